@@ -1,0 +1,106 @@
+package com.opera.android.ads.preloading;
+
+import android.os.Handler;
+import android.os.SystemClock;
+
+import java.util.Collections;
+import java.util.Set;
+
+import unnamed.AdCache;
+import unnamed.AdSpaceType;
+import unnamed.AppUtils;
+import unnamed.ExpiringItem;
+import unnamed.Lifecycle;
+import unnamed.LifecycleObserver;
+import unnamed.OnLifecycleEvent;
+
+/**
+ * Reschedules cache cleanup for the nearest expiry while the lifecycle is started, and listens to
+ * the cache only between start and stop.
+ */
+public class AdCacheCleaner implements LifecycleObserver, AdCache.Listener {
+    public final AdCache cache;
+
+    public final Handler handler;
+    public final Runnable cleanupTask = new CleanupTask();
+
+    public boolean started;
+
+    public AdCacheCleaner(AdCache cache, Handler handler) {
+        this.cache = cache;
+        this.handler = handler;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onStart() {
+        started = true;
+
+        // scheduleCleanup calls Collections.min, which throws on an empty collection, so
+        // scheduling happens only when the cache has items.
+        if (!cache.isEmpty()) {
+            scheduleCleanup();
+        }
+
+        cache.listeners.add(this);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void onStop() {
+        started = false;
+
+        // Only the posted cleanup task is cancelled; the started flag set above blocks further
+        // scheduling from onAdsAdded.
+        if (!cache.isEmpty()) {
+            handler.removeCallbacks(cleanupTask);
+        }
+
+        cache.listeners.remove(this);
+    }
+
+    @Override
+    public void onAdsAdded(boolean enable, Set<AdSpaceType> adPlacement) {
+        if (enable && started) {
+            scheduleCleanup();
+        }
+    }
+
+    @Override
+    public void onAdsRemoved() {
+        // Pending cleanup is cancelled only once nothing is left; otherwise the task already
+        // posted still runs.
+        if (cache.isEmpty()) {
+            handler.removeCallbacks(cleanupTask);
+        }
+    }
+
+    /**
+     * Precondition: the cache is not empty. Expiry times are compared with
+     * SystemClock.elapsedRealtime, so they must use that time base.
+     */
+    public final void scheduleCleanup() {
+        AdCache adCache = cache;
+        long nearestExpiry = (Long) Collections.min(
+                AppUtils.mapAll(adCache.items, ExpiringItem::getExpiryTime)
+        );
+        if (adCache.clock == null) {
+            throw new NullPointerException();
+        }
+        long now = SystemClock.elapsedRealtime();
+        // A past expiry gives a delay of 0, so the task runs right away. Example: expiry 1000, now
+        // 1500, delay max(0, -500) = 0.
+        long delay = Math.max(0L, nearestExpiry - now);
+        handler.postDelayed(cleanupTask, delay);
+    }
+
+    public class CleanupTask implements Runnable {
+        @Override
+        public void run() {
+            cache.removeExpired();
+            // After expired items are removed, the next run is scheduled from the remaining
+            // earliest expiry; the chain stops once the cache is empty.
+            if (!cache.isEmpty()) {
+                scheduleCleanup();
+            }
+        }
+    }
+}

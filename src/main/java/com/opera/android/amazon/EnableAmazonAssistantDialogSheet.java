@@ -1,0 +1,99 @@
+package com.opera.android.amazon;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.opera.mini.pro.R;
+
+import unnamed.AmazonDialogListener;
+import unnamed.LifecycleListenerSet;
+import unnamed.SheetBase;
+import unnamed.SheetView;
+import unnamed.SlideInPopupFragment;
+
+/**
+ * Bottom sheet that asks to enable the assistant; the buttons report POSITIVE or NEGATIVE, and a
+ * dismissal reports CANCEL.
+ */
+public class EnableAmazonAssistantDialogSheet extends SheetView implements View.OnClickListener {
+
+    public interface DialogListener {
+
+    }
+
+    public DialogListener listener;
+
+    public EnableAmazonAssistantDialogSheet(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * The listener is handed to the sheet view when it attaches, so button clicks can reach it.
+     */
+    public static SheetBase.SheetDefinition createSheet(DialogListener listener) {
+        return new SheetBase.SheetDefinition(R.layout.enable_amazon_assistant,
+                new SheetBase.SheetDefinition.SheetDefinitionListener() {
+                    @Override
+                    public void onAttached(SheetBase sheet) {
+                        ((EnableAmazonAssistantDialogSheet) sheet).listener = listener;
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        if (listener != null) {
+                            ((AmazonDialogListener) listener).callback.onResult(
+                                    LifecycleListenerSet.DialogResult.CANCEL);
+                        }
+                    }
+                }) {
+            @Override
+            public SlideInPopupFragment createContent(int layoutId,
+                                                      SheetBase.SheetDefinition.SheetDefinitionListener listener,
+                                                      SheetBase.SheetConfig config) {
+                DialogSheetHolder holder = new DialogSheetHolder();
+                SlideInPopupFragment.configure(holder, layoutId, listener, config);
+                return holder;
+            }
+        };
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        findViewById(R.id.negative_button).setOnClickListener(this);
+        findViewById(R.id.positive_button).setOnClickListener(this);
+    }
+
+    public static class DialogSheetHolder extends SlideInPopupFragment {
+
+        @Override
+        public void onDismissRequested(boolean userInitiated) {
+            // Only a user dismissal reports CANCEL; clearing the listener stops a second CANCEL
+            // for the same sheet.
+            if (userInitiated) {
+                EnableAmazonAssistantDialogSheet dialog = (EnableAmazonAssistantDialogSheet) contentView;
+                if (dialog.listener != null) {
+                    ((AmazonDialogListener) dialog.listener).callback.onResult(
+                            LifecycleListenerSet.DialogResult.CANCEL);
+                    dialog.listener = null;
+                }
+            }
+            closeSheet();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.positive_button:
+                ((AmazonDialogListener) listener).callback.onResult(LifecycleListenerSet.DialogResult.POSITIVE);
+                break;
+            case R.id.negative_button:
+                ((AmazonDialogListener) listener).callback.onResult(LifecycleListenerSet.DialogResult.NEGATIVE);
+                break;
+        }
+        // The sheet is dismissed after either button.
+        dismiss();
+    }
+}

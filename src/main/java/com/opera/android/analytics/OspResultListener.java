@@ -1,0 +1,37 @@
+package com.opera.android.analytics;
+
+import unnamed.AppUtils;
+import unnamed.BinaryMessage;
+
+public class OspResultListener implements BinaryMessage.ChangeListener {
+    public BinaryOSPTracking.OspSession avroSession;
+
+    /**
+     * Null values are dropped; values with an "[enum]" prefix are replaced by an empty string.
+     */
+    public void onStringSetWithKey(BinaryMessage message, int index, int repeatedIndex, String key, String value) {
+        if (value == null) {
+            return;
+        }
+
+        AppUtils.buildAvatarKey(index, repeatedIndex);
+        if (value.startsWith("[enum]")) {
+            value.substring("[enum]".length());
+            value = "";
+        }
+
+        // Event 12 is used when there is no key, and event 15 carries the key as well.
+        if (key == null) {
+            avroSession.tracking.recordEvent(12, "", value);
+        } else {
+            avroSession.tracking.recordEvent(15, "", key, value);
+        }
+    }
+
+    public void onStringSet(BinaryMessage message, int index, int repeatedIndex, String value) {
+        AppUtils.buildAvatarKey(index, repeatedIndex);
+        if (value != null) {
+            avroSession.tracking.recordEvent(16, "", value);
+        }
+    }
+}

@@ -1,0 +1,502 @@
+package com.opera.android.bar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.opera.android.OmniBar;
+import com.opera.android.custom_views.ObservableEditText;
+import com.opera.android.startpage_v2.status_bar.view.GroupedNotificationsView;
+import com.opera.mini.pro.R;
+
+import unnamed.AnimatorVisibilityHelper;
+import unnamed.CompletionTracker;
+import unnamed.DefaultCompletionTracker;
+import unnamed.DisplayUtils;
+import unnamed.PreferenceStore2;
+import unnamed.TransitionEndListener;
+import unnamed.ViewUtils;
+
+/**
+ * Lays out the left container, the omni bar, the notifications container and the right container.
+ * The omni bar is squeezed between left and right side offsets, and those offsets can be animated.
+ */
+public class OmniLayout extends ViewGroup {
+	public final int buttonWidth;
+	public final OmniLayout.SideOffsets currentBounds = new OmniLayout.SideOffsets();
+	public boolean editMode = false;
+	public ObservableEditText focusedEdit;
+	public ViewGroup leftContainer;
+	public boolean leftContainerEnabled;
+	public OnClickListener clickListener;
+	public FrameLayout notificationsContainer;
+	public OmniBar omniBar;
+	public BarState barState = new BarState();
+	public final ViewUtils.MeasureCache measureCache = new ViewUtils.MeasureCache();
+
+	public ObservableEditText searchEdit;
+	public ValueAnimator transitionAnimator;
+
+	public ViewGroup rightContainer;
+
+	public OmniLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.buttonWidth = this.getResources().getDimensionPixelSize(R.dimen.action_bar_button_width);
+	}
+
+	public static void refreshVisibility(OmniLayout layout) {
+		layout.applyVisibility();
+	}
+
+	/**
+	 * Fades a view in (alpha 0 to 1) or out (1 to 0). The view is made visible first so a fade-out
+	 * can be seen. Clicks are blocked until the fade ends, and then visibility is reapplied from
+	 * barState.
+	 */
+	public final void animateAlpha(final View view0, int duration, boolean visible) {
+		final boolean hideAtEnd = !visible;
+		int initial0 = visible ? 0 : 1;
+		int final0 = hideAtEnd ? 0 : 1;
+		Animator animator0 = ObjectAnimator.ofFloat(view0, "alpha", new float[]{(float)initial0, (float)final0});
+		animator0.setDuration((long)duration);
+		view0.setVisibility(0);
+		view0.setClickable(false);
+		animator0.addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animator) {
+				view0.setClickable(true);
+				refreshVisibility(OmniLayout.this);
+			}
+		});
+		new AnimatorVisibilityHelper(animator0, view0, hideAtEnd);
+		animator0.start();
+	}
+
+	/**
+	 * Fills bounds0 with the space reserved on each side of the omni bar. While a transition runs,
+	 * the animated values win over barState0. Example: menu and tab count visible, buttonWidth 48,
+	 * margin 8, no notifications gives right = 48 + 48 + 8 = 104.
+	 */
+	public final OmniLayout.SideOffsets computeBounds(OmniLayout.SideOffsets bounds0, OmniLayout.BarState barState0) {
+		if(this.transitionAnimator != null) {
+			// These keys must match the PropertyValuesHolder names used in updateState.
+			bounds0.left = ((Integer)this.transitionAnimator.getAnimatedValue("left side")).intValue();
+			bounds0.right = ((Integer)this.transitionAnimator.getAnimatedValue("right side")).intValue();
+		} else {
+			int omnibar_horizontal_margin = this.getResources().getDimensionPixelSize(R.dimen.omnibar_horizontal_margin);
+			bounds0.right = 0;
+			bounds0.left = 0;
+			if(barState0.leftVisible) {
+				bounds0.left += this.leftContainer.getMeasuredWidth();
+			}
+
+			if(barState0.menuVisible) {
+				bounds0.right += this.buttonWidth;
+			}
+
+			if(barState0.tabCountVisible) {
+				bounds0.right += this.buttonWidth;
+			}
+
+			// Adds a single margin for the whole right group, not one per button.
+			if(barState0.hasRightButtons()) {
+				bounds0.right += omnibar_horizontal_margin;
+			}
+
+			if(this.shouldShowNotifications()) {
+				bounds0.right += this.notificationsContainer.getMeasuredWidth();
+				// The gap after the notifications is added only when there is something to show.
+				if(this.groupedNotifications.hasNotifications()) {
+					bounds0.right += omnibar_horizontal_margin;
+				}
+			}
+
+			return bounds0;
+		}
+
+		return bounds0;
+	}
+
+	public void resetSearchEdit() {
+		this.setEditTextActive(this.omniBar.urlField, true);
+		this.focusedEdit = null;
+	}
+
+	public void setEditTextActive(ObservableEditText observableEditText0, boolean inactiveMode) {
+		((ViewGroup)observableEditText0.getParent()).setOnClickListener(inactiveMode ? this.clickListener : null);
+		observableEditText0.setOnClickListener(inactiveMode ? this.clickListener : null);
+		observableEditText0.setFocusable(!inactiveMode);
+		observableEditText0.setFocusableInTouchMode(!inactiveMode);
+	}
+
+	@Override
+	public void forceLayout() {
+		super.forceLayout();
+		// May run from the super constructor, before the cache is created.
+		if(this.measureCache != null) {
+			this.measureCache.valid = false;
+		}
+
+	}
+
+	/**
+	 * Switches to barState0 without animation. A running transition is cancelled first so
+	 * computeBounds falls back to the static state.
+	 */
+	public final void applyState(OmniLayout.BarState barState0) {
+		ValueAnimator valueAnimator0 = this.transitionAnimator;
+		if(valueAnimator0 != null) {
+			valueAnimator0.cancel();
+			this.transitionAnimator = null;
+		}
+		this.barState = barState0;
+		if(!barState0.editing) {
+			this.resetSearchEdit();
+		}
+
+		this.applyVisibility();
+	}
+
+	/**
+	 * Notifications take space only in edit mode and only when some exist.
+	 */
+	public final boolean shouldShowNotifications() {
+		return this.editMode && this.groupedNotifications.hasNotifications();
+	}
+
+	/**
+	 * Builds the target state from the URL field focus. When animate is true, it tweens the side
+	 * offsets and fades the right buttons; otherwise it applies the state at once.
+	 */
+	public void updateState(boolean animate) {
+		if(PreferenceStore2.getInstance() == null) {
+			throw null;
+		}
+		DisplayUtils.initDisplay();
+		DisplayUtils.isTablet(DisplayUtils.appContext);
+		if(PreferenceStore2.getInstance() == null) {
+			throw null;
+		}
+
+		boolean isTab = true;
+		BarState state;
+		BarState barState0 = new BarState();
+		barState0.leftVisible = false;
+		boolean editing = omniBar.urlField.isFocused();
+		boolean menu = true;
+		if(editing) {
+			barState0.editing = true;
+		} else {
+			barState0.menuVisible = false;
+			barState0.tabCountVisible = false;
+		}
+
+
+			if(animate) {
+				// An unchanged state needs no animation and no visibility change.
+				if(barState0.equals(this.barState)) {
+					return;
+				}
+
+				// Before the first layout there is no width to animate from, so the state is
+				// applied directly.
+				if(this.omniBar.getWidth() <= 0) {
+					this.applyState(barState0);
+					return;
+				}
+
+				// Both bounds are read before this.barState is replaced, so the tween runs from
+				// old to new.
+				OmniLayout.SideOffsets currentBounds = computeBounds(new OmniLayout.SideOffsets(), this.barState);
+				OmniLayout.SideOffsets targetBounds = computeBounds(new OmniLayout.SideOffsets(), barState0);
+				int actionBarModeAnimationDuration = this.getContext().getResources().getInteger(R.integer.action_bar_mode_animation_duration);
+				if(currentBounds.left != targetBounds.left || currentBounds.right != targetBounds.right) {
+					ValueAnimator valueAnimator = this.transitionAnimator;
+					if(valueAnimator != null) {
+						valueAnimator.cancel();
+						this.transitionAnimator = null;
+					}
+
+					this.transitionAnimator = ValueAnimator.ofPropertyValuesHolder(new PropertyValuesHolder[]{PropertyValuesHolder.ofInt("left side", new int[]{currentBounds.left, targetBounds.left}), PropertyValuesHolder.ofInt("right side", new int[]{currentBounds.right, targetBounds.right})});
+					this.transitionAnimator.setDuration((long)actionBarModeAnimationDuration);
+					this.transitionAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+						public void onAnimationUpdate(ValueAnimator valueAnimator) {
+							OmniLayout.this.invalidate();
+							OmniLayout.this.requestLayout();
+						}
+					});
+
+
+					this.transitionAnimator.addListener(new TransitionEndListener(this));
+					this.transitionAnimator.start();
+					this.invalidate();
+				}
+
+				// Leaving edit mode puts the URL field back into its click-to-edit state.
+				if(!barState0.editing) {
+					this.resetSearchEdit();
+				}
+
+				OmniBar.BarMode targetMode = OmniBar.BarMode.Edit;
+				if(!barState0.editing) {
+					targetMode = OmniBar.BarMode.Browse;
+				}
+
+				// A completion session starts on entering Edit and ends on leaving it, and only on
+				// a real mode change.
+				if(this.omniBar.mode != targetMode) {
+					if(targetMode == OmniBar.BarMode.Edit) {
+						omniBar.completionItem = omniBar.completionTracker.beginSession();
+					} else {
+						CompletionTracker.Session completionItem = omniBar.completionItem;
+						if(completionItem != null) {
+							((DefaultCompletionTracker.DefaultSession)completionItem).end();
+							omniBar.completionItem = null;
+						}
+					}
+
+					omniBar.mode = targetMode;
+					omniBar.requestUpdate();
+				}
+
+				state = this.barState;
+				View operaMenuButton =  this.rightContainer.findViewById(R.id.opera_menu_button);
+				View tabCountView = this.rightContainer.findViewById(R.id.tab_count_button);
+				// The right container stays visible if the old or the new state has buttons, so a
+				// fading-out button can still be seen.
+				this.rightContainer.setVisibility(state.hasRightButtons() || barState0.hasRightButtons()?0:8);
+				if(state.tabCountVisible != barState0.tabCountVisible) {
+					this.animateAlpha(tabCountView, actionBarModeAnimationDuration, barState0.tabCountVisible);
+
+				} else {
+					isTab = false;
+				}
+
+				if(state.menuVisible != barState0.menuVisible) {
+					this.animateAlpha(operaMenuButton, actionBarModeAnimationDuration, barState0.menuVisible);
+				} else {
+					menu = false;
+				}
+
+				// Set only after the old-versus-new comparisons above, which read the previous
+				// state.
+				this.barState = barState0;
+				// Running alpha animations refresh the visibility when they end.
+				if(!isTab && !menu){
+				applyVisibility();
+				}
+			} else {
+				this.applyState(barState0);
+			}
+
+
+	}
+
+	/**
+	 * Makes child visibility match barState with no animation, then requests a new layout.
+	 */
+	public final void applyVisibility() {
+		BarState state0 = this.barState;
+		this.leftContainer.setVisibility(state0.leftVisible?0:8);
+		ViewGroup rightContainer0 = this.rightContainer;
+		View operaMenuButton = rightContainer0.findViewById(R.id.opera_menu_button);
+		View tabCountView = rightContainer0.findViewById(R.id.tab_count_button);
+		tabCountView.setVisibility(state0.tabCountVisible?0:8);
+		operaMenuButton.setVisibility(state0.menuVisible?0:8);
+		rightContainer0.setVisibility(state0.hasRightButtons()?0:8);
+		this.requestLayout();
+	}
+
+	@Override
+	public void onFinishInflate() {
+		super.onFinishInflate();
+		this.setWillNotDraw(false);
+		this.omniBar = (OmniBar)this.findViewById(R.id.omni_bar);
+		this.leftContainer = (ViewGroup)this.findViewById(R.id.action_bar_left_container);
+		this.rightContainer = (ViewGroup)this.findViewById(R.id.action_bar_right_container);
+		this.notificationsContainer = (FrameLayout)this.findViewById(R.id.notifications_container);
+		this.groupedNotifications = (GroupedNotificationsView)this.findViewById(R.id.grouped_notifications);
+	}
+
+	@Override
+	public void onLayout(boolean changed, int l, int t, int r, int b) {
+		int paddingLeft = this.getPaddingLeft();
+		int top = this.getPaddingTop();
+		int contentRight = r - l - this.getPaddingRight();
+		int contentBottom = b - t - this.getPaddingBottom();
+		// Recomputed on every layout so each animation frame moves the omni bar.
+		this.computeBounds(this.currentBounds, this.barState);
+		boolean rtl = this.getLayoutDirection() == 1;
+		if(this.leftContainerEnabled && this.leftContainer.getVisibility() != 8) {
+			int leftWidth = this.leftContainer.getMeasuredWidth();
+			int leftHeight = this.leftContainer.getMeasuredHeight();
+			int leftX;
+			if(rtl) {
+				// In RTL the left container is mirrored to the right edge.
+				leftX = contentRight - leftWidth;
+			} else {
+				leftX = paddingLeft;
+			}
+
+			this.leftContainer.layout(leftX, top, leftX + leftWidth, top + leftHeight);
+		}
+
+		int omnibar_horizontal_margin = this.getResources().getDimensionPixelSize(R.dimen.omnibar_horizontal_margin);
+		int omniBarWidth = this.omniBar.getMeasuredWidth();
+		int omniBarHeight = this.omniBar.getMeasuredHeight();
+		int omniBarX;
+		if(rtl) {
+			// In RTL the omni bar starts after the right offset, since the sides are mirrored.
+			omniBarX = this.currentBounds.right;
+		}
+		else{ omniBarX = this.currentBounds.left;}
+		omniBarX += paddingLeft + omnibar_horizontal_margin;
+		// Centres the bar vertically. Example: top 0, contentBottom 56, height 40 gives y = 8.
+		int omniBarY = (contentBottom - top - omniBarHeight) / 2 + top;
+		this.omniBar.layout(omniBarX, omniBarY, omniBarX + omniBarWidth, omniBarY + omniBarHeight);
+		if(this.shouldShowNotifications()) {
+			int notificationsWidth = this.notificationsContainer.getMeasuredWidth();
+			int notificationsHeight = this.notificationsContainer.getMeasuredHeight();
+			int notificationsX;
+			if(rtl) {
+				notificationsX = this.currentBounds.right + paddingLeft - notificationsWidth;
+			} else {
+				// In LTR the notifications sit just left of the space reserved on the right.
+				notificationsX = contentRight - this.currentBounds.right;
+			}
+
+			this.notificationsContainer.layout(notificationsX, top, notificationsX + notificationsWidth, top + notificationsHeight);
+		}
+
+		if(this.rightContainer.getVisibility() != 8) {
+			int rightWidth = this.rightContainer.getMeasuredWidth();
+			int rightHeight = this.rightContainer.getMeasuredHeight();
+			int rightX;
+			if(rtl) {
+				rightX = paddingLeft + this.currentBounds.right - rightWidth;
+			} else {
+				rightX = contentRight - this.currentBounds.right;
+			}
+
+			this.rightContainer.layout(rightX, top, rightX + rightWidth, top + rightHeight);
+		}
+
+	}
+
+	@Override
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// Reuses the last result when the specs are the same. requestLayout and forceLayout clear
+		// the cache.
+		if(this.measureCache.matches(widthMeasureSpec, heightMeasureSpec)) {
+			this.setMeasuredDimension(this.measureCache.width, this.measureCache.height);
+		} else {
+			int width = MeasureSpec.getSize(widthMeasureSpec);
+			int height = MeasureSpec.getSize(heightMeasureSpec);
+			if(this.leftContainerEnabled) {
+				this.measureChild(this.leftContainer, widthMeasureSpec, heightMeasureSpec);
+			}
+
+			if(this.rightContainer.getVisibility() != 8) {
+				this.measureChild(this.rightContainer, widthMeasureSpec, heightMeasureSpec);
+			}
+
+			if(this.shouldShowNotifications()) {
+				this.measureChild(this.notificationsContainer, widthMeasureSpec, heightMeasureSpec);
+			}
+
+			int horizontalPadding = this.getPaddingLeft() + this.getPaddingRight();
+			int verticalPadding = this.getPaddingTop() + this.getPaddingBottom();
+			OmniLayout.SideOffsets sides = this.computeBounds(this.currentBounds, this.barState);
+			int omnibarHorizontalMargin = this.getResources().getDimensionPixelSize(R.dimen.omnibar_horizontal_margin);
+			// 1073741824 is MeasureSpec.EXACTLY. Example: width 400, no padding, left 0, right
+			// 104, margin 8 gives 400 - 104 - 16 = 280.
+			int omniBarWidthSpec = MeasureSpec.makeMeasureSpec(width - horizontalPadding - sides.right - sides.left - omnibarHorizontalMargin * 2, 1073741824);
+			int omniBarHeightSpec = ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(height, 1073741824), verticalPadding, this.omniBar.getLayoutParams().height);
+			this.omniBar.measure(omniBarWidthSpec, omniBarHeightSpec);
+
+			this.measureCache.widthSpec = widthMeasureSpec;
+			this.measureCache.heightSpec = heightMeasureSpec;
+			this.measureCache.valid = true;
+			// The spec sizes are taken as this view's size, whatever the spec mode.
+			this.measureCache.width = width;
+			this.measureCache.height = height;
+			this.setMeasuredDimension(width, height);
+		}
+	}
+
+	@Override
+	public void requestLayout() {
+		super.requestLayout();
+		// May run from the super constructor, before the cache is created.
+		if(this.measureCache != null) {
+			this.measureCache.valid = false;
+		}
+
+	}
+
+	public static final class SideOffsets {
+		public int left;
+		public int right;
+
+		SideOffsets() {
+		}
+	}
+
+	public static class BarState {
+		public boolean editing;
+		public boolean leftVisible;
+		public boolean menuVisible;
+		public boolean tabCountVisible;
+
+		public BarState() {
+		}
+
+		/**
+		 * True when the menu button or the tab count button is visible.
+		 */
+		public boolean hasRightButtons() {
+			return !this.menuVisible && !this.tabCountVisible?false:true;
+		}
+
+		@Override
+		public boolean equals(Object o) {
+			if(this == o) {
+				return true;
+			}
+
+			if(o != null && BarState.class == o.getClass()) {
+				if(this.editing != ((BarState)o).editing) {
+					return false;
+				}
+
+				if(this.leftVisible != ((BarState)o).leftVisible) {
+					return false;
+				}
+
+				if(this.menuVisible != ((BarState)o).menuVisible) {
+					return false;
+				}
+
+				return this.tabCountVisible != ((BarState)o).tabCountVisible ? false : true;
+			}
+
+			return false;
+		}
+
+		@Override
+		public int hashCode() {
+			// Uses the same four flags as equals, so equal states hash the same.
+			return (((this.editing ? 1 : 0) * 31 + (this.leftVisible ? 1 : 0)) * 31 + (this.menuVisible ? 1 : 0)) * 31 + (this.tabCountVisible ? 1 : 0);
+		}
+	}
+
+
+	public GroupedNotificationsView groupedNotifications;
+}

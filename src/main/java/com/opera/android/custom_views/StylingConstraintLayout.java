@@ -1,0 +1,130 @@
+package com.opera.android.custom_views;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.opera.android.OperaThemeManager;
+import com.opera.mini.pro.R;
+
+import unnamed.StyleableAttrs;
+import unnamed.ThemeHelper;
+
+public class StylingConstraintLayout extends ConstraintLayout implements OperaThemeManager.ThemeObserver {
+
+    /**
+     * Read from styleable index 4 of OperaTheme, default true.
+     */
+    public boolean accentEnabled;
+    public final ThemeHelper themeHelper = new ThemeHelper(this, 1);
+
+    public StylingConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public StylingConstraintLayout(@NonNull Context context,
+                                   @Nullable AttributeSet attrs,
+                                   int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        final TypedArray typedArray = context.obtainStyledAttributes(
+                attrs,
+                StyleableAttrs.OperaTheme
+        );
+        // The helper reads its attributes before the array is recycled.
+        themeHelper.readAttributes(typedArray, 1);
+        accentEnabled = typedArray.getBoolean(4, true);
+        typedArray.recycle();
+
+    }
+
+    @SuppressLint("WrongCall")
+    @Override
+    public void draw(Canvas canvas) {
+        // The helper updates the background before each draw so it reflects current state.
+        Drawable background = getBackground();
+        themeHelper.updateBackground(background);
+        super.draw(canvas);
+    }
+
+    @Override
+    public void drawableStateChanged() {
+        // Super first, so the helper reacts to the already updated state.
+        super.drawableStateChanged();
+        themeHelper.onDrawableStateChanged();
+    }
+
+    @Override
+    public void onDarkThemeChanged(boolean isDarkTheme) {
+        refreshDrawableState();
+    }
+
+    @Override
+    public void onThemeRefresh() {
+        refreshDrawableState();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        themeHelper.onConfigurationChanged();
+    }
+
+    public static final int[] darkThemeState = new int[]{R.attr.dark_theme};
+    public static final int[] privateModeState = new int[]{R.attr.private_mode};
+
+    @Override
+    public int[] onCreateDrawableState(int extraSpace) {
+        // Extra slots are counted first; mergeDrawableStates needs free room in super's array.
+        int extraDrawableSpace = 0;
+
+        //if in editing mode just copy parent behavior
+        if (!isInEditMode()) {
+            if (accentEnabled && OperaThemeManager.privateMode) {
+                extraDrawableSpace += privateModeState.length;
+            }
+            if (OperaThemeManager.isDarkTheme()) {
+                extraDrawableSpace += darkThemeState.length;
+            }
+        }
+
+        int[] drawableState = super.onCreateDrawableState(extraSpace + extraDrawableSpace);
+
+        //if in editing mode just copy parent behavior
+        if (!isInEditMode()) {
+            // Conditions mirror the counting block; keep both the same.
+            if (accentEnabled && OperaThemeManager.privateMode) {
+                drawableState = View.mergeDrawableStates(drawableState, privateModeState);
+            }
+            if (OperaThemeManager.isDarkTheme()) {
+                drawableState = View.mergeDrawableStates(drawableState, darkThemeState);
+            }
+        }
+        return drawableState;
+    }
+
+    @Override
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    public void onRtlPropertiesChanged(int layoutDirection) {
+        super.onRtlPropertiesChanged(layoutDirection);
+        // A direction change forces a new layout so children are placed for the new side.
+        requestLayout();
+    }
+}

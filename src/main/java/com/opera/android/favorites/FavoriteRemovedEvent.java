@@ -1,0 +1,13 @@
+package com.opera.android.favorites;
+
+import unnamed.FavoriteItem;
+import unnamed.FavoriteOperation;
+import unnamed.Intrinsics;
+
+public final class FavoriteRemovedEvent extends FavoriteOperation {
+
+    public FavoriteRemovedEvent(FavoriteItem item) {
+        super(item);
+        Intrinsics.checkNotNullParameter(item, "item");
+    }
+}

@@ -1,0 +1,13 @@
+package com.opera.android.file_sharing.model;
+
+import unnamed.TokenRef;
+
+/**
+ * Transfer state of one file: bytes exchanged so far out of its size.
+ */
+public class FileHashData {
+    public TokenRef fileUri;
+    public long fileSize;
+    public long exchangedBytes;
+    public boolean completed;
+}

@@ -1,0 +1,29 @@
+package com.opera.android.firebase;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import unnamed.AppContext;
+import unnamed.MainThread;
+import unnamed.RegistrationAction;
+
+public class OperaFirebaseInstanceIdService extends FirebaseMessagingService {
+    @Override
+    public void onNewToken(String refreshedToken) {
+        // The work runs on the main thread because the manager and its services are used there.
+        MainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                FirebaseManager firebaseManager = AppContext.getFirebaseManager();
+                MainThread.init();
+                // register or unregister every service again for the new token
+                for (FirebaseManager.FirebaseService service : firebaseManager.services.values()) {
+                    // Unlike refresh(), this ignores the registered and needsUpdate flags and
+                    // always sends an action for every service.
+                    RegistrationAction action =
+                            service.isWanted() ? RegistrationAction.REGISTER : RegistrationAction.UNREGISTER;
+                    service.tokenStore.execute(action);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,41 @@
+package com.opera.android.freemusic2.ui.main;
+
+import unnamed.Function1;
+import unnamed.LambdaBase2;
+import unnamed.Song;
+import unnamed.SongEntity;
+import unnamed.Unit;
+
+/**
+ * Song row callback. Code 0 reports a download with the whole SongEntity, code 1 reports a share
+ * with only its song, and any other code throws.
+ */
+public final class SongActionListener extends LambdaBase2 implements Function1 {
+    public final int action;
+    public final Object songEntity;
+    public final Object controller;
+
+    public SongActionListener(int i, Object obj, Object obj2) {
+        super(1);
+        this.action = i;
+        this.songEntity = obj;
+        this.controller = obj2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.action;
+        if (i != 0) {
+            if (i == 1) {
+                // The argument passed in is ignored; the stored entity decides what is reported.
+                Song song = (Song) obj;
+                ((FreeMusicEpoxyController) this.controller).onShareSongEntityListener.invoke(((SongEntity) this.songEntity).song);
+                return Unit.INSTANCE;
+            }
+            throw null;
+        }
+        Song song = (Song) obj;
+        ((FreeMusicEpoxyController) this.controller).onDownloadSongEntityListener.invoke((SongEntity) this.songEntity);
+        return Unit.INSTANCE;
+    }
+}

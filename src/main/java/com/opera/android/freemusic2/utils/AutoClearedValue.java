@@ -1,0 +1,75 @@
+package com.opera.android.freemusic2.utils;
+
+import androidx.fragment.app.Fragment;
+
+import unnamed.Lifecycle;
+import unnamed.Intrinsics;
+import unnamed.LifecycleObserver;
+import unnamed.FragmentManager;
+import unnamed.KProperty;
+import unnamed.OnLifecycleEvent;
+import unnamed.ReadWriteProperty;
+
+/**
+ * Property delegate for a fragment whose value is cleared when the fragment manager
+ * callback reports that fragment.
+ */
+public final class AutoClearedValue<T> implements ReadWriteProperty<Fragment, T> {
+    public T value;
+    public final Fragment fragment;
+    public final FragmentManager.f fragmentCallback;
+    
+    public AutoClearedValue(final Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        this.fragment = fragment;
+        // Clears the value when the fragment manager reports this same fragment through callback
+        // g, so a stale reference is not returned.
+        this.fragmentCallback = new FragmentManager.f() {
+            @Override
+            public void g(final FragmentManager fm, final Fragment f) {
+                Intrinsics.checkNotNullParameter(fm, "fm");
+                Intrinsics.checkNotNullParameter(f, "f");
+                if (Intrinsics.areEqual(f, AutoClearedValue.this.fragment)) {
+                    AutoClearedValue.this.value = null;
+                }
+            }
+        };
+        // Registers the callback at ON_CREATE and removes it at ON_DESTROY, so it is live only
+        // while the fragment is between those events.
+        this.fragment.W.a(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+            public final void onCreate() {
+                // The false flag keeps the callback from being registered recursively for child
+                // fragments.
+                AutoClearedValue.this.fragment.u1().i0(AutoClearedValue.this.fragmentCallback, false);
+            }
+            
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            public final void onDestroy() {
+                AutoClearedValue.this.fragment.u1().x0(AutoClearedValue.this.fragmentCallback);
+            }
+        });
+    }
+    
+    @Override
+    public T getValue(final Fragment thisRef, final KProperty<?> property) {
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
+        // Reading before a value is set, or after it was cleared, throws instead of returning
+        // null.
+        final T value = this.value;
+        if (value != null) {
+            return value;
+        }
+        throw new IllegalStateException("should never call auto-cleared-value get when it might not be available");
+    }
+    
+    @Override
+    public void setValue(final Fragment thisRef, final KProperty<?> property, final T value) {
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
+        // Null cannot be stored; only the fragment callback clears the value.
+        Intrinsics.checkNotNullParameter(value, "value");
+        this.value = value;
+    }
+}

@@ -1,0 +1,81 @@
+package com.opera.android.freemusic2.utils;
+
+import androidx.fragment.app.Fragment;
+
+import unnamed.Lifecycle;
+import unnamed.Intrinsics;
+import unnamed.LifecycleOwner;
+import unnamed.LifecycleObserver;
+import unnamed.LifecycleRegistry;
+import unnamed.FragmentManager;
+import unnamed.KProperty;
+import unnamed.OnLifecycleEvent;
+import unnamed.Resolver;
+import unnamed.Function0;
+import unnamed.ViewLifecycleOwner;
+
+/**
+ * Property delegate for a fragment whose value is created on first access and cleared
+ * when the fragment manager callback reports that fragment.
+ */
+public final class LazyAutoClearedValue<T> implements Resolver<Fragment, T> {
+    public final Function0<T> initializer;
+    public T cachedValue;
+    public final FragmentManager.f fragmentCallback;
+    
+    public LazyAutoClearedValue(final Fragment fragment, final Function0<? extends T> initializer) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
+        this.initializer = (Function0<T>)initializer;
+        // The callback compares against the captured fragment, so only that fragment's report
+        // drops the cached value.
+        this.fragmentCallback = new FragmentManager.f() {
+            @Override
+            public void g(final FragmentManager fm, final Fragment f) {
+                Intrinsics.checkNotNullParameter(fm, "fm");
+                Intrinsics.checkNotNullParameter(f, "f");
+                if (Intrinsics.areEqual(f, fragment)) {
+                    LazyAutoClearedValue.this.cachedValue = null;
+                }
+            }
+        };
+        // Same register/unregister pairing as AutoClearedValue: callback live from ON_CREATE to
+        // ON_DESTROY.
+        fragment.W.a(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+            public final void onCreate() {
+                fragment.u1().i0(LazyAutoClearedValue.this.fragmentCallback, false);
+            }
+            
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            public final void onDestroy() {
+                fragment.u1().x0(LazyAutoClearedValue.this.fragmentCallback);
+            }
+        });
+    }
+    
+    @Override
+    public T getValue(final Fragment thisRef, final KProperty<?> property) {
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
+        T cachedValue;
+        // Created on first access and reused until cleared; after clearing, the next read calls
+        // the initializer again.
+        if ((cachedValue = this.cachedValue) == null) {
+            final ViewLifecycleOwner viewLifecycleOwner = thisRef.C1();
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "thisRef.viewLifecycleOwner");
+            final Lifecycle lifecycle = ((LifecycleOwner)viewLifecycleOwner).l();
+            Intrinsics.checkNotNullExpressionValue(lifecycle, "thisRef.viewLifecycleOwner.lifecycle");
+            // Refuses to build the value unless the view lifecycle state is at least INITIALIZED;
+            // any other state throws.
+            if (!(((LifecycleRegistry)lifecycle).c.compareTo(Lifecycle.State.INITIALIZED) >= 0)) {
+                throw new IllegalStateException("should never call lazy-auto-cleared-value get when it might not be available");
+            }
+            // A null result from the initializer is cached as null, so the initializer runs again
+            // on the next read.
+            cachedValue = this.initializer.invoke();
+            this.cachedValue = cachedValue;
+        }
+        return cachedValue;
+    }
+}

@@ -1,0 +1,55 @@
+package com.opera.android.gcm;
+
+import android.content.Context;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ExistingWorkPolicy;
+import unnamed.WorkManager;
+import unnamed.OneTimeWorkRequest;
+import unnamed.AppContext;
+import unnamed.ExcessiveJobsReporter;
+
+/** Background job that processes pending and active notifications */
+public class PendingNotificationWorker extends Worker {
+    /**
+     * Deferred notifications are retried 30 minutes (1,800,000 ms) after scheduling.
+     */
+    public static final long DELAY_MILLIS = TimeUnit.MINUTES.toMillis(30);
+
+    public PendingNotificationWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    public static void cancel() {
+        // Cancels by the same unique name used in schedule.
+        WorkManager.getInstance(AppContext.activeContext).b("PendingNotificationWorker");
+    }
+
+    public static void schedule() {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(PendingNotificationWorker.class)
+                .d(DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                .a();
+
+        // Checks the pending job count before enqueueing another request.
+        ExcessiveJobsReporter.checkPendingJobCount(AppContext.activeContext);
+
+        // KEEP means an already queued worker with this name stays and the new request is dropped,
+        // so repeated calls never push the delay further out.
+        WorkManager.getInstance(AppContext.activeContext)
+                .a("PendingNotificationWorker", ExistingWorkPolicy.KEEP, request)
+                .a();
+    }
+
+    @Override
+    public Result doWork() {
+        Context context = getApplicationContext();
+        // Only hands work to PushNotificationService and reports success; the service does the
+        // processing.
+        PushNotificationService.enqueue(context, PushNotificationService.createProcessPendingIntent(context));
+        return new Result.c();
+    }
+}

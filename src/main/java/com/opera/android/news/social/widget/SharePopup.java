@@ -1,0 +1,64 @@
+package com.opera.android.news.social.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.opera.mini.pro.R;
+
+import java.util.List;
+
+import unnamed.BasePopup;
+import unnamed.Popup;
+import unnamed.ShareAdapter;
+import unnamed.ShareOption;
+
+public class SharePopup extends BasePopup {
+
+    public interface ShareListener {
+        void onShare(ShareOption share);
+    }
+
+    public RecyclerView shareList;
+
+    public SharePopup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Choosing an option reports it to the listener first and then closes the popup.
+     */
+    public static void bindAdapter(SharePopup layout, List<ShareOption> shares, ShareListener listener) {
+        ShareAdapter adapter = new ShareAdapter(shares);
+        adapter.listener = (share) -> {
+            listener.onShare(share);
+            layout.dismiss();
+        };
+        layout.shareList.setAdapter(adapter);
+    }
+
+    public static Popup.Spec createSharePopupSpec(List<ShareOption> shares, ShareListener listener) {
+        return new Popup.Spec(R.layout.dialog_share, new Popup.Spec.Callback() {
+            @Override
+            public void onDismissed() {
+            }
+
+            @Override
+            public void onInflated(Popup layout) {
+                // The cast assumes R.layout.dialog_share inflates to a SharePopup.
+                SharePopup.bindAdapter((SharePopup) layout, shares, listener);
+            }
+        });
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        shareList = findViewById(R.id.container_share);
+        // Share options are laid out in a grid four columns wide.
+        shareList.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        findViewById(R.id.tv_cancel).setOnClickListener((v) -> dismiss());
+    }
+}

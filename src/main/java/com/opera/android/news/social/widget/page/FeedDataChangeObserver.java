@@ -1,0 +1,149 @@
+package com.opera.android.news.social.widget.page;
+
+import com.opera.android.news.social.widget.FeedNarrowRecyclerView;
+
+import java.util.Collection;
+
+import unnamed.Intrinsics;
+import unnamed.ItemList2;
+import unnamed.Lifecycle;
+import unnamed.LifecycleObserver;
+import unnamed.LifecycleRegistry;
+import unnamed.MultiTypeAdapter;
+import unnamed.OnLifecycleEvent;
+import unnamed.TaskBase;
+
+/**
+ * Class for observing data {@link ItemList2} and notifying view with changed data {@link MultiTypeAdapter}.
+ * Observer must be resumed before any change notifications otherwise change notifications will be skipped.
+ */
+public final class FeedDataChangeObserver implements ItemList2.Listener, LifecycleObserver {
+	/**
+	 * Holds changes back while the lifecycle is below RESUMED; pendingUpdate records that one was
+	 * missed, but nothing in this class replays it.
+	 */
+	public final MultiTypeAdapter<TaskBase<?>> collectionAdapter;
+	public final FeedNarrowRecyclerView recyclerView;
+	public final Lifecycle lifecycle;
+	public boolean resumed;
+	public boolean pendingUpdate;
+
+	public FeedDataChangeObserver(MultiTypeAdapter<TaskBase<?>> collectionAdapter, FeedNarrowRecyclerView feedNarrowRecyclerView, Lifecycle lifecycle) {
+		Intrinsics.e(collectionAdapter, "collectionAdapter");
+		Intrinsics.e(feedNarrowRecyclerView, "feedNarrowRecyclerView");
+		Intrinsics.e(lifecycle, "lifecycle");
+		this.collectionAdapter = collectionAdapter;
+		this.recyclerView = feedNarrowRecyclerView;
+		this.lifecycle = lifecycle;
+		// Resumed is read from the lifecycle state now, because an observer added late gets no
+		// earlier events.
+		this.resumed = ((LifecycleRegistry) lifecycle).c.compareTo(Lifecycle.State.RESUMED) >= 0;
+		// Every state ranks at or above INITIALIZED except DESTROYED, so a destroyed lifecycle
+		// never gets this observer.
+		boolean postInitialized = ((LifecycleRegistry) this.lifecycle).c.compareTo(Lifecycle.State.INITIALIZED) >= 0;
+		if (postInitialized) {
+			this.lifecycle.a(this);
+		}
+	}
+
+	@Override
+	public void onItemRangeRemoved(int i, int i2) {
+		if (this.resumed) {
+			this.collectionAdapter.notifyItemRangeRemoved(i, i2);
+			this.recyclerView.resetScrollState();
+		} else {
+			this.pendingUpdate = true;
+		}
+	}
+
+	@Override
+	public void onDataSetChanged() {
+		if (this.resumed) {
+			this.collectionAdapter.notifyDataSetChanged();
+			this.recyclerView.resetScrollState();
+		} else {
+			this.pendingUpdate = true;
+		}
+	}
+
+	@Override
+	public void onItemAdded(int i, Object obj) {
+		// Checks that the item is not null; the cast also fails for anything that is not a
+		// TaskBase.
+		Intrinsics.e((TaskBase<?>) obj, "item");
+		if (this.resumed) {
+			this.collectionAdapter.notifyItemInserted(i);
+			this.recyclerView.resetScrollState();
+		} else {
+			this.pendingUpdate = true;
+		}
+	}
+
+	@Override
+	public void onItemRangeAdded(int i, Collection collection) {
+		Intrinsics.e(collection, "items");
+		if (this.resumed) {
+			this.collectionAdapter.notifyItemRangeInserted(i, collection.size());
+			this.recyclerView.resetScrollState();
+		} else {
+			this.pendingUpdate = true;
+		}
+	}
+
+	@Override
+	public void onItemRemoved(int i) {
+		if (this.resumed) {
+			this.collectionAdapter.notifyItemRemoved(i);
+			this.recyclerView.resetScrollState();
+		} else {
+			this.pendingUpdate = true;
+		}
+	}
+
+	@Override
+	public void onItemChanged(int position, Object item) {
+		Intrinsics.e((TaskBase<?>) item, "item");
+		if (this.resumed) {
+			this.collectionAdapter.notifyItemChanged(position, item);
+			if (this.resumed) {
+				this.recyclerView.resetScrollState();
+			}
+		} else {
+			this.pendingUpdate = true;
+		}
+	}
+
+	@Override
+	public void onItemRangeChanged(int i, Collection collection) {
+		Intrinsics.e(collection, "items");
+		if (this.resumed) {
+			this.collectionAdapter.notifyItemRangeChanged(i, collection.size());
+			this.recyclerView.resetScrollState();
+		} else {
+			this.pendingUpdate = true;
+		}
+	}
+
+	@Override
+	public void onItemsChanged(Collection collection) {
+		Intrinsics.e(collection, "items");
+		if (this.resumed) {
+			// Treats the whole collection as starting at position 0, so it must cover the adapter
+			// from its first item.
+			this.collectionAdapter.notifyItemRangeChanged(0, collection.size());
+			this.recyclerView.resetScrollState();
+		} else {
+			this.pendingUpdate = true;
+		}
+	}
+
+	@OnLifecycleEvent(Lifecycle.Event.ON_ANY)
+	public final void onStateChanged() {
+		// Removes itself on destroy so the lifecycle does not keep this observer alive.
+		if (((LifecycleRegistry) this.lifecycle).c == Lifecycle.State.DESTROYED) {
+			((LifecycleRegistry) this.lifecycle).b_3.h(this);
+		}
+		// Runs on every event, so both pausing and resuming change whether notifications are sent.
+		this.resumed = ((LifecycleRegistry) this.lifecycle).c.compareTo(Lifecycle.State.RESUMED) >= 0;
+	}
+}

@@ -1,0 +1,39 @@
+package com.opera.android.profile.profile_view_item;
+
+import android.view.View;
+
+import unnamed.Intrinsics;
+import unnamed.UserProfileViewModel;
+
+/** Handles clicks on the edit button (0) and on the whole item (1). */
+public final class ClickListener implements View.OnClickListener {
+
+	public final int id;
+	public final Object viewModel;
+
+	public ClickListener(int id, Object obj) {
+		this.id = id;
+		this.viewModel = obj;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (id) {
+			case 0:
+				// The edit button always opens editing.
+				UserProfileViewItem.viewModelOf((UserProfileViewItem) viewModel).actions.editProfile();
+				return;
+			case 1:
+				UserProfileViewModel model = UserProfileViewItem.viewModelOf((UserProfileViewItem) viewModel);
+				// Compared against TRUE so a null value counts as not the profile page.
+				if (!Intrinsics.areEqual(
+						(Boolean) model.isProfilePage.d(), Boolean.TRUE)) {
+					model.actions.editProfile();
+				}
+				return;
+			default:
+				// Any id other than 0 or 1 throws a NullPointerException.
+				throw null;
+		}
+	}
+}

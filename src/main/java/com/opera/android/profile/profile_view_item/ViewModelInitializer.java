@@ -1,0 +1,30 @@
+package com.opera.android.profile.profile_view_item;
+
+import unnamed.Function0;
+import unnamed.LambdaBase2;
+import unnamed.ObservableFormat;
+import unnamed.Qualifier;
+import unnamed.Reflection;
+import unnamed.UserProfileViewModel;
+
+/** Resolves the {@link UserProfileViewModel} from the registry. */
+public final class ViewModelInitializer extends LambdaBase2 implements Function0 {
+
+	public final ObservableFormat registry;
+	public final Qualifier qualifier;
+	public final Function0 parameters;
+
+	public ViewModelInitializer(ObservableFormat observableFormat, Qualifier qualifier, Function0 parameters) {
+		super(0);
+		this.registry = observableFormat;
+		// The qualifier and parameter arguments are ignored; both are always null.
+		this.qualifier = null;
+		this.parameters = null;
+	}
+
+	@Override
+	public final Object c() {
+		// Resolves the view model by its Kotlin class with no qualifier or parameters.
+		return registry.resolve(Reflection.getOrCreateKotlinClass(UserProfileViewModel.class), qualifier, parameters);
+	}
+}

@@ -1,0 +1,15 @@
+package com.opera.android.profile.statistics;
+
+import unnamed.Intrinsics;
+import unnamed.ProfileCreationSource;
+
+public final class CreateUserProfileStatsEvent {
+
+    public final ProfileCreationSource source;
+
+    public CreateUserProfileStatsEvent(ProfileCreationSource source) {
+        // Fails fast on a null source, so every event always carries one.
+        Intrinsics.e(source, "source");
+        this.source = source;
+    }
+}

@@ -1,0 +1,8 @@
+package com.opera.android.startpage.layout.feed_specific.feed_order;
+
+import unnamed.PagesOrderDao;
+import unnamed.RoomDatabase;
+
+public abstract class PagesOrderDatabase extends RoomDatabase {
+    public abstract PagesOrderDao pagesOrderDao();
+}

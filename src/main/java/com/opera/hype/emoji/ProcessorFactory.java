@@ -1,0 +1,25 @@
+package com.opera.hype.emoji;
+
+import android.content.Context;
+
+import unnamed.LambdaBase2;
+import unnamed.EmojiProcessor;
+import unnamed.Function0;
+
+/**
+ * Deferred factory that builds the emoji processor for the context it was given.
+ */
+public final class ProcessorFactory extends LambdaBase2 implements Function0 {
+    public final Context $context;
+
+    public ProcessorFactory(Context context) {
+        super(0);
+        this.$context = context;
+    }
+
+    @Override
+    public Object invoke() {
+        // Each call builds a new processor; the lazy holder calls it once.
+        return new EmojiProcessor(this.$context);
+    }
+}

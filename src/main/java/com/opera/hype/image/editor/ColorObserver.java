@@ -1,0 +1,24 @@
+package com.opera.hype.image.editor;
+
+import unnamed.Intrinsics;
+import unnamed.KProperty;
+import unnamed.ObservableProperty;
+import unnamed.ViewIds3;
+
+public final class ColorObserver extends ObservableProperty {
+    public final Object $initial;
+    public final Text this$0;
+
+    public ColorObserver(Object initial, Object value, Text text) {
+        super(value);
+        this.$initial = initial;
+        this.this$0 = text;
+    }
+
+    @Override
+    public void afterChange(KProperty kProperty, Object oldValue, Object newValue) {
+        Intrinsics.checkNotNullParameter(kProperty, "property");
+        int intValue = ((Number) newValue).intValue();
+        this.this$0.notifyChange(ViewIds3.hype_ie_property_text_color, ((Number) oldValue).intValue(), intValue);
+    }
+}

@@ -1,0 +1,38 @@
+package com.opera.hype.image.editor;
+
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.LambdaBase2;
+
+/**
+ * Key extractor for sorting image objects: index 0 yields the owner id, index 1 the object type.
+ */
+public final class SortSelector extends LambdaBase2 implements Function1 {
+	public static final SortSelector SORT_BY_OWNER = new SortSelector(0);
+	public static final SortSelector SORT_BY_TYPE = new SortSelector(1);
+	public final int index;
+
+	@Override
+	public final Object invoke(Object o) {
+		switch(this.index) {
+		case 0: {
+			ImageObject object = (ImageObject) o;
+			Intrinsics.checkNotNullParameter(object, "it");
+			return object.owner.id;
+		}
+		case 1: {
+			ImageObject object = (ImageObject) o;
+			Intrinsics.checkNotNullParameter(object, "it");
+			return object.type;
+		}
+		// Only indices 0 and 1 are defined; any other index throws when invoked.
+		default:
+			throw null;
+		}
+	}
+
+	public SortSelector(int index) {
+		super(1);
+		this.index = index;
+	}
+}

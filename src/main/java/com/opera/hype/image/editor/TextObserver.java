@@ -1,0 +1,28 @@
+package com.opera.hype.image.editor;
+
+import unnamed.Intrinsics;
+import unnamed.KProperty;
+import unnamed.ViewIds3;
+import unnamed.ObservableProperty;
+
+/**
+ * Delegate for the text value; every assignment notifies the owner with old and new text.
+ */
+public final class TextObserver extends ObservableProperty {
+    public final BaseText owner;
+
+    public TextObserver(Object value, Object initialValue, BaseText baseText) {
+        super(initialValue);
+        this.owner = baseText;
+    }
+
+    @Override
+    public void afterChange(KProperty kProperty, Object oldValue, Object newValue) {
+        Intrinsics.checkNotNullParameter(kProperty, "property");
+        String str2 = (String) newValue;
+        String str = (String) oldValue;
+        // Unlike the other observers, there is no equality check, so assigning the same string
+        // still notifies.
+        this.owner.notifyChange(ViewIds3.hype_ie_property_text_value, str, str2);
+    }
+}

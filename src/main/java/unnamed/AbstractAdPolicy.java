@@ -1,0 +1,241 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.opera.android.ads.config.AdConfigManager;
+import com.opera.android.favorites.FavoriteManager;
+
+import java.net.URL;
+import java.util.Date;
+
+/**
+ * Base ad-slot policy: maps slot state to availability and reapplies per-space config whenever the
+ * ad config updates.
+ */
+public abstract class AbstractAdPolicy
+        implements AdPlacementPolicy, AdConfigManager.Listener {
+
+    public final AdSlotState state;
+
+    public AbstractAdPolicy(AdSlotState state) {
+        this.state = state;
+    }
+
+    public Availability getAvailability() {
+        // Available takes priority; temporary blocking is only reported when the slot is not
+        // available.
+        return state.available ?
+                Availability.AVAILABLE :
+                (state.temporarilyBlocked ? Availability.TEMPORARY_BLOCKED : Availability.UNAVAILABLE);
+    }
+
+    public boolean tryPlaceAd(Callback callback, AdListener listener,
+                              SettingsListener settingsListener,
+                              SettingsListener.Token settingsToken) {
+        // placing is set and published before lookup; the finally block calls onPlacementDone on
+        // every path, including exceptions.
+        state.placing = true;
+        state.notifyChanged();
+        try {
+            final AdSpaceType t;
+            t = state.spaceType;
+            // The callback is expected to be an AdProvider.Lookup and the listener a
+            // DelegatingAdListener; other types throw ClassCastException.
+            final AdProvider.Lookup oc = (AdProvider.Lookup) callback;
+            // Looks up an already loaded ad for this slot's space type.
+            final OperaAd ad = oc.findAd(t);
+
+            if (ad instanceof ReusableAd) {
+                final ReusableAd readyAd = (ReusableAd) ad;
+                // An ineligible reusable ad is not shown; onReady is called on it and placement
+                // falls through to onNoAd.
+                if (readyAd.isEligible()) {
+                    ((DelegatingAdListener) listener).delegate.onAdAvailable(ad);
+                    readyAd.setListener(listener);
+
+                    return true;
+                } else {
+                    ad.onReady();
+                }
+            } else if (ad != null) {
+                // A non-reusable ad is handed to the settings listener with the token, and that
+                // counts as placed.
+                settingsListener.handleAd(ad, listener, settingsToken);
+
+                return true;
+            }
+            ((DelegatingAdListener) listener).delegate.onNoAd();
+        } finally {
+            state.onPlacementDone();
+        }
+        return false;
+    }
+
+    @Override
+    public void onConfigUpdated(AdConfig2 cfg) {
+        final SpaceConfig c;
+        // A missing config for this space type marks the slot unconfigured but keeps the previous
+        // interval and limit.
+        c = (SpaceConfig) ByteUtils.lookup(cfg.spaceConfigs, state.spaceType);
+        if (c != null) {
+            state.configured = true;
+            state.showInterval = c.showInterval;
+            state.showLimit = c.showLimit;
+            state.updateState();
+            state.notifyChanged();
+        } else {
+            state.configured = false;
+            state.notifyChanged();
+        }
+    }
+
+    public interface Callback {
+
+    }
+
+    /**
+     * On show, it records the time and the formatted date in preferences, then clears placing and
+     * recomputes slot state.
+     */
+    public class AdShownListener extends DelegatingAdListener {
+
+        private AdShownListener(AdListener listener) {
+            super(listener);
+        }
+
+        @Override
+        public void onAdShown(OperaAd ad) {
+            super.onAdShown(ad);
+            state.events.post(AdSlotState.AD_SHOWN);
+            final AdShowHistory history = state.showHistory;
+            StringUtils.applyEdit(history.getName(), 1,
+                    history.getPreferences().edit()
+                            .putLong(history.timeKey, System.currentTimeMillis())
+                            .putString(history.dateKey, AdShowHistory.DATE_FORMAT.format(new Date())),
+                    history.tag);
+            state.placing = false;
+            state.updateState();
+            state.notifyChanged();
+        }
+
+    }
+
+    /**
+     * Allows an ad only when the user is not ad-free and the count has reached maxCount; with both
+     * at zero it allows immediately.
+     */
+    public static class CountBasedRule implements AdSlotState.Rule {
+
+        public int maxCount = 0;
+        public int currentCount = 0;
+
+        @Override
+        public boolean isAllowed() {
+            return !((RecommendedSettingsChannel.Settings) RecommendedSettingsChannel.getInstance().getSettings()).isAdFree() &&
+                    currentCount >= maxCount;
+        }
+
+    }
+
+    public static class UrlAdPolicy extends AbstractAdPolicy {
+
+        public final Context context;
+
+        public UrlAdPolicy(Context context, AdSlotState state) {
+            super(state);
+            this.context = context;
+        }
+
+        /**
+         * Only http or https URLs with a non-empty host can pass; unparsable URLs, other schemes
+         * and hosts in blockedHosts are refused.
+         */
+        public final boolean isUrlAllowed(final KeywordBlacklistSpaceConfig cfg,
+                                          String url, boolean allowRegistered, boolean allowBookmarks) {
+            final URL url_;
+            url_ = AppUtils.parseUrl(url);
+
+            if (url_ != null) {
+                final String protocol_;
+                protocol_ = url_.getProtocol();
+
+                if ("http".equals(protocol_) || "https".equals(protocol_)) {
+                    final String host_;
+                    host_ = url_.getHost();
+
+                    if (!TextUtils.isEmpty(host_)) {
+                        if (KeywordBlacklistSpaceConfig.matchesHost(host_, cfg.blockedHosts)) {
+                            return false;
+                        } else if (allowBookmarks
+                                && KeywordBlacklistSpaceConfig.matchesHost(host_, cfg.extraBlockedHosts)) {
+                            return false;
+                        } else if (!allowRegistered) {
+                            if (!FeatureFlags.isEnabled(32768)) {
+                                return false;
+                            }
+                            final FavoriteManager manager = AppContext.getFavoriteManager();
+                            Favorite favorite = null;
+                            if (host_ != null) {
+                                // A host equal to one of these full facebook URLs is matched
+                                // against the mobile facebook favorite instead.
+                                final String favoriteUrl = host_.equals("http://facebook.com")
+                                        || host_.equals("https://facebook.com")
+                                        ? "https://m.facebook.com/" : host_;
+                                favorite = manager.findFavorite(item -> FavoriteManager.matchesUrl(favoriteUrl, item),
+                                        ((LocalFavoriteManager) manager).favorites);
+                            }
+                            // Hosts that are already saved as favorites get no ad.
+                            return favorite == null;
+                        } else {
+                            return true;
+                        }
+                    }
+                }
+            }
+
+            return false;
+        }
+
+        public static boolean isEnabled() {
+            return ((RecommendedSettingsChannel.Settings) RecommendedSettingsChannel.getInstance().getSettings()).hasFlag(16384);
+        }
+    }
+
+    /**
+     * Feeds the configured required count into the shared count rule before the base policy
+     * applies interval and limit.
+     */
+    public static class FrequencyPolicy extends AbstractAdPolicy {
+
+        public final CountBasedRule rule = new CountBasedRule();
+
+        public FrequencyPolicy(AdSlotState state) {
+            super(state);
+        }
+
+        @Override
+        public void onConfigUpdated(AdConfig2 cfg) {
+            final ClickGatedSpaceConfig c;
+            c = (ClickGatedSpaceConfig) ByteUtils.lookup(cfg.spaceConfigs, state.spaceType);
+            if (c != null) {
+                boolean dirty = false;
+                if (rule.maxCount != c.requiredCount) {
+                    rule.maxCount = c.requiredCount;
+                    dirty = true;
+                }
+                if (dirty) {
+                    // The rule is installed on the slot on the first change and notified only when
+                    // maxCount actually changed.
+                    if (state.rule != rule) {
+                        state.rule = rule;
+                    }
+                    state.notifyChanged();
+                }
+            }
+            // The base update always runs afterwards, even when this space config is missing.
+            super.onConfigUpdated(cfg);
+        }
+
+    }
+}

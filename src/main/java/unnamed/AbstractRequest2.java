@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Pending API result tied to the client key ClientKeys.CLIENT_KEY.
+ */
+public abstract class AbstractRequest2<R extends Result>
+        extends ApiPendingResult<R, ApiClient> {
+
+    public AbstractRequest2(ConnectionCallbacks3 connectionCallbacks) {
+        super(ClientKeys.CLIENT_KEY, connectionCallbacks);
+    }
+}

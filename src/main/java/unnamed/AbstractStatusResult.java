@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+
+public abstract class AbstractStatusResult extends ApiPendingResult {
+    public AbstractStatusResult(ConnectionCallbacks3 ConnectionCallbacks3) {
+        super(ApiHolder.API, ConnectionCallbacks3);
+    }
+
+    /**
+     * The failure Status itself serves as the result, with no wrapping.
+     */
+    @Override
+    public Result toResult(Status status) {
+        return status;
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.firebase_auth.zzdw;
+
+/**
+ * Reads a zzdw from a parcel: three strings, a long and two flags, matched by field id.
+ */
+public final class AccountInfoCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.readHeaderEnd(parcel);
+        String firstString = null;
+        String secondString = null;
+        String thirdString = null;
+        // Fields missing from the parcel keep these defaults: null, 0, or false.
+        long longValue = 0L;
+        boolean firstFlag = false;
+        boolean secondFlag = false;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // Field ids are taken from the low 16 bits; unknown fields are skipped, so the parsing
+            // loop always advances.
+            switch (65535 & header) {
+                default: {
+                    ParcelReader.skipField(parcel, header);
+                    continue;
+                }
+                case 1: {
+                    firstString = ParcelReader.readString(parcel, header);
+                    continue;
+                }
+                case 2: {
+                    secondString = ParcelReader.readString(parcel, header);
+                    continue;
+                }
+                case 3: {
+                    thirdString = ParcelReader.readString(parcel, header);
+                    continue;
+                }
+                case 4: {
+                    longValue = ParcelReader.readLong(parcel, header);
+                    continue;
+                }
+                case 5: {
+                    firstFlag = ParcelReader.readBoolean(parcel, header);
+                    continue;
+                }
+                case 6: {
+                    // As the last case, this falls out of the switch, which has the same effect as
+                    // continue.
+                    secondFlag = ParcelReader.readBoolean(parcel, header);
+                }
+            }
+        }
+        // Reading must finish exactly at the end offset given in the header.
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new zzdw(firstString, secondString, thirdString, longValue, firstFlag, secondFlag);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new zzdw[size];
+    }
+}

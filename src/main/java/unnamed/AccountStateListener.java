@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Set;
+
+public class AccountStateListener implements ItemsListener3 {
+    public final PublisherFollowManager manager;
+    public final ResultCallback3 result;
+    public final CardInfo account;
+
+    public AccountStateListener(PublisherFollowManager followManager, ResultCallback3 callback, CardInfo accountArticle) {
+        this.manager = followManager;
+        this.result = callback;
+        this.account = accountArticle;
+    }
+
+    @Override
+    public void onReset() {
+        // A reset reports false instead of checking the account.
+        this.result.setResult(Boolean.FALSE);
+    }
+
+    @Override
+    public void onItemsChanged(Set<CardInfo> updatedAccounts) {
+        // The changed set is ignored; staleness of this one account is recomputed on every change.
+        this.result.setResult(this.manager.isStale(this.account));
+    }
+}

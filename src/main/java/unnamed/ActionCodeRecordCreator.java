@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.firebase_auth.zzde;
+import com.google.firebase.auth.ActionCodeSettings;
+
+public final class ActionCodeRecordCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        String stringField1 = null;
+        ActionCodeSettings actionCodeSettings = null;
+        String stringField3 = null;
+        // readHeader returns the end position of this object's data; fields are read until that
+        // point.
+        int end = ParcelReader.readHeader(parcel);
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // The low 16 bits of each header hold the field id.
+            switch (0xFFFF & header) {
+                case 1:
+                    stringField1 = ParcelReader.readString(parcel, header);
+                    break;
+                case 2:
+                    actionCodeSettings = ParcelReader.<ActionCodeSettings>readParcelable(parcel, header, ActionCodeSettings.CREATOR);
+                    break;
+                case 3:
+                    stringField3 = ParcelReader.readString(parcel, header);
+                    break;
+                default:
+                    // Unknown ids are skipped so parcels written with extra fields still read.
+                    ParcelReader.skipUnknownField(parcel, header);
+                    break;
+            }
+        }
+        // Fails if reading did not stop exactly at the recorded end.
+        ParcelReader.checkEnd(parcel, end);
+        return new zzde(stringField1, actionCodeSettings, stringField3);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new zzde[size];
+    }
+
+}

@@ -1,0 +1,205 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+/**
+ * Static table from int keys to arrays of int codes, filled once when the class loads.
+ */
+public final class ActionCodeTable {
+    /**
+     * Mutable and shared across threads. SparseArray has no synchronisation, so writes after class
+     * loading need external locking.
+     */
+    public static final SparseArray<int[]> codesByHash;
+
+    static {
+        // The field is assigned before it is filled, so it is visible only after the whole static
+        // block has finished.
+        SparseArray<int[]> sparseArray = new SparseArray<>();
+        codesByHash = sparseArray;
+        // Each key maps to a non-empty array. A second put with the same key would replace the
+        // earlier array rather than merge with it.
+        sparseArray.put(-749179106, new int[]{63, 64, 54, 68, 73, 74, 80, 76, 85, 697, 81, 166, 60, 53, 59, 71, 61, 805, 186, 898, 75, 864, 229, 193, 943, 77, 449, 78, 79, 958, 881, 685, 780, 162, 325, 198, 86, 82, 83, 448, 84, 230, 236, 87, 199, 326, 438, 88, 816, 821, 968, 979, 993, 1029, 1040, 1065, 1050, 1108, 1057, 1085, 1090});
+        // The element order within each array is kept exactly as listed.
+        sparseArray.put(-1454741822, new int[]{91, 94, 93, 89, 90, 92, 95, 617});
+        sparseArray.put(1108123473, new int[]{125, 126, 127, 130, 131, 132, 133, 129, 128, 134, 135, 136, 137, 138, 618});
+        sparseArray.put(755988224, new int[]{118, 119, 117});
+        sparseArray.put(1263614380, new int[]{122, 123, 121, 124, 120});
+        sparseArray.put(-1225232763, new int[]{147, 146, 148, 149, 150});
+        sparseArray.put(1174664297, new int[]{153, 152, 154, 151});
+        sparseArray.put(2077297900, new int[]{155, 156, 157});
+        sparseArray.put(1492786876, new int[]{623, 620, 624, 622, 625, 619, 621});
+        sparseArray.put(1538593794, new int[]{139, 140, 817, 163, 143, 141, 142, 144, 145, 187, 378, 492, 696, 873});
+        sparseArray.put(-1115073891, new int[]{981, 38});
+        sparseArray.put(-1727213093, new int[]{983, 982});
+        sparseArray.put(2040011205, new int[]{106, 105});
+        sparseArray.put(1214972125, new int[]{804});
+        sparseArray.put(-709967074, new int[]{803, 802, 801, 800, 806});
+        sparseArray.put(-749193756, new int[]{185, 184, 183, 834, 835, 825});
+        sparseArray.put(-44416020, new int[]{180, 182, 181, 179});
+        sparseArray.put(1135922270, new int[]{178, 880});
+        sparseArray.put(-642679480, new int[]{175, 173, 171, 174, 172, 169, 177, 168, 176, 170});
+        sparseArray.put(1368466295, new int[]{841, 837, 840, 838, 839, 836});
+        sparseArray.put(1208705261, new int[]{845, 844, 842, 843});
+        sparseArray.put(140702460, new int[]{829});
+        sparseArray.put(-1953982565, new int[]{826, 827, 828});
+        sparseArray.put(-1900183292, new int[]{922, 897, 903});
+        sparseArray.put(-1895519766, new int[]{896, 894, 895});
+        sparseArray.put(215675941, new int[]{909, 908, 906, 905, 907, 904, 914, 974, 956, 957, 955, 921, 920});
+        sparseArray.put(1200072721, new int[]{902, 899, 900, 980, 901});
+        sparseArray.put(-724384185, new int[]{913, 911, 910, 912});
+        sparseArray.put(-2024524200, new int[]{973, 972, 971});
+        sparseArray.put(-880613956, new int[]{950, 948, 949});
+        sparseArray.put(1962832356, new int[]{954, 951, 953, 952});
+        sparseArray.put(1008475008, new int[]{947, 946, 945, 944});
+        sparseArray.put(649156682, new int[]{919});
+        sparseArray.put(-1477378467, new int[]{918, 915, 917, 916});
+        sparseArray.put(-27835355, new int[]{248, 533, 534, 205, 513, 515, 514, 516, 518, 517, 206, 250, 251, 579, 395});
+        sparseArray.put(-1713805435, new int[]{396, 397, 733, 734});
+        sparseArray.put(1551478017, new int[]{846, 855, 591, 645, 630, 639, 641, 640, 642, 891, 192, 468, 650, 726, 547, 414, 702, 651, 669, 594, 687, 493, 415, 416, 417, 728, 739, 749, 773, 796, 795, 807, 868, 886});
+        sparseArray.put(1360073411, new int[]{830, 831, 833, 832});
+        sparseArray.put(-568359306, new int[]{850, 851, 852, 853, 854, 849});
+        sparseArray.put(-1225893690, new int[]{590});
+        sparseArray.put(-1689692862, new int[]{644});
+        sparseArray.put(-1902891288, new int[]{629});
+        sparseArray.put(-864607026, new int[]{633});
+        sparseArray.put(735017994, new int[]{636, 637});
+        sparseArray.put(-1355584448, new int[]{634, 635});
+        sparseArray.put(-1015809746, new int[]{638});
+        sparseArray.put(-1882255270, new int[]{890, 889});
+        sparseArray.put(-67734383, new int[]{628, 578, 411, 540, 602, 581, 593, 765, 606, 731, 646, 191, 781, 698, 412, 601, 735, 748});
+        sparseArray.put(-1923908798, new int[]{627});
+        sparseArray.put(102023014, new int[]{576, 577});
+        sparseArray.put(1705084487, new int[]{407, 408, 409, 410});
+        sparseArray.put(-1818241451, new int[]{541, 543, 542, 546, 545, 544});
+        sparseArray.put(2067144526, new int[]{603});
+        sparseArray.put(-199380502, new int[]{582, 583, 584, 586, 587, 585, 588, 643});
+        sparseArray.put(-780506157, new int[]{597, 598, 599, 655});
+        sparseArray.put(-1863873529, new int[]{766});
+        sparseArray.put(1070030102, new int[]{607, 704, 657, 609, 610, 611, 612, 608});
+        sparseArray.put(-320168491, new int[]{732});
+        sparseArray.put(-106848875, new int[]{647, 648});
+        sparseArray.put(-365487466, new int[]{194, 195});
+        sparseArray.put(-1761803253, new int[]{782, 783});
+        sparseArray.put(358107635, new int[]{699});
+        sparseArray.put(1899346241, new int[]{432, 433});
+        sparseArray.put(732020579, new int[]{600});
+        sparseArray.put(2009310676, new int[]{736, 737, 738});
+        sparseArray.put(-1141950554, new int[]{740, 741});
+        sparseArray.put(-828203029, new int[]{754, 755, 753});
+        sparseArray.put(-369313938, new int[]{677, 469, 470, 694, 471, 472, 473, 474, 475, 631, 476, 632, 705, 477, 706, 478, 479, 480, 482, 483, 481, 484, 714, 485, 486, 678, 693});
+        sparseArray.put(-1212315930, new int[]{463, 464, 465, 466, 467});
+        sparseArray.put(2019650882, new int[]{649});
+        sparseArray.put(-1091907389, new int[]{724, 725});
+        sparseArray.put(-1493840899, new int[]{548});
+        sparseArray.put(220603534, new int[]{418, 419, 420});
+        sparseArray.put(-1690159648, new int[]{703});
+        sparseArray.put(770694945, new int[]{652, 653});
+        sparseArray.put(-1573563856, new int[]{670, 671, 672, 673, 674, 675, 676});
+        sparseArray.put(1752144928, new int[]{595, 596});
+        sparseArray.put(-649475684, new int[]{688});
+        sparseArray.put(-1314040107, new int[]{494, 495, 592, 497, 496, 498, 499, 500, 501, 502, 503, 504, 505, 771, 770});
+        sparseArray.put(535211148, new int[]{429, 428});
+        sparseArray.put(1032247760, new int[]{431, 430});
+        sparseArray.put(696376790, new int[]{434, 435});
+        sparseArray.put(-165990633, new int[]{727});
+        sparseArray.put(-1678785472, new int[]{742, 743, 744});
+        sparseArray.put(-458414949, new int[]{758, 757, 756});
+        sparseArray.put(2028907774, new int[]{763, 764});
+        sparseArray.put(-2039290206, new int[]{762, 761, 760});
+        sparseArray.put(643861530, new int[]{562, 561, 563, 559, 560, 558});
+        sparseArray.put(1606047870, new int[]{759});
+        sparseArray.put(631030445, new int[]{752, 751, 750});
+        sparseArray.put(-1580905311, new int[]{775});
+        sparseArray.put(989546165, new int[]{798});
+        sparseArray.put(1858353187, new int[]{797});
+        sparseArray.put(2138315204, new int[]{808});
+        sparseArray.put(493630504, new int[]{866, 867});
+        sparseArray.put(-94620829, new int[]{885, 884});
+        sparseArray.put(-1250791070, new int[]{928, 927, 926, 925, 929, 930, 931});
+        sparseArray.put(1063403900, new int[]{935});
+        sparseArray.put(-1468099925, new int[]{932, 933, 934});
+        sparseArray.put(237197310, new int[]{924});
+        sparseArray.put(-1867053268, new int[]{923});
+        sparseArray.put(-617609252, new int[]{936, 937});
+        sparseArray.put(20757570, new int[]{939, 938, 940});
+        sparseArray.put(-145115399, new int[]{942, 941});
+        sparseArray.put(748888551, new int[]{35, 32, 34, 33, 549});
+        sparseArray.put(-895802271, new int[]{959, 960});
+        sparseArray.put(1468014618, new int[]{882, 883, 887, 892});
+        sparseArray.put(2120210610, new int[]{683, 684});
+        sparseArray.put(1256455909, new int[]{778, 779});
+        sparseArray.put(-265275648, new int[]{161, 254});
+        sparseArray.put(782799510, new int[]{160, 159, 158, 878});
+        sparseArray.put(-1152411579, new int[]{246, 247});
+        sparseArray.put(1308754752, new int[]{255, 256, 257, 258, 259, 260, 261, 262, 263, 264, 865, 265, 266, 267, 745});
+        sparseArray.put(753594659, new int[]{268, 269, 270, 271, 272, 273, 274, 275, 487, 277, 278, 279, 280, 281, 282, 276, 283, 284, 285, 856, 857, 858, 861, 875, 859, 862, 876, 863, 877, 860, 1047, 1048, 1061, 1063, 1064, 286, 287, 288, 289, 822, 823, 290, 614, 613, 616, 615, 962, 961, 398, 421, 291, 292, 963, 964, 965, 966, 967, 604, 293, 422, 528, 535, 536, 537, 538, 539, 210, 211, 295, 294, 212, 213, 214, 296, 399, 297, 298, 299, 300, 301, 302, 303, 304, 306, 305, 400, 1049, 307, 308, 309, 310, 197, 196, 311, 312, 489, 314, 313, 215, 216, 315, 316, 317, 318, 319, 217, 218, 320, 321, 219, 322, 323, 401, 324, 390, 459, 879, 568, 569, 700, 701, 720, 767, 768, 769, 772, 774, 776, 777, 784, 794, 809, 810, 813, 814, 811, 812, 1016, 1014, 1015, 1017, 1013, 1018});
+        sparseArray.put(629459170, new int[]{1062});
+        sparseArray.put(1928456729, new int[]{519, 520, 521, 522, 523, 524, 525, 526, 527});
+        sparseArray.put(1427156271, new int[]{393, 392});
+        sparseArray.put(-1388962835, new int[]{107, 334, 109, 108, 167});
+        sparseArray.put(174195240, new int[]{97, 96, 659});
+        sparseArray.put(1965721413, new int[]{101, 99, 100});
+        sparseArray.put(735111682, new int[]{98});
+        sparseArray.put(-2071490635, new int[]{661, 662, 660});
+        sparseArray.put(845998380, new int[]{663, 665, 664});
+        sparseArray.put(-1273154604, new int[]{103, 102, 462});
+        sparseArray.put(-831609276, new int[]{443, 506, 564, 570, 1069, 574, 580, 656, 722, 721, 723});
+        sparseArray.put(-1160019514, new int[]{446, 445, 447, 444});
+        sparseArray.put(-1427596274, new int[]{551, 680, 679, 507, 557, 508, 681, 707, 729});
+        sparseArray.put(872522744, new int[]{566, 567, 565});
+        sparseArray.put(-73264239, new int[]{605, 571, 573, 666, 682, 689, 690, 691, 692, 708, 712, 713, 718, 719, 730, 888});
+        sparseArray.put(-922831404, new int[]{715, 717, 716});
+        sparseArray.put(1303207923, new int[]{1070, 1071});
+        sparseArray.put(936736345, new int[]{104, 893, 164, 402, 327, 328, 423, 329, 330, 331, 332, 165, 333, 377, 387, 389, 388, 442, 456, 457, 452, 451, 454, 453, 455, 550, 575, 695, 746, 872, 874});
+        sparseArray.put(495869715, new int[]{869, 870, 871});
+        sparseArray.put(-34489850, new int[]{232, 231, 233, 234, 379, 380, 381, 382, 383, 384, 385, 386});
+        sparseArray.put(369847008, new int[]{207, 208, 209});
+        sparseArray.put(-768106735, new int[]{203, 204, 235});
+        sparseArray.put(2035451844, new int[]{220, 222, 221, 223});
+        sparseArray.put(-1840533937, new int[]{224, 225, 226, 227, 228});
+        sparseArray.put(1623662760, new int[]{243, 244, 245, 786, 789, 788, 787, 785});
+        sparseArray.put(-323065076, new int[]{242, 240, 238, 239, 241, 237});
+        sparseArray.put(2079072898, new int[]{335, 336, 337, 338, 339, 340, 341, 110, 342, 344, 343, 847, 111});
+        sparseArray.put(-1111096545, new int[]{394, 848, 113, 114});
+        sparseArray.put(1408790909, new int[]{351, 352, 353, 626, 658, 354, 355, 654, 436, 356, 450, 357, 358, 425, 686, 426, 359, 427, 360, 529, 361, 491, 202, 458, 363, 362, 364, 365, 403, 367, 366, 368, 532, 531, 530, 589, 200, 370, 460, 371, 372, 201, 1051, 373, 375, 391, 461, 512, 667, 668, 747, 799, 824, 984, 1012});
+        sparseArray.put(-1864667717, new int[]{345, 346, 349, 347, 348, 350});
+        sparseArray.put(-871521910, new int[]{441, 439, 440});
+        sparseArray.put(1108087206, new int[]{815, 818});
+        sparseArray.put(1686950360, new int[]{819, 820});
+        sparseArray.put(1002100037, new int[]{969, 970});
+        sparseArray.put(-1351420989, new int[]{978, 976, 977, 975});
+        sparseArray.put(-771887912, new int[]{989, 995, 994, 988, 1046, 1045, 986, 987, 998, 985, 1007, 1008});
+        sparseArray.put(373107113, new int[]{997});
+        sparseArray.put(-1635988935, new int[]{996});
+        sparseArray.put(-1185358916, new int[]{999, 1001, 1002, 1005, 1000, 1004, 1003, 1006});
+        sparseArray.put(-1838996203, new int[]{991, 990, 992});
+        sparseArray.put(1182908412, new int[]{1010, 1009, 1011});
+        sparseArray.put(-2031035921, new int[]{1023, 1025, 1026, 1028, 1027, 1024});
+        sparseArray.put(1492634217, new int[]{1019, 1020, 1021, 1022});
+        sparseArray.put(1717899691, new int[]{1031, 1030});
+        sparseArray.put(-2034404037, new int[]{1033, 1032});
+        sparseArray.put(1081023855, new int[]{1035, 1036, 1037, 1044, 1041, 1038, 1034, 1083});
+        sparseArray.put(1954051614, new int[]{1042, 1043});
+        sparseArray.put(919465524, new int[]{1039});
+        sparseArray.put(1320077238, new int[]{1084});
+        sparseArray.put(-1967714740, new int[]{1067, 1066, 1068});
+        sparseArray.put(-870149732, new int[]{1052, 1054, 1053, 1060, 1076, 1113, 1112, 1078, 1080, 1082, 1077, 1114, 1079, 1081, 1111, 1109, 1110, 1075});
+        sparseArray.put(1645079470, new int[]{1073, 1072, 1074, 1097, 1096, 1095, 1098, 1115});
+        sparseArray.put(1046684258, new int[]{1099, 1168, 1116, 1101, 1100, 1130, 1132, 1131, 1144});
+        sparseArray.put(522148435, new int[]{1119});
+        sparseArray.put(1557266303, new int[]{1103, 1105, 1117, 1106, 1104, 1118, 1107, 1102});
+        sparseArray.put(1046485580, new int[]{1094, 1167, 1092, 1093, 1091});
+        sparseArray.put(798506743, new int[]{1128, 1129, 1166, 1127});
+        sparseArray.put(-2086797557, new int[]{1121, 1125, 1122, 1123, 1124, 1120, 1126, 1164, 1165});
+        sparseArray.put(1867088584, new int[]{1141, 1143, 1142, 1138, 1140, 1139});
+        sparseArray.put(-1826055462, new int[]{1135, 1133, 1136, 1134, 1137, 1161, 1162, 1163});
+        sparseArray.put(760917212, new int[]{1153, 1145, 1148, 1146, 1150, 1147, 1151, 1152, 1149, 1154});
+        sparseArray.put(1571449430, new int[]{1155, 1158, 1159, 1157, 1156, 1160});
+        sparseArray.put(-181740379, new int[]{1058, 1059});
+        sparseArray.put(1695340101, new int[]{1055});
+        sparseArray.put(-1619269074, new int[]{1056});
+        sparseArray.put(-935971945, new int[]{1086, 1088, 1087});
+        sparseArray.put(-1234430535, new int[]{1089});
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+public final class ActionMessage {
+  //消息编号
+  public final String id;
+  //消息本身
+  public final String message;
+  //进行某个操作的动作
+  public final String action;
+  //该消息对应的操作码
+  public final int code;
+
+  /**
+   * Parameter order differs from field order: code comes before action.
+   */
+  public ActionMessage(String id, String message, int code, String action) {
+    Intrinsics.e(id, "id");
+    Intrinsics.e(message, "message");
+    Intrinsics.e(action, "action");
+    this.id = id;
+    this.message = message;
+    this.code = code;
+    this.action = action;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (this == other) {
+      return true;
+    }
+    if (!(other instanceof ActionMessage)) {
+      return false;
+    }
+    ActionMessage actionMessage = (ActionMessage) other;
+    return Intrinsics.a(id, actionMessage.id)
+        && Intrinsics.a(message, actionMessage.message)
+        && code == actionMessage.code
+        && Intrinsics.a(action, actionMessage.action);
+  }
+
+  @Override
+  public int hashCode() {
+    String str = id;
+    int result;
+    // Computes ((h(id) * 31 + h(message)) * 31 + code) * 31 + h(action), using the same fields
+    // that equals compares.
+    result = (str != null ? str.hashCode() : 0) * 31;
+    String str2 = message;
+    result = (result + (str2 != null ? str2.hashCode() : 0)) * 31 + code;
+    String str3 = action;
+    result = result * 31 + (str3 != null ? str3.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    // Prints as: id "message" code action, for example a1 "Hi" 3 open.
+    return id + " \"" + message + "\" " + code + ' ' + action;
+  }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.opera.android.OperaMainActivity;
+
+import java.util.Iterator;
+
+public class ActivityWatcher implements LifecycleListenerSet {
+    public final OperaMainActivity activity;
+    /**
+     * Listeners are held in this queue and iterated in its own order on each change.
+     */
+    public final PermissionRequestQueue<LifecycleListenerSet.Listener> listeners = new PermissionRequestQueue<>();
+
+    public ForegroundMonitor.Listener listener;
+
+    public ActivityWatcher(OperaMainActivity activity) {
+        this.activity = activity;
+    }
+
+    public class ForegroundListener implements ForegroundMonitor.Listener {
+        public ForegroundListener() {
+        }
+
+        @Override
+        public void onChanged(boolean inForeground) {
+            // Each foreground change notifies every current listener once, with onForeground or
+            // onBackground matching the new state.
+            if (inForeground) {
+                Iterator<LifecycleListenerSet.Listener> iterator = listeners.iterator();
+                while (true) {
+                    // The cast relies on the queue's iterator always being its own QueueIterator
+                    // type.
+                    PermissionRequestQueue.QueueIterator it = (PermissionRequestQueue.QueueIterator) iterator;
+                    if (!it.hasNext()) {
+                        return;
+                    }
+                    ((LifecycleListenerSet.Listener) it.next()).onForeground();
+                }
+            } else {
+                Iterator<LifecycleListenerSet.Listener> iterator2 = listeners.iterator();
+                while (true) {
+                    PermissionRequestQueue.QueueIterator it = (PermissionRequestQueue.QueueIterator) iterator2;
+                    if (!it.hasNext()) {
+                        return;
+                    }
+                    ((LifecycleListenerSet.Listener) it.next()).onBackground();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.opera.android.browser.Browser;
+
+public class AdAwareBrowser extends Browser2 {
+    public AdAwareBrowser(Context context, Browser.RenderProfile renderProfile, Browser.BrowsingMode mode) {
+        super(context, renderProfile, mode);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(Uri url, WebView view) {
+        // URLs the filter accepts load in the view. Any other URL opens externally, and in-view
+        // loading is cancelled.
+        if (((UrlFilterImpl) Config4.filter).accepts(url.toString())) {
+            return false;
+        }
+        openExternally(url.toString());
+        return true;
+    }
+
+    @Override
+    public void onPageFinished(String url) {
+        super.onPageFinished(url);
+        // After each finished page, and only while the ad setting is enabled, calls requestANAds
+        // with the id in single quotes.
+        if (PreferenceStore2.getSettingsManager().getAdSetting().isEnabled()) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("requestANAds('");
+            sb.append(AdIds.getId());
+            sb.append("')");
+            ScriptRunner.evaluate(sb.toString(), null);
+        }
+    }
+
+    @Override
+    public void loadUrl(String url, String originalUrl, Browser.NavigationSource source) {
+        // A URL whose scheme differs from the filter's opens externally. Otherwise only its
+        // openUrl query parameter is loaded.
+        if (!((UrlFilterImpl) Config4.filter).getScheme().equals(UrlUtils.getScheme(url))) {
+            openExternally(url);
+            return;
+        }
+        super.loadUrl(Uri.parse(url).getQueryParameter("openUrl"), originalUrl, source);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called when an ad is clicked.
+ */
+public interface AdClickListener {
+    void onAdClicked();
+}

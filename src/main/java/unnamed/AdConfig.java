@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.EnumSet;
+
+public class AdConfig {
+    public static int TYPE_ALTERNATE = 1;
+    public static int TYPE_DEFAULT = 2;
+    public static String userAgent = null;
+    public static String appId;
+    public static String adUnitId;
+    public static String region = null;
+    public static String locale = null;
+    public static String placementId = null;
+
+
+    public static DisplayStyle defaultStyle = DisplayStyle.OPERA_NEWS_STYLE;
+    public static boolean isEnabled;
+    public static boolean isTestMode;
+    public static boolean isDebug;
+
+
+    public static int MAX_ITEMS = 10;
+
+    public static EnumSet<AdFormat> supportedFormats = EnumSet.copyOf(EnumSet.of(AdFormat.BIG_CARD,
+            AdFormat.BIG_CARD_800x700,
+            AdFormat.DISPLAY_HTML_300x250,
+            AdFormat.NATIVE_INTERSTITIAL,
+            AdFormat.NATIVE_NEWSFLOW_1_IMAGE,
+            AdFormat.NATIVE_NEWSFLOW_3_IMAGES,
+            AdFormat.VIDEO_16x9,
+            AdFormat.POLL,
+            AdFormat.PREBID_NATIVE,
+            AdFormat.LEADS,
+            AdFormat.SURVEY_SINGLE_CHOICE,
+            AdFormat.SURVEY_MULTIPLE_CHOICE,
+            AdFormat.SURVEY_FEW_QUESTIONS,
+            AdFormat.VAST_3_URL,
+            AdFormat.VAST_3_XML));
+
+
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+public class AdMetricsTracker extends MetricsCollector<AdMetricsTracker.AdMetric> {
+
+	public final CacheMetricsTracker cacheMetrics;
+
+	public enum AdMetric {
+		CLICKED_AD_COUNT("clickedAdCount"),
+		MISSED_OPPORTUNITY_INFO("missedOpportunityInfo"),
+		OPPORTUNITY_COUNT("opportunityCount"),
+		SHOWED_AD_COUNT("showedAdCount");
+
+		public final String key;
+
+		AdMetric(String jsonKey) {
+			this.key = jsonKey;
+		}
+
+		@Override
+		public String toString() {
+			return key;
+		}
+	}
+
+	public enum CacheMetric {
+		CACHE_MISS_COUNT("cacheMissCount"),
+		CACHE_MISS_AND_NO_NETWORK_COUNT("cacheMissAndNoNetworkCount");
+
+		public final String key;
+
+		CacheMetric(String jsonKey) {
+			this.key = jsonKey;
+		}
+
+		@Override
+		public String toString() {
+			return key;
+		}
+	}
+
+	public AdMetricsTracker(MetricsRecorder recorder) {
+		super(recorder);
+
+		cacheMetrics = new CacheMetricsTracker(recorder);
+		// Every cache metric gets a counter before the nested tracker is registered.
+		for (CacheMetric c: CacheMetric.values()) {
+			cacheMetrics.metrics.put(c, new CounterMetric());
+		}
+		metrics.put(AdMetric.CLICKED_AD_COUNT, new CounterMetric());
+		// Missed-opportunity info is written as the nested cache metrics object rather than a
+		// single counter.
+		metrics.put(AdMetric.MISSED_OPPORTUNITY_INFO, cacheMetrics);
+		metrics.put(AdMetric.OPPORTUNITY_COUNT, new CounterMetric());
+		metrics.put(AdMetric.SHOWED_AD_COUNT, new CounterMetric());
+	}
+
+	@Override
+	public void writeTo(JsonElement root) {
+		// Keys come from each enum's toString, i.e. its JSON key.
+		writeToRecord(root, AdMetric.values());
+	}
+
+	public static class CacheMetricsTracker extends MetricsCollector<CacheMetric> {
+
+		public CacheMetricsTracker(MetricsRecorder recorder) {
+			super(recorder);
+		}
+
+		@Override
+		public void writeTo(JsonElement root) {
+			writeToRecord(root, CacheMetric.values());
+		}
+	}
+}

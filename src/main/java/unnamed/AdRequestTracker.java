@@ -1,0 +1,177 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import com.opera.android.ads.events.AdRequestFinishEvent;
+import com.opera.android.ads.events.AdRequestStartEvent;
+import com.opera.android.ads.events.legacy.AdResponseEvent;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Tracks one ad request from start to finish: stats, events and a five-minute timeout.
+ */
+public class AdRequestTracker extends BidAd.BidAdListener {
+    public static final long TIMEOUT_MILLIS = TimeUnit.MINUTES.toMillis(5L);
+
+    public final AdEventListener eventListener;
+    public final AdPlacement requestInfo;
+    public final Disposable timeoutTask;
+    public final AdPreloadScheduler adManager;
+    public final AdTrackingHost adManagerHolder;
+    public final Clock adRequest;
+    public final AdCacheStore cacheStore;
+    public final long startTimeMillis;
+    public boolean timedOut;
+
+    public AdRequestTracker(Scheduler scheduler, Clock clock, AdPreloadScheduler adPreloadScheduler, AdEventListener eventListener, AdTrackingHost adTrackingHost, AdPlacement requestInfo, AdCacheStore adCacheStore) {
+        this.adRequest = clock;
+        this.adManager = adPreloadScheduler;
+        this.eventListener = eventListener;
+        this.adManagerHolder = adTrackingHost;
+        this.requestInfo = requestInfo;
+        this.cacheStore = adCacheStore;
+        this.startTimeMillis = SystemClock.elapsedRealtime();
+        // The request is counted at construction, before any result arrives.
+        adTrackingHost.stats.get(requestInfo.statsKey).increment(AdStats.Metric.REQUEST_COUNT, 1L);
+        Events.dispatch(new AdRequestStartEvent(requestInfo, System.currentTimeMillis()));
+        // Schedules onTimeout; a result that comes before it disposes this task in finishRequest.
+        this.timeoutTask = scheduler.schedule(this::onTimeout, TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    public void onLoadFailed(boolean noFill, String errorMessage, boolean serverError) {
+        finishRequest(noFill ? AdResult.NO_FILL : AdResult.ERROR, errorMessage, Collections.emptyList());
+    }
+
+    @Override
+    public void onAdsLoaded(List<ExpiringItem> items) {
+        List<ExpiringItem> dup;
+        AdResult adResult;
+
+        boolean refuseDuplicates = this.requestInfo.settings.refuseDuplicates;
+        if (this.cacheStore.hasDuplicates(items)) {
+            if (refuseDuplicates) {
+                adResult = AdResult.DUPLICATE_REFUSED;
+            } else {
+                adResult = AdResult.SUCCESS_DUPLICATE;
+            }
+        } else {
+            adResult = AdResult.SUCCESS;
+        }
+        // With refuseDuplicates, only the second partition of the items is reported to the
+        // listener and cached, while the first only gets onReady.
+        if (refuseDuplicates) {
+            DualListHolder adPair = AppUtils.partition(items, cacheStore::isNew);
+            Collection<ExpiringItem> fresh = adPair.first;
+            dup = adPair.second;
+            for (ExpiringItem expiringItem : fresh) {
+                expiringItem.onReady();
+            }
+            if (!dup.isEmpty()) {
+                for (ExpiringItem expiringItem : dup) {
+                    this.eventListener.onAdLoaded(expiringItem);
+                }
+                this.cacheStore.addAll(dup);
+            }
+        } else {
+            for (ExpiringItem expiringItem : items) {
+                this.eventListener.onAdLoaded(expiringItem);
+            }
+            this.cacheStore.addAll(items);
+        }
+        // The result is chosen before partitioning, so a batch holding any duplicate is reported
+        // as a duplicate result even if some items were new.
+        finishRequest(adResult, null, items);
+    }
+
+    public final void finishRequest(AdResult adResult, String errorMessage, List<ExpiringItem> items) {
+        IntValueEnum2 resultType;
+
+        // Once timedOut is set, later results are ignored, so a late SDK response records nothing.
+        if (!this.timedOut) {
+            this.timeoutTask.dispose();
+            long duration = SystemClock.elapsedRealtime() - this.startTimeMillis;
+            if (adResult == AdResult.SUCCESS ||
+                adResult == AdResult.SUCCESS_DUPLICATE ||
+                adResult == AdResult.DUPLICATE_REFUSED) {
+                // Success
+                AdStatsEntry stats = adManagerHolder.stats.get(requestInfo.statsKey);
+                List<AdUnit> ads = AppUtils.mapAll(items, HolderExtractor.INSTANCE);
+                stats.increment(AdStats.Metric.AD_COUNT, 1L);
+                stats.increment(AdStats.Metric.TOTAL_SUCCESSFUL_REQUEST_DURATION, duration);
+                double totalEcpm = 0.0;
+                for (AdUnit ad : ads) {
+                    totalEcpm += AdStats.ecpmOf(ad);
+                }
+                stats.record(AdStats.Metric.TOTAL_ECPM_FOR_ALL, totalEcpm);
+                Events.dispatch(new AdResponseEvent(requestInfo.name, requestInfo.format, duration, AdResponseEvent.Result.SUCCESSFUL, null));
+                // Depends on AdResult declaration order: ordinals 0, 1 and 4 must be the three
+                // success values checked above, or this throws.
+                switch (adResult.ordinal()) {
+                    case 0:
+                        resultType = IntValueEnum2.VALUE_0;
+                        break;
+                    case 1:
+                        resultType = IntValueEnum2.VALUE_2;
+                        break;
+                    case 4:
+                        resultType = IntValueEnum2.VALUE_6;
+                        break;
+                    default:
+                        throw new IllegalArgumentException(StringUtils.newBuilder("Unknown result type: ").append(adResult.name()).toString());
+                }
+                Events.dispatch(new AdRequestFinishEvent(requestInfo, System.currentTimeMillis(), duration, resultType, null));
+            } else {
+                // Failure
+                boolean noFill = adResult == AdResult.NO_FILL;
+                boolean hasConnection = adManagerHolder.adManager.getInfo().isConnected();
+                AdStats stats = adManagerHolder.stats.get(requestInfo.statsKey);
+                // No fill takes precedence; otherwise the failure counts as a network failure only
+                // when there is no connection.
+                stats.failures.count(noFill ? AdStats.FailureType.NO_FILL_COUNT
+                        : !hasConnection ? AdStats.FailureType.NO_NETWORK_COUNT : AdStats.FailureType.OTHER_COUNT, 1L);
+                stats.increment(AdStats.Metric.TOTAL_FAILED_REQUEST_DURATION, duration);
+                AdResponseEvent.Result responseResult = noFill ? AdResponseEvent.Result.FAILED_NO_FILL
+                        : AdResponseEvent.Result.FAILED_GENERIC;
+                Events.dispatch(new AdResponseEvent(requestInfo.name, requestInfo.format, duration, responseResult, errorMessage));
+                // Ordinals 2, 3 and 5 must match the failure values; ordinal 3 splits into two
+                // result types by connectivity.
+                switch (adResult.ordinal()) {
+                    case 2:
+                        resultType = IntValueEnum2.VALUE_1;
+                        break;
+                    case 3:
+                        if (hasConnection) {
+                            resultType = IntValueEnum2.VALUE_3;
+                        } else {
+                            resultType = IntValueEnum2.VALUE_4;
+                        }
+                        break;
+                    case 5:
+                        resultType = IntValueEnum2.VALUE_5;
+                        break;
+                    default:
+                        throw new IllegalArgumentException(StringUtils.newBuilder("Unknown result type: ").append(adResult.name()).toString());
+                }
+                Events.dispatch(new AdRequestFinishEvent(requestInfo, System.currentTimeMillis(), duration, resultType, errorMessage));
+            }
+            AdPreloadScheduler adManager = this.adManager;
+            AdPlacement requestInfo = this.requestInfo;
+            // The enabled flag is read now, not when the posted task runs.
+            boolean enabled = adManager.enabled;
+            // Status updates run on the scheduler's handler, not on the caller's thread.
+            adManager.handler.post(() -> adManager.updateStatus(adResult, requestInfo, enabled));
+        }
+    }
+
+    public final void onTimeout() {
+        // timedOut is set after finishRequest so the timeout result itself is still recorded;
+        // afterwards all results are dropped.
+        finishRequest(AdResult.FORCED_TIMEOUT, "SDK not responding", Collections.emptyList());
+        timedOut = true;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class AdSlotLookup extends Lambda implements Function1 {
+    public final int $position;
+
+    public final AdAsset $ad;
+
+    public final int $adSlot;
+
+    public AdSlotLookup(int i, AdAsset adAsset, int i2) {
+        super(1);
+        this.$position = i;
+        this.$ad = adAsset;
+        this.$adSlot = i2;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        LayoutStyleProvider layoutStyleResolver = (LayoutStyleProvider) o;
+        // A position with no style yields null instead of a renderer.
+        SlotStyle slotStyle = (SlotStyle) layoutStyleResolver.slotStyles.get(this.$position);
+        return slotStyle != null
+                ? layoutStyleResolver.createRenderer(slotStyle.primary, slotStyle.secondary,
+                        layoutStyleResolver.resolveAd(this.$ad), this.$adSlot)
+                : null;
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.opera.android.ads.AdStarRatingView;
+import com.opera.android.custom_views.AsyncImageView;
+import com.opera.android.custom_views.ExtraClickImageView;
+import com.opera.mini.pro.R;
+
+public class AdViewBinder {
+    public final AdViewHolder3 holder;
+    public final int iconSize;
+
+    public AdViewBinder(AdViewHolder3 holder) {
+        Intrinsics.e(holder, "holder");
+        this.holder = holder;
+        // Icon size is read once at construction and reused for every load.
+        Resources resources = holder.getAdResources();
+        this.iconSize = resources.getDimensionPixelSize(R.dimen.ad_source_icon_size);
+    }
+
+    public void setSummary(String summary) {
+        Intrinsics.e(summary, "summary");
+        TextView bodyText = holder.getBodyTextView2();
+        if (bodyText != null) {
+
+            bodyText.setText(summary);
+        }
+    }
+
+    public void setCallToAction(String callToActionText, View.OnClickListener buttonClickListener) {
+        Intrinsics.e(callToActionText, "callToActionText");
+        TextView call = this.holder.getCallToActionButton2();
+        // Unlike the other views, the button is not null-checked.
+        call.setText(callToActionText);
+        if (buttonClickListener != null) {
+            call.setOnClickListener(buttonClickListener);
+        }
+
+    }
+
+    public void setSourceText(String sourceText) {
+        TextView headline_textView = this.holder.getHeadlineTextView2();
+        if (headline_textView != null) {
+            ImageView iv = this.holder.getSourceImageView2();
+            // The source text style applies only when neither the icon nor the rating is visible;
+            // 0 is View.VISIBLE.
+            if (iv == null || iv.getVisibility() != 0) {
+                FrameLayout rating = this.holder.getStarRatingView2();
+                if (rating == null || rating.getVisibility() != 0) {
+                    AppUtils2.setTextAppearanceCompat(headline_textView, R.style.TextAppearance_Article_CarouselAdSource);
+                }
+            }
+            // A null source text keeps the current text but the style may still change.
+            if (sourceText != null) {
+                headline_textView.setText(sourceText);
+            }
+        }
+    }
+
+    public void setIconUrl(String iconUrl, boolean iconVisible) {
+        ExtraClickImageView iv = holder.getSourceImageView2();
+        if (iv != null) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            iv.setVisibility(!iconVisible ? 8 : 0);
+            if (!TextUtils.isEmpty(iconUrl)) {
+                // A listener from an earlier load is cleared before the new one starts.
+                iv.setLoadListener(null);
+                int i = this.iconSize;
+                iv.loadImage(iconUrl, i, i, 4096);
+            }
+        }
+    }
+
+    public void setTitle(String title) {
+        TextView title_textView = holder.getSourceTextView2();
+        if (title_textView != null) {
+            // Null becomes an empty string, clearing any earlier title.
+            title_textView.setText(title == null ? "" : title);
+        }
+    }
+
+    public void setRating(Double rating) {
+        AdStarRatingView starRatingView = this.holder.getStarRatingView2();
+        if (starRatingView != null) {
+            // The rating view is hidden when no rating is given.
+            starRatingView.setVisibility(rating != null ? 0 : 8);
+            if (rating != null) {
+                starRatingView.setRating(rating);
+            }
+        }
+    }
+
+    public void cancelImageLoad() {
+        AsyncImageView iv = this.holder.getSourceImageView2();
+        if (iv != null) {
+            iv.cancelLoad();
+        }
+
+    }
+}

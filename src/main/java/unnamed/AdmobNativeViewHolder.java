@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.opera.mini.pro.R;
+
+public final class AdmobNativeViewHolder extends BaseSettingsItem {
+    public final Resolver admobNativeView = bindView(R.id.native_ad_view);
+    /**
+     * An optional view, which may be absent from the layout.
+     */
+    public final Resolver mediaViewContainer = bindOptionalView(R.id.ad_image);
+    /**
+     * Property metadata used by the bound-view delegates. Index 0 belongs to admobNativeView and
+     * index 1 to mediaViewContainer, and this order must match the getters.
+     */
+    public static final KProperty[] PROPERTIES = {
+            StringUtils.propertyReference(AdmobNativeViewHolder.class, "admobNativeView", "getAdmobNativeView()Lcom/google/android/gms/ads/formats/UnifiedNativeAdView;", 0),
+            StringUtils.propertyReference(AdmobNativeViewHolder.class, "mediaViewContainer", "getMediaViewContainer()Lcom/opera/android/custom_views/ExtraClickFrameLayout;", 0)};
+
+    public final UnifiedNativeAdView getAdmobNativeView2() {
+        return (UnifiedNativeAdView) this.admobNativeView.getValue(this, PROPERTIES[0]);
+    }
+}

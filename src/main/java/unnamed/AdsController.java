@@ -1,0 +1,478 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.opera.android.ads.config.AdConfigManager;
+import com.opera.android.ads.preloading.AdCacheCleaner;
+import com.opera.android.ads.preloading.AdPreloadRequisitor;
+import com.opera.android.settings.SettingChangedEvent;
+import com.opera.android.settings.SettingsManager;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.concurrent.TimeUnit;
+
+public class AdsController
+        implements BrowserContext, AdConfigManager.Listener
+{
+
+    public final Context context;
+    public final Clock scheduler;
+    public final PreloadFactory requestFactory;
+    public final SdkStatus personalizedEnabled;
+    public final RequestDispatcher3 cacheManager;
+    public final AdEventReporter2 adContext;
+    public final AdvertisementLoaderFactory adLoader;
+    public final ContextualArticleLoader feedFactory;
+    public final AdSelector feedLoader;
+    public final AdManagerContext feedHandler;
+    public final TaskCollection cache;
+    public AdPreloadRequisitor preloadRequisitor;
+    public final AbstractAdPolicy.UrlAdPolicy interstitialSlot;
+    public final AbstractAdPolicy.FrequencyPolicy readerModeSlot;
+    public final DispatcherProvider schedulers;
+    public final AdConfigQueue spaceRegistry;
+    public final PreloadScheduler preloadScheduler;
+    public AdPreloadScheduler activeRequest;
+    public Lifecycle2 lifecycle;
+    public final ConnectivityMonitor infoProvider;
+    public final CacheLimiter memoryCache;
+    public final AdConfigManager configManager;
+    public AdConfig adConfig;
+    public boolean resumed;
+
+    public AdsController(final Context context, final Clock clock, final TaskCollection cache, final AdConfigManager configManager, final NetworkManager networkService, final PreloadFactory requestFactory, final AdEventReporter2 adEventReporter2, final ConnectivityMonitor infoProvider, final PreloadScheduler preloadScheduler, final DispatcherProvider schedulers) {
+        this.context = context;
+        this.scheduler = clock;
+        this.cache = cache;
+        this.configManager = configManager;
+        this.requestFactory = requestFactory;
+        this.adContext = adEventReporter2;
+        this.preloadScheduler = preloadScheduler;
+        this.schedulers = schedulers;
+        // adConfig is not assigned before this point, so limits is always null here. Both
+        // CacheLimiters therefore start at 0, 0. They are added as config listeners below.
+        final AdConfig config = this.adConfig;
+        RemoteAdConfig.LimitConfig limits;
+        if (config != null) {
+            limits = config.details.limits;
+        }
+        else {
+            limits = null;
+        }
+        final int n2 = limits != null ? limits.first : 0;
+        final int n3 = limits != null ? limits.second : 0;
+        this.memoryCache = new CacheLimiter(n2, n3, this.scheduler, IdExtractor.INSTANCE, FieldSelector.INSTANCE);
+        final AdConfig config1 = this.adConfig;
+        RemoteAdConfig.LimitConfig feedLimits;
+        if (config1 != null) {
+            feedLimits = config1.details.limits;
+        }
+        else {
+            feedLimits = null;
+        }
+        final int n4 = feedLimits != null ? feedLimits.third : 0;
+        final int n5 = feedLimits != null ? feedLimits.fourth : 0;
+        final CacheLimiter feedCache = new CacheLimiter(n4, n5, this.scheduler, IndexExtractor.INSTANCE, SortOrderExtractor.INSTANCE);
+        final AdCacheMonitor cacheMonitor = new AdCacheMonitor(feedCache, this.adContext);
+        this.feedLoader = new AdSelector(this.cache, this.configManager, feedCache, cacheMonitor);
+        // The interstitial slot requires isInterstitialAllowed(). The reader-mode slot only
+        // requires that ad blocking is not active.
+        this.interstitialSlot = new AbstractAdPolicy.UrlAdPolicy(context, new AdSlot(AdSpaceType.INTERSTITIAL, new AdSlotKey("interstitial"), this::isInterstitialAllowed, schedulers.scheduler(), AdGate::isOpen));
+        this.readerModeSlot = new AbstractAdPolicy.FrequencyPolicy(new AdSlot(AdSpaceType.READER_MODE_INTERSTITIAL, new AdSlotKey("readerModeInterstitial"),
+                () -> !((AdBlockState.Value) AdBlockState.getInstance().getValue()).isBlocked(), schedulers.scheduler(), AdGate::isOpen));
+        this.spaceRegistry = new AdConfigQueue();
+        this.infoProvider = infoProvider;
+        // Each component that reacts to config changes must be in this list. Otherwise it keeps
+        // the values it was built with.
+        this.configManager.listeners.add(this);
+        this.configManager.listeners.add(this.memoryCache);
+        this.configManager.listeners.add(feedCache);
+        this.configManager.listeners.add(this.interstitialSlot);
+        this.configManager.listeners.add(this.readerModeSlot);
+        this.configManager.listeners.add(this.spaceRegistry);
+        this.cacheManager = new RequestDispatcher3(this.cache, this.adContext, feedCache);
+        this.feedHandler = new AdManagerContext(new ComponentFactory4(this), this.feedLoader, this.configManager, this.cacheManager, new Clock());
+        // The current setting is read on every call, so a later change takes effect without
+        // rebuilding anything.
+        this.personalizedEnabled = () -> PreferenceStore2.getSettingsManager().getPersonalizedAds() == SettingsManager.PersonalizedAds.ENABLED;
+        this.adLoader = new AdvertisementLoaderFactory(this.context, networkService, this.schedulers, this.personalizedEnabled);
+        this.feedFactory = new ContextualArticleLoader(this.adLoader, this.cache, this.configManager, feedCache, cacheMonitor);
+        // This subscription is what invalidates cached ads when the personalized-ads setting
+        // changes.
+        EventBus.register(new PersonalizedAdsListener());
+    }
+
+    public final AdEventListener createEventListener(final AdSpaceType space) {
+        return new SpaceEventListener(this.adContext, space, this.interstitialSlot);
+    }
+
+    /**
+     * The fallback is used only while no config has arrived. Once a config exists, a space missing
+     * from it gets UNSPECIFIED, not the fallback.
+     */
+    public final AdSize resolveAdSize(final AdSpaceType space, AdSize size) {
+        final AdConfig config = this.configManager.config;
+        if (config != null) {
+            final SpaceConfig spaceConfig = AdConfigUtils.findSpace(config.spaces, space);
+            size = spaceConfig != null ? spaceConfig.size : AdSize.UNSPECIFIED;
+        }
+        return size;
+    }
+
+    public final boolean isInterstitialAllowed() {
+        // Both conditions are needed: ad blocking must be off, and the 8192 flag must be set.
+        return !((AdBlockState.Value) AdBlockState.getInstance().getValue()).isBlocked() && ((AdBlockState.Value) AdBlockState.getInstance().getValue()).hasFlag(8192);
+    }
+
+    /**
+     * The provider is reloaded on each call. The copied item list is shared by params and
+     * inserter, so both see the same insertions. Only MAIN_FEED is marked as the main feed.
+     */
+    public final FeedSource wrapFeed(final FeedSource source, final AdPositions positions, final AdSpaceType space, final boolean flag) {
+        final NewsSourceProvider provider = PreferenceStore2.getNewsSourceProvider();
+        provider.load();
+        final NewsSource newsSource = provider.source;
+        final AdManagerContext handlerContext = this.feedHandler;
+        final FeedAdContext feedContext = new FeedAdContext(newsSource, space == AdSpaceType.MAIN_FEED);
+        final DataObserverNotifier notifier = new DataObserverNotifier();
+        final AdStateListener.Empty stateListener = new AdStateListener.Empty();
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final ArrayList list = new ArrayList<>(source.getItems());
+        final AdManagerContext.Params params = new AdManagerContext.Params(list, notifier, space, flag);
+        final ThresholdState.Config thresholdConfig = new ThresholdState.Config(MathFunctionProvider.INSTANCE, positions, handlerContext.clock);
+        final FeedAdInserter inserter = new FeedAdInserter(list, notifier, handlerContext.slotProviderFactory.create(AdSpaceType.PREMIUM), handlerContext.slotProviderFactory.create(space), stateListener, handlerContext.adSelector, handlerContext.requestDispatcher, handlerContext.configManager, space, flag, handler, params, thresholdConfig, feedContext);
+        return new FeedPresenter(source, inserter);
+    }
+
+    @Override
+    public void setLifecycle(final Lifecycle2 lifecycle) {
+        // The requisitor exists only after the first config. If the lifecycle arrives later,
+        // onConfigUpdated observes it, so either order works.
+        this.lifecycle = lifecycle;
+        lifecycle.observe(this.configManager);
+        this.lifecycle.observe(new AdCacheCleaner(this.cache, new Handler(Looper.getMainLooper())));
+        final AdPreloadRequisitor requisitor = this.preloadRequisitor;
+        if (requisitor != null) {
+            this.lifecycle.observe(requisitor);
+        }
+    }
+
+    @Override
+    public void release() {}
+
+    @Override
+    public String getSecondaryId() {
+        final AdConfig config = this.configManager.config;
+        return config != null ? config.details.ids.secondary : null;
+    }
+
+    @Override
+    public FeedSource wrapFreeMusicFeed(final FeedSource source, final AdPositions positions, final boolean flag) {
+        return this.wrapFeed(source, positions, AdSpaceType.FREE_MUSIC_FEED, flag);
+    }
+
+    @Override
+    public FeedSource wrapDefaultFeed(final FeedSource source) {
+        // The default feed is returned unchanged, with no ad insertion.
+        return source;
+    }
+
+    @Override
+    public boolean isExcluded(final String value) {
+        // Must run on the main thread. Returns false while no config has arrived.
+        ThreadChecks.assertMainThread();
+        final AdConfig config = this.adConfig;
+        return config != null && config.details.exclusions.values.contains(value);
+    }
+
+    @Override
+    public void onConfigUpdated(final AdConfig config) {
+        final AdAvailability unavailable = AdAvailability.UNAVAILABLE;
+        // Only the transition from no config to a config builds the preload pipeline. Later
+        // configs only replace adConfig and reach the components through their own listener
+        // registration.
+        final boolean first = this.adConfig == null;
+        this.adConfig = config;
+        if (first) {
+            // A previous requisitor can exist only if a null config reset adConfig. It is detached
+            // from both slots before its replacement.
+            if (this.preloadRequisitor != null) {
+                this.interstitialSlot.slot.observers.removeObserver(this.preloadRequisitor);
+                this.readerModeSlot.slot.observers.removeObserver(this.preloadRequisitor);
+            }
+            // Slot availability is captured once, at the moment the requisitor is created.
+            final boolean b2 = this.interstitialSlot.getAvailability() != unavailable;
+            final boolean b3 = this.readerModeSlot.getAvailability() != unavailable;
+            final AdPreloadRequisitor requisitor = new AdPreloadRequisitor(config, b2, b3, this.preloadScheduler);
+            this.configManager.listeners.add(requisitor);
+            this.preloadRequisitor = requisitor;
+            this.interstitialSlot.slot.observers.addObserver(requisitor);
+            this.readerModeSlot.slot.observers.addObserver(this.preloadRequisitor);
+            if (this.lifecycle != null) {
+                this.lifecycle.observe(this.preloadRequisitor);
+            }
+            final ConfigTracker tracker = new ConfigTracker(this.scheduler, config);
+            final Scheduler loaderScheduler = this.schedulers.scheduler();
+            // Each loader scheduler gets its own single-thread scheduler under the given name.
+            final SchedulerFactory schedulerFactory = name -> ThreadSchedulers.create(1, name);
+            final EnumMap providers = new EnumMap<>(AdProvider.class);
+            // FACEBOOK is the only provider put in the map.
+            providers.put(AdProvider.FACEBOOK, new FacebookLoaderFactory(this.personalizedEnabled));
+            final ProviderLoaderFactory loaderFactory = new ProviderLoaderFactory(this.context, loaderScheduler, schedulerFactory, this.scheduler, tracker, this.adContext, providers);
+            final Scheduler requestScheduler = this.schedulers.scheduler();
+            this.configManager.listeners.add(tracker);
+            // Connectivity is read once here. Later changes arrive through the listener added
+            // below.
+            final boolean enabled = this.infoProvider.getInfo().isEnabled();
+            final AdPreloadScheduler preloadScheduler = new AdPreloadScheduler(this.preloadRequisitor, this.cacheManager, this.cache, this.adLoader, loaderFactory, tracker, config, this.adContext, requestScheduler, this.scheduler, this.memoryCache, enabled);
+            // All sources are wired before start(), so changes are delivered from the moment it
+            // runs.
+            tracker.observers.addObserver(preloadScheduler);
+            this.configManager.listeners.add(preloadScheduler);
+            this.preloadRequisitor.observers.addObserver(preloadScheduler);
+            this.cache.observers.addObserver(preloadScheduler);
+            this.infoProvider.addListener(preloadScheduler);
+            this.activeRequest = preloadScheduler;
+            preloadScheduler.start();
+        }
+    }
+
+    @Override
+    public long getConfigVersion() {
+        final AdConfig config = this.adConfig;
+        // 0 means no config has arrived yet.
+        return config != null ? config.version : 0L;
+    }
+
+    @Override
+    public FeedSource wrapOtherFeed(final FeedSource source, final AdPositions positions, final boolean flag) {
+        return this.wrapFeed(source, positions, AdSpaceType.OTHER_FEED, flag);
+    }
+
+    @Override
+    public void showReaderModeInterstitial(final AdHost host) {
+        // Requires the controller to be resumed and the slot available. The slot is consumed only
+        // when tryShow succeeds.
+        if (this.canShow(this.readerModeSlot)) {
+            final AbstractAdPolicy policy = this.readerModeSlot;
+            final InterstitialCallback callback = new InterstitialCallback();
+            final AdEventListener listener = this.createEventListener(AdSpaceType.READER_MODE_INTERSTITIAL);
+            if (policy.getAvailability() == AdAvailability.AVAILABLE && policy.tryShow(callback, policy.new Presentation(listener), host, NoOpReporter.INSTANCE)) {
+                policy.slot.consume();
+            }
+        }
+    }
+
+    @Override
+    public AdLoader createUrlAdLoader(final String resourceUrl, final String url, final AdStateListener stateListener, final AdPlacement placement) {
+        final AdSpaceType space = AdPlacement.toSpace(placement);
+        final AdSize size = this.resolveAdSize(space, AdSize.SMALL);
+        final AdEventListener listener = this.createEventListener(space);
+        return new UrlAdLoader(this.feedFactory, stateListener, space, size, listener, this.configManager, url, new AdRequestParams());
+    }
+
+    @Override
+    public AdSource createVideoFeedSource() {
+        final AdSpaceType space = AdSpaceType.VIDEO_FEED;
+        final AdEventListener listener = this.createEventListener(space);
+        final AdStateListener.Empty stateListener = new AdStateListener.Empty();
+        final AdSize size = this.resolveAdSize(space, AdSize.BIG);
+        final FeedAdContext feedContext = new FeedAdContext(NewsSource.NewsFeed, false);
+        final SimpleAdLoader loader = new SimpleAdLoader(this.feedLoader, stateListener, space, size, listener, this.configManager, feedContext);
+        return new ConfigAwareAdSource(this.configManager, loader, space);
+    }
+
+    @Override
+    public AdHost.ParamsProvider createParamsProvider() {
+        return new LoaderCache();
+    }
+
+    @Override
+    public void showInterstitial(final String fromUrl, final String toUrl, final AdHost host) {
+        final AdSpaceType space = AdSpaceType.INTERSTITIAL;
+        final AdConfig config = this.adConfig;
+        // Without an interstitial space in the config, nothing is shown.
+        final InterstitialSpaceConfig spaceConfig = (InterstitialSpaceConfig) (config != null ? AdConfigUtils.findSpace(config.spaces, space) : null);
+        if (spaceConfig != null && this.canShow(this.interstitialSlot)) {
+            final AbstractAdPolicy.UrlAdPolicy policy = this.interstitialSlot;
+            final InterstitialCallback callback = new InterstitialCallback();
+            final AdEventListener listener = this.createEventListener(AdSpaceType.INTERSTITIAL);
+            // The show is allowed when same-domain is permitted, when either URL is null, or when
+            // the two parsed domains differ.
+            if (policy.getAvailability() == AdAvailability.AVAILABLE && (spaceConfig.allowSameDomain || fromUrl == null || toUrl == null || !UrlParser.parse(policy.context, toUrl).domain.equals(UrlParser.parse(policy.context, fromUrl).domain))) {
+                final AbstractAdPolicy.Presentation presentation = policy.new Presentation(listener);
+                // The checks short-circuit, so tryShow runs only if both URL checks pass.
+                if (policy.checkUrl(spaceConfig, fromUrl, false, true) && policy.checkUrl(spaceConfig, toUrl, true, false) && policy.tryShow(callback, presentation, host, AbstractAdPolicy.UrlAdPolicy::reportShown)) {
+                    policy.slot.consume();
+                }
+            }
+        }
+    }
+
+    @Override
+    public AdLoader createAdLoader(final String url, final AdStateListener stateListener, final AdPlacement placement) {
+        final AdSpaceType space = AdPlacement.toSpace(placement);
+        final AdSize size = this.resolveAdSize(space, AdSize.SMALL);
+        final AdEventListener listener = this.createEventListener(space);
+        return new SimpleAdLoader(this.feedFactory, stateListener, space, size, listener, this.configManager, new AdRequestParams());
+    }
+
+    @Override
+    public void onPause() {
+        this.resumed = false;
+    }
+
+    @Override
+    public void onResume() {
+        this.resumed = true;
+    }
+
+    @Override
+    public void onStart() {
+        AdSdk.start();
+    }
+
+    @Override
+    public void onStop() {
+        final EventQueue queue = this.adContext.eventQueue;
+        // Pending events are flushed on stop only when there are any.
+        if (queue.pendingCount > 0) {
+            queue.flush();
+        }
+    }
+
+    @Override
+    public FeedSource wrapMainFeed(final FeedSource source, final AdPositions positions, final boolean flag) {
+        return this.wrapFeed(source, positions, AdSpaceType.MAIN_FEED, flag);
+    }
+
+    @Override
+    public FeedSource wrapVideoDetailFeed(final FeedSource source, final AdPositions positions) {
+        return this.wrapFeed(source, positions, AdSpaceType.VIDEO_DETAIL_FEED, false);
+    }
+
+    @Override
+    public long getRequestTimeout() {
+        final AdConfig config = this.adConfig;
+        // Without a config, the timeout is 20 seconds, i.e. 20000 ms.
+        return config != null ? config.details.timeouts.requestMillis : TimeUnit.SECONDS.toMillis(20L);
+    }
+
+    @Override
+    public AdSlotProvider createSlotProvider(final AdSpaceType space) {
+        // The feed context is never marked as the main feed here, whatever the space.
+        final SpaceEventListener listener = new SpaceEventListener(this.adContext, space, this.interstitialSlot);
+        final AdStateListener.Empty stateListener = new AdStateListener.Empty();
+        final AdSize size = this.resolveAdSize(space, AdSize.BIG);
+        final NewsSourceProvider provider = PreferenceStore2.getNewsSourceProvider();
+        provider.load();
+        final NewsSource newsSource = provider.source;
+        final FeedAdContext feedContext = new FeedAdContext(newsSource, false);
+        return new DefaultAdSlotProvider(size, listener, stateListener, this.feedLoader, this.cacheManager, space, feedContext);
+    }
+
+    @Override
+    public String getName() {
+        return "adsV2";
+    }
+
+    @Override
+    public void countReaderModeVisit() {
+        // The visit is counted, the counter is reattached if the slot holds a different one, and
+        // then update() recomputes the slot.
+        final AbstractAdPolicy.FrequencyPolicy policy = this.readerModeSlot;
+        final AbstractAdPolicy.Counter counter = policy.counter;
+        counter.count++;
+        final AdSlot slot = policy.slot;
+        if (slot.counter != counter) {
+            slot.counter = counter;
+        }
+        slot.update();
+    }
+
+    @Override
+    public void releaseAd(final CachedAd ad) {
+        this.cacheManager.remove(ad, false);
+    }
+
+    @Override
+    public boolean isResumed() {
+        return this.resumed;
+    }
+
+    @Override
+    public String getPrimaryId() {
+        final AdConfig config = this.adConfig;
+        return config != null ? config.details.ids.primary : null;
+    }
+
+    @Override
+    public ValueFlow<SpaceEvent<AdSpaceType>> observeSpace(final AdSpaceType space, final boolean flag) {
+        final AdConfigQueue registry = this.spaceRegistry;
+        final ValueState<AdConfig> configs = registry.configs;
+        final ValueFlow flow = Flows.from(new StateFlowSource(configs));
+        return new SpaceAvailabilityFlow(flow, space, flag);
+    }
+
+    /**
+     * Returns true only while resumed and with the slot fully available. TEMPORARY_BLOCKED and
+     * UNAVAILABLE both give false.
+     */
+    public final boolean canShow(final AbstractAdPolicy policy) {
+        if (this.resumed) {
+            final AdAvailability available = AdAvailability.AVAILABLE;
+            final AdSlot slot = policy.slot;
+            // Precedence: available wins over temporarilyBlocked, which wins over unavailable.
+            if ((slot.available ? available : slot.temporarilyBlocked ? AdAvailability.TEMPORARY_BLOCKED : AdAvailability.UNAVAILABLE) == available) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public class LoaderCache implements AdHost.ParamsProvider
+    {
+        /**
+         * Each provider instance carries its own request params.
+         */
+        public final AdRequestParams listeners = new AdRequestParams();
+    }
+
+    public class PersonalizedAdsListener
+    {
+        @RuntimeMethodAnnotation
+        public void onSettingChanged(final SettingChangedEvent settingChangedEvent) {
+            // Other setting keys are ignored, and nothing happens before the first config.
+            if ("personalized_ads".equals(settingChangedEvent.key)) {
+                final AdsController controller = AdsController.this;
+                if (controller.adConfig != null) {
+                    final AdConfigManager configManager = controller.configManager;
+                    // The running fetch is cancelled before a new one starts.
+                    final Disposable fetch = configManager.fetchDisposable;
+                    if (fetch != null) {
+                        fetch.dispose();
+                    }
+                    configManager.fetchConfig();
+                    final TaskCollection cache = controller.cache;
+                    // Each cached ad is reported as INVALIDATED and destroyed, so none built under
+                    // the old setting is reused.
+                    for (final CachedAd ad : cache.items) {
+                        EventBus.dispatchEvent(AdEventReporter2.createEvent(ad, System.currentTimeMillis(), AdEventType.INVALIDATED, null));
+                        ad.destroy();
+                    }
+                    // The list is cleared after the loop, not during it. Removing items while
+                    // iterating would break the iteration.
+                    cache.items.clear();
+                    cache.notifyListeners();
+                }
+            }
+        }
+    }
+
+    public class InterstitialCallback implements AbstractAdPolicy.Callback
+    {
+    }
+}

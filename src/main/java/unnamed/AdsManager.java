@@ -1,0 +1,282 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.net.Uri;
+import android.support.annotation.DeviceID;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.opera.android.loc.Localize;
+
+import java.net.CookieManager;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+public class AdsManager {
+    /**
+     * Built once on first get and shared by all instances.
+     */
+    public static final LazyValue<String> httpsSupplier = new LazyValue<String>() {
+        @Override
+        public String create() {
+            return "https://";
+        }
+    };
+    public static final long TIMEOUT;
+    public final LazyValue<CookieManager> cookieManagerSupplier = new LazyValue<CookieManager>() {
+        @Override
+        public CookieManager create() {
+            MainThread.init();
+            // Cookie store named "AdsCookies" with TIMEOUT, i.e. 3000 ms.
+            CookieStorage store = new CookieStorage("AdsCookies", AppContext.context, AdsManager.TIMEOUT);
+            return new CookieManager(store, null);
+        }
+    };
+    public final BidSingle<RequestData2> dataSource;
+    public final LocationSnapshotProvider locationSource;
+    public final LazyValue<AdDotTracker> adsCookieSupplier = new LazyValue<AdDotTracker>() {
+        @Override
+        public AdDotTracker create() {
+            MainThread.init();
+            return new AdDotTracker(AdsManager.this.cookieManagerSupplier.get());
+        }
+    };
+    public static final Map<NetworkSignal.SignalType, Integer> networkTypeWeights;
+    public final DispatcherProvider schedulerProvider;
+
+    public static String passThrough(String s) {
+        return s;
+    }
+
+    public static String networkType() {
+        // Relies on the declaration order of the network type enum: 2 maps to WIFI, 3 to 2G, 4 to
+        // 3G, 5 to 4G, and anything else to UNKNOWN. Reordering that enum changes the result.
+        int ordinal = AppContext.getNetworkState().getInfo().getType().ordinal();
+        short index;
+        if (ordinal != 2) {
+            if (ordinal != 3) {
+                if (ordinal != 4) {
+                    if (ordinal != 5) {
+                        index = 0;
+                    } else {
+                        index = 4;
+                    }
+                } else {
+                    index = 3;
+                }
+            } else {
+                index = 2;
+            }
+        } else {
+            index = 1;
+        }
+
+        String result = new String[]{"UNKNOWN", "WIFI", "CELLULAR_2G", "CELLULAR_3G", "CELLULAR_4G"}[index];
+        return result;
+    }
+
+    /**
+     * Weighted vote: each signal adds its type's weight to its country, and the largest sum wins.
+     * A Location signal for one country (5) beats MobileNetwork plus SimCard for another (3 + 1 =
+     * 4). Returns "" when there are no signals.
+     */
+    public static String mostCommonCountry() {
+        if (AppContext.compositeLocationSource == null) {
+            AppContext.compositeLocationSource = new CompositeLocationSource(AppContext.getPermissionManager(), AppContext.context);
+        }
+
+        List<NetworkSignal> signals = AppContext.compositeLocationSource.getSignals();
+        Map<String, Integer> counters = new HashMap<>();
+
+        for (NetworkSignal ns : signals) {
+            String cv = ns.country;
+            Integer stored = counters.get(cv);
+            int prevCounter = stored != null ? stored : 0;
+            counters.put(cv, AppUtils.getOrDefault(networkTypeWeights, ns.signalType, 0).intValue() + prevCounter);
+        }
+
+        // Ties are settled by HashMap iteration order.
+        return !counters.isEmpty()
+                ? Collections.max(counters.entrySet(), (left, right) -> Integer.compare(left.getValue(), right.getValue())).getKey()
+                : "";
+    }
+
+    public CookieManager getCookieManager() {
+        return this.cookieManagerSupplier.get();
+    }
+
+    /**
+     * Uses the request's tag when it is non-empty, otherwise the user id, and "" when there is no
+     * user.
+     */
+    public final String resolveTag(RequestData2 data) {
+        String tag;
+        if (TextUtils.isEmpty(data.tag)) {
+            String userId = AppContext.getAccountManager().getUserId();
+            if (userId == null) {
+                userId = null;
+            }
+
+            tag = userId;
+            if (userId == null) {
+                tag = "";
+            }
+
+            return tag;
+        } else {
+            tag = data.tag;
+            return tag;
+        }
+    }
+
+    public AdsManager(DispatcherProvider schedulerProvider) {
+        this.schedulerProvider = schedulerProvider;
+        Checks.initBaseServices(AppContext.context);
+        // Device info is gathered on the main scheduler; the snapshot below runs on unconfined.
+        BidSingle infoSingle = BidSingle.create(this::fetchDeviceInfo)
+                .subscribeOn(this.schedulerProvider.main());
+        BidSingle deviceSnapshotSingle = BidSingle.create(emitter -> {
+            String id = AdIds.getAdId();
+            FeatureFlags2.runWithFlags(() -> {
+                String localeTag = getLocaleTag();
+                String channelId = PreinstallBrandingLoader.getChannelId();
+            String referrer = AppUtils2.getReferrerByType(DownloadSource.ANY);
+                String country = mostCommonCountry();
+                emitter.onSuccess(new DeviceSnapshot(country, id, localeTag, channelId, referrer));
+            }, 2097424);
+        }).subscribeOn(this.schedulerProvider.unconfined());
+        BaseViewHolder2 adSource;
+        // The ad id cache is shared, so the fetch is done under its lock.
+        synchronized (AdIds.adIdCache) {
+            adSource = AdIds.adIdCache.fetch(AdIds::loadAdId);
+        }
+
+        BidOptional defaultItem = BidOptional.absent();
+        NullChecks.requireNonNull(defaultItem, "defaultItem is null");
+        // cache() makes the three sources run once, and every later subscriber, including
+        // requestAd, gets the same RequestData2.
+        this.dataSource = BidSingle.combine(infoSingle, deviceSnapshotSingle,
+                        new ValueSingle<>(adSource, 0L, defaultItem), RequestData2::new)
+                .observeOn(this.schedulerProvider.unconfined()).cache();
+        // Subscribes right away so loading starts now instead of on the first ad request.
+        this.dataSource.subscribe();
+        // The location cache needs the composite source, so that is created first when missing.
+        if (AppContext.locationCache == null) {
+            if (AppContext.compositeLocationSource == null) {
+                AppContext.compositeLocationSource = new CompositeLocationSource(AppContext.getPermissionManager(), AppContext.context);
+            }
+
+            AppContext.locationCache = new LocationCache(AppContext.compositeLocationSource);
+        }
+
+        LocationCache cache = AppContext.locationCache;
+        int pages = MiniSettingsChannel.getInstance().get().maxPages;
+        Location startLocation = cache.location;
+        this.locationSource = new LocationSnapshotProvider(pages, startLocation);
+        // The cache keeps the provider made here; a later AdsManager replaces it.
+        cache.snapshotProvider = this.locationSource;
+    }
+
+    public RequestParams buildRequest(RequestData2 data) throws Exception {
+        return new RequestParams(data, this.locationSource.createSnapshot());
+    }
+
+    public static String getLocaleTag() {
+        // Despite the name, this is the SHA-256 of the client cookie, or "" when the hash is null.
+        String rv = AppUtils2.sha256(ReksioSettings.getClientCookie());
+        return rv == null ? "" : rv;
+    }
+
+    public void appendParams(Uri.Builder uri, ResultCallback3 instance, String instanceId,
+                      AdStyle style, int sdkVersion, RequestParams params) throws Exception {
+        CookieManager cookieManager = cookieManagerSupplier.get();
+        ByteUtils.appendRequestParams(uri, instance, instanceId, style, sdkVersion, params, cookieManager);
+    }
+
+    public void fetchDeviceInfo(BidEmitter emitter) throws Exception {
+        Context context = AppContext.context;
+        boolean installedFb = SystemUtils.isFacebookInstalled()
+                || SystemUtils.isFacebookLiteInstalled()
+                || SystemUtils.isInstagramInstalled();
+        PackageInfo packageInfo = SystemUtils.getPackageInfo2(context);
+        int versionCode = SystemUtils.toVersionCode(packageInfo);
+        long installTime = packageInfo.firstInstallTime;
+        String packageName = context.getPackageName();
+        String appName = DeviceID.DevicecID();
+        String id = DeviceID.DevicecID();
+        int memClass = SystemUtils.getMemoryClassBytes();
+        long totalMem = AppCompatDelegateImpl.i.q0(AppContext.getSettingsStore());
+        // A result of 0 counts as available, and the Play Store must also be installed.
+        boolean playAvailability = PlayServices.isAvailable(context) == 0 && SystemUtils.isPlayStoreInstalled();
+        String languageCode = AppUtils2.getLanguageCode(Localize.getDefaultLocale());
+        boolean value = PreferenceStore2.getSettingsManager().getValue();
+        String deviceId = SystemUtils.getDeviceId();
+        DeviceInfo result = new DeviceInfo(packageName, appName, id, memClass, totalMem,
+                playAvailability, installedFb, languageCode, versionCode,
+                installTime, value, deviceId);
+        emitter.onSuccess(result);
+    }
+
+    public final void dispatchRequest(String url, JsonRequest.RequestCallback callback, FetchMode mode) {
+        MainThread.init();
+        if (mode == FetchMode.WEBVIEW) {
+            if (WebViewPool.instance == null) {
+                WebViewPool.instance = new WebViewPool();
+            }
+
+            WebViewPool pool = WebViewPool.instance;
+            // at most three web views load at once, the rest wait in the queue
+            if (pool.pendingCount < 3) {
+                ++pool.pendingCount;
+                WebViewPool.LoadingWebView webView = pool.new LoadingWebView(AppContext.context, result -> pool.onLoadFinished(callback, url, result));
+                webView.loadUrl(url);
+            } else {
+                pool.pendingLoads.add(new BinderCallbackPair(url, callback));
+            }
+        } else {
+            // Non-WebView requests share the same cookie manager as the ad tracker, so cookies
+            // carry across both.
+            NetworkClient client = AppContext.getNetworkClient();
+            JsonRequest request = new JsonRequest(cookieManagerSupplier.get(), url, callback);
+            ((NetworkClientImpl) client).submit(request);
+        }
+    }
+
+    static {
+        // Country vote weights: a fresh location counts most and a roaming SIM counts nothing.
+        Map<NetworkSignal.SignalType, Integer> tmp = new HashMap<>();
+        tmp.put(NetworkSignal.SignalType.Location, 5);
+        tmp.put(NetworkSignal.SignalType.MobileNetwork, 3);
+        tmp.put(NetworkSignal.SignalType.SimCard, 1);
+        tmp.put(NetworkSignal.SignalType.PhoneSettings, 1);
+        tmp.put(NetworkSignal.SignalType.OutdatedLocation, 1);
+        tmp.put(NetworkSignal.SignalType.SimCardRoaming, 0);
+        networkTypeWeights = tmp;
+        TIMEOUT = TimeUnit.SECONDS.toMillis(3L);
+    }
+
+    /**
+     * The event is recorded only after the cached request data arrives; failures are only logged.
+     */
+    @SuppressLint({"CheckResult"})
+    public final void requestAd(AdDotTracker.EventType type, ExpiringItem item, AdSpaceType space, long startTime) {
+        final String sessionId = item.sessionId;
+        final Holder holder = (Holder) item.config;
+        final ItemOptions settings = item.settings;
+        dataSource.observeOn(schedulerProvider.unconfined())
+                .subscribe(
+                        (RequestData2 data) -> adsCookieSupplier.get().recordEvent(
+                        type, sessionId, settings, startTime, space, holder,
+                        data.placement, resolveTag(data), data.country, data.deviceId
+                ),
+                ErrorConsumers.LOG_ERROR
+        );
+    }
+}

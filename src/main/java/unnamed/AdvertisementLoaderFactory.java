@@ -1,0 +1,201 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.internal.ads.zzyy;
+
+public class AdvertisementLoaderFactory {
+    public final AdmobFactory admobFactory;
+    public final BidAdapter displayFactory;
+    public final SearchAdsParser interstitialFactory;
+    public final NativeFactory nativeFactory;
+    public final AdsMetricaInitializer videoFactory;
+    public final AdMobNativeFactory adMobNativeFactory;
+    public final AppOpenFactory appOpenFactory;
+    public final RewardFactory rewardFactory;
+
+    public AdvertisementLoaderFactory(Context context, AdsSettings settings, DispatcherProvider executors, SdkStatus status) {
+        admobFactory = new AdmobFactory(context, new AdmobConfig(context));
+        displayFactory = new BidAdapter(context, executors, status);
+        interstitialFactory = new SearchAdsParser();
+        nativeFactory = new NativeFactory(context);
+        videoFactory = new AdsMetricaInitializer(context);
+        adMobNativeFactory = new AdMobNativeFactory(context, settings);
+        appOpenFactory = new AppOpenFactory();
+        rewardFactory = new RewardFactory();
+    }
+
+    public void loadAd(AdRequest request, AdvertisementLoader.BidAdListener listener) {
+        AdPlacement placement = request.placement;
+        AdvertisementLoader loader = null;
+        // Dispatches on the ordinal of the placement type, so reordering that enum changes which
+        // loader is built.
+        switch (placement.type.ordinal()) {
+            case 1: {
+                // Facebook bid results pass their bid response and native ad; other requests build
+                // the bid ad without them.
+                if (request instanceof FacebookBidder.FacebookBidResult) {
+                    FacebookBidder.FacebookBidResult facebookResult = ((FacebookBidder.FacebookBidResult) request);
+                    loader = displayFactory.createBidAd(placement, facebookResult.bidResponse, facebookResult.nativeAd, null, null);
+                } else {
+                    loader = displayFactory.createBidAd(placement, null, null, null, null);
+                }
+                break;
+            }
+            case 2: {
+                if (placement instanceof AdmobPlacement) {
+                    AdmobPlacement admobPlacement = (AdmobPlacement) placement;
+                    AdFormat format = admobPlacement.format;
+                    Context context = admobFactory.context;
+                    // The static flag makes SDK setup run once per process, even if the code below
+                    // throws.
+                    if (!AdmobFactory.sdkInitialized) {
+                        AdmobFactory.sdkInitialized = true;
+                        if (DebugFeatures.admobTestDevice.enabled) {
+                            PrefsScope scope = PrefsScope.ADS;
+                            // Test device id is read from the ads preferences only when the debug
+                            // feature is on; absent means empty.
+                            AdmobFactory.setTestDeviceId(BrowserApp.context.getSharedPreferences(scope.fileName, 0)
+                                    .getString("ADMOB_TEST_DEVICE_ID", ""));
+                        }
+                        AdsSdkState state = AdsSdkState.getInstance();
+                        synchronized (AdsSdkState.LOCK) {
+                            // The client is created only once, under the shared lock, so
+                            // concurrent loads do not create two clients.
+                            if (state.client == null) {
+                                if (context == null) {
+                                    throw new IllegalArgumentException("Context cannot be null.");
+                                }
+                                try {
+                                    if (AdapterRegistry.instance == null) {
+                                        AdapterRegistry.instance = new AdapterRegistry();
+                                    }
+                                    AdapterRegistry.instance.init(context, null);
+                                    ClientFactory clientFactory = AdsServices.INSTANCE.clientFactory;
+                                    state.client = (AdsClient) new ClientCreator(clientFactory, context).create(context, false);
+                                    state.client.setAdapterListener(new AdapterListener());
+                                    state.client.initialize();
+                                    AdsClient client = state.client;
+                                    Runnable onInitialized = () -> state.notifyInitialized(context);
+                                    client.registerInitCallback(null, new RemoteWrapper<>(onInitialized));
+                                    // A request configuration is sent only if either tag was set
+                                    // away from -1.
+                                    if (state.requestSettings.firstTag != -1 || state.requestSettings.secondTag != -1) {
+                                        RequestSettings requestSettings = state.requestSettings;
+                                        try {
+                                            state.client.setRequestConfiguration(new zzyy(requestSettings));
+                                        } catch (RemoteException e) {
+                                            AdsLog.error("Unable to set request configuration parcel.", e);
+                                        }
+                                    }
+                                    AdsFlags.init(context);
+                                    AdsFlag<Boolean> initFlag = AdsFlags.initializationFlag;
+                                    // When the initialization flag is off and the version string
+                                    // does not end in "0", a fallback init status replaces the
+                                    // real one.
+                                    if (!AdsServices.INSTANCE.flagReader.get(initFlag).booleanValue()
+                                            && !state.getVersionString().endsWith("0")) {
+                                        AdsLog.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                                        state.initStatus = new FallbackInitStatus(state);
+                                    }
+                                } catch (RemoteException e) {
+                                }
+                            }
+                        }
+                    }
+                    // Selects the loader by the ordinal of the ad format; unknown ordinals leave
+                    // the loader null.
+                    switch (format.ordinal()) {
+                        case 0: {
+                            // A native ad view is created and destroyed once per process before
+                            // the first native load.
+                            if (!AdmobFactory.nativeViewCreated) {
+                                AdmobFactory.nativeViewCreated = true;
+                                UnifiedNativeAdView view = new UnifiedNativeAdView(admobFactory.context);
+                                try {
+                                    view.b.destroy();
+                                } catch (RemoteException e) {
+                                    AdsLog.error("Unable to destroy native ad view", e);
+                                }
+                            }
+                            loader = new AdmobFactory.NativeLoader(admobFactory.context, admobPlacement);
+                            break;
+                        }
+                        // Ordinals 1 and 2 share the multi-format loader.
+                        case 1:
+                        case 2:
+                            loader = new AdmobFactory.MultiFormatLoader(admobFactory.context, admobPlacement);
+                            break;
+                        case 3:
+                            loader = new AdmobFactory.SingleFormatLoader(admobFactory.context, admobPlacement);
+                            break;
+                        case 4:
+                            loader = new AdmobFactory.ConfiguredLoader(admobFactory.context, admobPlacement, admobFactory.config);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            }
+            case 3: {
+                // These types support only native format; anything else falls through to the
+                // failure path.
+                if (placement.format == AdFormat.NATIVE) {
+                    loader = new AdsMetricaInitializer.Loader(videoFactory.context, placement);
+                }
+                break;
+            }
+            case 4: {
+                if (placement.format == AdFormat.NATIVE) {
+                    loader = new NativeFactory.Loader(nativeFactory.context, placement);
+                }
+                break;
+            }
+            case 5: {
+                // An extra value is passed only when the request carries a payload; otherwise
+                // null.
+                String facan = request instanceof RequestExtras.Payload ? ((RequestExtras.Payload) request).value : null;
+                if (placement.format == AdFormat.NATIVE) {
+                    loader = new AdMobNativeFactory.Loader(adMobNativeFactory.context, placement,
+                            adMobNativeFactory.settings, displayFactory, facan);
+                }
+                break;
+            }
+            case 6: {
+                // App-open and reward loaders require a webview placement; other placements get no
+                // loader.
+                if (placement instanceof WebviewPlacement) {
+                    WebviewPlacement webviewPlacement = (WebviewPlacement) placement;
+                    loader = new AppOpenFactory.Loader(webviewPlacement);
+                }
+                break;
+            }
+            case 7: {
+                if (placement instanceof WebviewPlacement) {
+                    WebviewPlacement webviewPlacement = (WebviewPlacement) placement;
+                    loader = new RewardFactory.Loader(webviewPlacement);
+                }
+                break;
+            }
+            case 8: {
+                loader = new SearchAdsParser.Loader(placement, null);
+                break;
+            }
+            default: {
+                // Null loader indicates an error
+                loader = null;
+            }
+        }
+        if (loader != null) {
+            loader.load(listener);
+        } else {
+            // Every path that builds no loader reports failure to the listener with the placement
+            // type label.
+            listener.onFailure(false, StringUtils.builder("Failed to create AdvertisementLoader for type ")
+                    .append(placement.type.label).toString(), false);
+        }
+    }
+}

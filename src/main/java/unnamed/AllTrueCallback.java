@@ -1,0 +1,37 @@
+package unnamed;
+
+// Reports whether all of the expected results were true once the last one has arrived
+public final class AllTrueCallback implements ResultCallback3 {
+    public boolean allTrue;
+    public final ResultCallback3 callback;
+    public final int count;
+    public int remaining;
+
+    public AllTrueCallback(int i, ResultCallback3 resultCallback) {
+        this.count = i;
+        this.callback = resultCallback;
+        this.remaining = i;
+        this.allTrue = true;
+    }
+
+    @Override // unnamed.ResultCallback3
+    public void onResult(Object obj) {
+        Boolean bool = (Boolean) obj;
+        boolean z = false;
+        // Non-short-circuit AND, so one false keeps allTrue false for good.
+        this.allTrue = bool & this.allTrue;
+        int i = this.remaining - 1;
+        this.remaining = i;
+        // Fires only when the count reaches exactly zero; later results push it negative and never
+        // report again, and a count of zero never reports.
+        if (i == 0) {
+            ResultCallback3 target = this.callback;
+            if (target != null) {
+                if (this.allTrue) {
+                    z = true;
+                }
+                target.onResult(Boolean.valueOf(z));
+            }
+        }
+    }
+}

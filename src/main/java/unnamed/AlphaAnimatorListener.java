@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Copies each animated value onto owner.c's alpha. The animator must produce Float values, or the
+ * cast fails.
+ */
+public class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+  public final i33 owner;
+
+  public AlphaAnimatorListener(i33 delegate) {
+    this.owner = delegate;
+  }
+
+  @Override
+  public void onAnimationUpdate(ValueAnimator animation) {
+    float alpha = (Float) animation.getAnimatedValue();
+    owner.c.setAlpha(alpha);
+  }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps a list of the current category entry followed by its alternatives, rebuilt on each change.
+ */
+public class AlternateUrlListener implements LifecycleListener {
+    public CategoryHelper helper;
+    public boolean loaded;
+    public final Context context;
+    public final List<BinderCallbackPair<String, KeyValue>> items = new ArrayList();
+
+    public AlternateUrlListener(Context context) {
+        this.context = context;
+        // Registers at construction and again after each invalidation.
+        AppContext.getInstance().getCategoryProvider().addListener(this);
+    }
+
+    @Override
+    public void onInvalidated() {
+        AppContext.getInstance().getCategoryProvider().addListener(this);
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        CategoryResponse categoryResponse = (CategoryResponse) obj;
+        // A null response clears both the helper and the list.
+        if (categoryResponse == null) {
+            this.helper = null;
+            this.items.clear();
+            return;
+        }
+        CategoryHelper categoryHelper = new CategoryHelper(this.context, categoryResponse);
+        this.helper = categoryHelper;
+        this.items.clear();
+        List<KeyValue> entries = categoryHelper.getEntries();
+        KeyValue current = categoryHelper.current;
+        this.items.add(new BinderCallbackPair<>(categoryHelper.getLabel(current), current));
+        // Add the other entries that share the current key but differ in value
+        for (KeyValue entry : entries) {
+            String entryKey = entry.key;
+            String currentKey = current.key;
+            // The current entry is added first and never again, because it has the same value.
+            if (currentKey.equals(entryKey) && !current.value.equals(entry.value)) {
+                this.items.add(new BinderCallbackPair<>(categoryHelper.getLabel(entry), entry));
+            }
+        }
+    }
+}

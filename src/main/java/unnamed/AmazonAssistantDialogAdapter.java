@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.opera.android.amazon.EnableAmazonAssistantDialogSheet;
+
+/**
+ * Implements DialogListener without adding overrides here; it keeps only host.
+ */
+public class AmazonAssistantDialogAdapter implements EnableAmazonAssistantDialogSheet.DialogListener {
+
+    public final ResultCallback3 host;
+
+    public AmazonAssistantDialogAdapter(ActivityWatcher mActivityWatcher, ResultCallback3 host) {
+        this.host = host;
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+@Deprecated
+public interface AnimationCallbacks {
+    void onShow();
+
+    void onHide();
+}

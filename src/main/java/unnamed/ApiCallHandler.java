@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+public final class ApiCallHandler extends TaskApiCall {
+    public final NearbyApi api;
+
+    public ApiCallHandler(NearbyApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public final void b(Api.AnyClient client, TaskCompletionSource2 taskCompletionSource2) throws RemoteException {
+        ConnectionsDispatcher.sendRequest((AuthRequest) client);
+        taskCompletionSource2.task.setResult(null);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ApiCallMapper implements Transformer {
+    @Override
+    public final Object transform(Object response) {
+        // Calls the message's method number 4 and returns its result as is.
+        return ((GeneratedMessageBase) response).invokeMethod(4, null, null);
+    }
+}

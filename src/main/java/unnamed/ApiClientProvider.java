@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Provides the {@link ApiIdentifier} of an API.
+ *
+ * @param <O> The type of the API's options.
+ */
+public interface ApiClientProvider<O extends ApiDefinition.Options> {
+
+    /**
+     * Identifier of the API this provides.
+     */
+    ApiIdentifier<O> getIdentifier();
+
+}

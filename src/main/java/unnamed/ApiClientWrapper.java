@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Adds nothing to GoogleApi beyond passing constructor arguments through.
+ */
+public final class ApiClientWrapper<O extends Api.ApiOptions> extends GoogleApi<O> {
+    public ApiClientWrapper(Context context, Api<O> api, O options, ApiSettings settings) {
+        super(context, api, options, settings);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Unchecked exception that carries only a message.
+ */
+public class ApiException extends RuntimeException {
+   public ApiException(String str) {
+      super(str);
+   }
+}

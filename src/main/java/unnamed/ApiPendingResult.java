@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.os.DeadObjectException;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+public abstract class ApiPendingResult<R extends Result, A extends GoogleApi.ClientCallbacks> extends BasePendingResult<R> implements ResultCallback6<R> {
+    public final GoogleApi.ClientConnectionListener<A> clientKey;
+    public final GoogleApi<?> api;
+
+    public ApiPendingResult( GoogleApi<?> api,  ConnectionCallbacks3 connectionCallbacks3) {
+        super(connectionCallbacks3);
+        // These checks run after super has already received the client.
+        Preconditions4.checkNotNull(connectionCallbacks3, "GoogleApiClient must not be null");
+        Preconditions4.checkNotNull(api, "Api must not be null");
+        this.clientKey = (GoogleApi.ClientConnectionListener<A>) api.getClientKey();
+        this.api = api;
+    }
+
+    @Override
+    public final void setFailedResult(Status paramStatus) {
+        Preconditions4.checkState(!paramStatus.c1(), "Failed result must not be success");
+        b(e(paramStatus));
+    }
+
+    public abstract void doExecute( A paramA) throws RemoteException;
+
+    public final void execute( A paramA) throws DeadObjectException {
+        // ClientAdapter instances reach doExecute as null, so subclasses must accept null.
+        if (paramA instanceof ClientAdapter) {
+            paramA = null;
+        }
+        try {
+            doExecute(paramA);
+
+        } catch (DeadObjectException deadObjectException) {
+            setFailedResult(new Status(1, 8, deadObjectException.getLocalizedMessage(), null));
+            throw deadObjectException;
+
+        } catch (RemoteException remoteException) {
+            setFailedResult(new Status(1, 8, remoteException.getLocalizedMessage(), null));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.DeadObjectException;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+ abstract public class ApiTask<T> extends RequiredFeatureCall {
+    public final TaskCompletionSource2<T> taskSource;
+
+    public ApiTask(int i, TaskCompletionSource2<T> taskCompletionSource2) {
+        super(i);
+        this.taskSource = taskCompletionSource2;
+    }
+
+    @Override
+    public void setFailedResult(Status status) {
+        this.taskSource.setException(new ApiException2(status));
+    }
+
+    @Override
+    public void setException(RuntimeException runtimeException) {
+        this.taskSource.setException(runtimeException);
+    }
+
+    @Override
+    public final void run(ApiManager.ApiRequestInfo<?> apiRequestInfo) throws DeadObjectException {
+        try {
+            doExecute(apiRequestInfo);
+        } catch (DeadObjectException e) {
+            this.taskSource.setException(new ApiException2(StatusHelper.fromException(e)));
+            throw e;
+        } catch (RemoteException e2) {
+            this.taskSource.setException(new ApiException2(StatusHelper.fromException(e2)));
+        } catch (RuntimeException e3) {
+            this.taskSource.setException(e3);
+        }
+    }
+
+    public abstract void doExecute(ApiManager.ApiRequestInfo<?> apiRequestInfo) throws RemoteException;
+}

@@ -1,0 +1,685 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.opera.android.ads.config.AdConfigManager;
+import com.opera.android.browser.SmartCompressionManager;
+import com.opera.android.downloads.DownloadManager;
+import com.opera.android.favorites.FavoriteManager;
+import com.opera.android.file_sharing.persistent_storage.FileSharingDatabase;
+import com.opera.android.firebase.FirebaseManager;
+import com.opera.android.freemusic.database.FreeMusicDatabase;
+import com.opera.android.hints.HintManager;
+import com.opera.android.hype.stats.HypeOpeningStatsModel;
+import com.opera.android.location.LocationMetricsReporter;
+import com.opera.android.news.offline.database_room.OfflineNewsDatabase;
+import com.opera.android.notifications.FacebookNotifications;
+import com.opera.android.startpage.layout.feed_specific.feed_order.PagesOrderDatabase;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Process-wide service locator. Fields start out null and are created on first use by their
+ * getters.
+ */
+public class AppContext {
+    /**
+     * Each field is created by its getter in one of three ways. Getters that call
+     * MainThread.init() follow the main-thread convention. Getters that synchronize on lock or on
+     * serviceFactory are guarded. Getters with neither have no guard, so two threads can each
+     * build an instance.
+     */
+    public static PagesSyncManager statsSync;
+    public static RecommendationsSectionRegistry recommendationsRegistry;
+    public static BrowserContext browserContext;
+    public static AdsExecutor adsExecutor;
+    public static NavigationTracker navigationTracker;
+    public static KeyValueStore keyValueStore;
+    public static SmartCompressionManager smartCompressionManager;
+    public static DataCache dataCache;
+    public static FileCache fileCache;
+    public static ContextHolder contextHolder;
+    public static PagingController pagingController;
+    public static SearchProvider searchProvider;
+    public static NewsFeedBackend newsFeedBackend;
+    public static PromotionManager promotionManager;
+    public static EventBusHolder eventBusHolder;
+    public static ViewModelContract viewModelContract;
+    public static ExecutorsProvider executorsProvider;
+    public static FileSharer fileSharer;
+    public static FileSharingDatabase fileSharingDatabase;
+    public static FreeMusicDatabase freeMusicDatabase;
+    public static FreeMusicRepository freeMusicRepository;
+    public static FreeMusicTracker freeMusicTracker;
+    public static OfflineNewsDatabase offlineNewsDatabase;
+    public static OfflineNewsDownloader offlineNewsDownloader;
+    public static PagesOrderDatabase pagesOrderDatabase;
+    public static FeedSettings feedSettings;
+    public static FavoritesStore favoritesStore;
+    public static ServiceFactory serviceFactory;
+    public static OfflineNewsSettings offlineNewsSettings;
+    /**
+     * Must be set before any getter that uses it. Otherwise those getters fail on a null context.
+     */
+    public static Context context;
+    public static HypeSdkInitializer hypeSdkInitializer;
+    public static DispatcherProvider dispatcherProvider;
+    public static ConnectivityManager connectivityManager;
+    public static ContactsProvider contactsProvider;
+    public static TelephonyManager telephonyManager;
+    public static CompositeLocationSource locationSource;
+    public static ActivityManager activityManager;
+    public static LocationTracker locationTracker;
+    public static FavoriteManager favoriteManager;
+    public static LocationMetricsReporter locationMetricsReporter;
+    public static InstallTracker installTracker;
+    public static SyncStatusTracker syncStatusTracker;
+    public static IdentifierProvider identifierProvider;
+    public static PairHolder pairHolder;
+    public static SuggestionProvider suggestionHost;
+    public static CrashReporter crashReporter;
+    public static PooledTaskRunner taskRunner;
+    public static StartupTracker startupTracker;
+    public static HypeNotificationHelper hypeNotificationHelper;
+    public static UpdateManager updateManager;
+    public static StatusReporter statusReporter;
+    public static RequestTypes requestTypes;
+    public static RemoteConfigCache remoteConfigCache;
+    public static ConnectivityMonitor connectivityMonitor;
+    public static RemoteEventClient remoteEventClient;
+    public static DownloadManager downloadManager;
+    public static RemoteConfigClient remoteConfigClient;
+    public static DeviceInfo deviceInfo;
+    public static UserProfileStorage userProfileStorage;
+    public static FirebaseManager firebaseManager;
+    public static ImageLoader imageLoader;
+    public static FacebookNotifications facebookNotifications;
+    public static Navigable2 mainScope;
+    public static SessionTracker sessionTracker;
+    public static ConnectionStats connectionStats;
+    public static PermissionManager permissionManager;
+    public static HintManager hintManager;
+    public static IconCache iconCache;
+    public static SyncService syncService;
+    public static NewsFacade newsFacade;
+    public static final Object lock = new Object();
+    public static final Clock clock = new Clock();
+    public static final AppEnvironment appEnvironment = new AppEnvironment();
+
+    public static HintManager getHintManager() {
+        MainThread.init();
+        if (hintManager == null) {
+            hintManager = new HintManager();
+        }
+        return hintManager;
+    }
+
+    public static SuggestionProvider getSuggestionHost() {
+        if (suggestionHost == null) {
+            suggestionHost = new SuggestionHost(new SuggestionCache(new SuggestionSource(), new Clock()));
+        }
+        return suggestionHost;
+    }
+
+    public static RequestTypes getRequestTypes() {
+        // Synchronizing on serviceFactory requires that it is already set. If it is null, this
+        // line throws.
+        synchronized (serviceFactory) {
+            if (requestTypes == null) {
+                requestTypes = serviceFactory.createRequestTypes();
+            }
+        }
+        return requestTypes;
+    }
+
+    public static HypeSdkInitializer getHypeConnector() {
+        if (hypeSdkInitializer == null) {
+            // Reads prefs, the task runner and the Firebase manager, so these are created as well
+            // on the first call.
+            hypeSdkInitializer = new HypeSdkInitializer(context, DiscoverSettingsKey.HYPE_INTERNAL.prefsName, DiscoverSettingsKey.HYPE_UI.prefsName,
+                    new HypeConfig(getTaskRunner(), getFirebaseManager(), getPrefs(DiscoverSettingsKey.HYPE), context.getPackageName(), 999999999, getUserProfileStorage(), HypeOpeningStatsModel.INSTANCE));
+        }
+        return hypeSdkInitializer;
+    }
+
+    public static IdentifierProvider getIdentifierProvider() {
+        if (identifierProvider == null) {
+            identifierProvider = new IdentifierProvider();
+        }
+        return identifierProvider;
+    }
+
+    public static ViewModelContract getViewModelContract() {
+        if (viewModelContract == null) {
+            viewModelContract = Checks.createViewModelContract();
+        }
+        return viewModelContract;
+    }
+
+    /**
+     * Returns a lazy handle and starts preloading it at once. Locking on the ConfigBundle class
+     * makes sure the bundle is loaded only once in the whole process.
+     */
+    public static LazyValue<ConfigBundle> getConfigBundleLazy() {
+        LazyValue<ConfigBundle> lazy = new LazyValue() {
+            @Override
+            public Object compute() {
+                Context appContext = AppContext.context;
+                synchronized (ConfigBundle.class) {
+                    Validation.requireNonNull(appContext);
+                    if (ConfigBundle.instance == null) {
+                        ConfigBundle.instance = new ConfigBundle(ConfigBundleLoader.load(appContext));
+                    }
+                }
+                return ConfigBundle.instance;
+            }
+        };
+        // Starts loading early, so a later read is less likely to wait.
+        lazy.preload();
+        return lazy;
+    }
+
+    public static CompositeLocationSource getLocationSource() {
+        if (locationSource == null) {
+            locationSource = new CompositeLocationSource(getPermissionManager(), context);
+        }
+        return locationSource;
+    }
+
+    public static Navigable2 getMainScope() {
+        if (mainScope == null) {
+            mainScope = Scopes.createMainScope();
+        }
+        return mainScope;
+    }
+
+    public static RemoteConfigClient getRemoteConfigClient() {
+        if (remoteConfigClient == null) {
+            remoteConfigClient = new RemoteConfigClient(getServicesHub());
+        }
+        return remoteConfigClient;
+    }
+
+    public static ConnectivityMonitor getConnectivityMonitor() {
+        synchronized (serviceFactory) {
+            if (connectivityMonitor == null) {
+                connectivityMonitor = serviceFactory.createConnectivityMonitor();
+            }
+        }
+        return connectivityMonitor;
+    }
+
+    public static ConnectionStats getConnectionStats() {
+        if (connectionStats == null) {
+            connectionStats = new ConnectionStats();
+        }
+        return connectionStats;
+    }
+
+    public static NewsFacade getNewsFacade() {
+        MainThread.init();
+        if (newsFacade == null) {
+            newsFacade = new NewsFacade();
+        }
+        return newsFacade;
+    }
+
+    public static NewsFeedBackend getNewsFeedBackend() {
+        synchronized (lock) {
+            if (newsFeedBackend == null) {
+                newsFeedBackend = new NewsFeedBackend();
+            }
+        }
+        return newsFeedBackend;
+    }
+
+    public static OfflineNewsDatabase getOfflineNewsDatabase() {
+        synchronized (lock) {
+            if (offlineNewsDatabase == null) {
+                offlineNewsDatabase = (OfflineNewsDatabase) Checks.databaseBuilder(context, OfflineNewsDatabase.class, "offline_reading_db").build();
+            }
+        }
+        return offlineNewsDatabase;
+    }
+
+    public static OfflineNewsSettings getOfflineNewsSettings() {
+        if (offlineNewsSettings == null) {
+            offlineNewsSettings = new OfflineNewsSettings(getPrefs(DiscoverSettingsKey.OFFLINE_NEWS));
+        }
+        return offlineNewsSettings;
+    }
+
+    public static OfflineNewsDownloader getOfflineNewsDownloader() {
+        if (offlineNewsDownloader == null) {
+            // Creating the downloader also creates the news facade, the connectivity monitor, the
+            // database and the sync manager if they do not exist yet.
+            OfflineNewsFetcher fetcher = new OfflineNewsFetcher(getDispatcherProvider(), getNewsFacade().getRemote().getFeedSource(), getConnectivityMonitor());
+            OfflineNewsStorage storage = new OfflineNewsStorage(context);
+            offlineNewsDownloader = new OfflineNewsDownloader(getOfflineNewsDatabase(), getDispatcherProvider(), getSyncManager(), fetcher, storage, getOfflineNewsSettings());
+        }
+        return offlineNewsDownloader;
+    }
+
+    public static PagingController getPagingController() {
+        MainThread.init();
+        if (pagingController == null) {
+            pagingController = new PagingController();
+        }
+        return pagingController;
+    }
+
+    public static PagesOrderDatabase getPagesOrderDatabase() {
+        synchronized (lock) {
+            if (pagesOrderDatabase == null) {
+                pagesOrderDatabase = (PagesOrderDatabase) Checks.databaseBuilder(context, PagesOrderDatabase.class, "pages_order_db").build();
+            }
+        }
+        return pagesOrderDatabase;
+    }
+
+    public static PagesSyncManager getSyncManager() {
+        MainThread.init();
+        if (statsSync == null) {
+            // The manager starts from a settings snapshot. It is registered for settings and sync
+            // events before it is published to the field.
+            PagesSyncManagerImpl manager = PagesSyncManagerImpl.create(getPagesOrderDatabase().pagesOrderDao(), getDispatcherProvider(), SettingsManager.getInstance().getSnapshot(), context, getNewsFacade(), getSyncService());
+            SettingsManager.getInstance().addListener(manager);
+            getSyncService().getSyncEvents().addListener(manager);
+            statsSync = manager;
+        }
+        return statsSync;
+    }
+
+    public static PermissionManager getPermissionManager() {
+        MainThread.init();
+        if (permissionManager == null) {
+            permissionManager = new PermissionManager(getPrefs(DiscoverSettingsKey.PERMISSIONS));
+        }
+        return permissionManager;
+    }
+
+    public static SharedPreferences getPrefs(DiscoverSettingsKey key) {
+        // Mode 0 is MODE_PRIVATE.
+        return context.getSharedPreferences(key.prefsName, 0);
+    }
+
+    public static LazyValue<SharedPreferences> getPrefsFuture(DiscoverSettingsKey key) {
+        LazyValue<SharedPreferences> lazy = new LazyValue() {
+            @Override
+            public Object compute() {
+                return AppContext.getPrefs(key);
+            }
+        };
+        lazy.preload();
+        return lazy;
+    }
+
+    public static File getDataDir() {
+        // Mode 0 is private. The directory is created if it is missing.
+        return context.getDir("opera", 0);
+    }
+
+    public static ContextHolder getAppContextHolder() {
+        if (contextHolder == null) {
+            contextHolder = new ContextHolder(context);
+        }
+        return contextHolder;
+    }
+
+    public static RecommendationsSectionRegistry getRecommendationsRegistry() {
+        MainThread.init();
+        if (recommendationsRegistry == null) {
+            recommendationsRegistry = new RecommendationsSectionRegistry();
+        }
+        return recommendationsRegistry;
+    }
+
+    public static <T extends Installer.Options> Installer<T> getInstaller(Installer.DataCategory category) {
+        // Creates a new installer on every call; nothing is cached.
+        return serviceFactory.createInstaller(category);
+    }
+
+    public static Resources getResources() {
+        return context.getResources();
+    }
+
+    public static ActivityManager getActivityManager() {
+        synchronized (lock) {
+            if (activityManager == null) {
+                activityManager = (ActivityManager) context.getSystemService("activity");
+            }
+        }
+        return activityManager;
+    }
+
+    public static FavoritesStore getFavoritesStore() {
+        if (favoritesStore == null) {
+            favoritesStore = new FavoritesStore(getDispatcherProvider(), getFavoriteManager());
+        }
+        return favoritesStore;
+    }
+
+    public static AdsExecutor getAdsExecutor() {
+        if (adsExecutor == null) {
+            adsExecutor = new AdsExecutor(getDispatcherProvider());
+        }
+        return adsExecutor;
+    }
+
+    public static DispatcherProvider getDispatcherProvider() {
+        MainThread.init();
+        if (dispatcherProvider == null) {
+            dispatcherProvider = new ExecutorDispatcherProvider(getExecutors());
+        }
+        return dispatcherProvider;
+    }
+
+    public static BrowserContext getBrowserContext() {
+        MainThread.init();
+        if (browserContext == null) {
+            // Builds the whole ads stack on the first call. The config manager notifies the
+            // feedback tracker through the observer added below.
+            AdPreloader preloader = AdPreloader.create(getLocationTracker(), ((MiniSettingsChannel.TaskFlags) MiniSettingsChannel.getInstance().getValue()).flags);
+            AdRequestFactory requestFactory = new AdRequestFactory();
+            Handler handler = new Handler(Looper.getMainLooper());
+            AdFeedbackStore feedbackStore = new AdFeedbackStore(getPrefs(DiscoverSettingsKey.ADS_FEEDBACK_STORE));
+            AdFeedbackManager feedbackManager = new AdFeedbackManager(feedbackStore, handler);
+            AdFeedbackTracker feedbackTracker = new AdFeedbackTracker(clock, feedbackManager, getConnectivityMonitor(), getAdsExecutor());
+            AdConfigManager manager = AdConfigFactory.create(clock, getAdsExecutor(), getConnectivityMonitor(), feedbackManager, requestFactory);
+            manager.addObserver(feedbackTracker);
+            browserContext = new BrowserContextImpl(context, clock, new AdCache(clock, feedbackTracker), manager, preloader, new AdLoaderRegistry(), feedbackTracker, getConnectivityMonitor(), getFreeMusicTracker(), getDispatcherProvider());
+        }
+        return browserContext;
+    }
+
+    public static PromotionManager getPromotionManager() {
+        if (promotionManager == null) {
+            promotionManager = new PromotionManager();
+        }
+        return promotionManager;
+    }
+
+    public static InstallTracker getInstallTracker() {
+        synchronized (serviceFactory) {
+            if (installTracker == null) {
+                installTracker = serviceFactory.createInstallTracker();
+            }
+        }
+        return installTracker;
+    }
+
+    public static LocationTracker getLocationTracker() {
+        if (locationTracker == null) {
+            locationTracker = new LocationTracker(getLocationSource());
+        }
+        return locationTracker;
+    }
+
+    public static CrashReporter getCrashReporter() {
+        synchronized (serviceFactory) {
+            if (crashReporter == null) {
+                crashReporter = serviceFactory.createCrashReporter();
+            }
+        }
+        return crashReporter;
+    }
+
+    public static SmartCompressionManager getSmartCompressionManager() {
+        synchronized (lock) {
+            if (smartCompressionManager == null) {
+                smartCompressionManager = new SmartCompressionManager();
+            }
+        }
+        return smartCompressionManager;
+    }
+
+    public static SyncService getSyncService() {
+        synchronized (serviceFactory) {
+            if (syncService == null) {
+                syncService = serviceFactory.createSyncService();
+            }
+        }
+        return syncService;
+    }
+
+    public static KeyValueStore getKeyValueStore() {
+        // Returns null until setKeyValueStore has been called.
+        MainThread.init();
+        return keyValueStore;
+    }
+
+    public static SessionTracker getSessionTracker() {
+        MainThread.init();
+        if (sessionTracker == null) {
+            sessionTracker = new SessionTracker();
+        }
+        return sessionTracker;
+    }
+
+    public static UpdateManager getUpdateManager() {
+        synchronized (serviceFactory) {
+            if (updateManager == null) {
+                updateManager = serviceFactory.createUpdateManager();
+            }
+        }
+        return updateManager;
+    }
+
+    public static ConnectivityManager getConnectivityManager() {
+        synchronized (lock) {
+            if (connectivityManager == null) {
+                connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            }
+        }
+        return connectivityManager;
+    }
+
+    public static NavigationTracker getNavigationTracker() {
+        MainThread.init();
+        if (navigationTracker == null) {
+            navigationTracker = new NavigationTracker();
+        }
+        return navigationTracker;
+    }
+
+    public static DeviceInfo getDeviceInfo() {
+        MainThread.init();
+        if (deviceInfo == null) {
+            deviceInfo = new DeviceInfo(context);
+        }
+        return deviceInfo;
+    }
+
+    public static TelephonyManager getTelephonyManager() {
+        synchronized (lock) {
+            if (telephonyManager == null) {
+                telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            }
+        }
+        return telephonyManager;
+    }
+
+    public static TaskRunner getTaskRunner() {
+        MainThread.init();
+        if (taskRunner == null) {
+            taskRunner = new PooledTaskRunner(getExecutors());
+        }
+        return taskRunner;
+    }
+
+    public static DataCache getDataCache() {
+        synchronized (lock) {
+            if (dataCache == null) {
+                dataCache = new DataCache(context);
+            }
+        }
+        return dataCache;
+    }
+
+    public static DownloadManager getDownloadManager() {
+        synchronized (serviceFactory) {
+            if (downloadManager == null) {
+                downloadManager = serviceFactory.createDownloadManager();
+            }
+        }
+        return downloadManager;
+    }
+
+    public static ImageLoader getImageLoader() {
+        if (imageLoader == null) {
+            // Falls back to the default loader unless a loader was set earlier.
+            imageLoader = ImageLoaders.DEFAULT;
+        }
+        return imageLoader;
+    }
+
+    public static IconCache getIconCache() {
+        synchronized (lock) {
+            if (iconCache == null) {
+                iconCache = new IconCache(context);
+            }
+        }
+        return iconCache;
+    }
+
+    public static RemoteEventClient getRemoteEventClient() {
+        if (remoteEventClient == null) {
+            remoteEventClient = new RemoteEventClient(getServicesHub());
+        }
+        return remoteEventClient;
+    }
+
+    public static ThreadPools getExecutors() {
+        if (executorsProvider == null) {
+            executorsProvider = new ExecutorsProvider(Threads.getDefaultExecutor());
+        }
+        return executorsProvider;
+    }
+
+    public static UserProfileStorage getUserProfileStorage() {
+        if (userProfileStorage == null) {
+            userProfileStorage = new UserProfileStorage(getPrefs(DiscoverSettingsKey.USER_PROFILE), new Clock(), SystemInfo.getInstance());
+        }
+        return userProfileStorage;
+    }
+
+    public static FileCache getFileCache() {
+        synchronized (lock) {
+            if (fileCache == null) {
+                fileCache = new FileCache();
+            }
+        }
+        return fileCache;
+    }
+
+    public static void setKeyValueStore(KeyValueStore store) {
+        MainThread.init();
+        keyValueStore = store;
+    }
+
+    public static FacebookNotifications getFacebookNotifications() {
+        synchronized (lock) {
+            if (facebookNotifications == null) {
+                facebookNotifications = new FacebookNotifications(context);
+            }
+        }
+        return facebookNotifications;
+    }
+
+    /**
+     * Returns null when the category is not supported.
+     */
+    public static <T extends Installer.Options> Installer<T> getInstallerIfSupported(Installer.DataCategory category) {
+        if (Checks.isSupported(category)) {
+            return serviceFactory.createInstaller(category);
+        }
+        return null;
+    }
+
+    public static SearchProvider getSearchProvider() {
+        synchronized (lock) {
+            if (searchProvider == null) {
+                searchProvider = new SearchProvider();
+            }
+        }
+        return searchProvider;
+    }
+
+    public static FavoriteManager getFavoriteManager() {
+        synchronized (serviceFactory) {
+            if (favoriteManager == null) {
+                favoriteManager = serviceFactory.createFavoriteManager();
+            }
+        }
+        return favoriteManager;
+    }
+
+    public static FileSharer getFileSharer() {
+        if (fileSharer == null) {
+            fileSharer = new FileSharer(context, getPrefs(DiscoverSettingsKey.FILE_SHARING));
+        }
+        return fileSharer;
+    }
+
+    public static FirebaseManager getFirebaseManager() {
+        MainThread.init();
+        if (firebaseManager == null) {
+            // Thread pool named "firebase-pool" with the arguments 2 and 60.
+            ExecutorService service = getExecutors().newThreadPool("firebase-pool", 2, 60);
+            firebaseManager = new FirebaseManager(context, service);
+        }
+        return firebaseManager;
+    }
+
+    public static ServicesHub getServicesHub() {
+        return ServicesHub.getInstance();
+    }
+
+    public static EventBusHolder getEventBusHolder() {
+        if (eventBusHolder == null) {
+            eventBusHolder = new EventBusHolder();
+        }
+        return eventBusHolder;
+    }
+
+    public static FreeMusicDatabase getFreeMusicDatabase() {
+        MainThread.init();
+        if (freeMusicDatabase == null) {
+            freeMusicDatabase = FreeMusicDatabase.getDatabase(context);
+        }
+        return freeMusicDatabase;
+    }
+
+    public static FreeMusicTracker getFreeMusicTracker() {
+        MainThread.init();
+        if (freeMusicTracker == null) {
+            freeMusicTracker = new FreeMusicTracker(getSyncService());
+        }
+        return freeMusicTracker;
+    }
+
+    public static FreeMusicRepository getFreeMusicRepository() {
+        MainThread.init();
+        if (freeMusicRepository == null) {
+            freeMusicRepository = new FreeMusicRepository(getDispatcherProvider(), new FreeMusicPlaylistSource(getRequestTypes()), new FreeMusicTrackSource(getRequestTypes()), getFreeMusicDatabase(), getPrefs(DiscoverSettingsKey.FREE_MUSIC));
+        }
+        return freeMusicRepository;
+    }
+
+    public static PairHolder getPairHolder() {
+        synchronized (serviceFactory) {
+            if (pairHolder == null) {
+                pairHolder = serviceFactory.createPairHolder();
+            }
+        }
+        return pairHolder;
+    }
+}

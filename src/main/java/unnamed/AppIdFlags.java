@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Flag read from the measurement config namespace. isAvailable() is always true; the value
+ * defaults to false.
+ */
+public final class AppIdFlags implements FeatureFlags3 {
+
+    public static final ChangeTracker<Boolean> appIdFlag;
+
+    static {
+        ConfigBuilder3 builder = new ConfigBuilder3(ConfigPrefixes.forPackage("com.google.android.gms.measurement"));
+        appIdFlag = ChangeTracker.define(builder, "measurement.ga.ga_app_id", false);
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return ((Boolean) appIdFlag.get()).booleanValue();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.google.android.gms.measurement.internal.zzn;
+
+import java.util.concurrent.Callable;
+
+public final class AppInstanceFetchTask implements Callable {
+    public final MeasurementService service;
+    public final zzn appInfo;
+    public final String origin;
+    public final String appId;
+
+    public AppInstanceFetchTask(MeasurementService service, zzn zzn, String str, String str2) {
+        this.service = service;
+        this.appInfo = zzn;
+        this.origin = str;
+        this.appId = str2;
+    }
+
+    /**
+     * The manager is made ready before its store is fetched and queried.
+     */
+    @Override
+    public final Object call() throws Exception {
+        this.service.manager.ensureReady();
+        return this.service.manager.getStore().queryEntries(this.appInfo.a, this.origin, this.appId);
+    }
+}

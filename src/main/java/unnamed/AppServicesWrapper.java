@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Adapter that exposes a FetchConfig through the AppServices interface; every getter reads the
+ * config on each call, so nothing is cached here.
+ */
+public class AppServicesWrapper implements AppServices {
+    public final FetchConfig config;
+
+    public AppServicesWrapper(FetchConfig config) {
+        // Rejects a null config up front so later getters never dereference null.
+        Preconditions4.checkNotNull(config);
+        this.config = config;
+    }
+
+    @Override // unnamed.AppServices
+    public Repository getRepository() {
+        return this.config.getRepository();
+    }
+
+    @Override // unnamed.AppServices
+    public Analytics getAnalytics() {
+        return this.config.analytics;
+    }
+
+    @Override // unnamed.AppServices
+    public Preferences getPreferences() {
+        return this.config.getPreferences();
+    }
+
+    /**
+     * Acts on whatever repository the config returns at call time.
+     */
+    public void resetRepository() {
+        this.config.getRepository().reset();
+    }
+
+    public void flushRepository() {
+        this.config.getRepository().flush();
+    }
+
+    public Settings getSettings() {
+        return this.config.getSettings();
+    }
+
+    public Storage getStorage() {
+        return this.config.getStorage();
+    }
+
+    public Transport getTransport() {
+        return this.config.getTransport();
+    }
+
+    @Override // unnamed.AppServices
+    public Context getContext() {
+        return this.config.context;
+    }
+
+    public PersistedConfig getConfig() {
+        return this.config.getPersistedConfig();
+    }
+
+    @Override // unnamed.AppServices
+    public Network getNetwork() {
+        return this.config.network;
+    }
+}

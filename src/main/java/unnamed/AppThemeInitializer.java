@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class AppThemeInitializer extends Lambda implements Function2 {
+    public static final AppThemeInitializer INSTANCE = new AppThemeInitializer();
+
+    public AppThemeInitializer() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object params) {
+        ObservableFormat observableFormat = (ObservableFormat) receiver;
+        ArgsHolder2 argsHolder2 = (ArgsHolder2) params;
+        Intrinsics.e(observableFormat, "$receiver");
+        Intrinsics.e(argsHolder2, "");
+        return new PreferenceDefinition<>("app_theme", AppThemeDefaults.DEFAULT);
+    }
+}

@@ -1,0 +1,795 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.ClipboardManager;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.opera.android.OperaThemeManager;
+import com.opera.android.ShowFragmentOperation;
+import com.opera.android.settings.SettingsManager;
+import com.opera.android.sync.NativeSyncManager;
+import com.opera.mini.pro.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class AppUtils {
+
+    public enum SyncIconState {
+        Plain, Alert
+    }
+
+    public static Object clipboardManager;
+
+    public static boolean domainMatches(String domain, String url) {
+        // Suffix match only, so "example.com" also matches "badexample.com" until the
+        // label-boundary check below.
+        if (!domain.endsWith(url)) {
+            return false;
+        }
+        if (domain.length() == url.length()) {
+            return true;
+        }
+        // Accepts the suffix only when the character just before it is a dot, e.g. domain
+        // "a.example.com" with url "example.com" checks index 1, which is '.'.
+        return domain.charAt(domain.length() - url.length() - 1) == '.';
+    }
+
+    /**
+     * False when the URL yields no host, including null or unparseable input.
+     */
+    public static boolean hostMatches(String url, String host) {
+        String extractHost = extractHost(url);
+        if (TextUtils.isEmpty(extractHost)) {
+            return false;
+        }
+        return domainMatches(extractHost, host);
+    }
+
+    /**
+     * True only when the first activity resolved for a market: view intent belongs to the Play
+     * Store package; a null pointer while querying counts as false.
+     */
+    public static boolean isPlayStoreHandlingMarket() {
+        boolean z = false;
+        Intent intent = new Intent("android.intent.action.VIEW", new Uri.Builder().scheme("market").authority("details").build());
+        PackageManager packageManager = App.context.getPackageManager();
+        try {
+            ResolveInfo primary = null;
+            // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept the
+            // default category are listed.
+            List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 65536);
+            if (!(resolveInfos == null || resolveInfos.size() == 0)) {
+                primary = resolveInfos.get(0);
+            }
+            if (!(primary == null || primary.activityInfo == null)) {
+                if ("com.android.vending".equals(primary.activityInfo.packageName)) {
+                    z = true;
+                }
+            }
+        } catch (NullPointerException e) {
+            return false;
+        }
+        return z;
+    }
+
+    public static boolean isSettingEnabled() {
+        return App.getSettingsStore().isEnabled();
+    }
+
+    /**
+     * Returns null when the file is missing or cannot be read; the stream is closed on every path
+     * and close failures are ignored.
+     */
+    public static byte[] readFileBytes(Context context, String str) {
+        FileInputStream fileInputStream = null;
+        byte[] bArr;
+        try {
+            fileInputStream = context.openFileInput(str);
+            bArr = CommonUtils.readFully(fileInputStream);
+            try {
+                fileInputStream.close();
+            } catch (IOException e) {
+            }
+            return bArr;
+        } catch (FileNotFoundException fileNotFoundException) {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e2) {
+                }
+            }
+            return null;
+        } catch (IOException iOException) {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e3) {
+                }
+            }
+            bArr = null;
+            return bArr;
+        } catch (Throwable th) {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e4) {
+                }
+            }
+            throw th;
+        }
+    }
+
+    public static <T, R> List<R> mapAll(Collection<T> collection, Mapper<T, R> mapper) {
+        List<R> arrayList = new ArrayList(collection.size());
+        for (T apply : collection) {
+            arrayList.add(mapper.apply(apply));
+        }
+        return arrayList;
+    }
+
+    /**
+     * Mapped values that come out null are dropped, so the result can be shorter than the input.
+     */
+    public static <T, R> List<R> mapNotNull(Collection<T> collection, Mapper<T, R> mapper) {
+        List<R> arrayList = new ArrayList(collection.size());
+        for (T apply : collection) {
+            R apply2 = mapper.apply(apply);
+            if (apply2 != null) {
+                arrayList.add(apply2);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Scales the existing alpha rather than replacing it, e.g. alpha 200 with i2 128 gives
+     * 200*128/255 = 100.
+     */
+    public static int withAlpha(int i, int i2) {
+        return Color.argb(Color.alpha(i) * i2 / 255, Color.red(i), Color.green(i), Color.blue(i));
+    }
+
+    public static boolean openPlayStoreListing(Context context, String str, String str2) {
+        return openPlayStoreListingWithFlags(context, str, str2, 0, null);
+    }
+
+    /**
+     * Returns false when the built URI is not recognized as a market URL or when starting the
+     * activity throws.
+     */
+    public static boolean openPlayStoreListingWithFlags(Context context, String str, String str2, int i, String[] strArr) {
+        boolean z = false;
+        // The package name and referrer are appended as given, so the caller must pass an already
+        // encoded referrer.
+        StringBuilder stringBuilder = new StringBuilder(StringHelper.concat("market://details?id=", str));
+        if (!TextUtils.isEmpty(str2)) {
+            stringBuilder.append("&referrer=");
+            stringBuilder.append(str2);
+        }
+        Uri parse = Uri.parse(stringBuilder.toString());
+        if (UrlUtils.isMarketUrl(parse.toString())) {
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                intent.setFlags(i);
+                if (strArr != null) {
+                    for (String addCategory : strArr) {
+                        intent.addCategory(addCategory);
+                    }
+                }
+                // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK
+                // (268435456).
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(268435456);
+                }
+                context.startActivity(intent);
+                z = true;
+            } catch (Exception e) {
+            }
+        }
+        return z;
+    }
+
+    public static URL parseUrl(String str) {
+        URL url = null;
+        try {
+            url = new URL(str);
+        } catch (Exception e) {
+        }
+        if (url == null && str != null && !str.contains("://")) {
+            String withScheme = StringHelper.concat("http://", str);
+            if (withScheme != null) {
+                try {
+                    url = new URL(withScheme);
+                } catch (Exception e2) {
+                }
+            } else {
+                url = null;
+            }
+        }
+        if (url == null || !TextUtils.isEmpty(url.getHost())) {
+            return url;
+        }
+        return null;
+    }
+
+    /**
+     * Removes and returns only the first match through the iterator; null when nothing matches,
+     * which cannot be told apart from a matching null element.
+     */
+    public static <T> T removeFirstMatching(Collection<T> collection, ItemPredicate<T> predicate) {
+        Iterator<T> it = collection.iterator();
+        while (it.hasNext()) {
+            T t = it.next();
+            if (predicate.apply(t)) {
+                it.remove();
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Renames a key; nothing changes when the source key is absent.
+     */
+    public static void moveBundleString(Bundle bundle, String str, String str2) {
+        if (bundle.containsKey(str)) {
+            bundle.putString(str2, bundle.getString(str));
+            bundle.remove(str);
+        }
+    }
+
+    /**
+     * States are tried in order, so disabled and pressed must be added before the empty catch-all
+     * state or they would never be chosen.
+     */
+    public static void applyButtonStyle(View view, int i, int i2, boolean z, int i3) {
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(i, PorterDuff.Mode.MULTIPLY);
+        int color = ColorUtils.getColor(view.getContext(), OperaThemeManager.isDarkTheme() ? R.color.white_12 : R.color.black_12);
+        PorterDuff.Mode mode = PorterDuff.Mode.MULTIPLY;
+        PorterDuffColorFilter porterDuffColorFilter2 = new PorterDuffColorFilter(color, mode);
+        Drawable tintedDrawable = new TintedDrawable(ColorUtils.getDrawable(view.getContext(), i2), porterDuffColorFilter);
+        Drawable tintedDrawable2 = new TintedDrawable(ColorUtils.getDrawable(view.getContext(), i2), porterDuffColorFilter2);
+        // -16842910 is the negated android.R.attr.state_enabled, i.e. the disabled state.
+        stateListDrawable.addState(new int[]{-16842910}, tintedDrawable2);
+        if (!ThemeBackgrounds.isLegacyTheme()) {
+            int color2 = ColorUtils.getColor(view.getContext(), z ? R.color.button_highlight : R.color.button_highlight_light);
+            Drawable tintedDrawable3 = new TintedDrawable(ColorUtils.getDrawable(view.getContext(), i2), new PorterDuffColorFilter(blendColors(i, color2), mode));
+            // 16842919 is android.R.attr.state_pressed.
+            stateListDrawable.addState(new int[]{16842919}, tintedDrawable3);
+        }
+        stateListDrawable.addState(new int[0], tintedDrawable);
+        // Padding is saved because setting a background can reset it to the drawable's padding; it
+        // is restored at the end.
+        int paddingLeft = view.getPaddingLeft();
+        int paddingTop = view.getPaddingTop();
+        int paddingRight = view.getPaddingRight();
+        int paddingBottom = view.getPaddingBottom();
+        // From here on i2 is the corner radius in pixels, no longer the drawable resource id.
+        i2 = view.getContext().getResources().getDimensionPixelSize(i3);
+        Drawable background;
+        if (Build.VERSION.SDK_INT >= 21) {
+            Context context = view.getContext();
+            ThemeBackgrounds.Variant variant = ThemeBackgrounds.Variant.LIGHT;
+            if (z) {
+                variant = ThemeBackgrounds.Variant.DARK;
+            }
+            if (Build.VERSION.SDK_INT >= 23) {
+                background = MiscUtils.wrapWithRipple(context, stateListDrawable, variant, i2);
+            } else if (Build.VERSION.SDK_INT >= 21) {
+                background = MiscUtils.wrapWithRipple(context, stateListDrawable, variant, i2);
+            } else {
+                background = null;
+            }
+            view.setBackground(background);
+        } else {
+            background = stateListDrawable;
+            view.setBackground(background);
+        }
+        view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+    }
+
+    public static void applyRaisedButtonStyle(View view, int i) {
+        applyButtonStyle(view, i, R.drawable.button_bg_raised, isLightColor(i), R.dimen.raised_button_corner_radius);
+    }
+
+    public static void copyToClipboard(String str) {
+        ((ClipboardManager) clipboardManager).setText(str);
+    }
+
+    // Weighted sum of the blue, green and red channels compared against a brightness threshold.
+    public static boolean isLightColor(int i) {
+        return 0.8f < (((float) (i & 255)) * 0.00044705882f) + ((((float) ((i >> 8) & 255)) * 0.0023019607f) + (((float) ((i >> 16) & 255)) * 0.001172549f));
+    }
+
+    public static void showFragment(String str, boolean z) {
+        NewsFeedDialogFragment commentsFragment;
+        if (isNewsFeedStartPage()) {
+            commentsFragment = new CommentsFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("fragment_name", str);
+            commentsFragment.setArguments(bundle);
+        } else {
+            commentsFragment = new SyncLogoutFragment();
+            Bundle bundle2 = new Bundle();
+            bundle2.putString("fragment_name", str);
+            commentsFragment.setArguments(bundle2);
+        }
+        ShowFragmentOperation.Builder create = ShowFragmentOperation.create(commentsFragment);
+        create.mode = z ? ShowFragmentOperation.Mode.Replace : ShowFragmentOperation.Mode.Add;
+        // 4099 sets the low bits 1, 2 and 4096 of the operation's flag mask.
+        create.flags = 4099;
+        EventBus.post(create.build());
+    }
+
+    /**
+     * On the first call only the intro is posted and the seen flag stored; the login fragment is
+     * always shown afterwards.
+     */
+    public static void showSyncFragment(String str, boolean z) {
+        if (!((AppComponents) App.getComponents()).prefs.getBoolean("sync_ui", false)) {
+            ((AppComponents) App.getComponents()).prefs.edit().putBoolean("sync_ui", true).apply();
+            EventBus.post(new SyncIntroFragment());
+        }
+        SyncLoginFragment syncLoginFragment = new SyncLoginFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("fragment_name", str);
+        bundle.putBoolean("close_all_key", z);
+        syncLoginFragment.setArguments(bundle);
+        ShowFragmentOperation.Builder create = ShowFragmentOperation.create(syncLoginFragment);
+        create.mode = ShowFragmentOperation.Mode.Add;
+        create.flags = 4099;
+        EventBus.post(create.build());
+    }
+
+    /**
+     * Matching items go to event, the others to rest, each keeping input order.
+     */
+    public static <T> DualListHolder<T> partition(Collection<T> collection, ItemPredicate<T> predicate) {
+        DualListHolder<T> dualListHolder = new DualListHolder();
+        for (T next : collection) {
+            if (predicate.apply(next)) {
+                dualListHolder.event.add(next);
+            } else {
+                dualListHolder.rest.add(next);
+            }
+        }
+        return dualListHolder;
+    }
+
+    /**
+     * A null array deletes the file instead of writing; write errors are ignored and may leave a
+     * partial file.
+     */
+    public static void writeFileBytes(Context context, String str, byte[] bArr) {
+        if (bArr != null) {
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = context.openFileOutput(str, 0);
+                fileOutputStream.write(bArr);
+            } catch (IOException ignored) {
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ex2) {
+
+                    }
+                }
+            }
+        } else {
+            context.deleteFile(str);
+        }
+    }
+
+    /**
+     * Overflow wraps silently; a null mapped value throws NullPointerException.
+     */
+    public static <R> int sumInts(Collection<R> collection, Mapper<R, Integer> mapper) {
+        int i = 0;
+        for (R apply : collection) {
+            i += mapper.apply(apply).intValue();
+        }
+        return i;
+    }
+
+    public static <R> long sumLongs(Collection<R> collection, Mapper<R, Long> mapper) {
+        long j = 0;
+        for (R apply : collection) {
+            j += mapper.apply(apply).longValue();
+        }
+        return j;
+    }
+
+    public static void setSyncImageLevel(ImageView imageView, boolean z) {
+        // The icon's level list must order its items as the SyncIconState ordinals: Plain is 0,
+        // Alert is 1.
+        imageView.setImageLevel(getSyncState(z).ordinal());
+    }
+
+    /**
+     * The pattern is compiled on every call; a group index beyond the pattern's groups throws.
+     */
+    public static final String extractRegexGroup(String str, String str2, int i, String defaultValue) {
+        Pattern compile = Pattern.compile(str2, 0);
+        Matcher matcher = compile.matcher(str);
+        if (matcher.find()) {
+            defaultValue = matcher.group(i);
+        }
+        return defaultValue;
+    }
+
+    /**
+     * An empty builder is returned unchanged, so the caller must supply a base URL first; no '&'
+     * is added right after '?'.
+     */
+    public static StringBuilder appendQueryParam(StringBuilder stringBuilder, String str, Object obj) {
+        if (stringBuilder.length() == 0) {
+            return stringBuilder;
+        }
+        if (stringBuilder.charAt(stringBuilder.length() - 1) != '?') {
+            stringBuilder.append("&");
+        }
+        stringBuilder.append(str);
+        stringBuilder.append("=");
+        String valueOf = String.valueOf(obj);
+        String str2 = "";
+        try {
+            valueOf = URLEncoder.encode(valueOf, "UTF-8");
+        } catch (UnsupportedEncodingException ignored) {
+            valueOf = str2;
+        }
+        stringBuilder.append(valueOf);
+        return stringBuilder;
+    }
+
+    // Mixes the overlay color into the base color by the overlay's alpha, keeping the base alpha.
+    public static int blendColors(int i, int i2) {
+        int blendAlpha = Color.alpha(i2);
+        int alpha = Color.alpha(i);
+        int red = Color.red(i);
+        int green = Color.green(i);
+        return Color.argb(alpha, ((Color.red(i2) - red) * blendAlpha) / 255 + red, (blendAlpha * (Color.green(i2) - green)) / 255 + green, (blendAlpha * (Color.blue(i2) - Color.blue(i))) / 255 + Color.blue(i));
+    }
+
+    public static boolean isNewsFeedStartPage() {
+        return AppServices.getCurrentSource().getSource() == AdSize.NewsFeed && NewsFeedController.isNewsFeedEnabled() && AppServices.getSettings()
+                .getStartPageTabs() == SettingsManager.StartPageTabs.ALL && !((StateProvider.State) StateProvider.getInstance()
+                .getState()).isEnabled(1);
+    }
+
+    public static <T> boolean anyMatch(Collection<T> collection, ItemPredicate<T> predicate) {
+        return findFirst(collection, predicate) != null;
+    }
+
+    /**
+     * The bitmap is half the given size; null when allocation fails.
+     */
+    public static CachedBitmap createPlaceholderBitmap(int width, int height, String url) {
+        int i2 = (int) (((float) width) * 0.5f);
+        int i3 = (int) (((float) height) * 0.5f);
+        BitmapAllocator allocate = BitmapAllocator.allocate(i2, i3, Bitmap.Config.RGB_565, -1, "tab gallery fallback");
+        if (allocate == null) {
+            return null;
+        }
+        Context context = App.context;
+        Canvas canvas = new Canvas(allocate.bitmap);
+        int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.tab_gallery_placeholder_text_margin);
+        String hostName = UrlUtils.getHostName(url);
+        TextPaint textPaint = new TextPaint(1);
+        textPaint.setTextSize((float) context.getResources().getDimensionPixelSize(R.dimen.tab_gallery_placeholder_text_size));
+        textPaint.setColor(ColorUtils.getColor(context, R.color.black_54));
+        StaticLayoutBuilder obtain = StaticLayoutBuilder.obtain(hostName, 0, hostName.length(), textPaint, i2);
+        obtain.alignment = Layout.Alignment.ALIGN_CENTER;
+        obtain.spacingMultiplier = 1.0f;
+        obtain.spacingAdd = 1.0f;
+        obtain.setIncludePad(false);
+        obtain.ellipsize = TextUtils.TruncateAt.END;
+        // The text width leaves the margin on both sides of the half-width bitmap.
+        obtain.width = i2 - (dimensionPixelSize * 2);
+        StaticLayout build = obtain.build();
+        Drawable loadGlyphDrawable = GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_tab_gallery_placeholder_missing_screenshot);
+        width = loadGlyphDrawable.getIntrinsicHeight();
+        int contentHeight = build.getHeight() + (dimensionPixelSize + width);
+        // Centers the glyph, margin and text block vertically as one unit.
+        height = (i3 - contentHeight) / 2;
+        canvas.save();
+        canvas.translate((float) ((i2 - loadGlyphDrawable.getIntrinsicWidth()) / 2), (float) height);
+        loadGlyphDrawable.draw(canvas);
+        canvas.restore();
+        canvas.save();
+        canvas.translate((float) ((i2 - build.getWidth()) / 2), (float) ((height + contentHeight) - build.getHeight()));
+        build.draw(canvas);
+        canvas.restore();
+        CachedBitmap create = CachedBitmap.create(allocate);
+        // The allocation is released after CachedBitmap.create has taken what it needs from it.
+        allocate.release();
+        return create;
+    }
+
+    /**
+     * Halves the bitmap, then scales up so the smaller checked side is at least min(screen side,
+     * 320), keeping the aspect ratio.
+     */
+    public static CachedBitmap scaleToMinSize(CachedBitmap cachedBitmap) {
+        int width = (int) (((float) cachedBitmap.getWidth()) * 0.5f);
+        int height = (int) (((float) cachedBitmap.getHeight()) * 0.5f);
+        int min = Math.min(Math.min(CommonUtils.getScreenWidth(), CommonUtils.getScreenHeight()), 320);
+        if (width < min) {
+            // E.g. 200x400 after halving with min 320 becomes 320x640.
+            height = (height * min) / width;
+            width = min;
+        } else if (height < min) {
+            width = (width * min) / height;
+            height = min;
+        }
+        return cachedBitmap.resize(width, height);
+    }
+
+    public static CachedBitmap createThumbnail(CachedBitmap cachedBitmap) {
+        return cachedBitmap.resize((int) (((float) cachedBitmap.getWidth()) * 0.1f), (int) (((float) cachedBitmap.getHeight()) * 0.1f));
+    }
+
+    public static <T> List<T> filterList(Collection<T> collection, ItemPredicate<T> predicate) {
+        int size = collection.size();
+        List<T> arrayList = new ArrayList(size);
+        for (T next : collection) {
+            if (predicate.apply(next)) {
+                arrayList.add(next);
+            }
+        }
+        return arrayList;
+    }
+
+    public static <T> T findFirst(Collection<T> collection, ItemPredicate<T> predicate) {
+        for (T next : collection) {
+            if (predicate.apply(next)) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    public static DialogQueue getDialogQueue(Context context) {
+        return (DialogQueue) context.getSystemService("com.opera.android.ui.DIALOG_QUEUE_SERVICE");
+    }
+
+    public static PopupShower getPopupShower(Context context) {
+        return (PopupShower) context.getSystemService("com.opera.android.ui.POPUP_SHOWER_SERVICE");
+    }
+
+    public static SheetQueue getSheetQueue(Context context) {
+        return (SheetQueue) context.getSystemService("com.opera.android.ui.SHEET_QUEUE_SERVICE");
+    }
+
+    /**
+     * Throws when i has no entry in the table or i2 is out of its range.
+     */
+    public static String buildAvatarKey(int i, int i2) {
+        return "av" + i + "_" + ((String[]) ActionCodeTable.codesByHash.get(i))[i2];
+    }
+
+    /**
+     * Returns 0 for left-to-right, 1 for right-to-left, and 2 for empty input or when no strong
+     * direction character is found.
+     */
+    public static int getTextDirection(String str) {
+        if (str.length() == 0) {
+            return 2;
+        }
+        int i = 0;
+        for (int length = str.length(); i < length; ) {
+            int codePointAt = Character.codePointAt(str, i);
+            byte directionality = Character.getDirectionality(codePointAt);
+            if (directionality == (byte) 0) {
+                return 0;
+            }
+            if (directionality == (byte) 1 || directionality == (byte) 2) {
+                return 1;
+            }
+            // 14 and 15 are the LRE and LRO embedding and override marks, 16 and 17 are RLE and
+            // RLO.
+            switch (directionality) {
+                case (byte) 14:
+                case (byte) 15:
+                    return 0;
+                case (byte) 16:
+                case (byte) 17:
+                    return 1;
+                default:
+                    // Steps by code points so surrogate pairs are read as one character.
+                    i += Character.charCount(codePointAt);
+                    break;
+            }
+        }
+        return 2;
+    }
+
+    public static int isRtlLayout(Context context) {
+        if (context.getResources().getBoolean(R.bool.language_is_rtl)) {
+            return 1;
+        }
+        return ((context.getResources().getConfiguration().getLayoutDirection() == 1) ? (byte) 1 : (byte) 0) != (byte) 0 ? 1 : 0;
+    }
+
+    /**
+     * Falls back to java.net.URI when URL parsing yields no host-bearing result.
+     */
+    @SuppressLint({"JavaNetURIParseConstructor"})
+    public static String extractHost(String str) {
+        if (str == null) {
+            return null;
+        }
+        URL parseUrl = parseUrl(str);
+        if (parseUrl == null) {
+            try {
+                return new URI(str).getHost();
+            } catch (URISyntaxException ex) {
+                return null;
+            }
+        }
+        return parseUrl.getHost();
+    }
+
+    public static <K, V> V getOrDefault(Map<K, V> map, K k, V v) {
+        V value = map.get(k);
+        return value != null ? value : v;
+    }
+
+    /**
+     * Returns null unless the package has exactly one signature whose certificate can be parsed.
+     */
+    @SuppressLint({"PackageManagerGetSignatures"})
+    public static byte[] getPackageSignatureBytes(Context context, String str) {
+        PackageManager packageManager = context.getPackageManager();
+        try {
+            // 64 is PackageManager.GET_SIGNATURES.
+            Signature[] signatureArr = packageManager.getPackageInfo(str, 64).signatures;
+            Signature signature = (signatureArr == null || signatureArr.length != 1) ? null : signatureArr[0];
+            return signature == null ? null : getCertificateEncoded(signature);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        } catch (CertificateException e2) {
+            return null;
+        }
+    }
+
+    public static byte[] getCertificateEncoded(Signature signature) throws CertificateException {
+        CertificateFactory instance = CertificateFactory.getInstance("X509");
+        if (instance == null) {
+            return null;
+        }
+        ByteArrayInputStream stream = new ByteArrayInputStream(signature.toByteArray());
+        return ((X509Certificate) instance.generateCertificate(stream)).getEncoded();
+    }
+
+    public static String sha256Hex(byte[] bArr) {
+        try {
+            MessageDigest instance = MessageDigest.getInstance("SHA256");
+            if (instance == null) {
+                return null;
+            }
+            bArr = instance.digest(bArr);
+            // Pads to two hex digits per byte so leading zero bytes are kept, e.g. 64 characters
+            // for a 32-byte digest.
+            return String.format(Locale.US, "%0" + (bArr.length << 1) + "x", new Object[]{new BigInteger(1, bArr)});
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Plain only when sync UI has been seen or forced and native sync reports a status other than
+     * 2 or 4; otherwise Alert.
+     */
+    public static SyncIconState getSyncState(boolean z) {
+        boolean z2 = true;
+        if (z || ((AppComponents) App.getComponents()).prefs.getBoolean("sync_ui", false)) {
+            if (App.getSettingsStore() == null) {
+                throw null;
+            }
+            if (FeatureFlags2.isEnabled(1025)) {
+                int nativeGetStatus = NativeSyncManager.nativeGetStatus();
+                if (nativeGetStatus != 2) {
+                    if (nativeGetStatus != 4) {
+                        z2 = false;
+                    }
+                }
+            } else {
+                z2 = false;
+            }
+            if (!z2) {
+                return SyncIconState.Plain;
+            }
+        }
+        return SyncIconState.Alert;
+    }
+
+    public static void openUpdateInfo(boolean z) {
+        if (isPlayStoreHandlingMarket()) {
+            String str = "UTF-8";
+            String referrer;
+            if (z) {
+                try {
+                    referrer = URLEncoder.encode("utm_source=exampleapp&utm_medium=menuupdateinfo&utm_campaign=menuupdateinfo", str);
+                } catch (UnsupportedEncodingException ex) {
+                    referrer = null;
+                }
+            } else {
+                referrer = null;
+            }
+            Context context = App.context;
+            openPlayStoreListing(context, context.getPackageName(), referrer);
+        }
+    }
+
+    /**
+     * Linear scan from index i; -1 when nothing matches from there on.
+     */
+    public static <T> int indexOfFrom(List<T> list, int i, ItemPredicate<T> predicate) {
+        int size = list.size();
+        while (i < size) {
+            if (predicate.apply(list.get(i))) {
+                return i;
+            }
+            i++;
+        }
+        return -1;
+    }
+
+    public static <T> int indexOfMatching(List<T> list, ItemPredicate<T> predicate) {
+        return indexOfFrom(list, 0, predicate);
+    }
+
+    /**
+     * f is the fraction from i (0) to i2 (1); values outside that range can push channels past 0
+     * to 255.
+     */
+    public static int interpolateColor(int i, int i2, float f) {
+        return Color.argb((int) (((float) Color.alpha(i)) + (((float) (Color.alpha(i2) - Color.alpha(i))) * f)), (int) (((float) Color.red(i)) + (((float) (Color.red(i2) - Color.red(i))) * f)), (int) (((float) Color.green(i)) + (f * ((float) (Color.green(i2) - Color.green(i))))), (int) (((float) Color.blue(i)) + (f * ((float) (Color.blue(i2) - Color.blue(i))))));
+    }
+}

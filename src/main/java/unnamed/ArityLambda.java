@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Continuation-backed lambda with a fixed arity.
+ */
+public abstract class ArityLambda extends ContinuationImpl implements FunctionWithArity<Object> {
+
+    public final int arity;
+
+    /**
+     * Arity is fixed at construction and returned as is by getArity.
+     */
+    public ArityLambda(int arity, Continuation<Object> completion) {
+        super(completion);
+        this.arity = arity;
+    }
+
+    @Override
+    public int getArity() {
+        return arity;
+    }
+
+    @Override
+    public String toString() {
+        // When a_5 is set, the inherited rendering is used instead of the lambda rendering.
+        if (a_5 != null) return super.toString();
+        String rendered = Reflection.a.a(this);
+        Intrinsics.d(rendered, "Reflection.renderLambdaToString(this)");
+        return rendered;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public class ArticleDiffCallback extends MyersDiff.ItemCallback {
+    @Override
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        TrackInfo2 oldInfo = ((TrackListItem) oldItem).info;
+        TrackInfo2 newInfo = ((TrackListItem) newItem).info;
+
+        return oldInfo.album.equals(newInfo.album)
+                && oldInfo.artist.equals(newInfo.artist)
+                && oldInfo.title.equals(newInfo.title)
+                && oldInfo.duration == newInfo.duration
+                && oldInfo.uri.equals(newInfo.uri)
+                && oldInfo.artworkUrl.equals(newInfo.artworkUrl)
+                && oldInfo.position == newInfo.position;
+    }
+
+    @Override
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        TrackInfo2 oldInfo = ((TrackListItem) oldItem).info;
+        TrackInfo2 newInfo = ((TrackListItem) newItem).info;
+
+        // Contents match by id alone; id must be non-null.
+        return oldInfo.id.equals(newInfo.id);
+    }
+}

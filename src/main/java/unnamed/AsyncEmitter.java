@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The Object return lets an implementation suspend and return a marker in place of Unit.
+ */
+public interface AsyncEmitter<T> {
+
+    Object emit(T value, Continuation<? super Unit> continuation);
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.opera.android.custom_views.AsyncImageView;
+
+public final class AsyncImageHelper {
+    /**
+     * Always false whatever the parameters.
+     */
+    public static boolean isAnimationEnabled(AsyncImageView.ImageParams v) {
+        return false;
+    }
+}

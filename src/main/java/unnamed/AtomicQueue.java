@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public abstract class AtomicQueue<T> extends AtomicInteger implements FusedQueue<T> {
+
+    @Override
+    public final boolean offer(T t) {
+        // offer is never supported here and always throws.
+        throw new UnsupportedOperationException("Should not be called");
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.os.Handler;
+
+import com.google.android.exoplayer2.Format;
+
+public interface AudioRendererEventListener {
+    void onAudioDecoderInitialized(String decoderName, long timestampMs, long durationMs);
+
+    void onAudioDisabled(DecoderCounters decoderCounters);
+
+    void onAudioEnabled(DecoderCounters decoderCounters);
+
+    void onAudioInputFormatChanged(Format format);
+
+    void onAudioSessionId(int audioSessionId);
+
+    void onAudioUnderrun(int bufferSize, long bufferSizeMs, long elapsedMs);
+
+    public static final class EventDispatcher {
+        public final Handler handler;
+        public final AudioRendererEventListener listener;
+
+        /**
+         * A listener requires a handler, and a null handler then throws NullPointerException.
+         * Without a listener the handler is dropped.
+         */
+        public EventDispatcher(Handler handler, AudioRendererEventListener audioRendererEventListener) {
+            if (audioRendererEventListener != null) {
+                if (handler == null) {
+                    throw null;
+                }
+            } else {
+                handler = null;
+            }
+            this.handler = handler;
+            this.listener = audioRendererEventListener;
+        }
+
+        /**
+         * Unlike dispatchDisabled, this calls the listener directly on the calling thread, after
+         * Assertions2.checkNotNull.
+         */
+        public void dispatchAudioSessionId(int audioSessionId) {
+            AudioRendererEventListener audioRendererEventListener = this.listener;
+            Assertions2.checkNotNull(audioRendererEventListener);
+            ((AudioRendererEventListener) audioRendererEventListener).onAudioSessionId(audioSessionId);
+        }
+
+        public void dispatchDecoderInitialized(String decoderName, long timestampMs, long durationMs) {
+            AudioRendererEventListener audioRendererEventListener = this.listener;
+            Assertions2.checkNotNull(audioRendererEventListener);
+            ((AudioRendererEventListener) audioRendererEventListener).onAudioDecoderInitialized(decoderName, timestampMs, durationMs);
+        }
+
+        /**
+         * The empty synchronized block acquires and releases the counters' monitor, waiting for
+         * any thread that holds it. The call is then posted only when a handler exists, so without
+         * a listener this does nothing.
+         */
+        public void dispatchDisabled(final DecoderCounters decoderCounters) {
+            synchronized (decoderCounters) {
+            }
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.post(new Runnable() {
+                    public void run() {
+                        EventDispatcher.this.forwardDisabled(decoderCounters);
+                    }
+                });
+            }
+        }
+
+        public void dispatchEnabled(DecoderCounters decoderCounters) {
+            AudioRendererEventListener audioRendererEventListener = this.listener;
+            Assertions2.checkNotNull(audioRendererEventListener);
+            ((AudioRendererEventListener) audioRendererEventListener).onAudioEnabled(decoderCounters);
+        }
+
+        public void dispatchInputFormatChanged(Format format) {
+            AudioRendererEventListener audioRendererEventListener = this.listener;
+            Assertions2.checkNotNull(audioRendererEventListener);
+            ((AudioRendererEventListener) audioRendererEventListener).onAudioInputFormatChanged(format);
+        }
+
+        public void dispatchUnderrun(int bufferSize, long bufferSizeMs, long elapsedMs) {
+            AudioRendererEventListener audioRendererEventListener = this.listener;
+            Assertions2.checkNotNull(audioRendererEventListener);
+            ((AudioRendererEventListener) audioRendererEventListener).onAudioUnderrun(bufferSize, bufferSizeMs, elapsedMs);
+        }
+
+        /**
+         * Runs on the handler's thread and takes the counters' monitor again before delivering
+         * onAudioDisabled.
+         */
+        public void forwardDisabled(DecoderCounters decoderCounters) {
+            synchronized (decoderCounters) {
+            }
+            AudioRendererEventListener audioRendererEventListener = this.listener;
+            Assertions2.checkNotNull(audioRendererEventListener);
+            ((AudioRendererEventListener) audioRendererEventListener).onAudioDisabled(decoderCounters);
+        }
+    }
+}

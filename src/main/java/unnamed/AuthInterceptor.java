@@ -1,0 +1,107 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class AuthInterceptor implements Interceptor {
+
+  public final TextStore tokenStorage;
+  public final OAuth2Api oauth2Api;
+
+  public AuthInterceptor(TextStore authTokenStorage, OAuth2Api operaOAuth2Api) {
+    Intrinsics.e(authTokenStorage, "authTokenStorage");
+    Intrinsics.e(operaOAuth2Api, "");
+    this.tokenStorage = authTokenStorage;
+    this.oauth2Api = operaOAuth2Api;
+  }
+
+  @Override
+  public Response intercept(Interceptor.Chain chain) {
+    try {
+      Request.Builder requestBuilder;
+      MutableRef token;
+      Intrinsics.e(chain, "chain");
+      RealInterceptorChain realChain = (RealInterceptorChain) chain;
+      Request request = realChain.f;
+      if (request != null) {
+        requestBuilder = new Request.Builder(request);
+        String accessToken = this.tokenStorage.hasAccessToken() ? this.tokenStorage.getAccessToken() : null;
+        Response lastKnownResponse = null;
+        if (accessToken != null) {
+          Intrinsics.d(requestBuilder, "requestBuilder");
+          requestBuilder.c("Authorization", "Bearer " + accessToken);
+          Response response = getResponse(lastKnownResponse, chain,
+              requestBuilder);
+          lastKnownResponse = response;
+          if (response.c != 401) {
+            Intrinsics.d(lastKnownResponse, "lastKnowResponse");
+            return lastKnownResponse;
+          }
+        }
+        MutableRef refreshToken = new MutableRef();
+        token = refreshToken;
+        refreshToken.element = this.tokenStorage.getRefreshToken();
+        int statusCode;
+        if (((String) refreshToken.element) != null) {
+          RefreshTokenContinuation continuation = new RefreshTokenContinuation(this, token, null);
+          ApiResponse result = CoroutineBuilders.runBlocking(EmptyCoroutineContext.a, continuation);
+          TokenResult2 tokenResult = (TokenResult2) result.body;
+          if (tokenResult != null) {
+            this.tokenStorage.saveAccessToken(tokenResult.accessToken, tokenResult.expiresIn != null ? tokenResult.expiresIn : 0);
+          }
+          statusCode = result.rawResponse.c;
+        } else {
+          statusCode = 401;
+        }
+        String authToken;
+        if (statusCode == 401) {
+          this.tokenStorage.clear();
+          Intrinsics.d(requestBuilder, "requestBuilder");
+          Response response = getResponse(lastKnownResponse, chain,
+              requestBuilder);
+          Intrinsics.d(response, "getResponse(lastKnowResp…e, chain, requestBuilder)");
+          return response;
+        }
+        if (this.tokenStorage.hasAccessToken()) {
+          authToken = this.tokenStorage.getAccessToken();
+        } else {
+          authToken = null;
+        }
+        if (authToken != null) {
+          Intrinsics.d(requestBuilder, "requestBuilder");
+          requestBuilder.c("Authorization", "Bearer " + authToken);
+          Response response = realChain.b(requestBuilder.a(), realChain.b,
+              realChain.c, realChain.d);
+          Intrinsics.d(response, "chain.proceed(requestBuilder.build())");
+          return response;
+        }
+        Intrinsics.d(requestBuilder, "requestBuilder");
+        Response response = getResponse(lastKnownResponse, chain,
+            requestBuilder);
+        Intrinsics.d(response, "getResponse(lastKnowResp…e, chain, requestBuilder)");
+        return response;
+      }
+      throw null;
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
+    }
+  }
+
+  public final Response getResponse(Response response, Interceptor.Chain request,
+      Request.Builder requestBuilder)
+      throws IOException {
+    if (response == null) {
+      Request build = requestBuilder.a();
+      RealInterceptorChain chain = (RealInterceptorChain) request;
+      Response proceed = chain.b(build, chain.b, chain.c, chain.d);
+      return proceed;
+    } else {
+      return response;
+    }
+  }
+
+  // Passes checked exceptions such as IOException through without declaring them.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+public final class AuthManagerProxy extends BinderInterface implements AuthManagerService {
+    public AuthManagerProxy(IBinder binder) {
+        super(binder, "com.google.android.auth.IAuthManagerService");
+    }
+
+    @Override
+    public final Bundle getAccountBundle(Account account, String str, Bundle bundle) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.descriptor);
+        ParcelUtil.writeParcelable(data, account);
+        data.writeString(str);
+        // A nullable Bundle is written as a 0/1 presence marker followed by its contents.
+        if (bundle == null) {
+            data.writeInt(0);
+        } else {
+            data.writeInt(1);
+            bundle.writeToParcel(data, 0);
+        }
+        Parcel obtain = Parcel.obtain();
+        try {
+            this.remote.transact(5, data, obtain, 0);
+            obtain.readException();
+        } catch (RuntimeException e) {
+            obtain.recycle();
+            throw e;
+        } finally {
+            data.recycle();
+        }
+        Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
+        // A 0 marker in the reply means no Bundle came back.
+        Bundle bundle2 = obtain.readInt() == 0 ? null : creator.createFromParcel(obtain);
+        obtain.recycle();
+        return bundle2;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+public final class AuthModuleDefinition extends Lambda implements Function2 {
+    public static final AuthModuleDefinition INSTANCE = new AuthModuleDefinition();
+
+    public AuthModuleDefinition() {
+        // Arity 2 matches Function2; the second argument is never read.
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scopeArg, Object parametersArg) {
+        Scope scope = (Scope) scopeArg;
+        // TextStoreImpl is looked up twice, once cast to TextStore. The two Function0 values
+        // differ only by qualifier, huid_provider and aid_provider, so swapping the qualifiers
+        // swaps the arguments. FirebaseAuth comes from its singleton, not the scope.
+        return new SignInUseCase(
+                (PhoneAuthState) scope.get(KotlinReflection.kotlinClassOf(PhoneAuthState.class), null, null),
+                FirebaseAuth.getInstance(),
+                (OAuth2Api) scope.get(KotlinReflection.kotlinClassOf(OAuth2Api.class), null, null),
+                (UserProfileRepository) scope.get(KotlinReflection.kotlinClassOf(UserProfileRepository.class), null, null),
+                (NetworkDependency) scope.get(KotlinReflection.kotlinClassOf(NetworkDependency.class), null, null),
+                (TextStore) scope.get(KotlinReflection.kotlinClassOf(TextStoreImpl.class), null, null),
+                (TextStoreImpl) scope.get(KotlinReflection.kotlinClassOf(TextStoreImpl.class), null, null),
+                (Function0) scope.get(KotlinReflection.kotlinClassOf(Function0.class),
+                        new StringQualifier("huid_provider"), null
+                ),
+                (Function0) scope.get(KotlinReflection.kotlinClassOf(Function0.class),
+                        new StringQualifier("aid_provider"), null),
+                true);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.firebase_auth.zzdm;
+import com.google.android.gms.internal.firebase_auth.zzgc;
+
+/**
+ * Reads a zzdm whose only known field is id 1. Other ids are skipped.
+ */
+public final class AuthResponseCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.readHeader(parcel);
+        // Stays null if field 1 is absent from the parcel.
+        zzgc receipt = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch (65535 & header) {
+                case 1:
+                    receipt = ParcelReader.readParcelable(parcel, header, zzgc.CREATOR);
+                    continue;
+                default:
+                    ParcelReader.skipUnknownField(parcel, header);
+                    continue;
+            }
+        }
+
+        ParcelReader.finishHeader(parcel, end);
+        return new zzdm(receipt);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new zzdm[size];
+    }
+
+}

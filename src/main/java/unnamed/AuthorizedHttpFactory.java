@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * A stateless factory shared through INSTANCE; arity 2 covers the scope receiver and the args.
+ */
+public final class AuthorizedHttpFactory extends LambdaBase2 implements TwoArgFunction {
+   public static final AuthorizedHttpFactory INSTANCE = new AuthorizedHttpFactory();
+
+   public AuthorizedHttpFactory() {
+      super(2);
+   }
+
+   @Override
+   public Object invoke(Object receiver, Object params) {
+      DiScope scope = (DiScope)receiver;
+      ArgsHolder2 args = (ArgsHolder2)params;
+      Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+      Intrinsics.checkParameterIsNotNull(args, "it");
+      HttpClient http = AppContext.getHttp();
+      Intrinsics.checkExpressionValueIsNotNull(http, "App.getHttp()");
+      // Wraps the app HTTP client with the ProviderSet scope and with the HttpClient2 bound under
+      // the "not_authorized_okhttp" qualifier.
+      return new AuthorizedHttpClient(http, ((ProviderSet)scope.get(Reflection.getOrCreateKotlinClass(ProviderSet.class), null, null)).getScope(), (HttpClient2)scope.get(Reflection.getOrCreateKotlinClass(HttpClient2.class), new StringQualifier("not_authorized_okhttp"), null));
+   }
+}

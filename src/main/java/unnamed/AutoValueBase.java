@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.auto.value.AutoValue;
+
+/**
+ * AutoValue-annotated base with no members.
+ */
+@AutoValue
+public abstract class AutoValueBase {
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class BackendRequest extends ImmutableValue {
+    public final Iterable<Event> events;
+    public final byte[] extras;
+    
+    public BackendRequest(final Iterable<Event> events, final byte[] extras) {
+        this.events = events;
+        this.extras = extras;
+    }
+    
+    @Override
+    public boolean equals(final Object o) {
+        // Accepts any ImmutableValue before casting, so a different subclass throws
+        // ClassCastException instead of returning false.
+        return o == this || (o instanceof ImmutableValue && this.events.equals(((BackendRequest)o).events) && Arrays.equals(this.extras, ((BackendRequest)o).extras));
+    }
+    
+    @Override
+    public int hashCode() {
+        // extras is compared by content, so its hash uses Arrays.hashCode.
+        return (this.events.hashCode() ^ 0xF4243) * 1000003 ^ Arrays.hashCode(this.extras);
+    }
+    
+    @Override
+    public String toString() {
+        return StringUtils.newBuilder("BackendRequest{events=").append(this.events).append(", extras=").append(Arrays.toString(this.extras)).append("}").toString();
+    }
+}

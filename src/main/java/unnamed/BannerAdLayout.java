@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.my.target.nativeads.NativeAd;
+
+public class BannerAdLayout extends AdAsset {
+    /**
+     * View type ids are taken once per process at class load.
+     */
+    public static final int smallLayoutType = BrowserTab.nextViewType();
+    public static final int defaultLayoutType = BrowserTab.nextViewType();
+    public static final int cardsLayoutType = BrowserTab.nextViewType();
+    public final int layoutType;
+
+    public BannerAdLayout(final NativeAdBanner banner, final AdStyle style, final AdListener adAdapter, final AdImageProvider image) {
+        super(banner, style, adAdapter, image);
+        // SMALL style always wins; otherwise a native ad with cards picks the cards layout.
+        if (style == AdStyle.SMALL) {
+            this.layoutType = BannerAdLayout.smallLayoutType;
+        } else {
+            NativeAd nativeAd = banner.nativeAd;
+            if (nativeAd != null && !nativeAd.getBanner().getCards().isEmpty()) {
+                this.layoutType = BannerAdLayout.cardsLayoutType;
+            } else {
+                this.layoutType = BannerAdLayout.defaultLayoutType;
+            }
+        }
+    }
+
+    @Override
+    public int getViewType() {
+        return this.layoutType;
+    }
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Feed fragment that turns list selection off while hidden or reloading and dedupes continuation
+ * results by key.
+ */
+public abstract class BaseFeedFragment extends NewsFeedFragment {
+    public boolean autoRefresh;
+
+    public BaseFeedFragment() {
+        // Auto refresh is decided once, when the fragment is constructed.
+        this.autoRefresh = SystemUtils.isYouTubeInstalled();
+    }
+
+    /**
+     * Flushes deferred item updates. Callers turn selection off first, so updates land while
+     * selection is disabled.
+     */
+    public void dispatchPendingUpdates() {
+        FeedHelper.onFeedHidden();
+        for (ViewHolderAdapter<?> content : ((ClipFeedFragment) this).adapter) {
+            if (content instanceof ViewHolderAdapter.PendingUpdate) {
+                ((ViewHolderAdapter.PendingUpdate) content).dispatch();
+            }
+        }
+    }
+
+    @Override
+    public void onShow() {
+        recyclerView.setSelectionEnabled(true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Set after super.onCreate so this value is not overwritten there.
+        prefetchCount = 3;
+    }
+
+    @Override
+    public void onHide() {
+        // Selection is disabled before pending updates are dispatched; this order matches
+        // requestItems.
+        recyclerView.setSelectionEnabled(false);
+        dispatchPendingUpdates();
+    }
+
+    @Override
+    public void loadItemContinuation(ViewHolderAdapter<VideoInfo> item) {
+        // Flag 16 marks the continuation as loading. Both callbacks clear it, so it never stays
+        // set after a reply.
+        item.setFlag(16);
+
+        ((ClipFeedFragment) this).adapter.expand(item, new ExpandableAdapter.Listener() {
+            @Override
+            public void onError(int code, String message) {
+                item.clearFlag(16);
+            }
+
+            @Override
+            public void onLoaded(List<ViewHolderAdapter<?>> loadeds) {
+                item.clearFlag(16);
+
+                List<ViewHolderAdapter<?>> newLoadeds = new ArrayList<>(loadeds.size());
+                // Drops loaded items whose key already appears in the adapter. The scan is linear
+                // per item, so the cost is loaded times existing.
+                for (ViewHolderAdapter<?> loaded : loadeds) {
+                    // Look for an item with the same key already in the list
+                    Iterator iterator = ((ArrayList) ((ClipFeedFragment) BaseFeedFragment.this).adapter.items).iterator();
+                    ViewHolderAdapter<?> existing;
+                    do {
+                        if (!iterator.hasNext()) {
+                            existing = null;
+                            break;
+                        }
+                        existing = (ViewHolderAdapter<?>) iterator.next();
+                    } while (!loaded.key.equals(existing.key));
+                    // existing is null only when the iterator ran out with no key match.
+                    boolean alreadyExist = existing != null;
+                    if (!alreadyExist) newLoadeds.add(loaded);
+                }
+
+                // The item may have been removed while loading; in that case the results are
+                // discarded.
+                int loadPos = ((ClipFeedFragment) BaseFeedFragment.this).adapter.indexOf(item);
+                if (loadPos >= 0) {
+                    // If every loaded item was a duplicate, the continuation placeholder is
+                    // removed instead of being replaced with nothing.
+                    if (newLoadeds.isEmpty()) {
+                        ((ClipFeedFragment) BaseFeedFragment.this).adapter.remove(item);
+                    } else {
+                        ((ClipFeedFragment) BaseFeedFragment.this).adapter.replaceAt(loadPos, newLoadeds);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public MultiTypeAdapter<ViewHolderAdapter<?>> createAdapter() {
+        return new MultiTypeAdapter<ViewHolderAdapter<?>>(((ClipFeedFragment) this).adapter) {
+            @Override
+            public BindableViewHolder<ViewHolderAdapter<?>> onCreateViewHolder(
+                    ViewGroup parent, int viewType) {
+
+                BindableViewHolder<ViewHolderAdapter<?>> rlt =
+                        super.onCreateViewHolder(parent, viewType);
+                if (rlt instanceof HostAwareViewHolder) {
+                    HostAwareViewHolder holder = (HostAwareViewHolder) rlt;
+                    PageFactory.Host host = BaseFeedFragment.this.pageFactory;
+                    // Holders get a null host when no page factory is set.
+                    holder.setHost(host == null ? null : ((PageFactory$PageBuilder$1) host).val$a.getOwner());
+                }
+
+                return rlt;
+            }
+        };
+    }
+
+    @Override
+    public void onItemClick(BindableViewHolder<ViewHolderAdapter<?>> holder, View view, ViewHolderAdapter<?> data, String action) {
+        // These view types carry Slot data. 12299 is not registered here.
+        if (holder.getItemViewType() == 12289
+                || holder.getItemViewType() == 12290
+                || holder.getItemViewType() == 12299
+        ) {
+            Slot slot = (Slot) data;
+            switch (action) {
+                case "holder":
+                    // Only this branch checks for null; the other actions assume slot is non-null.
+                    if (slot == null) {
+                        break;
+                    }
+
+                    showPage(PageFactory.PageBuilder.create(new ClipDetailFragment(slot)));
+                    AppContext.getInstance().getReporter().reportItemEvent(slot, "click", "post_list_cinema");
+                    break;
+                case "jump_clip_user":
+                    break;
+                case "jump_board":
+                    // Reads the board but does nothing with it; this still throws if data is not a
+                    // Post.
+                    Board board = ((Post) slot.data).board;
+                    break;
+                case "video_close_sound":
+                    AppContext.getInstance().getReporter().reportItemEvent(slot, "close_sound", "post_list_cinema");
+                    break;
+                case "video_open_sound":
+                    AppContext.getInstance().getReporter().reportItemEvent(slot, "open_sound", "post_list_cinema");
+                    break;
+                case "share":
+                    NotificationHelper.share(getHostActivity(), slot, "post_list_cinema");
+                    break;
+                case "post_share":
+                    NotificationHelper.sharePost(getHostActivity(), slot, "post_list_cinema");
+                    break;
+                case "facebook":
+                    NotificationHelper.shareToFacebook(getHostActivity(), slot, "post_list_cinema");
+                    break;
+                case "whatsapp":
+                    NotificationHelper.shareToWhatsapp(getHostActivity(), slot, "post_list_cinema");
+                    break;
+                default: break;
+            }
+        }
+
+        // The superclass sees every click, including the ones handled above.
+        super.onItemClick(holder, view, data, action);
+    }
+
+    @Override
+    public void requestItems(ExpandableAdapter.Listener listener) {
+        // Selection is suspended only while active, so that pending updates flush before the
+        // reload.
+        if (isActive()) {
+            if (recyclerView.selectionEnabled) {
+                recyclerView.setSelectionEnabled(false);
+                dispatchPendingUpdates();
+            }
+        }
+
+        ExpandableAdapter.Listener listener2 = new ExpandableAdapter.Listener() {
+            @Override
+            public void onError(int code, String message) {
+                // Callbacks that arrive after the fragment is inactive are ignored.
+                if (!isActive()) return;
+                // Selection is re-enabled on a later UI pass, and only if the fragment is still
+                // active then.
+                getContentView().post(this::restoreSelection);
+                // The caller's listener is not forwarded
+                ExpandableAdapter.Listener callback = null;
+                if (callback != null) callback.onError(code, message);
+            }
+
+            @Override
+            public void onLoaded(List<ViewHolderAdapter<?>> loadeds) {
+                if (!isActive()) return;
+                getContentView().post(this::restoreSelectionAfterLoad);
+                // The caller's listener is never called on success either.
+                ExpandableAdapter.Listener callback = null;
+                if (callback != null) callback.onLoaded(loadeds);
+            }
+
+            public void restoreSelection() {
+                if (!isActive()) return;
+                recyclerView.setSelectionEnabled(true);
+            }
+
+            public void restoreSelectionAfterLoad() {
+                if (!isActive()) return;
+                recyclerView.setSelectionEnabled(true);
+            }
+        };
+
+        // The wrapper listener is passed to the loader, not the caller's listener.
+        getFeedLoader().load(new FeedLoadCallback(this, listener2));
+    }
+
+    @Override
+    public void registerViewTypes(MultiTypeAdapter<ViewHolderAdapter<?>> adapter) {
+        super.registerViewTypes(adapter);
+
+        // These registrations must match the view types checked in onItemClick.
+        adapter.registerFactory(12289, ClipPostHolder.FACTORY);
+        adapter.registerFactory(12290, ClipImageHolder.FACTORY);
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseGroupItem extends Fragment2 {
+    public final NewsFeedController controller;
+    public final List<BaseMediaPresenter> children;
+    public final Playlist2 group;
+    public String key;
+
+    /**
+     * children starts empty, sized to the number of group tracks, and is filled by subclasses.
+     */
+    public BaseGroupItem(NewsFeedController controller, Playlist2 group, ListItem2.ViewListener listener) {
+        super(true);
+        this.controller = controller;
+        this.group = group;
+        this.children = new ArrayList(group.tracks.size());
+        this.listener = listener;
+    }
+
+    /**
+     * Equality uses the runtime class and key only. key must be non-null before equals or hashCode
+     * is used.
+     */
+    @Override
+    public boolean equals(Object other) {
+        boolean isEqual = other != null && other.getClass() == this.getClass() && this.key.equals(((BaseGroupItem) other).key);
+        return isEqual;
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = this.key.hashCode();
+        return hashCode;
+    }
+
+    public BaseMediaPresenter getChild(int position) {
+        return (BaseMediaPresenter) this.children.get(position);
+    }
+
+    /**
+     * Removes the child's article from the group, then hands items to the dispatcher at the
+     * child's spot before dropping the child.
+     */
+    public void addChild(List<ContentItem> items, BaseMediaPresenter child) {
+        NewsFeedController controller = this.controller;
+        Playlist2 group = this.group;
+        NewsFeedItem childItem = child.item;
+        controller.removeArticle(group, childItem, true);
+        NewsFeedEventDispatcher dispatcher = controller.eventDispatcher;
+        dispatcher.addItems(childItem, items, false);
+        this.removeChild(child);
+    }
+
+    public void replaceChild(List<ContentItem> items, BaseMediaPresenter child) {
+        NewsFeedController controller = this.controller;
+        Playlist2 group = this.group;
+        NewsFeedItem childItem = child.item;
+        controller.removeArticle(group, childItem, true);
+        NewsFeedEventDispatcher dispatcher = controller.eventDispatcher;
+        dispatcher.replaceItems(childItem, items, false);
+        this.removeChild(child);
+    }
+
+    /**
+     * Listeners hear about the change only if the child was present. Removing the last child
+     * reports empty rather than changed.
+     */
+    public void removeChild(BaseMediaPresenter child) {
+        boolean removed = this.children.remove(child);
+        if (removed) {
+            boolean empty = this.children.isEmpty();
+            if (empty) {
+                this.notifyEmpty();
+            } else {
+                this.notifyChanged();
+            }
+        }
+    }
+
+    public abstract void onChildAdded(BaseMediaPresenter child);
+}

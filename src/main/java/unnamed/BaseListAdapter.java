@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * The differ holds the current list and pushes changes to this adapter through
+ * AdapterUpdateCallback. The item count is that list's size.
+ */
+public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    public final ListDiffer<T> differ;
+    public final ListDiffer.ListListener<T> callback = new ListDiffer.ListListener<T>() {
+        @Override
+        public void onCurrentListChanged(List<T> previousList, List<T> currentList) {
+            // No reaction to list changes is needed here.
+        }
+    };
+
+    public BaseListAdapter(MyersDiff.ItemCallback<T> itemCallback) {
+        this.differ = new ListDiffer<>(new AdapterUpdateCallback(this), new ParallelTask.ParallelTaskBuilder<>(itemCallback).build());
+        this.differ.listeners.add(this.callback);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.differ.readOnlyList.size();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A Function1 over Throwable whose subclasses handle the error in accept.
+ */
+public abstract class BaseObservable implements Function1<Throwable, Unit> {
+
+    public abstract void accept(Throwable t);
+}

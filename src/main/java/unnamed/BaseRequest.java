@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Passes null as the base class's second argument; subclasses supply the request itself through
+ * execute().
+ */
+public abstract class BaseRequest extends BaseNativeAd implements NativeAdMarker {
+
+    public BaseRequest(int adType, BaseNativeAd.RenderInfo renderInfo, ItemOptions itemOptions) {
+        super(renderInfo, null, adType, itemOptions);
+    }
+
+    @Override
+    public AdAsset createAsset(AdStyle adStyle, AdEventReporter reporter,
+                               ElementListener elementListener,
+                               AdState adState) {
+        // adState is ignored; the asset is always a new PlaybackController2 wrapping this request.
+        return new PlaybackController2(this, adStyle, reporter, elementListener);
+    }
+
+    public abstract void execute();
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Transforms a response according to its cacheability and runs background work inline.
+ */
+public abstract class BaseTransformer implements BackgroundExecutor {
+
+    public abstract HttpResponse transformWith(String urlString, HttpResponse response,
+            CachePolicy.Cacheability cacheability);
+
+    public HttpResponse transform(String url, NetworkRequest.Params.HttpMethod method, HttpResponse response) {
+        // Cacheability depends on both the response and the request method.
+        CachePolicy.Cacheability cacheability = CachePolicy.evaluate(response, method);
+        return transformWith(url, response, cacheability);
+    }
+
+    // BackgroundExecutor
+
+    @Override
+    public void execute(Runnable runnable) {
+        // Runs on the calling thread.
+        runnable.run();
+    }
+
+}

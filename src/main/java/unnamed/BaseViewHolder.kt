@@ -1,0 +1,87 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import com.opera.mini.pro.R
+
+abstract class BaseViewHolder<T : FavoriteItem>(
+    private val context: Context,
+    container: ViewGroup
+) : ContainerPresenter<T>(context, container) {
+
+    /**
+     * Every animator here is started and reversed together by the state listener.
+     */
+    private val animators = ArrayList<SpeedDialAnimator>()
+
+    init {
+        // Animates the card's side length from the normal card size up to the hovered size.
+        val animator = SpeedDialAnimator()
+        animator.setFloatValues(
+            resources.getDimension(R.dimen.speed_dial_card_size),
+            resources.getDimension(R.dimen.speed_dial_card_hovered_size)
+        )
+        animator.setDuration(resources.getInteger(R.integer.grid_item_anim_duration).toLong())
+        animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
+            override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
+                val layoutParams = cardView.layoutParams
+                // The size is cut to whole pixels, e.g. 96.7 becomes 96, and applied to both width
+                // and height.
+                val i = (valueAnimator.animatedValue as Float).toInt()
+                layoutParams.height = i
+                layoutParams.width = i
+                cardView.layoutParams = layoutParams
+            }
+        })
+        animators.add(animator)
+    }
+
+    private val visualStateListener = object : ItemStateListener {
+        override fun onStateChanged(item: FavoriteItem, visualState: ItemState) {
+            val ordinal = visualState.ordinal
+
+            // Ordinal 0 shows the card and reverses growth, 1 hides the card behind the outline, 2
+            // grows it; others are ignored.
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    if (ordinal != 2) {
+                        return
+                    }
+
+                    for (z in animators) {
+                        // A fraction below 1 means the card is not yet at hovered size; a finished
+                        // animator is not restarted.
+                        if (z.animatedFraction < 1) {
+                            z.start()
+                        }
+                    }
+                    return
+                }
+                with(this@BaseViewHolder) {
+                    cardView.visibility = View.INVISIBLE
+                    titleView.visibility = View.INVISIBLE
+                    outlineView.setBackgroundResource(R.drawable.speed_dial_outline)
+                }
+                return
+            }
+            val w: SpeedDialViewHolder2 = this@BaseViewHolder
+            val view = w.cardView
+            view.visibility = View.VISIBLE
+            val view2 = w.titleView
+            view2.visibility = View.VISIBLE
+            val view3 = w.outlineView
+            view3.background = null
+            for (z in animators) {
+                // Only animators that have moved and are not pinned shrink back.
+                if (z.animatedFraction > 0 && !z.isPinned) {
+                    z.reverse()
+                }
+            }
+        }
+    }
+
+    companion object {
+    }
+}

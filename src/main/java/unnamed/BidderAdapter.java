@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.opera.android.ads.events.AdBidOpenEvent;
+
+import java.util.Map;
+
+public class BidderAdapter {
+
+	public interface Bidder {
+		BidSingle<BidResult> load(Context context, AdPlacement placement, long timeoutMillis);
+
+		boolean canHandle(AdPlacement placement);
+	}
+
+	public final AdSlotLimiter bidStore;
+	public final AdEventReporter2 bidTracker;
+	public final Clock validator;
+	public final ErrorReporter errorReporter;
+	public final Scheduler scheduler;
+	public final Context context;
+	public final Map<AdProvider2, Bidder> loaders;
+
+	public BidderAdapter(
+			Context context,
+			Scheduler scheduler,
+			ErrorReporter errorReporter,
+			Clock validator,
+			AdSlotLimiter bidStore,
+			AdEventReporter2 bidTracker,
+			Map<AdProvider2, Bidder> loaders
+	) {
+		this.context = context;
+		this.scheduler = scheduler;
+		this.errorReporter = errorReporter;
+		this.validator = validator;
+		this.bidStore = bidStore;
+		this.bidTracker = bidTracker;
+		this.loaders = loaders;
+	}
+
+	public boolean canHandle(AdPlacement placement) {
+		return loaders.get(placement.provider).canHandle(placement);
+	}
+
+	/**
+	 * Never throws: a missing loader yields an INVALID_CONFIGURATION error, and anything thrown by
+	 * load becomes an error result.
+	 */
+	public final BidSingle<BidResult> loadBid(AdPlacement placement, long timeoutMillis) {
+		try {
+			Bidder loader = loaders.get(placement.provider);
+			return loader != null
+					? loader.load(context, placement, timeoutMillis)
+					: BidSingle.error(new BidError(BidError.ErrorCode.INVALID_CONFIGURATION, null));
+		} catch (Throwable e) {
+			return BidSingle.error(e);
+		}
+	}
+
+	/**
+	 * startTime must come from SystemClock.elapsedRealtime(), since both handlers subtract it from
+	 * that clock.
+	 */
+	public BidCompletable fetchBid(long timeoutMillis, long startTime, AdPlacement placement) throws Exception {
+		return loadBid(placement, timeoutMillis)
+				.subscribeOn(scheduler)
+				.cache()
+				.doOnSuccess(new TimestampedRecorderConsumer(this, startTime))
+				.doOnError(new ErrorHandlerConsumer(this, placement, startTime))
+				.build();
+	}
+
+	/**
+	 * Non-BidError failures are reported and then tracked as CLIENT_ERROR, so the tracker always
+	 * receives a BidError.
+	 */
+	public final void handleError(Throwable error, AdPlacement placement, long startTime) {
+		final long durationMillis = SystemClock.elapsedRealtime() - startTime;
+		bidStore.recordImpression(placement, bidStore.shownSlots, bidStore.config);
+		if (error instanceof BidError) {
+			bidTracker.onBidOpenFailed(placement, (BidError) error, durationMillis);
+		} else {
+			errorReporter.report(error);
+			bidTracker.onBidOpenFailed(
+					placement,
+					new BidError(BidError.ErrorCode.CLIENT_ERROR, null),
+					durationMillis
+			);
+		}
+	}
+
+	public final void handleSuccess(BidResult result, long startTime) {
+		final long durationMillis = SystemClock.elapsedRealtime() - startTime;
+		AdEventReporter2 tracker = this.bidTracker;
+		AdPlacement placement = result.placement;
+		double price = ((BidResults.FacebookBidResult) result).nativeAd.price;
+		SimpleMap<AdPlacement, Long> openTimes = tracker.bidOpenTimes;
+		// Open time uses the monotonic clock, while the posted event uses wall-clock time.
+		openTimes.put(placement, SystemClock.elapsedRealtime());
+		PlacementStats stats = tracker.statsRegistry.getStats(placement.statsKey);
+		stats.counters.add(PlacementStats.Counter.OPEN_BID_SUCCESS_COUNT, 1L);
+		stats.counters.add(PlacementStats.Counter.TOTAL_BID_OPEN_TIME, durationMillis);
+		long currentTimeMillis = System.currentTimeMillis();
+		EventDispatcher.post(new AdBidOpenEvent(placement, currentTimeMillis, durationMillis, price));
+	}
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Lifetime of a provided binding.
+ */
+public enum BindingScope {
+    Single,
+    Factory,
+    Scoped
+}

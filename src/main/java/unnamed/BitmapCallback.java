@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.ConditionVariable;
+
+public final class BitmapCallback implements ResultCallback3 {
+    public final ThumbnailLoader.BaseThumbnailItem item;
+    public final ConditionVariable condition;
+
+    public BitmapCallback(ThumbnailLoader.BaseThumbnailItem baseThumbnailItem, ConditionVariable conditionVariable) {
+        this.item = baseThumbnailItem;
+        this.condition = conditionVariable;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        ThumbnailLoader.BaseThumbnailItem baseThumbnailItem = this.item;
+        ConditionVariable conditionVariable = this.condition;
+        baseThumbnailItem.bitmap = (Bitmap) result;
+        conditionVariable.open();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.graphics.drawable.BitmapDrawable;
+
+public final class BitmapDrawableMapper<T, R> implements gf9 {
+    public final DrawableLoader loader;
+
+    public BitmapDrawableMapper(DrawableLoader drawableLoader) {
+        this.loader = drawableLoader;
+    }
+
+    /**
+     * Input must be a BitmapLoader.LoadResult, or the cast throws. The drawable uses the resources
+     * of the loader's context.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        BitmapLoader.LoadResult loadResult = (BitmapLoader.LoadResult) obj;
+        es9.e(loadResult, "it");
+        return new BitmapDrawable(this.loader.context.getResources(), loadResult.bitmap);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public class BitmapHolder implements MemoryCache.CacheValue {
+
+	public final Bitmap bitmap;
+
+	public BitmapHolder(Bitmap b, BitmapHolderAccess h) {
+		bitmap = b;
+	}
+
+	@Override
+	public boolean isStale() {
+		// Entries never report stale; the cache counts the bitmap's byte size.
+		return false;
+	}
+
+	@Override
+	public int size() {
+		return BitmapUtils.getSizeInBytes(bitmap);
+	}
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import com.opera.android.bookmarks.BookmarkModel;
+import com.opera.android.bookmarks.BookmarkNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A user-visible bookmark folder.
+ *
+ * <p>
+ * Often maps to one node of bookmark tree.
+ *
+ * <p>
+ * The root folder aggregates two nodes from the bookmark model.
+ */
+public class BookmarkFolder extends BookmarkItem implements Folder {
+
+    /**
+     * If not {@code null}, this node's contents is merged with contents of
+     * this.node.
+     */
+    public final BookmarkNode extraNode;
+
+    public final FolderKind kind2;
+
+    public BookmarkFolder(BookmarkNode n, FolderKind kind2) {
+        super(n);
+        this.kind2 = kind2;
+        // Only the root folder carries an extra node, whose children are merged after this node's
+        // own.
+        extraNode = isRoot() ? BookmarkItem.getFolders().nodes.getExtraNode() : null;
+    }
+
+    public static void addChildren(List<BookmarkEntry> to, BookmarkNode folder) {
+        for (int i = 0; i < folder.getSize(); ++i) {
+            BookmarkNode child = folder.getChild(i);
+            BookmarkItem wrapped = BookmarkItem.wrap(child);
+            to.add(wrapped);
+        }
+    }
+
+    /**
+     * Returns the special folder wrapping {@code n}, or a new ordinary folder.
+     */
+    public static BookmarkFolder find(BookmarkNode n) {
+        BookmarkFolders p = BookmarkItem.getFolders();
+
+        BookmarkFolder f = p.getRootFolder();
+        if (f.node.equals(n))
+            return f;
+        // Matching the root's extra node also maps to the root folder, so both nodes share one
+        // wrapper.
+        if (f.extraNode.equals(n)) {
+            return f;
+        }
+
+        f = p.getBookmarksBarFolder();
+        if (f.node.equals(n))
+            return f;
+
+        return new BookmarkFolder(n, FolderKind.NORMAL);
+    }
+
+    @Override public boolean isRoot() {
+        return kind2 == FolderKind.ROOT;
+    }
+
+    @Override public boolean isFolder() {
+        return true;
+    }
+
+    @Override public List<BookmarkEntry> getChildren() {
+        // Sizes the list for both nodes so the merged children fit without growing.
+        int primaryCount = primaryChildCount(), count = extraNode != null
+                ? primaryCount + extraNode.getSize() : primaryCount;
+        ArrayList<BookmarkEntry> out = new ArrayList<>(count);
+        addChildren(out, node);
+        if (extraNode != null)
+            addChildren(out, extraNode);
+        return out;
+    }
+
+    @Override public long getDateFolderModified() {
+        return BookmarkNode.nativeGetDateFolderModified(node.nativePointer);
+    }
+
+    @Override public BookmarkFolder getParent() {
+        // The bookmarks bar reports the root folder as its parent, since the root presents it as
+        // its own.
+        if (isBookmarksBar())
+            return BookmarkItem.getFolders().getRootFolder();
+        else
+            return super.getParent();
+    }
+
+    @Override public String getDisplayTitle() {
+        return BookmarkItem.formatTitle(getTitle());
+    }
+
+    /**
+     * @return this.node or this.extraNode based on {@code isBookmarksBar}
+     */
+    public final BookmarkNode resolveNode(boolean isBookmarksBar) {
+        // Folders always go to the primary node, other items to the extra node when one exists;
+        // for example, on the root a bookmark lands in the extra node.
+        return isBookmarksBar ? node : (extraNode == null ? node : extraNode);
+    }
+
+    /**
+     * @return this.extraNode.getSize(), or 0 without an extra node
+     */
+    public int extraChildCount() {
+        return extraNode != null ? extraNode.getSize() : 0;
+    }
+
+    /**
+     * @return this.node.getSize()
+     */
+    public int primaryChildCount() {
+        return node.getSize();
+    }
+
+    /**
+     * Whether folder is bookmarks bar.
+     *
+     * @return true if native folder is bookmarks bar
+     */
+    public boolean isBookmarksBar() {
+        return kind2 == FolderKind.BOOKMARKS_BAR;
+    }
+
+    /**
+     * Moves source node before one with index {@code toPosition}.
+     * An index of -1 appends to the end of the list.
+     */
+    public void moveChild(BookmarkModel m, BookmarkItem s, int toPosition) {
+        BookmarkNode toFolderNode = resolveNode(s.isFolder());
+        // Positions count the primary children first, so a target in the extra node is shifted
+        // down; with 3 primary children, position 5 becomes 2.
+        int toPosition2 = toPosition >= 0 && toFolderNode == extraNode
+                ? toPosition - primaryChildCount() : toPosition;
+
+        moveNode(m, s, toFolderNode, toPosition2);
+    }
+
+    public final void moveNode(BookmarkModel m, BookmarkItem s,
+            BookmarkNode toFolderNode,
+                  int toPosition) {
+        int toPosition2 = toPosition;
+        if (toPosition2 != -1) {
+            // If moving within the same parent, account for the fact the source will be
+            // removed first.
+            int sourceIndex = -1;
+            for (int i = 0; i < toFolderNode.getSize(); ++i) {
+                if (s.node.equals(toFolderNode.getChild(i))) {
+                    sourceIndex = i;
+                    break;
+                }
+            }
+            // The source is removed before insertion, so a target after its old index is bumped by
+            // one; moving index 1 to before 4 passes 5.
+            if (sourceIndex >= 0 && sourceIndex < toPosition2)
+                ++toPosition2;
+        } else {
+            // -1 means append, so the position becomes the folder's current size.
+            toPosition2 = toFolderNode.getSize();
+        }
+        BookmarkModel.nativeMove(m.nativePointer, s.node, toFolderNode, toPosition2);
+    }
+
+    @Override public String toString() {
+        if (isRoot()) {
+            return "Root[" + label + "]";
+        }
+
+        return super.toString();
+    }
+
+    /**
+     * Differentiates the special folders (Root, Bookmarks bar) vs. ordinary.
+     */
+    public enum FolderKind {
+        ROOT, BOOKMARKS_BAR, NORMAL
+    }
+}

@@ -1,0 +1,1140 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.database.DataSetObserver;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.opera.android.ShowFragmentOperation;
+import com.opera.android.bookmarks.BookmarksFragmentOpenEvent;
+import com.opera.android.bookmarks.BookmarksListView;
+import com.opera.android.bookmarks.SimpleBookmark;
+import com.opera.android.browser.Browser;
+import com.opera.android.browser.BrowserGotoOperation;
+import com.opera.android.settings.SettingsManager;
+import com.opera.android.ui.UiDialogFragment;
+import com.opera.mini.pro.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+public class BookmarksFragment extends BookmarksFragmentBase {
+    public final ContextMenuCallback contextMenuCallback = new ContextMenuCallback();
+    public final OptionsMenuCallback optionsMenuCallback = new OptionsMenuCallback();
+    
+    public UndoBarController2<BookmarkItem> dataSetController;
+    
+    public ImageView newFolderButton;
+    public ImageView editButton;
+    
+    public DragHandlerFilter<BookmarksDragHandler> bookmarkLoader;
+    public DragController dragController;
+    public SwipeTouchListener touchListener;
+    public final SharedPreferences prefs;
+    public final BookmarkSelection selection = new BookmarkSelection();
+    public BookmarksFragment.Mode mode;
+    public GridDragLayout scrollListener;
+    public final ContextualActionBar contextualActionBar;
+
+    public BookmarksFragment() {
+        this.mode = Mode.NORMAL;
+        DiscoverSettingsKey key = DiscoverSettingsKey.BOOKMARKS;
+        this.prefs = App.context.getSharedPreferences(key.prefsName, 0);
+        this.contextualActionBar = new ContextualActionBar(0, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                BookmarksFragment.this.setMode(BookmarksFragment.Mode.NORMAL);
+            }
+        }, true, R.id.actionbar_contextual);
+    }
+
+    /**
+     * The title shows the selection count; with force set, the bar also refreshes when the count
+     * is 0.
+     */
+    public final void updateSelectionState(boolean force) {
+        int size = this.selection.size();
+        if (size > 0 || force) {
+            this.contextualActionBar.setTitle(String.valueOf(size));
+            this.updateActionBar();
+        }
+        this.contextMenuCallback.updateMenu();
+        this.updateCurrentItemView();
+    }
+    
+    @Override
+    public void showFolder() {
+        super.showFolder();
+        if (this.touchListener != null) {
+            this.touchListener.cancel();
+        }
+        if (dataSetController != null)
+            this.dataSetController.commit();
+    }
+    
+    public static void openInTabs(final BookmarksFragment fragment, final boolean privateTab) {
+        List<UrlBookmark> bookmarks = BookmarkUtils.urlBookmarksOf(fragment.selection.getBookmarks());
+        // Nine or more bookmarks ask for confirmation first; eight or fewer open at once.
+        if (bookmarks.size() > 8) {
+            // Ask before opening a large number of tabs at once
+            OpenBookmarksRunnable openTask = new OpenBookmarksRunnable(fragment, bookmarks, privateTab);
+            BookmarksFragment.OpenInNewTabDialog d = new BookmarksFragment.OpenInNewTabDialog();
+            d.onConfirm = openTask;
+            d.tabCount = bookmarks.size();
+            d.V2(fragment.j1());
+        } else {
+            fragment.openBookmarks(bookmarks, privateTab);
+        }
+    }
+    
+    public static void requireSelf(BookmarksFragment fragment) {
+        if (fragment == null) {
+            throw null;
+        }
+    }
+
+    public static void moveSelectedTo(BookmarksFragment fragment, FolderNode folder) {
+        if (folder.equals(fragment.getCurrentFolder())) {
+            return;
+        }
+
+        final BookmarksListView list = (BookmarksListView) fragment.listView;
+        BookmarkRemoval
+                .create(new ArrayList<>(fragment.selection.getItems()), list)
+                .run(new MoveBookmarksCallback(fragment, folder));
+    }
+
+    public static void openItems(BookmarksFragment fragment, List<UrlBookmark> bookmarks, boolean privateTab) {
+        fragment.openBookmarks(bookmarks, privateTab);
+    }
+    
+    @Override
+    public void onBackPressed(boolean hidden) {
+        if (hidden) {
+            if (actionBar.handleBack()) {
+                return;
+            }
+            if (this.mode != Mode.NORMAL) {
+                this.setMode(Mode.NORMAL);
+                return;
+            }
+        }
+        this.closeFragment();
+    }
+
+    @Override
+    public void S1(Bundle bundle) {
+        super.S1(bundle);
+        MenuContract contextMenu = contextualActionBar.createMenu(j1(), contextMenuCallback, false);
+        contextMenu.addItem(R.string.ctx_menu_open_in_new_tab);
+        contextMenu.addItem(R.string.ctx_menu_open_in_private_tab);
+        contextMenu.addSeparator(R.id.bookmark_selections_separator);
+        contextMenu.addItem(R.string.bookmarks_menu_select_all);
+        contextMenu.addItem(R.string.download_clear_selection);
+        contextualActionBar.setActionsFactory(ModeActionsBinder.from(new ActionsProvider()));
+        MenuContract optionsMenu = actionBar.createMenu(j1(), optionsMenuCallback, false);
+        optionsMenu.addItem(R.string.bookmarks_menu_new_folder);
+        optionsMenu.addItem(R.string.bookmarks_menu_new_item);
+        optionsMenu.addItem(R.string.downloads_menu_select);
+        actionBar.contextualBar = contextualActionBar;
+    }
+    
+    @Override
+    public void onItemClick(final AdapterView<?> adapterView, View view, int position, long id) {
+        BookmarkItem item = (BookmarkItem) view.getTag(R.id.bookmark_tag_key);
+        // Ordinals follow Mode's declaration order: NORMAL is 0, EDIT is 1. Reordering the enum
+        // breaks this switch and the one in setMode.
+        switch (this.mode.ordinal()) {
+            case 1 /*EDIT*/ : {
+                if (!item.isSelectable()) {
+                    break;
+                }
+                this.setItemSelected(item, !item.selected);
+                break;
+            }
+            case 0 /*NORMAL*/ : {
+                BookmarkNode bookmark = item.bookmark;
+                if (bookmark.isFolder()) {
+                    FolderNode parentFolder = this.getParentFolder();
+                    // Tapping the parent-folder entry pops the stack instead of pushing, so going
+                    // back up never grows the stack.
+                    boolean isParent = parentFolder != null ? parentFolder.equals(bookmark) : false;
+                    if (isParent) {
+                        this.folderStack.pop();
+                    } else {
+                        this.folderStack.push(new BookmarksFragmentBase.FolderEntry((FolderNode) bookmark));
+                    }
+                    this.showFolder();
+                    break;
+                }
+                String url = ((UrlBookmark) bookmark).getUrl().spec;
+                // Bookmarks with an empty URL do nothing when tapped.
+                if (TextUtils.isEmpty((CharSequence) url)) {
+                    break;
+                }
+                Runnable openTask = new OpenUrlRunnable(this, url);
+                BackgroundRunner.post(new CloseAndRun(this, openTask));
+            }
+        }
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        BookmarkItem item = (BookmarkItem) view.getTag(R.id.bookmark_tag_key);
+        if (!item.isSelectable()) {
+            return false;
+        }
+        boolean dragging = false;
+        int selectionCount = this.selection.size();
+        // A drag starts only when nothing is selected or this item is the only selection, and only
+        // for NORMAL items.
+        boolean onlyThisSelected = selectionCount == 0 || selectionCount == 1 && item.selected;
+        boolean showDragHandle = onlyThisSelected && item.type == BookmarkItem.Type.NORMAL;
+        if (showDragHandle) {
+            // Posted so the drag starts after the long-click handling has returned.
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    dragController.startDrag(view, item);
+                }
+            });
+            dragging = true;
+        }
+        boolean itemWasSelectedNow = this.setItemSelected(item, true);
+        // The long click counts as consumed if it changed the selection or started a drag.
+        return itemWasSelectedNow || dragging;
+    }
+    
+    public final void updateActionBar() {
+        FolderNode currentFolder = this.getCurrentFolder();
+        int textRes = R.string.glyph_cab_edit_icon;
+        if (currentFolder != null) {
+            if (BookmarkUtils.isAndroidBookmarksFolder(currentFolder)) {
+                this.newFolderButton.setVisibility(8);
+            } else {
+                this.newFolderButton.setVisibility(0);
+                this.newFolderButton.setEnabled(!this.selection.isEmpty());
+            }
+        }
+        // Editing is only possible when every selected item is a plain bookmark
+        boolean allowEdit = false;
+        if (!this.selection.items.isEmpty()) {
+            Iterator<BookmarkItem> it = this.selection.items.iterator();
+            boolean all = true;
+            while (true) {
+                if (!it.hasNext()) {
+                    allowEdit = all;
+                    break;
+                }
+                BookmarkItem.Type type = it.next().type;
+                if (type != BookmarkItem.Type.NORMAL && type != BookmarkItem.Type.ANDROID_BOOKMARK) {
+                    all = false;
+                    break;
+                }
+            }
+        }
+
+        FolderNode folderForIcon = this.getCurrentFolder();
+        if (folderForIcon != null) {
+            // The edit glyph becomes the move glyph inside the Android bookmarks folder or when
+            // more than one item is selected, matching the action that the button starts.
+            if (BookmarkUtils.isAndroidBookmarksFolder(folderForIcon) || this.selection.size() > 1) {
+                textRes = R.string.glyph_cab_move_to_icon;
+            }
+        }
+        final Drawable d = GlyphDrawableLoader.loadGlyphDrawable(this.g1(), textRes);
+        this.editButton.setImageDrawable(d);
+        this.editButton.setEnabled(allowEdit);
+    }
+
+    @Override
+    public void q2(View view, Bundle savedInstanceState) {
+        super.q2(view, savedInstanceState);
+        final ListView listView = (BookmarksListView) this.listView;
+        final BookmarksAdapter adapter = (BookmarksAdapter) this.adapter;
+        this.applySortOrder(this.prefs.getBoolean("bm_sort", false));
+        yd activity = g1();
+        UndoBarController2.CommitListener<BookmarkItem> commitListener = new UndoBarController2.CommitListener<BookmarkItem>() {
+            @Override
+            public void onCommit(List<BookmarkItem> items) {
+                List<BookmarkNode> bookmarks = BookmarkUtils.bookmarksOf(items);
+                boolean nonFolderItemsWereRemoved = false;
+                for (BookmarkItem item : items) {
+                    // Marked while the model removal runs and cleared afterwards.
+                    item.pendingRemoval = true;
+                    nonFolderItemsWereRemoved |= !item.isFolder();
+                }
+                BookmarkModel model = (BookmarkModel) BookmarksFragment.this.model;
+                FolderNode parent = null;
+                ArrayList<BookmarkNode> copies = new ArrayList<>(bookmarks.size());
+                // Remove silently, then report all removals in one notification
+                try {
+                    model.notifier.enabled = false;
+                    for (BookmarkNode bookmark : bookmarks) {
+                        if (parent == null) {
+                            // The parent of the first bookmark is reported for the whole batch.
+                            parent = bookmark.getParent();
+                        }
+                        // Copies are taken before removal, so the single notification still
+                        // describes the removed nodes.
+                        copies.add(SimpleBookmark.copyOf(bookmark));
+                        ModelBookmark stored = (ModelBookmark) bookmark;
+                        model.removeBookmark(stored, stored.getParent());
+                    }
+                } finally {
+                    model.notifier.enabled = true;
+                }
+                // Observers are not told about an empty commit.
+                if (!bookmarks.isEmpty()) {
+                    model.observers.bookmarksRemoved(copies, parent);
+                }
+                for (BookmarkItem item : items) {
+                    item.pendingRemoval = false;
+                }
+                FolderNode currentFolder = adapter.folder;
+                // A root folder emptied of bookmarks is reloaded, so leftover entries such as the
+                // header reflect the new state.
+                if (nonFolderItemsWereRemoved && currentFolder.isRoot() && currentFolder instanceof BookmarkFolder
+                        && ((BookmarkFolder) currentFolder).getChildCount() == 0) {
+                    adapter.reload();
+                }
+            }
+        };
+        UndoableAdapter<BookmarkItem> undoableAdapter = new UndoableAdapter<BookmarkItem>() {
+            @Override
+            public RemovedBatch<BookmarkItem> removeItems(Collection<BookmarkItem> items) {
+                return adapter.removeForUndo(items);
+            }
+
+            @Override
+            public void restoreItems(RemovedBatch<BookmarkItem> info) {
+                List<BookmarkItem> items = ((BookmarksAdapter) BookmarksFragment.this.adapter).getItems();
+                // Deleting the last bookmarks from the root can leave it without a header. It is
+                // added back only when the undo restores at least one plain non-folder bookmark.
+                if (((BookmarksAdapter) BookmarksFragment.this.adapter).folder.isRoot()
+                        && BookmarksFragment.findHeaderIndex(BookmarksFragment.this, items) == -1) {
+                    boolean restoresSomeBookmarks = false;
+                    for (IndexedItem<BookmarkItem> item : info.getItems()) {
+                        BookmarkItem restored = item.item;
+                        if (restored.type == BookmarkItem.Type.NORMAL && !restored.isFolder()) {
+                            restoresSomeBookmarks = true;
+                            break;
+                        }
+                    }
+
+                    // The header is missing in the root folder, put it back before the first bookmark
+                    if (restoresSomeBookmarks) {
+                        BookmarksFragment fragment = BookmarksFragment.this;
+                        BookmarksAdapter currentAdapter = (BookmarksAdapter) fragment.adapter;
+                        yd context = fragment.g1();
+                        BookmarkItem headerItem = new BookmarkItem(BookmarkUtils.bookmarksHeader(context), BookmarkItem.Type.HEADER);
+                        List<BookmarkItem> listed = currentAdapter.getItems();
+                        // Goes after the leading folders; if every entry is a folder, it is
+                        // appended at the end.
+                        int insertIndex = listed.size();
+                        for (int i = 0; i < listed.size(); i++) {
+                            if (!listed.get(i).isFolder()) {
+                                insertIndex = i;
+                                break;
+                            }
+                        }
+                        // Inserted before info.restoreTo, which then places the restored items
+                        // into the list that already holds the header.
+                        listed.add(insertIndex, headerItem);
+                        currentAdapter.notifyDataSetChanged();
+                    }
+                }
+
+                if (info.restoreTo(adapter.itemList)) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void registerDataSetObserver(DataSetObserver observer) {
+                adapter.registerDataSetObserver(observer);
+            }
+        };
+        this.dataSetController = new UndoBarController2<>(activity, commitListener, undoableAdapter, true);
+        ListTouchCallback callbacks = new BookmarksFragment.ListTouchCallback();
+
+        SwipeTouchListener b = new SwipeTouchListener(listView, callbacks);
+        ScrollStateSaver saver = new ScrollStateSaver(this);
+        listView.setOnTouchListener(b);
+        listView.setOnScrollListener(new SwipeScrollListener(b, saver));
+        this.touchListener = b;
+        this.dragController = new ListDragController(listView, this.scrollListener);
+        BookmarksDragHandler dragHandler = new BookmarksDragHandler(this, this.scrollListener);
+        ItemPredicate<Object> itemFilter = new ItemPredicate<Object>() {
+            @Override
+            public boolean apply(Object o) {
+                return o instanceof BookmarkItem;
+            }
+        };
+        DragHandlerFilter<BookmarksDragHandler> filteredHandler = bookmarkLoader = new DragHandlerFilter<>(dragHandler, itemFilter);
+        dragController.handler = filteredHandler;
+    }
+
+    public void updateCurrentItemView() {
+        BookmarkItem currentItem = null;
+        if (!this.adapter.isEmpty()) {
+            BookmarkItem topItem = this.adapter.getItemAt(0);
+            if (topItem.type.isFolderLink) {
+                currentItem = topItem;
+            }
+        }
+        if (currentItem == null) {
+            return;
+        }
+        FrameLayout itemView = ((BookmarksListView) this.listView).findItemView(currentItem);
+        if (itemView == null) {
+            return;
+        }
+        BookmarkViews.bindItem(currentItem, itemView, this, this.currentItem(), this.mode);
+    }
+    
+    public final void applySortOrder(boolean sort) {
+        // Re-sorts only when the comparator actually changes; null means the model order.
+        if (sort) {
+            BookmarkListAdapter adapter = (BookmarksAdapter) this.adapter;
+            if (adapter.comparator != adapter.titleComparator) {
+                adapter.comparator = adapter.titleComparator;
+                adapter.sort();
+            }
+        } else {
+            BookmarkListAdapter adapter = (BookmarksAdapter) this.adapter;
+            if (adapter.comparator != null) {
+                adapter.comparator = null;
+                adapter.sort();
+            }
+        }
+    }
+    
+    public class BookmarksAdapter extends BookmarkListAdapter {
+        
+        public LoadBookmarksTask loader;
+
+        public BookmarksAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            BookmarkItem item = (BookmarkItem) this.getItems().get(position);
+            FrameLayout itemView;
+            if (item.type != BookmarkItem.Type.HEADER) {
+                // Header views are not FrameLayouts filled by bindItem, so a recycled view is
+                // reused only when it is one; otherwise a new item view is inflated.
+                if (view instanceof FrameLayout) {
+                    itemView = (FrameLayout) view;
+                    BookmarksFragment fragment = BookmarksFragment.this;
+                    BookmarkViews.bindItem(item, itemView, fragment, BookmarksFragment.currentItemOf(fragment), BookmarksFragment.this.mode);
+                } else {
+                    itemView = BookmarksFragment.createItemView(BookmarksFragment.this, item, parent);
+                }
+            } else {
+                if (view != null) {
+                    itemView = (FrameLayout) view;
+                } else {
+                    itemView = (FrameLayout) ViewInflater.inflate(parent, R.layout.bookmark_header, parent, false);
+                }
+                // The separator above a header is hidden when the header is the first row.
+                itemView.findViewById(R.id.separator).setVisibility((position == 0) ? 8 : 0);
+                TextView headerTextView = (TextView) itemView.findViewById(R.id.bookmark_header);
+                headerTextView.setText(item.getTitle(headerTextView.getResources()));
+                itemView.setTag(R.id.bookmark_tag_key, item);
+                // Marks the header so swipe-to-dismiss skips it.
+                itemView.setTag(R.id.undismissable_tag_key, Boolean.TRUE);
+            }
+            return itemView;
+        }
+
+        @Override
+        public void onBookmarksRemoved(Collection<BookmarkNode> items, FolderNode folder) {
+            // Drops each removed bookmark from any pending undo batch so it cannot be restored
+            // after the model has deleted it.
+            for (BookmarkNode item : items) {
+                BookmarksFragment.this.dataSetController.discard(BookmarkItem.forBookmark(item));
+            }
+
+            removeBookmarks(items, folder);
+        }
+
+        @Override
+        public void onBookmarkRemoved(BookmarkNode item, FolderNode folder) {
+            BookmarksFragment.this.dataSetController.discard(BookmarkItem.forBookmark(item));
+            removeBookmark(item, folder);
+        }
+
+        @Override
+        public void onBookmarksChanged() {
+            UndoBarController2<BookmarkItem> dataSetController = BookmarksFragment.this.dataSetController;
+            UndoBarController2.UndoStack stack = dataSetController.undoAction.stack;
+            stack.count = 0;
+            stack.entries.clear();
+            dataSetController.commit();
+
+            this.reload();
+        }
+
+        @Override
+        public List<BookmarkItem> loadItems(FolderNode folder) {
+            List<BookmarkItem> items = super.loadItems(folder);
+            if (folder != null) {
+                FolderNode parentFolder = BookmarksFragment.this.getParentFolder();
+                if (parentFolder != null) {
+                    if (BookmarkUtils.isAndroidBookmarksFolder(folder)) {
+                        // Android bookmarks, each marked whether it already exists among the bookmarks
+                        ArrayList<BookmarkItem> placeholderItems = new ArrayList<>();
+                        BookmarkModel bookmarkList = (BookmarkModel) BookmarksFragment.this.model;
+                        // Every URL bookmark under the root and the bookmarks bar, keyed by URL
+                        // below, so each Android bookmark can be marked as already present.
+                        List<UrlBookmark> removedItems = BookmarkUtils.allUrlBookmarks(bookmarkList.getRootFolder(), bookmarkList.getBookmarksBarFolder());
+
+                        HashMap<UrlKey, UrlBookmark> removedMap = new HashMap<>();
+                        for (BookmarkNode item : (List<BookmarkNode>) (List) removedItems) {
+                            if (item.isFolder()) continue;
+                            removedMap.put(new UrlKey((UrlBookmark) item, null), (UrlBookmark) item);
+                        }
+
+                        // Waits on the background loader, so the Android bookmarks folder cannot
+                        // list entries until loading completes.
+                        List<BookmarkNode> bookmarks = this.loader.getBookmarks();
+
+                        for (BookmarkNode item : bookmarks) {
+                            // Folders never match; a URL bookmark is marked when an equal UrlKey
+                            // exists among the stored bookmarks.
+                            boolean removed = !item.isFolder() && removedMap.get(new UrlKey((UrlBookmark) item, null)) != null;
+                            placeholderItems.add(new BookmarkItem.ImportItem(item, removed, null));
+                        }
+
+                        items.addAll(placeholderItems);
+                    } else {
+                        items.add(0, new BookmarkItem(parentFolder, BookmarkItem.Type.PARENT_FOLDER));
+                    }
+                } else {
+                    // Negative when the root has no header slot; every entry inserted at index 0
+                    // below shifts a non-negative slot down by one. For example, a slot of 2
+                    // becomes 4 after both the bookmarks bar and Android bookmarks entries are
+                    // added.
+                    int minFolderPosition = BookmarkUtils.headerPosition(folder);
+                    Fragment fragment = BookmarksFragment.this;
+                    // Returns without the special entries while the fragment is detached or in the
+                    // state flagged by F, F1 or l_2.
+                    if (fragment.F || !fragment.F1()) {
+                        return items;
+                    }
+                    if (BookmarksFragment.this.l_2) {
+                        return items;
+                    }
+                    Context c = App.context;
+                    BookmarkModel bookmarkList = (BookmarkModel) BookmarksFragment.this.model;
+
+                    if (BookmarkUtils.showsBookmarksBar(bookmarkList)) {
+                        BookmarkFolder bookmarksBarFolder = bookmarkList.getBookmarksBarFolder();
+                        items.add(0, new BookmarkItem(bookmarksBarFolder, BookmarkItem.Type.BOOKMARKS_BAR_FOLDER));
+                        if (minFolderPosition >= 0) {
+                            ++minFolderPosition;
+                        }
+                    }
+
+                    if (BookmarkUtils.hasAndroidBookmarks(c)) {
+                        items.add(0, new BookmarkItem(BookmarkUtils.androidBookmarksFolder(c), BookmarkItem.Type.ANDROID_BOOKMARKS_FOLDER));
+                        if (minFolderPosition >= 0) {
+                            ++minFolderPosition;
+                        }
+                    }
+
+                    if (minFolderPosition >= 0) {
+                        // The header is only added when the root folder has children of its own.
+                        boolean hasSomeBookmarks = ((BookmarkFolder) folder).getChildCount() > 0;
+                        if (hasSomeBookmarks) {
+                            items.add(minFolderPosition, new BookmarkItem(BookmarkUtils.bookmarksHeader(c), BookmarkItem.Type.HEADER));
+                        }
+                    }
+                }
+            }
+            // Items waiting in the undo bar are hidden from the list
+            UndoBarController2<BookmarkItem> dataSetController = BookmarksFragment.this.dataSetController;
+            if (dataSetController != null) {
+                // Every entry still on the undo stack is removed from the fresh list, so a reload
+                // does not bring back items the user deleted but has not committed.
+                for (Object entry : Collections.unmodifiableList(dataSetController.undoAction.stack.entries)) {
+                    for (Object info : ((UndoBarController2.UndoEntry) entry).batch.getItems()) {
+                        items.remove(((IndexedItem) info).item);
+                    }
+                }
+            }
+
+            return items;
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            super.notifyDataSetChanged();
+            BookmarksFragment.requireSelf(BookmarksFragment.this);
+            if (BookmarksFragment.this.mode == Mode.EDIT) {
+                updateSelectionState(true);
+            }
+        }
+
+        public BookmarksListView getListView() {
+            return (BookmarksListView) BookmarksFragment.this.listView;
+        }
+    }
+    
+    /**
+     * Returns false and changes nothing if the item is already in the requested state. Otherwise
+     * it keeps item.selected and selection.items in step, then enters EDIT or, once the last item
+     * is deselected, NORMAL.
+     */
+    public boolean setItemSelected(BookmarkItem item, boolean isSelected) {
+        if (item.selected == isSelected) {
+            return false;
+        }
+        BookmarksFragment.Mode newMode = BookmarksFragment.Mode.EDIT;
+        item.selected = isSelected;
+        if (isSelected) {
+            this.selection.items.add(item);
+        } else {
+            this.selection.items.remove(item);
+        }
+        this.updateSelectionState(false);
+        BookmarkViews.updateSelectionIndicator(item, ((BookmarksListView) this.listView).findItemView(item));
+
+        if (item.selected) {
+            this.setMode(newMode);
+        } else {
+            if (this.selection.isEmpty()) {
+                this.setMode(BookmarksFragment.Mode.NORMAL);
+            } else {
+                this.setMode(newMode);
+            }
+        }
+        return true;
+    }
+
+    public final BookmarkItem currentItem() {
+        return this.bookmarkLoader == null ? null : this.bookmarkLoader.handler.hoveredItem;
+    }
+
+    @Override
+    public void Y1() {
+        // Cancels the gesture and commits pending undo deletions before the views go away, so
+        // removed bookmarks are not left in the pending batch.
+        if (this.touchListener != null) {
+            this.touchListener.cancel();
+        }
+        if (this.dragController != null) {
+            this.dragController.release();
+            this.dragController = null;
+        }
+        this.bookmarkLoader = null;
+        dataSetController.commit();
+
+        super.Y1();
+    }
+
+    @Override
+    public void Z1() {
+        EventDispatcher.post(new BookmarksFragmentCloseEvent());
+        super.Z1();
+    }
+    
+    /**
+     * A no-op when the mode is unchanged. Entering EDIT commits pending undo deletions first, so
+     * selected items are never ones still waiting to be removed.
+     */
+    public void setMode(final BookmarksFragment.Mode newMode) {
+        if (this.mode == newMode) {
+            return;
+        }
+        this.mode = newMode;
+        if (newMode == BookmarksFragment.Mode.EDIT) {
+            this.dataSetController.commit();
+        }
+        ((BookmarksListView) this.listView).setOnTouchListener((this.mode == BookmarksFragment.Mode.NORMAL) ? this.touchListener : null);
+        // Leaving EDIT clears the flag on every item as well as the selection list.
+        if (this.mode == BookmarksFragment.Mode.NORMAL) {
+            Iterator<BookmarkItem> selected = this.selection.getItems().iterator();
+            while (selected.hasNext()) {
+                selected.next().selected = false;
+            }
+
+            this.selection.items.clear();
+            this.updateCurrentItemView();
+        }
+        for (BookmarkItem item : ((BookmarksAdapter) this.adapter).getItems()) {
+            BookmarkViews.updateSelectionIndicator(item, ((BookmarksListView) this.listView).findItemView(item));
+        }
+        switch (this.mode.ordinal()) {
+            case 0 /*NORMAL*/ : {
+                this.actionBar.hide();
+                break;
+            }
+            case 1 /*EDIT*/ : {
+                this.updateSelectionState(true);
+                this.updateActionBar();
+                ContextualActionBar bar = this.actionBar;
+                // Activation runs once; callbacks and show are skipped while the bar is already
+                // active.
+                if (!bar.active) {
+                    bar.active = true;
+                    ActionBarCallback callback = bar.callback;
+                    if (callback != null) {
+                        callback.onActivated();
+                    }
+                    bar.show(bar.contextualBar, bar);
+                }
+            }
+        }
+    }
+        
+    public static int findHeaderIndex(BookmarksFragment fragment, List<BookmarkItem> items) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).type == BookmarkItem.Type.HEADER) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static void showCreateDialog(BookmarksFragment fragment, final boolean isFolder) {
+        FolderNode parent = fragment.getCurrentFolder();
+        DialogFragmentWithPopupMenu dlg = isFolder ? new EditFolderDialog() : new EditBookmarkDialog();
+        DialogFragmentWithPopupMenu.init(null, parent, dlg);
+        ShowFragmentOperation.Builder popup = ShowFragmentOperation.builder(dlg);
+        popup.type = ShowFragmentOperation.Type.Add;
+        EventDispatcher.post(popup.build());
+    }
+    
+    public static void deleteSelected(BookmarksFragment fragment) {
+        final BookmarksListView list = (BookmarksListView) fragment.listView;
+        BookmarkRemoval
+                .create(new ArrayList<>(fragment.selection.getItems()), list)
+                .run(new DeleteBookmarksCallback(fragment));
+        fragment.setMode(BookmarksFragment.Mode.NORMAL);
+    }
+
+    public static FrameLayout createItemView(BookmarksFragment fragment, BookmarkItem item, ViewGroup parent) {
+        FrameLayout result = (FrameLayout) ViewInflater.inflate(parent, R.layout.bookmark_item, parent, false);
+        BookmarkViews.bindItem(item, result, fragment, fragment.currentItem(), fragment.mode);
+        return result;
+    }
+
+    public static BookmarkItem currentItemOf(BookmarksFragment fragment) {
+        return fragment.currentItem();
+    }
+
+    @Override
+    public boolean onMenuPressed() {
+        actionBar.toggleMenu();
+        return true;
+    }
+
+    @Override
+    public void onClose() {
+        if (this.touchListener != null) {
+            this.touchListener.cancel();
+        }
+        // Commits pending deletions before leaving, so nothing can be undone after the fragment is
+        // closed.
+        if (this.dataSetController != null) {
+            this.dataSetController.commit();
+        }
+        this.setMode(Mode.NORMAL);
+
+        super.onClose();
+    }
+    
+    @Override
+    public void P1(Context context) {
+        super.P1(context);
+        EventDispatcher.post(new BookmarksFragmentOpenEvent());
+    }
+    
+    public final void openBookmarks(final List<UrlBookmark> bookmarks, boolean privateTab) {
+        final BrowserGotoOperation.TabType browsingMode = privateTab ? BrowserGotoOperation.TabType.PRIVATE : BrowserGotoOperation.TabType.DEFAULT;
+        // With foreground tabs, the fragment closes before the tabs open. Background tabs open
+        // without closing it, and a toast confirms this.
+        boolean openInForeground = AppContext.getSettingsManager().getTabDisposition() == SettingsManager.TabDisposition.FOREGROUND;
+        final boolean openInForegroundCopy = openInForeground;
+        Runnable openTask = new Runnable() {
+            @Override
+            public void run() {
+                for (UrlBookmark bookmark : bookmarks) {
+                    BrowserGotoOperation.Builder builder = BrowserGotoOperation.builder(bookmark.getUrl().spec);
+                    builder.origin = Browser.NavigationSource.Bookmark;
+                    builder.setNewTab(true);
+                    builder.tabType = browsingMode;
+                    builder.foreground = openInForegroundCopy;
+                    builder.post();
+                }
+
+                if (!openInForegroundCopy) {
+                    Toast.makeText(BookmarksFragment.this.g1(), R.string.opening_toast, Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
+        if (openInForeground) {
+            BackgroundRunner.post(new CloseAndRun(this, openTask));
+        } else {
+            BackgroundRunner.post(openTask);
+            this.setMode(Mode.NORMAL);
+        }
+    }
+    
+    public class ListTouchCallback implements SwipeTouchListener.Callbacks {
+    }
+
+    public class ActionsProvider implements ModeActionsBinder.ActionsFactory {
+        
+        @Override
+        public List<ModeActionsBinder.Action> createActions(Context context, ModeActionsBinder.ActionCreator factory) {
+            Drawable renameIcon = GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_cab_edit_icon);
+            View.OnClickListener factoryRun = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (BookmarksFragment.this.F) {
+                        return;
+                    }
+
+                    if (!BookmarksFragment.this.F1()) {
+                        return;
+                    }
+
+                    if (BookmarksFragment.this.l_2) {
+                        return;
+                    }
+
+                    int numSelectedItems = BookmarksFragment.this.selection.size();
+                    FolderNode currentFolder = getCurrentFolder();
+                    if (currentFolder == null) {
+                        return;
+                    }
+
+                    // Several items or Android bookmarks go to a folder picker, a single item is edited
+                    boolean currentFolderIsCollection = BookmarkUtils.isAndroidBookmarksFolder(getCurrentFolder());
+                    if (currentFolderIsCollection || numSelectedItems > 1) {
+                        int labelResId2 = currentFolderIsCollection ? R.string.import_button_label : R.string.bookmarks_move_button_label;
+                        FolderNode cf = BookmarksFragment.this.getCurrentFolder();
+                        FolderPickerDialog f = FolderPickerDialog.show(cf, labelResId2, 0);
+                        f.listener = new FolderPickedListener(BookmarksFragment.this, BookmarksFragment.this.selection.getBookmarks(), currentFolderIsCollection);
+                        return;
+                    }
+
+                    // Reached only when exactly one item or none is selected, outside the Android
+                    // bookmarks folder.
+                    if (numSelectedItems < 1) {
+                        return;
+                    }
+
+                    BookmarkNode editable = BookmarksFragment.this.selection.items.get(0).bookmark;
+                    DialogFragmentWithPopupMenu newDialogFragment;
+                    if (editable.isFolder()) {
+                        newDialogFragment = new EditFolderDialog();
+                    } else {
+                        newDialogFragment = new EditBookmarkDialog();
+                    }
+
+                    DialogFragmentWithPopupMenu.init(editable, null, newDialogFragment);
+                    BookmarksFragment fragment = BookmarksFragment.this;
+                    ShowFragmentOperation.Builder popup = ShowFragmentOperation.builder(newDialogFragment);
+                    popup.type = ShowFragmentOperation.Type.Add;
+                    EventDispatcher.post(popup.build());
+                    fragment.setMode(Mode.NORMAL);
+                }
+            };
+            ModeActionsBinder.DefaultActionCreator creator = (ModeActionsBinder.DefaultActionCreator) factory;
+            ModeActionsBinder.Action renameAction = creator.create(renameIcon, factoryRun, R.id.bookmark_edit_action);
+            // Starts disabled; updateActionBar enables the button from the selection.
+            renameAction.enabled = false;
+            ModeActionsBinder.Action renameAction2 = renameAction;
+            Drawable deleteIcon = GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_cab_remove_icon);
+            return Arrays.asList(
+                    new ModeActionsBinder.Action[]{
+                            renameAction2,
+                            creator.create(
+                                    deleteIcon,
+                                    new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            BookmarksFragment.deleteSelected(BookmarksFragment.this);
+                                        }
+                                    },
+                                    R.id.bookmark_remove_action
+                            )
+                    }
+            );
+        }
+    }
+    
+    public class OptionsMenuCallback implements MenuContract.MenuListener {
+        public MenuContract.MenuView menu;
+        
+        @Override
+        public void onDetached() {
+            this.menu = null;
+        }
+        
+        @Override
+        public void onAttached(MenuContract.MenuView menu) {
+            // The menu is stored before the early returns, so updateMenu can use it once attached.
+            this.menu = menu;
+            if (menu == null) {
+                return;
+            }
+            FolderNode currentFolder = BookmarksFragment.this.getCurrentFolder();
+            if (currentFolder == null) {
+                return;
+            }
+            BookmarksAdapter adapter = (BookmarksAdapter) BookmarksFragment.this.adapter;
+            boolean canEdit = false;
+            boolean empty;
+            // The Android bookmarks folder keeps both create entries disabled.
+            if (BookmarkUtils.isAndroidBookmarksFolder(currentFolder)) {
+                empty = adapter.isEmpty();
+            } else {
+                // A folder whose only entry is the parent or the Android bookmarks link counts as empty
+                int count = adapter.getCount();
+                if (count <= 1) {
+                    if (count > 0) {
+                        BookmarkNode first = adapter.getItemAt(0).bookmark;
+                        boolean parent = false;
+                        FolderNode parentFolder = BookmarksFragment.this.getParentFolder();
+                        if (parentFolder != null) {
+                            parent = parentFolder.equals((Object) first);
+                        }
+
+                        if (parent || BookmarkUtils.isAndroidBookmarksFolder(adapter.getItemAt(0).bookmark)) {
+                            canEdit = true;
+                        }
+                    } else {
+                        canEdit = true;
+                    }
+                }
+
+                empty = canEdit;
+                canEdit = true;
+            }
+            this.menu.setEnabled(R.string.bookmarks_menu_new_folder, canEdit);
+            this.menu.setEnabled(R.string.bookmarks_menu_new_item, canEdit);
+            this.menu.setEnabled(R.string.downloads_menu_select, !empty);
+        }
+        
+        @Override
+        public boolean onItemSelected(int itemId) {
+            if (BookmarksFragment.this.F) {
+                return false;
+            }
+
+            if (!BookmarksFragment.this.F1()) {
+                return false;
+            }
+
+            if (BookmarksFragment.this.l_2) {
+                return false;
+            }
+
+            switch (itemId) {
+                case R.string.bookmarks_menu_new_folder:
+                    BookmarksFragment.showCreateDialog(BookmarksFragment.this, true);
+                    break;
+                case R.string.bookmarks_menu_new_item:
+                    BookmarksFragment.showCreateDialog(BookmarksFragment.this, false);
+                    break;
+                case R.string.downloads_menu_select:
+                    BookmarksFragment.this.setMode(BookmarksFragment.Mode.EDIT);
+                    break;
+                default:
+                    break;
+            }
+            return true;
+        }
+    }
+    
+    public class ContextMenuCallback implements MenuContract.MenuListener {
+        public MenuContract.MenuView menu;
+        
+        @Override
+        public void onDetached() {
+            this.menu = null;
+        }
+        
+        @Override
+        public void onAttached(MenuContract.MenuView menu) {
+            this.menu = menu;
+            this.updateMenu();
+        }
+        
+        @Override
+        public boolean onItemSelected(int itemId) {
+            if (BookmarksFragment.this.F) {
+                return false;
+            }
+
+            if (!BookmarksFragment.this.F1()) {
+                return false;
+            }
+
+            if (BookmarksFragment.this.l_2) {
+                return false;
+            }
+
+            switch (itemId) {
+                case R.string.download_clear_selection:
+                    BookmarksFragment.this.setMode(BookmarksFragment.Mode.NORMAL);
+                    break;
+                case R.string.bookmarks_menu_select_all:
+                    // Rebuilt from scratch so selecting all never adds an item twice.
+                    BookmarksFragment.this.selection.items.clear();
+                    for (BookmarkItem item : ((BookmarksAdapter) BookmarksFragment.this.adapter).getItems()) {
+                        if (!item.isSelectable()) {
+                            continue;
+                        }
+                        item.selected = true;
+                        BookmarksFragment.this.selection.items.add(item);
+                    }
+                    if (!BookmarksFragment.this.selection.isEmpty()) {
+                        BookmarksFragment.this.updateSelectionState(false);
+                        // Only views currently on screen are refreshed; off-screen rows pick up
+                        // the flag when getView binds them.
+                        for (int j = 0; j < ((BookmarksListView) BookmarksFragment.this.listView).getChildCount(); ++j) {
+                            View child = ((BookmarksListView) BookmarksFragment.this.listView).getChildAt(j);
+                            if (child == null) {
+                                continue;
+                            }
+                            BookmarkViews.updateSelectionIndicator((BookmarkItem) child.getTag(R.id.bookmark_tag_key), child);
+                        }
+                        BookmarksFragment.this.setMode(BookmarksFragment.Mode.EDIT);
+                    }
+                    break;
+                case R.string.ctx_menu_open_in_private_tab:
+                    BookmarksFragment.openInTabs(BookmarksFragment.this, true);
+                    break;
+                case R.string.ctx_menu_open_in_new_tab:
+                    BookmarksFragment.openInTabs(BookmarksFragment.this, false);
+                    break;
+                default:
+                    break;
+            }
+            return true;
+        }
+
+        public void updateMenu() {
+            if (this.menu == null) {
+                return;
+            }
+            boolean hasSelectedItems = !BookmarkUtils.urlBookmarksOf(BookmarksFragment.this.selection.getBookmarks()).isEmpty();
+            int selectableItemCount = 0;
+            for (BookmarkItem item : ((BookmarksAdapter) BookmarksFragment.this.adapter).getItems()) {
+                if (!item.isSelectable()) continue;
+                ++selectableItemCount;
+            }
+            // Equal counts also hold when nothing is selectable and nothing is selected.
+            boolean allItemsAreSelected = selectableItemCount == BookmarksFragment.this.selection.size();
+            this.menu.setEnabled(R.string.ctx_menu_open_in_new_tab, hasSelectedItems);
+            this.menu.setEnabled(R.string.ctx_menu_open_in_private_tab, hasSelectedItems);
+            this.setMenuItem(R.id.bookmark_selections_separator, !allItemsAreSelected && hasSelectedItems);
+            this.setMenuItem(R.string.bookmarks_menu_select_all, !allItemsAreSelected);
+            this.setMenuItem(R.string.download_clear_selection, hasSelectedItems);
+        }
+        
+        /**
+         * Disabled menu entries are also hidden.
+         */
+        public final void setMenuItem(int itemId, boolean enabled) {
+            this.menu.setEnabled(itemId, enabled);
+            this.menu.setVisible(itemId, enabled);
+        }
+    }
+    
+    public static class LoadBookmarksTask extends AsyncTask<Void, Void, Void> {
+        public List<BookmarkNode> bookmarks;
+        public final Context context;
+        public CountDownLatch loadedLatch;
+        
+        private LoadBookmarksTask(Context c) {
+            // One count: released by the single background load.
+            this.loadedLatch = new CountDownLatch(1);
+            this.context = c;
+        }
+        
+        @Override
+        protected Void doInBackground(Void... params) {
+            this.bookmarks = BookmarkUtils.loadAndroidBookmarks(this.context);
+            // Counted down only after the list is assigned, so a reader released by the latch
+            // always sees the loaded list.
+            this.loadedLatch.countDown();
+            return null;
+        }
+        
+        /**
+         * Blocks the caller until doInBackground has stored the list; an interrupted wait yields
+         * an empty list instead of a partial one. Calling this on the main thread stalls the UI
+         * until the load finishes.
+         */
+        List<BookmarkNode> getBookmarks() {
+            try {
+                this.loadedLatch.await();
+            }
+            catch (InterruptedException e) {
+                return new ArrayList<BookmarkNode>();
+            }
+            return this.bookmarks;
+        }
+    }
+    
+    public static class OpenInNewTabDialog extends UiDialogFragment {
+        public Runnable onConfirm;
+        public int tabCount;
+
+        @Override
+        public Dialog P2(Bundle savedInstanceState) {
+            android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.dismiss();
+                    // Runs the stored task only for the positive button; both buttons dismiss
+                    // first.
+                    if (i == BUTTON_POSITIVE) {
+                        OpenInNewTabDialog.this.onConfirm.run();
+                    }
+                }
+            };
+            Context context = g1();
+            AlertDialogBuilder builder = new AlertDialogBuilder(context);
+            String msg = context.getResources().getString(R.string.bookmarks_query_open_in_new_tab, Integer.valueOf(tabCount));
+            builder.setMessage((CharSequence) msg);
+            builder.setPositiveButton(R.string.continue_button, listener);
+            builder.setNegativeButton(R.string.cancel_button, listener);
+            return builder;
+        }
+    }
+
+    public static enum Mode {
+        NORMAL,
+        EDIT;
+    }
+}

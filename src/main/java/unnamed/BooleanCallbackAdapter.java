@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Passes a permission result to a function callback.
+ */
+public final class BooleanCallbackAdapter extends PermissionCallback {
+    public final Function1 callback;
+
+    public BooleanCallbackAdapter(Function1 function1) {
+        this.callback = function1;
+    }
+
+    @Override
+    public void onResult(boolean z) {
+        // The boolean is boxed before the call.
+        this.callback.invoke(z);
+    }
+}

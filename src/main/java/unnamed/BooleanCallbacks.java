@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BooleanCallbacks {
+    interface BooleanResultListener {
+        void onResult(boolean yes);
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed;
+
+public interface Bounded<T extends Holder<V>, V> {}

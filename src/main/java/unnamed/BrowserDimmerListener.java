@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.opera.android.Dimmer;
+import com.opera.android.browser.BrowserFragment;
+
+/**
+ * Both the constructor and the dimmer callback ignore their arguments, so registering this
+ * listener has no effect.
+ */
+public class BrowserDimmerListener implements Dimmer.Listener {
+    public BrowserDimmerListener(BrowserFragment browserFragment) {
+    }
+
+    @Override // com.opera.android.Dimmer.Listener
+    public void onDimmerEvent(Dimmer dimmer) {
+    }
+}

@@ -1,0 +1,472 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.opera.android.LoadingView;
+import com.opera.android.browser.Browser;
+import com.opera.android.custom_views.PullSpinner;
+
+public class BrowserTabStub implements Tab {
+    public final Context context;
+    public final PageLayout.Dimensions host;
+    public CachedBitmap tabGroup;
+
+    public BrowserTabStub(Context context, PageLayout.Dimensions dimensions) {
+        this.context = context;
+        this.host = dimensions;
+    }
+
+    @Override
+    public PageLoadParams getLoadParams() {
+        return null;
+    }
+
+    @Override
+    public void onShown() {
+    }
+
+    @Override
+    public void setPullSpinner(PullSpinner pullSpinner) {
+    }
+
+    @Override
+    public int getProgress() {
+        return 0;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    public boolean isCrashed() {
+        return false;
+    }
+
+    @Override
+    public String getOriginalUrl() {
+        return null;
+    }
+
+    @Override
+    public void setTag(int i, Object obj) {
+    }
+
+    @Override
+    public boolean isAudible() {
+        return false;
+    }
+
+    @Override
+    public void onHidden() {
+    }
+
+    @Override
+    public boolean isMuted() {
+        return false;
+    }
+
+    @Override
+    public void stopLoading() {
+    }
+
+    @Override
+    public void loadUrl(String str) {
+    }
+
+    @Override
+    public void setTitle(String str) {
+    }
+
+    @Override
+    public String getDisplayUrl() {
+        return "";
+    }
+
+    @Override
+    public String getFaviconUrl() {
+        return null;
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return false;
+    }
+
+    @Override
+    public boolean canGoBackOrForward(int i) {
+        return false;
+    }
+
+    @Override
+    public void reload() {
+    }
+
+    @Override
+    public void goBackOrForward(int i) {
+    }
+
+    @Override
+    public int getThemeColor() {
+        return 0;
+    }
+
+    @Override
+    public boolean canGoForward() {
+        return false;
+    }
+
+    @Override
+    public void setActive(boolean z) {
+    }
+
+    @Override
+    public boolean isReaderModeAvailable() {
+        return false;
+    }
+
+    @Override
+    public void goBack() {
+    }
+
+    @Override
+    public boolean isBlank() {
+        return false;
+    }
+
+    @Override
+    public String getReferrer() {
+        return null;
+    }
+
+    @Override
+    public void goForward() {
+    }
+
+    @Override
+    public void activate() {
+    }
+
+    @Override
+    public int getHistoryIndex() {
+        return 0;
+    }
+
+    @Override
+    public void deactivate() {
+    }
+
+    @Override
+    public BrowserTab getBrowserTab() {
+        return null;
+    }
+
+    @Override
+    public Browser.RenderProfile resolveRenderProfile(String str, String str2, Browser.NavigationSource navigationSource) {
+        return null;
+    }
+
+    @Override
+    public boolean isPrivate() {
+        return false;
+    }
+
+    @Override
+    public void setLoadingView(LoadingView loadingView) {
+    }
+
+    @Override
+    public void setPriority(Scheduler.Priority priority, boolean z, boolean z2) {
+    }
+
+    @Override
+    public BrowserController.SecurityState getSecurityState() {
+        return BrowserController.SecurityState.SECURE;
+    }
+
+    @Override
+    public Tab getRootTab() {
+        return TabDefaults.getRootTab(this);
+    }
+
+    @Override
+    public String getSearchQuery() {
+        return null;
+    }
+
+    @Override
+    public boolean isClosed() {
+        return false;
+    }
+
+    @Override
+    public boolean isFullscreen() {
+        return false;
+    }
+
+    @Override
+    public void close() {
+    }
+
+    @Override
+    public boolean isPaused() {
+        return false;
+    }
+
+    @Override
+    public boolean hasOpener() {
+        return false;
+    }
+
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public void setIndex(int i) {
+    }
+
+    @Override
+    public void setVisible(boolean z) {
+    }
+
+    @Override
+    public void focus() {
+    }
+
+    @Override
+    public boolean isDesktopMode() {
+        return false;
+    }
+
+    @Override
+    public String getSiteName() {
+        return null;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return false;
+    }
+
+    @Override
+    public boolean isSuspended() {
+        return false;
+    }
+
+    @Override
+    public int getId() {
+        return 0;
+    }
+
+    @Override
+    public Browser.BrowsingMode getMode() {
+        return Browser.BrowsingMode.Private;
+    }
+
+    @Override
+    public Tab.State getState() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public Browser.RenderProfile getType() {
+        return Browser.RenderProfile.OBML;
+    }
+
+    @Override
+    public String getUrl() {
+        return "";
+    }
+
+    @Override
+    public BrowserController getController() {
+        return null;
+    }
+
+    @Override
+    public void findInPage(String str) {
+    }
+
+    @Override
+    public SearchUrlMatcher getSearchUrlMatcher() {
+        return null;
+    }
+
+    @Override
+    public boolean isPlaceholder() {
+        return true;
+    }
+
+    @Override
+    public void navigate(String str, String str2, Browser.NavigationSource navigationSource) {
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return false;
+    }
+
+    @Override
+    public void evaluateScript(String str, boolean z, Tab.Listener listener) {
+    }
+
+    @Override
+    public void clearHistory() {
+    }
+
+    @Override
+    public boolean hasFocus() {
+        return false;
+    }
+
+    @Override
+    public boolean isActiveTab() {
+        return TabDefaults.isActiveTab(this);
+    }
+
+    @Override
+    public PageSnapshot getSnapshot() {
+        return null;
+    }
+
+    @Override
+    public void open(String str, String str2, Browser.NavigationSource navigationSource, PageLoadParams pageLoadParams) {
+    }
+
+    @Override
+    public long getLastActiveTime() {
+        return 0;
+    }
+
+    @Override
+    public void onLowMemory() {
+    }
+
+    @Override
+    public String getPendingUrl() {
+        return null;
+    }
+
+    @Override
+    public boolean isRestored() {
+        return false;
+    }
+
+    @Override
+    public void pauseMedia() {
+    }
+
+    @Override
+    public void resumeMedia() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public boolean isBookmarkable() {
+        return false;
+    }
+
+    @Override
+    public String getLastCommittedUrl() {
+        return null;
+    }
+
+    @Override
+    public boolean canHandleUrl(String str) {
+        return false;
+    }
+
+    @Override
+    public void addResultCallback(Browser.ResultCallback resultCallback) {
+    }
+
+    @Override
+    public boolean isDetached() {
+        return true;
+    }
+
+    @Override
+    public boolean isInReaderMode() {
+        return false;
+    }
+
+    @Override
+    public void setMode(Browser.BrowsingMode browsingMode) {
+    }
+
+    @Override
+    public boolean isTranslated() {
+        return false;
+    }
+
+    @Override
+    public LoadObserver createLoadObserver(LoadObserver.LoadObserverCallback loadObserverCallback, ContextMenuRequest contextMenuRequest) {
+        return null;
+    }
+
+    @Override
+    public void remove() {
+    }
+
+    @Override
+    public String getUserAgent() {
+        return null;
+    }
+
+    @Override
+    public void invalidate() {
+    }
+
+    @Override
+    public void addCloseCallback(Browser.CloseCallback closeCallback) {
+    }
+
+    @Override
+    public Browser.RenderProfile getPreferredRenderProfile() {
+        return null;
+    }
+
+    @Override
+    public Object getTag(int i) {
+        return null;
+    }
+
+    @Override
+    public NavigationHistory getNavigationHistory() {
+        return null;
+    }
+
+    @Override
+    public boolean isSameUrl(String str) {
+        return false;
+    }
+
+    @Override
+    public void setProgress(int i) {
+    }
+
+    @Override
+    public int getIndex() {
+        return 0;
+    }
+
+    @Override
+    public boolean isOverlay() {
+        return false;
+    }
+}

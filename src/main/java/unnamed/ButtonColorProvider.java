@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ButtonColorProvider extends LambdaBase2 implements Function0 {
+    public final Context context;
+
+    public ButtonColorProvider(Context context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public Object getButtonColor() {
+        // Boxed because Function0 returns an Object; the colour is read fresh on each call.
+        return Integer.valueOf(ColorUtils.getColor(this.context, com.opera.mini.pro.R.color.start_page_button_light));
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Copies stream bytes into a shared buffer at a shared offset that is passed by reference through
+ * a one-element array.
+ */
+public class ByteArrayStreamReader implements ResourceLoader.StreamReader {
+
+    public final byte[] buffer;
+    public final int[] offset;
+
+    public ByteArrayStreamReader(ResourceFile data, byte[] buffer, int[] offset) {
+        this.buffer = buffer;
+        this.offset = offset;
+    }
+
+    @Override
+    public void readInto(InputStream stream, int length) throws IOException {
+        try {
+            // The read count is ignored: offset advances by length even if fewer bytes arrived,
+            // and the stream is always closed afterwards.
+            stream.read(buffer, offset[0], length);
+            offset[0] += length;
+        } finally {
+            stream.close();
+        }
+    }
+
+}

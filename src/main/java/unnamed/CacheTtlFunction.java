@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stateless two-argument function; INSTANCE may be shared.
+ */
+public final class CacheTtlFunction extends LambdaBase2 implements TwoArgFunction {
+    public static final CacheTtlFunction INSTANCE = new CacheTtlFunction();
+
+    public CacheTtlFunction() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object it) {
+        ObservableFormat observableFormat = (ObservableFormat) receiver;
+        Func2 func2 = (Func2) it;
+        NullChecks.checkParameter(observableFormat, "$receiver");
+        NullChecks.checkParameter(func2, "it");
+        // Ignores both arguments and returns a fresh 60000 tick countdown at one-second steps.
+        return new CountdownTicker(60000L, 1L, TimeUnit.SECONDS);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+public final class CallableSingle<T> extends BidSingle<T> {
+
+    public final Callable<? extends T> callable;
+
+    public CallableSingle(Callable<? extends T> callable) {
+        this.callable = callable;
+    }
+
+    @Override
+    public void subscribeActual(SingleObserver2<? super T> singleObserver) {
+        // The observer gets the disposable before the call runs, so it can cancel beforehand. Each
+        // later step rechecks d().
+        Disposable disposable = CoroutineBuilders.newDisposable();
+        singleObserver.onSubscribe(disposable);
+        CompositeDisposable composite = (CompositeDisposable) disposable;
+        if (!composite.d()) {
+            T call;
+            try {
+                call = callable.call();
+                // A null result is treated as an error and reported through onError.
+                Preconditions3.requireNonNull(call, "The callable returned a null value");
+            } catch (Throwable e) {
+                CoroutineBuilders.throwIfFatal(e);
+                if (!composite.d()) {
+                    singleObserver.onError(e);
+                } else {
+                    // After disposal the error cannot reach the observer, so it goes to the global
+                    // handler.
+                    CoroutineBuilders.onError(e);
+                }
+                return;
+            }
+            if (!composite.d()) {
+                singleObserver.onSuccess(call);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+public class CallableTask implements Continuation2 {
+    public final Callable callable;
+
+    public CallableTask(TaskHost source, Callable c) {
+        callable = c;
+    }
+
+    @Override
+    public Object then(Task task) throws Exception {
+        return callable.call();
+    }
+}

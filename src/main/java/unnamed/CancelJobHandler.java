@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class CancelJobHandler extends Lambda implements Function1 {
+    public final Cancellable job;
+
+    public CancelJobHandler(Cancellable job) {
+        super(1);
+        this.job = job;
+    }
+
+    /**
+     * Cancels the job for any argument, null included, and always returns Unit.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        Throwable th = (Throwable) obj;
+        this.job.cancel();
+        return Unit.INSTANCE;
+    }
+}

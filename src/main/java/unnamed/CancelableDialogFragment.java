@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class CancelableDialogFragment extends DialogFragmentBase {
+
+  /**
+   * The dialog of this dialog fragment.
+   */
+  public Dialog dialog;
+
+  /**
+   * Listener for cancel events.
+   */
+  public DialogInterface.OnCancelListener cancelListener;
+
+  /**
+   * Constructs a new dialog fragment.
+   */
+  public CancelableDialogFragment() {
+    dialog = null;
+    cancelListener = null;
+  }
+
+  @NonNull
+  @Override
+  public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+    if (dialog == null) {
+      // Without a dialog the fragment must not try to show one.
+      showsDialog = false;
+    }
+    return dialog;
+  }
+
+  @Override
+  public void onCancel(@NonNull DialogInterface dialogInterface) {
+    DialogInterface.OnCancelListener cancelListener = this.cancelListener;
+    if (cancelListener != null) {
+      cancelListener.onCancel(dialogInterface);
+    }
+  }
+
+  @Override
+  public void show(@NonNull FragmentManager2 fragmentManager, @NonNull String backStackTag) {
+    super.show(fragmentManager, backStackTag);
+  }
+}

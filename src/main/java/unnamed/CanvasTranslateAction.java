@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.PointF;
+
+/**
+ * Runs the drawer on the canvas shifted by the state's offset, then puts the canvas back to how it
+ * was before the call.
+ */
+public final class CanvasTranslateAction extends LambdaBase2 implements jr9 {
+    public final Canvas canvas;
+    public final TwoArgFunction drawer;
+
+    public CanvasTranslateAction(Canvas canvas, TwoArgFunction drawer) {
+        super(1);
+        this.canvas = canvas;
+        this.drawer = drawer;
+    }
+
+    @Override
+    public Object j(Object obj) {
+        Dimensions dimensions = (Dimensions) obj;
+        es9.e(dimensions, "state");
+        // The save count lets restoreToCount undo the translate and any save() left unmatched by
+        // the drawer.
+        int save = this.canvas.save();
+        Canvas canvas = this.canvas;
+        PointF offset = dimensions.offset;
+        canvas.translate(offset.x, offset.y);
+        this.drawer.invoke(this.canvas, dimensions);
+        this.canvas.restoreToCount(save);
+        return vo9.a;
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Equality and hash use only id. Two cards with the same id but different counts or names compare
+ * equal.
+ */
+public class CardInfo {
+    public final String description;
+    public final PublisherExtras extras = new PublisherExtras();
+    public final String id;
+    public final long lastUpdateTime;
+    public final String logoUrl;
+    public final String name;
+    public final int postCount;
+    public final String reason;
+    public final int subscriberCount;
+
+    public CardInfo(String publisherId, String publisherName, String logoUrl,
+                    String description, String reason, long lastUpdate, int subscribers,
+                    int posts, String infraFeedback) {
+        this.id = publisherId;
+        this.name = publisherName;
+        this.logoUrl = logoUrl;
+        this.description = description;
+        this.reason = reason;
+        this.lastUpdateTime = lastUpdate;
+        this.subscriberCount = subscribers;
+        this.postCount = posts;
+        // A null feedback value leaves the default in extras untouched.
+        if (infraFeedback != null) {
+            extras.infraFeedback = infraFeedback;
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CardInfo && ((CardInfo) other).id.equals(this.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.id.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        PageType pageType = this.extras.config;
+        // Joins id and page type id with no separator, and appends "null" when there is no config.
+        // For example, id "p1" gives "p1null".
+        return new StringBuilder().append(this.id).append(pageType != null ? pageType.id : null).toString();
+    }
+
+    /**
+     * Extras start fresh. Label and infraFeedback carry over only when saveLabel is set, and
+     * config is never copied.
+     */
+    public static CardInfo copy(CardInfo other, boolean saveLabel) {
+        CardInfo cardInfo = new CardInfo(other.id, other.name, other.logoUrl,
+                other.description, other.reason, other.lastUpdateTime,
+                other.subscriberCount, other.postCount, null);
+        if (saveLabel) {
+            String str = other.extras.label;
+            if (str != null) {
+                cardInfo.extras.label = str;
+            }
+
+            String select = other.extras.infraFeedback;
+            if (select != null) {
+                cardInfo.extras.infraFeedback = select;
+            }
+        }
+
+        return cardInfo;
+    }
+
+    /**
+     * id, name and logo are required: getString throws when a key is absent, and an empty value
+     * throws a JSONException naming the field. Empty optional strings become null, and missing
+     * numbers become 0.
+     */
+    public static CardInfo fromJson(JSONObject obj) throws JSONException {
+        String id = obj.getString("publisher_id");
+        if (!TextUtils.isEmpty(id)) {
+            String name = obj.getString("publisher_name");
+            if (!TextUtils.isEmpty(name)) {
+                String logo = obj.getString("publisher_logo");
+                if (!TextUtils.isEmpty(logo)) {
+                    String descr = obj.optString("description");
+                    if (TextUtils.isEmpty(descr)) {
+                        descr = null;
+                    }
+
+                    String reason = obj.optString("reason");
+                    if (TextUtils.isEmpty(reason)) {
+                        reason = null;
+                    }
+
+                    String infraFeedback = obj.optString("infra_feedback");
+                    if (TextUtils.isEmpty(infraFeedback)) {
+                        infraFeedback = null;
+                    }
+
+                    long lastUpdateTime = obj.optLong("lastupdate_time");
+                    int subscriberCount = obj.optInt("subscribers");
+                    int postCount = obj.optInt("posts");
+                    return new CardInfo(id, name, logo, descr, reason, lastUpdateTime, subscriberCount, postCount, infraFeedback);
+                } else {
+                    throw new JSONException("no logo url");
+                }
+            } else {
+                throw new JSONException("no publisher name");
+            }
+        } else {
+            throw new JSONException("no publisher id");
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Pager over news items whose page ids are item hash codes, so ids stay stable while items are
+ * reordered.
+ */
+public class CategoryPagerAdapter extends FragmentStateAdapter {
+
+    public final NewsDataSource dataSource;
+    public final List<NewsFilter> filters;
+    public final ViewPager2.e pageChangeCallback = new PageChangeListener();
+    public final List<NewsItem2> items = new ArrayList<>();
+
+    public int currentPosition = 0;
+
+    public ContentFragment.ViewReadyListener listener;
+
+    public CategoryPagerAdapter(HostFragment host, NewsDataSource dataSource,
+                                List<NewsFilter> filters, ContentFragment.ViewReadyListener listener) {
+        super(host);
+        this.dataSource = dataSource;
+        this.filters = filters;
+        this.listener = listener;
+    }
+
+    /**
+     * Must agree with getItemId: an id is kept only while some current item still hashes to it,
+     * otherwise the adapter treats the page as removed.
+     */
+    @Override
+    public boolean g(long itemId) {
+        return AppUtils.findFirst(items, i -> i.hashCode() == itemId) != null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Two items with equal hash codes would get the same id and be treated as the same page.
+        return items.get(position).hashCode();
+    }
+
+    /**
+     * True when any filter matches the item, or else when any NewsCategory's matcher accepts its
+     * category id.
+     */
+    public final boolean isFiltered(NewsItem2 i) {
+        boolean matched =
+                AppUtils.findFirst(filters, new ItemFilterMatcher(i)) != null;
+        if (!matched) {
+            matched = AppUtils.findFirst(Arrays.asList(NewsCategory.values()),
+                    cat -> isCategoryAllowed(i, (NewsCategory) cat)) != null;
+        }
+        return matched;
+    }
+
+    public static boolean isCategoryAllowed(NewsItem2 i, NewsCategory c) {
+        return c.matcher.invoke(i.getCategoryId()).booleanValue();
+    }
+
+    public class PageChangeListener extends ViewPager2.e {
+        @Override
+        public void b(int position, float positionOffset,
+                      int positionOffsetPixels) {
+        }
+
+        @Override
+        public void c(int position) {
+            // Only the settled page is tracked; scroll offsets and state changes are ignored.
+            currentPosition = position;
+        }
+
+        @Override
+        public void a(int state) {
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list of videos for a channel
+ */
+public final class ChannelVideoList extends VideoItemList {
+
+  public final String channelId;
+
+  public final List<VideoFeedItem> items = new ArrayList<>();
+
+  public ChannelVideoList(@NonNull String channelId) {
+    super();
+    this.channelId = channelId;
+  }
+
+  @Override
+  public final boolean contains(Object o) {
+    if (o == null || o instanceof TaskBase) {
+      TaskBase item = (TaskBase) o;
+      return entries.contains(item);
+    }
+    return false;
+  }
+
+  @Override
+  public void addItem(@NonNull TaskBase<VideoInfo> videoInfo,
+        @NonNull ExpandableAdapter.ExpandableAdapterListener adListener) {
+    items.add(fetchVideoItem(false, videoInfo.value, adListener));
+  }
+
+  @Override
+  public final int indexOf(Object o) {
+    if (o == null || o instanceof TaskBase) {
+      return super.indexOf((TaskBase) o);
+    }
+    return -1;
+  }
+
+  @Override
+  public void addLast(@NonNull ExpandableAdapter.ExpandableAdapterListener adListener) {
+    items.add(fetchVideoItem(true, null, adListener));
+  }
+
+  @Override
+  public final int lastIndexOf(Object o) {
+    if (o == null || o instanceof TaskBase) {
+      return super.lastIndexOf((TaskBase) o);
+    }
+    return -1;
+  }
+
+  @Override
+  public void addFirst(@NonNull ExpandableAdapter.ExpandableAdapterListener adListener) {
+    items.add(fetchVideoItem(false, null, adListener));
+  }
+
+  public final VideoFeedItem fetchVideoItem(boolean loadMore, VideoInfo videoInfo, ExpandableAdapter.ExpandableAdapterListener adListener) {
+    VideoFeedItem item = new VideoFeedItem(adListener, channelId, new RemoveOnFinish());
+    NewsFacade newsFacade = AppContext.getNewsFacade();
+    NewsFeedBackend backend = newsFacade.getNewsFeedBackend();
+    VideoBackend videoBackend = backend.videoBackend;
+    String channel = channelId;
+    if (VideoBackend.canLoad(videoBackend.config, item)) {
+      VideoRequester requester = videoBackend.requesterFactory.create(videoBackend.config, null);
+      if (requester.prepare(item)) {
+        Uri.Builder builder = requester.newUriBuilder().appendEncodedPath("clip/v1/video/channel/" + channel);
+        if (!TextUtils.isEmpty(null)) {
+          builder.appendQueryParameter("order", null);
+        }
+        requester.client.send(requester.buildRequest(builder, loadMore, videoInfo, requester.channelKey(channel)),
+            new VideoRequester.ResponseHandler<>(new VideoParsers.ChannelParser(), requester.new ChannelCallback(item, channel)),
+            item);
+      }
+    }
+    return item;
+  }
+
+  @Override
+  public final boolean remove(Object o) {
+    if (o == null || o instanceof TaskBase) {
+      super.remove((TaskBase) o);
+      return true;
+    }
+    return false;
+  }
+
+  private final class RemoveOnFinish implements Function1<VideoFeedItem, Unit> {
+    @Override
+    public Unit invoke(@NonNull VideoFeedItem item) {
+      items.remove(item);
+      return Unit.INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.List;
+
+public class ChildMoveCallback implements BookmarkActions.ChildCallback {
+    public final BookmarksDragHandler owner;
+    public final int position;
+    public final BookmarkNode4 holder;
+
+    public ChildMoveCallback(BookmarksDragHandler owner, BookmarkNode4 holder, int position) {
+        this.owner = owner;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onResult(List<BookmarkNode4> allChildren) {
+        // Does nothing while a relayout is pending.
+        if (this.owner.needsRelayout) return;
+
+        // Refreshes are suppressed while the store moves the node.
+        this.owner.suppressRefresh = true;
+        ((BookmarkNodeMover) this.owner.bookmarkStore).moveNode(this.holder.data, this.holder.data.getParent(), this.position);
+        this.owner.suppressRefresh = false;
+    }
+}

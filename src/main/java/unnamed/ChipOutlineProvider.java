@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import com.google.android.material.chip.Chip;
+
+/**
+ * Uses the chip drawable's outline.
+ */
+public class ChipOutlineProvider extends ViewOutlineProvider {
+
+    public final Chip chip;
+
+    public ChipOutlineProvider(Chip chip) {
+        this.chip = chip;
+    }
+
+    @TargetApi(21)
+    @Override
+    public void getOutline(View view, Outline outline) {
+        if (chip.chipDrawable != null) {
+            chip.chipDrawable.getOutline(outline);
+        } else {
+            // With no drawable, the outline is made fully transparent.
+            outline.setAlpha(0f);
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.opera.android.custom_views.OperaDialogView;
+import com.opera.mini.pro.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a title and a vertical list of choices; the listener decides per click whether the dialog
+ * closes.
+ */
+@SuppressLint("ValidFragment")
+public class ChoiceDialogFragment extends DialogFragmentBase {
+    public final ContextMenu2.ContextMenuListener2 choiceListener;
+    public final View.OnClickListener itemClickListener =
+            new ChoiceDialogFragment.ChoiceClickListener(null);
+    public final List<Runnable> dismissCallbacks = new ArrayList<>();
+    public int themeResId = R.style.OperaDialog_NoFooter;
+    public String title;
+    public final List<ContextMenu2.ContextMenuItem> choices;
+
+    public class ChoiceClickListener implements View.OnClickListener {
+        public /* synthetic */ ChoiceClickListener( ChoiceDialogFragmentArg choiceDialogFragmentArg) {
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Ignores clicks once the fragment is being removed or no longer added, so a late
+            // click cannot select after close.
+            if (!ChoiceDialogFragment.this.F && ChoiceDialogFragment.this.F1()) {
+                ChoiceDialogFragment choiceDialogFragment = ChoiceDialogFragment.this;
+                // Dismisses only when the listener returns true, so a listener can keep the dialog
+                // open for another pick.
+                if (!choiceDialogFragment.dismissed && ChoiceDialogFragment.this.choiceListener.onItemSelected(view.getId())) {
+                    ChoiceDialogFragment.this.O2(false, false);
+                }
+            }
+        }
+    }
+    
+    public ChoiceDialogFragment(List<ContextMenu2.ContextMenuItem> choices, ContextMenu2.ContextMenuListener2
+            choiceListener) {
+        this.choices = choices;
+        this.choiceListener = choiceListener;
+    }
+
+    @Override
+    public Dialog P2(Bundle bundle) {
+        Dialog dialog = super.P2(bundle);
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
+    }
+
+    @Override
+    public void S1(Bundle bundle) {
+        super.S1(bundle);
+        // Sets the style to the configured theme, so themeResId must be set before this runs.
+        R2(1, this.themeResId);
+    }
+
+    @Override
+    public View W1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.opera_dialog, viewGroup, false);
+        ((OperaDialogView) view).dialogFragment = this;
+        TextView titleTextView = (TextView) view.findViewById(R.id.opera_dialog_title);
+        String str = this.title;
+        if (str == null) {
+            str = null;
+        }
+        // An empty or null title hides the title view (8 is View.GONE) instead of leaving a blank
+        // gap.
+        if (TextUtils.isEmpty(str)) {
+            titleTextView.setVisibility(8);
+        } else {
+            titleTextView.setText(str);
+        }
+        ViewGroup multiChoiceContainer =
+                (ViewGroup) view.findViewById(R.id.dialog_content_scroll_view);
+        // Clears the container's existing children, so the list is rebuilt each time the view is
+        // created.
+        multiChoiceContainer.removeAllViews();
+        LinearLayout linearLayout = new LinearLayout(layoutInflater.getContext());
+        linearLayout.setOrientation(1);
+        multiChoiceContainer.addView(linearLayout);
+        // Inflating into linearLayout returns that layout, so the lookup finds the new item by id;
+        // each item's id is then set to its choice id so a later item with the same id is not
+        // found instead.
+        for (ContextMenu2.ContextMenuItem contextMenuItem : this.choices) {
+            TextView textView = (TextView) layoutInflater.inflate(
+                    R.layout.fragment_multi_choice_item, linearLayout).
+                    findViewById(R.id.multi_choice_item);
+            // The view id carries the choice id back to onItemSelected on click.
+            textView.setId(contextMenuItem.id);
+            textView.setText(contextMenuItem.text);
+            textView.setOnClickListener(this.itemClickListener);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        // Callbacks run after the base dismiss handling, in the order they were added.
+        for (Runnable runnable : this.dismissCallbacks) {
+            runnable.run();
+        }
+    }
+}

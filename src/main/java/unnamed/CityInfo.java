@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CityInfo {
+  public final String cityId;
+  public final String displayName;
+  public final String indexName;
+
+  public final String logo;
+
+  public CityInfo(String cityId, String indexName, String displayName, String logo) {
+    this.cityId = cityId;
+    this.indexName = indexName;
+    this.displayName = displayName;
+    this.logo = logo;
+  }
+
+  /**
+   * City id, display name and logo must be present and non-empty or this throws; the index name is
+   * optional.
+   */
+  public static CityInfo fromJson(JSONObject jSONObject) throws JSONException {
+    String string = jSONObject.getString("city_id");
+    // The id must also pass FeedSection.isCityId.
+    if (!TextUtils.isEmpty(string) && FeedSection.isCityId(string)) {
+      String string2 = jSONObject.getString("display_name");
+      if (!TextUtils.isEmpty(string2)) {
+        String string3 = jSONObject.getString("logo");
+        if (!TextUtils.isEmpty(string3)) {
+          // optString gives an empty string when index_name is absent.
+          return new CityInfo(string, jSONObject.optString("index_name"), string2, string3);
+        }
+        throw new JSONException("invalid logo");
+      }
+      throw new JSONException("invalid display name");
+    }
+    throw new JSONException("invalid city id");
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public class ClassKey {
+    public final Class<?> clazz;
+    public final boolean exactMatch;
+
+    public ClassKey(Class<?> cls, boolean z, ClassKeyAccess ignored) {
+        this.clazz = cls;
+        this.exactMatch = z;
+    }
+
+    public boolean equals(Object obj) {
+        boolean z = false;
+        if (!(obj instanceof ClassKey)) {
+            return false;
+        }
+        ClassKey classKey = (ClassKey) obj;
+        if (classKey.clazz.equals(this.clazz) && classKey.exactMatch == this.exactMatch) {
+            z = true;
+        }
+        return z;
+    }
+
+    /**
+     * Mixes the class hash with exactMatch, so keys equal under equals hash alike, and one class
+     * with both match modes gives two keys.
+     */
+    public int hashCode() {
+        return ((this.clazz.hashCode() ^ 1000003) * 1000003) ^ Boolean.valueOf(this.exactMatch).hashCode();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+public final class ClearSessionOperation extends ListenerRemovalCall {
+
+    public ClearSessionOperation(ListenerHolder2 listenerHolder) {
+        super(listenerHolder);
+    }
+
+    @Override
+    public final void execute(ServiceApi.Client client, TaskCompletionSource2 taskCompletionSource) throws RemoteException {
+        // Nothing is sent to the client. The task simply completes with a null result.
+        taskCompletionSource.task.setResult(null);
+    }
+}

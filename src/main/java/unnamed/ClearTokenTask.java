@@ -1,0 +1,19 @@
+package unnamed;
+
+public class ClearTokenTask implements Runnable {
+    public final SyncRequest token;
+    public final LocalNewsSyncManager owner;
+
+    public ClearTokenTask(LocalNewsSyncManager localMarketingNotificationManager, SyncRequest tokenRecord) {
+        owner = localMarketingNotificationManager;
+        this.token = tokenRecord;
+    }
+
+    @Override 
+    public void run() {
+        // Clears only when this token is still current, so a newer request survives.
+        if (owner.request == token) {
+            owner.request = null;
+        }
+    }
+}

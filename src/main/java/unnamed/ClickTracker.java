@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum ClickTracker {
+    NORMAL,
+    CAROUSEL_RELATED
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Binding runs the click listener immediately. A null listener makes binding do nothing past the
+ * holder check.
+ */
+public abstract class ClickableItem2 extends BaseModel
+{
+    public static final class Holder extends BaseHolder {}
+    
+    public yq9<vo9> clickListener;
+    public jr9<? super Boolean, vo9> onToggle;
+    public boolean value;
+    
+    @Override
+    public void bind(final ModelHolder holder) {
+        // The cast throws if the holder is not this model's Holder type.
+        es9.e((Holder)holder, "holder");
+        if (this.clickListener != null) {
+            this.clickListener.c();
+        }
+    }
+    
+    @Override
+    public void bind(final Object holder) {
+        es9.e((Holder)holder, "holder");
+        if (this.clickListener != null) {
+            this.clickListener.c();
+        }
+    }
+}

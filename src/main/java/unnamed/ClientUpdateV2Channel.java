@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class ClientUpdateV2Channel extends Channel {
+
+    public static final PushChannel clientUpdateType = PushChannel.CLIENT_UPDATE_V2;
+
+    public ClientUpdateV2Channel() {
+        super(clientUpdateType, FeedCategory.Category.GENERAL, "clientUpdate2", 0);
+    }
+
+    @Override
+    public Object createDefault() {
+        return new ClientUpdateResult();
+    }
+
+    @Override
+    public Object readContent(InputStream inputStream, int i, int i1) throws IOException {
+        return readResult(inputStream, i);
+    }
+
+    @Override
+    public void onDataCleared(Object o) {
+        ClientUpdateResult result = (ClientUpdateResult) o;
+
+        if (result.forceUpdate) {
+            AppContext.getUpdateChecker().setForceUpdate(true);
+        }
+
+        FeatureFlags2.invalidate(4194304);
+    }
+
+    @Override
+    public Object decode(byte[] array) throws IOException {
+        ByteArrayInputStream inputStream = new ByteArrayInputStream(array);
+        int length = array.length;
+        ClientUpdateResult result = readResult(inputStream, 0);
+
+        if (result.forceUpdate) {
+            AppContext.getUpdateChecker().setForceUpdate(false);
+        } else {
+            WorkScheduler.getInstance(AppContext.context).cancel("UpdateCheckJob_Periodic");
+        }
+
+        return result;
+    }
+
+    public ClientUpdateResult readResult(InputStream inputStream, int arrayLength) throws IOException {
+        boolean forceUpdate = (ByteUtils.readInt(inputStream) & 1) != 0;
+        String message = ByteUtils.readString(inputStream);
+        return new ClientUpdateResult(forceUpdate, message);
+    }
+
+
+    public static class ClientUpdateResult {
+
+        public final boolean forceUpdate;
+        public final String message;
+
+        public ClientUpdateResult() {
+            forceUpdate = false;
+            message = null;
+        }
+
+        public ClientUpdateResult(boolean forceUpdate, String message) {
+            this.forceUpdate = forceUpdate;
+            this.message = message;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public final class CollectionCallable implements TaskContinuation {
+
+    public final Collection collection;
+
+    public CollectionCallable(Collection collection) {
+        this.collection = collection;
+    }
+
+    @Override
+    public final Object call(Task task) throws Exception {
+        ArrayList list = new ArrayList();
+        list.addAll(collection);
+        return Logger5.forResult(list);
+    }
+}

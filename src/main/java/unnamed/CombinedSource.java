@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Combines DataSource and ChangeSource.
+ */
+public interface CombinedSource extends DataSource, ChangeSource {
+}

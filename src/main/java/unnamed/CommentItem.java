@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * List row for one comment; the view type is taken once per class load.
+ */
+public class CommentItem extends ListItem2 {
+    public static final int VIEW_TYPE = NotificationHelper.nextId();
+    public String text;
+    public CommentAuthor author;
+
+    public CommentItem(String text, CommentAuthor author) {
+        this.text = text;
+        this.author = author;
+    }
+
+    @Override
+    public int getViewType() {
+        return VIEW_TYPE;
+    }
+}

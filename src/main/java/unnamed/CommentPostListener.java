@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.opera.android.bar.EditCommentLayout;
+import com.opera.android.toasts.Toast;
+import com.opera.mini.pro.R;
+
+/**
+ * Handles post results only for the comment currently being edited, then forwards each result to
+ * every pending listener.
+ */
+public class CommentPostListener implements ItemActionListener {
+    public final EditCommentLayout commentLayout;
+
+    public CommentPostListener(EditCommentLayout editCommentLayout) {
+        commentLayout = editCommentLayout;
+    }
+
+    @Override
+    public void onItemAction(StringRecord stringRecord, boolean z, CommentInfo commentInfo) {
+        // Results for another comment are ignored entirely and are not forwarded.
+        if (commentLayout.isDifferentComment(stringRecord)) {
+            return;
+        }
+        if (z) {
+            commentLayout.reset();
+        } else {
+            EditCommentLayout editCommentLayout = commentLayout;
+            editCommentLayout.commentEditText.setText("");
+            editCommentLayout.commentEditText.setEnabled(true);
+            commentLayout.commentEditText.setText(commentInfo.text);
+            Toast toast = Toast.make(AppContext.context, R.string.post_comment_fail, 2500);
+            toast.show(false);
+        }
+        for (ItemActionListener itemActionListener : commentLayout.pendingComments) {
+            itemActionListener.onItemAction(stringRecord, z, commentInfo);
+        }
+    }
+
+    @Override
+    public void onItemSelected(StringRecord stringRecord, CommentInfo commentInfo) {
+        if (commentLayout.isDifferentComment(stringRecord)) {
+            return;
+        }
+        commentLayout.commentEditText.setText("");
+        Toast toast = Toast.make(AppContext.context, R.string.post_comment_success, 2500);
+        toast.show(false);
+        for (ItemActionListener itemActionListener : commentLayout.pendingComments) {
+            itemActionListener.onItemSelected(stringRecord, commentInfo);
+        }
+    }
+}

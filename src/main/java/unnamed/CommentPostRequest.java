@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.net.Uri;
+
+/**
+ * Posts a comment once the user info callback supplies a request context; any failure is reported
+ * through the response callback.
+ */
+public class CommentPostRequest implements AccountSession.UserInfoCallback {
+  public final CommentService service;
+  
+  public final ResponseCallback callback;
+  
+  public final StringRecord record;
+  
+  public final String body;
+  
+  public final String extraData;
+  
+  public CommentPostRequest(CommentService service, ResponseCallback callback, StringRecord record, String body, String extraData) {
+    this.service = service;
+    this.callback = callback;
+    this.record = record;
+    this.body = body;
+    this.extraData = extraData;
+  }
+  
+  @Override
+  public void onResult(RequestContext requestContext) {
+    CommentService commentService = this.service;
+    ResponseCallback responseCallback = this.callback;
+    StringRecord stringRecord = this.record;
+    String postBody = this.body;
+    ConfigItem configItem = commentService.userSession;
+    // With no user session the post cannot be addressed, so the caller gets onFailure and nothing
+    // is sent.
+    if (configItem == null) {
+      ((CallbackHolder.Callback)responseCallback).onFailure();
+      return;
+    } 
+    CommentRequester commentRequester = commentService.sessionProvider.getRequester(configItem);
+    Uri.Builder builder = commentRequester.buildUrl("v1/comment/post", stringRecord, requestContext);
+    // Sends the body as application/json to the v1/comment/post URL built for this record and
+    // context.
+    CommentRequester.DeleteRequest request = new CommentRequester.DeleteRequest(requestContext, builder.build().toString(), "application/json", postBody);
+    ResponseCallback3 responseCallback3 = new ResponseCallback3(commentRequester, responseCallback, requestContext);
+    commentRequester.client.send(request, responseCallback3);
+  }
+  
+  @Override
+  public void onError(Exception exception) {
+    ((CallbackHolder.Callback)this.callback).onFailure();
+  }
+}

@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.opera.android.OperaThemeManager;
+import com.opera.android.custom_views.ExpandableTextView;
+import com.opera.android.custom_views.StylingImageView;
+import com.opera.android.custom_views.StylingTextView;
+import com.opera.mini.pro.R;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+public class CommentViewHolder extends CommentAdapter {
+    public final StylingImageView avatar;
+    public final ExpandableTextView content;
+    public final StylingTextView likeArea;
+    public final StylingTextView replyArea;
+    public final StylingTextView timeStamp;
+    public final StylingTextView userName;
+
+    public CommentViewHolder(View itemView) {
+        super(itemView);
+        this.avatar = (StylingImageView) itemView.findViewById(R.id.comment_large_head);
+        this.userName = (StylingTextView) itemView.findViewById(R.id.user_name);
+        this.timeStamp = (StylingTextView) itemView.findViewById(R.id.time_stamp);
+        this.content = (ExpandableTextView) itemView.findViewById(R.id.content);
+        this.likeArea = (StylingTextView) itemView.findViewById(R.id.like_area);
+        this.replyArea = (StylingTextView) itemView.findViewById(R.id.reply_area);
+    }
+
+    /**
+     * A null name becomes an empty string.
+     */
+    public String getUserName(CommentData data) {
+        String userName = data.info.name;
+        if (userName == null) {
+            userName = "";
+        }
+        return userName;
+    }
+
+    /**
+     * Reads the dimension in pixels using the item view's resources.
+     */
+    public int getDimensionPixelSize2(int resourceId) {
+        View itemView = this.itemView;
+        Context context = itemView.getContext();
+        Resources resources = context.getResources();
+        int dimensionPixelSize = resources.getDimensionPixelSize(resourceId);
+        return dimensionPixelSize;
+    }
+
+    public int avatarHeight() {
+        int dimensionPixelSize2 = getDimensionPixelSize2(R.dimen.comment_list_avatar_height);
+        return dimensionPixelSize2;
+    }
+
+    public int avatarWidth() {
+        int dimensionPixelSize2 = getDimensionPixelSize2(R.dimen.comment_list_avatar_width);
+        return dimensionPixelSize2;
+    }
+
+    @Override
+    public void bind(ListItem2 item) {
+        // The item must be a CommentEntry, or the cast throws.
+        this.row = (ListEntry) item;
+        CommentEntry comment = (CommentEntry) this.row;
+        CommentData data = comment.data;
+        ExpandableTextView contentView = this.content;
+        contentView.setText(data.text);
+        String userName = getUserName(data);
+        StylingTextView userNameView = this.userName;
+        userNameView.setText(userName);
+        // timestamp is in seconds. For example, 1000 gives a Date of 1000000 ms.
+        Date date = new Date(TimeUnit.SECONDS.toMillis(data.timestamp));
+        String relativeTime = AppUtils2.getRelativeTime(date);
+        StylingTextView timeView = this.timeStamp;
+        timeView.setText(relativeTime);
+        String avatarUrl = data.info.avatarUrl;
+        boolean isEmpty = TextUtils.isEmpty(avatarUrl);
+        // With no avatar url, the default glyph resource is shown instead of a loaded image.
+        if (!isEmpty) {
+            StylingImageView avatarView = this.avatar;
+            AppUtils2.loadImage(avatarView, avatarUrl, avatarWidth(), avatarHeight(), 512);
+        } else {
+            StylingImageView avatarView = this.avatar;
+            avatarView.setImageResource(R.string.glyph_default_comment_avatar);
+        }
+
+        StylingTextView likeView = this.likeArea;
+        boolean selected = comment.selected;
+        likeView.setSelected(selected);
+        ColorStateList softIcon = b9.d(itemView.getContext(), R.color.theme_icon_color_medium);
+        ColorStateList softTextTint = b9.d(itemView.getContext(), R.color.theme_text_tertiary);
+
+        StylingTextView likeArea;
+        // A selected (liked) comment is tinted with the theme accent color. Otherwise it uses the
+        // soft icon and tertiary text colors.
+        if (comment.selected) {
+            likeArea = this.likeArea;
+            int color = OperaThemeManager.accentColor;
+            likeArea.setTintColor(color);
+
+            likeArea = this.likeArea;
+            color = OperaThemeManager.accentColor;
+            likeArea.setTextColor(color);
+        } else {
+            likeArea = this.likeArea;
+            StylingTintHelper tint = likeArea.tintHelper;
+            tint.setTint(softIcon);
+
+            likeArea = this.likeArea;
+            likeArea.setTextColor(softTextTint);
+        }
+
+        StylingTextView likeArea2 = this.likeArea;
+        int likeCount = data.likeCount;
+        likeArea2.setText(String.valueOf(likeCount));
+        StylingTextView likeArea3 = this.likeArea;
+        boolean selected2 = comment.selected;
+        // Once selected, the like area is disabled, so a comment can't be liked twice from here.
+        boolean enabled = selected2 ^ true;
+        likeArea3.setEnabled(enabled);
+    }
+
+    /**
+     * listener must be a CommentClickHandler, or a click throws ClassCastException.
+     */
+    @Override
+    public void setListener(RowClickListener listener) {
+        this.itemView.setOnClickListener(new ItemClickListener(this, listener));
+        StylingTextView likeArea = this.likeArea;
+        likeArea.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((CommentClickHandler) listener).onItemClick(CommentViewHolder.this, view);
+            }
+        });
+        StylingTextView replyView = this.replyArea;
+        replyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((CommentClickHandler) listener).onItemClick(CommentViewHolder.this, view);
+            }
+        });
+        View itemView = this.itemView;
+        // This replaces the ItemClickListener set at the start of this method, since a view holds
+        // only one click listener.
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((CommentClickHandler) listener).onItemClick(CommentViewHolder.this, view);
+            }
+        });
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+public final class CompletedContinuation {
+    public final Object result;
+    public final AbstractSequenceNode cancelHandler;
+    public final Function1<Throwable, Unit> onCancellation;
+    public final Object idempotentResume;
+    public final Throwable cancelCause;
+
+    public CompletedContinuation(Object result, AbstractSequenceNode cancelHandler, Function1<? super Throwable, Unit> onCancellation, Object idempotentResume, Throwable cancelCause) {
+        this.result = result;
+        this.cancelHandler = cancelHandler;
+        this.onCancellation = (Function1<Throwable, Unit>) onCancellation;
+        this.idempotentResume = idempotentResume;
+        this.cancelCause = cancelCause;
+    }
+
+    public CompletedContinuation(Object obj, AbstractSequenceNode abstractSequenceNode, Function1 function1, Object obj2, Throwable th, int i) {
+        // Set bits in i replace the matching argument with null
+        AbstractSequenceNode abstractSequenceNode2 = (i & 2) != 0 ? null : abstractSequenceNode;
+        Function1 function12 = (i & 4) != 0 ? null : function1;
+        Object obj3 = (i & 8) != 0 ? null : obj2;
+        Throwable th2 = (i & 16) != 0 ? null : th;
+        this.result = obj;
+        this.cancelHandler = abstractSequenceNode2;
+        this.onCancellation = function12;
+        this.idempotentResume = obj3;
+        this.cancelCause = th2;
+    }
+
+    public static CompletedContinuation copy$default(CompletedContinuation completedContinuation, Object obj, AbstractSequenceNode abstractSequenceNode, Function1 function1, Object obj2, Throwable th, int i) {
+        // Unset bits give null for result, onCancellation and idempotentResume
+        Object obj3 = (i & 1) != 0 ? completedContinuation.result : null;
+        if ((i & 2) != 0) {
+            abstractSequenceNode = completedContinuation.cancelHandler;
+        }
+        AbstractSequenceNode abstractSequenceNode2 = abstractSequenceNode;
+        Function1 function13 = (i & 4) != 0 ? completedContinuation.onCancellation : null;
+        Object obj5 = (i & 8) != 0 ? completedContinuation.idempotentResume : null;
+        Throwable th2 = th;
+        if ((i & 16) != 0) {
+            th2 = completedContinuation.cancelCause;
+        }
+        if (completedContinuation != null) {
+            return new CompletedContinuation(obj3, abstractSequenceNode2, function13, obj5, th2);
+        }
+        throw null;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof CompletedContinuation) {
+                CompletedContinuation completedContinuation = (CompletedContinuation) obj;
+                if (!Intrinsics.areEqual(this.result, completedContinuation.result) || !Intrinsics.areEqual(this.cancelHandler, completedContinuation.cancelHandler) || !Intrinsics.areEqual(this.onCancellation, completedContinuation.onCancellation) || !Intrinsics.areEqual(this.idempotentResume, completedContinuation.idempotentResume) || !Intrinsics.areEqual(this.cancelCause, completedContinuation.cancelCause)) {
+                    return false;
+                }
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        Object obj = this.result;
+        int i = 0;
+        int hashCode = (obj != null ? obj.hashCode() : 0) * 31;
+        AbstractSequenceNode abstractSequenceNode = this.cancelHandler;
+        int hashCode2 = (hashCode + (abstractSequenceNode != null ? abstractSequenceNode.hashCode() : 0)) * 31;
+        Function1<Throwable, Unit> function1 = this.onCancellation;
+        int hashCode3 = (hashCode2 + (function1 != null ? function1.hashCode() : 0)) * 31;
+        Object obj2 = this.idempotentResume;
+        int hashCode4 = (hashCode3 + (obj2 != null ? obj2.hashCode() : 0)) * 31;
+        Throwable th = this.cancelCause;
+        if (th != null) {
+            i = th.hashCode();
+        }
+        return hashCode4 + i;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = StringUtils.newStringBuilder("CompletedContinuation(result=");
+        builder.append(this.result);
+        builder.append(", cancelHandler=");
+        builder.append(this.cancelHandler);
+        builder.append(", onCancellation=");
+        builder.append(this.onCancellation);
+        builder.append(", idempotentResume=");
+        builder.append(this.idempotentResume);
+        builder.append(", cancelCause=");
+        builder.append(this.cancelCause);
+        builder.append(")");
+        return builder.toString();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * When the task completes, sets the flag bit 33554432, which is 1 << 25.
+ */
+public final class CompletionCallback<TResult>
+implements TaskCompleteListener<Boolean> {
+    public final ChangeNotifier.Listener listener;
+
+    public CompletionCallback(ChangeNotifier.Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onComplete(PendingTask<Boolean> task) {
+        NullChecks.checkParameter(task, "it");
+        // The listener must be non-null, or this throws NullPointerException before the flag is
+        // set.
+        if ((ChangeListenerImpl) this.listener == null) {
+            throw null;
+        }
+        SettingsFlags.set(33554432);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Builds a ChildSource.
+ */
+public interface ComponentBuilder {
+    ChildSource build();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Factory that builds a CountrySelectionModel by pulling its four dependencies from the receiver.
+ */
+public final class ComponentFactory3 extends FunctionImpl implements TwoArgFunction {
+    public static final ComponentFactory3 INSTANCE = new ComponentFactory3();
+
+    public ComponentFactory3() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object observableFormat, Object argsHolder) {
+        ObservableFormat receiver = (ObservableFormat) observableFormat;
+        ArgsHolder2 parameters = (ArgsHolder2) argsHolder;
+        ParameterChecks.checkNotNull(receiver, "$receiver");
+        ParameterChecks.checkNotNull(parameters, "it");
+        // Each dependency is looked up by class with null qualifier and parameters; casts fail if
+        // the receiver holds a different type.
+        return new CountrySelectionModel((CountryInfoFactory) receiver.get(ArgsHolder.classOf(CountryInfoFactory.class), null, null), (SelectCountryUseCase) receiver.get(ArgsHolder.classOf(SelectCountryUseCase.class), null, null), (SelectedCountryHolder) receiver.get(ArgsHolder.classOf(SelectedCountryHolder.class), null, null), (NetworkDependency) receiver.get(ArgsHolder.classOf(NetworkDependency.class), null, null));
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.opera.android.settings.SettingsManager;
+
+/**
+ * JSON request in the recommendations category; the two-argument constructor uses a policy with 1
+ * retry.
+ */
+public class CompressionRecommendationItem extends HttpJsonRequest {
+
+    public CompressionRecommendationItem(String url, NetworkRequest.Config.RetryPolicy retryPolicy,
+                                    BidEmitter<HttpResponse> emitter) {
+        super(url, retryPolicy, NetworkRequest.Category.RECOMMENDATIONS, emitter);
+    }
+
+    public CompressionRecommendationItem(String url,
+                                    BidEmitter<HttpResponse> emitter) {
+        super(url, NetworkRequest.Config.RetryPolicy.withRetries(1),
+                NetworkRequest.Category.RECOMMENDATIONS, emitter);
+    }
+
+    @Override
+    public final boolean allowsReuse(SettingsManager.CompressionMode compressionMode, boolean isRetry) {
+        RecommendedSettingsChannel.Snapshot recommendations =
+                (RecommendedSettingsChannel.Snapshot) RecommendedSettingsChannel.getInstance().getCurrent();
+        if (recommendations.isCompressionEnabled()
+                || compressionMode == SettingsManager.CompressionMode.NO_COMPRESSION) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.opera.android.settings.SettingsManager;
+
+public final class CompressionToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final DataSavingsPresenter presenter;
+    public final SettingsManager settings;
+    public final TextView savingsStateDescription;
+    public final TextView savingStateHint;
+
+    public CompressionToggleListener(DataSavingsPresenter dataSavingsPresenter, SettingsManager settingsManager, TextView textView, TextView textView2) {
+        this.presenter = dataSavingsPresenter;
+        this.settings = settingsManager;
+        this.savingsStateDescription = textView;
+        this.savingStateHint = textView2;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        DataSavingsPresenter dataSavingsPresenter = this.presenter;
+        SettingsManager settingsManager = this.settings;
+        // Read before the setting changes, so onCompressionModeChanged receives the previous mode.
+        SettingsManager.CompressionMode compressionMode = settingsManager.getCompressionMode();
+        // Flipping the switch either way clears any suspension first.
+        settingsManager.setCompressionSuspended(false);
+        // Stored as 1 when checked and 0 when unchecked.
+        settingsManager.setIntSetting("compression_enabled", z ? 1 : 0);
+        settingsManager.onCompressionModeChanged(compressionMode);
+        TextView textView = this.savingsStateDescription;
+        NullChecks.checkExpressionValue(textView, "savingsStateDescription");
+        TextView textView2 = this.savingStateHint;
+        NullChecks.checkExpressionValue(textView2, "savingStateHint");
+        // The text views are updated last, after the new setting has been saved.
+        dataSavingsPresenter.updateSavingsState(textView, textView2, z);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single readiness check.
+ */
+public interface ConditionProvider {
+	boolean isReady();
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Request whose outcome, a response or a failure, is always passed to the one listener given at
+ * construction.
+ */
+public final class ConditionalRequest extends RecommendationRequest {
+    public final ResponseHandler resultListener;
+
+    public ConditionalRequest(JsonRequestParams jsonRequest, ResponseHandler resultListener) {
+        Intrinsics.checkNotNullParameter(jsonRequest, "jsonRequest");
+        Intrinsics.checkNotNullParameter(resultListener, "resultListener");
+        super(jsonRequest, null);
+        this.resultListener = resultListener;
+    }
+
+    @Override
+    public void onComplete(boolean z, String error) {
+        // A failure reaches the listener as an IOException carrying the error text, wrapped by
+        // createFailure.
+        Intrinsics.checkNotNullParameter(error, "error");
+        super.onComplete(z, error);
+        ResponseHandler responseHandler = this.resultListener;
+        IOException exception = new IOException(error);
+        responseHandler.onResult(CoroutineBuilders.createFailure(exception));
+    }
+
+    // A 304 or a response with a body is handed to the listener right away
+    @Override
+    public boolean onHeaders(HttpResponse httpResponse) {
+        boolean z;
+        try {
+            super.onHeaders(httpResponse);
+            // A null response is never forwarded; otherwise only a 304 or a non-null body counts
+            // as handled.
+            if ((httpResponse != null && httpResponse.getStatusCode() == 304) || (httpResponse != null ? httpResponse.getBodyBytes() : null) != null) {
+                this.resultListener.onResult(httpResponse);
+                z = true;
+            } else {
+                z = false;
+            }
+            return z;
+        } catch (Throwable th) {
+            // Declared as returning an exception so the call can sit behind throw, though it never
+            // returns.
+            throw rethrowUnchecked(th);
+        }
+    }
+
+    @Override
+    public boolean handleResponse(HttpResponse httpResponse) throws IOException {
+        Intrinsics.checkNotNullParameter(httpResponse, "response");
+        super.handleResponse(httpResponse);
+        // Every response reaching here is forwarded, whatever its status.
+        this.resultListener.onResult(httpResponse);
+        return true;
+    }
+
+    // Rethrows any throwable without having to declare it
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
+        throw (T) th;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives a ConfigHolder; it can be a lambda target.
+ */
+public interface ConfigCallback {
+
+    void accept(ConfigHolder config);
+}

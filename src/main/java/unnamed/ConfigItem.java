@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Adds only a name to the handler; the other arguments go straight to the parent.
+ */
+public class ConfigItem extends CallbackHandler {
+    public final String name;
+
+    public ConfigItem(HostConfig hostConfig, int i, String str) {
+        super(hostConfig, i);
+        this.name = str;
+    }
+}

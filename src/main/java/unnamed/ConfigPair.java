@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ConfigPair {
+
+    /**
+     * Both arguments are ignored, so no state is kept.
+     */
+    public ConfigPair(SupportDatabase sqLiteDatabase, ManagedResource apkFile) {
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.net.Uri;
+
+public final class ConfigPrefixes {
+    public static final ArrayMap<String, Uri> uriCache = new ArrayMap<>();
+
+    /**
+     * Returns one cached Uri per name. The name is percent-encoded, so a slash in it stays inside
+     * a single path segment.
+     */
+    public static synchronized Uri getPhenotypeUri(String str) {
+        Uri uri;
+        synchronized (ConfigPrefixes.class) {
+            uri = uriCache.getOrDefault(str, null);
+            if (uri == null) {
+                String encode = Uri.encode(str);
+                // The capacity is only a sizing hint; the builder grows if the name is longer.
+                StringBuilder sb = new StringBuilder(String.valueOf(encode).length() + 49);
+                sb.append("content://com.google.android.gms.phenotype/");
+                sb.append(encode);
+                uri = Uri.parse(sb.toString());
+                uriCache.put(str, uri);
+            }
+        }
+        return uri;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ConfigProvider implements Provider {
+
+  /**
+   * A shared instance, though the field is not final.
+   */
+  public static ConfigProvider INSTANCE = new ConfigProvider();
+
+  public final Provider<Config> provider;
+
+  public ConfigProvider() {
+    ConfigFactory usePreemptivePlayerProvider = new ConfigFactory();
+    SingleInstanceSupplier instanceProvider = new SingleInstanceSupplier<>(usePreemptivePlayerProvider);
+    this.provider = Checks.ensureSerializable(instanceProvider);
+  }
+
+  @Override
+  public final Object get() {
+    // Every call is delegated to the wrapped single-instance supplier.
+    return provider.get();
+  }
+
+}

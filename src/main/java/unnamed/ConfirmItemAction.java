@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class ConfirmItemAction extends LambdaBase2 implements Function1 {
+    public final AdEventReporter presenter;
+    public final ExpiringItem item;
+    public ConfirmItemAction(AdEventReporter presenter, ExpiringItem item) {
+        super(1);
+        this.presenter = presenter;
+        this.item = item;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        // A false value returns null and leaves the item alone. A true value confirms the item
+        // first, then dismisses it.
+        boolean confirm = (Boolean)value;
+        ExpiringItem confirmableItem = confirm ? this.item : null;
+        if (confirmableItem == null) {
+            return null;
+        } else {
+            presenter.confirm(confirmableItem);
+            presenter.dismiss(confirmableItem);
+            return Unit.INSTANCE;
+        }
+    }
+}

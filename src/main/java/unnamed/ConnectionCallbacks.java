@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+
+/**
+ * Manages the connection of an API client.
+ */
+public interface ConnectionCallbacks
+{
+  <A extends GoogleApi.ClientCallbacks, T extends ApiPendingResult<? extends Result, A>> T registerApi(T request);
+
+  boolean handleRequest(StartOptions request);
+
+  /**
+   * 断开连接
+   */
+  void disconnect();
+
+  void onStop();
+
+  /**
+   * 是否已连接
+   */
+  boolean isConnected();
+
+  /**
+   * 获得连接结果
+   */
+  ConnectionResult getConnectionResult();
+
+  /**
+   * 连接
+   */
+  void connect();
+
+  void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Status;
+
+public final class ConnectionFailedListener2 implements ConnectionCallbacks3.FailedListener {
+   public final ResultListener4 pendingResult;
+
+   public ConnectionFailedListener2(ResultListener4 pendingResult) {
+      this.pendingResult = pendingResult;
+   }
+
+   @Override
+   public final void onConnectionFailed(ConnectionResult result) {
+      this.pendingResult.b(new Status(8));
+   }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.nearby.zzgc;
+import com.google.android.gms.nearby.connection.DiscoveryOptions;
+
+public final class ConnectionInfoCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // Reads the object header and returns the parcel position where this object's fields end;
+        // the loop below stops there.
+        int end = ParcelReader.validateObjectHeader(parcel);
+        IBinder iBinder = null;
+        IBinder iBinder2 = null;
+        String str = null;
+        DiscoveryOptions discoveryOptions = null;
+        IBinder iBinder3 = null;
+        // A parcel without field 4 yields zero here, and other absent fields stay null.
+        long longValue = 0;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // The low 16 bits of each field header hold the field id, and the rest of the header
+            // gives the field's size.
+            switch (65535 & header) {
+                case 1:
+                    iBinder = ParcelReader.readIBinder(parcel, header);
+                    break;
+                case 2:
+                    iBinder2 = ParcelReader.readIBinder(parcel, header);
+                    break;
+                case 3:
+                    str = ParcelReader.createString(parcel, header);
+                    break;
+                case 4:
+                    longValue = ParcelReader.readLong(parcel, header);
+                    break;
+                case 5:
+                    discoveryOptions = ParcelReader.createParcelable(parcel, header, DiscoveryOptions.CREATOR);
+                    break;
+                case 6:
+                    iBinder3 = ParcelReader.readIBinder(parcel, header);
+                    break;
+                default:
+                    // Unknown field ids are skipped rather than rejected, so parcels that carry
+                    // extra fields still decode.
+                    ParcelReader.skipUnknownField(parcel, header);
+                    break;
+            }
+        }
+        // Checks that reading stopped exactly at the end position given by the header.
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new zzgc(iBinder, iBinder2, str, longValue, discoveryOptions, iBinder3);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new zzgc[i];
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.zzj;
+
+public final class ConnectionInfoCreator2
+        implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // Fields are read until the end offset returned by the header check.
+        int size = ParcelReader.validateObjectHeader(parcel);
+        String accountId = null;
+        IBinder token = null;
+        boolean canMakeDefaults = false;
+        boolean accountChanged = false;
+        while (parcel.dataPosition() < size) {
+            int field = parcel.readInt();
+            // The low 16 bits hold the field id; unknown ids are skipped so newer senders still
+            // parse.
+            switch (0xFFFF & field) {
+                case 1:
+                    accountId = ParcelReader.createString(parcel, field);
+                    break;
+
+                case 2:
+                    token = ParcelReader.readIBinder(parcel, field);
+                    break;
+
+                case 3:
+                    canMakeDefaults = ParcelReader.readBoolean(parcel, field);
+                    break;
+
+                case 4:
+                    accountChanged = ParcelReader.readBoolean(parcel, field);
+                    break;
+
+                default:
+                    ParcelReader.skipUnknownField(parcel, field);
+                    break;
+            }
+        }
+        // Throws if the reads overran the declared end.
+        ParcelReader.ensureAtEnd(parcel, size);
+        return new zzj(accountId, token, canMakeDefaults, accountChanged);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new zzj[size];
+    }
+}

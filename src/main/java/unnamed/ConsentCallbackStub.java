@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+/**
+ * Task that completes with true as soon as it runs.
+ */
+public final class ConsentCallbackStub extends RegistrationTask {
+
+    public ConsentCallbackStub(ListenerHolder2.ListenerKey listener) {
+        super(listener);
+    }
+
+    @Override
+    public final void execute(ClientApi.Client client, TaskCompletionSource2 completionSource) throws RemoteException {
+        // The client is not used; the result is always true.
+        completionSource.task.setResult(Boolean.TRUE);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * get always returns the object given to the constructor.
+ */
+public final class ConstantSupplier2 implements ValueProvider4 {
+   public final Object value;
+
+   public ConstantSupplier2(Object value) {
+      this.value = value;
+   }
+
+   @Override
+   public Object get() {
+      return this.value;
+   }
+}

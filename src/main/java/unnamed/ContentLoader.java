@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.net.CookieManager;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loads feed entries per section over HTTP, using its own cookie store.
+ */
+public class ContentLoader {
+    public final ConfigHttpFactory httpFactory;
+    public final LazyStore<ConfigItem> store;
+    public final NewsFeedLoader2 loader;
+
+    public ContentLoader(NewsFeedLoader2 newsFeedLoader2) {
+        CookieManager cookieManager = new CookieManager();
+        this.httpFactory = new ConfigHttpFactory(new RequestManager(cookieManager, new RequestInterceptor()));
+        this.store = new LazyStore<>(newsFeedLoader2, true);
+        this.loader = newsFeedLoader2;
+    }
+
+    /**
+     * Builds a request for one section, passing n through to the request; the request is not
+     * executed until the returned single is subscribed to.
+     */
+    public final BidSingle<List<FeedEntry>> loadItems(Mapper<Uri, String> mapper, ConfigItem configItem, FeedSection feedSection, int n) {
+        ConfigHttpFactory configHttpFactory = this.httpFactory;
+        String sectionId = feedSection.id;
+        // Throws NullPointerException if the factory is missing.
+        if (configHttpFactory == null) {
+            throw null;
+        }
+        ApiRequest request = new FeedRequest(configHttpFactory.httpClient, configItem, ConfigHttpFactory.DEFAULT_CONFIG, sectionId, n);
+        return BidSingle.create(emitter -> request.execute(new FeedResponseHandler(emitter, feedSection, mapper)));
+    }
+
+    public void subscribe(BidEmitter emitter) throws Exception {
+        this.loader.request(new LoaderCallback(this, emitter));
+    }
+
+    /**
+     * Loads every section; a section that fails contributes an empty list instead of failing the
+     * whole load.
+     */
+    public DeBidSingle loadAllItems(List list, Mapper mapper, int n, ConfigItem configItem) throws Exception {
+        return BidStream.fromList(list).flatMapEach(feedSection -> loadItems(mapper, configItem, (FeedSection)feedSection, n).fallbackTo(Collections.emptyList()));
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.view.View;
+
+public class ContentViewHolder extends AdViewHolder2 {
+    public final IconLayoutState listener;
+
+    public ContentViewHolder(View view, IconLayoutState listener) {
+        super(view);
+        this.listener = listener;
+    }
+
+    /**
+     * Reports the ad as shown only when the bound item is an ad with an expiring item.
+     */
+    @Override
+    public void onAttach() {
+        super.onAttach();
+        AdMobAd contentAd = (AdMobAd) this.item;
+        if (contentAd != null && contentAd.expiringItem != null) {
+            this.listener.onShown(contentAd.expiringItem);
+        }
+    }
+
+    @Override
+    public void bind(ListItem2 listItem) {
+        super.bind(listItem);
+        final AdMobAd ad = (AdMobAd)listItem;
+
+        if (ad.expiringItem != null) {
+            View.OnClickListener clickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // A click is reported only once per ad, while performClick runs on every tap.
+                    if (!ad.isClickReported()) {
+                        ad.reportClick();
+                    }
+
+                    ad.performClick();
+                }
+            };
+            this.listener.bindAd(ad, ad.expiringItem, ad.adContent, clickListener);
+        }
+
+        // The observer is registered on every bind. unbind removes it, so bind and unbind must
+        // stay paired or duplicate observers pile up.
+        listItem.observers.add(this.listener);
+    }
+
+    @Override
+    public void onDetach() {
+        AdMobAd contentAd = (AdMobAd)this.item;
+        if (contentAd != null && contentAd.expiringItem != null) {
+            this.listener.onHidden(contentAd.expiringItem);
+        }
+
+    }
+
+    @Override
+    public void unbind() {
+        // Removes the observer from the item still bound here before releasing the listener and
+        // clearing state through super.unbind().
+        ListItem2 current = this.item;
+        if (current != null) {
+            current.observers.entries.remove(this.listener);
+        }
+
+        this.listener.release();
+        super.unbind();
+    }
+}

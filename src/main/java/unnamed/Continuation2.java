@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Runs after a Task finishes and returns the next result. It may throw.
+ */
+public interface Continuation2<TResult, TContinuationResult> {
+    TContinuationResult continueWith(Task<TResult> task) throws Exception;
+}

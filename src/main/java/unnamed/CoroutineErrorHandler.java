@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+public final class CoroutineErrorHandler {
+    /**
+     * Handlers are loaded once, when the class initialises.
+     */
+    public static final List<CoroutineExceptionHandler> handlers = CoroutineBuilders.toList(CoroutineBuilders.asIterable(ExceptionHandlerLoader.load()));
+
+    /**
+     * Every handler is called; one that throws does not stop the rest. The exception is then
+     * always passed to the current thread's uncaught handler as well.
+     */
+    public static final void handleException(CoroutineContext context, Throwable exception) {
+        for (CoroutineExceptionHandler handler : handlers) {
+            try {
+                handler.handleException(context, exception);
+            } catch (Throwable handlerError) {
+                Thread currentThread = Thread.currentThread();
+                Thread.UncaughtExceptionHandler handler2 = currentThread.getUncaughtExceptionHandler();
+                Throwable innerException;
+                // A handler that rethrows the same exception has it reported unchanged, rather
+                // than wrapped with itself as a suppressed cause.
+                if (exception == handlerError) {
+                    innerException = exception;
+                } else {
+                    innerException = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
+                    CoroutineBuilders.addSuppressed(innerException, exception);
+                }
+
+                handler2.uncaughtException(currentThread, innerException);
+            }
+        }
+
+        Thread currentThread = Thread.currentThread();
+        currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, exception);
+    }
+}

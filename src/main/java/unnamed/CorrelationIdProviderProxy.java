@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public final class CorrelationIdProviderProxy extends BinderProxy implements CorrelationIdProviderSource {
+    public CorrelationIdProviderProxy(IBinder binder) {
+        // Binds the IBinder to the ICorrelationIdProvider interface descriptor.
+        super(binder, "com.google.android.gms.ads.internal.client.ICorrelationIdProvider");
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public interface CountryApi {
+
+    /**
+     * Each call suspends through the continuation. The header lets an HTTP cache reuse the
+     * response for 86400 seconds, which is one day.
+     */
+    @GET("top100")
+    @Headers("Cache-control: max-age=86400")
+    Object getTop100(@Query("country") String country, Continuation<? super ApiResponse<TopSongs>> cv);
+
+    @GET("top5")
+    @Headers("Cache-control: max-age=86400")
+    Object getTop5(@Query("country") String country, Continuation<? super ApiResponse<Top5Response>> cv);
+
+    @GET("countries")
+    @Headers("Cache-control: max-age=86400")
+    Object getCountries(Continuation<? super ApiResponse<CountriesResponse>> cv);
+
+    @GET("playlists/{id}")
+    @Headers("Cache-control: max-age=86400")
+    Object getPlaylist(@Path("id") long id, Continuation<? super ApiResponse<TopSongs>> cv);
+
+}

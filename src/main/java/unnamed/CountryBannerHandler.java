@@ -1,0 +1,28 @@
+package unnamed;
+
+// bound reference to PlaylistNavigator.goToCountryViewFromBottomBanner
+public final class CountryBannerHandler extends ds9 implements jr9 {
+    public CountryBannerHandler(PlaylistNavigator navigator) {
+        super(1, navigator, PlaylistNavigator.class, "goToCountryViewFromBottomBanner", "goToCountryViewFromBottomBanner(Lcom/opera/android/freemusic2/model/Country;)V", 0);
+    }
+
+    @Override
+    public Object j(Object obj) {
+        Country country = (Country) obj;
+        // These calls check that the value is not null and name the parameter in the error.
+        es9.e(country, "p1");
+        PlaylistNavigator navigator = (PlaylistNavigator) this.b;
+        if (navigator == null) {
+            // The bound receiver is never expected to be null here; a null receiver throws a
+            // NullPointerException.
+            throw null;
+        }
+        es9.e(country, "country");
+        navigator.goToCountryViewFromBottomBanner(country);
+        WebsiteChannel channel = WebsiteChannel.CHANNEL_BOTTOM_BANNER;
+        es9.d(channel, "AggroFreeMusicWebsiteOpe\u2026ext.CHANNEL_BOTTOM_BANNER");
+        MiscUtils.openFreeMusicWebsite(channel);
+        // Returns the unit value, since the bound method returns void.
+        return vo9.a;
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Returns a List of StringPair4 holding each row's country code and flag image path.
+ */
+public class CountryFlagQuery implements Callable
+{
+    public final Query query;
+    public final SupportedCountryDao dataSource;
+
+    public CountryFlagQuery(SupportedCountryDao dataSource, Query query)
+    {
+        this.dataSource = dataSource;
+        this.query = query;
+    }
+
+    @Override
+    public Object call() throws Exception
+    {
+        final Cursor cursor = DbUtils.query(dataSource.db, query, false, null);
+
+        // The cursor closes even if a column lookup or read throws.
+        try {
+            final int countryCodeIndex = AppCompatDelegateImpl.i.S(cursor, "countryCode");
+            final int imageUrlPathIndex = AppCompatDelegateImpl.i.S(cursor, "flagImageUrlPath");
+
+            final List<StringPair4> list = new ArrayList<StringPair4>(cursor.getCount());
+
+            while (cursor.moveToNext()) {
+                String countryCode = cursor.getString(countryCodeIndex);
+                String imagePath = cursor.getString(imageUrlPathIndex);
+
+                final StringPair4 item = new StringPair4(countryCode, imagePath);
+
+                list.add(item);
+            }
+
+            return list;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The query is released only when this object is finalized, not when call returns.
+     */
+    @Override
+    public void finalize()
+    {
+        query.release();
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+
+import java.util.Locale;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Builds country entries (display name, calling code, flag image URL) for a region code, naming
+ * countries in the configured language.
+ */
+public final class CountryInfoFactory {
+    public final PhoneNumberUtil phoneNumberUtil;
+    public final String languageCode;
+    public final String flagsBaseUrl;
+
+    public CountryInfoFactory(PhoneNumberUtil phoneNumberUtil, String languageCode, String flagsBaseUrl) {
+        NullChecks.checkParameter(phoneNumberUtil, "phoneNumberUtil");
+        NullChecks.checkParameter(languageCode, "languageCode");
+        NullChecks.checkParameter(flagsBaseUrl, "flagsBaseUrl");
+        this.phoneNumberUtil = phoneNumberUtil;
+        this.languageCode = languageCode;
+        this.flagsBaseUrl = flagsBaseUrl;
+    }
+
+    @SuppressLint("DefaultLocale")
+    public final CountryWithCallingCode getCountryInfo(String regionCode) {
+        int blank;
+        NullChecks.checkParameter(regionCode, "regionCode");
+        // A blank display name means the locale has no name for this region; such regions yield
+        // null rather than an entry.
+        String displayCountry = new Locale(this.languageCode, regionCode).getDisplayCountry();
+        if (displayCountry != null && !TextChecks.isBlank(displayCountry)) {
+            blank = 0;
+        } else {
+            blank = 1;
+        }
+        if (blank != 0) {
+            return null;
+        }
+        PhoneNumberUtil phoneNumberUtil = this.phoneNumberUtil;
+        // Region validation works on upper-case codes, so "us" is checked as "US".
+        String upperCase = regionCode.toUpperCase();
+        NullChecks.checkExpression(upperCase, "(this as java.lang.String).toUpperCase()");
+        int callingCode = 0;
+        // An unknown region is logged and kept with calling code 0 instead of failing.
+        if (!phoneNumberUtil.isValidRegionCode(upperCase)) {
+            Logger logger = PhoneNumberUtil.logger;
+            Level level = Level.WARNING;
+            logger.log(level, StringConcat.concat(upperCase.length() + 43, "Invalid or missing region code (", upperCase, ") provided."));
+        } else {
+            PhoneMetadata metadata = phoneNumberUtil.getMetadataForRegion(upperCase);
+            if (metadata != null) {
+                callingCode = metadata.countryCode;
+            } else {
+                // Reached only when the region passed validation but has no metadata.
+                throw new IllegalArgumentException(upperCase.length() != 0 ? "Invalid region code: ".concat(upperCase) : new String("Invalid region code: "));
+            }
+        }
+        String baseUrl = this.flagsBaseUrl;
+        Locale locale = Locale.US;
+        NullChecks.checkExpression(locale, "Locale.US");
+        // Locale.US keeps the lower-casing stable across default locales; "US" with base "x" gives
+        // "x/us.png".
+        String lowerCase = regionCode.toLowerCase(locale);
+        NullChecks.checkExpression(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+        return new CountryWithCallingCode(regionCode, displayCountry, callingCode, baseUrl + "/" + lowerCase + ".png");
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import java.util.List;
+
+public final class CountryPickerViewModel extends KeyValueHolder {
+    public final GetCountriesUseCase countriesUseCase;
+    public final SelectCountryUseCase2 selectCountryUseCase;
+    public final CountryHolder selectedCountryUseCase;
+    public final LiveDataHolder<Result2<Result6<List<Country>>, Country>> state;
+
+    public CountryPickerViewModel(GetCountriesUseCase getCountriesUseCase, CountryHolder getSelectedCountryUseCase, SelectCountryUseCase2 selectCountryUseCase) {
+        super();
+        Intrinsics.checkNotNullParameter(getCountriesUseCase, "getCountriesUseCase");
+        Intrinsics.checkNotNullParameter(getSelectedCountryUseCase, "getSelectedCountryUseCase");
+        Intrinsics.checkNotNullParameter(selectCountryUseCase, "selectCountryUseCase");
+        this.countriesUseCase = getCountriesUseCase;
+        this.selectedCountryUseCase = getSelectedCountryUseCase;
+        this.selectCountryUseCase = selectCountryUseCase;
+        this.state = new LiveDataHolder<>();
+        CoroutineBuilders.launch(AppCompatDelegateImpl.i.l0(this), null, null, new LoadCountriesAction(this, null), 3, null);
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed
+
+import com.opera.android.freemusic2.storage.FreeMusicDatabase
+import java.util.Locale
+
+class CountryRepository(
+    private val api: CountryApi,
+    private val database: FreeMusicDatabase,
+    private val preferences: PreferenceStore,
+    private val baseUrl: String
+) {
+    /**
+     * Any thrown exception is turned into a Failure here, so callers only see errors through the
+     * returned Result.
+     */
+    suspend fun fetchCountries(): Result<List<Country>> {
+        val response = try {
+            val apiResponse = api.getCountries()
+            if (apiResponse.isSuccessful) {
+                Result.Success(apiResponse.data)
+            } else {
+                Result.Failure(MiscUtils.responseToAppError(HttpErrorResponse(apiResponse)))
+            }
+        } catch (e: Exception) {
+            Result.Failure(MiscUtils.exceptionToAppError(e))
+        }
+
+        return when (response) {
+            is Result.Failure -> Result.Failure(response.error)
+            is Result.Success -> {
+                val countries = response.data.countries.map {
+                    Country(
+                        code = it.code,
+                        flagPath = baseUrl + it.flagPath,
+                        isDefault = it.isDefault
+                    )
+                }
+                // Countries are stored before the selection check, because getSelectedCountry
+                // resolves the saved code through the database.
+                database.countryDao().insertAll(countries)
+                // A saved code whose country is no longer stored counts as no selection and gets
+                // replaced.
+                if (getSelectedCountry() == null) {
+                    // Prefer the country of the device locale, else the one marked as default
+                    val localeCountryCode = LocaleUtil.getCountry(Locale.getDefault())
+                    val defaultCountry = countries.firstOrNull {
+                        it.code == localeCountryCode
+                    } ?: countries.first { it.isDefault }
+                    saveSelectedCountry(defaultCountry)
+                }
+                Result.Success(countries)
+            }
+        }
+    }
+
+    /**
+     * The network is used only when the local table is empty; stored rows are never refreshed
+     * here.
+     */
+    suspend fun getCountries(): Result<List<Country>> {
+        val dbCountries = database.countryDao().getAll()
+        return if (dbCountries.isNotEmpty()) {
+            Result.Success(dbCountries)
+        } else {
+            fetchCountries()
+        }
+    }
+
+    suspend fun getSelectedCountry(): Country? {
+        val countryCode = preferences.getCountryCode()
+        return countryCode?.let { database.countryDao().getByCode(it) }
+    }
+
+    fun saveSelectedCountry(country: Country) {
+        preferences.saveCountryCode(country.code)
+    }
+}

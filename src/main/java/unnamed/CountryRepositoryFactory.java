@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.opera.android.freemusic2.storage.FreeMusicDatabase;
+
+public final class CountryRepositoryFactory extends LambdaBase implements TwoArgFunction {
+    public static final CountryRepositoryFactory INSTANCE = new CountryRepositoryFactory();
+
+    public CountryRepositoryFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        ObservableFormat scope = (ObservableFormat) obj;
+        ArgsHolder2 parameters = (ArgsHolder2) obj2;
+        NullChecks.checkParameter(scope, "$receiver");
+        NullChecks.checkParameter(parameters, "it");
+        CountryApi countryApi = (CountryApi) scope.get(ClassReflection.kotlinClassOf(CountryApi.class), null, null);
+        return new CountryRepository(countryApi, (FreeMusicDatabase) scope.get(ClassReflection.kotlinClassOf(FreeMusicDatabase.class), null, null), (PreferenceStore) scope.get(ClassReflection.kotlinClassOf(PreferenceStore.class), null, null), AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigDefaults.DefaultUrl.API_BASE_URL.firebaseKey));
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class CountrySelectedAction extends FunctionReference implements Function1 {
+    public CountrySelectedAction(FragmentPicker picker) {
+        super(1, picker, FragmentPicker.class, "onCountrySelected", "onCountrySelected(Lcom/opera/android/freemusic2/model/Country;)V", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        Country country = (Country) o;
+        Intrinsics.checkNotNullParameter(country, "p1");
+
+        FragmentPicker picker = (FragmentPicker) this.receiver;
+        CountryPickerViewModel viewModel = (CountryPickerViewModel) picker.viewModelLazy.getValue();
+        // The selection is saved first, so it holds even if the picker cannot be closed.
+        viewModel.repository.selection.update(country);
+        if (picker.isAdded()) {
+            FragmentPicker fragment = picker;
+            FragmentManager2 fragmentManager = fragment.getParentFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
+            // The back stack is not popped while the fragment is being removed or after state is
+            // saved, since popping then would fail.
+            if (!fragment.removing && !fragmentManager.stateSaved) {
+                fragmentManager.popBackStack();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

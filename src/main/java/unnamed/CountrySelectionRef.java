@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.opera.android.ShowFragmentOperation;
+
+public final class CountrySelectionRef extends BoundFunctionReference implements NoArgFunction {
+    public CountrySelectionRef(PlaylistNavigator receiver) {
+        super(0, receiver, PlaylistNavigator.class, "goToCountrySelectionView", "goToCountrySelectionView()V", 0);
+    }
+
+    @Override
+    public Object invoke() {
+        // The bound receiver is not used; the country selection fragment is shown through the
+        // event bus.
+        EventBus.post(ShowFragmentOperation.forFragment(new CountrySelectionFragment()).build());
+        return UnitResult.INSTANCE;
+    }
+}

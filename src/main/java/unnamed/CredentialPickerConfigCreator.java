@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
+
+public final class CredentialPickerConfigCreator implements Parcelable.Creator<CredentialPickerConfig> {
+    @Override
+    public final CredentialPickerConfig createFromParcel(Parcel parcel) {
+        int version = 0;
+        boolean firstFlag = false;
+        int intValue = 0;
+        int end = ParcelReader.readHeader(parcel);
+        boolean secondFlag = false;
+        boolean thirdFlag = false;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            int fieldId = 65535 & header;
+            if (fieldId == 1) {
+                firstFlag = ParcelReader.readBoolean(parcel, header);
+            } else if (fieldId == 2) {
+                secondFlag = ParcelReader.readBoolean(parcel, header);
+            } else if (fieldId == 3) {
+                thirdFlag = ParcelReader.readBoolean(parcel, header);
+            } else if (fieldId != 4) {
+                if (fieldId != 1000) {
+                    ParcelReader.skipField(parcel, header);
+                } else {
+                    version = ParcelReader.readInt(parcel, header);
+                }
+            } else {
+                intValue = ParcelReader.readInt(parcel, header);
+            }
+        }
+        ParcelReader.checkEnd(parcel, end);
+        return new CredentialPickerConfig(version, firstFlag, secondFlag, thirdFlag, intValue);
+    }
+
+    @Override
+    public final CredentialPickerConfig[] newArray(int i) {
+        return new CredentialPickerConfig[i];
+    }
+}

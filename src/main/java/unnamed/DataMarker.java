@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseMarker.
+ */
+public interface DataMarker extends BaseMarker {}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import com.opera.mini.pro.R;
+
+public final class DataSavingsText {
+    public final Context context;
+    public final Drawable leafsIcon;
+
+    public DataSavingsText(Context context) {
+        this.context = context;
+        Resources resources = context.getResources();
+        // Loaded once with no theme.
+        Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_data_leafs, null);
+        this.leafsIcon = drawable;
+    }
+
+    /**
+     * The value is cast to int before formatting, so it must fit the int range.
+     */
+    public final String formatSavings(long saved) {
+        Object[] formatArgs = {AppUtils2.formatCompactNumber((int) saved)};
+        String string = this.context.getResources().getString(R.string.data_savings_x_saved, formatArgs);
+        return string;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.lang.reflect.InvocationTargetException;
+
+/** A default implementation of {@link SchemaFactory}. */
+public final class DefaultMessageInfoFactory implements SchemaFactory {
+
+  public static final MessageInfoFactory FALLBACK_FACTORY = new NoOpFactory();
+
+  public final MessageInfoFactory messageInfoFactory;
+
+  public DefaultMessageInfoFactory() throws ClassNotFoundException, IllegalAccessException,
+      NoSuchMethodException, InvocationTargetException {
+    MessageInfoFactory[] factories = new MessageInfoFactory[2];
+    factories[0] = GeneratedInfoFactory.instance;
+    // Uses the DescriptorMessageInfoFactory getInstance() method if it is available,
+    // otherwise the no-op factory.
+    MessageInfoFactory descriptorFactory;
+    try {
+      descriptorFactory = (MessageInfoFactory) Class.forName(
+          "com.google.protobuf.DescriptorMessageInfoFactory")
+          .getDeclaredMethod("getInstance").invoke(null);
+    } catch (Exception ignore) {
+      descriptorFactory = FALLBACK_FACTORY;
+    }
+    factories[1] = descriptorFactory;
+    CompositeMessageInfoFactory compositeFactory = new CompositeMessageInfoFactory(factories);
+    ProtoHelpers.checkNotNull(compositeFactory, "messageInfoFactory");
+    messageInfoFactory = compositeFactory;
+  }
+}

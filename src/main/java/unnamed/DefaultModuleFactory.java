@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class DefaultModuleFactory extends LambdaBase2 implements TwoArgFunction {
+    public static final DefaultModuleFactory INSTANCE = new DefaultModuleFactory();
+
+    public DefaultModuleFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object argsHolder) {
+        ObservableFormat receiver2 = (ObservableFormat) receiver;
+        ArgsHolder2 argsHolder2 = (ArgsHolder2) argsHolder;
+        Intrinsics.checkParameterIsNotNull(receiver2, "$receiver");
+        Intrinsics.checkParameterIsNotNull(argsHolder2, "");
+        return new SelectedCountryRepository();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Confirm dialog built from a title and message. The last factory argument is always null.
+ */
+public class DefaultRequest extends JsDialogFactory {
+
+  public DefaultRequest(JsDialogs.ConfirmListener confirmListener, String title, String message) {
+    super(confirmListener, title, message, null);
+  }
+  
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class DefaultSupportChecker implements SupportChecker {
+    public DefaultSupportChecker() {
+    }
+
+    @Override
+    public boolean isSupported() {
+        // Support is exactly the BuildInfo flag; nothing is cached.
+        return BuildInfo.isEnabled();
+    }
+}

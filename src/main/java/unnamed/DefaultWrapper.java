@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseWrapper.
+ */
+public class DefaultWrapper extends BaseWrapper {
+}

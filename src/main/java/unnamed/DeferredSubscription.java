@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The AtomicLong packs the outstanding request count with a completed flag in the sign bit.
+ */
+public abstract class DeferredSubscription<T, R> extends AtomicLong
+        implements ResultListener2<T>, zaa {
+
+    public zaa upstream;
+    public R value;
+    public long produced;
+    public final Subscriber2<? super R> downstream;
+
+    public DeferredSubscription(Subscriber2<? super R> downstream) {
+        this.downstream = downstream;
+    }
+
+    @Override
+    public final void j(long requested) {
+        if (ObjectsUtil.validateRequest(requested)) {
+            while (true) {
+                long c = get();
+                // Once the sign bit is set, this path delivers the held value at most once,
+                // because only one compareAndSet from MIN_VALUE can succeed.
+                if ((c & Long.MIN_VALUE) != 0) {
+                    // Already completed: deliver the held value on the first request.
+                    if (compareAndSet(Long.MIN_VALUE, Long.MIN_VALUE + 1)) {
+                        downstream.onNext(value);
+                        downstream.onComplete();
+                    }
+                    return;
+                }
+                // Adds the requests with a cap, so repeated requests never overflow into the flag
+                // bit.
+                long u = CoroutineBuilders.addCapped(c, requested);
+                if (compareAndSet(c, u)) {
+                    break;
+                }
+            }
+            upstream.j(requested);
+        }
+    }
+
+    @Override
+    public void cancel() {
+        upstream.cancel();
+    }
+
+    @Override
+    public void onResult(zaa subscription) {
+        // Accepts only the first upstream and signals onSubscribe only once.
+        if (ObjectsUtil.validateUpstream(upstream, subscription)) {
+            upstream = subscription;
+            downstream.onSubscribe(this);
+        }
+    }
+}

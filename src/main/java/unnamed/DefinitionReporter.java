@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class DefinitionReporter {
+    public boolean reported;
+
+    public abstract List<RequestConfig> collectItems();
+
+    /**
+     * Runs at most once per instance; reported is set after either branch so later calls do
+     * nothing.
+     */
+    public final void reportDefinitions() {
+        if (!this.reported) {
+            List collectItems = collectItems();
+            ReportLogger reportLogger = ReportLoggers.create();
+            // At INFO level the definitions are measured and counted; otherwise they are loaded
+            // directly.
+            if (ReportLogger.logger.isAt(LogLevel.INFO)) {
+                CoroutineBuilders.measureDuration(new ReportTask(reportLogger, collectItems));
+                reportLogger.container.instanceRegistry.store.instances.size();
+                Iterable definitions = reportLogger.container.scopeRegistry.index.definitions.values();
+                Intrinsics.checkExpressionValueIsNotNull(definitions, "definitions.values");
+                ArrayList<Integer> counts = new ArrayList<>(CoroutineBuilders.sizeOrDefault(definitions, 10));
+                for (DefinitionItem definitionItem : (Iterable<DefinitionItem>) definitions) {
+                    counts.add(Integer.valueOf(definitionItem.entries.size()));
+                }
+                Intrinsics.checkParameterIsNotNull(counts, "$this$sum");
+                // The counts are computed but their sum is not kept.
+                for (Integer count : counts) {
+                    count.intValue();
+                }
+            } else {
+                reportLogger.load(collectItems);
+            }
+            this.reported = true;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * CoroutineDispatcher that is also a {@link Delay}.
+ */
+public abstract class DelayedDispatcher extends CoroutineDispatcher implements Delay {
+
+    public DelayedDispatcher() {}
+
+    /**
+     * The marker only tells this constructor apart from the other; it does nothing.
+     */
+    public DelayedDispatcher(ConstructorMarker marker) {}
+
+    @Override
+    public Disposable2 dispatchDelayed(long timeMillis, Runnable block, CoroutineContext context) {
+        // Delayed dispatch is handed to the shared delay helper.
+        return CoroutineBuilders.runAfterDelay(timeMillis, block, context);
+    }
+}

@@ -1,0 +1,218 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ConcurrentModificationException;
+import java.util.List;
+
+public class DelegatingAdapter implements ChildSource {
+
+    public final DataObserverNotifier dispatcher;
+    public final ObserverList observers;
+    public final AdapterSource adapterSource;
+    public final AdapterWrapper<?> wrapper;
+
+    public ChildSource activeAdapter;
+    public boolean dispatchingUpdate;
+    public RecyclerView recyclerView;
+    public AdapterStateHolder stateHolder;
+    public LinearLayoutManager layoutManager;
+    public final ViewHolderFactory firstFactory, secondFactory;
+    public final ListUpdateForwarder callback;
+
+    public interface AdapterSource {
+
+        ChildSource createAdapter();
+
+        void attach(DelegatingAdapter adapter);
+
+        void dispose();
+    }
+
+    public DelegatingAdapter(AdapterSource adapterSource, AdapterWrapper<?> wrapper) {
+        this.observers = new ObserverList();
+        this.dispatcher = new DataObserverNotifier();
+        this.callback = new ListUpdateForwarder();
+        this.firstFactory = this::createFirstViewHolder;
+        this.secondFactory = this::createSecondViewHolder;
+        this.adapterSource = adapterSource;
+        this.wrapper = wrapper;
+
+        wrapper.owner = this;
+        wrapper.notifier.owner = this;
+
+        // attach must run before createAdapter so the source can refer back to this adapter.
+        adapterSource.attach(this);
+        activeAdapter = this.adapterSource.createAdapter();
+        this.wrapper.bind();
+        activeAdapter.addCallback(callback);
+        observers.setSource(activeAdapter);
+
+        stateHolder = new AdapterStateHolder(wrapper.notifier) {
+            // On release the held RecyclerView and layout manager are dropped and the source
+            // disposed, so a later replace skips the attach step.
+            @Override
+            public void release() {
+                super.release();
+
+                recyclerView = null;
+                layoutManager = null;
+
+                adapterSource.dispose();
+            }
+        };
+    }
+
+    @Override
+    public int getItemCount() {
+        return activeAdapter.getItemCount();
+    }
+
+    @Override
+    public List<ListItem2> getItems() {
+        return activeAdapter.getItems();
+    }
+
+    @Override
+    public void addCallback(DataObserverRegistry.ItemObserver callback) {
+        dispatcher.registry.add(callback);
+    }
+
+    @Override
+    public ViewHolderFactory getFirstFactory() {
+        return firstFactory;
+    }
+
+    public ViewHolderBase createFirstViewHolder(ViewGroup parent, int viewType) {
+        // Resolved on each call so that view holders always come from whichever adapter is current
+        // after a replace.
+        return activeAdapter.getFirstFactory().createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public ViewHolderFactory getSecondFactory() {
+        return secondFactory;
+    }
+
+    public ViewHolderBase createSecondViewHolder(ViewGroup parent, int viewType) {
+        return activeAdapter.getSecondFactory().createViewHolder(parent, viewType);
+    }
+
+    public void refreshLeading(int count) {
+        dispatcher.notifyItemsChanged(0, activeAdapter.getItems().subList(0, count));
+    }
+
+    public void refreshTrailing(int startIndex) {
+        dispatcher.notifyItemsInserted(startIndex, activeAdapter.getItems().subList(startIndex, activeAdapter.getItemCount()));
+    }
+
+    public void appendRange(int oldCount) {
+        dispatcher.notifyRangeInserted(activeAdapter.getItemCount(), oldCount - activeAdapter.getItemCount());
+    }
+
+    /**
+     * Swaps in a fresh adapter from the source and tells observers what changed, treating the
+     * first min(old, new) items as changed and the rest as inserted or removed.
+     */
+    public final void replaceAdapter() {
+        // The count must be read before the swap, since every later step compares against the new
+        // adapter.
+        int oldCount = activeAdapter.getItemCount();
+        // The old adapter is detached before the new one is created so its updates no longer reach
+        // the forwarder.
+        activeAdapter.removeCallback(callback);
+        wrapper.unbind();
+        activeAdapter = adapterSource.createAdapter();
+        wrapper.bind();
+        // A replacement made after attachment would otherwise never see the RecyclerView it is
+        // shown in.
+        if (recyclerView != null && layoutManager != null) {
+            activeAdapter.onAttachedToRecyclerView(recyclerView, layoutManager);
+        }
+        activeAdapter.addCallback(callback);
+        // Report the difference between the old and the new item lists to the observers.
+        int intersectedCount = Math.min(activeAdapter.getItemCount(), oldCount);
+        if (intersectedCount != 0) {
+            // A notification that triggers another replace while this one is dispatching would
+            // report against a half-updated state, so re-entry throws.
+            if (dispatchingUpdate) {
+                throw new ConcurrentModificationException();
+            }
+            dispatchingUpdate = true;
+            refreshLeading(intersectedCount);
+            dispatchingUpdate = false;
+        }
+        if (oldCount < activeAdapter.getItemCount()) {
+            if (dispatchingUpdate) {
+                throw new ConcurrentModificationException();
+            }
+            dispatchingUpdate = true;
+            refreshTrailing(intersectedCount);
+            dispatchingUpdate = false;
+        } else if (oldCount > activeAdapter.getItemCount()) {
+            if (dispatchingUpdate) {
+                throw new ConcurrentModificationException();
+            }
+            dispatchingUpdate = true;
+            // With 8 old and 5 new items this reports start 5 and count 3.
+            appendRange(oldCount);
+            dispatchingUpdate = false;
+        }
+        // Observers are switched to the new adapter only after all difference notifications have
+        // gone out.
+        observers.setSource(activeAdapter);
+    }
+
+    @Override
+    public void registerObserver(AdapterObserver observer) {
+        observers.listeners.add(observer);
+    }
+
+    @Override
+    public void unregisterObserver(AdapterObserver observer) {
+        observers.listeners.remove(observer);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
+        activeAdapter.onAttachedToRecyclerView(recyclerView, layoutManager);
+        this.recyclerView = recyclerView;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void removeCallback(DataObserverRegistry.ItemObserver callback) {
+        dispatcher.registry.remove(callback);
+    }
+
+    @Override
+    public DelegateManager getStateHolder() {
+        return stateHolder;
+    }
+
+    @Override
+    public ControllerMode getStateRestorationPolicy() {
+        return activeAdapter.getStateRestorationPolicy();
+    }
+
+    public class ListUpdateForwarder implements DataObserverRegistry.ItemObserver {
+
+        @Override
+        public void onRangeInserted(int index, int count) {
+            dispatcher.notifyRangeInserted(index, count);
+        }
+
+        @Override
+        public void onItemsChanged(int index, List<ListItem2> items) {
+            dispatcher.notifyItemsChanged(index, items);
+        }
+
+        @Override
+        public void onItemsInserted(int index, List<ListItem2> items) {
+            dispatcher.notifyItemsInserted(index, items);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * A job that forwards every channel operation to delegate. Cancelling the job cancels the channel,
+ * and completing it closes the channel.
+ */
+public class DelegatingJob extends CoroutineJob implements CollectionView, MessageChannel {
+    public final MessageChannel delegate;
+
+    public DelegatingJob(ExecutionContext executionContext, MessageChannel delegate) {
+        super(executionContext, true);
+        this.delegate = delegate;
+    }
+
+    @Override
+    public Object send(Object obj, Resumable continuation) {
+        return this.delegate.send(obj, continuation);
+    }
+
+    @Override
+    public boolean isClosedForSend() {
+        return this.delegate.isClosedForSend();
+    }
+
+    @Override
+    public void cancelInternal(Throwable th) {
+        // The same converted exception cancels the channel first and then the coroutine.
+        CancellationException exception = CancellationUtils.toCancellationException(this, th, null, 1, null);
+        this.delegate.cancel(exception);
+        cancelCoroutine(exception);
+    }
+
+    @Override
+    public final void cancel(CancellationException cancellationException) {
+        // A null cause gets a default JobCancelledException that carries this job.
+        if (cancellationException == null) {
+            cancellationException = new JobCancelledException(cancellationMessage(), null, this);
+        }
+        CancellationException exception = CancellationUtils.toCancellationException(this, cancellationException, null, 1, null);
+        this.delegate.cancel(exception);
+        cancelCoroutine(exception);
+    }
+
+    @Override
+    public boolean isActive() {
+        return super.isActive();
+    }
+
+    @Override
+    public FlowTransformer getOnSend() {
+        return this.delegate.getOnSend();
+    }
+
+    @Override
+    public SuspendingIterator iterator() {
+        return this.delegate.iterator();
+    }
+
+    @Override
+    public Object receiveOrClosed(Resumable continuation) {
+        return this.delegate.receiveOrClosed(continuation);
+    }
+
+    @Override
+    public boolean close(Throwable th) {
+        return this.delegate.close(th);
+    }
+
+    @Override
+    public void onCancelled(Throwable th, boolean z) {
+        // If closing the channel with the cause succeeds, or z is set, the failure counts as
+        // handled. Otherwise it goes to the context's exception handler.
+        if (this.delegate.close(th) || z) {
+            return;
+        }
+        CoroutineBuilders.handleCoroutineException(this.context, th);
+    }
+
+    @Override
+    public boolean offer(Object obj) {
+        return this.delegate.offer(obj);
+    }
+
+    @Override
+    public void onCompleted(Object obj) {
+        // Completing the producer closes its channel.
+        CoroutineBuilders.closeChannel(this.delegate, null, 1, null);
+    }
+
+    @Override
+    public Object poll() {
+        return this.delegate.poll();
+    }
+
+    @Override
+    public void invokeOnClose(CloseHandler handler) {
+        this.delegate.invokeOnClose(handler);
+    }
+
+    @Override
+    public Object receive(Resumable continuation) {
+        return this.delegate.receive(continuation);
+    }
+}

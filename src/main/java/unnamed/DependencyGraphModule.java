@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Two-argument function that builds an EditProfileViewModel from dependencies looked up in the
+ * receiver.
+ */
+public final class DependencyGraphModule extends LambdaBase2 implements TwoArgFunction {
+    public static final DependencyGraphModule INSTANCE = new DependencyGraphModule();
+
+    public DependencyGraphModule() {
+        // Arity 2, matching the two arguments of invoke.
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object args) {
+        final ObservableFormat observableFormat = (ObservableFormat) receiver;
+        final ArgsHolder2 argsHolder2 = (ArgsHolder2) args;
+        Intrinsics.e(observableFormat, "$receiver");
+        Intrinsics.e(argsHolder2, "it");
+        // Each dependency is fetched by its class with null for the other two arguments. The order
+        // must match the EditProfileViewModel constructor.
+        return new EditProfileViewModel((EnterPhoneNumberNavigator) observableFormat.get(Reflection.a(EnterPhoneNumberNavigator.class), null, null), (UserProfileStorage) observableFormat.get(Reflection.a(UserProfileStorage.class), null, null), (ServiceC) observableFormat.get(Reflection.a(ServiceC.class), null, null), (UserProfileDependencies) observableFormat.get(Reflection.a(UserProfileDependencies.class), null, null), (HypeComponents) observableFormat.get(Reflection.a(HypeComponents.class), null, null), (NetworkDependency) observableFormat.get(Reflection.a(NetworkDependency.class), null, null));
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import kotlinx.coroutines.channels.awaitClose
+
+class DeprecatedNetworkInfoCoroutine {
+
+    suspend fun invoke(scope: CollectionView<NetworkInfo?>) {
+        val receiver = ConnectivityReceiver(scope)
+        val manager = AppContext.getConnectivityManager()
+        // Send the current network first so collectors get a value before any broadcast arrives.
+        scope.offer(manager.activeNetworkInfo)
+        val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
+        AppContext.context.registerReceiver(receiver, filter)
+        // Suspends until the channel closes, then unregisters so the receiver does not outlive the
+        // collection.
+        scope.awaitClose {
+            AppContext.context.unregisterReceiver(receiver)
+        }
+    }
+
+    class ConnectivityReceiver(private val scope: CollectionView<NetworkInfo?>) : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val manager = AppContext.getConnectivityManager()
+            // offer never suspends; it returns false and drops this value when the channel cannot
+            // take it.
+            scope.offer(manager.activeNetworkInfo)
+        }
+    }
+}

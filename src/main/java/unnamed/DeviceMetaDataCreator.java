@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.accounttransfer.DeviceMetaData;
+
+/**
+ * Parcelable creator that rebuilds DeviceMetaData from a SafeParcelable field stream; field ids 1
+ * to 4 map to constructor arguments.
+ */
+public final class DeviceMetaDataCreator implements Parcelable.Creator {
+
+    public DeviceMetaDataCreator()
+    {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel)
+    {
+        int end = ParcelReader.readHeader(parcel);
+        long longValue = 0L;
+        int intValue = 0;
+        boolean firstFlag = false;
+        boolean secondFlag = false;
+        do
+        {
+            // Reaching the end offset from the header finishes the object; fields not present keep
+            // their zero or false defaults.
+            if(parcel.dataPosition() >= end)
+            {
+                ParcelReader.validateEnd(parcel, end);
+                return new DeviceMetaData(intValue, firstFlag, longValue, secondFlag);
+            }
+            int header = parcel.readInt();
+            // The low 16 bits of each field header carry the field id; the rest gives the size
+            // used when skipping.
+            switch(0xffff & header)
+            {
+            // Ids 0 and 5 are not used, so they are skipped like any unknown field, which keeps
+            // the reader tolerant of newer writers.
+            case 0:
+            case 5:
+            default:
+                ParcelReader.skipUnknownField(parcel, header);
+                break;
+
+            case 1:
+                intValue = ParcelReader.readInteger(parcel, header);
+                break;
+
+            case 2:
+                firstFlag = ParcelReader.readBoolean(parcel, header);
+                break;
+
+            case 3:
+                longValue = ParcelReader.readLong(parcel, header);
+                break;
+
+            case 4:
+                secondFlag = ParcelReader.readBoolean(parcel, header);
+                break;
+            }
+        } while(true);
+    }
+
+    @Override
+    public final Object[] newArray(int i)
+    {
+        return new DeviceMetaData[i];
+    }
+}

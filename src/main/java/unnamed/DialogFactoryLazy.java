@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.ComponentCallbacks;
+
+public final class DialogFactoryLazy extends LambdaBase2 implements Function0 {
+    public final /* synthetic */ ComponentCallbacks owner;
+    public final /* synthetic */ Qualifier qualifier;
+    public final /* synthetic */ Function0 parameters;
+
+    /**
+     * The qualifier and parameters arguments are ignored and both fields stay null, so FileSharer
+     * is looked up by type alone in the root scope.
+     */
+    public DialogFactoryLazy(ComponentCallbacks component, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.owner = component;
+        this.qualifier = null;
+        this.parameters = null;
+    }
+
+    @Override
+    public final Object invoke() {
+        ComponentCallbacks componentCallbacks = this.owner;
+        return CoroutineBuilders.getKoin(componentCallbacks).rootScope.get(Reflection.getOrCreateKotlinClass(FileSharer.class), this.qualifier, this.parameters);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+public class DialogItemClickListener implements View.OnClickListener {
+
+    public final LanguageRegionDialog fragment;
+
+    public DialogItemClickListener(LanguageRegionDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks are ignored when F is set, F1() is false, or selection is blocked.
+        if (fragment.F || !fragment.F1()) {
+            return;
+        }
+        if (fragment.selectionBlocked) {
+            return;
+        }
+        // The view tag must be a RegionItem, otherwise the cast throws.
+        fragment.selectedItem = (LanguageRegionDialog.RegionItem) v.getTag();
+        fragment.dismiss();
+    }
+
+}

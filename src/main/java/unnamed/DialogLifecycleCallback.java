@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+
+/**
+ * Base for callbacks that follow a lifecycle and hear dialog cancellation.
+ */
+public abstract class DialogLifecycleCallback extends LifecycleCallback implements DialogInterface.OnCancelListener {
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public abstract class DiscoverItemBase {
+    public final FeedSection section;
+    public final KeyValue sourceInfo;
+    public final boolean topNews;
+
+    public DiscoverItemBase(FeedSection section, KeyValue sourceInfo, boolean topNews) {
+        this.section = section;
+        this.sourceInfo = sourceInfo;
+        this.topNews = topNews;
+    }
+
+    public abstract String getName();
+
+    public abstract String getSource();
+
+    public boolean isVisible() {
+        return true;
+    }
+
+    public boolean isRefreshable() {
+        return true;
+    }
+
+    public final String getKey() {
+        // Every top-news item shares the key "topnews", whatever its name.
+        return topNews ? "topnews" : getName();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof DiscoverItemBase)) {
+            return false;
+        }
+        DiscoverItemBase parentNeedsChildren = (DiscoverItemBase) o;
+        // topNews is compared only through the key.
+        return getKey().equals(parentNeedsChildren.getKey()) &&
+                section.equals(parentNeedsChildren.section) &&
+                sourceInfo.equals(parentNeedsChildren.sourceInfo);
+    }
+
+    public boolean isSameFeed(DiscoverItemBase item) {
+        // Unlike equals, this ignores sourceInfo. A null item is never the same feed.
+        return item != null && getKey().equals(item.getKey()) && section == item.section;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{getKey(), section, sourceInfo, topNews});
+    }
+
+    public enum FeedSection {
+        Discover,
+        Newsfeed,
+        FreeMusic;
+    }
+}

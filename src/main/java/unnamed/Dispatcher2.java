@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Context element that wraps continuations and schedules their execution.
+ */
+public interface Dispatcher2 extends ExecutionContext.ContextElement {
+
+    /**
+     * Key used to look this element up in an execution context.
+     */
+    static DispatcherCreator creator = DispatcherCreator.INSTANCE;
+
+    <T> Continuation<T> wrap(Continuation<? super T> wrapped);
+
+    void dispatch(Continuation<?> wrapped);
+
+    final class DispatcherCreator implements ExecutionContext.ElementKey<Dispatcher2> {
+        public static final DispatcherCreator INSTANCE = new DispatcherCreator();
+    }
+}

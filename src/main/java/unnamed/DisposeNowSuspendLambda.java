@@ -1,0 +1,45 @@
+package unnamed;
+
+/* compiled from: CoroutineLiveData.kt */
+@CoroutineDebugMetadata(c = "androidx.lifecycle.EmittedSource$disposeNow$2", f = "CoroutineLiveData.kt", l = {}, m = "invokeSuspend")
+public final class DisposeNowSuspendLambda extends ArityLambda implements TwoArgFunction {
+    public final EmittedSource source;
+    public Navigable2 scope;
+
+    public DisposeNowSuspendLambda(EmittedSource emittedSource, Continuation continuation) {
+        super(2, continuation);
+        this.source = emittedSource;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        DisposeNowSuspendLambda lambda = new DisposeNowSuspendLambda(source, continuation);
+        lambda.scope = (Navigable2) obj;
+        return (Continuation<Unit>) (Continuation) lambda;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows when the resumed value is a failure result.
+        CoroutineBuilders.throwOnFailure(obj);
+        if (!this.source.disposed) {
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        EmittedSource source = this.source;
+        if (continuation != null) {
+            continuation.getContext();
+        }
+        Navigable2 scope = (Navigable2) obj;
+        CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
+        if (!source.disposed) {
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,234 @@
+package unnamed;
+
+/**
+ * Drops each item whose key equals the key of the item just before it. The first item always
+ * passes.
+ */
+public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWithUpstream<T, T> {
+
+    public final ApplyFunction<? super T, K> keyMapper;
+
+    public final PairType<? super K, ? super K> keyComparer;
+
+    public DistinctUntilChangedOperator(Flowable<T> source,
+                               ApplyFunction<? super T, K> keyMapper, PairType<? super K, ? super K> keyComparer) {
+        super(source);
+        this.keyMapper = keyMapper;
+        this.keyComparer = keyComparer;
+    }
+
+    @Override
+    public void H(final Subscriber2<? super T> subscriber) {
+        // A conditional downstream gets the wrapper that forwards through its g, so its accept or
+        // reject result comes back. Any other downstream gets the wrapper that calls e.
+        if (subscriber instanceof MatchPredicate) {
+            MatchPredicate<? super T> conditional = (MatchPredicate<? super T>)subscriber;
+            source.G(new DistinctUntilChangedSubscriber<>(conditional, keyMapper, keyComparer));
+        } else {
+            source.G(new DistinctUntilChangedConditionalSubscriber<>(subscriber, keyMapper, keyComparer));
+        }
+    }
+
+    public static final class DistinctUntilChangedSubscriber<T, K> extends FuseableSubscriber<T, T> {
+
+        public K last;
+
+        public boolean hasValue;
+
+        public final ApplyFunction<? super T, K> keyMapper;
+
+        public final PairType<? super K, ? super K> keyComparer;
+
+        public DistinctUntilChangedSubscriber(MatchPredicate<? super T> actual, ApplyFunction<? super T, K> keyMapper, PairType<? super K, ? super K> keyComparer) {
+            super(actual);
+            this.keyMapper = keyMapper;
+            this.keyComparer = keyComparer;
+        }
+
+        @Override
+        public void e(T t) {
+            // False means the item was not delivered, so one more is requested to keep the
+            // downstream's demand met.
+            if (!g(t)) {
+                subscription.j(1L);
+            }
+        }
+
+        @Override
+        public boolean g(T t) {
+            if (done) {
+                return false;
+            }
+
+            // A fused source hands the value straight on
+            if (sourceMode != 0) {
+                // In this mode duplicates are removed in poll, which the downstream calls.
+                return downstream.g(t);
+            }
+
+            K key;
+
+            try {
+                key = keyMapper.apply(t);
+
+                if (hasValue) {
+                    // Keys are compared by plain equality
+                    boolean equal = ObjectHelper.equals(last, key);
+                    // last is replaced even for an equal key, so each item is compared with its
+                    // immediate predecessor.
+                    last = key;
+                    if (equal) {
+                        return false;
+                    }
+                } else {
+                    hasValue = true;
+                    last = key;
+                }
+            } catch (Throwable ex) {
+                failAndCancel(ex);
+                // Returning true keeps e from requesting a replacement after a failure.
+                return true;
+            }
+
+            downstream.e(t);
+            return true;
+        }
+
+        @Override
+        public int h(int mode) {
+            return requestFusion(mode);
+        }
+
+        @Override
+        public T poll() throws Exception {
+            // Loops past duplicates, so one call returns either the next distinct item or null
+            // once the queue is empty.
+            for (;;) {
+                T v = queue.poll();
+
+                if (v == null) {
+                    return null;
+                }
+
+                // An exception from the key mapper propagates to the caller of poll.
+                K key = keyMapper.apply(v);
+                if (!hasValue) {
+                    hasValue = true;
+                    last = key;
+                    return v;
+                }
+
+                if (!ObjectHelper.equals(last, key)) {
+                    last = key;
+                    return v;
+                }
+
+                last = key;
+                // Except in mode 1, each skipped item is made up for by requesting one more from
+                // upstream.
+                if (sourceMode != 1) {
+                    subscription.j(1);
+                }
+            }
+        }
+    }
+
+    /**
+     * Wraps a plain subscriber and works out the accept or reject result itself.
+     */
+    public static final class DistinctUntilChangedConditionalSubscriber<T, K> extends BasicFuseableSubscriber<T, T> implements MatchPredicate<T> {
+
+        public K last;
+
+        public boolean hasValue;
+
+        public final ApplyFunction<? super T, K> keyMapper;
+
+        public final PairType<? super K, ? super K> keyComparer;
+
+        public DistinctUntilChangedConditionalSubscriber(Subscriber2<? super T> actual, ApplyFunction<? super T, K> keyMapper, PairType<? super K, ? super K> keyComparer) {
+            super(actual);
+            this.keyMapper = keyMapper;
+            this.keyComparer = keyComparer;
+        }
+
+        @Override
+        public void e(T t) {
+            if (!g(t)) {
+                upstream.j(1L);
+            }
+        }
+
+        @Override
+        public boolean g(T t) {
+            if (done) {
+                return false;
+            }
+
+            // A fused source hands the value straight on
+            if (sourceMode != 0) {
+                downstream.e(t);
+                // In this mode the item goes on through e and counts as delivered.
+                return true;
+            }
+
+            K key;
+
+            try {
+                key = keyMapper.apply(t);
+
+                if (hasValue) {
+                    // Keys are compared by plain equality
+                    boolean equal = ObjectHelper.equals(last, key);
+                    last = key;
+                    if (equal) {
+                        return false;
+                    }
+                } else {
+                    hasValue = true;
+                    last = key;
+                }
+            } catch (Throwable ex) {
+                c(ex);
+                // Returning true keeps e from requesting a replacement after c is called.
+                return true;
+            }
+
+            downstream.e(t);
+            return true;
+        }
+
+        @Override
+        public int h(int mode) {
+            return d(mode);
+        }
+
+        @Override
+        public T poll() throws Exception {
+            for (;;) {
+                T v = qs.poll();
+
+                if (v == null) {
+                    return null;
+                }
+
+                K key = keyMapper.apply(v);
+                if (!hasValue) {
+                    hasValue = true;
+                    last = key;
+                    return v;
+                }
+
+                if (!ObjectHelper.equals(last, key)) {
+                    last = key;
+                    return v;
+                }
+
+                last = key;
+                if (sourceMode != 1) {
+                    upstream.j(1);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.opera.android.downloads.DownloadsFragment;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class DownloadActionHandler2 implements DownloadActions.Handler {
+
+    public DownloadActions controller;
+
+    public ItemActions.Listener listener;
+
+    public DownloadViewHolder mediaState;
+
+    @Override
+    public void release() {
+        controller = null;
+        mediaState = null;
+    }
+
+    @Override
+    public void onRemove(DownloadItem download) {
+        // Throws if download is null, before any listener check.
+        Intrinsics.e(download, "download");
+        // Without a listener both actions do nothing.
+        if (listener != null) {
+            DownloadsFragment.ItemListener itemListener = ((DownloadsFragment.ItemListener) listener);
+            DownloadItem item = download;
+
+            if (item.isAudio()) {
+                AudioPlayer audioPlayer = item.audioPlayer;
+                MediaControllerCompat mediaController = audioPlayer.mediaController;
+                MediaControllerCompat.e audioController = null;
+                if (mediaController != null) {
+                    audioController = mediaController.c();
+                }
+
+                if (audioController != null) {
+                    MediaControllerCompat.e transportControls = audioController;
+                    List<MediaSessionCompat.QueueItem> queue = audioPlayer.mediaController.a_5.f0();
+                    // Chooses one transport action when the queue holds more than one item and the
+                    // other when it holds one or none.
+                    boolean hasQueueItems = queue != null && queue.size() > 1;
+
+                    if (hasQueueItems) {
+                        transportControls.d();
+                    } else {
+                        transportControls.e();
+                    }
+                }
+            }
+
+            DownloadsFragment fragment = itemListener.outer;
+
+            List items = Collections.singletonList(download);
+            DownloadsFragment.RemoveMode mode = DownloadsFragment.RemoveMode.REMOVING;
+            // Switching modes clears the undo bar first so items of the other mode are not mixed
+            // in; same-mode removals accumulate.
+            if (fragment.removeMode != mode) {
+                fragment.undoBar.clear();
+                fragment.undoBar.setMessage(mode.messageRes);
+                fragment.removeMode = mode;
+            }
+            fragment.undoBar.addItems(items);
+        }
+    }
+
+    @Override
+    public void onDelete(DownloadItem download) {
+        Intrinsics.e(download, "download");
+        if (listener != null) {
+            ItemActions.Listener delegate = listener;
+            DownloadsFragment.ItemListener delege = (DownloadsFragment.ItemListener) delegate;
+            // Each delete builds a fresh DeleteAction over a one-item list.
+            DownloadsFragment.DeleteAction dletr = delege.outer.new DeleteAction(null);
+            List items = Collections.singletonList(download);
+            dletr.delete(items);
+        }
+    }
+}

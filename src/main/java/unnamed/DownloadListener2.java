@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to MediaMetadata.
+ */
+public interface DownloadListener2 extends MediaMetadata {
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public class DownloadProgress {
+
+    public enum UpdateStatus {FAILURE, SUCCESS, DOWNLOAD_FINISHED, UPDATE}
+
+    public final int code;
+    public final float progress;
+    public final UpdateStatus status;
+
+    public DownloadProgress(int code, float progress, UpdateStatus status) {
+        this.code = code;
+        this.progress = progress;
+        this.status = status;
+    }
+
+    /**
+     * A failure carries code 0 and a full progress value of 1.
+     */
+    public static DownloadProgress failure() {
+        return new DownloadProgress(0, 1, UpdateStatus.FAILURE);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks message types that can also be cloned.
+ */
+public interface Duplicable extends MessageOrBuilder, Cloneable {
+}

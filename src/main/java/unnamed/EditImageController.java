@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.opera.hype.image.editor.EditImage;
+
+public final class EditImageController
+{
+
+    public final EditImage view;
+    public boolean updating;
+    public final Dimensions dimensions;
+
+    public EditImageController(EditImage view)
+    {
+        this.view = view;
+        dimensions = new Dimensions(null, null, 0.0F, 7);
+    }
+
+    /**
+     * Calls must not be nested. When the dimensions cannot be read from the view, the callback
+     * never runs and false is returned; the updating flag is set only while the callback runs.
+     */
+    public final boolean update(jr9<? super Dimensions, vo9> cb)
+    {
+        Logger2.check(Logger2.INSTANCE, !updating, null, null, 6);
+        if (!dimensions.readFrom(view))
+        {
+            return false;
+        } else
+        {
+            updating = true;
+            cb.j(dimensions);
+            Logger2.check(Logger2.INSTANCE, updating, null, null, 6);
+            updating = false;
+            return true;
+        }
+    }
+}

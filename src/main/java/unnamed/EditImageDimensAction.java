@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+
+import com.opera.hype.image.editor.EditImage;
+
+/**
+ * Applies new image dimensions to the editor model and relays them to every child view tagged with
+ * a TextBox.
+ */
+public final class EditImageDimensAction extends Lambda implements Function1 {
+    public final EditImage editImage;
+
+    public EditImageDimensAction(EditImage image) {
+        super(1);
+        this.editImage = image;
+    }
+
+    @Override
+    public Object invoke(Object argument) {
+        Dimensions dimens = (Dimensions) argument;
+        this.editImage.model.imageSize.set(dimens.imageSize);
+        ChildViewIterator children = new ChildViewIterator(this.editImage);
+
+        View view;
+        while (children.hasNext()) {
+            view = (View) children.next();
+
+            Object tag = view.getTag(ViewIds3.hype_ie_text_tag);
+
+            TextBox textBox = tag instanceof TextBox ? (TextBox) tag : null;
+            // Children without a TextBox tag are skipped.
+            if (null == textBox)
+                continue;
+
+            textBox.updateLayout(dimens);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,394 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.SpannableString;
+import android.text.TextWatcher;
+import android.text.style.ImageSpan;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.opera.android.OperaThemeManager;
+import com.opera.android.custom_views.AsyncImageView;
+import com.opera.android.custom_views.PullSpinner;
+import com.opera.android.custom_views.StylingButton;
+import com.opera.android.freemusic2.utils.AutoClearedValue;
+import com.opera.android.profile.StepIndicatorView;
+import com.opera.mini.pro.R;
+
+import java.io.File;
+
+public final class EditProfileFragment extends BaseFragment2 {
+    public static final lt9[] properties;
+    public static final Companion Companion;
+    /**
+     * Both lazy lookups resolve only on first use, after the fragment is attached.
+     */
+    public final eo9 permissionHelper = CoroutineBuilders.lazy(new PermissionHelperProvider(this, (paa) null, (yq9) null));
+    /**
+     * These view holders are cleared with the view, so they may only be read between view creation
+     * and view destruction.
+     */
+    public final AutoClearedValue profileImageView = MiscUtils.autoClearedValue(this);
+    public final AutoClearedValue userName = MiscUtils.autoClearedValue(this);
+    public final AutoClearedValue saveButton = MiscUtils.autoClearedValue(this);
+    public final AutoClearedValue editPhotoButton = MiscUtils.autoClearedValue(this);
+    public final AutoClearedValue spinner = MiscUtils.autoClearedValue(this);
+    public final AutoClearedValue editProfileHeader = MiscUtils.autoClearedValue(this);
+    public final AutoClearedValue editProfileSubHeader = MiscUtils.autoClearedValue(this);
+    public final AutoClearedValue stepIndicator = MiscUtils.autoClearedValue(this);
+    public final eo9 viewModel = CoroutineBuilders.lazy(new ViewModelProvider(this, (paa) null, (yq9) null));
+    public final FlowObserver actionObserver = new FlowObserver() {
+            @Override
+            public void onValue(Object t) {
+                EditProfileViewModel.ProfileEditAction action = (EditProfileViewModel.ProfileEditAction)t;
+                es9.e(action, "action");
+
+                // Branches follow the ProfileEditAction ordinal order, so reordering that enum
+                // changes what each case does.
+                switch(action.ordinal()) {
+                    case 0: {
+                       EditProfileFragment.access$showErrorWithRetry(EditProfileFragment.this, R.string.ops_something_went_wrong, R.string.try_again, new RetryAction(this));
+                       break;
+                    }
+                    case 1: {
+                       EditProfileFragment.access$showLoggedOutError(EditProfileFragment.this);
+                       break;
+                    }
+                    case 2: {
+                       EditProfileFragment.access$showPhotoDialog(EditProfileFragment.this, false);
+                       break;
+                    }
+                    case 3: {
+                       EditProfileFragment.access$showPhotoDialog(EditProfileFragment.this, true);
+                       break;
+                    }
+                    case 4: {
+                       EditProfileFragment owner = EditProfileFragment.this;
+                       // Gallery picking starts only after the storage permission is granted.
+                       PermissionManager helper = (PermissionManager) owner.permissionHelper.getValue();
+                       ImagePickLauncher function = new ImagePickLauncher(owner);
+                       es9.e(helper, "$this$withReadExternalStoragePermission");
+                       es9.e(function, "function");
+                       helper.requestPermission("android.permission.READ_EXTERNAL_STORAGE", new BooleanForwarder(function), R.string.missing_storage_permission);
+                       break;
+                    }
+                    case 5: {
+                       EditProfileFragment owner = EditProfileFragment.this;
+                       // The camera starts only after the camera permission is granted.
+                       PermissionManager helper = (PermissionManager) owner.permissionHelper.getValue();
+                       CameraPickLauncher function = new CameraPickLauncher(owner);
+                       es9.e(helper, "$this$withCameraPermission");
+                       es9.e(function, "function");
+                       helper.requestPermission("android.permission.CAMERA", new CameraForwarder(function), R.string.missing_camera_permission);
+                       break;
+                    }
+                    case 6: {
+                       EditProfileFragment.access$showUnsavedChangesDialog(EditProfileFragment.this);
+                       break;
+                    }
+                    case 7: {
+                       EditProfileFragment.this.close();
+                       break;
+                    }
+                    default:
+                       break;
+                }
+            }
+        };
+    public String imagePath;
+    public final TextWatcher textWatcher;
+
+    public static final StylingButton access$getSaveButton$p(EditProfileFragment fragment) {
+        return fragment.getSaveButton2();
+    }
+
+    public static final UiController access$getUiController(EditProfileFragment fragment) {
+        return fragment.getUiController();
+    }
+
+    public static final EditProfileViewModel access$getViewModel$p(EditProfileFragment fragment) {
+        return fragment.getViewModel();
+    }
+
+    public static final boolean onImeDone(EditProfileFragment fragment, int actionId) {
+        // 6 is the IME "done" action; other actions are consumed without saving.
+        if (actionId == 6) {
+            fragment.getViewModel().onSaveClicked();
+        }
+        return true;
+    }
+
+    public static final void access$addUriPermissions(EditProfileFragment fragment, Intent intent, Uri uri) {
+        // Only API 21 and below get the URI attached as clip data; 3 grants read and write URI
+        // permission.
+        if (Build.VERSION.SDK_INT <= 21) {
+            intent.setClipData(ClipData.newRawUri("", uri));
+            intent.addFlags(3);
+        }
+    }
+
+    public static final void access$showLoggedOutError(EditProfileFragment fragment) {
+        AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.j1());
+        dialog.setTitle(R.string.something_went_wrong);
+        dialog.setMessage(R.string.logged_out_message);
+        dialog.showDialog();
+    }
+
+    public static final void access$showPhotoDialog(EditProfileFragment fragment, boolean showRemove) {
+        Context context = fragment.y2();
+        es9.d(context, "requireContext()");
+        PhotoSourceHandler handler = new PhotoSourceHandler(fragment);
+        new PhotoSourceDialog(context, showRemove, handler).showDialog();
+    }
+
+    public static final void access$showErrorWithRetry(EditProfileFragment fragment, int title, int retry, yq9 onRetryClick) {
+        fragment.showErrorWithRetry(title, retry, onRetryClick);
+    }
+
+    public static final void access$showUnsavedChangesDialog(EditProfileFragment fragment) {
+        AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.j1());
+        dialog.setTitle(R.string.unsaved_changes_dialog_title);
+        dialog.setMessage(R.string.unsaved_changes_dialog_message);
+        dialog.setPositiveButton(R.string.plus_menu_save, new DialogButtonListener(0, fragment));
+        dialog.setNegativeButton(R.string.cancel_button, new DialogButtonListener(1, fragment));
+        dialog.showDialog();
+    }
+
+    public static final void updateForMode(EditProfileFragment fragment, EditProfileViewModel.ProfileMode profileMode) {
+        // Ordinal 1 updates an existing profile; the other modes show the setup header and steps.
+        if (profileMode == null || profileMode.ordinal() != 1) {
+            fragment.toolbar.setTitleText(null);
+            // properties indices must match the order of the static properties array below.
+            MiscUtils.setVisibleOrHidden((TextView) fragment.editProfileHeader.getValue(fragment, properties[5]), true, false, 2);
+            MiscUtils.setVisibleOrHidden((TextView) fragment.editProfileSubHeader.getValue(fragment, properties[6]), true, false, 2);
+            MiscUtils.setVisibleOrHidden((StepIndicatorView) fragment.stepIndicator.getValue(fragment, properties[7]), true, false, 2);
+            fragment.getSaveButton2().setText(fragment.A1(R.string.general_button_next));
+        } else {
+            fragment.toolbar.setTitleRes(R.string.opera_mini_profile_header);
+            MiscUtils.setVisibleOrHidden((TextView) fragment.editProfileHeader.getValue(fragment, properties[5]), false, false, 2);
+            MiscUtils.setVisibleOrHidden((TextView) fragment.editProfileSubHeader.getValue(fragment, properties[6]), false, false, 2);
+            MiscUtils.setVisibleOrHidden((StepIndicatorView) fragment.stepIndicator.getValue(fragment, properties[7]), false, false, 2);
+            fragment.getSaveButton2().setText(fragment.A1(R.string.update_profile));
+        }
+    }
+
+    @Override
+    public void handleBack(boolean animated) {
+        EditProfileViewModel viewModel = this.getViewModel();
+        // The typed name is stored first so the unsaved-changes check compares it with the saved
+        // name.
+        viewModel.userProfileStorage.setEditedName(viewModel.username);
+        UserProfileStorage storage = viewModel.userProfileStorage;
+        viewModel.sendAction(storage.hasImageChanges() || !es9.a(storage.getEditedName(), storage.getSavedName()) ? EditProfileViewModel.ProfileEditAction.SHOW_UNSAVED_CHANGES_DIALOG : EditProfileViewModel.ProfileEditAction.GO_BACK);
+    }
+
+    @Override
+    public void onHidden() {
+    }
+
+    @Override
+    public void S1(Bundle savedInstanceState) {
+        // Without arguments the screen opens to add a new profile.
+        EditProfileViewModel.ProfileMode profileMode = EditProfileViewModel.ProfileMode.ADD_NEW_PROFILE;
+        super.S1(savedInstanceState);
+        AppModules.INSTANCE.initialize();
+        Bundle args = this.f_3;
+        if (args != null) {
+            int mode = args.getInt("ScreenMode", 0);
+            // An argument outside the enum's range throws here.
+            profileMode = EditProfileViewModel.ProfileMode.values()[mode];
+        }
+        this.getViewModel().mode.l(profileMode);
+    }
+
+    @Override
+    public View W1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        es9.e(inflater, "inflater");
+        View baseView = super.W1(inflater, container, savedInstanceState);
+        // Inflated straight into the base fragment's content container rather than returned.
+        View contentView = inflater.inflate(R.layout.fragment_user_profile_edit, this.contentContainer, true);
+
+        View imageView = contentView.findViewById(R.id.profile_image);
+        es9.d(imageView, "contentView.findViewById(R.id.profile_image)");
+        this.profileImageView.setValue(this, properties[0], imageView);
+        View photoButton = contentView.findViewById(R.id.edit_image_button);
+        photoButton.setOnClickListener(new ClickListener(0, this));
+        es9.d(photoButton, "contentView.findViewById…hotoClicked() }\n        }");
+        this.editPhotoButton.setValue(this, properties[3], photoButton);
+        View spinnerView = contentView.findViewById(R.id.spinner);
+        PullSpinner pullSpinner = (PullSpinner) spinnerView;
+        es9.d(pullSpinner, "this");
+        OperaThemeManager.addThemeListener(pullSpinner, new ThemeChangeListener(pullSpinner, pullSpinner));
+        pullSpinner.setArcColor(OperaThemeManager.accentColor);
+        // The spinner is set up in its running state; the isSaving observer shows or hides it.
+        pullSpinner.showStatic(false);
+        pullSpinner.transitionTo(2);
+        es9.d(spinnerView, "contentView.findViewById…itSpinner(this)\n        }");
+        this.spinner.setValue(this, properties[4], spinnerView);
+        View nameView = contentView.findViewById(R.id.user_name_edit_text);
+        ((EditText)nameView).setImeOptions(6);
+        ((EditText)nameView).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                EditProfileFragment.onImeDone(EditProfileFragment.this, actionId);
+                return true;
+            }
+        });
+        ((EditText)nameView).setText((CharSequence)((String)this.getViewModel().userProfileStorage.name.d()));
+        ((EditText)nameView).addTextChangedListener(this.textWatcher);
+        es9.d(nameView, "contentView.findViewById…er(textWatcher)\n        }");
+        this.userName.setValue(this, properties[1], nameView);
+        View updateButton = contentView.findViewById(R.id.update_profile_button);
+        ((StylingButton)updateButton).setOnClickListener(new ClickListener(1, this));
+        es9.d(updateButton, "contentView.findViewById…Clicked() }\n            }");
+        this.saveButton.setValue(this, properties[2], updateButton);
+        View headerView = contentView.findViewById(R.id.edit_profile_header);
+        es9.d(headerView, "contentView.findViewById(R.id.edit_profile_header)");
+        this.editProfileHeader.setValue(this, properties[5], headerView);
+        View subHeaderView = contentView.findViewById(R.id.edit_profile_sub_header);
+        es9.d(subHeaderView, "contentView.findViewById….edit_profile_sub_header)");
+        this.editProfileSubHeader.setValue(this, properties[6], subHeaderView);
+        // Uses the same header view as above and replaces its text with one that holds the icon.
+        View iconHeaderView = contentView.findViewById(R.id.edit_profile_header);
+        es9.d(iconHeaderView, "this");
+        ImageSpan span = new ImageSpan(this.y2(), R.drawable.ic_hype_icon_28dp, 0);
+        SpannableString headerText = new SpannableString((CharSequence)this.A1(R.string.edit_profile_header));
+        // The placeholder's six characters become an image; 17 makes the span exclusive at both
+        // ends.
+        int iconIndex = du9.c((CharSequence)headerText, "_ICON_", 0, true);
+        if (iconIndex > -1) {
+            headerText.setSpan(span, iconIndex, iconIndex + 6, 17);
+        }
+
+        ((TextView)iconHeaderView).setText((CharSequence)headerText);
+        View indicatorView = contentView.findViewById(R.id.step_indicator);
+        es9.d(indicatorView, "contentView.findViewById(R.id.step_indicator)");
+        this.stepIndicator.setValue(this, properties[7], indicatorView);
+        this.getViewModel().userProfileStorage.imageUri.f(this.C1(), new rg() {
+            @Override
+            public final void a(Object t) {
+                Uri uri = (Uri)t;
+                EditProfileFragment fragment = EditProfileFragment.this;
+                if (uri != null) {
+                    ((AsyncImageView)fragment.profileImageView.getValue(fragment, EditProfileFragment.properties[0])).loadImage(uri.toString(), 8, null);
+                } else {
+                    ((AsyncImageView)fragment.profileImageView.getValue(fragment, EditProfileFragment.properties[0])).clearImage();
+                }
+
+            }
+        });
+        this.getViewModel().isSaving.f(this.C1(), new ObserverAdapter<>(0, this));
+        this.getViewModel().canSave.f(this.C1(), new ObserverAdapter<>(1, this));
+        this.getViewModel().saveButtonEnabled.f(this.C1(), new ObserverAdapter<>(2, this));
+        this.getViewModel().mode.f(this.C1(), new rg() {
+            @Override
+            public final void a(Object t) {
+                EditProfileViewModel.ProfileMode profileMode = (EditProfileViewModel.ProfileMode)t;
+                EditProfileFragment.updateForMode(EditProfileFragment.this, profileMode);
+            }
+        });
+        n7a actions = this.getViewModel().actions;
+        gg lifecycleOwner = this.C1();
+        es9.d(lifecycleOwner, "viewLifecycleOwner");
+        // Actions are handled only while resumed, so dialogs are not shown from a view in the
+        // background.
+        AppUtils2.observeWithLifecycle(actions, lifecycleOwner, bg.b.RESUMED, actionObserver);
+        return baseView;
+    }
+
+    @Override
+    public void Y1() {
+        super.Y1();
+    }
+
+    @Override
+    public void N1(int requestCode, int resultCode, Intent data) {
+        // -1 means the result was OK; cancelled picks change nothing.
+        if (resultCode == -1) {
+            switch(requestCode) {
+                // Camera result: the photo is read from the path stored earlier; a missing path
+                // throws.
+                case 1:
+                    String path = this.imagePath;
+                    if (path == null) {
+                        es9.k("imagePath");
+                        throw null;
+                    }
+
+                    Uri pickedImageUri = Uri.fromFile(new File(path));
+                    EditProfileViewModel fileViewModel = this.getViewModel();
+                    es9.d(pickedImageUri, "fileUri");
+                    es9.e(pickedImageUri, "pickedImageUri");
+                    fileViewModel.navigator.i(pickedImageUri);
+                    fileViewModel.markEdited();
+                    break;
+                // Gallery result: a missing intent or URI is ignored.
+                case 21:
+                    if (data != null && (pickedImageUri = data.getData()) != null) {
+                        EditProfileViewModel pickerViewModel = this.getViewModel();
+                        es9.e(pickedImageUri, "pickedImageUri");
+                        pickerViewModel.navigator.i(pickedImageUri);
+                        pickerViewModel.markEdited();
+                        break;
+                    }
+            }
+        }
+
+    }
+
+    public final EditProfileViewModel getViewModel() {
+        return (EditProfileViewModel) viewModel.getValue();
+    }
+
+    public final StylingButton getSaveButton2() {
+        return (StylingButton)this.saveButton.getValue(this, properties[2]);
+    }
+
+    static {
+        Companion = new Companion(null);
+        // The order here sets the indices used by every getValue and setValue call on the view
+        // holders.
+        properties = new lt9[]{StringUtils.property(EditProfileFragment.class, "profileImageView", "getProfileImageView()Lcom/opera/android/custom_views/AsyncImageView;", 0), StringUtils.property(EditProfileFragment.class, "userName", "getUserName()Landroid/widget/EditText;", 0), StringUtils.property(EditProfileFragment.class, "saveButton", "getSaveButton()Lcom/opera/android/custom_views/StylingButton;", 0), StringUtils.property(EditProfileFragment.class, "editPhotoButton", "getEditPhotoButton()Landroid/view/View;", 0), StringUtils.property(EditProfileFragment.class, "spinner", "getSpinner()Lcom/opera/android/custom_views/PullSpinner;", 0), StringUtils.property(EditProfileFragment.class, "editProfileHeader", "getEditProfileHeader()Landroid/widget/TextView;", 0), StringUtils.property(EditProfileFragment.class, "editProfileSubHeader", "getEditProfileSubHeader()Landroid/widget/TextView;", 0), StringUtils.property(EditProfileFragment.class, "stepIndicator", "getStepIndicator()Lcom/opera/android/profile/StepIndicatorView;", 0)};
+    }
+
+    public static final class Companion {
+
+        public Companion(as9 marker) {
+        }
+    }
+
+    public EditProfileFragment() {
+        super(0);
+        this.textWatcher = new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                EditProfileViewModel viewModel = EditProfileFragment.access$getViewModel$p(EditProfileFragment.this);
+                String newText = String.valueOf(charSequence);
+                es9.e(newText, "newText");
+                // Only a real change to the name marks the profile edited.
+                if (!es9.a(newText, viewModel.username)) {
+                    viewModel.username = newText;
+                    viewModel.markEdited();
+                }
+            }
+        };
+    }
+}

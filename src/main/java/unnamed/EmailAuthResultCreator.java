@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.firebase_auth.EmailCredentialParcel;
+import com.google.firebase.auth.EmailAuthCredential;
+
+public final class EmailAuthResultCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.validateObjectHeader(parcel);
+        EmailAuthCredential credential = null;
+
+        while(parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            if ((65535 & header) != 1) {
+                ParcelReader.skipUnknownField(parcel, header);
+            } else {
+                credential = ParcelReader.createParcelable(parcel, header, EmailAuthCredential.CREATOR);
+            }
+        }
+
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new EmailCredentialParcel(credential);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new EmailCredentialParcel[size];
+    }
+}

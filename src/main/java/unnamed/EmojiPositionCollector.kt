@@ -1,0 +1,14 @@
+package unnamed
+
+import android.text.Spannable
+
+/**
+ * Yields the position of every code point of [text] that is an emoji.
+ */
+fun EmojiTextProcessor.EmojiPositionCollector(text: Spannable): Sequence<Int> = sequence {
+    // Positions come from asCodePoints; code points outside emojiCodePoints are skipped.
+    for ((position, codePoint) in text.asCodePoints()) {
+        if (codePoint !in emojiCodePoints) continue
+        yield(position)
+    }
+}

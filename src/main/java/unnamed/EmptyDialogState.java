@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Base state with a null argument.
+ */
+public final class EmptyDialogState extends DialogState {
+    public EmptyDialogState() {
+        super(null);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class EmptyFeedItem extends ListItem2 {
+
+    public final Item feedItem;
+    public final static EmptyFeedItem EMPTY = null;
+
+    public final static int VIEW_TYPE = NotificationHelper.nextViewType();
+
+    @Override
+    public int getViewType() {
+        return VIEW_TYPE;
+    }
+
+    public EmptyFeedItem(Item inFeedItem) {
+        es9.e(inFeedItem, "inFeedItem");
+        this.feedItem = inFeedItem;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class EmptyIterators {
+
+    /**
+     * Shared single instances. Callers get the same object each time.
+     */
+    public static final Iterator<Object> emptyIterator = new EmptyIteratorImpl();
+
+    public static final Iterable<Object> emptyIterable = new EmptyIterableImpl();
+
+}

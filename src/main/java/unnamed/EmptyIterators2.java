@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Shared empty iterator and iterable instances.
+ */
+public final class EmptyIterators2 {
+    public static final Iterator<Object> EMPTY_ITERATOR;
+    public static final Iterable<Object> EMPTY_ITERABLE;
+
+    static {
+        EMPTY_ITERATOR = new EmptyIteratorImpl2();
+        EMPTY_ITERABLE = new EmptyIterableImpl2();
+    }
+
+}

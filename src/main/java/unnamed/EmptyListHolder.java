@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class EmptyListHolder extends UserAgentSpoofer {
+   public static final EmptyListHolder INSTANCE = new EmptyListHolder();
+
+   public EmptyListHolder() {
+      super(EmptyList2.EMPTY, EmptyListMapper.INSTANCE);
+   }
+}

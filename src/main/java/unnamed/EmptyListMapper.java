@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class EmptyListMapper extends LambdaBase2 implements Function1 {
+   public static final EmptyListMapper INSTANCE = new EmptyListMapper();
+
+   public EmptyListMapper() {
+      super(1);
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      String text = (String) value;
+      return null;
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class EmptyReceiverAction extends LambdaBase2 implements TwoArgFunction {
+    public static final EmptyReceiverAction INSTANCE = new EmptyReceiverAction();
+
+    public EmptyReceiverAction() {
+        // Arity 2 matches the two arguments of invoke.
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Wrong argument types fail at these casts; the result ignores both values.
+        ObservableFormat observableFormat = (ObservableFormat) obj;
+        ArgsHolder2 args = (ArgsHolder2) obj2;
+        es9.e(observableFormat, "$receiver");
+        es9.e(args, "it");
+        return AppContext.emptyResult();
+    }
+}

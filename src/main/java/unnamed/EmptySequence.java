@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * A single shared empty sequence. take and skip return the same instance for any n, including
+ * negative values.
+ */
+public final class EmptySequence implements LazySequence, DropingSequence {
+    public static final EmptySequence INSTANCE = new EmptySequence();
+
+    @Override
+    public Iterator iterator() {
+        return EmptyIterator.INSTANCE;
+    }
+
+    @Override
+    public LazySequence take(int n) {
+        return INSTANCE;
+    }
+
+    @Override
+    public LazySequence skip(int n) {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Factory behind the fragment's lazy view model. It resolves EnterPhoneNumberViewModel for the
+ * given owner.
+ */
+public final class EntryViewModelProvider extends LambdaBase2 implements Function0 {
+   public final Source2 owner;
+   public final ViewModelQualifier qualifier;
+   public final Function0 parameters;
+
+   public EntryViewModelProvider(Source2 owner, ViewModelQualifier qualifier, Function0 parameters) {
+      super(0);
+      this.owner = owner;
+      // qualifier and parameters are stored as null whatever is passed, so invoke always asks for
+      // the unqualified definition.
+      this.qualifier = null;
+      this.parameters = null;
+   }
+
+   @Override
+   public Object invoke() {
+      Source2 owner = this.owner;
+      ViewModelQualifier qualifier = this.qualifier;
+      Function0 parameters = this.parameters;
+      return CoroutineBuilders.createViewModel(owner, Reflection.getOrCreateKotlinClass(EnterPhoneNumberViewModel.class), qualifier, parameters);
+   }
+}

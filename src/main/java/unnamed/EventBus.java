@@ -1,0 +1,186 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Thin wrapper around one main-thread bus shared through DEFAULT.
+ */
+public class EventBus {
+
+    public static final EventBus DEFAULT = new EventBus();
+
+    /**
+     * Nesting depth of dispatchEvent calls, used to delay disposal.
+     */
+    public int depth;
+    public final EnumMap<DispatcherHolder, List<Object>> stickyEvents = new EnumMap<>(DispatcherHolder.class);
+    public final List<Disposable> disposables = new LinkedList<>();
+    public final BusEvent bus = new BusEvent(MainThreadChecker.MAIN_THREAD, "main-bus", new AnnotationFinder());
+
+
+    /**
+     * Disposable events are disposed only after the outermost dispatch returns. Events posted from
+     * inside handlers therefore stay live until the whole chain of dispatches ends.
+     */
+    public static void dispatchEvent(final Object event) {
+        EventBus ebs = DEFAULT;
+        ebs.depth++;
+
+        if (event instanceof Disposable) {
+            ebs.disposables.add((Disposable) event);
+        }
+
+        ebs.bus.post(event);
+
+        ebs.depth--;
+        if (ebs.depth == 0) {
+            for (Disposable disposable : ebs.disposables) {
+                disposable.dispose();
+            }
+            ebs.disposables.clear();
+        }
+    }
+
+    /**
+     * Off the main thread, the event is queued and this returns before any handler runs.
+     */
+    public static void post(final Object event) {
+        if (MainThread.isMainThread()) {
+            dispatchEvent(event);
+        } else {
+            MainThread.post(new Runnable() {
+                public void run() {
+                    dispatchEvent(event);
+                }
+            });
+        }
+    }
+
+    public static void register(Object obj) {
+        BusEvent ebs = DEFAULT.bus;
+        if (ebs == null) {
+            throw null;
+        }
+        if (obj == null) {
+            throw new NullPointerException("Object to register must not be null.");
+        }
+        ebs.enforcer.enforce(ebs);
+        EventBusRegistrar registrar;
+        if (obj instanceof EventBusRegistrar) {
+            registrar = (EventBusRegistrar) obj;
+        } else {
+            registrar = ebs.handlerFinder;
+        }
+        // Only one producer may exist per type, and a second one throws. A new producer feeds
+        // every handler already registered for its type right away.
+        Map<Class<?>, Producer> producers = registrar.getProducerMethods(obj);
+        for (Class type : producers.keySet()) {
+            Producer producer = producers.get(type);
+            Producer existing = ebs.producersByType.putIfAbsent(type, producer);
+            if (existing == null) {
+                Set<ResultSink> set = ebs.handlersByType.get(type);
+                if (!(set == null || set.isEmpty())) {
+                    for (ResultSink sink : set) {
+                        ebs.dispatchProducerResult(sink, producer);
+                    }
+                }
+            } else {
+                throw new IllegalArgumentException("Producer method for type " + type + " found on type "
+                        + producer.target.getClass() + ", but already registered by type "
+                        + existing.target.getClass() + ".");
+            }
+        }
+        Map<Class<?>, Set<ResultSink>> subscribers = registrar.getSubscriberMethods(obj);
+        for (Class type : subscribers.keySet()) {
+            // putIfAbsent keeps a set that another caller inserted first.
+            Set<ResultSink> copyOnWriteArraySet = ebs.handlersByType.get(type);
+            if (copyOnWriteArraySet == null) {
+                Set<ResultSink> set2 = new CopyOnWriteArraySet<>();
+                copyOnWriteArraySet = ebs.handlersByType.putIfAbsent(type, set2);
+                if (copyOnWriteArraySet == null) {
+                    copyOnWriteArraySet = set2;
+                }
+            }
+            // addAll returns false only when every handler is already present, so registering the
+            // same object twice throws.
+            if (!copyOnWriteArraySet.addAll(subscribers.get(type))) {
+                throw new IllegalArgumentException("Object already registered.");
+            }
+        }
+        // After all handlers are added, existing producers deliver to the new handlers. Delivery
+        // stops once the producer is no longer valid.
+        for (Map.Entry<Class<?>, Set<ResultSink>> entry : subscribers.entrySet()) {
+            Producer producer = ebs.producersByType.get(entry.getKey());
+            if (producer != null && producer.valid) {
+                for (ResultSink sink2 : entry.getValue()) {
+                    if (!producer.valid) {
+                        break;
+                    } else if (sink2.isReady()) {
+                        ebs.dispatchProducerResult(sink2, producer);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The object is recorded under the stage only after register succeeds.
+     */
+    public static void registerForStage(Object obj, DispatcherHolder action) {
+        List<Object> linkedList;
+        if (DEFAULT.stickyEvents.containsKey(action)) {
+            linkedList = DEFAULT.stickyEvents.get(action);
+        } else {
+            linkedList = new LinkedList<>();
+            DEFAULT.stickyEvents.put(action, linkedList);
+        }
+        register(obj);
+        linkedList.add(obj);
+    }
+
+    /**
+     * Any IllegalArgumentException from unregister is swallowed.
+     */
+    public static void unregisterQuietly(Object obj) {
+        try {
+            DEFAULT.bus.unregister(obj);
+        } catch (IllegalArgumentException unused) {
+        }
+    }
+
+    /**
+     * This finder never reports producers, so objects registered through it add subscribers only.
+     */
+    public static class AnnotationFinder implements EventBusRegistrar {
+
+        private AnnotationFinder() {
+        }
+
+        @Override
+        public Map<Class<?>, Set<ResultSink>> getSubscriberMethods(Object obj) {
+            return SubscriberRegistry.findSubscribers(obj);
+        }
+
+        @Override
+        public Map<Class<?>, Producer> getProducerMethods(Object obj) {
+            return Collections.emptyMap();
+        }
+    }
+
+    public interface Disposable {
+
+        void dispose();
+
+    }
+
+    public enum DispatcherHolder {
+        Main
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * subscribeOn delivers on the given executor. unsubscribe needs the same type and handler.
+ */
+public interface EventBus3 {
+
+    <T> void subscribe(Class<T> eventClass, EventHandler<? super T> subscriber);
+
+    <T> void subscribeOn(Class<T> type, Executor executor, EventHandler<? super T> subscriber);
+
+    <T> void unsubscribe(Class<T> type, EventHandler<? super T> subscriber);
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A single-method callback that is handed a FragmentManager2.
+ */
+public interface EventCallback2 {
+
+   void onEvent(FragmentManager2 fragmentManager);
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EventDispatcher {
+    public interface Listener {
+        void onAdded(TrackedItem item);
+
+        void onRemoved(TrackedItem item);
+
+        void onChanged(TrackedItem item);
+    }
+
+    public final List<TrackedItem> items = new ArrayList<>();
+    public final List<Listener> listeners = new ArrayList<>();
+
+    public void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public List<TrackedItem> getItems() {
+        return items;
+    }
+
+    /**
+     * Iterates a snapshot so listeners may add listeners while being called without a concurrent
+     * modification error.
+     */
+    public final Listener[] listenerArray() {
+        return listeners.toArray(new Listener[0]);
+    }
+
+    public void dispatchAdded(TrackedItem item) {
+        for (Listener listener : listenerArray()) {
+            listener.onAdded(item);
+        }
+    }
+
+    public void dispatchChanged(TrackedItem item) {
+        for (Listener listener : listenerArray()) {
+            listener.onChanged(item);
+        }
+    }
+
+    public void dispatchRemoved(TrackedItem item) {
+        for (Listener listener : listenerArray()) {
+            listener.onRemoved(item);
+        }
+    }
+
+    public int size() {
+        return items.size();
+    }
+}

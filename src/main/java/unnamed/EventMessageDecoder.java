@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.emsg.EventMessage;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+public final class EventMessageDecoder implements MetadataDecoder {
+    @Override
+    public Metadata decode(MetadataInputBuffer metadataInputBuffer) {
+        ByteBuffer byteBuffer = metadataInputBuffer.data;
+        Preconditions4.checkNotNull(byteBuffer);
+        ByteBuffer byteBuffer2 = byteBuffer;
+        // Only bytes up to the buffer limit are parsed.
+        return new Metadata(decodeEventMessage(new ParsableByteArray(byteBuffer2.array(), byteBuffer2.limit())));
+    }
+
+    /**
+     * Field order is scheme id, value, two longs, and then the remaining bytes as the message
+     * data.
+     */
+    public EventMessage decodeEventMessage(ParsableByteArray parsableByteArray) {
+        String str = parsableByteArray.readNullTerminatedString();
+        Preconditions4.checkNotNull(str);
+        String str2 = parsableByteArray.readNullTerminatedString();
+        Preconditions4.checkNotNull(str2);
+        return new EventMessage(str, str2, parsableByteArray.readLong(), parsableByteArray.readLong(), Arrays.copyOfRange(parsableByteArray.data, parsableByteArray.position, parsableByteArray.limit));
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.measurement.internal.zzam;
+import com.google.android.gms.measurement.internal.zzar;
+
+public final class EventParamsCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        zzam params = null;
+        // end marks where this object's fields stop in the parcel.
+        int end = ParcelReader.validateHeader(parcel);
+        String firstText = null;
+        String secondText = null;
+        long longValue = 0;
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            // The low 16 bits of the header are the field id. There is no field 1.
+            switch (0xFFFF & readInt) {
+                case 2:
+                    firstText = ParcelReader.readString(parcel, readInt);
+                    break;
+                case 3:
+                    params = ParcelReader.readParcelable(parcel, readInt, zzam.CREATOR);
+                    break;
+                case 4:
+                    secondText = ParcelReader.readString(parcel, readInt);
+                    break;
+                case 5:
+                    // If field 5 is absent, longValue stays 0. The texts and params stay null.
+                    longValue = ParcelReader.readLong(parcel, readInt);
+                    break;
+                default:
+                    // Unknown field ids are skipped instead of failing.
+                    ParcelReader.skipField(parcel, readInt);
+                    break;
+            }
+        }
+        // Checks that reading stopped exactly at end.
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new zzar(firstText, params, secondText, longValue);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new zzar[i];
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Resumes the continuation with a failure wrapping the stored exception.
+ */
+public final class ExceptionCallbackTask implements Runnable {
+
+    public final Continuation callback;
+    public final Exception error;
+
+    public ExceptionCallbackTask(Continuation continuation, Exception exception) {
+        this.callback = continuation;
+        this.error = exception;
+    }
+
+    @Override public final void run() {
+        Continuation continuation = this.callback;
+        Exception exception = this.error;
+        CoroutineBuilders.resumer(continuation).resume(CoroutineBuilders.failure(exception));
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Factory for named executor services. The priority argument is passed through to the
+ * implementation.
+ */
+public interface ExecutorFactory2 {
+
+    ExecutorService defaultExecutor();
+
+    ExecutorService backgroundExecutor();
+
+    ExecutorService lowPriorityExecutor();
+
+    ExecutorService newExecutor(String name, int threads, int priority);
+
+    /**
+     * The arguments follow the ThreadPoolExecutor parameters, with keep-alive given as an int.
+     */
+    ExecutorService newThreadPoolExecutor(String name, int corePoolSize, int maximumPoolSize, int keepAlive, int priority, BlockingQueue<Runnable> queue, boolean allowCoreThreadTimeOut);
+
+    ExecutorService newBoundedExecutor(String name, int threads, int priority);
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Executor helpers.
+ */
+public final class ExecutorUtils {
+
+    /**
+     * Replaceable global factory.
+     */
+    public static ExecutorProvider defaultFactory = DefaultExecutorProvider.INSTANCE;
+
+    /**
+     * Returns the executor unchanged.
+     */
+    public static Executor wrapExecutor(final Executor executor) {
+        return executor;
+    }
+
+}

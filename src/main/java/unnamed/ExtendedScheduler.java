@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to ReadOnlyIterator.
+ */
+public interface ExtendedScheduler extends ReadOnlyIterator {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class ExtensionDescriptor<
+    ContainingType extends ProtoMessageOrBuilder,
+    Type> {
+}

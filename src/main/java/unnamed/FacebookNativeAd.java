@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.facebook.ads.NativeAd;
+
+/**
+ * Wrapper class for Facebook Audience ad instances
+ */
+
+public class FacebookNativeAd extends BaseNativeAd implements NativeAdMarker
+{
+    public final NativeAd nativeAd;
+
+    /**
+     * Both the headline and the advertiser name are required. A missing body or call to action is
+     * passed on as null.
+     */
+    public static FacebookNativeAd create(NativeAd ad, BaseNativeAd.AdType adType, int assetId,
+            MessageConfig messageConfig, ItemOptions itemOptions)
+            throws IncompleteAdException
+    {
+        if (ad.getAdHeadline() == null || ad.getAdvertiserName() == null) {
+            throw new IncompleteAdException();
+        }
+        return new FacebookNativeAd(ad.getAdHeadline(), ad.getAdBodyText(),
+                ad.getAdvertiserName(), ad.getId() + "," + assetId, ad.getAdCallToAction(),
+                ad, adType, messageConfig, itemOptions);
+    }
+
+    public FacebookNativeAd(String title, String message, String sponsor,
+            String origUrl, String callToAction, NativeAd nativeAd,
+            BaseNativeAd.AdType adType, MessageConfig messageConfig, ItemOptions options)
+    {
+        super(title, message, null, null, sponsor, origUrl, callToAction, adType,
+                null, messageConfig, options);
+        this.nativeAd = nativeAd;
+    }
+
+    @Override
+    public AdAsset createAsset(AdStyle style, AdEventReporter eventListener, AdBackground backgroundColor,
+            AdState adState)
+    {
+        return new ThumbnailRequest(this, style, eventListener, backgroundColor);
+    }
+
+    @Override
+    public void destroy()
+    {
+        super.destroy();
+        // The wrapped ad may be null when the public constructor was used directly, so it is only
+        // destroyed when present.
+        if (nativeAd == null) return;
+        nativeAd.destroy();
+    }
+}

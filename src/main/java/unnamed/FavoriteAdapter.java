@@ -1,0 +1,424 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.opera.android.favorites.FavoriteManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter positions list the folder's favorites first, then the extra items held in items. For
+ * example, with 3 favorites and a plus button, position 3 is items.get(0).
+ */
+public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObserver {
+
+    public final Context context;
+    public final FavoriteManager manager;
+    public final List<DefaultPageInfo> items = new ArrayList();
+
+    public final FavoriteFolder folder;
+
+    public boolean plusEnabled;
+
+    public Listener listener;
+
+    public boolean folderEnabled;
+
+    public interface Listener {
+        boolean onLongClick(View v, FavoriteItem favorite);
+
+        void onClick(View v, FavoriteItem favorite);
+
+        void onDataChanged();
+    }
+
+    /**
+     * Registers as an observer on the folder and on every current child. unregister must be called
+     * to drop those references again.
+     */
+    public FavoriteAdapter(Context context, FavoriteManager manager, FavoriteFolder folder) {
+        this.manager = manager;
+        this.folder = folder;
+        setHasStableIds(true);
+        this.context = context;
+        // Items added later are registered in onItemAdded and dropped in onItemRemoved, so each
+        // child is observed only while it belongs to the folder.
+        this.folder.folderObservers.add(this);
+
+        for (FavoriteItem favorite : folder) {
+            favorite.observers.add(this);
+        }
+    }
+
+    @Override
+    public void onItemAdded(FavoriteItem favorite) {
+        favorite.observers.add(this);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemChanged(FavoriteItem favorite, BookmarkEvent event) {
+        // indexOf gives the position within the folder part of the list, which matches the adapter
+        // position because favorites come first.
+        int index = folder.indexOf(favorite);
+        notifyItemChanged(index);
+    }
+
+    @Override
+    public void onItemMoved(FavoriteItem favorite, int listIndex) {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemRemoved(FavoriteItem favorite, int listIndex) {
+        favorite.observers.remove(this);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Matches the exact runtime class, so subclasses of clazz are not found. Returns null when
+     * there is no match.
+     */
+    public final <T> T findItemOfType(Class<?> clazz) {
+        for (FavoriteItem item : items) {
+            if (item.getClass().equals(clazz)) {
+                return (T) item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Positions at or past the folder size index into items. For example, with size 5, position 6
+     * maps to items.get(1).
+     */
+    public FavoriteItem getItem(int position) {
+        int size = this.folder.size();
+        if (position < size) {
+            FavoriteItem favo = folder.favorites.get(position);
+            return favo;
+        }
+        return items.get(position - size);
+    }
+
+    @Override
+    public int getItemCount() {
+        int size = this.folder.size();
+        int ret = items.size() + size;
+        return ret;
+    }
+
+    /**
+     * Stable ids are turned on in the constructor, so every item, extras included, must give an id
+     * that stays the same across changes.
+     */
+    @Override
+    public long getItemId(int position) {
+        long id = getItem(position).getId();
+        return id;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        FavoriteItem item = getItem(position);
+        int type = item.getViewType().code;
+        return type;
+    }
+
+    /**
+     * An unknown viewType throws. The inner throw is reached only when a known enum constant has
+     * no matching holder branch.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        for (FavoriteViewType type : FavoriteViewType.values()) {
+            if (type.code == viewType) {
+                SpeedDialViewHolder2 holder;
+                if (type == FavoriteViewType.SINGLE_FAVORITE_VIEW_TYPE) {
+                    holder = new SpeedDialViewHolder(context, parent, manager);
+                } else if (type == FavoriteViewType.SYNCED_FAVORITE_VIEW_TYPE) {
+                    holder = new SyncedFavoriteViewHolder(context, parent);
+                } else if (type == FavoriteViewType.FOLDER_VIEW_TYPE) {
+                    holder = new SpeedDialFolderViewHolder(context, parent);
+                } else if (type == FavoriteViewType.PLUS_BUTTON_VIEW_TYPE) {
+                    holder = new PlusButtonViewHolder(context, parent);
+                } else if (type == FavoriteViewType.SYNC_BUTTON_VIEW_TYPE) {
+                    holder = new SpeedDialSyncItem(context, parent);
+                } else {
+                    throw new IllegalArgumentException(StringHelper.format("FavoriteAdapterUI hasn't the type : ", viewType));
+                }
+                return holder;
+            }
+        }
+        throw new IllegalArgumentException();
+    }
+
+    /**
+     * Does nothing unless plusEnabled is set, and never adds a second button. The button goes at
+     * index 0 of items, so it sits right after the folder's favorites.
+     */
+    public void addPlusButton() {
+        boolean serviceIsEnabled = plusEnabled;
+        if (!serviceIsEnabled) {
+            return;
+        }
+
+        SyncButtonFavoriteItem item = findItemOfType(SyncButtonFavoriteItem.class);
+        if (item != null) {
+            return;
+        }
+
+        item = new SyncButtonFavoriteItem();
+        items.add(0, item);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * DefaultPageInfo items never report a long click. Without a listener, false is returned.
+     */
+    public boolean onItemLongClick(FavoriteItem item, View v) {
+        boolean isLongClick = false;
+        Listener listener = this.listener;
+        if (listener != null && !(item instanceof DefaultPageInfo)) {
+            isLongClick = listener.onLongClick(v, item);
+            return isLongClick;
+        }
+
+        return isLongClick;
+    }
+
+    /**
+     * Does nothing unless folderEnabled is set. The folder button is appended, so it comes after
+     * any plus button.
+     */
+    public void addFolderButton() {
+        boolean hasPlus = folderEnabled;
+        if (!hasPlus) {
+            return;
+        }
+
+        AddFolderButton item = findItemOfType(AddFolderButton.class);
+        if (item != null) {
+            return;
+        }
+
+        item = new AddFolderButton();
+        items.add(item);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Compares folder ids only, and returns false for null.
+     */
+    public boolean isSameFolder(FavoriteFolder folder) {
+        boolean sFArent = false;
+        if (folder != null) {
+            long id = folder.getId();
+            long folderId = this.folder.getId();
+            if (id == folderId) {
+                sFArent = true;
+            }
+        }
+        return sFArent;
+    }
+
+    /**
+     * Removal is also gated on plusEnabled, so turning the flag off first leaves an existing
+     * button in place.
+     */
+    public void removePlusButton() {
+        boolean serviceIsEnabled = plusEnabled;
+        if (!serviceIsEnabled) {
+            return;
+        }
+
+        SyncButtonFavoriteItem item = findItemOfType(SyncButtonFavoriteItem.class);
+        if (item == null) {
+            return;
+        }
+
+        items.remove(item);
+        notifyDataSetChanged();
+    }
+
+    public void unregister() {
+        folder.folderObservers.remove(this);
+        for (FavoriteItem favorite : folder) {
+            favorite.observers.remove(this);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        // Every holder made in onCreateViewHolder is a SpeedDialViewHolder2, so this cast holds
+        // for holders created by this adapter.
+        SpeedDialViewHolder2 holder = (SpeedDialViewHolder2) viewHolder;
+
+        FavoriteItem item = getItem(position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(v, item);
+                }
+            }
+        });
+        // Haptic feedback is on only for favorite view types. The long click listener is still set
+        // for every type.
+        boolean hasLongPress = item.getViewType().isFavorite;
+        View view = holder.itemView;
+        view.setHapticFeedbackEnabled(hasLongPress);
+
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                boolean ret = onItemLongClick(item, v);
+                return ret;
+            }
+        });
+
+        // Sync and plus buttons need only the click handlers.
+        if (holder instanceof SpeedDialSyncItem) {
+            return;
+        } else if (holder instanceof PlusButtonViewHolder) {
+            return;
+        }
+
+        if (holder instanceof SpeedDialViewHolder) {
+            SpeedDialViewHolder speedDialHolder = (SpeedDialViewHolder) holder;
+            es9.e(item, "favorite");
+            (item.stateListener = speedDialHolder.stateListener).onStateChanged(item, item.state);
+            speedDialHolder.favorite = item;
+            speedDialHolder.updateViews();
+            // Clears the icon cache so that the url check below always builds a fresh letter icon.
+            speedDialHolder.iconUrl = null;
+            speedDialHolder.generatedIcon = null;
+            String thumbnailPath = speedDialHolder.favorite.getThumbnailPath();
+            if (!TextUtils.isEmpty(thumbnailPath)) {
+                File file = new File(thumbnailPath);
+                // An empty thumbnail file means a generated icon is shown instead
+                if (file.exists() && file.length() == 0L) {
+                    String url = speedDialHolder.favorite.getUrl();
+                    if (!TextUtils.equals(speedDialHolder.iconUrl, url)) {
+                        Context itemContext = speedDialHolder.itemView.getContext();
+                        UrlColor urlColor = new UrlColor(itemContext, url);
+                        speedDialHolder.iconUrl = url;
+                        Context iconContext = speedDialHolder.itemView.getContext();
+                        int size = speedDialHolder.iconSize;
+                        speedDialHolder.generatedIcon = IconFactory.createLetterIcon(iconContext, size, size, urlColor.color,
+                                IconLabel.forUrl(speedDialHolder.itemView.getContext(), url), false, false);
+                        speedDialHolder.updateViews();
+                        speedDialHolder.updateIcon();
+                    }
+                } else {
+                    speedDialHolder.updateViews();
+                    ThumbnailLoadCallback callback = new ThumbnailLoadCallback(speedDialHolder);
+                    Context appContext = AppGlobals.context;
+                    int size = speedDialHolder.iconSize;
+                    // Loads asynchronously through the application context and keeps the task on
+                    // the holder.
+                    speedDialHolder.loadTask = BitmapLoader.loadScaled(appContext, thumbnailPath, size, size, 40, callback);
+                }
+            } else {
+                speedDialHolder.placeholder = speedDialHolder.createPlaceholder();
+                speedDialHolder.updateIcon();
+            }
+            speedDialHolder.updateIcon();
+            return;
+        }
+
+        if (holder instanceof SyncedFavoriteViewHolder) {
+            SyncedFavoriteViewHolder syncedHolder = (SyncedFavoriteViewHolder) holder;
+            es9.e(item, "favorite");
+            String url = item.getUrl();
+            es9.d(url, "favorite.url");
+            // A new letter icon is built only when the url changed. Otherwise the cached icon is
+            // drawn again.
+            if (!TextUtils.equals(syncedHolder.iconUrl, url)) {
+                View itemView = syncedHolder.itemView;
+                es9.d(itemView, "itemView");
+                UrlColor urlColor = new UrlColor(itemView.getContext(), url);
+                syncedHolder.iconUrl = url;
+                itemView = syncedHolder.itemView;
+                es9.d(itemView, "itemView");
+                Context iconContext = itemView.getContext();
+                int size = syncedHolder.iconSize;
+                int color = urlColor.color;
+                itemView = syncedHolder.itemView;
+                es9.d(itemView, "itemView");
+                syncedHolder.icon = IconFactory.createLetterIcon(iconContext, size, size, color,
+                        IconLabel.forUrl(itemView.getContext(), url), false, false);
+            }
+            if (syncedHolder.icon != null) {
+                int size = syncedHolder.iconSize;
+                // The icon is drawn into a fresh square bitmap of iconSize pixels on each bind.
+                Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                LetterIcon icon = syncedHolder.icon;
+                es9.c(icon);
+                icon.draw(canvas);
+                syncedHolder.iconView.setImageBitmap(bitmap);
+            }
+            syncedHolder.titleView.setText(syncedHolder.getTitle(item));
+            return;
+        }
+
+        if (holder instanceof SpeedDialFolderViewHolder) {
+            SpeedDialFolderViewHolder folderHolder = (SpeedDialFolderViewHolder) holder;
+            FavoriteFolder favoriteFolder = (FavoriteFolder) item;
+            es9.e(favoriteFolder, "favorite");
+            (favoriteFolder.stateListener = folderHolder.stateListener).onStateChanged(favoriteFolder, favoriteFolder.state);
+            folderHolder.folder = favoriteFolder;
+            // At most four children are previewed
+            int min = Math.min(Math.min(4, favoriteFolder.size()), folderHolder.previews.size());
+            for (int i = 0; i < min; i++) {
+                FavoriteItem child = favoriteFolder.getItemAt(i);
+                FolderPreviewHolder.Preview preview = folderHolder.previews.get(i);
+                // Only previews whose favorite changed are released and reloaded. The others are
+                // kept.
+                if (child != preview.favorite) {
+                    preview.release();
+                    int previewSize = folderHolder.previewSize;
+                    FolderPreviewHolder.Preview replacement = new FolderPreviewHolder.Preview(folderHolder, child, previewSize);
+                    folderHolder.previews.set(i, replacement);
+                    replacement.load();
+                }
+            }
+            // Grows the preview list up to the smaller of 4 and the child count.
+            if (folderHolder.previews.size() < 4 && favoriteFolder.size() > folderHolder.previews.size()) {
+                int count = Math.min(4, favoriteFolder.size());
+                for (int i = folderHolder.previews.size(); i < count; i++) {
+                    FavoriteItem child = favoriteFolder.getItemAt(i);
+                    int previewSize = folderHolder.previewSize;
+                    FolderPreviewHolder.Preview preview = new FolderPreviewHolder.Preview(folderHolder, child, previewSize);
+                    preview.load();
+                    folderHolder.previews.add(preview);
+                }
+            }
+            int childCount = favoriteFolder.size();
+            // Trims previews beyond the child count. Each removed preview is released.
+            while (childCount < folderHolder.previews.size()) {
+                folderHolder.previews.remove(childCount).release();
+            }
+            folderHolder.refreshPreviews();
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        SpeedDialViewHolder2 holder2 = (SpeedDialViewHolder2) holder;
+        if (holder2 instanceof ContainerPresenter) {
+            ((ContainerPresenter) holder2).refresh();
+        }
+        super.onViewRecycled(holder2);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.opera.android.favorites.BaseFavoritesAdapterListener;
+
+/**
+ * Favorites listener that turns a selection into a drag.
+ */
+public final class FavoriteDragListener extends BaseFavoritesAdapterListener {
+  public final LazyRef<DragController> dragProvider;
+
+  /**
+   * Both arguments are checked before super, so a null fails before the base listener is built.
+   */
+  public FavoriteDragListener(Context context, LazyRef<DragController> dragProvider) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(dragProvider, "dragProvider");
+    super(context);
+    this.dragProvider = dragProvider;
+  }
+
+  @Override // com.opera.android.favorites.BaseFavoritesAdapterListener
+  public void onFavoriteSelected(View v, FavoriteItem favorite) {
+    Intrinsics.checkNotNullParameter(v, "v");
+    Intrinsics.checkNotNullParameter(favorite, "favorite");
+    // The controller is resolved on each selection; when it is null the selection is ignored.
+    DragController controller = this.dragProvider.get();
+    if (controller != null) {
+      controller.startDrag(v, favorite);
+    }
+  }
+}

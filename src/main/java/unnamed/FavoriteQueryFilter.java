@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.opera.android.favorites.FavoriteManager;
+
+/**
+ * Accepts a favorite when FavoriteManager.matches finds the stored query in it.
+ */
+public final class FavoriteQueryFilter implements FavoriteManager.Filter {
+    public final String query;
+
+    public FavoriteQueryFilter(String str) {
+        this.query = str;
+    }
+
+    @Override
+    public final boolean accept(FavoriteItem favoriteItem) {
+        Intrinsics.e(favoriteItem, "f");
+        return FavoriteManager.matches(favoriteItem, this.query);
+    }
+}

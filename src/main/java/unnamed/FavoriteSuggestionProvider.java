@@ -1,0 +1,67 @@
+package unnamed;
+
+import com.opera.android.autocomplete.Suggestion;
+import com.opera.android.favorites.FavoriteManager;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Turns favorites that match a query into autocomplete suggestions, highest rank first.
+ */
+public final class FavoriteSuggestionProvider implements PermissionRequester {
+    public final FavoriteManager favoriteManager;
+
+    public FavoriteSuggestionProvider(FavoriteManager favoriteManager) {
+        Intrinsics.e(favoriteManager, "favoriteManager");
+        this.favoriteManager = favoriteManager;
+    }
+
+    @Override
+    public void requestSuggestions(String str, boolean flag, PermissionRequester.Callback callback) {
+        int next;
+        Intrinsics.e(callback, "callback");
+        int index = 0;
+        // A null or empty query reports an empty list at once and never searches the favorites.
+        if ((str == null || str.length() == 0 ? 1 : 0) != 0) {
+            ((SuggestionCallbackImpl) callback).onSuggestions(EmptyList2.INSTANCE);
+            return;
+        }
+        FavoriteManager favoriteManager = this.favoriteManager;
+        FavoriteQueryFilter filter = new FavoriteQueryFilter(str);
+        if (favoriteManager != null) {
+            // Only favorites inside the speed dial folder that the query filter accepts are
+            // returned.
+            List favorites = favoriteManager.findMatching(filter, ((SavedPageHolder) favoriteManager).speedDialFolder);
+            Intrinsics.d(favorites, "favoriteManager\n        …x(f, query)\n            }");
+            Iterable sortedWith = ListUtils.sortedWith(favorites, new Comparator() {
+                @Override
+                public final int compare(Object first, Object second) {
+                    // Arguments are swapped so the sort runs by descending rank.
+                    Integer secondRank = FavoriteSuggestionProvider.this.favoriteManager.getRank((FavoriteItem) second);
+                    return CoroutineBuilders.compareValues(secondRank,
+                            FavoriteSuggestionProvider.this.favoriteManager.getRank((FavoriteItem) first));
+                }
+            });
+            ArrayList<Suggestion> arrayList = new ArrayList<>(CoroutineBuilders.collectionSizeOrDefault(sortedWith, 10));
+            for (Object item : sortedWith) {
+                // The index only goes negative if the count overflows int, which throws instead of
+                // producing a negative score.
+                if (index >= 0) {
+                    FavoriteItem favoriteItem = (FavoriteItem) item;
+                    next = index + 1;
+                    // Scores grow by one per position, starting at 1600.
+                    arrayList.add(new Suggestion(Suggestion.SuggestionType.FAVORITE, favoriteItem.getTitle(), favoriteItem.getUrl(), index + 1600));
+                    index = next;
+                } else {
+                    CoroutineBuilders.throwCountOverflow();
+                    throw null;
+                }
+            }
+            ((SuggestionCallbackImpl) callback).onSuggestions(arrayList);
+            return;
+        }
+        throw null;
+    }
+}

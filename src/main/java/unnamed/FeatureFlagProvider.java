@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Supplies the {@link FeatureFlags} through a delegate provider. The shared instance is
+ * kept in the {@link #INSTANCE} field.
+ */
+public final class FeatureFlagProvider implements Provider {
+
+    /**
+     * A single instance is made when the class loads, so the remote flags are built once per
+     * process unless the field is reassigned.
+     */
+    public static FeatureFlagProvider INSTANCE = new FeatureFlagProvider();
+
+    public final Provider<FeatureFlags> delegate;
+
+    public FeatureFlagProvider() {
+        final RemoteFeatureFlags instance = new RemoteFeatureFlags();
+        final SingleInstanceSupplier<FeatureFlags> supplier =
+                new SingleInstanceSupplier<>(instance);
+        this.delegate = Checks.provide(supplier);
+    }
+
+    /**
+     * Reads the flag from the shared instance of {@link FeatureFlagProvider}.
+     */
+    public static boolean isEnabled() {
+        // The cast is needed because get() is declared to return Object.
+        return ((FeatureFlags) INSTANCE.get()).isEnabled();
+    }
+
+    @Override
+    public final Object get() {
+        return delegate.get();
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.opera.android.recommendations.RecommendationsSection;
+
+public abstract class FeedItemFactory implements ItemModelFactory {
+    public static Runnable createSectionRunnable(ChildSource childSource, ResultCallback3 resultCallback) {
+        RecommendationsSectionRegistry registry = AppContext.recommendationsRegistry();
+        RecommendationsSection section = null;
+        if (registry == null) {
+            throw null;
+        }
+        if (childSource instanceof RecommendationsSection) {
+            section = (RecommendationsSection) childSource;
+        }
+        if (section == null) {
+            throw new UnsupportedOperationException();
+        }
+        RecommendationsSection sectionForSource = section;
+        return () -> RecommendationsSectionRegistry.trackReadMore(sectionForSource, resultCallback);
+    }
+
+    public static ChildSource wrapFeedItem(NewsViewFactory newsViewFactory, ChildSource childSource, ScrollTracker.Listener listener, ScrollerView scrollerView, InFeedItemsHolder inFeedItemsHolder, boolean fontTypeface) {
+        ChildSource wrapSource;
+        if (newsViewFactory == null) {
+            throw null;
+        }
+        if (fontTypeface) {
+            wrapSource = AppContext.feedItemWrapper().wrapPrimary(childSource, scrollerView, true);
+        } else {
+            wrapSource = AppContext.feedItemWrapper().wrapSecondary(childSource, scrollerView, false);
+        }
+        if (inFeedItemsHolder != null) {
+            NullChecks.checkParameter(wrapSource, "toWrap");
+            NullChecks.checkParameter(inFeedItemsHolder, "inFeedItemProvider");
+            wrapSource = new WrappedFeedSection(wrapSource, inFeedItemsHolder, fontTypeface, null, 8);
+        }
+        return new ScrollTracker(wrapSource, listener);
+    }
+
+    public ChildSource createFeedItem(NewsViewFactory newsViewFactory, ChildSource childSource, ScrollerView scrollerView, InFeedItemsHolder inFeedItemsHolder, boolean fontTypeface) {
+        ScrollTracker.Listener listener = callback -> createSectionRunnable(childSource, callback);
+
+        ComponentBuilder componentBuilder = () -> wrapFeedItem(newsViewFactory, childSource, listener, scrollerView, inFeedItemsHolder, fontTypeface);
+
+        ChildSource.ControllerMode defaultState = childSource.getState();
+        ProcessorSelector processorSelector = new ProcessorSelector(newsViewFactory::createSpinner, () -> RecyclerScrollController.decorate(newsViewFactory, childSource), componentBuilder, defaultState);
+        
+        RecyclerScrollController recyclerScrollController = new RecyclerScrollController(childSource, processorSelector);
+
+        return recyclerScrollController;
+    }
+}

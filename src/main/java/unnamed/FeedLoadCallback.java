@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.List;
+
+public class FeedLoadCallback implements ContentLoader.LoadCallback {
+	public final SingleEmitter<List<OfflineArticleBuilder>> subscriber;
+	public final FeedSection config;
+	public final Mapper<Uri, String> uriToIdMapper;
+
+	public FeedLoadCallback(SingleEmitter<List<OfflineArticleBuilder>> a1, FeedSection b1, Mapper<Uri, String> c1) {
+		this.subscriber = a1;
+		this.config = b1;
+		this.uriToIdMapper = c1;
+	}
+
+	@Override
+	public void onSuccess(ContentLoader loader, List<AbstractRequest> list) {
+		SingleEmitter<List<OfflineArticleBuilder>> emitter = this.subscriber;
+		// Keeps only requests whose sessionId is normal, multi_image or top_news and casts them to
+		// NewsFeedItem. All others are dropped.
+		List<NewsFeedItem> mapNotNull = AppUtils.mapNotNull(list, request -> isSupportedType(request.sessionId) ? (NewsFeedItem) request : null);
+		String id = this.config.id;
+		Mapper<Uri, String> mapper = this.uriToIdMapper;
+		// Each item carries the section id and its URI as mapped by uriToIdMapper.
+		emitter.onSuccess(AppUtils.mapAll(mapNotNull, item -> {
+			String uriId = (String) mapper.apply(item.uri);
+			return new OfflineArticleBuilder(item, id, uriId);
+		}));
+	}
+
+	@Override // unnamed.ContentLoader.LoadCallback
+	public void onError(ContentLoader loader) {
+		// The loader gives no cause, so subscribers always receive EmptyResultException.
+		this.subscriber.onError(new EmptyResultException());
+	}
+
+	public final boolean isSupportedType(String str) {
+		return "normal".equals(str) || "multi_image".equals(str) || "top_news".equals(str);
+	}
+
+	public static class EmptyResultException extends Exception {
+		private EmptyResultException() {
+		}
+	}
+}

@@ -1,0 +1,195 @@
+package unnamed;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Wraps a child feed, serving its items from FeedController while forwarding lifecycle calls to
+ * the child's controller.
+ */
+public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder5 {
+
+    public final FeedController controller;
+    public final DataObserverNotifier eventBus;
+    public final ChildSource delegate;
+    public final LazyValue<MergedList> backwardPager;
+    public final LazyValue<MergedList> forwardPager;
+
+    public FeedPresenter(ChildSource feed, FeedController feedController) {
+        delegate = feed;
+        // Both pagers are lazy, so nothing is set up until an adapter is first requested.
+        forwardPager = new StreamSetupTask(this, feed, true);
+        backwardPager = new StreamSetupTask(this, feed, false);
+        eventBus = feedController.dataNotifier;
+        controller = feedController;
+        // Undone in refresh(), which removes this observer again.
+        feed.addListener(feedController.itemObserver);
+    }
+
+    @Override
+    public int getItemCount() {
+        List<?> items = controller.items;
+        return items.size();
+    }
+
+    @Override
+    public List<ListItem2> getItems() {
+        // A read-only view: it reflects later controller changes but rejects edits.
+        return Collections.unmodifiableList(controller.items);
+    }
+
+    @Override
+    public void addListener(DataObserverRegistry.ItemObserver observer) {
+        eventBus.observers.add(observer);
+    }
+
+    @Override
+    public ViewHolderFactory getPrimaryAdapter() {
+        // The primary adapter is the backward pager and the secondary is the forward one.
+        return backwardPager.get();
+    }
+
+    @Override
+    public void onStart() {
+        // Items matching DefaultItemFilter are dropped before the child starts.
+        controller.removeItems(controller.findItems(DefaultItemFilter.INSTANCE));
+        // The child may have no controller. Each forwarded call is then skipped.
+        DelegateManager manager = delegate.getController();
+        if (manager != null) {
+            manager.onStart();
+        }
+    }
+
+    @Override
+    public ViewHolderFactory getSecondaryAdapter() {
+        return forwardPager.get();
+    }
+
+    @Override
+    public void onStop() {
+        DelegateManager manager = delegate.getController();
+        if (manager != null) {
+            manager.onStop();
+        }
+        // The child stops before the controller, and the stopped flag is set last.
+        controller.stop();
+        controller.stopped = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        FeedController fc = controller;
+        // Clears stopped, cancels pending updates and drops removable items before the child is
+        // destroyed.
+        fc.stopped = false;
+        fc.cancelUpdates();
+        fc.removeItems(fc.findItems(FeedController::isRemovable));
+
+        DelegateManager dm = delegate.getController();
+        if (dm != null) {
+            dm.onDestroy();
+        }
+    }
+
+    @Override
+    public void observeState(ResultCallback3<Boolean> cb) {
+        DelegateManager fc = delegate.getController();
+        if (fc != null) {
+            fc.observeState(cb);
+        }
+    }
+
+    @Override
+    public void addStateListener(ChildSource.AdapterObserver listener) {
+        delegate.addStateListener(listener);
+    }
+
+    @Override
+    public void removeStateListener(ChildSource.AdapterObserver listener) {
+        delegate.removeStateListener(listener);
+    }
+
+    @Override
+    public void attachTo(RecyclerView feedView, LinearLayoutManager lm) {
+        FeedUtils.attach(this, feedView, lm);
+    }
+
+    @Override
+    public void removeListener(DataObserverRegistry.ItemObserver observer) {
+        eventBus.observers.remove(observer);
+    }
+
+    @Override
+    public void onPause() {
+        DelegateManager dl = delegate.getController();
+        if (dl != null) {
+            dl.onPause();
+        }
+
+        // Ad logging pauses and resumes after the child, matching the lifecycle call.
+        for (AdMobAd ad : controller.getAds()) {
+            AdMobAd admob = ad;
+            AdMobAd.AdLoggingDispatcher dispatcher = admob.loggingDispatcher;
+
+            dispatcher.pause(admob);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        DelegateManager dl = delegate.getController();
+        if (dl != null) {
+            dl.onResume();
+        }
+        for (AdMobAd ad : controller.getAds()) {
+            AdMobAd admob = ad;
+            AdMobAd.AdLoggingDispatcher dispatcher = admob.loggingDispatcher;
+
+            dispatcher.resume(admob);
+        }
+    }
+
+    @Override
+    public DelegateManager getController() {
+        // This presenter is its own controller, so callers reach the forwarding methods above.
+        return this;
+    }
+
+    @Override
+    public void refresh() {
+        FeedController controller = this.controller;
+        // Observers are notified before the controller detaches from the child feed and from the
+        // update notifier. The child's refresh runs only afterwards.
+        controller.itemObserver.notifyChanged(0);
+        delegate.removeListener(controller.itemObserver);
+        FeedController controller2 = this.controller;
+        FeedUpdateNotifier notifier = controller2.updateNotifier;
+        notifier.listeners.remove(controller2);
+        controller2.cancelUpdates();
+
+        DelegateManager manager = delegate.getController();
+        if (manager != null) {
+            manager.refresh();
+        }
+    }
+
+    @Override
+    public void onLoad() {
+        DelegateManager manager = delegate.getController();
+        if (manager != null) {
+            manager.onLoad();
+        }
+        // Every ad reloads after the child has been told to load.
+        for (AdMobAd ad : controller.getAds()) {
+            ad.load();
+        }
+    }
+
+    @Override
+    public ChildSource.ControllerMode getState() {
+        return delegate.getState();
+    }
+}

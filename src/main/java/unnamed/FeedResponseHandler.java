@@ -1,0 +1,144 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the JSON response for a publisher recommendation page. The LoadCallback must be a
+ * PublisherRecommendationSource.SectionsCallback, because both methods cast it to that type.
+ */
+public class FeedResponseHandler extends JsonResponseCallback {
+
+    public final PublisherSectionsLoader sectionParser;
+    public final LoadCallback loadCallback;
+
+    public FeedResponseHandler(PublisherSectionsLoader sectionParser, LoadCallback loadCallback) {
+        this.sectionParser = sectionParser;
+        this.loadCallback = loadCallback;
+    }
+
+    @Override
+    public void onError(boolean complete, String message) {
+        // If val$a is false the controller switches to BROKEN; if it is true the items already
+        // shown are left as they are. The result callback, when present, receives FALSE.
+        PublisherRecommendationSource.SectionsCallback loadCallback =
+                (PublisherRecommendationSource.SectionsCallback) this.loadCallback;
+        if (!loadCallback.val$a) {
+            loadCallback.this$0.setMode(ChildSource.ControllerMode.BROKEN);
+        }
+        ResultCallback callback = loadCallback.val$b;
+        if (callback != null) {
+            callback.onResult(Boolean.FALSE);
+        }
+    }
+
+    @Override
+    public void onSuccess(RequestInfo stripVideo, JSONObject response) throws JSONException {
+        PublisherSectionsLoader sectionParser = this.sectionParser;
+        LoadCallback loadCallback = this.loadCallback;
+        String title = response.getString("title");
+        NewsResponse news = NewsResponse.fromJson(response);
+        // The returned list is cast to ArrayList and each entry to FeedCategory, and every item in
+        // a category to PublisherVideoGroup. Any other type throws ClassCastException.
+        List<FeedItem> list = sectionParser.parser.parseSections(news, null);
+        PublisherRecommendationSource.SectionsCallback loadCallback2 =
+                (PublisherRecommendationSource.SectionsCallback) loadCallback;
+        if (title != null) {
+            TitledPage.TitleListener titleListener = loadCallback2.this$0.titleListener;
+            if (titleListener != null) {
+                titleListener.onTitleChanged(title);
+            }
+        }
+        PublisherRecommendationSource controller = loadCallback2.this$0;
+        boolean append = loadCallback2.val$a;
+        ArrayList<ListItem> items = new ArrayList<ListItem>();
+        // Each category adds one title item, then one PublisherGroupItem per publisher group that
+        // has media.
+        for (int k = 0; k < ((ArrayList<FeedItem>) list).size(); k++) {
+            FeedCategory category = (FeedCategory) ((ArrayList<FeedItem>) list).get(k);
+            String categoryTitle = category.title;
+            items.add(new CategoryTitleItem(categoryTitle));
+            for (FeedItem feedItem : category.items) {
+                PublisherVideoGroup newsList = (PublisherVideoGroup) feedItem;
+                // A group with no media adds nothing, but its category title has already been
+                // added.
+                if (newsList.mediaItems.isEmpty()) {
+                    continue;
+                }
+                int analyticSource = newsList.analyticSource;
+                NewsFeedController controller2 = controller.feedController;
+                PageType pageType = PageType.PUBLISHER_RECOMMENDATION_PAGE;
+                // The extra slot is for the follow widget, which goes in front of the videos.
+                ArrayList<ListItem> items2 = new ArrayList<ListItem>(newsList.mediaItems.size() + 1);
+                CardInfo copy = CardInfo.copy(newsList.publisher, true);
+                copy.reportInfo.pageType = pageType;
+                items2.add(new PublisherFollowWidget(copy, controller.feedController,
+                        PublisherFollowWidget.PlacementType.COMPOSITE_INNER_PUBLISHER));
+                for (MediaItem item : newsList.mediaItems) {
+                    items2.add(new InlineVideoPresenter(controller.feedController, item, controller.playerController,
+                            controller.playbackSettings, null, null, null, pageType, false));
+                }
+
+                ItemProvider itemProvider = controller.itemProvider;
+                ItemListData data = new ItemListData(items2, null, itemProvider);
+                AlwaysAllowedPolicy policy = new AlwaysAllowedPolicy();
+                Renderer renderer = new Renderer(data, null, policy);
+                items.add(new PublisherGroupItem(controller2, newsList, renderer, analyticSource));
+            }
+
+            // When appending, only the first category is used. The loop stops before a divider is
+            // added, so the divider already in the list stays in place.
+            if (append) {
+                break;
+            }
+            // A divider goes only after the first category. It marks the end of the block that an
+            // append replaces.
+            if (k == 0) {
+                items.add(new SectionDividerItem(controller));
+            }
+        }
+
+        // With no new items the current list is kept, yet the mode still becomes LOADED below.
+        if (!items.isEmpty()) {
+            if (append) {
+                List<ListItem> list2 = controller.items;
+                int indexFirstNonNewsList = -1;
+                // The first SectionDividerItem bounds the replaced block. If there is no divider,
+                // nothing is replaced.
+                for (int x = 0; x < list2.size(); x++) {
+                    if (list2.get(x) instanceof SectionDividerItem) {
+                        indexFirstNonNewsList = x;
+                        break;
+                    }
+                }
+                // Replace only the items in front of the first divider.
+                if (indexFirstNonNewsList != -1) {
+                    // Items are removed and the listener told, then items are inserted and the
+                    // listener told. The indices in each notification refer to the list as it is
+                    // after that step.
+                    controller.items.subList(0, indexFirstNonNewsList).clear();
+                    controller.itemsListener.onItemsRemoved(0, indexFirstNonNewsList);
+                    controller.items.addAll(0, items);
+                    controller.itemsListener.onItemsInserted(0, items);
+                }
+            } else {
+                // The size is read before clear() so that onItemsRemoved reports the old count.
+                int size = controller.items.size();
+                controller.items.clear();
+                controller.itemsListener.onItemsRemoved(0, size);
+                controller.items.addAll(items);
+                controller.itemsListener.onItemsInserted(0, controller.items);
+            }
+
+        }
+
+        loadCallback2.this$0.setMode(ChildSource.ControllerMode.LOADED);
+        ResultCallback callback = loadCallback2.val$b;
+        if (callback != null) {
+            callback.onResult(Boolean.TRUE);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.HashSet;
+
+public class FeedbackGate extends CallbackBase implements FeedbackSubmission {
+    public final CategoryApi navigator;
+    public final HashSet<ReadyListener> listeners = new HashSet<>();
+
+    public KeyValue state;
+    public boolean requested;
+    public boolean started;
+    public boolean acknowledged;
+
+    public FeedbackGate(CategoryApi navigator, DataSource3<CategoryResponse> category) {
+        super(category);
+        category.register(this);
+        this.navigator = navigator;
+        this.acknowledged = DiscoverContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.fileName, Context.MODE_PRIVATE).getBoolean("entering.feedback.acknowledged", false);
+    }
+
+    @Override
+    public void onResult(Object result) {
+        state = ((CategoryResponse)result).keyValue;
+        if (requested && !started)
+            startDiscover();
+    }
+
+    public final void reset() {
+        requested = false;
+        started = false;
+        acknowledged = true;
+        HashSet<ReadyListener> listeners = new HashSet<>(this.listeners);
+        this.listeners.clear();
+        for (ReadyListener listener : listeners)
+            listener.onReady();
+    }
+
+    public void request(ReadyListener listener, boolean request) {
+        if (acknowledged) {
+            listener.onReady();
+            return;
+        }
+
+        listeners.add(listener);
+        if (requested || !request)
+            return;
+
+        requested = true;
+        if (state != null)
+            startDiscover();
+    }
+
+    public final void startDiscover() {
+        started = true;
+        FeedbackSender feedbackSender = new FeedbackSender(navigator.new Client(
+                null), ApiEndpoints.Route.EnteringDiscover, state, null);
+        feedbackSender.retryCount = 3;
+        feedbackSender.submit(this);
+    }
+
+    public interface ReadyListener {
+        void onReady();
+    }
+}

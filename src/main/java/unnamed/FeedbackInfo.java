@@ -1,0 +1,27 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Feedback record with an artifact id, a session id and infra feedback.
+ */
+public class FeedbackInfo extends FeedbackData {
+    public String artifactId;
+    public String sessionId;
+    public String infraFeedback;
+
+    public FeedbackInfo() {
+    }
+
+    public void setSessionId(String str) {
+        this.sessionId = str;
+    }
+
+
+    public void parseFeedback(JSONObject jSONObject) {
+        // optString gives an empty string, not null, for missing keys.
+        this.artifactId = jSONObject.optString("artifact_id");
+        this.infraFeedback = jSONObject.optString("infra_feedback");
+    }
+
+}

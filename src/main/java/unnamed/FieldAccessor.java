@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+
+public final class FieldAccessor {
+
+    public FieldAccessor(Field field) {
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class FieldSetterFunction implements ApplyFunction {
+    public final OfflineArticleBuilder target;
+
+    public FieldSetterFunction(OfflineArticleBuilder offlineArticleBuilder) {
+        this.target = offlineArticleBuilder;
+    }
+
+    /**
+     * Stores the value as the builder's content and returns the same builder.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        OfflineArticleBuilder offlineArticleBuilder = this.target;
+        offlineArticleBuilder.content = (String) obj;
+        return offlineArticleBuilder;
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the query once per call and maps every row to a MediaFileRecord. Column indexes are looked
+ * up by name before the loop.
+ */
+public class FileListLoader implements Callable<List<MediaFileRecord>> {
+
+    public final HistoryDaoImpl database;
+    public final Query request;
+
+    public FileListLoader(HistoryDaoImpl database, Query request) {
+        this.database = database;
+        this.request = request;
+    }
+
+    @Override
+    public List<MediaFileRecord> call() throws Exception {
+        Cursor cursor = DbUtils.query(database.database, request, false, null);
+        List<MediaFileRecord> list;
+        try {
+            int pathIndex = AppCompatDelegateImpl.i.S(cursor, "absolutePath");
+            int sizeIndex = AppCompatDelegateImpl.i.S(cursor, "fileSize");
+            int exchangedBytesIndex = AppCompatDelegateImpl.i.S(cursor, "exchangedBytes");
+            int uriIndex = AppCompatDelegateImpl.i.S(cursor, "fileUri");
+            int typeIndex = AppCompatDelegateImpl.i.S(cursor, "type");
+            int timestampIndex = AppCompatDelegateImpl.i.S(cursor, "timestamp");
+            int orderIndex = AppCompatDelegateImpl.i.S(cursor, "relativeOrder");
+            list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String path = cursor.getString(pathIndex);
+                long size = cursor.getLong(sizeIndex);
+                // isNull is checked so that a missing byte count stays null instead of being read
+                // as a number. The type column is handled the same way.
+                Long exchangedBytes = cursor.isNull(exchangedBytesIndex) ? null : Long.valueOf(cursor.getLong(exchangedBytesIndex));
+                String fileUri = cursor.getString(uriIndex);
+                list.add(new MediaFileRecord(
+                        path,
+                        size,
+                        exchangedBytes,
+                        fileUri == null ? null : Uri.parse(fileUri),
+                        Converters.fromValue(cursor.isNull(typeIndex) ? null : Integer.valueOf(cursor.getInt(typeIndex))),
+                        cursor.getLong(timestampIndex),
+                        cursor.getInt(orderIndex)
+                ));
+            }
+        } finally {
+            // The cursor is closed even if mapping a row throws. In that case no list is returned.
+            cursor.close();
+        }
+        return list;
+    }
+
+    @Override
+    public void finalize() {
+        // The request is released only on finalization, not after call(), so call() can run
+        // repeatedly with the same request.
+        request.close();
+    }
+}

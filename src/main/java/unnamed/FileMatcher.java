@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class FileMatcher implements Predicate2 {
+    public final MediaEntry owner;
+
+    public FileMatcher(MediaEntry mediaEntry) {
+        this.owner = mediaEntry;
+    }
+
+    @Override // unnamed.Predicate2
+    public final boolean apply(Object obj) {
+        // Matches entries equivalent to the owner. Input that is not a MediaEntry throws
+        // ClassCastException.
+        MediaEntry mediaEntry = (MediaEntry) obj;
+        MediaEntry mediaEntry2 = this.owner;
+        return mediaEntry.isEquivalentTo(mediaEntry2);
+    }
+}

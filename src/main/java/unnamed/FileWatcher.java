@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.os.FileObserver;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Keeps at most one FileObserver per file path. When fileFlow completes, every observer is stopped
+ * and dropped.
+ */
+public final class FileWatcher {
+
+    public final ConcurrentHashMap<String, FileObserver> observers = new ConcurrentHashMap<>();
+
+    public final ValueChannel<Long> recentSizes = new BufferedValueChannel<>(10);
+    public final SuspendingFlow2<Long> fileFlow;
+
+    public FileWatcher() {
+        StateFlowRunner stateFlow = new StateFlowRunner(recentSizes);
+        FileFlowHandler fileFlowHandler = new FileFlowHandler(null);
+        // When the flow completes, FileFlowHandler stops every observer and empties the map.
+        fileFlow = new OnCompletionFlow(stateFlow, fileFlowHandler);
+    }
+
+    public final void watch(String filePath, long fileId) {
+        Intrinsics.e(filePath, "filePath");
+        File file = new File(filePath);
+        // Only files that exist are watched, and a second watch of an already watched path is
+        // ignored.
+        if (file.exists() && !this.observers.containsKey(filePath)) {
+            Map<String, FileObserver> map = this.observers;
+            FileObserver deletedFileObserver = new DeletedFileObserver(this, fileId, filePath, filePath, 3072);
+            deletedFileObserver.startWatching();
+            map.put(filePath, deletedFileObserver);
+        }
+    }
+
+    /**
+     * Returns Unit when an observer was removed and stopped, and null when the path was not being
+     * watched.
+     */
+    public final Unit unwatch(String filePath) {
+        Intrinsics.e(filePath, "filePath");
+        FileObserver observer = this.observers.remove(filePath);
+        if (observer != null) {
+            observer.stopWatching();
+            Unit unit = Unit.INSTANCE;
+            return unit;
+        }
+        return null;
+    }
+
+    @DebugMetadata(c = "com.opera.android.freemusic2.repository.FileRepository$fileFlow$1", f = "FileRepository.kt", l = {}, m = "invokeSuspend")
+    final class FileFlowHandler extends ArityLambda implements TriFunction {
+
+        FileFlowHandler(Continuation continuation) {
+            super(3, continuation);
+        }
+
+        @Override
+        public final Object apply(Object receiver, Object throwable, Object completion) {
+            AsyncEmitter create = (AsyncEmitter) receiver;
+            Throwable unusedThrowable = (Throwable) throwable;
+            Continuation continuation = (Continuation) completion;
+            Intrinsics.e(create, "$this$create");
+            Intrinsics.e(continuation, "continuation");
+            continuation.getContext();
+            CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
+            // Each observer is stopped before the map is cleared, so none is left running without
+            // an entry.
+            ConcurrentHashMap<String, FileObserver> concurrentHashMap = FileWatcher.this.observers;
+            Iterable values = concurrentHashMap.values();
+            Intrinsics.d(values, "values");
+            for (FileObserver observer : (Iterable<FileObserver>) values) {
+                observer.stopWatching();
+            }
+            concurrentHashMap.clear();
+            return Unit.INSTANCE;
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            CoroutineBuilders.throwOnFailure(obj);
+            ConcurrentHashMap<String, FileObserver> concurrentHashMap = FileWatcher.this.observers;
+            Iterable values = concurrentHashMap.values();
+            Intrinsics.d(values, "values");
+            for (FileObserver observer : (Iterable<FileObserver>) values) {
+                observer.stopWatching();
+            }
+            concurrentHashMap.clear();
+            return Unit.INSTANCE;
+        }
+    }
+}

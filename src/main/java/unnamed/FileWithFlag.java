@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.File;
+
+public class FileWithFlag {
+    public final File file;
+    public final boolean temporary;
+
+    public FileWithFlag(File file, boolean z) {
+        this.file = file;
+        this.temporary = z;
+    }
+}

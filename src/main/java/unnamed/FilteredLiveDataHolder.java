@@ -1,0 +1,52 @@
+package unnamed;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+/**
+ * News-category presenter whose items are limited to the currently selected source.
+ */
+public class FilteredLiveDataHolder extends NewsCategoryPresenter {
+    public final LiveData<FeedEvent> liveData;
+
+    public FilteredLiveDataHolder(CategorySource categorySource, SourceSelection selection, boolean flag) {
+        // Every publisher handed to the presenter is combined with the selection before it is
+        // used.
+        super(categorySource, publisher -> {
+            return attachSource(selection, publisher);
+        }, flag);
+        liveData = new SingleObserver<>(selection.source);
+    }
+
+    public static Publisher attachSource(SourceSelection selection, Publisher publisher) {
+        Publisher publisher2 = selection.source.map(ValueExtractor2.INSTANCE);
+
+        // Each combined emission filters the pair again against the latest source info.
+        return Publisher.combine(publisher, publisher2, FilteredLiveDataHolder::filterItems);
+    }
+
+    /**
+     * Both lists must be non-null. For example, if a holds three items and two match sourceInfo,
+     * the new pair's first list has two. An item with a null sourceInfo throws.
+     */
+    public static BinderCallbackPair<List<NewsItem2>, List<NewsItem2>> filterItems(BinderCallbackPair<List<NewsItem2>, List<NewsItem2>> pair,
+                                                                                   final KeyValue sourceInfo) {
+        Object o0 = pair.a;
+
+        AppUtils2.requireNonNull(o0);
+
+        List a = (List) o0;
+
+        Object o1 = pair.b;
+
+        AppUtils2.requireNonNull(o1);
+
+        List b = (List) o1;
+
+        a = AppUtils.filterList(a, item -> item.sourceInfo.equals(sourceInfo));
+        b = AppUtils.filterList(b, item -> item.sourceInfo.equals(sourceInfo));
+        BinderCallbackPair<List<NewsItem2>, List<NewsItem2>> pair2 = new BinderCallbackPair<>(a, b);
+        return pair2;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class FlagHolder implements Disposable2 {
+
+    public boolean enabled;
+
+    public FlagHolder() {
+    }
+}

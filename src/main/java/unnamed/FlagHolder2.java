@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mutable boolean box that starts as false.
+ */
+public class FlagHolder2 {
+    public boolean value;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single boolean switch, exposed through isEnabled.
+ */
+public interface FlagSource {
+    boolean isEnabled();
+}

@@ -1,0 +1,150 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.opera.android.io.RawOperaFile;
+import com.opera.mini.pro.R;
+
+import java.io.File;
+
+public class FolderBrowserFragment extends BaseFileChooserFragment {
+    public final StoragePermissionHelper storageHelper = new StoragePermissionHelper(new StoragePermissionHelper.ResultCallback() {
+        @Override
+        public void onResult(AbstractFile abstractFile) {
+            // Permission flow result: the granted file becomes the chosen folder and the chooser
+            // closes.
+            FolderBrowserFragment.onFolderChosen(FolderBrowserFragment.this, FileSystemItem.createFolder(abstractFile));
+        }
+    });
+
+    public AlertDialogBuilder warningDialog;
+
+    public class FolderEntry extends BrowserItems<FileSystemItem, FileSystemItem.FolderItem>.BrowserAdapter {
+        public FolderEntry(FileSystemItem.FolderItem folderItem) {
+            super(folderItem, R.layout.folder_browser_entry, new EntryBinder<>(FolderBrowserFragment.this.getResources()));
+        }
+
+        @Override
+        public void bind(BrowserItems.ItemFolder itemFolder) {
+            super.bind((FileSystemItem.FolderItem) itemFolder);
+        }
+
+        @Override
+        public int getIconResource(BrowserItems.BrowserItem browserItem) {
+            return ((FileSystemItem) browserItem).isFolder() ? R.string.glyph_bookmark_folder : 0;
+        }
+    }
+
+    public FolderBrowserFragment() {
+        setLayoutRes(R.layout.folder_browser);
+    }
+
+    /**
+     * Assumes the host implements BrowserListener; otherwise the cast throws.
+     */
+    public static void onFolderChosen(FolderBrowserFragment folderBrowserFragment, BrowserItems.ItemFolder itemFolder) {
+        ((BrowserItems.BrowserListener) folderBrowserFragment.host).onItemSelected(itemFolder);
+        folderBrowserFragment.closeChooser();
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // Forwarded so the permission helper can complete its own request.
+        this.storageHelper.handleActivityResult(i, i2, intent);
+    }
+
+    @Override
+    public BrowserItems.BrowserAdapter createEntryAdapter(BrowserItems.ItemFolder itemFolder) {
+        return new FolderEntry((FileSystemItem.FolderItem) itemFolder);
+    }
+
+    @Override
+    public BrowserItems.ItemFolder getChildItem(String str, BrowserItems.ItemFolder itemFolder) {
+        return FileSystemItem.getChild(str, (FileSystemItem.FolderItem) itemFolder);
+    }
+
+    @Override
+    public BrowserItems.ItemFolder getItemFromPath(String str) {
+        return FileSystemItem.createFolder(AbstractFile.fromPath(str));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        View findViewById = onCreateView.findViewById(R.id.actionbar);
+        // Only the end padding is replaced; start, top and bottom keep their current values.
+        findViewById.setPaddingRelative(findViewById.getPaddingStart(), findViewById.getPaddingTop(), getResources().getDimensionPixelSize(R.dimen.action_bar_title_padding_end), findViewById.getPaddingBottom());
+        return onCreateView;
+    }
+
+    @Override
+    public BrowserItems.ItemFolder getRootItem() {
+        return FileSystemItem.fromDiskFolder(new File("/"));
+    }
+
+    @Override
+    public String getRootTitle() {
+        return getString(R.string.folder_chooser_root_folder_name);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Dismissing here keeps the warning dialog from outliving the fragment's view.
+        AlertDialogBuilder alertDialogBuilder = this.warningDialog;
+        if (alertDialogBuilder != null) {
+            alertDialogBuilder.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public boolean isValidFolderName(String str) {
+        // Rejects empty names and any name containing a path separator, so a name cannot point
+        // into another folder.
+        return !TextUtils.isEmpty(str) && str.indexOf(File.separatorChar) < 0;
+    }
+
+    @Override
+    public void onActionSelected(int i) {
+        if (i == R.id.sd_card_action) {
+            // On API 21 and up the SD card action goes through the storage permission request and
+            // skips the superclass handling.
+            if (Build.VERSION.SDK_INT >= 21) {
+                AppContext.getPermissionManager().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new StoragePermissionRequest(this.storageHelper, true, this, null), R.string.missing_storage_permission);
+                return;
+            }
+            File selectedFile = getSelectedFile();
+            // Warns only when the selection differs from the current folder and is the storage
+            // root.
+            if (selectedFile != null && !((FileSystemItem.FolderItem) this.currentFolder).file.equals(new RawOperaFile(selectedFile))) {
+                File storageRoot = FileNameUtils.getStorageRoot(AppContext.applicationContext);
+                if (storageRoot != null && storageRoot.equals(selectedFile)) {
+                    Context context = getContext();
+                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+                    alertDialogBuilder.setTitle(R.string.warning_title);
+                    alertDialogBuilder.setMessageWithArgs(R.string.sd_card_warning_message, context.getString(R.string.app_name_title));
+                    alertDialogBuilder.setPositiveButton(R.string.ok_button, new SdCardWarningConfirmListener(this));
+                    alertDialogBuilder.setOnDismissListener(new SdCardWarningDismissListener(this));
+                    alertDialogBuilder.setCanceledOnTouchOutside(false);
+                    this.warningDialog = alertDialogBuilder;
+                    alertDialogBuilder.showDialog();
+                }
+            }
+        }
+        // Reached for all actions except the SD card action on API 21 and up.
+        super.onActionSelected(i);
+    }
+
+    @Override
+    public final boolean requiresStoragePermission() {
+        // Matches the API 21 branch in onActionSelected.
+        return Build.VERSION.SDK_INT >= 21;
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class ForYourInformationChannel extends Channel {
+    public static final PushChannel type = PushChannel.FOR_YOUR_INFORMATION;
+
+    @Override // unnamed.Channel
+    public Object createDefault() {
+        // A default message has every text field null and version 0.
+        return new FyiMessageData(null, null, 0, null);
+    }
+
+    @Override // unnamed.Channel
+    public Object readContent(InputStream inputStream, int i, int i2) throws IOException {
+        return readMessage(inputStream);
+    }
+
+    @Override // unnamed.Channel
+    public Object decode(byte[] bArr) throws IOException {
+        return readMessage(new ByteArrayInputStream(bArr));
+    }
+
+    public static ForYourInformationChannel getInstance() {
+        return (ForYourInformationChannel) type.create();
+    }
+
+    public ForYourInformationChannel() {
+        super(type, FeedCategory.Category.GENERAL, "fyi", 0);
+    }
+
+    /**
+     * Fields are read in a fixed order: title, body, an int version, then the link. If the stream
+     * ends before the link, the link is null. An end of stream before that point is not caught
+     * here.
+     */
+    public FyiMessageData readMessage(InputStream inputStream) throws IOException {
+        String title = ByteUtils.readString(inputStream);
+        String body = ByteUtils.readString(inputStream);
+        int version = ByteUtils.readInt(inputStream);
+        String str = null;
+        try {
+            str = ByteUtils.readString(inputStream);
+        } catch (EOFException unused) {
+            // the link is optional
+        }
+        return new FyiMessageData(title, body, version, str);
+    }
+
+    public static class FyiMessageData {
+        public final String body;
+        public final String link;
+        public final String title;
+        public final int version;
+
+        public FyiMessageData(String str, String str2, int i, String str3) {
+            this.title = str;
+            this.body = str2;
+            this.version = i;
+            this.link = str3;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.opera.android.freemusic2.statistics.DjPlaylistInForegroundDuration;
+
+public final class ForegroundTimeAction extends LambdaBase2 implements Function1 {
+    public static final ForegroundTimeAction INSTANCE = new ForegroundTimeAction();
+
+    public ForegroundTimeAction() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        long foregroundTime = ((Number) obj).longValue();
+        EventBus.dispatchEvent(new DjPlaylistInForegroundDuration(foregroundTime));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+internal class FreeMusicViewModel(
+    private val getFreeMusicDataUseCase: GetFreeMusicDataUseCase,
+    private val getSongDownloadUseCase: DownloadRepositoryHolder,
+    private val observeDownloadsUseCase: ObserveDownloadsUseCase,
+    private val getCountriesUseCase: GetCountriesUseCase,
+    private val getSelectedCountryUseCase: CountryHolder,
+    private val updateSongDownloadUseCase: DownloadActionHandler,
+) : BaseViewModel<CountryNewsViewState>(CountryNewsViewState()) {
+
+    private var loadJob: Job? = null
+
+    fun downloadSong(song: Song) = getSongDownloadUseCase.repository.getSongDownload(song)
+
+    suspend fun load() {
+        val x = getFreeMusicDataUseCase.execute()
+        if (x is Result.Success) {
+            val list = x.data.second
+            // Cancels the previous song load so only the newest list is loaded into the view.
+            loadJob?.cancel()
+            loadJob = viewModelScope.launch {
+                loadSongsInto(list);
+            }
+        }
+        // Runs for both Success and Failure, and does not wait for the song load launched above.
+        reduce(FreeMusicReducers.LOADED, x)
+    }
+
+    fun loadData(): Job = viewModelScope.launch {
+        reduce(FreeMusicReducers.LOADING, true)
+        if (state.country == null) {
+            // Countries are fetched only before any country is set in state.
+            getCountriesUseCase.execute(true)
+        }
+        val country = getSelectedCountryUseCase.repository.getSelectedCountry()
+        // When the selected country is the one already in state, nothing is reloaded and only the
+        // loading flag is cleared.
+        if (country != null && country == state.country) {
+            reduce(FreeMusicReducers.LOADING, false)
+            return@launch
+        } else {
+            this@FreeMusicViewModel.state =
+                FreeMusicReducers.COUNTRY(this@FreeMusicViewModel.state, country)
+            load()
+        }
+    }
+
+    fun refreshData(onFinished: () -> Unit): Job = viewModelScope.launch {
+        reduce(FreeMusicReducers.LOADING, true)
+        load()
+        // Called after load returns, which can be before the launched song load ends.
+        onFinished()
+    }
+}

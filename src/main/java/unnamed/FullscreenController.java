@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.view.Window;
+
+import com.opera.android.browser.FullscreenModeChangedEvent;
+
+public abstract class FullscreenController {
+    public Window window;
+
+    @TargetApi(19) public static class ImmersiveFullscreenController extends FullscreenController {
+        public ImmersiveFullscreenController(FullscreenHost fullscreenHost) {
+        }
+
+        @Override
+        public int getFullscreenFlags() {
+            return 5638;
+        }
+
+        @Override
+        public void setSystemUiFlags(Window window, int i) {
+            window.getDecorView().setSystemUiVisibility(i);
+        }
+
+        @Override
+        public void clearFullscreenFlags(Window window) {
+            window.getDecorView().setSystemUiVisibility(1280);
+        }
+    }
+
+    public static class LegacyFullscreenController extends FullscreenController {
+        public LegacyFullscreenController(FullscreenHost fullscreenHost) {
+        }
+
+        @Override
+        public int getFullscreenFlags() {
+            return 1;
+        }
+
+        @Override
+        public void setSystemUiFlags(Window window, int i) {
+            // The legacy path also sets a window flag, which clearFullscreenFlags removes again.
+            window.addFlags(1024);
+            window.getDecorView().setSystemUiVisibility(i);
+        }
+
+        @Override
+        public void clearFullscreenFlags(Window window) {
+            window.getDecorView().setSystemUiVisibility(1280);
+            window.clearFlags(1024);
+        }
+    }
+
+    public abstract void clearFullscreenFlags(Window window);
+
+    public abstract int getFullscreenFlags();
+
+    public abstract void setSystemUiFlags(Window window, int i);
+
+    public final void enterFullscreen() {
+        applyFullscreenFlags(getFullscreenFlags());
+    }
+
+    public final void applyFullscreenFlags(int i) {
+        // Does nothing when there is no window or the flags already match, so the event fires only
+        // on a real change.
+        if (this.window != null && this.window.getDecorView().getSystemUiVisibility() != i) {
+            setSystemUiFlags(this.window, i);
+            EventBus.dispatchEvent(new FullscreenModeChangedEvent(true));
+        }
+    }
+
+    public final void exitFullscreen() {
+        // isFullscreen treats the visibility value 1280 as not fullscreen, and both
+        // clearFullscreenFlags methods set exactly that value.
+        if (this.window != null && isFullscreen()) {
+            clearFullscreenFlags(this.window);
+            EventBus.dispatchEvent(new FullscreenModeChangedEvent(false));
+        }
+    }
+
+    public boolean isFullscreen() {
+        return this.window != null && this.window.getDecorView().getSystemUiVisibility() != 1280;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Function type taking ten parameters and returning R.
+ */
+public interface Function102<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R> extends BaseFunction<R> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members, only its two type parameters.
+ */
+public class GeneratedExtension<ContainingType extends SerializableEntry, Type> {
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import android.annotation.SuppressLint
+
+class GetPlaylistUseCase(
+    private val freeMusicRepository: FreeMusicRepository,
+    private val downloadRepository: DownloadRepository
+) {
+    @SuppressLint("MissingPermission")
+    suspend fun execute(playlistId: Long): Result<List<SongEntity>> {
+        // A failure is passed through unchanged; on success every song gets its download state and
+        // the list order is kept.
+        return when (val x = freeMusicRepository.getPlaylist(playlistId)) {
+            is Result.Success -> {
+                Result.Success(
+                    x.data.map {
+                        SongEntity(it, downloadRepository.getDownloadState(it))
+                    }
+                )
+            }
+            is Result.Failure -> x
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.opera.android.toasts.Toast;
+import com.opera.mini.pro.R;
+
+/**
+ * Shows the "great choice" toast; the controller argument is not kept.
+ */
+public class GreatChoiceToastTask implements Runnable {
+    public GreatChoiceToastTask(PopupController popupController) {
+    }
+
+    @Override
+    public void run() {
+        Toast toast = Toast.create(AppContext.applicationContext, R.string.toast_great_choice);
+        toast.show(false);
+    }
+}

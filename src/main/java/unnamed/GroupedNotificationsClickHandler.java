@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.opera.android.startpage_v2.status_bar.view.GroupedNotificationsView;
+
+public final class GroupedNotificationsClickHandler extends LambdaBase2 implements Function1 {
+    public final GroupedNotificationsView view;
+
+    public GroupedNotificationsClickHandler(GroupedNotificationsView view) {
+        super(1);
+        this.view = view;
+    }
+
+    @Override
+    public Object invoke(Object viewModel) {
+        final View it = (View)viewModel;
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The view model must carry a notifications model. If it is absent, throw null raises
+        // NullPointerException.
+        RecentItemStore notificationsModel = GroupedNotificationsView.access$getViewModel(view).notificationsModel;
+        if (notificationsModel == null) {
+            throw null;
+        }
+
+        // The click clears every grouped item by publishing an empty list.
+        RecentItemStore.wsItems
+                .setValue(EmptyList2.INSTANCE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class HandlerDispatcher extends DelayedDispatcher implements DelayScheduler {
+    public final String name;
+    public final boolean isImmediate;
+    public volatile HandlerDispatcher _immediate;
+    public final HandlerDispatcher immediateDispatcher;
+
+    public HandlerDispatcher(Handler handler, String name, boolean isImmediate) {
+        super(null);
+        this.handler = handler;
+        this.name = name;
+        this.isImmediate = isImmediate;
+        // An immediate dispatcher is its own immediate form; a non-immediate one creates a
+        // companion on the same handler and name.
+        this._immediate = isImmediate ? this : null;
+        HandlerDispatcher immediate = this._immediate;
+        if (immediate == null) {
+            immediate = new HandlerDispatcher(this.handler, this.name, true);
+            this._immediate = immediate;
+        }
+        this.immediateDispatcher = immediate;
+    }
+
+    @Override
+    public void scheduleResumeAfterDelay(long timeMillis, final ResumeHandle<? super VoidValue> continuation) {
+        final Runnable resumeRunnable = new Runnable(){
+            @Override
+            public final void run() {
+                continuation.resume(HandlerDispatcher.this, VoidValue.INSTANCE);
+            }
+        };
+
+        // Delay is clamped to at most 4611686018427387903 ms so large values cannot overflow when
+        // the handler adds the current uptime.
+        this.handler.postDelayed(resumeRunnable, CoroutineBuilders.coerceDelayMillis(timeMillis, 4611686018427387903L));
+        final class RemoveCallback extends LambdaBase2 implements UnaryCallback {
+            public RemoveCallback() {
+                super(1);
+            }
+
+            @Override
+            public Object call(Object object) {
+                Throwable throwable = (Throwable) object;
+                HandlerDispatcher.this.handler.removeCallbacks(resumeRunnable);
+                return VoidValue.INSTANCE;
+            }
+
+        }
+        // Cancelling the continuation removes the pending runnable so it never resumes a cancelled
+        // coroutine.
+        continuation.invokeOnCancellation(new RemoveCallback());
+    }
+
+    public final Handler handler;
+
+    @Override
+    public boolean equals(Object other) {
+        // Dispatchers are equal when they share the same handler instance, regardless of name or
+        // immediacy.
+        return other instanceof HandlerDispatcher && ((HandlerDispatcher) other).handler == this.handler;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(this.handler);
+    }
+
+    @Override
+    public Disposable2 dispatchDelayed(long timeMillis, final Runnable block, DispatchContext context) {
+        handler.postDelayed(block, CoroutineBuilders.coerceDelayMillis(timeMillis, 4611686018427387903L));
+        return new Disposable2(){
+
+            @Override
+            public void dispose() {
+                // Disposing removes the block only if it has not run yet.
+                handler.removeCallbacks(block);
+            }
+        };
+    }
+
+    @Override
+    public void dispatch(DispatchContext context, Runnable block) {
+        this.handler.post(block);
+    }
+
+    @Override
+    public String toString() {
+        String name = this.toStringInternal();
+        if (name == null) {
+            name = this.name;
+            if (name == null) {
+                name = this.handler.toString();
+            }
+            if (this.isImmediate) {
+                // Immediate dispatchers get the ".immediate" suffix unless toStringInternal
+                // supplied a name.
+                name = StringUtils.concat(name, ".immediate");
+            }
+        }
+        return name;
+    }
+
+    @Override
+    public boolean isDispatchNeeded(DispatchContext context) {
+        // An immediate dispatcher runs inline when already on the handler's looper; all others
+        // always post.
+        return (!this.isImmediate || !Comparisons.areEqual(Looper.myLooper(), this.handler.getLooper()));
+    }
+
+    @Override
+    public MainThreadDispatcher getImmediate() {
+        return this.immediateDispatcher;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public class HideTask implements Runnable {
+    public final SlideInPopup owner;
+
+    public HideTask(SlideInPopup slideInPopup) {
+        this.owner = slideInPopup;
+    }
+
+    @Override
+    public void run() {
+        this.owner.callback.onHide();
+        this.owner.state = SlideInPopup.State.HIDDEN;
+    }
+}

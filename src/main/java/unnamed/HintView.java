@@ -1,0 +1,188 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.opera.android.OmniBar;
+import com.opera.android.OperaMenuOperation;
+import com.opera.android.ShowFragmentOperation;
+import com.opera.android.SoftKeyboardVisibilityEvent;
+import com.opera.android.TabsMenuOperation;
+import com.opera.android.favorites.FavoriteActivateOperation;
+import com.opera.android.favorites.FavoriteFolderOpenEvent;
+import com.opera.android.hints.view.PopupTextView;
+import com.opera.android.settings.SettingChangedEvent;
+import com.opera.mini.pro.R;
+
+import java.util.ArrayList;
+
+/**
+ * Popup hint that hides itself on navigation, menus, keyboard or omnibar focus, and touches.
+ */
+public abstract class HintView extends PopupHint implements PopupTextView.Listener {
+    public final int animationDuration;
+    public HintPopup popup;
+
+    public interface Anchor {
+    }
+
+    public static class ActivityAnchor implements Anchor {
+        public final Activity activity;
+        public final int viewId;
+
+        public ActivityAnchor(Activity activity, int i) {
+            this.activity = activity;
+            this.viewId = i;
+        }
+    }
+
+    public static class AnchorRectProvider implements PopupView.AnchorRectProvider {
+        public final Rect rect = new Rect();
+        public final int[] location = new int[2];
+        public final Anchor anchor;
+
+        public AnchorRectProvider(Anchor anchor) {
+            this.anchor = anchor;
+        }
+
+        /**
+         * The anchor is assumed to be an ActivityAnchor. When the view is gone, the last cached
+         * rect is returned, which is empty before the first measure.
+         */
+        @Override
+        public Rect getAnchorRect() {
+            ActivityAnchor activityAnchor = (ActivityAnchor) this.anchor;
+            View anchorView = activityAnchor.activity.findViewById(activityAnchor.viewId);
+            if (anchorView != null) {
+                // Reuse the cached rect while the view reports it is laid out
+                if (!ByteUtils.isLaidOut(anchorView) || this.rect.isEmpty()) {
+                    anchorView.getLocationOnScreen(this.location);
+                    Rect rect2 = this.rect;
+                    int[] iArr = this.location;
+                    rect2.left = iArr[0];
+                    rect2.top = iArr[1];
+                    rect2.right = iArr[0] + anchorView.getWidth();
+                    Rect rect3 = this.rect;
+                    int[] iArr2 = this.location;
+                    rect3.bottom = iArr2[1] + anchorView.getHeight();
+                }
+                return this.rect;
+            }
+            return this.rect;
+        }
+    }
+
+    public class HintEventSubscriber {
+        @RuntimeMethodAnnotation
+        public void onFavoriteActivate(FavoriteActivateOperation favoriteActivateOperation) {
+            HintView.this.hide();
+        }
+
+        @RuntimeMethodAnnotation
+        public void onFavoriteFolderOpen(FavoriteFolderOpenEvent favoriteFolderOpenEvent) {
+            HintView.this.hide();
+        }
+
+        @RuntimeMethodAnnotation
+        public void onSoftKeyboardVisibility(SoftKeyboardVisibilityEvent event) {
+            if (event.visible) {
+                HintView.this.hide();
+            }
+        }
+
+        @RuntimeMethodAnnotation
+        public void onOmniBarFocusChange(OmniBar.FocusChangeEvent focusChangeEvent) {
+            if (focusChangeEvent.focused) {
+                HintView.this.hide();
+            }
+        }
+
+        @RuntimeMethodAnnotation
+        public void onOperaMenu(OperaMenuOperation operaMenuOperation) {
+            HintView.this.hide();
+        }
+
+        @RuntimeMethodAnnotation
+        public void onSettingChanged(SettingChangedEvent settingChangedEvent) {
+            // Only the "app_layout" setting triggers relayout handling; other settings are
+            // ignored.
+            if (settingChangedEvent.key.equals("app_layout")) {
+                HintView.this.onAppLayoutChanged();
+            }
+        }
+
+        @RuntimeMethodAnnotation
+        public void onShowFragment(ShowFragmentOperation showFragmentOperation) {
+            HintView.this.hide();
+        }
+
+        @RuntimeMethodAnnotation
+        public void onTabsMenu(TabsMenuOperation tabsMenuOperation) {
+            HintView.this.hide();
+        }
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public HintView(Context context, int i, boolean z) {
+        this.animationDuration = context.getResources().getInteger(R.integer.hint_default_animation_duration);
+        HintPopup popupTip = new HintPopup(context, z);
+        popupTip.setMessage(i);
+        popupTip.setOnClickListener(null);
+        popupTip.setClickable(false);
+        this.popup = popupTip;
+        touchListener = this::onTouch;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        // Subscribers must be added before super.onAttach, which is expected to register them.
+        HintEventSubscriber subscriber = new HintEventSubscriber();
+        if (subscribers == null) {
+            subscribers = new ArrayList<>();
+        }
+        subscribers.add(subscriber);
+        Object extraSubscriber = createSubscriber();
+        if (extraSubscriber != null) {
+            if (subscribers == null) {
+                subscribers = new ArrayList<>();
+            }
+            subscribers.add(extraSubscriber);
+        }
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void dispose() {
+        detach();
+        popup.listener = null;
+    }
+
+    /**
+     * Any touch hides the hint; touchedInside records whether it landed on the content.
+     */
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        Rect rect = new Rect();
+        popup.contentView.getHitRect(rect);
+        if (rect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
+            touchedInside = true;
+        }
+        hide();
+        return true;
+    }
+
+    public void relayout() {
+        popup.contentView.requestLayout();
+    }
+
+    public void onAppLayoutChanged() {
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public final class HypeSdkInitializer {
+    /**
+     * The constructor and handleData ignore their arguments and do nothing.
+     */
+    public HypeSdkInitializer(Context appContext, String hypeInternalPrefsName, String hypeUiPrefsName, Delegate delegate) {
+    }
+
+    public final void handleData(Context context, Map<String, String> data) {
+    }
+
+    /**
+     * Always returns the default result, whatever the arguments.
+     */
+    public final SignInResult signIn(String phoneNumber, String username, String accessToken, String backend) {
+        return DefaultSignInResult.INSTANCE;
+    }
+
+    public interface Delegate {
+    }
+
+    public abstract static class ResultState {
+
+        public ResultState() {
+        }
+
+        /**
+         * The marker argument is ignored; it only separates this constructor from the no-argument
+         * one.
+         */
+        public ResultState(UtilityHolder marker) {
+        }
+
+        public static final class Failure extends ResultState {
+            public static final Failure INSTANCE = new Failure();
+
+            public Failure() {
+                super(null);
+            }
+        }
+
+        public static final class Success extends ResultState {
+            public static final Success INSTANCE = new Success();
+
+            public Success() {
+                super(null);
+            }
+        }
+    }
+}

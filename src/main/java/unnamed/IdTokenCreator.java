@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.credentials.IdToken;
+
+public final class IdTokenCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel in) {
+        Object obj = null;
+        Object obj2 = null;
+        // The field loop reads up to the end offset that the header gives.
+        int end = ParcelReader.validateHeader(in);
+
+        while (in.dataPosition() < end) {
+            int header = in.readInt();
+            // The low 16 bits of each header hold the field id: 1 is read into the first string
+            // and 2 into the second. Fields it doesn't know are skipped.
+            if ((65535 & header) != 2) {
+                switch (65535 & header) {
+                    case 1:
+                        obj = ParcelReader.readString(in, header);
+                        break;
+                    default:
+                        ParcelReader.skipField(in, header);
+                        break;
+                }
+            } else {
+                obj2 = ParcelReader.readString(in, header);
+            }
+        }
+
+        // This throws if the read position does not land exactly on end.
+        ParcelReader.ensureAtEnd(in, end);
+        IdToken idToken = new IdToken((String) obj, (String) obj2);
+        return idToken;
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new IdToken[i];
+    }
+}

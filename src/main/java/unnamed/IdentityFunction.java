@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class IdentityFunction extends LambdaBase2<Object> implements Function1<Object, Object> {
+	/**
+	 * Shared instance that returns its argument unchanged.
+	 */
+	public static final IdentityFunction INSTANCE = new IdentityFunction();
+
+	public IdentityFunction() {
+		super(1);
+	}
+
+	@Override
+	public final Object invoke(Object p1) {
+		return p1;
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.ComponentCallbacks;
+
+import com.opera.android.custom_views.AsyncImageView;
+
+public final class ImageConfigLazy extends Lambda implements Function0 {
+    public final ComponentCallbacks callbacks;
+    public final Qualifier qualifier;
+    public final Function0 initializer;
+
+    public ImageConfigLazy(ComponentCallbacks callbacks, Qualifier qualifier, Function0 initializer) {
+        super(0);
+        this.callbacks = callbacks;
+        // The qualifier and initializer arguments are ignored and stored as null.
+        this.qualifier = null;
+        this.initializer = null;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Resolves AsyncImageView.ImageConfig from Koin on each invocation.
+        return CoroutineBuilders.getKoin(this.callbacks).registry.resolve(Reflection.getOrCreateKotlinClass(AsyncImageView.ImageConfig.class), this.qualifier, this.initializer);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+
+public final class ImagePickLauncher extends LambdaBase2 implements OneArgFunction {
+    public final EditProfileFragment activity;
+
+    public ImagePickLauncher(EditProfileFragment editProfileFragment) {
+        super(1);
+        this.activity = editProfileFragment;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        if ((Boolean) o) {
+            this.activity.launchForResult(
+                    new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                    21);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+public final class ImageUriLoader
+        extends fs9
+        implements yq9 {
+
+    public final CropPhotoFragment this$0;
+
+    public ImageUriLoader(CropPhotoFragment fragment) {
+        super(0);
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public final Object c() {
+        Bundle arguments = this$0.f_3;
+        // Missing arguments or a missing "image_uri" key pass null to Uri.parse.
+        return Uri.parse(arguments != null ? arguments.getString("image_uri") : null);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ImmersiveModeListener {
+    /**
+     * Called with the new immersive-mode state.
+     */
+    void onImmersiveModeUpdated(boolean enabled);
+}

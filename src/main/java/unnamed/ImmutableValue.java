@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.auto.value.AutoValue;
+
+/**
+ * AutoValue generates the concrete subclass for this type.
+ */
+@AutoValue
+public abstract class ImmutableValue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.google.auto.value.AutoValue;
+
+@AutoValue
+public abstract class ImmutableValue2 {
+}

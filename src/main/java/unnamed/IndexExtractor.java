@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Stateless getter, so the single shared INSTANCE is enough and the constructor stays private.
+ */
+public final class IndexExtractor implements LimitIndexer.Getter {
+    public static final IndexExtractor INSTANCE = new IndexExtractor();
+
+    private IndexExtractor() {
+    }
+
+    @Override
+    public final int getIndex(Limits.LimitConfig limitConfig) {
+        return limitConfig.third;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Supplies a StreamCodec config along with whether setup is done.
+ */
+public interface Initializable2 {
+    StreamCodec getConfig();
+
+    boolean isInitialized();
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+
+/**
+ * Reads the install referrer once, then closes and releases the shared client.
+ */
+public final class InstallReferrerListener implements InstallReferrerStateListener {
+    @Override
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        // Zero means the setup succeeded; the referrer is read only then.
+        if (responseCode == 0) {
+            InstallReferrerClient client = ByteUtils.referrerClient;
+            try {
+                String installReferrer = client.getInstallReferrer().getInstallReferrer();
+                // Handled in a later startup stage rather than inside this callback.
+                StartupTracker.post(() -> ByteUtils.onInstallReferrer(installReferrer), 8388608);
+            } catch (RemoteException unused) {
+            }
+        }
+        // Runs on every path, failures included, so startup step 32 always completes.
+        ByteUtils.referrerClient.endConnection();
+        ByteUtils.referrerClient = null;
+        StartupTracker.complete(32);
+    }
+
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class InstanceHolder {
+
+    public static InstanceHolder instance;
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * A message that also carries an Intent.
+ */
+public class IntentHolder extends MessageBase {
+    public final Intent intent;
+
+    public IntentHolder(String message, Intent intent) {
+        super(message);
+        this.intent = intent;
+    }
+}

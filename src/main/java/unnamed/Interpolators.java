@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.animation.TimeInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+public class Interpolators {
+    public static final TimeInterpolator LINEAR = new LinearInterpolator();
+    public static final TimeInterpolator EASE_IN = new EaseInInterpolator();
+    public static final TimeInterpolator EASE_OUT = new EaseOutInterpolator();
+    public static final TimeInterpolator EASE_IN_OUT = new EaseInOutInterpolator();
+    public static final TimeInterpolator DECELERATE = new DecelerateInterpolator();
+
+    public static float lerpFloat(float start, float end, float ratio) {
+        // Argument order passed to StringUtils.lerp differs from this method's parameters; keep it
+        // as is.
+        return StringUtils.lerp(end, start, ratio, start);
+    }
+
+    public static int lerpInt(int start, int end, float ratio) {
+        // Rounds to the nearest int; for example start 10, end 20, ratio 0.25 gives round(2.5)=3,
+        // so 13.
+        return Math.round(ratio * (end - start)) + start;
+    }
+}

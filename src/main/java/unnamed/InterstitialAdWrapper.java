@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.support.annotation.BuildActivity;
+
+import com.facebook.ads.InterstitialAd;
+
+/**
+ * Interstitial promo whose eligibility depends only on whether the wrapped ad has loaded.
+ */
+public class InterstitialAdWrapper extends PromoAd {
+
+    public final InterstitialAd ad;
+
+    public InterstitialAdWrapper(InterstitialAd interstitialAd, BaseNativeAd.AdType placeId, int placementId, MessageConfig messageConfig,
+            ItemOptions itemOptions) {
+        super(placeId, null, placementId, messageConfig, itemOptions);
+        this.ad = interstitialAd;
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        ad.destroy();
+    }
+
+    @Override
+    public boolean isEligible() {
+        return ad.isAdLoaded();
+    }
+
+    @Override
+    public void setListener(AdEventReporter listener) {
+        this.listener = listener;
+        InterstitialAd ad = this.ad;
+        BuildActivity.Zero_2();
+    }
+}

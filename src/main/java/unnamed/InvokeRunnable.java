@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class InvokeRunnable implements Runnable {
+    public final Function0<Unit> action;
+
+    public InvokeRunnable(Function0<Unit> function0) {
+        this.action = function0;
+    }
+
+    @Override
+    public final void run() {
+        // Fails if the action returns null instead of Unit.
+        Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Stateless singleton predicate; returns true only for null.
+ */
+public final class IsNullFunction extends LambdaBase implements Function1 {
+    public static final IsNullFunction INSTANCE = new IsNullFunction();
+
+    public IsNullFunction() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return obj == null;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives click and long click events for wallet items together with their position.
+ */
+public interface ItemClickCallback {
+    void onItemClick(WalletItem walletItem, int i);
+
+    void onItemLongClick(WalletItem walletItem, int i);
+}

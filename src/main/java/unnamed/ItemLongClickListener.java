@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Forwards a long press on a comment row to the presenter together with the comment's timestamp,
+ * and always consumes the event.
+ */
+public class ItemLongClickListener implements View.OnLongClickListener {
+
+  public final CommentViewHolder item;
+  public final RowLongClickListener listener;
+
+  public ItemLongClickListener(CommentViewHolder holder, RowLongClickListener listener) {
+    this.item = holder;
+    this.listener = listener;
+  }
+
+  @Override
+  public boolean onLongClick(View v) {
+    RowLongClickListener listener = this.listener;
+    CommentViewHolder comment = this.item;
+    // The cast throws unless the listener is a CommentsPresenter.
+    CommentsPresenter presenter = (CommentsPresenter) listener;
+    if (comment instanceof CommentViewHolder) {
+      presenter.onCommentLongClick(comment, comment.timeStamp);
+    }
+    return true;
+  }
+}

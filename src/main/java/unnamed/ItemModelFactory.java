@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Builds the ChildSource for news items that supports() accepts.
+ */
+public interface ItemModelFactory {
+
+    ChildSource createModel(NewsItem2 item, NewsViewFactory viewFactory);
+
+    ChildSource withConfig(ChildSource model, NewsViewFactory viewFactory, FeedContext item, InFeedItemsHolder feed, boolean isPublic);
+
+    boolean supports(NewsItem2 item);
+}

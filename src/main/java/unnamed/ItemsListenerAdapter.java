@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Forwards loader callbacks to a {@link LoadCallback2}.
+ */
+public class ItemsListenerAdapter implements ContentLoader.LoadCallback {
+
+    public final LoadCallback2 listener;
+
+    public ItemsListenerAdapter(PublisherFollowManager formatter, LoadCallback2 listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The loader argument is dropped; only the items, or the failure, reach the listener.
+     */
+    @Override
+    public void onItemsLoaded(ContentLoader loader, List<ContentItem> items) {
+        listener.onLoaded(items);
+    }
+
+    @Override
+    public void onLoadError(ContentLoader loader) {
+        listener.onFailed();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ItemsProvider extends DefinitionReporter {
+  public static final ItemsProvider INSTANCE = new ItemsProvider();
+
+  public static final List<RequestConfig> items = ListHelpers.toImmutableList(
+    ConfigDefaults.DEFAULT_INTERCEPTORS);
+
+  @Override
+  public List<RequestConfig> collectItems() {
+    return items;
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.Set;
+
+public final class JsonObject extends JsonElement {
+    public final LinkedTreeMap<String, JsonElement> members = new LinkedTreeMap<>();
+
+    @Override
+    public boolean equals(Object obj) {
+        // Two objects are equal when their member maps are equal.
+        return obj == this || obj instanceof JsonObject && ((JsonObject) obj).members.equals(this.members);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.members.hashCode();
+    }
+
+    public void add(String str, JsonElement JsonElement) {
+        // A null value is stored as the empty placeholder, so get returns null only for missing
+        // keys.
+        if (JsonElement == null) {
+            JsonElement = EmptyOption.INSTANCE;
+        }
+        this.members.put(str, JsonElement);
+    }
+
+    public Set<Map.Entry<String, JsonElement>> entries() {
+        return this.members.entrySet();
+    }
+
+    public JsonElement get(String str) {
+        LinkedTreeMap.Node node = this.members.findByObject(str);
+        return (JsonElement) (node != null ? node.value : null);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.opera.android.browser.UserAgent;
+
+import java.net.CookieManager;
+
+public class JsonPostRequest extends JsonRequest {
+
+    public final String body;
+
+    public JsonPostRequest(CookieManager cookieManager, String url, ResultCallback3<String> listener, String body) {
+        super(cookieManager, url, listener, RequestSpec.Settings.Method.POST);
+        this.body = body;
+    }
+
+    @Override
+    public void onFinished(Request request) {
+        super.onFinished(request);
+        request.setHeader("content-type", "application/json; charset=UTF-8");
+        request.setHeader("user-agent", UserAgent.get());
+        request.setBody(body);
+    }
+}

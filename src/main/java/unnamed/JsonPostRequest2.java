@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.opera.android.settings.SettingsManager;
+
+import java.io.IOException;
+
+/**
+ * POSTs a JSON body and reports true on a response and false on completion through onComplete.
+ */
+public class JsonPostRequest2 extends RequestTypes.Request {
+    public final ResultCallback3<Boolean> callback;
+    public final String jsonBody;
+
+    public JsonPostRequest2(String url, String jsonBody, ResultCallback3<Boolean> callback) {
+        super(url, RequestTypes.Request.HttpMethod.POST, null, RequestTypes.RequestCategory.RECOMMENDATIONS);
+        this.jsonBody = jsonBody;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onComplete(boolean z, String str) {
+        ResultCallback3<Boolean> resultCallback = this.callback;
+        // The callback may be null, in which case the result is dropped.
+        if (resultCallback != null) {
+            resultCallback.onResult(Boolean.FALSE);
+        }
+    }
+
+    @Override
+    public boolean handleResponse(HttpResponse response) throws IOException {
+        ResultCallback3<Boolean> resultCallback = this.callback;
+        if (resultCallback != null) {
+            resultCallback.onResult(Boolean.TRUE);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean allowsReuse(SettingsManager.CompressionMode compressionMode, boolean z) {
+        // A connection is reused only when there is no compression.
+        return SettingsManager.CompressionMode.NO_COMPRESSION.equals(compressionMode);
+    }
+
+    @Override
+    public void onFinished(HttpRequestBuilder request) {
+        // The content type is set here, when the request is built, together with the stored body.
+        request.setHeader("content-type", "application/json; charset=UTF-8");
+        request.setBody(this.jsonBody);
+    }
+}

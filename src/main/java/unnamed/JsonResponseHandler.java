@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract
+class JsonResponseHandler
+{
+  public final String tag;
+
+  public JsonResponseHandler(String tag){
+    this.tag = tag;
+  }
+
+  public abstract void onResponse(PairCallback callback);
+
+  public abstract void onFailure(HttpHeaders headers);
+
+  public
+  class JsonRequest
+    extends RequestTypes.Request
+  {
+    public final Callbacks callbacks;
+
+    public JsonRequest(String url, RequestTypes.Request.HttpMethod method, Callbacks callbacks){
+      super(url, method, null, RequestTypes.RequestCategory.NOTIFICATIONS);
+      this.callbacks = callbacks;
+    }
+
+    @Override
+    public void onComplete(boolean success, String message){
+      ((PrefixedJsonCallbacks) callbacks).listener.complete(success, message);
+    }
+
+    @Override
+    public boolean handleResponse(HttpResponse response)throws IOException{
+      PrefixedJsonCallbacks target = (PrefixedJsonCallbacks) callbacks;
+      byte[] body = response.getBody();
+
+      if (body == null){
+        return false;
+      }
+
+      // Decoded with the platform default charset.
+      String text = new String(body);
+      String prefix = target.prefix;
+
+      // The body may have to start with a prefix, which is stripped before parsing.
+      if (prefix != null && !text.startsWith(prefix)){
+        target.listener.complete(false, "Mismatched prefix");
+      }else{
+        if (prefix != null){
+          text = text.substring(target.prefix.length());
+        }
+
+        try{
+          JSONObject object = new JSONObject(text);
+          target.listener.setResponse(response);
+          // The listener's own result is returned; a JSON parse error instead reports failure and
+          // falls through to true.
+          return target.listener.handleJson(object);
+        }catch (JSONException e){
+          target.listener.complete(false, "Invalid JSON in response: " + e.getMessage());
+        }
+      }
+      return true;
+    }
+
+    @Override
+    public void onFinished(HttpHeaders headers){
+      // Header-only completion is forwarded to the outer handler's onFailure.
+      JsonResponseHandler.this.onFailure(headers);
+    }
+  }
+
+  public
+  interface Callbacks
+  {
+  }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.support.annotation.LoggingProperties;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JwtDecoder {
+    public static final TagLogger LOGGER = new TagLogger("JSONParser");
+
+    public static List<Object> toList(JSONArray jSONArray) throws JSONException {
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < jSONArray.length(); i++) {
+            Object obj = jSONArray.get(i);
+            if (obj instanceof JSONArray) {
+                obj = toList((JSONArray) obj);
+            } else if (obj instanceof JSONObject) {
+                obj = toMap((JSONObject) obj);
+            }
+            arrayList.add(obj);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Returns the JSON claims from the second dot-separated segment of the token, or an empty map
+     * if there is no second segment or it decodes to nothing.
+     */
+    public static Map<String, Object> decodeIdToken(String str) {
+        Preconditions4.checkNotEmpty(str);
+        TokenMatcher matcher = new TokenMatcher();
+        TokenSplitter splitter = new TokenSplitter(new TokenSplitStrategy(matcher));
+        if (str != null) {
+            if (splitter.strategy == null) {
+                throw null;
+            }
+            TokenIterator iterator = new TokenSplitIterator(splitter.strategy, splitter, str);
+            ArrayList arrayList = new ArrayList();
+            while (iterator.hasNext()) {
+                arrayList.add((String) iterator.next());
+            }
+            List unmodifiableList = Collections.unmodifiableList(arrayList);
+            // Fewer than two segments means there is no payload, so this logs and returns the
+            // empty map instead of throwing.
+            if (unmodifiableList.size() < 2) {
+                LOGGER.logMessage("Invalid idToken");
+                return (Map<String, Object>) (Map) CompactImmutableMap.EMPTY;
+            }
+            // The payload is the second dot-separated segment, URL-safe Base64 without padding or wrapping.
+            String str2 = (String) unmodifiableList.get(1);
+            try {
+                // Flag 11 combines NO_PADDING, NO_WRAP and URL_SAFE. Malformed Base64 here is not
+                // caught by the handler below.
+                Map<String, Object> map = parseJsonMap(new String(str2 != null ? Base64.decode(str2, 11) : null, "UTF-8"));
+                return map == null ? (Map<String, Object>) (Map) CompactImmutableMap.EMPTY : map;
+            } catch (UnsupportedEncodingException e) {
+                LOGGER.logFormatted("Unable to decode token", new Object[0]);
+                LoggingProperties.DisableLogging();
+                return (Map<String, Object>) (Map) CompactImmutableMap.EMPTY;
+            }
+        }
+        throw null;
+    }
+
+    /**
+     * Converts the object recursively, turning nested arrays into lists and nested objects into
+     * maps.
+     */
+    public static Map<String, Object> toMap(JSONObject jSONObject) throws JSONException {
+        ArrayMap arrayMap = new ArrayMap();
+        Iterator<String> keys = jSONObject.keys();
+        while (keys.hasNext()) {
+            String next = keys.next();
+            Object obj = jSONObject.get(next);
+            if (obj instanceof JSONArray) {
+                obj = toList((JSONArray) obj);
+            } else if (obj instanceof JSONObject) {
+                obj = toMap((JSONObject) obj);
+            }
+            arrayMap.put(next, obj);
+        }
+        return arrayMap;
+    }
+
+    /**
+     * Returns null for empty text. Any parse failure is rethrown wrapped in JsonParsingException.
+     */
+    public static Map<String, Object> parseJsonMap(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            if (jSONObject != JSONObject.NULL) {
+                return toMap(jSONObject);
+            }
+            return null;
+        } catch (Exception e) {
+            throw new JsonParsingException(e);
+        }
+    }
+}

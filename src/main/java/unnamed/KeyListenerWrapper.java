@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.method.KeyListener;
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Lets KeyHandling intercept key presses and delegates everything else to the wrapped listener
+ * unchanged.
+ */
+public final class KeyListenerWrapper implements KeyListener {
+    public final KeyListener delegate;
+
+    public KeyListenerWrapper(KeyListener keyListener) {
+        this.delegate = keyListener;
+    }
+
+    @Override
+    public void clearMetaKeyState(View view, Editable editable, int i) {
+        this.delegate.clearMetaKeyState(view, editable, i);
+    }
+
+    @Override
+    public int getInputType() {
+        return this.delegate.getInputType();
+    }
+
+    @Override
+    public boolean onKeyDown(View view, Editable editable, int i, KeyEvent keyEvent) {
+        // The delegate sees the key-down only if KeyHandling did not consume it.
+        return KeyHandling.handleKeyDown(editable, i, keyEvent) || this.delegate.onKeyDown(view, editable, i, keyEvent);
+    }
+
+    @Override
+    public boolean onKeyOther(View view, Editable editable, KeyEvent keyEvent) {
+        return this.delegate.onKeyOther(view, editable, keyEvent);
+    }
+
+    @Override
+    public boolean onKeyUp(View view, Editable editable, int i, KeyEvent keyEvent) {
+        return this.delegate.onKeyUp(view, editable, i, keyEvent);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.concurrent.CountDownLatch;
+
+public class LatchedObserver<T> implements ResultCallback3<T> {
+    public final CountDownLatch latch;
+    public final ResultCallback3<T> delegate;
+
+    public LatchedObserver(CountDownLatch latch, ResultCallback3<T> delegate) {
+        this.delegate = delegate;
+        this.latch    = latch;
+    }
+
+    @Override
+    public void onResult(T result) {
+        // The delegate runs before countDown, so waiters resume after it. If it throws, the latch
+        // is never counted down.
+        delegate.onResult(result);
+        latch.countDown();
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.webkit.WebResourceRequest;
+
+import java.util.Map;
+
+public final class LeanplumUrlPolicy implements RequestHeaderPolicy {
+    public final Map<String, String> headers;
+    public String registrationUrlPrefix;
+
+    /**
+     * Header values are read once at construction; later identifier changes do not update them.
+     */
+    public LeanplumUrlPolicy(IdentifierProvider identifierProvider, ThirdPartyToolsChannel thirdPartyToolsChannel) {
+        Intrinsics.checkNotNullParameter(identifierProvider, "idProvider");
+        Intrinsics.checkNotNullParameter(thirdPartyToolsChannel, "thirdPartyToolsConfig");
+        this.headers = CoroutineBuilders.mapOf(new Pair<>("Leanplum-Fcm-Token", identifierProvider.getId(IdentifierProvider.IdentifierType.LEANPLUM_FCM_TOKEN)), new Pair<>("Leanplum-Id", identifierProvider.getId(IdentifierProvider.IdentifierType.LEANPLUM_USER_ID)), new Pair<>("Leanplum-App-Id", identifierProvider.getId(IdentifierProvider.IdentifierType.LEANPLUM_APP_ID)));
+        thirdPartyToolsChannel.addListener(new Channel.Listener() {
+            @Override
+            public final void onChanged(boolean changed) {
+                // An empty configured prefix becomes null, which turns off header injection.
+                String prefix = ((ThirdPartyToolsChannel.Data) thirdPartyToolsChannel.getData()).pnsRegistrationUrlPrefix;
+                Intrinsics.checkNotNullExpressionValue(prefix, "thirdPartyToolsConfig.da…pnsRegistrationUrlPrefix");
+                LeanplumUrlPolicy.this.registrationUrlPrefix = prefix.length() > 0 ? prefix : null;
+            }
+        });
+    }
+
+    @Override
+    public String rewriteUrl(String str) {
+        Intrinsics.checkNotNullParameter(str, "modified");
+        return str;
+    }
+
+    @TargetApi(24)
+    @Override
+    public boolean needsHeaders(WebResourceRequest webResourceRequest) {
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+        String str = this.registrationUrlPrefix;
+        // The 2 is a default-argument mask; ignoreCase is passed as false, so the prefix match is
+        // case sensitive.
+        return str != null && StringUtilsKt.startsWith(webResourceRequest.getUrl().toString(), str, false, 2) && !webResourceRequest.getRequestHeaders().keySet().containsAll(this.headers.keySet());
+    }
+
+    @Override
+    public String normalizeUrl(String str) {
+        Intrinsics.checkNotNullParameter(str, "url");
+        return str;
+    }
+
+    @Override
+    public Map<String, String> getHeaders(String str) {
+        Intrinsics.checkNotNullParameter(str, "url");
+        // The same headers go out for every URL; the url argument is not used.
+        return this.headers;
+    }
+
+    @Override
+    public boolean matchesPrefix(String str) {
+        Intrinsics.checkNotNullParameter(str, "url");
+        String prefix = this.registrationUrlPrefix;
+        return prefix != null ? StringUtilsKt.startsWith(str, prefix, false, 2) : false;
+    }
+}

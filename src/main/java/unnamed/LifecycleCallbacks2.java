@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Lifecycle hooks that do nothing. Only signalTrue has an effect.
+ */
+public final class LifecycleCallbacks2 {
+    public static void onCreate(DelegateManager rw) {}
+
+    public static void onStart(DelegateManager rw) {}
+
+    public static void onResume(DelegateManager rw) {}
+
+    public static void onPause(DelegateManager rw) {}
+
+    public static void onStop(DelegateManager rw) {}
+
+    public static void onDestroy(DelegateManager rw) {}
+
+    public static void onSaveInstanceState(DelegateManager rw) {}
+
+	/**
+	 * Signals true to the given callback.
+	 *
+	 * @param rw Wrapper
+	 */
+
+    public static void signalTrue(@SuppressWarnings("unused") DelegateManager rw, ResultCallback3<Boolean> callback) {
+        // A null callback is ignored.
+        if (callback != null) {
+            callback.onResult(Boolean.TRUE);
+        }
+    }
+}

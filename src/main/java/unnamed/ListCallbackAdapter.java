@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ListCallbackAdapter implements ListCallback {
+    public final ListLoader.Callback callback;
+
+    public ListCallbackAdapter(final ListLoader.Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void accept(final List list) {
+        ((ListPresenter.LoadCallback) callback).onLoaded(list);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Lets a caller check readiness before passing a Callback to onResult.
+ */
+public interface Listener2 {
+
+	interface Callback {
+	}
+
+	boolean isReady();
+
+	void onResult(Callback callback);
+}

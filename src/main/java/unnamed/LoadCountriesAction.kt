@@ -1,0 +1,12 @@
+package unnamed
+
+class LoadCountriesAction(private val viewModel: CountrySelectionViewModel) {
+
+    suspend operator fun invoke() {
+        val countries = viewModel.countriesUseCase.execute(clearCache = false)
+        val country = viewModel.selectedCountryUseCase.countryRepository.getSelectedCountry()
+        // Countries and the selected country are published together as one value.
+        viewModel.state.value = Pair(countries, country)
+    }
+
+}

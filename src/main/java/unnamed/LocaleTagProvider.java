@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class LocaleTagProvider extends LambdaBase2 implements Function0 {
+   public static final LocaleTagProvider INSTANCE = new LocaleTagProvider();
+
+   public LocaleTagProvider() {
+      super(0);
+   }
+
+   @Override
+   public Object invoke() {
+      return AdsManager.getLocaleTag();
+   }
+}

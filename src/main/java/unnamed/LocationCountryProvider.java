@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.opera.android.location.GeolocationWorker;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class LocationCountryProvider implements CountryProvider {
+    public static final long MAX_LOCATION_AGE_MS = TimeUnit.DAYS.toMillis(2);
+
+    public final SharedPreferences prefs;
+    public final LocationManager locationManager;
+    public final Clock dataSource;
+
+    public Location lastLocation;
+
+    public LocationCountryProvider(Context context, SharedPreferences prefs, Clock dataSource) {
+        this.prefs = prefs;
+        this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        this.lastLocation = refreshLocation();
+        this.dataSource = dataSource;
+    }
+
+    @Override
+    public Location refreshLocation() {
+        Location location;
+        try {
+            location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        } catch (SecurityException ignored) { // Missing permission
+            location = null;
+        }
+
+        // Only refresh when the location moved at least 10 km.
+        boolean locationChanged = location != null &&
+                (lastLocation == null || location.distanceTo(lastLocation) >= 1e4);
+
+        if (locationChanged) {
+            lastLocation = location;
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("latitude", location.getLatitude());
+            map.put("longitude", location.getLongitude());
+            WorkData data = new WorkData(map);
+            WorkData.toByteArray(data);
+
+            WorkConstraints.Builder constraintsBuilder = new WorkConstraints.Builder();
+            constraintsBuilder.requiredNetworkType = NetworkRequirement.CONNECTED;
+            WorkConstraints constraints = new WorkConstraints(constraintsBuilder);
+
+            WorkRequestBase.Builder builder = new OneTimeWork.Builder(GeolocationWorker.class);
+            WorkSpecification workSpec = builder.workSpec;
+            workSpec.input = data;
+            workSpec.constraints = constraints;
+            OneTimeWork request = (OneTimeWork) builder.build();
+            WorkSetup.ensureInitialized(AppContextHolder.context);
+            WorkScheduler.getInstance(AppContextHolder.context).enqueueUniqueWork("GeolocationWorker",
+                    UniqueWorkPolicy.REPLACE, request).enqueue();
+        }
+        return location;
+    }
+
+    @Override
+    public String getCountry() {
+        return prefs.getString("location_country", null);
+    }
+
+
+    // Same as getCountry.
+    @Override
+    public String getCountryCode() {
+        return getCountry();
+    }
+
+    @Override
+    public List<CountryInfo> getCountryLocations() {
+        String country = getCountry();
+        if (country != null) {
+            long savedTimestamp = prefs.getLong("location_country_timestamp", 0);
+            return Collections.singletonList(new CountryInfo(country,
+                    System.currentTimeMillis() - savedTimestamp > MAX_LOCATION_AGE_MS ? CountryInfo.Source.OutdatedLocation
+                            : CountryInfo.Source.Location));
+        }
+        return Collections.emptyList();
+    }
+
+}

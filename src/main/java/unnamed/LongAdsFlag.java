@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import org.json.JSONObject;
+
+public final class LongAdsFlag extends FlagBase {
+    public LongAdsFlag(String name, Long defaultValue) {
+        super(1, name, defaultValue, null);
+    }
+
+    @Override
+    public final Object readFromPrefs(SharedPreferences sharedPreferences) {
+        // The default is unboxed, so a null default throws NullPointerException.
+        return Long.valueOf(sharedPreferences.getLong(this.name, (Long) this.defaultValue));
+    }
+
+    @Override
+    public final Object readFromBundle(Bundle bundle) {
+        String valueOf = String.valueOf(this.name);
+        // The key is "com.google.android.gms.ads.flag." plus the name, and an empty name leaves
+        // the prefix alone. An absent key returns the default.
+        return bundle.containsKey(valueOf.length() != 0 ? "com.google.android.gms.ads.flag.".concat(valueOf) : new String("com.google.android.gms.ads.flag.")) ? Long.valueOf(bundle.getLong(String.valueOf(this.name).length() != 0 ? "com.google.android.gms.ads.flag.".concat(String.valueOf(this.name)) : new String("com.google.android.gms.ads.flag."))) : (Long) this.defaultValue;
+    }
+
+    @Override
+    public final Object readFromJson(JSONObject jSONObject) {
+        // A missing or non-numeric JSON value yields the default.
+        return Long.valueOf(jSONObject.optLong(this.name, ((Long) this.defaultValue).longValue()));
+    }
+}

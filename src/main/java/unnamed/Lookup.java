@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Looks up an object by string key.
+ */
+public interface Lookup {
+    Object get(String str);
+}

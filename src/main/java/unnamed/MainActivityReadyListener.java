@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.opera.android.MainActivityFullyReadyEvent;
+
+/**
+ * Tracks whether the main activity is ready. It registers on the event bus when constructed.
+ */
+public final class MainActivityReadyListener {
+    public final MutableValue<ActivityReadyState> state;
+
+    public MainActivityReadyListener() {
+        this.state = MutableValues.create(ActivityReadyState.NotReady.INSTANCE);
+        EventBus.register(this);
+    }
+
+    @EventHandler
+    public final void onMainActivityReady(MainActivityFullyReadyEvent mainActivityFullyReadyEvent) {
+        MutableValue<ActivityReadyState> state;
+        state = this.state;
+        ActivityReadyState value = (ActivityReadyState) state.getValue();
+        if (value != null) {
+            // On the ready event, NotReady becomes Ready and NotReadyPending becomes ReadyPending.
+            // Ready and ReadyPending stay as they are, and any other state throws.
+            if (!Intrinsics.areEqual(value, ActivityReadyState.NotReady.INSTANCE)) {
+                if (Intrinsics.areEqual(value, ActivityReadyState.Ready.INSTANCE)) {
+                    value = ActivityReadyState.Ready.INSTANCE;
+                } else if (Intrinsics.areEqual(value, ActivityReadyState.NotReadyPending.INSTANCE)) {
+                    value = ActivityReadyState.ReadyPending.INSTANCE;
+                } else if (!Intrinsics.areEqual(value, ActivityReadyState.ReadyPending.INSTANCE)) {
+                    throw new NoWhenBranchException();
+                }
+            } else {
+                value = ActivityReadyState.Ready.INSTANCE;
+            }
+            // The value is written back even when it is unchanged.
+            state.setValue(value);
+            return;
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class MainHandler {
+
+    public RunnableList tasks = new RunnableList();
+    public boolean done = false;
+
+    /**
+     * Queues the runnable until runPending is called. After that it runs immediately and returns
+     * null.
+     */
+    public Runnable enqueueOrRun(Runnable runnable) {
+        if (done) {
+            runnable.run();
+            return null;
+        }
+
+        RunnableList tasks = this.tasks;
+        if (tasks.runnables == null) {
+            tasks.runnables = new ArrayList<>();
+        }
+        tasks.runnables.add(runnable);
+        return runnable;
+    }
+
+    public void runPending() {
+        if (done) {
+            return;
+        }
+        // Set before running the queue, so later calls run directly and repeated calls do nothing.
+        done = true;
+        tasks.run();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Extends IOException, so existing IOException handlers also catch it.
+ */
+public final class MalformedResponseException extends IOException {
+    public MalformedResponseException(String str) {
+        super(str);
+    }
+}

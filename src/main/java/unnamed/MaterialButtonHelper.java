@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
+
+import com.google.android.material.button.MaterialButton;
+
+public class MaterialButtonHelper {
+   public static final boolean IS_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
+   public final MaterialButton button;
+   public ShapeAppearanceModel shapeAppearance;
+   public int insetLeft;
+   public int insetRight;
+   public int insetTop;
+   public int insetBottom;
+   public int cornerRadius;
+   public int strokeWidth;
+   public ColorStateList strokeColor;
+   public ColorStateList backgroundTint;
+   public PorterDuff.Mode backgroundTintMode;
+   public boolean checkable;
+   public Drawable rippleDrawable;
+   public ColorStateList rippleColor;
+   public LayerDrawable layerDrawable;
+   public boolean hasCompatInset = false;
+   public boolean isCompatDirty = false;
+
+   public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
+      this.button = button;
+      this.shapeAppearance = shapeAppearance;
+   }
+
+   public MaterialShape getMaterialShapeDrawable() {
+      LayerDrawable layers = this.layerDrawable;
+      if (layers != null && layers.getNumberOfLayers() > 1) {
+         return this.layerDrawable.getNumberOfLayers() > 2 ? (MaterialShape)this.layerDrawable.getDrawable(2) : (MaterialShape)this.layerDrawable.getDrawable(1);
+      } else {
+         return null;
+      }
+   }
+
+   public MaterialShapeDrawable getMaterialShape() {
+      return this.getMaterialShape(false);
+   }
+
+   public final MaterialShapeDrawable getMaterialShape(boolean firstLayer) {
+      LayerDrawable layers = this.layerDrawable;
+      if (layers != null && layers.getNumberOfLayers() > 0) {
+         if (IS_LOLLIPOP) {
+            layers = (LayerDrawable)((InsetDrawable)this.layerDrawable.getDrawable(0)).getDrawable();
+            byte layerIndex;
+            if (firstLayer) {
+               layerIndex = 0;
+            } else {
+               layerIndex = 1;
+            }
+
+            return (MaterialShapeDrawable)layers.getDrawable(layerIndex);
+         } else {
+            LayerDrawable ownLayers = this.layerDrawable;
+            byte layerIndex;
+            if (firstLayer) {
+               layerIndex = 0;
+            } else {
+               layerIndex = 1;
+            }
+
+            return (MaterialShapeDrawable)ownLayers.getDrawable(layerIndex);
+         }
+      } else {
+         return null;
+      }
+   }
+
+   public void updateShapeAppearance(ShapeAppearanceModel model) {
+      this.shapeAppearance = model;
+      if (this.getMaterialShape() != null) {
+         MaterialShapeDrawable drawable = this.getMaterialShape();
+         drawable.state.shapeAppearanceModel = model;
+         drawable.invalidateSelf();
+      }
+
+      if (this.getMaterialShape(true) != null) {
+         MaterialShapeDrawable firstDrawable = this.getMaterialShape(true);
+         firstDrawable.state.shapeAppearanceModel = model;
+         firstDrawable.invalidateSelf();
+      }
+
+      if (this.getMaterialShapeDrawable() != null) {
+         this.getMaterialShapeDrawable().setShapeAppearanceModel(model);
+      }
+
+   }
+}

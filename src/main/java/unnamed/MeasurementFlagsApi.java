@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations report only whether they have been cancelled.
+ */
+public interface MeasurementFlagsApi {
+    boolean isCancelled();
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.nearby.messages.Message;
+import com.google.android.gms.nearby.messages.internal.zzaf;
+
+public final class MessageCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.readHeader(parcel);
+        Message message = null;
+        int i = 0;
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            switch (65535 & readInt) {
+                case 1:
+                    message = (Message) ParcelReader.readParcelable(parcel, readInt, Message.CREATOR);
+                    break;
+
+                case 1000:
+                    i = ParcelReader.readIntValue(parcel, readInt);
+                    break;
+
+                default:
+                    ParcelReader.skipUnknownField(parcel, readInt);
+                    break;
+            }
+        }
+        ParcelReader.validateEnd(parcel, end);
+        return new zzaf(i, message);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new zzaf[i];
+    }
+}

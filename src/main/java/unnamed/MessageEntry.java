@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Parse exception that carries only a message.
+ */
+public final class MessageEntry extends ParseException2 {
+    public MessageEntry(String str) {
+        super(str);
+    }
+}

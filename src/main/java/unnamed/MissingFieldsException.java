@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Thrown when a message lacks required fields and the runtime cannot name them.
+ */
+public final class MissingFieldsException extends RuntimeException {
+
+   public MissingFieldsException() {
+      super("Message was missing required fields.  (Lite runtime could not determine which fields were missing).");
+   }
+}

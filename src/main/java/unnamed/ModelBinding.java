@@ -1,0 +1,4 @@
+package unnamed;
+
+public final class ModelBinding<M extends MessageType<M>, T> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A marker interface with no members that ties a model type to its view type.
+ */
+public interface ModelBinding2<T extends EpoxyModel<V>, V> {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the feed section model.
+ */
+public interface ModelProvider {
+    FeedSection getModel();
+}

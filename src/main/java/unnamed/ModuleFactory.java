@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ModuleFactory extends LambdaBase2 implements Function2 {
+    public static final ModuleFactory INSTANCE = new ModuleFactory();
+
+    public ModuleFactory() {
+        super(2);
+    }
+
+    /**
+     * The second argument is only null-checked. Fails fast if the app context or Hype integration
+     * is missing.
+     */
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        ObservableFormat $receiver = (ObservableFormat) obj;
+        ArgsHolder2 it = (ArgsHolder2) obj2;
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Context context = AppContext.proxyAction;
+        Intrinsics.checkNotNullExpressionValue(context, "App.getApplicationContext()");
+        HypeSdkInitializer hypeIntegration = AppContext.getHypeIntegration();
+        Intrinsics.checkNotNullExpressionValue(hypeIntegration, "App.getHypeIntegration()");
+        // Resolves ProviderSet from the receiver container to get its dispatcher.
+        DiskDispatcher dispatcher = ((ProviderSet) $receiver.get(Reflection.getOrCreateKotlinClass(ProviderSet.class), null, null)).getDispatcher();
+        return new HypeComponents(context, hypeIntegration, dispatcher);
+    }
+}

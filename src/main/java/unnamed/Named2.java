@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything that reports a name.
+ */
+public interface Named2 {
+    String getName();
+}

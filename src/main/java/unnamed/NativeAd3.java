@@ -1,0 +1,84 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A native ad parsed from JSON; getAd gives the displayable base ad.
+ */
+public interface NativeAd3 {
+
+	BaseNativeAd getAd();
+
+	boolean isReady();
+
+	class TextNativeAd extends BaseNativeAd implements NativeAd3 {
+
+		/**
+		 * headlineText, bigImageUrl and ctaButtonVisible are required and throw JSONException when
+		 * missing; the others are optional.
+		 */
+		public TextNativeAd(JSONObject obj) throws JSONException {
+			super(
+				obj.getString("headlineText"),
+				NativeAdHelper.optString(obj, "bodyText"),
+				NativeAdHelper.optString(obj, "attributionText"),
+				obj.getString("bigImageUrl"),
+				NativeAdHelper.optString(obj, "smallImageUrl"),
+				obj.getBoolean("ctaButtonVisible"),
+				NativeAdHelper.optString(obj, "ctaButtonText")
+			);
+		}
+
+		@Override
+		public BaseNativeAd getAd() {
+			return this;
+		}
+
+		@Override
+		public boolean isReady() {
+			return true;
+		}
+	}
+
+	class ImageNativeAd implements NativeAd3 {
+
+		/**
+		 * Only checks that imageUrl exists; the value is not kept.
+		 */
+		public ImageNativeAd(JSONObject obj) throws JSONException {
+			obj.getString("imageUrl");
+		}
+
+		@Override
+		public BaseNativeAd getAd() {
+			// Callers must not call getAd on this type.
+			throw new UnsupportedOperationException("Not supported yet.");
+		}
+
+		@Override
+		public boolean isReady() {
+			return NativeAdHelper.shouldRetry(this);
+		}
+	}
+
+	class VideoNativeAd implements NativeAd3 {
+
+		/**
+		 * Only checks that videoUrl exists; the value is not kept.
+		 */
+		public VideoNativeAd(JSONObject obj) throws JSONException {
+			obj.getString("videoUrl");
+		}
+
+		@Override
+		public BaseNativeAd getAd() {
+			throw new UnsupportedOperationException("Not supported yet.");
+		}
+
+		@Override
+		public boolean isReady() {
+			return NativeAdHelper.shouldRetry(this);
+		}
+	}
+}

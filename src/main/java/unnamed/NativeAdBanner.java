@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.my.target.nativeads.NativeAd;
+import com.my.target.nativeads.banners.NativePromoBanner;
+
+public class NativeAdBanner extends BaseNativeAd implements NativeAdMarker {
+
+    public final NativeAd nativeAd;
+
+    public NativeAdBanner(
+            String title,
+            String description,
+            String imageUrl,
+            String mainImageUrl,
+            String category,
+            String trackingId,
+            String clickUrl,
+            NativeAd nativeAd,
+            BaseNativeAd.AdType type,
+            ItemOptions options
+    ) {
+        super(
+                title, description, imageUrl, mainImageUrl, category, trackingId, clickUrl,
+                type, options);
+        this.nativeAd = nativeAd;
+    }
+
+    public static NativeAdBanner fromNativeAd(
+            NativeAd nativeAd,
+            BaseNativeAd.AdType adType,
+            int sectionPosition,
+            ItemOptions itemOptions) {
+        NativePromoBanner nativePromoBanner = nativeAd.getBanner();
+        // Tracking id is the prefix and the section position joined by a comma, e.g. "feed,3".
+        String trackingId = itemOptions.trackingPrefix + "," + sectionPosition;
+        return new NativeAdBanner(
+                nativePromoBanner.getTitle(),
+                nativePromoBanner.getDescription(),
+                nativePromoBanner.getIcon().getUrl(),
+                nativePromoBanner.getImage().getUrl(),
+                "",
+                trackingId,
+                nativePromoBanner.getCtaText(),
+                nativeAd,
+                adType,
+                itemOptions
+        );
+    }
+
+    @Override
+    public AdAsset createAsset(
+            AdStyle style,
+            AdEventReporter dialogDisplayedReporter,
+            ClickReporter clickReporter,
+            final AdState adState
+    ) {
+        // adState is not used by this layout.
+        return new BannerAdLayout(this, style, dialogDisplayedReporter, clickReporter);
+    }
+
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.opera.ad.view.RoundedCornerImageView;
+import com.opera.ad.view.StylingTextView;
+
+/**
+ * View holder for a compact or full native ad; findViews must run before bind or recycle, since
+ * both use the fields it sets.
+ */
+public class NativeAdViewHolder2 extends BaseAdViewHolder {
+  public TextView adIconView;
+  
+  public StylingTextView titleView;
+  
+  public ImageView adStarView;
+  
+  public TextView ctaView;
+  
+  public boolean compact;
+  
+  public LinearLayout descriptionContainer;
+  
+  public RoundedCornerImageView imageView;
+  
+  public TextView domainView;
+  
+  public NativeAdViewHolder2(View view, boolean compact) {
+    super(view);
+    this.compact = compact;
+  }
+  
+  @Override
+  public void bind(AdData adData) {
+    AdStyle adStyle = adData.style;
+    // In RTL layouts the title of a non-compact ad is forced to start alignment with left gravity;
+    // constant 2 is TEXT_ALIGNMENT_TEXT_START and 3 is Gravity.LEFT.
+    if (ByteUtils.isRtlLayout && !this.compact) {
+      this.titleView.setTextAlignment(2);
+      this.titleView.setGravity(3);
+    } 
+    // Without a style the views keep their layout sizes and colors; text sizes use unit 2, which
+    // is scaled pixels.
+    if (adStyle != null) {
+      this.ctaView.setTextSize(2, adStyle.textStyles.ctaSize);
+      this.ctaView.setTextColor(adStyle.textStyles.ctaColor);
+      this.titleView.setTextSize(2, adStyle.textStyles.titleSize);
+      this.titleView.setTextColor(adStyle.textStyles.titleColor);
+      this.domainView.setTextSize(2, adStyle.textStyles.domainSize);
+      this.domainView.setTextColor(adStyle.textStyles.domainColor);
+      this.adIconView.setTextSize(2, adStyle.textStyles.adIconSize);
+      this.adIconView.setTextColor(adStyle.textStyles.adIconColor);
+      LinearLayout linearLayout = this.descriptionContainer;
+      // The container is optional in some layouts; only its start padding is changed, and the
+      // other three sides are kept.
+      if (linearLayout != null)
+        linearLayout.setPadding(adStyle.textStyles.paddingStart, linearLayout.getPaddingTop(), this.descriptionContainer.getPaddingRight(), this.descriptionContainer.getPaddingBottom()); 
+    } 
+    if (adData.hasCallToAction) {
+      // Visibility 0 is VISIBLE and 8 is GONE, so a hidden call-to-action takes up no space.
+      this.ctaView.setVisibility(0);
+      this.ctaView.setText(adData.callToActionText);
+    } else {
+      this.ctaView.setVisibility(8);
+    } 
+    this.titleView.setText(adData.title);
+    this.domainView.setText(adData.domain);
+    if (adData.showAdStar) {
+      this.adStarView.setVisibility(0);
+    } else {
+      this.adStarView.setVisibility(8);
+    } 
+    loadImage(this.imageView, adData.image);
+  }
+  
+  @Override
+  public void recycle() {
+    // Clears the bitmap so a reused holder does not show the previous ad's image.
+    this.imageView.setImageBitmap(null);
+  }
+  
+  @Override
+  public void findViews() {
+    this.imageView = (RoundedCornerImageView)this.itemView.findViewById(AdViewIds.adx_ad_smallimage_content_image);
+    this.titleView = (StylingTextView)this.itemView.findViewById(AdViewIds.adx_ad_smallimage_content_description);
+    this.ctaView = (TextView)this.itemView.findViewById(AdViewIds.adx_ad_normal_content_tv_ctabtn);
+    this.adStarView = (ImageView)this.itemView.findViewById(AdViewIds.adx_ad_normal_mini_adstar);
+    this.domainView = (TextView)this.itemView.findViewById(AdViewIds.adx_ad_normal_mini_domain);
+    this.adIconView = (TextView)this.itemView.findViewById(AdViewIds.adx_ad_normal_mini_adicon);
+    this.descriptionContainer = (LinearLayout)this.itemView.findViewById(AdViewIds.adx_ad_smallimage_description_container);
+  }
+}

@@ -1,0 +1,276 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.util.LruCache;
+
+import com.opera.android.MiniNativeData;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+
+/**
+ * Two-level cache keyed by hashCode: decoded item lists, plus encoded sources made when decoded
+ * entries are evicted. Misses fall back to files named by the key provider.
+ */
+public class NativeDataCache implements Notifier.Listener {
+    public final LruCache<Integer, ItemList3> decodedCache;
+    public final LruCache<Integer, BitmapSource> encodedCache;
+    public boolean clearingInProgress;
+    public final KeyProvider keyProvider;
+    public final int sampleSize;
+
+    public interface KeyProvider {
+        String getKey(Object key);
+    }
+
+    public NativeDataCache(KeyProvider keyProvider2, int decodedBitmapCacheSize, int encodedBitmapCacheSize, int sampleSize2) {
+        this.keyProvider = keyProvider2;
+        this.sampleSize = sampleSize2;
+        this.decodedCache = new LruCache(decodedBitmapCacheSize) {
+            @Override
+            public void entryRemoved(boolean evicted, Object entryKey, Object itemList, Object eventList) {
+                Integer entryKeyInt = (Integer) entryKey;
+                ItemList3 itemList3 = (ItemList3) itemList;
+                ItemList3 itemList32 = (ItemList3) eventList;
+                if (evicted) {
+                    // keep an encoded copy of evicted entries
+                    if (!NativeDataCache.this.clearingInProgress && NativeDataCache.this.encodedCache.get(entryKeyInt) == null) {
+                        AsyncTaskUtils.executeOnExecutorSafely(((ExecutorsProvider) AppContext.getExecutorsProvider()).legacyExecutor, new EncodeTask(entryKeyInt), new ItemList3[]{itemList3});
+                        return;
+                    }
+                    return;
+                }
+                NativeDataCache.this.encodedCache.remove(entryKeyInt);
+            }
+        };
+        this.encodedCache = new LruCache<>(encodedBitmapCacheSize);
+        Notifier.INSTANCE.listeners.add(this);
+    }
+
+    @Override
+    public void onPriority(Notifier.Priority priority, boolean flag, boolean clearDecoded) {
+        // Ordinal 0 clears decoded entries only if clearDecoded is passed. Ordinals 1 and 2 clear
+        // both caches, and other ordinals do nothing.
+        boolean clearEncoded;
+        int ordinal = priority.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1 && ordinal != 2) {
+                return;
+            }
+            clearEncoded = true;
+            clearDecoded = true;
+        } else {
+            clearEncoded = false;
+        }
+        try {
+            // Held during evictAll so the evictions do not queue encodes of entries being dropped.
+            clearingInProgress = true;
+            if (clearDecoded) {
+                decodedCache.evictAll();
+            }
+            if (clearEncoded) {
+                encodedCache.evictAll();
+            }
+        } finally {
+            clearingInProgress = false;
+        }
+    }
+
+    /**
+     * Distinct objects with equal hashCode share one cache entry.
+     */
+    public final Integer keyFor(Object contextObject) {
+        return contextObject.hashCode();
+    }
+
+    /**
+     * Ignored when the bitmap has no items. A new decoded entry drops any encoded copy under the
+     * same key.
+     */
+    public void put(Object contextObject, CachedBitmap cachedBitmap) {
+        if (cachedBitmap.getItems() != null) {
+            Integer keyFor = keyFor(contextObject);
+            decodedCache.put(keyFor, cachedBitmap.getItems());
+            encodedCache.remove(keyFor);
+        }
+    }
+
+    public void remove(Object contextObject) {
+        Integer keyFor = keyFor(contextObject);
+        decodedCache.remove(keyFor);
+        encodedCache.remove(keyFor);
+    }
+
+    public boolean contains(Object contextObject) {
+        Integer keyFor = keyFor(contextObject);
+        return decodedCache.get(keyFor) != null || encodedCache.get(keyFor) != null;
+    }
+
+    /**
+     * A decoded hit calls back synchronously. Otherwise a background task decodes from the encoded
+     * cache or from disk, then calls back later, with null if nothing was found.
+     */
+    public void getAsync(Object contextObject, ResultCallback3<CachedBitmap> resultCallback) {
+        Integer keyFor = keyFor(contextObject);
+        ItemList3 itemList = decodedCache.get(keyFor);
+        if (itemList != null) {
+            resultCallback.onResult(CachedBitmap.create(itemList));
+            return;
+        }
+        AsyncTaskUtils.executeOnExecutorSafely(((ExecutorsProvider) AppContext.getExecutorsProvider()).legacyExecutor, new LoadTask(resultCallback, contextObject), new Void[0]);
+    }
+
+    public class LoadTask extends AsyncTask<Void, Void, CachedBitmap> {
+        public final BitmapSource cachedData;
+        public final ResultCallback3<CachedBitmap> callback;
+        public final Object key;
+        public boolean invalid;
+        /**
+         * The encoded entry is looked up here on the creating thread, not in the background.
+         */
+        public LoadTask(ResultCallback3<CachedBitmap> callback2, Object key2) {
+            this.callback = callback2;
+            this.key = key2;
+            this.cachedData = encodedCache.get(keyFor(key2));
+        }
+
+        @Override
+        public CachedBitmap doInBackground(Void... voids) {
+            ItemList3 itemList;
+            // An encoded copy that fails to decode is marked invalid and removed in onPostExecute.
+            // A disk file that fails to decode is deleted.
+            if (cachedData != null) {
+                itemList = MiniBitmapFactory.decodeBitmap(cachedData);
+                if (itemList == null) {
+                    invalid = true;
+                    itemList = null;
+                }
+            } else {
+                BitmapSource pixelByteBuffer = readFromDisk(key);
+                if (pixelByteBuffer == null) {
+                    itemList = null;
+                } else {
+                    itemList = MiniBitmapFactory.decodeBitmap(pixelByteBuffer);
+                    if (itemList == null) {
+                        AppContext.proxyAction.deleteFile(keyProvider.getKey(key));
+                    }
+                }
+            }
+            return itemList != null ? CachedBitmap.create(itemList) : null;
+        }
+
+        @Override
+        public void onPostExecute(CachedBitmap result) {
+            // Runs on the main thread, so the caches are only touched there after loading.
+            Integer keyFor = keyFor(key);
+            if (invalid) {
+                encodedCache.remove(keyFor);
+            }
+            if (result != null) {
+                decodedCache.put(keyFor, result.getItems());
+            }
+            callback.onResult(result);
+        }
+    }
+
+    /**
+     * Writes a 4-byte big-endian length, then the bytes. Decoded entries are first encoded at
+     * sampleSize, and a missing entry writes length 0. For example, 300 bytes are preceded by 00
+     * 00 01 2C.
+     */
+    public final void writeToStream(Object obj, OutputStream outputStream) throws IOException {
+        BitmapSource source;
+        Integer key = keyFor(obj);
+        ItemList3 itemList = decodedCache.get(key);
+        if (itemList != null) {
+            source = itemList.get(sampleSize);
+        } else {
+            source = encodedCache.get(key);
+        }
+        byte[] data = source != null ? new byte[((int) source.size())] : new byte[0];
+        if (source != null) {
+            source.copyTo(data);
+        }
+        outputStream.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        outputStream.write(data);
+        outputStream.flush();
+    }
+
+    /**
+     * Reads the layout written by writeToStream. A length of 0 or less yields null.
+     */
+    public final BitmapSource readFromStream(InputStream inputStream) throws IOException {
+        byte[] bArr = new byte[4];
+        inputStream.read(bArr);
+        int i = ByteBuffer.wrap(bArr).asIntBuffer().get();
+        if (i > 0) {
+            byte[] bArr2 = new byte[i];
+            inputStream.read(bArr2);
+            if (MiniBitmapFactory.factory == null) {
+                throw null;
+            }
+            return new MiniNativeData(bArr2);
+        }
+        return null;
+    }
+
+    /**
+     * A null key or an I/O failure yields null. Once opened, the stream is closed on every path,
+     * including unchecked throws.
+     */
+    public final BitmapSource readFromDisk(Object obj) {
+        String key = this.keyProvider.getKey(obj);
+        BitmapSource readFromStream = null;
+        if (key == null) {
+            return null;
+        }
+        FileInputStream fileInputStream = null;
+        try {
+            fileInputStream = AppContext.proxyAction.openFileInput(key);
+            readFromStream = readFromStream(fileInputStream);
+        } catch (IOException e) {
+            if (fileInputStream == null) {
+                return readFromStream;
+            }
+        } catch (Throwable th) {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            throw th;
+        }
+        try {
+            fileInputStream.close();
+        } catch (IOException ignored) {
+        }
+        return readFromStream;
+    }
+
+    /**
+     * Encodes an evicted decoded entry off the main thread. The result is cached only if non-null.
+     */
+    public class EncodeTask extends AsyncTask<ItemList3, Void, BitmapSource> {
+        public final Integer key;
+
+        public EncodeTask(Integer key2) {
+            this.key = key2;
+        }
+
+        @Override
+        public BitmapSource doInBackground(ItemList3... itemLists) {
+            return itemLists[0].get(sampleSize);
+        }
+
+        @Override
+        public void onPostExecute(BitmapSource source) {
+            if (source != null) {
+                encodedCache.put(key, source);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Exposes the execution context to run work in.
+ */
+public interface Navigable {
+
+	ExecutionContext getCoroutineContext();
+
+}

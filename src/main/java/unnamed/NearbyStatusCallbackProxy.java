@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public final class NearbyStatusCallbackProxy extends BaseBinderProxy implements RemoteInterface {
+    public NearbyStatusCallbackProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.nearby.messages.internal.IStatusCallback");
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public final class NearbySubscribeCallbackStub extends BaseBinderProxy implements SubscribeCallback {
+    public NearbySubscribeCallbackStub(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.nearby.messages.internal.ISubscribeCallback");
+    }
+}

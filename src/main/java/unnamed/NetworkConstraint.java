@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+public class NetworkConstraint extends ConstraintController {
+    public NetworkConstraint(Context context, Settings2 settings) {
+        // Watches the shared network state tracker for this context.
+        super(Trackers.getInstance(context, settings).networkStateTracker);
+    }
+
+    @Override
+    public boolean hasConstraint(SettingsEvent workSpec) {
+        // Only work that requires a plain connection is governed by this constraint.
+        return workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED;
+    }
+
+    @Override
+    public boolean isConstrained(Object value) {
+        boolean z;
+        NetworkState info = (NetworkState) value;
+        // From API 26 a network must also be validated, meaning it has working internet; earlier
+        // releases only check for a connection.
+        if (Build.VERSION.SDK_INT >= 26) {
+            if (info.isConnected && info.isValidated) {
+                z = false;
+            } else {
+                z = true;
+            }
+        } else {
+            z = !info.isConnected;
+        }
+        return z;
+    }
+}

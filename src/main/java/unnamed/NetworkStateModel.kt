@@ -1,0 +1,368 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.net.NetworkRequest
+import android.os.Build
+import android.os.PowerManager
+import android.telephony.PhoneStateListener
+import android.telephony.SignalStrength
+import com.opera.android.network.captive_portal.LegacyConnectivityCheck
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+
+@SuppressLint("MissingPermission")
+class NetworkStateModel {
+
+    /**
+     * Lazy so the deprecated CONNECTIVITY_ACTION receiver is only built on API levels whose branch
+     * of stateFlow reads it.
+     */
+    val flowLazy: Lazy<Flow<NetworkInfo?>> = lazy {
+        callbackFlow<NetworkInfo?> {
+            val receiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context?, intent: Intent?) {
+                    // Offers nothing until the first broadcast, so collectors wait for a
+                    // connectivity change or the registration sticky broadcast.
+                    offer(App.getConnectivityManager().activeNetworkInfo)
+                }
+            }
+            App.context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+            awaitClose {
+                App.context.unregisterReceiver(receiver)
+            }
+        }
+    }
+
+    val powerManager =
+        App.context.getSystemService(Context.POWER_SERVICE) as PowerManager
+
+    val dozeFlow: Flow<Boolean> = callbackFlow<Boolean> {
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                offer(powerManager.isDeviceIdleMode)
+            }
+        }
+        // Emits the current idle state up front; the receiver only fires on changes.
+        offer(powerManager.isDeviceIdleMode)
+        App.context.registerReceiver(receiver, IntentFilter(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED))
+        awaitClose {
+            App.context.unregisterReceiver(receiver)
+        }
+    }
+
+    val capabilitiesFlow: Flow<NetworkCapabilities> = callbackFlow<NetworkCapabilities> {
+        val callback = object : ConnectivityManager.NetworkCallback() {
+            override fun onCapabilitiesChanged(
+                network: Network,
+                networkCapabilities: NetworkCapabilities
+            ) {
+                offer(networkCapabilities)
+            }
+        }
+
+        // activeNetwork exists only from API 23, so older devices get no seed value and wait for
+        // the first callback.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            App.getConnectivityManager().activeNetwork
+                ?.let { App.getConnectivityManager().getNetworkCapabilities(it) }
+                ?.let { offer(it) }
+        }
+
+        // An empty NetworkRequest matches every network, so capabilities from any network, not
+        // only the active one, can be emitted.
+        App.getConnectivityManager().registerNetworkCallback(
+            NetworkRequest.Builder().build(), callback
+        )
+        awaitClose {
+            App.getConnectivityManager().unregisterNetworkCallback(callback)
+        }
+    }
+
+    val availabilityFlow: Flow<Boolean> = callbackFlow<Boolean> {
+        val callback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                offer(true)
+            }
+            // onUnavailable is only delivered for requestNetwork calls, so with
+            // registerNetworkCallback this flow never emits false from here.
+            override fun onUnavailable() {
+                offer(false)
+            }
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            offer(App.getConnectivityManager().activeNetwork != null)
+        }
+
+        App.getConnectivityManager().registerNetworkCallback(
+            NetworkRequest.Builder().build(), callback
+        )
+        awaitClose {
+            App.getConnectivityManager().unregisterNetworkCallback(callback)
+        }
+    }
+
+    val connectivityFlow: Flow<Boolean> = callbackFlow<Boolean> {
+        val callback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                offer(true)
+            }
+            // Any lost network emits false, even if another network is still connected.
+            override fun onLost(network: Network) {
+                offer(false)
+            }
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            offer(App.getConnectivityManager().activeNetwork != null)
+        }
+
+        App.getConnectivityManager().registerNetworkCallback(
+            NetworkRequest.Builder().build(), callback
+        )
+        awaitClose {
+            App.getConnectivityManager().unregisterNetworkCallback(callback)
+        }
+    }
+
+    /**
+     * The platform level is checked once at construction, picking one source for the lifetime of
+     * this object.
+     */
+    val signalStrengthFlow: Flow<Byte> =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            capabilitiesFlow.map { it.signalStrength.toByte() }
+        } else {
+            callbackFlow<Byte> {
+                val callback = object : PhoneStateListener() {
+                    override fun onSignalStrengthsChanged(signalStrength: SignalStrength) {
+                        offer(
+                            try {
+                                (ReflectUtils.invokeMethod(signalStrength, "getAsuLevel", null) as Number).toByte()
+                            } catch (e: Exception) {
+                                signalStrength.gsmSignalStrength.toByte()
+                            }
+                        )
+                    }
+                }
+                // Seeds a value so combine-based consumers are not blocked until the first
+                // telephony callback, which may never arrive.
+                offer(99)
+                App.getTelephonyManager()
+                    .listen(callback, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
+                awaitClose {
+                    App.getTelephonyManager().listen(callback, PhoneStateListener.LISTEN_NONE)
+                }
+            }
+        }
+
+    val connectivityCheck: ConnectivityCheck =
+        LegacyConnectivityCheck()
+    val portalFlow: Flow<PortalEvent> = emptyFlow()
+    val captivePortalFlow: Flow<Boolean> = callbackFlow<Boolean> {
+        // Relies on connectivityCheck being a LegacyConnectivityCheck; the cast throws if that
+        // property is given another implementation.
+        val check = connectivityCheck as LegacyConnectivityCheck
+        check.listener = object : ConnectivityCheck.Listener {
+            override fun onResult(detected: Boolean) {
+                offer(detected)
+            }
+        }
+        // Starts as "no portal" so the combined flow can emit before the check reports a result.
+        offer(false)
+        awaitClose {
+            // Only one listener can be attached, so clearing it on close also detaches any later
+            // collector that replaced it.
+            check.listener = null
+        }
+    }
+
+    val telephonyManager = App.getTelephonyManager()
+    val permissionManager: PermissionManager = App.getPermissionManager()
+
+    // Emits the current state first, then follows the combined system signals.
+    val stateFlow: Flow<NetworkState.Data> = run {
+        val flow: Flow<NetworkState.Data> = when {
+            // From API 28 the roaming and captive-portal state come from capabilities, so no
+            // legacy NetworkInfo stream is combined.
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> combine(
+                capabilitiesFlow,
+                availabilityFlow,
+                connectivityFlow,
+                dozeFlow
+            ) { capabilities, availability, connectivity, doze ->
+                capabilities.toCaptivePortalData(connectivity, availability, doze, telephonyManager, permissionManager)
+            }
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> combine(
+                capabilitiesFlow,
+                availabilityFlow,
+                connectivityFlow,
+                dozeFlow,
+                flowLazy.value.map { it.isRoamingNetwork() }.distinctUntilChanged()
+            ) { capabilities, availability, connectivity, doze, roaming ->
+                capabilities.toNetworkDataWithRoaming(
+                    connectivity,
+                    availability,
+                    doze,
+                    telephonyManager,
+                    permissionManager,
+                    roaming
+                )
+            }
+            else -> combine(
+                capabilitiesFlow,
+                availabilityFlow,
+                connectivityFlow,
+                flowLazy.value,
+                captivePortalFlow
+            ) { capabilities, availability, connectivity, info, captive ->
+                capabilities.toNetworkData(
+                    connectivity, availability,
+                    telephonyManager, captive, info.isRoamingNetwork(), info?.subtypeName
+                )
+            }
+        }
+        // The snapshot is emitted before any combined value, because combine emits nothing until
+        // every source flow has produced at least once.
+        flow.onStart {
+            emit(networkState)
+        }
+    }
+
+    val networkState: NetworkState.Data
+        get() {
+            var networkSpeed = QualitativeNetworkSpeed.UNDETERMINED
+            var simplifiedNetworkType = SimplifiedNetworkType.UNKNOWN
+            var out: NetworkData? = null
+            var capabilities: NetworkCapabilities? = null
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                capabilities = App.getConnectivityManager()
+                    .activeNetwork?.let {
+                    App.getConnectivityManager().getNetworkCapabilities(it)
+                }
+            }
+
+            val manager = App.getConnectivityManager()
+            val activeNetworkInfo = manager.activeNetworkInfo
+
+            if (capabilities != null) {
+                when {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
+                        // The connectivity and availability flags are passed as true because an
+                        // active network with capabilities was found.
+                        out = capabilities.toCaptivePortalData(
+                            true,
+                            true,
+                            powerManager.isDeviceIdleMode,
+                            telephonyManager,
+                            permissionManager
+                        )
+                    }
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> {
+                        out = capabilities.toNetworkDataWithRoaming(
+                            true,
+                            true,
+                            powerManager.isDeviceIdleMode,
+                            telephonyManager,
+                            permissionManager,
+                            activeNetworkInfo.isRoamingNetwork()
+                        )
+                    }
+                    // Capabilities are only fetched from API 23, so this branch is reached only on
+                    // exactly that level, and the else below cannot be reached.
+                    Build.VERSION.SDK_INT == Build.VERSION_CODES.M -> {
+                        out = capabilities.toNetworkData(
+                            true,
+                            true,
+                            telephonyManager,
+                            connectivityCheck.portalDetected,
+                            activeNetworkInfo.isRoamingNetwork(),
+                            activeNetworkInfo?.subtypeName
+                        )
+                    } else -> {
+                    out = NetworkData(
+                        isUnknown = true, isNotRoaming = false, isConnectingOrConnected = false,
+                        isConnected = false, isConnecting = false, isAvailable = false,
+                        isCaptivePortal = false, networkSpeed = networkSpeed,
+                        simpleType = simplifiedNetworkType, isUnmetered = false, isMetered = false,
+                        isRoaming = false, isActiveNetworkMetered = false, operatorName = null
+                    )
+                }
+                }
+            } else if (activeNetworkInfo != null) {
+                val connectivityManager = App.getConnectivityManager()
+
+                val isActiveNetworkMetered = connectivityManager.isActiveNetworkMetered
+
+                // NetworkType is looked up twice from the same type; both values are the same
+                // entry.
+                val activeNetworkType = NetworkType.valueOf(activeNetworkInfo.type)
+                val isNCUnmetered = activeNetworkType.isUnmetered
+                val nCNetworkSimplifiedType = NetworkType.valueOf(activeNetworkInfo.type)
+                val isNCMetered = nCNetworkSimplifiedType.isMetered
+
+                // Unmetered types count as fast; metered types take their speed from the radio
+                // subtype, and anything else stays undetermined.
+                if (isNCUnmetered) {
+                    networkSpeed = QualitativeNetworkSpeed.FAST
+                } else if (isNCMetered) {
+                    networkSpeed = QualitativeNetworkSpeed.get(activeNetworkInfo.subtype)
+                }
+
+                // Metered is checked first here, the reverse of the speed block, so a type flagged
+                // both ways gets a mobile subtype.
+                if (isNCMetered) {
+                    simplifiedNetworkType = SimplifiedNetworkType.get(activeNetworkInfo.subtype)
+                } else if (isNCUnmetered) {
+                    simplifiedNetworkType = SimplifiedNetworkType.WIFI
+                } else if (nCNetworkSimplifiedType == NetworkType.ETHERNET) {
+                    simplifiedNetworkType = SimplifiedNetworkType.ETHERNET
+                }
+
+                val isROaming = activeNetworkInfo.isRoaming
+
+                val networkInfo = activeNetworkInfo
+                out = NetworkData(
+                    isUnknown = false,
+                    isNotRoaming = false,
+                    isConnectingOrConnected = networkInfo.isConnectedOrConnecting,
+                    isConnected = networkInfo.isConnected,
+                    isConnecting = false,
+                    isAvailable = networkInfo.isAvailable,
+                    isCaptivePortal = false,
+                    networkSpeed = networkSpeed,
+                    simpleType = simplifiedNetworkType,
+                    isUnmetered = isNCUnmetered,
+                    isMetered = isNCMetered,
+                    isRoaming = isROaming,
+                    isActiveNetworkMetered = isActiveNetworkMetered,
+                    operatorName = networkInfo.subtypeName
+                )
+            }
+
+            // Used when neither capabilities nor NetworkInfo are available, such as when there is
+            // no active network.
+            return out ?: NetworkData(
+                isUnknown = true, isNotRoaming = false, isConnectingOrConnected = false,
+                isConnected = false, isConnecting = false, isAvailable = false,
+                isCaptivePortal = false, networkSpeed = QualitativeNetworkSpeed.UNDETERMINED,
+                simpleType = SimplifiedNetworkType.UNKNOWN, isUnmetered = false, isMetered = false,
+                isRoaming = false, isActiveNetworkMetered = false, operatorName = null
+            )
+        }
+}

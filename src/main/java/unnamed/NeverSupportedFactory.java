@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Factory class for types which are never supported by this utility. */
+public final class NeverSupportedFactory implements TypeSupportFactory {
+
+    @Override
+    public boolean isSupported(Class<?> protoClass) {
+        return false;
+    }
+
+    @Override
+    public Indexed create(Class<?> messageClass) {
+        // isSupported is always false, so no caller should ever reach this.
+        throw new IllegalStateException("This should never be called.");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class NewMqLambda extends LambdaBase2 implements TwoArgFunction {
+    public static final NewMqLambda INSTANCE = new NewMqLambda();
+
+    public NewMqLambda() {
+        super(2);
+    }
+
+    /**
+     * Checks that both arguments are non-null and returns a new empty MqHolder each time.
+     */
+    @Override
+    public Object invoke(Object receiverObject, Object argument) {
+        ObservableFormat $receiver = (ObservableFormat) receiverObject;
+        ArgsHolder2 it = (ArgsHolder2) argument;
+        ParameterChecks.checkNotNull($receiver, "$receiver");
+        ParameterChecks.checkNotNull(it, "it");
+        return new MqHolder<>();
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * List controller holding at most one card.
+ */
+public class NewsCardPresenter implements ListController, DelegateManager {
+    public AdAsset card;
+
+    public final DataObserverNotifier observers = new DataObserverNotifier();
+
+    public ViewHolderFactory owner;
+
+    public NewsCardPresenter(ViewHolderFactory owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public ViewHolderFactory getPrimaryAdapter() {
+        return owner;
+    }
+
+    @Override
+    public ViewHolderFactory getSecondaryAdapter() {
+        return null;
+    }
+
+    @Override
+    public void attachTo(RecyclerView view, LinearLayoutManager layoutManager) {
+        FeedUtils.attach(this, view, layoutManager);
+    }
+
+    /**
+     * Four cases. Card to null removes position 0, null to card inserts it, card to card reports a
+     * change, and null to null sends nothing. The field is set before notifying, so getItems
+     * reflects the new state.
+     */
+    public void setCard(AdAsset card) {
+        if (this.card != null && card == null) {
+            this.card = null;
+            observers.notifyRemoved(0, 1);
+        } else if (this.card == null && card != null) {
+            this.card = card;
+            observers.notifyInserted(0, getItems());
+        } else if (this.card != null) {
+            this.card = card;
+            observers.notifyChanged(0, getItems());
+        }
+    }
+
+    @Override
+    public DelegateManager getController() {
+        return this;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Always 0 or 1, matching getItems.
+        return card != null ? 1 : 0;
+    }
+
+    @Override
+    public List<ListItem2> getItems() {
+        return card != null ? Collections.singletonList(card) : Collections.emptyList();
+    }
+
+    @Override
+    public void addListener(DataObserverRegistry.ItemObserver listener) {
+        observers.observerList.addObserver(listener);
+    }
+
+    @Override
+    public void removeListener(DataObserverRegistry.ItemObserver listener) {
+        observers.observerList.removeObserver(listener);
+    }
+
+    /**
+     * The state is always LOADED, so there is no change to report and state listeners are not
+     * kept.
+     */
+    @Override
+    public void addStateListener(ListController.AdapterObserver listener) {
+
+    }
+
+    @Override
+    public void removeStateListener(ListController.AdapterObserver listener) {
+
+    }
+
+    @Override
+    public ListController.ControllerMode getState() {
+        return ListController.ControllerMode.LOADED;
+    }
+
+    @Override
+    public void observeState(ResultCallback3<Boolean> callback) {
+        LifecycleCallbacks2.observeState(this, callback);
+    }
+
+    @Override
+    public void onPause() {
+        // Pause and resume remove the card from its own tracker and add it back.
+        if (card != null) {
+            card.tracker.remove(card);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (card != null) {
+            card.tracker.add(card);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        if (card != null) {
+            card.start();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        LifecycleCallbacks2.stop(this);
+    }
+
+    @Override
+    public void onLoad() {
+        if (card != null) {
+            card.load();
+        }
+    }
+
+    @Override
+    public void release() {
+        // Destroys the card and reports its removal. A second release does nothing.
+        if (card != null) {
+            card.destroy();
+            card = null;
+            observers.notifyRemoved(0, 1);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        LifecycleCallbacks2.destroy(this);
+    }
+}

@@ -1,0 +1,177 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Publishes the supported and the selected news categories of the current news source.
+ */
+public final class NewsCategoriesPresenter implements NewsBackendProvider.NewsSourceListener {
+
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion(as9 marker) {}
+    }
+
+    public NewsSource newsSource;
+    public final NewsFacade newsFacade;
+    public final jn9<NewsCategories> supportedCategoriesSubject;
+    public final jn9<NewsCategories> selectedCategoriesSubject;
+
+    public NewsCategoriesPresenter(NewsSource _newsSource, NewsFacade newsFacade) {
+
+        this.newsSource = _newsSource;
+        this.newsFacade = newsFacade;
+        this.supportedCategoriesSubject = new jn9<>();
+        this.selectedCategoriesSubject = new jn9<>();
+        this.currentBackend = createBackend(this.newsSource);
+        updateCategories();
+    }
+
+    public SettingsBackend<? extends Object> currentBackend;
+
+    @Override
+    public void onNewsSourceChanged(NewsSource newNewsSource) {
+        // Compares by identity; the same source again keeps the current backend and listener.
+        if (newNewsSource != this.newsSource) {
+            // The old listener is removed before switching so a stale backend no longer pushes
+            // categories.
+            if (this.currentBackend != null) {
+                this.currentBackend.store.listeners.remove(this.currentBackend.listener);
+            }
+            this.newsSource = newNewsSource;
+            this.currentBackend = createBackend(newNewsSource);
+            updateCategories();
+        }
+    }
+
+    /**
+     * Only ordinals 1 and 2 have a backend; any other source gives null, which later yields None
+     * categories.
+     */
+    public final SettingsBackend<? extends Object> createBackend(NewsSource newsSource) {
+        SettingsBackend<? extends Object> backend;
+        switch (newsSource.ordinal()) {
+            case 1:
+                RecsysBackend recsysBackend = this.newsFacade.getRecsysBackend();
+                backend = new SettingsBackend.Recsys(
+                        recsysBackend.getSettingsAdapter(),
+                        this.recsysSettingsListener);
+                break;
+            case 2:
+                NewsFeedBackend newsFeedBackend = this.newsFacade.getNewsFeedBackend();
+                backend = new SettingsBackend.NewsFeed(
+                        newsFeedBackend.getSettingsAdapter(),
+                        this.newsFeedSettingsListener);
+                break;
+            default:
+                backend = null;
+                break;
+        }
+        return backend;
+    }
+
+    /**
+     * Registers the listener, then publishes the current values; a store with no value yet
+     * publishes None until the listener fires.
+     */
+    public final void updateCategories() {
+        if (this.currentBackend != null) {
+            this.currentBackend.store.listeners.add(this.currentBackend.listener);
+        }
+
+        SettingsBackend<? extends Object> backend = this.currentBackend;
+        NewsCategories supported;
+        if (backend instanceof SettingsBackend.Recsys) {
+            RecsysSettings settings = (RecsysSettings) ((SettingsBackend.Recsys) backend).store.value;
+            if (settings != null) {
+                supported = new NewsCategories.Recsys(settings.supportedCategories, settings.languageRegion);
+            } else {
+                supported = NewsCategories.None.INSTANCE;
+            }
+        } else if (backend instanceof SettingsBackend.NewsFeed) {
+            NewsFeedSettings settings = (NewsFeedSettings) ((SettingsBackend.NewsFeed) backend).store.value;
+            if (settings != null) {
+                supported = new NewsCategories.NewsFeed(settings.supportedCategories, settings.languageRegion);
+            } else {
+                supported = NewsCategories.None.INSTANCE;
+            }
+        } else {
+            supported = NewsCategories.None.INSTANCE;
+        }
+        this.supportedCategoriesSubject.e(supported);
+
+        SettingsBackend<? extends Object> backend2 = this.currentBackend;
+        NewsCategories selected;
+        // Recsys selection comes from enabledCategories, NewsFeed selection from
+        // selectedCategories.
+        if (backend2 instanceof SettingsBackend.Recsys) {
+            RecsysSettings settings = (RecsysSettings) ((SettingsBackend.Recsys) backend2).store.value;
+            if (settings != null) {
+                selected = new NewsCategories.Recsys(settings.enabledCategories, settings.languageRegion);
+            } else {
+                selected = NewsCategories.None.INSTANCE;
+            }
+        } else if (backend2 instanceof SettingsBackend.NewsFeed) {
+            NewsFeedSettings settings = (NewsFeedSettings) ((SettingsBackend.NewsFeed) backend2).store.value;
+            if (settings != null) {
+                selected = new NewsCategories.NewsFeed(settings.selectedCategories, settings.languageRegion);
+            } else {
+                selected = NewsCategories.None.INSTANCE;
+            }
+        } else {
+            selected = NewsCategories.None.INSTANCE;
+        }
+        this.selectedCategoriesSubject.e(selected);
+    }
+
+    /**
+     * Pushes selected before supported categories on every Recsys settings change; null fields
+     * fail the checks.
+     */
+    public final LazyStore.Listener<RecsysSettings> recsysSettingsListener = new LazyStore.Listener() {
+        @Override
+        public void onChanged(Object obj) {
+            RecsysSettings update = (RecsysSettings) obj;
+            es9.e(update, "settings");
+            jn9<NewsCategories> selected = selectedCategoriesSubject;
+            Collection<Category> collection = update.enabledCategories;
+            es9.d(collection, "settings.enabledCategories");
+            KeyValue keyValue = update.languageRegion;
+            es9.d(keyValue, "settings.languageRegion");
+            selected.e(new NewsCategories.Recsys(collection, keyValue));
+
+            jn9<NewsCategories> supported = supportedCategoriesSubject;
+            Collection<Category> collection2 = update.supportedCategories;
+            es9.d(collection2, "settings.supportedCategories");
+            KeyValue keyValue2 = update.languageRegion;
+            es9.d(keyValue2, "settings.languageRegion");
+            supported.e(new NewsCategories.Recsys(collection2, keyValue2));
+        }
+    };
+
+    /**
+     * Same as the Recsys listener, for NewsFeed settings.
+     */
+    public final LazyStore.Listener<NewsFeedSettings> newsFeedSettingsListener = new LazyStore.Listener() {
+        @Override
+        public void onChanged(Object obj) {
+            NewsFeedSettings update = (NewsFeedSettings) obj;
+            es9.e(update, "settings");
+            jn9<NewsCategories> selected = selectedCategoriesSubject;
+            Collection<FeedSection> collection = update.selectedCategories;
+            es9.d(collection, "settings.selectedCategories");
+            KeyValue keyValue = update.languageRegion;
+            es9.d(keyValue, "settings.languageRegion");
+            selected.e(new NewsCategories.NewsFeed(collection, keyValue));
+
+            jn9<NewsCategories> supported = supportedCategoriesSubject;
+            List<FeedSection> list = update.supportedCategories;
+            es9.d(list, "settings.supportedCategories");
+            KeyValue keyValue2 = update.languageRegion;
+            es9.d(keyValue2, "settings.languageRegion");
+            supported.e(new NewsCategories.NewsFeed(list, keyValue2));
+        }
+    };
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.opera.mini.pro.R;
+
+public class NewsFeedAdapter extends RecyclerAdapter {
+
+    public NewsFeedAdapter(ViewHolderBase.ItemClickListener listener, ContentFeed.AdapterParams aparam) {
+        super(listener, aparam);
+    }
+
+    @Override
+    public ViewHolderBase createViewHolder(ViewGroup parent, int vtype) {
+        // Only two view types are handled here; every other type falls through to the parent
+        // adapter.
+        if(vtype == NewsFeedItem.VIEW_TYPE) {
+            return new NewsFeedItemViewHolder(parent.getContext(), parent, clickListener, null);
+        }
+        if(vtype == ScaledImageItem.VIEW_TYPE) {
+            // The view is built from news_feed_multi_image_item for items with
+            // ScaledImageItem.VIEW_TYPE.
+            View v = StringUtils.inflate(parent, R.layout.news_feed_multi_image_item, parent, false);
+            return new MultiImageViewHolder(v, clickListener, null);
+        }
+        return super.createViewHolder(parent, vtype);
+    }
+}

@@ -1,0 +1,345 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.opera.android.news.newsfeed.NewsLikeStateChangeEvent;
+import com.opera.mini.pro.R;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * A news feed entry with its reaction state, counts and lazily fetched related articles. Equality
+ * and hash go only by feedInfo.id, so two items from the same feed compare equal.
+ */
+public class NewsFeedItem extends AbstractRequest {
+
+    /**
+     * NONE, DISLIKE and IGNORE carry no icons or label, so fromName never returns them.
+     */
+    public enum ReactionType {
+        NONE(0, 0, null),
+        LIKE(R.drawable.like, R.drawable.like_small, "like"),
+        LAUGH(R.drawable.laugh, R.drawable.laugh_small, "laugh"),
+        SURPRISE(R.drawable.surprise, R.drawable.surprise_small, "surprise"),
+        SAD(R.drawable.sad, R.drawable.sad_small, "sad"),
+        ANGRY(R.drawable.angry, R.drawable.angry_small, "angry"),
+        DISLIKE(0, 0, null),
+        IGNORE(0, 0, null),
+        ;
+
+        public final int iconRes;
+        public final int smallIconRes;
+        public final String label;
+
+        ReactionType(int icon, int small, String label) {
+            this.iconRes = icon;
+            this.smallIconRes = small;
+            this.label = label;
+        }
+
+        /**
+         * Matches only the labels of POSITIVE_REACTIONS; any other name gives null. A null name
+         * throws.
+         */
+        public static ReactionType fromName(String name) {
+            for (ReactionType it : POSITIVE_REACTIONS) {
+                if (name.equals(it.label)) {
+                    return it;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public String toString() {
+            // Unlabelled constants print as an empty string.
+            return label != null ? label : "";
+        }
+    }
+
+    /**
+     * Fixed-size list; its order is the order fromName searches.
+     */
+    public static final List<ReactionType> POSITIVE_REACTIONS =
+            Arrays.asList(ReactionType.LIKE, ReactionType.LAUGH,
+                    ReactionType.SURPRISE, ReactionType.SAD, ReactionType.ANGRY);
+
+    public final String itemId;
+    public final String sourceName;
+    public final Uri imageUri;
+    public final OpenType transcodeMode;
+    public final Uri shareUri;
+    public final Uri thumbnailUri;
+    public final Uri largeImageUri;
+    public final long timestamp;
+    public final int type;
+    public ReactionType reaction = ReactionType.NONE;
+    public int positiveCount;
+    public int dislikeCount;
+    public final int commentCount;
+    public final String summary;
+    public final String author;
+    public final String category;
+    public final List<ReactionType> reactions;
+    public final List<ContentItem> images;
+    public final List<ContentItem> videos;
+    public final FeedInfo feedInfo;
+    public final CardInfo cardInfo;
+    public String[] tags;
+    public final Uri sourceUri;
+    public final String language;
+    public final long lastUpdated;
+    public final Uri referrerUri;
+    public final String publisher;
+    public final int displayMode;
+    public final int position;
+    public final Set<Lifecycle> pendingCallbacks = new HashSet<>();
+    public SectionItems relatedResponse;
+    public boolean isLoadingRelated;
+    public boolean isRelatedPreloaded;
+    public boolean isFromPush;
+
+    public NewsFeedItem(String sessionId, String requestId, String itemId, String sourceName, Uri imageUri,
+                        OpenType openTypeOverride, Uri shareUri,
+                        Uri thumbnailUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
+                        int positiveCount, int dislikeCount, int commentCount, String summary, String author,
+                        List<ReactionType> reactions, String[] tags, Uri sourceUri, String language,
+                        CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
+                        List<ContentItem> images, List<ContentItem> videos,
+                        ItemContext itemContext, int pos, Uri referrerUri) {
+        // Delegates with displayMode 0.
+        this(sessionId, requestId, itemId, sourceName, imageUri, openTypeOverride, shareUri, thumbnailUri,
+                largeImageUri, timestamp, publisher, category, type, positiveCount, dislikeCount,
+                commentCount, summary, author, reactions, tags, sourceUri, language, cardInfo, lastUpdated,
+                feedInfo, images, videos, itemContext, pos, referrerUri, 0);
+    }
+
+    public NewsFeedItem(String sessionId, String requestId, String itemId, String sourceName, Uri imageUri,
+                        OpenType transcodeMode, Uri shareUri,
+                        Uri thumbnailUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
+                        int positiveCount, int dislikeCount, int commentCount, String summary, String author,
+                        List<ReactionType> reactions, String[] tags, Uri sourceUri, String language,
+                        CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
+                        List<ContentItem> images, List<ContentItem> videos,
+                        ItemContext itemContext, int pos, Uri referrerUri, int displayMode) {
+        super(sessionId, requestId, itemContext);
+        new HashSet<>();
+
+        this.itemId = itemId;
+        this.sourceName = sourceName;
+        this.imageUri = imageUri;
+        this.transcodeMode = transcodeMode;
+        this.shareUri = shareUri;
+        this.thumbnailUri = thumbnailUri;
+        this.largeImageUri = largeImageUri;
+        this.timestamp = timestamp;
+        this.publisher = publisher;
+        this.category = category;
+        this.type = type;
+        this.positiveCount = positiveCount;
+        this.dislikeCount = dislikeCount;
+        this.commentCount = commentCount;
+        this.summary = summary;
+        this.author = author;
+        this.sourceUri = sourceUri;
+        this.language = language;
+        this.feedInfo = feedInfo;
+        this.images = images;
+        this.videos = videos;
+        this.reactions = reactions;
+        this.tags = tags;
+        this.cardInfo = cardInfo;
+        // Fills the card header from this item's feed, so feedInfo must be non-null whenever
+        // cardInfo is. A null feed title keeps the header's own title.
+        if (cardInfo != null) {
+            AppConfig pageType = itemContext.config.isTopPage()
+                    ? AppConfig.TOP_PAGE : AppConfig.CATEGORY_PAGE;
+            CardInfoHeader info = cardInfo.info;
+            info.pageType = pageType;
+            info.feedType = feedInfo.kind;
+            info.feedId = feedInfo.id;
+            if (feedInfo.title != null) {
+                info.title = feedInfo.title;
+            }
+        }
+        this.lastUpdated = lastUpdated;
+        this.position = pos;
+        this.referrerUri = referrerUri;
+        this.displayMode = displayMode;
+    }
+
+    /**
+     * Only LIKE, LAUGH, SURPRISE, SAD and ANGRY count as positive.
+     */
+    public static boolean isPositiveReaction(ReactionType reaction) {
+        return POSITIVE_REACTIONS.indexOf(reaction) != -1;
+    }
+
+    /**
+     * Anything other than the ORIGINAL or TRANSCODED value, null included, falls back to AUTO.
+     */
+    public static OpenType fromMode(String value) {
+        if (OpenType.ORIGINAL.value.equals(value)) {
+            return OpenType.ORIGINAL;
+        }
+        if (OpenType.TRANSCODED.value.equals(value)) {
+            return OpenType.TRANSCODED;
+        }
+        return OpenType.AUTO;
+    }
+
+    /**
+     * Null until a related response has arrived; afterwards a read-only view of its first items.
+     */
+    public List<AbstractRequest> getRelatedItems() {
+        return relatedResponse != null ? Collections.unmodifiableList(
+                relatedResponse.firstItems) : null;
+    }
+
+    /**
+     * Once the reaction is IGNORE it never changes, and setting the same reaction again does
+     * nothing. Otherwise the old reaction's count is taken back before the new one is added. Going
+     * from LIKE to DISLIKE lowers positiveCount by one and raises dislikeCount by one. NONE
+     * changes no count. An event is posted only when something changed.
+     */
+    public void setReaction(ReactionType likeType) {
+        if (reaction != ReactionType.IGNORE && reaction != likeType) {
+            if (isPositiveReaction(reaction)) {
+                positiveCount--;
+            } else if (reaction == ReactionType.DISLIKE) {
+                dislikeCount--;
+            }
+            reaction = likeType;
+            if (isPositiveReaction(likeType)) {
+                positiveCount++;
+            } else if (reaction == ReactionType.DISLIKE) {
+                dislikeCount++;
+            }
+            EventBus.post(new NewsLikeStateChangeEvent(this));
+        }
+    }
+
+    /**
+     * Each caller's lifecycle is stopped when related items are ready. If they are already loaded
+     * it stops at once. If a load is running it joins the pending set, so only one request is in
+     * flight.
+     */
+    public void fetchRelated(final Lifecycle lc,
+                             final ItemContext itemContext) {
+        if (relatedResponse != null) {
+            lc.stop();
+            return;
+        }
+        if (isLoadingRelated) {
+            pendingCallbacks.add(lc);
+            return;
+        }
+        isLoadingRelated = true;
+        pendingCallbacks.add(lc);
+        final NewsFeedController newsFeedController = AppContext.getInstance().getNewsFeedController();
+        TaskCallback2 callback = new TaskCallback2() {
+
+            @Override
+            public void onStarted() {
+                NewsFeedItem.this.isLoadingRelated = false;
+                // Copies the set before starting, so a callback that re-enters fetchRelated cannot
+                // change the set being looped over.
+                Set<Lifecycle> pending = new HashSet<>(pendingCallbacks);
+                for (Lifecycle it : pending) {
+                    it.start();
+                }
+                NewsFeedItem.this.pendingCallbacks.clear();
+            }
+
+            @Override
+            public void onMessage(SectionItems response) {
+                NewsFeedItem.this.isLoadingRelated = false;
+                NewsFeedItem.this.relatedResponse = response;
+                // Response is stored before the waiters are stopped, so any of them calling
+                // fetchRelated sees it.
+                Set<Lifecycle> pending = new HashSet<>(pendingCallbacks);
+                for (Lifecycle it : pending) {
+                    it.stop();
+                }
+                NewsFeedItem.this.pendingCallbacks.clear();
+            }
+
+
+        };
+        ConfigHolder4 configHolder4 = newsFeedController.queueManager;
+        NewsFeedController.ArticleCollectingCallback callbacl = newsFeedController.new ArticleCollectingCallback(callback);
+        // request can be executed only if app configuration available
+        ConfigItem config = configHolder4.store.config;
+        // With no config nothing is sent, but isLoadingRelated stays true and the caller remains
+        // pending.
+        if (config != null) {
+            RelatedRequestBuilder requestBuilder = prepareRelatedRequest(configHolder4, config, itemContext);
+            RelatedCallback callback2 = new RelatedCallback(configHolder4, callbacl);
+            Uri.Builder builder = requestBuilder.newUriBuilder();
+            builder.appendEncodedPath("v1/related").appendEncodedPath(requestBuilder.articleId);
+            if (!TextUtils.isEmpty(requestBuilder.articleType)) {
+                builder.appendQueryParameter("type", requestBuilder.articleType);
+            }
+            builder.appendQueryParameter("refer_reqid", requestBuilder.referRequestId);
+            if (requestBuilder.fromPush) {
+                builder.appendQueryParameter("referrer", "push");
+            }
+            ItemContext requestContext = requestBuilder.itemContext;
+            // Preloading is asked for only when it has not already happened and the config allows
+            // it.
+            if (requestContext != null && !requestBuilder.relatedPreloaded
+                    && !requestContext.config.isRelatedPreloadDisabled()) {
+                builder.appendQueryParameter("related_preload", "true");
+            }
+            AppConfig origin = requestBuilder.origin;
+            if (origin != null) {
+                builder.appendQueryParameter("origin", origin.value);
+            }
+            String url = builder.build().toString();
+            PostRequest request = new PostRequest(url, "application/json",
+                    requestBuilder.logger.buildRequestBody(requestBuilder.itemContext));
+            request.allowRetry = true;
+            requestBuilder.session.send(request, new RelatedResponseHandler(requestBuilder, callback2));
+        }
+    }
+
+    /**
+     * Constructs the request builder for the related articles API request.
+     *
+     * @throws IllegalStateException if the config source has no logger
+     */
+    private RelatedRequestBuilder prepareRelatedRequest(ConfigHolder4 configHolder4,
+                                                        ConfigItem config,
+                                                        ItemContext itemContext) {
+        RequestLogger logger = configHolder4.source.logger;
+        if (logger == null) {
+            throw new IllegalStateException();
+        }
+
+        RelatedRequestBuilder requestBuilder = new RelatedRequestBuilder(
+                configHolder4.source.session, config, feedInfo.id, feedInfo.kind,
+                this.sessionId, itemContext, logger,
+                this.isFromPush, this.isRelatedPreloaded, feedInfo.enabled);
+        return requestBuilder;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null || obj.getClass() != getClass()) {
+            return false;
+        }
+        NewsFeedItem rc = (NewsFeedItem) obj;
+        // A null feedInfo or feed id here throws NullPointerException.
+        return feedInfo.id.equals(rc.feedInfo.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return feedInfo.id.hashCode();
+    }
+}

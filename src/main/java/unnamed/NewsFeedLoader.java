@@ -1,0 +1,372 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.text.TextUtils;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Loads the news feed categories and writes the user's order and selection back to the store.
+ */
+public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
+
+    public final NewsFeedRepository newsFeedStore;
+
+    public final ConfigHttpFactory cityProvider;
+
+    public final NewsFeedLoader2 categoryStore;
+
+    public final BackgroundExecutor requestManager;
+
+    public final NewsFeedLoadCallback loadCallback;
+
+    public Object pendingRequest;
+
+    public boolean initialLoad;
+
+    public NewsFeedLoader(
+            final NewsFeedRepository newsFeedStore,
+            final SettingsStore settingsStore,
+            final ConfigHttpFactory cityProvider,
+            final NewsFeedLoader2 categoryStore,
+            final BackgroundExecutor requestManager) {
+        super(settingsStore);
+        loadCallback = new NewsFeedLoadCallback(this);
+        initialLoad = true;
+        this.newsFeedStore = newsFeedStore;
+        this.cityProvider = cityProvider;
+        this.categoryStore = categoryStore;
+        this.requestManager = requestManager;
+        // The observer is added only when a stored category list already exists.
+        if (!TextUtils.isEmpty(AppContext.context
+                .getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+                .getString("news_feed_cat_all", null))) {
+            loadCallback.source.addObserver(loadCallback);
+        }
+    }
+
+    @Override
+    public CategoryBaseLoader.LoaderHandler createHandler(
+            final CategoryBaseLoader.LoaderCallbackFactory categoriesLoader) {
+        return new CategoriesCallback(categoriesLoader);
+    }
+
+    /**
+     * The arguments are copied first, so later changes by the caller do not reach the deferred
+     * callback.
+     */
+    public void updateSubscriptions(
+            final List<FeedSection> updatedCategories, final Set<FeedSection> updatedSelection) {
+        final ArrayList<FeedSection> newCategories = new ArrayList<FeedSection>(updatedCategories);
+        final HashSet<FeedSection> newSelection = new HashSet<FeedSection>(updatedSelection);
+        final CallbackBase callback = new CallbackBase(this) {
+            @Override
+            public void onResult(Object object) {
+                final NewsFeedResult result = (NewsFeedResult) object;
+                final NewsFeedLoader loader = NewsFeedLoader.this;
+                // Only the latest request applies its result; a callback replaced by a newer
+                // updateSubscriptions call does nothing.
+                if (loader.pendingRequest != this) {
+                    return;
+                }
+                loader.pendingRequest = null;
+                // If the order and selection are unchanged, nothing is written.
+                if (result.categories.equals(newCategories)
+                        && result.selectedCategories.size() == newSelection.size()
+                        && result.selectedCategories.containsAll(newSelection)) {
+                    return;
+                }
+
+                // Rewrite the stored categories with the new order and selection
+                final NewsFeedRepository store = NewsFeedLoader.this.newsFeedStore;
+                // Every stored category gets one row that keeps its current membership but takes
+                // the new selection and position; indexOf gives -1 for a section not in the new
+                // list.
+                final Collection<FeedSection> allCategories = store.queryCategories(false, false);
+                final HashSet<FeedSection> currentCategories = new HashSet<>(store.getCategories());
+                final ArrayList<ContentValues> rows = new ArrayList<>(allCategories.size());
+                for (FeedSection section : allCategories) {
+                    rows.add(store.toContentValues(
+                            section,
+                            currentCategories.contains(section),
+                            newSelection.contains(section),
+                            newCategories.indexOf(section)));
+                }
+                // The table is emptied and refilled, so the rows must be built before this delete.
+                store.context.getContentResolver().delete(CategoriesTable.CONTENT_URI, null, null);
+                if (!rows.isEmpty()) {
+                    store.context.getContentResolver().bulkInsert(
+                            CategoriesTable.CONTENT_URI,
+                            rows.toArray(new ContentValues[rows.size()]));
+                }
+                // The caches are cleared so the next read sees the rewritten rows.
+                store.categoriesCache = null;
+                store.selectedCategoriesCache = null;
+                NewsFeedLoader.this.reload();
+
+                final ArrayList<String> localCities = new ArrayList<>();
+                for (FeedSection section : newCategories) {
+                    if (section.isLocalNews() && newSelection.contains(section)) {
+                        localCities.add(section.id);
+                    }
+                }
+                // City subscriptions are stored per host only once a city has been located.
+                if (!TextUtils.isEmpty(NewsFeedLoader.this.newsFeedStore.getLastLocatedCity())) {
+                    final URL url = result.server.url;
+                    final List<String> subscribedCities =
+                            NewsFeedLoader.this.newsFeedStore.getSubscribedCities(url);
+                    if (!localCities.equals(subscribedCities)) {
+                        NewsFeedRepository.putStringList(
+                                StringUtils.builder("subscribed_local_news_cities_")
+                                        .append(NewsFeedRepository.getHost(url))
+                                        .toString(),
+                                localCities);
+                        // A fetch starts only when a subscription list already existed, not on the
+                        // first write.
+                        if (subscribedCities != null) {
+                            ThreadUtil.post(NewsFeedLoader::startLocalNewsFetch);
+                        }
+                    }
+                }
+                ThreadUtil.post(() -> {
+                    NewsFeedLoader.this.newsFeedStore.addPromptedLocalNewsCities(localCities);
+                    AppContext.getComponents().getNewsFeed().onSubscriptionsChanged();
+                });
+            }
+        };
+        pendingRequest = callback;
+        load(callback);
+    }
+
+    /**
+     * Starts a local news fetch only if a context exists and no fetcher is already running.
+     */
+    private static void startLocalNewsFetch() {
+        final LocalNewsManager manager = AppContext.getComponents().getNewsFeed().localNews;
+        final NewsItemContext context = manager.context;
+        if (context != null && manager.fetcher == null) {
+            final ConfigHttpFactory httpFactory = manager.httpFactory;
+            final NewsFeedRepository repository = manager.repository;
+            final LocalNewsFetcher fetcher =
+                    new LocalNewsFetcher(httpFactory.new Builder(null), context, repository);
+            manager.fetcher = fetcher;
+            final LocalNewsCallback callback = new LocalNewsCallback(manager, fetcher);
+            final ScheduledRequest request = manager.request = new ScheduledRequest(
+                    manager.scheduler, new LocalNewsRequestListener(manager, fetcher, callback));
+            manager.start(manager.fetcher, callback, request);
+        }
+    }
+
+    public class CategoriesCallback
+            implements CategoryBaseLoader.LoaderHandler,
+            LifecycleListener,
+            CategoryEventSource.Listener {
+
+        public final CategoryBaseLoader.LoaderCallbackFactory<NewsFeedResult> loader;
+
+        public boolean cancelled;
+        public boolean notified;
+        public boolean failed;
+        public NewsItemContext location;
+
+        public CategoriesCallback(final CategoryBaseLoader.LoaderCallbackFactory<NewsFeedResult> loader) {
+            this.loader = loader;
+            categoryStore.addListener(this);
+        }
+
+        @Override
+        public void onInvalidated() {
+            // After a failed load an invalidation does not reload again.
+            if (!failed) {
+                reload();
+            }
+        }
+
+        @Override
+        public void onContextResolved(final Object object) {
+            final NewsItemContext locationInfo = (NewsItemContext) object;
+            if (cancelled) return;
+
+            // A null context delivers a null result.
+            if (locationInfo == null) {
+                notifyResult(null);
+            } else {
+                location = locationInfo;
+
+                final boolean initial = initialLoad;
+
+                boolean loadRemote = true;
+                if (isCachedValid()) {
+                    deliverResult();
+
+                    // Cached categories only get refreshed from the server on the first load
+                    loadRemote = initial;
+                }
+
+                if (loadRemote) {
+                    requestManager.execute(new CategoriesRequest(this));
+                }
+            }
+        }
+
+        /**
+         * The cache counts as valid when it holds categories, its features equal the location's,
+         * and its host matches the stored host or none is stored.
+         */
+        public final boolean isCachedValid() {
+            if (!newsFeedStore.getCategories().isEmpty()
+                    && newsFeedStore.getCategoriesFeatures() == location.features) {
+                final URL url = location.server.url;
+                final String host = AppContext.context
+                        .getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+                        .getString("categories_host", null);
+                return host == null || host.equals(NewsFeedRepository.getHost(url));
+            }
+            return false;
+        }
+
+        @Override
+        public void cancel() {
+            cancelled = true;
+        }
+
+        public void onCategoriesLoaded(
+                final boolean categoriesOverridden,
+                final String rawCitiesResponse,
+                List<FeedSection> sections,
+                CityIndex cityIndex,
+                String lastLocatedCity) {
+
+            if (cancelled) return;
+
+            // Null sections mean the request failed: fall back to the cache, or mark the load
+            // failed.
+            if (sections == null) {
+                if (isCachedValid()) {
+                    if (!notified) {
+                        // Deliver the cached categories
+                        deliverResult();
+                    }
+                } else {
+                    failed = true;
+                    notifyResult(null);
+                }
+                return;
+            }
+
+            final URL url = location.server.url;
+            final NewsFeedRepository sp = newsFeedStore;
+
+            // City rows for this host are replaced only when the categories were not overridden.
+            if (!categoriesOverridden) {
+                final String host = NewsFeedRepository.getHost(url);
+                sp.context.getContentResolver().delete(
+                        CitiesTable.CONTENT_URI, "host=?", new String[] {String.valueOf(host)});
+
+                if (cityIndex != null && !cityIndex.cities.isEmpty()) {
+                    final ArrayList<ContentValues> rows = new ArrayList<>();
+                    for (int i = 0; i < cityIndex.cities.size(); i++) {
+                        final CityEntry city = cityIndex.cities.get(i);
+                        final ContentValues values = new ContentValues();
+                        values.put("host", host);
+                        values.put("city_id", city.id);
+                        values.put("index_name", city.indexName);
+                        values.put("display_name", city.displayName);
+                        values.put("logo_url", city.logoUrl);
+                        // Position keeps the server's order; the first city gets 0.
+                        values.put("position", Integer.valueOf(i));
+                        rows.add(values);
+                    }
+                    sp.context.getContentResolver().bulkInsert(
+                            CitiesTable.CONTENT_URI, rows.toArray(new ContentValues[rows.size()]));
+                }
+            }
+            AppContext.context.getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+                    .edit().putInt("categories_features", location.features).apply();
+            List<String> subscribedCities = sp.getSubscribedCities(url);
+            if (subscribedCities != null) {
+                CityIndex index = sp.loadCityIndex(url);
+                List<FeedSection> selectedCategories = sp.getSelectedCategories();
+                ArrayList<FeedSection> finalSections = new ArrayList<>(sections);
+                // Re-adds selected local city categories the server list lacks, but only cities
+                // still in the host's city index.
+                for (String city : subscribedCities) {
+                    if (index == null || index.findCity(city) == null) {
+                        continue;
+                    }
+
+                    for (FeedSection category : selectedCategories) {
+                        if (TextUtils.equals(category.id, city)) {
+                            if (!finalSections.contains(category)) {
+                                finalSections.add(category);
+                            }
+                            break;
+                        }
+                    }
+                }
+                sections = finalSections;
+            }
+            newsFeedStore.saveSelectedCategories(sections);
+            AppContext.context.getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+                    .edit().putString("categories_host", NewsFeedRepository.getHost(url)).apply();
+
+            if (!TextUtils.equals(sp.getLastLocatedCity(), lastLocatedCity)) {
+                AppContext.context.getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+                        .edit().putString("last_located_local_news_city", lastLocatedCity).apply();
+                // A new non-null located city must be confirmed again.
+                if (lastLocatedCity != null) {
+                    sp.setCityConfirmed(false);
+                }
+            }
+
+            if (!TextUtils.isEmpty(lastLocatedCity)) {
+                for (FeedSection section : newsFeedStore.getSelectedCategories()) {
+                    if (section.id.equals(lastLocatedCity)) {
+                        newsFeedStore.addPromptedLocalNewsCities(Collections.singletonList(lastLocatedCity));
+                        break;
+                    }
+                }
+            }
+
+            notifyResult(
+                    new NewsFeedResult(
+                            location.server,
+                            location.features,
+                            location.details,
+                            newsFeedStore.getCategories(),
+                            newsFeedStore.getSelectedCategories()));
+        }
+
+        /**
+         * A second result triggers a reload instead of a second delivery.
+         */
+        public final void notifyResult(final NewsFeedResult result) {
+            if (cancelled) return;
+
+            if (notified) {
+                reload();
+                return;
+            }
+
+            initialLoad = false;
+            notified = true;
+
+            ((CategoryBaseLoader.Delivery) loader).deliver(result);
+        }
+
+        public final void deliverResult() {
+            notifyResult(new NewsFeedResult(
+                    location.server,
+                    location.features,
+                    location.details,
+                    newsFeedStore.getCategories(),
+                    newsFeedStore.getSelectedCategories()));
+        }
+    }
+}

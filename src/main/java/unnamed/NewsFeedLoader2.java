@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.opera.android.news.newsfeed.NewsFeedUidChangedEvent;
+
+import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
+    public final CallbackHandlerSource listenerRegistry;
+    public final ConfigHttpFactory fetcher;
+    public final NewsFeedRepository repository;
+
+    public NewsFeedLoader2(NewsFeedRepository newsFeedRepository, SettingsStore settingsStore, ConfigHttpFactory configHttpFactory, CallbackHandlerSource handlerSource) {
+        super(settingsStore);
+        this.repository = newsFeedRepository;
+        this.fetcher = configHttpFactory;
+        this.listenerRegistry = handlerSource;
+    }
+
+    @Override
+    public LoaderCallback createCallback(LoaderHelper loaderHelper) {
+        return new NewsFeedCallback(loaderHelper);
+    }
+
+    /**
+     * Resolves the user id for the current host, then returns a ConfigItem to the loader.
+     */
+    public class NewsFeedCallback implements LoaderCallback, LifecycleListener {
+        public CallbackHandler request;
+        public boolean cancelled;
+        public DeviceIdRequest pendingCall;
+        public final LoaderHelper<ConfigItem> callback;
+
+        public NewsFeedCallback(LoaderHelper<ConfigItem> loaderHelper) {
+            this.callback = loaderHelper;
+            NewsFeedLoader2.this.listenerRegistry.addListener(this);
+        }
+
+        @Override
+        public void onInvalidated() {
+            NewsFeedLoader2.this.invalidate();
+        }
+
+        @Override
+        public void onChanged(Object obj) {
+            CallbackHandler callbackHandler = (CallbackHandler) obj;
+            String body = null;
+            if (callbackHandler == null) {
+                // With no handler, the loader finishes with a null result.
+                finishWithoutResult(null);
+                return;
+            }
+            this.request = callbackHandler;
+            if (NewsFeedLoader2.this.repository.getUserId() != null) {
+                URL url = callbackHandler.hostConfig.url;
+                String string = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefsName, 0).getString("user_host", null);
+                // Reuse the current user id while it belongs to this host
+                if (string == null ? true : string.equals(NewsFeedRepository.urlKey(url))) {
+                    this.pendingCall = null;
+                    HostConfig hostConfig = callbackHandler.hostConfig;
+                    int index = callbackHandler.index;
+                    String userId = NewsFeedLoader2.this.repository.getUserId();
+                    ConfigItem configItem = new ConfigItem(hostConfig, index, userId);
+                    // Records the id as known for this host unless one is already stored.
+                    storeUserId(configItem, configItem.userId, false);
+                    // A cancelled load returns without delivering a result.
+                    if (this.cancelled) {
+                        return;
+                    }
+                    ((DataSource3.ResultListener) this.callback).onResult(configItem);
+                    return;
+                }
+            }
+            CallbackHandler handler = this.request;
+            String knownUserId = NewsFeedLoader2.this.repository.getKnownUserId(handler.hostConfig.url);
+            // A stored known id avoids the network request.
+            if (!TextUtils.isEmpty(knownUserId)) {
+                this.pendingCall = null;
+                onUidResolved(handler, knownUserId);
+                return;
+            }
+            // No known id for this host: ask the server for one
+            ConfigHttpFactory.RequestClient client = NewsFeedLoader2.this.fetcher.new RequestClient(null);
+            DeviceIdRequest deviceIdRequest = new DeviceIdRequest(client, handler);
+            this.pendingCall = deviceIdRequest;
+            UidCallback uidCallback = new UidCallback(this, deviceIdRequest, handler);
+            String advertisingId = AdvertisingIdProvider.getAdvertisingId();
+            // An empty string is sent when no advertising id is available.
+            if (advertisingId == null) {
+                advertisingId = "";
+            }
+            URL url = deviceIdRequest.handler.hostConfig.url;
+            Uri.Builder builder = new Uri.Builder();
+            // The request goes to the host URL's path with device_id appended.
+            Uri uri = builder.scheme(url.getProtocol()).encodedAuthority(url.getAuthority()).encodedPath(url.getPath()).appendEncodedPath("device_id").build();
+            JSONObject json = new JSONObject();
+            try {
+                json.put("advertising_id", advertisingId);
+                body = json.toString();
+            } catch (JSONException unused) {
+            }
+            deviceIdRequest.client.send(new JsonRequestParams(uri.toString(), "application/json", body), new DeviceIdResponseHandler(deviceIdRequest, uidCallback));
+        }
+
+        @Override
+        public void cancel() {
+            // Cancelling only stops result delivery; work already under way keeps running.
+            this.cancelled = true;
+        }
+
+        public final void finishWithoutResult(ConfigItem item) {
+            if (this.cancelled) {
+                return;
+            }
+            ((DataSource3.ResultListener) this.callback).onResult(null);
+        }
+
+        /**
+         * Stores the id and its host first, then delivers the result; the change event is posted
+         * even when cancelled.
+         */
+        public final void onUidResolved(CallbackHandler handler, String userId) {
+            NewsFeedLoader2.this.repository.setUserId(userId);
+            URL url = handler.hostConfig.url;
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefsName, 0).edit().putString("user_host", NewsFeedRepository.urlKey(url)).apply();
+            ConfigItem item = new ConfigItem(handler.hostConfig, handler.index, userId);
+            if (!this.cancelled) {
+                ((DataSource3.ResultListener) this.callback).onResult(item);
+            }
+            EventDispatcher.post(new NewsFeedUidChangedEvent());
+        }
+
+        /**
+         * Writes the id only when none is known for this host, or when overwrite is true.
+         */
+        public final void storeUserId(CallbackHandler handler, String userId, boolean overwrite) {
+            URL url = handler.hostConfig.url;
+            if (NewsFeedLoader2.this.repository.getKnownUserId(url) == null || overwrite) {
+                AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefsName, 0).edit().putString(StringBuilders.of("known_user_id_").append(NewsFeedRepository.urlKey(url)).toString(), userId).apply();
+            }
+        }
+    }
+}

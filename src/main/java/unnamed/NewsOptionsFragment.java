@@ -1,0 +1,217 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.opera.android.settings.NewsCategoriesSelectView;
+import com.opera.android.settings.NewsSettingsFragmentDetachedEvent;
+import com.opera.android.settings.StatusButton;
+import com.opera.mini.pro.R;
+
+import java.util.List;
+
+/**
+ * News options UI.
+ */
+public class NewsOptionsFragment extends BaseDialogFragment implements View.OnClickListener, FragmentCallbacks {
+
+    /**
+     * Builds the enter and exit animations for this dialog.
+     */
+    public final TransitionFactory transitionHelper;
+
+    public RegionAdapter regionAdapter;
+
+    /**
+     * Created once per fragment and registered as a listener on the news source manager when the
+     * activity is created.
+     */
+    public final RegionStore regionStore;
+
+    public RegionViewModel viewModel;
+    public NewsCategoriesSelectView categoriesView;
+    public StatusButton regionButton;
+
+    public NewsOptionsFragment() {
+        super(R.layout.input_dialog_fragment_container, R.string.news_options);
+        TransitionFactory factory = new TransitionFactory();
+        factory.init();
+        transitionHelper = factory;
+        regionStore = new RegionStore(AppContext.getNewsSourceManager());
+    }
+
+    @Override
+    public void M1(Bundle bundle) {
+        K = true;
+        View view = this.M;
+        if (view != null) {
+            ViewUtils.requestApplyInsets(view);
+        }
+        // Registration happens here, after the view insets have been requested.
+        AppContext.getNewsSourceManager().addListener(regionStore);
+    }
+
+    @Override
+    public void S1(Bundle bundle) {
+        super.S1(bundle);
+
+        RegionViewModelFactory factory = new RegionViewModelFactory(AppContext.getNewsSettings(), regionStore);
+        // The view model is scoped to X() so it outlives view recreation.
+        viewModel = new ViewModelFactory4(X(), factory)
+                .get(RegionViewModel.class);
+    }
+
+    @Override
+    public Animation onCreateAnimation(int enter, boolean transit, int backup) {
+        return transitionHelper.createAnimation(g1(), M,
+                super.onCreateAnimation(enter, transit, backup),
+                enter, transit, backup);
+    }
+
+    public void setCategoriesVisible(Boolean isVisible) {
+        this.categoriesView.recyclerView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setDividerVisible(Boolean isVisible) {
+        this.categoriesView.divider.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setCategories(List categories) {
+        NewsCategoriesSelectView categoriesView = this.categoriesView;
+        // The old list is cleared before it is replaced; a list that is the same instance as the
+        // new one ends up empty.
+        categoriesView.categories.clear();
+        categoriesView.categories = categories;
+        RecyclerView.Adapter adapter = categoriesView.adapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        inflater.inflate(R.layout.discover_settings_content, contentView);
+
+        categoriesView = (NewsCategoriesSelectView) contentView.findViewById(R.id.news_categories_select_view);
+
+        regionButton = (StatusButton) rootView.findViewById(R.id.discover_settings_language);
+        regionButton.setCaptionRes(R.string.news_settings_region_heading);
+        // If the regions already arrived before the view was built, the click handler is attached
+        // here; otherwise onRegionChanged attaches it later.
+        if (regionAdapter != null) {
+            regionButton.setOnClickListener(this);
+        }
+
+        return rootView;
+    }
+
+    public final void onRegionChanged(CategoryResponse response) {
+        // Ignores updates after the fragment has detached from its host.
+        if (j1() == null) return;
+
+        if (this.regionAdapter == null) {
+            this.regionAdapter = new RegionAdapter(y2(), response);
+
+            if (this.regionButton != null) {
+                this.regionButton.setOnClickListener(this);
+            }
+        } else {
+            // Only the selection changes; the adapter's region list stays as it was first
+            // received.
+            this.regionAdapter.selection = response.selection;
+        }
+
+        IconKey icon = response.selection;
+        if (this.regionAdapter != null && this.regionButton != null)
+            this.regionButton.setStatus(regionAdapter.getDisplayName(icon));
+    }
+
+    @Override
+    public void Y1() {
+        super.Y1();
+        NewsCategoriesSelectView categoriesView = this.categoriesView;
+        // Drops view references when the view is destroyed so the RecyclerView is not kept alive.
+        categoriesView.recyclerView.setLayoutManager(null);
+        categoriesView.adapter = null;
+        categoriesView.recyclerView = null;
+        categoriesView.layoutUpdater = null;
+    }
+
+    @Override
+    public void Z1() {
+        super.Z1();
+        // Reports whether the category lists changed, so listeners can reload.
+        EventBus.post(new NewsSettingsFragmentDetachedEvent(categoriesView.listsChanged));
+    }
+
+    @Override
+    public void m2() {
+        K = true;
+        this.categoriesView.active = false;
+    }
+
+    @Override
+    public void o2() {
+        K = true;
+        AppContext.getFeedTracker().resume();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clicks are ignored while the fragment is not in a usable state.
+        if (!F && F1() && !l_2) {
+            int id = view.getId();
+            if (id == R.id.actionbar_title) {
+                u1().d0();
+            } else if (id == R.id.discover_settings_language) {
+                RegionAdapter adapter = this.regionAdapter;
+                // Safe to assume non-null because the listener is only set once an adapter exists.
+                AppUtils2.checkNotNull(adapter);
+                RegionStore store = this.regionStore;
+                RegionPickerDialog dialog = new RegionPickerDialog();
+                dialog.regionStore = store;
+                dialog.adapter = adapter;
+                dialog.rootView = z2().findViewById(R.id.dialog_window_root);
+                dialog.show(y2());
+            }
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        K = true;
+        NewsCategoriesSelectView.LayoutUpdater layoutUpdater = this.categoriesView.layoutUpdater;
+        if (layoutUpdater != null) {
+            layoutUpdater.update();
+        }
+    }
+
+    @Override
+    public void p2() {
+        K = true;
+        AppContext.getFeedTracker().pause();
+        // Pending category changes are saved each time the fragment pauses.
+        Pair categories = categoriesView.getAllChanges();
+        viewModel.saveChanges((List) categories.first, (List) categories.second);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        LifecycleOwner lifecycleOwner = C1();
+
+        // Observers are bound to the view lifecycle, so they stop when the view is destroyed.
+        viewModel.categoriesVisible.f(lifecycleOwner, this::setCategoriesVisible);
+        viewModel.dividerVisible.f(lifecycleOwner, this::setDividerVisible);
+        viewModel.categories.f(lifecycleOwner, this::setCategories);
+        viewModel.regionResponse.f(lifecycleOwner, this::onRegionChanged);
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.opera.mini.pro.R;
+
+import java.util.Arrays;
+
+/**
+ * Builds the news list's child sources, with a spinner plus list sources wrapped in header
+ * decorations.
+ */
+public class NewsViewFactory {
+
+    public final RecyclerView.u viewPool;
+    public final String namePrefix;
+
+    public final NewsHeaderFactory headerFactory;
+    public final NewsLoaderFactory loaderFactory;
+    public final ObserverList footerFactory;
+    public final VideoPlayerController emptyStateFactory;
+    public final Activity2 errorFactory;
+
+    public NewsViewFactory(RecyclerView.u viewPool, String namePrefix,
+                           NewsHeaderFactory headerFactory,
+                           NewsLoaderFactory loaderFactory,
+                           ObserverList footerFactory,
+                           VideoPlayerController emptyStateFactory,
+                           Activity2 errorFactory) {
+        this.viewPool = viewPool;
+        this.namePrefix = namePrefix;
+        this.headerFactory = headerFactory;
+        this.loaderFactory = loaderFactory;
+        this.footerFactory = footerFactory;
+        this.emptyStateFactory = emptyStateFactory;
+        this.errorFactory = errorFactory;
+    }
+
+    public ChildSource createSpinner() {
+        return new SpinnerSource(R.layout.discover_spinner);
+    }
+
+    public ChildSource wrapWithDecorators(ChildSource s) {
+        final NewsListSource list = new NewsListSource(this, s);
+        final DecoratedSource cameraSource = new DecoratedSource(list);
+        final CompositeDataSource decoSources = new CompositeDataSource();
+        // The header source is placed before the decorated list, so it renders above it.
+        decoSources.setChildren(Arrays.asList(
+                new NewsHeaderSource(),
+                cameraSource
+        ), null);
+        return decoSources;
+    }
+
+    /**
+     * Cache key built from the name prefix, for example prefix "a" gives "a_news", so different
+     * prefixes keep separate caches.
+     */
+    public final String getCacheKey() {
+        return StringUtils.concat(new StringBuilder(), namePrefix, "_", "news");
+    }
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Ignores the source and drops every delivered bitmap.
+ */
+public class NoOpBitmapCallback extends ImageLoader.ImageLoadCallback {
+    public NoOpBitmapCallback(BitmapSource source) {
+    }
+
+    @Override
+    public void onBitmap(Bitmap bitmap, boolean resource) {}
+}

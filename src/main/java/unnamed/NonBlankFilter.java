@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Accepts only strings that are not blank.
+ *
+ * @see StringUtilsKt#isBlank
+ */
+public final class NonBlankFilter<T> implements ValueFilter<String> {
+    /**
+     * Stateless, so one shared instance serves all callers.
+     */
+    public static final NonBlankFilter INSTANCE = new NonBlankFilter();
+
+    private NonBlankFilter() {
+    }
+
+    @Override
+    public boolean apply(String str) {
+        // Returns true only for strings with at least one non-blank character.
+        return !StringUtilsKt.isBlank(str);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Cancellation callback passed with a null result; does nothing.
+ */
+public final class NoopErrorHandler extends LambdaBase2 implements Function1 {
+    public static final NoopErrorHandler INSTANCE = new NoopErrorHandler();
+
+    public NoopErrorHandler() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        Intrinsics.e((Throwable) object, "it");
+        return Unit.a;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Cancellation callback passed with a loaded bitmap; performs no cleanup.
+ */
+public final class NoopSuccessHandler extends LambdaBase2 implements Function1 {
+    public static final NoopSuccessHandler INSTANCE = new NoopSuccessHandler();
+
+    public NoopSuccessHandler() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        Throwable it = (Throwable) o;
+        Intrinsics.e(it, "it");
+        return Unit.a;
+    }
+}

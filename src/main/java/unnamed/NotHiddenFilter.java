@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class NotHiddenFilter implements Predicate {
+
+    public static final NotHiddenFilter INSTANCE = new NotHiddenFilter();
+
+    private NotHiddenFilter() {}
+
+    /**
+     * Keeps only list items whose hidden flag is false.
+     */
+    @Override
+    public final boolean apply(Object obj) {
+        return !((ListItem) obj).hidden;
+    }
+
+}

@@ -1,0 +1,347 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.widget.RemoteViews;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import java.util.ArrayList;
+
+/**
+ * Collects notification fields; build() turns them into a platform Notification through
+ * NotificationHolder, branching on the SDK level.
+ */
+public class NotificationBuilder
+{
+    public boolean localOnly;
+    @Deprecated
+    public ArrayList<String> people;
+    public ArrayList<NotificationAction> actions = new ArrayList<>();
+    public ArrayList<NotificationAction> extraActions = new ArrayList<>();
+    public boolean showWhen = true;
+    public boolean useChronometer = false;
+    public int color = 0;
+    public int visibility = 0;
+    public int groupAlertBehavior = 0;
+
+    public NotificationBuilder(Context context, String str)
+    {
+        this.notification = new Notification();
+        this.context = context;
+        this.channelId = str;
+        this.notification.when = System.currentTimeMillis();
+        // -1 is the platform's default stream type value.
+        this.notification.audioStreamType = -1;
+        this.priority = 0;
+        this.people = new ArrayList<>();
+        this.localOnly = true;
+    }
+
+    /**
+     * Caps text at 5120 chars; null passes through. A 6000-char title keeps only its first 5120.
+     */
+    public static CharSequence limitLength(CharSequence charSequence)
+    {
+        if (charSequence != null && charSequence.length() > 5120)
+        {
+            return charSequence.subSequence(0, 5120);
+        }
+        return charSequence;
+    }
+
+    public NotificationBuilder addAction(int i, CharSequence charSequence, PendingIntent pendingIntent)
+    {
+        this.actions.add(new NotificationAction(i, charSequence, pendingIntent));
+        return this;
+    }
+
+    public Notification build()
+    {
+        NotificationHolder v = new NotificationHolder(this);
+        NotificationStyle notificationStyle = v.builder.style;
+        if (notificationStyle != null)
+        {
+            // The style is applied to the holder before the platform build so its changes are part
+            // of the result.
+            notificationStyle.apply(v);
+        }
+        int i = Build.VERSION.SDK_INT;
+        Notification build;
+        // From API 26 the platform result is used as built; below it, the group alert setting is
+        // applied here through suppressAlerts.
+        if (i >= 26)
+        {
+            build = v.platformBuilder.build();
+        }
+        else if (i >= 24)
+        {
+            Notification build2 = v.platformBuilder.build();
+            // 512 is FLAG_GROUP_SUMMARY. Value 2 silences group summaries, value 1 silences group
+            // children; notifications without a group are never silenced.
+            if (v.groupAlertBehavior != 0)
+            {
+                if (build2.getGroup() != null && (build2.flags & 512) != 0 && v.groupAlertBehavior == 2)
+                {
+                    v.suppressAlerts(build2);
+                }
+                if (build2.getGroup() != null && (build2.flags & 512) == 0 && v.groupAlertBehavior == 1)
+                {
+                    v.suppressAlerts(build2);
+                }
+            }
+            build = build2;
+        }
+        else if (i >= 21)
+        {
+            // Extras are set on the platform builder explicitly; custom views set afterwards
+            // replace the ones the platform built.
+            v.platformBuilder.setExtras(v.extras);
+            Notification build3 = v.platformBuilder.build();
+            RemoteViews remoteViews = v.contentView;
+            if (remoteViews != null)
+            {
+                build3.contentView = remoteViews;
+            }
+            RemoteViews remoteViews2 = v.bigContentView;
+            if (remoteViews2 != null)
+            {
+                build3.bigContentView = remoteViews2;
+            }
+            // Heads-up views are only assigned from API 21.
+            RemoteViews remoteViews3 = v.headsUpContentView;
+            if (remoteViews3 != null)
+            {
+                build3.headsUpContentView = remoteViews3;
+            }
+            if (v.groupAlertBehavior != 0)
+            {
+                if (build3.getGroup() != null && (build3.flags & 512) != 0 && v.groupAlertBehavior == 2)
+                {
+                    v.suppressAlerts(build3);
+                }
+                if (build3.getGroup() != null && (build3.flags & 512) == 0 && v.groupAlertBehavior == 1)
+                {
+                    v.suppressAlerts(build3);
+                }
+            }
+            build = build3;
+        }
+        else if (i >= 20)
+        {
+            v.platformBuilder.setExtras(v.extras);
+            Notification build4 = v.platformBuilder.build();
+            RemoteViews remoteViews4 = v.contentView;
+            if (remoteViews4 != null)
+            {
+                build4.contentView = remoteViews4;
+            }
+            RemoteViews remoteViews5 = v.bigContentView;
+            if (remoteViews5 != null)
+            {
+                build4.bigContentView = remoteViews5;
+            }
+            if (v.groupAlertBehavior != 0)
+            {
+                if (build4.getGroup() != null && (build4.flags & 512) != 0 && v.groupAlertBehavior == 2)
+                {
+                    v.suppressAlerts(build4);
+                }
+                if (build4.getGroup() != null && (build4.flags & 512) == 0 && v.groupAlertBehavior == 1)
+                {
+                    v.suppressAlerts(build4);
+                }
+            }
+            build = build4;
+        }
+        else if (i >= 19)
+        {
+            // Action extras are stored only when the helper returns a non-null map.
+            SparseArray<Bundle> a2 = ActionExtrasHelper.buildActionExtrasMap(v.actionExtrasList);
+            if (a2 != null)
+            {
+                v.extras.putSparseParcelableArray("android.support.actionExtras", a2);
+            }
+            v.platformBuilder.setExtras(v.extras);
+            Notification build5 = v.platformBuilder.build();
+            RemoteViews remoteViews6 = v.contentView;
+            if (remoteViews6 != null)
+            {
+                build5.contentView = remoteViews6;
+            }
+            RemoteViews remoteViews7 = v.bigContentView;
+            if (remoteViews7 != null)
+            {
+                build5.bigContentView = remoteViews7;
+            }
+            build = build5;
+        }
+        else
+        {
+            Notification build6 = v.platformBuilder.build();
+            Bundle U = AppCompatDelegateImpl.i.U(build6);
+            // Keys already in the bundle from U keep their values; only keys missing there are
+            // copied from v.extras. If both hold "a", U's value stays.
+            Bundle bundle = new Bundle(v.extras);
+            for (String str : v.extras.keySet())
+            {
+                if (U.containsKey(str))
+                {
+                    bundle.remove(str);
+                }
+            }
+            U.putAll(bundle);
+            SparseArray<Bundle> a3 = ActionExtrasHelper.buildActionExtrasMap(v.actionExtrasList);
+            if (a3 != null)
+            {
+                AppCompatDelegateImpl.i.U(build6).putSparseParcelableArray("android.support.actionExtras", a3);
+            }
+            RemoteViews remoteViews8 = v.contentView;
+            if (remoteViews8 != null)
+            {
+                build6.contentView = remoteViews8;
+            }
+            RemoteViews remoteViews9 = v.bigContentView;
+            if (remoteViews9 != null)
+            {
+                build6.bigContentView = remoteViews9;
+            }
+            build = build6;
+        }
+        // The builder's own contentView wins over anything the SDK branch set, on every level.
+        RemoteViews remoteViews10 = v.builder.contentView;
+        if (remoteViews10 != null)
+        {
+            build.contentView = remoteViews10;
+        }
+        if (Build.VERSION.SDK_INT >= 21)
+        {
+            NotificationStyle notificationStyle2 = v.builder.style;
+            if (notificationStyle != null && notificationStyle2 == null)
+            {
+                throw null;
+            }
+        }
+        if (notificationStyle != null)
+        {
+            AppCompatDelegateImpl.i.U(build);
+        }
+        return build;
+    }
+
+    public NotificationBuilder setContentText(CharSequence charSequence)
+    {
+        this.contentText = limitLength(charSequence);
+        return this;
+    }
+
+    public NotificationBuilder setContentTitle(CharSequence charSequence)
+    {
+        this.contentTitle = limitLength(charSequence);
+        return this;
+    }
+
+    /**
+     * Bit 4 is DEFAULT_LIGHTS and flag 1 is FLAG_SHOW_LIGHTS. The flag is only set here, never
+     * cleared, so a later call without bit 4 leaves it on.
+     */
+    public NotificationBuilder setDefaults(int i)
+    {
+        Notification notification = this.notification;
+        notification.defaults = i;
+        if ((i & 4) != 0)
+        {
+            notification.flags |= 1;
+        }
+        return this;
+    }
+
+    /**
+     * Sets or clears exactly the bits in i. Flags 0b0110 with setFlag(2, false) become 0b0100.
+     */
+    public final void setFlag(int i, boolean z)
+    {
+        if (z)
+        {
+            Notification notification = this.notification;
+            notification.flags = i | notification.flags;
+            return;
+        }
+        Notification notification2 = this.notification;
+        notification2.flags = (~i) & notification2.flags;
+    }
+
+    /**
+     * Below API 27 an oversized bitmap is scaled to fit the max size, keeping its aspect ratio.
+     * With a 256x256 max, 1024x512 scales by min(0.25, 0.5) to 256x128.
+     */
+    public NotificationBuilder setLargeIcon(Bitmap bitmap)
+    {
+        if (bitmap != null && Build.VERSION.SDK_INT < 27)
+        {
+            Resources resources = this.context.getResources();
+            int dimensionPixelSize3 = resources.getDimensionPixelSize(CompatResources.compat_notification_large_icon_max_width);
+            int dimensionPixelSize4 = resources.getDimensionPixelSize(CompatResources.compat_notification_large_icon_max_height);
+            if (bitmap.getWidth() > dimensionPixelSize3 || bitmap.getHeight() > dimensionPixelSize4)
+            {
+                // Math.max(1, ...) avoids dividing by zero for a zero-width or zero-height bitmap.
+                double min = Math.min((double) dimensionPixelSize3 / Math.max(1, bitmap.getWidth()), (double) dimensionPixelSize4 / Math.max(1, bitmap.getHeight()));
+                // Sizes are rounded up, so a scaled side is never 0 when the source side is
+                // non-zero.
+                int dimensionPixelSize = (int) Math.ceil(bitmap.getWidth() * min);
+                int dimensionPixelSize2 = (int) Math.ceil(min * bitmap.getHeight());
+                bitmap = Bitmap.createScaledBitmap(bitmap, dimensionPixelSize, dimensionPixelSize2, true);
+            }
+        }
+        this.largeIcon = bitmap;
+        return this;
+    }
+
+    /**
+     * Passing the current style again does nothing; the recursive call stops because this.style
+     * already matches.
+     */
+    public NotificationBuilder setStyle(NotificationStyle notificationStyle)
+    {
+        if (this.style != notificationStyle)
+        {
+            this.style = notificationStyle;
+            if (notificationStyle.builder != this)
+            {
+                // Points the style back at this builder so both sides refer to each other.
+                notificationStyle.builder = this;
+                setStyle(notificationStyle);
+            }
+        }
+        return this;
+    }
+
+    public Context context;
+    public Notification notification;
+    public int priority;
+    public CharSequence contentTitle;
+    public CharSequence contentText;
+    public Bitmap largeIcon;
+    public PendingIntent contentIntent;
+    public NotificationStyle style;
+    public RemoteViews contentView;
+    public int importance = 0;
+    public Bundle extras;
+
+    public String groupKey;
+    public String sortKey;
+    public RemoteViews bigContentView;
+
+    public int progressMax;
+    public int progress;
+    public boolean indeterminate;
+
+    public int number;
+    public String channelId;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public class NotificationPauser extends ModelList {
+
+    public static final Controller DEFAULT_LISTENER =
+            new Controller() {};
+
+    public NotificationPauser(int size) {
+        super(size);
+
+        // Throws if isPaused is already set once the superclass constructor has run.
+        if (isPaused) {
+            throw new IllegalStateException("Notifications already paused");
+        }
+
+        isPaused = true;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class NullTaskMapper implements TaskConverter {
+    public static final NullTaskMapper INSTANCE = new NullTaskMapper();
+
+    @Override
+    public Task apply(Object input) {
+        // Input is ignored; every call returns forResult(null).
+        return DeviceUtils.forResult(null);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Zero-argument function that always returns null, shared through INSTANCE.
+ */
+public final class NullValueSupplier extends LambdaBase2 implements Function0<Void> {
+    public static final NullValueSupplier INSTANCE = new NullValueSupplier();
+
+    public NullValueSupplier() {
+        super(0);
+    }
+
+    @Override
+    public final Void invoke() {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public abstract class ObservableSource2<T> extends Publisher<T> {
+
+    /**
+     * Implementations receive the downstream consumer and start emitting to it.
+     */
+    public abstract void subscribeActual(Consumer<? super Disposable> subscriber);
+
+    // Wraps this source with a count of 1 and the default consumer
+    public Publisher<T> toFlowable(){
+        // Auto-connects to this source once the first subscriber arrives.
+        return new AutoConnectPublisher(this, 1,FunctionDefaults.EMPTY_CONSUMER);
+    }
+
+
+}

@@ -1,0 +1,296 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.opera.android.news.offline.database_room.OfflineNewsDatabase;
+import com.opera.android.news.offline.database_room.OfflineNewsDatabase_Impl;
+import com.opera.android.news.offline.stats.OfflineNewsDownloadCompleteEvent;
+import com.opera.android.news.offline.stats.OfflineNewsDownloadStartedEvent;
+import com.opera.mini.pro.R;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Coordinates one offline news download at a time and publishes its progress; the current run is
+ * held in pendingSubscription and cancelable so a new start can cancel it.
+ */
+public class OfflineNewsDownloader {
+    public final jn9<SchedulerProvider<rd9<DownloadProgress>>> stateSubject = new jn9<>();
+    public final DispatcherProvider schedulers;
+    public final Prefs prefs;
+    public final SettingsProvider settingsProvider;
+    public final OfflineNewsDao dao;
+    public final ArticleLoader loader;
+    public final CategoryHelper categoryHelper;
+    public final rd9<List<DownloadItem>> categories;
+    public jn9<DownloadProgress> pendingSubscription;
+    public zaa cancelable;
+
+    public OfflineNewsDownloader(OfflineNewsDatabase offlineNewsDatabase, DispatcherProvider schedulers,
+                          SettingsProvider settingsProvider, ArticleLoader loader,
+                          CategoryHelper categoryHelper, Prefs prefs) {
+        // Seeds the state with an empty provider so observers of observeState see a value before
+        // any download starts.
+        this.stateSubject.e(SchedulerProvider.empty());
+        OfflineNewsDatabase_Impl databaseImpl = (OfflineNewsDatabase_Impl) offlineNewsDatabase;
+        OfflineNewsDao offlineNewsDao;
+        // Double-checked lazy creation of the DAO on the database instance; the re-check inside
+        // the lock keeps two threads from each creating an OfflineNewsDaoImpl.
+        if (databaseImpl.offlineNewsDao != null) {
+            offlineNewsDao = databaseImpl.offlineNewsDao;
+        } else {
+            synchronized (databaseImpl) {
+                if (databaseImpl.offlineNewsDao == null) {
+                    databaseImpl.offlineNewsDao = new OfflineNewsDaoImpl(databaseImpl);
+                }
+                offlineNewsDao = databaseImpl.offlineNewsDao;
+            }
+        }
+        this.dao = offlineNewsDao;
+        this.schedulers = schedulers;
+        this.settingsProvider = settingsProvider;
+        this.loader = loader;
+        this.categoryHelper = categoryHelper;
+        this.prefs = prefs;
+
+        // Builds a category id to name map from every emission of the category repository; only
+        // the latest map is kept if the consumer falls behind.
+        rd9<Map<String, String>> nameIdPublisher = ((SettingsProviderImpl) this.settingsProvider).categoryRepository.observe()
+                .m(list -> {
+                    HashMap<String, String> map = new HashMap<>(list.size());
+                    for (CategoryInfo category : list) {
+                        map.put(category.getId(), category.getName());
+                    }
+                    return map;
+                })
+                .s(kd9.LATEST)
+                .A(this.schedulers.mainThread());
+        OfflineNewsDaoImpl daoImpl = (OfflineNewsDaoImpl) this.dao;
+        rk query = rk.c("SELECT * FROM offline_articles", 0);
+        // Recombines whenever either the category map or the offline_articles table changes, so
+        // item names follow renamed categories without a reload.
+        this.categories = rd9.k(nameIdPublisher, tk.a(daoImpl.database, false, new String[]{"offline_articles"},
+                new ArticlesQueryCallable(daoImpl, query)).A(this.schedulers.mainThread()), this::mapToItems);
+    }
+
+    /**
+     * Fraction of the expected total already loaded, e.g. 15 of total 30 gives 0.5; a total of 0
+     * yields an infinite or NaN fraction.
+     */
+    public static DownloadProgress toProgress(int total, Integer count) throws Exception {
+        int value = count;
+        return new DownloadProgress(value, value * 1f / total, DownloadProgress.Status.UPDATE);
+    }
+
+    /**
+     * Stops both the subject a caller is observing and the upstream subscription; either may be
+     * null when no download has run.
+     */
+    public void cancel() {
+        jn9<DownloadProgress> pendingSubscription = this.pendingSubscription;
+        if (pendingSubscription != null) {
+            pendingSubscription.a();
+        }
+
+        zaa cancelable = this.cancelable;
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
+    }
+
+    /**
+     * Saves a non-empty batch in shuffled order and records its size; an empty batch stores
+     * nothing and reports empty progress.
+     */
+    public DownloadProgress downloadArticles(List<ArticleEntry> entries) throws Exception {
+        int size = entries.size();
+        if (size > 0) {
+            Collections.shuffle(entries);
+            this.dao.insertArticles(entries);
+            this.prefs.recordDownload(size);
+            return new DownloadProgress(size, 1f, DownloadProgress.Status.SUCCESS);
+        }
+        return DownloadProgress.empty();
+    }
+
+    /**
+     * Entries whose category id is not in the map get a null name.
+     */
+    public final List<DownloadItem> mapToItems(Map<String, String> nameIdPublisher, List<ArticleEntry> list) {
+        return Mapper.map(list, entry -> new DownloadItem(nameIdPublisher.get(entry.categoryId), entry));
+    }
+
+    /**
+     * Storing runs on the io scheduler and the result is delivered on the main thread.
+     */
+    public final ge9<DownloadProgress> createDownloadSingle(List<ArticleEntry> entries) {
+        return ge9.o(() -> downloadArticles(entries))
+                .y(this.schedulers.io())
+                .r(this.schedulers.mainThread());
+    }
+
+    public rd9<DownloadProgress> startOfflineDownload(Context context) {
+        // Any running download is cancelled first, so only one run owns pendingSubscription and
+        // cancelable.
+        cancel();
+
+        if (OfflineStorage.isEnabled()) {
+            jn9 subject = new jn9<>();
+
+            ld9 trigger = OfflineStorage.prepare(schedulers);
+            CategoryHelper categoryHelper = this.categoryHelper;
+            List sections = new NewsCategoryStore(categoryHelper.context).getCategories();
+            String topNewsName = categoryHelper.context.getString(R.string.news_for_you);
+            FeedSection topNews = new FeedSection("topnews", topNewsName, false, false);
+            // Adds the top news section only when no existing section is the same category, so it
+            // is never fetched twice.
+            if (!Mapper.any(sections, section -> CategoryHelper.isSameCategory(topNews, (FeedSection) section))) {
+                sections.add(topNews);
+            }
+
+            // Articles requested per section; defaults to 10.
+            int count = this.prefs.preferences.getInt("offline_download_count", 10);
+            ArticleLoader loader = this.loader;
+            oe9 disposables = new oe9();
+            int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.offline_news_item_image_width);
+            int imageHeight = context.getResources()
+                    .getDimensionPixelSize(R.dimen.offline_news_item_image_height);
+            Converter imageUrlConverter = (Converter<Uri, String>) uri -> loader.buildImageUrl(imageWidth, imageHeight, uri);
+            FeedConfigProvider configProvider = loader.configProvider;
+            // Reading the config cache requires the main thread; a cached config avoids a network
+            // load.
+            ThreadUtils.checkMainThread();
+            FeedConfig cachedConfig = configProvider.cache.value;
+            ge9 configSingle;
+            if (cachedConfig != null) {
+                configSingle = ge9.p(cachedConfig);
+            } else {
+                configSingle = ge9.g(emitter -> configProvider.load(emitter));
+            }
+            gf9 fetchArticles = (gf9<FeedConfig, de9>) config -> configProvider.fetchArticles(sections, imageUrlConverter, count, config);
+            rf9.b(fetchArticles, "mapper is null");
+            ae9 fetched = new lj9<>(configSingle, fetchArticles).r(loader.schedulers.mainThread());
+            FetchedArticlesMapper articlesMapper = FetchedArticlesMapper.INSTANCE;
+            rf9.b(articlesMapper, "mapper is null");
+            ae9 articles = new bk9<>(fetched, articlesMapper)
+                    .j(article -> loader.onArticleFetched((FetchedArticle) article)).m(FetchedArticle::toEntry);
+            df9 errorLogger = (df9<Throwable>) ArticleLoader::logError;
+            df9<Object> emptyConsumer = qf9.d;
+            ye9 emptyAction = qf9.c;
+            ae9 loggedArticles = articles.g(emptyConsumer, errorLogger, emptyAction, emptyAction);
+            // On error, continue with an empty source
+            ae9 emptySource = vj9.a;
+            rf9.b(emptySource, "next is null");
+            qf9.j fallback = new qf9.j<>(emptySource);
+            rf9.b(fallback, "resumeFunction is null");
+            jk9 resumedArticles = new jk9<>(loggedArticles, fallback, false);
+            // Articles are replayed to the article, image and storing chains
+            ok9.b bufferFactory = ok9.e;
+            AtomicReference reference = new AtomicReference<>();
+            ok9.h replaySource = new ok9.h<>(reference, bufferFactory);
+            ae9 sharedArticles = new ok9(replaySource, resumedArticles, reference, bufferFactory).u()
+                    .n(loader.schedulers.mainThread());
+            disposables.b(sharedArticles.i((gf9<ArticleEntry, pd9>) entry -> loader.downloadArticle(context, imageWidth,
+                    imageHeight, entry)).o().p());
+            ae9 images = sharedArticles.n(loader.schedulers.io()).m(entry -> loader.collectImages((ArticleEntry) entry));
+            ImageRequestsMapper imagesMapper = ImageRequestsMapper.INSTANCE;
+            rf9.b(imagesMapper, "mapper is null");
+            ae9 imageRequests = new bk9<>(images, imagesMapper).n(loader.schedulers.io());
+            gf9 downloadImage = (gf9<ImageRequest, wd9>) request -> loader.downloadImage(request);
+            rf9.b(downloadImage, "mapper is null");
+            disposables.b(new zj9<>(imageRequests, downloadImage, false).n(loader.schedulers.mainThread())
+                    .j(request -> loader.onImageDownloaded((ImageRequest) request)).n(loader.schedulers.io())
+                    .m(request -> loader.resolveImage(request)).i(request -> loader.saveImage((ImageRequest) request)).o()
+                    .n(loader.schedulers.mainThread()).p());
+            // When the shared article stream is disposed, the article and image download chains in
+            // disposables are disposed with it.
+            ye9 disposeAll = disposables::dispose;
+            df9 noOpSubscribe = qf9.d;
+            rf9.b(noOpSubscribe, "onSubscribe is null");
+            rf9.b(disposeAll, "onDispose is null");
+            ae9 articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.mainThread());
+
+            // Expected total used for progress and as list capacity, e.g. 4 sections with count 10
+            // gives 40.
+            int totalExpectedCount = sections.size() * count;
+            rf9.c(totalExpectedCount, "capacityHint");
+            // Collects all articles into one list and stores it once; an error while storing is
+            // replaced by empty progress.
+            ge9 saveSingle = new yk9<>(articlesWithCleanup, totalExpectedCount).n(this::createDownloadSingle)
+                    .s(DownloadProgress.empty());
+            // Cached with a single subscriber, so the save runs once even though it is consumed
+            // again below.
+            ae9 saveObservable = (saveSingle instanceof vf9 ? ((vf9) saveSingle).d() : new vl9<>(saveSingle)).o(1).u();
+            DownloadProgress defaultProgress = DownloadProgress.empty();
+            rf9.b(defaultProgress, "defaultItem is null");
+            ge9 finalProgress = new tk9<>(saveObservable, defaultProgress);
+            pe9 finalSubscription = finalProgress.u();
+            // The started event is posted when the article stream is subscribed, not when this
+            // method returns.
+            df9 onStarted = (df9<pe9>) disposable -> EventDispatcher.post(new OfflineNewsDownloadStartedEvent());
+            ye9 noOpDispose = qf9.c;
+            rf9.b(onStarted, "onSubscribe is null");
+            rf9.b(noOpDispose, "onDispose is null");
+            sj9 startedArticles = new sj9<>(articlesWithCleanup, onStarted, noOpDispose);
+            // Counts the loaded articles
+            Integer initialCount = 0;
+            af9 counter = (af9<Integer, ArticleEntry, Integer>) (loaded, entry) -> loaded.intValue() + 1;
+            rf9.b(initialCount, "initialValue is null");
+            qf9.j seed = new qf9.j<>(initialCount);
+            rf9.b(seed, "seedSupplier is null");
+            rf9.b(counter, "accumulator is null");
+            // Emits a running count of loaded articles, starting at 0, turned into update
+            // progress.
+            ae9 progress = new sk9<>(startedArticles, seed, counter)
+                    .m(loaded -> toProgress(totalExpectedCount, (Integer) loaded));
+            ae9 mappedProgress = new hk9<>(progress).m(new OfflineNewsDownloaderCallback(this));
+            // Disposing the progress stream also disposes the save subscription.
+            ye9 disposeFinal = finalSubscription::dispose;
+            df9 noOpSubscribe2 = qf9.d;
+            rf9.b(noOpSubscribe2, "onSubscribe is null");
+            rf9.b(disposeFinal, "onDispose is null");
+            sj9 progressWithCleanup = new sj9<>(mappedProgress, noOpSubscribe2, disposeFinal);
+            rf9.b(finalProgress, "other is null");
+            // Progress updates come first, followed by the final save result once the articles
+            // complete.
+            ae9 combined = new nj9<>(progressWithCleanup, finalProgress);
+            ye9 onComplete = () -> EventDispatcher.post(new OfflineNewsDownloadCompleteEvent());
+            df9 noOpConsumer = qf9.d;
+            rd9 progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, qf9.c)
+                    .f(() -> this.pendingSubscription = null).s(kd9.BUFFER);
+            rf9.b(progressPublisher, "next is null");
+            // Nothing is fetched until the offline storage preparation completes; empty progress
+            // is emitted if it yields nothing.
+            kj9 afterTrigger = new kj9<>(trigger, progressPublisher);
+            DownloadProgress initialProgress = DownloadProgress.empty();
+            rf9.b(initialProgress, "item is null");
+            qf9.j initialSupplier = new qf9.j<>(initialProgress);
+            rf9.b(initialSupplier, "valueSupplier is null");
+            new di9<>(afterTrigger, initialSupplier).s(subscription -> this.cancelable = subscription).i(subject);
+
+            this.pendingSubscription = subject;
+
+            // When the subject ends, the published state returns to empty.
+            ye9 resetState = () -> this.stateSubject.e(SchedulerProvider.empty());
+            df9<Object> noOp = qf9.d;
+            rd9 publisher = subject.r(noOp, noOp, qf9.c, resetState);
+
+            this.stateSubject.e(new SchedulerProvider<>(publisher));
+            return publisher;
+        }
+
+        // With offline storage disabled, a single empty progress is returned and the state is left
+        // unchanged.
+        return rd9.y(DownloadProgress.empty());
+    }
+
+    public rd9<SchedulerProvider<rd9<DownloadProgress>>> observeState() {
+        // Replays the latest state to each new observer and shares one upstream subscription.
+        return this.stateSubject.C(1).N();
+    }
+}

@@ -1,0 +1,364 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.opera.android.ShowFragmentOperation;
+import com.opera.android.custom_views.OfflineNewsDownloadButtonView;
+import com.opera.android.file_sharing.customviews.CircularProgressView;
+import com.opera.android.news.offline.OfflineNewsDownloadService;
+import com.opera.android.news.offline.OfflineNewsProgressView;
+import com.opera.android.news.offline.stats.OfflineNewsArticleOpenedEvent;
+import com.opera.android.news.offline.stats.OfflineNewsClearedEvent;
+import com.opera.android.news.offline.stats.OfflineNewsOpenEvent;
+import com.opera.mini.pro.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lists downloaded offline articles, runs downloads behind a progress view and switches between
+ * download, refresh and no-connection states.
+ */
+public class OfflineNewsFragment extends ToolbarFragment {
+
+    public final SharedPreferences prefs;
+    public final DispatcherProvider dispatcherProvider;
+    public final ActionProvider actionProvider;
+    public final ServiceLocator viewModelFactory;
+    public OfflineNewsViewModel viewModel;
+    public RecyclerView recyclerView;
+    public View contentContainer;
+    public View emptyView;
+    public View noConnectionImage;
+    public OfflineNewsDownloadButtonView downloadButtonView;
+    public OfflineNewsProgressView progressView;
+    public Boolean downloadFinished;
+    public boolean receivedInitialContent;
+    /**
+     * Must be declared before adapter: field initializers run in textual order, and the adapter
+     * reads this listener.
+     */
+    public final NewsAdapter.ItemClickListener itemClickListener = OfflineNewsFragment::openArticle;
+    public final NewsAdapter adapter = new NewsAdapter(this.itemClickListener);
+
+    public static class ActionProvider implements ModeActionsBinder.ActionProvider, DropdownPopup.ItemSelectListener {
+        public final Runnable onDelete;
+
+        public ActionProvider(Runnable runnable) {
+            this.onDelete = runnable;
+        }
+
+        @Override
+        public List<ModeActionsBinder.ActionItem> createActions(Context context, ModeActionsBinder.ButtonBuilder builder) {
+            Drawable drawable = GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_video_delete);
+            // Delete does not run onDelete directly; it hands it to a task shown in the given
+            // context.
+            View.OnClickListener listener = view -> MiscUtils.newTask(this.onDelete).show(context);
+            ModeActionsBinder.ButtonFactory factory = (ModeActionsBinder.ButtonFactory) builder;
+            return Arrays.asList(new ModeActionsBinder.ActionItem[]{factory.create(drawable, listener,
+                    R.id.offline_news_action_delete_id),
+                    factory.create(GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_menu_settings), view -> BaseDialogFragment.showFragment(new OfflineNewsSettingsFragment()),
+                    R.id.offline_news_action_settings_id)});
+        }
+
+        @Override
+        public boolean canSelect(Object obj) {
+            // Items are never selectable through this provider.
+            return false;
+        }
+
+        @Override
+        public void release() {
+        }
+    }
+
+    public static void openArticle(OfflineArticle article) {
+        String str = article.description;
+        WebViewContainerFragment fragment = new WebViewContainerFragment();
+        fragment.C2(LegalWebFragment.createArgs(str, null, null, false));
+        BaseDialogFragment.showFragment(fragment);
+        EventBus.dispatchEvent(new OfflineNewsArticleOpenedEvent());
+    }
+
+    @Override
+    public ModeActionsBinder.ActionProvider getActionProvider() {
+        return this.actionProvider;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.offline_news_fragment_title;
+    }
+
+    /**
+     * Runs on the background executor (see the constructor). The timestamp is reset to 0 after the
+     * files and the stored articles are cleared.
+     */
+    public void onDataCleared() {
+        OfflineStorage.clearDownloads();
+        this.viewModel.downloadManager.storage.clear();
+        AppContext.getOfflineNewsSettings().setTimestamp(0L);
+    }
+
+    public final void cancelDownload() {
+        OfflineNewsViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.downloadManager.cancel();
+        }
+    }
+
+    public OfflineNewsFragment() {
+        AppContext.getOfflineNewsSettings();
+        // Mode 0 keeps the preferences private to the app.
+        this.prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OFFLINE_NEWS.prefName, 0);
+        this.dispatcherProvider = AppContext.getDispatcherProvider();
+        // Clearing runs off the main thread; the cleared event is sent at once, without waiting
+        // for the clearing to finish.
+        this.actionProvider = new ActionProvider(() -> {
+            this.dispatcherProvider.background().execute(this::onDataCleared);
+            EventBus.dispatchEvent(new OfflineNewsClearedEvent());
+        });
+        this.viewModelFactory = new ServiceLocator(AppContext.getNewsSource(), AppContext.getNewsStorage());
+        // Persisted so the automatic first download only happens until content has arrived once.
+        this.receivedInitialContent = this.prefs.getBoolean("received_initial_content", false);
+    }
+
+    @Override
+    public void S1(Bundle bundle) {
+        super.S1(bundle);
+        // viewModel stays null until this runs, so cancelDownload and startDownload check it
+        // first.
+        this.viewModel = new ModelProvider(this, this.viewModelFactory).get(OfflineNewsViewModel.class);
+    }
+
+    public void onOpenRequested() {
+        EventBus.dispatchEvent(new OfflineNewsOpenEvent());
+        // A first open with no content downloads on its own, but only on an unmetered network.
+        // Once content has arrived, opening may show onboarding instead.
+        if (!this.receivedInitialContent && !AppContext.getConnectivityManager().isActiveNetworkMetered()) {
+            startDownload();
+        } else if (this.receivedInitialContent) {
+            maybeShowOnboarding();
+        }
+    }
+
+    public final void startDownload() {
+        if (OfflineStorage.isDownloadAllowed() && this.viewModel != null) {
+            OfflineStorage.prepareDownload(this.dispatcherProvider);
+            Context context = y2();
+            this.viewModel.downloadManager.startDownload(context);
+            // The foreground service is started after the download manager has begun the download.
+            ColorUtils.startForegroundService(context, new Intent(context, OfflineNewsDownloadService.class));
+        }
+    }
+
+    public final void hideProgress() {
+        // 8 is GONE. The progress is reset so the next download starts from zero.
+        this.progressView.setVisibility(8);
+        this.progressView.restartProgress();
+    }
+
+    @Override
+    public View W1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_news_offline, viewGroup, false);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
+        this.contentContainer = inflate.findViewById(R.id.content_container);
+        this.emptyView = inflate.findViewById(R.id.empty_view);
+        this.noConnectionImage = this.contentContainer.findViewById(R.id.image_no_connection);
+        this.downloadButtonView = (OfflineNewsDownloadButtonView) inflate.findViewById(R.id.offline_news_download_button_view);
+        OfflineNewsProgressView progressView = (OfflineNewsProgressView) inflate.findViewById(R.id.download_progress_view);
+        this.progressView = progressView;
+        progressView.cancelButton.setOnClickListener(view -> cancelDownload());
+        this.downloadButtonView.actionButton.setOnClickListener(view -> confirmDownload());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g1());
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setAdapter(this.adapter);
+        return inflate;
+    }
+
+    public final void confirmDownload() {
+        // On a metered network the user must confirm, unless the wifi-only preference (default
+        // true) has been turned off.
+        if (AppContext.getConnectivityManager().isActiveNetworkMetered() && this.prefs.getBoolean("offline_download_over_wifi", true)) {
+            VoidCallback callback = this::startDownload;
+            OfflineNewsMobileNetworkDialog dialog = new OfflineNewsMobileNetworkDialog();
+            dialog.onConfirm = callback::run;
+            dialog.show(y2());
+            return;
+        }
+        startDownload();
+    }
+
+    public final void setActionEnabled(int i2, boolean z) {
+        EmptyFragment fragment = this.actionHost;
+        if (fragment != null) {
+            fragment.onSelectionChanged(i2, z);
+        }
+    }
+
+    /**
+     * z false gives the download label, the no-connection text and a disabled button. z true with
+     * articles gives refresh, and with none gives download.
+     */
+    public final void showContent(boolean z, List<OfflineArticle> list) {
+        boolean isEmpty = list.isEmpty();
+        int i2 = R.string.offline_news_download_button;
+        int i3;
+        if (z) {
+            if (!isEmpty) {
+                i2 = R.string.offline_news_refresh_button;
+                i3 = R.string.offline_news_refresh_text;
+            } else {
+                i3 = R.string.offline_news_download_text;
+            }
+        } else {
+            i3 = R.string.offline_news_no_connection;
+        }
+        OfflineNewsDownloadButtonView offlineNewsDownloadButtonView = this.downloadButtonView;
+        offlineNewsDownloadButtonView.actionButton.setText(i2);
+        offlineNewsDownloadButtonView.textView.setText(i3);
+        offlineNewsDownloadButtonView.actionButton.setEnabled(z);
+        ViewGroup.LayoutParams layoutParams = this.downloadButtonView.getLayoutParams();
+        if (layoutParams instanceof AppBarLayout.LayoutParams) {
+            // The button only scrolls away with the app bar while there is content below it
+            AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) layoutParams;
+            int flags = params.scrollFlags;
+            // Bit 1 is the scroll flag; the other flags are kept as they are.
+            params.scrollFlags = !isEmpty ? flags | 1 : flags & ~1;
+        }
+        // True when the list has items.
+        boolean isEmpty2 = list.isEmpty() ^ true;
+        this.recyclerView.setVisibility(isEmpty2 ? 0 : 8);
+        setActionEnabled(R.id.offline_news_action_delete_id, isEmpty2);
+        this.contentContainer.setVisibility(0);
+        setActionEnabled(R.id.offline_news_action_settings_id, true);
+        // The no-connection image only appears when z is false and the list is empty.
+        this.noConnectionImage.setVisibility((z || isEmpty2) ? 8 : 0);
+        // The empty view only appears when z is true and the list is empty.
+        this.emptyView.setVisibility((z && !isEmpty2) ? 0 : 8);
+    }
+
+    public final void maybeShowOnboarding() {
+        // Skipped once onboarding_completed is stored. Otherwise the onboarding fragment is added
+        // on top, not swapped in.
+        if (!F && F1() && !l_2 && !E) {
+            if (AppContext.getOfflineNewsSettings().prefs.getBoolean("onboarding_completed", false)) {
+                return;
+            }
+            ShowFragmentOperation.Builder builder = ShowFragmentOperation.create(new OnboardingFragment());
+            builder.mode = ShowFragmentOperation.Mode.Add;
+            EventBus.dispatchEvent(builder.build());
+        }
+    }
+
+    /**
+     * Type ordinal 0 carries download progress and 1 the article list; other types are ignored.
+     */
+    public final void onContentUpdate(ContentUpdate contentUpdate) {
+        int ordinal = contentUpdate.type.ordinal();
+        if (ordinal == 0) {
+            this.contentContainer.setVisibility(8);
+            setActionEnabled(R.id.offline_news_action_settings_id, false);
+            setActionEnabled(R.id.offline_news_action_delete_id, false);
+            this.progressView.setVisibility(0);
+            // FALSE while a download runs, TRUE once status 0 or 1 arrives, and null again after a
+            // list has been shown.
+            this.downloadFinished = Boolean.FALSE;
+            DownloadProgress progress = contentUpdate.update;
+            Assertions.checkNotNull(progress);
+            int ordinal2 = progress.status.ordinal();
+            if (ordinal2 == 0) {
+                this.progressView.animateCancel(this::hideProgress);
+                this.downloadFinished = Boolean.TRUE;
+            } else if (ordinal2 == 1) {
+                this.downloadFinished = Boolean.TRUE;
+            } else if (ordinal2 == 2) {
+                this.progressView.setCounter(progress.code);
+                OfflineNewsProgressView offlineNewsProgressView = this.progressView;
+                Runnable runnable = this::hideProgress;
+                offlineNewsProgressView.cancelButton.setEnabled(false);
+                offlineNewsProgressView.cancelButton.setTextColor(offlineNewsProgressView.disabledTextColor);
+                offlineNewsProgressView.animationView.g.j(Integer.MAX_VALUE);
+                offlineNewsProgressView.animationView.F(0);
+                LottieAnimationView animationView = offlineNewsProgressView.animationView;
+                ProgressAnimationListener listener = new ProgressAnimationListener(offlineNewsProgressView, runnable);
+                animationView.g.c.b.add(listener);
+                CircularProgressView progressCircle = offlineNewsProgressView.progressCircle;
+                AnimationComposition composition = offlineNewsProgressView.animationView.t;
+                // The circle fills to 100 over the animation's length; with no composition loaded
+                // the duration is 0, so it jumps.
+                long duration = composition != null ? (long) composition.getDuration() : 0L;
+                progressCircle.animateTo(new AccelerateDecelerateInterpolator(), duration, 100.0F);
+            } else if (ordinal2 == 3) {
+                OfflineNewsProgressView offlineNewsProgressView = this.progressView;
+                // The fraction is scaled to percent, e.g. 0.4 sets 40.
+                offlineNewsProgressView.progressCircle.setProgress(progress.fraction * 100.0F);
+                offlineNewsProgressView.setCounter(progress.code);
+            }
+        } else if (ordinal == 1) {
+            List<OfflineArticle> list = contentUpdate.contents;
+            Assertions.checkNotNull(list);
+            NewsAdapter newsAdapter = this.adapter;
+            newsAdapter.items.clear();
+            newsAdapter.items.addAll(list);
+            newsAdapter.notifyDataSetChanged();
+            // The flag is saved on the first non-empty list, and onboarding may be offered at that
+            // point.
+            if (!list.isEmpty() && !this.receivedInitialContent) {
+                this.receivedInitialContent = true;
+                this.prefs.edit().putBoolean("received_initial_content", this.receivedInitialContent).apply();
+                maybeShowOnboarding();
+            }
+            Boolean finished = this.downloadFinished;
+            // While a download is still marked unfinished, the list is only shown after the
+            // progress cancel animation ends.
+            if (finished != null && !finished) {
+                this.progressView.animateCancel(() -> {
+                    hideProgress();
+                    showContent(contentUpdate.forceUpdate, list);
+                });
+            } else {
+                showContent(contentUpdate.forceUpdate, list);
+            }
+            // Cleared so a later list with no download in between is shown at once.
+            this.downloadFinished = null;
+        }
+    }
+
+    /**
+     * Drops any pending download state and hides and resets the progress view when the view goes
+     * away.
+     */
+    @Override
+    public void p2() {
+        K = true;
+        this.downloadFinished = null;
+        this.progressView.setVisibility(8);
+        this.progressView.restartProgress();
+    }
+
+    @Override
+    public void q2(View view, Bundle bundle) {
+        OfflineNewsViewModel viewModel = this.viewModel;
+        Assertions.checkNotNull(viewModel);
+        viewModel.contentUpdates.observe(C1(), contentUpdate -> {
+            // Null updates are skipped.
+            if (contentUpdate != null) {
+                onContentUpdate(contentUpdate);
+            }
+        });
+    }
+}

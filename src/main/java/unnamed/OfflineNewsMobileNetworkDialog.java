@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import com.opera.mini.pro.R;
+
+public class OfflineNewsMobileNetworkDialog extends BaseOfflineNewsDialog
+{
+
+	public OfflineNewsMobileNetworkDialog()
+	{
+		super(R.string.offline_news_mobile_network_dialog_message,
+				R.string.offline_news_mobile_network_dialog_positive_button,
+				R.string.offline_news_mobile_network_dialog_negative_button);
+	}
+
+	/**
+	 * One listener serves both buttons. The title is set here rather than passed to the base
+	 * constructor.
+	 */
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState)
+	{
+		AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity());
+		dialog.setMessage(messageRes);
+		dialog.setPositiveButton(positiveRes, listener);
+		dialog.setNegativeButton(negativeRes, listener);
+		dialog.setTitle(R.string.offline_news_mobile_network_dialog_title);
+		return dialog;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+public interface OnBackPressedOwner
+  extends
+    Source2
+{
+  OnBackPressedDispatcher getOnBackPressedDispatcher();
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.opera.android.OpenInNewTabOperation;
+
+/**
+ * Setting the listener has side effects: it dispatches an operation to open url in a new tab, then
+ * reports this item as rejected.
+ */
+public class OpenInNewTabPage extends PromoAd {
+
+    public final String url;
+
+    public OpenInNewTabPage(String url,
+                            AdItem.RequestState requestState,
+                            int priority,
+                            ItemOptions options) {
+        super(requestState, null, priority, options);
+        this.url = url;
+    }
+
+    @Override
+    public boolean isEligible() {
+        return true;
+    }
+
+    @Override
+    public void setListener(AdEventReporter listener) {
+        this.listener = listener;
+
+        EventBus.dispatchEvent(new OpenInNewTabOperation(this.url, true));
+
+        notifyRejected();
+    }
+}

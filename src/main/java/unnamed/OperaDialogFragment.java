@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+public class OperaDialogFragment extends DialogFragmentBase {
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new OperaDialog(getActivity(), theme);
+    }
+
+    @Override
+    public void setupDialog(final Dialog dialog, int style) {
+        if (dialog instanceof OperaDialog) {
+            OperaDialog operaDialog = (OperaDialog) dialog;
+            // Styles 1 and 2 are STYLE_NO_TITLE and STYLE_NO_FRAME. Style 3 is STYLE_NO_INPUT, and
+            // the flags 24 are FLAG_NOT_FOCUSABLE (8) plus FLAG_NOT_TOUCHABLE (16). STYLE_NORMAL
+            // and unknown styles return early.
+            switch (style) {
+                case 1:
+                case 2:
+                    break;
+                case 3:
+                    dialog.getWindow().addFlags(24);
+                    break;
+                default:
+                    return;
+            }
+            operaDialog.performMenuItem(1);
+            return;
+        }
+        super.setupDialog(dialog, style);
+    }
+}

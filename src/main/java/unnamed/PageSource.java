@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.opera.android.browser.Browser;
+
+import java.io.File;
+
+/**
+ * A saved page that can be loaded, with its title, URL, description, render backend and save file.
+ */
+public interface PageSource {
+    String getTitle();
+
+    Browser.RenderBackend getBrowserType();
+
+    Callback<TaskEntry> getLoadCallback();
+
+    String getUrl();
+
+    String getDescription();
+
+    void setLoadCallback(Callback<TaskEntry> callback);
+
+    void setSaveFile(File file);
+
+    /**
+     * Receives the callback that gets the loaded TaskEntry.
+     */
+    interface LoadCallback {
+        void onResult(Callback<TaskEntry> callback);
+    }
+}

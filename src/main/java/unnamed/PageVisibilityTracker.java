@@ -1,0 +1,65 @@
+package unnamed;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.LiveData;
+
+public final class PageVisibilityTracker implements PageEventSource.Listener, BooleanResultSource.Listener {
+
+    public final LiveData<Boolean> distinctVisibility;
+    public final LiveDataHolder<Boolean> visibleState;
+    public boolean startPageActive;
+    public boolean startPageShown;
+
+    /**
+     * startPageActive starts false, so no value is set until a page is shown or the shown flag
+     * changes.
+     */
+    public PageVisibilityTracker(boolean showStartPage) {
+        this.startPageShown = showStartPage;
+        LiveDataHolder<Boolean> state = new LiveDataHolder<>();
+        this.visibleState = state;
+        LiveData<Boolean> distinct = AppCompatDelegateImpl.i.G(state);
+        NullChecks.checkExpressionNotNull(distinct, "distinctUntilChanged(isStartPageVisible_)");
+        this.distinctVisibility = distinct;
+    }
+
+    @Override
+    public void onResult(boolean z) {
+        // onResult replaces the shown flag and keeps the active flag. Page show and hide do the
+        // opposite.
+        updateState(z, startPageActive);
+    }
+
+    @Override
+    public void onStart(BrowserTab tab) {
+        ListenerRegistry.bindOnStart(this, tab);
+    }
+
+    @Override
+    public void onPageShown(BrowserTab page) {
+        NullChecks.checkParameterNotNull(page, "page");
+        updateState(this.startPageShown, true);
+    }
+
+    @Override
+    public void onStop(BrowserTab tab) {
+        ListenerRegistry.bindOnStop(this, tab);
+    }
+
+    @Override
+    public void onPageHidden(BrowserTab page) {
+        NullChecks.checkParameterNotNull(page, "page");
+        updateState(this.startPageShown, false);
+    }
+
+    public final void updateState(boolean z, boolean z2) {
+        // Writes only when either flag changes, so repeated callbacks with the same state push no
+        // new value.
+        if (z != this.startPageShown || z2 != this.startPageActive) {
+            this.startPageShown = z;
+            this.startPageActive = z2;
+            // Visible only while the page is active and the flag from the constructor/listener is off
+            this.visibleState.setValue(Boolean.valueOf(z2 && !z));
+        }
+    }
+}

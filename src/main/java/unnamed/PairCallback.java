@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that takes two strings.
+ */
+public interface PairCallback {
+    void accept(String first, String second);
+}

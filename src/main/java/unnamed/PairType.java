@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type-only marker with two type parameters and no members.
+ */
+public interface PairType<T1, T2> {
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.ads.zzuo;
+
+public final class ParcelableCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(final Parcel parcel) {
+        // The header read gives the end offset; the loop reads fields until the data position
+        // reaches it.
+        final int end = ParcelReader.readHeader(parcel);
+        // Fields absent from the parcel keep these defaults: zero, null string, zero long.
+        long longValue = 0L;
+        String s = null;
+        int k = 0;
+        int n = 0;
+        while (parcel.dataPosition() < end) {
+            final int header = parcel.readInt();
+            // The low 16 bits of the header hold the field id
+            switch (0xFFFF & header) {
+                default: {
+                    // Unknown field ids are skipped, so parcels carrying extra fields still read.
+                    ParcelReader.skipUnknownField(parcel, header);
+                    continue;
+                }
+                case 1: {
+                    n = ParcelReader.readInt(parcel, header);
+                    continue;
+                }
+                case 2: {
+                    k = ParcelReader.readInt(parcel, header);
+                    continue;
+                }
+                case 3: {
+                    s = ParcelReader.readString(parcel, header);
+                    continue;
+                }
+                case 4: {
+                    longValue = ParcelReader.readLong(parcel, header);
+                    continue;
+                }
+            }
+        }
+        // Checks that the read stopped exactly at the end offset.
+        ParcelReader.ensureAtEnd(parcel, end);
+        // The constructor order is field 1, field 2, field 3, field 4, not the order they were
+        // read in.
+        return new zzuo(n, k, s, longValue);
+    }
+
+    @Override
+    public final Object[] newArray(final int n) {
+        return new zzuo[n];
+    }
+}

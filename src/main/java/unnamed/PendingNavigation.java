@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.opera.android.browser.Browser;
+
+/**
+ * Exposes one navigation's display state, plus URL and title checks and reset.
+ */
+public interface PendingNavigation {
+
+    Drawable getIcon();
+
+    PendingNavigationState getCallback();
+
+    CharSequence getTitle();
+
+    float getProgress();
+
+    Browser.NavigationSource getSecurityState();
+
+    boolean isTitleMatch(String str);
+
+    void reset();
+
+    boolean isUrlAllowed(String str);
+
+    String getUrl();
+
+
+    /**
+     * Has no members and serves only as the return type of getCallback.
+     */
+    public static interface PendingNavigationState {
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.ComponentCallbacks;
+
+/**
+ * Lazily fetches the PermissionManager from the Koin root scope for the given component.
+ */
+public final class PermissionHelperInjector extends LambdaBase2 implements Function0 {
+    public final ComponentCallbacks callbacks;
+    public final Qualifier qualifier;
+    public final Function0 parameters;
+
+    public PermissionHelperInjector(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.callbacks = componentCallbacks;
+        // qualifier and parameters are always stored as null
+        this.qualifier = null;
+        this.parameters = null;
+    }
+
+    @Override
+    public final Object invoke() {
+        ComponentCallbacks callbacks = this.callbacks;
+        Qualifier qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        // The qualifier and parameters are null, so the default unqualified PermissionManager
+        // binding is returned.
+        return CoroutineBuilders.getKoin(callbacks).rootScope.get(Reflection.getOrCreateKotlinClass(PermissionManager.class), qualifier, parameters);
+    }
+}

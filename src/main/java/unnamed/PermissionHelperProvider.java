@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.ComponentCallbacks;
+
+public final class PermissionHelperProvider extends fs9 implements yq9 {
+    public final paa qualifier;
+    public final yq9 parameters;
+    public final ComponentCallbacks component1;
+
+    @Override
+    public final Object c() {
+        // Looks up the PermissionManager in the Koin container of the given component.
+        return CoroutineBuilders.getKoin(this.component1).b.b(qs9.a(PermissionManager.class), this.qualifier, this.parameters);
+    }
+
+    public PermissionHelperProvider(ComponentCallbacks callbacks, paa qualifier, yq9 parameters) {
+        super(0);
+        this.component1 = callbacks;
+        // The given qualifier and parameters are ignored and the lookup always uses null.
+        this.qualifier = null;
+        this.parameters = null;
+    }
+}

@@ -1,0 +1,204 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.opera.mini.pro.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tracks pending permission requests per permission, listeners, and a per-permission count of
+ * requests in preferences.
+ */
+public class PermissionManager {
+    public PermissionRationale listener;
+    public final SharedPreferences prefs;
+    public final Map<String, List<PendingRequest>> pendingRequests;
+    public final Map<String, ListenerList<PermissionCallback>> callbacks;
+    /**
+     * Shared across instances; advanced each time a new permission request starts.
+     */
+    public static int nextRequestCode;
+
+    public PermissionManager(SharedPreferences prefs) {
+        this.pendingRequests = new HashMap<String, List<PendingRequest>>();
+        this.callbacks = new HashMap<String, ListenerList<PermissionCallback>>();
+        this.prefs = prefs;
+    }
+
+    public void addCallback(final String s, final PermissionCallback callback) {
+        ListenerList<PermissionCallback> list = this.callbacks.get(s);
+        if (list == null) {
+            list = new ListenerList<PermissionCallback>();
+            this.callbacks.put(s, list);
+        }
+        list.add(callback);
+    }
+
+    public final void notifyResults(final String s, final List<PermissionGrantCallback> list, final boolean b) {
+        // On a grant, the stored request count for that permission is reset to 0.
+        if (b && this.prefs.getInt(s, 0) != 0) {
+            StringUtils.putInt(this.prefs, s, 0);
+        }
+        // Callbacks of the finished request run first, then the permanent listeners for that
+        // permission.
+        final Iterator<PermissionGrantCallback> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().onResult(b);
+        }
+        final ListenerList<PermissionCallback> list2 = this.callbacks.get(s);
+        if (list2 != null) {
+            final Iterator<PermissionCallback> iterator2 = list2.iterator();
+            while (iterator2.hasNext()) {
+                iterator2.next().onResult(b);
+            }
+        }
+    }
+
+    public final void finishRequest(final String s, final boolean b) {
+        final List<PendingRequest> list = this.pendingRequests.get(s);
+        // With no pending requests, an empty list is passed so only the permanent listeners hear
+        // the result.
+        final List<PermissionGrantCallback> list2 = (list == null) ? Collections.emptyList() : new ArrayList<PermissionGrantCallback>(list.size());
+        if (list != null) {
+            final Iterator<PendingRequest> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                list2.add(iterator.next().callback);
+            }
+            // The entry is dropped so a later request for this permission starts a new system
+            // request.
+            this.pendingRequests.remove(s);
+        }
+        this.notifyResults(s, list2, b);
+    }
+
+    public boolean hasStoragePermission() {
+        return this.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    public boolean hasPermission(final String s) {
+        try {
+            // A result of 0 means granted; a runtime failure during the check counts as not
+            // granted.
+            return ColorUtils.checkSelfPermission(AppContext.context, s) == 0;
+        }
+        catch (RuntimeException ex) {
+            return false;
+        }
+    }
+
+    public void requestPermission(final String s, final PermissionGrantCallback permissionGrantCallback, final int n) {
+        // Without a host listener no dialog or system request can be shown, so the request is
+        // ignored and the callback never runs.
+        if (this.listener == null) {
+            return;
+        }
+        if (this.hasPermission(s)) {
+            // Already granted: the caller is answered at once with true.
+            this.notifyResults(s, Collections.singletonList(permissionGrantCallback), true);
+        }
+        else {
+            final List<PendingRequest> list = this.pendingRequests.get(s);
+            // Joins the request code of an ongoing request; otherwise takes a new code in
+            // 100..199, e.g. counter 205 gives 105.
+            final PendingRequest pendingRequest = new PendingRequest(s, (list == null || list.isEmpty()) ? (PermissionManager.nextRequestCode++ % 100 + 100) : list.get(0).requestCode, permissionGrantCallback, 0, 0, n);
+            final List<PendingRequest> list2 = this.pendingRequests.get(s);
+            // A request is already running, so this one just waits for its result.
+            if (list2 != null && !list2.isEmpty()) {
+                list2.add(pendingRequest);
+            }
+            else {
+                List<PendingRequest> list3;
+                if ((list3 = list2) == null) {
+                    list3 = new ArrayList<PendingRequest>(1);
+                    this.pendingRequests.put(s, list3);
+                }
+                list3.add(pendingRequest);
+                final String permission = pendingRequest.permission;
+                final int requestCode = pendingRequest.requestCode;
+                // Counts how many times this permission has been requested.
+                final int n2 = this.prefs.getInt(permission, 0) + 1;
+                StringUtils.putInt(this.prefs, permission, n2);
+                if (PermissionUtils.shouldShowRationale(((PermissionHost)this.listener).context, permission)) {
+                    // Shows the rationale dialog only when a rationale text is given; otherwise
+                    // asks the system directly.
+                    if (pendingRequest.rationaleRes != 0) {
+                        final Context context = ((PermissionHost)this.listener).context;
+                        final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+                        final int titleRes = pendingRequest.titleRes;
+                        String title;
+                        if (titleRes != 0) {
+                            title = context.getString(titleRes);
+                        }
+                        else {
+                            // A missing title resource gives an empty title.
+                            title = "";
+                        }
+                        alertDialogBuilder.setTitle(title);
+                        alertDialogBuilder.setMessage(context.getString(pendingRequest.rationaleRes));
+                        alertDialogBuilder.setPositiveButton(R.string.ok_button, new PositiveClickListener(this, pendingRequest));
+                        alertDialogBuilder.setOnCancelListener(new DialogCancelListener(this, pendingRequest));
+                        alertDialogBuilder.setCanceledOnTouchOutside(true);
+                        alertDialogBuilder.show();
+                    }
+                    else {
+                        this.requestPermissionNow(permission, requestCode);
+                    }
+                }
+                else if (n2 != 1) {
+                    final Context context2 = ((PermissionHost)this.listener).context;
+                    final AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(context2);
+                    alertDialogBuilder2.setTitle(R.string.missing_permission_title);
+                    alertDialogBuilder2.setMessage(context2.getString(pendingRequest.deniedRes));
+                    alertDialogBuilder2.setPositiveButton(R.string.missing_permission_ok_button, new MissingPermissionOkListener(this, pendingRequest));
+                    alertDialogBuilder2.setOnCancelListener(new MissingPermissionCancelListener(this, pendingRequest));
+                    alertDialogBuilder2.setCanceledOnTouchOutside(true);
+                    alertDialogBuilder2.show();
+                }
+                else {
+                    // First request ever: the system dialog is shown directly.
+                    this.requestPermissionNow(permission, requestCode);
+                }
+            }
+        }
+    }
+
+    public void requestStoragePermission(final PermissionGrantCallback permissionGrantCallback) {
+        this.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", permissionGrantCallback, R.string.missing_storage_permission);
+    }
+
+    public final void requestPermissionNow(final String s, final int n) {
+        // Asks for a single permission under the given request code.
+        PermissionUtils.requestPermissions(((PermissionHost)this.listener).context, new String[] { s }, n);
+    }
+
+    public void openAppSettings(final String s) {
+        final PermissionHost host = (PermissionHost)this.listener;
+        try {
+            final Intent intent = new Intent(s);
+            // Points the settings screen at this app's package.
+            intent.setData(Uri.parse("package:" + host.context.getPackageName()));
+            host.context.startActivity(intent);
+        }
+        catch (ActivityNotFoundException ex) {
+        }
+    }
+
+    public interface PermissionCallback
+    {
+        void onResult(final boolean p0);
+    }
+
+    public interface PermissionRationale
+    {
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.net.URL;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class PersonalityNewsLoader implements Runnable {
+    public final PushRequestData request;
+    public final ResultCallback callback;
+
+    public PersonalityNewsLoader(
+            PushRequestData request, ResultCallback callback) {
+        this.request = request;
+        this.callback = callback;
+    }
+
+    // Requests the personality push payload and reports its notification bundle, or null on failure.
+    @Override
+    public void run() {
+        final NewsBackend backend = request.backend;
+        final PushEndpointConfig config = request.config;
+        final JsonResponseCallback responseCallback = new JsonResponseCallback() {
+            @Override
+            public void onFailure(boolean cancel, String error) {
+                callback.onResult(null);
+            }
+
+            @Override
+            public void onData(HttpResponse response, JSONObject object) {
+                Bundle notification = null;
+                final Map data = PushRequestData.parsePayload(object);
+                // With no parsable payload the result is still reported as successful, with a null
+                // bundle.
+                if (data != null) {
+                    notification = AppUtils.buildNotificationBundle(data);
+                    notification.putInt("origin",
+                            ActionParams.SourceType.NEWSFEED.value);
+                }
+                callback.onResult(new PushResult.PushResultData(true, notification));
+            }
+        };
+        final String ac = ClientInfo.getAc();
+        final URL baseUrl = config.endpoint.url;
+        final Uri.Builder builder = new Uri.Builder();
+        builder.scheme(baseUrl.getProtocol()).encodedAuthority(baseUrl.getAuthority()).encodedPath(baseUrl.getPath())
+                .appendQueryParameter("product", "mini").appendQueryParameter("features", String.valueOf(config.features))
+                .appendQueryParameter("uid", config.uid).appendQueryParameter("ac", ac)
+                .appendQueryParameter("lang", LocaleUtils.toLanguageTag(Locale.getDefault()));
+        final Uri uri = builder.appendEncodedPath("v1/news/nativepush/personality").build();
+        final HttpRequest httpRequest = new GetRequest(uri.toString());
+        // Each push request must hit the server and never be answered from the cache.
+        httpRequest.skipCache = true;
+        backend.httpClient.send(httpRequest, new ResponseHandler.JsonHandler(responseCallback));
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.net.Uri;
+
+public final class PhenotypeApi
+{
+    public static final Api.ClientKey<PhenotypeClient> CLIENT_KEY = new Api.ClientKey<PhenotypeClient>();
+    public static final Api.AbstractClientBuilder<PhenotypeClient, Api.ApiOptions.NoOptions> CLIENT_BUILDER;
+    
+    static {
+        CLIENT_BUILDER = new PhenotypeClientBuilder();
+        // These checks run once during class load, after the builder is assigned.
+        Preconditions4.checkNotNull(PhenotypeApi.CLIENT_BUILDER, "Cannot construct an Api with a null ClientBuilder");
+        Preconditions4.checkNotNull(PhenotypeApi.CLIENT_KEY, "Cannot construct an Api with a null ClientKey");
+    }
+    
+    public static Uri buildPhenotypeUri(final String s) {
+        final String value = String.valueOf(Uri.encode(s));
+        Uri parse;
+        // An empty encoded name gives the bare provider URI with its trailing slash.
+        if (value.length() != 0) {
+            parse = Uri.parse("content://com.google.android.gms.phenotype/".concat(value));
+        }
+        else {
+            parse = Uri.parse(new String("content://com.google.android.gms.phenotype/"));
+        }
+        return parse;
+    }
+}

@@ -1,0 +1,469 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.LiveData;
+
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.material.textfield.TextInputLayout;
+import com.opera.android.OperaThemeManager;
+import com.opera.android.custom_views.AsyncCircleImageView;
+import com.opera.android.custom_views.PullSpinner;
+import com.opera.android.freemusic2.utils.AutoClearedValue;
+import com.opera.android.toasts.Toast;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.logging.Level;
+
+/**
+ * Screen for entering a phone number. The chosen country supplies the calling code shown as the
+ * field prefix. The number can also come from the credential hint picker that FieldStateObserver
+ * mode 3 launches.
+ */
+public final class PhoneNumberEntryFragment extends BaseFragment2 {
+   public static final KProperty[] propertyDelegates;
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public final Lazy viewModel$delegate;
+   public final AutoClearedValue phoneNumberLayout$delegate;
+   public final AutoClearedValue phoneNumberField$delegate;
+   public final AutoClearedValue verifyButton$delegate;
+   public final AutoClearedValue countryNameView$delegate;
+   public final AutoClearedValue selectCountryView$delegate;
+   public final AutoClearedValue spinnerView$delegate;
+   public final AutoClearedValue countryFlagView$delegate;
+   public final ActionObserver actionObserver;
+   public final TextWatcher phoneNumberWatcher;
+
+   static {
+      // Other code relies on this index order: 0 text input layout, 1 number field, 2 verify
+      // button, 3 country name, 4 select-country button, 5 spinner, 6 flag. Reordering entries
+      // breaks every delegate lookup by index.
+      KProperty[] properties = new KProperty[]{PropertyReferences.mutableProperty1(PhoneNumberEntryFragment.class, "phoneNumberTextInputLayout", "getPhoneNumberTextInputLayout()Lcom/google/android/material/textfield/TextInputLayout;", 0), PropertyReferences.mutableProperty1(PhoneNumberEntryFragment.class, "phoneNumber", "getPhoneNumber()Landroid/widget/EditText;", 0), PropertyReferences.mutableProperty1(PhoneNumberEntryFragment.class, "verifyProfileButton", "getVerifyProfileButton()Landroid/widget/TextView;", 0), PropertyReferences.mutableProperty1(PhoneNumberEntryFragment.class, "countryTextView", "getCountryTextView()Landroid/widget/TextView;", 0), PropertyReferences.mutableProperty1(PhoneNumberEntryFragment.class, "selectCountryButton", "getSelectCountryButton()Landroid/view/View;", 0), PropertyReferences.mutableProperty1(PhoneNumberEntryFragment.class, "spinner", "getSpinner()Lcom/opera/android/custom_views/PullSpinner;", 0), PropertyReferences.mutableProperty1(PhoneNumberEntryFragment.class, "countryFlagImageView", "getCountryFlagImageView()Lcom/opera/android/custom_views/AsyncCircleImageView;", 0)};
+      propertyDelegates = properties;
+   }
+
+   public PhoneNumberEntryFragment() {
+      super(0);
+      // The view model is created on the first getViewModel() call, not when the fragment is
+      // constructed.
+      this.viewModel$delegate = CoroutineBuilders.lazy(new EntryViewModelProvider(this, (ViewModelQualifier)null, (Function0)null));
+      this.phoneNumberLayout$delegate = AccountsUtil.autoCleared(this);
+      this.phoneNumberField$delegate = AccountsUtil.autoCleared(this);
+      this.verifyButton$delegate = AccountsUtil.autoCleared(this);
+      this.countryNameView$delegate = AccountsUtil.autoCleared(this);
+      this.selectCountryView$delegate = AccountsUtil.autoCleared(this);
+      this.spinnerView$delegate = AccountsUtil.autoCleared(this);
+      this.countryFlagView$delegate = AccountsUtil.autoCleared(this);
+      // Reset offers a retry snackbar. Error shows its message as a toast, which is skipped when
+      // getContext() returns null.
+      this.actionObserver = (ActionObserver)(new ActionObserver() {
+         @Override
+         public void onChanged(Object value) {
+            EnterPhoneNumberViewModel.Event action = (EnterPhoneNumberViewModel.Event)value;
+            Intrinsics.checkNotNullParameter(action, "action");
+            if (action instanceof EnterPhoneNumberViewModel.Event.Reset) {
+               PhoneNumberEntryFragment.this.showSnackbar(com.opera.mini.pro.R.string.ops_something_went_wrong, com.opera.mini.pro.R.string.try_again, new RetryClickAction(this));
+            } else if (action instanceof EnterPhoneNumberViewModel.Event.Error) {
+               Context context = PhoneNumberEntryFragment.this.getContext();
+               if (context != null) {
+                  Toast.create(context, ((EnterPhoneNumberViewModel.Event.Error)action).message, 5000).show(false);
+               }
+            }
+
+         }
+      });
+      this.phoneNumberWatcher = (TextWatcher)(new TextWatcher() {
+         @Override
+         public void afterTextChanged(Editable editable) {
+         }
+
+         @Override
+         public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+         }
+
+         @Override
+         public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+            EnterPhoneNumberViewModel viewModel = PhoneNumberEntryFragment.this.getViewModel();
+            String newNumber = String.valueOf(sequence);
+            Intrinsics.checkNotNullParameter(newNumber, "newNumber");
+            // Comparing with the model value breaks the loop with PhoneFieldObserver mode 0. Its
+            // setText re-enters this callback with the same text and stops here.
+            if (!Intrinsics.areEqual((String)viewModel.phoneNumber.getValue(), newNumber)) {
+               viewModel.phoneNumber.setValue(newNumber);
+               PhoneNumber input = viewModel.requestSmsInput;
+               CountryWithCallingCode country = (CountryWithCallingCode)viewModel.selectedCountry.getValue();
+               // -1 marks "no country selected" in the SMS request input.
+               int countryCode = country != null ? country.callingCode : -1;
+
+               input.countryCode = countryCode;
+               input = viewModel.requestSmsInput;
+               // Text that is not a plain long, such as an empty field or "12-34", stores -1.
+               // "0712" stores 712, so the leading zero is lost.
+               Long parsedNumber = StringUtilsKt.parseLongOrNull(newNumber);
+               long nationalNumber;
+               if (parsedNumber != null) {
+                  nationalNumber = parsedNumber.longValue();
+               } else {
+                  nationalNumber = -1L;
+               }
+               input.nationalNumber = nationalNumber;
+               // Clearing isSubmitEnabled keeps FieldStateObserver mode 3 from launching the hint
+               // picker again while the user types. The old error is cleared too.
+               viewModel.isSubmitEnabled.setValue(Boolean.FALSE);
+               viewModel.errorResId.setValue(null);
+            }
+
+         }
+      });
+   }
+
+   public PhoneNumberEntryFragment(DefaultConstructorMarker marker) {
+      this();
+   }
+
+   public static final SnackbarMessage getHostScope(PhoneNumberEntryFragment fragment) {
+      return fragment.getSnackBar2();
+   }
+
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      try {
+         // 1212 must match the request code FieldStateObserver passes to
+         // startIntentSenderForResult. -1 is Activity.RESULT_OK, so a cancelled picker changes
+         // nothing.
+         if (requestCode == 1212 && resultCode == -1) {
+            CountryWithCallingCode country = null;
+            Credential credential;
+            if (data != null) {
+               credential = (Credential)data.getParcelableExtra("com.google.android.gms.credentials.Credential");
+            } else {
+               credential = null;
+            }
+
+            if (credential != null) {
+               String phoneNumberInE164 = credential.a;
+               if (phoneNumberInE164 != null) {
+                  EnterPhoneNumberViewModel viewModel = this.getViewModel();
+                  Intrinsics.checkNotNullExpressionValue(phoneNumberInE164, "it");
+                  PhoneNumberHelper helper = viewModel.phoneNumberHelper;
+                  CountryResolver resolver = helper.countryResolver;
+                  // Parsing with an empty region succeeds only when the string starts with '+' and
+                  // a calling code. Otherwise libphonenumber throws NumberParseException, which is
+                  // rethrown unchanged below.
+                  PhoneNumber parsedForRegion = resolver.phoneNumberUtil.parse(phoneNumberInE164, "");
+                  PhoneNumberUtil phoneNumberUtil = resolver.phoneNumberUtil;
+                  int callingCode = parsedForRegion.countryCode;
+                  List<String> regionCodes = phoneNumberUtil.countryCallingCodeToRegionCodeMap.get(callingCode);
+                  String regionCode;
+                  // Picks the first region whose metadata matches the parsed number
+                  findRegion: {
+                     if (regionCodes != null) {
+                        // A calling code used by one region needs no metadata check. A shared code
+                        // such as 1 is settled by testing its regions in map order.
+                        if (regionCodes.size() == 1) {
+                           regionCode = regionCodes.get(0);
+                        } else {
+                           PhoneNumberUtil.PhoneNumberType unknownType = PhoneNumberUtil.PhoneNumberType.UNKNOWN;
+                           String nationalNumber = phoneNumberUtil.getNationalSignificantNumber(parsedForRegion);
+                           Iterator<String> iterator = regionCodes.iterator();
+                           while (iterator.hasNext()) {
+                              regionCode = iterator.next();
+                              PhoneMetadata metadata = phoneNumberUtil.getMetadataForRegion(regionCode);
+                              // With leading-digit metadata, the prefix alone decides. Otherwise
+                              // the region counts only if the number matches one of its types, so
+                              // UNKNOWN moves on to the next region.
+                              if (metadata.hasLeadingDigits) {
+                                 if (!phoneNumberUtil.regexCache.getPatternForRegex(metadata.leadingDigits).matcher(nationalNumber).lookingAt()) {
+                                    continue;
+                                 }
+                              } else {
+                                 PhoneNumberUtil.PhoneNumberType numberType = PhoneNumberUtil.PhoneNumberType.FIXED_LINE_OR_MOBILE;
+                                 if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.generalDesc)) {
+                                    if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.premiumRate)) {
+                                       numberType = PhoneNumberUtil.PhoneNumberType.PREMIUM_RATE;
+                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.tollFree)) {
+                                       numberType = PhoneNumberUtil.PhoneNumberType.TOLL_FREE;
+                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.sharedCost)) {
+                                       numberType = PhoneNumberUtil.PhoneNumberType.SHARED_COST;
+                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.voip)) {
+                                       numberType = PhoneNumberUtil.PhoneNumberType.VOIP;
+                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.personalNumber)) {
+                                       numberType = PhoneNumberUtil.PhoneNumberType.PERSONAL_NUMBER;
+                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.pager)) {
+                                       numberType = PhoneNumberUtil.PhoneNumberType.PAGER;
+                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.uan)) {
+                                       numberType = PhoneNumberUtil.PhoneNumberType.UAN;
+                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.voicemail)) {
+                                       numberType = PhoneNumberUtil.PhoneNumberType.VOICEMAIL;
+                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.fixedLine)) {
+                                       // A fixed-line match stays FIXED_LINE_OR_MOBILE when the
+                                       // region's mobile pattern is the same or also matches.
+                                       if (!metadata.sameMobileAndFixedLinePattern && !phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.mobile)) {
+                                          numberType = PhoneNumberUtil.PhoneNumberType.FIXED_LINE;
+                                       }
+                                    } else if (!metadata.sameMobileAndFixedLinePattern && phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.mobile)) {
+                                       numberType = PhoneNumberUtil.PhoneNumberType.MOBILE;
+                                    } else {
+                                       numberType = unknownType;
+                                    }
+                                 } else {
+                                    numberType = unknownType;
+                                 }
+                                 if (numberType == unknownType) {
+                                    continue;
+                                 }
+                              }
+                              break findRegion;
+                           }
+                           // No region matched, so country stays null and the current selection is
+                           // kept.
+                           regionCode = null;
+                        }
+                     } else {
+                        // A calling code missing from the map is only logged, and the selected
+                        // country stays as it was.
+                        PhoneNumberUtil.logger.log(Level.INFO, new StringBuilder(42).append("Missing/invalid country_code (").append(callingCode).append(")").toString());
+                        regionCode = null;
+                     }
+                  }
+                  if (regionCode != null) {
+                     country = resolver.countryForRegion(regionCode);
+                  }
+                  PhoneNumber parsed = helper.phoneNumberUtil.parse(phoneNumberInE164, "");
+                  if (country != null) {
+                     viewModel.countryPicker.select(country);
+                  }
+                  // The input is filled from the parsed number even when no country was resolved.
+                  // Its countryCode can then differ from the selected country.
+                  PhoneNumber input = viewModel.requestSmsInput;
+                  input.countryCode = parsed.countryCode;
+                  input.nationalNumber = parsed.nationalNumber;
+                  // This must come after the input is filled. The resulting setText re-enters the
+                  // text watcher, which finds the model value equal and leaves requestSmsInput
+                  // alone. For example, "+447700900123" gives countryCode 44 and field text
+                  // "7700900123".
+                  viewModel.phoneNumber.setValue(String.valueOf(parsed.nationalNumber));
+                  // Submits right away, without a tap on the verify button.
+                  viewModel.goNext();
+               }
+            }
+         }
+      } catch (Throwable thrown) {
+         // Rethrows checked exceptions such as NumberParseException without wrapping or declaring
+         // them.
+         throw sneakyThrow(thrown);
+      }
+
+   }
+
+   @Override
+   public void onSnackBarCreated() {
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      // The base view holds contentContainer. This layout is attached inside it, and lookups go
+      // through the base view.
+      View view = super.onCreateView(inflater, container, savedInstanceState);
+      inflater.inflate(com.opera.mini.pro.R.layout.fragment_user_profile_enter_phone_number, this.contentContainer, true);
+      if (view != null) {
+         View found = view.findViewById(com.opera.mini.pro.R.id.countryNameTextView);
+         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.countryNameTextView)");
+         TextView countryNameView = (TextView)found;
+         this.countryNameView$delegate.setValue(this, propertyDelegates[3], countryNameView);
+         found = view.findViewById(com.opera.mini.pro.R.id.countryFlagImageView);
+         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.countryFlagImageView)");
+         AsyncCircleImageView countryFlagView = (AsyncCircleImageView)found;
+         this.countryFlagView$delegate.setValue(this, propertyDelegates[6], countryFlagView);
+         found = view.findViewById(com.opera.mini.pro.R.id.phoneNumberTextInputLayout);
+         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.phoneNumberTextInputLayout)");
+         TextInputLayout phoneNumberLayout = (TextInputLayout)found;
+         this.phoneNumberLayout$delegate.setValue(this, propertyDelegates[0], phoneNumberLayout);
+         // WRAP_CONTENT width and MATCH_PARENT height, so gravity 17 (CENTER) centres the calling
+         // code vertically next to the separator drawable.
+         LinearLayout.LayoutParams prefixParams = new LinearLayout.LayoutParams(-2, -1);
+         TextView prefixView = this.getPhoneNumberTextInputLayout().prefixTextView;
+         prefixView.setLayoutParams(prefixParams);
+         Context context = prefixView.getContext();
+         Intrinsics.checkNotNullExpressionValue(context, "context");
+         // 6dp gap between the prefix text and the separator drawable.
+         prefixView.setCompoundDrawablePadding(ViewUtils.dpToPx(6.0F, context.getResources()));
+         prefixView.setGravity(17);
+         this.applyCountryIconTint();
+         // The tag is where the theme manager finds the listener, which reapplies the separator
+         // tint on each theme refresh.
+         this.getPhoneNumberTextInputLayout().setTag(com.opera.mini.pro.R.id.theme_listener_tag_key, new ThemeRefreshListener(this.getPhoneNumberTextInputLayout(), this, view));
+         View phoneNumberView = view.findViewById(com.opera.mini.pro.R.id.phoneNumberEditText);
+         EditText editText = (EditText)phoneNumberView;
+         // 6 is EditorInfo.IME_ACTION_DONE, which submits the same way the verify button does.
+         editText.setImeOptions(6);
+         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+               if (actionId == 6) {
+                  PhoneNumberEntryFragment.this.getViewModel().goNext();
+               }
+
+               // Returns true for every action id, so the editor never falls back to its default
+               // handling.
+               return true;
+            }
+         });
+         editText.addTextChangedListener(this.phoneNumberWatcher);
+         Intrinsics.checkNotNullExpressionValue(phoneNumberView, "view.findViewById<EditTe\u2026extWatcher)\n            }");
+         EditText phoneNumberField = (EditText)phoneNumberView;
+         this.phoneNumberField$delegate.setValue(this, propertyDelegates[1], phoneNumberField);
+         found = view.findViewById(com.opera.mini.pro.R.id.verifyProfileButton);
+         TextView verifyButton = (TextView)found;
+         verifyButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            public final void onClick(View clicked) {
+               PhoneNumberEntryFragment.this.getViewModel().goNext();
+            }
+         }));
+         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById<TextVi\u2026ked() }\n                }");
+         TextView verifyButtonView = (TextView)found;
+         this.verifyButton$delegate.setValue(this, propertyDelegates[2], verifyButtonView);
+         found = view.findViewById(com.opera.mini.pro.R.id.selectCountryButton);
+         found.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            public final void onClick(View clicked) {
+               PhoneNumberEntryFragment.this.getViewModel().navigator.open();
+            }
+         }));
+         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById<View>(\u2026          }\n            }");
+         this.selectCountryView$delegate.setValue(this, propertyDelegates[4], found);
+         found = view.findViewById(com.opera.mini.pro.R.id.spinner);
+         PullSpinner spinner = (PullSpinner)found;
+         Intrinsics.checkNotNullExpressionValue(spinner, "this");
+         spinner.setTag(com.opera.mini.pro.R.id.theme_listener_tag_key, new PullSpinnerThemeHolder(spinner, spinner));
+         spinner.setArcColor(OperaThemeManager.textColorStrong);
+         spinner.showStatic(false);
+         spinner.transitionTo(2);
+         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById<PullSp\u2026inner(this)\n            }");
+         PullSpinner spinnerView = (PullSpinner)found;
+         this.spinnerView$delegate.setValue(this, propertyDelegates[5], spinnerView);
+      }
+
+      // All observers are bound to the view lifecycle owner, so they stop when the view is
+      // destroyed even if the fragment survives.
+      this.getViewModel().phoneNumber.observe(this.getViewLifecycleOwner(), new PhoneFieldObserver<>(0, this));
+      this.getViewModel().verifyButtonEnabled.observe(this.getViewLifecycleOwner(), new FieldStateObserver<>(0, this));
+      this.getViewModel().selectedCountry.observe(this.getViewLifecycleOwner(), new Observer2() {
+         @Override
+         public void onChanged(Object value) {
+            CountryWithCallingCode country = (CountryWithCallingCode)value;
+            PhoneNumberEntryFragment fragment = PhoneNumberEntryFragment.this;
+            Intrinsics.checkNotNullExpressionValue(country, "it");
+            ((TextView)fragment.countryNameView$delegate.getValue(fragment, PhoneNumberEntryFragment.propertyDelegates[3])).setText(country.getDisplayLabel());
+            ((AsyncCircleImageView)fragment.countryFlagView$delegate.getValue(fragment, PhoneNumberEntryFragment.propertyDelegates[6])).load(country.flagUrl);
+            // A calling code of 44 gives the prefix "+44". Focus then returns to the number field
+            // after a country is picked.
+            fragment.getPhoneNumberTextInputLayout().setPrefixText("+" + country.callingCode);
+            fragment.getPhoneNumberTextInputLayout().requestFocus();
+         }
+      });
+      this.getViewModel().errorResId.observe(this.getViewLifecycleOwner(), new Observer2() {
+         @Override
+         public void onChanged(Object value) {
+            // A null resource id clears the error on the layout.
+            Number resId = (Integer)value;
+            TextInputLayout layout = PhoneNumberEntryFragment.this.getPhoneNumberTextInputLayout();
+            String message;
+            if (resId != null) {
+               int stringRes = resId.intValue();
+               message = PhoneNumberEntryFragment.this.getString(stringRes);
+            } else {
+               message = null;
+            }
+
+            layout.setError(message);
+         }
+      });
+      // Mode 1 enables the number field and country button from the mapped isLoading value. Mode 2
+      // below shows or hides the spinner from the other mapping.
+      LiveData fieldsEnabled = AppCompatDelegateImpl.i.u0(this.getViewModel().isLoading, new BooleanNegator<>());
+      Intrinsics.checkExpressionValueIsNotNull(fieldsEnabled, "Transformations.map(this) { transform(it) }");
+      fieldsEnabled.observe(this.getViewLifecycleOwner(), new FieldStateObserver<>(1, this));
+      LiveData spinnerShown = AppCompatDelegateImpl.i.u0(this.getViewModel().isLoading, new BooleanMapper<>());
+      Intrinsics.checkExpressionValueIsNotNull(spinnerShown, "Transformations.map(this) { transform(it) }");
+      spinnerShown.observe(this.getViewLifecycleOwner(), new FieldStateObserver<>(2, this));
+      SharedEventFlow events = this.getViewModel().events;
+      Source2 lifecycleOwner = this.getViewLifecycleOwner();
+      Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
+      // One-off events go to actionObserver with RESUMED passed as the lifecycle state.
+      AppUtils2.observeWithLifecycle(events, lifecycleOwner, Lifecycle2.State.RESUMED, this.actionObserver);
+      this.getViewModel().countdownText.observe(this.getViewLifecycleOwner(), new PhoneFieldObserver<>(1, this));
+      // Mode 3 launches the hint picker each time this becomes true.
+      this.getViewModel().isSubmitEnabled.observe(this.getViewLifecycleOwner(), new FieldStateObserver<>(3, this));
+      return view;
+   }
+
+   public final TextInputLayout getPhoneNumberTextInputLayout() {
+      return (TextInputLayout)this.phoneNumberLayout$delegate.getValue(this, propertyDelegates[0]);
+   }
+
+   @Override
+   public void onStart() {
+      super.onStart();
+   }
+
+   public final EnterPhoneNumberViewModel getViewModel() {
+      return (EnterPhoneNumberViewModel)this.viewModel$delegate.getValue();
+   }
+
+   /**
+    * Dark style takes the light shade and light style the dark one. ThemeRefreshListener calls
+    * this again because the choice depends on the theme at call time.
+    */
+   public final void applyCountryIconTint() {
+      Drawable separator = ColorUtils.getDrawable(this.requireContext(), com.opera.mini.pro.R.drawable.phone_number_prefix_separator);
+      int colorRes;
+      if (OperaThemeManager.isDarkStyle()) {
+         colorRes = com.opera.mini.pro.R.color.theme_shade_low_light;
+      } else {
+         colorRes = com.opera.mini.pro.R.color.theme_shade_low_dark;
+      }
+
+      int color = ColorUtils.getColor(this.requireContext(), colorRes);
+      if (separator != null) {
+         separator.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+      }
+
+      TextView prefixView = this.getPhoneNumberTextInputLayout().prefixTextView;
+      Drawable[] drawables = prefixView.getCompoundDrawablesRelative();
+      Intrinsics.checkNotNullExpressionValue(drawables, "compoundDrawablesRelative");
+      // Only the end slot (index 2 of start, top, end, bottom) is replaced. A null separator
+      // leaves that slot empty.
+      prefixView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], separator, drawables[3]);
+   }
+
+   /**
+    * The unchecked cast to T lets a checked Throwable pass as unchecked. The return type exists
+    * only so callers can write "throw".
+    */
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+   public static final class Companion {
+      public Companion(DefaultConstructorMarker marker) {
+      }
+   }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.fragment.app.Fragment;
+
+import com.opera.mini.pro.R;
+
+public class PickerPermissionCallback extends PermissionCallback {
+   public final StoragePermissionHelper helper;
+   public final boolean useSystemPicker;
+   public final Fragment fragment;
+   public final String path;
+
+   public PickerPermissionCallback(StoragePermissionHelper helper, boolean useSystemPicker, Fragment fragment, String path) {
+      this.helper = helper;
+      this.useSystemPicker = useSystemPicker;
+      this.fragment = fragment;
+      this.path = path;
+   }
+
+   @Override
+   public void onResult(boolean granted) {
+      if (granted) {
+         if (this.useSystemPicker) {
+            StoragePermissionHelper helper = this.helper;
+            Fragment fragment = this.fragment;
+            StoragePermissionHelper.Callback callback = helper.callback;
+            if (!(helper.picker = new FolderPicker.DocumentTreePicker(callback)).open(fragment)) {
+               helper.picker = null;
+            }
+         } else {
+            StoragePermissionHelper helper = this.helper;
+            String path = this.path;
+            if (helper == null) {
+               throw null;
+            }
+            // turn a content URI into a file path where possible, else fall back to the default folder
+            if (Build.VERSION.SDK_INT >= 19) {
+               Uri uri = Uri.parse(path);
+               Uri fileUri = StorageUtils.toFileUri(AppContext.application, uri, true);
+               if (fileUri != null) {
+                  uri = fileUri;
+               }
+               if ("file".equals(uri.getScheme())) {
+                  path = uri.getPath();
+               } else if (!path.startsWith("/")) {
+                  path = SettingsManager.getInstance().getDownloadFolder();
+               }
+            }
+            FolderChosenListener listener = new FolderChosenListener(helper);
+            FolderChooserFragment chooser = new DownloadFolderChooser();
+            FolderChooserFragment.setup(chooser, path, R.string.folder_chooser_select_folder_button, null);
+            chooser.listener = listener;
+         }
+
+      }
+   }
+}

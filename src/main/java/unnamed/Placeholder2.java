@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * No fields or methods.
+ */
+public class Placeholder2 {
+}

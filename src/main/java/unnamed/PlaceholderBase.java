@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to PlaceholderParent.
+ */
+public class PlaceholderBase extends PlaceholderParent {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class PlaceholderHandler extends TransportFactory {
+    public PlaceholderHandler(int width, int height, TransportConfig[] configs) {
+    }
+
+    @Override // unnamed.TransportFactory
+    public ExpiringItem create(ItemOptions options, String mimeType, int width) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; instances carry no state.
+ */
+public class PlaceholderHolder2 {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Item with no data, built with null fields.
+ */
+public class PlaceholderItem extends NewsItem2 {
+
+    protected PlaceholderItem() {
+        super(null, null, false);
+    }
+
+    @Override
+    public String getId() {
+        throw null;
+    }
+
+    @Override
+    public String getTitle() {
+        throw null;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PlaybackController {
+
+    void play(String url);
+
+    void stop();
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+/**
+ * Base {@link PlayerControl} implementation.
+ */
+public abstract class PlayerControlBase implements PlayerControl {
+
+    public final PlaybackTimeline.WindowInfo window;
+
+    public PlayerControlBase() {
+        window = new PlaybackTimeline.WindowInfo();
+    }
+
+    @Override
+    public final boolean isPlaying() {
+        // True only in state 3 with play-when-ready set and no suppression reason (0).
+        return getPlaybackState() == 3 && getPlayWhenReady() && getPlaybackSuppressionReason() == 0;
+    }
+
+    @Override
+    public final int getBufferedPercentage() {
+        long position = getBufferedPosition();
+        long duration = getDuration();
+        // -9223372036854775807 marks an unknown time and gives 0. A zero duration counts as fully
+        // buffered. Otherwise, e.g. 30000 of 60000 ms gives 50, clamped to 0..100.
+        return position == -9223372036854775807L || duration == -9223372036854775807L ? 0
+                : duration == 0 ? 100
+                : ArrayUtil.constrain((int) ((position * 100) / duration), 0, 100);
+    }
+
+    @Override
+    public final boolean isCurrentWindowDynamic() {
+        PlaybackTimeline timeline = getCurrentTimeline();
+        return !timeline.isEmpty() && timeline.getWindow(getCurrentWindowIndex(), window).isDynamic;
+    }
+
+    @Override
+    public final int getPreviousWindowIndex() {
+        PlaybackTimeline timeline = getCurrentTimeline();
+        return timeline.isEmpty() ? -1
+                : timeline.getPreviousIndex(getCurrentWindowIndex(), getRepeatMode() == 1 ? 0 : getRepeatMode(), getShuffleModeEnabled());
+    }
+
+    @Override
+    public final boolean hasPrevious() {
+        return getPreviousWindowIndex() != -1;
+    }
+
+    @Override
+    public final void seekTo(long positionMs) {
+        seekTo(getCurrentWindowIndex(), positionMs);
+    }
+
+    @Override
+    public final void stop() {
+        stop(false);
+    }
+
+    @Override
+    public final int getNextWindowIndex() {
+        PlaybackTimeline timeline = getCurrentTimeline();
+        return timeline.isEmpty() ? -1
+                : timeline.getNextIndex(getCurrentWindowIndex(), getRepeatMode() == 1 ? 0 : getRepeatMode(), getShuffleModeEnabled());
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return getNextWindowIndex() != -1;
+    }
+
+    public interface Listener {
+
+        void onEvents(PlayerControl.EventListener listener);
+
+    }
+
+    public static final class ListenerHolder {
+
+        public final PlayerControl.EventListener listener;
+        public boolean released;
+
+        public ListenerHolder(PlayerControl.EventListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (other == null || getClass() != other.getClass()) {
+                return false;
+            }
+            return listener.equals(((ListenerHolder) other).listener);
+        }
+
+        @Override
+        public int hashCode() {
+            return listener.hashCode();
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class PlaylistShareSongReference extends FunctionReference implements Function1 {
+   public PlaylistShareSongReference(PlaylistFragment fragment) {
+      super(1, fragment, PlaylistFragment.class, "onShareSong", "onShareSong(Lcom/opera/android/freemusic2/model/Song;)V", 0);
+   }
+
+   @Override
+   public Object j(Object arg) {
+      Song song = (Song)arg;
+      Intrinsics.e(song, "p1");
+      PlaylistFragment.shareSong((PlaylistFragment)this.b, song);
+      return Unit.a;
+   }
+}

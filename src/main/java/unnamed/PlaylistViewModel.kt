@@ -1,0 +1,40 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+class PlaylistViewModel(
+    private val getPlaylistUseCase: GetPlaylistUseCase,
+    private val updateSongDownloadUseCase: DownloadActionHandler,
+    private val getSongDownloadUseCase: DownloadRepositoryHolder,
+    private val observeDownloadsUseCase: SongDownloadManager
+) : StateHolder5<PlaylistState>(PlaylistState()) {
+
+    init {
+        LiveDataHolder()
+    }
+
+    fun getSongDownload(song: Song): DownloadItem {
+        return getSongDownloadUseCase.downloadRepository.getDownload(song)
+    }
+
+    fun loadPlaylist(id: Long) {
+        // The downloading flag is set before the launch, so the state shows it while the playlist
+        // is fetched.
+        dispatch(SongReducers.downloadingReducer, true)
+        viewModelScope.launch {
+            val x = getPlaylistUseCase.execute(id)
+            if (x is Result6.Success) {
+                val songs = x.data as List<Song>
+
+                // Download observation runs in its own coroutine, so it does not hold up the
+                // loaded-songs dispatch below.
+                viewModelScope.launch {
+                    SongDownloadsObserver(this@PlaylistViewModel, songs).invoke()
+                }
+            }
+            // This runs for success and failure alike.
+            dispatch(SongReducers.loadedSongsReducer, x)
+        }
+    }
+}

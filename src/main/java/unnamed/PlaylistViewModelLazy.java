@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class PlaylistViewModelLazy extends LambdaBase2 implements Function0 {
+  public final /* synthetic */ Source2 owner;
+  public final /* synthetic */ Qualifier qualifier;
+  public final /* synthetic */ Function0 parameters;
+
+  /**
+   * Only the owner argument is kept. The view model is resolved for that owner with a null
+   * qualifier and null parameters.
+   */
+  public PlaylistViewModelLazy(Source2 component, Qualifier qualifier, Function0 parameters) {
+    super(0);
+    this.owner = component;
+    this.qualifier = null;
+    this.parameters = null;
+  }
+
+  @Override
+  public Object invoke() {
+    Source2 $this$viewModel$iv = this.owner;
+    return CoroutineBuilders.getViewModel($this$viewModel$iv, Reflection.getOrCreateKotlinClass(PlaylistViewModel.class), this.qualifier, this.parameters);
+  }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import java.util.EnumMap;
+import java.util.Set;
+
+/**
+ * Two-way mapping between PriorityLevel and its stored integer: DEFAULT 0, VERY_LOW 1, HIGHEST 2.
+ */
+public final class PriorityMapping {
+
+    public static SparseArray<PriorityLevel> priorityByValue;
+    public static EnumMap<PriorityLevel, Integer> valueByPriority;
+
+    static {
+        PriorityMapping.priorityByValue = new SparseArray<>();
+        (PriorityMapping.valueByPriority = new EnumMap<>(PriorityLevel.class)).put(
+            PriorityLevel.DEFAULT,
+            (0)
+        );
+        PriorityMapping.valueByPriority.put(
+            PriorityLevel.VERY_LOW,
+            (1)
+        );
+        PriorityMapping.valueByPriority.put(
+            PriorityLevel.HIGHEST,
+            (2)
+        );
+        // The reverse table is built from the forward one, so the two always agree. Values must
+        // stay unique, or the later entry replaces the earlier one.
+        Set<PriorityLevel> evCase$iv = PriorityMapping.valueByPriority.keySet();
+        for (PriorityLevel priority : (evCase$iv)) {
+            int priority$iv = PriorityMapping.valueByPriority.get(priority);
+            PriorityMapping.priorityByValue.append((priority$iv), priority);
+        }
+    }
+
+    /**
+     * Throws IllegalStateException for any level that has no entry in the table.
+     */
+    public static
+    int toValue(PriorityLevel priority) {
+        final Integer value = PriorityMapping.valueByPriority.get(priority);
+        if (value == null) {
+            final String str =
+                "PriorityMapping is missing known Priority value " + priority;
+            throw new IllegalStateException(str);
+        }
+        return value;
+    }
+
+    /**
+     * Throws IllegalArgumentException for an integer outside the table, for example 3.
+     */
+    public static
+    PriorityLevel fromValue(int value) {
+        final PriorityLevel priority = PriorityMapping.priorityByValue.get(value);
+        if (priority == null) {
+            final String str = "Unknown Priority for value " + value;
+            throw new IllegalArgumentException(str);
+        }
+        return priority;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.opera.android.browser.PrivateTabsService;
+
+public class PrivateTabsServiceController implements TabList.Observer {
+    public final Context appContext;
+
+    /**
+     * Makes the service match the current private tab count at startup, because tabs may already
+     * exist before any add or remove event arrives.
+     */
+    public PrivateTabsServiceController(Context context) {
+        appContext = context.getApplicationContext();
+        if (AppContext.getPrivateTabs().getTabCount() > 0) {
+            PrivateTabsService.start(appContext);
+        } else {
+            PrivateTabsService.stop(appContext);
+        }
+    }
+
+
+    @Override
+    public void onTabRemoved(Tab tab) {
+        // The service stops only once the last private tab is gone, not on every removal.
+        if (AppContext.getPrivateTabs().getTabCount() <= 0) {
+            PrivateTabsService.stop(appContext);
+        }
+    }
+
+    @Override
+    public void onTabAdded(Tab tab, int position, boolean selectEmpty) {
+        if (AppContext.getPrivateTabs().getTabCount() > 0) {
+            PrivateTabsService.start(appContext);
+        }
+    }
+
+    @Override
+    public void onTabSelected(Tab t) {
+    }
+
+    @Override
+    public void onTabChanged(Tab oldSelectedTab, Tab newSelectedTab) {
+    }
+}

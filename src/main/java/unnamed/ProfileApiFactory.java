@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Creates ProfileApiRaw from the qualified Retrofit instance.
+ */
+public final class ProfileApiFactory extends LambdaBase2 implements TwoArgFunction {
+
+    public static final ProfileApiFactory INSTANCE = new ProfileApiFactory();
+
+    public ProfileApiFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object params) {
+        ObservableFormat scope = (ObservableFormat) receiver;
+        ArgsHolder2 parameters = (ArgsHolder2) params;
+        // The qualifier selects the "profile_api_retrofit" Retrofit instance. The parameters are
+        // not used.
+        StringValue qualifier = new StringValue("profile_api_retrofit");
+        Object api = ((Retrofit) scope.get(Reflection.classOf(Retrofit.class), qualifier, null)).create(ProfileApiRaw.class);
+        return (ProfileApiRaw) api;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class ProfileHttpModule extends LambdaBase2
+      implements TwoArgFunction {
+
+   public static final ProfileHttpModule INSTANCE = new ProfileHttpModule();
+
+   public ProfileHttpModule() {
+      // Matches the two arguments that invoke takes.
+      super(2);
+   }
+
+   @Override
+   public Object invoke(Object receiver,
+         Object it) {
+      ObservableFormat scope = (ObservableFormat) receiver;
+      ArgsHolder2 parameters = (ArgsHolder2) it;
+      Intrinsics.checkParameterNotNull(scope, "$receiver");
+      Intrinsics.checkParameterNotNull(parameters, "it");
+      RequestTypes http = AppContext.getHttp();
+      Intrinsics.checkExpressionNotNull(http, "App.getHttp()");
+      // The dispatcher comes from the ProviderSet resolved in the same scope.
+      DiskDispatcher dispatcher = ((ProviderSet) scope.get(
+            Reflection.classOf(ProviderSet.class), null,
+            null)).getDispatcher();
+      // Must match the qualifier under which the HttpClient2 for profile requests is registered.
+      StringValue qualifier = new StringValue(
+            "profile_okhttp_client");
+      HttpClient2 client = (HttpClient2) scope.get(
+            Reflection.classOf(HttpClient2.class),
+            qualifier, null);
+      return new ProfileRequestClient(http, dispatcher, client);
+   }
+}

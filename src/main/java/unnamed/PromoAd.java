@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.app.Activity;
+
+public abstract class PromoAd extends BaseNativeAd {
+    public AdEventReporter listener;
+
+    public PromoAd(AdType adType, Activity activity, int position, ItemOptions itemOptions) {
+        super(adType, activity, position, itemOptions);
+    }
+
+    /**
+     * Blank strings and nulls fill the unused base fields. The key is the item id and the position
+     * joined by a comma, for example "7,3".
+     */
+    public PromoAd(AdType adType, Activity activity, int position, MessageConfig messageConfig, ItemOptions itemOptions) {
+        super(
+            "",
+            "",
+            null,
+            null,
+            "",
+            itemOptions.id + "," + position,
+            "",
+            adType,
+            null,
+            messageConfig,
+            itemOptions
+        );
+    }
+
+    /**
+     * The key here is the item id and the ad number, for example "7,12", and callerId is passed
+     * through.
+     */
+    public PromoAd(AdType type, int adNumber, String callerId, ItemOptions itemOptions) {
+        super(
+            "",
+            "",
+            "",
+            callerId,
+            "",
+            itemOptions.id + "," + adNumber,
+            "",
+            type,
+            itemOptions
+        );
+    }
+
+    public void setListener(AdEventReporter listener) {
+        this.listener = listener;
+    }
+
+    public abstract boolean isEligible();
+
+    /**
+     * This does nothing when no listener is set, and notifyRejected behaves the same way.
+     */
+    public void notifyAccepted() {
+        if (this.listener == null) {
+            return;
+        }
+        this.listener.onAccepted(this);
+    }
+
+    public void notifyRejected() {
+        if (this.listener == null) {
+            return;
+        }
+        this.listener.onRejected(this);
+    }
+
+    /**
+     * The ad is accepted only if it is eligible, ready and not expired, and any failing check
+     * rejects it.
+     */
+    public void process() {
+        if (this.isEligible() && this.isReady() && !this.isExpired()) {
+            this.accept();
+        } else {
+            this.reject();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A readable property that can also be called as a function from receiver to value.
+ */
+public interface PropertyAccessor<T, V> extends Property<V>, Function1<T, V> {
+    V get(T value);
+
+    Accessor<T, V> getAccessor();
+
+    interface Accessor<T, V> extends PropertyGetter, Function1 {
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+public abstract class PropertyReferenceBase extends SerializedFunctionRef implements KProperty {
+    public PropertyReferenceBase() {
+    }
+
+    public PropertyReferenceBase(Object obj, Class owner, String name, String signature, int flags) {
+        // Only bit 0 of flags is passed on, as a boolean.
+        super(obj, owner, name, signature, (flags & 1) == 1);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof PropertyReferenceBase) {
+            SerializedFunctionRef propertyReferenceBase = (PropertyReferenceBase) obj;
+            if (getKotlinReflection().equals(propertyReferenceBase.getKotlinReflection()) && name.equals(propertyReferenceBase.name) && signature.equals(propertyReferenceBase.signature) && Intrinsics.areEqual(receiver, propertyReferenceBase.receiver)) {
+                return true;
+            }
+            return false;
+        } else if (obj instanceof KProperty) {
+            return obj.equals(getOrCreateDelegate());
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses signature, name and reflection owner but not the receiver, so equal references hash
+        // alike.
+        return signature.hashCode() + StringUtils.hashWithSeed(name, getKotlinReflection().hashCode() * 31, 31);
+    }
+
+    @Override
+    public KProperty getResolvedDelegate() {
+        return (KProperty) super.getResolvedDelegate();
+    }
+
+    @Override
+    public String toString() {
+        KCallable orCreateDelegate = getOrCreateDelegate();
+        if (orCreateDelegate != this) {
+            return orCreateDelegate.toString();
+        }
+        return StringUtils.appendToString(StringUtils.newStringBuilder("property "), name, " (Kotlin reflection is not available)");
+    }
+}

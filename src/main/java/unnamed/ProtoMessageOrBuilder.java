@@ -1,0 +1,14 @@
+package unnamed;
+
+public interface ProtoMessageOrBuilder extends Initializable {
+
+    public static interface Builder extends Initializable, Cloneable {
+    }
+
+    Builder newBuilderForType();
+
+    Builder toBuilder();
+
+    ProtoParser<? extends ProtoMessageOrBuilder> getParserForType();
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ProviderSet {
+   DiskDispatcher ioDispatcher();
+
+   DiskDispatcher mainDispatcher();
+
+   DiskDispatcher defaultDispatcher();
+}

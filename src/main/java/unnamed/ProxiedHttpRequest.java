@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.URL;
+import java.security.KeyStore;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+
+public class ProxiedHttpRequest extends HttpRequestBase {
+
+    public final Proxy proxy;
+
+    public ProxiedHttpRequest(Request request, Proxy proxy, String cacheBuster, RequestCallback callback) {
+        super(request, cacheBuster, callback);
+        this.proxy = proxy;
+    }
+
+    @Override
+    public HttpConnection openConnection(URL url) throws IOException {
+        // Wraps the connection opened through the given proxy; the true flag is passed to the
+        // wrapper.
+        HttpConnection connection = new HttpConnection(url.openConnection(proxy), true);
+        // Plain HTTP gets no custom certificate handling.
+        if (!(connection.connection instanceof HttpsURLConnection)) {
+            return connection;
+        }
+        CustomCertificateManager manager = CustomCertificateManager.instance;
+        KeyStore certificateStore = manager.keyStoreHolder.load();
+        // Without a stored certificate store or a usable SSL context, the default socket factory
+        // is kept.
+        if (certificateStore == null) {
+            return connection;
+        }
+        SSLContext sslContext = manager.createSslContext(certificateStore);
+        if (sslContext == null) {
+            return connection;
+        }
+        connection.setSocketFactory(sslContext.getSocketFactory());
+        return connection;
+    }
+
+    @Override
+    public boolean handleResponseCode(int responseCode) {
+        // Only 504 is handled here; other codes return false and are left to the caller.
+        if (responseCode != 504) {
+            return false;
+        }
+        statusMessage = "Gateway timeout";
+        // A gateway timeout is reported as a connect failure with the flag false.
+        callback.onRequestError(Request.ErrorType.CONNECT_FAILED, false);
+        return true;
+    }
+
+    @Override
+    public void configureConnection() {
+        super.configureConnection();
+        // Headers are set only if the base class opened a connection.
+        if (connection != null) {
+            connection.connection.setRequestProperty("x-requested-with", "XMLHttpRequest");
+        }
+        if (connection != null) {
+            connection.connection.setRequestProperty("x-opera-client-cache", "1");
+        }
+    }
+
+    @Override
+    public void onBeforeRequest() {
+    }
+
+}

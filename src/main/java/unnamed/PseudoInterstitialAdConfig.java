@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.opera.mini.pro.R;
+
+public class PseudoInterstitialAdConfig extends BaseAdViewFactory {
+   public PseudoInterstitialAdConfig() {
+      super(new BaseAdViewFactory.LayoutIds(R.style.BigAdThemeOverlay, R.style.BigAdThemeOverlay, R.layout.pseudo_interstitial_admob_small_app_ad_b, R.layout.pseudo_interstitial_admob_big_app_ad_b, R.layout.pseudo_interstitial_operagb_small_ad_b, R.layout.pseudo_interstitial_operagb_big_app_ad_b, R.layout.pseudo_interstitial_operagb_big_content_ad_b, 0, R.layout.pseudo_interstitial_facebook_small_ad_b, R.layout.pseudo_interstitial_facebook_big_ad_b, R.layout.pseudo_interstitial_yandex_small_app_ad_b, R.layout.pseudo_interstitial_yandex_big_app_ad_b, R.layout.pseudo_interstitial_mytarget_small_ad_b, R.layout.pseudo_interstitial_mytarget_big_ad_b, R.layout.pseudo_interstitial_adx_small_ad_b, R.layout.pseudo_interstitial_adx_big_ad_b, R.layout.pseudo_interstitial_adx_big_poll_survey_ad_b, R.layout.pseudo_interstitial_adx_big_leads_ad_b, R.layout.ad_adx_native_interstitial_content), false, false, ClickTracker.NORMAL);
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives publisher information.
+ */
+public interface PublisherCallback {
+    void onPublishers(CardInfo publisher);
+}

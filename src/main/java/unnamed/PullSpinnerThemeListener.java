@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.opera.android.OperaThemeManager;
+import com.opera.android.custom_views.PullSpinner;
+
+public final class PullSpinnerThemeListener extends OperaThemeManager.ViewThemeListener {
+    @Override
+    public void onDarkThemeChanged(boolean dark) {}
+
+    @Override
+    public void applyTheme(View view) {
+        Intrinsics.e(view, "view");
+        PullSpinner pullSpinner = (PullSpinner) view;
+        pullSpinner.setArcColor(OperaThemeManager.textColorStrong);
+    }
+
+    public PullSpinnerThemeListener(PullSpinner spinner, View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.opera.android.notifications.PushNotificationEvent;
+
+import java.util.List;
+
+public class PushNotificationQueue extends PushNotificationStore {
+    public final LazyValue<PushNotificationStore.NotificationFile> pendingCache = new LazyValue<PushNotificationStore.NotificationFile>() {
+        @Override
+        public PushNotificationStore.NotificationFile create() {
+            // The pending file is created on first use with a capacity of 4, the same limit
+            // trimAndSavePending enforces.
+            return new PushNotificationStore.NotificationFile(StringUtils.buildString(new StringBuilder(), PushNotificationStore.NAME_PREFIX, "pending"), 4);
+        }
+    };
+    public final LazyValue<PushNotificationStore.NotificationFile> activeCache = new LazyValue<PushNotificationStore.NotificationFile>() {
+        @Override
+        public PushNotificationStore.NotificationFile create() {
+            return new PushNotificationStore.NotificationFile(StringUtils.buildString(new StringBuilder(), PushNotificationStore.NAME_PREFIX, "active"), 100);
+        }
+    };
+
+    public PushNotificationQueue(Context context, ActionType actionType) {
+        super(context, actionType);
+    }
+
+    public List<ActionParams> loadPending() {
+        List<ActionParams> pending;
+        // Each cache is locked on its own holder so pending and active files can be accessed at
+        // the same time.
+        synchronized (this.pendingCache) {
+            pending = this.pendingCache.get().load(this.context, this.actionType);
+        }
+        return pending;
+    }
+
+    public void saveActive(List<ActionParams> list) {
+        synchronized (this.activeCache) {
+            this.activeCache.get().save(list);
+        }
+    }
+
+    /**
+     * Drops from the front, oldest first, until at most 4 remain, posting a SKIPPED event for
+     * each. Changes the caller's list.
+     */
+    public void trimAndSavePending(List<ActionParams> list) {
+        while (list.size() > 4) {
+            ActionParams remove = list.remove(0);
+            PushNotificationEvent.Builder builder = new PushNotificationEvent.Builder(IntValueEnum.ONE, remove);
+            DisplayType type = DisplayType.SKIPPED;
+            PushNotificationEvent event = builder.event;
+            event.displayType = type;
+            // Dropped notifications are reported as never shown.
+            event.isVisible = false;
+            EventBus.post(event);
+        }
+        synchronized (this.pendingCache) {
+            this.pendingCache.get().save(list);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.opera.android.custom_views.RadioButton;
+import com.opera.android.custom_views.StylingImageView;
+import com.opera.mini.pro.R;
+
+public class RadioViewHolder extends RecyclerView.ViewHolder {
+    public final RadioButton radioButton;
+    public final StylingImageView iconView;
+    public final TextView titleView;
+
+    public RadioViewHolder(View view) {
+        super(view);
+        this.radioButton = (RadioButton) view.findViewById(R.id.radio_button);
+        // The title and icon ids come from a different R class than the radio button id. If the
+        // layout lacks any of them, that field is null.
+        this.titleView = (TextView) view.findViewById(com.leanplum.fcm.R.id.text);
+        this.iconView = (StylingImageView) view.findViewById(com.leanplum.fcm.R.id.icon);
+    }
+
+    public static void onOptionClicked(Callback callback, RadioOption option, View view) {
+        callback.call(option.value);
+    }
+}

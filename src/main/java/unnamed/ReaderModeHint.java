@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.opera.android.OmniBar;
+import com.opera.android.OperaMainActivity;
+import com.opera.android.readermode.DefaultReaderModeDialog;
+
+/**
+ * Offers the reader mode dialog for the page this task was created for.
+ */
+public class ReaderModeHint extends ReaderModeController.PageBoundTask {
+    public final ReaderModeController controller;
+
+    public ReaderModeHint(ReaderModeController controller, Tab tab) {
+        super(tab);
+        this.controller = controller;
+    }
+
+    @Override
+    public void onExecute() {
+        Tab activeTab = this.controller.getCurrentTab();
+        // Skipped when the user has moved to another tab or page, or when the tab is home or
+        // destroyed.
+        if (activeTab != null && isSamePage(activeTab) && !activeTab.isHome() && !activeTab.isDestroyed()) {
+            ReaderModeController owner = this.controller;
+            OmniBar.Listener listener = owner.omniBarListener;
+            ReaderModeDialogCallback callback = new ReaderModeDialogCallback(owner);
+            // The listener must be the main activity; any other type throws ClassCastException.
+            OperaMainActivity activity = (OperaMainActivity) listener;
+            boolean shown;
+            if (!activity.canShowDialog()) {
+                shown = false;
+            } else {
+                activity.dialogManager.tabDialogs.show(DefaultReaderModeDialog.newInstance(callback), activeTab);
+                shown = true;
+            }
+            if (shown) {
+                return;
+            }
+        }
+        // The dialog was not shown: step the enabled count back by one
+        PrefsFile prefsFile = PrefsFile.GENERAL;
+        // The read and the write are separate calls. With no stored count the value becomes -1,
+        // and apply() writes asynchronously.
+        ContextHolder.context.getSharedPreferences(prefsFile.fileName, 0).edit()
+                .putInt("reader_mode_enabled_count",
+                        ContextHolder.context.getSharedPreferences(prefsFile.fileName, 0).getInt("reader_mode_enabled_count", 0) - 1).apply();
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+/**
+ * Keeps the model's selected files in step with file events; only ReceivedFile entries are
+ * handled.
+ */
+public class ReadingListCallbacks implements ReceivedFilesFragment.FileCallbacks {
+
+    public final TabPagerAdapter3 presenter;
+
+    public ReadingListCallbacks(TabPagerAdapter3 presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public LiveData<List<DownloadItem2>> getFiles() {
+        return presenter.fragmentFactory.files;
+    }
+
+    /**
+     * Opening a file removes it from the selection.
+     */
+    @Override
+    public void onFileOpened(MediaEntry file) {
+        if (file instanceof ReceivedFile) {
+            unSelectFile((ReceivedFile) file);
+        }
+    }
+
+    /**
+     * Cancelling a file adds it back to the selection and marks it selected.
+     */
+    @Override
+    public void onFileCancelled(MediaEntry file) {
+        if (file instanceof ReceivedFile) {
+            selectFile((ReceivedFile) file);
+        }
+    }
+
+    @Override
+    public void onFileSelected(MediaEntry fileItem) {
+        if (fileItem instanceof ReceivedFile) {
+            ReceivedFile item = (ReceivedFile) fileItem;
+            String id = item.id;
+            // Files without an id are not stored.
+            if (id != null) {
+                presenter.fragmentFactory.putFile(id, item);
+            }
+        }
+    }
+
+    private void unSelectFile(ReceivedFile file) {
+        ReadingListModel2 media = presenter.fragmentFactory;
+        media.selectedFiles.remove(file);
+        media.dataNotifier.notifyChanged(ReadingListModel2.SELECTION_CHANGED);
+    }
+
+    private void selectFile(ReceivedFile file) {
+        ReadingListModel2 media = presenter.fragmentFactory;
+        media.selectedFiles.add(file);
+        media.dataNotifier.notifyChanged(ReadingListModel2.SELECTION_CHANGED);
+        media.selection.select(file);
+    }
+}

@@ -1,0 +1,285 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.opera.android.OperaThemeManager;
+import com.opera.android.file_sharing.stats.ReceivedFileOpenEvent;
+import com.opera.mini.pro.R;
+
+import java.util.List;
+import java.util.Objects;
+
+public class ReceivedFilesFragment extends Fragment implements BackPressListener {
+    public View emptyFrame;
+    public ImageView emptyIcon;
+    public TextView emptyDesc;
+    public TextView emptyTitle;
+    public Drawable emptyDrawable;
+    public TextBadgeDrawable selectedIndicator;
+    public RecyclerView recyclerView;
+    public FilesAdapter adapter;
+    public FilesViewModel viewModel;
+    public UndoBarController2<MediaEntry> pendingLoad;
+    public int styleType;
+    public FileCallbacks listener;
+    public final EmptyStateObserver dataObserver = new EmptyStateObserver();
+    public FilesAdapter.FilesAdapterListener adapterListener;
+    /**
+     * Only a selection of exactly one file is passed on; any other count is ignored and any
+     * pending load is kept.
+     */
+    public FileSelectionTracker.SelectionListener selectionListener = new FileSelectionTracker.SelectionListener() {
+        @Override
+        public void onSelectionChanged(final List<MediaEntry> files) {
+            if (files.size() != 1) {
+                return;
+            }
+            final MediaEntry entry = (MediaEntry)files.get(0);
+            ReceivedFilesFragment.this.listener.onFileSelected(entry);
+            // The file has been handed over, so the pending undo bar is dropped without being
+            // hidden.
+            ReceivedFilesFragment.this.pendingLoad = null;
+        }
+    };
+
+    public static ReceivedFilesFragment newInstance(final int noItemsIcon, final int noItemsTitle, final int noItemsDescription, final int mediaItemColor, final int mediaItemsIcon, final int styleType) {
+        final ReceivedFilesFragment fragment = new ReceivedFilesFragment();
+        final Bundle args = new Bundle();
+        args.putInt("mediafilefragment.noitemicon", noItemsIcon);
+        args.putInt("mediafilefragment.noitemtitle", noItemsTitle);
+        args.putInt("mediafilefragment.noitemdesc", noItemsDescription);
+        args.putInt("mediafilefragment.mediaicon", mediaItemsIcon);
+        // The selected icon is always the download-selected glyph; callers cannot choose it.
+        args.putInt("mediafilefragment.selectedicon", R.string.glyph_download_selected);
+        args.putInt("mediafilefragment.mediacolor", mediaItemColor);
+        args.putInt("mediafilefragment.styletype", styleType);
+        fragment.C2(args);
+        return fragment;
+    }
+
+    public void onItemsChanged(final List<DownloadItem2> items) {
+        this.adapter.submitList(items);
+        // A null list counts as empty, the same as a list with no items.
+        final boolean isEmpty = items == null || items.isEmpty();
+        // 0 is View.VISIBLE and 8 is View.GONE: the empty frame shows only when there are no
+        // items.
+        this.emptyFrame.setVisibility(isEmpty ? 0 : 8);
+    }
+
+    public final void cancelItem(final long id) {
+        final TransferSession session = this.viewModel.sessionHolder.session;
+        // Removed from the pending ids first, so the session no longer waits on this payload even
+        // when no stored transfer matches.
+        session.pendingPayloadIds.remove(Long.valueOf(id));
+        final TransferStore store = session.store;
+        final Transfer transfer = AppUtils.findFirst(store.transfers, candidate -> TransferStore.matchesPayload(id, candidate));
+        if (transfer != null) {
+            // Status and the cancelled flag are both set, so code reading either sees the cancel.
+            transfer.status = TransferInfo.Status.CANCELED;
+            transfer.cancelled = true;
+            final String localPath = transfer.localPath;
+            if (localPath != null) {
+                // Remove the partially received file off the calling thread
+                final FileCleaner cleaner = store.fileStore.cleaner;
+                // The delete runs on the cleaner's executor, so the calling thread does not wait
+                // on file I/O.
+                cleaner.worker.getExecutor().execute(() -> cleaner.delete(localPath));
+            }
+            store.notifyTransfersChanged();
+            // Observers are told and the items data is rebuilt from the transfers, so the list
+            // shows the new status.
+            store.itemsData.update(store.toItems(store.transfers));
+        }
+        final ConnectionsClient client = (ConnectionsClient) session.client;
+        final CancelPayloadRequest request = new CancelPayloadRequest(id);
+        // The cancel goes to the connection even when no local transfer matched the id.
+        client.runTask(1, new CancelPayloadTask(client, request));
+        // Refreshes the session after the cancel request is queued.
+        session.refresh();
+    }
+
+    public final void openFile(final String file) {
+        if (this.viewModel == null) {
+            // Fails at once if called before the view model is set in S1.
+            throw null;
+        }
+        // Only the file type is posted with the open event, not the file name.
+        final FileTypeRegistry.Entry fileType = FileTypeRegistry.getInstance().lookup(file, null);
+        EventBus.post(new ReceivedFileOpenEvent(fileType));
+    }
+
+    @Override
+    public void S1(final Bundle savedInstanceState) {
+        super.S1(savedInstanceState);
+        final StoreOwner owner = ViewModelLookup.get(this).getStoreOwner();
+        // The view model comes from the owner's store, so it can outlive this fragment's view.
+        this.viewModel = new ViewModelResolver(this, owner).get(FilesViewModel.class);
+    }
+
+    public final void onFileChecked(final DownloadItem2 item) {
+        final FilesViewModel viewModel = this.viewModel;
+        final MediaEntry entry = item.entry;
+        final FileSelectionModel selection = viewModel.selection;
+        // Toggles the entry: a selected entry is removed, otherwise it is added and the new
+        // selection published.
+        if (AppUtils.anyMatch(selection.selectedFiles, new FileMatcher(entry))) {
+            selection.deselect(entry);
+        } else {
+            selection.selectedFiles.add(entry);
+            selection.publishSelection();
+        }
+    }
+
+    @Override
+    public View W1(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View root = inflater.inflate(R.layout.android_nearby_files_list_fragment, container, false);
+        this.recyclerView = (RecyclerView)root.findViewById(R.id.files_recyclerview);
+        this.emptyFrame = root.findViewById(R.id.files_empty_frame);
+        this.emptyIcon = (ImageView)root.findViewById(R.id.files_empty_icon);
+        this.emptyTitle = (TextView)root.findViewById(R.id.files_empty_title);
+        this.emptyDesc = (TextView)root.findViewById(R.id.files_empty_desc);
+        final FileCallbacks listener = this.listener;
+        // Without a listener the list is never filled and stays empty.
+        if (listener != null) {
+            // Observing with the view lifecycle owner stops updates once the view is destroyed.
+            listener.getFiles().observe(this.C1(), this::onItemsChanged);
+        }
+        // Built here because the adapter created in q2 needs it; q2 must run after this method.
+        this.emptyDrawable = DownloadUtils.tintedCircle(root.getContext(), OperaThemeManager.themeColor);
+        OperaThemeManager.addThemeListener(root, new FilesThemeListener(this, root));
+        return root;
+    }
+
+    @Override
+    public void Y1() {
+        super.Y1();
+        final UndoBarController2<MediaEntry> pendingLoad = this.pendingLoad;
+        if (pendingLoad != null) {
+            // Hidden here so the undo bar does not outlive the view.
+            pendingLoad.hide();
+            this.pendingLoad = null;
+        }
+        this.emptyFrame = null;
+        this.recyclerView = null;
+        this.emptyIcon = null;
+        this.emptyDesc = null;
+        // The observer is unregistered before the adapter is dropped, so it cannot reach the
+        // cleared recycler view.
+        this.adapter.unregisterAdapterDataObserver(this.dataObserver);
+        this.adapter = null;
+        this.emptyDrawable = null;
+    }
+
+    @Override
+    public void m2() {
+        super.m2();
+    }
+
+    @Override
+    public void q2(final View view, final Bundle savedInstanceState) {
+        final Bundle args = this.f_3;
+        if (args != null) {
+            final int selectDrawableId = args.getInt("mediafilefragment.selectedicon", R.string.glyph_download_selected);
+            final int mediaDrawableId = args.getInt("mediafilefragment.mediaicon", R.string.glyph_download_type_unknown);
+            final int mediaDrawableColor = args.getInt("mediafilefragment.mediacolor", R.color.grey400);
+            final int noItemDrawableId = args.getInt("mediafilefragment.noitemicon");
+            final int noItemDescId = args.getInt("mediafilefragment.noitemdesc");
+            final int noItemTitleId = args.getInt("mediafilefragment.noitemtitle");
+            this.styleType = args.getInt("mediafilefragment.styletype");
+            final Context context = this.j1();
+            Context c = context;
+            if (context == null) {
+                // Falls back to the application context when the fragment has no context.
+                c = AppContextHolder.context;
+            }
+            this.selectedIndicator = (TextBadgeDrawable)GlyphDrawableLoader.loadGlyphDrawable(this.j1(), R.string.glyph_nearby_selected_image_indicator);
+            this.selectedIndicator.setBackgroundColor(OperaThemeManager.themeColor);
+            // Selected items use the tinted theme circle from W1; requireNonNull throws if W1 did
+            // not set it.
+            this.adapter = new FilesAdapter(c, new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, selectDrawableId), Objects.requireNonNull(this.emptyDrawable)), new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, mediaDrawableId), DownloadUtils.tintedCircle(c, ColorUtils.resolveColor(c, mediaDrawableColor))), this::onFileChecked, this::openFile, this::cancelItem, new FileActionListener(this), this.selectionListener, this.selectedIndicator, 3);
+            this.adapter.registerAdapterDataObserver(this.dataObserver);
+            // The empty-state texts and icon are set only when both an icon and a title were
+            // given; the description is optional.
+            if (noItemDrawableId != 0 && noItemTitleId != 0) {
+                if (noItemDescId != 0) {
+                    this.emptyDesc.setText(noItemDescId);
+                }
+                this.emptyTitle.setText(noItemTitleId);
+                final Drawable loadDrawable = CompatResources.getDrawable(this.j1(), noItemDrawableId);
+                if (loadDrawable != null) {
+                    final Drawable wrapDrawable = AppCompatDelegateImpl.i.h1(loadDrawable);
+                    final Resources resources = this.v1();
+                    // The two-argument getColorStateList exists only from API 23; older devices
+                    // use the deprecated form.
+                    AppCompatDelegateImpl.i.Z0(wrapDrawable, Build.VERSION.SDK_INT >= 23 ? resources.getColorStateList(R.color.theme_icon_color_low, null) : resources.getColorStateList(R.color.theme_icon_color_low));
+                    this.emptyIcon.setImageDrawable(wrapDrawable);
+                }
+            }
+            LinearLayoutManager layoutManager;
+            // Style type 1 lays items out in a three-column grid; any other value gives a single
+            // list.
+            if (this.styleType == 1) {
+                layoutManager = new GridLayoutManager(this.j1(), 3);
+            }
+            else {
+                layoutManager = new LinearLayoutManager(this.j1());
+            }
+            this.recyclerView.setLayoutManager(layoutManager);
+            this.recyclerView.setAdapter(this.adapter);
+            return;
+        }
+        // A fragment made without arguments cannot build its adapter, so it fails here.
+        throw new IllegalStateException("Bundle cannot be null!");
+    }
+
+    public interface FileCallbacks
+    {
+        void onFileCancelled(final MediaEntry entry);
+
+        void onFileOpened(final MediaEntry entry);
+
+        void onFileSelected(final MediaEntry entry);
+
+        LiveData<List<DownloadItem2>> getFiles();
+    }
+
+    public class EmptyStateObserver extends RecyclerView.i
+    {
+        @Override
+        public void d(final int newPosition, final int itemCount) {
+            // Only insertions at the top of the list matter here.
+            if (newPosition <= 0) {
+                final RecyclerView recyclerView = ReceivedFilesFragment.this.recyclerView;
+                if (recyclerView != null) {
+                    final RecyclerView.o layoutManager = recyclerView.getLayoutManager();
+                    // Keep the list pinned to the top when items arrive there
+                    if (layoutManager instanceof LinearLayoutManager && ((LinearLayoutManager)layoutManager).findFirstCompletelyVisibleItemPosition() == 0) {
+                        // Scrolling is posted so it runs after the layout for the new items.
+                        ReceivedFilesFragment.this.recyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ReceivedFilesFragment.this.recyclerView.scrollToPosition(0);
+                            }
+                        });
+                    }
+                }
+            }
+        }
+    }
+}

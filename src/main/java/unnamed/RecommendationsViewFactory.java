@@ -1,0 +1,67 @@
+package unnamed;
+
+import com.opera.android.recommendations.RecommendationsSection;
+
+public class RecommendationsViewFactory extends FeedItemFactory
+{
+
+	/**
+	 * Only DiscoverFeedItem is supported. createModel casts without checking, so supports must
+	 * pass first.
+	 */
+	public @Override boolean supports(NewsItem2 feedItem)
+	{
+		return feedItem instanceof DiscoverFeedItem;
+	}
+
+	@Override
+	public ChildSource createModel(NewsItem2 feedItem,
+	                               NewsViewFactory parentNewsViewFactory)
+	{
+		DiscoverFeedItem item = (DiscoverFeedItem) feedItem;
+		NewsViewFactory factory = parentNewsViewFactory;
+
+		var sectionRegistry = AppContext.getRecommendationsRegistry();
+
+		var newsId = factory.getCacheKey();
+		var cache = new ViewCache(factory.viewPool, factory.headerFactory);
+		var pageState = factory.loaderFactory;
+
+		// A section already registered for this cache key and item is reused. Only when none
+		// exists is a new one built, the monitor started and the section registered.
+		RecommendationsSection section = sectionRegistry.findSection(newsId, item);
+		var newsViewState = sectionRegistry.getNewsViewState(item.source);
+		if (section == null) {
+
+			var context = new NewsSectionConfig(
+					AppContext.getComponent(),
+					item.source,
+					new GotoEventHandler(AppContext.getContext()),
+					newsViewState,
+					cache
+			);
+
+			section = new NewsSection(context, newsViewState);
+			section.pageState = pageState;
+
+			sectionRegistry.monitor.start();
+			sectionRegistry.register(newsId, section, item);
+		}
+
+		// The footer is attached to reused and newly built sections alike.
+		factory.footerFactory.attach(section);
+
+		return section;
+	}
+
+	@Override
+	public ChildSource withConfig(
+			ChildSource feedItem,
+			NewsViewFactory parentNewsViewFactory,
+			FeedPresenter presenter,
+			FeedItemCallback callback,
+			boolean feedSettingsAvailable)
+	{
+		return wrapFeedItem(parentNewsViewFactory, feedItem, presenter, callback, feedSettingsAvailable);
+	}
+}

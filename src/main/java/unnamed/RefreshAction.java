@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class RefreshAction extends LambdaBase2 implements Function0 {
+    public final FreeMusicFragment fragment;
+
+    public RefreshAction(FreeMusicFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Each call asks the view model for a full refresh load.
+     */
+    @Override
+    public Object invoke() {
+        FreeMusicFragment.viewModelOf(this.fragment).load(MusicLoadMode.REFRESH);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,219 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+
+/**
+ * A fragment that registers with its activity's handler registry and forwards its lifecycle to a
+ * video player controller.
+ */
+public class RegistrableFragment extends BaseFragment implements HandlerRegistry.StateCheck {
+    public Host listener;
+    public final TransitionFactory transitionHelper = new TransitionFactory();
+    public RegistrationState registrationState = RegistrationState.UNREGISTERED;
+
+    public enum RegistrationState {
+        UNREGISTERED,
+        PENDING_REGISTER,
+        REGISTERED
+    }
+
+    
+    public interface Host {}
+
+    public RegistrableFragment() {
+        this.transitionHelper.enabled = true;
+    }
+    
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A register call made before attach is completed here.
+        if (this.registrationState == RegistrationState.PENDING_REGISTER) {
+            register();
+        }
+    }
+
+    public final void register() {
+        if (this.registrationState == RegistrationState.REGISTERED) {
+            return;
+        }
+        // With no host yet, registration is deferred until onAttach.
+        if (getHostContext() == null) {
+            this.registrationState = RegistrationState.PENDING_REGISTER;
+            return;
+        }
+        ActivityLookup.from(getHostContext()).register(this);
+        this.registrationState = RegistrationState.REGISTERED;
+    }
+
+    public final void unregister() {
+        // Only a fragment that is registered is removed; the state is reset in every case.
+        if (this.registrationState == RegistrationState.REGISTERED) {
+            ActivityLookup.from(getHostContext()).unregister(this);
+        }
+        this.registrationState = RegistrationState.UNREGISTERED;
+    }
+
+    @Override
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        return this.transitionHelper.createAnimation(getHostActivity(), animationState, null, transit, enter, nextAnim);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        // The wrapper skips saving the view state, so the child views are not restored by the
+        // framework.
+        FrameLayout container2 = new FrameLayout(v.getContext()) {
+            @Override
+            public void dispatchSaveInstanceState(SparseArray<Parcelable> container) {
+            }
+        };
+        container2.addView(v);
+        return container2;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.listener != null) {
+            ((VideoPlayerController.FragmentHost) this.listener).controller.playerFragment = null;
+        }
+        // Exceptions thrown by the superclass lifecycle methods are swallowed here and below.
+        try {
+            super.onDestroy();
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.listener != null) {
+            VideoPlayerController.FragmentHost h = (VideoPlayerController.FragmentHost) this.listener;
+            if (h.controller.player != null) {
+                ((InlinePlayer) h.controller.player).destroy(true);
+                // The player is released when the view is destroyed so it is not reused without
+                // its view.
+                h.controller.player = null;
+            }
+        }
+        try {
+            super.onDestroyView();
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        // Sets the called flag instead of calling super.onDetach, and unregisters.
+        this.called = true;
+        unregister();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (this.listener != null) {
+            VideoPlayerController.FragmentHost h = (VideoPlayerController.FragmentHost) this.listener;
+            h.controller.fragmentAdded = !hidden;
+            VideoPlayerController.syncPlayer(h.controller);
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        if (this.listener == null) {
+            return false;
+        }
+
+        VideoPlayerController.FragmentHost h = (VideoPlayerController.FragmentHost) this.listener;
+        if (h.controller.container == null) {
+            if (h.controller.videoId != null) {
+                h.controller.stop(h.controller.videoId);
+            } else if (h.controller.player != null) {
+                h.controller.stopPending = true;
+                ((InlinePlayer) h.controller.player).setPlaying(false);
+                ((InlinePlayer) h.controller.player).close();
+            }
+        }
+        else {
+            if (h.controller.player == null) {
+                return false;
+            }
+            ((InlinePlayer) h.controller.player).setPlaying(false);
+            if (h.controller.videoId == null) {
+                ((InlinePlayer) h.controller.player).close();
+            }
+
+        }
+        return true;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return this.listener == null ? false : ((VideoPlayerController.FragmentHost) this.listener) != null;
+    }
+
+    @Override
+    public void onPause() {
+        if (this.listener != null) {
+            VideoPlayerController.FragmentHost h = (VideoPlayerController.FragmentHost) this.listener;
+            h.controller.resumed = false;
+            VideoPlayerController.syncPlayer(h.controller);
+        }
+        try {
+            super.onPause();
+        } catch (Exception e) {
+            // The called flag is set so a failed super call does not break the lifecycle check.
+            this.called = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        try {
+            super.onResume();
+        } catch (Exception e) {
+        }
+        if (this.listener != null) {
+            VideoPlayerController.FragmentHost h = (VideoPlayerController.FragmentHost) this.listener;
+            h.controller.resumed = true;
+            VideoPlayerController.syncPlayer(h.controller);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        try {
+            super.onSaveInstanceState(savedInstanceState);
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onStart() {
+        try {
+            super.onStart();
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onStop() {
+        try {
+            super.onStop();
+        } catch (Exception e) {
+
+        }
+    }
+}

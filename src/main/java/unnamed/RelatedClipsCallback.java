@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RelatedClipsCallback extends JsonResponseCallback
+{
+  public final RelatedClipsController controller;
+  public final ItemsListener2 listener;
+  
+  public RelatedClipsCallback(RelatedClipsController controller, ItemsListener2 listener)
+  {
+    this.controller = controller;
+    this.listener = listener;
+  }
+  
+  @Override
+  public void onFailure(boolean failed, String message)
+  {
+    this.listener.onError();
+  }
+  
+  @Override
+  public void onResponse(HttpResponse response, JSONObject json)
+    throws JSONException
+  {
+    // Parse the JSON response and build the list items from it
+    ArticleFeed relatedClips = ArticleFeed.fromJson(json);
+    RelatedClipsController controller = this.controller;
+    List<AbstractRequest> items = controller.itemBuilder.buildItems(relatedClips, controller.requestInfo);
+    // buildItems must return an ArrayList or this cast throws. An empty result becomes a
+    // JSONException, so nothing is stored and onItems is not called.
+    if (((ArrayList<AbstractRequest>) items).isEmpty()) {
+      throw new JSONException("empty related clips");
+    }
+    // Items are stored and experiments updated before the listener hears of them.
+    this.controller.repository.addItems(items);
+    this.controller.repository.updateExperiments(relatedClips.experiments);
+    this.listener.onItems(items);
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.support.annotation.LoggingProperties;
+
+import java.io.Closeable;
+import java.io.InputStream;
+import java.net.URL;
+
+public class RemoteImageLoader implements Closeable {
+
+	public final URL url;
+
+	public volatile InputStream inputStream;
+
+	public Task<Bitmap> bitmapTask;
+
+	public RemoteImageLoader(URL url) {
+		this.url = url;
+	}
+
+	@Override
+	public void close() {
+		try {
+			// A null stream surfaces as NullPointerException, which is caught so close never
+			// throws for it.
+			IoUtils.closeQuietly(inputStream);
+		} catch (NullPointerException e) {
+			LoggingProperties.DisableLogging();
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Adds no members to IInterface.
+ */
+public interface RemoteServiceInterface extends IInterface {
+}

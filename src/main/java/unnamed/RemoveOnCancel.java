@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class RemoveOnCancel extends iu9 {
+    public final LambdaBase base;
+
+    public RemoveOnCancel(LambdaBase base) {
+        super();
+        this.base = base;
+    }
+
+    /**
+     * Both callbacks remove base, so removal happens on cancellation and on normal completion.
+     */
+    @Override
+    public void a(Throwable cause) {
+        this.base.remove();
+    }
+
+    @Override
+    public Object j(Object value) {
+        this.base.remove();
+        return vo9.a;
+    }
+
+    @Override
+    public String toString() {
+        return StringBuilders.create("RemoveOnCancel[").append(this.base).append(']').toString();
+    }
+}

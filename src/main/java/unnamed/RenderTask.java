@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * x is the scroll target and y is the duration in milliseconds, also used as the close delay.
+ */
+public class RenderTask implements Runnable {
+    public final TabGalleryRenderer renderer;
+    public final int x;
+    public final int y;
+
+    public RenderTask(TabGalleryRenderer layoutRenderer, int i, int i2) {
+        renderer = layoutRenderer;
+        x = i;
+        y = i2;
+    }
+
+    @Override
+    public void run() {
+        TabGalleryRenderer.TabGLRenderer rendererWrapper = renderer.renderer;
+        int i = x;
+        int i2 = y;
+        // Runs only in state 2, and only when no close is pending and no transition is running;
+        // needsClose then blocks repeats until the delayed close runs.
+        if (!rendererWrapper.needsClose && !rendererWrapper.isTransitioning()) {
+            TabGalleryRenderer tabLayoutRenderer = rendererWrapper.owner;
+            if (tabLayoutRenderer.state == 2) {
+                tabLayoutRenderer.animationDone = false;
+                rendererWrapper.scrollAnimator.setTarget(i);
+                rendererWrapper.scrollAnimator.setDuration(i2);
+                rendererWrapper.scrollAnimator.setProgress(0.0f);
+                rendererWrapper.needsClose = true;
+                rendererWrapper.owner.glView.postDelayed(new DelayedCloseTask(rendererWrapper, i), i2);
+                rendererWrapper.owner.glView.requestRender();
+            }
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.CookieManager;
+import java.nio.charset.Charset;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends web requests and tracks every request it has created. Shareable requests with the same URL
+ * can attach to one persistent request still in flight.
+ */
+public class RequestManager {
+    public final CookieManager cookieManager;
+    public final WebRequestFactory requestFactory;
+    public final Set<WebRequest> requests = CollectionHelper.newSet();
+
+    public static class JsonCallback extends WebRequest.Listener {
+        public final JsonResponseCallback callback;
+
+        public JsonCallback(JsonResponseCallback jsonResponseCallback) {
+            this.callback = jsonResponseCallback;
+        }
+
+        @Override
+        public boolean accepts(NetworkResponse response) {
+            JsonResponseCallback jsonResponseCallback = this.callback;
+            return jsonResponseCallback != null && jsonResponseCallback.accepts(response);
+        }
+
+        @Override
+        public void onData(NetworkResponse response) throws IOException {
+            // A listener without a callback accepts nothing and does no parsing.
+            if (this.callback == null) {
+                return;
+            }
+            byte[] bodyBytes = response.getBodyBytes();
+            if (bodyBytes == null) {
+                this.callback.onError(false, "Empty data");
+            } else if (!TaskRunner3.execute(((ExecutorsProvider) AppContext.getExecutors()).executor, new ParseTask(this.callback, response, bodyBytes), new Void[0])) {
+                this.callback.onError(true, "Executor is full");
+            }
+        }
+
+        @Override
+        public void onFailure(boolean z, String str) {
+            JsonResponseCallback jsonResponseCallback = this.callback;
+            if (jsonResponseCallback != null) {
+                jsonResponseCallback.onError(z, str);
+            }
+        }
+
+        @Override
+        public boolean shouldSkip(NetworkResponse response) throws IOException {
+            JsonResponseCallback jsonResponseCallback = this.callback;
+            return jsonResponseCallback != null && jsonResponseCallback.shouldSkip(response);
+        }
+    }
+
+    public static class RawCallback extends WebRequest.Listener {
+        public final ResponseCallback callback;
+
+        public RawCallback(ResponseCallback responseCallback) {
+            this.callback = responseCallback;
+        }
+
+        @Override
+        public void onData(NetworkResponse response) {
+            ResponseCallback responseCallback = this.callback;
+            if (responseCallback != null) {
+                responseCallback.onComplete();
+            }
+        }
+
+        @Override
+        public void onFailure(boolean z, String str) {
+            ResponseCallback responseCallback = this.callback;
+            if (responseCallback != null) {
+                responseCallback.onError(z, str);
+            }
+        }
+
+        @Override
+        public void onSuccess(NetworkResponse response) {
+            ResponseCallback responseCallback = this.callback;
+            if (responseCallback != null) {
+                responseCallback.onComplete();
+            }
+        }
+    }
+
+    public static class ParseTask extends AsyncTask<Void, Void, Object> {
+        public final JsonResponseCallback callback;
+        public final NetworkResponse response;
+        public final byte[] data;
+
+        public ParseTask(JsonResponseCallback jsonResponseCallback, NetworkResponse response, byte[] bArr) {
+            this.callback = jsonResponseCallback;
+            this.response = response;
+            this.data = bArr;
+        }
+
+        @Override
+        public Object doInBackground(Void... voids) {
+            Object result;
+            try {
+                String text = "";
+                try {
+                    Charset charset = Charset.forName("UTF-8");
+                    text = new String(this.data, charset);
+                } catch (IllegalArgumentException e) {
+                }
+                // If decoding throws IllegalArgumentException, text stays empty and the JSONObject
+                // constructor throws, which is reported as an error.
+                result = new JSONObject(text);
+            } catch (JSONException | OutOfMemoryError e) {
+                result = e;
+            }
+            return result;
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            // A Throwable result means decoding or parsing failed. Its message, which may be null,
+            // goes to onError with the flag false.
+            if (obj instanceof Throwable) {
+                this.callback.onError(false, ((Throwable) obj).getMessage());
+                return;
+            }
+            try {
+                this.callback.onResult(this.response, (JSONObject) obj);
+            } catch (JSONException e) {
+                this.callback.onError(false, e.getMessage());
+            }
+        }
+    }
+
+    public RequestManager(CookieManager cookieManager, WebRequestFactory webRequestFactory) {
+        this.cookieManager = cookieManager;
+        this.requestFactory = webRequestFactory;
+    }
+
+    /**
+     * For shareable specs, a persistent request with an equal URL that is not finalized gets this
+     * listener added, and no new request is sent.
+     */
+    public final void enqueue(HttpRequestSpec httpRequestSpec, WebRequest.Listener listener) {
+        if (httpRequestSpec.shareable) {
+            for (WebRequest pending : this.requests) {
+                if (httpRequestSpec.url.equals(pending.url) && pending.persistent) {
+                    boolean finalized = pending.finalized;
+                    if (!finalized) {
+                        if (finalized) {
+                            listener.onFailure(true, "The request has already been finalized");
+                        } else {
+                            pending.listeners.add(listener);
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+        // A request from the factory can already be finalized. In that case the listener is failed
+        // right away, but the request is still recorded and submitted.
+        WebRequest createRequest = this.requestFactory.createRequest(httpRequestSpec, this.cookieManager);
+        if (createRequest.finalized) {
+            listener.onFailure(true, "The request has already been finalized");
+        } else {
+            createRequest.listeners.add(listener);
+        }
+        // Every created request is added to the set, which is what later shareable calls search.
+        this.requests.add(createRequest);
+        ((NetworkClient) AppContext.getNetworkClient()).submit(createRequest);
+    }
+
+    public void load(RequestParams requestParams, ResponseCallback responseCallback) {
+        enqueue(requestParams, new RawCallback(responseCallback));
+    }
+
+    public void post(JsonRequestParams jsonRequestParams, JsonResponseCallback jsonResponseCallback) {
+        enqueue(jsonRequestParams, new JsonCallback(jsonResponseCallback));
+    }
+}

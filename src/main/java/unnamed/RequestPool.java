@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class RequestPool<P extends Clearable> {
+    public final ArrayDeque<P> requests;
+
+    /**
+     * Fills the pool with size holders made by the factory. Zero or a negative size gives an empty
+     * pool.
+     */
+    public RequestPool(int size, Function0<? extends P> requestHolderFactory) {
+        Intrinsics.e(requestHolderFactory, "requestHolderFactory");
+        // For size 3 the range is 0..2, which produces three holders.
+        Iterable indices = size <= Integer.MIN_VALUE ? IntRange.d : new IntRange(0, size - 1);
+        ArrayList<P> list = new ArrayList<>(CoroutineBuilders.collectionSizeOrDefault(indices, 10));
+        Iterator iterator = indices.iterator();
+        while (iterator.hasNext()) {
+            ((IntIterator) iterator).a();
+            list.add(requestHolderFactory.invoke());
+        }
+        this.requests = new ArrayDeque<>(list);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class ResetRunnable implements Runnable {
+    public final AnalyticsState owner;
+    public final long id;
+
+    public ResetRunnable(AnalyticsState owner, long id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.reset(this.id, true);
+        AnalyticsState state = this.owner;
+        state.getServiceClient().requestValue(new AtomicReference<>());
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.SSLSession;
+
+public final class ResponseBridge implements ResponseHandler {
+    public final Callback4 callback;
+    public final Call call;
+    public final Function0<Unit> cleanup;
+
+    public ResponseBridge(Callback4 callback, Call call, Function0<Unit> cleanup) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(cleanup, "cleanup");
+        this.callback = callback;
+        this.call = call;
+        this.cleanup = cleanup;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        this.cleanup.invoke();
+        if (!(result instanceof Result3.Failure)) {
+            try {
+                // A failure while building, such as a missing handshake, becomes a Failure result
+                // and is sent to onFailure instead.
+                result = buildResponse((HttpResponse) result);
+            } catch (Throwable e) {
+                result = ResultUtils.createFailure(e);
+            }
+        }
+        if (!(result instanceof Result3.Failure)) {
+            this.callback.onResponse(this.call, (HttpResponse2) result);
+        }
+        Throwable throwable = Result3.exceptionOrNull(result);
+        if (throwable != null) {
+            // The failure is assumed to be an IOException; any other throwable fails the cast.
+            this.callback.onFailure(this.call, (IOException) throwable);
+        }
+    }
+
+    public final HttpResponse2 buildResponse(HttpResponse result) throws NoHandshakeException {
+        HttpResponse2 response;
+        SSLSession sslSession = result.getSslSession();
+        Handshake handshake = sslSession != null ? Handshake.get(sslSession) : null;
+        // A plain HTTP response may lack a handshake, but an HTTPS request without one is
+        // rejected.
+        if (handshake == null) {
+            HttpRequest request = this.call.request();
+            Intrinsics.checkNotNullExpressionValue(request, "call.request()");
+            if (request.isHttps()) {
+                throw new NoHandshakeException(null, 1);
+            }
+        }
+        HttpResponse2.ResponseBuilder builder = new HttpResponse2.ResponseBuilder();
+        for (Map.Entry<String, List<String>> header : result.getHeaders().entrySet()) {
+            for (String value : header.getValue()) {
+                String str = header.getKey();
+                builder.headers.add(str, value);
+            }
+        }
+        builder.body = new BodyWrapper(result);
+        builder.handshake = handshake;
+        builder.request = this.call.request();
+        builder.code = result.getStatusCode();
+        // Protocol is always reported as HTTP/1.1 with an empty message, whatever the response
+        // used.
+        builder.protocol = Protocol.HTTP_1_1;
+        builder.message = "";
+        response = builder.build();
+        Intrinsics.checkNotNullExpressionValue(response, "Response.Builder()\n     \u2026(\"\")\n            .build()");
+        return response;
+    }
+}

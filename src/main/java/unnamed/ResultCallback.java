@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives the outcome of an asynchronous operation.
+ */
+public interface ResultCallback<T>
+{
+    void onResult(AsyncResult<T> result);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Callback that delivers a comment result, or an error together with the same data type.
+ */
+public interface ResultCallback2 {
+
+    void onResult(boolean success, CommentData data);
+
+    void onError(CommentData data);
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Async callback that receives either a result or an error code with a message.
+ */
+public interface ResultCallback4<T> {
+    void onError(int i, String str);
+
+    void onResult(T t);
+}

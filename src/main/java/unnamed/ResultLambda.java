@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Two-argument function that ignores both inputs and returns a new DefaultState.
+ */
+public final class ResultLambda extends fs9 implements nr9 {
+
+    public static final ResultLambda INSTANCE = new ResultLambda();
+
+    public ResultLambda() {
+        super(2);
+    }
+
+    @Override
+    public Object x(Object receiver, Object argument) {
+        taa scope = (taa) receiver;
+        oaa parameters = (oaa) argument;
+        // The checks use the names reported on failure, "$receiver" and "it".
+        es9.e(scope, "$receiver");
+        es9.e(parameters, "it");
+        return new DefaultState(null, null, 3);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class RunnableCompletable2 extends Observable2 {
+    public final CompletableAction runnable;
+
+    public RunnableCompletable2(CompletableAction runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void subscribeActual(Observer observer) {
+        Disposable d = CoroutineBuilders.createDisposable();
+        // onSubscribe comes first so the observer can dispose before the action runs.
+        observer.onSubscribe(d);
+        try {
+            runnable.run();
+        } catch (Throwable e) {
+            // Every failure is reported. A disposed observer gets no terminal event, so the error
+            // goes to reportUndeliverable.
+            CoroutineBuilders.reportError(e);
+            if (!((DisposableState) d).isDisposed()) {
+                observer.onError(e);
+            } else {
+                CoroutineBuilders.reportUndeliverable(e);
+            }
+            return;
+        }
+        if (!((DisposableState) d).isDisposed()) {
+            observer.onComplete();
+        }
+    }
+}

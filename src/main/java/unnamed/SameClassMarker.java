@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class SameClassMarker {
+	@Override
+	public boolean equals(Object other) {
+		if (this == other) {
+			return true;
+		}
+
+		Class<?> otherClass = other != null ? other.getClass() : null;
+
+		return Intrinsics.areEqual(SameClassMarker.class, otherClass);
+	}
+
+	@Override
+	public int hashCode() {
+		return SameClassMarker.class.hashCode();
+	}
+}

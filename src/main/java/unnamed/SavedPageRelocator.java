@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.opera.android.favorites.FavoriteManager;
+import com.opera.android.favorites.NativeFavorite;
+import com.opera.android.favorites.NativeSavedPage;
+
+import java.io.File;
+
+public class SavedPageRelocator implements Installer<Installer.Options> {
+
+    public final FavoriteManager favoriteManager;
+
+    public SavedPageRelocator() {
+        this.favoriteManager = AppContextHolder.getFavoriteManager();
+    }
+
+    @Override
+    public Result install(Context context, Options options) {
+        Result result = Result.SUCCESS;
+
+        SavedPageHolder savedPageHolder = (SavedPageHolder) favoriteManager;
+        FavoriteFolder folder = savedPageHolder.savedPagesRoot;
+
+        // Without a saved-pages root there is nothing to move and the result stays SUCCESS.
+        if (folder == null) return result;
+        for (int i=0; i < folder.size(); i++) {
+            SavedPageEntry info = (SavedPageEntry) folder.get(i);
+            File originalSavePath = new File(info.getOriginalPath());
+            // Keeps only the file name and places it under the current saved-pages directory,
+            // updating the entry and the native record alike.
+            File newPath = info.file = new File(favoriteManager.savedPagesDir, originalSavePath.getName());
+
+            NativeFavorite favorite = (NativeSavedPage) info.favorite;
+            NativeSavedPage.nativeSetFile(favorite.nativeHandle, newPath.getPath());
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.concurrent.ScheduledFuture;
+
+public final class ScheduledTaskCanceller implements Subscription2 {
+  public final ScheduledFuture future;
+
+  public ScheduledTaskCanceller(ScheduledFuture future) {
+    this.future = future;
+  }
+
+  @Override public final void cancel(Task task) {
+    // Passing false lets a run already in progress finish without being interrupted.
+    future.cancel(false);
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface ScrollableView {
+    void getLocationOnScreen(int[] out);
+
+    int getHeight();
+
+    int getScrollY();
+
+    boolean isAtBottom();
+
+    boolean isAtTop();
+}

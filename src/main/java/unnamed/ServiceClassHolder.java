@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.app.Service;
+
+public class ServiceClassHolder {
+	public final Class<? extends Service> serviceClass;
+	
+	/**
+	 * The raw Class is stored as given; its Service subtype is not checked at runtime.
+	 */
+	public ServiceClassHolder(Class service, ServiceHolderMarker marker) {
+		this.serviceClass = service;
+	}
+}

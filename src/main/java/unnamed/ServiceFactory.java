@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ServiceFactory extends Lambda implements Function2 {
+
+  public static final ServiceFactory INSTANCE = new ServiceFactory();
+
+  public ServiceFactory() {
+    super(2);
+  }
+
+  @Override
+  public Object invoke(Object o, Object o1) {
+    Scope receiver = (Scope) o;
+    ParametersHolder parametersHolder = (ParametersHolder) o1;
+    Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+    Intrinsics.checkParameterIsNotNull(parametersHolder, "");
+    return new CombinedService(
+        (ServiceRepository) receiver.get(Reflection.getOrCreateKotlinClass(ServiceRepository.class), null, null),
+        (ServiceConfig) receiver.get(Reflection.getOrCreateKotlinClass(ServiceConfig.class), null, null));
+  }
+
+}

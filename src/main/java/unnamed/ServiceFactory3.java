@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ServiceFactory3 extends LambdaBase2 implements TwoArgFunction {
+
+    public static final ServiceFactory3 INSTANCE = new ServiceFactory3();
+
+    public ServiceFactory3() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object args) {
+        ObservableFormat receiver1 = (ObservableFormat) receiver;
+        ArgsHolder2 it = (ArgsHolder2) args;
+        NullChecks.checkParameter(receiver1, "$receiver");
+        NullChecks.checkParameter(it, "");
+
+        return new CommitTemporaryProfileDataUseCase(
+                (UserProfileStorage) receiver1.get(KClassLookup.of(UserProfileStorage.class), null, null),
+                ((ProfileDataProvider) receiver1.get(KClassLookup.of(ProfileDataProvider.class), null, null)).provide()
+        );
+    }
+}

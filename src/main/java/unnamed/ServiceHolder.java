@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ServiceHolder {
+    /**
+     * Single shared factory, created when the class is loaded.
+     */
+    public static final ObjectFactory instance = new ObjectFactory();
+}

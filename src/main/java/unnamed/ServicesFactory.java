@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Builds a ServicesHolder from three dependencies resolved from the receiver; the second argument
+ * is checked for null but otherwise unused.
+ */
+public final class ServicesFactory extends LambdaBase2 implements Function2 {
+    public static final ServicesFactory INSTANCE = new ServicesFactory();
+
+    public ServicesFactory() {
+        // The 2 is the arity passed to the base, matching invoke's two arguments.
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object args) {
+        ObservableFormat $receiver = (ObservableFormat) receiver;
+        ArgsHolder2 it = (ArgsHolder2) args;
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new ServicesHolder((DownloadRepository) $receiver.resolve(Reflection.getOrCreateKotlinClass(DownloadRepository.class), null, null), (FileWatcher) $receiver.resolve(Reflection.getOrCreateKotlinClass(FileWatcher.class), null, null), (Navigable) $receiver.resolve(Reflection.getOrCreateKotlinClass(Navigable.class), null, null));
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface SessionController {
+    boolean isEnabled();
+
+    ProtoMessageOrBuilder getConfig();
+
+    ProtoSyntax getState();
+}

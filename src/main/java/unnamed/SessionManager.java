@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface SessionManager {
+    /**
+     * Every operation is asynchronous and returns a Task.
+     */
+    Task<String> getId();
+
+    Task<Void> clearSession();
+
+    Task<AccountInfo2> fetchUser(boolean forceRefresh);
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import androidx.lifecycle.LiveData;
+
+import com.opera.android.settings.SettingChangedEvent;
+
+/**
+ * Reflects one setting's value and follows SettingChangedEvent only while active.
+ */
+public final class SettingLiveData<T> extends LiveData<T> {
+   public final String settingKey;
+   public final ValueSupplier<T> settingSupplier;
+
+   public SettingLiveData(String settingKey, ValueSupplier<T> settingSupplier) {
+      Intrinsics.e(settingKey, "settingKey");
+      Intrinsics.e(settingSupplier, "settingSupplier");
+      this.settingKey = settingKey;
+      this.settingSupplier = settingSupplier;
+   }
+
+   @Override
+   public void h() {
+      // Registering before the read means a change made in between is still delivered.
+      EventBus.register(this);
+      this.l(this.settingSupplier.get());
+   }
+
+   @Override
+   public void i() {
+      EventBus.unregisterQuietly(this);
+   }
+
+   @RuntimeMethodAnnotation
+   public final void onSettingChanged(SettingChangedEvent event) {
+      Intrinsics.e(event, "event");
+      // Events for other keys are ignored.
+      if (Intrinsics.a(event.key, this.settingKey)) {
+         this.l(this.settingSupplier.get());
+      }
+
+   }
+}

@@ -1,0 +1,206 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.Toast;
+
+import com.opera.android.settings.SettingChangedEvent;
+import com.opera.android.settings.StatusButton;
+import com.opera.android.settings.SwitchButton;
+import com.opera.mini.pro.R;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract class SettingsFragment2 extends BaseDialogFragment {
+    /**
+     * State shared by nested settings dialogs; changed is set when one of the listed keys changes
+     * while a dialog is open.
+     */
+    public static class SettingsDialogState {
+        // Number of open settings dialogs.
+        public static int openCount;
+        public boolean changed;
+
+        public final Set<String> keys = new HashSet<>();
+
+        public SettingsDialogState() {
+            keys.add("obml_text_size");
+            keys.add("text_wrap");
+            keys.add("obml_single_column_view");
+            keys.add("image_mode");
+            keys.add("image_mode_turbo");
+            keys.add("obml_ad_blocking");
+        }
+    }
+
+    public final SettingsDialogState state;
+    public final TransitionFactory transitionFactory = new TransitionFactory();
+    public final int contentLayout, extraLayout;
+
+    public SettingsFragment2(
+            int contentLayout, int extraLayout, int style, SettingsDialogState state) {
+        super(R.layout.dialog_fragment_container, style);
+        transitionFactory.initialize();
+        this.state = state;
+        this.contentLayout = contentLayout;
+        this.extraLayout = extraLayout;
+    }
+
+    @Override
+    public void S1(Bundle savedInstanceState) {
+        super.S1(savedInstanceState);
+
+        // Only fragments that hold a state are counted; this must pair with the decrement in X1.
+        if (state != null) {
+            ++SettingsDialogState.openCount;
+        }
+    }
+
+    @Override
+    public Animation T1(int transit, boolean enter, int nextAnim) {
+        Animation animation = super.T1(transit, enter, nextAnim);
+        return transitionFactory.createAnimation(
+                g1(), M, animation, transit, enter, nextAnim);
+    }
+
+    @Override
+    public View W1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.W1(inflater, container, savedInstanceState);
+        ViewGroup root = (ViewGroup) inflater.inflate(contentLayout, this.container);
+        ViewGroup contentView = root.findViewById(R.id.settings_content);
+        // A zero extra layout means no extra content is inflated.
+        if (extraLayout != 0) {
+            inflater.inflate(extraLayout, contentView);
+        }
+        return view;
+    }
+
+    @Override
+    public void X1() {
+        K = true;
+
+        if (state != null) {
+            // The toast is shown only when the last counted dialog closes and a listed key
+            // changed.
+            int openCount = --SettingsDialogState.openCount;
+            if (state.changed && openCount == 0) {
+                Toast.makeText(g1(), R.string.settings_changed_page_load_toast,
+                        Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    public Set<String> getWatchedKeys() {
+        return Collections.emptySet();
+    }
+
+    public void onSettingChanged(String key) {
+    }
+
+    public final class SettingChangedHandler {
+        @RuntimeMethodAnnotation
+        public void onSettingChanged(SettingChangedEvent event) {
+            if (state != null && state.keys.contains(event.key)) {
+                state.changed = true;
+            }
+
+            // A watch set made of "*" alone matches every key.
+            if (getWatchedKeys().contains(event.key) ||
+                    (getWatchedKeys().size() == 1 && getWatchedKeys().contains("*"))) {
+                SettingsFragment2.this.onSettingChanged(event.key);
+            }
+        }
+    }
+
+    public final SettingChangedHandler changeListener = new SettingChangedHandler();
+
+    @Override
+    public void Y1() {
+        super.Y1();
+
+        // The listener is registered only when the fragment has watched keys or a state.
+        if (shouldListen()) {
+            EventBus.register(changeListener);
+        }
+    }
+
+    public final boolean shouldListen() {
+        return getWatchedKeys().size() > 0 || state != null;
+    }
+
+    public void setupStatusButton(StatusButton button) {
+        final String key = button.getTag().toString();
+        final PreferenceStore2 prefs = PreferenceStore2.getInstance();
+
+        // The stored int is used directly as an index into the status labels.
+        bindStatusButton(button, prefs.getInt(key));
+
+        button.setOnClickListener(new DebouncedClickListener(300) {
+            @Override
+            public void onThrottledClick(View v) {
+                // Clicks are ignored while the fragment is removing, not added, or dismissing.
+                if (SettingsFragment2.this.F || !SettingsFragment2.this.F1() || SettingsFragment2.this.dismissing) return;
+                StatusButton b = (StatusButton) v;
+                final SettingDialog dialog;
+
+                // Iconed buttons open the icon dialog; both dialogs receive the same key and title
+                // arguments.
+                if (b.mode == StatusButton.Mode.Iconed) {
+                    String title = b.caption.getText().toString();
+
+                    IconSettingDialog tmpDialog = new IconSettingDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("setting_key", key);
+                    bundle.putString("setting_title", title);
+                    tmpDialog.C2(bundle);
+                    dialog = tmpDialog;
+                } else {
+                    String title = b.caption.getText().toString();
+                    SettingDialog tmpDialog = new SettingDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("setting_key", key);
+                    bundle.putString("setting_title", title);
+                    tmpDialog.C2(bundle);
+                    dialog = tmpDialog;
+                }
+                dialog.windowRoot = SettingsFragment2.this.M.findViewById(R.id.dialog_window_root);
+                dialog.show(SettingsFragment2.this.j1());
+            }
+        });
+    }
+
+    public void bindStatusButton(StatusButton view, int state) {
+        String key = view.getTag().toString();
+        String[] texts = PreferenceStore2.getInstance().getStatusLabels(view.getContext(), key);
+        view.setStatus(texts[state]);
+    }
+
+    public void bindSwitch(SwitchButton view) {
+        final String key = view.getTag().toString();
+        final PreferenceStore2 prefs = PreferenceStore2.getInstance();
+        view.setChecked(prefs.getBoolean(key));
+        view.listener = new SwitchButton.CheckedListener() {
+            @Override
+            public void onChanged(SwitchButton checkBox) {
+                String changedKey = checkBox.getTag().toString();
+                // The switch is stored as the int 1 or 0, not as a boolean.
+                PreferenceStore2.getInstance().setInt(changedKey, checkBox.isChecked() ? 1 : 0);
+            }
+        };
+    }
+
+    public void bindStatusButtonById(View view, int id) {
+        StatusButton button = view.findViewById(id);
+        setupStatusButton(button);
+    }
+
+    public void bindSwitchById(View view, int id) {
+        SwitchButton button = view.findViewById(id);
+        bindSwitch(button);
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+public class SettingsStore implements ConnectivityMonitor.Listener {
+    /**
+     * Interface to listen for connectivity changes
+     */
+    public interface ConnectivityListener {
+        void onChanged(boolean connected);
+    }
+
+    public interface StateListener {
+        void onStateChanged(boolean state);
+    }
+
+    public boolean available = true;
+    /**
+     * Connectivity listeners are held strongly here; state listeners are held through a weak set.
+     */
+    public HashSet<ConnectivityListener> connectivityListeners = new HashSet<>();
+    public Set<StateListener> stateListeners = JavaHelpers.newWeakHashSet();
+    public final ConnectivityMonitor monitor = AppContext.getConnectivityMonitor();
+    public boolean connected;
+    public boolean active;
+
+    public final void update(ConnectivityMonitor.DeviceInfo deviceInfo) {
+        connected = deviceInfo.isConnected();
+    }
+
+    @Override
+    public void onConnectivityChanged(ConnectivityMonitor.DeviceInfo deviceInfo) {
+        boolean wasConnected = connected;
+
+        update(deviceInfo);
+
+        // Listeners fire only on a real change, so !wasConnected always equals the new state.
+        if (connected != wasConnected) {
+            // Iterate a copy so a listener can add or remove listeners during its callback.
+            Iterator it = new HashSet(connectivityListeners).iterator();
+            while (it.hasNext()) {
+                ((ConnectivityListener) it.next()).onChanged(!wasConnected);
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import com.opera.android.settings.SettingsManager;
+
+public final class SettingsViewModel extends ViewModel {
+    public final ProfileStats statsModel;
+
+    public final MediatorLiveData<Boolean> showProfile;
+
+    public final MutableLiveData<Boolean> signedOut;
+    public final MutableLiveData<String> welcomeMessage;
+    public final SettingsManager settingsManager;
+
+    public final MediatorLiveData<Boolean> showLogin;
+    public final SettingLiveData<SettingsManager.ThemeMode> appThemeModeObserver;
+
+    public final SettingLiveData<SettingsManager.AppTheme> appThemeObserver;
+
+    public final SettingLiveData<Boolean> nightModeObserver;
+    public final boolean isSignedIn;
+    public final ProfileNavigator navigator;
+
+    public SettingsViewModel(boolean isSignedIn, SettingsManager settingsManager, WelcomeMessagesConfig welcomeMessagesModel, ProfileStats statsModel, SettingLiveData<SettingsManager.ThemeMode> appThemeModeSettingsObserver, SettingLiveData<SettingsManager.AppTheme> appThemeSettingsObserver, SettingLiveData<Boolean> nightModeSettingsObserver, ProfileNavigator navigator, UserProfileStorage storage) {
+        Intrinsics.e(settingsManager, "settingsManager");
+        Intrinsics.e(welcomeMessagesModel, "welcomeMessagesModel");
+        Intrinsics.e(statsModel, "statsModel");
+        Intrinsics.e(appThemeModeSettingsObserver, "appThemeModeSettingsObserver");
+        Intrinsics.e(appThemeSettingsObserver, "appThemeSettingsObserver");
+        Intrinsics.e(nightModeSettingsObserver, "nightModeSettingsObserver");
+        Intrinsics.e(navigator, "navigator");
+        Intrinsics.e(storage, "storage");
+        this.isSignedIn = isSignedIn;
+        this.settingsManager = settingsManager;
+        this.statsModel = statsModel;
+        this.appThemeModeObserver = appThemeModeSettingsObserver;
+        this.appThemeObserver = appThemeSettingsObserver;
+        this.nightModeObserver = nightModeSettingsObserver;
+        this.navigator = navigator;
+        new MutableLiveData<>();
+        this.welcomeMessage = new MutableLiveData<>();
+        this.showLogin = new MediatorLiveData<>();
+        this.showProfile = new MediatorLiveData<>();
+        this.signedOut = new MutableLiveData<>(Boolean.valueOf(!this.isSignedIn));
+        ActionMessage message;
+        if (welcomeMessagesModel.useCustomSource) {
+            message = welcomeMessagesModel.customSource.getMessage();
+        } else {
+            if (welcomeMessagesModel.defaultSource == null) {
+                throw null;
+            }
+            message = DefaultWelcomeMessages.provider.getMessage();
+        }
+        if (message != null) {
+            this.welcomeMessage.l(message.message);
+        }
+        this.showProfile.addSource(storage.isLoggedIn, new Observer() {
+            @Override
+            public void onChanged(Object obj) {
+                Boolean bool = (Boolean) obj;
+                SettingsViewModel settingsViewModel = SettingsViewModel.this;
+                MutableLiveData mediatorLiveData = settingsViewModel.showProfile;
+                boolean z = false;
+                if (settingsViewModel.isSignedIn) {
+                    Intrinsics.d(bool, "isLoggedIn");
+                    if (bool.booleanValue()) {
+                        z = true;
+                    }
+                }
+                mediatorLiveData.l(Boolean.valueOf(z));
+            }
+        });
+        this.showLogin.addSource(storage.isLoggedIn, new Observer() {
+            @Override
+            public void onChanged(Object obj) {
+                Boolean bool = (Boolean) obj;
+                boolean z = false;
+                SettingsViewModel settingsViewModel = SettingsViewModel.this;
+                MediatorLiveData<Boolean> mediatorLiveData = settingsViewModel.showLogin;
+                if (settingsViewModel.isSignedIn && !bool.booleanValue()) {
+                    z = true;
+                }
+                mediatorLiveData.l(Boolean.valueOf(z));
+            }
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.opera.mini.pro.R;
+
+/**
+ * Function that shares a media URI through a chooser, using the MIME type fixed at construction.
+ */
+public final class ShareIntentFunction extends LambdaBase implements jr9 {
+    public final String mimeType;
+    public final BrowserActivity activity;
+
+    @Override
+    public Object j(Object obj) {
+        // The argument must be a non-null String; the cast fails on anything else.
+        String str = (String) obj;
+        es9.e(str, "mediaUri");
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType(this.mimeType);
+        // The string is parsed as-is, so a malformed URI still reaches the receiving app.
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse(str));
+        BrowserActivity browserActivity = this.activity;
+        browserActivity.startActivity(Intent.createChooser(intent, browserActivity.getResources().getText(R.string.share_dialog_title)));
+        return vo9.a;
+    }
+
+    public ShareIntentFunction(String str, BrowserActivity browserActivity) {
+        super(1);
+        this.mimeType = str;
+        this.activity = browserActivity;
+    }
+}

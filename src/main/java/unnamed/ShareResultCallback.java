@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Collections;
+
+public final class ShareResultCallback implements ValueOrErrorCallback {
+    public final String[] args;
+    public final String chatId;
+    public final String messageId;
+
+    public ShareResultCallback(String[] args, String chatId, String messageId) {
+        this.args = args;
+        this.chatId = chatId;
+        this.messageId = messageId;
+    }
+
+    @Override // unnamed.ValueOrErrorCallback
+    public void onError(int i, String str) {
+        // args[2] must parse as an integer or NumberFormatException is thrown. Sharing happens
+        // only for values of 2 or more; for example "3" shares with count 2.
+        int i2 = Integer.parseInt(this.args[2]) - 1;
+        if (i2 <= 0) {
+            return;
+        }
+        IntentUtil.share(((ShareSession.State) null).instance.activity, Collections.singletonList(this.chatId), this.messageId, i2);
+    }
+
+    @Override // unnamed.ValueOrErrorCallback
+    public void onValue(Object o) {
+        String str = (String) o;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SharedProvider2 implements Provider {
+
+  public final Provider<ConditionProvider> provider;
+
+  public SharedProvider2() {
+    // get() always delegates to the supplier built once in this constructor.
+    this.provider = Checks.ensureSerializable(new SingleInstanceSupplier<>(new ConditionProviderFactory()));
+  }
+
+  public static SharedProvider2 instance = new SharedProvider2();
+
+  @Override
+  public final Object get() {
+    return this.provider.get();
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.signin.internal.zai;
+
+/**
+ * Binder interface. Every call may throw RemoteException when the remote process dies or the
+ * transaction fails.
+ */
+public interface SignInCallbacks2 extends IInterface {
+
+    void notifyStatus(int connectionResult) throws RemoteException;
+
+    void deliverResolution(AccountAccessor accountAccessor, int pickerId,
+                           boolean requireLogin) throws RemoteException;
+
+    void sendSignInRequest(zai request, SignInCallbacks callbacks) throws RemoteException;
+}

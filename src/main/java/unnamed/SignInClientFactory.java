@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class SignInClientFactory extends ServiceApi.ClientBuilder {
+    @Override
+    public final List getImpliedScopes(Object obj) {
+        GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions) obj;
+        return googleSignInOptions == null ? Collections.emptyList() : googleSignInOptions.getScopes();
+    }
+
+    @Override
+    public final ServiceApi.Client createClient(Context context, Looper looper, ClientConfig clientConfig, Object obj, ConnectionCallbacks3.ConnectedListener connectedListener, ConnectionCallbacks3.FailedListener failedListener) {
+        return new SignInServiceClient(context, looper, clientConfig, (GoogleSignInOptions) obj, connectedListener, failedListener);
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
+
+public final class SignInConfigurationCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // Reads the object header and returns the parcel position where this object's fields end;
+        // the loop below must not read past it.
+        int end = ParcelReader.validateObjectHeader(parcel);
+        String str = null;
+        GoogleSignInOptions googleSignInOptions = null;
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            // The low 16 bits of each field header hold the field id; the rest of the header is
+            // passed on so the reader can find the field's size.
+            switch (65535 & readInt) {
+                case 2:
+                    str = ParcelReader.createString(parcel, readInt);
+                    break;
+                case 5:
+                    googleSignInOptions = ParcelReader.createParcelable(parcel, readInt, GoogleSignInOptions.CREATOR);
+                    break;
+                default:
+                    // Unknown ids are skipped by size so parcels carrying newer fields still load.
+                    ParcelReader.skipUnknownField(parcel, readInt);
+                    break;
+            }
+        }
+        // Checks that reading stopped exactly at the end position reported by the header.
+        ParcelReader.ensureAtEnd(parcel, end);
+        // Either value stays null when its field was absent.
+        return new SignInConfiguration(str, googleSignInOptions);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new SignInConfiguration[size];
+    }
+}

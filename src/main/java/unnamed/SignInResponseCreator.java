@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+import com.google.android.gms.signin.internal.zak;
+
+/**
+ * Rebuilds the object from a parcel of id-tagged fields, in any order.
+ */
+public final class SignInResponseCreator implements Parcelable.Creator {
+    @Override
+    public final Object[] newArray(int i) {
+        return new zak[i];
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        ConnectionResult connectionResult = null;
+        ResolveAccountResponse resolveAccountResponse = null;
+        int i = 0;
+        // The header gives the end position; reading stops there.
+        while (parcel.dataPosition() < validateObjectHeader) {
+            int readInt = parcel.readInt();
+            // The low 16 bits of each field header are the field id.
+            switch (65535 & readInt) {
+                case 1:
+                    i = ParcelReader.readIntField(parcel, readInt);
+                    break;
+                case 2:
+                    connectionResult = ParcelReader.readParcelable(parcel, readInt, ConnectionResult.CREATOR);
+                    break;
+                case 3:
+                    resolveAccountResponse = ParcelReader.readParcelable(parcel, readInt, ResolveAccountResponse.CREATOR);
+                    break;
+                // Unknown ids are skipped, so parcels carrying extra fields still parse.
+                default:
+                    ParcelReader.skipField(parcel, readInt);
+                    break;
+            }
+        }
+        // Checks the read ended exactly at the declared end.
+        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        return new zak(i, connectionResult, resolveAccountResponse);
+    }
+}

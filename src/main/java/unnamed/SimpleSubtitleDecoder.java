@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+public abstract class SimpleSubtitleDecoder extends SimpleDecoder implements SubtitleDecoder {
+    public SimpleSubtitleDecoder(String str) {
+        // Two input and two output buffers. The check below requires every input buffer to be free
+        // at construction.
+        super(new SubtitleInputBuffer[2], new OffsetSubtitle[2]);
+        Preconditions2.checkState(this.availableInputCount == this.availableInputBuffers.length);
+        for (DecoderInputBuffer decoderInputBuffer : this.availableInputBuffers) {
+            decoderInputBuffer.ensureSpaceForWrite(1024);
+        }
+    }
+
+    public abstract Subtitle decodeSubtitle(byte[] bArr, int i, boolean z) throws SubtitleDecoderException;
+
+    @Override
+    public void setPositionUs(long j) {
+    }
+
+    @Override
+    public Exception decode(DecoderInputBuffer decoderInputBuffer, Timeline timeline, boolean z) {
+        SubtitleInputBuffer subtitleInputBuffer = (SubtitleInputBuffer) decoderInputBuffer;
+        OffsetSubtitle offsetSubtitle = (OffsetSubtitle) timeline;
+        try {
+            ByteBuffer byteBuffer = subtitleInputBuffer.data;
+            Preconditions2.checkNotNull(byteBuffer);
+            // Passes only bytes up to the limit, so the sample must start at index zero of the
+            // backing array.
+            Subtitle decodeSubtitle = decodeSubtitle(byteBuffer.array(), byteBuffer.limit(), z);
+            long j = subtitleInputBuffer.timeUs;
+            long j2 = subtitleInputBuffer.subsampleOffsetUs;
+            offsetSubtitle.timeUs = j;
+            offsetSubtitle.delegate = decodeSubtitle;
+            // Long.MAX_VALUE means no subsample offset was set. In that case the sample time also
+            // serves as the offset.
+            if (j2 != Long.MAX_VALUE) {
+                j = j2;
+            }
+            offsetSubtitle.offsetUs = j;
+            offsetSubtitle.clearFlag(Integer.MIN_VALUE);
+            return null;
+        } catch (SubtitleDecoderException e) {
+            return e;
+        }
+    }
+}

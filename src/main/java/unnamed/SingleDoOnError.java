@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Runs a callback on error before forwarding it. Subscribe and success pass straight through.
+ */
+public final class SingleDoOnError<T> extends BidSingle<T> {
+    public final ThrowingConsumer<? super Throwable> onError;
+    public final Observable<T> source;
+
+    public final class DoOnErrorObserver implements SingleObserver2<T> {
+        public final SingleObserver2<? super T> downstream;
+
+        public DoOnErrorObserver(SingleObserver2<? super T> singleObserver2) {
+            this.downstream = singleObserver2;
+        }
+
+        @Override
+        public void onError(Throwable th) {
+            // If the callback throws, downstream receives the original error and the callback's
+            // error together in a CompositeException.
+            try {
+                SingleDoOnError.this.onError.accept(th);
+            } catch (Throwable th2) {
+                Utils.throwIfFatal(th2);
+                th = new CompositeException(th, th2);
+            }
+            this.downstream.onError(th);
+        }
+
+        @Override
+        public void onSubscribe(Disposable disposable) {
+            // The upstream disposable is passed on unwrapped, so disposing reaches upstream
+            // directly.
+            this.downstream.onSubscribe(disposable);
+        }
+
+        @Override
+        public void onSuccess(T t) {
+            this.downstream.onSuccess(t);
+        }
+    }
+
+    public SingleDoOnError(Observable<T> observable, ThrowingConsumer<? super Throwable> onError) {
+        this.source = observable;
+        this.onError = onError;
+    }
+
+    @Override
+    public void subscribeActual(SingleObserver2<? super T> singleObserver2) {
+        this.source.subscribe(new DoOnErrorObserver(singleObserver2));
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import com.opera.android.sheet.SheetWrapper;
+import com.opera.mini.pro.R;
+
+/**
+ * Hosts a slide-in popup whose content layout is passed in through the arguments.
+ */
+public class SlideInPopupFragment extends BaseFragment {
+    public SlideInPopupContent.Events.Callback contentCallback;
+    public SlideInPopupContent contentView;
+    public SlideInPopupContent.Mode initialMode;
+
+    /**
+     * Must be called before the fragment is shown; the callback and mode live only in fields and
+     * do not survive recreation.
+     */
+    public static void configure(SlideInPopupFragment fragment, int layout, SlideInPopupContent.Events.Callback contentCallback, SlideInPopupContent.Mode initialMode) {
+        final Bundle extras = new Bundle();
+        extras.putInt("layout", layout);
+        fragment.C2(extras);
+        fragment.contentCallback = contentCallback;
+        fragment.initialMode = initialMode;
+    }
+
+    @Override
+    public void onBackPressed() {
+        contentView.hide();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final SheetWrapper wrapper = (SheetWrapper) inflater.inflate(R.layout.slide_in_popup_layout, container, false);
+
+        final int layout = f_3.getInt("layout");
+        final ViewStub stub = (ViewStub) wrapper.findViewById(R.id.content_stub);
+        stub.setLayoutResource(layout);
+
+        // The inflated layout's root has to be a SlideInPopupContent.
+        contentView = (SlideInPopupContent) stub.inflate();
+        contentView.dimmer = wrapper.dimmer;
+        return wrapper;
+    }
+
+    @Override
+    public void Y1() {
+        // Cleared before the super call so a destroyed view is not kept.
+        contentView = null;
+        super.Y1();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        // The callback runs before the popup is shown.
+        contentCallback.onContentCreated(this.contentView);
+        SlideInPopupContent contentView = this.contentView;
+        SlideInPopupContent.Mode initialMode = this.initialMode;
+        // Shows the popup only from the hidden state, so recreating the view does not show it
+        // twice.
+        if (contentView.state == SlideInPopupContent.State.HIDDEN) {
+            contentView.mode = initialMode;
+            contentView.state = SlideInPopupContent.State.SHOWING;
+            // The show action waits for layout so the sizes are known.
+            contentView.afterLayout(new ShowAction(contentView));
+            SlideInPopupView popupView = (SlideInPopupView) contentView;
+            popupView.dimmer.show(popupView, popupView.getDimColor(), popupView.dimListener);
+        }
+    }
+}

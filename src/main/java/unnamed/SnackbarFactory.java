@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Each invoke returns a new SnackbarMessage. One shared instance is used.
+ */
+public final class SnackbarFactory extends LambdaBase2 implements Function0 {
+    @Override
+    public Object invoke() { return new SnackbarMessage(); }
+
+    public static final SnackbarFactory INSTANCE = new SnackbarFactory();
+
+    public SnackbarFactory() {
+        super(0);
+    }
+}

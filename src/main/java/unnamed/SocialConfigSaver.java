@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores a fetched ClipConfig as one JSON string under "clip_config" in the social settings prefs.
+ * onError does nothing, so a failed request leaves the stored value as it was.
+ */
+public class SocialConfigSaver implements ContentRequester.Callback {
+  public final Stats owner;
+
+  public SocialConfigSaver(Stats owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onError(ApiError apiError) {
+  }
+
+  @Override
+  public void onSuccess(Object obj) {
+    ClipConfig clipConfig = (ClipConfig) obj;
+    SocialPrefs settings = owner.settings;
+    if (settings == null) {
+      throw new NullPointerException();
+    }
+
+    PrefsFile socialSettingsName = PrefsFile.SOCIAL_SETTINGS;
+    Context context = AppContextHolder.proxyAction;
+    SharedPreferences.Editor socialSettingsEditor = context.getSharedPreferences(
+        socialSettingsName.prefName, Context.MODE_PRIVATE).edit();
+    if (clipConfig == null) {
+      throw new NullPointerException();
+    }
+
+    // Stays null unless every put succeeds.
+    String str = null;
+    JSONObject clipConfigJSonObject = new JSONObject();
+    try {
+      JSONArray whitelist = new JSONArray();
+      // A null whitelist is still written, as an empty array.
+      if (clipConfig.shareWhitelist != null) {
+        for (int i = 0; i < clipConfig.shareWhitelist.size(); i++) {
+          whitelist.put(clipConfig.shareWhitelist.get(i));
+        }
+      }
+      clipConfigJSonObject.put("clip_first_screen", clipConfig.clipFirstScreen);
+      clipConfigJSonObject.put("share_whitelist", whitelist);
+      clipConfigJSonObject.put("is_slide_play", clipConfig.isSlidePlay);
+      clipConfigJSonObject.put("is_slide_cinema", clipConfig.isSlideCinema);
+      clipConfigJSonObject.put("is_slide_request_cinema", clipConfig.isSlideRequestCinema);
+      clipConfigJSonObject.put("newsfeed_cinema_exit_redirect_clip",
+          clipConfig.newsfeedCinemaExitRedirectClip);
+      clipConfigJSonObject.put("news_detail_clip_slide_style", clipConfig.newsDetailClipSlideStyle);
+      clipConfigJSonObject.put("clip_detail_clip_slide_style", clipConfig.clipDetailClipSlideStyle);
+      clipConfigJSonObject.put("clip_card_display_size", clipConfig.clipCardDisplaySize);
+      clipConfigJSonObject.put("video_replay_limit", clipConfig.videoReplayLimit);
+      clipConfigJSonObject.put("display_clip_top_user", clipConfig.displayClipTopUser);
+      str = clipConfigJSonObject.toString();
+    } catch (JSONException e) {
+      // on failure the stored config is cleared
+    }
+    // apply() writes asynchronously. A null string removes the key instead of storing a value.
+    socialSettingsEditor.putString("clip_config", str).apply();
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Callback given a Boolean. Only true passes the song to the view model's download use case. It
+ * returns Unit either way.
+ */
+public final class SongAddAction extends LambdaBase2 implements Function1 {
+
+    public final FreeMusicFragment presenter;
+    public final SongEntity songEntity;
+
+    public SongAddAction(FreeMusicFragment freeMusicFragment, SongEntity songEntity) {
+        super(1);
+        this.presenter = freeMusicFragment;
+        this.songEntity = songEntity;
+    }
+
+    @Override
+    public Object invoke(Object songAdd) {
+        // A null argument fails here when it is unboxed.
+        if ((Boolean) songAdd) {
+
+            FreeMusicViewModel viewModelOf = FreeMusicFragment.viewModelOf(presenter);
+            SongEntity songEntity = this.songEntity;
+
+            if (viewModelOf == null) {
+                throw null;
+            }
+
+            Intrinsics.checkParameterIsNotNull(songEntity, "songEntity");
+
+            viewModelOf.updateSongDownloadUseCase.execute(songEntity);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

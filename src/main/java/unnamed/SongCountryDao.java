@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * saveSongCountry casts this to SongCountryDaoImpl, so only that subclass can use these methods.
+ */
+public abstract class SongCountryDao {
+    public abstract Publisher<String> getCountry();
+
+    public abstract Publisher<List<String>> getCountryCodes();
+
+    /**
+     * Runs three separate transactions: insert the settings, clear the tracks, then insert the new
+     * tracks. A failure between them leaves the earlier steps committed.
+     */
+    public void saveSongCountry(String songID, String countryCode, List<TrackInfo> supportedTracks) {
+        SongsSettings settings = new SongsSettings(songID, countryCode);
+        SongCountryDaoImpl impl = (SongCountryDaoImpl) this;
+        impl.database.checkNotSuspended();
+        impl.database.beginTransaction();
+        try {
+            impl.settingsAdapter.insert(settings);
+            impl.database.markTransactionSuccessful();
+        } finally {
+            impl.database.endTransaction();
+        }
+        impl.database.checkNotSuspended();
+        SqlStatement statement = impl.clearTracksStatement.acquire();
+        impl.database.beginTransaction();
+        try {
+            statement.executeUpdate();
+            impl.database.markTransactionSuccessful();
+        } finally {
+            impl.database.endTransaction();
+            // Released in finally so the statement goes back to the pool even when the update
+            // throws.
+            impl.clearTracksStatement.release(statement);
+        }
+        impl.database.checkNotSuspended();
+        impl.database.beginTransaction();
+        try {
+            impl.tracksAdapter.insertAll(supportedTracks);
+            impl.database.markTransactionSuccessful();
+        } finally {
+            impl.database.endTransaction();
+        }
+    }
+
+    public void ensureCountry(String songID) {
+        SongCountryDaoImpl impl = (SongCountryDaoImpl) this;
+        // The query ignores songID and only checks whether any stored setting joins a supported
+        // country.
+        SqlQuery query = SqlQuery.acquire("SELECT supported_countries.countryCode FROM songs_settings" +
+                " JOIN supported_countries " +
+                " ON songs_settings.countryCode == supported_countries.countryCode", 0);
+        impl.database.checkNotSuspended();
+        Cursor cursor = DbUtils.query(impl.database, query, false, null);
+        String country;
+        try {
+            country = cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+        // With no match, this stores an empty country code and clears the track list.
+        if (country == null) saveSongCountry(songID, "", Collections.emptyList());
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * Suspend lambda that tracks one song's download with a 1000 ms argument.
+ */
+@DebugMetadata(c = "com.opera.android.freemusic2.usecase.ObserveDownloadsUseCase$getSongDownloadFlow$2", f = "ObserveDownloadsUseCase.kt", l = {}, m = "invokeSuspend")
+public final class SongDownloadFlow extends ArityLambda implements TwoArgFunction {
+    public SongEntity scope;
+    public final ObserveDownloadsUseCase useCase;
+
+    public SongDownloadFlow(ObserveDownloadsUseCase useCase, Continuation continuation) {
+        super(2, continuation);
+        this.useCase = useCase;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        Intrinsics.checkNotNullParameter(continuation, "completion");
+        SongDownloadFlow songDownloadFlow = new SongDownloadFlow(this.useCase, continuation);
+        // The first argument becomes the song held for invokeSuspend.
+        songDownloadFlow.scope = (SongEntity) obj;
+        return (Continuation<Unit>) (Continuation) songDownloadFlow;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows if the coroutine resumed with a failure.
+        CoroutineBuilders.throwOnFailure(obj);
+        SongEntity scope = this.scope;
+        this.useCase.trackDownload(scope, 1000L);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        Intrinsics.checkNotNullParameter(continuation, "completion");
+        ObserveDownloadsUseCase useCase = this.useCase;
+        continuation.getContext();
+        SongEntity scope = (SongEntity) obj;
+        // Unit is never a failure, so this check always passes.
+        CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
+        useCase.trackDownload(scope, 1000L);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+class SongFileFlow (
+    private val source: SuspendingFlow2<*>,
+    private val songs: List<SongEntity>
+): SuspendingFlow2<SongEntity> {
+
+    override suspend fun collect(collector: AsyncEmitter) {
+        val songFileCollector = SongFileCollector(collector)
+        source.collect(songFileCollector)
+    }
+
+    inner class SongFileCollector (
+        private val collector: AsyncEmitter
+    ): AsyncEmitter {
+
+        override suspend fun emit(value: Any?) {
+            // Any emitted value that is not a Long makes this cast throw.
+            val songId = value as Long
+            // Ids with no matching song are dropped silently.
+            val song = songs.firstOrNull { it.song.id == songId } ?: return
+
+            // Mutates the shared entity in songs before emitting it.
+            song.downloadState = DownloadState.NotStarted(songId)
+            collector.emit(song)
+        }
+    }
+
+}

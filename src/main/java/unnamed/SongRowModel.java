@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.opera.android.custom_views.AsyncCircleImageView;
+import com.opera.android.custom_views.AsyncImageView;
+import com.opera.android.custom_views.StylingImageView;
+import com.opera.android.downloads.MediaDownloadControlButton;
+import com.opera.mini.pro.R;
+
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Binds one song row: title, artist and duration text, thumbnail, download button and file-sharing
+ * button.
+ */
+public abstract class SongRowModel extends BaseModel<SongRowModel.SongViewHolder> {
+
+    public Song song;
+
+    public DownloadState downloadState;
+
+    public Integer position;
+
+    public jr9<? super Song, vo9> onPlayClick;
+
+    public jr9<? super Song, vo9> onFileSharingClick;
+
+    public static final class SongViewHolder extends BaseHolder {
+
+        public static final PropertyRef[] propertyRefs = {
+                KotlinUtils.propertyReference(SongViewHolder.class, "titleText", "getTitleText()Landroid/widget/TextView;", 0),
+                KotlinUtils.propertyReference(SongViewHolder.class, "durationText", "getDurationText()Landroid/widget/TextView;", 0),
+                KotlinUtils.propertyReference(SongViewHolder.class, "thumbnailImage",
+                        "getThumbnailImage()Lcom/opera/android/custom_views/AsyncCircleImageView;", 0),
+                KotlinUtils.propertyReference(SongViewHolder.class, "fileSharingButton", "getFileSharingButton()Landroid/widget/ImageView;", 0),
+                KotlinUtils.propertyReference(SongViewHolder.class, "downloadButton",
+                        "getDownloadButton()Lcom/opera/android/downloads/MediaDownloadControlButton;", 0)};
+
+        public final Resolver titleText = findView(R.id.position_with_title);
+
+        public final Resolver durationText = findView(R.id.artist_with_song_duration);
+
+        public final Resolver thumbnailImage = findView(R.id.artist_thumbnail);
+
+        public final Resolver fileSharingButton = findView(R.id.file_sharing_button);
+
+        public final Resolver downloadButton = findView(R.id.download_button);
+
+        @Override
+        public void bindView(View itemView) {
+            super.bindView(itemView);
+            ((StylingImageView) getDownloadButton().findViewById(R.id.completed)).setImageResource(R.string.glyph_media_download_completed_free_music);
+            // The button accepts all six states because updateDownloadButton can set any of them.
+            getDownloadButton().setSupportedStates(EnumSet.of(MediaDownloadControlButton.State.NotStarted,
+                    MediaDownloadControlButton.State.Paused, MediaDownloadControlButton.State.Pending,
+                    MediaDownloadControlButton.State.Downloading, MediaDownloadControlButton.State.Downloaded,
+                    MediaDownloadControlButton.State.Failed));
+        }
+
+        public final MediaDownloadControlButton getDownloadButton() {
+            return (MediaDownloadControlButton) downloadButton.resolve(this, propertyRefs[4]);
+        }
+    }
+
+    @Override
+    public void bind(SongViewHolder holder) {
+        ((TextView) holder.titleText.resolve(holder, SongViewHolder.propertyRefs[0])).setText(position != null ? new StringBuilder().append(position).append(". ").append(song.title).toString() : song.title);
+        String string = new StringBuilder()
+            .append(song.artist).append(" \u2022 ")
+            .append(String.format(Locale.getDefault(), "%d:%02d", Arrays.copyOf(new Object[]{ TimeUnit.SECONDS.toMinutes(song.durationSeconds), song.durationSeconds % 60 }, 2)))
+            .toString();
+        ((TextView) holder.durationText.resolve(holder, SongViewHolder.propertyRefs[1])).setText(string);
+        AsyncImageView thumbnailImage = (AsyncCircleImageView) holder.thumbnailImage.resolve(holder, SongViewHolder.propertyRefs[2]);
+        thumbnailImage.load(song.thumbnail);
+        holder.getDownloadButton().setOnClickListener(new SongClickListener(this));
+        updateDownloadButton(holder.getDownloadButton(), false);
+        ImageView fileSharingButton = (ImageView) holder.fileSharingButton.resolve(holder, SongViewHolder.propertyRefs[3]);
+        updateFileSharingButton(fileSharingButton);
+    }
+
+    @Override
+    public void rebind(SongViewHolder holder, ItemModel<?> previouslyBoundModel) {
+        holder.getDownloadButton().setOnClickListener(new SongClickListener(this));
+        updateDownloadButton(holder.getDownloadButton(), true);
+        ImageView fileSharingButton = (ImageView) holder.fileSharingButton.resolve(holder, SongViewHolder.propertyRefs[3]);
+        updateFileSharingButton(fileSharingButton);
+    }
+
+    /**
+     * Maps downloadState onto the button state. Every DownloadState subtype must be listed here,
+     * otherwise NoWhenBranchException is thrown.
+     */
+    public final void updateDownloadButton(MediaDownloadControlButton downloadButton, boolean animate) {
+        MediaDownloadControlButton.State downloadButtonState;
+        DownloadState ds = downloadState;
+
+        if (ds instanceof DownloadState.NotStarted) {
+            downloadButtonState = MediaDownloadControlButton.State.NotStarted;
+        } else if (ds instanceof DownloadState.Paused) {
+            downloadButtonState = MediaDownloadControlButton.State.Paused;
+        } else if (ds instanceof DownloadState.Pending) {
+            downloadButtonState = MediaDownloadControlButton.State.Pending;
+        } else if (ds instanceof DownloadState.Failed) {
+            downloadButtonState = MediaDownloadControlButton.State.Failed;
+        } else if (ds instanceof DownloadState.Downloading) {
+            downloadButtonState = MediaDownloadControlButton.State.Downloading;
+        } else if (ds instanceof DownloadState.Downloaded) {
+            downloadButtonState = MediaDownloadControlButton.State.Downloaded;
+        } else {
+            throw new NoWhenBranchException();
+        }
+        downloadButton.setState(downloadButtonState, animate);
+
+        // Only Downloading, Paused and Downloaded carry a progress value. The other states leave
+        // the previous progress untouched.
+        if (downloadState instanceof DownloadState.Downloading) {
+            downloadButton.setProgress((float) ((DownloadState.Downloading) downloadState).progress);
+        } else if (downloadState instanceof DownloadState.Paused) {
+            downloadButton.setProgress((float) ((DownloadState.Paused) downloadState).progress);
+        } else if (downloadState instanceof DownloadState.Downloaded) {
+            downloadButton.setProgress((float) ((DownloadState.Downloaded) downloadState).progress);
+        }
+    }
+
+    public final void updateFileSharingButton(ImageView button) {
+        DownloadState ds = downloadState;
+        // The sharing button is visible only once the song has been downloaded.
+        Accounts2.setVisibleOrHidden(button, ds instanceof DownloadState.Downloaded, false, 2);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // The callback is read when the click happens, so it may still be null; in that
+                // case the click does nothing.
+                jr9 function1 = onFileSharingClick;
+                if (function1 != null) {
+                    function1.j(song);
+                }
+            }
+        });
+    }
+}

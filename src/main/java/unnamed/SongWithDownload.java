@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * Pairs a song with its download state; the song is fixed, while the download state can be
+ * replaced in place.
+ */
+public final class SongWithDownload {
+    public final Song song;
+    public DownloadState downloadState;
+
+    public SongWithDownload(Song song, DownloadState downloadState) {
+        RuntimeChecks.checkNotNullParameter(song, "song");
+        RuntimeChecks.checkNotNullParameter(downloadState, "downloadState");
+        this.song = song;
+        this.downloadState = downloadState;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof SongWithDownload) {
+                SongWithDownload other = (SongWithDownload) o;
+                // Equality is by value on both fields, so instances built separately from the same
+                // song and state compare equal.
+                if (RuntimeChecks.areEqual(song, other.song) && RuntimeChecks.areEqual(downloadState, other.downloadState)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        Song song = this.song;
+        // Standard 31-multiplier combination; the null checks never trigger because the
+        // constructor rejects null.
+        int result = (song != null ? song.hashCode() : 0) * 31;
+        DownloadState downloadState = this.downloadState;
+        return result + (downloadState != null ? downloadState.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return CompilerHelpers.newStringBuilder("SongEntity(song=").append(song).append(", downloadState=").append(downloadState).append(")").toString();
+    }
+}

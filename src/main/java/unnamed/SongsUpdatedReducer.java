@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Reducer for a new song list; it clears downloading and recomputes download state from the list.
+ */
+public final class SongsUpdatedReducer extends LambdaBase implements TwoArgFunction {
+    public static final SongsUpdatedReducer INSTANCE = new SongsUpdatedReducer();
+
+    public SongsUpdatedReducer() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object state, Object value) {
+        SongsViewState viewState = (SongsViewState) state;
+        List songs = (List) value;
+        Intrinsics.checkParameterIsNotNull(viewState, "viewState");
+        Intrinsics.checkParameterIsNotNull(songs, "songs");
+        // Mask 9 keeps the current error.
+        return SongsViewState.copy(viewState, false, songs, DownloadState.Companion.fromSongs(songs), null, 9);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+abstract public class SortableRequest {
+
+    public abstract LockFreeConsensus<?> getRequestInfo();
+
+    public final boolean isBefore(SortableRequest otherRequest) {
+        LockFreeConsensus<?> requestInfo = getRequestInfo();
+
+        boolean z = false;
+        if (requestInfo != null) {
+            LockFreeConsensus<?> requestInfo2 = otherRequest.getRequestInfo();
+
+            if (requestInfo2 != null && requestInfo.getDelayNanos() < requestInfo2.getDelayNanos()) {
+                return true;
+            }
+        }
+
+        return z;
+    }
+
+    public abstract Object process(Object obj);
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+
+        sb.append(getClass().getSimpleName());
+
+        sb.append('@');
+        sb.append(CoroutineBuilders.hexAddress(this));
+        return sb.toString();
+    }
+}

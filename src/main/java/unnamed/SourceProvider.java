@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a Source.
+ */
+public interface SourceProvider {
+    Source getSource();
+}

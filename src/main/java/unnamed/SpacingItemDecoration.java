@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Pulls every item after the first back toward the previous one by the spacing, so items overlap
+ * instead of spreading apart.
+ */
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration
+{
+    public final int direction;
+    public final int spacing;
+    
+    public SpacingItemDecoration(final int spacing, final int direction) {
+        this.spacing = spacing;
+        this.direction = direction;
+    }
+    
+    @Override
+    public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
+        es9.e(outRect, "outRect");
+        es9.e(view, "view");
+        es9.e(parent, "parent");
+        es9.e(state, "state");
+        // Position 0, and views with no adapter position (-1), keep zero offsets.
+        if (parent.getChildAdapterPosition(view) > 0) {
+            // Direction 0 shifts the left edge, any other value shifts the right edge.
+            if (this.direction == 0) {
+                outRect.left = -this.spacing;
+            }
+            else {
+                outRect.right = -this.spacing;
+            }
+        }
+    }
+}

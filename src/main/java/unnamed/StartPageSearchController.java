@@ -1,0 +1,230 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.opera.android.bar.EditCommentLayout;
+import com.opera.android.startpage.layout.feed_specific.StartPageRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles Start page search logic
+ */
+
+public class StartPageSearchController {
+
+    /**
+     * Extra gate checked by refresh() before the feed is reloaded; a null condition allows every
+     * refresh.
+     */
+    public interface RefreshCondition {
+        boolean canRefresh();
+    }
+
+    public final StartPageRecyclerView recyclerView;
+
+    public final RefreshCondition refreshCondition;
+
+    // Current search query
+    public String query;
+
+    // Comments feed presenter
+    public CommentsPresenter feedController;
+
+    public ItemViewPool viewPool;
+
+    public DelegateManager adapterConfig;
+
+    // Comment bar
+    public final EditCommentLayout comment;
+
+    public final SectionPosition position;
+
+    public final BrowserContext searchSource;
+
+    public SuggestionsSection listSection;
+
+    /**
+     * Pushes each new comment from the bar into the feed presenter, then asks for a refresh, which
+     * may be skipped by refresh()'s checks.
+     */
+    public EditCommentLayout.CommentListener resultListener = new EditCommentLayout.CommentListener() {
+        @Override
+        public void onCommentChanged(StringRecord search) {
+            CommentsPresenter controller = StartPageSearchController.this.feedController;
+            controller.comment = search;
+            controller.updateComment();
+            StartPageSearchController.this.refresh();
+        }
+    };
+
+    public boolean searchEnabled;
+
+    /**
+     * A non-null comment bar turns on search mode, which adds the comments feed after the
+     * suggestions section.
+     */
+    public StartPageSearchController(StartPageRecyclerView recyclerView, RefreshCondition refreshCondition, EditCommentLayout comment, SectionPosition position, BrowserContext searchSource) {
+        this.refreshCondition = refreshCondition;
+        this.recyclerView = recyclerView;
+
+        Context context = recyclerView.getContext();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        // Child views are returned to the recycler's pool when the list detaches, so they can be
+        // reused.
+        layoutManager.setRecycleChildrenOnDetach(true);
+        recyclerView.setLayoutManager(layoutManager);
+
+        this.comment = comment;
+        this.position = position;
+
+        boolean searchMode = comment != null;
+        // The sources are merged in the order they are added: suggestions first, then the feed.
+        List<ChildSource> mergedSources = new ArrayList<>(3);
+        ChildSource lastDataSource = null;
+
+        if (listSection == null) {
+            SuggestionsSection section = new SuggestionsSection(new SuggestionItemFactory(true));
+            listSection = section;
+        }
+        if (listSection != null) {
+            lastDataSource = listSection;
+            mergedSources.add(listSection);
+        }
+
+        if (searchMode) {
+            if (feedController == null) {
+                CommentService component = AppContext.getInstance().getServices().commentService;
+                CommentsPresenter commentsPresenter = new CommentsPresenter(component);
+                feedController = commentsPresenter;
+                CommentsObserver contentListener = new CommentsObserver(this);
+                commentsPresenter.commentsModel.observers.addObserver(contentListener);
+            }
+
+            ChildSource feedDataSource = feedController;
+            if (feedDataSource != null) {
+                mergedSources.add(feedDataSource);
+                lastDataSource = feedDataSource;
+            }
+        }
+
+        CompositeDataSource mergedDataSource = new CompositeDataSource();
+        // lastDataSource is the feed in search mode, otherwise the suggestions section.
+        mergedDataSource.setChildren(mergedSources, lastDataSource);
+        adapterConfig = mergedDataSource.stableIdMap;
+
+        if (feedController != null) {
+            recyclerView.addOnScrollListener(feedController.scrollListener);
+            recyclerView.addItemDecoration(new CommentItemDecoration(context));
+        }
+
+        // Wiring needs both the feed and the bar; the bar listener is added last so its first
+        // callback sees a fully wired presenter.
+        if ((feedController != null) && (comment != null)) {
+            feedController.commentLayout = comment;
+            CommentsPresenter commentsPresenter = feedController;
+            CommentLayoutListener searchListener = new CommentLayoutListener(commentsPresenter);
+            commentsPresenter.layoutListener = searchListener;
+            commentsPresenter.commentLayout.pendingComments.add(searchListener);
+
+            EditCommentLayout searchBar = comment;
+            EditCommentLayout.CommentListener listener = resultListener;
+            // Newly registered listeners get the current comment right away
+            if (searchBar.commentListeners.addObserver(listener)) {
+                StringRecord content = searchBar.currentComment;
+                listener.onCommentChanged(content);
+            }
+        }
+
+        viewPool = new ItemViewPool();
+        recyclerView.setAdapter(new DataSourceAdapter(mergedDataSource, mergedDataSource.getFirstMergedList(), new PooledViewHolderFactory(viewPool, adapterConfig)));
+
+        // Initialised only after the adapter is set, so the adapter already holds the view holder
+        // factory built from this map.
+        if (adapterConfig != null) {
+            adapterConfig.initialize();
+        }
+
+        this.searchSource = searchSource;
+    }
+
+    /**
+     * Hides the suggestions section; the removed count is 1 when an item is shown and 0 otherwise.
+     */
+    public void resetPending() {
+        if (listSection == null) return;
+        SuggestionsSection section = listSection;
+        if (section.visible) {
+            section.visible = false;
+            section.observer.onItemsRemoved(0, (section.currentItem != null) ? 1 : 0);
+        }
+    }
+
+    // Search
+    public void search(String q, String pageType) {
+        // Returns early while a remote request for the current source is still pending, or while a
+        // real item other than a placeholder is shown.
+        if (listSection == null) return;
+        ItemSource source = listSection.source;
+        if ((source != null && (((RemoteItemSource) source).request).isPending()))
+            return;
+
+        BrowserTab current = listSection.currentItem;
+        if (current != null && !(current instanceof PlaceholderTypes))
+            return;
+        String host = AppUtils.extractHost(q);
+        // A query with no extractable host falls back to an empty host.
+        if (host == null) host = "";
+
+        // Source is only replaced when the query changed
+        if (!AppUtils2.equalsNullSafe(query, q)) {
+            query = q;
+
+            SuggestionsSection section = listSection;
+            SectionPosition pos = position;
+            ItemSource newSource;
+            // TOP sections take a source without a page type; other positions pass pageType.
+            if (pos == SectionPosition.TOP) {
+                newSource = searchSource.createTopSource(host, section.sectionType, pos);
+            } else {
+                newSource = searchSource.createSource(host, pageType, section.sectionType, pos);
+            }
+
+            SuggestionsSection updated = listSection;
+            updated.source = newSource;
+            if (newSource != null) {
+                updated.setItem(updated.itemFactory.create(newSource));
+            } else {
+                BrowserTab oldItem = updated.currentItem;
+                if (oldItem != null) {
+                    updated.removeItem(oldItem);
+                    updated.currentItem = null;
+                }
+                if (updated.visible) {
+                    updated.observer.onItemsRemoved(0, 1);
+                }
+            }
+        }
+
+        // Reloads on every call, even when the query is unchanged and the source was kept.
+        listSection.loader.reload(null);
+    }
+
+    public void refresh() {
+        // Feed refreshes happen only on a news-feed start page and only once a feed presenter
+        // exists.
+        if (!AppUtils.isNewsFeedStartPage()) return;
+        if (feedController == null) {
+            return;
+        }
+
+        if (refreshCondition == null || refreshCondition.canRefresh()) {
+            feedController.reload(null);
+        }
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class StateFlowRunner implements SuspendingFlow2 {
+    public final BroadcastSource source;
+
+    public StateFlowRunner(BroadcastSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public Object collect(ValueCollector collector, Continuation<? super Unit> cont) {
+        // Only the suspension marker is passed through; any other completed result is replaced by
+        // Unit.
+        Object result = AsyncTasks.emitAll(collector, source.openSubscription(), true, cont);
+        if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return Unit.INSTANCE;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface StateProvider {
+
+    boolean isReady();
+
+    boolean isConnected();
+
+}

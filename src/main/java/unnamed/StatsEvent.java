@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.opera.hype.stats.HypeStatsEvent;
+
+public final class StatsEvent extends HypeStatsEvent {
+}

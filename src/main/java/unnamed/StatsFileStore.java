@@ -1,0 +1,137 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Stores stats blobs as files in one directory. Writes go through a temporary file, and names sort
+ * by UTC time.
+ */
+public class StatsFileStore {
+    public final Clock clock;
+    public final Scheduler scheduler;
+    public final File directory;
+    public final DateFormat dateFormat;
+    public volatile String currentFileName;
+    public int counter = 0;
+
+    public StatsFileStore(Clock clock, File file, Scheduler scheduler) {
+        this.clock = clock;
+        this.scheduler = scheduler;
+        this.directory = file;
+        // Uses a fixed locale and UTC so names sort in time order on any device.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH.mm.ss.SSS", Locale.US);
+        this.dateFormat = simpleDateFormat;
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // Creates the directory without subscribeOn, so this runs on the calling thread.
+        Observable2.fromAction(this::ensureDirectory).subscribe();
+    }
+
+    public Observable2 deleteFile(String str) {
+        return Observable2.fromAction(() -> removeFile(str)).subscribeOn(this.scheduler);
+    }
+
+    public List<String> listFileNames() {
+        // The file still being written and the temporary file are excluded from listings.
+        final List<String> ignored = Arrays.asList(".", "..", "writing.tmp");
+        // Skip the file currently being written and the temporary file
+        File[] listFiles = this.directory.listFiles((file, str) -> {
+            if (str.equals(this.currentFileName)) {
+                return false;
+            }
+            return !ignored.contains(str);
+        });
+        // Sorting by name gives time order, because of the timestamp prefix.
+        List list = AppUtils.map(Arrays.asList(listFiles), File::getName);
+        Collections.sort(list);
+        return list;
+    }
+
+    public void removeFile(String str) throws Exception {
+        new File(this.directory, str).delete();
+    }
+
+    public void ensureDirectory() throws Exception {
+        File dir = this.directory;
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+    }
+
+    public void writeFile(String str, byte[] bArr) throws Exception {
+        // Write-then-rename, so readers never see a partly written file under its final name. All
+        // writes share one temp name, so writes must not overlap.
+        File file = new File(this.directory, "writing.tmp");
+        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+        try {
+            randomAccessFile.write(bArr);
+            randomAccessFile.close();
+            File target = new File(this.directory, str);
+            if (!file.renameTo(target)) {
+                throw new IOException(StringUtils.newBuilder("Unable to rename stats file to: ").append(target.getAbsolutePath()).toString());
+            }
+        } catch (Throwable th) {
+            try {
+                randomAccessFile.close();
+            } catch (Throwable closeError) {
+            }
+            throw th;
+        }
+    }
+
+    public String nextFileName() {
+        // counter is not synchronized, so this must run on the main thread.
+        MainThread.init();
+        if (this.clock != null) {
+            long currentTimeMillis = System.currentTimeMillis();
+            Date date = new Date(currentTimeMillis);
+            String format = this.dateFormat.format(date);
+            int index = this.counter + 1;
+            this.counter = index;
+            this.currentFileName = StringUtils.newBuilder("stats_").append(format).append("_").append(index).toString();
+            return this.currentFileName;
+        }
+        throw null;
+    }
+
+    public Observable2 saveFile(String str, byte[] bArr) {
+        // Errors are reported and then swallowed, so subscribers always see completion.
+        return Observable2.fromAction(() -> writeFile(str, bArr)).subscribeOn(this.scheduler).doOnError(e -> ErrorReporter.report(e, 1.0F)).onErrorComplete();
+    }
+
+    public static class StatsFileException extends Exception {
+        private StatsFileException() {
+        }
+    }
+
+    public static byte[] readFileBytes(File file) throws Exception {
+        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
+        try {
+            long length = randomAccessFile.length();
+            // Files longer than Integer.MAX_VALUE bytes cannot fit in one array and throw
+            // StatsFileException.
+            if (length <= 2147483647L) {
+                byte[] bArr = new byte[(int) length];
+                randomAccessFile.readFully(bArr);
+                randomAccessFile.close();
+                return bArr;
+            }
+            throw new StatsFileException();
+        } catch (Throwable th) {
+            try {
+                randomAccessFile.close();
+            } catch (Throwable closeError) {
+            }
+            throw th;
+        }
+    }
+}

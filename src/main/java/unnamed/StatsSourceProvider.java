@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class StatsSourceProvider implements Provider {
+    public static StatsSourceProvider INSTANCE = new StatsSourceProvider();
+    /**
+     * The StatsSourceImpl is built once, when this provider is constructed.
+     */
+    public final Provider<StatsSource> provider = Checks.memoize(
+            new SingleInstanceSupplier<StatsSource>(
+            new StatsSourceImpl()
+    ));
+
+    @Override
+    public final Object get() {
+        return (StatsSource) this.provider.get();
+    }
+}

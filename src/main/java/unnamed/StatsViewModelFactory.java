@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class StatsViewModelFactory extends LambdaBase2 implements TwoArgFunction {
+    public static final StatsViewModelFactory INSTANCE = new StatsViewModelFactory();
+
+    public StatsViewModelFactory() {
+        super(2);
+    }
+
+    /* Invoke the lambda function. */
+    @Override
+    public Object invoke(Object o, Object o1) {
+        DiScope diScope = (DiScope) o;
+        DefinitionContext definitionContext = (DefinitionContext) o1;
+        Intrinsics.e(diScope, "$receiver");
+        Intrinsics.e(definitionContext, "");
+        Object api = diScope.get(JvmReflection.classOf(UserProfileApi.class), null, null);
+        Object storage = diScope.get(JvmReflection.classOf(UserProfileStorage.class), null, null);
+
+        return new UploadProfileUseCase((UserProfileApi) api, (UserProfileStorage) storage);
+    }
+}

@@ -1,0 +1,273 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.opera.android.Dimmer;
+import com.opera.android.OperaThemeManager;
+import com.opera.android.browser.FullscreenModeChangedEvent;
+import com.opera.android.settings.SettingChangedEvent;
+import com.opera.android.settings.SettingsManager;
+import com.opera.android.startpage.video.views.VideoFragment;
+import com.opera.android.tabui.TabGalleryController;
+import com.opera.mini.pro.R;
+
+import java.lang.ref.WeakReference;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Holds global status bar state. The window must be set before any method that uses it runs.
+ */
+public class StatusBarColorManager {
+    public static ValueAnimator colorAnimator;
+    public static WeakReference<Object> attachedView;
+
+    public static boolean colorLocked;
+    public static Window window;
+    public static float dimProgress;
+    public static float themeBlend;
+    public static boolean darkIconsOverridden;
+    public static boolean inTabGallery;
+    public static boolean dimmed;
+    public static boolean darkIcons;
+    public static List<DimmerCallback> dimmers = new LinkedList<>();
+
+    public static void setDarkIcons(boolean z) {
+        darkIcons = z;
+        // While icons are overridden, the wanted value is only stored; restoreDarkIcons applies it
+        // later.
+        if (darkIconsOverridden) {
+            return;
+        }
+        applyDarkIcons(z);
+    }
+
+    public static void refreshStatusBar(int i) {
+        // While locked, state changes do not repaint. unlockAndRefresh releases the lock.
+        if (colorLocked) {
+            return;
+        }
+        Context context = window.getContext();
+        SettingsManager settingsManager = AppServices.getSettingsManager();
+        int i2 = 0;
+        int shadeColor = Color.argb(63, 0, 0, 0);
+        if (settingsManager == null) {
+            throw null;
+        }
+        // Priority order: attached video gives opaque black, then the tab gallery blend, then a
+        // dim shade, and otherwise transparent.
+        if (attachedView != null) {
+            i2 = -16777216;
+        } else if (inTabGallery) {
+            int blendColors = AppUtils.blendColors(OperaThemeManager.backgroundColor, shadeColor);
+            i2 = AppUtils.interpolateColor(blendColors, ColorUtils.getColor(context, R.color.system_status_bar_bg_tab_gallery_private), themeBlend);
+        } else if (dimmed) {
+            // Alpha 81 of 255 is about 32% black. This dims the bar when dark icons were wanted
+            // but could not be applied.
+            i2 = Color.argb(81, 0, 0, 0);
+        }
+        // dimProgress blends from the chosen color toward opaque black; at 0.5 it is halfway.
+        animateStatusBarColor(AppUtils.interpolateColor(i2, -16777216, dimProgress), i);
+    }
+
+    public static void addDimmer(Dimmer dimmer) {
+        if (!supportsStatusBarColor()) {
+            return;
+        }
+        DimmerCallback callback = new DimmerCallback();
+        dimmer.callback = callback;
+        dimmers.add(callback);
+    }
+
+    public static final class DimmerCallback implements Dimmer.Callback {
+        public float alpha;
+    }
+
+    public static final class StatusEventHandler {
+        public StatusEventHandler() {
+        }
+
+        @RuntimeMethodAnnotation
+        public void onFullscreenChanged(FullscreenModeChangedEvent fullscreenModeChangedEvent) {
+            if (!fullscreenModeChangedEvent.fullscreen) {
+                setDarkIcons(darkIcons);
+            }
+        }
+
+        @RuntimeMethodAnnotation
+        public void onThemeChanged(OperaThemeManager.ThemeChangedEvent themeChangedEvent) {
+            setDarkIcons(!OperaThemeManager.isDarkTheme());
+            refreshStatusBar(0);
+        }
+
+        @RuntimeMethodAnnotation
+        public void onPrivateModeChanged(OperaThemeManager.PrivateModeChangedEvent privateModeChangedEvent) {
+            setDarkIcons(!OperaThemeManager.isDarkBaseTheme() && !privateModeChangedEvent.privateMode);
+            refreshStatusBar(0);
+        }
+
+        @RuntimeMethodAnnotation
+        public void onVideoAttachStateChanged(VideoFragment.OnAttachStateChangedEvent onAttachStateChangedEvent) {
+            boolean changed = false;
+            if (onAttachStateChangedEvent.attached && attachedView == null) {
+                attachedView = new WeakReference<>(onAttachStateChangedEvent.source);
+                changed = true;
+            } else if (!onAttachStateChangedEvent.attached && attachedView != null
+                    && attachedView.get() == onAttachStateChangedEvent.source) {
+                attachedView = null;
+                changed = true;
+            }
+            if (changed) {
+                refreshStatusBar(0);
+            }
+        }
+
+        @RuntimeMethodAnnotation
+        public void onZoomDown(TabGalleryController.OnZoomDownEvent onZoomDownEvent) {
+            inTabGallery = true;
+            setOverrideDarkIcons(false);
+            refreshStatusBar(onZoomDownEvent.duration);
+        }
+
+        @RuntimeMethodAnnotation
+        public void onZoomUp(TabGalleryController.OnZoomUpEvent onZoomUpEvent) {
+            inTabGallery = false;
+            restoreDarkIcons();
+            refreshStatusBar(onZoomUpEvent.duration);
+        }
+
+        @RuntimeMethodAnnotation
+        public void onSettingChanged(SettingChangedEvent navConfigEvent) {
+            String str = navConfigEvent.key;
+            if (str.equals("app_layout")) {
+                refreshStatusBar(0);
+            }
+        }
+
+    }
+
+    public static int getThemeStatusColor() {
+        return OperaThemeManager.statusBarColor;
+    }
+
+    public static boolean supportsStatusBarColor() {
+        return Build.VERSION.SDK_INT >= 21;
+    }
+
+    public static void setOverrideDarkIcons(boolean z) {
+        // The override holds until restoreDarkIcons, which reapplies the stored preference.
+        darkIconsOverridden = true;
+        applyDarkIcons(z);
+    }
+
+    public static void restoreDarkIcons() {
+        darkIconsOverridden = false;
+        applyDarkIcons(darkIcons);
+    }
+
+    public static void lockAndAnimateColor(int i, int i2) {
+        colorLocked = true;
+        animateStatusBarColor(i, i2);
+    }
+
+    public static void unlockAndRefresh(int i) {
+        colorLocked = false;
+        refreshStatusBar(i);
+    }
+
+    public static void applyDarkIcons(boolean z) {
+        boolean z2 = false;
+        int i = 0;
+        // Vendor-specific flags for dark status bar icons on older MIUI and Flyme builds.
+        if (DeviceVendor.isCurrent(DeviceVendor.XIAOMI)) {
+            try {
+                z2 = true;
+                Object obj = null;
+                try {
+                    obj = AppUtils2.getField(Class.forName("android.view.MiuiWindowManager$LayoutParams"), "EXTRA_FLAG_STATUS_BAR_DARK_MODE");
+                } catch (ClassNotFoundException e) {
+                }
+                int intValue = ((Integer) obj).intValue();
+                if (z) {
+                    i = intValue;
+                }
+                AppUtils2.invokeMethod(true, true, window, "setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE}, i, intValue);
+            } catch (Throwable e) {
+                z2 = false;
+            }
+        } else if (DeviceVendor.isCurrent(DeviceVendor.MEIZU)) {
+            try {
+                WindowManager.LayoutParams attributes = window.getAttributes();
+                int intValue2 = ((Integer) AppUtils2.getField(attributes, "MEIZU_FLAG_DARK_STATUS_BAR_ICON")).intValue();
+                int intValue3 = ((Integer) AppUtils2.getField(attributes, "meizuFlags")).intValue();
+                // Sets or clears the dark icon bit while leaving the other flag bits unchanged.
+                z2 = AppUtils2.writeField(true, attributes, "meizuFlags", z ? intValue2 | intValue3 : (~intValue2) & intValue3);
+                try {
+                    window.setAttributes(attributes);
+                } catch (Exception e) {
+                }
+            } catch (Exception e) {
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 23) {
+            int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
+            if (z) {
+                // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark icons on API 23 and
+                // later.
+                systemUiVisibility |= 8192;
+            } else {
+                systemUiVisibility &= -8193;
+            }
+            window.getDecorView().setSystemUiVisibility(systemUiVisibility);
+            z2 = true;
+        }
+        // When dark icons are wanted but unsupported, the bar gets dimmed so light icons stay
+        // readable.
+        dimmed = !z2 && z;
+    }
+
+    public static void animateStatusBarColor(final int i, int i2) {
+        if (!supportsStatusBarColor()) {
+            return;
+        }
+        // Cancels any running animation so two animators never write the color at once.
+        ValueAnimator valueAnimator = colorAnimator;
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+            colorAnimator = null;
+        }
+        final int statusBarColor = window.getStatusBarColor();
+        if (statusBarColor != i) {
+            // A zero duration applies the color immediately without animating.
+            if (i2 == 0) {
+                // The draws-system-bar-backgrounds flag (0x80000000) must be set, or
+                // setStatusBarColor has no visible effect.
+                if ((window.getAttributes().flags & 0x80000000) == 0) {
+                    window.addFlags(Integer.MIN_VALUE);
+                }
+                window.setStatusBarColor(i);
+                return;
+            }
+            colorAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+            colorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator valueAnimator2) {
+                    // Starts from the color the bar had when the animation began, not from a value
+                    // that might change during it.
+                    int interpolateColor = AppUtils.interpolateColor(statusBarColor, i, ((Float) valueAnimator2.getAnimatedValue()).floatValue());
+                    if ((StatusBarColorManager.window.getAttributes().flags & 0x80000000) == 0) {
+                        StatusBarColorManager.window.addFlags(Integer.MIN_VALUE);
+                    }
+                    StatusBarColorManager.window.setStatusBarColor(interpolateColor);
+                }
+            });
+            colorAnimator.setDuration((long) i2);
+            colorAnimator.start();
+        }
+    }
+}

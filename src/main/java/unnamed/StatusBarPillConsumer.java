@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.opera.android.startpage_v2.status_bar.view.StatusBarPillView;
+
+public final class StatusBarPillConsumer<T> implements ThrowingConsumer {
+    public final StatusBarPillView pillView;
+
+    public StatusBarPillConsumer(StatusBarPillView statusBarPillView) {
+        this.pillView = statusBarPillView;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        String str = (String) obj;
+        StatusBarPillView statusBarPillView = this.pillView;
+        Intrinsics.d(str, "it");
+        statusBarPillView.setTitle(str);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.opera.android.startpage_v2.status_bar.view.StatusBarView;
+
+public final class StatusBarUpdater<T> implements Observer2 {
+    public final StatusBarView $statusBar;
+
+    public StatusBarUpdater(StatusBarView statusBarView) {
+        this.$statusBar = statusBarView;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        // A null value means there is no welcome message, so it is hidden below.
+        WelcomeInfo welcome = (WelcomeInfo) o;
+        if (welcome != null) {
+            StatusBarView statusBarView = this.$statusBar;
+            statusBarView.welcomeMessage.setText(welcome.text);
+            // 4 is INVISIBLE, so the hidden views keep their space and the layout does not shift;
+            // 0 is VISIBLE.
+            statusBarView.groupedNotifications.setVisibility(4);
+            statusBarView.pillsContainer.setVisibility(4);
+            statusBarView.welcomeMessage.setVisibility(0);
+            statusBarView.welcomeMessage.setOnClickListener(new StatusBarWelcomeClickListener(statusBarView, welcome));
+            // Posted so the refresh runs after the new text is laid out.
+            statusBarView.welcomeMessage.post(new StatusBarRefreshTask(statusBarView));
+            return;
+        }
+        StatusBarView.hideWelcomeMessage(this.$statusBar);
+    }
+}

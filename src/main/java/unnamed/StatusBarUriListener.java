@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.opera.android.startpage_v2.status_bar.view.StatusBarView;
+
+public final class StatusBarUriListener<T> implements Observer2 {
+
+    public final StatusBarView statusBarView;
+
+    public StatusBarUriListener(StatusBarView statusBarView) {
+        this.statusBarView = statusBarView;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        Uri value = (Uri) o;
+        // A null URI clears the profile image rather than leaving the old one showing.
+        if (value != null) {
+            statusBarView.userProfileButton.setImageUrl(value.toString(), 8, null);
+        } else {
+            statusBarView.userProfileButton.clearImage();
+        }
+    }
+}

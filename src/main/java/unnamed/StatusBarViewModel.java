@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.LiveData;
+
+import com.opera.android.startpage_v2.status_bar.statistics.StatusBarItemClickedEvent;
+
+import java.util.List;
+
+/**
+ * Holds status bar notification items and the visibility of the notifications popup.
+ */
+public class StatusBarViewModel extends KeyValueHolder
+{
+    public final RecentItemStore notificationsModel;
+    public final StatusBarStatistics statisticsModel;
+
+    public final LiveDataHolder<Boolean> notificationsPopupVisible;
+
+    public final LiveData<Boolean> notificationsPopupVisibleData;
+    /** List is already sorted in descending order */
+    public final LiveData<List<StatusBarItem>> items;
+
+    public StatusBarViewModel(RecentItemStore notificationsModel,
+            StatusBarStatistics statisticsModel)
+    {
+        NullChecks.checkParameterNotNull(notificationsModel, "notificationsModel");
+        NullChecks.checkParameterNotNull(statisticsModel, "statisticsModel");
+        this.notificationsModel = notificationsModel;
+        this.statisticsModel = statisticsModel;
+        notificationsPopupVisible = new LiveDataHolder<>(Boolean.FALSE);
+        // Observers see only changes in visibility, because repeated equal values are filtered
+        // out.
+        LiveData<Boolean> visibleData = AppCompatDelegateImpl.i.G(notificationsPopupVisible);
+        NullChecks.checkExpressionNotNull(visibleData, "Transformations.distinct\u2026otificationsPopupVisible)");
+        notificationsPopupVisibleData = visibleData;
+
+        // Maps the notification list to a copy sorted in descending order.
+        LiveData<List<StatusBarItem>> sortedItems = AppCompatDelegateImpl.i.u0(RecentItemStore.notifications, new MapFunction() {
+            @Override
+            public final Object apply(Object obj) {
+                List list = (List) obj;
+                // The popup is hidden once the list becomes empty, so it never stays open with
+                // nothing in it.
+                if (list.isEmpty())
+                    StatusBarViewModel.this.hideNotificationsPopup();
+                NullChecks.checkParameterNotNull(list, "$this$sortedDescending");
+                return ListUtils.sortedWith(list, ReverseOrderComparator.INSTANCE);
+            }
+        });
+        NullChecks.checkValueNotNull(sortedItems, "Transformations.map(this) { transform(it) }");
+        items = sortedItems;
+    }
+
+    /**
+     * Setting the value to false again is harmless because observers filter out repeats.
+     */
+    public final void hideNotificationsPopup()
+    {
+        notificationsPopupVisible.update(Boolean.FALSE);
+    }
+
+    /** @return true if the click was handled */
+    public boolean handleItemClick(View view, StatusBarItem item)
+    {
+        NullChecks.checkParameterNotNull(view, "anchorView");
+        NullChecks.checkParameterNotNull(item, "item");
+        boolean handled = false;
+        // Only notification items are handled. Any other item returns false and is not reported.
+        if (item instanceof NotificationItem) {
+            NotificationItem notification = (NotificationItem) item;
+            NullChecks.checkParameterNotNull(notification, "item");
+            // The action runs before the item is dismissed and the popup closes.
+            notification.action.run();
+            notificationsModel.dismiss(notification);
+            hideNotificationsPopup();
+            handled = true;
+        }
+        return handled;
+    }
+
+    public final void onStatusBarItemClick(View view, StatusBarItem item)
+    {
+        NullChecks.checkParameterNotNull(view, "anchorView");
+        NullChecks.checkParameterNotNull(item, "item");
+        // The click event is posted only for clicks that were actually handled.
+        if (handleItemClick(view, item)) {
+            NullChecks.checkParameterNotNull(item, "statusBarItem");
+            EventDispatcher.post(new StatusBarItemClickedEvent(String.valueOf(item.id)));
+        }
+    }
+}

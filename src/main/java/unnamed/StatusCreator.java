@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.nearby.zzgs;
+
+public final class StatusCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.readHeader(parcel);
+        String field3Value = null;
+        String field6Value = null;
+        int versionCode = 0;
+        // Reads fields until the end offset. Absent fields keep null or 0, and any other id is
+        // skipped.
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // The low 16 bits of each header are the field id.
+            int fieldId = 65535 & header;
+            if (fieldId == 3) {
+                field3Value = ParcelReader.readString(parcel, header);
+            } else if (fieldId == 1000) {
+                versionCode = ParcelReader.readInt(parcel, header);
+            } else if (fieldId != 6) {
+                ParcelReader.skipField(parcel, header);
+            } else {
+                field6Value = ParcelReader.readString(parcel, header);
+            }
+        }
+        ParcelReader.finish(parcel, end);
+        return new zzgs(versionCode, field3Value, field6Value);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new zzgs[i];
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class StreamException2 extends IOException {
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.firebase_auth.zzda;
+
+/**
+ * Parcelable creator that rebuilds a zzda from a parcel where field id 1 holds its string; any
+ * other field id is skipped, so a missing field leaves the string null.
+ */
+public final class StringHolderCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int z = ParcelReader.readHeader(parcel);
+        String str = null;
+        while (parcel.dataPosition() < z) {
+            int readInt = parcel.readInt();
+            // The low 16 bits of each header int are the field id; the rest describes the field
+            // size.
+            if ((65535 & readInt) != 1) {
+                ParcelReader.skipField(parcel, readInt);
+            } else {
+                str = ParcelReader.readString(parcel, readInt);
+            }
+        }
+        // Fails if reading did not end exactly at the end position returned by the header.
+        ParcelReader.checkEnd(parcel, z);
+        return new zzda(str);
+    }
+
+    @Override
+    public final Object[] newArray(int n) {
+        return new zzda[n];
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Wraps a possibly null string; equality and hash code both follow the wrapped value.
+ */
+public final class StringValue implements Value {
+  public final String value;
+  
+  public StringValue(String value) {
+    this.value = value;
+  }
+  
+  @Override
+  public boolean equals(Object other) {
+    if (this != other) {
+      if (other instanceof StringValue) {
+        StringValue otherValue = (StringValue)other;
+        if (EqualityUtils.areEqual(this.value, otherValue.value))
+          return true; 
+      } 
+      return false;
+    } 
+    return true;
+  }
+  
+  @Override
+  public int hashCode() {
+    String str = this.value;
+    // A null value hashes to 0, which keeps hashCode consistent with equals for two null-holding
+    // instances.
+    return (str != null) ? str.hashCode() : 0;
+  }
+  
+  @Override
+  public String toString() {
+    return this.value;
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.logging.Logger;
+
+import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+
+/** Static utility methods pertaining to {@code String} or {@code CharSequence} instances. */
+public final class Strings {
+  static {
+    // Creating the logger only initialises it; the result is not kept.
+    Logger.getLogger(Strings.class.getName());
+  }
+
+  /**
+   * Null becomes an empty string; every other value is returned unchanged.
+   */
+  public static String nullToEmpty(@NullableDecl String string) {
+    return (string == null) ? "" : string;
+  }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class SubscribeOnSource extends Observable2 {
+
+    public final ObservableSource source;
+
+    public final Scheduler scheduler;
+
+    public SubscribeOnSource(ObservableSource source, Scheduler scheduler) {
+        this.source = source;
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public void subscribeActual(final Observer observer) {
+        final SubscribeOnObserver parent = new SubscribeOnObserver(observer, source);
+
+        // Downstream gets the disposable before scheduling, so it can cancel even before the
+        // source is subscribed.
+        observer.onSubscribe(parent);
+
+        Disposable f = scheduler.scheduleDirect(parent);
+
+        // The scheduled task is kept so that dispose() can cancel it.
+        DisposableHelper.set(parent.task, f);
+    }
+
+    public static final class SubscribeOnObserver
+            extends AtomicReference<Disposable> implements Observer, Disposable, Runnable {
+
+        public final Observer downstream;
+
+        public final SequentialDisposable task;
+
+        public final ObservableSource worker;
+
+        public SubscribeOnObserver(Observer observer, ObservableSource source) {
+            this.downstream = observer;
+            this.worker = source;
+            this.task = new SequentialDisposable();
+        }
+
+        @Override
+        public void onComplete() {
+            downstream.onComplete();
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            downstream.onError(t);
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            // Holds the upstream disposable so that dispose() also reaches the source.
+            DisposableHelper.replace(this, d);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
+        }
+
+        @Override
+        public void dispose() {
+            // Both are disposed, so a subscription that has not run yet is cancelled too.
+            DisposableHelper.dispose(this);
+            DisposableHelper.dispose(task);
+        }
+
+        @Override
+        public void run() {
+            // Runs on the scheduler, so the source receives this observer on the scheduler's
+            // thread.
+            worker.onResult(this);
+        }
+    }
+}

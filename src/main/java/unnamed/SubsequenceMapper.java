@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class SubsequenceMapper extends LambdaBase2 implements Function1 {
+
+    public final CharSequence sequence;
+
+    public SubsequenceMapper(final CharSequence sequence) {
+        super(1);
+        this.sequence = sequence;
+    }
+
+    @Override
+    public Object invoke(final Object textRanges) {
+        IntProgression range = (IntRange) textRanges;
+        Intrinsics.checkParameterIsNotNull(range, "it");
+        CharSequence sequence = this.sequence;
+        Intrinsics.checkParameterIsNotNull(sequence, "$this$substring");
+        Intrinsics.checkParameterIsNotNull(range, "range");
+
+        // IntRange is inclusive, so the end index is last + 1. For example, range 2..4 yields the
+        // characters at 2, 3 and 4.
+        return sequence.subSequence(range.first, range.last + 1).toString();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class SuspendFunctions {
+    /**
+     * Shared empty array.
+     */
+    public static final Continuation<Unit>[] EMPTY = new Continuation[0];
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Iterator whose hasNext suspends on a continuation.
+ */
+public interface SuspendingIterator<E> {
+    Object awaitHasNext(Continuation<? super Boolean> continuation);
+
+    E next();
+}

@@ -1,0 +1,175 @@
+package unnamed;
+
+import com.opera.android.LoadingView;
+import com.opera.android.browser.Browser;
+
+/**
+ * A browser tab. It also serves as the host handleUrl consults, so its isActive and confirmation
+ * policy govern external launches.
+ */
+public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.ExternalUrlHandlerHost {
+
+   LoadParams getLoadParams();
+
+   void close();
+
+   int getLoadProgress();
+
+   boolean canGoBack();
+
+   String getOriginalUrl();
+
+   void setProperty(int key, Object value);
+
+   boolean canGoForward();
+
+   String getDisplayUrl();
+
+   String getReferrer();
+
+   boolean isLoading();
+
+   boolean supportsFeature(int feature);
+
+   void setMode(int mode);
+
+   int getMode();
+
+   boolean isSaved();
+
+   void setVisible(boolean visible);
+
+   boolean isShowingError();
+
+   String getSearchQuery();
+
+   void freeze();
+
+   int getSecurityLevel();
+
+   TabHistory getHistory();
+
+   Browser.RenderProfile resolveRenderProfile(String url, String referrer, Browser.UrlOrigin origin);
+
+   void setLoadingView(LoadingView loadingView);
+
+   NavigationController.State getNavigationState();
+
+   String getFaviconUrl();
+
+   /**
+    * Redeclared from ExternalUrlHandlerHost. When this is false, handleUrl refuses launches that
+    * lack the trusted flag.
+    */
+   @Override
+   boolean isActive();
+
+   boolean isSuspended();
+
+   void stop();
+
+   boolean jsDialogsDisabled();
+
+   boolean supportsCustomHtml();
+
+   boolean isPrivate();
+
+   void setPaused(boolean paused);
+
+   void resume();
+
+   boolean isFullscreen();
+
+   String getHost();
+
+   boolean isReady();
+
+   boolean isCrashed();
+
+   int getId();
+
+   Tab.TabState getState();
+
+   String getTitle();
+
+   String getUrl();
+
+   NavigationController getNavigationController();
+
+   void setTitle(String title);
+
+   PageInfo getPageInfo();
+
+   boolean isClosed();
+
+   /**
+    * replace and origin are passed through with the URL; origin takes the TabOrigin values below.
+    */
+   void navigate(String url, boolean replace, Tab.TabOrigin origin);
+
+   TabThumbnail getThumbnail();
+
+   /**
+    * Unlike navigate, this takes a referrer and a Browser.UrlOrigin plus load parameters.
+    */
+   void loadUrl(String url, String referrer, Browser.UrlOrigin origin, LoadParams params);
+
+   long getLastActiveTime();
+
+   void pruneNavigationHistory();
+
+   String getPageId();
+
+   boolean isDesktopMode();
+
+   void focusRenderSurface();
+
+   void removeNavigationHistoryListeners();
+
+   boolean isPaused();
+
+   String getEditableUrl();
+
+   boolean canHandle(String url);
+
+   void addObserver(Browser.Observer observer);
+
+   boolean hasOpener();
+
+   boolean isBackgroundTab();
+
+   void addNavigationListener(Browser.NavigationListener listener);
+
+   boolean isReaderModeAvailable();
+
+   String getUserAgent();
+
+   void finish();
+
+   Browser.RenderProfile getRenderProfile();
+
+   Object getProperty(int key);
+
+   TabDelegate getDelegate();
+
+   boolean isSameUrl(String url);
+
+   void setPriority(int priority);
+
+   int getPriority();
+
+   boolean showSavedPages();
+
+   interface TabState {}
+
+   /**
+    * Origins passed to navigate.
+    */
+   enum TabOrigin {
+      SEARCH_QUERY,
+      SEARCH_SUGGESTION,
+      ERROR_PAGE;
+
+      TabOrigin() {}
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public interface TabList {
+
+	/**
+	 * Callbacks for selection, state change, removal and replacement of tab items.
+	 */
+	public interface Callbacks {
+		public void onItemSelected(Tab item);
+
+		public void onItemStateChanged(
+		  Tab item, int flags, boolean selected);
+
+		public void onItemRemoved(Tab item);
+
+		public void onItemReplaced(Tab newItem, Tab oldItem);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members; it only marks the types that implement it.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class TaskCallback4 implements SnackbarMessage.SnackbarCallback {
+    public final Producer delegate;
+
+    public TaskCallback4(Producer delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void onDone() {
+        // The delegate's result goes to NullChecks.checkExpressionValue and is then discarded.
+        NullChecks.checkExpressionValue(delegate.invoke(), "invoke(...)");
+    }
+
+    @Override
+    public void onShown() {
+        SnackbarCallbackDefaults.onShown(this);
+    }
+
+    @Override
+    public void onEvent(SnackbarMessage.Event event) {
+        SnackbarCallbackDefaults.onEvent(this, event);
+    }
+}

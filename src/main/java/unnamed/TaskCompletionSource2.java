@@ -1,0 +1,41 @@
+package unnamed;
+
+public class TaskCompletionSource2<TResult> {
+
+    public final CompletableTask<TResult> task = new CompletableTask<>();
+
+    public TaskCompletionSource2() { }
+
+    public boolean setException(Exception exception) {
+        CompletableTask<TResult> completionSource = this.task;
+        // A null exception is rejected before the task is touched.
+        Preconditions4.checkNotNull(exception, "Exception must not be null");
+        synchronized (completionSource.lock) {
+            // The first completion wins. Any later setResult or setException call returns false
+            // and changes nothing.
+            if (completionSource.completed) {
+                return false;
+            }
+            completionSource.completed = true;
+            completionSource.exception = exception;
+        }
+        // Listeners are flushed after the lock is released, so their callbacks never run while it
+        // is held.
+        completionSource.listenerQueue.flush(completionSource);
+        return true;
+    }
+
+    public boolean setResult(TResult result) {
+        CompletableTask<TResult> completionSource = this.task;
+        synchronized (completionSource.lock) {
+            if (completionSource.completed) {
+                return false;
+            }
+            completionSource.completed = true;
+            completionSource.result = result;
+        }
+        completionSource.listenerQueue.flush(completionSource);
+        return true;
+    }
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+public class TaskDispatcher {
+
+    public static TaskDispatcher instance;
+
+    /**
+     * Lazy singleton with no synchronization, so it is only consistent if accessed from one
+     * thread.
+     */
+    public static TaskDispatcher getInstance() {
+        if (instance == null) {
+            instance = new TaskDispatcher();
+        }
+        return instance;
+    }
+
+    public void enqueue(String name, Task task) {
+        enqueue(new TaskEntry(name, 1, task));
+    }
+
+    private void enqueue(TaskEntry taskEntry) {
+        if (TaskQueue.instance == null) {
+            TaskQueue.instance = new TaskQueue();
+        }
+        TaskQueue queue = TaskQueue.instance;
+        // The entry is always queued. It is drained only when the queue is ready.
+        queue.pending.push(taskEntry);
+        if (queue.ready) {
+            // Hand every pending entry over to the queue.
+            while (!queue.pending.isEmpty()) {
+                TaskEntry next = queue.pending.poll();
+                queue.submit(() -> TaskQueue.runEntry(next));
+                // The ready flag is cleared while draining and set back afterwards, so a nested
+                // enqueue made while draining only queues its entry.
+                queue.ready = false;
+            }
+            queue.ready = true;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Connects a result callback to a Void task: a success completes it with null and drops the
+ * result, a failure carries the status.
+ */
+public final class TaskResultCallback<T>
+    implements ResultCallback6<T>
+{
+
+    public TaskResultCallback(TaskCompletionSource2<Void> taskcompletionsource)
+    {
+        taskSource = taskcompletionsource;
+    }
+
+    @Override
+    public final void onFailure(Status status)
+    {
+        taskSource.task.setException(new ApiException2(status));
+    }
+
+    @Override
+    public final void onSuccess(T result)
+    {
+        taskSource.task.setResult(null);
+    }
+
+    public final TaskCompletionSource2<Void> taskSource;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class TextMetrics {
+
+    public TextMetrics(String text, float width, float height) {
+      //do nothing
+    }
+
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.Locale;
+
+public class TextViewHolder extends BaseItemViewHolder<ArticleItem> {
+    public final ViewHolderBase.ItemClickListener clickListener;
+    public final boolean autoScroll;
+
+    /**
+     * Binds only when formatText returns non-null; a null label leaves the content view's previous
+     * text in place.
+     */
+    public void bindItem(ArticleItem item, int offset, int length) {
+        final String slice = this.formatText(item, offset, length);
+        if(slice != null) {
+            this.contentView.showText(slice, offset, length, this.getMaxTextLength());
+        }
+
+    }
+
+    public TextViewHolder(View itemView, ViewHolderBase.ItemClickListener clickListener, boolean autoScroll) {
+        super(itemView);
+        this.clickListener = clickListener;
+        this.autoScroll = autoScroll;
+    }
+
+    @Override
+    public void bind(ListItem2 item) {
+        this.item = (ArticleItem)item;
+        if(this.titleView != null) {
+            this.titleView.setText(this.getTitleText());
+        }
+
+        String slice = this.item.getSummary();
+        if(this.summaryView != null) {
+            this.summaryView.setText(slice);
+            if(this.autoScroll) {
+                // A new listener is added on every bind with autoScroll set, and none is removed,
+                // so a recycled holder gathers listeners.
+                this.summaryView.addOnLayoutChangeListener(new SummaryLayoutListener(this));
+            }
+        }
+
+        this.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TextViewHolder.this.onItemClicked();
+            }
+        });
+        // A pending range is applied only after the title, summary and click handler are set, so
+        // the range binding sees the new item.
+        if(this.item != null && hasPendingRange) {
+            this.bindItem(this.item, this.pendingOffset, this.pendingLength);
+        }
+
+    }
+
+    /**
+     * Upper bound on the text length passed to showText.
+     */
+    public int getMaxTextLength() {
+        return 4096;
+    }
+
+    public String formatText(ArticleItem item, int offset, int length) {
+        return item.buildLabel(offset, length);
+    }
+
+    /**
+     * Uses the link's host name when a link exists, lowercased with the default locale first;
+     * otherwise uses the source, or an empty string when that is null.
+     */
+    public String getTitleText() {
+        String a;
+        if(this.item.getLink() == null) {
+            a = this.item.getSource();
+            if(a == null) {
+                a = "";
+            }
+
+            return a;
+        } else {
+            a = this.item.getLink().toString().toLowerCase(Locale.getDefault());
+            return UrlUtils.getHostName(a);
+        }
+    }
+
+    public void onItemClicked() {
+        // clearState runs before the null check on item, so a null item throws here rather than
+        // being skipped.
+        this.item.clearState();
+        if(this.clickListener != null && this.recyclerView != null && this.item != null) {
+            this.clickListener.onItemClick(this.recyclerView, this.item);
+        }
+
+    }
+}

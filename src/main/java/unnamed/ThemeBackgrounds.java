@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.RippleDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.os.Build;
+import android.view.Gravity;
+
+import com.opera.android.OperaThemeManager;
+
+/**
+ * Builds the pressed highlight backgrounds for each API level.
+ */
+public class ThemeBackgrounds {
+
+    public enum ThemeVariant {
+        DARK, LIGHT, ACCENT
+    }
+
+    /**
+     * Computed once, when the class loads.
+     */
+    public static final int rippleRadius = (int) AppUtils2.dpToPx(20.0f /* 20dp */);
+
+    public static boolean supportsRipple() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    public static Drawable createRippleDrawable(Context context, Drawable drawable,
+                                                ThemeVariant variant) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // The colors are indexed by variant ordinal, so buttonHighlightColors must follow the
+            // order DARK, LIGHT, ACCENT.
+            RippleDrawable rippleDrawable = new RippleDrawable(OperaThemeManager.buttonHighlightColors[variant.ordinal()], drawable, null);
+            rippleDrawable.setRadius(rippleRadius);
+            return rippleDrawable;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Before M the radius cannot be set, so an oval mask stands in for it. With a 20dp
+            // radius the mask is a 40dp circle centered in the bounds.
+            ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
+            shapeDrawable.setIntrinsicWidth(rippleRadius * 2);
+            shapeDrawable.setIntrinsicHeight(rippleRadius * 2);
+            Drawable mask = new RippleMask(shapeDrawable, Gravity.CENTER);
+            RippleDrawable ripple = new RippleDrawable(OperaThemeManager.buttonHighlightColors[variant.ordinal()], drawable, mask);
+            return ripple;
+        } else {
+            // Without ripples, an oval in the highlight colors is shown only in the pressed state.
+            ColorStateList colors = OperaThemeManager.buttonHighlightColors[variant.ordinal()];
+            ShapeDrawable shapeDrawable = new StatefulShapeDrawable(new OvalShape(), colors);
+            shapeDrawable.setIntrinsicWidth(rippleRadius * 2);
+            shapeDrawable.setIntrinsicHeight(rippleRadius * 2);
+            Drawable ripple = new GravityDrawable(shapeDrawable, Gravity.CENTER);
+            StateListDrawable stateListDrawable = new StateListDrawable();
+            stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, ripple);
+            return stateListDrawable;
+        }
+    }
+
+    /**
+     * Only RippleDrawable instances are recolored. A pre-Lollipop state list keeps its original
+     * colors.
+     */
+    public static void updateRippleColor(Context context, Drawable drawable,
+                                         ThemeVariant variant) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (drawable instanceof RippleDrawable) {
+                ((RippleDrawable) drawable).setColor(OperaThemeManager.buttonHighlightColors[variant.ordinal()]);
+            }
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (drawable instanceof RippleDrawable) {
+                ((RippleDrawable) drawable).setColor(OperaThemeManager.buttonHighlightColors[variant.ordinal()]);
+            }
+        }
+    }
+}

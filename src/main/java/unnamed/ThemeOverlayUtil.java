@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+public class ThemeOverlayUtil {
+
+    public static final int[] THEME_ATTRS = new int[]{android.R.attr.theme, AttrIds.theme};
+    public static final int[] THEME_OVERLAY_ATTRS = new int[]{AttrIds.materialThemeOverlay};
+
+    public static Context createOverlayContext(Context context, AttributeSet attributeSet, int i, int i2) {
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, THEME_OVERLAY_ATTRS, i, i2);
+        int resourceId = obtainStyledAttributes.getResourceId(0, 0);
+        obtainStyledAttributes.recycle();
+        boolean z = context instanceof ThemedContext;
+        // Already wrapped with this overlay, so no second wrapper is stacked.
+        if (z && ((ThemedContext) context).themeResId == resourceId) {
+            return context;
+        }
+        // No overlay attribute resolves to id 0; the context is returned unwrapped.
+        if (resourceId == 0) {
+            return context;
+        }
+        ThemedContext themedContext = new ThemedContext(context, resourceId);
+        // android:theme wins over the app theme attribute. It is applied after the overlay with
+        // force=true, so the view's own theme overrides overlay values.
+        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, THEME_ATTRS);
+        int resourceId2 = obtainStyledAttributes2.getResourceId(0, 0);
+        int resourceId3 = obtainStyledAttributes2.getResourceId(1, 0);
+        obtainStyledAttributes2.recycle();
+        if (resourceId2 == 0) {
+            resourceId2 = resourceId3;
+        }
+        if (resourceId2 != 0) {
+            themedContext.getTheme().applyStyle(resourceId2, true);
+        }
+        return themedContext;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Keeps the client's per-endpoint listeners in step with connection events, then forwards each
+ * event to the delegate.
+ */
+public final class ThrottledEventListener extends ConnectionCallback {
+    public final ConnectionsClient client;
+    public final ConnectionCallback delegate;
+
+    public ThrottledEventListener(final ConnectionsClient client, final ConnectionCallback delegate) {
+        this.client = client;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void onDisconnected(final String s) {
+        ConnectionsClient.removeListener(this.client, s);
+        this.delegate.onDisconnected(s);
+    }
+
+    @Override
+    public final void onConnectionInitiated(final String s, final ConfigEntry configEntry) {
+        // Only incoming connections get a listener at initiation.
+        if (configEntry.incoming) {
+            this.client.addListener(s);
+        }
+        this.delegate.onConnectionInitiated(s, configEntry);
+    }
+
+    @Override
+    public final void onConnectionResult(final String s, final ConnectionOutcome outcome) {
+        // A failed connection drops its listener, the same as a disconnect.
+        if (!outcome.status.isSuccess()) {
+            ConnectionsClient.removeListener(this.client, s);
+        }
+        this.delegate.onConnectionResult(s, outcome);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface TimestampProvider {
+
+    /**
+     * Single-method interface, usable as a lambda.
+     */
+    long getTimestamp();
+
+}

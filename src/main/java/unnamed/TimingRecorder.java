@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class TimingRecorder {
+
+    public final Map<String, Double> counters = new HashMap();
+
+    /**
+     * Synchronized so concurrent resets do not interleave on the HashMap. An unknown name is added
+     * at zero.
+     */
+    public final synchronized void resetMetric(String str) {
+        this.counters.put(str, Double.valueOf(0.0d));
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The constructor ignores both arguments and stores nothing.
+ */
+public class ToggleSetting {
+    public ToggleSetting(boolean disableUnstableBuilds, String value) {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps one object to another.
+ */
+public interface Transformer {
+    Object transform(Object obj);
+}

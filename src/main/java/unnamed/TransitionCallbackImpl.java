@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TransitionCallbackImpl implements AnimatorTransition.TransitionEndCallback {
+
+}

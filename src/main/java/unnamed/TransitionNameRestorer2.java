@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class TransitionNameRestorer2 implements Runnable {
+    public final ArrayList transitionViews;
+    public final Map transitionNames;
+
+    public TransitionNameRestorer2(SharedElementTransitionImpl sharedElementTransitionImpl, ArrayList arrayList, Map map) {
+        this.transitionViews = arrayList;
+        this.transitionNames = map;
+    }
+
+    /**
+     * Each view's current transition name is replaced by its mapped value. A name missing from the
+     * map sets the view's transition name to null.
+     */
+    @Override 
+    public void run() {
+        int size = this.transitionViews.size();
+        for (int i = 0; i < size; i++) {
+            View view = (View) this.transitionViews.get(i);
+            ViewCompat.setTransitionName(view, (String) this.transitionNames.get(ViewCompat.getTransitionName(view)));
+        }
+    }
+}

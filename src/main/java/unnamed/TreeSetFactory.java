@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.TreeSet;
+
+/**
+ * Returns a new empty TreeSet on each call. Its elements must be Comparable, and the constructor
+ * argument is ignored.
+ */
+public class TreeSetFactory implements InstanceFactory {
+    public TreeSetFactory(ConstructorConstructor constructorConstructor) {
+    }
+
+    @Override
+    public Object create() {
+        return new TreeSet<Object>();
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public class TypedExtension<ContainingType extends ClientChannel, Type> {
+}

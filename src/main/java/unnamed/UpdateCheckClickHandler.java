@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.opera.android.settings.SettingsFragment;
+
+/**
+ * Click handler that dispatches an update check event and opens the app's store listing.
+ */
+public class UpdateCheckClickHandler extends DebouncedClickListener {
+    public final SettingsFragment settingsFragment;
+
+    public UpdateCheckClickHandler(SettingsFragment settingsFragment) {
+        // Clicks are throttled by the 300 passed to the parent listener.
+        super(300);
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public void onThrottledClick(View v) {
+        EventDispatcher.dispatchEvent(new SettingsFragment.CheckForUpdateEvent(null));
+        // Opens the store listing for this app's own package name, after the update-check event
+        // has been dispatched.
+        AppUtils.openPlayStoreListing(settingsFragment.j1(), settingsFragment.j1().getPackageName(), null);
+    }
+}

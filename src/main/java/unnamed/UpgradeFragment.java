@@ -1,0 +1,319 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.opera.android.OperaThemeManager;
+import com.opera.android.PushedContentHandler;
+import com.opera.android.loc.Localize;
+import com.opera.android.startup.SplashScreenEvent;
+import com.opera.android.startup.SplashScreenSuccessEvent;
+import com.opera.mini.pro.R;
+
+/**
+ * Startup screen that waits for the upgrade countdown, shows failure and retry, and counts retries
+ * in prefs.
+ */
+public class UpgradeFragment
+		extends BaseInstallFragment {
+	public SharedPreferences prefs;
+	public BitmaskCountdown countdown;
+	public InstallLayoutAnimator progressView;
+	public AlertDialog importDialog;
+	public UpgradeEventListener eventListener;
+	public float initialProgress = 0.0F;
+
+	public final Runnable startListeningRunnable = new Runnable() {
+
+		@Override
+		public void run() {
+			beginListening(UpgradeFragment.this);
+		}
+	};
+
+	public UpgradeFragment() {
+		super(BaseInstallFragment.PageKind.UPGRADE);
+		prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.fileName, 0);
+	}
+
+	public static void reportFailure(UpgradeFragment fragment, boolean fromEvent, SplashScreenEvent.Screen screen) {
+		fragment.showFailure(fromEvent, screen);
+	}
+
+	public static void beginListening(UpgradeFragment fragment) {
+		fragment.startListening();
+	}
+
+	public void onRetryClicked(View button) {
+		button.setOnClickListener(null);
+
+		progressView.setRetryAction(new Runnable() {
+
+			@Override
+			public void run() {
+				startDownload();
+			}
+		}, true);
+	}
+
+	@Override
+	public void S1(Bundle savedInstanceState) {
+		super.S1(savedInstanceState);
+
+		// The countdown is built from a single mask value; its progress drives the bar.
+		countdown = new BitmaskCountdown(new int[]{8332});
+	}
+
+	@Override
+	public View W1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View root = inflater.inflate(R.layout.upgrade_fragment, container, false);
+
+		AppUtils.applyRaisedButtonStyle(root.findViewById(R.id.button), OperaThemeManager.accentColor);
+
+		// The view gets the field's value before it is restored from the saved state on the next
+		// line, so the restored value only applies to a later view.
+		progressView = new ProgressMessageView(root.findViewById(R.id.content), initialProgress);
+
+		initialProgress = savedInstanceState != null ? savedInstanceState.getFloat("initialProgress", 0.0F) : 0.0F;
+
+		progressView.showIdleWave();
+
+		return root;
+	}
+
+	public final void notifyFinished() {
+		yd activity = g1();
+		if (activity != null) {
+			((Host) activity).onUpgradeFinished();
+		}
+	}
+
+	public final void showFailure(boolean fromEvent, SplashScreenEvent.Screen screen) {
+		// The count of retries so far, sent with the failure event.
+		int retries = prefs.getInt("upgrade.retry", 0);
+
+		EventBus.post(new SplashScreenEvent(StartupPhase.UPGRADE, screen, retries));
+
+		progressView.resetWave();
+		countdown.reset();
+
+		// show message
+		progressView.bindMessages(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onRetryClicked(v);
+			}
+		}, v1().getString(R.string.startup_download_failed),
+				v1().getString(R.string.retry_button), false, fromEvent);
+	}
+
+	public final void startListening() {
+		eventListener = new UpgradeEventListener();
+
+		// Failures that happened before the listener existed are reported here, because their
+		// events have already been missed.
+		if (Localize.failed) {
+			showFailure(false, SplashScreenEvent.Screen.LOCALIZE_FAILED);
+		} else if (PushedContentHandler.state == PushedContentHandler.State.FAILED) {
+			showFailure(false, SplashScreenEvent.Screen.PUSHED_CONTENT_REQUEST_FAILED);
+		}
+
+		EventBus.register(eventListener);
+	}
+
+	public final void updateProgress() {
+		float progress = countdown.getProgress();
+		// A zero progress is skipped so the idle wave stays visible.
+		if (progress > 0.0F) {
+			progressView.setProgress(progress);
+		}
+	}
+
+	public final void startDownload() {
+		if (F || !F1() || l_2) {
+			return;
+		}
+
+		if (Localize.failed) {
+			Localize.reload(g1());
+		}
+
+		if (PushedContentHandler.state == PushedContentHandler.State.FAILED) {
+			PushedContentHandler.retry();
+		}
+
+		// The count is stored before the download starts, so a crash during this attempt still
+		// counts it.
+		int retry = prefs.getInt("upgrade.retry", 0) + 1;
+
+		prefs.edit().putInt("upgrade.retry", retry).apply();
+
+		progressView.showIdleWave();
+
+		countdown.onProgress = new Runnable() {
+			@Override
+			public void run() {
+				updateProgress();
+			}
+		};
+		countdown.onFinished = new Runnable() {
+			@Override
+			public void run() {
+				finishUpgrade();
+			}
+		};
+
+		countdown.init();
+	}
+
+	@Override
+	public void X1() {
+		progressView.onDestroy();
+
+		super.X1();
+	}
+
+	public final void finishUpgrade() {
+		int retries = prefs.getInt("upgrade.retry", 0);
+
+		EventBus.post(new SplashScreenSuccessEvent(StartupPhase.UPGRADE, retries));
+
+		// Resets the counter only after the success event has reported it.
+		prefs.edit().putInt("upgrade.retry", 0).apply();
+
+		progressView.setProgress(1.0F);
+		progressView.runWhenReady(new Runnable() {
+			@Override
+			public void run() {
+				notifyFinished();
+			}
+		}, true);
+	}
+
+	@Override
+	public void Y1() {
+		super.Y1();
+	}
+
+	@Override
+	public void h2() {
+		super.h2();
+		countdown.reset();
+	}
+
+	@Override
+	public void m2() {
+		super.m2();
+
+		countdown.onProgress = new Runnable() {
+			@Override
+			public void run() {
+				updateProgress();
+			}
+		};
+		countdown.onFinished = new Runnable() {
+			@Override
+			public void run() {
+				finishUpgrade();
+			}
+		};
+
+		countdown.init();
+	}
+
+	@Override
+	public void n2(Bundle outState) {
+		// Saves the live progress so that a new view can start from it.
+		outState.putFloat("initialProgress", countdown.getProgress());
+	}
+
+	@Override
+	public void o2() {
+		super.o2();
+
+		if (MiscUtils.isMigrationAvailable(g1().getApplicationContext())) {
+			// Listening also starts after the delay, so the screen still moves on while the import
+			// dialog is open.
+			FeatureFlags2.postDelayed(startListeningRunnable, 8);
+
+			// No dialog is shown once the activity is finishing; the delayed start is still
+			// pending.
+			if (g1().isFinishing()) return;
+
+			AlertDialog.Builder builder = new AlertDialog.Builder(g1());
+
+			builder.setTitle(R.string.import_data_dialog_title);
+			builder.setMessage(R.string.import_data_dialog_message);
+			builder.setCancelable(false);
+
+			builder.setPositiveButton(R.string.import_accept_button, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					TaskRunner3.execute(new DataImportTask(), new Boolean[]{Boolean.TRUE});
+				}
+			});
+
+			builder.setNegativeButton(R.string.decline_button, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					// The decline is stored before the import task starts without importing.
+					AppContext.context.getSharedPreferences(DiscoverSettingsKey.DATA_MIGRATION.fileName, 0)
+							.edit()
+							.putInt("user.decline", 1)
+							.apply();
+
+					TaskRunner3.execute(new DataImportTask(), new Boolean[]{Boolean.FALSE});
+				}
+			});
+
+			importDialog = builder.show();
+		} else {
+			startListening();
+		}
+	}
+
+	@Override
+	public void p2() {
+		// Stops the delayed start so it cannot register a listener after the fragment is stopped.
+		FeatureFlags2.removeCallbacks(startListeningRunnable);
+
+		if (eventListener != null) {
+			EventBus.unregister(eventListener);
+			eventListener = null;
+		}
+
+		super.p2();
+
+		if (importDialog != null) {
+			importDialog.dismiss();
+			importDialog = null;
+		}
+	}
+
+	public class UpgradeEventListener {
+
+		@EventHandler
+		public void onLocalizeFailed(Localize.FailedEvent event) {
+			int retries = prefs.getInt("upgrade.retry", 0);
+
+			EventBus.post(new SplashScreenEvent(StartupPhase.UPGRADE, SplashScreenEvent.Screen.LOCALIZE_FAILED, retries));
+		}
+
+		@EventHandler
+		public void onForcePushFinished(PushedContentHandler.ForcePushFinishedEvent event) {
+			// Only failed pushes are handled; success is reached through the countdown.
+			if (!event.success) {
+				reportFailure(UpgradeFragment.this, true, SplashScreenEvent.Screen.PUSHED_CONTENT_REQUEST_FAILED);
+			}
+		}
+	}
+
+	public interface Host {
+		void onUpgradeFinished();
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.net.Uri;
+
+public class UriSource extends UriBackedItem {
+    public UriSource(String title, long size, Uri uri) {
+        super(title, size, uri);
+    }
+
+    /**
+     * Only title, size and uri are taken from the spec.
+     */
+    public static UriSource fromSpec(UriSpec spec) {
+        return new UriSource(spec.title, spec.size, spec.uri);
+    }
+
+    @Override
+    public int getType() {
+        return 1;
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.opera.android.sync.URLColorTable;
+import com.opera.mini.pro.R;
+
+public class UrlColorResolver {
+    public final int color;
+
+    public UrlColorResolver(Context context, String url) {
+        int color;
+        // Feed URLs get a fixed color and skip the table lookup.
+        if (UrlUtils.isFeedUrl(url)) {
+            color = ColorUtils.getColor(context, R.color.feeds);
+        } else {
+            String urlWithoutSchemeAndWww = UrlUtils.stripWwwAndScheme(url);
+
+            SyncColorLutChannel.Channel channel =
+                    (SyncColorLutChannel.Channel) SyncColorLutChannel.getInstance().getChannel();
+            URLColorTable table = channel.getColorTable();
+
+            URLColorTable.Colors alternativeColors = new URLColorTable.Colors(URLColorTable.nativeLookupColorForUrl(table.nativeHandle, url));
+
+            // A second lookup is done only when the fourth value of the first lookup is non-zero.
+            if (alternativeColors.values[3] != 0) {
+                // If the url starts with the avatar's subdomain, look the colors up again
+                // with that subdomain removed
+                AvatarModel avatar = AvatarModel.parse(context, url);
+                if (!avatar.subdomain.isEmpty() &&
+                        urlWithoutSchemeAndWww.startsWith(avatar.subdomain)) {
+                    urlWithoutSchemeAndWww = url.substring(0,
+                            url.length() - urlWithoutSchemeAndWww.length()) +
+                            urlWithoutSchemeAndWww.substring(avatar.subdomain.length() + 1);
+
+                    SyncColorLutChannel.Channel colorTableChannel =
+                            (SyncColorLutChannel.Channel) SyncColorLutChannel.getInstance().getChannel();
+                    URLColorTable colorTable = colorTableChannel.getColorTable();
+                    // The new lookup replaces the first result entirely.
+                    alternativeColors = new URLColorTable.Colors(URLColorTable.nativeLookupColorForUrl(
+                            colorTable.nativeHandle,
+                            urlWithoutSchemeAndWww));
+                }
+            }
+
+            // Use the first value unless it is -1, then fall back to the second
+            color = alternativeColors.values[0] != -1 ?
+                alternativeColors.values[0] : alternativeColors.values[1];
+            int[] values = alternativeColors.values;
+            int third = values[2];
+            int fourth = values[3];
+        }
+        this.color = color;
+    }
+}

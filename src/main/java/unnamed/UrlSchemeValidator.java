@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+public class UrlSchemeValidator {
+
+    public static final String[] IGNORED_SOURCES = {"appboy", "opera-mini"};
+    public static final String[] OPERA_MINI_ONLY = {"opera-mini"};
+
+    /**
+     * True only for "appboy" or "opera-mini".
+     */
+    public static boolean isIgnored(String source) {
+        return containsValue(source, IGNORED_SOURCES);
+    }
+
+    public static boolean containsValue(String value, String[] values) {
+        // Null or empty never matches. Other values must match exactly, including case.
+        if (TextUtils.isEmpty(value)) return false;
+        for (String str : values) {
+            if (str.equals(value)) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.os.Build;
+import android.support.annotation.DeviceID;
+
+import com.opera.android.settings.SettingsManager;
+
+import java.util.List;
+
+public class UserAgentSpoofer {
+    /**
+     * Built once, when the class loads, and shared by every buildUserAgent call.
+     */
+    public static final MobileVersions defaultVersions = newDefaultVersions();
+    public final List<String> spoofingDomains;
+    public final jr9<String, String> domainProvider;
+
+    public UserAgentSpoofer(List<String> spoofingDomains, jr9<? super String, String> domainProvider) {
+        es9.e(spoofingDomains, "spoofingDomains");
+        es9.e(domainProvider, "domainProvider");
+        this.spoofingDomains = spoofingDomains;
+        this.domainProvider = (jr9<String, String>) domainProvider;
+    }
+
+    private static MobileVersions newDefaultVersions() {
+        String iosVersion;
+        String release = Build.VERSION.RELEASE;
+        // A null release, or one that du9.h accepts, falls back to "2.2".
+        if (release == null || du9.h(release)) {
+            iosVersion = "2.2";
+        } else {
+            iosVersion = Build.VERSION.RELEASE;
+        }
+        es9.d(iosVersion, "if (Build.VERSION.RELEAS…lse Build.VERSION.RELEASE");
+        String deviceId = DeviceID.DevicecID();
+        String deviceInfo;
+        // A null device id, or one that du9.h accepts, becomes "Unknown". Build.ID below follows
+        // the same rule.
+        if (deviceId == null || du9.h(deviceId)) {
+            deviceInfo = "Unknown";
+        } else {
+            deviceInfo = DeviceID.DevicecID();
+        }
+        es9.d(deviceInfo, "if (Build.MODEL.isNullOr…Unknown\" else Build.MODEL");
+        String build;
+        String buildId = Build.ID;
+        if (buildId == null || du9.h(buildId)) {
+            build = "Unknown";
+        } else {
+            build = Build.ID;
+        }
+        es9.d(build, "if (Build.ID.isNullOrBla…) \"Unknown\" else Build.ID");
+        return new MobileVersions(iosVersion, deviceInfo, build, "52.2.2254.54723");
+    }
+
+    /**
+     * Returns false when domainProvider gives null for the url. Otherwise the domain must be in
+     * spoofingDomains exactly.
+     */
+    public final boolean isSpoofingDomain(String url) {
+        String domain = domainProvider.j(url);
+        return domain != null ? spoofingDomains.contains(domain) : false;
+    }
+
+    public final UserAgentInfo2 buildUserAgent(String userAgentString, SettingsManager.UserAgent2 type, String url) {
+        es9.e(userAgentString, "userAgentString");
+        es9.e(type, "type");
+
+        MobileVersions mobileVersions = defaultVersions;
+        es9.e(userAgentString, "userAgentString");
+        es9.e(type, "type");
+        es9.e(mobileVersions, "mobileVersions");
+
+        // Worked out once and passed to whichever builder runs, as well as into the result.
+        boolean isSpoofingDomain = isSpoofingDomain(url);
+
+        UserAgentInfo userAgentInfo = new UserAgentInfo(userAgentString);
+        UserAgentInfo2 finalUserAgent;
+        // Ordinals 0, 1 and 2 select the MOBILE, DESKTOP and TABLET results. Reordering
+        // SettingsManager.UserAgent2 changes which builder runs.
+        switch (type.ordinal()) {
+            case 0:
+
+
+                UserAgentInfo versions = userAgentInfo;
+
+                es9.e(versions, "versions");
+                es9.e(mobileVersions, "mobileVersions");
+                MobileVersionSet userAgentBuilder = new MobileVersionSet(versions, isSpoofingDomain, mobileVersions);
+                finalUserAgent = new UserAgentInfo2(userAgentBuilder.build(), SettingsManager.UserAgent2.MOBILE, userAgentInfo.chromeVersion.version, isSpoofingDomain);
+                break;
+            case 1:
+
+
+                es9.e(userAgentInfo, "versions");
+                es9.e(mobileVersions, "mobileVersions");
+                UserAgentBuilder userAgentBuilder2 = new UserAgentBuilder(userAgentInfo, isSpoofingDomain, mobileVersions);
+                finalUserAgent = new UserAgentInfo2(userAgentBuilder2.build(), SettingsManager.UserAgent2.DESKTOP, userAgentInfo.chromeVersion.version, isSpoofingDomain);
+                break;
+            case 2:
+
+
+                es9.e(userAgentInfo, "versions");
+                es9.e(mobileVersions, "mobileVersions");
+                // Ordinal 2 is built by AndroidUserAgent but labelled TABLET.
+                AndroidUserAgent androidUserAgent = new AndroidUserAgent(userAgentInfo, isSpoofingDomain, mobileVersions);
+                finalUserAgent = new UserAgentInfo2(androidUserAgent.build(), SettingsManager.UserAgent2.TABLET, userAgentInfo.chromeVersion.version, isSpoofingDomain);
+                break;
+            // Any ordinal above 2 throws instead of returning a user agent.
+            default:
+                throw new fo9();
+
+        }
+
+
+
+
+        return finalUserAgent;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.io.File;
+
+public final class UserProfileRepository {
+    public static final Companion companion = new Companion(null);
+
+    public final UserProfileApi api;
+
+    public UserProfileRepository(UserProfileApi userProfileApi) {
+        super();
+        Intrinsics.e(userProfileApi, "userProfileApi");
+        this.api = userProfileApi;
+    }
+
+    /**
+     * Builds multipart parts for a profile update; null text options become null parts and are
+     * left out of the request.
+     */
+    public final Object updateProfile(ProfileUpdateOptions updateOptions,
+            Continuation<? super ApiResponse<UserProfile>> continuation) {
+        MultipartBody.Part part = null;
+
+        if (updateOptions.enabled) {
+            // When enabled, sends an empty text avatar part with an empty file name instead of an
+            // image.
+            part = MultipartBody.Part.createFormData("avatar", "", RequestBody.create(MediaType.c("text/plain"), ""));
+            Intrinsics.d(part, "MultipartBody.Part.creat\u2026lain\"), \"\")\n            )");
+        } else {
+            File avatar = updateOptions.directory;
+            // A null directory with enabled false sends no avatar part at all.
+            if (avatar != null) {
+                String filename = avatar.getName();
+                MediaType mediaType = MediaType.c("image/*");
+                FileRequestBody body = new FileRequestBody(mediaType, avatar);
+                part = MultipartBody.Part.createFormData("avatar", filename, body);
+            }
+        }
+
+        String name = updateOptions.name;
+        RequestBody namePart = name != null ? RequestBody.create(MediaType.c("text/plain"), name) : null;
+
+        String type = updateOptions.mimeType;
+        RequestBody mimePart = type != null ? RequestBody.create(MediaType.c("text/plain"), type) : null;
+
+        String prefix = updateOptions.prefix;
+        RequestBody prefixPart = prefix != null ? RequestBody.create(MediaType.c("text/plain"), prefix) : null;
+
+        String suffix = updateOptions.suffix;
+        RequestBody suffixPart = suffix != null ? RequestBody.create(MediaType.c("text/plain"), suffix) : null;
+        return this.api.uploadProfile(part, namePart, mimePart, prefixPart, suffixPart, continuation);
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

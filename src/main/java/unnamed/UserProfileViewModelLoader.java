@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+/**
+ * Deferred factory for the lazy view model. It resolves UserProfileViewModel against the given
+ * owner.
+ */
+public final class UserProfileViewModelLoader extends Lambda implements Function0 {
+
+  public UserProfileViewModelLoader(LifecycleOwner owner, ViewModelQualifier qualifier, Function0 parameters) {
+      super(0);
+      this.owner = owner;
+      // The qualifier and parameters arguments are ignored, so lookup always runs with both null.
+      this.qualifier = null;
+      this.parameters = null;
+  }
+
+  @Override
+  public Object invoke() {
+      LifecycleOwner owner = this.owner;
+      KClass clazz = Reflection.getOrCreateKotlinClass(UserProfileViewModel.class);
+      return CoroutineBuilders.getViewModel(owner, clazz, qualifier, parameters);
+  }
+
+    public final LifecycleOwner owner;
+    public final ViewModelQualifier qualifier;
+    public final Function0 parameters;
+}

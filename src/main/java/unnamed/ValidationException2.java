@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * InvalidInputException carrying only a message.
+ */
+public final class ValidationException2 extends InvalidInputException {
+    public ValidationException2(String str) {
+        super(str);
+    }
+}

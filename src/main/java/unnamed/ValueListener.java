@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ValueListener {
+
+  void onValueChanged(int value);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ValueObserver {
+    /**
+     * Delivers a Boolean result to the callback given.
+     */
+    void observe(ResultCallback3<Boolean> callback);
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+
+/**
+ * Maps Firebase phone-auth callbacks to VerificationResult values and keeps the shared auth state
+ * up to date.
+ */
+public final class VerificationCallbacks extends PhoneAuthProvider.a {
+    public final ResumeTarget continuation;
+    public final PhoneVerifier verifier;
+    public final PhoneAuthProvider.ForceResendingToken resendToken;
+
+    public VerificationCallbacks(ResumeTarget continuation, PhoneVerifier verifier, PhoneNumberInput phoneNumberInput, boolean resend, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+        this.continuation = continuation;
+        this.verifier = verifier;
+        this.resendToken = forceResendingToken;
+    }
+
+    @Override
+    public void b(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
+        ArgChecks.requireNonNull(verificationId, "verificationId");
+        ArgChecks.requireNonNull(token, "token");
+        PhoneAuthState phoneAuthState = this.verifier.profileOnboardingData;
+        phoneAuthState.verificationId = verificationId;
+        phoneAuthState.resendToken = token;
+        // The code-sent callback can come after the call has already resumed or been cancelled.
+        // Resuming only when active avoids a second resume.
+        if (this.continuation.isActive()) {
+            this.continuation.resume(PhoneVerifier.VerificationResult.CodeSent.INSTANCE);
+        }
+        CountdownTicker countDownTimer = this.verifier.verificationCountDownTimer;
+        // Restarts the resend countdown on each code sent.
+        countDownTimer.timer.cancel();
+        countDownTimer.timer.start();
+    }
+
+    @Override
+    public void c(PhoneAuthCredential phoneAuthCredential) {
+        ArgChecks.requireNonNull(phoneAuthCredential, "credential");
+        PhoneAuthState phoneAuthState = this.verifier.profileOnboardingData;
+        phoneAuthState.credential = phoneAuthCredential;
+        phoneAuthState.credentialLiveData.setValue(phoneAuthCredential);
+        if (this.continuation.isActive()) {
+            this.continuation.resume(new PhoneVerifier.VerificationResult.AutoVerified(phoneAuthCredential));
+        }
+    }
+
+    @Override
+    public void d(NonEmptyMessageException firebaseException) {
+        PhoneVerifier.VerificationResult result;
+        ArgChecks.requireNonNull(firebaseException, "e");
+        // InvalidCredentialsException maps to InvalidCredential and RequestLimitException maps to
+        // NetworkFailure. Anything else is wrapped in Error.
+        boolean invalidCredentials = firebaseException instanceof InvalidCredentialsException;
+        ResumeTarget target = this.continuation;
+        if (invalidCredentials) {
+            result = PhoneVerifier.VerificationResult.InvalidCredential.INSTANCE;
+        } else if (firebaseException instanceof RequestLimitException) {
+            result = PhoneVerifier.VerificationResult.NetworkFailure.INSTANCE;
+        } else {
+            result = new PhoneVerifier.VerificationResult.Error(firebaseException);
+        }
+        // This resume has no isActive check, unlike the other callbacks.
+        target.resume(result);
+    }
+}

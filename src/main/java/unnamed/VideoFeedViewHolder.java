@@ -1,0 +1,385 @@
+package unnamed;
+
+import android.graphics.Point;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.opera.android.recommendations.views.NewsVideoContainerView;
+import com.opera.android.startpage.layout.feed_specific.StartPageRecyclerView;
+import com.opera.mini.pro.R;
+
+import java.text.NumberFormat;
+
+/**
+ * Feed row that plays inline video. The presenter's container, callbacks and load request are
+ * claimed while bound and handed back in releaseVideo.
+ */
+public class VideoFeedViewHolder extends CountedViewHolder {
+  public final ImageView sourceLogo;
+
+  public final NewsVideoContainerView.ContainerListener videoListener = new NewsVideoContainerView.ContainerListener() {};
+  public final NewsVideoContainerView videoContainer;
+  public final boolean hasMediaControls;
+  public final boolean compactMode;
+  public final boolean fullscreen;
+
+  public boolean inViewport;
+  public boolean bound;
+  public boolean suspended;
+  public ItemMaskTracker impressionTracker;
+  public TextView durationView;
+  public BaseGroupItem pendingAction;
+
+  /**
+   * Load request queued for live streams while the row is fully visible. On activation it moves
+   * the tracker's selected mask to this row's media id.
+   */
+  public final Activity2.LoadRequest scrollListener = new Activity2.LoadRequest() {
+    @Override
+    public void onActivated() {
+      ItemMaskTracker tracker = impressionTracker;
+      if (tracker != null) {
+        String key = getCurrentMediaId();
+        if (!key.equals(tracker.selectedKey)) {
+          String previousKey = tracker.selectedKey;
+          if (previousKey != null) {
+            // The previous key is assumed to still have a mask; a missing one throws here.
+            tracker.masksByKey.get(previousKey).setSelected(false);
+          }
+          tracker.selectedKey = key;
+          ItemMask mask = tracker.masksByKey.get(key);
+          if (mask != null) {
+            mask.setSelected(true);
+          }
+        }
+      }
+    }
+
+    @Override
+    public long getTopPosition() {
+      getItemRect(FeedItemViewHolder.visibleRect);
+
+      return FeedItemViewHolder.visibleRect.top;
+    }
+
+    @Override
+    public long getPriority() {
+      return LoadRequestDefaults.getPriority(this);
+    }
+
+    @Override
+    public void startPlayback() {
+      if(!suspended) {
+        ((InlineVideoPresenter)item).play(compactMode);
+      }
+    }
+
+    @Override
+    public void onDeactivated() {
+    }
+
+    @Override
+    public boolean isAvailable() {
+      return LoadRequestDefaults.isAvailable(this);
+    }
+  };
+
+  /**
+   * While suspended the holder is made non-recyclable, so RecyclerView keeps the view that is
+   * showing a suspended video.
+   */
+  public final ResultCallback<Boolean> visibilityObserver = new ResultCallback<Boolean>() {
+    @Override
+    public void onResult(Boolean playingState) {
+      if (playingState != suspended) {
+        suspended = playingState;
+        setIsRecyclable(!suspended);
+        if (impressionTracker != null) {
+          String id = getCurrentMediaId();
+          if (id.equals(impressionTracker.selectedKey)) {
+            impressionTracker.masksByKey.get(id).setPaused(playingState);
+          }
+        }
+      }
+    }
+  };
+  public final VisibilityTracker.IntCallback progressListener = new VisibilityTracker.IntCallback() {
+    @Override
+    public void onVisibilityChanged(ListItem2 item, int percent) {
+      updateViewport(percent >= 100);
+    }
+  };
+  public VideoPlayer.StateListener dataSource;
+
+  public VideoFeedViewHolder(View itemView, VideoPlayer.StateListener listener, ItemMaskTracker tracker,
+                             FeedItemViewHolder.ItemClickListener itemClickListener, boolean hasMediaControls, boolean compactMode, boolean fullscreen, boolean hasPlayIcon) {
+    super(itemView, itemClickListener, true);
+    dataSource = listener;
+    impressionTracker = tracker;
+
+      durationView = itemView.findViewById(R.id.duration);
+
+    videoContainer = itemView.findViewById(R.id.video_container);
+    if (!hasPlayIcon) {
+      videoContainer.playIconVisible = false;
+      View playIcon = videoContainer.getThumbnailView().findViewById(R.id.play_icon);
+      if (playIcon != null) {
+        playIcon.setVisibility(View.GONE);
+      }
+    }
+    this.hasMediaControls = hasMediaControls;
+    this.compactMode = compactMode;
+    this.fullscreen = fullscreen;
+
+    // Both calls discard their results and change no state.
+    NumberFormat.getInstance();
+    itemView.getContext().getResources().getString(R.string.news_video_view_count).replace("%1$d", "%1$s");
+      sourceLogo = itemView.findViewById(R.id.source_logo);
+
+  }
+
+  @Override
+  public void onViewAttached() {
+    super.onViewAttached();
+
+    // The row counts as in the viewport only when 100% of it is visible.
+    updateViewport(item.visibilityTracker.getVisiblePercent() >= 100);
+
+    if (!bound) {
+      bound = true;
+
+      InlineVideoPresenter presenter = ((InlineVideoPresenter) item);
+      presenter.stateListener = dataSource;
+      NewsVideoContainerView current = presenter.videoContainer;
+      // If another holder owned the presenter, its player is released, unless it is fullscreen,
+      // and ownership moves here.
+      if (current == videoContainer) {
+        ResultCallback<Boolean> previous = presenter.suspendCallback;
+        if (previous != visibilityObserver) {
+          if (previous != null) {
+            // The earlier callback is told FALSE so its holder leaves the suspended state before
+            // this observer replaces it.
+            previous.onResult(Boolean.FALSE);
+          }
+          presenter.suspendCallback = visibilityObserver;
+        }
+      } else {
+        if (current != null && !presenter.player.isFullscreen()) {
+          presenter.videoContainer.releasePlayer();
+        }
+        presenter.videoContainer = videoContainer;
+        presenter.fullscreen = fullscreen;
+        presenter.suspendCallback = visibilityObserver;
+      }
+    }
+    if (impressionTracker != null) {
+      impressionTracker.addHolder(getCurrentMediaId(), this);
+    }
+  }
+
+  @Override
+  public void bind(ListItem2 item) {
+    // For a group item, the first child is bound and the group is kept to receive clicks.
+    if (item instanceof BaseGroupItem) {
+      pendingAction = ((BaseGroupItem) item);
+      item = ((BaseGroupItem) item).getChild(0);
+    }
+    super.bind(item);
+
+    InlineVideoPresenter presenter = ((InlineVideoPresenter) this.item);
+    // Width is the larger of the player and default widths. Height is clamped between the default
+    // and player heights, capped at 9/16 of that width; for example, width 640 gives a cap of 360.
+    videoContainer.setAspectRatio(Math.max(presenter.player.getVideoWidth(), presenter.mediaItem.defaultWidth), AppUtils2.clampInt(presenter.mediaItem.defaultHeight, presenter.player.getVideoHeight(), (int) (Math.max(presenter.player.getVideoWidth(), presenter.mediaItem.defaultWidth) * 0.5625F)));
+
+    presenter.visibilityTracker.addPositionObserver(progressListener);
+    videoContainer.listener = videoListener;
+    videoContainer.setOnClickListener(new View.OnClickListener() {
+
+      @Override
+      public void onClick(View view) {
+        handleClick();
+      }
+    });
+
+    AppUtils.formatDuration(durationView, presenter.mediaItem.durationSeconds);
+
+    if (sourceLogo != null) {
+      int size = getLogoSize(sourceLogo);
+
+      String sourceUrl = presenter.getSourceUrl();
+      if (sourceUrl != null) {
+        sourceLogo.setVisibility(View.VISIBLE);
+
+        AppUtils.bindImageWithClick(sourceLogo, sourceUrl, size, presenter);
+      } else {
+        sourceLogo.setVisibility(View.GONE);
+      }
+    }
+  }
+
+  public int getLogoSize(View view) {
+    return 0;
+  }
+
+  @Override
+  public void onViewDetached() {
+    updateViewport(false);
+
+    // A suspended video keeps its player when the row is detached.
+    if (!suspended) {
+      releaseVideo();
+    }
+    if (impressionTracker != null) {
+      impressionTracker.removeHolder(getCurrentMediaId(), this);
+    }
+  }
+
+  @Override
+  public void unbind() {
+    if (item != null) {
+      releaseVideo();
+
+      item.visibilityTracker.observers.remove(progressListener);
+      item = null;
+    }
+
+    pendingAction = null;
+    videoContainer.listener = null;
+
+    host.onRecycled();
+  }
+
+  /**
+   * Gives the presenter back only if this holder still owns it. Player detach is limited to the
+   * player attached to this container.
+   */
+  public final void releaseVideo() {
+    if (!bound) {
+      return;
+    }
+
+    if (suspended) {
+      suspended = false;
+      setIsRecyclable(true);
+    }
+
+    InlineVideoPresenter presenter = ((InlineVideoPresenter) item);
+    if (presenter.videoContainer == videoContainer) {
+      // A fullscreen player is left running; only the link to the container is cleared.
+      if (!presenter.player.isFullscreen()) {
+        presenter.videoContainer.releasePlayer();
+      }
+      presenter.videoContainer = null;
+      presenter.fullscreen = false;
+      presenter.suspendCallback = null;
+      presenter.stateListener = null;
+      presenter.playbackListener.onStateChanged(false, 0, null);
+    }
+
+    VideoPlayer player = videoContainer.player;
+    if (player != null) {
+      ViewGroup playerContainer = videoContainer.getPlayerContainer();
+      if (player.container == playerContainer) {
+        player.detach();
+      }
+    }
+
+    bound = false;
+  }
+
+  public final void updateViewport(boolean visible) {
+    if (!hasMediaControls) {
+      return;
+    }
+
+    // Unchanged visibility is ignored, so a load request is never queued twice.
+    if (inViewport == visible) {
+      return;
+    }
+
+    inViewport = visible;
+    InlineVideoPresenter presenter = (InlineVideoPresenter) item;
+    if(presenter.isLiveStream()) {
+      if (inViewport) {
+        Activity2.LoadRequest current = presenter.pendingRequest;
+        if (current != null) {
+          // Already queued; re-adding would duplicate it.
+          if (current == scrollListener) {
+            return;
+          }
+          presenter.loader.removeRequest(current);
+        }
+        presenter.pendingRequest = scrollListener;
+        presenter.loader.addRequest(scrollListener);
+      } else {
+        presenter.detachPlayer();
+      }
+    }
+  }
+
+  public final String getCurrentMediaId() {
+    return ((BaseMediaPresenter) item).getMediaId();
+  }
+
+  @Override
+  public String getTitleText() {
+    return item.getTitle();
+  }
+
+  /**
+   * Scrolls the row, then the video, below the toolbar, falling back to plain scrollToPosition. A
+   * group child reports its click to the group instead.
+   */
+  @Override
+  public void handleClick() {
+    if(!fullscreen) {
+      final RecyclerView recyclerView = this.recyclerView;
+      if (recyclerView instanceof StartPageRecyclerView) {
+        StartPageRecyclerView pager = (StartPageRecyclerView) recyclerView;
+        int adapterPosition = getBindingAdapterPosition();
+        View videoView = videoContainer;
+        RecyclerView.LayoutManager manager = pager.getLayoutManager();
+        if (manager instanceof LinearLayoutManager) {
+          LinearLayoutManager layoutManager = (LinearLayoutManager) manager;
+          View itemView = layoutManager.findViewByPosition(adapterPosition);
+          if (itemView != null) {
+            if (!pager.scrollItemBelowToolbar(adapterPosition, itemView.getTop(), itemView.getBottom(), layoutManager, 0)) {
+              if (videoView != null && itemView instanceof ViewGroup) {
+                Point point = ViewUtils.getLocationRelativeTo(videoView, (ViewGroup) itemView);
+                int videoTop = itemView.getTop() + point.y;
+                // Adds 2px to the video's bottom edge before scrolling it below the toolbar.
+                int videoBottom = videoTop + videoView.getHeight() + 2;
+                if (!pager.scrollItemBelowToolbar(adapterPosition, videoTop, videoBottom, layoutManager, point.y)) {
+                  pager.getLayoutManager().scrollToPosition(adapterPosition);
+                }
+              } else {
+                pager.getLayoutManager().scrollToPosition(adapterPosition);
+              }
+            }
+          } else {
+            pager.getLayoutManager().scrollToPosition(adapterPosition);
+          }
+        } else {
+          pager.getLayoutManager().scrollToPosition(adapterPosition);
+        }
+      } else if (recyclerView != null) {
+        recyclerView.getLayoutManager().scrollToPosition(getBindingAdapterPosition());
+      }
+    }
+
+    if (pendingAction == null) {
+      item.reportClick();
+
+      if (clickListener != null && recyclerView != null && item != null) {
+        clickListener.onItemClick(recyclerView, item);
+      }
+    } else {
+      pendingAction.onChildClicked((BaseMediaPresenter) item);
+    }
+  }
+}

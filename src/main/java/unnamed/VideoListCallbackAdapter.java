@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Passes loader results to callback without the loader. List contents are forwarded unchanged.
+ */
+public class VideoListCallbackAdapter implements ContentLoader.LoadCallback {
+
+    public final LoadCallback2 callback;
+
+    public VideoListCallbackAdapter(PublisherFollowManager followManager,
+                                    LoadCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLoaded(ContentLoader loader, List<AbstractRequest> list) {
+        callback.onItemsLoaded(list);
+    }
+
+    @Override
+    public void onFailed(ContentLoader loader) {
+        callback.onLoadFailed();
+    }
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Supplies the fragment's view lifecycle, read at each call rather than cached.
+ */
+public final class ViewLifecycleProvider extends LambdaBase2 implements Function0 {
+
+  public final Fragment fragment;
+
+  public ViewLifecycleProvider(Fragment fragment2) {
+    super(0);
+    this.fragment = fragment2;
+  }
+
+  @Override
+  public Object invoke() {
+    // Fails if called while the fragment has no view.
+    LifecycleOwner viewLifecycleOwner = this.fragment.getViewLifecycleOwner();
+    Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+    Lifecycle lifecycle = ((FragmentViewLifecycleOwner) viewLifecycleOwner).getLifecycle();
+    Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
+    return lifecycle;
+  }
+}

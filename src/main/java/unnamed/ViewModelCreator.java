@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Creates the verification code text watcher for the fragment's lazy field.
+ */
+public final class ViewModelCreator extends LambdaBase2 implements Function0 {
+    public final ProfileVerifyPhoneFragment fragment;
+
+    public ViewModelCreator(ProfileVerifyPhoneFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        return new VerifyPhoneViewModel(this);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ViewModelFactory2 extends LambdaBase2 implements TwoArgFunction {
+    public static final ViewModelFactory2 INSTANCE = new ViewModelFactory2();
+
+    public ViewModelFactory2() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object $receiver, Object it) {
+        ObservableFormat scope = (ObservableFormat) $receiver;
+        ArgsHolder2 params = (ArgsHolder2) it;
+        NullChecks.checkParameter(scope, "$receiver");
+        NullChecks.checkParameter(params, "it");
+        // Each dependency is looked up by class with null qualifier and parameters.
+        return new GetFreeMusicDataUseCase((FreeMusicRepository) scope.get(ClassRefs.of(FreeMusicRepository.class), null, null), (DownloadRepository) scope.get(ClassRefs.of(DownloadRepository.class), null, null), (CountryRepository) scope.get(ClassRefs.of(CountryRepository.class), null, null));
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Builds view models by exact class and shares one SharedViewModel across them.
+ */
+public class ViewModelFactory3 implements ViewModelFactory4.ViewModelProviderFactory {
+
+    public final ViewModelContract navigationHost;
+
+    public final TabPermissionProvider tabPermissions;
+    public final SessionStateProvider sessionState;
+    public final UpdateSource updateSource;
+    public final ReturnCounter returnCounter;
+    public final Runnable closeAction;
+    public final Runnable resetAction;
+    public final SessionHandler sessionHandler;
+    public final ResultCallback<View> anchorCallback;
+    public final PageStore pageStore;
+    public final NavigationStore navigationStore;
+    public final TabStore tabStore;
+    public final RecentItemStore recentItemStore;
+    public final UiStore uiStore;
+    public final UserProfileStorage userProfileStorage;
+
+    /**
+     * Created on first need and kept for this factory's lifetime, so NavigationButtonsViewModel
+     * and SharedViewModel requests see one instance.
+     */
+    public SharedViewModel lazyViewModel;
+
+    public ViewModelFactory3(
+            ViewModelContract navigationHost,
+            TabPermissionProvider tabPermissions,
+            SessionStateProvider sessionState,
+            UpdateSource updateSource,
+            ReturnCounter returnCounter,
+            Runnable closeAction,
+            Runnable resetAction,
+            SessionHandler sessionHandler,
+            ResultCallback<View> anchorCallback,
+            PageStore pageStore,
+            NavigationStore navigationStore,
+            TabStore tabStore,
+            RecentItemStore recentItemStore,
+            UiStore uiStore,
+            UserProfileStorage userProfileStorage) {
+        this.navigationHost = navigationHost;
+        this.tabPermissions = tabPermissions;
+        this.sessionState = sessionState;
+        this.updateSource = updateSource;
+        this.returnCounter = returnCounter;
+        this.closeAction = closeAction;
+        this.resetAction = resetAction;
+        this.sessionHandler = sessionHandler;
+        this.anchorCallback = anchorCallback;
+        this.pageStore = pageStore;
+        this.navigationStore = navigationStore;
+        this.tabStore = tabStore;
+        this.recentItemStore = recentItemStore;
+        this.uiStore = uiStore;
+        this.userProfileStorage = userProfileStorage;
+    }
+
+    @Override
+    public <T extends KeyValueHolder> T create(Class<T> modelClass) {
+        // Uses equals, so a subclass of a supported class falls through to the exception.
+        if (modelClass.equals(NavigationHostViewModel.class)) {
+            //noinspection unchecked
+            return (T) new NavigationHostViewModel(navigationHost);
+        }
+        if (modelClass.equals(NavigationButtonsViewModel.class)) {
+            if (lazyViewModel == null) {
+                lazyViewModel = new SharedViewModel();
+            }
+            //noinspection unchecked
+            return (T) new NavigationButtonsViewModel(navigationHost,
+                    tabPermissions,
+                    sessionState,
+                    updateSource,
+                    returnCounter,
+                    lazyViewModel,
+                    sessionHandler);
+        }
+        if (modelClass.equals(SharedViewModel.class)) {
+            if (lazyViewModel == null) {
+                lazyViewModel = new SharedViewModel();
+            }
+            return (T) lazyViewModel;
+        }
+        if (modelClass.equals(ActionViewModel.class)) {
+            //noinspection unchecked
+            return (T) new ActionViewModel(closeAction,
+                    AppContext.getNavigationHost(),
+                    AppContext.getSharedState(),
+                    resetAction);
+        }
+        if (modelClass.equals(StoresViewModel.class)) {
+            //noinspection unchecked
+            return (T) new StoresViewModel(pageStore, tabStore, navigationStore, anchorCallback, userProfileStorage, recentItemStore, uiStore);
+        }
+        if (modelClass.equals(StatusBarViewModel.class)) {
+            //noinspection unchecked
+            return (T) new StatusBarViewModel(recentItemStore, uiStore);
+        }
+        // An unknown class throws with no message.
+        throw new IllegalArgumentException();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Lazily resolves the ProfileViewModel for the owner, with no qualifier or parameters.
+ */
+public final class ViewModelInjector extends LambdaBase2 implements Function0 {
+    public final ViewModelOwner owner;
+    public final Qualifier qualifier;
+    public final Function0 parameters;
+
+    public ViewModelInjector(ViewModelOwner owner, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.owner = owner;
+        // qualifier and parameters are always stored as null
+        this.qualifier = null;
+        this.parameters = null;
+    }
+
+    @Override
+    public Object invoke() {
+        ViewModelOwner owner = this.owner;
+        Qualifier qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        // The view model is scoped to this owner, so repeated calls for the same owner share one
+        // instance.
+        return CoroutineBuilders.getViewModel(owner, Reflection.getOrCreateKotlinClass(ProfileViewModel.class), qualifier, parameters);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Sets view names on count pairs of views. All four lists are read in parallel by index, so each
+ * must hold at least count elements.
+ */
+public class ViewTextUpdater implements Runnable {
+    public final int count;
+    public final ArrayList views;
+    public final ArrayList texts;
+    public final ArrayList labelViews;
+    public final ArrayList labelTexts;
+
+    public ViewTextUpdater(SharedElementTransitionImpl transitionImpl, int i, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, ArrayList arrayList4) {
+        this.count = i;
+        this.views = arrayList;
+        this.texts = arrayList2;
+
+        this.labelViews = arrayList3;
+        this.labelTexts = arrayList4;
+
+    }
+
+    @Override
+    public void run() {
+        for (int i = 0; i < count; i++) {
+            ExternalAppChecker.setViewName((View) views.get(i), (String) texts.get(i));
+
+            ExternalAppChecker.setViewName((View) labelViews.get(i), (String) labelTexts.get(i));
+        }
+    }
+}

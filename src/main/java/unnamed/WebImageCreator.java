@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.images.WebImage;
+
+public final class WebImageCreator implements Parcelable.Creator {
+
+  @Override
+  public final Object createFromParcel(Parcel parcel) {
+    int width = 0;
+    int height = 0;
+    int end = ParcelReader.validateObjectHeader(parcel);
+    Uri uri = null;
+    int version = 0;
+    while (parcel.dataPosition() < end) {
+      int header = parcel.readInt();
+      // The low 16 bits of the header hold the field id.
+      int fieldId = 0xffff & header;
+      if (fieldId == 1) {
+        version = ParcelReader.readInt(parcel, header);
+      } else if (fieldId == 2) {
+        uri = ParcelReader.createParcelable(parcel, header, Uri.CREATOR);
+      } else if (fieldId == 3) {
+        width = ParcelReader.readInt(parcel, header);
+      } else if (fieldId != 4) {
+        ParcelReader.skipUnknownField(parcel, header);
+      } else {
+        height = ParcelReader.readInt(parcel, header);
+      }
+    }
+    ParcelReader.ensureAtEnd(parcel, end);
+    return new WebImage(version, uri, width, height);
+  }
+
+  @Override
+  public final Object[] newArray(int size) {
+    return new WebImage[size];
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.webkit.WebResourceRequest;
+
+import java.util.Map;
+
+public interface WebRequestInterceptor {
+    String rewriteUrl(String url);
+    String rewriteResponse(String url);
+    @TargetApi(21)
+    boolean shouldOverrideRequest(WebResourceRequest request);
+    boolean isBlocked(String url);
+    Map<String, String> getHeaders(String url);
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.opera.mini.pro.R;
+
+public class WebViewFragmentHost extends BaseInstallFragment implements LegalWebFragment.CloseListener, BackNavigation.StateCheck {
+
+    public boolean finishRequested;
+    public LegalWebFragment webFragment;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.base_webview_fragment_container, container, false);
+
+        Bundle arguments = this.arguments;
+        if (arguments == null) {
+            StringUtils.reportError("Bundle shouldn't be null!");
+            return null;
+        }
+
+        String url = arguments.getString("url");
+        switch (url) {
+            case "https://www.vendor.example/eula/mobile":    documentType = DocumentType.EULA; break;
+            case "https://www.vendor.example/privacy": documentType = DocumentType.PRIVACY; break;
+        }
+
+        webFragment = new LegalWebFragment();
+        webFragment.setArguments(arguments);
+
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+        transaction.m(R.id.fragment_container, webFragment);
+        transaction.f();
+
+        return rootView;
+    }
+
+    @Override
+    public void onClose() {
+        if (removing || !isAdded()) {
+            return;
+        }
+
+        if (detached) {
+            return;
+        }
+
+        if (finishRequested) {
+            return;
+        }
+
+        finishRequested = true;
+        ((DismissListener) getActivity()).onDismiss();
+    }
+
+    @Override
+    public boolean isTopLevel() {
+        return true;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (removing || !isAdded()) {
+            return false;
+        }
+
+        if (detached) {
+            return false;
+        }
+
+        if (finishRequested) {
+            return false;
+        }
+
+        webFragment.goBack();
+
+        return true;
+    }
+
+    public interface DismissListener {
+        void onDismiss();
+    }
+}

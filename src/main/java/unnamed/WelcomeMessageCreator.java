@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.opera.android.settings.SettingsManager;
+
+final public class WelcomeMessageCreator extends LambdaBase2 implements TwoArgFunction {
+    public static final WelcomeMessageCreator INSTANCE = new WelcomeMessageCreator();
+
+    public WelcomeMessageCreator() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        StandardWelcomeMessagesProvider welcomeMessagesProvider = StandardWelcomeMessagesProvider.INSTANCE;
+        if (AppContext.specialWelcomeMessagesProvider == null) {
+            Context context = AppContext.context;
+            AppContext.specialWelcomeMessagesProvider = new SpecialWelcomeMessagesProvider(context);
+        }
+        SpecialWelcomeMessagesProvider specialWelcomeMessagesProvider = AppContext.specialWelcomeMessagesProvider;
+        Intrinsics.d(specialWelcomeMessagesProvider, "App.getSpecialWelcomeMessageProvider()");
+        SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
+        Intrinsics.d(settingsManager, "UiProcess.getSettingsManager()");
+        boolean z = settingsManager.isFirstRun() || PreferenceStore2.getSettingsManager().needsUpgrade();
+        return new WelcomeMessagesConfig(welcomeMessagesProvider, specialWelcomeMessagesProvider, z);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+/**
+ * Wraps the given preferences and adds no state of its own.
+ */
+public final class WelcomeMessageStore {
+
+    public final SharedPreferences welcomeMessagePrefs;
+
+    public WelcomeMessageStore(SharedPreferences sharedPreferences) {
+        Intrinsics.e(sharedPreferences, "welcomeMessagePrefs");
+
+        welcomeMessagePrefs = sharedPreferences;
+    }
+}

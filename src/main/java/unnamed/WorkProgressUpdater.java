@@ -1,0 +1,15 @@
+package unnamed;
+
+import androidx.work.impl.WorkDatabase;
+
+/**
+ * Registers its log tag when the class loads; the constructor keeps neither argument.
+ */
+public class WorkProgressUpdater implements ProgressReporter {
+    static {
+        WorkLogger.tag("WorkProgressUpdater");
+    }
+
+    public WorkProgressUpdater(WorkDatabase workDatabase, Settings2 settings2) {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * An unchecked Error that carries a message and its cause.
+ */
+public final class WrappedError extends Error{
+
+  public WrappedError(String str, Throwable th) {
+    super(str, th);
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * A ParsingException that only forwards its message and cause.
+ */
+public final class WrappedException2 extends ParsingException {
+    public WrappedException2(String str) {
+        super(str);
+    }
+
+    public WrappedException2(String str, Throwable th) {
+        super(str, th);
+    }
+
+    public WrappedException2(Throwable th) {
+        super(th);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class WrappedException5 extends Exception {
+
+    public WrappedException5() {
+    }
+}

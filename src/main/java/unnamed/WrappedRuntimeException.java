@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Unchecked wrapper for a checked cause.
+ */
+public final class WrappedRuntimeException extends RuntimeException {
+    public WrappedRuntimeException(Throwable th) {
+        super(th);
+    }
+}

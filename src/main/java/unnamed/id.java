@@ -1,0 +1,202 @@
+package unnamed;
+
+/**
+ * Resource ID constants for views. Each value is a fixed int that layouts and code look views up
+ * by, so a value must match the resources it was generated with and stay unique within this class.
+ */
+public final class id {
+    /**
+     * Values rise with the alphabetical order of the names, with gaps between some of them, so an
+     * entry added by hand must not reuse a value already listed.
+     */
+    public static final int accessibility_action_clickable_span = 2131361810;
+    public static final int accessibility_custom_action_0 = 2131361811;
+    public static final int accessibility_custom_action_1 = 2131361812;
+    /**
+     * Names sort as text, so action_10 through action_19 come before action_2, and the values
+     * follow that order rather than the number in the name.
+     */
+    public static final int accessibility_custom_action_10 = 2131361813;
+    public static final int accessibility_custom_action_11 = 2131361814;
+    public static final int accessibility_custom_action_12 = 2131361815;
+    public static final int accessibility_custom_action_13 = 2131361816;
+    public static final int accessibility_custom_action_14 = 2131361817;
+    public static final int accessibility_custom_action_15 = 2131361818;
+    public static final int accessibility_custom_action_16 = 2131361819;
+    public static final int accessibility_custom_action_17 = 2131361820;
+    public static final int accessibility_custom_action_18 = 2131361821;
+    public static final int accessibility_custom_action_19 = 2131361822;
+    public static final int accessibility_custom_action_2 = 2131361823;
+    public static final int accessibility_custom_action_20 = 2131361824;
+    public static final int accessibility_custom_action_21 = 2131361825;
+    public static final int accessibility_custom_action_22 = 2131361826;
+    public static final int accessibility_custom_action_23 = 2131361827;
+    public static final int accessibility_custom_action_24 = 2131361828;
+    public static final int accessibility_custom_action_25 = 2131361829;
+    public static final int accessibility_custom_action_26 = 2131361830;
+    public static final int accessibility_custom_action_27 = 2131361831;
+    public static final int accessibility_custom_action_28 = 2131361832;
+    public static final int accessibility_custom_action_29 = 2131361833;
+    public static final int accessibility_custom_action_3 = 2131361834;
+    public static final int accessibility_custom_action_30 = 2131361835;
+    public static final int accessibility_custom_action_31 = 2131361836;
+    public static final int accessibility_custom_action_4 = 2131361837;
+    public static final int accessibility_custom_action_5 = 2131361838;
+    public static final int accessibility_custom_action_6 = 2131361839;
+    public static final int accessibility_custom_action_7 = 2131361840;
+    public static final int accessibility_custom_action_8 = 2131361841;
+    public static final int accessibility_custom_action_9 = 2131361842;
+    public static final int action_bar = 2131361847;
+    public static final int action_bar_activity_content = 2131361848;
+    public static final int action_bar_container = 2131361850;
+    public static final int action_bar_root = 2131361854;
+    public static final int action_bar_spinner = 2131361855;
+    public static final int action_bar_subtitle = 2131361857;
+    public static final int action_bar_title = 2131361858;
+    public static final int action_container = 2131361859;
+    public static final int action_context_bar = 2131361860;
+    public static final int action_divider = 2131361861;
+    public static final int action_image = 2131361863;
+    public static final int action_menu_divider = 2131361864;
+    public static final int action_menu_presenter = 2131361865;
+    public static final int action_mode_bar = 2131361866;
+    public static final int action_mode_bar_stub = 2131361867;
+    public static final int action_mode_close_button = 2131361868;
+    public static final int action_text = 2131361869;
+    public static final int actions = 2131361882;
+    public static final int activity_chooser_view_content = 2131361883;
+    public static final int add = 2131361911;
+    public static final int alertTitle = 2131361978;
+    public static final int async = 2131362034;
+    public static final int blocking = 2131362069;
+    public static final int buttonPanel = 2131362113;
+    public static final int checkbox = 2131362150;
+    public static final int checked = 2131362151;
+    public static final int chronometer = 2131362157;
+    public static final int content = 2131362225;
+    public static final int contentPanel = 2131362226;
+    public static final int controls_shadow = 2131362250;
+    public static final int controls_wrapper = 2131362251;
+    public static final int custom = 2131362267;
+    public static final int customPanel = 2131362268;
+    public static final int decor_content_parent = 2131362310;
+    public static final int default_activity_button = 2131362312;
+    public static final int dialog_button = 2131362334;
+    public static final int edit_query = 2131362410;
+    public static final int expand_activities_button = 2131362466;
+    public static final int expanded_menu = 2131362467;
+    public static final int forever = 2131362575;
+    public static final int ghost_view = 2131362589;
+    public static final int ghost_view_holder = 2131362590;
+    public static final int group_divider = 2131362604;
+    public static final int home = 2131362640;
+    public static final int icon = 2131362661;
+    public static final int icon_group = 2131362667;
+    public static final int image = 2131362680;
+    public static final int image_view_crop = 2131362696;
+    public static final int image_view_logo = 2131362697;
+    public static final int image_view_state_aspect_ratio = 2131362700;
+    public static final int image_view_state_rotate = 2131362701;
+    public static final int image_view_state_scale = 2131362702;
+    public static final int info = 2131362706;
+    public static final int italic = 2131362718;
+    public static final int layout_aspect_ratio = 2131362742;
+    public static final int layout_rotate_wheel = 2131362744;
+    public static final int layout_scale_wheel = 2131362745;
+    public static final int line1 = 2131362755;
+    public static final int line3 = 2131362756;
+    public static final int listMode = 2131362760;
+    public static final int list_item = 2131362761;
+    public static final int menu_crop = 2131362807;
+    public static final int menu_loader = 2131362817;
+    public static final int message = 2131362824;
+    public static final int multiply = 2131362878;
+    public static final int none = 2131362938;
+    public static final int normal = 2131362939;
+    public static final int notification_background = 2131362941;
+    public static final int notification_main_column = 2131362945;
+    public static final int notification_main_column_container = 2131362946;
+    public static final int off = 2131362957;
+    public static final int on = 2131362975;
+    public static final int parentPanel = 2131363037;
+    public static final int parent_matrix = 2131363039;
+    public static final int progress_circular = 2131363101;
+    public static final int progress_horizontal = 2131363103;
+    public static final int radio = 2131363127;
+    public static final int right_icon = 2131363170;
+    public static final int right_side = 2131363171;
+    public static final int rotate_scroll_wheel = 2131363173;
+    public static final int save_non_transition_alpha = 2131363180;
+    public static final int save_overlay_view = 2131363181;
+    public static final int scale_scroll_wheel = 2131363188;
+    public static final int screen = 2131363189;
+    public static final int scrollIndicatorDown = 2131363191;
+    public static final int scrollIndicatorUp = 2131363192;
+    public static final int scrollView = 2131363193;
+    public static final int search_badge = 2131363201;
+    public static final int search_bar = 2131363202;
+    public static final int search_button = 2131363203;
+    public static final int search_close_btn = 2131363205;
+    public static final int search_edit_frame = 2131363206;
+    public static final int search_go_btn = 2131363211;
+    public static final int search_mag_icon = 2131363212;
+    public static final int search_plate = 2131363213;
+    public static final int search_src_text = 2131363214;
+    public static final int search_voice_btn = 2131363217;
+    public static final int select_dialog_listview = 2131363229;
+    public static final int shortcut = 2131363301;
+    public static final int spacer = 2131363340;
+    public static final int split_action_bar = 2131363351;
+    public static final int src_atop = 2131363356;
+    public static final int src_in = 2131363357;
+    public static final int src_over = 2131363358;
+    public static final int state_aspect_ratio = 2131363370;
+    public static final int state_rotate = 2131363371;
+    public static final int state_scale = 2131363372;
+    public static final int submenuarrow = 2131363388;
+    public static final int submit_area = 2131363390;
+    public static final int tabMode = 2131363423;
+    /**
+     * Tag IDs key data stored on a view through setTag(int, Object), so a changed value makes
+     * earlier stored tags unreachable.
+     */
+    public static final int tag_accessibility_actions = 2131363451;
+    public static final int tag_accessibility_clickable_spans = 2131363452;
+    public static final int tag_accessibility_heading = 2131363453;
+    public static final int tag_accessibility_pane_title = 2131363454;
+    public static final int tag_screen_reader_focusable = 2131363458;
+    public static final int tag_transition_group = 2131363460;
+    public static final int tag_unhandled_key_event_manager = 2131363461;
+    public static final int tag_unhandled_key_listeners = 2131363462;
+    public static final int text = 2131363481;
+    public static final int text2 = 2131363482;
+    public static final int textSpacerNoButtons = 2131363484;
+    public static final int textSpacerNoTitle = 2131363485;
+    public static final int text_view_crop = 2131363501;
+    public static final int text_view_rotate = 2131363504;
+    public static final int text_view_scale = 2131363505;
+    public static final int time = 2131363529;
+    public static final int title = 2131363532;
+    public static final int titleDividerNoCustom = 2131363536;
+    public static final int title_template = 2131363542;
+    public static final int toolbar = 2131363551;
+    public static final int toolbar_title = 2131363552;
+    public static final int topPanel = 2131363555;
+    public static final int transition_current_scene = 2131363564;
+    public static final int transition_layout_save = 2131363565;
+    public static final int transition_position = 2131363566;
+    public static final int transition_scene_layoutid_cache = 2131363567;
+    public static final int transition_transform = 2131363568;
+    public static final int ucrop = 2131363580;
+    public static final int ucrop_frame = 2131363581;
+    public static final int ucrop_photobox = 2131363582;
+    public static final int unchecked = 2131363583;
+    public static final int uniform = 2131363587;
+    public static final int up = 2131363590;
+    public static final int view_overlay = 2131363674;
+    public static final int wrap_content = 2131363707;
+    public static final int wrapper_controls = 2131363708;
+    public static final int wrapper_reset_rotate = 2131363709;
+    public static final int wrapper_rotate_by_angle = 2131363710;
+    public static final int wrapper_states = 2131363711;
+}
