@@ -1,6 +1,7 @@
 #!/bin/bash
 # Run by the build (maven-antrun, phase initialize) from the project's root:
-#  - copies the files that are in the build (build/parts/*.txt, one path a line) into target/build-src;
+#  - copies the files that are in the build (build/parts/*.txt, one path a line: src/main/java/...
+#    or stubs/java/...) into target/build-src;
 #  - puts each AAR's classes.jar (unpacked by maven-dependency-plugin to target/aar-files) into
 #    target/aar-classes and target/classes, so that javac, kotlinc and the tests see them;
 #  - has aapt make R (the app's and the libraries') and the resource apk that Robolectric reads;
@@ -14,6 +15,7 @@ mkdir -p $T/build-src $T/aar-classes $T/classes $T/generated-sources/r $T/test-c
 cat build/parts/*.txt 2>/dev/null | sed -e 's/#.*//' -e 's/[[:space:]]*$//' | grep -v '^$' | sort -u > $T/included.txt || true
 while read -r f; do
   rel=${f#src/main/java/}
+  rel=${rel#stubs/java/}
   mkdir -p "$T/build-src/$(dirname "$rel")"
   cp "$f" "$T/build-src/$rel"
 done < $T/included.txt
