@@ -19,7 +19,7 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     }
 
     @Override
-    public final void startDownload(String pack, Bundle bundle, Bundle extras, ResultCallback2 callback) throws RemoteException {
+    public final void startDownload(String pack, Bundle bundle, Bundle extras, BundleResultCallback callback) throws RemoteException {
         // Argument order and transaction codes form the wire contract with the service; reordering
         // writes or changing a code breaks calls.
         Parcel data = obtainParcel();
@@ -32,7 +32,7 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     }
 
     @Override
-    public final void cancelDownload(String pack, Bundle bundle, Bundle extras, ResultCallback2 callback) throws RemoteException {
+    public final void cancelDownload(String pack, Bundle bundle, Bundle extras, BundleResultCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         data.writeString(pack);
         ParcelUtils.writeBundle(data, bundle);
@@ -42,7 +42,7 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     }
 
     @Override
-    public final void removeSession(String pack, Bundle bundle, ResultCallback2 callback) throws RemoteException {
+    public final void removeSession(String pack, Bundle bundle, BundleResultCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         data.writeString(pack);
         ParcelUtils.writeBundle(data, bundle);
@@ -51,7 +51,7 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     }
 
     @Override
-    public final void getSessionState(String pack, Bundle bundle, Bundle extras, ResultCallback2 callback) throws RemoteException {
+    public final void getSessionState(String pack, Bundle bundle, Bundle extras, BundleResultCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         data.writeString(pack);
         ParcelUtils.writeBundle(data, bundle);
@@ -65,7 +65,7 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
      * send two bundles.
      */
     @Override
-    public final void notifyChunksTransferred(String pack, List<Bundle> list, Bundle bundle, ResultCallback2 callback) throws RemoteException {
+    public final void notifyChunksTransferred(String pack, List<Bundle> list, Bundle bundle, BundleResultCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         data.writeString(pack);
         data.writeTypedList(list);
@@ -75,7 +75,7 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     }
 
     @Override
-    public final void notifySessionFailed(String pack, Bundle bundle, ResultCallback2 callback) throws RemoteException {
+    public final void notifySessionFailed(String pack, Bundle bundle, BundleResultCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         data.writeString(pack);
         ParcelUtils.writeBundle(data, bundle);
@@ -84,7 +84,7 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     }
 
     @Override
-    public final void requestDownloadInfo(String pack, Bundle bundle, Bundle extras, ResultCallback2 callback) throws RemoteException {
+    public final void requestDownloadInfo(String pack, Bundle bundle, Bundle extras, BundleResultCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         data.writeString(pack);
         ParcelUtils.writeBundle(data, bundle);

@@ -222,7 +222,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
         };
 
         // The wrapper listener is passed to the loader, not the caller's listener.
-        getFeedLoader().load(new FeedLoadCallback(this, listener2));
+        getFeedLoader().load(new NewsFeedReloadCallback(this, listener2));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Abstract base that only passes its placement on to ConfigHolder2.
+ * Abstract base that only passes its placement on to AdPlacementHolder.
  */
-public abstract class BidResult extends ConfigHolder2 {
+public abstract class BidResult extends AdPlacementHolder {
     public BidResult(AdPlacement placement) {
         super(placement);
     }

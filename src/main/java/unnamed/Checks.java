@@ -628,7 +628,7 @@ public class Checks {
                     AppContext.getNewsBarNotifier());
         }
         RemoteConfigManager defaultsProvider = AppContext.defaultsProvider;
-        EmptyListener listener = new EmptyListener(null);
+        NoOpChangeListener listener = new NoOpChangeListener(null);
         ConfigMetadata metadata = defaultsProvider.remoteConfig.metadata;
         long lastFetchTime;
         synchronized (metadata.lock) {

@@ -98,7 +98,7 @@ public class ContextualArticleLoader extends AdSelector {
         }
     }
 
-    public static class SearchQuery extends ConfigHolder2 {
+    public static class SearchQuery extends AdPlacementHolder {
         public final String query;
 
         public SearchQuery(AdPlacement placement, String query) {

@@ -4,15 +4,15 @@ package unnamed;
  * Retries a feed load with the fragment and listener of the callback that failed.
  */
 public final class FeedReloadRunnable implements Runnable {
-    public final FeedLoadCallback callback;
+    public final NewsFeedRefreshCallback callback;
 
-    public FeedReloadRunnable(FeedLoadCallback callback) {
+    public FeedReloadRunnable(NewsFeedRefreshCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        FeedLoadCallback callback = this.callback;
+        NewsFeedRefreshCallback callback = this.callback;
         NewsFeedFragment2.retryLoad(callback.fragment, callback.listener);
     }
 }

@@ -10,7 +10,7 @@ internal class FreeMusicViewModel(
     private val observeDownloadsUseCase: ObserveDownloadsUseCase,
     private val getCountriesUseCase: GetCountriesUseCase,
     private val getSelectedCountryUseCase: CountryHolder,
-    private val updateSongDownloadUseCase: DownloadActionHandler,
+    private val updateSongDownloadUseCase: UpdateSongDownloadUseCase,
 ) : BaseViewModel<CountryNewsViewState>(CountryNewsViewState()) {
 
     private var loadJob: Job? = null

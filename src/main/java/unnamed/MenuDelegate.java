@@ -10,7 +10,7 @@ public interface MenuDelegate {
 
     boolean hasExpandedActionView();
 
-    void initMenu(Menu menu, final MenuPresenter.Callback callback);
+    void initMenu(Menu menu, final MenuItemPresenter.Callback callback);
 
     boolean isMenuVisible();
 

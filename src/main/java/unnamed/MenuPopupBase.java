@@ -11,7 +11,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-public abstract class MenuPopupBase implements ListPopup, MenuPresenter, AdapterView.OnItemClickListener {
+public abstract class MenuPopupBase implements ListPopup, MenuItemPresenter, AdapterView.OnItemClickListener {
     @Override public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) { return false;}
 
     @Override public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {return false;}

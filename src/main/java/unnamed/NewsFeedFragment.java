@@ -120,12 +120,12 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
 
     public void requestItems(ExpandableAdapter.ExpandableAdapterListener callback) {
         // The wrapper rebuilds the list before the caller's callback runs.
-        getItems().reload(new FeedLoadCallback(this, callback));
+        getItems().reload(new NewsFeedReloadCallback(this, callback));
     }
 
     /**
      * Type numbers must match TaskBase.type: 3 is the load-more row that onItemShown looks for,
-     * and 2 is the empty row that FeedLoadCallback appends.
+     * and 2 is the empty row that NewsFeedReloadCallback appends.
      */
     public void registerViewTypes(MultiTypeAdapter<TaskBase<?>> adapter) {
         adapter.registerFactory(3, LoadMoreViewHolder.FACTORY);

@@ -142,7 +142,7 @@ public final class NewsFeedFragment2 extends ContentFragment
     }
 
     /**
-     * Each call asks the provider for a new calculator; FeedLoadCallback uses this to give the ads
+     * Each call asks the provider for a new calculator; NewsFeedRefreshCallback uses this to give the ads
      * filler a fresh one on every successful load.
      */
     public static final AdsCalculator createAdCalculator(NewsFeedFragment2 fragment) {
@@ -175,7 +175,7 @@ public final class NewsFeedFragment2 extends ContentFragment
             listener.onRefreshing();
         }
         collection.items.add(collection.obtainVideos(false,
-                null, new FeedLoadCallback(this, listener)));
+                null, new NewsFeedRefreshCallback(this, listener)));
     }
 
     @Override

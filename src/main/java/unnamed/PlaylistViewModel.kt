@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 class PlaylistViewModel(
     private val getPlaylistUseCase: GetPlaylistUseCase,
-    private val updateSongDownloadUseCase: DownloadActionHandler,
+    private val updateSongDownloadUseCase: UpdateSongDownloadUseCase,
     private val getSongDownloadUseCase: DownloadRepositoryHolder,
     private val observeDownloadsUseCase: SongDownloadManager
 ) : StateHolder5<PlaylistState>(PlaylistState()) {

@@ -35,7 +35,7 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
     /**
      * The view model is created on first access through the factory, not at construction.
      */
-    public final Lazy viewModel$delegate = CoroutineBuilders.lazy(new ViewModelFactory(this, null, null));
+    public final Lazy viewModel$delegate = CoroutineBuilders.lazy(new ProfileViewModelLazy(this, null, null));
     /**
      * These views are cleared with the view lifecycle, so they must not be read after
      * onDestroyView.

@@ -19,7 +19,7 @@ public final class ProviderModule extends LambdaBase2 implements TwoArgFunction 
 
         // Both dependencies are resolved from the receiver scope by class, with no qualifier or
         // parameters, on every call.
-        return new DownloadActionHandler((DownloadRepository) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepository.class), null, null),
+        return new UpdateSongDownloadUseCase((DownloadRepository) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepository.class), null, null),
                (FileWatcher) scope.get(Reflection.getOrCreateKotlinClass(FileWatcher.class), null, null));
     }
 }

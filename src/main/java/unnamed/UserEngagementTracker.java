@@ -38,7 +38,7 @@ public final class UserEngagementTracker {
             return false;
         } else {
             if(measurementContext.runtime.config.isEnabled(MeasurementFlags.ENGAGEMENT_TIME_TRACKING) && firstEvent == false) {
-                if(( (StateProvider) ConfigHolder.supplier.get()).isReady() && measurementContext.runtime.config.isEnabled(MeasurementFlags.ENGAGEMENT_TIME_DELTA)) {
+                if(( (StateProvider) EngagementStateHolder.supplier.get()).isReady() && measurementContext.runtime.config.isEnabled(MeasurementFlags.ENGAGEMENT_TIME_DELTA)) {
                     // In delta mode the time is counted since the last engagement, not since the
                     // last exposure. For example, engagement at 10000 after a previous one at 7000
                     // gives 3000.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultSource {
+public interface SubscribableSource {
     /**
      * Registers the observer to receive this source's results.
      */

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.concurrent.ExecutionException;
 
-public interface MenuPresenter {
+public interface MenuItemPresenter {
 
     /**
      * Waits on a boolean future and forwards its value to the listener under the given key.

@@ -1,13 +1,13 @@
 package unnamed;
 
 // Relies on the listener interface's default callbacks
-public class EmptyListener implements ChangeNotifier.Listener {
+public class NoOpChangeListener implements ChangeNotifier.Listener {
     /**
      * Both constructors ignore their arguments and keep no state.
      */
-    public EmptyListener() {
+    public NoOpChangeListener() {
     }
 
-    public EmptyListener(ListenerHost host) {
+    public NoOpChangeListener(ListenerHost host) {
     }
 }

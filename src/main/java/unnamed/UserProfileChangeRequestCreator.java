@@ -9,7 +9,7 @@ import com.google.firebase.auth.UserProfileChangeRequest;
  * Reads field ids 2 to 5 into the two strings and two flags. Absent fields default to null and
  * false.
  */
-public final class ProfileChangeRequestCreator implements Parcelable.Creator {
+public final class UserProfileChangeRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.readHeader(parcel);

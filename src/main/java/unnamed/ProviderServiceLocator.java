@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Set;
 
-public abstract class ComponentProvider implements ServiceLocator2 {
+public abstract class ProviderServiceLocator implements ServiceLocator2 {
     @Override
     public <T> T get2(Class<T> klass) {
         // Returns null when no provider exists for the class. The cast is unchecked.

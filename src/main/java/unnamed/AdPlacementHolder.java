@@ -1,9 +1,9 @@
 package unnamed;
 
-public class ConfigHolder2 {
+public class AdPlacementHolder {
 	public final AdPlacement requestInfo;
 
-	public ConfigHolder2(final AdPlacement requestInfo) {
+	public AdPlacementHolder(final AdPlacement requestInfo) {
 		this.requestInfo = requestInfo;
 	}
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class SingletonProvider implements Provider {
+public final class ProvidedServiceProvider implements Provider {
   /**
    * Eager singleton; the delegate creates at most one ProvidedService and returns it on every get.
    */
-  public static SingletonProvider instance = new SingletonProvider();
+  public static ProvidedServiceProvider instance = new ProvidedServiceProvider();
   public final Provider<ProvidedService> delegate;
 
-  public SingletonProvider() {
+  public ProvidedServiceProvider() {
     ProvidedServiceFactory factory = new ProvidedServiceFactory();
     delegate = Checks.provider(new SingleInstanceSupplier<ProvidedService>(factory));
   }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public abstract class UpstreamOperator extends ReactiveSource {
+public abstract class UpstreamWrappingSource extends ReactiveSource {
     public final ReactiveSource source;
 
 
-    public UpstreamOperator(ReactiveSource reactiveSource) {
+    public UpstreamWrappingSource(ReactiveSource reactiveSource) {
         // Checks the upstream with the message "source is null" before storing it.
         Preconditions3.requireNonNull(reactiveSource, "source is null");
         this.source = reactiveSource;

@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.PARAMETER})
-public @interface EncodedParam {
+public @interface EncodedQueryParam {
     // Defaults to false, while value must be supplied. Runtime retention lets it be read
     // reflectively from parameters.
     boolean encoded() default false;

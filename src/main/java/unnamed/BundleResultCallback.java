@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Binder callback that reports results or errors as Bundles, singly or as a list.
  */
-public interface ResultCallback2 extends IInterface {
+public interface BundleResultCallback extends IInterface {
     void onResult(Bundle bundle, Bundle unused) throws RemoteException;
 
     void onError(Bundle bundle, Bundle unused) throws RemoteException;

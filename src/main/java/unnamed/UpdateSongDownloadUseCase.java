@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import java.util.Iterator;
 import java.util.List;
 
-public final class DownloadActionHandler {
+public final class UpdateSongDownloadUseCase {
 
     public final DownloadRepository downloadRepository;
     public final FileWatcher fileRepository;
 
-    public DownloadActionHandler(DownloadRepository downloadRepository, FileWatcher fileRepository) {
+    public UpdateSongDownloadUseCase(DownloadRepository downloadRepository, FileWatcher fileRepository) {
         Intrinsics.checkNotNullParameter(downloadRepository, "downloadRepository");
         Intrinsics.checkNotNullParameter(fileRepository, "fileRepository");
         this.downloadRepository = downloadRepository;
@@ -166,5 +166,10 @@ public final class DownloadActionHandler {
         while (iterator.hasNext()) {
             handleSongAction((SongEntity) iterator.next());
         }
+    }
+
+    /** Runs the action for one song, as handleSongAction does. */
+    public final void execute(SongEntity songEntity) {
+        handleSongAction(songEntity);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Exactly one of the two methods is expected per operation.
  */
-public interface CompletionCallback {
+public interface SuccessErrorCallback {
 
     void onSuccess();
 

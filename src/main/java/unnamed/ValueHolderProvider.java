@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Supplies a ValueHolder for a value of type T on each call.
  */
-public interface ValueProvider<T> {
+public interface ValueHolderProvider<T> {
     ValueHolder<T> provide();
 }

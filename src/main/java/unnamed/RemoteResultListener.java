@@ -5,4 +5,4 @@ import android.os.IInterface;
 /**
  * Adds no methods beyond IInterface.
  */
-public interface ResultListener extends IInterface {}
+public interface RemoteResultListener extends IInterface {}

@@ -9,11 +9,11 @@ import java.util.UUID;
  * Handles the result of a feed load for one fragment and passes the optional refresh listener on
  * to it.
  */
-public final class FeedLoadCallback implements FeedLoader.ExpandableAdapterListener {
+public final class NewsFeedRefreshCallback implements FeedLoader.ExpandableAdapterListener {
     public final NewsFeedFragment2 fragment;
     public final PageRefreshListener listener;
 
-    public FeedLoadCallback(NewsFeedFragment2 fragment, PageRefreshListener listener) {
+    public NewsFeedRefreshCallback(NewsFeedFragment2 fragment, PageRefreshListener listener) {
         this.fragment = fragment;
         this.listener = listener;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Receives tap and long-press events for a view.
  */
-public interface ClickListener extends Bindable
+public interface ViewClickListener extends Bindable
 {
     void onClick(View p0);
     

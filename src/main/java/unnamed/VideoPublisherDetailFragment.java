@@ -12,7 +12,7 @@ import com.opera.android.OperaMainActivity;
 import com.opera.android.startpage.layout.feed_specific.StartPageRecyclerView;
 import com.opera.mini.pro.R;
 
-public class PublisherDetailFragment extends BaseDialogFragment implements FragmentCallbacks {
+public class VideoPublisherDetailFragment extends BaseDialogFragment implements FragmentCallbacks {
     public final NewsFeedController feedController;
     public VideoPlayerController dataSource;
     public PresenterFactory navigator;
@@ -23,7 +23,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements Fragm
         void onTitle(String str);
     }
 
-    public PublisherDetailFragment() {
+    public VideoPublisherDetailFragment() {
         // Title resource 0; the title is set later through onTitleChanged.
         super(R.layout.publisher_detail_fragment, 0);
         // Setup runs before the component is looked up for the feed controller.

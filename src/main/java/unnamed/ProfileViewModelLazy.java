@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Resolves ProfileViewModel2 for the given owner when invoked.
  */
-public final class ViewModelFactory extends LambdaBase2 implements Function0 {
+public final class ProfileViewModelLazy extends LambdaBase2 implements Function0 {
     public final Qualifier $qualifier;
     public final Function0 $parameters;
     public final LifecycleOwner $this_viewModel;
 
-    public ViewModelFactory(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
+    public ProfileViewModelLazy(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_viewModel = owner;
         // Qualifier and parameters are never kept.

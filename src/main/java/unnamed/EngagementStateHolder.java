@@ -3,11 +3,13 @@ package unnamed;
 /**
  * Exposes one shared StateProvider built from the flags object through a single-instance supplier.
  */
-public final class ConfigHolder implements Provider {
-    public static ConfigHolder INSTANCE = new ConfigHolder();
+public final class EngagementStateHolder implements Provider {
+    public static EngagementStateHolder INSTANCE = new EngagementStateHolder();
+    /** The shared holder under the name its readers use. */
+    public static final EngagementStateHolder supplier = INSTANCE;
     public final Provider<StateProvider> provider;
 
-    public ConfigHolder() {
+    public EngagementStateHolder() {
         FreerideEngagementFixFlags flags = new FreerideEngagementFixFlags();
         // The supplier keeps one instance, so every get() returns the same object.
         SingleInstanceSupplier supplier = new SingleInstanceSupplier<>(flags);

@@ -7,12 +7,12 @@ import java.util.UUID;
  * Wraps a reload callback so the shared list is updated before the optional outer callback is
  * told.
  */
-public class FeedLoadCallback implements ExpandableAdapter.ExpandableAdapterListener {
+public class NewsFeedReloadCallback implements ExpandableAdapter.ExpandableAdapterListener {
 
     public final NewsFeedFragment fragment;
     public final ExpandableAdapter.ExpandableAdapterListener callback;
 
-    public FeedLoadCallback(NewsFeedFragment fragment, ExpandableAdapter.ExpandableAdapterListener callback) {
+    public NewsFeedReloadCallback(NewsFeedFragment fragment, ExpandableAdapter.ExpandableAdapterListener callback) {
         this.fragment = fragment;
         this.callback = callback;
     }

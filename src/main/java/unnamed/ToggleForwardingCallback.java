@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Callback that forwards enabled-state changes to a target listener. */
-public final class ToggleSetting extends PermissionCallback {
+public final class ToggleForwardingCallback extends PermissionCallback {
     public final ToggleListener target;
 
     /** Construct a new instance. */
-    public ToggleSetting(ToggleListener fn) {
+    public ToggleForwardingCallback(ToggleListener fn) {
         target = fn;
     }
 

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Zero-argument source of a value of type T.
- */
-public interface Supplier<T> {
-    T get();
-}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Unchecked exception that carries only a message.
+ */
+public final class UncheckedMessageException extends RuntimeException {
+    public UncheckedMessageException(String str) {
+        super(str);
+    }
+}
