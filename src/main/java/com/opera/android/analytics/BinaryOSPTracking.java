@@ -1420,13 +1420,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         event.putLong(38, 1, CompressionStats.getSavedBytes() / 1048576L);
 
         // -1 marks "never stored", and field 15 is left unset then; 0 attempts is still reported.
-        int installAttempts = prefs().getInt("install_retry_count", -1);
+        int installAttempts = getPrefs().getInt("install_retry_count", -1);
         if (installAttempts != -1) {
             event.putLong(15, 1, installAttempts);
         }
 
         LanguageDialogStatus startupLanguageDialogState = LanguageDialogStatus.fromInt(
-                prefs().getInt("startup_language_dialog_status", LanguageDialogStatus.NOT_SHOWN.value));
+                getPrefs().getInt("startup_language_dialog_status", LanguageDialogStatus.NOT_SHOWN.value));
         // A dialog that was never shown counts as not applicable for installs whose first major
         // version is below 23.
         if (startupLanguageDialogState == LanguageDialogStatus.NOT_SHOWN
@@ -1436,14 +1436,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         event.putObject(17, startupLanguageDialogState == null ? 0 : 1, startupLanguageDialogState);
 
         LocationDialogStatus locationSharingDialogState = LocationDialogStatus.fromInt(
-                prefs().getInt("location_sharing_dialog_status", LocationDialogStatus.NOT_SHOWN.value));
+                getPrefs().getInt("location_sharing_dialog_status", LocationDialogStatus.NOT_SHOWN.value));
         event.putObject(53, locationSharingDialogState == null ? 0 : 1, locationSharingDialogState);
 
         LocationSharingStatus locationSharingState = LocationSharingStatus.fromInt(
-                prefs().getInt("location_sharing_status", LocationSharingStatus.DEFAULT.value));
+                getPrefs().getInt("location_sharing_status", LocationSharingStatus.DEFAULT.value));
         event.putObject(54, locationSharingState == null ? 0 : 1, locationSharingState);
 
-        KeyValueCache store = prefs();
+        KeyValueCache store = getPrefs();
         store.load();
         FacebookShortcutState facebookAddedState;
         // An absent homescreen-shortcut key means "unknown", or LEGACY for installs first made
@@ -1452,7 +1452,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             facebookAddedState = SettingsProvider.getSettingsManager().getFirstAppMajorVersion() < 23
                     ? FacebookShortcutState.LEGACY : FacebookShortcutState.UNKNOWN;
         } else {
-            KeyValueCache current = prefs();
+            KeyValueCache current = getPrefs();
             current.load();
             Object facebookAdded = current.values.get("facebook_homescreen_added");
             facebookAddedState = (facebookAdded != null ? ((Boolean) facebookAdded).booleanValue() : false)
@@ -1461,7 +1461,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         event.putObject(8, 1, facebookAddedState);
 
         FacebookPreloadState facebookNewsfeedPreloadState = FacebookPreloadState.fromInt(
-                prefs().getInt("facebook_preload", FacebookPreloadState.DEFAULT.value));
+                getPrefs().getInt("facebook_preload", FacebookPreloadState.DEFAULT.value));
         event.putObject(10, facebookNewsfeedPreloadState == null ? 0 : 1, facebookNewsfeedPreloadState);
 
         RateAppManager.ensureLoaded();
@@ -1533,22 +1533,22 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         // -1 means the count was never stored, and the field is left out. A stored 0 is still
         // reported. The same applies to the three counts below.
-        int hypeChats = prefs().getInt("hype_chats_count", -1);
+        int hypeChats = getPrefs().getInt("hype_chats_count", -1);
         if (hypeChats > -1) {
             chatsInfo.putLong(1, 1, hypeChats);
         }
 
-        int hypeContacts = prefs().getInt("hype_contacts_count", -1);
+        int hypeContacts = getPrefs().getInt("hype_contacts_count", -1);
         if (hypeContacts > -1) {
             contactsInfo.putInt(7, hypeContacts);
         }
 
-        int hypeContactsMatches = prefs().getInt("hype_contacts_matched", -1);
+        int hypeContactsMatches = getPrefs().getInt("hype_contacts_matched", -1);
         if (hypeContactsMatches > -1) {
             contactsInfo.putInt(8, hypeContactsMatches);
         }
 
-        int hypeFollows = prefs().getInt("hype_friends_count", -1);
+        int hypeFollows = getPrefs().getInt("hype_friends_count", -1);
         if (hypeFollows > -1) {
             friendsInfo.putLong(2, 1, hypeFollows);
         }
@@ -1566,7 +1566,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // field 41, on top of what the field already holds. For example, stored 3 and current 5
         // adds 2, then stores 5 so the same crashes are not counted again. If the current total is
         // not higher, nothing is added and the stored value is kept.
-        int prevCrashCount = prefs().getInt("crash_count", 0);
+        int prevCrashCount = getPrefs().getInt("crash_count", 0);
         CrashCounter.ensureLoaded();
         int crashCount = CrashCounter.count;
 
@@ -1574,7 +1574,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         if (crashes > 0) {
             ProfileRecord eventInfo = request.getAppInfo(ospSession);
             eventInfo.putLong(41, 1, crashes + eventInfo.getLongOrDefault(41, 0L));
-            KeyValueCache crashPrefs = prefs();
+            KeyValueCache crashPrefs = getPrefs();
             crashPrefs.set("crash_count", crashCount);
             crashPrefs.flush();
         }
@@ -1604,7 +1604,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // Active means seen within the last 6 hours. A missing timestamp defaults to 0, which is
         // always older, so it gives false. Last active 7 hours ago also gives false.
         boolean recentlyActive = System.currentTimeMillis()
-                - prefs().getLong("OspLastActiveTime", 0L) <= TimeUnit.HOURS.toMillis(6L);
+                - getPrefs().getLong("OspLastActiveTime", 0L) <= TimeUnit.HOURS.toMillis(6L);
         PrefsFile analyticsPrefs = PrefsFile.ANALYTICS;
         ClientInfo.fillRequest(
                 request,
@@ -1701,8 +1701,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      * reset forces an upload, which resets the count to 0. Earlier flushes only schedule a save.
      */
     public final void onUploadFinished() {
-        pendingCount += 1;
-        if (pendingCount >= 30) {
+        count += 1;
+        if (count >= 30) {
             stateHolder.upload(false);
         } else {
             uploadTimer.schedule();
@@ -1739,7 +1739,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 }
                 // The record is written below, so the batch count restarts and any scheduled save
                 // is cancelled.
-                pendingCount = 0;
+                count = 0;
                 SaveScheduler scheduler = uploadTimer;
                 if (scheduler.scheduled) {
                     MainThread.mainHandler.removeCallbacks(scheduler);
@@ -1793,7 +1793,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          */
         public UploadObservable upload(boolean force) {
             lock.acquireUninterruptibly();
-            pendingCount = 0;
+            count = 0;
 
             if (uploadTimer.scheduled) {
                 MainThread.mainHandler.removeCallbacks(uploadTimer);
@@ -2742,13 +2742,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
     }
 
     public static class TabBrowserViewInstanceChangedStatsEvent {
-        public final BrowserViewInstanceInfo info;
+        public final TabData data;
 
         /**
          * Tab and browser view are captured when the event is built, not when it is handled.
          */
         public TabBrowserViewInstanceChangedStatsEvent(TabBrowserViewInstanceChangedEvent event) {
-            info = new BrowserViewInstanceInfo(event.tab, event.browserView);
+            data = new TabData(event.tab, event.browserView);
         }
     }
 
@@ -3128,7 +3128,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public final StateHolder3 listener;
         public final KeyValueStore dataSavingsTracker;
 
-        public StatsEventListener(EventHandler.EventDispatcher dispatcher, StatsContainer session, StateHolder3 listener, KeyValueStore dataSavingsTracker) {
+        public StatsEventListener(EventDispatcher dispatcher, StatsContainer session, StateHolder3 listener, KeyValueStore dataSavingsTracker) {
             super(dispatcher);
             this.session = session;
             this.listener = listener;
@@ -3357,7 +3357,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // This runs for every navigation that passed the id check, whether or not a site index
             // was found.
             BinaryOSPTracking.trackTabUrl(BinaryOSPTracking.this, tab.url, tab.id, false);
-            BinaryOSPTracking.trackActiveTab(BinaryOSPTracking.this, tab);
+            BinaryOSPTracking.updateActiveTabCounts(BinaryOSPTracking.this, tab);
         }
 
         @Override
@@ -3479,7 +3479,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onGenericShortcutLaunch(GenericShortcutLaunchEvent event) {
             // Each generic shortcut launch writes the same fixed text to string slot 2.
-            BinaryOSPTracking.getAggroForeground(BinaryOSPTracking.this).setString(2, "generic homescreen icon");
+            BinaryOSPTracking.getForeground(BinaryOSPTracking.this).setString(2, "generic homescreen icon");
         }
 
         @Override
@@ -4779,7 +4779,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @Subscribe
         public void onObmlViewPreloadFacebook(OBMLView.PreloadFacebookEvent event) {
-            PreferenceEditor editor = BinaryOSPTracking.getPreferenceEditor(BinaryOSPTracking.this);
+            KeyValueCache editor = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
             // Each status overwrites the value stored under this key, so only the latest one is
             // kept.
             editor.put("facebook_preload", event.status.value);
@@ -4789,7 +4789,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @Subscribe
         public void onBinaryOspTabBrowserViewInstanceChangedStats(TabBrowserViewInstanceChangedStatsEvent event) {
-            BinaryOSPTracking.reportBrowserViewChange(BinaryOSPTracking.this, event.info);
+            BinaryOSPTracking.updateActiveTabCounts(BinaryOSPTracking.this, event.data);
         }
 
         @Override
@@ -4816,7 +4816,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @Subscribe
         public void onNewsPageLocationSharingDialog(NewsPagePopupController.LocationSharingDialogEvent event) {
-            PreferenceEditor editor = BinaryOSPTracking.getPreferenceEditor(BinaryOSPTracking.this);
+            KeyValueCache editor = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
             // Same as the preload status: the newest dialog status replaces the old one.
             editor.put("location_sharing_dialog_status", event.status.value);
             editor.apply();
@@ -5687,7 +5687,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 return;
             }
             long endTimeMillis = System.currentTimeMillis();
-            long startTimeMillis = BinaryOSPTracking.prefsFor(BinaryOSPTracking.this).getLong("StatsCurrentSessionStart", 0L);
+            long startTimeMillis = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this).getLong("StatsCurrentSessionStart", 0L);
             // Skips the duration when no start was stored (the default 0) or when the start lies
             // after the current time. In both cases the key is still removed below.
             if (startTimeMillis > 0L && startTimeMillis <= endTimeMillis) {
@@ -5830,7 +5830,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             stats.addLong(0, 1, 0L);
             // Also records the launch source as a string on the foreground tracker.
-            BinaryOSPTracking.getAggroForeground(BinaryOSPTracking.this).setString(2, "fb homescreen icon");
+            BinaryOSPTracking.getForeground(BinaryOSPTracking.this).setString(2, "fb homescreen icon");
         }
 
         /**
@@ -5890,7 +5890,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             base.setInt(2, 1, e.errorCode);
             // Network stats are attached only to non-mandatory updates.
             if (!e.mandatory) {
-                base.setObject(1, 1, BinaryOSPTracking.buildNetworkStats(BinaryOSPTracking.this));
+                base.setObject(1, 1, BinaryOSPTracking.buildNetworkInfo(BinaryOSPTracking.this));
             }
             // Ordinal 0 is a prompt, 1 is a download start and 2 is a download completion. Any
             // other ordinal builds base and then drops it.
@@ -6091,7 +6091,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onFacebookPopupClosed(FacebookPopup.FacebookPopupClosedEvent facebookPopupClosedEvent) {
             // The popup result is written to preferences and flushed at once, before the analytics
             // record is built.
-            KeyValueCache keyValueCache = BinaryOSPTracking.prefsFor(BinaryOSPTracking.this);
+            KeyValueCache keyValueCache = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
             keyValueCache.put2("facebook_homescreen_added", facebookPopupClosedEvent.b);
             keyValueCache.flushIfDirty();
             // throw null raises a NullPointerException, so no record is built or stored without an
@@ -6192,7 +6192,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             message.A(3, errorType == null ? 0 : 1, errorType);
             IntValueEnum5 loadState = failedPageLoadEvent.d;
             message.A(5, loadState != null ? 1 : 0, loadState);
-            message.A(4, 1, BinaryOSPTracking.buildNetworkStats(BinaryOSPTracking.this));
+            message.A(4, 1, BinaryOSPTracking.buildNetworkInfo(BinaryOSPTracking.this));
             IntValueEnum3 currentErrorType = failedPageLoadEvent.c;
             // Field 6 is written only for error types b and c. Field 7 below is written only for
             // b, and only when f is non-null, mapped to Reference.c for true and Reference.b for
@@ -6231,7 +6231,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             ContentRule contentRule = new ContentRule();
-            BinaryOSPTracking.fillEventFields(BinaryOSPTracking.this, contentRule, false, missedAdOpportunityEvent.c, missedAdOpportunityEvent.d);
+            BinaryOSPTracking.fillEvent(BinaryOSPTracking.this, contentRule, false, missedAdOpportunityEvent.c, missedAdOpportunityEvent.d);
             MissedAdReason reason = missedAdOpportunityEvent.e;
             contentRule.A(3, reason != null ? 1 : 0, reason);
             rules.add(contentRule);
@@ -7176,7 +7176,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onStartupLanguageSelected(final LanguageFragment.StartupLanguageSelectedEvent event) {
-            final KeyValueCache m = BinaryOSPTracking.prefsFor(BinaryOSPTracking.this);
+            final KeyValueCache m = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
             m.put("startup_language_dialog_status", event.language.status);
             // Flushing straight after the put makes sure the chosen status is persisted, without
             // waiting for a later save.
@@ -7190,7 +7190,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final ContentRule contentRule = new ContentRule();
             // Passes true for every filled opportunity, and each event appends a new entry to the
             // list.
-            BinaryOSPTracking.fillEventFields(BinaryOSPTracking.this, contentRule, true, event.placement, event.adResult);
+            BinaryOSPTracking.fillEvent(BinaryOSPTracking.this, contentRule, true, event.placement, event.adResult);
             opportunities.add(contentRule);
         }
 
