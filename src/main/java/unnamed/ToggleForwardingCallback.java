@@ -10,7 +10,7 @@ public final class ToggleForwardingCallback extends PermissionCallback {
     }
 
     @Override
-    public void setEnabled(boolean enable) {
-        target.onToggled(enable);
+    public void onStateChanged(boolean enable) {
+        target.onStateChanged(enable);
     }
 }
