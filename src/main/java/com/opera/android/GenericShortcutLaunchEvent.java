@@ -1,0 +1,7 @@
+package com.opera.android;
+
+/**
+ * Posted when the app is started from a generic home-screen shortcut.
+ */
+public class GenericShortcutLaunchEvent {
+}

@@ -1,0 +1,7 @@
+package com.opera.android.analytics;
+
+/**
+ * Posted when the fallback resolver was used.
+ */
+public class FallbackResolverUsedEvent {
+}

@@ -1,0 +1,7 @@
+package com.opera.android.downloads;
+
+/**
+ * Posted when the download icon is shown.
+ */
+public class DownloadIconShowEvent {
+}

@@ -1,0 +1,7 @@
+package com.opera.android.downloads;
+
+/**
+ * Posted each time the downloads screen opens.
+ */
+public class DownloadsFragmentOpenEvent {
+}

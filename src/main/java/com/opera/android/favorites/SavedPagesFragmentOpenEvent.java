@@ -1,0 +1,7 @@
+package com.opera.android.favorites;
+
+/**
+ * Posted each time the saved pages screen opens.
+ */
+public class SavedPagesFragmentOpenEvent {
+}

@@ -1,0 +1,7 @@
+package com.opera.android.news.offline.stats;
+
+/**
+ * Posted when an offline news download has finished.
+ */
+public class OfflineNewsDownloadCompleteEvent {
+}

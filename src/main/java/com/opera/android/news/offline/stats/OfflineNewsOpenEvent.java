@@ -1,0 +1,7 @@
+package com.opera.android.news.offline.stats;
+
+/**
+ * Posted when the offline news screen opens.
+ */
+public class OfflineNewsOpenEvent {
+}

@@ -1,0 +1,7 @@
+package com.opera.android.notifications;
+
+/**
+ * Posted when the app is started from the Facebook home-screen shortcut.
+ */
+public class FacebookShortcutLaunchEvent {
+}

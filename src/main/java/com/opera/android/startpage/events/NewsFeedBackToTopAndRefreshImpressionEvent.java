@@ -1,0 +1,7 @@
+package com.opera.android.startpage.events;
+
+/**
+ * Posted when the news feed's back-to-top-and-refresh button is shown.
+ */
+public class NewsFeedBackToTopAndRefreshImpressionEvent {
+}
