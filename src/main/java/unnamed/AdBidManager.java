@@ -54,7 +54,7 @@ public class AdBidManager {
             this.settings = settings;
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onSettingChanged(SettingChangedEvent event) {
             // Events for any other setting key are ignored.
             if (event.key.equals("personalized_ads") && initialized) {

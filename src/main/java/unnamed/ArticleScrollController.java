@@ -191,7 +191,7 @@ public abstract class ArticleScrollController<Item extends ListItem2, Art extend
         public TabPageListener() {
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabPageData(TabPageDataEvent tabPageDataEvent) {
             // config.getEnd() is in seconds and is converted to milliseconds to compare with
             // endTime. The test groups as (current item and late end) or more items than the

@@ -28,7 +28,7 @@ class DownloadRepository(
     class DownloadEventListener(
         private val channel: SendChannel<DownloadEvent>
     ) {
-        @Subscribe
+        @RuntimeMethodAnnotation
         fun onEvent(event: DownloadEvent) {
             // offer does not suspend. An event that the channel cannot take at once is lost, and
             // an offer on a closed channel can throw.

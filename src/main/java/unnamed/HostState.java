@@ -54,12 +54,12 @@ public class HostState implements ConfigHolder2 {
   }
 
   public class BusSubscriber {
-    @Subscribe
+    @RuntimeMethodAnnotation
     public void onBarVisibility(BarVisibilityOperation bvo) {
       applyVisibility(HostState.this, bvo.animated, TrackInfo.TrackInfoEntry.OTHER);
     }
 
-    @Subscribe
+    @RuntimeMethodAnnotation
     public void onProgressVisibilityChanged(PageLoadingProgressBar.VisibilityChangedEvent event) {
       // Progress changes can only hide the toolbar, never show it.
       if (!shouldShowToolbar()) {
@@ -67,7 +67,7 @@ public class HostState implements ConfigHolder2 {
       }
     }
 
-    @Subscribe
+    @RuntimeMethodAnnotation
     public void onTabNavigated(TabNavigatedEvent e) {
       // Navigations in tabs that are not active are ignored.
       if (!e.tab.isActive()) return;

@@ -381,12 +381,12 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onLocalizeFailed(Localize.FailedEvent event) {
             reportFailure();
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onForcePushFinished(PushedContentHandler.ForcePushFinishedEvent event) {
             if (!event.success) {
                 pushFailed = true;

@@ -265,13 +265,13 @@ public class MenuPresenter implements MenuContract.MenuListener {
      */
     public class TabEventListener {
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabNavigated(TabNavigatedEvent event) {
             if (event.tab.isActive())
                 refreshMenuState();
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabLoadingStateChanged(TabLoadingStateChangedEvent event) {
             if (event.tab.isActive())
                 refreshMenuState();

@@ -867,7 +867,7 @@ public class NewsFeedController extends CookieSyncHelper {
     }
 
     public class NewsFeedEventHandler {
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabPageData(TabPageDataEvent event) {
             // Private tabs, unloaded tabs and empty URLs are never matched against feed articles.
             if (event.tab.getMode() == Browser.BrowsingMode.Private) {
@@ -897,7 +897,7 @@ public class NewsFeedController extends CookieSyncHelper {
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onShareUrl(ShareDialog.ShareUrlEvent event) {
             if (TextUtils.isEmpty(event.url)) {
                 return;
@@ -917,7 +917,7 @@ public class NewsFeedController extends CookieSyncHelper {
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onNewsFeedRequest(NewsFeedRequestEvent event) {
             ListSelection tracker = feedbackTracker;
             ListSelection.RequestType type = null;
@@ -961,7 +961,7 @@ public class NewsFeedController extends CookieSyncHelper {
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabNavigated(TabNavigatedEvent event) {
             if (event.tab.getMode() == Browser.BrowsingMode.Private) {
                 return;
@@ -979,7 +979,7 @@ public class NewsFeedController extends CookieSyncHelper {
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onSyncStatus(SyncStatusEvent event) {
             if (!AppGlobals.getSyncManager().isSignedIn()) {
                 // Cached comments are removed whenever a sync status arrives while signed out.
@@ -987,12 +987,12 @@ public class NewsFeedController extends CookieSyncHelper {
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onCategorySet(NewsFeedCategorySetEvent event) {
             category = event.category;
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onCategoryChanged(NewsFeedCategoryChangedEvent event) {
             String lastLocatedCity = settings2.getLastLocatedCity();
             if (event.category.equals(lastLocatedCity)) {
@@ -1000,7 +1000,7 @@ public class NewsFeedController extends CookieSyncHelper {
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onReaderModeSwitch(ReaderModeSwitchEvent event) {
             NewsFeedItem article = findArticle(event.url);
             if (article != null) {
@@ -1015,7 +1015,7 @@ public class NewsFeedController extends CookieSyncHelper {
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTapToSeeAll(ArticlePageTapToSeeAllEvent event) {
             String url = event.tab.getUrl();
             if (TextUtils.isEmpty(url)) {
@@ -1030,7 +1030,7 @@ public class NewsFeedController extends CookieSyncHelper {
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTapToFull(BrowserTapToFullEvent event) {
             NewsFeedItem article = findArticle(event.url);
             if (article != null) {
@@ -1041,7 +1041,7 @@ public class NewsFeedController extends CookieSyncHelper {
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onUidChanged(NewsFeedUidChangedEvent event) {
             // A new user id resets every once-per-URL guard and impression record. The same
             // articles can then be reported again for the new id, after which the daily report is

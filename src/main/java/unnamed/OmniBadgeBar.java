@@ -222,7 +222,7 @@ public class OmniBadgeBar implements Cancelable {
 		public BadgeBarEventListener() {
 		}
 
-		@Subscribe
+		@RuntimeMethodAnnotation
 		public void onBarVisibilityChanged(BarVisibilityOperation event) {
 			if(!event.visible) {
 				// An immediate bar change hides without animation.
@@ -231,12 +231,12 @@ public class OmniBadgeBar implements Cancelable {
 
 		}
 
-		@Subscribe
+		@RuntimeMethodAnnotation
 		public void onWebviewAdsBlocked(WebviewBrowserView.AdsBlockedEvent event) {
 			OmniBadgeBar.this.barUpdater.schedule();
 		}
 
-		@Subscribe
+		@RuntimeMethodAnnotation
 		public void onGluiVisibilityChanged(GLUIVisibilityChangeEvent event) {
 			if(event.visible) {
 				OmniBadgeBar.this.hide(true);
@@ -244,12 +244,12 @@ public class OmniBadgeBar implements Cancelable {
 
 		}
 
-		@Subscribe
+		@RuntimeMethodAnnotation
 		public void onObmlAdsBlocked(OBMLView.AdsBlockedEvent event) {
 			OmniBadgeBar.this.barUpdater.schedule();
 		}
 
-		@Subscribe
+		@RuntimeMethodAnnotation
 		public void onTabLoadingStateChanged(TabLoadingStateChangedEvent event) {
 			// Only the active tab counts. A new load hides the bar, and every loading change
 			// schedules a refresh.
@@ -263,7 +263,7 @@ public class OmniBadgeBar implements Cancelable {
 
 		}
 
-		@Subscribe
+		@RuntimeMethodAnnotation
 		public void onSettingChanged(SettingChangedEvent event) {
 			// Only compression_mode and obml_ad_blocking changes refresh the bar. The hash match
 			// is confirmed with equals to rule out collisions.
@@ -288,18 +288,18 @@ public class OmniBadgeBar implements Cancelable {
 
 		}
 
-		@Subscribe
+		@RuntimeMethodAnnotation
 		public void onCompressionStatsUpdated(CompressionStats.UpdatedEvent event) {
 			OmniBadgeBar.this.barUpdater.schedule();
 		}
 
-		@Subscribe
+		@RuntimeMethodAnnotation
 		public void onTabActivated(TabActivatedEvent event) {
 			// Switching tabs hides the bar without animation.
 			OmniBadgeBar.this.hide(false);
 		}
 
-		@Subscribe
+		@RuntimeMethodAnnotation
 		public void onTurboAdsBlocked(TurboProxy.AdsBlockedEvent event) {
 			OmniBadgeBar.this.barUpdater.schedule();
 		}

@@ -88,7 +88,7 @@ public class ReaderModeController {
 
     public class BrowserEventListener {
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onBadgeClicked(OmniBadgeButton.BadgeClickedEvent event) {
             Tab browser = getCurrentTab();
             if (browser == null) {
@@ -150,7 +150,7 @@ public class ReaderModeController {
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onBarVisibilityChanged(final BarVisibilityOperation operation) {
             if (!operation.visible) {
                 return;
@@ -165,33 +165,33 @@ public class ReaderModeController {
             });
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onWebviewAdsBlocked(final WebviewBrowserView.AdsBlockedEvent event) {
             if (event.session == getCurrentTab()) {
                 adBlockNotifier.notifyAdsStateChanged();
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onMediaLinksChanged(final MediaLinksChangedEvent event) {
             if (event.browser.isActive()) {
                 badge.stateController.refresh();
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onObmlAdsBlocked(final OBMLView.AdsBlockedEvent event) {
             if (event.session == getCurrentTab()) {
                 adBlockNotifier.notifyAdsStateChanged();
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabActivated(TabActivatedEvent event) {
             badge.stateController.refresh();
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabLoadingChanged(TabLoadingStateChangedEvent event) {
             badge.stateController.refresh();
 
@@ -204,12 +204,12 @@ public class ReaderModeController {
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onReaderLoadingVisibilityChanged(ReaderModeLoadingViewContent.VisibilityChangedEvent event) {
             readerModeLoading = event.visible;
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onSettingChanged(SettingChangedEvent event) {
             // Only these two keys affect the badge state.
             if (event.key.equals("obml_ad_blocking") || event.key.equals("compression_mode")) {
@@ -217,19 +217,19 @@ public class ReaderModeController {
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onSwitchToReaderMode(ReaderModeLoadingViewContent.SwitchToReaderModeEvent event) {
             updateCurrentTab(ReaderModeController.this);
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabNavigatedForBadge(TabNavigatedEvent event) {
             if (event.tab.isActive()) {
                 badge.stateController.refresh();
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabRemoved(final TabRemovedEvent event) {
             // Clearing the removed tab prevents the pending reference from outliving it.
             if (event.tab == pendingTab) {
@@ -237,7 +237,7 @@ public class ReaderModeController {
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTurboAdsBlocked(final TurboProxy.AdsBlockedEvent event) {
             adBlockNotifier.notifyAdsStateChanged();
         }

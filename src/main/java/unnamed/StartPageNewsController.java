@@ -415,18 +415,18 @@ public class StartPageNewsController implements NewsCategoryController.Selection
      */
     public class NewsEventHandler {
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onNewsCategoryNavigation(NewsCategoryNavigationOperation event) {
             navigateToCategory(event.signal, event.categoryId, event.refresh);
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onNonNewsCategoryNavigation(NonNewsCategoryNavigationOperation event) {
             // Unlike news navigation, this skips the tab setting check and the signal check.
             selectCategory(event.categoryId, event.refresh);
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onNewsSettingsDetached(NewsSettingsFragmentDetachedEvent event) {
             // Settings fragment for the selected news category was closed.
             // Check if its id is passed with the event.
@@ -448,7 +448,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
             }
         }
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onSettingChanged(SettingChangedEvent event) {
             // After a language or region change, jump to top news if that category exists, and
             // reload the active page in either case.

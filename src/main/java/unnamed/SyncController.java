@@ -299,13 +299,13 @@ public class SyncController {
         public boolean restoreFlag;
 
         @SuppressWarnings("unused")
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onFullyReady(MainActivityFullyReadyEvent ignore) {
             NativeSyncManager.nativeFinishSessionRestore();
         }
 
         @SuppressWarnings("unused")
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onSyncStatus(SyncStatusEvent event) {
             if (event.status == 1) {
                 updateLastSyncTime(SyncController.this);
@@ -313,7 +313,7 @@ public class SyncController {
         }
 
         @SuppressWarnings("unused")
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onLoadingStateChanged(TabLoadingStateChangedEvent event) {
             if (event.isLoading) {
                 requestSyncIfDue(SyncController.this, false);
@@ -321,7 +321,7 @@ public class SyncController {
         }
 
         @SuppressWarnings("unused")
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onShowFragment(ShowFragmentOperation op) {
             if (syncedFragments.contains(op.tag)) {
                 requestSyncIfDue(SyncController.this, true);
@@ -356,7 +356,7 @@ public class SyncController {
         }
 
         @SuppressWarnings("unused")
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabActivated(TabActivatedEvent event) {
             int activeIndex = syncedTabs.indexOf(event.tab);
             if (activeIndex != -1) {
@@ -365,19 +365,19 @@ public class SyncController {
         }
 
         @SuppressWarnings("unused")
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabNavigated(TabNavigatedEvent event) {
             updateTab(event.tab);
         }
 
         @SuppressWarnings("unused")
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabTitleChanged(TabTitleChangedEvent event) {
             updateTab(event.tab);
         }
 
         @SuppressWarnings("unused")
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onVisibleUrlChanged(TabVisibleUrlChanged event) {
             updateTab(event.tab);
         }

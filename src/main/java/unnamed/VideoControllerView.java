@@ -74,7 +74,7 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
     public final class DownloadStatusListener {
         public VideoControllerView videoView;
 
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onDownloadStatus(DownloadStatusEvent event) {
             DownloadItem download = event.download;
             DownloadItem current = videoView.download;

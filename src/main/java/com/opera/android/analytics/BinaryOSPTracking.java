@@ -29,7 +29,6 @@ import com.opera.android.ads.OnAdCachePeakSizeIncreased;
 import com.opera.android.ads.events.legacy.AdImageResponseEvent;
 import com.opera.android.ads.events.legacy.FilledAdOpportunityEvent;
 import com.opera.android.ads.events.legacy.MissedAdOpportunityEvent;
-import com.opera.android.analytics.BatchFlusher;
 import com.opera.android.autocomplete.Suggestion;
 import com.opera.android.autocomplete.TrendingSuggestionManager;
 import com.opera.android.bar.NavbarActionEvent;
@@ -506,7 +505,6 @@ import unnamed.StatusBarClickRecord;
 import unnamed.StringDataBlock;
 import unnamed.StringUtils;
 import unnamed.SubMessage;
-import unnamed.Subscribe;
 import unnamed.SyncRecord;
 import unnamed.SystemUtils;
 import unnamed.Tab;
@@ -4287,7 +4285,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onMainActivityFullyReady(MainActivityFullyReadyEvent event) {
             // Both registrations happen once per handler; the field null checks keep repeated
             // ready events from adding more listeners.
@@ -4305,13 +4303,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onOfflineNewsSettingsOpened(OfflineNewsSettingsOpenedEvent event) {
             session.getCounters().increment(140);
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTurboProxyVideo(TurboProxy.VideoEvent event) {
             CounterStats counters = session.getCounters();
             // Text after the last '.' is the extension; a URL with no dot skips straight to the
@@ -4338,7 +4336,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onDjPlaylistInForegroundDuration(DjPlaylistInForegroundDuration duration) {
             Message section = session.getStartPageStats().getMusicSection(BinaryOSPTracking.this.ospSession);
             List existing = (List) section.getField(2);
@@ -4356,7 +4354,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onInstallDialogClosed(InstallDialogClosedEvent event) {
             // Throws NullPointerException when the outer factory is unset, before any session is
             // built.
@@ -4385,7 +4383,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onOperaMainActivityOmnibarNavigation(OperaMainActivity.OmnibarNavigationEvent event) {
             // Only web URLs count, and URLs containing this scheme string are excluded; suggestion
             // picks and typed entries go to separate counters.
@@ -4400,7 +4398,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onWelcomeMessageClicked(WelcomeMessageClickedEvent event) {
             Message section = session.getStartPageStats().getStatusBarSection(BinaryOSPTracking.this.ospSession);
             if (BinaryOSPTracking.this.ospSession == null) {
@@ -4423,7 +4421,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onDjPlaylistOpened(DjPlaylistOpened opened) {
             Message section = session.getStartPageStats().getMusicSection(BinaryOSPTracking.this.ospSession);
             Map existing = (Map) section.getField(0);
@@ -4444,7 +4442,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onNewsLanguageCardClicked(NewsLanguageCardClicked clicked) {
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
@@ -4465,13 +4463,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onOperaMenuShown(OperaMenu.ShownEvent event) {
             session.getCounters().increment(5);
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onYoutube(YoutubeEvent event) {
             StatsContainer session = this.session;
             Message videoSection = session.getVideoStats();
@@ -4553,19 +4551,19 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onDownloadConfirmed(DownloadConfirmedEvent event) {
             session.getCounters().increment(50);
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onNewsLanguageCardImpression(NewsLanguageCardImpression impression) {
             session.getCounters().increment(57);
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onPageLoadTimeReport(PageLoadTimeTracker.ReportEvent event) {
             // -1 means the host is not registered, and then field 0 is left unset.
             int hostIndex = HostRegistry.getInstance().indexOf(event.host);
@@ -4686,14 +4684,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onSyncStatus(SyncStatusEvent event) {
             // The event payload is ignored; the current sync state is read at handling time.
             session.getSettingsStats().setBoolean(18, 1, AppServices.getSyncManager().isSyncActive());
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onDownloadDialogStats(DownloadDialogStatsEvent event) {
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
@@ -4771,13 +4769,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onLocalCityChanged(LocalNewsSubscriptionFragment.LocalCityChangedEvent event) {
             session.getCounters().increment(130);
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onObmlViewPreloadFacebook(OBMLView.PreloadFacebookEvent event) {
             KeyValueCache editor = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
             // Each status overwrites the value stored under this key, so only the latest one is
@@ -4787,13 +4785,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onBinaryOspTabBrowserViewInstanceChangedStats(TabBrowserViewInstanceChangedStatsEvent event) {
             BinaryOSPTracking.updateActiveTabCounts(BinaryOSPTracking.this, event.data);
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onDownloadExpiredLinkDialog(DownloadExpiredLinkDialogEvent event) {
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
@@ -4814,7 +4812,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onNewsPageLocationSharingDialog(NewsPagePopupController.LocationSharingDialogEvent event) {
             KeyValueCache editor = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
             // Same as the preload status: the newest dialog status replaces the old one.
@@ -4823,7 +4821,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onPushNotification(PushNotificationEvent event) {
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
@@ -4878,7 +4876,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabCountChanged(TabCountChangedEvent event) {
             TabStats tabStats = session.getTabStats();
             // Each field keeps the highest count seen, so counts of 3, 5 and then 2 leave 5. The
@@ -4888,7 +4886,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onDownloadIconClick(DownloadIconClickEvent event) {
             session.getCounters().increment(47);
         }

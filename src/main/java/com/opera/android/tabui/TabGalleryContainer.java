@@ -21,7 +21,7 @@ import unnamed.MainThread;
 import unnamed.PopupMenu;
 import unnamed.StateCheckRegistry;
 import unnamed.StateObserver;
-import unnamed.Subscribe;
+import unnamed.RuntimeMethodAnnotation;
 import unnamed.TabGalleryRenderer;
 import unnamed.UpdateRunnable;
 
@@ -197,7 +197,7 @@ public class TabGalleryContainer extends FrameLayout implements StateObserver.St
 	}
 
 	public class VisibilityEventHandler {
-		@Subscribe
+		@RuntimeMethodAnnotation
 		public void onVisibilityChanged(GLUIVisibilityChangeEvent event) {
 			if (!event.visible) {
 				hideContainer(TabGalleryContainer.this);
