@@ -233,7 +233,6 @@ import unnamed.BoxChunk;
 import unnamed.BrowserInfoMessage;
 import unnamed.BrowserProblemsDialogRecord;
 import unnamed.BrowserSettingsUtils;
-import unnamed.BrowserViewInstanceInfo;
 import unnamed.Callbacks;
 import unnamed.CategoryInfo;
 import unnamed.Checks;
@@ -264,7 +263,6 @@ import unnamed.DefaultBrowserPromptRecord;
 import unnamed.DefaultBrowserState;
 import unnamed.DefaultBrowserStats;
 import unnamed.Deferred;
-import unnamed.DelayedTask;
 import unnamed.DiagnosticRecord;
 import unnamed.DialogAction;
 import unnamed.DiscoverFeed;
@@ -435,7 +433,6 @@ import unnamed.PlaybackKind;
 import unnamed.PlaybackType;
 import unnamed.PointRecord;
 import unnamed.PollProto;
-import unnamed.PreferenceEditor;
 import unnamed.PreferenceStore2;
 import unnamed.PrefsFile;
 import unnamed.PriorityLevel3;
@@ -498,7 +495,7 @@ import unnamed.StatsContainer;
 import unnamed.StatsFileStore;
 import unnamed.StatsMessage;
 import unnamed.StatsRecord;
-import unnamed.StatsReport;
+import unnamed.StatsContainer;
 import unnamed.StatsSerializer;
 import unnamed.StatsValue;
 import unnamed.StatusBarClickRecord;
@@ -536,7 +533,6 @@ import unnamed.UsageRecord;
 import unnamed.Utils;
 import unnamed.ValueAggregate;
 import unnamed.ValueEnum2;
-import unnamed.ValueEnum;
 import unnamed.ValueHolder;
 import unnamed.VersionChangeRecord;
 import unnamed.VideoPlacementStats;
@@ -609,7 +605,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
     public final ReadyLatch eventLock = new ReadyLatch();
 
-    public final DelayedTask uploadTimer;
+    public final SaveScheduler uploadTimer;
 
     public final OspSession ospSession;
 
@@ -631,6 +627,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
     public final BatchFlusher batcher;
 
     public boolean active;
+    /**
+     * Read and cleared by the first page load report, so only one report per set flag gets a
+     * first-run or early launch kind.
+     */
+    public boolean firstPageLoad;
 
     public final StatsFileStore dispatcher;
 
@@ -651,7 +652,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                              CounterSeries<Integer> counter, Executor stubbingExecutor) {
         super(binaryFile, Logger2.LoggerCallback.OSP);
         // Each timeout uploads with false after FLUSH_INTERVAL_MS, that is 5000 ms.
-        this.uploadTimer = new DelayedTask(FLUSH_INTERVAL_MS) {
+        this.uploadTimer = new SaveScheduler(FLUSH_INTERVAL_MS) {
             @Override
             public void onTimeout() {
                 BinaryOSPTracking.this.stateHolder.upload(false);
@@ -1060,11 +1061,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         final EventReporter stateHolder = this.stateHolder;
         final StatsContainer eventContainer;
 
-        // mEventContainer is read under the reporter's lock, and the lock is released before the
+        // builder is read under the reporter's lock, and the lock is released before the
         // startup record is touched.
         try {
             stateHolder.lock.acquireUninterruptibly();
-            eventContainer = stateHolder.mEventContainer;
+            eventContainer = stateHolder.builder;
         } finally {
             stateHolder.lock.release();
         }
@@ -1142,7 +1143,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      * Selection clears a tab's internal-page entry and a state change re-evaluates it. Removal and
      * replacement leave the sets unchanged.
      */
-    public class TabEventListener implements TabList.Listener {
+    public class TabEventListener implements TabList.Callbacks {
         private TabEventListener() {}
 
         @Override
@@ -1289,9 +1290,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             event.putString(22, url);
         }
 
-        ValueEnum pageInfo = currentPageListener.pageInfo;
-        if (pageInfo != null) {
-            event.putObject(23, 1, pageInfo);
+        PageType pageType = currentPageListener.pageType;
+        if (pageType != null) {
+            event.putObject(23, 1, pageType);
         }
 
         String locale = AppContext.applicationContext.getResources().getString(R.string.internal_locale);
@@ -1703,7 +1704,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         if (count >= 30) {
             stateHolder.upload(false);
         } else {
-            uploadTimer.schedule();
+            uploadTimer.scheduleSave();
         }
     }
 
@@ -2701,7 +2702,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public final Semaphore lock = new Semaphore(1);
 
         // Encodes the report as a version byte followed by the serialized message.
-        public final byte[] serialize(StatsReport report) throws IOException {
+        public final byte[] serialize(StatsContainer report) throws IOException {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // A null serializer throws a NullPointerException before any byte is written.
             if (BinaryOSPTracking.this.serializer == null) {
@@ -2868,13 +2869,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         public void onItemsRemoved(Collection<BookmarkNode2> nodes, TimestampedItem parent) {
-            BookmarkCounts counts = new BookmarkCounts(null);
+            BookmarkCounts counts = new BookmarkCounts();
             for (BookmarkNode2 node : nodes) {
                 countBookmarks(node, counts);
             }
             // Counts are negated, so removals produce negative deltas. A folder holding two
             // bookmarks and a subfolder with one bookmark gives -3 bookmarks and -2 folders.
-            EventBus.dispatchEvent(new BookmarkCountChangeEvent(-counts.bookmarks, -counts.folders, null));
+            EventBus.dispatchEvent(new BookmarkCountChangeEvent(-counts.bookmarks, -counts.folders));
         }
 
         @Override
@@ -2886,15 +2887,15 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onItemAdded(BookmarkNode2 node, TimestampedItem parent) {
             BookmarkCountChangeEvent event;
             // Counts only the added node itself: a new folder adds one folder, not its children.
-            event = new BookmarkCountChangeEvent(node.isFolder() ? 0L : 1L, !node.isFolder() ? 0L : 1L, null);
+            event = new BookmarkCountChangeEvent(node.isFolder() ? 0L : 1L, !node.isFolder() ? 0L : 1L);
             EventBus.dispatchEvent(event);
         }
 
         @Override
         public void onItemRemoved(BookmarkNode2 node, TimestampedItem parent) {
-            BookmarkCounts counts = new BookmarkCounts(null);
+            BookmarkCounts counts = new BookmarkCounts();
             countBookmarks(node, counts);
-            EventBus.dispatchEvent(new BookmarkCountChangeEvent(-counts.bookmarks, -counts.folders, null));
+            EventBus.dispatchEvent(new BookmarkCountChangeEvent(-counts.bookmarks, -counts.folders));
         }
 
         // Counts the node and, for folders, everything below it.
@@ -3924,19 +3925,19 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // ignored.
             int key = event.key;
             if (key == 1) {
-                KeyValueCache prefs = prefsFor(BinaryOSPTracking.this);
+                KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
                 prefs.put2("hype_chats_count", event.value);
                 prefs.flushIfDirty();
             } else if (key == 7) {
-                KeyValueCache prefs = prefsFor(BinaryOSPTracking.this);
+                KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
                 prefs.put2("hype_contacts_count", event.value);
                 prefs.flushIfDirty();
             } else if (key == 8) {
-                KeyValueCache prefs = prefsFor(BinaryOSPTracking.this);
+                KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
                 prefs.put2("hype_contacts_matched", event.value);
                 prefs.flushIfDirty();
             } else if (key == 2) {
-                KeyValueCache prefs = prefsFor(BinaryOSPTracking.this);
+                KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
                 prefs.put2("hype_friends_count", event.value);
                 prefs.flushIfDirty();
             }
@@ -4894,7 +4895,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onLocationSharing(LocationMetricsReporter.LocationSharingEvent event) {
-            KeyValueCache prefs = prefsFor(BinaryOSPTracking.this);
+            KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
             // The value is flushed right away rather than waiting for a later write.
             prefs.put2("location_sharing_status", event.sharingState.code);
             prefs.flushIfDirty();
@@ -4903,14 +4904,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onPushedNotificationClick(final PushedNotifications.NotificationClickEvent event) {
-            int lastVersion = prefsFor(BinaryOSPTracking.this).getInt("update_dialog_version", -1);
+            int lastVersion = prefsOf(BinaryOSPTracking.this).getInt("update_dialog_version", -1);
             int currentVersion = PreferenceStore2.getSettingsManager().getVersionCode();
             // True when no version was ever stored (the -1 default) or the app's version code has
             // risen. For example, stored 41 and current 42 gives true and stores 42, and a second
             // click on 42 then gives false.
             final boolean newUpdate = lastVersion == -1 || currentVersion > lastVersion;
             if (newUpdate) {
-                final KeyValueCache prefs = getPrefs2();
+                final KeyValueCache prefs = getPrefs();
                 prefs.put2("update_dialog_version", currentVersion);
                 prefs.flushIfDirty();
             }
@@ -5849,7 +5850,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         ArrayList created = ListOutlines.createLongList(startup, 4, 1);
                         durations = startup.new RepeatedField<>(4, created);
                     }
-                    durations.add(Long.valueOf(e.durationMs));
+                    durations.add(Long.valueOf(e.durationMillis));
                     break;
                 }
                 case 2: {
@@ -5862,7 +5863,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         ArrayList created = ListOutlines.createLongList(startup, 7, 1);
                         durations = startup.new RepeatedField<>(7, created);
                     }
-                    durations.add(Long.valueOf(e.durationMs));
+                    durations.add(Long.valueOf(e.durationMillis));
                     break;
                 }
             }
@@ -6497,7 +6498,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // the previous end. The first session (stored value 0) and a clock that went backwards
             // are skipped. Milliseconds are truncated to seconds: start 10000 and previous end
             // 75500 give 65500 ms, stored as 65.
-            long time = prefsFor(BinaryOSPTracking.this).getLong("StatsCurrentSessionStart", 0);
+            long time = prefsOf(BinaryOSPTracking.this).getLong("StatsCurrentSessionStart", 0);
             if (time > 0 && time <= event.previousEnd)
             {
                 long duration = event.previousEnd - time;
@@ -6505,7 +6506,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             // This must run after the read above. It stores this session's start so the next
             // NewSessionStartedEvent can measure this session's length.
-            getPrefs2().put2("StatsCurrentSessionStart", event.startTime);
+            getPrefs().put2("StatsCurrentSessionStart", event.startTime);
 
             session.getPlatform();
 
@@ -6733,7 +6734,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // for a later save.
                 dataSavingsTracker.setValue("startup#ui");
                 // record retry number
-                KeyValueCache prefs = prefsFor(BinaryOSPTracking.this);
+                KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
                 prefs.put2("install_retry_count", event.retryCount);
                 prefs.flushIfDirty();
             }
