@@ -110,7 +110,7 @@ public class NearbyExchangeFragment extends Fragment implements
         super.onCreate(savedInstanceState);
 
         NearbyViewModelFactory factory = NearbyInjection.from(this).getViewModelFactory();
-        this.viewModel = new yg(this, factory).a(TabFragmentFactory.class);
+        this.viewModel = new ViewModelFactory4(this, factory).a(TabFragmentFactory.class);
         this.overlayController = new OverlayController(this, R.id.android_nearby_content_overlay);
         thisPhoneName = getString(R.string.android_nearby_other_this_phone_name);
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View model holding profile dependencies; it adds no logic of its own.
  */
-public final class ProfileViewModel extends xg {
+public final class ProfileViewModel extends KeyValueHolder {
 
     public final ProfileNavigator userProfileNavigation;
     public final HypeConnector hypeIntegration;

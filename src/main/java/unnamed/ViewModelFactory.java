@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Only ItemViewModel can be created; any other class throws IllegalArgumentException.
  */
-public class ViewModelFactory implements yg.a {
+public class ViewModelFactory implements ViewModelFactory4.Factory {
 
     @Override
-    public <T extends xg> T a(Class<T> modelClass) {
+    public <T extends KeyValueHolder> T create2(Class<T> modelClass) {
         if (modelClass.equals(ItemViewModel.class)) {
             return (T) new ItemViewModel(AppContext.getApplication());
         }

@@ -495,7 +495,6 @@ import unnamed.StatsContainer;
 import unnamed.StatsFileStore;
 import unnamed.StatsMessage;
 import unnamed.StatsRecord;
-import unnamed.StatsContainer;
 import unnamed.StatsSerializer;
 import unnamed.StatsValue;
 import unnamed.StatusBarClickRecord;
