@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.opera.hype.stats.HypeStatsEvent;
+
+/**
+ * Hype stats event: the Hype status flag was reset.
+ */
+public class HypeFlagResetEvent extends HypeStatsEvent {
+}

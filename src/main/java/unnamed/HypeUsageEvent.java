@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.opera.hype.stats.HypeStatsEvent;
+
+/**
+ * Hype stats event: Hype was used.
+ */
+public class HypeUsageEvent extends HypeStatsEvent {
+}
