@@ -299,7 +299,7 @@ public class MenuPresenter implements MenuContract.MenuListener {
         @Override
         public void onCreateContent(AlertDialogBuilder dialog, LayoutInflater inflater, ViewGroup content) {
             final View view = inflater.inflate(R.layout.add_to_confirm_dialog_content, content);
-            TextView textView = view.findViewById(com.leanplum.fcm.R.id.title);
+            TextView textView = view.findViewById(R.id.title);
             // Filled with the current tab title, which the user can edit; onClick reads the text
             // back from this view.
             textView.setText(((TabManager) ((OperaMainActivity) host).tabManager).currentTab.getTitle());
@@ -317,7 +317,7 @@ public class MenuPresenter implements MenuContract.MenuListener {
             // using the title as shown at that moment.
             dialog.dismiss();
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                String title = ((TextView) findViewById(com.leanplum.fcm.R.id.title)).getText().toString();
+                String title = ((TextView) findViewById(R.id.title)).getText().toString();
                 switch (action) {
                     case R.string.plus_menu_add_to_homescreen:
                         EventBus.post(new AddToHomeScreenOperation(title));
