@@ -1777,6 +1777,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         /**
+         * Fills the request's report sections (buildPayload) and encodes the result for saving.
+         */
+        public final byte[] encodeBatch(ProtoMessage request) throws IOException {
+            return buildPayload(request).toBytes();
+        }
+
+        /**
          * Clears the posted report first, so scheduleUpload does not cancel and flush a callback
          * that has already run.
          */
