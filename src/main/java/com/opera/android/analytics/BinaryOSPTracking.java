@@ -2807,7 +2807,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
 
         @Override
-        public void onAdded(FavoriteItem item) {
+        public void onFavoriteAdded(FavoriteItem item) {
             if (item.isHidden()) {
                 return;
             }
@@ -2828,12 +2828,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        public void onRemoved(FavoriteItem item) {
+        public void onFavoriteUpdated(FavoriteItem item) {
             if (item.isHidden()) {
                 return;
             }
             // Fires only for an item recorded earlier as a bookmark that no longer reports
-            // isBookmark. Removing a hidden item or an untracked id dispatches nothing.
+            // isBookmark. An update of a hidden item or an untracked id dispatches nothing.
             if (!item.isBookmark() && this.favoriteIds.remove(item.getId())) {
                 FavoritesChangedEvent event = new FavoritesChangedEvent();
                 event.lastChangedTime = this.favoriteIds.size();
@@ -2843,11 +2843,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        public void onMoved(FavoriteItem item, long oldParentId, int oldPosition, long newParentId, int newPosition) {
+        public void onFavoriteMoved(FavoriteItem item, long oldParentId, int oldPosition, long newParentId, int newPosition) {
         }
 
         @Override
-        public void onDeleted(FavoriteItem item) {
+        public void onFavoriteRemoved(FavoriteItem item) {
             // Checked before the hidden test, so hidden cricket favorites still dispatch
             // CricketFavoriteRemovedEvent.
             if (FavoriteManager.isCricket(item)) {
