@@ -691,7 +691,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         final ReferrerPatterns isOperaReferrer = new ReferrerPatterns();
 
-        final SearchUrlHandler searchUrlHandler = new SearchUrlHandler(this,
+        final NavigationTracker searchUrlHandler = new NavigationTracker(this,
                 container, isOperaReferrer);
 
         PendingBatch statsEventListeners = new PendingBatch(false);
@@ -2926,14 +2926,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
     }
 
-    public static class SearchUrlHandler implements StateHolder3 {
+    public static class NavigationTracker implements StateHolder3 {
 
         public int lastState = -1;
         public final BinaryOSPTracking tracking;
         public final StatsContainer session;
         public final ReferrerPatterns searchState;
 
-        public SearchUrlHandler(BinaryOSPTracking tracking, StatsContainer session, ReferrerPatterns searchState) {
+        public NavigationTracker(BinaryOSPTracking tracking, StatsContainer session, ReferrerPatterns searchState) {
             this.tracking = tracking;
             this.session = session;
             this.searchState = searchState;
@@ -2944,7 +2944,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          * may record a new search in payload field 7. Otherwise it checks for a text search and
          * sets payload value 12.
          */
-        public void onNavigation(String url, Browser.NavigationSource source) {
+        public void trackNavigation(String url, Browser.NavigationSource source) {
             Uri uri = Uri.parse(url);
             ReferrerPatterns patterns = searchState;
             if (patterns == null) {
@@ -3192,19 +3192,19 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Only the most recent navigation id is kept. A repeat of that id returns before any
             // counter or list is touched, but an id that comes back after a different one is
             // counted again.
-            if (tracker.lastNavigationId == navigationId) {
+            if (tracker.lastState == navigationId) {
                 return;
             }
-            tracker.lastNavigationId = navigationId;
+            tracker.lastState = navigationId;
             ProfileRecord record = session.getCounters();
             TabData tab = event.tab;
             // URLs that pass isOperauiUrl skip every counter in this block. They still reach the
             // site-index lookup and the two tracking calls at the end.
             if (!UrlUtils.isOperauiUrl(tab.url)) {
                 // Redirects still update the tab-type and source counters. Only the listener's
-                // onNavigated call is skipped for them.
+                // trackNavigation call is skipped for them.
                 if (!event.isRedirect) {
-                    ((NavigationTracker) listener).onNavigated(tab.url, event.source);
+                    ((NavigationTracker) listener).trackNavigation(tab.url, event.source);
                 }
                 // tab.mode must not be null, since equals is called on it.
                 if (tab.mode.equals(Browser.BrowsingMode.Private)) {
@@ -6348,12 +6348,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onBrowserNavigationHistoryReloaded(Browser.NavigationHistoryReloadedEvent navigationHistoryReloadedEvent) {
             StateHolder3 stateHolder = listener;
-            // The cast fails with ClassCastException unless listener is a SearchUrlHandler. While
+            // The cast fails with ClassCastException unless listener is a NavigationTracker. While
             // lastState is -1 the reload is ignored; once it holds any other value it is
             // overwritten with the event's state.
-            if (((SearchUrlHandler) stateHolder).lastState != -1) {
+            if (((NavigationTracker) stateHolder).lastState != -1) {
                 int state = navigationHistoryReloadedEvent.a;
-                ((SearchUrlHandler) stateHolder).lastState = state;
+                ((NavigationTracker) stateHolder).lastState = state;
             }
         }
 
