@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+
 /**
  * The Object return lets an implementation suspend and return a marker in place of Unit.
  */

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 /**
  * A Function1 over Throwable whose subclasses handle the error in accept.
  */

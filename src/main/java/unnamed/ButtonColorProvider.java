@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 
 public final class ButtonColorProvider extends LambdaBase2 implements Function0 {

@@ -2,7 +2,7 @@ package com.opera.android.favorites;
 
 import unnamed.FavoriteItem;
 import unnamed.FavoriteOperation;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FavoriteRemovedEvent extends FavoriteOperation {
 

@@ -1,12 +1,12 @@
 package com.opera.hype.lifecycle;
 
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import unnamed.Lifecycle2;
 import unnamed.LifecycleObserver;
 import unnamed.LifecycleRegistry;
-import unnamed.ReadWriteProperty;
+import kotlin.properties.ReadWriteProperty;
 import unnamed.RouteAction;
 
 /*

@@ -3,12 +3,12 @@ package com.opera.android.freemusic2.utils;
 import androidx.fragment.app.Fragment;
 
 import unnamed.Lifecycle;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LifecycleObserver;
 import unnamed.FragmentManager;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.OnLifecycleEvent;
-import unnamed.ReadWriteProperty;
+import kotlin.properties.ReadWriteProperty;
 
 /**
  * Property delegate for a fragment whose value is cleared when the fragment manager

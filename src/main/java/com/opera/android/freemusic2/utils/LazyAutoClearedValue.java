@@ -3,15 +3,15 @@ package com.opera.android.freemusic2.utils;
 import androidx.fragment.app.Fragment;
 
 import unnamed.Lifecycle;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LifecycleOwner;
 import unnamed.LifecycleObserver;
 import unnamed.LifecycleRegistry;
 import unnamed.FragmentManager;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.OnLifecycleEvent;
 import unnamed.Resolver;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewLifecycleOwner;
 
 /**

@@ -1,6 +1,6 @@
 package com.opera.android.profile.profile_view_item;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.LambdaBase2;
 import unnamed.ObservableFormat;
 import unnamed.Qualifier;

@@ -1,6 +1,6 @@
 package com.opera.android.profile.statistics;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserProfileStatsEvent {
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import unnamed.BaseEditText;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 
 public final class TextBoxEditText extends BaseEditText {
