@@ -1,6 +1,6 @@
 package com.opera.android.file_sharing.persistent_storage;
 
-import unnamed.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database holding the file sharing history table.

@@ -7,37 +7,37 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomMasterTable;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import unnamed.OfflineNewsDao;
-import unnamed.OpenHelper;
-import unnamed.SchemaUtil;
-import unnamed.SupportDb;
-import unnamed.SupportDbImpl;
-import unnamed.SupportOpenHelper;
-import unnamed.TableInfo;
 
 @SuppressWarnings("unchecked")
 public final class OfflineNewsDatabase_Impl extends OfflineNewsDatabase {
-  public volatile OfflineNewsDao _offlineNewsDao;
+  public volatile OfflineNewsDao offlineNewsDao;
 
   @Override
-  public SupportOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 1; the hashes passed after the delegate must match the identity hash written
     // into room_master_table, or the stored schema counts as changed.
-    final OpenHelper _openHelper = new OpenHelper(configuration, new OpenHelper.Delegate(1) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(SupportDb _db) {
-        ((SupportDbImpl) _db).delegate.execSQL("CREATE TABLE IF NOT EXISTS `offline_articles` (`itemId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT NOT NULL, `host` TEXT NOT NULL, `title` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `imageWebPath` TEXT NOT NULL, `detailImagePath` TEXT, `contentPath` TEXT NOT NULL, `articleType` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `transcoded` INTEGER NOT NULL, `readed` INTEGER NOT NULL, `newsId` TEXT, `newsEntryId` TEXT NOT NULL)");
-        ((SupportDbImpl) _db).delegate.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_offline_articles_url` ON `offline_articles` (`url`)");
-        ((SupportDbImpl) _db).delegate.execSQL("CREATE INDEX IF NOT EXISTS `index_offline_articles_contentPath` ON `offline_articles` (`contentPath`)");
-        ((SupportDbImpl) _db).delegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        ((SupportDbImpl) _db).delegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6198ebc54ffbf569ad0a81c15deb052c')");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `offline_articles` (`itemId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT NOT NULL, `host` TEXT NOT NULL, `title` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `imageWebPath` TEXT NOT NULL, `detailImagePath` TEXT, `contentPath` TEXT NOT NULL, `articleType` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `transcoded` INTEGER NOT NULL, `readed` INTEGER NOT NULL, `newsId` TEXT, `newsEntryId` TEXT NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_offline_articles_url` ON `offline_articles` (`url`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_offline_articles_contentPath` ON `offline_articles` (`contentPath`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6198ebc54ffbf569ad0a81c15deb052c')");
       }
 
       @Override
-      public void dropAllTables(SupportDb _db) {
-        ((SupportDbImpl) _db).delegate.execSQL("DROP TABLE IF EXISTS `offline_articles`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `offline_articles`");
         // Only checks that no registered callback is null; the loop calls nothing on them.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -50,7 +50,7 @@ public final class OfflineNewsDatabase_Impl extends OfflineNewsDatabase {
       }
 
       @Override
-      public void onCreate(SupportDb _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             // Callbacks must not be null.
@@ -62,11 +62,11 @@ public final class OfflineNewsDatabase_Impl extends OfflineNewsDatabase {
       }
 
       @Override
-      public void onOpen(SupportDb _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database must be stored and initialised before callbacks run, so that callbacks see
         // a usable instance.
-        mDb = _db;
-        internalInit(_db);
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             // Unlike the other hooks, this calls each callback, so a null entry throws here.
@@ -76,18 +76,19 @@ public final class OfflineNewsDatabase_Impl extends OfflineNewsDatabase {
       }
 
       @Override
-      public void onPreMigrate(SupportDb _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void onPostMigrate(SupportDb _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
         // Rewrites the stored identity hash after migration so the next open validates against the
         // current schema.
-        SchemaUtil.updateIdentity(_db);
+        _db.execSQL(RoomMasterTable.CREATE_QUERY);
+        _db.execSQL(RoomMasterTable.createInsertQuery("6198ebc54ffbf569ad0a81c15deb052c"));
       }
 
       @Override
-      public OpenHelper.ValidationResult onValidateSchema(SupportDb _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsOfflineArticles = new HashMap<String, TableInfo.Column>(14);
         // The primary key position is 1 for itemId; every other column is 0. The column NOT NULL
         // flags must mirror the CREATE TABLE statement exactly.
@@ -114,11 +115,11 @@ public final class OfflineNewsDatabase_Impl extends OfflineNewsDatabase {
         // Any difference in columns, types, nullability or indices against the live table fails
         // validation with both schemas in the message.
         if (! _infoOfflineArticles.equals(_existingOfflineArticles)) {
-          return new OpenHelper.ValidationResult(false, "offline_articles(com.opera.android.news.offline.database_room.OfflineNewsItem).\n"
+          return new RoomOpenHelper.ValidationResult(false, "offline_articles(com.opera.android.news.offline.database_room.OfflineNewsItem).\n"
                   + " Expected:\n" + _infoOfflineArticles + "\n"
                   + " Found:\n" + _existingOfflineArticles);
         }
-        return new OpenHelper.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "6198ebc54ffbf569ad0a81c15deb052c", "72fdc2689634f53ae3ff919d332439ed");
     final Context _context = configuration.context;
@@ -127,8 +128,8 @@ public final class OfflineNewsDatabase_Impl extends OfflineNewsDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportOpenHelper.Config _sqliteConfig = new SupportOpenHelper.Config(_context, _name, _openHelper, false);
-    final SupportOpenHelper _helper = configuration.factory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openHelper, false, false);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -138,5 +139,22 @@ public final class OfflineNewsDatabase_Impl extends OfflineNewsDatabase {
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only offline_articles is tracked, with no shadow tables or views.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "offline_articles");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `offline_articles`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 }

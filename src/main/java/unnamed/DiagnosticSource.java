@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Where a diagnostic log line comes from.
+ */
+public enum DiagnosticSource {
+    STARTUP,
+    AVRO,
+    PING
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the feedback records that feed items carry as payload.
+ */
+public class FeedbackData {
+}

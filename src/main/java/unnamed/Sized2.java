@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a node of a sequence.
+ */
+public interface Sized2 {
+}
