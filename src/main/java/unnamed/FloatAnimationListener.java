@@ -41,7 +41,7 @@ public abstract class FloatAnimationListener extends CancelAwareAnimatorListener
     abstract public void onReset();
 
     @Override
-    public void onFinished(Animator animation) {
+    public void onAnimationFinished(Animator animation) {
         if (getValue() >= startValue) {
             setValue(endValue);
         } else {

@@ -7,4 +7,11 @@ public class FormatException extends ReaderException {
     public FormatException(String str) {
         super(str);
     }
+
+    private static final FormatException INSTANCE = new FormatException(null);
+
+    /** A shared instance, or a new one when stack traces are wanted. */
+    public static FormatException getFormatInstance() {
+        return isStackTrace ? new FormatException(null) : INSTANCE;
+    }
 }

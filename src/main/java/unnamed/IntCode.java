@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Int-backed code where only 0 and 1 are known values.
  */
-public final class IntCode implements ProtoMessage2.IntValued {
+public final class IntCode implements IntValued {
 
     public static final IntCode SUCCESS = new IntCode(0);
     public static final IntCode ERROR = new IntCode(1);

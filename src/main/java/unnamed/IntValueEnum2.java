@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IntValueEnum2 implements WireTypes.WireEnum {
+public final class IntValueEnum2 implements IntValued {
   public final int value;
 
   public IntValueEnum2(int value) {
@@ -21,7 +21,7 @@ public final class IntValueEnum2 implements WireTypes.WireEnum {
 
   public static final IntValueEnum2 VALUE_6 = new IntValueEnum2(6);
 
-  @Exposed
+  @StaticFactory
   public static final IntValueEnum2 fromInt(int i) {
     switch (i) {
       case 0: return VALUE_0;

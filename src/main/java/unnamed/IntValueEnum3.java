@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Fixed set of four int-valued constants, 0 to 3.
  */
-public final class IntValueEnum3 implements ProtoMessage2.IntValued {
+public final class IntValueEnum3 implements IntValued {
     public static final IntValueEnum3 ZERO = new IntValueEnum3(0);
     public static final IntValueEnum3 ONE = new IntValueEnum3(1);
     public static final IntValueEnum3 TWO = new IntValueEnum3(2);
@@ -31,7 +33,7 @@ public final class IntValueEnum3 implements ProtoMessage2.IntValued {
         throw new IllegalArgumentException();
     }
 
-    @Override // unnamed.ProtoMessage2.IntValued
+    @Override // unnamed.IntValued
     public int getValue() {
         return this.value;
     }

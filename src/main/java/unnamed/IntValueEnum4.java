@@ -4,7 +4,7 @@ package unnamed;
  * Wraps the int values 0, 1 and 2 as shared constants.
  */
 public final class IntValueEnum4
-    implements Values.IntValued
+    implements IntValued
 {
 
     public IntValueEnum4(int i)

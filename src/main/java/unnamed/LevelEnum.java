@@ -4,7 +4,7 @@ package unnamed;
  * Instances have no equals override, so they compare by identity. The shared constants are equal
  * only to themselves.
  */
-public final class LevelEnum implements EnumTypes.IntValued {
+public final class LevelEnum implements IntValued {
 
     public static final LevelEnum VALUE_0 = new LevelEnum(0);
     public static final LevelEnum VALUE_1 = new LevelEnum(1);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.lifecycle.LiveData;
 
 import java.util.Map;
@@ -17,7 +18,7 @@ import java.util.Map;
  */
 @SuppressWarnings("unchecked")
 public class MediatorLiveData<T> extends LiveDataHolder<T> {
-    public ArrayMap3<LiveData<?>, Source<?>> sources = new ArrayMap3<>();
+    public SafeIterableMap<LiveData<?>, Source<?>> sources = new SafeIterableMap<>();
 
     /**
      * Starts to listen the given {@code source} LiveData, {@code onChanged} observer will be called

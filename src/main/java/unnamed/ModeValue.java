@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ModeValue implements EnumTypes.IntValued {
+public final class ModeValue implements IntValued {
     public static final ModeValue VALUE_0 = new ModeValue(0);
     public static final ModeValue VALUE_1 = new ModeValue(1);
     public static final ModeValue VALUE_2 = new ModeValue(2);
@@ -16,7 +16,7 @@ public final class ModeValue implements EnumTypes.IntValued {
      * Accepts only 0 to 4 and returns the shared constants, so instances from it compare equal by
      * reference.
      */
-    @Exposed
+    @StaticFactory
     public static final ModeValue fromInt(int value) {
         if (value != 0) {
             if (value != 1) {

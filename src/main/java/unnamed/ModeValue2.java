@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ModeValue2 implements EnumSupport.WireEnum {
+public final class ModeValue2 implements IntValued {
 
     public static final ModeValue2 ZERO = new ModeValue2(0);
     public static final ModeValue2 ONE = new ModeValue2(1);
@@ -11,7 +11,7 @@ public final class ModeValue2 implements EnumSupport.WireEnum {
         this.value = value;
     }
 
-    @Exposed
+    @StaticFactory
     public static final ModeValue2 fromInt(int value) {
         switch (value) {
             case 0:

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoEnumValue implements ProtoMessage2.IntValued {
+public final class ProtoEnumValue implements IntValued {
     public static final ProtoEnumValue ZERO = new ProtoEnumValue(0);
     public static final ProtoEnumValue ONE = new ProtoEnumValue(1);
     public static final ProtoEnumValue TWO = new ProtoEnumValue(2);
@@ -10,7 +10,7 @@ public final class ProtoEnumValue implements ProtoMessage2.IntValued {
         this.value = value;
     }
 
-    @FactoryMethod
+    @StaticFactory
     public static final ProtoEnumValue fromInt(int value) {
         switch(value) {
             case 0:

@@ -9,6 +9,6 @@ public interface ProtoMessageOrBuilder extends Initializable {
 
     Builder toBuilder();
 
-    ProtoParser<? extends ProtoMessageOrBuilder> getParserForType();
+    Parser<? extends ProtoMessageOrBuilder> getParserForType();
 
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ResultCallback<T>
 {
-    void onResult(AsyncResult<T> result);
+    void onResult(T result);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResultCode implements ProtoMessage2.IntValued {
+public final class ResultCode implements IntValued {
     public static final ResultCode CODE_0 = new ResultCode(0);
     public static final ResultCode CODE_1 = new ResultCode(1);
     public static final ResultCode CODE_2 = new ResultCode(2);
@@ -17,7 +17,7 @@ public final class ResultCode implements ProtoMessage2.IntValued {
         this.number = number;
     }
 
-    @PreserveName
+    @StaticFactory
     public static final ResultCode fromInt(int value) {
         switch(value) {
             case 0:

@@ -4,6 +4,6 @@ public final class StateFailureException extends IllegalStateException {
     /**
      * The source, index and position arguments are accepted but not stored.
      */
-    public StateFailureException(StateSource source, int index, long position) {
+    public StateFailureException(Timeline2 source, int index, long position) {
     }
 }

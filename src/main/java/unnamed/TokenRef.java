@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TokenRef implements ProtoInternal.WireEnum {
+public final class TokenRef implements IntValued {
     public static final TokenRef ZERO = new TokenRef(0);
     public static final TokenRef ONE = new TokenRef(1);
     public static final TokenRef TWO = new TokenRef(2);
@@ -19,7 +19,7 @@ public final class TokenRef implements ProtoInternal.WireEnum {
         this.value = value;
     }
 
-    @Exposed
+    @StaticFactory
     public static final TokenRef fromInt(int ch) {
         switch (ch) {
             case 0:

@@ -4,7 +4,7 @@ package unnamed;
  * Wire enum with fixed ints 0, 1 and 2; fromInt hands back these shared instances, so identity
  * comparison holds for values it returns.
  */
-public final class TransferMode implements ProtoMessage2.IntValued {
+public final class TransferMode implements IntValued {
     public final int value;
     public static final TransferMode NONE = new TransferMode(0);
     public static final TransferMode PARTIAL = new TransferMode(1);
@@ -29,7 +29,7 @@ public final class TransferMode implements ProtoMessage2.IntValued {
         return NONE;
     }
 
-    @Override // unnamed.ProtoMessage2.IntValued
+    @Override // unnamed.IntValued
     public int getValue() {
         return this.value;
     }

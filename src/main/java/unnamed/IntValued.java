@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An enum value of a message field, with the number it is written as.
+ */
+public interface IntValued {
+    int getValue();
+}

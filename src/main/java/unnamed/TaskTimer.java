@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Clock that drives a TimedTask.
+ */
+public interface TaskTimer {
+}
