@@ -8,7 +8,7 @@ public final class ListenerQueue<TResult> {
     public boolean completed;
     public final Object lock = new Object();
 
-    public final void drain(LoadResult<TResult> result) {
+    public final void flush(TaskResult result) {
         synchronized(this.lock) {
             if (this.pendingListeners != null && !this.completed) {
                 this.completed = true;

@@ -98,7 +98,7 @@ public final class ScheduledExecutorPurger {
                 if (curr != null) {
                     break;
                 }
-                ScheduledExecutorService next = Executors.newScheduledThreadPool(1, new NamedThreadFactory("RxSchedulerPurge"));
+                ScheduledExecutorService next = Executors.newScheduledThreadPool(1, new PriorityThreadFactory("RxSchedulerPurge", android.os.Process.THREAD_PRIORITY_DEFAULT));
                 if (purgeService.compareAndSet(curr, next)) {
                     ScheduledExecutorService f = next;
                     PurgeTask task = new PurgeTask();
