@@ -4,17 +4,17 @@ import java.io.IOException;
 
 public abstract class AbstractFieldParser {
 
-    public AbstractFieldParser(ParsedMessage message) {
+    public AbstractFieldParser(ParserContext message) {
     }
 
     /**
      * Reads one field's payload; tag is in 1..getMaxTag().
      */
-    public abstract void parseField(FieldReader in, int tag) throws IOException;
+    public abstract void parseField(SessionInput in, int tag) throws IOException;
 
     public abstract int getMaxTag();
 
-    public void parseFrom(FieldReader in) throws IOException {
+    public void parseFrom(SessionInput in) throws IOException {
         final int tag_;
         tag_ = in.readByte();
         // Tags outside 1..getMaxTag() are rejected; since tag 0 never gets here, the readByte

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Single-method filter over candidates; the meaning of the flag is left to implementations.
+ * Sends one crash report payload; true when it went out. The meaning of the flag is left to
+ * implementations.
  */
 public interface Acceptor {
-    boolean accept(Candidate candidate, boolean flag);
+    boolean send(ReportPayload payload, boolean flag);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 
 public final class AdClickListenerStub extends BinderStub implements IAdClickListener {
@@ -12,8 +14,23 @@ public final class AdClickListenerStub extends BinderStub implements IAdClickLis
         this.listener = listener;
     }
 
+    /**
+     * Null for a null binder; the listener itself when it lives in this process, else a proxy
+     * for the remote one.
+     */
+    public static IAdClickListener asInterface(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdClickListener");
+        if (local instanceof IAdClickListener) {
+            return (IAdClickListener) local;
+        }
+        return new AdClickListenerStub2(binder);
+    }
+
     @Override
-    public final boolean dispatchTransaction(int transactionCode, Parcel in, Parcel out, int flags) {
+    public final boolean handleTransaction(int transactionCode, Parcel in, Parcel out, int flags) {
         // Only code 1 is handled, as a click. Returning false for any other code leaves the
         // transaction unhandled.
         if (transactionCode == 1) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.IBinder;
 
-public final class AdClickListenerStub2 extends BinderProxy2 implements RemoteAdClickListener {
+public final class AdClickListenerStub2 extends BinderProxy2 implements IAdClickListener {
 
     /**
      * Binder proxy for the remote ad click listener interface named here.

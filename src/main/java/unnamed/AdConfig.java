@@ -21,7 +21,25 @@ public class AdConfig {
 
     public static int MAX_ITEMS = 10;
 
-    public static EnumSet<AdFormat> supportedFormats = EnumSet.copyOf(EnumSet.of(AdFormat.BIG_CARD,
+    // Request settings; the server's answer may raise requestCount and minCachedAds.
+    public static int requestCount = 1;
+    public static int minCachedAds = 1;
+    public static boolean acceptsClickOnEntireAd;
+    public static boolean useTestServer;
+    public static boolean debug;
+
+    // Who asks: set by the host app before the first request.
+    public static String channel;
+    public static String channelId;
+    public static String siteId;
+    public static String appKey;
+    public static String operaId;
+    public static String advertisingId;
+    public static String countryCode;
+    public static boolean userConsent;
+    public static boolean personalizedAdsEnabled;
+
+    public static EnumSet<AdFormat> supportedCreativeTypes = EnumSet.copyOf(EnumSet.of(AdFormat.BIG_CARD,
             AdFormat.BIG_CARD_800x700,
             AdFormat.DISPLAY_HTML_300x250,
             AdFormat.NATIVE_INTERSTITIAL,

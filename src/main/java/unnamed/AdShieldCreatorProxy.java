@@ -13,7 +13,7 @@ public final class AdShieldCreatorProxy extends BinderProxyBase implements Remot
      * Binder call with transaction code 1; the reply parcel is recycled once the binder has been
      * read.
      */
-    public final IBinder createAdShield(String name, WrappedObject wrapper) throws RemoteException {
+    public final IBinder createAdShield(String name, ObjectWrapper wrapper) throws RemoteException {
         Parcel data = this.obtainData();
         data.writeString(name);
         ParcelHelper.writeInterface(data, wrapper);

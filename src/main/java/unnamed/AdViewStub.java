@@ -54,7 +54,7 @@ public final class AdViewStub extends AdLoaderBuilderStub {
     }
 
     @Override
-    public final void setAdClickListener(AdClickedListener adClickedListener) throws RemoteException {
+    public final void setAdClickListener(IAdClickListener adClickedListener) throws RemoteException {
     }
 
     @Override

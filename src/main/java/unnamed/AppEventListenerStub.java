@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public final class AppEventListenerStub extends BinderStub implements AppEventListenerInterface {
+public final class AppEventListenerStub extends BinderStub implements RemoteInterface2 {
 
     public final AppEventCallback listener;
 
@@ -17,17 +17,17 @@ public final class AppEventListenerStub extends BinderStub implements AppEventLi
      * Returns the local object when the binder lives in this process, otherwise wraps it in a
      * proxy.
      */
-    public static AppEventListenerInterface asInterface(IBinder binder) {
+    public static RemoteInterface2 asInterface(IBinder binder) {
         IInterface iface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
-        if (iface instanceof AppEventListenerInterface) {
-            return (AppEventListenerInterface) iface;
+        if (iface instanceof RemoteInterface2) {
+            return (RemoteInterface2) iface;
         } else {
             return new AppEventListenerProxy(binder);
         }
     }
 
     @Override
-    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             // Transaction 1 carries two strings, read in the order name then paths, and gets an
             // empty success reply.

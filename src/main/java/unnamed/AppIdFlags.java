@@ -9,8 +9,8 @@ public final class AppIdFlags implements FeatureFlags3 {
     public static final ChangeTracker<Boolean> appIdFlag;
 
     static {
-        ConfigBuilder3 builder = new ConfigBuilder3(ConfigPrefixes.forPackage("com.google.android.gms.measurement"));
-        appIdFlag = ChangeTracker.define(builder, "measurement.ga.ga_app_id", false);
+        ConfigBuilder3 builder = new ConfigBuilder3(ConfigPrefixes.getPhenotypeUri("com.google.android.gms.measurement"));
+        appIdFlag = ChangeTracker.create(builder, "measurement.ga.ga_app_id", false);
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class AppInfoModifiedFlags implements ModifiedFlags {
 
     public static final ChangeTracker<Boolean> USE_APPINFO_MODIFIED =
             ChangeTracker
-                    .define(
+                    .create(
                             new ConfigBuilder3(
-                                    ConfigPrefixes.prefixFor("com.google.android.gms.measurement")),
+                                    ConfigPrefixes.getPhenotypeUri("com.google.android.gms.measurement")),
                         "measurement.service.use_appinfo_modified",
                          false);
 

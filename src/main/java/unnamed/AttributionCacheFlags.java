@@ -6,10 +6,10 @@ public final class AttributionCacheFlags implements CacheFlags {
 
     static {
         // Flags are read under the measurement package prefix. The cache is on by default.
-        ConfigBuilder3 builder = new ConfigBuilder3(ConfigPrefixes.forPackage("com.google.android.gms.measurement"));
-        ATTRIBUTION_CACHE_ENABLED  = ChangeTracker.createBooleanFlag(builder, "measurement.sdk.attribution.cache", true);
+        ConfigBuilder3 builder = new ConfigBuilder3(ConfigPrefixes.getPhenotypeUri("com.google.android.gms.measurement"));
+        ATTRIBUTION_CACHE_ENABLED  = ChangeTracker.create(builder, "measurement.sdk.attribution.cache", true);
         // The default time-to-live is 604800000 ms, which is seven days.
-        ATTRIBUTION_CACHE_TTL      = ChangeTracker.createLongFlag(builder, "measurement.sdk.attribution.cache.ttl", 604800000L);
+        ATTRIBUTION_CACHE_TTL      = ChangeTracker.createLong(builder, "measurement.sdk.attribution.cache.ttl", 604800000L);
     }
 
     @Override

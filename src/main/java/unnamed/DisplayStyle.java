@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How ad containers are drawn; the news style is the default.
+ */
+public enum DisplayStyle {
+    OPERA_NEWS_STYLE
+}
