@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A poll queue whose poll call blocks.
  */
-public interface BlockingPollQueue<T> extends PollQueue<T> {
+public interface BlockingPollQueue<T> extends Queue2<T> {
 
     @Override
     T poll();

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * This Predicate checks that the boolean pair's second value is true.
+ * This Predicate checks that the boolean triple's third value is true.
  */
-public final class BooleanValuePredicate implements Predicate {
+public final class BooleanValuePredicate implements Predicate2 {
     public static final BooleanValuePredicate INSTANCE = new BooleanValuePredicate();
 
     private BooleanValuePredicate() {
@@ -11,7 +11,7 @@ public final class BooleanValuePredicate implements Predicate {
 
     @Override
     public final boolean apply(Object input) {
-        // The input must be a Pair5 whose second value is a non-null Boolean.
-        return (Boolean) ((Pair5) input).second;
+        // The input must be a Pair5 whose third value is a non-null Boolean.
+        return (Boolean) ((Pair5) input).third;
     }
 }

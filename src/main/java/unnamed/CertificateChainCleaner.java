@@ -16,9 +16,9 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * root certificates to clean up certificate chains.
  */
 public final class CertificateChainCleaner extends CertificateCleaner {
-  public final TrustRootFinder trustRootFinder;
+  public final CertificateMapper trustRootFinder;
 
-  public CertificateChainCleaner(TrustRootFinder trustRootFinder) {
+  public CertificateChainCleaner(CertificateMapper trustRootFinder) {
     this.trustRootFinder = trustRootFinder;
   }
 
@@ -44,7 +44,7 @@ public final class CertificateChainCleaner extends CertificateCleaner {
       // If this cert has been signed by a trusted cert, use that. Add the trusted certificate to
       // the end of the chain unless it's already present. (That would happen if the first
       // certificate in the chain is itself a self-signed and trusted CA certificate.)
-      X509Certificate trustedCert = trustRootFinder.findTrustedRoot(toVerify);
+      X509Certificate trustedCert = trustRootFinder.mapCertificate(toVerify);
       if (trustedCert != null) {
         // A trusted certificate is not added twice when the leaf itself is the trusted root.
         if (result.size() > 1 || !toVerify.equals(trustedCert)) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.text.Editable;
 
+import androidx.emoji2.text.SpannableBuilder;
+
 public final class ChangeWatcherEditableFactory extends Editable.Factory {
     public static volatile Editable.Factory sInstance = null;
     public static final Object LOCK = new Object();
@@ -22,7 +24,7 @@ public final class ChangeWatcherEditableFactory extends Editable.Factory {
         // The static field is read once, so the check and the use see the same class.
         Class<?> watcherClass = changeWatcherClass;
         return watcherClass != null
-                ? new ChangeWatcherEditable(watcherClass, source)
+                ? SpannableBuilder.create(watcherClass, source)
                 : super.newEditable(source);
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.StateSet;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Utility class for colors in ColorStateList.
  */
@@ -85,7 +87,7 @@ public class ColorStateListHelper {
         // 0x120 and is capped at 0xFF.
         int result = list != null ? list.getColorForState(stateSet, list.getDefaultColor()) : 0;
         return hasLollipop
-                ? ColorHelper.withAlpha(result, Math.min(Color.alpha(result) * 2, 0xFF))
+                ? ColorUtils.setAlphaComponent(result, Math.min(Color.alpha(result) * 2, 0xFF))
                 : result;
     }
 

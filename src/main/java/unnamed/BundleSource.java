@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something a bundle of extras was taken from.
+ */
+public interface BundleSource {
+}

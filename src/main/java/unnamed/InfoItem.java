@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One item of client information sent along with requests.
+ */
+public abstract class InfoItem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A running job that can be observed for completion.
+ */
+public interface JobHandle {
+}
