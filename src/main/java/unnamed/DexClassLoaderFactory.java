@@ -17,7 +17,7 @@ public class DexClassLoaderFactory implements DexLoader {
 	}
 
 	@Override
-	public Object create(File root, DexFile dexFile) throws IllegalArgumentException, InstantiationException,
+	public Object loadDex(File root, DexFile dexFile) throws IllegalArgumentException, InstantiationException,
 	                                                            IllegalAccessException, InvocationTargetException {
 		// The root is passed for both File arguments, and the boolean is always false.
 		return constructor.newInstance(new Object[] { root, Boolean.FALSE, root, dexFile });

@@ -6,7 +6,7 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-public class DexLoaderFactory implements DexElementFactory {
+public class DexLoaderFactory implements DexLoader {
 
     public final Constructor<?> constructor;
 
@@ -17,7 +17,7 @@ public class DexLoaderFactory implements DexElementFactory {
     }
 
     @Override
-    public Object createLoader(File loader, DexFile parent) throws IllegalArgumentException,
+    public Object loadDex(File loader, DexFile parent) throws IllegalArgumentException,
             InstantiationException, IllegalAccessException, InvocationTargetException {
         // The same file is passed for both File parameters.
         return constructor.newInstance(loader, loader, parent);

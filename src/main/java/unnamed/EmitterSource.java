@@ -8,5 +8,5 @@ public interface EmitterSource<T> {
      * @param emitter the emitter to push values to
      * @throws Exception on error
      */
-    void subscribe(ValueEmitter<T> emitter) throws Exception;
+    void subscribe(TypedHolder<T> emitter) throws Exception;
 }

@@ -7,8 +7,8 @@ public final class EmptyIterators {
     /**
      * Shared single instances. Callers get the same object each time.
      */
-    public static final Iterator<Object> emptyIterator = new EmptyIteratorImpl();
+    public static final Iterator<Object> emptyIterator = EmptyIterator.INSTANCE;
 
-    public static final Iterable<Object> emptyIterable = new EmptyIterableImpl();
+    public static final Iterable<Object> emptyIterable = new EmptyIterable();
 
 }

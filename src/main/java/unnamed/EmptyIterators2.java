@@ -10,7 +10,7 @@ public final class EmptyIterators2 {
     public static final Iterable<Object> EMPTY_ITERABLE;
 
     static {
-        EMPTY_ITERATOR = new EmptyIteratorImpl2();
+        EMPTY_ITERATOR = EmptyIterator.INSTANCE;
         EMPTY_ITERABLE = new EmptyIterableImpl2();
     }
 

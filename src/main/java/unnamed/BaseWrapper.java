@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the wrappers; it holds nothing of its own.
+ */
+public class BaseWrapper {
+}

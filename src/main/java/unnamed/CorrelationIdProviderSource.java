@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Source of the ad correlation id, across a binder.
+ */
+public interface CorrelationIdProviderSource extends IInterface {
+}

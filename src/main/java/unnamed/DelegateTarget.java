@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a delegator hands its work to.
+ */
+public interface DelegateTarget {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Callback of a nearby-connections discovery, across a binder.
+ */
+public interface DiscoveryCallback extends IInterface {
+}
