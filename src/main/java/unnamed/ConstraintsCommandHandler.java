@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.work.Logger;
 
 public class ConstraintsCommandHandler {
     public static final String TAG = Logger.tagWithPrefix("ConstraintsCmdHandler");

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Combines a context with an element, keeping the continuation interceptor last. */
-public final class ContextCombiner extends LambdaBase2 implements TwoArgFunction {
+public final class ContextCombiner extends Lambda implements TwoArgFunction {
     public static final ContextCombiner INSTANCE = new ContextCombiner();
 
     public ContextCombiner() {
@@ -12,7 +14,7 @@ public final class ContextCombiner extends LambdaBase2 implements TwoArgFunction
     public Object invoke(Object accValue, Object elementValue) {
         CoroutineContext result;
         CoroutineContext acc = (CoroutineContext) accValue;
-        CoroutineContext.ContextElement element = (CoroutineContext.ContextElement) elementValue;
+        CoroutineContext.Element element = (CoroutineContext.Element) elementValue;
         Intrinsics.checkNotNullParameter(acc, "acc");
         Intrinsics.checkNotNullParameter(element, "element");
         // Any element with the same key is dropped, so the new element replaces it.
@@ -22,11 +24,11 @@ public final class ContextCombiner extends LambdaBase2 implements TwoArgFunction
         } else {
             // If an interceptor is present, it is taken out and appended after element so that it
             // stays last.
-            Dispatcher2 cd = minusKey.get(Dispatcher2.KEY);
+            Dispatcher2 cd = minusKey.get(Dispatcher2.creator);
             if (cd == null) {
                 result = new CombinedContext(minusKey, element);
             } else {
-                minusKey = minusKey.minusKey(Dispatcher2.KEY);
+                minusKey = minusKey.minusKey(Dispatcher2.creator);
                 if (minusKey == EmptyContext.INSTANCE) {
                     // Only the interceptor was left besides the new element, so the result is
                     // element, then the interceptor.

@@ -14,7 +14,7 @@ public class DataBinderMapper extends BindingMapper {
   @Override
   public List<BindingMapper> getSubBinders() {
     List<BindingMapper> result = new ArrayList<BindingMapper>(1);
-    result.add(new DependencyBindingMapper());
+    result.add(new DataBindingMapperImpl());
     return result;
   }
   @Override

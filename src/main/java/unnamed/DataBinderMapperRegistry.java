@@ -24,7 +24,7 @@ public class DataBinderMapperRegistry extends BindingMapper {
     public List<String> featureNames = new CopyOnWriteArrayList();
 
     public DataBinderMapperRegistry() {
-        addMapper(new AppBindingMapper());
+        addMapper(new DataBindingMapper());
     }
 
     @Override // unnamed.BindingMapper

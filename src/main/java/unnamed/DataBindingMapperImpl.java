@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBindingMapperImpl extends BinderMapper {
+public class DataBindingMapperImpl extends BindingMapper {
 
     /**
      * Built empty. SparseIntArray.get returns 0 for a missing key, so no layout id passes the
@@ -17,13 +17,13 @@ public class DataBindingMapperImpl extends BinderMapper {
     public static final SparseIntArray sparseIntArray = new SparseIntArray(0);
 
     @Override
-    public List<BinderMapper> collectDependencies() {
-        ArrayList<BinderMapper> dependencies = new ArrayList<>(0);
+    public List<BindingMapper> getSubBinders() {
+        ArrayList<BindingMapper> dependencies = new ArrayList<>(0);
         return dependencies;
     }
 
     @Override
-    public ViewDataBinding getDataBinder(BindingComponent component, View view, int layoutId) {
+    public ViewDataBinding createBinding(DataBindingComponent component, View view, int layoutId) {
         int lookup = sparseIntArray.get(layoutId);
         if(lookup > 0) {
             Object tag = view.getTag();
@@ -36,7 +36,7 @@ public class DataBindingMapperImpl extends BinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinderForRoots(BindingComponent component, View[] views, int layoutId) {
+    public ViewDataBinding createBindingFromViews(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty views array returns null before the lookup. Only the first root's tag is
         // checked.
         if(views != null && views.length != 0) {

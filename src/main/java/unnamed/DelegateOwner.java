@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.appcompat.view.ActionMode;
+
 /**
- * createSession builds an ActionModeHost from a callback; startSession and endSession each take a
+ * createSession builds an ActionMode from a callback; startSession and endSession each take a
  * host.
  */
 public interface DelegateOwner {
 
-	ActionModeHost createSession(ActionModeHost.ActionModeCallback callback);
+	ActionMode createSession(ActionMode.Callback callback);
 
-	void startSession(ActionModeHost delegate);
+	void startSession(ActionMode delegate);
 
-	void endSession(ActionModeHost delegate);
+	void endSession(ActionMode delegate);
 }

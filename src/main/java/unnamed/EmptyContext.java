@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine context with no elements, used as a singleton.
@@ -17,15 +18,15 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-        Intrinsics.e(operation, "operation");
+    public <R> R fold(R initial, TwoArgFunction<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        Intrinsics.checkNotNullParameter(operation, "operation");
         // No elements to fold over, so the initial value comes back unchanged.
         return initial;
     }
 
     @Override
     public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
@@ -36,13 +37,13 @@ public final class EmptyContext implements CoroutineContext, Serializable {
 
     @Override
     public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
     @Override
     public CoroutineContext plus(CoroutineContext context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Empty is the identity for plus, so the other context is returned as is.
         return context;
     }

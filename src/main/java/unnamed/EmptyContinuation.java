@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class EmptyContinuation implements Continuation<Object> {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
-    public static final CoroutineContext CONTEXT = EmptyCoroutineContext.INSTANCE;
+    public static final CoroutineContext CONTEXT = EmptyContext.INSTANCE;
 
     @Override
     public CoroutineContext getContext() {
