@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
  * A function of nine parameters P1 to P9 that returns R.
  */

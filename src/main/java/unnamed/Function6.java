@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
  * Invocable with six parameters.
  */
-public interface Function6<P1, P2, P3, P4, P5, P6, R> extends Invocable<R> {
+public interface Function6<P1, P2, P3, P4, P5, P6, R> extends Function<R> {
 
     /**
      * Called with all six arguments in declaration order.

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FunctionClickListener implements View.OnClickListener {
     public final Function1 action;
     public FunctionClickListener(Function1 action) {
