@@ -27,7 +27,7 @@ public final class FileReadTask implements Callable {
                 byte[] bytes = new byte[available];
                 fileInputStream.read(bytes, 0, available);
                 String json = new String(bytes, "UTF-8");
-                return JsonRecord.fromJson(new JSONObject(json));
+                return StoredState.fromJson(new JSONObject(json));
             } catch (JSONException | FileNotFoundException unused) {
                 // A missing or unparsable file yields no result
                 return null;

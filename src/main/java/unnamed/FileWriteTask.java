@@ -22,7 +22,7 @@ public final class FileWriteTask
   {
     PersistentStore localStore = this.store;
     StoredState localState = this.state;
-    StoreFile localFile = localStore.file;
+    JsonFileStore localFile = localStore.file;
     synchronized (localFile)
     {
       // Mode 0 is MODE_PRIVATE, so the file is truncated and replaced rather than appended.

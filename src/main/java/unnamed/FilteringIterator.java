@@ -3,7 +3,10 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class FilteringIterator implements Iterator, ReadOnlyIterator {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class FilteringIterator implements Iterator, KMappedMarker {
 
     public final Iterator iterator;
     public Object nextItem;

@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+
 /**
  * A lazy filter that keeps elements whose predicate result equals matchValue, so false keeps the
  * elements that fail the predicate.

@@ -14,14 +14,14 @@ public final class FloatFlag
   }
   
   @Override
-  public final Object fromPreferences(SharedPreferences preferences)
+  public final Object readFromPreferences(SharedPreferences preferences)
   {
     // The stored value is used when present, otherwise the default.
     return Float.valueOf(preferences.getFloat(key, ((Float)defaultValue).floatValue()));
   }
   
   @Override
-  public final Object fromBundle(Bundle bundle)
+  public final Object readFromBundle(Bundle bundle)
   {
     String flagKey = String.valueOf(key);
     // Bundle keys are the flag key with the fixed prefix; an empty key leaves the bare prefix.
@@ -35,7 +35,7 @@ public final class FloatFlag
   }
   
   @Override
-  public final Object fromJson(JSONObject json)
+  public final Object readFromJson(JSONObject json)
   {
     // JSON holds a double; it is narrowed to float, and the default is used when the key is
     // absent.

@@ -1,19 +1,22 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Runnable that calls c() on its source and passes the result to a check with the message
+ * Runnable that calls invoke() on its source and passes the result to a check with the message
  * "invoke(...)".
  */
 public final class ForwardingRunnable2 implements Runnable {
-    public final yq9 source;
+    public final Function0 source;
 
-    public ForwardingRunnable2(yq9 source) {
+    public ForwardingRunnable2(Function0 source) {
         this.source = source;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object invoke = this.source.c();
-        es9.d(invoke, "invoke(...)");
+        Object invoke = this.source.invoke();
+        Intrinsics.checkNotNullExpressionValue(invoke, "invoke(...)");
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the values that describe an exception and, through their cause, the chain behind it.
+ */
+public abstract class ExceptionCause {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the values that describe one frame of a stack trace.
+ */
+public abstract class StackFrame {
+}
