@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
- * A single-method callback that is handed a FragmentManager2.
+ * A single-method callback that is handed a FragmentManager.
  */
 public interface EventCallback2 {
 
-   void onEvent(FragmentManager2 fragmentManager);
+   void onEvent(FragmentManager fragmentManager);
 }

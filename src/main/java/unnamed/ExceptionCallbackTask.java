@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Resumes the continuation with a failure wrapping the stored exception.
  */
@@ -16,6 +18,6 @@ public final class ExceptionCallbackTask implements Runnable {
     @Override public final void run() {
         Continuation continuation = this.callback;
         Exception exception = this.error;
-        CoroutineBuilders.resumer(continuation).resume(CoroutineBuilders.failure(exception));
+        CoroutineBuilders.intercepted(continuation).resumeWith(CoroutineBuilders.failure(exception));
     }
 }

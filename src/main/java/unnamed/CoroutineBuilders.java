@@ -1,0 +1,415 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicLong;
+
+import kotlin.ExceptionsKt;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
+
+/**
+ * Shared static helpers of the reactive streams, the coroutines and the collections code: error
+ * routing, request accounting, argument checks and small collection and stream utilities.
+ */
+public final class CoroutineBuilders {
+
+    private CoroutineBuilders() {
+    }
+
+    // ---- errors
+
+    /**
+     * Rethrows the errors that no code should swallow (virtual machine errors, thread death and
+     * linkage errors); any other error returns normally.
+     */
+    public static void throwIfFatal(Throwable t) {
+        if (t instanceof VirtualMachineError) {
+            throw (VirtualMachineError) t;
+        } else if (t instanceof ThreadDeath) {
+            throw (ThreadDeath) t;
+        } else if (t instanceof LinkageError) {
+            throw (LinkageError) t;
+        }
+    }
+
+    /** Same as {@link #throwIfFatal}. */
+    public static void propagateFatal(Throwable t) {
+        throwIfFatal(t);
+    }
+
+    /**
+     * Takes an error that has no subscriber left to go to: it is printed and handed to the
+     * current thread's uncaught exception handler.
+     */
+    public static void onError(Throwable error) {
+        if (error == null) {
+            error = new NullPointerException("onError called with a null Throwable.");
+        }
+        error.printStackTrace();
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
+        if (handler != null) {
+            handler.uncaughtException(thread, error);
+        }
+    }
+
+    /** Same as {@link #onError}. */
+    public static void reportError(Throwable error) {
+        onError(error);
+    }
+
+    /** Same as {@link #onError}. */
+    public static void reportUndeliverable(Throwable error) {
+        onError(error);
+    }
+
+    /** Same as {@link #onError}. */
+    public static void onUndeliverableError(Throwable error) {
+        onError(error);
+    }
+
+    /** Same as {@link #onError}. */
+    public static void onUndeliverable(Throwable error) {
+        onError(error);
+    }
+
+    /** Same as {@link #onError}. */
+    public static void onErrorDropped(Throwable error) {
+        onError(error);
+    }
+
+    /** Same as {@link #onError}. */
+    public static void onUnhandledError(Throwable error) {
+        onError(error);
+    }
+
+    /** Same as {@link #onError}. */
+    public static void reportFailure(Throwable error) {
+        onError(error);
+    }
+
+    /** Same as {@link #onError}. */
+    public static void logError(Throwable error) {
+        onError(error);
+    }
+
+    /** Adds {@code other} to the suppressed errors of {@code error}, unless they are the same. */
+    public static void addSuppressed(Throwable error, Throwable other) {
+        ExceptionsKt.addSuppressed(error, other);
+    }
+
+    // ---- results and continuations
+
+    /** A failed result holding the error. */
+    public static Object createFailure(Throwable error) {
+        return ResultKt.createFailure(error);
+    }
+
+    /** Same as {@link #createFailure}. */
+    public static Object failure(Throwable error) {
+        return ResultKt.createFailure(error);
+    }
+
+    /** Throws the error of a failed result; a successful result returns normally. */
+    public static void throwOnFailure(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+
+    /** The continuation wrapped by its dispatcher, so that it resumes on its context. */
+    public static <T> Continuation<T> intercepted(Continuation<T> continuation) {
+        return IntrinsicsKt.intercepted(continuation);
+    }
+
+    /** A value made by {@code initializer} on first use, once, under a lock. */
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return new SynchronizedLazy<>(initializer);
+    }
+
+    public static final class SynchronizedLazy<T> implements Lazy<T> {
+        private static final Object UNSET = new Object();
+        private Function0<? extends T> initializer;
+        private volatile Object value = UNSET;
+
+        public SynchronizedLazy(Function0<? extends T> initializer) {
+            this.initializer = initializer;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public T getValue() {
+            Object v = value;
+            if (v != UNSET) {
+                return (T) v;
+            }
+            synchronized (this) {
+                if (value == UNSET) {
+                    value = initializer.invoke();
+                    initializer = null;
+                }
+                return (T) value;
+            }
+        }
+
+        @Override
+        public boolean isInitialized() {
+            return value != UNSET;
+        }
+
+        @Override
+        public String toString() {
+            return isInitialized() ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        }
+    }
+
+    // ---- request accounting of the reactive streams
+
+    /** {@code a + b}, or Long.MAX_VALUE when the sum overflows. */
+    public static long addCapped(long a, long b) {
+        long u = a + b;
+        return u < 0L ? Long.MAX_VALUE : u;
+    }
+
+    /**
+     * Adds {@code n} to the requested amount, which stays at Long.MAX_VALUE (unbounded) once
+     * there; returns the amount before.
+     */
+    public static long add(AtomicLong requested, long n) {
+        for (;;) {
+            long r = requested.get();
+            if (r == Long.MAX_VALUE) {
+                return Long.MAX_VALUE;
+            }
+            long u = addCapped(r, n);
+            if (requested.compareAndSet(r, u)) {
+                return r;
+            }
+        }
+    }
+
+    /** Same as {@link #add}. */
+    public static long addRequested(AtomicLong requested, long n) {
+        return add(requested, n);
+    }
+
+    /** Same as {@link #add}. */
+    public static long addRequest(AtomicLong requested, long n) {
+        return add(requested, n);
+    }
+
+    /**
+     * Takes {@code n} emitted items off the requested amount and returns what is left; an
+     * unbounded amount stays unbounded. Producing more than was requested is reported and leaves
+     * 0.
+     */
+    public static long produced(AtomicLong requested, long n) {
+        for (;;) {
+            long current = requested.get();
+            if (current == Long.MAX_VALUE) {
+                return Long.MAX_VALUE;
+            }
+            long update = current - n;
+            if (update < 0L) {
+                onError(new IllegalStateException("More produced than requested: " + update));
+                update = 0L;
+            }
+            if (requested.compareAndSet(current, update)) {
+                return update;
+            }
+        }
+    }
+
+    // ---- checks
+
+    /** Throws IllegalArgumentException for a null object. */
+    public static void notNull(Object obj) {
+        if (obj == null) {
+            throw new IllegalArgumentException("Object must not be null");
+        }
+    }
+
+    /** Throws IllegalArgumentException for a null or empty string. */
+    public static void notEmpty(String string) {
+        if (string == null || string.length() == 0) {
+            throw new IllegalArgumentException("String must not be empty");
+        }
+    }
+
+    /** Returns the radix when it is in 2..36, else throws IllegalArgumentException. */
+    public static int checkRadix(int radix) {
+        if (radix < Character.MIN_RADIX || radix > Character.MAX_RADIX) {
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range "
+                    + Character.MIN_RADIX + ".." + Character.MAX_RADIX);
+        }
+        return radix;
+    }
+
+    /** Throws the error of an index that does not fit in an int. */
+    public static void throwIndexOverflow() {
+        CollectionsKt.throwIndexOverflow();
+    }
+
+    /** Throws the error of a count that does not fit in an int. */
+    public static void throwCountOverflow() {
+        CollectionsKt.throwCountOverflow();
+    }
+
+    // ---- system properties
+
+    /**
+     * The int value of a system property, or {@code defaultValue} when it is not set. A value
+     * that is no number or lies outside min..max throws IllegalStateException.
+     */
+    public static int readSystemProperty(String name, int defaultValue, int min, int max) {
+        String value;
+        try {
+            value = System.getProperty(name);
+        } catch (SecurityException e) {
+            value = null;
+        }
+        if (value == null) {
+            return defaultValue;
+        }
+        long parsed;
+        try {
+            parsed = Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            throw new IllegalStateException(
+                    "System property '" + name + "' has unrecognized value '" + value + "'");
+        }
+        if (parsed < min || parsed > max) {
+            throw new IllegalStateException("System property '" + name + "' should be in range "
+                    + min + ".." + max + ", but is '" + parsed + "'");
+        }
+        return (int) parsed;
+    }
+
+    /** Same as {@link #readSystemProperty}. */
+    public static int readIntProperty(String name, int defaultValue, int min, int max) {
+        return readSystemProperty(name, defaultValue, min, max);
+    }
+
+    /** The delay, at most {@code max}. */
+    public static long coerceDelayMillis(long delay, long max) {
+        return Math.min(delay, max);
+    }
+
+    // ---- objects and classes
+
+    /** The identity hash code of the object in hex, as used in toString of many classes. */
+    public static String hexAddress(Object obj) {
+        return Integer.toHexString(System.identityHashCode(obj));
+    }
+
+    /** Same as {@link #hexAddress}. */
+    public static String getHexAddress(Object obj) {
+        return hexAddress(obj);
+    }
+
+    /** The simple name of the object's class. */
+    public static String classSimpleName(Object obj) {
+        return obj.getClass().getSimpleName();
+    }
+
+    /** The Java class of a Kotlin class. */
+    public static <T> Class<T> getJavaClass(KClass<T> kClass) {
+        return JvmClassMappingKt.getJavaClass(kClass);
+    }
+
+    /** -1, 0 or 1 as {@code a} is less than, equal to or greater than {@code b}; null first. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static int compareValues(Comparable a, Comparable b) {
+        if (a == b) {
+            return 0;
+        }
+        if (a == null) {
+            return -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        return a.compareTo(b);
+    }
+
+    // ---- text
+
+    /** Lower case (in the root locale) and trimmed. */
+    public static String normalize(String input) {
+        return input != null ? input.toLowerCase(Locale.ROOT).trim() : "";
+    }
+
+    // ---- arrays and collections
+
+    /** A new array: the elements of {@code array} followed by {@code element}. */
+    public static int[] plus(int[] array, int element) {
+        int[] result = Arrays.copyOf(array, array.length + 1);
+        result[array.length] = element;
+        return result;
+    }
+
+    /** A fixed-size list over the elements; the shared empty list for none. */
+    @SafeVarargs
+    public static <T> List<T> listOf(T... elements) {
+        return elements.length > 0 ? Arrays.asList(elements) : Collections.<T>emptyList();
+    }
+
+    /** An immutable list of one element. */
+    public static <T> List<T> singletonList(T element) {
+        return Collections.singletonList(element);
+    }
+
+    /** A new list with the elements in iteration order. */
+    public static <T> List<T> toList(Iterable<? extends T> iterable) {
+        List<T> list = iterable instanceof Collection
+                ? new ArrayList<T>(((Collection<?>) iterable).size()) : new ArrayList<T>();
+        for (T t : iterable) {
+            list.add(t);
+        }
+        return list;
+    }
+
+    /** The size of a collection, or {@code defaultSize} for any other iterable. */
+    public static int collectionSizeOrDefault(Iterable<?> iterable, int defaultSize) {
+        return iterable instanceof Collection ? ((Collection<?>) iterable).size() : defaultSize;
+    }
+
+    /** Same as {@link #collectionSizeOrDefault}. */
+    public static int sizeOrDefault(Iterable<?> iterable, int defaultSize) {
+        return collectionSizeOrDefault(iterable, defaultSize);
+    }
+
+    /** Same as {@link #collectionSizeOrDefault}. */
+    public static int D(Iterable<?> iterable, int defaultSize) {
+        return collectionSizeOrDefault(iterable, defaultSize);
+    }
+
+    // ---- streams
+
+    /** Copies the rest of {@code in} to {@code out}; returns the number of bytes copied. */
+    public static long copyStream(InputStream in, OutputStream out, int bufferSize) throws IOException {
+        return ByteStreamsKt.copyTo(in, out, bufferSize);
+    }
+
+    /**
+     * Closes the stream. When {@code cause} is set, an error of the close is added to it as a
+     * suppressed error and not thrown.
+     */
+    public static void closeFinally(Closeable closeable, Throwable cause) {
+        CloseableKt.closeFinally(closeable, cause);
+    }
+}
