@@ -10,8 +10,12 @@ import android.os.RemoteException;
 public interface InstallReferrerService extends IInterface {
     Bundle getInstallReferrer(Bundle bundle) throws RemoteException;
 
-    abstract class Stub extends BaseStub implements InstallReferrerService
+    abstract class Stub extends BinderStub implements InstallReferrerService
     {
+        public Stub() {
+            super("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
+        }
+
         /**
          * Returns null for a null binder, the local object for an in-process service, or a proxy
          * for a remote one.

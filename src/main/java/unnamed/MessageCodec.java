@@ -6,9 +6,9 @@ import java.io.IOException;
  * Per-type operations for serializing, merging, comparing and sizing messages of type T.
  */
 public interface MessageCodec<T> {
-  void writeTo(T message, MessageWriter writer) throws IOException;
+  void writeTo(T message, FieldWriter writer) throws IOException;
   void mergeFrom(T message, T other);
-  void mergeFromBytes(T message, byte[] data, int position, int limit, DecodeContext context)
+  void mergeFromBytes(T message, byte[] data, int position, int limit, DecoderRegisters context)
       throws IOException;
   /**
    * After this call the message must not be changed further.

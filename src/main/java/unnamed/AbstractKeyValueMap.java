@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common root of the key-value map types.
+ */
+public abstract class AbstractKeyValueMap<K, V> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the responses of the log upload back end.
+ */
+public abstract class ResponseBase {
+}
