@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A result handed to the {@link EntryCallback} listeners.
+ */
+public interface ResultEvent {
+}
