@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * get returns the set built in the constructor unless adConfigs is reassigned.
  */
-public class AdConfigSupplier implements CounterSeries {
+public class AdConfigSupplier implements Supplier {
 
     public SortedRangeSet<FilterHolder> adConfigs;
 

@@ -26,7 +26,7 @@ public interface BrowserContext extends Lifecycle {
 
     FilterHolder createElementFilter(String frameBeingLoaded, String outerHtml, ElementListener elementListener, FacebookInterface facebookInterface);
 
-    CounterSeries<SortedRangeSet<FilterHolder>> observeFilters();
+    Supplier<SortedRangeSet<FilterHolder>> observeFilters();
 
     SettingsListener.Snapshot getSettingsSnapshot();
 

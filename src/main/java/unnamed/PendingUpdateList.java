@@ -14,13 +14,13 @@ import java.util.Locale;
 public class PendingUpdateList<ItemType extends ListItem2> implements ItemRangeListener {
 
     public final DataObserverNotifier callback;
-    public final CounterSeries<List<ItemType>> itemsSupplier;
+    public final Supplier<List<ItemType>> itemsSupplier;
     public final ArrayList<ItemType> items;
     public final List<UpdateOperation> pendingOps = new ArrayList<>();
     public final TaskScheduler executor;
     public boolean scheduled = false;
 
-    public PendingUpdateList(TaskScheduler scheduler, ArrayList<ItemType> list, CounterSeries<List<ItemType>> counterSeries, DataObserverNotifier adapterCallback) {
+    public PendingUpdateList(TaskScheduler scheduler, ArrayList<ItemType> list, Supplier<List<ItemType>> counterSeries, DataObserverNotifier adapterCallback) {
         this.items = list;
         this.itemsSupplier = counterSeries;
         this.callback = adapterCallback;

@@ -250,7 +250,7 @@ import unnamed.ContentManager;
 import unnamed.ContentManagerImpl;
 import unnamed.ContentRule;
 import unnamed.ContentSettings;
-import unnamed.CounterSeries;
+import unnamed.Supplier;
 import unnamed.CounterStats;
 import unnamed.CountryCodeProvider;
 import unnamed.CrashCounter;
@@ -638,7 +638,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
     public final ExecutorService executor;
 
-    public final CounterSeries<Integer> counter;
+    public final Supplier<Integer> counter;
 
     public final EventReporter stateHolder;
 
@@ -648,7 +648,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
     public BinaryOSPTracking(String binaryFile, StatsFileStore dispatcher,
                              DispatcherProvider timer, ExecutorFactory2 executorProvider,
-                             CounterSeries<Integer> counter, Executor stubbingExecutor) {
+                             Supplier<Integer> counter, Executor stubbingExecutor) {
         super(binaryFile, Logger2.LoggerCallback.OSP);
         // Each timeout uploads with false after FLUSH_INTERVAL_MS, that is 5000 ms.
         this.uploadTimer = new SaveScheduler(FLUSH_INTERVAL_MS) {
