@@ -357,6 +357,7 @@ import unnamed.LanguageCardReport;
 import unnamed.LanguageDialogStatus;
 import unnamed.LaunchKind;
 import unnamed.LazyValue;
+import unnamed.LoggerCallback;
 import unnamed.Link;
 import unnamed.LinkTarget;
 import unnamed.ListFields;
@@ -365,7 +366,6 @@ import unnamed.ListProxyPayload;
 import unnamed.LoadType;
 import unnamed.LocationDialogStatus;
 import unnamed.LocationSharingStatus;
-import unnamed.Logger2;
 import unnamed.LongListWriter;
 import unnamed.LongPairRecord;
 import unnamed.MainThread;
@@ -649,7 +649,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
     public BinaryOSPTracking(String binaryFile, StatsFileStore dispatcher,
                              DispatcherProvider timer, ExecutorFactory2 executorProvider,
                              Supplier<Integer> counter, Executor stubbingExecutor) {
-        super(binaryFile, Logger2.LoggerCallback.OSP);
+        super(binaryFile, LoggerCallback.OSP);
         // Each timeout uploads with false after FLUSH_INTERVAL_MS, that is 5000 ms.
         this.uploadTimer = new SaveScheduler(FLUSH_INTERVAL_MS) {
             @Override
