@@ -4,5 +4,5 @@ package unnamed;
  * Turns a source flow of one element type into a flow of another.
  */
 public interface UpstreamOperator<Upstream, Downstream> {
-    Flow2<Downstream> transform(SourceFlow<Upstream> upstream);
+    Flow2<Downstream> transform(Flowable<Upstream> upstream);
 }
