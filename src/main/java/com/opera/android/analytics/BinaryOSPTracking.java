@@ -543,6 +543,12 @@ import unnamed.WidgetLayout;
 import unnamed.WidgetPosition;
 import unnamed.WifiScheduleDialogMessage;
 
+/**
+ * Collects app and browser events into a binary stats session. The nested listeners turn incoming
+ * events into counters, flags and record lists, and the reporter builds tracking events by copying
+ * selected fields from a source message into a new event. FLUSH_INTERVAL_MS is 5 seconds, which is
+ * 5000 ms.
+ */
 public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.DurationListener {
 
     public static BinaryOSPTracking instance;
