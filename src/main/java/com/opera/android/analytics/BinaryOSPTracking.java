@@ -1002,8 +1002,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      * check.
      */
     @Override
-    public void onStateChanged(boolean state) {
-        super.onStateChanged(state);
+    public void setDebugEnabled(boolean state) {
+        super.setDebugEnabled(state);
         if (state) {
             EventBus.unregister(activityTracker);
             MainThread.check();
