@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActionMessage {
   //消息编号
   public final String id;
@@ -14,9 +16,9 @@ public final class ActionMessage {
    * Parameter order differs from field order: code comes before action.
    */
   public ActionMessage(String id, String message, int code, String action) {
-    Intrinsics.e(id, "id");
-    Intrinsics.e(message, "message");
-    Intrinsics.e(action, "action");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(message, "message");
+    Intrinsics.checkNotNullParameter(action, "action");
     this.id = id;
     this.message = message;
     this.code = code;
@@ -32,10 +34,10 @@ public final class ActionMessage {
       return false;
     }
     ActionMessage actionMessage = (ActionMessage) other;
-    return Intrinsics.a(id, actionMessage.id)
-        && Intrinsics.a(message, actionMessage.message)
+    return Intrinsics.areEqual(id, actionMessage.id)
+        && Intrinsics.areEqual(message, actionMessage.message)
         && code == actionMessage.code
-        && Intrinsics.a(action, actionMessage.action);
+        && Intrinsics.areEqual(action, actionMessage.action);
   }
 
   @Override

@@ -12,8 +12,8 @@ public class ApiException2 extends Exception {
     }
 
     private static String buildMessage(Status status) {
-        int statusCode = status.statusCode;
-        String statusMessage = status.statusMessage;
+        int statusCode = status.getStatusCode();
+        String statusMessage = status.getStatusMessage();
         String message = statusMessage == null ? "" : statusMessage;
         return (new StringBuilder(13 + String.valueOf(message).length())).append(statusCode).append(": ").append(message).toString();
     }

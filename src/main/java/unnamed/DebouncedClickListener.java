@@ -35,6 +35,6 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener throttle(View.OnClickListener listener) {
-        return new DelayedClickWrapper(300, listener);
+        return new ThrottledClickWrapper(300, listener);
     }
 }

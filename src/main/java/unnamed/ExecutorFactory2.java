@@ -9,19 +9,19 @@ import java.util.concurrent.ExecutorService;
  */
 public interface ExecutorFactory2 {
 
-    ExecutorService defaultExecutor();
+    ExecutorService newSingleExecutor();
 
-    ExecutorService backgroundExecutor();
+    ExecutorService newIoExecutor();
 
-    ExecutorService lowPriorityExecutor();
+    ExecutorService newCachedExecutor();
 
-    ExecutorService newExecutor(String name, int threads, int priority);
+    ExecutorService newNamedPool(String name, int threads, int priority);
 
     /**
      * The arguments follow the ThreadPoolExecutor parameters, with keep-alive given as an int.
      */
-    ExecutorService newThreadPoolExecutor(String name, int corePoolSize, int maximumPoolSize, int keepAlive, int priority, BlockingQueue<Runnable> queue, boolean allowCoreThreadTimeOut);
+    ExecutorService newNamedQueuedPool(String name, int corePoolSize, int maximumPoolSize, int keepAlive, int priority, BlockingQueue<Runnable> queue, boolean allowCoreThreadTimeOut);
 
-    ExecutorService newBoundedExecutor(String name, int threads, int priority);
+    ExecutorService newNamedScheduledPool(String name, int threads, int priority);
 
 }

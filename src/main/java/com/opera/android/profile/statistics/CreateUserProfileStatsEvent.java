@@ -9,7 +9,7 @@ public final class CreateUserProfileStatsEvent {
 
     public CreateUserProfileStatsEvent(ProfileCreationSource source) {
         // Fails fast on a null source, so every event always carries one.
-        Intrinsics.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
     }
 }

@@ -7,7 +7,7 @@ public final class UserProfileStatsEvent {
     public final EventKey eventKey;
 
     public UserProfileStatsEvent(EventKey eventKey) {
-        Intrinsics.e(eventKey, "eventKey");
+        Intrinsics.checkNotNullParameter(eventKey, "eventKey");
         this.eventKey = eventKey;
     }
 

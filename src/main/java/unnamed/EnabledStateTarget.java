@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something whose enabled state can be set.
+ */
+public interface EnabledStateTarget {
+    void setEnabled(boolean enabled);
+}
