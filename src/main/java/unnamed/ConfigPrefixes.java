@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import android.net.Uri;
 
 public final class ConfigPrefixes {

@@ -5,21 +5,21 @@ import java.util.List;
 
 public class EventDispatcher {
     public interface Listener {
-        void onAdded(TrackedItem item);
+        void onAdded(FeedEntry item);
 
-        void onRemoved(TrackedItem item);
+        void onRemoved(FeedEntry item);
 
-        void onChanged(TrackedItem item);
+        void onChanged(FeedEntry item);
     }
 
-    public final List<TrackedItem> items = new ArrayList<>();
+    public final List<FeedEntry> items = new ArrayList<>();
     public final List<Listener> listeners = new ArrayList<>();
 
     public void addListener(Listener listener) {
         listeners.add(listener);
     }
 
-    public List<TrackedItem> getItems() {
+    public List<FeedEntry> getItems() {
         return items;
     }
 
@@ -31,19 +31,19 @@ public class EventDispatcher {
         return listeners.toArray(new Listener[0]);
     }
 
-    public void dispatchAdded(TrackedItem item) {
+    public void dispatchAdded(FeedEntry item) {
         for (Listener listener : listenerArray()) {
             listener.onAdded(item);
         }
     }
 
-    public void dispatchChanged(TrackedItem item) {
+    public void dispatchChanged(FeedEntry item) {
         for (Listener listener : listenerArray()) {
             listener.onChanged(item);
         }
     }
 
-    public void dispatchRemoved(TrackedItem item) {
+    public void dispatchRemoved(FeedEntry item) {
         for (Listener listener : listenerArray()) {
             listener.onRemoved(item);
         }

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ArrayMap;
+import androidx.collection.ArrayMap;
 
 public abstract class UniqueBatchingWorker extends Worker {
     public static final long KEEP_ALIVE_MS = TimeUnit.SECONDS.toMillis(10);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Implemented by generated protocol messages and by their builders.
+ */
+public interface MessageOrBuilder {
+}
