@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.NetworkType;
+
 import android.os.Build;
 
 /**
@@ -10,7 +12,7 @@ public final class Constraints {
     public static final Constraints DEFAULT_CONSTRAINTS = (new ConstraintsBuilder()).build();
     public boolean requiresBatteryNotLow;
     public boolean requiresCharging;
-    public NetworkRequirement requiredNetworkType;
+    public NetworkType requiredNetworkType;
     public boolean requiresDeviceIdle;
     public boolean requiresStorageNotLow;
     public long contentUpdateDelay;
@@ -18,14 +20,14 @@ public final class Constraints {
     public ContentTriggers contentTriggers;
 
     public Constraints() {
-        this.requiredNetworkType = NetworkRequirement.NOT_REQUIRED;
+        this.requiredNetworkType = NetworkType.NOT_REQUIRED;
         this.contentUpdateDelay = -1L;
         this.contentMaxDelay = -1L;
         this.contentTriggers = new ContentTriggers();
     }
 
     public Constraints(ConstraintsBuilder builder) {
-        this.requiredNetworkType = NetworkRequirement.NOT_REQUIRED;
+        this.requiredNetworkType = NetworkType.NOT_REQUIRED;
         this.contentUpdateDelay = -1L;
         this.contentMaxDelay = -1L;
         this.contentTriggers = new ContentTriggers();
@@ -45,7 +47,7 @@ public final class Constraints {
     }
 
     public Constraints(Constraints other) {
-        this.requiredNetworkType = NetworkRequirement.NOT_REQUIRED;
+        this.requiredNetworkType = NetworkType.NOT_REQUIRED;
         this.contentUpdateDelay = -1L;
         this.contentMaxDelay = -1L;
         this.contentTriggers = new ContentTriggers();
@@ -102,7 +104,7 @@ public final class Constraints {
     public static final class ConstraintsBuilder {
         public boolean requiresBatteryNotLow;
         public boolean requiresCharging = false;
-        public NetworkRequirement requiredNetworkType;
+        public NetworkType requiredNetworkType;
         public boolean requiresDeviceIdle = false;
         public boolean requiresStorageNotLow;
         public long contentUpdateDelay;
@@ -111,7 +113,7 @@ public final class Constraints {
 
         public ConstraintsBuilder() {
             this.requiresBatteryNotLow = false;
-            this.requiredNetworkType = NetworkRequirement.NOT_REQUIRED;
+            this.requiredNetworkType = NetworkType.NOT_REQUIRED;
             this.requiresStorageNotLow = false;
             this.contentUpdateDelay = -1L;
             this.contentMaxDelay = -1L;

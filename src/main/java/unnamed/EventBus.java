@@ -70,7 +70,7 @@ public class EventBus {
         if (obj == null) {
             throw new NullPointerException("Object to register must not be null.");
         }
-        ebs.enforcer.enforce(ebs);
+        ebs.enforcer.checkThread(ebs);
         EventBusRegistrar registrar;
         if (obj instanceof EventBusRegistrar) {
             registrar = (EventBusRegistrar) obj;

@@ -9,7 +9,6 @@ import java.util.Set;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomMasterTable;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -83,8 +82,8 @@ public final class OfflineNewsDatabase_Impl extends OfflineNewsDatabase {
       public void onPostMigrate(SupportSQLiteDatabase _db) {
         // Rewrites the stored identity hash after migration so the next open validates against the
         // current schema.
-        _db.execSQL(RoomMasterTable.CREATE_QUERY);
-        _db.execSQL(RoomMasterTable.createInsertQuery("6198ebc54ffbf569ad0a81c15deb052c"));
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6198ebc54ffbf569ad0a81c15deb052c')");
       }
 
       @Override

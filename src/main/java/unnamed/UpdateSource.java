@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Where a change of the checked news categories came from.
+ */
+public enum UpdateSource {
+    USER,
+    DEFAULT_VALUES,
+    PUSH_DATA
+}
