@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.mini.pro.R;
+
 /**
  * Constant aliases of color resource ids. Each value equals its R.color field, so renaming a
  * resource breaks compilation here.
