@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 import java.util.Comparator;
 
 /**
- * Orders CountedEntry objects by the count stored in hashCountArray under each entry's hashCode,
+ * Orders DownloadItem objects by the count stored in hashCountArray under each entry's hashCode,
  * in ascending order.
  */
 public class HashCountComparator implements Comparator {
@@ -15,14 +15,14 @@ public class HashCountComparator implements Comparator {
     /**
      * loaderConfig is accepted but not stored.
      */
-    public HashCountComparator(LoaderConfig loaderConfig, SparseIntArray hashCountArray) {
+    public HashCountComparator(DownloadQueue.LoaderConfig loaderConfig, SparseIntArray hashCountArray) {
         this.hashCountArray = hashCountArray;
     }
 
     @Override
     public int compare(Object obj1, Object obj2) {
-        CountedEntry entry1 = (CountedEntry) obj1;
-        CountedEntry entry2 = (CountedEntry) obj2;
+        DownloadItem entry1 = (DownloadItem) obj1;
+        DownloadItem entry2 = (DownloadItem) obj2;
         // A hash with no entry counts as 0, so entries with no count sort first.
         int value1 = this.hashCountArray.get(entry1.hashCode());
         int value2 = this.hashCountArray.get(entry2.hashCode());

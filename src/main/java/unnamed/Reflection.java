@@ -2,6 +2,14 @@ package unnamed;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KProperty1;
+
 public class Reflection {
     public static final ReflectionFactory a;
 
@@ -30,7 +38,17 @@ public class Reflection {
         return functionReference;
     }
 
-    public static kt9 c(ks9 propertyReference) {
+    public static KProperty1 c(PropertyReference1 propertyReference) {
+        ReflectionFactory factory = a;
+        Objects.requireNonNull(factory);
+        return propertyReference;
+    }
+
+    /**
+     * Like c, for the project's own property references: without the full reflection library the
+     * reference stands for itself.
+     */
+    public static <T> T property1(T propertyReference) {
         ReflectionFactory factory = a;
         Objects.requireNonNull(factory);
         return propertyReference;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Property reference with no bound receiver, so get needs the receiver passed in.
  */
-public class ReflectionFieldAccessor extends PropertyRef1 {
+public class ReflectionFieldAccessor extends ReflectivePropertyBase {
 
     public ReflectionFieldAccessor(Class owner, String name, String signature, int flags) {
         super(SerializedFunctionRef.NO_RECEIVER, owner, name, signature, flags);
@@ -11,6 +11,6 @@ public class ReflectionFieldAccessor extends PropertyRef1 {
 
     @Override
     public Object get(Object receiver) {
-        return getReflected().get(receiver);
+        return ((PropertyAccessor) getResolvedDelegate()).get(receiver);
     }
 }

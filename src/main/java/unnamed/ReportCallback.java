@@ -15,7 +15,7 @@ public final class ReportCallback implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        if ((exception instanceof ApiException2) && ((ApiException2) exception).status.statusCode == 8003) {
+        if ((exception instanceof ApiException2) && ((ApiException2) exception).status.getStatusCode() == 8003) {
             return;
         }
 

@@ -4,15 +4,15 @@ import android.view.View;
 
 public class ToggleClickListener implements View.OnClickListener {
 
-    public final TogglePresenter presenter;
+    public final BottomNavigationView presenter;
 
-    public ToggleClickListener(TogglePresenter toggleMenuItem) {
+    public ToggleClickListener(BottomNavigationView toggleMenuItem) {
         this.presenter = toggleMenuItem;
     }
 
     @Override
     public void onClick(View toggleView) {
-        MenuItemImpl itemData = ((ToggleView) toggleView).itemData;
+        MenuItemImpl itemData = ((BottomNavigationItemView) toggleView).itemData;
 
         // The item is marked checked only when the menu did not handle the action itself.
         if (!this.presenter.menu.performItemAction(itemData, this.presenter.menuPresenter, 0)) {

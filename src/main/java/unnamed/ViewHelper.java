@@ -74,6 +74,11 @@ public class ViewHelper {
 
    }
 
+   /** Sets the view's bounds without a layout pass. */
+   public void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
+      this.setFrame(view, left, top, right, bottom);
+   }
+
    public void setTransitionAlpha(View view, float alpha) {
       Float savedAlpha = (Float)view.getTag(TransitionIds.save_non_transition_alpha);
       if(savedAlpha != null) {
