@@ -1,8 +1,0 @@
-package unnamed;
-
-import android.os.IInterface;
-
-/**
- * Adds no methods beyond IInterface.
- */
-public interface ResultListener extends IInterface {}
