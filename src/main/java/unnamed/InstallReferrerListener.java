@@ -13,7 +13,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
     public void onInstallReferrerSetupFinished(int responseCode) {
         // Zero means the setup succeeded; the referrer is read only then.
         if (responseCode == 0) {
-            InstallReferrerClient client = ByteUtils.referrerClient;
+            InstallReferrerClient client = ByteUtils.installReferrerClient;
             try {
                 String installReferrer = client.getInstallReferrer().getInstallReferrer();
                 // Handled in a later startup stage rather than inside this callback.
@@ -22,8 +22,8 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
             }
         }
         // Runs on every path, failures included, so startup step 32 always completes.
-        ByteUtils.referrerClient.endConnection();
-        ByteUtils.referrerClient = null;
+        ByteUtils.installReferrerClient.endConnection();
+        ByteUtils.installReferrerClient = null;
         StartupTracker.complete(32);
     }
 
