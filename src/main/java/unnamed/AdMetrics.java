@@ -125,23 +125,23 @@ public class AdMetrics extends MetricsCollector<AdMetrics.AdMetric> {
 		// unchanged.
 		for (FailureReason r : FailureReason.values()) {
 			LongValue c = new LongValue();
-			failureStats.metrics.put(r, c);
+			failureStats.entries.put(r, c);
 		}
 		rtbFeedback = new BidStats(metricsHost);
-		metrics.put(AdMetric.AD_COUNT, new LongValue());
-		metrics.put(AdMetric.TOTAL_FAILED_REQUEST_DURATION, new LongValue());
-		metrics.put(AdMetric.TOTAL_SUCCESSFUL_REQUEST_DURATION, new LongValue());
-		metrics.put(AdMetric.CLICKED_AD_COUNT, new LongValue());
-		metrics.put(AdMetric.EXPIRED_AD_COUNT, new LongValue());
+		entries.put(AdMetric.AD_COUNT, new LongValue());
+		entries.put(AdMetric.TOTAL_FAILED_REQUEST_DURATION, new LongValue());
+		entries.put(AdMetric.TOTAL_SUCCESSFUL_REQUEST_DURATION, new LongValue());
+		entries.put(AdMetric.CLICKED_AD_COUNT, new LongValue());
+		entries.put(AdMetric.EXPIRED_AD_COUNT, new LongValue());
 		// The nested collectors are stored as metric values, so reporting this collector also
 		// writes their fields.
-		metrics.put(AdMetric.FAILED_REQUEST_INFO, failureStats);
-		metrics.put(AdMetric.REQUEST_COUNT, new LongValue());
-		metrics.put(AdMetric.SHOWED_AD_COUNT, new LongValue());
+		entries.put(AdMetric.FAILED_REQUEST_INFO, failureStats);
+		entries.put(AdMetric.REQUEST_COUNT, new LongValue());
+		entries.put(AdMetric.SHOWED_AD_COUNT, new LongValue());
 		// The eCPM totals are sums of USD amounts, so they use a double value rather than a long.
-		metrics.put(AdMetric.TOTAL_ECPM_FOR_ALL, new DoubleValue());
-		metrics.put(AdMetric.TOTAL_ECPM_FOR_SHOWN, new DoubleValue());
-		metrics.put(AdMetric.RTB_FEEDBACK, rtbFeedback);
+		entries.put(AdMetric.TOTAL_ECPM_FOR_ALL, new DoubleValue());
+		entries.put(AdMetric.TOTAL_ECPM_FOR_SHOWN, new DoubleValue());
+		entries.put(AdMetric.RTB_FEEDBACK, rtbFeedback);
 	}
 
 	@Override

@@ -38,20 +38,20 @@ public class AdMetricsTracker extends MetricsCollector<AdMetricsTracker.AdMetric
 		}
 	}
 
-	public AdMetricsTracker(MetricsRecorder recorder) {
+	public AdMetricsTracker(MetricsHost recorder) {
 		super(recorder);
 
 		cacheMetrics = new CacheMetricsTracker(recorder);
 		// Every cache metric gets a counter before the nested tracker is registered.
 		for (CacheMetric c: CacheMetric.values()) {
-			cacheMetrics.metrics.put(c, new CounterMetric());
+			cacheMetrics.entries.put(c, new LongValue());
 		}
-		metrics.put(AdMetric.CLICKED_AD_COUNT, new CounterMetric());
+		entries.put(AdMetric.CLICKED_AD_COUNT, new LongValue());
 		// Missed-opportunity info is written as the nested cache metrics object rather than a
 		// single counter.
-		metrics.put(AdMetric.MISSED_OPPORTUNITY_INFO, cacheMetrics);
-		metrics.put(AdMetric.OPPORTUNITY_COUNT, new CounterMetric());
-		metrics.put(AdMetric.SHOWED_AD_COUNT, new CounterMetric());
+		entries.put(AdMetric.MISSED_OPPORTUNITY_INFO, cacheMetrics);
+		entries.put(AdMetric.OPPORTUNITY_COUNT, new LongValue());
+		entries.put(AdMetric.SHOWED_AD_COUNT, new LongValue());
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class AdMetricsTracker extends MetricsCollector<AdMetricsTracker.AdMetric
 
 	public static class CacheMetricsTracker extends MetricsCollector<CacheMetric> {
 
-		public CacheMetricsTracker(MetricsRecorder recorder) {
+		public CacheMetricsTracker(MetricsHost recorder) {
 			super(recorder);
 		}
 

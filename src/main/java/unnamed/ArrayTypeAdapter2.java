@@ -40,7 +40,7 @@ public final class ArrayTypeAdapter2<E> extends TypeAdapter2<Object> {
 
     public ArrayTypeAdapter2(Gson context, TypeAdapter2<E> componentTypeAdapter, Class<E> componentType) {
         this.elementAdapter =
-                new RuntimeTypeAdapter<>(context, componentTypeAdapter, componentType);
+                new TypeAdapterRuntimeTypeWrapper<>(context, componentTypeAdapter, componentType);
         this.componentType = componentType;
     }
 

@@ -3,8 +3,8 @@ package unnamed;
 public class ArticleDiffCallback extends MyersDiff.ItemCallback {
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
-        TrackInfo2 oldInfo = ((TrackListItem) oldItem).info;
-        TrackInfo2 newInfo = ((TrackListItem) newItem).info;
+        TrackInfo2 oldInfo = ((TrackListItem) oldItem).track;
+        TrackInfo2 newInfo = ((TrackListItem) newItem).track;
 
         return oldInfo.album.equals(newInfo.album)
                 && oldInfo.artist.equals(newInfo.artist)
@@ -17,8 +17,8 @@ public class ArticleDiffCallback extends MyersDiff.ItemCallback {
 
     @Override
     public boolean areContentsTheSame(Object oldItem, Object newItem) {
-        TrackInfo2 oldInfo = ((TrackListItem) oldItem).info;
-        TrackInfo2 newInfo = ((TrackListItem) newItem).info;
+        TrackInfo2 oldInfo = ((TrackListItem) oldItem).track;
+        TrackInfo2 newInfo = ((TrackListItem) newItem).track;
 
         // Contents match by id alone; id must be non-null.
         return oldInfo.id.equals(newInfo.id);

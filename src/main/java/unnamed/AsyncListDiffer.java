@@ -21,12 +21,12 @@ public class AsyncListDiffer<T> {
     public final List<ListListener<T>> listeners;
     public Executor mainThreadExecutor;
     public List<T> mList;
-    public List<T> readOnlyList;
+    public List<T> currentList;
     public int maxScheduledGeneration;
 
     public AsyncListDiffer(ItemRangeListener itemRangeListener, ParallelTask<T> parallelTask) {
         this.listeners = new CopyOnWriteArrayList<>();
-        this.readOnlyList = Collections.emptyList();
+        this.currentList = Collections.emptyList();
         this.updateCallback = itemRangeListener;
         this.config = parallelTask;
         // Falls back to posting on the main looper when no executor is configured.
@@ -46,7 +46,7 @@ public class AsyncListDiffer<T> {
 
         while (listEventChanged.hasNext()) {
             ListListener<T> listener = listEventChanged.next();
-            listener.onCurrentListChanged(previousList, this.readOnlyList);
+            listener.onCurrentListChanged(previousList, this.currentList);
         }
 
         if (commitCallback != null) {
@@ -60,7 +60,7 @@ public class AsyncListDiffer<T> {
         // number, so results from older submissions can be told apart from the latest.
         final int runGeneration = ++this.maxScheduledGeneration;
         final List<T> previousList = this.mList;
-        final List<T> previousReadOnlyList = this.readOnlyList;
+        final List<T> previousReadOnlyList = this.currentList;
 
         if (newList != this.mList) {
             int count;
@@ -68,14 +68,14 @@ public class AsyncListDiffer<T> {
                 // mList is non-null here, because newList is null and differs from it.
                 count = this.mList.size();
                 this.mList = null;
-                this.readOnlyList = Collections.emptyList();
-                this.updateCallback.onMoved(0, count);
+                this.currentList = Collections.emptyList();
+                this.updateCallback.onRemoved(0, count);
                 this.notifyListeners(previousReadOnlyList, null);
             } else if (this.mList == null) {
                 this.mList = newList;
                 // Listeners see a read-only view over the submitted list itself, not over a copy.
-                this.readOnlyList = Collections.unmodifiableList(newList);
-                this.updateCallback.onRemoved(0, newList.size());
+                this.currentList = Collections.unmodifiableList(newList);
+                this.updateCallback.onInserted(0, newList.size());
                 this.notifyListeners(previousReadOnlyList, null);
             } else {
                 // Both lists are non-null, so the comparison runs on the background executor.
