@@ -44,7 +44,7 @@ public final class AuthInterceptor implements Interceptor {
         if (((String) refreshToken.element) != null) {
           RefreshTokenContinuation continuation = new RefreshTokenContinuation(this, token, null);
           ApiResponse result = CoroutineBuilders.runBlocking(EmptyCoroutineContext.a, continuation);
-          TokenResult2 tokenResult = (TokenResult2) result.body;
+          RefreshTokenResponse tokenResult = (RefreshTokenResponse) result.body;
           if (tokenResult != null) {
             this.tokenStorage.saveAccessToken(tokenResult.accessToken, tokenResult.expiresIn != null ? tokenResult.expiresIn : 0);
           }

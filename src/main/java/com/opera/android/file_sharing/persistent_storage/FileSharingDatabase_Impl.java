@@ -7,18 +7,37 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
-import unnamed.FrameworkSQLiteDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import unnamed.HistoryDao;
-import unnamed.InvalidationTracker;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
 
 public final class FileSharingDatabase_Impl extends FileSharingDatabase {
     public volatile HistoryDao historyDao;
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `history_table`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            // Checkpoints the write-ahead log so the deleted rows leave the file, then compacts it
+            // when no outer transaction is open.
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
@@ -33,20 +52,19 @@ public final class FileSharingDatabase_Impl extends FileSharingDatabase {
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `history_table` (`absolutePath` TEXT NOT NULL, `fileSize` INTEGER NOT NULL, `exchangedBytes` INTEGER, `fileUri` TEXT NOT NULL, `type` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `relativeOrder` INTEGER NOT NULL, PRIMARY KEY(`absolutePath`))");
-                FrameworkSQLiteDatabase frameworkDb = (FrameworkSQLiteDatabase) _db;
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `history_table` (`absolutePath` TEXT NOT NULL, `fileSize` INTEGER NOT NULL, `exchangedBytes` INTEGER, `fileUri` TEXT NOT NULL, `type` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `relativeOrder` INTEGER NOT NULL, PRIMARY KEY(`absolutePath`))");
                 // Index on timestamp keeps time-ordered history queries from scanning the whole
                 // table.
-                frameworkDb.mDelegate.execSQL("CREATE INDEX IF NOT EXISTS `index_history_table_timestamp` ON `history_table` (`timestamp`)");
-                frameworkDb.mDelegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_history_table_timestamp` ON `history_table` (`timestamp`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Stores the schema identity hash; it must match the hash passed to the open
                 // helper below, otherwise opening is rejected as a schema mismatch.
-                frameworkDb.mDelegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f25d0d447e2ee3cca192ec0b73458207')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f25d0d447e2ee3cca192ec0b73458207')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase _db) {
-                ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DROP TABLE IF EXISTS `history_table`");
+                _db.execSQL("DROP TABLE IF EXISTS `history_table`");
                 // Registered callbacks are only checked for null here; a null entry throws a
                 // NullPointerException.
                 if (FileSharingDatabase_Impl.this.mCallbacks != null) {
@@ -129,7 +147,7 @@ public final class FileSharingDatabase_Impl extends FileSharingDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false, false);
         final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
