@@ -17,16 +17,11 @@ public class AppIdProvider {
     public final String projectId;
 
     public AppIdProvider(FirebaseApp firebaseApp) {
-        firebaseApp.a();
-
-        prefs = firebaseApp.a.getSharedPreferences("com.google.android.gms.appid", 0);
-        firebaseApp.a();
-        String sender = firebaseApp.c_3.e;
+        prefs = firebaseApp.getApplicationContext().getSharedPreferences("com.google.android.gms.appid", 0);
+        String sender = firebaseApp.getOptions().gcmSenderId;
 
         if (sender == null) {
-            firebaseApp.a();
-
-            String id = firebaseApp.c_3.b;
+            String id = firebaseApp.getOptions().applicationId;
             if (id.startsWith("1:") || id.startsWith("2:")) {
                 String[] values = id.split(":");
 

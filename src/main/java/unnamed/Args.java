@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Arguments handed to a target; ArgsHolder is the plain kind.
+ */
+public interface Args {
+}

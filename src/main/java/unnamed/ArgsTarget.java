@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What an ArgsHolder's arguments are meant for.
+ */
+public interface ArgsTarget {
+}

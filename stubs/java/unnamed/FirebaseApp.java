@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Firebase app handle: the application context and the project options that
+ * the Firebase parts read. Nothing in this build sets up a Firebase project, so there is no
+ * default app to get.
+ */
+public class FirebaseApp {
+    /** The project options an app was set up with. */
+    public static final class Options {
+        public final String applicationId;
+        public final String gcmSenderId;
+
+        public Options(String applicationId, String gcmSenderId) {
+            this.applicationId = applicationId;
+            this.gcmSenderId = gcmSenderId;
+        }
+    }
+
+    public final Context applicationContext;
+    public final Options options;
+    public final boolean isDefault;
+    public final boolean dataCollectionDefaultEnabled;
+    public boolean deleted;
+
+    public FirebaseApp(Context context, Options options, boolean isDefault, boolean dataCollectionDefaultEnabled) {
+        this.applicationContext = context.getApplicationContext();
+        this.options = options;
+        this.isDefault = isDefault;
+        this.dataCollectionDefaultEnabled = dataCollectionDefaultEnabled;
+    }
+
+    public static FirebaseApp getInstance() {
+        throw new IllegalStateException("No default Firebase app is set up in this process");
+    }
+
+    public void checkNotDeleted() {
+        if (deleted) {
+            throw new IllegalStateException("The Firebase app was deleted");
+        }
+    }
+
+    public Context getApplicationContext() {
+        checkNotDeleted();
+        return applicationContext;
+    }
+
+    public Options getOptions() {
+        checkNotDeleted();
+        return options;
+    }
+
+    public boolean isDefaultApp() {
+        return isDefault;
+    }
+
+    public boolean isDataCollectionDefaultEnabled() {
+        checkNotDeleted();
+        return dataCollectionDefaultEnabled;
+    }
+}
