@@ -9,18 +9,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.PriorityQueue;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
+
 /**
  * Median-cut quantizer over 15-bit colors, 5 bits per channel, producing up to maxColors swatches.
  * The pixels array passed in is overwritten with quantized values.
  */
 public final class ColorQuantizer {
     public final float[] tmpHsl = new float[3];
-    public final ColorPalette.Filter[] filters;
+    public final Palette.Filter[] filters;
     public final int[] histogram;
     public final int[] uniqueColors;
-    public final List<ColorPalette.Swatch> swatchList;
+    public final List<Palette.Swatch> swatchList;
 
-    public ColorQuantizer(int[] pixels, int maxColors, ColorPalette.Filter[] filters) {
+    public ColorQuantizer(int[] pixels, int maxColors, Palette.Filter[] filters) {
         this.filters = filters;
         // 32768 = 2^15 slots, one for each packed 5-5-5 color.
         int[] counts = new int[32768];
@@ -38,7 +41,7 @@ public final class ColorQuantizer {
                 int green = (color >> 5) & 31;
                 int blue = color & 31;
                 int rgb = quantizedToRgb(red, green, blue);
-                ColorConversions.colorToHsl(rgb, this.tmpHsl);
+                ColorUtils.colorToHSL(rgb, this.tmpHsl);
                 // Filtered colors are zeroed in the histogram, so they drop out of uniqueColors
                 // and all later counts.
                 if (shouldIgnoreColor(rgb, this.tmpHsl)) {
@@ -76,10 +79,10 @@ public final class ColorQuantizer {
             this.swatchList = new ArrayList(priorityQueue.size());
             Iterator it = priorityQueue.iterator();
             while (it.hasNext()) {
-                ColorPalette.Swatch swatch = ((ColorBox) it.next()).createSwatch();
+                Palette.Swatch swatch = ((ColorBox) it.next()).createSwatch();
                 // An averaged color can fail the filters even when every member passed, so it is
                 // checked again.
-                if (!shouldIgnoreColor(swatch.rgb, swatch.getHsl())) {
+                if (!shouldIgnoreColor(swatch.getRgb(), swatch.getHsl())) {
                     this.swatchList.add(swatch);
                 }
             }
@@ -90,7 +93,7 @@ public final class ColorQuantizer {
         this.swatchList = new ArrayList();
         while (index < distinctColorCount) {
             int color = this.uniqueColors[index];
-            this.swatchList.add(new ColorPalette.Swatch(quantizedToRgb((color >> 10) & 31, (color >> 5) & 31, color & 31), this.histogram[color]));
+            this.swatchList.add(new Palette.Swatch(quantizedToRgb((color >> 10) & 31, (color >> 5) & 31, color & 31), this.histogram[color]));
             index++;
         }
     }
@@ -146,7 +149,7 @@ public final class ColorQuantizer {
      * True as soon as any filter rejects the color. Null or empty filters keep every color.
      */
     public final boolean shouldIgnoreColor(int color, float[] hsl) {
-        ColorPalette.Filter[] filters = this.filters;
+        Palette.Filter[] filters = this.filters;
         if (filters != null && filters.length > 0) {
             int length = filters.length;
             for (int i = 0; i < length; i++) {
@@ -188,7 +191,7 @@ public final class ColorQuantizer {
             updateBounds();
         }
 
-        final ColorPalette.Swatch createSwatch() {
+        final Palette.Swatch createSwatch() {
             int[] colors = ColorQuantizer.this.uniqueColors;
             int[] counts = ColorQuantizer.this.histogram;
             int totalPopulation = 0;
@@ -205,7 +208,7 @@ public final class ColorQuantizer {
             }
             // Population-weighted mean in 5-bit space. Example: colors with red 10 (count 3) and
             // red 20 (count 1) give round(50/4) = 13.
-            return new ColorPalette.Swatch(ColorQuantizer.quantizedToRgb(Math.round(((float) redSum) / ((float) totalPopulation)), Math.round(((float) greenSum) / ((float) totalPopulation)), Math.round(((float) blueSum) / ((float) totalPopulation))), totalPopulation);
+            return new Palette.Swatch(ColorQuantizer.quantizedToRgb(Math.round(((float) redSum) / ((float) totalPopulation)), Math.round(((float) greenSum) / ((float) totalPopulation)), Math.round(((float) blueSum) / ((float) totalPopulation))), totalPopulation);
         }
 
         final int findSplitPoint() {
