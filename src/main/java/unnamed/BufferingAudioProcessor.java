@@ -47,7 +47,7 @@ public final class BufferingAudioProcessor extends BaseAudioProcessor {
 		// Leading bytes are dropped first, possibly across several calls, and the skipped frames
 		// are added to frameCount.
 		int skipped = Math.min(inputBytes, remainingSkip);
-		frameCount += skipped/flushedInputFormat.bytesPerFrame;
+		frameCount += skipped/inputFormat.bytesPerFrame;
 		remainingSkip -= skipped;
 		inputBuffer.position(position + skipped);
 		if (remainingSkip > 0) {
@@ -81,9 +81,9 @@ public final class BufferingAudioProcessor extends BaseAudioProcessor {
 	// BaseAudioProcessor implementation.
 
 	@Override
-	public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat) throws AudioProcessor.AudioProcessingException {
+	public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat) throws AudioProcessor.UnhandledAudioFormatException {
 		if (inputAudioFormat.encoding != 2) {
-			throw new AudioProcessor.AudioProcessingException(inputAudioFormat);
+			throw new AudioProcessor.UnhandledAudioFormatException(inputAudioFormat);
 		}
 		active = true;
 		return leadingFrames == 0 && trailingFrames == 0 ? AudioProcessor.AudioFormat.NOT_SET : inputAudioFormat;
@@ -94,8 +94,8 @@ public final class BufferingAudioProcessor extends BaseAudioProcessor {
 		if (active) {
 			// Buffer size and leading skip are set only on the first flush after configure. Later
 			// flushes skip nothing.
-			this.buffer = new byte[trailingFrames * flushedInputFormat.bytesPerFrame];
-			this.remainingSkip = leadingFrames * flushedInputFormat.bytesPerFrame;
+			this.buffer = new byte[trailingFrames * inputFormat.bytesPerFrame];
+			this.remainingSkip = leadingFrames * inputFormat.bytesPerFrame;
 			active = false;
 		} else {
 			this.remainingSkip = 0;
@@ -108,7 +108,7 @@ public final class BufferingAudioProcessor extends BaseAudioProcessor {
 		if (active) {
 			if (bufferedBytes > 0) {
 				// Withheld trailing frames are counted and then discarded, never output.
-				frameCount += bufferedBytes/flushedInputFormat.bytesPerFrame;
+				frameCount += bufferedBytes/inputFormat.bytesPerFrame;
 			}
 			this.bufferedBytes = 0;
 		}

@@ -16,28 +16,28 @@ public final class ChannelMapAudioProcessor extends BaseAudioProcessor {
         int limit = byteBuffer.limit();
         // Output size scales frame count by output frame size, e.g. 400 input bytes at 4 bytes per
         // frame are 100 frames, which at 6 bytes per output frame need 600 bytes.
-        ByteBuffer replaceOutputBuffer = replaceOutputBuffer(((limit - position) / this.flushedInputFormat.bytesPerFrame) * this.flushedOutputFormat.bytesPerFrame);
+        ByteBuffer replaceOutputBuffer = replaceOutputBuffer(((limit - position) / this.inputFormat.bytesPerFrame) * this.outputFormat.bytesPerFrame);
         while (position < limit) {
             // Samples are 16-bit, so channel i sits 2*i bytes into the frame; output channels
             // follow the map order.
             for (int i : outputChannels) {
                 replaceOutputBuffer.putShort(byteBuffer.getShort((i * 2) + position));
             }
-            position += this.flushedInputFormat.bytesPerFrame;
+            position += this.inputFormat.bytesPerFrame;
         }
         ((Buffer) byteBuffer).position(limit);
         ((Buffer) replaceOutputBuffer).flip();
     }
 
     @Override
-    public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat audioFormat) throws AudioProcessor.UnhandledFormatException {
+    public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat audioFormat) throws AudioProcessor.UnhandledAudioFormatException {
         int[] outputChannels = this.channelMap;
         if (outputChannels == null) {
             return AudioProcessor.AudioFormat.NOT_SET;
         }
         // Only encoding 2 is accepted; other encodings throw.
         if (audioFormat.encoding != 2) {
-            throw new AudioProcessor.UnhandledFormatException(audioFormat);
+            throw new AudioProcessor.UnhandledAudioFormatException(audioFormat);
         }
         int channelCount = audioFormat.channelCount;
         // Active when the channel count changes or any map entry is not its own index; an identity
@@ -51,7 +51,7 @@ public final class ChannelMapAudioProcessor extends BaseAudioProcessor {
                 active |= channel != index;
                 index++;
             } else {
-                throw new AudioProcessor.UnhandledFormatException(audioFormat);
+                throw new AudioProcessor.UnhandledAudioFormatException(audioFormat);
             }
         }
         if (active) {

@@ -20,7 +20,7 @@ public final class ChunkIndexSeekMap implements SeekIndex {
     public long getChunkOffset(long timeUs) {
         // Picks the last chunk whose entry in durations is at or before timeUs, then returns that
         // chunk's offset.
-        return this.offsets[SearchUtil.binarySearchFloor(this.durations, timeUs, true, true)];
+        return this.offsets[ArrayUtil.binarySearchFloor(this.durations, timeUs, true, true)];
     }
 
     @Override
@@ -41,19 +41,19 @@ public final class ChunkIndexSeekMap implements SeekIndex {
     }
 
     @Override
-    public MediaSeekMap.SeekPoints getSeekPoints(long timeUs) {
-        SeekEntry seekPoint;
+    public SeekMap.SeekPoints getSeekPoints(long timeUs) {
+        SeekPoint seekPoint;
         // Searches offsets for timeUs, so offsets here act as the time axis and durations as the
         // positions.
-        int left = SearchUtil.binarySearchFloor(this.offsets, timeUs, true, true);
+        int left = ArrayUtil.binarySearchFloor(this.offsets, timeUs, true, true);
         long[] times = this.offsets;
         long[] positions = this.durations;
-        seekPoint = new SeekEntry(times[left], positions[left]);
+        seekPoint = new SeekPoint(times[left], positions[left]);
         // A second point is only added when the target lies between two entries
         if (seekPoint.timeUs >= timeUs || left == times.length - 1) {
-            return new MediaSeekMap.SeekPoints(seekPoint);
+            return new SeekMap.SeekPoints(seekPoint);
         }
-        SeekEntry nextPoint = new SeekEntry(times[left + 1], positions[left + 1]);
-        return new MediaSeekMap.SeekPoints(seekPoint, nextPoint);
+        SeekPoint nextPoint = new SeekPoint(times[left + 1], positions[left + 1]);
+        return new SeekMap.SeekPoints(seekPoint, nextPoint);
     }
 }
