@@ -7,7 +7,7 @@ public class CircularDependencyException extends DependencyException {
     /**
      * The message lists the components in the order they form the cycle.
      */
-    public CircularDependencyException(List<Component<?>> list) {
+    public CircularDependencyException(List<ComponentDefinition<?>> list) {
         super("Dependency cycle detected: " + Arrays.toString(list.toArray()));
     }
 }

@@ -1,12 +1,20 @@
 package unnamed;
 
-public class ClassKey {
+public class ClassKey<T> {
     public final Class<?> clazz;
     public final boolean exactMatch;
 
     public ClassKey(Class<?> cls, boolean z, ClassKeyAccess ignored) {
         this.clazz = cls;
         this.exactMatch = z;
+    }
+
+    public ClassKey(Class<T> cls, boolean exactMatch) {
+        this(cls, exactMatch, null);
+    }
+
+    public boolean isExactMatch() {
+        return this.exactMatch;
     }
 
     public boolean equals(Object obj) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The binding adapters handed to generated bindings; the app declares none of its own.
+ */
+public interface BindingComponent {
+}
