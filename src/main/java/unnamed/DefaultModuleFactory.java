@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DefaultModuleFactory extends LambdaBase2 implements TwoArgFunction {
     public static final DefaultModuleFactory INSTANCE = new DefaultModuleFactory();
 
