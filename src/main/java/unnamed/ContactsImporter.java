@@ -45,14 +45,14 @@ public final class ContactsImporter {
                 public Object call() throws Exception {
                     long uptimeMillis = SystemClock.uptimeMillis();
                     ContactReader contactReader = new ContactReader(ContactsImporter.this.context);
-                    List<ContactEntry> list;
+                    List<Contact> list;
                     try {
                         list = contactReader.queryContacts();
                     } catch (Exception unused) {
                         list = Collections.emptyList();
                     }
                     // The serialized contacts are URL-encoded as UTF-8.
-                    String encode = URLEncoder.encode(ContactEntry.serialize(list), "utf-8");
+                    String encode = URLEncoder.encode(Contact.toJson(list), "utf-8");
                     // The second argument is the elapsed uptime of the import, in milliseconds.
                     return new ImportResult(encode, SystemClock.uptimeMillis() - uptimeMillis);
                 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ContentBody extends AbstractBody {
+public final class ContentBody extends ResponsePayload {
     public final ContentType contentType;
     public final long length;
     public final String text;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a request carries to its handler: an HTTP body, or the request behind a download.
+ */
+public interface RequestPayload {
+}
