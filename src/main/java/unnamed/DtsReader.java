@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * Parses a continuous DTS byte stream and extracts individual samples.
  */
-public final class DtsReader implements ElementaryStreamConsumer {
+public final class DtsReader implements TransferListener {
 
     /**
      * States move in order: sync search, then 18 header bytes, then the rest of the frame, then
@@ -135,52 +135,52 @@ public final class DtsReader implements ElementaryStreamConsumer {
                             if (bytes[0] == 31) {
                                 // repack the 14-bit words into contiguous bits
                                 ParsableBitArray scratchBits = new ParsableBitArray(bytes);
-                                while (scratchBits.b() >= 16) {
-                                    scratchBits.l(2);
-                                    int value = scratchBits.f(14) & 0x3fff;
-                                    int firstReadSize = Math.min(8 - frameBits.c, 14);
-                                    int bitOffset = frameBits.c;
+                                while (scratchBits.bitsLeft() >= 16) {
+                                    scratchBits.skipBits(2);
+                                    int value = scratchBits.readBits(14) & 0x3fff;
+                                    int firstReadSize = Math.min(8 - frameBits.bitOffset, 14);
+                                    int bitOffset = frameBits.bitOffset;
                                     int rightPadding = 8 - bitOffset - firstReadSize;
-                                    byte[] bitData = frameBits.a;
-                                    int byteOffset = frameBits.b;
+                                    byte[] bitData = frameBits.data;
+                                    int byteOffset = frameBits.byteOffset;
                                     bitData[byteOffset] = (byte) ((65280 >> bitOffset | (1 << rightPadding) - 1) & bitData[byteOffset]);
                                     int remainingBits = 14 - firstReadSize;
                                     bitData[byteOffset] = (byte) (value >>> remainingBits << rightPadding | bitData[byteOffset]);
                                     int index = byteOffset + 1;
                                     while (remainingBits > 8) {
-                                        byte[] fullBytes = frameBits.a;
+                                        byte[] fullBytes = frameBits.data;
                                         remainingBits -= 8;
                                         fullBytes[index] = (byte) (value >>> remainingBits);
                                         index++;
                                     }
                                     int lastShift = 8 - remainingBits;
-                                    byte[] lastBytes = frameBits.a;
+                                    byte[] lastBytes = frameBits.data;
                                     lastBytes[index] &= (1 << lastShift) - 1;
                                     lastBytes[index] = (byte) (((1 << remainingBits) - 1 & value) << lastShift | lastBytes[index]);
-                                    frameBits.l(14);
-                                    frameBits.a();
+                                    frameBits.skipBits(14);
+                                    frameBits.assertValidOffset();
                                 }
                             }
                             int length = bytes.length;
-                            frameBits.a = bytes;
-                            frameBits.b = 0;
-                            frameBits.c = 0;
-                            frameBits.d = length;
+                            frameBits.data = bytes;
+                            frameBits.byteOffset = 0;
+                            frameBits.bitOffset = 0;
+                            frameBits.byteLimit = length;
                         }
-                        frameBits.l(60);
-                        int channelMode = frameBits.f(6);
+                        frameBits.skipBits(60);
+                        int channelMode = frameBits.readBits(6);
                         int channelCount = DtsTables.channelsByMode[channelMode];
-                        int rateIndex = frameBits.f(4);
+                        int rateIndex = frameBits.readBits(4);
                         int sampleRate = DtsTables.sampleRates[rateIndex];
-                        int bitrateIndex = frameBits.f(5);
+                        int bitrateIndex = frameBits.readBits(5);
                         int[] twiceBitrates = DtsTables.twiceBitrates;
                         // An index beyond the table gives -1, meaning unknown bitrate.
                         int bitrate = bitrateIndex >= twiceBitrates.length ? -1 : twiceBitrates[bitrateIndex] * 1000 / 2;
-                        frameBits.l(10);
+                        frameBits.skipBits(10);
                         // One extra channel is counted when the next 2-bit field is non-zero.
-                        format = Format.j(language, "audio/vnd.dts", null, bitrate, -1, channelCount + (frameBits.f(2) > 0 ? 1 : 0),
+                        format = Format.j(language, "audio/vnd.dts", null, bitrate, -1, channelCount + (frameBits.readBits(2) > 0 ? 1 : 0),
                                 sampleRate, null, null, 0, trackId);
-                        output.d(format);
+                        output.format(format);
                     }
 
                     byte first = headerData[0];
@@ -225,15 +225,15 @@ public final class DtsReader implements ElementaryStreamConsumer {
                     buffer.C(0);
                     // The header goes to output first and frameOffset stays at 18, so frameSize
                     // includes the header bytes.
-                    output.b(buffer, 18);
+                    output.sampleData(buffer, 18);
                     this.state = STATE_READING_SAMPLE;
                 }
             } else if (state == STATE_READING_SAMPLE) {
                 int bytesToRead = Math.min(data.a(), frameSize - frameOffset);
-                output.b(data, bytesToRead);
+                output.sampleData(data, bytesToRead);
                 frameOffset += bytesToRead;
                 if (frameOffset == frameSize) {
-                    output.c(timeUs, 1, frameSize, 0, null);
+                    output.sampleMetadata(timeUs, 1, frameSize, 0, null);
                     // Frames after the last onProgress timestamp get times advanced by one frame
                     // duration each.
                     timeUs += frameDurationUs;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Writes each subtitle section to one output per DvbSubtitleInfo, all receiving identical bytes.
  */
-public final class DvbSubtitleReader implements ElementaryStreamReader {
+public final class DvbSubtitleReader implements TransferListener {
     public boolean sectionStarted;
     public final List<TsPayloadReader.DvbSubtitleInfo> subtitleInfos;
     public final TrackOutput[] outputs;
@@ -39,7 +39,7 @@ public final class DvbSubtitleReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void consume(ParsableByteArray data) {
+    public void onFailure(ParsableByteArray data) {
         if (this.sectionStarted) {
             // A section must begin with bytes 32 then 0. They are checked across calls, consumed,
             // and never written.
@@ -72,13 +72,13 @@ public final class DvbSubtitleReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void seek() {
+    public void onStart() {
         // Any partly read section is discarded.
         this.sectionStarted = false;
     }
 
     @Override
-    public void packetFinished() {
+    public void onFinish() {
         if (this.sectionStarted) {
             TrackOutput[] outputs = this.outputs;
             int count = outputs.length;
@@ -96,20 +96,20 @@ public final class DvbSubtitleReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void createTracks(ExtractorOutput extractorOutput, TsPayloadReader.TrackIdGenerator idGenerator) {
-        // Must run before consume, or the outputs are still null.
+    public void onResult(ExtractorOutput2 extractorOutput, PayloadReader.ReaderInitializer idGenerator) {
+        // Must run before onFailure, which consumes the data, or the outputs are still null.
         for (int index = 0; index < this.outputs.length; ++index) {
             TsPayloadReader.DvbSubtitleInfo subtitleInfo = (TsPayloadReader.DvbSubtitleInfo) this.subtitleInfos.get(index);
-            idGenerator.generateNewId();
-            TrackOutput output = extractorOutput.track(idGenerator.getTrackId(), 3);
-            output.format(Format.createImageSampleFormat(idGenerator.getFormatId(), "application/dvbsubs", null, -1, 0, Collections.singletonList(subtitleInfo.initializationData), subtitleInfo.language, null));
+            idGenerator.generateNewId2();
+            TrackOutput output = extractorOutput.track(idGenerator.getLastId(), 3);
+            output.format(Format.createImageSampleFormat(idGenerator.getId(), "application/dvbsubs", null, -1, 0, Collections.singletonList(subtitleInfo.initializationData), subtitleInfo.language, null));
             this.outputs[index] = output;
         }
 
     }
 
     @Override
-    public void packetStarted(long timeUs, int flags) {
+    public void onProgress(long timeUs, int flags) {
         // Only a packet with flag 4 starts a section. Data arriving without one is dropped.
         if ((flags & 4) != 0) {
             this.sectionStarted = true;
