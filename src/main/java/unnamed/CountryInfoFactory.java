@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import android.annotation.SuppressLint;
 
 import java.util.Locale;
@@ -31,7 +33,7 @@ public final class CountryInfoFactory {
         // A blank display name means the locale has no name for this region; such regions yield
         // null rather than an entry.
         String displayCountry = new Locale(this.languageCode, regionCode).getDisplayCountry();
-        if (displayCountry != null && !TextChecks.isBlank(displayCountry)) {
+        if (displayCountry != null && !StringsKt.isBlank(displayCountry)) {
             blank = 0;
         } else {
             blank = 1;

@@ -1,27 +1,34 @@
 package unnamed;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the sorted country list and keeps the index of the selected country in step with it.
  */
 public final class CountrySelectionViewModel extends ViewModel {
     public final MutableLiveData<List<CountryWithCallingCode>> callingCodes;
-    public final LiveEvent<CountrySelectionEvent> uiState;
+    public final LiveEvent<BackAction> uiState;
     public final MediatorLiveData<Integer> selectedIndex;
-    public final SelectCountryUseCase selectCountryUseCase;
-    public final NetworkDependency stats;
+    public final SelectCountryUseCase countryStore;
+    public final NetworkDependency statsReporter;
 
     public CountrySelectionViewModel(CountryInfoFactory callingCodesRepository, SelectCountryUseCase selectCountryUseCase, SelectedCountryHolder getSelectedCountryUseCase, NetworkDependency stats) {
-        this.selectCountryUseCase = selectCountryUseCase;
-        this.stats = stats;
+        this.countryStore = selectCountryUseCase;
+        this.statsReporter = stats;
         Iterable<String> regions = Collections.unmodifiableSet(callingCodesRepository.phoneNumberUtil.supportedRegions);
         ArrayList<CountryWithCallingCode> countries = new ArrayList<>();
         // Regions without a country entry are skipped.
         for (String region : regions) {
-            CountryWithCallingCode country = callingCodesRepository.getCountryForRegion(region);
+            CountryWithCallingCode country = callingCodesRepository.getCountryInfo(region);
             if (country != null) {
                 countries.add(country);
             }
@@ -32,7 +39,7 @@ public final class CountrySelectionViewModel extends ViewModel {
         this.selectedIndex = new MediatorLiveData<>();
         // selectedIndex is -1 when the country is not in the list, and null when the list has no
         // value.
-        this.selectedIndex.addSource(getSelectedCountryUseCase.repository.liveData, new Observer() {
+        this.selectedIndex.addSource(getSelectedCountryUseCase.repository.items, new Observer() {
             @Override
             public void onChanged(Object obj) {
                 CountryWithCallingCode countryWithCallingCode2 = (CountryWithCallingCode) obj;
