@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-public final class HolderResultRemover implements ResultCallback {
+public final class HolderResultRemover implements ResultCallback<BasePendingResult<?>> {
 
   public final ResultHolder holder;
 

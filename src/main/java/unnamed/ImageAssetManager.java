@@ -29,7 +29,7 @@ public class ImageAssetManager {
 
     // Without a View there is no Context; an empty map replaces the given assets.
     if (!(callback instanceof View)) {
-      Logger.warning("LottieDrawable must be inside of a view for images to work.");
+      LogUtil.warning("LottieDrawable must be inside of a view for images to work.");
       this.imageAssets = new HashMap<>();
       context = null;
       return;
