@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.Cursor;
 
 import androidx.appcompat.app.AppCompatDelegateImpl;

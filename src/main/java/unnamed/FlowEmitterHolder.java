@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class FlowEmitterHolder {
     /**
      * One shared three-argument function: it calls emit on its first argument with the value and

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import com.opera.android.freemusic2.statistics.DjPlaylistInForegroundDuration;
 
 public final class ForegroundTimeAction extends LambdaBase2 implements Function1 {

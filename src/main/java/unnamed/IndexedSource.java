@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface IndexedSource<T> extends QueueSource<T> {
+public interface IndexedSource<T> extends Queue2<T> {
 
     /**
      * Maps the given index to another index.
