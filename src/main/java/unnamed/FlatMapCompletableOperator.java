@@ -3,16 +3,16 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Maps each upstream item to a CompletionSource and runs them all concurrently. No items are
+ * Maps each upstream item to a CompletableSource and runs them all concurrently. No items are
  * emitted. Completion comes once upstream and every inner source have finished.
  */
 public final class FlatMapCompletableOperator<T>
         extends BaseHolder2<T, T> {
 
-    public final ApplyFunction<? super T, ? extends CompletionSource> mapper;
+    public final ApplyFunction<? super T, ? extends CompletableSource> mapper;
     public final boolean delayErrors;
 
-    public FlatMapCompletableOperator(Source<T> source, ApplyFunction<? super T, ? extends CompletionSource> mapper, boolean delayErrors) {
+    public FlatMapCompletableOperator(Source<T> source, ApplyFunction<? super T, ? extends CompletableSource> mapper, boolean delayErrors) {
         super(source);
         this.mapper = mapper;
         this.delayErrors = delayErrors;
@@ -27,7 +27,7 @@ public final class FlatMapCompletableOperator<T>
 
         public final ResultObserver<? super T> downstream;
 
-        public final ApplyFunction<? super T, ? extends CompletionSource> mapper;
+        public final ApplyFunction<? super T, ? extends CompletableSource> mapper;
 
         public final boolean delayErrors;
 
@@ -37,9 +37,9 @@ public final class FlatMapCompletableOperator<T>
 
         public volatile boolean disposed;
 
-        public StreamHandle upstream;
+        public Disposable upstream;
 
-        public FlatMapCompletableObserver(ResultObserver<? super T> downstream, ApplyFunction<? super T, ? extends CompletionSource> mapper, boolean delayErrors) {
+        public FlatMapCompletableObserver(ResultObserver<? super T> downstream, ApplyFunction<? super T, ? extends CompletableSource> mapper, boolean delayErrors) {
             this.downstream = downstream;
             this.mapper = mapper;
             this.delayErrors = delayErrors;
@@ -51,8 +51,8 @@ public final class FlatMapCompletableOperator<T>
         }
 
         @Override
-        public void onSubscribe(StreamHandle d) {
-            if (StreamHandles.canReplace(this.upstream, d)) {
+        public void onSubscribe(Disposable d) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 
                 downstream.onSubscribe(this);
@@ -61,12 +61,12 @@ public final class FlatMapCompletableOperator<T>
 
         @Override
         public void onNext(T value) {
-            CompletionSource cs;
+            CompletableSource cs;
 
             try {
                 Object mapped = mapper.apply(value);
                 Preconditions3.requireNonNull(mapped, "The mapper returned a null CompletableSource");
-                cs = (CompletionSource) mapped;
+                cs = (CompletableSource) mapped;
             } catch (Throwable ex) {
                 // A mapper failure or a null result cancels upstream and is treated as an upstream
                 // error.
@@ -164,13 +164,13 @@ public final class FlatMapCompletableOperator<T>
 
         }
 
-        public final class InnerObserver extends AtomicReference<StreamHandle>
-                implements CompletionObserver, StreamHandle {
+        public final class InnerObserver extends AtomicReference<Disposable>
+                implements CompletableObserver, Disposable {
 
             @Override
-            public void onSubscribe(StreamHandle d) {
+            public void onSubscribe(Disposable d) {
 
-                StreamHandles.setIfEmpty(this, d);
+                DisposableHelper.setIfEmpty(this, d);
             }
 
             @Override
@@ -189,12 +189,12 @@ public final class FlatMapCompletableOperator<T>
 
             @Override
             public void dispose() {
-                StreamHandles.dispose(this);
+                DisposableHelper.dispose(this);
             }
 
             @Override
             public boolean isDisposed() {
-                return StreamHandles.isDisposed(get());
+                return DisposableHelper.isDisposed(get());
             }
         }
     }
