@@ -17,7 +17,7 @@ public abstract class BaseViewHolder2<T> implements Source<T> {
         } catch (Throwable e) {
             CoroutineBuilders.throwIfFatal(e);
             CoroutineBuilders.onError(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            NullPointerException npe = new NullPointerException("subscribeActual failed; see the cause");
             npe.initCause(e);
             throw npe;
         }
