@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.IgnoredViewHolders;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ItemAnimatorBase extends RecyclerView.ItemAnimator {
@@ -12,7 +13,7 @@ public abstract class ItemAnimatorBase extends RecyclerView.ItemAnimator {
 		int toLeft;
 		int toTop;
 		// An ignored new holder gets no movement and ends where it started.
-		if(newHolder.shouldIgnore()) {
+		if(IgnoredViewHolders.shouldIgnore(newHolder)) {
 			toLeft = preInfo.left;
 			toTop = preInfo.top;
 		} else {

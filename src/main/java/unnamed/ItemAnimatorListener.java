@@ -29,8 +29,8 @@ public class ItemAnimatorListener extends AnimatorListenerAdapter {
         this.itemView.setTranslationX(0.0f);
         this.itemView.setTranslationY(0.0f);
         this.owner.dispatchChangeFinished(this.holder.viewHolder);
-        this.owner.pendingChanges.remove(this.holder.viewHolder);
-        // Runs after the holder leaves pendingChanges, so the remaining-work check sees this
+        this.owner.changeAnimations.remove(this.holder.viewHolder);
+        // Runs after the holder leaves changeAnimations, so the remaining-work check sees this
         // change as done.
         this.owner.dispatchFinishedWhenDone();
     }

@@ -8,7 +8,7 @@ public final class JsonTypeValidator implements TypeCheck {
     public static final TypeCheck instance = new JsonTypeValidator();
 
     @Override
-    public final boolean isValidType(int i) {
+    public final boolean check(int i) {
         JsonValueType.ValueKind kind;
         switch (i) {
             case 0:
