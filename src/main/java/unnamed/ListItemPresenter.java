@@ -12,7 +12,7 @@ public abstract class ListItemPresenter {
     public boolean dirty;
     public final ItemHost itemHost;
     public final ItemCallbacks itemCallbacks;
-    public final NewsSource.SourceDetail sourceDetail;
+    public final GalleryItem.SourceDetail sourceDetail;
 
     public interface ItemCallbacks {
     }
@@ -20,7 +20,7 @@ public abstract class ListItemPresenter {
     public interface ItemHost {
     }
 
-    public ListItemPresenter(ItemHost itemHost, ItemCallbacks itemCallbacks, NewsSource.SourceDetail sourceDetail) {
+    public ListItemPresenter(ItemHost itemHost, ItemCallbacks itemCallbacks, GalleryItem.SourceDetail sourceDetail) {
         this.itemHost = itemHost;
         this.itemCallbacks = itemCallbacks;
         this.sourceDetail = sourceDetail;
