@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Resolves ProfileViewModel2 for the given owner when invoked.
+ */
+public final class ProfileViewModelLazy extends LambdaBase2 implements Function0 {
+    public final Qualifier $qualifier;
+    public final Function0 $parameters;
+    public final LifecycleOwner $this_viewModel;
+
+    public ProfileViewModelLazy(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.$this_viewModel = owner;
+        // Qualifier and parameters are never kept.
+        this.$qualifier = null;
+        this.$parameters = null;
+    }
+
+    @Override
+    public Object invoke() {
+        LifecycleOwner owner = this.$this_viewModel;
+        Qualifier qualifier = this.$qualifier;
+        Function0 parameters = this.$parameters;
+        return CoroutineBuilders.resolveViewModel(owner, Reflection.getOrCreateKotlinClass(ProfileViewModel2.class), qualifier, parameters);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Set;
+
+public abstract class ProviderServiceLocator implements ServiceLocator2 {
+    @Override
+    public <T> T get2(Class<T> klass) {
+        // Returns null when no provider exists for the class. The cast is unchecked.
+        Provider4 provider4 = getProvider(klass);
+
+        if (provider4 == null) {
+            return null;
+        } else {
+            Object o = provider4.get();
+            return (T) o;
+        }
+    }
+
+    @Override
+    public <T> Set<T> getSet(Class<T> klass) {
+        Object o = getSetProvider(klass).get();
+        return (Set<T>) o;
+    }
+}
