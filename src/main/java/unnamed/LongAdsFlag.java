@@ -11,22 +11,22 @@ public final class LongAdsFlag extends FlagBase {
     }
 
     @Override
-    public final Object readFromPrefs(SharedPreferences sharedPreferences) {
+    public final Object readFromPreferences(SharedPreferences sharedPreferences) {
         // The default is unboxed, so a null default throws NullPointerException.
-        return Long.valueOf(sharedPreferences.getLong(this.name, (Long) this.defaultValue));
+        return Long.valueOf(sharedPreferences.getLong(this.key, (Long) this.defaultValue));
     }
 
     @Override
     public final Object readFromBundle(Bundle bundle) {
-        String valueOf = String.valueOf(this.name);
+        String valueOf = String.valueOf(this.key);
         // The key is "com.google.android.gms.ads.flag." plus the name, and an empty name leaves
         // the prefix alone. An absent key returns the default.
-        return bundle.containsKey(valueOf.length() != 0 ? "com.google.android.gms.ads.flag.".concat(valueOf) : new String("com.google.android.gms.ads.flag.")) ? Long.valueOf(bundle.getLong(String.valueOf(this.name).length() != 0 ? "com.google.android.gms.ads.flag.".concat(String.valueOf(this.name)) : new String("com.google.android.gms.ads.flag."))) : (Long) this.defaultValue;
+        return bundle.containsKey(valueOf.length() != 0 ? "com.google.android.gms.ads.flag.".concat(valueOf) : new String("com.google.android.gms.ads.flag.")) ? Long.valueOf(bundle.getLong(String.valueOf(this.key).length() != 0 ? "com.google.android.gms.ads.flag.".concat(String.valueOf(this.key)) : new String("com.google.android.gms.ads.flag."))) : (Long) this.defaultValue;
     }
 
     @Override
     public final Object readFromJson(JSONObject jSONObject) {
         // A missing or non-numeric JSON value yields the default.
-        return Long.valueOf(jSONObject.optLong(this.name, ((Long) this.defaultValue).longValue()));
+        return Long.valueOf(jSONObject.optLong(this.key, ((Long) this.defaultValue).longValue()));
     }
 }
