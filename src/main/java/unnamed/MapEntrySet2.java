@@ -11,7 +11,7 @@ public class MapEntrySet2 extends AbstractSet {
 
     public final SmallSortedMap2 map;
 
-    public MapEntrySet2(SmallSortedMap2 map, MapAccessToken token) {
+    public MapEntrySet2(SmallSortedMap2 map, AccessMarker token) {
         this.map = map;
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a type that hands out one of the app's components.
+ */
+public interface ComponentOwner {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a legacy builder holder keeps its sources.
+ */
+public interface SourceRegistry {
+}
