@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.android.UsedByNative;
+
 public final class ProtoEnumValue2 implements BinaryMessage.WireEnum {
     public static final ProtoEnumValue2 FIVE = new ProtoEnumValue2(5);
     public static final ProtoEnumValue2 FOUR = new ProtoEnumValue2(4);
