@@ -26,7 +26,7 @@ public enum AdFormat2 {
      * An empty key means NATIVE. Otherwise the key must match exactly and case-sensitively, and
      * unknown keys throw. A null key throws NullPointerException at isEmpty.
      */
-    public static AdFormat2 fromKey(String key) throws IllegalArgumentException {
+    public static AdFormat2 fromString(String key) throws IllegalArgumentException {
         if (key.isEmpty()) {
             return DEFAULT;
         }

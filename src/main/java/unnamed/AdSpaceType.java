@@ -52,7 +52,7 @@ public enum AdSpaceType {
     /**
      * Case-insensitive; returns the first match or null. A null label throws NullPointerException.
      */
-    public static AdSpaceType findByLabel(String label) {
+    public static AdSpaceType fromName(String label) {
         AdSpaceType result = null;
         for (AdSpaceType adSpaceType : values()) {
             if (label.compareToIgnoreCase(adSpaceType.label) == 0) {

@@ -25,6 +25,32 @@ public abstract class BindableViewHolder<T extends ListItem> extends RecyclerVie
     public void bind(T item, boolean payloads) {
     }
 
+    /**
+     * Binds the item that the adapter has just set; subclasses bind in {@link #bind}.
+     */
+    public void bindItem(T item, boolean changed) {
+        bind(item, changed);
+    }
+
+    /**
+     * Releases the bound item before the holder is bound again or recycled.
+     */
+    public void unbind() {
+        clearItem();
+    }
+
+    /**
+     * Called when the view leaves the window: clicks are no longer passed on until the next
+     * attach sets a listener again.
+     */
+    public void detach() {
+        clearClickListener();
+    }
+
+    public View getView() {
+        return itemView;
+    }
+
     /** Clears the bound item. */
     public void clearItem() {
         item = null;

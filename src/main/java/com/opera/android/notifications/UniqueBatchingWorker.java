@@ -14,12 +14,12 @@ import java.util.concurrent.TimeUnit;
 import androidx.collection.ArrayMap;
 
 public abstract class UniqueBatchingWorker extends Worker {
-    public static final long KEEP_ALIVE_MS = TimeUnit.SECONDS.toMillis(10);
+    public static final long keepAlive = TimeUnit.SECONDS.toMillis(10);
 
     /**
      * Pending queues, keyed by the name of the unique work that drains them.
      */
-    public static final Map<String, BlockingQueue<Data>> pendingQueues = new ArrayMap<>();
+    public static final Map<String, BlockingQueue<Data>> queues = new ArrayMap<>();
 
     public UniqueBatchingWorker(
             Context appContext,
@@ -39,8 +39,8 @@ public abstract class UniqueBatchingWorker extends Worker {
 
         BlockingQueue<Data> queue;
         // Reads go through the map's own lock, matching the writers that register queues.
-        synchronized (pendingQueues) {
-            queue = pendingQueues.get(workName);
+        synchronized (queues) {
+            queue = queues.get(workName);
         }
 
         // The queue may already have been removed; that still counts as a success.
@@ -49,7 +49,7 @@ public abstract class UniqueBatchingWorker extends Worker {
         }
 
         long keepAlive =
-                getInputData().getLong("keep_alive", KEEP_ALIVE_MS);
+                getInputData().getLong("keep_alive", UniqueBatchingWorker.keepAlive);
 
         drainQueue(queue, keepAlive);
 
