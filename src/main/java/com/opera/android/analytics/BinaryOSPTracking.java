@@ -29,7 +29,6 @@ import com.opera.android.ads.OnAdCachePeakSizeIncreased;
 import com.opera.android.ads.events.legacy.AdImageResponseEvent;
 import com.opera.android.ads.events.legacy.FilledAdOpportunityEvent;
 import com.opera.android.ads.events.legacy.MissedAdOpportunityEvent;
-import com.opera.android.analytics.BatchFlusher;
 import com.opera.android.autocomplete.Suggestion;
 import com.opera.android.autocomplete.TrendingSuggestionManager;
 import com.opera.android.bar.NavbarActionEvent;
@@ -234,7 +233,6 @@ import unnamed.BoxChunk;
 import unnamed.BrowserInfoMessage;
 import unnamed.BrowserProblemsDialogRecord;
 import unnamed.BrowserSettingsUtils;
-import unnamed.BrowserViewInstanceInfo;
 import unnamed.Callbacks;
 import unnamed.CategoryInfo;
 import unnamed.Checks;
@@ -265,7 +263,6 @@ import unnamed.DefaultBrowserPromptRecord;
 import unnamed.DefaultBrowserState;
 import unnamed.DefaultBrowserStats;
 import unnamed.Deferred;
-import unnamed.DelayedTask;
 import unnamed.DiagnosticRecord;
 import unnamed.DialogAction;
 import unnamed.DiscoverFeed;
@@ -436,7 +433,6 @@ import unnamed.PlaybackKind;
 import unnamed.PlaybackType;
 import unnamed.PointRecord;
 import unnamed.PollProto;
-import unnamed.PreferenceEditor;
 import unnamed.PreferenceStore2;
 import unnamed.PrefsFile;
 import unnamed.PriorityLevel3;
@@ -499,14 +495,12 @@ import unnamed.StatsContainer;
 import unnamed.StatsFileStore;
 import unnamed.StatsMessage;
 import unnamed.StatsRecord;
-import unnamed.StatsReport;
 import unnamed.StatsSerializer;
 import unnamed.StatsValue;
 import unnamed.StatusBarClickRecord;
 import unnamed.StringDataBlock;
 import unnamed.StringUtils;
 import unnamed.SubMessage;
-import unnamed.Subscribe;
 import unnamed.SyncRecord;
 import unnamed.SystemUtils;
 import unnamed.Tab;
@@ -538,7 +532,6 @@ import unnamed.UsageRecord;
 import unnamed.Utils;
 import unnamed.ValueAggregate;
 import unnamed.ValueEnum2;
-import unnamed.ValueEnum;
 import unnamed.ValueHolder;
 import unnamed.VersionChangeRecord;
 import unnamed.VideoPlacementStats;
@@ -611,7 +604,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
     public final ReadyLatch eventLock = new ReadyLatch();
 
-    public final DelayedTask uploadTimer;
+    public final SaveScheduler uploadTimer;
 
     public final OspSession ospSession;
 
@@ -633,6 +626,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
     public final BatchFlusher batcher;
 
     public boolean active;
+    /**
+     * Read and cleared by the first page load report, so only one report per set flag gets a
+     * first-run or early launch kind.
+     */
+    public boolean firstPageLoad;
 
     public final StatsFileStore dispatcher;
 
@@ -653,7 +651,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                              CounterSeries<Integer> counter, Executor stubbingExecutor) {
         super(binaryFile, Logger2.LoggerCallback.OSP);
         // Each timeout uploads with false after FLUSH_INTERVAL_MS, that is 5000 ms.
-        this.uploadTimer = new DelayedTask(FLUSH_INTERVAL_MS) {
+        this.uploadTimer = new SaveScheduler(FLUSH_INTERVAL_MS) {
             @Override
             public void onTimeout() {
                 BinaryOSPTracking.this.stateHolder.upload(false);
@@ -693,7 +691,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         final ReferrerPatterns isOperaReferrer = new ReferrerPatterns();
 
-        final SearchUrlHandler searchUrlHandler = new SearchUrlHandler(this,
+        final NavigationTracker searchUrlHandler = new NavigationTracker(this,
                 container, isOperaReferrer);
 
         PendingBatch statsEventListeners = new PendingBatch(false);
@@ -1062,11 +1060,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         final EventReporter stateHolder = this.stateHolder;
         final StatsContainer eventContainer;
 
-        // mEventContainer is read under the reporter's lock, and the lock is released before the
+        // builder is read under the reporter's lock, and the lock is released before the
         // startup record is touched.
         try {
             stateHolder.lock.acquireUninterruptibly();
-            eventContainer = stateHolder.mEventContainer;
+            eventContainer = stateHolder.builder;
         } finally {
             stateHolder.lock.release();
         }
@@ -1144,7 +1142,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      * Selection clears a tab's internal-page entry and a state change re-evaluates it. Removal and
      * replacement leave the sets unchanged.
      */
-    public class TabEventListener implements TabList.Listener {
+    public class TabEventListener implements TabList.Callbacks {
         private TabEventListener() {}
 
         @Override
@@ -1291,9 +1289,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             event.putString(22, url);
         }
 
-        ValueEnum pageInfo = currentPageListener.pageInfo;
-        if (pageInfo != null) {
-            event.putObject(23, 1, pageInfo);
+        PageType pageType = currentPageListener.pageType;
+        if (pageType != null) {
+            event.putObject(23, 1, pageType);
         }
 
         String locale = AppContext.applicationContext.getResources().getString(R.string.internal_locale);
@@ -1705,7 +1703,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         if (count >= 30) {
             stateHolder.upload(false);
         } else {
-            uploadTimer.schedule();
+            uploadTimer.scheduleSave();
         }
     }
 
@@ -1776,6 +1774,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Every save made by this reporter uses this one key.
             sessionKey = BinaryOSPTracking.this.dispatcher.nextFileName();
             createEvent();
+        }
+
+        /**
+         * Fills the request's report sections (buildPayload) and encodes the result for saving.
+         */
+        public final byte[] encodeBatch(ProtoMessage request) throws IOException {
+            return buildPayload(request).toBytes();
         }
 
         /**
@@ -2703,7 +2708,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public final Semaphore lock = new Semaphore(1);
 
         // Encodes the report as a version byte followed by the serialized message.
-        public final byte[] serialize(StatsReport report) throws IOException {
+        public final byte[] serialize(StatsContainer report) throws IOException {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // A null serializer throws a NullPointerException before any byte is written.
             if (BinaryOSPTracking.this.serializer == null) {
@@ -2802,7 +2807,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
 
         @Override
-        public void onAdded(FavoriteItem item) {
+        public void onFavoriteAdded(FavoriteItem item) {
             if (item.isHidden()) {
                 return;
             }
@@ -2823,12 +2828,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        public void onRemoved(FavoriteItem item) {
+        public void onFavoriteUpdated(FavoriteItem item) {
             if (item.isHidden()) {
                 return;
             }
             // Fires only for an item recorded earlier as a bookmark that no longer reports
-            // isBookmark. Removing a hidden item or an untracked id dispatches nothing.
+            // isBookmark. An update of a hidden item or an untracked id dispatches nothing.
             if (!item.isBookmark() && this.favoriteIds.remove(item.getId())) {
                 FavoritesChangedEvent event = new FavoritesChangedEvent();
                 event.lastChangedTime = this.favoriteIds.size();
@@ -2838,11 +2843,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        public void onMoved(FavoriteItem item, long oldParentId, int oldPosition, long newParentId, int newPosition) {
+        public void onFavoriteMoved(FavoriteItem item, long oldParentId, int oldPosition, long newParentId, int newPosition) {
         }
 
         @Override
-        public void onDeleted(FavoriteItem item) {
+        public void onFavoriteRemoved(FavoriteItem item) {
             // Checked before the hidden test, so hidden cricket favorites still dispatch
             // CricketFavoriteRemovedEvent.
             if (FavoriteManager.isCricket(item)) {
@@ -2870,13 +2875,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         public void onItemsRemoved(Collection<BookmarkNode2> nodes, TimestampedItem parent) {
-            BookmarkCounts counts = new BookmarkCounts(null);
+            BookmarkCounts counts = new BookmarkCounts();
             for (BookmarkNode2 node : nodes) {
                 countBookmarks(node, counts);
             }
             // Counts are negated, so removals produce negative deltas. A folder holding two
             // bookmarks and a subfolder with one bookmark gives -3 bookmarks and -2 folders.
-            EventBus.dispatchEvent(new BookmarkCountChangeEvent(-counts.bookmarks, -counts.folders, null));
+            EventBus.dispatchEvent(new BookmarkCountChangeEvent(-counts.bookmarks, -counts.folders));
         }
 
         @Override
@@ -2888,15 +2893,15 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onItemAdded(BookmarkNode2 node, TimestampedItem parent) {
             BookmarkCountChangeEvent event;
             // Counts only the added node itself: a new folder adds one folder, not its children.
-            event = new BookmarkCountChangeEvent(node.isFolder() ? 0L : 1L, !node.isFolder() ? 0L : 1L, null);
+            event = new BookmarkCountChangeEvent(node.isFolder() ? 0L : 1L, !node.isFolder() ? 0L : 1L);
             EventBus.dispatchEvent(event);
         }
 
         @Override
         public void onItemRemoved(BookmarkNode2 node, TimestampedItem parent) {
-            BookmarkCounts counts = new BookmarkCounts(null);
+            BookmarkCounts counts = new BookmarkCounts();
             countBookmarks(node, counts);
-            EventBus.dispatchEvent(new BookmarkCountChangeEvent(-counts.bookmarks, -counts.folders, null));
+            EventBus.dispatchEvent(new BookmarkCountChangeEvent(-counts.bookmarks, -counts.folders));
         }
 
         // Counts the node and, for folders, everything below it.
@@ -2921,14 +2926,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
     }
 
-    public static class SearchUrlHandler implements StateHolder3 {
+    public static class NavigationTracker implements StateHolder3 {
 
         public int lastState = -1;
         public final BinaryOSPTracking tracking;
         public final StatsContainer session;
         public final ReferrerPatterns searchState;
 
-        public SearchUrlHandler(BinaryOSPTracking tracking, StatsContainer session, ReferrerPatterns searchState) {
+        public NavigationTracker(BinaryOSPTracking tracking, StatsContainer session, ReferrerPatterns searchState) {
             this.tracking = tracking;
             this.session = session;
             this.searchState = searchState;
@@ -2939,7 +2944,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          * may record a new search in payload field 7. Otherwise it checks for a text search and
          * sets payload value 12.
          */
-        public void onNavigation(String url, Browser.NavigationSource source) {
+        public void trackNavigation(String url, Browser.NavigationSource source) {
             Uri uri = Uri.parse(url);
             ReferrerPatterns patterns = searchState;
             if (patterns == null) {
@@ -3187,19 +3192,19 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Only the most recent navigation id is kept. A repeat of that id returns before any
             // counter or list is touched, but an id that comes back after a different one is
             // counted again.
-            if (tracker.lastNavigationId == navigationId) {
+            if (tracker.lastState == navigationId) {
                 return;
             }
-            tracker.lastNavigationId = navigationId;
+            tracker.lastState = navigationId;
             ProfileRecord record = session.getCounters();
             TabData tab = event.tab;
             // URLs that pass isOperauiUrl skip every counter in this block. They still reach the
             // site-index lookup and the two tracking calls at the end.
             if (!UrlUtils.isOperauiUrl(tab.url)) {
                 // Redirects still update the tab-type and source counters. Only the listener's
-                // onNavigated call is skipped for them.
+                // trackNavigation call is skipped for them.
                 if (!event.isRedirect) {
-                    ((NavigationTracker) listener).onNavigated(tab.url, event.source);
+                    ((NavigationTracker) listener).trackNavigation(tab.url, event.source);
                 }
                 // tab.mode must not be null, since equals is called on it.
                 if (tab.mode.equals(Browser.BrowsingMode.Private)) {
@@ -3926,19 +3931,19 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // ignored.
             int key = event.key;
             if (key == 1) {
-                KeyValueCache prefs = prefsFor(BinaryOSPTracking.this);
+                KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
                 prefs.put2("hype_chats_count", event.value);
                 prefs.flushIfDirty();
             } else if (key == 7) {
-                KeyValueCache prefs = prefsFor(BinaryOSPTracking.this);
+                KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
                 prefs.put2("hype_contacts_count", event.value);
                 prefs.flushIfDirty();
             } else if (key == 8) {
-                KeyValueCache prefs = prefsFor(BinaryOSPTracking.this);
+                KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
                 prefs.put2("hype_contacts_matched", event.value);
                 prefs.flushIfDirty();
             } else if (key == 2) {
-                KeyValueCache prefs = prefsFor(BinaryOSPTracking.this);
+                KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
                 prefs.put2("hype_friends_count", event.value);
                 prefs.flushIfDirty();
             }
@@ -4287,7 +4292,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onMainActivityFullyReady(MainActivityFullyReadyEvent event) {
             // Both registrations happen once per handler; the field null checks keep repeated
             // ready events from adding more listeners.
@@ -4305,13 +4310,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onOfflineNewsSettingsOpened(OfflineNewsSettingsOpenedEvent event) {
             session.getCounters().increment(140);
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTurboProxyVideo(TurboProxy.VideoEvent event) {
             CounterStats counters = session.getCounters();
             // Text after the last '.' is the extension; a URL with no dot skips straight to the
@@ -4338,7 +4343,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onDjPlaylistInForegroundDuration(DjPlaylistInForegroundDuration duration) {
             Message section = session.getStartPageStats().getMusicSection(BinaryOSPTracking.this.ospSession);
             List existing = (List) section.getField(2);
@@ -4356,7 +4361,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onInstallDialogClosed(InstallDialogClosedEvent event) {
             // Throws NullPointerException when the outer factory is unset, before any session is
             // built.
@@ -4385,7 +4390,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onOperaMainActivityOmnibarNavigation(OperaMainActivity.OmnibarNavigationEvent event) {
             // Only web URLs count, and URLs containing this scheme string are excluded; suggestion
             // picks and typed entries go to separate counters.
@@ -4400,7 +4405,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onWelcomeMessageClicked(WelcomeMessageClickedEvent event) {
             Message section = session.getStartPageStats().getStatusBarSection(BinaryOSPTracking.this.ospSession);
             if (BinaryOSPTracking.this.ospSession == null) {
@@ -4423,7 +4428,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onDjPlaylistOpened(DjPlaylistOpened opened) {
             Message section = session.getStartPageStats().getMusicSection(BinaryOSPTracking.this.ospSession);
             Map existing = (Map) section.getField(0);
@@ -4444,7 +4449,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onNewsLanguageCardClicked(NewsLanguageCardClicked clicked) {
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
@@ -4465,13 +4470,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onOperaMenuShown(OperaMenu.ShownEvent event) {
             session.getCounters().increment(5);
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onYoutube(YoutubeEvent event) {
             StatsContainer session = this.session;
             Message videoSection = session.getVideoStats();
@@ -4553,19 +4558,19 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onDownloadConfirmed(DownloadConfirmedEvent event) {
             session.getCounters().increment(50);
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onNewsLanguageCardImpression(NewsLanguageCardImpression impression) {
             session.getCounters().increment(57);
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onPageLoadTimeReport(PageLoadTimeTracker.ReportEvent event) {
             // -1 means the host is not registered, and then field 0 is left unset.
             int hostIndex = HostRegistry.getInstance().indexOf(event.host);
@@ -4686,14 +4691,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onSyncStatus(SyncStatusEvent event) {
             // The event payload is ignored; the current sync state is read at handling time.
             session.getSettingsStats().setBoolean(18, 1, AppServices.getSyncManager().isSyncActive());
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onDownloadDialogStats(DownloadDialogStatsEvent event) {
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
@@ -4771,13 +4776,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onLocalCityChanged(LocalNewsSubscriptionFragment.LocalCityChangedEvent event) {
             session.getCounters().increment(130);
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onObmlViewPreloadFacebook(OBMLView.PreloadFacebookEvent event) {
             KeyValueCache editor = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
             // Each status overwrites the value stored under this key, so only the latest one is
@@ -4787,13 +4792,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onBinaryOspTabBrowserViewInstanceChangedStats(TabBrowserViewInstanceChangedStatsEvent event) {
             BinaryOSPTracking.updateActiveTabCounts(BinaryOSPTracking.this, event.data);
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onDownloadExpiredLinkDialog(DownloadExpiredLinkDialogEvent event) {
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
@@ -4814,7 +4819,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onNewsPageLocationSharingDialog(NewsPagePopupController.LocationSharingDialogEvent event) {
             KeyValueCache editor = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
             // Same as the preload status: the newest dialog status replaces the old one.
@@ -4823,7 +4828,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onPushNotification(PushNotificationEvent event) {
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
@@ -4878,7 +4883,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onTabCountChanged(TabCountChangedEvent event) {
             TabStats tabStats = session.getTabStats();
             // Each field keeps the highest count seen, so counts of 3, 5 and then 2 leave 5. The
@@ -4888,7 +4893,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         @Override
-        @Subscribe
+        @RuntimeMethodAnnotation
         public void onDownloadIconClick(DownloadIconClickEvent event) {
             session.getCounters().increment(47);
         }
@@ -4896,7 +4901,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onLocationSharing(LocationMetricsReporter.LocationSharingEvent event) {
-            KeyValueCache prefs = prefsFor(BinaryOSPTracking.this);
+            KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
             // The value is flushed right away rather than waiting for a later write.
             prefs.put2("location_sharing_status", event.sharingState.code);
             prefs.flushIfDirty();
@@ -4905,14 +4910,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onPushedNotificationClick(final PushedNotifications.NotificationClickEvent event) {
-            int lastVersion = prefsFor(BinaryOSPTracking.this).getInt("update_dialog_version", -1);
+            int lastVersion = prefsOf(BinaryOSPTracking.this).getInt("update_dialog_version", -1);
             int currentVersion = PreferenceStore2.getSettingsManager().getVersionCode();
             // True when no version was ever stored (the -1 default) or the app's version code has
             // risen. For example, stored 41 and current 42 gives true and stores 42, and a second
             // click on 42 then gives false.
             final boolean newUpdate = lastVersion == -1 || currentVersion > lastVersion;
             if (newUpdate) {
-                final KeyValueCache prefs = getPrefs2();
+                final KeyValueCache prefs = getPrefs();
                 prefs.put2("update_dialog_version", currentVersion);
                 prefs.flushIfDirty();
             }
@@ -5851,7 +5856,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         ArrayList created = ListOutlines.createLongList(startup, 4, 1);
                         durations = startup.new RepeatedField<>(4, created);
                     }
-                    durations.add(Long.valueOf(e.durationMs));
+                    durations.add(Long.valueOf(e.durationMillis));
                     break;
                 }
                 case 2: {
@@ -5864,7 +5869,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         ArrayList created = ListOutlines.createLongList(startup, 7, 1);
                         durations = startup.new RepeatedField<>(7, created);
                     }
-                    durations.add(Long.valueOf(e.durationMs));
+                    durations.add(Long.valueOf(e.durationMillis));
                     break;
                 }
             }
@@ -6343,12 +6348,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onBrowserNavigationHistoryReloaded(Browser.NavigationHistoryReloadedEvent navigationHistoryReloadedEvent) {
             StateHolder3 stateHolder = listener;
-            // The cast fails with ClassCastException unless listener is a SearchUrlHandler. While
+            // The cast fails with ClassCastException unless listener is a NavigationTracker. While
             // lastState is -1 the reload is ignored; once it holds any other value it is
             // overwritten with the event's state.
-            if (((SearchUrlHandler) stateHolder).lastState != -1) {
+            if (((NavigationTracker) stateHolder).lastState != -1) {
                 int state = navigationHistoryReloadedEvent.a;
-                ((SearchUrlHandler) stateHolder).lastState = state;
+                ((NavigationTracker) stateHolder).lastState = state;
             }
         }
 
@@ -6499,7 +6504,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // the previous end. The first session (stored value 0) and a clock that went backwards
             // are skipped. Milliseconds are truncated to seconds: start 10000 and previous end
             // 75500 give 65500 ms, stored as 65.
-            long time = prefsFor(BinaryOSPTracking.this).getLong("StatsCurrentSessionStart", 0);
+            long time = prefsOf(BinaryOSPTracking.this).getLong("StatsCurrentSessionStart", 0);
             if (time > 0 && time <= event.previousEnd)
             {
                 long duration = event.previousEnd - time;
@@ -6507,7 +6512,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             // This must run after the read above. It stores this session's start so the next
             // NewSessionStartedEvent can measure this session's length.
-            getPrefs2().put2("StatsCurrentSessionStart", event.startTime);
+            getPrefs().put2("StatsCurrentSessionStart", event.startTime);
 
             session.getPlatform();
 
@@ -6735,7 +6740,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // for a later save.
                 dataSavingsTracker.setValue("startup#ui");
                 // record retry number
-                KeyValueCache prefs = prefsFor(BinaryOSPTracking.this);
+                KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
                 prefs.put2("install_retry_count", event.retryCount);
                 prefs.flushIfDirty();
             }
