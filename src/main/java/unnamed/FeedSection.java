@@ -23,7 +23,7 @@ public class FeedSection {
     public final LazyValue<String> subPage = new LazyValue<String>() {
 
         @Override
-        public String computeSubPage() {
+        public String compute() {
             // The tab section itself and non top-news ids have no sub page.
             if (FeedSection.this.isTopNews() && !FeedSection.this.equals(FeedSection.TOP_NEWS_TAB)) {
                 Matcher matcher = FeedSection.TOP_NEWS_PATTERN.matcher(FeedSection.this.id);
