@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import unnamed.Lifecycle2;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.LifecycleRegistry;
 import kotlin.properties.ReadWriteProperty;
 import unnamed.RouteAction;

@@ -2,12 +2,12 @@ package com.opera.android.freemusic2.utils;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.FragmentManager;
 import kotlin.reflect.KProperty;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import kotlin.properties.ReadWriteProperty;
 
 /**

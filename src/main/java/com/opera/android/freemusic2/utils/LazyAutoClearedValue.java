@@ -2,14 +2,14 @@ package com.opera.android.freemusic2.utils;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LifecycleOwner;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.LifecycleRegistry;
 import unnamed.FragmentManager;
 import kotlin.reflect.KProperty;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.Resolver;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewLifecycleOwner;
