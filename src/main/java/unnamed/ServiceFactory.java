@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ServiceFactory extends Lambda implements Function2 {
 
   public static final ServiceFactory INSTANCE = new ServiceFactory();

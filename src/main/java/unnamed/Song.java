@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each item in the parsed JSON response.
  */
@@ -7,43 +10,43 @@ public final class Song {
     /**
      * Song ID jsonKey.
      */
-    @JsonKey(value = "songID")
+    @SerializedName(value = "songID")
     public long songId;
 
     /**
      * Song name jsonKey.
      */
-    @JsonKey(value = "songName")
+    @SerializedName(value = "songName")
     public String songName;
 
     /**
      * Artist name jsonKey.
      */
-    @JsonKey(value = "artistName")
+    @SerializedName(value = "artistName")
     public String artistName;
 
     /**
      * Artist picture jsonKey.
      */
-    @JsonKey(value = "artistPictureURL")
+    @SerializedName(value = "artistPictureURL")
     public String artistPictureUrl;
 
     /**
      * Genre jsonKey.
      */
-    @JsonKey(value = "genre")
+    @SerializedName(value = "genre")
     public String genre;
 
     /**
      * Duration jsonKey.
      */
-    @JsonKey(value = "durationSeconds")
+    @SerializedName(value = "durationSeconds")
     public long durationSeconds;
 
     /**
      * Download url jsonKey.
      */
-    @JsonKey(value = "downloadURL")
+    @SerializedName(value = "downloadURL")
     public String downloadUrl;
 
     /**
@@ -54,7 +57,7 @@ public final class Song {
         if (this != obj) {
             if (obj instanceof Song) {
                 Song other = (Song) obj;
-                if (this.songId == other.songId && ObjectChecks.areEqual(this.songName, other.songName) && ObjectChecks.areEqual(this.artistName, other.artistName) && ObjectChecks.areEqual(this.artistPictureUrl, other.artistPictureUrl) && ObjectChecks.areEqual(this.genre, other.genre) && this.durationSeconds == other.durationSeconds && ObjectChecks.areEqual(this.downloadUrl, other.downloadUrl)) {
+                if (this.songId == other.songId && Intrinsics.areEqual(this.songName, other.songName) && Intrinsics.areEqual(this.artistName, other.artistName) && Intrinsics.areEqual(this.artistPictureUrl, other.artistPictureUrl) && Intrinsics.areEqual(this.genre, other.genre) && this.durationSeconds == other.durationSeconds && Intrinsics.areEqual(this.downloadUrl, other.downloadUrl)) {
                     return true;
                 }
                 return false;

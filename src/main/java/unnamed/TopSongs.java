@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopSongs {
     /**
      * Serialized under the key "songs". May be null.
      */
-    @JsonName("songs")
+    @SerializedName("songs")
     public List<Song> songs;
 
     @Override

@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.opera.android.OperaMainActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared view helpers; the static toast fields and pending focus action are process-wide state.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds both welcome-message providers plus a flag; isSpecial selects which one is meant, while
  * both must always be present.
