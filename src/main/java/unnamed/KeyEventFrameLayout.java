@@ -8,9 +8,9 @@ public class KeyEventFrameLayout extends FrameLayout {
 
     // Set once a fresh key-down has been seen, so key events that started elsewhere are not handled
     public boolean keyDown;
-    public final ReportDialog keyHost;
+    public final PopupView keyHost;
 
-    public KeyEventFrameLayout(ReportDialog host, Context context) {
+    public KeyEventFrameLayout(PopupView host, Context context) {
         super(context);
         keyHost = host;
     }
@@ -23,7 +23,7 @@ public class KeyEventFrameLayout extends FrameLayout {
             keyDown = true;
         // Canceled events skip the host listener and go straight to normal dispatch.
         if (!event.isCanceled()) {
-            if (keyDown && keyHost.keyListener.handleKeyEvent(event))
+            if (keyDown && keyHost.keyListener.onKeyEvent(event))
                 return true;
         }
         return super.dispatchKeyEvent(event);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Subclasses fill in the notification in bind; checked always starts out false.
+ * Subclasses fill in the notification in apply; checked always starts out false.
  */
 public abstract class NotificationStyle
 {
@@ -16,5 +16,5 @@ public abstract class NotificationStyle
         checked = false;
     }
 
-    public abstract void bind(BuilderHelper builderhelper);
+    public abstract void apply(BuilderHolder builderHolder);
 }

@@ -37,8 +37,8 @@ public final class ValueSnapshot {
             return false;
         }
 
-        Object thisXSlot = this.slotMap.items[i];
-        Object thatXSlot = that.slotMap.items[i];
+        Object thisXSlot = this.slotMap.elements[i];
+        Object thatXSlot = that.slotMap.elements[i];
         return ArrayUtil.areEqual(thisXSlot, thatXSlot);
     }
 
