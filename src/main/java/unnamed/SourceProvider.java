@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Supplies a Source.
+ * Owner of a ViewModelStore, which it hands out through getSource.
  */
 public interface SourceProvider {
-    Source getSource();
+    ViewModelStore getSource();
 }
