@@ -4,16 +4,17 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.viewpager.widget.PagerTabStrip;
+
 import java.lang.reflect.Field;
 
 import unnamed.StyleableAttrs;
-import unnamed.TabStripBase;
 
 /**
  * Class allow to set paddings for PagerTabStrip tabs
  */
 
-public class SpacingPagerTabStrip extends TabStripBase {
+public class SpacingPagerTabStrip extends PagerTabStrip {
     public int maxContentWidth = -1;
     public int leftOffset;
     public int rightOffset;
@@ -24,7 +25,7 @@ public class SpacingPagerTabStrip extends TabStripBase {
         try {
             // Sets the superclass's private field "t" by reflection; if the field is missing it is
             // silently left as it was.
-            Field field = TabStripBase.class.getDeclaredField("t");
+            Field field = PagerTabStrip.class.getDeclaredField("t");
             field.setAccessible(true);
             field.setInt(this, 0);
         } catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException ignored) {
