@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.leanplum.fcm.R;
+import com.opera.mini.pro.R;
 
 import unnamed.ViewUtils;
 
