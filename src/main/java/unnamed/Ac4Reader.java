@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.Format;
  * Parses an AC-4 stream in three states: 0 searches for sync, 1 reads the 16-byte header, 2 copies
  * the frame body.
  */
-public final class Ac4Reader implements StreamReader {
+public final class Ac4Reader implements TransferListener {
     public final BitReader bitArray;
     public int bytesRead;
     public Format format;
@@ -36,7 +36,7 @@ public final class Ac4Reader implements StreamReader {
     public final ParsableByteArray headerBuffer;
 
     @Override
-    public void consume(ParsableByteArray data) {
+    public void onFailure(ParsableByteArray data) {
         while (data.bytesLeft() > 0) {
             int state = this.state;
             if (state == 0) {
@@ -112,7 +112,7 @@ public final class Ac4Reader implements StreamReader {
     }
 
     @Override
-    public void seek() {
+    public void onStart() {
         // Drops any half-read frame, so parsing restarts at the next sync word.
         this.state = 0;
         this.bytesRead = 0;
@@ -121,18 +121,18 @@ public final class Ac4Reader implements StreamReader {
     }
 
     @Override
-    public void packetFinished() {
+    public void onFinish() {
     }
 
     @Override
-    public void createTracks(ExtractorOutput2 extractorOutput, PayloadReader.ReaderInitializer initializer) {
+    public void onResult(ExtractorOutput2 extractorOutput, PayloadReader.ReaderInitializer initializer) {
         initializer.generateNewId();
         this.trackId = initializer.getFormatId();
         this.trackOutput = extractorOutput.track(initializer.getTrackId(), 1);
     }
 
     @Override
-    public void packetStarted(long pesTimeUs, int flags) {
+    public void onProgress(long pesTimeUs, int flags) {
         // Every new packet resets the timestamp to its PES time.
         this.timeUs = pesTimeUs;
     }

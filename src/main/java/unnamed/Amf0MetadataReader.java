@@ -130,10 +130,10 @@ public final class Amf0MetadataReader extends ChunkValidator {
      * Reads the duration from an "onMetaData" entry; always returns false.
      */
     @Override
-    public boolean checkBody(ParsableByteArray data, long ignoredMediaTagTimestampUs) throws MediaParserException {
+    public boolean checkBody(ParsableByteArray data, long ignoredMediaTagTimestampUs) throws MediaParseException {
         // The tag must begin with a string marker, which is type 2.
         if (data.readUnsignedByte() != 2) {
-            throw new MediaParserException();
+            throw new MediaParseException(null);
         }
         // The name must be "onMetaData", followed by an ECMA array. Evaluation stops early, so
         // anything else is skipped without being read.
