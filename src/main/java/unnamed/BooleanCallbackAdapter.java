@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes a permission result to a function callback.
  */
@@ -11,7 +13,7 @@ public final class BooleanCallbackAdapter extends PermissionCallback {
     }
 
     @Override
-    public void onResult(boolean z) {
+    public void onStateChanged(boolean z) {
         // The boolean is boxed before the call.
         this.callback.invoke(z);
     }

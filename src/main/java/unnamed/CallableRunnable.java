@@ -1,9 +1,12 @@
 package unnamed;
 
-public final class CallableRunnable implements Runnable {
-    public final Invokable task;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-    public CallableRunnable(Invokable task) {
+public final class CallableRunnable implements Runnable {
+    public final Function0<?> task;
+
+    public CallableRunnable(Function0<?> task) {
         this.task = task;
     }
 

@@ -2,16 +2,19 @@ package unnamed;
 
 import android.view.View;
 
-public final class ClickInvokeListener implements View.OnClickListener {
-    public final SingleArgFunction function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-    public ClickInvokeListener(SingleArgFunction function) {
+public final class ClickInvokeListener implements View.OnClickListener {
+    public final Function1<View, ?> function;
+
+    public ClickInvokeListener(Function1<View, ?> function) {
         this.function = function;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Throws if the function returns null, even though the result is otherwise discarded.
-        RuntimeChecks.checkResultNotNull(this.function.invoke(view), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.function.invoke(view), "invoke(...)");
     }
 }
