@@ -15,6 +15,6 @@ public abstract class ClosableFutureHolder implements Closeable {
    */
   @Override
   public void close() throws IOException {
-    ((CloseableResource) ((ResourceHolder) this).resourceProvider.get()).close();
+    ((Closeable) ((ResourceHolder) this).resourceProvider.get()).close();
   }
 }
