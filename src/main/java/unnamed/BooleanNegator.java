@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.arch.core.util.Function;
+
 public final class BooleanNegator<I, O> implements Function {
 	@Override
 	public final Object apply(Object p1) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CaseInsensitiveStringPredicate implements Condition {
+public final class CaseInsensitiveStringPredicate implements Predicate2 {
     public final String mExpectedValue;
 
     public CaseInsensitiveStringPredicate(String expectedValue) {
