@@ -2,7 +2,6 @@ package unnamed;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +28,8 @@ public class CountryFlagQuery implements Callable
 
         // The cursor closes even if a column lookup or read throws.
         try {
-            final int countryCodeIndex = AppCompatDelegateImpl.i.S(cursor, "countryCode");
-            final int imageUrlPathIndex = AppCompatDelegateImpl.i.S(cursor, "flagImageUrlPath");
+            final int countryCodeIndex = cursor.getColumnIndexOrThrow("countryCode");
+            final int imageUrlPathIndex = cursor.getColumnIndexOrThrow("flagImageUrlPath");
 
             final List<StringPair4> list = new ArrayList<StringPair4>(cursor.getCount());
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
 import android.os.Handler;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -67,7 +68,7 @@ public final class EmojiTextWatcher implements TextWatcher {
         }
         EmojiCompatCore.InitCallback callback = this.mInitCallback;
         emojiCompat.getClass();
-        AppCompatDelegateImpl.i.n(callback, "initCallback cannot be null");
+        Preconditions.checkNotNull(callback, "initCallback cannot be null");
         // The write lock makes reading loadState and registering the callback one step with
         // respect to state changes. The check above ran outside the lock, so the state may differ
         // by now.
@@ -79,7 +80,7 @@ public final class EmojiTextWatcher implements TextWatcher {
             if (state == 1 || state == 2) {
                 Handler handler = emojiCompat.mainHandler;
                 EmojiCompatCore.InitCallback[] callbacks = new EmojiCompatCore.InitCallback[1];
-                AppCompatDelegateImpl.i.n(callback, "initCallback cannot be null");
+                Preconditions.checkNotNull(callback, "initCallback cannot be null");
                 callbacks[0] = callback;
                 List<EmojiCompatCore.InitCallback> list = Arrays.asList(callbacks);
                 handler.post(new EmojiCompatCore.ListenerDispatcher(list, state, null));

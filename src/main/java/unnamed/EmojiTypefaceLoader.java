@@ -1,13 +1,14 @@
 package unnamed;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.support.annotation.LoggingProperties;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
-public final class EmojiTypefaceLoader extends fs9 implements yq9 {
+public final class EmojiTypefaceLoader extends Lambda implements Function0 {
 
     public final Context context;
 
@@ -17,12 +18,12 @@ public final class EmojiTypefaceLoader extends fs9 implements yq9 {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         Typeface typeface;
         try {
             // A missing font resource is caught and yields null, so callers must handle a null
             // typeface.
-            typeface = AppCompatDelegateImpl.i.V(context, FontIds.hype_noto_color_emoji_family);
+            typeface = ResourcesCompat.getFont(context, FontIds.hype_noto_color_emoji_family);
         } catch (Resources.NotFoundException e) {
             LoggingProperties.DisableLogging();
             typeface = null;
