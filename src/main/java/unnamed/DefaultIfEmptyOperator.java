@@ -6,12 +6,12 @@ import java.util.NoSuchElementException;
  * Emits the item at zero-based position index, or defaultValue if the source ends first; with no
  * default it either errors or completes empty.
  */
-public final class DefaultIfEmptyOperator<T> extends SourcedFlowable<T, T> {
+public final class DefaultIfEmptyOperator<T> extends AbstractFlowableWithUpstream<T, T> {
     public final T defaultValue;
     public final boolean errorIfEmpty;
     public final long index;
 
-    public DefaultIfEmptyOperator(FlowableSource<T> source, long index, T defaultValue, boolean errorIfEmpty) {
+    public DefaultIfEmptyOperator(Flowable<T> source, long index, T defaultValue, boolean errorIfEmpty) {
         super(source);
         this.index = index;
         this.defaultValue = defaultValue;

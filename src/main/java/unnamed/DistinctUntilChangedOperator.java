@@ -18,14 +18,14 @@ public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWi
     }
 
     @Override
-    public void H(final Subscriber2<? super T> subscriber) {
+    public void subscribeActual(final Subscriber2<? super T> subscriber) {
         // A conditional downstream gets the wrapper that forwards through its g, so its accept or
         // reject result comes back. Any other downstream gets the wrapper that calls e.
         if (subscriber instanceof MatchPredicate) {
             MatchPredicate<? super T> conditional = (MatchPredicate<? super T>)subscriber;
-            source.G(new DistinctUntilChangedSubscriber<>(conditional, keyMapper, keyComparer));
+            source.subscribe(new DistinctUntilChangedSubscriber<>(conditional, keyMapper, keyComparer));
         } else {
-            source.G(new DistinctUntilChangedConditionalSubscriber<>(subscriber, keyMapper, keyComparer));
+            source.subscribe(new DistinctUntilChangedConditionalSubscriber<>(subscriber, keyMapper, keyComparer));
         }
     }
 

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Drops every item and passes on only completion or error.
  */
-public final class EmptyFlowable<T> extends Flowable<T, T> {
-    public EmptyFlowable(Publisher<T> source) {
+public final class EmptyFlowable<T> extends AbstractFlowableWithUpstream<T, T> {
+    public EmptyFlowable(Flowable<T> source) {
         super(source);
     }
 
