@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class ContextInitializer extends Initializer {
 
-    public ContextInitializer(AppInstance app, ComponentRegistry componentRegistry) {
+    public ContextInitializer(FirebaseApp app, ComponentRegistry componentRegistry) {
         super();
         // Reads the lock field, which makes sure ContextHolder's class is initialized before the
         // holder is created.

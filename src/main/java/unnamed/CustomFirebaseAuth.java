@@ -7,7 +7,7 @@ import com.google.firebase.auth.FirebaseAuth;
  */
 public final class CustomFirebaseAuth extends FirebaseAuth
 {
-  public CustomFirebaseAuth(AppInstance theApp)
+  public CustomFirebaseAuth(FirebaseApp theApp)
   {
     super(theApp);
   }

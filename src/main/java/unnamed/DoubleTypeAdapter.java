@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 public class DoubleTypeAdapter extends TypeAdapter2 {
-    public DoubleTypeAdapter(JsonMapper jsonMapper) {
+    public DoubleTypeAdapter(Gson gson) {
         super();
     }
 
@@ -26,7 +26,7 @@ public class DoubleTypeAdapter extends TypeAdapter2 {
         }
         // The value is checked before anything is written. The original Number is then written,
         // not its double form.
-        JsonMapper.checkValidDouble(number.doubleValue());
+        Gson.checkValidDouble(number.doubleValue());
         jsonWriter.writeNumber(number);
     }
 }
