@@ -32,7 +32,7 @@ public class CrashlyticsSettingsCache {
             settings = new JSONObject(json);
          }
       } catch (Exception e) {
-         FabricLogger logger = FabricLogger.INSTANCE;
+         FabricLogger logger = FabricLogger.DEFAULT;
          if(logger.isLoggable(6)) {
             String tag = logger.tag;
             LoggingProperties.DisableLogging();

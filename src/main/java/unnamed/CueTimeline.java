@@ -34,7 +34,7 @@ public final class CueTimeline implements CueSource {
   @Override
   public int findIndexAtTime(long timeUs) {
     int index =
-            ArrayUtil.binarySearchFloor(sortedTimes, timeUs, false, false);
+            ArrayUtil.binarySearchCeil(sortedTimes, timeUs, false, false);
     return index >= sortedTimes.length ? -1 : index;
   }
 
