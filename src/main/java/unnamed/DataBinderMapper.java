@@ -18,7 +18,7 @@ public class DataBinderMapper extends BindingMapper {
     return result;
   }
   @Override
-  public ViewDataBinding createBinding(DataBindingComponent bindingComponent, View view, int
+  public ViewDataBinding createBinding(BindingComponent bindingComponent, View view, int
       layoutId) {
     // The map is created empty, so every lookup yields 0 and no binding is created; null is
     // returned for every layout.
@@ -32,7 +32,7 @@ public class DataBinderMapper extends BindingMapper {
     return null;
   }
   @Override
-  public ViewDataBinding createBindingFromViews(DataBindingComponent bindingComponent,
+  public ViewDataBinding createBindingFromViews(BindingComponent bindingComponent,
       View[] view, int layoutId) {
     // Check for a valid array of views
     if (view == null || view.length == 0) {

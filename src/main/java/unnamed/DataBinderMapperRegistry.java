@@ -28,7 +28,7 @@ public class DataBinderMapperRegistry extends BindingMapper {
     }
 
     @Override // unnamed.BindingMapper
-    public ViewDataBinding createBinding(DataBindingComponent component, View view, int layoutId) {
+    public ViewDataBinding createBinding(BindingComponent component, View view, int layoutId) {
         for (BindingMapper bindingMapper : this.mappers) {
             ViewDataBinding viewDataBinding = bindingMapper.createBinding(component, view, layoutId);
             if (viewDataBinding != null) {
@@ -44,7 +44,7 @@ public class DataBinderMapperRegistry extends BindingMapper {
     }
 
     @Override // unnamed.BindingMapper
-    public ViewDataBinding createBindingFromViews(DataBindingComponent component, View[] viewArr, int layoutId) {
+    public ViewDataBinding createBindingFromViews(BindingComponent component, View[] viewArr, int layoutId) {
         for (BindingMapper bindingMapper : this.mappers) {
             ViewDataBinding viewDataBinding = bindingMapper.createBindingFromViews(component, viewArr, layoutId);
             if (viewDataBinding != null) {

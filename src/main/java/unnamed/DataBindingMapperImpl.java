@@ -23,7 +23,7 @@ public class DataBindingMapperImpl extends BindingMapper {
     }
 
     @Override
-    public ViewDataBinding createBinding(DataBindingComponent component, View view, int layoutId) {
+    public ViewDataBinding createBinding(BindingComponent component, View view, int layoutId) {
         int lookup = sparseIntArray.get(layoutId);
         if(lookup > 0) {
             Object tag = view.getTag();
@@ -36,7 +36,7 @@ public class DataBindingMapperImpl extends BindingMapper {
     }
 
     @Override
-    public ViewDataBinding createBindingFromViews(DataBindingComponent component, View[] views, int layoutId) {
+    public ViewDataBinding createBindingFromViews(BindingComponent component, View[] views, int layoutId) {
         // A null or empty views array returns null before the lookup. Only the first root's tag is
         // checked.
         if(views != null && views.length != 0) {

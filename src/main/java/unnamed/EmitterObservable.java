@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class EmitterObservable<T> extends EventStream<T> {
+public final class EmitterObservable<T> extends BaseViewHolder2<T> {
     public final EmitterSource<T> source;
 
     public EmitterObservable(EmitterSource<T> emitterSource) {
@@ -30,7 +30,7 @@ public final class EmitterObservable<T> extends EventStream<T> {
      * The emitter is also the observer's subscription; the held reference is the disposal state
      * read by isDisposed.
      */
-    public static final class CreateEmitter<T> extends AtomicReference<Releasable> implements TypedHolder<T>, Releasable {
+    public static final class CreateEmitter<T> extends AtomicReference<Disposable> implements TypedHolder<T>, Disposable {
         public final ResultObserver<? super T> downstream;
 
         public CreateEmitter(ResultObserver<? super T> observer) {
@@ -50,7 +50,7 @@ public final class EmitterObservable<T> extends EventStream<T> {
                     this.downstream.onError(error);
                     return true;
                 } finally {
-                    DisposalHelper.dispose(this);
+                    DisposableHelper.dispose(this);
                 }
             } else {
                 return false;
@@ -59,12 +59,12 @@ public final class EmitterObservable<T> extends EventStream<T> {
 
         @Override
         public boolean isDisposed() {
-            return DisposalHelper.isDisposed(get());
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override
         public void dispose() {
-            DisposalHelper.dispose(this);
+            DisposableHelper.dispose(this);
         }
 
         @Override

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Something that listeners attach to.
+ */
+public interface ListenerHost {
+    /** What attaches to a host. */
+    interface Listener {
+    }
+}
