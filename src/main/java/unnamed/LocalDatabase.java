@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The app's local database of country data.
+ */
+public abstract class LocalDatabase extends Database {
+}
