@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.opera.mini.pro.R;
 
 /**
@@ -24,8 +26,8 @@ public class DeleteNewsDialogFragment extends ConfirmDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Both buttons share one listener, which tells them apart by the button argument.
         DialogInterface.OnClickListener listener = this.listener;
-        HostActivity activity = getActivity3();
-        AppDialog dialog = new AppDialog(activity);
+        FragmentActivity activity = requireActivity();
+        OperaDialog dialog = new OperaDialog(activity);
         dialog.setMessage(messageResId);
         dialog.setPositiveButton(positiveButtonResId, listener);
         dialog.setNegativeButton(negativeButtonResId, listener);
