@@ -20,6 +20,6 @@ public final class CustomRenderedAdLoadedListenerStub extends BinderStub impleme
     }
 
     protected CustomRenderedAdLoadedListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.customrenderedad.client.IOnCustomRenderedAdLoadedListener");
     }
 }

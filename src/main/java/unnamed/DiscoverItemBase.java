@@ -6,11 +6,14 @@ public abstract class DiscoverItemBase {
     public final FeedSection section;
     public final KeyValue sourceInfo;
     public final boolean topNews;
+    /** The top-news item is the main page of the feed. */
+    public final boolean isMainPage;
 
     public DiscoverItemBase(FeedSection section, KeyValue sourceInfo, boolean topNews) {
         this.section = section;
         this.sourceInfo = sourceInfo;
         this.topNews = topNews;
+        this.isMainPage = topNews;
     }
 
     public abstract String getName();
@@ -28,6 +31,11 @@ public abstract class DiscoverItemBase {
     public final String getKey() {
         // Every top-news item shares the key "topnews", whatever its name.
         return topNews ? "topnews" : getName();
+    }
+
+    /** The id of the item's page, which is its key. */
+    public final String getId() {
+        return getKey();
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * A single shared empty sequence. take and skip return the same instance for any n, including
  * negative values.
  */
-public final class EmptySequence implements LazySequence, DropingSequence {
+public final class EmptySequence implements DropingSequence {
     public static final EmptySequence INSTANCE = new EmptySequence();
 
     @Override
@@ -15,12 +15,12 @@ public final class EmptySequence implements LazySequence, DropingSequence {
     }
 
     @Override
-    public LazySequence take(int n) {
+    public Sequence take(int n) {
         return INSTANCE;
     }
 
     @Override
-    public LazySequence skip(int n) {
+    public Sequence skip(int n) {
         return INSTANCE;
     }
 }
