@@ -109,6 +109,11 @@ public final class CoroutineBuilders {
         onError(error);
     }
 
+    /** Same as {@link #onError}. */
+    public static void handleException(Throwable error) {
+        onError(error);
+    }
+
     /** Adds {@code other} to the suppressed errors of {@code error}, unless they are the same. */
     public static void addSuppressed(Throwable error, Throwable other) {
         ExceptionsKt.addSuppressed(error, other);

@@ -32,7 +32,7 @@ public class FutureConfigPair {
      * finished snapshot is pending.
      */
     public static String getCachedString(ConfigSource source, String key) {
-        ConfigResult result = null;
+        StoredState result = null;
         boolean done;
         synchronized (source) {
             // A finished pending snapshot is used directly without waiting.
