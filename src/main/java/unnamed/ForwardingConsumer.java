@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.arch.core.util.Function;
+
 public final class ForwardingConsumer implements Observer2 {
 
     public final MediatorLiveData target;
