@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import com.google.android.material.appbar.AppBarLayout;
 
 public class ExpandOnAccessibilityAction implements AccessibilityViewCommand {

@@ -15,6 +15,7 @@ public abstract class FlagBase<T> {
     public final String key;
     public final T defaultValue;
 
+    /** The fourth value is not kept; every flag of the app passes null there. */
     public FlagBase(int source, String key, T defaultValue, T unused) {
         this.source = source;
         this.key = key;
