@@ -16,7 +16,7 @@ public final class ErrorHandlerContinuation extends LambdaBase implements Functi
     public Object invoke(Object o) {
         // The cast throws for a non-Throwable argument; the cause itself is otherwise unused.
         Throwable throwable = (Throwable) o;
-        delegate.resume(Unit.INSTANCE);
+        delegate.resumeWith(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 }

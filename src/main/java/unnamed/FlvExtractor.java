@@ -164,7 +164,7 @@ public final class FlvExtractor implements Extractor2 {
 
         input.peekFully(scratch.data, 0, 4, false);
         scratch.setPosition(0);
-        int dataOffset = scratch.readUnsignedInt();
+        int dataOffset = scratch.readUnsignedIntToInt();
 
         // Restart peeking from the beginning and move past the header.
         input.position = 0;
@@ -199,7 +199,7 @@ public final class FlvExtractor implements Extractor2 {
         output.endTracks();
         // The header size field is the offset of the first back-pointer. The usual 9 gives 9 - 9 +
         // 4 = 4 bytes to skip.
-        int headerSize = flvHeader.readUnsignedInt();
+        int headerSize = flvHeader.readUnsignedIntToInt();
 
         // Skip the rest of the header plus the first previous-tag-size field.
         previousTagSize = headerSize - FLV_HEADER_SIZE + 4;
