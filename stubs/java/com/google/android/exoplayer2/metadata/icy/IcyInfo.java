@@ -1,0 +1,19 @@
+package com.google.android.exoplayer2.metadata.icy;
+
+import com.google.android.exoplayer2.metadata.Metadata;
+
+/**
+ * Stand-in for ExoPlayer's IcyInfo (the player library is not served by Maven Central): the
+ * stream title and URL of an ICY (internet radio) metadata block, with the block's raw bytes.
+ */
+public final class IcyInfo implements Metadata.Entry {
+    public final byte[] rawMetadata;
+    public final String title;
+    public final String url;
+
+    public IcyInfo(byte[] rawMetadata, String title, String url) {
+        this.rawMetadata = rawMetadata;
+        this.title = title;
+        this.url = url;
+    }
+}
