@@ -11,7 +11,7 @@ import java.io.IOException;
 public final class ExtractorTrackOutput implements TrackOutput {
 
   @Override
-  public int read(BufferedStreamReader inputStream, int length, boolean allowEndOfInput)
+  public int sampleData(BufferedStreamReader inputStream, int length, boolean allowEndOfInput)
           throws IOException, InterruptedException {
     int bytesAppended = Math.min(inputStream.peekBufferLength, length);
     inputStream.updatePeekBuffer(bytesAppended);
@@ -32,12 +32,12 @@ public final class ExtractorTrackOutput implements TrackOutput {
   }
 
   @Override
-  public void skip(ParsableByteArray data, int length) {
+  public void sampleData(ParsableByteArray data, int length) {
     data.setPosition(data.position + length);
   }
 
   @Override
-  public void outputSampleMetadata(
+  public void sampleMetadata(
           long timeUs, int flags, int size, int offset, SampleMetadata encryptionData) {
   }
 
