@@ -11,7 +11,7 @@ public final class InstallationTokenResult extends TokenResult {
    /**
     * The marker is accepted but not stored.
     */
-   public InstallationTokenResult(String token, long tokenExpirationTimestamp, long tokenCreationTimestamp, TokenResultMarker marker) {
+   public InstallationTokenResult(String token, long tokenExpirationTimestamp, long tokenCreationTimestamp, AccessMarker marker) {
       this.token = token;
       this.tokenExpirationTimestamp = tokenExpirationTimestamp;
       this.tokenCreationTimestamp = tokenCreationTimestamp;
