@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import java.util.List;
 
-public final class MergeCategoriesFunction extends MethodReference implements QuadFunction {
+public final class MergeCategoriesFunction extends FunctionReferenceImpl implements QuadFunction {
     public MergeCategoriesFunction(CategoryMerger merger) {
         // A reference to CategoryMerger.merge with four arguments. The descriptor string must
         // match that method's signature.
