@@ -18,6 +18,14 @@ public final class LifecycleCallbacks2 {
 
     public static void onSaveInstanceState(DelegateManager rw) {}
 
+    public static void onShown(DelegateManager rw) {}
+
+    public static void onHidden(DelegateManager rw) {}
+
+    public static void stop(DelegateManager rw) {}
+
+    public static void destroy(DelegateManager rw) {}
+
 	/**
 	 * Signals true to the given callback.
 	 *

@@ -206,4 +206,12 @@ public class LifecycleHelper {
         return new ReflectiveGenericLifecycleObserver(obj);
     }
 
+    /**
+     * What a list source does when it is activated or deactivated, unless it does more: nothing.
+     */
+    public static void activate(ChildSource source) {
+    }
+
+    public static void deactivate(ChildSource source) {
+    }
 }
