@@ -11,12 +11,12 @@ public class CompositeListener extends TimedRequest<List<TaskBase<?>>>
     }
 
     @Override
-    public void notifyChildren() {
-        List<TaskBase<?>> children = payload;
+    public void onComplete() {
+        List<TaskBase<?>> children = data;
         // Children that do not implement Listener are skipped and receive no notification.
         for (TaskBase<?> child : children) {
             if (child instanceof TaskBase.Listener) {
-                ((TaskBase.Listener) child).notifyChildren();
+                ((TaskBase.Listener) child).onComplete();
             }
         }
     }

@@ -13,7 +13,7 @@ public class CompositeTask extends TaskBase<List<TaskBase<?>>> implements TaskBa
 	 */
 	@Override
 	public void onComplete() {
-		for (TaskBase task : items) {
+		for (TaskBase task : data) {
 			if (task instanceof TaskBase.Listener) {
 				((TaskBase.Listener) task).onComplete();
 			}
