@@ -250,7 +250,7 @@ import unnamed.ContentManager;
 import unnamed.ContentManagerImpl;
 import unnamed.ContentRule;
 import unnamed.ContentSettings;
-import unnamed.CounterSeries;
+import unnamed.Supplier;
 import unnamed.CounterStats;
 import unnamed.CountryCodeProvider;
 import unnamed.CrashCounter;
@@ -357,6 +357,7 @@ import unnamed.LanguageCardReport;
 import unnamed.LanguageDialogStatus;
 import unnamed.LaunchKind;
 import unnamed.LazyValue;
+import unnamed.LoggerCallback;
 import unnamed.Link;
 import unnamed.LinkTarget;
 import unnamed.ListFields;
@@ -365,7 +366,6 @@ import unnamed.ListProxyPayload;
 import unnamed.LoadType;
 import unnamed.LocationDialogStatus;
 import unnamed.LocationSharingStatus;
-import unnamed.Logger2;
 import unnamed.LongListWriter;
 import unnamed.LongPairRecord;
 import unnamed.MainThread;
@@ -543,6 +543,12 @@ import unnamed.WidgetLayout;
 import unnamed.WidgetPosition;
 import unnamed.WifiScheduleDialogMessage;
 
+/**
+ * Collects app and browser events into a binary stats session. The nested listeners turn incoming
+ * events into counters, flags and record lists, and the reporter builds tracking events by copying
+ * selected fields from a source message into a new event. FLUSH_INTERVAL_MS is 5 seconds, which is
+ * 5000 ms.
+ */
 public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.DurationListener {
 
     public static BinaryOSPTracking instance;
@@ -638,7 +644,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
     public final ExecutorService executor;
 
-    public final CounterSeries<Integer> counter;
+    public final Supplier<Integer> counter;
 
     public final EventReporter stateHolder;
 
@@ -648,8 +654,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
     public BinaryOSPTracking(String binaryFile, StatsFileStore dispatcher,
                              DispatcherProvider timer, ExecutorFactory2 executorProvider,
-                             CounterSeries<Integer> counter, Executor stubbingExecutor) {
-        super(binaryFile, Logger2.LoggerCallback.OSP);
+                             Supplier<Integer> counter, Executor stubbingExecutor) {
+        super(binaryFile, LoggerCallback.OSP);
         // Each timeout uploads with false after FLUSH_INTERVAL_MS, that is 5000 ms.
         this.uploadTimer = new SaveScheduler(FLUSH_INTERVAL_MS) {
             @Override
@@ -996,8 +1002,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      * check.
      */
     @Override
-    public void onStateChanged(boolean state) {
-        super.onStateChanged(state);
+    public void setDebugEnabled(boolean state) {
+        super.setDebugEnabled(state);
         if (state) {
             EventBus.unregister(activityTracker);
             MainThread.check();
