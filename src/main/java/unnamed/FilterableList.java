@@ -21,20 +21,20 @@ public abstract class FilterableList<T extends HistoryEntry> implements Navigati
     @Override
     public boolean removeInvalidEntries() {
         boolean currentInvalid = false;
-        if (this.currentIndex > 0 && this.currentIndex < this.items.size() && !this.items.get(this.currentIndex).isValid()) {
+        if (this.currentIndex > 0 && this.currentIndex < this.items.size() && !this.items.get(this.currentIndex).canRestore()) {
             currentInvalid = true;
         }
         int newIndex = 0;
         // Assumes currentIndex is less than the list size; otherwise get(i) throws.
         for (int i = 0; i <= this.currentIndex; i++) {
-            if (!this.items.get(i).isValid()) {
+            if (!this.items.get(i).canRestore()) {
                 newIndex++;
             }
         }
         this.currentIndex -= newIndex;
         Iterator<T> it = this.items.iterator();
         while (it.hasNext()) {
-            if (!it.next().isValid()) {
+            if (!it.next().canRestore()) {
                 it.remove();
             }
         }
