@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 /**
  * Accepts only strings that are not blank.
  *
- * @see StringUtilsKt#isBlank
+ * @see StringsKt#isBlank
  */
 public final class NonBlankFilter<T> implements ValueFilter<String> {
     /**
@@ -17,6 +19,6 @@ public final class NonBlankFilter<T> implements ValueFilter<String> {
     @Override
     public boolean apply(String str) {
         // Returns true only for strings with at least one non-blank character.
-        return !StringUtilsKt.isBlank(str);
+        return !StringsKt.isBlank(str);
     }
 }
