@@ -10,11 +10,11 @@ import android.view.ViewGroup;
  */
 public final class BannerAdView extends ViewGroup
 {
-    public final eh1 adManager;
+    public final BannerViewDelegate delegate;
     
     public BannerAdView(final Context context) {
         super(context);
-        this.adManager = new eh1(this, null, false, qe1.a, 0);
+        this.delegate = new BannerViewDelegate(this, null, false, qe1.a, 0);
         zm.y(context, "Context cannot be null");
     }
     
@@ -44,11 +44,11 @@ public final class BannerAdView extends ViewGroup
             height = childAt.getMeasuredHeight();
         }
         else {
-            // With no visible child the size comes from the ad manager. A NullPointerException
+            // With no visible child the size comes from the delegate. A NullPointerException
             // there is logged and treated as no size, giving 0 by 0.
             vr0 adSize = null;
             try {
-                adSize = this.adManager.a();
+                adSize = this.delegate.a();
             }
             catch (NullPointerException ex) {
                 w21.D2("Unable to retrieve ad size.", ex);
@@ -63,5 +63,14 @@ public final class BannerAdView extends ViewGroup
         // The suggested minimums are floors, and resolveSize then clips the result to the parent's
         // measure spec.
         this.setMeasuredDimension(View.resolveSize(Math.max(width, this.getSuggestedMinimumWidth()), widthMeasureSpec), View.resolveSize(Math.max(height, this.getSuggestedMinimumHeight()), heightMeasureSpec));
+    }
+
+    public void setListener(AdEventListener listener) {
+        this.delegate.setAdListener(listener);
+    }
+
+    /** Tears down the loaded ad; the view cannot load again. */
+    public void destroy() {
+        this.delegate.destroy();
     }
 }

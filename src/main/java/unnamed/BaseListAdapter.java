@@ -9,8 +9,8 @@ import java.util.List;
  * AdapterUpdateCallback. The item count is that list's size.
  */
 public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
-    public final ListDiffer<T> differ;
-    public final ListDiffer.ListListener<T> callback = new ListDiffer.ListListener<T>() {
+    public final AsyncListDiffer<T> differ;
+    public final AsyncListDiffer.ListListener<T> callback = new AsyncListDiffer.ListListener<T>() {
         @Override
         public void onCurrentListChanged(List<T> previousList, List<T> currentList) {
             // No reaction to list changes is needed here.
@@ -18,12 +18,12 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     };
 
     public BaseListAdapter(MyersDiff.ItemCallback<T> itemCallback) {
-        this.differ = new ListDiffer<>(new AdapterUpdateCallback(this), new ParallelTask.ParallelTaskBuilder<>(itemCallback).build());
+        this.differ = new AsyncListDiffer<>(new AdapterUpdateCallback(this), new ParallelTask.ParallelTaskBuilder<>(itemCallback).build());
         this.differ.listeners.add(this.callback);
     }
 
     @Override
     public int getItemCount() {
-        return this.differ.readOnlyList.size();
+        return this.differ.currentList.size();
     }
 }
