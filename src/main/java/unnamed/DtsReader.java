@@ -61,26 +61,26 @@ public final class DtsReader implements TransferListener {
 
         while (true) {
             int bytesRead = 0;
-            if (!(data.a() > 0)) {
+            if (!(data.bytesLeft() > 0)) {
                 break;
             }
 
             int state = this.state;
             if (state == STATE_FINDING_SYNC) {
                 while (true) {
-                    if (data.a() <= 0) {
+                    if (data.bytesLeft() <= 0) {
                         break;
                     }
 
                     // A rolling window over the last four bytes. syncWord persists between calls,
                     // so a sync word split across two calls is still found.
-                    syncWord = (syncWord << 8) | data.q();
+                    syncWord = (syncWord << 8) | data.readUnsignedByte();
                     // one of the known DTS sync words
                     if (syncWord == 2147385345 || syncWord == -25230976 || syncWord == 536864768 || syncWord == -14745368) {
                         // The sync bytes were consumed during the search, so they are written back
                         // as the header's first four bytes, and header filling resumes at offset
                         // 4.
-                        byte[] headerData = buffer.a;
+                        byte[] headerData = buffer.data;
                         headerData[0] = (byte) ((syncWord >> 24) & 0xFF);
                         headerData[1] = (byte) ((syncWord >> 16) & 0xFF);
                         headerData[2] = (byte) ((syncWord >> 8) & 0xFF);
@@ -96,15 +96,15 @@ public final class DtsReader implements TransferListener {
                     this.state = STATE_READING_HEADER;
                 }
             } else if (state == STATE_READING_HEADER) {
-                byte[] headerData = buffer.a;
+                byte[] headerData = buffer.data;
                 // The header may arrive across several calls; frameOffset records how much has
                 // been copied so far.
-                int bytesToRead = Math.min(data.a(), 18 - frameOffset);
-                System.arraycopy(data.a, data.b, headerData, frameOffset, bytesToRead);
-                data.b += bytesToRead;
+                int bytesToRead = Math.min(data.bytesLeft(), 18 - frameOffset);
+                System.arraycopy(data.data, data.position, headerData, frameOffset, bytesToRead);
+                data.position += bytesToRead;
                 frameOffset += bytesToRead;
                 if (frameOffset == 18) {
-                    headerData = buffer.a;
+                    headerData = buffer.data;
 
                     // The format is built only from the first frame's header and reused for every
                     // later frame.
@@ -178,7 +178,7 @@ public final class DtsReader implements TransferListener {
                         int bitrate = bitrateIndex >= twiceBitrates.length ? -1 : twiceBitrates[bitrateIndex] * 1000 / 2;
                         frameBits.skipBits(10);
                         // One extra channel is counted when the next 2-bit field is non-zero.
-                        format = Format.j(language, "audio/vnd.dts", null, bitrate, -1, channelCount + (frameBits.readBits(2) > 0 ? 1 : 0),
+                        format = Format.createAudioSampleFormat(language, "audio/vnd.dts", null, bitrate, -1, channelCount + (frameBits.readBits(2) > 0 ? 1 : 0),
                                 sampleRate, null, null, 0, trackId);
                         output.format(format);
                     }
@@ -220,16 +220,16 @@ public final class DtsReader implements TransferListener {
                     }
                     // (blockCount + 1) * 32 is the sample count. For example, blockCount 15 gives
                     // 512 samples, which at a divisor of 48000 is 10666 µs.
-                    frameDurationUs = (int) ((blockCount + 1) * 32 * 1000000L / format.C);
+                    frameDurationUs = (int) ((blockCount + 1) * 32 * 1000000L / format.sampleRate);
 
-                    buffer.C(0);
+                    buffer.setPosition(0);
                     // The header goes to output first and frameOffset stays at 18, so frameSize
                     // includes the header bytes.
                     output.sampleData(buffer, 18);
                     this.state = STATE_READING_SAMPLE;
                 }
             } else if (state == STATE_READING_SAMPLE) {
-                int bytesToRead = Math.min(data.a(), frameSize - frameOffset);
+                int bytesToRead = Math.min(data.bytesLeft(), frameSize - frameOffset);
                 output.sampleData(data, bytesToRead);
                 frameOffset += bytesToRead;
                 if (frameOffset == frameSize) {
