@@ -9,7 +9,7 @@ public final class ContextInitializer extends Initializer {
         // Reads the lock field, which makes sure ContextHolder's class is initialized before the
         // holder is created.
         Object lock = ContextHolder.LOCK;
-        app.ensureActive();
+        app.checkNotDeleted();
         Context applicationContext = app.applicationContext;
         // constructed only for its side effects
         new ContextHolder(applicationContext);
