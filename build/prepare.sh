@@ -20,6 +20,12 @@ while read -r f; do
   cp "$f" "$T/build-src/$rel"
 done < $T/included.txt
 
+# unpack the AARs anew when the way they are unpacked or the dependencies change
+if [ -d $T/aars ] && [ -n "$(find build/fix-lib-res.py build/prepare.sh pom.xml -newer $T/aars/.stamp 2>/dev/null)$([ -f $T/aars/.stamp ] || echo new)" ]; then
+  rm -rf $T/aars $T/aar-classes
+  mkdir -p $T/aar-classes
+fi
+mkdir -p $T/aars && touch -a $T/aars/.stamp
 res_args=()
 packages=()
 fresh=()
@@ -39,7 +45,7 @@ for a in $T/aar-files/*.aar; do
     [ -n "$p" ] && packages+=("$p")
   fi
 done
-[ ${#fresh[@]} -gt 0 ] && python3 build/fix-lib-res.py $FRAMEWORK "${fresh[@]}"
+[ ${#fresh[@]} -gt 0 ] && python3 build/fix-lib-res.py $FRAMEWORK "${fresh[@]}" && touch $T/aars/.stamp
 cp -r $T/aar-classes/. $T/classes/
 
 extra=$(IFS=:; echo "${packages[*]:-}")
