@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reads values by index straight from the holder's values array.
+ * Reads keys by index straight from the holder's keys array.
  */
 public final class ArrayIndexedAccessor extends HashCollectionIterator {
     public final ArrayHolder source;
@@ -13,7 +13,7 @@ public final class ArrayIndexedAccessor extends HashCollectionIterator {
 
     @Override // unnamed.HashCollectionIterator
     public final Object valueAt(int i) {
-        // No bounds check here; an index outside values throws.
-        return this.source.values[i];
+        // No bounds check here; an index outside keys throws.
+        return this.source.keys[i];
     }
 }
