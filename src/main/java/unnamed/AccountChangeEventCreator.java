@@ -57,7 +57,8 @@ public final class AccountChangeEventCreator implements Parcelable.Creator<Accou
 
         // Checks that reading stopped exactly at the end of the declared block.
         ParcelReader.finish(parcel, end);
-        return new AccountChangeEvent(version, timestamp, accountName, changeType, eventIndex, changeData);
+        // The event's public constructor sets the current version itself.
+        return new AccountChangeEvent(timestamp, accountName, changeType, eventIndex, changeData);
     }
 
     @Override

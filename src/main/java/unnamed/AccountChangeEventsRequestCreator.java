@@ -47,7 +47,8 @@ public final class AccountChangeEventsRequestCreator implements Parcelable.Creat
 		}
 		// Verifies that reading stopped exactly at the declared end of the object.
 		ParcelReader.ensureAtEnd(parcel, end);
-		return new AccountChangeEventsRequest(version, index, accountName, account);
+		// The request's public builder sets the current version itself.
+		return new AccountChangeEventsRequest().setEventIndex(index).setAccountName(accountName).setAccount(account);
 	}
 
 	@Override

@@ -29,7 +29,8 @@ public final class AccountChangeEventsResponseCreator implements Parcelable.Crea
 			}
 		}
 		ParcelReader.ensureEnd(parcel, j);
-		return new AccountChangeEventsResponse(i, list);
+		// The response's public constructor sets the current version itself.
+		return new AccountChangeEventsResponse(list);
 	}
 
 	@Override

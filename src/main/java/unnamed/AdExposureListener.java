@@ -11,10 +11,10 @@ public final class AdExposureListener extends AnalyticsService.MeasurementRunnab
     public final AnalyticsService owner;
 
     public AdExposureListener(AnalyticsService owner, String adUnitId) {
-        this.owner = owner;
-        this.adUnitId = adUnitId;
         // The true flag is passed to the owner's inner MeasurementRunnable constructor.
         owner.super(true);
+        this.owner = owner;
+        this.adUnitId = adUnitId;
     }
 
     @Override

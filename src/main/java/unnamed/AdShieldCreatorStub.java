@@ -4,6 +4,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 public abstract class AdShieldCreatorStub extends BinderStub implements RemoteService {
+    public AdShieldCreatorStub() {
+        super("com.google.android.gms.ads.adshield.internal.IAdShieldCreator");
+    }
+
     /**
      * A null binder gives null. A same-process implementation is returned directly; otherwise the
      * binder is wrapped in a proxy.
