@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class AssetPackServiceStub extends BaseBinder implements MediaSessionCallbackService
+public abstract class AssetPackServiceStub extends BinderStub implements AssetModuleService
 {
     protected AssetPackServiceStub()
     {
@@ -14,14 +14,14 @@ public abstract class AssetPackServiceStub extends BaseBinder implements MediaSe
      * A null binder gives null. A binder in the same process returns its local object directly;
      * others are wrapped in a proxy.
      */
-    public static MediaSessionCallbackService asInterface(IBinder binder) {
+    public static AssetModuleService asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
         // The descriptor must match the one the service side registers.
         IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.play.core.assetpacks.protocol.IAssetModuleService");
-        if (queryLocalInterface instanceof MediaSessionCallbackService) {
-            return (MediaSessionCallbackService) queryLocalInterface;
+        if (queryLocalInterface instanceof AssetModuleService) {
+            return (AssetModuleService) queryLocalInterface;
         }
         return new AssetModuleServiceProxy(binder);
     }
