@@ -21,8 +21,8 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
     @TargetApi(21)
     @Override
     public void getOutline(View view, Outline outline) {
-        if (chip.chipDrawable != null) {
-            chip.chipDrawable.getOutline(outline);
+        if (chip.getChipDrawable() != null) {
+            chip.getChipDrawable().getOutline(outline);
         } else {
             // With no drawable, the outline is made fully transparent.
             outline.setAlpha(0f);
