@@ -8,8 +8,8 @@ public class DeferredCommand extends NamedRunnable {
     public final CommandHandler handler;
 
     public DeferredCommand(CommandHandler handler, String str, Object... args) {
-        this.handler = handler;
         super(str, args);
+        this.handler = handler;
     }
 
     @Override

@@ -10,12 +10,12 @@ public final class DynamiteModuleSelector
     @Override
     public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.localVersion = versions.a(context, moduleId);
+        result.localVersion = versions.zza(context, moduleId);
         // The remote lookup's last argument is true only when localVersion is 0.
         if (result.localVersion != 0) {
-            result.remoteVersion = versions.b(context, moduleId, false);
+            result.remoteVersion = versions.zzb(context, moduleId, false);
         } else {
-            result.remoteVersion = versions.b(context, moduleId, true);
+            result.remoteVersion = versions.zzb(context, moduleId, true);
         }
         // A tie goes to local (-1). Remote (1) wins only when strictly newer, e.g. local 3 and
         // remote 4. The result is 0 when neither exists.
