@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class EmptyCollectionFlagSupplier implements ReturnEmptyCollectionFlags {
 
-    public static final ChangeTracker<Boolean> returnEmptyCollectionFlag = ChangeTracker.createBoolean(new ConfigBuilder3(ConfigPrefixes.forPackage("com.google.android.gms.measurement")), "measurement.service.database_return_empty_collection", true);
+    public static final ChangeTracker<Boolean> returnEmptyCollectionFlag = ChangeTracker.create(new ConfigBuilder3(ConfigPrefixes.getPhenotypeUri("com.google.android.gms.measurement")), "measurement.service.database_return_empty_collection", true);
 
     @Override
     public final boolean isEnabled() {
