@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Completes at once with no value. call() returns null to match that empty result.
  */
-public final class EmptySingle extends ResultSource<Object> implements ScalarCallable<Object>
+public final class EmptySingle extends BaseViewHolder2<Object> implements ScalarCallable<Object>
 {
-    public static final ResultSource<Object> INSTANCE = new EmptySingle();
+    public static final BaseViewHolder2<Object> INSTANCE = new EmptySingle();
 
     @Override
     public Object call()
