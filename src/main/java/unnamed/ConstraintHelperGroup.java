@@ -7,13 +7,15 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.constraintlayout.widget.R;
 
 /**
  * ViewGroup with a helper field that lays out nothing itself; layout params come from
  * ConstraintLayout.
  */
 public class ConstraintHelperGroup extends ViewGroup {
-    public v7 helper;
+    public ConstraintSet helper;
 
     @Override
     public LayoutParams generateDefaultLayoutParams() {
@@ -66,37 +68,37 @@ public class ConstraintHelperGroup extends ViewGroup {
             super(context, attributeSet);
             // Attributes missing from the XML keep their field defaults, because each read falls
             // back to the current value.
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ConstraintAttrs.ConstraintSet);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ConstraintSet);
             int indexCount = obtainStyledAttributes.getIndexCount();
             for (int i = 0; i < indexCount; i++) {
                 int index = obtainStyledAttributes.getIndex(i);
-                if (index == ConstraintAttrs.ConstraintSet_android_alpha) {
+                if (index == R.styleable.ConstraintSet_android_alpha) {
                     this.alpha = obtainStyledAttributes.getFloat(index, this.alpha);
-                } else if (index == ConstraintAttrs.ConstraintSet_android_elevation) {
+                } else if (index == R.styleable.ConstraintSet_android_elevation) {
                     // On API levels below 21 elevation is ignored and hasElevation stays false.
                     if (Build.VERSION.SDK_INT >= 21) {
                         this.elevation = obtainStyledAttributes.getFloat(index, this.elevation);
                         this.hasElevation = true;
                     }
-                } else if (index == ConstraintAttrs.ConstraintSet_android_rotationX) {
+                } else if (index == R.styleable.ConstraintSet_android_rotationX) {
                     this.rotationX = obtainStyledAttributes.getFloat(index, this.rotationX);
-                } else if (index == ConstraintAttrs.ConstraintSet_android_rotationY) {
+                } else if (index == R.styleable.ConstraintSet_android_rotationY) {
                     this.rotationY = obtainStyledAttributes.getFloat(index, this.rotationY);
-                } else if (index == ConstraintAttrs.ConstraintSet_android_rotation) {
+                } else if (index == R.styleable.ConstraintSet_android_rotation) {
                     this.rotation = obtainStyledAttributes.getFloat(index, this.rotation);
-                } else if (index == ConstraintAttrs.ConstraintSet_android_scaleX) {
+                } else if (index == R.styleable.ConstraintSet_android_scaleX) {
                     this.scaleX = obtainStyledAttributes.getFloat(index, this.scaleX);
-                } else if (index == ConstraintAttrs.ConstraintSet_android_scaleY) {
+                } else if (index == R.styleable.ConstraintSet_android_scaleY) {
                     this.scaleY = obtainStyledAttributes.getFloat(index, this.scaleY);
-                } else if (index == ConstraintAttrs.ConstraintSet_android_transformPivotX) {
+                } else if (index == R.styleable.ConstraintSet_android_transformPivotX) {
                     this.transformPivotX = obtainStyledAttributes.getFloat(index, this.transformPivotX);
-                } else if (index == ConstraintAttrs.ConstraintSet_android_transformPivotY) {
+                } else if (index == R.styleable.ConstraintSet_android_transformPivotY) {
                     this.transformPivotY = obtainStyledAttributes.getFloat(index, this.transformPivotY);
-                } else if (index == ConstraintAttrs.ConstraintSet_android_translationX) {
+                } else if (index == R.styleable.ConstraintSet_android_translationX) {
                     this.translationX = obtainStyledAttributes.getFloat(index, this.translationX);
-                } else if (index == ConstraintAttrs.ConstraintSet_android_translationY) {
+                } else if (index == R.styleable.ConstraintSet_android_translationY) {
                     this.translationY = obtainStyledAttributes.getFloat(index, this.translationY);
-                } else if (index == ConstraintAttrs.ConstraintSet_android_translationZ && Build.VERSION.SDK_INT >= 21) {
+                } else if (index == R.styleable.ConstraintSet_android_translationZ && Build.VERSION.SDK_INT >= 21) {
                     this.translationZ = obtainStyledAttributes.getFloat(index, this.translationZ);
                 }
             }
