@@ -20,12 +20,12 @@ public final class CharsetDetector {
      * must not be null; an empty array leaves all three candidates open, and with no multi-byte
      * evidence the fallback order picks ISO8859_1.
      */
-    public static String detectCharset(byte[] bytesIn, Map<EncodeHintKey, ?> hints) {
+    public static String detectCharset(byte[] bytesIn, Map<EncodeHint, ?> hints) {
 
         // First, check the hint.
         Object encoding;
-        if (hints != null && hints.containsKey(EncodeHintKey.CHARACTER_SET)) {
-            encoding = hints.get(EncodeHintKey.CHARACTER_SET);
+        if (hints != null && hints.containsKey(EncodeHint.CHARACTER_SET)) {
+            encoding = hints.get(EncodeHint.CHARACTER_SET);
             // A hint key mapped to null throws NullPointerException here, because only containsKey
             // was checked.
             return encoding.toString();

@@ -17,6 +17,6 @@ public class CharsetDetectorTest {
     @Test
     public void hintWinsOverBytes() {
         assertEquals("UTF-16", CharsetDetector.detectCharset("abc".getBytes(StandardCharsets.UTF_8),
-                Collections.singletonMap(EncodeHintKey.CHARACTER_SET, "UTF-16")));
+                Collections.singletonMap(EncodeHint.CHARACTER_SET, "UTF-16")));
     }
 }
