@@ -55,9 +55,9 @@ public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration{
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
 
 
-           GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.g;
+           GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
             int spanSize = spanSizeLookup.getSpanSize(position);
-            int spanCount = gridLayoutManager.b;
+            int spanCount = gridLayoutManager.getSpanCount();
 
             int column = spanSizeLookup.getSpanIndex(position, spanCount);
             this.isFirstColumn = column == 0;

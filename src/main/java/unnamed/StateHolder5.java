@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Base class for stateful, observable View Models.
  */
@@ -39,7 +41,7 @@ public abstract class StateHolder5<V> extends KeyValueHolder {
     if (thiz == null) {
       throw new NullPointerException();
     }
-    Intrinsics.e(reducer, "reducer");
+    Intrinsics.checkNotNullParameter(reducer, "reducer");
 
     // state changes even when shouldPublish is false, so liveState can lag behind it until a later
     // dispatch publishes.

@@ -15,12 +15,12 @@ public class StreamCancelTask extends NamedRunnable {
     public final boolean last;
 
     public StreamCancelTask(CommandHandler handler, String name, Object[] args, int streamId, Buffer2 src, int byteCount, boolean last) {
+        super(name, args);
         this.handler = handler;
         this.streamId = streamId;
         this.src = src;
         this.byteCount = byteCount;
         this.last = last;
-        super(name, args);
     }
 
     @Override

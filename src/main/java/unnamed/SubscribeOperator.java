@@ -46,7 +46,7 @@ public final class SubscribeOperator extends Completable {
 
         @Override
         public void setDisposable(Disposable d) {
-            DisposableHelper.f(this, d);
+            DisposableHelper.set(this, d);
         }
 
         @Override

@@ -6,7 +6,7 @@ package unnamed;
 public final class SuppressedExceptionHandler extends SuppressionStrategy {
 
     @Override
-    public final void addSuppressed(Throwable exception, Throwable suppressed) {
+    public final void recordSuppressed(Throwable exception, Throwable suppressed) {
         // Suppressed exceptions are dropped.
     }
 }

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+
+/**
+ * View helpers that work the same on every platform level the app runs on; they hand over to
+ * {@link ViewCompat}.
+ */
+public final class ExternalAppChecker {
+
+    private ExternalAppChecker() {
+    }
+
+    public static int getLayoutDirection(View view) {
+        return ViewCompat.getLayoutDirection(view);
+    }
+
+    public static boolean isAttachedToWindow(View view) {
+        return ViewCompat.isAttachedToWindow(view);
+    }
+
+    public static boolean isLaidOut(View view) {
+        return ViewCompat.isLaidOut(view);
+    }
+
+    public static String getTransitionName(View view) {
+        return ViewCompat.getTransitionName(view);
+    }
+
+    public static void setTransitionName(View view, String name) {
+        ViewCompat.setTransitionName(view, name);
+    }
+
+    /** Names the view for shared element transitions. */
+    public static void setViewName(View view, String name) {
+        ViewCompat.setTransitionName(view, name);
+    }
+
+    public static void setTranslationX(View view, float value) {
+        view.setTranslationX(value);
+    }
+
+    public static void setElevation(View view, float elevation) {
+        ViewCompat.setElevation(view, elevation);
+    }
+
+    public static void setBackground(View view, Drawable background) {
+        ViewCompat.setBackground(view, background);
+    }
+
+    public static void setImportantForAccessibility(View view, int mode) {
+        ViewCompat.setImportantForAccessibility(view, mode);
+    }
+
+    public static void setPadding(View view, int left, int top, int right, int bottom) {
+        ViewCompat.setPaddingRelative(view, left, top, right, bottom);
+    }
+
+    public static void setClipBounds(View view, Rect clipBounds) {
+        ViewCompat.setClipBounds(view, clipBounds);
+    }
+
+    public static Rect getClipBounds(View view) {
+        return ViewCompat.getClipBounds(view);
+    }
+
+    public static void requestApplyInsets(View view) {
+        ViewCompat.requestApplyInsets(view);
+    }
+
+    /** Redraws the view on the next animation frame. */
+    public static void scheduleRedraw(View view) {
+        ViewCompat.postInvalidateOnAnimation(view);
+    }
+}
