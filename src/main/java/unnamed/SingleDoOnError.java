@@ -21,7 +21,7 @@ public final class SingleDoOnError<T> extends BidSingle<T> {
             try {
                 SingleDoOnError.this.onError.accept(th);
             } catch (Throwable th2) {
-                Utils.throwIfFatal(th2);
+                CoroutineBuilders.throwIfFatal(th2);
                 th = new CompositeException(th, th2);
             }
             this.downstream.onError(th);

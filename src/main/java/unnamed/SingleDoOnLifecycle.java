@@ -51,7 +51,7 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
             try {
                 this.parent.onTerminate.run();
             } catch (Throwable th) {
-                Utils.throwIfFatal(th);
+                CoroutineBuilders.throwIfFatal(th);
                 notifyError(th);
                 return;
             }
@@ -67,7 +67,7 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
             // After termination the error cannot go downstream, so it is reported as
             // undeliverable.
             if (this.upstream == DisposableHelper.DISPOSED) {
-                Utils.reportUndeliverable(th);
+                CoroutineBuilders.reportUndeliverable(th);
             } else {
                 notifyError(th);
             }
@@ -79,7 +79,7 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
                 try {
                     this.parent.onSubscribe.accept(disposable);
                 } catch (Throwable th) {
-                    Utils.throwIfFatal(th);
+                    CoroutineBuilders.throwIfFatal(th);
                     disposable.dispose();
                     this.upstream = DisposableHelper.DISPOSED;
                     MaybeObserver<? super T> maybeObserver = this.downstream;
@@ -104,8 +104,8 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
             try {
                 this.parent.onDispose.run();
             } catch (Throwable th) {
-                Utils.throwIfFatal(th);
-                Utils.reportUndeliverable(th);
+                CoroutineBuilders.throwIfFatal(th);
+                CoroutineBuilders.reportUndeliverable(th);
             }
             this.upstream.dispose();
             this.upstream = DisposableHelper.DISPOSED;
@@ -119,8 +119,8 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
             try {
                 this.parent.onAfterTerminate.run();
             } catch (Throwable th) {
-                Utils.throwIfFatal(th);
-                Utils.reportUndeliverable(th);
+                CoroutineBuilders.throwIfFatal(th);
+                CoroutineBuilders.reportUndeliverable(th);
             }
         }
 
@@ -132,7 +132,7 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
             try {
                 this.parent.onError.accept(th);
             } catch (Throwable th2) {
-                Utils.throwIfFatal(th2);
+                CoroutineBuilders.throwIfFatal(th2);
                 th = new CompositeException(th, th2);
             }
             this.upstream = DisposableHelper.DISPOSED;
@@ -152,7 +152,7 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
             try {
                 this.parent.onSuccess.accept(t);
             } catch (Throwable th) {
-                Utils.throwIfFatal(th);
+                CoroutineBuilders.throwIfFatal(th);
                 notifyError(th);
                 return;
             }

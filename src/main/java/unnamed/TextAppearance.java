@@ -8,7 +8,8 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.R;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Resolved text attributes of one text appearance style, plus a lazily resolved font shared by
@@ -32,28 +33,28 @@ public class TextAppearance {
 
     public TextAppearance(Context context, int id) {
         // The TypedArray must be recycled; every read below happens before recycle at the end.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(id, MaterialStyleable.TextAppearance);
-        this.textSize = obtainStyledAttributes.getDimension(MaterialStyleable.TextAppearance_android_textSize, 0.0f);
-        this.textColor = Logger5.getColorStateList(context, obtainStyledAttributes, MaterialStyleable.TextAppearance_android_textColor);
-        this.textColorHint = Logger5.getColorStateList(context, obtainStyledAttributes, MaterialStyleable.TextAppearance_android_textColorHint);
-        this.textColorLink = Logger5.getColorStateList(context, obtainStyledAttributes, MaterialStyleable.TextAppearance_android_textColorLink);
-        this.textStyle = obtainStyledAttributes.getInt(MaterialStyleable.TextAppearance_android_textStyle, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
+        this.textSize = obtainStyledAttributes.getDimension(R.styleable.TextAppearance_android_textSize, 0.0f);
+        this.textColor = Logger5.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_textColor);
+        this.textColorHint = Logger5.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_textColorHint);
+        this.textColorLink = Logger5.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_textColorLink);
+        this.textStyle = obtainStyledAttributes.getInt(R.styleable.TextAppearance_android_textStyle, 0);
         // Defaults to 1, which ensureTypeface maps to sans-serif when no family name resolves.
-        this.typefaceStyle = obtainStyledAttributes.getInt(MaterialStyleable.TextAppearance_android_typeface, 1);
-        int fontFamilyIndex = MaterialStyleable.TextAppearance_fontFamily;
+        this.typefaceStyle = obtainStyledAttributes.getInt(R.styleable.TextAppearance_android_typeface, 1);
+        int fontFamilyIndex = R.styleable.TextAppearance_fontFamily;
         // The app-level fontFamily attribute wins; the platform attribute is read only when it is
         // absent.
         if (!obtainStyledAttributes.hasValue(fontFamilyIndex)) {
-            fontFamilyIndex = MaterialStyleable.TextAppearance_android_fontFamily;
+            fontFamilyIndex = R.styleable.TextAppearance_android_fontFamily;
         }
         this.fontFamilyResId = obtainStyledAttributes.getResourceId(fontFamilyIndex, 0);
         this.fontFamilyName = obtainStyledAttributes.getString(fontFamilyIndex);
         // Read but discarded, so all-caps has no effect on this object.
-        obtainStyledAttributes.getBoolean(MaterialStyleable.TextAppearance_textAllCaps, false);
-        this.shadowColor = Logger5.getColorStateList(context, obtainStyledAttributes, MaterialStyleable.TextAppearance_android_shadowColor);
-        this.shadowDx = obtainStyledAttributes.getFloat(MaterialStyleable.TextAppearance_android_shadowDx, 0.0f);
-        this.shadowDy = obtainStyledAttributes.getFloat(MaterialStyleable.TextAppearance_android_shadowDy, 0.0f);
-        this.shadowRadius = obtainStyledAttributes.getFloat(MaterialStyleable.TextAppearance_android_shadowRadius, 0.0f);
+        obtainStyledAttributes.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
+        this.shadowColor = Logger5.getColorStateList(context, obtainStyledAttributes, R.styleable.TextAppearance_android_shadowColor);
+        this.shadowDx = obtainStyledAttributes.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0f);
+        this.shadowDy = obtainStyledAttributes.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0f);
+        this.shadowRadius = obtainStyledAttributes.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0f);
         obtainStyledAttributes.recycle();
     }
 
@@ -106,7 +107,7 @@ public class TextAppearance {
             final int fontResId = this.fontFamilyResId;
             final TextAppearance textAppearance = this;
             final int style = this.textStyle;
-            ResourceFontCallback resourceCallback = new ResourceFontCallback() {
+            ResourcesCompat.FontCallback resourceCallback = new ResourcesCompat.FontCallback() {
                 @Override
                 public void onFontRetrievalFailed(int reason) {
                     // Marks resolved even on failure so later calls return the fallback
@@ -127,7 +128,7 @@ public class TextAppearance {
             if (context.isRestricted()) {
                 resourceCallback.callbackFailAsync(-4, null);
             } else {
-                AppCompatDelegateImpl.i.s0(context, fontResId, new TypedValue(), 0, resourceCallback, null, false);
+                ResourcesCompat.getFont(context, fontResId, resourceCallback, null);
             }
         } catch (Resources.NotFoundException e) {
             this.fontResolved = true;
