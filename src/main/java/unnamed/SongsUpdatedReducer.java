@@ -2,10 +2,12 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reducer for a new song list; it clears downloading and recomputes download state from the list.
  */
-public final class SongsUpdatedReducer extends LambdaBase implements TwoArgFunction {
+public final class SongsUpdatedReducer extends Lambda implements TwoArgFunction {
     public static final SongsUpdatedReducer INSTANCE = new SongsUpdatedReducer();
 
     public SongsUpdatedReducer() {

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class SubsequenceMapper extends LambdaBase2 implements Function1 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
+public final class SubsequenceMapper extends Lambda implements Function1 {
 
     public final CharSequence sequence;
 
@@ -19,6 +23,6 @@ public final class SubsequenceMapper extends LambdaBase2 implements Function1 {
 
         // IntRange is inclusive, so the end index is last + 1. For example, range 2..4 yields the
         // characters at 2, 3 and 4.
-        return sequence.subSequence(range.first, range.last + 1).toString();
+        return sequence.subSequence(range.getFirst(), range.getLast() + 1).toString();
     }
 }
