@@ -12,7 +12,7 @@ public class NamedThreadFactory3 implements ThreadFactory {
     public final String prefix;
 
     public NamedThreadFactory3(String prefix) {
-        Preconditions4.checkNotNull(prefix, "Name must not be null");
+        Preconditions3.requireNonNull(prefix, "Name must not be null");
         this.prefix = prefix;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NewMqLambda extends LambdaBase2 implements TwoArgFunction {
+public final class NewMqLambda extends Lambda implements TwoArgFunction {
     public static final NewMqLambda INSTANCE = new NewMqLambda();
 
     public NewMqLambda() {

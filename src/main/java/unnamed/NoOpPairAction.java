@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two-argument function that checks both arguments are non-null and always returns EmptyResult.
  */
-public final class NoOpPairAction extends LambdaBase2 implements TwoArgFunction {
+public final class NoOpPairAction extends Lambda implements TwoArgFunction {
     public static final NoOpPairAction INSTANCE = new NoOpPairAction();
 
     public NoOpPairAction() {

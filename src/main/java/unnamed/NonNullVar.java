@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
 /**
  * Non-null property holder: reading before the first set throws IllegalStateException.
  */
@@ -8,19 +12,19 @@ public final class NonNullVar<T> implements ReadWriteProperty<Object, T> {
 
     @Override
     public T getValue(Object thisRef, KProperty<?> property) {
-        Intrinsics.e(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         T value2 = this.value;
         if (value2 != null) {
             return value2;
         }
-        throw new IllegalStateException("Property " + property.a() + " should be initialized before get.");
+        throw new IllegalStateException("Property " + property.getName() + " should be initialized before get.");
     }
 
     @Override
     public void setValue(Object thisRef, KProperty<?> property, T value2) {
-        Intrinsics.e(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         // Null is rejected, so once written the value stays non-null.
-        Intrinsics.e(value2, "value");
+        Intrinsics.checkNotNullParameter(value2, "value");
         this.value = value2;
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Cancellation callback passed with a null result; does nothing.
  */
-public final class NoopErrorHandler extends LambdaBase2 implements Function1 {
+public final class NoopErrorHandler extends Lambda implements Function1 {
     public static final NoopErrorHandler INSTANCE = new NoopErrorHandler();
 
     public NoopErrorHandler() {
@@ -12,7 +14,7 @@ public final class NoopErrorHandler extends LambdaBase2 implements Function1 {
 
     @Override
     public Object invoke(Object object) {
-        Intrinsics.e((Throwable) object, "it");
+        Intrinsics.checkNotNullParameter((Throwable) object, "it");
         return Unit.a;
     }
 }

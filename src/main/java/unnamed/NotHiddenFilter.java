@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NotHiddenFilter implements Predicate {
+public final class NotHiddenFilter implements Predicate2 {
 
     public static final NotHiddenFilter INSTANCE = new NotHiddenFilter();
 

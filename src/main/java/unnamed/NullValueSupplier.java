@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Zero-argument function that always returns null, shared through INSTANCE.
  */
-public final class NullValueSupplier extends LambdaBase2 implements Function0<Void> {
+public final class NullValueSupplier extends Lambda<Void> implements Function0<Void> {
     public static final NullValueSupplier INSTANCE = new NullValueSupplier();
 
     public NullValueSupplier() {

@@ -31,10 +31,10 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         try {
             for (ViewPager2.OnPageChangeCallback callback : callbacks) {
-                callback.a(position);
+                callback.onPageSelected(position);
             }
         } catch (ConcurrentModificationException ex) {
             onConcurrentModification(ex);
@@ -42,10 +42,10 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
         try {
             for (ViewPager2.OnPageChangeCallback callback : callbacks) {
-                callback.c(state);
+                callback.onPageScrollStateChanged(state);
             }
         } catch (ConcurrentModificationException ex) {
             onConcurrentModification(ex);

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class PatternCenterFinder {
 
-  public final BitGrid image;
+  public final BitMatrix image;
   public final List<PatternCenter> possibleCenters;
   public final int left;
   public final int top;
@@ -19,7 +19,7 @@ public final class PatternCenterFinder {
   public final int[] stateCount;
   public final PatternCenterCallback callback;
 
-  public PatternCenterFinder(BitGrid image, int left, int top, int width, int height, float moduleSize, PatternCenterCallback callback) {
+  public PatternCenterFinder(BitMatrix image, int left, int top, int width, int height, float moduleSize, PatternCenterCallback callback) {
     this.image = image;
     this.possibleCenters = new ArrayList<PatternCenter>(5);
     this.left = left;

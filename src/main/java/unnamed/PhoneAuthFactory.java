@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class PhoneAuthFactory extends LambdaBase2 implements TwoArgFunction {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PhoneAuthFactory extends Lambda implements TwoArgFunction {
     public static final PhoneAuthFactory INSTANCE = new PhoneAuthFactory();
 
     public PhoneAuthFactory() {

@@ -126,10 +126,10 @@ public final class PitchSpeedProcessor implements AudioProcessor {
   }
 
   @Override
-  public AudioFormat configure(AudioFormat inputFormat) throws AudioProcessingException {
+  public AudioFormat configure(AudioFormat inputFormat) throws UnhandledAudioFormatException {
     // Only encoding 2 is accepted. The output keeps the channel count and encoding 2.
     if (inputFormat.encoding != 2) {
-      throw new AudioProcessingException(inputFormat);
+      throw new UnhandledAudioFormatException(inputFormat);
     }
     // -1 means no rate was requested, so the output keeps the input rate.
     int outputSampleRateHz =
