@@ -20,7 +20,7 @@ public final class NewThreadScheduler extends Scheduler {
     }
 
     @Override
-    public Scheduler.Worker createWorker() {
+    public Scheduler.Worker2 createWorker() {
         // Each worker gets its own ScheduledWorker built from the shared factory.
         return new ScheduledWorker(threadFactory);
     }
