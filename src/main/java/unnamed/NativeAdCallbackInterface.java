@@ -12,9 +12,9 @@ import java.util.List;
  */
 public interface NativeAdCallbackInterface extends IInterface {
     /**
-     * Asset getters return opaque ParcelToken handles rather than views.
+     * Asset getters return opaque ObjectWrapper2 handles rather than views.
      */
-    ParcelToken getAdChoicesContent() throws RemoteException;
+    ObjectWrapper2 getAdChoicesContent() throws RemoteException;
 
     AdMetadata getAdMetadata() throws RemoteException;
 
@@ -26,13 +26,13 @@ public interface NativeAdCallbackInterface extends IInterface {
 
     String getHeadline() throws RemoteException;
 
-    ParcelToken getIcon() throws RemoteException;
+    ObjectWrapper2 getIcon() throws RemoteException;
 
     ImageDescriptor getIconDescriptor() throws RemoteException;
 
     List getImages() throws RemoteException;
 
-    ParcelToken getMediaView() throws RemoteException;
+    ObjectWrapper2 getMediaView() throws RemoteException;
 
     String getPrice() throws RemoteException;
 
@@ -47,18 +47,18 @@ public interface NativeAdCallbackInterface extends IInterface {
     boolean hasVideoContent() throws RemoteException;
 
     /**
-     * The ParcelToken parameters carry opaque handles to objects passed across the binder.
+     * The ObjectWrapper2 parameters carry opaque handles to objects passed across the binder.
      */
-    void recordImpression(ParcelToken parcelToken) throws RemoteException;
+    void recordImpression(ObjectWrapper2 parcelToken) throws RemoteException;
 
-    void setAdView(ParcelToken parcelToken) throws RemoteException;
+    void setAdView(ObjectWrapper2 parcelToken) throws RemoteException;
 
-    void setOverlay(ParcelToken parcelToken) throws RemoteException;
+    void setOverlay(ObjectWrapper2 parcelToken) throws RemoteException;
 
     /**
      * Starts view tracking with three view handles. untrackViews ends it.
      */
-    void trackViews(ParcelToken parcelToken, ParcelToken parcelToken2, ParcelToken parcelToken3) throws RemoteException;
+    void trackViews(ObjectWrapper2 parcelToken, ObjectWrapper2 parcelToken2, ObjectWrapper2 parcelToken3) throws RemoteException;
 
     void untrackViews() throws RemoteException;
 }

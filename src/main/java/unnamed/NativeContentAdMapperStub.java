@@ -49,11 +49,11 @@ public abstract class NativeContentAdMapperStub extends BinderStub implements Na
                 parcel2.writeNoException();
                 return true;
             case 9:
-                setClickListener(ParcelToken.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
+                setClickListener(ObjectWrapper2.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
                 parcel2.writeNoException();
                 return true;
             case 10:
-                setOverrideClickHandling(ParcelToken.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
+                setOverrideClickHandling(ObjectWrapper2.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
                 parcel2.writeNoException();
                 return true;
             case 11:
@@ -72,11 +72,11 @@ public abstract class NativeContentAdMapperStub extends BinderStub implements Na
                 ParcelUtil.writeBundle(parcel2, extras);
                 return true;
             case 14:
-                handleClick(ParcelToken.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
+                handleClick(ObjectWrapper2.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
                 parcel2.writeNoException();
                 return true;
             case 15:
-                ParcelToken mediaContent = getMediaContent();
+                ObjectWrapper2 mediaContent = getMediaContent();
                 parcel2.writeNoException();
                 ParcelUtil.writeParcelable(parcel2, mediaContent);
                 return true;
@@ -91,17 +91,17 @@ public abstract class NativeContentAdMapperStub extends BinderStub implements Na
                 ParcelUtil.writeParcelable(parcel2, adChoicesInfo);
                 return true;
             case 20:
-                ParcelToken mediaView = getMediaView();
+                ObjectWrapper2 mediaView = getMediaView();
                 parcel2.writeNoException();
                 ParcelUtil.writeParcelable(parcel2, mediaView);
                 return true;
             case 21:
-                ParcelToken adChoicesContent = getAdChoicesContent();
+                ObjectWrapper2 adChoicesContent = getAdChoicesContent();
                 parcel2.writeNoException();
                 ParcelUtil.writeParcelable(parcel2, adChoicesContent);
                 return true;
             case 22:
-                updateTracking(ParcelToken.ObjectWrapperStub.asInterface(parcel.readStrongBinder()), ParcelToken.ObjectWrapperStub.asInterface(parcel.readStrongBinder()), ParcelToken.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
+                updateTracking(ObjectWrapper2.ObjectWrapperStub.asInterface(parcel.readStrongBinder()), ObjectWrapper2.ObjectWrapperStub.asInterface(parcel.readStrongBinder()), ObjectWrapper2.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
                 parcel2.writeNoException();
                 return true;
             default:

@@ -3,9 +3,9 @@ package unnamed;
 import android.text.Layout;
 
 /**
- * ol0 that is ordered by its index field, highest index first.
+ * A cue that is ordered by its index field, highest index first.
  */
-public final class OrderedTextLayout extends ol0 implements Comparable {
+public final class OrderedTextLayout extends SubtitleCue implements Comparable {
 
 	public final int index;
 	

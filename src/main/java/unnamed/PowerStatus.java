@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
-import android.os.Build;
 import android.os.PowerManager;
 
 /**
@@ -37,7 +36,7 @@ public final class PowerStatus {
         }
         // Either call fills the same bit; getPowerState returns -1 only when context or power
         // manager is missing.
-        boolean screenOn = Build.VERSION.SDK_INT >= 20 ? pm.isInteractive() : pm.isScreenOn();
+        boolean screenOn = Logger5.isAtLeastApi20() ? pm.isInteractive() : pm.isScreenOn();
         return (plugged ? 1 : 0) | (screenOn ? 2 : 0);
     }
 }
