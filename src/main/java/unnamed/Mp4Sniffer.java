@@ -14,7 +14,7 @@ public final class Mp4Sniffer {
      * compatible brand and the fragmented state matches fragmentedExpected.
      */
     public static boolean sniff(BufferedStreamReader bufferedStreamReader, boolean fragmentedExpected) throws IOException, InterruptedException {
-        long length = bufferedStreamReader.length;
+        long length = bufferedStreamReader.streamLength;
         // The search covers 4096 bytes, or the whole input if shorter. Length 1000 gives 1000;
         // unknown length (-1) gives 4096.
         int bytesToSearch = (int) (length != -1 && length <= 4096 ? length : 4096);
@@ -38,7 +38,7 @@ public final class Mp4Sniffer {
                 // Size 0 means the atom runs to the end of input. With unknown length it stays 0
                 // and fails the check below.
                 if (atomSize == 0) {
-                    long endPosition = bufferedStreamReader.length;
+                    long endPosition = bufferedStreamReader.streamLength;
                     if (endPosition != -1) {
                         atomSize = (endPosition - bufferedStreamReader.getPosition()) + 8;
                     }
