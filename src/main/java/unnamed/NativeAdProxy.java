@@ -45,7 +45,7 @@ public interface NativeAdProxy extends IInterface {
 
     float getCurrentTime() throws RemoteException;
 
-    NativeAdImage getIcon() throws RemoteException;
+    ImageDescriptor getIcon() throws RemoteException;
 
     VideoControllerProxy getVideoController() throws RemoteException;
 

@@ -30,7 +30,7 @@ public final class PayloadStreamTask implements Runnable {
         // the finally block.
         this.streamer.input = this.input;
         try {
-            DeviceUtils.copyStream(this.input, this.output, false, 65536);
+            CoroutineBuilders.copyStream(this.input, this.output, 65536);
         } catch (IOException e) {
             failed = true;
             if (this.streamer.cancelled) {
@@ -46,8 +46,8 @@ public final class PayloadStreamTask implements Runnable {
             } catch (IOException ignored) {
             }
             // The status is written after the input is closed and before the output is closed. It
-            // is sent on both paths, and failed is true only if the copy threw.
-            PayloadStatusSender.writeStatus(this.dataSink, failed, this.payloadId);
+            // is sent on both paths and reports success unless the copy threw.
+            PayloadStatusSender.writeStatus(this.dataSink, !failed, this.payloadId);
             if (this.output != null) {
                 try {
                     this.output.close();
