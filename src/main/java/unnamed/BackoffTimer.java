@@ -77,7 +77,7 @@ public class BackoffTimer implements SettingsStore.FocusListener, SettingsStore.
             unregister();
             if (scheduled) {
                 scheduled = false;
-                MainThread.handler.removeCallbacks(task);
+                MainThread.mainHandler.removeCallbacks(task);
             }
         }
     }
@@ -183,7 +183,7 @@ public class BackoffTimer implements SettingsStore.FocusListener, SettingsStore.
         } else {
             if (scheduled) {
                 scheduled = false;
-                MainThread.handler.removeCallbacks(task);
+                MainThread.mainHandler.removeCallbacks(task);
             }
 
             delay = -1;

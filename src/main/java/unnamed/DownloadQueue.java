@@ -157,7 +157,7 @@ public final class DownloadQueue {
             if (this.activeDownloads.remove(item)) {
                 raiseQueueState = true;
                 if (autoResumable) {
-                    MainThread.handler.removeCallbacks(this.queueTask);
+                    MainThread.mainHandler.removeCallbacks(this.queueTask);
                     MainThread.postDelayed(this.queueTask, TimeUnit.SECONDS.toMillis(5));
                 } else {
                     saveState();
@@ -165,7 +165,7 @@ public final class DownloadQueue {
                 }
             } else if (raiseQueueState) {
                 if (autoResumable) {
-                    MainThread.handler.removeCallbacks(this.queueTask);
+                    MainThread.mainHandler.removeCallbacks(this.queueTask);
                     MainThread.postDelayed(this.queueTask, TimeUnit.SECONDS.toMillis(5));
                 } else {
                     saveState();
@@ -210,7 +210,7 @@ public final class DownloadQueue {
     public void stop(boolean tryToPause) {
         if (this.started) {
             this.started = false;
-            MainThread.handler.removeCallbacks(this.queueTask);
+            MainThread.mainHandler.removeCallbacks(this.queueTask);
             if (tryToPause) {
                 stopAll();
             } else {

@@ -164,7 +164,7 @@ public class EventBus {
 
         @Override
         public Map<Class<?>, Set<ResultSink>> getSubscriberMethods(Object obj) {
-            return SubscriberRegistry.findSubscribers(obj);
+            return SubscriberRegistry.findSubscriberMethods(obj);
         }
 
         @Override

@@ -1125,7 +1125,7 @@ public class ImageLoader {
                 if (nextExpiry < Long.MAX_VALUE) {
                     // Earlier posts are removed so that only one re-check, at the earliest expiry,
                     // stays scheduled.
-                    MainThread.handler.removeCallbacks(this);
+                    MainThread.mainHandler.removeCallbacks(this);
                     MainThread.postDelayed(this, nextExpiry);
                 }
                 newValue = loadingTabs.isEmpty();

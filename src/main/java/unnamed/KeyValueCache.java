@@ -273,7 +273,7 @@ public class KeyValueCache {
 
         // A direct flush supersedes any delayed save still queued on the main thread.
         if (saveScheduler.scheduled) {
-            MainThread.handler.removeCallbacks(saveScheduler);
+            MainThread.mainHandler.removeCallbacks(saveScheduler);
             saveScheduler.scheduled = false;
         }
 

@@ -18,7 +18,7 @@ public class SoftInputModeController {
     public Window window;
 
     public final void cancelPending() {
-        MainThread.handler.removeCallbacks(pendingTask);
+        MainThread.mainHandler.removeCallbacks(pendingTask);
         pendingTask = null;
     }
 

@@ -21,7 +21,7 @@ public class SwipeDeleteHelper {
         if (!isPending()) {
             return;
         }
-        MainThread.handler.removeCallbacks(cancelRunnable);
+        MainThread.mainHandler.removeCallbacks(cancelRunnable);
         int requestId = this.requestId;
         this.requestId = -1;
         callback.onResult(requestId);

@@ -370,7 +370,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
         public void run() {
             // Both the timeout and readyCallback lead here. Removing the posted copy and clearing
             // the callback makes sure this runs only once.
-            MainThread.handler.removeCallbacks(this);
+            MainThread.mainHandler.removeCallbacks(this);
             DownloadItem item = sheetModel.item;
             if (item.readyCallback != null) {
                 item.readyCallback = null;
@@ -907,7 +907,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
         // Cancels a pending show that has not run yet, so neither the timeout nor readyCallback
         // fires after detach.
         if (pendingHide.pendingAction != null) {
-            MainThread.handler.removeCallbacks(pendingHide);
+            MainThread.mainHandler.removeCallbacks(pendingHide);
             DownloadItem item = sheetModel.item;
             if (item.readyCallback != null) {
                 item.readyCallback = null;

@@ -567,7 +567,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		// The periodic space check is stopped only when no other state listener needs it.
 		if (monitor.stateListeners.isEmpty())
 		{
-			MainThread.handler.removeCallbacks(monitor.checkRunnable);
+			MainThread.mainHandler.removeCallbacks(monitor.checkRunnable);
 		}
 		if (storageSpaceListener != null)
 		{

@@ -259,7 +259,7 @@ public class CameraManager
                 AutoFocusTask task = camera.autoFocusTask;
                 // Removes the task from the main thread queue and cancels it if it has already
                 // been handed to a background executor.
-                MainThread.handler.removeCallbacks(task);
+                MainThread.mainHandler.removeCallbacks(task);
                 task.cancel(true);
                 camera.autoFocusTask = null;
             }

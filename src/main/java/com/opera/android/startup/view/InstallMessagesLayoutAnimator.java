@@ -253,7 +253,7 @@ public class InstallMessagesLayoutAnimator extends InstallLayoutAnimator {
 
     public final void hideLoadingViews() {
         // Removing the callback and setting the cancelled flag both stop a pending cycle.
-        MainThread.handler.removeCallbacks(this.autoHideRunnable);
+        MainThread.mainHandler.removeCallbacks(this.autoHideRunnable);
         this.timerCancelled = true;
         this.loadingBottom.clearAnimation();
         this.loadingTop.clearAnimation();
