@@ -112,7 +112,7 @@ public class StylingImageView extends RoundedCornersImageView implements Visibil
         setEnabled(styledAttrs.getBoolean(4, true));
         styledAttrs.recycle();
 
-        final TypedArray styledAttrs2 = context.obtainStyledAttributes(attrs, StyleableAttrs.RoundedCornerImageView);
+        final TypedArray styledAttrs2 = context.obtainStyledAttributes(attrs, StyleableAttrs.StylingImageViewPrivate);
         privateModeAware = styledAttrs2.getBoolean(1, true);
         styledAttrs2.recycle();
 

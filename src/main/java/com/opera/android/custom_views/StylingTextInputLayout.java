@@ -33,16 +33,16 @@ public final class StylingTextInputLayout extends TextInputLayout implements Ope
         // The original colour lists are kept unchanged so every theme change derives colours from
         // them again, rather than from already themed colours; missing attributes become
         // transparent.
-        ColorStateList cls = ViewUtils.getColorStateListOrDefaultColor(ta, 3, Color.TRANSPARENT);
+        ColorStateList cls = ViewUtils.getColorStateListOrDefaultColor(ta, StyleableAttrs.TextInputLayout_boxBackgroundColor, Color.TRANSPARENT);
         boxBackgroundColors = cls;
 
-        cls = ViewUtils.getColorStateListOrDefaultColor(ta, 10, Color.TRANSPARENT);
+        cls = ViewUtils.getColorStateListOrDefaultColor(ta, StyleableAttrs.TextInputLayout_boxStrokeColor, Color.TRANSPARENT);
         boxStrokeColors = cls;
 
-        cls = ViewUtils.getColorStateListOrDefaultColor(ta, 51, Color.TRANSPARENT);
+        cls = ViewUtils.getColorStateListOrDefaultColor(ta, StyleableAttrs.TextInputLayout_prefixTextColor, Color.TRANSPARENT);
         prefixTextColors = cls;
 
-        cls = ViewUtils.getColorStateListOrDefaultColor(ta, 32, Color.TRANSPARENT);
+        cls = ViewUtils.getColorStateListOrDefaultColor(ta, StyleableAttrs.TextInputLayout_hintTextColor, Color.TRANSPARENT);
         hintColors = cls;
 
         ta.recycle();
