@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public class ReflectiveMethodCall extends FunctionReferenceImpl {
 
     /**

@@ -44,7 +44,7 @@ public class RemoveAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         BaseItemAnimator baseItemAnimator = this.animator;
-        RecyclerView.c0 viewHolder = this.holder.viewHolder;
+        RecyclerView.ViewHolder viewHolder = this.holder.viewHolder;
         // Throws NullPointerException if animator is null; otherwise does nothing.
         if (baseItemAnimator != null) {
             return;

@@ -52,9 +52,9 @@ public abstract class Result6<T> {
      * Failure is raw, so it fits any Result6 type without its own type parameter.
      */
     public static final class Failure extends Result6 {
-        public final FailureError error;
+        public final Throwable error;
 
-        public Failure(FailureError error) {
+        public Failure(Throwable error) {
             super();
             this.error = error;
         }
@@ -75,7 +75,7 @@ public abstract class Result6<T> {
 
         @Override
         public int hashCode() {
-            FailureError value = error;
+            Throwable value = error;
             return value != null ? value.hashCode() : 0;
         }
 

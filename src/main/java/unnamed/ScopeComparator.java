@@ -9,7 +9,7 @@ public final class ScopeComparator implements Comparator {
     public final int compare(Object first, Object second) {
         Scope scope = (Scope) first;
         Scope otherScope = (Scope) second;
-        // Orders scopes by their b values; non-Scope arguments throw ClassCastException.
-        return scope.b.compareTo(otherScope.b);
+        // Orders scopes by their scope URIs; non-Scope arguments throw ClassCastException.
+        return scope.getScopeUri().compareTo(otherScope.getScopeUri());
     }
 }
