@@ -3,20 +3,20 @@ package unnamed;
 import java.util.ListIterator;
 
 /**
- * Read-only view over list.items from a start index: moves delegate to the wrapped iterator and
+ * Read-only view over list.delegate from a start index: moves delegate to the wrapped iterator and
  * every change throws.
  */
 public final class ReadOnlyStringIterator implements ListIterator<String> {
-    public final StringList2 list;
+    public final ReadOnlyStringList list;
     public final int index;
     public ListIterator<String> iterator;
     
-    public ReadOnlyStringIterator(final StringList2 list, final int index) {
+    public ReadOnlyStringIterator(final ReadOnlyStringList list, final int index) {
         this.list = list;
         this.index = index;
         // index must lie between 0 and the list size, or listIterator throws
         // IndexOutOfBoundsException.
-        this.iterator = list.items.listIterator(index);
+        this.iterator = list.delegate.listIterator(index);
     }
     
     @Override

@@ -22,13 +22,13 @@ public final class ReadOnlyStringList extends AbstractList implements LazyList, 
     }
 
     @Override
-    public final List<?> getRawList() {
-        return this.delegate.getRawList();
+    public final List<?> asUnmodifiableList() {
+        return this.delegate.asUnmodifiableList();
     }
 
     @Override
-    public final LazyList asRandomAccess() {
-        // Already RandomAccess, so it returns itself rather than a wrapper.
+    public final LazyList toMutable() {
+        // Already read-only, so it returns itself rather than a wrapper.
         return this;
     }
 
@@ -40,7 +40,7 @@ public final class ReadOnlyStringList extends AbstractList implements LazyList, 
 
     @Override
     public final Iterator<String> iterator() {
-        return new StringIteratorWrapper(this);
+        return new StringListIteratorWrapper(this, 0);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;

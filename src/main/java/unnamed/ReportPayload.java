@@ -14,10 +14,10 @@ public class ReportPayload {
     public ResultCallback4 config;
     public ReportKind kind;
     public File file;
-    public ReportMetadata metadata;
+    public DownloadCallback metadata;
     public String detail;
 
-    public ReportPayload(final String name, final int flags, final File file, final ReportMetadata metadata) {
+    public ReportPayload(final String name, final int flags, final File file, final DownloadCallback metadata) {
         this.name = name;
         this.flags = flags;
         this.file = file;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.Preference;
 
 public class RescheduleHelper {
     public final WorkDatabase workDatabase;
@@ -13,7 +14,7 @@ public class RescheduleHelper {
      * Stores the flag under the key reschedule_needed in the work database's preference store.
      */
     public void setRescheduleNeeded(boolean value) {
-        PreferenceRecord preference = new PreferenceRecord("reschedule_needed", value);
-        ((PreferenceStore) this.workDatabase.p()).insert(preference);
+        Preference preference = new Preference("reschedule_needed", value);
+        this.workDatabase.preferenceDao().insertPreference(preference);
     }
 }

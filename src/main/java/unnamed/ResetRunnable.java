@@ -3,10 +3,10 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ResetRunnable implements Runnable {
-    public final AnalyticsState owner;
+    public final MeasurementFrontend owner;
     public final long id;
 
-    public ResetRunnable(AnalyticsState owner, long id) {
+    public ResetRunnable(MeasurementFrontend owner, long id) {
         this.owner = owner;
         this.id = id;
     }
@@ -14,7 +14,7 @@ public final class ResetRunnable implements Runnable {
     @Override
     public final void run() {
         this.owner.reset(this.id, true);
-        AnalyticsState state = this.owner;
+        MeasurementFrontend state = this.owner;
         state.getServiceClient().requestValue(new AtomicReference<>());
     }
 }

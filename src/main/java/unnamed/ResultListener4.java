@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -9,7 +10,7 @@ public class ResultListener4 extends BasePendingResult {
    }
 
    @Override
-   public Result e(Status status) {
+   public Result createFailedResult(Status status) {
       return status;
    }
 }

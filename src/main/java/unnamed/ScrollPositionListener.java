@@ -20,10 +20,10 @@ public final class ScrollPositionListener extends ViewPager2.OnPageChangeCallbac
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
     }
 }

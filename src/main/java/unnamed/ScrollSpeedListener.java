@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ScrollSpeedListener extends RecyclerView.OnScrollListener {
 
     public interface SpeedCallback {
+        void update(double speed);
     }
 
     public final Clock timeSource;
@@ -34,7 +35,7 @@ public class ScrollSpeedListener extends RecyclerView.OnScrollListener {
             if (currentSpeed != 0) {
                 currentSpeed = 0;
                 if (callback != null) {
-                    ((ScrollSpeedReceiver) callback).update(0);
+                    callback.update(0);
                 }
             }
         }
@@ -77,7 +78,7 @@ public class ScrollSpeedListener extends RecyclerView.OnScrollListener {
         if (resultSpeed != currentSpeed) {
             currentSpeed = resultSpeed;
             if (callback != null) {
-                ((ScrollSpeedReceiver) callback).update(currentSpeed);
+                callback.update(currentSpeed);
             }
         }
     }
