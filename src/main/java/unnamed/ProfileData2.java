@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProfileData2 {
 
     /**

@@ -4,6 +4,10 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
 public final class RequestPool<P extends Clearable> {
     public final ArrayDeque<P> requests;
 
@@ -12,13 +16,13 @@ public final class RequestPool<P extends Clearable> {
      * pool.
      */
     public RequestPool(int size, Function0<? extends P> requestHolderFactory) {
-        Intrinsics.e(requestHolderFactory, "requestHolderFactory");
+        Intrinsics.checkNotNullParameter(requestHolderFactory, "requestHolderFactory");
         // For size 3 the range is 0..2, which produces three holders.
-        Iterable indices = size <= Integer.MIN_VALUE ? IntRange.d : new IntRange(0, size - 1);
+        Iterable indices = size <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(0, size - 1);
         ArrayList<P> list = new ArrayList<>(CoroutineBuilders.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
         while (iterator.hasNext()) {
-            ((IntIterator) iterator).a();
+            ((IntIterator) iterator).nextInt();
             list.add(requestHolderFactory.invoke());
         }
         this.requests = new ArrayDeque<>(list);
