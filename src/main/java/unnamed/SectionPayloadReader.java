@@ -12,13 +12,13 @@ public interface SectionPayloadReader {
    * @param extractorOutput The {@link ExtractorOutput2} that receives the parsed data.
    * @param idGenerator A {@link PayloadReader.ReaderInitializer} for the reader's streams.
    */
-  void a(SeekTimestamp timestampAdjuster, ExtractorOutput2 extractorOutput,
+  void init(SeekTimestamp timestampAdjuster, ExtractorOutput2 extractorOutput,
                PayloadReader.ReaderInitializer idGenerator);
 
   /**
    * Consumes the section payload.
    * @param data The section data
    */
-  void b(ParsableByteArray data);
+  void onSampleData(ParsableByteArray data);
 
 }

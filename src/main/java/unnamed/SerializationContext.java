@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context handed to a custom serializer while a value is written as JSON.
+ */
+public interface SerializationContext {
+}
