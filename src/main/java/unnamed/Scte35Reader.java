@@ -14,13 +14,13 @@ public final class Scte35Reader implements SectionPayloadReader {
             ExtractorOutput2 extractorOutput,
             PayloadReader.ReaderInitializer idGenerator) {
         this.timestamp = timestampAdjuster;
-        idGenerator.generateNewId();
+        idGenerator.generateNewId2();
         // Track type 4 is passed as given; the placeholder format written here is replaced once a
         // timestamp offset is known.
-        this.trackOutput = extractorOutput.track(idGenerator.getTrackId(), 4);
+        this.trackOutput = extractorOutput.track(idGenerator.getLastId(), 4);
         trackOutput.format(
                 Format.createSampleFormat(
-                        idGenerator.getFormatId(),
+                        idGenerator.getId(),
                         "application/x-scte35",
                         /* codecs= */ null,
                         /* bitrate= */ -1,
