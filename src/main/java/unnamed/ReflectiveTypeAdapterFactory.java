@@ -167,8 +167,8 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
         Excluder excluder = this.excluder;
         Class fieldClass = field.getType();
         // Exclusion by the field's declared type is checked before any field-level rule.
-        if (excluder.excludeClassChecks(fieldClass)
-                || excluder.excludeClassInStrategy(fieldClass, serialize)) {
+        if (excluder.excludeClass(fieldClass)
+                || excluder.excludeClassChecks(fieldClass, serialize)) {
             return false;
         }
         boolean excludedField;
@@ -177,8 +177,8 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
         // anonymous or local class.
         if ((excluder.modifiers & field.getModifiers()) == 0
                 && (excluder.version == -1.0
-                || excluder.isValidVersion(field.getAnnotation(Since.class),
-                field.getAnnotation(Until.class)))
+                || excluder.isValidVersion(field.getAnnotation(Scale.class),
+                field.getAnnotation(DoubleField.class)))
                 && !field.isSynthetic()
                 && (excluder.serializeInnerClasses
                 || !excluder.isInnerClass(field.getType()))
@@ -186,12 +186,12 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
             excludedField = false;
             // Only strategies for the requested direction run; the first that skips the field
             // excludes it.
-            List<ExclusionStrategy> strategies = serialize
+            List<ClassFilter> strategies = serialize
                     ? excluder.serializationStrategies : excluder.deserializationStrategies;
             if (!strategies.isEmpty()) {
-                FieldAttributes attributes = new FieldAttributes(field);
-                for (ExclusionStrategy strategy : strategies) {
-                    if (strategy.shouldSkipField(attributes)) {
+                FieldAccessor attributes = new FieldAccessor(field);
+                for (ClassFilter strategy : strategies) {
+                    if (strategy.matches(attributes)) {
                         excludedField = true;
                         break;
                     }
