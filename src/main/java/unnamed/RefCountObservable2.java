@@ -232,7 +232,7 @@ public final class RefCountObservable2<T> extends BaseViewHolder2<T> {
             if (compareAndSet(false, true)) {
                 RefCountObservable2<T> owner = this.parent;
                 ConnectionState conn = this.connection;
-                ReplaceableDisposable sequentialDisposable;
+                SequentialDisposable sequentialDisposable;
                 synchronized (owner) {
                     // The state was replaced in the meantime, so there is nothing to release.
                     if (owner.connection == null || owner.connection != conn) {
@@ -251,11 +251,11 @@ public final class RefCountObservable2<T> extends BaseViewHolder2<T> {
                     }
                     // Stored so a new subscriber can cancel this scheduled cleanup in
                     // subscribeActual.
-                    sequentialDisposable = new ReplaceableDisposable();
+                    sequentialDisposable = new SequentialDisposable();
                     conn.disposable = sequentialDisposable;
                 }
                 // schedule the delayed cleanup outside the lock
-                DisposableHelper.e(sequentialDisposable,
+                sequentialDisposable.replace(
                         owner.scheduler.c(conn, owner.timeout, owner.unit));
             }
         }

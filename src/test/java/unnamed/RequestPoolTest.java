@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class RequestPoolTest {
             fail();
         } catch (NullPointerException e) {
             // Kotlin's parameter check names the parameter.
-            assertEquals(true, e.getMessage().contains("requestHolderFactory"));
+            assertTrue(e.getMessage().contains("requestHolderFactory"));
         }
     }
 }
