@@ -1,23 +1,23 @@
 package unnamed;
 
 /** Provider decorator that caches the first value it provides. */
-public final class ScopedProvider implements ValueProvider4 {
+public final class ScopedProvider implements Supplier3 {
 	/**
 	 * Sentinel distinct from any provided value, so a null result is cached like any other.
 	 */
 	public static final Object UNINITIALIZED = new Object();
 
-	public volatile ValueProvider4 provider;
+	public volatile Supplier3 provider;
 	public volatile Object instance;
 
-	public ScopedProvider(ValueProvider4 provider) {
+	public ScopedProvider(Supplier3 provider) {
 		this.instance = UNINITIALIZED;
 		this.provider = provider;
 	}
 
 	/** Wrap the provider if not scoped. */
 	@SuppressWarnings("unchecked")
-	public static <P extends ValueProvider4<T>, T> ValueProvider4<T> wrap(final P provider) {
+	public static <P extends Supplier3<T>, T> Supplier3<T> wrap(final P provider) {
 		if (provider instanceof ScopedProvider) {
 			// Avoid wrapping the provider multiple times.
 			return provider;
