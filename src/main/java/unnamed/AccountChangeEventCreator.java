@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.AccountChangeEvent;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds an AccountChangeEvent from a parcel whose fields are tagged by id in the low 16 bits of
@@ -13,7 +14,7 @@ public final class AccountChangeEventCreator implements Parcelable.Creator<Accou
     @Override
     public final AccountChangeEvent createFromParcel(Parcel parcel) {
         int eventIndex = 0;
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long timestamp = 0;
         String accountName = null;
         String changeData = null;
@@ -25,38 +26,38 @@ public final class AccountChangeEventCreator implements Parcelable.Creator<Accou
             int header = parcel.readInt();
             switch (0xffff & header) {
                 case 1:
-                    version = ParcelReader.readInt(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
 
                 case 2:
-                    timestamp = ParcelReader.readLong(parcel, header);
+                    timestamp = SafeParcelReader.readLong(parcel, header);
                     break;
 
                 case 3:
-                    accountName = ParcelReader.readString(parcel, header);
+                    accountName = SafeParcelReader.createString(parcel, header);
                     break;
 
                 case 4:
-                    changeType = ParcelReader.readInt(parcel, header);
+                    changeType = SafeParcelReader.readInt(parcel, header);
                     break;
 
                 case 5:
-                    eventIndex = ParcelReader.readInt(parcel, header);
+                    eventIndex = SafeParcelReader.readInt(parcel, header);
                     break;
 
                 case 6:
-                    changeData = ParcelReader.readString(parcel, header);
+                    changeData = SafeParcelReader.createString(parcel, header);
                     break;
 
                 // Unknown field ids are skipped, so data written with extra fields still reads.
                 default:
-                    ParcelReader.skip(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
 
         // Checks that reading stopped exactly at the end of the declared block.
-        ParcelReader.finish(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The event's public constructor sets the current version itself.
         return new AccountChangeEvent(timestamp, accountName, changeType, eventIndex, changeData);
     }

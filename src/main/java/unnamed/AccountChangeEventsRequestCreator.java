@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.AccountChangeEventsRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads an AccountChangeEventsRequest from a parcel by field id, so fields may arrive in any
@@ -13,7 +14,7 @@ import com.google.android.gms.auth.AccountChangeEventsRequest;
 public final class AccountChangeEventsRequestCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = ParcelReader.readHeaderEnd(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		Account account = null;
 		int index = 0;
 		String accountName = null;
@@ -24,29 +25,29 @@ public final class AccountChangeEventsRequestCreator implements Parcelable.Creat
 			// keeps newer senders readable.
 			switch ('\uffff' & header) {
 				default: {
-					ParcelReader.skipField(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					continue;
 				}
 				case 1: {
-					version = ParcelReader.readInt(parcel, header);
+					version = SafeParcelReader.readInt(parcel, header);
 					continue;
 				}
 				case 2: {
-					index = ParcelReader.readInt(parcel, header);
+					index = SafeParcelReader.readInt(parcel, header);
 					continue;
 				}
 				case 3: {
-					accountName = ParcelReader.readString(parcel, header);
+					accountName = SafeParcelReader.createString(parcel, header);
 					continue;
 				}
 				case 4: {
-					account = ParcelReader.readParcelable(parcel, header, Account.CREATOR);
+					account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
 					continue;
 				}
 			}
 		}
 		// Verifies that reading stopped exactly at the declared end of the object.
-		ParcelReader.ensureAtEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		// The request's public builder sets the current version itself.
 		return new AccountChangeEventsRequest().setEventIndex(index).setAccountName(accountName).setAccount(account);
 	}

@@ -7,28 +7,29 @@ import com.google.android.gms.auth.AccountChangeEvent;
 import com.google.android.gms.auth.AccountChangeEventsResponse;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AccountChangeEventsResponseCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		ArrayList list = null;
-		int j = ParcelReader.readHeader(parcel);
+		int j = SafeParcelReader.validateObjectHeader(parcel);
 		int i = 0;
 		while (parcel.dataPosition() < j) {
 			int l = parcel.readInt();
 			switch (0xffff & l) {
 				default:
-					ParcelReader.skipUnknownField(parcel, l);
+					SafeParcelReader.skipUnknownField(parcel, l);
 					break;
 				case 1:
-					i = ParcelReader.readIntField(parcel, l);
+					i = SafeParcelReader.readInt(parcel, l);
 					break;
 				case 2:
-					list = ParcelReader.readTypedList(parcel, l, AccountChangeEvent.CREATOR);
+					list = SafeParcelReader.createTypedList(parcel, l, AccountChangeEvent.CREATOR);
 					break;
 			}
 		}
-		ParcelReader.ensureEnd(parcel, j);
+		SafeParcelReader.ensureAtEnd(parcel, j);
 		// The response's public constructor sets the current version itself.
 		return new AccountChangeEventsResponse(list);
 	}

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzdw;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a zzdw from a parcel: three strings, a long and two flags, matched by field id.
@@ -11,7 +12,7 @@ import com.google.android.gms.internal.firebase_auth.zzdw;
 public final class AccountInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeaderEnd(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstString = null;
         String secondString = null;
         String thirdString = null;
@@ -25,38 +26,38 @@ public final class AccountInfoCreator implements Parcelable.Creator {
             // loop always advances.
             switch (65535 & header) {
                 default: {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 1: {
-                    firstString = ParcelReader.readString(parcel, header);
+                    firstString = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 2: {
-                    secondString = ParcelReader.readString(parcel, header);
+                    secondString = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 3: {
-                    thirdString = ParcelReader.readString(parcel, header);
+                    thirdString = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 4: {
-                    longValue = ParcelReader.readLong(parcel, header);
+                    longValue = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 5: {
-                    firstFlag = ParcelReader.readBoolean(parcel, header);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 6: {
                     // As the last case, this falls out of the switch, which has the same effect as
                     // continue.
-                    secondFlag = ParcelReader.readBoolean(parcel, header);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                 }
             }
         }
         // Reading must finish exactly at the end offset given in the header.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzdw(firstString, secondString, thirdString, longValue, firstFlag, secondFlag);
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.ResolveAccountRequest;
 import com.google.android.gms.signin.internal.zai;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a zai from a parcel made of tagged fields.
@@ -13,7 +14,7 @@ public final class AccountRequestCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel source) {
-		int end = ParcelReader.readHeader(source);
+		int end = SafeParcelReader.validateObjectHeader(source);
 		int intField = 0;
 		ResolveAccountRequest request = null;
 		while (source.dataPosition() < end) {
@@ -22,20 +23,20 @@ public final class AccountRequestCreator implements Parcelable.Creator {
 			// writers stay readable.
 			switch (0xFFFF & header) {
 				case 1: {
-					intField = ParcelReader.readInt(source, header);
+					intField = SafeParcelReader.readInt(source, header);
 					break;
 				}
 				case 2: {
-					request = ParcelReader.readParcelable(source, header, ResolveAccountRequest.CREATOR);
+					request = SafeParcelReader.createParcelable(source, header, ResolveAccountRequest.CREATOR);
 					break;
 				}
 				default: {
-					ParcelReader.skipField(source, header);
+					SafeParcelReader.skipUnknownField(source, header);
 				}
 			}
 		}
 		// Fails if reading did not end exactly at the declared end.
-		ParcelReader.ensureAtEnd(source, end);
+		SafeParcelReader.ensureAtEnd(source, end);
 		return new zai(intField, request);
 	}
 

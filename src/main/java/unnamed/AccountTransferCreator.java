@@ -8,6 +8,7 @@ import com.google.android.gms.auth.api.accounttransfer.DeviceMetaData;
 import com.google.android.gms.auth.api.accounttransfer.zzt;
 
 import java.util.HashSet;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds a zzt from a parcel written as a header holding the end position, then tagged fields in
@@ -17,7 +18,7 @@ public final class AccountTransferCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       // Offset where this object's fields stop; the loop reads fields until it.
-      int validateObjectHeader = ParcelReader.readEndPosition(parcel);
+      int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
       // Collects the ids of the fields actually read, so zzt can tell a missing field from one
       // that was sent as 0 or null.
       HashSet<Integer> set = new HashSet<>();
@@ -33,30 +34,30 @@ public final class AccountTransferCreator implements Parcelable.Creator {
          // reader does not know are tolerated.
          switch (65535 & k) {
             default:
-               ParcelReader.skipField(parcel, k);
+               SafeParcelReader.skipUnknownField(parcel, k);
                break;
             case 6:
-               metaData = ParcelReader.readParcelableField(parcel, k, DeviceMetaData.CREATOR);
+               metaData = SafeParcelReader.createParcelable(parcel, k, DeviceMetaData.CREATOR);
                set.add(6);
                break;
             case 5:
-               intent = ParcelReader.readParcelableField(parcel, k, PendingIntent.CREATOR);
+               intent = SafeParcelReader.createParcelable(parcel, k, PendingIntent.CREATOR);
                set.add(5);
                break;
             case 4:
-               bytes = ParcelReader.readByteArrayField(parcel, k);
+               bytes = SafeParcelReader.createByteArray(parcel, k);
                set.add(4);
                break;
             case 3:
-               m = ParcelReader.readIntField(parcel, k);
+               m = SafeParcelReader.readInt(parcel, k);
                set.add(3);
                break;
             case 2:
-               s = ParcelReader.readStringField(parcel, k);
+               s = SafeParcelReader.createString(parcel, k);
                set.add(2);
                break;
             case 1:
-               int accountTransferMsgType = ParcelReader.readIntField(parcel, k);
+               int accountTransferMsgType = SafeParcelReader.readInt(parcel, k);
                set.add(1);
                n = accountTransferMsgType;
          }
@@ -67,7 +68,7 @@ public final class AccountTransferCreator implements Parcelable.Creator {
       if (parcel.dataPosition() == validateObjectHeader) {
          return new zzt(set, n, s, m, bytes, intent, metaData);
       } else {
-         throw new ParcelReader.ParseException(StringUtils.concat(37, "Overread allowed size end=", validateObjectHeader), parcel);
+         throw new SafeParcelReader.ParseException(StringUtils.concat(37, "Overread allowed size end=", validateObjectHeader), parcel);
       }
    }
 

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.auth.api.accounttransfer.zzo;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads the tagged-field parcel form. A header gives the end position, and then each field carries
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 public final class AccountTransferInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         ArrayList<String> list2 = null;
         ArrayList<String> list3 = null;
@@ -26,38 +27,38 @@ public final class AccountTransferInfoCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {
                 case 1: {
-                    version = ParcelReader.readInt(parcel, readInt);
+                    version = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 }
                 case 2: {
-                    list2 = ParcelReader.createStringList(parcel, readInt);
+                    list2 = SafeParcelReader.createStringList(parcel, readInt);
                     break;
                 }
                 case 3: {
-                    list3 = ParcelReader.createStringList(parcel, readInt);
+                    list3 = SafeParcelReader.createStringList(parcel, readInt);
                     break;
                 }
                 case 4: {
-                    list4 = ParcelReader.createStringList(parcel, readInt);
+                    list4 = SafeParcelReader.createStringList(parcel, readInt);
                     break;
                 }
                 case 5: {
-                    list5 = ParcelReader.createStringList(parcel, readInt);
+                    list5 = SafeParcelReader.createStringList(parcel, readInt);
                     break;
                 }
                 case 6: {
-                    list6 = ParcelReader.createStringList(parcel, readInt);
+                    list6 = SafeParcelReader.createStringList(parcel, readInt);
                     break;
                 }
                 default: {
                     // Unknown ids are skipped, so parcels that carry extra fields still read.
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
                 }
             }
         }
         // Fails unless reading stopped exactly at end, which rejects malformed parcels.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzo(version, list2, list3, list4, list5, list6);
     }
 

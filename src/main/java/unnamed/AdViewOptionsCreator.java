@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.ads.formats.PublisherAdViewOptions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads PublisherAdViewOptions from a parcel of id-tagged fields.
@@ -15,7 +16,7 @@ public final class AdViewOptionsCreator implements Parcelable.Creator {
         IBinder binder = null;
         boolean flag = false;
         IBinder otherBinder = null;
-        int end    = ParcelReader.readObjectEnd(in);
+        int end    = SafeParcelReader.validateObjectHeader(in);
         // Fields may come in any order. Fields that are missing keep their defaults: false and
         // null.
         while (in.dataPosition() < end) {
@@ -23,22 +24,22 @@ public final class AdViewOptionsCreator implements Parcelable.Creator {
             // The low 16 bits of the header hold the field id
             switch (0xffff & header) {
                 case 1:
-                    flag = ParcelReader.readBoolean(in, header);
+                    flag = SafeParcelReader.readBoolean(in, header);
                     break;
                 case 2:
-                    binder = ParcelReader.readBinder(in, header);
+                    binder = SafeParcelReader.readIBinder(in, header);
                     break;
                 case 3:
-                    otherBinder = ParcelReader.readBinder(in, header);
+                    otherBinder = SafeParcelReader.readIBinder(in, header);
                     break;
                 // Unknown ids are skipped, so parcels with extra fields still read.
                 default:
-                    ParcelReader.skipField(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at the object's declared end.
-        ParcelReader.checkEnd(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new PublisherAdViewOptions(flag, binder, otherBinder);
     }
 

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.nearby.messages.internal.ClientAppContext;
 import com.google.android.gms.nearby.messages.internal.zzcb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a zzcb from a parcel written as tagged fields; the low 16 bits of each field header
@@ -14,7 +15,7 @@ import com.google.android.gms.nearby.messages.internal.zzcb;
 public final class AppContextCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = ParcelReader.readHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       int versionCode = 0;
       IBinder firstBinder = null;
       IBinder secondBinder = null;
@@ -27,31 +28,31 @@ public final class AppContextCreator implements Parcelable.Creator {
          int header = parcel.readInt();
          switch('\uffff' & header) {
          case 1:
-            versionCode = ParcelReader.readInt(parcel, header);
+            versionCode = SafeParcelReader.readInt(parcel, header);
             break;
          case 2:
-            firstBinder = ParcelReader.readBinder(parcel, header);
+            firstBinder = SafeParcelReader.readIBinder(parcel, header);
             break;
          case 3:
-            secondBinder = ParcelReader.readBinder(parcel, header);
+            secondBinder = SafeParcelReader.readIBinder(parcel, header);
             break;
          case 4:
-            flag = ParcelReader.readBoolean(parcel, header);
+            flag = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 5:
-            text = ParcelReader.readString(parcel, header);
+            text = SafeParcelReader.createString(parcel, header);
             break;
          case 6:
-            appContext = ParcelReader.readParcelable(parcel, header, ClientAppContext.CREATOR);
+            appContext = SafeParcelReader.createParcelable(parcel, header, ClientAppContext.CREATOR);
             break;
          default:
             // Unknown field ids are skipped so newer writers with extra fields can still be read.
-            ParcelReader.skipField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
       // Fails if reading did not stop exactly at the end given by the header.
-      ParcelReader.checkEnd(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new zzcb(versionCode, firstBinder, secondBinder, flag, text, appContext);
    }
 

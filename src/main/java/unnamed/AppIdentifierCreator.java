@@ -4,21 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.nearby.connection.AppIdentifier;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AppIdentifierCreator implements Parcelable.Creator<AppIdentifier> {
     @Override
     public final AppIdentifier createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             if ((65535 & header) != 1) {
-                ParcelReader.skipField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str = ParcelReader.readString(parcel, header);
+                str = SafeParcelReader.createString(parcel, header);
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AppIdentifier(str);
     }
 

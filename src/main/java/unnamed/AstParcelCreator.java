@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.zzast;
 import com.google.android.gms.internal.ads.zzuj;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a zzast from a parcel. A field absent from the parcel leaves its constructor argument
@@ -13,7 +14,7 @@ import com.google.android.gms.internal.ads.zzuj;
 public final class AstParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         zzuj request = null;
         String value = null;
         // Field 2 holds the zzuj, field 3 the string; other fields are skipped.
@@ -23,16 +24,16 @@ public final class AstParcelCreator implements Parcelable.Creator {
             int fieldId = 0xffff & header;
             if (fieldId != 2) {
                 if (fieldId != 3) {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
-                value = ParcelReader.readString(parcel, header);
+                value = SafeParcelReader.createString(parcel, header);
                 continue;
             }
-            request = ParcelReader.readParcelable(parcel, header, zzuj.CREATOR);
+            request = SafeParcelReader.createParcelable(parcel, header, zzuj.CREATOR);
         }
         // Checks that reading ended exactly at the end returned by validateHeader.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzast(request, value);
     }
 

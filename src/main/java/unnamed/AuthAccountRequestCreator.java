@@ -7,6 +7,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.AuthAccountRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds an AuthAccountRequest from a parcel written as id-tagged fields, so fields may come in
@@ -16,7 +17,7 @@ public final class AuthAccountRequestCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         // End offset of this object's data; the loop below stops reading there.
-        int validateObjectHeader = ParcelReader.readHeaderEnd(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         int position = 0;
         IBinder iBinder = null;
         Scope[] scopes = null;
@@ -29,31 +30,31 @@ public final class AuthAccountRequestCreator implements Parcelable.Creator {
             // the field id is held in the low 16 bits of the header
             switch ((char) readHeader) {
                 case 1:
-                    position = ParcelReader.readInt(parcel, readHeader);
+                    position = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 case 2:
-                    iBinder = ParcelReader.readIBinder(parcel, readHeader);
+                    iBinder = SafeParcelReader.readIBinder(parcel, readHeader);
                     break;
                 case 3:
-                    scopes = (Scope[]) ParcelReader.readTypedArray(parcel, readHeader, Scope.CREATOR);
+                    scopes = (Scope[]) SafeParcelReader.createTypedArray(parcel, readHeader, Scope.CREATOR);
                     break;
                 case 4:
-                    num = ParcelReader.readInteger(parcel, readHeader);
+                    num = SafeParcelReader.readIntegerObject(parcel, readHeader);
                     break;
                 case 5:
-                    num2 = ParcelReader.readInteger(parcel, readHeader);
+                    num2 = SafeParcelReader.readIntegerObject(parcel, readHeader);
                     break;
                 case 6:
-                    parcelable = (Account) ParcelReader.readParcelable(parcel, readHeader, Account.CREATOR);
+                    parcelable = (Account) SafeParcelReader.createParcelable(parcel, readHeader, Account.CREATOR);
                     break;
                 default:
                     // Unknown field ids are passed over, so data with extra fields still reads.
-                    ParcelReader.skipField(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
         // Checks that reading ended exactly at the object's end offset.
-        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new AuthAccountRequest(position, iBinder, scopes, num, num2, parcelable);
     }
 

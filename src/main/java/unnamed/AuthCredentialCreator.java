@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzcu;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds a zzcu from string fields 1 to 3. Missing fields stay null, and other ids are skipped.
@@ -11,7 +12,7 @@ import com.google.android.gms.internal.firebase_auth.zzcu;
 public final class AuthCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstValue = null;
         String secondValue = null;
         String thirdValue = null;
@@ -19,21 +20,21 @@ public final class AuthCredentialCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch (0xFFFF & header) {
                 case 1:
-                    firstValue = ParcelReader.createString(parcel, header);
+                    firstValue = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    secondValue = ParcelReader.createString(parcel, header);
+                    secondValue = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    thirdValue = ParcelReader.createString(parcel, header);
+                    thirdValue = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at the declared end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzcu(firstValue, secondValue, thirdValue);
     }
 

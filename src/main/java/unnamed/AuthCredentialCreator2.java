@@ -5,12 +5,13 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzcw;
 import com.google.android.gms.internal.firebase_auth.zzgc;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AuthCredentialCreator2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel paramParcel) {
         // The returned value is the parcel position where this object's data ends.
-        int i = ParcelReader.validateHeader(paramParcel);
+        int i = SafeParcelReader.validateObjectHeader(paramParcel);
         zzgc zzgc = null;
         String str = null;
         while (paramParcel.dataPosition() < i) {
@@ -19,19 +20,19 @@ public final class AuthCredentialCreator2 implements Parcelable.Creator {
             // fields do not break reading.
             switch (0xFFFF & j) {
                 default:
-                    ParcelReader.skipField(paramParcel, j);
+                    SafeParcelReader.skipUnknownField(paramParcel, j);
                     continue;
                 case 1:
-                    str = ParcelReader.readString(paramParcel, j);
+                    str = SafeParcelReader.createString(paramParcel, j);
                     continue;
                 // Field 2 breaks out of the switch to the read below, while every other case
                 // continues the loop.
                 case 2:
                     break;
             }
-            zzgc = ParcelReader.readParcelable(paramParcel, j, zzgc.CREATOR);
+            zzgc = SafeParcelReader.createParcelable(paramParcel, j, zzgc.CREATOR);
         }
-        ParcelReader.ensureAtEnd(paramParcel, i);
+        SafeParcelReader.ensureAtEnd(paramParcel, i);
         return new zzcw(str, zzgc);
     }
 

@@ -4,10 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzce;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AuthCredentialParcelableCreator implements Parcelable.Creator {
     @Override public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String first = null;
         String second = null;
         while (parcel.dataPosition() < end) {
@@ -17,15 +18,15 @@ public final class AuthCredentialParcelableCreator implements Parcelable.Creator
             int fieldId = 65535 & header;
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
-                second = ParcelReader.createString(parcel, header);
+                second = SafeParcelReader.createString(parcel, header);
                 continue;
             }
-            first = ParcelReader.createString(parcel, header);
+            first = SafeParcelReader.createString(parcel, header);
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzce(first, second);
     }
 

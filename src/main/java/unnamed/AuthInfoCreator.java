@@ -10,6 +10,7 @@ import com.google.firebase.auth.internal.zzw;
 import com.google.firebase.auth.zze;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a zzv from a parcel of id-tagged fields that may come in any order. Unknown ids are
@@ -21,7 +22,7 @@ public final class AuthInfoCreator
   @Override
   public final Object createFromParcel(
       final Parcel p) {
-    int end = ParcelReader.readHeader(p);
+    int end = SafeParcelReader.validateObjectHeader(p);
     zze fourthValue = null;
     zzw secondValue = null;
     String str = null;
@@ -32,26 +33,26 @@ public final class AuthInfoCreator
       // The low 16 bits of the header hold the field id.
       switch (65535 & pos) {
         case 1:
-          arrayList = ParcelReader.readTypedList(p, pos, PhoneMultiFactorInfo.CREATOR);
+          arrayList = SafeParcelReader.createTypedList(p, pos, PhoneMultiFactorInfo.CREATOR);
           break;
         case 2:
-          secondValue = ParcelReader.readParcelable(p, pos, zzw.CREATOR);
+          secondValue = SafeParcelReader.createParcelable(p, pos, zzw.CREATOR);
           break;
         case 3:
-          str = ParcelReader.readString(p, pos);
+          str = SafeParcelReader.createString(p, pos);
           break;
         case 4:
-          fourthValue = ParcelReader.readParcelable(p, pos, zze.CREATOR);
+          fourthValue = SafeParcelReader.createParcelable(p, pos, zze.CREATOR);
           break;
         case 5:
-          fifthValue = ParcelReader.readParcelable(p, pos, zzp.CREATOR);
+          fifthValue = SafeParcelReader.createParcelable(p, pos, zzp.CREATOR);
           break;
         default:
-          ParcelReader.skipField(p, pos);
+          SafeParcelReader.skipUnknownField(p, pos);
           break;
       }
     }
-    ParcelReader.checkEnd(p, end);
+    SafeParcelReader.ensureAtEnd(p, end);
     return new zzv(
         arrayList, secondValue, str, 
         fourthValue, fifthValue);

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.zzc;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AvailableFeaturesCreator
 implements Parcelable.Creator {
@@ -16,31 +17,31 @@ implements Parcelable.Creator {
 		Bundle bundle = null;
 		int value = 0;
 		Feature[] featureArray = null;
-		int end = ParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
 			// The low 16 bits of the header are the field id; unknown ids are skipped so extra
 			// fields do not stop reading.
 			switch (65535 & header) {
 			case 1: {
-				bundle = ParcelReader.createBundle(parcel, header);
+				bundle = SafeParcelReader.createBundle(parcel, header);
 				break;
 			}
 			case 2: {
-				featureArray = ParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
+				featureArray = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
 				break;
 			}
 			case 3: {
-				value = ParcelReader.readInt(parcel, header);
+				value = SafeParcelReader.readInt(parcel, header);
 				break;
 			}
 			default: {
-				ParcelReader.skipUnknownField(parcel, header);
+				SafeParcelReader.skipUnknownField(parcel, header);
 				break;
 			}
 			}
 		}
-		ParcelReader.ensureAtEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new zzc(bundle, featureArray, value);
 	}
 

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.zzaqh;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds zzaqh from a parcel holding two binder fields; a field that is missing stays null, and a
@@ -13,7 +14,7 @@ import com.google.android.gms.internal.ads.zzaqh;
 public final class BinderPairCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel p) {
-        int end = ParcelReader.validateObjectHeader(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         IBinder binder1 = null;
         IBinder binder2 = null;
         while (p.dataPosition() < end) {
@@ -22,17 +23,17 @@ public final class BinderPairCreator implements Parcelable.Creator {
             // the reader.
             switch (65535 & i) {
                 case 1:
-                    binder1 = ParcelReader.readIBinder(p, i);
+                    binder1 = SafeParcelReader.readIBinder(p, i);
                     break;
                 case 2:
-                    binder2 = ParcelReader.readIBinder(p, i);
+                    binder2 = SafeParcelReader.readIBinder(p, i);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(p, i);
+                    SafeParcelReader.skipUnknownField(p, i);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(p, end);
+        SafeParcelReader.ensureAtEnd(p, end);
         return new zzaqh(binder1, binder2);
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzm;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class BinderPayloadCreator
   implements Parcelable.Creator
@@ -12,7 +13,7 @@ public final class BinderPayloadCreator
   public final Object createFromParcel(Parcel parcel)
   {
     // end marks where this object's fields stop in the parcel.
-    int end = ParcelReader.readHeader(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     IBinder firstBinder = null;
     IBinder secondBinder = null;
     IBinder thirdBinder = null;
@@ -26,26 +27,26 @@ public final class BinderPayloadCreator
       {
       default: 
         // Unknown field ids are skipped, so fields added later do not break reading.
-        ParcelReader.skipUnknownField(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 5: 
-        thirdBinder = ParcelReader.readBinder(parcel, header);
+        thirdBinder = SafeParcelReader.readIBinder(parcel, header);
         break;
       case 4: 
-        bytes = ParcelReader.readByteArray(parcel, header);
+        bytes = SafeParcelReader.createByteArray(parcel, header);
         break;
       case 3: 
-        text = ParcelReader.readString(parcel, header);
+        text = SafeParcelReader.createString(parcel, header);
         break;
       case 2: 
-        secondBinder = ParcelReader.readBinder(parcel, header);
+        secondBinder = SafeParcelReader.readIBinder(parcel, header);
         break;
       case 1: 
-        firstBinder = ParcelReader.readBinder(parcel, header);
+        firstBinder = SafeParcelReader.readIBinder(parcel, header);
       }
     }
     // Checks that reading stopped exactly at end.
-    ParcelReader.validateHeader(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     // Fields that are absent stay null.
     return new zzm(firstBinder, secondBinder, text, bytes, thirdBinder);
   }

@@ -5,12 +5,13 @@ import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.data.BitmapTeleporter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class BitmapTeleporterCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The returned value is the parcel position where this object's data ends.
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int third = 0;
         int first = 0;
         ParcelFileDescriptor parcelFileDescriptor = null;
@@ -20,16 +21,16 @@ public final class BitmapTeleporterCreator implements Parcelable.Creator {
             // absent from the parcel keep their defaults of 0 or null.
             int fieldId = 65535 & readInt;
             if (fieldId == 1) {
-                first = ParcelReader.readInt(parcel, readInt);
+                first = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId == 2) {
-                parcelFileDescriptor = ParcelReader.readParcelable(parcel, readInt, ParcelFileDescriptor.CREATOR);
+                parcelFileDescriptor = SafeParcelReader.createParcelable(parcel, readInt, ParcelFileDescriptor.CREATOR);
             } else if (fieldId != 3) {
-                ParcelReader.skipField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                third = ParcelReader.readInt(parcel, readInt);
+                third = SafeParcelReader.readInt(parcel, readInt);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new BitmapTeleporter(first, parcelFileDescriptor, third);
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.auth.zzaf;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ByteArrayTokenCreator implements Parcelable.Creator {
     @Override
@@ -12,7 +13,7 @@ public final class ByteArrayTokenCreator implements Parcelable.Creator {
         byte[] bytes = null;
         // end is the parcel position just past this object. The loop reads fields until the
         // position reaches it.
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             // The low 16 bits of each field header hold the field id.
@@ -20,21 +21,21 @@ public final class ByteArrayTokenCreator implements Parcelable.Creator {
                 case 1:
                     // Field 1 is read and discarded. Fields that are absent leave text and bytes
                     // null.
-                    ParcelReader.readInt(parcel, readInt);
+                    SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    text = ParcelReader.readString(parcel, readInt);
+                    text = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    bytes = ParcelReader.readByteArray(parcel, readInt);
+                    bytes = SafeParcelReader.createByteArray(parcel, readInt);
                     break;
                 default:
                     // Unknown ids are skipped, so fields added later do not break reading.
-                    ParcelReader.skipField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzaf(text, bytes);
     }
 

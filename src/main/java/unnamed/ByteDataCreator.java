@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzgu;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ByteDataCreator implements Parcelable.Creator {
     @Override
@@ -14,7 +15,7 @@ public final class ByteDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         Parcel in = parcel;
-        int end = ParcelReader.readHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         byte[] bytes = null;
         boolean flag = false;
         int field1 = 0;
@@ -25,25 +26,25 @@ public final class ByteDataCreator implements Parcelable.Creator {
             // defaults: null bytes, false, and 0.
             switch (65535 & readInt) {
                 case 1:
-                    field1 = ParcelReader.readInt(in, readInt);
+                    field1 = SafeParcelReader.readInt(in, readInt);
                     break;
                 case 2:
-                    bytes = ParcelReader.readByteArray(in, readInt);
+                    bytes = SafeParcelReader.createByteArray(in, readInt);
                     break;
                 case 3:
-                    flag = ParcelReader.readBoolean(in, readInt);
+                    flag = SafeParcelReader.readBoolean(in, readInt);
                     break;
                 // Field id 1000 is read like any other int field.
                 case 1000:
-                    field1000 = ParcelReader.readInt(in, readInt);
+                    field1000 = SafeParcelReader.readInt(in, readInt);
                     break;
                 default:
                     // Unknown ids are skipped rather than failing the read.
-                    ParcelReader.skipUnknownField(in, readInt);
+                    SafeParcelReader.skipUnknownField(in, readInt);
                     break;
             }
         }
-        ParcelReader.finishHeader(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         // Constructor order differs from id order: field 1000 comes first.
         return new zzgu(field1000, field1, bytes, flag);
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.clearcut.zzr;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ClearcutEventCreator implements Parcelable.Creator {
     @Override
@@ -11,7 +12,7 @@ public final class ClearcutEventCreator implements Parcelable.Creator {
         // Field 7 defaults to true when absent, unlike flag9 which defaults to false.
         boolean flag7 = true;
         int number10 = 0;
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String string8 = null;
         boolean flag9 = false;
         String string6 = null;
@@ -24,41 +25,41 @@ public final class ClearcutEventCreator implements Parcelable.Creator {
             // Id 1 has no case here, so it is skipped like any unknown field.
             switch (65535 & readInt) {
                 case 2:
-                    string2 = ParcelReader.createString(parcel, readInt);
+                    string2 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    number3 = ParcelReader.readInt(parcel, readInt);
+                    number3 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 4:
-                    number4 = ParcelReader.readInt(parcel, readInt);
+                    number4 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 5:
-                    string5 = ParcelReader.createString(parcel, readInt);
+                    string5 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 6:
-                    string6 = ParcelReader.createString(parcel, readInt);
+                    string6 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 7:
-                    flag7 = ParcelReader.readBoolean(parcel, readInt);
+                    flag7 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 8:
-                    string8 = ParcelReader.createString(parcel, readInt);
+                    string8 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 9:
-                    flag9 = ParcelReader.readBoolean(parcel, readInt);
+                    flag9 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 10:
-                    number10 = ParcelReader.readInt(parcel, readInt);
+                    number10 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 default:
                     // Unknown ids are skipped by their declared length, so a parcel with extra
                     // fields still reads.
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
         // Checks that reading ended exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor arguments follow the field ids 2 to 10 in order.
         return new zzr(string2, number3, number4, string5, string6, flag7, string8, flag9, number10);
     }

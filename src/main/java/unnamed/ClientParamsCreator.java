@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.nearby.messages.internal.ClientAppContext;
 import com.google.android.gms.nearby.messages.internal.zzh;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Parcelable creator for zzh; reads field ids 1 to 4 and skips any other id so unknown fields do
@@ -19,7 +20,7 @@ public final class ClientParamsCreator
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ClientAppContext context = null;
         String text = null;
         IBinder binder = null;
@@ -29,30 +30,30 @@ public final class ClientParamsCreator
             int header = parcel.readInt();
             switch (0xffff & header) {
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
 
                 case 1:
-                    intValue = ParcelReader.readInteger(parcel, header);
+                    intValue = SafeParcelReader.readInt(parcel, header);
                     break;
 
                 case 2:
-                    binder = ParcelReader.readBinder(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
 
                 case 3:
-                    text = ParcelReader.readString(parcel, header);
+                    text = SafeParcelReader.createString(parcel, header);
                     break;
 
                 case 4:
-                    context = ParcelReader.readParcelable(parcel, header, ClientAppContext.CREATOR);
+                    context = SafeParcelReader.createParcelable(parcel, header, ClientAppContext.CREATOR);
                     break;
             }
         }
 
         // Checks that reading stopped exactly at the declared end, so a short or overlong field is
         // caught here.
-        ParcelReader.validateEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzh(intValue, binder, text, context);
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzff;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Parcelable creator for zzff. Field ids 2, 3 and 5 are strings and 4 and 6 are longs; unknown ids
@@ -12,7 +13,7 @@ import com.google.android.gms.internal.firebase_auth.zzff;
 public final class CompositeParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int z = ParcelReader.readHeader(parcel);
+        int z = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         Long l = null;
@@ -27,25 +28,25 @@ public final class CompositeParcelCreator implements Parcelable.Creator {
                     if (i != 4) {
                         if (i != 5) {
                             if (i != 6) {
-                                ParcelReader.skipField(parcel, readInt);
+                                SafeParcelReader.skipUnknownField(parcel, readInt);
                             } else {
-                                l2 = ParcelReader.readLong(parcel, readInt);
+                                l2 = SafeParcelReader.readLong(parcel, readInt);
                             }
                         } else {
-                            str3 = ParcelReader.readString(parcel, readInt);
+                            str3 = SafeParcelReader.createString(parcel, readInt);
                         }
                     } else {
-                        l = ParcelReader.readLong(parcel, readInt);
+                        l = SafeParcelReader.readLong(parcel, readInt);
                     }
                 } else {
-                    str2 = ParcelReader.readString(parcel, readInt);
+                    str2 = SafeParcelReader.createString(parcel, readInt);
                 }
             } else {
-                str = ParcelReader.readString(parcel, readInt);
+                str = SafeParcelReader.createString(parcel, readInt);
             }
         }
         // Fails unless reading stopped exactly at the end position from the header.
-        ParcelReader.checkEnd(parcel, z);
+        SafeParcelReader.ensureAtEnd(parcel, z);
         // Any field absent from the parcel arrives as null, including both Long values.
         return new zzff(str, str2, l, str3, l2);
     }

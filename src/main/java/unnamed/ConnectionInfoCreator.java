@@ -6,13 +6,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzgc;
 import com.google.android.gms.nearby.connection.DiscoveryOptions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ConnectionInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Reads the object header and returns the parcel position where this object's fields end;
         // the loop below stops there.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         IBinder iBinder = null;
         IBinder iBinder2 = null;
         String str = null;
@@ -26,32 +27,32 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
             // gives the field's size.
             switch (65535 & header) {
                 case 1:
-                    iBinder = ParcelReader.readIBinder(parcel, header);
+                    iBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 2:
-                    iBinder2 = ParcelReader.readIBinder(parcel, header);
+                    iBinder2 = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 3:
-                    str = ParcelReader.createString(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    longValue = ParcelReader.readLong(parcel, header);
+                    longValue = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 5:
-                    discoveryOptions = ParcelReader.createParcelable(parcel, header, DiscoveryOptions.CREATOR);
+                    discoveryOptions = SafeParcelReader.createParcelable(parcel, header, DiscoveryOptions.CREATOR);
                     break;
                 case 6:
-                    iBinder3 = ParcelReader.readIBinder(parcel, header);
+                    iBinder3 = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 default:
                     // Unknown field ids are skipped rather than rejected, so parcels that carry
                     // extra fields still decode.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at the end position given by the header.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzgc(iBinder, iBinder2, str, longValue, discoveryOptions, iBinder3);
     }
 

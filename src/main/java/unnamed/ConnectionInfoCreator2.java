@@ -5,13 +5,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.zzj;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ConnectionInfoCreator2
         implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read until the end offset returned by the header check.
-        int size = ParcelReader.validateObjectHeader(parcel);
+        int size = SafeParcelReader.validateObjectHeader(parcel);
         String accountId = null;
         IBinder token = null;
         boolean canMakeDefaults = false;
@@ -22,28 +23,28 @@ public final class ConnectionInfoCreator2
             // parse.
             switch (0xFFFF & field) {
                 case 1:
-                    accountId = ParcelReader.createString(parcel, field);
+                    accountId = SafeParcelReader.createString(parcel, field);
                     break;
 
                 case 2:
-                    token = ParcelReader.readIBinder(parcel, field);
+                    token = SafeParcelReader.readIBinder(parcel, field);
                     break;
 
                 case 3:
-                    canMakeDefaults = ParcelReader.readBoolean(parcel, field);
+                    canMakeDefaults = SafeParcelReader.readBoolean(parcel, field);
                     break;
 
                 case 4:
-                    accountChanged = ParcelReader.readBoolean(parcel, field);
+                    accountChanged = SafeParcelReader.readBoolean(parcel, field);
                     break;
 
                 default:
-                    ParcelReader.skipUnknownField(parcel, field);
+                    SafeParcelReader.skipUnknownField(parcel, field);
                     break;
             }
         }
         // Throws if the reads overran the declared end.
-        ParcelReader.ensureAtEnd(parcel, size);
+        SafeParcelReader.ensureAtEnd(parcel, size);
         return new zzj(accountId, token, canMakeDefaults, accountChanged);
     }
 

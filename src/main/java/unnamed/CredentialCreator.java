@@ -8,6 +8,7 @@ import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.IdToken;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a Credential from a parcel written as a tagged field list.
@@ -16,7 +17,7 @@ public final class CredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The end position bounds the field loop, so extra trailing data is never read as fields.
-        int end = ParcelReader.readEndPosition(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String id = null;
         String name = null;
         Uri profilePictureUri = null;
@@ -30,36 +31,36 @@ public final class CredentialCreator implements Parcelable.Creator {
             // The field id is stored in the low 16 bits of the header
             switch (0xffff & header) {
                 case 1:
-                    id = ParcelReader.readString(parcel, header);
+                    id = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 2:
-                    name = ParcelReader.readString(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 3:
-                    profilePictureUri = ParcelReader.readParcelable(parcel, header, Uri.CREATOR);
+                    profilePictureUri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     continue;
                 case 4:
-                    idTokens = ParcelReader.readTypedList(parcel, header, IdToken.CREATOR);
+                    idTokens = SafeParcelReader.createTypedList(parcel, header, IdToken.CREATOR);
                     continue;
                 case 5:
-                    password = ParcelReader.readString(parcel, header);
+                    password = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 6:
-                    accountType = ParcelReader.readString(parcel, header);
+                    accountType = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 9:
-                    givenName = ParcelReader.readString(parcel, header);
+                    givenName = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 10:
-                    familyName = ParcelReader.readString(parcel, header);
+                    familyName = SafeParcelReader.createString(parcel, header);
                     continue;
                 default:
-                    ParcelReader.skipUnknown(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
             }
         }
         // Checks that the reader stopped exactly at the end offset.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Fields missing from the parcel are passed on as null.
         return new Credential(id, name, profilePictureUri, idTokens, password, accountType, givenName, familyName);
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzfj;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds zzfj objects from a parcel. Fields 2 to 8 each carry one string; any other field id is
@@ -12,7 +13,7 @@ import com.google.android.gms.internal.firebase_auth.zzfj;
 public final class CredentialCreator2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -27,33 +28,33 @@ public final class CredentialCreator2 implements Parcelable.Creator {
             // the low 16 bits of the header hold the field id
             switch (0xffff & header) {
                 case 2:
-                    str = ParcelReader.readString(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    str2 = ParcelReader.readString(parcel, header);
+                    str2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    str3 = ParcelReader.readString(parcel, header);
+                    str3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    str4 = ParcelReader.readString(parcel, header);
+                    str4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    str5 = ParcelReader.readString(parcel, header);
+                    str5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    str6 = ParcelReader.readString(parcel, header);
+                    str6 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    str7 = ParcelReader.readString(parcel, header);
+                    str7 = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Fails if reading overran the declared end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzfj(str, str2, str3, str4, str5, str6, str7);
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzey;
 import com.google.android.gms.internal.firebase_auth.zzfc;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds a zzey from parcelable field 2; if that field is absent, null is passed. Other ids are
@@ -13,20 +14,20 @@ import com.google.android.gms.internal.firebase_auth.zzfc;
 public final class CredentialCreator3 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         zzfc data = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch (0xFFFF & header) {
                 case 2:
-                    data = ParcelReader.createParcelable(parcel, header, zzfc.CREATOR);
+                    data = SafeParcelReader.createParcelable(parcel, header, zzfc.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzey(data);
     }
 

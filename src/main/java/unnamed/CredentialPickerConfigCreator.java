@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class CredentialPickerConfigCreator implements Parcelable.Creator<CredentialPickerConfig> {
     @Override
@@ -11,29 +12,29 @@ public final class CredentialPickerConfigCreator implements Parcelable.Creator<C
         int version = 0;
         boolean firstFlag = false;
         int intValue = 0;
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean secondFlag = false;
         boolean thirdFlag = false;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             int fieldId = 65535 & header;
             if (fieldId == 1) {
-                firstFlag = ParcelReader.readBoolean(parcel, header);
+                firstFlag = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId == 2) {
-                secondFlag = ParcelReader.readBoolean(parcel, header);
+                secondFlag = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId == 3) {
-                thirdFlag = ParcelReader.readBoolean(parcel, header);
+                thirdFlag = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId != 4) {
                 if (fieldId != 1000) {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    version = ParcelReader.readInt(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                 }
             } else {
-                intValue = ParcelReader.readInt(parcel, header);
+                intValue = SafeParcelReader.readInt(parcel, header);
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CredentialPickerConfig(version, firstFlag, secondFlag, thirdFlag, intValue);
     }
 

@@ -5,12 +5,13 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.CredentialRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class CredentialRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The returned end position bounds this object's fields; reading stops there.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         CredentialPickerConfig credentialPickerConfig = null;
         CredentialPickerConfig credentialPickerConfig2 = null;
         String string7 = null;
@@ -27,41 +28,41 @@ public final class CredentialRequestCreator implements Parcelable.Creator {
             // so it can find the field's length.
             switch (65535 & readInt) {
                 case 1:
-                    flag1 = ParcelReader.readBoolean(parcel, readInt);
+                    flag1 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 2:
-                    strings = ParcelReader.createStringArray(parcel, readInt);
+                    strings = SafeParcelReader.createStringArray(parcel, readInt);
                     break;
                 case 3:
-                    credentialPickerConfig = ParcelReader.createParcelable(parcel, readInt, CredentialPickerConfig.CREATOR);
+                    credentialPickerConfig = SafeParcelReader.createParcelable(parcel, readInt, CredentialPickerConfig.CREATOR);
                     break;
                 case 4:
-                    credentialPickerConfig2 = ParcelReader.createParcelable(parcel, readInt, CredentialPickerConfig.CREATOR);
+                    credentialPickerConfig2 = SafeParcelReader.createParcelable(parcel, readInt, CredentialPickerConfig.CREATOR);
                     break;
                 case 5:
-                    flag5 = ParcelReader.readBoolean(parcel, readInt);
+                    flag5 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 6:
-                    string6 = ParcelReader.createString(parcel, readInt);
+                    string6 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 7:
-                    string7 = ParcelReader.createString(parcel, readInt);
+                    string7 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 8:
-                    flag8 = ParcelReader.readBoolean(parcel, readInt);
+                    flag8 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 // The version uses id 1000, apart from the data fields 1 to 8.
                 case 1000:
-                    version = ParcelReader.readInt(parcel, readInt);
+                    version = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 default:
                     // Unknown ids are skipped, so a parcel with extra fields still parses.
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
         // Checks that reading ended exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CredentialRequest(version, flag1, strings, credentialPickerConfig, credentialPickerConfig2, flag5, string6, string7, flag8);
     }
 

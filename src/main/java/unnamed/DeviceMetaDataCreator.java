@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.accounttransfer.DeviceMetaData;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Parcelable creator that rebuilds DeviceMetaData from a SafeParcelable field stream; field ids 1
@@ -18,7 +19,7 @@ public final class DeviceMetaDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long longValue = 0L;
         int intValue = 0;
         boolean firstFlag = false;
@@ -29,7 +30,7 @@ public final class DeviceMetaDataCreator implements Parcelable.Creator {
             // their zero or false defaults.
             if(parcel.dataPosition() >= end)
             {
-                ParcelReader.validateEnd(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new DeviceMetaData(intValue, firstFlag, longValue, secondFlag);
             }
             int header = parcel.readInt();
@@ -42,23 +43,23 @@ public final class DeviceMetaDataCreator implements Parcelable.Creator {
             case 0:
             case 5:
             default:
-                ParcelReader.skipUnknownField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
                 break;
 
             case 1:
-                intValue = ParcelReader.readInteger(parcel, header);
+                intValue = SafeParcelReader.readInt(parcel, header);
                 break;
 
             case 2:
-                firstFlag = ParcelReader.readBoolean(parcel, header);
+                firstFlag = SafeParcelReader.readBoolean(parcel, header);
                 break;
 
             case 3:
-                longValue = ParcelReader.readLong(parcel, header);
+                longValue = SafeParcelReader.readLong(parcel, header);
                 break;
 
             case 4:
-                secondFlag = ParcelReader.readBoolean(parcel, header);
+                secondFlag = SafeParcelReader.readBoolean(parcel, header);
                 break;
             }
         } while(true);

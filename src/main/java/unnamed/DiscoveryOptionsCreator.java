@@ -5,13 +5,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.nearby.connection.DiscoveryOptions;
 import com.google.android.gms.nearby.connection.Strategy;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class DiscoveryOptionsCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end bounds this object's fields. Each case continues straight to the next header.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Strategy strategy = null;
         // When absent, strategy is null, field 2 is false, and fields 3 and 4 are true.
         boolean booleanField2 = false;
@@ -22,22 +23,22 @@ public final class DiscoveryOptionsCreator implements Parcelable.Creator {
             switch (header & 0xffff) {
                 default:
                     // Unknown ids are skipped so the position stays on field boundaries.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 case 1:
-                    strategy = ParcelReader.createParcelable(parcel, header, Strategy.CREATOR);
+                    strategy = SafeParcelReader.createParcelable(parcel, header, Strategy.CREATOR);
                     continue;
                 case 2:
-                    booleanField2 = ParcelReader.readBoolean(parcel, header);
+                    booleanField2 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 case 3:
-                    booleanField3 = ParcelReader.readBoolean(parcel, header);
+                    booleanField3 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 case 4:
-                    booleanField4 = ParcelReader.readBoolean(parcel, header);
+                    booleanField4 = SafeParcelReader.readBoolean(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order must match the DiscoveryOptions constructor.
         return new DiscoveryOptions(strategy, booleanField2, booleanField3, booleanField4);
     }

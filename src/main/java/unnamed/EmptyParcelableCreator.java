@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzgg;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class EmptyParcelableCreator implements Parcelable.Creator {
 
@@ -15,13 +16,13 @@ public final class EmptyParcelableCreator implements Parcelable.Creator {
 	 */
 	@Override
 	public final Object createFromParcel(Parcel in) {
-		int end = ParcelReader.readHeader(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 		// Every field is skipped. The loop still has to reach end so validateEnd sees the whole
 		// object consumed.
 		while (in.dataPosition() < end) {
-			ParcelReader.skipUnknownField(in, in.readInt());
+			SafeParcelReader.skipUnknownField(in, in.readInt());
 		}
-		ParcelReader.validateEnd(in, end);
+		SafeParcelReader.ensureAtEnd(in, end);
 		return new zzgg();
 	}
 

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.measurement.internal.zzam;
 import com.google.android.gms.measurement.internal.zzar;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class EventParamsCreator implements Parcelable.Creator {
 
@@ -12,7 +13,7 @@ public final class EventParamsCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         zzam params = null;
         // end marks where this object's fields stop in the parcel.
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstText = null;
         String secondText = null;
         long longValue = 0;
@@ -21,26 +22,26 @@ public final class EventParamsCreator implements Parcelable.Creator {
             // The low 16 bits of the header are the field id. There is no field 1.
             switch (0xFFFF & readInt) {
                 case 2:
-                    firstText = ParcelReader.readString(parcel, readInt);
+                    firstText = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    params = ParcelReader.readParcelable(parcel, readInt, zzam.CREATOR);
+                    params = SafeParcelReader.createParcelable(parcel, readInt, zzam.CREATOR);
                     break;
                 case 4:
-                    secondText = ParcelReader.readString(parcel, readInt);
+                    secondText = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 5:
                     // If field 5 is absent, longValue stays 0. The texts and params stay null.
-                    longValue = ParcelReader.readLong(parcel, readInt);
+                    longValue = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 default:
                     // Unknown field ids are skipped instead of failing.
-                    ParcelReader.skipField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
         // Checks that reading stopped exactly at end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzar(firstText, params, secondText, longValue);
     }
 

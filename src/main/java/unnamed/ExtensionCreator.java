@@ -5,12 +5,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ExtensionCreator implements Parcelable.Creator
 {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = ParcelReader.readHeader(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         int firstValue = 0;
         Bundle bundle = null;
         int secondValue = 0;
@@ -20,25 +21,25 @@ public final class ExtensionCreator implements Parcelable.Creator
             // fields do not break reading.
             switch (0xFFFF & header) {
                 default: {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 1: {
-                    firstValue = ParcelReader.readInt(parcel, header);
+                    firstValue = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
-                    secondValue = ParcelReader.readInt(parcel, header);
+                    secondValue = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 3: {
-                    bundle = ParcelReader.readBundle(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     continue;
                 }
             }
         }
         // Checks that reading ended exactly at the declared end of the object.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Fields absent from the parcel keep their defaults of 0 and null.
         return new GoogleSignInOptionsExtensionParcelable(firstValue, secondValue, bundle);
     }

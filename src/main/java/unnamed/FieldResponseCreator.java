@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.server.response.FastJsonResponse;
 import com.google.android.gms.common.server.response.zal;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a zal from a parcel written as id-tagged fields inside an object header.
@@ -17,7 +18,7 @@ public final class FieldResponseCreator
     public final Object createFromParcel(Parcel parcel)
     {
         // Returns the end position of this object's data; the loop reads no further.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         String name = null;
         FastJsonResponse.Field field = null;
@@ -28,26 +29,26 @@ public final class FieldResponseCreator
             switch(0xffff & header)
             {
             case 1:
-                version = ParcelReader.readInt(parcel, header);
+                version = SafeParcelReader.readInt(parcel, header);
                 break;
 
             case 2:
-                name = ParcelReader.createString(parcel, header);
+                name = SafeParcelReader.createString(parcel, header);
                 break;
 
             case 3:
-                field = ParcelReader.createParcelable(parcel, header, FastJsonResponse.Field.CREATOR);
+                field = SafeParcelReader.createParcelable(parcel, header, FastJsonResponse.Field.CREATOR);
                 break;
 
             // Unknown ids are skipped so data carrying extra fields still parses; absent fields
             // keep their defaults.
             default:
-                ParcelReader.skipUnknownField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
                 break;
             }
         }
         // Fails if reading did not finish exactly at the end position.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zal(version, name, field);
     }
 

@@ -5,13 +5,14 @@ import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzfh;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class FileInfoCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel parcel) {
     // header is the end position of this object, and fields are read until the parcel reaches it.
-    int header = ParcelReader.readHeader(parcel);
+    int header = SafeParcelReader.validateObjectHeader(parcel);
     byte[] bytes = null;
     ParcelFileDescriptor descriptor = null;
     String path = null;
@@ -26,33 +27,33 @@ public final class FileInfoCreator implements Parcelable.Creator {
       int fieldId = 65535 & field;
       switch (fieldId) {
           case 1:
-              id = ParcelReader.readLong(parcel, field);
+              id = SafeParcelReader.readLong(parcel, field);
               break;
           case 2:
-              type = ParcelReader.readInt(parcel, field);
+              type = SafeParcelReader.readInt(parcel, field);
               break;
           case 3:
-              bytes = ParcelReader.readByteArray(parcel, field);
+              bytes = SafeParcelReader.createByteArray(parcel, field);
               break;
           case 4:
-              descriptor = ParcelReader.readParcelable(parcel, field, ParcelFileDescriptor.CREATOR);
+              descriptor = SafeParcelReader.createParcelable(parcel, field, ParcelFileDescriptor.CREATOR);
               break;
           case 5:
-              path = ParcelReader.readString(parcel, field);
+              path = SafeParcelReader.createString(parcel, field);
               break;
           case 6:
-              size = ParcelReader.readLong(parcel, field);
+              size = SafeParcelReader.readLong(parcel, field);
               break;
           case 7:
-              streamDescriptor = ParcelReader.readParcelable(parcel, field, ParcelFileDescriptor.CREATOR);
+              streamDescriptor = SafeParcelReader.createParcelable(parcel, field, ParcelFileDescriptor.CREATOR);
               break;
           default:
               // Unknown ids are skipped, so a parcel with extra fields still reads.
-              ParcelReader.skipUnknownField(parcel, field);
+              SafeParcelReader.skipUnknownField(parcel, field);
               break;
       }
     }
-    ParcelReader.finishHeader(parcel, header);
+    SafeParcelReader.ensureAtEnd(parcel, header);
     return new zzfh(id, type, bytes, descriptor, path, size, streamDescriptor);
   }
 

@@ -4,12 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.phenotype.zzi;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class FlagParcelableCreator implements Parcelable.Creator {
     @Override public final Object createFromParcel(Parcel parcel) {
         // end is the position where this object stops. The loop must not read past it into the
         // enclosing parcel.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         double doubleValue = 0.0D;
         boolean booleanValue = false;
         int flagType = 0;
@@ -26,44 +27,44 @@ public final class FlagParcelableCreator implements Parcelable.Creator {
                 // Unknown ids are skipped, so data with extra fields still reads. Fields that are
                 // absent keep the defaults above.
                 default: {
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 9: {
-                    flagType = ParcelReader.readInt(parcel, header);
+                    flagType = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 8: {
-                    valueType = ParcelReader.readInt(parcel, header);
+                    valueType = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 7: {
-                    bytesValue = ParcelReader.createByteArray(parcel, header);
+                    bytesValue = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 }
                 case 6: {
-                    stringValue = ParcelReader.createString(parcel, header);
+                    stringValue = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 5: {
-                    doubleValue = ParcelReader.readDouble(parcel, header);
+                    doubleValue = SafeParcelReader.readDouble(parcel, header);
                     break;
                 }
                 case 4: {
-                    booleanValue = ParcelReader.readBoolean(parcel, header);
+                    booleanValue = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 3: {
-                    longValue = ParcelReader.readLong(parcel, header);
+                    longValue = SafeParcelReader.readLong(parcel, header);
                     break;
                 }
                 case 2: {
-                    name = ParcelReader.createString(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 }
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order must match the zzi constructor. Field ids 2 to 9 map to name, long,
         // boolean, double, string, bytes, valueType and flagType.
         return new zzi(name, longValue, booleanValue, doubleValue, stringValue, bytesValue, valueType, flagType);

@@ -8,13 +8,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class GoogleSignInAccountCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         String string12 = null;
         // The returned end position bounds this object's fields.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String string2 = null;
         String string3 = null;
         String string4 = null;
@@ -35,50 +36,50 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator {
             switch (65535 & readInt) {
                 case 1:
                     // The version here uses id 1, not 1000 as in CredentialRequestCreator.
-                    version = ParcelReader.readInt(parcel, readInt);
+                    version = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    string2 = ParcelReader.createString(parcel, readInt);
+                    string2 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    string3 = ParcelReader.createString(parcel, readInt);
+                    string3 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 4:
-                    string4 = ParcelReader.createString(parcel, readInt);
+                    string4 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 5:
-                    string5 = ParcelReader.createString(parcel, readInt);
+                    string5 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 6:
-                    uri = ParcelReader.createParcelable(parcel, readInt, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, readInt, Uri.CREATOR);
                     break;
                 case 7:
-                    string7 = ParcelReader.createString(parcel, readInt);
+                    string7 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 8:
-                    number8 = ParcelReader.readLong(parcel, readInt);
+                    number8 = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 case 9:
-                    string9 = ParcelReader.createString(parcel, readInt);
+                    string9 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 10:
                     // Field 10 is a typed list built with Scope.CREATOR.
-                    scopes = ParcelReader.createTypedList(parcel, readInt, Scope.CREATOR);
+                    scopes = SafeParcelReader.createTypedList(parcel, readInt, Scope.CREATOR);
                     break;
                 case 11:
-                    string11 = ParcelReader.createString(parcel, readInt);
+                    string11 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 12:
-                    string12 = ParcelReader.createString(parcel, readInt);
+                    string12 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 default:
                     // Unknown ids are skipped, so a parcel with extra fields still parses.
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
         // Checks that reading ended exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor arguments follow the field ids 1 to 12 in order.
         return new GoogleSignInAccount(version, string2, string3, string4, string5, uri, string7, number8, string9, scopes, string11, string12);
     }

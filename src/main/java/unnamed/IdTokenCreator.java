@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.credentials.IdToken;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class IdTokenCreator implements Parcelable.Creator {
     @Override
@@ -11,7 +12,7 @@ public final class IdTokenCreator implements Parcelable.Creator {
         Object obj = null;
         Object obj2 = null;
         // The field loop reads up to the end offset that the header gives.
-        int end = ParcelReader.validateHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
 
         while (in.dataPosition() < end) {
             int header = in.readInt();
@@ -20,19 +21,19 @@ public final class IdTokenCreator implements Parcelable.Creator {
             if ((65535 & header) != 2) {
                 switch (65535 & header) {
                     case 1:
-                        obj = ParcelReader.readString(in, header);
+                        obj = SafeParcelReader.createString(in, header);
                         break;
                     default:
-                        ParcelReader.skipField(in, header);
+                        SafeParcelReader.skipUnknownField(in, header);
                         break;
                 }
             } else {
-                obj2 = ParcelReader.readString(in, header);
+                obj2 = SafeParcelReader.createString(in, header);
             }
         }
 
         // This throws if the read position does not land exactly on end.
-        ParcelReader.ensureAtEnd(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         IdToken idToken = new IdToken((String) obj, (String) obj2);
         return idToken;
     }

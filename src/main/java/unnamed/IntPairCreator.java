@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.zzyy;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class IntPairCreator implements Parcelable.Creator {
     @Override
@@ -15,7 +16,7 @@ public final class IntPairCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         Parcel in = parcel;
         // readHeader returns the position where this object's fields end; the loop stops there.
-        int end = ParcelReader.readHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         int first = 0;
         int second = 0;
         while (parcel.dataPosition() < end) {
@@ -24,18 +25,18 @@ public final class IntPairCreator implements Parcelable.Creator {
             // on so the reader can find the field's size.
             switch (65535 & readInt) {
                 case 1:
-                    first = ParcelReader.readInt(in, readInt);
+                    first = SafeParcelReader.readInt(in, readInt);
                     break;
                 case 2:
-                    second = ParcelReader.readInt(in, readInt);
+                    second = SafeParcelReader.readInt(in, readInt);
                     break;
                 default:
                     // Unknown ids are skipped. A field that is absent keeps its default of 0.
-                    ParcelReader.skipUnknownField(in, readInt);
+                    SafeParcelReader.skipUnknownField(in, readInt);
                     break;
             }
         }
-        ParcelReader.finishHeader(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new zzyy(first, second);
     }
 }

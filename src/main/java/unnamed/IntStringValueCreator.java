@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzez;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads field 1 as an int and field 2 as a string; missing fields default to 0 and null.
@@ -11,25 +12,25 @@ import com.google.android.gms.internal.nearby.zzez;
 public final class IntStringValueCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int value = 0;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch (65535 & header) {
                 case 1:
-                    value = ParcelReader.readInt(parcel, header);
+                    value = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    str = ParcelReader.readString(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Fails unless the reader stopped at the declared end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzez(value, str);
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzfd;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class IntValueCreator2 implements Parcelable.Creator {
 
@@ -12,16 +13,16 @@ public final class IntValueCreator2 implements Parcelable.Creator {
         int value = 0;
         // Reads fields until end. Only field id 1, taken from the low 16 bits of the header, is
         // kept. Others are skipped, and a missing one leaves 0.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             if ((65535 & header) != 1) {
-                ParcelReader.skipUnknownField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                value = ParcelReader.readInt(parcel, header);
+                value = SafeParcelReader.readInt(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzfd(value);
     }
 

@@ -7,26 +7,27 @@ import com.google.android.gms.internal.firebase_auth.zzfj;
 import com.google.android.gms.internal.firebase_auth.zzfl;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ItemListCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         ArrayList<zzfj> arrayList = null;
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch (0xFFFF & header) {
                 case 2:
                     // Field 2 is the only one read; any other field id is skipped.
-                    arrayList = ParcelReader.createTypedList(parcel, header, zzfj.CREATOR);
+                    arrayList = SafeParcelReader.createTypedList(parcel, header, zzfj.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The list stays null if field 2 is absent.
         return new zzfl(arrayList);
     }

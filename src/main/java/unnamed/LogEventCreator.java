@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.clearcut.zze;
 import com.google.android.gms.internal.clearcut.zzr;
 import com.google.android.gms.phenotype.ExperimentTokens;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a zze from id-tagged parcel fields, which may come in any order; missing fields keep
@@ -15,7 +16,7 @@ public final class LogEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end is the position just past this object's payload; the loop reads fields until it.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         zzr logEvent = null;
         byte[] sourceExtensionBytes = null;
         int[] extensionTypes = null;
@@ -31,37 +32,37 @@ public final class LogEventCreator implements Parcelable.Creator {
             // reader can take the field size.
             switch (0xffff & header) {
                 case 2:
-                    logEvent = ParcelReader.createParcelable(parcel, header, zzr.CREATOR);
+                    logEvent = SafeParcelReader.createParcelable(parcel, header, zzr.CREATOR);
                     break;
                 case 3:
-                    sourceExtensionBytes = ParcelReader.createByteArray(parcel, header);
+                    sourceExtensionBytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 4:
-                    extensionTypes = ParcelReader.createIntArray(parcel, header);
+                    extensionTypes = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 case 5:
-                    extensions = ParcelReader.createStringArray(parcel, header);
+                    extensions = SafeParcelReader.createStringArray(parcel, header);
                     break;
                 case 6:
-                    testCodes = ParcelReader.createIntArray(parcel, header);
+                    testCodes = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 case 7:
-                    mendelPackages = ParcelReader.createByteArrayArray(parcel, header);
+                    mendelPackages = SafeParcelReader.createByteArrayArray(parcel, header);
                     break;
                 case 8:
-                    addPhenotypeExperimentTokens = ParcelReader.readBoolean(parcel, header);
+                    addPhenotypeExperimentTokens = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 9:
-                    experimentTokens = ParcelReader.createTypedArray(parcel, header, ExperimentTokens.CREATOR);
+                    experimentTokens = SafeParcelReader.createTypedArray(parcel, header, ExperimentTokens.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped, so parcels carrying extra fields still parse.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zze(logEvent, sourceExtensionBytes, extensionTypes, extensions, testCodes, mendelPackages, addPhenotypeExperimentTokens, experimentTokens);
     }
 

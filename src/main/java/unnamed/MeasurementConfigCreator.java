@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.measurement.internal.zzn;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Creator for com.google.android.gms.measurement.internal.zzn
@@ -14,7 +15,7 @@ public final class MeasurementConfigCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's bytes stop in the parcel.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Each local holds the value used when its field is absent. Fields 9, 16 and 17 default to
         // true, field 11 to Integer.MIN_VALUE, and field 25 to an empty string rather than null.
         String stringField2 = null;
@@ -49,83 +50,83 @@ public final class MeasurementConfigCreator implements Parcelable.Creator {
                 default:
                     // Ids not listed below, including 1 and 20, are skipped so the position stays
                     // aligned with the next field.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 case 2:
-                    stringField2 = ParcelReader.createString(parcel, header);
+                    stringField2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    stringField3 = ParcelReader.createString(parcel, header);
+                    stringField3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    stringField4 = ParcelReader.createString(parcel, header);
+                    stringField4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    stringField5 = ParcelReader.createString(parcel, header);
+                    stringField5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    longField6 = ParcelReader.readLong(parcel, header);
+                    longField6 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 7:
-                    longField7 = ParcelReader.readLong(parcel, header);
+                    longField7 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 8:
-                    stringField8 = ParcelReader.createString(parcel, header);
+                    stringField8 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    booleanField9 = ParcelReader.readBoolean(parcel, header);
+                    booleanField9 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 10:
-                    booleanField10 = ParcelReader.readBoolean(parcel, header);
+                    booleanField10 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 11:
-                    longField11 = ParcelReader.readLong(parcel, header);
+                    longField11 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 12:
-                    stringField12 = ParcelReader.createString(parcel, header);
+                    stringField12 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 13:
-                    longField13 = ParcelReader.readLong(parcel, header);
+                    longField13 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 14:
-                    longField14 = ParcelReader.readLong(parcel, header);
+                    longField14 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 15:
-                    intField15 = ParcelReader.readInt(parcel, header);
+                    intField15 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 16:
-                    booleanField16 = ParcelReader.readBoolean(parcel, header);
+                    booleanField16 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 17:
-                    booleanField17 = ParcelReader.readBoolean(parcel, header);
+                    booleanField17 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 18:
-                    booleanField18 = ParcelReader.readBoolean(parcel, header);
+                    booleanField18 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 19:
-                    stringField19 = ParcelReader.createString(parcel, header);
+                    stringField19 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 21:
-                    booleanField21 = ParcelReader.readBooleanObject(parcel, header);
+                    booleanField21 = SafeParcelReader.readBooleanObject(parcel, header);
                     break;
                 case 22:
-                    longField22 = ParcelReader.readLong(parcel, header);
+                    longField22 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 23:
-                    listField23 = ParcelReader.createStringList(parcel, header);
+                    listField23 = SafeParcelReader.createStringList(parcel, header);
                     break;
                 case 24:
-                    stringField24 = ParcelReader.createString(parcel, header);
+                    stringField24 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 25:
-                    stringField25 = ParcelReader.createString(parcel, header);
+                    stringField25 = SafeParcelReader.createString(parcel, header);
                     break;
             }
         }
 
         // Runs after the loop, so the final position is checked against end before the object is
         // built.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field-id order with 1 and 20 absent. This order must stay in line with
         // the zzn constructor.
         return new zzn(stringField2, stringField3, stringField4, stringField5, longField6, longField7, stringField8, booleanField9, booleanField10, longField11, stringField12, longField13, longField14, intField15, booleanField16, booleanField17, booleanField18, stringField19, booleanField21, longField22, listField23, stringField24, stringField25);

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.measurement.zzae;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a zzae from a field-tagged parcel. Fields that never appear stay 0, false or null.
@@ -12,7 +13,7 @@ import com.google.android.gms.internal.measurement.zzae;
 public final class MeasurementEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         String firstString = null;
         String secondString = null;
@@ -25,34 +26,34 @@ public final class MeasurementEventCreator implements Parcelable.Creator {
             // The field id is the low 16 bits of the header int; 0x00080004 selects case 4.
             switch (65535 & readInt) {
                 case 1:
-                    firstValue = ParcelReader.readLong(parcel, readInt);
+                    firstValue = SafeParcelReader.readLong(parcel, readInt);
                     continue;
                 case 2:
-                    secondValue = ParcelReader.readLong(parcel, readInt);
+                    secondValue = SafeParcelReader.readLong(parcel, readInt);
                     continue;
                 case 3:
-                    flag = ParcelReader.readBoolean(parcel, readInt);
+                    flag = SafeParcelReader.readBoolean(parcel, readInt);
                     continue;
                 case 4:
-                    firstString = ParcelReader.createString(parcel, readInt);
+                    firstString = SafeParcelReader.createString(parcel, readInt);
                     continue;
                 case 5:
-                    secondString = ParcelReader.createString(parcel, readInt);
+                    secondString = SafeParcelReader.createString(parcel, readInt);
                     continue;
                 case 6:
-                    thirdString = ParcelReader.createString(parcel, readInt);
+                    thirdString = SafeParcelReader.createString(parcel, readInt);
                     continue;
                 case 7:
-                    bundle = ParcelReader.createBundle(parcel, readInt);
+                    bundle = SafeParcelReader.createBundle(parcel, readInt);
                     continue;
                 default:
                     // Unknown ids are skipped, so parcels with extra fields still parse.
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     continue;
             }
         }
         // Checks that reading ended exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzae(firstValue, secondValue, flag, firstString, secondString, thirdString, bundle);
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.nearby.messages.internal.zze;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Fields missing from the parcel keep their defaults: 0 for both ints and 0.0 for the double.
@@ -11,7 +12,7 @@ import com.google.android.gms.nearby.messages.internal.zze;
 public final class MessageParamsCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int validateObjectHeader = ParcelReader.readEndPosition(parcel);
+      int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
       int messageType = 0;
       double doubleValue = 0.0D;
       int intValue = 0;
@@ -20,21 +21,21 @@ public final class MessageParamsCreator implements Parcelable.Creator {
          // The low 16 bits of the header pick the field; unknown ids are skipped.
          switch (65535 & k) {
             default:
-               ParcelReader.skipField(parcel, k);
+               SafeParcelReader.skipUnknownField(parcel, k);
                break;
             case 3:
-               doubleValue = ParcelReader.readDoubleField(parcel, k);
+               doubleValue = SafeParcelReader.readDouble(parcel, k);
                break;
             case 2:
-               intValue = ParcelReader.readIntField(parcel, k);
+               intValue = SafeParcelReader.readInt(parcel, k);
                break;
             case 1:
-               messageType = ParcelReader.readIntField(parcel, k);
+               messageType = SafeParcelReader.readInt(parcel, k);
          }
       }
 
       // Checks the read position against the end before building.
-      ParcelReader.validateEnd(parcel, validateObjectHeader);
+      SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
       return new zze(messageType, intValue, doubleValue);
    }
 

@@ -7,6 +7,7 @@ import com.google.firebase.auth.PhoneMultiFactorInfo;
 import com.google.firebase.auth.internal.zzau;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Parcel Creator for {@link zzau}.
@@ -21,7 +22,7 @@ public final class MultiFactorInfoListCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		// End position of the object
-		int validateObjectHeader = ParcelReader.readHeader(parcel);
+		int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
 		// Stays null when field 1 is absent.
 		ArrayList<PhoneMultiFactorInfo> createTyped = null;
 		while (parcel.dataPosition() < validateObjectHeader) {
@@ -30,15 +31,15 @@ public final class MultiFactorInfoListCreator implements Parcelable.Creator {
 			// always advances to the object end.
 			switch (65535 & readHeader) {
 				case 1:
-					createTyped = ParcelReader.readTypedListField(parcel, readHeader, PhoneMultiFactorInfo.CREATOR);
+					createTyped = SafeParcelReader.createTypedList(parcel, readHeader, PhoneMultiFactorInfo.CREATOR);
 					break;
 				default:
-					ParcelReader.skipUnknownField(parcel, readHeader);
+					SafeParcelReader.skipUnknownField(parcel, readHeader);
 					break;
 			}
 		}
 		// Checks that reading stopped exactly at the end position from readHeader.
-		ParcelReader.validateEnd(parcel, validateObjectHeader);
+		SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
 		return new zzau(createTyped);
 	}
 

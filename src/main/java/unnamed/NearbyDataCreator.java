@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzej;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a zzej from a field-tagged parcel. Fields may arrive in any order.
@@ -11,7 +12,7 @@ import com.google.android.gms.internal.nearby.zzej;
 public final class NearbyDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         byte[] bytes = null;
         String secondString = null;
         String firstString = null;
@@ -21,20 +22,20 @@ public final class NearbyDataCreator implements Parcelable.Creator {
             // reader.
             int i = 65535 & readInt;
             if (i == 1) {
-                firstString = ParcelReader.createString(parcel, readInt);
+                firstString = SafeParcelReader.createString(parcel, readInt);
             } else if (i != 2) {
                 if (i != 3) {
                     // Unknown ids are skipped, so extra fields do not break parsing. Absent fields
                     // stay null.
-                    ParcelReader.skipField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                 } else {
-                    bytes = ParcelReader.createByteArray(parcel, readInt);
+                    bytes = SafeParcelReader.createByteArray(parcel, readInt);
                 }
             } else {
-                secondString = ParcelReader.createString(parcel, readInt);
+                secondString = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.finishReading(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzej(firstString, secondString, bytes);
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzgj;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class NearbyEmptyParcelableCreator
         implements Parcelable.Creator {
@@ -11,12 +12,12 @@ public final class NearbyEmptyParcelableCreator
     public final Object createFromParcel(Parcel parcel) {
         // Skips every field up to the object end, so any parcel content yields the same empty
         // object.
-        int i = ParcelReader.validateObjectHeader(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < i) {
-            ParcelReader.skipUnknownField(parcel, parcel.readInt());
+            SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
         }
         // Fails if reading did not end exactly at the object's recorded end.
-        ParcelReader.ensureAtEnd(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, i);
         return new zzgj();
     }
 

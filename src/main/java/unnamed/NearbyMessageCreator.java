@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.nearby.messages.internal.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class NearbyMessageCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int firstValue = 0;
         int secondValue = 0;
         int thirdValue = 0;
@@ -17,22 +18,22 @@ public final class NearbyMessageCreator implements Parcelable.Creator {
             // The low 16 bits of the header hold the field id.
             switch (0xFFFF & header) {
                 case 1: {
-                    firstValue = ParcelReader.readInt(parcel, header);
+                    firstValue = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
-                    secondValue = ParcelReader.readInt(parcel, header);
+                    secondValue = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 3: {
-                    thirdValue = ParcelReader.readInt(parcel, header);
+                    thirdValue = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
             }
-            ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
         // Fails if reading stopped anywhere other than the end of the object.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         zza result = new zza(firstValue, secondValue, thirdValue);
         return result;
     }

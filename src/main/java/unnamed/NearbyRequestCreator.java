@@ -5,11 +5,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.nearby.messages.internal.ClientAppContext;
 import com.google.android.gms.nearby.messages.internal.zzj;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class NearbyRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int parcelHeader = ParcelReader.validateObjectHeader(parcel);
+        int parcelHeader = SafeParcelReader.validateObjectHeader(parcel);
         int firstField = 0;
         ClientAppContext clientAppContext = null;
         int thirdField = 0;
@@ -19,21 +20,21 @@ public final class NearbyRequestCreator implements Parcelable.Creator {
             // data with extra fields can still be read.
             switch (65535 & fieldHeader) {
                 case 1:
-                    firstField = ParcelReader.readInt(parcel, fieldHeader);
+                    firstField = SafeParcelReader.readInt(parcel, fieldHeader);
                     break;
                 case 2:
-                    clientAppContext = (ClientAppContext) ParcelReader.createParcelable(parcel, fieldHeader, ClientAppContext.CREATOR);
+                    clientAppContext = (ClientAppContext) SafeParcelReader.createParcelable(parcel, fieldHeader, ClientAppContext.CREATOR);
                     break;
                 case 3:
-                    thirdField = ParcelReader.readInt(parcel, fieldHeader);
+                    thirdField = SafeParcelReader.readInt(parcel, fieldHeader);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, fieldHeader);
+                    SafeParcelReader.skipUnknownField(parcel, fieldHeader);
                     break;
             }
         }
         // Makes sure reading stopped exactly at the end of the object.
-        ParcelReader.ensureAtEnd(parcel, parcelHeader);
+        SafeParcelReader.ensureAtEnd(parcel, parcelHeader);
         // Fields that were not present keep their defaults, which are 0 or null.
         return new zzj(firstField, clientAppContext, thirdField);
     }

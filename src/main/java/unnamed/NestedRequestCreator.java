@@ -5,24 +5,25 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzdg;
 import com.google.android.gms.internal.firebase_auth.zzfr;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class NestedRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Returns the end position of this object; fields are read until that point.
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         zzfr payload = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of the header are the field id; only field 1 is read and all others
             // are skipped.
             if ((65535 & header) != 1) {
-                ParcelReader.skipField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                payload = ParcelReader.readParcelable(parcel, header, zzfr.CREATOR);
+                payload = SafeParcelReader.createParcelable(parcel, header, zzfr.CREATOR);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Payload stays null if field 1 is absent.
         return new zzdg(payload);
     }

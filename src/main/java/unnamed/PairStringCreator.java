@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzee;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PairStringCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         while (parcel.dataPosition() < end) {
@@ -17,14 +18,14 @@ public final class PairStringCreator implements Parcelable.Creator {
             // skipped whole.
             int i = 0xffff & readInt;
             if (i == 1) {
-                str = ParcelReader.readString(parcel, readInt);
+                str = SafeParcelReader.createString(parcel, readInt);
             } else if (i != 2) {
-                ParcelReader.skipField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                str2 = ParcelReader.readString(parcel, readInt);
+                str2 = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.finish(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // A field absent from the parcel stays null.
         return new zzee(str, str2);
     }

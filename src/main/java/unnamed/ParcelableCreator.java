@@ -4,13 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.zzuo;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ParcelableCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
         // The header read gives the end offset; the loop reads fields until the data position
         // reaches it.
-        final int end = ParcelReader.readHeader(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults: zero, null string, zero long.
         long longValue = 0L;
         String s = null;
@@ -22,29 +23,29 @@ public final class ParcelableCreator implements Parcelable.Creator {
             switch (0xFFFF & header) {
                 default: {
                     // Unknown field ids are skipped, so parcels carrying extra fields still read.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 1: {
-                    n = ParcelReader.readInt(parcel, header);
+                    n = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
-                    k = ParcelReader.readInt(parcel, header);
+                    k = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 3: {
-                    s = ParcelReader.readString(parcel, header);
+                    s = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 4: {
-                    longValue = ParcelReader.readLong(parcel, header);
+                    longValue = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
             }
         }
         // Checks that the read stopped exactly at the end offset.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor order is field 1, field 2, field 3, field 4, not the order they were
         // read in.
         return new zzuo(n, k, s, longValue);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzeh;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ParcelableFieldsCreator implements Parcelable.Creator {
 
@@ -17,7 +18,7 @@ public final class ParcelableFieldsCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel in) {
 		// readHeader gives the end position of the object. Each loop pass reads one field header,
 		// whose low 16 bits are the id.
-		int validateObjectHeader = ParcelReader.readHeader(in);
+		int validateObjectHeader = SafeParcelReader.validateObjectHeader(in);
 		String first = null;
 		String second = null;
 		String third = null;
@@ -28,26 +29,26 @@ public final class ParcelableFieldsCreator implements Parcelable.Creator {
 			int readHeader = in.readInt();
 			switch (65535 & readHeader) {
 				case 1:
-					first = ParcelReader.readStringField(in, readHeader);
+					first = SafeParcelReader.createString(in, readHeader);
 					break;
 				case 2:
-					second = ParcelReader.readStringField(in, readHeader);
+					second = SafeParcelReader.createString(in, readHeader);
 					break;
 				case 3:
-					third = ParcelReader.readStringField(in, readHeader);
+					third = SafeParcelReader.createString(in, readHeader);
 					break;
 				case 4:
-					readBoolean = ParcelReader.readBooleanField(in, readHeader);
+					readBoolean = SafeParcelReader.readBoolean(in, readHeader);
 					break;
 				case 5:
-					bytes = ParcelReader.readByteArrayField(in, readHeader);
+					bytes = SafeParcelReader.createByteArray(in, readHeader);
 					break;
 				default:
-					ParcelReader.skipUnknownField(in, readHeader);
+					SafeParcelReader.skipUnknownField(in, readHeader);
 					break;
 			}
 		}
-		ParcelReader.validateEnd(in, validateObjectHeader);
+		SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
 		// The constructor takes the boolean (field 4) before the bytes (field 5), unlike the id
 		// order.
 		return new zzeh(first, second, third, readBoolean, bytes);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzen;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds zzen from a parcel of tagged fields: 1 is a string, 2 an int, 3 a byte array.
@@ -14,27 +15,27 @@ public final class PayloadCreator implements Parcelable.Creator {
         String str = null;
         int num = 0;
         byte[] bArr = null;
-        int m = ParcelReader.beginHeader(parcel);
+        int m = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < m) {
             int i = parcel.readInt();
             // The low 16 bits of each field header hold its id. Unknown ids are skipped rather
             // than failing.
             switch (65535&i) {
                 case 1:
-                    str = ParcelReader.readString(parcel, i);
+                    str = SafeParcelReader.createString(parcel, i);
                     break;
                 case 2:
-                    num = ParcelReader.readInt(parcel, i);
+                    num = SafeParcelReader.readInt(parcel, i);
                     break;
                 case 3:
-                    bArr = ParcelReader.readByteArray(parcel, i);
+                    bArr = SafeParcelReader.createByteArray(parcel, i);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, i);
+                    SafeParcelReader.skipUnknownField(parcel, i);
                     break;
             }
         }
-        ParcelReader.finishHeader(parcel, m);
+        SafeParcelReader.ensureAtEnd(parcel, m);
         // Fields absent from the parcel stay null or 0.
         return new zzen(str, num, bArr);
     }

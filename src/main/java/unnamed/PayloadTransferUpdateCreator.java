@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PayloadTransferUpdateCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = ParcelReader.readHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       long longField3 = 0L;
       int intField2 = 0;
       long longField4 = 0L;
@@ -18,23 +19,23 @@ public final class PayloadTransferUpdateCreator implements Parcelable.Creator {
          int header = parcel.readInt();
          switch(65535 & header) {
          case 1:
-            longField1 = ParcelReader.readLongField(parcel, header);
+            longField1 = SafeParcelReader.readLong(parcel, header);
             break;
          case 2:
-            intField2 = ParcelReader.readIntField(parcel, header);
+            intField2 = SafeParcelReader.readInt(parcel, header);
             break;
          case 3:
-            longField3 = ParcelReader.readLongField(parcel, header);
+            longField3 = SafeParcelReader.readLong(parcel, header);
             break;
          case 4:
-            longField4 = ParcelReader.readLongField(parcel, header);
+            longField4 = SafeParcelReader.readLong(parcel, header);
             break;
          default:
-            ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      ParcelReader.finishHeader(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new PayloadTransferUpdate(longField1, intField2, longField3, longField4);
    }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzcy;
 import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a zzcy from a parcel made of tagged fields.
@@ -13,7 +14,7 @@ public final class PhoneCredentialCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel source) {
-		int end = ParcelReader.readHeader(source);
+		int end = SafeParcelReader.validateObjectHeader(source);
 		String s = null;
 		PhoneAuthCredential phoneAuthCredential = null;
 		while (source.dataPosition() < end) {
@@ -21,20 +22,20 @@ public final class PhoneCredentialCreator implements Parcelable.Creator {
 			// The low 16 bits of the header are the field id; unknown ids are skipped.
 			switch (0xFFFF & header) {
 				case 1: {
-					s = ParcelReader.readString(source, header);
+					s = SafeParcelReader.createString(source, header);
 					break;
 				}
 				case 2: {
-					phoneAuthCredential = ParcelReader.readParcelable(source, header, PhoneAuthCredential.CREATOR);
+					phoneAuthCredential = SafeParcelReader.createParcelable(source, header, PhoneAuthCredential.CREATOR);
 					break;
 				}
 				default: {
-					ParcelReader.skipField(source, header);
+					SafeParcelReader.skipUnknownField(source, header);
 				}
 			}
 		}
 		// Fails if reading did not end exactly at the declared end.
-		ParcelReader.ensureAtEnd(source, end);
+		SafeParcelReader.ensureAtEnd(source, end);
 		return new zzcy(s, phoneAuthCredential);
 	}
 

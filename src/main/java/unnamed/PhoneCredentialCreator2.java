@@ -4,13 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /** Creator for {@link PhoneAuthCredential} instances. */
 public final class PhoneCredentialCreator2 implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     boolean isAutoRetrieved = false;
-    int headerPos = ParcelReader.readHeader(parcel);
+    int headerPos = SafeParcelReader.validateObjectHeader(parcel);
     String field6Value = null;
     String field1Value = null;
     String field2Value = null;
@@ -22,33 +23,33 @@ public final class PhoneCredentialCreator2 implements Parcelable.Creator {
       int readInt = parcel.readInt();
       switch (65535 & readInt) {
         case 1:
-          field1Value = ParcelReader.readString(parcel, readInt);
+          field1Value = SafeParcelReader.createString(parcel, readInt);
           break;
         case 2:
-          field2Value = ParcelReader.readString(parcel, readInt);
+          field2Value = SafeParcelReader.createString(parcel, readInt);
           break;
         case 3:
-          isAutoRetrieved = ParcelReader.readBoolean(parcel, readInt);
+          isAutoRetrieved = SafeParcelReader.readBoolean(parcel, readInt);
           break;
         case 4:
-          field4Value = ParcelReader.readString(parcel, readInt);
+          field4Value = SafeParcelReader.createString(parcel, readInt);
           break;
         case 5:
-          field5Flag = ParcelReader.readBoolean(parcel, readInt);
+          field5Flag = SafeParcelReader.readBoolean(parcel, readInt);
           break;
         case 6:
-          field6Value = ParcelReader.readString(parcel, readInt);
+          field6Value = SafeParcelReader.createString(parcel, readInt);
           break;
         case 7:
-          field7Value = ParcelReader.readString(parcel, readInt);
+          field7Value = SafeParcelReader.createString(parcel, readInt);
           break;
         default:
           // Unknown ids are skipped, so extra fields do not stop parsing.
-          ParcelReader.skipField(parcel, readInt);
+          SafeParcelReader.skipUnknownField(parcel, readInt);
           break;
       }
     }
-    ParcelReader.finish(parcel, headerPos);
+    SafeParcelReader.ensureAtEnd(parcel, headerPos);
     // Arguments follow field ids 1 to 7 in order, not the order the locals are declared.
     return new PhoneAuthCredential(field1Value, field2Value, isAutoRetrieved, field4Value, field5Flag, field6Value, field7Value);
   }

@@ -5,13 +5,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzdy;
 import com.google.firebase.auth.PhoneMultiFactorInfo;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PhoneMultiFactorInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
         // The header value is the end offset of this object's payload; fields are read until the
         // parcel position reaches it.
-        final int validateObjectHeader = ParcelReader.readHeader(parcel);
+        final int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         PhoneMultiFactorInfo phoneMultiFactorInfo = null;
         String string = null;
         String string2 = null;
@@ -24,37 +25,37 @@ public final class PhoneMultiFactorInfoCreator implements Parcelable.Creator {
             // newer writers stay readable.
             switch (0xFFFF & header) {
                 default: {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 1: {
-                    phoneMultiFactorInfo = ParcelReader.readParcelable(parcel, header, PhoneMultiFactorInfo.CREATOR);
+                    phoneMultiFactorInfo = SafeParcelReader.createParcelable(parcel, header, PhoneMultiFactorInfo.CREATOR);
                     continue;
                 }
                 case 2: {
-                    string = ParcelReader.readString(parcel, header);
+                    string = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 3: {
-                    string2 = ParcelReader.readString(parcel, header);
+                    string2 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 4: {
-                    n = ParcelReader.readLong(parcel, header);
+                    n = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 5: {
-                    aBoolean = ParcelReader.readBoolean(parcel, header);
+                    aBoolean = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 6: {
-                    aBoolean2 = ParcelReader.readBoolean(parcel, header);
+                    aBoolean2 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
             }
         }
         // Checks the position landed exactly on the payload end after all fields are consumed.
-        ParcelReader.finish(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         // Fields never present in the parcel keep their defaults: null, 0 or false.
         return new zzdy(phoneMultiFactorInfo, string, string2, n, aBoolean, aBoolean2);
     }

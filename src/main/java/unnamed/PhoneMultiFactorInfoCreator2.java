@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.firebase.auth.PhoneMultiFactorInfo;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a PhoneMultiFactorInfo from a parcel. Fields 1, 2 and 4 are strings and field 3 is a
@@ -12,7 +13,7 @@ import com.google.firebase.auth.PhoneMultiFactorInfo;
 public final class PhoneMultiFactorInfoCreator2 implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -24,20 +25,20 @@ public final class PhoneMultiFactorInfoCreator2 implements Parcelable.Creator {
             // The low 16 bits of each field header carry the field id.
             int headerType = 0xffff & readHeader;
             if (headerType == 1) {
-                str = ParcelReader.readString(parcel, readHeader);
+                str = SafeParcelReader.createString(parcel, readHeader);
             } else if (headerType == 2) {
-                str2 = ParcelReader.readString(parcel, readHeader);
+                str2 = SafeParcelReader.createString(parcel, readHeader);
             } else if (headerType == 3) {
-                j = ParcelReader.readLong(parcel, readHeader);
+                j = SafeParcelReader.readLong(parcel, readHeader);
             } else if (headerType != 4) {
                 // Unknown ids are skipped by their length, so fields added by a writer do not
                 // break reading.
-                ParcelReader.skipField(parcel, readHeader);
+                SafeParcelReader.skipUnknownField(parcel, readHeader);
             } else {
-                str3 = ParcelReader.readString(parcel, readHeader);
+                str3 = SafeParcelReader.createString(parcel, readHeader);
             }
         }
-        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new PhoneMultiFactorInfo(str, str2, j, str3);
     }
 

@@ -5,11 +5,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzeg;
 import com.google.firebase.auth.UserProfileChangeRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ProfileChangeRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int j = ParcelReader.readHeader(parcel);
+        int j = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         UserProfileChangeRequest userProfileChangeRequest = null;
         while (parcel.dataPosition() < j) {
@@ -18,19 +19,19 @@ public final class ProfileChangeRequestCreator implements Parcelable.Creator {
             // field 2 is the string.
             switch (65535 & readInt) {
                 case 1:
-                    userProfileChangeRequest = ParcelReader.readParcelable(parcel, readInt, UserProfileChangeRequest.CREATOR);
+                    userProfileChangeRequest = SafeParcelReader.createParcelable(parcel, readInt, UserProfileChangeRequest.CREATOR);
                     break;
                 case 2:
-                    str = ParcelReader.readString(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, readInt);
                     break;
                 default:
                     // Unknown fields are skipped, so extra fields do not break reading; fields
                     // that are absent stay null.
-                    ParcelReader.skipUnknown(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.finishRead(parcel, j);
+        SafeParcelReader.ensureAtEnd(parcel, j);
         return new zzeg(userProfileChangeRequest, str);
     }
 

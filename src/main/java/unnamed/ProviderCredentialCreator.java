@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzgg;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Creates {@link zzgg} instances from a Parcel.
@@ -16,32 +17,32 @@ public final class ProviderCredentialCreator implements Parcelable.Creator {
     String string2 = null;
     long l = 0;
     boolean bl = false;
-    int n2 = ParcelReader.readHeader(parcel);
+    int n2 = SafeParcelReader.validateObjectHeader(parcel);
     while (parcel.dataPosition() < n2) {
       int n4 = parcel.readInt();
       switch (0xFFFF & n4) {
         case 2: {
-          string = ParcelReader.readString(parcel, n4);
+          string = SafeParcelReader.createString(parcel, n4);
           break;
         }
         case 3: {
-          string2 = ParcelReader.readString(parcel, n4);
+          string2 = SafeParcelReader.createString(parcel, n4);
           break;
         }
         case 4: {
-          l = ParcelReader.readLong(parcel, n4);
+          l = SafeParcelReader.readLong(parcel, n4);
           break;
         }
         case 5: {
-          bl = ParcelReader.readBoolean(parcel, n4);
+          bl = SafeParcelReader.readBoolean(parcel, n4);
           break;
         }
         default: {
-          ParcelReader.skipUnknownField(parcel, n4);
+          SafeParcelReader.skipUnknownField(parcel, n4);
         }
       }
     }
-    ParcelReader.finishHeader(parcel, n2);
+    SafeParcelReader.ensureAtEnd(parcel, n2);
     return new zzgg(string, string2, l, bl);
   }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzfh;
 import com.google.android.gms.internal.firebase_auth.zzfq;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ProviderInfoCreator implements Parcelable.Creator {
   @Override
@@ -12,7 +13,7 @@ public final class ProviderInfoCreator implements Parcelable.Creator {
     String field2 = null;
     // Returns the end position of this object; fields with ids 2 to 5 are picked out by the low 16
     // bits of each header.
-    int end = ParcelReader.readHeader(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     zzfh field5 = null;
     String field3 = null;
     String field4 = null;
@@ -20,24 +21,24 @@ public final class ProviderInfoCreator implements Parcelable.Creator {
       int header = parcel.readInt();
       switch ((char) 65535 & header) {
         case 2:
-          field2 = ParcelReader.readString(parcel, header);
+          field2 = SafeParcelReader.createString(parcel, header);
           break;
         case 3:
-          field3 = ParcelReader.readString(parcel, header);
+          field3 = SafeParcelReader.createString(parcel, header);
           break;
         case 4:
-          field4 = ParcelReader.readString(parcel, header);
+          field4 = SafeParcelReader.createString(parcel, header);
           break;
         case 5:
-          field5 = ParcelReader.readParcelable(parcel, header, zzfh.CREATOR);
+          field5 = SafeParcelReader.createParcelable(parcel, header, zzfh.CREATOR);
           break;
         // Unknown field ids are skipped so that data with extra fields can still be read.
         default:
-          ParcelReader.skipField(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
       }
     }
-    ParcelReader.ensureAtEnd(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     // Any field missing from the parcel stays null.
     return new zzfq(field2, field3, field4, field5);
   }

@@ -5,11 +5,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.proxy.ProxyRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ProxyRequestCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = ParcelReader.readHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       long longField3 = 0L;
       int intField2 = 0;
       int intField1000 = 0;
@@ -21,29 +22,29 @@ public final class ProxyRequestCreator implements Parcelable.Creator {
          int header = parcel.readInt();
          switch(65535 & header) {
          case 1:
-            stringField1 = ParcelReader.readStringField(parcel, header);
+            stringField1 = SafeParcelReader.createString(parcel, header);
             break;
          case 2:
-            intField2 = ParcelReader.readIntField(parcel, header);
+            intField2 = SafeParcelReader.readInt(parcel, header);
             break;
          case 3:
-            longField3 = ParcelReader.readLongField(parcel, header);
+            longField3 = SafeParcelReader.readLong(parcel, header);
             break;
          case 4:
-            bytesField4 = ParcelReader.readByteArrayField(parcel, header);
+            bytesField4 = SafeParcelReader.createByteArray(parcel, header);
             break;
          case 5:
-            bundleField5 = ParcelReader.readBundleField(parcel, header);
+            bundleField5 = SafeParcelReader.createBundle(parcel, header);
             break;
          case 1000:
-            intField1000 = ParcelReader.readIntField(parcel, header);
+            intField1000 = SafeParcelReader.readInt(parcel, header);
             break;
          default:
-            ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      ParcelReader.finishHeader(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new ProxyRequest(intField1000, stringField1, intField2, longField3, bytesField4, bundleField5);
    }
 

@@ -8,6 +8,7 @@ import com.google.android.gms.nearby.messages.Strategy;
 import com.google.android.gms.nearby.messages.internal.ClientAppContext;
 import com.google.android.gms.nearby.messages.internal.zzaf;
 import com.google.android.gms.nearby.messages.internal.zzbz;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Parcelable creator that rebuilds a zzbz from a tagged-field parcel; fields can arrive in any
@@ -16,7 +17,7 @@ import com.google.android.gms.nearby.messages.internal.zzbz;
 public final class RegistrationRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any field absent from the parcel keeps these zero, false or null defaults in the built
         // object.
         int extraValue = 0;
@@ -36,47 +37,47 @@ public final class RegistrationRequestCreator implements Parcelable.Creator {
             // the reader can find the field's size.
             switch (0xffff & readInt) {
                 case 1:
-                    versionCode = ParcelReader.readInt(parcel, readInt);
+                    versionCode = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    message = ParcelReader.readParcelable(parcel, readInt, zzaf.CREATOR);
+                    message = SafeParcelReader.createParcelable(parcel, readInt, zzaf.CREATOR);
                     break;
                 case 3:
-                    strategy = ParcelReader.readParcelable(parcel, readInt, Strategy.CREATOR);
+                    strategy = SafeParcelReader.createParcelable(parcel, readInt, Strategy.CREATOR);
                     break;
                 case 4:
-                    binder = ParcelReader.readBinder(parcel, readInt);
+                    binder = SafeParcelReader.readIBinder(parcel, readInt);
                     break;
                 case 5:
-                    firstText = ParcelReader.readString(parcel, readInt);
+                    firstText = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 6:
-                    secondText = ParcelReader.readString(parcel, readInt);
+                    secondText = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 7:
-                    firstFlag = ParcelReader.readBoolean(parcel, readInt);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 8:
-                    secondBinder = ParcelReader.readBinder(parcel, readInt);
+                    secondBinder = SafeParcelReader.readIBinder(parcel, readInt);
                     break;
                 case 9:
-                    secondFlag = ParcelReader.readBoolean(parcel, readInt);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 10:
-                    clientAppContext = ParcelReader.readParcelable(parcel, readInt, ClientAppContext.CREATOR);
+                    clientAppContext = SafeParcelReader.createParcelable(parcel, readInt, ClientAppContext.CREATOR);
                     break;
                 case 11:
-                    extraValue = ParcelReader.readInt(parcel, readInt);
+                    extraValue = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 default:
                     // Skipping unknown ids lets parcels written with extra fields still be read.
-                    ParcelReader.skipField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
         // Confirms the loop stopped exactly at the end offset from the header, rather than past
         // it.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order must match the zzbz constructor, which is not the field-id order.
         return new zzbz(versionCode, message, strategy, binder, firstText, secondText, firstFlag, secondBinder, secondFlag, clientAppContext, extraValue);
     }

@@ -5,22 +5,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public class RemoteMessageParcelableCreator implements Parcelable.Creator {
     @Override public Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // Only field 2, the message bundle, is read and every other id is skipped. If field 2
             // is absent, the message is built with a null bundle.
             if ((65535 & header) != 2) {
-                ParcelReader.skipUnknownField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
                 continue;
             }
-            bundle = ParcelReader.createBundle(parcel, header);
+            bundle = SafeParcelReader.createBundle(parcel, header);
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new RemoteMessage(bundle);
     }
 

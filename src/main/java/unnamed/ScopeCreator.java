@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a Scope from a parcel of tagged fields: field 1 is the version, field 2 the string;
@@ -13,7 +14,7 @@ public final class ScopeCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         // Returns the offset where this object's payload ends; the loop never reads past it.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         String str = null;
         while (parcel.dataPosition() < end) {
@@ -22,17 +23,17 @@ public final class ScopeCreator implements Parcelable.Creator {
             int fieldId = 0xffff & readInt;
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                 } else {
-                    str = ParcelReader.createString(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, readInt);
                 }
             } else {
-                version = ParcelReader.readInt(parcel, readInt);
+                version = SafeParcelReader.readInt(parcel, readInt);
             }
         }
         // Fails if the reader overshot the recorded end, so a malformed length cannot go
         // unnoticed.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Scope(version, str);
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzfq;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a zzfq from a parcel made of a header followed by id-tagged fields. Ids 1 to 7 fill the
@@ -13,7 +14,7 @@ import com.google.android.gms.internal.nearby.zzfq;
 public final class SessionDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstString = null;
         String secondString = null;
         byte[] bytes = null;
@@ -28,34 +29,34 @@ public final class SessionDataCreator implements Parcelable.Creator {
             // The low 16 bits of each field header hold the field id.
             switch (65535 & header) {
                 case 1:
-                    firstBinder = ParcelReader.readBinder(parcel, header);
+                    firstBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 2:
-                    secondBinder = ParcelReader.readBinder(parcel, header);
+                    secondBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 3:
-                    thirdBinder = ParcelReader.readBinder(parcel, header);
+                    thirdBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 4:
-                    firstString = ParcelReader.readString(parcel, header);
+                    firstString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    secondString = ParcelReader.readString(parcel, header);
+                    secondString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    bytes = ParcelReader.readByteArray(parcel, header);
+                    bytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 7:
-                    fourthBinder = ParcelReader.readBinder(parcel, header);
+                    fourthBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // This runs only after the loop, so it checks the position reached after the last field
         // was read.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzfq(firstBinder, secondBinder, thirdBinder, firstString, secondString, bytes, fourthBinder);
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.SignInAccount;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a SignInAccount from a parcel of tagged fields. The low 16 bits of each header give the
@@ -13,7 +14,7 @@ import com.google.android.gms.auth.api.signin.SignInAccount;
 public final class SignInAccountCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // If fields 4 and 8 are absent from the parcel they stay empty strings, and a missing
         // field 7 leaves the account null.
         String ret = "";
@@ -24,23 +25,23 @@ public final class SignInAccountCreator implements Parcelable.Creator {
             header = parcel.readInt();
             switch (65535 & header) {
                 case 4:
-                    text = ParcelReader.readString(parcel, header);
+                    text = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 7:
-                    acc = ParcelReader.readParcelable(parcel, header, GoogleSignInAccount.CREATOR);
+                    acc = SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                     continue;
                 case 8:
-                    ret = ParcelReader.readString(parcel, header);
+                    ret = SafeParcelReader.createString(parcel, header);
                     continue;
                 default:
                     // Unknown ids are skipped by size, so a parcel with extra fields still
                     // decodes.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
             }
         }
 
-        ParcelReader.finishHeader(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInAccount(text, acc, ret);
     }
 

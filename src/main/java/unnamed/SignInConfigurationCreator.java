@@ -5,13 +5,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SignInConfigurationCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Reads the object header and returns the parcel position where this object's fields end;
         // the loop below must not read past it.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         GoogleSignInOptions googleSignInOptions = null;
         while (parcel.dataPosition() < end) {
@@ -20,19 +21,19 @@ public final class SignInConfigurationCreator implements Parcelable.Creator {
             // passed on so the reader can find the field's size.
             switch (65535 & readInt) {
                 case 2:
-                    str = ParcelReader.createString(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 5:
-                    googleSignInOptions = ParcelReader.createParcelable(parcel, readInt, GoogleSignInOptions.CREATOR);
+                    googleSignInOptions = SafeParcelReader.createParcelable(parcel, readInt, GoogleSignInOptions.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped by size so parcels carrying newer fields still load.
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
         // Checks that reading stopped exactly at the end position reported by the header.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Either value stays null when its field was absent.
         return new SignInConfiguration(str, googleSignInOptions);
     }

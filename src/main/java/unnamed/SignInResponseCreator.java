@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.ResolveAccountResponse;
 import com.google.android.gms.signin.internal.zak;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds the object from a parcel of id-tagged fields, in any order.
@@ -18,7 +19,7 @@ public final class SignInResponseCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         ConnectionResult connectionResult = null;
         ResolveAccountResponse resolveAccountResponse = null;
         int i = 0;
@@ -28,22 +29,22 @@ public final class SignInResponseCreator implements Parcelable.Creator {
             // The low 16 bits of each field header are the field id.
             switch (65535 & readInt) {
                 case 1:
-                    i = ParcelReader.readIntField(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    connectionResult = ParcelReader.readParcelable(parcel, readInt, ConnectionResult.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, readInt, ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    resolveAccountResponse = ParcelReader.readParcelable(parcel, readInt, ResolveAccountResponse.CREATOR);
+                    resolveAccountResponse = SafeParcelReader.createParcelable(parcel, readInt, ResolveAccountResponse.CREATOR);
                     break;
                 // Unknown ids are skipped, so parcels carrying extra fields still parse.
                 default:
-                    ParcelReader.skipField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
         // Checks the read ended exactly at the declared end.
-        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new zak(i, connectionResult, resolveAccountResponse);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.signin.internal.zab;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SignInResponseCreator2 implements Parcelable.Creator {
 
@@ -12,7 +13,7 @@ public final class SignInResponseCreator2 implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // readHeader returns the end position of this object. Fields are read until the parcel
         // reaches it, and absent fields keep 0 or null.
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int firstInt = 0;
         Intent intent = null;
         int secondInt = 0;
@@ -22,21 +23,21 @@ public final class SignInResponseCreator2 implements Parcelable.Creator {
             // fields don't break reading.
             switch (0xFFFF & header) {
                 case 1:
-                    firstInt = ParcelReader.readIntField(parcel, header);
+                    firstInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    secondInt = ParcelReader.readIntField(parcel, header);
+                    secondInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
                     intent =
-                            ParcelReader.readParcelableField(parcel, header, Intent.CREATOR);
+                            SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.finishHeader(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zab(firstInt, secondInt, intent);
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzcz;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SingleStringCreator implements Parcelable.Creator {
 
@@ -17,7 +18,7 @@ public final class SingleStringCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel in) {
 		// readHeader returns the parcel position where this object ends, and fields are read until
 		// then.
-		int validateObjectHeader = ParcelReader.readHeader(in);
+		int validateObjectHeader = SafeParcelReader.validateObjectHeader(in);
 		String value = null;
 		while (in.dataPosition() < validateObjectHeader) {
 			int readHeader = in.readInt();
@@ -25,14 +26,14 @@ public final class SingleStringCreator implements Parcelable.Creator {
 			// value stays null if field 1 is absent.
 			switch (65535 & readHeader) {
 				case 1:
-					value = ParcelReader.readStringField(in, readHeader);
+					value = SafeParcelReader.createString(in, readHeader);
 					break;
 				default:
-					ParcelReader.skipUnknownField(in, readHeader);
+					SafeParcelReader.skipUnknownField(in, readHeader);
 					break;
 			}
 		}
-		ParcelReader.validateEnd(in, validateObjectHeader);
+		SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
 		return new zzcz(value);
 	}
 

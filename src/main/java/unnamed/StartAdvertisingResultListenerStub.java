@@ -17,7 +17,7 @@ public abstract class StartAdvertisingResultListenerStub extends BinderBase impl
         if (code != 2) {
             return false;
         }
-        onResult(ParcelReader.readTyped(data, zzez.CREATOR));
+        onResult(ParcelHelper.readTyped(data, zzez.CREATOR));
         return true;
     }
 }

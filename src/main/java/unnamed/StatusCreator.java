@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzgs;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StatusCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field3Value = null;
         String field6Value = null;
         int versionCode = 0;
@@ -19,16 +20,16 @@ public final class StatusCreator implements Parcelable.Creator {
             // The low 16 bits of each header are the field id.
             int fieldId = 65535 & header;
             if (fieldId == 3) {
-                field3Value = ParcelReader.readString(parcel, header);
+                field3Value = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 1000) {
-                versionCode = ParcelReader.readInt(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 6) {
-                ParcelReader.skipField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                field6Value = ParcelReader.readString(parcel, header);
+                field6Value = SafeParcelReader.createString(parcel, header);
             }
         }
-        ParcelReader.finish(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzgs(versionCode, field3Value, field6Value);
     }
 

@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzep;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StringHolderCreator2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.validateObjectHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         // Stays null when the parcel has no field 1.
         String str = null;
         // Reads tagged fields up to the object's end offset. The low 16 bits of each header hold
@@ -16,12 +17,12 @@ public final class StringHolderCreator2 implements Parcelable.Creator {
         while (parcel.dataPosition() < validateObjectHeader) {
             int readHeader = parcel.readInt();
             if ((65535 & readHeader) != 1) {
-                ParcelReader.skipUnknownField(parcel, readHeader);
+                SafeParcelReader.skipUnknownField(parcel, readHeader);
             } else {
-                str = ParcelReader.createString(parcel, readHeader);
+                str = SafeParcelReader.createString(parcel, readHeader);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new zzep(str);
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzby;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a two-string value from a parcel; each field is optional and defaults to null when
@@ -12,7 +13,7 @@ import com.google.android.gms.internal.firebase_auth.zzby;
 public final class StringPairCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeaderEnd(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String secondValue = null;
         String firstValue = null;
         while (parcel.dataPosition() < end) {
@@ -21,20 +22,20 @@ public final class StringPairCreator implements Parcelable.Creator {
             // skipped.
             switch (65535 & header) {
                 default: {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 1: {
-                    firstValue = ParcelReader.readString(parcel, header);
+                    firstValue = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 2: {
-                    secondValue = ParcelReader.readString(parcel, header);
+                    secondValue = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzby(firstValue, secondValue);
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzea;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a parcel of two string fields into zzea.
@@ -11,7 +12,7 @@ import com.google.android.gms.internal.firebase_auth.zzea;
 public final class StringPairCreator2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String first = null;
         String second = null;
 
@@ -20,18 +21,18 @@ public final class StringPairCreator2 implements Parcelable.Creator {
             // The low 16 bits of the header are the field id. Unknown ids are skipped.
             switch (65535 & header) {
                 case 1:
-                    first = ParcelReader.readString(parcel, header);
+                    first = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    second = ParcelReader.readString(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // Checks that reading ended exactly at the recorded end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzea(first, second);
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.zzaua;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds zzaua from a parcel holding two string fields; a field that is missing stays null, and a
@@ -12,7 +13,7 @@ import com.google.android.gms.internal.ads.zzaua;
 public final class StringPairCreator3 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel p) {
-        int end = ParcelReader.validateObjectHeader(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         String string1 = null;
         String string2 = null;
         while (p.dataPosition() < end) {
@@ -20,17 +21,17 @@ public final class StringPairCreator3 implements Parcelable.Creator {
             // Only the low 16 bits of the header select the field.
             switch (65535 & i) {
                 case 1:
-                    string1 = ParcelReader.createString(p, i);
+                    string1 = SafeParcelReader.createString(p, i);
                     break;
                 case 2:
-                    string2 = ParcelReader.createString(p, i);
+                    string2 = SafeParcelReader.createString(p, i);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(p, i);
+                    SafeParcelReader.skipUnknownField(p, i);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(p, end);
+        SafeParcelReader.ensureAtEnd(p, end);
         return new zzaua(string1, string2);
     }
 

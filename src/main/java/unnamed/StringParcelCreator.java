@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzck;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StringParcelCreator
   implements Parcelable.Creator<zzck>
@@ -18,7 +19,7 @@ public final class StringParcelCreator
   public final zzck createFromParcel(Parcel parcel)
   {
     // The value returned marks where the object ends; reading stops there.
-    int i = ParcelReader.validateObjectHeader(parcel);
+    int i = SafeParcelReader.validateObjectHeader(parcel);
     String str = null;
     while (parcel.dataPosition() < i) {
       int j = parcel.readInt();
@@ -27,13 +28,13 @@ public final class StringParcelCreator
       switch (65535 & j)
       {
       default: 
-        ParcelReader.skipUnknownField(parcel, j); 
+        SafeParcelReader.skipUnknownField(parcel, j); 
       break;
       case 1: 
-        str = ParcelReader.createString(parcel, j); 
+        str = SafeParcelReader.createString(parcel, j); 
       }
     }
-    ParcelReader.ensureAtEnd(parcel, i);
+    SafeParcelReader.ensureAtEnd(parcel, i);
     return new zzck(str);
   }
 }

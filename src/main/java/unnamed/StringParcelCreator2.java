@@ -4,23 +4,24 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.zzza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StringParcelCreator2 implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(final Parcel parcel) {
       String str = null;
-      int end = ParcelReader.readHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
 
       while(parcel.dataPosition() < end) {
          int header = parcel.readInt();
          if ((65535 & header) != 15) {
-            ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          } else {
-            str = ParcelReader.readString(parcel, header);
+            str = SafeParcelReader.createString(parcel, header);
          }
       }
 
-      ParcelReader.finishHeader(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new zzza(str);
    }
 

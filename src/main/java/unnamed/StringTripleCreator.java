@@ -4,13 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth.zzci;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StringTripleCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         // end is the parcel position where this object's fields stop; the loop reads field headers
         // until it reaches it.
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -20,16 +21,16 @@ public final class StringTripleCreator implements Parcelable.Creator {
             // Unknown ids are skipped.
             int i = 0xffff & readInt;
             if (i == 1) {
-                str = ParcelReader.readString(parcel, readInt);
+                str = SafeParcelReader.createString(parcel, readInt);
             } else if (i == 2) {
-                str2 = ParcelReader.readString(parcel, readInt);
+                str2 = SafeParcelReader.createString(parcel, readInt);
             } else if (i != 3) {
-                ParcelReader.skipField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                str3 = ParcelReader.readString(parcel, readInt);
+                str3 = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.finish(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Any field not present in the parcel stays null.
         return new zzci(str, str2, str3);
     }

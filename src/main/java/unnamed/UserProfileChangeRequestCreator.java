@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.firebase.auth.UserProfileChangeRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads field ids 2 to 5 into the two strings and two flags. Absent fields default to null and
@@ -12,7 +13,7 @@ import com.google.firebase.auth.UserProfileChangeRequest;
 public final class UserProfileChangeRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstString = null;
         String secondString = null;
         boolean firstFlag = false;
@@ -22,18 +23,18 @@ public final class UserProfileChangeRequestCreator implements Parcelable.Creator
             // The low 16 bits of the header are the field id.
             int fieldId = 65535 & header;
             if (fieldId == 2) {
-                firstString = ParcelReader.readString(parcel, header);
+                firstString = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 3) {
-                secondString = ParcelReader.readString(parcel, header);
+                secondString = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 4) {
-                firstFlag = ParcelReader.readBoolean(parcel, header);
+                firstFlag = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId != 5) {
-                ParcelReader.skipField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                secondFlag = ParcelReader.readBoolean(parcel, header);
+                secondFlag = SafeParcelReader.readBoolean(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new UserProfileChangeRequest(firstString, secondString, firstFlag, secondFlag);
     }
 
