@@ -31,7 +31,7 @@ public abstract class AdListenerStub extends BinderStub implements NativeAdServi
             reply.writeNoException();
 			// Code 2 writes its result after the no-exception marker, so the caller must read it
 			// in that order.
-			ParcelUtil.writeStrongInterface(reply, adProvider);
+			ParcelHelper.writeStrongInterface(reply, adProvider);
         } else if (code == 3) {
             onResume(ObjectWrapper2.ObjectWrapperStub.asInterface(data.readStrongBinder()));
             reply.writeNoException();

@@ -22,7 +22,7 @@ public abstract class AdLoaderStub extends BinderStub implements RemoteAdsServic
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
             case 1: {
-                setAdRequest(ParcelUtil.createParcelable(data, zzuj.CREATOR));
+                setAdRequest(ParcelHelper.readTyped(data, zzuj.CREATOR));
                 reply.writeNoException();
                 break;
             }
@@ -35,7 +35,7 @@ public abstract class AdLoaderStub extends BinderStub implements RemoteAdsServic
             case 3: {
                 boolean loading = isLoading();
                 reply.writeNoException();
-                ParcelUtil.writeBoolean(reply, loading);
+                ParcelHelper.writeBoolean(reply, loading);
                 break;
             }
             case 4: {
@@ -47,7 +47,7 @@ public abstract class AdLoaderStub extends BinderStub implements RemoteAdsServic
             case 5: {
                 // The request parcelable is read before the int, matching the order in which the
                 // caller writes them.
-                loadAd(ParcelUtil.createParcelable(data, zzuj.CREATOR), data.readInt());
+                loadAd(ParcelHelper.readTyped(data, zzuj.CREATOR), data.readInt());
                 reply.writeNoException();
                 break;
             }

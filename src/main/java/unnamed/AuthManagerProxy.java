@@ -16,7 +16,7 @@ public final class AuthManagerProxy extends BinderInterface implements AuthManag
     public final Bundle getAccountBundle(Account account, String str, Bundle bundle) throws RemoteException {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(this.descriptor);
-        ParcelUtil.writeParcelable(data, account);
+        ParcelHelper.writeParcelable(data, account);
         data.writeString(str);
         // A nullable Bundle is written as a 0/1 presence marker followed by its contents.
         if (bundle == null) {

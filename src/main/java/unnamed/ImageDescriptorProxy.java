@@ -41,7 +41,7 @@ public final class ImageDescriptorProxy extends BinderProxy2 implements ImageDes
     @Override
     public final Uri getUri() throws RemoteException {
         Parcel reply = h0(2, T());
-        Uri uri = ParcelUtil.b(reply, Uri.CREATOR);
+        Uri uri = ParcelHelper.readTyped(reply, Uri.CREATOR);
         reply.recycle();
         return uri;
     }

@@ -40,9 +40,9 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
         switch (code) {
             case (1): {
                 ObjectWrapper2 param = ObjectWrapper2.ObjectWrapperStub.asInterface(data.readStrongBinder());
-                zzum arg0 = ParcelUtil.createParcelable(data, zzum.CREATOR);
+                zzum arg0 = ParcelHelper.readTyped(data, zzum.CREATOR);
                 zzuj arg1 =
-                    (ParcelUtil.createParcelable(data, zzuj.CREATOR));
+                    (ParcelHelper.readTyped(data, zzuj.CREATOR));
                 String arg2 = (data.readString());
                 IBinder lookup = (data.readStrongBinder());
                 // A null binder gives a null listener. A listener living in this process is used
@@ -68,13 +68,13 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
             case (2): {
                 param2 = getView();
                 reply.writeNoException();
-                ParcelUtil.writeStrongInterface(reply, param2);
+                ParcelHelper.writeStrongInterface(reply, param2);
                 break;
             }
             case (3): {
                 ObjectWrapper2 param = ObjectWrapper2.ObjectWrapperStub.asInterface(data.readStrongBinder());
                 zzuj arg0 =
-                    (ParcelUtil.createParcelable(data, zzuj.CREATOR));
+                    (ParcelHelper.readTyped(data, zzuj.CREATOR));
                 String arg1 = (data.readString());
                 IBinder lookup = (data.readStrongBinder());
                 AdEventListener arg2 = null;
@@ -105,9 +105,9 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
             }
             case (6): {
                 ObjectWrapper2 param = ObjectWrapper2.ObjectWrapperStub.asInterface(data.readStrongBinder());
-                zzum arg0 = ParcelUtil.createParcelable(data, zzum.CREATOR);
+                zzum arg0 = ParcelHelper.readTyped(data, zzum.CREATOR);
                 zzuj arg1 =
-                    (ParcelUtil.createParcelable(data, zzuj.CREATOR));
+                    (ParcelHelper.readTyped(data, zzuj.CREATOR));
                 String arg2 = (data.readString());
                 String arg3 = (data.readString());
                 IBinder lookup = (data.readStrongBinder());
@@ -130,7 +130,7 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
             case (7): {
                 ObjectWrapper2 param = ObjectWrapper2.ObjectWrapperStub.asInterface(data.readStrongBinder());
                 zzuj arg0 =
-                    (ParcelUtil.createParcelable(data, zzuj.CREATOR));
+                    (ParcelHelper.readTyped(data, zzuj.CREATOR));
                 String arg1 = (data.readString());
                 String arg2 = (data.readString());
                 IBinder lookup = (data.readStrongBinder());
@@ -163,7 +163,7 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
             case (10): {
                 ObjectWrapper2 param = ObjectWrapper2.ObjectWrapperStub.asInterface(data.readStrongBinder());
                 zzuj arg0 =
-                    (ParcelUtil.createParcelable(data, zzuj.CREATOR));
+                    (ParcelHelper.readTyped(data, zzuj.CREATOR));
                 String arg1 = (data.readString());
                 IBinder lookup = (data.readStrongBinder());
                 // Unlike the listener codes, this callback is converted by asInterface.
@@ -175,7 +175,7 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
             }
             case (11): {
                 zzuj arg0 =
-                    (ParcelUtil.createParcelable(data, zzuj.CREATOR));
+                    (ParcelHelper.readTyped(data, zzuj.CREATOR));
                 loadAd(arg0, (data.readString()));
                 reply.writeNoException();
                 break;
@@ -188,13 +188,13 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
             case (13): {
                 boolean result = isInitialized();
                 reply.writeNoException();
-                ParcelUtil.writeBoolean(reply, result);
+                ParcelHelper.writeBoolean(reply, result);
                 break;
             }
             case (14): {
                 final ObjectWrapper2 param = ObjectWrapper2.ObjectWrapperStub.asInterface(data.readStrongBinder());
                 final zzuj arg0 =
-                    (ParcelUtil.createParcelable(data, zzuj.CREATOR));
+                    (ParcelHelper.readTyped(data, zzuj.CREATOR));
                 final String arg1 = (data.readString());
                 final String arg2 = (data.readString());
                 final IBinder lookup = (data.readStrongBinder());
@@ -211,7 +211,7 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
                     }
                 }
                 // The two trailing arguments are read after the listener, in this order.
-                requestNativeAd(param, arg0, arg1, arg2, arg3, ParcelUtil.createParcelable(data, zzaci.CREATOR),
+                requestNativeAd(param, arg0, arg1, arg2, arg3, ParcelHelper.readTyped(data, zzaci.CREATOR),
                     data.createStringArrayList());
                 reply.writeNoException();
                 break;
@@ -219,36 +219,36 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
             case (15): {
                 param2 = getAppInstallAdMapper();
                 reply.writeNoException();
-                ParcelUtil.writeStrongInterface(reply, param2);
+                ParcelHelper.writeStrongInterface(reply, param2);
                 break;
             }
             case (16): {
                 param2 = getContentAdMapper();
                 reply.writeNoException();
-                ParcelUtil.writeStrongInterface(reply, param2);
+                ParcelHelper.writeStrongInterface(reply, param2);
                 break;
             }
             case (17): {
                 final Bundle res = zzti();
                 reply.writeNoException();
-                ParcelUtil.writeParcelable(reply, res);
+                ParcelHelper.writeParcelable(reply, res);
                 break;
             }
             case (18): {
                 final Bundle res = getInterstitialAdapterInfo();
                 reply.writeNoException();
-                ParcelUtil.writeParcelable(reply, res);
+                ParcelHelper.writeParcelable(reply, res);
                 break;
             }
             case (19): {
                 final Bundle res = getAdapterExtras();
                 reply.writeNoException();
-                ParcelUtil.writeParcelable(reply, res);
+                ParcelHelper.writeParcelable(reply, res);
                 break;
             }
             case (20): {
                 loadAdWithData(
-                    (ParcelUtil.createParcelable(data, zzuj.CREATOR)),
+                    (ParcelHelper.readTyped(data, zzuj.CREATOR)),
                     (data.readString()),
                     (data.readString()));
                 reply.writeNoException();
@@ -262,7 +262,7 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
             case (22): {
                 final boolean res = isAvailable();
                 reply.writeNoException();
-                ParcelUtil.writeBoolean(reply, res);
+                ParcelHelper.writeBoolean(reply, res);
                 break;
             }
             case (23): {
@@ -276,11 +276,11 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
             case (24): {
                 param2 = getCustomAd();
                 reply.writeNoException();
-                ParcelUtil.writeStrongInterface(reply, param2);
+                ParcelHelper.writeStrongInterface(reply, param2);
                 break;
             }
             case (25): {
-                final boolean odd2 = ParcelUtil.readBoolean(data);
+                final boolean odd2 = ParcelHelper.readBoolean(data);
                 setImmersiveMode(odd2);
                 reply.writeNoException();
                 break;
@@ -288,19 +288,19 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
             case (26): {
                 param2 = getVideoController();
                 reply.writeNoException();
-                ParcelUtil.writeStrongInterface(reply, param2);
+                ParcelHelper.writeStrongInterface(reply, param2);
                 break;
             }
             case (27): {
                 param2 = getUnifiedAdMapper();
                 reply.writeNoException();
-                ParcelUtil.writeStrongInterface(reply, param2);
+                ParcelHelper.writeStrongInterface(reply, param2);
                 break;
             }
             case (28): {
                 final ObjectWrapper2 param = ObjectWrapper2.ObjectWrapperStub.asInterface(data.readStrongBinder());
                 final zzuj arg0 =
-                    (ParcelUtil.createParcelable(data, zzuj.CREATOR));
+                    (ParcelHelper.readTyped(data, zzuj.CREATOR));
                 final String arg1 = (data.readString());
                 final IBinder lookup = (data.readStrongBinder());
                 AdEventListener arg2 = null;
@@ -336,7 +336,7 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
             case (32): {
                 final ObjectWrapper2 param = ObjectWrapper2.ObjectWrapperStub.asInterface(data.readStrongBinder());
                 final zzuj arg0 =
-                    (ParcelUtil.createParcelable(data, zzuj.CREATOR));
+                    (ParcelHelper.readTyped(data, zzuj.CREATOR));
                 final String arg1 = (data.readString());
                 final IBinder lookup = (data.readStrongBinder());
                 AdEventListener arg2 = null;
@@ -358,13 +358,13 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
             case (33): {
                 final zzaoj res = getAdapterVersion();
                 reply.writeNoException();
-                ParcelUtil.writeParcelable(reply, res);
+                ParcelHelper.writeParcelable(reply, res);
                 break;
             }
             case (34): {
                 final zzaoj res = getSdkVersion();
                 reply.writeNoException();
-                ParcelUtil.writeParcelable(reply, res);
+                ParcelHelper.writeParcelable(reply, res);
                 break;
             }
             default:

@@ -20,14 +20,14 @@ public final class MediationRewardedVideoAdListenerProxy extends BinderProxy2 im
    @Override
    public final void onAdClicked(ObjectWrapper2 wrapper) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       this.transact(1, data);
    }
 
    @Override
    public final void onAdClosed(ObjectWrapper2 wrapper) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       this.transact(6, data);
    }
 
@@ -37,7 +37,7 @@ public final class MediationRewardedVideoAdListenerProxy extends BinderProxy2 im
    @Override
    public final void onAdFailed(ObjectWrapper2 wrapper, int errorCode) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       data.writeInt(errorCode);
       this.transact(9, data);
    }
@@ -45,42 +45,42 @@ public final class MediationRewardedVideoAdListenerProxy extends BinderProxy2 im
    @Override
    public final void onAdImpression(ObjectWrapper2 wrapper) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       this.transact(11, data);
    }
 
    @Override
    public final void onAdLeftApplication(ObjectWrapper2 wrapper) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       this.transact(5, data);
    }
 
    @Override
    public final void onAdLoaded(ObjectWrapper2 wrapper) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       this.transact(4, data);
    }
 
    @Override
    public final void onAdOpened(ObjectWrapper2 wrapper) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       this.transact(3, data);
    }
 
    @Override
    public final void onAdReady(ObjectWrapper2 wrapper) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       this.transact(8, data);
    }
 
    @Override
    public final void onAdVisible(ObjectWrapper2 wrapper) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       this.transact(10, data);
    }
 
@@ -90,7 +90,7 @@ public final class MediationRewardedVideoAdListenerProxy extends BinderProxy2 im
    @Override
    public final void onExtrasReceived(Bundle extras) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeParcelable(data, extras);
+      ParcelHelper.writeParcelable(data, extras);
       this.transact(12, data);
    }
 
@@ -100,8 +100,8 @@ public final class MediationRewardedVideoAdListenerProxy extends BinderProxy2 im
    @Override
    public final void onRewarded(ObjectWrapper2 wrapper, zzatc rewardItem) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
-      ParcelUtil.writeParcelable(data, rewardItem);
+      ParcelHelper.writeInterface(data, wrapper);
+      ParcelHelper.writeParcelable(data, rewardItem);
       this.transact(7, data);
    }
 }

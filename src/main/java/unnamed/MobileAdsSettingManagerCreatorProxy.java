@@ -18,7 +18,7 @@ public final class MobileAdsSettingManagerCreatorProxy extends BaseBinderProxy i
 	@Override
 	public final IBinder getBinder(RemoteObjectWrapper wrapper, int value) throws RemoteException {
 		Parcel parcel = this.obtainParcel();
-		ParcelUtil.writeInterface(parcel, wrapper);
+		ParcelHelper.writeInterface(parcel, wrapper);
 		parcel.writeInt(value);
 		// Transaction code 1 sends the wrapper and the int. The reply holds a strong binder and is
 		// recycled after it is read.

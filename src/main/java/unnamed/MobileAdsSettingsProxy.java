@@ -32,9 +32,9 @@ public final class MobileAdsSettingsProxy extends BinderProxy2 implements Mobile
     @Override
     public final void setAppMuted(boolean z) throws RemoteException {
         Parcel data = obtainParcel();
-        // The boolean goes through ParcelUtil so that its encoding matches ParcelUtil.readBoolean
+        // The boolean goes through ParcelHelper so that its encoding matches ParcelHelper.readBoolean
         // on the reading side.
-        ParcelUtil.writeBoolean(data, z);
+        ParcelHelper.writeBoolean(data, z);
         transactVoid(4, data);
     }
 
@@ -65,7 +65,7 @@ public final class MobileAdsSettingsProxy extends BinderProxy2 implements Mobile
     @Override
     public final boolean isAppMuted() throws RemoteException {
         Parcel reply = transactWithReply(8, obtainParcel());
-        boolean muted = ParcelUtil.readBoolean(reply);
+        boolean muted = ParcelHelper.readBoolean(reply);
         reply.recycle();
         return muted;
     }
@@ -76,7 +76,7 @@ public final class MobileAdsSettingsProxy extends BinderProxy2 implements Mobile
         data.writeString(str);
         // The string comes before the binder here, while loadAd writes them the other way round.
         // Each order must match its own transaction.
-        ParcelUtil.writeStrongInterface(data, wrapper);
+        ParcelHelper.writeStrongInterface(data, wrapper);
         transactVoid(6, data);
     }
 
@@ -93,7 +93,7 @@ public final class MobileAdsSettingsProxy extends BinderProxy2 implements Mobile
     @Override
     public final void setAdMetadataListener(VideoOptions videoOptions) throws RemoteException {
         Parcel data = obtainParcel();
-        ParcelUtil.writeStrongInterface(data, videoOptions);
+        ParcelHelper.writeStrongInterface(data, videoOptions);
         transactVoid(11, data);
     }
 
@@ -109,7 +109,7 @@ public final class MobileAdsSettingsProxy extends BinderProxy2 implements Mobile
     @Override
     public final void setAppEventListener(AdsCallback listener) throws RemoteException {
         Parcel data = obtainParcel();
-        ParcelUtil.writeStrongInterface(data, listener);
+        ParcelHelper.writeStrongInterface(data, listener);
         transactVoid(12, data);
     }
 
@@ -122,7 +122,7 @@ public final class MobileAdsSettingsProxy extends BinderProxy2 implements Mobile
     @Override
     public final void loadAd(ObjectWrapper2 wrapper, String str) throws RemoteException {
         Parcel data = obtainParcel();
-        ParcelUtil.writeStrongInterface(data, wrapper);
+        ParcelHelper.writeStrongInterface(data, wrapper);
         data.writeString(str);
         transactVoid(5, data);
     }
@@ -130,7 +130,7 @@ public final class MobileAdsSettingsProxy extends BinderProxy2 implements Mobile
     @Override
     public final void setRequestConfiguration(zzyy configuration) throws RemoteException {
         Parcel data = obtainParcel();
-        ParcelUtil.writeParcelable(data, configuration);
+        ParcelHelper.writeParcelable(data, configuration);
         transactVoid(14, data);
     }
 }

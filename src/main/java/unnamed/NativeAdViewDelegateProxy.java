@@ -18,7 +18,7 @@ public final class NativeAdViewDelegateProxy extends BinderProxy2 implements Nat
    @Override
    public final void attachContext(ObjectWrapper2 wrapper) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       this.call(7, data);
    }
 
@@ -35,7 +35,7 @@ public final class NativeAdViewDelegateProxy extends BinderProxy2 implements Nat
    @Override
    public final void detachContext(ObjectWrapper2 wrapper) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       this.call(9, data);
    }
 
@@ -47,14 +47,14 @@ public final class NativeAdViewDelegateProxy extends BinderProxy2 implements Nat
    @Override
    public final void onResume(ObjectWrapper2 wrapper) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       this.call(3, data);
    }
 
    @Override
    public final void onPause(ObjectWrapper2 wrapper) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       this.call(6, data);
    }
 
@@ -62,14 +62,14 @@ public final class NativeAdViewDelegateProxy extends BinderProxy2 implements Nat
    public final void putAsset(String name, ObjectWrapper2 wrapper) throws RemoteException {
       Parcel data = this.obtainParcel();
       data.writeString(name);
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       this.call(1, data);
    }
 
    @Override
    public final void setCallback(AdCallback callback) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, null);
+      ParcelHelper.writeInterface(data, null);
       this.call(8, data);
    }
 
@@ -79,7 +79,7 @@ public final class NativeAdViewDelegateProxy extends BinderProxy2 implements Nat
    @Override
    public final void setFlags(ObjectWrapper2 wrapper, int flags) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelUtil.writeInterface(data, wrapper);
+      ParcelHelper.writeInterface(data, wrapper);
       data.writeInt(flags);
       this.call(5, data);
    }

@@ -38,8 +38,8 @@ public abstract class NativeAppInstallAdMapperStub extends BinderStub implements
             case 5:
                 ImageDescriptor icon = getIcon();
                 parcel2.writeNoException();
-                // Interfaces go as binders; ParcelUtil handles null.
-                ParcelUtil.writeInterface(parcel2, icon);
+                // Interfaces go as binders; ParcelHelper handles null.
+                ParcelHelper.writeInterface(parcel2, icon);
                 break;
             case 6:
                 str = getCallToAction();
@@ -79,17 +79,17 @@ public abstract class NativeAppInstallAdMapperStub extends BinderStub implements
             case 13:
                 boolean overrideImpressionRecording = getOverrideImpressionRecording();
                 parcel2.writeNoException();
-                ParcelUtil.writeBoolean(parcel2, overrideImpressionRecording);
+                ParcelHelper.writeBoolean(parcel2, overrideImpressionRecording);
                 break;
             case 14:
                 boolean overrideClickHandling = getOverrideClickHandling();
                 parcel2.writeNoException();
-                ParcelUtil.writeBoolean(parcel2, overrideClickHandling);
+                ParcelHelper.writeBoolean(parcel2, overrideClickHandling);
                 break;
             case 15:
                 Bundle extras = getExtras();
                 parcel2.writeNoException();
-                ParcelUtil.writeParcelable(parcel2, extras);
+                ParcelHelper.writeParcelable(parcel2, extras);
                 break;
             case 16:
                 untrackView(ObjectWrapper2.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
@@ -98,27 +98,27 @@ public abstract class NativeAppInstallAdMapperStub extends BinderStub implements
             case 17:
                 VideoControllerInterface videoController = getVideoController();
                 parcel2.writeNoException();
-                ParcelUtil.writeInterface(parcel2, videoController);
+                ParcelHelper.writeInterface(parcel2, videoController);
                 break;
             case 18:
                 ObjectWrapper2 adChoicesContent = getAdChoicesContent();
                 parcel2.writeNoException();
-                ParcelUtil.writeInterface(parcel2, adChoicesContent);
+                ParcelHelper.writeInterface(parcel2, adChoicesContent);
                 break;
             case 19:
                 AttributionInfo attributionInfo = getAttributionInfo();
                 parcel2.writeNoException();
-                ParcelUtil.writeInterface(parcel2, attributionInfo);
+                ParcelHelper.writeInterface(parcel2, attributionInfo);
                 break;
             case 20:
                 ObjectWrapper2 mediaView = getMediaView();
                 parcel2.writeNoException();
-                ParcelUtil.writeInterface(parcel2, mediaView);
+                ParcelHelper.writeInterface(parcel2, mediaView);
                 break;
             case 21:
                 ObjectWrapper2 adView = getAdView();
                 parcel2.writeNoException();
-                ParcelUtil.writeInterface(parcel2, adView);
+                ParcelHelper.writeInterface(parcel2, adView);
                 break;
             case 22:
                 // Three binders read in the order the caller wrote them; reordering shifts every

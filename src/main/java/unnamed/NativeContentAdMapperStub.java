@@ -32,7 +32,7 @@ public abstract class NativeContentAdMapperStub extends BinderStub implements Na
             case 5:
                 ImageDescriptor logo = getLogo();
                 parcel2.writeNoException();
-                ParcelUtil.writeParcelable(parcel2, logo);
+                ParcelHelper.writeInterface(parcel2, logo);
                 return true;
             case 6:
                 String callToAction = getCallToAction();
@@ -59,17 +59,17 @@ public abstract class NativeContentAdMapperStub extends BinderStub implements Na
             case 11:
                 boolean hasVideoContent = getHasVideoContent();
                 parcel2.writeNoException();
-                ParcelUtil.writeBoolean(parcel2, hasVideoContent);
+                ParcelHelper.writeBoolean(parcel2, hasVideoContent);
                 return true;
             case 12:
                 boolean overrideImpressionRecording = getOverrideImpressionRecording();
                 parcel2.writeNoException();
-                ParcelUtil.writeBoolean(parcel2, overrideImpressionRecording);
+                ParcelHelper.writeBoolean(parcel2, overrideImpressionRecording);
                 return true;
             case 13:
                 Bundle extras = getExtras();
                 parcel2.writeNoException();
-                ParcelUtil.writeBundle(parcel2, extras);
+                ParcelHelper.writeParcelable(parcel2, extras);
                 return true;
             case 14:
                 handleClick(ParcelToken.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
@@ -78,27 +78,27 @@ public abstract class NativeContentAdMapperStub extends BinderStub implements Na
             case 15:
                 ParcelToken mediaContent = getMediaContent();
                 parcel2.writeNoException();
-                ParcelUtil.writeParcelable(parcel2, mediaContent);
+                ParcelHelper.writeParcelable(parcel2, mediaContent);
                 return true;
             case 16:
                 VideoController videoController = getVideoController();
                 parcel2.writeNoException();
-                ParcelUtil.writeParcelable(parcel2, videoController);
+                ParcelHelper.writeParcelable(parcel2, videoController);
                 return true;
             case 19:
                 AdMetadata adChoicesInfo = getAdChoicesInfo();
                 parcel2.writeNoException();
-                ParcelUtil.writeParcelable(parcel2, adChoicesInfo);
+                ParcelHelper.writeParcelable(parcel2, adChoicesInfo);
                 return true;
             case 20:
                 ParcelToken mediaView = getMediaView();
                 parcel2.writeNoException();
-                ParcelUtil.writeParcelable(parcel2, mediaView);
+                ParcelHelper.writeParcelable(parcel2, mediaView);
                 return true;
             case 21:
                 ParcelToken adChoicesContent = getAdChoicesContent();
                 parcel2.writeNoException();
-                ParcelUtil.writeParcelable(parcel2, adChoicesContent);
+                ParcelHelper.writeParcelable(parcel2, adChoicesContent);
                 return true;
             case 22:
                 updateTracking(ParcelToken.ObjectWrapperStub.asInterface(parcel.readStrongBinder()), ParcelToken.ObjectWrapperStub.asInterface(parcel.readStrongBinder()), ParcelToken.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));

@@ -16,7 +16,7 @@ public final class OnPaidEventListenerProxy extends BinderProxy2 implements rg1 
     @Override
     public final void M0(zzuo event) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelUtil.write(parcel, event);
+        ParcelHelper.writeParcelable(parcel, event);
         // Transaction code 1 must match the code the remote side assigns to this call.
         transact(1, parcel);
     }

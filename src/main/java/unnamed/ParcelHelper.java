@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.BadParcelableException;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,6 +10,9 @@ import android.os.Parcelable;
  * present, 0 for null), and interfaces as their binders.
  */
 public final class ParcelHelper {
+    /** Class loader for lists and values read back from a reply. */
+    public static final ClassLoader classLoader = ParcelHelper.class.getClassLoader();
+
     private ParcelHelper() {}
 
     /** Reads a parcelable written with its presence flag; null when the flag is 0. */
@@ -22,6 +26,18 @@ public final class ParcelHelper {
 
     public static boolean readBoolean(Parcel parcel) {
         return parcel.readInt() != 0;
+    }
+
+    public static void writeBoolean(Parcel parcel, boolean value) {
+        parcel.writeInt(value ? 1 : 0);
+    }
+
+    /** Throws when the request still holds unread data. */
+    public static void validateParcel(Parcel parcel) {
+        int unread = parcel.dataAvail();
+        if (unread > 0) {
+            throw new BadParcelableException("Parcel data not fully consumed, unread size: " + unread);
+        }
     }
 
     /** Writes the flag and then the parcelable, or only 0 for null. */

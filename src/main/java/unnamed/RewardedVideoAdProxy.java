@@ -30,8 +30,8 @@ public final class RewardedVideoAdProxy extends BinderProxy2 implements Rewarded
     @Override // unnamed.RewardedAdService2
     public final Bundle getInfo() throws RemoteException {
         Parcel reply = transactForReply(15, obtainParcel());
-        // Reads a Bundle through ParcelUtil, which also handles its encoding in the reply.
-        Bundle bundle = (Bundle) ParcelUtil.createParcelable(reply, Bundle.CREATOR);
+        // Reads a Bundle through ParcelHelper, which also handles its encoding in the reply.
+        Bundle bundle = (Bundle) ParcelHelper.readTyped(reply, Bundle.CREATOR);
         reply.recycle();
         return bundle;
     }
@@ -47,14 +47,14 @@ public final class RewardedVideoAdProxy extends BinderProxy2 implements Rewarded
     @Override // unnamed.RewardedAdService2
     public final void setCustomData(AdRequestParcel adRequestParcel) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelUtil.writeInterface(parcel, adRequestParcel);
+        ParcelHelper.writeInterface(parcel, adRequestParcel);
         transactVoid(14, parcel);
     }
 
     @Override // unnamed.RewardedAdService2
     public final void setAdListener(ObjectWrapper2 objectWrapper2) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelUtil.writeInterface(parcel, objectWrapper2);
+        ParcelHelper.writeInterface(parcel, objectWrapper2);
         transactVoid(10, parcel);
     }
 
@@ -68,7 +68,7 @@ public final class RewardedVideoAdProxy extends BinderProxy2 implements Rewarded
     @Override // unnamed.RewardedAdService2
     public final void setAdMetadataListener(ObjectWrapper2 objectWrapper2) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelUtil.writeInterface(parcel, objectWrapper2);
+        ParcelHelper.writeInterface(parcel, objectWrapper2);
         transactVoid(11, parcel);
     }
 
@@ -84,7 +84,7 @@ public final class RewardedVideoAdProxy extends BinderProxy2 implements Rewarded
     @Override // unnamed.RewardedAdService2
     public final boolean isReady() throws RemoteException {
         Parcel reply = transactForReply(20, obtainParcel());
-        boolean ready = ParcelUtil.readBoolean(reply);
+        boolean ready = ParcelHelper.readBoolean(reply);
         reply.recycle();
         return ready;
     }
@@ -92,21 +92,21 @@ public final class RewardedVideoAdProxy extends BinderProxy2 implements Rewarded
     @Override // unnamed.RewardedAdService2
     public final void setRewardedAdCallbackEvent(RemoteIntListener listener) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelUtil.writeInterface(parcel, listener);
+        ParcelHelper.writeInterface(parcel, listener);
         transactVoid(3, parcel);
     }
 
     @Override // unnamed.RewardedAdService2
     public final void loadAd(zzast request) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelUtil.writeParcelable(parcel, request);
+        ParcelHelper.writeParcelable(parcel, request);
         transactVoid(1, parcel);
     }
 
     @Override // unnamed.RewardedAdService2
     public final void setImmersiveMode(boolean z) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelUtil.writeBoolean(parcel, z);
+        ParcelHelper.writeBoolean(parcel, z);
         transactVoid(34, parcel);
     }
 
@@ -118,14 +118,14 @@ public final class RewardedVideoAdProxy extends BinderProxy2 implements Rewarded
     @Override // unnamed.RewardedAdService2
     public final void setRewardListener(ObjectWrapper2 objectWrapper2) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelUtil.writeInterface(parcel, objectWrapper2);
+        ParcelHelper.writeInterface(parcel, objectWrapper2);
         transactVoid(18, parcel);
     }
 
     @Override // unnamed.RewardedAdService2
     public final boolean isLoaded() throws RemoteException {
         Parcel reply = transactForReply(5, obtainParcel());
-        boolean loaded = ParcelUtil.readBoolean(reply);
+        boolean loaded = ParcelHelper.readBoolean(reply);
         reply.recycle();
         return loaded;
     }
@@ -133,7 +133,7 @@ public final class RewardedVideoAdProxy extends BinderProxy2 implements Rewarded
     @Override // unnamed.RewardedAdService2
     public final void setRewardedAdCallback(AdLoadOptions adLoadOptions) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelUtil.writeInterface(parcel, adLoadOptions);
+        ParcelHelper.writeInterface(parcel, adLoadOptions);
         transactVoid(16, parcel);
     }
 
@@ -155,7 +155,7 @@ public final class RewardedVideoAdProxy extends BinderProxy2 implements Rewarded
     @Override // unnamed.RewardedAdService2
     public final void setOnCustomRenderListener(ObjectWrapper2 objectWrapper2) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelUtil.writeInterface(parcel, objectWrapper2);
+        ParcelHelper.writeInterface(parcel, objectWrapper2);
         transactVoid(9, parcel);
     }
 

@@ -29,7 +29,7 @@ public final class RtbAdapterProxy extends BinderProxy2 implements RewardedAdSer
   @Override
   public final boolean isLoaded(ObjectWrapper2 wrapper) throws RemoteException {
     Parcel parcel = obtainParcel();
-    ParcelUtil.writeStrongInterface(parcel, wrapper);
+    ParcelHelper.writeStrongInterface(parcel, wrapper);
     Parcel reply = transactForResult(17, parcel);
     // The boolean comes back as an int, where any non-zero value means true.
     boolean result = reply.readInt() != 0;
@@ -44,10 +44,10 @@ public final class RtbAdapterProxy extends BinderProxy2 implements RewardedAdSer
     parcel.writeString(bidData);
     // Parcel layout for this call is: bid response, bid data, request, wrapper, event service,
     // listener. Changing the order corrupts the call on the receiving side.
-    ParcelUtil.writeParcelable(parcel, adRequest);
-    ParcelUtil.writeStrongInterface(parcel, wrapper);
-    ParcelUtil.writeStrongInterface(parcel, eventService);
-    ParcelUtil.writeStrongInterface(parcel, adEventListener);
+    ParcelHelper.writeParcelable(parcel, adRequest);
+    ParcelHelper.writeStrongInterface(parcel, wrapper);
+    ParcelHelper.writeStrongInterface(parcel, eventService);
+    ParcelHelper.writeStrongInterface(parcel, adEventListener);
     transactNoResult(14, parcel);
   }
   
@@ -66,7 +66,7 @@ public final class RtbAdapterProxy extends BinderProxy2 implements RewardedAdSer
     // The returned reply parcel replaces the request variable; the reply is the one recycled after
     // reading.
     parcel = transactForResult(3, parcel);
-    zzaoj info = ParcelUtil.readParcelable(parcel, zzaoj.CREATOR);
+    zzaoj info = ParcelHelper.readParcelable(parcel, zzaoj.CREATOR);
     parcel.recycle();
     return info;
   }
@@ -76,18 +76,18 @@ public final class RtbAdapterProxy extends BinderProxy2 implements RewardedAdSer
     Parcel parcel = obtainParcel();
     parcel.writeString(bidResponse);
     parcel.writeString(bidData);
-    ParcelUtil.writeParcelable(parcel, adRequest);
-    ParcelUtil.writeStrongInterface(parcel, wrapper);
-    ParcelUtil.writeStrongInterface(parcel, serviceStub);
-    ParcelUtil.writeStrongInterface(parcel, adEventListener);
-    ParcelUtil.writeParcelable(parcel, adSize);
+    ParcelHelper.writeParcelable(parcel, adRequest);
+    ParcelHelper.writeStrongInterface(parcel, wrapper);
+    ParcelHelper.writeStrongInterface(parcel, serviceStub);
+    ParcelHelper.writeStrongInterface(parcel, adEventListener);
+    ParcelHelper.writeParcelable(parcel, adSize);
     transactNoResult(13, parcel);
   }
   
   @Override
   public final zzaoj getMediationInfo() throws RemoteException {
     Parcel parcel = transactForResult(2, obtainParcel());
-    zzaoj info = ParcelUtil.readParcelable(parcel, zzaoj.CREATOR);
+    zzaoj info = ParcelHelper.readParcelable(parcel, zzaoj.CREATOR);
     parcel.recycle();
     return info;
   }
@@ -97,17 +97,17 @@ public final class RtbAdapterProxy extends BinderProxy2 implements RewardedAdSer
     Parcel parcel = obtainParcel();
     parcel.writeString(bidResponse);
     parcel.writeString(bidData);
-    ParcelUtil.writeParcelable(parcel, adRequest);
-    ParcelUtil.writeStrongInterface(parcel, wrapper);
-    ParcelUtil.writeStrongInterface(parcel, remoteCallback);
-    ParcelUtil.writeStrongInterface(parcel, adEventListener);
+    ParcelHelper.writeParcelable(parcel, adRequest);
+    ParcelHelper.writeStrongInterface(parcel, wrapper);
+    ParcelHelper.writeStrongInterface(parcel, remoteCallback);
+    ParcelHelper.writeStrongInterface(parcel, adEventListener);
     transactNoResult(16, parcel);
   }
   
   @Override
   public final void destroy(ObjectWrapper2 wrapper) throws RemoteException {
     Parcel parcel = obtainParcel();
-    ParcelUtil.writeStrongInterface(parcel, wrapper);
+    ParcelHelper.writeStrongInterface(parcel, wrapper);
     transactNoResult(10, parcel);
   }
   
@@ -116,10 +116,10 @@ public final class RtbAdapterProxy extends BinderProxy2 implements RewardedAdSer
     Parcel parcel = obtainParcel();
     parcel.writeString(bidResponse);
     parcel.writeString(bidData);
-    ParcelUtil.writeParcelable(parcel, adRequest);
-    ParcelUtil.writeStrongInterface(parcel, wrapper);
-    ParcelUtil.writeStrongInterface(parcel, adLoadCallback);
-    ParcelUtil.writeStrongInterface(parcel, adEventListener);
+    ParcelHelper.writeParcelable(parcel, adRequest);
+    ParcelHelper.writeStrongInterface(parcel, wrapper);
+    ParcelHelper.writeStrongInterface(parcel, adLoadCallback);
+    ParcelHelper.writeStrongInterface(parcel, adEventListener);
     transactNoResult(18, parcel);
   }
   
@@ -139,19 +139,19 @@ public final class RtbAdapterProxy extends BinderProxy2 implements RewardedAdSer
   @Override
   public final void initialize(ObjectWrapper2 wrapper, String placementId, Bundle serverParameters, Bundle extras, zzum adSize, ProtoEngine protoEngine) throws RemoteException {
     Parcel parcel = obtainParcel();
-    ParcelUtil.writeStrongInterface(parcel, wrapper);
+    ParcelHelper.writeStrongInterface(parcel, wrapper);
     parcel.writeString(placementId);
-    ParcelUtil.writeParcelable(parcel, serverParameters);
-    ParcelUtil.writeParcelable(parcel, extras);
-    ParcelUtil.writeParcelable(parcel, adSize);
-    ParcelUtil.writeStrongInterface(parcel, protoEngine);
+    ParcelHelper.writeParcelable(parcel, serverParameters);
+    ParcelHelper.writeParcelable(parcel, extras);
+    ParcelHelper.writeParcelable(parcel, adSize);
+    ParcelHelper.writeStrongInterface(parcel, protoEngine);
     transactNoResult(1, parcel);
   }
   
   @Override
   public final boolean isReady(ObjectWrapper2 wrapper) throws RemoteException {
     Parcel parcel = obtainParcel();
-    ParcelUtil.writeStrongInterface(parcel, wrapper);
+    ParcelHelper.writeStrongInterface(parcel, wrapper);
     Parcel reply = transactForResult(15, parcel);
     boolean result = reply.readInt() != 0;
     reply.recycle();
@@ -163,10 +163,10 @@ public final class RtbAdapterProxy extends BinderProxy2 implements RewardedAdSer
     Parcel parcel = obtainParcel();
     parcel.writeString(bidResponse);
     parcel.writeString(bidData);
-    ParcelUtil.writeParcelable(parcel, adRequest);
-    ParcelUtil.writeStrongInterface(parcel, wrapper);
-    ParcelUtil.writeStrongInterface(parcel, remoteCallback);
-    ParcelUtil.writeStrongInterface(parcel, adEventListener);
+    ParcelHelper.writeParcelable(parcel, adRequest);
+    ParcelHelper.writeStrongInterface(parcel, wrapper);
+    ParcelHelper.writeStrongInterface(parcel, remoteCallback);
+    ParcelHelper.writeStrongInterface(parcel, adEventListener);
     transactNoResult(20, parcel);
   }
 }

@@ -23,9 +23,9 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy2 implements Na
         // The three wrappers are written in this order, and the receiving side reads them in the
         // same order.
         Parcel parcel = this.obtainParcel();
-        ParcelUtil.writeStrongInterface(parcel, view);
-        ParcelUtil.writeStrongInterface(parcel, clickableViews);
-        ParcelUtil.writeStrongInterface(parcel, otherViews);
+        ParcelHelper.writeStrongInterface(parcel, view);
+        ParcelHelper.writeStrongInterface(parcel, clickableViews);
+        ParcelHelper.writeStrongInterface(parcel, otherViews);
         this.transactWithoutResult(21, parcel);
     }
 
@@ -56,7 +56,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy2 implements Na
     public final void setMediaView(ObjectWrapper2 wrapper) throws RemoteException {
         Parcel parcel = this.obtainParcel();
 
-        ParcelUtil.writeStrongInterface(parcel, wrapper);
+        ParcelHelper.writeStrongInterface(parcel, wrapper);
         this.transactWithoutResult(20, parcel);
     }
 
@@ -68,7 +68,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy2 implements Na
     @Override
     public final boolean hasVideoContent() throws RemoteException {
         Parcel reply = this.transactForReply(18, this.obtainParcel());
-        boolean result = ParcelUtil.readBoolean(reply);
+        boolean result = ParcelHelper.readBoolean(reply);
 
         reply.recycle();
         return result;
@@ -87,7 +87,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy2 implements Na
     public final void handleClick(ObjectWrapper2 wrapper) throws RemoteException {
         Parcel parcel = this.obtainParcel();
 
-        ParcelUtil.writeStrongInterface(parcel, wrapper);
+        ParcelHelper.writeStrongInterface(parcel, wrapper);
         this.transactWithoutResult(22, parcel);
     }
 
@@ -149,8 +149,8 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy2 implements Na
     @Override
     public final List getImages() throws RemoteException {
         Parcel reply = this.transactForReply(3, this.obtainParcel());
-        // The list is read with the ParcelUtil class loader so its elements can be unparcelled.
-        ArrayList result = reply.readArrayList(ParcelUtil.classLoader);
+        // The list is read with the ParcelHelper class loader so its elements can be unparcelled.
+        ArrayList result = reply.readArrayList(ParcelHelper.classLoader);
 
         reply.recycle();
         return result;
@@ -159,8 +159,8 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy2 implements Na
     @Override
     public final Bundle getExtras() throws RemoteException {
         Parcel reply = this.transactForReply(16, this.obtainParcel());
-        // ParcelUtil.readParcelable reads the Bundle using Bundle.CREATOR.
-        Bundle result = ParcelUtil.readParcelable(reply, Bundle.CREATOR);
+        // ParcelHelper.readParcelable reads the Bundle using Bundle.CREATOR.
+        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
 
         reply.recycle();
         return result;
@@ -219,7 +219,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy2 implements Na
     @Override
     public final boolean hasOverlay() throws RemoteException {
         Parcel reply = this.transactForReply(17, this.obtainParcel());
-        boolean result = ParcelUtil.readBoolean(reply);
+        boolean result = ParcelHelper.readBoolean(reply);
 
         reply.recycle();
         return result;

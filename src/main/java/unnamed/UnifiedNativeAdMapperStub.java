@@ -38,7 +38,7 @@ public abstract class UnifiedNativeAdMapperStub extends BinderStub implements Na
       case 5:
         ImageDescriptor image = getImage();
         parcelReply.writeNoException();
-        ParcelUtil.writeStrongInterface(parcelReply, image);
+        ParcelHelper.writeStrongInterface(parcelReply, image);
         return true;
       case 6:
         String str6 = getAdvertiser();
@@ -68,42 +68,42 @@ public abstract class UnifiedNativeAdMapperStub extends BinderStub implements Na
       case 11:
         VideoController videoController = getVideoController();
         parcelReply.writeNoException();
-        ParcelUtil.writeStrongInterface(parcelReply, videoController);
+        ParcelHelper.writeStrongInterface(parcelReply, videoController);
         return true;
       case 12:
         AdMetadata adMetadata = getMediaContent();
         parcelReply.writeNoException();
-        ParcelUtil.writeStrongInterface(parcelReply, adMetadata);
+        ParcelHelper.writeStrongInterface(parcelReply, adMetadata);
         return true;
       case 13:
         ObjectWrapper2 wrapper = getAdChoicesContent();
         parcelReply.writeNoException();
-        ParcelUtil.writeStrongInterface(parcelReply, wrapper);
+        ParcelHelper.writeStrongInterface(parcelReply, wrapper);
         return true;
       case 14:
         ObjectWrapper2 wrapper2 = getMediaView();
         parcelReply.writeNoException();
-        ParcelUtil.writeStrongInterface(parcelReply, wrapper2);
+        ParcelHelper.writeStrongInterface(parcelReply, wrapper2);
         return true;
       case 15:
         ObjectWrapper2 wrapper3 = getIcon();
         parcelReply.writeNoException();
-        ParcelUtil.writeStrongInterface(parcelReply, wrapper3);
+        ParcelHelper.writeStrongInterface(parcelReply, wrapper3);
         return true;
       case 16:
         Bundle extras = getExtras();
         parcelReply.writeNoException();
-        ParcelUtil.writeParcelable(parcelReply, extras);
+        ParcelHelper.writeParcelable(parcelReply, extras);
         return true;
       case 17:
         boolean hasOverlay = hasOverlay();
         parcelReply.writeNoException();
-        ParcelUtil.writeBoolean(parcelReply, hasOverlay);
+        ParcelHelper.writeBoolean(parcelReply, hasOverlay);
         return true;
       case 18:
         boolean hasMediaContent = hasVideoContent();
         parcelReply.writeNoException();
-        ParcelUtil.writeBoolean(parcelReply, hasMediaContent);
+        ParcelHelper.writeBoolean(parcelReply, hasMediaContent);
         return true;
       case 19:
         destroy();

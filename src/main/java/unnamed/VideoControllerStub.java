@@ -51,7 +51,7 @@ public final class VideoControllerStub extends BinderStub implements VideoContro
           callbacks = this.videoLifecycleCallbacks;
         } 
         reply.writeNoException();
-        ParcelUtil.writeStrongInterface(reply, callbacks);
+        ParcelHelper.writeStrongInterface(reply, callbacks);
         return true;
       case 10:
         throw new RemoteException();
@@ -83,7 +83,7 @@ public final class VideoControllerStub extends BinderStub implements VideoContro
       case 3:
         // The request parcel is validated before the RemoteException, so a malformed parcel fails
         // during validation instead.
-        ParcelUtil.validateParcel(data);
+        ParcelHelper.validateParcel(data);
         throw new RemoteException();
       case 2:
         throw new RemoteException();
