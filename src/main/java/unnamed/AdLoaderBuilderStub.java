@@ -30,7 +30,7 @@ public abstract class AdLoaderBuilderStub extends BinderStub implements AdLoader
             case 1:
                 RemoteAdsService adLoaderBuilderVersion = getAdLoaderBuilderVersion();
                 parcel2.writeNoException();
-                ParcelUtils.writeInterface(parcel2, adLoaderBuilderVersion);
+                ParcelHelper.writeInterface(parcel2, adLoaderBuilderVersion);
                 return true;
             case 2:
                 // A null binder passes null to setCallback. An object in the same process is used
@@ -63,7 +63,7 @@ public abstract class AdLoaderBuilderStub extends BinderStub implements AdLoader
                 parcel2.writeNoException();
                 return true;
             case 6:
-                setContentAdOptions(ParcelUtils.readTyped(parcel, zzaci.CREATOR));
+                setContentAdOptions(ParcelHelper.readTyped(parcel, zzaci.CREATOR));
                 parcel2.writeNoException();
                 return true;
             case 7:
@@ -84,11 +84,11 @@ public abstract class AdLoaderBuilderStub extends BinderStub implements AdLoader
             case 8:
                 // The binder is read before the typed object, matching the order the caller wrote
                 // them.
-                loadAd(PublisherAdViewLoadedListenerStub.asInterface(parcel.readStrongBinder()), ParcelUtils.readTyped(parcel, zzum.CREATOR));
+                loadAd(PublisherAdViewLoadedListenerStub.asInterface(parcel.readStrongBinder()), ParcelHelper.readTyped(parcel, zzum.CREATOR));
                 parcel2.writeNoException();
                 return true;
             case 9:
-                setPublisherAdViewOptions(ParcelUtils.readTyped(parcel, PublisherAdViewOptions.CREATOR));
+                setPublisherAdViewOptions(ParcelHelper.readTyped(parcel, PublisherAdViewOptions.CREATOR));
                 parcel2.writeNoException();
                 return true;
             case 10:
@@ -96,7 +96,7 @@ public abstract class AdLoaderBuilderStub extends BinderStub implements AdLoader
                 parcel2.writeNoException();
                 return true;
             case 13:
-                setNativeAdOptions(ParcelUtils.readTyped(parcel, zzahm.CREATOR));
+                setNativeAdOptions(ParcelHelper.readTyped(parcel, zzahm.CREATOR));
                 parcel2.writeNoException();
                 return true;
             case 14:

@@ -24,8 +24,8 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
         // writes or changing a code breaks calls.
         Parcel data = obtainParcel();
         data.writeString(pack);
-        ParcelUtils.writeBundle(data, bundle);
-        ParcelUtils.writeBundle(data, extras);
+        ParcelHelper.writeParcelable(data, bundle);
+        ParcelHelper.writeParcelable(data, extras);
         // The callback is sent as a binder so the service can answer asynchronously.
         data.writeStrongBinder((IBinder) callback);
         transact(9, data);
@@ -35,8 +35,8 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     public final void cancelDownload(String pack, Bundle bundle, Bundle extras, BundleResultCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         data.writeString(pack);
-        ParcelUtils.writeBundle(data, bundle);
-        ParcelUtils.writeBundle(data, extras);
+        ParcelHelper.writeParcelable(data, bundle);
+        ParcelHelper.writeParcelable(data, extras);
         data.writeStrongBinder((IBinder) callback);
         transact(7, data);
     }
@@ -45,7 +45,7 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     public final void removeSession(String pack, Bundle bundle, BundleResultCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         data.writeString(pack);
-        ParcelUtils.writeBundle(data, bundle);
+        ParcelHelper.writeParcelable(data, bundle);
         data.writeStrongBinder((IBinder) callback);
         transact(10, data);
     }
@@ -54,8 +54,8 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     public final void getSessionState(String pack, Bundle bundle, Bundle extras, BundleResultCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         data.writeString(pack);
-        ParcelUtils.writeBundle(data, bundle);
-        ParcelUtils.writeBundle(data, extras);
+        ParcelHelper.writeParcelable(data, bundle);
+        ParcelHelper.writeParcelable(data, extras);
         data.writeStrongBinder((IBinder) callback);
         transact(6, data);
     }
@@ -69,7 +69,7 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
         Parcel data = obtainParcel();
         data.writeString(pack);
         data.writeTypedList(list);
-        ParcelUtils.writeBundle(data, bundle);
+        ParcelHelper.writeParcelable(data, bundle);
         data.writeStrongBinder((IBinder) callback);
         transact(14, data);
     }
@@ -78,7 +78,7 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     public final void notifySessionFailed(String pack, Bundle bundle, BundleResultCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         data.writeString(pack);
-        ParcelUtils.writeBundle(data, bundle);
+        ParcelHelper.writeParcelable(data, bundle);
         data.writeStrongBinder((IBinder) callback);
         transact(5, data);
     }
@@ -87,8 +87,8 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     public final void requestDownloadInfo(String pack, Bundle bundle, Bundle extras, BundleResultCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         data.writeString(pack);
-        ParcelUtils.writeBundle(data, bundle);
-        ParcelUtils.writeBundle(data, extras);
+        ParcelHelper.writeParcelable(data, bundle);
+        ParcelHelper.writeParcelable(data, extras);
         data.writeStrongBinder((IBinder) callback);
         transact(11, data);
     }

@@ -25,48 +25,48 @@ public abstract class ClearcutLoggerCallbacksStub extends BinderStub implements 
             // Code 1 delivers the log result status; the cast means a subclass must be a
             // LogEventCallbacks or this throws ClassCastException.
             case 1:
-                Status clearcutStatus = Parcels.readTypedObject(data, Status.CREATOR);
+                Status clearcutStatus = ParcelHelper.readTyped(data, Status.CREATOR);
                 ((LogEventCallbacks) this).resultHolder.setResult(clearcutStatus);
                 return true;
 
             // Codes 2 to 9 still read their arguments before throwing, so the data parcel is
             // consumed in the order the caller wrote it.
             case 2:
-                Status response = Parcels.readTypedObject(data, Status.CREATOR);
+                Status response = ParcelHelper.readTyped(data, Status.CREATOR);
                 throw new UnsupportedOperationException();
 
             case 3:
-                Status responseTwo = Parcels.readTypedObject(data, Status.CREATOR);
+                Status responseTwo = ParcelHelper.readTyped(data, Status.CREATOR);
                 // The long is read and discarded only to keep the parcel position in step.
                 data.readLong();
                 throw new UnsupportedOperationException();
 
             case 4:
-                Status statusThree = Parcels.readTypedObject(data, Status.CREATOR);
+                Status statusThree = ParcelHelper.readTyped(data, Status.CREATOR);
                 throw new UnsupportedOperationException();
 
             case 5:
-                Status statusResponse = Parcels.readTypedObject(data, Status.CREATOR);
+                Status statusResponse = ParcelHelper.readTyped(data, Status.CREATOR);
                 data.readLong();
                 throw new UnsupportedOperationException();
 
             case 6:
-                Status statusResponseFour = Parcels.readTypedObject(data, Status.CREATOR);
+                Status statusResponseFour = ParcelHelper.readTyped(data, Status.CREATOR);
                 zze[] logEvents = data.createTypedArray(zze.CREATOR);
                 throw new UnsupportedOperationException();
 
             case 7:
-                DataHolder dataHolder = Parcels.readTypedObject(data, DataHolder.CREATOR);
+                DataHolder dataHolder = ParcelHelper.readTyped(data, DataHolder.CREATOR);
                 throw new UnsupportedOperationException();
 
             case 8:
-                Status status = Parcels.readTypedObject(data, Status.CREATOR);
-                zzc gmsLogOptions = Parcels.readTypedObject(data, zzc.CREATOR);
+                Status status = ParcelHelper.readTyped(data, Status.CREATOR);
+                zzc gmsLogOptions = ParcelHelper.readTyped(data, zzc.CREATOR);
                 throw new UnsupportedOperationException();
 
             case 9:
-                Status statusResponseFive = Parcels.readTypedObject(data, Status.CREATOR);
-                zzc gmsLogOptionsTwo = Parcels.readTypedObject(data, zzc.CREATOR);
+                Status statusResponseFive = ParcelHelper.readTyped(data, Status.CREATOR);
+                zzc gmsLogOptionsTwo = ParcelHelper.readTyped(data, zzc.CREATOR);
                 throw new UnsupportedOperationException();
 
             // Returning false for unknown codes lets the binder report the transaction as not

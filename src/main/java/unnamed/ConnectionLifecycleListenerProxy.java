@@ -26,28 +26,28 @@ public final class ConnectionLifecycleListenerProxy extends BinderProxy implemen
 	@Override
 	public final void onAdvertisingResult(zzeh event) throws RemoteException {
 		Parcel obtainParcel = this.obtainParcel();
-		ParcelUtils.writeParcelable(obtainParcel, event);
+		ParcelHelper.writeParcelable(obtainParcel, event);
 		this.transact(2, obtainParcel);
 	}
 	
 	@Override
 	public final void onDiscoveryResult(zzef event) throws RemoteException {
 		Parcel obtainParcel = this.obtainParcel();
-		ParcelUtils.writeParcelable(obtainParcel, event);
+		ParcelHelper.writeParcelable(obtainParcel, event);
 		this.transact(5, obtainParcel);
 	}
 	
 	@Override
 	public final void onBandwidthEvent(zzen event) throws RemoteException {
 		Parcel obtainParcel = this.obtainParcel();
-		ParcelUtils.writeParcelable(obtainParcel, event);
+		ParcelHelper.writeParcelable(obtainParcel, event);
 		this.transact(3, obtainParcel);
 	}
 	
 	@Override
 	public final void onPayloadEvent(zzep event) throws RemoteException {
 		Parcel obtainParcel = this.obtainParcel();
-		ParcelUtils.writeParcelable(obtainParcel, event);
+		ParcelHelper.writeParcelable(obtainParcel, event);
 		this.transact(4, obtainParcel);
 	}
 }

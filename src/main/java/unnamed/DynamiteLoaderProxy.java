@@ -18,7 +18,7 @@ public final class DynamiteLoaderProxy extends RemoteProxyBase implements EntryS
         Parcel data = obtainParcel();
         // The wrapper, string and flag are written in this order and must be read back in the same
         // order.
-        ParcelUtils.writeInterface(data, wrapper);
+        ParcelHelper.writeInterface(data, wrapper);
         data.writeString(str);
         // Booleans are sent over the parcel as int 1 or 0.
         data.writeInt(z ? 1 : 0);
@@ -33,7 +33,7 @@ public final class DynamiteLoaderProxy extends RemoteProxyBase implements EntryS
     @Override
     public final ObjectWrapper2 createModule(ObjectWrapper2 wrapper, String str, int i) throws RemoteException {
         Parcel data = obtainParcel();
-        ParcelUtils.writeInterface(data, wrapper);
+        ParcelHelper.writeInterface(data, wrapper);
         data.writeString(str);
         data.writeInt(i);
         return StringUtils.readBinderInterface(transact(2, data));
@@ -50,7 +50,7 @@ public final class DynamiteLoaderProxy extends RemoteProxyBase implements EntryS
     @Override
     public final int getModuleValueV2(ObjectWrapper2 wrapper, String str, boolean z) throws RemoteException {
         Parcel data = obtainParcel();
-        ParcelUtils.writeInterface(data, wrapper);
+        ParcelHelper.writeInterface(data, wrapper);
         data.writeString(str);
         data.writeInt(z ? 1 : 0);
         Parcel reply = transact(5, data);
@@ -62,7 +62,7 @@ public final class DynamiteLoaderProxy extends RemoteProxyBase implements EntryS
     @Override
     public final ObjectWrapper2 createModuleV2(ObjectWrapper2 wrapper, String str, int i) throws RemoteException {
         Parcel data = obtainParcel();
-        ParcelUtils.writeInterface(data, wrapper);
+        ParcelHelper.writeInterface(data, wrapper);
         data.writeString(str);
         data.writeInt(i);
         return StringUtils.readBinderInterface(transact(4, data));

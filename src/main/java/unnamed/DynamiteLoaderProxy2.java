@@ -17,20 +17,20 @@ public final class DynamiteLoaderProxy2 extends RemoteProxyBase implements IRemo
     @Override
     public final ParcelToken createAdOverlay(ParcelToken wrappedActivityContext, String str, int version, ParcelToken nativeOverlayFrame) throws RemoteException {
         Parcel dataParcel = obtainData();
-        ParcelUtils.writeBinder(dataParcel, wrappedActivityContext);
+        ParcelHelper.writeInterface(dataParcel, wrappedActivityContext);
         dataParcel.writeString(str);
         dataParcel.writeInt(version);
-        ParcelUtils.writeBinder(dataParcel, nativeOverlayFrame);
+        ParcelHelper.writeInterface(dataParcel, nativeOverlayFrame);
         return StringUtils.readParcelToken(transactAndReadReply(2, dataParcel));
     }
 
     @Override
     public final ParcelToken attachAdOverlay(ParcelToken adOverlayToken, String containerId, int minVersion, ParcelToken attachToken) throws RemoteException {
         Parcel dataParcel = obtainData();
-        ParcelUtils.writeBinder(dataParcel, adOverlayToken);
+        ParcelHelper.writeInterface(dataParcel, adOverlayToken);
         dataParcel.writeString(containerId);
         dataParcel.writeInt(minVersion);
-        ParcelUtils.writeBinder(dataParcel, attachToken);
+        ParcelHelper.writeInterface(dataParcel, attachToken);
         return StringUtils.readParcelToken(transactAndReadReply(3, dataParcel));
     }
 }

@@ -32,7 +32,7 @@ public final class NearbyConnectionServiceProxy extends BinderProxy implements C
         Parcel obtainParcel = obtainParcel();
         // The request object is the only argument, so the service reads exactly one parcelable for
         // every code.
-        ParcelUtils.writeParcelable(obtainParcel, params);
+        ParcelHelper.writeParcelable(obtainParcel, params);
         // Each code is bound to one remote operation; swapping codes between methods would run
         // another operation on a parcel of the wrong type.
         transact(2010, obtainParcel);
@@ -41,70 +41,70 @@ public final class NearbyConnectionServiceProxy extends BinderProxy implements C
     @Override
     public final void rejectConnection(zzfq params) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        ParcelUtils.writeParcelable(obtainParcel, params);
+        ParcelHelper.writeParcelable(obtainParcel, params);
         transact(2005, obtainParcel);
     }
 
     @Override
     public final void startDiscovery(zzgc params) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        ParcelUtils.writeParcelable(obtainParcel, params);
+        ParcelHelper.writeParcelable(obtainParcel, params);
         transact(2003, obtainParcel);
     }
 
     @Override
     public final void startAdvertising(zzm params) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        ParcelUtils.writeParcelable(obtainParcel, params);
+        ParcelHelper.writeParcelable(obtainParcel, params);
         transact(2006, obtainParcel);
     }
 
     @Override
     public final void stopDiscovery(zzfu params) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        ParcelUtils.writeParcelable(obtainParcel, params);
+        ParcelHelper.writeParcelable(obtainParcel, params);
         transact(2008, obtainParcel);
     }
 
     @Override
     public final void stopAdvertising(zzq params) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        ParcelUtils.writeParcelable(obtainParcel, params);
+        ParcelHelper.writeParcelable(obtainParcel, params);
         transact(2012, obtainParcel);
     }
 
     @Override
     public final void sendPayload(zzgg params) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        ParcelUtils.writeParcelable(obtainParcel, params);
+        ParcelHelper.writeParcelable(obtainParcel, params);
         transact(2002, obtainParcel);
     }
 
     @Override
     public final void cancelPayload(zzgm params) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        ParcelUtils.writeParcelable(obtainParcel, params);
+        ParcelHelper.writeParcelable(obtainParcel, params);
         transact(2004, obtainParcel);
     }
 
     @Override
     public final void requestConnection(zzu params) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        ParcelUtils.writeParcelable(obtainParcel, params);
+        ParcelHelper.writeParcelable(obtainParcel, params);
         transact(2011, obtainParcel);
     }
 
     @Override
     public final void disconnectEndpoint(zzfy params) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        ParcelUtils.writeParcelable(obtainParcel, params);
+        ParcelHelper.writeParcelable(obtainParcel, params);
         transact(2001, obtainParcel);
     }
 
     @Override
     public final void stopAllEndpoints(zzfm params) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        ParcelUtils.writeParcelable(obtainParcel, params);
+        ParcelHelper.writeParcelable(obtainParcel, params);
         transact(2007, obtainParcel);
     }
 }

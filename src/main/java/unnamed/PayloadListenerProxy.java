@@ -21,14 +21,14 @@ public final class PayloadListenerProxy extends BinderProxy implements NearbyCal
     public final void onEndpointFound(zzex event) throws RemoteException {
         Parcel data = obtainParcel();
         // Both calls send one parcelable as the only argument.
-        NearbyParcels.writeParcelable(data, event);
+        ParcelHelper.writeParcelable(data, event);
         transactVoid(3, data);
     }
 
     @Override
     public final void onConnectionResult(zzev event) throws RemoteException {
         Parcel data = obtainParcel();
-        NearbyParcels.writeParcelable(data, event);
+        ParcelHelper.writeParcelable(data, event);
         transactVoid(2, data);
     }
 }

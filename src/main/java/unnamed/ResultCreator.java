@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth.zzek;
 import com.google.firebase.auth.zze;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ResultCreator implements Parcelable.Creator {
     @Override

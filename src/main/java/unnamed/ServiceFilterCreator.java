@@ -5,6 +5,7 @@ import android.os.ParcelUuid;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.nearby.zzgp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads the object's fields by id within the header's bounds. Unknown ids are skipped, absent

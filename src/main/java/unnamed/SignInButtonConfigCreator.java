@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.SignInButtonConfig;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a {@link SignInButtonConfig} from a {@link Parcel}.

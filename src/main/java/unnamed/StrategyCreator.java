@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.nearby.messages.Strategy;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StrategyCreator implements Parcelable.Creator {
     @Override
