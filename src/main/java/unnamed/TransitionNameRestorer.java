@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -29,7 +31,7 @@ public class TransitionNameRestorer implements Runnable {
         int size = views.size();
         for (int i = 0; i < size; i++) {
             View view = (View)views.get(i);
-            String og = ExternalAppChecker.getTransitionName(view);
+            String og = ViewCompat.getTransitionName(view);
             if (og != null) {
                 String n = null;
                 Iterator itr = names.entrySet().iterator();
@@ -40,7 +42,7 @@ public class TransitionNameRestorer implements Runnable {
                         break;
                     }
                 }
-                ExternalAppChecker.setTransitionName(view, n);
+                ViewCompat.setTransitionName(view, n);
             }
         }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
 import java.util.Map;
 

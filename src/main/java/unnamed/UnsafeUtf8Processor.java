@@ -225,13 +225,13 @@ public final class UnsafeUtf8Processor extends Utf8Encoder
                 }
                 // The exception reports the index of the bad surrogate.
                 inIx--;
-                throw new InvalidSurrogateException(inIx, utf16Length);
+                throw new UnpairedSurrogateException(inIx, utf16Length);
             } else {
                 // Not enough room in the output.
                 if (Character.MIN_SURROGATE <= c && c <= Character.MAX_SURROGATE) {
                     int next = inIx + 1;
                     if (next == utf16Length || !Character.isSurrogatePair(c, in.charAt(next))) {
-                        throw new InvalidSurrogateException(inIx, utf16Length);
+                        throw new UnpairedSurrogateException(inIx, utf16Length);
                     }
                 }
                 throw new ArrayIndexOutOfBoundsException(
@@ -309,13 +309,13 @@ public final class UnsafeUtf8Processor extends Utf8Encoder
                         i = next;
                     }
                     i--;
-                    throw new InvalidSurrogateException(i, len);
+                    throw new UnpairedSurrogateException(i, len);
                 } else {
                     // Not enough room in the output.
                     if (Character.MIN_SURROGATE <= c && c <= Character.MAX_SURROGATE) {
                         int next = i + 1;
                         if (next == len || !Character.isSurrogatePair(c, in.charAt(next))) {
-                            throw new InvalidSurrogateException(i, len);
+                            throw new UnpairedSurrogateException(i, len);
                         }
                     }
                     throw new ArrayIndexOutOfBoundsException(

@@ -47,7 +47,7 @@ public final class Utf8 {
                             if (Character.codePointAt(sequence, i)
                                     < Character.MIN_SUPPLEMENTARY_CODE_POINT) {
                                 // An unpaired surrogate has no UTF-8 form, so encoding fails here.
-                                throw new SurrogatePairException(i, sequenceLength);
+                                throw new UnpairedSurrogateException(i, sequenceLength);
                             }
                             i++;
                         }

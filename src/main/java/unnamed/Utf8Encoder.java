@@ -46,7 +46,7 @@ public abstract class Utf8Encoder {
                     // A high surrogate has to be followed by its low surrogate; a lone or reversed
                     // surrogate throws. E.g. U+1F600 gives F0 9F 98 80.
                     if (i + 1 == length || !Character.isSurrogatePair(charAt, lowSurrogate = charSequence.charAt(++i))) {
-                        throw new InvalidSurrogateException(i, length);
+                        throw new UnpairedSurrogateException(i, length);
                     }
                     int codePoint = Character.toCodePoint(charAt, lowSurrogate);
                     byteBuffer.put(position++, (byte) ((codePoint >>> 18) | 0xf0));

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 /**
  * Utility helper for moving a {@link View} around using
- * {@link unnamed.ViewCompatUtil#offsetTopAndBottom(View,  int)} and
- * {@link unnamed.ViewCompatUtil#offsetLeftAndRight(View,  int)}.
+ * {@link ViewCompat#offsetTopAndBottom(View,  int)} and
+ * {@link ViewCompat#offsetLeftAndRight(View,  int)}.
  * <p>
  * Offsets are applied relative to the stored layout position of the view.
  */
@@ -29,8 +31,8 @@ public class ViewOffsetHelper {
      * E.g. layoutTop 10, top 15, topOffset 8 moves it by 3.
      */
     public void applyOffsets() {
-        ViewCompatUtil.offsetTopAndBottom(this.view, this.topOffset - (this.view.getTop() - this.layoutTop));
-        ViewCompatUtil.offsetLeftAndRight(this.view, this.leftOffset - (this.view.getLeft() - this.layoutLeft));
+        ViewCompat.offsetTopAndBottom(this.view, this.topOffset - (this.view.getTop() - this.layoutTop));
+        ViewCompat.offsetLeftAndRight(this.view, this.leftOffset - (this.view.getLeft() - this.layoutLeft));
     }
 
     /**

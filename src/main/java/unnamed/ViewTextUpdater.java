@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
 
 /**
@@ -28,9 +30,9 @@ public class ViewTextUpdater implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < count; i++) {
-            ExternalAppChecker.setViewName((View) views.get(i), (String) texts.get(i));
+            ViewCompat.setTransitionName((View) views.get(i), (String) texts.get(i));
 
-            ExternalAppChecker.setViewName((View) labelViews.get(i), (String) labelTexts.get(i));
+            ViewCompat.setTransitionName((View) labelViews.get(i), (String) labelTexts.get(i));
         }
     }
 }

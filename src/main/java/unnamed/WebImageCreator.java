@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.images.WebImage;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class WebImageCreator implements Parcelable.Creator {
 
@@ -12,7 +13,7 @@ public final class WebImageCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     int width = 0;
     int height = 0;
-    int end = ParcelReader.validateObjectHeader(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     Uri uri = null;
     int version = 0;
     while (parcel.dataPosition() < end) {
@@ -20,19 +21,20 @@ public final class WebImageCreator implements Parcelable.Creator {
       // The low 16 bits of the header hold the field id.
       int fieldId = 0xffff & header;
       if (fieldId == 1) {
-        version = ParcelReader.readInt(parcel, header);
+        // Read to step past the field; WebImage takes no version.
+        version = SafeParcelReader.readInt(parcel, header);
       } else if (fieldId == 2) {
-        uri = ParcelReader.createParcelable(parcel, header, Uri.CREATOR);
+        uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
       } else if (fieldId == 3) {
-        width = ParcelReader.readInt(parcel, header);
+        width = SafeParcelReader.readInt(parcel, header);
       } else if (fieldId != 4) {
-        ParcelReader.skipUnknownField(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
       } else {
-        height = ParcelReader.readInt(parcel, header);
+        height = SafeParcelReader.readInt(parcel, header);
       }
     }
-    ParcelReader.ensureAtEnd(parcel, end);
-    return new WebImage(version, uri, width, height);
+    SafeParcelReader.ensureAtEnd(parcel, end);
+    return new WebImage(uri, width, height);
   }
 
   @Override

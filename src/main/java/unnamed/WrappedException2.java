@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.JsonParseException;
+
 /**
- * A ParsingException that only forwards its message and cause.
+ * A JsonParseException that only forwards its message and cause.
  */
-public final class WrappedException2 extends ParsingException {
+public final class WrappedException2 extends JsonParseException {
     public WrappedException2(String str) {
         super(str);
     }

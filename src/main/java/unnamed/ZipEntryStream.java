@@ -4,6 +4,7 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
+import java.util.zip.ZipException;
 
 /**
  * Reads local ZIP entry headers and the raw data that follows each of them.
@@ -50,7 +51,7 @@ public final class ZipEntryStream extends FilterInputStream {
         // 0xFFFFFFFF is the ZIP64 marker meaning the real size is stored elsewhere, so such
         // entries are rejected.
         if (entry.size == 4294967295L)
-            throw new ZipFormatException("Files bigger than 4GiB are not supported.");
+            throw new ZipException("Files bigger than 4GiB are not supported.");
         int headerLen = headerBuffer.headerLength;
         int additionalHeaderLen = headerLen - 30;
         // Grow by doubling until the variable part fits, e.g. 4096 to 8192 for 5000 bytes.
