@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.CollectionToArray;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
@@ -30,7 +32,7 @@ public final class UByteArrayCollection implements Collection, ReadOnlyIterator 
      */
     public final boolean contains(Object element) {
         if (element instanceof UnsignedByte) {
-            return CoroutineBuilders.containsValue(null, ((UnsignedByte) element).value);
+            return ArraysKt.contains((byte[]) null, ((UnsignedByte) element).value);
         } else {
             return false;
         }
@@ -52,7 +54,7 @@ public final class UByteArrayCollection implements Collection, ReadOnlyIterator 
                     break scan;
                 }
 
-                if (!CoroutineBuilders.containsValue(null, ((UnsignedByte) item).value)) {
+                if (!ArraysKt.contains((byte[]) null, ((UnsignedByte) item).value)) {
                     break scan;
                 }
             }
@@ -68,7 +70,7 @@ public final class UByteArrayCollection implements Collection, ReadOnlyIterator 
      */
     public boolean equals(Object other) {
         return other instanceof UByteArrayCollection
-                ? Intrinsics.areEqual(null, null)
+                ? Intrinsics.areEqual((Object) null, (Object) null)
                 : false;
     }
 
@@ -101,11 +103,11 @@ public final class UByteArrayCollection implements Collection, ReadOnlyIterator 
     }
 
     public Object[] toArray() {
-        return CollectionToArrays.toArray(this);
+        return CollectionToArray.toArray(this);
     }
 
     public Object[] toArray(Object[] array) {
-        return CollectionToArrays.toArray(this, array);
+        return CollectionToArray.toArray(this, array);
     }
 
     public String toString() {
