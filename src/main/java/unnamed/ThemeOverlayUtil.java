@@ -4,25 +4,29 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.google.android.material.R;
+
 public class ThemeOverlayUtil {
 
-    public static final int[] THEME_ATTRS = new int[]{android.R.attr.theme, AttrIds.theme};
-    public static final int[] THEME_OVERLAY_ATTRS = new int[]{AttrIds.materialThemeOverlay};
+    public static final int[] THEME_ATTRS = new int[]{android.R.attr.theme, R.attr.theme};
+    public static final int[] THEME_OVERLAY_ATTRS = new int[]{R.attr.materialThemeOverlay};
 
     public static Context createOverlayContext(Context context, AttributeSet attributeSet, int i, int i2) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, THEME_OVERLAY_ATTRS, i, i2);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
-        boolean z = context instanceof ThemedContext;
+        boolean z = context instanceof ContextThemeWrapper;
         // Already wrapped with this overlay, so no second wrapper is stacked.
-        if (z && ((ThemedContext) context).themeResId == resourceId) {
+        if (z && ((ContextThemeWrapper) context).getThemeResId() == resourceId) {
             return context;
         }
         // No overlay attribute resolves to id 0; the context is returned unwrapped.
         if (resourceId == 0) {
             return context;
         }
-        ThemedContext themedContext = new ThemedContext(context, resourceId);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, resourceId);
         // android:theme wins over the app theme attribute. It is applied after the overlay with
         // force=true, so the view's own theme overrides overlay values.
         TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, THEME_ATTRS);
