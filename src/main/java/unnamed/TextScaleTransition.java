@@ -5,6 +5,9 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
+
 import java.util.Map;
 
 /**
@@ -27,12 +30,12 @@ public class TextScaleTransition extends Transition {
     }
 
     @Override
-    public void e(TransitionValues transitionValues) {
+    public void captureStartValues(TransitionValues transitionValues) {
         captureValues(transitionValues);
     }
 
     @Override
-    public void i(TransitionValues transitionValues) {
+    public void captureEndValues(TransitionValues transitionValues) {
         captureValues(transitionValues);
     }
 

@@ -35,7 +35,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
    */
   public int getTopAndBottomOffset() {
     // Zero until the child has been laid out once.
-    return viewOffsetHelper != null ? viewOffsetHelper.offsetTop : 0;
+    return viewOffsetHelper != null ? viewOffsetHelper.topOffset : 0;
   }
 
   /**
@@ -63,19 +63,19 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
     // measured from this fresh position.
     viewOffsetHelper.layoutTop = viewOffsetHelper.view.getTop();
     viewOffsetHelper.layoutLeft = viewOffsetHelper.view.getLeft();
-    viewOffsetHelper.updateOffsets();
+    viewOffsetHelper.applyOffsets();
 
     if (tempTopBottomOffset != 0) {
-      viewOffsetHelper.setTopAndBottomOffset(tempTopBottomOffset);
+      viewOffsetHelper.setTopOffset(tempTopBottomOffset);
       tempTopBottomOffset = 0;
     }
     if (tempLeftRightOffset != 0) {
       // A pending horizontal offset is applied only when horizontal offsets are enabled and it
       // differs from the current one. It is discarded either way.
       if (viewOffsetHelper.horizontalOffsetEnabled
-          && viewOffsetHelper.offsetLeft != tempLeftRightOffset) {
-        viewOffsetHelper.offsetLeft = tempLeftRightOffset;
-        viewOffsetHelper.updateOffsets();
+          && viewOffsetHelper.leftOffset != tempLeftRightOffset) {
+        viewOffsetHelper.leftOffset = tempLeftRightOffset;
+        viewOffsetHelper.applyOffsets();
       }
       tempLeftRightOffset = 0;
     }
