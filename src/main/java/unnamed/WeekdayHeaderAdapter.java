@@ -11,6 +11,8 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.Locale;
 
+import com.google.android.material.R;
+
 public class WeekdayHeaderAdapter extends BaseAdapter {
    /**
     * Style 4 (Calendar.NARROW_FORMAT) from API 26, style 1 (Calendar.SHORT) on earlier releases.
@@ -63,7 +65,7 @@ public class WeekdayHeaderAdapter extends BaseAdapter {
    public View getView(int position, View convertView, ViewGroup parent) {
       TextView dayView = (TextView)convertView;
       if(convertView == null) {
-         dayView = (TextView)LayoutInflater.from(parent.getContext()).inflate(MaterialLayouts.mtrl_calendar_day_of_week, parent, false);
+         dayView = (TextView)LayoutInflater.from(parent.getContext()).inflate(R.layout.mtrl_calendar_day_of_week, parent, false);
       }
 
       Calendar calendar = this.calendar;
@@ -78,7 +80,7 @@ public class WeekdayHeaderAdapter extends BaseAdapter {
       // accessibility description.
       calendar.set(7, dayOfWeek);
       dayView.setText(this.calendar.getDisplayName(7, WEEKDAY_STYLE, Locale.getDefault()));
-      dayView.setContentDescription(String.format(parent.getContext().getString(MaterialStrings.mtrl_picker_day_of_week_column_header), new Object[]{this.calendar.getDisplayName(7, 2, Locale.getDefault())}));
+      dayView.setContentDescription(String.format(parent.getContext().getString(R.string.mtrl_picker_day_of_week_column_header), new Object[]{this.calendar.getDisplayName(7, 2, Locale.getDefault())}));
       return dayView;
    }
 }
