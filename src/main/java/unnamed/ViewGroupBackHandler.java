@@ -46,7 +46,7 @@ public class ViewGroupBackHandler implements Cancelable.Callback {
 
     public final void notifyListeners(boolean z) {
         Iterator<BackListener> it = this.listeners.iterator();
-        while (((ListenerList.ListenerSetIterator) it).hasNext()) {
+        while (((ListenerList.ListenerIterator) it).hasNext()) {
             ((BackListener) it.next()).onStateChanged(z);
         }
     }
