@@ -13,11 +13,11 @@ public final class UnsafeUtf8Processor extends Utf8Encoder
     public static int partialCodePointCheck(byte[] bytes, int position, long offset, int remaining) {
         switch (remaining) {
             case 0:
-                return Utf8States.incompleteStateFor(position);
+                return Utf8.partialState1(position);
             case 1:
-                return Utf8States.incompleteStateWithByte(position, UnsafeMemory.getByte(bytes, offset));
+                return Utf8.partialState2(position, UnsafeMemory.getByte(bytes, offset));
             case 2:
-                return Utf8States.incompleteStateWithBytes(
+                return Utf8.partialState3(
                         position,
                         UnsafeMemory.getByte(bytes, offset),
                         UnsafeMemory.getByte(bytes, offset + 1L));

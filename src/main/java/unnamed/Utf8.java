@@ -80,9 +80,9 @@ public final class Utf8 {
             int end = encode(in, out.array(), start, out.remaining());
             ((Buffer) out).position(end - out.arrayOffset());
         } else if (out.isDirect()) {
-            implementation.encodeToDirectBuffer(in, out);
+            implementation.encodeToBuffer(in, out);
         } else {
-            Utf8Encoder.encodeToHeapBuffer(in, out);
+            Utf8Encoder.encodeUtf8(in, out);
         }
     }
 
