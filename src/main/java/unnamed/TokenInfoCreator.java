@@ -3,13 +3,15 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.internal.nearby.zzel;
 
 public final class TokenInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's fields stop in the parcel.
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String tokenInfo = null;
         int type = 0;
         byte[] data = null;
@@ -19,21 +21,21 @@ public final class TokenInfoCreator implements Parcelable.Creator {
             // writers can add fields.
             switch (65535 & field) {
                 case 1:
-                    tokenInfo = ParcelReader.readString(parcel, field);
+                    tokenInfo = SafeParcelReader.createString(parcel, field);
                     break;
                 case 2:
-                    type = ParcelReader.readInt(parcel, field);
+                    type = SafeParcelReader.readInt(parcel, field);
                     break;
                 case 3:
-                    data = ParcelReader.readByteArray(parcel, field);
+                    data = SafeParcelReader.createByteArray(parcel, field);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, field);
+                    SafeParcelReader.skipUnknownField(parcel, field);
                     break;
             }
         }
         // Checks that reading stopped exactly at end.
-        ParcelReader.finishHeader(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzel(tokenInfo, type, data);
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.internal.firebase_auth.zzcc;
 
 /**
@@ -11,7 +13,7 @@ import com.google.android.gms.internal.firebase_auth.zzcc;
 public final class TokenPairCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String first = null;
         String second = null;
 
@@ -21,18 +23,18 @@ public final class TokenPairCreator implements Parcelable.Creator {
             // extra fields do not break reading.
             switch (65535 & header) {
                 case 1:
-                    first = ParcelReader.readString(parcel, header);
+                    first = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    second = ParcelReader.readString(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // Checks that reading stopped exactly at the end recorded in the header.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzcc(first, second);
     }
 

@@ -3,12 +3,14 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.firebase.auth.TwitterAuthCredential;
 
 public final class TwitterAuthCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         while (parcel.dataPosition() < end) {
@@ -18,14 +20,14 @@ public final class TwitterAuthCredentialCreator implements Parcelable.Creator {
             // Field 1 fills the first constructor argument and field 2 the second. Missing fields
             // stay null, and unknown ones are skipped.
             if (i == 1) {
-                str = ParcelReader.createString(parcel, readInt);
+                str = SafeParcelReader.createString(parcel, readInt);
             } else if (i != 2) {
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                str2 = ParcelReader.createString(parcel, readInt);
+                str2 = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new TwitterAuthCredential(str, str2);
     }
 

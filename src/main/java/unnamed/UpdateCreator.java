@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.internal.nearby.zzgs;
 import com.google.android.gms.nearby.messages.Message;
 import com.google.android.gms.nearby.messages.internal.Update;
@@ -16,7 +18,7 @@ import com.google.android.gms.nearby.messages.internal.zze;
 public final class UpdateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         zze field4 = null;
         zza field5 = null;
         zzgs field6 = null;
@@ -30,43 +32,43 @@ public final class UpdateCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {
                 case 1: {
-                    version = ParcelReader.readInt(parcel, readInt);
+                    version = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 }
                 case 2: {
-                    type = ParcelReader.readInt(parcel, readInt);
+                    type = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 }
                 case 3: {
-                    message = ParcelReader.createParcelable(parcel, readInt, Message.CREATOR);
+                    message = SafeParcelReader.createParcelable(parcel, readInt, Message.CREATOR);
                     break;
                 }
                 case 4: {
-                    field4 = ParcelReader.createParcelable(parcel, readInt, zze.CREATOR);
+                    field4 = SafeParcelReader.createParcelable(parcel, readInt, zze.CREATOR);
                     break;
                 }
                 case 5: {
-                    field5 = ParcelReader.createParcelable(parcel, readInt, zza.CREATOR);
+                    field5 = SafeParcelReader.createParcelable(parcel, readInt, zza.CREATOR);
                     break;
                 }
                 case 6: {
-                    field6 = ParcelReader.createParcelable(parcel, readInt, zzgs.CREATOR);
+                    field6 = SafeParcelReader.createParcelable(parcel, readInt, zzgs.CREATOR);
                     break;
                 }
                 case 7: {
-                    payload = ParcelReader.createByteArray(parcel, readInt);
+                    payload = SafeParcelReader.createByteArray(parcel, readInt);
                     break;
                 }
                 default: {
                     // Skipping unknown ids keeps this reader working with parcels that carry extra
                     // fields.
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
                 }
             }
         }
         // The parcel is rejected unless reading ends exactly at end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Update(version, type, message, field4, field5, field6, payload);
     }
 

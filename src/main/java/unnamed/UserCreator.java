@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.internal.firebase_auth.zzff;
 import com.google.firebase.auth.internal.zzau;
 import com.google.firebase.auth.internal.zzl;
@@ -20,7 +22,7 @@ public final class UserCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
         boolean isAnonymous = false;
-        int end = ParcelReader.validateObjectHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         zzff tokenData = null;
         zzl userInfo = null;
         String primaryName = null;
@@ -36,53 +38,53 @@ public final class UserCreator implements Parcelable.Creator {
         while (in.dataPosition() < end) {
             int header = in.readInt();
             // The field id is taken from the low 16 bits of the header. The whole header is still
-            // passed on to ParcelReader.
+            // passed on to SafeParcelReader.
             switch (65535 & header) {
                 case 1:
-                    tokenData = ParcelReader.createParcelable(in, header, zzff.CREATOR);
+                    tokenData = SafeParcelReader.createParcelable(in, header, zzff.CREATOR);
                     break;
                 case 2:
-                    userInfo = ParcelReader.createParcelable(in, header, zzl.CREATOR);
+                    userInfo = SafeParcelReader.createParcelable(in, header, zzl.CREATOR);
                     break;
                 case 3:
-                    primaryName = ParcelReader.createString(in, header);
+                    primaryName = SafeParcelReader.createString(in, header);
                     break;
                 case 4:
-                    name = ParcelReader.createString(in, header);
+                    name = SafeParcelReader.createString(in, header);
                     break;
                 case 5:
-                    list = ParcelReader.createTypedList(in, header, zzl.CREATOR);
+                    list = SafeParcelReader.createTypedList(in, header, zzl.CREATOR);
                     break;
                 case 6:
-                    stringList = ParcelReader.createStringList(in, header);
+                    stringList = SafeParcelReader.createStringList(in, header);
                     break;
                 case 7:
-                    label = ParcelReader.createString(in, header);
+                    label = SafeParcelReader.createString(in, header);
                     break;
                 case 8:
-                    optionalFlag = ParcelReader.readBooleanObject(in, header);
+                    optionalFlag = SafeParcelReader.readBooleanObject(in, header);
                     break;
                 case 9:
-                    details = ParcelReader.createParcelable(in, header, zzr.CREATOR);
+                    details = SafeParcelReader.createParcelable(in, header, zzr.CREATOR);
                     break;
                 case 10:
-                    isAnonymous = ParcelReader.readBoolean(in, header);
+                    isAnonymous = SafeParcelReader.readBoolean(in, header);
                     break;
                 case 11:
-                    extraInfo = ParcelReader.createParcelable(in, header, zze.CREATOR);
+                    extraInfo = SafeParcelReader.createParcelable(in, header, zze.CREATOR);
                     break;
                 case 12:
-                    options = ParcelReader.createParcelable(in, header, zzau.CREATOR);
+                    options = SafeParcelReader.createParcelable(in, header, zzau.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped, so parcels carrying additional fields can still be
                     // read.
-                    ParcelReader.skipUnknownField(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
                     break;
             }
         }
         // Checks that reading stopped at the end position taken from the object header.
-        ParcelReader.ensureAtEnd(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         // The argument order must match the zzp constructor.
         return new zzp(tokenData, userInfo, primaryName, name, list, stringList, label, optionalFlag, details, isAnonymous, extraInfo, options);
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.internal.firebase_auth.zzdo;
 
 /**
@@ -12,7 +14,7 @@ public final class UserInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int n = ParcelReader.readHeader(parcel);
+        int n = SafeParcelReader.validateObjectHeader(parcel);
         String string = null;
         String string2 = null;
         while (parcel.dataPosition() < n) {
@@ -20,15 +22,15 @@ public final class UserInfoCreator implements Parcelable.Creator {
             int fieldId = 0xFFFF & n2;
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    ParcelReader.skipUnknownField(parcel, n2);
+                    SafeParcelReader.skipUnknownField(parcel, n2);
                     continue;
                 }
-                string2 = ParcelReader.readString(parcel, n2);
+                string2 = SafeParcelReader.createString(parcel, n2);
                 continue;
             }
-            string = ParcelReader.readString(parcel, n2);
+            string = SafeParcelReader.createString(parcel, n2);
         }
-        ParcelReader.finishHeader(parcel, n);
+        SafeParcelReader.ensureAtEnd(parcel, n);
         return new zzdo(string, string2);
     }
 

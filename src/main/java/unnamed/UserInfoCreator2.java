@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.internal.firebase_auth.zzfa;
 import com.google.android.gms.internal.firebase_auth.zzfh;
 import com.google.android.gms.internal.firebase_auth.zzfl;
@@ -14,7 +16,7 @@ public final class UserInfoCreator2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel( Parcel in) {
         // The returned value is the parcel position where this object's data ends.
-        int x = ParcelReader.validateHeader(in);
+        int x = SafeParcelReader.validateObjectHeader(in);
 
         // Fields absent from the parcel keep these defaults: null, 0L or false.
         ArrayList<zzfh> newTag_Or_ProvId = null;
@@ -38,26 +40,26 @@ public final class UserInfoCreator2 implements Parcelable.Creator {
             // Field ids run from 2 to 14. Id 1 and any other id fall to the default and are
             // skipped.
             switch (header & 0xFFFF) {
-                case 2: providerId = ParcelReader.readString(in, header); break;
-                case 3: displayName = ParcelReader.readString(in, header); break;
-                case 4: isAnonymous = ParcelReader.readBoolean(in, header); break;
-                case 5: photoUrl = ParcelReader.readString(in, header); break;
-                case 6: email = ParcelReader.readString(in, header); break;
-                case 7: zzfl = ParcelReader.readParcelable(in, header, zzfl.CREATOR); break;
-                case 8: displayName_Or_providerId = ParcelReader.readString(in, header); break;
-                case 9: newValue3 = ParcelReader.readString(in, header); break;
-                case 10: creationTimestamp = ParcelReader.readLong(in, header); break;
+                case 2: providerId = SafeParcelReader.createString(in, header); break;
+                case 3: displayName = SafeParcelReader.createString(in, header); break;
+                case 4: isAnonymous = SafeParcelReader.readBoolean(in, header); break;
+                case 5: photoUrl = SafeParcelReader.createString(in, header); break;
+                case 6: email = SafeParcelReader.createString(in, header); break;
+                case 7: zzfl = SafeParcelReader.createParcelable(in, header, zzfl.CREATOR); break;
+                case 8: displayName_Or_providerId = SafeParcelReader.createString(in, header); break;
+                case 9: newValue3 = SafeParcelReader.createString(in, header); break;
+                case 10: creationTimestamp = SafeParcelReader.readLong(in, header); break;
 
-                case 11: lastSignInTimestamp = ParcelReader.readLong(in, header); break;
-                case 12: isNewAnonymous = ParcelReader.readBoolean(in, header); break;
-                case 13: zze = ParcelReader.readParcelable(in, header, zze.CREATOR); break;
-                case 14: newTag_Or_ProvId = ParcelReader.readTypedList(in, header, zzfh.CREATOR); break;
+                case 11: lastSignInTimestamp = SafeParcelReader.readLong(in, header); break;
+                case 12: isNewAnonymous = SafeParcelReader.readBoolean(in, header); break;
+                case 13: zze = SafeParcelReader.createParcelable(in, header, zze.CREATOR); break;
+                case 14: newTag_Or_ProvId = SafeParcelReader.createTypedList(in, header, zzfh.CREATOR); break;
 
                 // Skipping unknown fields keeps parcels with extra fields readable.
-                default: ParcelReader.skipField(in, header);
+                default: SafeParcelReader.skipUnknownField(in, header);
             }
         }
-        ParcelReader.ensureAtEnd(in, x);
+        SafeParcelReader.ensureAtEnd(in, x);
 
         // Arguments follow field id order, 2 through 14. Reordering them would swap values between
         // parameters of the same type.

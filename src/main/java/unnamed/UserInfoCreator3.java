@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.internal.firebase_auth.zzgc;
 import com.google.firebase.auth.zze;
 
@@ -13,7 +15,7 @@ public final class UserInfoCreator3 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // readHeader returns the end position of this object; fields are read until that position.
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -26,33 +28,33 @@ public final class UserInfoCreator3 implements Parcelable.Creator {
             // The low 16 bits of a field header hold the field id; 0x00100003 gives id 3.
             switch (65535 & fieldHeader) {
                 case 1:
-                    str = ParcelReader.createString(parcel, fieldHeader);
+                    str = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 case 2:
-                    str2 = ParcelReader.createString(parcel, fieldHeader);
+                    str2 = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 case 3:
-                    str3 = ParcelReader.createString(parcel, fieldHeader);
+                    str3 = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 case 4:
-                    zzgcValue = ParcelReader.createParcelable(parcel, fieldHeader, zzgc.CREATOR);
+                    zzgcValue = SafeParcelReader.createParcelable(parcel, fieldHeader, zzgc.CREATOR);
                     break;
                 case 5:
-                    str4 = ParcelReader.createString(parcel, fieldHeader);
+                    str4 = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 case 6:
-                    str5 = ParcelReader.createString(parcel, fieldHeader);
+                    str5 = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 case 7:
-                    str6 = ParcelReader.createString(parcel, fieldHeader);
+                    str6 = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 default:
                     // Unknown ids are skipped, so extra fields do not break parsing.
-                    ParcelReader.skipUnknownField(parcel, fieldHeader);
+                    SafeParcelReader.skipUnknownField(parcel, fieldHeader);
                     break;
             }
         }
-        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         // Fields that are absent stay null; the constructor arguments follow ids 1 to 7 in order.
         return new zze(str, str2, str3, zzgcValue, str4, str5, str6);
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.internal.firebase_auth.zzgc;
 
 /**
@@ -12,7 +14,7 @@ import com.google.android.gms.internal.firebase_auth.zzgc;
 public final class UserInfoCreator4 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any field missing from the parcel stays null or false.
         String id = null;
         String uid = null;
@@ -35,60 +37,60 @@ public final class UserInfoCreator4 implements Parcelable.Creator {
             int header = parcel.readInt();
             switch (65535 & header) {
                 case 2:
-                    id = ParcelReader.readString(parcel, header);
+                    id = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    uid = ParcelReader.readString(parcel, header);
+                    uid = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    name = ParcelReader.readString(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    pictureUrl = ParcelReader.readString(parcel, header);
+                    pictureUrl = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    mail = ParcelReader.readString(parcel, header);
+                    mail = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    twitterName = ParcelReader.readString(parcel, header);
+                    twitterName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    twitterId = ParcelReader.readString(parcel, header);
+                    twitterId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    githabName = ParcelReader.readString(parcel, header);
+                    githabName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 10:
-                    flag10 = ParcelReader.readBoolean(parcel, header);
+                    flag10 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 11:
-                    flag11 = ParcelReader.readBoolean(parcel, header);
+                    flag11 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 12:
-                    git1 = ParcelReader.readString(parcel, header);
+                    git1 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 13:
-                    git2 = ParcelReader.readString(parcel, header);
+                    git2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 14:
-                    git3 = ParcelReader.readString(parcel, header);
+                    git3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 15:
-                    git4 = ParcelReader.readString(parcel, header);
+                    git4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 16:
-                    flag16 = ParcelReader.readBoolean(parcel, header);
+                    flag16 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 17:
-                    lastRefreshTimestamp = ParcelReader.readString(parcel, header);
+                    lastRefreshTimestamp = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     // Unknown ids, including 1 and anything above 17, are skipped by size.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.finishHeader(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order follows field ids 2 through 17 and must match the zzgc constructor.
         return new zzgc(id, uid, name, pictureUrl, mail, twitterName, twitterId, githabName, flag10, flag11, git1, git2, git3, git4, flag16, lastRefreshTimestamp);
     }

@@ -3,12 +3,14 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ZzahmParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The end offset comes from the object header; fields are read until the parcel position
         // reaches it.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String stringField2 = null;
         int intField3 = 0;
         int intField1 = 0;
@@ -18,19 +20,19 @@ public final class ZzahmParcelCreator implements Parcelable.Creator {
             // Only the low 16 bits of the header carry the field id.
             int fieldId = 65535 & header;
             if (fieldId == 1) {
-                intField1 = ParcelReader.readInt(parcel, header);
+                intField1 = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                stringField2 = ParcelReader.createString(parcel, header);
+                stringField2 = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 3) {
-                intField3 = ParcelReader.readInt(parcel, header);
+                intField3 = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 1000) {
-                ParcelReader.skipUnknownField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                versionCode = ParcelReader.readInt(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
         // Verifies the read stopped exactly at the header's end offset.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new com.google.android.gms.internal.ads.zzahm(versionCode, intField1, stringField2, intField3);
     }
 

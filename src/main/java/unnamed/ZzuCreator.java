@@ -3,17 +3,19 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.internal.nearby.zzu;
 
 public final class ZzuCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int readHeader = ParcelReader.readHeader(parcel);
+        int readHeader = SafeParcelReader.validateObjectHeader(parcel);
         // Every field is skipped, so the returned zzu never depends on what the parcel contains.
         while (parcel.dataPosition() < readHeader) {
-            ParcelReader.skipField(parcel, parcel.readInt());
+            SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
         }
-        ParcelReader.finishHeader(parcel, readHeader);
+        SafeParcelReader.ensureAtEnd(parcel, readHeader);
         return new zzu();
     }
 

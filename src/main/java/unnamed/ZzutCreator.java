@@ -3,13 +3,15 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.internal.ads.zzut;
 
 public final class ZzutCreator implements Parcelable.Creator {
 
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = ParcelReader.validateObjectHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       int value = 0;
 
       while(parcel.dataPosition() < end) {
@@ -18,15 +20,15 @@ public final class ZzutCreator implements Parcelable.Creator {
          // field is skipped.
          int fieldId = '\uffff' & header;
          if(fieldId != 2) {
-            ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          } else {
-            value = ParcelReader.readInt(parcel, header);
+            value = SafeParcelReader.readInt(parcel, header);
          }
       }
 
       // Throws if reading stopped before or past the object's end. If field 2 is absent the value
       // stays 0.
-      ParcelReader.ensureAtEnd(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new zzut(value);
    }
 
