@@ -13,11 +13,11 @@ public final class UnsafeUtf8Processor extends Utf8Encoder
     public static int partialCodePointCheck(byte[] bytes, int position, long offset, int remaining) {
         switch (remaining) {
             case 0:
-                return Utf8States.incompleteStateFor(position);
+                return Utf8.partialState1(position);
             case 1:
-                return Utf8States.incompleteStateWithByte(position, UnsafeMemory.getByte(bytes, offset));
+                return Utf8.partialState2(position, UnsafeMemory.getByte(bytes, offset));
             case 2:
-                return Utf8States.incompleteStateWithBytes(
+                return Utf8.partialState3(
                         position,
                         UnsafeMemory.getByte(bytes, offset),
                         UnsafeMemory.getByte(bytes, offset + 1L));
@@ -225,13 +225,13 @@ public final class UnsafeUtf8Processor extends Utf8Encoder
                 }
                 // The exception reports the index of the bad surrogate.
                 inIx--;
-                throw new InvalidSurrogateException(inIx, utf16Length);
+                throw new UnpairedSurrogateException(inIx, utf16Length);
             } else {
                 // Not enough room in the output.
                 if (Character.MIN_SURROGATE <= c && c <= Character.MAX_SURROGATE) {
                     int next = inIx + 1;
                     if (next == utf16Length || !Character.isSurrogatePair(c, in.charAt(next))) {
-                        throw new InvalidSurrogateException(inIx, utf16Length);
+                        throw new UnpairedSurrogateException(inIx, utf16Length);
                     }
                 }
                 throw new ArrayIndexOutOfBoundsException(
@@ -309,13 +309,13 @@ public final class UnsafeUtf8Processor extends Utf8Encoder
                         i = next;
                     }
                     i--;
-                    throw new InvalidSurrogateException(i, len);
+                    throw new UnpairedSurrogateException(i, len);
                 } else {
                     // Not enough room in the output.
                     if (Character.MIN_SURROGATE <= c && c <= Character.MAX_SURROGATE) {
                         int next = i + 1;
                         if (next == len || !Character.isSurrogatePair(c, in.charAt(next))) {
-                            throw new InvalidSurrogateException(i, len);
+                            throw new UnpairedSurrogateException(i, len);
                         }
                     }
                     throw new ArrayIndexOutOfBoundsException(

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.internal.nearby.zzgs;
 import com.google.android.gms.nearby.messages.Message;
 import com.google.android.gms.nearby.messages.internal.Update;

@@ -47,7 +47,7 @@ public final class Utf8 {
                             if (Character.codePointAt(sequence, i)
                                     < Character.MIN_SUPPLEMENTARY_CODE_POINT) {
                                 // An unpaired surrogate has no UTF-8 form, so encoding fails here.
-                                throw new SurrogatePairException(i, sequenceLength);
+                                throw new UnpairedSurrogateException(i, sequenceLength);
                             }
                             i++;
                         }
@@ -80,9 +80,9 @@ public final class Utf8 {
             int end = encode(in, out.array(), start, out.remaining());
             ((Buffer) out).position(end - out.arrayOffset());
         } else if (out.isDirect()) {
-            implementation.encodeToDirectBuffer(in, out);
+            implementation.encodeToBuffer(in, out);
         } else {
-            Utf8Encoder.encodeToHeapBuffer(in, out);
+            Utf8Encoder.encodeUtf8(in, out);
         }
     }
 

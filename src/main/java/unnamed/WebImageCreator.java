@@ -21,6 +21,7 @@ public final class WebImageCreator implements Parcelable.Creator {
       // The low 16 bits of the header hold the field id.
       int fieldId = 0xffff & header;
       if (fieldId == 1) {
+        // Read to step past the field; WebImage takes no version.
         version = SafeParcelReader.readInt(parcel, header);
       } else if (fieldId == 2) {
         uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
@@ -33,7 +34,7 @@ public final class WebImageCreator implements Parcelable.Creator {
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new WebImage(version, uri, width, height);
+    return new WebImage(uri, width, height);
   }
 
   @Override

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.internal.nearby.zzu;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
