@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reports the Boolean it receives to a fresh impression listener for this ad.
  */
-public final class AdEventBinder extends LambdaBase2 implements Function1 {
+public final class AdEventBinder extends Lambda implements Function1 {
     public final  AdEventReporter settings;
     public final  AdMobNativeAd callback;
     public AdEventBinder(AdEventReporter settings, AdMobNativeAd callback) {

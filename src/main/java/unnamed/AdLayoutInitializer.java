@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stateless two-argument function, shared through INSTANCE.
  */
-public final class AdLayoutInitializer extends LambdaBase2 implements TwoArgFunction {
+public final class AdLayoutInitializer extends Lambda implements TwoArgFunction {
    public static final AdLayoutInitializer INSTANCE;
 
    static {

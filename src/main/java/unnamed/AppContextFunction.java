@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
-public final class AppContextFunction extends LambdaBase2 implements TwoArgFunction {
+public final class AppContextFunction extends Lambda implements TwoArgFunction {
     public final Context context;
 
     public AppContextFunction(Context context) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A stateless factory shared through INSTANCE; arity 2 covers the scope receiver and the args.
  */
-public final class AuthorizedHttpFactory extends LambdaBase2 implements TwoArgFunction {
+public final class AuthorizedHttpFactory extends Lambda implements TwoArgFunction {
    public static final AuthorizedHttpFactory INSTANCE = new AuthorizedHttpFactory();
 
    public AuthorizedHttpFactory() {

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 
-public final class ButtonColorProvider extends LambdaBase2 implements Function0 {
+public final class ButtonColorProvider extends Lambda implements Function0 {
     public final Context context;
 
     public ButtonColorProvider(Context context) {
@@ -13,7 +13,7 @@ public final class ButtonColorProvider extends LambdaBase2 implements Function0 
     }
 
     @Override
-    public Object getButtonColor() {
+    public Object invoke() {
         // Boxed because Function0 returns an Object; the colour is read fresh on each call.
         return Integer.valueOf(ColorUtils.getColor(this.context, com.opera.mini.pro.R.color.start_page_button_light));
     }

@@ -8,7 +8,7 @@ import java.io.File;
  * Two-argument function that ignores its arguments beyond null checks and builds a
  * CacheDirProvider over the application cache directory.
  */
-public final class CacheDirFactory extends LambdaBase2 implements TwoArgFunction {
+public final class CacheDirFactory extends Lambda implements TwoArgFunction {
     public static final CacheDirFactory instance = new CacheDirFactory();
 
     public CacheDirFactory() {

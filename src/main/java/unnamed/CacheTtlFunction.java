@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stateless two-argument function; INSTANCE may be shared.
  */
-public final class CacheTtlFunction extends LambdaBase2 implements TwoArgFunction {
+public final class CacheTtlFunction extends Lambda implements TwoArgFunction {
     public static final CacheTtlFunction INSTANCE = new CacheTtlFunction();
 
     public CacheTtlFunction() {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single-argument callback that cancels the job whenever it is invoked, whatever the throwable.
  */
-public final class CancelOnError extends LambdaBase2 implements UnaryFunction {
+public final class CancelOnError extends Lambda implements UnaryFunction {
     public final CancellableTask job;
 
     public CancelOnError(CancellableTask job) {

@@ -7,7 +7,7 @@ import android.graphics.PointF;
  * Runs the drawer on the canvas shifted by the state's offset, then puts the canvas back to how it
  * was before the call.
  */
-public final class CanvasTranslateAction extends LambdaBase2 implements jr9 {
+public final class CanvasTranslateAction extends Lambda implements jr9 {
     public final Canvas canvas;
     public final TwoArgFunction drawer;
 

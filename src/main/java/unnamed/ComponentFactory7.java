@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A stateless factory shared through INSTANCE.
  */
-public final class ComponentFactory7 extends LambdaBase2 implements TwoArgFunction {
+public final class ComponentFactory7 extends Lambda implements TwoArgFunction {
    public static final ComponentFactory7 INSTANCE = new ComponentFactory7();
 
    public ComponentFactory7() {

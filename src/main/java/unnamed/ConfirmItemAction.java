@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfirmItemAction extends LambdaBase2 implements Function1 {
+public final class ConfirmItemAction extends Lambda implements Function1 {
     public final AdEventReporter presenter;
     public final ExpiringItem item;
     public ConfirmItemAction(AdEventReporter presenter, ExpiringItem item) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CountryViewModelFactory extends LambdaBase2 implements Provider3 {
+public final class CountryViewModelFactory extends Lambda implements Provider3 {
     public final Source2 owner;
     public final ScopeQualifier qualifier;
     public final Provider3 parameters;

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DefaultModuleFactory extends LambdaBase2 implements TwoArgFunction {
+public final class DefaultModuleFactory extends Lambda implements TwoArgFunction {
     public static final DefaultModuleFactory INSTANCE = new DefaultModuleFactory();
 
     public DefaultModuleFactory() {

@@ -4,7 +4,7 @@ package unnamed;
  * One class serves two registration blocks. The arity field picks which block invoke runs, while
  * super always receives 1.
  */
-public final class DefinitionLambda extends LambdaBase2 implements Function1 {
+public final class DefinitionLambda extends Lambda implements Function1 {
     public static final DefinitionLambda INSTANCE_0 = new DefinitionLambda(0);
     public static final DefinitionLambda INSTANCE_1 = new DefinitionLambda(1);
     public final int arity;

@@ -4,7 +4,7 @@ package unnamed;
  * Two-argument function that builds an EditProfileViewModel from dependencies looked up in the
  * receiver.
  */
-public final class DependencyGraphModule extends LambdaBase2 implements TwoArgFunction {
+public final class DependencyGraphModule extends Lambda implements TwoArgFunction {
     public static final DependencyGraphModule INSTANCE = new DependencyGraphModule();
 
     public DependencyGraphModule() {

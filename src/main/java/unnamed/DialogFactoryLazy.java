@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.ComponentCallbacks;
 
-public final class DialogFactoryLazy extends LambdaBase2 implements Function0 {
+public final class DialogFactoryLazy extends Lambda implements Function0 {
     public final /* synthetic */ ComponentCallbacks owner;
     public final /* synthetic */ Qualifier qualifier;
     public final /* synthetic */ Function0 parameters;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptyListMapper extends LambdaBase2 implements Function1 {
+public final class EmptyListMapper extends Lambda implements Function1 {
    public static final EmptyListMapper INSTANCE = new EmptyListMapper();
 
    public EmptyListMapper() {

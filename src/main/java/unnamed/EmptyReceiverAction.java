@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptyReceiverAction extends LambdaBase2 implements TwoArgFunction {
+public final class EmptyReceiverAction extends Lambda implements TwoArgFunction {
     public static final EmptyReceiverAction INSTANCE = new EmptyReceiverAction();
 
     public EmptyReceiverAction() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptyTransformer extends LambdaBase2 implements TwoArgFunction {
+public final class EmptyTransformer extends Lambda implements TwoArgFunction {
     public static final EmptyTransformer INSTANCE = new EmptyTransformer();
 
     public EmptyTransformer() {

@@ -4,7 +4,7 @@ package unnamed;
  * Factory behind the fragment's lazy view model. It resolves EnterPhoneNumberViewModel for the
  * given owner.
  */
-public final class EntryViewModelProvider extends LambdaBase2 implements Function0 {
+public final class EntryViewModelProvider extends Lambda implements Function0 {
    public final Source2 owner;
    public final ViewModelQualifier qualifier;
    public final Function0 parameters;

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class EqualsFunction extends LambdaBase2 implements TwoArgFunction {
+public final class EqualsFunction extends Lambda implements TwoArgFunction {
 	public static final EqualsFunction INSTANCE = new EqualsFunction();
 
 	public EqualsFunction() {

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import com.opera.android.freemusic2.statistics.DjPlaylistInForegroundDuration;
 
-public final class ForegroundTimeAction extends LambdaBase2 implements Function1 {
+public final class ForegroundTimeAction extends Lambda implements Function1 {
     public static final ForegroundTimeAction INSTANCE = new ForegroundTimeAction();
 
     public ForegroundTimeAction() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.opera.android.startpage_v2.status_bar.view.GroupedNotificationsView;
 
-public final class GroupedNotificationsClickHandler extends LambdaBase2 implements Function1 {
+public final class GroupedNotificationsClickHandler extends Lambda implements Function1 {
     public final GroupedNotificationsView view;
 
     public GroupedNotificationsClickHandler(GroupedNotificationsView view) {

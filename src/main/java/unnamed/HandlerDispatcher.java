@@ -37,7 +37,7 @@ public final class HandlerDispatcher extends DelayedDispatcher implements DelayS
         // Delay is clamped to at most 4611686018427387903 ms so large values cannot overflow when
         // the handler adds the current uptime.
         this.handler.postDelayed(resumeRunnable, CoroutineBuilders.coerceDelayMillis(timeMillis, 4611686018427387903L));
-        final class RemoveCallback extends LambdaBase2 implements UnaryCallback {
+        final class RemoveCallback extends Lambda implements UnaryCallback {
             public RemoveCallback() {
                 super(1);
             }

@@ -5,7 +5,7 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 
-public final class HttpCacheModule extends LambdaBase2 implements TwoArgFunction {
+public final class HttpCacheModule extends Lambda implements TwoArgFunction {
     /**
      * Shared instance; the 2 given to the base is the function's arity.
      */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Builds HypeUsersViewModel for the given store owner, for use as a lazy initializer.
  */
-public final class HypeUsersViewModelInitializer extends LambdaBase2 implements Function0 {
+public final class HypeUsersViewModelInitializer extends Lambda implements Function0 {
     public final StoreOwner $storeOwner;
     public final Qualifier $qualifier;
     public final Function0 $parameters;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IdentityFunction extends LambdaBase2<Object> implements Function1<Object, Object> {
+public final class IdentityFunction extends Lambda<Object> implements Function1<Object, Object> {
 	/**
 	 * Shared instance that returns its argument unchanged.
 	 */

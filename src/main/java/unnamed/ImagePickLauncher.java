@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-public final class ImagePickLauncher extends LambdaBase2 implements OneArgFunction {
+public final class ImagePickLauncher extends Lambda implements OneArgFunction {
     public final EditProfileFragment activity;
 
     public ImagePickLauncher(EditProfileFragment editProfileFragment) {

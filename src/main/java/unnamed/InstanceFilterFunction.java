@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class InstanceFilterFunction extends LambdaBase2 implements Function1 {
+public final class InstanceFilterFunction extends Lambda implements Function1 {
 
     public static final InstanceFilterFunction INSTANCE = new InstanceFilterFunction();
 

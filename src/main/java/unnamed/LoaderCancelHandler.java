@@ -4,7 +4,7 @@ package unnamed;
  * Runs on coroutine cancellation: drops the target from pendingRequests and cancels its load on
  * the dispatcher.
  */
-public final class LoaderCancelHandler extends LambdaBase2 implements Function1 {
+public final class LoaderCancelHandler extends Lambda implements Function1 {
     public final BitmapTarget target;
     public final ImageLoader dispatcher;
 

@@ -8,7 +8,7 @@ import java.util.Locale;
  * Builds a CountryInfoFactory from the phone number library, the user's language and the remote
  * flags base URL.
  */
-public final class LocaleFlagsFunction extends LambdaBase2 implements TwoArgFunction {
+public final class LocaleFlagsFunction extends Lambda implements TwoArgFunction {
     public static final LocaleFlagsFunction INSTANCE = new LocaleFlagsFunction();
 
     public LocaleFlagsFunction() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LocaleTagProvider extends LambdaBase2 implements Function0 {
+public final class LocaleTagProvider extends Lambda implements Function0 {
    public static final LocaleTagProvider INSTANCE = new LocaleTagProvider();
 
    public LocaleTagProvider() {

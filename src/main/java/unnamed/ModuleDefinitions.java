@@ -10,7 +10,7 @@ import com.opera.android.freemusic2.storage.FreeMusicDatabase;
  * One lambda class for four binding groups. Index 0 is DOWNLOAD, 1 is SYNC, 2 is STORAGE and 3 is
  * PROFILE; invoke switches on the index.
  */
-public final class ModuleDefinitions extends LambdaBase2
+public final class ModuleDefinitions extends Lambda
       implements Function1 {
 
    public static final ModuleDefinitions DOWNLOAD = new ModuleDefinitions(0);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ModuleFactory extends LambdaBase2 implements Function2 {
+public final class ModuleFactory extends Lambda implements Function2 {
     public static final ModuleFactory INSTANCE = new ModuleFactory();
 
     public ModuleFactory() {

@@ -8,7 +8,7 @@ import java.util.Map;
  * Stateless two-argument function shared through INSTANCE; every call builds a new mapper over the
  * same fixed layout table.
  */
-public final class NewsAdLayouts extends LambdaBase2 implements BinaryFunction {
+public final class NewsAdLayouts extends Lambda implements BinaryFunction {
     public static final NewsAdLayouts INSTANCE = new NewsAdLayouts();
 
     public NewsAdLayouts() {

@@ -26,7 +26,7 @@ public final class NewsMusicActionHandler implements ActionHandler {
                 throw null;
             }
             newsViewModel.onPageShown("builtin_free_music");
-            final class PageHiddenCallback extends LambdaBase2 implements Function0 {
+            final class PageHiddenCallback extends Lambda implements Function0 {
                 public PageHiddenCallback() {
                     super(0);
                 }

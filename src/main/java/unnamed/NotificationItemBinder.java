@@ -7,7 +7,7 @@ import com.opera.android.startpage_v2.status_bar.view.GroupedNotificationsView;
 /**
  * Two-argument binder; super(2) gives the arity.
  */
-public final class NotificationItemBinder extends LambdaBase2 implements Function2 {
+public final class NotificationItemBinder extends Lambda implements Function2 {
 
     public final GroupedNotificationsView notificationsView;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reloads the profile controller only when invoked with true.
  */
-public final class OwnerToggleAction extends LambdaBase2 implements Function1 {
+public final class OwnerToggleAction extends Lambda implements Function1 {
     public final ContactsAccessFragment fragment;
 
     public OwnerToggleAction(ContactsAccessFragment contactsAccessFragment) {

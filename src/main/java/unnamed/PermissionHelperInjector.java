@@ -5,7 +5,7 @@ import android.content.ComponentCallbacks;
 /**
  * Lazily fetches the PermissionManager from the Koin root scope for the given component.
  */
-public final class PermissionHelperInjector extends LambdaBase2 implements Function0 {
+public final class PermissionHelperInjector extends Lambda implements Function0 {
     public final ComponentCallbacks callbacks;
     public final Qualifier qualifier;
     public final Function0 parameters;

@@ -223,7 +223,7 @@ public final class PlaylistFragment extends BaseFragment {
      * Runs on the first getEpoxyController() call and builds the controller from the ads facade
      * and settings lazies.
      */
-    final class EpoxyControllerFactory extends LambdaBase2 implements Function0 {
+    final class EpoxyControllerFactory extends Lambda implements Function0 {
         EpoxyControllerFactory() {
             super(0);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PlaylistViewModelLazy extends LambdaBase2 implements Function0 {
+public final class PlaylistViewModelLazy extends Lambda implements Function0 {
   public final /* synthetic */ Source2 owner;
   public final /* synthetic */ Qualifier qualifier;
   public final /* synthetic */ Function0 parameters;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Creates ProfileApiRaw from the qualified Retrofit instance.
  */
-public final class ProfileApiFactory extends LambdaBase2 implements TwoArgFunction {
+public final class ProfileApiFactory extends Lambda implements TwoArgFunction {
 
     public static final ProfileApiFactory INSTANCE = new ProfileApiFactory();
 

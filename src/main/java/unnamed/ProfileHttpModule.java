@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProfileHttpModule extends LambdaBase2
+public final class ProfileHttpModule extends Lambda
       implements TwoArgFunction {
 
    public static final ProfileHttpModule INSTANCE = new ProfileHttpModule();

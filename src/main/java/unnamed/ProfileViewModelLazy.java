@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Resolves ProfileViewModel2 for the given owner when invoked.
  */
-public final class ProfileViewModelLazy extends LambdaBase2 implements Function0 {
+public final class ProfileViewModelLazy extends Lambda implements Function0 {
     public final Qualifier $qualifier;
     public final Function0 $parameters;
     public final LifecycleOwner $this_viewModel;

@@ -4,7 +4,7 @@ package unnamed;
  * Stateless factory shared through INSTANCE; the 2 passed to the super constructor matches the two
  * arguments of invoke.
  */
-public final class ProviderModule extends LambdaBase2 implements TwoArgFunction {
+public final class ProviderModule extends Lambda implements TwoArgFunction {
     public static final ProviderModule INSTANCE = new ProviderModule();
 
     public ProviderModule() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ReceiverSelector extends LambdaBase2 implements TwoArgFunction {
+public final class ReceiverSelector extends Lambda implements TwoArgFunction {
    public static final ReceiverSelector LOCALE_TAG = new ReceiverSelector(0);
    public static final ReceiverSelector VIEW_SCOPE = new ReceiverSelector(1);
    public final int kind;

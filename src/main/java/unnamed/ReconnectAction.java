@@ -4,7 +4,7 @@ package unnamed;
  * Kind 0 dismisses the owner dialog and retries; kind 1 dismisses it and cancels. Any other kind
  * throws.
  */
-public final class ReconnectAction extends LambdaBase2 implements Function0 {
+public final class ReconnectAction extends Lambda implements Function0 {
     public final int kind;
     public final Object target;
 

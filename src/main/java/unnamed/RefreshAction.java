@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RefreshAction extends LambdaBase2 implements Function0 {
+public final class RefreshAction extends Lambda implements Function0 {
     public final FreeMusicFragment fragment;
 
     public RefreshAction(FreeMusicFragment fragment) {

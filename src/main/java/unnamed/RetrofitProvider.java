@@ -6,7 +6,7 @@ import java.util.List;
  * variant 0 builds the profile API client and variant 1 the auth client. Every dependency is
  * resolved from the receiver by a named qualifier.
  */
-public final class RetrofitProvider extends LambdaBase2 implements Function2 {
+public final class RetrofitProvider extends Lambda implements Function2 {
     public static final RetrofitProvider PROFILE = new RetrofitProvider(0);
     public static final RetrofitProvider AUTH = new RetrofitProvider(1);
     public final int variant;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ServiceFactory3 extends LambdaBase2 implements TwoArgFunction {
+public final class ServiceFactory3 extends Lambda implements TwoArgFunction {
 
     public static final ServiceFactory3 INSTANCE = new ServiceFactory3();
 

@@ -4,7 +4,7 @@ package unnamed;
  * Builds a ServicesHolder from three dependencies resolved from the receiver; the second argument
  * is checked for null but otherwise unused.
  */
-public final class ServicesFactory extends LambdaBase2 implements Function2 {
+public final class ServicesFactory extends Lambda implements Function2 {
     public static final ServicesFactory INSTANCE = new ServicesFactory();
 
     public ServicesFactory() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
-public final class SharedPrefsFactory extends LambdaBase2 implements TwoArgFunction<ObservableFormat, ArgsHolder2, PreferenceStore> {
+public final class SharedPrefsFactory extends Lambda implements TwoArgFunction<ObservableFormat, ArgsHolder2, PreferenceStore> {
 
     public SharedPrefsFactory() {
         super(2);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each invoke returns a new SnackbarMessage. One shared instance is used.
  */
-public final class SnackbarFactory extends LambdaBase2 implements Function0 {
+public final class SnackbarFactory extends Lambda implements Function0 {
     @Override
     public Object invoke() { return new SnackbarMessage(); }
 

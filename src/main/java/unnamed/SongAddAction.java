@@ -4,7 +4,7 @@ package unnamed;
  * Callback given a Boolean. Only true passes the song to the view model's download use case. It
  * returns Unit either way.
  */
-public final class SongAddAction extends LambdaBase2 implements Function1 {
+public final class SongAddAction extends Lambda implements Function1 {
 
     public final FreeMusicFragment presenter;
     public final SongEntity songEntity;

@@ -309,7 +309,7 @@ public final class StartPageFragment extends ContentFragment {
 	 * Callback handed to PageHandler. Each PageRefreshListener it receives is refreshed, then
 	 * paired with this fragment in a ResultData for the presenter, if one is set.
 	 */
-	private final class RefreshCallback extends LambdaBase2 implements Function1 {
+	private final class RefreshCallback extends Lambda implements Function1 {
 
 		RefreshCallback() {
 			super(1);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StatsViewModelFactory extends LambdaBase2 implements TwoArgFunction {
+public final class StatsViewModelFactory extends Lambda implements TwoArgFunction {
     public static final StatsViewModelFactory INSTANCE = new StatsViewModelFactory();
 
     public StatsViewModelFactory() {

@@ -4,7 +4,7 @@ package unnamed;
  * A one-argument function that feeds a Boolean into the confirm action built for the reporter and
  * click handler.
  */
-public final class SwitchStateHandler extends LambdaBase2 implements Function1 {
+public final class SwitchStateHandler extends Lambda implements Function1 {
     public final AdEventReporter reporter;
 
     public final AdClickHandler clickHandler;

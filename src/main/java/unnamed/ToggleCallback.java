@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps a Boolean to presenter calls; the 1 passed to the super constructor is its argument count.
  */
-public final class ToggleCallback extends LambdaBase2 implements Function1 {
+public final class ToggleCallback extends Lambda implements Function1 {
     public final Presenter presenter;
 
     public Object invoke(Object value) {

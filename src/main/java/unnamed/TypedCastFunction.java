@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TypedCastFunction extends LambdaBase2 implements Function1 {
+public final class TypedCastFunction extends Lambda implements Function1 {
 
     public static final TypedCastFunction INSTANCE = new TypedCastFunction();
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Supplies the fragment's view lifecycle, read at each call rather than cached.
  */
-public final class ViewLifecycleProvider extends LambdaBase2 implements Function0 {
+public final class ViewLifecycleProvider extends Lambda implements Function0 {
 
   public final Fragment fragment;
 

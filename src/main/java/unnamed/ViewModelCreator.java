@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Creates the verification code text watcher for the fragment's lazy field.
  */
-public final class ViewModelCreator extends LambdaBase2 implements Function0 {
+public final class ViewModelCreator extends Lambda implements Function0 {
     public final ProfileVerifyPhoneFragment fragment;
 
     public ViewModelCreator(ProfileVerifyPhoneFragment fragment) {

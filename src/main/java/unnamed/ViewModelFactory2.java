@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ViewModelFactory2 extends LambdaBase2 implements TwoArgFunction {
+public final class ViewModelFactory2 extends Lambda implements TwoArgFunction {
     public static final ViewModelFactory2 INSTANCE = new ViewModelFactory2();
 
     public ViewModelFactory2() {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Lazily resolves the ProfileViewModel for the owner, with no qualifier or parameters.
  */
-public final class ViewModelInjector extends LambdaBase2 implements Function0 {
+public final class ViewModelInjector extends Lambda implements Function0 {
     public final ViewModelOwner owner;
     public final Qualifier qualifier;
     public final Function0 parameters;

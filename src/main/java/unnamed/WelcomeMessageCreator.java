@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.opera.android.settings.SettingsManager;
 
-final public class WelcomeMessageCreator extends LambdaBase2 implements TwoArgFunction {
+final public class WelcomeMessageCreator extends Lambda implements TwoArgFunction {
     public static final WelcomeMessageCreator INSTANCE = new WelcomeMessageCreator();
 
     public WelcomeMessageCreator() {

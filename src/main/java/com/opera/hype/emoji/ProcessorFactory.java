@@ -2,14 +2,14 @@ package com.opera.hype.emoji;
 
 import android.content.Context;
 
-import unnamed.LambdaBase2;
+import unnamed.Lambda;
 import unnamed.EmojiProcessor;
 import unnamed.Function0;
 
 /**
  * Deferred factory that builds the emoji processor for the context it was given.
  */
-public final class ProcessorFactory extends LambdaBase2 implements Function0 {
+public final class ProcessorFactory extends Lambda implements Function0 {
     public final Context $context;
 
     public ProcessorFactory(Context context) {

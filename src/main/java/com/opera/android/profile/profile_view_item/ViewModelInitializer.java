@@ -1,14 +1,14 @@
 package com.opera.android.profile.profile_view_item;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.LambdaBase2;
+import unnamed.Lambda;
 import unnamed.ObservableFormat;
 import unnamed.Qualifier;
 import unnamed.Reflection;
 import unnamed.UserProfileViewModel;
 
 /** Resolves the {@link UserProfileViewModel} from the registry. */
-public final class ViewModelInitializer extends LambdaBase2 implements Function0 {
+public final class ViewModelInitializer extends Lambda implements Function0 {
 
 	public final ObservableFormat registry;
 	public final Qualifier qualifier;
@@ -23,7 +23,7 @@ public final class ViewModelInitializer extends LambdaBase2 implements Function0
 	}
 
 	@Override
-	public final Object c() {
+	public final Object invoke() {
 		// Resolves the view model by its Kotlin class with no qualifier or parameters.
 		return registry.resolve(Reflection.getOrCreateKotlinClass(UserProfileViewModel.class), qualifier, parameters);
 	}

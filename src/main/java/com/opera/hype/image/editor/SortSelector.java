@@ -2,12 +2,12 @@ package com.opera.hype.image.editor;
 
 import unnamed.Function1;
 import unnamed.Intrinsics;
-import unnamed.LambdaBase2;
+import unnamed.Lambda;
 
 /**
  * Key extractor for sorting image objects: index 0 yields the owner id, index 1 the object type.
  */
-public final class SortSelector extends LambdaBase2 implements Function1 {
+public final class SortSelector extends Lambda implements Function1 {
 	public static final SortSelector SORT_BY_OWNER = new SortSelector(0);
 	public static final SortSelector SORT_BY_TYPE = new SortSelector(1);
 	public final int index;

@@ -26,7 +26,7 @@ import unnamed.HeaderModel_;
 import unnamed.HostCarouselModel_;
 import unnamed.InitializedPredicate;
 import unnamed.Intrinsics;
-import unnamed.LambdaBase2;
+import unnamed.Lambda;
 import unnamed.MusicNewsBindingModel_;
 import unnamed.News;
 import unnamed.PlaylistModel_;
@@ -87,7 +87,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
         this.onShowMoreClickListener = (Function1<Country, Unit>) onShowMoreClickListener;
         // The country bar and footer are shown only while this returns true, meaning once either
         // news or songs is non-null. This keeps them hidden until the first data arrives.
-        final class NewsOrSongsInitialized extends LambdaBase2 implements Function0 {
+        final class NewsOrSongsInitialized extends Lambda implements Function0 {
             public NewsOrSongsInitialized() {
                 super(0);
             }

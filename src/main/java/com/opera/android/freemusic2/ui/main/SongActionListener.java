@@ -1,7 +1,7 @@
 package com.opera.android.freemusic2.ui.main;
 
 import unnamed.Function1;
-import unnamed.LambdaBase2;
+import unnamed.Lambda;
 import unnamed.Song;
 import unnamed.SongEntity;
 import unnamed.Unit;
@@ -10,7 +10,7 @@ import unnamed.Unit;
  * Song row callback. Code 0 reports a download with the whole SongEntity, code 1 reports a share
  * with only its song, and any other code throws.
  */
-public final class SongActionListener extends LambdaBase2 implements Function1 {
+public final class SongActionListener extends Lambda implements Function1 {
     public final int action;
     public final Object songEntity;
     public final Object controller;

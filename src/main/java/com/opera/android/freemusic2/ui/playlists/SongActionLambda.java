@@ -1,6 +1,6 @@
 package com.opera.android.freemusic2.ui.playlists;
 
-import unnamed.LambdaBase2;
+import unnamed.Lambda;
 import unnamed.Function1;
 import unnamed.Unit;
 import unnamed.Song;
@@ -10,7 +10,7 @@ import unnamed.SongWithDownload;
  * One class serves both row actions, chosen by actionId: 0 is download, 1 is share. The invoke
  * argument is cast to Song but not used; the payload always comes from receiver.
  */
-public final class SongActionLambda extends LambdaBase2 implements Function1 {
+public final class SongActionLambda extends Lambda implements Function1 {
     public final int actionId;
     public final Object receiver;
     public final Object this_controllerInterceptorCallback;
