@@ -2,7 +2,7 @@ package unnamed;
 
 import com.opera.android.freemusic2.storage.FreeMusicDatabase;
 
-public final class CountryRepositoryFactory extends LambdaBase implements TwoArgFunction {
+public final class CountryRepositoryFactory extends Lambda implements TwoArgFunction {
     public static final CountryRepositoryFactory INSTANCE = new CountryRepositoryFactory();
 
     public CountryRepositoryFactory() {

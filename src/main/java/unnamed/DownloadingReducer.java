@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Reducer for the downloading flag.
  */
-public final class DownloadingReducer extends LambdaBase implements TwoArgFunction {
+public final class DownloadingReducer extends Lambda implements TwoArgFunction {
     public static final DownloadingReducer INSTANCE = new DownloadingReducer();
 
     public DownloadingReducer() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ErrorHandlerContinuation extends LambdaBase implements Function1 {
+public final class ErrorHandlerContinuation extends Lambda implements Function1 {
 
     public final Subscriber delegate;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stateless singleton predicate; returns true only for null.
  */
-public final class IsNullFunction extends LambdaBase implements Function1 {
+public final class IsNullFunction extends Lambda implements Function1 {
     public static final IsNullFunction INSTANCE = new IsNullFunction();
 
     public IsNullFunction() {

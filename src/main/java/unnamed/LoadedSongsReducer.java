@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reducer for a finished song load.
  */
-public final class LoadedSongsReducer extends LambdaBase implements TwoArgFunction {
+public final class LoadedSongsReducer extends Lambda implements TwoArgFunction {
     public static final LoadedSongsReducer INSTANCE = new LoadedSongsReducer();
 
     public LoadedSongsReducer() {

@@ -32,7 +32,7 @@ public final class NewsMusicActionHandler implements ActionHandler {
                 }
 
                 @Override
-                public Object c() {
+                public Object invoke() {
                     // Re-reads the view model when the callback runs, so it uses the current
                     // value, not the one at registration.
                     PageViewModel newsViewModel = NewsMusicActionHandler.this.host.newsViewModel;

@@ -5,7 +5,7 @@ package unnamed;
  * when the holder has one.
  */
 public final class ScopedInstanceSupplier
-        extends LambdaBase
+        extends Lambda
         implements Provider3 {
 
     public final ViewModelFactory4 provider;

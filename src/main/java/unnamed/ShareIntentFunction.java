@@ -8,7 +8,7 @@ import com.opera.mini.pro.R;
 /**
  * Function that shares a media URI through a chooser, using the MIME type fixed at construction.
  */
-public final class ShareIntentFunction extends LambdaBase implements jr9 {
+public final class ShareIntentFunction extends Lambda implements jr9 {
     public final String mimeType;
     public final BrowserActivity activity;
 

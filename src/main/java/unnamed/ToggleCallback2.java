@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Function wrapper that forwards a checked state to an impression listener for one ad session.
  */
-public final class ToggleCallback2 extends LambdaBase implements Function1 {
+public final class ToggleCallback2 extends Lambda implements Function1 {
 
     public final AdEventReporter target;
     public final FacebookNativeAd session;
