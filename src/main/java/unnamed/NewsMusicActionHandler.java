@@ -26,13 +26,13 @@ public final class NewsMusicActionHandler implements ActionHandler {
                 throw null;
             }
             newsViewModel.onPageShown("builtin_free_music");
-            final class PageHiddenCallback extends LambdaBase2 implements Function0 {
+            final class PageHiddenCallback extends Lambda implements Function0 {
                 public PageHiddenCallback() {
                     super(0);
                 }
 
                 @Override
-                public Object c() {
+                public Object invoke() {
                     // Re-reads the view model when the callback runs, so it uses the current
                     // value, not the one at registration.
                     PageViewModel newsViewModel = NewsMusicActionHandler.this.host.newsViewModel;
