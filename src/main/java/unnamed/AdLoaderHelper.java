@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -133,7 +135,7 @@ public class AdLoaderHelper {
         }
         RequestSettings config = new RequestSettings(-1, -1, null, devices, null);
         MobileAdsSettings settings = MobileAdsSettings.getInstance();
-        Preconditions4.checkArgument(true, "Null passed to setRequestConfiguration.");
+        Preconditions.checkArgument(true, "Null passed to setRequestConfiguration.");
         // The previous settings are dereferenced in the tag comparison whenever settingsManager is
         // set.
         RequestSettings previous = settings.requestSettings;
@@ -175,7 +177,7 @@ public class AdLoaderHelper {
             LoadedAd.RequestState requestState = new LoadedAd.RequestState(true, true);
             Context loaderContext = context;
             String adUnitId = adRequest.adUnitId;
-            Preconditions4.checkNotNull(loaderContext, "context cannot be null");
+            Preconditions.checkNotNull(loaderContext, "context cannot be null");
             AdLoaderFactory factory = AdsComponents.instance.adLoaderFactory;
             AdapterCreator adapterCreator = new AdapterCreator();
             AdMobLoader loader = null;

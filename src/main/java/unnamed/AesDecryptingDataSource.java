@@ -79,7 +79,7 @@ public class AesDecryptingDataSource implements DataSource {
 
   @Override
   public final int read(byte[] buffer, int offset, int readLength) throws IOException {
-    Preconditions4.checkNotNull(cipherInputStream);
+    Assertions.checkNotNull(cipherInputStream);
 
     int bytesRead = cipherInputStream.read(buffer, offset, readLength);
     // Maps the stream's -1 to the data-source end marker.

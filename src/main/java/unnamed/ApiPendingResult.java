@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
@@ -13,15 +15,15 @@ public abstract class ApiPendingResult<R extends Result, A extends GoogleApi.Cli
     public ApiPendingResult( GoogleApi<?> api,  ConnectionCallbacks3 connectionCallbacks3) {
         super(connectionCallbacks3);
         // These checks run after super has already received the client.
-        Preconditions4.checkNotNull(connectionCallbacks3, "GoogleApiClient must not be null");
-        Preconditions4.checkNotNull(api, "Api must not be null");
+        Preconditions.checkNotNull(connectionCallbacks3, "GoogleApiClient must not be null");
+        Preconditions.checkNotNull(api, "Api must not be null");
         this.clientKey = (GoogleApi.ClientConnectionListener<A>) api.getClientKey();
         this.api = api;
     }
 
     @Override
     public final void setFailedResult(Status paramStatus) {
-        Preconditions4.checkState(!paramStatus.c1(), "Failed result must not be success");
+        Preconditions.checkState(!paramStatus.c1(), "Failed result must not be success");
         b(e(paramStatus));
     }
 

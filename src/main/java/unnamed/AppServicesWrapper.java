@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.Context;
 
 /**
@@ -11,7 +13,7 @@ public class AppServicesWrapper implements AppServices {
 
     public AppServicesWrapper(FetchConfig config) {
         // Rejects a null config up front so later getters never dereference null.
-        Preconditions4.checkNotNull(config);
+        Preconditions.checkNotNull(config);
         this.config = config;
     }
 

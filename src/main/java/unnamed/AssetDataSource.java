@@ -39,7 +39,7 @@ public final class AssetDataSource extends AbstractDataSource {
         try {
             uri = dataSpec.uri;
             String path = uri.getPath();
-            Preconditions4.checkNotNull(path);
+            Assertions.checkNotNull(path);
             String uriPath = path;
             // "/android_asset/" is 15 characters. "/android_asset/a.mp3" and "/a.mp3" both open
             // "a.mp3".

@@ -53,11 +53,11 @@ public final class AudioPositionTracker {
 
     public boolean isStalled(final long n) {
         // A passthrough track in state 2 with position still zero also counts as stalled.
-        return n > this.getPlaybackPosition() || (this.passthrough && Preconditions4.checkNotNull(this.audioTrack).getPlayState() == 2 && this.getPlaybackPosition() == 0L);
+        return n > this.getPlaybackPosition() || (this.passthrough && Assertions.checkNotNull(this.audioTrack).getPlayState() == 2 && this.getPlaybackPosition() == 0L);
     }
 
     public final long getPlaybackPosition() {
-        final AudioTrack audioTrack = Preconditions4.checkNotNull(this.audioTrack);
+        final AudioTrack audioTrack = Assertions.checkNotNull(this.audioTrack);
         // Long.MIN_VALUE + 1 marks no stored start time.
         if (this.pauseStartMs != -9223372036854775807L) {
             // Extrapolate the frames played since the stored start time, capped at the maximum position.

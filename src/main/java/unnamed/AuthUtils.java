@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.Context;
 
 import com.google.android.gms.internal.firebase_auth.zzfa;
@@ -39,8 +41,8 @@ public final class AuthUtils extends ApiProvider<ApiKeyOptions> {
      * provider. A null or empty provider list leaves just that first entry.
      */
     public static zzp buildUser(AuthApp app, zzfa apiUser) {
-        Preconditions4.checkNotNull(app);
-        Preconditions4.checkNotNull(apiUser);
+        Preconditions.checkNotNull(app);
+        Preconditions.checkNotNull(apiUser);
         List<zzl> list = new ArrayList<>();
         list.add(new zzl(apiUser, "firebase"));
         List<zzfj> apiProviders = apiUser.f.a;

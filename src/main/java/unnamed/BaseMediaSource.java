@@ -29,7 +29,7 @@ public abstract class BaseMediaSource implements MediaSource4 {
         Looper looper = Looper.myLooper();
         // Every prepare must come from the same looper as the first one, or the precondition
         // fails.
-        Preconditions4.checkArgument(this.looper == null || this.looper == looper);
+        Assertions.checkArgument(this.looper == null || this.looper == looper);
         Timeline timeline = this.timeline;
         eventListeners.add(listener);
         if (this.looper == null) {
@@ -52,7 +52,7 @@ public abstract class BaseMediaSource implements MediaSource4 {
 
     @Override
     public final void enableSource(MediaSource4.SourceInfoListener listener) {
-        Preconditions4.checkNotNull(looper);
+        Assertions.checkNotNull(looper);
         boolean wasDisabled = enabledEventListeners.isEmpty();
         enabledEventListeners.add(listener);
         if (wasDisabled) {

@@ -9,7 +9,7 @@ public final class BitReader
 
     public final void assertValid() {
         boolean valid = bytePos >= 0 && (bytePos < limit || bytePos == limit && bitPos == 0);
-        Preconditions4.checkState(valid);
+        Assertions.checkState(valid);
     }
 
     public byte[] buffer;
@@ -161,7 +161,7 @@ public final class BitReader
     public void readBytes(byte[] dest, int offset, int length)
     {
         // Raw byte copies need byte alignment; a mid-byte position fails this check.
-        Preconditions4.checkState(bitPos == 0);
+        Assertions.checkState(bitPos == 0);
         System.arraycopy(buffer, bytePos, dest, offset, length);
         bytePos = bytePos + length;
         assertValid();

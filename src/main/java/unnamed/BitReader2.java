@@ -30,7 +30,7 @@ public final class BitReader2 {
         } else {
             z = false;
         }
-        Preconditions4.checkState(z);
+        Assertions.checkState(z);
     }
 
     /**

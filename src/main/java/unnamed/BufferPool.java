@@ -22,8 +22,8 @@ public final class BufferPool implements Allocator
     public BufferPool(boolean reuse, int capacity)
     {
         // Capacity must be positive because trim divides the target size by it.
-        Preconditions4.checkArgument(capacity > 0);
-        Preconditions4.checkArgument(true);
+        Assertions.checkArgument(capacity > 0);
+        Assertions.checkArgument(true);
         this.reuse = reuse;
         this.capacity = capacity;
 

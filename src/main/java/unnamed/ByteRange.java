@@ -11,18 +11,18 @@ public final class ByteRange {
 
     static {
         // These checks on constants always pass.
-        Preconditions4.checkArgument(Long.MAX_VALUE >= 0L);
-        Preconditions4.checkArgument(Long.MAX_VALUE >= 0L);
-        Preconditions4.checkArgument(Long.MAX_VALUE >= 0L);
-        Preconditions4.checkArgument(0L >= 0L);
-        Preconditions4.checkArgument(0L >= 0L);
-        Preconditions4.checkArgument(Long.MAX_VALUE >= 0L);
+        Assertions.checkArgument(Long.MAX_VALUE >= 0L);
+        Assertions.checkArgument(Long.MAX_VALUE >= 0L);
+        Assertions.checkArgument(Long.MAX_VALUE >= 0L);
+        Assertions.checkArgument(0L >= 0L);
+        Assertions.checkArgument(0L >= 0L);
+        Assertions.checkArgument(Long.MAX_VALUE >= 0L);
         DEFAULT = ZERO;
     }
 
     public ByteRange(long start2, long end2) {
-        Preconditions4.checkArgument(start2 >= 0);
-        Preconditions4.checkArgument(end2 >= 0);
+        Assertions.checkArgument(start2 >= 0);
+        Assertions.checkArgument(end2 >= 0);
         this.start = start2;
         this.end = end2;
     }

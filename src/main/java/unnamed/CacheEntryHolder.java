@@ -8,7 +8,7 @@ public final class CacheEntryHolder {
     public long timestamp;
 
     public CacheEntryHolder(CacheEntry cacheEntry) {
-        Preconditions4.checkNotNull(cacheEntry);
+        Assertions.checkNotNull(cacheEntry);
         this.entry = cacheEntry;
     }
 }

@@ -10,7 +10,7 @@ public final class ChannelMapAudioProcessor extends BaseAudioProcessor {
     @Override
     public void queueInput(ByteBuffer byteBuffer) {
         int[] pendingChannelMap = this.pendingChannelMap;
-        Preconditions4.checkNotNull(pendingChannelMap);
+        Assertions.checkNotNull(pendingChannelMap);
         int[] outputChannels = (int[]) pendingChannelMap;
         int position = byteBuffer.position();
         int limit = byteBuffer.limit();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.nearby.zzef;
 import com.google.android.gms.internal.nearby.zzeh;
@@ -25,7 +27,7 @@ public final class ConnectionCallbacksStub extends ConnectionLifecycleListenerSt
     public final ListenerHolder2<SignalListener> callbacks;
 
     public ConnectionCallbacksStub(ListenerHolder2<SignalListener> callbacks) {
-        Preconditions4.checkNotNull(callbacks);
+        Preconditions.checkNotNull(callbacks);
         this.callbacks = callbacks;
     }
 

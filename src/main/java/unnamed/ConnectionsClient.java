@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -31,9 +33,9 @@ public final class ConnectionsClient extends ClientBase {
             if (str instanceof String) {
                 key = manager.getListenerHolder(client, str, "connection").key;
             } else {
-                Preconditions4.checkNotNull(str, "Listener must not be null");
-                Preconditions4.checkNotNull("connection", "Listener type must not be null");
-                Preconditions4.checkNotEmpty("connection", "Listener type must not be empty");
+                Preconditions.checkNotNull(str, "Listener must not be null");
+                Preconditions.checkNotNull("connection", "Listener type must not be null");
+                Preconditions.checkNotEmpty("connection", "Listener type must not be empty");
                 key = new ConnectionCallbackRequest.Key<>(str, "connection");
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -16,10 +18,10 @@ public final class DataCollectionRegistrar implements  ComponentFactory {
         EventBus eventBus = componentRuntime.get(EventBus.class);
 
         // Ensure components are not null
-        Preconditions4.checkNotNull(firebaseApp);
-        Preconditions4.checkNotNull(context);
-        Preconditions4.checkNotNull(eventBus);
-        Preconditions4.checkNotNull(context.getApplicationContext());
+        Preconditions.checkNotNull(firebaseApp);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(eventBus);
+        Preconditions.checkNotNull(context.getApplicationContext());
 
         // Ensure DataCollectionState is a singleton
         if (DataCollectionState.instance == null) {

@@ -43,7 +43,7 @@ public final class DataSourceInputStream extends InputStream {
 
     public int read(byte[] buffer, int offset, int readLength) throws IOException {
         // Reading after close fails the precondition.
-        Preconditions4.checkState(!this.closed);
+        Assertions.checkState(!this.closed);
         if (!this.sourceOpened) {
             this.dataSource.open(this.dataSpec);
             this.sourceOpened = true;

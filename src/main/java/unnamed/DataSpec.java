@@ -32,10 +32,10 @@ public final class DataSpec {
         int i3 = i2;
         boolean z = true;
         // Both positions must be non-negative.
-        Preconditions4.checkArgument(j >= 0);
-        Preconditions4.checkArgument(j4 >= 0);
+        Assertions.checkArgument(j >= 0);
+        Assertions.checkArgument(j4 >= 0);
         // The length must be positive or exactly -1. Zero and other negative values are rejected.
-        Preconditions4.checkArgument(j5 > 0 || j5 == -1 ? z : false);
+        Assertions.checkArgument(j5 > 0 || j5 == -1 ? z : false);
         this.uri = uri2;
         this.httpMethod = i;
         // An empty body is stored as null, so both cases print as "null".

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.Handler;
 
 /**
@@ -17,7 +19,7 @@ public abstract class DelayedRunnable {
     public abstract void fire();
 
     public DelayedRunnable(AppServices owner) {
-        Preconditions4.checkNotNull(owner);
+        Preconditions.checkNotNull(owner);
 
         this.owner = owner;
         this.postRunnable = new ResetRunnable2(this, owner);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.internal.firebase_auth.zzds;
 import com.google.firebase.auth.AuthResult;
@@ -16,7 +18,7 @@ public final class EmailLinkSendTask extends BaseSignInTask<AuthResult, SignInRe
     public EmailLinkSendTask(EmailAuthCredential emailAuthCredential) {
         super(2);
         // A null credential is rejected before it is wrapped in the request.
-        Preconditions4.checkNotNull(emailAuthCredential, "credential cannot be null");
+        Preconditions.checkNotNull(emailAuthCredential, "credential cannot be null");
         this.request = new zzds(emailAuthCredential);
     }
 

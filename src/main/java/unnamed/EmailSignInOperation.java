@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.internal.firebase_auth.zzdq;
 import com.google.firebase.auth.AuthResult;
@@ -17,8 +19,8 @@ public final class EmailSignInOperation extends BaseSignInTask<AuthResult, AuthC
    */
   public EmailSignInOperation(String email, String password, String extra) {
     super(2);
-    Preconditions4.checkNotEmpty(email, "email cannot be null or empty");
-    Preconditions4.checkNotEmpty(password, "password cannot be null or empty");
+    Preconditions.checkNotEmpty(email, "email cannot be null or empty");
+    Preconditions.checkNotEmpty(password, "password cannot be null or empty");
     this.signInRequest = new zzdq(email, password, extra);
   }
 

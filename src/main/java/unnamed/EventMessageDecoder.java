@@ -10,7 +10,7 @@ public final class EventMessageDecoder implements MetadataDecoder {
     @Override
     public Metadata decode(MetadataInputBuffer metadataInputBuffer) {
         ByteBuffer byteBuffer = metadataInputBuffer.data;
-        Preconditions4.checkNotNull(byteBuffer);
+        Assertions.checkNotNull(byteBuffer);
         ByteBuffer byteBuffer2 = byteBuffer;
         // Only bytes up to the buffer limit are parsed.
         return new Metadata(decodeEventMessage(new ParsableByteArray(byteBuffer2.array(), byteBuffer2.limit())));
@@ -22,9 +22,9 @@ public final class EventMessageDecoder implements MetadataDecoder {
      */
     public EventMessage decodeEventMessage(ParsableByteArray parsableByteArray) {
         String str = parsableByteArray.readNullTerminatedString();
-        Preconditions4.checkNotNull(str);
+        Assertions.checkNotNull(str);
         String str2 = parsableByteArray.readNullTerminatedString();
-        Preconditions4.checkNotNull(str2);
+        Assertions.checkNotNull(str2);
         return new EventMessage(str, str2, parsableByteArray.readLong(), parsableByteArray.readLong(), Arrays.copyOfRange(parsableByteArray.data, parsableByteArray.position, parsableByteArray.limit));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +46,7 @@ public final class FieldStateObserver<T> implements Observer2 {
                   Context context = fragment.getContext();
                   if (context != null) {
                      CredentialPickerConfig config = new CredentialPickerConfig(2, false, true, false, 1);
-                     Preconditions4.checkNotNull(config);
+                     Preconditions.checkNotNull(config);
                      String[] accountTypes = new String[0];
                      HintRequest request = new HintRequest(2, config, false, true, accountTypes, false, null, null);
                      // Builds the hint picker PendingIntent by hand from the ConfigLoader's
@@ -52,8 +54,8 @@ public final class FieldStateObserver<T> implements Observer2 {
                      GoogleApiBase client = new ConfigLoader(context, SharedInstance3.INSTANCE);
                      Context clientContext = client.context;
                      AuthApi.Options options = (AuthApi.Options)client.apiOptions;
-                     Preconditions4.checkNotNull(clientContext, "context must not be null");
-                     Preconditions4.checkNotNull(request, "request must not be null");
+                     Preconditions.checkNotNull(clientContext, "context must not be null");
+                     Preconditions.checkNotNull(request, "request must not be null");
                      Intent intent = new Intent("com.google.android.gms.auth.api.credentials.PICKER")
                              .putExtra("claimedCallingPackage", (String)null);
                      SafeParcelables.writeToIntent(request, intent, "com.google.android.gms.credentials.HintRequest");

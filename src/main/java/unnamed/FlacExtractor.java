@@ -115,7 +115,7 @@ public final class FlacExtractor implements Extractor2 {
                 NullUtil.castNonNull(output);
                 final long position = bufferedStreamReader.readPosition;
                 final long length = bufferedStreamReader.length;
-                Preconditions4.checkStateNotNull(this.streamMetadata);
+                Assertions.checkStateNotNull(this.streamMetadata);
                 final SetupHeader metadata = this.streamMetadata;
                 // A seek table gives a table-based map. An unknown input length or total sample
                 // count gives a map built only from the duration. Otherwise a binary search seeker
@@ -201,7 +201,7 @@ public final class FlacExtractor implements Extractor2 {
                     this.streamMetadata = metadata;
                     lastBlock = isLast;
                 }
-                Preconditions4.checkStateNotNull(this.streamMetadata);
+                Assertions.checkStateNotNull(this.streamMetadata);
                 // The floor of 6 bytes keeps the frame search from matching the header of the
                 // frame being written, even when stream info gives a minimum frame size of 0.
                 this.minFrameSize = Math.max(this.streamMetadata.minFrameSize, 6);
@@ -262,8 +262,8 @@ public final class FlacExtractor implements Extractor2 {
      * takes precedence over all of this.
      */
     private int readFrames(BufferedStreamReader bufferedStreamReader, PositionHolder positionHolder) throws IOException, InterruptedException {
-        Preconditions4.checkStateNotNull(this.trackOutput);
-        Preconditions4.checkStateNotNull(this.streamMetadata);
+        Assertions.checkStateNotNull(this.trackOutput);
+        Assertions.checkStateNotNull(this.streamMetadata);
         final SeekingExtractor seeker = this.binarySearchSeeker;
         if (seeker != null && seeker.isSearching()) {
             return this.binarySearchSeeker.search(bufferedStreamReader, positionHolder);
@@ -326,7 +326,7 @@ public final class FlacExtractor implements Extractor2 {
             frameBuffer.skipBytes(Math.min(minFrameSize - bytesWritten, frameBuffer.bytesLeft()));
         }
         final ParsableByteArray searchBuffer = this.buffer;
-        Preconditions4.checkStateNotNull(this.streamMetadata);
+        Assertions.checkStateNotNull(this.streamMetadata);
         int frameOffset = searchBuffer.position;
         long nextFrameFirstSampleNumber;
     search:

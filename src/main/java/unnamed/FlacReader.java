@@ -101,13 +101,13 @@ public final class FlacReader extends StreamReader {
         @Override
         public SeekMap createSeekMap() {
             // The seek map requires the first audio packet's position to have been recorded.
-            Preconditions4.checkState(position != -1);
+            Assertions.checkState(position != -1);
             return new FlacSeekTableSeekMap(setup, position);
         }
 
         @Override
         public void startSeek(long timeUs) {
-            Preconditions4.checkNotNull(setup.seekTable);
+            Assertions.checkNotNull(setup.seekTable);
             long[] granules = setup.seekTable.pointSampleNumbers;
 
             // Takes the last seek point at or before the target, so the seek never lands past it.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
@@ -93,7 +95,7 @@ public class GoogleTagAdWebviewBrowserView extends BaseWebviewBrowserView {
             if (clickTrackerHolder == null) {
                 throw null;
             } else {
-                Preconditions4.checkMainThread("Must be called on the main application thread.");
+                Preconditions.checkMainThread("Must be called on the main application thread.");
                 ClickTrackerRegistry clickTrackerRegistry = clickTrackerHolder.registry;
                 if (!clickTrackerRegistry.viewTrackers.containsKey(view)) {
                     WeakHashMap<WebView, UrlPatternMatcher> weakHashMap = clickTrackerRegistry.viewTrackers;

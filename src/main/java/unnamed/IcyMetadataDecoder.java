@@ -29,7 +29,7 @@ public final class IcyMetadataDecoder implements MetadataDecoder {
   @Override
   public Metadata decode(MetadataInputBuffer inputBuffer) {
     ByteBuffer buffer = inputBuffer.data;
-    Preconditions4.checkNotNull(buffer);
+    Assertions.checkNotNull(buffer);
     String rawMetadata = null;
     try {
       // A successful decode consumes the buffer, so it is rewound in finally for the next decoder

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.support.annotation.LoggingProperties;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -37,7 +39,7 @@ public final class JwtDecoder {
      * if there is no second segment or it decodes to nothing.
      */
     public static Map<String, Object> decodeIdToken(String str) {
-        Preconditions4.checkNotEmpty(str);
+        Preconditions.checkNotEmpty(str);
         TokenMatcher matcher = new TokenMatcher();
         TokenSplitter splitter = new TokenSplitter(new TokenSplitStrategy(matcher));
         if (str != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.common.Feature;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.EmailAuthCredential;
@@ -13,10 +15,10 @@ public final class LinkEmailAuthCredentialOperation extends BaseSignInTask<AuthR
         super(2);
         // The null check comes first so that reading the credential's fields cannot throw
         // NullPointerException.
-        Preconditions4.checkNotNull(credential, "credential cannot be null");
+        Preconditions.checkNotNull(credential, "credential cannot be null");
         this.credential = credential;
-        Preconditions4.checkNotEmpty(credential.a, "email cannot be null");
-        Preconditions4.checkNotEmpty(credential.b, "password cannot be null");
+        Preconditions.checkNotEmpty(credential.a, "email cannot be null");
+        Preconditions.checkNotEmpty(credential.b, "password cannot be null");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.common.Feature;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.PhoneAuthCredential;
@@ -15,7 +17,7 @@ public final class LinkPhoneAuthOperation extends BaseSignInTask<AuthResult, Sig
     public LinkPhoneAuthOperation(PhoneAuthCredential phoneAuthCredential) {
         super(2);
         // Fails at construction, so a null credential never reaches the remote call.
-        Preconditions4.checkNotNull(phoneAuthCredential, "credential cannot be null");
+        Preconditions.checkNotNull(phoneAuthCredential, "credential cannot be null");
         this.credential = phoneAuthCredential;
     }
 

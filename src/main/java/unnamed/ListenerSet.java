@@ -22,7 +22,7 @@ public final class ListenerSet<T> {
     }
 
     public void add(Handler handler, T listener) {
-        Preconditions4.checkArgument(handler != null && listener != null);
+        Assertions.checkArgument(handler != null && listener != null);
         // Dropping any earlier entry first keeps each listener at most once. Adding it again with
         // another handler replaces the old handler. Matching is by identity.
         remove(listener);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.support.annotation.LoggingProperties;
 
 import java.lang.reflect.Method;
@@ -15,7 +17,7 @@ public final class LoggingConfig
         // In local mode the level is forced to 0 whatever the caller passed.
         this.resolvedLevel = isLocalBuildMode() ? 0 : resolvedLevel;
         this.version = version;
-        Preconditions4.checkNotNull(properties);
+        Preconditions.checkNotNull(properties);
         this.properties = properties;
         isLocalBuildMode();
     }

@@ -17,7 +17,7 @@ public final class LoopingMediaSource extends BaseMediaSource2 {
   public final Map<PeriodSource, MediaSource4.MediaPeriodId> mediaPeriodToId;
 
   public LoopingMediaSource(MediaSource4 childSource) {
-    Preconditions4.checkArgument(true);
+    Assertions.checkArgument(true);
     this.childSource = childSource;
     this.loopCount = Integer.MAX_VALUE;
     periodIdMap = new HashMap<>();
@@ -123,7 +123,7 @@ public final class LoopingMediaSource extends BaseMediaSource2 {
       // Guards the product in getPeriodCount against int overflow: with 3 child periods,
       // repeatCount may be at most 715827882.
       if (childPeriodCount > 0) {
-        Preconditions4.checkState(repeatCount <= Integer.MAX_VALUE / childPeriodCount,
+        Assertions.checkState(repeatCount <= Integer.MAX_VALUE / childPeriodCount,
             "LoopingMediaSource contains too many periods");
       }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.Context;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -9,7 +11,7 @@ public final class MeasurementServiceClient extends BaseServiceClient {
     public MeasurementServiceClient(Context context, Looper looper, BaseServiceClient.ConnectionCallbacks connectionCallbacks, BaseServiceClient.ConnectionFailedListener failedListener) {
         // Hands 93 and a null string to the base client. Both connection callbacks must be
         // non-null.
-        super(context, looper, ClientSupervisor.getInstance(context), GooglePlayServicesHelper.INSTANCE, 93, (BaseServiceClient.ConnectionCallbacks) Preconditions4.checkNotNull(connectionCallbacks), (BaseServiceClient.ConnectionFailedListener) Preconditions4.checkNotNull(failedListener), (String) null);
+        super(context, looper, ClientSupervisor.getInstance(context), GooglePlayServicesHelper.INSTANCE, 93, (BaseServiceClient.ConnectionCallbacks) Preconditions.checkNotNull(connectionCallbacks), (BaseServiceClient.ConnectionFailedListener) Preconditions.checkNotNull(failedListener), (String) null);
     }
 
     @Override

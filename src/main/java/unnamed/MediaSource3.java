@@ -132,12 +132,12 @@ public class MediaSource3 implements SettingsStore2.Listener {
         new Timeline2.Period();
         TimeSource timeSource = TimeSource.DEFAULT;
         // This always holds, because the four built-in renderers are always in the array.
-        Preconditions4.checkArgument(rendererArray.length > 0);
-        Preconditions4.checkState(true);
-        Preconditions4.checkState(true);
+        Assertions.checkArgument(rendererArray.length > 0);
+        Assertions.checkState(true);
+        Assertions.checkState(true);
         BandwidthEstimator estimator = this.bandwidthEstimator;
-        Preconditions4.checkState(true);
-        Preconditions4.checkState(true);
+        Assertions.checkState(true);
+        Assertions.checkState(true);
         this.player = new MediaPlayerImpl(rendererArray, trackSelector, bufferPolicy, estimator, timeSource, playerLooper);
         ((MediaPlayerImpl) this.player).listeners.addIfAbsent(new PlayerBase.ListenerHolder(this));
     }
@@ -213,9 +213,9 @@ public class MediaSource3 implements SettingsStore2.Listener {
             for (Renderer2 renderer : this.renderers) {
                 message = this.player.createRequest(renderer);
                 // A message's payload and type can only be set before it is sent.
-                Preconditions4.checkState(!message.sent);
+                Assertions.checkState(!message.sent);
                 message.payload = payload;
-                Preconditions4.checkState(!message.sent);
+                Assertions.checkState(!message.sent);
                 message.type = messageType;
                 message.send();
                 if (blocking) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -12,7 +14,7 @@ public class NamedThreadFactory3 implements ThreadFactory {
     public final String prefix;
 
     public NamedThreadFactory3(String prefix) {
-        Preconditions4.checkNotNull(prefix, "Name must not be null");
+        Preconditions.checkNotNull(prefix, "Name must not be null");
         this.prefix = prefix;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.RemoteException;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -34,7 +36,7 @@ public final class NativeAdLoadListener implements MediationBannerCallbacks, Med
 
     public final void onNativeAdLoaded(final MediationNativeAdapter mediationNativeAdapter, final NativeAdMapping listener) {
         // Must run on the main thread; the check fails otherwise.
-        Preconditions4.checkMainThread("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         this.listener = listener;
         // A new native mapping replaces the content mapping, so only one of them is set at a time.
         this.mediationListener = null;

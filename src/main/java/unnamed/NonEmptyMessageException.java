@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public class NonEmptyMessageException extends Exception {
     @Deprecated
     public NonEmptyMessageException() {
@@ -9,11 +11,11 @@ public class NonEmptyMessageException extends Exception {
         super(message);
         // Checked after super because super must be the first statement; an empty message still
         // throws.
-        Preconditions4.checkNotEmpty(message, "Detail message must not be empty");
+        Preconditions.checkNotEmpty(message, "Detail message must not be empty");
     }
 
     public NonEmptyMessageException(String message, Throwable th) {
         super(message, th);
-        Preconditions4.checkNotEmpty(message, "Detail message must not be empty");
+        Preconditions.checkNotEmpty(message, "Detail message must not be empty");
     }
 }

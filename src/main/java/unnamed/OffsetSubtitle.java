@@ -13,7 +13,7 @@ public abstract class OffsetSubtitle extends DecodedBuffer implements Subtitle {
    @Override
    public int getEventTimeCount() {
       Subtitle subtitle = this.delegate;
-      Preconditions4.checkNotNull(subtitle);
+      Assertions.checkNotNull(subtitle);
       int count = subtitle.getEventTimeCount();
       return count;
    }
@@ -21,14 +21,14 @@ public abstract class OffsetSubtitle extends DecodedBuffer implements Subtitle {
    @Override
    public long getTimeUs(int index) {
       Subtitle subtitle = this.delegate;
-      Preconditions4.checkNotNull(subtitle);
+      Assertions.checkNotNull(subtitle);
       return subtitle.getTimeUs(index) + this.offsetUs;
    }
 
    @Override
    public int getIndex(long timeUs) {
       Subtitle subtitle = this.delegate;
-      Preconditions4.checkNotNull(subtitle);
+      Assertions.checkNotNull(subtitle);
       int index = subtitle.getIndex(timeUs - this.offsetUs);
       return index;
    }
@@ -36,7 +36,7 @@ public abstract class OffsetSubtitle extends DecodedBuffer implements Subtitle {
    @Override
    public List<Cue> getCues(long timeUs) {
       Subtitle subtitle = this.delegate;
-      Preconditions4.checkNotNull(subtitle);
+      Assertions.checkNotNull(subtitle);
       List cues = subtitle.getCues(timeUs - this.offsetUs);
       return cues;
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.internal.nearby.zzev;
 import com.google.android.gms.internal.nearby.zzex;
 import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
@@ -11,7 +13,7 @@ public final class PayloadTransferCallback extends PayloadCallbackStub {
     public final ListenerHolder2<PayloadListener> listener;
 
     public PayloadTransferCallback(ListenerHolder2<PayloadListener> listener) {
-        Preconditions4.checkNotNull(listener);
+        Preconditions.checkNotNull(listener);
         this.listener = listener;
     }
 

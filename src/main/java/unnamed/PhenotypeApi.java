@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.net.Uri;
 
 public final class PhenotypeApi
@@ -10,8 +12,8 @@ public final class PhenotypeApi
     static {
         CLIENT_BUILDER = new PhenotypeClientBuilder();
         // These checks run once during class load, after the builder is assigned.
-        Preconditions4.checkNotNull(PhenotypeApi.CLIENT_BUILDER, "Cannot construct an Api with a null ClientBuilder");
-        Preconditions4.checkNotNull(PhenotypeApi.CLIENT_KEY, "Cannot construct an Api with a null ClientKey");
+        Preconditions.checkNotNull(PhenotypeApi.CLIENT_BUILDER, "Cannot construct an Api with a null ClientBuilder");
+        Preconditions.checkNotNull(PhenotypeApi.CLIENT_KEY, "Cannot construct an Api with a null ClientKey");
     }
     
     public static Uri buildPhenotypeUri(final String s) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth.zzdu;
@@ -14,7 +16,7 @@ public final class PhoneReauthOperation extends BaseSignInTask<AuthResult, SignI
     public PhoneReauthOperation(PhoneAuthCredential credential, String tenantId) {
         super(2);
         // A null credential fails here, before its data is read.
-        Preconditions4.checkNotNull(credential, "credential cannot be null");
+        Preconditions.checkNotNull(credential, "credential cannot be null");
         phoneCredential = new zzdu(credential.d1(), tenantId);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.internal.firebase_auth.zzfr;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
@@ -66,9 +68,9 @@ public final class PhoneVerifier {
         if (phoneAuthProvider == null) {
             throw null;
         }
-        Preconditions4.checkNotEmpty(phoneNumber);
-        Preconditions4.checkNotNull(executor);
-        Preconditions4.checkNotNull(verificationCallbacks);
+        Preconditions.checkNotEmpty(phoneNumber);
+        Preconditions.checkNotNull(executor);
+        Preconditions.checkNotNull(verificationCallbacks);
         FirebaseAuth firebaseAuth = phoneAuthProvider.a;
         boolean forceResend = forceResendingToken != null;
         if (firebaseAuth == null) {
@@ -93,10 +95,10 @@ public final class PhoneVerifier {
         task.setApp(app);
         synchronized (task.callbacks) {
             List callbacks = task.callbacks;
-            Preconditions4.checkNotNull(verificationCallbacks);
+            Preconditions.checkNotNull(verificationCallbacks);
             callbacks.add(verificationCallbacks);
         }
-        Preconditions4.checkNotNull(executor);
+        Preconditions.checkNotNull(executor);
         task.executor = executor;
         // Callbacks can fire on the executor before getResult. The cancellable call accepts a
         // resume at any point.

@@ -67,14 +67,14 @@ public final class PlayerMessage {
     /** Sets the message type. The meaning of the payload is up to the type consumer. */
     public PlayerMessage setType(int type) {
         // Setters throw once the message is sent, so a queued message is never changed.
-        Preconditions4.checkState(!sent);
+        Assertions.checkState(!sent);
         this.type = type;
         return this;
     }
 
     /** Sets the message payload. */
     public PlayerMessage setPayload(Object payload) {
-        Preconditions4.checkState(!sent);
+        Assertions.checkState(!sent);
         this.payload = payload;
         return this;
     }
@@ -105,9 +105,9 @@ public final class PlayerMessage {
      *     to be processed.
      */
     public synchronized boolean waitUntilComplete() throws InterruptedException {
-        Preconditions4.checkState(sent);
+        Assertions.checkState(sent);
         // Waiting on the handler's own thread would deadlock, since processing needs that thread.
-        Preconditions4.checkState(handler.getLooper().getThread() != Thread.currentThread());
+        Assertions.checkState(handler.getLooper().getThread() != Thread.currentThread());
         // The loop re-checks after every wakeup, so a spurious wakeup cannot return early.
         while (!processed) {
             wait();
@@ -122,9 +122,9 @@ public final class PlayerMessage {
      * @return This message.
      */
     public PlayerMessage send() {
-        Preconditions4.checkState(!sent);
+        Assertions.checkState(!sent);
         if (positionMs == -9223372036854775807L) {
-            Preconditions4.checkArgument(positionRequired);
+            Assertions.checkArgument(positionRequired);
         }
         // sent is set before the player check, so setters reject changes even when the message is
         // completed undelivered.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -17,7 +19,7 @@ public final class PriorityTask<V> extends FutureTask<V> implements Comparable<P
     public PriorityTask(TaskScheduler owner, Callable<V> callable, boolean urgent, String name) {
         super(callable);
         // The name must be non-empty; it labels the error log when the task fails.
-        Preconditions4.checkNotEmpty(name);
+        Preconditions.checkNotEmpty(name);
         this.owner = owner;
         // The counter is shared by all tasks. After Long.MAX_VALUE it wraps to Long.MIN_VALUE,
         // which is why reaching it is logged.
@@ -31,7 +33,7 @@ public final class PriorityTask<V> extends FutureTask<V> implements Comparable<P
 
     public PriorityTask(TaskScheduler owner, Runnable r, boolean urgent, String name) {
         super(r, null);
-        Preconditions4.checkNotEmpty(name);
+        Preconditions.checkNotEmpty(name);
         this.owner = owner;
         this.index = TaskScheduler.nextTaskIndex.getAndIncrement();
         this.name = name;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth.zzds;
@@ -17,7 +19,7 @@ public final class ReauthenticateWithEmailLinkOperation extends BaseSignInTask<A
 
     public ReauthenticateWithEmailLinkOperation(EmailAuthCredential credential) {
         super(2);
-        Preconditions4.checkNotNullWithMessage(credential, "credential cannot be null or empty");
+        Preconditions.checkNotNull(credential, "credential cannot be null or empty");
         this.request = new zzds(credential);
     }
 

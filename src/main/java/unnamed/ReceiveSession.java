@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -198,7 +200,7 @@ public class ReceiveSession extends PayloadListener {
         client.submitTask(1, new SendPayloadTask(client, new PayloadRequest(pendingFile.fileName, pendingFile.payload)));
         // Follow the file with an "id:name" bytes payload.
         byte[] bytes = (receivedFile.id + ":" + receivedFile.fileName).getBytes(UTF8_CHARSET);
-        Preconditions4.requireNonNull(bytes, "Cannot create a Payload from null bytes.");
+        Preconditions.checkNotNull(bytes, "Cannot create a Payload from null bytes.");
         // The new payload id is the low 64 bits of a random UUID, type 1. Uniqueness is not
         // checked.
         Payload idPayload = new Payload(UUID.randomUUID().getLeastSignificantBits(), 1, bytes, null, null);
@@ -207,7 +209,7 @@ public class ReceiveSession extends PayloadListener {
     }
 
     public void addFilePayload(String str, ParcelFileDescriptor parcelFileDescriptor, String str2, String str3, long j) {
-        Preconditions4.requireNonNull(parcelFileDescriptor, "Cannot create Payload.File from null ParcelFileDescriptor.");
+        Preconditions.checkNotNull(parcelFileDescriptor, "Cannot create Payload.File from null ParcelFileDescriptor.");
         long statSize = parcelFileDescriptor.getStatSize();
         Payload payload = Payload.fromFileSource(new Payload.FileSource(null, parcelFileDescriptor, statSize), UUID.randomUUID().getLeastSignificantBits());
         long payloadId = payload.id;

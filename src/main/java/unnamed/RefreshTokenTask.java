@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.text.TextUtils;
 
 import com.google.android.gms.common.Feature;
@@ -14,7 +16,7 @@ public final class RefreshTokenTask extends BaseSignInTask<TokenResult, TokenCal
         super(1);
 
         // An empty token fails here, before any request is built.
-        Preconditions4.checkNotEmpty(refreshToken, "refresh token cannot be null");
+        Preconditions.checkNotEmpty(refreshToken, "refresh token cannot be null");
         this.refreshTokenRequest = new zzcq(refreshToken);
     }
 
@@ -31,7 +33,7 @@ public final class RefreshTokenTask extends BaseSignInTask<TokenResult, TokenCal
             zzff zzff = this.tokenResponse;
             String refreshToken = this.refreshTokenRequest.a;
 
-            Preconditions4.checkNotEmpty(refreshToken);
+            Preconditions.checkNotEmpty(refreshToken);
             zzff.a = refreshToken;
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.Bundle;
 
 import java.io.IOException;
@@ -27,7 +29,7 @@ public final class RegistrationIdContinuation implements TaskContinuation {
             // The record's state is read under its lock, so completion, cancellation, exception
             // and result are read consistently.
             synchronized (record.lock) {
-                Preconditions4.checkState(record.complete, "Task is not yet complete");
+                Preconditions.checkState(record.complete, "Task is not yet complete");
                 if (record.canceled) {
                     throw new CancellationException("Task is already canceled.");
                 }

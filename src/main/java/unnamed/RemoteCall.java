@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.RemoteException;
 
 import com.google.android.gms.common.Feature;
@@ -58,7 +60,7 @@ public abstract class RemoteCall<A extends GoogleApi.ClientCallbacks, ResultT> {
 
         public RemoteCall<A, ResultT> build() {
             // build fails with IllegalStateException-style check if no operation was set.
-            Preconditions4.checkState(operation != null, "execute parameter required");
+            Preconditions.checkState(operation != null, "execute parameter required");
             // The builder itself is passed so the implementation can reach its operation.
             return new RemoteCallImpl<>(this, features, autoResolve);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * All fields are final and every with-method goes through the full constructor, so its argument
  * checks run again on each copy.
@@ -22,12 +24,12 @@ public final class RequestInfo {
 	}
 
 	public RequestInfo(String sourceId, String path, long start, long end, long size, long position, long limit, Long startTime, Long endTime, Long lastUpdate, Boolean complete) {
-		Preconditions4.v(sourceId);
-		Preconditions4.v(path);
-		Preconditions4.n(start >= 0L);
-		Preconditions4.n(end >= 0L);
-		Preconditions4.n(size >= 0L);
-		Preconditions4.n(limit >= 0L);
+		Preconditions.checkNotNull(sourceId);
+		Preconditions.checkNotNull(path);
+		Preconditions.checkArgument(start >= 0L);
+		Preconditions.checkArgument(end >= 0L);
+		Preconditions.checkArgument(size >= 0L);
+		Preconditions.checkArgument(limit >= 0L);
 		this.sourceId = sourceId;
 		this.path = path;
 		this.start = start;

@@ -34,9 +34,9 @@ public final class SampleTable {
                        long[] timesUs, int[] flags, long durationUs) {
         // All four per-sample arrays must have equal length; index i describes the same sample in
         // each.
-        Preconditions4.checkArgument(sizes.length == timesUs.length);
-        Preconditions4.checkArgument(offsets.length == timesUs.length);
-        Preconditions4.checkArgument(flags.length == timesUs.length);
+        Assertions.checkArgument(sizes.length == timesUs.length);
+        Assertions.checkArgument(offsets.length == timesUs.length);
+        Assertions.checkArgument(flags.length == timesUs.length);
 
         this.format = format;
         this.offsets = offsets;

@@ -77,7 +77,7 @@ public final class SectionReader2 {
      */
     public void startIfMatches(int id) {
         // A new unit must not start while one is being written; finish or reset first.
-        Preconditions4.checkState(!writing);
+        Assertions.checkState(!writing);
         writing = (id == trackId);
         if (writing) {
             // Writing restarts just after the start code, overwriting the previous unit's bytes.

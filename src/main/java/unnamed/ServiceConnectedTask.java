@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class ServiceConnectedTask implements Runnable {
     public final MeasurementServiceConnection owner;
     public final ConsentService connection;
@@ -22,7 +24,7 @@ public final class ServiceConnectedTask implements Runnable {
                 MeasurementServiceClient measurement = owner.client;
                 ConsentService connection = this.connection;
                 measurement.checkOnWorkerThread();
-                Preconditions4.checkNotNull(connection);
+                Preconditions.checkNotNull(connection);
                 measurement.service = connection;
                 measurement.onServiceConnected();
                 measurement.flushPendingTasks();

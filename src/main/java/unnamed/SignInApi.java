@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.common.api.Scope;
 
 public final class SignInApi {
@@ -23,7 +25,7 @@ public final class SignInApi {
                 new Api<>(
                         "SignIn.API", clientBuilder, clientKey);
         // Checks the email builder and key are set, though no Api object is built from them here.
-        Preconditions4.checkNotNull(emailClientBuilder, "Cannot construct an Api with a null ClientBuilder");
-        Preconditions4.checkNotNull(emailClientKey, "Cannot construct an Api with a null ClientKey");
+        Preconditions.checkNotNull(emailClientBuilder, "Cannot construct an Api with a null ClientBuilder");
+        Preconditions.checkNotNull(emailClientKey, "Cannot construct an Api with a null ClientKey");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.internal.firebase_auth.zzdm;
 import com.google.android.gms.internal.firebase_auth.zzgc;
@@ -17,7 +19,7 @@ public final class SignInWithCredentialCall extends BaseSignInTask<AuthResult, C
     public SignInWithCredentialCall(AuthCredential credential, String str) {
         super(2);
         // A null credential fails here, before any request is built.
-        Preconditions4.checkNotNull(credential, "credential cannot be null");
+        Preconditions.checkNotNull(credential, "credential cannot be null");
         zzgc credentialRequest = DeviceUtils.createRequest(credential, str);
         this.request = new zzdm(credentialRequest);
     }

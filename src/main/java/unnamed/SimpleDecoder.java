@@ -69,7 +69,7 @@ public abstract class SimpleDecoder<
             maybeThrowException();
             // The caller may hold only one input buffer at a time; dequeuing twice without
             // queueing fails.
-            Preconditions4.checkState(this.currentInputBuffer == null);
+            Assertions.checkState(this.currentInputBuffer == null);
             // With no free buffer this returns null and currentInputBuffer stays null, so the
             // caller can retry later.
             if (this.availableInputBufferCount == 0) {
@@ -102,7 +102,7 @@ public abstract class SimpleDecoder<
         synchronized (this.lock) {
             maybeThrowException();
             // Only the buffer handed out by dequeueInputBuffer may be queued.
-            Preconditions4.checkArgument(inputBuffer == this.currentInputBuffer);
+            Assertions.checkArgument(inputBuffer == this.currentInputBuffer);
             this.queuedInputBuffers.addLast((I) inputBuffer);
             maybeNotifyDecodeLoop();
             this.currentInputBuffer = null;

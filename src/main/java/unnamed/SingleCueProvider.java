@@ -15,7 +15,7 @@ public final class SingleCueProvider implements Subtitle {
 
   @Override
   public long getEventTime(int eventIndex) {
-    Preconditions4.checkArgument(eventIndex == 0);
+    Assertions.checkArgument(eventIndex == 0);
     return 0;
   }
 

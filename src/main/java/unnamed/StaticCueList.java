@@ -25,7 +25,7 @@ public final class StaticCueList implements Subtitle {
 
     @Override
     public long getEventTime(int index) {
-        Preconditions4.checkArgument(index == 0);
+        Assertions.checkArgument(index == 0);
         return 0L;
     }
 

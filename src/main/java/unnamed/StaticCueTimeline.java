@@ -21,7 +21,7 @@ public final class StaticCueTimeline implements Subtitle {
 
     @Override
     public long getTimeForIndex(int eventTimeIndex) {
-        Preconditions4.checkArgument(eventTimeIndex == 0);
+        Assertions.checkArgument(eventTimeIndex == 0);
         return 0;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.nearby.zzez;
 
@@ -8,7 +10,7 @@ public final class StatusCallbackAdapter extends NearbyResultStub {
 
     public StatusCallbackAdapter(ResultCallback6<Object> callback) {
         // A null callback fails here, at construction, not at response time.
-        Preconditions4.checkNotNull(callback);
+        Preconditions.checkNotNull(callback);
         this.callback = (ResultCallback6) callback;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -182,7 +184,7 @@ public class StringUtils {
      * when condition holds.
      */
     public static void checkArgument(int base, String pkg, int version, boolean condition) {
-        Preconditions4.check(condition, new StringBuilder(base).append(pkg).append(version).toString());
+        Preconditions.checkArgument(condition, new StringBuilder(base).append(pkg).append(version).toString());
     }
 
     /**

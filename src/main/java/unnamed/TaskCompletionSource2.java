@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public class TaskCompletionSource2<TResult> {
 
     public final CompletableTask<TResult> task = new CompletableTask<>();
@@ -9,7 +11,7 @@ public class TaskCompletionSource2<TResult> {
     public boolean setException(Exception exception) {
         CompletableTask<TResult> completionSource = this.task;
         // A null exception is rejected before the task is touched.
-        Preconditions4.checkNotNull(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (completionSource.lock) {
             // The first completion wins. Any later setResult or setException call returns false
             // and changes nothing.

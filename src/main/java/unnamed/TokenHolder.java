@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Objects;
+
 import java.util.Arrays;
 
 public class TokenHolder {
@@ -17,7 +19,7 @@ public class TokenHolder {
             return false;
         } else {
             TokenHolder other = (TokenHolder)obj;
-            return Preconditions4.equal(this.token, other.token);
+            return Objects.equal(this.token, other.token);
         }
     }
 
@@ -27,7 +29,7 @@ public class TokenHolder {
     }
 
     public String toString() {
-        ToStringHelper helper = Preconditions4.toStringHelper(this);
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
         helper.add("token", this.token);
         return helper.toString();
     }

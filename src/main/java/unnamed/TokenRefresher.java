@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
@@ -13,7 +15,7 @@ public final class TokenRefresher implements Runnable {
     public TokenRefresher(PlayerTimer timer, String appName) {
         this.service = timer;
         // An empty app name is rejected here, before the refresher is ever scheduled.
-        Preconditions4.checkNotEmpty(appName);
+        Preconditions.checkNotEmpty(appName);
         this.appName = appName;
     }
 

@@ -38,7 +38,7 @@ public final class TrackEncryption {
             byte[] constantIv) {
         // Exactly one IV source must be given: either a nonzero per-sample IV size, or a constant
         // IV with size 0.
-        Preconditions4.checkArgument((perSampleIvSize == 0) ^ (constantIv == null));
+        Assertions.checkArgument((perSampleIvSize == 0) ^ (constantIv == null));
         this.encrypted = encrypted;
         this.schemeType = schemeType;
         this.perSampleIvSize = perSampleIvSize;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,9 +27,9 @@ public final class UploadTask implements Runnable {
             Map headers, FetchCallback callback) {
         this.transport = transport;
         // appId, url and callback are checked up front; body and headers may be null.
-        Preconditions4.checkNotEmpty(appId);
-        Preconditions4.checkNotNull(url);
-        Preconditions4.checkNotNull(callback);
+        Preconditions.checkNotEmpty(appId);
+        Preconditions.checkNotNull(url);
+        Preconditions.checkNotNull(callback);
         this.url = url;
         this.body = body;
         this.callback = callback;

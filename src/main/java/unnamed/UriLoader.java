@@ -49,7 +49,7 @@ public final class UriLoader<T> implements Loader.Loadable {
                 inputStream.sourceOpened = true;
             }
             Uri uri = dataSource.getUri();
-            Preconditions4.checkNotNull(uri);
+            Assertions.checkNotNull(uri);
             result = parser.parse(uri, inputStream);
         } finally {
             // The stream is closed whether parsing succeeds or throws.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.internal.firebase_auth.zzdg;
 import com.google.android.gms.internal.firebase_auth.zzfr;
@@ -12,7 +14,7 @@ public final class VerifyPhoneNumberTask extends BaseSignInTask<Void, PhoneAuthP
   public VerifyPhoneNumberTask(zzfr phoneRequest) {
     super(8);
     // A null request fails at construction, before it is wrapped.
-    Preconditions4.checkNotNull(phoneRequest);
+    Preconditions.checkNotNull(phoneRequest);
     this.verifyPhoneRequest = new zzdg(phoneRequest);
   }
 

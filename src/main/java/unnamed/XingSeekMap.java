@@ -47,7 +47,7 @@ public final class XingSeekMap implements TimelineSeekMap {
         }
 
         long[] q = seekTable;
-        Preconditions4.checkNotNull(q);
+        Assertions.checkNotNull(q);
         // Scales the position to the 0..256 range. For example, offset 500 in 1000 bytes gives
         // 128.
         double offset = 256 * offsetWithinXingFrame / (double) dataSize;
@@ -84,7 +84,7 @@ public final class XingSeekMap implements TimelineSeekMap {
         } else {
             int prevPointIndex = (int) percent;
             long[] q = seekTable;
-            Preconditions4.checkNotNull(q);
+            Assertions.checkNotNull(q);
             double prevPointOffset = q[prevPointIndex];
             double nextPointOffset;
             if (prevPointIndex == 99) {
