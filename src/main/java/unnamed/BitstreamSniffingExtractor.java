@@ -218,7 +218,7 @@ public class BitstreamSniffingExtractor implements Extractor2 {
       boolean isHeader = false;
       try {
         // A ParserException here counts as no match, and the next check runs.
-        isHeader = Preconditions4.checkVorbisHeader(1, scratch, true);
+        isHeader = VorbisHeaders.checkVorbisHeader(1, scratch, true);
       } catch (ParserException e) {
         // not a matching header, try the next reader
       }

@@ -25,13 +25,13 @@ public class ShapeContentParser {
                     name = injson.n();
                     break;
                 case 1:
-                    color = Preconditions4.parseIntegerAnimation(injson, composition);
+                    color = AnimatableValueParser.parseInteger(injson, composition);
                     break;
                 case 2:
-                    width = Preconditions4.parseFloatAnimation(injson, composition);
+                    width = AnimatableValueParser.parseFloat(injson, composition);
                     break;
                 case 3:
-                    opacity = Preconditions4.parseIntegerProvider(injson, composition);
+                    opacity = AnimatableValueParser.parseIntegerValue(injson, composition);
                     break;
                 case 4:
                     capType = DashedStrokeShape.LineCap.values()[injson.l() - 1];
@@ -59,7 +59,7 @@ public class ShapeContentParser {
                                     nm = injson.n();
                                     break;
                                 case 1:
-                                    value = Preconditions4.parseFloatAnimation(injson, composition);
+                                    value = AnimatableValueParser.parseFloat(injson, composition);
                                     break;
                                 default:
                                     injson.w();

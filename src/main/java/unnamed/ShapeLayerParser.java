@@ -23,7 +23,7 @@ public class ShapeLayerParser {
                     animatablePathValue = KeyframeParser2.parsePointSource(t, hv1);
                     break;
                 case 2:
-                    animatableValue = Preconditions4.parseTwoValue(t, hv1);
+                    animatableValue = AnimatableValueParser.parsePointValue(t, hv1);
                     break;
                 case 3:
                     b = t.g();

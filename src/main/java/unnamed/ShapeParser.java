@@ -26,16 +26,16 @@ public class ShapeParser {
                 while (reader.hasNext()) {
                     switch (reader.selectName(optionKeys)) {
                         case 0:
-                            color = Preconditions4.parseIntegerAnimation(reader, composition);
+                            color = AnimatableValueParser.parseInteger(reader, composition);
                             break;
                         case 1:
-                            opacity = Preconditions4.parseIntegerAnimation(reader, composition);
+                            opacity = AnimatableValueParser.parseInteger(reader, composition);
                             break;
                         case 2:
-                            startPoint = Preconditions4.parseFloatAnimation(reader, composition);
+                            startPoint = AnimatableValueParser.parseFloat(reader, composition);
                             break;
                         case 3:
-                            endPoint = Preconditions4.parseFloatAnimation(reader, composition);
+                            endPoint = AnimatableValueParser.parseFloat(reader, composition);
                             break;
                         default:
                             reader.skipName();

@@ -43,27 +43,27 @@ public class ShapeParser2
 					}
 					break;
 				case 2:
-					points = Preconditions4.parseFloat(reader, composition, false);
+					points = AnimatableValueParser.parseFloat(reader, composition, false);
 					break;
 				case 3:
 					point = KeyframeParser2.parsePosition(reader, composition);
 					break;
 				case 4:
-					rotation = Preconditions4.parseFloat(reader, composition, false);
+					rotation = AnimatableValueParser.parseFloat(reader, composition, false);
 					break;
 				case 5:
 					// The radii are parsed with dp scaling; the point count, rotation and
 					// roundedness values are plain floats.
-					animatableOuterRadius = Preconditions4.parseDpFloat(reader, composition);
+					animatableOuterRadius = AnimatableValueParser.parseFloat(reader, composition);
 					break;
 				case 6:
-					animatableOuterRoundedness = Preconditions4.parseFloat(reader, composition, false);
+					animatableOuterRoundedness = AnimatableValueParser.parseFloat(reader, composition, false);
 					break;
 				case 7:
-					animatableInnerRadius = Preconditions4.parseDpFloat(reader, composition);
+					animatableInnerRadius = AnimatableValueParser.parseFloat(reader, composition);
 					break;
 				case 8:
-					animatableInnerRoundedness = Preconditions4.parseFloat(reader, composition, false);
+					animatableInnerRoundedness = AnimatableValueParser.parseFloat(reader, composition, false);
 					break;
 				case 9:
 					hidden = reader.nextBoolean();

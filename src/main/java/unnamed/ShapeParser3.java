@@ -29,10 +29,10 @@ public class ShapeParser3 {
                     position = KeyframeParser2.parseSplitPathData(reader, composition);
                     break;
                 case 2:
-                    size = Preconditions4.parsePoint(reader, composition);
+                    size = AnimatableValueParser.parsePointValue(reader, composition);
                     break;
                 case 3:
-                    roundedness = Preconditions4.parseFloat(reader, composition);
+                    roundedness = AnimatableValueParser.parseFloat(reader, composition);
                     break;
                 case 4:
                     hidden = reader.g();
