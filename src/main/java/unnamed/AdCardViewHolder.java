@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
 import android.view.View;
 
 import com.opera.mini.pro.R;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 public final class AdClickBinder implements View.OnClickListener {
@@ -15,7 +17,7 @@ public final class AdClickBinder implements View.OnClickListener {
      */
     public final void onClick(View view) {
         Object invoked = clickHandler.invoke(view);
-        Intrinsics.d(invoked, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(invoked, "invoke(...)");
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reports the Boolean it receives to a fresh impression listener for this ad.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,7 +19,7 @@ public class AdViewBinder {
     public final int iconSize;
 
     public AdViewBinder(AdViewHolder3 holder) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         this.holder = holder;
         // Icon size is read once at construction and reused for every load.
         Resources resources = holder.getAdResources();
@@ -25,7 +27,7 @@ public class AdViewBinder {
     }
 
     public void setSummary(String summary) {
-        Intrinsics.e(summary, "summary");
+        Intrinsics.checkNotNullParameter(summary, "summary");
         TextView bodyText = holder.getBodyTextView2();
         if (bodyText != null) {
 
@@ -34,7 +36,7 @@ public class AdViewBinder {
     }
 
     public void setCallToAction(String callToActionText, View.OnClickListener buttonClickListener) {
-        Intrinsics.e(callToActionText, "callToActionText");
+        Intrinsics.checkNotNullParameter(callToActionText, "callToActionText");
         TextView call = this.holder.getCallToActionButton2();
         // Unlike the other views, the button is not null-checked.
         call.setText(callToActionText);

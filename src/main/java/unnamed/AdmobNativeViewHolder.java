@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.opera.mini.pro.R;
 

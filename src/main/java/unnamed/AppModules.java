@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +16,7 @@ public final class AppModules extends DefinitionReporter {
   @Override
   public List<RequestConfig> collectItems() {
     RequestConfig[] modules = new RequestConfig[]{networkModule, repositoryModule, authModule, themeSettingsModule, accountModule};
-    Intrinsics.e(modules, "elements");
+    Intrinsics.checkNotNullParameter(modules, "elements");
     return new ArrayList<>(new ArrayAsCollection(modules, true));
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AppThemeInitializer extends Lambda implements Function2 {
     public static final AppThemeInitializer INSTANCE = new AppThemeInitializer();
 
@@ -11,8 +13,8 @@ public final class AppThemeInitializer extends Lambda implements Function2 {
     public Object invoke(Object receiver, Object params) {
         ObservableFormat observableFormat = (ObservableFormat) receiver;
         ArgsHolder2 argsHolder2 = (ArgsHolder2) params;
-        Intrinsics.e(observableFormat, "$receiver");
-        Intrinsics.e(argsHolder2, "");
+        Intrinsics.checkNotNullParameter(observableFormat, "$receiver");
+        Intrinsics.checkNotNullParameter(argsHolder2, "");
         return new PreferenceDefinition<>("app_theme", AppThemeDefaults.DEFAULT);
     }
 }

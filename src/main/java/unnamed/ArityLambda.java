@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Continuation-backed lambda with a fixed arity.
  */
@@ -25,7 +27,7 @@ public abstract class ArityLambda extends ContinuationImpl implements FunctionWi
         // When a_5 is set, the inherited rendering is used instead of the lambda rendering.
         if (a_5 != null) return super.toString();
         String rendered = Reflection.a.a(this);
-        Intrinsics.d(rendered, "Reflection.renderLambdaToString(this)");
+        Intrinsics.checkNotNullExpressionValue(rendered, "Reflection.renderLambdaToString(this)");
         return rendered;
     }
 }

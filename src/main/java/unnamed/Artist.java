@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Artist {
   @yy3("title")
   public String title;
@@ -19,7 +21,7 @@ public final class Artist {
       return false;
     }
     Artist artist = (Artist) other;
-    return id == artist.id && Intrinsics.a(pictureUrl, artist.pictureUrl) && Intrinsics.a(title,
+    return id == artist.id && Intrinsics.areEqual(pictureUrl, artist.pictureUrl) && Intrinsics.areEqual(title,
         artist.title);
   }
 

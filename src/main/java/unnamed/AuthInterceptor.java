@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 public final class AuthInterceptor implements Interceptor {
@@ -8,8 +10,8 @@ public final class AuthInterceptor implements Interceptor {
   public final OAuth2Api oauth2Api;
 
   public AuthInterceptor(TextStore authTokenStorage, OAuth2Api operaOAuth2Api) {
-    Intrinsics.e(authTokenStorage, "authTokenStorage");
-    Intrinsics.e(operaOAuth2Api, "");
+    Intrinsics.checkNotNullParameter(authTokenStorage, "authTokenStorage");
+    Intrinsics.checkNotNullParameter(operaOAuth2Api, "");
     this.tokenStorage = authTokenStorage;
     this.oauth2Api = operaOAuth2Api;
   }
@@ -19,7 +21,7 @@ public final class AuthInterceptor implements Interceptor {
     try {
       Request.Builder requestBuilder;
       MutableRef token;
-      Intrinsics.e(chain, "chain");
+      Intrinsics.checkNotNullParameter(chain, "chain");
       RealInterceptorChain realChain = (RealInterceptorChain) chain;
       Request request = realChain.f;
       if (request != null) {
@@ -27,13 +29,13 @@ public final class AuthInterceptor implements Interceptor {
         String accessToken = this.tokenStorage.hasAccessToken() ? this.tokenStorage.getAccessToken() : null;
         Response lastKnownResponse = null;
         if (accessToken != null) {
-          Intrinsics.d(requestBuilder, "requestBuilder");
+          Intrinsics.checkNotNullExpressionValue(requestBuilder, "requestBuilder");
           requestBuilder.c("Authorization", "Bearer " + accessToken);
           Response response = getResponse(lastKnownResponse, chain,
               requestBuilder);
           lastKnownResponse = response;
           if (response.c != 401) {
-            Intrinsics.d(lastKnownResponse, "lastKnowResponse");
+            Intrinsics.checkNotNullExpressionValue(lastKnownResponse, "lastKnowResponse");
             return lastKnownResponse;
           }
         }
@@ -55,10 +57,10 @@ public final class AuthInterceptor implements Interceptor {
         String authToken;
         if (statusCode == 401) {
           this.tokenStorage.clear();
-          Intrinsics.d(requestBuilder, "requestBuilder");
+          Intrinsics.checkNotNullExpressionValue(requestBuilder, "requestBuilder");
           Response response = getResponse(lastKnownResponse, chain,
               requestBuilder);
-          Intrinsics.d(response, "getResponse(lastKnowResp…e, chain, requestBuilder)");
+          Intrinsics.checkNotNullExpressionValue(response, "getResponse(lastKnowResp…e, chain, requestBuilder)");
           return response;
         }
         if (this.tokenStorage.hasAccessToken()) {
@@ -67,17 +69,17 @@ public final class AuthInterceptor implements Interceptor {
           authToken = null;
         }
         if (authToken != null) {
-          Intrinsics.d(requestBuilder, "requestBuilder");
+          Intrinsics.checkNotNullExpressionValue(requestBuilder, "requestBuilder");
           requestBuilder.c("Authorization", "Bearer " + authToken);
           Response response = realChain.b(requestBuilder.a(), realChain.b,
               realChain.c, realChain.d);
-          Intrinsics.d(response, "chain.proceed(requestBuilder.build())");
+          Intrinsics.checkNotNullExpressionValue(response, "chain.proceed(requestBuilder.build())");
           return response;
         }
-        Intrinsics.d(requestBuilder, "requestBuilder");
+        Intrinsics.checkNotNullExpressionValue(requestBuilder, "requestBuilder");
         Response response = getResponse(lastKnownResponse, chain,
             requestBuilder);
-        Intrinsics.d(response, "getResponse(lastKnowResp…e, chain, requestBuilder)");
+        Intrinsics.checkNotNullExpressionValue(response, "getResponse(lastKnowResp…e, chain, requestBuilder)");
         return response;
       }
       throw null;

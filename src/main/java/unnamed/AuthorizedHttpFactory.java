@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A stateless factory shared through INSTANCE; arity 2 covers the scope receiver and the args.
  */

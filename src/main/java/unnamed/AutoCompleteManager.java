@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -28,15 +30,15 @@ public final class AutoCompleteManager {
             CompletionCallback completionCallback
     ) {
         // Both dependencies must be non-null.
-        Intrinsics.e(schedulerProvider, "schedulerProvider");
-        Intrinsics.e(completionCallback, "completionCallback");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(completionCallback, "completionCallback");
         this.scheduler = schedulerProvider;
         this.completionCallback = completionCallback;
 
         // The processor must exist before the chain below subscribes to it.
         prefixSubject = new PublishProcessor<>();
 
-        Intrinsics.d(prefixSubject, "PublishProcessor.create()");
+        Intrinsics.checkNotNullExpressionValue(prefixSubject, "PublishProcessor.create()");
         prefixSubject
                 .J(new ApplyFunction() {
                     @Override
@@ -44,7 +46,7 @@ public final class AutoCompleteManager {
                         // sourceItems is read when each prefix arrives, so replacing the list
                         // affects only later prefixes.
                         String prefix = (String) value;
-                        Intrinsics.e(prefix, "prefix");
+                        Intrinsics.checkNotNullParameter(prefix, "prefix");
                         Iterable items = sourceItems;
                         ArrayList singles = new ArrayList(CoroutineBuilders.D(items, 10));
                         for (Iterator iterator = items.iterator(); iterator.hasNext();) {
@@ -91,7 +93,7 @@ public final class AutoCompleteManager {
         public AutoCompleteResult(String prefix, float score,
                            PendingNavigation autocompletion) {
             // prefix must be non-null.
-            Intrinsics.e(prefix, "prefix");
+            Intrinsics.checkNotNullParameter(prefix, "prefix");
             this.prefix = prefix;
             this.score = score;
             this.autocompletion = autocompletion;
@@ -130,8 +132,8 @@ public final class AutoCompleteManager {
                     AutoCompleteResult result = (AutoCompleteResult) other;
                     // Float.compare treats NaN as equal to itself and 0.0 as different from -0.0.
                     // This matches floatToIntBits in hashCode.
-                    if (Intrinsics.a(this.prefix, result.prefix) && Float.compare(this.score, result.score) == 0 &&
-                            Intrinsics.a(this.autocompletion, result.autocompletion)) {
+                    if (Intrinsics.areEqual(this.prefix, result.prefix) && Float.compare(this.score, result.score) == 0 &&
+                            Intrinsics.areEqual(this.autocompletion, result.autocompletion)) {
                         return true;
                     }
                 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +43,7 @@ public class BaseFragment2 extends BaseDialogFragment {
 
     public final void showSnackbar(int messageRes, int actionRes, Function0<Unit> listener) {
         // The listener is checked under the name "action".
-        Intrinsics.e(listener, "action");
+        Intrinsics.checkNotNullParameter(listener, "action");
         // Duration is 2750. The theme follows the current dark-style setting.
         getSnackBar2().show(v1().getString(messageRes), 2750, actionRes, true, OperaThemeManager.isDarkStyle()
                 ?  SnackbarMessage.SnackbarTheme.Dark
@@ -49,7 +53,7 @@ public class BaseFragment2 extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The snack bar is attached only when a view exists. The layout must contain R.id.snackbar
         // as a SnackbarLayout, or the cast fails.

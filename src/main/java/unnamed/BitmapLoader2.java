@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public final class BitmapLoader2 {
         cancellable.p(new LoaderCancelHandler(target, request, dispatcher));
         Object o = cancellable.v();
         if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            Intrinsics.e(continuation, "frame");
+            Intrinsics.checkNotNullParameter(continuation, "frame");
         }
         return o;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BrowserAreaType extends AreaType {
     public final BrowserArea area;
     public final boolean isPrivateMode;
@@ -7,11 +9,11 @@ public final class BrowserAreaType extends AreaType {
 
     public BrowserAreaType(BrowserArea browserArea, boolean privateMode) {
         super(null);
-        Intrinsics.e(browserArea, "area");
+        Intrinsics.checkNotNullParameter(browserArea, "area");
         this.area = browserArea;
         this.isPrivateMode = privateMode;
         String name = browserArea.areaName(privateMode);
-        Intrinsics.d(name, "area.areaName(isPrivateMode)");
+        Intrinsics.checkNotNullExpressionValue(name, "area.areaName(isPrivateMode)");
         this.areaName = name;
     }
 
@@ -24,7 +26,7 @@ public final class BrowserAreaType extends AreaType {
         if (this != obj) {
             if (obj instanceof BrowserAreaType) {
                 BrowserAreaType browserAreaType = (BrowserAreaType) obj;
-                if (Intrinsics.a((Object) this.area, (Object) browserAreaType.area) && this.isPrivateMode == browserAreaType.isPrivateMode) {
+                if (Intrinsics.areEqual((Object) this.area, (Object) browserAreaType.area) && this.isPrivateMode == browserAreaType.isPrivateMode) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import java.io.File;
@@ -19,12 +21,12 @@ public final class CacheDirFactory extends LambdaBase2 implements TwoArgFunction
     public final Object invoke(Object obj, Object obj2) {
         ObservableFormat receiver = (ObservableFormat) obj;
         ArgsHolder2 it = (ArgsHolder2) obj2;
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         Context applicationContext = AppContext.applicationContext;
-        Intrinsics.d(applicationContext, "App.getApplicationContext()");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "App.getApplicationContext()");
         File cacheDir = applicationContext.getCacheDir();
-        Intrinsics.d(cacheDir, "App.getApplicationContext().cacheDir");
+        Intrinsics.checkNotNullExpressionValue(cacheDir, "App.getApplicationContext().cacheDir");
         // A new provider is created on every call.
         return new CacheDirProvider(cacheDir);
     }

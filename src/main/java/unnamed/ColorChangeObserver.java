@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Property observer that invalidates the holder's view when the color changes.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Connection state as one of three cases: CaptivePortal, Connected, or NotConnected with a failure
  * reason.
@@ -14,7 +16,7 @@ public abstract class ConnectivityState {
             if (this != o) {
                 if (o instanceof CaptivePortal) {
                     CaptivePortal other = (CaptivePortal) o;
-                    if (Intrinsics.a(this.url, other.url)) {
+                    if (Intrinsics.areEqual(this.url, other.url)) {
                         return true;
                     }
                 }
@@ -36,7 +38,7 @@ public abstract class ConnectivityState {
 
         public CaptivePortal(String url) {
             super(null);
-            Intrinsics.e(null, "url");
+            Intrinsics.checkNotNullParameter(null, "url");
         }
     }
 
@@ -58,7 +60,7 @@ public abstract class ConnectivityState {
             if (this != o) {
                 if (o instanceof NotConnected) {
                     NotConnected other = (NotConnected) o;
-                    if (Intrinsics.a(this.failureReason, other.failureReason)) {
+                    if (Intrinsics.areEqual(this.failureReason, other.failureReason)) {
                         return true;
                     }
                 }
@@ -83,7 +85,7 @@ public abstract class ConnectivityState {
 
         public NotConnected(ValueHolder failureReason) {
             super(null);
-            Intrinsics.e(failureReason, "failureReason");
+            Intrinsics.checkNotNullParameter(failureReason, "failureReason");
             this.failureReason = failureReason;
         }
 
@@ -123,14 +125,14 @@ public abstract class ConnectivityState {
      */
     public final ConnectivityState fromTestResult(CaptivePortalEvent testResult) {
         ConnectivityState notConnected;
-        Intrinsics.e(testResult, "testResult");
-        if (Intrinsics.a(testResult, CaptivePortalEvent.Connected.INSTANCE)) {
+        Intrinsics.checkNotNullParameter(testResult, "testResult");
+        if (Intrinsics.areEqual(testResult, CaptivePortalEvent.Connected.INSTANCE)) {
             notConnected = new NotConnected(new ConnectionFailure.ErrorState(getFailureCode() + 1));
-        } else if (Intrinsics.a(testResult, CaptivePortalEvent.Reevaluated.INSTANCE)) {
+        } else if (Intrinsics.areEqual(testResult, CaptivePortalEvent.Reevaluated.INSTANCE)) {
             notConnected = new NotConnected(new ConnectionFailure.TimeoutState(getFailureCode() + 1));
-        } else if (Intrinsics.a(testResult, CaptivePortalEvent.Reconnected.INSTANCE)) {
+        } else if (Intrinsics.areEqual(testResult, CaptivePortalEvent.Reconnected.INSTANCE)) {
             notConnected = Connected.INSTANCE;
-        } else if (Intrinsics.a(testResult, CaptivePortalEvent.Dismissed.INSTANCE)) {
+        } else if (Intrinsics.areEqual(testResult, CaptivePortalEvent.Dismissed.INSTANCE)) {
             notConnected = new NotConnected(ConnectionFailure.LoadingState.INSTANCE);
         } else if (testResult instanceof CaptivePortalEvent.Discovered) {
             notConnected = new CaptivePortal(null);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 
@@ -26,8 +28,8 @@ public final class ContactsAccessClickListener implements View.OnClickListener {
                 ContactsAccessFragment fragment = (ContactsAccessFragment) this.target;
                 PermissionManager permissionManager = (PermissionManager) fragment.contactsPermission.getValue();
                 OwnerToggleAction function = new OwnerToggleAction(fragment);
-                Intrinsics.e(permissionManager, "$this$withReadContactsPermission");
-                Intrinsics.e(function, "function");
+                Intrinsics.checkNotNullParameter(permissionManager, "$this$withReadContactsPermission");
+                Intrinsics.checkNotNullParameter(function, "function");
                 // The granted callback runs the toggle action only after READ_CONTACTS is granted;
                 // otherwise the missing-permission string is shown.
                 permissionManager.requestPermission("android.permission.READ_CONTACTS", new PermissionGrantedCallback(function), R.string.missing_contacts_permission);
@@ -38,11 +40,11 @@ public final class ContactsAccessClickListener implements View.OnClickListener {
                         ((ContactsAccessFragment)this.target).viewModel.getValue();
                 Context context = ((ContactsAccessFragment)this.target)
                         .requireContext();
-                Intrinsics.d(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 if (value == null) {
                     throw null;
                 }
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // Skipping completes the profile navigation before the onboarding state is cleared
                 // below.
                 value.userProfileNavigation.complete();
@@ -54,13 +56,13 @@ public final class ContactsAccessClickListener implements View.OnClickListener {
                     if (value.hypeIntegration == null) {
                         throw null;
                     }
-                    Intrinsics.e(context, "context");
-                    Intrinsics.e(phoneNumber, "inviteSenderId");
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(phoneNumber, "inviteSenderId");
                 } else {
                     if (value.hypeIntegration == null) {
                         throw null;
                     }
-                    Intrinsics.e(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                 }
                 // Clears every phone-auth field so a later onboarding starts with no credential,
                 // verification id, resend token, user or number.

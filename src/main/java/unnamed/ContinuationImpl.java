@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ContinuationImpl extends BaseContinuationImpl {
     public final CoroutineContext context;
     public transient Continuation<Object> intercepted;

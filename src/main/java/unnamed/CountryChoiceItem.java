@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

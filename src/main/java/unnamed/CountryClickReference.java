@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReference;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Function reference that opens a country view from the top banner and then opens the website for
  * that channel.
@@ -13,11 +17,11 @@ public final class CountryClickReference extends FunctionReference implements Fu
     public Object invoke(Object object) {
         // The argument must be a Country. Any other type fails the cast.
         Country country = (Country) object;
-        Intrinsics.e(country, "p1");
+        Intrinsics.checkNotNullParameter(country, "p1");
         PlaylistNavigator navigator = (PlaylistNavigator) this.b;
         navigator.showCountry(country);
         WebsiteOpenContext channel = WebsiteOpenContext.CHANNEL_TOP_BANNER;
-        Intrinsics.d(channel, "AggroFreeMusicWebsiteOpe\u2026ontext.CHANNEL_TOP_BANNER");
+        Intrinsics.checkNotNullExpressionValue(channel, "AggroFreeMusicWebsiteOpe\u2026ontext.CHANNEL_TOP_BANNER");
         MiscUtils.openFreeMusicWebsite(channel);
         return Unit.a;
     }

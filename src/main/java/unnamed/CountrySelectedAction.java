@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReference;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CountrySelectedAction extends FunctionReference implements Function1 {
     public CountrySelectedAction(FragmentPicker picker) {
         super(1, picker, FragmentPicker.class, "onCountrySelected", "onCountrySelected(Lcom/opera/android/freemusic2/model/Country;)V", 0);

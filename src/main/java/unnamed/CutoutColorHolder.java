@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.properties.ReadWriteProperty;
+
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.opera.hype.image.editor.Cutout;

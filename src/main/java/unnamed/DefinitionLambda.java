@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class serves two registration blocks. The arity field picks which block invoke runs, while
  * super always receives 1.
@@ -21,7 +23,7 @@ public final class DefinitionLambda extends LambdaBase2 implements Function1 {
         switch (arity) {
             case 0:
                 RequestConfig requestConfig = (RequestConfig) obj;
-                Intrinsics.e(requestConfig, "$receiver");
+                Intrinsics.checkNotNullParameter(requestConfig, "$receiver");
                 FilterRequest2 filterRequest = FilterRequest2.INSTANCE;
                 Provider4 provider4 = new Provider4(null, null, Reflection.a(PermissionManager.class));
                 provider4.definition = filterRequest;
@@ -35,7 +37,7 @@ public final class DefinitionLambda extends LambdaBase2 implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 RequestConfig requestConfig2 = (RequestConfig) obj;
-                Intrinsics.e(requestConfig2, "$receiver");
+                Intrinsics.checkNotNullParameter(requestConfig2, "$receiver");
                 EmptyTransformer emptyTransformer = EmptyTransformer.INSTANCE;
                 Provider4 provider42 = new Provider4(null, null, Reflection.a(ExecutorFactory2.class));
                 provider42.definition = emptyTransformer;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two-argument function that builds an EditProfileViewModel from dependencies looked up in the
  * receiver.
@@ -16,8 +18,8 @@ public final class DependencyGraphModule extends LambdaBase2 implements TwoArgFu
     public Object invoke(Object receiver, Object args) {
         final ObservableFormat observableFormat = (ObservableFormat) receiver;
         final ArgsHolder2 argsHolder2 = (ArgsHolder2) args;
-        Intrinsics.e(observableFormat, "$receiver");
-        Intrinsics.e(argsHolder2, "it");
+        Intrinsics.checkNotNullParameter(observableFormat, "$receiver");
+        Intrinsics.checkNotNullParameter(argsHolder2, "it");
         // Each dependency is fetched by its class with null for the other two arguments. The order
         // must match the EditProfileViewModel constructor.
         return new EditProfileViewModel((EnterPhoneNumberNavigator) observableFormat.get(Reflection.a(EnterPhoneNumberNavigator.class), null, null), (UserProfileStorage) observableFormat.get(Reflection.a(UserProfileStorage.class), null, null), (ServiceC) observableFormat.get(Reflection.a(ServiceC.class), null, null), (UserProfileDependencies) observableFormat.get(Reflection.a(UserProfileDependencies.class), null, null), (HypeComponents) observableFormat.get(Reflection.a(HypeComponents.class), null, null), (NetworkDependency) observableFormat.get(Reflection.a(NetworkDependency.class), null, null));

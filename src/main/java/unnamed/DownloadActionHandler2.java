@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
@@ -25,7 +27,7 @@ public final class DownloadActionHandler2 implements DownloadActions.Handler {
     @Override
     public void onRemove(DownloadItem download) {
         // Throws if download is null, before any listener check.
-        Intrinsics.e(download, "download");
+        Intrinsics.checkNotNullParameter(download, "download");
         // Without a listener both actions do nothing.
         if (listener != null) {
             DownloadsFragment.ItemListener itemListener = ((DownloadsFragment.ItemListener) listener);
@@ -71,7 +73,7 @@ public final class DownloadActionHandler2 implements DownloadActions.Handler {
 
     @Override
     public void onDelete(DownloadItem download) {
-        Intrinsics.e(download, "download");
+        Intrinsics.checkNotNullParameter(download, "download");
         if (listener != null) {
             ItemActions.Listener delegate = listener;
             DownloadsFragment.ItemListener delege = (DownloadsFragment.ItemListener) delegate;

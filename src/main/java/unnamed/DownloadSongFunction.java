@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReference;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DownloadSongFunction extends FunctionReference implements Function1 {
     public DownloadSongFunction(PlaylistFragment playlistFragment) {
         // The callable reference is bound to the fragment's onDownloadSong with arity 1.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Checks that both arguments are non-null, then ignores them and always returns AppContext.get().
  */

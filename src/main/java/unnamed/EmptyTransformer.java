@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EmptyTransformer extends LambdaBase2 implements TwoArgFunction {
     public static final EmptyTransformer INSTANCE = new EmptyTransformer();
 
@@ -10,8 +12,8 @@ public final class EmptyTransformer extends LambdaBase2 implements TwoArgFunctio
     @Override
     public Object invoke(Object obj, Object obj2) {
         ObservableFormat observableFormat = (ObservableFormat) obj;
-        Intrinsics.e(observableFormat,  "$receiver");
-        Intrinsics.e((ArgsHolder2) obj2,  "it");
+        Intrinsics.checkNotNullParameter(observableFormat,  "$receiver");
+        Intrinsics.checkNotNullParameter((ArgsHolder2) obj2,  "it");
         // Both arguments are checked and then ignored. The result is always AppContext.empty().
         return AppContext.empty();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
 import com.opera.mini.pro.R;
 
 public final class FacebookNativeAdView extends BaseSettingsItem {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.opera.android.favorites.FavoriteManager;
 
 /**
@@ -14,7 +16,7 @@ public final class FavoriteQueryFilter implements FavoriteManager.Filter {
 
     @Override
     public final boolean accept(FavoriteItem favoriteItem) {
-        Intrinsics.e(favoriteItem, "f");
+        Intrinsics.checkNotNullParameter(favoriteItem, "f");
         return FavoriteManager.matches(favoriteItem, this.query);
     }
 }

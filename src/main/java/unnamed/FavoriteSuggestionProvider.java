@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.opera.android.autocomplete.Suggestion;
 import com.opera.android.favorites.FavoriteManager;
 
@@ -14,14 +16,14 @@ public final class FavoriteSuggestionProvider implements PermissionRequester {
     public final FavoriteManager favoriteManager;
 
     public FavoriteSuggestionProvider(FavoriteManager favoriteManager) {
-        Intrinsics.e(favoriteManager, "favoriteManager");
+        Intrinsics.checkNotNullParameter(favoriteManager, "favoriteManager");
         this.favoriteManager = favoriteManager;
     }
 
     @Override
     public void requestSuggestions(String str, boolean flag, PermissionRequester.Callback callback) {
         int next;
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         int index = 0;
         // A null or empty query reports an empty list at once and never searches the favorites.
         if ((str == null || str.length() == 0 ? 1 : 0) != 0) {
@@ -34,7 +36,7 @@ public final class FavoriteSuggestionProvider implements PermissionRequester {
             // Only favorites inside the speed dial folder that the query filter accepts are
             // returned.
             List favorites = favoriteManager.findMatching(filter, ((SavedPageHolder) favoriteManager).speedDialFolder);
-            Intrinsics.d(favorites, "favoriteManager\n        …x(f, query)\n            }");
+            Intrinsics.checkNotNullExpressionValue(favorites, "favoriteManager\n        …x(f, query)\n            }");
             Iterable sortedWith = ListUtils.sortedWith(favorites, new Comparator() {
                 @Override
                 public final int compare(Object first, Object second) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.opera.android.favorites.BaseFavoritesAdapterListener;
 import com.opera.mini.pro.R;
 
@@ -12,7 +14,7 @@ public final class FavoritesMenuListener implements MenuPopup.MenuListener {
 
     @Override
     public final void onHandleChanged( final MenuPopup.MenuView handle) {
-        Intrinsics.e(handle, "handle");
+        Intrinsics.checkNotNullParameter(handle, "handle");
     }
 
     @Override

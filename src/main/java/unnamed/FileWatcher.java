@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.FileObserver;
 
 import java.io.File;
@@ -25,7 +27,7 @@ public final class FileWatcher {
     }
 
     public final void watch(String filePath, long fileId) {
-        Intrinsics.e(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         File file = new File(filePath);
         // Only files that exist are watched, and a second watch of an already watched path is
         // ignored.
@@ -42,7 +44,7 @@ public final class FileWatcher {
      * watched.
      */
     public final Unit unwatch(String filePath) {
-        Intrinsics.e(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         FileObserver observer = this.observers.remove(filePath);
         if (observer != null) {
             observer.stopWatching();
@@ -64,15 +66,15 @@ public final class FileWatcher {
             AsyncEmitter create = (AsyncEmitter) receiver;
             Throwable unusedThrowable = (Throwable) throwable;
             Continuation continuation = (Continuation) completion;
-            Intrinsics.e(create, "$this$create");
-            Intrinsics.e(continuation, "continuation");
+            Intrinsics.checkNotNullParameter(create, "$this$create");
+            Intrinsics.checkNotNullParameter(continuation, "continuation");
             continuation.getContext();
             CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
             // Each observer is stopped before the map is cleared, so none is left running without
             // an entry.
             ConcurrentHashMap<String, FileObserver> concurrentHashMap = FileWatcher.this.observers;
             Iterable values = concurrentHashMap.values();
-            Intrinsics.d(values, "values");
+            Intrinsics.checkNotNullExpressionValue(values, "values");
             for (FileObserver observer : (Iterable<FileObserver>) values) {
                 observer.stopWatching();
             }
@@ -85,7 +87,7 @@ public final class FileWatcher {
             CoroutineBuilders.throwOnFailure(obj);
             ConcurrentHashMap<String, FileObserver> concurrentHashMap = FileWatcher.this.observers;
             Iterable values = concurrentHashMap.values();
-            Intrinsics.d(values, "values");
+            Intrinsics.checkNotNullExpressionValue(values, "values");
             for (FileObserver observer : (Iterable<FileObserver>) values) {
                 observer.stopWatching();
             }

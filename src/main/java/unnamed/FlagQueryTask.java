@@ -33,10 +33,10 @@ public class FlagQueryTask implements Callable {
                 country = new Country("", "", false);
                 String county = cursor.getString(selectCountyCodeColumnIndex);
                 // The null check runs before assignment since the fields reject null.
-                Intrinsics.e(county, "<set-?>");
+                Intrinsics.checkNotNullParameter(county, "<set-?>");
                 country.code = county;
                 String flagPath = cursor.getString(selectFlagPathColumnIndex);
-                Intrinsics.e(flagPath, "<set-?>");
+                Intrinsics.checkNotNullParameter(flagPath, "<set-?>");
                 country.flagPath = flagPath;
             }
             return country;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FragmentAreaType extends AreaType {
     public final String areaName;
 
     public FragmentAreaType(String areaName) {
         super(null);
-        Intrinsics.e(areaName, "areaName");
+        Intrinsics.checkNotNullParameter(areaName, "areaName");
         this.areaName = areaName;
     }
 
@@ -21,7 +23,7 @@ public final class FragmentAreaType extends AreaType {
         if (this != other) {
             if (other instanceof FragmentAreaType) {
                 FragmentAreaType that = (FragmentAreaType) other;
-                if (Intrinsics.a(this.areaName, that.areaName)) {
+                if (Intrinsics.areEqual(this.areaName, that.areaName)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -22,21 +24,21 @@ public abstract class FreeMusicFooterItem extends BaseModel<FreeMusicFooterItem.
         // Calling bind before context is set throws here rather than failing later inside
         // getString.
         if (partOneContext == null) {
-            Intrinsics.throwUninitialized("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         String partOne = partOneContext.getString(R.string.free_music_get_more_songs_message_part_1);
         Intrinsics.checkNotNullExpressionValue(partOne, "context.getString(R.stri…ore_songs_message_part_1)");
         Context partTwoContext = this.context;
         if (partTwoContext == null) {
-            Intrinsics.throwUninitialized("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         String partTwo = partTwoContext.getString(R.string.free_music_get_more_songs_message_part_2);
         Intrinsics.checkNotNullExpressionValue(partTwo, "context.getString(R.stri…ore_songs_message_part_2)");
         Context colorContext = this.context;
         if (colorContext == null) {
-            Intrinsics.throwUninitialized("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         int color = ColorUtils.getColor(colorContext, R.color.free_music_call_to_action_text_color);

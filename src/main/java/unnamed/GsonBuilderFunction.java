@@ -17,8 +17,8 @@ public final class GsonBuilderFunction extends Lambda implements Function2 {
     public final Object invoke(Object receiver, Object arg1) {
         ObservableFormat $receiver = (ObservableFormat) receiver;
         ArgsHolder2 it = (ArgsHolder2) arg1;
-        Intrinsics.e($receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Same configuration as GsonBuilder().serializeNulls().create()
         Excluder excluder = Excluder.DEFAULT;
         LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
@@ -37,7 +37,7 @@ public final class GsonBuilderFunction extends Lambda implements Function2 {
         // The two 2 arguments are Gson's default date styles; a null date pattern means none is
         // set.
         Gson create = new Gson(excluder, namingPolicy, instanceCreators, true, false, false, true, false, false, false, longPolicy, null, 2, 2, factories, hierarchyFactories, allFactories);
-        Intrinsics.d(create, "GsonBuilder().serializeNulls().create()");
+        Intrinsics.checkNotNullExpressionValue(create, "GsonBuilder().serializeNulls().create()");
         return create;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.opera.android.hype.stats.HypeSettingsStatsModel$HypeToggleFastAccessEvent;
 import com.opera.android.settings.SettingsManager;
 import com.opera.android.settings.SwitchButton;
@@ -14,8 +16,8 @@ public final class HypeFastAccessSwitch implements SwitchButton.CheckedListener 
     @Override
     public final void onChanged(SwitchButton switchButton) {
         SettingsManager manager = PreferenceStore2.getSettingsManager();
-        Intrinsics.d(manager, "UiProcess.getSettingsManager()");
-        Intrinsics.d(switchButton, "switch");
+        Intrinsics.checkNotNullExpressionValue(manager, "UiProcess.getSettingsManager()");
+        Intrinsics.checkNotNullExpressionValue(switchButton, "switch");
         boolean isChecked = switchButton.isChecked();
         // The stats event goes out before the setting is written; the setting stores 1 when
         // checked and 0 otherwise.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Observable Boolean property that forwards value transitions to onInteracting.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class InvokeTask implements Runnable {
 
     public final Function0 subscriber;

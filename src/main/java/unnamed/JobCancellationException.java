@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.concurrent.CancellationException;
 
 public final class JobCancellationException extends CancellationException {

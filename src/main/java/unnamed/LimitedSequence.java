@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -13,7 +15,7 @@ public final class LimitedSequence<T> implements Sequence<T>, DropingSequence<T>
 
     public LimitedSequence(Sequence<? extends T> sequence, int count) {
         super();
-        Intrinsics.e(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.source = (Sequence<T>) sequence;
         this.count = count;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
@@ -43,10 +45,10 @@ public abstract class LinkedListNode<N extends LinkedListNode<N>> {
 
             // remove needs a successor; it cannot unlink the tail.
             LinkedListNode next = getNext();
-            Intrinsics.c(next);
+            Intrinsics.checkNotNull(next);
             while (next.isRemoved()) {
                 next = next.getNext();
-                Intrinsics.c(next);
+                Intrinsics.checkNotNull(next);
             }
             // The back link is written first, then the forward link from prev.
             next._prev = prev;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 
 /**
@@ -11,8 +13,8 @@ public final class MappedSequence<T, R> implements Sequence<R> {
     public final Function1<T, R> transformer;
 
     public MappedSequence(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transformer) {
-        Intrinsics.e(sequence, "sequence");
-        Intrinsics.e(transformer, "transformer");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.sequence = (Sequence<T>) sequence;
         this.transformer = (Function1<T, R>) transformer;
     }

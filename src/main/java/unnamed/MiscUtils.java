@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -113,7 +115,7 @@ public class MiscUtils {
 	}
 
 	public static final AppError responseToAppError(HttpErrorResponse httpErrorResponse) {
-		Intrinsics.e(httpErrorResponse, "$this$toAppError");
+		Intrinsics.checkNotNullParameter(httpErrorResponse, "$this$toAppError");
 		int code = httpErrorResponse.statusCode;
 		AppError appError;
 		if (code != 204) {
@@ -150,7 +152,7 @@ public class MiscUtils {
 	}
 
 	public static final AppError exceptionToAppError(Exception exception) {
-		Intrinsics.e(exception, "$this$toAppError");
+		Intrinsics.checkNotNullParameter(exception, "$this$toAppError");
 		AppError result;
 		if (exception instanceof UnknownHostException) {
 			result = new SlideContainer.NoConnection(exception);
@@ -186,7 +188,7 @@ public class MiscUtils {
 						return deepLink::navigate;
 					}
 
-					Intrinsics.e(parsed, "uri");
+					Intrinsics.checkNotNullParameter(parsed, "uri");
 					final String path = parsed.getPath();
 					switch (path != null ? path : "") {
 					case "/hype/invite":
@@ -224,8 +226,8 @@ public class MiscUtils {
 
 	public static final NetworkData toNetworkData(NetworkCapabilities capabilities, boolean connected, boolean noInternet,
 			TelephonyManager telephoneManager, boolean captivePortal, boolean roaming, String dataNetworkType) {
-		Intrinsics.e(capabilities, "$this$toData");
-		Intrinsics.e(telephoneManager, "telephoneManager");
+		Intrinsics.checkNotNullParameter(capabilities, "$this$toData");
+		Intrinsics.checkNotNullParameter(telephoneManager, "telephoneManager");
 		// The first two flags are always false, and the VPN flag is false here. The connected
 		// value fills two positions.
 		return new NetworkData(
@@ -265,16 +267,16 @@ public class MiscUtils {
 
 	public static final NetworkData toCaptivePortalData(NetworkCapabilities capabilities, boolean connected,
 			boolean noInternet, boolean isVpnInUse, TelephonyManager telephoneManager, PermissionManager permissionManager) {
-		Intrinsics.e(capabilities, "$this$toData");
-		Intrinsics.e(telephoneManager, "telephoneManager");
-		Intrinsics.e(permissionManager, "permissionManager");
-		Intrinsics.e(capabilities, "$this$captivePortal");
+		Intrinsics.checkNotNullParameter(capabilities, "$this$toData");
+		Intrinsics.checkNotNullParameter(telephoneManager, "telephoneManager");
+		Intrinsics.checkNotNullParameter(permissionManager, "permissionManager");
+		Intrinsics.checkNotNullParameter(capabilities, "$this$captivePortal");
 		boolean captivePortal = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL);
 		QualitativeNetworkSpeed speed = getQualitativeSpeed(capabilities, telephoneManager);
 		SimplifiedNetworkType networkType = getSimplifiedNetworkType(capabilities, telephoneManager);
 		boolean wifi = isWifi(capabilities);
 		boolean mobile = isMobile(capabilities);
-		Intrinsics.e(capabilities, "$this$roaming");
+		Intrinsics.checkNotNullParameter(capabilities, "$this$roaming");
 		// Roaming means NOT_ROAMING is absent.
 		boolean roaming = !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING);
 		boolean metered = isMetered(capabilities);
@@ -318,10 +320,10 @@ public class MiscUtils {
 
 	public static final NetworkData toNetworkDataWithRoaming(NetworkCapabilities capabilities, boolean connected, boolean noInternet, boolean isVpnInUse,
 			TelephonyManager telephoneManager, PermissionManager permissionManager, boolean roaming) {
-		Intrinsics.e(capabilities, "$this$toData");
-		Intrinsics.e(telephoneManager, "telephoneManager");
-		Intrinsics.e(permissionManager, "permissionManager");
-		Intrinsics.e(capabilities, "$this$captivePortal");
+		Intrinsics.checkNotNullParameter(capabilities, "$this$toData");
+		Intrinsics.checkNotNullParameter(telephoneManager, "telephoneManager");
+		Intrinsics.checkNotNullParameter(permissionManager, "permissionManager");
+		Intrinsics.checkNotNullParameter(capabilities, "$this$captivePortal");
 		return new NetworkData(
 			false,
 			false,
@@ -442,9 +444,9 @@ public class MiscUtils {
 	}
 
 	public static final Thumbnail buildFavoriteSnapshot(Favorite favorite) {
-		Intrinsics.e(favorite, "favorite");
+		Intrinsics.checkNotNullParameter(favorite, "favorite");
 		FavoriteView.ItemState visualState = favorite.visualState;
-		Intrinsics.d(visualState, "favorite.visualState");
+		Intrinsics.checkNotNullExpressionValue(visualState, "favorite.visualState");
 		boolean isSelectable = favorite.isSelectable();
 		int id = favorite.id;
 		FavoriteContainer favoriteContainer = favorite.container;
@@ -631,8 +633,8 @@ public class MiscUtils {
 	}
 
 	public static final void loadImage(AsyncImageView view, String url) {
-		Intrinsics.e(view, "$this$image");
-		Intrinsics.e(url, "url");
+		Intrinsics.checkNotNullParameter(view, "$this$image");
+		Intrinsics.checkNotNullParameter(url, "url");
 		view.load(url, 0, null);
 	}
 
@@ -652,13 +654,13 @@ public class MiscUtils {
 	}
 
 	public static final boolean isMetered(NetworkCapabilities $this$isMetered) {
-		Intrinsics.e($this$isMetered, "$this$isMetered");
+		Intrinsics.checkNotNullParameter($this$isMetered, "$this$isMetered");
 		// Metered means NOT_METERED is absent.
 		return !$this$isMetered.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
 	}
 
 	public static final boolean isMobile(NetworkCapabilities $this$isMobile) {
-		Intrinsics.e($this$isMobile, "$this$isMobile");
+		Intrinsics.checkNotNullParameter($this$isMobile, "$this$isMobile");
 		return $this$isMobile.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
 	}
 
@@ -675,7 +677,7 @@ public class MiscUtils {
 	}
 
 	public static final boolean isWifi(NetworkCapabilities $this$isWifi) {
-		Intrinsics.e($this$isWifi, "$this$isWifi");
+		Intrinsics.checkNotNullParameter($this$isWifi, "$this$isWifi");
 		return $this$isWifi.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
 	}
 
@@ -751,8 +753,8 @@ public class MiscUtils {
 	}
 
 	public static final <T> LazyAutoClearedValue<T> lazyAutoClearedValue(Fragment $this$lazyAutoCleared, Function0<? extends T> initializer) {
-		Intrinsics.e($this$lazyAutoCleared, "$this$lazyAutoCleared");
-		Intrinsics.e(initializer, "initializer");
+		Intrinsics.checkNotNullParameter($this$lazyAutoCleared, "$this$lazyAutoCleared");
+		Intrinsics.checkNotNullParameter(initializer, "initializer");
 		return new LazyAutoClearedValue<>($this$lazyAutoCleared, initializer);
 	}
 
@@ -877,8 +879,8 @@ public class MiscUtils {
 
 	@SuppressLint("MissingPermission") // permission checked before call
 	public static final String getDataNetworkTypeName(TelephonyManager $this$networkType, PermissionManager permissionManager) {
-		Intrinsics.e($this$networkType, "$this$networkType");
-		Intrinsics.e(permissionManager, "permissionManager");
+		Intrinsics.checkNotNullParameter($this$networkType, "$this$networkType");
+		Intrinsics.checkNotNullParameter(permissionManager, "permissionManager");
 		boolean hasReadPhoneState = permissionManager.hasPermission("android.permission.READ_PHONE_STATE");
 		
 		// Without READ_PHONE_STATE, or for a code not listed below, the result is null rather than
@@ -912,7 +914,7 @@ public class MiscUtils {
 	}
 
 	public static final <T> AutoClearedValue<T> autoClearedValue(Fragment $this$autoCleared) {
-		Intrinsics.e($this$autoCleared, "$this$autoCleared");
+		Intrinsics.checkNotNullParameter($this$autoCleared, "$this$autoCleared");
 		return new AutoClearedValue<>($this$autoCleared);
 	}
 
@@ -925,7 +927,7 @@ public class MiscUtils {
 	}
 
 	public static final void centerInParent(ViewGroup.LayoutParams $this$center) {
-		Intrinsics.e($this$center, "$this$center");
+		Intrinsics.checkNotNullParameter($this$center, "$this$center");
 		// Rule 14 with -1 is horizontal centering in a RelativeLayout. The other layout types use
 		// horizontal gravity, and any other type is left unchanged.
 		if ($this$center instanceof RelativeLayout.LayoutParams) {
@@ -1250,21 +1252,21 @@ public class MiscUtils {
 
 	public static final Function1<View, Unit> createAdClickListener(
 			AdEventReporter $this$createClickListener, ExpiringItem adxAd) {
-		Intrinsics.e($this$createClickListener, "$this$createClickListener");
-		Intrinsics.e(adxAd, "adxAd");
+		Intrinsics.checkNotNullParameter($this$createClickListener, "$this$createClickListener");
+		Intrinsics.checkNotNullParameter(adxAd, "adxAd");
 		return new AdClickListener($this$createClickListener, adxAd);
 	}
 
 	public static final QualitativeNetworkSpeed getQualitativeSpeed(NetworkCapabilities $this$qualitativeSpeed, TelephonyManager telephonyManager) {
-		Intrinsics.e($this$qualitativeSpeed, "$this$qualitativeSpeed");
-		Intrinsics.e(telephonyManager, "telephonyManager");
+		Intrinsics.checkNotNullParameter($this$qualitativeSpeed, "$this$qualitativeSpeed");
+		Intrinsics.checkNotNullParameter(telephonyManager, "telephonyManager");
 		QualitativeNetworkSpeed result;
 		// Wifi is checked before cellular, so a network that reports both counts as FAST.
 		if (isWifi($this$qualitativeSpeed)) {
 			result = QualitativeNetworkSpeed.FAST;
 		} else if (isMobile($this$qualitativeSpeed)) {
 			result = QualitativeNetworkSpeed.fromCode(telephonyManager.getNetworkType());
-			Intrinsics.d(result, "QualitativeNetworkSpeed.\u2026phonyManager.networkType)");
+			Intrinsics.checkNotNullExpressionValue(result, "QualitativeNetworkSpeed.\u2026phonyManager.networkType)");
 		} else {
 			result = QualitativeNetworkSpeed.UNDETERMINED;
 		}
@@ -1635,9 +1637,9 @@ public class MiscUtils {
 
 	public static final Function1<Boolean, Unit> createImpressionListener(
 			AdEventReporter $this$createImpressionListener, ExpiringItem adxAd) {
-		Intrinsics.e($this$createImpressionListener,
+		Intrinsics.checkNotNullParameter($this$createImpressionListener,
 				"$this$createImpressionListener");
-		Intrinsics.e(adxAd, "adxAd");
+		Intrinsics.checkNotNullParameter(adxAd, "adxAd");
 		return new ConfirmItemAction($this$createImpressionListener, adxAd);
 	}
 
@@ -1689,7 +1691,7 @@ public class MiscUtils {
 	}
 
 	public static final void openFreeMusicWebsite(FreeMusicSource source) {
-		Intrinsics.e(source, "source");
+		Intrinsics.checkNotNullParameter(source, "source");
 		EventBus.post(new FreeMusicWebsiteOpened(source));
 	}
 
@@ -1724,7 +1726,7 @@ public class MiscUtils {
 		// Bit 2 of defaultsMask forces GONE over INVISIBLE. The values 0, 8 and 4 are VISIBLE,
 		// GONE and INVISIBLE.
 		goneIfNotVisible = (defaultsMask & 2) != 0 ? true : goneIfNotVisible;
-		Intrinsics.e($this$setVisible, "$this$setVisible");
+		Intrinsics.checkNotNullParameter($this$setVisible, "$this$setVisible");
 		$this$setVisible.setVisibility(visibility ? 0 : goneIfNotVisible ? 8 : 4);
 	}
 
@@ -1797,14 +1799,14 @@ public class MiscUtils {
 	}
 
 	public static final SimplifiedNetworkType getSimplifiedNetworkType(NetworkCapabilities $this$simplifiedNetworkType, TelephonyManager telephonyManager) {
-		Intrinsics.e($this$simplifiedNetworkType, "$this$simplifiedNetworkType");
-		Intrinsics.e(telephonyManager, "telephonyManager");
+		Intrinsics.checkNotNullParameter($this$simplifiedNetworkType, "$this$simplifiedNetworkType");
+		Intrinsics.checkNotNullParameter(telephonyManager, "telephonyManager");
 		SimplifiedNetworkType result;
 		// Unlike the speed check, cellular is checked before wifi here, so a network that reports
 		// both is classed by its mobile type.
 		if (isMobile($this$simplifiedNetworkType)) {
 			result = SimplifiedNetworkType.fromNetworkType(telephonyManager.getNetworkType());
-			Intrinsics.d(result, "SimplifiedNetworkType.ge\u2026phonyManager.networkType)");
+			Intrinsics.checkNotNullExpressionValue(result, "SimplifiedNetworkType.ge\u2026phonyManager.networkType)");
 		} else if (isWifi($this$simplifiedNetworkType)) {
 			result = SimplifiedNetworkType.WIFI;
 		} else if ($this$simplifiedNetworkType.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 import com.opera.android.custom_views.AsyncImageView;
@@ -37,7 +39,7 @@ public final class ModuleDefinitions extends LambdaBase2
          case 0:
             RequestConfig module = (RequestConfig) receiver;
             // The receiver is the module the bindings are added to, and it must not be null.
-            Intrinsics.checkParameterNotNull(module, "$receiver");
+            Intrinsics.checkNotNullParameter(module, "$receiver");
             DownloadManagerFactory downloadManagerFactory = DownloadManagerFactory.INSTANCE;
             // Each registration follows the same steps. A provider is keyed by qualifier and
             // class, with a null qualifier meaning an unqualified binding. It then gets its
@@ -127,7 +129,7 @@ public final class ModuleDefinitions extends LambdaBase2
          // SYNC group: two repository bindings.
          case 1:
             RequestConfig module2 = (RequestConfig) receiver;
-            Intrinsics.checkParameterNotNull(module2, "$receiver");
+            Intrinsics.checkNotNullParameter(module2, "$receiver");
             FreeMusicRepositoryFactory freeMusicRepositoryFactory = FreeMusicRepositoryFactory.INSTANCE;
             Provider4 instanceFactory47 = new Provider4(
                   null, null, Reflection.classOf(FreeMusicRepository.class));
@@ -152,7 +154,7 @@ public final class ModuleDefinitions extends LambdaBase2
          // STORAGE group: database, preferences and the MapWriter binding.
          case 2:
             RequestConfig module3 = (RequestConfig) receiver;
-            Intrinsics.checkParameterNotNull(module3, "$receiver");
+            Intrinsics.checkNotNullParameter(module3, "$receiver");
             FreeMusicDatabaseFactory freeMusicDatabaseFactory = FreeMusicDatabaseFactory.INSTANCE;
             Provider4 instanceFactory49 = new Provider4(
                   null, null, Reflection.classOf(FreeMusicDatabase.class));
@@ -198,7 +200,7 @@ public final class ModuleDefinitions extends LambdaBase2
          // PROFILE group: three bindings.
          case 3:
             RequestConfig module4 = (RequestConfig) receiver;
-            Intrinsics.checkParameterNotNull(module4, "$receiver");
+            Intrinsics.checkNotNullParameter(module4, "$receiver");
             EmptyCallback emptyCallback = EmptyCallback.INSTANCE;
             Provider4 instanceFactory413 = new Provider4(
                   null, null, Reflection.classOf(BrowserContext.class));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 public final class ModuleFactory extends LambdaBase2 implements Function2 {

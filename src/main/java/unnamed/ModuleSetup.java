@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ModuleSetup extends Lambda implements Function1 {
   public static final ModuleSetup REPOSITORY = new ModuleSetup(0);
   public static final ModuleSetup NETWORK = new ModuleSetup(1);
@@ -20,7 +22,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
     switch (index) {
       case 0: {
         RequestConfig module = (RequestConfig) receiver;
-        Intrinsics.e(module, "$receiver");
+        Intrinsics.checkNotNullParameter(module, "$receiver");
         Provider3 definition = new Provider3<>(null, null, Reflection.a(AccountRepository.class));
         definition.factory = AccountRepositoryDefinition.INSTANCE;
         definition.scope = single;
@@ -88,7 +90,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
       }
       case 1: {
         RequestConfig module = (RequestConfig) receiver;
-        Intrinsics.e(module, "$receiver");
+        Intrinsics.checkNotNullParameter(module, "$receiver");
         StringValue qualifier = new StringValue("profile_api_retrofit");
         Provider3 definition = new Provider3<>(qualifier, null, Reflection.a(RetrofitService.class));
         definition.factory = RetrofitDefinition.PROFILE_API;
@@ -178,7 +180,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
       }
       case 2: {
         RequestConfig module = (RequestConfig) receiver;
-        Intrinsics.e(module, "$receiver");
+        Intrinsics.checkNotNullParameter(module, "$receiver");
         StringValue qualifier = new StringValue("app_theme_mode_settings_observer");
         Provider3 definition = new Provider3<>(qualifier, null, Reflection.a(SettingsObserver.class));
         definition.factory = AppThemeModeObserverDefinition.INSTANCE;
@@ -207,7 +209,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
       }
       case 3: {
         RequestConfig module = (RequestConfig) receiver;
-        Intrinsics.e(module, "$receiver");
+        Intrinsics.checkNotNullParameter(module, "$receiver");
         Provider3 definition = new Provider3<>(null, null, Reflection.a(LoadAccountUseCase.class));
         definition.factory = LoadAccountUseCaseDefinition.INSTANCE;
         definition.scope = single;
@@ -276,7 +278,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
       case 4: {
         RequestConfig module = (RequestConfig) receiver;
         BindingScope factoryScope = BindingScope.Factory;
-        Intrinsics.e(module, "$receiver");
+        Intrinsics.checkNotNullParameter(module, "$receiver");
         Provider3 definition = new Provider3<>(null, null, Reflection.a(SignInViewModel.class));
         definition.factory = SignInViewModelDefinition.INSTANCE;
         definition.scope = factoryScope;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -24,8 +26,8 @@ public abstract class NativeAdBinder5 extends NativeAdBinder6 {
 	@Override
 	public void onAdBound(NativeAdItem holder, AdData nativeAd) {
 		NewsAdViewHolder holder2 = (NewsAdViewHolder) holder;
-		Intrinsics.e(holder2, "holder");
-		Intrinsics.e(nativeAd, "nativeAd");
+		Intrinsics.checkNotNullParameter(holder2, "holder");
+		Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
 		NativeAdBinder3 binder = createAdHolder(holder2);
 
 		// Image height is read through the holder's first delegated property.
@@ -47,20 +49,20 @@ public abstract class NativeAdBinder5 extends NativeAdBinder6 {
 	}
 
 	public void bindCallToAction(NewsAdViewHolder holder) {
-		Intrinsics.e(holder, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		// A new binder is built on every call; nothing is kept between calls.
 		NativeAdBinder3 binder = createAdHolder(holder);
 		String textCTA = getAdvertisement().callToActionText;
 		// Call-to-action text must be non-null; a null fails here before anything is bound.
-		Intrinsics.c(textCTA);
-		Intrinsics.d(textCTA, "advertisement.callToActionText!!");
+		Intrinsics.checkNotNull(textCTA);
+		Intrinsics.checkNotNullExpressionValue(textCTA, "advertisement.callToActionText!!");
 		binder.nativeAdView.setCallToAction(textCTA, null);
 		// Call-to-action is set before the parent binding runs.
 		super.bindHolder(holder);
 	}
 
 	public NativeAdBinder3 createAdHolder(NewsAdViewHolder holder) {
-		Intrinsics.e(holder, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		NativeAdBinder2 nativeAdView = new NativeAdBinder2(holder);
 		AdViewHolderBinder viewHolder = new AdViewHolderBinder(holder, layoutId2, null, 4);
 		return new NativeAdBinder3(nativeAdView, viewHolder, holder);

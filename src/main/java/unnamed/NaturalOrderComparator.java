@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Comparator;
 
 public final class NaturalOrderComparator implements Comparator {
@@ -11,8 +13,8 @@ public final class NaturalOrderComparator implements Comparator {
         // An argument that is not Comparable throws ClassCastException here.
         Comparable comparable = (Comparable) obj;
         Comparable comparable2 = (Comparable) obj2;
-        Intrinsics.e(comparable, "a");
-        Intrinsics.e(comparable2, "b");
+        Intrinsics.checkNotNullParameter(comparable, "a");
+        Intrinsics.checkNotNullParameter(comparable2, "b");
         return comparable.compareTo(comparable2);
     }
 

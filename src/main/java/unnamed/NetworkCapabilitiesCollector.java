@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -54,7 +56,7 @@ public final class NetworkCapabilitiesCollector
                 networkInfo.isAvailable();
         TelephonyManager telephonyManager =
                 model.telephonyManager;
-        Intrinsics.d(telephonyManager, "telephoneManager");
+        Intrinsics.checkNotNullExpressionValue(telephonyManager, "telephoneManager");
         // Here connected is passed before available, matching the argument order in invoke.
         return MiscUtils.toNetworkData(
                 networkCapabilities,
@@ -83,8 +85,8 @@ public final class NetworkCapabilitiesCollector
         Continuation continuation = (Continuation) continuationArg;
         // Capabilities and continuation must be non-null; network info may be null and then yields
         // no roaming info and no subtype name.
-        Intrinsics.e(networkCapabilities, "networkCapabilities");
-        Intrinsics.e(continuation, "continuation");
+        Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
+        Intrinsics.checkNotNullParameter(continuation, "continuation");
         NetworkStateModel model = this.model;
         // Computes the result at once instead of storing the arguments for invokeSuspend.
         continuation.g();
@@ -95,7 +97,7 @@ public final class NetworkCapabilitiesCollector
                 networkInfo.isAvailable();
         TelephonyManager telephonyManager =
                 model.telephonyManager;
-        Intrinsics.d(telephonyManager, "telephoneManager");
+        Intrinsics.checkNotNullExpressionValue(telephonyManager, "telephoneManager");
         return MiscUtils.toNetworkData(
                 networkCapabilities,
                 connected1,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable snapshot of the network state. equals and hashCode both cover all fourteen fields, so
  * two snapshots are equal only when every flag and value matches.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class NewsMusicActionHandler implements ActionHandler {
@@ -13,7 +15,7 @@ public final class NewsMusicActionHandler implements ActionHandler {
 
     @Override
     public void onResult(ListAction action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         // Dispatch depends on ListAction declaration order: 0 shows the page, 1 scrolls to top, 2
         // stops scrolling; any other ordinal does nothing.
         final int ordinal = action.ordinal();
@@ -22,7 +24,7 @@ public final class NewsMusicActionHandler implements ActionHandler {
             // A missing view model ends the call with an exception before the page is marked
             // shown.
             if (newsViewModel == null) {
-                Intrinsics.k("newsViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("newsViewModel");
                 throw null;
             }
             newsViewModel.onPageShown("builtin_free_music");
@@ -37,7 +39,7 @@ public final class NewsMusicActionHandler implements ActionHandler {
                     // value, not the one at registration.
                     PageViewModel newsViewModel = NewsMusicActionHandler.this.host.newsViewModel;
                     if (newsViewModel == null) {
-                        Intrinsics.k("newsViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("newsViewModel");
                         throw null;
                     }
                     newsViewModel.onPageHidden("builtin_free_music");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NightModeSettingProvider extends LambdaBase2 implements Function2 {
     public static final NightModeSettingProvider INSTANCE = new NightModeSettingProvider();
 
@@ -11,8 +13,8 @@ public final class NightModeSettingProvider extends LambdaBase2 implements Funct
     public Object invoke(Object receiver, Object args) {
         ObservableFormat $receiver = (ObservableFormat) receiver;
         ArgsHolder2 it = (ArgsHolder2) args;
-        Intrinsics.e($receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each invocation returns a new live setting for the "night_mode" key, defaulting to
         // NightMode.DEFAULT. The args are ignored.
         return new SettingLiveData<>("night_mode", NightMode.DEFAULT);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two-argument function that checks both arguments are non-null and always returns EmptyResult.
  */

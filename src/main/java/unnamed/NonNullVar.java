@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.properties.ReadWriteProperty;
+
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Non-null property holder: reading before the first set throws IllegalStateException.
  */
@@ -8,7 +14,7 @@ public final class NonNullVar<T> implements ReadWriteProperty<Object, T> {
 
     @Override
     public T getValue(Object thisRef, KProperty<?> property) {
-        Intrinsics.e(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         T value2 = this.value;
         if (value2 != null) {
             return value2;
@@ -18,9 +24,9 @@ public final class NonNullVar<T> implements ReadWriteProperty<Object, T> {
 
     @Override
     public void setValue(Object thisRef, KProperty<?> property, T value2) {
-        Intrinsics.e(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         // Null is rejected, so once written the value stays non-null.
-        Intrinsics.e(value2, "value");
+        Intrinsics.checkNotNullParameter(value2, "value");
         this.value = value2;
     }
 }

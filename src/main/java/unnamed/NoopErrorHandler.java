@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Cancellation callback passed with a null result; does nothing.
  */
@@ -12,7 +14,7 @@ public final class NoopErrorHandler extends LambdaBase2 implements Function1 {
 
     @Override
     public Object invoke(Object object) {
-        Intrinsics.e((Throwable) object, "it");
+        Intrinsics.checkNotNullParameter((Throwable) object, "it");
         return Unit.a;
     }
 }

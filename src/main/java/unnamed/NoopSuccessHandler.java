@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Cancellation callback passed with a loaded bitmap; performs no cleanup.
  */
@@ -13,7 +15,7 @@ public final class NoopSuccessHandler extends LambdaBase2 implements Function1 {
     @Override
     public Object invoke(Object o) {
         Throwable it = (Throwable) o;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Unit.a;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.opera.android.startpage_v2.status_bar.view.GroupedNotificationsView;
@@ -23,8 +25,8 @@ public final class NotificationItemBinder extends LambdaBase2 implements Functio
         View view = (View) param1;
         NotificationItem itemInfo = (NotificationItem) param2;
 
-        Intrinsics.e(view, "view");
-        Intrinsics.e(itemInfo, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(itemInfo, "item");
 
         GroupedNotificationsView.viewModelOf(notificationsView).bind(view, itemInfo);
 

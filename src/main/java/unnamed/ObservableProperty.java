@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.properties.ReadWriteProperty;
+
+import kotlin.reflect.KProperty;
+
 /**
  * Implements the core functionality of a property delegate.
  *

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose identity is its pageId alone; pageId may be null.
  */
@@ -17,7 +19,7 @@ public final class PageEntry {
 		if (!(o instanceof PageEntry)) return false;
 		PageEntry pageEntry = (PageEntry) o;
 		// Null-safe comparison, matching hashCode, which maps a null pageId to 0.
-		return Intrinsics.a(this.pageId, pageEntry.pageId);
+		return Intrinsics.areEqual(this.pageId, pageEntry.pageId);
 	}
 
 	@Override

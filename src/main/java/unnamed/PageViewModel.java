@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -36,9 +38,9 @@ public final class PageViewModel extends KeyValueHolder {
      * @param pageId 页面Id
      */
     public final void onPageHidden(String pageId) {
-        Intrinsics.e(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
         // Only the current page changes selected. Any other page just updates the visible set.
-        if (Intrinsics.a(pageId, currentPageId)) {
+        if (Intrinsics.areEqual(pageId, currentPageId)) {
             selected.l(Boolean.FALSE);
         }
         // Removing a page that is not in the set does nothing.
@@ -50,8 +52,8 @@ public final class PageViewModel extends KeyValueHolder {
      * @param pageId 页面Id
      */
     public final void onPageShown(String pageId) {
-        Intrinsics.e(pageId, "pageId");
-        if (Intrinsics.a(pageId, currentPageId)) {
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
+        if (Intrinsics.areEqual(pageId, currentPageId)) {
             selected.l(Boolean.TRUE);
         }
         // The LinkedHashSet keeps pages in the order they were first shown. Showing an already

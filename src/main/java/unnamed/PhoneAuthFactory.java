@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PhoneAuthFactory extends LambdaBase2 implements TwoArgFunction {
     public static final PhoneAuthFactory INSTANCE = new PhoneAuthFactory();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthProvider;
 
@@ -17,14 +19,14 @@ public final class PhoneVerificationFactory extends LambdaBase2 implements TwoAr
 
     @Override
     public Object invoke(Object visionScope, Object chatsViewModel) {
-        Intrinsics.e((ObservableFormat)visionScope, "$receiver");
-        Intrinsics.e((ArgsHolder2)chatsViewModel, "it");
+        Intrinsics.checkNotNullParameter((ObservableFormat)visionScope, "$receiver");
+        Intrinsics.checkNotNullParameter((ArgsHolder2)chatsViewModel, "it");
         // Verification work runs on the shared network executor.
         ExecutorService network = ((ExecutorsProvider) AppContextHolder.getExecutorProvider()).networkExecutor;
-        Intrinsics.d(network, "App.getExecutorProvider().network()");
+        Intrinsics.checkNotNullExpressionValue(network, "App.getExecutorProvider().network()");
         Object stateHolder = ((ObservableFormat)visionScope).get(Reflection.getOrCreateKotlinClass(PhoneAuthState.class), null, null);
         PhoneAuthProvider provider = new PhoneAuthProvider(FirebaseAuth.getInstance(FirebaseApp.getInstance()));
-        Intrinsics.d(provider, "PhoneAuthProvider.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(provider, "PhoneAuthProvider.getInstance()");
         return new PhoneVerifier(network,
                 (PhoneAuthState)stateHolder,
                 provider,

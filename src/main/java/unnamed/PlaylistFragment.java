@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.properties.ReadWriteProperty;
+
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReference;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlaylistShareSongReference extends FunctionReference implements Function1 {
    public PlaylistShareSongReference(PlaylistFragment fragment) {
       super(1, fragment, PlaylistFragment.class, "onShareSong", "onShareSong(Lcom/opera/android/freemusic2/model/Song;)V", 0);
@@ -8,7 +12,7 @@ public final class PlaylistShareSongReference extends FunctionReference implemen
    @Override
    public Object j(Object arg) {
       Song song = (Song)arg;
-      Intrinsics.e(song, "p1");
+      Intrinsics.checkNotNullParameter(song, "p1");
       PlaylistFragment.shareSong((PlaylistFragment)this.b, song);
       return Unit.a;
    }

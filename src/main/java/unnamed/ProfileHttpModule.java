@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProfileHttpModule extends LambdaBase2
       implements TwoArgFunction {
 
@@ -15,10 +17,10 @@ public final class ProfileHttpModule extends LambdaBase2
          Object it) {
       ObservableFormat scope = (ObservableFormat) receiver;
       ArgsHolder2 parameters = (ArgsHolder2) it;
-      Intrinsics.checkParameterNotNull(scope, "$receiver");
-      Intrinsics.checkParameterNotNull(parameters, "it");
+      Intrinsics.checkNotNullParameter(scope, "$receiver");
+      Intrinsics.checkNotNullParameter(parameters, "it");
       RequestTypes http = AppContext.getHttp();
-      Intrinsics.checkExpressionNotNull(http, "App.getHttp()");
+      Intrinsics.checkNotNullExpressionValue(http, "App.getHttp()");
       // The dispatcher comes from the ProviderSet resolved in the same scope.
       DiskDispatcher dispatcher = ((ProviderSet) scope.get(
             Reflection.classOf(ProviderSet.class), null,

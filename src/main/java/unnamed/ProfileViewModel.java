@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * View model holding profile dependencies; it adds no logic of its own.
  */
@@ -18,10 +20,10 @@ public final class ProfileViewModel extends KeyValueHolder {
         super();
         // Each check throws at construction if a dependency is null, rather than failing later on
         // first use.
-        Intrinsics.e(userProfileNavigation, "userProfileNavigation");
-        Intrinsics.e(hypeIntegration, "hypeIntegration");
-        Intrinsics.e(profileOnboardingData, "profileOnboardingData");
-        Intrinsics.e(stats, "stats");
+        Intrinsics.checkNotNullParameter(userProfileNavigation, "userProfileNavigation");
+        Intrinsics.checkNotNullParameter(hypeIntegration, "hypeIntegration");
+        Intrinsics.checkNotNullParameter(profileOnboardingData, "profileOnboardingData");
+        Intrinsics.checkNotNullParameter(stats, "stats");
         this.userProfileNavigation = userProfileNavigation;
         this.hypeIntegration = hypeIntegration;
         this.profileOnboardingData = profileOnboardingData;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class PropertyReferenceBase extends SerializedFunctionRef implements KProperty {
     public PropertyReferenceBase() {
     }

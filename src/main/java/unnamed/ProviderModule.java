@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Stateless factory shared through INSTANCE; the 2 passed to the super constructor matches the two
  * arguments of invoke.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.opera.android.OperaThemeManager;
@@ -11,7 +13,7 @@ public final class PullSpinnerThemeListener extends OperaThemeManager.ViewThemeL
 
     @Override
     public void applyTheme(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PullSpinner pullSpinner = (PullSpinner) view;
         pullSpinner.setArcColor(OperaThemeManager.textColorStrong);
     }

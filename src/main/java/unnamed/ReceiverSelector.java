@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReceiverSelector extends LambdaBase2 implements TwoArgFunction {
    public static final ReceiverSelector LOCALE_TAG = new ReceiverSelector(0);
    public static final ReceiverSelector VIEW_SCOPE = new ReceiverSelector(1);

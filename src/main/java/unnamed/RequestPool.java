@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +14,7 @@ public final class RequestPool<P extends Clearable> {
      * pool.
      */
     public RequestPool(int size, Function0<? extends P> requestHolderFactory) {
-        Intrinsics.e(requestHolderFactory, "requestHolderFactory");
+        Intrinsics.checkNotNullParameter(requestHolderFactory, "requestHolderFactory");
         // For size 3 the range is 0..2, which produces three holders.
         Iterable indices = size <= Integer.MIN_VALUE ? IntRange.d : new IntRange(0, size - 1);
         ArrayList<P> list = new ArrayList<>(CoroutineBuilders.collectionSizeOrDefault(indices, 10));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -27,12 +29,12 @@ public final class RetrofitProvider extends LambdaBase2 implements Function2 {
             case 0: {
                 ObservableFormat $receiver = (ObservableFormat) receiver;
                 ArgsHolder2 it = (ArgsHolder2) args;
-                Intrinsics.e($receiver, "$receiver");
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter($receiver, "$receiver");
+                Intrinsics.checkNotNullParameter(it, "it");
                 RetrofitApi.Builder builder = new RetrofitApi.Builder();
                 // The base URL is read from remote config on every invocation, not once.
                 String baseUrl = AppContext.getInstance().remoteConfig.getString(RemoteConfigKeys.Key.BACKEND_BASE_URL.firebaseKey);
-                Intrinsics.d(baseUrl, "remoteConfig.getString(P\u2026END_BASE_URL.firebaseKey)");
+                Intrinsics.checkNotNullExpressionValue(baseUrl, "remoteConfig.getString(P\u2026END_BASE_URL.firebaseKey)");
                 builder.baseUrl(baseUrl);
                 StringValue clientQualifier = new StringValue("profile_okhttp_client");
                 // Qualifier strings must match the names these instances are bound under.
@@ -47,17 +49,17 @@ public final class RetrofitProvider extends LambdaBase2 implements Function2 {
                 RetrofitUtils.checkNotNull(converterFactory, "factory == null");
                 converterFactories.add(converterFactory);
                 RetrofitApi retrofit = builder.build();
-                Intrinsics.d(retrofit, "Retrofit.Builder()\n     \u2026\n                .build()");
+                Intrinsics.checkNotNullExpressionValue(retrofit, "Retrofit.Builder()\n     \u2026\n                .build()");
                 return retrofit;
             }
             case 1: {
                 ObservableFormat $receiver = (ObservableFormat) receiver;
                 ArgsHolder2 it = (ArgsHolder2) args;
-                Intrinsics.e($receiver, "$receiver");
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter($receiver, "$receiver");
+                Intrinsics.checkNotNullParameter(it, "it");
                 RetrofitApi.Builder builder = new RetrofitApi.Builder();
                 String baseUrl = AppContext.getInstance().remoteConfig.getString(RemoteConfigKeys.Key.OUATH2_BASE_URL.firebaseKey);
-                Intrinsics.d(baseUrl, "remoteConfig.getString(P\u2026TH2_BASE_URL.firebaseKey)");
+                Intrinsics.checkNotNullExpressionValue(baseUrl, "remoteConfig.getString(P\u2026TH2_BASE_URL.firebaseKey)");
                 builder.baseUrl(baseUrl);
                 StringValue clientQualifier = new StringValue("auth_okhttp_client");
                 builder.client((HttpClient2) $receiver.get(Reflection.a(HttpClient2.class), clientQualifier, null));
@@ -69,7 +71,7 @@ public final class RetrofitProvider extends LambdaBase2 implements Function2 {
                 RetrofitUtils.checkNotNull(converterFactory, "factory == null");
                 converterFactories.add(converterFactory);
                 RetrofitApi retrofit = builder.build();
-                Intrinsics.d(retrofit, "Retrofit.Builder()\n     \u2026\n                .build()");
+                Intrinsics.checkNotNullExpressionValue(retrofit, "Retrofit.Builder()\n     \u2026\n                .build()");
                 return retrofit;
             }
             default:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 
 import java.io.File;
@@ -21,7 +23,7 @@ public final class SaveCropResultCoroutine extends ArityLambda implements TwoArg
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        Intrinsics.e(continuation, "completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         SaveCropResultCoroutine saveCropResultCoroutine = new SaveCropResultCoroutine(this.this$0, this.$sourceUri, continuation);
         saveCropResultCoroutine.scope = (Navigable) obj;
         return (Continuation<Unit>) (Continuation) saveCropResultCoroutine;
@@ -46,8 +48,8 @@ public final class SaveCropResultCoroutine extends ArityLambda implements TwoArg
             String sb = randomName + "." + CropImageFormat.EXTENSION;
             File file = new File(path);
             File file2 = new File(this.this$0.outputDir, sb);
-            Intrinsics.e(file, "");
-            Intrinsics.e(file2, "target");
+            Intrinsics.checkNotNullParameter(file, "");
+            Intrinsics.checkNotNullParameter(file2, "target");
             if (file.exists()) {
                 if (file2.exists() && !file2.delete()) {
                     throw new FileOverwriteException(file, file2, "Tried to overwrite the destination, but failed to delete it.");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SchemaBuilder extends Lambda implements Function1 {
     public static final SchemaBuilder ZERO_BUILDER = new SchemaBuilder(0);
     public static final SchemaBuilder ONE_BUILDER = new SchemaBuilder(1);
@@ -18,7 +20,7 @@ public final class SchemaBuilder extends Lambda implements Function1 {
         switch (this.index) {
             case 0:
                 final RequestConfig $receiver = (RequestConfig) receiver;
-                Intrinsics.e($receiver, "$receiver");
+                Intrinsics.checkNotNullParameter($receiver, "$receiver");
                 PrimarySchemaFactory key = PrimarySchemaFactory.INSTANCE;
                 // The provider is keyed by the PrimarySchema class and uses the Factory scope, so
                 // each request builds a fresh instance.
@@ -33,7 +35,7 @@ public final class SchemaBuilder extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 final RequestConfig $receiver2 = (RequestConfig) receiver;
-                Intrinsics.e($receiver2, "$receiver");
+                Intrinsics.checkNotNullParameter($receiver2, "$receiver");
                 SecondarySchemaFactory key2 = SecondarySchemaFactory.INSTANCE;
                 // Keyed by SecondarySchema with the same Factory scope as case 0.
                 Provider4 schemaPromotionProvider2 = new Provider4<>(null, null, Reflection.a(SecondarySchema.class));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds a ServicesHolder from three dependencies resolved from the receiver; the second argument
  * is checked for null but otherwise unused.

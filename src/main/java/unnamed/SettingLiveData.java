@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.LiveData;
 
 import com.opera.android.settings.SettingChangedEvent;
@@ -12,8 +14,8 @@ public final class SettingLiveData<T> extends LiveData<T> {
    public final ValueSupplier<T> settingSupplier;
 
    public SettingLiveData(String settingKey, ValueSupplier<T> settingSupplier) {
-      Intrinsics.e(settingKey, "settingKey");
-      Intrinsics.e(settingSupplier, "settingSupplier");
+      Intrinsics.checkNotNullParameter(settingKey, "settingKey");
+      Intrinsics.checkNotNullParameter(settingSupplier, "settingSupplier");
       this.settingKey = settingKey;
       this.settingSupplier = settingSupplier;
    }
@@ -32,9 +34,9 @@ public final class SettingLiveData<T> extends LiveData<T> {
 
    @RuntimeMethodAnnotation
    public final void onSettingChanged(SettingChangedEvent event) {
-      Intrinsics.e(event, "event");
+      Intrinsics.checkNotNullParameter(event, "event");
       // Events for other keys are ignored.
-      if (Intrinsics.a(event.key, this.settingKey)) {
+      if (Intrinsics.areEqual(event.key, this.settingKey)) {
          this.l(this.settingSupplier.get());
       }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.opera.android.settings.SettingsManager;
 
 public final class SettingsViewModel extends ViewModel {
@@ -21,14 +23,14 @@ public final class SettingsViewModel extends ViewModel {
     public final ProfileNavigator navigator;
 
     public SettingsViewModel(boolean isSignedIn, SettingsManager settingsManager, WelcomeMessagesConfig welcomeMessagesModel, ProfileStats statsModel, SettingLiveData<SettingsManager.ThemeMode> appThemeModeSettingsObserver, SettingLiveData<SettingsManager.AppTheme> appThemeSettingsObserver, SettingLiveData<Boolean> nightModeSettingsObserver, ProfileNavigator navigator, UserProfileStorage storage) {
-        Intrinsics.e(settingsManager, "settingsManager");
-        Intrinsics.e(welcomeMessagesModel, "welcomeMessagesModel");
-        Intrinsics.e(statsModel, "statsModel");
-        Intrinsics.e(appThemeModeSettingsObserver, "appThemeModeSettingsObserver");
-        Intrinsics.e(appThemeSettingsObserver, "appThemeSettingsObserver");
-        Intrinsics.e(nightModeSettingsObserver, "nightModeSettingsObserver");
-        Intrinsics.e(navigator, "navigator");
-        Intrinsics.e(storage, "storage");
+        Intrinsics.checkNotNullParameter(settingsManager, "settingsManager");
+        Intrinsics.checkNotNullParameter(welcomeMessagesModel, "welcomeMessagesModel");
+        Intrinsics.checkNotNullParameter(statsModel, "statsModel");
+        Intrinsics.checkNotNullParameter(appThemeModeSettingsObserver, "appThemeModeSettingsObserver");
+        Intrinsics.checkNotNullParameter(appThemeSettingsObserver, "appThemeSettingsObserver");
+        Intrinsics.checkNotNullParameter(nightModeSettingsObserver, "nightModeSettingsObserver");
+        Intrinsics.checkNotNullParameter(navigator, "navigator");
+        Intrinsics.checkNotNullParameter(storage, "storage");
         this.isSignedIn = isSignedIn;
         this.settingsManager = settingsManager;
         this.statsModel = statsModel;
@@ -61,7 +63,7 @@ public final class SettingsViewModel extends ViewModel {
                 MutableLiveData mediatorLiveData = settingsViewModel.showProfile;
                 boolean z = false;
                 if (settingsViewModel.isSignedIn) {
-                    Intrinsics.d(bool, "isLoggedIn");
+                    Intrinsics.checkNotNullExpressionValue(bool, "isLoggedIn");
                     if (bool.booleanValue()) {
                         z = true;
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 public final class SharedPrefsFactory extends LambdaBase2 implements TwoArgFunction<ObservableFormat, ArgsHolder2, PreferenceStore> {
@@ -14,8 +16,8 @@ public final class SharedPrefsFactory extends LambdaBase2 implements TwoArgFunct
      */
     @Override
     public final PreferenceStore invoke(ObservableFormat receiver, ArgsHolder2 that) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(that, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(that, "it");
         return new PreferenceStore((SharedPreferences) receiver.get(Reflection.a(SharedPreferences.class), null, null));
     }
 

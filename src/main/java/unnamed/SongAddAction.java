@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Callback given a Boolean. Only true passes the song to the view model's download use case. It
  * returns Unit either way.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Suspend lambda that tracks one song's download with a 1000 ms argument.
  */

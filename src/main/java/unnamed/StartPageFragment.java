@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -58,15 +60,15 @@ public final class StartPageFragment extends ContentFragment {
                 App.inFeedItemsRepository = new SubscriptionHolder();
             }
             inFeedItemsRepository2 = App.inFeedItemsRepository;
-            Intrinsics.d(inFeedItemsRepository2, "App.getInFeedItemsRepository()");
+            Intrinsics.checkNotNullExpressionValue(inFeedItemsRepository2, "App.getInFeedItemsRepository()");
         } else {
             // Without bit 8, the caller's repository is used as given.
             inFeedItemsRepository2 = inFeedItemsRepository;
         }
-        Intrinsics.e(page, "page");
-        Intrinsics.e(pageComponentsBuilder, "pageComponentsBuilder");
-        Intrinsics.e(pageViewElements, "pageViewElements");
-        Intrinsics.e(inFeedItemsRepository2, "inFeedItemsRepository");
+        Intrinsics.checkNotNullParameter(page, "page");
+        Intrinsics.checkNotNullParameter(pageComponentsBuilder, "pageComponentsBuilder");
+        Intrinsics.checkNotNullParameter(pageViewElements, "pageViewElements");
+        Intrinsics.checkNotNullParameter(inFeedItemsRepository2, "inFeedItemsRepository");
         this.page = page;
         this.pageComponentsBuilder = pageComponentsBuilder;
         this.pageViewElements = pageViewElements;
@@ -102,7 +104,7 @@ public final class StartPageFragment extends ContentFragment {
         // same PageViewModel instance.
         ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, pageViewModelFactory);
         ViewModel pageViewModel = viewModelProvider.get(PageViewModel.class);
-        Intrinsics.d(pageViewModel, "ViewModelProvider(requir…iesViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(pageViewModel, "ViewModelProvider(requir…iesViewModel::class.java)");
         this.viewModel = (PageViewModel) pageViewModel;
     }
 
@@ -155,8 +157,8 @@ public final class StartPageFragment extends ContentFragment {
             delegateManager2.onStop();
         }
         StartPageRecyclerView startPageRecyclerView = requireView().findViewById(R.id.start_page_recycler_view);
-        Intrinsics.d(startPageRecyclerView, "requireView().findViewBy…start_page_recycler_view)");
-        Intrinsics.e(startPageRecyclerView, "startPageRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(startPageRecyclerView, "requireView().findViewBy…start_page_recycler_view)");
+        Intrinsics.checkNotNullParameter(startPageRecyclerView, "startPageRecyclerView");
         // Posted so the scroll restore runs on a later main-thread turn, after onResume has
         // returned, rather than inline.
         startPageRecyclerView.post(new RunnableWrapper(new ScrollRestoreAction(startPageRecyclerView)));
@@ -187,9 +189,9 @@ public final class StartPageFragment extends ContentFragment {
 
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable Bundle bundle) {
-    	Intrinsics.e(view, "view");
+    	Intrinsics.checkNotNullParameter(view, "view");
 	    View findViewById = view.findViewById(R.id.start_page_recycler_view);
-	    Intrinsics.d(findViewById, "view.findViewById(R.id.start_page_recycler_view)");
+	    Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.start_page_recycler_view)");
 	    recyclerView = (StartPageRecyclerView) findViewById;
         final ViewGroup viewGroup = view.findViewById(R.id.new_articles_toast_on_bottom);
         final ListenerDispatcher listenerDispatcher = new ListenerDispatcher();
@@ -217,9 +219,9 @@ public final class StartPageFragment extends ContentFragment {
         linearLayoutManager.setRecycleChildrenOnDetach(true);
         final InFeedItemsHolder inFeedItemsHolder = new InFeedItemsHolder(this.inFeedItemsRepository, this.page.getId());
         ChildSource source = this.pageComponentsBuilder.createModel(this.page, this.sectionsFactory);
-        Intrinsics.d(source, "pageComponentsBuilder.bu…on(page, sectionsFactory)");
+        Intrinsics.checkNotNullExpressionValue(source, "pageComponentsBuilder.bu…on(page, sectionsFactory)");
         ChildSource masterSection = this.pageComponentsBuilder.withConfig(source, this.sectionsFactory, listenerDispatcher, inFeedItemsHolder, this.page.isMainPage);
-        Intrinsics.d(masterSection, "pageComponentsBuilder.wr…page.isMainPage\n        )");
+        Intrinsics.checkNotNullExpressionValue(masterSection, "pageComponentsBuilder.wr…page.isMainPage\n        )");
         // The presenter comes from the wrapped section, not from the raw source.
         this.presenter = masterSection.getController();
 	    recyclerView.setLayoutManager(linearLayoutManager);
@@ -236,53 +238,53 @@ public final class StartPageFragment extends ContentFragment {
         recyclerView.addOnScrollListener(newsPagePopupController);
         recyclerView.addOnScrollListener(scrollListener);
         if (recyclerView == null) {
-            Intrinsics.k("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         ItemStateController pageState = this.pageState;
         DelegateManager presenter = this.presenter;
         ItemGroup pageContext = new ItemGroup(pageState, presenter);
         final ChildSource itemSources = masterSection;
-        Intrinsics.e(pageContext, "pageContext");
-        Intrinsics.e(itemSources, "masterSection");
+        Intrinsics.checkNotNullParameter(pageContext, "pageContext");
+        Intrinsics.checkNotNullParameter(itemSources, "masterSection");
         StartPageItemsAdapter adapter = new StartPageItemsAdapter(itemSources, itemSources.getPrimaryAdapter(), pageContext);
         recyclerView.setAdapter(adapter);
 	    StartPageRecyclerView startPageRecyclerView = recyclerView;
 	    PageViewModel pageViewModel = this.viewModel;
 	    if (pageViewModel == null) {
-		    Intrinsics.k("viewModel");
+		    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 		    throw null;
 	    }
 	    DiscoverItemBase page = this.page;
 	    Source2 source2 = this.getViewLifecycleOwner();
-	    Intrinsics.d(source2, "viewLifecycleOwner");
+	    Intrinsics.checkNotNullExpressionValue(source2, "viewLifecycleOwner");
 	    // Observes the view lifecycle, not the fragment's, so each created view gets its own
 	    // tracker.
 	    ScrollPositionTracker tracker = new ScrollPositionTracker(startPageRecyclerView, linearLayoutManager, pageViewModel, page, source2);
 	    Source2 lifecycleOwner = this.getViewLifecycleOwner();
-	    Intrinsics.d(lifecycleOwner, "viewLifecycleOwner");
+	    Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
 	    ((ViewLifecycleOwnerImpl) lifecycleOwner).getLifecycle().addObserver(tracker);
 	    PageViewModel pageViewModel1 = this.viewModel;
 	    if (pageViewModel1 == null) {
-		    Intrinsics.k("viewModel");
+		    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 		    throw null;
 	    }
 	    StartPageRecyclerView startPageRecyclerView1 = recyclerView;
 	    String key = this.page.getId();
-	    Intrinsics.d(key, "page.id");
+	    Intrinsics.checkNotNullExpressionValue(key, "page.id");
 	    Function1<PageRefreshListener, Unit> function1 = (Function1) new RefreshCallback();
 	    PageHandler dispatcher = new PageHandler(pageViewModel1, startPageRecyclerView1, key, function1);
 	    PageViewModel pageViewModel2 = this.viewModel;
 	    if (pageViewModel2 == null) {
-		    Intrinsics.k("viewModel");
+		    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 		    throw null;
 	    }
 	    ListenerList pageListeners = pageViewModel2.listeners;
 	    Source2 source3 = this.getViewLifecycleOwner();
-	    Intrinsics.d(source3, "viewLifecycleOwner");
+	    Intrinsics.checkNotNullExpressionValue(source3, "viewLifecycleOwner");
 	    AppUtils2.observeWithLifecycle(pageListeners, source3, Lifecycle2.State.RESUMED, dispatcher);
         if (recyclerView == null) {
-            Intrinsics.k("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         // Attached last, once the layout manager, adapter and scroll listeners are all in place.
@@ -318,7 +320,7 @@ public final class StartPageFragment extends ContentFragment {
 		@Override
 		public final java.lang.Object invoke(final Object argument) {
 			final PageRefreshListener listener = (PageRefreshListener) ((java.lang.Object) argument);
-			Intrinsics.e(listener, "listener");
+			Intrinsics.checkNotNullParameter(listener, "listener");
 			StartPageFragment fragment = StartPageFragment.this;
 			listener.refresh();
 			DelegateManager presenter = fragment.presenter;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StatsViewModelFactory extends LambdaBase2 implements TwoArgFunction {
     public static final StatsViewModelFactory INSTANCE = new StatsViewModelFactory();
 
@@ -12,8 +14,8 @@ public final class StatsViewModelFactory extends LambdaBase2 implements TwoArgFu
     public Object invoke(Object o, Object o1) {
         DiScope diScope = (DiScope) o;
         DefinitionContext definitionContext = (DefinitionContext) o1;
-        Intrinsics.e(diScope, "$receiver");
-        Intrinsics.e(definitionContext, "");
+        Intrinsics.checkNotNullParameter(diScope, "$receiver");
+        Intrinsics.checkNotNullParameter(definitionContext, "");
         Object api = diScope.get(JvmReflection.classOf(UserProfileApi.class), null, null);
         Object storage = diScope.get(JvmReflection.classOf(UserProfileStorage.class), null, null);
 

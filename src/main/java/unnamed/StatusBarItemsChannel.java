@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,13 +28,13 @@ public final class StatusBarItemsChannel extends Channel {
 
     @Override
     public Object readContent(InputStream stream, int version, int size) throws IOException {
-        Intrinsics.e(stream, "stream");
+        Intrinsics.checkNotNullParameter(stream, "stream");
         return readItems(stream);
     }
 
     @Override
     public Object decode(byte[] byteData) throws IOException {
-        Intrinsics.e(byteData, "byteData");
+        Intrinsics.checkNotNullParameter(byteData, "byteData");
         return readItems(new ByteArrayInputStream(byteData));
     }
 
@@ -61,8 +63,8 @@ public final class StatusBarItemsChannel extends Channel {
                 String _action = ByteUtils.readString(memStream);
                 int descSize = ByteUtils.readLength(memStream);
                 byte[] descData = ByteUtils.readBytes(memStream, descSize);
-                Intrinsics.d(_title, "title");
-                Intrinsics.d(_action, "action");
+                Intrinsics.checkNotNullExpressionValue(_title, "title");
+                Intrinsics.checkNotNullExpressionValue(_action, "action");
                 item = new StatusBarItem(_level, _priority, _iconRes, _title, _action, 0L, descData, null, null, 416);
 
             } catch (IOException ex) {
@@ -96,7 +98,7 @@ public final class StatusBarItemsChannel extends Channel {
 
         public Data(List<? extends StatusBarItem> statusBarItemEntries,
                     int inAppDefaultPriority) {
-            Intrinsics.e(statusBarItemEntries, "statusBarItemEntries");
+            Intrinsics.checkNotNullParameter(statusBarItemEntries, "statusBarItemEntries");
             this.statusBarItemEntries = (List<StatusBarItem>) statusBarItemEntries;
             this.inAppDefaultPriority = inAppDefaultPriority;
         }
@@ -111,7 +113,7 @@ public final class StatusBarItemsChannel extends Channel {
             }
 
             inAppDefaultPriority = (mask & 2) != 0 ? -1 : inAppDefaultPriority;
-            Intrinsics.e(entries, "statusBarItemEntries");
+            Intrinsics.checkNotNullParameter(entries, "statusBarItemEntries");
             this.statusBarItemEntries = entries;
             this.inAppDefaultPriority = inAppDefaultPriority;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.opera.android.startpage_v2.status_bar.view.StatusBarPillView;
 
 public final class StatusBarPillConsumer<T> implements ThrowingConsumer {
@@ -13,7 +15,7 @@ public final class StatusBarPillConsumer<T> implements ThrowingConsumer {
     public void accept(Object obj) {
         String str = (String) obj;
         StatusBarPillView statusBarPillView = this.pillView;
-        Intrinsics.d(str, "it");
+        Intrinsics.checkNotNullExpressionValue(str, "it");
         statusBarPillView.setTitle(str);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.opera.android.startpage_v2.status_bar.statistics.WelcomeMessageClickedEvent;
@@ -26,7 +28,7 @@ public final class StatusBarWelcomeClickListener implements View.OnClickListener
         WelcomeMessage messageEntry = this.messageEntry;
         // Throws if the view has no view model.
         Objects.requireNonNull(viewModel);
-        Intrinsics.e(messageEntry, "messageEntry");
+        Intrinsics.checkNotNullParameter(messageEntry, "messageEntry");
         viewModel.welcomeTimer.cancel();
         viewModel.currentMessage.update(null);
         // A link that does not resolve is skipped without error, but the click is still reported.
@@ -35,7 +37,7 @@ public final class StatusBarWelcomeClickListener implements View.OnClickListener
             action.execute();
         }
         Objects.requireNonNull(viewModel.statsReporter);
-        Intrinsics.e(messageEntry, "welcomeMessage");
+        Intrinsics.checkNotNullParameter(messageEntry, "welcomeMessage");
         EventBus.post(new WelcomeMessageClickedEvent(messageEntry.id));
     }
 }

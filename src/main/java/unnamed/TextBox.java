@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.LayoutTransition;
 import android.content.Context;
 import android.content.res.Resources;

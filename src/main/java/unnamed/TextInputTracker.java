@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.properties.ReadWriteProperty;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;

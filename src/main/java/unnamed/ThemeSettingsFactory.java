@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dependency definition that builds a ThemeSettingsViewModel from the scope. super(2) gives the
  * function's arity.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,9 +21,9 @@ public final class ToolPicker {
     public final Context context;
 
     public ToolPicker(final View root, List<? extends Tool> tools, final Function1<? super Tool, Unit> onSelected) {
-        Intrinsics.e(root, "root");
-        Intrinsics.e(tools, "tools");
-        Intrinsics.e(onSelected, "onSelected");
+        Intrinsics.checkNotNullParameter(root, "root");
+        Intrinsics.checkNotNullParameter(tools, "tools");
+        Intrinsics.checkNotNullParameter(onSelected, "onSelected");
         this.root = root;
         this.tools = (List<Tool>) tools;
         this.onSelected = (Function1<Tool, Unit>) onSelected;
@@ -34,7 +36,7 @@ public final class ToolPicker {
         // requireViewById throws.
         for (Tool tool : Tool.values()) {
             ImageView view = ViewCompat.requireViewById(root, tool.nameRes);
-            Intrinsics.d(view, "ViewCompat.requireViewBy…ageView>(root, tool.view)");
+            Intrinsics.checkNotNullExpressionValue(view, "ViewCompat.requireViewBy…ageView>(root, tool.view)");
             view.setVisibility(tools.contains(tool) ? View.VISIBLE : View.GONE);
 
             if (single) {
@@ -45,7 +47,7 @@ public final class ToolPicker {
                     public final void onClick(View view) {
                         Function1<Tool, Unit> callback = ToolPicker.this.onSelected;
                         Tool.Companion companion = Tool.companion;
-                        Intrinsics.d(view, "it");
+                        Intrinsics.checkNotNullExpressionValue(view, "it");
                         // The tapped view's id is mapped back to the Tool whose nameRes matches
                         // it.
                         int id = view.getId();

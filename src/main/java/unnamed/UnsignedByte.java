@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Orders bytes as 0 to 255, so byte -1 sorts above 127.
  */

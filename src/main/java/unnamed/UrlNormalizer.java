@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 
 import java.util.Locale;
@@ -11,7 +13,7 @@ public final class UrlNormalizer {
         boolean isAddedUrlScheme;
         String newUrl;
         String authority;
-        Intrinsics.e(inputUrl, "inputUrl");
+        Intrinsics.checkNotNullParameter(inputUrl, "inputUrl");
         // A protocol-relative url such as "//a.com/x" becomes "://a.com/x", so it is not taken as
         // a scheme-only url and Uri.parse sees an authority. The empty scheme added here is always
         // dropped later.
@@ -32,7 +34,7 @@ public final class UrlNormalizer {
                         length = slashIndex;
                     }
                     String substring = inputUrl.substring(colonIndex + 1, length);
-                    Intrinsics.d(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     addScheme = true;
                     for (int i = 0; i < substring.length(); i++) {
                         if (!Character.isDigit(substring.charAt(i))) {
@@ -59,13 +61,13 @@ public final class UrlNormalizer {
             boolean stripTrailingSlash = (normalizationType & 2) == 2;
             int colonIndex = StringUtils2.indexOf(newUrl, ":", 0, false, 6);
             String scheme = newUrl.substring(0, colonIndex);
-            Intrinsics.d(scheme, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(scheme, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             Locale locale = Locale.US;
-            Intrinsics.d(locale, "Locale.US");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.US");
             String lowerScheme = scheme.toLowerCase(locale);
-            Intrinsics.d(lowerScheme, "(this as java.lang.String).toLowerCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(lowerScheme, "(this as java.lang.String).toLowerCase(locale)");
             String rest = newUrl.substring(colonIndex);
-            Intrinsics.d(rest, "(this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             StringBuilder sb = new StringBuilder();
             sb.append(lowerScheme);
             sb.append(rest);
@@ -74,13 +76,13 @@ public final class UrlNormalizer {
                 return normalized;
             }
             String trimSuffix = AppUtils2.trimSuffix(normalized, "/");
-            Intrinsics.d(trimSuffix, "StringUtils.stripSuffix(normalized, \"/\")");
+            Intrinsics.checkNotNullExpressionValue(trimSuffix, "StringUtils.stripSuffix(normalized, \"/\")");
             return trimSuffix;
         }
         Uri parsedUrl = Uri.parse(newUrl);
         Uri.Builder builder = parsedUrl.buildUpon();
-        Intrinsics.d(parsedUrl, "parsedUrl");
-        boolean dropScheme = (normalizationType & 4) != 4 ? false : Intrinsics.a("http", parsedUrl.getScheme());
+        Intrinsics.checkNotNullExpressionValue(parsedUrl, "parsedUrl");
+        boolean dropScheme = (normalizationType & 4) != 4 ? false : Intrinsics.areEqual("http", parsedUrl.getScheme());
         // An added scheme only helps parsing, so it never reaches the result.
         if (isAddedUrlScheme) {
             dropScheme = true;
@@ -90,9 +92,9 @@ public final class UrlNormalizer {
             String scheme = parsedUrl.getScheme();
             if (scheme != null) {
                 Locale locale2 = Locale.US;
-                Intrinsics.d(locale2, "Locale.US");
+                Intrinsics.checkNotNullExpressionValue(locale2, "Locale.US");
                 newScheme = scheme.toLowerCase(locale2);
-                Intrinsics.d(newScheme, "(this as java.lang.String).toLowerCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(newScheme, "(this as java.lang.String).toLowerCase(locale)");
             }
         }
         // A null scheme leaves the built url without one, starting at the authority.
@@ -100,16 +102,16 @@ public final class UrlNormalizer {
         String host = parsedUrl.getHost();
         if (host != null) {
             Locale locale3 = Locale.US;
-            Intrinsics.d(locale3, "Locale.US");
+            Intrinsics.checkNotNullExpressionValue(locale3, "Locale.US");
             String lowerCase = host.toLowerCase(locale3);
-            Intrinsics.d(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
             // A trailing dot is removed after lowercasing, so "Example.COM." becomes
             // "example.com".
             String newHost = AppUtils2.trimSuffix(lowerCase, ".");
-            Intrinsics.d(newHost, "StringUtils.stripSuffix(\u2026owerCase(Locale.US), \".\")");
+            Intrinsics.checkNotNullExpressionValue(newHost, "StringUtils.stripSuffix(\u2026owerCase(Locale.US), \".\")");
             if ((normalizationType & 1) == 1) {
                 newHost = UrlUtils.stripFirstPrefix(newHost, new String[]{"www."});
-                Intrinsics.d(newHost, "UrlUtils.stripPrefixFrom\u2026newHost, arrayOf(\"www.\"))");
+                Intrinsics.checkNotNullExpressionValue(newHost, "UrlUtils.stripPrefixFrom\u2026newHost, arrayOf(\"www.\"))");
             }
             authority = UrlUtils.buildAuthority(parsedUrl, newHost, (normalizationType & 16) == 16);
         } else {
@@ -127,7 +129,7 @@ public final class UrlNormalizer {
             pathBuilder.fragment("");
         }
         String result = pathBuilder.toString();
-        Intrinsics.d(result, "builder.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "builder.toString()");
         return result;
     }
 
@@ -141,13 +143,13 @@ public final class UrlNormalizer {
             return false;
         }
         String scheme = url.substring(0, StringUtils2.indexOf(url, ":", 0, false, 6));
-        Intrinsics.d(scheme, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(scheme, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         // Every scheme character must be a letter, a digit, '.', '-' or '+'. "tel:1" passes and "a
         // b:c" fails.
         for (int i = 0; i < scheme.length(); i++) {
             char c = scheme.charAt(i);
             if (!Character.isLetterOrDigit(c)) {
-                Intrinsics.e(".-+", "$this$contains");
+                Intrinsics.checkNotNullParameter(".-+", "$this$contains");
                 if (StringUtils2.indexOfChar(".-+", c, 0, false, 2) < 0) {
                     return false;
                 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 
 public final class UserProfileRepository {
@@ -9,7 +13,7 @@ public final class UserProfileRepository {
 
     public UserProfileRepository(UserProfileApi userProfileApi) {
         super();
-        Intrinsics.e(userProfileApi, "userProfileApi");
+        Intrinsics.checkNotNullParameter(userProfileApi, "userProfileApi");
         this.api = userProfileApi;
     }
 
@@ -25,7 +29,7 @@ public final class UserProfileRepository {
             // When enabled, sends an empty text avatar part with an empty file name instead of an
             // image.
             part = MultipartBody.Part.createFormData("avatar", "", RequestBody.create(MediaType.c("text/plain"), ""));
-            Intrinsics.d(part, "MultipartBody.Part.creat\u2026lain\"), \"\")\n            )");
+            Intrinsics.checkNotNullExpressionValue(part, "MultipartBody.Part.creat\u2026lain\"), \"\")\n            )");
         } else {
             File avatar = updateOptions.directory;
             // A null directory with enabled false sends no avatar part at all.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One runnable for two jobs chosen by kind. Kind 0 shows the resend SMS tip when the value is
  * true; kind 1 hides it when the value is false.
@@ -22,7 +24,7 @@ public final class VisibilityRunnable implements Runnable {
         switch (switchKind) {
             case 0: {
                 Boolean it = (Boolean) this.value;
-                Intrinsics.checkNotNullValue(it, "visible");
+                Intrinsics.checkNotNullExpressionValue(it, "visible");
                 if (it) {
                     ProfileVerifyPhoneFragment.getResendVerificationSmsTips2(((ProfileVerifyPhoneFragment.Holder) this.owner).profileFragment).setVisibility(0);
                     return;

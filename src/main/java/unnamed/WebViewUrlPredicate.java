@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.opera.android.custom_views.sheet.WebViewPanel;
 
 public final class WebViewUrlPredicate<T> implements Predicate2 {
@@ -17,7 +19,7 @@ public final class WebViewUrlPredicate<T> implements Predicate2 {
     public boolean apply(Object obj) {
         String str = (String) obj;
         WebViewPanel webViewPanel = WebViewPanel.instance;
-        Intrinsics.d(str, "url");
+        Intrinsics.checkNotNullExpressionValue(str, "url");
         if (WebViewPanel.isSupportedUrl(str)) {
             String str2 = this.panel.currentUrl;
             if (UrlUtils.matchesUrl(str, str2 == null ? "" : str2)) {

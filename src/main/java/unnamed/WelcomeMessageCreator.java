@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.opera.android.settings.SettingsManager;
@@ -19,9 +21,9 @@ final public class WelcomeMessageCreator extends LambdaBase2 implements TwoArgFu
             AppContext.specialWelcomeMessagesProvider = new SpecialWelcomeMessagesProvider(context);
         }
         SpecialWelcomeMessagesProvider specialWelcomeMessagesProvider = AppContext.specialWelcomeMessagesProvider;
-        Intrinsics.d(specialWelcomeMessagesProvider, "App.getSpecialWelcomeMessageProvider()");
+        Intrinsics.checkNotNullExpressionValue(specialWelcomeMessagesProvider, "App.getSpecialWelcomeMessageProvider()");
         SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
-        Intrinsics.d(settingsManager, "UiProcess.getSettingsManager()");
+        Intrinsics.checkNotNullExpressionValue(settingsManager, "UiProcess.getSettingsManager()");
         boolean z = settingsManager.isFirstRun() || PreferenceStore2.getSettingsManager().needsUpgrade();
         return new WelcomeMessagesConfig(welcomeMessagesProvider, specialWelcomeMessagesProvider, z);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 /**
@@ -10,7 +12,7 @@ public final class WelcomeMessageStore {
     public final SharedPreferences welcomeMessagePrefs;
 
     public WelcomeMessageStore(SharedPreferences sharedPreferences) {
-        Intrinsics.e(sharedPreferences, "welcomeMessagePrefs");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "welcomeMessagePrefs");
 
         welcomeMessagePrefs = sharedPreferences;
     }

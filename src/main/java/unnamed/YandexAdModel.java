@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.ViewStub;
 
@@ -51,16 +53,16 @@ public class YandexAdModel extends NativeAdViewItem implements GeneratedModelCal
      * and action click listeners.
      */
     public void bindHolder(NativeAdHolder holder) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.getResources().getDimensionPixelSize(R.dimen.ad_source_icon_size);
         ExtraClickImageView iconView = holder.getIconView();
         if (iconView != null) {
             iconView.setExtraClickListener(new IconClickListener(iconView));
         }
         int layoutId = this.layoutResId;
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ViewStub viewStub = (ViewStub) holder.getContentView().findViewById(R.id.ad_content_stub);
         if (viewStub != null) {
             viewStub.setLayoutResource(layoutId);
@@ -76,7 +78,7 @@ public class YandexAdModel extends NativeAdViewItem implements GeneratedModelCal
             extraClickImageView.setExtraClickListener(new ExtraClickListener(extraClickImageView, null));
             extraClickImageView.extraClickEnabled = true;
         }
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         AsyncImageView icon = holder.getIconView();
         if (icon != null) {
             icon.clearImage();

@@ -6,12 +6,12 @@ import android.view.View;
 import com.opera.mini.pro.R;
 
 import unnamed.AppUtils;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FavoriteAdapter;
 import unnamed.FavoriteItem;
 import unnamed.FavoritesMenuListener;
 import unnamed.InterceptableView;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LocalFavoriteItem;
 import unnamed.PopupMenu;
 import unnamed.PopupView;

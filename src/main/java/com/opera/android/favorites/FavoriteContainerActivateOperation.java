@@ -1,7 +1,7 @@
 package com.opera.android.favorites;
 
 import unnamed.FavoriteContainer;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activates a whole container, not a single item; container non-null.

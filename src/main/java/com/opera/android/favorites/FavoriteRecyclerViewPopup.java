@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.opera.mini.pro.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SelectableGridView;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.opera.mini.pro.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StyleableAttrs;
 
 public final class DataSavingsItem extends LinearLayout {
@@ -19,7 +19,7 @@ public final class DataSavingsItem extends LinearLayout {
 
 	public DataSavingsItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 
 		// Inflating into this view must come before the findViewById calls below, or they find
 		// nothing.
@@ -30,11 +30,11 @@ public final class DataSavingsItem extends LinearLayout {
 		setPadding(padding, padding, padding, padding);
 
 		View content = findViewById(R.id.content);
-		Intrinsics.d(content, "findViewById(R.id.content)");
+		Intrinsics.checkNotNullExpressionValue(content, "findViewById(R.id.content)");
 		contentView = (TextView) content;
 
 		View description = findViewById(R.id.description);
-		Intrinsics.d(description, "findViewById(R.id.description)");
+		Intrinsics.checkNotNullExpressionValue(description, "findViewById(R.id.description)");
 		descriptionView = (TextView) description;
 
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.DataSavingsItem);
@@ -51,7 +51,7 @@ public final class DataSavingsItem extends LinearLayout {
 	}
 
 	public final void setContent(String content) {
-		Intrinsics.e(content, "content");
+		Intrinsics.checkNotNullParameter(content, "content");
 		contentView.setText(content);
 	}
 }

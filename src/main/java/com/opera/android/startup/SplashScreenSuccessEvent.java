@@ -2,7 +2,7 @@ package com.opera.android.startup;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SplashScreen;
 import unnamed.StringUtils;
 

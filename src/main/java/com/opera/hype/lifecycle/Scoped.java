@@ -22,13 +22,13 @@ public final class Scoped<V> implements ReadWriteProperty<Object, V>, LifecycleO
    public final Function0<Lifecycle2> lifecycleOwner;
 
    public Scoped(Function0<? extends Lifecycle2> lifecycleOwner) {
-      Intrinsics.checkParameterNotNull(lifecycleOwner, "lifecycleAware");
+      Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleAware");
       this.lifecycleOwner = (Function0<Lifecycle2>) lifecycleOwner;
    }
 
    @Override
    public V getValue(Object receiver$0, KProperty<?> property) {
-      Intrinsics.checkParameterNotNull(property, "property");
+      Intrinsics.checkNotNullParameter(property, "property");
       this.checkActive();
       V v = this.value;
       Intrinsics.checkNotNull(v);
@@ -37,7 +37,7 @@ public final class Scoped<V> implements ReadWriteProperty<Object, V>, LifecycleO
 
    @Override
    public void setValue(Object receiver$0, KProperty<?> property, V value) {
-      Intrinsics.checkParameterNotNull(property, "property");
+      Intrinsics.checkNotNullParameter(property, "property");
       this.checkActive();
       this.updateValue(value);
    }

@@ -15,7 +15,7 @@ import com.opera.mini.pro.R;
 import java.util.HashMap;
 
 import unnamed.Function0;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MiscUtils;
 import unnamed.StyleableAttrs;
 import unnamed.Unit;

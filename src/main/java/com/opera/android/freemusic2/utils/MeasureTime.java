@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import androidx.fragment.app.Fragment;
 
 import unnamed.Lifecycle;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LifecycleObserver;
 import unnamed.Function1;
 import unnamed.OnLifecycleEvent;

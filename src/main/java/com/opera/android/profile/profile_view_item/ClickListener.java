@@ -2,7 +2,7 @@ package com.opera.android.profile.profile_view_item;
 
 import android.view.View;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.UserProfileViewModel;
 
 /** Handles clicks on the edit button (0) and on the whole item (1). */

@@ -2,7 +2,7 @@ package com.opera.android.startpage.events;
 
 import com.opera.android.custom_views.sheet.WebViewPanel;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringUtils;
 
 /**

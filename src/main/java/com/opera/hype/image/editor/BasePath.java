@@ -7,7 +7,7 @@ import android.os.Parcel;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Dimensions;
 import unnamed.DrawContext;
 import unnamed.ScalablePath;

@@ -5,12 +5,12 @@ import android.graphics.PointF;
 import android.os.Parcel;
 import android.widget.EditText;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import unnamed.DrawContext;
 import unnamed.PropertyReferences;
-import unnamed.ReadWriteProperty;
+import kotlin.properties.ReadWriteProperty;
 
 /**
  * Text-like image object whose value, location, scale and rotation report every real change to the

@@ -13,7 +13,7 @@ import android.util.TypedValue;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PointUtil;
 import unnamed.AppUtils2;
 import unnamed.Dimensions;

@@ -1,7 +1,7 @@
 package com.opera.hype.image.editor;
 
-import unnamed.Intrinsics;
-import unnamed.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import unnamed.ObservableProperty;
 import unnamed.ViewIds3;
 

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DrawContext;
 
 /**

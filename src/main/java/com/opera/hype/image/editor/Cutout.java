@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed outline in a single color; the base class closes the path for this type.

@@ -3,7 +3,7 @@ package com.opera.hype.image.editor;
 import android.graphics.PointF;
 import android.widget.EditText;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emoji placed on the image as editable text.

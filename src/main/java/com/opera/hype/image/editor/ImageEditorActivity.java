@@ -21,7 +21,7 @@ import unnamed.FragmentManager2;
 import unnamed.FragmentTransaction;
 import unnamed.FragmentTransactionImpl;
 import unnamed.ImageEditorFragment;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds;
 import unnamed.Logger2;
 import unnamed.UtilityHolder;

@@ -10,9 +10,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ReadOnlyIterator;
 import unnamed.SelectorComparator;
 import unnamed.Unit;

@@ -2,9 +2,9 @@ package com.opera.hype.image.editor;
 
 import android.graphics.PointF;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PointUtil;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.ViewIds3;
 import unnamed.ObservableProperty;
 

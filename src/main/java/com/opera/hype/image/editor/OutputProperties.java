@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings for writing the edited image: format, quality, size limit, text metadata and watermark

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A freehand path: a ColoredPath with the PATH object type.

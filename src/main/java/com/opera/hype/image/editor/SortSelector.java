@@ -1,7 +1,7 @@
 package com.opera.hype.image.editor;
 
 import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LambdaBase2;
 
 /**

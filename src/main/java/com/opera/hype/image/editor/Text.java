@@ -13,11 +13,11 @@ import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import unnamed.ColorUtils;
 import unnamed.ContextCompat;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Drawables;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.ReadWriteProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.properties.ReadWriteProperty;
 import unnamed.StringUtils;
 
 public final class Text extends BaseText {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextBoxFrame extends FrameLayout {
     public TextBoxFrame(Context context, AttributeSet attributeSet) {

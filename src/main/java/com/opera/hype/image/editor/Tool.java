@@ -3,8 +3,8 @@ package com.opera.hype.image.editor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewIds3;
 
 public enum Tool implements Parcelable {

@@ -3,7 +3,7 @@ package com.opera.hype.image.editor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum WatermarkStrategy implements Parcelable {
     DEFAULT,

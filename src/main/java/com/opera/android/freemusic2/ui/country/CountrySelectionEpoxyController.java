@@ -7,7 +7,7 @@ import java.util.List;
 import unnamed.Country;
 import unnamed.CountrySelectionModel;
 import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Unit;
 
 /**

@@ -25,7 +25,7 @@ import unnamed.Function1;
 import unnamed.HeaderModel_;
 import unnamed.HostCarouselModel_;
 import unnamed.InitializedPredicate;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LambdaBase2;
 import unnamed.MusicNewsBindingModel_;
 import unnamed.News;

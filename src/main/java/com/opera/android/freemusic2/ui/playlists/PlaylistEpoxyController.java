@@ -5,7 +5,7 @@ import com.opera.android.freemusic2.ui.ads.AdsEpoxyController;
 import java.util.List;
 
 import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.CoroutineBuilders;
 import unnamed.Unit;
 import unnamed.AdFactoryRegistry;

@@ -3,7 +3,7 @@ package com.opera.hype.image.editor.stats;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringUtils;
 
 public final class ImageEditorStats implements Parcelable {

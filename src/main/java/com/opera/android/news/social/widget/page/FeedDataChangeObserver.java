@@ -4,7 +4,7 @@ import com.opera.android.news.social.widget.FeedNarrowRecyclerView;
 
 import java.util.Collection;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ItemList2;
 import unnamed.Lifecycle;
 import unnamed.LifecycleObserver;
@@ -29,9 +29,9 @@ public final class FeedDataChangeObserver implements ItemList2.Listener, Lifecyc
 	public boolean pendingUpdate;
 
 	public FeedDataChangeObserver(MultiTypeAdapter<TaskBase<?>> collectionAdapter, FeedNarrowRecyclerView feedNarrowRecyclerView, Lifecycle lifecycle) {
-		Intrinsics.e(collectionAdapter, "collectionAdapter");
-		Intrinsics.e(feedNarrowRecyclerView, "feedNarrowRecyclerView");
-		Intrinsics.e(lifecycle, "lifecycle");
+		Intrinsics.checkNotNullParameter(collectionAdapter, "collectionAdapter");
+		Intrinsics.checkNotNullParameter(feedNarrowRecyclerView, "feedNarrowRecyclerView");
+		Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
 		this.collectionAdapter = collectionAdapter;
 		this.recyclerView = feedNarrowRecyclerView;
 		this.lifecycle = lifecycle;
@@ -70,7 +70,7 @@ public final class FeedDataChangeObserver implements ItemList2.Listener, Lifecyc
 	public void onItemAdded(int i, Object obj) {
 		// Checks that the item is not null; the cast also fails for anything that is not a
 		// TaskBase.
-		Intrinsics.e((TaskBase<?>) obj, "item");
+		Intrinsics.checkNotNullParameter((TaskBase<?>) obj, "item");
 		if (this.resumed) {
 			this.collectionAdapter.notifyItemInserted(i);
 			this.recyclerView.resetScrollState();
@@ -81,7 +81,7 @@ public final class FeedDataChangeObserver implements ItemList2.Listener, Lifecyc
 
 	@Override
 	public void onItemRangeAdded(int i, Collection collection) {
-		Intrinsics.e(collection, "items");
+		Intrinsics.checkNotNullParameter(collection, "items");
 		if (this.resumed) {
 			this.collectionAdapter.notifyItemRangeInserted(i, collection.size());
 			this.recyclerView.resetScrollState();
@@ -102,7 +102,7 @@ public final class FeedDataChangeObserver implements ItemList2.Listener, Lifecyc
 
 	@Override
 	public void onItemChanged(int position, Object item) {
-		Intrinsics.e((TaskBase<?>) item, "item");
+		Intrinsics.checkNotNullParameter((TaskBase<?>) item, "item");
 		if (this.resumed) {
 			this.collectionAdapter.notifyItemChanged(position, item);
 			if (this.resumed) {
@@ -115,7 +115,7 @@ public final class FeedDataChangeObserver implements ItemList2.Listener, Lifecyc
 
 	@Override
 	public void onItemRangeChanged(int i, Collection collection) {
-		Intrinsics.e(collection, "items");
+		Intrinsics.checkNotNullParameter(collection, "items");
 		if (this.resumed) {
 			this.collectionAdapter.notifyItemRangeChanged(i, collection.size());
 			this.recyclerView.resetScrollState();
@@ -126,7 +126,7 @@ public final class FeedDataChangeObserver implements ItemList2.Listener, Lifecyc
 
 	@Override
 	public void onItemsChanged(Collection collection) {
-		Intrinsics.e(collection, "items");
+		Intrinsics.checkNotNullParameter(collection, "items");
 		if (this.resumed) {
 			// Treats the whole collection as starting at position 0, so it must cover the adapter
 			// from its first item.
