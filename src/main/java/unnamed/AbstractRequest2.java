@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 /**
  * Pending API result tied to the client key ClientKeys.CLIENT_KEY.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 import com.google.android.gms.common.api.Status;
 
 public abstract class AbstractStatusResult extends ApiPendingResult {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 import com.google.android.gms.common.ConnectionResult;
 
 import java.io.FileDescriptor;

@@ -27,7 +27,7 @@ import unnamed.LuminanceSource;
 import unnamed.Reader;
 import unnamed.StacklessException;
 import unnamed.CrashReporter;
-import unnamed.Result;
+import com.google.zxing.Result;
 
 /**
  * Camera view that decodes QR codes from preview frames inside a centered square and hands the
