@@ -321,7 +321,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			// Once the tracked item's download stops progressing, this stops listening and retries
 			// playback.
 			if (event.item == this.tracker.item && event.state != DownloadItem.State.IN_PROGRESS) {
-				EventBus.unregister(this);
+				EventBus.unregisterQuietly(this);
 				run();
 			}
 		}

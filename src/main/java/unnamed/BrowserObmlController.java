@@ -51,7 +51,7 @@ public class BrowserObmlController implements BrowserView, InlineEditController.
         this.glView = glView;
         this.browserFragment = browserFragment;
         // The listener is registered on the Main group and never unregistered here.
-        EventBus.register(new EventListener(), EventBus.Group.Main);
+        EventBus.registerForStage(new EventListener(), EventBus.DispatcherHolder.Main);
     }
     
     @Override

@@ -573,7 +573,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     @Override
     public void onDetached()
     {
-        EventBus.unregister(syncListener);
+        EventBus.unregisterQuietly(syncListener);
     }
 
     @Override

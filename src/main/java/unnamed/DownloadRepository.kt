@@ -43,7 +43,7 @@ class DownloadRepository(
     private val songDownloadFlow = callbackFlow<DownloadEvent> {
         val eventListener = DownloadEventListener(this)
         EventBus.register(eventListener)
-        awaitClose { EventBus.unregister(eventListener) }
+        awaitClose { EventBus.unregisterQuietly(eventListener) }
     }
 
     private val activeIds = ActiveIdSet()

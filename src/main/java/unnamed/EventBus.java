@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collections;
 import java.util.EnumMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +22,10 @@ public class EventBus {
     public int depth;
     public final EnumMap<DispatcherHolder, List<Object>> stickyEvents = new EnumMap<>(DispatcherHolder.class);
     public final List<Disposable> disposables = new LinkedList<>();
+    /**
+     * The last sticky event of each class; touched on the main thread only.
+     */
+    public final Map<Class<?>, Object> stickyByType = new LinkedHashMap<>();
     public final BusEvent bus = new BusEvent(MainThreadChecker.MAIN_THREAD, "main-bus", new AnnotationFinder());
 
 
@@ -59,6 +64,27 @@ public class EventBus {
                     dispatchEvent(event);
                 }
             });
+        }
+    }
+
+    /**
+     * Like post, but the bus keeps the event (the last one of its class) and hands it to every
+     * subscriber of its type registered later.
+     */
+    public static void postSticky(final Object event) {
+        if (event == null) {
+            throw new NullPointerException("Event to post must not be null.");
+        }
+        Runnable task = new Runnable() {
+            public void run() {
+                DEFAULT.stickyByType.put(event.getClass(), event);
+                dispatchEvent(event);
+            }
+        };
+        if (MainThread.isMainThread()) {
+            task.run();
+        } else {
+            MainThread.post(task);
         }
     }
 
@@ -123,6 +149,20 @@ public class EventBus {
                         break;
                     } else if (sink2.isReady()) {
                         ebs.dispatchProducerResult(sink2, producer);
+                    }
+                }
+            }
+        }
+        // Kept sticky events reach the new handlers of their types.
+        for (Object sticky : DEFAULT.stickyByType.values()) {
+            for (Class<?> type : ebs.flattenHierarchy(sticky.getClass())) {
+                Set<ResultSink> sinks = subscribers.get(type);
+                if (sinks == null) {
+                    continue;
+                }
+                for (ResultSink sink : sinks) {
+                    if (sink.isReady()) {
+                        sink.accept(sticky);
                     }
                 }
             }

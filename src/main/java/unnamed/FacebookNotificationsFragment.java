@@ -251,7 +251,7 @@ public class FacebookNotificationsFragment extends BaseDialogFragment implements
         // Events are received only while resumed; onResume refreshes everything to cover changes
         // missed while paused.
         super.onPause();
-        EventBus.unregister(this.eventListener);
+        EventBus.unregisterQuietly(this.eventListener);
     }
 
     @Override

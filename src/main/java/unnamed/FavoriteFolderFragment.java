@@ -145,7 +145,7 @@ public class FavoriteFolderFragment extends BaseFragment
   public void onDestroy() {
     super.onDestroy();
 
-    EventBus.unregister(removedListener);
+    EventBus.unregisterQuietly(removedListener);
     removedListener = null;
   }
 

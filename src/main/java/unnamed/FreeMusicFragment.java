@@ -256,7 +256,7 @@ public final class FreeMusicFragment extends ContentFragment {
         trackedView.removeOnChildAttachStateChangeListener(scrollListener.listener);
         trackedView.setTag(ScrollListener.TAG_ID, null);
         scrollListener.attachedRecyclerView = null;
-        EventBus.unregister(this.eventListener);
+        EventBus.unregisterQuietly(this.eventListener);
         super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {

@@ -207,7 +207,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
         // Progress is saved here so a recreated view can resume from the same value.
         progress = progressTimer.getProgress();
 
-        EventBus.unregister(eventHandler);
+        EventBus.unregisterQuietly(eventHandler);
         eventHandler = null;
         if (pendingRequest != null) {
             pendingRequest.listener = null;

@@ -54,7 +54,7 @@ public class MenuPresenter implements MenuContract.MenuListener {
     @Override
     public void detachView() {
         menuView = null;
-        EventBus.unregister(tabEventListener);
+        EventBus.unregisterQuietly(tabEventListener);
     }
 
     /**

@@ -624,7 +624,7 @@ public class MiscUtils {
 	}
 
 	public static void sendPushNotificationEvent() {
-		EventBus.send(createPushEvent(IntValueEnum.TWO)
+		EventBus.post(createPushEvent(IntValueEnum.TWO)
 				.event);
 	}
 

@@ -62,7 +62,7 @@ public class NewsCategoryController {
         settingsView.setBackground(ColorUtils.getDrawable(settingsView.getContext(), R.drawable.button_background));
 
         // Clears the popupShowing flag whenever a language switch popup is dismissed.
-        EventBus.registerForStage(new PopupDismissListener(), EventBus.Stage.Main);
+        EventBus.registerForStage(new PopupDismissListener(), EventBus.DispatcherHolder.Main);
     }
 
     /**

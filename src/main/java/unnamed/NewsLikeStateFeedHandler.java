@@ -35,6 +35,6 @@ public class NewsLikeStateFeedHandler extends FeedHandler<LikeableFeedItem, Abst
 	@Override
 	public void release() {
 		// Unregisters the subscriber that was registered in the constructor.
-		EventBus.unregister(subscriber);
+		EventBus.unregisterQuietly(subscriber);
 	}
 }

@@ -127,7 +127,7 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
 
     @Override
     public void onDestroy() {
-        EventBus.unregister(this.nightModeListener);
+        EventBus.unregisterQuietly(this.nightModeListener);
         super.onDestroy();
     }
 

@@ -82,7 +82,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         viewPager.post(() -> notifyPageSelected(viewPager));
 
         // Listen to navigation and settings events
-        EventBus.registerForStage(new NewsEventHandler(), EventBus.Stage.Main);
+        EventBus.registerForStage(new NewsEventHandler(), EventBus.DispatcherHolder.Main);
 
         // Load categories data. onCategoriesChanged method is called on changes.
         this.subscription = ((CategorySourceImpl) categorySources).categoryProvider.getAllCategories()

@@ -157,7 +157,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
 
         // Listener registration is paired with onResume. Events that arrive while stopped are
         // missed, which is why onResume re-checks the signed-in status.
-        EventBus.unregister(eventListener);
+        EventBus.unregisterQuietly(eventListener);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
                 ((ViewGroup) webViewHolder.webView.getParent()).removeView(webViewHolder.webView);
             }
             webViewHolder.webView.removeAllViews();
-            EventBus.unregister(webViewHolder.client.eventSubscriber);
+            EventBus.unregisterQuietly(webViewHolder.client.eventSubscriber);
             webViewHolder.webView.destroy();
             webViewHolder = null;
         }

@@ -53,8 +53,8 @@ public class TabGalleryState implements OrientationTracker.OrientationListener {
         bottomNavigationBar = (BlinkingBottomNavigationBar) container.findViewById(R.id.bottom_navigation_bar);
         commentToolBar = (CommentToolBar) container.findViewById(R.id.comment_toolbar);
         // The subscriber's handlers drive mode, flags and visibility from bus events on
-        // EventBus.Stage.Main.
-        EventBus.registerForStage(new BarEventSubscriber(), EventBus.Stage.Main);
+        // EventBus.DispatcherHolder.Main.
+        EventBus.registerForStage(new BarEventSubscriber(), EventBus.DispatcherHolder.Main);
     }
 
     /**

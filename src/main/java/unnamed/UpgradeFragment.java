@@ -283,7 +283,7 @@ public class UpgradeFragment
 		FeatureFlags2.removeCallbacks(startListeningRunnable);
 
 		if (eventListener != null) {
-			EventBus.unregister(eventListener);
+			EventBus.unregisterQuietly(eventListener);
 			eventListener = null;
 		}
 

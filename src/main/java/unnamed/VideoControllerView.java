@@ -593,7 +593,7 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
                 default:
                     reportedLayout = AggroMediaPlayerLayout.OTHER;
             }
-            EventBus.dispatch(reportedLayout);
+            EventBus.dispatchEvent(reportedLayout);
         } else {
             // Only landscape supports the one-handed layouts.
             mode = LayoutMode.Bottom;
@@ -738,7 +738,7 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
         // the download UI even when no state was set.
         DownloadStatusListener listener = downloadListener;
         if (listener != null) {
-            EventBus.unregister(listener);
+            EventBus.unregisterQuietly(listener);
             downloadListener = null;
         }
         clearDownload(false, true);

@@ -942,7 +942,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         connectivityMonitor = new ValueChangeMonitor(badgeListener);
 
         EventSubscriber eventSubscriber = new EventSubscriber();
-        EventBus.register(eventSubscriber, EventBus.Category.Main);
+        EventBus.registerForStage(eventSubscriber, EventBus.DispatcherHolder.Main);
     }
 
     /**

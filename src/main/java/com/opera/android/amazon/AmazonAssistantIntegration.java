@@ -131,7 +131,7 @@ public class AmazonAssistantIntegration {
             // The dialog is offered only to an available user who has not enabled the feature and
             // has never seen it; the trigger waits for navigations.
             dialogTrigger = new EnableDialogTrigger();
-            EventBus.register(dialogTrigger, EventBus.Group.Main);
+            EventBus.registerForStage(dialogTrigger, EventBus.DispatcherHolder.Main);
         }
     }
 
@@ -163,12 +163,12 @@ public class AmazonAssistantIntegration {
         if (activeTab != null) {
             pageTracker.updateUrl(activeTab);
         }
-        EventBus.register(pageTracker, EventBus.Group.Main);
+        EventBus.registerForStage(pageTracker, EventBus.DispatcherHolder.Main);
     }
 
     public final void dismissDialog() {
         if (dialogTrigger != null) {
-            EventBus.unregister(dialogTrigger);
+            EventBus.unregisterQuietly(dialogTrigger);
             dialogTrigger = null;
         }
     }
@@ -195,7 +195,7 @@ public class AmazonAssistantIntegration {
                     watcher.foregroundObserver = null;
                 }
             }
-            EventBus.unregister(pageTracker);
+            EventBus.unregisterQuietly(pageTracker);
             // If the tracker was reporting a page, the assistant is told the content is hidden
             // before the tracker is dropped.
             if (!pageTracker.suspended && pageTracker.url != null) {

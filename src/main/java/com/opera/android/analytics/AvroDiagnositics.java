@@ -25,7 +25,7 @@ public class AvroDiagnositics {
      */
     public static synchronized void increment(String key) {
         prefs.edit().putLong(key, getCount(key) + 1L).apply();
-        EventBus.dispatch(new UpdateEvent());
+        EventBus.post(new UpdateEvent());
     }
 
     public static void recordFailure(int errorCode) {
@@ -100,7 +100,7 @@ public class AvroDiagnositics {
     }
 
     public static void logEvent(String string) {
-        EventBus.dispatch(new DiagnosticLogEvent(DiagnosticSource.AVRO, string));
+        EventBus.post(new DiagnosticLogEvent(DiagnosticSource.AVRO, string));
     }
 
     public static final class UpdateEvent {

@@ -1005,7 +1005,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
     public void setDebugEnabled(boolean state) {
         super.setDebugEnabled(state);
         if (state) {
-            EventBus.unregister(activityTracker);
+            EventBus.unregisterQuietly(activityTracker);
             MainThread.check();
             if (AnalyticsHost.instance == null) {
                 AnalyticsHost.instance = new AnalyticsHost();

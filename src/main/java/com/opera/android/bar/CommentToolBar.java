@@ -323,7 +323,7 @@ public class CommentToolBar extends LayoutDirectionLinearLayout implements View.
         this.editCommentLayout.focusListeners.add(this);
         updateButtons(false);
         // A fresh handler is registered on every inflate and is never unregistered in this class.
-        EventBus.register(new TabEventHandler(), EventBus.Category.Main);
+        EventBus.registerForStage(new TabEventHandler(), EventBus.DispatcherHolder.Main);
         // Created here, after the views exist, because onAttachedToWindow calls attach on it;
         // attaching before inflate would throw.
         this.commentObserver = new CommentObserver(this.commentListener);

@@ -98,7 +98,7 @@ public class BrowserGotoOperation {
         }
 
         public void post() {
-            EventBus.postOperation(build());
+            EventBus.post(build());
         }
 
         /**

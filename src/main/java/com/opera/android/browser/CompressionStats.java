@@ -354,7 +354,7 @@ public class CompressionStats {
             // reset is not repeated, then unregisters itself.
             resetStats();
             PreferenceStore2.getInstance().putInt("pending_initial_savings_reset", 0);
-            EventBus.unregister(listener);
+            EventBus.unregisterQuietly(listener);
             // Clearing the field re-enables real values in all getters.
             listener = null;
         }

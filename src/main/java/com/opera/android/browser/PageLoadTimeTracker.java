@@ -198,7 +198,7 @@ public class PageLoadTimeTracker {
          * Unregister this registry from all event sources and clear its state.
          */
         public final void unregister() {
-            EventBus.unregister(this);
+            EventBus.unregisterQuietly(this);
             NetworkClient client = (NetworkClient) AppContext.getNetworkClient();
             client.requestObservers.removeObserver(this);
             FavoriteManager favoriteManager = AppContext.getFavoriteManager();

@@ -68,7 +68,7 @@ public abstract class GenericCameraView extends FrameLayout implements SurfaceHo
         // as null.
         windowManager.removeView(this);
         windowManager = null;
-        EventBus.unregister(screenOffHandler);
+        EventBus.unregisterQuietly(screenOffHandler);
         screenOffHandler = null;
     }
 

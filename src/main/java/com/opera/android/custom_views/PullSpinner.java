@@ -477,7 +477,7 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
 
     @Override
     public void onDetachedFromWindow() {
-        if (!isInEditMode()) EventBus.unregister(tabListener);
+        if (!isInEditMode()) EventBus.unregisterQuietly(tabListener);
         super.onDetachedFromWindow();
     }
 

@@ -362,7 +362,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                 // The subscriber is registered only once the sheet is actually shown; hide()
                 // unregisters it.
                 eventSubscriber = new DownloadEventSubscriber();
-                EventBus.subscribe(eventSubscriber);
+                EventBus.register(eventSubscriber);
             }
         }
 
@@ -500,7 +500,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
     @Override
     public void hide(Runnable pendingAction) {
         if (eventSubscriber != null) {
-            EventBus.unsubscribe(eventSubscriber);
+            EventBus.unregisterQuietly(eventSubscriber);
             eventSubscriber = null;
         }
 
@@ -1019,7 +1019,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                     sheet.sheetModel.onSaved();
                 } else {
                     if (sheet.eventSubscriber != null) {
-                        EventBus.unsubscribe(sheet.eventSubscriber);
+                        EventBus.unregisterQuietly(sheet.eventSubscriber);
                         sheet.eventSubscriber = null;
                     }
                     // Fly the file icon from the sheet to the menu button.

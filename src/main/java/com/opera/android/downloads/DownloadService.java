@@ -53,7 +53,7 @@ public class DownloadService extends Service {
         // notifier is set only in onCreate. The null check and the reset make teardown happen
         // once.
         if (notifier != null) {
-            EventBus.unregister(notifier.eventHandler);
+            EventBus.unregisterQuietly(notifier.eventHandler);
             AppContext.downloadManager().observerRegistry
                     .removeObserver(notifier.downloadObserver, "all_downloads");
             notifier = null;

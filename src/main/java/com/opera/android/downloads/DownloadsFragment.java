@@ -649,13 +649,13 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		// The back stack listener is removed first, so it cannot fire on a view being torn down.
 		getParentFragmentManager().removeOnBackStackChangedListener(this);
 
-		EventBus.unregister(downloadEventHandler);
+		EventBus.unregisterQuietly(downloadEventHandler);
 
 		downloadsView = null;
 		headerSpeedView = null;
 
 		undoBar.hide();
-		EventBus.unregister(downloadsManager.eventBusListener);
+		EventBus.unregisterQuietly(downloadsManager.eventBusListener);
 		downloadsManager.headerState.reset();
 
 		// Marks the menu callbacks as detached so late menu events do nothing.

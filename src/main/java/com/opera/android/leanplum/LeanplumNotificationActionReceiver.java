@@ -33,7 +33,7 @@ public class LeanplumNotificationActionReceiver extends BroadcastReceiver {
 
   pushEventBuilder.event.timestamp = timeLatency;
 
-  EventBus.send(pushEventBuilder.event);
+  EventBus.post(pushEventBuilder.event);
 
   /* Parsing the campaignId from the payload */
   String campaignId = extras.getString("_lpm");

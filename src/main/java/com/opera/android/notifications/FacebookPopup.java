@@ -120,7 +120,7 @@ public class FacebookPopup extends SlideInPopupView {
                     listener != null,
                     isSetSaveCredentials,
                     isSetSaveCredentials);
-            EventBus.send(event);
+            EventBus.post(event);
             hide();
           }
         });
@@ -176,7 +176,7 @@ public class FacebookPopup extends SlideInPopupView {
     // plain cancel: the listener gets CANCELLED and the event records the checkbox states without
     // accepting.
     if (closedEvent != null) {
-      EventBus.send(closedEvent);
+      EventBus.post(closedEvent);
     } else {
       CheckBox addHomescreen = (CheckBox) findViewById(R.id.fb_add_to_homescreen);
       CheckBox savePassword = (CheckBox) findViewById(R.id.fb_save_password);
@@ -186,7 +186,7 @@ public class FacebookPopup extends SlideInPopupView {
             .callback
             .onResult(ConfirmDialogProvider.ButtonResult.CANCELLED);
       }
-      EventBus.send(
+      EventBus.post(
           new FacebookPopupClosedEvent(
               addHomescreen != null && addHomescreen.isChecked(),
               false,

@@ -156,7 +156,7 @@ public class ApkDownloadWorker extends Worker {
                 if (NotificationHelper.getUpdateStatus(context, info, file) == UpdateStatus.LOCAL_UPDATE_EXIST) {
                     SelfUpdateEvent updateEvent = holder.updateEvent;
                     if (updateEvent != null) {
-                        EventBus.postEvent(updateEvent);
+                        EventBus.post(updateEvent);
                     }
 
                     // The installer is offered only when the checksum matches, never on the
@@ -174,7 +174,7 @@ public class ApkDownloadWorker extends Worker {
 
                         // Reports a failed APK stage with code -10, keeping the last known byte
                         // counts.
-                        EventBus.postEvent(new SelfUpdateEvent(
+                        EventBus.post(new SelfUpdateEvent(
                                 SelfUpdateEvent.UpdateStage.APK,
                                 false,
                                 -10,

@@ -41,7 +41,7 @@ public class PromptActivity extends Activity implements View.OnClickListener {
         super.onBackPressed();
 
         // Back is reported with reason TWO, apart from the two buttons.
-        EventBus.sendEvent(new InstallDialogClosedEvent(false, hideDismissButton, IntValueEnum4.TWO));
+        EventBus.post(new InstallDialogClosedEvent(false, hideDismissButton, IntValueEnum4.TWO));
         finish();
     }
 
@@ -49,12 +49,12 @@ public class PromptActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.prompt_dismiss:
-                EventBus.sendEvent(new InstallDialogClosedEvent(false, hideDismissButton, IntValueEnum4.ONE));
+                EventBus.post(new InstallDialogClosedEvent(false, hideDismissButton, IntValueEnum4.ONE));
                 finish();
                 break;
             case R.id.prompt_ok:
                 // Accepted is passed as false here as well, the same as for dismiss.
-                EventBus.sendEvent(new InstallDialogClosedEvent(false, hideDismissButton, IntValueEnum4.ZERO));
+                EventBus.post(new InstallDialogClosedEvent(false, hideDismissButton, IntValueEnum4.ZERO));
                 NotificationHelper.openApkInstaller(apkFile);
                 finish();
                 break;

@@ -464,7 +464,7 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 		destroyed = true;
 		CacheTtlSubscriber ttlSubscriber = this.ttlSubscriber;
 		if (ttlSubscriber != null) {
-			EventBus.unregister(ttlSubscriber);
+			EventBus.unregisterQuietly(ttlSubscriber);
 			this.ttlSubscriber = null;
 		}
 	}

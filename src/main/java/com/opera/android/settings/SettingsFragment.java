@@ -209,7 +209,7 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
     public void onDestroyView() {
         super.onDestroyView();
 
-        EventBus.unregister(mEventListener);
+        EventBus.unregisterQuietly(mEventListener);
     }
 
     @Override

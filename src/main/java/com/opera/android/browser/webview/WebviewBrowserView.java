@@ -1255,11 +1255,11 @@ public abstract class WebviewBrowserView implements BrowserController {
         this.removed = true;
         PasswordFiller filler = this.turboController;
         if (filler != null) {
-            EventBus.unregister(filler.busSubscriber);
+            EventBus.unregisterQuietly(filler.busSubscriber);
         }
         this.webView.setWebViewClient(EMPTY_WEB_VIEW_CLIENT);
         this.webView.setWebChromeClient(EMPTY_CHROME_CLIENT);
-        EventBus.unregister(this.eventSubscriber);
+        EventBus.unregisterQuietly(this.eventSubscriber);
         stopLoading();
         for (PendingCallbackTask task : this.pendingCallbacks) {
             this.webView.removeCallbacks(task);

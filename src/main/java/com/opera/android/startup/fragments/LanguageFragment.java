@@ -111,7 +111,7 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
         this.rootView = null;
         this.listView = null;
         this.continueContainer = null;
-        EventBus.unregister(this.eventHandler);
+        EventBus.unregisterQuietly(this.eventHandler);
     }
 
     @Override
