@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.leanplum.fcm.R;
 import com.opera.android.custom_views.StylingTextView;
+import androidx.core.content.ContextCompat;
 
 public class AccountActionViewHolder extends AccountAdapter.AccountViewHolder {
 
@@ -21,10 +22,10 @@ public class AccountActionViewHolder extends AccountAdapter.AccountViewHolder {
     @Override
     public void bind(SyncProviderManager.SyncProvider provider) {
         titleView.setText(context.getResources().getString(provider.titleRes));
-        int color = ColorUtils.getColor(context, provider.colorRes);
+        int color = ContextCompat.getColor(context, provider.colorRes);
         // The text and glyph colour contrasts with the provider colour: grey600 on light
         // backgrounds and white on dark ones.
-        int colorOnSurface = ColorUtils.getColor(context, AppUtils.isLightColor(color)
+        int colorOnSurface = ContextCompat.getColor(context, AppUtils.isLightColor(color)
                 ? com.opera.mini.pro.R.color.grey600
                 : com.opera.mini.pro.R.color.white);
 

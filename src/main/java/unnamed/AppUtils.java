@@ -55,6 +55,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import androidx.core.content.ContextCompat;
 
 public class AppUtils {
 
@@ -289,16 +290,16 @@ public class AppUtils {
     public static void applyButtonStyle(View view, int i, int i2, boolean z, int i3) {
         StateListDrawable stateListDrawable = new StateListDrawable();
         PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(i, PorterDuff.Mode.MULTIPLY);
-        int color = ColorUtils.getColor(view.getContext(), OperaThemeManager.isDarkTheme() ? R.color.white_12 : R.color.black_12);
+        int color = ContextCompat.getColor(view.getContext(), OperaThemeManager.isDarkTheme() ? R.color.white_12 : R.color.black_12);
         PorterDuff.Mode mode = PorterDuff.Mode.MULTIPLY;
         PorterDuffColorFilter porterDuffColorFilter2 = new PorterDuffColorFilter(color, mode);
-        Drawable tintedDrawable = new TintedDrawable(ColorUtils.getDrawable(view.getContext(), i2), porterDuffColorFilter);
-        Drawable tintedDrawable2 = new TintedDrawable(ColorUtils.getDrawable(view.getContext(), i2), porterDuffColorFilter2);
+        Drawable tintedDrawable = new TintedDrawable(ContextCompat.getDrawable(view.getContext(), i2), porterDuffColorFilter);
+        Drawable tintedDrawable2 = new TintedDrawable(ContextCompat.getDrawable(view.getContext(), i2), porterDuffColorFilter2);
         // -16842910 is the negated android.R.attr.state_enabled, i.e. the disabled state.
         stateListDrawable.addState(new int[]{-16842910}, tintedDrawable2);
         if (!ThemeBackgrounds.isLegacyTheme()) {
-            int color2 = ColorUtils.getColor(view.getContext(), z ? R.color.button_highlight : R.color.button_highlight_light);
-            Drawable tintedDrawable3 = new TintedDrawable(ColorUtils.getDrawable(view.getContext(), i2), new PorterDuffColorFilter(blendColors(i, color2), mode));
+            int color2 = ContextCompat.getColor(view.getContext(), z ? R.color.button_highlight : R.color.button_highlight_light);
+            Drawable tintedDrawable3 = new TintedDrawable(ContextCompat.getDrawable(view.getContext(), i2), new PorterDuffColorFilter(blendColors(i, color2), mode));
             // 16842919 is android.R.attr.state_pressed.
             stateListDrawable.addState(new int[]{16842919}, tintedDrawable3);
         }
@@ -522,7 +523,7 @@ public class AppUtils {
         String hostName = UrlUtils.getHostName(url);
         TextPaint textPaint = new TextPaint(1);
         textPaint.setTextSize((float) context.getResources().getDimensionPixelSize(R.dimen.tab_gallery_placeholder_text_size));
-        textPaint.setColor(ColorUtils.getColor(context, R.color.black_54));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.black_54));
         StaticLayoutBuilder obtain = StaticLayoutBuilder.obtain(hostName, 0, hostName.length(), textPaint, i2);
         obtain.alignment = Layout.Alignment.ALIGN_CENTER;
         obtain.spacingMultiplier = 1.0f;

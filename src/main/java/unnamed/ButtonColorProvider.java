@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
+import androidx.core.content.ContextCompat;
 
 public final class ButtonColorProvider extends Lambda implements Function0 {
     public final Context context;
@@ -15,6 +16,6 @@ public final class ButtonColorProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Boxed because Function0 returns an Object; the colour is read fresh on each call.
-        return Integer.valueOf(ColorUtils.getColor(this.context, com.opera.mini.pro.R.color.start_page_button_light));
+        return Integer.valueOf(ContextCompat.getColor(this.context, com.opera.mini.pro.R.color.start_page_button_light));
     }
 }

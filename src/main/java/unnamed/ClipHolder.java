@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.opera.mini.pro.R;
+import androidx.core.content.ContextCompat;
 
 public class ClipHolder extends ClipPostHolder {
     public static final ItemViewHolder.ViewHolderFactory<ClipHolder> POST_PROFILE =
@@ -141,13 +142,13 @@ public class ClipHolder extends ClipPostHolder {
 
         Context context = itemView.getContext();
         if (primaryText != null) {
-            primaryText.setTextColor(ColorUtils.getColor(context, R.color.white));
+            primaryText.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
         if (secondaryText != null) {
-            secondaryText.setTextColor(ColorUtils.getColor(context, R.color.white));
+            secondaryText.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
         if (hintText != null) {
-            hintText.setTextColor(ColorUtils.getColor(context, R.color.grey200));
+            hintText.setTextColor(ContextCompat.getColor(context, R.color.grey200));
         }
     }
 

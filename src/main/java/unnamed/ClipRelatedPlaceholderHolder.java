@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.mini.pro.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Placeholder item in the related clips row, sized and styled by the configured layout mode.
@@ -24,11 +25,11 @@ public class ClipRelatedPlaceholderHolder extends ListDividerDecoration<Post> {
         // inflated layout params.
         if ("ting".equals(LayoutConfigProvider.getInstance().getConfig().layoutMode)) {
             itemView.setBackground(
-                    ColorUtils.getDrawable(itemView.getContext(), R.drawable.clip_related_placeholder_small));
+                    ContextCompat.getDrawable(itemView.getContext(), R.drawable.clip_related_placeholder_small));
             lp.width = itemView.getResources().getDimensionPixelSize(R.dimen.clip_width_ting_slide);
             lp.height = itemView.getResources().getDimensionPixelSize(R.dimen.clip_height_ting_slide);
         } else if ("normal".equals(LayoutConfigProvider.getInstance().getConfig().layoutMode)) {
-            itemView.setBackground(ColorUtils.getDrawable(itemView.getContext(), R.drawable.clip_related_placeholder));
+            itemView.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.clip_related_placeholder));
             lp.width = itemView.getResources().getDimensionPixelSize(R.dimen.clip_width_normal_slide);
             lp.height = itemView.getResources().getDimensionPixelSize(R.dimen.clip_height_normal_slide);
         }

@@ -32,6 +32,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * Dialog listing comment messages; shows the cached copy at once, then replaces it with a fresh
@@ -122,11 +123,11 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
         // A CardView takes the surface colour through its card background; any other root takes a
         // drawable instead.
         if (dialog instanceof CardView) {
-            ColorStateList color = ColorUtils.getColorStateList(requireContext(),
+            ColorStateList color = ContextCompat.getColorStateList(requireContext(),
                     R.color.theme_surface);
             ((CardView) dialog).cardBackground.setColor(color);
         } else {
-            dialog.setBackground(ColorUtils.getDrawable(
+            dialog.setBackground(ContextCompat.getDrawable(
                     container.getContext(), R.drawable.theme_surface));
         }
 

@@ -28,6 +28,7 @@ import com.opera.mini.pro.R;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-size overlay that plays the phases queue in order: pop up and move to endCenter, spin, fly
@@ -153,7 +154,7 @@ public class DownloadIconView extends View implements BooleanCallbacks.BooleanRe
         phases.addLast(AnimationPhase.Docking);
         phases.addLast(AnimationPhase.Gone);
 
-        int shadowColor = ColorUtils.getColor(getContext(), R.color.dark_overlay);
+        int shadowColor = ContextCompat.getColor(getContext(), R.color.dark_overlay);
         float shadowSize = getResources().getDimension(R.dimen.icon_animator_shadow_blur);
         this.shadow = BitmapUtils.createShadow(getResources(), shadowColor, radius, shadowSize);
         shadowOffsetY = getResources().getDimension(R.dimen.icon_animator_shadow_y_offset);

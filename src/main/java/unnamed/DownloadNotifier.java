@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import androidx.core.content.ContextCompat;
 
 /**
  * Keeps one grouped system notification per NotificationGroup for downloads, plus a
@@ -483,7 +484,7 @@ public class DownloadNotifier {
 		RemoteViews layout = new RemoteViews(context.getPackageName(), layoutId);
 		layout.setTextViewText(R.id.title, title);
 		layout.setTextViewText(com.opera.mini.pro.R.id.description, label);
-		layout.setInt(com.opera.mini.pro.R.id.icon_background, "setColorFilter", ColorUtils.getColor(context, com.opera.mini.pro.R.color.storage_warning_notification_background));
+		layout.setInt(com.opera.mini.pro.R.id.icon_background, "setColorFilter", ContextCompat.getColor(context, com.opera.mini.pro.R.color.storage_warning_notification_background));
 		return layout;
 	}
 

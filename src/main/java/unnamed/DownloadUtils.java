@@ -40,6 +40,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import androidx.core.content.ContextCompat;
 
 public class DownloadUtils {
     public static final long TEN_HOURS_MILLIS = TimeUnit.HOURS.toMillis(10L);
@@ -607,22 +608,22 @@ public class DownloadUtils {
         switch (type.ordinal()) {
             case 0:
             case 1:
-                return ColorUtils.getColor(c, R.color.downloads_page_audio);
+                return ContextCompat.getColor(c, R.color.downloads_page_audio);
             case 2:
             case 3:
-                return ColorUtils.getColor(c, R.color.downloads_page_video);
+                return ContextCompat.getColor(c, R.color.downloads_page_video);
             case 4:
-                return ColorUtils.getColor(c, R.color.downloads_page_apk);
+                return ContextCompat.getColor(c, R.color.downloads_page_apk);
             case 5:
-                return ColorUtils.getColor(c, R.color.downloads_page_doc);
+                return ContextCompat.getColor(c, R.color.downloads_page_doc);
             case 6:
-                return ColorUtils.getColor(c, R.color.downloads_page_pdf);
+                return ContextCompat.getColor(c, R.color.downloads_page_pdf);
             case 7:
-                return ColorUtils.getColor(c, R.color.downloads_page_image);
+                return ContextCompat.getColor(c, R.color.downloads_page_image);
             case 8:
-                return ColorUtils.getColor(c, R.color.downloads_page_archive);
+                return ContextCompat.getColor(c, R.color.downloads_page_archive);
             default:
-                return ColorUtils.getColor(c, R.color.downloads_page_other);
+                return ContextCompat.getColor(c, R.color.downloads_page_other);
         }
     }
 
@@ -784,7 +785,7 @@ public class DownloadUtils {
     }
 
     public static Drawable tintedCircle(Context c, int color) {
-        Drawable background = ColorUtils.getDrawable(c, R.drawable.circle);
+        Drawable background = ContextCompat.getDrawable(c, R.drawable.circle);
         // mutate() keeps the tint from affecting other users of the shared circle drawable.
         background.mutate().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
         return background;

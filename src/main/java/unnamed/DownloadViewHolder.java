@@ -30,6 +30,7 @@ import com.opera.mini.pro.R;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import androidx.core.content.ContextCompat;
 
 public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     public static final int REFRESH_INTERVAL_MS = (int) TimeUnit.SECONDS.toMillis(1);
@@ -194,13 +195,13 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         public final GradientDrawable backgroundDrawable;
 
         public ProgressDrawables(boolean isRtl, Context context) {
-            styleDrawable(progressFill, ColorUtils.getColor(context, R.color.download_progress_fg));
+            styleDrawable(progressFill, ContextCompat.getColor(context, R.color.download_progress_fg));
             // Level scales only the width (scale 1, height -1), anchored at the start edge, so the
             // fill grows from the left in LTR and from the right in RTL.
             ScaleDrawable fillScaled = new ScaleDrawable(progressFill, isRtl ? Gravity.RIGHT : Gravity.LEFT, 1, -1);
 
             backgroundDrawable = new GradientDrawable();
-            styleDrawable(backgroundDrawable, ColorUtils.getColor(context, R.color.download_progress_bg));
+            styleDrawable(backgroundDrawable, ContextCompat.getColor(context, R.color.download_progress_bg));
             layers = createLayers(backgroundDrawable, fillScaled);
         }
 
@@ -437,8 +438,8 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         progressBar.setMax(10000);
         int gravity = ViewUtils.isRtl(itemView) ? Gravity.RIGHT : Gravity.LEFT;
 
-        int col3 = ColorUtils.getColor(getContext(), R.color.download_progress_bg);
-        int col2 = ColorUtils.getColor(getContext(), R.color.download_progress_fg);
+        int col3 = ContextCompat.getColor(getContext(), R.color.download_progress_bg);
+        int col2 = ContextCompat.getColor(getContext(), R.color.download_progress_fg);
 
         GradientDrawable d1 = new GradientDrawable();
         ProgressDrawables.styleDrawable(d1, col3);
@@ -484,7 +485,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
 
     public final void setStatusLabel(String text) {
         updateStatusText(text);
-        statusLabel.setTextColor(ColorUtils.getColorStateList(getContext(), R.color.theme_text_secondary));
+        statusLabel.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.theme_text_secondary));
     }
 
     public final void setProgressState(ProgressState state) {
@@ -497,7 +498,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
             progressBar.setVisibility(View.GONE);
             return;
         }
-        int color = ColorUtils.getColor(getContext(), state.colorResId);
+        int color = ContextCompat.getColor(getContext(), state.colorResId);
         progressDrawables.progressFill.setColor(color);
         progressBar.setVisibility(View.VISIBLE);
     }
@@ -651,7 +652,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 setTimeInfoVisible(false);
                 setProgressState(progressState);
                 updateStatusText(status);
-                statusLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.theme_error_text_color));
+                statusLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_error_text_color));
                 setActionIcon(fileExists ? R.string.glyph_download_start :
                         R.string.glyph_download_redownload);
                 break;

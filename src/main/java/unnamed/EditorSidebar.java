@@ -11,6 +11,7 @@ import androidx.core.view.ViewCompat;
 import com.opera.hype.image.editor.Properties;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 public final class EditorSidebar {
     public final SidebarViews views;
@@ -29,7 +30,7 @@ public final class EditorSidebar {
         for (final PaletteColor item : values) {
             View sideColorButton = ViewCompat.requireViewById(this.views.sidebar, item.viewId);
             Intrinsics.checkNotNullExpressionValue(sideColorButton, "ViewCompat.requireViewBy…>(views.sidebar, pc.view)");
-            final int color = ColorUtils.getColor(this.context, item.colorAttr);
+            final int color = ContextCompat.getColor(this.context, item.colorAttr);
             Drawable background = sideColorButton.getBackground();
             Intrinsics.checkNotNullExpressionValue(background, "view.background");
             Intrinsics.checkNotNullParameter(background, "icon");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.opera.android.notifications.favoritebar.FavoriteBarSwitchEvent;
 import com.opera.android.settings.SwitchButton;
 import com.opera.mini.pro.R;
+import androidx.core.content.ContextCompat;
 
 public class FavoriteBarSettingsFragment extends NotificationBarFragment {
     public FavoriteBarSettingsFragment() {
@@ -53,7 +54,7 @@ public class FavoriteBarSettingsFragment extends NotificationBarFragment {
     public void applyPreviewFilter(final View view, final ColorFilter colorFilter, final float n) {
         MainThread.init();
         // A single grey pixel used as the placeholder thumbnail for every favorite in the preview.
-        final Bitmap bitmap = BitmapUtils.createBitmap(new int[] { ColorUtils.getColor(view.getContext(), R.color.grey300) }, 1, 1, Bitmap.Config.RGB_565);
+        final Bitmap bitmap = BitmapUtils.createBitmap(new int[] { ContextCompat.getColor(view.getContext(), R.color.grey300) }, 1, 1, Bitmap.Config.RGB_565);
         final ViewGroup viewGroup = (ViewGroup)((ViewGroup)view).findViewById(R.id.favorite_bar);
         if (viewGroup != null) {
             for (int i = 0; i < viewGroup.getChildCount(); ++i) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.opera.mini.pro.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Footer that shows a two-part message, coloring the second part as a call to action.
@@ -41,7 +42,7 @@ public abstract class FreeMusicFooterItem extends BaseModel<FreeMusicFooterItem.
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        int color = ColorUtils.getColor(colorContext, R.color.free_music_call_to_action_text_color);
+        int color = ContextCompat.getColor(colorContext, R.color.free_music_call_to_action_text_color);
         TextView textView = (TextView) holder.footerText.resolve(holder, FooterHolder.PROPERTIES[0]);
         // The parts are joined with one space, so the color span covers the space and part two.
         SpannableString spannableString = new SpannableString(partOne + " " + partTwo);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 public class ListDividerDecoration<T> extends ClickBinder {
     public int mDividerHeight;
@@ -133,7 +134,7 @@ public class ListDividerDecoration<T> extends ClickBinder {
                 .getDimensionPixelSize(dividerHeightRes);
         }
         if (dividerColorRes != 0) {
-            mDividerColor = ColorUtils.getColor(itemView.getContext(),
+            mDividerColor = ContextCompat.getColor(itemView.getContext(),
                 dividerColorRes);
         } else {
             mDividerColor = 0;

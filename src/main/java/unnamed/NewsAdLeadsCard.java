@@ -30,6 +30,7 @@ import com.opera.mini.pro.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * 新闻Feed广告leads类型卡片
@@ -244,14 +245,14 @@ public class NewsAdLeadsCard extends BaseAdCard {
         if (enable) {
             button.setClickable(true);
             if (formMode == AdLeadField.LeadFormMode.DIALOG) {
-                button.setTextColor(ColorUtils.getColor(context, R.color.android_nearby_accent));
+                button.setTextColor(ContextCompat.getColor(context, R.color.android_nearby_accent));
             } else if (formMode == AdLeadField.LeadFormMode.FULLSCREEN) {
                 AppUtils.applyRaisedButtonStyle(button, OperaThemeManager.accentColor);
             }
         } else {
             button.setClickable(false);
             if (formMode == AdLeadField.LeadFormMode.DIALOG) {
-                button.setTextColor(ColorUtils.getColor(context, R.color.text_color_disabled));
+                button.setTextColor(ContextCompat.getColor(context, R.color.text_color_disabled));
             } else if (formMode == AdLeadField.LeadFormMode.FULLSCREEN) {
                 AppUtils.applyRaisedButtonStyle(button, OperaThemeManager.disabledColor);
             }

@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import androidx.core.content.ContextCompat;
 
 public class NewsCategoryController {
 
@@ -59,7 +60,7 @@ public class NewsCategoryController {
         categoryView.setLayoutManager(new SmoothLinearLayoutManager(categoryView.getContext()));
         languageManager = new AlternateUrlListener(context);
         settingsView.setOnClickListener(new FragmentClickListener(this));
-        settingsView.setBackground(ColorUtils.getDrawable(settingsView.getContext(), R.drawable.button_background));
+        settingsView.setBackground(ContextCompat.getDrawable(settingsView.getContext(), R.drawable.button_background));
 
         // Clears the popupShowing flag whenever a language switch popup is dismissed.
         EventBus.registerForStage(new PopupDismissListener(), EventBus.Stage.Main);
@@ -228,7 +229,7 @@ public class NewsCategoryController {
                     cookieSyncHelper != null &&
                     cookieSyncHelper.hasCookie(newsItem2.getKey());
                 if (hasCookie) {
-                    indicatorDrawable = ColorUtils.getDrawable(holder.titleView.getContext(), R.drawable.category_badge);
+                    indicatorDrawable = ContextCompat.getDrawable(holder.titleView.getContext(), R.drawable.category_badge);
                 }
             }
             // Always resets the end drawable, so a recycled holder does not keep an old badge.

@@ -19,6 +19,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 public abstract class NewsDigestNotification extends NotificationBase {
     public static final int HEADER_IMAGE_SIZE = (int) AppUtils2.dpToPx(256.0f);
@@ -116,7 +117,7 @@ public abstract class NewsDigestNotification extends NotificationBase {
         Drawable loadGlyphDrawable = GlyphDrawableLoader.loadGlyphDrawable(this.context, R.string.glyph_notification_collapsed);
         // A color of 0 keeps the glyph's own text color.
         if ((loadGlyphDrawable instanceof TextBadgeDrawable) && i != 0) {
-            ((TextBadgeDrawable) loadGlyphDrawable).setTextColor(ColorUtils.getColor(this.context, i));
+            ((TextBadgeDrawable) loadGlyphDrawable).setTextColor(ContextCompat.getColor(this.context, i));
         }
         return BitmapUtils.fromDrawable(loadGlyphDrawable, loadGlyphDrawable.getIntrinsicWidth(), loadGlyphDrawable.getIntrinsicHeight());
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.opera.mini.pro.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Settings screen for the news notification bar, with a live preview.
@@ -56,7 +57,7 @@ public class NewsNotificationSettingsFragment  extends NotificationBarFragment {
         MainThread.init();
         final Context context = view.getContext();
 
-        final int colorRes = ColorUtils.getColor(context, R.color.grey300);
+        final int colorRes = ContextCompat.getColor(context, R.color.grey300);
         // A 1x1 grey bitmap stands in for the large icon. If it cannot be made, the default icon
         // is shown.
         Bitmap bitmap = ImageUtils.createBitmap(new int[]{colorRes}, 1, 1, Bitmap.Config.RGB_565);

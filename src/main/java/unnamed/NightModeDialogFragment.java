@@ -27,6 +27,7 @@ import com.opera.android.settings.SettingsManager;
 import com.opera.android.settings.SwitchButton;
 import com.opera.android.ui.UiDialogFragment;
 import com.opera.mini.pro.R;
+import androidx.core.content.ContextCompat;
 
 public class NightModeDialogFragment extends UiDialogFragment implements SwitchButton.CheckedListener {
     public NightModeSettingListener nightModeListener;
@@ -88,7 +89,7 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
         // sits inside the knob.
         thumbBg.setIntrinsicWidth((int) (((float) thumb.getIntrinsicWidth()) * 0.7f));
         thumbBg.setIntrinsicHeight((int) (((float) thumb.getIntrinsicHeight()) * 0.7f));
-        thumbBg.getPaint().setColor(ColorUtils.getColor(requireContext(), OperaThemeManager.isDarkTheme() ? R.color.theme_dark_dialog_bg : R.color.theme_light_dialog_bg));
+        thumbBg.getPaint().setColor(ContextCompat.getColor(requireContext(), OperaThemeManager.isDarkTheme() ? R.color.theme_dark_dialog_bg : R.color.theme_light_dialog_bg));
         GravityDrawable centeredThumb = new GravityDrawable(thumbBg, Gravity.CENTER);
         seekThumb = new LayerDrawable(new Drawable[] {centeredThumb, thumb});
         this.brightnessSeekBar.setThumb(seekThumb);

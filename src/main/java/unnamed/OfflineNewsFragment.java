@@ -27,6 +27,7 @@ import com.opera.mini.pro.R;
 
 import java.util.Arrays;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists downloaded offline articles, runs downloads behind a progress view and switches between
@@ -161,7 +162,7 @@ public class OfflineNewsFragment extends ToolbarFragment {
             Context context = y2();
             this.viewModel.downloadManager.startDownload(context);
             // The foreground service is started after the download manager has begun the download.
-            ColorUtils.startForegroundService(context, new Intent(context, OfflineNewsDownloadService.class));
+            ContextCompat.startForegroundService(context, new Intent(context, OfflineNewsDownloadService.class));
         }
     }
 

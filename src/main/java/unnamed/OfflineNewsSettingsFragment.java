@@ -19,6 +19,7 @@ import com.opera.android.settings.SwitchButton;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 public class OfflineNewsSettingsFragment extends BaseDialogFragment
     implements FragmentCallbacks {
@@ -124,7 +125,7 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
       RadioButton radioButton = new RadioButton(context, null);
       radioButton.setLayoutParams(layoutParams);
       radioButton.setText(String.valueOf(count));
-      radioButton.setTextColor(ColorUtils.getColor(context, com.opera.mini.pro.R.color.theme_text_primary));
+      radioButton.setTextColor(ContextCompat.getColor(context, com.opera.mini.pro.R.color.theme_text_primary));
       // radioClickListener is a field initializer, so it is already set when the constructor
       // finishes, before this loop runs.
       radioButton.listener = radioClickListener;

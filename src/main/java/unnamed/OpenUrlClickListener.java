@@ -15,6 +15,7 @@ import com.opera.android.ResetUIOperation;
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserGotoOperation;
 import com.opera.android.settings.SettingsFragment;
+import androidx.core.content.ContextCompat;
 
 /**
  * Launches a link with Custom Tabs
@@ -71,7 +72,7 @@ public class OpenUrlClickListener extends DebouncedClickListener {
                 customTabsIntentData.setPackage("com.android.chrome");
                 customTabsIntentData.putExtra("com.opera.android.extra.DO_NOT_INTERCEPT", true);
                 customTabsIntentData.setData(uri);
-                ColorUtils.launch(context, customTabsIntentData, startAnimation);
+                ContextCompat.startActivity(context, customTabsIntentData, startAnimation);
                 openingInCustomTab = true;
             }
         }

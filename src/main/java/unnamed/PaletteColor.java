@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.core.content.ContextCompat;
 
 public enum PaletteColor {
 
@@ -29,7 +30,7 @@ public enum PaletteColor {
    * Only shadeRes is resolved here; colorRes is never read by this method.
    */
   public final int getColor(Context context) {
-    return ColorUtils.getColor(context, this.shadeRes);
+    return ContextCompat.getColor(context, this.shadeRes);
   }
 
   public static final class Companion {

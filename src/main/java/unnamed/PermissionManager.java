@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import androidx.core.content.ContextCompat;
 
 /**
  * Tracks pending permission requests per permission, listeners, and a per-permission count of
@@ -89,7 +90,7 @@ public class PermissionManager {
         try {
             // A result of 0 means granted; a runtime failure during the check counts as not
             // granted.
-            return ColorUtils.checkSelfPermission(AppContext.context, s) == 0;
+            return ContextCompat.checkSelfPermission(AppContext.context, s) == 0;
         }
         catch (RuntimeException ex) {
             return false;

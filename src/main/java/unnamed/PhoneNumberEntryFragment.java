@@ -35,6 +35,7 @@ import com.opera.android.toasts.Toast;
 import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Level;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for entering a phone number. The chosen country supplies the calling code shown as the
@@ -439,7 +440,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
     * this again because the choice depends on the theme at call time.
     */
    public final void applyCountryIconTint() {
-      Drawable separator = ColorUtils.getDrawable(this.requireContext(), com.opera.mini.pro.R.drawable.phone_number_prefix_separator);
+      Drawable separator = ContextCompat.getDrawable(this.requireContext(), com.opera.mini.pro.R.drawable.phone_number_prefix_separator);
       int colorRes;
       if (OperaThemeManager.isDarkStyle()) {
          colorRes = com.opera.mini.pro.R.color.theme_shade_low_light;
@@ -447,7 +448,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
          colorRes = com.opera.mini.pro.R.color.theme_shade_low_dark;
       }
 
-      int color = ColorUtils.getColor(this.requireContext(), colorRes);
+      int color = ContextCompat.getColor(this.requireContext(), colorRes);
       if (separator != null) {
          separator.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
       }

@@ -24,6 +24,7 @@ import com.opera.mini.pro.R;
 
 import java.util.List;
 import java.util.Objects;
+import androidx.core.content.ContextCompat;
 
 public class ReceivedFilesFragment extends Fragment implements BackPressListener {
     public View emptyFrame;
@@ -212,7 +213,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
             this.selectedIndicator.setBackgroundColor(OperaThemeManager.themeColor);
             // Selected items use the tinted theme circle from W1; requireNonNull throws if W1 did
             // not set it.
-            this.adapter = new FilesAdapter(c, new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, selectDrawableId), Objects.requireNonNull(this.emptyDrawable)), new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, mediaDrawableId), DownloadUtils.tintedCircle(c, ColorUtils.resolveColor(c, mediaDrawableColor))), this::onFileChecked, this::openFile, this::cancelItem, new FileActionListener(this), this.selectionListener, this.selectedIndicator, 3);
+            this.adapter = new FilesAdapter(c, new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, selectDrawableId), Objects.requireNonNull(this.emptyDrawable)), new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, mediaDrawableId), DownloadUtils.tintedCircle(c, ContextCompat.getColor(c, mediaDrawableColor))), this::onFileChecked, this::openFile, this::cancelItem, new FileActionListener(this), this.selectionListener, this.selectedIndicator, 3);
             this.adapter.registerAdapterDataObserver(this.dataObserver);
             // The empty-state texts and icon are set only when both an icon and a title were
             // given; the description is optional.

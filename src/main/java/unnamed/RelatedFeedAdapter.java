@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the displayed video with its publisher header, then the related videos. A carousel of
@@ -320,7 +321,7 @@ public class RelatedFeedAdapter implements AppConfig, PublisherFollowWidget.Subs
             super(mainView, parent);
             ((CardView) mainView).cardBackground.setColor(ColorStateList.valueOf(Color.BLACK));
             TextView header = (TextView) mainView.findViewById(R.id.headerTextView);
-            header.setTextColor(ColorUtils.getColor(header.getContext(), R.color.grey600));
+            header.setTextColor(ContextCompat.getColor(header.getContext(), R.color.grey600));
             header.setText(R.string.video_related_items);
             this.callbacks = callbacks;
         }

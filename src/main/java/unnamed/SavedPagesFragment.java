@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists saved pages with a sort toggle. The choice between name and time is persisted under
@@ -152,7 +153,7 @@ public class SavedPagesFragment extends SavedPagesFragment2 implements SavedPage
         // mutate() keeps the color change below from affecting other users of the same glyph
         // drawable.
         TextBadgeDrawable textBadgeDrawable = (TextBadgeDrawable) GlyphDrawableLoader.loadGlyphDrawable(getContext(), R.string.glyph_omnibar_menu_span_placeholder).mutate();
-        textBadgeDrawable.setTextColor(ColorUtils.getColor(getContext(), R.color.favorite_empty_text));
+        textBadgeDrawable.setTextColor(ContextCompat.getColor(getContext(), R.color.favorite_empty_text));
         // The "_ICON_" placeholder in the message is replaced by the tinted glyph.
         Spannable spannable = AppUtils2.createImageSpan(message, "_ICON_", textBadgeDrawable, 1, 0);
         Context context = inflate.getContext();

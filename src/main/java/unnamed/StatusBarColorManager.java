@@ -19,6 +19,7 @@ import com.opera.mini.pro.R;
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Holds global status bar state. The window must be set before any method that uses it runs.
@@ -65,7 +66,7 @@ public class StatusBarColorManager {
             i2 = -16777216;
         } else if (inTabGallery) {
             int blendColors = AppUtils.blendColors(OperaThemeManager.backgroundColor, shadeColor);
-            i2 = AppUtils.interpolateColor(blendColors, ColorUtils.getColor(context, R.color.system_status_bar_bg_tab_gallery_private), themeBlend);
+            i2 = AppUtils.interpolateColor(blendColors, ContextCompat.getColor(context, R.color.system_status_bar_bg_tab_gallery_private), themeBlend);
         } else if (dimmed) {
             // Alpha 81 of 255 is about 32% black. This dims the bar when dark icons were wanted
             // but could not be applied.

@@ -13,6 +13,7 @@ import com.opera.android.ui.UiDialogFragment;
 import com.opera.mini.pro.R;
 
 import java.util.Collections;
+import androidx.core.content.ContextCompat;
 
 /**
  * Asks whether to switch the news feed to a city; the city id, name and logo URL travel in the
@@ -56,7 +57,7 @@ public class SwitchCityDialog extends UiDialogFragment {
         AsyncImageView image = (AsyncImageView) content.findViewById(com.leanplum.fcm.R.id.image);
         image.setImageUrl(logoUrl);
         // Dims the city logo with a tint.
-        image.setColorFilter(ColorUtils.getColor(content.getContext(), R.color.black_26));
+        image.setColorFilter(ContextCompat.getColor(content.getContext(), R.color.black_26));
 
         TextView cityNameTextView = (TextView) content.findViewById(R.id.city_name);
         cityNameTextView.setText(content.getResources().getString(R.string.city_news_named, cityName));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.opera.android.sync.URLColorTable;
 import com.opera.mini.pro.R;
+import androidx.core.content.ContextCompat;
 
 public class UrlColorResolver {
     public final int color;
@@ -12,7 +13,7 @@ public class UrlColorResolver {
         int color;
         // Feed URLs get a fixed color and skip the table lookup.
         if (UrlUtils.isFeedUrl(url)) {
-            color = ColorUtils.getColor(context, R.color.feeds);
+            color = ContextCompat.getColor(context, R.color.feeds);
         } else {
             String urlWithoutSchemeAndWww = UrlUtils.stripWwwAndScheme(url);
 

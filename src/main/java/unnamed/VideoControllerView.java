@@ -32,6 +32,7 @@ import com.opera.android.mediaplayer.IncrementStatEvent;
 import com.opera.android.mediaplayer.OneHandedManipulator;
 import com.opera.android.mediaplayer.VideoControllerTouchDelegate;
 import com.opera.mini.pro.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Overlay with the playback controls of the full screen video player.
@@ -331,7 +332,7 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
 
         // Fade in the background color of the download button.
         int color =
-                ColorUtils.getColor(getContext(),
+                ContextCompat.getColor(getContext(),
                         R.color.video_controller_download_button_color);
         final int red = Color.red(color);
         final int green = Color.green(color);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.opera.android.custom_views.CircleImageView;
 import com.opera.mini.pro.R;
+import androidx.core.content.ContextCompat;
 
 public class VideoMuteHolder extends AccountAdapter.AccountViewHolder
 {
@@ -26,7 +27,7 @@ public class VideoMuteHolder extends AccountAdapter.AccountViewHolder
     @Override
     public void bind(SyncProviderManager.SyncProvider item)
     {
-        int background = ColorUtils.getColor(context, item.colorRes);
+        int background = ContextCompat.getColor(context, item.colorRes);
         Drawable icon = GlyphDrawableLoader.loadGlyphDrawable(context, item.iconRes).mutate();
         itemView.setLayoutParams(buttonLayoutParams);
         ((CircleImageView) (itemView)).setImageDrawable(icon);

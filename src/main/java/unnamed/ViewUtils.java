@@ -37,6 +37,7 @@ import com.opera.android.OperaMainActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shared view helpers; the static toast fields and pending focus action are process-wide state.
@@ -305,7 +306,7 @@ public class ViewUtils {
     }
 
     public static int getColorForState2(final Context context, final int colorRes, final int[] stateSet) {
-        return ColorUtils.getColorStateList(context, colorRes).getColorForState(stateSet, 0);
+        return ContextCompat.getColorStateList(context, colorRes).getColorForState(stateSet, 0);
     }
 
     public static ColorStateList getColorStateListOrDefaultColor(final TypedArray typedArray, final int index, final int defaultColor) {

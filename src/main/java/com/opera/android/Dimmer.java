@@ -13,7 +13,7 @@ import com.opera.mini.pro.R;
 
 import java.util.LinkedList;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DimmerRegistry;
 import unnamed.StatusBarColorManager;
 
@@ -64,7 +64,7 @@ public class Dimmer extends View implements View.OnClickListener {
 
         setOnClickListener(this);
 
-        int color = ColorUtils.getColor(getContext(), R.color.menu_bg_shade);
+        int color = ContextCompat.getColor(getContext(), R.color.menu_bg_shade);
         // The color's own alpha is kept aside and the drawable is made opaque, so applyAlpha alone
         // controls transparency.
         baseAlpha = Color.alpha(color);

@@ -24,7 +24,7 @@ import com.opera.android.custom_views.StylingImageButton;
 import com.opera.mini.pro.R;
 
 import unnamed.AppUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.EventBus;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.ViewUtils;
@@ -208,7 +208,7 @@ public class FindInPage extends LayoutDirectionLinearLayout
             }
         } else {
             textColor = ColorStateList.valueOf(
-                    ColorUtils.getColor(getContext(), R.color.text_search_color_no_hits));
+                    ContextCompat.getColor(getContext(), R.color.text_search_color_no_hits));
         }
 
         TextView field = (TextView) findViewById(R.id.find_count);

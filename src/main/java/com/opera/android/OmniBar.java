@@ -53,7 +53,7 @@ import unnamed.AppUtils2;
 import unnamed.AutocompleteController;
 import unnamed.BrowserController;
 import unnamed.CollapseAnimator;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.CursorSelector;
 import unnamed.EventBus;
 import unnamed.GlyphDrawableLoader;
@@ -743,7 +743,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
     public void onThemeChanged() {
         boolean isDark = OperaThemeManager.isDarkMode();
         int urlColorId = isDark ? R.color.theme_dark_omnibar_url_dimmed : R.color.theme_light_omnibar_url_dimmed;
-        urlColorSpan.color = ColorUtils.getColor(getContext(), urlColorId);
+        urlColorSpan.color = ContextCompat.getColor(getContext(), urlColorId);
         urlField.refreshDrawableState();
         // Reads the text color only after refreshDrawableState, so the dim span picks up the color
         // for the new theme state.
@@ -1204,7 +1204,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
                     button.transition = button.new IconToTextTransition(from, target);
                 }
                 button.setIcon(null);
-                button.setBackground(ColorUtils.getDrawable(button.getContext(), R.drawable.button_background_rounded));
+                button.setBackground(ContextCompat.getDrawable(button.getContext(), R.drawable.button_background_rounded));
             } else {
                 Drawable current = button.icon;
                 if (current == null) {

@@ -45,7 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.AppUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.TabList;
 import unnamed.SyncedFavoritesFragment;
 import unnamed.TabManager;
@@ -125,11 +125,11 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
             if (button != null) {
                 if (enabled) {
                     button.setImageResource(icon);
-                    button.tintHelper.setTintList(ColorUtils.getColorStateList(button.getContext(), R.color.button_image_color));
+                    button.tintHelper.setTintList(ContextCompat.getColorStateList(button.getContext(), R.color.button_image_color));
                 }
                 else {
                     button.setImageResource(disabledIcon);
-                    button.tintHelper.setTintList(ColorUtils.getColorStateList(button.getContext(), R.color.button_image_color_disabled));
+                    button.tintHelper.setTintList(ContextCompat.getColorStateList(button.getContext(), R.color.button_image_color_disabled));
                 }
             }
         }
@@ -158,7 +158,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
                     statefulIconView.resetImageTint();
                 } else {
                     ColorStateList tint =
-                            ColorUtils.getColorStateList(statefulIconView.getContext(), R.color.button_image_color);
+                            ContextCompat.getColorStateList(statefulIconView.getContext(), R.color.button_image_color);
                     if (tint != null) {
                         statefulIconView.tintHelper.setTintList(tint);
                     }
@@ -168,7 +168,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
                 statefulIconView.setImageResource(disabledIcon);
 
                 ColorStateList tint =
-                        ColorUtils.getColorStateList(statefulIconView.getContext(), R.color.button_image_color_disabled);
+                        ContextCompat.getColorStateList(statefulIconView.getContext(), R.color.button_image_color_disabled);
                 if (tint != null) {
                     statefulIconView.tintHelper.setTintList(tint);
                 }
@@ -644,7 +644,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         updateCaption.setVisibility(VISIBLE);
         updateProgress.setVisibility(GONE);
         updateIcon.setImageResource(R.string.glyph_menu_update);
-        updateIcon.setImageColor(ColorUtils.getColor(getContext(), R.color.theme_red_accent));
+        updateIcon.setImageColor(ContextCompat.getColor(getContext(), R.color.theme_red_accent));
         updateIcon.setHasCircle(true);
         updateHeader.setText(header);
         updateCaption.setText(caption);
@@ -656,7 +656,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         updateCaption.setVisibility(GONE);
         updateProgress.setVisibility(VISIBLE);
         updateIcon.setImageResource(R.string.glyph_menu_update);
-        updateIcon.setImageColor(ColorUtils.getColor(getContext(), R.color.theme_red_accent));
+        updateIcon.setImageColor(ContextCompat.getColor(getContext(), R.color.theme_red_accent));
         updateIcon.setHasCircle(true);
         updateHeader.setText(header);
         updateCaption.setText(null);
@@ -720,13 +720,13 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
      * change of drawable also moves the content.
      */
     @Override public void applyTheme() {
-        themedBackground = ColorUtils.getDrawable(getContext(), R.drawable.elevated_bg_z2_r2);
+        themedBackground = ContextCompat.getDrawable(getContext(), R.drawable.elevated_bg_z2_r2);
 
         if (OperaThemeManager.isDarkTheme() || OperaThemeManager.privateMode) {
             themedBackground.mutate();
             themedBackground.setColorFilter(
                 new PorterDuffColorFilter(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         getContext(),
                         OperaThemeManager.privateMode
                             ? R.color.theme_private_surface
@@ -734,7 +734,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
                     PorterDuff.Mode.MULTIPLY));
         }
 
-        background = ColorUtils.getDrawable(getContext(), R.drawable.elevated_bg_z2_r2).mutate();
+        background = ContextCompat.getDrawable(getContext(), R.drawable.elevated_bg_z2_r2).mutate();
         background.setColorFilter(new PorterDuffColorFilter(OperaThemeManager.surfaceColor, PorterDuff.Mode.MULTIPLY));
 
         Rect padding = new Rect();
@@ -925,7 +925,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         updateCaption = updateButton.findViewById(R.id.update_caption);
         updateProgress = updateButton.findViewById(R.id.update_progress);
 
-        int accent = ColorUtils.getColor(getContext(), R.color.theme_red_accent);
+        int accent = ContextCompat.getColor(getContext(), R.color.theme_red_accent);
         // Before Lollipop the progress drawable is wrapped and tinted through the compat helpers.
         // Newer versions apply a SRC_IN colour filter directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

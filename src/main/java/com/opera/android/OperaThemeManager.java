@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AppContext;
 import unnamed.AppUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.EventBus;
 import unnamed.PreferenceStore2;
 import unnamed.ThemeBackgrounds;
@@ -77,26 +77,26 @@ public class OperaThemeManager {
 
     public static ColorStateList getHighlightColorStateList(Context context) {
         int rippleColor = isDarkStyle()
-                ? ColorUtils.getColor(context, R.color.white_12)
-                : ColorUtils.getColor(context, R.color.black_12);
+                ? ContextCompat.getColor(context, R.color.white_12)
+                : ContextCompat.getColor(context, R.color.black_12);
         return TintHelper.highlightStateList(rippleColor, flatButtonColor);
     }
 
     public static void setSurfaceTextColor(TextView tv) {
         Context context = tv.getContext();
         tv.setTextColor(TintHelper.textStateList(
-                textColorStrong, ColorUtils.getColor(context, R.color.black_26),
-                textColorStrong, ColorUtils.getColor(context, R.color.white_26)));
+                textColorStrong, ContextCompat.getColor(context, R.color.black_26),
+                textColorStrong, ContextCompat.getColor(context, R.color.white_26)));
     }
 
     public static int checkboxColor(Context context, boolean selected, boolean enabled) {
         if (enabled) {
             return selected ? accentColor
-                            : ColorUtils.getColor(context,
+                            : ContextCompat.getColor(context,
                                     isDarkStyle() ? R.color.theme_checkbox_light
                                                   : R.color.theme_checkbox_dark);
         } else {
-            return ColorUtils.getColor(context,
+            return ContextCompat.getColor(context,
                     isDarkStyle() ? R.color.theme_checkbox_light_disabled
                             : R.color.theme_checkbox_dark_disabled);
         }
@@ -321,8 +321,8 @@ public class OperaThemeManager {
 
         SettingsManager.AppTheme appTheme = PreferenceStore2.getSettingsManager().getAppTheme();
         if (appTheme == SettingsManager.AppTheme.RED && !isDarkThemeSelected()) {
-            tabBgTopColor = ColorUtils.getColor(context, R.color.tab_gallery_bg_top_normal);
-            tabBgBottomColor = ColorUtils.getColor(context, R.color.tab_gallery_bg_bottom_normal);
+            tabBgTopColor = ContextCompat.getColor(context, R.color.tab_gallery_bg_top_normal);
+            tabBgBottomColor = ContextCompat.getColor(context, R.color.tab_gallery_bg_bottom_normal);
         } else {
             // Blends primaryColor with black at alpha 153 (60%) for the top and 51 (20%) for the
             // bottom.
@@ -335,45 +335,45 @@ public class OperaThemeManager {
             tabPrivateBgBottomColor = tabBgTopColor;
             // The alpha byte is scaled to the range 0..1. For example, alpha 128 gives about
             // 0.502.
-            privateOverlayAlpha = Color.alpha(ColorUtils.getColor(context,
+            privateOverlayAlpha = Color.alpha(ContextCompat.getColor(context,
                             R.color.tab_gallery_private_overlay_eclipse)) / 255.0f;
-            tabOverlayColor = ColorUtils.getColor(context, R.color.white_23);
+            tabOverlayColor = ContextCompat.getColor(context, R.color.white_23);
         } else {
-            tabPrivateBgTopColor = ColorUtils.getColor(context, R.color.tab_gallery_bg_top_private);
-            tabPrivateBgBottomColor = ColorUtils.getColor(context, R.color.tab_gallery_bg_bottom_private);
-            privateOverlayAlpha = Color.alpha(ColorUtils.getColor(context,
+            tabPrivateBgTopColor = ContextCompat.getColor(context, R.color.tab_gallery_bg_top_private);
+            tabPrivateBgBottomColor = ContextCompat.getColor(context, R.color.tab_gallery_bg_bottom_private);
+            privateOverlayAlpha = Color.alpha(ContextCompat.getColor(context,
                             R.color.tab_gallery_private_overlay)) / 255.0f;
-            tabOverlayColor = ColorUtils.getColor(context, R.color.black_8);
+            tabOverlayColor = ContextCompat.getColor(context, R.color.black_8);
         }
-        iconColor = ColorUtils.getColor(context, !(isDarkThemeSelected() || privateMode)
+        iconColor = ContextCompat.getColor(context, !(isDarkThemeSelected() || privateMode)
                 ? R.color.black_54 : R.color.white_70);
 
-        surfaceColor = ColorUtils.getColor(context, privateMode ? R.color.theme_private_surface :
+        surfaceColor = ContextCompat.getColor(context, privateMode ? R.color.theme_private_surface :
                 (isDarkThemeSelected() ? R.color.theme_dark_surface : R.color.theme_light_surface));
 
         buttonHighlightColors[0] =
-                ColorUtils.getColorStateList(context, R.color.button_highlight_selector);
+                ContextCompat.getColorStateList(context, R.color.button_highlight_selector);
         buttonHighlightColors[1] =
-                ColorStateList.valueOf(ColorUtils.getColor(context, R.color.button_highlight_light));
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.button_highlight_light));
         buttonHighlightColors[2] =
                 ColorStateList.valueOf(AppUtils.withAlpha(accentColor, 66));
 
         borderColor = isDarkStyle()
-                ? ColorUtils.getColor(context, R.color.theme_border_light)
-                : ColorUtils.getColor(context, R.color.theme_border_dark);
+                ? ContextCompat.getColor(context, R.color.theme_border_light)
+                : ContextCompat.getColor(context, R.color.theme_border_dark);
         textHighColor = isDarkStyle()
-                ? ColorUtils.getColor(context, R.color.text_light_high)
-                : ColorUtils.getColor(context, R.color.text_dark_high);
+                ? ContextCompat.getColor(context, R.color.text_light_high)
+                : ContextCompat.getColor(context, R.color.text_dark_high);
         textColorStrong = isDarkStyle()
-                ? ColorUtils.getColor(context, R.color.white)
-                : ColorUtils.getColor(context, R.color.black);
+                ? ContextCompat.getColor(context, R.color.white)
+                : ContextCompat.getColor(context, R.color.black);
     }
 
     public static void setThemedTextColor(TextView tv) {
         Context context = tv.getContext();
         tv.setTextColor(TintHelper.textStateList(
-                flatButtonColor, ColorUtils.getColor(context, R.color.black_26),
-                flatButtonColor, ColorUtils.getColor(context, R.color.white_26)));
+                flatButtonColor, ContextCompat.getColor(context, R.color.black_26),
+                flatButtonColor, ContextCompat.getColor(context, R.color.white_26)));
     }
 
     public static void setThemedBackground(View v) {

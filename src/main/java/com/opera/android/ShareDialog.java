@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GlyphDrawableLoader;
-import unnamed.ColorUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.EventBus;
 import unnamed.StartupSettings;
 import unnamed.AlertDialogBuilder;
@@ -243,7 +243,7 @@ public class ShareDialog extends NoScrollDialog implements AdapterView.OnItemCli
 
         @Override
         public Drawable getIcon(Context context) {
-            return ColorUtils.loadDrawable(context, R.drawable.hype_icon);
+            return AppCompatResources.getDrawable(context, R.drawable.hype_icon);
         }
     }
 

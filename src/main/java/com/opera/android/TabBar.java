@@ -44,7 +44,7 @@ import unnamed.AppContext;
 import unnamed.AppUtils;
 import unnamed.AppUtils2;
 import unnamed.CanvasDrawUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.PopupMenu;
 import unnamed.SyncUi;
 import unnamed.Tab;
@@ -415,7 +415,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
             View tabView = findTabView(tab);
             if (tabView == null)
                 return;
-            int color = ColorUtils.getColor(getContext(), getTabTextColor(selected));
+            int color = ContextCompat.getColor(getContext(), getTabTextColor(selected));
             tabView.setSelected(selected);
             tabView.findViewById(R.id.tab_bar_tab_title).setSelected(selected);
             FadingTextView view = tabView.findViewById(R.id.tab_bar_tab_title);
@@ -436,7 +436,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
                 return;
             String title = tab.getTitle();
             boolean isSelected = (tab == tabBar.currentTab);
-            int color = ColorUtils.getColor(getContext(), getTabTextColor(isSelected));
+            int color = ContextCompat.getColor(getContext(), getTabTextColor(isSelected));
             TextView textView = (TextView) tabView.findViewById(R.id.tab_bar_tab_title);
             textView.setText(title);
             textView.setTextColor(color);
@@ -663,7 +663,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
             StateListDrawable sld = new StateListDrawable();
             sld.addState(new int[] {android.R.attr.state_selected}, on);
             sld.addState(new int[0], off);
-            Drawable bg = OperaThemeManager.useDrawableTabs ? ColorUtils.getDrawable(getContext(), R.drawable.tab_bar_tab_content) : sld;
+            Drawable bg = OperaThemeManager.useDrawableTabs ? ContextCompat.getDrawable(getContext(), R.drawable.tab_bar_tab_content) : sld;
             setBackground(bg);
         }
 

@@ -39,7 +39,7 @@ import com.opera.android.sync.SyncStatusEvent;
 import com.opera.mini.pro.R;
 
 import unnamed.ByteUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.EventBus;
 import unnamed.GlyphDrawableLoader;
 import unnamed.MainThread;
@@ -448,8 +448,8 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 	public final void updateBackgroundColor() {
 		if (background != null) {
 			background.setColor(!isPrivate ?
-				ColorUtils.getColor(getContext(), R.color.ab_bg) :
-				ColorUtils.getColor(getContext(), R.color.ab_bg_private));
+				ContextCompat.getColor(getContext(), R.color.ab_bg) :
+				ContextCompat.getColor(getContext(), R.color.ab_bg_private));
 		}
 	}
 

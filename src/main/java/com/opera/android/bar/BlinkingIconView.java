@@ -14,7 +14,7 @@ import com.opera.android.custom_views.StylingImageButton;
 import com.opera.mini.pro.R;
 
 import unnamed.AppUtils2;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Icon button that draws a filled circle and a stroked ring behind its glyph. Both radii are
@@ -41,7 +41,7 @@ public class BlinkingIconView extends StylingImageButton {
     public BlinkingIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final int blinkColor = ColorUtils.getColor(getContext(), R.color.navbar_search_icon_blink_color);
+        final int blinkColor = ContextCompat.getColor(getContext(), R.color.navbar_search_icon_blink_color);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setColor(blinkColor);
         fillPaint.setStyle(Paint.Style.FILL);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.opera.android.custom_views.LayoutDirectionLinearLayout;
 import com.opera.mini.pro.R;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ViewUtils;
 
 /**
@@ -24,8 +24,8 @@ public class ErrorPageSearchButton extends LayoutDirectionLinearLayout {
     public ErrorPageSearchButton(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        int textColor = ColorUtils.getColor(getContext(), R.color.text_view_link_color);
-        int highlightColor = ColorUtils.getColor(getContext(), R.color.text_view_link_highlight_color);
+        int textColor = ContextCompat.getColor(getContext(), R.color.text_view_link_color);
+        int highlightColor = ContextCompat.getColor(getContext(), R.color.text_view_link_highlight_color);
 
         linkSpan = new LinkSpan(textColor, highlightColor);
     }

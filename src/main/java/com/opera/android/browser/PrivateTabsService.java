@@ -9,13 +9,13 @@ import android.os.IBinder;
 
 import com.opera.mini.pro.R;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationChannels;
 
 public class PrivateTabsService extends Service {
     public static void start(Context context) {
-        ColorUtils.startForegroundService(context, new Intent(context, PrivateTabsService.class));
+        ContextCompat.startForegroundService(context, new Intent(context, PrivateTabsService.class));
     }
 
     public static void stop(Context context) {

@@ -23,7 +23,7 @@ import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
 import unnamed.AppUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.SeekBarControl;
 import unnamed.StyleableAttrs;
 import unnamed.TextBadgeDrawable;
@@ -160,7 +160,7 @@ public class CircularSeekBar extends View implements SeekBarControl, OperaThemeM
         knobInset = getResources().getDimension(R.dimen.circular_seek_bar_knob_inset);
 
         shadowBlur = getResources().getDimension(R.dimen.circular_seek_bar_knob_shadow_blur);
-        shadowColor = ColorUtils.getColor(getContext(), R.color.circular_seek_bar_knob_shadow);
+        shadowColor = ContextCompat.getColor(getContext(), R.color.circular_seek_bar_knob_shadow);
         shadowFilter = new BlurMaskFilter(shadowBlur, BlurMaskFilter.Blur.NORMAL);
 
         // The gradient spans the inner knob disc vertically around y = 0, so onDraw translates the
@@ -168,8 +168,8 @@ public class CircularSeekBar extends View implements SeekBarControl, OperaThemeM
         float start = -knobRadius + knobInset;
         float end = knobRadius - knobInset;
         knobGradient = new LinearGradient(0, start, 0, end,
-                ColorUtils.getColor(getContext(), R.color.circular_seek_bar_knob_gradient_start),
-                ColorUtils.getColor(getContext(), R.color.circular_seek_bar_knob_gradient_end),
+                ContextCompat.getColor(getContext(), R.color.circular_seek_bar_knob_gradient_start),
+                ContextCompat.getColor(getContext(), R.color.circular_seek_bar_knob_gradient_end),
                 Shader.TileMode.CLAMP);
 
         if (attrs != null) {

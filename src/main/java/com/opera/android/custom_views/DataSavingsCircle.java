@@ -16,7 +16,7 @@ import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
 import unnamed.BitmapUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ViewUtils;
 
 public class DataSavingsCircle extends View implements OperaThemeManager.ThemeListener {
@@ -67,9 +67,9 @@ public class DataSavingsCircle extends View implements OperaThemeManager.ThemeLi
             return;
         }
         if (OperaThemeManager.isDarkThemeSelected() || OperaThemeManager.privateMode) {
-            backgroundColor = ColorUtils.getColor(context, R.color.white_23);
+            backgroundColor = ContextCompat.getColor(context, R.color.white_23);
         } else {
-            backgroundColor = ColorUtils.getColor(context, R.color.black_12);
+            backgroundColor = ContextCompat.getColor(context, R.color.black_12);
         }
         progressColor = OperaThemeManager.accentColor;
     }

@@ -20,7 +20,7 @@ import com.opera.android.browser.TabVisibleUrlChanged;
 import com.opera.mini.pro.R;
 
 import unnamed.AppUtils2;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.EventBus;
 import unnamed.PullRefreshSettings;
 import unnamed.RuntimeMethodAnnotation;
@@ -255,9 +255,9 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
         super(context, attrs);
         spinnerSize = getResources().getDimensionPixelSize(R.dimen.pull_refresh_default_size);
 
-        renderer.backgroundColor = ColorUtils.getColor(getContext(), R.color.pull_refresh_bg);
-        renderer.barColor = ColorUtils.getColor(getContext(), R.color.pull_refresh_bar);
-        renderer.shadowColor = ColorUtils.getColor(getContext(), R.color.pull_refresh_shadow);
+        renderer.backgroundColor = ContextCompat.getColor(getContext(), R.color.pull_refresh_bg);
+        renderer.barColor = ContextCompat.getColor(getContext(), R.color.pull_refresh_bar);
+        renderer.shadowColor = ContextCompat.getColor(getContext(), R.color.pull_refresh_shadow);
 
         if (attrs != null) {
             TypedArray theme = context.obtainStyledAttributes(attrs, StyleableAttrs.PullSpinner);

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.GlyphDrawableLoader;
 import unnamed.StyleableAttrs;
 import unnamed.ThemeCallbacks;
@@ -69,7 +69,7 @@ public class SeekBar extends android.widget.SeekBar implements ThemeCallbacks, O
                     break;
             }
         } else {
-            color = ColorUtils.getColor(getContext(), R.color.grey400);
+            color = ContextCompat.getColor(getContext(), R.color.grey400);
         }
 
         // MULTIPLY scales the drawable's own colors, so a white glyph comes out as the exact theme

@@ -10,7 +10,7 @@ import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
 import unnamed.CanvasDrawUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.GlyphDrawableLoader;
 import unnamed.TintHelper;
 
@@ -36,7 +36,7 @@ public class SpinnerButton extends StylingTextView implements OperaThemeManager.
         this.heightNormal = getResources().getDimensionPixelSize(R.dimen.edit_text_line_height_normal);
         this.heightActive = getResources().getDimensionPixelSize(R.dimen.edit_text_line_height_active);
 
-        errorColor = ColorUtils.getColorStateList(getContext(), R.color.edit_text_form_error);
+        errorColor = ContextCompat.getColorStateList(getContext(), R.color.edit_text_form_error);
 
         // Run before the first draw; onDraw reads textColor and would fail if it were null.
         onThemeRefresh();
@@ -55,7 +55,7 @@ public class SpinnerButton extends StylingTextView implements OperaThemeManager.
 
         // The neutral line color depends on the theme, and the tint list adds themeTint for the
         // other states.
-        final int lineStartColor = ColorUtils.getColor(getContext(), OperaThemeManager.isDarkTheme() ?
+        final int lineStartColor = ContextCompat.getColor(getContext(), OperaThemeManager.isDarkTheme() ?
                 R.color.white_50 :
                 R.color.black_38);
 

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.StyleableAttrs;
 
 /**
@@ -52,7 +52,7 @@ public final class StylingAccentProgressBar extends ProgressBar
         // enabled; otherwise the darker one.
         boolean isAccentSuitable = OperaThemeManager.isDarkTheme() ||
                 accentEnabled && OperaThemeManager.privateMode;
-        int backgroundColor = ColorUtils.getColor(getContext(),
+        int backgroundColor = ContextCompat.getColor(getContext(),
                 !isAccentSuitable ? R.color.black_12 : R.color.white_23);
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);

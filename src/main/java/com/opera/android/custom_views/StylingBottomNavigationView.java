@@ -12,7 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.StyleableAttrs;
 import unnamed.TintHelper;
 
@@ -40,13 +40,13 @@ public class StylingBottomNavigationView extends BottomNavigationView
                 a(
                         TintHelper.createColorStateList(
                                 OperaThemeManager.accentColor,
-                                ColorUtils.getColor(context, R.color.text_light_low)
+                                ContextCompat.getColor(context, R.color.text_light_low)
                         )
                 );
                 b.e(
                         TintHelper.createColorStateList(
                                 OperaThemeManager.accentColor,
-                                ColorUtils.getColor(context, R.color.text_light_low)
+                                ContextCompat.getColor(context, R.color.text_light_low)
                         )
                 );
             }

@@ -16,7 +16,7 @@ import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
 import unnamed.AppUtils2;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.GlyphDrawableLoader;
 import unnamed.IconTintable;
 import unnamed.StyleableAttrs;
@@ -96,7 +96,7 @@ public class StylingImageView extends RoundedCornersImageView implements Visibil
      */
     public StylingImageView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
-        circlePaint.setColor(ColorUtils.getColor(getContext(), R.color.theme_red_primary));
+        circlePaint.setColor(ContextCompat.getColor(getContext(), R.color.theme_red_primary));
 
         final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableAttrs.StylingImageView);
 

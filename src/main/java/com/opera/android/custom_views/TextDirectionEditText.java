@@ -18,7 +18,7 @@ import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
 import unnamed.CanvasDrawUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.GlyphDrawableLoader;
 import unnamed.StyleableAttrs;
 import unnamed.TextViewGravityHelper;
@@ -52,7 +52,7 @@ public class TextDirectionEditText extends EditText
 			.getDimensionPixelSize(R.dimen.edit_text_line_height_active);
 
 	public final ColorStateList errorTextColor =
-		ColorUtils.getColorStateList(getContext(), R.color.theme_error_text_color);
+		ContextCompat.getColorStateList(getContext(), R.color.theme_error_text_color);
 
 	public boolean showUnderline;
 	public Drawable startDrawable;

@@ -19,7 +19,7 @@ import android.view.animation.AnimationUtils;
 import com.opera.mini.pro.R;
 
 import unnamed.AppUtils;
-import unnamed.ColorUtils;
+import unnamed.ViewUtils;
 import unnamed.ContextUtils;
 import unnamed.GLDebugProfiler;
 import unnamed.Interpolators;
@@ -124,7 +124,7 @@ public class WaveView extends StylingView {
             TypedArray attributes = context.obtainStyledAttributes(attrAttributeSet, StyleableAttrs.WaveView);
             widthPercent = attributes.getInt(3, 0);
             heightPercent = attributes.getInt(2, 0);
-            int surfaceColor = ColorUtils.getColorForState(context, R.color.theme_surface, getDrawableState());
+            int surfaceColor = ViewUtils.getColorForState2(context, R.color.theme_surface, getDrawableState());
             maskPaint.setColorFilter(new PorterDuffColorFilter(surfaceColor, PorterDuff.Mode.MULTIPLY));
             loader = new WaveDrawableLoader(context, attributes, new WaveAttributeCallback(this, attributes));
             TaskRunner.executeOnDefaultSafely(loader, new Void[0]);

@@ -19,7 +19,7 @@ import java.util.EnumSet;
 import java.util.Set;
 
 import unnamed.AppContext;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DownloadItem;
 import unnamed.GlyphDrawableLoader;
 import unnamed.Interpolators;
@@ -247,12 +247,12 @@ public class MediaDownloadControlButton extends FrameLayout {
         progressCircle.invalidate();
 
         progressCircle.indicatorColors =
-                ColorUtils.getColorStateList(getContext(), R.color.theme_icon_color_low);
+                ContextCompat.getColorStateList(getContext(), R.color.theme_icon_color_low);
         // reloadStyles is called after each color list is assigned so that each assignment takes
         // effect.
         progressCircle.reloadStyles();
 
-        progressCircle.textColors = ColorUtils.getColorStateList(getContext(), indicatorColor);
+        progressCircle.textColors = ContextCompat.getColorStateList(getContext(), indicatorColor);
         progressCircle.reloadStyles();
 
         int accentColor = OperaThemeManager.accentColor;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.opera.mini.pro.R;
 
 import unnamed.AppUtils2;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws a bar split into three segments (other files, app downloads, free space) and lays out two
@@ -37,13 +37,13 @@ public class StorageBar extends ViewGroup {
 
     public StorageBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        freePaint.setColor(ColorUtils.getColor(getContext(), R.color.black_12));
+        freePaint.setColor(ContextCompat.getColor(getContext(), R.color.black_12));
 
         otherPaint = new Paint();
-        otherPaint.setColor(ColorUtils.getColor(getContext(), R.color.black_38));
+        otherPaint.setColor(ContextCompat.getColor(getContext(), R.color.black_38));
 
         appPaint = new Paint();
-        appPaint.setColor(ColorUtils.getColor(getContext(), R.color.opera_accent_2));
+        appPaint.setColor(ContextCompat.getColor(getContext(), R.color.opera_accent_2));
     }
 
     @Override

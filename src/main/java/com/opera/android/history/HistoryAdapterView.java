@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.EdgeFadeHelper;
 import unnamed.EntryRemovalCallback;
 import unnamed.Exposed;
@@ -241,10 +241,10 @@ public class HistoryAdapterView extends AdapterView
         gestureDetector = new GestureDetector(getContext(), new GestureHandler());
         gestureDetector.setOnDoubleTapListener(null);
         
-        milestoneBitmap = ((BitmapDrawable) ColorUtils.getDrawable(
+        milestoneBitmap = ((BitmapDrawable) ContextCompat.getDrawable(
                 getContext(), R.drawable.history_milestone)).getBitmap();
         updateDividerWidth();
-        linePaint.setColor(ColorUtils.getColor(getContext(), R.color.tablet_history_line));
+        linePaint.setColor(ContextCompat.getColor(getContext(), R.color.tablet_history_line));
         setWillNotDraw(false);
     }
 

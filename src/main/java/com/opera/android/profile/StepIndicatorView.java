@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.opera.android.custom_views.StylingView;
 import com.opera.mini.pro.R;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.StyleableAttrs;
 import unnamed.ViewUtils;
 
@@ -42,7 +42,7 @@ public final class StepIndicatorView extends LinearLayout {
 
 				// 4dp margins on both sides put 8dp between neighbouring steps.
 				int stepSpaceInPixels = ViewUtils.dpToPx(4F, active.getContext().getResources());
-				active.setBackground(ColorUtils.getDrawable(active.getContext(), R.drawable.theme_profile_onboarding_current_step));
+				active.setBackground(ContextCompat.getDrawable(active.getContext(), R.drawable.theme_profile_onboarding_current_step));
 
 				LayoutParams activeStepLayoutParams =
 						new LayoutParams((int) (2 * stepSize), (int) stepSize);
@@ -55,7 +55,7 @@ public final class StepIndicatorView extends LinearLayout {
 				StylingView step = new StylingView(getContext(), null);
 
 				int stepSpaceInPixels = ViewUtils.dpToPx(4F, step.getContext().getResources());
-				step.setBackground(ColorUtils.getDrawable(step.getContext(), R.drawable.theme_profile_onboarding_step));
+				step.setBackground(ContextCompat.getDrawable(step.getContext(), R.drawable.theme_profile_onboarding_step));
 
 				LayoutParams stepLayoutParams =
 						new LayoutParams((int) stepSize, (int) stepSize);

@@ -23,7 +23,7 @@ import com.opera.android.custom_views.CardView;
 import com.opera.mini.pro.R;
 
 import unnamed.GlyphDrawableLoader;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.LocalBroadcast;
 import unnamed.AppUtils2;
 import unnamed.TouchListener;
@@ -119,7 +119,7 @@ public class HintService extends Service {
 		registerReceiver(closeReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
 		LocalBroadcast.get(this).register(closeReceiver, new IntentFilter("com.opera.android.action.STOP_HINT_SERVICE"));
 		boolean error;
-		int headerColor = intent.getIntExtra("header_color", ColorUtils.getColor(this, R.color.theme_red_primary));
+		int headerColor = intent.getIntExtra("header_color", ContextCompat.getColor(this, R.color.theme_red_primary));
 		hintView = LayoutInflater.from(this).inflate(R.layout.rate_hint_dialog, null);
 		CardView rate_hint = hintView.findViewById(R.id.rate_hint);
 		rate_hint.fallbackColor = headerColor;

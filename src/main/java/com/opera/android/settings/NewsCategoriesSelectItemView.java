@@ -12,7 +12,7 @@ import com.opera.mini.pro.R;
 
 import unnamed.AppUtils;
 import unnamed.CanvasDrawUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Pill-shaped category chip. onDraw paints the fill, an outline when unselected and a press
@@ -47,7 +47,7 @@ public class NewsCategoriesSelectItemView extends StylingTextView implements Ope
     public void onThemeRefresh() {
         refreshDrawableState();
         strokeColor = OperaThemeManager.borderColor;
-        setTextColor(ColorUtils.getColor(getContext(), R.color.news_category_settings_item_text));
+        setTextColor(ContextCompat.getColor(getContext(), R.color.news_category_settings_item_text));
         invalidate();
     }
 
@@ -98,7 +98,7 @@ public class NewsCategoriesSelectItemView extends StylingTextView implements Ope
 
         if (isPressed()) {
             // The highlight shade depends on whether the fill colour is light.
-            CanvasDrawUtils.fillRoundRect(canvas, 0.0f, 0.0f, (float) getWidth(), (float) getHeight(), radius, ColorUtils.getHighlightColor(getContext(), AppUtils.isLightColor(color) ? R.color.button_highlight : R.color.button_highlight_light));
+            CanvasDrawUtils.fillRoundRect(canvas, 0.0f, 0.0f, (float) getWidth(), (float) getHeight(), radius, ContextCompat.getColor(getContext(), AppUtils.isLightColor(color) ? R.color.button_highlight : R.color.button_highlight_light));
         }
 
         // Restore before super so the text is drawn with the TextView's own scroll transform.

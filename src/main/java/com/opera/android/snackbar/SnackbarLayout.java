@@ -21,7 +21,7 @@ import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Queue;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.MainThread;
 import unnamed.SnackbarMessage;
 import unnamed.StyleableAttrs;
@@ -159,7 +159,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
         if (theme == SnackbarMessage.Theme.Light)
         {
             MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
-            int lightBackgroundColor = ColorUtils.getColor(getContext(), R.color.background_light);
+            int lightBackgroundColor = ContextCompat.getColor(getContext(), R.color.background_light);
             int backgroundDrawable;
             // A wrap-content width uses a background drawable different from a full-width bar.
             if (params != null && params.width == MarginLayoutParams.WRAP_CONTENT)
@@ -171,7 +171,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
                 backgroundDrawable = R.drawable.elevated_bg_z1_horizontal;
             }
 
-            Drawable background = ColorUtils.getDrawable(getContext(), backgroundDrawable);
+            Drawable background = ContextCompat.getDrawable(getContext(), backgroundDrawable);
             // Mutated so the colour filter does not affect other users of the same drawable.
             background = background.mutate();
             background.setColorFilter(new PorterDuffColorFilter(lightBackgroundColor, PorterDuff.Mode.MULTIPLY));
@@ -182,21 +182,21 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
             // by that padding, for example 4px padding gives a -4px margin.
             ViewUtils.setMargins(this, 0, 0, 0, -rect.bottom);
 
-            close.setColorFilter(ColorUtils.getColor(getContext(), R.color.black_54), PorterDuff.Mode.MULTIPLY);
-            text.setTextColor(ColorUtils.getColor(getContext(), R.color.text_dark_high));
+            close.setColorFilter(ContextCompat.getColor(getContext(), R.color.black_54), PorterDuff.Mode.MULTIPLY);
+            text.setTextColor(ContextCompat.getColor(getContext(), R.color.text_dark_high));
 
-            action.setBackground(ColorUtils.getDrawable(getContext(), R.drawable.button_background));
+            action.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_background));
             action.setTextColor(OperaThemeManager.accentTextColorOnLight);
         }
         else
         {
-            setBackgroundColor(ColorUtils.getColor(getContext(), com.leanplum.fcm.R.color.background_material_dark));
+            setBackgroundColor(ContextCompat.getColor(getContext(), com.leanplum.fcm.R.color.background_material_dark));
             ViewUtils.setMargins(this, 0, 0, 0, 0);
 
-            close.setColorFilter(ColorUtils.getColor(getContext(), R.color.white_70), PorterDuff.Mode.MULTIPLY);
-            text.setTextColor(ColorUtils.getColor(getContext(), R.color.text_light_high));
+            close.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_70), PorterDuff.Mode.MULTIPLY);
+            text.setTextColor(ContextCompat.getColor(getContext(), R.color.text_light_high));
 
-            action.setBackground(ColorUtils.getDrawable(getContext(), R.drawable.button_background_light));
+            action.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_background_light));
             action.setTextColor(OperaThemeManager.accentTextColorOnDark);
         }
     }

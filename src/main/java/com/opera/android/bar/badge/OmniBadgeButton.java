@@ -27,7 +27,7 @@ import java.util.Locale;
 import unnamed.AdBlockListener;
 import unnamed.AnimationHintExperiment;
 import unnamed.AppContext;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DiscoverSettingsKey;
 import unnamed.EventBus;
 import unnamed.GlyphDrawableLoader;
@@ -86,8 +86,8 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
                 R.id.omnibar_badge_ghost,
         };
 
-        whiteTint = ColorStateList.valueOf(ColorUtils.getColor(getContext(), R.color.white_70));
-        blackTint = ColorStateList.valueOf(ColorUtils.getColor(getContext(), R.color.black_54));
+        whiteTint = ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white_70));
+        blackTint = ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.black_54));
         // Restores how many times the ad-block onboarding label has been shown, so the limit of 3
         // holds across restarts.
         adBlockShowCount = AppContext.applicationContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefsName, 0).getInt("AdBlockBadgeOnboardingShowCount", 0);

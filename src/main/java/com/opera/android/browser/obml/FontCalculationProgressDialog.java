@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.opera.android.custom_views.ProgressBar;
 import com.opera.mini.pro.R;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.EventBus;
 import unnamed.MainThread;
 
@@ -81,8 +81,8 @@ public class FontCalculationProgressDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		View root = LayoutInflater.from(getContext()).inflate(R.layout.font_calculation_dialog, null);
 		progressBar = root.findViewById(R.id.progress_bar);
-		int backgroundColor = ColorUtils.getColor(this.getContext(), R.color.progress_bar_font_bg);
-		int foregroundColor = ColorUtils.getColor(this.getContext(), R.color.progress_bar_font_fg);
+		int backgroundColor = ContextCompat.getColor(this.getContext(), R.color.progress_bar_font_bg);
+		int foregroundColor = ContextCompat.getColor(this.getContext(), R.color.progress_bar_font_fg);
 		progressBar.foregroundPaint.setColor(foregroundColor);
 		progressBar.backgroundPaint.setColor(backgroundColor);
 		if (!progressBar.showComplete) {

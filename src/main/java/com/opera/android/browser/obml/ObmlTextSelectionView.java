@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.opera.mini.pro.R;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ContextMenuRequest;
 import unnamed.GestureListenerBase;
 import unnamed.PopupView;
@@ -372,7 +372,7 @@ public class ObmlTextSelectionView extends ViewGroup implements View.OnTouchList
          */
         public void loadHandle(int handleDrawableResource) {
             Context context = getContext();
-            this.handleDrawable = ColorUtils.getDrawable(context, handleDrawableResource);
+            this.handleDrawable = ContextCompat.getDrawable(context, handleDrawableResource);
 
             // The handle is shifted horizontally by a quarter of its width, in opposite
             // directions for start and end handles.

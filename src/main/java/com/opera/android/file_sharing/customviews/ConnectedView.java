@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.opera.android.custom_views.StylingImageView;
 import com.opera.mini.pro.R;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.GlyphDrawableLoader;
 
 public class ConnectedView extends FrameLayout {
@@ -79,8 +79,8 @@ public class ConnectedView extends FrameLayout {
         ownerView = findViewById(R.id.device_connection_owner);
         guestView = findViewById(R.id.device_connection_guest);
 
-        ownerProgress.setColor(ColorUtils.getColor(getContext(), R.color.android_nearby_owner));
-        guestProgress.setColor(ColorUtils.getColor(getContext(), R.color.android_nearby_guest));
+        ownerProgress.setColor(ContextCompat.getColor(getContext(), R.color.android_nearby_owner));
+        guestProgress.setColor(ContextCompat.getColor(getContext(), R.color.android_nearby_guest));
 
         ownerName = findViewById(R.id.device_connection_owner_name);
         guestName = findViewById(R.id.device_connection_guest_name);

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ActionReceiver;
 import unnamed.AudioPlaybackController;
 import unnamed.BinderRegistry;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ContentTypes;
 import unnamed.GlyphUtils;
 import unnamed.IntentRouter2;
@@ -569,7 +569,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                     // explicitly, so it outlives unbound clients, and then promotes it to the
                     // foreground. Later updates only replace the notification.
                     if (!foregroundActive) {
-                        ColorUtils.startServiceCompat(AudioPlayerService.this,
+                        ContextCompat.startForegroundService(AudioPlayerService.this,
                                 new Intent(getApplicationContext(), AudioPlayerService.class));
                         startForeground(R.id.audio_media_player_service_notification, notification);
                         foregroundActive = true;

@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import unnamed.AnimationComposition;
 import unnamed.CancelAnimationListener;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows download progress as a looping animation, a circular bar, a counter and a cancel button.
@@ -39,7 +39,7 @@ public class OfflineNewsProgressView extends LayoutDirectionFrameLayout {
 		cancelButton = findViewById(R.id.cancel_button);
 		counterText = findViewById(R.id.download_counter);
 		labelText = findViewById(R.id.progress_text_label);
-		borderColor = ColorUtils.getColor(getContext(), OperaThemeManager.isDarkMode() ? R.color.border_dark_mode : R.color.border_light_mode);
+		borderColor = ContextCompat.getColor(getContext(), OperaThemeManager.isDarkMode() ? R.color.border_dark_mode : R.color.border_light_mode);
 		progressBar.setColor(OperaThemeManager.accentColor);
 		resetAnimation();
 		progressBar.showBorder = true;

@@ -10,7 +10,7 @@ import com.opera.mini.pro.R;
 
 import unnamed.AppUtils;
 import unnamed.CanvasDrawUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Image button that paints a rounded background in the theme color and a
@@ -45,7 +45,7 @@ public class TrendingButton extends StylingImageButton implements OperaThemeMana
         // If pressed, draw a highlight above the background
         if (isPressed()) {
             CanvasDrawUtils.fillRoundRect(canvas, 0f, 0f, getWidth(), getHeight(), corners,
-                    ColorUtils.getColor(getContext(), AppUtils.isLightColor(OperaThemeManager.themeColor) ?
+                    ContextCompat.getColor(getContext(), AppUtils.isLightColor(OperaThemeManager.themeColor) ?
                             R.color.button_highlight : R.color.button_highlight_light));
         }
 

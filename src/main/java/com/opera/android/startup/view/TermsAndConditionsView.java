@@ -11,7 +11,7 @@ import com.opera.android.custom_views.StylingTextView;
 import com.opera.mini.pro.R;
 
 import unnamed.AppUtils2;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.StyleableAttrs;
 import unnamed.TagSpan;
 import unnamed.ViewUtils;
@@ -58,8 +58,8 @@ public class TermsAndConditionsView extends StylingTextView {
         String terms = getResources().getString(R.string.terms_and_conditions, eulaLink, privacyLink);
 
         if (linksEnabled) {
-            int textColor = ColorUtils.getColor(getContext(), R.color.startup_terms_and_conditions_link_color);
-            int textHighlightColor = ColorUtils.getColor(getContext(), R.color.text_view_link_highlight_color);
+            int textColor = ContextCompat.getColor(getContext(), R.color.startup_terms_and_conditions_link_color);
+            int textHighlightColor = ContextCompat.getColor(getContext(), R.color.text_view_link_highlight_color);
 
             CharSequence toSpanify = formatTermsText(terms,
                     new StartLinkSpan(textColor, textHighlightColor, StartLinkSpan.LinkType.EULA),

@@ -11,8 +11,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatDelegateImpl;
 
-import unnamed.ColorUtils;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Drawables;
 import kotlin.jvm.internal.Intrinsics;

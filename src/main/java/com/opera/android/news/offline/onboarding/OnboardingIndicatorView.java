@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.opera.mini.pro.R;
 
 import unnamed.AppUtils2;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 public class OnboardingIndicatorView extends View {
 
@@ -33,7 +33,7 @@ public class OnboardingIndicatorView extends View {
     public OnboardingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        int color = ColorUtils.getColor(getContext(), R.color.theme_red_primary_dark);
+        int color = ContextCompat.getColor(getContext(), R.color.theme_red_primary_dark);
         inactivePaint.setColor(color);
         // Alpha 77 of 255 draws inactive dots at about 30 percent opacity.
         inactivePaint.setAlpha(77);
