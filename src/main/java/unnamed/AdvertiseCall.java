@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.nearby.zzfy;
@@ -28,7 +29,7 @@ public final class AdvertiseCall extends TaskApiCall {
     }
 
     @Override
-    public final void execute(ApiSpec.ClientCallbacks client, TaskCompletionSource2 taskCompletionSource) throws RemoteException {
+    public final void execute(ApiSpec.ClientCallbacks client, TaskCompletionSource taskCompletionSource) throws RemoteException {
         final AuthRequest impl = (AuthRequest) client;
         final TaskResultCallback<Object> callback = new TaskResultCallback<>(taskCompletionSource);
         final String serviceId = AdvertiseCall.this.serviceId;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 public final class ApiCallHandler extends TaskApiCall {
@@ -10,8 +11,8 @@ public final class ApiCallHandler extends TaskApiCall {
     }
 
     @Override
-    public final void b(Api.AnyClient client, TaskCompletionSource2 taskCompletionSource2) throws RemoteException {
+    public final void b(Api.AnyClient client, TaskCompletionSource taskCompletionSource2) throws RemoteException {
         ConnectionsDispatcher.sendRequest((AuthRequest) client);
-        taskCompletionSource2.task.setResult(null);
+        taskCompletionSource2.setResult(null);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import java.util.Collections;
@@ -14,6 +15,6 @@ import java.util.WeakHashMap;
 public final class ApiResult {
     public final Map<BasePendingResult<?>, Boolean> pendingResults =
             Collections.synchronizedMap(new WeakHashMap<>());
-    public final Map<TaskCompletionSource2, Boolean> listeners =
+    public final Map<TaskCompletionSource, Boolean> listeners =
             Collections.synchronizedMap(new WeakHashMap<>());
 }

@@ -1,26 +1,27 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
  abstract public class ApiTask<T> extends RequiredFeatureCall {
-    public final TaskCompletionSource2<T> taskSource;
+    public final TaskCompletionSource<T> taskSource;
 
-    public ApiTask(int i, TaskCompletionSource2<T> taskCompletionSource2) {
+    public ApiTask(int i, TaskCompletionSource<T> taskCompletionSource2) {
         super(i);
         this.taskSource = taskCompletionSource2;
     }
 
     @Override
     public void setFailedResult(Status status) {
-        this.taskSource.setException(new ApiException2(status));
+        this.taskSource.trySetException(new ApiException2(status));
     }
 
     @Override
     public void setException(RuntimeException runtimeException) {
-        this.taskSource.setException(runtimeException);
+        this.taskSource.trySetException(runtimeException);
     }
 
     @Override
@@ -28,12 +29,12 @@ import com.google.android.gms.common.api.Status;
         try {
             doExecute(apiRequestInfo);
         } catch (DeadObjectException e) {
-            this.taskSource.setException(new ApiException2(StatusHelper.fromException(e)));
+            this.taskSource.trySetException(new ApiException2(StatusHelper.fromException(e)));
             throw e;
         } catch (RemoteException e2) {
-            this.taskSource.setException(new ApiException2(StatusHelper.fromException(e2)));
+            this.taskSource.trySetException(new ApiException2(StatusHelper.fromException(e2)));
         } catch (RuntimeException e3) {
-            this.taskSource.setException(e3);
+            this.taskSource.trySetException(e3);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 /**
@@ -16,7 +17,7 @@ public final class AuthOperationAdapter implements AuthOperation {
     public final void execute(Object obj, Object obj2) throws RemoteException {
         TaskRequest request = this.request;
         AuthClient2 client = (AuthClient2) obj;
-        TaskCompletionSource2 completionSource = (TaskCompletionSource2) obj2;
+        TaskCompletionSource completionSource = (TaskCompletionSource) obj2;
         // The task source is attached before the remote call, so a callback that arrives during
         // the call can already find it.
         request.taskSource = new TaskSource<>(request, completionSource);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.firebase_auth.zzcw;
@@ -22,7 +23,7 @@ public final class AuthRequestRunner
     {
         SessionAuth2 request = this.request;
         AuthClient2 authClient = (AuthClient2) client;
-        TaskCompletionSource2 taskSource = (TaskCompletionSource2) taskcompletionsource;
+        TaskCompletionSource taskSource = (TaskCompletionSource) taskcompletionsource;
         request.taskSource = new TaskSource<>(request, taskSource);
         // reauth chooses the token call; otherwise the token and use case are sent wrapped in a
         // request object.

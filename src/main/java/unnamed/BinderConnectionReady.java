@@ -7,7 +7,7 @@ import android.os.RemoteException;
 /**
  * Attaches the connected binder to the owning service and runs the tasks queued while connecting.
  */
-public final class BinderConnectionReady extends Task {
+public final class BinderConnectionReady extends ServiceStepTask {
 
     public final ServiceConnectionImpl holder;
     public final IBinder binder;
@@ -19,7 +19,7 @@ public final class BinderConnectionReady extends Task {
     }
 
     @Override
-    public final void onBinderAvailable() {
+    public final void execute() {
         // The service is set before linkToDeath and the pending tasks run, since those tasks use
         // it.
         holder.owner.service = (IInterface) holder.owner.interfaceFactory.create(binder);

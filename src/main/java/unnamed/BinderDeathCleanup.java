@@ -4,7 +4,7 @@ package unnamed;
  * Unlinks the death recipient from the bound service, then clears the service and marks the client
  * unbound.
  */
-public final class BinderDeathCleanup extends Task {
+public final class BinderDeathCleanup extends ServiceStepTask {
     public final ServiceConnectionImpl owner;
 
     public BinderDeathCleanup(ServiceConnectionImpl owner) {
@@ -13,7 +13,7 @@ public final class BinderDeathCleanup extends Task {
     }
 
     @Override
-    public final void release() {
+    public final void execute() {
         ServiceClient client = this.owner.owner;
         client.logger.log(4, "unlinkToDeath", new Object[0]);
         // Uses the service before it is set to null below, so these steps must stay in this order.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 public final class BindingCallback implements AuthOperation {
@@ -17,7 +18,7 @@ public final class BindingCallback implements AuthOperation {
     public final void accept(final Object clientObject, final Object completionObject) throws RemoteException {
         final ServiceCallRequest request = this.owner;
         final AuthClient2 client = (AuthClient2) clientObject;
-        final TaskCompletionSource2 completionSource = (TaskCompletionSource2) completionObject;
+        final TaskCompletionSource completionSource = (TaskCompletionSource) completionObject;
 
         request.resultSource = new TaskSource<>(request, completionSource);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.nearby.zzgg;
@@ -14,9 +15,9 @@ public final class BooleanResultOperation extends RegistrationTask {
     }
 
     @Override
-    public final void execute(ApiDefinition.ClientCallbacks apiClient, TaskCompletionSource2 completionSource) throws RemoteException {
+    public final void execute(ApiDefinition.ClientCallbacks apiClient, TaskCompletionSource completionSource) throws RemoteException {
         ((ConnectionsServiceImpl) ((NearbyConnectionsClient) apiClient).getService()).sendPayload(new zzgg());
         Boolean result = Boolean.TRUE;
-        completionSource.task.setResult(result);
+        completionSource.setResult(result);
     }
 }

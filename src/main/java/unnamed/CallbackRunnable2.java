@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Passes the finished task to the listener of the source, if one is set.
  */

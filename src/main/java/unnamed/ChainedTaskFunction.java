@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public class ChainedTaskFunction implements TaskConverter {
     public final TaskSupplier priority;
 

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 /**
  * Asks the remote transfer service for the file descriptor of one chunk in a session.
  */
-public final class ChunkFileTask extends Task
+public final class ChunkFileTask extends ServiceStepTask
 {
     public final SettingsManager2 service;
     public final int sessionId;
@@ -25,7 +25,7 @@ public final class ChunkFileTask extends Task
     }
     
     @Override
-    public final void run() {
+    public final void execute() {
         try {
             // The reply arrives later through DescriptorCallback, not from this call.
             this.service.transferStub.remote.getChunkFileDescriptor(this.service.token, SettingsManager2.buildRequest(this.sessionId, this.fileName, this.sessionTag, this.chunkIndex), SettingsManager2.defaultOptions(), new DescriptorCallback(this.service, this.callback));

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 /**
  * Task that reports one transferred chunk to the remote service of the given session.
  */
-public final class ChunkTransferTask extends Task {
+public final class ChunkTransferTask extends ServiceStepTask {
     public final TransferListener callback;
     public final String path;
     public final String name;

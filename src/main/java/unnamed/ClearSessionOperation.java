@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 public final class ClearSessionOperation extends ListenerRemovalCall {
@@ -9,8 +10,8 @@ public final class ClearSessionOperation extends ListenerRemovalCall {
     }
 
     @Override
-    public final void execute(ServiceApi.Client client, TaskCompletionSource2 taskCompletionSource) throws RemoteException {
+    public final void execute(ServiceApi.Client client, TaskCompletionSource taskCompletionSource) throws RemoteException {
         // Nothing is sent to the client. The task simply completes with a null result.
-        taskCompletionSource.task.setResult(null);
+        taskCompletionSource.setResult(null);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import java.util.ArrayList;
 import java.util.Collection;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import android.support.annotation.LoggingProperties;
 
 import com.google.android.gms.common.ConnectionResult;

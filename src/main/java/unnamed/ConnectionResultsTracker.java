@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.Map;
@@ -7,7 +8,7 @@ import java.util.Map;
 public final class ConnectionResultsTracker {
     public final ArrayMap<ApiKey<?>, String> errorMessages;
 
-    public final TaskCompletionSource2<Map<ApiKey<?>, String>> resultsSubject;
+    public final TaskCompletionSource<Map<ApiKey<?>, String>> resultsSubject;
     public boolean hasError = false;
 
     public final ArrayMap<ApiKey<?>, ConnectionResult> results;
@@ -17,7 +18,7 @@ public final class ConnectionResultsTracker {
 
     public ConnectionResultsTracker(Iterable<? extends ApiClientProvider<?>> apis) {
         errorMessages = new ArrayMap<>();
-        resultsSubject = new TaskCompletionSource2<>();
+        resultsSubject = new TaskCompletionSource<>();
         results = new ArrayMap<>();
 
         for (ApiClientProvider<?> client : apis) {
@@ -38,8 +39,8 @@ public final class ConnectionResultsTracker {
         }
         if (hasError) {
             GoogleApiAvailabilityException exception = new GoogleApiAvailabilityException(results);
-            resultsSubject.task.setException(exception);
+            resultsSubject.setException(exception);
         } else
-            resultsSubject.task.setResult(errorMessages);
+            resultsSubject.setResult(errorMessages);
     }
 }

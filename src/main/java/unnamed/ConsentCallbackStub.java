@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 /**
@@ -12,8 +13,8 @@ public final class ConsentCallbackStub extends RegistrationTask {
     }
 
     @Override
-    public final void execute(ClientApi.Client client, TaskCompletionSource2 completionSource) throws RemoteException {
+    public final void execute(ClientApi.Client client, TaskCompletionSource completionSource) throws RemoteException {
         // The client is not used; the result is always true.
-        completionSource.task.setResult(Boolean.TRUE);
+        completionSource.setResult(Boolean.TRUE);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Runs after a Task finishes and returns the next result. It may throw.
  */

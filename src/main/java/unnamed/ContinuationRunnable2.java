@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import java.util.concurrent.CancellationException;
 
 /** Runs a continuation when a task completes and resolves the task it returns. */

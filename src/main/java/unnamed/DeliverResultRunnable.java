@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public final class DeliverResultRunnable implements Runnable {
     public final Task task;
     public final CompletionNotifier host;

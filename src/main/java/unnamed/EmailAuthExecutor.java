@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.firebase_auth.zzcu;
@@ -23,7 +24,7 @@ public final class EmailAuthExecutor implements AuthOperation {
         LinkEmailAuthCredentialOperation owner = this.owner;
 
         AuthClient2 client1 = (AuthClient2) client;
-        TaskCompletionSource2 taskCompletionSource2 = (TaskCompletionSource2) taskSource;
+        TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) taskSource;
 
         // The result callback is set before the service call so that the reply has a task to
         // complete.

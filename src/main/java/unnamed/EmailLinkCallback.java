@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.internal.firebase_auth.zzds;
 import com.google.firebase.auth.EmailAuthCredential;
 import com.google.firebase.auth.FirebaseUser;
@@ -19,7 +20,7 @@ public final class EmailLinkCallback implements AuthOperation {
 	public final void accept(Object client, Object source) {
 		try {
 			AuthClient2 authClient2 = (AuthClient2) client;
-			TaskCompletionSource2 taskCompletionSource2 = (TaskCompletionSource2) source;
+			TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) source;
 			// The task source must be in place before the service call, so the callback has a task
 			// to complete.
 			emailAuthState.taskSource = new TaskSource<>(emailAuthState, taskCompletionSource2);

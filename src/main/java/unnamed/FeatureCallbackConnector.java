@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.Feature;
@@ -20,7 +21,7 @@ public final class FeatureCallbackConnector extends RemoteCall {
     @Override
     public final void doExecute(
             GoogleApi.ClientCallbacks clientCallbacks,
-            TaskCompletionSource2 completionSource) throws RemoteException {
+            TaskCompletionSource completionSource) throws RemoteException {
         // The whole call is delegated to the builder's executor, with both arguments passed
         // through unchanged.
         callbacks.executor.accept(clientCallbacks, completionSource);

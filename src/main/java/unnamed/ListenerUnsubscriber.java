@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+
 public final class ListenerUnsubscriber implements Subscription2 {
     public final ApiResult subscriptions;
-    public final TaskCompletionSource2 listener;
+    public final TaskCompletionSource listener;
 
-    public ListenerUnsubscriber(ApiResult subscriptions, TaskCompletionSource2 listener) {
+    public ListenerUnsubscriber(ApiResult subscriptions, TaskCompletionSource listener) {
         this.subscriptions = subscriptions;
         this.listener = listener;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public final class NullTaskMapper implements TaskConverter {
     public static final NullTaskMapper INSTANCE = new NullTaskMapper();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 public final class OwnerCallback implements AuthOperation {
@@ -14,7 +15,7 @@ public final class OwnerCallback implements AuthOperation {
     public final void accept(Object anyClient, Object task) throws RemoteException {
         ReauthenticateWithEmailLinkOperation operation = owner;
         AuthClient2 client = (AuthClient2) anyClient;
-        TaskCompletionSource2 taskSource = (TaskCompletionSource2) task;
+        TaskCompletionSource taskSource = (TaskCompletionSource) task;
         operation.taskSource = new TaskSource<>(operation, taskSource);
         // The link flow sends only the request payload.
         if (operation.useLinkFlow) {

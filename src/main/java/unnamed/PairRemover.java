@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import android.util.Pair;
 
 public final class PairRemover implements Continuation2 {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.firebase_auth.zzdq;
@@ -19,7 +20,7 @@ public final class PhoneVerificationCall implements AuthOperation {
     public final void accept(Object clientObject, Object taskObject) throws RemoteException {
         AuthApiOperation operation = this.operation;
         AuthClient2 client = (AuthClient2) clientObject;
-        TaskCompletionSource2 taskSource = (TaskCompletionSource2) taskObject;
+        TaskCompletionSource taskSource = (TaskCompletionSource) taskObject;
         // The result callback must be set before the request is sent, so that a fast reply still
         // finds it.
         operation.resultCallback = new TaskSource<>(operation, taskSource);

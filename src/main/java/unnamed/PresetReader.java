@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public final class PresetReader implements Continuation2 {
 
     public final PresetStore store;

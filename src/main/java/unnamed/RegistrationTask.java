@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 /**
@@ -20,6 +21,6 @@ public abstract class RegistrationTask<A extends ApiDefinition.Client, L> {
     /**
      * Registers with the client and completes the result future. May throw RemoteException.
      */
-    public abstract void execute(A client, TaskCompletionSource2<Boolean> resultFuture) throws RemoteException;
+    public abstract void execute(A client, TaskCompletionSource<Boolean> resultFuture) throws RemoteException;
 
 }

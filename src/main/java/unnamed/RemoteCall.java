@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.RemoteException;
@@ -38,7 +39,7 @@ public abstract class RemoteCall<A extends GoogleApi.ClientCallbacks, ResultT> {
      * @param client 要执行此 {@link RemoteCall} 的客户端实例。
      * @param completionSource 异步操作的任务源。
      */
-    public abstract void doExecute(A client, TaskCompletionSource2<ResultT> completionSource)
+    public abstract void doExecute(A client, TaskCompletionSource<ResultT> completionSource)
             throws RemoteException;
 
     public static <A extends GoogleApi.ClientCallbacks, ResultT> Builder<A, ResultT> builder() {
@@ -50,7 +51,7 @@ public abstract class RemoteCall<A extends GoogleApi.ClientCallbacks, ResultT> {
      * Builder for {@link RemoteCall}.
      */
     public static class Builder<A extends GoogleApi.ClientCallbacks, ResultT> {
-        public AuthOperation<A, TaskCompletionSource2<ResultT>> operation;
+        public AuthOperation<A, TaskCompletionSource<ResultT>> operation;
 
         public Feature[] features;
         public boolean autoResolve = true;

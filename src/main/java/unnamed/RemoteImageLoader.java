@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import android.graphics.Bitmap;
 import android.support.annotation.LoggingProperties;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 /**
@@ -17,7 +18,7 @@ public final class RequestDispatcher2 implements AuthOperation {
     public final void dispatch(Object client, Object taskSource) throws RemoteException {
         PhoneSignInOperation phoneSignIn = this.operation;
         AuthClient2 authClient = (AuthClient2) client;
-        TaskCompletionSource2 taskCompletionSource = (TaskCompletionSource2) taskSource;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) taskSource;
         // The task source is installed before either start call runs.
         phoneSignIn.taskSource = new TaskSource<>(phoneSignIn, taskCompletionSource);
         // The second API takes only the phone number; the first takes the whole request.

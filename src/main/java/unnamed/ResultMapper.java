@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Ignores the incoming ConfigResponse and returns the fetch task of the held request.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Stateless, so the single shared INSTANCE is reused. Each fetch returns the ResultStore
  * singleton.

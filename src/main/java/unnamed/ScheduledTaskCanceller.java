@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import java.util.concurrent.ScheduledFuture;
 
 public final class ScheduledTaskCanceller implements Subscription2 {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 public final class ServiceCallback implements AuthOperation {
@@ -13,7 +14,7 @@ public final class ServiceCallback implements AuthOperation {
   public final void onConnected(Object ob1, Object ob2) throws RemoteException {
     SignInWithCredentialCall service = this.service;
     AuthClient2 client2 = (AuthClient2) ob1;
-    TaskCompletionSource2 source2 = (TaskCompletionSource2) ob2;
+    TaskCompletionSource source2 = (TaskCompletionSource) ob2;
     service.taskSource = new TaskSource<>(service, source2);
     // When payloadOnly is set, only the request's payload is sent, not the whole request.
     if (service.payloadOnly) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ServiceUnbindTask extends Task {
+public final class ServiceUnbindTask extends ServiceStepTask {
 
     public final ServiceHelper helper;
 
@@ -10,7 +10,7 @@ public final class ServiceUnbindTask extends Task {
     }
 
     @Override
-    public final void unbindFromService() {
+    public final void execute() {
         ServiceHelper helper = this.helper;
         if (helper.boundService != null) {
             helper.logger.log(4, "Unbind from service.", new Object[0]);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public interface SessionManager {
     /**
      * Every operation is asynchronous and returns a Task.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.Feature;
@@ -18,7 +19,7 @@ public abstract class TaskApiCall<A extends Api.AnyClient, L> {
         this.requiresAvailability = false;
     }
 
-    public abstract void execute(A client, TaskCompletionSource2<Void> taskCompletionSource)
+    public abstract void execute(A client, TaskCompletionSource<Void> taskCompletionSource)
             throws RemoteException;
 
 }

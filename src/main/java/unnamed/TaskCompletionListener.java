@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public final class TaskCompletionListener<TResult> implements Subscription2<Boolean> {
 
     public final TaskHandler owner;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Maps a result to a follow-up Task. It may throw any exception.
  */

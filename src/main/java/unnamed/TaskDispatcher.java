@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public class TaskDispatcher {
 
     public static TaskDispatcher instance;

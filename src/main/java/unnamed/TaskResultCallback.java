@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -10,7 +11,7 @@ public final class TaskResultCallback<T>
     implements ResultCallback6<T>
 {
 
-    public TaskResultCallback(TaskCompletionSource2<Void> taskcompletionsource)
+    public TaskResultCallback(TaskCompletionSource<Void> taskcompletionsource)
     {
         taskSource = taskcompletionsource;
     }
@@ -18,14 +19,14 @@ public final class TaskResultCallback<T>
     @Override
     public final void onFailure(Status status)
     {
-        taskSource.task.setException(new ApiException2(status));
+        taskSource.setException(new ApiException2(status));
     }
 
     @Override
     public final void onSuccess(T result)
     {
-        taskSource.task.setResult(null);
+        taskSource.setResult(null);
     }
 
-    public final TaskCompletionSource2<Void> taskSource;
+    public final TaskCompletionSource<Void> taskSource;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
@@ -12,11 +13,11 @@ public final class TaskSource<ResultT, CallbackT> {
   // Request of this task source
   public final BaseSignInTask<ResultT, CallbackT> request;
   // Completion source that receives the outcome of the request
-  public final TaskCompletionSource2<ResultT> completionSource;
+  public final TaskCompletionSource<ResultT> completionSource;
 
   public TaskSource(
       BaseSignInTask<ResultT, CallbackT> request,
-      TaskCompletionSource2<ResultT> completionSource) {
+      TaskCompletionSource<ResultT> completionSource) {
     this.request = request;
     this.completionSource = completionSource;
   }
@@ -35,7 +36,7 @@ public final class TaskSource<ResultT, CallbackT> {
 
       // A multi-factor proof is present
       if (request.proof != null) {
-        TaskCompletionSource2<ResultT> completionSource = this.completionSource;
+        TaskCompletionSource<ResultT> completionSource = this.completionSource;
         // The exception is built against the auth instance of the request's own app, not the
         // default one.
         FirebaseAuth instance = FirebaseAuth.getInstance(request.app);
@@ -46,7 +47,7 @@ public final class TaskSource<ResultT, CallbackT> {
             ? null : this.request.callback);
 
         // Each call settles the task exactly once, either with an exception or with the result.
-        completionSource.task.setException(exception);
+        completionSource.setException(exception);
       } else  {
         // Handle other exceptions
 
@@ -54,24 +55,24 @@ public final class TaskSource<ResultT, CallbackT> {
 
         // With a credential present, fail with a credential-specific exception
         if (credential != null) {
-          TaskCompletionSource2<ResultT> completionSource = this.completionSource;
+          TaskCompletionSource<ResultT> completionSource = this.completionSource;
           // The credential exception also carries the request's session info and verification id.
           NonEmptyMessageException exception = AuthExceptionMapper.
               toCredentialException(status, credential, request.sessionInfo, request.verificationId);
-          completionSource.task.setException(exception);
+          completionSource.setException(exception);
         } else {
 
           // Handle other errors
 
-          TaskCompletionSource2<ResultT> completionSource = this.completionSource;
+          TaskCompletionSource<ResultT> completionSource = this.completionSource;
           // Used when there is neither a proof nor a credential.
           NonEmptyMessageException exception = AuthExceptionMapper.toException(status);
-          completionSource.task.setException(exception);
+          completionSource.setException(exception);
         }
       }
     } else {
       // If there are no exceptions complete task
-      completionSource.task.setResult(result);
+      completionSource.setResult(result);
     }
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 import android.os.Looper;
 
 import java.io.File;
@@ -74,7 +76,7 @@ public final class TaskUtils {
     public static <T> Task<T> callAsync(final Executor executor, final Callable<Task<T>> callable) {
         // The returned task settles with the inner task's result or exception, or with what call()
         // throws.
-        final TaskCompletionSource2<T> completionSource = new TaskCompletionSource2<T>();
+        final TaskCompletionSource<T> completionSource = new TaskCompletionSource<T>();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -84,9 +86,9 @@ public final class TaskUtils {
                                 @Override
                                 public Object then(Task<T> task) throws Exception {
                                     if (task.isSuccessful()) {
-                                        completionSource.task.setResult(task.getResult());
+                                        completionSource.setResult(task.getResult());
                                     } else {
-                                        completionSource.task.setException(task.getException());
+                                        completionSource.setException(task.getException());
                                     }
                                     return null;
                                 }
@@ -94,11 +96,11 @@ public final class TaskUtils {
                 } catch (Exception e) {
                     // If call() throws before returning a task, the returned task fails instead of
                     // the error escaping on the executor thread.
-                    completionSource.task.setException(e);
+                    completionSource.setException(e);
                 }
             }
         });
-        return completionSource.task;
+        return completionSource.getTask();
     }
 
     /**
@@ -187,14 +189,14 @@ public final class TaskUtils {
     }
 
     public static <T> Task<T> whenAllComplete(Task<T> task1, Task<T> task2) {
-        final TaskCompletionSource2<T> completionSource = new TaskCompletionSource2<>();
+        final TaskCompletionSource<T> completionSource = new TaskCompletionSource<>();
         Continuation2<T, Object> continuation = new Continuation2<T, Object>() {
             @Override
             public Object then(Task<T> task) throws Exception {
                 if (task.isSuccessful()) {
-                    completionSource.setResult(task.getResult());
+                    completionSource.trySetResult(task.getResult());
                 } else {
-                    completionSource.setException(task.getException());
+                    completionSource.trySetException(task.getException());
                 }
                 return null;
             }
@@ -202,6 +204,6 @@ public final class TaskUtils {
         // Both tasks report into the same completionSource through one shared continuation.
         task1.continueWith(continuation);
         task2.continueWith(continuation);
-        return completionSource.task;
+        return completionSource.getTask();
     }
 }
