@@ -8,9 +8,9 @@ public final class CallableSingle2<T> extends BidSingle<T> {
 
     public final T defaultValue;
 
-    public final ObservableSource source;
+    public final CompletableSource source;
 
-    public CallableSingle2(ObservableSource source, Callable<? extends T> callable, T defaultValue) {
+    public CallableSingle2(CompletableSource source, Callable<? extends T> callable, T defaultValue) {
         this.source = source;
         this.callable = callable;
         this.defaultValue = null;
@@ -19,10 +19,10 @@ public final class CallableSingle2<T> extends BidSingle<T> {
     @Override
     public void subscribeActual(SingleObserver2<? super T> s) {
         // The value is produced only when the source invokes run() on the subscription.
-        source.onResult(new CallableSubscription(s));
+        source.subscribe(new CallableSubscription(s));
     }
 
-    public final class CallableSubscription implements Observer {
+    public final class CallableSubscription implements CompletableObserver {
         public final SingleObserver2<? super T> s;
 
         public CallableSubscription(SingleObserver2<? super T> s) {

@@ -4,7 +4,7 @@ package unnamed;
  * Wraps a source and runs side-effect callbacks around each of its signals before passing them
  * downstream.
  */
-public final class CallbackObservable extends Observable2 {
+public final class CallbackObservable extends Completable {
     public final CompletableSource source;
     public final CompletableAction onTerminate;
     public final CompletableAction onDispose;

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * An {@link Observer} that forwards completion and errors to the given callbacks and
+ * An {@link CompletableObserver} that forwards completion and errors to the given callbacks and
  * also implements {@link Disposable}.
  */
-public final class CallbackObserver extends AtomicReference<Disposable> implements Observer, Disposable, ThrowingConsumer {
+public final class CallbackObserver extends AtomicReference<Disposable> implements CompletableObserver, Disposable, ThrowingConsumer {
 
     /**
      * In the one-argument constructor this is the observer itself, so errors go to accept.

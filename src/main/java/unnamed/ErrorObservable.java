@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ErrorObservable extends Observable2 {
+public final class ErrorObservable extends Completable {
     public final Throwable error;
 
     public ErrorObservable(Throwable throwable) {
@@ -12,9 +12,9 @@ public final class ErrorObservable extends Observable2 {
      * subscription fails the same way.
      */
     @Override
-    public void subscribeActual(Observer observer) {
+    public void subscribeActual(CompletableObserver observer) {
         Throwable t = this.error;
-        observer.c(EmptyDisposable.INSTANCE);
-        observer.b(t);
+        observer.onSubscribe(EmptyDisposable.INSTANCE);
+        observer.onError(t);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.LiveData;
 
 import com.opera.android.file_sharing.stats.FileSharingSessionEndEvent;

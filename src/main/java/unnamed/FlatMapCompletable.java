@@ -7,14 +7,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * Maps each upstream item to an inner source and subscribes to it. Completes once the upstream and
  * every inner source have finished.
  */
-public final class FlatMapCompletable<T> extends Observable2 implements TaskProvider<T> {
+public final class FlatMapCompletable<T> extends Completable implements TaskProvider<T> {
 
     public final Source<T> source;
-    public final ApplyFunction<? super T, ? extends ObservableSource> mapper;
+    public final ApplyFunction<? super T, ? extends CompletableSource> mapper;
     public final boolean delayErrors;
 
     public FlatMapCompletable(Source<T> source,
-                              ApplyFunction<? super T, ? extends ObservableSource> mapper,
+                              ApplyFunction<? super T, ? extends CompletableSource> mapper,
                               boolean delayErrors) {
         this.source = source;
         this.mapper = mapper;
@@ -27,7 +27,7 @@ public final class FlatMapCompletable<T> extends Observable2 implements TaskProv
     }
 
     @Override
-    public void subscribeActual(Observer observer) {
+    public void subscribeActual(CompletableObserver observer) {
         source.subscribe(new FlatMapCompletableObserver<>(observer, mapper, delayErrors));
     }
 
@@ -35,8 +35,8 @@ public final class FlatMapCompletable<T> extends Observable2 implements TaskProv
             extends AtomicInteger
             implements Disposable, ResultObserver<T> {
 
-        public final Observer downstream;
-        public final ApplyFunction<? super T, ? extends ObservableSource> mapper;
+        public final CompletableObserver downstream;
+        public final ApplyFunction<? super T, ? extends CompletableSource> mapper;
         public final boolean delayErrors;
         public final ErrorHolder errors;
         public final CompositeDisposable2 composite;
@@ -45,8 +45,8 @@ public final class FlatMapCompletable<T> extends Observable2 implements TaskProv
 
         public volatile boolean disposed;
 
-        public FlatMapCompletableObserver(Observer downstream,
-                                          ApplyFunction<? super T, ? extends ObservableSource> mapper, boolean delayErrors) {
+        public FlatMapCompletableObserver(CompletableObserver downstream,
+                                          ApplyFunction<? super T, ? extends CompletableSource> mapper, boolean delayErrors) {
             this.downstream = downstream;
             this.mapper = mapper;
             this.delayErrors = delayErrors;
@@ -81,7 +81,7 @@ public final class FlatMapCompletable<T> extends Observable2 implements TaskProv
 
         @Override
         public void onNext(T t) {
-            ObservableSource t1;
+            CompletableSource t1;
 
             try {
                 t1 = mapper.apply(t);
@@ -100,7 +100,7 @@ public final class FlatMapCompletable<T> extends Observable2 implements TaskProv
             InnerObserver inner = new InnerObserver();
 
             if (!disposed && composite.add(inner)) {
-                t1.onResult(inner);
+                t1.subscribe(inner);
             }
         }
 
@@ -145,7 +145,7 @@ public final class FlatMapCompletable<T> extends Observable2 implements TaskProv
             }
         }
 
-        public final class InnerObserver extends AtomicReference<Disposable> implements Observer, Disposable {
+        public final class InnerObserver extends AtomicReference<Disposable> implements CompletableObserver, Disposable {
 
             @Override
             public void onSubscribe(Disposable d) {

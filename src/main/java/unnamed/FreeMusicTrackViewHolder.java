@@ -177,7 +177,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	public final void observeFileAvailability(DownloadItem item) {
 		String downloadFile = item.file.getPath(itemView.getContext());
 		disposePending();
-		Observable2 fileWatch = Observable2.fromSource(emitter -> AppUtils2.watchFile(downloadFile, emitter))
+		Completable fileWatch = Completable.fromSource(emitter -> AppUtils2.watchFile(downloadFile, emitter))
 				.runOn(schedulers.io())
 				.deliverOn(schedulers.unconfined());
 		CompletionAction onComplete = () -> refreshFromEvent(true);

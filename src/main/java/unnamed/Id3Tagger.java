@@ -73,7 +73,7 @@ public class Id3Tagger {
         // Runs only for finished downloads that have a freeMusicId. The tagging runs on a
         // background scheduler, and anything else it throws goes to the crash reporter.
         if (item != null && item.freeMusicId != null && item.isFinished()) {
-            Observable2 task = Observable2.fromAction(() -> writeId3Tags(item))
+            Completable task = Completable.fromAction(() -> writeId3Tags(item))
                 .subscribeOn(AppContext.getSchedulers().background());
             CompletionAction onComplete = CompletionAction.INSTANCE;
             ResultHandler<Throwable> onError = e -> CrashReporter.report(new LoggedException2("Unexpected fail marking ID3", e));

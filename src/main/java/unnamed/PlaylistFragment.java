@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.properties.ReadWriteProperty;
 
 import kotlin.reflect.KProperty;

@@ -7,8 +7,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * Relays the terminal event it receives to its observers; observers subscribing
  * afterwards receive the stored result right away.
  */
-public final class PublishSubject extends Observable2
-implements Observer {
+public final class PublishSubject extends Completable
+implements CompletableObserver {
 
     public final AtomicReference<PublishDisposable[]> subscribers;
 
@@ -63,7 +63,7 @@ implements Observer {
     }
 
     @Override
-    public void subscribeActual(Observer t) {
+    public void subscribeActual(CompletableObserver t) {
         PublishDisposable pp = new PublishDisposable(t, this);
         // onSubscribe runs before the observer is added, so it may dispose early. The isDisposed
         // check after adding removes it again.
@@ -140,9 +140,9 @@ implements Observer {
     public static final class PublishDisposable extends AtomicReference<PublishSubject>
     implements Disposable {
 
-        public final Observer observer;
+        public final CompletableObserver observer;
 
-        public PublishDisposable(Observer observer, PublishSubject parent) {
+        public PublishDisposable(CompletableObserver observer, PublishSubject parent) {
             this.observer = observer;
             lazySet(parent);
         }

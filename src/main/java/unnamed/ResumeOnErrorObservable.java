@@ -3,18 +3,18 @@ package unnamed;
 /**
  * If the source fails with an error the predicate accepts, downstream gets onComplete instead.
  */
-public final class ResumeOnErrorObservable extends Observable2 {
+public final class ResumeOnErrorObservable extends Completable {
 	@Override
-	public void subscribeActual(Observer observer) {
+	public void subscribeActual(CompletableObserver observer) {
 
 		source.subscribe(new ResumeOnErrorObserver(observer));
 	}
 
-	public final class ResumeOnErrorObserver implements Observer {
+	public final class ResumeOnErrorObserver implements CompletableObserver {
 
-		public final Observer downstream;
+		public final CompletableObserver downstream;
 
-		public ResumeOnErrorObserver(Observer downstream) {
+		public ResumeOnErrorObserver(CompletableObserver downstream) {
 			this.downstream = downstream;
 		}
 
@@ -47,10 +47,10 @@ public final class ResumeOnErrorObservable extends Observable2 {
 	}
 
 
-	public final ObservableSource source;
+	public final CompletableSource source;
 	public final Predicate<? super Throwable> errorPredicate;
 
-	public ResumeOnErrorObservable(ObservableSource source, Predicate<? super Throwable> errorPredicate) {
+	public ResumeOnErrorObservable(CompletableSource source, Predicate<? super Throwable> errorPredicate) {
 		this.source = source;
 		this.errorPredicate = errorPredicate;
 	}

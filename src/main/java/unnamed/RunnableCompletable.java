@@ -4,7 +4,7 @@ package unnamed;
  * A Completable which completes after the given Runnable completes and triggers an error if
  * the runnable throws.
  */
-public final class RunnableCompletable extends Observable2 {
+public final class RunnableCompletable extends Completable {
 
     /** The Runnable to execute. */
     public final Runnable runnable;
@@ -18,7 +18,7 @@ public final class RunnableCompletable extends Observable2 {
     }
 
     @Override
-    public void subscribeActual(Observer observer) {
+    public void subscribeActual(CompletableObserver observer) {
         // The observer gets a disposable before the Runnable runs, so it can cancel during the
         // run.
         Disposable d = CoroutineBuilders.emptyDisposable();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RunnableCompletable2 extends Observable2 {
+public final class RunnableCompletable2 extends Completable {
     public final CompletableAction runnable;
 
     public RunnableCompletable2(CompletableAction runnable) {
@@ -8,7 +8,7 @@ public final class RunnableCompletable2 extends Observable2 {
     }
 
     @Override
-    public void subscribeActual(Observer observer) {
+    public void subscribeActual(CompletableObserver observer) {
         Disposable d = CoroutineBuilders.createDisposable();
         // onSubscribe comes first so the observer can dispose before the action runs.
         observer.onSubscribe(d);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.opera.android.settings.SettingsManager;

@@ -5,23 +5,23 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class SingleToPublisher<R> extends Flowable<R> {
 
-    public final ObservableSource source;
+    public final CompletableSource source;
     public final Flow2<? extends R> publisher;
 
-    public SingleToPublisher(ObservableSource source, Flow2<? extends R> publisher) {
+    public SingleToPublisher(CompletableSource source, Flow2<? extends R> publisher) {
         this.source = source;
         this.publisher = publisher;
     }
 
     @Override
     public void subscribeActual(final Subscriber2<? super R> subscriber) {
-        source.onResult(new SingleToPublisherSubscriber<>(subscriber, publisher));
+        source.subscribe(new SingleToPublisherSubscriber<>(subscriber, publisher));
     }
 
     public static final class SingleToPublisherSubscriber<R> extends
             AtomicReference<Subscription> implements
             ResultListener2<R>,
-            Observer,
+            CompletableObserver,
             Subscription {
 
         public final AtomicLong requested;

@@ -33,11 +33,11 @@ public class StatsFileStore {
         this.dateFormat = simpleDateFormat;
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Creates the directory without subscribeOn, so this runs on the calling thread.
-        Observable2.fromAction(this::ensureDirectory).subscribe();
+        Completable.fromAction(this::ensureDirectory).subscribe();
     }
 
-    public Observable2 deleteFile(String str) {
-        return Observable2.fromAction(() -> removeFile(str)).subscribeOn(this.scheduler);
+    public Completable deleteFile(String str) {
+        return Completable.fromAction(() -> removeFile(str)).subscribeOn(this.scheduler);
     }
 
     public List<String> listFileNames() {
@@ -103,9 +103,9 @@ public class StatsFileStore {
         throw null;
     }
 
-    public Observable2 saveFile(String str, byte[] bArr) {
+    public Completable saveFile(String str, byte[] bArr) {
         // Errors are reported and then swallowed, so subscribers always see completion.
-        return Observable2.fromAction(() -> writeFile(str, bArr)).subscribeOn(this.scheduler).doOnError(e -> ErrorReporter.report(e, 1.0F)).onErrorComplete();
+        return Completable.fromAction(() -> writeFile(str, bArr)).subscribeOn(this.scheduler).doOnError(e -> ErrorReporter.report(e, 1.0F)).onErrorComplete();
     }
 
     public static class StatsFileException extends Exception {

@@ -4,9 +4,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class SubscribeOnObservable<T> extends BidSingle<T> {
    public final Observable<T> source;
-   public final ObservableSource scheduler;
+   public final CompletableSource scheduler;
 
-   public SubscribeOnObservable(Observable<T> source, ObservableSource scheduler) {
+   public SubscribeOnObservable(Observable<T> source, CompletableSource scheduler) {
       this.source = source;
       this.scheduler = scheduler;
    }
@@ -15,10 +15,10 @@ public final class SubscribeOnObservable<T> extends BidSingle<T> {
    public void subscribeActual(SingleObserver2<? super T> s) {
       // The source is subscribed only after the scheduler's signal completes; an error from that
       // signal goes straight downstream instead.
-      this.scheduler.onResult(new SubscribeOnObservable.SubscribeOnObserver<>(s, this.source));
+      this.scheduler.subscribe(new SubscribeOnObservable.SubscribeOnObserver<>(s, this.source));
    }
 
-   public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements Observer, Disposable {
+   public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements CompletableObserver, Disposable {
       public final SingleObserver2<? super T> downstream;
       public final Observable<T> source;
 

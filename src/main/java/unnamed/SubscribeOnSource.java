@@ -2,19 +2,19 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SubscribeOnSource extends Observable2 {
+public final class SubscribeOnSource extends Completable {
 
-    public final ObservableSource source;
+    public final CompletableSource source;
 
     public final Scheduler scheduler;
 
-    public SubscribeOnSource(ObservableSource source, Scheduler scheduler) {
+    public SubscribeOnSource(CompletableSource source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    public void subscribeActual(final Observer observer) {
+    public void subscribeActual(final CompletableObserver observer) {
         final SubscribeOnObserver parent = new SubscribeOnObserver(observer, source);
 
         // Downstream gets the disposable before scheduling, so it can cancel even before the
@@ -28,15 +28,15 @@ public final class SubscribeOnSource extends Observable2 {
     }
 
     public static final class SubscribeOnObserver
-            extends AtomicReference<Disposable> implements Observer, Disposable, Runnable {
+            extends AtomicReference<Disposable> implements CompletableObserver, Disposable, Runnable {
 
-        public final Observer downstream;
+        public final CompletableObserver downstream;
 
         public final SequentialDisposable task;
 
-        public final ObservableSource worker;
+        public final CompletableSource worker;
 
-        public SubscribeOnObserver(Observer observer, ObservableSource source) {
+        public SubscribeOnObserver(CompletableObserver observer, CompletableSource source) {
             this.downstream = observer;
             this.worker = source;
             this.task = new SequentialDisposable();
