@@ -18,7 +18,7 @@ public final class CallableSingle2<T> extends BidSingle<T> {
 
     @Override
     public void subscribeActual(SingleObserver2<? super T> s) {
-        // The value is produced only when the source invokes run() on the subscription.
+        // The value is produced only when the source completes.
         source.subscribe(new CallableSubscription(s));
     }
 
@@ -30,7 +30,7 @@ public final class CallableSingle2<T> extends BidSingle<T> {
         }
 
         @Override
-        public void run() {
+        public void onComplete() {
             T v;
 
             // Without a callable, the stored default is used instead.

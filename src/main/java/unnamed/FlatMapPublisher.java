@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * @param <R> the result value type
  */
 public final class FlatMapPublisher<T, R> extends BaseViewHolder2<R> {
-    public final Observable<T> source;
+    public final SingleSource<T> source;
     public final ApplyFunction<? super T, ? extends Source<? extends R>> mapper;
 
     /**
@@ -18,7 +18,7 @@ public final class FlatMapPublisher<T, R> extends BaseViewHolder2<R> {
      * @param source the upstream source
      * @param mapper the mapper function turning the upstream value into a {@link Source}
      */
-    public FlatMapPublisher(Observable<T> source, ApplyFunction<? super T, ? extends Source<? extends R>> mapper) {
+    public FlatMapPublisher(SingleSource<T> source, ApplyFunction<? super T, ? extends Source<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

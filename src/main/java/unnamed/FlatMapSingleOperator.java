@@ -9,11 +9,11 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class FlatMapSingleOperator<T, R> extends BaseHolder2<T, R> {
 
-    public final ApplyFunction<? super T, ? extends Observable<? extends R>> mapper;
+    public final ApplyFunction<? super T, ? extends SingleSource<? extends R>> mapper;
 
     public final boolean delayErrors;
 
-    public FlatMapSingleOperator(Source<T> source, ApplyFunction<? super T, ? extends Observable<? extends R>> mapper, boolean delayErrors) {
+    public FlatMapSingleOperator(Source<T> source, ApplyFunction<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
         super(source);
         this.mapper = mapper;
         this.delayErrors = delayErrors;
@@ -33,7 +33,7 @@ public final class FlatMapSingleOperator<T, R> extends BaseHolder2<T, R> {
 
         public final ResultObserver<? super R> downstream;
 
-        public final ApplyFunction<? super T, ? extends Observable<? extends R>> mapper;
+        public final ApplyFunction<? super T, ? extends SingleSource<? extends R>> mapper;
 
         public final boolean delayErrors;
 
@@ -53,7 +53,7 @@ public final class FlatMapSingleOperator<T, R> extends BaseHolder2<T, R> {
         public volatile boolean disposed;
 
         public FlatMapSingleMainObserver(ResultObserver<? super R> actual,
-                                         ApplyFunction<? super T, ? extends Observable<? extends R>> mapper, boolean delayErrors) {
+                                         ApplyFunction<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
             this.downstream = actual;
             this.mapper = mapper;
             this.delayErrors = delayErrors;
@@ -76,12 +76,12 @@ public final class FlatMapSingleOperator<T, R> extends BaseHolder2<T, R> {
 
         @Override
         public void onNext(T t) {
-            Observable<? extends R> source;
+            SingleSource<? extends R> source;
 
             try {
                 Object o = mapper.apply(t);
                 ObjectHelper.requireNonNull(o, "The mapper returned a null SingleSource");
-                source = (Observable<? extends R>) o;
+                source = (SingleSource<? extends R>) o;
             } catch (Throwable ex) {
                 // Upstream is disposed before reporting, so no further items reach the mapper.
                 RxUtils.throwIfFatal(ex);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class SingleDoOnError<T> extends BidSingle<T> {
     public final ThrowingConsumer<? super Throwable> onError;
-    public final Observable<T> source;
+    public final SingleSource<T> source;
 
     public final class DoOnErrorObserver implements SingleObserver2<T> {
         public final SingleObserver2<? super T> downstream;
@@ -40,7 +40,7 @@ public final class SingleDoOnError<T> extends BidSingle<T> {
         }
     }
 
-    public SingleDoOnError(Observable<T> observable, ThrowingConsumer<? super Throwable> onError) {
+    public SingleDoOnError(SingleSource<T> observable, ThrowingConsumer<? super Throwable> onError) {
         this.source = observable;
         this.onError = onError;
     }

@@ -4,10 +4,10 @@ package unnamed;
  * Runs the consumer after each success has already reached the downstream.
  */
 public final class SingleDoOnSuccess<T> extends BidSingle<T> {
-    public final Observable<T> source;
+    public final SingleSource<T> source;
     public final Consumer<? super T> consumer;
 
-    public SingleDoOnSuccess(Observable<T> observable, Consumer<? super T> consumer2) {
+    public SingleDoOnSuccess(SingleSource<T> observable, Consumer<? super T> consumer2) {
         this.source = observable;
         this.consumer = consumer2;
     }

@@ -7,10 +7,10 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class SingleFlatMap<T, R> extends BidSingle<R> {
 
-    public final ApplyFunction<? super T, ? extends Observable<? extends R>> mapper;
-    public final Observable<? extends T> source;
+    public final ApplyFunction<? super T, ? extends SingleSource<? extends R>> mapper;
+    public final SingleSource<? extends T> source;
 
-    public SingleFlatMap(Observable<? extends T> source, ApplyFunction<? super T, ? extends Observable<? extends R>> mapper) {
+    public SingleFlatMap(SingleSource<? extends T> source, ApplyFunction<? super T, ? extends SingleSource<? extends R>> mapper) {
         this.mapper = mapper;
         this.source = source;
     }
@@ -31,10 +31,10 @@ public final class SingleFlatMap<T, R> extends BidSingle<R> {
             implements SingleObserver2<T>, Disposable {
         public final SingleObserver2<? super R> downstream;
 
-        public final ApplyFunction<? super T, ? extends Observable<? extends R>> mapper;
+        public final ApplyFunction<? super T, ? extends SingleSource<? extends R>> mapper;
 
         public FlatMapObserver(SingleObserver2<? super R> downstream,
-                        ApplyFunction<? super T, ? extends Observable<? extends R>> mapper) {
+                        ApplyFunction<? super T, ? extends SingleSource<? extends R>> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }
@@ -59,7 +59,7 @@ public final class SingleFlatMap<T, R> extends BidSingle<R> {
 
         @Override
         public void onSuccess(T value) {
-            Observable<? extends R> ssp;
+            SingleSource<? extends R> ssp;
 
             // A throwing mapper or a null result goes to onError after propagateFatal sees the
             // throwable.

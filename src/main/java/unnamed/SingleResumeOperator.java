@@ -10,9 +10,9 @@ public final class SingleResumeOperator extends BidSingle {
 
     public final SingleSource source;
 
-    public final Observable fallback;
+    public final SingleSource fallback;
 
-    public SingleResumeOperator(SingleSource source, Observable fallback) {
+    public SingleResumeOperator(SingleSource source, SingleSource fallback) {
         this.source = source;
         this.fallback = fallback;
     }
@@ -24,9 +24,9 @@ public final class SingleResumeOperator extends BidSingle {
 
     public static final class ResumeMainObserver<T> extends AtomicReference<Disposable> implements MaybeObserver<T>, Disposable {
         public final SingleObserver2<? super T> downstream;
-        public final Observable<? extends T> fallback;
+        public final SingleSource<? extends T> fallback;
 
-        public ResumeMainObserver(SingleObserver2<? super T> observer, Observable<? extends T> fallback) {
+        public ResumeMainObserver(SingleObserver2<? super T> observer, SingleSource<? extends T> fallback) {
             this.downstream = observer;
             this.fallback = fallback;
         }

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class SubscribeOnObservable<T> extends BidSingle<T> {
-   public final Observable<T> source;
+   public final SingleSource<T> source;
    public final CompletableSource scheduler;
 
-   public SubscribeOnObservable(Observable<T> source, CompletableSource scheduler) {
+   public SubscribeOnObservable(SingleSource<T> source, CompletableSource scheduler) {
       this.source = source;
       this.scheduler = scheduler;
    }
@@ -20,9 +20,9 @@ public final class SubscribeOnObservable<T> extends BidSingle<T> {
 
    public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements CompletableObserver, Disposable {
       public final SingleObserver2<? super T> downstream;
-      public final Observable<T> source;
+      public final SingleSource<T> source;
 
-      public SubscribeOnObserver(SingleObserver2<? super T> actual, Observable<T> source) {
+      public SubscribeOnObserver(SingleObserver2<? super T> actual, SingleSource<T> source) {
          this.downstream = actual;
          this.source = source;
       }
