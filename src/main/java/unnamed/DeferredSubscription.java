@@ -19,7 +19,7 @@ public abstract class DeferredSubscription<T, R> extends AtomicLong
 
     @Override
     public final void j(long requested) {
-        if (ObjectsUtil.validateRequest(requested)) {
+        if (ObjectsUtil.validate(requested)) {
             while (true) {
                 long c = get();
                 // Once the sign bit is set, this path delivers the held value at most once,
@@ -51,7 +51,7 @@ public abstract class DeferredSubscription<T, R> extends AtomicLong
     @Override
     public void onResult(zaa subscription) {
         // Accepts only the first upstream and signals onSubscribe only once.
-        if (ObjectsUtil.validateUpstream(upstream, subscription)) {
+        if (ObjectsUtil.validate(upstream, subscription)) {
             upstream = subscription;
             downstream.onSubscribe(this);
         }

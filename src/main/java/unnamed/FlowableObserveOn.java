@@ -217,7 +217,7 @@ public final class FlowableObserveOn<T> extends ExtendedFlowable<T, T> {
 
         @Override
         public final void request(long n) {
-            if (ObjectsUtil.isValidRequest(n)) {
+            if (ObjectsUtil.validate(n)) {
                 CoroutineBuilders.addRequested(requested, n);
                 trySchedule();
             }

@@ -225,7 +225,7 @@ extends BaseFlow<Integer> {
         @Override
         public final void request(long l) {
             // Amounts that fail isValidRequest are ignored.
-            if (ObjectsUtil.isValidRequest(l)) {
+            if (ObjectsUtil.validate(l)) {
                 // Only the caller that raises the count from zero starts emitting.
                 if (CoroutineBuilders.addRequest(this, l) != 0L) {
                     return;

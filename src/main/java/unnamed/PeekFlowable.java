@@ -41,7 +41,7 @@ public final class PeekFlowable<T> extends Flowable<T, T> implements ThrowingCon
 
         @Override
         public void onResult(Subscription s) {
-            if (ObjectsUtil.validateSubscription(this.upstream, s)) {
+            if (ObjectsUtil.validate(this.upstream, s)) {
                 this.upstream = s;
                 this.downstream.onResult(this);
 
@@ -94,7 +94,7 @@ public final class PeekFlowable<T> extends Flowable<T, T> implements ThrowingCon
 
         @Override
         public void request(long n) {
-            if (ObjectsUtil.validateRequest(n)) {
+            if (ObjectsUtil.validate(n)) {
                 CoroutineBuilders.addRequested(this, n);
             }
         }

@@ -139,7 +139,7 @@ public final class PublisherToObservable<T> extends StreamSource<T> {
 
         @Override // unnamed.ResultObserver
         public void onSubscribe(Disposable disposable) {
-            if (DisposableUtil.validate(this.upstream, disposable)) {
+            if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
                 this.downstream.onSubscribe(this);
             }

@@ -34,7 +34,7 @@ public final class SingleDoOnSuccess<T> extends BidSingle<T> {
 
         @Override // unnamed.SingleResultObserver
         public void onSubscribe(Disposable disposable) {
-            if (DisposableUtil.validate(this.upstreamDisposable, disposable)) {
+            if (DisposableHelper.validate(this.upstreamDisposable, disposable)) {
                 this.upstreamDisposable = disposable;
                 this.downstream.onSubscribe(this);
             }

@@ -30,7 +30,7 @@ public class SingleItemSubscription<T>
     @Override
     public final void request(long n) {
         // Invalid amounts are ignored; any valid n counts once since only one value exists.
-        if (ObjectsUtil.isValidRequest(n)) {
+        if (ObjectsUtil.validate(n)) {
             for (; ; ) { // await the value to be delivered or the request to be recorded
                 int state = get();
                 if ((state & ~1) != 0) { // already requested, fused or cancelled

@@ -131,7 +131,7 @@ public final class TimedDebounceOperator<T> extends Flowable<T, T> {
 
         @Override
         public void request(long n) {
-            if (ObjectsUtil.validRequest(n)) {
+            if (ObjectsUtil.validate(n)) {
                 CoroutineBuilders.addRequested(this, n);
             }
         }
