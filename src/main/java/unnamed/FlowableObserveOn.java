@@ -232,7 +232,7 @@ public final class FlowableObserveOn<T> extends ExtendedFlowable<T, T> {
                 return;
             }
 
-            worker.scheduleNow(this);
+            worker.schedule(this);
         }
 
         @Override

@@ -20,14 +20,14 @@ public class ScheduledWorker extends Scheduler.Worker2 implements Disposable {
     }
 
     @Override
-    public Disposable scheduleNow(Runnable action) {
+    public Disposable schedule(Runnable action) {
         // A null unit is fine here: a delay of 0 takes the submit path, and the unit is never
         // read.
-        return scheduleDelayed(action, 0L, null);
+        return schedule(action, 0L, null);
     }
 
     @Override
-    public Disposable scheduleDelayed(Runnable action, long delayTime, TimeUnit unit) {
+    public Disposable schedule(Runnable action, long delayTime, TimeUnit unit) {
         // After dispose, tasks are neither scheduled nor run.
         if (disposed) {
             return EmptyDisposable.INSTANCE;
@@ -51,7 +51,7 @@ public class ScheduledWorker extends Scheduler.Worker2 implements Disposable {
     }
 
     public DisposableFutureTask scheduleActual(Runnable run, long delayTime, TimeUnit unit, ItemFilter parent) {
-        ObjectChecks.requireNonNull(run, "run is null");
+        ObjectHelper.requireNonNull(run, "run is null");
 
         DisposableFutureTask sr = new DisposableFutureTask(run, parent);
 
@@ -74,7 +74,7 @@ public class ScheduledWorker extends Scheduler.Worker2 implements Disposable {
             if (parent != null) {
                 parent.accepts(sr);
             }
-            ErrorHooks.onError(ex);
+            CoroutineBuilders.onError(ex);
         }
 
         return sr;

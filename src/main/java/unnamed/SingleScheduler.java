@@ -45,7 +45,7 @@ public final class SingleScheduler extends Scheduler {
         }
 
         @Override
-        public Disposable scheduleDelayed(Runnable runnable, long j, TimeUnit timeUnit) {
+        public Disposable schedule(Runnable runnable, long j, TimeUnit timeUnit) {
             Future<?> schedule;
             EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
             // A disposed worker accepts no new work.

@@ -8,10 +8,10 @@ import java.util.concurrent.atomic.AtomicReference;
  * upstream subscription arrives are held in requested.
  */
 public final class SubscribeOnPublisher<T> extends SourcedStream<T, T> {
-  public final TaskScheduler scheduler;
+  public final Scheduler scheduler;
   public final boolean eager;
 
-  public SubscribeOnPublisher(DataStream<T> source, TaskScheduler scheduler,
+  public SubscribeOnPublisher(DataStream<T> source, Scheduler scheduler,
                               boolean nonEager) {
     super(source);
     this.scheduler = scheduler;
@@ -20,14 +20,14 @@ public final class SubscribeOnPublisher<T> extends SourcedStream<T, T> {
 
   @Override
   public void subscribeActual(Subscriber2<? super T> s) {
-    TaskScheduler.Worker2 worker = scheduler.createWorker();
+    Scheduler.Worker2 worker = scheduler.createWorker();
 
     SubscribeOnSubscriber<T> sos = new SubscribeOnSubscriber<>(s, worker, source, eager);
     // Downstream is told first so it can request at once. Those requests wait until the worker
     // subscribes upstream.
     s.onSubscribe(sos);
 
-    worker.scheduleNow(sos);
+    worker.schedule(sos);
   }
 
   public static final class SubscribeOnSubscriber<T>
@@ -36,7 +36,7 @@ public final class SubscribeOnPublisher<T> extends SourcedStream<T, T> {
 
     public final Subscriber2<? super T> downstream;
 
-    public final TaskScheduler.Worker2 worker;
+    public final Scheduler.Worker2 worker;
 
     public final AtomicReference<StreamSubscription> upstream;
 
@@ -46,7 +46,7 @@ public final class SubscribeOnPublisher<T> extends SourcedStream<T, T> {
 
     public Flow2<T> source;
 
-    public SubscribeOnSubscriber(Subscriber2<? super T> downstream, TaskScheduler.Worker2 worker, Flow2<T> source, boolean nonEager) {
+    public SubscribeOnSubscriber(Subscriber2<? super T> downstream, Scheduler.Worker2 worker, Flow2<T> source, boolean nonEager) {
       this.downstream = downstream;
       this.worker = worker;
       this.source = source;
@@ -117,7 +117,7 @@ public final class SubscribeOnPublisher<T> extends SourcedStream<T, T> {
       if (nonEager || Thread.currentThread() == get()) {
         s.request(n);
       } else {
-        worker.scheduleNow(new RequestTask(s, n));
+        worker.schedule(new RequestTask(s, n));
       }
     }
 

@@ -80,7 +80,7 @@ public final class TimedDebounceOperator<T> extends Flowable<T, T> {
 
             DebounceEmitter<T> de = new DebounceEmitter<T>(t, idx, this);
             timer = de;
-            d = worker.scheduleDelayed(de, timeout, unit);
+            d = worker.schedule(de, timeout, unit);
             // The emitter keeps its schedule handle, so disposing the emitter cancels the
             // scheduled run.
             DisposableHelper.replace(de, d);
