@@ -29,7 +29,7 @@ public final class RunnableCompletable extends Completable {
             CoroutineBuilders.throwIfFatal(ex);
             // Errors after disposal go to the global undeliverable handler instead of a disposed
             // observer.
-            if (!((DisposableState)d).isDisposed()) {
+            if (!d.isDisposed()) {
                 observer.onError(ex);
             } else {
                 CoroutineBuilders.onUndeliverableError(ex);
@@ -37,7 +37,7 @@ public final class RunnableCompletable extends Completable {
             return;
         }
         // Completion is skipped if the observer disposed while the Runnable ran.
-        if (!((DisposableState)d).isDisposed()) {
+        if (!d.isDisposed()) {
             observer.onComplete();
         }
     }

@@ -74,7 +74,7 @@ public final class SubscribeOnSource extends Completable {
         public void run() {
             // Runs on the scheduler, so the source receives this observer on the scheduler's
             // thread.
-            worker.onResult(this);
+            worker.subscribe(this);
         }
     }
 }
