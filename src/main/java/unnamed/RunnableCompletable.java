@@ -4,7 +4,7 @@ package unnamed;
  * A Completable which completes after the given Runnable completes and triggers an error if
  * the runnable throws.
  */
-public final class RunnableCompletable extends Observable2 {
+public final class RunnableCompletable extends Completable {
 
     /** The Runnable to execute. */
     public final Runnable runnable;
@@ -18,7 +18,7 @@ public final class RunnableCompletable extends Observable2 {
     }
 
     @Override
-    public void subscribeActual(Observer observer) {
+    public void subscribeActual(CompletableObserver observer) {
         // The observer gets a disposable before the Runnable runs, so it can cancel during the
         // run.
         Disposable d = CoroutineBuilders.emptyDisposable();
@@ -29,7 +29,7 @@ public final class RunnableCompletable extends Observable2 {
             CoroutineBuilders.throwIfFatal(ex);
             // Errors after disposal go to the global undeliverable handler instead of a disposed
             // observer.
-            if (!((DisposableState)d).isDisposed()) {
+            if (!d.isDisposed()) {
                 observer.onError(ex);
             } else {
                 CoroutineBuilders.onUndeliverableError(ex);
@@ -37,7 +37,7 @@ public final class RunnableCompletable extends Observable2 {
             return;
         }
         // Completion is skipped if the observer disposed while the Runnable ran.
-        if (!((DisposableState)d).isDisposed()) {
+        if (!d.isDisposed()) {
             observer.onComplete();
         }
     }
