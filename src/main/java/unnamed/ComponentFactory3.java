@@ -18,6 +18,6 @@ public final class ComponentFactory3 extends FunctionImpl implements TwoArgFunct
         ParameterChecks.checkNotNull(parameters, "it");
         // Each dependency is looked up by class with null qualifier and parameters; casts fail if
         // the receiver holds a different type.
-        return new CountrySelectionModel((CountryInfoFactory) receiver.get(ArgsHolder.classOf(CountryInfoFactory.class), null, null), (SelectCountryUseCase) receiver.get(ArgsHolder.classOf(SelectCountryUseCase.class), null, null), (SelectedCountryHolder) receiver.get(ArgsHolder.classOf(SelectedCountryHolder.class), null, null), (NetworkDependency) receiver.get(ArgsHolder.classOf(NetworkDependency.class), null, null));
+        return new CountrySelectionModel((CountryInfoFactory) receiver.get(Reflection.a(CountryInfoFactory.class), null, null), (SelectCountryUseCase) receiver.get(Reflection.a(SelectCountryUseCase.class), null, null), (SelectedCountryHolder) receiver.get(Reflection.a(SelectedCountryHolder.class), null, null), (NetworkDependency) receiver.get(Reflection.a(NetworkDependency.class), null, null));
     }
 }

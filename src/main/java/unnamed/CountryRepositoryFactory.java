@@ -15,7 +15,7 @@ public final class CountryRepositoryFactory extends Lambda implements TwoArgFunc
         ArgsHolder2 parameters = (ArgsHolder2) obj2;
         NullChecks.checkParameter(scope, "$receiver");
         NullChecks.checkParameter(parameters, "it");
-        CountryApi countryApi = (CountryApi) scope.get(ClassReflection.kotlinClassOf(CountryApi.class), null, null);
-        return new CountryRepository(countryApi, (FreeMusicDatabase) scope.get(ClassReflection.kotlinClassOf(FreeMusicDatabase.class), null, null), (PreferenceStore) scope.get(ClassReflection.kotlinClassOf(PreferenceStore.class), null, null), AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigDefaults.DefaultUrl.API_BASE_URL.firebaseKey));
+        CountryApi countryApi = (CountryApi) scope.get(Reflection.a(CountryApi.class), null, null);
+        return new CountryRepository(countryApi, (FreeMusicDatabase) scope.get(Reflection.a(FreeMusicDatabase.class), null, null), (PreferenceStore) scope.get(Reflection.a(PreferenceStore.class), null, null), AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigDefaults.DefaultUrl.API_BASE_URL.firebaseKey));
     }
 }

@@ -46,31 +46,31 @@ public final class ModuleDefinitions extends Lambda
             // definition and kind, copies the module's strictMode and lenient flags into its
             // options, and is added to module.listeners. The flags must be copied before the add
             // so that the binding carries the module's settings.
-            Provider4 instanceFactory4 = new Provider4(
-                  null, null, Reflection.classOf(DownloadManager.class));
+            BeanDefinition instanceFactory4 = new BeanDefinition(
+                  null, null, Reflection.a(DownloadManager.class));
             instanceFactory4.definition = downloadManagerFactory;
             instanceFactory4.kind = single;
-            PropertyValue properties = instanceFactory4.options;
+            DefinitionOptions properties = instanceFactory4.options;
             properties.strictMode = module.strictMode;
             properties.lenient = module.lenient;
             module.listeners.add(
                   instanceFactory4);
             DownloadManagerWrapperFactory downloadManagerWrapperFactory = DownloadManagerWrapperFactory.INSTANCE;
-            Provider4 instanceFactory41 = new Provider4(
-                  null, null, Reflection.classOf(DownloadManagerWrapper.class));
+            BeanDefinition instanceFactory41 = new BeanDefinition(
+                  null, null, Reflection.a(DownloadManagerWrapper.class));
             instanceFactory41.definition = downloadManagerWrapperFactory;
             instanceFactory41.kind = single;
-            PropertyValue properties1 = instanceFactory41.options;
+            DefinitionOptions properties1 = instanceFactory41.options;
             properties1.strictMode = module.strictMode;
             properties1.lenient = module.lenient;
             module.listeners.add(
                   instanceFactory41);
             GsonFactory gsonFactory = GsonFactory.INSTANCE;
-            Provider4 instanceFactory42 = new Provider4(
-                  null, null, Reflection.classOf(Gson.class));
+            BeanDefinition instanceFactory42 = new BeanDefinition(
+                  null, null, Reflection.a(Gson.class));
             instanceFactory42.definition = gsonFactory;
             instanceFactory42.kind = single;
-            PropertyValue properties2 = instanceFactory42.options;
+            DefinitionOptions properties2 = instanceFactory42.options;
             properties2.strictMode = module.strictMode;
             properties2.lenient = module.lenient;
             module.listeners.add(
@@ -80,22 +80,22 @@ public final class ModuleDefinitions extends Lambda
             StringValue qualifier = new StringValue(
                   "not_authorized_okhttp");
             HttpCacheModule httpCacheModule = HttpCacheModule.INSTANCE;
-            Provider4 instanceFactory43 = new Provider4(
-                  qualifier, null, Reflection.classOf(HttpClient2.class));
+            BeanDefinition instanceFactory43 = new BeanDefinition(
+                  qualifier, null, Reflection.a(HttpClient2.class));
             instanceFactory43.definition = httpCacheModule;
             instanceFactory43.kind = single;
-            PropertyValue properties3 = instanceFactory43.options;
+            DefinitionOptions properties3 = instanceFactory43.options;
             properties3.strictMode = module.strictMode;
             properties3.lenient = module.lenient;
             module.listeners.add(
                   instanceFactory43);
             // Unqualified, so a request for HttpCall.Factory without a qualifier resolves here.
             AuthorizedHttpFactory authorizedHttpFactory = AuthorizedHttpFactory.INSTANCE;
-            Provider4 instanceFactory44 = new Provider4(
-                  null, null, Reflection.classOf(HttpCall.Factory.class));
+            BeanDefinition instanceFactory44 = new BeanDefinition(
+                  null, null, Reflection.a(HttpCall.Factory.class));
             instanceFactory44.definition = authorizedHttpFactory;
             instanceFactory44.kind = single;
-            PropertyValue properties4 = instanceFactory44.options;
+            DefinitionOptions properties4 = instanceFactory44.options;
             properties4.strictMode = module.strictMode;
             properties4.lenient = module.lenient;
             module.listeners.add(
@@ -104,22 +104,22 @@ public final class ModuleDefinitions extends Lambda
             StringValue retrofitQualifier = new StringValue(
                   "not_authorized_retrofit");
             RestClientFactory restClientFactory = RestClientFactory.INSTANCE;
-            Provider4 instanceFactory45 = new Provider4(
-                  retrofitQualifier, null, Reflection.classOf(
+            BeanDefinition instanceFactory45 = new BeanDefinition(
+                  retrofitQualifier, null, Reflection.a(
                   RestClient.class));
             instanceFactory45.definition = restClientFactory;
             instanceFactory45.kind = single;
-            PropertyValue properties5 = instanceFactory45.options;
+            DefinitionOptions properties5 = instanceFactory45.options;
             properties5.strictMode = module.strictMode;
             properties5.lenient = module.lenient;
             module.listeners.add(
                   instanceFactory45);
             CountryApiFactory countryApiFactory = CountryApiFactory.INSTANCE;
-            Provider4 instanceFactory46 = new Provider4(
-                  null, null, Reflection.classOf(CountryApi.class));
+            BeanDefinition instanceFactory46 = new BeanDefinition(
+                  null, null, Reflection.a(CountryApi.class));
             instanceFactory46.definition = countryApiFactory;
             instanceFactory46.kind = single;
-            PropertyValue properties6 = instanceFactory46.options;
+            DefinitionOptions properties6 = instanceFactory46.options;
             properties6.strictMode = module.strictMode;
             properties6.lenient = module.lenient;
             module.listeners.add(
@@ -131,21 +131,21 @@ public final class ModuleDefinitions extends Lambda
             RequestConfig module2 = (RequestConfig) receiver;
             Intrinsics.checkNotNullParameter(module2, "$receiver");
             FreeMusicRepositoryFactory freeMusicRepositoryFactory = FreeMusicRepositoryFactory.INSTANCE;
-            Provider4 instanceFactory47 = new Provider4(
-                  null, null, Reflection.classOf(FreeMusicRepository.class));
+            BeanDefinition instanceFactory47 = new BeanDefinition(
+                  null, null, Reflection.a(FreeMusicRepository.class));
             instanceFactory47.definition = freeMusicRepositoryFactory;
             instanceFactory47.kind = single;
-            PropertyValue properties7 = instanceFactory47.options;
+            DefinitionOptions properties7 = instanceFactory47.options;
             properties7.strictMode = module2.strictMode;
             properties7.lenient = module2.lenient;
             module2.listeners.add(
                   instanceFactory47);
             DownloadRepositoryFactory downloadRepositoryFactory = DownloadRepositoryFactory.INSTANCE;
-            Provider4 instanceFactory48 = new Provider4(
-                  null, null, Reflection.classOf(DownloadRepository.class));
+            BeanDefinition instanceFactory48 = new BeanDefinition(
+                  null, null, Reflection.a(DownloadRepository.class));
             instanceFactory48.definition = downloadRepositoryFactory;
             instanceFactory48.kind = single;
-            PropertyValue properties8 = instanceFactory48.options;
+            DefinitionOptions properties8 = instanceFactory48.options;
             properties8.strictMode = module2.strictMode;
             properties8.lenient = module2.lenient;
             module2.listeners.add(
@@ -156,42 +156,42 @@ public final class ModuleDefinitions extends Lambda
             RequestConfig module3 = (RequestConfig) receiver;
             Intrinsics.checkNotNullParameter(module3, "$receiver");
             FreeMusicDatabaseFactory freeMusicDatabaseFactory = FreeMusicDatabaseFactory.INSTANCE;
-            Provider4 instanceFactory49 = new Provider4(
-                  null, null, Reflection.classOf(FreeMusicDatabase.class));
+            BeanDefinition instanceFactory49 = new BeanDefinition(
+                  null, null, Reflection.a(FreeMusicDatabase.class));
             instanceFactory49.definition = freeMusicDatabaseFactory;
             instanceFactory49.kind = single;
-            PropertyValue properties9 = instanceFactory49.options;
+            DefinitionOptions properties9 = instanceFactory49.options;
             properties9.strictMode = module3.strictMode;
             properties9.lenient = module3.lenient;
             module3.listeners.add(
                   instanceFactory49);
             SharedPreferencesFactory sharedPreferencesFactory = SharedPreferencesFactory.INSTANCE;
-            Provider4 instanceFactory410 = new Provider4(
-                  null, null, Reflection.classOf(SharedPreferences.class));
+            BeanDefinition instanceFactory410 = new BeanDefinition(
+                  null, null, Reflection.a(SharedPreferences.class));
             instanceFactory410.definition = sharedPreferencesFactory;
             instanceFactory410.kind = single;
-            PropertyValue properties10 = instanceFactory410.options;
+            DefinitionOptions properties10 = instanceFactory410.options;
             properties10.strictMode = module3.strictMode;
             properties10.lenient = module3.lenient;
             module3.listeners.add(
                   instanceFactory410);
             PreferenceStoreFactory preferenceStoreFactory = PreferenceStoreFactory.INSTANCE;
-            Provider4 instanceFactory411 = new Provider4(
-                  null, null, Reflection.classOf(PreferenceStore.class));
+            BeanDefinition instanceFactory411 = new BeanDefinition(
+                  null, null, Reflection.a(PreferenceStore.class));
             instanceFactory411.definition = preferenceStoreFactory;
             instanceFactory411.kind = single;
-            PropertyValue properties11 = instanceFactory411.options;
+            DefinitionOptions properties11 = instanceFactory411.options;
             properties11.strictMode = module3.strictMode;
             properties11.lenient = module3.lenient;
             module3.listeners.add(
                   instanceFactory411);
             // MapWriter is produced by NewMqLambda as a single instance, like the rest.
             NewMqLambda newMqLambda = NewMqLambda.INSTANCE;
-            Provider4 instanceFactory412 = new Provider4(
-                  null, null, Reflection.classOf(MapWriter.class));
+            BeanDefinition instanceFactory412 = new BeanDefinition(
+                  null, null, Reflection.a(MapWriter.class));
             instanceFactory412.definition = newMqLambda;
             instanceFactory412.kind = single;
-            PropertyValue properties12 = instanceFactory412.options;
+            DefinitionOptions properties12 = instanceFactory412.options;
             properties12.strictMode = module3.strictMode;
             properties12.lenient = module3.lenient;
             module3.listeners.add(
@@ -202,31 +202,31 @@ public final class ModuleDefinitions extends Lambda
             RequestConfig module4 = (RequestConfig) receiver;
             Intrinsics.checkNotNullParameter(module4, "$receiver");
             EmptyCallback emptyCallback = EmptyCallback.INSTANCE;
-            Provider4 instanceFactory413 = new Provider4(
-                  null, null, Reflection.classOf(BrowserContext.class));
+            BeanDefinition instanceFactory413 = new BeanDefinition(
+                  null, null, Reflection.a(BrowserContext.class));
             instanceFactory413.definition = emptyCallback;
             instanceFactory413.kind = single;
-            PropertyValue properties13 = instanceFactory413.options;
+            DefinitionOptions properties13 = instanceFactory413.options;
             properties13.strictMode = module4.strictMode;
             properties13.lenient = module4.lenient;
             module4.listeners.add(
                   instanceFactory413);
             EmptyReceiverAction emptyReceiverAction = EmptyReceiverAction.INSTANCE;
-            Provider4 instanceFactory414 = new Provider4(
-                  null, null, Reflection.classOf(FileSharer.class));
+            BeanDefinition instanceFactory414 = new BeanDefinition(
+                  null, null, Reflection.a(FileSharer.class));
             instanceFactory414.definition = emptyReceiverAction;
             instanceFactory414.kind = single;
-            PropertyValue properties14 = instanceFactory414.options;
+            DefinitionOptions properties14 = instanceFactory414.options;
             properties14.strictMode = module4.strictMode;
             properties14.lenient = module4.lenient;
             module4.listeners.add(
                   instanceFactory414);
             ResultLambda resultLambda = ResultLambda.INSTANCE;
-            Provider4 instanceFactory415 = new Provider4(
-                  null, null, Reflection.classOf(AsyncImageView.DrawableFactory.class));
+            BeanDefinition instanceFactory415 = new BeanDefinition(
+                  null, null, Reflection.a(AsyncImageView.DrawableFactory.class));
             instanceFactory415.definition = resultLambda;
             instanceFactory415.kind = single;
-            PropertyValue properties15 = instanceFactory415.options;
+            DefinitionOptions properties15 = instanceFactory415.options;
             properties15.strictMode = module4.strictMode;
             properties15.lenient = module4.lenient;
             module4.listeners.add(

@@ -18,7 +18,7 @@ public final class ProfileApiFactory extends Lambda implements TwoArgFunction {
         // The qualifier selects the "profile_api_retrofit" Retrofit instance. The parameters are
         // not used.
         StringValue qualifier = new StringValue("profile_api_retrofit");
-        Object api = ((Retrofit) scope.get(Reflection.classOf(Retrofit.class), qualifier, null)).create(ProfileApiRaw.class);
+        Object api = ((Retrofit) scope.get(Reflection.a(Retrofit.class), qualifier, null)).create(ProfileApiRaw.class);
         return (ProfileApiRaw) api;
     }
 }

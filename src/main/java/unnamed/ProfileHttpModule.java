@@ -22,13 +22,13 @@ public final class ProfileHttpModule extends Lambda
       Intrinsics.checkNotNullExpressionValue(http, "App.getHttp()");
       // The dispatcher comes from the ProviderSet resolved in the same scope.
       DiskDispatcher dispatcher = ((ProviderSet) scope.get(
-            Reflection.classOf(ProviderSet.class), null,
+            Reflection.a(ProviderSet.class), null,
             null)).getDispatcher();
       // Must match the qualifier under which the HttpClient2 for profile requests is registered.
       StringValue qualifier = new StringValue(
             "profile_okhttp_client");
       HttpClient2 client = (HttpClient2) scope.get(
-            Reflection.classOf(HttpClient2.class),
+            Reflection.a(HttpClient2.class),
             qualifier, null);
       return new ProfileRequestClient(http, dispatcher, client);
    }

@@ -21,7 +21,7 @@ public final class ProviderModule extends Lambda implements TwoArgFunction {
 
         // Both dependencies are resolved from the receiver scope by class, with no qualifier or
         // parameters, on every call.
-        return new UpdateSongDownloadUseCase((DownloadRepository) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepository.class), null, null),
-               (FileWatcher) scope.get(Reflection.getOrCreateKotlinClass(FileWatcher.class), null, null));
+        return new UpdateSongDownloadUseCase((DownloadRepository) scope.get(Reflection.a(DownloadRepository.class), null, null),
+               (FileWatcher) scope.get(Reflection.a(FileWatcher.class), null, null));
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class RequestConfig {
 
-    public final ArrayList<Provider4<?>> listeners;
+    public final ArrayList<BeanDefinition<?>> listeners;
     public final boolean strictMode;
     public final boolean lenient;
     public final ArrayList<RequestInterceptor> interceptors;

@@ -16,8 +16,8 @@ public final class ServiceFactory3 extends Lambda implements TwoArgFunction {
         NullChecks.checkParameter(it, "");
 
         return new CommitTemporaryProfileDataUseCase(
-                (UserProfileStorage) receiver1.get(KClassLookup.of(UserProfileStorage.class), null, null),
-                ((ProfileDataProvider) receiver1.get(KClassLookup.of(ProfileDataProvider.class), null, null)).provide()
+                (UserProfileStorage) receiver1.get(Reflection.a(UserProfileStorage.class), null, null),
+                ((ProfileDataProvider) receiver1.get(Reflection.a(ProfileDataProvider.class), null, null)).provide()
         );
     }
 }

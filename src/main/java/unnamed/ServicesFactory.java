@@ -20,6 +20,6 @@ public final class ServicesFactory extends Lambda implements Function2 {
         ArgsHolder2 it = (ArgsHolder2) args;
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ServicesHolder((DownloadRepository) $receiver.resolve(Reflection.getOrCreateKotlinClass(DownloadRepository.class), null, null), (FileWatcher) $receiver.resolve(Reflection.getOrCreateKotlinClass(FileWatcher.class), null, null), (Navigable) $receiver.resolve(Reflection.getOrCreateKotlinClass(Navigable.class), null, null));
+        return new ServicesHolder((DownloadRepository) $receiver.get(Reflection.a(DownloadRepository.class), null, null), (FileWatcher) $receiver.get(Reflection.a(FileWatcher.class), null, null), (Navigable) $receiver.get(Reflection.a(Navigable.class), null, null));
     }
 }

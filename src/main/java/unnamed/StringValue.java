@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Wraps a possibly null string; equality and hash code both follow the wrapped value.
  */
-public final class StringValue implements Value {
+public final class StringValue implements Qualifier {
   public final String value;
   
   public StringValue(String value) {

@@ -14,6 +14,6 @@ public final class ViewModelFactory2 extends Lambda implements TwoArgFunction {
         NullChecks.checkParameter(scope, "$receiver");
         NullChecks.checkParameter(params, "it");
         // Each dependency is looked up by class with null qualifier and parameters.
-        return new GetFreeMusicDataUseCase((FreeMusicRepository) scope.get(ClassRefs.of(FreeMusicRepository.class), null, null), (DownloadRepository) scope.get(ClassRefs.of(DownloadRepository.class), null, null), (CountryRepository) scope.get(ClassRefs.of(CountryRepository.class), null, null));
+        return new GetFreeMusicDataUseCase((FreeMusicRepository) scope.get(Reflection.a(FreeMusicRepository.class), null, null), (DownloadRepository) scope.get(Reflection.a(DownloadRepository.class), null, null), (CountryRepository) scope.get(Reflection.a(CountryRepository.class), null, null));
     }
 }

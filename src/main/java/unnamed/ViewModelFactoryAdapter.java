@@ -18,6 +18,6 @@ public final class ViewModelFactoryAdapter implements ViewModelFactory4.Factory 
     @Override
     public <T extends KeyValueHolder> T create(Class<T> modelClass) {
 
-        return (T) factory.createModel(args.scope, args.qualifier, args.parameters);
+        return (T) factory.get(args.scope, args.qualifier, args.parameters);
     }
 }

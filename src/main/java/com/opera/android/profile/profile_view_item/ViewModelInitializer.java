@@ -25,6 +25,6 @@ public final class ViewModelInitializer extends Lambda implements Function0 {
 	@Override
 	public final Object invoke() {
 		// Resolves the view model by its Kotlin class with no qualifier or parameters.
-		return registry.resolve(Reflection.getOrCreateKotlinClass(UserProfileViewModel.class), qualifier, parameters);
+		return registry.get(Reflection.a(UserProfileViewModel.class), qualifier, parameters);
 	}
 }
