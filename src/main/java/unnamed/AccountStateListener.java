@@ -4,10 +4,10 @@ import java.util.Set;
 
 public class AccountStateListener implements ItemsListener3 {
     public final PublisherFollowManager manager;
-    public final ResultCallback3 result;
+    public final ResultCallback result;
     public final CardInfo account;
 
-    public AccountStateListener(PublisherFollowManager followManager, ResultCallback3 callback, CardInfo accountArticle) {
+    public AccountStateListener(PublisherFollowManager followManager, ResultCallback callback, CardInfo accountArticle) {
         this.manager = followManager;
         this.result = callback;
         this.account = accountArticle;

@@ -53,7 +53,7 @@ public class AdDotTracker {
                             String originalPid, String pid, String accessId, String actionUnit,
                             String deliveryId, String spaceName, double ecpmInUSD, double ecpmModifierInUSD,
                             String opid, String country, String language, String product,
-                            ResultCallback3<Boolean> callback) {
+                            ResultCallback<Boolean> callback) {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         builder.appendQueryParameter("originalPid", originalPid);
         builder.appendQueryParameter("pid", pid);
@@ -239,7 +239,7 @@ public class AdDotTracker {
             }
         }
 
-        public final ResultCallback3<EventResult> responseCallback = new ResultCallback3<EventResult>() {
+        public final ResultCallback<EventResult> responseCallback = new ResultCallback<EventResult>() {
             @Override
             public void onResult(EventResult result) {
                 if (result == null) return;
@@ -335,11 +335,11 @@ public class AdDotTracker {
          * The parameter names do not match the arguments: the queue passes pid, accessId and
          * actionUnit here as country, language and product.
          */
-        public void send(CookieManager cookieManager, String url, String opid, final ResultCallback3<EventResult> callback, String country, String language, String product) {
+        public void send(CookieManager cookieManager, String url, String opid, final ResultCallback<EventResult> callback, String country, String language, String product) {
             // The count goes up before the request, so it includes the send now running; retries
             // stop after the third.
             attempts++;
-            AdDotTracker.sendRequest(cookieManager, url, originalPid, pid, accessId, actionUnit, deliveryId, spaceName, ecpmInUsd, ecpmModifierInUsd, opid, country, language, product, new ResultCallback3<Boolean>() {
+            AdDotTracker.sendRequest(cookieManager, url, originalPid, pid, accessId, actionUnit, deliveryId, spaceName, ecpmInUsd, ecpmModifierInUsd, opid, country, language, product, new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
                     callback.onResult(new EventResult(TrackingEvent.this, result));

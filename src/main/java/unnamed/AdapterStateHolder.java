@@ -39,7 +39,7 @@ public class AdapterStateHolder implements DelegateManager {
     }
 
     @Override
-    public void observeState(ResultCallback3<Boolean> callback) {
+    public void observeState(ResultCallback<Boolean> callback) {
         delegate.observeState(callback);
     }
 

@@ -194,7 +194,7 @@ public class AdsManager {
         return rv == null ? "" : rv;
     }
 
-    public void appendParams(Uri.Builder uri, ResultCallback3 instance, String instanceId,
+    public void appendParams(Uri.Builder uri, ResultCallback instance, String instanceId,
                       AdStyle style, int sdkVersion, RequestParams params) throws Exception {
         CookieManager cookieManager = cookieManagerSupplier.get();
         ByteUtils.appendRequestParams(uri, instance, instanceId, style, sdkVersion, params, cookieManager);

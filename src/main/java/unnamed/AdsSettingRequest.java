@@ -18,9 +18,9 @@ public class AdsSettingRequest extends RequestTypes.Request {
 
     public final String requestBody;
 
-    public final ResultCallback3<Boolean> resultCallback;
+    public final ResultCallback<Boolean> resultCallback;
 
-    public AdsSettingRequest(CookieManager cookieManager, String url, ResultCallback3<Boolean> resultCallback) {
+    public AdsSettingRequest(CookieManager cookieManager, String url, ResultCallback<Boolean> resultCallback) {
         super(url, RequestTypes.Request.HttpMethod.GET, null, RequestTypes.RequestCategory.ADS);
         this.cookieManager = cookieManager;
         // Always null here, so onFinished never attaches a body or content type to this GET.

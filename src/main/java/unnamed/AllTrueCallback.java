@@ -1,20 +1,20 @@
 package unnamed;
 
 // Reports whether all of the expected results were true once the last one has arrived
-public final class AllTrueCallback implements ResultCallback3 {
+public final class AllTrueCallback implements ResultCallback {
     public boolean allTrue;
-    public final ResultCallback3 callback;
+    public final ResultCallback callback;
     public final int count;
     public int remaining;
 
-    public AllTrueCallback(int i, ResultCallback3 resultCallback) {
+    public AllTrueCallback(int i, ResultCallback resultCallback) {
         this.count = i;
         this.callback = resultCallback;
         this.remaining = i;
         this.allTrue = true;
     }
 
-    @Override // unnamed.ResultCallback3
+    @Override // unnamed.ResultCallback
     public void onResult(Object obj) {
         Boolean bool = (Boolean) obj;
         boolean z = false;
@@ -25,7 +25,7 @@ public final class AllTrueCallback implements ResultCallback3 {
         // Fires only when the count reaches exactly zero; later results push it negative and never
         // report again, and a count of zero never reports.
         if (i == 0) {
-            ResultCallback3 target = this.callback;
+            ResultCallback target = this.callback;
             if (target != null) {
                 if (this.allTrue) {
                     z = true;

@@ -7,9 +7,9 @@ import com.opera.android.amazon.EnableAmazonAssistantDialogSheet;
  */
 public class AmazonAssistantDialogAdapter implements EnableAmazonAssistantDialogSheet.DialogListener {
 
-    public final ResultCallback3 host;
+    public final ResultCallback host;
 
-    public AmazonAssistantDialogAdapter(ActivityWatcher mActivityWatcher, ResultCallback3 host) {
+    public AmazonAssistantDialogAdapter(ActivityWatcher mActivityWatcher, ResultCallback host) {
         this.host = host;
     }
 

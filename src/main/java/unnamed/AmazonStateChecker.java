@@ -38,7 +38,7 @@ public class AmazonStateChecker implements AmazonStateSource {
      * Non-null only while a check is in progress; null means amazonSigned already holds the final
      * answer.
      */
-    public List<ResultCallback3<Boolean>> pendingCallbacks;
+    public List<ResultCallback<Boolean>> pendingCallbacks;
 
     public AmazonStateChecker(Context context) {
         this.context = context.getApplicationContext();
@@ -56,7 +56,7 @@ public class AmazonStateChecker implements AmazonStateSource {
      * Called before the check finishes, the callback is queued; afterwards it runs at once with
      * the known result.
      */
-    public void addCallback(ResultCallback3<Boolean> c) {
+    public void addCallback(ResultCallback<Boolean> c) {
         if (pendingCallbacks == null) {
             c.onResult(amazonSigned);
         } else {
@@ -89,11 +89,11 @@ public class AmazonStateChecker implements AmazonStateSource {
 
         @Override
         public void onPostExecute(Void result) {
-            List<ResultCallback3<Boolean>> pendingCallbacks = AmazonStateChecker.this.pendingCallbacks;
+            List<ResultCallback<Boolean>> pendingCallbacks = AmazonStateChecker.this.pendingCallbacks;
             // The list is set to null before the callbacks run, so any callback added during this
             // loop runs at once instead of being lost.
             AmazonStateChecker.this.pendingCallbacks = null;
-            for (ResultCallback3<Boolean> c : pendingCallbacks) {
+            for (ResultCallback<Boolean> c : pendingCallbacks) {
                 c.onResult(amazonSigned);
             }
         }

@@ -43,7 +43,7 @@ public abstract class ArticleScrollController<Item extends ListItem2, Art extend
      * Clears the seen set, then reports true. A null callback is allowed.
      */
     @Override
-    public void observeState(ResultCallback3<Boolean> callback) {
+    public void observeState(ResultCallback<Boolean> callback) {
         this.seenItems.clear();
         if (callback != null) {
             callback.onResult(true);

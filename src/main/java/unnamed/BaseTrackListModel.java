@@ -96,11 +96,11 @@ public abstract class BaseTrackListModel implements ChildSource {
 		return state;
 	}
 
-	public Runnable createLoadTask(ResultCallback3<Boolean> callback) {
+	public Runnable createLoadTask(ResultCallback<Boolean> callback) {
 		return () -> loadInternal(callback);
 	}
 
-	public abstract void loadInternal(ResultCallback3<Boolean> callback);
+	public abstract void loadInternal(ResultCallback<Boolean> callback);
 
 	/**
 	 * Listeners are told only on a real change of state; setting the same state again does
@@ -152,9 +152,9 @@ public abstract class BaseTrackListModel implements ChildSource {
 	}
 
 	public class TrackLoadCallback implements LoadCallback2<AbstractRequest> {
-		public ResultCallback3<Boolean> onDone;
+		public ResultCallback<Boolean> onDone;
 
-		public TrackLoadCallback(ResultCallback3<Boolean> onDone) {
+		public TrackLoadCallback(ResultCallback<Boolean> onDone) {
 			this.onDone = onDone;
 		}
 

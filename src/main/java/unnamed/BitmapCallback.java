@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.ConditionVariable;
 
-public final class BitmapCallback implements ResultCallback3 {
+public final class BitmapCallback implements ResultCallback {
     public final ThumbnailLoader.BaseThumbnailItem item;
     public final ConditionVariable condition;
 

@@ -11,13 +11,13 @@ import java.util.List;
 public final class BitmapLoadTask extends AsyncTask<List<? extends ThumbnailLoader.BaseThumbnailItem>, Void, List<Bitmap>> {
     public final Context context;
     public final int iconSize;
-    public final ResultCallback3 callback;
+    public final ResultCallback callback;
 
     /**
      * The items argument is not kept; the list to load has to be passed to execute().
      */
     public BitmapLoadTask(Context context, int iconSize,
-            List<? extends ThumbnailLoader.BaseThumbnailItem> items, ResultCallback3 callback) {
+            List<? extends ThumbnailLoader.BaseThumbnailItem> items, ResultCallback callback) {
         this.context = context;
         this.iconSize = iconSize;
         this.callback = callback;

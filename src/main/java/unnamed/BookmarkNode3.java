@@ -48,7 +48,7 @@ public abstract class BookmarkNode3 implements ItemBrowser.BrowserItem {
         }
 
         @Override
-        public void loadChildren(String[] args, ResultCallback3<List<BookmarkNode3>> callback) {
+        public void loadChildren(String[] args, ResultCallback<List<BookmarkNode3>> callback) {
             TimestampedItem folder = (TimestampedItem) this.bookmarkModel;
             List<BookmarkNode2> items = folder.getItems();
             ArrayList<BookmarkNode3> children = new ArrayList<>(items.size());

@@ -475,7 +475,7 @@ public abstract class BrowserItems<I extends BrowserItems.BrowserItem, F extends
 			// ran synchronously.
 			items = null;
 
-			folder.loadChildren(acceptTypes, new ResultCallback3<List<I>>() {
+			folder.loadChildren(acceptTypes, new ResultCallback<List<I>>() {
 
 				@Override
 				public void onResult(List<I> list) {
@@ -606,7 +606,7 @@ public abstract class BrowserItems<I extends BrowserItems.BrowserItem, F extends
 
 		boolean isRoot();
 
-		void loadChildren(String[] accept, ResultCallback3<List<I>> callback);
+		void loadChildren(String[] accept, ResultCallback<List<I>> callback);
 
 		ItemFolder<I> getParent();
 	}

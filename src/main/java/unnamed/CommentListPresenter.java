@@ -350,7 +350,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     /**
      * The callback runs later on the main thread, never during this call, and may be null.
      */
-    public final void postFalse(ResultCallback3<Boolean> resultcallback3)
+    public final void postFalse(ResultCallback<Boolean> resultcallback3)
     {
         MainThread.post(new Runnable() {
 
@@ -488,7 +488,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     }
 
     @Override
-    public void load(ResultCallback3<Boolean> resultcallback3)
+    public void load(ResultCallback<Boolean> resultcallback3)
     {
         if (config == null)
         {

@@ -62,7 +62,7 @@ public class CompositeLifecycle implements DelegateManager {
     }
 
     @Override
-    public void validateAll(final ResultCallback3<Boolean> resultCallback) {
+    public void validateAll(final ResultCallback<Boolean> resultCallback) {
         // With no children, validation succeeds at once.
         if (persistentChildren.isEmpty() && transientChildren.isEmpty()) {
             if (resultCallback != null) {
@@ -77,7 +77,7 @@ public class CompositeLifecycle implements DelegateManager {
         // Iterates over a copy because the callbacks remove children from the set, and a child may
         // answer synchronously.
         for (final DelegateManager child : new HashSet<>(set)) {
-            ResultCallback3<Boolean> childCallback = new ResultCallback3<Boolean>() {
+            ResultCallback<Boolean> childCallback = new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean bool) {
                     set.remove(child);

@@ -29,7 +29,7 @@ public class CountryChoiceFragment extends BaseDialogFragment implements Setting
         // The view model is scoped to this fragment's own view model store.
         this.viewModel = (ItemViewModel) new ViewModelFactory4(getViewModelStore(), new ViewModelFactory()).get(ItemViewModel.class);
         RecyclerView countryList = (RecyclerView) onCreateView.findViewById(R.id.country_list);
-        CountryListAdapter countriesAdapter = new CountryListAdapter((ResultCallback3<String>) this::onCountrySelected);
+        CountryListAdapter countriesAdapter = new CountryListAdapter((ResultCallback<String>) this::onCountrySelected);
         Context context = requireContext();
         countryList.setLayoutManager(new LinearLayoutManager(context));
         countryList.setAdapter(countriesAdapter);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public final class CountrySelectDialog extends BaseDialogFragment {
     /**
      * Marker overload; it uses the same layout and title as the default constructor.
      */
-    public CountrySelectDialog(ConstructorMarker marker) {
+    public CountrySelectDialog(DefaultConstructorMarker marker) {
         super(com.opera.mini.pro.R.layout.dialog_fragment_container, com.opera.mini.pro.R.string.choose_country_header);
     }
 

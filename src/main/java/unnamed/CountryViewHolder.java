@@ -18,9 +18,9 @@ public class CountryViewHolder extends RecyclerView.ViewHolder {
     public final AsyncCircleImageView countryFlag;
     public final StylingTextView countryText;
     public final RadioButton radioButton;
-    public final ResultCallback3<String> listener;
+    public final ResultCallback<String> listener;
 
-    public CountryViewHolder(View view, ResultCallback3<String> countryListener) {
+    public CountryViewHolder(View view, ResultCallback<String> countryListener) {
         super(view);
         if (flagSize == -1) {
             flagSize = view.getContext().getResources().getDimensionPixelSize(R.dimen.free_music_country_flag_size);

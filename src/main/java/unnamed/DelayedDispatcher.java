@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * CoroutineDispatcher that is also a {@link Delay}.
  */
@@ -10,7 +12,7 @@ public abstract class DelayedDispatcher extends CoroutineDispatcher implements D
     /**
      * The marker only tells this constructor apart from the other; it does nothing.
      */
-    public DelayedDispatcher(ConstructorMarker marker) {}
+    public DelayedDispatcher(DefaultConstructorMarker marker) {}
 
     @Override
     public Disposable2 dispatchDelayed(long timeMillis, Runnable block, CoroutineContext context) {

@@ -7,7 +7,7 @@ public interface DelegateManager {
     void onStart();
     void onStop();
     void onDestroy();
-    void observeState(ResultCallback3<Boolean> callback);
+    void observeState(ResultCallback<Boolean> callback);
     void onPause();
     void onResume();
     void refresh();

@@ -5,7 +5,7 @@ import com.opera.android.downloads.media.MediaDownloadsFragment;
 /**
  * Handles the option picked for one download item in the media downloads list.
  */
-public class DownloadsActionHandler implements ResultCallback3 {
+public class DownloadsActionHandler implements ResultCallback {
     public final MediaDownloadsFragment fragment;
     public final DownloadItem callback;
 

@@ -96,7 +96,7 @@ public class ExternalUrlHandler2 {
     * Returns the launch action, or null when nothing should launch. If a fallback URL is found, it
     * goes to the callback and the result is null.
     */
-   public static Runnable buildFallbackRunnable(Intent intent, String scheme, String packageName, ResultCallback3<String> fallbackCallback, MainActivityBase activity) {
+   public static Runnable buildFallbackRunnable(Intent intent, String scheme, String packageName, ResultCallback<String> fallbackCallback, MainActivityBase activity) {
       // An activity that resolves the intent takes priority over any fallback URL.
       if(AppContext.applicationContext.getPackageManager().resolveActivity(intent, 0) != null) {
          return () -> dispatchIntent(intent, null, false, activity);
@@ -139,7 +139,7 @@ public class ExternalUrlHandler2 {
     * Returns true when the URL was dispatched, queued as a download or put behind a confirmation
     * sheet. False leaves the navigation to the caller.
     */
-   public static boolean handleUrl(String url, String referrer, boolean userGesture, ExternalUrlHandler2.ExternalUrlHandlerHost host, ResultCallback3<String> fallbackCallback, MainActivityBase activity) {
+   public static boolean handleUrl(String url, String referrer, boolean userGesture, ExternalUrlHandler2.ExternalUrlHandlerHost host, ResultCallback<String> fallbackCallback, MainActivityBase activity) {
       String trimmedUrl = url.trim();
       Uri uri = Uri.parse(trimmedUrl);
       boolean handled = false;

@@ -29,7 +29,7 @@ public class FavoriteUsageTracker implements FavoriteManager.Listener {
     private static final int MAX_RECENT_ITEMS = 7;
     public final List<String> recentIds = new LinkedList<>();
     public final Map<String, UsageEntry> usageById = new HashMap<>();
-    public final List<ResultCallback3<Void>> pendingCallbacks = new ArrayList<>();
+    public final List<ResultCallback<Void>> pendingCallbacks = new ArrayList<>();
     public final ListenerList<UsageListener> listeners = new ListenerList<>();
     public final UsageStorage storage = new UsageStorage();
     public boolean loaded;
@@ -326,7 +326,7 @@ public class FavoriteUsageTracker implements FavoriteManager.Listener {
 
 			// Callbacks that were waiting for the load to finish run once here, and then the list
 			// is cleared.
-			for (ResultCallback3<Void> callback : pendingCallbacks) {
+			for (ResultCallback<Void> callback : pendingCallbacks) {
 				callback.onResult(null);
 			}
 			pendingCallbacks.clear();

@@ -3,7 +3,7 @@ package unnamed;
 import com.opera.android.recommendations.RecommendationsSection;
 
 public abstract class FeedItemFactory implements ItemModelFactory {
-    public static Runnable createSectionRunnable(ChildSource childSource, ResultCallback3 resultCallback) {
+    public static Runnable createSectionRunnable(ChildSource childSource, ResultCallback resultCallback) {
         RecommendationsSectionRegistry registry = AppContext.recommendationsRegistry();
         RecommendationsSection section = null;
         if (registry == null) {

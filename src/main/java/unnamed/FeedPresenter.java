@@ -95,7 +95,7 @@ public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder
     }
 
     @Override
-    public void observeState(ResultCallback3<Boolean> cb) {
+    public void observeState(ResultCallback<Boolean> cb) {
         DelegateManager fc = delegate.getController();
         if (fc != null) {
             fc.observeState(cb);

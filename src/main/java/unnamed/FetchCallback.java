@@ -4,11 +4,11 @@ import java.util.Set;
 
 public class FetchCallback implements ItemsListener3 {
 
-    public final ResultCallback3 callback;
+    public final ResultCallback callback;
     public final PublisherFollowManager manager;
     public final String publisherId;
 
-    public FetchCallback(PublisherFollowManager manager, ResultCallback3 callback, String publisherId) {
+    public FetchCallback(PublisherFollowManager manager, ResultCallback callback, String publisherId) {
         this.manager = manager;
         this.callback = callback;
         this.publisherId = publisherId;

@@ -183,7 +183,7 @@ public class FollowableVideoItem extends VideoFeedViewHolder implements BooleanC
             // Flip the state right away; it is reverted if the request fails.
             applyFollowState(follow);
 
-            ResultCallback3<Boolean> callback = new ResultCallback3<Boolean>() {
+            ResultCallback<Boolean> callback = new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
                     followPending = false;

@@ -43,7 +43,7 @@ public class FollowingVideosFeed extends BaseTrackListModel {
     }
 
     @Override
-    public void loadInternal(ResultCallback3<Boolean> resultCallback3) {
+    public void loadInternal(ResultCallback<Boolean> resultCallback3) {
         // Requests page pageCount of followed videos.
         NewsFeedController newsFeedController = this.repository;
         int i = this.pageCount;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.ImageView;
 
-public class ImageVisibilityObserver implements ResultCallback3 {
+public class ImageVisibilityObserver implements ResultCallback {
     public final PublisherViewHolder target;
     
     public ImageVisibilityObserver(PublisherViewHolder target) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Eight shared instances for the values 0 to 7. Values obtained through fromInt can be compared by
  * identity.

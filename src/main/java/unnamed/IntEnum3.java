@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class IntEnum3 implements BinaryMessage.WireEnum{
 	/**
 	 * fromInt returns the shared ZERO, ONE or TWO instance and throws IllegalArgumentException for

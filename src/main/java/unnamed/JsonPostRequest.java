@@ -8,7 +8,7 @@ public class JsonPostRequest extends JsonRequest {
 
     public final String body;
 
-    public JsonPostRequest(CookieManager cookieManager, String url, ResultCallback3<String> listener, String body) {
+    public JsonPostRequest(CookieManager cookieManager, String url, ResultCallback<String> listener, String body) {
         super(cookieManager, url, listener, RequestSpec.Settings.Method.POST);
         this.body = body;
     }

@@ -8,10 +8,10 @@ import java.io.IOException;
  * POSTs a JSON body and reports true on a response and false on completion through onComplete.
  */
 public class JsonPostRequest2 extends RequestTypes.Request {
-    public final ResultCallback3<Boolean> callback;
+    public final ResultCallback<Boolean> callback;
     public final String jsonBody;
 
-    public JsonPostRequest2(String url, String jsonBody, ResultCallback3<Boolean> callback) {
+    public JsonPostRequest2(String url, String jsonBody, ResultCallback<Boolean> callback) {
         super(url, RequestTypes.Request.HttpMethod.POST, null, RequestTypes.RequestCategory.RECOMMENDATIONS);
         this.jsonBody = jsonBody;
         this.callback = callback;
@@ -19,7 +19,7 @@ public class JsonPostRequest2 extends RequestTypes.Request {
 
     @Override
     public void onComplete(boolean z, String str) {
-        ResultCallback3<Boolean> resultCallback = this.callback;
+        ResultCallback<Boolean> resultCallback = this.callback;
         // The callback may be null, in which case the result is dropped.
         if (resultCallback != null) {
             resultCallback.onResult(Boolean.FALSE);
@@ -28,7 +28,7 @@ public class JsonPostRequest2 extends RequestTypes.Request {
 
     @Override
     public boolean handleResponse(HttpResponse response) throws IOException {
-        ResultCallback3<Boolean> resultCallback = this.callback;
+        ResultCallback<Boolean> resultCallback = this.callback;
         if (resultCallback != null) {
             resultCallback.onResult(Boolean.TRUE);
         }

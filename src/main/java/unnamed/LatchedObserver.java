@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.concurrent.CountDownLatch;
 
-public class LatchedObserver<T> implements ResultCallback3<T> {
+public class LatchedObserver<T> implements ResultCallback<T> {
     public final CountDownLatch latch;
-    public final ResultCallback3<T> delegate;
+    public final ResultCallback<T> delegate;
 
-    public LatchedObserver(CountDownLatch latch, ResultCallback3<T> delegate) {
+    public LatchedObserver(CountDownLatch latch, ResultCallback<T> delegate) {
         this.delegate = delegate;
         this.latch    = latch;
     }

@@ -32,7 +32,7 @@ public final class LifecycleCallbacks2 {
 	 * @param rw Wrapper
 	 */
 
-    public static void signalTrue(@SuppressWarnings("unused") DelegateManager rw, ResultCallback3<Boolean> callback) {
+    public static void signalTrue(@SuppressWarnings("unused") DelegateManager rw, ResultCallback<Boolean> callback) {
         // A null callback is ignored.
         if (callback != null) {
             callback.onResult(Boolean.TRUE);

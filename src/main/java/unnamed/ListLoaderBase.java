@@ -114,7 +114,7 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 	}
 
 	@Override
-	public void observeState(ResultCallback3<Boolean> callback) {
+	public void observeState(ResultCallback<Boolean> callback) {
 		// Once LOADED, a refresh is delegated to itemLoader. Otherwise a load is started or
 		// joined, and callback gets true for each list and false on error or completion.
 		if(this.state == ControllerMode.LOADED) {
@@ -136,7 +136,7 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 	}
 
 	@Override
-	public void observe(ResultCallback3<Boolean> callback) {
+	public void observe(ResultCallback<Boolean> callback) {
 		observeState(callback);
 	}
 
@@ -168,7 +168,7 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 	}
 
 	public interface ItemLoader<ItemType> {
-		void refresh(ResultCallback3<Boolean> callback);
+		void refresh(ResultCallback<Boolean> callback);
 
 		Publisher<List<ItemType>> load();
 	}

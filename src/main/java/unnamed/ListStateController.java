@@ -92,7 +92,7 @@ public class ListStateController implements ChildSource {
       // Answers TRUE once a started load finishes, whether or not the ad was used. Answers FALSE
       // at once when a load is pending or there is no source.
       @Override
-      public void requestLoad(ResultCallback3<Boolean> callback) {
+      public void requestLoad(ResultCallback<Boolean> callback) {
          if(!loadingPending && dataSource != null) {
             loadingPending = true;
             FilterHolder source = dataSource;

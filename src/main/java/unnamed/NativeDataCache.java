@@ -113,7 +113,7 @@ public class NativeDataCache implements Notifier.Listener {
      * A decoded hit calls back synchronously. Otherwise a background task decodes from the encoded
      * cache or from disk, then calls back later, with null if nothing was found.
      */
-    public void getAsync(Object contextObject, ResultCallback3<CachedBitmap> resultCallback) {
+    public void getAsync(Object contextObject, ResultCallback<CachedBitmap> resultCallback) {
         Integer keyFor = keyFor(contextObject);
         ItemList3 itemList = decodedCache.get(keyFor);
         if (itemList != null) {
@@ -125,13 +125,13 @@ public class NativeDataCache implements Notifier.Listener {
 
     public class LoadTask extends AsyncTask<Void, Void, CachedBitmap> {
         public final BitmapSource cachedData;
-        public final ResultCallback3<CachedBitmap> callback;
+        public final ResultCallback<CachedBitmap> callback;
         public final Object key;
         public boolean invalid;
         /**
          * The encoded entry is looked up here on the creating thread, not in the background.
          */
-        public LoadTask(ResultCallback3<CachedBitmap> callback2, Object key2) {
+        public LoadTask(ResultCallback<CachedBitmap> callback2, Object key2) {
             this.callback = callback2;
             this.key = key2;
             this.cachedData = encodedCache.get(keyFor(key2));

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class NavbarCustomizeAdapter extends BaseListAdapter {
 
-    public final ResultCallback3<ToolbarAction> listener;
+    public final ResultCallback<ToolbarAction> listener;
 
     /**
      * Items are matched by equals(). Their contents count as unchanged only while both hold the
@@ -45,7 +45,7 @@ public class NavbarCustomizeAdapter extends BaseListAdapter {
         }
     }
 
-    public NavbarCustomizeAdapter(ResultCallback3<ToolbarAction> resultCallback) {
+    public NavbarCustomizeAdapter(ResultCallback<ToolbarAction> resultCallback) {
         super(new NavbarItemDiffCallback());
         this.listener = resultCallback;
     }
@@ -71,7 +71,7 @@ public class NavbarCustomizeAdapter extends BaseListAdapter {
 
     public void bindItem(RadioViewHolder viewHolder, int i) {
         SourceFlagKey item = (SourceFlagKey) differ.currentList.get(i);
-        ResultCallback3 callback = listener;
+        ResultCallback callback = listener;
         viewHolder.radioButton.setChecked(item.enabled);
         viewHolder.titleView.setText(item.source.titleResId);
         viewHolder.iconView.setImageResource(item.source.iconResId);

@@ -23,12 +23,12 @@ public class NavbarCustomizeDialog extends AlertDialogBuilder implements
 
     public NavbarCustomizeAdapter adapter;
     public final ActionPolicy availabilityChecker;
-    public final ResultCallback3<ToolbarAction> selectionListener;
+    public final ResultCallback<ToolbarAction> selectionListener;
     public final ToolbarAction initialSelection;
     public ToolbarAction selected;
 
     public NavbarCustomizeDialog(Context context, ToolbarAction selected,
-                                 ResultCallback3<ToolbarAction> selectionListener,
+                                 ResultCallback<ToolbarAction> selectionListener,
                                  ActionPolicy availabilityChecker) {
         super(context);
         this.selectionListener = selectionListener;

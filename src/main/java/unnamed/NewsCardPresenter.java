@@ -99,7 +99,7 @@ public class NewsCardPresenter implements ListController, DelegateManager {
     }
 
     @Override
-    public void observeState(ResultCallback3<Boolean> callback) {
+    public void observeState(ResultCallback<Boolean> callback) {
         LifecycleCallbacks2.observeState(this, callback);
     }
 

@@ -469,7 +469,7 @@ public class NewsFeedController extends CookieSyncHelper {
         // The city is checked again inside the callback, because the last located city or the
         // prompted list may have changed by the time a result arrives. A null result ends the
         // prompt silently.
-        ResultCallback3<CityInfo> callback = new ResultCallback3<CityInfo>() {
+        ResultCallback<CityInfo> callback = new ResultCallback<CityInfo>() {
             @Override
             public void onResult(CityInfo result) {
                 if (result == null) {
@@ -682,7 +682,7 @@ public class NewsFeedController extends CookieSyncHelper {
                 || !promptedCities.contains(city));
     }
 
-    public void loadItemsAsync(String channelId, ResultCallback3<Boolean> listener) {
+    public void loadItemsAsync(String channelId, ResultCallback<Boolean> listener) {
         PublisherFollowManager manager = this.publisherManager;
         if (manager.publishers == null) {
             // the publisher list has to be loaded first
@@ -740,7 +740,7 @@ public class NewsFeedController extends CookieSyncHelper {
         return null;
     }
 
-    public void setPublisherFollow(PublisherInfo publisherInfo, boolean follow, ResultCallback3<Boolean> callback) {
+    public void setPublisherFollow(PublisherInfo publisherInfo, boolean follow, ResultCallback<Boolean> callback) {
         PublisherFollowManager manager = this.publisherManager;
         // When publishers are not loaded, the follow change is deferred until the load completes.
         if (manager.publishers == null) {

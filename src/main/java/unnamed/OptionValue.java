@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * fromInt returns the shared ZERO and ONE. equals is not overridden, so instances built with the
  * public constructor differ from them under ==.

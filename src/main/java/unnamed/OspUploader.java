@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class OspUploader {
 
-    public static final ResultCallback3<List<String>> noOpConsumer;
+    public static final ResultCallback<List<String>> noOpConsumer;
     public static final AtomicBoolean uploading;
 
     public static class NativeLinkException extends RuntimeException {
@@ -205,7 +205,7 @@ public class OspUploader {
         OSPUploaderWorker.schedule();
     }
 
-    public static int uploadFiles(final SharedPreferences sharedPreferences, final BinaryOSPTracking binaryOSPTracking, List<String> list, final long n, final ResultCallback3<List<String>> resultCallback3, final ResultCallback3<List<String>> resultCallback4) throws InterruptedException {
+    public static int uploadFiles(final SharedPreferences sharedPreferences, final BinaryOSPTracking binaryOSPTracking, List<String> list, final long n, final ResultCallback<List<String>> resultCallback3, final ResultCallback<List<String>> resultCallback4) throws InterruptedException {
         final StatsFileStore store = binaryOSPTracking.fileStore;
         final ArrayList<String> list2 = new ArrayList<String>(list.size());
         Pair<ProtoMessage, List<String>> pair = null;

@@ -18,7 +18,7 @@ import com.opera.mini.pro.R;
  * cast below fails if the slot holds anything else.
  */
 public class PageOptions extends PageFactory {
-    public final ResultCallback3<BaseFragment> listener;
+    public final ResultCallback<BaseFragment> listener;
 
     public VideoView videoView;
 
@@ -41,7 +41,7 @@ public class PageOptions extends PageFactory {
         listener = null;
     }
 
-    public PageOptions(Slot state, ResultCallback3<BaseFragment> listener) {
+    public PageOptions(Slot state, ResultCallback<BaseFragment> listener) {
         fullscreenState = new Slot(state);
         this.listener = listener;
     }

@@ -52,7 +52,7 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 		}
 
 		@Override
-		public void observeState(ResultCallback3<Boolean> receiver) {
+		public void observeState(ResultCallback<Boolean> receiver) {
 			DelegateManager ctr = presenter.getController();
 			if (ctr == null) {
 				// With no controller, the receiver gets TRUE at once; a null receiver is ignored.

@@ -31,7 +31,7 @@ public class PublisherFeedLoader extends BaseTrackListModel {
     }
 
     @Override
-    public void loadInternal(ResultCallback3<Boolean> callback) {
+    public void loadInternal(ResultCallback<Boolean> callback) {
         // Note: loadedPages is incremented by appendItems()
         NewsFeedController repository = this.repository;
         String publisherId = this.publisher.id;

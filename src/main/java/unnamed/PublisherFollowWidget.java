@@ -14,9 +14,9 @@ public class PublisherFollowWidget extends Fragment2 implements ItemsChangeListe
      * Interface for listeners of subscription changes
      */
     public interface SubscriptionCallback {
-        void onSubscriptionChanged(PublisherFollowWidget widget, ResultCallback3<Boolean> callback);
+        void onSubscriptionChanged(PublisherFollowWidget widget, ResultCallback<Boolean> callback);
 
-        void onSubscriptionFailed(PublisherFollowWidget widget, ResultCallback3<Boolean> callback);
+        void onSubscriptionFailed(PublisherFollowWidget widget, ResultCallback<Boolean> callback);
     }
 
     /**

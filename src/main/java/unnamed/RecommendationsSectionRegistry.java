@@ -126,7 +126,7 @@ public class RecommendationsSectionRegistry {
      * Cancels any scheduled refresh before queuing the read-more fetch, so the two do not both run
      * for the section.
      */
-    public static void trackReadMore(RecommendationsSection recommendationsSection, ResultCallback3 readMoreFetchResultCallback) {
+    public static void trackReadMore(RecommendationsSection recommendationsSection, ResultCallback readMoreFetchResultCallback) {
         recommendationsSection.cancelScheduledRefresh();
         recommendationsSection.fetchQueue.enqueue(readMoreFetchResultCallback);
         EventBus.post(new ReadMoreEvent());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.graphics.Rect;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
 public class RectUpdateListener implements ItemObserver, ItemTracker {
 
     public static final class ScopeHolder {
-        public ScopeHolder(ConstructorMarker marker) {
+        public ScopeHolder(DefaultConstructorMarker marker) {
         }
     }
 

@@ -24,7 +24,7 @@ public class RelatedFeedSource extends FeedSource implements PublisherFollowWidg
     /**
      * No request is sent when the backend has no endpoint, and the callback is then never invoked.
      */
-    public final void fetchRelated(ResultCallback3<Boolean> callback) {
+    public final void fetchRelated(ResultCallback<Boolean> callback) {
         NewsFeedController feed = this.feed;
         String sourceId = source.id;
         ItemsListener3 listener = new ItemsListener3() {
@@ -32,7 +32,7 @@ public class RelatedFeedSource extends FeedSource implements PublisherFollowWidg
             @Override
             public void onFailure() {
                 setState(ControllerMode.BROKEN);
-                ResultCallback3 cb = callback;
+                ResultCallback cb = callback;
                 if (cb != null) {
                     cb.onResult(Boolean.FALSE);
                 }
@@ -45,7 +45,7 @@ public class RelatedFeedSource extends FeedSource implements PublisherFollowWidg
                 if (state != ControllerMode.LOADED) {
                     updateCards(items);
                 }
-                ResultCallback3 cb = callback;
+                ResultCallback cb = callback;
                 if (cb != null) {
                     cb.onResult(Boolean.TRUE);
                 }
@@ -76,10 +76,10 @@ public class RelatedFeedSource extends FeedSource implements PublisherFollowWidg
      * present, it marks LOADED at once.
      */
     @Override
-    public void onSubscriptionChanged(PublisherFollowWidget widget, ResultCallback3<Boolean> callback) {
+    public void onSubscriptionChanged(PublisherFollowWidget widget, ResultCallback<Boolean> callback) {
         pendingLoad = true;
         if (getCardCount() == 0) {
-            fetchRelated(new ResultCallback3<Boolean>() {
+            fetchRelated(new ResultCallback<Boolean>() {
 
                 @Override
                 public void onResult(Boolean loaded) {
@@ -97,12 +97,12 @@ public class RelatedFeedSource extends FeedSource implements PublisherFollowWidg
     }
 
     @Override
-    public void reload(ResultCallback3<Boolean> callback) {
+    public void reload(ResultCallback<Boolean> callback) {
         fetchRelated(callback);
     }
 
     @Override
-    public void onSubscriptionFailed(PublisherFollowWidget widget, ResultCallback3<Boolean> callback) {
+    public void onSubscriptionFailed(PublisherFollowWidget widget, ResultCallback<Boolean> callback) {
         pendingLoad = false;
         setState(ControllerMode.BROKEN);
         // Reports true even though the state is set to BROKEN.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ResponseConsumer implements ResultCallback3 {
+public class ResponseConsumer implements ResultCallback {
 
     public final TabThumbnailController delegate;
 

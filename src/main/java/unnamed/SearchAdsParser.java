@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -16,7 +17,7 @@ public class SearchAdsParser {
         
         public final AdPlacement request;
 
-        public SearchAdsRequest(AdPlacement request, ConstructorMarker constructorMarker) {
+        public SearchAdsRequest(AdPlacement request, DefaultConstructorMarker constructorMarker) {
             this.request = request;
         }
 
@@ -27,7 +28,7 @@ public class SearchAdsParser {
             String searchQuery = placement.searchQuery;
             String adUnitId = placement.adUnitId;
             AdStyle style = AdStyle.BIG;
-            ResultCallback3<String> callback = response -> {
+            ResultCallback<String> callback = response -> {
                 // A null response is read as a server error, while an empty one is a valid "no
                 // fill" and is flagged differently so callers can tell the two apart.
                 if (response == null) {

@@ -5,9 +5,9 @@ package unnamed;
  */
 public class ServiceBinding implements CommentLoader.Listener {
     public final CommentsPresenter repository;
-    public final ResultCallback3 scheduler;
+    public final ResultCallback scheduler;
 
-    public ServiceBinding(CommentsPresenter presenter, ResultCallback3 callback) {
+    public ServiceBinding(CommentsPresenter presenter, ResultCallback callback) {
         this.repository = presenter;
         this.scheduler = callback;
     }

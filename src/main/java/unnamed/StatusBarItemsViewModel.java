@@ -23,7 +23,7 @@ public final class StatusBarItemsViewModel extends StatusBarViewModel {
     public final WelcomeMessageModel welcomeMessageModel;
     public final DynamicConfigStatusBarItems dynamicConfigStatusBarItems;
     public final DataSavingsText specialItemsProvider;
-    public final ResultCallback3<View> showDataSavingsCallback;
+    public final ResultCallback<View> showDataSavingsCallback;
     public final ServiceB userProfileStorage;
     public final ObservableHolder<ActionMessage> welcomeMessageState;
     public final LiveData<List<StatusBarItem>> items;
@@ -31,7 +31,7 @@ public final class StatusBarItemsViewModel extends StatusBarViewModel {
     public StatusBarItemsViewModel(WelcomeMessageModel welcomeMessageModel,
                                DynamicConfigStatusBarItems dynamicConfigStatusBarItems,
                                DataSavingsText specialItemsProvider,
-                               ResultCallback3<View> showDataSavingsCallback,
+                               ResultCallback<View> showDataSavingsCallback,
                                ServiceB userProfileStorage,
                                RecentItemStore notificationsModel,
                                StatisticsModel statisticsModel) {

@@ -29,7 +29,7 @@ public class StopWatch {
 	//Maximum time to elapse, a value less than 1 is infinite
 	public long limit;
 	//The callback notified when we hit the time set in limit
-	public ResultCallback3<Void> completion;
+	public ResultCallback<Void> completion;
 
 	public Ticker tickTask = new Ticker();
 

@@ -6,11 +6,11 @@ public class SwipeDeleteHelper {
      * -1 means no request is pending.
      */
     public int requestId = -1;
-    public ResultCallback3<Integer> callback;
+    public ResultCallback<Integer> callback;
 
     public final Runnable cancelRunnable = new SwipeDeleteRunnable(this);
 
-    public SwipeDeleteHelper(ResultCallback3<Integer> callback) {
+    public SwipeDeleteHelper(ResultCallback<Integer> callback) {
         this.callback = callback;
     }
 

@@ -73,7 +73,7 @@ public class ThumbnailLoader {
         }
 
         @Override
-        public void loadBitmap(Context context, int size, final ResultCallback3<Bitmap> callback) {
+        public void loadBitmap(Context context, int size, final ResultCallback<Bitmap> callback) {
             String path = this.path;
             // With no path the callback receives null.
             if (TextUtils.isEmpty(path)) {
@@ -123,7 +123,7 @@ public class ThumbnailLoader {
 
         public abstract FavoriteBarAction createAction(IntentRouter2.Destination destination);
 
-        public abstract void loadBitmap(Context context, int size, ResultCallback3<Bitmap> callback);
+        public abstract void loadBitmap(Context context, int size, ResultCallback<Bitmap> callback);
 
         /**
          * loadBitmap reports through a BitmapCallback that holds this item and conditionVariable.

@@ -11,7 +11,7 @@ public class UrlCheckCallback implements ResponseCallback {
 
     public final List expectedValues;
     public final UrlOwner owner;
-    public final ResultCallback3 resultCallback;
+    public final ResultCallback resultCallback;
     public final URL url;
 
     /**
@@ -20,7 +20,7 @@ public class UrlCheckCallback implements ResponseCallback {
      * @param expectedValues The values that are checked for equality
      * @param resultCallback Result will be delivered here
      */
-    public UrlCheckCallback(UrlOwner owner, URL url, List expectedValues, ResultCallback3 resultCallback) {
+    public UrlCheckCallback(UrlOwner owner, URL url, List expectedValues, ResultCallback resultCallback) {
         this.owner = owner;
         this.url = url;
         this.expectedValues = expectedValues;

@@ -4,5 +4,5 @@ public interface ValueObserver {
     /**
      * Delivers a Boolean result to the callback given.
      */
-    void observe(ResultCallback3<Boolean> callback);
+    void observe(ResultCallback<Boolean> callback);
 }

@@ -162,7 +162,7 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
     public DurationTextListener durationListener;
     public FullscreenVideoFragment fragment;
     public Handler handler;
-    public ResultCallback3<Boolean> backListener;
+    public ResultCallback<Boolean> backListener;
     public float dragOffset;
     public LayoutMode layoutMode;
 
@@ -673,7 +673,7 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
         backToTabButton.setOnClickListener(new DebouncedClickListener(300) {
             @Override
             public void onThrottledClick(View v) {
-                ResultCallback3<Boolean> listener = backListener;
+                ResultCallback<Boolean> listener = backListener;
                 if (listener != null) {
                     listener.onResult(true);
                 }

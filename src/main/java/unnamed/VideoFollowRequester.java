@@ -19,7 +19,7 @@ public class VideoFollowRequester {
     /**
      * Reports true on any success response and false on failure; the response body is not read.
      */
-    public final void followVideo(String videoId, RequestTypes.Request.HttpMethod method, final ResultCallback3<Boolean> callback) {
+    public final void followVideo(String videoId, RequestTypes.Request.HttpMethod method, final ResultCallback<Boolean> callback) {
         URL url = config.endpoint.url;
         Uri.Builder urlBuilder = new Uri.Builder();
         // Builds base path + "v1/video/follow" + apiPath + videoId; only videoId is

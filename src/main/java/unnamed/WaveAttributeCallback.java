@@ -4,7 +4,7 @@ import android.content.res.TypedArray;
 
 import com.opera.android.custom_views.WaveView;
 
-public class WaveAttributeCallback implements ResultCallback3 {
+public class WaveAttributeCallback implements ResultCallback {
     public final WaveView waveView;
 
     public final TypedArray attributes;

@@ -6,11 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for Chromium's JNI annotation of the same name: marks a method or constructor that
- * native code calls. The optional value names the inner class the native side sees.
+ * Stand-in for the native host's marker on methods that its native code calls back. It only
+ * marks: the native library is not part of this build.
  */
-@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+@Target({ElementType.CONSTRUCTOR, ElementType.METHOD})
 @Retention(RetentionPolicy.CLASS)
 public @interface CalledByNative {
-    String value() default "";
 }

@@ -6,11 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for the browser engine's JNI marker: the method is called from native code, which does
- * not check for a Java exception after the call. The marker has no effect at run time here.
+ * Stand-in for the native host's marker on methods that its native code calls back without checking for exceptions. It only
+ * marks: the native library is not part of this build.
  */
+@Target({ElementType.CONSTRUCTOR, ElementType.METHOD})
 @Retention(RetentionPolicy.CLASS)
-@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
 public @interface CalledByNativeUnchecked {
-    String value() default "";
 }

@@ -6,8 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for Chromium's JNI annotation of the same name: names the native namespace that holds
- * the C++ side of a Java class. It carries no behaviour in the Java build.
+ * Stand-in for the native host's marker that names the native namespace of a class's bindings.
+ * It only marks: the native library is not part of this build.
  */
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.CLASS)

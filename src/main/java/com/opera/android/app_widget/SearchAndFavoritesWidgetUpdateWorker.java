@@ -34,7 +34,7 @@ import unnamed.IconUtils;
 import unnamed.IntentRouter2;
 import unnamed.MainThread;
 import unnamed.RecommendedSettingsChannel;
-import unnamed.ResultCallback3;
+import unnamed.ResultCallback;
 import unnamed.SearchEngine;
 import unnamed.TaskRunner3;
 import unnamed.ThumbnailTask;
@@ -173,7 +173,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
     public final void loadFavorites(Context context, List<Favorite> favorites) {
         // Thumbnails are loaded off-thread; widgets are redrawn with the favorites once the
         // bitmaps arrive.
-        ResultCallback3<List<Bitmap>> callback = bitmaps -> updateWidgets(context, favorites, bitmaps);
+        ResultCallback<List<Bitmap>> callback = bitmaps -> updateWidgets(context, favorites, bitmaps);
         TaskRunner3.run(
                 new ThumbnailTask(context, thumbnailSize, favorites, callback), favorites);
     }
@@ -302,7 +302,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
         }
 
         @Override
-        public void loadThumbnail(Context context, int size, ResultCallback3<Bitmap> callback) {
+        public void loadThumbnail(Context context, int size, ResultCallback<Bitmap> callback) {
             InputStream is = null;
             Bitmap thumbnail = null;
             try {

@@ -11,7 +11,7 @@ import unnamed.NavigationHistory;
 import unnamed.NewsInfo;
 import unnamed.NotificationHelper;
 import unnamed.PreferenceStore2;
-import unnamed.ResultCallback3;
+import unnamed.ResultCallback;
 import unnamed.Tab;
 import unnamed.UrlParams;
 
@@ -29,7 +29,7 @@ public class BrowserGotoOperation {
     public final UrlParams urlParams;
     public final ArticleInfo sessionState;
     public final String sourceString;
-    public final ResultCallback3<Boolean> completion;
+    public final ResultCallback<Boolean> completion;
 
     /**
      * Mutable builder. Its defaults are no forced reload, cache on, DEFAULT mode and
@@ -42,7 +42,7 @@ public class BrowserGotoOperation {
         public UrlParams urlParams;
         public ArticleInfo sessionState;
         public String sourceString;
-        public ResultCallback3<Boolean> completion;
+        public ResultCallback<Boolean> completion;
         public final String url;
         public ReloadPolicy reloadPolicy = ReloadPolicy.NO;
         public boolean useCache = true;
@@ -137,7 +137,7 @@ public class BrowserGotoOperation {
         this(url, navMode, force ? ReloadPolicy.YES : ReloadPolicy.NO, true, ModeTarget.DEFAULT, null, false, null, null, null, null, null, null);
     }
 
-    public BrowserGotoOperation(String url, Browser.NavigationSource source, ReloadPolicy reloadPolicy, boolean useCache, ModeTarget modeTarget, Tab tab, boolean keepNavigation, String referrer, NewsInfo newsInfo, UrlParams urlParams, ArticleInfo sessionState, String sourceString, ResultCallback3<Boolean> completion) {
+    public BrowserGotoOperation(String url, Browser.NavigationSource source, ReloadPolicy reloadPolicy, boolean useCache, ModeTarget modeTarget, Tab tab, boolean keepNavigation, String referrer, NewsInfo newsInfo, UrlParams urlParams, ArticleInfo sessionState, String sourceString, ResultCallback<Boolean> completion) {
         this.url = url;
         this.source = source;
         this.reloadPolicy = reloadPolicy;

@@ -34,7 +34,7 @@ import unnamed.PendingRequests;
 import unnamed.PopupManager;
 import unnamed.RemoveArticleAction;
 import unnamed.ReportArticleOption;
-import unnamed.ResultCallback3;
+import unnamed.ResultCallback;
 import unnamed.StringRecord;
 import unnamed.SyncUser;
 import unnamed.Tab;
@@ -60,7 +60,7 @@ public class ProtocolsHandler {
     /**
      * A null URL is never dispatched and yields false without calling the dispatcher.
      */
-    public static boolean dispatchUrl(final String url, final String referrerPageUrl, final boolean fromInternalSource, final Tab tab, final ResultCallback3<String> callback) {
+    public static boolean dispatchUrl(final String url, final String referrerPageUrl, final boolean fromInternalSource, final Tab tab, final ResultCallback<String> callback) {
         return url != null && UrlDispatcher.dispatch(url, referrerPageUrl, fromInternalSource, tab, callback, ProtocolsHandler.externalHandler);
     }
 

@@ -27,7 +27,7 @@ import unnamed.MainThread;
 import unnamed.NewerCallback;
 import unnamed.RecyclerSection;
 import unnamed.RefreshCallback;
-import unnamed.ResultCallback3;
+import unnamed.ResultCallback;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.SectionLifecycle;
 import unnamed.SectionLifecycleDefaults;
@@ -230,7 +230,7 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 	public final void loadIfNeeded() {
 		if (!loaded && !loading) {
 			loading = true;
-			ResultCallback3<Boolean> callback = result -> {
+			ResultCallback<Boolean> callback = result -> {
 				loading = false;
 				loaded = true;
 				if (host.isEnabled()) {
@@ -272,7 +272,7 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 		MainThread.post(this::loadIfNeeded);
 	}
 
-	public final void onFetchFinished(List<ResultCallback3<Boolean>> callbacks, boolean success, boolean refresh) {
+	public final void onFetchFinished(List<ResultCallback<Boolean>> callbacks, boolean success, boolean refresh) {
 		// A failed fetch triggers a refresh only if no refresh is still queued, so failures do not
 		// loop while one is pending.
 		if (refresh && (!loader.refreshQueued || success)) {
@@ -290,9 +290,9 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 		}
 		// Copy then clear first, so callbacks that enqueue new fetches add to an empty list and
 		// are not run in this pass.
-		ArrayList<ResultCallback3<Boolean>> pending = new ArrayList<>(callbacks);
+		ArrayList<ResultCallback<Boolean>> pending = new ArrayList<>(callbacks);
 		callbacks.clear();
-		for (ResultCallback3<Boolean> callback : pending) {
+		for (ResultCallback<Boolean> callback : pending) {
 			callback.onResult(success);
 		}
 	}
@@ -360,13 +360,13 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 	}
 
 	@Override
-	public void refresh(ResultCallback3<Boolean> callback) {
+	public void refresh(ResultCallback<Boolean> callback) {
 		cancelScheduledRefresh();
 		fetchQueue.enqueueRefresh(callback);
 	}
 
 	@Override
-	public void fetchAll(ResultCallback3<Boolean> callback) {
+	public void fetchAll(ResultCallback<Boolean> callback) {
 		cancelScheduledRefresh();
 		// Completes the callback once all three fetches have finished.
 		AllTrueCallback combined = new AllTrueCallback(3, callback);
@@ -537,9 +537,9 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 		public SectionLoader.ItemsConsumer newerLoader;
 		public SectionLoader.ItemsConsumer refreshLoader;
 
-		public final ArrayList<ResultCallback3<Boolean>> olderCallbacks = new ArrayList<>();
-		public final ArrayList<ResultCallback3<Boolean>> newerCallbacks = new ArrayList<>();
-		public final ArrayList<ResultCallback3<Boolean>> refreshCallbacks = new ArrayList<>();
+		public final ArrayList<ResultCallback<Boolean>> olderCallbacks = new ArrayList<>();
+		public final ArrayList<ResultCallback<Boolean>> newerCallbacks = new ArrayList<>();
+		public final ArrayList<ResultCallback<Boolean>> refreshCallbacks = new ArrayList<>();
 
 		/**
 		 * Cuts the items so that no more than the section's limit are shown in total.
@@ -570,7 +570,7 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 			return items;
 		}
 
-		public void enqueueLoad(ResultCallback3<Boolean> callback) {
+		public void enqueueLoad(ResultCallback<Boolean> callback) {
 			// Starts at most one first fetch; later callers only add their callback to the one in
 			// progress.
 			if (firstLoader == null) {
@@ -584,7 +584,7 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 			}
 		}
 
-		public void enqueueRefresh(ResultCallback3<Boolean> callback) {
+		public void enqueueRefresh(ResultCallback<Boolean> callback) {
 			// Starts at most one refresh; further callbacks join the refresh already running.
 			if (refreshLoader == null) {
 				refreshLoader = new RefreshCallback(this);
