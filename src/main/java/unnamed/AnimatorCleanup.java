@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 

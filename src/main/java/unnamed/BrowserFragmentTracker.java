@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
 import com.opera.android.browser.BrowserFragment;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

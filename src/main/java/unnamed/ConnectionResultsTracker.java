@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.ConnectionResult;
 

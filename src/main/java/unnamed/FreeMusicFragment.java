@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.reflect.KProperty;

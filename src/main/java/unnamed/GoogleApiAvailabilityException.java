@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 
 import com.google.android.gms.common.ConnectionResult;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 

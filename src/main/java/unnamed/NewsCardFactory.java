@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import android.net.Uri;
 import android.text.TextUtils;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.internal.nearby.zzev;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Resolves ProfileViewModel2 for the given owner when invoked.
  */

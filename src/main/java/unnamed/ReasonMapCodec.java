@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import android.util.Pair;
 
 import java.util.ArrayList;

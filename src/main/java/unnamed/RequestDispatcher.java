@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Receives a request together with the lifecycle owner and callback that belong to it.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.Fragment;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public final class ViewModelLazy extends Lambda implements Function0 {
     public final LifecycleOwner owner;
     public final Qualifier qualifier;

@@ -1,10 +1,10 @@
 package com.opera.android.ui;
 
 import unnamed.ActivityHost;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.LifecycleOwner;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * Ties a UI component to the lifecycle of its owner: it is attached when the

@@ -10,9 +10,9 @@ import unnamed.AdCache;
 import unnamed.AdSpaceType;
 import unnamed.AppUtils;
 import unnamed.ExpiringItem;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * Reschedules cache cleanup for the nearest expiry while the lifecycle is started, and listens to

@@ -10,10 +10,10 @@ import unnamed.AdSettingsStorage;
 import unnamed.AdSpaceType;
 import unnamed.AppUtils2;
 import unnamed.ByteUtils;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.ListenerList;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.PlacementController;
 
 /**

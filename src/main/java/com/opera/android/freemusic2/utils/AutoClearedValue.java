@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LifecycleObserver;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import kotlin.reflect.KProperty;
 import androidx.lifecycle.OnLifecycleEvent;
 import kotlin.properties.ReadWriteProperty;

@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.Lifecycle;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleObserver;
 import unnamed.LifecycleRegistry;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import kotlin.reflect.KProperty;
 import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.Resolver;

@@ -4,11 +4,11 @@ import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.Function1;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.Unit;
 
 /**

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseActivity;
 import unnamed.FragmentManager2;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.FragmentTransactionImpl;
 import unnamed.ImageEditorFragment;
 import kotlin.jvm.internal.Intrinsics;
