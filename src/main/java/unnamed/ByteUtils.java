@@ -1,0 +1,177 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+/**
+ * Reads and writes the big-endian values of the app's stored and pushed binary files, and
+ * mirrors views for right-to-left locales.
+ *
+ * Strings are a two-byte length followed by that many UTF-8 bytes; a length of 0xffff stands for
+ * null.
+ */
+public final class ByteUtils {
+    /**
+     * Whether the locale the app started in is written right to left.
+     */
+    public static boolean isRtl =
+            TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+
+    /**
+     * The languages offered first in the language list; filled by Localize on first use.
+     */
+    public static String[] suggestedLanguages;
+
+    private ByteUtils() {
+    }
+
+    public static int readByte(InputStream in) throws IOException {
+        int b = in.read();
+        if (b < 0) {
+            throw new EOFException();
+        }
+        return b;
+    }
+
+    public static int readShort(InputStream in) throws IOException {
+        return (readByte(in) << 8) | readByte(in);
+    }
+
+    public static int readInt(InputStream in) throws IOException {
+        return (readByte(in) << 24) | (readByte(in) << 16) | (readByte(in) << 8) | readByte(in);
+    }
+
+    public static long readLong(InputStream in) throws IOException {
+        return ((long) readInt(in) << 32) | (readInt(in) & 0xffffffffL);
+    }
+
+    public static boolean readBoolean(InputStream in) throws IOException {
+        return readByte(in) != 0;
+    }
+
+    /**
+     * A count of one byte, 0 to 255.
+     */
+    public static int readByteCount(InputStream in) throws IOException {
+        return readByte(in);
+    }
+
+    /**
+     * A count of records: two bytes, 0 to 65535.
+     */
+    public static int readCount(InputStream in) throws IOException {
+        return readShort(in);
+    }
+
+    /**
+     * The number of patterns of one record: one byte.
+     */
+    public static int readPatternCount(InputStream in) throws IOException {
+        return readByte(in);
+    }
+
+    /**
+     * The flag byte of one record.
+     */
+    public static int readFlags(InputStream in) throws IOException {
+        return readByte(in);
+    }
+
+    public static byte[] readBytes(InputStream in, int length) throws IOException {
+        if (length < 0) {
+            throw new IOException("Invalid length: " + length);
+        }
+        byte[] bytes = new byte[length];
+        int offset = 0;
+        while (offset < length) {
+            int n = in.read(bytes, offset, length - offset);
+            if (n < 0) {
+                throw new EOFException();
+            }
+            offset += n;
+        }
+        return bytes;
+    }
+
+    public static String readString(InputStream in) throws IOException {
+        int length = readShort(in);
+        if (length == 0xffff) {
+            return null;
+        }
+        return new String(readBytes(in, length), StandardCharsets.UTF_8);
+    }
+
+    public static void writeInt(OutputStream out, int value) throws IOException {
+        out.write(value >>> 24);
+        out.write(value >>> 16);
+        out.write(value >>> 8);
+        out.write(value);
+    }
+
+    public static void writeString(OutputStream out, String value) throws IOException {
+        if (value == null) {
+            out.write(0xff);
+            out.write(0xff);
+            return;
+        }
+        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+        if (bytes.length >= 0xffff) {
+            throw new IOException("String too long: " + bytes.length + " bytes");
+        }
+        out.write(bytes.length >>> 8);
+        out.write(bytes.length);
+        out.write(bytes);
+    }
+
+    /**
+     * Swaps the left and right padding of the view.
+     */
+    public static void mirrorView(View view) {
+        view.setPadding(view.getPaddingRight(), view.getPaddingTop(), view.getPaddingLeft(), view.getPaddingBottom());
+    }
+
+    /**
+     * Swaps the left and right margins, and the left and right gravity where the parameters have
+     * one.
+     */
+    public static void mirrorLayoutParams(ViewGroup.LayoutParams params) {
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) params;
+            int left = margins.leftMargin;
+            margins.leftMargin = margins.rightMargin;
+            margins.rightMargin = left;
+        }
+        if (params instanceof LinearLayout.LayoutParams) {
+            LinearLayout.LayoutParams linear = (LinearLayout.LayoutParams) params;
+            linear.gravity = mirrorGravity(linear.gravity);
+        } else if (params instanceof FrameLayout.LayoutParams) {
+            FrameLayout.LayoutParams frame = (FrameLayout.LayoutParams) params;
+            frame.gravity = mirrorGravity(frame.gravity);
+        }
+    }
+
+    static int mirrorGravity(int gravity) {
+        if (gravity == -1) {
+            return gravity;
+        }
+        int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+        if (horizontal == Gravity.LEFT) {
+            return (gravity & ~Gravity.HORIZONTAL_GRAVITY_MASK) | Gravity.RIGHT;
+        }
+        if (horizontal == Gravity.RIGHT) {
+            return (gravity & ~Gravity.HORIZONTAL_GRAVITY_MASK) | Gravity.LEFT;
+        }
+        return gravity;
+    }
+}
