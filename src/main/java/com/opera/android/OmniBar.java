@@ -741,7 +741,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
 
     @Override
     public void onThemeChanged() {
-        boolean isDark = OperaThemeManager.isDarkMode();
+        boolean isDark = OperaThemeManager.isDarkTheme();
         int urlColorId = isDark ? R.color.theme_dark_omnibar_url_dimmed : R.color.theme_light_omnibar_url_dimmed;
         urlColorSpan.color = ContextCompat.getColor(getContext(), urlColorId);
         urlField.refreshDrawableState();
@@ -1381,7 +1381,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
     @Override
     public int[] onCreateDrawableState(int extraSpace) {
         int attributes = 0;
-        if (OperaThemeManager.privateModeEnabled) {
+        if (OperaThemeManager.privateMode) {
             attributes += privateModeAttrs.length;
         }
 
@@ -1393,7 +1393,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
         // match those below, or merge would run past the array.
         final int[] drawableState = super.onCreateDrawableState(attributes + extraSpace);
 
-        if (OperaThemeManager.privateModeEnabled) {
+        if (OperaThemeManager.privateMode) {
             mergeDrawableStates(drawableState, privateModeAttrs);
         }
 

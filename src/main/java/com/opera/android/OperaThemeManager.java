@@ -63,6 +63,12 @@ public class OperaThemeManager {
     public static int tabOverlayColor;
     public static boolean privateMode;
 
+    // Tab bar colors: the selected tab takes the primary color, the others a darker shade. The
+    // default red light theme draws its tabs with a drawable instead.
+    public static int tabColor;
+    public static int selectedTabColor;
+    public static boolean useDrawableTabs;
+
     public static int getAccentTint() {
         return AppUtils.withAlpha(accentColor, 25);
     }
@@ -200,6 +206,22 @@ public class OperaThemeManager {
         refreshActivityTheme(activity);
     }
 
+    /**
+     * Whether the dark theme is chosen, leaving private mode aside.
+     */
+    public static boolean isDarkTheme() {
+        return isDarkThemeSelected();
+    }
+
+    /**
+     * The strong text color of the theme, faded when disabled.
+     */
+    public static ColorStateList getThemeTextColor(Context context) {
+        return TintHelper.textStateList(
+                textColorStrong, ContextCompat.getColor(context, R.color.black_26),
+                textColorStrong, ContextCompat.getColor(context, R.color.white_26));
+    }
+
     public static boolean isDarkStyle() {
         return isDarkThemeSelected() || privateMode;
     }
@@ -329,6 +351,9 @@ public class OperaThemeManager {
             tabBgTopColor = AppUtils.blendColors(primaryColor, Color.argb(153, 0, 0, 0));
             tabBgBottomColor = AppUtils.blendColors(primaryColor, Color.argb(51, 0, 0, 0));
         }
+        selectedTabColor = primaryColor;
+        tabColor = AppUtils.blendColors(primaryColor, Color.argb(51, 0, 0, 0));
+        useDrawableTabs = appTheme == SettingsManager.AppTheme.RED && !isDarkStyle();
 
         if (isDarkStyle()) {
             tabPrivateBgTopColor = tabBgTopColor;

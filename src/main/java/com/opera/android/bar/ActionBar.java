@@ -500,14 +500,14 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 		// Space must be reserved for every state merged below, or mergeDrawableStates has no room
 		// for it. Both checks read OperaThemeManager, not the isPrivate field.
 		if (!isInEditMode()) {
-			if (OperaThemeManager.isPrivateMode) extraSpace += PRIVATE_MODE_STATE.length;
+			if (OperaThemeManager.privateMode) extraSpace += PRIVATE_MODE_STATE.length;
 			if (OperaThemeManager.isDarkThemeSelected()) extraSpace += DARK_THEME_STATE.length;
 		}
 
 		int[] states = super.onCreateDrawableState(extraSpace);
 
 		if (!isInEditMode()) {
-			if (OperaThemeManager.isPrivateMode) {
+			if (OperaThemeManager.privateMode) {
 				states = mergeDrawableStates(states, PRIVATE_MODE_STATE);
 			}
 			if (OperaThemeManager.isDarkThemeSelected()) {

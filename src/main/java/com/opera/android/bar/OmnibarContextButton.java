@@ -38,7 +38,7 @@ public class OmnibarContextButton extends StylingImageView implements OperaTheme
 		super(context, attributes, 0);
 		TextPaint textPaint0 = new TextPaint(1);
 		textPaint0.setTypeface(Typeface.DEFAULT_BOLD);
-		textPaint0.setColor(OperaThemeManager.textColor);
+		textPaint0.setColor(OperaThemeManager.textColorStrong);
 		textPaint0.setTextSize((float)this.getResources().getDimensionPixelSize(R.dimen.omnibar_button_text_size));
 		// The 2000px layout width keeps the label on one line, centred. The text is upper-cased in
 		// the default locale.
@@ -79,7 +79,7 @@ public class OmnibarContextButton extends StylingImageView implements OperaTheme
 	@Override
 	public void onThemeChanged() {
 		this.refreshDrawableState();
-		this.searchLabel.getPaint().setColor(OperaThemeManager.textColor);
+		this.searchLabel.getPaint().setColor(OperaThemeManager.textColorStrong);
 	}
 
 	@Override

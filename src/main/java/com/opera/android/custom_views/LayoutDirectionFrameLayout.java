@@ -91,19 +91,19 @@ public class LayoutDirectionFrameLayout extends FrameLayout implements OperaThem
         // Extra slots must be reserved before super builds the array, or mergeDrawableStates would
         // run out of space.
         int additional = 0;
-        if (OperaThemeManager.isDarkThemeEnabled()) {
+        if (OperaThemeManager.isDarkTheme()) {
             additional += darkThemeStates.length;
         }
-        if (useOperaTheme && OperaThemeManager.privateModeActive) {
+        if (useOperaTheme && OperaThemeManager.privateMode) {
             additional += privateModeStates.length;
         }
         final int[] drawableState = super.onCreateDrawableState(extraSpace + additional);
         // Conditions must match the counting above exactly, or the reserved space and merged
         // states disagree.
-        if (OperaThemeManager.isDarkThemeEnabled()) {
+        if (OperaThemeManager.isDarkTheme()) {
             mergeDrawableStates(drawableState, LayoutDirectionFrameLayout.darkThemeStates);
         }
-        if (useOperaTheme && OperaThemeManager.privateModeActive) {
+        if (useOperaTheme && OperaThemeManager.privateMode) {
             mergeDrawableStates(drawableState, privateModeStates);
         }
         return drawableState;

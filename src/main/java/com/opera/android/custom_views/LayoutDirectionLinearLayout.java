@@ -75,22 +75,22 @@ public class LayoutDirectionLinearLayout extends LinearLayout implements OperaTh
         int additional = 0;
         // In edit mode the theme manager is not consulted, so only the base states are returned.
         if (!isInEditMode()) {
-            if (OperaThemeManager.isDarkThemeEnabled()) {
+            if (OperaThemeManager.isDarkTheme()) {
                 additional += darkThemeStates.length;
             }
-            if (useOperaTheme && OperaThemeManager.privateModeActive) {
+            if (useOperaTheme && OperaThemeManager.privateMode) {
                 additional += privateModeStates.length;
             }
         }
         // Space is reserved first; the following checks must match these counts.
         int[] drawableState = super.onCreateDrawableState(extraSpace + additional);
         if (!isInEditMode()) {
-            if (OperaThemeManager.isDarkThemeEnabled()) {
+            if (OperaThemeManager.isDarkTheme()) {
                 // The returned array is reassigned, keeping whatever mergeDrawableStates gives
                 // back.
                 drawableState = mergeDrawableStates(drawableState, darkThemeStates);
             }
-            if (useOperaTheme && OperaThemeManager.privateModeActive) {
+            if (useOperaTheme && OperaThemeManager.privateMode) {
                 drawableState = mergeDrawableStates(drawableState, privateModeStates);
             }
         }

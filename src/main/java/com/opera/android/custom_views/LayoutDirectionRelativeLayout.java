@@ -73,20 +73,20 @@ public class LayoutDirectionRelativeLayout extends RelativeLayout
         // Private mode is counted before dark theme here; the merge below follows the same order.
         int additional = 0;
         if (!isInEditMode()) {
-            if (useOperaTheme && OperaThemeManager.privateModeActive) {
+            if (useOperaTheme && OperaThemeManager.privateMode) {
                 additional += privateModeStates.length;
             }
-            if (OperaThemeManager.isDarkThemeEnabled()) {
+            if (OperaThemeManager.isDarkTheme()) {
                 additional += darkThemeStates.length;
             }
         }
         // Extra slots must exist before merging, or the states would not fit.
         int[] drawableState = super.onCreateDrawableState(extraSpace + additional);
         if (!isInEditMode()) {
-            if (useOperaTheme && OperaThemeManager.privateModeActive) {
+            if (useOperaTheme && OperaThemeManager.privateMode) {
                 drawableState = mergeDrawableStates(drawableState, privateModeStates);
             }
-            if (OperaThemeManager.isDarkThemeEnabled()) {
+            if (OperaThemeManager.isDarkTheme()) {
                 drawableState = mergeDrawableStates(drawableState, darkThemeStates);
             }
         }

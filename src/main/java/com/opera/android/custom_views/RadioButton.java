@@ -199,7 +199,7 @@ public class RadioButton extends StylingTextView implements Checkable, OperaThem
 
         @Override
         public void draw(Canvas canvas) {
-            paint.setColor(OperaThemeManager.getCheckableColor(getContext(), isChecked(), isEnabled()));
+            paint.setColor(OperaThemeManager.checkboxColor(getContext(), isChecked(), isEnabled()));
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(strokeWidth);
             bounds.set(getBounds());

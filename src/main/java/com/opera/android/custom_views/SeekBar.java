@@ -105,9 +105,9 @@ public class SeekBar extends android.widget.SeekBar implements ThemeCallbacks, O
     public int[] onCreateDrawableState(int extraSpace) {
         // Extra slots are reserved before merging, because mergeDrawableStates writes into the
         // array it is given.
-        int[] drawableState = super.onCreateDrawableState(extraSpace + (OperaThemeManager.isDarkThemeEnabled() ?
+        int[] drawableState = super.onCreateDrawableState(extraSpace + (OperaThemeManager.isDarkTheme() ?
                 darkThemeState.length : 0));
-        if (OperaThemeManager.isDarkThemeEnabled()) {
+        if (OperaThemeManager.isDarkTheme()) {
             mergeDrawableStates(drawableState, darkThemeState);
         }
         return drawableState;

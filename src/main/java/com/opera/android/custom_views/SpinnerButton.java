@@ -59,7 +59,7 @@ public class SpinnerButton extends StylingTextView implements OperaThemeManager.
                 R.color.white_50 :
                 R.color.black_38);
 
-        final ColorStateList lineColor = TintHelper.createTintList(lineStartColor, OperaThemeManager.themeTint);
+        final ColorStateList lineColor = TintHelper.createTintList(lineStartColor, OperaThemeManager.accentColor);
 
         tintHelper.setTintList(lineColor);
     }

@@ -178,7 +178,7 @@ public class StylingImageView extends RoundedCornersImageView implements Visibil
         // In the layout editor the theme manager is not consulted, so private mode and dark theme
         // states are never added there.
         if (!isInEditMode()) {
-            if (privateModeAware && OperaThemeManager.privateModeEnabled)
+            if (privateModeAware && OperaThemeManager.privateMode)
                 statesQty += PRIVATE_MODE_STATE.length;
 
             if (OperaThemeManager.isDarkTheme())
@@ -204,7 +204,7 @@ public class StylingImageView extends RoundedCornersImageView implements Visibil
             drawableState = mergeDrawableStates(drawableState, RTL_STATE);
 
         if (!isInEditMode()) {
-            if (privateModeAware && OperaThemeManager.privateModeEnabled)
+            if (privateModeAware && OperaThemeManager.privateMode)
                 drawableState = mergeDrawableStates(drawableState, PRIVATE_MODE_STATE);
 
             if (OperaThemeManager.isDarkTheme())

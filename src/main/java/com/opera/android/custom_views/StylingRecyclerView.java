@@ -51,7 +51,7 @@ public class StylingRecyclerView extends RecyclerView implements OperaThemeManag
 
         // The theme manager is skipped in the layout editor, so neither extra state appears there.
         if (!isInEditMode()) {
-            if (themeEnabled && OperaThemeManager.privateModeEnabled)
+            if (themeEnabled && OperaThemeManager.privateMode)
                 statesQty += PRIVATE_MODE_STATE.length;
 
             if (OperaThemeManager.isDarkTheme())
@@ -63,7 +63,7 @@ public class StylingRecyclerView extends RecyclerView implements OperaThemeManag
         int[] drawableState = super.onCreateDrawableState(currStateLen + statesQty);
 
         if (!isInEditMode()) {
-            if (themeEnabled && OperaThemeManager.privateModeEnabled)
+            if (themeEnabled && OperaThemeManager.privateMode)
                 drawableState = mergeDrawableStates(drawableState, PRIVATE_MODE_STATE);
 
             if (OperaThemeManager.isDarkTheme())

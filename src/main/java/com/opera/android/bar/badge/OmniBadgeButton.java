@@ -300,7 +300,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
                 adBlockOn = mediaLinks;
             } else {
                 boolean isStartpage = UrlUtils.isStartpageUrl(tab.getUrl());
-                if (isStartpage && OperaThemeManager.privateModeEnabled) {
+                if (isStartpage && OperaThemeManager.privateMode) {
                     adBlockOn = BadgeState.PrivateMode;
                 } else if (!tab.isAdBlockExempt() && dataSource.isAdBlockEnabled() && !isStartpage) {
                     adBlockOn = BadgeState.AdBlockingOn;
