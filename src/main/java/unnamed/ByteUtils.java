@@ -52,6 +52,42 @@ public final class ByteUtils {
         return (readByte(in) << 24) | (readByte(in) << 16) | (readByte(in) << 8) | readByte(in);
     }
 
+    public static int readUnsignedByte(InputStream in) throws IOException {
+        return readByte(in);
+    }
+
+    public static int readUnsignedShort(InputStream in) throws IOException {
+        return readShort(in);
+    }
+
+    public static long readUnsignedInt(InputStream in) throws IOException {
+        return readInt(in) & 0xffffffffL;
+    }
+
+    /**
+     * The big-endian int of the four bytes.
+     */
+    public static int toInt(byte b0, byte b1, byte b2, byte b3) {
+        return ((b0 & 0xff) << 24) | ((b1 & 0xff) << 16) | ((b2 & 0xff) << 8) | (b3 & 0xff);
+    }
+
+    public static boolean getBit(byte b, int bit) {
+        return (b & (1 << bit)) != 0;
+    }
+
+    public static byte setBit(byte b, int bit, boolean value) {
+        return (byte) (value ? b | (1 << bit) : b & ~(1 << bit));
+    }
+
+    /**
+     * A copy of length bytes of data from offset.
+     */
+    public static byte[] copyRange(byte[] data, int offset, int length) {
+        byte[] copy = new byte[length];
+        System.arraycopy(data, offset, copy, 0, length);
+        return copy;
+    }
+
     public static long readLong(InputStream in) throws IOException {
         return ((long) readInt(in) << 32) | (readInt(in) & 0xffffffffL);
     }

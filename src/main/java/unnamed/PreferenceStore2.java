@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.opera.android.settings.SettingsManager;
+
+import java.util.Set;
 
 /**
  * Holds the application's one settings store and hands it out. The store is made on first use,
@@ -31,5 +35,51 @@ public class PreferenceStore2 extends SettingsManager {
 
     public static SettingsManager getSettings() {
         return getInstance();
+    }
+
+    // The settings under the names their callers use.
+
+    public int getInt(String key) {
+        return getIntSetting(key);
+    }
+
+    public void putInt(String key, int value) {
+        setIntSetting(key, value);
+    }
+
+    public void setInt(String key, int value) {
+        setIntSetting(key, value);
+    }
+
+    public Set<String> getStringSet(String key) {
+        return getStringSetSetting(key);
+    }
+
+    public void putStringSet(String key, Set<String> value) {
+        setStringSetSetting(key, value);
+    }
+
+    public boolean getBoolean(String name, String alias) {
+        return isEnabledWithDefault(name, alias);
+    }
+
+    public String[] getStatusLabels(Context context, String key) {
+        return getOptionLabels(context, key);
+    }
+
+    public boolean isSavePasswordsEnabled() {
+        return isPasswordSavingEnabled();
+    }
+
+    public boolean isLocationSharingEnabled() {
+        return isAdsLocationSharing();
+    }
+
+    public AbstractFile getDownloadFolder() {
+        return getDownloadsLocation();
+    }
+
+    public String getDefaultStoragePath() {
+        return getDefaultDownloadsPath();
     }
 }

@@ -57,6 +57,10 @@ public class FindInPage extends LayoutDirectionLinearLayout
      */
     public String savedQuery = "";
     public ActionBar actionBar;
+    /**
+     * The private mode the buttons were last styled for.
+     */
+    public boolean privateMode;
 
     public FindInPage(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -115,7 +119,7 @@ public class FindInPage extends LayoutDirectionLinearLayout
         // searches.
         if (findOperation.action != BrowserFindOperation.FindAction.CANCEL) {
             String query = text.toString();
-            findOperation.query = query;
+            findOperation.searchString = query;
             findOperation.action = BrowserFindOperation.FindAction.UPDATE;
             navigating = true;
             EventBus.dispatchEvent(findOperation);
@@ -182,7 +186,7 @@ public class FindInPage extends LayoutDirectionLinearLayout
 
         findOperation.action = BrowserFindOperation.FindAction.CANCEL;
         // The CANCEL operation carries no search text.
-        findOperation.query = "";
+        findOperation.searchString = "";
         EventBus.dispatchEvent(findOperation);
         ViewUtils.hideKeyboardForView(findField);
     }

@@ -417,7 +417,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
     }
 
     public static void openDataSavingsOverview(View view) {
-        EventBus.post(ShowFragmentOperation.builder(new DataSavingsOverview()).build());
+        EventBus.post(ShowFragmentOperation.of(new DataSavingsOverview()).build());
         FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.DATA_SAVINGS_OVERVIEW);
     }
 

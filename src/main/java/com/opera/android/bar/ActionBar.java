@@ -135,9 +135,9 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 			final int visibility = layout.editMode ? View.VISIBLE : View.GONE;
 			// Only touches visibility when it actually changes. Hiding is always allowed; showing
 			// needs the controller's consent.
-			if (visibility != layout.editModeView.getVisibility()
-				&& (visibility == View.GONE || layout.editModeController.canShow())) {
-				layout.editModeView.setVisibility(visibility);
+			if (visibility != layout.notificationsContainer.getVisibility()
+				&& (visibility == View.GONE || layout.groupedNotifications.hasNotifications())) {
+				layout.notificationsContainer.setVisibility(visibility);
 			}
 
 			updateSpeedDialIcon(tab);
@@ -251,18 +251,18 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 
 	public void focusUrlField(final ObservableEditText editText) {
 		final OmniLayout layout = omniLayout;
-		final ObservableEditText previous = layout.activeEditText;
+		final ObservableEditText previous = layout.focusedEdit;
 		// Refocusing the field that is already active does nothing.
 		if (editText != previous) {
 			// switchingEditText marks the incoming field while the switch runs. The new field is
 			// made active before the previous one is deactivated at the end.
 			layout.switchingEditText = editText;
-			layout.setEditTextInactive(editText, false);
-			layout.activeEditText = editText;
+			layout.setEditTextActive(editText, false);
+			layout.focusedEdit = editText;
 			editText.setFocusable(true);
 			editText.setFocusableInTouchMode(true);
 			editText.requestFocus();
-			layout.setActive(true);
+			layout.updateState(true);
 			if (layout.omniBar.shouldClearOnFocus()) {
 				editText.setText("");
 			}
@@ -275,7 +275,7 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 			}
 			layout.switchingEditText = null;
 			if (previous != null) {
-				layout.setEditTextInactive(previous, true);
+				layout.setEditTextActive(previous, true);
 			}
 		}
 	}
@@ -317,21 +317,21 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 				}
 				// In private mode the last query is not restored into the field.
 				if (!f.privateMode) {
-					f.queryField.setText(f.lastQuery);
+					f.findField.setText(f.savedQuery);
 				}
-				f.queryField.selectAll();
-				f.queryField.requestFocus();
+				f.findField.selectAll();
+				f.findField.requestFocus();
 				// Match state is reset before the START operation is dispatched with the current
 				// query.
 				f.matchCount = 0;
-				f.activeMatch = 0;
+				f.currentMatch = 0;
 				f.searchDone = false;
-				f.updateButtons();
+				f.updateMatchLabel();
 				f.findViewById(R.id.find_count).setVisibility(View.GONE);
-				ViewUtils.requestKeyboard(f.queryField);
+				ViewUtils.requestKeyboard(f.findField);
 				final BrowserFindOperation operation = f.findOperation;
-				operation.type = BrowserFindOperation.Type.START;
-				operation.query = f.queryField.getText().toString();
+				operation.action = BrowserFindOperation.FindAction.START;
+				operation.searchString = f.findField.getText().toString();
 				EventBus.dispatchEvent(f.findOperation);
 			}
 		}
@@ -467,7 +467,7 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 		}
 		else if (id == R.id.url_field) {
 			focusUrlField(omniLayout.omniBar.urlField);
-			FeatureTracker.INSTANCE.activate(FeatureTracker.Feature.OMNIBAR_URL_FIELD);
+			FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.OMNIBAR_URL_FIELD);
 		}
 		else if (id == R.id.back_button) {
 			// With history, back navigates; without it, the tab is closed. With no current tab

@@ -33,6 +33,10 @@ public class OmniLayout extends ViewGroup {
 	public final OmniLayout.SideOffsets currentBounds = new OmniLayout.SideOffsets();
 	public boolean editMode = false;
 	public ObservableEditText focusedEdit;
+	/**
+	 * The field that is taking the focus while the bar switches from one field to another.
+	 */
+	public ObservableEditText switchingEditText;
 	public ViewGroup leftContainer;
 	public boolean leftContainerEnabled;
 	public OnClickListener clickListener;

@@ -117,7 +117,7 @@ public class ErrorPage extends LayoutDirectionRelativeLayout implements View.OnC
                         if (browser != null) {
                             browser.hideUi();
                         }
-                        FeatureTracker.INSTANCE.activate(FeatureTracker.Feature.PULL_TO_REFRESH);
+                        FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.PULL_TO_REFRESH);
                         this.pullSpinner.requestTransition(2);
                         this.pullSpinner.setTab(AppContext.getTabManager().activeTab);
                     } else {

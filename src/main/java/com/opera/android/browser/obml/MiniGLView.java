@@ -385,7 +385,7 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
                             Tab tab = handler.view.tabHolder.getTab();
                             if (!tab.isLoading()) {
                                 tab.reload();
-                                FeatureTracker.instance.track(FeatureTracker.Feature.PULL_TO_REFRESH);
+                                FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.PULL_TO_REFRESH);
                                 handler.view.pullToRefresh.setState(2);
                                 handler.view.pullToRefresh.startRefresh(handler.view.tabHolder.getTab());
                             }

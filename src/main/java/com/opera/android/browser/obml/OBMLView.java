@@ -197,10 +197,10 @@ public class OBMLView implements BrowserController {
    public OBMLViewListener contentBridge = new OBMLViewListener(this);
    public final BrowserObmlController host;
    public final InlineEditController textBox;
-   public final Browser.Mode mode;
+   public final Browser.BrowsingMode mode;
    public int topInset;
 
-   public OBMLView(BrowserObmlController host, InlineEditController ieController, Browser.Mode mode) {
+   public OBMLView(BrowserObmlController host, InlineEditController ieController, Browser.BrowsingMode mode) {
       this.host = host;
       this.textBox = ieController;
       this.mode = mode;
@@ -321,7 +321,7 @@ public class OBMLView implements BrowserController {
 
    @UsedByNative
    private String[] getAutoCompleteValues(String input, String suggestionTag, String url) {
-      return this.mode == Browser.Mode.Private?null:BookmarkStore.getAutoCompleteValues(input, suggestionTag, url);
+      return this.mode == Browser.BrowsingMode.Private?null:BookmarkStore.getAutoCompleteValues(input, suggestionTag, url);
    }
 
    /**
@@ -495,14 +495,14 @@ public class OBMLView implements BrowserController {
    }
 
    @Override
-   public void loadUrl(String url, String referrerUrl, Browser.UrlOrigin origin) {
+   public void loadUrl(String url, String referrerUrl, Browser.NavigationSource origin) {
       this.delegate.willLoadUrl(url, referrerUrl, origin);
       this.pendingDraw = false;
       if(url.equals("server:setup")) {
          Platform.startNetworkTest();
       }
 
-      this.loadDocument(1, true, false, false, url, referrerUrl, 0L, (String)null, Browser.UrlOrigin.toLoadFlags(origin));
+      this.loadDocument(1, true, false, false, url, referrerUrl, 0L, (String)null, Browser.NavigationSource.getTrackingCode(origin));
    }
 
    @Override
@@ -794,7 +794,7 @@ public class OBMLView implements BrowserController {
 
    public final boolean loadInternal(int historyOffset, boolean cacheable, boolean noCache, boolean reload, String url, String referer, HistoryEntryImpl overrideHistory, NativeHandle overrideDoc, String postBody, int loadFlags) {
       String body = postBody;
-      Browser.Mode privateMode = Browser.Mode.Private;
+      Browser.BrowsingMode privateMode = Browser.BrowsingMode.Private;
       this.stopLoading(reload);
       String desiredUrl;
       String desiredReferer;
@@ -1152,7 +1152,7 @@ public class OBMLView implements BrowserController {
 
    @Override
    public boolean canBookmark() {
-      if(this.mode == Browser.Mode.Private) {
+      if(this.mode == Browser.BrowsingMode.Private) {
          return false;
       } else if(this.history.currentIndex < 0) {
          return false;
@@ -1605,7 +1605,7 @@ public class OBMLView implements BrowserController {
 
       if(extOk) {
          OBMLSerializer serializer = this.serializer;
-         if(serializer != null && serializer.view.mode != Browser.Mode.Private) {
+         if(serializer != null && serializer.view.mode != Browser.BrowsingMode.Private) {
             OBMLSerializer.SaveTask var25 = serializer.saveTask;
             var25.cancel();
             var25.pending = true;
@@ -1765,13 +1765,13 @@ public class OBMLView implements BrowserController {
             OBMLView.loadDocumentIn(view, 1, true, false, false, target, (String)null, view.nativeDocument, (String)null, 113);
          }
       };
-      AuthenticationDialog dialog = new AuthenticationDialog(urie, realm, key, handler, this.mode != Browser.Mode.Private);
+      AuthenticationDialog dialog = new AuthenticationDialog(urie, realm, key, handler, this.mode != Browser.BrowsingMode.Private);
       this.delegate.showDialog(dialog);
    }
 
    @UsedByNative
    private void showSavePasswordDialog(String pageUrl, String passwordUrl, String login, String password, Map<String, String> postData) {
-      if(this.mode != Browser.Mode.Private) {
+      if(this.mode != Browser.BrowsingMode.Private) {
          BookmarkStore.SaveResult saveResult = BookmarkStore.savePassword(pageUrl, passwordUrl, login, password, postData, true, true);
          if(saveResult != BookmarkStore.SaveResult.NOOP) {
             boolean replace = saveResult == BookmarkStore.SaveResult.REPLACED;
@@ -1867,7 +1867,7 @@ public class OBMLView implements BrowserController {
    public void saveURL(String refererUrl, String contentType, String formUrl) {
       String downloadUrl = DownloadUtils.buildUrl((String)null, refererUrl, contentType);
       DownloadManager downloadManager = AppContext.getDownloadManager();
-      SpecialTask task = new SpecialTask(DownloadUtils.getFileName(downloadUrl), contentType, refererUrl, (String)null, downloadUrl, 0L, 0, addReferer((String[])null, formUrl), this.mode == Browser.Mode.Private);
+      SpecialTask task = new SpecialTask(DownloadUtils.getFileName(downloadUrl), contentType, refererUrl, (String)null, downloadUrl, 0L, 0, addReferer((String[])null, formUrl), this.mode == Browser.BrowsingMode.Private);
       downloadManager.addDownload(task, true, this);
    }
 
@@ -1878,7 +1878,7 @@ public class OBMLView implements BrowserController {
          url = url.replace("%20", " ");
          headers = addReferer(headers, this.referer);
          DownloadManager downloadManager = AppContext.getDownloadManager();
-         SpecialTask task = new SpecialTask(DownloadUtils.getFileName(url), filename, contentType, description, url, 0L, modified, length, 0, etagLen, headers, formBytes, this.mode == Browser.Mode.Private, formUrl, DownloadItem.State.PAUSED);
+         SpecialTask task = new SpecialTask(DownloadUtils.getFileName(url), filename, contentType, description, url, 0L, modified, length, 0, etagLen, headers, formBytes, this.mode == Browser.BrowsingMode.Private, formUrl, DownloadItem.State.PAUSED);
          downloadManager.addDownload(task, true, this);
       }
 
@@ -1886,7 +1886,7 @@ public class OBMLView implements BrowserController {
    }
 
    public void openExternal(String uri, String m) {
-      this.delegate.getTab().loadUrl(m, uri, Browser.UrlOrigin.External);
+      this.delegate.getTab().loadUrl(m, uri, Browser.NavigationSource.External);
    }
 
    @SuppressLint("NewAggroObject")
@@ -2079,7 +2079,7 @@ public class OBMLView implements BrowserController {
 
    @UsedByNative
    private void openClientPopup(int id) {
-      AppContext.getTabManager().openTab(this.mode, this.delegate.getTab(), true, "javascript:void", Browser.UrlOrigin.ObmlPopup, (String)null, id);
+      AppContext.getTabManager().openTab(this.mode, this.delegate.getTab(), true, "javascript:void", Browser.NavigationSource.ObmlPopup, (String)null, id);
    }
 
    @UsedByNative
@@ -2121,8 +2121,8 @@ public class OBMLView implements BrowserController {
             }
          }
 
-         boolean var11 = this.mode == Browser.Mode.Private;
-         MediaDownloadsFragment.show(new MediaDownloadsCallback(), mediaItems, var11, Browser.Type.OBML, (String)null);
+         boolean var11 = this.mode == Browser.BrowsingMode.Private;
+         MediaDownloadsFragment.show(new MediaDownloadsCallback(), mediaItems, var11, Browser.RenderProfile.OBML, (String)null);
       }
    }
 
@@ -2180,7 +2180,7 @@ public class OBMLView implements BrowserController {
    }
 
    @Override
-   public void onTypeChanged(Browser.Type type) {
+   public void onTypeChanged(Browser.RenderProfile type) {
    }
 
    @Override
@@ -2217,13 +2217,13 @@ public class OBMLView implements BrowserController {
    }
 
    @Override
-   public Browser.Mode getMode() {
+   public Browser.BrowsingMode getMode() {
       return this.mode;
    }
 
    @Override
-   public Browser.Type getType() {
-      return Browser.Type.OBML;
+   public Browser.RenderProfile getType() {
+      return Browser.RenderProfile.OBML;
    }
 
    @Override

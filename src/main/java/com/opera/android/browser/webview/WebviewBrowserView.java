@@ -864,7 +864,7 @@ public abstract class WebviewBrowserView implements BrowserController {
 
     @Override
     public void setRenderProfile(Browser.RenderProfile what) {
-        if (what.backend == Browser.Backend.Webview) {
+        if (what.backend == Browser.RenderBackend.Webview) {
             this.type = what;
             TurboManager.updateView(this, attached);
         }
