@@ -70,7 +70,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
                 @Override
                 public void onValueChanged(CategoryResponse value) {
                     if (value != null) {
-                        String query = value.config.language;
+                        String query = value.locale.language;
                         if (!TextUtils.equals(TrendingSuggestionManager.this.query, query)) {
                             TrendingSuggestionManager.this.query = query;
                             clearSuggestions();

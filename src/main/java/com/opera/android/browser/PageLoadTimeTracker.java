@@ -14,7 +14,7 @@ import unnamed.DownloadItem;
 import unnamed.EventBus;
 import unnamed.MainThread;
 import unnamed.NetworkClient;
-import unnamed.PageLoadType;
+import unnamed.IntValueEnum3;
 import unnamed.RequestRecord;
 import unnamed.RequestTypes;
 import unnamed.RuntimeMethodAnnotation;
@@ -210,7 +210,7 @@ public class PageLoadTimeTracker {
         }
     }
 
-    public final void updateReport(String url, PageLoadType type, String title, long bytesSent, long bytesReceived, long loadDurationMillis, Boolean isPrivate) {
+    public final void updateReport(String url, IntValueEnum3 type, String title, long bytesSent, long bytesReceived, long loadDurationMillis, Boolean isPrivate) {
         report.url = url;
         report.loadType = type;
         report.title = title;
@@ -229,7 +229,7 @@ public class PageLoadTimeTracker {
     public static class ReportEvent {
         public final int tabId;
         public String url;
-        public PageLoadType loadType;
+        public IntValueEnum3 loadType;
         public String title;
         public long bytesSent, bytesReceived;
         public long durationMs;

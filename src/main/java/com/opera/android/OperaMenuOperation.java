@@ -1,0 +1,7 @@
+package com.opera.android;
+
+/**
+ * Posted to open the main menu.
+ */
+public class OperaMenuOperation {
+}

@@ -1,0 +1,7 @@
+package com.opera.android;
+
+/**
+ * Posted to open the tabs menu.
+ */
+public class TabsMenuOperation {
+}
