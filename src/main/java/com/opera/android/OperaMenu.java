@@ -125,11 +125,11 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
             if (button != null) {
                 if (enabled) {
                     button.setImageResource(icon);
-                    button.tintHelper.setTintList(ContextCompat.getColorStateList(button.getContext(), R.color.button_image_color));
+                    button.imageTintHelper.setTintList(ContextCompat.getColorStateList(button.getContext(), R.color.button_image_color));
                 }
                 else {
                     button.setImageResource(disabledIcon);
-                    button.tintHelper.setTintList(ContextCompat.getColorStateList(button.getContext(), R.color.button_image_color_disabled));
+                    button.imageTintHelper.setTintList(ContextCompat.getColorStateList(button.getContext(), R.color.button_image_color_disabled));
                 }
             }
         }
@@ -160,7 +160,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
                     ColorStateList tint =
                             ContextCompat.getColorStateList(statefulIconView.getContext(), R.color.button_image_color);
                     if (tint != null) {
-                        statefulIconView.tintHelper.setTintList(tint);
+                        statefulIconView.imageTintHelper.setTintList(tint);
                     }
                 }
             }
@@ -170,7 +170,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
                 ColorStateList tint =
                         ContextCompat.getColorStateList(statefulIconView.getContext(), R.color.button_image_color_disabled);
                 if (tint != null) {
-                    statefulIconView.tintHelper.setTintList(tint);
+                    statefulIconView.imageTintHelper.setTintList(tint);
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
 import unnamed.StyleableAttrs;
-import unnamed.ThemeHelper;
+import unnamed.TintHelper;
 
 /**
  * FrameLayout that adds dark-theme and private-mode drawable states and tints its background
@@ -21,7 +21,7 @@ import unnamed.ThemeHelper;
  */
 public class LayoutDirectionFrameLayout extends FrameLayout implements OperaThemeManager.ThemeListener {
 
-    public final ThemeHelper themeHelper = new ThemeHelper(this, 1);
+    public final TintHelper themeHelper = new TintHelper(this, 1);
     public boolean useOperaTheme;
 
     public final static int[] darkThemeStates = {R.attr.dark_theme};
@@ -45,7 +45,7 @@ public class LayoutDirectionFrameLayout extends FrameLayout implements OperaThem
 
     public final void readThemeAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.OperaTheme);
-        themeHelper.init(ta, 1);
+        themeHelper.readAttributes(ta, 1);
         // Attribute index 4 of OperaTheme; defaults to true, so private-mode state applies unless
         // turned off in XML.
         useOperaTheme = ta.getBoolean(4, true);
@@ -58,14 +58,14 @@ public class LayoutDirectionFrameLayout extends FrameLayout implements OperaThem
         Drawable background = getBackground();
         // Filter is set just before each draw so theme changes show without recreating the
         // background.
-        themeHelper.setColorFilter(background);
+        themeHelper.applyTint(background);
         super.draw(canvas);
     }
 
     @Override
     public void drawableStateChanged() {
         super.drawableStateChanged();
-        themeHelper.updateDrawableState();
+        themeHelper.onDrawableStateChanged();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class LayoutDirectionFrameLayout extends FrameLayout implements OperaThem
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        themeHelper.onConfigChanged();
+        themeHelper.onConfigurationChanged();
     }
 
     @Override

@@ -13,14 +13,14 @@ import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
 import unnamed.StyleableAttrs;
-import unnamed.ThemeHelper;
+import unnamed.TintHelper;
 
 /**
  * LinearLayout variant of the themed layout; theme states are skipped in the layout editor.
  */
 public class LayoutDirectionLinearLayout extends LinearLayout implements OperaThemeManager.ThemeListener{
 
-    public final ThemeHelper themeHelper = new ThemeHelper(this, 1);
+    public final TintHelper themeHelper = new TintHelper(this, 1);
     public boolean useOperaTheme;
 
     public final static int[] darkThemeStates = {R.attr.dark_theme};
@@ -34,7 +34,7 @@ public class LayoutDirectionLinearLayout extends LinearLayout implements OperaTh
     public LayoutDirectionLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.OperaTheme);
-        themeHelper.init(ta, 1);
+        themeHelper.readAttributes(ta, 1);
         // Index 4 defaults to true, so private-mode state applies unless disabled in XML.
         useOperaTheme = ta.getBoolean(4, true);
         ta.recycle();
@@ -44,14 +44,14 @@ public class LayoutDirectionLinearLayout extends LinearLayout implements OperaTh
     @SuppressLint("WrongCall")
     public void draw(Canvas canvas) {
         Drawable background = getBackground();
-        themeHelper.setColorFilter(background);
+        themeHelper.applyTint(background);
         super.draw(canvas);
     }
 
     @Override
     public void drawableStateChanged() {
         super.drawableStateChanged();
-        themeHelper.updateDrawableState();
+        themeHelper.onDrawableStateChanged();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class LayoutDirectionLinearLayout extends LinearLayout implements OperaTh
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        themeHelper.onConfigChanged();
+        themeHelper.onConfigurationChanged();
     }
 
     @Override

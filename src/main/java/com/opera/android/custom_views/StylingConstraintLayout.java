@@ -17,7 +17,7 @@ import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
 import unnamed.StyleableAttrs;
-import unnamed.ThemeHelper;
+import unnamed.TintHelper;
 
 public class StylingConstraintLayout extends ConstraintLayout implements OperaThemeManager.ThemeObserver {
 
@@ -25,7 +25,7 @@ public class StylingConstraintLayout extends ConstraintLayout implements OperaTh
      * Read from styleable index 4 of OperaTheme, default true.
      */
     public boolean accentEnabled;
-    public final ThemeHelper themeHelper = new ThemeHelper(this, 1);
+    public final TintHelper themeHelper = new TintHelper(this, 1);
 
     public StylingConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -51,7 +51,7 @@ public class StylingConstraintLayout extends ConstraintLayout implements OperaTh
     public void draw(Canvas canvas) {
         // The helper updates the background before each draw so it reflects current state.
         Drawable background = getBackground();
-        themeHelper.updateBackground(background);
+        themeHelper.applyTint(background);
         super.draw(canvas);
     }
 

@@ -14,7 +14,7 @@ import com.opera.mini.pro.R;
 
 import unnamed.IconTintable;
 import unnamed.StyleableAttrs;
-import unnamed.ThemeHelper;
+import unnamed.TintHelper;
 import unnamed.VisibilityListener;
 
 public class StylingEditText extends ObservableEditText implements VisibilityListener, IconTintable {
@@ -27,7 +27,7 @@ public class StylingEditText extends ObservableEditText implements VisibilityLis
 
     public boolean privateModeActive;
 
-    public final ThemeHelper themeHelper = new ThemeHelper(this, 1);
+    public final TintHelper themeHelper = new TintHelper(this, 1);
 
     public StylingEditText(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -53,7 +53,7 @@ public class StylingEditText extends ObservableEditText implements VisibilityLis
     @Override
     public void draw(Canvas canvas) {
         // The background goes to the helper on each draw to keep it in step with state.
-        themeHelper.updateBackground(getBackground());
+        themeHelper.applyTint(getBackground());
         super.draw(canvas);
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 /**
  * A themed image view used as a button: the same tinting and drawable states as
- * {@link StylingImageView}, with the tint also settable as a single color.
+ * {@link StylingImageView}.
  */
 public class StylingImageButton extends StylingImageView {
 
@@ -15,12 +15,5 @@ public class StylingImageButton extends StylingImageView {
 
     public StylingImageButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    /**
-     * Tints the image with the given color.
-     */
-    public void setTintColor(int color) {
-        setIconTint(color);
     }
 }

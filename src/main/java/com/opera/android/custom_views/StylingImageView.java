@@ -21,7 +21,7 @@ import unnamed.GlyphDrawableLoader;
 import unnamed.IconTintable;
 import unnamed.StyleableAttrs;
 import unnamed.TintHelper;
-import unnamed.TintInfo;
+import unnamed.TintState;
 import unnamed.VisibilityListener;
 
 /**
@@ -358,7 +358,7 @@ public class StylingImageView extends RoundedCornersImageView implements Visibil
      * @param color the color that will be used to tint this view's drawable.
      */
     @Override
-    public void setIconTint(int color) {
+    public void setTintColor(int color) {
         ColorStateList colorStateList = ColorStateList.valueOf(color);
         imageTintHelper.setTintList(colorStateList);
     }
@@ -369,7 +369,7 @@ public class StylingImageView extends RoundedCornersImageView implements Visibil
     public void resetImageTint() {
         // Clears the tint state in place rather than through reset(), then invalidates so the next
         // draw uses no tint.
-        TintInfo tintInfo = imageTintHelper.tintInfo;
+        TintState tintInfo = imageTintHelper.tintInfo;
         tintInfo.color = 0;
         tintInfo.tintList = null;
         tintInfo.original = null;

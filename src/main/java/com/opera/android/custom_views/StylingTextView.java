@@ -61,7 +61,7 @@ public class StylingTextView extends TextView implements
             // state and defaults to true.
             TypedArray a = context.obtainStyledAttributes(attrs,
                     StyleableAttrs.StylingTextView);
-            tintHelper.loadAttributes(a, 1);
+            tintHelper.readAttributes(a, 1);
             tintColor = a.getColor(0, 0);
             tintEnabled = a.getBoolean(2, true);
             // A non-zero tint color pins the text color; the setTextColor overrides then ignore
@@ -195,7 +195,7 @@ public class StylingTextView extends TextView implements
         // Checked because the super constructor can trigger state changes before this field is
         // assigned.
         if (helper == null) return;
-        helper.refreshState();
+        helper.onDrawableStateChanged();
     }
 
     public final void ensureBounds(Drawable d) {
@@ -291,7 +291,7 @@ public class StylingTextView extends TextView implements
     @Override
     public void setTintColor(int color) {
         ColorStateList colors = ColorStateList.valueOf(color);
-        tintHelper.setTint(colors);
+        tintHelper.setTintList(colors);
     }
 
     @Override

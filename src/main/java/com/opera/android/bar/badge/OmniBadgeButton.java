@@ -268,13 +268,13 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         // Media links use the accent tint on an accent background. Every other state uses a dark
         // background with a white or black icon, chosen by theme or forceDark.
         if (state == BadgeState.MediaLinks) {
-            this.iconView.tintHelper.setTint(this.iconTint);
+            this.iconView.imageTintHelper.setTintList(this.iconTint);
             ThemeBackgrounds.apply(context, background, ThemeBackgrounds.Style.ACCENT);
         } else if (forceDark || OperaThemeManager.isDarkTheme()) {
-            this.iconView.tintHelper.setTint(this.whiteTint);
+            this.iconView.imageTintHelper.setTintList(this.whiteTint);
             ThemeBackgrounds.apply(context, background, ThemeBackgrounds.Style.DARK);
         } else {
-            this.iconView.tintHelper.setTint(this.blackTint);
+            this.iconView.imageTintHelper.setTintList(this.blackTint);
             ThemeBackgrounds.apply(context, background, ThemeBackgrounds.Style.DARK);
         }
     }
