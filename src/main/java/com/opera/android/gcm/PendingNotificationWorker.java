@@ -2,14 +2,14 @@ package com.opera.android.gcm;
 
 import android.content.Context;
 
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ExistingWorkPolicy;
-import unnamed.WorkManager;
-import unnamed.OneTimeWorkRequest;
 import unnamed.AppContext;
 import unnamed.ExcessiveJobsReporter;
 
@@ -26,13 +26,13 @@ public class PendingNotificationWorker extends Worker {
 
     public static void cancel() {
         // Cancels by the same unique name used in schedule.
-        WorkManager.getInstance(AppContext.activeContext).b("PendingNotificationWorker");
+        WorkManager.getInstance(AppContext.activeContext).cancelUniqueWork("PendingNotificationWorker");
     }
 
     public static void schedule() {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(PendingNotificationWorker.class)
-                .d(DELAY_MILLIS, TimeUnit.MILLISECONDS)
-                .a();
+                .setInitialDelay(DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                .build();
 
         // Checks the pending job count before enqueueing another request.
         ExcessiveJobsReporter.checkPendingJobCount(AppContext.activeContext);
@@ -40,8 +40,8 @@ public class PendingNotificationWorker extends Worker {
         // KEEP means an already queued worker with this name stays and the new request is dropped,
         // so repeated calls never push the delay further out.
         WorkManager.getInstance(AppContext.activeContext)
-                .a("PendingNotificationWorker", ExistingWorkPolicy.KEEP, request)
-                .a();
+                .beginUniqueWork("PendingNotificationWorker", ExistingWorkPolicy.KEEP, request)
+                .enqueue();
     }
 
     @Override
@@ -50,6 +50,6 @@ public class PendingNotificationWorker extends Worker {
         // Only hands work to PushNotificationService and reports success; the service does the
         // processing.
         PushNotificationService.enqueue(context, PushNotificationService.createProcessPendingIntent(context));
-        return new Result.c();
+        return Result.success();
     }
 }

@@ -26,7 +26,7 @@ import unnamed.Logger3;
 import unnamed.Importance;
 import unnamed.ActionType;
 import unnamed.ActionParams;
-import unnamed.JobIntentService;
+import androidx.core.app.JobIntentService;
 import unnamed.EventBus;
 import unnamed.AdSize;
 import unnamed.NotificationManager2;
@@ -151,15 +151,15 @@ public class PushNotificationService extends JobIntentService {
                             channel = Priority.LEVEL_6;
 
                         PushNotificationEvent event = new PushNotificationEvent(null);
-                        event.type = IntValueEnum.TWO;
-                        event.priority = channel;
-                        event.channel = Importance.UNPARSED;
+                        event.account = IntValueEnum.TWO;
+                        event.notificationChannel = channel;
+                        event.priority = Importance.UNPARSED;
                         EventBus.post(event);
                         event = new PushNotificationEvent(null);
-                        event.type = IntValueEnum.ONE;
-                        event.priority = channel;
-                        event.channel = Importance.UNPARSED;
-                        event.display = DisplayType.INVALID_DATA;
+                        event.account = IntValueEnum.ONE;
+                        event.notificationChannel = channel;
+                        event.priority = Importance.UNPARSED;
+                        event.displayType = DisplayType.INVALID_DATA;
                         EventBus.post(event);
                     }
                 }
@@ -180,7 +180,7 @@ public class PushNotificationService extends JobIntentService {
                             action1.getNotificationType(), action1.getEventSource(), true));
 
                     PushNotificationEvent event = new PushNotificationEvent.Builder(IntValueEnum.THREE, action1).event;
-                    event.wakelock = true;
+                    event.isVisible = true;
                     EventBus.post(event);
                 }
                 break;
@@ -279,7 +279,7 @@ public class PushNotificationService extends JobIntentService {
                     action.getNotificationType(), action.getEventSource(), shouldShowNotification(context, action)));
             PushNotificationEvent.Builder builder = new PushNotificationEvent.Builder(IntValueEnum.TWO, action);
             PushNotificationEvent event = builder.event;
-            event.wakelock = shouldShowNotification(context, action);
+            event.isVisible = shouldShowNotification(context, action);
             EventBus.post(event);
         }
 
@@ -349,10 +349,10 @@ public class PushNotificationService extends JobIntentService {
         if (!action.prepare()) {
             if (action.reportStats) {
                 PushNotificationEvent.Builder builder = new PushNotificationEvent.Builder(IntValueEnum.ONE, action);
-                builder.event.display = DisplayType.BUILD_FAILED;
+                builder.event.displayType = DisplayType.BUILD_FAILED;
                 boolean show = shouldShowNotification(context, action);
                 PushNotificationEvent event = builder.event;
-                event.wakelock = show;
+                event.isVisible = show;
                 EventBus.post(event);
             }
             return false;
@@ -379,7 +379,7 @@ public class PushNotificationService extends JobIntentService {
             EventBus.post(new NotificationEvent(((NotificationEvent.Action) null).SHOW,
                     action.getNotificationType(), source, anyVisibility));
             PushNotificationEvent event = new PushNotificationEvent.Builder(IntValueEnum.FOUR, action).event;
-            event.wakelock = anyVisibility;
+            event.isVisible = anyVisibility;
             EventBus.post(event);
         }
 

@@ -17,17 +17,17 @@ import com.opera.android.analytics.FeatureTracker;
 import com.opera.android.custom_views.GenericCameraView;
 import com.opera.android.utilities.CameraManager;
 
-import unnamed.BinaryImage;
 import unnamed.PrefixedString;
 import unnamed.EventBus;
-import unnamed.ImageHolder;
-import unnamed.MultiReader;
 import unnamed.AppUtils2;
-import unnamed.LuminanceSource;
-import unnamed.Reader;
-import unnamed.StacklessException;
 import unnamed.CrashReporter;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Reader;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 /**
  * Camera view that decodes QR codes from preview frames inside a centered square and hands the
@@ -161,7 +161,7 @@ public class QrScanView extends GenericCameraView {
 	}
 
 	public class FrameDecoder implements Camera.PreviewCallback {
-		public final Reader reader = new MultiReader();
+		public final Reader reader = new MultiFormatReader();
 		public Point previewSize;
 		public Rect decodeRect;
 
@@ -171,23 +171,23 @@ public class QrScanView extends GenericCameraView {
 			if (cameraManager == null)
 				return;
 
-			LuminanceSource lumSource = new LuminanceSource(
+			PlanarYUVLuminanceSource lumSource = new PlanarYUVLuminanceSource(
 					data, previewSize.x, previewSize.y,
 					decodeRect.left, decodeRect.top, decodeRect.width(), decodeRect.height(),
 					cameraManager.frontFacing);
-			BinaryImage bitmap = new BinaryImage(lumSource);
-			ImageHolder image = new ImageHolder(bitmap);
+			HybridBinarizer bitmap = new HybridBinarizer(lumSource);
+			BinaryBitmap image = new BinaryBitmap(bitmap);
 			try {
-				// A frame without a readable code throws StacklessException. After a successful
+				// A frame without a readable code throws NotFoundException. After a successful
 				// decode, no further frame is requested.
-				final Result result = ((MultiReader) reader).decode(image);
+				final Result result = ((MultiFormatReader) reader).decode(image);
 				post(new Runnable() {
 					@Override
 					public void run() {
 						onDecodeResult(result);
 					}
 				});
-			} catch (StacklessException e) {
+			} catch (NotFoundException e) {
 				// Request another frame.
 				CameraManager cameraManager2 = QrScanView.this.cameraManager;
 				// Requesting a frame can fail while the camera is closing, so the failure is

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.Builders;
 import unnamed.EventBus;
-import unnamed.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.NewsItem2;
 import unnamed.SpinnerThemeListener;
 import unnamed.StyleableAttrs;
@@ -253,7 +253,7 @@ public class NewsCategoriesSelectView extends FrameLayout {
         }
 
         @Override
-        public boolean g() {
+        public boolean isItemViewSwipeEnabled() {
             return false;
         }
 

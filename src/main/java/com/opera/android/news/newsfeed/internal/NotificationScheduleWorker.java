@@ -3,6 +3,11 @@ package com.opera.android.news.newsfeed.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -14,18 +19,13 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ActionParams;
 import unnamed.AdSize;
 import unnamed.AppContext;
-import unnamed.Constraints;
 import unnamed.DiscoverSettingsKey;
 import unnamed.ExcessiveJobsReporter;
-import unnamed.ExistingWorkPolicy;
-import unnamed.NetworkType;
 import unnamed.NewsBackendProvider;
 import unnamed.NewsFeedRepository;
 import unnamed.NotificationHelper;
 import unnamed.NotificationQueue;
-import unnamed.OneTimeWorkRequest;
 import unnamed.PreferenceStore;
-import unnamed.WorkManagerCompat;
 
 /**
  * Shows queued local notifications one at a time, at least SHOW_INTERVAL_MS apart.
@@ -67,9 +67,9 @@ public class NotificationScheduleWorker extends Worker {
         // Delay is at least 1 ms, never zero.
         final long initialDelayMs = Math.max(nextShowTime - now, 1);
 
-        final Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.c = NetworkType.CONNECTED;
-        final Constraints constraints = new Constraints(constraintsBuilder);
+        final Constraints constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build();
         OneTimeWorkRequest request =
                 new OneTimeWorkRequest.Builder(NotificationScheduleWorker.class)
                         .setConstraints(constraints)
@@ -77,8 +77,8 @@ public class NotificationScheduleWorker extends Worker {
                         .build();
         ExcessiveJobsReporter.report(AppContext.context);
         // KEEP leaves an already queued run in place, so repeated calls do not move it.
-        WorkManagerCompat.getInstance(AppContext.context)
-                .enqueueUniqueWork("NotificationScheduleWorker", ExistingWorkPolicy.KEEP, request)
+        WorkManager.getInstance(AppContext.context)
+                .beginUniqueWork("NotificationScheduleWorker", ExistingWorkPolicy.KEEP, request)
                 .enqueue();
     }
 

@@ -2,6 +2,11 @@ package com.opera.android.news.newsfeed.internal;
 
 import android.content.Context;
 
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -15,19 +20,15 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ActionParams;
 import unnamed.AdSize;
 import unnamed.AppContext;
-import unnamed.Constraints;
 import unnamed.EventBus;
 import unnamed.ExcessiveJobsReporter;
-import unnamed.ExistingWorkPolicy;
 import unnamed.LatchCallback;
 import unnamed.LocalPushFetchTask;
 import unnamed.MainThread;
-import unnamed.NetworkType;
 import unnamed.NewsBackendProvider;
 import unnamed.NewsFeedRepository;
 import unnamed.NotificationHelper;
 import unnamed.NotificationQueue;
-import unnamed.OneTimeWorkRequest;
 import unnamed.PollOutcome;
 import unnamed.PreferenceStore;
 import unnamed.PushComponent;
@@ -35,7 +36,6 @@ import unnamed.PushFetchTask;
 import unnamed.PushFetcher;
 import unnamed.PushResult;
 import unnamed.ResultCallback;
-import unnamed.WorkManagerCompat;
 
 /**
  * Polls for push content on the network and either shows it at once or queues it for
@@ -86,10 +86,10 @@ public class NotificationsRequestWorker extends Worker {
     }
 
     public static void schedulePoll() {
-        final Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.c = NetworkType.CONNECTED;
-        constraintsBuilder.d = true;
-        final Constraints constraints = new Constraints(constraintsBuilder);
+        final Constraints constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .setRequiresBatteryNotLow(true)
+                .build();
 
         long nextPollDelayMs;
         if (NewsFeedRepository.isNativePushEnabled()) {
@@ -118,8 +118,8 @@ public class NotificationsRequestWorker extends Worker {
                         .build();
         ExcessiveJobsReporter.report(AppContext.context);
         // KEEP keeps an existing pending poll instead of replacing it.
-        WorkManagerCompat.getInstance(AppContext.context)
-                .enqueueUniqueWork("NotificationsRequestWorker", ExistingWorkPolicy.KEEP, request)
+        WorkManager.getInstance(AppContext.context)
+                .beginUniqueWork("NotificationsRequestWorker", ExistingWorkPolicy.KEEP, request)
                 .enqueue();
     }
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** How a poll for news notifications ended. */
+public enum PollOutcome {
+    SUCCESS,
+    EMPTY,
+    FAILURE
+}
