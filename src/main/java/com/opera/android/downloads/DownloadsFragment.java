@@ -152,7 +152,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 			}
 		}, true, R.id.actionbar_contextual);
 
-		storageMonitor = AppContext.getDownloadManager().spaceMonitor;
+		storageMonitor = AppContext.getDownloadManager().notifier;
 		// Peek height, 80 dp in pixels, also used as the list's bottom margin while the sheet
 		// shows.
 		sheetPeekHeight = (int) DisplayUtils.dpToPx(80.0F);

@@ -877,7 +877,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
         if (errorMessage != null) {
             MediaRequest request = player.request;
             if (request != null) {
-                PlaybackErrorReporter.report(this, ContentTypes.Type.AUDIO,
+                PlaybackErrorReporter.report(this, ContentTypes.ContentType.AUDIO,
                         request, errorMessage);
             }
             state = PlaybackStateCompat.STATE_ERROR;
