@@ -483,7 +483,7 @@ public class DownloadManager {
         return opened;
     }
 
-    public void restartDownload(DownloadItem download) {
+    public void restart(DownloadItem download) {
         stopDownload(download);
         // The restart count survives the reset; sizes and speed figures go back to their unknown
         // or zero values before the item is re-added.

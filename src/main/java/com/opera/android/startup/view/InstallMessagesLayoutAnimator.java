@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AnimUtils;
+import unnamed.AnimationUtils2;
 import unnamed.AppUtils;
 import unnamed.FloatAnimationListener;
 import unnamed.InstallLayoutAnimator;
@@ -305,7 +306,7 @@ public class InstallMessagesLayoutAnimator extends InstallLayoutAnimator {
             view.setAlpha(0.0F);
         }
 
-        return AnimUtils.createAlphaAnimator(view, fadeIn?0.0F:1.0F, fadeIn?1.0F:0.0F, 750L, fadeIn ? 166L : 0L);
+        return AnimationUtils2.createAlphaAnimator(view, fadeIn?0.0F:1.0F, fadeIn?1.0F:0.0F, 750L, fadeIn ? 166L : 0L);
     }
 
     public final void applyState(View.OnClickListener listener, String title, String buttonText, boolean showSuggestOfa, boolean animated) {

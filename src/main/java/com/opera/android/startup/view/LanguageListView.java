@@ -11,7 +11,7 @@ import android.view.View;
 import com.opera.android.OperaThemeManager;
 import com.opera.android.custom_views.FadingListView;
 
-import unnamed.AnimUtils;
+import unnamed.AnimationUtils2;
 
 /**
  * Language list that can dim every row except one, and limits its width to the widest item.
@@ -39,7 +39,7 @@ public class LanguageListView extends FadingListView {
             // The fade lasts 350 ms and peaks at alpha 204, about 80%.
             boolean animating = elapsed < 350L;
             float fraction = animating?(float)elapsed / 350.0F:1.0F;
-            fraction = AnimUtils.interpolator.getInterpolation(fraction);
+            fraction = AnimationUtils2.interpolator.getInterpolation(fraction);
             int alpha = this.highlightFadingIn?(int)(fraction * 204.0F):(int)((1.0F - fraction) * 204.0F);
             this.highlightPaint.setAlpha(alpha);
             int position = this.highlightPosition;

@@ -10,7 +10,12 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.android.custom_views.StylingButton;
@@ -19,6 +24,11 @@ import com.opera.mini.pro.R;
 
 import java.util.Collection;
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppUtils;
 import unnamed.ButtonColorProvider;
@@ -41,15 +51,6 @@ import unnamed.StatusBarItemDiffCallback;
 import unnamed.StatusBarSwipeHandler;
 import unnamed.StatusBarViewModel;
 import unnamed.ViewAnchorRect;
-import unnamed.eo9;
-import unnamed.es9;
-import unnamed.fp9;
-import unnamed.gg;
-import unnamed.ij;
-import unnamed.mj;
-import unnamed.pc9;
-import unnamed.rg;
-import unnamed.wi;
 
 /**
  * Compact stack of at most three overlapping notification icons; tapping the cover asks the view
@@ -60,30 +61,30 @@ public final class GroupedNotificationsView extends StylingConstraintLayout {
     public final RecyclerView recyclerView;
     public final View recyclerViewCover;
     public final GroupedNotificationsAdapter adapter;
-    public final eo9 iconDrawable;
-    public final eo9 iconColorStateList;
+    public final Lazy iconDrawable;
+    public final Lazy iconColorStateList;
     public NotificationsPopup popup;
     public StatusBarViewModel viewModel;
-    public gg lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
 
     public GroupedNotificationsView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         this.adapter = new GroupedNotificationsAdapter(context);
-        this.iconDrawable = pc9.E0(new IconDrawableProvider(context));
-        this.iconColorStateList = pc9.E0(new ButtonColorProvider(context));
+        this.iconDrawable = LazyKt.lazy(new IconDrawableProvider(context));
+        this.iconColorStateList = LazyKt.lazy(new ButtonColorProvider(context));
 
         inflate(context, R.layout.grouped_notifications_view, this);
         View listView = findViewById(R.id.recycler_view);
-        es9.d(listView, "findViewById(R.id.recycler_view)");
+        Intrinsics.checkNotNullExpressionValue(listView, "findViewById(R.id.recycler_view)");
         this.recyclerView = (RecyclerView) listView;
         this.recyclerView.setLayoutManager(new NotificationsLayoutManager(context));
         RecyclerView notificationsList = this.recyclerView;
         // Items overlap so that only a part of each following item stays visible.
         int dimension = (int) (getResources().getDimension(R.dimen.status_bar_round_item_size) - getResources().getDimension(R.dimen.status_bar_grouped_item_visible_part));
         Resources resources = getResources();
-        es9.d(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         Configuration configuration = resources.getConfiguration();
-        es9.d(configuration, "resources.configuration");
+        Intrinsics.checkNotNullExpressionValue(configuration, "resources.configuration");
         // The layout direction is read once here, so the spacing follows the direction that was
         // active at construction.
         notificationsList.addItemDecoration(new SpacingItemDecoration(dimension, configuration.getLayoutDirection()));
@@ -93,7 +94,7 @@ public final class GroupedNotificationsView extends StylingConstraintLayout {
         this.recyclerView.setChildDrawingOrderCallback(new ReversePositionMapper());
 
         View coverView = findViewById(R.id.recycler_view_cover);
-        es9.d(coverView, "findViewById(R.id.recycler_view_cover)");
+        Intrinsics.checkNotNullExpressionValue(coverView, "findViewById(R.id.recycler_view_cover)");
         this.recyclerViewCover = coverView;
     }
 
@@ -105,7 +106,7 @@ public final class GroupedNotificationsView extends StylingConstraintLayout {
         if (statusBarViewModel != null) {
             return statusBarViewModel;
         }
-        es9.k("mViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         throw null;
     }
 
@@ -125,28 +126,28 @@ public final class GroupedNotificationsView extends StylingConstraintLayout {
      * Must be called before any click or popup work, because viewModel and lifecycleOwner are read
      * later and throw while still unset.
      */
-    public final void bind(StatusBarViewModel statusBarViewModel, gg owner) {
-        es9.e(statusBarViewModel, "viewModel");
-        es9.e(owner, "lifecycle");
+    public final void bind(StatusBarViewModel statusBarViewModel, LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(statusBarViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(owner, "lifecycle");
         this.viewModel = statusBarViewModel;
         this.lifecycleOwner = owner;
-        statusBarViewModel.items.f(owner, new rg<List<? extends StatusBarItem>>() {
+        statusBarViewModel.items.observe(owner, new Observer<List<? extends StatusBarItem>>() {
             @Override
-            public void a(List<? extends StatusBarItem> list) {
+            public void onChanged(List<? extends StatusBarItem> list) {
                 // The whole view is hidden when there are no notifications; 8 is GONE.
                 setVisibility(list.isEmpty() ? 8 : VISIBLE);
                 GroupedNotificationsAdapter notificationsAdapter = GroupedNotificationsView.this.adapter;
-                es9.d(list, "notificationItems");
+                Intrinsics.checkNotNullExpressionValue(list, "notificationItems");
                 // Only the first three items are diffed into the adapter, so the stack never shows
                 // more than three.
-                List visibleItems = fp9.f(list, 3);
+                List visibleItems = CollectionsKt.take(list, 3);
                 if (notificationsAdapter != null) {
-                    es9.e(visibleItems, "value");
-                    ij.d diffResult = ij.a(new ListDiffCallback(notificationsAdapter.items, visibleItems, new StatusBarItemDiffCallback()));
-                    es9.d(diffResult, "DiffUtil.calculateDiff(L…usBarItemDiffCallback()))");
+                    Intrinsics.checkNotNullParameter(visibleItems, "value");
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ListDiffCallback(notificationsAdapter.items, visibleItems, new StatusBarItemDiffCallback()));
+                    Intrinsics.checkNotNullExpressionValue(diffResult, "DiffUtil.calculateDiff(L…usBarItemDiffCallback()))");
                     // Change events are dispatched against the old list before the adapter's items
                     // are replaced, so the diff positions match what was shown.
-                    diffResult.a(new wi(notificationsAdapter));
+                    diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(notificationsAdapter));
                     notificationsAdapter.items = visibleItems;
                     return;
                 }
@@ -155,44 +156,44 @@ public final class GroupedNotificationsView extends StylingConstraintLayout {
         });
         StatusBarViewModel statusBarViewModel2 = this.viewModel;
         if (statusBarViewModel2 != null) {
-            statusBarViewModel2.notificationsPopupVisibleData.f(owner, new rg<Boolean>() {
+            statusBarViewModel2.notificationsPopupVisibleData.observe(owner, new Observer<Boolean>() {
                 @Override
-                public void a(Boolean bool) {
+                public void onChanged(Boolean bool) {
                     PopupView popupView;
                     // True when no popup exists or it is not on screen, which means a new one may
                     // be opened.
                     boolean shown = GroupedNotificationsView.this.popup == null || !GroupedNotificationsView.this.popup.isShown();
-                    es9.d(bool, "shouldBeVisible");
+                    Intrinsics.checkNotNullExpressionValue(bool, "shouldBeVisible");
                     // Opens at most one popup, and only while the view model wants one visible and
                     // none is showing.
                     if (bool && shown) {
                         final GroupedNotificationsView groupedNotificationsView = GroupedNotificationsView.this;
                         Context context = groupedNotificationsView.getContext();
-                        es9.d(context, "context");
+                        Intrinsics.checkNotNullExpressionValue(context, "context");
                         final NotificationsPopup notificationsPopup = new NotificationsPopup(context);
                         notificationsPopup.setAnchorRectProvider(new ViewAnchorRect(notificationsPopup, groupedNotificationsView));
                         Context context2 = groupedNotificationsView.getContext();
-                        es9.d(context2, "context");
+                        Intrinsics.checkNotNullExpressionValue(context2, "context");
                         NotificationsPopupAdapter popupAdapter = new NotificationsPopupAdapter(context2, new PopupItemListener(groupedNotificationsView));
                         final PopupItemsObserver itemsObserver = new PopupItemsObserver(popupAdapter);
                         StatusBarViewModel model = groupedNotificationsView.viewModel;
                         if (model != null) {
                             LiveData liveData = model.items;
-                            gg popupOwner = groupedNotificationsView.lifecycleOwner;
+                            LifecycleOwner popupOwner = groupedNotificationsView.lifecycleOwner;
                             if (popupOwner != null) {
                                 // The popup watches the full item list, not the first three, and
                                 // the cancel listener receives this observer.
-                                liveData.f(popupOwner, itemsObserver);
+                                liveData.observe(popupOwner, itemsObserver);
                                 notificationsPopup.cancelListener = new PopupCancelListener(groupedNotificationsView, itemsObserver);
                                 // The tint is refreshed before the swipe handler takes the shared
                                 // icon drawable.
                                 groupedNotificationsView.updateIconTint();
-                                mj touchHelper = new mj(new StatusBarSwipeHandler(groupedNotificationsView, popupAdapter, (Drawable) groupedNotificationsView.iconDrawable.getValue()));
-                                touchHelper.g(notificationsPopup.recyclerView);
-                                es9.e(popupAdapter, "adapter");
+                                ItemTouchHelper touchHelper = new ItemTouchHelper(new StatusBarSwipeHandler(groupedNotificationsView, popupAdapter, (Drawable) groupedNotificationsView.iconDrawable.getValue()));
+                                touchHelper.attachToRecyclerView(notificationsPopup.recyclerView);
+                                Intrinsics.checkNotNullParameter(popupAdapter, "adapter");
                                 notificationsPopup.recyclerView.setAdapter(popupAdapter);
                                 ClearNotificationsListener clearListener = new ClearNotificationsListener(groupedNotificationsView);
-                                es9.e(clearListener, "listener");
+                                Intrinsics.checkNotNullParameter(clearListener, "listener");
                                 StylingButton stylingButton = (StylingButton) notificationsPopup.contentView.findViewById(R.id.popup_menu_button);
                                 stylingButton.setText(R.string.clear_button);
                                 stylingButton.setOnClickListener(new FunctionClickListener2(clearListener));
@@ -200,11 +201,11 @@ public final class GroupedNotificationsView extends StylingConstraintLayout {
                                 AppUtils.getPopupShower(groupedNotificationsView.getContext()).show(notificationsPopup);
                                 groupedNotificationsView.popup = notificationsPopup;
                             } else {
-                                es9.k("lifecycleOwner");
+                                Intrinsics.throwUninitializedPropertyAccessException("lifecycleOwner");
                                 throw null;
                             }
                         } else {
-                            es9.k("mViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                             throw null;
                         }
                     } else if (!bool && !shown && (popupView = GroupedNotificationsView.this.popup) != null) {
@@ -216,7 +217,7 @@ public final class GroupedNotificationsView extends StylingConstraintLayout {
                 @Override
                 public final void onClick(View view) {
                     StatusBarViewModel model = GroupedNotificationsView.viewModelOf(GroupedNotificationsView.this);
-                    Collection collection = (List) model.items.d();
+                    Collection collection = (List) model.items.getValue();
                     // A tap on an empty list does nothing, so the popup never opens with no items.
                     if (collection != null && !collection.isEmpty()) {
                         model.notificationsPopupVisible.l(true);
@@ -225,7 +226,7 @@ public final class GroupedNotificationsView extends StylingConstraintLayout {
             });
             return;
         }
-        es9.k("mViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         throw null;
     }
 

@@ -1,0 +1,5 @@
+package com.opera.android.browser;
+
+/** Asks the browsers to forget their history. */
+public class ClearBrowserHistoryOperation {
+}
