@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Watches the free space where downloads are saved. While anyone listens for the space level, the
- * space is checked again every {@link #CHECK_INTERVAL_MS}; space that queued downloads still need
- * counts as reserved.
+ * space is checked again every {@link #CHECK_INTERVAL_MS}. The space the app's own downloads take
+ * is reported apart from the other files.
  */
 public class DownloadSpaceMonitor {
     public enum SpaceLevel {
@@ -26,7 +26,10 @@ public class DownloadSpaceMonitor {
     }
 
     public interface UsageListener {
-        /** A negative total means the space could not be read. */
+        /**
+         * reservedBytes is the space the app's downloads take. A negative total means the space
+         * could not be read.
+         */
         void onUsageChanged(long totalBytes, long availableBytes, long reservedBytes);
     }
 
@@ -77,13 +80,13 @@ public class DownloadSpaceMonitor {
         }
     }
 
-    /** Space that the queued downloads still have to write. */
-    public long reservedBytes() {
-        long reserved = 0;
-        for (DownloadItem item : manager.getQueuedDownloads()) {
-            reserved += item.getRemainingBytes();
+    /** Space that the app's downloads take so far. */
+    public long appBytes() {
+        long bytes = 0;
+        for (DownloadItem item : manager.getDownloads()) {
+            bytes += Math.max(0, item.receivedBytes);
         }
-        return reserved;
+        return bytes;
     }
 
     public boolean isLowSpace() {
@@ -121,11 +124,11 @@ public class DownloadSpaceMonitor {
             total = -1;
             available = -1;
         }
-        long reserved = reservedBytes();
+        long reserved = appBytes();
         for (UsageListener listener : new ArrayList<>(usageListeners)) {
             listener.onUsageChanged(total, available, reserved);
         }
-        SpaceLevel newLevel = available < 0 ? SpaceLevel.GOOD : levelFor(available - reserved);
+        SpaceLevel newLevel = levelFor(available);
         if (newLevel != level) {
             level = newLevel;
             for (StateListener listener : new ArrayList<>(stateListeners)) {

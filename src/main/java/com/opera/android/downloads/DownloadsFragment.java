@@ -450,7 +450,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		{
 			storageSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 		}
-		storageWarningSheet.contentView.setEnabled(false);
+		storageWarningSheet.manageButton.setEnabled(false);
 		downloadsManager.headerState.reset();
 
 		SelectionTracker selection = downloadsManager.selection;
@@ -515,7 +515,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 			setHeaderMode(false);
 		}
 
-		storageWarningSheet.contentView.setEnabled(true);
+		storageWarningSheet.manageButton.setEnabled(true);
 
 		// The selection is cleared after the action bar ends, and listeners are told of the mode
 		// change last.
@@ -1353,7 +1353,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 				{
 					textResource = R.string.download_low_storage_5;
 				}
-				storageWarningSheet.messageView.setText(textResource);
+				storageWarningSheet.titleLabel.setText(textResource);
 
 				// The auto-popup event is posted only when the previous state stored in the
 				// preference was GOOD (default true), so it fires once per drop from GOOD.
@@ -1415,18 +1415,18 @@ public class DownloadsFragment extends BaseDialogFragment implements
 			StorageWarningSheet sheet = storageWarningSheet;
 			StorageBar bar = sheet.storageBar;
 			bar.totalBytes = totalBytes;
-			bar.availableBytes = availableBytes;
-			bar.reservedBytes = reservedBytes;
-			bar.usedSpaceView.setText(Formatter.formatFileSize(bar.getContext(),
+			bar.freeBytes = availableBytes;
+			bar.appBytes = reservedBytes;
+			bar.otherFilesSizeLabel.setText(Formatter.formatFileSize(bar.getContext(),
 					totalBytes - availableBytes - reservedBytes));
-			bar.reservedSpaceView.setText(Formatter.formatFileSize(bar.getContext(),
+			bar.appDownloadsSizeLabel.setText(Formatter.formatFileSize(bar.getContext(),
 					reservedBytes));
 			bar.invalidate();
 			String available = Formatter.formatFileSize(sheet.getContext(),
 					availableBytes);
 			String text = sheet.getResources().getString(
 					R.string.download_storage_space_available_3, available);
-			sheet.availableSpaceView.setText(text);
+			sheet.availableSizeLabel.setText(text);
 		}
 	}
 

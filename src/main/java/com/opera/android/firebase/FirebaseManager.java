@@ -9,15 +9,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import unnamed.AppsFlyerService;
 import unnamed.EventBus;
 import unnamed.EventListener;
+import unnamed.FcmManager;
 import unnamed.FacebookService;
-import unnamed.LeanplumService;
 import unnamed.ListenerList;
 import unnamed.MainThread;
-import unnamed.NewsServerService;
+import unnamed.NotificationFirebaseService;
 import unnamed.PlayServicesChecker;
+import unnamed.PushManager;
 import unnamed.PlayServicesErrorHandler;
 import unnamed.RegistrationAction;
 import unnamed.StringUtils;
@@ -105,9 +105,9 @@ public class FirebaseManager {
     public FirebaseManager(Context context, Executor executor) {
         this.context = context;
 
-        services.put(ServiceType.NEWS_SERVER, new NewsServerService(context, executor));
-        services.put(ServiceType.APPSFLYER, new AppsFlyerService(context, executor));
-        services.put(ServiceType.LEANPLUM, new LeanplumService(context, executor));
+        services.put(ServiceType.NEWS_SERVER, new FcmManager(context, executor));
+        services.put(ServiceType.APPSFLYER, new PushManager(context, executor));
+        services.put(ServiceType.LEANPLUM, new NotificationFirebaseService(context, executor));
         services.put(ServiceType.SYNC, new SyncService(context, executor));
         services.put(ServiceType.FACEBOOK, new FacebookService(context, executor));
 

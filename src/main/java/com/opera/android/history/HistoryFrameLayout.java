@@ -29,7 +29,7 @@ public class HistoryFrameLayout extends FrameLayout implements HistoryAdapterVie
         // fails the cast here.
         adapterView = (HistoryAdapterView) getChildAt(0);
         // Registers this layout as the adapter view's scroll callback.
-        adapterView.scrollCallback = this;
+        adapterView.scrollListener = this;
     }
 
     @Override

@@ -72,14 +72,14 @@ public class HistoryUi {
                 }
                 // A new animation is never started while another runs; then the list just
                 // refreshes without animating.
-                if (index >= 0 && !adapter.adapterView.isAnimating()) {
+                if (index >= 0 && !adapter.adapterView.hasPendingChange()) {
                     HistoryAdapterView adapterView = adapter.adapterView;
-                    adapterView.pendingAnimation = new HistoryAdapterView.RowAnimation(
-                            adapterView.snapshot(), index - 1, 1, true);
+                    adapterView.pendingChange = new HistoryAdapterView.PendingChange(
+                            adapterView.takeSnapshot(), index - 1, 1, true);
                     // Layout is reset before relayout so rows are measured again against the
                     // snapshot taken for the animation.
-                    adapterView.resetLayout();
-                    adapterView.relayout(adapterView.getWidth());
+                    adapterView.rebuildSections();
+                    adapterView.animatePendingChange(adapterView.getWidth());
                 } else {
                     adapter.notifyDataSetChanged();
                 }
@@ -130,7 +130,7 @@ public class HistoryUi {
                     SectionedAdapter.RemovableItem group = (SectionedAdapter.RemovableItem) item;
                     // Clicks on a group are ignored while an animation runs, so a group cannot
                     // toggle in the middle of one.
-                    if (!adapter.adapterView.isAnimating()) {
+                    if (!adapter.adapterView.hasPendingChange()) {
                         if (!group.expanded) {
                             // The group id is stored as an Integer so remove() matches by value
                             // rather than by list index.
@@ -139,14 +139,14 @@ public class HistoryUi {
                             HistoryAdapterView adapterView = adapter.adapterView;
                             // The snapshot is taken before the children are inserted, so the
                             // animation starts from the collapsed state.
-                            adapterView.pendingAnimation = new HistoryAdapterView.RowAnimation(
-                                    adapterView.snapshot(), pos, group.children.size(), true);
+                            adapterView.pendingChange = new HistoryAdapterView.PendingChange(
+                                    adapterView.takeSnapshot(), pos, group.children.size(), true);
                             LinkedList<SectionedAdapter.Item> children = group.children;
                             // Children go directly after the group row; for example, a group at
                             // pos 5 with 3 children fills rows 6 to 8.
                             adapterView.adapter.items.addAll(pos + 1, children);
-                            adapterView.resetLayout();
-                            adapterView.relayout(adapterView.getWidth());
+                            adapterView.rebuildSections();
+                            adapterView.animatePendingChange(adapterView.getWidth());
                         } else {
                             adapter.expandedGroups.remove(Integer.valueOf(group.getId()));
                             group.expanded = false;
@@ -154,9 +154,9 @@ public class HistoryUi {
                             int size = group.children.size();
                             // On collapse the children are not removed here and the layout is not
                             // reset; only the animation is queued before relayout.
-                            adapterView.pendingAnimation = new HistoryAdapterView.RowAnimation(
-                                    adapterView.snapshot(), pos, size, false);
-                            adapterView.relayout(adapterView.getWidth());
+                            adapterView.pendingChange = new HistoryAdapterView.PendingChange(
+                                    adapterView.takeSnapshot(), pos, size, false);
+                            adapterView.animatePendingChange(adapterView.getWidth());
                         }
                     }
                     break;

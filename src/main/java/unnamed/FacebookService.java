@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.opera.android.firebase.FirebaseManager;
+
+import java.util.concurrent.Executor;
+
+/** The push registration for the social network's notifications, wanted while the user wants them. */
+public class FacebookService extends FirebaseManager.FirebaseService {
+    public FacebookService(Context context, Executor executor) {
+        super(context, executor, "FACEBOOK");
+    }
+
+    @Override
+    public boolean isWanted() {
+        return AppContext.getFacebookNotifications().isSignedIn();
+    }
+}
