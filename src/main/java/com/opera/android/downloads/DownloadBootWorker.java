@@ -2,17 +2,17 @@ package com.opera.android.downloads;
 
 import android.content.Context;
 
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import unnamed.AppContext;
-import unnamed.Constraints;
 import unnamed.ExcessiveJobsReporter;
-import unnamed.ExistingPolicy;
 import unnamed.MainThread;
-import unnamed.NetworkType;
-import unnamed.OneTimeRequest;
-import unnamed.WorkScheduler;
 
 /**
  * Background job that refreshes download state once its network constraint is met.
@@ -23,25 +23,23 @@ public class DownloadBootWorker extends Worker {
 	}
 
 	/**
-	 * wifiOnly maps to CONNECTED and otherwise UNMETERED; the two network types are chosen by this
-	 * inversion.
+	 * Wi-Fi-only downloads wait for an unmetered network; the others for any connection.
 	 */
 	public static void enqueueBootWork(boolean wifiOnly) {
-		Constraints.Builder builder = new Constraints.Builder();
-		builder.mRequiredNetworkType =
-				wifiOnly ? NetworkType.CONNECTED : NetworkType.UNMETERED;
-		Constraints constraints = new Constraints(builder);
+		Constraints constraints = new Constraints.Builder()
+				.setRequiredNetworkType(wifiOnly ? NetworkType.UNMETERED : NetworkType.CONNECTED)
+				.build();
 
-		OneTimeRequest.Builder requestBuilder = new OneTimeRequest.Builder(DownloadBootWorker.class);
-		requestBuilder.workSpec.constraints = constraints;
-		OneTimeRequest request = requestBuilder.build();
+		OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(DownloadBootWorker.class)
+				.setConstraints(constraints)
+				.build();
 
 		// Checks the pending job count before adding another request.
 		ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
 		// Unique name with REPLACE keeps at most one boot request queued; a newer call supersedes
 		// an older one.
-		WorkScheduler.getInstance(AppContext.context).enqueueUniqueWork("DownloadBootWorker",
-				ExistingPolicy.REPLACE, request).enqueue();
+		WorkManager.getInstance(AppContext.context).beginUniqueWork("DownloadBootWorker",
+				ExistingWorkPolicy.REPLACE, request).enqueue();
 	}
 
 	@Override
@@ -54,6 +52,6 @@ public class DownloadBootWorker extends Worker {
 			}
 		});
 
-		return new Result.Success();
+		return Result.success();
 	}
 }

@@ -1,5 +1,7 @@
 package com.opera.android.downloads;
 
+import androidx.work.WorkManager;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -60,7 +62,6 @@ import unnamed.PreferenceStore2;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.SpecialTask;
 import unnamed.VideoPlayback;
-import unnamed.WorkManagerHelper;
 
 /**
  * Keeps the in-memory list of downloads, mirrors each change to the store, and derives the
@@ -639,7 +640,7 @@ public class DownloadManager {
         // Boot work is queued only while downloads are waiting and none is running; in every other
         // case it is cancelled.
         if (!networked || hasRunning) {
-            WorkManagerHelper.getInstance(AppContext.appContext).cancelWork("DownloadBootWorker");
+            WorkManager.getInstance(AppContext.appContext).cancelUniqueWork("DownloadBootWorker");
         } else {
             DownloadBootWorker.enqueueBootWork(newType == ActiveDownloadType.WIFI_ONLY);
         }

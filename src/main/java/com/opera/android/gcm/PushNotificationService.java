@@ -150,12 +150,12 @@ public class PushNotificationService extends JobIntentService {
                         else
                             channel = Priority.LEVEL_6;
 
-                        PushNotificationEvent event = new PushNotificationEvent(null);
+                        PushNotificationEvent event = new PushNotificationEvent();
                         event.account = IntValueEnum.TWO;
                         event.notificationChannel = channel;
                         event.priority = Importance.UNPARSED;
                         EventBus.post(event);
-                        event = new PushNotificationEvent(null);
+                        event = new PushNotificationEvent();
                         event.account = IntValueEnum.ONE;
                         event.notificationChannel = channel;
                         event.priority = Importance.UNPARSED;

@@ -67,10 +67,10 @@ public class FacebookNotificationBroadcastReceiver extends BroadcastReceiver {
                   true,
                   clickTime));
           PushNotificationEvent pushEvent = new PushNotificationEvent();
-          pushEvent.origin = IntValueEnum.ZERO;
-          pushEvent.priority = Priority.LEVEL_1;
-          pushEvent.notificationType = type;
-          pushEvent.elapsedMs = clickTime;
+          pushEvent.account = IntValueEnum.ZERO;
+          pushEvent.notificationChannel = Priority.LEVEL_1;
+          pushEvent.payload = type;
+          pushEvent.timestamp = clickTime;
           EventBus.post(pushEvent);
 
           FacebookNotificationBar instance = AppContext.getFacebookNotificationBar();

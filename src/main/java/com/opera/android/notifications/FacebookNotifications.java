@@ -73,7 +73,7 @@ import unnamed.PostRequest;
 import unnamed.JsonResponseHandler;
 import unnamed.NetworkClient;
 import unnamed.AppContext;
-import unnamed.CookieBuilder;
+import unnamed.Cookie;
 import unnamed.PreferenceStore2;
 import unnamed.NotificationHelper;
 import unnamed.ObservableFlag;
@@ -969,7 +969,7 @@ public class FacebookNotifications
             {
                 // An expiry of 1 ms after the epoch, with domain .facebook.com, makes the WebView
                 // drop the old cookie.
-                CookieBuilder value = new CookieBuilder(cookie.getName(), "deleted", ".facebook.com", cookie.getPath(), cookie.getSecure(), 1L, true);
+                Cookie value = new Cookie(cookie.getName(), "deleted", ".facebook.com", cookie.getPath(), cookie.getSecure(), 1L, true);
                 String url = value.toString();
                 android.webkit.CookieManager.getInstance().setCookie("https://www.facebook.com/", url + ";MaxAge=-1");
             }
@@ -1556,7 +1556,7 @@ public class FacebookNotifications
 
                 String domain = ".facebook.com";
                 // The builder takes milliseconds. A non-positive expiry becomes 0.
-                CookieBuilder value1 = new CookieBuilder(httpCookie.getName(), httpCookie.getValue(), domain, httpCookie.getPath(), httpCookie.getSecure(), Math.max(0L, expires) * 1000L, true);
+                Cookie value1 = new Cookie(httpCookie.getName(), httpCookie.getValue(), domain, httpCookie.getPath(), httpCookie.getSecure(), Math.max(0L, expires) * 1000L, true);
                 String cookieVString = value1.toString();
                 cookieVString = cookieVString + ";MaxAge=" + httpCookie.getMaxAge();
                 cookieStringList.add(cookieVString);

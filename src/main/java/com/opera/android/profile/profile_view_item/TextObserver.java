@@ -1,9 +1,9 @@
 package com.opera.android.profile.profile_view_item;
 
-import unnamed.Observer2;
+import androidx.lifecycle.Observer;
 
 /** Shows the observed text in the phone number (0) or user name (1) view. */
-public final class TextObserver<T> implements Observer2 {
+public final class TextObserver<T> implements Observer<Object> {
 
 	public final int id;
 	public final Object textView;
@@ -14,7 +14,7 @@ public final class TextObserver<T> implements Observer2 {
 	}
 
 	@Override
-	public final void a(Object t) {
+	public final void onChanged(Object t) {
 		// The id picks the target view; any id other than 0 or 1 throws.
 		switch (id) {
 			case 0:

@@ -7,9 +7,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
 
 import com.opera.android.custom_views.AsyncImageView;
 import com.opera.android.custom_views.StylingButton;
@@ -22,7 +23,6 @@ import unnamed.CoroutineBuilders;
 import unnamed.Lazy;
 import unnamed.NoWhenBranchException;
 import unnamed.ObservableFormat;
-import unnamed.Observer2;
 import unnamed.ProfileModules;
 import unnamed.ProfileTransform;
 import unnamed.Scope;
@@ -115,12 +115,12 @@ public final class UserProfileViewItem extends StylingConstraintLayout implement
 	}
 
 	public final void observeViewModel(LifecycleOwner lifecycleOwner) {
-		getViewModel().phoneNumber.f(lifecycleOwner, new TextObserver<>(0, this));
-		getViewModel().userName.f(lifecycleOwner, new TextObserver<>(1, this));
+		getViewModel().phoneNumber.observe(lifecycleOwner, new TextObserver<>(0, this));
+		getViewModel().userName.observe(lifecycleOwner, new TextObserver<>(1, this));
 		// A null URI clears the image instead of keeping the old one.
-		getViewModel().profileImageUri.f(lifecycleOwner, new Observer2() {
+		getViewModel().profileImageUri.observe(lifecycleOwner, new Observer<Object>() {
 			@Override
-			public void a(Object o) {
+			public void onChanged(Object o) {
 				Uri uri = (Uri) o;
 				if (uri != null) {
 					profileImageView.loadImage(uri.toString(),
@@ -131,10 +131,10 @@ public final class UserProfileViewItem extends StylingConstraintLayout implement
 			}
 		});
 		// On the profile page this shows the edit button.
-		getViewModel().isProfilePage.f(lifecycleOwner, new VisibilityObserver<>(0, this));
-		LiveData map = AppCompatDelegateImpl.i.u0(getViewModel().isProfilePage, new ProfileTransform<>());
+		getViewModel().isProfilePage.observe(lifecycleOwner, new VisibilityObserver<>(0, this));
+		LiveData map = Transformations.map(getViewModel().isProfilePage, new ProfileTransform());
 		// The mapped value controls whether the whole item is clickable and focusable.
-		map.f(lifecycleOwner, new VisibilityObserver<>(1, this));
+		map.observe(lifecycleOwner, new VisibilityObserver<>(1, this));
 	}
 
 	public enum Variant {

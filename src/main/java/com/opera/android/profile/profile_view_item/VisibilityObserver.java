@@ -1,10 +1,10 @@
 package com.opera.android.profile.profile_view_item;
 
 import unnamed.MiscUtils;
-import unnamed.Observer2;
+import androidx.lifecycle.Observer;
 
 /** Toggles the edit button (0) or the item's clickability (1). */
-public final class VisibilityObserver<T> implements Observer2 {
+public final class VisibilityObserver<T> implements Observer<Object> {
 
 	public final int id;
 	public final Object viewModel;
@@ -15,7 +15,7 @@ public final class VisibilityObserver<T> implements Observer2 {
 	}
 
 	@Override
-	public final void a(Object t) {
+	public final void onChanged(Object t) {
 		switch (id) {
 			case 0:
 				// A null value here fails when unboxed.
