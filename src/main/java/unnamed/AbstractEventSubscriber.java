@@ -183,8 +183,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Routes bus events to one abstract handler per event type. createSubscriberMap binds each event
- * class to an integer index, and dispatchEvent maps that index back to a typed handler. The two
+ * Routes bus events to one abstract handler per event type. getSubscriberMethods binds each event
+ * class to an integer index, and dispatch maps that index back to a typed handler. The two
  * tables must stay in step: an index bound in the map but missing from the switch is silently
  * dropped, and an index pointing at the wrong case fails with a ClassCastException at dispatch
  * time.
@@ -192,8 +192,8 @@ import java.util.Set;
 public abstract class AbstractEventSubscriber implements EventBusRegistrar, EventDispatcher {
 
     /**
-     * Passed into every EventHandler built in createSubscriberMap, so incoming events are
-     * dispatched through this reference. They do not go through this instance's own dispatchEvent
+     * Passed into every EventHandler built in getSubscriberMethods, so incoming events are
+     * dispatched through this reference. They do not go through this instance's own dispatch
      * unless the caller passes the subclass itself.
      */
     public final EventDispatcher eventDispatcher;
@@ -211,13 +211,13 @@ public abstract class AbstractEventSubscriber implements EventBusRegistrar, Even
      * try to add producers to it.
      */
     @Override
-    public final Map<Class<?>, Producer> createProducerMap(Object listener) {
+    public final Map<Class<?>, Producer> getProducerMethods(Object listener) {
         return Collections.emptyMap();
     }
 
-    // Each event type is bound to a handler index that dispatchEvent routes back to the matching method.
+    // Each event type is bound to a handler index that dispatch routes back to the matching method.
     @Override
-    public final Map<Class<?>, Set<ResultSink>> createSubscriberMap(Object listener) {
+    public final Map<Class<?>, Set<ResultSink>> getSubscriberMethods(Object listener) {
         // The initial capacity equals the 197 entries added below (indices 0 to 196). HashMap's
         // default load factor of 0.75 still triggers one resize once more than about 147 entries
         // are present. The capacity is only a sizing hint and does not limit how many types can be
@@ -637,13 +637,13 @@ public abstract class AbstractEventSubscriber implements EventBusRegistrar, Even
     }
 
     /**
-     * methodId must be one of the indices 0 to 196 assigned in createSubscriberMap. Each case
+     * methodId must be one of the indices 0 to 196 assigned in getSubscriberMethods. Each case
      * casts eventObj to the type registered under that index. A mismatched object throws
      * ClassCastException, and a null eventObj passes the cast and reaches the handler as null.
      */
     @Override
-    public final void dispatchEvent(int methodId, Object eventObj) {
-        // Cases are numbered to match createSubscriberMap. When adding an event, append a new
+    public final void dispatch(int methodId, Object eventObj) {
+        // Cases are numbered to match getSubscriberMethods. When adding an event, append a new
         // index at both places; renumbering existing entries would redirect every event after it.
         switch (methodId) {
             case 0: {
@@ -1639,7 +1639,7 @@ public abstract class AbstractEventSubscriber implements EventBusRegistrar, Even
     }
 
     /**
-     * Each handler below is called synchronously from dispatchEvent, on whatever thread the bus
+     * Each handler below is called synchronously from dispatch, on whatever thread the bus
      * delivers on. The declaration order differs from the index order, so use the switch to find a
      * handler's index.
      */

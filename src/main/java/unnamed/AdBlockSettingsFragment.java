@@ -61,12 +61,12 @@ public class AdBlockSettingsFragment extends BaseSettingsFragment implements Vie
         BusListener() {
         }
 
-        @EventHandler
+        @RuntimeMethodAnnotation
         public void onCompressionStatsUpdated(CompressionStats.UpdatedEvent updatedEvent) {
             updateSwitchState();
         }
 
-        @EventHandler
+        @RuntimeMethodAnnotation
         public void onSettingChanged(SettingChangedEvent settingChangedEvent) {
             String key = settingChangedEvent.key;
             // Refreshes on ad blocking, acceptable ads or compression changes, since the

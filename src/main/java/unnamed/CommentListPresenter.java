@@ -682,7 +682,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
      */
     public class SyncListener
     {
-        @EventHandler
+        @RuntimeMethodAnnotation
         public void onSyncStatusChanged(SyncStatusEvent event)
         {
             if (AppUtils.isSettingEnabled())

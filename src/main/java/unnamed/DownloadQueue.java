@@ -86,7 +86,7 @@ public final class DownloadQueue {
         }
     }
 
-    @EventHandler
+    @RuntimeMethodAnnotation
     public void onSettingChanged(SettingChangedEvent event) {
         if (TextUtils.equals(event.key, "downloads_concurrent_count")) {
             int maxConcurrent = PreferenceStore2.getSettingsManager().getInt("downloads_concurrent_count");
@@ -137,7 +137,7 @@ public final class DownloadQueue {
         }
     }
 
-    @EventHandler
+    @RuntimeMethodAnnotation
     public void onDownloadStatus(DownloadStatusEvent event) {
         DownloadItem item = event.download;
         // Only transitions out of progress matter, and events are ignored while the queue is

@@ -7,10 +7,10 @@ import java.util.concurrent.Executor;
  */
 public interface EventBus3 {
 
-    <T> void subscribe(Class<T> eventClass, EventHandler<? super T> subscriber);
+    <T> void subscribe(Class<T> eventClass, ResultCallback<? super T> subscriber);
 
-    <T> void subscribeOn(Class<T> type, Executor executor, EventHandler<? super T> subscriber);
+    <T> void subscribeOn(Class<T> type, Executor executor, ResultCallback<? super T> subscriber);
 
-    <T> void unsubscribe(Class<T> type, EventHandler<? super T> subscriber);
+    <T> void unsubscribe(Class<T> type, ResultCallback<? super T> subscriber);
 
 }

@@ -80,7 +80,7 @@ public class FacebookNotificationBarFragment extends NotificationBarFragment {
    }
 
    public class NotificationEventListener {
-      @EventHandler
+      @RuntimeMethodAnnotation
       public void onEvent(FacebookNotificationEvent event) {
          FacebookNotificationBarFragment.refreshViews(FacebookNotificationBarFragment.this);
       }

@@ -15,7 +15,7 @@ public final class MainActivityReadyListener {
         EventBus.register(this);
     }
 
-    @EventHandler
+    @RuntimeMethodAnnotation
     public final void onMainActivityReady(MainActivityFullyReadyEvent mainActivityFullyReadyEvent) {
         MutableValue<ActivityReadyState> state;
         state = this.state;

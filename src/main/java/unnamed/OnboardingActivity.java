@@ -246,13 +246,13 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
      * Registered on EventBus in onCreate and unregistered in onDestroy.
      */
     public class EventReceiver {
-        @EventHandler
+        @RuntimeMethodAnnotation
         public void onStartupTest(ProtectedIntentHandler.StartupTestOperation operation) {
             // Only affects later createCurrentFragment calls; the current screen is not replaced.
             pendingStartupTest = operation;
         }
 
-        @EventHandler
+        @RuntimeMethodAnnotation
         public void onDismissIntro(ProtectedIntentHandler.DismissIntroOperation operation) {
             // Completes language, adblock, EULA and personalized ads in one go, with ads enabled.
             // It does not navigate.
@@ -262,7 +262,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
             setPersonalizedAds(true);
         }
 
-        @EventHandler
+        @RuntimeMethodAnnotation
         public void onShowEula(StartLinkSpan.ShowEulaOperation operation) {
             // Only one EULA page at a time. onDismiss clears the field.
             if (eulaFragment != null) {
@@ -286,7 +286,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
             }
         }
 
-        @EventHandler
+        @RuntimeMethodAnnotation
         public void onShowPrivacy(StartLinkSpan.ShowPrivacyOperation operation) {
             // Only one privacy page at a time. onDismiss clears the field.
             if (privacyFragment != null) {

@@ -158,7 +158,7 @@ public class PasswordFiller {
 
     public class SettingsListener {
 
-        @EventHandler
+        @RuntimeMethodAnnotation
         public void onSettingChanged(SettingChangedEvent e) {
             if ("save_passwords".equals(e.key)) {
                 refreshPasswordsEnabled(PasswordFiller.this);

@@ -180,12 +180,12 @@ public class SessionTimeTracker implements FragmentListener {
         transitionTo(computeCurrentState());
     }
 
-    @EventHandler
+    @RuntimeMethodAnnotation
     public void onTabActivated(TabActivatedEvent event) {
         transitionTo(computeCurrentState());
     }
 
-    @EventHandler
+    @RuntimeMethodAnnotation
     public void onTabNavigated(TabNavigatedEvent event) {
         transitionTo(computeCurrentState());
     }

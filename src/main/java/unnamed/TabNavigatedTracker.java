@@ -7,7 +7,7 @@ public class TabNavigatedTracker extends TabNavigatedEventBinder {
 
     public final StateHolder3 tracker;
 
-    public TabNavigatedTracker(EventDispatcher dis, StateHolder3 tracker) {
+    public TabNavigatedTracker(EventHandler.EventDispatcher dis, StateHolder3 tracker) {
         super(dis);
         this.tracker = tracker;
     }

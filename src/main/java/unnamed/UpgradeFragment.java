@@ -297,14 +297,14 @@ public class UpgradeFragment
 
 	public class UpgradeEventListener {
 
-		@EventHandler
+		@RuntimeMethodAnnotation
 		public void onLocalizeFailed(Localize.FailedEvent event) {
 			int retries = prefs.getInt("upgrade.retry", 0);
 
 			EventBus.post(new SplashScreenEvent(StartupPhase.UPGRADE, SplashScreenEvent.Screen.LOCALIZE_FAILED, retries));
 		}
 
-		@EventHandler
+		@RuntimeMethodAnnotation
 		public void onForcePushFinished(PushedContentHandler.ForcePushFinishedEvent event) {
 			// Only failed pushes are handled; success is reached through the countdown.
 			if (!event.success) {

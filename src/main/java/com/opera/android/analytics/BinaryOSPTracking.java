@@ -3139,7 +3139,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public final StateHolder3 listener;
         public final KeyValueStore dataSavingsTracker;
 
-        public StatsEventListener(EventDispatcher dispatcher, StatsContainer session, StateHolder3 listener, KeyValueStore dataSavingsTracker) {
+        public StatsEventListener(EventHandler.EventDispatcher dispatcher, StatsContainer session, StateHolder3 listener, KeyValueStore dataSavingsTracker) {
             super(dispatcher);
             this.session = session;
             this.listener = listener;

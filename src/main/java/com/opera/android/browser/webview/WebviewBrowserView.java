@@ -125,7 +125,7 @@ import unnamed.DownloadItem;
 import unnamed.DownloadUtils;
 import unnamed.EventBus;
 import unnamed.EventBusBridge;
-import unnamed.EventHandler;
+import unnamed.RuntimeMethodAnnotation;
 import unnamed.ExternalSchemes;
 import unnamed.FilePicker;
 import unnamed.FileUploadDialog;
@@ -1440,14 +1440,14 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public class BusEventHandler {
-        @EventHandler
+        @RuntimeMethodAnnotation
         public void onFullscreenChanged(FullscreenModeChangedEvent event) {
             if (!event.fullscreen) {
                 chromeClient.onHideCustomView();
             }
         }
 
-        @EventHandler
+        @RuntimeMethodAnnotation
         public void onTurboRequestSent(TurboProxy.TurboRequestSentEvent event) {
             PageLoadTimeTracker plt = loadTimeTracker;
             if (plt != null && plt.report.id == event.requestId) {
