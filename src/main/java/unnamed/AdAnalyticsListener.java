@@ -49,7 +49,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onAdCached(AdCacheEvent event)
     {
         ColumnRecord record = new ColumnRecord();
@@ -81,7 +81,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onAdOpportunityMissed(AdOpportunityMissedEvent event)
     {
         NoOpportunityRecord record = new NoOpportunityRecord();
@@ -107,7 +107,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onAdClicked(AdClickEventLegacy event)
     {
         // Each click is appended as a child record and then the request info of the same request
@@ -124,7 +124,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onAdImpressed(AdImpressionEventLegacy event)
     {
         List<ChildRecord> adImpressions = analytics.getChildList(analytics.getRequestRecord(event));
@@ -140,7 +140,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onAdInferiorSelected(AdInferiorSelectedEvent event)
     {
         InferiorSelectedRecord record = new InferiorSelectedRecord();
@@ -161,7 +161,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onAdBidOpened(AdBidOpenEvent event)
     {
         BidOpenRecord record = new BidOpenRecord();
@@ -182,7 +182,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onAdBidOpenFailed(AdBidOpenFailureEvent event)
     {
         OpenFailureRecord record = new OpenFailureRecord();
@@ -206,7 +206,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onAdBidClosed(AdBidCloseEvent event)
     {
         BidCloseRecord record = new BidCloseRecord();
@@ -228,7 +228,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onAdResponse(AdResponseEvent event)
     {
         final BinaryMessage requestRecord = analytics.getRequestRecord(event);
@@ -276,7 +276,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onAdRequestFinished(AdRequestFinishEvent event)
     {
         ContextMenuIcon record = new ContextMenuIcon();
@@ -300,7 +300,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onAdRequestStarted(AdRequestStartEvent event)
     {
         ContextMenuSeparator record = new ContextMenuSeparator();
@@ -319,7 +319,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onAdUi(AdUiEvent event)
     {
         BinaryMessage adsRecord = analytics.getAdRecord(event);
@@ -350,7 +350,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onAdConfigRequestFinished(AdConfigRequestFinished event)
     {
         AnalyticsStore analytics = this.analytics;
@@ -400,7 +400,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onSessionTimes(SessionTimesEvent event)
     {
         TypedUrlData timesRecord = new TypedUrlData();
@@ -453,7 +453,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onSuggestionClick(Suggestion.ClickEvent event)
     {
         if (event.suggestion instanceof SearchSuggestion) {
@@ -462,7 +462,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onFavoriteImpression(FavoriteImpressionEvent event)
     {
         BinaryMessage favorite = analytics.getFavoriteRecord(event.favoriteId);
@@ -470,7 +470,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onFavoriteClick(FavoriteClickOperation event)
     {
         BinaryMessage favorite = analytics.getFavoriteRecord(event.favoriteId);
@@ -489,14 +489,14 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onServerPredefinedSuggestionMatched(ServerPredefinedSuggestionMatchedEvent event)
     {
         recordSuggestionClick(1, event.suggestion);
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onSearchEngineCountChanged(BinaryOSPTracking.SearchEngineCountChangedEvent event)
     {
         BinaryMessage rootRecord = analytics.getSearchRecord();
@@ -504,7 +504,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onEntryFunnel(EntryFunnelEvent event)
     {
         AnalyticsRecordFactory analyticsFactory = analytics.factory;
@@ -543,7 +543,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onConnectivityCheckSuccess(BrowserProblemsManager.ConnectivityCheckSuccessEvent event)
     {
         // Field 35 is not null-checked, so this throws if the profile record has not been created.
@@ -553,7 +553,7 @@ public class AdAnalyticsListener extends EventBusListener
     }
 
     @Override
-    @HandleEvent
+    @RuntimeMethodAnnotation
     public void onNewSessionStarted(NewSessionStartedEvent event)
     {
         KeyValueCache cache = ((BinaryOSPTracking.TrackingHandleImpl) tracking).owner.getStore();

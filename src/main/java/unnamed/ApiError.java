@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiError {
-    public static final MessageParser<ApiError> PARSER = new MessageParser<ApiError>() {
+    public static final JsonParser<ApiError> PARSER = new JsonParser<ApiError>() {
         @Override
         public ApiError parse(JSONObject json) throws JSONException {
             int code = json.getInt("code");
