@@ -24,7 +24,7 @@ public class AbTestingChannel extends Channel {
     public final AbTestingChannel.AbTestManager testManager = new AbTestingChannel.AbTestManager();
 
     public AbTestingChannel() {
-        super(DEFAULT_CATEGORY, ChannelBase.Category.GENERAL, "AbTesting", 0);
+        super(DEFAULT_CATEGORY, FeedCategory.Category.GENERAL, "AbTesting", 0);
     }
 
     public static AbTestingChannel getInstance() {
@@ -75,7 +75,7 @@ public class AbTestingChannel extends Channel {
     }
 
     @Override
-    public void applyConfig(Object o) {
+    public void onLoaded(Object o) {
         AbTestData config = (AbTestData) o;
         SettingsManager settingsManager = AppServices.getSettingsManager();
         boolean newUser = settingsManager.isNewUser();
@@ -90,7 +90,7 @@ public class AbTestingChannel extends Channel {
     }
 
     @Override
-    public void onDataCleared(Object data) {
+    public void onChanged(Object data) {
         Features.setFlag(2097152);
     }
 
@@ -102,7 +102,7 @@ public class AbTestingChannel extends Channel {
     }
 
     @Override
-    public void onDataApplied(Object data) {
+    public void onAfterLoad(Object data) {
         testManager.update((AbTestData) data, true);
     }
 

@@ -44,8 +44,7 @@ import com.opera.android.browser.BrowserNavigationOperation;
 import com.opera.android.browser.BrowserProblemsManager;
 import com.opera.android.browser.CertificateErrorEvent;
 import com.opera.android.browser.FailedPageLoadEvent;
-import com.opera.android.browser.FileChooserMode$FileChooserFailEvent;
-import com.opera.android.browser.FileChooserMode$FileChooserImageCaptureEvent;
+import com.opera.android.browser.FileChooserMode;
 import com.opera.android.browser.PageLoadTimeTracker;
 import com.opera.android.browser.TabCountChangedEvent;
 import com.opera.android.browser.TabMediaPlayDurationEvent;
@@ -342,9 +341,9 @@ public abstract class AbstractEventSubscriber implements EventBusRegistrar, Even
                 Collections.<ResultSink>singleton(new EventHandler(55, eventDispatcher)));
         map.put(SyncStatusEvent.class,
                 Collections.<ResultSink>singleton(new EventHandler(56, eventDispatcher)));
-        map.put(FileChooserMode$FileChooserImageCaptureEvent.class,
+        map.put(FileChooserMode.FileChooserImageCaptureEvent.class,
                 Collections.<ResultSink>singleton(new EventHandler(57, eventDispatcher)));
-        map.put(FileChooserMode$FileChooserFailEvent.class,
+        map.put(FileChooserMode.FileChooserFailEvent.class,
                 Collections.<ResultSink>singleton(new EventHandler(58, eventDispatcher)));
         // This key is a bare type named Show rather than an Event or Operation class. Any posted
         // object of exactly this class reaches onShow, whatever its purpose.
@@ -932,12 +931,12 @@ public abstract class AbstractEventSubscriber implements EventBusRegistrar, Even
                 return;
             }
             case 57: {
-                FileChooserMode$FileChooserImageCaptureEvent event = (FileChooserMode$FileChooserImageCaptureEvent)eventObj;
+                FileChooserMode.FileChooserImageCaptureEvent event = (FileChooserMode.FileChooserImageCaptureEvent)eventObj;
                 onFileChooserImageCapture(event);
                 return;
             }
             case 58: {
-                FileChooserMode$FileChooserFailEvent event = (FileChooserMode$FileChooserFailEvent)eventObj;
+                FileChooserMode.FileChooserFailEvent event = (FileChooserMode.FileChooserFailEvent)eventObj;
                 onFileChooserFail(event);
                 return;
             }
@@ -1690,11 +1689,11 @@ public abstract class AbstractEventSubscriber implements EventBusRegistrar, Even
     public abstract void onNewsFeedArticleClick(NewsFeedArticleClickEvent event);
     public abstract void onStartPageActivate(StartPageActivateEvent event);
     public abstract void onOmniBadgeClicked(OmniBadgeButton.BadgeClickedEvent event);
-    public abstract void onFileChooserFail(FileChooserMode$FileChooserFailEvent event);
+    public abstract void onFileChooserFail(FileChooserMode.FileChooserFailEvent event);
     public abstract void onNewsFeedArticleDuration(NewsFeedArticleDurationEvent event);
     public abstract void onStartPagePullToRefresh(StartPagePullToRefreshEvent event);
     public abstract void onOmniBadgeShown(OmniBadgeButton.BadgeShownEvent event);
-    public abstract void onFileChooserImageCapture(FileChooserMode$FileChooserImageCaptureEvent event);
+    public abstract void onFileChooserImageCapture(FileChooserMode.FileChooserImageCaptureEvent event);
     public abstract void onNewsFeedArticleImpression(NewsFeedArticleImpressionEvent event);
     public abstract void onStartPageReloadButtonClicked(StartPageReloadButtonClickedEvent event);
     public abstract void onBlacklistedUrlResult(BlacklistedUrlResultEvent event);

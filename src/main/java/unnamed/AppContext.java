@@ -25,6 +25,8 @@ import com.opera.android.startpage.layout.feed_specific.feed_order.PagesOrderDat
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Process-wide service locator. Fields start out null and are created on first use by their
@@ -102,7 +104,7 @@ public class AppContext {
     public static FirebaseManager firebaseManager;
     public static ImageLoader imageLoader;
     public static FacebookNotifications facebookNotifications;
-    public static Navigable2 mainScope;
+    public static CoroutineScope mainScope;
     public static SessionTracker sessionTracker;
     public static ConnectionStats connectionStats;
     public static PermissionManager permissionManager;
@@ -194,9 +196,9 @@ public class AppContext {
         return locationSource;
     }
 
-    public static Navigable2 getMainScope() {
+    public static CoroutineScope getMainScope() {
         if (mainScope == null) {
-            mainScope = Scopes.createMainScope();
+            mainScope = CoroutineScopeKt.MainScope();
         }
         return mainScope;
     }
@@ -557,7 +559,7 @@ public class AppContext {
         return remoteEventClient;
     }
 
-    public static ThreadPools getExecutors() {
+    public static ExecutorFactory2 getExecutors() {
         if (executorsProvider == null) {
             executorsProvider = new ExecutorsProvider(Threads.getDefaultExecutor());
         }
@@ -633,7 +635,7 @@ public class AppContext {
         MainThread.init();
         if (firebaseManager == null) {
             // Thread pool named "firebase-pool" with the arguments 2 and 60.
-            ExecutorService service = getExecutors().newThreadPool("firebase-pool", 2, 60);
+            ExecutorService service = getExecutors().newNamedPool("firebase-pool", 2, 60);
             firebaseManager = new FirebaseManager(context, service);
         }
         return firebaseManager;

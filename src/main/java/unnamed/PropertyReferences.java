@@ -1,0 +1,19 @@
+package unnamed;
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KMutableProperty1;
+
+/**
+ * Builds the reference of a mutable property of a class, as Kotlin does for delegated properties:
+ * the owner class, the property's name, its getter's JVM signature and Kotlin's flags.
+ */
+public final class PropertyReferences {
+
+    private PropertyReferences() {
+    }
+
+    public static KMutableProperty1 mutableProperty(Class<?> owner, String name, String signature, int flags) {
+        return Reflection.mutableProperty1(new MutablePropertyReference1Impl(owner, name, signature, flags));
+    }
+}
