@@ -20,7 +20,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
      * The adapter owns this list; setItems replaces its contents instead of keeping the caller's
      * collection.
      */
-    public final List<SyncAccounts.SyncProvider> items;
+    public final List<SyncProviderManager.SyncProvider> items;
     public final Context context;
     public AccountAdapter.AccountListener listener;
 
@@ -41,7 +41,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    public void setItems(Collection<SyncAccounts.SyncProvider> collection) {
+    public void setItems(Collection<SyncProviderManager.SyncProvider> collection) {
         this.items.clear();
         this.items.addAll(collection);
         // Redraws the whole list because there is no per-item diff.
@@ -68,7 +68,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
      * Notified when a sync account button is chosen.
      */
     public interface AccountListener {
-        void onAccountSelected(SyncAccounts.SyncProvider provider);
+        void onAccountSelected(SyncProviderManager.SyncProvider provider);
     }
 
     public static class AccountViewHolder extends RecyclerView.ViewHolder {
@@ -78,7 +78,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
             super(itemView);
         }
 
-        public void bind(SyncAccounts.SyncProvider provider) {
+        public void bind(SyncProviderManager.SyncProvider provider) {
         }
     }
 }

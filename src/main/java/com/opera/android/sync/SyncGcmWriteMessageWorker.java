@@ -28,8 +28,8 @@ public class SyncGcmWriteMessageWorker extends Worker
 	@Override
 	public ListenableWorker.Result doWork()
 	{
-		String tag = SyncPreferences.store.getString("invalidation");
-		Context context = AppContext.applicationContext;
+		String tag = getInputData().getString("invalidation");
+		Context context = AppContext.context;
 		Future<?> writeFuture;
 		synchronized (InvalidationDispatcher.lock) {
 			InvalidationDispatcher.Listener listener = InvalidationDispatcher.listener;
@@ -61,6 +61,6 @@ public class SyncGcmWriteMessageWorker extends Worker
 				// ignored
 			}
 		}
-		return new ListenableWorker.Result.c();
+		return ListenableWorker.Result.success();
 	}
 }
