@@ -1,7 +1,6 @@
 package com.opera.android.utilities;
 
 import android.os.Build;
-import android.support.annotation.DeviceID;
 
 import java.lang.reflect.Method;
 
@@ -28,10 +27,10 @@ public abstract class DalvikInterceptor {
         switch (Build.VERSION.SDK_INT) {
 
             case Build.VERSION_CODES.JELLY_BEAN_MR2:
-                return "AOSP on ARM Emulator".equals(DeviceID.DevicecID());
+                return "AOSP on ARM Emulator".equals(Build.MODEL);
 
             case Build.VERSION_CODES.KITKAT:
-                return "SD4930UR".equals(DeviceID.DevicecID());
+                return "SD4930UR".equals(Build.MODEL);
         }
 
         return false;
