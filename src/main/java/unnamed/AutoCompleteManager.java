@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class AutoCompleteManager {
 
-    public final SchedulerProvider scheduler;
+    public final DispatcherProvider scheduler;
 
     public final CompletionCallback completionCallback;
 
@@ -26,7 +26,7 @@ public final class AutoCompleteManager {
     public PublishProcessor<String> prefixSubject;
 
     public AutoCompleteManager(
-            SchedulerProvider schedulerProvider,
+            DispatcherProvider schedulerProvider,
             CompletionCallback completionCallback
     ) {
         // Both dependencies must be non-null.

@@ -12,7 +12,7 @@ import com.opera.android.favorites.FavoriteManager;
  */
 public final class AutocompleteController implements AutoCompleteManager.CompletionCallback {
     public final Context context;
-    public final SchedulerProvider schedulerProvider;
+    public final DispatcherProvider schedulerProvider;
     public final AutocompleteListener listener;
 
     public CharSequence lastInput;
@@ -20,7 +20,7 @@ public final class AutocompleteController implements AutoCompleteManager.Complet
     public final BaseUrlField urlField;
     public PendingNavigation suggestion;
 
-    public AutocompleteController(Context context, SchedulerProvider schedulerProvider, BaseUrlField urlField,
+    public AutocompleteController(Context context, DispatcherProvider schedulerProvider, BaseUrlField urlField,
                            AutocompleteListener listener) {
         this.context = context;
         this.schedulerProvider = schedulerProvider;

@@ -97,7 +97,7 @@ public class BrowserSettingsUtils {
      * from no choice.
      */
     public static String getFileChooserMode() {
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.BROWSER_FRAGMENT.prefsName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.BROWSER_FRAGMENT.prefName, 0);
         if (!prefs.contains("bf.use.custom.file.chooser")) {
             return "undefined";
         }
@@ -199,7 +199,7 @@ public class BrowserSettingsUtils {
     }
 
     public static void setUseCustomFileChooser(boolean useCustom) {
-        AppContext.context.getSharedPreferences(DiscoverSettingsKey.BROWSER_FRAGMENT.prefsName, 0)
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.BROWSER_FRAGMENT.prefName, 0)
                 .edit().putBoolean("bf.use.custom.file.chooser", useCustom).apply();
         EventBus.post(new FileChooserModeEvent(getFileChooserMode()));
     }

@@ -132,7 +132,7 @@ public class CategoryDataLoader extends DataSource3<CategoryLoadResult> {
                 KeyValue locale = categoryResponse.locale;
                 KeyValue translationLocale = categoryResponse.translationLocale;
                 Context context = AppContext.applicationContext;
-                String prefsName = SharedPrefsFile.DISCOVER_SETTINGS.fileName;
+                String prefsName = DiscoverSettingsKey.DISCOVER_SETTINGS.prefName;
                 int i = 0;
                 SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
                 editor.putString("categories_version", str);
@@ -158,8 +158,8 @@ public class CategoryDataLoader extends DataSource3<CategoryLoadResult> {
                 }
                 ContentResolver contentResolver = categoryRepository.context.getContentResolver();
                 // The whole table is replaced: delete everything, then insert the union.
-                contentResolver.delete(CategoryContentProvider.CONTENT_URI, null, null);
-                contentResolver.bulkInsert(CategoryContentProvider.CONTENT_URI, values);
+                contentResolver.delete(RecsysCategoryColumns.CATEGORY_URI, null, null);
+                contentResolver.bulkInsert(RecsysCategoryColumns.CATEGORY_URI, values);
                 // listData now matches the response, so this update delivers without fetching
                 // again.
                 update(categoryResponse);

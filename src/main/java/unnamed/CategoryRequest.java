@@ -27,7 +27,7 @@ public class CategoryRequest extends DiscoverRequest {
                 .appendQueryParameter("source_set", "mini")
                 .appendQueryParameter("client_version", "52.2.2254.54723");
 
-        String vcat = ((CategoryProviderImpl) categoryProvider).dataLoader.category_repo.getVcat();
+        String vcat = ((CategoryProviderImpl) categoryProvider).dataLoader.repository.getVcat();
         if (vcat != null) {
             this.uriBuilder.appendQueryParameter("vcat", vcat);
         }
@@ -60,14 +60,14 @@ public class CategoryRequest extends DiscoverRequest {
         public boolean onHeaders(HttpResponse headerName) {
             if (headerName.getHeader("x-error-category-version") != null) {
                 CategoryDataLoader categoryLoader = ((CategoryProviderImpl) CategoryRequest.this.categoryProvider).dataLoader;
-                CategoryRepository categoryRepository = categoryLoader.category_repo;
+                CategoryRepository categoryRepository = categoryLoader.repository;
                 if (categoryRepository == null) {
                     throw null;
                 } else {
                     DiscoverSettingsKey discoversettings = DiscoverSettingsKey.DISCOVER_SETTINGS;
-                    AppContext.context.getSharedPreferences(discoversettings.prefsName, 0).edit().remove("categories_version").apply();
+                    AppContext.context.getSharedPreferences(discoversettings.prefName, 0).edit().remove("categories_version").apply();
                     categoryRepository.context.getContentResolver().delete(RecsysCategoryColumns.CATEGORY_URI, null, null);
-                    categoryLoader.refresh();
+                    CategoryDataLoader.refresh(categoryLoader);
                     this.delegate.onFinished(true, "Categories outdated");
                     return true;
                 }

@@ -419,7 +419,7 @@ public class Checks {
 
             File storageFolder = new File(application.getFilesDir(), "ospStorage");
             ExecutorProvider executorProvider = AppContext.getExecutorProvider();
-            SchedulerProvider scheduler = AppContext.getSchedulerProvider();
+            DispatcherProvider scheduler = AppContext.getDispatcherProvider();
             if (OspManager.instance == null) {
                 OspManager.instance = new OspManager(executorProvider, scheduler, storageFolder);
             }
