@@ -122,12 +122,12 @@ public class BrowserObmlController implements BrowserView, InlineEditController.
     }
     
     @Override
-    public BrowserState getState() {
+    public ConfigHolder2 getState() {
         return this.hostState;
     }
     
     @Override
-    public Browser.RenderBackend getType() {
+    public Browser.RenderBackend getRenderBackend() {
         return Browser.RenderBackend.OBML;
     }
     
