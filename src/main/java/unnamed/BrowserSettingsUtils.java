@@ -39,17 +39,17 @@ public class BrowserSettingsUtils {
     }
 
     // Each record is seven ';'-separated fields; the first one is the token that stands for ';' inside the values.
-    public static List<CookieEntry> parseEntries(String data) {
+    public static List<BrowserCookie> parseEntries(String data) {
         if (data == null) {
             return null;
         }
-        List<CookieEntry> records = new ArrayList<>();
+        List<BrowserCookie> records = new ArrayList<>();
         String[] fields = TextUtils.split(data, ";");
         // Stepping by seven assumes every record is complete; a final record with fewer than seven
         // fields throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < fields.length - 1; i += 7) {
             String sep = fields[i];
-            CookieEntry record = new CookieEntry(
+            BrowserCookie record = new BrowserCookie(
                     escapeSeparator(sep, fields[i + 1]),
                     escapeSeparator(sep, fields[i + 2]),
                     escapeSeparator(sep, fields[i + 3]),
@@ -155,9 +155,9 @@ public class BrowserSettingsUtils {
      * Each record uses the smallest hex number, starting at "0", that appears in none of its four
      * text fields as the token for ';'. When no field contains ';', the token is empty.
      */
-    public static String serialize(Collection<CookieEntry> records) {
+    public static String serialize(Collection<BrowserCookie> records) {
         StringBuilder builder = new StringBuilder();
-        for (CookieEntry record : records) {
+        for (BrowserCookie record : records) {
             String sep = null;
             String[] values = new String[]{record.name, record.value, record.domain, record.path};
             if (anyContains(";", values)) {

@@ -241,14 +241,14 @@ public class ChunkedList<T> {
           if (resume && response == HttpURLConnection.HTTP_OK) {
             // the range request was answered with the whole file
             if (this.callback != null) {
-              ((ApkDownloadListener) this.callback).onDownloaded(response, null, startPos, 0);
+              ((SelfUpdateProgressListener) this.callback).onDownloaded(response, null, startPos, 0);
             }
             cancel();
             return OpenStatus.UNEXPECTED_STATUS;
           }
           // report the response code to the callback
           if (this.callback != null) {
-            ((ApkDownloadListener) this.callback).onDownloaded(response, null, startPos, 0);
+            ((SelfUpdateProgressListener) this.callback).onDownloaded(response, null, startPos, 0);
           }
           cancel();
           return OpenStatus.FAILED;
@@ -257,7 +257,7 @@ public class ChunkedList<T> {
         if (resume) {
           if (!checkContentRange(this.connection, startPos)) {
             if (this.callback != null) {
-              ((ApkDownloadListener) this.callback).onDownloaded(response, null, startPos, 0);
+              ((SelfUpdateProgressListener) this.callback).onDownloaded(response, null, startPos, 0);
             }
             cancel();
             return OpenStatus.FAILED;
@@ -267,13 +267,13 @@ public class ChunkedList<T> {
         return resume ? OpenStatus.RESUMED : OpenStatus.OPENED;
       } catch (IOException ex) {
         if (this.callback != null) {
-          ((ApkDownloadListener) this.callback).onDownloaded(response, ex, startPos, 0);
+          ((SelfUpdateProgressListener) this.callback).onDownloaded(response, ex, startPos, 0);
         }
         cancel();
         return OpenStatus.FAILED;
       } catch (Throwable ex) {
         if (this.callback != null) {
-          ((ApkDownloadListener) this.callback).onDownloaded(response, null, startPos, 0);
+          ((SelfUpdateProgressListener) this.callback).onDownloaded(response, null, startPos, 0);
         }
         cancel();
         return OpenStatus.FAILED;
@@ -296,13 +296,13 @@ public class ChunkedList<T> {
         }
         if (this.callback != null) {
           int response = append ? HttpURLConnection.HTTP_PARTIAL : HttpURLConnection.HTTP_OK;
-          ApkDownloadWorker.State state = ((ApkDownloadListener) this.callback).workerState;
-          state.event = new SelfUpdateEvent(SelfUpdateEvent.Type.APK, true, response, false, startPos, total);
+          ApkDownloadWorker.DownloadResult state = ((SelfUpdateProgressListener) this.callback).state;
+          state.updateEvent = new SelfUpdateEvent(SelfUpdateEvent.UpdateStage.APK, true, response, false, startPos, total);
         }
         return DownloadResult.SUCCESS;
       } catch (IOException ex) {
         if (this.callback != null) {
-          ((ApkDownloadListener) this.callback).onDownloaded(0, ex, startPos, total);
+          ((SelfUpdateProgressListener) this.callback).onDownloaded(0, ex, startPos, total);
         }
         throw ex;
       } finally {

@@ -10,5 +10,5 @@ import com.opera.android.news.newsfeed.internal.cache.NewsfeedContentProvider;
  * citylist.
  */
 public final class CityContract  implements BaseColumns {
-    public static final Uri CITY_LIST_URI = NewsfeedContentProvider.CONTENT_URI.buildUpon().appendPath("citylist").build();
+    public static final Uri CONTENT_URI = NewsfeedContentProvider.CONTENT_URI.buildUpon().appendPath("citylist").build();
 }

@@ -6,10 +6,10 @@ public class Comment extends BinaryMessage {
         super(938, 1);
         Long o = 0L;
         // Fields 0 and 1 default to 0L; fields 2 and 3 have no default object.
-        withDefault(0, -1, false, o);
-        withDefault(1, -1, false, o);
-        withDefault(2, 0, false, null);
-        withDefault(3, 0, false, null);
+        putWithDefault(0, -1, false, o);
+        putWithDefault(1, -1, false, o);
+        putWithDefault(2, 0, false, null);
+        putWithDefault(3, 0, false, null);
     }
 
     /**

@@ -9,6 +9,6 @@ public final class CommentsContract implements BaseColumns {
     /**
      * Content URI for messages: the provider's base URI plus the path segment "message".
      */
-    public static final Uri messageUri = NewsfeedContentProvider.CONTENT_URI.buildUpon()
+    public static final Uri CONTENT_URI = NewsfeedContentProvider.CONTENT_URI.buildUpon()
             .appendPath("message").build();
 }

@@ -61,7 +61,7 @@ public class CompositeLocationSource implements LocationSource {
                         ? new LocationCountryProvider(
                                 this.context,
                                 AppContextHolder.context.getSharedPreferences(
-                                        PrefsFile.SYSTEM_UTILS.fileName, 0),
+                                        DiscoverSettingsKey.SYSTEM_UTILS.prefName, 0),
                                 new Clock())
                         : null;
         return locationSource == null

@@ -35,7 +35,7 @@ public class CrashCounter {
     public synchronized static void ensureLoaded() {
         if (preferences != null) return;
         preferences = AppContext.context.getSharedPreferences(
-                PrefsFile.CRASH_HANDLER.fileName, 0);
+                DiscoverSettingsKey.CRASH_HANDLER.prefName, 0);
         crashCount = preferences.getInt("crashcount", 0);
         nativeCrashCount = preferences.getInt("nativecrashcount", 0);
     }
