@@ -16,10 +16,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Wraps a document-provider entry as a DownloadFile; equality and hashing use only the uri taken
+ * Wraps a document-provider entry as an AbstractFile; equality and hashing use only the uri taken
  * from the wrapped DocumentRef.
  */
-public class DocumentOperaFile extends DownloadFile {
+public class DocumentOperaFile extends AbstractFile {
 
     public final DocumentRef file;
     public final Uri uri;
@@ -90,7 +90,7 @@ public class DocumentOperaFile extends DownloadFile {
     }
 
     @Override
-    public DownloadFile mkdir() {
+    public AbstractFile mkdir() {
         // An existing document is returned unchanged; null means there is no parent, no name, or
         // creation failed.
         if (exists()) return this;
@@ -102,20 +102,20 @@ public class DocumentOperaFile extends DownloadFile {
         // name.
         final String type = AppUtils2.firstNonEmpty(getMimeType(), guessMimeType(name));
         DocumentRef file = parentFile.file.createFile(type, name);
-        DownloadFile documentOperaFile = file == null ? null : new DocumentOperaFile(file);
+        AbstractFile documentOperaFile = file == null ? null : new DocumentOperaFile(file);
         equals(documentOperaFile);
         return documentOperaFile;
     }
 
     @Override
-    public DownloadFile createFile(String displayName) {
+    public AbstractFile createFile(String displayName) {
         final String mimeType = guessMimeType(displayName);
         final DocumentRef file = this.file.createFile(mimeType, displayName);
         return file == null ? null : new DocumentOperaFile(file);
     }
 
     @Override
-    public boolean renameTo(DownloadFile that) {
+    public boolean renameTo(AbstractFile that) {
         // An existing target is deleted first so the rename can take its name.
         if (that.exists()) {
             that.delete();
@@ -217,7 +217,7 @@ public class DocumentOperaFile extends DownloadFile {
     public final String buildPath() {
         if (cachedPath == null) {
             cachedPath = getName();
-            DownloadFile p = getParent();
+            AbstractFile p = getParent();
             while (p != null) {
                 cachedPath = p.getName() + '/' + cachedPath;
                 p = p.getParent();
@@ -227,8 +227,8 @@ public class DocumentOperaFile extends DownloadFile {
     }
 
     @Override
-    public boolean isChildOf(DownloadFile that) {
-        final DownloadFile thatParent = that.getParent();
+    public boolean isChildOf(AbstractFile that) {
+        final AbstractFile thatParent = that.getParent();
         final DocumentOperaFile parent = getParent();
         // True when both have the same parent, or both have none.
         return parent != null ? parent.equals(thatParent) : thatParent == null;
@@ -355,12 +355,12 @@ public class DocumentOperaFile extends DownloadFile {
     }
 
     @Override
-    public List<DownloadFile> listFiles() {
+    public List<AbstractFile> listFiles() {
         final DocumentRef[] files = file.listFiles();
         // An empty listing returns the shared immutable empty list, so callers must not add to it.
         if (files.length == 0)
             return Collections.emptyList();
-        final ArrayList<DownloadFile> ret = new ArrayList<>(files.length);
+        final ArrayList<AbstractFile> ret = new ArrayList<>(files.length);
         for (DocumentRef file: files) {
             ret.add(new DocumentOperaFile(file));
         }
@@ -393,7 +393,7 @@ public class DocumentOperaFile extends DownloadFile {
     }
 
     @Override
-    public DownloadFile findFile(String name) {
+    public AbstractFile findFile(String name) {
         final DocumentRef file = this.file.findFile(name);
         return file == null ? null : new DocumentOperaFile(file);
     }

@@ -23,7 +23,7 @@ public class DownloadContextMenu implements PopupMenu.DialogListener {
     * location.
     */
    public final StoragePermissionHelper folderSelector = new StoragePermissionHelper(new StoragePermissionHelper.ResultCallback() {
-      public void onResult(DownloadFile destination) {
+      public void onResult(AbstractFile destination) {
          DownloadContextMenu.this.item.moveTo(destination);
          DownloadContextMenu.this.updateFolderPath();
       }

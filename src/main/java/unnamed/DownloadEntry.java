@@ -350,13 +350,13 @@ public class DownloadEntry extends DownloadItem {
         deleteFile();
     }
 
-    public class WebviewDownloadCallback extends TransferListener {
+    public class WebviewDownloadCallback extends TaskListener {
         private WebviewDownloadCallback() {
             super();
         }
 
         @Override
-        public void onComplete(String fileName) {
+        public void setFileName(String fileName) {
             if (!destroyed) {
                 AbstractFile abstractFile = location;
                 String filename = abstractFile.getFileName();
@@ -373,7 +373,7 @@ public class DownloadEntry extends DownloadItem {
         }
 
         @Override
-        public void onMimeTypeChanged(String etag) {
+        public void onLastModified(String etag) {
             if (!TextUtils.equals(lastModified, etag)) {
                 lastModified = etag;
                 saveDownloads(DownloadEntry.this);
@@ -381,13 +381,13 @@ public class DownloadEntry extends DownloadItem {
         }
 
         @Override
-        public void onResumeSupportChanged(boolean needsRestore) {
-            resumeSupportChecked = true;
+        public void onRangeSupport(boolean needsRestore) {
+            DownloadEntry.this.needsRestore = true;
             mustRecheck = needsRestore;
         }
 
         @Override
-        public void onFilePathChanged(String etag) {
+        public void onEtag(String etag) {
             if (!TextUtils.equals(DownloadEntry.this.etag, etag)) {
                 DownloadEntry.this.etag = etag;
                 saveDownloads(DownloadEntry.this);
@@ -395,7 +395,7 @@ public class DownloadEntry extends DownloadItem {
         }
 
         @Override
-        public void onSizeChanged(long j) {
+        public void setLength(long j) {
             totalBytes = j;
             notifyUpdate(DownloadUpdateEvent.UpdateType.OTHER);
             saveDownloads(DownloadEntry.this);

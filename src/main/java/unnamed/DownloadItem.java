@@ -135,7 +135,7 @@ public abstract class DownloadItem {
                 onSuccess(task);
                 return;
             }
-            onFailure(failure.cause.networkRelated && !AppContext.getNetwork().isConnected(), failure, task);
+            onError(failure.cause.retryable && !AppContext.getNetwork().isConnected(), failure, task);
         }
 
         @Override
@@ -174,7 +174,7 @@ public abstract class DownloadItem {
 
         public abstract void onSuccess(DownloadTask task);
 
-        public abstract void onFailure(boolean waitForNetwork, Failure failure, DownloadTask task);
+        public abstract void onError(boolean waitForNetwork, Failure failure, DownloadTask task);
     }
 
     public final RollingByteCounter stats = new RollingByteCounter();
@@ -188,6 +188,7 @@ public abstract class DownloadItem {
 
     public Failure failure;
     public boolean needsRestore;
+    public boolean mustRecheck;
     public boolean needsSave = true;
     public boolean confirmed;
     public boolean ready;
@@ -204,7 +205,7 @@ public abstract class DownloadItem {
     public String lastModified;
     public ProgressTask progressTask;
     public HttpMethod method = HttpMethod.GET;
-    public DownloadFile location;
+    public AbstractFile location;
     public String mimeType;
     public long freeSpaceAtEnd;
     public boolean mimeSniffed;
@@ -253,12 +254,12 @@ public abstract class DownloadItem {
     public long receivedBytes;
 
     public DownloadItem(boolean destroyed, String url, String serverFileName,
-                        DownloadFile location, String mimeType, Browser.RenderBackend backend) {
+                        AbstractFile location, String mimeType, Browser.RenderBackend backend) {
         this(destroyed, url, serverFileName, location, mimeType, System.currentTimeMillis(), backend);
     }
 
     public DownloadItem(boolean destroyed, String url, String serverFileName,
-                        DownloadFile location, String mimeType, long creationTime,
+                        AbstractFile location, String mimeType, long creationTime,
                         Browser.RenderBackend backend) {
         this.destroyed = destroyed;
         this.url = url;
@@ -281,7 +282,7 @@ public abstract class DownloadItem {
         // Restored items start with destroyed set to true. backend is null here and is set only
         // for the "webview" and "obml" strings below.
         this(true, json.optString("url", null), json.optString("serverFileName", null),
-                DownloadFile.fromPathOrUri(json.optString("path", null)),
+                AbstractFile.fromPathOrUri(json.optString("path", null)),
                 json.optString("mime", null), json.optLong("creationTime"), null);
 
         totalBytes = json.optLong("totalBytes", 0);
@@ -488,7 +489,7 @@ public abstract class DownloadItem {
                 StreamUtils.copy(input, output);
                 fileUri = newUri;
                 location.shouldDeleteSource();
-                location = DownloadFile.fromUri(fileUri);
+                location = AbstractFile.fromUri(fileUri);
                 // This runs on the disk executor, so the update is posted to the main thread.
                 MainThread.post(() -> notifyUpdate(DownloadUpdateEvent.UpdateType.FILE_MOVED));
                 output.close();
@@ -527,7 +528,7 @@ public abstract class DownloadItem {
         }
     }
 
-    public void relocate(DownloadFile newLocation) {
+    public void relocate(AbstractFile newLocation) {
         boolean cancelAfterRelocate = false;
         // An active download is paused before copying and cancelled afterwards. location changes
         // only if the copy returns a file.
@@ -536,10 +537,10 @@ public abstract class DownloadItem {
             cancelAfterRelocate = true;
         }
         if (location.isRoot()) {
-            DownloadFile before = location;
+            AbstractFile before = location;
             // The target keeps the current file name.
-            newLocation = DownloadFile.withName(newLocation, getFileName());
-            DownloadFile after = before.copyTo(newLocation);
+            newLocation = AbstractFile.withName(newLocation, getFileName());
+            AbstractFile after = before.copyTo(newLocation);
             if (after != null) {
                 location = after;
                 notifyUpdate(DownloadUpdateEvent.UpdateType.FILE_MOVED);
@@ -552,7 +553,7 @@ public abstract class DownloadItem {
 
     public void onConfirmedChanged(boolean confirmedBefore) {}
 
-    public abstract void onLocationChanged(DownloadFile oldLocation, DownloadFile newLocation);
+    public abstract void onLocationChanged(AbstractFile oldLocation, AbstractFile newLocation);
 
     public void notifyUpdate(DownloadUpdateEvent.UpdateType type) {
         post(new DownloadUpdateEvent(this, type));
@@ -599,8 +600,8 @@ public abstract class DownloadItem {
         }
     }
 
-    public final void setLocation(DownloadFile newLocation) {
-        DownloadFile locationBefore = location;
+    public final void setLocation(AbstractFile newLocation) {
+        AbstractFile locationBefore = location;
         if (!newLocation.equals(location)) {
             location = newLocation;
             // cachedInfo depends on the file name, so it must be cleared when the location

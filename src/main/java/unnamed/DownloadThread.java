@@ -8,7 +8,7 @@ import java.io.InputStream;
 
 public abstract class DownloadThread extends Thread {
 
-    public final DownloadJob task;
+    public final DownloadTask task;
 
     public final String url;
     public int index;
@@ -16,7 +16,7 @@ public abstract class DownloadThread extends Thread {
     public long rangeStart;
     public long rangeEnd;
 
-    public DownloadThread(DownloadJob task, String url) {
+    public DownloadThread(DownloadTask task, String url) {
         this.task = task;
         this.url = url;
     }
@@ -28,7 +28,7 @@ public abstract class DownloadThread extends Thread {
     public abstract long getContentLength();
 
     public String getFileName() throws DownloadFileInfo {
-        return task.owner.download.getName();
+        return task.download.getFileName();
     }
 
     public abstract boolean shouldRetry(DownloadFileInfo ex) throws InterruptedException;
@@ -39,7 +39,7 @@ public abstract class DownloadThread extends Thread {
 
     @Override
     public final void run() {
-        DownloadJob task = this.task;
+        DownloadTask task = this.task;
         Process.setThreadPriority(10);
         boolean ch = supportsRanges()|| !task.singleConnection;
         // When set, the download is never split into several segments
@@ -89,7 +89,7 @@ public abstract class DownloadThread extends Thread {
                     // A known total length must be covered by what the server reports, or this
                     // segment cannot be read.
                     if (task.totalLength >= 0L && contentLength < end) {
-                        throw new DownloadFileInfo(DownloadFileInfo.Reason.RANGE_NOT_SATISFIABLE,
+                        throw new DownloadFileInfo(DownloadFileInfo.LinkInfo.RANGE_NOT_SATISFIABLE,
                                 "Too short content-length");
                     }
                     long readEnd = end;
@@ -106,7 +106,7 @@ public abstract class DownloadThread extends Thread {
                                 // earlier segments, so the download is restarted through the error
                                 // path.
                                 if (task.totalLength >= 0L) {
-                                    throw new DownloadFileInfo(DownloadFileInfo.Reason.RANGE_NOT_SATISFIABLE,
+                                    throw new DownloadFileInfo(DownloadFileInfo.LinkInfo.RANGE_NOT_SATISFIABLE,
                                             "New content-length");
                                 }
                                 task.totalLength = contentLength;
@@ -175,7 +175,7 @@ public abstract class DownloadThread extends Thread {
                     task.readStream(this, in, start, readEnd, limit);
                     return;
                 } catch (DownloadFileInfo ex) {
-                    int ordinal = ex.reason.ordinal();
+                    int ordinal = ex.code.ordinal();
                     if (ordinal != 1) {
                         if (ordinal == 3 || ordinal == 5) {
                             if (!shouldRetry(ex)) {
@@ -249,12 +249,12 @@ public abstract class DownloadThread extends Thread {
                     // turns the error into a failure.
                     boolean dozing = AppContext.getPowerMonitor().isDozing();
                     if (dozing || !task.canRetry()) {
-                        task.fail(this, DownloadFailure.FACTORY.create(ex.reason,
+                        task.fail(this, DownloadItem.Failure.of(ex.code,
                                 dozing ? "Dozing" : ex.getMessage()));
                         return;
                     }
                 } catch (RuntimeException ex) {
-                    task.fail(this, DownloadFailure.FACTORY.create(DownloadFileInfo.Reason.UNHANDLED_ERROR,
+                    task.fail(this, DownloadItem.Failure.of(DownloadFileInfo.LinkInfo.UNHANDLED_ERROR,
                             ex.toString()));
                     return;
                 }

@@ -1,15 +1,15 @@
 package unnamed;
 
-import static unnamed.DownloadFileInfo.ErrorKind.CERTIFICATE_ERROR;
-import static unnamed.DownloadFileInfo.ErrorKind.CONNECTION_DISCONNECTED;
-import static unnamed.DownloadFileInfo.ErrorKind.DOWNLOAD_RESTART;
-import static unnamed.DownloadFileInfo.ErrorKind.INSECURE_REDIRECT;
-import static unnamed.DownloadFileInfo.ErrorKind.RANGE_NOT_SATISFIABLE;
-import static unnamed.DownloadFileInfo.ErrorKind.REDIRECT;
-import static unnamed.DownloadFileInfo.ErrorKind.UNEXPECTED_HTML;
-import static unnamed.DownloadFileInfo.ErrorKind.UNHANDLED_ERROR;
-import static unnamed.DownloadFileInfo.ErrorKind.UNHANDLED_SERVER_STATUS;
-import static unnamed.DownloadFileInfo.ErrorKind.UNSUPPORTED_CONTENT_ENCODING;
+import static unnamed.DownloadFileInfo.LinkInfo.CERTIFICATE_ERROR;
+import static unnamed.DownloadFileInfo.LinkInfo.CONNECTION_DISCONNECTED;
+import static unnamed.DownloadFileInfo.LinkInfo.DOWNLOAD_RESTART;
+import static unnamed.DownloadFileInfo.LinkInfo.INSECURE_REDIRECT;
+import static unnamed.DownloadFileInfo.LinkInfo.RANGE_NOT_SATISFIABLE;
+import static unnamed.DownloadFileInfo.LinkInfo.REDIRECT;
+import static unnamed.DownloadFileInfo.LinkInfo.UNEXPECTED_HTML;
+import static unnamed.DownloadFileInfo.LinkInfo.UNHANDLED_ERROR;
+import static unnamed.DownloadFileInfo.LinkInfo.UNHANDLED_SERVER_STATUS;
+import static unnamed.DownloadFileInfo.LinkInfo.UNSUPPORTED_CONTENT_ENCODING;
 
 import android.text.TextUtils;
 import android.util.Base64;
@@ -153,7 +153,7 @@ public class HttpFileDownloader extends DownloadThread {
     public boolean shouldRetry(DownloadFileInfo info) throws InterruptedException {
         // Only kinds at ordinals 3 and 5 can retry, and each only once: the checked flag is set
         // before the lookup, so a second auth failure returns false even if credentials exist.
-        switch (info.kind.ordinal()) {
+        switch (info.code.ordinal()) {
         case 3:
             // Server requires authentication.
             if (!serverAuthChecked) {
@@ -221,7 +221,7 @@ public class HttpFileDownloader extends DownloadThread {
             // IOException can be reported as a certificate error instead of a plain disconnect.
             if (connection.urlConnection instanceof HttpsURLConnection) {
                 CertificatePinner.INSTANCE
-                        .configureConnection(connection, sslError, task.downloadItem.allowInsecure);
+                        .configureConnection(connection, sslError, task.download.allowInsecure);
             }
             connection.urlConnection.setConnectTimeout(30000);
             connection.urlConnection.setReadTimeout(30000);
@@ -241,10 +241,10 @@ public class HttpFileDownloader extends DownloadThread {
                         callUrl, cookies, needNewConnection, startFrom, requestLimit);
                 connection.connect();
                 int statusCode = getStatusCode();
-                DownloadItem item = task.downloadItem;
+                DownloadItem item = task.download;
                 connection.connect();
                 item.headerFileName = this.connection.urlConnection.getHeaderField("filename");
-                String expectedType = task.downloadItem.mimeType;
+                String expectedType = task.download.mimeType;
                 boolean htmlExpected = false;
                 String actualType = null;
                 // The HTML check runs only when a non-HTML type was expected; an expected HTML
@@ -322,7 +322,7 @@ public class HttpFileDownloader extends DownloadThread {
             connection.connect();
             String contentType = connection.urlConnection.getContentType();
             if (contentType != null) {
-                DownloadItem item = task.downloadItem;
+                DownloadItem item = task.download;
                 if (!TextUtils.equals(contentType, item.mimeType)) {
                     item.mimeType = contentType;
                     item.cachedFileName = null;
@@ -433,7 +433,7 @@ public class HttpFileDownloader extends DownloadThread {
             boolean nextIsHttps = isHttps(redirectTo.getProtocol());
             // An HTTPS-to-HTTP redirect is refused unless the item allows insecure downloads;
             // other scheme changes pass.
-            if (refererIsHttps && !nextIsHttps && !task.downloadItem.allowInsecure) {
+            if (refererIsHttps && !nextIsHttps && !task.download.allowInsecure) {
                 throw new DownloadFileInfo(INSECURE_REDIRECT,
                         "Got an insecure redirect from " + fromUrl.getHost() + " to " + redirectTo
                         .getHost());
@@ -498,7 +498,7 @@ public class HttpFileDownloader extends DownloadThread {
                             Base64.NO_WRAP | Base64.URL_SAFE));
         }
 
-        final DownloadItem item = task.downloadItem;
+        final DownloadItem item = task.download;
         if (!TextUtils.isEmpty(item.userAgent)) {
             connection.urlConnection.setRequestProperty("User-Agent", item.userAgent);
         }
