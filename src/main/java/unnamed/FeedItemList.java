@@ -541,9 +541,9 @@ public class FeedItemList implements ItemCollection, FeedSource {
         }
         if (item instanceof MediaItem) {
             if (isRelated) {
-                return new InlineVideoPresenter(session, (MediaItem) item, config, sectionLayout, null, itemListener, null, PageType.CATEGORY_PAGE, true);
+                return new InlineVideoPresenter(session, (MediaItem) item, config, sectionLayout, null, itemListener, null, AppConfig.CATEGORY_PAGE, true);
             }
-            return new InlineVideoPresenter(session, (MediaItem) item, config, sectionLayout, cardLayout, itemListener, null, PageType.CATEGORY_PAGE, false);
+            return new InlineVideoPresenter(session, (MediaItem) item, config, sectionLayout, cardLayout, itemListener, null, AppConfig.CATEGORY_PAGE, false);
         }
         if (item instanceof LogoItem) {
             return new LogoRow(session, (LogoItem) item, config, itemListener, modelSource);
@@ -573,7 +573,7 @@ public class FeedItemList implements ItemCollection, FeedSource {
                 if (storySet.tracks.size() > 2) {
                     return null;
                 }
-                return new DoubleVideosItem(session, storySet, config, sectionLayout, itemListener, PageType.CATEGORY_PAGE);
+                return new DoubleVideosItem(session, storySet, config, sectionLayout, itemListener, AppConfig.CATEGORY_PAGE);
             }
 
             if ("video_slides".equals(storySet.type)) {

@@ -70,7 +70,7 @@ public class FeedResponseHandler extends JsonResponseCallback {
                 }
                 int analyticSource = newsList.analyticSource;
                 NewsFeedController controller2 = controller.feedController;
-                PageType pageType = PageType.PUBLISHER_RECOMMENDATION_PAGE;
+                AppConfig pageType = AppConfig.PUBLISHER_RECOMMENDATION_PAGE;
                 // The extra slot is for the follow widget, which goes in front of the videos.
                 ArrayList<ListItem> items2 = new ArrayList<ListItem>(newsList.mediaItems.size() + 1);
                 CardInfo copy = CardInfo.copy(newsList.publisher, true);

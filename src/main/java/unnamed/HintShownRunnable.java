@@ -7,20 +7,20 @@ import com.opera.android.hints.Hint;
  */
 public class HintShownRunnable implements Runnable {
 
-    public final ScheduledHint controller;
+    public final BaseHint controller;
 
 
-    public HintShownRunnable(final ScheduledHint controller) {
+    public HintShownRunnable(final BaseHint controller) {
         this.controller = controller;
     }
 
     @Override
     public void run() {
-        final ScheduledHint controller = this.controller;
+        final BaseHint controller = this.controller;
         // A replaced or cancelled runnable does nothing, so the event is never posted twice.
-        if (controller.showRunnable == this) {
-            controller.showRunnable = null;
-            controller.showPending = false;
+        if (controller.postShow == this) {
+            controller.postShow = null;
+            controller.runPostHide = false;
             EventDispatcher.post(new Hint.HintShownEvent(controller));
         }
     }
