@@ -12,7 +12,7 @@ public class FavoritesSyncListener implements FavoriteChangeListener
 
     /**
      * The listener is registered with the bus, and the controller started, before the constructor
-     * returns. Both therefore receive a partly built this. host must be a DefaultTabList, because
+     * returns. Both therefore receive a partly built this. host must be a TabManager, because
      * the other methods cast it.
      */
     public FavoritesSyncListener(TabList host) {
@@ -33,7 +33,7 @@ public class FavoritesSyncListener implements FavoriteChangeListener
                 AppContext.get().getSyncManager().readyCallbacks.add(new LoadCallback(favoritesSyncListener, tab));
             }
             else {
-                ((DefaultTabList) favoritesSyncListener.host).currentTab.loadUrl("");
+                ((TabManager) favoritesSyncListener.host).currentTab.loadUrl("");
             }
         }
     }
@@ -43,7 +43,7 @@ public class FavoritesSyncListener implements FavoriteChangeListener
      * throws.
      */
     public final boolean isForCurrentTab(final StringRecord stringRecord) {
-        final Tab currentTab = ((DefaultTabList) this.host).currentTab;
+        final Tab currentTab = ((TabManager) this.host).currentTab;
         return currentTab != null && AppUtils.isNewsFeedStartPage() && stringRecord.url.equals(currentTab.getUrl());
     }
 
@@ -61,7 +61,7 @@ public class FavoritesSyncListener implements FavoriteChangeListener
     @Override
     public void onItemClosed(StringRecord stringRecord, CommentInfo commentInfo) {
         if (isForCurrentTab(stringRecord)) {
-            final ItemActionListener listener = ((DefaultTabList) this.host).currentTab.getFavoritesListener();
+            final FavoriteChangeListener listener = ((TabManager) this.host).currentTab.getFavoritesListener();
             if (listener != null) {
                 listener.onItemClosed(stringRecord, commentInfo);
             }
@@ -71,7 +71,7 @@ public class FavoritesSyncListener implements FavoriteChangeListener
     @Override
     public void onItemInserted(StringRecord stringRecord, boolean local, CommentInfo commentInfo, boolean animate) {
         if (isForCurrentTab(stringRecord)) {
-            final FavoriteUpdateListener listener = ((DefaultTabList) this.host).currentTab.getFavoritesListener();
+            final FavoriteChangeListener listener = ((TabManager) this.host).currentTab.getFavoritesListener();
             if (listener != null) {
                 listener.onItemInserted(stringRecord, local, commentInfo, animate);
             }
@@ -81,7 +81,7 @@ public class FavoritesSyncListener implements FavoriteChangeListener
     @Override
     public void onItemMoved(StringRecord stringRecord, boolean local, CommentInfo commentInfo, int position) {
         if (isForCurrentTab(stringRecord)) {
-            final FavoritePositionListener listener = ((DefaultTabList) this.host).currentTab.getFavoritesListener();
+            final FavoriteChangeListener listener = ((TabManager) this.host).currentTab.getFavoritesListener();
             if (listener != null) {
                 listener.onItemMoved(stringRecord, local, commentInfo, position);
             }
@@ -91,7 +91,7 @@ public class FavoritesSyncListener implements FavoriteChangeListener
     @Override
     public void onItemRemoved(StringRecord stringRecord, CommentInfo commentInfo, int position) {
         if (isForCurrentTab(stringRecord)) {
-            final FavoritePositionListener listener = ((DefaultTabList) this.host).currentTab.getFavoritesListener();
+            final FavoriteChangeListener listener = ((TabManager) this.host).currentTab.getFavoritesListener();
             if (listener != null) {
                 listener.onItemRemoved(stringRecord, commentInfo, position);
             }
@@ -101,7 +101,7 @@ public class FavoritesSyncListener implements FavoriteChangeListener
     @Override
     public void onItemUpdated(StringRecord stringRecord, CommentInfo commentInfo, boolean animate) {
         if (isForCurrentTab(stringRecord)) {
-            final FavoriteUpdateListener listener = ((DefaultTabList) this.host).currentTab.getFavoritesListener();
+            final FavoriteChangeListener listener = ((TabManager) this.host).currentTab.getFavoritesListener();
             if (listener != null) {
                 listener.onItemUpdated(stringRecord, commentInfo, animate);
             }
@@ -111,7 +111,7 @@ public class FavoritesSyncListener implements FavoriteChangeListener
     @Override
     public void onItemSelected(final StringRecord stringRecord, final boolean local, final CommentInfo commentInfo) {
         if (isForCurrentTab(stringRecord)) {
-            final ItemActionListener listener = ((DefaultTabList) this.host).currentTab.getFavoritesListener();
+            final FavoriteChangeListener listener = ((TabManager) this.host).currentTab.getFavoritesListener();
             if (listener != null) {
                 listener.onItemSelected(stringRecord, local, commentInfo);
             }
