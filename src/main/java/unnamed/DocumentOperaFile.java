@@ -7,6 +7,8 @@ import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,11 +19,11 @@ import java.util.List;
 
 /**
  * Wraps a document-provider entry as an AbstractFile; equality and hashing use only the uri taken
- * from the wrapped DocumentRef.
+ * from the wrapped DocumentFile.
  */
 public class DocumentOperaFile extends AbstractFile {
 
-    public final DocumentRef file;
+    public final DocumentFile file;
     public final Uri uri;
     public String cachedPath;
 
@@ -33,9 +35,9 @@ public class DocumentOperaFile extends AbstractFile {
         // single document, which needs KitKat or later.
         final List<String> segments = uri.getPathSegments();
         if (segments != null && segments.contains("tree")) {
-            // Both branches fail through requireNonNull when no DocumentRef can be made, so the
+            // Both branches fail through requireNonNull when no DocumentFile can be made, so the
             // file field is never null.
-            file = AppUtils2.requireNonNull(DocumentRef.fromTreeUri(AppContext.context, uri));
+            file = AppUtils2.requireNonNull(DocumentFile.fromTreeUri(AppContext.context, uri));
         } else {
             file = AppUtils2.requireNonNull(createDocumentRef(AppContext.context, uri));
         }
@@ -43,15 +45,15 @@ public class DocumentOperaFile extends AbstractFile {
 
     }
 
-    private static DocumentRef createDocumentRef(Context context, Uri uri) {
+    private static DocumentFile createDocumentRef(Context context, Uri uri) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            return new SingleDocumentRef(null, context, uri);
+            return DocumentFile.fromSingleUri(context, uri);
         } else {
             return null;
         }
     }
 
-    public DocumentOperaFile(DocumentRef file) {
+    public DocumentOperaFile(DocumentFile file) {
         this.file = file;
         uri = this.file.getUri();
     }
@@ -78,7 +80,7 @@ public class DocumentOperaFile extends AbstractFile {
             sb = StringBuilders.of(parentId);
             sep = "/";
         }
-        this.file = AppUtils2.requireNonNull(DocumentRef.fromTreeUri(context, DocumentsContract.buildDocumentUriUsingTree(parentUri, sb.append(sep).append(name).toString())));
+        this.file = AppUtils2.requireNonNull(DocumentFile.fromTreeUri(context, DocumentsContract.buildDocumentUriUsingTree(parentUri, sb.append(sep).append(name).toString())));
         this.uri = this.file.getUri();
         this.parent = parent;
         this.name = name;
@@ -101,7 +103,7 @@ public class DocumentOperaFile extends AbstractFile {
         // A mime type set or cached earlier takes precedence; otherwise it is guessed from the
         // name.
         final String type = AppUtils2.firstNonEmpty(getMimeType(), guessMimeType(name));
-        DocumentRef file = parentFile.file.createFile(type, name);
+        DocumentFile file = parentFile.file.createFile(type, name);
         AbstractFile documentOperaFile = file == null ? null : new DocumentOperaFile(file);
         equals(documentOperaFile);
         return documentOperaFile;
@@ -110,7 +112,7 @@ public class DocumentOperaFile extends AbstractFile {
     @Override
     public AbstractFile createFile(String displayName) {
         final String mimeType = guessMimeType(displayName);
-        final DocumentRef file = this.file.createFile(mimeType, displayName);
+        final DocumentFile file = this.file.createFile(mimeType, displayName);
         return file == null ? null : new DocumentOperaFile(file);
     }
 
@@ -125,7 +127,7 @@ public class DocumentOperaFile extends AbstractFile {
     }
 
     @Override
-    public InputStream openInputStream2 ()throws FileNotFoundException {
+    public InputStream openInputStream()throws FileNotFoundException {
         final Context context = AppContext.context;
         InputStream ret = null;
         // Provider RuntimeExceptions are swallowed here and come out as FileNotFoundException
@@ -140,7 +142,7 @@ public class DocumentOperaFile extends AbstractFile {
     }
 
     @Override
-    public OutputStream openOutputStream2 (long length) throws IOException, AccessDeniedException {
+    public OutputStream openOutputStream(long length) throws IOException, InvalidOffsetException {
         // Appending is only allowed when the existing document has exactly the given length
         if ((length == 0 || file.length() == length) ? true : false) {
             if (!exists()) {
@@ -157,12 +159,12 @@ public class DocumentOperaFile extends AbstractFile {
             }
             return ret;
         } else {
-            throw new AccessDeniedException();
+            throw new InvalidOffsetException();
         }
     }
 
     @Override
-    public ParcelFileDescriptor openFileDescriptor2 (String mode) throws FileNotFoundException {
+    public ParcelFileDescriptor openFileDescriptor(String mode) throws FileNotFoundException {
 
         final Context context = AppContext.context;
         try {
@@ -176,9 +178,9 @@ public class DocumentOperaFile extends AbstractFile {
 
     @Override
     public DocumentOperaFile getParent() {
-        // The parent is taken from the DocumentRef first and cached in the field.
+        // The parent is taken from the DocumentFile first and cached in the field.
         if (parent == null) {
-            final DocumentRef parent = file.parent;
+            final DocumentFile parent = file.getParentFile();
             if (parent != null) {
                 this.parent = new DocumentOperaFile(parent);
             }
@@ -205,7 +207,7 @@ public class DocumentOperaFile extends AbstractFile {
             // A derived uri equal to this one would make the document its own parent, so it is
             // ignored.
             if (uri != null && !uri.equals(this.uri))
-                this.parent = new DocumentOperaFile(AppUtils2.requireNonNull(DocumentRef.fromTreeUri(AppContext.context, uri)));
+                this.parent = new DocumentOperaFile(AppUtils2.requireNonNull(DocumentFile.fromTreeUri(AppContext.context, uri)));
         }
         return parent;
 
@@ -309,7 +311,7 @@ public class DocumentOperaFile extends AbstractFile {
 
     @Override
     public String getName() {
-        // Name lookup order is the field, then the DocumentRef, then the text after the last '/'
+        // Name lookup order is the field, then the DocumentFile, then the text after the last '/'
         // or the first ':' in the last path segment, and finally "".
         if (name == null) {
             name = file.getName();
@@ -356,12 +358,12 @@ public class DocumentOperaFile extends AbstractFile {
 
     @Override
     public List<AbstractFile> listFiles() {
-        final DocumentRef[] files = file.listFiles();
+        final DocumentFile[] files = file.listFiles();
         // An empty listing returns the shared immutable empty list, so callers must not add to it.
         if (files.length == 0)
             return Collections.emptyList();
         final ArrayList<AbstractFile> ret = new ArrayList<>(files.length);
-        for (DocumentRef file: files) {
+        for (DocumentFile file: files) {
             ret.add(new DocumentOperaFile(file));
         }
         return ret;
@@ -394,7 +396,7 @@ public class DocumentOperaFile extends AbstractFile {
 
     @Override
     public AbstractFile findFile(String name) {
-        final DocumentRef file = this.file.findFile(name);
+        final DocumentFile file = this.file.findFile(name);
         return file == null ? null : new DocumentOperaFile(file);
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 
 @TargetApi(21)
@@ -45,13 +46,13 @@ public abstract class DocumentPicker {
         @Override
         public void onPicked(Intent intent, Uri uri) {
             Context context = AppContext.applicationContext;
-            DocumentRef ref = DocumentRef.fromTreeUri(context, uri);
+            DocumentFile ref = DocumentFile.fromTreeUri(context, uri);
             // Only the read and write grants actually returned by the picker are persisted, so
             // access survives restarts.
             int flags = (intent.getFlags() &
                     (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
             context.getContentResolver().takePersistableUriPermission(uri, flags);
-            callback.onResult(new DocumentTreeFile(ref));
+            callback.onResult(new DocumentOperaFile(ref));
         }
 
         @Override
