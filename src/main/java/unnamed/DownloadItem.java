@@ -730,9 +730,9 @@ public abstract class DownloadItem {
         sniffedMimeType = sniffed;
         mimeSniffed = true;
         cachedInfo = null;
-        // MimeSniffTask is posted only for a finished download whose type was found.
+        // MimeTypeChangedTask is posted only for a finished download whose type was found.
         if (finished && !TextUtils.isEmpty(sniffed)) {
-            MainThread.post(new MimeSniffTask(this));
+            MainThread.post(new MimeTypeChangedTask(this));
         }
     }
 
