@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import androidx.documentfile.provider.DocumentFile;
 
+import com.opera.android.io.InvalidOffsetException;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;

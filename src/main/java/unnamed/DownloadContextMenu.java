@@ -102,7 +102,7 @@ public class DownloadContextMenu implements PopupMenu.DialogListener {
    }
 
    public final void updateFolderPath() {
-      Uri destination = this.item.location.getRawUri();
+      Uri destination = this.item.location.getUri();
       if (Build.VERSION.SDK_INT >= 19) {
          // Document URIs are turned into file URIs where possible. Otherwise the raw URI is kept.
          Uri dest = MiscUtils.documentUriToFile(AppContext.context, destination, false);

@@ -188,7 +188,7 @@ public class DownloadEntry extends DownloadItem {
         if (downloadTask != null) {
             // A running task writes straight to the new destination, so nothing is copied.
             downloadTask.destination = abstractFile2;
-        } else if (oldFile.isRoot()) {
+        } else if (oldFile.exists()) {
             AbstractFile copyTo = oldFile.copyTo(abstractFile2);
             // location changes only when the copy ended up at a different file than the one asked
             // for.
@@ -359,12 +359,12 @@ public class DownloadEntry extends DownloadItem {
         public void setFileName(String fileName) {
             if (!destroyed) {
                 AbstractFile abstractFile = location;
-                String filename = abstractFile.getFileName();
+                String filename = abstractFile.getName();
 
                 // A name reported by the transfer that differs from the current one moves the file
                 // to a unique name in the same storage root.
                 if (!TextUtils.isEmpty(fileName) && !fileName.equals(filename)) {
-                    setLocation(DownloadUtils.makeUniqueFile(abstractFile.getStorageRoot(), fileName, filename));
+                    setLocation(DownloadUtils.makeUniqueFile(abstractFile.getParent(), fileName, filename));
                 }
                 runFinishAction();
                 notifyUpdate(DownloadUpdateEvent.UpdateType.OTHER);

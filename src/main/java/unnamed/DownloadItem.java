@@ -268,12 +268,12 @@ public abstract class DownloadItem {
         this.mimeType = mimeType;
         // This reads location and mimeType, so those must be assigned before it runs.
         sniffMimeType(false);
-        this.creationTime = creationTime != 0 ? creationTime : location.getSize();
+        this.creationTime = creationTime != 0 ? creationTime : location.lastModified();
         this.backend = backend;
-        if (location.isRoot()) {
-            this.freeSpaceAtStart = MiscUtils.getFreeSpace(AppContext.context, location.getRawUri());
+        if (location.exists()) {
+            this.freeSpaceAtStart = MiscUtils.getFreeSpace(AppContext.context, location.getUri());
         } else {
-            // -1 means free space was not measured because the location is not a root file.
+            // -1 means free space was not measured because the file does not exist.
             this.freeSpaceAtStart = -1;
         }
     }
@@ -335,7 +335,7 @@ public abstract class DownloadItem {
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("serverFileName", serverFileName);
-        json.put("path", location.getRawUri().toString());
+        json.put("path", location.getUri().toString());
         json.put("totalBytes", totalBytes);
         json.put("receivedBytes", receivedBytes);
         json.put("time", elapsedMillis);
@@ -466,11 +466,11 @@ public abstract class DownloadItem {
     }
 
     public void moveToPublicDownloads(Uri destination) {
-        if (location.isRoot()) {
+        if (location.exists()) {
             ContentResolver resolver = AppContext.context.getContentResolver();
             ContentValues values = new ContentValues();
             values.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
-            values.put("_display_name", location.getFileName());
+            values.put("_display_name", location.getName());
             values.put("mime_type", location.getMimeType());
             Cursor cursor = null;
             Uri newUri = null;
@@ -488,7 +488,7 @@ public abstract class DownloadItem {
                 InputStream input = location.openInputStream();
                 StreamUtils.copy(input, output);
                 fileUri = newUri;
-                location.shouldDeleteSource();
+                location.delete();
                 location = AbstractFile.fromUri(fileUri);
                 // This runs on the disk executor, so the update is posted to the main thread.
                 MainThread.post(() -> notifyUpdate(DownloadUpdateEvent.UpdateType.FILE_MOVED));
@@ -536,7 +536,7 @@ public abstract class DownloadItem {
             pause(true);
             cancelAfterRelocate = true;
         }
-        if (location.isRoot()) {
+        if (location.exists()) {
             AbstractFile before = location;
             // The target keeps the current file name.
             newLocation = AbstractFile.withName(newLocation, getFileName());
@@ -747,7 +747,7 @@ public abstract class DownloadItem {
 
     public boolean deleteFile() {
         // Falls back to deleting the MediaStore entry when the local source wasn't removed.
-        boolean deleted = location.shouldDeleteSource();
+        boolean deleted = location.delete();
         if (!deleted && fileUri != null) {
             deleted = AppContext.context.getContentResolver().delete(fileUri, null, null) > 0;
         }
@@ -773,7 +773,7 @@ public abstract class DownloadItem {
     }
 
     public boolean isFileAvailable() {
-        if (location.isRoot()) {
+        if (location.exists()) {
             return true;
         }
         // Content entries count as available only when the provider reports a size above zero.
@@ -812,7 +812,7 @@ public abstract class DownloadItem {
         if (state == DownloadState.FAILED) {
             finishedAt = new Date();
             freeSpaceAtEnd = MiscUtils.getFreeSpace(AppContext.context,
-                    location.getRawUri());
+                    location.getUri());
 
             boolean hasError;
             if (failure != null) {
@@ -863,7 +863,7 @@ public abstract class DownloadItem {
             // when the server sent no length.
             totalBytes = receivedBytes;
             freeSpaceAtEnd = MiscUtils.getFreeSpace(AppContext.context,
-                    location.getRawUri());
+                    location.getUri());
             sniffMimeType(true);
         }
         this.state = state;
@@ -952,7 +952,7 @@ public abstract class DownloadItem {
     }
 
     public String getFileName() {
-        return location.getFileName();
+        return location.getName();
     }
 
     public abstract List<String> getAllHeaders();
@@ -966,7 +966,7 @@ public abstract class DownloadItem {
     public Progress.Mode getInfo2() {
         // Cached until the location changes or sniffing completes.
         if (cachedInfo == null) {
-            cachedInfo = Progress.getInstance().getMode(location.getFileName(), getMimeType());
+            cachedInfo = Progress.getInstance().getMode(location.getName(), getMimeType());
         }
         return cachedInfo;
     }
@@ -1020,7 +1020,7 @@ public abstract class DownloadItem {
         if (!TextUtils.isEmpty(sniffedMimeType)) {
             return sniffedMimeType;
         }
-        String pathMimeType = FileNameUtils.getMimeTypeFromPath(location.getFileName());
+        String pathMimeType = FileNameUtils.getMimeTypeFromPath(location.getName());
         return TextUtils.isEmpty(pathMimeType) ? mimeType : pathMimeType;
     }
 

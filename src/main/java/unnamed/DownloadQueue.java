@@ -226,11 +226,11 @@ public final class DownloadQueue {
 
     /**
      * Returns true only when the item moves to activeDownloads. Two kinds of item are marked
-     * FAILED instead: paused items with received bytes whose location is not a root, and
+     * FAILED instead: paused items with received bytes whose file no longer exists, and
      * suppressed items.
      */
     public boolean tryStart(DownloadItem download, boolean userInitiated) {
-        if (download.isPaused() && download.receivedBytes > 0 && !download.location.isRoot()) {
+        if (download.isPaused() && download.receivedBytes > 0 && !download.location.exists()) {
             download.setState(DownloadItem.State.FAILED, null, null);
             return false;
         } else if (download.suppressed) {
@@ -239,11 +239,11 @@ public final class DownloadQueue {
         } else {
             boolean wasFull;
             boolean inQueue;
-            AbstractFile downloadRoot = download.location.getStorageRoot();
+            AbstractFile downloadRoot = download.location.getParent();
             // A paused item with no bytes yet gets a fresh file if its storage root is missing or
             // not eligible.
             if (download.isPaused() && download.receivedBytes == 0) {
-                if (downloadRoot == null || !FileNameUtils.isEligible(downloadRoot)) {
+                if (downloadRoot == null || !MediaScanner.isEligible(downloadRoot)) {
                     download.setLocation(DownloadUtils.createDownloadFile(download.serverFileName));
                 }
             }

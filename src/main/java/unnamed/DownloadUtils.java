@@ -277,7 +277,7 @@ public class DownloadUtils {
         if (!FileNameUtils.canWrite(file)) {
             throw new DownloadFileInfo(DownloadFileInfo.LinkInfo.UNHANDLED_ERROR,
                     StringUtils.newBuilder("Can't open ")
-                            .append(file.getDisplayPath())
+                            .append(file.getPath())
                             .append(" to write")
                             .toString());
         }
@@ -328,7 +328,7 @@ public class DownloadUtils {
         if (requiredSize <= 0L) {
             return true;
         }
-        long availableSize = getAvailableBytes(folder.getAbsolutePath(c), 4);
+        long availableSize = getAvailableBytes(folder.getRealPath(c), 4);
         // A negative available size means it is unknown, so the download is allowed.
         return availableSize < 0L || requiredSize <= availableSize;
     }

@@ -185,21 +185,6 @@ public final class FileNameUtils {
         return file != null && file.canWrite();
     }
 
-    /** Whether a storage root can take downloads: it exists and can be written. */
-    public static boolean isEligible(AbstractFile root) {
-        return root.exists() && root.canWrite();
-    }
-
-    /** Whether the folder or one of the folders above it can be written. */
-    public static boolean isAncestorEnabled(AbstractFile folder) {
-        for (AbstractFile f = folder; f != null; f = f.getParent()) {
-            if (f.canWrite()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     // Moving files
 
     public static boolean renameFile(File from, File to) {

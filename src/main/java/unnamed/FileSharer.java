@@ -44,7 +44,7 @@ public class FileSharer {
             uri = null;
         } else {
             Uri.Builder builder = new Uri.Builder();
-            builder.scheme("op-internal").path("raw").appendQueryParameter("path", abstractFile.getPath(context)).appendQueryParameter("name", abstractFile.getName()).appendQueryParameter("size", String.valueOf(abstractFile.getSize())).appendQueryParameter("uri", abstractFile.getUri().toString());
+            builder.scheme("op-internal").path("raw").appendQueryParameter("path", abstractFile.getRealPath(context)).appendQueryParameter("name", abstractFile.getName()).appendQueryParameter("size", String.valueOf(abstractFile.length())).appendQueryParameter("uri", abstractFile.getUri().toString());
             uri = builder.build();
         }
         if (uri != null) {

@@ -52,7 +52,7 @@ public class Id3Tagger {
                     // the delete fails, the original stays and the copy is left under the artist
                     // name.
                     if (audioFile.delete()) {
-                        updatedAudioFile = updatedAudioFile.renameTo(audioFile);
+                        updatedAudioFile = updatedAudioFile.renameTo(audioFile) ? audioFile : null;
                         if (updatedAudioFile != null) {
                             FileNameUtils.scanFile(context, updatedAudioFile.getPath());
                             AbstractFile af = updatedAudioFile;
