@@ -13,12 +13,12 @@ import org.json.JSONException;
  * to download storage.
  */
 public class DownloadsLoader implements Runnable{
-    public final DeprecatedDownloadsAbstractor loader;
+    public final DownloadStorage loader;
     public final File baseDir;
-    public final DeprecatedDownloadsAbstractor.DownloadCallback callback;
+    public final DownloadStorage.DownloadCallback callback;
 
-    public DownloadsLoader(DeprecatedDownloadsAbstractor loader, File baseDir,
-                    DeprecatedDownloadsAbstractor.DownloadCallback callback){
+    public DownloadsLoader(DownloadStorage loader, File baseDir,
+                    DownloadStorage.DownloadCallback callback){
         this.loader = loader;
         this.baseDir = baseDir;
         this.callback = callback;
@@ -33,7 +33,7 @@ public class DownloadsLoader implements Runnable{
             FileInputStream stream = null;
             try {
                 stream = new FileInputStream(file);
-                downloads = DeprecatedDownloadsAbstractor.readDownloads(stream);
+                downloads = DownloadStorage.readDownloads(stream);
             } catch (IOException | JSONException e) {
                 // Unreadable or corrupt storage counts as no stored downloads
                 downloads = Collections.emptyList();
@@ -49,7 +49,7 @@ public class DownloadsLoader implements Runnable{
             downloads = Collections.emptyList();
         }
         loader.downloadsFile = file;
-        StoredDownloadsCallback storedCallback = (StoredDownloadsCallback) callback;
+        DownloadCallbackHolder storedCallback = (DownloadCallbackHolder) callback;
         MainThread.post(new DeliverDownloadsRunnable(storedCallback, downloads));
     }
 }

@@ -139,9 +139,9 @@ public class MediaFilesViewModel extends AppBaseModule {
     /**
      * Recents are matched by title, so two entries with the same title count as one.
      */
-    public static Set<String> toIdSet(Set<FileEntry> items) throws Exception {
+    public static Set<String> toIdSet(Set<MediaEntry> items) throws Exception {
         Set<String> ids = new HashSet<>(items.size());
-        for (FileEntry item : items){
+        for (MediaEntry item : items){
             ids.add(item.getTitle());
         }
         return ids;
@@ -350,7 +350,7 @@ public class MediaFilesViewModel extends AppBaseModule {
      * recents set. The third argument is only a refresh trigger, and its value is ignored.
      */
     public final List<DownloadItem2> combineItems(
-            List<? extends FileEntry> files, Set<String> recents, Object o) {
+            List<? extends MediaEntry> files, Set<String> recents, Object o) {
         return AppUtils.mapNotNull(
                 files,
                 item -> {
