@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
+import com.opera.android.io.InvalidOffsetException;
 import com.opera.android.io.OperaFileContentProvider;
 import com.opera.android.io.RawOperaFile;
 
@@ -158,7 +159,7 @@ public abstract class AbstractFile {
 
     public abstract InputStream openInputStream() throws FileNotFoundException;
 
-    public abstract OutputStream openOutputStream(long offset) throws IOException;
+    public abstract OutputStream openOutputStream(long offset) throws IOException, InvalidOffsetException;
 
     public abstract ParcelFileDescriptor openFileDescriptor(String mode) throws FileNotFoundException;
 
@@ -176,7 +177,6 @@ public abstract class AbstractFile {
 
     public abstract boolean exists();
 
-    public abstract String getExtension();
 
     public abstract String getDisplayName();
 
@@ -202,5 +202,73 @@ public abstract class AbstractFile {
 
     public abstract List<AbstractFile> listFiles();
 
-    public abstract boolean mkdirs();
+
+    /** A target folder becomes the entry of the given name in it; a target file stays as it is. */
+    public static AbstractFile withName(AbstractFile target, String name) {
+        return target.isDirectory() ? child(target, name) : target;
+    }
+
+
+    /**
+     * Makes this folder with its missing parents. A subclass overrides this or {@link #mkdir()}.
+     */
+    public boolean mkdirs() {
+        return exists() ? isDirectory() : mkdir() != null;
+    }
+
+
+    /** Makes this folder; the folder, or null when it could not be made. */
+    public AbstractFile mkdir() {
+        return mkdirs() ? this : null;
+    }
+
+
+    /** Whether this is inside that folder, at any depth. */
+    public boolean isChildOf(AbstractFile that) {
+        for (AbstractFile p = getParent(); p != null; p = p.getParent()) {
+            if (p.equals(that)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    /** The entry of the given name in this folder, or null. */
+    public AbstractFile findFile(String name) {
+        List<AbstractFile> files = listFiles();
+        if (files != null) {
+            for (AbstractFile f : files) {
+                if (name.equals(f.getName())) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+
+    /** Whether the entry exists only as a provider's view, with no bytes of its own. */
+    public boolean isVirtual() {
+        return false;
+    }
+
+
+    /** A short name for the kind of file: its extension in upper case, or its mime type. */
+    public String getTypeName() {
+        String extension = getExtension();
+        return extension.isEmpty() ? getMimeType() : extension.toUpperCase(java.util.Locale.US);
+    }
+
+
+    /** The extension of the name, without the dot; "" when it has none. */
+    public String getExtension() {
+        return FileNameUtils.getExtension(getName());
+    }
+
+
+    /** A path of the file system where the file can be read, or null when there is none. */
+    public String getRealPath(Context context) {
+        return getPath();
+    }
 }

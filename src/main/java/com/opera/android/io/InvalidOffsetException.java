@@ -1,10 +1,11 @@
 package com.opera.android.io;
 
-import java.io.IOException;
-
-/** Thrown when a file is opened for writing at an offset past its current end. */
-public class InvalidOffsetException extends IOException {
+/**
+ * Thrown when a file is opened for writing at an offset that does not fit the file's current
+ * length, so the write cannot continue where an earlier one stopped.
+ */
+public class InvalidOffsetException extends Exception {
     public InvalidOffsetException() {
-        super("Invalid offset");
+        super();
     }
 }
