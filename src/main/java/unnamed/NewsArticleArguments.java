@@ -18,7 +18,7 @@ public class NewsArticleArguments extends DataSource.DataSourceHandle {
 
     @Override
     public String getKey() {
-        return item.feedInfo.id;
+        return item.feedInfo.articleId;
     }
 
     public Bundle createArguments() {
@@ -39,9 +39,9 @@ public class NewsArticleArguments extends DataSource.DataSourceHandle {
         }
 
         arguments.putString("show_article_back_dest", category);
-        arguments.putString("show_article_open_type", item.transcodeMode.name);
+        arguments.putString("show_article_open_type", item.transcodeMode.value);
         arguments.putString("newsfeed_recommend_type", item.feedInfo.recommendType);
-        arguments.putString("newsfeed_hot_topic", item.feedInfo.hotTopic);
+        arguments.putString("newsfeed_hot_topic", item.feedInfo.hotTopicId);
         arguments.putString("newsfeed_category", item.feedInfo.category);
         arguments.putString("newsfeed_type", item.feedType);
         return arguments;

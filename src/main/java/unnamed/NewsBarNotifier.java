@@ -55,12 +55,12 @@ public class NewsBarNotifier {
                 leanplumListener.refresh();
                 // While another backend is current, the feed listener is attached only once the
                 // source switches to NewsFeed.
-                if (leanplumListener.currentSource != NewsBackend.NewsFeed) {
+                if (leanplumListener.currentSource != AdSize.NewsFeed) {
                     NewsBackendProvider leanplumListener2 = PreferenceStore2.getLeanplumListener();
-                    leanplumListener2.listeners.add((NewsBackendProvider.SourceListener) (NewsBackend source) -> showNewsFeedIfNeeded(NewsBarNotifier.this, source));
+                    leanplumListener2.listeners.add((NewsBackendProvider.SourceListener) (AdSize source) -> showNewsFeedIfNeeded(NewsBarNotifier.this, source));
                     return;
                 }
-                showNewsFeedIfNeeded(NewsBarNotifier.this, NewsBackend.NewsFeed);
+                showNewsFeedIfNeeded(NewsBarNotifier.this, AdSize.NewsFeed);
             }
         });
     }
@@ -68,8 +68,8 @@ public class NewsBarNotifier {
     /**
      * Attaches at most one FeedListener, and only for NewsFeed. Later calls do nothing.
      */
-    public static void showNewsFeedIfNeeded(NewsBarNotifier notifier, NewsBackend category) {
-        if (notifier.newsFeedListener == null && category == NewsBackend.NewsFeed) {
+    public static void showNewsFeedIfNeeded(NewsBarNotifier notifier, AdSize category) {
+        if (notifier.newsFeedListener == null && category == AdSize.NewsFeed) {
             notifier.newsFeedListener = notifier.new FeedListener();
             AppGlobals.getNewsFacade().getNewsFeed().commentsConfig.addListener(notifier.newsFeedListener);
         }
@@ -122,7 +122,7 @@ public class NewsBarNotifier {
             bundle.putBoolean("show_news_reusable", true);
             bundle.putInt("notification_type", PushNotificationFactory.NotificationType.NEWS_BAR.value);
             bundle.putInt("origin", FeedItem.SourceType.NEWSFEED.value);
-            bundle.putInt("news_backend", NewsBackend.NewsFeed.value);
+            bundle.putInt("news_backend", AdSize.NewsFeed.value);
             bundle.putString("title", arguments.item.title);
             String text = arguments.item.text;
             // A missing text is stored as an empty string, never as null.
@@ -164,7 +164,7 @@ public class NewsBarNotifier {
                             intent.putExtra("news_bar_from_auto_refresh", true);
                             PushNotificationService.enqueue(context, intent.setClass(context, PushNotificationService.class));
                         } else {
-                            DataSource source = (new NotificationSettings(context)).sourceFor(NewsBackend.NewsFeed);
+                            DataSource source = (new NotificationSettings(context)).sourceFor(AdSize.NewsFeed);
                             if (source != null) {
                                 try {
                                     DataSource.DataSourceHandle handle = source.open();
@@ -323,7 +323,7 @@ public class NewsBarNotifier {
         }
 
         @Override
-        public void onSourceChanged(NewsBackend source) {
+        public void onSourceChanged(AdSize source) {
             refreshIfEnabled(AppGlobals.action, true);
         }
 

@@ -24,7 +24,7 @@ public class NewsFeedArticleRequest extends ShowArticleAction {
         super(context, bundle);
         // Validation order: backend, then request id, then type. Only the type has no default. The
         // other extras default to empty strings.
-        if (this.backend == NewsBackend.NewsFeed) {
+        if (this.backend == AdSize.NewsFeed) {
             if (!TextUtils.isEmpty(this.requestId)) {
                 this.hotTopic = bundle.getString("newsfeed_hot_topic", "");
                 this.category = bundle.getString("newsfeed_category", "");

@@ -162,7 +162,7 @@ public class NewsFeedController extends CookieSyncHelper {
             HostConfig oldConfig = settings.getHostConfig();
             if (oldConfig != null
                     && oldConfig.origin == HostConfig.HostOrigin.NEWSFEED_HOSTS_SERVICE
-                    && oldConfig.url.toString().equals("https://feeds.service.example/")) {
+                    && oldConfig.newsFeedUrl.toString().equals("https://feeds.service.example/")) {
 
                 settings.setHostConfig(null);
                 settings.setUserId(null);

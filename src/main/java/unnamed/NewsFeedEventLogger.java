@@ -146,13 +146,13 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
             super(type);
             FeedInfo feedInfo = item.feedInfo;
             requestId = feedInfo.requestId;
-            newsEntryId = feedInfo.newsEntryId;
+            newsEntryId = feedInfo.articleId;
             recommendType = feedInfo.recommendType;
             category = feedInfo.category;
             newsType = item.sessionId;
             hotTopicId = feedInfo.hotTopicId;
             moreId = feedInfo.moreId;
-            relatedNewsEntryId = feedInfo.relatedNewsEntryId;
+            relatedNewsEntryId = feedInfo.relatedOriginalNewsEntryId;
             infraFeedback = feedInfo.infraFeedback;
             AppConfig appConfig = feedInfo.origin;
             origin = appConfig != null ? appConfig.value : null;
@@ -1299,14 +1299,14 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                 }
             } else if (item instanceof NewsFeedItem) {
                 final NewsFeedItem article = (NewsFeedItem) item;
-                if (!ackedImpressions.contains(article.feedInfo.newsEntryId)) {
+                if (!ackedImpressions.contains(article.feedInfo.articleId)) {
                     requestDataStore.addArticle(article);
                 }
             } else if (item instanceof Playlist2) {
                 final Playlist2 playlist = (Playlist2) item;
                 requestDataStore.addPlaylist(playlist);
                 for (NewsFeedItem track : playlist.tracks) {
-                    if (!ackedImpressions.contains(track.feedInfo.newsEntryId)) {
+                    if (!ackedImpressions.contains(track.feedInfo.articleId)) {
                         requestDataStore.addArticle(track);
                     }
                 }
@@ -1321,7 +1321,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
     public void onArticleClicked(NewsFeedItem item, String origin) {
         // A click is logged only the first time for each article. The id stays in the set until
         // removeArticle clears it.
-        if (clickedArticles.add(item.feedInfo.newsEntryId)) {
+        if (clickedArticles.add(item.feedInfo.articleId)) {
             clickedCount++;
             prefs.edit().putInt(CLICKED_KEY, clickedCount).apply();
             EventDispatcher.post(new NewsFeedArticleClickEvent(item.sessionId, origin));
@@ -1341,7 +1341,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
         AppConfig config = webPage ? AppConfig.WEB_PAGE : AppConfig.NATIVE;
         // Both feedback kinds share one set, so an article gets at most one feedback event of
         // either kind. Media items go to the video queue.
-        if (feedbackArticles.add(item.feedInfo.newsEntryId)) {
+        if (feedbackArticles.add(item.feedInfo.articleId)) {
             if (item instanceof MediaItem) {
                 addEvent(videoQueue, new FeedbackNotInterestedEvent(item, feedbackReasons, config.value));
             } else {
@@ -1353,7 +1353,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
 
     public void onFeedbackInappropriate(NewsFeedItem item, List<ContentItem> feedbackReasons, boolean webPage) {
         AppConfig config = webPage ? AppConfig.WEB_PAGE : AppConfig.NATIVE;
-        if (feedbackArticles.add(item.feedInfo.newsEntryId)) {
+        if (feedbackArticles.add(item.feedInfo.articleId)) {
             if (item instanceof MediaItem) {
                 addEvent(videoQueue, new FeedbackInappropriateEvent(item, feedbackReasons, config.value));
             } else {
@@ -1394,7 +1394,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                 continue;
             }
             ImpressionEvent impression = (ImpressionEvent) event;
-            if (!TextUtils.equals(item.feedInfo.newsEntryId, impression.newsEntryId)) {
+            if (!TextUtils.equals(item.feedInfo.articleId, impression.newsEntryId)) {
                 continue;
             }
             if (impression.duration < 0) {
@@ -1449,7 +1449,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
     }
 
     public final void removeArticle(NewsFeedItem item) {
-        String id = item.feedInfo.newsEntryId;
+        String id = item.feedInfo.articleId;
         pendingArticles.remove(id);
         impressedArticles.remove(id);
         likedArticles.remove(id);

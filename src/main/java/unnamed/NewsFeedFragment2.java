@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -252,19 +255,19 @@ public final class NewsFeedFragment2 extends ContentFragment
         if (pos == RecyclerView.NO_POSITION) return;
 
         // Mark the first not yet shown type-3 item among the next five items
-        Sequence sequence = new IterableSequence(collection);
+        Sequence sequence = new IterableWrapper(collection);
         // Looks at a window of at most five items starting at the shown position, e.g. position 7
         // scans items 7 to 11.
         if (pos != 0) {
-            if (sequence instanceof DropTakeSequence) {
-                sequence = ((DropTakeSequence) sequence).drop(pos);
+            if (sequence instanceof DropingSequence) {
+                sequence = ((DropingSequence) sequence).drop(pos);
             } else {
                 sequence = new DropSequence<>(sequence, pos);
             }
         }
-        Iterator iterator = (sequence instanceof DropTakeSequence
-                ? ((DropTakeSequence) sequence).take(5)
-                : new TakeSequence<>(sequence, 5)).iterator();
+        Iterator iterator = (sequence instanceof DropingSequence
+                ? ((DropingSequence) sequence).take(5)
+                : new LimitedSequence<>(sequence, 5)).iterator();
         Object found;
         while (true) {
             if (!iterator.hasNext()) {

@@ -14,7 +14,7 @@ import java.util.Set;
 
 /**
  * A news feed entry with its reaction state, counts and lazily fetched related articles. Equality
- * and hash go only by feedInfo.id, so two items from the same feed compare equal.
+ * and hash go only by feedInfo.articleId, so two items for the same entry compare equal.
  */
 public class NewsFeedItem extends AbstractRequest {
 
@@ -162,7 +162,7 @@ public class NewsFeedItem extends AbstractRequest {
             CardInfoHeader info = cardInfo.info;
             info.pageType = pageType;
             info.feedType = feedInfo.kind;
-            info.feedId = feedInfo.id;
+            info.feedId = feedInfo.articleId;
             if (feedInfo.title != null) {
                 info.title = feedInfo.title;
             }
@@ -322,7 +322,7 @@ public class NewsFeedItem extends AbstractRequest {
         }
 
         RelatedRequestBuilder requestBuilder = new RelatedRequestBuilder(
-                configHolder4.source.session, config, feedInfo.id, feedInfo.kind,
+                configHolder4.source.session, config, feedInfo.articleId, feedInfo.kind,
                 this.sessionId, itemContext, logger,
                 this.isFromPush, this.isRelatedPreloaded, feedInfo.enabled);
         return requestBuilder;
@@ -335,11 +335,11 @@ public class NewsFeedItem extends AbstractRequest {
         }
         NewsFeedItem rc = (NewsFeedItem) obj;
         // A null feedInfo or feed id here throws NullPointerException.
-        return feedInfo.id.equals(rc.feedInfo.id);
+        return feedInfo.articleId.equals(rc.feedInfo.articleId);
     }
 
     @Override
     public int hashCode() {
-        return feedInfo.id.hashCode();
+        return feedInfo.articleId.hashCode();
     }
 }

@@ -272,13 +272,13 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                 if (cityIndex != null && !cityIndex.cities.isEmpty()) {
                     final ArrayList<ContentValues> rows = new ArrayList<>();
                     for (int i = 0; i < cityIndex.cities.size(); i++) {
-                        final CityEntry city = cityIndex.cities.get(i);
+                        final CityInfo city = cityIndex.cities.get(i);
                         final ContentValues values = new ContentValues();
                         values.put("host", host);
-                        values.put("city_id", city.id);
+                        values.put("city_id", city.cityId);
                         values.put("index_name", city.indexName);
                         values.put("display_name", city.displayName);
-                        values.put("logo_url", city.logoUrl);
+                        values.put("logo_url", city.logo);
                         // Position keeps the server's order; the first city gets 0.
                         values.put("position", Integer.valueOf(i));
                         rows.add(values);
@@ -338,7 +338,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                     new NewsFeedResult(
                             location.server,
                             location.features,
-                            location.details,
+                            location.userId,
                             newsFeedStore.getCategories(),
                             newsFeedStore.getSelectedCategories()));
         }
@@ -364,7 +364,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
             notifyResult(new NewsFeedResult(
                     location.server,
                     location.features,
-                    location.details,
+                    location.userId,
                     newsFeedStore.getCategories(),
                     newsFeedStore.getSelectedCategories()));
         }

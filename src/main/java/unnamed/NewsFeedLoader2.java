@@ -57,7 +57,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
             }
             this.request = callbackHandler;
             if (NewsFeedLoader2.this.repository.getUserId() != null) {
-                URL url = callbackHandler.hostConfig.url;
+                URL url = callbackHandler.hostConfig.newsFeedUrl;
                 String string = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefsName, 0).getString("user_host", null);
                 // Reuse the current user id while it belongs to this host
                 if (string == null ? true : string.equals(NewsFeedRepository.urlKey(url))) {
@@ -77,7 +77,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
                 }
             }
             CallbackHandler handler = this.request;
-            String knownUserId = NewsFeedLoader2.this.repository.getKnownUserId(handler.hostConfig.url);
+            String knownUserId = NewsFeedLoader2.this.repository.getKnownUserId(handler.hostConfig.newsFeedUrl);
             // A stored known id avoids the network request.
             if (!TextUtils.isEmpty(knownUserId)) {
                 this.pendingCall = null;
@@ -94,7 +94,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
             if (advertisingId == null) {
                 advertisingId = "";
             }
-            URL url = deviceIdRequest.handler.hostConfig.url;
+            URL url = deviceIdRequest.handler.hostConfig.newsFeedUrl;
             Uri.Builder builder = new Uri.Builder();
             // The request goes to the host URL's path with device_id appended.
             Uri uri = builder.scheme(url.getProtocol()).encodedAuthority(url.getAuthority()).encodedPath(url.getPath()).appendEncodedPath("device_id").build();
@@ -126,7 +126,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
          */
         public final void onUidResolved(CallbackHandler handler, String userId) {
             NewsFeedLoader2.this.repository.setUserId(userId);
-            URL url = handler.hostConfig.url;
+            URL url = handler.hostConfig.newsFeedUrl;
             AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefsName, 0).edit().putString("user_host", NewsFeedRepository.urlKey(url)).apply();
             ConfigItem item = new ConfigItem(handler.hostConfig, handler.index, userId);
             if (!this.cancelled) {
@@ -139,7 +139,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
          * Writes the id only when none is known for this host, or when overwrite is true.
          */
         public final void storeUserId(CallbackHandler handler, String userId, boolean overwrite) {
-            URL url = handler.hostConfig.url;
+            URL url = handler.hostConfig.newsFeedUrl;
             if (NewsFeedLoader2.this.repository.getKnownUserId(url) == null || overwrite) {
                 AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefsName, 0).edit().putString(StringBuilders.of("known_user_id_").append(NewsFeedRepository.urlKey(url)).toString(), userId).apply();
             }

@@ -71,7 +71,7 @@ public class NewsList {
     public static NewsList parseList(NewsListResponse newsListResponse, ItemContext itemContext, HostConfig hostConfig, int i) {
         // Parse only when the response came from a real backend that is still the current one. A
         // response from a backend the user has since switched away from yields null.
-        if (!(newsListResponse.backend != NewsBackend.None && newsListResponse.backend == NewsBackendProvider.getCurrent())) {
+        if (!(newsListResponse.backend != AdSize.None && newsListResponse.backend == NewsBackendProvider.getCurrent())) {
             return null;
         }
         try {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.Configuration;
+import androidx.lifecycle.LifecycleOwner;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;

@@ -593,7 +593,7 @@ public class NotificationHelper {
         return buildSearchUrl(userInput, addressInfo != null ? addressInfo.options : null);
     }
 
-    public static String buildStartpageUrl(NewsBackend backend, String category) {
+    public static String buildStartpageUrl(AdSize backend, String category) {
         String startBackend;
         switch (backend.ordinal()) {
             case 1:
@@ -817,8 +817,8 @@ public class NotificationHelper {
      * "extra" JSON gives an empty bundle.
      */
     public static Bundle buildNotificationBundle(Map<String, String> pushData) {
-        NewsBackend discover = NewsBackend.Discover;
-        NewsBackend newsFeed = NewsBackend.NewsFeed;
+        AdSize discover = AdSize.Discover;
+        AdSize newsFeed = AdSize.NewsFeed;
         Bundle bundle = new Bundle();
         String extra = pushData.get("extra");
         if (extra != null) {
@@ -839,7 +839,7 @@ public class NotificationHelper {
                 if (url != null) {
                     bundle.putString("news_icon_url", url);
                 }
-                NewsBackend backend = discover;
+                AdSize backend = discover;
                 // Any backend value other than "discover", or a missing one, selects NewsFeed.
                 if (!"discover".equals(bundle2.getString("backend"))) {
                     backend = newsFeed;
@@ -911,7 +911,7 @@ public class NotificationHelper {
                 String uriString = pushData.get("uri");
                 if (!TextUtils.isEmpty(uriString)) {
                     if (NewsNotificationParser.isNewsUri(uriString)) {
-                        NewsBackend savedBackend = NewsBackend.fromValue(bundle.getInt("news_backend"));
+                        AdSize savedBackend = AdSize.fromValue(bundle.getInt("news_backend"));
                         if (savedBackend != null) {
                             String str11;
                             NewsNotificationParser.NewsRoute route = null;
@@ -1224,7 +1224,7 @@ public class NotificationHelper {
     }
 
     public static boolean isNewsFeedVisible() {
-        NewsBackend newsFeed = NewsBackend.NewsFeed;
+        AdSize newsFeed = AdSize.NewsFeed;
         MainThread.init();
         boolean flagSet = ((RecommendedSettingsChannel.State) RecommendedSettingsChannel.getInstance().getState()).hasFlag(32);
         if (flagSet) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The compression proxy could not be reached.
+ */
+public class ProxyUnavailableEvent {
+}
