@@ -77,6 +77,15 @@ public class NewsFacade {
         return newsFeed;
     }
 
+    /** The news feed controller, created on first use (see {@link #getNewsFeed()}). */
+    public NewsFeedController getNewsFeedBackend() {
+        return getNewsFeed();
+    }
+
+    public NewsFeedController getFeedController() {
+        return getNewsFeed();
+    }
+
     public DiscoverFeed getRecSysFeed() {
         Context context = AppContext.applicationContext;
         if (recSysFeed == null) {
