@@ -121,7 +121,7 @@ public final class MediaScanner {
     }
 
     public static JSONObject readJsonFile(String fileName) {
-        final File file = new File(AppContextHolder.proxyAction.getFilesDir(), fileName);
+        final File file = new File(AppContext.context.getFilesDir(), fileName);
         try {
             final byte[] data = MediaScanner.readBytes(file);
             // Returns null when the file is missing, unreadable or not valid JSON.
@@ -134,8 +134,8 @@ public final class MediaScanner {
     public static void writeJsonFile(JSONObject json, String fileName) {
         // The JSON is written to "name~" first and then renamed over the target. If writing or
         // renaming fails, the temp file is removed and the previous file is left in place.
-        final File tempFile = new File(AppContextHolder.proxyAction.getFilesDir(), StringUtils.concatStrings(fileName, "~"));
-        final File file = new File(AppContextHolder.proxyAction.getFilesDir(), fileName);
+        final File tempFile = new File(AppContext.context.getFilesDir(), StringUtils.concatStrings(fileName, "~"));
+        final File file = new File(AppContext.context.getFilesDir(), fileName);
 
         if (MediaScanner.writeText(json.toString(), tempFile, Charset.forName("UTF-8"))) {
             if (!tempFile.renameTo(file)) {
@@ -358,7 +358,7 @@ public final class MediaScanner {
         // The external cache is used when storage is mounted or not removable. Otherwise internal
         // cache is used, and the result is null if mkdirs throws there too.
         File cacheDirectory = externalStorageAvailable || !Environment.isExternalStorageRemovable() ?
-                AppContextHolder.proxyAction.getExternalCacheDir() : null;
+                AppContext.context.getExternalCacheDir() : null;
         if (cacheDirectory != null) {
             try {
                 if (!cacheDirectory.exists()) cacheDirectory.mkdirs();
@@ -368,7 +368,7 @@ public final class MediaScanner {
         }
 
         if (cacheDirectory == null) {
-            cacheDirectory = AppContextHolder.proxyAction.getCacheDir();
+            cacheDirectory = AppContext.context.getCacheDir();
             try {
                 if (!cacheDirectory.exists()) cacheDirectory.mkdirs();
             } catch (IllegalArgumentException e) {
@@ -438,7 +438,7 @@ public final class MediaScanner {
     }
 
     public static File getSharedDirectory(String dirConst) {
-        final Context context = AppContextHolder.proxyAction;
+        final Context context = AppContext.context;
 
         // From API 29 the app-specific external dir is used instead of the shared public dir.
         File fileDir = Build.VERSION.SDK_INT >= 29 ?
@@ -542,7 +542,7 @@ public final class MediaScanner {
 
     public static File getPrimaryStorageDir(Context context) {
         File primary = Build.VERSION.SDK_INT >= 29 ?
-                AppContextHolder.proxyAction.getExternalFilesDir(null) :
+                AppContext.context.getExternalFilesDir(null) :
                 Environment.getExternalStorageDirectory();
 
         if (primary != null) {
@@ -563,7 +563,7 @@ public final class MediaScanner {
         // The returned dir is the first app files dir that does not lie under primary external
         // storage.
         final File omitted = Build.VERSION.SDK_INT >= 29 ?
-                AppContextHolder.proxyAction.getExternalFilesDir(null) :
+                AppContext.context.getExternalFilesDir(null) :
                 Environment.getExternalStorageDirectory();
         return getSecondaryStorageDir(context, omitted);
     }

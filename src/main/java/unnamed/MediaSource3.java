@@ -74,7 +74,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
         Context audioContext = rendererFactory.context;
         CodecSelector audioCodecSelector = CodecSelector.DEFAULT;
         Handler audioHandler = rendererFactory.eventHandler;
-        AudioRendererListener audioEventListener = rendererFactory.audioListener;
+        AudioRendererEventListener audioEventListener = rendererFactory.audioListener;
         AudioEffect[] audioEffects = new AudioEffect[0];
         AudioOutputSink audioSink = new AudioOutputSink(audioSupport, audioEffects);
         audioRenderers.add(new AudioRenderer(audioContext, audioCodecSelector, null, true, false, audioHandler, audioEventListener, audioSink));
@@ -343,7 +343,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
     public void onTracksChanged(TrackGroupArray trackGroups, ItemArray trackSelections) {
     }
 
-    public class PlayerEventForwarder implements VideoRendererListener, AudioRendererListener, CueOutput, MetadataReceiver {
+    public class PlayerEventForwarder implements VideoRendererListener, AudioRendererEventListener, CueOutput, MetadataReceiver {
 
         private PlayerEventForwarder() {
         }
@@ -382,12 +382,12 @@ public class MediaSource3 implements SettingsStore2.Listener {
         }
 
         @Override
-        public void onAudioDisabled(DecoderStats stats) {
+        public void onAudioDisabled(DecoderCounters stats) {
             audioSessionId = 0;
         }
 
         @Override
-        public void onVideoEnabled(DecoderStats stats) {
+        public void onVideoEnabled(DecoderCounters stats) {
         }
 
         @Override
@@ -411,7 +411,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
         }
 
         @Override
-        public void onVideoDisabled(DecoderStats stats) {
+        public void onVideoDisabled(DecoderCounters stats) {
         }
 
         @Override
@@ -419,7 +419,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
         }
 
         @Override
-        public void onAudioEnabled(DecoderStats stats) {
+        public void onAudioEnabled(DecoderCounters stats) {
         }
     }
 

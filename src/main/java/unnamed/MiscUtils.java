@@ -114,18 +114,18 @@ public class MiscUtils {
 		return null;
 	}
 
-	public static final AppError responseToAppError(HttpErrorResponse httpErrorResponse) {
+	public static final FailureBase responseToAppError(HttpErrorResponse httpErrorResponse) {
 		Intrinsics.checkNotNullParameter(httpErrorResponse, "$this$toAppError");
 		int code = httpErrorResponse.statusCode;
-		AppError appError;
+		FailureBase appError;
 		if (code != 204) {
 			if (code == 401) {
 				appError = new SlideContainer.Unauthorized(httpErrorResponse);
 			} else {
-				appError = new SlideContainer.HttpError(httpErrorResponse);
+				appError = new SlideContainer.ServerError(httpErrorResponse);
 			}
 		} else {
-			appError = new SlideContainer.NoContent(httpErrorResponse);
+			appError = new SlideContainer.NoBody(httpErrorResponse);
 		}
 		return appError;
 	}
@@ -151,17 +151,17 @@ public class MiscUtils {
 		return "4g";
 	}
 
-	public static final AppError exceptionToAppError(Exception exception) {
+	public static final FailureBase exceptionToAppError(Exception exception) {
 		Intrinsics.checkNotNullParameter(exception, "$this$toAppError");
-		AppError result;
+		FailureBase result;
 		if (exception instanceof UnknownHostException) {
-			result = new SlideContainer.NoConnection(exception);
+			result = new SlideContainer.HostUnknown(exception);
 		} else if (exception instanceof IOException) {
-			result = new SlideContainer.Network(exception);
+			result = new SlideContainer.ConnectionError(exception);
 		} else if (exception instanceof CancellationException) {
-			result = new SlideContainer.Cancelled(exception);
+			result = new SlideContainer.Interrupted(exception);
 		} else {
-			result = new SlideContainer.Other(exception);
+			result = new SlideContainer.UnknownException(exception);
 		}
 		return result;
 	}

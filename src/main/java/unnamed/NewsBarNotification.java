@@ -24,7 +24,7 @@ public class NewsBarNotification extends NotificationBase
 {
     public final boolean fromAutoRefresh;
     
-    public NewsBarNotification(final Context context, final Bundle bundle, final PushAction pushAction, final NotificationRegistry registry) throws IllegalArgumentException {
+    public NewsBarNotification(final Context context, final Bundle bundle, final PushAction pushAction, final NotificationSettings registry) throws IllegalArgumentException {
         super(context, bundle, pushAction, registry);
         this.silent = false;
         // A fixed id means each rebuild replaces the same Android notification instead of adding
@@ -43,7 +43,7 @@ public class NewsBarNotification extends NotificationBase
     /**
      * The auto-refresh flag is not read from the stream, so it is always false here.
      */
-    public NewsBarNotification(final Context context, final DataInputStream dataInputStream, final PushAction pushAction, final NotificationRegistry registry) throws IOException, IllegalArgumentException {
+    public NewsBarNotification(final Context context, final DataInputStream dataInputStream, final PushAction pushAction, final NotificationSettings registry) throws IOException, IllegalArgumentException {
         super(context, dataInputStream, pushAction, registry);
         this.silent = false;
         this.fromAutoRefresh = false;

@@ -43,14 +43,14 @@ public class NewsBarNotifier {
 
     public NewsBarNotifier() {
         new HashSet<>(Arrays.asList(3, 12, 25));
-        prefs = AppGlobals.action.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
+        prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
         lock = new Object();
         // Listener setup is posted to the main thread, so it runs after the constructor returns.
         MainThread.post(new Runnable() {
             @Override
             public void run() {
                 EventBus.register(new SettingsListener());
-                AppGlobals.getNewsFacade().getListenerHub().addListener(new NewsFeedObserver());
+                AppContext.getNewsFacade().getListenerHub().addListener(new NewsFeedObserver());
                 NewsBackendProvider leanplumListener = PreferenceStore2.getLeanplumListener();
                 leanplumListener.refresh();
                 // While another backend is current, the feed listener is attached only once the
@@ -71,7 +71,7 @@ public class NewsBarNotifier {
     public static void showNewsFeedIfNeeded(NewsBarNotifier notifier, AdSize category) {
         if (notifier.newsFeedListener == null && category == AdSize.NewsFeed) {
             notifier.newsFeedListener = notifier.new FeedListener();
-            AppGlobals.getNewsFacade().getNewsFeed().commentsConfig.addListener(notifier.newsFeedListener);
+            AppContext.getNewsFacade().getNewsFeed().commentsConfig.addListener(notifier.newsFeedListener);
         }
     }
 
@@ -324,7 +324,7 @@ public class NewsBarNotifier {
 
         @Override
         public void onSourceChanged(AdSize source) {
-            refreshIfEnabled(AppGlobals.action, true);
+            refreshIfEnabled(AppContext.context, true);
         }
 
         @Override
@@ -336,7 +336,7 @@ public class NewsBarNotifier {
                 // The first event only records the feed. Later events refresh only when the feed
                 // differs.
                 if (lastFeed != null && !lastFeed.equals(newFeed)) {
-                    refreshIfEnabled(AppGlobals.action, false);
+                    refreshIfEnabled(AppContext.context, false);
                 }
             }
         }
@@ -344,7 +344,7 @@ public class NewsBarNotifier {
         @Override
         public void onDone() {
             // Adds itself to the hub again once it reports done.
-            AppGlobals.getNewsFacade().getListenerHub().addListener(this);
+            AppContext.getNewsFacade().getListenerHub().addListener(this);
         }
     }
 
@@ -354,7 +354,7 @@ public class NewsBarNotifier {
         public void onSettingChanged(SettingChangedEvent event) {
             // Only these two keys force a refresh.
             if (event.key.equals("news_notifications") || event.key.equals("start_page_tabs")) {
-                refreshIfEnabled(AppGlobals.action, true);
+                refreshIfEnabled(AppContext.context, true);
             }
         }
     }
@@ -367,14 +367,14 @@ public class NewsBarNotifier {
         public void onItem(Object item) {
             ChannelInfo info = (ChannelInfo) item;
             if (info != null) {
-                refreshIfEnabled(AppGlobals.action, false);
+                refreshIfEnabled(AppContext.context, false);
             }
         }
 
         @Override
         public void onDone() {
             // Adds itself to commentsConfig again once it reports done.
-            AppGlobals.getNewsFacade().getNewsFeed().commentsConfig.addListener(this);
+            AppContext.getNewsFacade().getNewsFeed().commentsConfig.addListener(this);
         }
     }
 }

@@ -218,16 +218,16 @@ public class NewsFeedController extends CookieSyncHelper {
             item.setReaction(action);
             NewsFeedEventLogger logger = this.eventDispatcher;
             String code = action.code;
-            PageType pageType;
+            AppConfig pageType;
             if (externeanroid) {
-                pageType = PageType.WEB_PAGE;
+                pageType = AppConfig.WEB_PAGE;
             } else {
-                pageType = PageType.NATIVE;
+                pageType = AppConfig.NATIVE;
             }
             if (item instanceof MediaItem) {
-                logger.enqueue(logger.videoQueue, new NewsFeedEventLogger.ReactionEvent(item, code, pageType.value));
+                logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.ReactionEvent(item, code, pageType.value));
             } else {
-                logger.enqueue(logger.articleQueue, new NewsFeedEventLogger.ReactionEvent(item, code, pageType.value));
+                logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.ReactionEvent(item, code, pageType.value));
             }
         }
     }
@@ -275,8 +275,8 @@ public class NewsFeedController extends CookieSyncHelper {
 
     public void clearSessionState() {
         NewsFeedEventLogger logger = this.eventDispatcher;
-        logger.sessionReporter.pause();
-        logger.dailyReporter.pause();
+        logger.eventsStore.pause();
+        logger.infoStore.pause();
         // Every article still open is closed before the set is cleared, so each open gets a
         // matching close event.
         for (String url : logger.openArticles) {
@@ -292,17 +292,17 @@ public class NewsFeedController extends CookieSyncHelper {
         }
     }
 
-    public void onPublisherShown(PublisherInfo cardInfo) {
+    public void onPublisherShown(CardInfo cardInfo) {
         NewsFeedEventLogger logger = this.eventDispatcher;
-        if (cardInfo.reportInfo.pageType != null) {
-            logger.enqueue(logger.videoQueue, new NewsFeedEventLogger.PublisherShownEvent(cardInfo));
+        if (cardInfo.extras.pageType != null) {
+            logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.PublisherShownEvent(cardInfo));
         }
     }
 
-    public void onPublisherTapped(PublisherInfo publisherInfo) {
+    public void onPublisherTapped(CardInfo publisherInfo) {
         NewsFeedEventLogger logger = this.eventDispatcher;
-        if (publisherInfo.reportInfo.pageType != null) {
-            logger.enqueue(logger.videoQueue, new NewsFeedEventLogger.PublisherClickEvent(publisherInfo));
+        if (publisherInfo.extras.pageType != null) {
+            logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.PublisherClickEvent(publisherInfo));
         }
     }
 
@@ -313,11 +313,11 @@ public class NewsFeedController extends CookieSyncHelper {
         // resumed app sends at most one daily report per call.
         boolean reportPending = logger.dailyReportPending;
         logger.dailyReportPending = false;
-        logger.sessionReporter.resume();
-        logger.dailyReporter.resume();
+        logger.eventsStore.resume();
+        logger.infoStore.resume();
         // The `lastFlushTime` comparison uses the device's local day.
-        if (reportPending || !DateUtils.isToday(logger.dailyReporter.lastFlushTime)) {
-            logger.dailyReporter.flush(true);
+        if (reportPending || !DateUtils.isToday(logger.infoStore.lastFlushTime)) {
+            logger.infoStore.flush(true);
         }
         feedbackTracker.reporter.resume();
 
@@ -346,30 +346,30 @@ public class NewsFeedController extends CookieSyncHelper {
         if (record != null) {
             record.seen = true;
         }
-        logger.enqueue(logger.postQueue, new NewsFeedEventLogger.ImpressionEvent(article));
+        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.ImpressionEvent(article));
     }
 
     public void onCategoryAction(FeedbackInfo reason) {
         NewsFeedEventLogger logger = this.eventDispatcher;
-        logger.enqueue(logger.feedbackQueue, new NewsFeedEventLogger.FeedbackEvent(reason.type, reason.target, reason.value));
+        logger.addEvent(logger.socialQueue, new NewsFeedEventLogger.FeedbackEvent(reason.type, reason.target, reason.value));
     }
 
     public void onAppBackgrounded(long visibleTime, long backgroundTime) {
         NewsFeedEventLogger logger = this.eventDispatcher;
         // Both durations are reported in whole seconds, truncated. For example, 2 500 ms becomes
         // 2.
-        logger.enqueue(logger.articleQueue, new NewsFeedEventLogger.VisibilityEvent(visibleTime / 1000L, backgroundTime / 1000L));
+        logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.VisibilityEvent(visibleTime / 1000L, backgroundTime / 1000L));
         // Queued events are sent now instead of waiting for the delayed message, which is removed
         // first so the batch is not sent twice.
-        if (logger.pendingEvents > 0) {
+        if (logger.pendingFlushCount > 0) {
             logger.handler.removeMessages(3);
-            logger.sendPending();
+            logger.flushInfo();
         }
-        logger.sessionReporter.flush(true);
+        logger.eventsStore.flush(true);
         // When today's daily report has already gone out, its scheduled message is cancelled.
         // Otherwise it stays queued so the report still fires.
-        if (DateUtils.isToday(logger.dailyReporter.lastFlushTime)) {
-            PeriodicReporter daily = logger.dailyReporter;
+        if (DateUtils.isToday(logger.infoStore.lastFlushTime)) {
+            UploadScheduler daily = logger.infoStore;
             daily.handler.removeMessages(daily.messageWhat);
         }
         ListSelection tracker = feedbackTracker;
@@ -392,13 +392,13 @@ public class NewsFeedController extends CookieSyncHelper {
     public void reportArticleTime(Post item, long articleTime) {
         NewsFeedEventLogger logger = this.eventDispatcher;
         // The read time is narrowed to int. Values above `Integer.MAX_VALUE` wrap around.
-        logger.enqueue(logger.postQueue, new NewsFeedEventLogger.ReadTimeEvent(item, (int) articleTime));
+        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.ReadTimeEvent(item, (int) articleTime));
     }
 
     public void reportVideoPlayback(Post article, long initime, long outtime, boolean isAutoPlay, String category, String referrer) {
         NewsFeedEventLogger logger = this.eventDispatcher;
         NewsFeedEventLogger.OpenMode mode = isAutoPlay ? NewsFeedEventLogger.OpenMode.AUTO : NewsFeedEventLogger.OpenMode.CLICK;
-        logger.enqueue(logger.postQueue, new NewsFeedEventLogger.PlaybackEvent(article, initime, outtime, mode.value, category, referrer));
+        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.PlaybackEvent(article, initime, outtime, mode.value, category, referrer));
     }
 
     public void showVideoFragment(MediaItem item, VideoFragment.Callback listener) {
@@ -420,12 +420,12 @@ public class NewsFeedController extends CookieSyncHelper {
         EventBus.post(builder.build());
     }
 
-    public void showPublisherDetail(PublisherInfo publisherInfo) {
+    public void showPublisherDetail(CardInfo publisherInfo) {
         PublisherDetailFragment fragment = new PublisherDetailFragment();
         // The detail page works on a copy, so changing its page type does not alter the caller's
         // info.
-        PublisherInfo copy = PublisherInfo.copy(publisherInfo, true);
-        copy.reportInfo.pageType = PageType.VIDEO_PUBLISHER_DETAIL_PAGE;
+        CardInfo copy = CardInfo.copy(publisherInfo, true);
+        copy.extras.pageType = AppConfig.VIDEO_PUBLISHER_DETAIL_PAGE;
         fragment.publisherInfo = copy;
         ShowFragmentOperation.Builder builder = ShowFragmentOperation.create(fragment);
         // fade transition
@@ -435,11 +435,11 @@ public class NewsFeedController extends CookieSyncHelper {
 
         PublisherFollowManager manager = this.publisherManager;
         String publisherId = publisherInfo.id;
-        List<PublisherInfo> publishers = manager.publishers;
+        List<CardInfo> publishers = manager.publishers;
         // The last-seen time is stored only for publishers already in the loaded list. Listeners
         // are notified in every case.
         if (publishers != null && publishers.contains(publisherInfo)) {
-            long now = publisherInfo.timestamp;
+            long now = publisherInfo.lastUpdateTime;
             manager.lastSeen.put(publisherId, now);
             manager.save();
         }
@@ -633,9 +633,9 @@ public class NewsFeedController extends CookieSyncHelper {
             if (logger.impressedArticles.add(article.info.url)) {
                 EventBus.post(new NewsFeedArticleImpressionEvent(article.id, currentCategory));
                 if (request instanceof MediaItem) {
-                    logger.enqueue(logger.videoQueue, new NewsFeedEventLogger.ImpressionEvent(article));
+                    logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.ImpressionEvent(article));
                 } else {
-                    logger.enqueue(logger.articleQueue, new NewsFeedEventLogger.ImpressionEvent(article));
+                    logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.ImpressionEvent(article));
                 }
             }
         }
@@ -667,7 +667,7 @@ public class NewsFeedController extends CookieSyncHelper {
         // This is true only while the user has never selected the last located city's category.
         // That flag is set in `onCategoryChanged`.
         return domain.equals(settings2.getLastLocatedCity())
-                && !AppGlobals.applicationContext.getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+                && !AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                         .getBoolean("ever_selected_last_located_lnc_category", false);
     }
 
@@ -740,7 +740,7 @@ public class NewsFeedController extends CookieSyncHelper {
         return null;
     }
 
-    public void setPublisherFollow(PublisherInfo publisherInfo, boolean follow, ResultCallback3<Boolean> callback) {
+    public void setPublisherFollow(CardInfo publisherInfo, boolean follow, ResultCallback3<Boolean> callback) {
         PublisherFollowManager manager = this.publisherManager;
         // When publishers are not loaded, the follow change is deferred until the load completes.
         if (manager.publishers == null) {
@@ -775,7 +775,7 @@ public class NewsFeedController extends CookieSyncHelper {
         // Content items log an open. Media items log a click instead, once per URL, and the
         // persisted click count rises by one each time.
         if (article instanceof ContentItem) {
-            eventDispatcher.onArticleOpened(article, category);
+            eventDispatcher.onArticleClicked(article, category);
         }
 
         if (article instanceof MediaItem) {
@@ -783,17 +783,17 @@ public class NewsFeedController extends CookieSyncHelper {
             MediaItem media = (MediaItem) article;
             String currentCategory = category;
             if (logger.clickedArticles.add(media.info.url)) {
-                logger.clickCount++;
-                logger.prefs.edit().putInt("FEEDBACK_TRACKER_ARTICLES_CLICKED", logger.clickCount).apply();
+                logger.clickedCount++;
+                logger.prefs.edit().putInt("FEEDBACK_TRACKER_ARTICLES_CLICKED", logger.clickedCount).apply();
                 EventBus.post(new NewsFeedArticleClickEvent(media.id, currentCategory));
-                logger.enqueue(logger.videoQueue, new NewsFeedEventLogger.ClickEvent(media));
+                logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.ClickEvent(media));
             }
         }
     }
 
     public void onArticleLinkClicked(NamedEntry article) {
         NewsFeedEventLogger logger = this.eventDispatcher;
-        logger.enqueue(logger.postQueue, new NewsFeedEventLogger.ClickEvent(article));
+        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.ClickEvent(article));
     }
 
     public void reportArticleTimeOnPage(Slot item, String url, String title) {
@@ -823,7 +823,7 @@ public class NewsFeedController extends CookieSyncHelper {
 
     public void reportArticleImpression(Post item, List<ImpressionRecord> impressions, long duration, String url, long register, long referralsource, String title, String category) {
         NewsFeedEventLogger logger = this.eventDispatcher;
-        logger.enqueue(logger.postQueue, new NewsFeedEventLogger.PostImpressionEvent(item, impressions,
+        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.PostImpressionEvent(item, impressions,
                 duration,
                 url,
                 register,
@@ -892,7 +892,7 @@ public class NewsFeedController extends CookieSyncHelper {
                 // A stay event is reported once per article URL until the uid changes. The
                 // duration event is posted on every match.
                 if (logger.stayedArticles.add(article.info.url)) {
-                    logger.enqueue(logger.articleQueue, new NewsFeedEventLogger.StayEvent(article, loadTime, duration, scrolled));
+                    logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.StayEvent(article, loadTime, duration, scrolled));
                 }
             }
         }
@@ -909,9 +909,9 @@ public class NewsFeedController extends CookieSyncHelper {
                 // queue.
                 if (logger.sharedArticles.add(article.info.url)) {
                     if (article instanceof MediaItem) {
-                        logger.enqueue(logger.videoQueue, new NewsFeedEventLogger.ShareEvent(article));
+                        logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.ShareEvent(article));
                     } else {
-                        logger.enqueue(logger.articleQueue, new NewsFeedEventLogger.ShareEvent(article));
+                        logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.ShareEvent(article));
                     }
                 }
             }
@@ -975,13 +975,13 @@ public class NewsFeedController extends CookieSyncHelper {
             }
             NewsFeedItem article = findArticle(url);
             if (article != null) {
-                eventDispatcher.onArticleOpened(article, category);
+                eventDispatcher.onArticleClicked(article, category);
             }
         }
 
         @RuntimeMethodAnnotation
         public void onSyncStatus(SyncStatusEvent event) {
-            if (!AppGlobals.getSyncManager().isSignedIn()) {
+            if (!AppContext.getSyncManager().isSignedIn()) {
                 // Cached comments are removed whenever a sync status arrives while signed out.
                 settings2.context.getContentResolver().delete(CommentsContract.CONTENT_URI, null, null);
             }
@@ -1009,8 +1009,8 @@ public class NewsFeedController extends CookieSyncHelper {
                 // The key includes the target state, so switching to on and to off are each
                 // reported once per article.
                 String key = new StringBuilder().append(article.info.url).append(enabled ? ":t" : ":f").toString();
-                if (logger.readerModeSwitches.add(key)) {
-                    logger.enqueue(logger.articleQueue, new NewsFeedEventLogger.ReaderModeEvent(article, enabled));
+                if (logger.omnibarReaderArticles.add(key)) {
+                    logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.ReaderModeEvent(article, enabled));
                 }
             }
         }
@@ -1025,7 +1025,7 @@ public class NewsFeedController extends CookieSyncHelper {
             if (article != null) {
                 NewsFeedEventLogger logger = eventDispatcher;
                 if (logger.seeAllArticles.add(article.info.url)) {
-                    logger.enqueue(logger.articleQueue, new NewsFeedEventLogger.SeeAllEvent(article));
+                    logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.SeeAllEvent(article));
                 }
             }
         }
@@ -1035,8 +1035,8 @@ public class NewsFeedController extends CookieSyncHelper {
             NewsFeedItem article = findArticle(event.url);
             if (article != null) {
                 NewsFeedEventLogger logger = eventDispatcher;
-                if (logger.tapToFullArticles.add(article.info.url)) {
-                    logger.enqueue(logger.articleQueue, new NewsFeedEventLogger.TapToFullEvent(article));
+                if (logger.browserFullArticles.add(article.info.url)) {
+                    logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.TapToFullEvent(article));
                 }
             }
         }
@@ -1055,7 +1055,7 @@ public class NewsFeedController extends CookieSyncHelper {
             logger.sharedArticles.clear();
             logger.stayedArticles.clear();
             logger.reportedReactions.clear();
-            logger.reportedFeedback.clear();
+            logger.feedbackArticles.clear();
             logger.reportedPublishers.clear();
             logger.openArticles.clear();
             logger.seeAllArticles.clear();
@@ -1063,10 +1063,10 @@ public class NewsFeedController extends CookieSyncHelper {
             tracker.articleRecords.clear();
             tracker.playlistRecords.clear();
             tracker.postRecords.clear();
-            logger.tapToFullArticles.clear();
-            logger.readerModeSwitches.clear();
+            logger.browserFullArticles.clear();
+            logger.omnibarReaderArticles.clear();
             logger.resetCounters();
-            logger.dailyReporter.flush(true);
+            logger.infoStore.flush(true);
         }
     }
 }

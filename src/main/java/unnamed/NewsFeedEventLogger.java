@@ -265,7 +265,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
         public PlayerEvent(EventType type, MediaItem mediaItem, int playerTime) {
             super(type, mediaItem);
             this.playerTime = (int) TimeUnit.MILLISECONDS.toSeconds(playerTime);
-            PublisherInfo publisherInfo = mediaItem.publisher;
+            CardInfo publisherInfo = mediaItem.publisher;
             this.publisherId = publisherInfo == null ? null : publisherInfo.id;
         }
 
@@ -500,9 +500,9 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
         public final String newsEntryId;
         public final String infraFeedback;
 
-        public PublisherEvent(EventType type, PublisherInfo card) {
+        public PublisherEvent(EventType type, CardInfo card) {
             super(type);
-            HubInfo hubInfo = card.info;
+            PublisherExtras hubInfo = card.extras;
             requestId = hubInfo.requestId;
             publisherId = card.id;
             // The origin comes from the hub info without a null check, so a card whose info has no
@@ -548,10 +548,10 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
 
         public final String following;
 
-        public PublisherImpressionEvent(PublisherInfo card) {
+        public PublisherImpressionEvent(CardInfo card) {
             super(EventType.PUBLISHER_IMPRESSION, card);
             // The boolean is sent as the text "following" or "unfollow".
-            this.following = card.info.following ? "following" : "unfollow";
+            this.following = card.extras.following ? "following" : "unfollow";
         }
 
         public PublisherImpressionEvent(JSONObject src) throws JSONException {
@@ -576,7 +576,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
 
     public static class PublisherClickEvent extends PublisherEvent {
 
-        public PublisherClickEvent(PublisherInfo card) {
+        public PublisherClickEvent(CardInfo card) {
             super(EventType.PUBLISHER_CLICK, card);
         }
 
@@ -587,7 +587,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
 
     public static class PublisherFollowEvent extends PublisherEvent {
 
-        public PublisherFollowEvent(PublisherInfo card) {
+        public PublisherFollowEvent(CardInfo card) {
             super(EventType.PUBLISHER_FOLLOW, card);
         }
 
@@ -598,7 +598,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
 
     public static class PublisherUnfollowEvent extends PublisherEvent {
 
-        public PublisherUnfollowEvent(PublisherInfo card) {
+        public PublisherUnfollowEvent(CardInfo card) {
             super(EventType.PUBLISHER_UNFOLLOW, card);
         }
 
@@ -1114,6 +1114,8 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
     public List<NewsFeedEvent> clipSnapshot;
     public List<NewsFeedEvent> socialSnapshot;
     public int pendingFlushCount;
+    /** Set when the daily info report is due; the controller sends it on the next resume. */
+    public boolean dailyReportPending;
 
     public final RunOnceDispatcher.NullResultTask statusHolder = new RunOnceDispatcher.NullResultTask();
 

@@ -162,7 +162,7 @@ public class NewsFeedItem extends AbstractRequest {
             CardInfoHeader info = cardInfo.info;
             info.pageType = pageType;
             info.feedType = feedInfo.kind;
-            info.feedId = feedInfo.articleId;
+            info.feedId = feedInfo.id;
             if (feedInfo.title != null) {
                 info.title = feedInfo.title;
             }
@@ -322,7 +322,7 @@ public class NewsFeedItem extends AbstractRequest {
         }
 
         RelatedRequestBuilder requestBuilder = new RelatedRequestBuilder(
-                configHolder4.source.session, config, feedInfo.articleId, feedInfo.kind,
+                configHolder4.source.session, config, feedInfo.id, feedInfo.kind,
                 this.sessionId, itemContext, logger,
                 this.isFromPush, this.isRelatedPreloaded, feedInfo.enabled);
         return requestBuilder;

@@ -45,7 +45,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
         this.requestManager = requestManager;
         // The observer is added only when a stored category list already exists.
         if (!TextUtils.isEmpty(AppContext.context
-                .getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+                .getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                 .getString("news_feed_cat_all", null))) {
             loadCallback.source.addObserver(loadCallback);
         }
@@ -224,7 +224,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                     && newsFeedStore.getCategoriesFeatures() == location.features) {
                 final URL url = location.server.url;
                 final String host = AppContext.context
-                        .getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+                        .getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                         .getString("categories_host", null);
                 return host == null || host.equals(NewsFeedRepository.getHost(url));
             }
@@ -287,7 +287,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                             CitiesTable.CONTENT_URI, rows.toArray(new ContentValues[rows.size()]));
                 }
             }
-            AppContext.context.getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                     .edit().putInt("categories_features", location.features).apply();
             List<String> subscribedCities = sp.getSubscribedCities(url);
             if (subscribedCities != null) {
@@ -313,11 +313,11 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                 sections = finalSections;
             }
             newsFeedStore.saveSelectedCategories(sections);
-            AppContext.context.getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                     .edit().putString("categories_host", NewsFeedRepository.getHost(url)).apply();
 
             if (!TextUtils.equals(sp.getLastLocatedCity(), lastLocatedCity)) {
-                AppContext.context.getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+                AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                         .edit().putString("last_located_local_news_city", lastLocatedCity).apply();
                 // A new non-null located city must be confirmed again.
                 if (lastLocatedCity != null) {

@@ -153,16 +153,16 @@ public abstract class NotificationStore {
                 Bundle bundle = FeedItem.readBundle(paramDataInputStream);
                 feedItem = new TextNotification(context, bundle, pushAction);
             } else {
-                NewsPushChannels channels = paramPushNotificationFactory.channels;
+                ActionRouter channels = paramPushNotificationFactory.actionRouter;
                 Context context = paramPushNotificationFactory.context;
                 switch (type.ordinal()) {
                     case 1: {
-                        NewsPushConfig config = channels.config;
-                        notificationBase = new NewsNotification(context, paramDataInputStream, pushAction, config);
+                        NotificationSettings config = channels.intentHelper;
+                        notificationBase = new ArticleNotification(context, paramDataInputStream, pushAction, config);
                         break;
                     }
                     case 2: {
-                        NewsPushConfig config = channels.config;
+                        NotificationSettings config = channels.intentHelper;
                         Bundle bundle = NewsBundleNotification.readBundle(paramDataInputStream);
                         // Any payload version other than 0 is an IOException, so load deletes the
                         // whole file.
@@ -171,32 +171,32 @@ public abstract class NotificationStore {
                         }
                         bundle.putString("news_icon_url", paramDataInputStream.readUTF());
                         bundle.putString("news_domain", paramDataInputStream.readUTF());
-                        notificationBase = new BigPictureNotification(context, bundle, pushAction, config);
+                        notificationBase = new BigPicNewsNotification(context, bundle, pushAction, config);
                         break;
                     }
                     case 3: {
-                        NewsPushConfig config = channels.config;
-                        notificationBase = new MultiArticleNotification(context, paramDataInputStream, pushAction, config);
+                        NotificationSettings config = channels.intentHelper;
+                        notificationBase = new NewsRichMediaNotification(context, paramDataInputStream, pushAction, config);
                         break;
                     }
                     case 4: {
-                        NewsPushConfig config = channels.config;
+                        NotificationSettings config = channels.intentHelper;
                         Bundle bundle = NewsBundleNotification.readBundle(paramDataInputStream);
                         if (paramDataInputStream.readInt() != 0) {
                             throw new IOException("Bad text list push notification version");
                         }
                         bundle.putString("news_icon_url", paramDataInputStream.readUTF());
-                        notificationBase = new TextListNotification(context, bundle, pushAction, config);
+                        notificationBase = new NewsTextListNotification(context, bundle, pushAction, config);
                         break;
                     }
                     case 5: {
-                        NewsPushConfig config = channels.config;
-                        notificationBase = new HeadsUpNotification(context, paramDataInputStream, pushAction, config);
+                        NotificationSettings config = channels.intentHelper;
+                        notificationBase = new NewsBarNotification(context, paramDataInputStream, pushAction, config);
                         break;
                     }
                     case 6: {
-                        NewsPushConfig config = channels.config;
-                        notificationBase = new CustomLayoutNotification(context, paramDataInputStream, pushAction, config);
+                        NotificationSettings config = channels.intentHelper;
+                        notificationBase = new ClipMessageNotification(context, paramDataInputStream, pushAction, config);
                         break;
                     }
                     default:

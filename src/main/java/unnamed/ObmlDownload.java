@@ -575,7 +575,7 @@ public class ObmlDownload extends DownloadItem {
 						break;
 				}
 
-				AppGlobals.getDownloadManager().addDownload(new ObmlDownload(AbstractFile.fromPathOrUri(path + file), mUrl, title, null, null, currentBytes, size, 0, 0, 0, null, null, false, null, newState), false, null);
+				AppContext.getDownloadManager().addDownload(new ObmlDownload(AbstractFile.fromPathOrUri(path + file), mUrl, title, null, null, currentBytes, size, 0, 0, 0, null, null, false, null, newState), false, null);
 			}
 		} finally {
 			try {
@@ -599,7 +599,7 @@ public class ObmlDownload extends DownloadItem {
 		Browser.RenderBackend backend = Browser.RenderBackend.OBML;
 		try {
 			JSONArray downloadArray;
-			File file = new File(AppGlobals.getDownloadsDir(), FILEPATH);
+			File file = new File(AppContext.getDownloadsDir(), FILEPATH);
 			if (file.exists()) {
 				InputStream in = new FileInputStream(file);
 				String downloadText;
@@ -611,7 +611,7 @@ public class ObmlDownload extends DownloadItem {
 				downloadArray = new JSONArray(downloadText);
 				for (int i = 0; i < downloadArray.length(); i++) {
 					JSONObject jsonObject = downloadArray.getJSONObject(i);
-					AppGlobals.getDownloadManager().addDownload(new ObmlDownload(jsonObject), false, null);
+					AppContext.getDownloadManager().addDownload(new ObmlDownload(jsonObject), false, null);
 				}
 			} else {
 				// Older storage format.
@@ -626,7 +626,7 @@ public class ObmlDownload extends DownloadItem {
 	public static void saveDownloads() {
 		try {
 			final JSONArray data = new JSONArray();
-			for (DownloadItem item : AppGlobals.getDownloadManager().getDownloads()) {
+			for (DownloadItem item : AppContext.getDownloadManager().getDownloads()) {
 				// Only confirmed OBML downloads are written.
 				if (!(item.confirmed && item instanceof ObmlDownload)) {
 					continue;
@@ -634,7 +634,7 @@ public class ObmlDownload extends DownloadItem {
 				data.put(((ObmlDownload) item).toJson());
 			}
 
-			File baseDir = AppGlobals.getDownloadsDir();
+			File baseDir = AppContext.getDownloadsDir();
 			File file = new File(baseDir, FILEPATH);
 			File tempFile = new File(baseDir, FILEPATH + "_tmp");
 			FileWriter writer = new FileWriter(tempFile);
