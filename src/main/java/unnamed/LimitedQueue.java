@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * A FIFO list of at most {@link #maxSize} items: adding to a full queue drops its oldest item.
  */
-public class LimitedQueue<T> {
+public class LimitedQueue<T> implements Iterable<T> {
     public final int maxSize;
     public final ArrayList<T> items = new ArrayList<>();
 
@@ -26,6 +27,11 @@ public class LimitedQueue<T> {
 
     public int size() {
         return items.size();
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return items.iterator();
     }
 
     /** Takes out every queued item, oldest first, and leaves the queue empty. */

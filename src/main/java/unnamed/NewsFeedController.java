@@ -217,7 +217,7 @@ public class NewsFeedController extends CookieSyncHelper {
         if (item.reaction != action) {
             item.setReaction(action);
             NewsFeedEventLogger logger = this.eventDispatcher;
-            String code = action.code;
+            String code = action.label;
             AppConfig pageType;
             if (externeanroid) {
                 pageType = AppConfig.WEB_PAGE;
@@ -225,9 +225,9 @@ public class NewsFeedController extends CookieSyncHelper {
                 pageType = AppConfig.NATIVE;
             }
             if (item instanceof MediaItem) {
-                logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.ReactionEvent(item, code, pageType.value));
+                logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.LikeEvent(item, code, pageType.value));
             } else {
-                logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.ReactionEvent(item, code, pageType.value));
+                logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.LikeEvent(item, code, pageType.value));
             }
         }
     }
@@ -264,7 +264,7 @@ public class NewsFeedController extends CookieSyncHelper {
                         stream.notifyChanged();
                     }
                 } else {
-                    StreamItemStore stream = getOrCreateCache(item.itemContext);
+                    StreamItemStore stream = getOrCreateCache(item.config);
                     if (stream.remove(item)) {
                         stream.notifyChanged();
                     }
@@ -295,7 +295,7 @@ public class NewsFeedController extends CookieSyncHelper {
     public void onPublisherShown(CardInfo cardInfo) {
         NewsFeedEventLogger logger = this.eventDispatcher;
         if (cardInfo.extras.pageType != null) {
-            logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.PublisherShownEvent(cardInfo));
+            logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.PublisherImpressionEvent(cardInfo));
         }
     }
 
@@ -1010,7 +1010,7 @@ public class NewsFeedController extends CookieSyncHelper {
                 // reported once per article.
                 String key = new StringBuilder().append(article.info.url).append(enabled ? ":t" : ":f").toString();
                 if (logger.omnibarReaderArticles.add(key)) {
-                    logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.ReaderModeEvent(article, enabled));
+                    logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.ReaderModeToggleEvent(article, enabled));
                 }
             }
         }
@@ -1025,7 +1025,7 @@ public class NewsFeedController extends CookieSyncHelper {
             if (article != null) {
                 NewsFeedEventLogger logger = eventDispatcher;
                 if (logger.seeAllArticles.add(article.info.url)) {
-                    logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.SeeAllEvent(article));
+                    logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.ArticleSeeAllClickEvent(article));
                 }
             }
         }
@@ -1036,7 +1036,7 @@ public class NewsFeedController extends CookieSyncHelper {
             if (article != null) {
                 NewsFeedEventLogger logger = eventDispatcher;
                 if (logger.browserFullArticles.add(article.info.url)) {
-                    logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.TapToFullEvent(article));
+                    logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.BrowserTapToFullEvent2(article));
                 }
             }
         }
