@@ -52,18 +52,18 @@ public class NewsFeedController extends CookieSyncHelper {
     public final AssetUrlBuilder uriResolver;
     public final AccountSession accountManager;
     public final Stats commentsManager;
-    public final NewsFeedDataSource commentsConfig;
+    public final NewsfeedDataSource commentsConfig;
     public final NewsFeedLoader categoryStore;
     public final NewsFeedLoader2 requestManager;
     public final DataSource3<CategoryResponse> accountObservable;
     public final ReadStatusTracker readStatusTracker;
     public String category = "";
-    public final LifecycleListener<CategoryResponse> accountListener = new LifecycleListener<CategoryResponse>() {
+    public final ResultListener6<CategoryResponse> accountListener = new ResultListener6<CategoryResponse>() {
 
         private boolean loggedIn;
 
         @Override
-        public void onSessionChanged(CategoryResponse r) {
+        public void onItem(CategoryResponse r) {
             // Cached comments are deleted only on a transition away from a previous session. The
             // very first callback after registration never deletes, because `loggedIn` starts
             // false.
@@ -75,21 +75,21 @@ public class NewsFeedController extends CookieSyncHelper {
         }
 
         @Override
-        public void release() {
+        public void onDone() {
             accountObservable.addListener(this);
         }
     };
-    public final LifecycleListener<ChannelInfo> commentsConfigListener = new LifecycleListener<ChannelInfo>() {
+    public final ResultListener6<ChannelInfo> commentsConfigListener = new ResultListener6<ChannelInfo>() {
 
         private boolean enabled;
 
         @Override
-        public void release() {
+        public void onDone() {
             commentsConfig.addListener(this);
         }
 
         @Override
-        public void onSessionChanged(ChannelInfo c) {
+        public void onItem(ChannelInfo c) {
             // A null config is ignored and keeps the last known state. The event is posted only
             // when the flag actually flips, and `enabled` starts false, so an initial `false`
             // config posts nothing.
@@ -116,7 +116,7 @@ public class NewsFeedController extends CookieSyncHelper {
         dataStore.c = eventDispatcher;
         categoryStore = new NewsFeedLoader(settings2, settings, dataStore, requestManager, cache);
         categoryLoader = new CategoryLoader(settings, categoryStore);
-        commentsConfig = new NewsFeedDataSource(settings2, settings, dataStore, requestManager, cache);
+        commentsConfig = new NewsfeedDataSource(settings2, settings, dataStore, requestManager, cache);
 
         commentsManager = new Stats(requestManager, commentsConfig, dataStore);
         accountManager = new AccountSession(dataStore, requestManager);

@@ -1103,7 +1103,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
     public final SharedPreferences prefs;
     public final RequestDataStore requestDataStore = new RequestDataStore();
     public final HashSet<StreamItemStore> pendingCallbacks = new HashSet<>();
-    public final LifecycleListener<ConfigItem> sessionCallback;
+    public final ResultListener6<ConfigItem> sessionCallback;
     public final ConfigHttpFactory logSink;
     public final TaggedLog logger = new TaggedLog("NewsFeedLogger");
     public final Object lock = new Object();
@@ -1215,16 +1215,16 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                 INFO_FLUSH_INTERVAL, RETRY_INTERVAL, UPLOAD_TIMEOUT,
                 handler, true);
 
-        sessionCallback = new LifecycleListener<ConfigItem>() {
+        sessionCallback = new ResultListener6<ConfigItem>() {
             @Override
-            public void onLoadFailed() {
+            public void onDone() {
                 // A failed session load is retried at once with this same listener. The code sets
                 // no limit on retries.
                 loader2.load(this);
             }
 
             @Override
-            public void onLoaded(ConfigItem newSession) {
+            public void onItem(ConfigItem newSession) {
                 // The session is written outside the lock, but the serialized sessionInfo is
                 // replaced under it.
                 session = newSession;

@@ -165,7 +165,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
 
     public class CategoriesCallback
             implements CategoryBaseLoader.LoaderHandler,
-            LifecycleListener,
+            ResultListener6,
             CategoryEventSource.Listener {
 
         public final CategoryBaseLoader.LoaderCallbackFactory<NewsFeedResult> loader;
@@ -181,7 +181,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
         }
 
         @Override
-        public void onInvalidated() {
+        public void onDone() {
             // After a failed load an invalidation does not reload again.
             if (!failed) {
                 reload();
@@ -189,7 +189,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
         }
 
         @Override
-        public void onContextResolved(final Object object) {
+        public void onItem(final Object object) {
             final NewsItemContext locationInfo = (NewsItemContext) object;
             if (cancelled) return;
 

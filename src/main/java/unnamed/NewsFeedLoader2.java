@@ -30,7 +30,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
     /**
      * Resolves the user id for the current host, then returns a ConfigItem to the loader.
      */
-    public class NewsFeedCallback implements LoaderCallback, LifecycleListener {
+    public class NewsFeedCallback implements LoaderCallback, ResultListener6 {
         public CallbackHandler request;
         public boolean cancelled;
         public DeviceIdRequest pendingCall;
@@ -42,12 +42,12 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
         }
 
         @Override
-        public void onInvalidated() {
+        public void onDone() {
             NewsFeedLoader2.this.invalidate();
         }
 
         @Override
-        public void onChanged(Object obj) {
+        public void onItem(Object obj) {
             CallbackHandler callbackHandler = (CallbackHandler) obj;
             String body = null;
             if (callbackHandler == null) {

@@ -25,7 +25,7 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
      * One pending load; it registers with the loader on creation and only drops results after
      * cancel().
      */
-    public class LoadCallback implements AsyncDataSource.Request, LifecycleListener, ConfigLoader.Listener {
+    public class LoadCallback implements AsyncDataSource.Request, ResultListener6, ConfigLoader.Listener {
         public boolean cancelled;
         public final AsyncDataSource.Callback<ChannelInfo> callback;
 
@@ -35,7 +35,7 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
         }
 
         @Override
-        public void resetSettings() {
+        public void onDone() {
             NewsFeedRepository repository = NewsfeedDataSource.this.repository;
             if (repository != null) {
                 DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.NEWSFEED;
@@ -64,7 +64,7 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
         }
 
         @Override
-        public void onDataReceived(Object obj) {
+        public void onItem(Object obj) {
             ConfigItem configItem = (ConfigItem) obj;
             // A missing config still completes the request, with a null channel.
             if (configItem == null) {
@@ -76,7 +76,7 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
             // The first load always goes to the background task, even when a cached channel
             // exists.
             if (!newsfeedDataSource.initialLoad) {
-                ChannelInfo channel = newsfeedDataSource.repository.getChannel();
+                ChannelInfo channel = newsfeedDataSource.repository.getFeatureSettings();
                 if (channel != null) {
                     deliver(channel);
                     return;
@@ -86,7 +86,7 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
         }
 
         public void reload() {
-            deliver(NewsfeedDataSource.this.repository.getChannel());
+            deliver(NewsfeedDataSource.this.repository.getFeatureSettings());
         }
     }
 }

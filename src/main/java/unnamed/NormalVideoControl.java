@@ -394,11 +394,11 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
             VideoViewCallback callback = (VideoViewCallback) videoCallback;
             callback.seeking = false;
             VideoView view = callback.videoView;
-            if (view.controls != null) {
-                view.controls.setState(PlayState.SEEK);
+            if (view.controller != null) {
+                view.controller.setState(PlayState.SEEK);
             }
-            if (view.videoPlayer != null) {
-                view.videoPlayer.seekTo(pendingPosition);
+            if (view.player != null) {
+                view.player.seekTo(pendingPosition);
             }
 
             if (currentItem != null) {
