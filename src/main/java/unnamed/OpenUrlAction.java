@@ -74,8 +74,8 @@ public class OpenUrlAction extends PushAction {
     }
 
     @Override
-    public ActionType.ActionKind getType() {
-        return ActionType.ActionKind.OPEN_URL;
+    public PushNotificationFactory.NotificationActionType getType() {
+        return PushNotificationFactory.NotificationActionType.OPEN_URL;
     }
 
     /**

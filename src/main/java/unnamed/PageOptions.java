@@ -14,7 +14,7 @@ import com.opera.android.news.social.widget.VideoView;
 import com.opera.mini.pro.R;
 
 /**
- * Fullscreen page for one video post. It reads a PostData from fullscreenState.data, and every
+ * Fullscreen page for one video post. It reads a Post from fullscreenState.data, and every
  * cast below fails if the slot holds anything else.
  */
 public class PageOptions extends PageFactory {
@@ -54,7 +54,7 @@ public class PageOptions extends PageFactory {
         // player
         final NormalVideoControl controller = new LiteVideoControl(getContext(), AppContext.getInstance().getPlayerSettings());
         // post.video must be non-null, because its duration is read right away.
-        PostData post = controller.post = (PostData) fullscreenState.data;
+        Post post = controller.post = (Post) fullscreenState.data;
         controller.durationView.setText(TimeFormatter.formatDuration(post.video.duration));
 
         // The completion overlay starts hidden. The WhatsApp and Facebook buttons stay hidden when
@@ -112,7 +112,7 @@ public class PageOptions extends PageFactory {
         };
         videoView.setController(controller);
 
-        String thumbUrl = ((PostData) fullscreenState.data).previewThumb.url;
+        String thumbUrl = ((Post) fullscreenState.data).thumbnail.url;
         AsyncImageView coverView = videoView.coverView;
         // The player view may have no cover, so the thumbnail is loaded only when one exists.
         if (coverView != null) {
@@ -123,27 +123,27 @@ public class PageOptions extends PageFactory {
 
         // The reputation line shows only for a positive count, and the plural form follows that
         // count.
-        if (((PostData) fullscreenState.data).author.reputation > 0) {
+        if (((Post) fullscreenState.data).author.points > 0) {
             userPoint.setVisibility(View.VISIBLE);
 
-            String info = String.format(getContext().getResources().getQuantityString(R.plurals.reputation_count, ((PostData) fullscreenState.data).author.reputation),
-                    ((PostData) fullscreenState.data).author.reputation);
+            String info = String.format(getContext().getResources().getQuantityString(R.plurals.reputation_count, ((Post) fullscreenState.data).author.points),
+                    ((Post) fullscreenState.data).author.points);
             userPoint.setText(NotificationHelper.appendDot(userPoint, info, " ", userPoint.getContext().getString(R.string.divider_point), " "));
         } else {
             userPoint.setVisibility(View.GONE);
         }
 
-        userName.setText(((PostData) fullscreenState.data).author.name);
+        userName.setText(((Post) fullscreenState.data).author.name);
 
         // Board and board icon are both optional, so either can be absent without error.
-        if (((PostData) fullscreenState.data).board != null) {
-            boardName.setText(((PostData) fullscreenState.data).board.name);
-            if (((PostData) fullscreenState.data).board.icon != null)
-                boardHead.load(((PostData) fullscreenState.data).board.icon.url);
+        if (((Post) fullscreenState.data).board != null) {
+            boardName.setText(((Post) fullscreenState.data).board.name);
+            if (((Post) fullscreenState.data).board.icon != null)
+                boardHead.load(((Post) fullscreenState.data).board.icon.url);
         }
 
         timeStamp.setText(NotificationHelper.formatElapsedTime(System.currentTimeMillis()));
-        userAvatar.load(((PostData) fullscreenState.data).author.avatarUrl);
+        userAvatar.load(((Post) fullscreenState.data).author.portrait);
 
         view.findViewById(R.id.actionbar_arrow).setOnClickListener(v -> close());
     }
@@ -167,7 +167,7 @@ public class PageOptions extends PageFactory {
         fullscreenState.activate();
         // Locks the status bar to opaque black until onDestroy unlocks it.
         StatusBarColorManager.lockAndAnimateColor(0xff000000, 0);
-        VideoPlayer currentVideo = VideoPlayerPool.obtain(getContext(), ((PostData) fullscreenState.data).video);
+        VideoPlayer currentVideo = VideoPlayerPool.obtain(getContext(), ((Post) fullscreenState.data).video);
         currentVideo.bind(fullscreenState, TriggerMode.CLICK, ViewMode.FULLSCREEN);
         // Autoplay is on only when flag 16 is clear, i.e. the last event was not a pause or stop.
         videoView.setPlayer(currentVideo, true, !fullscreenState.hasFlag(16));

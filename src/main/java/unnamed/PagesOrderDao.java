@@ -29,11 +29,11 @@ public final class PagesOrderDao extends AbstractEntryDao {
                 PositionedPageEntry entry = (PositionedPageEntry) value;
                 long position = entry.position;
                 statement.bindLong(1, position);
-                PageId pageId = entry.pageId;
-                // A null PageId and a PageId with a null value are both stored as NULL. Both read
-                // back as a null PageId.
+                PageEntry pageId = entry.pageEntry;
+                // A null PageEntry and a PageEntry with a null id are both stored as NULL. Both read
+                // back as a null PageEntry.
                 if (pageId != null) {
-                    String id = pageId.value;
+                    String id = pageId.pageId;
                     if (id == null) {
                         statement.bindNull(2);
                     } else {
@@ -69,10 +69,10 @@ public final class PagesOrderDao extends AbstractEntryDao {
                     while (cursor.moveToNext()) {
                         // Position is read as an int although it is bound as a long.
                         int position = cursor.getInt(positionIndex);
-                        PageId pageId;
+                        PageEntry pageId;
                         if (!cursor.isNull(pageIdIndex)) {
                             String id = cursor.getString(pageIdIndex);
-                            pageId = new PageId(id);
+                            pageId = new PageEntry(id);
                         } else {
                             pageId = null;
                         }

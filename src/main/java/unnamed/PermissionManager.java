@@ -45,16 +45,16 @@ public class PermissionManager {
         list.add(callback);
     }
 
-    public final void notifyResults(final String s, final List<PermissionGrantCallback> list, final boolean b) {
+    public final void notifyResults(final String s, final List<unnamed.PermissionCallback> list, final boolean b) {
         // On a grant, the stored request count for that permission is reset to 0.
         if (b && this.prefs.getInt(s, 0) != 0) {
             StringUtils.putInt(this.prefs, s, 0);
         }
         // Callbacks of the finished request run first, then the permanent listeners for that
         // permission.
-        final Iterator<PermissionGrantCallback> iterator = list.iterator();
+        final Iterator<unnamed.PermissionCallback> iterator = list.iterator();
         while (iterator.hasNext()) {
-            iterator.next().onResult(b);
+            iterator.next().onStateChanged(b);
         }
         final ListenerList<PermissionCallback> list2 = this.callbacks.get(s);
         if (list2 != null) {
@@ -69,7 +69,7 @@ public class PermissionManager {
         final List<PendingRequest> list = this.pendingRequests.get(s);
         // With no pending requests, an empty list is passed so only the permanent listeners hear
         // the result.
-        final List<PermissionGrantCallback> list2 = (list == null) ? Collections.emptyList() : new ArrayList<PermissionGrantCallback>(list.size());
+        final List<unnamed.PermissionCallback> list2 = (list == null) ? Collections.emptyList() : new ArrayList<unnamed.PermissionCallback>(list.size());
         if (list != null) {
             final Iterator<PendingRequest> iterator = list.iterator();
             while (iterator.hasNext()) {
@@ -97,7 +97,7 @@ public class PermissionManager {
         }
     }
 
-    public void requestPermission(final String s, final PermissionGrantCallback permissionGrantCallback, final int n) {
+    public void requestPermission(final String s, final unnamed.PermissionCallback permissionGrantCallback, final int n) {
         // Without a host listener no dialog or system request can be shown, so the request is
         // ignored and the callback never runs.
         if (this.listener == null) {
@@ -173,7 +173,7 @@ public class PermissionManager {
         }
     }
 
-    public void requestStoragePermission(final PermissionGrantCallback permissionGrantCallback) {
+    public void requestStoragePermission(final unnamed.PermissionCallback permissionGrantCallback) {
         this.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", permissionGrantCallback, R.string.missing_storage_permission);
     }
 

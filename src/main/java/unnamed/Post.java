@@ -134,6 +134,8 @@ public class Post extends NamedEntry {
     public int shareCount;
     public boolean favored;
     public int state;
+    /** Id of the feed request that delivered this post; related and recommended loads send it back. */
+    public String requestId;
 
     /**
      * Shared instance; its behaviour is not shown here.

@@ -197,8 +197,8 @@ public class PostFeedFragment extends BaseFeedFragment {
                         }
                         TaskBase<?> task = it.next();
                         if (task.hasFlag(4096)) {
-                            PostData post = (PostData) task.data;
-                            Slot slot = new Slot(12289, post.postId, post);
+                            Post post = (Post) task.data;
+                            Slot slot = new Slot(12289, post.id, post);
                             PostFeedFragment.this.openPage(PageFactory.PageBuilder.create(new PageOptions(slot, BaseFragment::show)));
                             break;
                         }
@@ -384,8 +384,8 @@ public class PostFeedFragment extends BaseFeedFragment {
             NewsFeedCard newsFeedCard = this.feedHost;
             if (newsFeedCard != null) {
                 Object data = item.data;
-                if (data instanceof PostData) {
-                    PostData post = (PostData) data;
+                if (data instanceof Post) {
+                    Post post = (Post) data;
                     RecommendLoader loader = newsFeedCard.recommendLoader;
                     RecommendReadyCallback callback = new RecommendReadyCallback(newsFeedCard);
                     List<RecommendedClip> recommendations = loader.recommendations;
@@ -413,7 +413,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                             if (session == null) {
                                 throw new IllegalStateException();
                             }
-                            RecommendRequest request = new RecommendRequest(environment.endpoint, account, post.postId, post.requestId, feedParams, session);
+                            RecommendRequest request = new RecommendRequest(environment.endpoint, account, post.id, post.requestId, feedParams, session);
                             RecommendCallback recommendCallback = new RecommendCallback(service, resultHandler);
                             Uri.Builder builder = request.newUriBuilder();
                             builder.appendEncodedPath("clip/v1/video/recommend/instant");
@@ -476,7 +476,7 @@ public class PostFeedFragment extends BaseFeedFragment {
             // Only a type 3 item carries a page cursor; any other item is ignored.
             if (from.getType() == 3) {
                 VideoInfo cursor = from.data;
-                requester.loadFeed(this.headerItem.id, cursor, false, ((PostData) this.headerItem.data).requestId, PostFeedFragment.this.wrapCallback(listener));
+                requester.loadFeed(this.headerItem.id, cursor, false, ((Post) this.headerItem.data).requestId, PostFeedFragment.this.wrapCallback(listener));
             }
         }
 
@@ -507,13 +507,13 @@ public class PostFeedFragment extends BaseFeedFragment {
         @Override
         public void loadMore(TaskBase<VideoInfo> from, ExpandableAdapter.Listener listener) {
             // Loads more whatever the type of from, unlike the other sources.
-            requester.loadRelatedFeed(this.header.id, ((PostData) this.header.data).requestId, from.data, PostFeedFragment.this.wrapCallback(listener));
+            requester.loadRelatedFeed(this.header.id, ((Post) this.header.data).requestId, from.data, PostFeedFragment.this.wrapCallback(listener));
         }
 
         @Override
         public void refresh(ExpandableAdapter.Listener listener) {
             String str = this.header.id;
-            String str2 = ((PostData) this.header.data).requestId;
+            String str2 = ((Post) this.header.data).requestId;
             PostFeedFragment postFeedFragment = PostFeedFragment.this;
             requester.loadRelatedFeed(str, str2, null, postFeedFragment.wrapCallback(new ExpandableAdapter.Listener() {
                 @Override

@@ -94,7 +94,7 @@ public abstract class PushAction {
 
    public abstract boolean isExpired();
 
-   public abstract ActionType.ActionKind getType();
+   public abstract PushNotificationFactory.NotificationActionType getType();
 
    public boolean isDismissible() {
       return true;

@@ -22,7 +22,7 @@ public class PushNotificationQueue extends PushNotificationStore {
         }
     };
 
-    public PushNotificationQueue(Context context, ActionType actionType) {
+    public PushNotificationQueue(Context context, PushNotificationFactory actionType) {
         super(context, actionType);
     }
 

@@ -79,7 +79,7 @@ public class RateAppManager {
        * A null action means cancelled: no event is sent and the prompt is re-armed. pendingRequest
        * is cleared in both cases, so a later prompt can be created.
        */
-      public void onResult(IntEnum action, Set<RateFeedbackOption> comments, String feedback, boolean dialogShow) {
+      public void onResult(IntEnum action, Set<FeedbackCategory> comments, String feedback, boolean dialogShow) {
          // Cancelled -> skip
          if (action != null) {
             EventBus.dispatchEvent(new RateEvent(type, action, comments, feedback, this.originalBytes, this.compressedBytes, dialogShow));

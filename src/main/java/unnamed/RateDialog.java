@@ -104,16 +104,16 @@ public class RateDialog extends RateDialogFragment
             RateListener callback = this.listener;
             boolean wasCancelled = this.cancelled;
             RatePromptListener promptListener = (RatePromptListener) callback;
-            RatePromptController.Callback resultCallback = promptListener.controller.callback;
+            RatePrompt.Callback resultCallback = promptListener.controller.callback;
             IntEnum outcome = null;
             // A cancellation reports outcome FOUR; a plain dismissal reports null.
             if (wasCancelled) {
                 outcome = IntEnum.FOUR;
             }
 
-            RatePromptController controller = promptListener.controller;
+            RatePrompt controller = promptListener.controller;
             boolean dismissedEarly = controller.dismissedEarly;
-            ((RatePromptManager.ResultHandler) resultCallback).onResult(outcome, null, null, dismissedEarly);
+            (resultCallback).onResult(outcome, null, null, dismissedEarly);
         }
     }
 
@@ -140,13 +140,13 @@ public class RateDialog extends RateDialogFragment
                 RateListener callback = listener;
 
                 RatePromptListener promptListener = (RatePromptListener) callback;
-                RatePromptController controller = promptListener.controller;
-                RatePromptController.Callback resultCallback = controller.callback;
+                RatePrompt controller = promptListener.controller;
+                RatePrompt.Callback resultCallback = controller.callback;
                 // Rating reports outcome THREE before the store is opened.
                 IntEnum outcome = IntEnum.THREE;
                 boolean dismissedEarly = controller.dismissedEarly;
-                ((RatePromptManager.ResultHandler) resultCallback).onResult(outcome, null, null, dismissedEarly);
-                RatePromptController promptController = promptListener.controller;
+                (resultCallback).onResult(outcome, null, null, dismissedEarly);
+                RatePrompt promptController = promptListener.controller;
                 if (promptController == null) {
                     throw null;
                 } else {
@@ -165,7 +165,7 @@ public class RateDialog extends RateDialogFragment
         } else {
             // Feedback reports no result here; the FeedbackCallback receives the controller.
             RatePromptListener promptListener = (RatePromptListener) listener;
-            RatePromptController controller = promptListener.controller;
+            RatePrompt controller = promptListener.controller;
             if (controller == null) {
                 throw null;
             } else {

@@ -301,7 +301,7 @@ public class ReaderModeController {
                     if (!PreferenceStore2.getPrefs().sharedPreferences.contains("reader_mode")) {
                         Tab tab = getCurrentTab();
                         if (tab != null) {
-                            MainThread.postDelayed(new ReaderModeCheckTask(this, tab), 1000L);
+                            MainThread.postDelayed(new ReaderModeHint(this, tab), 1000L);
                         }
                     }
                     break;
@@ -320,7 +320,7 @@ public class ReaderModeController {
             return;
         }
 
-        MainThread.postDelayed(new ReaderModeRetryTask(this, tab), 1000L);
+        MainThread.postDelayed(new ReaderModeSnackbarTask(this, tab), 1000L);
     }
 
     public final boolean shouldSwitchToReaderMode(Tab tab) {

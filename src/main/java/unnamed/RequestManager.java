@@ -17,9 +17,9 @@ import org.json.JSONObject;
 public class RequestManager {
     public final CookieManager cookieManager;
     public final WebRequestFactory requestFactory;
-    public final Set<WebRequest> requests = CollectionHelper.newSet();
+    public final Set<RecommendationRequest> requests = CollectionHelper.newSet();
 
-    public static class JsonCallback extends WebRequest.Listener {
+    public static class JsonCallback extends RecommendationRequest.Listener {
         public final JsonResponseCallback callback;
 
         public JsonCallback(JsonResponseCallback jsonResponseCallback) {
@@ -27,13 +27,13 @@ public class RequestManager {
         }
 
         @Override
-        public boolean accepts(NetworkResponse response) {
+        public boolean accepts(HttpResponse response) {
             JsonResponseCallback jsonResponseCallback = this.callback;
             return jsonResponseCallback != null && jsonResponseCallback.accepts(response);
         }
 
         @Override
-        public void onData(NetworkResponse response) throws IOException {
+        public void onData(HttpResponse response) throws IOException {
             // A listener without a callback accepts nothing and does no parsing.
             if (this.callback == null) {
                 return;
@@ -55,13 +55,13 @@ public class RequestManager {
         }
 
         @Override
-        public boolean shouldSkip(NetworkResponse response) throws IOException {
+        public boolean shouldSkip(HttpResponse response) throws IOException {
             JsonResponseCallback jsonResponseCallback = this.callback;
             return jsonResponseCallback != null && jsonResponseCallback.shouldSkip(response);
         }
     }
 
-    public static class RawCallback extends WebRequest.Listener {
+    public static class RawCallback extends RecommendationRequest.Listener {
         public final ResponseCallback callback;
 
         public RawCallback(ResponseCallback responseCallback) {
@@ -69,7 +69,7 @@ public class RequestManager {
         }
 
         @Override
-        public void onData(NetworkResponse response) {
+        public void onData(HttpResponse response) {
             ResponseCallback responseCallback = this.callback;
             if (responseCallback != null) {
                 responseCallback.onComplete();
@@ -85,7 +85,7 @@ public class RequestManager {
         }
 
         @Override
-        public void onSuccess(NetworkResponse response) {
+        public void onSuccess(HttpResponse response) {
             ResponseCallback responseCallback = this.callback;
             if (responseCallback != null) {
                 responseCallback.onComplete();
@@ -95,10 +95,10 @@ public class RequestManager {
 
     public static class ParseTask extends AsyncTask<Void, Void, Object> {
         public final JsonResponseCallback callback;
-        public final NetworkResponse response;
+        public final HttpResponse response;
         public final byte[] data;
 
-        public ParseTask(JsonResponseCallback jsonResponseCallback, NetworkResponse response, byte[] bArr) {
+        public ParseTask(JsonResponseCallback jsonResponseCallback, HttpResponse response, byte[] bArr) {
             this.callback = jsonResponseCallback;
             this.response = response;
             this.data = bArr;
@@ -148,11 +148,11 @@ public class RequestManager {
      * For shareable specs, a persistent request with an equal URL that is not finalized gets this
      * listener added, and no new request is sent.
      */
-    public final void enqueue(HttpRequestSpec httpRequestSpec, WebRequest.Listener listener) {
+    public final void enqueue(HttpRequestSpec httpRequestSpec, RecommendationRequest.Listener listener) {
         if (httpRequestSpec.shareable) {
-            for (WebRequest pending : this.requests) {
+            for (RecommendationRequest pending : this.requests) {
                 if (httpRequestSpec.url.equals(pending.url) && pending.persistent) {
-                    boolean finalized = pending.finalized;
+                    boolean finalized = pending.completed;
                     if (!finalized) {
                         if (finalized) {
                             listener.onFailure(true, "The request has already been finalized");
@@ -166,8 +166,8 @@ public class RequestManager {
         }
         // A request from the factory can already be finalized. In that case the listener is failed
         // right away, but the request is still recorded and submitted.
-        WebRequest createRequest = this.requestFactory.createRequest(httpRequestSpec, this.cookieManager);
-        if (createRequest.finalized) {
+        RecommendationRequest createRequest = this.requestFactory.createRequest(httpRequestSpec, this.cookieManager);
+        if (createRequest.completed) {
             listener.onFailure(true, "The request has already been finalized");
         } else {
             createRequest.listeners.add(listener);

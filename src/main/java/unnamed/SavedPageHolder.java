@@ -232,7 +232,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             // If the target folder sits directly before the item, the item's index will shift down
             // by one once the item moves into that folder. Stepping back one keeps the folder in
             // the item's former slot.
-            if (index > 0 && container.getChild(index - 1) == favoriteItem2) {
+            if (index > 0 && container.get(index - 1) == favoriteItem2) {
                 index--;
             }
 

@@ -31,8 +31,8 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
     }
 
     public static String extractPath(DataSource2 nativeSource) {
-        if (nativeSource instanceof PathSearchEngineSource) {
-            return ((PathSearchEngineSource) nativeSource).path;
+        if (nativeSource instanceof FileDataSource) {
+            return ((FileDataSource) nativeSource).path;
         }
         return null;
     }

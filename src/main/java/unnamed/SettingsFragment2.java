@@ -45,7 +45,7 @@ public abstract class SettingsFragment2 extends BaseDialogFragment {
     public SettingsFragment2(
             int contentLayout, int extraLayout, int style, SettingsDialogState state) {
         super(R.layout.dialog_fragment_container, style);
-        transitionFactory.initialize();
+        transitionFactory.init();
         this.state = state;
         this.contentLayout = contentLayout;
         this.extraLayout = extraLayout;

@@ -175,8 +175,8 @@ public class ShowArticleAction extends ShowNewsAction {
     }
 
     @Override
-    public ActionType.ActionKind getType() {
-        return ActionType.ActionKind.SHOW_NEWS_ARTICLE;
+    public PushNotificationFactory.NotificationActionType getType() {
+        return PushNotificationFactory.NotificationActionType.SHOW_NEWS_ARTICLE;
     }
 
     @Override

@@ -52,8 +52,8 @@ public class ShowNewsCategoryAction extends ShowNewsAction {
    }
 
    @Override
-   public ActionType.ActionKind getType() {
-      return ActionType.ActionKind.SHOW_NEWS_CATEGORY;
+   public PushNotificationFactory.NotificationActionType getType() {
+      return PushNotificationFactory.NotificationActionType.SHOW_NEWS_CATEGORY;
    }
 
    @Override

@@ -41,8 +41,8 @@ public class ShowUiRequest extends PushAction {
     }
 
     @Override
-    public ActionType.ActionKind getType() {
-        return ActionType.ActionKind.SHOW_UI;
+    public PushNotificationFactory.NotificationActionType getType() {
+        return PushNotificationFactory.NotificationActionType.SHOW_UI;
     }
 
     @Override

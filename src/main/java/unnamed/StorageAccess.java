@@ -32,7 +32,7 @@ public class StorageAccess
 
     public static boolean fileExists(MediaFileRecord file)
     {
-        return new File(file.path).exists();
+        return new File(file.absolutePath).exists();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.opera.android.ShowFragmentOperation;
@@ -481,7 +482,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
             bundle.putLong("root_id", rootId);
             bundle.putLong("entry_id", entryId);
             fragment.setArguments(bundle);
-            FragmentManager2 fm = i1();
+            FragmentManager fm = i1();
             FragmentTransactionBuilder ft = new FragmentTransactionImpl(fm);
             ft.setAnimations(
                     R.anim.folder_popup_enter, R.anim.folder_popup_exit,

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.List;
+
+/**
+ * A news card with a main image and two more images beside it (the "multi_image" card).
+ */
+public class DualImageItem extends NewsFeedItem {
+    public final Uri secondaryImageUri;
+    public final Uri tertiaryImageUri;
+
+    public DualImageItem(String sessionId, String requestId, String itemId, String sourceName, Uri imageUri,
+                         OpenType openTypeOverride, Uri shareUri,
+                         Uri thumbnailUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
+                         int positiveCount, int dislikeCount, int commentCount, String summary, String author,
+                         List<ReactionType> reactions, String[] tags, Uri sourceUri, String language,
+                         CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
+                         List<ContentItem> images, List<ContentItem> videos,
+                         ItemContext itemContext, int pos, Uri referrerUri,
+                         Uri secondaryImageUri, Uri tertiaryImageUri) {
+        super(sessionId, requestId, itemId, sourceName, imageUri, openTypeOverride, shareUri,
+                thumbnailUri, largeImageUri, timestamp, publisher, category, type, positiveCount,
+                dislikeCount, commentCount, summary, author, reactions, tags, sourceUri, language,
+                cardInfo, lastUpdated, feedInfo, images, videos, itemContext, pos, referrerUri);
+        this.secondaryImageUri = secondaryImageUri;
+        this.tertiaryImageUri = tertiaryImageUri;
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.util.LongSparseArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A favorite that holds other favorites: a folder, or one of the roots (bookmarks, saved pages).
+ * Children keep their order; they can also be looked up by id among the direct children.
+ */
+public abstract class FavoriteContainer extends FavoriteItem {
+    /** Hears about children that changed place inside this container. */
+    public interface Listener {
+        void onChildMoved(FavoriteItem item, int oldIndex);
+    }
+
+    public final List<FavoriteItem> children = new ArrayList<>();
+    public final LongSparseArray<FavoriteItem> childrenById = new LongSparseArray<>();
+    public final List<Listener> listeners = new ArrayList<>();
+
+    public int size() {
+        return children.size();
+    }
+
+    public FavoriteItem get(int index) {
+        return children.get(index);
+    }
+
+    /** -1 when the item is not a direct child. */
+    public int indexOf(FavoriteItem item) {
+        return children.indexOf(item);
+    }
+
+    /** Puts the item at index among the children and makes this container its parent. */
+    public void attach(int index, FavoriteItem item) {
+        children.add(index, item);
+        childrenById.put(item.getId(), item);
+        item.parent = this;
+    }
+
+    /** Takes the item out of the children; it is left without a parent. */
+    public void detach(FavoriteItem item) {
+        if (children.remove(item)) {
+            childrenById.remove(item.getId());
+            item.parent = null;
+        }
+    }
+
+    public void add(FavoriteItem item) {
+        attach(children.size(), item);
+    }
+
+    public void add(int index, FavoriteItem item) {
+        attach(index, item);
+    }
+
+    public void remove(FavoriteItem item) {
+        detach(item);
+    }
+
+    /**
+     * This container when it has the id, else the first item with the id in the tree below it
+     * (depth first, in child order), else null.
+     */
+    public FavoriteItem findById(long id) {
+        if (getId() == id) {
+            return this;
+        }
+        FavoriteItem child = childrenById.get(id);
+        if (child != null) {
+            return child;
+        }
+        for (FavoriteItem item : children) {
+            if (item instanceof FavoriteContainer) {
+                FavoriteItem found = ((FavoriteContainer) item).findById(id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
