@@ -30,7 +30,7 @@ public class RemoveHistoryItemListener implements ContextMenu2.ContextMenuListen
     }
 
     @Override
-    public boolean onMenuItemSelected(int id) {
+    public boolean onItemSelected(int id) {
         if (id == R.string.ctx_menu_remove_history_item) {
             // Refreshes the history view after the adapter has removed the item.
             ui.adapter.removeItem(item, position, new Runnable() {

@@ -739,7 +739,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             }
             FavoriteItem favoriteItem = (FavoriteItem) source.childrenById.get(j, null);
             if (favoriteItem == null) {
-                ErrorReporter.report(new FavoriteMoveError(j, MiscUtils.describe(source), MiscUtils.describe(target)), 0.1F);
+                CrashReporter.reportWithSampling(new FavoriteMoveError(j, MiscUtils.describe(source), MiscUtils.describe(target)), 0.1F);
                 return;
             }
             NativeFolderFavorite root = SavedPageHolder.this.bookmarksRoot;

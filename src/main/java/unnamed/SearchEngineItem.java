@@ -24,7 +24,7 @@ public class SearchEngineItem extends SearchEngine
   public int position;
   public Favicon favicon;
   public Favicon wideFavicon;
-  public SuggestionSource suggestions;
+  public SuggestionUrl suggestions;
   
   public SearchEngineItem(int position, String name, String url, String keywordParam, String charset, DataSource2 faviconData, DataSource2 wideFaviconData, boolean showInSearchBar, boolean showInMenu, boolean enabled, boolean pinned, String suggestionsUrl, boolean persist)
   {
@@ -47,7 +47,7 @@ public class SearchEngineItem extends SearchEngine
     this.favicon = new Favicon("FAV", url, faviconData, persist);
     this.wideFavicon = new Favicon("WFAV", url, wideFaviconData, persist);
     if (!TextUtils.isEmpty(suggestionsUrl)) {
-      this.suggestions = new SuggestionSource(suggestionsUrl);
+      this.suggestions = new SuggestionUrl(suggestionsUrl);
     }
   }
   
@@ -108,7 +108,7 @@ public class SearchEngineItem extends SearchEngine
     {
       String str = StreamUtils.readString(in);
       if (!str.isEmpty()) {
-        item.suggestions = new SuggestionSource(str);
+        item.suggestions = new SuggestionUrl(str);
       }
     }
     if ((version >= 15) && (version < 16)) {
@@ -148,7 +148,7 @@ public class SearchEngineItem extends SearchEngine
     out.write(this.enabled ? 1 : 0);
     out.write(this.pinned ? 1 : 0);
     StreamUtils.writeInt(out, this.position);
-    SuggestionSource suggestions = this.suggestions;
+    SuggestionUrl suggestions = this.suggestions;
     // No suggestions source is written as "", which deserialize reads back as none.
     StreamUtils.writeString(out, suggestions != null ? suggestions.url : empty);
   }

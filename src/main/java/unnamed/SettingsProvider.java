@@ -1,22 +1,22 @@
 package unnamed;
 
-public final class SettingsProvider implements InstanceProvider {
+public final class SettingsProvider implements Provider {
 
     /**
      * Shared instance; isEnabled() always reads the flags through it.
      */
     public static SettingsProvider instance = new SettingsProvider();
 
-    public final InstanceProvider<MeasurementFlags> provider;
+    public final Provider<MeasurementFlags> provider;
 
     public SettingsProvider() {
-        // The supplier wraps a single MeasurementFlagsImpl and is cached, so every get() yields
+        // The supplier wraps a single MeasurementFlags and is cached, so every get() yields
         // flags from that one instance.
-        provider = Checks.cached(new SingleInstanceSupplier<>(new MeasurementFlagsImpl()));
+        provider = Checks.cached(new SingleInstanceSupplier<>(new MeasurementFlags()));
     }
 
     public static boolean isEnabled() {
-        return ((MeasurementFlags) instance.get()).isEnabled();
+        return ((MeasurementFlags) instance.get()).isAllowRemoteDynamite();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.opera.android.settings.SettingsManager;

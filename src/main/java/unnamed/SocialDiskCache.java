@@ -36,7 +36,7 @@ public class SocialDiskCache {
         jsonResponseCallback.onError(false, "cache init failed.");
     }
 
-    public class FetchTask extends AsyncTask<Void, Void, SocialResponse> {
+    public class FetchTask extends AsyncTask<Void, Void, HttpResponse> {
         public final String key;
         public final JsonResponseCallback callback;
 
@@ -46,9 +46,9 @@ public class SocialDiskCache {
         }
 
         @Override
-        public SocialResponse doInBackground(Void... params) {
+        public HttpResponse doInBackground(Void... params) {
             DiskCache.Snapshot snapshot = null;
-            SocialResponse result = null;
+            HttpResponse result = null;
             // Before init, or after it fails, the cache is null and the fetch yields null, which
             // later reports "cache fetch failed."
             if (SocialDiskCache.this.diskCache == null) {
@@ -104,7 +104,7 @@ public class SocialDiskCache {
         }
 
         @Override
-        public void onPostExecute(SocialResponse response) {
+        public void onPostExecute(HttpResponse response) {
             // Runs on the main thread; every path ends in exactly one onSuccess or onError.
             if (response == null) {
                 this.callback.onError(false, "cache fetch failed.");
@@ -127,9 +127,9 @@ public class SocialDiskCache {
 
     public class OfferTask extends AsyncTask<Void, Void, Boolean> {
         public final String key;
-        public final SocialResponse response;
+        public final HttpResponse response;
 
-        public OfferTask(RequestUrlBuilder.AuthenticatedRequest request, SocialResponse response2) {
+        public OfferTask(RequestUrlBuilder.AuthenticatedRequest request, HttpResponse response2) {
             this.key = SocialDiskCache.getCacheKey(SocialDiskCache.this, request);
             this.response = response2;
         }

@@ -26,7 +26,7 @@ public final class SpeedDialMenuListener implements ContextMenu2.ContextMenuList
     @Override
     public List<ContextMenu2.ContextMenuItem> getMenuItems()
     {
-        // Each item uses its string resource as its id, so onMenuItemSelected matches on the same
+        // Each item uses its string resource as its id, so onItemSelected matches on the same
         // resource ids.
         return Arrays.asList(
                 new ContextMenu2.ContextMenuItem(R.string.ctx_menu_open_in_background_tab,
@@ -39,7 +39,7 @@ public final class SpeedDialMenuListener implements ContextMenu2.ContextMenuList
     }
 
     @Override
-    public boolean onMenuItemSelected(int itemId)
+    public boolean onItemSelected(int itemId)
     {
         if (itemId == R.string.ctx_menu_copy_link)
         {

@@ -105,7 +105,7 @@ public class StatsFileStore {
 
     public Completable saveFile(String str, byte[] bArr) {
         // Errors are reported and then swallowed, so subscribers always see completion.
-        return Completable.fromAction(() -> writeFile(str, bArr)).subscribeOn(this.scheduler).doOnError(e -> ErrorReporter.report(e, 1.0F)).onErrorComplete();
+        return Completable.fromAction(() -> writeFile(str, bArr)).subscribeOn(this.scheduler).doOnError(e -> CrashReporter.reportWithSampling(e, 1.0F)).onErrorComplete();
     }
 
     public static class StatsFileException extends Exception {
