@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
  */
 public class OspManager {
     public static OspManager instance;
-    public final List<OspTracker> trackers = new ArrayList();
+    public final List<BaseLogger> trackers = new ArrayList();
     public boolean enabled;
 
     public class SettingsListener {
@@ -38,7 +38,7 @@ public class OspManager {
         // runs one task at a time in submission order.
         ExecutorService newNamedScheduledPool = executorFactory2.newNamedScheduledPool("osp-pool", 1, 60);
         StatsFileStore statsFileStore = new StatsFileStore(new TimeSource(), file, ExecutorUtil.wrap(newNamedScheduledPool));
-        LazySupplier flagsSupplier = () -> ((TaskReporter.State) TaskReporter.getInstance().getState()).flags;
+        Supplier<Integer> flagsSupplier = () -> ((TaskReporter.State) TaskReporter.getInstance().getState()).flags;
         this.trackers.add(new BinaryOSPTracking("BinaryOSP", statsFileStore, dispatcherProvider, executorFactory2, flagsSupplier, newNamedScheduledPool));
         if (AppContext.getComponent() != null) {
             // Set the initial state before registering, so trackers are aligned even if the
@@ -59,8 +59,8 @@ public class OspManager {
         // don't call setEnabled again.
         if (this.enabled != z) {
             this.enabled = z;
-            for (OspTracker tracker : this.trackers) {
-                tracker.setEnabled(z);
+            for (BaseLogger tracker : this.trackers) {
+                tracker.setDebugEnabled(z);
             }
         }
     }

@@ -37,10 +37,10 @@ public class OspUploader {
 
     public static Object blockingCall(Callable callable) {
         final wd9 single = wd9.d(callable).i(le9.a());
-        final hg9 observer = new hg9<>();
+        final BlockingGetObserver observer = new BlockingGetObserver<>();
         single.a(observer);
         // Subscribes on the scheduler and blocks the calling thread until the single finishes.
-        return observer.d();
+        return observer.blockingGet();
     }
 
     public static <T> T callSafely(Callable<T> callable) throws InterruptedException {
@@ -159,9 +159,9 @@ public class OspUploader {
     public static byte[] readFileBytes(final StatsFileStore statsFileStore, final String s) {
         final File file = new File(statsFileStore.directory, s);
         final ge9 single = ge9.o(() -> StatsFileStore.readFile(file)).y(statsFileStore.executor);
-        final hg9 observer = new hg9<>();
+        final BlockingGetObserver observer = new BlockingGetObserver<>();
         single.a(observer);
-        return (byte[]) observer.d();
+        return (byte[]) observer.blockingGet();
     }
 
     public static void removeEntry(final BinaryOSPTracking binaryOSPTracking, final String s) {

@@ -2,7 +2,13 @@ package unnamed;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,7 +31,7 @@ public final class PagesOrderDao extends AbstractEntryDao {
             }
 
             @Override
-            public void bind(FrameworkSQLiteStatement statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 PositionedPageEntry entry = (PositionedPageEntry) value;
                 long position = entry.position;
                 statement.bindLong(1, position);
@@ -63,8 +69,8 @@ public final class PagesOrderDao extends AbstractEntryDao {
                 Cursor cursor = DBUtil.query(PagesOrderDao.this.database, query, false, null);
                 ArrayList<PositionedPageEntry> list;
                 try {
-                    int positionIndex = AppCompatDelegateImpl.i.S(cursor, "position");
-                    int pageIdIndex = AppCompatDelegateImpl.i.S(cursor, "pageId");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int pageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageId");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Position is read as an int although it is bound as a long.

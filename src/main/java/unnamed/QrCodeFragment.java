@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.opera.android.custom_views.CheckBox;
 import com.opera.android.custom_views.StylingButton;
@@ -210,12 +212,12 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     public final void replaceContentFragment(Fragment contentFragment, boolean isContinuation) {
         FragmentManager manager = i1();
         if (manager != null) {
-            FragmentTransaction transaction = new BackStackRecord(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             if (isContinuation) {
-                transaction.e(null);
+                transaction.addToBackStack(null);
             }
-            transaction.m(R.id.android_nearby_host_content_frame, contentFragment);
-            transaction.f();
+            transaction.replace(R.id.android_nearby_host_content_frame, contentFragment);
+            transaction.commit();
             return;
         }
         // Throws NullPointerException when there is no fragment manager.

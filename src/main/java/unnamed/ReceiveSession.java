@@ -172,9 +172,9 @@ public class ReceiveSession extends PayloadListener {
     }
 
     public final void publishResult(long j) {
-        TransferItem transferItem = repository.findById(repository.sentItems, j);
+        BackgroundTask transferItem = repository.findById(repository.sentItems, j);
         // Emits null when no sent item has this id.
-        repository.filePathsSubject.onNext(transferItem != null ? transferItem.fileName : null);
+        repository.filePathsSubject.onNext(transferItem != null ? transferItem.name : null);
     }
 
     public final void sendFilenameAck() {
@@ -220,7 +220,7 @@ public class ReceiveSession extends PayloadListener {
         int sequence = TransferManager.nextSequence++;
         ReceivedFile.Info info = new ReceivedFile.Info(payloadId, currentTimeMillis, sequence, str2, str3, j);
         ArrayList items = manager.receivedItems;
-        TransferItem transferItem = manager.findById(items, payloadId);
+        BackgroundTask transferItem = manager.findById(items, payloadId);
         // An item with the same id is reused and only its label is replaced. A new one goes to
         // index 0, so the newest comes first.
         if (transferItem == null) {

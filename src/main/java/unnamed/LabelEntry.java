@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * A nested message of the stats records (PageData field 24 (list)). Its own fields are not known yet, so it
+ * carries none; it merges as an empty message. Its type id is the hash of its name, as no
+ * recorded id is known.
+ */
+public class LabelEntry extends BinaryMessage {
+    public LabelEntry() {
+        super(938, -1);
+    }
+
+    @Override
+    public int getTypeId() {
+        return "LabelEntry".hashCode();
+    }
+
+    @Override
+    public BinaryMessage mergeFrom(BinaryMessage other) {
+        return this;
+    }
+}
