@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.opera.android.MiniActivity;
 import com.opera.android.OperaThemeManager;
@@ -276,12 +277,12 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
             // Without a navigator the page is only created. The field stays set, so later show
             // events return early until onDismiss.
             if (fragmentNavigator != null) {
-                FragmentTransition transition = new FadeTransition();
+                FragmentTransition transition = new FragmentFadeTransition();
                 Fragment topFragment = fragmentNavigator.fragments.peek();
                 // Pushed on top of the current fragment rather than replacing it, so onDismiss can
                 // pop it and reveal that fragment again.
                 fragmentNavigator.fragments.push(eulaFragment);
-                fragmentNavigator.startTransition(eulaFragment, topFragment, transition,
+                fragmentNavigator.navigate(eulaFragment, topFragment, transition,
                         new PushCompletion(fragmentNavigator, topFragment));
             }
         }
@@ -299,10 +300,10 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
             privacyFragment.setArguments(args);
 
             if (fragmentNavigator != null) {
-                FragmentTransition transition = new FadeTransition();
+                FragmentTransition transition = new FragmentFadeTransition();
                 Fragment topFragment = fragmentNavigator.fragments.peek();
                 fragmentNavigator.fragments.push(privacyFragment);
-                fragmentNavigator.startTransition(privacyFragment, topFragment, transition,
+                fragmentNavigator.navigate(privacyFragment, topFragment, transition,
                         new PushCompletion(fragmentNavigator, topFragment));
             }
         }
@@ -354,7 +355,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
                 boolean isFirstInstall = currentFragment instanceof InstallFragment
                         || currentFragment instanceof WelcomeFragment;
                 if (currentFragment instanceof DynamicLinkFragment) {
-                    transition = new FadeTransition();
+                    transition = new FragmentFadeTransition();
                 } else if (isFirstInstall) {
                     // A web page after the first screen always fades. Any target without a listed
                     // transition falls through to the fade default below.
@@ -366,10 +367,10 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
                         } else if (fragment instanceof TermsFragment) {
                             transition = new TermsLogoTransition();
                         } else if (fragment instanceof PersonalizedAdsFragment) {
-                            transition = new FadeTransition();
+                            transition = new FragmentFadeTransition();
                         }
                     } else {
-                        transition = new FadeTransition();
+                        transition = new FragmentFadeTransition();
                     }
                 } else if (currentFragment instanceof LanguageFragment) {
                     if (fragment instanceof AdblockFragment) {
@@ -400,19 +401,19 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
                     }
                 }
                 FragmentTransition pendingTransition =
-                        transition == null ? new FadeTransition() : transition;
+                        transition == null ? new FragmentFadeTransition() : transition;
                 // Popping before pushing replaces the top, so the stack does not grow.
                 // ReplaceCompletion receives the replaced fragment.
                 Fragment previousFragment = fragmentNavigator.fragments.pop();
                 fragmentNavigator.fragments.push(fragment);
-                fragmentNavigator.startTransition(fragment, previousFragment, pendingTransition,
+                fragmentNavigator.navigate(fragment, previousFragment, pendingTransition,
                         new ReplaceCompletion(fragmentNavigator, previousFragment));
             } else {
                 // Not resumed: the swap is committed directly, with no transition.
                 Fragment previousFragment = fragmentNavigator.fragments.pop();
                 fragmentNavigator.fragments.push(fragment);
-                FragmentOperation operation =
-                        new FragmentOperationRecord(fragmentNavigator.fragmentManager);
+                FragmentTransaction operation =
+                        fragmentNavigator.fragmentManager.beginTransaction();
                 operation.remove(previousFragment);
                 operation.add(fragmentNavigator.containerId, fragment);
                 operation.commit();
@@ -511,31 +512,31 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
 
         if (fragmentNavigator != null) {
             // pop the web page and reveal the fragment below it
-            FragmentTransition transition = new FadeTransition();
-            FragmentTransition runningTransition = fragmentNavigator.transition;
+            FragmentTransition transition = new FragmentFadeTransition();
+            FragmentTransition runningTransition = fragmentNavigator.pendingTransition;
             // Any running transition is ended first, so its completion runs before this pop
             // replaces it.
             if (runningTransition != null) {
-                runningTransition.end(true);
+                runningTransition.cancel(true);
             }
-            fragmentNavigator.transitionRunning = true;
-            fragmentNavigator.transition = transition;
+            fragmentNavigator.awaitingLayout = true;
+            fragmentNavigator.pendingTransition = transition;
             Fragment removedFragment = fragmentNavigator.fragments.pop();
             Fragment revealedFragment = fragmentNavigator.fragments.peek();
-            FragmentOperation operation =
-                    new FragmentOperationRecord(fragmentNavigator.fragmentManager);
+            FragmentTransaction operation =
+                    fragmentNavigator.fragmentManager.beginTransaction();
             operation.show(revealedFragment);
             // A commit after the state is saved would throw IllegalStateException. The transition
             // is set up either way.
-            if (!fragmentNavigator.fragmentManager.stateSaved) {
+            if (!fragmentNavigator.fragmentManager.isStateSaved()) {
                 operation.commit();
-                fragmentNavigator.fragmentManager.executePendingOperations();
+                fragmentNavigator.fragmentManager.executePendingTransactions();
             }
             PopCompletion completion =
                     new PopCompletion(fragmentNavigator, transition, removedFragment);
-            transition.incoming = revealedFragment;
-            transition.outgoing = removedFragment;
-            transition.listener = completion;
+            transition.enteringFragment = revealedFragment;
+            transition.leavingFragment = removedFragment;
+            transition.onFinished = completion;
         }
     }
 
@@ -633,9 +634,9 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
         super.onPause();
         resumed = false;
         if (fragmentNavigator != null) {
-            FragmentTransition runningTransition = fragmentNavigator.transition;
+            FragmentTransition runningTransition = fragmentNavigator.pendingTransition;
             if (runningTransition != null) {
-                runningTransition.end(true);
+                runningTransition.cancel(true);
             }
         }
     }

@@ -115,7 +115,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         // granted. Otherwise close.
         if (z) {
             this.storagePermissionPending = true;
-            AppContext.getPermissionManager().request("android.permission.WRITE_EXTERNAL_STORAGE", new AdPanelListener(this), R.string.missing_storage_permission);
+            AppContext.getPermissionManager().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new AdPanelListener(this), R.string.missing_storage_permission);
             return;
         }
         close();
@@ -309,7 +309,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         // On resume, content appears only if the pending permission is now granted. Otherwise it
         // stays pending.
         if (this.storagePermissionPending) {
-            if (AppContext.getPermissionManager().isStorageGranted()) {
+            if (AppContext.getPermissionManager().hasStoragePermission()) {
                 showContent();
             }
         }
@@ -324,11 +324,11 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         this.sharingSettings.downloadManager.historyEmpty.f(C1(), this::onStorageChanged);
         // Same permission path as onPermissionResult. Content shows at once only when storage is
         // already granted.
-        if (AppContext.getPermissionManager().isStorageGranted()) {
+        if (AppContext.getPermissionManager().hasStoragePermission()) {
             showContent();
         } else {
             this.storagePermissionPending = true;
-            AppContext.getPermissionManager().request("android.permission.WRITE_EXTERNAL_STORAGE", new AdPanelListener(this), R.string.missing_storage_permission);
+            AppContext.getPermissionManager().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new AdPanelListener(this), R.string.missing_storage_permission);
         }
         setTitleText(R.string.menu_file_sharing);
     }
