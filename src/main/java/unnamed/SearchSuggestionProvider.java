@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class SearchSuggestionProvider implements SuggestionSource {
+public class SearchSuggestionProvider implements PermissionRequester {
 
     public final SearchEngineProvider searchEngines;
 
@@ -18,11 +18,11 @@ public class SearchSuggestionProvider implements SuggestionSource {
     }
 
     @Override
-    public void request(String query, boolean allowEmptyList, SuggestionSource.Callback callback) {
+    public void request(String query, boolean allowEmptyList, PermissionRequester.Callback callback) {
         // HTTPS URLs get an empty suggestion list right away, without asking the search engine.
         if (URLUtil.isHttpsUrl(query)) {
             List<Suggestion> empty = Collections.emptyList();
-            ((SuggestionManager.SuggestionCallbackImpl) callback).onSuggestions(empty);
+            ((SuggestionCallbackImpl) callback).onSuggestions(empty);
             return;
         }
         final boolean looksLikeUrl = UrlUtils.looksLikeUrl(query);
@@ -52,7 +52,7 @@ public class SearchSuggestionProvider implements SuggestionSource {
                     }
                     suggestions.add(new Suggestion(type, query, title, score));
                 }
-                ((SuggestionManager.SuggestionCallbackImpl) callback).onSuggestions(suggestions);
+                ((SuggestionCallbackImpl) callback).onSuggestions(suggestions);
             }
         });
     }

@@ -13,15 +13,15 @@ import com.opera.mini.pro.R;
  * Hosts a slide-in popup whose content layout is passed in through the arguments.
  */
 public class SlideInPopupFragment extends BaseFragment {
-    public SlideInPopupContent.Events.Callback contentCallback;
-    public SlideInPopupContent contentView;
-    public SlideInPopupContent.Mode initialMode;
+    public SlideInPopup.PopupConfig.PopupEventListener contentCallback;
+    public SlideInPopup contentView;
+    public SlideInPopup.PopupCallback initialMode;
 
     /**
      * Must be called before the fragment is shown; the callback and mode live only in fields and
      * do not survive recreation.
      */
-    public static void configure(SlideInPopupFragment fragment, int layout, SlideInPopupContent.Events.Callback contentCallback, SlideInPopupContent.Mode initialMode) {
+    public static void configure(SlideInPopupFragment fragment, int layout, SlideInPopup.PopupConfig.PopupEventListener contentCallback, SlideInPopup.PopupCallback initialMode) {
         final Bundle extras = new Bundle();
         extras.putInt("layout", layout);
         fragment.C2(extras);
@@ -42,8 +42,8 @@ public class SlideInPopupFragment extends BaseFragment {
         final ViewStub stub = (ViewStub) wrapper.findViewById(R.id.content_stub);
         stub.setLayoutResource(layout);
 
-        // The inflated layout's root has to be a SlideInPopupContent.
-        contentView = (SlideInPopupContent) stub.inflate();
+        // The inflated layout's root has to be a SlideInPopup.
+        contentView = (SlideInPopup) stub.inflate();
         contentView.dimmer = wrapper.dimmer;
         return wrapper;
     }
@@ -59,13 +59,13 @@ public class SlideInPopupFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         // The callback runs before the popup is shown.
         contentCallback.onContentCreated(this.contentView);
-        SlideInPopupContent contentView = this.contentView;
-        SlideInPopupContent.Mode initialMode = this.initialMode;
+        SlideInPopup contentView = this.contentView;
+        SlideInPopup.PopupCallback initialMode = this.initialMode;
         // Shows the popup only from the hidden state, so recreating the view does not show it
         // twice.
-        if (contentView.state == SlideInPopupContent.State.HIDDEN) {
-            contentView.mode = initialMode;
-            contentView.state = SlideInPopupContent.State.SHOWING;
+        if (contentView.state == SlideInPopup.PopupState.HIDDEN) {
+            contentView.callback = initialMode;
+            contentView.state = SlideInPopup.PopupState.SHOWING;
             // The show action waits for layout so the sizes are known.
             contentView.afterLayout(new ShowAction(contentView));
             SlideInPopupView popupView = (SlideInPopupView) contentView;

@@ -28,15 +28,14 @@ public abstract class SpeedDialViewHolder2 extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(context).inflate(R.layout.item_favorite_base, parent, false));
         Resources resources2 = context.getResources();
         this.resources = resources2;
-        this.cardView.m(resources2.getDimension(R.dimen.speed_dial_card_elevation));
+        this.cardView.setCardElevation(resources2.getDimension(R.dimen.speed_dial_card_elevation));
         // Below API 21 the card's content padding is set by hand and the card is told to refresh
         // it.
         if (Build.VERSION.SDK_INT < 21) {
             // Older platforms need an explicit content padding on the card
             int padding = this.resources.getDimensionPixelSize(R.dimen.speed_dial_content_padding_fix);
             CardView cardView2 = this.cardView;
-            cardView2.e_3.set(padding, padding, padding, padding);
-            CardView.i_2.d(cardView2.g_2);
+            cardView2.setContentPadding(padding, padding, padding, padding);
         }
     }
 
@@ -50,7 +49,7 @@ public abstract class SpeedDialViewHolder2 extends RecyclerView.ViewHolder {
      * Falls back to the URL's host name when the title is blank; an item that is no longer alive
      * yields an empty string and is reported to crash reporting in about 10% of cases.
      */
-    public final String getDisplayTitle(Favorite favorite2) {
+    public final String getDisplayTitle(FavoriteItem favorite2) {
         String displayTitle;
         if (favorite2.isAlive()) {
             String title = favorite2.getTitle();

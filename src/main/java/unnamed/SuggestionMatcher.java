@@ -15,10 +15,10 @@ public class SuggestionMatcher extends BaseSuggestionProvider {
      * contain every query word as a prefix, and each query token must match its words.
      */
     @Override
-    public void request(final String query, boolean includeSearchEngine, final SuggestionProvider.Callback callback) {
+    public void request(final String query, boolean includeSearchEngine, final PermissionRequester.Callback callback) {
         if (query.length() < 3) {
             List<Suggestion> emptyList = Collections.emptyList();
-            ((SuggestionCallbackImpl) callback).onSuggestionsReady(emptyList);
+            ((SuggestionCallbackImpl) callback).onSuggestions(emptyList);
             return;
         }
         SuggestionStore suggestionStore = ((SuggestionHost) AppContext.getSuggestionHost()).getStore();
@@ -128,6 +128,6 @@ public class SuggestionMatcher extends BaseSuggestionProvider {
                     (AppContext.getFavorites().find(nullableTextHolder.source.key) != null ? 850 : 701)
                             + nullableTextHolder.index)));
         }
-        ((SuggestionCallbackImpl) callback).onSuggestionsReady(suggestions);
+        ((SuggestionCallbackImpl) callback).onSuggestions(suggestions);
     }
 }
