@@ -1,0 +1,861 @@
+package com.opera.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.opera.android.bar.ActionBar;
+import com.opera.android.bar.TopToolbarContainer;
+import com.opera.android.browser.Browser;
+import com.opera.android.browser.BrowserFragment;
+import com.opera.android.browser.BrowserGotoOperation;
+import com.opera.android.hints.Hint;
+import com.opera.android.tabui.TabGalleryContainer;
+import com.opera.android.tabui.TabGalleryController;
+import com.opera.android.utilities.TrackedFragmentActivity;
+import com.opera.mini.pro.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+
+import unnamed.Activity3;
+import unnamed.ActivityHost;
+import unnamed.ActivityProvider;
+import unnamed.ActivityResultCallback;
+import unnamed.DimmerRegistry;
+import unnamed.DownloadItem;
+import unnamed.EventBus;
+import unnamed.ExternalUrlHandler2;
+import unnamed.FullscreenController;
+import unnamed.MainActivityBase;
+import unnamed.MenuPresenter;
+import unnamed.NotificationHelper;
+import unnamed.PrefixedString;
+import unnamed.RuntimeMethodAnnotation;
+import unnamed.SheetController;
+import unnamed.SheetRequestController;
+import unnamed.SoftInputModeController;
+import unnamed.StartPageHolder;
+import unnamed.Tab;
+import unnamed.TabList;
+import unnamed.TabManager;
+import unnamed.TabMenuListener;
+import unnamed.WebSnapShareFragment;
+import unnamed.WebSnapSource;
+
+/**
+ * The activity that starts the program (the launcher activity of the manifest). It builds the main
+ * window from R.layout.opera_main_activity, holds the browser's tab list and the views and
+ * controllers of the main UI (omnibar, action bar, dimmer, bottom bar, fullscreen view), and
+ * carries out the operations the UI hands it: opening, switching and closing tabs, searching,
+ * reloading, showing fragments, settings and downloads.
+ */
+public class OperaMainActivity extends TrackedFragmentActivity implements OmniBar.ActivityHost,
+        OmniBar.Listener, OmniBar.OmniBarRawCallback, TabBar.TabHost, OperaMenu.MenuHost,
+        MenuPresenter.MenuHost, TabMenuListener.MenuHost, TabGalleryContainer.ToolbarHost,
+        TabGalleryContainer.Host, ActivityHost, MainActivityBase {
+
+    /** The start page's URL. */
+    public static final String START_PAGE_URL = "operaui://startpage";
+
+    /** Preferences of the main activity: whether the last run ended cleanly, and its settings. */
+    public static final String PREFS_NAME = "main_activity";
+    public static final String KEY_RUNNING = "running";
+    public static final String KEY_LOADING_SCREEN = "loading_screen";
+
+    public final ActivityLifecycle activityLifecycle = new ActivityLifecycle();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final SoftInputModeController softInputModeController = new SoftInputModeController();
+    /** The same controller, under the name the browser items use. */
+    public final SoftInputModeController uiHandler = softInputModeController;
+    public final DimmerRegistry dimmerRegistry = new DimmerRegistry();
+    public final TabManager tabManager = new TabManager();
+    /** The same tab list, under the name the menu uses. */
+    public final TabList tabList = tabManager;
+    public final SavingsInfo savingsInfo = new SavingsInfo();
+    public final OmniBarObserver omniBarObserver = new OmniBarObserver();
+    public final UiCoordinator uiCoordinator = new UiCoordinator();
+    public final ResultLauncher resultLauncher = new ResultLauncher();
+    public final LoadingScreenSetting loadingScreenSetting = new LoadingScreenSetting();
+    public final MainActivityProvider activityProvider = new MainActivityProvider(this);
+    public final NavbarActionHandler navbarActionHandler = new NavbarActionHandler(this);
+
+    /** Tapping the dimmed area ends the omnibar's editing. */
+    public final Dimmer.TapListener dimOwner = new Dimmer.TapListener() {
+        @Override
+        public void onTap(Dimmer dimmer) {
+            if (omnibar != null) {
+                omnibar.clearFocus();
+            }
+        }
+    };
+
+    public View rootView;
+    public OmniBar omnibar;
+    public ActionBar actionBar;
+    public TopToolbarContainer topToolbarContainer;
+    public Dimmer dimmer;
+    public View fullscreenView;
+    public View focusableView;
+    public BottomBar bottomBar;
+    public OmniBarController omniBarController;
+    public FindInPage findInPage;
+    public OperaMenu operaMenu;
+    public FullscreenController fullscreenController;
+    public SheetController sheetController;
+    public UiManager uiManager;
+    public DialogManager dialogManager;
+    public StartPageHolder startPageHolder;
+    public TabGalleryController tabGalleryController;
+    public BrowserFragment.ViewType viewType;
+    public NavigationSession navigationSession;
+    public NavigationSession pageVisitObserver;
+
+    /** The menu or overlay that is open over the page, if any. */
+    public Object activeMenu;
+    public Object activeOverlay;
+    public Hint activeHint;
+    public Object commentTarget;
+    public View editCommentView;
+
+    /** A task that waits for the user's answer in a dialog; it runs once the dialog is accepted. */
+    public Runnable pendingTask;
+    public boolean dialogAccepted;
+
+    public StartupTask startupTask;
+    public long createTime;
+    public boolean coldStart = true;
+    public boolean uiReady;
+    public final EventListener eventListener = new EventListener();
+
+    // ---- lifecycle ----
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        createTime = SystemClock.elapsedRealtime();
+
+        // A launcher intent that reaches a second instance of the task only brings the running
+        // one to the front: this one ends without building its UI.
+        if (!isTaskRoot() && getIntent() != null && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)
+                && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+            finish();
+            return;
+        }
+
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        // Still marked running: the last process ended without going through onStop.
+        if (prefs.getBoolean(KEY_RUNNING, false)) {
+            EventBus.post(new UnexpectedTerminationEvent());
+        }
+
+        setContentView(R.layout.opera_main_activity);
+        rootView = findViewById(R.id.main_ui);
+        omnibar = (OmniBar) findViewById(R.id.omnibar);
+        actionBar = (ActionBar) findViewById(R.id.action_bar);
+        topToolbarContainer = (TopToolbarContainer) findViewById(R.id.top_toolbar_container);
+        dimmer = (Dimmer) findViewById(R.id.dimmer);
+        fullscreenView = findViewById(R.id.fullscreen_view);
+        focusableView = findViewById(R.id.focusable_view);
+        bottomBar = new BottomBar(findViewById(R.id.bottom_navigation_bar));
+        omniBarController = new OmniBarController(bottomBar);
+        if (omnibar != null) {
+            omnibar.host = this;
+        }
+        if (dimmer != null) {
+            dimmerRegistry.dimmers.add(dimmer);
+        }
+
+        softInputModeController.window = getWindow();
+        // The controllers keep no reference to their host.
+        fullscreenController = android.os.Build.VERSION.SDK_INT >= 19
+                ? new FullscreenController.ImmersiveFullscreenController(null)
+                : new FullscreenController.LegacyFullscreenController(null);
+        fullscreenController.window = getWindow();
+
+        EventBus.register(eventListener);
+        activityLifecycle.stage = ActivityLifecycle.Stage.CREATED;
+
+        EventBus.post(new MainUiInitializedEvent(savedInstanceState != null, false));
+        startupTask = new StartupTask(this);
+        // Reported once the first frame has been laid out.
+        rootView.post(new unnamed.FullyReadyPoster(startupTask));
+        handleDeferredAction(getIntent());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_RUNNING, true).apply();
+        activityLifecycle.stage = ActivityLifecycle.Stage.STARTED;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        activityLifecycle.stage = ActivityLifecycle.Stage.RESUMED;
+        uiCoordinator.setForeground(true);
+
+        // With no tab left, the start page opens in a new tab.
+        boolean startPageShown = false;
+        if (tabManager.getTabCount() == 0) {
+            openNewTab(Browser.BrowsingMode.Default, null);
+            EventBus.post(new AutoOpenedStartPageTabEvent());
+            startPageShown = true;
+        }
+        long loadTime = coldStart ? SystemClock.elapsedRealtime() - createTime : -1;
+        Intent intent = getIntent();
+        EventBus.post(new ApplicationResumedEvent(startPageShown, coldStart, loadTime,
+                intent != null && intent.getData() != null, intent));
+        coldStart = false;
+        if (activeHint != null) {
+            activeHint.setPaused(false);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        activityLifecycle.stage = ActivityLifecycle.Stage.PAUSED;
+        uiCoordinator.setForeground(false);
+        if (activeHint != null) {
+            activeHint.setPaused(true);
+        }
+        tabManager.saveSession();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        activityLifecycle.stage = ActivityLifecycle.Stage.STOPPED;
+        getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_RUNNING, false).apply();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        activityLifecycle.stage = ActivityLifecycle.Stage.DESTROYED;
+        EventBus.unregisterQuietly(eventListener);
+        handler.removeCallbacksAndMessages(null);
+        if (activeHint != null) {
+            activeHint.detach();
+            activeHint = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleDeferredAction(intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!resultLauncher.dispatch(this, requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (dismissOverlays()) {
+            return;
+        }
+        Tab tab = tabManager.currentTab;
+        if (tab != null && tab.canGoBack()) {
+            tab.goBack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    // ---- state the UI asks about ----
+
+    public boolean isReady() {
+        return uiReady && !isFinishing();
+    }
+
+    /** Whether a prompt may be shown now: resumed, and nothing open over the page. */
+    public boolean T0() {
+        return activityLifecycle.stage == ActivityLifecycle.Stage.RESUMED && !isFinishing()
+                && activeMenu == null && activeOverlay == null;
+    }
+
+    /** Dialogs are shown only while the activity is resumed and the omnibar is not being edited. */
+    public boolean canShowDialog() {
+        return activityLifecycle.stage == ActivityLifecycle.Stage.RESUMED && !isFinishing()
+                && (omnibar == null || !omnibar.hasFocus());
+    }
+
+    public boolean isPageLoading() {
+        Tab tab = tabManager.currentTab;
+        return tab != null && tab.isLoading();
+    }
+
+    public boolean isHomeScreenSupported() {
+        return ShortcutManagerCompat.isRequestPinShortcutSupported(this);
+    }
+
+    // ---- tabs and navigation ----
+
+    public Tab openNewTab(Browser.BrowsingMode mode, Tab opener) {
+        return openNewTab(mode, opener, START_PAGE_URL, Browser.NavigationSource.UiLink);
+    }
+
+    public Tab openNewTab(Browser.BrowsingMode mode, Tab opener, String url, Browser.NavigationSource source) {
+        return tabManager.createTab(mode, opener, true, url, source, null);
+    }
+
+    /** Opens a tab in the background, behind the current one. */
+    public Tab openTab(Browser.BrowsingMode mode, Tab opener, String url, Browser.NavigationSource source) {
+        return tabManager.createTab(mode, opener, false, url, source, null);
+    }
+
+    /** A new tab for the tab gallery, opened after the given tab, on the start page. */
+    public Tab createTab(Browser.BrowsingMode mode, Tab after) {
+        return openNewTab(mode, after);
+    }
+
+    public void switchToTab(Tab tab) {
+        if (tab != null && tab != tabManager.currentTab) {
+            tabManager.selectTab(tab);
+        }
+    }
+
+    /** Switches to a tab in its own browsing mode. */
+    public void activateTab(Browser.BrowsingMode mode, Tab tab) {
+        switchToTab(tab);
+    }
+
+    public void closeTab(Tab tab) {
+        if (tab != null) {
+            tabManager.closeTab(tab, false);
+        }
+    }
+
+    public void reloadPage() {
+        Tab tab = tabManager.currentTab;
+        if (tab != null) {
+            tab.reload();
+        }
+    }
+
+    public void stopPage() {
+        Tab tab = tabManager.currentTab;
+        if (tab != null) {
+            tab.stop();
+        }
+    }
+
+    /** Opens a URL typed or picked in the omnibar in the current tab. */
+    public void openUrl(String url, Browser.NavigationSource source) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        navigationSession = new NavigationSession(url, source, SystemClock.elapsedRealtime());
+        pageVisitObserver = navigationSession;
+        savingsInfo.value++;
+        EventBus.post(new OmnibarNavigationEvent(url, source != Browser.NavigationSource.Typed));
+        BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(url);
+        builder.setSource(source);
+        builder.post();
+        if (omnibar != null) {
+            omnibar.clearFocus();
+        }
+    }
+
+    /** Searches the query with the default search engine. */
+    public void search(String query) {
+        if (TextUtils.isEmpty(query)) {
+            return;
+        }
+        String url = NotificationHelper.buildSearchUrl(query, null).toString();
+        openUrl(url, Browser.NavigationSource.SearchQuery);
+    }
+
+    /** A scanned QR code that holds a URL opens it; any other text is searched. */
+    public void onQrCodeScanned(PrefixedString result) {
+        if (result == null || TextUtils.isEmpty(result.value)) {
+            return;
+        }
+        if (URLUtil.isNetworkUrl(result.value)) {
+            openUrl(result.value, Browser.NavigationSource.Typed);
+        } else {
+            search(result.value);
+        }
+    }
+
+    /**
+     * Opens the start page in the current tab; onOpened runs when it opens, onCancelled when there
+     * is no tab to open it in.
+     */
+    public static void openStartPage(OperaMainActivity activity, BrowserGotoOperation.ReloadPolicy policy,
+            Runnable onOpened, Runnable onCancelled) {
+        if (activity.tabManager.currentTab == null) {
+            if (onCancelled != null) {
+                onCancelled.run();
+            }
+            return;
+        }
+        BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(START_PAGE_URL);
+        builder.setSource(Browser.NavigationSource.UiLink);
+        builder.setReloadPolicy(policy == BrowserGotoOperation.ReloadPolicy.YES);
+        builder.post();
+        if (activity.activeMenu == null && activity.activeOverlay == null) {
+            EventBus.post(new StartPageActivatedWithCleanUiEvent());
+        }
+        if (onOpened != null) {
+            onOpened.run();
+        }
+    }
+
+    /**
+     * Handles an intent that arrived before the UI could take it (a null intent means the
+     * activity's own one): a VIEW intent with a web URL opens it in a new tab.
+     */
+    public void handleDeferredAction(Intent intent) {
+        if (intent == null) {
+            intent = getIntent();
+        }
+        if (intent != null && !ExternalUrlHandler2.isExternallyHandled(intent)) {
+            handleExternalIntent(intent, false);
+        }
+    }
+
+    /** Returns true when the intent was taken: a VIEW intent with a web URL opens in a new tab. */
+    public boolean handleExternalIntent(Intent intent, boolean explicitIntent) {
+        if (!Intent.ACTION_VIEW.equals(intent.getAction())) {
+            return false;
+        }
+        String url = intent.getDataString();
+        if (!URLUtil.isNetworkUrl(url)) {
+            return false;
+        }
+        openNewTab(Browser.BrowsingMode.Default, tabManager.currentTab, url,
+                explicitIntent ? Browser.NavigationSource.External : Browser.NavigationSource.Link);
+        return true;
+    }
+
+    // ---- fragments, menus and overlays ----
+
+    /** Shows a fragment over the browser, on the back stack. */
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.main_fragment_container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
+    }
+
+    public void showSettings() {
+        showFragment(new com.opera.android.settings.SettingsFragment());
+    }
+
+    /**
+     * Shows the downloads: with a download, that download is selected; otherwise the storage
+     * warning or the delete mode opens when asked for.
+     */
+    public void showDownloads(DownloadItem download, boolean storageWarning, boolean deleteMode) {
+        ShowDownloadsOperation.Section section = ShowDownloadsOperation.Section.NONE;
+        if (download != null) {
+            section = ShowDownloadsOperation.Section.SELECT_DOWNLOAD;
+        } else if (storageWarning) {
+            section = ShowDownloadsOperation.Section.EXPAND_STORAGE_WARNING;
+        } else if (deleteMode) {
+            section = ShowDownloadsOperation.Section.SHOW_DELETE_MODE;
+        }
+        EventBus.post(new ShowDownloadsOperation(download, section));
+    }
+
+    public void setActiveMenu(Object menu) {
+        activeMenu = menu;
+    }
+
+    public void setActiveOverlay(Object overlay) {
+        activeOverlay = overlay;
+    }
+
+    /** Closes the open menu, find-in-page and the omnibar's editing; returns whether any was open. */
+    public boolean dismissOverlays() {
+        boolean dismissed = activeMenu != null || activeOverlay != null;
+        activeMenu = null;
+        activeOverlay = null;
+        if (findInPage != null && findInPage.getVisibility() == View.VISIBLE) {
+            findInPage.setVisibility(View.GONE);
+            dismissed = true;
+        }
+        if (omnibar != null && omnibar.hasFocus()) {
+            omnibar.clearFocus();
+            dismissed = true;
+        }
+        return dismissed;
+    }
+
+    /** The tab menu opens over the page: what else is open closes first. */
+    public void prepareTabMenu() {
+        dismissOverlays();
+    }
+
+    public void onOmniBarActivated() {
+        dismissOverlays();
+        softInputModeController.cancelPending();
+    }
+
+    public void showHint(Hint hint) {
+        if (activeHint != null && activeHint != hint) {
+            activeHint.detach();
+        }
+        activeHint = hint;
+        hint.attach(this);
+    }
+
+    public void setCommentTarget(Object target) {
+        commentTarget = target;
+    }
+
+    public void hideEditComment() {
+        if (editCommentView != null) {
+            editCommentView.setVisibility(View.GONE);
+        }
+    }
+
+    // ---- fullscreen ----
+
+    public boolean isFullscreen() {
+        Tab tab = tabManager.currentTab;
+        return tab != null && tab.isFullscreen();
+    }
+
+    /** The window follows the current tab's fullscreen state, unless the omnibar is edited. */
+    public void updateFullscreen() {
+        boolean fullscreen = isFullscreen() && (omnibar == null || !omnibar.hasFocus());
+        if (fullscreen) {
+            fullscreenController.setSystemUiFlags(getWindow(), fullscreenController.getFullscreenFlags());
+        } else {
+            fullscreenController.clearFullscreenFlags(getWindow());
+        }
+    }
+
+    public void exitFullscreen() {
+        fullscreenController.clearFullscreenFlags(getWindow());
+        if (fullscreenView != null) {
+            fullscreenView.setVisibility(View.GONE);
+        }
+        if (bottomBar != null) {
+            bottomBar.setShown(true);
+        }
+    }
+
+    // ---- web snaps and home screen shortcuts ----
+
+    public void openWebSnap() {
+        takeWebSnap(WebSnapSource.THREE_DOT_MENU);
+    }
+
+    /** Saves a picture of the main UI and opens the share sheet for it. */
+    public void takeWebSnap(WebSnapSource source) {
+        View view = rootView;
+        if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(getCacheDir(), "websnap.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return;
+        } finally {
+            bitmap.recycle();
+        }
+        Tab tab = tabManager.currentTab;
+        String title = tab != null && tab.getTitle() != null ? tab.getTitle() : "";
+        String url = tab != null && tab.getUrl() != null ? tab.getUrl() : "";
+        showFragment(WebSnapShareFragment.newInstance(Uri.fromFile(file), title, url));
+    }
+
+    /** Pins a home screen shortcut to the URL with the loaded icon. */
+    public static void handleIconLoaded(OperaMainActivity activity, String title, String url, Bitmap icon) {
+        requestShortcut(activity, title, url, IconCompat.createWithBitmap(icon));
+    }
+
+    /** Without an icon the shortcut gets the title's first letter on a plain background. */
+    public static void handleIconMissing(OperaMainActivity activity, String title, String url) {
+        int size = activity.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.DKGRAY);
+        if (!TextUtils.isEmpty(title)) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(size / 2f);
+            paint.setTextAlign(Paint.Align.CENTER);
+            String letter = title.substring(0, 1).toUpperCase();
+            canvas.drawText(letter, size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2, paint);
+        }
+        requestShortcut(activity, title, url, IconCompat.createWithBitmap(bitmap));
+    }
+
+    public static boolean requestShortcut(OperaMainActivity activity, String title, String url, IconCompat icon) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setClass(activity, OperaMainActivity.class);
+        String label = TextUtils.isEmpty(title) ? url : title;
+        ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(activity, url)
+                .setShortLabel(label)
+                .setIcon(icon)
+                .setIntent(intent)
+                .build();
+        return ShortcutManagerCompat.requestPinShortcut(activity, shortcut, null);
+    }
+
+    // ---- tasks waiting for a dialog ----
+
+    /** Records the user's answer; an accepted dialog lets the waiting task run. */
+    public static void setDialogAccepted(OperaMainActivity activity, boolean accepted) {
+        activity.dialogAccepted = accepted;
+        if (accepted) {
+            activity.handler.post(new unnamed.MainActivityTask(activity));
+        }
+    }
+
+    /** Runs the waiting task once, if the dialog was accepted. */
+    public static void runPendingTask(OperaMainActivity activity) {
+        Runnable task = activity.pendingTask;
+        if (task == null || !activity.dialogAccepted) {
+            return;
+        }
+        activity.pendingTask = null;
+        activity.dialogAccepted = false;
+        task.run();
+    }
+
+    // ---- nested types ----
+
+    /** The stage the activity has reached; onCreate sets CREATED only when it builds the UI. */
+    public static class ActivityLifecycle {
+        public enum Stage {
+            INITIAL,
+            CREATED,
+            STARTED,
+            RESUMED,
+            PAUSED,
+            STOPPED,
+            DESTROYED
+        }
+
+        public Stage stage = Stage.INITIAL;
+    }
+
+    /** Hands the main activity out while it lives, without keeping it alive. */
+    public static class MainActivityProvider implements ActivityProvider {
+        public final WeakReference<Activity3> activityRef;
+
+        public MainActivityProvider(Activity3 activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public Activity getActivity() {
+            return activityRef.get();
+        }
+    }
+
+    /** Reports, once the first frame is up, that the main activity is fully ready. */
+    public static class StartupTask {
+        public final OperaMainActivity activity;
+        public boolean state;
+
+        public StartupTask(OperaMainActivity activity) {
+            this.activity = activity;
+            this.state = true;
+            activity.uiReady = true;
+        }
+    }
+
+    /** What the navigation bar's home button asks of the activity. */
+    public static class NavbarActionHandler {
+        public final OperaMainActivity activity;
+
+        public NavbarActionHandler(OperaMainActivity activity) {
+            this.activity = activity;
+        }
+
+        /** The start page is already shown: it reloads in place. */
+        public void refreshStartPage() {
+            activity.reloadPage();
+        }
+
+        public void onHomeOpened() {
+            activity.dismissOverlays();
+        }
+
+        public void onHomeCancelled() {
+            activity.openNewTab(Browser.BrowsingMode.Default, null);
+        }
+    }
+
+    /** The number of pages opened in this run, shown in the data savings hint. */
+    public static class SavingsInfo {
+        public int value;
+    }
+
+    /** Whether the loading screen shows while a page loads (on unless turned off). */
+    public class LoadingScreenSetting {
+        public boolean isEnabled() {
+            return getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_LOADING_SCREEN, true);
+        }
+    }
+
+    /** One navigation started from the omnibar, reported with the page visits it leads to. */
+    public static class NavigationSession {
+        public final String url;
+        public final Browser.NavigationSource source;
+        public final long startTime;
+
+        public NavigationSession(String url, Browser.NavigationSource source, long startTime) {
+            this.url = url;
+            this.source = source;
+            this.startTime = startTime;
+        }
+    }
+
+    /**
+     * Starts activities for a result and hands each result to the handler that asked for it. A
+     * negative request code (the system returns no result for those) gets a fresh code of its own.
+     */
+    public class ResultLauncher {
+        public final SparseArray<ActivityResultCallback.ActivityResultHandler> handlers = new SparseArray<>();
+        public int nextRequestCode = 0x100;
+
+        public void start(Intent intent, ActivityResultCallback.ActivityResultHandler handler, int requestCode) {
+            if (requestCode < 0) {
+                requestCode = nextRequestCode++;
+            }
+            handlers.put(requestCode, handler);
+            startActivityForResult(intent, requestCode);
+        }
+
+        public boolean dispatch(Activity activity, int requestCode, int resultCode, Intent data) {
+            ActivityResultCallback.ActivityResultHandler handler = handlers.get(requestCode);
+            if (handler == null) {
+                return false;
+            }
+            handlers.remove(requestCode);
+            handler.onActivityResult(activity, resultCode, activity.getContentResolver(), data);
+            return true;
+        }
+    }
+
+    /** The per-tab queue of sheets. */
+    public static class UiManager {
+        public final SheetRequestController sheetManager;
+
+        public UiManager(SheetRequestController sheetManager) {
+            this.sheetManager = sheetManager;
+        }
+    }
+
+    /** The per-tab queue of dialogs. */
+    public static class DialogManager {
+        public final SheetRequestController tabDialogs;
+
+        public DialogManager(SheetRequestController tabDialogs) {
+            this.tabDialogs = tabDialogs;
+        }
+    }
+
+    /** The operations the bus hands the main activity. */
+    public class EventListener {
+        @RuntimeMethodAnnotation
+        public void onShowFragment(ShowFragmentOperation operation) {
+            showFragment(operation.fragment);
+        }
+
+        @RuntimeMethodAnnotation
+        public void onShowStartPage(ShowStartPageOperation operation) {
+            openStartPage(OperaMainActivity.this, operation.gotoMode, null, null);
+        }
+
+        @RuntimeMethodAnnotation
+        public void onExit(ExitOperation operation) {
+            finish();
+        }
+    }
+
+    // ---- events ----
+
+    /** The previous run ended without the activity stopping. */
+    public static class UnexpectedTerminationEvent {
+    }
+
+    /** A navigation from the omnibar; fromSuggestion is false for typed text. */
+    public static class OmnibarNavigationEvent {
+        public final String url;
+        public final boolean fromSuggestion;
+
+        public OmnibarNavigationEvent(String url, boolean fromSuggestion) {
+            this.url = url;
+            this.fromSuggestion = fromSuggestion;
+        }
+    }
+
+    /** The main UI is built; recreated when it is rebuilt from saved state. */
+    public static class MainUiInitializedEvent {
+        public final boolean recreated;
+        public final boolean uiOnly;
+
+        public MainUiInitializedEvent(boolean recreated, boolean uiOnly) {
+            this.recreated = recreated;
+            this.uiOnly = uiOnly;
+        }
+    }
+
+    /** The activity came to the front; loadTime is -1 unless this is the cold start. */
+    public static class ApplicationResumedEvent {
+        public final boolean startPageShown;
+        public final boolean coldStart;
+        public final long loadTime;
+        public final boolean launchedWithIntent;
+        public final Intent intent;
+
+        public ApplicationResumedEvent(boolean startPageShown, boolean coldStart, long loadTime,
+                boolean launchedWithIntent, Intent intent) {
+            this.startPageShown = startPageShown;
+            this.coldStart = coldStart;
+            this.loadTime = loadTime;
+            this.launchedWithIntent = launchedWithIntent;
+            this.intent = intent;
+        }
+    }
+
+    /** A start page tab was opened because no tab was left. */
+    public static class AutoOpenedStartPageTabEvent {
+    }
+
+    /** The start page opened with no menu or overlay over it. */
+    public static class StartPageActivatedWithCleanUiEvent {
+    }
+}

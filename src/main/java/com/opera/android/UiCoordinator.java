@@ -1,0 +1,48 @@
+package com.opera.android;
+
+import unnamed.ForegroundMonitor;
+import unnamed.ListenerList;
+import unnamed.SheetController;
+import unnamed.SheetRequestController;
+
+/**
+ * Whether the main UI is in the foreground, with the listeners that follow it, and the queue of
+ * UI requests (sheets and dialogs) that wait for their tab.
+ */
+public class UiCoordinator {
+    public final ForegroundRegistry foregroundRegistry = new ForegroundRegistry();
+    public SheetRequestController eventQueue;
+    public boolean foreground;
+
+    /** The queue needs the activity's sheet controller, which exists once the UI is built. */
+    public void attach(SheetController sheetController) {
+        eventQueue = new SheetRequestController(sheetController);
+    }
+
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    /** Listeners hear only real changes. */
+    public void setForeground(boolean foreground) {
+        if (this.foreground == foreground) {
+            return;
+        }
+        this.foreground = foreground;
+        for (ForegroundMonitor.Listener listener : foregroundRegistry.listeners) {
+            listener.onChanged(foreground);
+        }
+    }
+
+    public static class ForegroundRegistry {
+        public final ListenerList<ForegroundMonitor.Listener> listeners = new ListenerList<>();
+
+        public boolean addListener(ForegroundMonitor.Listener listener) {
+            return listeners.addListener(listener);
+        }
+
+        public boolean removeListener(ForegroundMonitor.Listener listener) {
+            return listeners.remove(listener);
+        }
+    }
+}
