@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TabThumbnailController {
+    public interface Listener {}
+}
