@@ -825,4 +825,130 @@ public class UrlUtils extends BaseUtils {
         }
         return false;
     }
+
+    // ---- the names other callers use for the checks and conversions above ----
+
+    /** Length of "data:", where a data URL's media type starts. */
+    public static final int DATA_PREFIX_LENGTH = "data:".length();
+    public static final int DATA_URL_PREFIX_LENGTH = DATA_PREFIX_LENGTH;
+
+    /** The browser's own pages. */
+    public static boolean isInternalUrl(String url) {
+        return url != null && (isOperauiUrl(url) || url.startsWith("opera:") || url.startsWith("about:"));
+    }
+
+    /** Data, script, blob and internal URLs: no network address to take a file name from. */
+    public static boolean isSpecialUrl(String url) {
+        return isDataUrl(url) || isJavascriptUrl(url) || isInternalUrl(url) || url.startsWith("blob:");
+    }
+
+    public static String getQueryParameter(Uri uri, String name) {
+        return getQueryParamSafe(uri, name);
+    }
+
+    public static String normalize(String url) {
+        return normalizeUrl(url);
+    }
+
+    public static boolean isWebUrl(String url) {
+        return isHttpUrl(url);
+    }
+
+    public static boolean isHttpOrHttps(String url) {
+        return isHttpUrl(url);
+    }
+
+    public static boolean isUrl(String text) {
+        return isLikelyUrl(text);
+    }
+
+    public static boolean looksLikeUrl(String text) {
+        return isLikelyUrl(text);
+    }
+
+    public static boolean isAddressLike(String text) {
+        return isLikelyUrl(text);
+    }
+
+    public static boolean isStartPageUrl(String url) {
+        return isStartpageUrl(url);
+    }
+
+    /** Whether two URLs are the same page once normalized; null matches nothing. */
+    public static boolean urlsMatch(String url, String otherUrl) {
+        return url != null && otherUrl != null && equalsNormalizedDefault(url, otherUrl);
+    }
+
+    public static boolean isSameUrl(String url, String otherUrl) {
+        return urlsMatch(url, otherUrl);
+    }
+
+    public static boolean matches(String url, String otherUrl) {
+        return urlsMatch(url, otherUrl);
+    }
+
+    /** The URL without its query. */
+    public static String stripQuery(String url) {
+        return Uri.parse(url).buildUpon().clearQuery().build().toString();
+    }
+
+    /** The URL as a crash report may carry it: no user info, query or fragment. */
+    public static String sanitizeUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return stripQueryAndFragment(stripUserInfo(url));
+    }
+
+    public static boolean isIpAddress(String host) {
+        return !TextUtils.isEmpty(host) && isIpAddressLike(host);
+    }
+
+    /** A web page whose host is a name (the Save-Data header is for such hosts only). */
+    public static boolean supportsSaveData(String url) {
+        if (!isHttpUrl(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return !TextUtils.isEmpty(host) && !isIpAddress(host) && !"localhost".equals(host);
+    }
+
+    /** Only web pages are loaded ahead. */
+    public static boolean isPreloadCandidate(Uri uri) {
+        String scheme = uri.getScheme();
+        return "http".equals(scheme) || "https".equals(scheme);
+    }
+
+    /** The URL parsed, or null when it is not a valid URL. */
+    public static URL parseUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        try {
+            return new URL(url);
+        } catch (MalformedURLException e) {
+            return null;
+        }
+    }
+
+    public static boolean isValidUrl(String url) {
+        return parseUrl(url) != null;
+    }
+
+    public static String getHost(String url) {
+        return getHostName(url);
+    }
+
+    public static String decode(String text, String charset) {
+        return decodeWithCharset(text, charset);
+    }
+
+    /** Decodes %XX escapes only ('+' stays as it is). */
+    public static String unescape(String text) {
+        return Uri.decode(text);
+    }
+
+    public static boolean isEmptyPath(String path) {
+        return path == null || path.isEmpty() || "/".equals(path);
+    }
 }
