@@ -7,7 +7,7 @@ import java.io.InputStream;
 /**
  * Downloaded adblock list whose state is mirrored in the ADBLOCK_HAS_LIST preference.
  */
-public class AdblockListResource extends DownloadedResource {
+public class AdblockListResource extends Channel {
 
     public static final PushChannel TYPE = PushChannel.ADBLOCK_LIST;
 
@@ -16,12 +16,12 @@ public class AdblockListResource extends DownloadedResource {
     }
 
     @Override
-    public Object parse(InputStream zip, int size, int flags) throws IOException {
+    public Object readContent(InputStream zip, int size, int flags) throws IOException {
         return load(zip);
     }
 
     @Override
-    public Object parseBytes(byte[] data) throws IOException {
+    public Object decode(byte[] data) throws IOException {
         return load(new ByteArrayInputStream(data));
     }
 
@@ -29,8 +29,8 @@ public class AdblockListResource extends DownloadedResource {
      * The flag is set to true before reading, so it stays true even if the read below throws.
      */
     public static AdblockListData load(InputStream dat) throws IOException {
-        PrefsFile prefsFile = PrefsFile.GENERAL;
-        AppContext.applicationContext.getSharedPreferences(prefsFile.fileName, 0).edit()
+        DiscoverSettingsKey prefsFile = DiscoverSettingsKey.GENERAL;
+        AppContext.context.getSharedPreferences(prefsFile.prefName, 0).edit()
                 .putBoolean("ADBLOCK_HAS_LIST", true).apply();
         // The payload is a length prefix followed by exactly that many bytes.
         int length = ByteUtils.readInt(dat);
@@ -38,10 +38,10 @@ public class AdblockListResource extends DownloadedResource {
     }
 
     @Override
-    public Object createEmpty() {
+    public Object createDefault() {
         // Records that no list is present; the returned data holds a null array.
-        PrefsFile prefsFile = PrefsFile.GENERAL;
-        AppContext.applicationContext.getSharedPreferences(prefsFile.fileName, 0).edit()
+        DiscoverSettingsKey prefsFile = DiscoverSettingsKey.GENERAL;
+        AppContext.context.getSharedPreferences(prefsFile.prefName, 0).edit()
                 .putBoolean("ADBLOCK_HAS_LIST", false).apply();
         return new AdblockListData();
     }

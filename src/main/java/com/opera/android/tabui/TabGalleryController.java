@@ -24,7 +24,7 @@ public class TabGalleryController implements TabGalleryRenderer.GalleryHost {
     public TabGalleryContainer.ToolbarHost listener;
     public TabGalleryContainer container;
     public TabGalleryRenderer gallery;
-    public TabGalleryToolbar toolbar;
+    public View toolbarView;
     public TabGalleryModeToolbar modeToolbar;
     public boolean animating;
     public boolean hidden;
@@ -53,8 +53,8 @@ public class TabGalleryController implements TabGalleryRenderer.GalleryHost {
             a.setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    toolbar.setVisibility(View.INVISIBLE);
-                    toolbar.setTranslationY(0);
+                    toolbarView.setVisibility(View.INVISIBLE);
+                    toolbarView.setTranslationY(0);
                 }
             });
         }
