@@ -17,7 +17,7 @@ public final class AdapterModelObserver implements ExpandableAdapter.ExpandableA
     }
 
     @Override
-    public void onModelsChanged(List<? extends TaskBase<?>> list) {
+    public void onItemsLoaded(List<TaskBase<?>> list) {
         NullChecks.checkNotNull(list, "models");
         model.updateState(16);
         int indexOf = this.owner.collection.indexOf(model);

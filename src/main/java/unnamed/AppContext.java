@@ -66,7 +66,7 @@ public class AppContext {
     public static PagesOrderDatabase pagesOrderDatabase;
     public static FeedSettings feedSettings;
     public static FavoritesStore favoritesStore;
-    public static ServiceFactory serviceFactory;
+    public static AppServiceFactory serviceFactory;
     public static OfflineNewsSettings offlineNewsSettings;
     /**
      * Must be set before any getter that uses it. Otherwise those getters fail on a null context.
