@@ -36,18 +36,18 @@ public abstract class AdMobAd extends ListItem2 {
 
         // Two callbacks go on the same tracker: one reports visible or hidden, the other reports
         // area changes as a percentage.
-        VisibilityTracker tracker = this.visibilityTracker;
-        VisibilityTracker.BooleanCallback visibilityCallback = (view, isVisible) -> {
+        WindowVisibilityTracker tracker = this.helper;
+        WindowVisibilityTracker.BooleanCallback visibilityCallback = (view, isVisible) -> {
             if (isVisible) {
                 this.manager.onAdVisible(this);
             } else {
                 this.manager.onAdHidden(this);
             }
         };
-        tracker.callbacks.put(visibilityCallback, tracker.new BooleanCallbackEntry(visibilityCallback));
-        VisibilityTracker areaTracker = this.visibilityTracker;
+        tracker.observers.put(visibilityCallback, tracker.new BooleanVisibilityObserver(visibilityCallback));
+        WindowVisibilityTracker areaTracker = this.helper;
         VisibilityListener areaListener = new VisibilityListener();
-        areaTracker.callbacks.put(areaListener, areaTracker.new IntCallbackEntry(areaListener));
+        areaTracker.observers.put(areaListener, areaTracker.new IntVisibilityObserver(areaListener));
 
         // Taken after the callbacks are registered, on the elapsed-realtime clock, so wall-clock
         // changes do not move it.
@@ -182,7 +182,7 @@ public abstract class AdMobAd extends ListItem2 {
         Replaced
     }
 
-    public class VisibilityListener implements VisibilityTracker.IntCallback {
+    public class VisibilityListener implements WindowVisibilityTracker.IntCallback {
         public int lastPercent;
 
         @Override
