@@ -121,6 +121,8 @@ public class DownloadHeaderSpeedView extends LinearLayout {
 	};
 
 	public final SpeedMonitor speedMonitor = AppContext.getServices().speedMonitor;
+	/** Whether speedListener is registered with speedMonitor; the downloads list keeps it. */
+	public boolean attached;
 	/**
 	 * Thresholds in bytes per second bounding the gauge segments.
 	 */

@@ -38,7 +38,7 @@ import unnamed.BrowserController;
 import unnamed.Checks;
 import unnamed.ConnectivityMonitor;
 import unnamed.ContentTypes;
-import unnamed.ContextUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DiscoverSettingsKey;
 import unnamed.DocumentOperaFile;
 import unnamed.DownloadItem;
@@ -448,7 +448,7 @@ public class DownloadManager {
             // A chooser request always goes through an intent, even for media the internal players
             // could handle.
             if (!showChooser && allowInternalPlayer) {
-                if (download.getContentType() == ContentTypes.ContentType.VIDEO) {
+                if (download.getMediaType() == ContentTypes.ContentType.VIDEO) {
                     VideoPlayback.Request request = (VideoPlayback.Request) MediaPlayers.createVideoPlayback(download);
                     PlayTimeReporter reporter = new PlayTimeReporter();
                     request.player.playTimeListener = reporter;
@@ -628,12 +628,12 @@ public class DownloadManager {
         if (DownloadService.running != running) {
             DownloadService.running = running;
             if (running) {
-                ContextUtils.startForegroundService(AppContext.appContext, new Intent(AppContext.appContext, DownloadService.class));
+                ContextCompat.startForegroundService(AppContext.appContext, new Intent(AppContext.appContext, DownloadService.class));
             } else {
                 Context context = AppContext.appContext;
                 Intent intent = new Intent(context, DownloadService.class);
                 intent.setAction("ACTION_STOP_DEFERRED");
-                ContextUtils.startForegroundService(context, intent);
+                ContextCompat.startForegroundService(context, intent);
             }
         }
         DownloadBroadcastReceiver.setReceiverEnabled(networked);
@@ -690,7 +690,7 @@ public class DownloadManager {
     }
 
     public static boolean isAudio(DownloadItem download) {
-        ContentTypes.ContentType type = download.getContentType();
+        ContentTypes.ContentType type = download.getMediaType();
         return type == ContentTypes.ContentType.AUDIO || type == ContentTypes.ContentType.AUDIO_PLAYLIST;
     }
 

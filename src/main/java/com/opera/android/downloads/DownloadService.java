@@ -11,7 +11,7 @@ import unnamed.ForegroundNotifier;
 import unnamed.ServiceDelegate;
 
 public class DownloadService extends Service {
-    public static boolean started;
+    public static boolean running;
     public ForegroundNotifier foregroundHelper;
     public ServiceDelegate notifier;
 

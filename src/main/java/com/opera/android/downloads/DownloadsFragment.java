@@ -51,7 +51,7 @@ import unnamed.LayoutStrategy;
 import unnamed.MainThread;
 import unnamed.ModeActionsBinder;
 import unnamed.PopupMenu;
-import unnamed.PreferenceFile;
+import unnamed.DiscoverSettingsKey;
 import unnamed.PreferenceStore2;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.SelectionTracker;
@@ -159,7 +159,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		storageStateListener = new StorageStateListener();
 		storageState = DownloadSpaceMonitor.SpaceLevel.GOOD;
 		prefs = AppContext.context.getSharedPreferences(
-				PreferenceFile.DOWNLOADS.fileName,
+				DiscoverSettingsKey.DOWNLOADS.prefsName,
 				Context.MODE_PRIVATE);
 		// -1 marks no pending storage event for onResume to report.
 		lastStorageEventTime = -1;
@@ -252,8 +252,8 @@ public class DownloadsFragment extends BaseDialogFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		downloadsView = (DownloadsView) LayoutInflater.from(view.getContext())
-				.inflate(R.layout.downloads_view, contentContainer, false);
-		contentContainer.addView(downloadsView);
+				.inflate(R.layout.downloads_view, container, false);
+		container.addView(downloadsView);
 
 		recyclerView = (RecyclerView) downloadsView.findViewById(
 				R.id.downloads_recycler_view);
@@ -270,7 +270,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		EventBus.register(downloadsManager.eventBusListener);
 		selectionMenuCallbacks.detached = false;
 		DownloadsAdapter adapter = downloadsManager.adapter;
-		downloadsView.adapter = adapter;
+		downloadsView.downloadsAdapter = adapter;
 		downloadsView.recyclerView.setAdapter(adapter);
 		downloadsManager.selection.listeners.add(this);
 
@@ -591,7 +591,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		if (speedView.attached)
 		{
 			speedView.attached = false;
-			speedView.speedTracker.removeListener(speedView.speedListener,
+			speedView.speedMonitor.removeListener(speedView.speedListener,
 					"default_predicate");
 		}
 	}
@@ -1469,7 +1469,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		if (!speedView.attached)
 		{
 			speedView.attached = true;
-			speedView.speedTracker.addListener(speedView.speedListener,
+			speedView.speedMonitor.addListener(speedView.speedListener,
 					"default_predicate");
 		}
 		// Resets the size total before refresh so it is counted again from scratch.
