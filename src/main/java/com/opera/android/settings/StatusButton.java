@@ -51,7 +51,7 @@ public class StatusButton extends LayoutDirectionLinearLayout
         status  = (TextView) findViewById(R.id.status);
         // The icon id comes from another library's R class; it must match the id used in
         // settings_status_button.
-        icon = (StylingImageView) findViewById(com.leanplum.fcm.R.id.icon);
+        icon = (StylingImageView) findViewById(com.opera.mini.pro.R.id.icon);
 
         setStatus("");
 

@@ -190,7 +190,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
         }
         else
         {
-            setBackgroundColor(ContextCompat.getColor(getContext(), com.leanplum.fcm.R.color.background_material_dark));
+            setBackgroundColor(ContextCompat.getColor(getContext(), com.opera.mini.pro.R.color.background_material_dark));
             ViewUtils.setMargins(this, 0, 0, 0, 0);
 
             close.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_70), PorterDuff.Mode.MULTIPLY);

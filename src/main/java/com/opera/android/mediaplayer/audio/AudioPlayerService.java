@@ -107,7 +107,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
         mediaSession = new MediaSessionCompat(this, "AudioPlayerService");
         // The session token can be handed to the browser service only once; a null token or a
         // second assignment is rejected before impl.setSessionToken is called.
-        MediaSessionCompat.Token token = mediaSession.a.d();
+        MediaSessionCompat.Token token = mediaSession.getSessionToken();
         if (token == null) {
             throw new IllegalArgumentException("Session token may not be null");
         }
@@ -117,9 +117,9 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
         sessionToken = token;
         impl.setSessionToken(token);
 
-        mediaSession.c(new SessionCallback(), null);
+        mediaSession.setCallback(new SessionCallback(), null);
         // Flag value 3 is passed through as it stands to the session implementation.
-        mediaSession.a.m(3);
+        mediaSession.setFlags(3);
 
         player = new AudioPlaybackController(this, mediaLibrary);
         player.state = PlaybackStateCompat.STATE_NONE;
@@ -130,7 +130,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
         sessionIntent.setAction("com.opera.android.action.SHOW_AUDIO");
         PendingIntent pi = PendingIntent.getActivity(appContext, 0, sessionIntent, 0);
 
-        mediaSession.a.g(pi);
+        mediaSession.setSessionActivity(pi);
 
         // This publishes an initial state before any controller connects. The player's state was
         // set to STATE_NONE above.
@@ -150,7 +150,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
         notificationHelper = new NotificationHelper2(this);
 
         controllerCallback = new ControllerCallback();
-        mediaSession.b.d(controllerCallback);
+        mediaSession.getController().registerCallback(controllerCallback);
 
     }
 
@@ -169,7 +169,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                 }
             } else {
                 // Try to handle the intent as a media button event wrapped by MediaButtonReceiver
-                MediaButtonReceiver.c(mediaSession, startIntent);
+                MediaButtonReceiver.handleIntent(mediaSession, startIntent);
             }
         }
         // The service is not recreated after the process is killed; playback state is not
@@ -181,17 +181,17 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
     public void onTaskRemoved(Intent rootIntent) {
         // The session is torn down here only when playback is paused, or on API levels below 21.
         // While something is playing, the service keeps running after its task is removed.
-        if (mediaSession.b.b().a == PlaybackStateCompat.STATE_PAUSED
+        if (mediaSession.getController().getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED
                 || Build.VERSION.SDK_INT < 21) {
             stopPlayback(null);
             // The callback is invoked by hand so the notification and foreground state reflect the
             // stopped state before the callback is unregistered.
-            controllerCallback.b(mediaSession.b.b());
+            controllerCallback.onPlaybackStateChanged(mediaSession.getController().getPlaybackState());
             // Setting this flag keeps onDestroy from stopping and releasing the session a second
             // time.
             destroyed = true;
-            mediaSession.b.e(controllerCallback);
-            mediaSession.a.a();
+            mediaSession.getController().unregisterCallback(controllerCallback);
+            mediaSession.release();
         }
         super.onTaskRemoved(rootIntent);
     }
@@ -207,8 +207,8 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
         if (!destroyed) {
             stopPlayback(null);
             destroyed = true;
-            mediaSession.b.e(controllerCallback);
-            mediaSession.a.a();
+            mediaSession.getController().unregisterCallback(controllerCallback);
+            mediaSession.release();
         }
         super.onDestroy();
     }
@@ -267,7 +267,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
     public void onLoadChildren(String parentId, ResultCallback<List<MediaBrowserCompat.MediaItem>> result) {
         List<MediaBrowserCompat.MediaItem> mediaItemList = new ArrayList<>();
         for (MediaMetadataCompat mediaItem : mediaLibrary.allMetadata) {
-            MediaDescriptionCompat description = mediaItem.b();
+            MediaDescriptionCompat description = mediaItem.getDescription();
             MediaBrowserCompat.MediaItem mediaItem2 =
                     new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
             mediaItemList.add(mediaItem2);
@@ -298,13 +298,13 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
      * All media control calls received from controllers
      * are forwarded to the MediaSession, then to this class.
      */
-    public final class SessionCallback extends MediaSessionCompat.a {
+    public final class SessionCallback extends MediaSessionCompat.Callback {
 
         /**
          * Plays the whole library on the "PLAY_ALL" custom action.
          */
         @Override
-        public void b(String action, Bundle extras) {
+        public void onCustomAction(String action, Bundle extras) {
             if ("PLAY_ALL".equals(action)) {
                 AudioPlayerService.loadQueue(AudioPlayerService.this, true);
                 AudioPlayerService.this.playCurrent();
@@ -315,7 +315,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
          * Pause request.
          */
         @Override
-        public void d() {
+        public void onPause() {
             AudioPlayerService.onPauseRequested(AudioPlayerService.this);
         }
 
@@ -323,7 +323,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
          * (Re)starts playing the current track.
          */
         @Override
-        public void e() {
+        public void onPlay() {
             loadQueue(AudioPlayerService.this, false);
             if (queue != null && !queue.isEmpty()) {
                 playCurrent();
@@ -337,7 +337,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
          * @param extras
          */
         @Override
-        public void f(String mediaId, android.os.Bundle extras) {
+        public void onPlayFromMediaId(String mediaId, android.os.Bundle extras) {
             loadQueue(AudioPlayerService.this, false);
             if (queue == null || queue.isEmpty()) {
                 return;
@@ -345,7 +345,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
             // Find index of item with specified media ID, -1 if none:
             int queueIndex = 0;
             for (MediaSessionCompat.QueueItem item : queue) {
-                String queueQueryItem = item.a.a;
+                String queueQueryItem = item.getDescription().getMediaId();
                 if (mediaId.equals(queueQueryItem)) {
                     break;
                 }
@@ -366,14 +366,14 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
          * Play from search request, not supported.
          */
         @Override
-        public void g(String query, Bundle extras) {
+        public void onPlayFromSearch(String query, Bundle extras) {
         }
 
         /**
          * Seek request.
          */
         @Override
-        public void h(long position) {
+        public void onSeekTo(long position) {
             int target = (int) position;
             MediaPlayer mediaPlayer = player.mediaPlayer;
             if (mediaPlayer == null) {
@@ -396,7 +396,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
          * Skip to next, wrapping around at the end of the queue.
          */
         @Override
-        public void i() {
+        public void onSkipToNext() {
             ++queueIndex;
             // If the queue is null, the index is left out of range, so isValidIndex fails and
             // playback stops with an error.
@@ -414,7 +414,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
          * Skip to previous, wrapping around at the start of the queue.
          */
         @Override
-        public void j() {
+        public void onSkipToPrevious() {
             --queueIndex;
             // On an empty queue this wraps to -1, which fails isValidIndex and stops playback with
             // an error.
@@ -434,14 +434,14 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
          * @param queueId
          */
         @Override
-        public void k(long queueId) {
+        public void onSkipToQueueItem(long queueId) {
             if (queue == null || queue.isEmpty()) {
                 return;
             }
             // Find index of item with specified queue ID, -1 if none:
             int queueIndex = 0;
             for (MediaSessionCompat.QueueItem item : queue) {
-                long queueQueryItemId = item.b;
+                long queueQueryItemId = item.getQueueId();
                 if (queueId == queueQueryItemId) {
                     break;
                 }
@@ -460,7 +460,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
          * Stop request.
          */
         @Override
-        public void l() {
+        public void onStop() {
             AudioPlayerService.onStopRequested(AudioPlayerService.this, null);
         }
     }
@@ -471,20 +471,20 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
      * Controller callback.
      * Keeps the notification and the foreground state in line with the playback state.
      */
-    public final class ControllerCallback extends MediaControllerCompat.a {
+    public final class ControllerCallback extends MediaControllerCompat.Callback {
         public boolean foregroundActive = false;
         @Override
-        public void a(MediaMetadataCompat metadata) {
-            updateNotification(mediaSession.b.b());
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
+            updateNotification(mediaSession.getController().getPlaybackState());
         }
 
         @Override
-        public void b(PlaybackStateCompat state) {
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
             updateNotification(state);
         }
 
         @Override
-        public void d() {
+        public void onSessionDestroyed() {
         }
 
         public final void updateNotification(PlaybackStateCompat state) {
@@ -492,7 +492,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                 return;
             }
 
-            final int currentState = state.a;
+            final int currentState = state.getState();
             // Only NONE and STOPPED remove the notification and stop the service. PAUSED and ERROR
             // keep the notification showing.
             final boolean shouldStop = currentState == PlaybackStateCompat.STATE_NONE
@@ -508,26 +508,19 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                 if (mediaSession == null) {
                     throw new IllegalArgumentException("session must not be null");
                 }
-                MediaSessionCompat.Token token = mediaSession.a.d();
-                MediaControllerCompat.b controller;
-                // API 21 and above use the framework-backed controller. Older versions use the
-                // compat implementation that wraps the token.
-                if (Build.VERSION.SDK_INT >= 21) {
-                    controller = new MediaControllerCompat.MediaControllerImplApi21(context, token);
-                } else {
-                    controller = new MediaControllerCompat.c(token);
-                }
-                MediaMetadataCompat metadata = controller.P();
-                PlaybackStateCompat playbackState = controller.r();
+                MediaSessionCompat.Token token = mediaSession.getSessionToken();
+                MediaControllerCompat controller = new MediaControllerCompat(context, token);
+                MediaMetadataCompat metadata = controller.getMetadata();
+                PlaybackStateCompat playbackState = controller.getPlaybackState();
                 NotificationBuilder builder = new NotificationBuilder(actions.context,
                         NotificationChannels.Channel.MEDIA_PLAYER);
-                builder.contentIntent = controller.c();
+                builder.contentIntent = controller.getSessionActivity();
                 builder.category = "transport";
                 builder.visibility = 1;
                 // The pause button is shown only when the published actions include ACTION_PAUSE
                 // and the state counts as playing.
-                boolean canPause = (playbackState.e & PlaybackStateCompat.ACTION_PAUSE) != 0L;
-                int playbackStateValue = playbackState.a;
+                boolean canPause = (playbackState.getActions() & PlaybackStateCompat.ACTION_PAUSE) != 0L;
+                int playbackStateValue = playbackState.getState();
                 // Connecting and buffering count as playing, so the pause control stays visible
                 // while a track is loading.
                 boolean playing = playbackStateValue == PlaybackStateCompat.STATE_CONNECTING
@@ -535,7 +528,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                         || playbackStateValue == PlaybackStateCompat.STATE_PLAYING;
                 String text;
                 if (metadata != null) {
-                    text = actions.context.getString(R.string.audio_player_playing, metadata.b().b);
+                    text = actions.context.getString(R.string.audio_player_playing, metadata.getDescription().getTitle());
                 } else {
                     text = actions.context.getString(R.string.audio_player_loading);
                 }
@@ -544,7 +537,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                 views.setOnClickPendingIntent(R.id.play, actions.playIntent);
                 views.setOnClickPendingIntent(R.id.pause, actions.pauseIntent);
                 views.setOnClickPendingIntent(R.id.exit, actions.exitIntent);
-                views.setImageViewBitmap(com.leanplum.fcm.R.id.icon,
+                views.setImageViewBitmap(com.opera.mini.pro.R.id.icon,
                         GlyphUtils.toBitmap(actions.context, R.string.glyph_app_notification_icon));
                 views.setTextViewText(R.id.name, actions.title);
                 views.setImageViewBitmap(R.id.play, GlyphUtils.toBitmap(actions.context, R.string.glyph_audio_player_play));
@@ -552,7 +545,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                 views.setImageViewBitmap(R.id.exit, GlyphUtils.toBitmap(actions.context, R.string.glyph_audio_player_exit));
                 views.setViewVisibility(R.id.play, !playing ? View.VISIBLE : View.GONE);
                 views.setViewVisibility(R.id.pause, canPause && playing ? View.VISIBLE : View.GONE);
-                views.setTextViewText(com.leanplum.fcm.R.id.title, text);
+                views.setTextViewText(com.opera.mini.pro.R.id.title, text);
                 builder.contentView = views;
                 builder.notification.icon = playing ? R.drawable.resume : R.drawable.pause;
                 builder.setContentTitle(actions.title);
@@ -635,12 +628,9 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
 
         // The session is activated the first time anything plays, and registered listeners are
         // told it became active.
-        if (!mediaSession.a.b()) {
-            // activate the session and notify its listeners
-            mediaSession.a.e(true);
-            for (MediaSessionCompat.i listener : mediaSession.c) {
-                listener.a();
-            }
+        if (!mediaSession.isActive()) {
+            // Activating the session also notifies its listeners.
+            mediaSession.setActive(true);
         }
 
         if (MiscUtils.isValidIndex(queueIndex, queue)) {
@@ -659,7 +649,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                 player.context.registerReceiver(player.receiver, player.receiverFilter);
                 player.receiverRegistered = true;
             }
-            String mediaId = item.a.a;
+            String mediaId = item.getDescription().getMediaId();
             // Selecting a different media ID restarts it from 0. The same ID keeps the stored
             // position, for example one set by a seek.
             boolean mediaChanged = !TextUtils.equals(mediaId, player.currentMediaId);
@@ -800,7 +790,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
             updatePlaybackState(getResources().getString(R.string.toast_audio_initialization_error));
             return;
         }
-        String mediaQueryId = queue.get(currentIndex).a.a;
+        String mediaQueryId = queue.get(currentIndex).getDescription().getMediaId();
         MediaLibrary library = mediaLibrary;
         MediaMetadataCompat currentMetadata;
         if (library.itemsById.containsKey(mediaQueryId)) {
@@ -818,28 +808,20 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
         long currentDuration = mediaPlayer != null && !player.preparing ? mediaPlayer.getDuration() : 0;
 
         // Only update duration field if different from current
-        long metadataDuration = currentMetadata.a.getLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0L);
+        long metadataDuration = currentMetadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
         // A fresh metadata object is built only when the duration changed. It is stored back in
         // the library so later calls compare against the new value.
         if (currentDuration != metadataDuration) {
-            Bundle bundle = new Bundle(currentMetadata.a);
-            MediaSessionCompat.a(bundle);
-            // This guard throws when METADATA_KEY_DURATION is registered in that key table with a
-            // type code other than 0.
-            if (MediaMetadataCompat.d.f(MediaMetadataCompat.METADATA_KEY_DURATION) >= 0
-                    && MediaMetadataCompat.d.getOrDefault(MediaMetadataCompat.METADATA_KEY_DURATION, null).intValue() != 0) {
-                throw new IllegalArgumentException("The " + MediaMetadataCompat.METADATA_KEY_DURATION
-                        + " key cannot be used to put a long");
-            }
-            bundle.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, currentDuration);
-            currentMetadata = new MediaMetadataCompat(bundle);
+            currentMetadata = new MediaMetadataCompat.Builder(currentMetadata)
+                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, currentDuration)
+                    .build();
 
             MediaQueryItem item = mediaLibrary.itemsById.get(mediaQueryId);
             if (item != null) {
                 item.metadata = currentMetadata;
             }
         }
-        mediaSession.a.k(currentMetadata);
+        mediaSession.setMetadata(currentMetadata);
     }
 
     /**
@@ -893,24 +875,21 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
         long activeMediaItemId = -1;
         if (MiscUtils.isValidIndex(queueIndex, queue)) {
             MediaSessionCompat.QueueItem item = queue.get(queueIndex);
-            activeMediaItemId = item.b;
+            activeMediaItemId = item.getQueueId();
         }
 
-        final PlaybackStateCompat playbackState = new PlaybackStateCompat(
-                state,
-                position,
-                0,
-                1.0f,
-                playbackActions,
-                0 /* error code */,
-                errorMessage,
-                elapsedRealtime,
-                customActions,
-                activeMediaItemId,
-                null
-        );
+        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder()
+                .setState(state, position, 1.0f, elapsedRealtime)
+                .setBufferedPosition(0)
+                .setActions(playbackActions)
+                .setErrorMessage(0 /* error code */, errorMessage)
+                .setActiveQueueItemId(activeMediaItemId);
+        for (PlaybackStateCompat.CustomAction customAction : customActions) {
+            stateBuilder.addCustomAction(customAction);
+        }
+        final PlaybackStateCompat playbackState = stateBuilder.build();
 
-        mediaSession.a.p(playbackState);
+        mediaSession.setPlaybackState(playbackState);
 
         // Playing and paused states publish the metadata again, so a duration that becomes known
         // after preparation reaches controllers.
@@ -934,8 +913,8 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
             // within a queue built here.
             long id = 0;
             for (MediaMetadataCompat metadata : all) {
-                MediaDescriptionCompat description = metadata.b();
-                MediaSessionCompat.QueueItem item = new MediaSessionCompat.QueueItem(null, description, id++);
+                MediaDescriptionCompat description = metadata.getDescription();
+                MediaSessionCompat.QueueItem item = new MediaSessionCompat.QueueItem(description, id++);
                 queue.add(item);
             }
             service.queue = queue;
@@ -947,15 +926,15 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                 }
                 // A duplicate ID does not stop the loop; the exception is created but never
                 // thrown.
-                if (ids.contains(item.b)) {
-                    new StringBuilder("Found duplicate queue id: ").append(item.b).toString();
+                if (ids.contains(item.getQueueId())) {
+                    new StringBuilder("Found duplicate queue id: ").append(item.getQueueId()).toString();
                     new IllegalArgumentException("id of each queue item should be unique");
                     LoggingProperties.DisableLogging();
                 }
-                ids.add(item.b);
+                ids.add(item.getQueueId());
             }
-            service.mediaSession.a.n(queue);
-            service.mediaSession.a.i(service.getString(R.string.play_queue));
+            service.mediaSession.setQueue(queue);
+            service.mediaSession.setQueueTitle(service.getString(R.string.play_queue));
             service.queueIndex = 0;
         }
     }
