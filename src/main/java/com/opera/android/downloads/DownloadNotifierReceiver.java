@@ -249,7 +249,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
             // Remembers the dismissal in the downloads preferences file. apply() writes
             // asynchronously and does not block the receiver.
             AppContext.proxyAction
-                    .getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.fileName, Context.MODE_PRIVATE)
+                    .getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.prefName, Context.MODE_PRIVATE)
                     .edit().putBoolean("warning_notification_deleted", true).apply();
             EventBus.dispatchEvent(StorageWarningEvent.fromNotification(
                     StorageWarningNotificationAction.DISMISSED));

@@ -159,7 +159,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		storageStateListener = new StorageStateListener();
 		storageState = DownloadSpaceMonitor.SpaceLevel.GOOD;
 		prefs = AppContext.context.getSharedPreferences(
-				DiscoverSettingsKey.DOWNLOADS.prefsName,
+				DiscoverSettingsKey.DOWNLOADS.prefName,
 				Context.MODE_PRIVATE);
 		// -1 marks no pending storage event for onResume to report.
 		lastStorageEventTime = -1;

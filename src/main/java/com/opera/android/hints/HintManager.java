@@ -87,7 +87,7 @@ public class HintManager {
 		// A negative limit means unlimited. The view count is read only once the date key exists.
 		// If the count is missing, it counts as 1. With maxViews 1, one show disables the type.
 		if (hint.maxViews >= 0) {
-			int numberOfViews = !AppContext.context.getSharedPreferences(discoverSettingsKey.fileName, Context.MODE_PRIVATE).contains(hint.getDateKey()) ? 0 : AppContext.context.getSharedPreferences(discoverSettingsKey.fileName, Context.MODE_PRIVATE).getInt(hint.getCountKey(), 1);
+			int numberOfViews = !AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE).contains(hint.getDateKey()) ? 0 : AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE).getInt(hint.getCountKey(), 1);
 
 			isOverMaxViewLimit = numberOfViews >= hint.maxViews;
 		}
@@ -97,7 +97,7 @@ public class HintManager {
 
 		boolean isOverMaxClickLimit = false;
 		if (hint.maxClicks >= 0) {
-			int clickCount = AppContext.context.getSharedPreferences(discoverSettingsKey.fileName, Context.MODE_PRIVATE).getInt(hint.name() + "_click_count", 0);
+			int clickCount = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE).getInt(hint.name() + "_click_count", 0);
 			isOverMaxClickLimit = clickCount >= hint.maxClicks;
 		}
 		return !isOverMaxClickLimit;
@@ -105,7 +105,7 @@ public class HintManager {
 
 	public static void saveLastShown(HintType hint, long time) {
 		DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.HINTS;
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE);
 		int count = prefs.getInt(hint.getCountKey(), 0);
 		// The date and the incremented count are written through one editor. For example, a stored
 		// count of 2 becomes 3.
@@ -148,7 +148,7 @@ public class HintManager {
 	public Hint requestHint(HintType hintType) {
 		// Refused when there is no activity, the type's "_disable" flag is set, its callback
 		// refuses, or an existing hint can show or is visible.
-		boolean allowed = getActivity() != null && !AppContext.context.getSharedPreferences(DiscoverSettingsKey.HINTS.fileName, Context.MODE_PRIVATE).getBoolean(hintType.name() + "_disable", false);
+		boolean allowed = getActivity() != null && !AppContext.context.getSharedPreferences(DiscoverSettingsKey.HINTS.prefName, Context.MODE_PRIVATE).getBoolean(hintType.name() + "_disable", false);
 		if (allowed) {
 			Hint existingHint = hintsByType.get(hintType);
 			HintManager.HintCallback callback = callbacksByType.get(hintType);
@@ -284,7 +284,7 @@ public class HintManager {
 			saveLastShown(event.hint.getType(), System.currentTimeMillis());
 
 			int currentSession = FeatureTracker.INSTANCE.sessionManager.getCurrentSession();
-			AppContext.context.getSharedPreferences(DiscoverSettingsKey.HINTS.fileName, Context.MODE_PRIVATE).edit().putInt(event.hint.getType().name() + "_session", currentSession).apply();
+			AppContext.context.getSharedPreferences(DiscoverSettingsKey.HINTS.prefName, Context.MODE_PRIVATE).edit().putInt(event.hint.getType().name() + "_session", currentSession).apply();
 
 			event.hint.getType().getHintKey();
 			// BACK_BUTTON keeps its listener registered after showing. Other types drop theirs
@@ -339,7 +339,7 @@ public class HintManager {
 					// Cooldown applies only when switching to a different type than the last
 					// shown, and only while "cd_on" is true, which is the default. Repeating the
 					// same type skips it.
-					boolean isGlobalCooldownEnabled = event.hintType != lastShownType && AppContext.context.getSharedPreferences(DiscoverSettingsKey.HINTS.fileName, Context.MODE_PRIVATE).getBoolean("cd_on", true);
+					boolean isGlobalCooldownEnabled = event.hintType != lastShownType && AppContext.context.getSharedPreferences(DiscoverSettingsKey.HINTS.prefName, Context.MODE_PRIVATE).getBoolean("cd_on", true);
 					boolean isInGlobalCooldown = isGlobalCooldownEnabled && System.currentTimeMillis() - lastShownTime < COOLDOWN_MILLIS;
 					// The hint must already be in hintsByType. This handler never creates one.
 					allowed = isHintEnabled(event.hintType) && existingHint != null && existingHint.canShow() && !isInGlobalCooldown;

@@ -143,7 +143,7 @@ public class FacebookNotifications
         MainThread.init();
 
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefsName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
         // Preference schema migration. Stores older than version 1 lose the registration flag and
         // the cached FCM token, so registration reruns from scratch.
         int oldVersion = prefs.getInt("version", 0);
@@ -209,7 +209,7 @@ public class FacebookNotifications
         }
 
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-        final SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefsName, 0);
+        final SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
         String lastToken = prefs.getString("fcm_token", "");
         // An empty stored value never equals a non-null pushToken, so a missing cached token
         // always forces the token upload.
@@ -271,7 +271,7 @@ public class FacebookNotifications
     public void setEnabled(boolean enabled)
     {
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefsName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
         // The stored value defaults to true, so a store that has never been written counts as
         // enabled. Sync and the event only fire on an actual change.
         boolean changed = prefs.getBoolean("enabled", true) != enabled;
@@ -296,7 +296,7 @@ public class FacebookNotifications
         if (canRegister())
         {
             final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-            AppContext.context.getSharedPreferences(discoverSettingsKey.prefsName, 0).edit().putBoolean("fb_push_reg", true).apply();
+            AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).edit().putBoolean("fb_push_reg", true).apply();
 
             // The toast is suppressed while the auto-register popup is visible, because the popup
             // already tells the user.
@@ -314,7 +314,7 @@ public class FacebookNotifications
     public final void onUnregisterSuccess()
     {
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-        AppContext.context.getSharedPreferences(discoverSettingsKey.prefsName, 0).edit().putBoolean("fb_push_reg", false).apply();
+        AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).edit().putBoolean("fb_push_reg", false).apply();
         finishState(RegistrationState.UNREGISTER, false);
     }
 
@@ -418,7 +418,7 @@ public class FacebookNotifications
             return;
         }
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefsName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
 
         if (prefs.getString("fcm_token", null) == null) {
             return;
@@ -476,9 +476,9 @@ public class FacebookNotifications
     public final void checkAndUpdate()
     {
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefsName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
         long now = System.currentTimeMillis();
-        if (now - AppContext.context.getSharedPreferences(discoverSettingsKey.prefsName, 0).getLong("last_message_time", 0L) >= TimeUnit.HOURS.toMillis(12L) && now - prefs.getLong("fcm_token_time", 0L) >= TimeUnit.HOURS.toMillis(48L) && hasUserId())
+        if (now - AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).getLong("last_message_time", 0L) >= TimeUnit.HOURS.toMillis(12L) && now - prefs.getLong("fcm_token_time", 0L) >= TimeUnit.HOURS.toMillis(48L) && hasUserId())
         {
             if (isSignedIn())
             {
@@ -534,7 +534,7 @@ public class FacebookNotifications
     {
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
         boolean popupScheduled = false;
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefsName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
         if (!prefs.getBoolean("auto_register", true))
         {
             return;
@@ -831,13 +831,13 @@ public class FacebookNotifications
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
         if (isSignedIn())
         {
-            if (!AppContext.context.getSharedPreferences(discoverSettingsKey.prefsName, 0).getBoolean("fb_push_reg", false)) {
+            if (!AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).getBoolean("fb_push_reg", false)) {
                 registerPush();
             }
         }
         else
         {
-            if (AppContext.context.getSharedPreferences(discoverSettingsKey.prefsName, 0).getBoolean("fb_push_reg", false)) {
+            if (AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).getBoolean("fb_push_reg", false)) {
                 unregisterPush();
             }
         }

@@ -14,7 +14,7 @@ import unnamed.DiscoverSettingsKey;
 import unnamed.EventBus;
 import unnamed.PopupView;
 import unnamed.PreferenceStore2;
-import unnamed.ReaderModeCallback;
+import unnamed.ReaderModeListener;
 import unnamed.ReaderModeController;
 
 public class DefaultReaderModeDialog extends BasePopup implements View.OnClickListener {
@@ -66,9 +66,9 @@ public class DefaultReaderModeDialog extends BasePopup implements View.OnClickLi
         if (listener != null) {
             ReaderModeDialogAnswer answer = this.answer;
 
-            // The listener is cast to ReaderModeCallback, so any other callback type fails here
+            // The listener is cast to ReaderModeListener, so any other callback type fails here
             // with a ClassCastException.
-            ReaderModeCallback callback = (ReaderModeCallback) listener;
+            ReaderModeListener callback = (ReaderModeListener) listener;
             // Only an explicit YES turns the reader mode setting on; NO and CANCEL leave it
             // unchanged.
             if (answer == ReaderModeDialogAnswer.YES) {
@@ -78,7 +78,7 @@ public class DefaultReaderModeDialog extends BasePopup implements View.OnClickLi
             // The event reports the count already incremented in onShown, so the first showing
             // posts 1 when the stored count started at 0.
             EventBus.post(new ReaderModeDialogHiddenEvent(answer,
-                    ReaderModeController.getSnackbarShowCount(callback.controller)));
+                    ReaderModeController.getSnackbarShowCount(callback.presenter)));
         }
     }
 
@@ -88,12 +88,12 @@ public class DefaultReaderModeDialog extends BasePopup implements View.OnClickLi
 
         ReaderModeDialogCallback listener = this.listener;
         if (listener != null) {
-            ReaderModeCallback callback = (ReaderModeCallback) listener;
+            ReaderModeListener callback = (ReaderModeListener) listener;
             // Stored count plus one, e.g. a stored 2 writes 3; apply() saves asynchronously, so
             // the write may not have reached disk when onHidden runs.
-            int showCount = ReaderModeController.getSnackbarShowCount(callback.controller) + 1;
+            int showCount = ReaderModeController.getSnackbarShowCount(callback.presenter) + 1;
             SharedPreferences sharedPrefs = AppContext.context.getSharedPreferences(
-                    DiscoverSettingsKey.GENERAL.fileName, Context.MODE_PRIVATE);
+                    DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
             sharedPrefs.edit().putInt("reader_mode_snackbar_show_count", showCount).apply();
         }
     }

@@ -78,7 +78,7 @@ public class SwitchToReaderModeDialog extends BasePopup implements View.OnClickL
                 currentTab.enterReaderMode();
 
                 SharedPreferences sharedPrefs = AppContext.context.getSharedPreferences(
-                        DiscoverSettingsKey.GENERAL.fileName, Context.MODE_PRIVATE);
+                        DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
                 // Accepting resets the postpone count to zero, while every other outcome
                 // increments it.
                 sharedPrefs.edit().putInt("switch_to_reader_mode_snackbar_postpone_count", 0).apply();
@@ -104,7 +104,7 @@ public class SwitchToReaderModeDialog extends BasePopup implements View.OnClickL
             int showCount =
                     ReaderModeController.getSwitchSnackbarShowCount(callback.owner.controller) + 1;
             SharedPreferences sharedPrefs = AppContext.context.getSharedPreferences(
-                    DiscoverSettingsKey.GENERAL.fileName, Context.MODE_PRIVATE);
+                    DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
             sharedPrefs.edit()
                     .putInt("switch_to_reader_mode_snackbar_show_count", showCount)
                     .apply();

@@ -58,7 +58,7 @@ public class SettingsManager {
     public String versionName;
 
     public SettingsManager() {
-        prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SETTINGS.prefsName, Context.MODE_PRIVATE);
+        prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SETTINGS.prefName, Context.MODE_PRIVATE);
 
         // Default values for settings that are not stored in the preferences.
         defaults = new Bundle();

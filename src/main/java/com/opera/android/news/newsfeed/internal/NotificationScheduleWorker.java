@@ -36,7 +36,7 @@ public class NotificationScheduleWorker extends Worker {
 
     public static final SharedPreferences prefs =
             AppContext.context
-                    .getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName,
+                    .getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName,
                                           Context.MODE_PRIVATE);
     public final NotificationQueue notificationQueue;
 

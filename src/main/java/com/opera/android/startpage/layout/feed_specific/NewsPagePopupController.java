@@ -30,7 +30,7 @@ public class NewsPagePopupController extends RecyclerView.OnScrollListener {
 
     public NewsPagePopupController(SheetController container) {
         this.container = container;
-        this.prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ADS_OPERA_GB.preferencesName, 0);
+        this.prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ADS_OPERA_GB.prefName, 0);
     }
 
     /**
