@@ -178,30 +178,30 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
         if (booleanPair != null && booleanPair.first) {
             BlinkingIconView homeButton = this.homeButton;
             boolean longDelay = booleanPair.second;
-            if (homeButton.blinkAnimator == null) {
+            if (homeButton.animator == null) {
                 // Example with the short delay: the scale runs 500 to 1250 ms and goes 1 to 0.75
                 // to 1. The first phase then starts at 1250 ms and the second at 1600 ms.
                 ValueAnimator scaleAnimator = ValueAnimator.ofFloat(1.0f, 0.75f, 1.0f);
                 scaleAnimator.setInterpolator(new OvershootInterpolator());
                 scaleAnimator.setDuration(750L);
                 scaleAnimator.addUpdateListener(animation -> homeButton.applyScaleAnimation(animation));
-                ValueAnimator firstAnimator = homeButton.createAnimator((first, second) -> homeButton.updateFirstPhase(first, second));
-                ValueAnimator secondAnimator = homeButton.createAnimator((first, second) -> homeButton.updateSecondPhase(first, second));
+                ValueAnimator firstAnimator = homeButton.createPulseAnimator((first, second) -> homeButton.setFillState(first, second));
+                ValueAnimator secondAnimator = homeButton.createPulseAnimator((first, second) -> homeButton.setStrokeState(first, second));
                 secondAnimator.setStartDelay(350L);
                 AnimatorSet set = new AnimatorSet();
                 set.addListener(new BlinkAnimatorListener(homeButton));
                 set.play(firstAnimator).with(secondAnimator).after(scaleAnimator);
                 set.setStartDelay(longDelay ? 2500L : 500L);
-                homeButton.blinkAnimator = set;
+                homeButton.animator = set;
                 set.start();
             }
         } else {
             BlinkingIconView homeButton = this.homeButton;
-            Animator animator = homeButton.blinkAnimator;
+            Animator animator = homeButton.animator;
             if (animator != null) {
                 animator.cancel();
                 // Cleared so the next call with first set builds a fresh set.
-                homeButton.blinkAnimator = null;
+                homeButton.animator = null;
             }
         }
     }

@@ -15,6 +15,6 @@ public class CancelDialogListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         // The callback must be set before the dialog can be cancelled, or this throws.
-        this.dialogHost.callback.onCancelled();
+        this.dialogHost.callback.onCancel();
     }
 }

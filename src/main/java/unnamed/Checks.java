@@ -255,13 +255,13 @@ public class Checks {
             migrationDone = true;
             AppContext.getAnalyticsHandle();
             new ChannelSetup();
-            ChannelType[] channelTypes = ChannelType.values();
+            PushChannel[] channelTypes = PushChannel.values();
             for (int i = 0; i < channelTypes.length; i++) {
-                ChannelType channelType = channelTypes[i];
-                Channel.Factory factory = channelType.factory;
-                // Channel types whose factory is NONE are skipped, so no instance is created for
+                PushChannel channelType = channelTypes[i];
+                Channel.ChannelFactory factory = channelType.factory;
+                // Channel types without a factory (NoFactory) are skipped, so no instance is created for
                 // them.
-                if (factory != ChannelFactories.NONE) {
+                if (factory != NoFactory.INSTANCE) {
                     Channel.getInstance(channelType, factory);
                 }
             }

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Receives imported bookmarks in order: folders open with importFolder and close with endFolder,
+ * URLs go into the folder that is open.
+ */
+public interface BookmarkImportHandler {
+
+    void importFolder(String folderPath, String title);
+
+    void endFolder();
+
+    void importUrl(String path, String title, String url);
+
+    void selectFolder(String path);
+}
