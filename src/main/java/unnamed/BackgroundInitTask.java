@@ -188,11 +188,11 @@ public final class BackgroundInitTask implements Runnable {
                 searchEngineSync.onItemAdded(item);
             }
             searchEngineSync.active = true;
-            // Walks the linked entries from head through nextIndex; -1 ends the list.
+            // Walks the linked entries from head through next; -1 ends the list.
             for (int i = searchEngineSync.head; i != -1; ) {
                 SearchEntry entry = searchEngineSync.entries.get(i);
-                ((SearchEngineManager.EngineListHandler) searchEngineSync.listener).addEngine(i, entry.engineId);
-                i = entry.nextIndex;
+                ((SearchEngineManager.EngineListHandler) searchEngineSync.helper).addEngine(i, entry.prev);
+                i = entry.next;
             }
             MainThread.init();
             SearchEngineStore store = new SearchEngineStore();
