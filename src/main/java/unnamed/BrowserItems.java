@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -475,7 +476,7 @@ public abstract class BrowserItems<I extends BrowserItems.BrowserItem, F extends
 			// ran synchronously.
 			items = null;
 
-			folder.loadChildren(acceptTypes, new ResultCallback3<List<I>>() {
+			folder.loadChildren(acceptTypes, new ResultCallback<List<I>>() {
 
 				@Override
 				public void onResult(List<I> list) {
@@ -606,7 +607,7 @@ public abstract class BrowserItems<I extends BrowserItems.BrowserItem, F extends
 
 		boolean isRoot();
 
-		void loadChildren(String[] accept, ResultCallback3<List<I>> callback);
+		void loadChildren(String[] accept, ResultCallback<List<I>> callback);
 
 		ItemFolder<I> getParent();
 	}
