@@ -378,7 +378,7 @@ public class Checks {
                 Debug.waitForDebugger();
             }
 
-            ((ExecutorsProvider) AppContext.getExecutorProvider()).computationExecutor.execute(WarmupTask.INSTANCE);
+            ((ExecutorsProvider) AppContext.getExecutors()).computationExecutor.execute(WarmupTask.INSTANCE);
             FileNameUtils.isUsableFile(application.getCacheDir());
             // The receiver and the news bar notifier are set up once per process.
             // DEVICE_IDLE_MODE_CHANGED exists only from API 23, so registration is skipped below
@@ -418,7 +418,7 @@ public class Checks {
             MiscUtils.getHintsPreferences().edit().putBoolean("hints.allowed", enabled).apply();
 
             File storageFolder = new File(application.getFilesDir(), "ospStorage");
-            ExecutorProvider executorProvider = AppContext.getExecutorProvider();
+            ExecutorFactory2 executorProvider = AppContext.getExecutors();
             DispatcherProvider scheduler = AppContext.getDispatcherProvider();
             if (OspManager.instance == null) {
                 OspManager.instance = new OspManager(executorProvider, scheduler, storageFolder);
@@ -503,7 +503,7 @@ public class Checks {
         EventBus.register(downloadManager.new ConnectionListener(null));
 
         DownloadManager.StartupRunnable startupRunnable = downloadManager.startupRunnable;
-        new DownloadManager.DefaultLocationTask(null).executeOnExecutor(((ExecutorsProvider) AppContext.getExecutorProvider()).diskExecutor, new Void[0]);
+        new DownloadManager.DefaultLocationTask(null).executeOnExecutor(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor, new Void[0]);
 
         PendingRequests pendingRequests = PendingRequests.INSTANCE;
         DownloadStorage storage = pendingRequests.saveHandler;

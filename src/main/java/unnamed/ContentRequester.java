@@ -314,7 +314,7 @@ public class ContentRequester extends RequestUrlBuilder {
                     if (state == SocialDiskCache.State.NO_READY) {
                         cache.pending.add(cache.new ReadTask(params, responseCallback));
                     } else if (state == SocialDiskCache.State.READY) {
-                        AsyncTaskRunner.execute(((ExecutorProvider) AppContext.getExecutors()).backgroundExecutor,
+                        AsyncTaskRunner.execute(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor,
                                 cache.new ReadTask(params, responseCallback), new Void[0]);
                     } else if (state == SocialDiskCache.State.FAIL) {
                         ThreadUtil.postOnMainThread(() -> SocialDiskCache.notifyFailure(responseCallback));
@@ -348,7 +348,7 @@ public class ContentRequester extends RequestUrlBuilder {
                                 if (state == SocialDiskCache.State.NO_READY) {
                                     cache.pending.add(cache.new WriteTask(params, response));
                                 } else if (state == SocialDiskCache.State.READY) {
-                                    AsyncTaskRunner.execute(((ExecutorProvider) AppContext.getExecutors()).backgroundExecutor,
+                                    AsyncTaskRunner.execute(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor,
                                             cache.new WriteTask(params, response), new Void[0]);
                                 }
                             }
