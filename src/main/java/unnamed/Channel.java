@@ -41,7 +41,7 @@ public abstract class Channel<Content> {
     public static void notifyListeners(Channel<?> channel, boolean initialLoad) {
         Iterator it = channel.listeners.iterator();
         while (true) {
-            ListenerList.ListenerSetIterator listenerIterator = (ListenerList.ListenerSetIterator) it;
+            ListenerList.ListenerIterator listenerIterator = (ListenerList.ListenerIterator) it;
             if (!listenerIterator.hasNext()) {
                 return;
             }
