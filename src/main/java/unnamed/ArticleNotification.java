@@ -197,12 +197,12 @@ public class ArticleNotification extends NotificationBase {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutId());
         if (this.refreshState == refreshState || this.refreshState == RefreshState.SHOW) {
             setLargeIcon(remoteViews, largeIcon);
-            remoteViews.setInt(com.leanplum.fcm.R.id.title, "setMaxLines", getMaxTitleLines());
-            remoteViews.setTextViewText(com.leanplum.fcm.R.id.title, title);
+            remoteViews.setInt(R.id.title, "setMaxLines", getMaxTitleLines());
+            remoteViews.setTextViewText(R.id.title, title);
             if (TextUtils.isEmpty(text)) {
-                remoteViews.setViewVisibility(com.leanplum.fcm.R.id.text, View.GONE);
+                remoteViews.setViewVisibility(R.id.text, View.GONE);
             } else {
-                remoteViews.setTextViewText(com.leanplum.fcm.R.id.text, text);
+                remoteViews.setTextViewText(R.id.text, text);
             }
         }
 

@@ -95,13 +95,13 @@ public class ClipMessageNotification extends NewsDigestNotification {
         remoteViews.setTextViewText(R.id.push_title, this.title);
         Bitmap bitmap = this.image;
         if (bitmap != null) {
-            remoteViews.setImageViewBitmap(com.leanplum.fcm.R.id.icon, bitmap);
+            remoteViews.setImageViewBitmap(R.id.icon, bitmap);
         }
         if (TextUtils.isEmpty(this.text)) {
             // 8 is View.GONE, so empty text takes no space in the layout.
-            remoteViews.setViewVisibility(com.leanplum.fcm.R.id.text, 8);
+            remoteViews.setViewVisibility(R.id.text, 8);
         } else {
-            remoteViews.setTextViewText(com.leanplum.fcm.R.id.text, this.text);
+            remoteViews.setTextViewText(R.id.text, this.text);
         }
         Bitmap createIcon = createIcon(R.color.social_text_default);
         if (createIcon != null) {
@@ -125,12 +125,12 @@ public class ClipMessageNotification extends NewsDigestNotification {
         remoteViews.setTextViewText(R.id.push_title, this.title);
         Bitmap bitmap = this.image;
         if (bitmap != null) {
-            remoteViews.setImageViewBitmap(com.leanplum.fcm.R.id.icon, bitmap);
+            remoteViews.setImageViewBitmap(R.id.icon, bitmap);
         }
         if (TextUtils.isEmpty(this.text)) {
-            remoteViews.setViewVisibility(com.leanplum.fcm.R.id.text, 8);
+            remoteViews.setViewVisibility(R.id.text, 8);
         } else {
-            remoteViews.setTextViewText(com.leanplum.fcm.R.id.text, this.text);
+            remoteViews.setTextViewText(R.id.text, this.text);
         }
         return remoteViews;
     }

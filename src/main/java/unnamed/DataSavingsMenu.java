@@ -23,10 +23,10 @@ public class DataSavingsMenu extends DropdownPopup {
 			View item = inflater.inflate(R.layout.spinner_dropdown_item_with_icon, popup.container, false);
 			item.setId(i);
 			item.setTag(value);
-			((TextView) item.findViewById(com.leanplum.fcm.R.id.text)).setText(text);
+			((TextView) item.findViewById(R.id.text)).setText(text);
 			// The warning icon is only made visible here before Lollipop.
 			if (!SystemUtils.isAtLeastLollipop()) {
-				StylingImageView warningIcon = (StylingImageView) item.findViewById(com.leanplum.fcm.R.id.icon);
+				StylingImageView warningIcon = (StylingImageView) item.findViewById(R.id.icon);
 				warningIcon.setVisibility(View.VISIBLE);
 				warningIcon.setImageResource(R.string.glyph_data_savings_security_warning);
 			}
