@@ -1201,7 +1201,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
 
     public NewsFeedEventLogger(final NewsFeedLoader2 loader2, ConfigHttpFactory logSink) {
         prefs = AppContext.applicationContext.getSharedPreferences(
-                DiscoverSettingsKey.NEWSFEED.prefsName, Context.MODE_PRIVATE);
+                DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 
         // The events scheduler uses a one-minute interval, retries after five minutes, and times
         // out after 30 seconds. The info scheduler waits an hour between runs.

@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * Loads the news feed categories and writes the user's order and selection back to the store.
  */
-public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
+public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
 
     public final NewsFeedRepository newsFeedStore;
 
@@ -52,8 +52,8 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
     }
 
     @Override
-    public CategoryBaseLoader.LoaderHandler createHandler(
-            final CategoryBaseLoader.LoaderCallbackFactory categoriesLoader) {
+    public AsyncDataSource.Request createRequest(
+            final AsyncDataSource.Callback categoriesLoader) {
         return new CategoriesCallback(categoriesLoader);
     }
 
@@ -92,27 +92,27 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                 final HashSet<FeedSection> currentCategories = new HashSet<>(store.getCategories());
                 final ArrayList<ContentValues> rows = new ArrayList<>(allCategories.size());
                 for (FeedSection section : allCategories) {
-                    rows.add(store.toContentValues(
+                    rows.add(store.toCategoryValues(
                             section,
                             currentCategories.contains(section),
                             newSelection.contains(section),
                             newCategories.indexOf(section)));
                 }
                 // The table is emptied and refilled, so the rows must be built before this delete.
-                store.context.getContentResolver().delete(CategoriesTable.CONTENT_URI, null, null);
+                store.context.getContentResolver().delete(CategoryContract.CONTENT_URI, null, null);
                 if (!rows.isEmpty()) {
                     store.context.getContentResolver().bulkInsert(
-                            CategoriesTable.CONTENT_URI,
+                            CategoryContract.CONTENT_URI,
                             rows.toArray(new ContentValues[rows.size()]));
                 }
                 // The caches are cleared so the next read sees the rewritten rows.
-                store.categoriesCache = null;
-                store.selectedCategoriesCache = null;
-                NewsFeedLoader.this.reload();
+                store.cachedCategories = null;
+                store.cachedSelectedCategories = null;
+                NewsFeedLoader.this.refresh();
 
                 final ArrayList<String> localCities = new ArrayList<>();
                 for (FeedSection section : newCategories) {
-                    if (section.isLocalNews() && newSelection.contains(section)) {
+                    if (section.isCity() && newSelection.contains(section)) {
                         localCities.add(section.id);
                     }
                 }
@@ -124,7 +124,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                     if (!localCities.equals(subscribedCities)) {
                         NewsFeedRepository.putStringList(
                                 StringUtils.builder("subscribed_local_news_cities_")
-                                        .append(NewsFeedRepository.getHost(url))
+                                        .append(NewsFeedRepository.urlKey(url))
                                         .toString(),
                                 localCities);
                         // A fetch starts only when a subscription list already existed, not on the
@@ -164,18 +164,18 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
     }
 
     public class CategoriesCallback
-            implements CategoryBaseLoader.LoaderHandler,
+            implements AsyncDataSource.Request,
             ResultListener6,
             CategoryEventSource.Listener {
 
-        public final CategoryBaseLoader.LoaderCallbackFactory<NewsFeedResult> loader;
+        public final AsyncDataSource.Callback<NewsFeedResult> loader;
 
         public boolean cancelled;
         public boolean notified;
         public boolean failed;
         public NewsItemContext location;
 
-        public CategoriesCallback(final CategoryBaseLoader.LoaderCallbackFactory<NewsFeedResult> loader) {
+        public CategoriesCallback(final AsyncDataSource.Callback<NewsFeedResult> loader) {
             this.loader = loader;
             categoryStore.addListener(this);
         }
@@ -184,7 +184,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
         public void onDone() {
             // After a failed load an invalidation does not reload again.
             if (!failed) {
-                reload();
+                refresh();
             }
         }
 
@@ -222,11 +222,11 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
         public final boolean isCachedValid() {
             if (!newsFeedStore.getCategories().isEmpty()
                     && newsFeedStore.getCategoriesFeatures() == location.features) {
-                final URL url = location.server.url;
+                final URL url = location.server.newsFeedUrl;
                 final String host = AppContext.context
                         .getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                         .getString("categories_host", null);
-                return host == null || host.equals(NewsFeedRepository.getHost(url));
+                return host == null || host.equals(NewsFeedRepository.urlKey(url));
             }
             return false;
         }
@@ -260,14 +260,14 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                 return;
             }
 
-            final URL url = location.server.url;
+            final URL url = location.server.newsFeedUrl;
             final NewsFeedRepository sp = newsFeedStore;
 
             // City rows for this host are replaced only when the categories were not overridden.
             if (!categoriesOverridden) {
-                final String host = NewsFeedRepository.getHost(url);
+                final String host = NewsFeedRepository.urlKey(url);
                 sp.context.getContentResolver().delete(
-                        CitiesTable.CONTENT_URI, "host=?", new String[] {String.valueOf(host)});
+                        CityContract.CITY_LIST_URI, "host=?", new String[] {String.valueOf(host)});
 
                 if (cityIndex != null && !cityIndex.cities.isEmpty()) {
                     final ArrayList<ContentValues> rows = new ArrayList<>();
@@ -284,7 +284,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                         rows.add(values);
                     }
                     sp.context.getContentResolver().bulkInsert(
-                            CitiesTable.CONTENT_URI, rows.toArray(new ContentValues[rows.size()]));
+                            CityContract.CITY_LIST_URI, rows.toArray(new ContentValues[rows.size()]));
                 }
             }
             AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
@@ -314,14 +314,14 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
             }
             newsFeedStore.saveSelectedCategories(sections);
             AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
-                    .edit().putString("categories_host", NewsFeedRepository.getHost(url)).apply();
+                    .edit().putString("categories_host", NewsFeedRepository.urlKey(url)).apply();
 
             if (!TextUtils.equals(sp.getLastLocatedCity(), lastLocatedCity)) {
                 AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                         .edit().putString("last_located_local_news_city", lastLocatedCity).apply();
                 // A new non-null located city must be confirmed again.
                 if (lastLocatedCity != null) {
-                    sp.setCityConfirmed(false);
+                    sp.setEverSelectedLastLocatedCategory(false);
                 }
             }
 
@@ -350,14 +350,14 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
             if (cancelled) return;
 
             if (notified) {
-                reload();
+                refresh();
                 return;
             }
 
             initialLoad = false;
             notified = true;
 
-            ((CategoryBaseLoader.Delivery) loader).deliver(result);
+            loader.onResult(result);
         }
 
         public final void deliverResult() {

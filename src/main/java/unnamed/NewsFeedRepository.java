@@ -102,7 +102,7 @@ public class NewsFeedRepository {
 	 * string, so callers can tell "never saved" from "saved empty".
 	 */
 	public static List<String> loadStringList(String key) {
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		String value = prefs.getString(key, null);
 		if (value == null) {
 			return null;
@@ -121,7 +121,7 @@ public class NewsFeedRepository {
 	 * Entries are joined with "\n", matching the split in loadStringList.
 	 */
 	public static void saveStringList(String key, List<String> value) {
-		AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE)
+		AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE)
 				.edit()
 				.putString(key, TextUtils.join("\n", value))
 				.apply();
@@ -131,7 +131,7 @@ public class NewsFeedRepository {
 	 * Both host and id must be stored, otherwise there is no identity and null is returned.
 	 */
 	public static UserIdentity getUserIdentity() {
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		String userHost = prefs.getString("user_host", null);
 		if (userHost == null) {
 			return null;
@@ -144,39 +144,39 @@ public class NewsFeedRepository {
 	}
 
 	public static String getArticleDetailHost() {
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		String value = prefs.getString("hosts_article_detail", null);
 		return AppUtils2.nullIfEmpty(value);
 	}
 
 	public static boolean isCommentsEnabled() {
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		return prefs.getBoolean("enable_comments", false);
 	}
 
 	public static boolean isLocalPushEnabled() {
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		return prefs.getBoolean("enable_local_push", false);
 	}
 
 	public static boolean isNativePushEnabled() {
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		return prefs.getBoolean("enable_native_push", false);
 	}
 
 	public static boolean isNewsBarEnabled() {
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		return prefs.getBoolean("enable_news_bar", false);
 	}
 
 	public static boolean isVideoTheaterEnabled() {
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		return prefs.getBoolean("enable_video_theater", false);
 	}
 
 	public void setEverSelectedLastLocatedCategory(boolean value) {
 
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		prefs.edit()
 				.putBoolean("ever_selected_last_located_lnc_category", value)
 				.apply();
@@ -184,7 +184,7 @@ public class NewsFeedRepository {
 
 	public void setPromptToOpenFollowingVideos(boolean value) {
 
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		prefs.edit()
 				.putBoolean("prompt_to_open_following_videos_page", value)
 				.apply();
@@ -231,7 +231,7 @@ public class NewsFeedRepository {
 
 	public void setUserId(String userId) {
 
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		prefs.edit()
 				.putString("user_id", userId)
 				.apply();
@@ -260,7 +260,7 @@ public class NewsFeedRepository {
 
 	public int getCategoriesFeatures() {
 
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		return prefs.getInt("categories_features", 0);
 	}
 
@@ -270,7 +270,7 @@ public class NewsFeedRepository {
 	 */
 	public ChannelInfo getFeatureSettings() {
 
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		int durationThreshold = prefs.getInt("duration_threshold", -1);
 		int percentThreshold = prefs.getInt("percent_threshold", -1);
 		Map<String, List<ContentItem>> notInterestedReasons = loadReasonMap("not_interested");
@@ -314,7 +314,7 @@ public class NewsFeedRepository {
 			return hostConfig;
 		}
 
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		int hostsOrigin = prefs.getInt("hosts_origin", 0);
 
 		if (hostsOrigin == 0) {
@@ -345,7 +345,7 @@ public class NewsFeedRepository {
 					setHostConfig(null);
 					return null;
 				}
-				AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE)
+				AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE)
 						.edit()
 						.putString("hosts_account", accountUrl)
 						.apply();
@@ -388,12 +388,12 @@ public class NewsFeedRepository {
 	 * Per-host key, e.g. "known_user_id_a.com".
 	 */
 	public String getKnownUserId(URL hostUrl) {
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		return prefs.getString(StringUtils.newBuilder("known_user_id_").append(urlKey(hostUrl)).toString(), null);
 	}
 
 	public String getLastLocatedCity() {
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		return prefs.getString("last_located_local_news_city", null);
 	}
 
@@ -416,7 +416,7 @@ public class NewsFeedRepository {
 	}
 
 	public String getUserId() {
-		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE);
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		return prefs.getString("user_id", null);
 	}
 
@@ -455,7 +455,7 @@ public class NewsFeedRepository {
 	 */
 	public CityIndex loadCityIndex(URL baseUrl) {
 		String selection = StringUtils.newBuilder("host=\"").append(urlKey(baseUrl)).append("\"").toString();
-		Cursor cursor = context.getContentResolver().query(CityContract.CONTENT_URI, CITY_COLUMNS, selection, null, "position");
+		Cursor cursor = context.getContentResolver().query(CityContract.CITY_LIST_URI, CITY_COLUMNS, selection, null, "position");
 		if (cursor == null) {
 			return null;
 		} else {
@@ -562,7 +562,7 @@ public class NewsFeedRepository {
 		int hostsOrigin = config == null ? 0 : config.origin.value;
 		String languageRegion = config == null || config.languageRegion == null ? "" : config.languageRegion.toString();
 
-		AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.fileName, Context.MODE_PRIVATE)
+		AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE)
 				.edit()
 				.putString("hosts_news_feed", newsFeedUrl)
 				.putString("hosts_article_detail", articleDetailUrl)

@@ -231,11 +231,11 @@ public class NotificationHelper {
     }
 
     public static long getCurrentUser() {
-        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefsName, 0).getLong("current_user", 0L);
+        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, 0).getLong("current_user", 0L);
     }
 
     public static void setCurrentUser(long uid) {
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefsName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, 0);
         // The preference is written only when the value changes.
         if (getCurrentUser() != uid) {
             prefs.edit().putLong("current_user", uid).apply();
@@ -691,7 +691,7 @@ public class NotificationHelper {
     public static synchronized String getDeviceId() {
         String deviceId;
         synchronized (NotificationHelper.class) {
-            SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefsName, 0);
+            SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, 0);
             deviceId = prefs.getString("device_id", null);
             if (deviceId == null) {
                 deviceId = UUID.randomUUID().toString();
@@ -1058,7 +1058,7 @@ public class NotificationHelper {
             return;
         }
 
-        AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefsName, 0).edit().putLong("last_message_time", System.currentTimeMillis()).apply();
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, 0).edit().putLong("last_message_time", System.currentTimeMillis()).apply();
         // If notifications are disabled or the message targets a different user, only the notifier
         // is called, with a null thumbnail, and no system notification is built.
         if (!(isNotificationsEnabled() && (target_uid == 0 || getCurrentUser() == target_uid))) {
@@ -1211,7 +1211,7 @@ public class NotificationHelper {
     }
 
     public static boolean isNotificationsEnabled() {
-        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefsName, 0).getBoolean("enabled", true);
+        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, 0).getBoolean("enabled", true);
     }
 
     public static boolean hasNotificationKey(Map<String, String> pushData) {
