@@ -19,8 +19,8 @@ import com.opera.android.browser.CloseTabOperation;
 
 public class NavigationButtonsViewModel extends KeyValueHolder {
 
-	public final BackgroundRunner<HypeSdkInitializer.ResultState> showDialogEvents =
-			new BackgroundRunner<>();
+	public final MediatorLiveDataHolder<HypeSdkInitializer.ResultState> showDialogEvents =
+			new MediatorLiveDataHolder<>();
 
 	public final NavigationBarState navigationState;
 	public final NavigationPreferences preferences;
@@ -34,9 +34,9 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 	public final LiveData<Boolean> isNotLoading;
 	public final LiveData<ValueHolder2> backButton;
 	public final LiveData<ValueHolder2> forwardButton;
-	public final BackgroundRunner<Void> forwardResetTrigger;
-	public final BackgroundRunner<Void> backResetTrigger;
-	public final BackgroundRunner<ReturnHint> returnCountState;
+	public final MediatorLiveDataHolder<Void> forwardResetTrigger;
+	public final MediatorLiveDataHolder<Void> backResetTrigger;
+	public final MediatorLiveDataHolder<ReturnHint> returnCountState;
 
 	public NavigationButtonsViewModel(ViewModelContract viewModelContract,
 									  NavigationBarState navigationState,
@@ -77,13 +77,13 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				LiveDataUtils.combineLiveData(sessionHandler.FORWARD_ALLOWED, forwardAllowed, this::filterByEnabled),
 				new LatestValueMerger(this)));
 
-		returnCountState = new BackgroundRunner<>();
+		returnCountState = new MediatorLiveDataHolder<>();
 		returnCountState.m(
 				AppCompatDelegateImpl.i.G(this.navigationState.backEnabled),
 				this::onReturnCountUpdate);
 
-		forwardResetTrigger = new BackgroundRunner<>();
-		backResetTrigger = new BackgroundRunner<>();
+		forwardResetTrigger = new MediatorLiveDataHolder<>();
+		backResetTrigger = new MediatorLiveDataHolder<>();
 	}
 
 	public final Boolean isBackAllowed(Integer flags, Boolean backEnabled) {

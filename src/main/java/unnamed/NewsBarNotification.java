@@ -79,7 +79,7 @@ public class NewsBarNotification extends NotificationBase
             instance.notificationVisible = true;
             instance.scheduleAlarm(context, NotificationManager2.REFRESH_INTERVAL, this);
             if (instance.listener != null) {
-                BackgroundRunner.post(new RefreshTask(instance));
+                MainThread.post(new RefreshTask(instance));
             }
             // The completion event is posted only when the content key is unchanged or the refresh
             // failed.

@@ -673,7 +673,7 @@ public class NewsFeedController extends CookieSyncHelper {
 
     public final boolean shouldPromptLocalNews(String city) {
         String lastLocatedCity = settings2.getLastLocatedCity();
-        List<String> promptedCities = NewsFeedRepository.getStringList("prompted_local_news_cities");
+        List<String> promptedCities = NewsFeedRepository.loadStringList("prompted_local_news_cities");
         // The prompt needs a non-empty city that equals the last located one and has not been
         // prompted before. A missing prompted list counts as empty.
         return !TextUtils.isEmpty(city)
