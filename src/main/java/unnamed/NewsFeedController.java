@@ -440,8 +440,8 @@ public class NewsFeedController extends CookieSyncHelper {
         // are notified in every case.
         if (publishers != null && publishers.contains(publisherInfo)) {
             long now = publisherInfo.lastUpdateTime;
-            manager.lastSeen.put(publisherId, now);
-            manager.save();
+            manager.lastVisitTimestamps.put(publisherId, now);
+            manager.saveLastVisits();
         }
 
         for (PublisherCallback listener : manager.listeners) {
@@ -686,7 +686,7 @@ public class NewsFeedController extends CookieSyncHelper {
         PublisherFollowManager manager = this.publisherManager;
         if (manager.publishers == null) {
             // the publisher list has to be loaded first
-            manager.load(new PublisherLoadCallback(manager, listener, channelId), false);
+            manager.loadOrSync(new FollowStateLoadCallback(manager, listener, channelId), false);
         } else {
             listener.onResult(manager.isFollowing(channelId));
         }
@@ -744,9 +744,9 @@ public class NewsFeedController extends CookieSyncHelper {
         PublisherFollowManager manager = this.publisherManager;
         // When publishers are not loaded, the follow change is deferred until the load completes.
         if (manager.publishers == null) {
-            manager.load(new PublisherFollowCallback(manager, publisherInfo, callback, follow), false);
+            manager.loadOrSync(new PublisherFollowCallback(manager, publisherInfo, callback, follow), false);
         } else {
-            manager.setFollowing(publisherInfo, callback, follow);
+            manager.setFollowed(publisherInfo, callback, follow);
         }
     }
 
