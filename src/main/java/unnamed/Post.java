@@ -140,7 +140,7 @@ public class Post extends NamedEntry {
     /**
      * Shared instance; its behaviour is not shown here.
      */
-    public static final EntryCreator<Post> CREATOR = EmptySingleton.INSTANCE;
+    public static final OptionalFeature<Post> CREATOR = EmptySingleton.INSTANCE;
 
     public Post() {
     }
@@ -218,7 +218,7 @@ public class Post extends NamedEntry {
         public long size;
         public int duration;
 
-        public static final EntryCreator<Post.Video> CREATOR2 = NoOpLogger.INSTANCE;
+        public static final OptionalFeature<Post.Video> CREATOR2 = NoOpLogger.INSTANCE;
 
         public static final JsonParser<Post.Video> PARSER = new JsonParser<Video>() {
             @Override

@@ -35,7 +35,7 @@ public final class Priority implements BinaryMessage.WireEnum {
     /**
      * Used outside this code; keep the name and signature stable.
      */
-    @UsedExternally
+    @Exposed
     public static final Priority fromInt(int i) {
         switch (i) {
             case 0:

@@ -35,7 +35,7 @@ public final class PriorityLevel implements BinaryMessage.WireEnum {
     /**
      * Used outside this code; keep the name and signature stable.
      */
-    @UsedExternally
+    @Exposed
     public static final PriorityLevel fromInt(int i) {
         switch (i) {
             case 0:

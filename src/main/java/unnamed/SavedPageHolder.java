@@ -653,7 +653,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                         localFolderItem = new FavoriteFolder((NativeFolder) nativeGetFavorite);
                         // Non-local folders directly under the bookmarks root are also kept in the
                         // top-level list.
-                        if (j2 == SavedPageHolder.this.bookmarksRoot.getFolderId()) {
+                        if (j2 == SavedPageHolder.this.bookmarksRoot.getId()) {
                             ((List) SavedPageHolder.this.topLevelItems).add(localFolderItem);
                         }
                     } else if (NativeFavorites.nativeIsBookmarksFolder(SavedPageHolder.this.nativeFavorites.nativeHandle, j)) {
@@ -706,10 +706,10 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
          * native parent of the id is found and its child is looked up.
          */
         public final FavoriteContainer findNode(long j) {
-            if (j == SavedPageHolder.this.bookmarksRoot.getFolderId()) {
+            if (j == SavedPageHolder.this.bookmarksRoot.getId()) {
                 return SavedPageHolder.this.bookmarksRoot;
             }
-            if (SavedPageHolder.this.savedPagesRoot != null && j == SavedPageHolder.this.savedPagesRoot.getFolderId()) {
+            if (SavedPageHolder.this.savedPagesRoot != null && j == SavedPageHolder.this.savedPagesRoot.getId()) {
                 return SavedPageHolder.this.savedPagesRoot;
             }
             FavoriteContainer favoriteContainer = (FavoriteContainer) ((FavoriteItem) SavedPageHolder.this.bookmarksRoot.childrenById.get(j, null));
@@ -744,7 +744,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             }
             NativeFolderFavorite root = SavedPageHolder.this.bookmarksRoot;
             // The speed dial folder is not part of the root's child list.
-            if (source == root && i2 > NativeFolder.nativeIndexOf(root.folder.nativeHandle, SavedPageHolder.this.speedDialFolder.getFolderId())) {
+            if (source == root && i2 > NativeFolder.nativeIndexOf(root.folder.nativeHandle, SavedPageHolder.this.speedDialFolder.getId())) {
                 i2--;
             }
             // Moving a non-folder out of a folder may leave a partner group with no partner
@@ -779,7 +779,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
         public void onRemoved(long j, long j2, int i, int i2, boolean z) {
             if (j == j2) {
                 NativeFolderFavorite nativeFolderFavorite = SavedPageHolder.this.savedPagesRoot;
-                if (nativeFolderFavorite != null && nativeFolderFavorite.getFolderId() == j) {
+                if (nativeFolderFavorite != null && nativeFolderFavorite.getId() == j) {
                     SavedPageHolder.this.savedPagesRoot = null;
                     return;
                 }
@@ -788,7 +788,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             if (f != null) {
                 FavoriteItem favoriteItem = (FavoriteItem) f.childrenById.get(j, null);
                 if (favoriteItem != null) {
-                    if (j2 == SavedPageHolder.this.bookmarksRoot.getFolderId()) {
+                    if (j2 == SavedPageHolder.this.bookmarksRoot.getId()) {
                         SavedPageHolder.this.topLevelItems.remove(favoriteItem);
                     }
                     f.remove(favoriteItem);

@@ -95,7 +95,7 @@ public abstract class SelectableGridView extends RecyclerView implements ChangeL
 
     public final int indexOfItem(FavoriteItem entry) {
         // Linear scan by stable id. Returns -1 when no item matches.
-        long id = entry.getStableId();
+        long id = entry.getId();
 
         for (int i = 0; i < this.adapter.getItemCount(); ++i) {
             if (id == this.adapter.getItemId(i)) {
@@ -178,22 +178,22 @@ public abstract class SelectableGridView extends RecyclerView implements ChangeL
         FavoriteItem entry = (FavoriteItem) sticker;
         // Removed items keep their state. Other items return to DEFAULT, and listeners hear only
         // of actual changes.
-        if (entry.state != FavoriteSelection.ItemState.REMOVED) {
-            if (entry.state != FavoriteSelection.ItemState.DEFAULT) {
-                entry.state = FavoriteSelection.ItemState.DEFAULT;
+        if (entry.state != FreeMusicFooterItem.ItemState.REMOVED) {
+            if (entry.state != FreeMusicFooterItem.ItemState.DEFAULT) {
+                entry.state = FreeMusicFooterItem.ItemState.DEFAULT;
                 if (entry.stateListener != null) {
-                    entry.stateListener.onStateChanged(entry, entry.state);
+                    entry.stateListener.onItemState(entry, entry.state);
                 }
             }
         }
 
         for (int i = 0; i < this.adapter.getItemCount(); ++i) {
-            if (this.adapter.getItem(i).state != FavoriteSelection.ItemState.REMOVED) {
+            if (this.adapter.getItem(i).state != FreeMusicFooterItem.ItemState.REMOVED) {
                 FavoriteItem entry1 = this.adapter.getItem(i);
-                if (entry1.state != FavoriteSelection.ItemState.DEFAULT) {
-                    entry1.state = FavoriteSelection.ItemState.DEFAULT;
+                if (entry1.state != FreeMusicFooterItem.ItemState.DEFAULT) {
+                    entry1.state = FreeMusicFooterItem.ItemState.DEFAULT;
                     if (entry1.stateListener != null) {
-                        entry1.stateListener.onStateChanged(entry1, entry1.state);
+                        entry1.stateListener.onItemState(entry1, entry1.state);
                     }
                 }
             }

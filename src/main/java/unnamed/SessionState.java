@@ -21,7 +21,7 @@ public final class SessionState implements BinaryMessage.WireEnum {
       this.value = value;
    }
 
-   @AccessedByName
+   @Exposed
    public static final SessionState fromInt(int i) {
       if(i != 0) {
          if(i != 1) {

@@ -11,11 +11,11 @@ public abstract class SettingsObserver {
         this.settingsManager = settingsManager;
         // Registers on construction and is never unregistered here, so the dispatcher keeps this
         // observer reachable.
-        EventDispatcher.register(listener = new SettingsListener(null));
+        EventDispatcher.register(listener = new SettingsListener());
     }
 
     public class SettingsListener {
-        public /* synthetic */ SettingsListener(SettingsObserverArg arg) {
+        public SettingsListener() {
         }
 
         @RuntimeMethodAnnotation
