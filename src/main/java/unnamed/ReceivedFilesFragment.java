@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -117,7 +117,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
 
     public final void openFile(final String file) {
         if (this.viewModel == null) {
-            // Fails at once if called before the view model is set in S1.
+            // Fails at once if called before the view model is set in onCreate.
             throw null;
         }
         // Only the file type is posted with the open event, not the file name.
@@ -126,11 +126,25 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
     }
 
     @Override
-    public void S1(final Bundle savedInstanceState) {
-        super.S1(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final StoreOwner owner = ViewModelLookup.get(this).getStoreOwner();
         // The view model comes from the owner's store, so it can outlive this fragment's view.
         this.viewModel = new ViewModelResolver(this, owner).get(FilesViewModel.class);
+    }
+
+    /**
+     * Back first clears a selection of files; with nothing selected it is left to the host.
+     */
+    @Override
+    public boolean onBackPressed() {
+        final FileSelectionModel selection = this.viewModel == null ? null : this.viewModel.selection;
+        if (selection == null || selection.mItems.isEmpty()) {
+            return false;
+        }
+        selection.mItems.clear();
+        selection.publish();
+        return true;
     }
 
     public final void onFileChecked(final DownloadItem2 item) {
@@ -139,16 +153,16 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
         final FileSelectionModel selection = viewModel.selection;
         // Toggles the entry: a selected entry is removed, otherwise it is added and the new
         // selection published.
-        if (AppUtils.anyMatch(selection.selectedFiles, new FileMatcher(entry))) {
-            selection.deselect(entry);
+        if (AppUtils.anyMatch(selection.mItems, new FileMatcher(entry))) {
+            selection.remove(entry);
         } else {
-            selection.selectedFiles.add(entry);
-            selection.publishSelection();
+            selection.mItems.add(entry);
+            selection.publish();
         }
     }
 
     @Override
-    public View W1(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.android_nearby_files_list_fragment, container, false);
         this.recyclerView = (RecyclerView)root.findViewById(R.id.files_recyclerview);
         this.emptyFrame = root.findViewById(R.id.files_empty_frame);
@@ -159,17 +173,17 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
         // Without a listener the list is never filled and stays empty.
         if (listener != null) {
             // Observing with the view lifecycle owner stops updates once the view is destroyed.
-            listener.getFiles().observe(this.C1(), this::onItemsChanged);
+            listener.getFiles().observe(this.getViewLifecycleOwner(), this::onItemsChanged);
         }
-        // Built here because the adapter created in q2 needs it; q2 must run after this method.
+        // Built here because the adapter created in onViewCreated needs it; that runs after this method.
         this.emptyDrawable = DownloadUtils.tintedCircle(root.getContext(), OperaThemeManager.themeColor);
         OperaThemeManager.addThemeListener(root, new FilesThemeListener(this, root));
         return root;
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         final UndoBarController2<MediaEntry> pendingLoad = this.pendingLoad;
         if (pendingLoad != null) {
             // Hidden here so the undo bar does not outlive the view.
@@ -193,8 +207,8 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
     }
 
     @Override
-    public void q2(final View view, final Bundle savedInstanceState) {
-        final Bundle args = this.f_3;
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        final Bundle args = this.getArguments();
         if (args != null) {
             final int selectDrawableId = args.getInt("mediafilefragment.selectedicon", R.string.glyph_download_selected);
             final int mediaDrawableId = args.getInt("mediafilefragment.mediaicon", R.string.glyph_download_type_unknown);
@@ -203,15 +217,15 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
             final int noItemDescId = args.getInt("mediafilefragment.noitemdesc");
             final int noItemTitleId = args.getInt("mediafilefragment.noitemtitle");
             this.styleType = args.getInt("mediafilefragment.styletype");
-            final Context context = this.j1();
+            final Context context = this.requireContext();
             Context c = context;
             if (context == null) {
                 // Falls back to the application context when the fragment has no context.
                 c = AppContextHolder.context;
             }
-            this.selectedIndicator = (TextBadgeDrawable)GlyphDrawableLoader.loadGlyphDrawable(this.j1(), R.string.glyph_nearby_selected_image_indicator);
+            this.selectedIndicator = (TextBadgeDrawable)GlyphDrawableLoader.loadGlyphDrawable(this.requireContext(), R.string.glyph_nearby_selected_image_indicator);
             this.selectedIndicator.setBackgroundColor(OperaThemeManager.themeColor);
-            // Selected items use the tinted theme circle from W1; requireNonNull throws if W1 did
+            // Selected items use the tinted theme circle from onCreateView; requireNonNull throws if it did
             // not set it.
             this.adapter = new FilesAdapter(c, new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, selectDrawableId), Objects.requireNonNull(this.emptyDrawable)), new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, mediaDrawableId), DownloadUtils.tintedCircle(c, ContextCompat.getColor(c, mediaDrawableColor))), this::onFileChecked, this::openFile, this::cancelItem, new FileActionListener(this), this.selectionListener, this.selectedIndicator, 3);
             this.adapter.registerAdapterDataObserver(this.dataObserver);
@@ -222,13 +236,13 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
                     this.emptyDesc.setText(noItemDescId);
                 }
                 this.emptyTitle.setText(noItemTitleId);
-                final Drawable loadDrawable = CompatResources.getDrawable(this.j1(), noItemDrawableId);
+                final Drawable loadDrawable = CompatResources.getDrawable(this.requireContext(), noItemDrawableId);
                 if (loadDrawable != null) {
-                    final Drawable wrapDrawable = AppCompatDelegateImpl.i.h1(loadDrawable);
-                    final Resources resources = this.v1();
+                    final Drawable wrapDrawable = DrawableCompat.wrap(loadDrawable);
+                    final Resources resources = this.getResources();
                     // The two-argument getColorStateList exists only from API 23; older devices
                     // use the deprecated form.
-                    AppCompatDelegateImpl.i.Z0(wrapDrawable, Build.VERSION.SDK_INT >= 23 ? resources.getColorStateList(R.color.theme_icon_color_low, null) : resources.getColorStateList(R.color.theme_icon_color_low));
+                    DrawableCompat.setTintList(wrapDrawable, Build.VERSION.SDK_INT >= 23 ? resources.getColorStateList(R.color.theme_icon_color_low, null) : resources.getColorStateList(R.color.theme_icon_color_low));
                     this.emptyIcon.setImageDrawable(wrapDrawable);
                 }
             }
@@ -236,10 +250,10 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
             // Style type 1 lays items out in a three-column grid; any other value gives a single
             // list.
             if (this.styleType == 1) {
-                layoutManager = new GridLayoutManager(this.j1(), 3);
+                layoutManager = new GridLayoutManager(this.requireContext(), 3);
             }
             else {
-                layoutManager = new LinearLayoutManager(this.j1());
+                layoutManager = new LinearLayoutManager(this.requireContext());
             }
             this.recyclerView.setLayoutManager(layoutManager);
             this.recyclerView.setAdapter(this.adapter);
@@ -260,15 +274,15 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
         LiveData<List<DownloadItem2>> getFiles();
     }
 
-    public class EmptyStateObserver extends RecyclerView.i
+    public class EmptyStateObserver extends RecyclerView.AdapterDataObserver
     {
         @Override
-        public void d(final int newPosition, final int itemCount) {
+        public void onItemRangeInserted(final int newPosition, final int itemCount) {
             // Only insertions at the top of the list matter here.
             if (newPosition <= 0) {
                 final RecyclerView recyclerView = ReceivedFilesFragment.this.recyclerView;
                 if (recyclerView != null) {
-                    final RecyclerView.o layoutManager = recyclerView.getLayoutManager();
+                    final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     // Keep the list pinned to the top when items arrive there
                     if (layoutManager instanceof LinearLayoutManager && ((LinearLayoutManager)layoutManager).findFirstCompletelyVisibleItemPosition() == 0) {
                         // Scrolling is posted so it runs after the layout for the new items.

@@ -41,7 +41,7 @@ public class SettingDialog extends AnchoredDialogFragment {
         // On first creation key and title come from the arguments, after recreation from saved
         // state, so onSaveInstanceState must keep writing both.
         if (savedState == null) {
-            args = mArguments;
+            args = getArguments();
         } else {
             args = savedState;
         }
@@ -95,7 +95,7 @@ public class SettingDialog extends AnchoredDialogFragment {
 
     @Override
     public void onStop() {
-        mCalled = true;
+        super.onStop();
         // Written on every stop, even when no choice was clicked, which stores the unchanged value
         // again.
         AppServices.getSettingsManager().setIntSetting(this.settingKey, this.selectedIndex);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+import androidx.core.content.ContextCompat;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.annotation.TargetApi;
@@ -205,8 +207,8 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
         }
 
         TextView tos = v.findViewById(R.id.tos);
-        SyncUiLinkSpan linkInfo = new SyncUiLinkSpan(b9.c(getContext(), R.color.text_view_link_color),
-                b9.c(getContext(), R.color.text_view_link_highlight_color),
+        SyncUiLinkSpan linkInfo = new SyncUiLinkSpan(ContextCompat.getColor(getContext(), R.color.text_view_link_color),
+                ContextCompat.getColor(getContext(), R.color.text_view_link_highlight_color),
                 SyncUiLinkSpan.LinkKind.TERMS_OF_SERVICE);
         ViewUtils.setLinkText(tos, linkInfo, "_SYNC_LINK_",
                 R.string.sync_tos_message, R.string.sync_tos_link);
@@ -355,7 +357,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
                     false);
             thumbnail = parentView.findViewById(R.id.thumbnail);
             duration = parentView.findViewById(R.id.duration);
-            title = parentView.findViewById(com.leanplum.fcm.R.id.title);
+            title = parentView.findViewById(R.id.title);
             sourceLogo = parentView.findViewById(R.id.source_logo);
             sourceName = parentView.findViewById(R.id.source_name);
         }
@@ -509,11 +511,11 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
         ArrayList<String> allowableAccountTypes = providerIds == null
                 ? null
                 : new ArrayList<>(providerIds);
-        zm.o(true, "We only support hostedDomain filter for account chip styled account picker");
-        zm.o(true, "Consent is only valid for account chip styled account picker");
+        Preconditions.checkArgument(true, "We only support hostedDomain filter for account chip styled account picker");
+        Preconditions.checkArgument(true, "Consent is only valid for account chip styled account picker");
         Intent intent = new Intent();
-        zm.o(true, "We only support hostedDomain filter for account chip styled account picker");
-        zm.o(true, "Consent is only valid for account chip styled account picker");
+        Preconditions.checkArgument(true, "We only support hostedDomain filter for account chip styled account picker");
+        Preconditions.checkArgument(true, "Consent is only valid for account chip styled account picker");
         intent.setAction("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
         intent.setPackage("com.google.android.gms");
         intent.putExtra("allowableAccounts", (Serializable) null);
