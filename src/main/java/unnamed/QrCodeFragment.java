@@ -96,11 +96,11 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
      * showContent enables the button again.
      */
     public static void requestStoragePermission(QrCodeFragment hostFragment) {
-        TitleHolder titleHolder = hostFragment.titleHolder;
+        ContextualActionBar titleHolder = hostFragment.titleHolder;
         ImageView modeView = titleHolder.getModeView();
         if (modeView != null) {
             modeView.setEnabled(false);
-            titleHolder.closeMode();
+            titleHolder.dismissMode();
         }
         Fragment permissionsFragment = new NearbyPermissionsFragment();
         Bundle arguments = new Bundle();

@@ -8,9 +8,9 @@ import com.opera.android.startpage_v2.status_bar.view.GroupedNotificationsView;
 
 public final class StatusBarSwipeHandler extends DeleteIconSwipeCallback {
     public final GroupedNotificationsView notificationsView;
-    public final StatusBarListController adapterHolder;
+    public final NotificationsPopupAdapter adapterHolder;
 
-    public StatusBarSwipeHandler(GroupedNotificationsView view, StatusBarListController listController, Drawable drawable) {
+    public StatusBarSwipeHandler(GroupedNotificationsView view, NotificationsPopupAdapter listController, Drawable drawable) {
         super(drawable);
         this.notificationsView = view;
         this.adapterHolder = listController;
@@ -19,7 +19,7 @@ public final class StatusBarSwipeHandler extends DeleteIconSwipeCallback {
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         NullChecks.checkParameter(viewHolder, "viewHolder");
-        StatusBarItem statusBarItem = this.adapterHolder.adapter.items.get(viewHolder.getBindingAdapterPosition());
+        StatusBarItem statusBarItem = this.adapterHolder.getCurrentList().get(viewHolder.getBindingAdapterPosition());
         StatusBarViewModel viewModel = GroupedNotificationsView.viewModelOf(this.notificationsView);
         NullChecks.checkExpression(statusBarItem, "statusBarItem");
         // Without a view model the method throws rather than failing silently.
