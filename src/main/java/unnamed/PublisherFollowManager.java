@@ -30,7 +30,7 @@ public class PublisherFollowManager {
     public PublisherFollowManager(NewsFeedRepository store, NewsFeedLoader2 loaderSource, ConfigHttpFactory repo) {
         storage = store;
         HashMap<String, Long> timestamps = new HashMap<>();
-        String json = AppContext.context.getSharedPreferences(PrefsFile.NEWSFEED.fileName, 0)
+        String json = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                 .getString("following_publisher_page_last_visit_timestamp", null);
         if (json != null) {
             try {
@@ -231,7 +231,7 @@ public class PublisherFollowManager {
     }
 
     public final void saveLastVisits() {
-        AppContext.context.getSharedPreferences(PrefsFile.NEWSFEED.fileName, 0).edit()
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0).edit()
                 .putString("following_publisher_page_last_visit_timestamp", new JSONObject(lastVisitTimestamps).toString())
                 .apply();
     }

@@ -46,7 +46,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
         this.pendingDeleteIds = new ArrayList<>();
         this.activationTracker = new FavoriteUsageTracker();
         DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.BOOKMARKS;
-        this.prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.fileName, 0);
+        this.prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
         this.initialized = PreferenceStore2.getInstance().getSpeedDialState() != 0;
         listeners.add(activationTracker);
     }

@@ -42,14 +42,14 @@ public class SyncProviderManager {
      * server for a fresh one.
      */
     public SyncProviderManager() {
-        PreferenceGroup syncGroup = PreferenceGroup.SYNC;
+        DiscoverSettingsKey syncGroup = DiscoverSettingsKey.SYNC;
         listeners = new ListenerList<>();
         List<SyncProvider> defaults = defaultProviders();
-        String storedIds = AppContext.context.getSharedPreferences(syncGroup.prefsName, 0)
+        String storedIds = AppContext.context.getSharedPreferences(syncGroup.prefName, 0)
                 .getString("sync_supported_providers", null);
         providers = filterProviders(defaults,
                 storedIds != null ? new HashSet<>(AppUtils2.split(storedIds, '|', false)) : null);
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(syncGroup.prefsName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(syncGroup.prefName, 0);
         long lastTry = prefs.getLong("sync_supported_providers_last_try", 0L);
         long now = System.currentTimeMillis();
         // Refetch once the interval has passed, or when the clock went back
@@ -78,8 +78,8 @@ public class SyncProviderManager {
                 sb.append(it.next());
             }
         }
-        PreferenceGroup syncGroup = PreferenceGroup.SYNC;
-        AppContext.context.getSharedPreferences(syncGroup.prefsName, 0).edit()
+        DiscoverSettingsKey syncGroup = DiscoverSettingsKey.SYNC;
+        AppContext.context.getSharedPreferences(syncGroup.prefName, 0).edit()
                 .putString("sync_supported_providers", sb.toString()).apply();
         List<SyncProvider> oldProviders = providerManager.providers;
         providerManager.providers = filterProviders(defaultProviders(), providerIds);
