@@ -20,9 +20,9 @@ public class Board {
             if (id.isEmpty() || name.isEmpty()) {
                 throw new JSONException("id and name can't be empty for a Board");
             }
-            Thumbnail icon = null;
+            ClipThumbnail icon = null;
             if (json.has("icon")) {
-                icon = Thumbnail.fromJson(json.optJSONObject("icon"));
+                icon = ClipThumbnail.fromJson(json.optJSONObject("icon"));
             }
             return new Board(id, name, icon, json.optInt("max_lines", DEFAULT_MAX_LINES));
         }
@@ -30,10 +30,10 @@ public class Board {
 
     public final String id;
     public final String name;
-    public final Thumbnail icon;
+    public final ClipThumbnail icon;
     public final int maxLines;
 
-    public Board(String id, String name, Thumbnail icon, int maxLines) {
+    public Board(String id, String name, ClipThumbnail icon, int maxLines) {
         this.id = id;
         this.name = name;
         this.icon = icon;

@@ -36,9 +36,9 @@ public class Post extends NamedEntry {
                 throw new JSONException("author can't be empty for a Post");
             }
 
-            Thumbnail thumbnail = null;
+            ClipThumbnail thumbnail = null;
             if (json.has("thumbnail")) {
-                thumbnail = Thumbnail.fromJson(json.optJSONObject("thumbnail"));
+                thumbnail = ClipThumbnail.fromJson(json.optJSONObject("thumbnail"));
             }
             if (null == thumbnail) {
                 throw new JSONException("thumbnail can't be empty for a Post");
@@ -115,7 +115,7 @@ public class Post extends NamedEntry {
     public String id;
     public User author;
     public String description;
-    public Thumbnail thumbnail;
+    public ClipThumbnail thumbnail;
     public long longitude;
     public long latitude;
     public boolean crawler;
@@ -145,7 +145,7 @@ public class Post extends NamedEntry {
     public Post() {
     }
 
-    public Post(String id, User author, String description, Thumbnail thumbnail, long longitude, long latitude, boolean crawler, int likeCount, int dislikeCount, int commentCount, boolean liked, boolean disliked, Video video, String originalType, String sourceUrl, String shareUrl, long createTime, long mostViralTime, Board board, List<Tag> tags, int state, boolean favored, int shareCount) {
+    public Post(String id, User author, String description, ClipThumbnail thumbnail, long longitude, long latitude, boolean crawler, int likeCount, int dislikeCount, int commentCount, boolean liked, boolean disliked, Video video, String originalType, String sourceUrl, String shareUrl, long createTime, long mostViralTime, Board board, List<Tag> tags, int state, boolean favored, int shareCount) {
         this.id = id;
         this.author = author;
         this.description = description;
@@ -207,7 +207,7 @@ public class Post extends NamedEntry {
 
     public static class Video extends FeedbackInfo {
         public String id3;
-        public Thumbnail thumbnail2;
+        public ClipThumbnail thumbnail2;
         public Uri url;
         public String format;
         public String sourceType;
@@ -245,9 +245,9 @@ public class Post extends NamedEntry {
                 // A missing url becomes an empty string, which Uri.parse accepts.
                 String url= json.optString("url");
 
-                Thumbnail thumbnail = null;
+                ClipThumbnail thumbnail = null;
                 if (json.has("thumbnail")) {
-                    thumbnail = Thumbnail.fromJson(json.optJSONObject("thumbnail"));
+                    thumbnail = ClipThumbnail.fromJson(json.optJSONObject("thumbnail"));
                 }
                 if (null == thumbnail) {
                     throw new JSONException("thumbnail can't be empty for a Post");
@@ -260,7 +260,7 @@ public class Post extends NamedEntry {
             }
         };
 
-        public Video(String id, Thumbnail thumbnail, String format, String sourceType, String sourceVideoId, String url, boolean hasAudio, int width, int height, long size, int duration) {
+        public Video(String id, ClipThumbnail thumbnail, String format, String sourceType, String sourceVideoId, String url, boolean hasAudio, int width, int height, long size, int duration) {
             this.id3 = id;
             this.thumbnail2 = thumbnail;
             this.format = format;
