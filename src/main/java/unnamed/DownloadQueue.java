@@ -86,7 +86,7 @@ public final class DownloadQueue {
         }
     }
 
-    @EventHandler
+    @RuntimeMethodAnnotation
     public void onSettingChanged(SettingChangedEvent event) {
         if (TextUtils.equals(event.key, "downloads_concurrent_count")) {
             int maxConcurrent = PreferenceStore2.getSettingsManager().getInt("downloads_concurrent_count");
@@ -137,7 +137,7 @@ public final class DownloadQueue {
         }
     }
 
-    @EventHandler
+    @RuntimeMethodAnnotation
     public void onDownloadStatus(DownloadStatusEvent event) {
         DownloadItem item = event.download;
         // Only transitions out of progress matter, and events are ignored while the queue is
@@ -226,11 +226,11 @@ public final class DownloadQueue {
 
     /**
      * Returns true only when the item moves to activeDownloads. Two kinds of item are marked
-     * FAILED instead: paused items with received bytes whose location is not a root, and
+     * FAILED instead: paused items with received bytes whose file no longer exists, and
      * suppressed items.
      */
     public boolean tryStart(DownloadItem download, boolean userInitiated) {
-        if (download.isPaused() && download.receivedBytes > 0 && !download.location.isRoot()) {
+        if (download.isPaused() && download.receivedBytes > 0 && !download.location.exists()) {
             download.setState(DownloadItem.State.FAILED, null, null);
             return false;
         } else if (download.suppressed) {
@@ -239,11 +239,11 @@ public final class DownloadQueue {
         } else {
             boolean wasFull;
             boolean inQueue;
-            AbstractFile downloadRoot = download.location.getStorageRoot();
+            AbstractFile downloadRoot = download.location.getParent();
             // A paused item with no bytes yet gets a fresh file if its storage root is missing or
             // not eligible.
             if (download.isPaused() && download.receivedBytes == 0) {
-                if (downloadRoot == null || !FileNameUtils.isEligible(downloadRoot)) {
+                if (downloadRoot == null || !MediaScanner.isEligible(downloadRoot)) {
                     download.setLocation(DownloadUtils.createDownloadFile(download.serverFileName));
                 }
             }

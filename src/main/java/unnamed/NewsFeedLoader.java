@@ -45,7 +45,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
         this.requestManager = requestManager;
         // The observer is added only when a stored category list already exists.
         if (!TextUtils.isEmpty(AppContext.context
-                .getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+                .getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                 .getString("news_feed_cat_all", null))) {
             loadCallback.source.addObserver(loadCallback);
         }
@@ -165,7 +165,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
 
     public class CategoriesCallback
             implements CategoryBaseLoader.LoaderHandler,
-            LifecycleListener,
+            ResultListener6,
             CategoryEventSource.Listener {
 
         public final CategoryBaseLoader.LoaderCallbackFactory<NewsFeedResult> loader;
@@ -181,7 +181,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
         }
 
         @Override
-        public void onInvalidated() {
+        public void onDone() {
             // After a failed load an invalidation does not reload again.
             if (!failed) {
                 reload();
@@ -189,7 +189,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
         }
 
         @Override
-        public void onContextResolved(final Object object) {
+        public void onItem(final Object object) {
             final NewsItemContext locationInfo = (NewsItemContext) object;
             if (cancelled) return;
 
@@ -224,7 +224,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                     && newsFeedStore.getCategoriesFeatures() == location.features) {
                 final URL url = location.server.url;
                 final String host = AppContext.context
-                        .getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+                        .getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                         .getString("categories_host", null);
                 return host == null || host.equals(NewsFeedRepository.getHost(url));
             }
@@ -272,13 +272,13 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                 if (cityIndex != null && !cityIndex.cities.isEmpty()) {
                     final ArrayList<ContentValues> rows = new ArrayList<>();
                     for (int i = 0; i < cityIndex.cities.size(); i++) {
-                        final CityEntry city = cityIndex.cities.get(i);
+                        final CityInfo city = cityIndex.cities.get(i);
                         final ContentValues values = new ContentValues();
                         values.put("host", host);
-                        values.put("city_id", city.id);
+                        values.put("city_id", city.cityId);
                         values.put("index_name", city.indexName);
                         values.put("display_name", city.displayName);
-                        values.put("logo_url", city.logoUrl);
+                        values.put("logo_url", city.logo);
                         // Position keeps the server's order; the first city gets 0.
                         values.put("position", Integer.valueOf(i));
                         rows.add(values);
@@ -287,7 +287,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                             CitiesTable.CONTENT_URI, rows.toArray(new ContentValues[rows.size()]));
                 }
             }
-            AppContext.context.getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                     .edit().putInt("categories_features", location.features).apply();
             List<String> subscribedCities = sp.getSubscribedCities(url);
             if (subscribedCities != null) {
@@ -313,11 +313,11 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                 sections = finalSections;
             }
             newsFeedStore.saveSelectedCategories(sections);
-            AppContext.context.getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                     .edit().putString("categories_host", NewsFeedRepository.getHost(url)).apply();
 
             if (!TextUtils.equals(sp.getLastLocatedCity(), lastLocatedCity)) {
-                AppContext.context.getSharedPreferences(PreferenceFile.NEWSFEED.fileName, 0)
+                AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                         .edit().putString("last_located_local_news_city", lastLocatedCity).apply();
                 // A new non-null located city must be confirmed again.
                 if (lastLocatedCity != null) {
@@ -338,7 +338,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
                     new NewsFeedResult(
                             location.server,
                             location.features,
-                            location.details,
+                            location.userId,
                             newsFeedStore.getCategories(),
                             newsFeedStore.getSelectedCategories()));
         }
@@ -364,7 +364,7 @@ public class NewsFeedLoader extends CategoryBaseLoader<NewsFeedResult> {
             notifyResult(new NewsFeedResult(
                     location.server,
                     location.features,
-                    location.details,
+                    location.userId,
                     newsFeedStore.getCategories(),
                     newsFeedStore.getSelectedCategories()));
         }

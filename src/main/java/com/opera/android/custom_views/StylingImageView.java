@@ -21,7 +21,7 @@ import unnamed.GlyphDrawableLoader;
 import unnamed.IconTintable;
 import unnamed.StyleableAttrs;
 import unnamed.TintHelper;
-import unnamed.TintInfo;
+import unnamed.TintState;
 import unnamed.VisibilityListener;
 
 /**
@@ -178,7 +178,7 @@ public class StylingImageView extends RoundedCornersImageView implements Visibil
         // In the layout editor the theme manager is not consulted, so private mode and dark theme
         // states are never added there.
         if (!isInEditMode()) {
-            if (privateModeAware && OperaThemeManager.privateModeEnabled)
+            if (privateModeAware && OperaThemeManager.privateMode)
                 statesQty += PRIVATE_MODE_STATE.length;
 
             if (OperaThemeManager.isDarkTheme())
@@ -204,7 +204,7 @@ public class StylingImageView extends RoundedCornersImageView implements Visibil
             drawableState = mergeDrawableStates(drawableState, RTL_STATE);
 
         if (!isInEditMode()) {
-            if (privateModeAware && OperaThemeManager.privateModeEnabled)
+            if (privateModeAware && OperaThemeManager.privateMode)
                 drawableState = mergeDrawableStates(drawableState, PRIVATE_MODE_STATE);
 
             if (OperaThemeManager.isDarkTheme())
@@ -358,7 +358,7 @@ public class StylingImageView extends RoundedCornersImageView implements Visibil
      * @param color the color that will be used to tint this view's drawable.
      */
     @Override
-    public void setIconTint(int color) {
+    public void setTintColor(int color) {
         ColorStateList colorStateList = ColorStateList.valueOf(color);
         imageTintHelper.setTintList(colorStateList);
     }
@@ -369,7 +369,7 @@ public class StylingImageView extends RoundedCornersImageView implements Visibil
     public void resetImageTint() {
         // Clears the tint state in place rather than through reset(), then invalidates so the next
         // draw uses no tint.
-        TintInfo tintInfo = imageTintHelper.tintInfo;
+        TintState tintInfo = imageTintHelper.tintInfo;
         tintInfo.color = 0;
         tintInfo.tintList = null;
         tintInfo.original = null;
