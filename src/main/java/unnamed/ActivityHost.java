@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The main activity as seen by the parts of the UI that it hosts: the popup prompts, the in-app
+ * update flow and the slide-in popups hold it under this type.
+ */
+public interface ActivityHost {
+}
