@@ -104,7 +104,7 @@ public class ReceiveSession extends PayloadListener {
             // The media record needs id, path and uri. Without them the insert fails with an error
             // instead of storing a partial record.
             if (mediaId != null && mediaPath != null && uri != null) {
-                MediaRecord record = new MediaRecord(mediaId, mediaFile.name, mediaFile.type, uri, TransferDirection.RECEIVED, j, i);
+                MediaRecord record = new MediaRecord(mediaId, mediaFile.name, mediaFile.type, uri, MediaFileDirection.RECEIVED, j, i);
                 MediaFileStore store = cardsStateHolder.store;
                 insertTask = CompletableTask.fromAction(() -> store.insert(record)).subscribeOn(store.schedulers.io());
             } else {
