@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -386,7 +387,7 @@ public class SystemUtils {
 
     public static long getVersionCodeLong() {
         final PackageInfo packageInfo = getOwnPackageInfo(AppContext.context);
-        return AppCompatDelegateImpl.i.X(packageInfo);
+        return PackageInfoCompat.getLongVersionCode(packageInfo);
     }
 
     public static long getMemoryClassBytes() {
@@ -581,7 +582,7 @@ public class SystemUtils {
     }
 
     public static int toVersionCode(PackageInfo packageInfo) {
-        return (int) AppCompatDelegateImpl.i.X(packageInfo);
+        return (int) PackageInfoCompat.getLongVersionCode(packageInfo);
     }
 
     public static File getWebViewDir(Context appContext) {
@@ -603,4 +604,86 @@ public class SystemUtils {
         return (pkgInfo != null) ? pkgInfo.packageName : null;
     }
 
+    // ---- the names other callers use ----
+
+    public static boolean isInstalled(String packageName) {
+        return isPackageInstalled(packageName);
+    }
+
+    /** Whether the app runs on a system older than Lollipop. */
+    public static boolean isOperaMiniPreLollipop() {
+        return !isAtLeastLollipop();
+    }
+
+    public static PackageInfo getPackageInfo(Context context) {
+        return getOwnPackageInfo(context);
+    }
+
+    public static PackageInfo getPackageInfo2(Context context) {
+        return getOwnPackageInfo(context);
+    }
+
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
+        return getPackageInfoByName(context, packageName);
+    }
+
+    public static String findPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static String getSimMcc() {
+        return getCachedMcc();
+    }
+
+    public static String getSimMnc() {
+        return getCachedMnc();
+    }
+
+    public static String getMcc() {
+        return getCachedMcc();
+    }
+
+    public static String getMnc() {
+        return getCachedMnc();
+    }
+
+    /** The operator of the network the phone is on; "" when unknown. Errors are swallowed. */
+    public static String getNetworkOperator() {
+        try {
+            final TelephonyManager telephonyManager = AppContext.getTelephonyManager();
+            if (telephonyManager != null && telephonyManager.getNetworkOperator() != null) {
+                return telephonyManager.getNetworkOperator();
+            }
+        } catch (final Throwable throwable) {
+        }
+        return "";
+    }
+
+    public static List<String> getCpuAbis() {
+        return getSupportedAbis();
+    }
+
+    public static long getMaxHeapSize() {
+        return Runtime.getRuntime().maxMemory();
+    }
+
+    public static boolean isLowRamDevice() {
+        return AppContext.getActivityManager().isLowRamDevice();
+    }
+
+    public static long getTotalRam() {
+        return getTotalMemory();
+    }
+
+    public static boolean isFacebookAvailable() {
+        return isFacebookEnabled();
+    }
+
+    public static boolean isWhatsappAvailable() {
+        return isWhatsAppEnabled();
+    }
+
+    public static boolean isInstagramSupported() {
+        return isInstagramInstalled();
+    }
 }
