@@ -29,6 +29,9 @@ public class TabManager implements TabList {
 
     public Tab currentTab;
 
+    /** The selected tab again, under the name some callers read; selectTab keeps both. */
+    public Tab activeTab;
+
     public Tab lastActiveTab;
 
     public Tab pendingTab;
@@ -42,6 +45,8 @@ public class TabManager implements TabList {
 
     public final ListenerList<TabList.Callbacks> listeners =
             new ListenerList<TabList.Callbacks>();
+    /** The same listeners, under the name the statistics use. */
+    public final ListenerList<TabList.Callbacks> tabObservers = listeners;
 
     public final AppStateSaver sessionSaver = new AppStateSaver();
 
@@ -312,6 +317,7 @@ public class TabManager implements TabList {
         }
 
         currentTab = tab;
+        activeTab = tab;
 
         if (tab != null) {
             tab.setActive(true);
@@ -569,5 +575,25 @@ public class TabManager implements TabList {
                 }
             }
         }
+    }
+
+    // ---- the names the tab gallery uses ----
+
+    public void activate(Tab tab) {
+        selectTab(tab);
+    }
+
+    /** Takes a tab that is about to go off the screen. */
+    public void detach(Tab tab) {
+        tab.setActive(false);
+        tab.setVisible(false);
+    }
+
+    public void remove(Tab tab) {
+        removeTab(tab);
+    }
+
+    public void notifyChanged() {
+        notifyTabCountChanged();
     }
 }

@@ -5,10 +5,15 @@ import android.content.Context;
 public class TabModel {
     public final Tab homePage;
     public final TabManager tabs;
+    /** The same placeholder page and tab list, under the names the gallery renderer uses. */
+    public final Tab privatePlaceholder;
+    public final TabManager tabManager;
 
     public TabModel(Context context, TabGalleryRenderer.Dimensions dimensions) {
         this.tabs = AppContext.getTabManager();
         this.homePage = new BrowserTabStub(context, dimensions);
+        this.privatePlaceholder = homePage;
+        this.tabManager = tabs;
     }
 
     public Tab getFirstPage() {
@@ -58,5 +63,28 @@ public class TabModel {
             return getPageCount();
         }
         return this.tabs.tabs.indexOf(tab);
+    }
+
+    // ---- the names the gallery renderer uses ----
+
+    public Tab getTab(int index) {
+        return getPage(index);
+    }
+
+    public int indexOf(Tab tab) {
+        return indexOfPage(tab);
+    }
+
+    public int getTabCount() {
+        return getPageCount();
+    }
+
+    /** The normal tabs come first; their count is the index of the first private tab. */
+    public int getNormalCount() {
+        return getCurrentIndex();
+    }
+
+    public int getSlotCount() {
+        return getAddablePageCount();
     }
 }
