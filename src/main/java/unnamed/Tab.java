@@ -172,4 +172,113 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
 
       TabOrigin() {}
    }
+
+   // ---- members the tab's callers use besides the above ----
+
+   /** The same as isPrivate, under the name some callers use. */
+   default boolean isIncognito() {
+      return isPrivate();
+   }
+
+   /** The same as isFullscreen. */
+   default boolean isInFullscreen() {
+      return isFullscreen();
+   }
+
+   /** The same as getUrl. */
+   default String getCurrentUrl() {
+      return getUrl();
+   }
+
+   void setActive(boolean active);
+
+   void pause();
+
+   void destroy();
+
+   boolean isDestroyed();
+
+   boolean isVisible();
+
+   boolean isBusy();
+
+   boolean isBlocked();
+
+   boolean isBlank();
+
+   boolean isHome();
+
+   boolean isLoaded();
+
+   boolean isShowingStartPage();
+
+   boolean isTemporary();
+
+   boolean isRestorable();
+
+   boolean isSuspended2();
+
+   boolean isFavorite();
+
+   boolean isSecureTab();
+
+   boolean isSystemTab();
+
+   boolean isSystemPage();
+
+   boolean isNewsPage();
+
+   boolean isArticle();
+
+   boolean isPreview();
+
+   void exitPreview();
+
+   boolean hasWebContent();
+
+   boolean hasMediaLinks();
+
+   boolean isAdBlockExempt();
+
+   boolean canBeBookmarked();
+
+   boolean canUseReaderMode();
+
+   boolean isReaderModeSupported();
+
+   boolean isReaderModeActive();
+
+   boolean canExitReaderMode();
+
+   void enterReaderMode();
+
+   void switchToReaderMode();
+
+   void prepareForNavigation();
+
+   void reloadOriginal();
+
+   String getPageUrl();
+
+   String getPreviousUrl();
+
+   String getNavigationUrl();
+
+   String getFallbackUrl();
+
+   String getCanonicalUrl();
+
+   String getHostName();
+
+   String getNewsId();
+
+   String getEntryId();
+
+   String getAuthor();
+
+   long getCreatedTime();
+
+   int getNativeId();
+
+   NavigationHistory getNavigationHistory();
 }
