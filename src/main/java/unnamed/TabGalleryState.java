@@ -351,7 +351,7 @@ public class TabGalleryState implements OrientationTracker.OrientationListener {
                 KeyboardUtils.showKeyboard(commentToolBar.editCommentLayout.commentEditText);
                 if (!TextUtils.isEmpty(newsId) && !TextUtils.isEmpty(entryId) && !TextUtils.isEmpty(userId)) {
                     EditCommentLayout layout = commentToolBar.editCommentLayout;
-                    CommentUser replyUser = new CommentUser(userId, userName, null);
+                    SyncUser replyUser = new SyncUser(userId, userName, null);
                     layout.setReplyName(userName);
                     layout.replyTarget = new EditCommentLayout.ReplyTarget(newsId, entryId == null ? "" : entryId, replyUser, null);
                 }
