@@ -135,7 +135,7 @@ public abstract class DownloadItem {
                 onSuccess(task);
                 return;
             }
-            onFailure(failure.cause.networkRelated && !AppContext.getNetwork().isConnected(), failure, task);
+            onError(failure.cause.retryable && !AppContext.getNetwork().isConnected(), failure, task);
         }
 
         @Override
@@ -174,7 +174,7 @@ public abstract class DownloadItem {
 
         public abstract void onSuccess(DownloadTask task);
 
-        public abstract void onFailure(boolean waitForNetwork, Failure failure, DownloadTask task);
+        public abstract void onError(boolean waitForNetwork, Failure failure, DownloadTask task);
     }
 
     public final RollingByteCounter stats = new RollingByteCounter();
@@ -188,6 +188,7 @@ public abstract class DownloadItem {
 
     public Failure failure;
     public boolean needsRestore;
+    public boolean mustRecheck;
     public boolean needsSave = true;
     public boolean confirmed;
     public boolean ready;
@@ -204,7 +205,7 @@ public abstract class DownloadItem {
     public String lastModified;
     public ProgressTask progressTask;
     public HttpMethod method = HttpMethod.GET;
-    public DownloadFile location;
+    public AbstractFile location;
     public String mimeType;
     public long freeSpaceAtEnd;
     public boolean mimeSniffed;
@@ -253,12 +254,12 @@ public abstract class DownloadItem {
     public long receivedBytes;
 
     public DownloadItem(boolean destroyed, String url, String serverFileName,
-                        DownloadFile location, String mimeType, Browser.RenderBackend backend) {
+                        AbstractFile location, String mimeType, Browser.RenderBackend backend) {
         this(destroyed, url, serverFileName, location, mimeType, System.currentTimeMillis(), backend);
     }
 
     public DownloadItem(boolean destroyed, String url, String serverFileName,
-                        DownloadFile location, String mimeType, long creationTime,
+                        AbstractFile location, String mimeType, long creationTime,
                         Browser.RenderBackend backend) {
         this.destroyed = destroyed;
         this.url = url;
@@ -267,12 +268,12 @@ public abstract class DownloadItem {
         this.mimeType = mimeType;
         // This reads location and mimeType, so those must be assigned before it runs.
         sniffMimeType(false);
-        this.creationTime = creationTime != 0 ? creationTime : location.getSize();
+        this.creationTime = creationTime != 0 ? creationTime : location.lastModified();
         this.backend = backend;
-        if (location.isRoot()) {
-            this.freeSpaceAtStart = MiscUtils.getFreeSpace(AppContext.context, location.getRawUri());
+        if (location.exists()) {
+            this.freeSpaceAtStart = MiscUtils.getFreeSpace(AppContext.context, location.getUri());
         } else {
-            // -1 means free space was not measured because the location is not a root file.
+            // -1 means free space was not measured because the file does not exist.
             this.freeSpaceAtStart = -1;
         }
     }
@@ -281,7 +282,7 @@ public abstract class DownloadItem {
         // Restored items start with destroyed set to true. backend is null here and is set only
         // for the "webview" and "obml" strings below.
         this(true, json.optString("url", null), json.optString("serverFileName", null),
-                DownloadFile.fromPathOrUri(json.optString("path", null)),
+                AbstractFile.fromPathOrUri(json.optString("path", null)),
                 json.optString("mime", null), json.optLong("creationTime"), null);
 
         totalBytes = json.optLong("totalBytes", 0);
@@ -334,7 +335,7 @@ public abstract class DownloadItem {
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("serverFileName", serverFileName);
-        json.put("path", location.getRawUri().toString());
+        json.put("path", location.getUri().toString());
         json.put("totalBytes", totalBytes);
         json.put("receivedBytes", receivedBytes);
         json.put("time", elapsedMillis);
@@ -465,11 +466,11 @@ public abstract class DownloadItem {
     }
 
     public void moveToPublicDownloads(Uri destination) {
-        if (location.isRoot()) {
+        if (location.exists()) {
             ContentResolver resolver = AppContext.context.getContentResolver();
             ContentValues values = new ContentValues();
             values.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
-            values.put("_display_name", location.getFileName());
+            values.put("_display_name", location.getName());
             values.put("mime_type", location.getMimeType());
             Cursor cursor = null;
             Uri newUri = null;
@@ -487,8 +488,8 @@ public abstract class DownloadItem {
                 InputStream input = location.openInputStream();
                 StreamUtils.copy(input, output);
                 fileUri = newUri;
-                location.shouldDeleteSource();
-                location = DownloadFile.fromUri(fileUri);
+                location.delete();
+                location = AbstractFile.fromUri(fileUri);
                 // This runs on the disk executor, so the update is posted to the main thread.
                 MainThread.post(() -> notifyUpdate(DownloadUpdateEvent.UpdateType.FILE_MOVED));
                 output.close();
@@ -527,7 +528,7 @@ public abstract class DownloadItem {
         }
     }
 
-    public void relocate(DownloadFile newLocation) {
+    public void relocate(AbstractFile newLocation) {
         boolean cancelAfterRelocate = false;
         // An active download is paused before copying and cancelled afterwards. location changes
         // only if the copy returns a file.
@@ -535,11 +536,11 @@ public abstract class DownloadItem {
             pause(true);
             cancelAfterRelocate = true;
         }
-        if (location.isRoot()) {
-            DownloadFile before = location;
+        if (location.exists()) {
+            AbstractFile before = location;
             // The target keeps the current file name.
-            newLocation = DownloadFile.withName(newLocation, getFileName());
-            DownloadFile after = before.copyTo(newLocation);
+            newLocation = AbstractFile.withName(newLocation, getFileName());
+            AbstractFile after = before.copyTo(newLocation);
             if (after != null) {
                 location = after;
                 notifyUpdate(DownloadUpdateEvent.UpdateType.FILE_MOVED);
@@ -552,7 +553,7 @@ public abstract class DownloadItem {
 
     public void onConfirmedChanged(boolean confirmedBefore) {}
 
-    public abstract void onLocationChanged(DownloadFile oldLocation, DownloadFile newLocation);
+    public abstract void onLocationChanged(AbstractFile oldLocation, AbstractFile newLocation);
 
     public void notifyUpdate(DownloadUpdateEvent.UpdateType type) {
         post(new DownloadUpdateEvent(this, type));
@@ -599,8 +600,8 @@ public abstract class DownloadItem {
         }
     }
 
-    public final void setLocation(DownloadFile newLocation) {
-        DownloadFile locationBefore = location;
+    public final void setLocation(AbstractFile newLocation) {
+        AbstractFile locationBefore = location;
         if (!newLocation.equals(location)) {
             location = newLocation;
             // cachedInfo depends on the file name, so it must be cleared when the location
@@ -729,9 +730,9 @@ public abstract class DownloadItem {
         sniffedMimeType = sniffed;
         mimeSniffed = true;
         cachedInfo = null;
-        // MimeSniffTask is posted only for a finished download whose type was found.
+        // MimeTypeChangedTask is posted only for a finished download whose type was found.
         if (finished && !TextUtils.isEmpty(sniffed)) {
-            MainThread.post(new MimeSniffTask(this));
+            MainThread.post(new MimeTypeChangedTask(this));
         }
     }
 
@@ -746,7 +747,7 @@ public abstract class DownloadItem {
 
     public boolean deleteFile() {
         // Falls back to deleting the MediaStore entry when the local source wasn't removed.
-        boolean deleted = location.shouldDeleteSource();
+        boolean deleted = location.delete();
         if (!deleted && fileUri != null) {
             deleted = AppContext.context.getContentResolver().delete(fileUri, null, null) > 0;
         }
@@ -772,7 +773,7 @@ public abstract class DownloadItem {
     }
 
     public boolean isFileAvailable() {
-        if (location.isRoot()) {
+        if (location.exists()) {
             return true;
         }
         // Content entries count as available only when the provider reports a size above zero.
@@ -811,7 +812,7 @@ public abstract class DownloadItem {
         if (state == DownloadState.FAILED) {
             finishedAt = new Date();
             freeSpaceAtEnd = MiscUtils.getFreeSpace(AppContext.context,
-                    location.getRawUri());
+                    location.getUri());
 
             boolean hasError;
             if (failure != null) {
@@ -862,7 +863,7 @@ public abstract class DownloadItem {
             // when the server sent no length.
             totalBytes = receivedBytes;
             freeSpaceAtEnd = MiscUtils.getFreeSpace(AppContext.context,
-                    location.getRawUri());
+                    location.getUri());
             sniffMimeType(true);
         }
         this.state = state;
@@ -951,7 +952,7 @@ public abstract class DownloadItem {
     }
 
     public String getFileName() {
-        return location.getFileName();
+        return location.getName();
     }
 
     public abstract List<String> getAllHeaders();
@@ -965,7 +966,7 @@ public abstract class DownloadItem {
     public Progress.Mode getInfo2() {
         // Cached until the location changes or sniffing completes.
         if (cachedInfo == null) {
-            cachedInfo = Progress.getInstance().getMode(location.getFileName(), getMimeType());
+            cachedInfo = Progress.getInstance().getMode(location.getName(), getMimeType());
         }
         return cachedInfo;
     }
@@ -1019,7 +1020,7 @@ public abstract class DownloadItem {
         if (!TextUtils.isEmpty(sniffedMimeType)) {
             return sniffedMimeType;
         }
-        String pathMimeType = FileNameUtils.getMimeTypeFromPath(location.getFileName());
+        String pathMimeType = FileNameUtils.getMimeTypeFromPath(location.getName());
         return TextUtils.isEmpty(pathMimeType) ? mimeType : pathMimeType;
     }
 

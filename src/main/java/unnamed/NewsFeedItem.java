@@ -14,7 +14,7 @@ import java.util.Set;
 
 /**
  * A news feed entry with its reaction state, counts and lazily fetched related articles. Equality
- * and hash go only by feedInfo.id, so two items from the same feed compare equal.
+ * and hash go only by feedInfo.articleId, so two items for the same entry compare equal.
  */
 public class NewsFeedItem extends AbstractRequest {
 
@@ -335,11 +335,11 @@ public class NewsFeedItem extends AbstractRequest {
         }
         NewsFeedItem rc = (NewsFeedItem) obj;
         // A null feedInfo or feed id here throws NullPointerException.
-        return feedInfo.id.equals(rc.feedInfo.id);
+        return feedInfo.articleId.equals(rc.feedInfo.articleId);
     }
 
     @Override
     public int hashCode() {
-        return feedInfo.id.hashCode();
+        return feedInfo.articleId.hashCode();
     }
 }

@@ -4,22 +4,25 @@ import android.content.res.ColorStateList;
 import android.graphics.ColorFilter;
 
 /**
- * The tint a view's drawables carry: the colour list, the colour last applied (0 before any) and
- * the filter made from it.
+ * The tint of a view's drawables: the color state list (null for no tint), the color it gives
+ * for the view's current state, the filter that applies that color, and the list read from the
+ * view's attributes.
  */
 public class TintState {
-    public ColorStateList tintList;
     public int color;
+    public ColorStateList tintList;
+    public ColorStateList original;
     public ColorFilter colorFilter;
 
     /**
-     * Whether the drawable state calls for another colour than the one applied. The colour itself
-     * changes when the drawables are tinted again, so this only tells that they must be.
+     * Takes the color of the list for the drawable state; answers whether it changed.
      */
     public boolean updateColor(int[] drawableState) {
-        if (tintList == null) {
+        int newColor = tintList == null ? 0 : tintList.getColorForState(drawableState, tintList.getDefaultColor());
+        if (newColor == color) {
             return false;
         }
-        return tintList.getColorForState(drawableState, -1) != color;
+        color = newColor;
+        return true;
     }
 }

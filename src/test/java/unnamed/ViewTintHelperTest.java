@@ -1,18 +1,18 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotSame;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
-import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewTintHelperTest {
@@ -27,15 +27,15 @@ public class ViewTintHelperTest {
 
         GradientDrawable drawable = new GradientDrawable();
         helper.applyTint(view.getDrawableState(), 0, drawable);
-        assertEquals(Color.BLUE, helper.state.color);
-        assertNotNull(drawable.getColorFilter());
-        assertFalse(helper.state.updateColor(view.getDrawableState()));
+        ColorFilter first = drawable.getColorFilter();
+        assertNotNull(first);
+        assertEquals(Color.BLUE, helper.appliedColor);
 
-        // A new state only reports the change; the colour moves when the drawable is tinted again.
+        // The state change moves the colour; tinting again makes a filter of the new colour.
         view.setPressed(true);
-        assertTrue(helper.state.updateColor(view.getDrawableState()));
-        assertEquals(Color.BLUE, helper.state.color);
+        helper.refreshState();
         helper.applyTint(view.getDrawableState(), 0, drawable);
-        assertEquals(Color.RED, helper.state.color);
+        assertEquals(Color.RED, helper.appliedColor);
+        assertNotSame(first, drawable.getColorFilter());
     }
 }
