@@ -101,8 +101,8 @@ public class UpdateManager implements ViewModelContract {
     TaskResult task = getAppUpdateManager().getAppUpdateInfo();
     OnCompleteListener listener = this::onUpdateInfoLoaded;
     Executor executor = TaskExecutors.MAIN_THREAD;
-    task.listenerQueue.add(new CompletionListenerEntry<>(executor, listener));
-    task.notifyListeners();
+    task.listeners.enqueue(new CompletionListenerEntry<>(executor, listener));
+    task.notifyIfComplete();
   }
 
   public void onUpdateInfoLoaded(TaskResult task) {
@@ -175,8 +175,8 @@ public class UpdateManager implements ViewModelContract {
       TaskResult task = getAppUpdateManager().getAppUpdateInfo();
       OnCompleteListener listener = t -> onUpdateInfoRequested(weakActivity, startTime, t);
       Executor executor = TaskExecutors.MAIN_THREAD;
-      task.listenerQueue.add(new CompletionListenerEntry<>(executor, listener));
-      task.notifyListeners();
+      task.listeners.enqueue(new CompletionListenerEntry<>(executor, listener));
+      task.notifyIfComplete();
     } else {
       AppUpdateInfo info = pendingUpdateInfo;
       pendingUpdateInfo = null;
