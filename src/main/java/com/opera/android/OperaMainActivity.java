@@ -221,8 +221,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
         // With no tab left, the start page opens in a new tab.
         boolean startPageShown = false;
-        if (tabManager.getTabCount() == 0) {
-            openNewTab(Browser.BrowsingMode.Default, null);
+        if (tabManager.getTabCount() == 0 && openNewTab(Browser.BrowsingMode.Default, null) != null) {
             EventBus.post(new AutoOpenedStartPageTabEvent());
             startPageShown = true;
         }
