@@ -109,4 +109,20 @@ public abstract class TaskRunner3 {
             }
         }
     }
+
+    /** The same as executeOnExecutorSafely, under the name its callers use. */
+    @SafeVarargs
+    public static <Params, Progress, Result> boolean executeOn(Executor exec,
+        AsyncTask<Params, Progress, Result> at, Params... params)
+    {
+        return executeOnExecutorSafely(exec, at, params);
+    }
+
+    /** The same as executeOnDefaultSafely. */
+    @SafeVarargs
+    public static <Params, Progress, Result> boolean execute(
+        AsyncTask<Params, Progress, Result> at, Params... params)
+    {
+        return executeOnDefaultSafely(at, params);
+    }
 }
