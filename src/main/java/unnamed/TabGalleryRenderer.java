@@ -504,6 +504,8 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
         public TabThumbnailController draggedTab;
         public boolean startedPrivate;
         public float accumulatedScroll;
+        /** Where the touch went down; a tab drag follows the finger from there. */
+        public float downY;
 
         public TabGestureHandler() {
         }
@@ -516,6 +518,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
             startedPrivate = inPrivateMode;
             startIndex = TabGalleryRenderer.this.getCurrentIndex();
             accumulatedScroll = 0.0f;
+            downY = event.getY();
             scroller.forceFinished();
             float x = toLocalX(TabGalleryRenderer.this, event.getX());
             // Touch coordinates are changed to centre-origin GL units scaled by pixelScale,
