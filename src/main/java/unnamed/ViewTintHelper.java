@@ -18,6 +18,8 @@ public final class ViewTintHelper {
     public final View view;
     public final TintState state;
     public final Drawable[] drawables;
+    /** The colour of the filter last made; the state's colour moves ahead of it on state changes. */
+    public int appliedColor;
 
     public ViewTintHelper(View view, int numDrawables) {
         this.view = view;
@@ -68,7 +70,8 @@ public final class ViewTintHelper {
         ColorStateList tintList = state2.tintList;
         if (tintList != null) {
             int color = tintList.getColorForState(state, -1);
-            if (color != state2.color) {
+            if (color != this.appliedColor) {
+                this.appliedColor = color;
                 state2.color = color;
                 state2.colorFilter = state2.colorFilter == null && color == -1 ? null :
                     new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
