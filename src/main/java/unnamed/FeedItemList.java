@@ -11,7 +11,7 @@ import java.util.List;
 public class FeedItemList implements ItemCollection, FeedSource {
 
     private static final String FEED_ID_VIDEO = "video";
-    public final ListItem2.ItemListener itemListener = new ViewListenerImpl(this);
+    public final ListItem2.ViewListener itemListener = new ViewListenerImpl(this);
     public final List<ListItem2> items = new ArrayList<>();
     public final List<ListItem2> ignoredItems = new ArrayList<>();
     public final List<ListItem2> expandedItems = new ArrayList<>();
@@ -442,7 +442,7 @@ public class FeedItemList implements ItemCollection, FeedSource {
     @Override
     public List getRelatedItems(ListItem2 item) {
         BaseMediaPresenter presenter = (BaseMediaPresenter) item;
-        List<AbstractRequest> children = presenter.relatedSource.getRelated();
+        List<AbstractRequest> children = presenter.item.getRelatedItems();
         return children == null ? null : toFeedItems(children);
     }
 
@@ -479,7 +479,7 @@ public class FeedItemList implements ItemCollection, FeedSource {
     }
 
     public final ContentItem2 createRelatedGroup(BaseMediaPresenter presenter) {
-        List<AbstractRequest> related = presenter.relatedSource.getRelated();
+        List<AbstractRequest> related = presenter.item.getRelatedItems();
         // A group needs more than one related entry. Fewer than two yields null, as does a list in
         // which nothing maps to a feed item.
         if (related == null || related.size() <= 1) {
@@ -491,10 +491,10 @@ public class FeedItemList implements ItemCollection, FeedSource {
             return null;
         }
 
-        String title = String.format(AppContext.context.getResources().getString(R.string.newsfeed_related_to), presenter.relatedSource.sourceName);
+        String title = String.format(AppContext.context.getResources().getString(R.string.newsfeed_related_to), presenter.item.sourceName);
 
         int layoutId = relatedMapper.countRelated(related);
-        return new ContentItem2(session, title, relatedMapper.buildGroup(items, stateTracker), layoutId, presenter.getPosition());
+        return new ContentItem2(session, title, relatedMapper.buildGroup(items, stateTracker), layoutId, presenter.item.position);
     }
 
     public final List<ListItem2> createItems(List<?> source) {

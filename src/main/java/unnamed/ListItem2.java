@@ -26,10 +26,10 @@ public abstract class ListItem2 {
      */
     public void detachFromParent() {
         if (owner != null) {
-            FeedItemBinder$1 viewListener = (FeedItemBinder$1) owner;
-            int index = viewListener.val$itemList.items.indexOf(this);
+            ViewListenerImpl viewListener = (ViewListenerImpl) owner;
+            int index = viewListener.itemList.items.indexOf(this);
             if (index >= 0) {
-                viewListener.val$itemList.notifier.notifyItemsChanged(index, Collections.singletonList(this));
+                viewListener.itemList.notifier.notifyItemsChanged(index, Collections.singletonList(this));
             }
         }
     }
@@ -40,8 +40,8 @@ public abstract class ListItem2 {
      */
     public void detachAndRemoveMatch() {
         if (owner != null) {
-            FeedItemBinder$1 viewListener = (FeedItemBinder$1) owner;
-            FeedItemList list = viewListener.val$itemList;
+            ViewListenerImpl viewListener = (ViewListenerImpl) owner;
+            FeedItemList list = viewListener.itemList;
             ContentItem2 contentItem2 = null;
             // a linked item also takes the content item with the same key away
             if (this instanceof ContentLink && list.linkedItems.contains(this)) {
