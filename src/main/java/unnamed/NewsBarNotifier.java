@@ -43,24 +43,24 @@ public class NewsBarNotifier {
 
     public NewsBarNotifier() {
         new HashSet<>(Arrays.asList(3, 12, 25));
-        prefs = AppGlobals.action.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
+        prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
         lock = new Object();
         // Listener setup is posted to the main thread, so it runs after the constructor returns.
         MainThread.post(new Runnable() {
             @Override
             public void run() {
                 EventBus.register(new SettingsListener());
-                AppGlobals.getNewsFacade().getListenerHub().addListener(new NewsFeedObserver());
+                AppContext.getNewsFacade().getListenerHub().addListener(new NewsFeedObserver());
                 NewsBackendProvider leanplumListener = PreferenceStore2.getLeanplumListener();
                 leanplumListener.refresh();
                 // While another backend is current, the feed listener is attached only once the
                 // source switches to NewsFeed.
-                if (leanplumListener.currentSource != NewsBackend.NewsFeed) {
+                if (leanplumListener.currentSource != AdSize.NewsFeed) {
                     NewsBackendProvider leanplumListener2 = PreferenceStore2.getLeanplumListener();
-                    leanplumListener2.listeners.add((NewsBackendProvider.SourceListener) (NewsBackend source) -> showNewsFeedIfNeeded(NewsBarNotifier.this, source));
+                    leanplumListener2.listeners.add((NewsBackendProvider.SourceListener) (AdSize source) -> showNewsFeedIfNeeded(NewsBarNotifier.this, source));
                     return;
                 }
-                showNewsFeedIfNeeded(NewsBarNotifier.this, NewsBackend.NewsFeed);
+                showNewsFeedIfNeeded(NewsBarNotifier.this, AdSize.NewsFeed);
             }
         });
     }
@@ -68,10 +68,10 @@ public class NewsBarNotifier {
     /**
      * Attaches at most one FeedListener, and only for NewsFeed. Later calls do nothing.
      */
-    public static void showNewsFeedIfNeeded(NewsBarNotifier notifier, NewsBackend category) {
-        if (notifier.newsFeedListener == null && category == NewsBackend.NewsFeed) {
+    public static void showNewsFeedIfNeeded(NewsBarNotifier notifier, AdSize category) {
+        if (notifier.newsFeedListener == null && category == AdSize.NewsFeed) {
             notifier.newsFeedListener = notifier.new FeedListener();
-            AppGlobals.getNewsFacade().getNewsFeed().commentsConfig.addListener(notifier.newsFeedListener);
+            AppContext.getNewsFacade().getNewsFeed().commentsConfig.addListener(notifier.newsFeedListener);
         }
     }
 
@@ -122,7 +122,7 @@ public class NewsBarNotifier {
             bundle.putBoolean("show_news_reusable", true);
             bundle.putInt("notification_type", PushNotificationFactory.NotificationType.NEWS_BAR.value);
             bundle.putInt("origin", FeedItem.SourceType.NEWSFEED.value);
-            bundle.putInt("news_backend", NewsBackend.NewsFeed.value);
+            bundle.putInt("news_backend", AdSize.NewsFeed.value);
             bundle.putString("title", arguments.item.title);
             String text = arguments.item.text;
             // A missing text is stored as an empty string, never as null.
@@ -164,7 +164,7 @@ public class NewsBarNotifier {
                             intent.putExtra("news_bar_from_auto_refresh", true);
                             PushNotificationService.enqueue(context, intent.setClass(context, PushNotificationService.class));
                         } else {
-                            DataSource source = (new NotificationSettings(context)).sourceFor(NewsBackend.NewsFeed);
+                            DataSource source = (new NotificationSettings(context)).sourceFor(AdSize.NewsFeed);
                             if (source != null) {
                                 try {
                                     DataSource.DataSourceHandle handle = source.open();
@@ -323,8 +323,8 @@ public class NewsBarNotifier {
         }
 
         @Override
-        public void onSourceChanged(NewsBackend source) {
-            refreshIfEnabled(AppGlobals.action, true);
+        public void onSourceChanged(AdSize source) {
+            refreshIfEnabled(AppContext.context, true);
         }
 
         @Override
@@ -336,7 +336,7 @@ public class NewsBarNotifier {
                 // The first event only records the feed. Later events refresh only when the feed
                 // differs.
                 if (lastFeed != null && !lastFeed.equals(newFeed)) {
-                    refreshIfEnabled(AppGlobals.action, false);
+                    refreshIfEnabled(AppContext.context, false);
                 }
             }
         }
@@ -344,7 +344,7 @@ public class NewsBarNotifier {
         @Override
         public void onDone() {
             // Adds itself to the hub again once it reports done.
-            AppGlobals.getNewsFacade().getListenerHub().addListener(this);
+            AppContext.getNewsFacade().getListenerHub().addListener(this);
         }
     }
 
@@ -354,7 +354,7 @@ public class NewsBarNotifier {
         public void onSettingChanged(SettingChangedEvent event) {
             // Only these two keys force a refresh.
             if (event.key.equals("news_notifications") || event.key.equals("start_page_tabs")) {
-                refreshIfEnabled(AppGlobals.action, true);
+                refreshIfEnabled(AppContext.context, true);
             }
         }
     }
@@ -367,14 +367,14 @@ public class NewsBarNotifier {
         public void onItem(Object item) {
             ChannelInfo info = (ChannelInfo) item;
             if (info != null) {
-                refreshIfEnabled(AppGlobals.action, false);
+                refreshIfEnabled(AppContext.context, false);
             }
         }
 
         @Override
         public void onDone() {
             // Adds itself to commentsConfig again once it reports done.
-            AppGlobals.getNewsFacade().getNewsFeed().commentsConfig.addListener(this);
+            AppContext.getNewsFacade().getNewsFeed().commentsConfig.addListener(this);
         }
     }
 }

@@ -146,13 +146,13 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
             super(type);
             FeedInfo feedInfo = item.feedInfo;
             requestId = feedInfo.requestId;
-            newsEntryId = feedInfo.newsEntryId;
+            newsEntryId = feedInfo.articleId;
             recommendType = feedInfo.recommendType;
             category = feedInfo.category;
             newsType = item.sessionId;
             hotTopicId = feedInfo.hotTopicId;
             moreId = feedInfo.moreId;
-            relatedNewsEntryId = feedInfo.relatedNewsEntryId;
+            relatedNewsEntryId = feedInfo.relatedOriginalNewsEntryId;
             infraFeedback = feedInfo.infraFeedback;
             AppConfig appConfig = feedInfo.origin;
             origin = appConfig != null ? appConfig.value : null;
@@ -265,7 +265,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
         public PlayerEvent(EventType type, MediaItem mediaItem, int playerTime) {
             super(type, mediaItem);
             this.playerTime = (int) TimeUnit.MILLISECONDS.toSeconds(playerTime);
-            PublisherInfo publisherInfo = mediaItem.publisher;
+            CardInfo publisherInfo = mediaItem.publisher;
             this.publisherId = publisherInfo == null ? null : publisherInfo.id;
         }
 
@@ -500,9 +500,9 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
         public final String newsEntryId;
         public final String infraFeedback;
 
-        public PublisherEvent(EventType type, PublisherInfo card) {
+        public PublisherEvent(EventType type, CardInfo card) {
             super(type);
-            HubInfo hubInfo = card.info;
+            PublisherExtras hubInfo = card.extras;
             requestId = hubInfo.requestId;
             publisherId = card.id;
             // The origin comes from the hub info without a null check, so a card whose info has no
@@ -548,10 +548,10 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
 
         public final String following;
 
-        public PublisherImpressionEvent(PublisherInfo card) {
+        public PublisherImpressionEvent(CardInfo card) {
             super(EventType.PUBLISHER_IMPRESSION, card);
             // The boolean is sent as the text "following" or "unfollow".
-            this.following = card.info.following ? "following" : "unfollow";
+            this.following = card.extras.following ? "following" : "unfollow";
         }
 
         public PublisherImpressionEvent(JSONObject src) throws JSONException {
@@ -576,7 +576,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
 
     public static class PublisherClickEvent extends PublisherEvent {
 
-        public PublisherClickEvent(PublisherInfo card) {
+        public PublisherClickEvent(CardInfo card) {
             super(EventType.PUBLISHER_CLICK, card);
         }
 
@@ -587,7 +587,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
 
     public static class PublisherFollowEvent extends PublisherEvent {
 
-        public PublisherFollowEvent(PublisherInfo card) {
+        public PublisherFollowEvent(CardInfo card) {
             super(EventType.PUBLISHER_FOLLOW, card);
         }
 
@@ -598,7 +598,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
 
     public static class PublisherUnfollowEvent extends PublisherEvent {
 
-        public PublisherUnfollowEvent(PublisherInfo card) {
+        public PublisherUnfollowEvent(CardInfo card) {
             super(EventType.PUBLISHER_UNFOLLOW, card);
         }
 
@@ -1103,7 +1103,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
     public final SharedPreferences prefs;
     public final RequestDataStore requestDataStore = new RequestDataStore();
     public final HashSet<StreamItemStore> pendingCallbacks = new HashSet<>();
-    public final LifecycleListener<ConfigItem> sessionCallback;
+    public final ResultListener6<ConfigItem> sessionCallback;
     public final ConfigHttpFactory logSink;
     public final TaggedLog logger = new TaggedLog("NewsFeedLogger");
     public final Object lock = new Object();
@@ -1114,6 +1114,8 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
     public List<NewsFeedEvent> clipSnapshot;
     public List<NewsFeedEvent> socialSnapshot;
     public int pendingFlushCount;
+    /** Set when the daily info report is due; the controller sends it on the next resume. */
+    public boolean dailyReportPending;
 
     public final RunOnceDispatcher.NullResultTask statusHolder = new RunOnceDispatcher.NullResultTask();
 
@@ -1213,16 +1215,16 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                 INFO_FLUSH_INTERVAL, RETRY_INTERVAL, UPLOAD_TIMEOUT,
                 handler, true);
 
-        sessionCallback = new LifecycleListener<ConfigItem>() {
+        sessionCallback = new ResultListener6<ConfigItem>() {
             @Override
-            public void onLoadFailed() {
+            public void onDone() {
                 // A failed session load is retried at once with this same listener. The code sets
                 // no limit on retries.
                 loader2.load(this);
             }
 
             @Override
-            public void onLoaded(ConfigItem newSession) {
+            public void onItem(ConfigItem newSession) {
                 // The session is written outside the lock, but the serialized sessionInfo is
                 // replaced under it.
                 session = newSession;
@@ -1299,14 +1301,14 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                 }
             } else if (item instanceof NewsFeedItem) {
                 final NewsFeedItem article = (NewsFeedItem) item;
-                if (!ackedImpressions.contains(article.feedInfo.newsEntryId)) {
+                if (!ackedImpressions.contains(article.feedInfo.articleId)) {
                     requestDataStore.addArticle(article);
                 }
             } else if (item instanceof Playlist2) {
                 final Playlist2 playlist = (Playlist2) item;
                 requestDataStore.addPlaylist(playlist);
                 for (NewsFeedItem track : playlist.tracks) {
-                    if (!ackedImpressions.contains(track.feedInfo.newsEntryId)) {
+                    if (!ackedImpressions.contains(track.feedInfo.articleId)) {
                         requestDataStore.addArticle(track);
                     }
                 }
@@ -1321,7 +1323,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
     public void onArticleClicked(NewsFeedItem item, String origin) {
         // A click is logged only the first time for each article. The id stays in the set until
         // removeArticle clears it.
-        if (clickedArticles.add(item.feedInfo.newsEntryId)) {
+        if (clickedArticles.add(item.feedInfo.articleId)) {
             clickedCount++;
             prefs.edit().putInt(CLICKED_KEY, clickedCount).apply();
             EventDispatcher.post(new NewsFeedArticleClickEvent(item.sessionId, origin));
@@ -1341,7 +1343,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
         AppConfig config = webPage ? AppConfig.WEB_PAGE : AppConfig.NATIVE;
         // Both feedback kinds share one set, so an article gets at most one feedback event of
         // either kind. Media items go to the video queue.
-        if (feedbackArticles.add(item.feedInfo.newsEntryId)) {
+        if (feedbackArticles.add(item.feedInfo.articleId)) {
             if (item instanceof MediaItem) {
                 addEvent(videoQueue, new FeedbackNotInterestedEvent(item, feedbackReasons, config.value));
             } else {
@@ -1353,7 +1355,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
 
     public void onFeedbackInappropriate(NewsFeedItem item, List<ContentItem> feedbackReasons, boolean webPage) {
         AppConfig config = webPage ? AppConfig.WEB_PAGE : AppConfig.NATIVE;
-        if (feedbackArticles.add(item.feedInfo.newsEntryId)) {
+        if (feedbackArticles.add(item.feedInfo.articleId)) {
             if (item instanceof MediaItem) {
                 addEvent(videoQueue, new FeedbackInappropriateEvent(item, feedbackReasons, config.value));
             } else {
@@ -1394,7 +1396,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                 continue;
             }
             ImpressionEvent impression = (ImpressionEvent) event;
-            if (!TextUtils.equals(item.feedInfo.newsEntryId, impression.newsEntryId)) {
+            if (!TextUtils.equals(item.feedInfo.articleId, impression.newsEntryId)) {
                 continue;
             }
             if (impression.duration < 0) {
@@ -1449,7 +1451,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
     }
 
     public final void removeArticle(NewsFeedItem item) {
-        String id = item.feedInfo.newsEntryId;
+        String id = item.feedInfo.articleId;
         pendingArticles.remove(id);
         impressedArticles.remove(id);
         likedArticles.remove(id);
