@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.leanplum.fcm.R;
+import com.opera.mini.pro.R;
 import com.opera.android.downloads.DownloadConfirmedEvent;
 import com.opera.android.downloads.DownloadManager;
 import com.opera.android.downloads.DownloadNotifierReceiver;
@@ -94,7 +94,7 @@ public class DownloadNotifier {
 			RemoteViews[] views = {this.collapsedView, this.expandedView};
 			// Joins the item names with the limits and ellipsis given here. The same text goes
 			// into both the collapsed and expanded views.
-			String downloads = DownloadUtils.joinNames(items, 512, 1024, "\u2026");
+			String downloads = DownloadUtils.buildDownloadNames(items, 512, 1024, "\u2026");
 
 			for (RemoteViews v : views) {
 				v.setViewVisibility(com.opera.mini.pro.R.id.downloads, 0);
@@ -131,7 +131,7 @@ public class DownloadNotifier {
 			for (DownloadItem item : items) {
 				// Items whose URI string is empty are skipped, so the resume list can be shorter
 				// than the item count.
-				String url = item.file.getUri().toString();
+				String url = item.location.getUri().toString();
 				if (TextUtils.isEmpty(url)) {
 					continue;
 				}
@@ -200,8 +200,8 @@ public class DownloadNotifier {
 			// before its notification changes. Content-backed files are left out.
 			if (download.state == DownloadItem.DownloadState.COMPLETED) {
 				DownloadManager manager = AppContextHolder.getDownloadManager();
-				if (!(download.file instanceof ContentFile)) {
-					FileUtils.trackCompletedFile(manager.fileTracker, (RawOperaFile) download.file);
+				if (!(download.location instanceof DocumentOperaFile)) {
+					FileUtils.trackCompletedFile(manager.fileTracker, (RawOperaFile) download.location);
 				}
 			}
 			updater.enqueue(download);

@@ -19,7 +19,7 @@ public class Id3Tagger {
         Context context = AppContext.context;
         try {
             String downloadId = item.freeMusicId;
-            AbstractFile audioFile = item.file;
+            AbstractFile audioFile = item.location;
             if (TextUtils.isEmpty(downloadId)) {
                 return;
             }
