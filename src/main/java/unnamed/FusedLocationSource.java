@@ -54,9 +54,8 @@ public class FusedLocationSource implements LocationSource {
   public void requestLastLocation() throws Throwable {
     // The last known location is delivered once to the listener through a separate one-shot
     // adapter.
-    xw2 lastLocation = client.getLastLocation();
     LastLocationListener lastLocationListener = new LastLocationListener(this.listener);
-    ((vx2) lastLocation).d(zw2.a, lastLocationListener);
+    client.getLastLocation().addOnSuccessListener(lastLocationListener);
   }
 
   @Override
