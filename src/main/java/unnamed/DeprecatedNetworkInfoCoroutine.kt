@@ -14,7 +14,7 @@ class DeprecatedNetworkInfoCoroutine {
         val receiver = ConnectivityReceiver(scope)
         val manager = AppContext.getConnectivityManager()
         // Send the current network first so collectors get a value before any broadcast arrives.
-        scope.offer(manager.activeNetworkInfo)
+        scope.trySend(manager.activeNetworkInfo)
         val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         AppContext.context.registerReceiver(receiver, filter)
         // Suspends until the channel closes, then unregisters so the receiver does not outlive the
@@ -27,9 +27,9 @@ class DeprecatedNetworkInfoCoroutine {
     class ConnectivityReceiver(private val scope: CollectionView<NetworkInfo?>) : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val manager = AppContext.getConnectivityManager()
-            // offer never suspends; it returns false and drops this value when the channel cannot
+            // trySend never suspends; it fails and drops this value when the channel cannot
             // take it.
-            scope.offer(manager.activeNetworkInfo)
+            scope.trySend(manager.activeNetworkInfo)
         }
     }
 }

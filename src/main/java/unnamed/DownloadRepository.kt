@@ -30,9 +30,8 @@ class DownloadRepository(
     ) {
         @RuntimeMethodAnnotation
         fun onEvent(event: DownloadEvent) {
-            // offer does not suspend. An event that the channel cannot take at once is lost, and
-            // an offer on a closed channel can throw.
-            channel.offer(event)
+            // trySend does not suspend. An event that the channel cannot take at once is lost.
+            channel.trySend(event)
         }
     }
 

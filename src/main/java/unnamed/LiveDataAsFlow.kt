@@ -41,7 +41,7 @@ class LiveDataAsFlow<T>(private val liveData: LiveData<T>) {
     private class ChannelObserver<T>(private val channel: Channel<T>)
             : Observer<T> {
         override fun onChanged(value: T) {
-            channel.offer(value)
+            channel.trySend(value)
         }
     }
 }
