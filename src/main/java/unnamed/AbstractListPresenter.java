@@ -52,7 +52,7 @@ public abstract class AbstractListPresenter implements ChildSource {
             this.state = controllerMode;
             Iterator<ChildSource.AdapterObserver> it = this.listeners.iterator();
             // The cast ties this loop to ListenerList's own iterator type.
-            while (((ListenerList.ListenerSetIterator) it).hasNext()) {
+            while (((ListenerList.ListenerIterator) it).hasNext()) {
                 ((ChildSource.AdapterObserver) it.next()).onStateChanged(this.state);
             }
         }

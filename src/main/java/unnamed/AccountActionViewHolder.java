@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.leanplum.fcm.R;
+import com.opera.mini.pro.R;
 import com.opera.android.custom_views.StylingTextView;
 import androidx.core.content.ContextCompat;
 

@@ -146,7 +146,7 @@ public class AppContext {
         if (hypeSdkInitializer == null) {
             // Reads prefs, the task runner and the Firebase manager, so these are created as well
             // on the first call.
-            hypeSdkInitializer = new HypeSdkInitializer(context, DiscoverSettingsKey.HYPE_INTERNAL.prefsName, DiscoverSettingsKey.HYPE_UI.prefsName,
+            hypeSdkInitializer = new HypeSdkInitializer(context, DiscoverSettingsKey.HYPE_INTERNAL.prefName, DiscoverSettingsKey.HYPE_UI.prefName,
                     new HypeConfig(getTaskRunner(), getFirebaseManager(), getPrefs(DiscoverSettingsKey.HYPE), context.getPackageName(), 999999999, getUserProfileStorage(), HypeOpeningStatsModel.INSTANCE));
         }
         return hypeSdkInitializer;
@@ -310,7 +310,7 @@ public class AppContext {
 
     public static SharedPreferences getPrefs(DiscoverSettingsKey key) {
         // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences(key.prefsName, 0);
+        return context.getSharedPreferences(key.prefName, 0);
     }
 
     public static LazyValue<SharedPreferences> getPrefsFuture(DiscoverSettingsKey key) {

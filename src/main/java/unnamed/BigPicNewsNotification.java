@@ -87,7 +87,7 @@ public class BigPicNewsNotification extends NewsDigestNotification {
         if (icon != null) {
             remoteViews.setImageViewBitmap(R.id.arrow_down, icon);
         }
-        remoteViews.setTextViewText(com.leanplum.fcm.R.id.title, title);
+        remoteViews.setTextViewText(com.opera.mini.pro.R.id.title, title);
         return remoteViews;
     }
 

@@ -21,7 +21,7 @@ public abstract class BrowserEventSubscriber implements EventBusRegistrar, Event
     public final EventHandler.EventDispatcher handler = this;
 
     @Override
-    public final Map<Class<?>, Set<ResultSink>> getEventHandlers(Object target) {
+    public final Map<Class<?>, Set<ResultSink>> getSubscriberMethods(Object target) {
         // Each event class maps to one handler whose index selects the case in dispatch, so the
         // indices here and the cases below must stay in step.
         final HashMap<Class<?>, Set<ResultSink>> map = new HashMap<>(6);
@@ -43,13 +43,13 @@ public abstract class BrowserEventSubscriber implements EventBusRegistrar, Event
     }
 
     @Override
-    public final Map<Class<?>, Producer> getProducers(Object target) {
+    public final Map<Class<?>, Producer> getProducerMethods(Object target) {
         // This subscriber produces no events.
         return Collections.emptyMap();
     }
 
     /**
-     * Routes an event by the index set in getEventHandlers; an index outside 0 to 5 is ignored.
+     * Routes an event by the index set in getSubscriberMethods; an index outside 0 to 5 is ignored.
      */
     @Override
     public final void dispatch(final int index, final Object event) {

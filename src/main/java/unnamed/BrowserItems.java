@@ -552,7 +552,7 @@ public abstract class BrowserItems<I extends BrowserItems.BrowserItem, F extends
 		public void bind(int position, boolean enabled, String text, Drawable icon) {
 			itemView.setEnabled(enabled);
 
-			StylingTextView textView = (StylingTextView) itemView.findViewById(com.leanplum.fcm.R.id.text);
+			StylingTextView textView = (StylingTextView) itemView.findViewById(com.opera.mini.pro.R.id.text);
 
 			textView.setStartEndDrawables(icon, null, true);
 			textView.setText(text);

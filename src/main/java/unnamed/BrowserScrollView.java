@@ -115,28 +115,28 @@ public abstract class BrowserScrollView extends JsAwareWebView {
                 Object enterFullscreen = AppUtils2.getStaticFieldValue(proxyClass, "ENTER_FULLSCREEN");
                 VideoHooks.enterFullscreenMessage = enterFullscreen != null ? ((Integer) enterFullscreen).intValue() : -1;
                 Class[] handleParams = {Message.class};
-                VideoHooks.handleMessageHook = DalvikInterceptor.intercept(proxyClass.getDeclaredMethod("handleMessage", handleParams),
+                VideoHooks.handleMessageHook = DalvikInterceptor.hookMethod(proxyClass.getDeclaredMethod("handleMessage", handleParams),
                         VideoHooks.class.getDeclaredMethod("handleMessage", handleParams));
                 try {
                     Class[] fullscreenParams = {int.class, String.class};
-                    VideoHooks.enterFullscreenHook = DalvikInterceptor.intercept(proxyClass.getDeclaredMethod("enterFullScreenVideo", fullscreenParams),
+                    VideoHooks.enterFullscreenHook = DalvikInterceptor.hookMethod(proxyClass.getDeclaredMethod("enterFullScreenVideo", fullscreenParams),
                             VideoHooks.class.getDeclaredMethod("enterFullScreenVideo", fullscreenParams));
                 } catch (NoSuchMethodException e) { }
                 try {
                     Class[] cookieParams = {String.class, boolean.class};
-                    VideoHooks.getCookieHook = DalvikInterceptor.intercept(CookieManager.getInstance().getClass()
+                    VideoHooks.getCookieHook = DalvikInterceptor.hookMethod(CookieManager.getInstance().getClass()
                             .getDeclaredMethod("getCookie", cookieParams), VideoHooks.class.getDeclaredMethod("getCookie", cookieParams));
                 } catch (NoSuchMethodException e) {
                     // Fall back to the single-argument getCookie
                     Class[] cookieParams = {String.class};
-                    VideoHooks.getCookieHook = DalvikInterceptor.intercept(CookieManager.getInstance().getClass()
+                    VideoHooks.getCookieHook = DalvikInterceptor.hookMethod(CookieManager.getInstance().getClass()
                             .getDeclaredMethod("getCookie", cookieParams), VideoHooks.class.getDeclaredMethod("getCookie", cookieParams));
                 }
             } catch (ClassNotFoundException | NoSuchMethodException e) { }
         }
         // Hooking the Chromium media bridge happens at most once per process and only when
         // interception is available.
-        if (UrlEncoder.enabled && !ReflectiveMediaPlayer.hooked && SystemInfo.isChromiumWebView() && !DalvikInterceptor.isDisabled()) {
+        if (UrlEncoder.enabled && !ReflectiveMediaPlayer.hooked && SystemInfo.isChromiumWebView() && !DalvikInterceptor.isBlacklistedDevice()) {
             ReflectiveMediaPlayer.hooked = true;
             try {
                 (ReflectiveMediaPlayer.setDataSourceMethod = MediaPlayer.class.getDeclaredMethod("setDataSource", Context.class, Uri.class, Map.class))
@@ -144,7 +144,7 @@ public abstract class BrowserScrollView extends JsAwareWebView {
                 Class<?> bridgeClass = Class.forName("com.android.org.chromium.media.MediaPlayerBridge");
                 (ReflectiveMediaPlayer.getLocalPlayerMethod = bridgeClass.getDeclaredMethod("getLocalPlayer")).setAccessible(true);
                 Class[] dataSourceParams = {Context.class, String.class, String.class, boolean.class};
-                DalvikInterceptor.replace(bridgeClass.getDeclaredMethod("setDataSource", dataSourceParams),
+                DalvikInterceptor.interceptMethod(bridgeClass.getDeclaredMethod("setDataSource", dataSourceParams),
                         ReflectiveMediaPlayer.class.getDeclaredMethod("setDataSource", dataSourceParams), true);
             } catch (ClassNotFoundException | NoSuchMethodException e) { }
         }

@@ -97,7 +97,7 @@ public class ClientInfo {
         // reads as 0, which gives false.
         request.putBoolean(25, 1, PreferenceStore2.getInstance().getUsageStatistics() == SettingsManager.UsageStatistics.ENABLED);
         request.putBoolean(26, 1,
-                0 < AppContext.context.getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.fileName, Context.MODE_PRIVATE).getInt(
+                0 < AppContext.context.getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, Context.MODE_PRIVATE).getInt(
                         "session.counter", 0));
 
         StringDataBlock strings = (StringDataBlock) request.getField(6);
@@ -114,7 +114,7 @@ public class ClientInfo {
         strings.setValue(6, AppUtils2.sha256(Checks.getMacAddress()));
         strings.setValue(5, Builders.getMdid());
         strings.setValue(8, AppUtils2.bytesToHex(IdStore.getInstance().getBytes("user_id", 32)));
-        strings.setValue(9, AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.fileName, Context.MODE_PRIVATE).getString("device-mark", null));
+        strings.setValue(9, AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE).getString("device-mark", null));
         strings.setValue(3, ReferrerInfo.getMccMnc());
         UserIdentity source = NewsFeedController.getCurrentSource();
         strings.setValue(7, source != null ? source.id : null);

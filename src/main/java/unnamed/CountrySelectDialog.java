@@ -47,7 +47,7 @@ public final class CountrySelectDialog extends BaseDialogFragment {
         viewModel.statsReporter.report(UserProfileStatsEvent.Type.COUNTRY_SELECTED);
         viewModel.countryStore.save(countryWithCallingCode);
         Iterator<EventListener> it = viewModel.uiState.iterator();
-        while (((ListenerList.ListenerSetIterator) it).hasNext()) {
+        while (((ListenerList.ListenerIterator) it).hasNext()) {
             ((EventListener) it.next()).onEvent(BackAction.GoBack);
         }
     }

@@ -10,7 +10,7 @@ public class DataSourceLoader extends DataSource3<FeedDescriptor> {
     }
 
     @Override
-    public LoaderCallback createObserver(LoaderHelper<FeedDescriptor> callback) {
+    public LoaderCallback createLoaderCallback(LoaderHelper<FeedDescriptor> callback) {
         return new Observer(callback);
     }
 

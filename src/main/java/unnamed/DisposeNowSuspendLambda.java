@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /* compiled from: CoroutineLiveData.kt */
 @CoroutineDebugMetadata(c = "androidx.lifecycle.EmittedSource$disposeNow$2", f = "CoroutineLiveData.kt", l = {}, m = "invokeSuspend")
 public final class DisposeNowSuspendLambda extends ArityLambda implements TwoArgFunction {
     public final EmittedSource source;
-    public Navigable2 scope;
+    public CoroutineScope scope;
 
     public DisposeNowSuspendLambda(EmittedSource emittedSource, Continuation continuation) {
         super(2, continuation);
@@ -14,7 +16,7 @@ public final class DisposeNowSuspendLambda extends ArityLambda implements TwoArg
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         DisposeNowSuspendLambda lambda = new DisposeNowSuspendLambda(source, continuation);
-        lambda.scope = (Navigable2) obj;
+        lambda.scope = (CoroutineScope) obj;
         return (Continuation<Unit>) (Continuation) lambda;
     }
 
@@ -35,7 +37,7 @@ public final class DisposeNowSuspendLambda extends ArityLambda implements TwoArg
         if (continuation != null) {
             continuation.getContext();
         }
-        Navigable2 scope = (Navigable2) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
         if (!source.disposed) {
             throw null;

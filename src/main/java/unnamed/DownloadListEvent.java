@@ -17,7 +17,7 @@ public class DownloadListEvent implements Runnable {
 	@Override
 	public void run() {
         PendingRequests.enqueueAll(owner.manager, downloads);
-        owner.manager.loaded = true;
+        owner.manager.dirty = true;
         EventBus.dispatchEvent(new DownloadsLoadedEvent(Browser.RenderBackend.Webview));
 	}
 }

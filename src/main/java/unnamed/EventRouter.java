@@ -108,13 +108,13 @@ import java.util.Set;
 
 /**
  * Base for a single bus subscriber that covers 108 event classes. Each class maps to one abstract
- * handler, and the mapping goes through an integer index that is shared by getSubscriptions and
+ * handler, and the mapping goes through an integer index that is shared by getSubscriberMethods and
  * dispatch. A subclass supplies only the handlers. It registers and routes nothing itself, because
- * getSubscriptions, getProducers and dispatch are final.
+ * getSubscriberMethods, getProducerMethods and dispatch are final.
  */
 public abstract class EventRouter implements EventBusRegistrar, EventHandler.EventDispatcher {
     /**
-     * This is the dispatcher that every EventHandler created in getSubscriptions receives, so all
+     * This is the dispatcher that every EventHandler created in getSubscriberMethods receives, so all
      * 108 handlers call back into this same instance. It is declared as the interface type, so
      * those handlers can reach dispatch and nothing else.
      */
@@ -343,7 +343,7 @@ public abstract class EventRouter implements EventBusRegistrar, EventHandler.Eve
 
     // Each event class gets one handler carrying the index that dispatch() switches on.
     @Override
-    public final Map<Class<?>, Set<ResultSink>> getSubscriptions(Object object) {
+    public final Map<Class<?>, Set<ResultSink>> getSubscriberMethods(Object object) {
         // The initial capacity of 108 equals the number of puts that follow. HashMap resizes once
         // its size passes three quarters of its capacity, so 108 entries grow the table once: 108
         // rounds up to 128 buckets, with a threshold of 96. Update this figure when you add or
@@ -693,12 +693,12 @@ public abstract class EventRouter implements EventBusRegistrar, EventHandler.Eve
      * This router only consumes events. It declares no producers, whatever object is passed in.
      */
     @Override
-    public final Map<Class<?>, Producer> getProducers(Object object) {
+    public final Map<Class<?>, Producer> getProducerMethods(Object object) {
         // The empty map is immutable, so callers must not try to add producers to it.
         return Collections.emptyMap();
     }
 
-    // The code is the index registered for the event class in getSubscriptions.
+    // The code is the index registered for the event class in getSubscriberMethods.
     @Override
     public final void dispatch(int code, Object arg) {
         // An unknown code matches no case and falls out of the switch silently, without throwing.
@@ -706,7 +706,7 @@ public abstract class EventRouter implements EventBusRegistrar, EventHandler.Eve
         // every cast and reaches the handler as null.
         switch (code) {
             // Each case casts arg to the class registered under the same index in
-            // getSubscriptions. The cast is only valid while both lists stay aligned.
+            // getSubscriberMethods. The cast is only valid while both lists stay aligned.
             case 0:
                 onCameraFailedToObtain((CameraManager.FailedToObtainEvent) arg);
                 break;
@@ -957,7 +957,7 @@ public abstract class EventRouter implements EventBusRegistrar, EventHandler.Eve
                 onTrimMemoryCompletely((ProtectedIntentHandler.TrimMemoryCompletelyOperation) arg);
                 break;
             case 83:
-                // Index 83 matches Show.class in getSubscriptions. Keep the two together if either
+                // Index 83 matches Show.class in getSubscriberMethods. Keep the two together if either
                 // one moves.
                 onShow((Show) arg);
                 break;
@@ -1032,7 +1032,7 @@ public abstract class EventRouter implements EventBusRegistrar, EventHandler.Eve
                 break;
             case 107:
                 // 107 is the highest index in use. A new case goes after this one, together with
-                // its entry in getSubscriptions and its abstract handler.
+                // its entry in getSubscriberMethods and its abstract handler.
                 onShowReaderModeInterstitialAd((ShowReaderModeInterstitialAd) arg);
                 break;
         }

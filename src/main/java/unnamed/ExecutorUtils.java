@@ -10,7 +10,7 @@ public final class ExecutorUtils {
     /**
      * Replaceable global factory.
      */
-    public static ExecutorProvider defaultFactory = DefaultExecutorProvider.INSTANCE;
+    public static ExecutorFactory2 defaultFactory = new ExecutorsProvider(false);
 
     /**
      * Returns the executor unchanged.

@@ -68,7 +68,7 @@ public class FavoriteBarSettingsFragment extends NotificationBarFragment {
                         imageView.setAlpha(n);
                     }
                     imageView.setImageBitmap(bitmap);
-                    final TextView textView = (TextView)child.findViewById(com.leanplum.fcm.R.id.title);
+                    final TextView textView = (TextView)child.findViewById(com.opera.mini.pro.R.id.title);
                     // Falls back to "=" when the font cannot draw the block glyph.
                     final String s = GlyphSupport.create().hasGlyph("\u2580") ? "\u2580" : "=";
                     // Converts the 0..1 preview alpha to a 0..255 channel, e.g. 0.5 gives 127.

@@ -96,7 +96,7 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
                 else {
                     View checkBoxView = layoutInflater.inflate(R.layout.news_feedback_reason_checkbox, this.itemContainer, false);
                     checkBoxView.setTag(contentItem);
-                    ((TextView)checkBoxView.findViewById(com.leanplum.fcm.R.id.text)).setText(contentItem.text);
+                    ((TextView)checkBoxView.findViewById(com.opera.mini.pro.R.id.text)).setText(contentItem.text);
                     TextView textView = (TextView)checkBoxView.findViewById(R.id.description);
                     textView.setText(contentItem.description);
                     // 8 is View.GONE and 0 is View.VISIBLE, so an empty description takes no

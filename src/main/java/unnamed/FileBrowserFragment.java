@@ -211,10 +211,10 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
 
         public EntryViewHolder(View view) {
             super(view);
-            nameView = view.findViewById(com.leanplum.fcm.R.id.text);
+            nameView = view.findViewById(com.opera.mini.pro.R.id.text);
             dateView = view.findViewById(R.id.text_date);
             sizeView = view.findViewById(R.id.text_size);
-            iconView = view.findViewById(com.leanplum.fcm.R.id.icon);
+            iconView = view.findViewById(com.opera.mini.pro.R.id.icon);
         }
 
         @Override
@@ -659,7 +659,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         View item = inflater.inflate(R.layout.file_browser_image_size_item, parent, false);
         item.setTag(labelResId);
         item.setOnClickListener(clickListener);
-        ((TextView) item.findViewById(com.leanplum.fcm.R.id.text))
+        ((TextView) item.findViewById(com.opera.mini.pro.R.id.text))
                 .setText(fragment.getResources().getString(labelResId));
         ((TextView) item.findViewById(R.id.size))
                 .setText(String.format("%dx%d", size.x, size.y));

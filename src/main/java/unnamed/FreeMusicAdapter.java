@@ -12,12 +12,12 @@ public class FreeMusicAdapter extends BaseListAdapter<TrackListItem> {
     public final ItemProvider viewFactory;
     public Disposable subscription;
 
-    public FreeMusicAdapter(SchedulerProvider schedulerProvider, Executor executor,
+    public FreeMusicAdapter(DispatcherProvider schedulerProvider, Executor executor,
                                  DownloadManager downloadManager, ConnectivityMonitor connectivity,
                                  PermissionManager permissionManager,
                                  TrackRepository repository,
                                  DiffHelper.ItemCallback<TrackListItem> listener) {
-        super(schedulerProvider.getScheduler(), executor, new TrackRepositoryWrapper(repository),  listener);
+        super(schedulerProvider.main(), executor, new TrackRepositoryWrapper(repository),  listener);
         DownloadManagerWrapper manager = new DownloadManagerWrapper(downloadManager, connectivity);
         // Builds views only for TrackListItem.VIEW_TYPE. Any other view type gives null.
         this.viewFactory = (parent, viewType) -> {

@@ -34,7 +34,7 @@ public class LazyStore<T> implements ResultListener6<T> {
      * unregister while being notified.
      */
     @Override
-    public final void setValue(T t) {
+    public final void onItem(T t) {
         if (t == null) {
             return;
         }

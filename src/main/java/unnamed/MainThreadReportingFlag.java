@@ -11,6 +11,6 @@ public final class MainThreadReportingFlag extends LazyValue<Boolean> {
     @Override
     public Boolean compute() {
 
-        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.fileName, Context.MODE_PRIVATE).getBoolean("MainThreadTaskReporting", false);
+        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.prefName, Context.MODE_PRIVATE).getBoolean("MainThreadTaskReporting", false);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.leanplum.fcm.R;
+import com.opera.mini.pro.R;
 import com.opera.android.recommendations.views.SizeNotifyingImageView;
 import com.opera.android.startpage_v2.news_feed.NewsFeedItemHeader;
 

@@ -63,8 +63,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public NewsViewHolder(View itemView) {
             super(itemView);
 
-            image = itemView.findViewById(com.leanplum.fcm.R.id.image);
-            title = itemView.findViewById(com.leanplum.fcm.R.id.title);
+            image = itemView.findViewById(com.opera.mini.pro.R.id.image);
+            title = itemView.findViewById(com.opera.mini.pro.R.id.title);
             sourceName = itemView.findViewById(R.id.source_name);
         }
 

@@ -64,15 +64,15 @@ public class NewsNotificationSettingsFragment  extends NotificationBarFragment {
         boolean hasLargeIcon = bitmap != null;
         ViewUpdater viewUpdater = new ViewUpdater(view, bitmap, colorFilter, alpha);
         viewUpdater.setVisibility(R.id.normal_push_content, View.VISIBLE);
-        viewUpdater.setImage(com.leanplum.fcm.R.id.icon, bitmap);
-        viewUpdater.setVisibility(com.leanplum.fcm.R.id.icon, hasLargeIcon ? View.VISIBLE : View.GONE);
+        viewUpdater.setImage(com.opera.mini.pro.R.id.icon, bitmap);
+        viewUpdater.setVisibility(com.opera.mini.pro.R.id.icon, hasLargeIcon ? View.VISIBLE : View.GONE);
         viewUpdater.setVisibility(R.id.small_icon, hasLargeIcon ? View.VISIBLE : View.GONE);
         viewUpdater.setVisibility(R.id.default_icon, hasLargeIcon ? View.GONE : View.VISIBLE);
-        viewUpdater.setText(com.leanplum.fcm.R.id.title, "");
+        viewUpdater.setText(com.opera.mini.pro.R.id.title, "");
         if (TextUtils.isEmpty(" ")) {
-            viewUpdater.setVisibility(com.leanplum.fcm.R.id.text, View.GONE);
+            viewUpdater.setVisibility(com.opera.mini.pro.R.id.text, View.GONE);
         } else {
-            viewUpdater.setText(com.leanplum.fcm.R.id.text, " ");
+            viewUpdater.setText(com.opera.mini.pro.R.id.text, " ");
         }
         viewUpdater.setVisibility(R.id.button_refresh, View.VISIBLE);
         // The refresh button gets the same filter and alpha as the rest of the preview.
@@ -88,7 +88,7 @@ public class NewsNotificationSettingsFragment  extends NotificationBarFragment {
 
         // The icon group width is set to the collapsed notification height.
         int expectedWidth = view.getContext().getResources().getDimensionPixelSize(R.dimen.notification_height_collapsed);
-        View iconGroup = view.findViewById(com.leanplum.fcm.R.id.icon_group);
+        View iconGroup = view.findViewById(com.opera.mini.pro.R.id.icon_group);
         iconGroup.getLayoutParams().width = expectedWidth;
         iconGroup.requestLayout();
     }

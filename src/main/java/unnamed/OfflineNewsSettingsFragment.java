@@ -94,13 +94,13 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
     SharedPreferences offlineNewsPrefs =
         AppContext.applicationContext.getSharedPreferences(PrefsFile.OFFLINE_NEWS.fileName, 0);
     inflater.inflate(
-        com.opera.mini.pro.R.layout.fragment_news_offline_settings, contentContainer, true);
+        com.opera.mini.pro.R.layout.fragment_news_offline_settings, this.container, true);
     categoriesSelectView =
-        contentContainer.findViewById(com.opera.mini.pro.R.id.news_categories_select_view);
-    totalArticlesView = contentContainer.findViewById(com.opera.mini.pro.R.id.text_view_total_articles);
+        this.container.findViewById(com.opera.mini.pro.R.id.news_categories_select_view);
+    totalArticlesView = this.container.findViewById(com.opera.mini.pro.R.id.text_view_total_articles);
 
     SwitchButton downloadOverWiFi =
-        contentContainer.findViewById(com.opera.mini.pro.R.id.download_only_over_wifi);
+        this.container.findViewById(com.opera.mini.pro.R.id.download_only_over_wifi);
     downloadOverWiFi.listener =
         switchButton -> offlineNewsPrefs
             .edit()
@@ -112,12 +112,12 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
     downloadOverWiFi.setChecked(
         offlineNewsPrefs.getBoolean("offline_download_over_wifi", true));
 
-    SwitchButton autoDownloadButton = contentContainer.findViewById(
+    SwitchButton autoDownloadButton = this.container.findViewById(
         com.opera.mini.pro.R.id.auto_download_switch_button);
     autoDownloadButton.setChecked(offlineNewsController.isAutoDownloadEnabled());
     autoDownloadButton.listener = this::onAutoDownloadToggled;
 
-    ViewGroup buttonContainer = contentContainer.findViewById(com.opera.mini.pro.R.id.button_container);
+    ViewGroup buttonContainer = this.container.findViewById(com.opera.mini.pro.R.id.button_container);
     ContextThemeWrapper context = new ContextThemeWrapper(requireContext(), com.opera.mini.pro.R.style.SettingsRadioButton);
     for (int count : ARTICLE_COUNTS) {
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

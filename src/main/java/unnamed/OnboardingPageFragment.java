@@ -29,7 +29,7 @@ public class OnboardingPageFragment extends Fragment {
         if (arguments == null) {
             return null;
         }
-        ((TextView) pageView.findViewById(com.leanplum.fcm.R.id.title)).setText(arguments.getInt(PAGE_TITLE_RES_ID_ARGS));
+        ((TextView) pageView.findViewById(com.opera.mini.pro.R.id.title)).setText(arguments.getInt(PAGE_TITLE_RES_ID_ARGS));
         ((TextView) pageView.findViewById(com.opera.mini.pro.R.id.description)).setText(arguments.getInt(PAGE_DESCRIPTION_RES_ID_ARGS));
         return pageView;
     }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 import android.widget.TextView;
 
-import com.leanplum.fcm.R;
+import com.opera.mini.pro.R;
 import com.opera.android.custom_views.WaveView;
 
 import java.util.Collections;

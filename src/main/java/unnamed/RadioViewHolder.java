@@ -19,8 +19,8 @@ public class RadioViewHolder extends RecyclerView.ViewHolder {
         this.radioButton = (RadioButton) view.findViewById(R.id.radio_button);
         // The title and icon ids come from a different R class than the radio button id. If the
         // layout lacks any of them, that field is null.
-        this.titleView = (TextView) view.findViewById(com.leanplum.fcm.R.id.text);
-        this.iconView = (StylingImageView) view.findViewById(com.leanplum.fcm.R.id.icon);
+        this.titleView = (TextView) view.findViewById(com.opera.mini.pro.R.id.text);
+        this.iconView = (StylingImageView) view.findViewById(com.opera.mini.pro.R.id.icon);
     }
 
     public static void onOptionClicked(Callback callback, RadioOption option, View view) {

@@ -13,11 +13,11 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
     public final Executor executor = Executors.newSingleThreadExecutor();
     public final FavoriteManager favoriteManager;
     public final Map<PageSource, WebArchiveExtractor.CancellationToken> pendingLoads;
-    public final SchedulerProvider pageStore;
+    public final DispatcherProvider pageStore;
     public boolean pending;
     public final Scheduler scheduler;
 
-    public SavedPageLoader(SchedulerProvider schedulerProvider, FavoriteManager favoriteManager) {
+    public SavedPageLoader(DispatcherProvider schedulerProvider, FavoriteManager favoriteManager) {
         Scheduler executorScheduler = SchedulerFactory.fromExecutor(this.executor);
         this.scheduler = executorScheduler;
         this.pendingLoads = new HashMap<>();

@@ -107,7 +107,7 @@ public class SavedPagesFragment extends SavedPagesFragment2 implements SavedPage
     public SavedPagesFragment() {
         DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.BOOKMARKS;
         Context appContext = AppContext.context;
-        this.preferences = appContext.getSharedPreferences(discoverSettingsKey.preferencesName, 0);
+        this.preferences = appContext.getSharedPreferences(discoverSettingsKey.prefName, 0);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SwitchCityDialog extends UiDialogFragment {
         inflater.inflate(R.layout.local_news_switch_city_dialog, content);
 
         root.findViewById(R.id.opera_dialog_title).setVisibility(View.GONE);
-        AsyncImageView image = (AsyncImageView) content.findViewById(com.leanplum.fcm.R.id.image);
+        AsyncImageView image = (AsyncImageView) content.findViewById(com.opera.mini.pro.R.id.image);
         image.setImageUrl(logoUrl);
         // Dims the city logo with a tint.
         image.setColorFilter(ContextCompat.getColor(content.getContext(), R.color.black_26));
@@ -62,7 +62,7 @@ public class SwitchCityDialog extends UiDialogFragment {
         TextView cityNameTextView = (TextView) content.findViewById(R.id.city_name);
         cityNameTextView.setText(content.getResources().getString(R.string.city_news_named, cityName));
 
-        TextView messageTextView = (TextView) content.findViewById(com.leanplum.fcm.R.id.text);
+        TextView messageTextView = (TextView) content.findViewById(com.opera.mini.pro.R.id.text);
         messageTextView.setText(content.getResources().getString(R.string.city_news_more_msg, cityName));
 
         content.findViewById(R.id.ok_button).setOnClickListener(new View.OnClickListener() {

@@ -254,9 +254,9 @@ public class SyncManager extends SyncedItemsFragment implements AdapterView.OnIt
                 view.setTag(isPortrait);
             }
 
-            TextView title = (TextView) view.findViewById(com.leanplum.fcm.R.id.title);
+            TextView title = (TextView) view.findViewById(com.opera.mini.pro.R.id.title);
             TextView url = (TextView) view.findViewById(R.id.url);
-            SyncedIconView icon = (SyncedIconView) view.findViewById(com.leanplum.fcm.R.id.icon);
+            SyncedIconView icon = (SyncedIconView) view.findViewById(com.opera.mini.pro.R.id.icon);
             SyncedSessionTab tab = getItem(position);
 
             // Click handlers read the tab back from this tag.

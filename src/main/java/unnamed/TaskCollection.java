@@ -41,7 +41,7 @@ public class TaskCollection {
 
     public final void notifyListeners() {
         Iterator<Listener> it = this.listeners.iterator();
-        while (((ListenerList.ListenerSetIterator) it).hasNext()) {
+        while (((ListenerList.ListenerIterator) it).hasNext()) {
             ((Listener) it.next()).onReset();
         }
     }

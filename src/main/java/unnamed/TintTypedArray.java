@@ -11,7 +11,7 @@ import android.util.SparseArray;
 
 import androidx.appcompat.app.AppCompatDelegateImpl;
 
-import com.leanplum.fcm.R;
+import com.opera.mini.pro.R;
 
 import java.util.WeakHashMap;
 

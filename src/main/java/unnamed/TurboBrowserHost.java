@@ -37,7 +37,7 @@ public class TurboBrowserHost implements BrowserView {
 
     static {
         DiscoverSettingsKey turboPrefFile = DiscoverSettingsKey.TURBO;
-        SharedPreferences turboPrefs = AppContext.appContext.getSharedPreferences(turboPrefFile.prefsName, 0);
+        SharedPreferences turboPrefs = AppContext.appContext.getSharedPreferences(turboPrefFile.prefName, 0);
         int browsingMode = turboPrefs.getInt("in_mode", Browser.BrowsingMode.Default.code);
 
         if (browsingMode == Browser.BrowsingMode.Private.code) {
@@ -69,7 +69,7 @@ public class TurboBrowserHost implements BrowserView {
         public void onClearCookiesAndData(ClearCookiesAndDataOperation op) {
             CookieHelper.removeAllCookies();
             DiscoverSettingsKey turboPrefFile = DiscoverSettingsKey.TURBO;
-            AppContext.appContext.getSharedPreferences(turboPrefFile.prefsName, 0).edit().remove("cm.private_cs").remove("cm.default_cs.2").apply();
+            AppContext.appContext.getSharedPreferences(turboPrefFile.prefName, 0).edit().remove("cm.private_cs").remove("cm.default_cs.2").apply();
 
             UrlEncoder.resetState(true);
             WebStorage.getInstance().deleteAllData();
@@ -108,7 +108,7 @@ public class TurboBrowserHost implements BrowserView {
         }
 
         DiscoverSettingsKey key = DiscoverSettingsKey.TURBO;
-        SharedPreferences sharedPref = AppContext.appContext.getSharedPreferences(key.prefsName, 0);
+        SharedPreferences sharedPref = AppContext.appContext.getSharedPreferences(key.prefName, 0);
         AppUtils2.removePreference(sharedPref, "cm.private_cs");
         sharedPref.edit().putInt("in_mode", Browser.BrowsingMode.Default.code).apply();
 
@@ -117,13 +117,13 @@ public class TurboBrowserHost implements BrowserView {
     public static void restoreCookies(String sharedPreferencesName) {
         DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.TURBO;
         List<CookieEntry> list = BrowserSettingsUtils.parseEntries(
-                AppContext.appContext.getSharedPreferences(discoverSettingsKey.prefsName, 0).getString(sharedPreferencesName, null));
+                AppContext.appContext.getSharedPreferences(discoverSettingsKey.prefName, 0).getString(sharedPreferencesName, null));
 
         if (list != null) {
             CookieHelper.setCookies(true, list);
         }
 
-        AppUtils2.removePreference(AppContext.appContext.getSharedPreferences(discoverSettingsKey.prefsName, 0), sharedPreferencesName);
+        AppUtils2.removePreference(AppContext.appContext.getSharedPreferences(discoverSettingsKey.prefName, 0), sharedPreferencesName);
 
         if (CookieHelper.hasCookies2() && !UrlEncoder.syncSuspended) {
             CookieSyncManager.getInstance().sync();
@@ -182,7 +182,7 @@ public class TurboBrowserHost implements BrowserView {
     }
 
     @Override
-    public void setVisibility(int visibility) {
+    public void onVisibilityChanged(int visibility) {
         container.setVisibility(visibility);
     }
 
@@ -206,7 +206,7 @@ public class TurboBrowserHost implements BrowserView {
     }
 
     @Override
-    public Browser.RenderProfile resolveRenderProfile(String url, String title, boolean fromExternalLaunch) {
+    public Browser.RenderProfile resolveSlot(String url, String title, boolean fromExternalLaunch) {
         if (!url.startsWith("opera:") && !url.startsWith("ftp:")) {
             if (fromExternalLaunch) {
                 return null;
@@ -221,7 +221,7 @@ public class TurboBrowserHost implements BrowserView {
     }
 
     @Override
-    public BrowserController createBrowserView(Browser.RenderProfile renderProfile, Browser.BrowsingMode browsingMode) {
+    public BrowserController createView(Browser.RenderProfile renderProfile, Browser.BrowsingMode browsingMode) {
         WebviewBrowserView view;
         if (renderProfile == Browser.RenderProfile.Reader) {
             view = new ArticleReaderView(this.getContext(), renderProfile, browsingMode, AppContext.getReaderConfig());
@@ -243,7 +243,7 @@ public class TurboBrowserHost implements BrowserView {
     }
 
     @Override
-    public boolean requestFocus() {
+    public boolean focus() {
         return container.requestFocus();
     }
 
@@ -254,7 +254,7 @@ public class TurboBrowserHost implements BrowserView {
         Browser.BrowsingMode defaultMode = Browser.BrowsingMode.Default;
 
         Browser.BrowsingMode oldBrowserMode = null;
-        SharedPreferences turboSharedPrefs = AppContext.appContext.getSharedPreferences(key.prefsName, 0);
+        SharedPreferences turboSharedPrefs = AppContext.appContext.getSharedPreferences(key.prefName, 0);
         int oldBrowsingModeCode = turboSharedPrefs.getInt("in_mode", defaultMode.code);
 
         Browser.BrowsingMode[] modes = Browser.BrowsingMode.values();
@@ -289,7 +289,7 @@ public class TurboBrowserHost implements BrowserView {
                 }
 
                 String cookieStr = BrowserSettingsUtils.serialize(cookieEntries);
-                AppContext.appContext.getSharedPreferences(key.prefsName, 0)
+                AppContext.appContext.getSharedPreferences(key.prefName, 0)
                         .edit().putString(prefKey, cookieStr).apply();
             }
 
@@ -334,7 +334,7 @@ public class TurboBrowserHost implements BrowserView {
     }
 
     @Override
-    public void attachView(View view) {
+    public void attachToContainer(View view) {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent == container) {
             return;
@@ -346,7 +346,7 @@ public class TurboBrowserHost implements BrowserView {
     }
 
     @Override
-    public ConfigHolder2 getConfigHolder() {
+    public ConfigHolder2 getState() {
         return this.hostState;
     }
 

@@ -38,7 +38,7 @@ public class UpgradeFragment
 
 	public UpgradeFragment() {
 		super(BaseInstallFragment.PageKind.UPGRADE);
-		prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.fileName, 0);
+		prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, 0);
 	}
 
 	public static void reportFailure(UpgradeFragment fragment, boolean fromEvent, SplashScreenEvent.Screen screen) {
@@ -262,7 +262,7 @@ public class UpgradeFragment
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// The decline is stored before the import task starts without importing.
-					AppContext.context.getSharedPreferences(DiscoverSettingsKey.DATA_MIGRATION.fileName, 0)
+					AppContext.context.getSharedPreferences(DiscoverSettingsKey.DATA_MIGRATION.prefName, 0)
 							.edit()
 							.putInt("user.decline", 1)
 							.apply();

@@ -47,7 +47,7 @@ public class ReaderModeLoadingViewLayout extends ViewGroup implements OperaTheme
     public void onFinishInflate() {
         super.onFinishInflate();
         speedIcon = findViewById(R.id.icon_speed);
-        iconView = findViewById(com.leanplum.fcm.R.id.icon);
+        iconView = findViewById(com.opera.mini.pro.R.id.icon);
         container = findViewById(R.id.container);
     }
 

@@ -743,7 +743,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             @Override
             protected Void doInBackground(Void... voids) {
                 DiscoverSettingsKey key = DiscoverSettingsKey.ANALYTICS;
-                SharedPreferences pref = AppContext.proxyAction.getSharedPreferences(key.prefsName, 0);
+                SharedPreferences pref = AppContext.proxyAction.getSharedPreferences(key.prefName, 0);
                 if (pref.getString("first_start_date", null) == null) {
                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
                     String startTime = format.format(new Date());
@@ -1476,7 +1476,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             ratingState = RatingState.RATED;
         } else {
             CrashCounter.ensureLoaded();
-            if (CrashCounter.count > 0) {
+            if (CrashCounter.crashCount > 0) {
                 ratingState = RatingState.CRASHED;
             } else if (!DistributionInfo.getDistributionSource(AppContext.applicationContext).equals("google_play")) {
                 ratingState = RatingState.NOT_GOOGLE_PLAY;
@@ -1572,7 +1572,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // not higher, nothing is added and the stored value is kept.
         int prevCrashCount = getPrefs().getInt("crash_count", 0);
         CrashCounter.ensureLoaded();
-        int crashCount = CrashCounter.count;
+        int crashCount = CrashCounter.crashCount;
 
         int crashes = crashCount - prevCrashCount;
         if (crashes > 0) {

@@ -46,7 +46,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
      */
     public final FavoritesLoader.Listener favoritesListener = new FavoritesLoader.Listener() {
         @Override public void onLoaded(List<Favorite> favorites) {
-            AppContext.context.getSharedPreferences(DiscoverSettingsKey.APP_WIDGET.prefsName, 0).edit()
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.APP_WIDGET.prefName, 0).edit()
                     .putBoolean("favorites_loaded_key", true).apply();
             loadFavorites(AppContext.context, favorites);
         }
@@ -154,7 +154,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
                         view.setImageViewBitmap(R.id.thumbnail, thumbnail);
                     }
                 }
-                view.setTextViewText(com.leanplum.fcm.R.id.title, favorite.title);
+                view.setTextViewText(com.opera.mini.pro.R.id.title, favorite.title);
                 view.setViewVisibility(R.id.ad_label, View.GONE);
                 view.setOnClickPendingIntent(R.id.favorite, favorite.getIntent(
                         IntentRouter2.Destination.APP_WIDGET).getPendingIntent(context));
@@ -226,11 +226,11 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
 
                 intent = createIntent(context, "com.opera.android.action.SHOW_UI");
                 intent.putExtra("com.opera.android.extra.SHOW_UI_ID", 12);
-                views.setOnClickPendingIntent(com.leanplum.fcm.R.id.search_bar,
+                views.setOnClickPendingIntent(com.opera.mini.pro.R.id.search_bar,
                         createPendingIntent(context, intent));
             }
 
-            views.setViewVisibility(com.leanplum.fcm.R.id.search_bar,
+            views.setViewVisibility(com.opera.mini.pro.R.id.search_bar,
                     showSearch ? View.VISIBLE : View.GONE);
             if (showFavorites) {
                 views.setImageViewBitmap(R.id.more_favorites, IconUtils.glyphBitmap(
@@ -252,7 +252,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
 
         if (showFavorites) {
             SharedPreferences prefs = AppContext.context.getSharedPreferences(
-                    DiscoverSettingsKey.APP_WIDGET.prefsName, 0);
+                    DiscoverSettingsKey.APP_WIDGET.prefName, 0);
             boolean favoritesLoaded = prefs.getBoolean("favorites_loaded_key", false);
             // Until the loader has delivered real favorites once, placeholder favorites from
             // resources are shown; entries with a zero resource id or empty title or url are

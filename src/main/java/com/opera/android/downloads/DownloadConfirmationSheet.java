@@ -714,10 +714,10 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
         View layout = inflater.inflate(R.layout.download_confirmation_option, parent, false);
         parent.addView(layout);
 
-        ImageView iconView = layout.findViewById(com.leanplum.fcm.R.id.icon);
+        ImageView iconView = layout.findViewById(com.opera.mini.pro.R.id.icon);
         iconView.setImageResource(icon);
 
-        TextView titleView = layout.findViewById(com.leanplum.fcm.R.id.title);
+        TextView titleView = layout.findViewById(com.opera.mini.pro.R.id.title);
         titleView.setText(getResources().getString(title));
 
         if (description != 0) {

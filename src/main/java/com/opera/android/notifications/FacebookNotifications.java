@@ -1622,7 +1622,7 @@ public class FacebookNotifications
 
             DiscoverSettingsKey key = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
             Context context = AppContext.context;
-            SharedPreferences prefs = context.getSharedPreferences(key.prefsName, 0);
+            SharedPreferences prefs = context.getSharedPreferences(key.prefName, 0);
             if (prefs.contains("cookies")) {
                 StringUtils.removeKey(prefs, "cookies");
             }
@@ -1630,7 +1630,7 @@ public class FacebookNotifications
             notifications.refreshAccountSources();
 
             Context contextUpdate = AppContext.context;
-            SharedPreferences prefsUpdate = contextUpdate.getSharedPreferences(key.prefsName, 0);
+            SharedPreferences prefsUpdate = contextUpdate.getSharedPreferences(key.prefName, 0);
             long nextUpdate = prefsUpdate.getLong("next_update", 0L);
             long now = System.currentTimeMillis();
             long delay = nextUpdate - now;

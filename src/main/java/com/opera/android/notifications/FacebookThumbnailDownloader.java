@@ -41,8 +41,8 @@ public class FacebookThumbnailDownloader extends UniqueBatchingWorker {
   public static final Object cacheLock = new Object();
   public static ThumbnailCache cache;
   public static final ExecutorService downloadExecutor =
-      AppContext.getExecutorFactory()
-          .newThreadPool("facebook-thumbnail-download-pool", 1, 30);
+      AppContext.getExecutors()
+          .newNamedPool("facebook-thumbnail-download-pool", 1, 30);
 
   public FacebookThumbnailDownloader(Context context, WorkerParameters workerParams) {
     super(context, workerParams);

@@ -77,7 +77,7 @@ public class OperaUndoBarView extends UndoBarView {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        messageView = (TextView) findViewById(com.leanplum.fcm.R.id.message);
+        messageView = (TextView) findViewById(com.opera.mini.pro.R.id.message);
         // Disabled, presumably so the message text takes no input; the state also affects its
         // styling.
         messageView.setEnabled(false);

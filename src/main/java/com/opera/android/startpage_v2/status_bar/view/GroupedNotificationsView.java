@@ -235,7 +235,7 @@ public final class GroupedNotificationsView extends StylingConstraintLayout {
     }
 
     public final void updateIconTint() {
-        ColorStateList value = (ColorStateList) this.iconColorStateList.getValue();
+        ColorStateList value = ColorStateList.valueOf((Integer) this.iconColorStateList.getValue());
         if (value != null) {
             ColorStateList value2 = value;
             // Falls back to -1 when the current drawable state has no matching color.
