@@ -95,7 +95,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         iconAnimator = new IconAnimator();
         updateCallback = new AdBlockListener() {
             @Override
-            public void onTrigger() {
+            public void onAdsStateChanged() {
                 updateBadge();
             }
         };
