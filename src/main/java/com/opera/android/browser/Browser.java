@@ -18,6 +18,20 @@ public interface Browser {
     }
 
     /**
+     * Receives a screenshot of the page, or null when none could be taken.
+     */
+    public interface ScreenshotCallback {
+        void onScreenshot(CachedBitmap screenshot);
+    }
+
+    /**
+     * Told when the page is ready to be shown.
+     */
+    public interface ReadyCallback {
+        void onReady();
+    }
+
+    /**
      * The code values are fixed numbers (0, 1, 2), so reordering the constants does not change
      * them.
      */

@@ -106,7 +106,7 @@ public class ProtocolsHandler {
             final BrowserController browser = tab.getBrowser();
             if (browser != null) {
                 final PendingRequests instance = PendingRequests.INSTANCE;
-                final String userAgent = UserAgent.get();
+                final String userAgent = UserAgent.getUserAgent();
                 String fileName;
                 // When no file name can be derived from the URL, an empty name is used.
                 if ((fileName = DownloadUtils.getFileNameFromHeader(null, url, null)) == null) {

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import unnamed.CircleImageFactory;
-import unnamed.RoundedDrawable;
 
 /**
  * An AsyncImageView that shows its images as circles.
@@ -44,12 +44,10 @@ public class AsyncCircleImageView extends AsyncImageView {
 		    bitmap = Bitmap.createBitmap(bitmap, targetLeft, targetTop,
 		                                       targetSize, targetSize);
 	    }
-	    RoundedDrawable drawable = AppCompatDelegateImpl.i.A(context.getResources(), bitmap);
-	    drawable.circular = true;
-	    drawable.applyGravity = true;
-	    // Half the shorter side turns the rounded rectangle into a full circle.
-	    drawable.cornerRadius = Math.min(drawable.width, drawable.height) / 2;
-		drawable.paint.setShader(drawable.shader);
+	    RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
+	    // Circular: the corner radius is half the shorter side, which turns the rounded rectangle
+	    // into a full circle.
+	    drawable.setCircular(true);
 		drawable.invalidateSelf();
 		return drawable;
     }

@@ -410,7 +410,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public static boolean hasChromiumFixVersion() {
-        String ua = UserAgent.current();
+        String ua = UserAgent.getUserAgent();
         return ua != null && (ua.contains("73.0.3683.90") || ua.contains("73.0.3683.75"));
     }
 
