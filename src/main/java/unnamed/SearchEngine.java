@@ -32,6 +32,17 @@ public interface SearchEngine {
 
     boolean isEnabled();
 
+    default boolean isDisabled() {
+        return !isEnabled();
+    }
+
+    /**
+     * Whether this is the default engine.
+     */
+    default boolean isDefault() {
+        return isActive();
+    }
+
     /**
      * The URL that searches for the query; a non-null urlTemplate replaces the engine's own.
      */

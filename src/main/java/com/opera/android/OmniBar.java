@@ -625,11 +625,11 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
                     activity.setActiveMenu(null);
                 }
                 Dimmer dimmer = activity.dimmer;
-                dimmer.dim(activity.dimOwner, dimmer.dimColor, 0);
+                dimmer.addRequest(activity.dimOwner, dimmer.baseAlpha, 0);
                 activity.omniBarObserver.onFocusGained();
             } else {
                 ViewUtils.hideKeyboardForWindow(activity.getWindow());
-                activity.dimmer.undim(activity.dimOwner);
+                activity.dimmer.removeRequest(activity.dimOwner);
                 activity.omniBarController.bottomToolbar.setShown(true);
                 activity.updateFullscreen();
                 activity.omniBarObserver.onFocusLost();
@@ -1186,22 +1186,22 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
                 default:
                     return;
             }
-            OmnibarContextButton.Transition running = button.transition;
+            OmnibarContextButton.Overlay running = button.overlay;
             // A running transition is ended, not cancelled, so its end state is applied before the
             // next one starts.
             if (running != null) {
-                ((OmnibarContextButton.BaseTransition) running).animator.end();
-                button.transition = null;
+                ((OmnibarContextButton.TransitionAnimator) running).animator.end();
+                button.overlay = null;
             }
             if (OmnibarContextButton.isTextMode(button.mode)) {
                 Layout target = button.mode == search ? button.searchLabel : button.goLabel;
                 if (previous != null && OmnibarContextButton.isTextMode(previous)) {
                     Layout from = previous == search ? button.searchLabel : button.goLabel;
-                    button.transition = button.new TextTransition(from, target);
+                    button.overlay = button.new CrossfadeText(from, target);
                 } else {
                     Drawable current = button.icon;
                     Drawable from = current == null ? new ColorDrawable(0) : current;
-                    button.transition = button.new IconToTextTransition(from, target);
+                    button.overlay = button.new IconToTextTransition(from, target);
                 }
                 button.setIcon(null);
                 button.setBackground(ContextCompat.getDrawable(button.getContext(), R.drawable.button_background_rounded));
@@ -1211,7 +1211,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
                     current = new ColorDrawable(0);
                 }
                 if (OmnibarContextButton.isTextMode(previous)) {
-                    button.transition = button.new TextToIconTransition(button.label, drawable);
+                    button.overlay = button.new TextToIconTransition(button.label, drawable);
                     button.setIcon(drawable);
                 } else if (immediate) {
                     button.setIcon(drawable);
@@ -1232,9 +1232,9 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
                 button.setBackground(ThemeBackgrounds.create(button.getContext(), null, ThemeBackgrounds.Shade.DARK));
             }
             button.label = label;
-            OmnibarContextButton.Transition transition = button.transition;
+            OmnibarContextButton.Overlay transition = button.overlay;
             if (transition != null) {
-                OmnibarContextButton.BaseTransition base = (OmnibarContextButton.BaseTransition) transition;
+                OmnibarContextButton.TransitionAnimator base = (OmnibarContextButton.TransitionAnimator) transition;
                 base.animator.setInterpolator(Interpolators2.TRANSITION);
                 base.animator.setDuration(button.animationDuration);
                 base.animator.addListener(base);

@@ -160,6 +160,16 @@ public class OperaThemeManager {
     }
 
     /**
+     * A view that restyles itself when the theme or private mode changes.
+     */
+    public interface ThemeChangeListener {
+        void onThemeChanged();
+
+        default void onPrivateModeChanged(boolean isPrivate) {
+        }
+    }
+
+    /**
      * Defines an interface for listening to, and acting on, a theme event applied to a particular
      * view.
      */

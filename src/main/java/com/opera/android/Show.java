@@ -4,13 +4,16 @@ import com.opera.android.browser.BrowserGotoOperation;
 
 /**
  * SHOW_3 and SHOW_3_IF_DIRTY share the value 3 and differ only in reload policy, so the value
- * alone does not identify a constant. No constants exist for 1, 2 or 18.
+ * alone does not identify a constant. Value 0 shows the history and value 2 the start page (the
+ * activity's handler); no constants exist for 1 or 18.
  */
 public final class Show {
     public final int value;
     public final BrowserGotoOperation.ReloadPolicy gotoMode;
 
     public static final Show SHOW_0 = new Show(0);
+    public static final Show HISTORY = SHOW_0;
+    public static final Show HOME = new Show(2);
 
     public static final Show SHOW_3 = new Show(3);
 

@@ -75,9 +75,9 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
         }
     }
 
-    public class DimmerListener implements Dimmer.Listener {
+    public class DimmerListener implements Dimmer.TapListener {
         @Override
-        public void onDimmerClicked(Dimmer dimmer) {
+        public void onTap(Dimmer dimmer) {
             EditCommentLayout.this.commentEditText.clearFocus();
         }
     }
@@ -114,7 +114,7 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
                 EditCommentLayout.this.commentEditText.setInputType(131073);
                 MainThread.post(new FocusGainedRunnable(EditCommentLayout.this));
                 if (EditCommentLayout.this.dimmer != null) {
-                    EditCommentLayout.this.dimmer.show(EditCommentLayout.this.dimmerListener, 0, 0);
+                    EditCommentLayout.this.dimmer.addRequest(EditCommentLayout.this.dimmerListener, 0, 0);
                 }
             } else {
                 // On focus loss the text is trimmed and re-set via append, which leaves the cursor
@@ -125,7 +125,7 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
                 EditCommentLayout.this.commentEditText.setText("");
                 EditCommentLayout.this.commentEditText.append(trim);
                 if (EditCommentLayout.this.dimmer != null) {
-                    EditCommentLayout.this.dimmer.hide(EditCommentLayout.this.dimmerListener);
+                    EditCommentLayout.this.dimmer.removeRequest(EditCommentLayout.this.dimmerListener);
                 }
             }
             // Multi-line (up to 7 lines) only while focused, one line otherwise. Focus listeners

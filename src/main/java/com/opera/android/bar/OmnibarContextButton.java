@@ -125,7 +125,7 @@ public class OmnibarContextButton extends StylingImageView implements OperaTheme
 		public final Layout first;
 		public final Layout second;
 
-		CrossfadeText(Layout first, Layout second) {
+		public CrossfadeText(Layout first, Layout second) {
 			super();
 			this.first = first;
 			this.second = second;
@@ -184,7 +184,7 @@ public class OmnibarContextButton extends StylingImageView implements OperaTheme
 	}
 
 	public class TextToIconTransition extends ContentTransition {
-		TextToIconTransition(Layout layout, Drawable drawable) {
+		public TextToIconTransition(Layout layout, Drawable drawable) {
 			super(drawable, layout);
 		}
 
@@ -206,7 +206,7 @@ public class OmnibarContextButton extends StylingImageView implements OperaTheme
 	}
 
 	public class IconToTextTransition extends ContentTransition {
-		IconToTextTransition(Drawable drawable, Layout layout) {
+		public IconToTextTransition(Drawable drawable, Layout layout) {
 			super(drawable, layout);
 		}
 
