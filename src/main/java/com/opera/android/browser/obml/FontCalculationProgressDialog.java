@@ -83,10 +83,10 @@ public class FontCalculationProgressDialog extends Dialog {
 		progressBar = root.findViewById(R.id.progress_bar);
 		int backgroundColor = ContextCompat.getColor(this.getContext(), R.color.progress_bar_font_bg);
 		int foregroundColor = ContextCompat.getColor(this.getContext(), R.color.progress_bar_font_fg);
-		progressBar.foregroundPaint.setColor(foregroundColor);
-		progressBar.backgroundPaint.setColor(backgroundColor);
-		if (!progressBar.showComplete) {
-			progressBar.showComplete = true;
+		progressBar.progressPaint.setColor(foregroundColor);
+		progressBar.trackPaint.setColor(backgroundColor);
+		if (!progressBar.showFull) {
+			progressBar.showFull = true;
 			// Only a full bar looks different, so redraw just in that case.
 			if (progressBar.progress >= 1.0f) {
 				progressBar.invalidate();
