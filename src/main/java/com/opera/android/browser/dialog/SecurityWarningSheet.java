@@ -71,8 +71,8 @@ public class SecurityWarningSheet extends BottomSheetView implements View.OnClic
                 dismiss();
                 // The callback must be an SslErrorCallback here; any other implementation fails
                 // this cast.
-                WebviewBrowserView.ViewClient.SslErrorCallback errorCallback =
-                        (WebviewBrowserView.ViewClient.SslErrorCallback) callback;
+                WebviewBrowserView.SslErrorCallback errorCallback =
+                        (WebviewBrowserView.SslErrorCallback) callback;
                 AllowedCertificates allowedCertificates = AllowedCertificates.instance;
                 String url = errorCallback.webView.getUrl();
                 SslCertificate sslCertificate = errorCallback.webView.getCertificate();
@@ -116,7 +116,7 @@ public class SecurityWarningSheet extends BottomSheetView implements View.OnClic
 
     @Override
     public void cancel() {
-        ((WebviewBrowserView.ViewClient.SslErrorCallback) callback).sslErrorHandler.cancel();
+        ((WebviewBrowserView.SslErrorCallback) callback).sslErrorHandler.cancel();
         dismiss();
     }
 
@@ -295,7 +295,7 @@ public class SecurityWarningSheet extends BottomSheetView implements View.OnClic
 
         @Override
         public void onDiscarded() {
-            ((WebviewBrowserView.ViewClient.SslErrorCallback) callback).sslErrorHandler.cancel();
+            ((WebviewBrowserView.SslErrorCallback) callback).sslErrorHandler.cancel();
         }
     }
 }

@@ -1982,8 +1982,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (cancelAll) {
                 handler.cancel();
             } else {
-                browserCallback.showSheet(SecurityWarningSheet.create(new SecurityWarningSheet.Callback() {
-                }, err));
+                browserCallback.showSheet(SecurityWarningSheet.create(new SslErrorCallback(view, handler), err));
             }
             SslCertificate certificate = err.getCertificate();
             String inetName = certificate.getIssuedTo().getCName();
@@ -2654,6 +2653,20 @@ public abstract class WebviewBrowserView implements BrowserController {
             } else {
                 this.callback.onReceiveValue(null);
             }
+        }
+    }
+
+    /**
+     * The page and the handler of an SSL error that a security warning sheet asks the user about:
+     * the sheet proceeds or cancels the load through the handler.
+     */
+    public static class SslErrorCallback implements SecurityWarningSheet.SecurityWarningCallback {
+        public final WebView webView;
+        public final SslErrorHandler sslErrorHandler;
+
+        public SslErrorCallback(WebView webView, SslErrorHandler sslErrorHandler) {
+            this.webView = webView;
+            this.sslErrorHandler = sslErrorHandler;
         }
     }
 
