@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.opera.android.custom_views.CheckBox;
 import com.opera.android.custom_views.StylingButton;
@@ -113,7 +115,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         // granted. Otherwise close.
         if (z) {
             this.storagePermissionPending = true;
-            AppContext.getPermissionManager().request("android.permission.WRITE_EXTERNAL_STORAGE", new AdPanelListener(this), R.string.missing_storage_permission);
+            AppContext.getPermissionManager().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new AdPanelListener(this), R.string.missing_storage_permission);
             return;
         }
         close();
@@ -210,12 +212,12 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     public final void replaceContentFragment(Fragment contentFragment, boolean isContinuation) {
         FragmentManager manager = i1();
         if (manager != null) {
-            FragmentTransaction transaction = new BackStackRecord(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             if (isContinuation) {
-                transaction.e(null);
+                transaction.addToBackStack(null);
             }
-            transaction.m(R.id.android_nearby_host_content_frame, contentFragment);
-            transaction.f();
+            transaction.replace(R.id.android_nearby_host_content_frame, contentFragment);
+            transaction.commit();
             return;
         }
         // Throws NullPointerException when there is no fragment manager.
@@ -307,7 +309,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         // On resume, content appears only if the pending permission is now granted. Otherwise it
         // stays pending.
         if (this.storagePermissionPending) {
-            if (AppContext.getPermissionManager().isStorageGranted()) {
+            if (AppContext.getPermissionManager().hasStoragePermission()) {
                 showContent();
             }
         }
@@ -322,11 +324,11 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         this.sharingSettings.downloadManager.historyEmpty.f(C1(), this::onStorageChanged);
         // Same permission path as onPermissionResult. Content shows at once only when storage is
         // already granted.
-        if (AppContext.getPermissionManager().isStorageGranted()) {
+        if (AppContext.getPermissionManager().hasStoragePermission()) {
             showContent();
         } else {
             this.storagePermissionPending = true;
-            AppContext.getPermissionManager().request("android.permission.WRITE_EXTERNAL_STORAGE", new AdPanelListener(this), R.string.missing_storage_permission);
+            AppContext.getPermissionManager().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new AdPanelListener(this), R.string.missing_storage_permission);
         }
         setTitleText(R.string.menu_file_sharing);
     }

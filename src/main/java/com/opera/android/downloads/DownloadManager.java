@@ -1,5 +1,7 @@
 package com.opera.android.downloads;
 
+import androidx.work.WorkManager;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +38,7 @@ import unnamed.BrowserController;
 import unnamed.Checks;
 import unnamed.ConnectivityMonitor;
 import unnamed.ContentTypes;
-import unnamed.ContextUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DiscoverSettingsKey;
 import unnamed.DocumentOperaFile;
 import unnamed.DownloadItem;
@@ -60,7 +62,6 @@ import unnamed.PreferenceStore2;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.SpecialTask;
 import unnamed.VideoPlayback;
-import unnamed.WorkManagerHelper;
 
 /**
  * Keeps the in-memory list of downloads, mirrors each change to the store, and derives the
@@ -447,7 +448,7 @@ public class DownloadManager {
             // A chooser request always goes through an intent, even for media the internal players
             // could handle.
             if (!showChooser && allowInternalPlayer) {
-                if (download.getContentType() == ContentTypes.ContentType.VIDEO) {
+                if (download.getMediaType() == ContentTypes.ContentType.VIDEO) {
                     VideoPlayback.Request request = (VideoPlayback.Request) MediaPlayers.createVideoPlayback(download);
                     PlayTimeReporter reporter = new PlayTimeReporter();
                     request.player.playTimeListener = reporter;
@@ -483,7 +484,7 @@ public class DownloadManager {
         return opened;
     }
 
-    public void restartDownload(DownloadItem download) {
+    public void restart(DownloadItem download) {
         stopDownload(download);
         // The restart count survives the reset; sizes and speed figures go back to their unknown
         // or zero values before the item is re-added.
@@ -613,7 +614,7 @@ public class DownloadManager {
             this.activeType = newType;
             // The type is written only when it changes; refreshDownloadState reads it back with
             // loadActiveType.
-            SharedPreferences prefs = AppContext.appContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.fileName, 0);
+            SharedPreferences prefs = AppContext.appContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt("active_download_types", newType.ordinal());
             edit.apply();
@@ -627,19 +628,19 @@ public class DownloadManager {
         if (DownloadService.running != running) {
             DownloadService.running = running;
             if (running) {
-                ContextUtils.startForegroundService(AppContext.appContext, new Intent(AppContext.appContext, DownloadService.class));
+                ContextCompat.startForegroundService(AppContext.appContext, new Intent(AppContext.appContext, DownloadService.class));
             } else {
                 Context context = AppContext.appContext;
                 Intent intent = new Intent(context, DownloadService.class);
                 intent.setAction("ACTION_STOP_DEFERRED");
-                ContextUtils.startForegroundService(context, intent);
+                ContextCompat.startForegroundService(context, intent);
             }
         }
         DownloadBroadcastReceiver.setReceiverEnabled(networked);
         // Boot work is queued only while downloads are waiting and none is running; in every other
         // case it is cancelled.
         if (!networked || hasRunning) {
-            WorkManagerHelper.getInstance(AppContext.appContext).cancelWork("DownloadBootWorker");
+            WorkManager.getInstance(AppContext.appContext).cancelUniqueWork("DownloadBootWorker");
         } else {
             DownloadBootWorker.enqueueBootWork(newType == ActiveDownloadType.WIFI_ONLY);
         }
@@ -682,14 +683,14 @@ public class DownloadManager {
     }
 
     public static ActiveDownloadType loadActiveType() {
-        int index = AppContext.appContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.fileName, 0).getInt("active_download_types", 0);
+        int index = AppContext.appContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0).getInt("active_download_types", 0);
         // Out-of-range saved values, such as an ordinal left over from an older set of constants,
         // fall back to NONE.
         return (index < 0 || index >= ActiveDownloadType.values().length) ? ActiveDownloadType.NONE : ActiveDownloadType.values()[index];
     }
 
     public static boolean isAudio(DownloadItem download) {
-        ContentTypes.ContentType type = download.getContentType();
+        ContentTypes.ContentType type = download.getMediaType();
         return type == ContentTypes.ContentType.AUDIO || type == ContentTypes.ContentType.AUDIO_PLAYLIST;
     }
 
