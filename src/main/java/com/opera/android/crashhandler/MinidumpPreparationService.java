@@ -8,10 +8,10 @@ import java.util.Map;
 
 import unnamed.AppContext;
 import unnamed.DumpFinder;
-import unnamed.IntentJobService;
+import androidx.core.app.JobIntentService;
 import unnamed.MiscUtils;
 
-public class MinidumpPreparationService extends IntentJobService {
+public class MinidumpPreparationService extends JobIntentService {
 
     public static void enqueueMinidumpPreparation(Context context, File dump,
                                                   MinidumpUploadService.UploadAction offlineAction) {

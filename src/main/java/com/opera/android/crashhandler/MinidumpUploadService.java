@@ -20,12 +20,12 @@ import unnamed.AppContext;
 import unnamed.AppUtils2;
 import unnamed.DiscoverSettingsKey;
 import unnamed.DumpFinder;
-import unnamed.IntentJobService;
+import androidx.core.app.JobIntentService;
 import unnamed.MiscUtils;
 import unnamed.MultipartUploader;
 import unnamed.StringUtils;
 
-public class MinidumpUploadService extends IntentJobService {
+public class MinidumpUploadService extends JobIntentService {
 
     /** Time-window during which uploads will be counted, older uploads will be ignored. */
     public static final long UPLOAD_STAMP_WINDOW_MILLIS = TimeUnit.DAYS.toMillis(7);
@@ -153,7 +153,7 @@ public class MinidumpUploadService extends IntentJobService {
             Intent service = new Intent(context, MinidumpUploadService.class);
             service.setAction("com.opera.android.apps.mini.crash.ACTION_FIND_LAST");
             // Shares job id 2147483640 with uploadNextDump.
-            IntentJobService.enqueueWork(
+            JobIntentService.enqueueWork(
                     context, MinidumpUploadService.class, 2147483640, service);
         }
     }
@@ -236,7 +236,7 @@ public class MinidumpUploadService extends IntentJobService {
         service.setAction("com.opera.android.apps.mini.crash.ACTION_UPLOAD");
         service.putExtra("minidump_file", theDump.getAbsolutePath());
 
-        IntentJobService.enqueueWork(
+        JobIntentService.enqueueWork(
                 this, MinidumpUploadService.class, 2147483640, service);
     }
 }
