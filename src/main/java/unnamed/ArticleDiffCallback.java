@@ -6,12 +6,12 @@ public class ArticleDiffCallback extends MyersDiff.ItemCallback {
         TrackInfo2 oldInfo = ((TrackListItem) oldItem).track;
         TrackInfo2 newInfo = ((TrackListItem) newItem).track;
 
-        return oldInfo.album.equals(newInfo.album)
+        return oldInfo.genre.equals(newInfo.genre)
                 && oldInfo.artist.equals(newInfo.artist)
                 && oldInfo.title.equals(newInfo.title)
-                && oldInfo.duration == newInfo.duration
-                && oldInfo.uri.equals(newInfo.uri)
-                && oldInfo.artworkUrl.equals(newInfo.artworkUrl)
+                && oldInfo.durationSeconds == newInfo.durationSeconds
+                && oldInfo.url.equals(newInfo.url)
+                && oldInfo.thumbnailUrl.equals(newInfo.thumbnailUrl)
                 && oldInfo.position == newInfo.position;
     }
 
