@@ -70,7 +70,7 @@ public class LoadingViewController {
                 case 2:
                     matches = descriptor != null
                             && !UrlUtils.equalsDecodedUrl(descriptor.url, url == null ? "" : url)
-                            && descriptor.state != BaseMediaItem.ImageTypeValue.ORIGINAL;
+                            && descriptor.state != BaseMediaItem.OpenType.ORIGINAL;
                     break;
                 default:
                     matches = false;

@@ -24,7 +24,7 @@ import unnamed.StyleableAttrs;
  * This ProgressBar applies styling for itself.
  */
 public final class StylingAccentProgressBar extends ProgressBar
-        implements OperaThemeManager.ThemeObserver {
+        implements OperaThemeManager.ThemeListener {
 
     /**
      * Read from styleable index 4 of OperaTheme; defaults to true when the attribute is absent.

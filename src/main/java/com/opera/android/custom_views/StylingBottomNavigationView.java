@@ -20,7 +20,7 @@ import unnamed.TintHelper;
  * Custom {@link BottomNavigationView} implementation that automatically applies our dark theme
  */
 public class StylingBottomNavigationView extends BottomNavigationView
-        implements OperaThemeManager.ThemeObserver {
+        implements OperaThemeManager.ThemeListener {
 
     /**
      * Read from styleable index 4 of OperaTheme, default true.

@@ -19,7 +19,7 @@ import com.opera.mini.pro.R;
 import unnamed.StyleableAttrs;
 import unnamed.ThemeHelper;
 
-public class StylingCardView extends CardView implements OperaThemeManager.ThemeObserver {
+public class StylingCardView extends CardView implements OperaThemeManager.ThemeListener {
 
     /**
      * Read from styleable index 4 of OperaTheme, default true.

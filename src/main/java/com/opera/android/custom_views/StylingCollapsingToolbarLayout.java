@@ -15,7 +15,7 @@ import unnamed.CollapsingLayout;
 import unnamed.StyleableAttrs;
 
 public final class StylingCollapsingToolbarLayout extends CollapsingLayout
-        implements OperaThemeManager.ThemeObserver {
+        implements OperaThemeManager.ThemeListener {
 
     public static final int[] privateModeState = new int[]{R.attr.private_mode};
     public static final int[] darkThemeState = new int[]{R.attr.dark_theme};

@@ -11,7 +11,7 @@ import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
 public class StylingEpoxyRecyclerView extends EpoxyRecyclerView
-        implements OperaThemeManager.ThemeObserver {
+        implements OperaThemeManager.ThemeListener {
 
     public StylingEpoxyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);

@@ -20,7 +20,7 @@ import unnamed.StyleableAttrs;
 import unnamed.ThemeHelper;
 
 public final class StylingHorizontalScrollView extends HorizontalScrollView
-        implements OperaThemeManager.ThemeObserver {
+        implements OperaThemeManager.ThemeListener {
 
     public final ThemeHelper themeHelper = new ThemeHelper(this, 1);
 

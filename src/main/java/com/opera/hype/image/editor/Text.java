@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Drawables;
+import com.opera.mini.pro.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import kotlin.properties.ReadWriteProperty;
@@ -86,12 +86,12 @@ public final class Text extends BaseText {
         // Selection highlight uses the text color at 24% opacity: 255 * 0.24 = 61.2, truncated to
         // 61.
         view.setHighlightColor(ColorUtils.setAlphaComponent(contrastColor, (int) (((float) 255) * 0.24f)));
-        Drawable shadow = ContextCompat.getDrawable(view.getContext(), Drawables.hype_ie_text_box_shadow);
+        Drawable shadow = ContextCompat.getDrawable(view.getContext(), R.drawable.hype_ie_text_box_shadow);
         Intrinsics.checkNotNull(shadow);
         Intrinsics.checkNotNullExpressionValue(shadow, "ContextCompat.getDrawabl\u2026ype_ie_text_box_shadow)!!");
         int alpha = Color.alpha(color);
         shadow.setAlpha(alpha);
-        Drawable background = ContextCompat.getDrawable(view.getContext(), Drawables.hype_ie_text_box_bg);
+        Drawable background = ContextCompat.getDrawable(view.getContext(), R.drawable.hype_ie_text_box_bg);
         Intrinsics.checkNotNull(background);
         Intrinsics.checkNotNullExpressionValue(background, "ContextCompat.getDrawabl\u2026le.hype_ie_text_box_bg)!!");
         Intrinsics.checkNotNullParameter(background, "icon");
