@@ -53,10 +53,10 @@ public class AuthenticationDialog implements DialogFactory {
     @Override
     public OperaDialog createDialog(Context context, Tab tab) {
         final AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        builder.setContentListener(new AlertDialogBuilder.ContentDialogListener() {
+        builder.setContentCallback(new AlertDialogBuilder.ContentCallback() {
 
             @Override
-            public void onInflateContent(AlertDialogBuilder dialog, LayoutInflater inflater, ViewGroup contentView) {
+            public void inflateContent(AlertDialogBuilder dialog, LayoutInflater inflater, ViewGroup contentView) {
                 inflater.inflate(R.layout.authentication_dialog, contentView);
                 String host = AuthenticationDialog.this.host;
                 ((TextView) contentView.findViewById(R.id.authentication_host)).setText(host);

@@ -278,19 +278,19 @@ public class ClipPostHolder extends PostViewHolder {
 
     /* event listener */
     public void onTagJumpClicked(ItemViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
-        listener.onItemAction(this, v, item, "jump_tag");
+        listener.onClick(this, v, item, "jump_tag");
     }
 
     public void onWhatsappClicked(ItemViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
-        listener.onItemAction(this, v, item, "whatsapp");
+        listener.onClick(this, v, item, "whatsapp");
     }
 
     public void onFacebookClicked(ItemViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
-        listener.onItemAction(this, v, item, "facebook");
+        listener.onClick(this, v, item, "facebook");
     }
 
     public void onShareClicked(ItemViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
-        listener.onItemAction(this, v, item, "share");
+        listener.onClick(this, v, item, "share");
     }
 
     /**
@@ -306,7 +306,7 @@ public class ClipPostHolder extends PostViewHolder {
         Drawable icon = GlyphDrawableLoader.loadGlyphDrawable(itemView.getContext(), VideoPlayers.isSoundEnabled() ? R.string.glyph_video_voice : R.string.glyph_video_mute);
         voiceIcon.setImageDrawable(icon);
 
-        listener.onItemAction(this, videoView, item, VideoPlayers.isSoundEnabled()
+        listener.onClick(this, videoView, item, VideoPlayers.isSoundEnabled()
                 ? "video_open_sound"
                 : "video_close_sound");
     }

@@ -32,9 +32,9 @@ public class JsDialogFactory implements DialogFactory {
         final AlertDialogBuilder builder = new AlertDialogBuilder(context);
         // The content is inflated before binding, because bindDialog looks up views in this
         // layout.
-        builder.setContentListener(new AlertDialogBuilder.ContentDialogListener() {
+        builder.setContentCallback(new AlertDialogBuilder.ContentCallback() {
             @Override
-            public void onCreateContent(AlertDialogBuilder dialog, LayoutInflater inflater,
+            public void inflateContent(AlertDialogBuilder dialog, LayoutInflater inflater,
                                         ViewGroup contentContainer) {
                 inflater.inflate(R.layout.js_dialog_content, contentContainer);
                 bindDialog(dialog);

@@ -283,7 +283,7 @@ public class MenuPresenter implements MenuContract.MenuListener {
      * One dialog handles add-to-home-screen, add-to-speed-dial and save-for-offline; the action id
      * picks its title, button label and the operation it posts.
      */
-    public class AddToConfirmDialog extends AlertDialogBuilder implements AlertDialogBuilder.ContentDialogListener,
+    public class AddToConfirmDialog extends AlertDialogBuilder implements AlertDialogBuilder.ContentCallback,
             DialogInterface.OnClickListener {
 
         public final int action;
@@ -293,11 +293,11 @@ public class MenuPresenter implements MenuContract.MenuListener {
 
             this.action = action;
 
-            setContentListener(this);
+            setContentCallback(this);
         }
 
         @Override
-        public void onCreateContent(AlertDialogBuilder dialog, LayoutInflater inflater, ViewGroup content) {
+        public void inflateContent(AlertDialogBuilder dialog, LayoutInflater inflater, ViewGroup content) {
             final View view = inflater.inflate(R.layout.add_to_confirm_dialog_content, content);
             TextView textView = view.findViewById(R.id.title);
             // Filled with the current tab title, which the user can edit; onClick reads the text
