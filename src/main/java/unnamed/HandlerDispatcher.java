@@ -26,27 +26,27 @@ public final class HandlerDispatcher extends DelayedDispatcher implements DelayS
     }
 
     @Override
-    public void scheduleResumeAfterDelay(long timeMillis, final ResumeHandle<? super VoidValue> continuation) {
+    public void scheduleResumeAfterDelay(long timeMillis, final ResumeHandle<? super Unit> continuation) {
         final Runnable resumeRunnable = new Runnable(){
             @Override
             public final void run() {
-                continuation.resume(HandlerDispatcher.this, VoidValue.INSTANCE);
+                continuation.resume(HandlerDispatcher.this, Unit.INSTANCE);
             }
         };
 
         // Delay is clamped to at most 4611686018427387903 ms so large values cannot overflow when
         // the handler adds the current uptime.
         this.handler.postDelayed(resumeRunnable, CoroutineBuilders.coerceDelayMillis(timeMillis, 4611686018427387903L));
-        final class RemoveCallback extends Lambda implements UnaryCallback {
+        final class RemoveCallback extends Lambda implements Function1 {
             public RemoveCallback() {
                 super(1);
             }
 
             @Override
-            public Object call(Object object) {
+            public Object invoke(Object object) {
                 Throwable throwable = (Throwable) object;
                 HandlerDispatcher.this.handler.removeCallbacks(resumeRunnable);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
         }

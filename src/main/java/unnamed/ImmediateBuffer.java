@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ImmediateBuffer<E> extends Buffer<E> {
 
-  public ImmediateBuffer(UnaryCallback<? super E, VoidValue> onUndeliveredElement) {
+  public ImmediateBuffer(Function1<? super E, Unit> onUndeliveredElement) {
     super(onUndeliveredElement);
   }
 

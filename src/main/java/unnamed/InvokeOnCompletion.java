@@ -4,24 +4,24 @@ package unnamed;
  * Completion node that forwards the job's completion cause, which may be null, to a callback.
  */
 public final class InvokeOnCompletion extends CompletionNode<JobHandle> {
-    public final UnaryCallback<Throwable, VoidValue> onCompletion;
+    public final Function1<Throwable, Unit> onCompletion;
 
-    public InvokeOnCompletion(JobHandle job, UnaryCallback<? super Throwable, VoidValue> onCompletion) {
+    public InvokeOnCompletion(JobHandle job, Function1<? super Throwable, Unit> onCompletion) {
         super(job);
-        this.onCompletion = (UnaryCallback<Throwable, VoidValue>) onCompletion;
+        this.onCompletion = (Function1<Throwable, Unit>) onCompletion;
     }
 
     @Override
     public void invoke(Throwable t) {
-        this.onCompletion.call(t);
+        this.onCompletion.invoke(t);
     }
 
     @Override
     public Object call(Object o) {
-        // Same as invoke; the generic entry point casts its argument and returns VoidValue.
+        // Same as invoke; the generic entry point casts its argument and returns Unit.
         Throwable t = (Throwable) o;
-        this.onCompletion.call(t);
-        return VoidValue.INSTANCE;
+        this.onCompletion.invoke(t);
+        return Unit.INSTANCE;
     }
 
     @Override
