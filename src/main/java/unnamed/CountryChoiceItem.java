@@ -60,13 +60,13 @@ public abstract class CountryChoiceItem extends BaseModel<CountryChoiceItem.Coun
                 StringUtils.propertyReference(CountryViewHolder.class, "mdundoLogoImage", "getMdundoLogoImage()Landroid/widget/ImageView;", 0),
                 StringUtils.propertyReference(CountryViewHolder.class, "mdundoTitleText", "getMdundoTitleText()Landroid/widget/TextView;", 0)};
 
-        public final Resolver countryText = bind(R.id.country);
+        public final Resolver countryText = bindView(R.id.country);
 
-        public final Resolver countryChoiceView = bind(R.id.country_choice);
+        public final Resolver countryChoiceView = bindView(R.id.country_choice);
 
-        public final Resolver mdundoLogoImage = bind(R.id.mdundo_logo);
+        public final Resolver mdundoLogoImage = bindView(R.id.mdundo_logo);
 
-        public final Resolver mdundoTitleText = bind(R.id.mdundo_title);
+        public final Resolver mdundoTitleText = bindView(R.id.mdundo_title);
 
         public final View getCountryChoiceView() {
             return (View) this.countryChoiceView.resolve(this, viewProperties[1]);

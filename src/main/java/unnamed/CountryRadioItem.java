@@ -42,8 +42,8 @@ public abstract class CountryRadioItem extends BaseModel<CountryRadioItem.Countr
         StringUtils.propertyRef(CountryRadioItem.CountryViewHolder.class, "countryText", "getCountryText()Landroid/widget/TextView;", 0),
         StringUtils.propertyRef(CountryRadioItem.CountryViewHolder.class, "countryFlag", "getCountryFlag()Lcom/opera/android/custom_views/AsyncImageView;", 0),
         StringUtils.propertyRef(CountryRadioItem.CountryViewHolder.class, "radioButton", "getRadioButton()Lcom/opera/android/custom_views/RadioButton;", 0)};
-    public final Resolver countryText = this.viewDelegate(R.id.country_text);
-    public final Resolver countryFlag = this.viewDelegate(R.id.country_flag_image);
-    public final Resolver radioButton = this.viewDelegate(R.id.country_radio_button);
+    public final Resolver countryText = this.bindView(R.id.country_text);
+    public final Resolver countryFlag = this.bindView(R.id.country_flag_image);
+    public final Resolver radioButton = this.bindView(R.id.country_radio_button);
   }
 }

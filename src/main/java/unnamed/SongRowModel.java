@@ -42,15 +42,15 @@ public abstract class SongRowModel extends BaseModel<SongRowModel.SongViewHolder
                 KotlinUtils.propertyReference(SongViewHolder.class, "downloadButton",
                         "getDownloadButton()Lcom/opera/android/downloads/MediaDownloadControlButton;", 0)};
 
-        public final Resolver titleText = findView(R.id.position_with_title);
+        public final Resolver titleText = bindView(R.id.position_with_title);
 
-        public final Resolver durationText = findView(R.id.artist_with_song_duration);
+        public final Resolver durationText = bindView(R.id.artist_with_song_duration);
 
-        public final Resolver thumbnailImage = findView(R.id.artist_thumbnail);
+        public final Resolver thumbnailImage = bindView(R.id.artist_thumbnail);
 
-        public final Resolver fileSharingButton = findView(R.id.file_sharing_button);
+        public final Resolver fileSharingButton = bindView(R.id.file_sharing_button);
 
-        public final Resolver downloadButton = findView(R.id.download_button);
+        public final Resolver downloadButton = bindView(R.id.download_button);
 
         @Override
         public void bindView(View itemView) {
