@@ -516,7 +516,7 @@ import unnamed.TimestampRecorder;
 import unnamed.TimestampedItem;
 import unnamed.TimingInfo;
 import unnamed.ToggleValue;
-import unnamed.TrackingEvent;
+import unnamed.OspEvent;
 import unnamed.TransferMode;
 import unnamed.TrendingType;
 import unnamed.TriState;
@@ -2691,7 +2691,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
 
-            ProtoMessage proto1 = new TrackingEvent();
+            ProtoMessage proto1 = new OspEvent();
 
             // Field 2 gets the current time in milliseconds since the epoch, read once per event.
             proto1.setLongField(2, System.currentTimeMillis());
