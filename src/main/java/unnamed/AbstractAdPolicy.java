@@ -175,14 +175,14 @@ public abstract class AbstractAdPolicy
                                 return false;
                             }
                             final FavoriteManager manager = AppContext.getFavoriteManager();
-                            Favorite favorite = null;
+                            FavoriteItem favorite = null;
                             if (host_ != null) {
                                 // A host equal to one of these full facebook URLs is matched
                                 // against the mobile facebook favorite instead.
                                 final String favoriteUrl = host_.equals("http://facebook.com")
                                         || host_.equals("https://facebook.com")
                                         ? "https://m.facebook.com/" : host_;
-                                favorite = manager.findFavorite(item -> FavoriteManager.matchesUrl(favoriteUrl, item),
+                                favorite = manager.findFirst(item -> FavoriteManager.matchesUrl(favoriteUrl, item),
                                         ((LocalFavoriteManager) manager).favorites);
                             }
                             // Hosts that are already saved as favorites get no ad.

@@ -43,7 +43,7 @@ public class ActionRouter {
         }
         // 0 gives ShowNewsCategoryAction, 1 and 2 give article actions that take the proxy action,
         // 3 gives NewsListResponse and 4 gives ClipMessageOperation. -1 yields null.
-        return index != 0 ? (index != 1 ? (index != 2 ? (index != 3 ? (index != 4 ? null : new ClipMessageOperation(extras)) : new NewsListResponse(extras)) : new NewsFeedArticleRequest(AppContext.proxyAction, extras)) : new ShowArticleAction(AppContext.proxyAction, extras)) : new ShowNewsCategoryAction(extras);
+        return index != 0 ? (index != 1 ? (index != 2 ? (index != 3 ? (index != 4 ? null : new ClipMessageOperation(extras)) : new NewsListResponse(extras)) : new NewsFeedArticleRequest(AppContext.context, extras)) : new ShowArticleAction(AppContext.context, extras)) : new ShowNewsCategoryAction(extras);
     }
 
     public static Boolean isFeatureEnabled() throws Exception {

@@ -82,7 +82,7 @@ public class AdBidManager {
                 // Set before setup runs, so later loaders skip setup even if a step below throws.
                 initialized = true;
                 AdsSdk adxSdk = ((AdsSdk.Holder) null).instance;
-                Context adxContext = AppContext.appContext;
+                Context adxContext = AppContext.context;
                 String siteId = AdsManager.getLocaleTag();
                 String adUnitId = AdIds.getAdUnitId();
                 // The SDK-level flag guards SDK setup separately from this class's flag.

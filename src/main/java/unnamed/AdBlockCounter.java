@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 public class AdBlockCounter {
     public static AdBlockCounter instance;
-    public final SharedPreferences prefs = AppContext.proxyAction.getSharedPreferences(DiscoverSettingsKey.NO_COMPRESSION.prefName, 0);
+    public final SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NO_COMPRESSION.prefName, 0);
 
     public static AdBlockCounter getInstance() {
         // A lazy singleton with no lock; MainThread.init runs before every access.

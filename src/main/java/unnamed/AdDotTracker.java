@@ -89,13 +89,13 @@ public class AdDotTracker {
             // Older settings kept the ad dot keys in the general ads preferences; move them once
             if (SettingsManager.getInstance().getVersion() < 33) {
 
-                SharedPreferences preferences = AppContext.applicationContext.getSharedPreferences(adDotSource.prefName, 0);
+                SharedPreferences preferences = AppContext.context.getSharedPreferences(adDotSource.prefName, 0);
                 // The marker is written before copying, so a crash partway through never runs the
                 // migration a second time.
                 if (!preferences.contains("ad_dot_migrated")) {
                     StringUtils.putBoolean(preferences, "ad_dot_migrated", true);
 
-                    SharedPreferences oldPreferences = AppContext.applicationContext.getSharedPreferences(DiscoverSettingsKey.ADS.prefName, 0);
+                    SharedPreferences oldPreferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ADS.prefName, 0);
                     List<String> oldKeys = new ArrayList<>();
                     try {
                         // A NullPointerException while listing the old keys abandons the
@@ -105,7 +105,7 @@ public class AdDotTracker {
                         }
                     } catch (NullPointerException ignore) {
                         // Skip the migration if the old preferences cannot be read
-                        return AppContext.applicationContext.getSharedPreferences(adDotSource.prefName, 0);
+                        return AppContext.context.getSharedPreferences(adDotSource.prefName, 0);
                     }
                     if (!oldKeys.isEmpty()) {
                         String[] oldKeysArray = oldKeys.toArray(new String[oldKeys.size()]);
@@ -143,7 +143,7 @@ public class AdDotTracker {
                 }
             }
         }
-        return AppContext.applicationContext.getSharedPreferences(adDotSource.prefName, 0);
+        return AppContext.context.getSharedPreferences(adDotSource.prefName, 0);
     }
 
     /**

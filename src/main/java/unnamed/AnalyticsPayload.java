@@ -37,7 +37,7 @@ public class AnalyticsPayload {
         // so later keys can be missing from json.
         try {
             json.put("news_device_id", config.deviceId);
-            PackageInfo pkgInfo = SystemUtils.getPackageInfo2(AppContext.proxyAction);
+            PackageInfo pkgInfo = SystemUtils.getPackageInfo2(AppContext.context);
             // When package info is unavailable, app_version is left out rather than sent as null.
             if (pkgInfo != null) {
                 json.put("app_version", pkgInfo.versionName);

@@ -116,6 +116,15 @@ public class AppContext {
     public static final Clock clock = new Clock();
     public static final AppEnvironment appEnvironment = new AppEnvironment();
 
+    /** The main activity's tabs, while the activity lives (it sets and clears this). */
+    public static TabManager tabManager;
+    /** Schedules the pending push notifications; made by the push service on first use. */
+    public static PendingWorkScheduler pendingScheduler;
+
+    public static TabManager getTabManager() {
+        return tabManager;
+    }
+
     public static HintManager getHintManager() {
         MainThread.init();
         if (hintManager == null) {

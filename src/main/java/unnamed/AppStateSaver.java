@@ -24,7 +24,7 @@ import java.util.concurrent.CountDownLatch;
  * tracking a startup phase in preferences.
  */
 public class AppStateSaver {
-    public final Context context = AppContext.applicationContext;
+    public final Context context = AppContext.context;
     public SharedPreferences prefs;
     public Phase phase;
     public AppStateSaver.SaveStateTask saveTask;
@@ -95,7 +95,7 @@ public class AppStateSaver {
      * mid-write leaves the previous file intact.
      */
     public static synchronized void saveState(SavedState savedState) {
-        Context context = AppContext.applicationContext;
+        Context context = AppContext.context;
         DataOutputStream dataOutputStream = null;
         try {
             // Mode 0 is private and truncates any leftover temp file.

@@ -315,9 +315,9 @@ public class AppUtils {
         Drawable background;
         if (Build.VERSION.SDK_INT >= 21) {
             Context context = view.getContext();
-            ThemeBackgrounds.Variant variant = ThemeBackgrounds.Variant.LIGHT;
+            ThemeBackgrounds.ThemeVariant variant = ThemeBackgrounds.ThemeVariant.LIGHT;
             if (z) {
-                variant = ThemeBackgrounds.Variant.DARK;
+                variant = ThemeBackgrounds.ThemeVariant.DARK;
             }
             if (Build.VERSION.SDK_INT >= 23) {
                 background = MiscUtils.wrapWithRipple(context, stateListDrawable, variant, i2);

@@ -99,7 +99,7 @@ public abstract class ArticleScrollController<Item extends ListItem2, Art extend
                                             if (articleScrollController.isEligible(following.get(i))) {
                                                 String imageUrl = ((ArtItemSource) following.get(i)).getImageUrl(Renderer.getWidth(), Renderer.getHeight());
                                                 if (imageUrl != null) {
-                                                    ImageLoader.loadFixedSize(AppContext.proxyAction, imageUrl, Renderer.getWidth(), Renderer.getHeight(), 512, 0, new NoOpBitmapCallback(articleScrollController));
+                                                    ImageLoader.loadFixedSize(AppContext.context, imageUrl, Renderer.getWidth(), Renderer.getHeight(), 512, 0, new NoOpBitmapCallback(articleScrollController));
                                                 }
                                             }
                                         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -29,9 +31,9 @@ public class AutoPlayNextRunnable implements Runnable {
             view.videoId = this.item.videoId;
             // Uses the view's own fragment manager when set, otherwise casts the context to
             // Activity3 and takes its fragment manager.
-            FragmentManager2 rm = view.resourceManager != null 
+            FragmentManager rm = view.resourceManager != null 
                 ? view.resourceManager 
-                : ((Activity3) view.getContext()).getFragmentManager();
+                : ((Activity3) view.getContext()).getSupportFragmentManager();
             ViewGroup container = this.view.getContainer();
             this.view.player.configure(this.view.videoId, 0, container.getContext(), 
                 container, rm, this.view.internalListener);

@@ -55,7 +55,7 @@ public final class BackgroundInitTask implements Runnable {
 
     private void runBreamInit() {
         FeedCategory.Category historyCategory = FeedCategory.Category.HISTORY;
-        Context context = AppContext.proxyAction;
+        Context context = AppContext.context;
         ConnectivityMonitor.DeviceInfo di = AppContext.getConnectivityMonitor().getInfo();
         Platform.connected = true;
 
@@ -119,7 +119,7 @@ public final class BackgroundInitTask implements Runnable {
 
         EventBus.register(new StartupEvent());
         DynamicContentManager.subscribe(PushChannel.CLIENT_INFO_REQUIRED,
-                AppContext.proxyAction.getSharedPreferences(DiscoverSettingsKey.OBML_PLATFORM.prefName, 0)
+                AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_PLATFORM.prefName, 0)
                         .getInt("client.version", 0));
         // subscribe to PUSH language settings
         EventBus.register(new LanguageListPayloadListener());
@@ -333,7 +333,7 @@ public final class BackgroundInitTask implements Runnable {
     }
 
     private void runMainLibInit() {
-        Context context = AppContext.proxyAction;
+        Context context = AppContext.context;
 
         // Favorites set up
         FavoriteManager.setupDelegates(NativeLibraryLoader.INSTANCE.getMiniLibraryFile().getAbsolutePath());
@@ -453,7 +453,7 @@ public final class BackgroundInitTask implements Runnable {
 
         AppContext.getBookmarkService();
         final BookmarkSyncManager bookmarkSyncManager = (BookmarkSyncManager) AppContext.getBookmarkSyncManager();
-        bookmarkSyncManager.preferences = AppContext.proxyAction.getSharedPreferences(DiscoverSettingsKey.BOOKMARKS.prefName, 0);
+        bookmarkSyncManager.preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.BOOKMARKS.prefName, 0);
         // The deferred bookmark sync is queued only while the Bream bookmarks flag is set.
         if (Checks.hasMigrationFlag(Installer.DataCategory.BREAM_BOOKMARKS))
             bookmarkSyncManager.postDeferred(new BookmarkSyncTask(bookmarkSyncManager, context));

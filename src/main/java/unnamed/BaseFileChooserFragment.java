@@ -43,7 +43,7 @@ public abstract class BaseFileChooserFragment extends BrowserItems<FileSystemIte
     public File getStorageRoot() {
         // Resolved lazily, only once
         if (!storageRootResolved) {
-            storageRoot = FileNameUtils.getPrimaryStorageDir(AppContext.proxyAction);
+            storageRoot = FileNameUtils.getPrimaryStorageDir(AppContext.context);
             storageRootResolved = true;
         }
         return storageRoot;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -55,7 +57,7 @@ public abstract class BaseFragment extends Fragment implements StateObserver.Sta
             return;
         }
 
-        FragmentManager2 manager2 = u1();
+        FragmentManager manager2 = u1();
 
         // Skipped while the manager's state is saved, so the back stack is never popped after that
         // point.
@@ -79,7 +81,7 @@ public abstract class BaseFragment extends Fragment implements StateObserver.Sta
         helper.addListener(this);
     }
 
-    public void loadData(FragmentManager2 fragmentManager2) {
+    public void loadData(FragmentManager fragmentManager2) {
         fragmentManager2.popBackStack();
     }
 

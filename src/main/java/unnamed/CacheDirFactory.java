@@ -23,7 +23,7 @@ public final class CacheDirFactory extends Lambda implements TwoArgFunction {
         ArgsHolder2 it = (ArgsHolder2) obj2;
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
-        Context applicationContext = AppContext.applicationContext;
+        Context applicationContext = AppContext.context;
         Intrinsics.checkNotNullExpressionValue(applicationContext, "App.getApplicationContext()");
         File cacheDir = applicationContext.getCacheDir();
         Intrinsics.checkNotNullExpressionValue(cacheDir, "App.getApplicationContext().cacheDir");

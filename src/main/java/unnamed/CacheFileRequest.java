@@ -36,6 +36,6 @@ public class CacheFileRequest extends CacheRequestBase {
             } catch (IOException ignored) {}
             data = null;
         }
-        return new PathSearchEngineSource(getCachePath(), data);
+        return new FileDataSource(getCachePath(), data);
     }
 }

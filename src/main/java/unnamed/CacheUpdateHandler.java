@@ -43,7 +43,7 @@ public final class CacheUpdateHandler extends MessageHandler {
             // its payload is not lost.
             session.payloadNames.put(payloadId, split[1]);
             final TransferManager manager = session.transferManager;
-            final TransferItem item = manager.findItem(manager.items, payloadId);
+            final BackgroundTask item = manager.findItem(manager.items, payloadId);
             if (item != null) {
                 item.name = split[1];
                 manager.notifyChanged();
@@ -69,9 +69,9 @@ public final class CacheUpdateHandler extends MessageHandler {
             // The sequence counter is static, so it orders metadata across all managers and
             // advances even when the item already exists.
             final TransferItem.Metadata metadata = new TransferItem.Metadata(id, System.currentTimeMillis(), TransferManager.sequence++);
-            final ArrayList<TransferItem> items = manager2.items;
-            final TransferItem found = manager2.findItem(items, id);
-            TransferItem item2 = found;
+            final ArrayList<BackgroundTask> items = manager2.items;
+            final BackgroundTask found = manager2.findItem(items, id);
+            BackgroundTask item2 = found;
             if (found == null) {
                 item2 = new IncomingTransferItem(metadata);
                 // New items go to the front, so the newest transfer shows first.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -46,7 +48,7 @@ public class CancelableDialogFragment extends DialogFragmentBase {
   }
 
   @Override
-  public void show(@NonNull FragmentManager2 fragmentManager, @NonNull String backStackTag) {
+  public void show(@NonNull FragmentManager fragmentManager, @NonNull String backStackTag) {
     super.show(fragmentManager, backStackTag);
   }
 }

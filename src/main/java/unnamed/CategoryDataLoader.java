@@ -131,7 +131,7 @@ public class CategoryDataLoader extends DataSource3<CategoryLoadResult> {
                 CategoryRepository categoryRepository = CategoryDataLoader.this.repository;
                 KeyValue locale = categoryResponse.locale;
                 KeyValue translationLocale = categoryResponse.translationLocale;
-                Context context = AppContext.applicationContext;
+                Context context = AppContext.context;
                 String prefsName = DiscoverSettingsKey.DISCOVER_SETTINGS.prefName;
                 int i = 0;
                 SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();

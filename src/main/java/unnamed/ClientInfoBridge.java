@@ -62,7 +62,7 @@ public class ClientInfoBridge {
 
                     clientInfo.put("country", ClientIdentity.getCountry());
                     clientInfo.put("hashedOperaId", ClientIdentity.getHashedOperaId());
-                    clientInfo.put("packageName", AppContext.applicationContext.getPackageName());
+                    clientInfo.put("packageName", AppContext.context.getPackageName());
                     clientInfo.put("versionName", "52.2.2254.54723");
                     clientInfo.put("deviceVendor", DeviceID.DevicecID());
                     clientInfo.put("deviceModel", DeviceID.DevicecID());

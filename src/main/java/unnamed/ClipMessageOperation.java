@@ -102,7 +102,7 @@ public class ClipMessageOperation extends ShowNewsAction {
             throw null;
         }
 
-        Context context = AppContext.applicationContext;
+        Context context = AppContext.context;
 
         // Opens the feed for a clip post or a titled playlist.
         switch (type) {

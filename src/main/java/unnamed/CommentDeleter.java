@@ -32,7 +32,7 @@ public class CommentDeleter {
         @Override
         public void onResult(boolean success, CommentInfo request) {
             if (!success) {
-                Toast.makeText(AppContext.applicationContext, R.string.delete_comment_fail, 2500).show(false);
+                Toast.makeText(AppContext.context, R.string.delete_comment_fail, 2500).show(false);
             }
 
             StringRecord storyId = CommentDeleter.this.target;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -87,7 +89,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
         // fragmentName must be set before popping.
         if ("pop_all".equals(fragmentName)) {
             // Clear all backstack.
-            FragmentManager2 fragmentManager = getParentFragmentManager();
+            FragmentManager fragmentManager = getParentFragmentManager();
             while (fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStackImmediate();
             }
@@ -298,7 +300,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
 
                         if ("pop_all".equals(fragmentName)) {
                             // Clear all backstack.
-                            FragmentManager2 fragmentManager = getParentFragmentManager();
+                            FragmentManager fragmentManager = getParentFragmentManager();
                             while (fragmentManager.getBackStackEntryCount() > 0) {
                                 fragmentManager.popBackStackImmediate();
                             }
@@ -388,7 +390,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
                 }
                 break;
             case HandlerMessage.SHOW_NO_MORE:
-                Toast.makeText(AppContext.applicationContext, R.string.comments_no_more_messages, Toast.LENGTH_SHORT)
+                Toast.makeText(AppContext.context, R.string.comments_no_more_messages, Toast.LENGTH_SHORT)
                         .show();
                 fragment.adapter.removeLoadingItem();
                 break;

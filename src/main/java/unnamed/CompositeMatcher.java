@@ -60,7 +60,7 @@ public abstract class CompositeMatcher extends Matcher {
 
         public AnyMatcher(Matcher ... filter) {
             List<Matcher> fileFilters = Arrays.asList(filter);
-            if (count > 1) {
+            if (fileFilters.size() > 1) {
                 children.add(new AllMatcher(fileFilters));
             } else {
                 children.addAll(fileFilters);

@@ -5,6 +5,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import android.util.LongSparseArray;
+
 import java.util.ArrayList;
 import java.util.List;
 

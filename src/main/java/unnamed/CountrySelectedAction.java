@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import kotlin.jvm.internal.FunctionReference;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +22,7 @@ public final class CountrySelectedAction extends FunctionReference implements Fu
         viewModel.repository.selection.update(country);
         if (picker.isAdded()) {
             FragmentPicker fragment = picker;
-            FragmentManager2 fragmentManager = fragment.getParentFragmentManager();
+            FragmentManager fragmentManager = fragment.getParentFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
             // The back stack is not popped while the fragment is being removed or after state is
             // saved, since popping then would fail.

@@ -29,13 +29,13 @@ public class DiscoverLocaleAction extends LocaleAction {
 			KeyValue saved = readSavedLocale();
 			if (saved != null) {
 				listener.saveLanguageRegion(saved);
-				AppContext.proxyAction.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, 0).edit().remove("lang").remove("region").apply();
+				AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, 0).edit().remove("lang").remove("region").apply();
 			}
 		}
 	}
 
 	public final KeyValue readSavedLocale() {
-		SharedPreferences sp = AppContext.proxyAction.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, 0);
+		SharedPreferences sp = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, 0);
 		String language = sp.getString("lang", null);
 		String region = sp.getString("region", null);
 		// Both values must be non-empty. KeyValue takes region first, then language.

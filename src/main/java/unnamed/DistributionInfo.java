@@ -14,7 +14,7 @@ public class DistributionInfo {
   public static LazyValue<String> distSource = new LazyValue<String>() {
     @Override
     public String compute() {
-      Context context = AppContext.applicationContext;
+      Context context = AppContext.context;
       try {
         return AppUtils2.readStreamAsUtf8(context.getAssets().open("dist_source"));
       } catch (IOException e) {

@@ -45,7 +45,7 @@ public abstract class DocumentPicker {
 
         @Override
         public void onPicked(Intent intent, Uri uri) {
-            Context context = AppContext.applicationContext;
+            Context context = AppContext.context;
             DocumentFile ref = DocumentFile.fromTreeUri(context, uri);
             // Only the read and write grants actually returned by the picker are persisted, so
             // access survives restarts.

@@ -1024,6 +1024,11 @@ public abstract class DownloadItem {
         return TextUtils.isEmpty(pathMimeType) ? mimeType : pathMimeType;
     }
 
+    /** The kind of media the download holds, from its file name and its mime type. */
+    public final ContentTypes.ContentType getMediaType() {
+        return ContentTypes.getInstance().typeOf(location.getName(), getMimeType());
+    }
+
     public abstract String getContentType();
 
     public abstract void onRemove();

@@ -98,7 +98,7 @@ public class ExternalUrlHandler2 {
     */
    public static Runnable buildFallbackRunnable(Intent intent, String scheme, String packageName, ResultCallback<String> fallbackCallback, MainActivityBase activity) {
       // An activity that resolves the intent takes priority over any fallback URL.
-      if(AppContext.applicationContext.getPackageManager().resolveActivity(intent, 0) != null) {
+      if(AppContext.context.getPackageManager().resolveActivity(intent, 0) != null) {
          return () -> dispatchIntent(intent, null, false, activity);
       }
 
@@ -350,7 +350,7 @@ public class ExternalUrlHandler2 {
       }
 
       // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-      AppUtils.openPlayStoreListingWithFlags(AppContext.applicationContext, packageName, referrerPackage, 268435456, new String[]{"android.intent.category.BROWSABLE"});
+      AppUtils.openPlayStoreListingWithFlags(AppContext.context, packageName, referrerPackage, 268435456, new String[]{"android.intent.category.BROWSABLE"});
    }
 
    public static void markExternallyHandled(Intent intent) {

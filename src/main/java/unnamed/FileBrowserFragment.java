@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -95,7 +97,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
                 // and only while both the fragment and its manager are still alive.
                 if (!fragment.externalMenuShown) {
                     fragment.externalMenuShown = true;
-                    FragmentManager2 fm = fragment.getFragmentManager2();
+                    FragmentManager fm = fragment.getFragmentManager2();
                     if (!fragment.isDetached && !fm.isDestroyed) {
                         fm.commitNow();
                     }

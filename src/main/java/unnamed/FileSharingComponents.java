@@ -45,16 +45,16 @@ public class FileSharingComponents {
         // once per process.
         synchronized (AppContext.lock) {
             if (AppContext.fileSharingDatabase == null) {
-                AppContext.fileSharingDatabase = ok.d(AppContext.proxyAction, FileSharingDatabase.class, "file_sharing_db").b();
+                AppContext.fileSharingDatabase = ok.d(AppContext.context, FileSharingDatabase.class, "file_sharing_db").b();
             }
         }
         // Must follow the block above so that the database field is set here.
         this.fileSharingRepository = new StorageAccess(AppContext.fileSharingDatabase, this.taskDispatcher);
         this.fileSharingDataSource = new CardsStateHolder(this.fileSharingRepository);
         // Takes the data source, so it is created after it; the controller below needs both.
-        this.downloadManager = new TransferManager(AppContext.proxyAction, this.taskDispatcher, this.fileSharingDataSource);
+        this.downloadManager = new TransferManager(AppContext.context, this.taskDispatcher, this.fileSharingDataSource);
         this.transferController = new TransferController(this.fileSharingDataSource, this.downloadManager);
-        Context context = AppContext.proxyAction;
+        Context context = AppContext.context;
         zm.y(context, "Context must not be null");
         // Assigned before sharingSession and sharingUseCase, which both take it.
         this.connectivityMonitor = new ve2(context);
@@ -63,17 +63,17 @@ public class FileSharingComponents {
         this.clipboardHelper = new FileSelectionModel();
         // The image loader is shared through AppContext and created only when absent.
         if (AppContext.mediaImageLoader == null) {
-            ContentResolver contentResolver = AppContext.proxyAction.getContentResolver();
+            ContentResolver contentResolver = AppContext.context.getContentResolver();
             AppContext.mediaImageLoader = new MediaImageLoader(contentResolver, AppContext.getDispatcherProvider());
         }
         this.contentResolverWrapper = AppContext.mediaImageLoader;
-        this.packageInfoProvider = new ApkPackageScanner(AppContext.proxyAction.getPackageManager(), AppContext.getDispatcherProvider());
+        this.packageInfoProvider = new ApkPackageScanner(AppContext.context.getPackageManager(), AppContext.getDispatcherProvider());
         this.sessionStore = new SessionStore();
         this.eventTracker = new FileSharingStats();
 
         this.timeProvider = new Clock();
         this.uriBuilder = new FlagHolder2();
         this.reportSender = new FileSharingShortcutCreator(
-                AppContext.getFileSharer(), AppContext.proxyAction);
+                AppContext.getFileSharer(), AppContext.context);
     }
 }

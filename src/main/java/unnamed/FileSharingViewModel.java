@@ -280,7 +280,7 @@ public class FileSharingViewModel extends KeyValueHolder {
         int index = 0;
         for (UriBackedItem item : arrayList) {
             list.add(new TransferRecord(item.name, item.size, Long.valueOf(item.size),
-                    item.getMimeType(), TransferDirection.SENT,
+                    item.getMimeType(), MediaFileDirection.SENT,
                     currentTimeMillis, index));
             index++;
         }

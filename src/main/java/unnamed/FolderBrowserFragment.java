@@ -124,7 +124,7 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
             // Warns only when the selection differs from the current folder and is the storage
             // root.
             if (selectedFile != null && !((FileSystemItem.FolderItem) this.currentFolder).file.equals(new RawOperaFile(selectedFile))) {
-                File storageRoot = FileNameUtils.getStorageRoot(AppContext.applicationContext);
+                File storageRoot = FileNameUtils.getStorageRoot(AppContext.context);
                 if (storageRoot != null && storageRoot.equals(selectedFile)) {
                     Context context = getContext();
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -94,7 +96,7 @@ public class FragmentQueue {
     }
 
     public interface QueueHost {
-        void registerCallbacks(FragmentManager2.FragmentLifecycleCallbacks callbacks);
+        void registerCallbacks(FragmentManager.FragmentLifecycleCallbacks callbacks);
 
         void addOperation(ShowFragmentOperation operation);
     }
@@ -133,11 +135,11 @@ public class FragmentQueue {
         }
     }
 
-    public class LifecycleCallbacks extends FragmentManager2.FragmentLifecycleCallbacks {
+    public class LifecycleCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
         public final List<Fragment> attachedFragments = new ArrayList<>();
 
         @Override
-        public void a(FragmentManager2 fm, Fragment fragment, Context context) {
+        public void a(FragmentManager fm, Fragment fragment, Context context) {
             // Fragments shown by this queue never change lockCount.
             boolean alreadyShown = shownFragments.contains(fragment);
             if (alreadyShown) {
@@ -158,7 +160,7 @@ public class FragmentQueue {
         }
 
         @Override
-        public void b(FragmentManager2 fm, Fragment fragment) {
+        public void b(FragmentManager fm, Fragment fragment) {
             boolean wasShown = shownFragments.remove(fragment);
             if (wasShown) {
                 if (fragment instanceof SettingsFragment3) {

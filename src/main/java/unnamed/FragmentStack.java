@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,7 +17,7 @@ public class FragmentStack {
     public FragmentSwitchAnimation pendingTransition;
     public boolean awaitingLayout;
 
-    public final FragmentManager2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
     public final int containerId;
     public final LinkedList<Fragment> fragments = new LinkedList<>();
@@ -26,7 +28,7 @@ public class FragmentStack {
     public FragmentStack(Activity3 activity, int containerId, Bundle bundle) {
         fragmentManager = activity.getSupportFragmentManager();
         this.containerId = containerId;
-        FragmentManager2 fragmentManager = this.fragmentManager;
+        FragmentManager fragmentManager = this.fragmentManager;
         if(fragmentManager == null)
             throw null;
         se fragmentTransaction = new FragmentTransactionImpl(fragmentManager);
@@ -55,7 +57,7 @@ public class FragmentStack {
     public FragmentStack(Activity3 mainActivity, int mainContainerId, Fragment fragment) {
         fragmentManager = mainActivity.getSupportFragmentManager();
         this.containerId = mainContainerId;
-        FragmentManager2 fragmentManager = this.fragmentManager;
+        FragmentManager fragmentManager = this.fragmentManager;
         if(fragmentManager == null)
             throw null;
         se fragmentTransaction = new FragmentTransactionImpl(fragmentManager);
@@ -119,7 +121,7 @@ public class FragmentStack {
         pendingTransition = transition;
 
         {
-            FragmentManager2 fragmentManager = this.fragmentManager;
+            FragmentManager fragmentManager = this.fragmentManager;
             if (fragmentManager == null) {
                 throw null;
             }

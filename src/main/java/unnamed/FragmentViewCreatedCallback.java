@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +12,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 /**
  * One-shot callback that waits for one fragment's view and then adds it to the given container.
  */
-public class FragmentViewCreatedCallback extends FragmentManager2.FragmentLifecycleCallbacks {
+public class FragmentViewCreatedCallback extends FragmentManager.FragmentLifecycleCallbacks {
    public final FragmentStateAdapter adapter;
    public final Fragment a;
    public final FrameLayout b;
@@ -23,7 +25,7 @@ public class FragmentViewCreatedCallback extends FragmentManager2.FragmentLifecy
    }
 
    @Override
-   public void onFragmentViewCreated(FragmentManager2 fragmentManager, Fragment fragment, View view, Bundle savedState) {
+   public void onFragmentViewCreated(FragmentManager fragmentManager, Fragment fragment, View view, Bundle savedState) {
       // The manager reports every fragment, so views of other fragments are ignored.
       if(fragment == this.a) {
          // Unregistered before adding the view, so the view is added only once.

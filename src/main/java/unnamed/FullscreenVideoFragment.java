@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -192,7 +194,7 @@ public class FullscreenVideoFragment extends BaseFragment
     }
 
     @Override
-    public void loadData(FragmentManager2 fragmentManager2) {
+    public void loadData(FragmentManager fragmentManager2) {
         fragmentManager2.popBackStack();
     }
 

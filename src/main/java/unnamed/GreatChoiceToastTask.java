@@ -12,7 +12,7 @@ public class GreatChoiceToastTask implements Runnable {
 
     @Override
     public void run() {
-        Toast toast = Toast.create(AppContext.applicationContext, R.string.toast_great_choice);
+        Toast toast = Toast.create(AppContext.context, R.string.toast_great_choice);
         toast.show(false);
     }
 }

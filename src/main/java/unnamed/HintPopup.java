@@ -252,7 +252,7 @@ public class HintPopup extends HintPopupBase {
                 if (!file.exists() || file.length() > 0) {
                     cancelPending();
                     task = ImageLoader.load(
-                            AppContext.applicationContext,
+                            AppContext.context,
                             localPath,
                             size,
                             size,

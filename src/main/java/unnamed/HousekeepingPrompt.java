@@ -21,7 +21,7 @@ public class HousekeepingPrompt {
     public static final int MAX_POSTPONE_COUNT = POSTPONE_DELAYS.length;
 
     public static SharedPreferences getPrefs() {
-        return AppContext.proxyAction.getSharedPreferences(
+        return AppContext.context.getSharedPreferences(
                 DataMigrationSettings.DATA_MIGRATION.prefName,
                 Context.MODE_PRIVATE);
     }

@@ -24,7 +24,7 @@ public final class IntValueEnum6 implements BinaryMessage.WireEnum {
      * Returns the shared constants, so identity comparison works. Any other value throws
      * IllegalArgumentException.
      */
-    @UsedByReflection
+    @Exposed
     public static final IntValueEnum6 fromInt(int i) {
         switch (i) {
             case 0:

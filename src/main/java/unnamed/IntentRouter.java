@@ -31,7 +31,7 @@ public class IntentRouter {
         @Override
         public PushHandler create() {
             Context context = AppContext.context;
-            return new PushHandler(new PushNotificationQueue(context, new ActionType(context)));
+            return new PushHandler(new PushNotificationQueue(context, new PushNotificationFactory(context)));
         }
     };
 
@@ -252,18 +252,18 @@ public class IntentRouter {
                         ThreadChecks.check();
                         Bundle extras = actionToRun.extras;
                         if (extras != null && extras.containsKey("notification_type")) {
-                            ActionType parser = new ActionType(AppContext.context);
+                            PushNotificationFactory parser = new PushNotificationFactory(AppContext.context);
                             try {
                                 // Parsing errors are swallowed so the push action below still gets
                                 // its shouldRun check.
-                                PushNotification notification = parser.parse(AppContext.context, actionToRun.extras, false);
-                                if (notification.reportClick) {
+                                ActionParams notification = parser.createNotification(AppContext.context, actionToRun.extras, false);
+                                if (notification.reportStats) {
                                     // Time from action creation to click, measured with
                                     // uptimeMillis, so deep sleep is not counted.
                                     long elapsed = SystemClock.uptimeMillis() - actionToRun.createdAt;
-                                    boolean anyTarget = notification.target == PushNotification.Target.ANY;
-                                    EventBus.post(new NotificationEvent(NotificationEvent.Action.CLICK, notification.getType(),
-                                            notification.getSource(), anyTarget, elapsed));
+                                    boolean anyTarget = notification.visibility == ActionParams.Visibility.ANY;
+                                    EventBus.post(new NotificationEvent(NotificationEvent.Action.CLICK, notification.getNotificationType(),
+                                            notification.getEventSource(), anyTarget, elapsed));
                                     EventBus.post(actionToRun.createEvent(notification).event);
                                 }
                                 notification.handle(actionToRun);

@@ -18,7 +18,7 @@ public class IntentRouter2 {
      * back.
      */
     public static Intent setBrowserTarget(Intent intent, Destination destination) {
-        Context context = AppContext.proxyAction;
+        Context context = AppContext.context;
         StartupSettings startupSettings = AppContext.startupSettings;
         intent.setClass(context, Browser.class);
         return intent.putExtra("extra_intent_origin_id", destination.value);

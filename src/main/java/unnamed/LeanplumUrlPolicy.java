@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import android.annotation.TargetApi;
 import android.webkit.WebResourceRequest;

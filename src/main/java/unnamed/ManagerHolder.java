@@ -12,7 +12,7 @@ public class ManagerHolder {
      */
     public synchronized NewsfeedPushStore getManager() {
         if (this.manager == null) {
-            Context context = AppContext.proxyAction;
+            Context context = AppContext.context;
             this.manager = new NewsfeedPushStore(context, new PushNotificationFactory(context));
         }
         return this.manager;

@@ -37,7 +37,7 @@ public final class MediaEventType implements BinaryMessage.WireEnum {
     * Maps a wire value to its shared constant so identity checks work after decoding. Values
     * outside 0 to 18 throw IllegalArgumentException; add a case here for every new constant.
     */
-   @AccessedByName
+   @Exposed
    public static final MediaEventType fromInt(int i) {
       switch(i) {
       case 0:

@@ -11,12 +11,12 @@ public final class MediaRecord {
     public final String displayName;
     public final String mimeType;
     public final Uri uri;
-    public final TransferDirection direction;
+    public final MediaFileDirection direction;
     public final long dateModified;
     public final int sequence;
 
     public MediaRecord(String id, String displayName, String mimeType, Uri uri,
-                       TransferDirection direction, long dateModified, int sequence) {
+                       MediaFileDirection direction, long dateModified, int sequence) {
         this.id = id;
         this.displayName = displayName;
         this.mimeType = mimeType;

@@ -21,7 +21,7 @@ public final class ModuleFactory extends Lambda implements Function2 {
         ArgsHolder2 it = (ArgsHolder2) obj2;
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
-        Context context = AppContext.proxyAction;
+        Context context = AppContext.context;
         Intrinsics.checkNotNullExpressionValue(context, "App.getApplicationContext()");
         HypeSdkInitializer hypeIntegration = AppContext.getHypeIntegration();
         Intrinsics.checkNotNullExpressionValue(hypeIntegration, "App.getHypeIntegration()");

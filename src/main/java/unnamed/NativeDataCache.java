@@ -155,7 +155,7 @@ public class NativeDataCache implements Notifier.Listener {
                 } else {
                     itemList = MiniBitmapFactory.decodeBitmap(pixelByteBuffer);
                     if (itemList == null) {
-                        AppContext.proxyAction.deleteFile(keyProvider.getKey(key));
+                        AppContext.context.deleteFile(keyProvider.getKey(key));
                     }
                 }
             }
@@ -229,7 +229,7 @@ public class NativeDataCache implements Notifier.Listener {
         }
         FileInputStream fileInputStream = null;
         try {
-            fileInputStream = AppContext.proxyAction.openFileInput(key);
+            fileInputStream = AppContext.context.openFileInput(key);
             readFromStream = readFromStream(fileInputStream);
         } catch (IOException e) {
             if (fileInputStream == null) {

@@ -47,7 +47,7 @@ public class NativeFolderFavorite extends FavoriteContainer {
     }
 
     @Override
-    public long getFolderId() {
+    public long getId() {
         // The id comes from the Java folder object, not a native call.
         return mFolder.getId();
     }

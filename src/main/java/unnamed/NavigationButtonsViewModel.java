@@ -193,7 +193,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 					ThreadUtils.postOnUiThread(() -> handler.refreshStartPage());
 					break;
 				}
-				OperaMainActivity.openStartPage(handler.activity, BrowserGotoOperation.ReplaceMode.NO,
+				OperaMainActivity.openStartPage(handler.activity, BrowserGotoOperation.ReloadPolicy.NO,
 						() -> handler.onHomeOpened(), () -> handler.onHomeCancelled());
 				break;
 			}

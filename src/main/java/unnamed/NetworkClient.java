@@ -107,8 +107,8 @@ public class NetworkClient implements RequestTypes {
 
     public NetworkClient(SupportProviderContract config) {
         MainThread.validateMainThread();
-        int versionCode = SystemUtils.getVersionCode(AppContext.proxyAction);
-        SharedPreferences sharedPreferences = AppContext.proxyAction.getSharedPreferences(DiscoverSettingsKey.HTTP.prefName, 0);
+        int versionCode = SystemUtils.getVersionCode(AppContext.context);
+        SharedPreferences sharedPreferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.HTTP.prefName, 0);
         // A new app version clears the stored fail count, so probing resumes after an update.
         if (sharedPreferences.getInt("version", 0) != versionCode) {
             sharedPreferences.edit().putInt("version", versionCode).remove("fails").apply();

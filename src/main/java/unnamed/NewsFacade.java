@@ -66,7 +66,7 @@ public class NewsFacade {
 
     public NewsFeedController getNewsFeed() {
         if (newsFeed == null) {
-            NewsFeedController controller = new NewsFeedController(AppContext.applicationContext, scheduler, getListenerHub(), AppContext.getNewsBackend());
+            NewsFeedController controller = new NewsFeedController(AppContext.context, scheduler, getListenerHub(), AppContext.getNewsBackend());
             // Assigned before loadStream runs, so a nested call during loading returns this
             // controller instead of building a second one. If loadStream throws, the field stays
             // set and the stream is not loaded again.
@@ -87,7 +87,7 @@ public class NewsFacade {
     }
 
     public DiscoverFeed getRecSysFeed() {
-        Context context = AppContext.applicationContext;
+        Context context = AppContext.context;
         if (recSysFeed == null) {
             recSysFeed = new DiscoverFeed(context, scheduler, getListenerHub());
             loadStream(recSysFeed.createTopicFeed(new SourceKey("RECSYS_MAIN", context.getResources().getString(R.string.news_for_you))));

@@ -109,8 +109,8 @@ public class NewsFeedArticleRequest extends ShowArticleAction {
     }
 
     @Override // unnamed.ShowArticleAction
-    public ActionType.ActionKind getType() {
-        return ActionType.ActionKind.SHOW_NEWSFEED_ARTICLE;
+    public PushNotificationFactory.NotificationActionType getType() {
+        return PushNotificationFactory.NotificationActionType.SHOW_NEWSFEED_ARTICLE;
     }
 
     @Override // unnamed.ShowArticleAction

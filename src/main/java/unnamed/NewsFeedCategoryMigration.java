@@ -27,7 +27,7 @@ public class NewsFeedCategoryMigration extends LocaleAction {
      */
     public static List<String> readCategoryList(String key) {
         SharedPreferences prefs =
-                AppContext.proxyAction.getSharedPreferences(
+                AppContext.context.getSharedPreferences(
                         DiscoverSettingsKey.NEWSFEED.prefName, 0);
         String prefString = prefs.getString(key, null);
         return !TextUtils.isEmpty(prefString) ? Arrays.asList(prefString.split(",")) : null;
@@ -75,7 +75,7 @@ public class NewsFeedCategoryMigration extends LocaleAction {
         callback.callSuper(sections, subscriptions);
 
         SharedPreferences prefs =
-                AppContext.proxyAction.getSharedPreferences(
+                AppContext.context.getSharedPreferences(
                         DiscoverSettingsKey.NEWSFEED.prefName, 0);
         // The old keys are removed after the result is handed on, so the migration runs only once.
         prefs.edit()

@@ -1200,7 +1200,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
 
 
     public NewsFeedEventLogger(final NewsFeedLoader2 loader2, ConfigHttpFactory logSink) {
-        prefs = AppContext.applicationContext.getSharedPreferences(
+        prefs = AppContext.context.getSharedPreferences(
                 DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 
         // The events scheduler uses a one-minute interval, retries after five minutes, and times

@@ -48,7 +48,7 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
         if (AppContext.getAppComponent() == null) {
             throw null;
         }
-        if (Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(AppContext.appContext) : true) {
+        if (Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(AppContext.context) : true) {
             dialog.show2(context);
             return;
         }

@@ -106,7 +106,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
     }
 
     @Override
-    public void pauseController() {
+    public void doubleTap() {
         if (playState != PlayState.COMPLETE && playState != PlayState.FAIL) {
             if (controller != null) {
                 controller.pause();
@@ -115,7 +115,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
     }
 
     @Override
-    public void resumeController() {
+    public void singleTap() {
         if (playState != PlayState.COMPLETE && playState != PlayState.FAIL) {
             if (controlsShown) {
                 autoHideControls(false);
@@ -129,12 +129,12 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
     }
 
     @Override
-    public void setDurationText(long time) {
+    public void setDuration(long time) {
         endTimeText.setText(TimeFormatter.format(time));
     }
 
     @Override
-    public void attachView(VideoView view) {
+    public void attach(VideoView view) {
 
         timer.timeoutAction = () -> {
             if (videoCallback != null) {
@@ -151,7 +151,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
     }
 
     @Override
-    public void detachView(VideoView view) {
+    public void detach(VideoView view) {
 
         timer.cancel();
         timer.timeoutAction = null;

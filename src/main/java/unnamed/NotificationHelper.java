@@ -902,7 +902,7 @@ public class NotificationHelper {
                 bundle.putBoolean("enable_vibration", hasFlag(flags, 2));
                 bundle.putBoolean("enable_lights", hasFlag(flags, 4));
                 bundle.putBoolean("force_heads_up", hasFlag(flags, 8));
-                bundle.putInt("show_state", (hasFlag(flags, 16) ? ActionParams.ShowState.ANY : ActionParams.ShowState.UNLOCKED).value);
+                bundle.putInt("show_state", (hasFlag(flags, 16) ? ActionParams.Visibility.ANY : ActionParams.Visibility.UNLOCKED).value);
                 bundle.putInt("news_refresh_state", (hasFlag(flags, 32) ? NewsRefreshMode.Kind.SHOW : NewsRefreshMode.Kind.HIDE).value);
                 String avatar = bundle2.getString("avatar");
                 if (avatar != null) {

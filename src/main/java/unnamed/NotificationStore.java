@@ -19,10 +19,10 @@ import java.util.List;
  */
 public abstract class NotificationStore {
     /**
-     * Evaluated once when the class is first loaded, so AppContext.proxyAction must already be set
+     * Evaluated once when the class is first loaded, so AppContext.context must already be set
      * by then. The trailing slash lets file names be appended directly.
      */
-    public static final String baseDir = AppContext.proxyAction.getFilesDir()
+    public static final String baseDir = AppContext.context.getFilesDir()
             .getAbsolutePath() + "/";
 
     public final Context context;

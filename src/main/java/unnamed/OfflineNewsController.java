@@ -67,9 +67,9 @@ public class OfflineNewsController {
             builder.workSpec.constraints = con;
 
             ExistingPeriodicWorkPolicy policy = init ? ExistingPeriodicWorkPolicy.REPLACE : ExistingPeriodicWorkPolicy.KEEP;
-            JobScheduler.getInstance(AppContext.proxyAction).enqueueUniquePeriodicWork("OfflineNewsDownload_Periodic", policy, (PeriodicWorkRequest) builder.build());
+            JobScheduler.getInstance(AppContext.context).enqueueUniquePeriodicWork("OfflineNewsDownload_Periodic", policy, (PeriodicWorkRequest) builder.build());
         } else {
-            JobScheduler.getInstance(AppContext.proxyAction).cancelUniqueWork("OfflineNewsDownload_Periodic");
+            JobScheduler.getInstance(AppContext.context).cancelUniqueWork("OfflineNewsDownload_Periodic");
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -86,7 +88,7 @@ public interface OnFullscreenListener extends IInterface {
                         Fragment fragment = player.playerFragment;
                         if (fragment != null) {
                             if (fragment.F1()) {
-                                FragmentManager2 manager = fragment.u1();
+                                FragmentManager manager = fragment.u1();
                                 // Popping after state was saved would throw, so it is skipped.
                                 if (!manager.stateSaved) {
                                     manager.popBackStack();

@@ -87,7 +87,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
     }
 
     public static void markAdblockShown() {
-        SharedPreferences sp = AppContext.proxyAction.getSharedPreferences(
+        SharedPreferences sp = AppContext.context.getSharedPreferences(
                 DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
         sp.edit().putBoolean("adblock_shown", true).apply();
     }
@@ -97,7 +97,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
      * as shown, so the test is consulted at most once and the answer stays false after that.
      */
     public static boolean shouldShowAdblock() {
-        SharedPreferences sp = AppContext.proxyAction.getSharedPreferences(
+        SharedPreferences sp = AppContext.context.getSharedPreferences(
                 DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
         boolean shouldShow = !sp.getBoolean("adblock_shown", false);
         if (shouldShow) {
@@ -433,7 +433,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
     public final void recordEntryFunnel(Fragment fragment) {
         // skip tracking once the home page has been reached
         boolean startPageOnly = !PreferenceStore.getSettingsManager().isFirstRun()
-                && AppContext.proxyAction
+                && AppContext.context
                 .getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, MODE_PRIVATE)
                 .getBoolean("homepage_reached", false);
 
@@ -457,7 +457,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
                 // The flag is written before dispatch, but this event is still sent below.
                 event = new EntryFunnelEvent(FunnelStep.HOMEPAGE);
                 // so that events from start page are not tracked anymore
-                AppContext.proxyAction.getSharedPreferences(
+                AppContext.context.getSharedPreferences(
                         DiscoverSettingsKey.GENERAL.prefName, MODE_PRIVATE).edit()
                         .putBoolean("homepage_reached", true).apply();
             } else {

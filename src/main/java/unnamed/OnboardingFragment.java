@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,7 +137,7 @@ public class OnboardingFragment extends BaseFragment {
 
     public static class OnboardingPagerAdapter extends PagedFragmentAdapter {
 
-        public OnboardingPagerAdapter(FragmentManager2 fm) {
+        public OnboardingPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -21,6 +21,6 @@ public class PostAnimationEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         // Posting defers the action so it does not run inside the animator's own callback; if the
         // view is not attached, the post may wait until it is.
-        target.post(this.endAction.endRunnable);
+        target.post(this.endAction.endAction);
     }
 }

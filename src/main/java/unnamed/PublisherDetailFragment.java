@@ -300,7 +300,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
             if (ok) return;
 
             updateFollowButton(!following);
-            Toast.makeText(AppContext.proxyAction,
+            Toast.makeText(AppContext.context,
                     wasFollowing ? R.string.video_follow_fail : R.string.video_unfollow_fail,
                     2500).show(false);
         }

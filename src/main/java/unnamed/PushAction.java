@@ -84,7 +84,7 @@ public abstract class PushAction {
 
    public PushNotificationEvent.Builder createEvent(ActionParams params) {
       PushNotificationEvent.Builder builder = new PushNotificationEvent.Builder(IntValueEnum.ZERO, params);
-      boolean anyScope = params.scope == ActionParams.Scope.ANY;
+      boolean anyScope = params.visibility == ActionParams.Visibility.ANY;
       builder.event.isVisible = anyScope;
       // Age of the action in milliseconds, not a wall-clock time.
       long elapsed = SystemClock.uptimeMillis() - this.createdAt;

@@ -19,7 +19,7 @@ public class PushNotificationFactory {
 	/**
 	 * Same as createNotification with an action.
 	 */
-	public FeedItem create(Context context, Bundle bundle) throws IllegalArgumentException {
+	public ActionParams create(Context context, Bundle bundle) throws IllegalArgumentException {
 		return this.createNotification(context, bundle, true);
 	}
 
@@ -28,7 +28,7 @@ public class PushNotificationFactory {
 	 * action null. A known action type with no case, such as SHOW_UI_DATASAVINGS or INTENT,
 	 * throws.
 	 */
-	public FeedItem createNotification(Context context, Bundle bundle, boolean withAction) throws IllegalArgumentException {
+	public ActionParams createNotification(Context context, Bundle bundle, boolean withAction) throws IllegalArgumentException {
 		PushNotificationFactory.NotificationType type;
 		if ((type = PushNotificationFactory.NotificationType.fromValue(bundle.getInt("notification_type", -1))) != null) {
 			PushAction action = null;

@@ -260,7 +260,7 @@ public class ReaderModeController {
     }
 
     public static int getSnackbarShowCount(ReaderModeController callback) {
-        SharedPreferences preferences = AppContext.applicationContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
+        SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
         return preferences.getInt("reader_mode_snackbar_show_count", 0);
     }
 
@@ -268,14 +268,14 @@ public class ReaderModeController {
      * Read-modify-write of a stored counter; apply() writes it out asynchronously.
      */
     public static void incrementSnackbarPostponeCount(ReaderModeController callback) {
-        SharedPreferences preferences = AppContext.applicationContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
+        SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
         int postponeCount = preferences.getInt("switch_to_reader_mode_snackbar_postpone_count", 0);
         ++postponeCount;
-        AppContext.applicationContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0).edit().putInt("switch_to_reader_mode_snackbar_postpone_count", postponeCount).apply();
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0).edit().putInt("switch_to_reader_mode_snackbar_postpone_count", postponeCount).apply();
     }
 
     public static int getSwitchSnackbarShowCount(ReaderModeController callback) {
-        SharedPreferences preferences = AppContext.applicationContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
+        SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
         return preferences.getInt("switch_to_reader_mode_snackbar_show_count", 0);
     }
 
@@ -287,9 +287,9 @@ public class ReaderModeController {
         pendingTab = null;
 
         if (isPrivate) {
-            SharedPreferences preferences = AppContext.applicationContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
+            SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
             int newReaderModeEnabledCount = preferences.getInt("reader_mode_enabled_count", 0) + 1;
-            AppContext.applicationContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0).edit().putInt("reader_mode_enabled_count", newReaderModeEnabledCount).apply();
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0).edit().putInt("reader_mode_enabled_count", newReaderModeEnabledCount).apply();
 
             switch (newReaderModeEnabledCount) {
                 case 2:

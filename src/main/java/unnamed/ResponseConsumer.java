@@ -16,7 +16,7 @@ public class ResponseConsumer implements ResultCallback {
         if (bitmap != null) {
             this.delegate.setBitmap(bitmap);
             bitmap.release();
-            this.delegate.listener.onThumbnailReady(this.delegate);
+            this.delegate.listener.onThumbnailUpdated(this.delegate);
             return;
         }
         this.delegate.retryHandler.retry();

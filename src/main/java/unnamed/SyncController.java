@@ -282,7 +282,7 @@ public class SyncController {
             }
 
             if (!SyncController.this.restoringSession) {
-                PermissionRequester2.requestPermissions(AppContext.proxyAction, sessionListener);
+                PermissionRequester2.requestPermissions(AppContext.context, sessionListener);
             }
         }
     }
@@ -466,7 +466,7 @@ public class SyncController {
             String providerId = loginProvider;
             if (loggedIn && providerId != null) {
                 SharedPreferences syncPrefs =
-                        AppContext.proxyAction.getSharedPreferences(DiscoverSettingsKey.SYNC.preferencesName, 0);
+                        AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYNC.preferencesName, 0);
                 syncPrefs.edit().putString("sync_login_provider", providerId).apply();
                 EventBus.dispatchEvent(new SyncLoginProviderEvent(providerId,
                         SyncLoginProviderEvent.LoginStep.LOGIN));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -31,7 +33,7 @@ public class SyncLogoutFragment extends TitledFragment {
     @Override
     public void popBackStackToName() {
         if ("pop_all".equals(fragmentName)) {
-            FragmentManager2 fm = getHostFragmentManager();
+            FragmentManager fm = getHostFragmentManager();
             // Pops one entry at a time until the stack size reaches zero, so an empty stack makes
             // no calls.
             while (fm.getBackStackSize() > 0)
@@ -155,7 +157,7 @@ public class SyncLogoutFragment extends TitledFragment {
                         Toast.makeText(LogoutConfirmDialog.this.getHostContext(), R.string.sync_logout_success, Toast.LENGTH_LONG).show();
 
                         if ("pop_all".equals(fragmentName)) {
-                            FragmentManager2 fm = LogoutConfirmDialog.this.getHostFragmentManager();
+                            FragmentManager fm = LogoutConfirmDialog.this.getHostFragmentManager();
                             while (fm.getBackStackSize() > 0)
                                 fm.popTopEntry();
                         } else {

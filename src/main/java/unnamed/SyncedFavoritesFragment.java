@@ -94,7 +94,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
         DiscoverSettingsKey key = DiscoverSettingsKey.SYNC;
         // A stored id below zero, including the -1 default when nothing was saved, means no page
         // is restored.
-        long lastShown = AppContext.applicationContext
+        long lastShown = AppContext.context
                 .getSharedPreferences(key.preferencesName, 0)
                 .getLong("last-shown-synced-favorite-id", -1L);
 
@@ -121,7 +121,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     public void saveLastShown(Object item)
     {
         DiscoverSettingsKey key = DiscoverSettingsKey.SYNC;
-        AppContext.applicationContext.getSharedPreferences(key.preferencesName, 0).edit()
+        AppContext.context.getSharedPreferences(key.preferencesName, 0).edit()
                 .putLong("last-shown-synced-favorite-id", ((FavoriteContainer) item).getId())
                 .apply();
     }
@@ -422,7 +422,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
         public void bind(Object object)
         {
             FavoriteContainer folder = (FavoriteContainer) object;
-            adapter = new FavoriteAdapter(AppContext.applicationContext,
+            adapter = new FavoriteAdapter(AppContext.context,
                     AppContext.getFavoriteManager(), folder);
             adapter.listener = SyncedFavoritesFragment.this;
             recyclerView.setAdapter(adapter);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import androidx.fragment.app.Fragment;
 
 import com.opera.mini.pro.R;
@@ -53,7 +55,7 @@ public class TabPagerAdapter3 extends ExtractorOutput {
   }
 
   public TabPagerAdapter3(
-          FragmentManager2 fragmentManager,
+          FragmentManager fragmentManager,
           FilesAdapter.FilesAdapterListener tabListener,
           TabFragmentFactory fragmentFactory) {
     super(fragmentManager);

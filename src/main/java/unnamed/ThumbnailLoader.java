@@ -84,7 +84,7 @@ public class ThumbnailLoader {
             // A missing or non-empty file goes to ImageLoader. Only an existing zero-length file
             // falls through to a drawn text avatar.
             if (!file.exists() || (file.length() != 0)) {
-                ImageLoader.load(AppContext.appContext, path,
+                ImageLoader.load(AppContext.context, path,
                         size, size, 40, new ImageLoader.ImageLoadCallback() {
                             @Override
                             public void onImageLoaded(Bitmap bitmap, boolean isCancelled) {

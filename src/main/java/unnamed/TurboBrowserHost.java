@@ -37,7 +37,7 @@ public class TurboBrowserHost implements BrowserView {
 
     static {
         DiscoverSettingsKey turboPrefFile = DiscoverSettingsKey.TURBO;
-        SharedPreferences turboPrefs = AppContext.appContext.getSharedPreferences(turboPrefFile.prefName, 0);
+        SharedPreferences turboPrefs = AppContext.context.getSharedPreferences(turboPrefFile.prefName, 0);
         int browsingMode = turboPrefs.getInt("in_mode", Browser.BrowsingMode.Default.code);
 
         if (browsingMode == Browser.BrowsingMode.Private.code) {
@@ -69,12 +69,12 @@ public class TurboBrowserHost implements BrowserView {
         public void onClearCookiesAndData(ClearCookiesAndDataOperation op) {
             CookieHelper.removeAllCookies();
             DiscoverSettingsKey turboPrefFile = DiscoverSettingsKey.TURBO;
-            AppContext.appContext.getSharedPreferences(turboPrefFile.prefName, 0).edit().remove("cm.private_cs").remove("cm.default_cs.2").apply();
+            AppContext.context.getSharedPreferences(turboPrefFile.prefName, 0).edit().remove("cm.private_cs").remove("cm.default_cs.2").apply();
 
             UrlEncoder.resetState(true);
             WebStorage.getInstance().deleteAllData();
 
-            WebViewDatabase.getInstance(AppContext.appContext).clearFormData();
+            WebViewDatabase.getInstance(AppContext.context).clearFormData();
             UrlEncoder.getWebViewStore().clearSslPreferences();
 
             if (Build.VERSION.SDK_INT >= 21) {
@@ -108,7 +108,7 @@ public class TurboBrowserHost implements BrowserView {
         }
 
         DiscoverSettingsKey key = DiscoverSettingsKey.TURBO;
-        SharedPreferences sharedPref = AppContext.appContext.getSharedPreferences(key.prefName, 0);
+        SharedPreferences sharedPref = AppContext.context.getSharedPreferences(key.prefName, 0);
         AppUtils2.removePreference(sharedPref, "cm.private_cs");
         sharedPref.edit().putInt("in_mode", Browser.BrowsingMode.Default.code).apply();
 
@@ -117,13 +117,13 @@ public class TurboBrowserHost implements BrowserView {
     public static void restoreCookies(String sharedPreferencesName) {
         DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.TURBO;
         List<CookieEntry> list = BrowserSettingsUtils.parseEntries(
-                AppContext.appContext.getSharedPreferences(discoverSettingsKey.prefName, 0).getString(sharedPreferencesName, null));
+                AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).getString(sharedPreferencesName, null));
 
         if (list != null) {
             CookieHelper.setCookies(true, list);
         }
 
-        AppUtils2.removePreference(AppContext.appContext.getSharedPreferences(discoverSettingsKey.prefName, 0), sharedPreferencesName);
+        AppUtils2.removePreference(AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0), sharedPreferencesName);
 
         if (CookieHelper.hasCookies2() && !UrlEncoder.syncSuspended) {
             CookieSyncManager.getInstance().sync();
@@ -254,7 +254,7 @@ public class TurboBrowserHost implements BrowserView {
         Browser.BrowsingMode defaultMode = Browser.BrowsingMode.Default;
 
         Browser.BrowsingMode oldBrowserMode = null;
-        SharedPreferences turboSharedPrefs = AppContext.appContext.getSharedPreferences(key.prefName, 0);
+        SharedPreferences turboSharedPrefs = AppContext.context.getSharedPreferences(key.prefName, 0);
         int oldBrowsingModeCode = turboSharedPrefs.getInt("in_mode", defaultMode.code);
 
         Browser.BrowsingMode[] modes = Browser.BrowsingMode.values();
@@ -289,7 +289,7 @@ public class TurboBrowserHost implements BrowserView {
                 }
 
                 String cookieStr = BrowserSettingsUtils.serialize(cookieEntries);
-                AppContext.appContext.getSharedPreferences(key.prefName, 0)
+                AppContext.context.getSharedPreferences(key.prefName, 0)
                         .edit().putString(prefKey, cookieStr).apply();
             }
 

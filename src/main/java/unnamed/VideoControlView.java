@@ -63,14 +63,14 @@ public class VideoControlView extends FitsSystemWindowRelativeLayout implements 
     }
 
     @Override
-    public void show() {
+    public void singleTap() {
         if (controller != null) {
             controller.show();
         }
     }
 
     @Override
-    public void hide() {
+    public void doubleTap() {
         if (controller != null) {
             controller.hide();
         }
@@ -88,7 +88,7 @@ public class VideoControlView extends FitsSystemWindowRelativeLayout implements 
         this.timer.start();
 
         // With no callback attached yet, the view shows the idle state.
-        updatePlayState(callback == null ? PlayerControls.PlayState.IDLE : callback.getPlayState());
+        setState(callback == null ? PlayerControls.PlayState.IDLE : callback.getState());
     }
 
     @Override
@@ -103,12 +103,12 @@ public class VideoControlView extends FitsSystemWindowRelativeLayout implements 
     }
 
     @Override
-    public void seek(long position) {
+    public void setDuration(long position) {
 
     }
 
     @Override
-    public void updatePlayState(PlayerControls.PlayState state) {
+    public void setState(PlayerControls.PlayState state) {
         // This switches on the enum ordinal, so reordering PlayState constants changes which
         // branch runs. Ordinal 2 falls to default, which leaves voiceView as it was.
         switch (state.ordinal()) {

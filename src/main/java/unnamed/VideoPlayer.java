@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.media.AudioManager;
@@ -34,8 +36,8 @@ public class VideoPlayer {
         }
     };
     public int containerId = -1;
-    public FragmentManager2 fragmentManager;
-    public final FragmentManager2.OnBackStackChangedListener backStackListener = new FragmentManager2.OnBackStackChangedListener() {
+    public FragmentManager fragmentManager;
+    public final FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
         public void onBackStackChanged() {
             if (VideoPlayer.this.playerFragment != null) {
                 VideoPlayer.this.hasBackStack = VideoPlayer.this.playerFragment.mFragmentManager.getBackStackEntryCount() > 0;
@@ -272,7 +274,7 @@ public class VideoPlayer {
      * container, so both are never attached together. containerId is recorded here and is later
      * compared with the container's id to detect a change of container.
      */
-    public final void attachFragment(FragmentManager2 fragmentManager, Fragment detachedFragment) {
+    public final void attachFragment(FragmentManager fragmentManager, Fragment detachedFragment) {
         FragmentTransactionBase newFragmentTransaction;
         if (detachedFragment != null) {
             newFragmentTransaction = new FragmentTransactionImpl(detachedFragment.getParentFragmentManager());
@@ -343,7 +345,7 @@ public class VideoPlayer {
         return this.player != null && this.playerAttached;
     }
 
-    public final void configure(String videoId, int options, Context context, ViewGroup container, FragmentManager2 fragmentManager, StateListener listener) {
+    public final void configure(String videoId, int options, Context context, ViewGroup container, FragmentManager fragmentManager, StateListener listener) {
         this.context = context;
         this.fragmentManager = fragmentManager;
         // Reconfiguration happens only if the video, options, container or listener differ; an
@@ -439,7 +441,7 @@ public class VideoPlayer {
         }
 
         if (this.playerFragment != null) {
-            FragmentManager2 manager = this.playerFragment.mFragmentManager;
+            FragmentManager manager = this.playerFragment.mFragmentManager;
             this.playerFragment.listener = null;
             // Observers were registered only for embedded players, which are the only ones with
             // containerId set.
@@ -451,7 +453,7 @@ public class VideoPlayer {
             // dropped.
             if (manager != null && !manager.destroyed) {
                 if (this.containerId != -1) {
-                    ArrayList<FragmentManager2.OnBackStackChangedListener> backStackListeners = manager.backStackChangedListeners;
+                    ArrayList<FragmentManager.OnBackStackChangedListener> backStackListeners = manager.backStackChangedListeners;
                     if (backStackListeners != null) {
                         backStackListeners.remove(this.backStackListener);
                     }
@@ -528,7 +530,7 @@ public class VideoPlayer {
                     this.teardown();
                 }
 
-                FragmentManager2 fragmentManager = this.fragmentManager;
+                FragmentManager fragmentManager = this.fragmentManager;
                 if (fragmentManager == null) {
                     fragmentManager = ((Activity3)this.context).fragmentManager();
                 }
@@ -664,7 +666,7 @@ public class VideoPlayer {
             // A standalone player was shown through a back-stack operation, so popping the back
             // stack dismisses it.
             if (this.playerFragment != null && this.container == null && this.playerFragment.isAdded()) {
-                FragmentManager2 manager = this.playerFragment.getParentFragmentManager();
+                FragmentManager manager = this.playerFragment.getParentFragmentManager();
                 if (!manager.destroyed) {
                     manager.popBackStack();
                 }

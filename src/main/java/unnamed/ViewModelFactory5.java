@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 public class ViewModelFactory5 implements ViewModelProvider.Factory {
     public final CategorySource repository;
     public final DataService service;

@@ -44,6 +44,7 @@ import java.lang.ref.WeakReference;
 import unnamed.Activity3;
 import unnamed.ActivityHost;
 import unnamed.ActivityProvider;
+import unnamed.AppContext;
 import unnamed.ActivityResultCallback;
 import unnamed.DimmerRegistry;
 import unnamed.DownloadItem;
@@ -165,6 +166,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             finish();
             return;
         }
+        AppContext.tabManager = tabManager;
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Still marked running: the last process ended without going through onStop.
@@ -261,6 +263,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         if (activeHint != null) {
             activeHint.detach();
             activeHint = null;
+        }
+        if (AppContext.tabManager == tabManager) {
+            AppContext.tabManager = null;
         }
         super.onDestroy();
     }

@@ -137,8 +137,8 @@ public class OperaMiniApplication extends MultiDexApplication {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Set before onCreate, because OperaThemeManager's static initializer reads
-        // AppContext.proxyAction to load its colors.
-        AppContext.proxyAction = this;
+        // AppContext.context to load its colors.
+        AppContext.context = this;
         AppContext.services = new ApplicationServices(this);
     }
 

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppContext;
-import unnamed.BackoffPolicy;
+import androidx.work.BackoffPolicy;
 import unnamed.ExcessiveJobsReporter;
 import unnamed.OneTimeRequest;
 import unnamed.OspUploader;

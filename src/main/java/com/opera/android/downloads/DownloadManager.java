@@ -270,7 +270,7 @@ public class DownloadManager {
         public void run() {
             // Started through SpecialTask with the application context rather than the manager's
             // context.
-            SpecialTask.startService(AppContext.appContext);
+            SpecialTask.startService(AppContext.context);
         }
     }
 
@@ -511,7 +511,7 @@ public class DownloadManager {
         // Document URIs only exist from API 19. Items stored under such a URI without read and
         // write permission (flags 3) are dropped, and their partial data is discarded.
         if (Build.VERSION.SDK_INT >= 19) {
-            Context context = AppContext.appContext;
+            Context context = AppContext.context;
             List<DownloadItem> docDownloads = new ArrayList();
             for (DownloadItem download : this.downloads) {
                 Uri uri = download.file.getUri();
@@ -614,7 +614,7 @@ public class DownloadManager {
             this.activeType = newType;
             // The type is written only when it changes; refreshDownloadState reads it back with
             // loadActiveType.
-            SharedPreferences prefs = AppContext.appContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
+            SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt("active_download_types", newType.ordinal());
             edit.apply();
@@ -628,9 +628,9 @@ public class DownloadManager {
         if (DownloadService.running != running) {
             DownloadService.running = running;
             if (running) {
-                ContextCompat.startForegroundService(AppContext.appContext, new Intent(AppContext.appContext, DownloadService.class));
+                ContextCompat.startForegroundService(AppContext.context, new Intent(AppContext.context, DownloadService.class));
             } else {
-                Context context = AppContext.appContext;
+                Context context = AppContext.context;
                 Intent intent = new Intent(context, DownloadService.class);
                 intent.setAction("ACTION_STOP_DEFERRED");
                 ContextCompat.startForegroundService(context, intent);
@@ -640,7 +640,7 @@ public class DownloadManager {
         // Boot work is queued only while downloads are waiting and none is running; in every other
         // case it is cancelled.
         if (!networked || hasRunning) {
-            WorkManager.getInstance(AppContext.appContext).cancelUniqueWork("DownloadBootWorker");
+            WorkManager.getInstance(AppContext.context).cancelUniqueWork("DownloadBootWorker");
         } else {
             DownloadBootWorker.enqueueBootWork(newType == ActiveDownloadType.WIFI_ONLY);
         }
@@ -677,13 +677,13 @@ public class DownloadManager {
             } else if (activeType != ActiveDownloadType.NONE) {
                 boolean wifiOnly = activeType == ActiveDownloadType.WIFI_ONLY;
                 DownloadBootWorker.enqueueBootWork(wifiOnly);
-                DownloadNotifier.updatePausedNotification(AppContext.appContext, info.isMetered() && (wifiOnly || activeType == ActiveDownloadType.NORMAL_AND_WIFI_ONLY));
+                DownloadNotifier.updatePausedNotification(AppContext.context, info.isMetered() && (wifiOnly || activeType == ActiveDownloadType.NORMAL_AND_WIFI_ONLY));
             }
         }
     }
 
     public static ActiveDownloadType loadActiveType() {
-        int index = AppContext.appContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0).getInt("active_download_types", 0);
+        int index = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0).getInt("active_download_types", 0);
         // Out-of-range saved values, such as an ordinal left over from an older set of constants,
         // fall back to NONE.
         return (index < 0 || index >= ActiveDownloadType.values().length) ? ActiveDownloadType.NONE : ActiveDownloadType.values()[index];

@@ -101,7 +101,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
     public static void startDownloadsActivity(Intent intent) {
         IntentTarget.setBrowserTarget(intent, IntentTarget.Destination.DOWNLOAD);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContext.proxyAction.startActivity(intent);
+        AppContext.context.startActivity(intent);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
                                 }
 
                                 DownloadNotifier.updatePausedNotification(
-                                        AppContext.proxyAction, false);
+                                        AppContext.context, false);
                                 break;
                             case UNSAFE:
                                 Checks.initDownloads();
@@ -248,7 +248,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
         } else if (TextUtils.equals(action, ACTION_STORAGE_WARNING_NOTIFICATION_DELETED)) {
             // Remembers the dismissal in the downloads preferences file. apply() writes
             // asynchronously and does not block the receiver.
-            AppContext.proxyAction
+            AppContext.context
                     .getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.prefName, Context.MODE_PRIVATE)
                     .edit().putBoolean("warning_notification_deleted", true).apply();
             EventBus.dispatchEvent(StorageWarningEvent.fromNotification(

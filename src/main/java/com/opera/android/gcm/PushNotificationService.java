@@ -24,7 +24,7 @@ import unnamed.Priority;
 import unnamed.IntentRouter2;
 import unnamed.Logger3;
 import unnamed.Importance;
-import unnamed.ActionType;
+import unnamed.PushNotificationFactory;
 import unnamed.ActionParams;
 import androidx.core.app.JobIntentService;
 import unnamed.EventBus;
@@ -40,7 +40,7 @@ import unnamed.StringUtils;
 import unnamed.PendingWorkScheduler;
 
 public class PushNotificationService extends JobIntentService {
-    public ActionType parser;
+    public PushNotificationFactory parser;
     public PushNotificationQueue store;
     public LegacyNotificationManager legacyManager;
 
@@ -118,7 +118,7 @@ public class PushNotificationService extends JobIntentService {
                     // Parse failure is logged with the raw extras and, unless report_stats is
                     // false, reported as unparsed under a channel guessed from origin and
                     // news_backend.
-                    processNotification(this, parser.parse(this, extras, true));
+                    processNotification(this, parser.createNotification(this, extras, true));
                 } catch (IllegalArgumentException e) {
                     String exception = e.toString();
                     String data = StringUtils.createBuilder(action, ";").append(extras.toString()).toString();
@@ -170,7 +170,7 @@ public class PushNotificationService extends JobIntentService {
                 ActionParams action1;
                 try {
                     // A refresh whose extras fail to parse is dropped without reporting.
-                    action1 = parser.parse(this, extras, true);
+                    action1 = parser.createNotification(this, extras, true);
                 } catch (IllegalArgumentException e) {
                     break;
                 }
@@ -296,7 +296,7 @@ public class PushNotificationService extends JobIntentService {
     }
 
     public final void initServices(Context context) {
-        parser = new ActionType(context);
+        parser = new PushNotificationFactory(context);
         store = new PushNotificationQueue(context, parser);
 
         // The legacy manager exists only below API 23 (M); its presence selects legacy dismiss

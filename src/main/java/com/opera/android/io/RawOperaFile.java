@@ -62,7 +62,7 @@ public class RawOperaFile extends AbstractFile {
     // Probes whether a file can be created in the directory through the media store.
     public static boolean deleteExistingFile(File dir, String name) {
         boolean result;
-        Context context = AppContext.applicationContext;
+        Context context = AppContext.context;
         String path = new File(dir, name).getPath();
         try {
             String canonicalPath = FileNameUtils.canonicalizePath(path);
@@ -105,7 +105,7 @@ public class RawOperaFile extends AbstractFile {
         if (!MiscUtils.isKitKat()) {
             return false;
         }
-        Context context = AppContext.applicationContext;
+        Context context = AppContext.context;
         String path = target.getPath();
         try {
             if (MiscUtils.insertMediaUri(context.getContentResolver(), FileNameUtils.canonicalizePath(path)) != null) {
@@ -150,7 +150,7 @@ public class RawOperaFile extends AbstractFile {
         if (!path.startsWith("/")) {
             return null;
         }
-        String dataDir = AppContext.applicationContext.getApplicationInfo().dataDir;
+        String dataDir = AppContext.context.getApplicationInfo().dataDir;
         if (dataDir != null && path.startsWith(dataDir)) {
             return null;
         }
@@ -169,7 +169,7 @@ public class RawOperaFile extends AbstractFile {
         if (!MiscUtils.isKitKat() || !deleteExistingFile(parentFile, findUnusedTempName(parentFile))) {
             return null;
         }
-        Context context = AppContext.applicationContext;
+        Context context = AppContext.context;
         String mode = append ? "w" : "wt";
         try {
             Uri mediaUri = MiscUtils.getOrInsertMediaUri(context, path);
@@ -237,7 +237,7 @@ public class RawOperaFile extends AbstractFile {
                 File target = this.file;
                 if (offset == 0 || target.length() == offset) {
                     String path = target.getPath();
-                    Context context = AppContext.applicationContext;
+                    Context context = AppContext.context;
                     if (offset != 0) {
                         append = true;
                     }
@@ -308,7 +308,7 @@ public class RawOperaFile extends AbstractFile {
         if (!MiscUtils.isKitKat()) {
             return false;
         }
-        return MiscUtils.deleteMediaFile(AppContext.applicationContext, this.file.getPath());
+        return MiscUtils.deleteMediaFile(AppContext.context, this.file.getPath());
     }
 
     public boolean equals(Object obj) {
@@ -332,11 +332,11 @@ public class RawOperaFile extends AbstractFile {
             return false;
         }
         if (target.delete()) {
-            FileNameUtils.notifyFileChanged(AppContext.applicationContext, Uri.fromFile(target));
+            FileNameUtils.notifyFileChanged(AppContext.context, Uri.fromFile(target));
         } else if (!MiscUtils.isKitKat()) {
             return false;
         } else {
-            Context context = AppContext.applicationContext;
+            Context context = AppContext.context;
             String path = target.getPath();
             try {
                 Uri mediaUri = MiscUtils.getOrInsertMediaUri(context, path);
@@ -466,7 +466,7 @@ public class RawOperaFile extends AbstractFile {
         if (child.mkdir()) {
             return new RawOperaFile(child);
         }
-        if (!MiscUtils.isKitKat() || !MiscUtils.deleteMediaFile(AppContext.applicationContext, child.getPath())) {
+        if (!MiscUtils.isKitKat() || !MiscUtils.deleteMediaFile(AppContext.context, child.getPath())) {
             return null;
         }
         return new RawOperaFile(child);

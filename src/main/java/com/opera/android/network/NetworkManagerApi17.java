@@ -182,7 +182,7 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
         phoneStateListener.start();
         managerProvider.get().listeners.add(this);
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        AppContext.applicationContext.registerReceiver((ConnectivityReceiverImpl) receiver, filter);
+        AppContext.context.registerReceiver((ConnectivityReceiverImpl) receiver, filter);
     }
 
     /**

@@ -281,7 +281,7 @@ public class FacebookThumbnailDownloader extends UniqueBatchingWorker {
   }
 
   public static File getThumbnailDir() {
-    File dir = new File(AppContext.applicationContext.getCacheDir(), "fb_thumbs");
+    File dir = new File(AppContext.context.getCacheDir(), "fb_thumbs");
     if (!dir.exists()) {
       dir.mkdirs();
     }

@@ -23,7 +23,7 @@ public class FbBarReceiver extends BroadcastReceiver {
       if (instance == null) {
         throw null;
       }
-      instance.update(AppContext.applicationContext, "ensureBarVisible");
+      instance.update(AppContext.context, "ensureBarVisible");
     }
   }
 }

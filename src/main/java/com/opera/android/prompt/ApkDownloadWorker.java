@@ -62,7 +62,7 @@ public class ApkDownloadWorker extends Worker {
             long versionCode = config.versionCode;
             DiscoverSettingsKey prefsKey = DiscoverSettingsKey.UPDATE_INFO;
             SharedPreferences preferences =
-                    AppContext.applicationContext.getSharedPreferences(prefsKey.prefName, 0);
+                    AppContext.context.getSharedPreferences(prefsKey.prefName, 0);
             SelfUpdateProgressListener listener = new SelfUpdateProgressListener(this, holder);
             ApkDownload download = new ApkDownload(apkUrl, versionCode, preferences, file, listener);
 

@@ -67,9 +67,9 @@ public class UpdateCheckWorker extends Worker {
                     .setConstraints(constraints)
                     .build();
 
-            ExcessiveJobsReporter.checkPendingJobCount(AppContext.applicationContext);
+            ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
             // REPLACE keeps at most one queued download; a newer request replaces any pending one.
-            WorkManager.getInstance(AppContext.applicationContext)
+            WorkManager.getInstance(AppContext.context)
                     .beginUniqueWork("ApkDownloadWorker", ExistingWorkPolicy.REPLACE, request)
                     .enqueue();
         } else if (ordinal == 5 && NotificationHelper.checksumMatches(config.checksum, file)) {

@@ -14,7 +14,7 @@ import com.opera.mini.pro.R;
 import unnamed.Activity3;
 import unnamed.AdProvider;
 import unnamed.AutoPlayNextRunnable;
-import unnamed.FragmentManager2;
+import androidx.fragment.app.FragmentManager;
 import unnamed.MediaItem;
 import unnamed.NewsFeedVideoPresenter;
 import unnamed.PresenterHost;
@@ -41,7 +41,7 @@ public class NewsVideoContainerView extends LayoutDirectionFrameLayout {
     public View thumbnailView;
     public View errorView;
     public ViewGroup playerContainer;
-    public FragmentManager2 resourceManager;
+    public FragmentManager resourceManager;
     public VideoPlayer.StateListener playerListener;
     public ContainerListener listener;
     public boolean showPlayIcon = true;
@@ -254,8 +254,8 @@ public class NewsVideoContainerView extends LayoutDirectionFrameLayout {
         this.playerListener = listener;
         sourceProvider = provider;
 
-        FragmentManager2 fm = resourceManager == null
-                ? ((Activity3) getContext()).getFragmentManager() : resourceManager;
+        FragmentManager fm = resourceManager == null
+                ? ((Activity3) getContext()).getSupportFragmentManager() : resourceManager;
 
         ViewGroup container = getContainer();
         this.player.configure(videoId, startPosition, container.getContext(), container,

@@ -17,7 +17,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import unnamed.BaseActivity;
-import unnamed.FragmentManager2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.FragmentTransactionImpl;
 import unnamed.ImageEditorFragment;
@@ -130,12 +130,12 @@ public class ImageEditorActivity extends BaseActivity {
 		arguments.putParcelableArrayList("tools", tools);
 		fragment.setArguments(arguments);
 
-		FragmentManager2 fragmentManager = this.getSupportFragmentManager();
+		FragmentManager fragmentManager = this.getSupportFragmentManager();
 		if(fragmentManager == null) {
 			throw null;
 		}
 		FragmentTransactionImpl transaction = new FragmentTransactionImpl(fragmentManager);
-		FragmentManager2 attachedManager = fragment.mFragmentManager;
+		FragmentManager attachedManager = fragment.mFragmentManager;
 		// A fragment already owned by another manager cannot be made primary navigation here; a
 		// fresh fragment has no manager, so this only fires if the fragment is reused.
 		if(attachedManager != null && attachedManager != transaction.manager) {

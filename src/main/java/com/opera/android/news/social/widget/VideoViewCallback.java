@@ -1,6 +1,6 @@
 package com.opera.android.news.social.widget;
 
-import unnamed.PlayState;
+import unnamed.PlayerControls.PlayState;
 
 /**
  * What a video's controls ask of the {@link VideoView} they sit on: its playback state, position,

@@ -14,7 +14,7 @@ import unnamed.DatabaseConfiguration;
 import unnamed.FrameworkSQLiteDatabase;
 import unnamed.InvalidationTracker;
 import unnamed.PagesOrderDao;
-import unnamed.RoomDatabase;
+import androidx.room.RoomDatabase;
 import unnamed.PagesOrderDao_Impl;
 import unnamed.RoomOpenHelper;
 
