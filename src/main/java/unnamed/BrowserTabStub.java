@@ -17,7 +17,7 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public PageLoadParams getLoadParams() {
+    public LoadParams getLoadParams() {
         return null;
     }
 
@@ -468,5 +468,371 @@ public class BrowserTabStub implements Tab {
     @Override
     public boolean isOverlay() {
         return false;
+    }
+
+    @Override
+    public int getLoadProgress() {
+        return getProgress();
+    }
+
+    @Override
+    public void setProperty(int key, Object value) {
+        setTag(key, value);
+    }
+
+    @Override
+    public boolean supportsFeature(int feature) {
+        return false;
+    }
+
+    @Override
+    public boolean isSaved() {
+        return false;
+    }
+
+    @Override
+    public boolean isShowingError() {
+        return false;
+    }
+
+    @Override
+    public void freeze() {
+    }
+
+    @Override
+    public int getSecurityLevel() {
+        return 0;
+    }
+
+    @Override
+    public TabHistory getHistory() {
+        return null;
+    }
+
+    @Override
+    public NavigationController.State getNavigationState() {
+        return null;
+    }
+
+    @Override
+    public boolean isActive() {
+        return isActiveTab();
+    }
+
+    @Override
+    public void stop() {
+        stopLoading();
+    }
+
+    @Override
+    public boolean jsDialogsDisabled() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsCustomHtml() {
+        return false;
+    }
+
+    @Override
+    public void setPaused(boolean paused) {
+    }
+
+    @Override
+    public void resume() {
+        onResume();
+    }
+
+    @Override
+    public String getHost() {
+        return null;
+    }
+
+    @Override
+    public NavigationController getNavigationController() {
+        return null;
+    }
+
+    @Override
+    public PageInfo getPageInfo() {
+        return null;
+    }
+
+    @Override
+    public TabThumbnail getThumbnail() {
+        return null;
+    }
+
+    @Override
+    public void pruneNavigationHistory() {
+    }
+
+    @Override
+    public String getPageId() {
+        return null;
+    }
+
+    @Override
+    public void focusRenderSurface() {
+    }
+
+    @Override
+    public void removeNavigationHistoryListeners() {
+    }
+
+    @Override
+    public String getEditableUrl() {
+        return null;
+    }
+
+    @Override
+    public boolean canHandle(String url) {
+        return canHandleUrl(url);
+    }
+
+    @Override
+    public void addObserver(Browser.Observer observer) {
+    }
+
+    @Override
+    public boolean isBackgroundTab() {
+        return false;
+    }
+
+    @Override
+    public void addNavigationListener(Browser.NavigationListener listener) {
+    }
+
+    @Override
+    public void finish() {
+    }
+
+    @Override
+    public Browser.RenderProfile getRenderProfile() {
+        return getPreferredRenderProfile();
+    }
+
+    @Override
+    public Object getProperty(int key) {
+        return getTag(key);
+    }
+
+    @Override
+    public TabDelegate getDelegate() {
+        return null;
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public boolean showSavedPages() {
+        return false;
+    }
+
+    @Override
+    public void pause() {
+        onPause();
+    }
+
+    @Override
+    public void destroy() {
+    }
+
+    @Override
+    public boolean isDestroyed() {
+        return false;
+    }
+
+    @Override
+    public boolean isBusy() {
+        return false;
+    }
+
+    @Override
+    public boolean isBlocked() {
+        return false;
+    }
+
+    @Override
+    public boolean isHome() {
+        return false;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return false;
+    }
+
+    @Override
+    public boolean isShowingStartPage() {
+        return false;
+    }
+
+    @Override
+    public boolean isTemporary() {
+        return false;
+    }
+
+    @Override
+    public boolean isRestorable() {
+        return false;
+    }
+
+    @Override
+    public boolean isSuspended2() {
+        return false;
+    }
+
+    @Override
+    public boolean isFavorite() {
+        return false;
+    }
+
+    @Override
+    public boolean isSecureTab() {
+        return false;
+    }
+
+    @Override
+    public boolean isSystemTab() {
+        return false;
+    }
+
+    @Override
+    public boolean isSystemPage() {
+        return false;
+    }
+
+    @Override
+    public boolean isNewsPage() {
+        return false;
+    }
+
+    @Override
+    public boolean isArticle() {
+        return false;
+    }
+
+    @Override
+    public boolean isPreview() {
+        return false;
+    }
+
+    @Override
+    public void exitPreview() {
+    }
+
+    @Override
+    public boolean hasWebContent() {
+        return false;
+    }
+
+    @Override
+    public boolean hasMediaLinks() {
+        return false;
+    }
+
+    @Override
+    public boolean isAdBlockExempt() {
+        return false;
+    }
+
+    @Override
+    public boolean canBeBookmarked() {
+        return isBookmarkable();
+    }
+
+    @Override
+    public boolean canUseReaderMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isReaderModeSupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isReaderModeActive() {
+        return isInReaderMode();
+    }
+
+    @Override
+    public boolean canExitReaderMode() {
+        return false;
+    }
+
+    @Override
+    public void enterReaderMode() {
+    }
+
+    @Override
+    public void switchToReaderMode() {
+    }
+
+    @Override
+    public void prepareForNavigation() {
+    }
+
+    @Override
+    public void reloadOriginal() {
+    }
+
+    @Override
+    public String getPageUrl() {
+        return null;
+    }
+
+    @Override
+    public String getPreviousUrl() {
+        return null;
+    }
+
+    @Override
+    public String getNavigationUrl() {
+        return null;
+    }
+
+    @Override
+    public String getFallbackUrl() {
+        return null;
+    }
+
+    @Override
+    public String getCanonicalUrl() {
+        return null;
+    }
+
+    @Override
+    public String getHostName() {
+        return null;
+    }
+
+    @Override
+    public String getNewsId() {
+        return null;
+    }
+
+    @Override
+    public String getEntryId() {
+        return null;
+    }
+
+    @Override
+    public String getAuthor() {
+        return null;
+    }
+
+    @Override
+    public long getCreatedTime() {
+        return 0;
+    }
+
+    @Override
+    public int getNativeId() {
+        return 0;
     }
 }
