@@ -12,7 +12,7 @@ public final class CollectingCallback implements FilterParser.KeyValueReader {
     }
 
     @Override
-    public void readKeyValue(ByteChunk key, TokenReader2 reader) throws IOException, TokenReader2.TokenException {
+    public void readKeyValue(ByteChunk key, TokenReader reader) throws IOException, TokenReader.TokenException {
         HashSet<ByteChunk> set = FilterParser.readDomainSet(reader);
 
         if (!set.isEmpty()) {

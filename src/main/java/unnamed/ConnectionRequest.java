@@ -3,6 +3,7 @@ package unnamed;
 import com.google.android.gms.tasks.Task;
 import android.support.annotation.LoggingProperties;
 
+import androidx.collection.ArrayMap;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.Collections;

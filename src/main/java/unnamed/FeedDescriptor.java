@@ -15,10 +15,10 @@ public class FeedDescriptor {
     * Copies references out of the result; the lists are shared with it, not copied.
     */
    public FeedDescriptor(NewsFeedResult result) {
-      this.name = result.name;
-      this.url = result.source.url;
-      this.settings = result.source.settings;
-      this.entries = result.entries;
-      this.allEntries = result.allEntries;
+      this.name = result.userId;
+      this.url = result.server.newsFeedUrl;
+      this.settings = result.server.languageRegion;
+      this.entries = result.categories;
+      this.allEntries = result.selectedCategories;
    }
 }

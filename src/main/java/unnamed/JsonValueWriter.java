@@ -18,7 +18,7 @@ public class JsonValueWriter implements FilterParser.KeyValueReader {
     }
 
     @Override
-    public void readKeyValue(ByteString key, TokenReader2 reader) throws IOException, TokenReader2.TokenException {
+    public void readKeyValue(ByteString key, TokenReader reader) throws IOException, TokenReader.TokenException {
         JsonValueWriter outerWriter = this;
         // Expects "(" then "{" and collects field names into fieldNames.
         if (FilterParser.hostOnlyMarker.equals(key)) {

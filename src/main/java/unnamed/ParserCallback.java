@@ -19,7 +19,7 @@ public final class ParserCallback implements FilterParser.KeyValueReader {
 
     @Override
     public void readKeyValue(ParseSource source,
-                             TokenReader2 reader) throws IOException, TokenReader2.TokenException {
+                             TokenReader reader) throws IOException, TokenReader.TokenException {
         FilterParser.readRuleList(this.handlers, source, reader, this.context);
     }
 

@@ -14,7 +14,7 @@ public final class RecordDecoder implements FilterParser.RuleFactory {
     }
 
     @Override
-    public FilterParser.Condition2 readRule(TokenReader2 reader) throws IOException, TokenReader2.TokenException {
+    public FilterParser.Condition2 readRule(TokenReader reader) throws IOException, TokenReader.TokenException {
         int matcherIndex = reader.expectNumber();
         reader.expectSeparator(',');
         b29 str = FilterParser.readNull(reader) ? null : reader.expectString();

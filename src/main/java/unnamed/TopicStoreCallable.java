@@ -32,21 +32,21 @@ public final class TopicStoreCallable implements Callable {
 		FirebaseInstanceId instanceId = this.instanceId;
 		ConnectionHelper connectionHelper = this.connectionHelper;
 		TopicCache cache = this.cache;
-		TokenReader reader;
+		TokenStoreReader reader;
 		// Reuse the shared instance while it is still referenced.
-		synchronized (TokenReader.class) {
+		synchronized (TokenStoreReader.class) {
 			reader = null;
-			if (TokenReader.instanceRef != null) {
-				reader = TokenReader.instanceRef.get();
+			if (TokenStoreReader.instanceRef != null) {
+				reader = TokenStoreReader.instanceRef.get();
 			}
 
 			if (reader == null) {
 				SharedPreferences preferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
-				reader = new TokenReader(preferences, executor);
+				reader = new TokenStoreReader(preferences, executor);
 				synchronized (reader) {
 					reader.queue = PersistentQueue.load(reader.preferences, "topic_operation_queue", ",", reader.executor);
 				}
-				TokenReader.instanceRef = new WeakReference<>(reader);
+				TokenStoreReader.instanceRef = new WeakReference<>(reader);
 			}
 		}
 
