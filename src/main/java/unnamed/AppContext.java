@@ -89,7 +89,7 @@ public class AppContext {
     public static SuggestionProvider suggestionHost;
     public static CrashReporter crashReporter;
     public static PooledTaskRunner taskRunner;
-    public static StartupTracker startupTracker;
+    public static StorageManager2 startupTracker;
     public static HypeNotificationHelper hypeNotificationHelper;
     public static UpdateManager updateManager;
     public static StatusReporter statusReporter;

@@ -73,6 +73,6 @@ public final class BackForwardHistoryTracker {
             arrayList.add(new HistoryEntryData(i2, str, title, bArr, true));
         }
         // The current index from the web list is carried over unchanged.
-        return new CompactableList(arrayList, list.getCurrentIndex());
+        return new MutableNavigationHistory(arrayList, list.getCurrentIndex());
     }
 }

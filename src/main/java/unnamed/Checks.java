@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import com.google.android.gms.tasks.TaskExecutors;
 import android.os.Build;
 import android.os.Debug;
 

@@ -11,13 +11,13 @@ import java.util.Map;
 
 public class CookieBundle {
 
-    public static final DomainMatcher domainMatcher = new DomainMatcher();
+    public static final DomainParser domainMatcher = new DomainParser();
     /**
      * A domain counts when either pattern matches, covering the bare domain and its subdomains.
      */
-    public static final DomainMatcher.Pattern facebookDomainRules[] = {
-            domainMatcher.compile("*.facebook.com"),
-            domainMatcher.compile("facebook.com")
+    public static final DomainParser.DomainRule facebookDomainRules[] = {
+            domainMatcher.parse("*.facebook.com"),
+            domainMatcher.parse("facebook.com")
     };
 
     public final int version;
@@ -65,7 +65,7 @@ public class CookieBundle {
         for (i=0; i<domainCount; ++i) {
             domain = ByteUtils.readString(in);
             isFacebookDomain = false;
-            for (DomainMatcher.Pattern facebookDomainRule : facebookDomainRules) {
+            for (DomainParser.DomainRule facebookDomainRule : facebookDomainRules) {
                 if (facebookDomainRule.matches(domain)) {
                     isFacebookDomain = true;
                     break;

@@ -17,14 +17,14 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
             try {
                 String installReferrer = client.getInstallReferrer().getInstallReferrer();
                 // Handled in a later startup stage rather than inside this callback.
-                StartupTracker.post(() -> ByteUtils.onInstallReferrer(installReferrer), 8388608);
+                FeatureFlags2.runWhenFlagsSet(() -> ByteUtils.onInstallReferrer(installReferrer), 8388608);
             } catch (RemoteException unused) {
             }
         }
         // Runs on every path, failures included, so startup step 32 always completes.
         ByteUtils.installReferrerClient.endConnection();
         ByteUtils.installReferrerClient = null;
-        StartupTracker.complete(32);
+        FeatureFlags2.setFlag(32);
     }
 
     @Override

@@ -63,7 +63,7 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 			this.subscription = new CompositeDisposable2();
 			// Cancel and termination both clear the fields, so the next loadItems starts a fresh
 			// load.
-			Action callbackOnCancel = this::clearSubscription;
+			CompletableAction callbackOnCancel = this::clearSubscription;
 			Publisher flowable1 = this.loadingState;
 			ThrowingConsumer onSubscribe = Functions.EMPTY_CONSUMER;
 			LongConsumer onRequest = Functions.EMPTY_LONG_CONSUMER;
@@ -73,9 +73,9 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 			Objects2.requireNonNull(callbackOnCancel, "onCancel is null");
 
 			Publisher<List<ItemType>> lifecycleFlow = new SubscribeCallbackOperator(flowable1, onSubscribe, onRequest, callbackOnCancel);
-			Action onAfterTerminate = this::clearSubscription;
+			CompletableAction onAfterTerminate = this::clearSubscription;
 			ThrowingConsumer<Object> emptyConsumer = Functions.EMPTY_CONSUMER;
-			Action item = Functions.EMPTY_ACTION;
+			CompletableAction item = Functions.EMPTY_ACTION;
 			this.subscription.add(lifecycleFlow.doOnEach(emptyConsumer, emptyConsumer, item, onAfterTerminate).subscribe((items) -> {
 				this.cache.submitList(items);
 				this.setState(ControllerMode.LOADED);

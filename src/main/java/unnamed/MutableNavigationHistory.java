@@ -15,7 +15,7 @@ public class MutableNavigationHistory extends FilterableList<HistoryEntry> {
 
     // keeps only the current entry
     @Override
-    public void compact() {
+    public void keepCurrentOnly() {
         // With one entry or none, nothing changes, and the current index stays where it is.
         if (this.items.size() > 1) {
             HistoryEntry current = this.getEntry(this.currentIndex);

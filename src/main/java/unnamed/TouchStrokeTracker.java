@@ -67,7 +67,7 @@ public final class TouchStrokeTracker implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // A DOWN while a stroke is active would mean the previous one was never ended or
                 // reset.
-                Logger2.assertTrue(Logger2.instance, !this.inGesture, null, null, 6);
+                Logger2.check(Logger2.INSTANCE, !this.inGesture, null, null, 6);
                 
                 this.inGesture = true;
                 final float x = e.getX();
@@ -106,7 +106,7 @@ public final class TouchStrokeTracker implements View.OnTouchListener {
      * @param e last event of the stroke
      */
     public final void endGesture(final MotionEvent e) {
-        Logger2.assertTrue(Logger2.instance, inGesture, null, null, 6);
+        Logger2.check(Logger2.INSTANCE, inGesture, null, null, 6);
         addEvents(e);
         // The points are handed over as a list before reset clears them; path is the live object
         // and is reset right after the callback.
@@ -135,7 +135,7 @@ public final class TouchStrokeTracker implements View.OnTouchListener {
      * @param e current motion event
      */
     public final void addEvents(final MotionEvent e) {
-        Logger2.assertTrue(Logger2.instance, inGesture, null, null, 6);
+        Logger2.check(Logger2.INSTANCE, inGesture, null, null, 6);
         final float x = e.getX();
         final float y = e.getY();
 
