@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import android.content.Context;
 
-public final class ContextTokenFetcher implements Fetcher {
+public final class ContextTokenFetcher implements Continuation {
     public final ClickTracker2 source;
 
     public ContextTokenFetcher(ClickTracker2 source) {
@@ -11,7 +12,7 @@ public final class ContextTokenFetcher implements Fetcher {
     }
 
     @Override
-    public final Object fetch(Task task) {
+    public final Object then(Task task) {
         try {
             String token;
             ClickTracker2 source = this.source;

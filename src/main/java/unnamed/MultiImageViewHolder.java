@@ -117,7 +117,7 @@ public class MultiImageViewHolder
         String categoryTitle = null;
         String formattedCategory;
         if (this.formatter != null && category != null) {
-            formattedCategory = this.formatter.formatCategory(category);
+            formattedCategory = this.formatter.resolveUrl(category);
         } else {
             formattedCategory = null;
         }
