@@ -828,7 +828,7 @@ public class Checks {
      * Already-memoizing suppliers are returned as they are, so wrapping never nests. Serializable
      * delegates get the serializable wrapper.
      */
-    public static <T> ValueSupplier<T> memoize(ValueSupplier<T> delegate) {
+    public static <T> Supplier3<T> memoize(Supplier3<T> delegate) {
         if (!(delegate instanceof MemoizingSupplier) && !(delegate instanceof SerializableMemoizingSupplier)) {
             if (delegate instanceof Serializable) {
                 return new SerializableMemoizingSupplier<>(delegate);

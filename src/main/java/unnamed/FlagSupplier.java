@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collections;
 import java.util.Map;
 
-public final class FlagSupplier implements ValueSupplier {
+public final class FlagSupplier implements Supplier3 {
     public final FlagCache cache;
 
     public final FlagDefinition flagSource;
@@ -13,8 +13,8 @@ public final class FlagSupplier implements ValueSupplier {
         this.cache = cache;
     }
 
-    @Override // unnamed.ValueSupplier
-    public final Object getValue() {
+    @Override // unnamed.Supplier3
+    public final Object get() {
         FlagDefinition flagSource = this.flagSource;
         FlagCache cache = this.cache;
         if (cache != null) {

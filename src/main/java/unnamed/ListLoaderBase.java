@@ -20,7 +20,7 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 	public ListLoaderBase(Scheduler scheduler, Executor executor, ItemLoader<ItemType> itemLoader, MyersDiff.ItemCallback<ItemType> callback) {
 		this.scheduler = scheduler;
 		this.itemLoader = itemLoader;
-		ValueSupplier itemsSupplier = new ValueSupplier() {
+		Supplier3 itemsSupplier = new Supplier3() {
 			@Override
 			public Object get() {
 				return ListLoaderBase.this.cache.currentList;

@@ -11,9 +11,9 @@ import com.opera.android.settings.SettingChangedEvent;
  */
 public final class SettingLiveData<T> extends LiveData<T> {
    public final String settingKey;
-   public final ValueSupplier<T> settingSupplier;
+   public final Supplier3<T> settingSupplier;
 
-   public SettingLiveData(String settingKey, ValueSupplier<T> settingSupplier) {
+   public SettingLiveData(String settingKey, Supplier3<T> settingSupplier) {
       Intrinsics.checkNotNullParameter(settingKey, "settingKey");
       Intrinsics.checkNotNullParameter(settingSupplier, "settingSupplier");
       this.settingKey = settingKey;
