@@ -106,7 +106,7 @@ public class CardsManager extends EventDispatcher {
     public List<AbstractFlagged> buildCardItems(boolean z) {
         ArrayList arrayList = new ArrayList();
         for (FeedEntry feedEntry : this.items) {
-            if (feedEntry.visible && (!z || feedEntry.enabled)) {
+            if (!feedEntry.dismissed && (!z || feedEntry.enabled)) {
                 // config must be a NoOpCallback2. A null config throws NullPointerException for
                 // every visible entry.
                 NoOpCallback2 noOpCallback2 = (NoOpCallback2) this.config;
@@ -230,7 +230,7 @@ public class CardsManager extends EventDispatcher {
      */
     public boolean hasEnabledCard(FeedType feedType) {
         for (FeedEntry feedEntry : this.items) {
-            if (feedEntry.visible && feedEntry.enabled && feedEntry.type == feedType) {
+            if (!feedEntry.dismissed && feedEntry.enabled && feedEntry.type == feedType) {
                 return true;
             }
         }

@@ -51,7 +51,7 @@ public class CardsSettingsStore
             byte abyte0[] = new byte[datainputstream.readInt()];
             datainputstream.readFully(abyte0);
             FeedEntry feedentry = new FeedEntry(FeedType.fromId(j), flag, flag1, k);
-            feedentry.setData(FeedType.fromId(j), l, abyte0);
+            feedentry.update(FeedType.fromId(j), l, abyte0);
             return feedentry;
         } else
         {
@@ -68,10 +68,10 @@ public class CardsSettingsStore
         dataoutputstream.writeInt(feedentry.type.id);
         dataoutputstream.writeBoolean(feedentry.enabled);
         dataoutputstream.writeBoolean(feedentry.dismissed);
-        dataoutputstream.writeInt(feedentry.priority);
-        dataoutputstream.writeInt(feedentry.sortOrder);
-        dataoutputstream.writeInt(feedentry.payload.length);
-        dataoutputstream.write(feedentry.payload);
+        dataoutputstream.writeInt(feedentry.index);
+        dataoutputstream.writeInt(feedentry.version);
+        dataoutputstream.writeInt(feedentry.data.length);
+        dataoutputstream.write(feedentry.data);
     }
 
     @Override

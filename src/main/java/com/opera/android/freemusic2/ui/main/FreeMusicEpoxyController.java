@@ -114,7 +114,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
         String countryName;
         // Without a country, or with a country that has no name, the bar shows an empty name
         // instead of failing the non-null check below.
-        if (country == null || (countryName = country.name) == null) {
+        if (country == null || (countryName = country.getName()) == null) {
             countryName = "";
         }
         // onMutation is called before each field write so the model can reject changes made after
