@@ -468,14 +468,14 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
             if (commentadapter instanceof ReplyRow)
             {
                 CommentInfo commentinfo = commententry.comment;
-                editcommentlayout.setReplyHint(commentinfo.author.name);
+                editcommentlayout.setReplyHint(commentinfo.user.name);
                 String rootId = commentinfo.rootId;
-                editcommentlayout.replyTarget = new EditCommentLayout.ReplyTarget(commentinfo.id, rootId == null ? "" : rootId, commentinfo.author, null);
+                editcommentlayout.replyTarget = new EditCommentLayout.ReplyTarget(commentinfo.id, rootId == null ? "" : rootId, commentinfo.user, null);
             } else
             {
                 CommentInfo commentinfo = commententry.comment;
-                editcommentlayout.setReplyHint(commentinfo.author.name);
-                editcommentlayout.replyTarget = new EditCommentLayout.ReplyTarget(commentinfo.id, commentinfo.id, commentinfo.author, null);
+                editcommentlayout.setReplyHint(commentinfo.user.name);
+                editcommentlayout.replyTarget = new EditCommentLayout.ReplyTarget(commentinfo.id, commentinfo.id, commentinfo.user, null);
             }
         }
         ViewUtils.showKeyboardFor(editLayout.commentEditText);

@@ -27,7 +27,7 @@ public class CommentPostListener implements ItemActionListener {
             EditCommentLayout editCommentLayout = commentLayout;
             editCommentLayout.commentEditText.setText("");
             editCommentLayout.commentEditText.setEnabled(true);
-            commentLayout.commentEditText.setText(commentInfo.text);
+            commentLayout.commentEditText.setText(commentInfo.message);
             Toast toast = Toast.make(AppContext.context, R.string.post_comment_fail, 2500);
             toast.show(false);
         }

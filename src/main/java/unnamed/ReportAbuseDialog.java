@@ -108,7 +108,7 @@ public class ReportAbuseDialog extends AlertDialogBuilder {
                     };
                     final String newsId = commentInfo.name;
                     final String entryId = commentInfo.url;
-                    final String commentId = userInfo.commentId;
+                    final String commentId = userInfo.id;
                     final String commentUserId = userInfo.user.id;
                     final String type = types.toString();
                     final CommentEndpoint endpoint;
