@@ -92,7 +92,7 @@ public abstract class CachedPublisherLoader {
         request.useCache = true;
         requestQueue.enqueue(request, new JsonResponseCallback() {
             @Override
-            public void onFailure(boolean commerror, String errorMessage) {
+            public void onError(boolean commerror, String errorMessage) {
                 listener.onReset();
             }
 

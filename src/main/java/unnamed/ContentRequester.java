@@ -162,7 +162,7 @@ public class ContentRequester extends RequestUrlBuilder {
         }
 
         @Override
-        public void onFailure(boolean cancelled, String data) {
+        public void onError(boolean cancelled, String data) {
             if (this.cb == null) {
                 return;
             }
@@ -175,7 +175,7 @@ public class ContentRequester extends RequestUrlBuilder {
         }
 
         @Override
-        public void onResponse(HttpResponse response, JSONObject json) throws JSONException {
+        public void onSuccess(HttpResponse response, JSONObject json) throws JSONException {
             if (this.cb == null) {
                 return;
             }
@@ -328,16 +328,16 @@ public class ContentRequester extends RequestUrlBuilder {
                 if (params.cacheMode == RequestParams.CacheMode.NETWORK_WITH_CACHE) {
                     client.onLoaded(params, new JsonResponseCallback() {
                         @Override
-                        public void onFailure(boolean cancelled, String data) {
-                            responseCallback.onFailure(cancelled, data);
+                        public void onError(boolean cancelled, String data) {
+                            responseCallback.onError(cancelled, data);
                         }
 
                         @Override
-                        public void onResponse(HttpResponse response, JSONObject json) throws JSONException {
+                        public void onSuccess(HttpResponse response, JSONObject json) throws JSONException {
                             // The caller receives the reply before it is written, and only HTTP
                             // 200 replies are cached. Writes made while the cache is in FAIL state
                             // are dropped.
-                            responseCallback.onResponse(response, json);
+                            responseCallback.onSuccess(response, json);
                             if (response.getStatusCode() == 200) {
                                 if (SocialDiskCache.instance == null) {
                                     SocialDiskCache.instance = new SocialDiskCache();

@@ -13,12 +13,12 @@ public class DeviceIdCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onFailure(boolean httpError, String message) {
+    public void onError(boolean httpError, String message) {
         ((LoadCallback7) this.callback).onResult(null);
     }
 
     @Override
-    public void onResponse(HttpResponse response, JSONObject reply) throws JSONException {
+    public void onSuccess(HttpResponse response, JSONObject reply) throws JSONException {
         // An empty id is turned into a JSONException, so onResult here only ever receives a
         // non-empty id.
         String did = reply.getString("device_id");

@@ -24,7 +24,7 @@ public class JsonCallbackHandler extends JsonResponseCallback {
   }
 
   @Override
-  public void onResponse(HttpResponse response, JSONObject json) throws JSONException {
+  public void onSuccess(HttpResponse response, JSONObject json) throws JSONException {
     // A JSONException from parsing propagates to the caller instead of reaching onError.
     callback.onSuccess(JsonMapper.parse(json));
   }

@@ -26,12 +26,12 @@ public class PersonalityNewsLoader implements Runnable {
         final PushEndpointConfig config = request.config;
         final JsonResponseCallback responseCallback = new JsonResponseCallback() {
             @Override
-            public void onFailure(boolean cancel, String error) {
+            public void onError(boolean cancel, String error) {
                 callback.onResult(null);
             }
 
             @Override
-            public void onData(HttpResponse response, JSONObject object) {
+            public void onSuccess(HttpResponse response, JSONObject object) {
                 Bundle notification = null;
                 final Map data = PushRequestData.parsePayload(object);
                 // With no parsable payload the result is still reported as successful, with a null

@@ -19,12 +19,12 @@ public class RelatedArticlesCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onRequestFailed(boolean b, String s) {
+    public void onError(boolean b, String s) {
         callback.onStarted();
     }
 
     @Override
-    public void onResponse(HttpResponse response, JSONObject object) throws JSONException {
+    public void onSuccess(HttpResponse response, JSONObject object) throws JSONException {
         ArticleFeed feed = ArticleFeed.fromJson(object);
         List<AbstractRequest> docs = relatedModel.articleParser.parseArticles(feed, relatedModel.requestOrigin);
         // An empty list counts as a bad response: throwing here skips both the cache update and

@@ -18,13 +18,13 @@ public class RelatedClipsCallback extends JsonResponseCallback
   }
   
   @Override
-  public void onFailure(boolean failed, String message)
+  public void onError(boolean failed, String message)
   {
     this.listener.onError();
   }
   
   @Override
-  public void onResponse(HttpResponse response, JSONObject json)
+  public void onSuccess(HttpResponse response, JSONObject json)
     throws JSONException
   {
     // Parse the JSON response and build the list items from it
