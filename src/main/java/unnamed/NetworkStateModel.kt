@@ -321,7 +321,7 @@ class NetworkStateModel {
                 if (isNCUnmetered) {
                     networkSpeed = QualitativeNetworkSpeed.FAST
                 } else if (isNCMetered) {
-                    networkSpeed = QualitativeNetworkSpeed.get(activeNetworkInfo.subtype)
+                    networkSpeed = QualitativeNetworkSpeed.fromCode(activeNetworkInfo.subtype)
                 }
 
                 // Metered is checked first here, the reverse of the speed block, so a type flagged
