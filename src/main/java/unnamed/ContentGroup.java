@@ -114,7 +114,7 @@ public class ContentGroup implements CanvasPathRenderer, Content, BaseKeyframeAn
         if (!"__container".equals(this.name)) {
             newKeyPath = newKeyPath.addKey(this.name);
             if (keyPath.fullyResolvesTo(this.name, depth)) {
-                accumulator.add(newKeyPath.withElement(this));
+                accumulator.add(newKeyPath.resolve(this));
             }
         }
         if (keyPath.hasRemainingKeys(this.name, depth)) {
