@@ -162,7 +162,7 @@ public class HistoryAdapterView extends AdapterView
     
     @Override
     public int getVerticalFadingEdgeLength() {
-        return edgeFadeHelper.fadingEdgeLength;
+        return edgeFadeHelper.fadingLength;
     }
     
     @Override
@@ -176,7 +176,7 @@ public class HistoryAdapterView extends AdapterView
 
         super.dispatchDraw(canvas);
         
-        edgeFadeHelper.drawFadingEdges(
+        edgeFadeHelper.draw(
                 canvas, this, 0, getTopFadingEdgeStrength(), 0, getBottomFadingEdgeStrength());
     }
 
