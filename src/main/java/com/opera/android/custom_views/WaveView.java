@@ -211,7 +211,7 @@ public class WaveView extends StylingView {
             if (debugHelper == null) {
                 debugHelper = new GLDebugProfiler("WaveView", this);
             }
-            debugHelper.logFrame();
+            debugHelper.trace();
         }
         float progress = getProgress();
         int slideRange = waveHeight / 2;

@@ -39,7 +39,7 @@ public class StartPageRecyclerView extends MaxHeightRecyclerView {
                         this.getClass().getSimpleName(), this);
             }
 
-            this.drawTracker.onDraw();
+            this.drawTracker.trace();
         }
 
         super.dispatchDraw(canvas);
