@@ -296,7 +296,7 @@ import unnamed.FacebookPreloadState;
 import unnamed.FacebookShortcutState;
 import unnamed.FavoriteBarAction;
 import unnamed.FavoriteBarManager;
-import unnamed.FavoriteBarSwitchRecord;
+import unnamed.FailedPageLoadRecord;
 import unnamed.FavoriteItem;
 import unnamed.FavoriteManagerImpl;
 import unnamed.FeatureFlag;
@@ -3115,7 +3115,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (version >= 0) {
                 BinaryMessage.writeVersion(outputStream, version);
             }
-            message.writeTo(outputStream, includeAll);
+            message.writeFields(outputStream, includeAll);
             return outputStream.toByteArray();
         }
     }
@@ -3165,7 +3165,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             String origin = event.origin;
             // The second argument of setField is 0 when the value is null and 1 otherwise; the
             // same rule applies to the type below.
-            entry.setField(0, origin == null ? 0 : 1, origin);
+            entry.putObject(0, origin == null ? 0 : 1, origin);
             PlaybackType type = event.type;
             entry.setField(1, type != null ? 1 : 0, type);
             // List fields are created on first use.
@@ -3177,7 +3177,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 entries = stats.new FieldList<>(4, list);
             } else {
                 ArrayList newList = new ArrayList<>();
-                stats.setField(4, 1, newList);
+                stats.putObject(4, 1, newList);
                 entries = stats.new FieldList<>(4, newList);
             }
             entries.add(entry);
@@ -3284,7 +3284,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     throw null;
                 }
                 BinaryMessage entry = new NavigationEntry();
-                entry.setInt(0, 1, siteIndex);
+                entry.putInt(0, 1, siteIndex);
                 NavigationOrigin origin;
                 if (source == null) {
                     origin = NavigationOrigin.NONE;
@@ -3360,7 +3360,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     entries = tabStats.new FieldList<>(4, list);
                 } else {
                     ArrayList newList = new ArrayList<>();
-                    tabStats.setField(4, 1, newList);
+                    tabStats.putObject(4, 1, newList);
                     entries = tabStats.new FieldList<>(4, newList);
                 }
                 entries.add(entry);
@@ -3389,10 +3389,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 case 1:
                 case 2:
                 case 5:
-                    extra.updateLong(field, -1, 0L);
+                    extra.incrementLong(field, -1, 0L);
                     break;
                 default:
-                    extra.updateLong(field, 1, 0L);
+                    extra.incrementLong(field, 1, 0L);
                     break;
             }
         }
@@ -3414,9 +3414,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // A null statisticsAccepted leaves field 0 unset, while termsAccepted is always
             // written to field 1. The entry is then stored in field 50 of the feature stats.
             if (statisticsAccepted != null) {
-                details.setBoolean(0, 1, statisticsAccepted);
+                details.putBoolean(0, 1, statisticsAccepted);
             }
-            details.setBoolean(1, 1, event.termsAccepted);
+            details.putBoolean(1, 1, event.termsAccepted);
             session.getFeatureStats().setField(50, 1, details);
         }
 
@@ -3438,7 +3438,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 entries = extra.new FieldList<>(7, list);
             } else {
                 ArrayList newList = new ArrayList<>();
-                extra.setField(7, 1, newList);
+                extra.putObject(7, 1, newList);
                 entries = extra.new FieldList<>(7, newList);
             }
             if (BinaryOSPTracking.this.ospSession == null) {
@@ -4080,10 +4080,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 case 5:
                 case 6:
                 case 7:
-                    counters.increment(what, -1, 0L);
+                    counters.incrementLong(what, -1, 0L);
                     break;
                 default:
-                    counters.increment(what, 1, 0L);
+                    counters.incrementLong(what, 1, 0L);
                     break;
             }
         }
@@ -4263,10 +4263,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 case 5:
                 case 6:
                 case 7:
-                    counters.increment(key, -1, 0L);
+                    counters.incrementLong(key, -1, 0L);
                     break;
                 default:
-                    counters.increment(key, 1, 0L);
+                    counters.incrementLong(key, 1, 0L);
                     break;
             }
         }
@@ -4289,10 +4289,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 case 6:
                 case 7:
                 case 8:
-                    stats.increment(key, -1, 0L);
+                    stats.incrementLong(key, -1, 0L);
                     break;
                 default:
-                    stats.increment(key, 1, 0L);
+                    stats.incrementLong(key, 1, 0L);
                     break;
             }
         }
@@ -5497,20 +5497,20 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 if (!TextUtils.isEmpty(authority) && !TextUtils.isEmpty(path) && seenKeys.add(path)) {
                     ProtoMessage info = session.browserInfo();
                     // Reuse the stored repeated field, or attach a fresh list when it is missing or empty.
-                    List list = (List) info.get(16);
+                    List list = (List) info.getField(16);
                     List domains;
                     if (list != null && !list.isEmpty()) {
                         domains = info.new RepeatedField<>(16, list);
                     } else {
                         ArrayList created = new ArrayList<>();
-                        info.setObject(16, -1, created);
+                        info.putObject(16, -1, created);
                         domains = info.new RepeatedField<>(16, created);
                     }
                     domains.add(authority + "/" + path);
                 }
             }
             ProfileRecord profile = session.profile();
-            profile.setLong(16, 1, profile.getLong(16, 0L) + visitCount);
+            profile.setLong(16, 1, profile.getLongOrDefault(16, 0L) + visitCount);
         }
 
         /**
@@ -5523,7 +5523,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             StartupDurationsMessage startup = session.durations();
             switch (e.phase) {
                 case START_PAGE: {
-                    List list = (List) startup.get(12);
+                    List list = (List) startup.getField(12);
                     List durations;
                     if (list != null && !list.isEmpty()) {
                         durations = startup.new RepeatedField<>(12, list);
@@ -5535,7 +5535,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     break;
                 }
                 case FOREGROUND: {
-                    List list = (List) startup.get(0);
+                    List list = (List) startup.getField(0);
                     List durations;
                     if (list != null && !list.isEmpty()) {
                         durations = startup.new RepeatedField<>(0, list);
@@ -5559,7 +5559,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             ProtoMessage source = new PlayDurationMessage();
             source.setLong(1, 1, e.durationMillis);
             int ordinal = e.playSource.ordinal();
-            source.setObject(2, 1, ordinal != 0 && ordinal != 1
+            source.putObject(2, 1, ordinal != 0 && ordinal != 1
                     ? ordinal != 2 && ordinal != 3 ? PlaybackKind.UNSPECIFIED : PlaybackKind.STREAMED
                     : PlaybackKind.LOCAL);
             Origin origin = e.origin;
@@ -5567,7 +5567,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // used for every optional field in these handlers.
             source.setObject(0, origin == null ? 0 : 1, origin);
             ProtoMessage parent = session.mediaDownloads();
-            List list = (List) parent.get(1);
+            List list = (List) parent.getField(1);
             List items;
             // A missing or empty list is replaced by a new list attached to the parent before the
             // add. This way the appended item lands in the stored message and not in a detached
@@ -5576,7 +5576,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 items = parent.new RepeatedField<>(1, list);
             } else {
                 ArrayList created = new ArrayList<>();
-                parent.setObject(1, 1, created);
+                parent.putObject(1, 1, created);
                 items = parent.new RepeatedField<>(1, created);
             }
             items.add(source);
@@ -5610,13 +5610,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onEmojiNotSupportedInNotification(EmojiNotSupportedInNotificationEvent e) {
             ProtoMessage profile = session.profile();
-            List list = (List) profile.get(115);
+            List list = (List) profile.getField(115);
             List emojis;
             if (list != null && !list.isEmpty()) {
                 emojis = profile.new RepeatedField<>(115, list);
             } else {
                 ArrayList created = new ArrayList<>();
-                profile.setObject(115, 1, created);
+                profile.putObject(115, 1, created);
                 emojis = profile.new RepeatedField<>(115, created);
             }
             // Each key is repeated as many times as it was counted.
@@ -5635,13 +5635,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             Origin origin = e.origin;
             ps.setObject(0, origin == null ? 0 : 1, origin);
             ProtoMessage parent = session.mediaDownloads();
-            List list = (List) parent.get(0);
+            List list = (List) parent.getField(0);
             List items;
             if (list != null && !list.isEmpty()) {
                 items = parent.new RepeatedField<>(0, list);
             } else {
                 ArrayList created = new ArrayList<>();
-                parent.setObject(0, 1, created);
+                parent.putObject(0, 1, created);
                 items = parent.new RepeatedField<>(0, created);
             }
             items.add(ps);
@@ -5724,13 +5724,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             br.setObject(0, origin == null ? 0 : 1, origin);
             br.setBoolean(1, 1, e.highQuality);
             ProtoMessage parent = session.mediaDownloads();
-            List list = (List) parent.get(4);
+            List list = (List) parent.getField(4);
             List items;
             if (list != null && !list.isEmpty()) {
                 items = parent.new RepeatedField<>(4, list);
             } else {
                 ArrayList created = new ArrayList<>();
-                parent.setObject(4, 1, created);
+                parent.putObject(4, 1, created);
                 items = parent.new RepeatedField<>(4, created);
             }
             items.add(br);
@@ -5765,13 +5765,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             dialog.setObject(1, action != null ? 1 : 0, action);
             dialog.setLong(2, 1, e.scheduledBytes);
             ProtoMessage parent = session.mediaDownloads();
-            List list = (List) parent.get(5);
+            List list = (List) parent.getField(5);
             List items;
             if (list != null && !list.isEmpty()) {
                 items = parent.new RepeatedField<>(5, list);
             } else {
                 ArrayList created = new ArrayList<>();
-                parent.setObject(5, 1, created);
+                parent.putObject(5, 1, created);
                 items = parent.new RepeatedField<>(5, created);
             }
             items.add(dialog);
@@ -5785,11 +5785,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onPasswordDialogDismissed(PasswordDialogDismissedEvent e) {
             ProfileRecord profile = session.profile();
-            profile.incrementCounter(88);
+            profile.clearLong(88);
             if (e.accepted) {
-                profile.incrementCounter(89);
+                profile.clearLong(89);
             } else {
-                profile.incrementCounter(87);
+                profile.clearLong(87);
             }
         }
 
@@ -5800,7 +5800,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             FacebookBarAction action = e.action;
             fb.setObject(0, action == null ? 0 : 1, action);
             PageData page = session.pageData();
-            List list = (List) page.get(14);
+            List list = (List) page.getField(14);
             List items;
             if (list != null && !list.isEmpty()) {
                 items = page.new RepeatedField<>(14, list);
@@ -5833,13 +5833,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onFacebookShortcutLaunch(FacebookShortcutLaunchEvent e) {
             StatsContainer session = this.session;
             ProtoMessage shortcuts = session.shortcuts();
-            ProtoMessage stats = (ShortcutStats) shortcuts.get(1);
+            ProtoMessage stats = (ShortcutStats) shortcuts.getField(1);
             // Creates and stores ShortcutStats on the first launch, so later launches reuse it.
             if (stats == null) {
                 stats = new ShortcutStats();
-                shortcuts.setObject(1, 1, stats);
+                shortcuts.putObject(1, 1, stats);
             }
-            stats.addLong(0, 1, 0L);
+            stats.incrementLong(0, 1, 0L);
             // Also records the launch source as a string on the foreground tracker.
             BinaryOSPTracking.getForeground(BinaryOSPTracking.this).setString(2, "fb homescreen icon");
         }
@@ -5854,7 +5854,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             switch (e.mediaType.ordinal()) {
                 case 0: {
                     StartupDurationsMessage startup = session.durations();
-                    List list = (List) startup.get(4);
+                    List list = (List) startup.getField(4);
                     List durations;
                     if (list != null && !list.isEmpty()) {
                         durations = startup.new RepeatedField<>(4, list);
@@ -5867,7 +5867,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 }
                 case 2: {
                     StartupDurationsMessage startup = session.durations();
-                    List list = (List) startup.get(7);
+                    List list = (List) startup.getField(7);
                     List durations;
                     if (list != null && !list.isEmpty()) {
                         durations = startup.new RepeatedField<>(7, list);
@@ -5889,16 +5889,16 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onSelfUpdate(SelfUpdateEvent e) {
             ProtoMessage page = session.pageData();
-            ProtoMessage updates = (SelfUpdateStats) page.get(27);
+            ProtoMessage updates = (SelfUpdateStats) page.getField(27);
             // After storing the new object, the code reads field 27 back, so the writes below
             // reach the instance the page holds.
             if (updates == null) {
                 page.setObject(27, 1, new SelfUpdateStats());
-                updates = (SelfUpdateStats) page.get(27);
+                updates = (SelfUpdateStats) page.getField(27);
             }
             ProtoMessage base = new SelfUpdateInfo();
-            base.setBoolean(0, 1, e.mandatory);
-            base.setInt(2, 1, e.errorCode);
+            base.putBoolean(0, 1, e.mandatory);
+            base.putInt(2, 1, e.errorCode);
             // Network stats are attached only to non-mandatory updates.
             if (!e.mandatory) {
                 base.setObject(1, 1, BinaryOSPTracking.buildNetworkInfo(BinaryOSPTracking.this));
@@ -5908,15 +5908,15 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             switch (e.type.ordinal()) {
                 case 0: {
                     ProtoMessage popup = new UpdatePromptMessage();
-                    popup.setObject(0, 1, base);
-                    popup.setBoolean(1, 1, e.silent);
-                    List list = (List) updates.get(0);
+                    popup.putObject(0, 1, base);
+                    popup.putBoolean(1, 1, e.silent);
+                    List list = (List) updates.getField(0);
                     List items;
                     if (list != null && !list.isEmpty()) {
                         items = updates.new RepeatedField<>(0, list);
                     } else {
                         ArrayList created = new ArrayList<>();
-                        updates.setObject(0, 1, created);
+                        updates.putObject(0, 1, created);
                         items = updates.new RepeatedField<>(0, created);
                     }
                     items.add(popup);
@@ -5924,14 +5924,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 }
                 case 1: {
                     ProtoMessage start = new UpdateDownloadStartMessage();
-                    start.setObject(0, 1, base);
-                    List list = (List) updates.get(1);
+                    start.putObject(0, 1, base);
+                    List list = (List) updates.getField(1);
                     List items;
                     if (list != null && !list.isEmpty()) {
                         items = updates.new RepeatedField<>(1, list);
                     } else {
                         ArrayList created = new ArrayList<>();
-                        updates.setObject(1, 1, created);
+                        updates.putObject(1, 1, created);
                         items = updates.new RepeatedField<>(1, created);
                     }
                     items.add(start);
@@ -5939,16 +5939,16 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 }
                 case 2: {
                     ProtoMessage complete = new UpdateDownloadCompleteMessage();
-                    complete.setObject(0, 1, base);
-                    complete.setLong(1, 1, e.totalBytes);
-                    complete.setLong(2, 1, e.bytesDownloaded);
-                    List list = (List) updates.get(2);
+                    complete.putObject(0, 1, base);
+                    complete.putLong(1, 1, e.totalBytes);
+                    complete.putLong(2, 1, e.bytesDownloaded);
+                    List list = (List) updates.getField(2);
                     List items;
                     if (list != null && !list.isEmpty()) {
                         items = updates.new RepeatedField<>(2, list);
                     } else {
                         ArrayList created = new ArrayList<>();
-                        updates.setObject(2, 1, created);
+                        updates.putObject(2, 1, created);
                         items = updates.new RepeatedField<>(2, created);
                     }
                     items.add(complete);
@@ -5987,7 +5987,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         switch (browser.ordinal()) {
                             case 0: {
                                 StartupDurationsMessage startup = session.durations();
-                                List list = (List) startup.get(6);
+                                List list = (List) startup.getField(6);
                                 List durations;
                                 if (list != null && !list.isEmpty()) {
                                     durations = startup.new RepeatedField<>(6, list);
@@ -6000,7 +6000,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             }
                             case 1: {
                                 StartupDurationsMessage startup = session.durations();
-                                List list = (List) startup.get(5);
+                                List list = (List) startup.getField(5);
                                 List durations;
                                 if (list != null && !list.isEmpty()) {
                                     durations = startup.new RepeatedField<>(5, list);
@@ -6022,7 +6022,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         switch (browser.ordinal()) {
                             case 0: {
                                 StartupDurationsMessage startup = session.durations();
-                                List list = (List) startup.get(9);
+                                List list = (List) startup.getField(9);
                                 List durations;
                                 if (list != null && !list.isEmpty()) {
                                     durations = startup.new RepeatedField<>(9, list);
@@ -6035,7 +6035,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             }
                             case 1: {
                                 StartupDurationsMessage startup = session.durations();
-                                List list = (List) startup.get(8);
+                                List list = (List) startup.getField(8);
                                 List durations;
                                 if (list != null && !list.isEmpty()) {
                                     durations = startup.new RepeatedField<>(8, list);
@@ -6063,7 +6063,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Setting keys not listed here fall through to default and record nothing.
             switch (settingChangedEvent.a) {
                 case "night_mode": {
-                    profileRecord.O(74);
+                    profileRecord.clearLong(74);
                     break;
                 }
                 case "start_page_tabs": {
@@ -6174,52 +6174,52 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            BinaryMessage message = new PrivacyData();
+            BinaryMessage message = new FailedPageLoadRecord();
             // Field 0 is filled only when the load state is e and the error type is c or d. For
             // every other combination the host is left unset.
-            if (failedPageLoadEvent.d == IntValueEnum5.e) {
-                IntValueEnum3 errorType = failedPageLoadEvent.c;
+            if (failedPageLoadEvent.source == IntValueEnum5.e) {
+                IntValueEnum3 errorType = failedPageLoadEvent.errorType;
                 if (errorType == IntValueEnum3.c || errorType == IntValueEnum3.d) {
-                    String host = UrlUtils.l(failedPageLoadEvent.b);
-                    message.A(0, host == null ? 0 : 1, host);
+                    String host = UrlUtils.l(failedPageLoadEvent.url);
+                    message.putObject(0, host == null ? 0 : 1, host);
                 }
             }
             // The host is computed again here because the one above exists only inside the guarded
             // block.
-            String host = UrlUtils.l(failedPageLoadEvent.b);
+            String host = UrlUtils.l(failedPageLoadEvent.url);
             FeedProviderSelection selection = PreferenceStore2.r0();
             selection.d();
             int ordinal = selection.a.ordinal();
             // Ordinal 1 compares the failed host with DiscoverFeed's host and ordinal 2 with
             // Session's host. Any other ordinal yields false.
             boolean matchesProvider = ordinal != 1 ? ordinal != 2 ? false : Session.s().equals(host) : DiscoverFeed.l().equals(host);
-            int storedIndex = StatsFileStore.p().o(failedPageLoadEvent.b);
+            int storedIndex = StatsFileStore.p().o(failedPageLoadEvent.url);
             // -1 means the URL has no stored index, and field 2 is then left out of the message.
             if (storedIndex != -1) {
-                message.z(2, 1, storedIndex);
+                message.putInt(2, 1, storedIndex);
             }
-            message.B(1, 1, matchesProvider);
-            IntValueEnum3 errorType = failedPageLoadEvent.c;
-            message.A(3, errorType == null ? 0 : 1, errorType);
-            IntValueEnum5 loadState = failedPageLoadEvent.d;
-            message.A(5, loadState != null ? 1 : 0, loadState);
-            message.A(4, 1, BinaryOSPTracking.buildNetworkInfo(BinaryOSPTracking.this));
-            IntValueEnum3 currentErrorType = failedPageLoadEvent.c;
+            message.putBoolean(1, 1, matchesProvider);
+            IntValueEnum3 errorType = failedPageLoadEvent.errorType;
+            message.putObject(3, errorType == null ? 0 : 1, errorType);
+            IntValueEnum5 loadState = failedPageLoadEvent.source;
+            message.putObject(5, loadState != null ? 1 : 0, loadState);
+            message.putObject(4, 1, BinaryOSPTracking.buildNetworkInfo(BinaryOSPTracking.this));
+            IntValueEnum3 currentErrorType = failedPageLoadEvent.errorType;
             // Field 6 is written only for error types b and c. Field 7 below is written only for
             // b, and only when f is non-null, mapped to Reference.c for true and Reference.b for
             // false.
             if (currentErrorType == IntValueEnum3.b || currentErrorType == IntValueEnum3.c) {
-                message.y(6, 1, failedPageLoadEvent.e);
+                message.putInt(6, 1, failedPageLoadEvent.statusCode);
             }
-            if (failedPageLoadEvent.c == IntValueEnum3.b) {
-                Boolean result = failedPageLoadEvent.f;
+            if (failedPageLoadEvent.errorType == IntValueEnum3.b) {
+                Boolean result = failedPageLoadEvent.isPrivate;
                 if (result != null) {
-                    message.A(7, 1, result.booleanValue() ? Reference.c : Reference.b);
+                    message.putObject(7, 1, result.booleanValue() ? Reference.c : Reference.b);
                 }
             }
-            message.A(8, 1, getConnectionMode());
+            message.putObject(8, 1, getConnectionMode());
             BinaryMessage container = session.c();
-            List existing = (List) container.u(1);
+            List existing = (List) container.getField(1);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
                 fieldList = container.new FieldList<>(1, existing);
@@ -6228,7 +6228,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // field 1 of the container before wrapping it, so the added message is stored in
                 // the container.
                 ArrayList created = new ArrayList<>();
-                container.A(1, 1, created);
+                container.putObject(1, 1, created);
                 fieldList = container.new FieldList<>(1, created);
             }
             fieldList.add(message);
@@ -6265,21 +6265,21 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             MessageFactory ospSession = session.b;
             // The PointRecord in field 0 is created on first use and then read back, so the list
             // below is attached to the instance actually stored in the message.
-            BinaryMessage pointRecord = (PointRecord) message.u(0);
+            BinaryMessage pointRecord = (PointRecord) message.getField(0);
             if (pointRecord == null) {
                 if (ospSession == null) {
                     throw null;
                 }
                 message.A(0, 1, new PointRecord());
-                pointRecord = (PointRecord) message.u(0);
+                pointRecord = (PointRecord) message.getField(0);
             }
-            List existing = (List) pointRecord.u(0);
+            List existing = (List) pointRecord.getField(0);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pointRecord.new FieldList<>(0, existing);
             } else {
                 ArrayList created = new ArrayList<>();
-                pointRecord.A(0, -1, created);
+                pointRecord.putObject(0, -1, created);
                 fieldList = pointRecord.new FieldList<>(0, created);
             }
             // Each image response appends its e value as a Long to the repeated field 0 of the
@@ -6302,7 +6302,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             PollProto pollResult = pollFinishedEvent.a;
             message.A(0, pollResult == null ? 0 : 1, pollResult);
             PageData pageData = session.f();
-            List existing = (List) pageData.u(20);
+            List existing = (List) pageData.getField(20);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageData.new FieldList<>(20, existing);
@@ -6335,11 +6335,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            BinaryMessage message = new PrivacyFlag();
+            BinaryMessage message = new PrivacyData();
             FavoriteBarAction action = favoriteBarEvent.a;
-            message.A(0, action == null ? 0 : 1, action);
+            message.putObject(0, action == null ? 0 : 1, action);
             PageData pageData = session.f();
-            List existing = (List) pageData.u(30);
+            List existing = (List) pageData.getField(30);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageData.new FieldList<>(30, existing);
@@ -6381,10 +6381,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            BinaryMessage message = new FavoriteBarSwitchRecord();
-            message.B(0, 1, favoriteBarSwitchEvent.a);
+            BinaryMessage message = new PrivacyFlag();
+            message.putBoolean(0, 1, favoriteBarSwitchEvent.a);
             PageData pageData = session.f();
-            List existing = (List) pageData.u(29);
+            List existing = (List) pageData.getField(29);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageData.new FieldList<>(29, existing);
@@ -6400,9 +6400,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onNavstackMenuShow(NavstackMenu.ShowEvent showEvent) {
             ProfileRecord profileRecord = session.k();
             if (showEvent.a == NavstackMenu.ShowEvent.Direction.Back) {
-                profileRecord.O(6);
+                profileRecord.clearLong(6);
             } else {
-                profileRecord.O(7);
+                profileRecord.clearLong(7);
             }
         }
 
@@ -6444,7 +6444,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (favoritesChangedEvent.bookmarkCount > 0) {
                 ProfileRecord profileRecord = session.k();
                 for (int index = 0; index < favoritesChangedEvent.bookmarkCount; index++) {
-                    profileRecord.O(94);
+                    profileRecord.clearLong(94);
                 }
             }
         }
@@ -6471,7 +6471,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             probeData.A(5, 1, values);
             PageData pageData = session.f();
-            List existing = (List) pageData.u(18);
+            List existing = (List) pageData.getField(18);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageData.new FieldList<>(18, existing);
@@ -6490,15 +6490,15 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if ("google".equals(UrlUtils.m(favoriteClickOperation.a.getUrl()))) {
                 StatsContainer session = this.session;
                 BinaryMessage message = session.q();
-                BinaryMessage sessionTab = (SessionTab) message.u(0);
+                BinaryMessage sessionTab = (SessionTab) message.getField(0);
                 if (sessionTab == null) {
                     if (session.b == null) {
                         throw null;
                     }
                     sessionTab = new SessionTab();
-                    message.A(0, 1, sessionTab);
+                    message.putObject(0, 1, sessionTab);
                 }
-                sessionTab.f(0, 1, 0L);
+                sessionTab.incrementLong(0, 1, 0L);
             }
         }
 
@@ -6525,12 +6525,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Five profile counters are reset to zero at every new session, and field 5 is seeded
             // with the event's initial count.
             BinaryMessage userProfile = session.getUserProfile();
-            userProfile.setLong(2, 1, 0);
-            userProfile.setLong(0, 1, 0);
-            userProfile.setLong(3, 1, 0);
-            userProfile.setLong(1, 1, 0);
-            userProfile.setLong(4, 1, 0);
-            userProfile.setLong(5, 1, event.initialCount);
+            userProfile.putLong(2, 1, 0);
+            userProfile.putLong(0, 1, 0);
+            userProfile.putLong(3, 1, 0);
+            userProfile.putLong(1, 1, 0);
+            userProfile.putLong(4, 1, 0);
+            userProfile.putLong(5, 1, event.initialCount);
         }
 
         @Override
@@ -6547,14 +6547,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
 
             AggroForeground foreground = getAggroForeground(BinaryOSPTracking.this);
-            foreground.setBool(1, 1, event.coldStart);
+            foreground.putBoolean(1, 1, event.coldStart);
             // A negative load time leaves the field unset.
-            if (event.loadTime >= 0) foreground.setLong(0, 1, event.loadTime);
+            if (event.loadTime >= 0) foreground.putLong(0, 1, event.loadTime);
             String app;
             // This reads field 2 before it is overwritten below. When it already holds a value, an
             // intent launch with no notification source is reported as "unknown" rather than by
             // its action name.
-            String interactionType = (String) foreground.get(2);
+            String interactionType = (String) foreground.getField(2);
             boolean interactionNotSet = interactionType == null;
             if (event.launchedWithIntent)
             {
@@ -6713,7 +6713,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // The middle argument is 0 when the value is null and 1 otherwise. The same pattern is
             // used for every nullable field in this class.
             entry.set(0, stage == null ? 0 : 1, stage);
-            List existing = (List) record.get(0);
+            List existing = (List) record.getField(0);
             List list;
             // An existing non-empty list is wrapped and appended to. Otherwise a new list is
             // attached to field 0, so entries accumulate across events and an empty list is
@@ -6725,7 +6725,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             else
             {
                 ArrayList created = new ArrayList<>();
-                record.set(0, 1, created);
+                record.putObject(0, 1, created);
                 list = record.new FieldList<>(0, created);
             }
             list.add(entry);
@@ -6740,8 +6740,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (event.type == InstallType.INSTALL)
             {
                 BinaryMessage record = session.getPlatform().getInstall(ospSession);
-                record.setBool(1, 1, true);
-                record.setInt(2, 1, event.retryCount);
+                record.putBoolean(1, 1, true);
+                record.putInt(2, 1, event.retryCount);
                 // Only installs persist the retry count. It is flushed at once rather than waiting
                 // for a later save.
                 dataSavingsTracker.setValue("startup#ui");
@@ -6753,8 +6753,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             else
             {
                 BinaryMessage record = session.getPlatform().getUpgrade(ospSession);
-                record.setBool(1, 1, true);
-                record.setInt(2, 1, event.retryCount);
+                record.putBoolean(1, 1, true);
+                record.putInt(2, 1, event.retryCount);
             }
         }
 
@@ -6767,7 +6767,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (event.badge == OmniBadgeButton.BadgeState.ReaderModeOff
                     || event.badge == OmniBadgeButton.BadgeState.ReaderModeOn)
             {
-                activity.addFeature(91);
+                activity.clearLong(91);
             }
             else if (event.badge == OmniBadgeButton.BadgeState.MediaLinks && !enabled)
             {
@@ -6794,7 +6794,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onStartPageActivate(StartPageActivateEvent event)
         {
             ProfileRecord record = session.getProfile();
-            record.addFeature(100);
+            record.clearLong(100);
         }
 
         @Override
@@ -6957,67 +6957,67 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             switch (event.feature.ordinal())
             {
                 case 1:
-                    record.addFeature(1);
+                    record.clearLong(1);
                     break;
                 case 3:
-                    record.addFeature(3);
+                    record.clearLong(3);
                     break;
                 case 4:
-                    record.addFeature(4);
+                    record.clearLong(4);
                     break;
                 case 5:
-                    record.addFeature(8);
+                    record.clearLong(8);
                     break;
                 case 6:
-                    record.addFeature(131);
+                    record.clearLong(131);
                     break;
                 case 7:
-                    record.addFeature(5);
+                    record.clearLong(5);
                     break;
                 case 8:
-                    record.addFeature(75);
+                    record.clearLong(75);
                     break;
                 case 9:
-                    record.addFeature(15);
+                    record.clearLong(15);
                     break;
                 case 10:
-                    record.addFeature(95);
+                    record.clearLong(95);
                     break;
                 case 11:
-                    record.addFeature(12);
+                    record.clearLong(12);
                     break;
                 case 12:
-                    record.addFeature(13);
+                    record.clearLong(13);
                     break;
                 case 13:
                     // This is recorded only when tab data is present and its URL is not a special
                     // page.
                     if (adsBlockedCounter == null || UrlUtils.isSpecialPage(adsBlockedCounter.url)) break;
-                    record.addFeature(112);
+                    record.clearLong(112);
                     break;
                 case 14:
                     // This is recorded only when tab data is present and its URL is a special
                     // page.
                     if (adsBlockedCounter == null || !UrlUtils.isSpecialPage(adsBlockedCounter.url)) break;
-                    record.addFeature(99);
+                    record.clearLong(99);
                     break;
                 case 15:
-                    record.addFeature(101);
+                    record.clearLong(101);
                     break;
                 case 16:
-                    record.addFeature(135);
+                    record.clearLong(135);
                     break;
                 case 17:
-                    record.addFeature(133);
+                    record.clearLong(133);
                     break;
                 case 18:
-                    record.addFeature(132);
+                    record.clearLong(132);
                     break;
                 case 19:
-                    record.addFeature(134);
+                    record.clearLong(134);
                     break;
                 case 20:
-                    record.addFeature(136);
+                    record.clearLong(136);
                     break;
                 default:
                     break;
@@ -7029,7 +7029,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onOperaMainActivityAutoOpenedStartPageTab(OperaMainActivity.AutoOpenedStartPageTabEvent event)
         {
             ProfileRecord record = session.getProfile();
-            record.addFeature(102);
+            record.clearLong(102);
         }
 
         @Override
@@ -7041,7 +7041,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Sent and received hashes go to separate list fields, 10 and 11.
             if (event.sent)
             {
-                List existing = (List) interaction.get(10);
+                List existing = (List) interaction.getField(10);
                 if (existing != null && !existing.isEmpty())
                 {
                     list = interaction.new FieldList<>(10, existing);
@@ -7049,13 +7049,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 else
                 {
                     ArrayList created = new ArrayList<>();
-                    interaction.set(10, 1, created);
+                    interaction.putObject(10, 1, created);
                     list = interaction.new FieldList<>(10, created);
                 }
             }
             else
             {
-                List existing = (List) interaction.get(11);
+                List existing = (List) interaction.getField(11);
                 if (existing != null && !existing.isEmpty())
                 {
                     list = interaction.new FieldList<>(11, existing);
@@ -7063,7 +7063,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 else
                 {
                     ArrayList created = new ArrayList<>();
-                    interaction.set(11, 1, created);
+                    interaction.putObject(11, 1, created);
                     list = interaction.new FieldList<>(11, created);
                 }
             }
@@ -7080,7 +7080,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onFileChooserFail(FileChooserMode.FileChooserFailEvent event)
         {
             ProfileRecord record = session.getProfile();
-            record.addFeature(58);
+            record.clearLong(58);
         }
 
         @Override
@@ -7088,7 +7088,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onFileChooserImageCapture(FileChooserMode.FileChooserImageCaptureEvent event)
         {
             ProfileRecord record = session.getProfile();
-            record.addFeature(36);
+            record.clearLong(36);
         }
 
         @Override
@@ -7096,7 +7096,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onStartPagePullToRefresh(StartPagePullToRefreshEvent event)
         {
             ProfileRecord record = session.getProfile();
-            record.addFeature(98);
+            record.clearLong(98);
         }
 
         @Override
@@ -7104,7 +7104,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onStartPageReloadButtonClicked(StartPageReloadButtonClickedEvent event)
         {
             ProfileRecord record = session.getProfile();
-            record.addFeature(99);
+            record.clearLong(99);
         }
 
         @Override
@@ -7112,7 +7112,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onNewsFeedBackToTopClicked(NewsFeedBackToTopAndRefreshClickedEvent event)
         {
             ProfileRecord record = session.getProfile();
-            record.addFeature(66);
+            record.clearLong(66);
         }
 
         @Override
@@ -7120,13 +7120,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onFirebaseAvailability(FirebaseManager.AvailabilityEvent event)
         {
             BinaryMessage platform = session.getPlatform();
-            FirebaseStats stats = (FirebaseStats) platform.get(34);
+            FirebaseStats stats = (FirebaseStats) platform.getField(34);
             // The stats object is created lazily and then read back, so later writes go to the
             // instance held by the platform record.
             if (stats == null)
             {
                 platform.set(34, 1, new FirebaseStats());
-                stats = (FirebaseStats) platform.get(34);
+                stats = (FirebaseStats) platform.getField(34);
             }
             stats.setBool(12, 1, event.available);
         }
@@ -7139,9 +7139,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Only ordinals 0 and 1 are counted, into 17 and 51 respectively. Any other direction
             // is ignored.
             if (ordinal == 0) {
-                m.increment(17);
+                m.clearLong(17);
             } else if (ordinal == 1) {
-                m.increment(51);
+                m.clearLong(51);
             }
         }
 
@@ -7155,7 +7155,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onScrollStatistics(final ScrollStatisticsEvent scrollStatsEvent) {
             final BinaryMessage p = this.session.getFeatureUsage();
-            final Map map = (Map) p.get(15);
+            final Map map = (Map) p.getField(15);
             Map map2;
             if (map != null && !map.isEmpty()) {
                 map2 = p.new MapField<>(15, map);
@@ -7163,7 +7163,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 final Map value = new HashMap<>();
                 // This field is set with -1 as its second argument, unlike the lazily created
                 // fields elsewhere in this class, which use 1.
-                p.set(15, -1, value);
+                p.putObject(15, -1, value);
                 map2 = p.new MapField<>(15, value);
             }
             // Values are appended per key, not summed. Two entries with the same key produce a
@@ -7212,10 +7212,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final BinaryMessage p = container.getFeatureUsage();
             // The payload at field 42 is created before the type is checked, so an unrecognised
             // type still leaves an empty payload behind.
-            ListProxyPayload payload = (ListProxyPayload) p.get(42);
+            ListProxyPayload payload = (ListProxyPayload) p.getField(42);
             if (payload == null) {
-                p.set(42, 1, new ListProxyPayload());
-                payload = (ListProxyPayload) p.get(42);
+                p.putObject(42, 1, new ListProxyPayload());
+                payload = (ListProxyPayload) p.getField(42);
             }
             AggregateRecord record;
             switch (event.type.ordinal()) {
@@ -7225,7 +7225,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     // Types 0 and 1 share one branch. LOAD_MORE keeps its per-category map in slot
                     // 0 and the other type in slot 1.
                     if (event.type == NewsFeedRequestEvent.Type.LOAD_MORE) {
-                        final Map existing = (Map) payload.get(0);
+                        final Map existing = (Map) payload.getField(0);
                         // An absent or empty map is replaced by a fresh one that is set into the
                         // field. Only a non-empty map is reused. The same pattern is used for
                         // every list and map field in this class.
@@ -7233,16 +7233,16 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             map = payload.new MapField<>(0, existing);
                         } else {
                             final Map created = new HashMap<>();
-                            payload.set(0, 1, created);
+                            payload.putObject(0, 1, created);
                             map = payload.new MapField<>(0, created);
                         }
                     } else {
-                        final Map existing = (Map) payload.get(1);
+                        final Map existing = (Map) payload.getField(1);
                         if (existing != null && !existing.isEmpty()) {
                             map = payload.new MapField<>(1, existing);
                         } else {
                             final Map created = new HashMap<>();
-                            payload.set(1, 1, created);
+                            payload.putObject(1, 1, created);
                             map = payload.new MapField<>(1, created);
                         }
                     }
@@ -7259,42 +7259,42 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     break;
                 }
                 case 2:
-                    record = (AggregateRecord) payload.get(2);
+                    record = (AggregateRecord) payload.getField(2);
                     if (record == null) {
                         record = new AggregateRecord();
                         payload.set(2, 1, record);
                     }
                     break;
                 case 3:
-                    record = (AggregateRecord) payload.get(3);
+                    record = (AggregateRecord) payload.getField(3);
                     if (record == null) {
                         record = new AggregateRecord();
                         payload.set(3, 1, record);
                     }
                     break;
                 case 4:
-                    record = (AggregateRecord) payload.get(4);
+                    record = (AggregateRecord) payload.getField(4);
                     if (record == null) {
                         record = new AggregateRecord();
                         payload.set(4, 1, record);
                     }
                     break;
                 case 5:
-                    record = (AggregateRecord) payload.get(5);
+                    record = (AggregateRecord) payload.getField(5);
                     if (record == null) {
                         record = new AggregateRecord();
                         payload.set(5, 1, record);
                     }
                     break;
                 case 6:
-                    record = (AggregateRecord) payload.get(6);
+                    record = (AggregateRecord) payload.getField(6);
                     if (record == null) {
                         record = new AggregateRecord();
                         payload.set(6, 1, record);
                     }
                     break;
                 case 7:
-                    record = (AggregateRecord) payload.get(7);
+                    record = (AggregateRecord) payload.getField(7);
                     if (record == null) {
                         record = new AggregateRecord();
                         payload.set(7, 1, record);
@@ -7348,9 +7348,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Suggestions of type ordinal 5 are counted under 83, and every other type is counted
             // under 84.
             if (event.suggestion.type.ordinal() != 5) {
-                m.increment(84);
+                m.clearLong(84);
             } else {
-                m.increment(83);
+                m.clearLong(83);
             }
         }
 
@@ -7368,21 +7368,21 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Exchanges that succeeded and exchanges that failed are counted in separate maps,
             // fields 4 and 5, keyed by file id.
             if (event.succeeded) {
-                final Map map2 = (Map) binaryMessage.get(4);
+                final Map map2 = (Map) binaryMessage.getField(4);
                 if (map2 != null && !map2.isEmpty()) {
                     map = binaryMessage.new MapField<>(4, map2);
                 } else {
                     final Map value = new HashMap<>();
-                    binaryMessage.set(4, 1, value);
+                    binaryMessage.putObject(4, 1, value);
                     map = binaryMessage.new MapField<>(4, value);
                 }
             } else {
-                final Map map4 = (Map) binaryMessage.get(5);
+                final Map map4 = (Map) binaryMessage.getField(5);
                 if (map4 != null && !map4.isEmpty()) {
                     map = binaryMessage.new MapField<>(5, map4);
                 } else {
                     final Map value3 = new HashMap<>();
-                    binaryMessage.set(5, 1, value3);
+                    binaryMessage.putObject(5, 1, value3);
                     map = binaryMessage.new MapField<>(5, value3);
                 }
             }
@@ -7416,13 +7416,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // A null button type is stored with 0 as the second argument instead of 1.
             boxChunk.set(0, (type == null) ? 0 : 1, type);
             final ProfileRecord counters = this.session.getUsageCounters();
-            final List list = (List) counters.get(33);
+            final List list = (List) counters.getField(33);
             List value;
             if (list != null && !list.isEmpty()) {
                 value = counters.new ListField<>(33, list);
             } else {
                 final ArrayList created = new ArrayList<>();
-                counters.set(33, 1, created);
+                counters.putObject(33, 1, created);
                 value = counters.new ListField<>(33, created);
             }
             value.add(boxChunk);
@@ -7438,13 +7438,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final NavigationButtonType type = event.action.type;
             boxChunk.set(0, (type == null) ? 0 : 1, type);
             final ProfileRecord counters = this.session.getUsageCounters();
-            final List list = (List) counters.get(34);
+            final List list = (List) counters.getField(34);
             List value;
             if (list != null && !list.isEmpty()) {
                 value = counters.new ListField<>(34, list);
             } else {
                 final ArrayList created = new ArrayList<>();
-                counters.set(34, 1, created);
+                counters.putObject(34, 1, created);
                 value = counters.new ListField<>(34, created);
             }
             value.add(boxChunk);
@@ -7457,13 +7457,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onNavigationBarCustomAction(final NavigationBarCustomActionEvent event) {
             final ProfileRecord counters = this.session.getUsageCounters();
-            final Map map = (Map) counters.get(30);
+            final Map map = (Map) counters.getField(30);
             Map map2;
             if (map != null && !map.isEmpty()) {
                 map2 = counters.new MapField<>(30, map);
             } else {
                 final Map value = new HashMap<>();
-                counters.set(30, 1, value);
+                counters.putObject(30, 1, value);
                 map2 = counters.new MapField<>(30, value);
             }
             final String actionName = event.actionName;
@@ -7521,8 +7521,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // with 0 as the second argument.
             if (storageWarningEvent.thresholdBytes >= 0L && storageWarningEvent.availableBytes >= 0L) {
                 record = new LongPairRecord();
-                record.setLong(0, 1, storageWarningEvent.availableBytes);
-                record.setLong(1, 1, storageWarningEvent.thresholdBytes);
+                record.putLong(0, 1, storageWarningEvent.availableBytes);
+                record.putLong(1, 1, storageWarningEvent.thresholdBytes);
             } else {
                 record = null;
             }
@@ -7531,7 +7531,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // file is null. When both are null, nothing is recorded.
             if (downloadStatus != null) {
                 final BinaryMessage binaryMessage = new PageTable();
-                binaryMessage.set(0, 1, downloadStatus);
+                binaryMessage.putObject(0, 1, downloadStatus);
                 // Only CODE_SIX and CODE_FIVE carry the category; of those, only CODE_FIVE also
                 // carries the byte pair.
                 if (downloadStatus == DownloadStatus.CODE_SIX || downloadStatus == DownloadStatus.CODE_FIVE) {
@@ -7539,7 +7539,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     binaryMessage.set(2, (category == null) ? 0 : 1, category);
                 }
                 if (downloadStatus == DownloadStatus.CODE_FIVE) {
-                    binaryMessage.set(1, (record != null) ? 1 : 0, record);
+                    binaryMessage.putObject(1, (record != null) ? 1 : 0, record);
                 }
                 final PageMetadata d = this.session.getPageMetadata();
                 final List list = (List) d.get(16);
@@ -7555,16 +7555,16 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 final EnumCode download = storageWarningEvent.download;
                 if (download != null) {
                     final BinaryMessage binaryMessage2 = new MergeableRecord4();
-                    binaryMessage2.set(0, 1, download);
+                    binaryMessage2.putObject(0, 1, download);
                     // For EnumCode.FOUR both the category and the byte pair are attached; any
                     // other download code stores just the code itself.
                     if (download == EnumCode.FOUR) {
                         final ValueEnum2 category2 = storageWarningEvent.category;
                         binaryMessage2.set(2, (category2 == null) ? 0 : 1, category2);
-                        binaryMessage2.set(1, (record != null) ? 1 : 0, record);
+                        binaryMessage2.putObject(1, (record != null) ? 1 : 0, record);
                     }
                     final PageData f = this.session.getPageData();
-                    final List list2 = (List) f.get(26);
+                    final List list2 = (List) f.getField(26);
                     List value2;
                     if (list2 != null && !list2.isEmpty()) {
                         value2 = f.new ListField<>(26, list2);
@@ -7585,14 +7585,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final ModeValue2 welcomeData = event.welcomeData;
             // A null welcome value is stored with 0 as the second argument instead of 1. Each
             // event appends one record.
-            homeSection.set(0, (welcomeData == null) ? 0 : 1, welcomeData);
-            final List list = (List) binaryMessage.get(1);
+            homeSection.putObject(0, (welcomeData == null) ? 0 : 1, welcomeData);
+            final List list = (List) binaryMessage.getField(1);
             List value;
             if (list != null && !list.isEmpty()) {
                 value = binaryMessage.new ListField<>(1, list);
             } else {
                 final ArrayList created = new ArrayList<>();
-                binaryMessage.set(1, 1, created);
+                binaryMessage.putObject(1, 1, created);
                 value = binaryMessage.new ListField<>(1, created);
             }
             value.add(homeSection);
@@ -7607,13 +7607,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // A null payload is stored with 0 as the second argument instead of 1. Each event
             // appends one record.
             onboardingRecord.set(0, (payload == null) ? 0 : 1, payload);
-            final List list = (List) binaryMessage.get(2);
+            final List list = (List) binaryMessage.getField(2);
             List value;
             if (list != null && !list.isEmpty()) {
                 value = binaryMessage.new ListField<>(2, list);
             } else {
                 final ArrayList created = new ArrayList<>();
-                binaryMessage.set(2, 1, created);
+                binaryMessage.putObject(2, 1, created);
                 value = binaryMessage.new ListField<>(2, created);
             }
             value.add(onboardingRecord);
@@ -7629,13 +7629,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             homeTile.setCount(0, event.firstValue);
             homeTile.setCount(1, event.secondValue);
             homeTile.setCount(2, event.thirdValue);
-            final List list = (List) binaryMessage.get(9);
+            final List list = (List) binaryMessage.getField(9);
             List value;
             if (list != null && !list.isEmpty()) {
                 value = binaryMessage.new ListField<>(9, list);
             } else {
                 final ArrayList created = new ArrayList<>();
-                binaryMessage.set(9, 1, created);
+                binaryMessage.putObject(9, 1, created);
                 value = binaryMessage.new ListField<>(9, created);
             }
             value.add(homeTile);
@@ -7650,13 +7650,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // A null item id is stored with 0 as the second argument instead of 1. Each click
             // appends one record.
             clickRecord.set(0, (itemId == null) ? 0 : 1, itemId);
-            final List list = (List) binaryMessage.get(0);
+            final List list = (List) binaryMessage.getField(0);
             List value;
             if (list != null && !list.isEmpty()) {
                 value = binaryMessage.new ListField<>(0, list);
             } else {
                 final ArrayList created = new ArrayList<>();
-                binaryMessage.set(0, 1, created);
+                binaryMessage.putObject(0, 1, created);
                 value = binaryMessage.new ListField<>(0, created);
             }
             value.add(clickRecord);
@@ -7670,7 +7670,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final int field = event.type.id;
             // A missing value counts as 0. For example, a stored 5 plus weight 3 writes 8, and a
             // first event with weight 3 writes 3.
-            final Long n = (Long) fileSharing.get(field);
+            final Long n = (Long) fileSharing.getField(field);
             long longValue;
             if (n != null) {
                 longValue = n;
@@ -7686,11 +7686,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 case 3:
                 case 6:
                 case 7: {
-                    fileSharing.setLong(field, -1, n2);
+                    fileSharing.putLong(field, -1, n2);
                     break;
                 }
                 default: {
-                    fileSharing.setLong(field, 1, n2);
+                    fileSharing.putLong(field, 1, n2);
                     break;
                 }
             }
