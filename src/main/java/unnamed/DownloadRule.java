@@ -28,7 +28,7 @@ public class DownloadRule extends BinaryMessage {
     @Override
     public BinaryMessage mergeFrom(BinaryMessage binaryMessage) {
         DownloadRule other = (DownloadRule) binaryMessage;
-        PollProto f0 = BinaryMessage.mergeObjects((PollProto) other.getField(0), (PollProto) getField(0));
+        PollOutcome f0 = BinaryMessage.mergeObjects((PollOutcome) other.getField(0), (PollOutcome) getField(0));
         if (f0 != null) {
             putObject(0, 1, f0);
         }

@@ -123,6 +123,7 @@ import com.opera.android.notifications.EmojiNotSupportedInNotificationEvent;
 import com.opera.android.notifications.FacebookBarEvent;
 import com.opera.android.notifications.FacebookNotifications;
 import com.opera.android.notifications.FacebookPopup;
+import com.opera.android.notifications.FacebookPopupCloseReason;
 import com.opera.android.notifications.FacebookShortcutLaunchEvent;
 import com.opera.android.notifications.NewsBarEvent;
 import com.opera.android.notifications.NotificationEvent;
@@ -288,7 +289,7 @@ import unnamed.EventLog;
 import unnamed.EventRecord;
 import unnamed.EventsRecord;
 import unnamed.ExecutorFactory2;
-import unnamed.ExpiredLinkAction;
+import unnamed.PageUrlSelectedStatus;
 import unnamed.ExpiredLinkDialogReport;
 import unnamed.FacebookBarAction;
 import unnamed.FacebookBarMessage;
@@ -432,7 +433,7 @@ import unnamed.PlaybackEntry;
 import unnamed.PlaybackKind;
 import unnamed.PlaybackType;
 import unnamed.PointRecord;
-import unnamed.PollProto;
+import unnamed.PollOutcome;
 import unnamed.PreferenceStore2;
 import unnamed.PrefsFile;
 import unnamed.PriorityLevel3;
@@ -452,11 +453,11 @@ import unnamed.PublishSubject;
 import unnamed.PushNotificationReport;
 import unnamed.QuadRowRecord;
 import unnamed.QuadStringRecord;
-import unnamed.RateAction;
+import unnamed.IntEnum;
 import unnamed.RateAppManager;
 import unnamed.RateEntry;
-import unnamed.RateSource;
-import unnamed.RateTag;
+import unnamed.RepeatMode;
+import unnamed.FeedbackCategory;
 import unnamed.RatingState;
 import unnamed.RatingsRecord;
 import unnamed.ReaderModeAnswerRecord;
@@ -4810,8 +4811,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             Message dialogReport = new ExpiredLinkDialogReport();
-            ExpiredLinkAction action = event.action;
-            dialogReport.setField(0, action == null ? 0 : 1, action);
+            PageUrlSelectedStatus action = event.download;
+            dialogReport.putObject(0, action == null ? 0 : 1, action);
             UiStats uiStats = session.getUiStats();
             List existing = (List) uiStats.getField(9);
             List values;
@@ -6103,7 +6104,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // The popup result is written to preferences and flushed at once, before the analytics
             // record is built.
             KeyValueCache keyValueCache = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
-            keyValueCache.put2("facebook_homescreen_added", facebookPopupClosedEvent.b);
+            keyValueCache.put2("facebook_homescreen_added", facebookPopupClosedEvent.dialogAccepted);
             keyValueCache.flushIfDirty();
             // throw null raises a NullPointerException, so no record is built or stored without an
             // ospSession. The same check appears before each message built below.
@@ -6111,15 +6112,15 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             BinaryMessage message = new PageStyle();
-            message.B(0, 1, facebookPopupClosedEvent.a);
-            message.B(1, 1, facebookPopupClosedEvent.b);
-            PageUrl pageUrl = facebookPopupClosedEvent.c;
+            message.putBoolean(0, 1, facebookPopupClosedEvent.homescreenChecked);
+            message.putBoolean(1, 1, facebookPopupClosedEvent.dialogAccepted);
+            FacebookPopupCloseReason pageUrl = facebookPopupClosedEvent.closeReason;
             // The middle argument is 1 only when the value is non-null, the same convention the
             // other optional fields in this class follow.
-            message.A(2, pageUrl != null ? 1 : 0, pageUrl);
-            message.B(3, 1, facebookPopupClosedEvent.d);
-            message.B(4, 1, facebookPopupClosedEvent.e);
-            message.B(5, 1, facebookPopupClosedEvent.f);
+            message.putObject(2, pageUrl != null ? 1 : 0, pageUrl);
+            message.putBoolean(3, 1, facebookPopupClosedEvent.passwordOffered);
+            message.putBoolean(4, 1, facebookPopupClosedEvent.passwordSaved);
+            message.putBoolean(5, 1, facebookPopupClosedEvent.passwordChecked);
             PageMetadata pageMetadata = session.d();
             // A non-empty list already under field 3 is appended to. Otherwise a new list is
             // created for field 3 and wrapped, so the message lands in field 3 either way.
@@ -6299,8 +6300,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             BinaryMessage message = new DownloadRule();
-            PollProto pollResult = pollFinishedEvent.a;
-            message.A(0, pollResult == null ? 0 : 1, pollResult);
+            PollOutcome pollResult = pollFinishedEvent.result;
+            message.putObject(0, pollResult == null ? 0 : 1, pollResult);
             PageData pageData = session.f();
             List existing = (List) pageData.getField(20);
             List fieldList;
@@ -6802,12 +6803,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onRate(RateEvent event)
         {
             RateEntry entry = new RateEntry();
-            RateSource source = event.source;
-            entry.set(5, source == null ? 0 : 1, source);
-            RateAction action = event.action;
-            entry.set(0, action == null ? 0 : 1, action);
+            RepeatMode source = event.source;
+            entry.putObject(5, source == null ? 0 : 1, source);
+            IntEnum action = event.action;
+            entry.putObject(0, action == null ? 0 : 1, action);
             ArrayList<String> tags = null;
-            Set<RateTag> eventTags = event.tags;
+            Set<FeedbackCategory> eventTags = event.tags;
             if (eventTags != null)
             {
                 // Tags are lowercased with Locale.US so the output does not depend on the device
@@ -6815,20 +6816,20 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // yields the same order, whatever the Set's iteration order. A null set leaves the
                 // field absent, while an empty set stores an empty list.
                 tags = new ArrayList<>(eventTags.size());
-                for (RateTag tag : eventTags)
+                for (FeedbackCategory tag : eventTags)
                 {
                     tags.add(tag.toString().toLowerCase(Locale.US));
                 }
                 Collections.sort(tags);
             }
-            entry.set(3, tags == null ? 0 : 1, tags);
+            entry.putObject(3, tags == null ? 0 : 1, tags);
             String feedback = event.feedback;
-            entry.set(4, feedback != null ? 1 : 0, feedback);
-            entry.setLong(1, 1, event.timestamp);
-            entry.setLong(2, 1, event.duration);
-            entry.setBool(7, 1, event.completed);
+            entry.putObject(4, feedback != null ? 1 : 0, feedback);
+            entry.putLong(1, 1, event.originalBytes);
+            entry.putLong(2, 1, event.compressedBytes);
+            entry.putBoolean(7, 1, event.dialogShown);
             RatingsRecord ratings = session.getRatings();
-            List existing = (List) ratings.get(5);
+            List existing = (List) ratings.getField(5);
             List list;
             if (existing != null && !existing.isEmpty())
             {

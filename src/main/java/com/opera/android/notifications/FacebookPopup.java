@@ -14,7 +14,6 @@ import com.opera.mini.pro.R;
 import unnamed.ConfirmDialogProvider;
 import unnamed.EventBus;
 import unnamed.FacebookPopupListener;
-import unnamed.PageUrl;
 import unnamed.PopupView;
 import unnamed.SingleClickListener;
 import unnamed.SlideInPopupView;
@@ -116,7 +115,7 @@ public class FacebookPopup extends SlideInPopupView {
                 new FacebookPopupClosedEvent(
                     isShortcutNeeded,
                     isShortcutNeeded,
-                    PageUrl.OK_BUTTON,
+                    FacebookPopupCloseReason.OK_BUTTON,
                     listener != null,
                     isSetSaveCredentials,
                     isSetSaveCredentials);
@@ -157,7 +156,7 @@ public class FacebookPopup extends SlideInPopupView {
         new FacebookPopupClosedEvent(
             addedToHomeScreen,
             addedToHomeScreen,
-            PageUrl.DIMMER,
+            FacebookPopupCloseReason.DIMMER,
             isPasswordOptionPresent,
             isSetSaveCredentials,
             isSetSaveCredentials);
@@ -190,7 +189,7 @@ public class FacebookPopup extends SlideInPopupView {
           new FacebookPopupClosedEvent(
               addHomescreen != null && addHomescreen.isChecked(),
               false,
-              PageUrl.CANCEL,
+              FacebookPopupCloseReason.CANCEL,
               savePassword != null && listener != null,
               savePassword != null && listener != null && savePassword.isChecked(),
               false));
@@ -202,7 +201,7 @@ public class FacebookPopup extends SlideInPopupView {
   public static final class FacebookPopupClosedEvent {
     public final boolean homescreenChecked;
     public final boolean dialogAccepted;
-    public final PageUrl closeReason;
+    public final FacebookPopupCloseReason closeReason;
     public final boolean passwordOffered;
     public final boolean passwordSaved;
     public final boolean passwordChecked;
@@ -210,7 +209,7 @@ public class FacebookPopup extends SlideInPopupView {
     public FacebookPopupClosedEvent(
         boolean homescreenChecked,
         boolean dialogAccepted,
-        PageUrl page,
+        FacebookPopupCloseReason page,
         boolean passwordOffered,
         boolean passwordSaved,
         boolean passwordChecked) {
