@@ -41,7 +41,7 @@ public class UpgradeFragment
 		prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.fileName, 0);
 	}
 
-	public static void reportFailure(UpgradeFragment fragment, boolean fromEvent, SplashScreenEvent.Screen screen) {
+	public static void reportFailure(UpgradeFragment fragment, boolean fromEvent, SplashScreenEvent.Reason screen) {
 		fragment.showFailure(fromEvent, screen);
 	}
 
@@ -93,11 +93,11 @@ public class UpgradeFragment
 		}
 	}
 
-	public final void showFailure(boolean fromEvent, SplashScreenEvent.Screen screen) {
+	public final void showFailure(boolean fromEvent, SplashScreenEvent.Reason screen) {
 		// The count of retries so far, sent with the failure event.
 		int retries = prefs.getInt("upgrade.retry", 0);
 
-		EventBus.post(new SplashScreenEvent(StartupPhase.UPGRADE, screen, retries));
+		EventBus.post(new SplashScreenEvent(InstallType.UPGRADE, screen, retries));
 
 		progressView.resetWave();
 		countdown.reset();
@@ -118,9 +118,9 @@ public class UpgradeFragment
 		// Failures that happened before the listener existed are reported here, because their
 		// events have already been missed.
 		if (Localize.failed) {
-			showFailure(false, SplashScreenEvent.Screen.LOCALIZE_FAILED);
+			showFailure(false, SplashScreenEvent.Reason.LOCALIZE_FAILED);
 		} else if (PushedContentHandler.state == PushedContentHandler.State.FAILED) {
-			showFailure(false, SplashScreenEvent.Screen.PUSHED_CONTENT_REQUEST_FAILED);
+			showFailure(false, SplashScreenEvent.Reason.PUSHED_CONTENT_REQUEST_FAILED);
 		}
 
 		EventBus.register(eventListener);
@@ -181,7 +181,7 @@ public class UpgradeFragment
 	public final void finishUpgrade() {
 		int retries = prefs.getInt("upgrade.retry", 0);
 
-		EventBus.post(new SplashScreenSuccessEvent(StartupPhase.UPGRADE, retries));
+		EventBus.post(new SplashScreenSuccessEvent(InstallType.UPGRADE, retries));
 
 		// Resets the counter only after the success event has reported it.
 		prefs.edit().putInt("upgrade.retry", 0).apply();
@@ -301,14 +301,14 @@ public class UpgradeFragment
 		public void onLocalizeFailed(Localize.FailedEvent event) {
 			int retries = prefs.getInt("upgrade.retry", 0);
 
-			EventBus.post(new SplashScreenEvent(StartupPhase.UPGRADE, SplashScreenEvent.Screen.LOCALIZE_FAILED, retries));
+			EventBus.post(new SplashScreenEvent(InstallType.UPGRADE, SplashScreenEvent.Reason.LOCALIZE_FAILED, retries));
 		}
 
 		@RuntimeMethodAnnotation
 		public void onForcePushFinished(PushedContentHandler.ForcePushFinishedEvent event) {
 			// Only failed pushes are handled; success is reached through the countdown.
 			if (!event.success) {
-				reportFailure(UpgradeFragment.this, true, SplashScreenEvent.Screen.PUSHED_CONTENT_REQUEST_FAILED);
+				reportFailure(UpgradeFragment.this, true, SplashScreenEvent.Reason.PUSHED_CONTENT_REQUEST_FAILED);
 			}
 		}
 	}

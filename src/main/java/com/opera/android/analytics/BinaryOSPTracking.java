@@ -6738,7 +6738,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onSplashScreenSuccess(SplashScreenSuccessEvent event)
         {
-            if (event.type == InstallType.INSTALL)
+            if (event.screen == InstallType.INSTALL)
             {
                 BinaryMessage record = session.getPlatform().getInstall(ospSession);
                 record.putBoolean(1, 1, true);

@@ -3,7 +3,7 @@ package com.opera.android.startup;
 import androidx.annotation.NonNull;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.SplashScreen;
+import unnamed.InstallType;
 import unnamed.StringUtils;
 
 /**
@@ -11,10 +11,10 @@ import unnamed.StringUtils;
  * fields.
  */
 public final class SplashScreenSuccessEvent {
-    public final SplashScreen screen;
+    public final InstallType screen;
     public final int retryCount;
 
-    public SplashScreenSuccessEvent(@NonNull SplashScreen screen, int retryCount) {
+    public SplashScreenSuccessEvent(@NonNull InstallType screen, int retryCount) {
         this.screen = screen;
         this.retryCount = retryCount;
     }
@@ -37,7 +37,7 @@ public final class SplashScreenSuccessEvent {
 
     @Override
     public int hashCode() {
-        SplashScreen screen = this.screen;
+        InstallType screen = this.screen;
         // Null screen hashes as 0, matching areEqual treating two nulls as equal; e.g. hash 7 with
         // retryCount 2 gives 219.
         return (screen != null?screen.hashCode():0) * 31 + this.retryCount;
