@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Headers;
+import retrofit2.http.GET;
+
 public interface CountryApi {
 
     /**
