@@ -142,8 +142,8 @@ public class AbTestingChannel extends Channel {
         public final String mockedTestName;
 
         public AbTestManager() {
-            SharedPrefsFile prefsFile = SharedPrefsFile.GENERAL;
-            preferences = AppContext.context.getSharedPreferences(prefsFile.fileName, 0);
+            DiscoverSettingsKey prefsFile = DiscoverSettingsKey.GENERAL;
+            preferences = AppContext.context.getSharedPreferences(prefsFile.prefName, 0);
             String testName;
             if (SettingsOverrideLoader.instance.isActive()) {
                 SettingsOverrideLoader.Overrides overrides = SettingsOverrideLoader.instance.overrides;

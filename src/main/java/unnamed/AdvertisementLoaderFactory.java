@@ -54,10 +54,10 @@ public class AdvertisementLoaderFactory {
                     if (!AdmobFactory.sdkInitialized) {
                         AdmobFactory.sdkInitialized = true;
                         if (DebugFeatures.admobTestDevice.enabled) {
-                            PrefsScope scope = PrefsScope.ADS;
+                            DiscoverSettingsKey scope = DiscoverSettingsKey.ADS;
                             // Test device id is read from the ads preferences only when the debug
                             // feature is on; absent means empty.
-                            AdmobFactory.setTestDeviceId(BrowserApp.context.getSharedPreferences(scope.fileName, 0)
+                            AdmobFactory.setTestDeviceId(BrowserApp.context.getSharedPreferences(scope.prefName, 0)
                                     .getString("ADMOB_TEST_DEVICE_ID", ""));
                         }
                         AdsSdkState state = AdsSdkState.getInstance();

@@ -15,7 +15,7 @@ public class DataUsageStore {
      * Private preferences file holding the running totals and the import flag.
      */
     public static final SharedPreferences prefs =
-            AppContext.context.getSharedPreferences(PreferenceFile.OBML_DATA_USAGE.fileName, Context.MODE_PRIVATE);
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_DATA_USAGE.prefName, Context.MODE_PRIVATE);
     public static final LazyValue<Stats> cachedStats = new LazyValue<Stats>() {
         @Override
         public Stats create() {

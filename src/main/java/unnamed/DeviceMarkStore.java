@@ -118,7 +118,7 @@ public class DeviceMarkStore implements PermissionManager.PermissionListener {
             protected String doInBackground(Void... nothing) {
                 final SharedPreferences preferences =
                         AppContextHolder.context.getSharedPreferences(
-                                PrefsFile.GENERAL.name, 0);
+                                DiscoverSettingsKey.GENERAL.prefName, 0);
                 return preferences.getString("device-mark", null);
             }
 
@@ -199,7 +199,7 @@ public class DeviceMarkStore implements PermissionManager.PermissionListener {
             deviceMark = mark;
             final SharedPreferences preferences =
                     AppContextHolder.context.getSharedPreferences(
-                            PrefsFile.GENERAL.name, 0);
+                            DiscoverSettingsKey.GENERAL.prefName, 0);
             preferences.edit().putString("device-mark", mark).apply();
         }
     }

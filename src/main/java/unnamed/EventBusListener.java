@@ -29,13 +29,13 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Routes bus events to typed handlers: each event class in findSubscribers gets an integer id, and
+ * Routes bus events to typed handlers: each event class in getSubscriberMethods gets an integer id, and
  * dispatch turns that id back into the matching abstract callback.
  */
 public abstract class EventBusListener implements EventBusRegistrar, EventHandler.EventDispatcher {
 
     /**
-     * Every handler built by findSubscribers forwards to this dispatcher, not to this listener
+     * Every handler built by getSubscriberMethods forwards to this dispatcher, not to this listener
      * itself.
      */
     public final EventHandler.EventDispatcher receiver;
@@ -45,7 +45,7 @@ public abstract class EventBusListener implements EventBusRegistrar, EventHandle
     }
 
     @Override
-    public final Map<Class<?>, Set<ResultSink>> findSubscribers(Object source) {
+    public final Map<Class<?>, Set<ResultSink>> getSubscriberMethods(Object source) {
         // Sized for the 22 event types registered below.
         HashMap<Class<?>, Set<ResultSink>> handlerMap = new HashMap<>(22);
         handlerMap.put(NewSessionStartedEvent.class, Collections.singleton(new EventHandler(0, receiver)));
@@ -76,7 +76,7 @@ public abstract class EventBusListener implements EventBusRegistrar, EventHandle
     }
 
     @Override
-    public final Map<Class<?>, Producer> findProducers(Object producerHost) {
+    public final Map<Class<?>, Producer> getProducerMethods(Object producerHost) {
         return Collections.emptyMap();
     }
 

@@ -64,7 +64,7 @@ public class ExcessiveJobsReporter {
 
         SharedPreferences prefs =
                 AppContextHolder.applicationContext.getSharedPreferences(
-                        PrefsFile.GENERAL.fileName, Context.MODE_PRIVATE);
+                        DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
         long nowMs = System.currentTimeMillis();
         long lastExcessiveJobsReportMs = prefs.getLong("last_excessive_jobs_report_ms", 0);
         // Throttles to one report per day. A stored time in the future makes the difference

@@ -46,7 +46,7 @@ public class GestureHost {
             if (thumbnail == null) {
                 continue;
             }
-            thumbnail.requestBitmap(new ResultCallback3() {
+            thumbnail.requestBitmap(new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     GestureHostListener current = listener;

@@ -59,9 +59,9 @@ public class HistoryFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-        inflater.inflate(R.layout.history_view, contentContainer);
+        inflater.inflate(R.layout.history_view, this.container);
         HistoryView historyView =
-                (HistoryView) contentContainer.findViewById(R.id.history_view);
+                (HistoryView) this.container.findViewById(R.id.history_view);
         HostActivity activity = getHostActivity();
         historyUi.view = historyView;
         SectionedAdapter adapter = new SectionedAdapter(activity);

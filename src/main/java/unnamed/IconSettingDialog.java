@@ -38,12 +38,12 @@ public class IconSettingDialog extends SettingDialog {
         // The tag holds this view's choice index.
         view.setTag(position);
 
-        ImageView iconView = (ImageView) view.findViewById(com.leanplum.fcm.R.id.icon);
+        ImageView iconView = (ImageView) view.findViewById(com.opera.mini.pro.R.id.icon);
         iconView.setImageResource(icons[position]);
         // The check mark starts out matching the current selection.
         setCheckVisible(view, selected);
 
-        TextView title = (TextView) view.findViewById(com.leanplum.fcm.R.id.title);
+        TextView title = (TextView) view.findViewById(com.opera.mini.pro.R.id.title);
         TextView description = (TextView) view.findViewById(com.opera.mini.pro.R.id.description);
 
         title.setText(txtList[position]);

@@ -59,7 +59,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
 
     public final int getRetryCount() {
         return AppContext.context
-                .getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefsName, 0)
+                .getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, 0)
                 .getInt("install.retry", 0);
     }
 
@@ -231,7 +231,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
         layoutAnimator.setProgress(1);
 
         int retryCount = AppContext.context
-                .getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefsName, 0)
+                .getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, 0)
                 .getInt("install.retry", 0);
 
         // Success is reported once per install attempt; retryInstall clears the flag.
@@ -245,7 +245,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
         // A successful install resets the stored retry count.
         if (retryCount > 0) {
             AppContext.context
-                    .getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefsName, 0)
+                    .getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, 0)
                     .edit()
                     .remove("install.retry")
                     .apply();
@@ -286,7 +286,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
         EventBus.post(new DiagnosticLogEvent(DiagnosticLogType.STARTUP, "Install retry"));
         started = false;
         SharedPreferences sp = AppContext.context.getSharedPreferences(
-                                       DiscoverSettingsKey.SESSION_RESTORE.prefsName, 0);
+                                       DiscoverSettingsKey.SESSION_RESTORE.prefName, 0);
         // Adds one to the stored retry count, which getRetryCount and the report rules read.
         StringUtils.putSum(sp.getInt("install.retry", 0), 1, sp.edit(), "install.retry");
 

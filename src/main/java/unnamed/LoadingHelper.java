@@ -33,7 +33,7 @@ public class LoadingHelper implements LoadingView.LoadingController, GaugeView.V
     public LoadingHelper() {
         DiscoverSettingsKey key = DiscoverSettingsKey.FACEBOOK_LOADING_VIEW;
         // The shown count is stored in the preference file named by this key, opened in mode 0.
-        prefs = AppContext.applicationContext.getSharedPreferences(key.prefsName, 0);
+        prefs = AppContext.applicationContext.getSharedPreferences(key.prefName, 0);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MediaFilesViewModel extends AppBaseModule {
     public final RecentsRepository recentsRepository;
     public final HiddenRepository hiddenRepository;
     public final MediaImageLoader mediaStore;
-    public final SchedulerProvider schedulerProvider;
+    public final DispatcherProvider schedulerProvider;
     public final Publisher<Set<String>> recentsObservable;
     public final RefreshSubject<Object> refreshSubject;
     public final Publisher<Object> refreshObservable;
@@ -42,7 +42,7 @@ public class MediaFilesViewModel extends AppBaseModule {
 
     public MediaFilesViewModel(
             Application application,
-            SchedulerProvider schedulerProvider,
+            DispatcherProvider schedulerProvider,
             MediaImageLoader mediaStore,
             RecentsRepository recentsRepository,
             RecentFilesSource recentFilesSource,
@@ -58,13 +58,13 @@ public class MediaFilesViewModel extends AppBaseModule {
         recentsObservable =
                 settings.selectedFiles
                         .map(MediaFilesViewModel::toIdSet)
-                        .observeOn(schedulerProvider.mainThread());
+                        .observeOn(schedulerProvider.main());
 
         // Seeded with LOCK so combineLatest has a refresh value at once and emits without waiting
         // for a manual refresh. Pushing any later value re-runs combineItems, for example after
         // hiddenPaths changes.
         refreshSubject = RefreshSubject.createDefault(LOCK);
-        refreshObservable = refreshSubject.toPublisher(BufferStatus.LATEST).observeOn(schedulerProvider.mainThread());
+        refreshObservable = refreshSubject.toPublisher(BufferStatus.LATEST).observeOn(schedulerProvider.main());
 
         // Recent-files query: any row with a MIME type whose path is not under an Android/data
         // folder, limited to 50. The one "?" placeholder matches the one argument.
@@ -83,13 +83,13 @@ public class MediaFilesViewModel extends AppBaseModule {
                                 BufferStatus.LATEST)
                         .debounce(250L, TimeUnit.MILLISECONDS)
                         .switchMap(trigger -> mediaStore.loadRecentRecords(recentParams, trigger))
-                        .observeOn(schedulerProvider.mainThread())
+                        .observeOn(schedulerProvider.main())
                         .map(list -> AppUtils.mapNotNull(list, MediaFilesViewModel::toMediaItem));
 
         Publisher<List<RankedItem<UriBackedItem>>> recentFiles =
                 recentFilesSource
                         .recentItems
-                        .observeOn(schedulerProvider.mainThread());
+                        .observeOn(schedulerProvider.main());
 
         // combineLatest emits only after both sources have emitted at least once, then on every
         // emission of either.
@@ -323,7 +323,7 @@ public class MediaFilesViewModel extends AppBaseModule {
         // The supplier gives the stream an empty list as its fallback value, so observers receive
         // a list instead of nothing.
         Publisher<List<MediaRecord>> items2 = new ValuePublisher<>(items, supplier);
-        Publisher<List<MediaRecord>> items3 = items2.observeOn(schedulerProvider.mainThread());
+        Publisher<List<MediaRecord>> items3 = items2.observeOn(schedulerProvider.main());
 
         return items3.map(list -> AppUtils.mapAll(list, mapper));
     }

@@ -68,9 +68,9 @@ public class NetworkClient implements RequestTypes {
     public final ArrayList<JobEntry> pendingQueue = new ArrayList<>();
     public final ArrayList<JobEntry> activeJobs = new ArrayList<>();
     public final HashSet<String> blockedHosts = new HashSet<>();
-    public final ResultCallback3<Request> resultObserver = new ResultCallback3<Request>() {
+    public final ResultCallback<Request> resultObserver = new ResultCallback<Request>() {
         @Override
-        public void accept(Request item) {
+        public void onResult(Request item) {
             MainThread.validateMainThread();
             Iterator<JobEntry> iter = queue.iterator();
             //noinspection WhileLoopReplaceableByForEach
@@ -509,7 +509,7 @@ public class NetworkClient implements RequestTypes {
         }
     }
 
-    public class ObspDownloadListener implements ObspCallbacks, ResultCallback3<Request> {
+    public class ObspDownloadListener implements ObspCallbacks, ResultCallback<Request> {
         public final JobEntry job;
         public ObspHandle downloadHandle;
         public boolean cancelled;
@@ -547,7 +547,7 @@ public class NetworkClient implements RequestTypes {
          * against repeat calls.
          */
         @Override
-        public void accept(Request item) {
+        public void onResult(Request item) {
             MainThread.validateMainThread();
             if (downloadHandle != null && !cancelled) {
                 cancelled = true;
@@ -558,7 +558,7 @@ public class NetworkClient implements RequestTypes {
         }
     }
 
-    public abstract class AbstractRequest implements RequestCallback, ResultCallback3<Request> {
+    public abstract class AbstractRequest implements RequestCallback, ResultCallback<Request> {
         public final JobEntry job;
         public boolean cancelled;
         public Request.ErrorType failure;
@@ -714,7 +714,7 @@ public class NetworkClient implements RequestTypes {
          * cancelled is set.
          */
         @Override
-        public void accept(Request item) {
+        public void onResult(Request item) {
             MainThread.validateMainThread();
             if (!cancelled && request != null) {
                 cancelled = true;

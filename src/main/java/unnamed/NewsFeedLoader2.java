@@ -23,7 +23,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
     }
 
     @Override
-    public LoaderCallback createCallback(LoaderHelper loaderHelper) {
+    public LoaderCallback createLoaderCallback(LoaderHelper loaderHelper) {
         return new NewsFeedCallback(loaderHelper);
     }
 

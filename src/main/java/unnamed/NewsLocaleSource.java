@@ -329,7 +329,7 @@ public class NewsLocaleSource extends DataSource3<FeedEvent> {
     }
 
     @Override
-    public DataSource3.LoaderCallback createLoader(DataSource3.LoaderHelper<FeedEvent> loaderHelper) {
+    public DataSource3.LoaderCallback createLoaderCallback(DataSource3.LoaderHelper<FeedEvent> loaderHelper) {
         return new LanguageFeedLoader(loaderHelper);
     }
 

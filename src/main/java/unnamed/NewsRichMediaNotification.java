@@ -74,7 +74,7 @@ public class NewsRichMediaNotification extends NewsDigestNotification {
         }
         final String articleTitle = articles.get(0).title;
         // A null article title is shown as an empty string.
-        remoteViews.setTextViewText(com.leanplum.fcm.R.id.title, articleTitle != null ? articleTitle : "");
+        remoteViews.setTextViewText(com.opera.mini.pro.R.id.title, articleTitle != null ? articleTitle : "");
         remoteViews.setTextViewText(R.id.title_1, buildSourceDescription(context, articles.get(1)));
         remoteViews.setTextViewText(R.id.title_2, buildSourceDescription(context, articles.get(2)));
 
@@ -116,7 +116,7 @@ public class NewsRichMediaNotification extends NewsDigestNotification {
         }
 
         remoteViews.setTextViewText(R.id.push_title, headerTitle);
-        remoteViews.setTextViewText(com.leanplum.fcm.R.id.title, article0.title);
+        remoteViews.setTextViewText(com.opera.mini.pro.R.id.title, article0.title);
 
         Bitmap publisherIcon1 = bitmaps[1];
         // A missing logo falls back to the default glyph bitmap. If that is also null, the icon is

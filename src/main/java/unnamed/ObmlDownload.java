@@ -46,7 +46,7 @@ public class ObmlDownload extends DownloadItem {
 	/**
 	 * Receives the callbacks of one DownloadTask and writes them into this download's fields.
 	 */
-	public class DownloadListener extends TransferListener {
+	public class DownloadListener extends TaskListener {
 
 		/**
 		 * Set once a progress update differs from the stored byte count.
@@ -54,12 +54,12 @@ public class ObmlDownload extends DownloadItem {
 		public boolean urlChanged;
 
 		@Override
-		public void setFileName(String fileName) {
+		public void onLastModified(String fileName) {
 			lastModified = fileName;
 		}
 
 		@Override
-		public void setContentType(String contentType) {
+		public void onEtag(String contentType) {
 			etag = contentType;
 		}
 
@@ -76,24 +76,24 @@ public class ObmlDownload extends DownloadItem {
 		}
 
 		@Override
-		public void onTimeout() {
+		public void onPrepared() {
 			ready = true;
 		}
 
 		@Override
-		public void setResumable(boolean useCache) {
+		public void onRangeSupport(boolean useCache) {
 			needsRestore = true;
 			mustRecheck = useCache;
 		}
 
 		@Override
-		public void setTotalBytes(long totalBytes) {
+		public void setLength(long totalBytes) {
 			ObmlDownload.this.totalBytes = totalBytes;
 			notifyUpdate(DownloadUpdateEvent.UpdateType.OTHER);
 		}
 
 		@Override
-		public void onTitle(String title) {
+		public void setFileName(String title) {
 			// Ignored.
 		}
 
@@ -428,7 +428,7 @@ public class ObmlDownload extends DownloadItem {
 	}
 
 	@Override
-	public DownloadThread createDownloadThread(DownloadTask.Connector connector, DownloadTask task) {
+	public DownloadThread createRequest(DownloadTask.Listener listener, DownloadTask task) {
 		// OBSP reads from the save URL. Otherwise directUrl is fetched, and data: URLs are decoded
 		// locally.
 		if (obsp) {
@@ -438,7 +438,7 @@ public class ObmlDownload extends DownloadItem {
 			if (URLUtil.isDataUrl(url)) {
 				return new DataUriDataSource(task, url);
 			} else {
-				return new HttpFileDownloader(connector, task, url);
+				return new HttpFileDownloader(listener, task, url);
 			}
 		}
 	}

@@ -52,7 +52,7 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
     super.onCreate(savedInstanceState);
     CategorySource categorySource = AppContext.getCategorySource();
     SharedPreferences sharedPreferences =
-        AppContext.applicationContext.getSharedPreferences(PrefsFile.OFFLINE_NEWS.fileName, 0);
+        AppContext.applicationContext.getSharedPreferences(DiscoverSettingsKey.OFFLINE_NEWS.prefName, 0);
     SchedulerProvider schedulerProvider = AppContext.getSchedulerProvider();
     OfflineNewsViewModelFactory offlineNewsViewModelFactory =
         new OfflineNewsViewModelFactory(categorySource, sharedPreferences, schedulerProvider);
@@ -92,7 +92,7 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
     OfflineNewsController offlineNewsController = AppContext.getOfflineNewsController();
 
     SharedPreferences offlineNewsPrefs =
-        AppContext.applicationContext.getSharedPreferences(PrefsFile.OFFLINE_NEWS.fileName, 0);
+        AppContext.applicationContext.getSharedPreferences(DiscoverSettingsKey.OFFLINE_NEWS.prefName, 0);
     inflater.inflate(
         com.opera.mini.pro.R.layout.fragment_news_offline_settings, this.container, true);
     categoriesSelectView =

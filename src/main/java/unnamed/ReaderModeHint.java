@@ -38,11 +38,11 @@ public class ReaderModeHint extends ReaderModeController.PageBoundTask {
             }
         }
         // The dialog was not shown: step the enabled count back by one
-        PrefsFile prefsFile = PrefsFile.GENERAL;
+        DiscoverSettingsKey prefsFile = DiscoverSettingsKey.GENERAL;
         // The read and the write are separate calls. With no stored count the value becomes -1,
         // and apply() writes asynchronously.
-        ContextHolder.context.getSharedPreferences(prefsFile.fileName, 0).edit()
+        ContextHolder.context.getSharedPreferences(prefsFile.prefName, 0).edit()
                 .putInt("reader_mode_enabled_count",
-                        ContextHolder.context.getSharedPreferences(prefsFile.fileName, 0).getInt("reader_mode_enabled_count", 0) - 1).apply();
+                        ContextHolder.context.getSharedPreferences(prefsFile.prefName, 0).getInt("reader_mode_enabled_count", 0) - 1).apply();
     }
 }

@@ -28,7 +28,7 @@ public class SaveBookmarkListener implements DialogInterface.OnClickListener
         final String title = this.titleField.getText().toString();
         final String url = this.urlField.getText().toString();
         // The callback always runs, even when nothing is stored.
-        this.owner.callback.proceed(title, url);
+        this.owner.callback.onCredentials(title, url);
         if (this.owner.savePasswordEnabled && this.checkBox.isChecked()) {
             // An existing entry for the same host is replaced. save() follows so the change is
             // written out right away.

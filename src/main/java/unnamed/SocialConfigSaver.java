@@ -30,7 +30,7 @@ public class SocialConfigSaver implements ContentRequester.Callback {
       throw new NullPointerException();
     }
 
-    PrefsFile socialSettingsName = PrefsFile.SOCIAL_SETTINGS;
+    DiscoverSettingsKey socialSettingsName = DiscoverSettingsKey.SOCIAL_SETTINGS;
     Context context = AppContextHolder.proxyAction;
     SharedPreferences.Editor socialSettingsEditor = context.getSharedPreferences(
         socialSettingsName.prefName, Context.MODE_PRIVATE).edit();

@@ -10,13 +10,13 @@ public class StorageAccess
 {
     public final Publisher<List<MediaFileRecord>> historyFiles;
 
-    public final SchedulerProvider scheduler;
+    public final DispatcherProvider scheduler;
     public final Publisher<List<MediaFileRecord>> sentFiles;
     public final Publisher<List<MediaFileRecord>> receivedFiles;
 
     public final HistoryDao dao;
 
-    public StorageAccess(FileSharingDatabase database, SchedulerProvider scheduler)
+    public StorageAccess(FileSharingDatabase database, DispatcherProvider scheduler)
     {
         this.scheduler = scheduler;
         this.dao = database.historyDao();

@@ -466,7 +466,7 @@ public class SyncController {
             String providerId = loginProvider;
             if (loggedIn && providerId != null) {
                 SharedPreferences syncPrefs =
-                        AppContext.proxyAction.getSharedPreferences(DiscoverSettingsKey.SYNC.preferencesName, 0);
+                        AppContext.proxyAction.getSharedPreferences(DiscoverSettingsKey.SYNC.prefName, 0);
                 syncPrefs.edit().putString("sync_login_provider", providerId).apply();
                 EventBus.dispatchEvent(new SyncLoginProviderEvent(providerId,
                         SyncLoginProviderEvent.LoginStep.LOGIN));

@@ -5,5 +5,5 @@ package unnamed;
  * CachedBitmap, or null when there is none yet) to the callback.
  */
 public interface TabThumbnail {
-    void requestBitmap(ResultCallback3 callback);
+    void requestBitmap(ResultCallback callback);
 }

@@ -26,7 +26,7 @@ public abstract class TaskRunner3 {
     public static final Set<Executor> configuredExecutors;
 
     static {
-        final ExecutorFactory2 fac = AppContext.getExecutorFactory();
+        final ExecutorFactory2 fac = AppContext.getExecutors();
         // Bounded at 128 entries. Submissions can be rejected once the queue is full and all
         // threads are busy.
         final LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<>(128);

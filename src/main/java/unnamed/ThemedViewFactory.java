@@ -283,7 +283,7 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
                 case 10:
                     // Mode 10 is ignored for views that are not IconTintable.
                     if (view instanceof IconTintable) {
-                        int thin_point_size = TintHelper.resolveColor(context, com.leanplum.fcm.R.attr.colorAccent);
+                        int thin_point_size = TintHelper.resolveColor(context, com.opera.mini.pro.R.attr.colorAccent);
                         ((IconTintable) view).setTintColor(thin_point_size);
                         // The context is copied to a final local so the listener can resolve the
                         // accent colour again on each theme change.
@@ -291,13 +291,13 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
                         OperaThemeManager.setThemeListener(view, new OperaThemeManager.ThemeListener(view) {
                             @Override
                             public final void applyTheme(View v) {
-                                int thin_point_size = TintHelper.resolveColor(context_, com.leanplum.fcm.R.attr.colorAccent);
+                                int thin_point_size = TintHelper.resolveColor(context_, com.opera.mini.pro.R.attr.colorAccent);
                                 ((IconTintable) view).setTintColor(thin_point_size);
                             }
 
                             @Override
                             public final void onThemeChanged(boolean flag) {
-                                int thin_point_size = TintHelper.resolveColor(context_, com.leanplum.fcm.R.attr.colorAccent);
+                                int thin_point_size = TintHelper.resolveColor(context_, com.opera.mini.pro.R.attr.colorAccent);
                                 ((IconTintable) view).setTintColor(thin_point_size);
                             }
 

@@ -20,7 +20,7 @@ public class UserIdStore {
 
     public UserIdStore(final Context context) {
         this.appContext = context.getApplicationContext();
-        this.preferences = AppContextHolder.lazyPreferences(PrefsFile.LEANPLUM);
+        this.preferences = AppContextHolder.lazyPreferences(DiscoverSettingsKey.LEANPLUM);
 
         Leanplum.addStartResponseHandler(new StartCallback() {
             @Override
@@ -54,7 +54,7 @@ public class UserIdStore {
             // Fallback order: old Appboy user_id, then Appboy offline last_user, then a random
             // UUID.
             String legacyUserId = AppContextHolder.applicationContext
-                    .getSharedPreferences(PrefsFile.APPBOY_deprecated.fileName, Context.MODE_PRIVATE)
+                    .getSharedPreferences(DiscoverSettingsKey.APPBOY_deprecated.prefName, Context.MODE_PRIVATE)
                     .getString("user_id", null);
             if (legacyUserId == null)
                 legacyUserId = appContext.getSharedPreferences(

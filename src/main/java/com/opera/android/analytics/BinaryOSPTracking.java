@@ -434,7 +434,7 @@ import unnamed.PlaybackType;
 import unnamed.PointRecord;
 import unnamed.PollProto;
 import unnamed.PreferenceStore2;
-import unnamed.PrefsFile;
+import unnamed.DiscoverSettingsKey;
 import unnamed.PriorityLevel3;
 import unnamed.PriorityLevel;
 import unnamed.PrivacyData;
@@ -1609,12 +1609,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // always older, so it gives false. Last active 7 hours ago also gives false.
         boolean recentlyActive = System.currentTimeMillis()
                 - getPrefs().getLong("OspLastActiveTime", 0L) <= TimeUnit.HOURS.toMillis(6L);
-        PrefsFile analyticsPrefs = PrefsFile.ANALYTICS;
+        DiscoverSettingsKey analyticsPrefs = DiscoverSettingsKey.ANALYTICS;
         ClientInfo.fillRequest(
                 request,
                 clientSession,
                 recentlyActive,
-                AppContext.applicationContext.getSharedPreferences(analyticsPrefs.fileName, 0)
+                AppContext.applicationContext.getSharedPreferences(analyticsPrefs.prefName, 0)
                         .getString("first_start_date", ""));
 
         boolean ads = SettingsProvider.getSettingsManager().getPersonalizedAds().isEnabled();
