@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Resolves user info for queued callbacks by reusing a stored account or logging in, with a 15
  * second timeout per request.
  */
-public class AccountSession implements LifecycleListener, Accounts.TokenListener {
+public class AccountSession implements ResultListener6, Accounts.TokenListener {
     /**
      * 15 seconds, measured from each request's enqueue time on the elapsed realtime clock.
      */
@@ -57,13 +57,13 @@ public class AccountSession implements LifecycleListener, Accounts.TokenListener
     }
 
     @Override
-    public void release() {
+    public void onDone() {
         clearExpireTime();
-        this.eventBus.load(this);
+        this.eventBus.request(this);
     }
 
     @Override
-    public void onSessionChanged(Object o) {
+    public void onItem(Object o) {
         // A new session drops the built API client so the next login builds one for the new
         // config.
         this.accountInfo = (ConfigItem) o;
@@ -158,8 +158,8 @@ public class AccountSession implements LifecycleListener, Accounts.TokenListener
         }
         ConfigItem info = this.accountInfo;
         if (info == null) {
-            // The session config is loaded asynchronously and delivered through onSessionChanged.
-            this.eventBus.load(this);
+            // The session config is loaded asynchronously and delivered through onItem.
+            this.eventBus.request(this);
             return;
         }
         AccountsToken currentToken = this.token;

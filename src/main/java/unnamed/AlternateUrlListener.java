@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps a list of the current category entry followed by its alternatives, rebuilt on each change.
  */
-public class AlternateUrlListener implements LifecycleListener {
+public class AlternateUrlListener implements ResultListener6 {
     public CategoryHelper helper;
     public boolean loaded;
     public final Context context;
@@ -21,12 +21,12 @@ public class AlternateUrlListener implements LifecycleListener {
     }
 
     @Override
-    public void onInvalidated() {
+    public void onDone() {
         AppContext.getInstance().getCategoryProvider().addListener(this);
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onItem(Object obj) {
         CategoryResponse categoryResponse = (CategoryResponse) obj;
         // A null response clears both the helper and the list.
         if (categoryResponse == null) {

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import unnamed.NewsFeedEventLogger.NewsFeedEvent;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -320,7 +320,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 		public void onDownloadStatus(DownloadStatusEvent event) {
 			// Once the tracked item's download stops progressing, this stops listening and retries
 			// playback.
-			if (event.item == this.tracker.item && event.state != DownloadItem.State.IN_PROGRESS) {
+			if (event.item == this.tracker.item && event.state != DownloadItem.DownloadState.IN_PROGRESS) {
 				EventBus.unregisterQuietly(this);
 				run();
 			}
@@ -340,7 +340,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			// resumed and this waits; otherwise the session closes.
 			if (tracker.metadata.getContentType() == MediaTypes.ContentType.AUDIO_PLAYLIST && !tracker.item.isFinished()) {
 				DownloadItem item = tracker.item;
-				if (item.state != DownloadItem.State.FAILED && (item.active || item.pending)) {
+				if (item.state != DownloadItem.DownloadState.FAILED && (item.active || item.pending)) {
 					// The flag was cleared just above, so this always registers. The flag is set
 					// so the next run goes ahead.
 					if (!this.requested) {

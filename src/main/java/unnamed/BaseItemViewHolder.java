@@ -8,6 +8,7 @@ import android.view.View;
 import com.opera.android.custom_views.StylingImageView;
 import com.opera.android.custom_views.StylingTextView;
 import com.opera.mini.pro.R;
+import unnamed.ImageCrossfader.DrawablePair;
 
 /**
  * Row holder for a download list item. All child views are looked up once here, so binding only

@@ -194,7 +194,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     break;
                 }
                 Runnable openTask = new OpenUrlRunnable(this, url);
-                BackgroundRunner.post(new CloseAndRun(this, openTask));
+                MainThread.post(new CloseAndRun(this, openTask));
             }
         }
     }
@@ -798,9 +798,9 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             }
         };
         if (openInForeground) {
-            BackgroundRunner.post(new CloseAndRun(this, openTask));
+            MainThread.post(new CloseAndRun(this, openTask));
         } else {
-            BackgroundRunner.post(openTask);
+            MainThread.post(openTask);
             this.setMode(Mode.NORMAL);
         }
     }

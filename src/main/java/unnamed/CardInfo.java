@@ -49,10 +49,10 @@ public class CardInfo {
 
     @Override
     public String toString() {
-        PageType pageType = this.extras.config;
+        AppConfig pageType = this.extras.config;
         // Joins id and page type id with no separator, and appends "null" when there is no config.
         // For example, id "p1" gives "p1null".
-        return new StringBuilder().append(this.id).append(pageType != null ? pageType.id : null).toString();
+        return new StringBuilder().append(this.id).append(pageType != null ? pageType.value : null).toString();
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class CommentService implements LifecycleListener {
+public class CommentService implements ResultListener6 {
 
     public static final long shortTtl = TimeUnit.MINUTES.toMillis(5);
     public static final long longTtl = TimeUnit.MINUTES.toMillis(30);
@@ -36,19 +36,19 @@ public class CommentService implements LifecycleListener {
         sessionProvider = commentApi;
         // Cached comment data refreshes on the 30-minute long TTL, not the 5-minute short one.
         refreshScheduler = new CommentDebouncer(this, updateSource, longTtl);
-        eventBus.subscribe(this);
+        eventBus.request(this);
     }
 
     @Override
-    public void detach() {
+    public void onDone() {
         userSession= null;
         // Detaching clears the session but subscribes again, so the service stays registered on
         // the bus.
-        eventBus.subscribe(this);
+        eventBus.request(this);
     }
 
     @Override
-    public void setUserSession(Object o) {
+    public void onItem(Object o) {
         userSession = (ConfigItem) o;
     }
 

@@ -49,7 +49,7 @@ public class CrashSyncAdapter extends AbstractThreadedSyncAdapter {
             // effect.
             syncResult.stats.numIoExceptions++;
         }
-        BackgroundRunner.shutdown();
+        MainThread.shutdown();
         CrashDirectory directory = new CrashDirectory();
         // Only regular files matching the dump filter are uploaded; directories are skipped.
         for (File file : directory.listFiles(CrashDirectory.DUMP_FILTER)) {

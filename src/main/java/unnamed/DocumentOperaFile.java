@@ -402,4 +402,35 @@ public class DocumentOperaFile extends AbstractFile {
         return file == null ? null : new DocumentOperaFile(file);
     }
 
+    @Override
+    public AbstractFile createIfMissing() {
+        return mkdir();
+    }
+
+    @Override
+    public AbstractFile createDirectory(String name) {
+        final DocumentFile dir = this.file.createDirectory(name);
+        return dir == null ? null : new DocumentOperaFile(dir);
+    }
+
+    @Override
+    public String getAbsolutePath() {
+        return getPath();
+    }
+
+    @Override
+    public boolean isSameType(AbstractFile that) {
+        return that instanceof DocumentOperaFile;
+    }
+
+    /** The names up the parent chain, as buildPath joins them. */
+    @Override
+    public String getFullPath() {
+        return buildPath();
+    }
+
+    @Override
+    public String getDisplayPath(Context context) {
+        return getRealPath(context);
+    }
 }

@@ -147,7 +147,7 @@ public final class DownloadQueue {
             boolean wasFull = isFull();
             if (item.isPausedByUser()) {
                 raiseQueueState = this.pendingDownloads.remove(item);
-            } else if (item.state == DownloadItem.State.FAILED) {
+            } else if (item.state == DownloadItem.DownloadState.FAILED) {
                 raiseQueueState = this.pendingDownloads.remove(item);
             }
             boolean autoResumable = item.isAutoResumable();
@@ -231,10 +231,10 @@ public final class DownloadQueue {
      */
     public boolean tryStart(DownloadItem download, boolean userInitiated) {
         if (download.isPaused() && download.receivedBytes > 0 && !download.location.exists()) {
-            download.setState(DownloadItem.State.FAILED, null, null);
+            download.setState(DownloadItem.DownloadState.FAILED, null, null);
             return false;
         } else if (download.suppressed) {
-            download.setState(DownloadItem.State.FAILED, null, null);
+            download.setState(DownloadItem.DownloadState.FAILED, null, null);
             return false;
         } else {
             boolean wasFull;

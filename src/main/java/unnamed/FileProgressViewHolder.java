@@ -4,6 +4,7 @@ import android.text.format.Formatter;
 import android.view.View;
 
 import com.opera.mini.pro.R;
+import unnamed.ImageCrossfader.DrawablePair;
 
 import java.util.Locale;
 

@@ -31,7 +31,7 @@ public final class LimitedSequence<T> implements Sequence<T>, DropingSequence<T>
     }
 
     @Override
-    public Sequence<T> drop(int n) {
+    public Sequence<T> skip(int n) {
         return n >= this.count ? (Sequence<T>)EmptySequence.INSTANCE : (Sequence<T>) (new SubSequence(this.source, n, this.count));
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocalNewsSyncManager implements LifecycleListener {
+public class LocalNewsSyncManager implements ResultListener6 {
     public final NewsFeedRepository host;
     public final SettingsStore network;
     public final ConfigHttpFactory settings;

@@ -260,7 +260,7 @@ public final class NewsFeedFragment2 extends ContentFragment
         // scans items 7 to 11.
         if (pos != 0) {
             if (sequence instanceof DropingSequence) {
-                sequence = ((DropingSequence) sequence).drop(pos);
+                sequence = ((DropingSequence) sequence).skip(pos);
             } else {
                 sequence = new DropSequence<>(sequence, pos);
             }

@@ -7,7 +7,7 @@ import com.opera.android.startpage.events.ShowNewsOperation;
  * Parses a news feed result into a NewsList and hands it to a waiting view, or else parks it on
  * the controller.
  */
-public class NewsFeedResultHandler implements LifecycleListener {
+public class NewsFeedResultHandler implements ResultListener6 {
     public final NewsFeedController feedManager;
     public final NewsListResponse listener;
 
@@ -16,12 +16,12 @@ public class NewsFeedResultHandler implements LifecycleListener {
         this.listener = response;
     }
 
-    @Override // unnamed.LifecycleListener
-    public void onDetach() {
+    @Override // unnamed.ResultListener6
+    public void onDone() {
     }
 
-    @Override // unnamed.LifecycleListener
-    public void onResult(Object resultObject) {
+    @Override // unnamed.ResultListener6
+    public void onItem(Object resultObject) {
         FeedResult result = (FeedResult) resultObject;
         // A null result still gets parsed, with a null payload and offset 0.
         NewsList list = NewsList.parseList(this.listener, new ItemContext(this.feedManager, "newsfeed", FeedSection.FAKE_MAIN), result != null ? result.payload : null, result != null ? result.offset : 0);

@@ -1143,7 +1143,7 @@ public class NotificationHelper {
         deleteIntent.setAction("opera.notification.deleted");
         PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_ONE_SHOT);
 
-        t8 notif = new t8(context, NotificationChannels.SOCIAL.channelId);
+        t8 notif = new t8(context, NotificationChannels.SOCIAL.id);
         if (show_alert) {
             // The first notification, when no id was stored before, posts at low priority (-1);
             // later ones post at max priority (2).

@@ -100,22 +100,22 @@ public class PushNotificationFactory {
 					// Also keyed by ordinal, so CLIP_MESSAGE is case 6 while its value is 8.
 					switch (type.ordinal()) {
 						case 1:
-							notification = new NewsArticleNotification(context, bundle, action, actionRouter.config);
+							notification = new NewsArticleNotification(context, bundle, action, actionRouter.intentHelper);
 							break;
 						case 2:
-							notification = new NewsBigPicNotification(context, bundle, action, actionRouter.config);
+							notification = new NewsBigPicNotification(context, bundle, action, actionRouter.intentHelper);
 							break;
 						case 3:
-							notification = new NewsRichMediaNotification(context, bundle, action, actionRouter.config);
+							notification = new NewsRichMediaNotification(context, bundle, action, actionRouter.intentHelper);
 							break;
 						case 4:
-							notification = new NewsTextListNotification(context, bundle, action, actionRouter.config);
+							notification = new NewsTextListNotification(context, bundle, action, actionRouter.intentHelper);
 							break;
 						case 5:
-							notification = new NewsBarNotification(context, bundle, action, actionRouter.config);
+							notification = new NewsBarNotification(context, bundle, action, actionRouter.intentHelper);
 							break;
 						case 6:
-							notification = new ClipMessageNotification(context, bundle, action, actionRouter.config);
+							notification = new ClipMessageNotification(context, bundle, action, actionRouter.intentHelper);
 							break;
 						default:
 							throw new IllegalArgumentException();

@@ -237,7 +237,7 @@ public class RelatedFeedAdapter implements AppConfig, PublisherFollowWidget.Subs
      * item.
      */
     public final void addPublisherItems(NewsVideoItem srcItem, List<ListItem2> resultItems) {
-        PageType targetPage = PageType.VIDEO_THEATER_PAGE;
+        AppConfig targetPage = AppConfig.VIDEO_THEATER_PAGE;
         InlineVideoPresenter videoItem =
                 new TheaterVideoPresenter(this, requestFactory, srcItem,
                         dataLoader, relatedFactory, itemLoader, null, null, targetPage, false);

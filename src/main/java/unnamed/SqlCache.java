@@ -82,7 +82,7 @@ class SqlCache
 
   @Override
   public void execute(final Runnable task) {
-    BackgroundRunner.checkThread();
+    MainThread.assertOnMainThread();
 
     // Tasks run on the calling thread once the index is loaded; before that they are kept and run
     // in order by LoadIndexTask.onPostExecute.

@@ -382,7 +382,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
             // sheet.
             if (!current.ready) {
                 current.refreshState();
-                if (sheetModel.item.state == DownloadItem.State.FAILED) {
+                if (sheetModel.item.state == DownloadItem.DownloadState.FAILED) {
                     if (pendingAction != null) {
                         pendingAction.run();
                     }
@@ -676,7 +676,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
         if (!folder.exists()) {
             String defaultLocation = SettingsHolder.get().getDownloadsPath();
             folder = AbstractFile.fromPath(defaultLocation);
-            folder.createDirectory();
+            folder.mkdirs();
         }
         sheet.nameSetter.requestStoragePermission(folder.getUri().toString());
     }
@@ -994,7 +994,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
             }
             // createFile can return null, which ends in the Error result.
             if (!file.exists()) {
-                file = file.createFile();
+                file = file.createIfMissing();
             }
             if (file != null) {
                 model.item.setFile(file);

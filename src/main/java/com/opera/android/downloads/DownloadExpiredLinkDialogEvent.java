@@ -1,14 +1,14 @@
 package com.opera.android.downloads;
 
-import unnamed.PageUrl;
+import unnamed.PageUrlSelectedStatus;
 
 /**
  * Carries the page URL of a download whose link has expired.
  */
 public class DownloadExpiredLinkDialogEvent {
-	public final PageUrl download;
+	public final PageUrlSelectedStatus download;
 
-	public DownloadExpiredLinkDialogEvent(PageUrl download) {
+	public DownloadExpiredLinkDialogEvent(PageUrlSelectedStatus download) {
 		this.download = download;
 	}
 }

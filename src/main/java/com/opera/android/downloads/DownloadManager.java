@@ -369,7 +369,7 @@ public class DownloadManager {
             download.setStarted(false);
             DownloadStateStore downloadStateStore = this.downloadStore;
             JSONObject json = null;
-            String path = download.file.getUri().toString();
+            String path = download.location.getUri().toString();
             String urlJson = downloadStateStore.prefs.getString(path, null);
             // Missing or unparsable saved state leaves json null, so the flags keep their defaults
             // after the reset.
@@ -514,7 +514,7 @@ public class DownloadManager {
             Context context = AppContext.appContext;
             List<DownloadItem> docDownloads = new ArrayList();
             for (DownloadItem download : this.downloads) {
-                Uri uri = download.file.getUri();
+                Uri uri = download.location.getUri();
                 if (DocumentsContract.isDocumentUri(context, uri) && context.checkCallingOrSelfUriPermission(uri, 3) != 0) {
                     docDownloads.add(download);
                 }

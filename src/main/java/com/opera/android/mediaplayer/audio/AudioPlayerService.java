@@ -513,7 +513,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                 MediaMetadataCompat metadata = controller.getMetadata();
                 PlaybackStateCompat playbackState = controller.getPlaybackState();
                 NotificationBuilder builder = new NotificationBuilder(actions.context,
-                        NotificationChannels.Channel.MEDIA_PLAYER);
+                        NotificationChannels.Channel.MEDIA_PLAYER.id);
                 builder.contentIntent = controller.getSessionActivity();
                 builder.category = "transport";
                 builder.visibility = 1;
