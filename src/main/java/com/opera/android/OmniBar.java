@@ -1229,7 +1229,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
                     }
                     button.setIcon(drawable);
                 }
-                button.setBackground(ThemeBackgrounds.create(button.getContext(), null, ThemeBackgrounds.Shade.DARK));
+                button.setBackground(ThemeBackgrounds.createRippleDrawable(button.getContext(), null, ThemeBackgrounds.ThemeVariant.DARK));
             }
             button.label = label;
             OmnibarContextButton.Overlay transition = button.overlay;
@@ -1356,6 +1356,11 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
             return;
         }
         ViewUtils.showKeyboard(editText.getContext(), editText);
+    }
+
+    /** Starts editing in the URL field, as a tap on it does. */
+    public void focus() {
+        ((OperaMainActivity) host).actionBar.focusUrlField(urlField);
     }
 
     /**

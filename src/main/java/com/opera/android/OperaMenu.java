@@ -150,7 +150,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
          */
         @Override public void bindIcon() {
             StylingImageView statefulIconView =
-                    (StylingImageView) itemView.findViewById(com.leanplum.fcm.R.id.icon);
+                    (StylingImageView) itemView.findViewById(R.id.icon);
 
             if (enabled) {
                 statefulIconView.setImageResource(icon);
@@ -287,7 +287,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
 
         public void bindIcon() {
             StylingImageView statefulIconView =
-                    (StylingImageView) itemView.findViewById(com.leanplum.fcm.R.id.icon);
+                    (StylingImageView) itemView.findViewById(R.id.icon);
             if (tintIcon) {
                 statefulIconView.resetImageTint();
             }
@@ -985,12 +985,12 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         view.setId(entry.id);
         view.setOnClickListener(this);
         entry.bindIcon();
-        StylingTextView textView = (StylingTextView) entry.itemView.findViewById(com.leanplum.fcm.R.id.text);
+        StylingTextView textView = (StylingTextView) entry.itemView.findViewById(R.id.text);
         textView.setText(entry.text);
 
         if (entry.rightIcon != 0) {
             StylingImageView rightIcon =
-                    (StylingImageView) entry.itemView.findViewById(com.leanplum.fcm.R.id.right_icon);
+                    (StylingImageView) entry.itemView.findViewById(R.id.right_icon);
             if (entry.tintIcon) {
                 rightIcon.resetImageTint();
             }

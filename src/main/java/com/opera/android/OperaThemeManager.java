@@ -133,10 +133,10 @@ public class OperaThemeManager {
 
     // Load the colors of the current theme with the application context.
     static {
-        // This needs AppContext.proxyAction to be set already, so the class must not load before
+        // This needs AppContext.context to be set already, so the class must not load before
         // attachBaseContext. A new Theme object is used so the application's own theme is left
         // unchanged.
-        Context context = AppContext.proxyAction;
+        Context context = AppContext.context;
         Resources.Theme theme = context.getResources().newTheme();
         theme.applyStyle(getThemeResId(), false);
         loadThemeColors(context, theme);

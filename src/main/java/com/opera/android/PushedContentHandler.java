@@ -124,7 +124,7 @@ public class PushedContentHandler {
             channel.loaded = true;
             DynamicContentManager.request(channel.contentType, channel.version);
         }
-        AdblockListResource adblockList = (AdblockListResource) AdblockListResource.CHANNEL.create();
+        AdblockListResource adblockList = (AdblockListResource) AdblockListResource.TYPE.create();
         boolean debug = WebviewBrowserView.DEBUG;
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import com.leanplum.fcm.R;
+import com.opera.mini.pro.R;
 import com.opera.android.browser.Browser;
 import com.opera.android.custom_views.StylingButton;
 
@@ -79,7 +79,7 @@ public class ReaderModeLoadingViewContent implements LoadingView.LoadingControll
             // The view is not attached to the root here; it is added to the current parent
             // explicitly below.
             rootView = inflater.inflate(com.opera.mini.pro.R.layout.loading_view_reader_mode_content, parent, false);
-            iconView = rootView.findViewById(com.leanplum.fcm.R.id.icon);
+            iconView = rootView.findViewById(R.id.icon);
             speedIconView = rootView.findViewById(com.opera.mini.pro.R.id.icon_speed);
             labelView = rootView.findViewById(com.opera.mini.pro.R.id.label);
             readerModeButton = rootView.findViewById(com.opera.mini.pro.R.id.reader_mode_button);

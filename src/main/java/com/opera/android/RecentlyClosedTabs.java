@@ -143,7 +143,7 @@ public class RecentlyClosedTabs {
             p.x = margin;
             win.setAttributes(p);
 
-            TextView title = findViewById(com.leanplum.fcm.R.id.title);
+            TextView title = findViewById(R.id.title);
             title.setText(resources.getString(R.string.recently_closed_tabs_title));
             ViewGroup container = findViewById(R.id.container);
 

@@ -43,7 +43,7 @@ public class AvroDiagnositics {
     }
 
     static {
-        prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.AVRO.key, 0);
+        prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.AVRO.prefName, 0);
     }
 
     public static void appendStats(StringBuilder sb) {

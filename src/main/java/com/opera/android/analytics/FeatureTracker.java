@@ -51,7 +51,7 @@ public class FeatureTracker {
     public final UserSessionManager sessionManager;
 
     public FeatureTracker() {
-        this.prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ANALYTICS.key, 0);
+        this.prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ANALYTICS.prefName, 0);
         this.sessionManager = new UserSessionManager();
     }
 

@@ -22,7 +22,7 @@ public class UserSessionManager {
     }
 
     public UserSessionManager() {
-        prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ANALYTICS.prefsName, 0);
+        prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ANALYTICS.prefName, 0);
         sessionTimeoutMs = DEFAULT_SESSION_TIMEOUT_MS;
     }
 

@@ -24,10 +24,10 @@ import org.json.JSONTokener;
 import unnamed.HttpClient;
 import unnamed.TrendingEventType;
 import unnamed.CategoryResponse;
-import unnamed.BackgroundRunner;
+import unnamed.MainThread;
 import unnamed.EventBus;
 import unnamed.HttpHeaders;
-import unnamed.LifecycleListener;
+import unnamed.ResultListener6;
 import unnamed.HttpResponse;
 import unnamed.UrlUtils;
 import unnamed.ListenerList;
@@ -65,10 +65,10 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
      * When the category language changes, the old list is cleared and a forced request replaces
      * any request still running.
      */
-    public final LifecycleListener<CategoryResponse> pageListener =
-            new LifecycleListener<CategoryResponse>() {
+    public final ResultListener6<CategoryResponse> pageListener =
+            new ResultListener6<CategoryResponse>() {
                 @Override
-                public void onValueChanged(CategoryResponse value) {
+                public void onItem(CategoryResponse value) {
                     if (value != null) {
                         String query = value.locale.language;
                         if (!TextUtils.equals(TrendingSuggestionManager.this.query, query)) {
@@ -79,10 +79,10 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
                     }
                 }
 
-                // Observes again when detached so that language updates keep arriving.
+                // Asks again when the source drops its value, so that language updates keep arriving.
                 @Override
-                public void onDetached() {
-                    AppContextHolder.getCategoryObservable().observe(pageListener);
+                public void onDone() {
+                    AppContextHolder.getCategoryObservable().request(pageListener);
                 }
             };
 
@@ -100,7 +100,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
         enabled = isSearchEngineSupported();
         // Trending suggestions setting bit
         trendingEnabled = ((SettingsState.Values) SettingsState.getInstance().getValues()).hasFlag(16777216);
-        AppContextHolder.getCategoryObservable().observe(pageListener);
+        AppContextHolder.getCategoryObservable().request(pageListener);
         SearchEngineManager.instance.listeners.addObserver(this);
         // At this point enabled already matches the engine check, so this call returns at once.
         onChanged();
@@ -132,7 +132,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
         enabled = !enabled;
 
         if (!enabled) {
-            BackgroundRunner.mainHandler.removeCallbacks(refreshRunnable);
+            MainThread.mainHandler.removeCallbacks(refreshRunnable);
             clearSuggestions();
         } else {
             requestTrending(false);
@@ -151,7 +151,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
         trendingEnabled = !trendingEnabled;
 
         if (!trendingEnabled) {
-            BackgroundRunner.mainHandler.removeCallbacks(refreshRunnable);
+            MainThread.mainHandler.removeCallbacks(refreshRunnable);
             clearSuggestions();
         } else {
             requestTrending(false);
@@ -205,7 +205,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
 
         // The scheduled refresh is cancelled while a request is running; deliverResults()
         // schedules the next one.
-        BackgroundRunner.mainHandler.removeCallbacks(refreshRunnable);
+        MainThread.mainHandler.removeCallbacks(refreshRunnable);
     }
 
     /**
@@ -335,8 +335,8 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
             if (currentRequest == this) {
                 currentRequest = null;
 
-                BackgroundRunner.mainHandler.removeCallbacks(refreshRunnable);
-                BackgroundRunner.postDelayed(refreshRunnable, REFRESH_INTERVAL_MS);
+                MainThread.mainHandler.removeCallbacks(refreshRunnable);
+                MainThread.postDelayed(refreshRunnable, REFRESH_INTERVAL_MS);
             }
 
             // A null list, from a failure or a stale request, leaves the current suggestions

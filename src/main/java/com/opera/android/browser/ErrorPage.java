@@ -37,7 +37,7 @@ public class ErrorPage extends LayoutDirectionRelativeLayout implements View.OnC
         // engineIcon is null until inflation has finished, so the update is skipped before then.
         ImageView imageView = button.engineIcon;
         if (imageView != null) {
-            imageView.setImageDrawable(engine.getIcon(AppContext.applicationContext));
+            imageView.setImageDrawable(engine.getIcon(AppContext.context));
         }
     }
 

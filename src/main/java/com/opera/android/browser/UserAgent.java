@@ -75,7 +75,7 @@ public class UserAgent {
 	}
 
 	public static String loadStoredUserAgent() {
-		Context context = AppContext.applicationContext;
+		Context context = AppContext.context;
 		return context.getSharedPreferences(DiscoverSettingsKey.USER_AGENT.prefName,
 				Context.MODE_PRIVATE).getString("ua_pref", "");
 	}
@@ -101,7 +101,7 @@ public class UserAgent {
 
 	public static UserAgentInfo computeUserAgentInfo() {
 		MainThread.init();
-		Context context = AppContext.applicationContext;
+		Context context = AppContext.context;
 		SharedPreferences mPrefs = context.getSharedPreferences(DiscoverSettingsKey.USER_AGENT.prefName,
 				Context.MODE_PRIVATE);
 		String old_build_id = mPrefs.getString("id_pref", "");

@@ -83,8 +83,8 @@ public class MinidumpUploadService extends JobIntentService {
             if (!restored) {
                 // Record the upload time for the upload limit.
                 synchronized ("upload.stamps") {
-                    SharedPreferences prefs = AppContext.appContext.getSharedPreferences(
-                            DiscoverSettingsKey.CRASH_HANDLER.fileName, 0);
+                    SharedPreferences prefs = AppContext.context.getSharedPreferences(
+                            DiscoverSettingsKey.CRASH_HANDLER.prefName, 0);
                     // Re-reading inside the lock also drops expired stamps, so the stored list
                     // stays bounded by the window.
                     Set<Long> stamps = getUploadStamps();
@@ -118,8 +118,8 @@ public class MinidumpUploadService extends JobIntentService {
      */
     public static Set<Long> getUploadStamps() {
         synchronized ("upload.stamps") {
-            SharedPreferences prefs = AppContext.appContext.getSharedPreferences(
-                    DiscoverSettingsKey.CRASH_HANDLER.fileName, 0);
+            SharedPreferences prefs = AppContext.context.getSharedPreferences(
+                    DiscoverSettingsKey.CRASH_HANDLER.prefName, 0);
             // An empty preference yields no entries. A non-numeric entry makes Long.valueOf throw
             // out of this method.
             String[] stamps = TextUtils.split(prefs.getString("upload.stamps", ""), ",");
@@ -149,7 +149,7 @@ public class MinidumpUploadService extends JobIntentService {
     public static void scheduleFindLast(UploadAction onOfflineAction) {
         // Ordinal 0 is FindAndUploadLast, so this depends on the enum declaration order.
         if (onOfflineAction.ordinal() == 0) {
-            Context context = AppContext.appContext;
+            Context context = AppContext.context;
             Intent service = new Intent(context, MinidumpUploadService.class);
             service.setAction("com.opera.android.apps.mini.crash.ACTION_FIND_LAST");
             // Shares job id 2147483640 with uploadNextDump.

@@ -19,7 +19,7 @@ import com.opera.mini.pro.R;
 import unnamed.StyleableAttrs;
 import unnamed.TintHelper;
 
-public class StylingConstraintLayout extends ConstraintLayout implements OperaThemeManager.ThemeObserver {
+public class StylingConstraintLayout extends ConstraintLayout implements OperaThemeManager.ThemeListener {
 
     /**
      * Read from styleable index 4 of OperaTheme, default true.

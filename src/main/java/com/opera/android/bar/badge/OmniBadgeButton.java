@@ -90,7 +90,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         blackTint = ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.black_54));
         // Restores how many times the ad-block onboarding label has been shown, so the limit of 3
         // holds across restarts.
-        adBlockShowCount = AppContext.applicationContext.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefsName, 0).getInt("AdBlockBadgeOnboardingShowCount", 0);
+        adBlockShowCount = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0).getInt("AdBlockBadgeOnboardingShowCount", 0);
 
         iconAnimator = new IconAnimator();
         updateCallback = new AdBlockListener() {
@@ -128,9 +128,9 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
 
     public final void incrementShowCount() {
         DiscoverSettingsKey key = DiscoverSettingsKey.GENERAL;
-        Context appContext = AppContext.applicationContext;
+        Context appContext = AppContext.context;
         adBlockShowCount++;
-        SharedPreferences prefs = appContext.getSharedPreferences(key.prefsName, 0);
+        SharedPreferences prefs = appContext.getSharedPreferences(key.prefName, 0);
         prefs.edit().putInt("AdBlockBadgeOnboardingShowCount", adBlockShowCount).apply();
     }
 
@@ -269,13 +269,13 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         // background with a white or black icon, chosen by theme or forceDark.
         if (state == BadgeState.MediaLinks) {
             this.iconView.imageTintHelper.setTintList(this.iconTint);
-            ThemeBackgrounds.apply(context, background, ThemeBackgrounds.Style.ACCENT);
+            ThemeBackgrounds.updateRippleColor(context, background, ThemeBackgrounds.ThemeVariant.ACCENT);
         } else if (forceDark || OperaThemeManager.isDarkTheme()) {
             this.iconView.imageTintHelper.setTintList(this.whiteTint);
-            ThemeBackgrounds.apply(context, background, ThemeBackgrounds.Style.DARK);
+            ThemeBackgrounds.updateRippleColor(context, background, ThemeBackgrounds.ThemeVariant.DARK);
         } else {
             this.iconView.imageTintHelper.setTintList(this.blackTint);
-            ThemeBackgrounds.apply(context, background, ThemeBackgrounds.Style.DARK);
+            ThemeBackgrounds.updateRippleColor(context, background, ThemeBackgrounds.ThemeVariant.DARK);
         }
     }
 

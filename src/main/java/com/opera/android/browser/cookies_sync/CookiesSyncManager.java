@@ -66,7 +66,7 @@ public class CookiesSyncManager {
     }
 
     public CookiesSyncManager() {
-        Context context = AppContext.applicationContext;
+        Context context = AppContext.context;
         preferences = context.getSharedPreferences(
                 DiscoverSettingsKey.COOKIES_SYNC.prefName, Context.MODE_PRIVATE);
         syncState = new SyncPreferences(preferences);
@@ -223,7 +223,7 @@ public class CookiesSyncManager {
             }
             List<DomainParser.DomainRule> patterns = new ArrayList<DomainParser.DomainRule>();
             for (int i = 0; i < size; i++) {
-                patterns.add(stringTable.parseRule(ByteUtils.readString(stream)));
+                patterns.add(stringTable.parse(ByteUtils.readString(stream)));
             }
             return new SyncContent(enabled, arptl, allowList, removeList, filterList, patterns);
         }
@@ -235,7 +235,7 @@ public class CookiesSyncManager {
             }
             List<SyncContent.SyncEntry> results = new ArrayList<SyncContent.SyncEntry>();
             for (int i = 0; i < size; i++) {
-                DomainParser.DomainRule rule = stringTable.parseRule(ByteUtils.readString(stream));
+                DomainParser.DomainRule rule = stringTable.parse(ByteUtils.readString(stream));
                 // The per-entry pattern count is read with readByteCount, unlike the outer counts,
                 // which use readInt.
                 int subSize = ByteUtils.readByteCount(stream);
@@ -244,7 +244,7 @@ public class CookiesSyncManager {
                 }
                 List<DomainParser.DomainRule> patterns = new ArrayList<DomainParser.DomainRule>();
                 for (int j = 0; j < subSize; j++) {
-                    patterns.add(stringTable.parseRule(ByteUtils.readString(stream)));
+                    patterns.add(stringTable.parse(ByteUtils.readString(stream)));
                 }
                 results.add(new SyncContent.SyncEntry(rule, patterns));
             }

@@ -115,7 +115,7 @@ public class OBMLSerializer {
      */
     public static File getCacheDir() {
         if (cacheDir == null) {
-            cacheDir = new File(AppContext.proxyAction.getCacheDir(), "obml");
+            cacheDir = new File(AppContext.context.getCacheDir(), "obml");
             cacheDir.mkdirs();
         }
         return cacheDir;

@@ -118,7 +118,7 @@ import unnamed.MiscUtils;
 import unnamed.FilterableList;
 import unnamed.BrowserObmlController;
 import unnamed.BookmarkStore;
-import unnamed.CompactableList;
+import unnamed.MutableNavigationHistory;
 import unnamed.TouchSwipeHandler;
 import unnamed.FileNameUtils;
 import unnamed.ModeValue;
@@ -821,7 +821,7 @@ public class OBMLView implements BrowserController {
       // request.
       if(this.contactsField != null && postBody != null && postBody.contains(this.contactsValue) && AppContext.getPermissionManager().hasPermission("android.permission.READ_CONTACTS")) {
          if(AppContext.contactsLoader == null) {
-            AppContext.contactsLoader = new ContactsLoader(AppContext.applicationContext);
+            AppContext.contactsLoader = new ContactsLoader(AppContext.context);
          }
 
          ContactsLoader contactTask = AppContext.contactsLoader;
@@ -1249,7 +1249,7 @@ public class OBMLView implements BrowserController {
 
    @Override
    public NavigationHistory getNavigationHistory(boolean t1) {
-      FilterableList navigationHistory = new CompactableList(this.history.currentIndex);
+      FilterableList navigationHistory = new MutableNavigationHistory(this.history.currentIndex);
 
       for(int i = 0; i < this.history.size(); ++i) {
          HistoryEntry e = this.history.getEntry(i);
@@ -2023,12 +2023,12 @@ public class OBMLView implements BrowserController {
          }
 
          @Override
-         public boolean keepOpen() {
+         public boolean isConfirmed() {
             return false;
          }
 
          @Override
-         public void onConfirm(String text) {
+         public void onInput(String text) {
             String _href = href;
             if(_href != null) {
                int indexPos = _href.indexOf("%s");

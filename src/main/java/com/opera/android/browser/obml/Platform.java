@@ -66,7 +66,7 @@ import unnamed.CardsManager;
  */
 @SuppressWarnings({"UnusedDeclaration", "MethodMayBeStatic"})
 public class Platform {
-    public static final Context context = AppContext.applicationContext;
+    public static final Context context = AppContext.context;
 
     public static Activity activity;
     public static String host;
@@ -162,10 +162,10 @@ public class Platform {
 
     public static void updateSlots(boolean withSmartCompression) {
         if (com.opera.android.browser.obml.Platform.slots.length == 0) {
-            SharedPreferences preferences = AppContext.applicationContext.getSharedPreferences(
-                    DiscoverSettingsKey.OBML_PLATFORM.name, Context.MODE_PRIVATE);
+            SharedPreferences preferences = AppContext.context.getSharedPreferences(
+                    DiscoverSettingsKey.OBML_PLATFORM.prefName, Context.MODE_PRIVATE);
             if (SystemUtils.getVersionCode(
-                    AppContext.applicationContext) == preferences.getInt("slots_version", -1)) {
+                    AppContext.context) == preferences.getInt("slots_version", -1)) {
                 int[] slots = com.opera.android.browser.obml.Platform.slots;
                 // slot array
                 final String data = preferences.getString("slots", null);
@@ -325,15 +325,15 @@ public class Platform {
 
     @UsedByNative
     public static String getPlatformSettingsHeader() {
-        return AppContext.applicationContext.
-                getSharedPreferences(DiscoverSettingsKey.OBML_PLATFORM.name, Context.MODE_PRIVATE).
+        return AppContext.context.
+                getSharedPreferences(DiscoverSettingsKey.OBML_PLATFORM.prefName, Context.MODE_PRIVATE).
                 getString("client.settings", null);
     }
 
     @UsedByNative
     public static String getSupportedProtocolsHeader() {
-        return AppContext.applicationContext.
-                getSharedPreferences(DiscoverSettingsKey.OBML_PLATFORM.name, Context.MODE_PRIVATE).
+        return AppContext.context.
+                getSharedPreferences(DiscoverSettingsKey.OBML_PLATFORM.prefName, Context.MODE_PRIVATE).
                 getString("client.protocols", null);
     }
 

@@ -87,7 +87,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Action;
+import unnamed.CompletableAction;
 import unnamed.AdsBlockCounter;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppContext;
@@ -1151,7 +1151,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     loadUrlWithAgent(url, null);
                 } else {
                     Consumer onSubscribe = (Consumer<Disposable>) pe -> setProgressPercent(0.0F);
-                    Action onDispose = Functions.EMPTY_ACTION;
+                    CompletableAction onDispose = Functions.EMPTY_ACTION;
                     ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
                     ObjectHelper.requireNonNull(onDispose, "onDispose is null");
                     this.savePageDisposable = new ObservableDoOnLifecycle<>(loader, onSubscribe, onDispose)
@@ -2589,7 +2589,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             uploadFiles(callback, acceptType, TextUtils.isEmpty(capture) ? false : !capture.equals("filesystem"));
         }
 
-        public class PromptCallback implements BrowserController.DialogResult {
+        public class PromptCallback implements BrowserController.ConfirmListener {
             public final JsPromptResult promptResult;
 
             public PromptCallback(JsPromptResult promptResult) {
@@ -2602,17 +2602,17 @@ public abstract class WebviewBrowserView implements BrowserController {
             }
 
             @Override
-            public boolean isPageDialog() {
+            public boolean isConfirmed() {
                 return true;
             }
 
             @Override
-            public void onConfirm(String value) {
+            public void onInput(String value) {
                 this.promptResult.confirm(value);
             }
         }
 
-        public class AlertCallback implements BrowserController.DialogResult {
+        public class AlertCallback implements BrowserController.ConfirmListener {
             public final JsResult jsResult;
 
             public AlertCallback(JsResult jsResult) {
@@ -2625,12 +2625,12 @@ public abstract class WebviewBrowserView implements BrowserController {
             }
 
             @Override
-            public boolean isPageDialog() {
+            public boolean isConfirmed() {
                 return true;
             }
 
             @Override
-            public void onConfirm(String value) {
+            public void onInput(String value) {
                 this.jsResult.confirm();
             }
         }
