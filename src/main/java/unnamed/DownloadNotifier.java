@@ -505,7 +505,7 @@ public class DownloadNotifier {
 
 		@Override
 		public void onStateChanged(DownloadSpaceMonitor.SpaceLevel level) {
-			SharedPreferences prefs = AppContextHolder.context.getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.name, 0);
+			SharedPreferences prefs = AppContextHolder.context.getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.prefName, 0);
 
 			if (level == DownloadSpaceMonitor.SpaceLevel.GOOD) {
 				// Returning to GOOD resets both flags, so a later low level can show the warning

@@ -104,7 +104,7 @@ public class FeedbackSender {
                     if (gate == null) {
                         throw null;
                     }
-                    SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefsName, 0);
+                    SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, 0);
                     // The acknowledgement is stored before the reset, so code reacting to the
                     // reset already sees the flag as true.
                     preferences.edit().putBoolean("entering.feedback.acknowledged", true).apply();

@@ -180,7 +180,7 @@ public class MenuPresenter implements MenuContract.MenuListener {
         // The overlay is set before the action bar mode changes, so the find bar shows as the
         // active overlay.
         activity.setActiveOverlay(new FindInPageOverlay(activity));
-        activity.actionBar.setMode(ActionBar.Mode.FindInPage);
+        activity.actionBar.setMode(ActionBar.BarMode.FindInPage);
     }
 
     private void showShare() {

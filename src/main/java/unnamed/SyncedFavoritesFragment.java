@@ -95,7 +95,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
         // A stored id below zero, including the -1 default when nothing was saved, means no page
         // is restored.
         long lastShown = AppContext.context
-                .getSharedPreferences(key.preferencesName, 0)
+                .getSharedPreferences(key.prefName, 0)
                 .getLong("last-shown-synced-favorite-id", -1L);
 
         if (lastShown < 0)
@@ -121,7 +121,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     public void saveLastShown(Object item)
     {
         DiscoverSettingsKey key = DiscoverSettingsKey.SYNC;
-        AppContext.context.getSharedPreferences(key.preferencesName, 0).edit()
+        AppContext.context.getSharedPreferences(key.prefName, 0).edit()
                 .putLong("last-shown-synced-favorite-id", ((FavoriteContainer) item).getId())
                 .apply();
     }

@@ -57,7 +57,7 @@ public class SystemUtils {
         public Boolean compute() {
 
             // Stays false until saveTaskReportingFlags has stored a value, and is read only once.
-            return AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.fileName, Context.MODE_PRIVATE).getBoolean("BgTaskReporting", false);
+            return AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.prefName, Context.MODE_PRIVATE).getBoolean("BgTaskReporting", false);
         }
     };
 
@@ -247,7 +247,7 @@ public class SystemUtils {
             final boolean mtOn = ((MiniSettingsChannel.TaskFlags) miniSettingsChannel.getFlags()).isSet(2048);
             final boolean bgOn = ((MiniSettingsChannel.TaskFlags) miniSettingsChannel.getFlags()).isSet(1024);
 
-            final SharedPreferences flagStore = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.fileName, Context.MODE_PRIVATE);
+            final SharedPreferences flagStore = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.prefName, Context.MODE_PRIVATE);
             flagStore.edit()
                     .putBoolean("BgTaskReporting", bgOn)
                     .putBoolean("MainThreadTaskReporting", mtOn)
@@ -486,7 +486,7 @@ public class SystemUtils {
         } catch (RuntimeException e) {
         }
 
-        final SharedPreferences sharedPref = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.fileName, Context.MODE_PRIVATE);
+        final SharedPreferences sharedPref = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.prefName, Context.MODE_PRIVATE);
 
         synchronized (sLock) {
             final String prefCode = sharedPref.getString("sysutil.sim_country", null);
@@ -509,7 +509,7 @@ public class SystemUtils {
 
         final String simMccRaw = infoProvider.getSimMcc();
 
-        final SharedPreferences sharedPref = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.fileName, Context.MODE_PRIVATE);
+        final SharedPreferences sharedPref = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.prefName, Context.MODE_PRIVATE);
 
         synchronized (sLock) {
             final String prefMcc = sharedPref.getString("sysutil.mcc", "");
@@ -529,7 +529,7 @@ public class SystemUtils {
 
         final String simMncRaw = infoProvider.getSimMnc();
 
-        final SharedPreferences sharedPref = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.fileName, Context.MODE_PRIVATE);
+        final SharedPreferences sharedPref = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.prefName, Context.MODE_PRIVATE);
 
         synchronized (sLock) {
             final String prefMnc = sharedPref.getString("sysutil.mnc", "");

@@ -361,7 +361,7 @@ public class AmazonAssistantIntegration {
             }
 
             // Waits until at least 5 total page loads are stored in the stats preferences.
-            if (AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_STATS.key, 0)
+            if (AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_STATS.prefName, 0)
                     .getInt("TOTAL_PAGE_LOADS", 0) < 5) {
                 return;
             }
