@@ -81,11 +81,11 @@ public class StatusBarColorManager {
             return;
         }
         DimmerCallback callback = new DimmerCallback();
-        dimmer.callback = callback;
+        dimmer.listener = callback;
         dimmers.add(callback);
     }
 
-    public static final class DimmerCallback implements Dimmer.Callback {
+    public static final class DimmerCallback implements Dimmer.DimmerListener {
         public float alpha;
     }
 

@@ -40,9 +40,9 @@ public class SheetWrapper extends FrameLayout
         if (StatusBarColorManager.isActive())
         {
             // Unregister the callback that was attached to the dimmer
-            Dimmer.StatusBarCallback callback = dimmer.statusBarCallback;
-            dimmer.statusBarCallback = null;
-            StatusBarColorManager.callbacks.remove(callback);
+            Dimmer.DimmerListener callback = dimmer.listener;
+            dimmer.listener = null;
+            StatusBarColorManager.dimmers.remove(callback);
         }
         super.onDetachedFromWindow();
     }
