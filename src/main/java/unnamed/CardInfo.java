@@ -49,7 +49,7 @@ public class CardInfo {
 
     @Override
     public String toString() {
-        AppConfig pageType = this.extras.config;
+        AppConfig pageType = this.extras.pageType;
         // Joins id and page type id with no separator, and appends "null" when there is no config.
         // For example, id "p1" gives "p1null".
         return new StringBuilder().append(this.id).append(pageType != null ? pageType.value : null).toString();

@@ -85,7 +85,7 @@ public class CookieStorage implements CookieStore {
                 MainThread.post(CookieStorage.this.saveRunnable);
             }
         };
-        lazyValue.init();
+        lazyValue.start();
         this.cookieMap = lazyValue;
     }
 

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Context element that wraps continuations and schedules their execution.
  */
-public interface Dispatcher2 extends ExecutionContext.ContextElement {
+public interface Dispatcher2 extends CoroutineContext.ContextElement {
 
     /**
      * Key used to look this element up in an execution context.
@@ -16,7 +16,7 @@ public interface Dispatcher2 extends ExecutionContext.ContextElement {
 
     void dispatch(Continuation<?> wrapped);
 
-    final class DispatcherCreator implements ExecutionContext.ElementKey<Dispatcher2> {
+    final class DispatcherCreator implements CoroutineContext.ElementKey<Dispatcher2> {
         public static final DispatcherCreator INSTANCE = new DispatcherCreator();
     }
 }
