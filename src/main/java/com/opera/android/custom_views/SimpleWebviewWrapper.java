@@ -18,7 +18,7 @@ import java.util.Set;
 
 import unnamed.OperaWebView;
 import unnamed.StyleableAttrs;
-import unnamed.UrlFilter;
+import unnamed.Predicate2;
 
 /**
  * Mini wrapper for OperaWebView to reuse some things
@@ -57,7 +57,7 @@ public class SimpleWebviewWrapper extends FrameLayout {
     public boolean runPendingOnLoad;
 
     public Listener listener;
-    public UrlFilter<String> urlFilter;
+    public Predicate2<String> urlFilter;
 
     public class CustomChromeClient extends OperaWebView.BaseChromeClient {
 
@@ -271,6 +271,10 @@ public class SimpleWebviewWrapper extends FrameLayout {
 
     public static void refreshStateOf(SimpleWebviewWrapper page) {
         page.refreshState();
+    }
+
+    public final void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public final void refreshState() {

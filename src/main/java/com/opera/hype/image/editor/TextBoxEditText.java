@@ -8,11 +8,11 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import unnamed.BaseEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 
-public final class TextBoxEditText extends BaseEditText {
+public final class TextBoxEditText extends AppCompatEditText {
     public boolean touchDisabled;
 
     public TextBoxEditText(Context context, AttributeSet attributeSet) {

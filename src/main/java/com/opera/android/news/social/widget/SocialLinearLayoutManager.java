@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.SnapSmoothScroller;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class SocialLinearLayoutManager extends LinearLayoutManager {
 
@@ -29,7 +29,7 @@ public class SocialLinearLayoutManager extends LinearLayoutManager {
         startSmoothScroll(smoothScroller);
     }
 
-    public static class OffsetSmoothScroller extends SnapSmoothScroller {
+    public static class OffsetSmoothScroller extends LinearSmoothScroller {
 
         public final int snapOffset;
 
