@@ -43,7 +43,7 @@ public final class CompositeDisposable2 implements Disposable, DisposableContain
      * <p>If this container has been disposed, the {@code disposable} will be disposed immediately.
      */
     @Override
-    public boolean b(Disposable disposable) {
+    public boolean add(Disposable disposable) {
         Preconditions3.requireNonNull(disposable, "disposable is null");
         if (!disposed) {
             synchronized (this) {
@@ -53,7 +53,7 @@ public final class CompositeDisposable2 implements Disposable, DisposableContain
                         set = new OpenHashSet<Disposable>();
                         disposables = set;
                     }
-                    set.a(disposable);
+                    set.add(disposable);
                     return true;
                 }
             }
@@ -67,8 +67,8 @@ public final class CompositeDisposable2 implements Disposable, DisposableContain
 
     /** Removes the given disposable and disposes it. */
     @Override
-    public boolean a(Disposable disposable) {
-        if (c(disposable)) {
+    public boolean remove(Disposable disposable) {
+        if (delete(disposable)) {
             disposable.dispose();
             return true;
         }
@@ -77,7 +77,7 @@ public final class CompositeDisposable2 implements Disposable, DisposableContain
 
     /** Removes the given disposable without disposing it. */
     @Override
-    public boolean c(Disposable disposable) {
+    public boolean delete(Disposable disposable) {
         // Returns false when disposed, when empty, or when the item is absent; only a found item
         // is removed.
         Preconditions3.requireNonNull(disposable, "disposables is null");
@@ -95,7 +95,7 @@ public final class CompositeDisposable2 implements Disposable, DisposableContain
             }
             // Linear probing for the disposable in the set's key table
             Object[] keys = set.keys;
-            int mask = set.b;
+            int mask = set.mask;
             // Probing ends at the first null slot, so removeEntry must keep probe chains intact
             // for later lookups.
             int pos = OpenHashSet.mix(disposable.hashCode()) & mask;

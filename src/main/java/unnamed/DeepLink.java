@@ -12,11 +12,11 @@ import java.util.List;
  * A parsed news deep link: target section, tab and whether to subscribe.
  */
 public class DeepLink {
-    public final NewsSection section;
+    public final AdSize section;
     public final boolean subscribe;
     public final String tab;
 
-    public DeepLink(NewsSection newsSection, String str, boolean subscribe) {
+    public DeepLink(AdSize newsSection, String str, boolean subscribe) {
         this.section = newsSection;
         // An empty or null tab falls back to "topnews".
         this.tab = TextUtils.isEmpty(str) ? "topnews" : str;
@@ -28,8 +28,8 @@ public class DeepLink {
      * cannot be read.
      */
     public static DeepLink parse(String url) {
-        NewsSection newsFeed = NewsSection.NewsFeed;
-        NewsSection discover = NewsSection.Discover;
+        AdSize newsFeed = AdSize.NewsFeed;
+        AdSize discover = AdSize.Discover;
         try {
             Uri uri = Uri.parse(url);
             if (!UrlSchemeValidator.isSupported(uri.getScheme())) {
@@ -82,10 +82,10 @@ public class DeepLink {
     public void navigate() {
         // Navigates only when the link's section is the active news backend; otherwise the link
         // does nothing.
-        if (this.section != NewsSection.None && this.section == NewsBackendProvider.getCurrent()) {
+        if (this.section != AdSize.None && this.section == NewsBackendProvider.getCurrent()) {
             // The UI is reset before the show request so the news view opens from a known state.
-            EventDispatcher.post(new ResetUIOperation());
-            EventDispatcher.post(new ShowNewsOperation(this.section, this.tab, this.subscribe));
+            EventBus.post(new ResetUIOperation());
+            EventBus.post(new ShowNewsOperation(this.section, this.tab, this.subscribe));
         }
     }
 }
