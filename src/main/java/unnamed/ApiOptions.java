@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class ApiOptions implements GoogleApi.ApiOptions, Cloneable {
+import com.google.android.gms.common.api.Api;
+
+public abstract class ApiOptions implements Api.ApiOptions, Cloneable {
 
     public boolean enabled;
 

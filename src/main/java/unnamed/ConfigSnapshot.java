@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
+
 import java.util.Arrays;
 
 /**
  * API options value; EMPTY has all flags false and all texts and numbers null.
  */
-public final class ConfigSnapshot implements GoogleApi.ApiOptions {
+public final class ConfigSnapshot implements Api.ApiOptions {
     public static final ConfigSnapshot EMPTY = new ConfigSnapshot();
     public final boolean firstFlag;
     public final boolean secondFlag;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
+
 import com.google.android.gms.common.api.Result;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -12,7 +14,7 @@ import java.io.PrintWriter;
  */
 public interface ConnectionCallbacks
 {
-  <A extends GoogleApi.ClientCallbacks, T extends ApiPendingResult<? extends Result, A>> T registerApi(T request);
+  <A extends Api.AnyClient, T extends ApiPendingResult<? extends Result, A>> T registerApi(T request);
 
   boolean handleRequest(StartOptions request);
 
