@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 public final class ClearSessionOperation extends ListenerRemovalCall {
 
-    public ClearSessionOperation(ListenerHolder2 listenerHolder) {
+    public ClearSessionOperation(ListenerHolder listenerHolder) {
         super(listenerHolder);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
@@ -8,7 +9,7 @@ import android.os.RemoteException;
  */
 public final class ConsentCallbackStub extends RegistrationTask {
 
-    public ConsentCallbackStub(ListenerHolder2.ListenerKey listener) {
+    public ConsentCallbackStub(ListenerHolder.ListenerKey listener) {
         super(listener);
     }
 
