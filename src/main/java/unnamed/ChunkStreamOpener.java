@@ -6,9 +6,9 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 
 public final class ChunkStreamOpener {
-    public final ComponentSupplier<FileService> serviceProvider;
+    public final Supplier2<FileService> serviceProvider;
 
-    public ChunkStreamOpener(ComponentSupplier<FileService> serviceProvider) {
+    public ChunkStreamOpener(Supplier2<FileService> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
@@ -18,7 +18,7 @@ public final class ChunkStreamOpener {
      */
     public final InputStream openChunk(int session, String moduleName, String sliceId, int chunkNum) {
         FileService fileService = this.serviceProvider.get();
-        TaskResult<ParcelFileDescriptor> openFileDescriptorTask =
+        TaskResult openFileDescriptorTask =
                 fileService.openFileDescriptor(session, moduleName, sliceId, chunkNum);
         try {
             ParcelFileDescriptor parcelFileDescriptor = Logger5.p(openFileDescriptorTask);

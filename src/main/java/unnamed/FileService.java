@@ -7,13 +7,13 @@ import java.util.Map;
 
 /**
  * File operations keyed by an int type; open and query complete asynchronously through
- * CompletionTask.
+ * TaskResult.
  */
 public interface FileService {
 
   void setPath(int type, String path);
 
-  CompletionTask<ParcelFileDescriptor> openFileDescriptor(int type, String relativePath,
+  TaskResult openFileDescriptor(int type, String relativePath,
                                                           String notifyPath, int mode);
 
   void copyFile(
@@ -23,7 +23,7 @@ public interface FileService {
   /**
    * Keys are file paths; the reply is a list of names.
    */
-  CompletionTask<List<String>> queryFileNames(Map<String, Long> filePaths);
+  TaskResult queryFileNames(Map<String, Long> filePaths);
 
   void deleteFiles(List<String> filePaths);
 
