@@ -4,7 +4,7 @@ package unnamed;
  * A Maybe that completes at once with no value. call() returns null to signal empty.
  */
 public final class EmptyCallable extends PageSource2<Object> implements ScalarCallable<Object> {
-    public static final EmptyCallable EMPTY = new EmptyCallable();
+    public static final EmptyCallable INSTANCE = new EmptyCallable();
 
     @Override
     public Object call() {
