@@ -132,7 +132,7 @@ public class Contact {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilders.create("Contact{mId=");
+        StringBuilder sb = new StringBuilder("Contact{mId=");
         sb.append(mId);
         sb.append(", mDetails=").append(mDetails);
         sb.append('}');

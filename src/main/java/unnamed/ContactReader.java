@@ -45,28 +45,28 @@ public class ContactReader {
         Contact contact = new Contact(currentId);
 
         while (!cursor.isAfterLast() && cursor.getLong(0) == currentId) {
-            Contact.DataType dataType;
+            Contact.ContactField dataType;
             String dataValue;
 
             // Given and family names are always stored as NAME, whatever the row's own mimetype
             // maps to.
-            dataType = Contact.DataType.NAME;
+            dataType = Contact.ContactField.NAME;
             String mimetype = cursor.getString(1);
             dataValue = cursor.getString(2);
-            // Rows with an empty data1, or with a mimetype missing from TYPES_BY_MIMETYPE, are
+            // Rows with an empty data1, or with a mimetype missing from byMimeType, are
             // skipped, but the cursor still advances.
             if (!TextUtils.isEmpty(dataValue)) {
-                Contact.DataType type = Contact.TYPES_BY_MIMETYPE.get(mimetype);
+                Contact.ContactField type = Contact.byMimeType.get(mimetype);
                 if (type != null) {
-                    contact.add(type, dataValue);
-                    if (type == Contact.DataType.FORMATTED_NAME) {
+                    contact.addDetail(type, dataValue);
+                    if (type == Contact.ContactField.FORMATTED_NAME) {
                         String givenName = cursor.getString(3);
                         String familyName = cursor.getString(4);
                         if (!TextUtils.isEmpty(givenName)) {
-                            contact.add(dataType, givenName);
+                            contact.addDetail(dataType, givenName);
                         }
                         if (!TextUtils.isEmpty(familyName)) {
-                            contact.add(dataType, familyName);
+                            contact.addDetail(dataType, familyName);
                         }
                     }
                 }
