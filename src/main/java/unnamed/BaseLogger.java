@@ -14,7 +14,7 @@ public abstract class BaseLogger {
    public final LoggerCallback callback;
 
    public BaseLogger(String name, LoggerCallback callback) {
-      this.logger = new Logger2(StringConcat.concat(name, "Logger"));
+      this.logger = new Logger2(name + "Logger");
       this.callback = callback;
    }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Objects;
+
 import com.google.android.gms.common.api.Api;
 
 import java.util.Arrays;
@@ -43,7 +45,7 @@ public final class ConfigSnapshot implements Api.ApiOptions {
         if (this.firstFlag != snapshot.firstFlag) {
             return false;
         }
-        return this.secondFlag == snapshot.secondFlag && EqualsHelper.equal(this.firstText, snapshot.firstText) && this.thirdFlag == snapshot.thirdFlag && this.fourthFlag == snapshot.fourthFlag && EqualsHelper.equal(this.secondText, snapshot.secondText) && EqualsHelper.equal(this.thirdText, snapshot.thirdText) && EqualsHelper.equal(this.firstNumber, snapshot.firstNumber) && EqualsHelper.equal(this.secondNumber, snapshot.secondNumber);
+        return this.secondFlag == snapshot.secondFlag && Objects.equal(this.firstText, snapshot.firstText) && this.thirdFlag == snapshot.thirdFlag && this.fourthFlag == snapshot.fourthFlag && Objects.equal(this.secondText, snapshot.secondText) && Objects.equal(this.thirdText, snapshot.thirdText) && Objects.equal(this.firstNumber, snapshot.firstNumber) && Objects.equal(this.secondNumber, snapshot.secondNumber);
     }
 
     @Override

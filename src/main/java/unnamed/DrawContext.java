@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -17,9 +19,9 @@ public final class DrawContext {
         if (this != o) {
             if (o instanceof DrawContext) {
                 DrawContext drawContext = (DrawContext) o;
-                // The bitmap is compared with es9.a, so two distinct bitmap objects make unequal
-                // contexts.
-                if (es9.a(this.context, drawContext.context) && es9.a(this.dimensions, drawContext.dimensions) && es9.a(this.blurred, drawContext.blurred) && this.preview == drawContext.preview) {
+                // The bitmap is compared with Intrinsics.areEqual, so two distinct bitmap objects make
+                // unequal contexts.
+                if (Intrinsics.areEqual(this.context, drawContext.context) && Intrinsics.areEqual(this.dimensions, drawContext.dimensions) && Intrinsics.areEqual(this.blurred, drawContext.blurred) && this.preview == drawContext.preview) {
                     return true;
                 }
             }
@@ -47,15 +49,15 @@ public final class DrawContext {
 
     @Override
     public String toString() {
-        StringBuilder append = StringUtil.newBuilder("DrawContext(context=").append(this.context).append(", dimensions=").append(this.dimensions).append(", blurred=").append(this.blurred).append(", preview=");
+        StringBuilder append = new StringBuilder("DrawContext(context=").append(this.context).append(", dimensions=").append(this.dimensions).append(", blurred=").append(this.blurred).append(", preview=");
         append.append(this.preview).append(")");
         return append.toString();
     }
 
     public DrawContext(Context context, Dimensions dimensions, Bitmap blurred, boolean preview, int i) {
         // Context and dimensions must be non-null; blurred may be null.
-        es9.e(context, "context");
-        es9.e(dimensions, "dimensions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dimensions, "dimensions");
         // bit 8 of the mask selects the default preview value
         preview = (i & 8) != 0 ? true : preview;
         this.context = context;
