@@ -4,10 +4,11 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /* Swipe callback that draws a delete icon behind an item swiped left or right. */
-public abstract class DeleteIconSwipeCallback extends SwipeHelper.DirectionalCallback {
+public abstract class DeleteIconSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
 
     /**
@@ -29,7 +30,7 @@ public abstract class DeleteIconSwipeCallback extends SwipeHelper.DirectionalCal
         this.iconHeight = this.deleteIcon.getIntrinsicHeight();
     }
 
-    @Override // SwipeHelper.DirectionalCallback
+    @Override // ItemTouchHelper.Callback
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         NullChecks.checkParameter(canvas, "c");
         NullChecks.checkParameter(recyclerView, "recyclerView");
