@@ -12,21 +12,21 @@ import kotlin.properties.ReadWriteProperty;
 
 /**
  * Property delegate for a fragment whose value is cleared when the fragment manager
- * callback reports that fragment.
+ * reports that the fragment's view is destroyed.
  */
 public final class AutoClearedValue<T> implements ReadWriteProperty<Fragment, T> {
     public T value;
     public final Fragment fragment;
-    public final FragmentManager.f fragmentCallback;
+    public final FragmentManager.FragmentLifecycleCallbacks fragmentCallback;
     
     public AutoClearedValue(final Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
-        // Clears the value when the fragment manager reports this same fragment through callback
-        // g, so a stale reference is not returned.
-        this.fragmentCallback = new FragmentManager.f() {
+        // Clears the value when the fragment manager reports that this fragment's view is
+        // destroyed, so a stale reference is not returned.
+        this.fragmentCallback = new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void g(final FragmentManager fm, final Fragment f) {
+            public void onFragmentViewDestroyed(final FragmentManager fm, final Fragment f) {
                 Intrinsics.checkNotNullParameter(fm, "fm");
                 Intrinsics.checkNotNullParameter(f, "f");
                 if (Intrinsics.areEqual(f, AutoClearedValue.this.fragment)) {
@@ -36,17 +36,17 @@ public final class AutoClearedValue<T> implements ReadWriteProperty<Fragment, T>
         };
         // Registers the callback at ON_CREATE and removes it at ON_DESTROY, so it is live only
         // while the fragment is between those events.
-        this.fragment.W.a(new LifecycleObserver() {
+        this.fragment.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
             public final void onCreate() {
                 // The false flag keeps the callback from being registered recursively for child
                 // fragments.
-                AutoClearedValue.this.fragment.u1().i0(AutoClearedValue.this.fragmentCallback, false);
+                AutoClearedValue.this.fragment.getParentFragmentManager().registerFragmentLifecycleCallbacks(AutoClearedValue.this.fragmentCallback, false);
             }
             
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public final void onDestroy() {
-                AutoClearedValue.this.fragment.u1().x0(AutoClearedValue.this.fragmentCallback);
+                AutoClearedValue.this.fragment.getParentFragmentManager().unregisterFragmentLifecycleCallbacks(AutoClearedValue.this.fragmentCallback);
             }
         });
     }

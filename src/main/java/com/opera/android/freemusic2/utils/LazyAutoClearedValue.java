@@ -6,22 +6,21 @@ import androidx.lifecycle.Lifecycle;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleObserver;
-import unnamed.LifecycleRegistry;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.fragment.app.FragmentManager;
 import kotlin.reflect.KProperty;
 import androidx.lifecycle.OnLifecycleEvent;
-import unnamed.Resolver;
+import kotlin.properties.ReadOnlyProperty;
 import kotlin.jvm.functions.Function0;
-import unnamed.ViewLifecycleOwner;
 
 /**
  * Property delegate for a fragment whose value is created on first access and cleared
- * when the fragment manager callback reports that fragment.
+ * when the fragment manager reports that the fragment's view is destroyed.
  */
-public final class LazyAutoClearedValue<T> implements Resolver<Fragment, T> {
+public final class LazyAutoClearedValue<T> implements ReadOnlyProperty<Fragment, T> {
     public final Function0<T> initializer;
     public T cachedValue;
-    public final FragmentManager.f fragmentCallback;
+    public final FragmentManager.FragmentLifecycleCallbacks fragmentCallback;
     
     public LazyAutoClearedValue(final Fragment fragment, final Function0<? extends T> initializer) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
@@ -29,9 +28,9 @@ public final class LazyAutoClearedValue<T> implements Resolver<Fragment, T> {
         this.initializer = (Function0<T>)initializer;
         // The callback compares against the captured fragment, so only that fragment's report
         // drops the cached value.
-        this.fragmentCallback = new FragmentManager.f() {
+        this.fragmentCallback = new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void g(final FragmentManager fm, final Fragment f) {
+            public void onFragmentViewDestroyed(final FragmentManager fm, final Fragment f) {
                 Intrinsics.checkNotNullParameter(fm, "fm");
                 Intrinsics.checkNotNullParameter(f, "f");
                 if (Intrinsics.areEqual(f, fragment)) {
@@ -41,15 +40,15 @@ public final class LazyAutoClearedValue<T> implements Resolver<Fragment, T> {
         };
         // Same register/unregister pairing as AutoClearedValue: callback live from ON_CREATE to
         // ON_DESTROY.
-        fragment.W.a(new LifecycleObserver() {
+        fragment.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
             public final void onCreate() {
-                fragment.u1().i0(LazyAutoClearedValue.this.fragmentCallback, false);
+                fragment.getParentFragmentManager().registerFragmentLifecycleCallbacks(LazyAutoClearedValue.this.fragmentCallback, false);
             }
             
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public final void onDestroy() {
-                fragment.u1().x0(LazyAutoClearedValue.this.fragmentCallback);
+                fragment.getParentFragmentManager().unregisterFragmentLifecycleCallbacks(LazyAutoClearedValue.this.fragmentCallback);
             }
         });
     }
@@ -62,13 +61,13 @@ public final class LazyAutoClearedValue<T> implements Resolver<Fragment, T> {
         // Created on first access and reused until cleared; after clearing, the next read calls
         // the initializer again.
         if ((cachedValue = this.cachedValue) == null) {
-            final ViewLifecycleOwner viewLifecycleOwner = thisRef.C1();
+            final LifecycleOwner viewLifecycleOwner = thisRef.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "thisRef.viewLifecycleOwner");
-            final Lifecycle lifecycle = ((LifecycleOwner)viewLifecycleOwner).l();
+            final Lifecycle lifecycle = viewLifecycleOwner.getLifecycle();
             Intrinsics.checkNotNullExpressionValue(lifecycle, "thisRef.viewLifecycleOwner.lifecycle");
             // Refuses to build the value unless the view lifecycle state is at least INITIALIZED;
             // any other state throws.
-            if (!(((LifecycleRegistry)lifecycle).c.compareTo(Lifecycle.State.INITIALIZED) >= 0)) {
+            if (!(((LifecycleRegistry)lifecycle).getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0)) {
                 throw new IllegalStateException("should never call lazy-auto-cleared-value get when it might not be available");
             }
             // A null result from the initializer is cached as null, so the initializer runs again
