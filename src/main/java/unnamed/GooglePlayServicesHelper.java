@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.util.DeviceProperties;
+
 public class GooglePlayServicesHelper {
     public static final GooglePlayServicesHelper INSTANCE;
     public static final int CLIENT_VERSION;
@@ -25,7 +28,7 @@ public class GooglePlayServicesHelper {
             // with a tracking string.
             case 1:
             case 2:
-                if (context != null && DeviceUtils.isTvDevice(context)) {
+                if (context != null && DeviceProperties.isTv(context)) {
                     return IntentFactory.settingsIntent();
                 }
 
@@ -68,10 +71,10 @@ public class GooglePlayServicesHelper {
 
     // Код ошибки Google Play Services на устройстве
     public int getErrorCode(Context context, final int clientApi) {
-        int code = GmsAvailability.getErrorCodeFor(context, clientApi);
+        int code = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context, clientApi);
 
-        // A disabled service is reported as code 18 whatever the original code was.
-        if (GmsAvailability.isServiceDisabled(context, code)) {
+        // A service that may be updating is reported as code 18 whatever the original code was.
+        if (GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, code)) {
             return 18;
         }
 
@@ -79,6 +82,6 @@ public class GooglePlayServicesHelper {
     }
 
     public boolean isUserRecoverableError(final int errorCode) {
-        return GmsAvailability.isUserRecoverable(errorCode);
+        return GooglePlayServicesUtilLight.isUserRecoverableError(errorCode);
     }
 }

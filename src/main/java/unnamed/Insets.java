@@ -51,7 +51,7 @@ public final class Insets {
 
     @Override
     public String toString() {
-        StringBuilder s = StringHelper.builder("Insets{left=").append(left).append(", top=").append(top).append(", right=").append(right).append(", bottom=").append(bottom).append('}');
+        StringBuilder s = new StringBuilder("Insets{left=").append(left).append(", top=").append(top).append(", right=").append(right).append(", bottom=").append(bottom).append('}');
         String str = s.toString();
         return str;
     }

@@ -7,7 +7,7 @@ public enum JavaType {
     DOUBLE(0.0),
     BOOLEAN(Boolean.FALSE),
     STRING(""),
-    BYTE_STRING(ByteString.EMPTY),
+    BYTE_STRING(new ByteString()),
     ENUM(null),
     MESSAGE(null);
     

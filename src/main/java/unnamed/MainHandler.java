@@ -18,10 +18,10 @@ public class MainHandler {
         }
 
         RunnableList tasks = this.tasks;
-        if (tasks.runnables == null) {
-            tasks.runnables = new ArrayList<>();
+        if (tasks.pending == null) {
+            tasks.pending = new ArrayList<>();
         }
-        tasks.runnables.add(runnable);
+        tasks.pending.add(runnable);
         return runnable;
     }
 

@@ -435,7 +435,7 @@ public class NewsFeedRepository {
 			Map<String, List<ContentItem>> reasonMap = null;
 			if (cursor.moveToFirst()) {
 				try {
-					reasonMap = ReasonMapCodec.decode(new JSONObject(cursor.getString(1)));
+					reasonMap = ReasonMapCodec.parseItemMap(new JSONObject(cursor.getString(1)));
 				} catch (JSONException e) {
 					// do nothing
 				}
@@ -527,7 +527,7 @@ public class NewsFeedRepository {
 	public final ContentValues toReasonValues(String group, Map<String, List<ContentItem>> reasonMap) {
 		ContentValues values = new ContentValues();
 		values.put("reason_group", group);
-		values.put("reason_map", ReasonMapCodec.encode(reasonMap).toString());
+		values.put("reason_map", ReasonMapCodec.toJsonObject(reasonMap).toString());
 		return values;
 	}
 

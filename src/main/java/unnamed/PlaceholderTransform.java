@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.arch.core.util.Function;
+
 /**
  * Replaces the value of the LiveData with the provided
  * placeholder value when the value of the original live data

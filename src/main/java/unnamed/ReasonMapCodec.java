@@ -24,8 +24,8 @@ public class ReasonMapCodec {
      * the others.
      */
     public static Pair<Map<String, List<ContentItem>>, Map<String, List<ContentItem>>> parseFeedbackMaps(JSONObject jsonObject) {
-        IndexedMap notInterested = new ArrayMap<>();
-        IndexedMap report = new ArrayMap<>();
+        ArrayMap<String, List<ContentItem>> notInterested = new ArrayMap<>();
+        ArrayMap<String, List<ContentItem>> report = new ArrayMap<>();
         Iterator<String> keys = jsonObject.keys();
 
         while (keys.hasNext()) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable pair. Equality and hash both cover the two components, and either may be null.
  */
@@ -19,7 +21,7 @@ public final class Result2<A, B> implements Serializable {
       if(this != object) {
          if(object instanceof Result2) {
             Result2 other = (Result2)object;
-            return es9.a(this.first, other.first) && es9.a(this.second, other.second) ? true : false;
+            return Intrinsics.areEqual(this.first, other.first) && Intrinsics.areEqual(this.second, other.second) ? true : false;
          }
          return false;
       }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pulls every item after the first back toward the previous one by the spacing, so items overlap
  * instead of spreading apart.
@@ -21,10 +23,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration
     
     @Override
     public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
-        es9.e(outRect, "outRect");
-        es9.e(view, "view");
-        es9.e(parent, "parent");
-        es9.e(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Position 0, and views with no adapter position (-1), keep zero offsets.
         if (parent.getChildAdapterPosition(view) > 0) {
             // Direction 0 shifts the left edge, any other value shifts the right edge.

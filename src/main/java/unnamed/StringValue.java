@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a possibly null string; equality and hash code both follow the wrapped value.
  */
@@ -15,7 +17,7 @@ public final class StringValue implements Qualifier {
     if (this != other) {
       if (other instanceof StringValue) {
         StringValue otherValue = (StringValue)other;
-        if (EqualityUtils.areEqual(this.value, otherValue.value))
+        if (Intrinsics.areEqual(this.value, otherValue.value))
           return true; 
       } 
       return false;

@@ -3,16 +3,16 @@ package unnamed;
 public abstract class TokenParser extends EscapeTable<Character> {
 
     /**
-     * Where readEscape gives null, one raw character is copied, so each such pass consumes input
+     * Where convert gives null, one raw character is copied, so each such pass consumes input
      * and the loop ends.
      */
     @Override
-    public String convert(String source) {
+    public String decode(String source) {
 
         StringBuilder result = new StringBuilder();
         StringCharReader reader = new StringCharReader(source);
         while (reader.hasMore()) {
-            Character escapedCharacter = readEscape(reader);
+            Character escapedCharacter = convert(reader);
             if (escapedCharacter != null) {
                 result.append(escapedCharacter);
             } else {
