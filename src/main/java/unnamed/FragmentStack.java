@@ -14,7 +14,7 @@ import java.util.LinkedList;
  * container's next layout.
  */
 public class FragmentStack {
-    public FragmentSwitchAnimation pendingTransition;
+    public FragmentTransition pendingTransition;
     public boolean awaitingLayout;
 
     public final FragmentManager fragmentManager;
@@ -76,7 +76,7 @@ public class FragmentStack {
         @Override
         public void onLayoutChange(View view, int left, int top, int right, int bottom,
                                    int oldLeft, int oldTop, int oldRight, int oldBottom) {
-            FragmentSwitchAnimation transition = pendingTransition;
+            FragmentTransition transition = pendingTransition;
             if(transition == null)
                 return;
 
@@ -90,7 +90,7 @@ public class FragmentStack {
                 transition.start();
             }
             else if(left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom){
-                FragmentSwitchAnimation fragmentTransition = pendingTransition;
+                FragmentTransition fragmentTransition = pendingTransition;
                 if(fragmentTransition != null) {
                     fragmentTransition.cancel(true);
                 }
@@ -112,8 +112,8 @@ public class FragmentStack {
      * the next layout.
      */
     public final void navigate(
-            Fragment f1, Fragment f2, FragmentSwitchAnimation transition, Runnable callback) {
-        FragmentSwitchAnimation fragmentTransition = pendingTransition;
+            Fragment f1, Fragment f2, FragmentTransition transition, Runnable callback) {
+        FragmentTransition fragmentTransition = pendingTransition;
         if (fragmentTransition != null) {
             fragmentTransition.cancel(true);
         }

@@ -26,7 +26,7 @@ public final class GroupedNotificationsClickHandler extends Lambda implements Fu
         }
 
         // The click clears every grouped item by publishing an empty list.
-        RecentItemStore.wsItems
+        RecentItemStore.notifications
                 .setValue(EmptyList2.INSTANCE);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.Preference;
 
 /**
  * Hands out job IDs from a counter stored in WorkDatabase.
@@ -26,8 +27,8 @@ public class IdGenerator {
                 nextValue = value;
             } else {
                 nextValue = defaultId;
-                ((PreferenceStoreImpl) mWorkDatabase.p()).insert(new PreferenceEntry("next_job_scheduler_id",
-                        defaultId + 1));
+                mWorkDatabase.preferenceDao().insertPreference(new Preference("next_job_scheduler_id",
+                        (long) (defaultId + 1)));
             }
 
             return nextValue;
@@ -42,7 +43,7 @@ public class IdGenerator {
         WorkDatabase database = mWorkDatabase;
         database.beginTransaction();
         try {
-            Long nextValueLong = ((PreferenceStoreImpl) database.p()).getLongValue(key);
+            Long nextValueLong = database.preferenceDao().getLongValue(key);
             int nextValue = 0;
             if (nextValueLong != null) {
                 nextValue = nextValueLong.intValue();
@@ -56,7 +57,7 @@ public class IdGenerator {
                 value = nextValue + 1;
             }
 
-            ((PreferenceStoreImpl) database.p()).insert(new PreferenceEntry(key, value));
+            database.preferenceDao().insertPreference(new Preference(key, (long) value));
 
             database.setTransactionSuccessful();
             return nextValue;

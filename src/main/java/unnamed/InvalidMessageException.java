@@ -16,4 +16,19 @@ public final class InvalidMessageException extends Exception {
         }
     }
 
+
+    /** A length prefix in the message was negative. */
+    public static InvalidMessageException negativeSize() {
+        return new InvalidMessageException("Message claims a field of negative size.");
+    }
+
+    /** A length prefix pointed past the allowed size. */
+    public static InvalidMessageException limitExceeded() {
+        return new InvalidMessageException("Message is larger than the size limit.");
+    }
+
+    /** The input ended in the middle of a field. */
+    public static InvalidMessageException truncated() {
+        return new InvalidMessageException("Message ended in the middle of a field.");
+    }
 }

@@ -27,7 +27,7 @@ public final class ListActionHandler implements ActionHandler {
     }
 
     @Override
-    public void handleAction(ListAction action) {
+    public void onResult(ListAction action) {
         NullChecks.checkParameter(action, "action");
         // The cases follow declaration order of the action enum, so reordering its constants
         // changes which action runs.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.NetworkType;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -50,7 +51,7 @@ public class LocationCountryProvider implements CountryProvider {
             WorkData.toByteArray(data);
 
             WorkConstraints.Builder constraintsBuilder = new WorkConstraints.Builder();
-            constraintsBuilder.requiredNetworkType = NetworkRequirement.CONNECTED;
+            constraintsBuilder.requiredNetworkType = NetworkType.CONNECTED;
             WorkConstraints constraints = new WorkConstraints(constraintsBuilder);
 
             WorkRequestBase.Builder builder = new OneTimeWork.Builder(GeolocationWorker.class);

@@ -103,11 +103,11 @@ public class MiscUtils {
 		// This returns the first charset param of any element, compared case-insensitively on the
 		// name. Element values are not searched.
 		for (int i = 0; i < headers.length; i++) {
-			for (j = 0; j < headers[i].params.length; j++) {
-				boolean bool = headers[i].params[j].name
+			for (j = 0; j < headers[i].items.length; j++) {
+				boolean bool = headers[i].items[j].key
 						.toLowerCase(Locale.US).equals("charset");
 				if (bool) {
-					return headers[i].params[j].value;
+					return headers[i].items[j].value;
 				}
 			}
 		}

@@ -163,7 +163,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
         // pending timeout task.
         ViewModel0 liveData = new ViewModel0<>();
         EventSignal liveData2 = new EventSignal<>();
-        ObservableValue liveData3 = model.controller.connectionState;
+        LiveDataHolder liveData3 = model.controller.connectionState;
 
         final Runnable timeoutTask = new TimeoutTask(liveData2);
         liveData.addSource(liveData2, (ValueObserver<Void>) result -> NearbyConnectingViewModel.forwardTimeout(liveData, result));

@@ -56,7 +56,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
         endTimeText = findViewById(R.id.video_end_time);
         previewLayout = findViewById(R.id.video_preview_layout);
         tipsTimeText = findViewById(R.id.video_tips_time);
-        controlLayoutFader = new VisibilityAnimator(findViewById(R.id.video_control_layout), VisibilityAnimator.Effect.Bottom);
+        controlLayoutFader = new VisibilityAnimator(findViewById(R.id.video_control_layout), VisibilityAnimator.AnimationType.Bottom);
         completeLayoutStub = findViewById(R.id.video_complete_layout);
         stateImage = findViewById(R.id.video_state);
         stateIcon = findViewById(R.id.video_ic_state);
@@ -97,7 +97,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
 
         seekBar.setOnSeekBarChangeListener(new SeekListener());
 
-        stateFader = new VisibilityAnimator(stateImage, VisibilityAnimator.Effect.Alpha);
+        stateFader = new VisibilityAnimator(stateImage, VisibilityAnimator.AnimationType.Alpha);
 
         this.player = player;
         playState = PlayState.IDLE;
@@ -130,7 +130,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
 
     @Override
     public void setDuration(long time) {
-        endTimeText.setText(TimeFormatter.format(time));
+        endTimeText.setText(TimeFormatter.formatMillis(time));
     }
 
     @Override
@@ -335,9 +335,9 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
                     (int) (((VideoViewCallback) videoCallback).getPosition() * 100 / ((VideoViewCallback) videoCallback).getDuration());
             seekBar.setSecondaryProgress(((VideoViewCallback) videoCallback).getBufferedPercent());
             seekBar.setProgress(progress);
-            currentTimeText.setText(TimeFormatter.format(((VideoViewCallback) videoCallback).getPosition()));
+            currentTimeText.setText(TimeFormatter.formatMillis(((VideoViewCallback) videoCallback).getPosition()));
         } else {
-            currentTimeText.setText(TimeFormatter.format(0));
+            currentTimeText.setText(TimeFormatter.formatMillis(0));
         }
     }
 
@@ -373,7 +373,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
             if (fromUser && videoCallback != null) {
                 pendingPosition = progress * ((VideoViewCallback) videoCallback).getDuration() / 100;
                 if (currentTimeText != null) {
-                    currentTimeText.setText(TimeFormatter.format(pendingPosition));
+                    currentTimeText.setText(TimeFormatter.formatMillis(pendingPosition));
                 }
             }
         }

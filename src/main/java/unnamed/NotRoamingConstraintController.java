@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.NetworkType;
 import android.content.Context;
 import android.os.Build;
 

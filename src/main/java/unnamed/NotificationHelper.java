@@ -278,7 +278,7 @@ public class NotificationHelper {
     }
 
     public static void shareToTarget(Context context, Slot card, String section, ShareItem item) {
-        // The cases follow the order of ShareItem.Kind, so reordering that enum changes which
+        // The cases follow the order of ShareItem.ShareTarget, so reordering that enum changes which
         // target each case handles.
         switch (item.kind.ordinal()) {
             case 0:
@@ -398,12 +398,12 @@ public class NotificationHelper {
 
     public static void showShareSheet(Context context, Slot card, String section) {
         ArrayList<ShareItem> shareItems = new ArrayList<>();
-        shareItems.add(new ShareItem(R.drawable.facebook, ShareItem.Kind.SHARE_FACEBOOK, R.string.app_facebook));
-        shareItems.add(new ShareItem(R.drawable.messenger, ShareItem.Kind.SHARE_MESSENGER, R.string.app_messenger));
-        shareItems.add(new ShareItem(R.drawable.whatsapp, ShareItem.Kind.SHARE_WHATSAPP, R.string.app_whatsapp));
-        shareItems.add(new ShareItem(R.drawable.twitter_share, ShareItem.Kind.SHARE_TWITTER, R.string.app_twitter));
-        shareItems.add(new ShareItem(R.drawable.instagram, ShareItem.Kind.SHARE_INSTAGRAM, R.string.app_instagram));
-        shareItems.add(new ShareItem(R.drawable.more_share_news, ShareItem.Kind.SHARE_MORE, R.string.news_notification_view_more));
+        shareItems.add(new ShareItem(R.drawable.facebook, ShareItem.ShareTarget.SHARE_FACEBOOK, R.string.app_facebook));
+        shareItems.add(new ShareItem(R.drawable.messenger, ShareItem.ShareTarget.SHARE_MESSENGER, R.string.app_messenger));
+        shareItems.add(new ShareItem(R.drawable.whatsapp, ShareItem.ShareTarget.SHARE_WHATSAPP, R.string.app_whatsapp));
+        shareItems.add(new ShareItem(R.drawable.twitter_share, ShareItem.ShareTarget.SHARE_TWITTER, R.string.app_twitter));
+        shareItems.add(new ShareItem(R.drawable.instagram, ShareItem.ShareTarget.SHARE_INSTAGRAM, R.string.app_instagram));
+        shareItems.add(new ShareItem(R.drawable.more_share_news, ShareItem.ShareTarget.SHARE_MORE, R.string.news_notification_view_more));
         SharePopup.ShareListener shareListener = shareItem -> shareToTarget(context, card, section, shareItem);
         AppContext.getTracker().getShareTracker().logSharePending(card, "share_pending", section);
         UiEventQueue sheetQueue = (UiEventQueueService) context.getSystemService("com.opera.android.ui.SHEET_QUEUE_SERVICE");

@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ProfileViewModel extends KeyValueHolder {
 
-    public final ProfileNavigator userProfileNavigation;
-    public final HypeConnector hypeIntegration;
+    public final EnterPhoneNumberNavigator userProfileNavigation;
+    public final HypeSdkInitializer hypeIntegration;
     public final ProfileOnboardingData profileOnboardingData;
     public final ProfileStats stats;
 
     public ProfileViewModel(
-            ProfileNavigator userProfileNavigation,
-            HypeConnector hypeIntegration,
+            EnterPhoneNumberNavigator userProfileNavigation,
+            HypeSdkInitializer hypeIntegration,
             ProfileOnboardingData profileOnboardingData,
             ProfileStats stats) {
         super();

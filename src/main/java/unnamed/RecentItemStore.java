@@ -1,30 +1,33 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecentItemStore {
     public static final RecentItemStore INSTANCE = new RecentItemStore();
-    public static final LiveDataHolder<List<RecentItem>> items = new LiveDataHolder<>();
+    public static final LiveDataHolder<List<StatusBarItem>> notifications = new LiveDataHolder<>();
 
     /**
      * Publishes a new list rather than mutating the current one; a null current value is treated
      * as empty.
      */
-    public final void removeItem(RecentItem item) {
-        RuntimeChecks.checkParameterNotNull(item, "item");
-        LiveDataHolder bookmarkItems = items;
+    public final void removeItem(StatusBarItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        LiveDataHolder bookmarkItems = notifications;
         Iterable listMinus = (List) bookmarkItems.getValue();
         if (listMinus == null) {
-            listMinus = EmptyList2.INSTANCE;
+            listMinus = Collections.emptyList();
         }
-        RuntimeChecks.checkParameterNotNull(listMinus, "$this$minus");
+        Intrinsics.checkNotNullParameter(listMinus, "$this$minus");
         ArrayList arrayList = new ArrayList<>(CoroutineBuilders.collectionSizeOrDefault(listMinus, 10));
         // drops only the first element equal to the item
         boolean removed = false;
         for (Object t : listMinus) {
             boolean skip = true;
-            if (removed || !RuntimeChecks.areEqual(t, item)) {
+            if (removed || !Intrinsics.areEqual(t, item)) {
                 skip = false;
             } else {
                 removed = true;

@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class SentinelValues {
 
-    public static int unsetValueB = -1;
+    public static int gmsModuleVersion = -1;
 
-    public static int unsetValueA = -1;
+    public static int authModuleVersion = -1;
 
 }

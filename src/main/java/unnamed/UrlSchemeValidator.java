@@ -14,6 +14,13 @@ public class UrlSchemeValidator {
         return containsValue(source, IGNORED_SOURCES);
     }
 
+    /**
+     * True only for "opera-mini", the scheme of the app's own deep links.
+     */
+    public static boolean isSupported(String scheme) {
+        return containsValue(scheme, OPERA_MINI_ONLY);
+    }
+
     public static boolean containsValue(String value, String[] values) {
         // Null or empty never matches. Other values must match exactly, including case.
         if (TextUtils.isEmpty(value)) return false;

@@ -2,8 +2,12 @@ package unnamed;
 
 import android.net.Uri;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 /**
  * Exposes the name, phone number and photo of the current user.
@@ -24,8 +28,8 @@ public final class UserProfileViewModel {
 
   public final UserProfileStorage userProfileStorage;
   public final PhoneNumberFormatter phoneNumberFormatter;
-  public final ProfileNavigator navigator;
-  public final ObservableValue<Boolean> loading;
+  public final EnterPhoneNumberNavigator navigator;
+  public final LiveDataHolder<Boolean> loading;
   public final LiveData<String> userName;
   public final LiveData<Uri> photoUri;
   public final LiveData<String> formattedPhoneNumber;
@@ -33,22 +37,22 @@ public final class UserProfileViewModel {
   public UserProfileViewModel(
     UserProfileStorage userProfileStorage,
     PhoneNumberFormatter phoneNumberFormatter,
-    ProfileNavigator navigator,
+    EnterPhoneNumberNavigator navigator,
     String userNamePlaceholder
   ) {
     this.userProfileStorage = userProfileStorage;
     this.phoneNumberFormatter = phoneNumberFormatter;
     this.navigator = navigator;
-    loading = new ObservableValue<>(Boolean.FALSE);
+    loading = new LiveDataHolder<>(Boolean.FALSE);
 
     // Null and empty names both show the placeholder, so observers never receive an empty name.
     userName =
-      AppCompatDelegateImpl.Transformations.map(userProfileStorage.name, new PlaceholderTransform(userNamePlaceholder));
+      Transformations.map(userProfileStorage.name, new PlaceholderTransform(userNamePlaceholder));
     // The photo URI is passed through unchanged, without any mapping.
     photoUri = userProfileStorage.photoUri;
     // Recomputed on every phone number change and uses the formatter held by this view model.
     formattedPhoneNumber =
-      AppCompatDelegateImpl.Transformations.map(userProfileStorage.phoneNumber, new Function() {
+      Transformations.map(userProfileStorage.phoneNumber, new Function() {
         @Override
         public final Object apply(Object input) {
           PhoneNumber phoneNumber = (PhoneNumber) input;

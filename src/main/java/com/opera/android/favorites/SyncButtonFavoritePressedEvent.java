@@ -1,0 +1,7 @@
+package com.opera.android.favorites;
+
+/**
+ * Posted when the sync button among the favorites is pressed.
+ */
+public class SyncButtonFavoritePressedEvent {
+}
