@@ -6,11 +6,11 @@ package unnamed;
 public abstract class BaseTransformer implements BackgroundExecutor {
 
     public abstract HttpResponse transformWith(String urlString, HttpResponse response,
-            CachePolicy.Cacheability cacheability);
+            CacheHeaders.Cacheability cacheability);
 
     public HttpResponse transform(String url, NetworkRequest.Params.HttpMethod method, HttpResponse response) {
         // Cacheability depends on both the response and the request method.
-        CachePolicy.Cacheability cacheability = CachePolicy.evaluate(response, method);
+        CacheHeaders.Cacheability cacheability = CacheHeaders.evaluate(response, method);
         return transformWith(url, response, cacheability);
     }
 

@@ -44,7 +44,7 @@ class SqlCache
     LoadIndexTask task = new LoadIndexTask(new DatabaseHelper(filename));
     // The index loads on the disk executor; until its onPostExecute runs, database is null, so new
     // entries stay memory-only and execute() queues tasks.
-    TaskExecutors.execute(((AppComponent) AppContextHolder.getComponent()).diskExecutor, task, new Void[0]);
+    TaskRunner3.executeOnExecutorSafely(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor, task, new Void[0]);
   }
 
   @Override
@@ -110,8 +110,8 @@ class SqlCache
         return response;
       }
 
-      if (!(response instanceof BufferedResponse))
-        response = new BufferedResponse(response, true);
+      if (!(response instanceof BufferedHttpResponse))
+        response = new BufferedHttpResponse(response, true);
 
       Entry entry;
 
@@ -119,11 +119,11 @@ class SqlCache
         // Store the response in the database as well.
 
         int id = nextId++;
-        entry = new DatabaseEntry(database, key, id, (BufferedResponse) response);
+        entry = new DatabaseEntry(database, key, id, (BufferedHttpResponse) response);
       } else {
         // Keep the response in memory only.
 
-        entry = new MemoryEntry((BufferedResponse) response);
+        entry = new MemoryEntry((BufferedHttpResponse) response);
       }
 
       memoryCache.put(key, entry);
@@ -171,9 +171,9 @@ class SqlCache
   class MemoryEntry
     implements Entry
   {
-    public final BufferedResponse value;
+    public final BufferedHttpResponse value;
 
-    public MemoryEntry(BufferedResponse value) {
+    public MemoryEntry(BufferedHttpResponse value) {
       this.value = value;
     }
 
@@ -211,7 +211,7 @@ class SqlCache
       this.size = size;
     }
 
-    public DatabaseEntry(SQLiteDatabase db, String key, int id, BufferedResponse value) {
+    public DatabaseEntry(SQLiteDatabase db, String key, int id, BufferedHttpResponse value) {
       this.db = db;
       this.key = key;
       this.id = id;
@@ -219,7 +219,7 @@ class SqlCache
 
       // Insert the entry into the database.
       latch = new CountDownLatch(1);
-      TaskExecutors.execute(((AppComponent) AppContextHolder.getComponent()).diskExecutor, new InsertTask(db, key, id, value, latch), new Void[0]);
+      TaskRunner3.executeOnExecutorSafely(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor, new InsertTask(db, key, id, value, latch), new Void[0]);
     }
 
     @Override
@@ -273,7 +273,7 @@ class SqlCache
             values.add(input.readUTF());
         }
 
-        return new BufferedResponse(statusCode, headers, data);
+        return new BufferedHttpResponse(statusCode, headers, data);
       } catch (IOException e) {
         // Not really the end of the world.
         return null;
@@ -293,7 +293,7 @@ class SqlCache
       // executor after it.
       this.latch = null;
 
-      TaskExecutors.execute(((AppComponent) AppContextHolder.getComponent()).diskExecutor, new DeleteTask(db, key, id), new Void[0]);
+      TaskRunner3.executeOnExecutorSafely(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor, new DeleteTask(db, key, id), new Void[0]);
     }
   }
 
@@ -357,7 +357,7 @@ class SqlCache
     public final byte[] data;
     public final CountDownLatch latch;
 
-    public InsertTask(SQLiteDatabase db, String key, int id, BufferedResponse value, CountDownLatch latch) {
+    public InsertTask(SQLiteDatabase db, String key, int id, BufferedHttpResponse value, CountDownLatch latch) {
       this.db = db;
       // Reference released in onPostExecute, so the database stays open for the pending insert.
       this.db.acquireReference();
@@ -438,7 +438,7 @@ class SqlCache
 
     public DatabaseHelper(String discriminator) {
       super(
-        AppContextHolder.context,
+        AppContext.context,
         discriminator,
         null,
         DATABASE_VERSION
