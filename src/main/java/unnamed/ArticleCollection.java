@@ -79,7 +79,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			                      c.getString(0), // _id
 			                      new Date(c.getLong(7)), // date
 			                      c.getString(13), // category_code
-			                      new MediaSource(c.getString(8), c.getString(9), c.getString(13), c.getString(11), c.getInt(12), c.getString(10))));
+			                      new MediaProvider(c.getString(8), c.getString(9), c.getString(13), c.getString(11), c.getInt(12), c.getString(10))));
 			        	} while (c.moveToNext());
 		        	}
 		        	c.close();

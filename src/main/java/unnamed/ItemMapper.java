@@ -62,7 +62,7 @@ public class ItemMapper {
             String itemId = item.id;
             MediaFile newsItem = new MediaFile(
                     title, abstract_, logo, highlights, stream, share, link, origin, id, timestamp, section,
-                    new MediaSource(
+                    new MediaProvider(
                             itemId,
                             item.source.name,
                             section,

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class ModelParserRegistry {
     public static ModelParserRegistry instance;
-    public Map<String, ModelParser.TypedParser<?>> parsers = new HashMap<>();
+    public Map<String, JsonParser.TypedJsonParser<?>> parsers = new HashMap<>();
 
     public static ModelParserRegistry getInstance() {
         if (instance == null) {
@@ -22,7 +22,7 @@ public class ModelParserRegistry {
         return instance;
     }
 
-    public void register(ModelParser.TypedParser<?> parser) {
+    public void register(JsonParser.TypedJsonParser<?> parser) {
         // The first parser registered for a type wins, and later ones are ignored.
         if (!this.parsers.containsKey(parser.getType())) {
             this.parsers.put(parser.getType(), parser);
@@ -34,13 +34,13 @@ public class ModelParserRegistry {
      * Returns null when "type" is missing, when no parser is registered, on a JSON error, or on a
      * cast failure. No exception reaches the caller.
      */
-    public <T extends FeedModel> T parse(JSONObject object) {
+    public <T> T parse(JSONObject object) {
         if (!object.has("type")) {
             return null;
         } else {
             try {
                 String type = object.getString("type");
-                ModelParser.TypedParser parser = (ModelParser.TypedParser)this.parsers.get(type);
+                JsonParser.TypedJsonParser parser = (JsonParser.TypedJsonParser)this.parsers.get(type);
                 if (parser == null) {
                     // The formatted message is built and then discarded.
                     String.format(Locale.US, "The key '%1$s' not found in registered parser list.", type);

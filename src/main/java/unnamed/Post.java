@@ -18,7 +18,7 @@ public class Post extends NamedEntry {
      * Rejects posts missing an id, publisher, thumbnail, video or board. Optional numbers default
      * to 0.
      */
-    public static final JsonParser.TypedParser<Post> PARSER= new JsonParser.TypedParser<Post>() {
+    public static final JsonParser.TypedJsonParser<Post> PARSER= new JsonParser.TypedJsonParser<Post>() {
         @Override
         public Post parse(JSONObject json) throws JSONException {
             String id = json.optString("id");
