@@ -22,7 +22,7 @@ import unnamed.ItemLookup;
 import unnamed.StyleableAttrs;
 import unnamed.TextViewGravityHelper;
 import unnamed.TintHelper;
-import unnamed.ToggleClickListener;
+import unnamed.DrawableToggleListener;
 import unnamed.ToggleController;
 import unnamed.ToggleableItem;
 import unnamed.VisibilityListener;
@@ -110,7 +110,7 @@ public class StylingTextView extends TextView implements
     }
 
     @Override
-    public void setResolvedGravity(int gravity) {
+    public void setGravity2(int gravity) {
         setGravity(gravity);
     }
 
@@ -151,7 +151,7 @@ public class StylingTextView extends TextView implements
                 // Only a release over the left or right drawable toggles the item; other events
                 // while tracking are consumed without a toggle.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ToggleClickListener listener = (ToggleClickListener) helper.listener;
+                    DrawableToggleListener listener = helper.listener;
                     DrawableTouchHelper.Side side = helper.touchedSide;
                     if (side == DrawableTouchHelper.Side.LEFT
                             || side == DrawableTouchHelper.Side.RIGHT) {

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppContext;
 import unnamed.AppUtils;
-import unnamed.ArtifactFilter;
+import unnamed.CookieSyncFilter;
 import unnamed.ByteUtils;
 import unnamed.Channel;
 import unnamed.CookieBundle;
@@ -112,7 +112,7 @@ public class CookiesSyncManager {
                 Set<CookieKey> lastReceived = state.lastReceived;
                 List cookies = AppUtils.filterList(
                         syncEngine.collectCookies(),
-                        new ArtifactFilter(content, lastTimestamp, lastReceived)
+                        new CookieSyncFilter(content, lastTimestamp, lastReceived)
                 );
                 // Seconds. The response must echo exactly this value to be accepted.
                 pendingTimestamp = System.currentTimeMillis() / 1000;

@@ -68,7 +68,7 @@ import unnamed.TrackInfo;
 import unnamed.ObmlTrafficStats;
 import unnamed.SavedPagesLocation;
 import unnamed.TabManager;
-import unnamed.SpecialTask;
+import unnamed.ObmlDownload;
 import unnamed.ContactReader;
 import unnamed.DownloadItem;
 import unnamed.TextBoxBounds;
@@ -87,7 +87,7 @@ import unnamed.StyleableAttrs;
 import unnamed.StringUtils;
 import unnamed.MainThread;
 import unnamed.BrowserControllers;
-import unnamed.FileChooser;
+import unnamed.FilePicker;
 import unnamed.EventBus;
 import unnamed.DownloadUtils;
 import unnamed.BrowserController;
@@ -99,7 +99,7 @@ import unnamed.CommentDialog;
 import unnamed.ViewUtils;
 import unnamed.AppUtils2;
 import unnamed.MediaDownloadItem;
-import unnamed.ExternalSchemes;
+import unnamed.ExternalUrlHandler2;
 import unnamed.Tab;
 import unnamed.AlertDialogBuilder;
 import unnamed.PageContent;
@@ -357,7 +357,7 @@ public class OBMLView implements BrowserController {
    }
 
    @Override
-   public LoadObserver createLoadObserver(LoadObserver.Host callbacks, ContextMenuRequest menu) {
+   public LoadObserver openNavigationRequest(LoadObserver.LoadObserverCallback callbacks, ContextMenuRequest menu) {
       return new ObmlLoadObserver(callbacks, menu);
    }
 
@@ -1800,7 +1800,7 @@ public class OBMLView implements BrowserController {
          this.lastPlatformUrl = url;
       } else if(ProtocolsHandler.handleUrl(url, formUrl, this.delegate.getTab())) {
          this.lastPlatformUrl = url;
-      } else if(ExternalSchemes.isExternal(url)) {
+      } else if(ExternalUrlHandler2.shouldOpenExternally(url)) {
          this.lastPlatformUrl = url;
          ProtocolsHandler.handleExternalUrl(url, formUrl, true, this.delegate.getTab(), target -> this.openExternal(formUrl, target));
       } else {
@@ -1867,7 +1867,7 @@ public class OBMLView implements BrowserController {
    public void saveURL(String refererUrl, String contentType, String formUrl) {
       String downloadUrl = DownloadUtils.buildUrl((String)null, refererUrl, contentType);
       DownloadManager downloadManager = AppContext.getDownloadManager();
-      SpecialTask task = new SpecialTask(DownloadUtils.getFileName(downloadUrl), contentType, refererUrl, (String)null, downloadUrl, 0L, 0, addReferer((String[])null, formUrl), this.mode == Browser.BrowsingMode.Private);
+      ObmlDownload task = new ObmlDownload(DownloadUtils.createDownloadFile(downloadUrl), contentType, refererUrl, (String)null, downloadUrl, 0L, 0, addReferer((String[])null, formUrl), this.mode == Browser.BrowsingMode.Private);
       downloadManager.addDownload(task, true, this);
    }
 
@@ -1878,7 +1878,7 @@ public class OBMLView implements BrowserController {
          url = url.replace("%20", " ");
          headers = addReferer(headers, this.referer);
          DownloadManager downloadManager = AppContext.getDownloadManager();
-         SpecialTask task = new SpecialTask(DownloadUtils.getFileName(url), filename, contentType, description, url, 0L, modified, length, 0, etagLen, headers, formBytes, this.mode == Browser.BrowsingMode.Private, formUrl, DownloadItem.State.PAUSED);
+         ObmlDownload task = new ObmlDownload(DownloadUtils.createDownloadFile(url), filename, contentType, description, url, 0L, modified, length, 0, etagLen, headers, formBytes, this.mode == Browser.BrowsingMode.Private, formUrl, DownloadItem.DownloadState.PAUSED);
          downloadManager.addDownload(task, true, this);
       }
 
@@ -1995,7 +1995,7 @@ public class OBMLView implements BrowserController {
 
    @UsedByNative
    private void showFileChooserDialog(String fileCookieId) {
-      this.delegate.showFileChooser(FileChooser.ANY, false, new FileChooser.Callback() {
+      this.delegate.showFilePicker(FilePicker.DEFAULT_TYPES, false, new FilePicker.Callback() {
          @Override
          public void onResult(boolean success, String filename) {
             if(success && OBMLView.this.delegate != null) {

@@ -126,7 +126,7 @@ import unnamed.DownloadUtils;
 import unnamed.EventBus;
 import unnamed.EventBusBridge;
 import unnamed.RuntimeMethodAnnotation;
-import unnamed.ExternalSchemes;
+import unnamed.ExternalUrlHandler2;
 import unnamed.FilePicker;
 import unnamed.FileUploadDialog;
 import unnamed.FileUploadHook;
@@ -142,7 +142,7 @@ import unnamed.LoadMode;
 import unnamed.LoadObserver;
 import unnamed.MainThread;
 import unnamed.MediaLinkEntry;
-import unnamed.MediaLinkItem;
+import unnamed.MediaDownloadItem;
 import unnamed.MediaLinksChannel;
 import unnamed.MutableNavigationHistory;
 import unnamed.NavigationHistory;
@@ -402,11 +402,11 @@ public abstract class WebviewBrowserView implements BrowserController {
         UserAgent.refresh();
     }
 
-    public static MediaLinkItem toMediaLinkItem(MediaLinkEntry entry) {
+    public static MediaDownloadItem toMediaLinkItem(MediaLinkEntry entry) {
         String mimeType = UrlUtils.getMimeType(entry.url);
         String name = TextUtils.isEmpty(entry.name)
                 ? DownloadUtils.buildFileName(null, entry.url, mimeType, false) : entry.name;
-        return new MediaLinkItem(name, entry.url, entry.poster, mimeType, -1L, entry.mediaKind);
+        return new MediaDownloadItem(name, entry.url, entry.poster, mimeType, -1L, entry.mediaKind);
     }
 
     public static boolean hasChromiumFixVersion() {
@@ -1245,7 +1245,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public LoadObserver openNavigationRequest(LoadObserver.Callback callback, ContextMenuRequest request) {
+    public LoadObserver openNavigationRequest(LoadObserver.LoadObserverCallback callback, ContextMenuRequest request) {
         return null;
     }
 
@@ -1608,7 +1608,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             progressTimestamp = 0L;
             if (errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME && failingUrl != null && view != null
                     && !view.canGoBack() && (view.getUrl() == null || failingUrl.equals(view.getUrl()))
-                    && ExternalSchemes.isExternal(failingUrl)) {
+                    && ExternalUrlHandler2.shouldOpenExternally(failingUrl)) {
                 Tab tab = browserCallback.getTab();
                 WebviewBrowserView owner = WebviewBrowserView.this;
                 if (ProtocolsHandler.dispatch(failingUrl, null, true, tab,
@@ -2043,7 +2043,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             String currentUrl = view.getUrl();
             String url = uri.toString();
             if (browserCallback.isRestricted()) {
-                if (!UrlUtils.isFtpUrl(url) && !ExternalSchemes.isExternal(url)
+                if (!UrlUtils.isFtpUrl(url) && !ExternalUrlHandler2.shouldOpenExternally(url)
                         && !ContentTypes.instance().isKnownType(url, null)
                         && !ContentTypes.instance().isKnownFileType(url, null)) {
                     updateUrlState(url);
@@ -2054,7 +2054,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (ProtocolsHandler.handle(url, currentUrl, browserCallback.getTab())) {
                 return true;
             }
-            if (ExternalSchemes.isExternal(url)) {
+            if (ExternalUrlHandler2.shouldOpenExternally(url)) {
                 Tab tab = browserCallback.getTab();
                 WebviewBrowserView owner = WebviewBrowserView.this;
                 if (ProtocolsHandler.dispatch(url, currentUrl, true, tab,
