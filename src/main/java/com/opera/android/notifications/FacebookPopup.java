@@ -14,7 +14,8 @@ import com.opera.mini.pro.R;
 import unnamed.ConfirmDialogProvider;
 import unnamed.EventBus;
 import unnamed.FacebookPopupListener;
-import unnamed.PopupView;
+import unnamed.BasePopup;
+import unnamed.SlideInPopup;
 import unnamed.SingleClickListener;
 import unnamed.SlideInPopupView;
 
@@ -33,18 +34,18 @@ public class FacebookPopup extends SlideInPopupView {
     super(context, attrs, 0);
   }
 
-  public static PopupView.Spec createPopup(
+  public static BasePopup.Spec createPopup(
       final boolean showTitle,
       final PopupListener popupListener,
       final boolean showHomescreenOption) {
-    return new PopupView.Spec(
+    return new BasePopup.Spec(
         R.layout.facebook_popup,
-        new PopupView.Spec.Callback() {
+        new BasePopup.Spec.Callback() {
           @Override
-          public void onRemoved() {}
+          public void onDiscarded() {}
 
           @Override
-          public void onInflated(PopupView popupImpl) {
+          public void onInflated(SlideInPopup popupImpl) {
             if (showTitle) {
               TextView title =
                   ((TextView)

@@ -12,7 +12,7 @@ import unnamed.AppContext;
 import unnamed.BasePopup;
 import unnamed.DiscoverSettingsKey;
 import unnamed.EventBus;
-import unnamed.PopupView;
+import unnamed.SlideInPopup;
 import unnamed.PreferenceStore2;
 import unnamed.ReaderModeListener;
 import unnamed.ReaderModeController;
@@ -34,16 +34,16 @@ public class DefaultReaderModeDialog extends BasePopup implements View.OnClickLi
      */
     public ReaderModeDialogAnswer answer = ReaderModeDialogAnswer.CANCEL;
 
-    public static PopupView.PopupSpec createPopup(ReaderModeDialogCallback listener) {
-        return new PopupView.PopupSpec(R.layout.default_reader_mode_popup,
-                new PopupView.PopupSpec.Callback() {
+    public static BasePopup.Spec createPopup(ReaderModeDialogCallback listener) {
+        return new BasePopup.Spec(R.layout.default_reader_mode_popup,
+                new BasePopup.Spec.Callback() {
                     @Override
-                    public void onPrepare() {
+                    public void onDiscarded() {
 
                     }
 
                     @Override
-                    public void onInflated(PopupView popup) {
+                    public void onInflated(SlideInPopup popup) {
                         ((DefaultReaderModeDialog) popup).listener = listener;
                     }
                 });

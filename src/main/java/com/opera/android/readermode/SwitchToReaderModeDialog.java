@@ -11,7 +11,7 @@ import unnamed.AppContext;
 import unnamed.BasePopup;
 import unnamed.DiscoverSettingsKey;
 import unnamed.EventBus;
-import unnamed.PopupView;
+import unnamed.SlideInPopup;
 import unnamed.ReaderModeController;
 import unnamed.SwitchController;
 import unnamed.Tab;
@@ -33,16 +33,16 @@ public class SwitchToReaderModeDialog extends BasePopup implements View.OnClickL
      */
     public SwitchToReaderModeDialogAnswer answer = SwitchToReaderModeDialogAnswer.CANCEL;
 
-    public static PopupView.PopupSpec createPopup(SwitchToReaderModeDialogCallback callback) {
-        return new PopupView.PopupSpec(R.layout.switch_to_reader_mode_popup,
-                new PopupView.PopupSpec.Callback() {
+    public static BasePopup.Spec createPopup(SwitchToReaderModeDialogCallback callback) {
+        return new BasePopup.Spec(R.layout.switch_to_reader_mode_popup,
+                new BasePopup.Spec.Callback() {
                     @Override
-                    public void onPrepare() {
+                    public void onDiscarded() {
 
                     }
 
                     @Override
-                    public void onInflated(PopupView popup) {
+                    public void onInflated(SlideInPopup popup) {
                         ((SwitchToReaderModeDialog) popup).listener = callback;
                     }
                 });

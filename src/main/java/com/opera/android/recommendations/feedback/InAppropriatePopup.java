@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.BasePopup;
 import unnamed.ContentItem;
 import unnamed.ItemsListener;
-import unnamed.Popup;
+import unnamed.SlideInPopup;
 import unnamed.ViewUtils;
 
 /**
@@ -211,10 +211,10 @@ public class InAppropriatePopup extends BasePopup implements View.OnClickListene
      * An item with empty text becomes a free-text field hinted with its description; any other
      * item becomes a checkbox row.
      */
-    public static Popup.Spec create(List<ContentItem> list, ItemsListener callback, int titleRes) {
-        return new Popup.Spec(R.layout.news_inapproriate_reason_popup, new Popup.Spec.Callback() {
+    public static BasePopup.Spec create(List<ContentItem> list, ItemsListener callback, int titleRes) {
+        return new BasePopup.Spec(R.layout.news_inapproriate_reason_popup, new BasePopup.Spec.Callback() {
             @Override
-            public void onInflate(Popup popup) {
+            public void onInflated(SlideInPopup popup) {
                 InAppropriatePopup p = (InAppropriatePopup) popup;
                 p.callback = callback;
                 p.titleView.setText(titleRes);
@@ -266,7 +266,7 @@ public class InAppropriatePopup extends BasePopup implements View.OnClickListene
             }
 
             @Override
-            public void onShow() { // do nothing
+            public void onDiscarded() { // do nothing
             }
         });
     }

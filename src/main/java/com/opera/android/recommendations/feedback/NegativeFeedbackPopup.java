@@ -13,7 +13,7 @@ import com.opera.mini.pro.R;
 import java.util.List;
 
 import unnamed.BasePopup;
-import unnamed.Popup;
+import unnamed.SlideInPopup;
 
 /**
  * Popup listing feedback choices; picking one runs that choice's action and closes the popup.
@@ -68,15 +68,15 @@ public class NegativeFeedbackPopup extends BasePopup {
         }
     }
 
-    public static Popup.Spec create(List<FeedbackItem> items) {
-        return new Popup.Spec(R.layout.news_neg_feedback_popup, new Popup.Spec.Callback() {
+    public static BasePopup.Spec create(List<FeedbackItem> items) {
+        return new BasePopup.Spec(R.layout.news_neg_feedback_popup, new BasePopup.Spec.Callback() {
             @Override
-            public void onInflate(Popup popup) {
+            public void onInflated(SlideInPopup popup) {
                 populate((NegativeFeedbackPopup) popup, items);
             }
 
             @Override
-            public void onShow() { // do nothing
+            public void onDiscarded() { // do nothing
             }
         });
     }
