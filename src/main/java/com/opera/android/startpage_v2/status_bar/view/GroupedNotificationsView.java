@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppUtils;
 import unnamed.ButtonColorProvider;
-import unnamed.ClearNotificationsListener;
+import unnamed.GroupedNotificationsClickHandler;
 import unnamed.FunctionClickListener2;
 import unnamed.GroupedNotificationsAdapter;
 import unnamed.IconDrawableProvider;
@@ -192,7 +192,7 @@ public final class GroupedNotificationsView extends StylingConstraintLayout {
                                 touchHelper.attachToRecyclerView(notificationsPopup.recyclerView);
                                 Intrinsics.checkNotNullParameter(popupAdapter, "adapter");
                                 notificationsPopup.recyclerView.setAdapter(popupAdapter);
-                                ClearNotificationsListener clearListener = new ClearNotificationsListener(groupedNotificationsView);
+                                GroupedNotificationsClickHandler clearListener = new GroupedNotificationsClickHandler(groupedNotificationsView);
                                 Intrinsics.checkNotNullParameter(clearListener, "listener");
                                 StylingButton stylingButton = (StylingButton) notificationsPopup.contentView.findViewById(R.id.popup_menu_button);
                                 stylingButton.setText(R.string.clear_button);
