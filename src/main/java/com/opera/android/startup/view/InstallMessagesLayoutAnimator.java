@@ -124,7 +124,7 @@ public class InstallMessagesLayoutAnimator extends InstallLayoutAnimator {
     }
 
     @Override
-    public void setCompletionAction(Runnable action, boolean animate) {
+    public void showSuccess(Runnable action, boolean animate) {
         // Only recorded here; finishTransition runs the action later.
         this.completionPending = true;
         this.completionAction = action;
@@ -132,7 +132,7 @@ public class InstallMessagesLayoutAnimator extends InstallLayoutAnimator {
     }
 
     @Override
-    public void cancel() {
+    public void hideProgress() {
         this.hideLoadingViews();
     }
 
@@ -162,11 +162,11 @@ public class InstallMessagesLayoutAnimator extends InstallLayoutAnimator {
     }
 
     @Override
-    public void onProgress(float progress) {
+    public void setProgress(float progress) {
     }
 
     @Override
-    public void start() {
+    public void showProgress() {
         this.timerCancelled = false;
         this.showLoadingTop();
         // The auto-hide task fires after 2 seconds; hideLoadingViews cancels it.
@@ -181,7 +181,7 @@ public class InstallMessagesLayoutAnimator extends InstallLayoutAnimator {
     }
 
     @Override
-    public void resetViews() {
+    public void reset() {
         if(this.secondaryView != null) {
             showView(this.secondaryView, false);
         }
@@ -208,7 +208,7 @@ public class InstallMessagesLayoutAnimator extends InstallLayoutAnimator {
         animators.add(this.createFadeAnimator(this.statusText, false));
         animators.add(this.createFadeAnimator(this.suggestOfaView, false));
         // Header and logo fade back in only when the logo is visible, the same condition
-        // resetViews uses.
+        // reset uses.
         if(this.logoView.getVisibility() == View.VISIBLE) {
             animators.add(this.logoAnimator.createProgressAnimator(true));
             if(this.secondaryView != null) {

@@ -19,23 +19,23 @@ public class LoadingActionView extends LayoutDirectionLinearLayout
 {
 
     public View iconContainer;
-    public StylingTextView description;
+    public StylingTextView messageText;
     public StylingImageView doneGlyph;
-    public View pulseBg;
+    public View loadingIcon;
     public View doneBg;
     /**
-     * Never assigned here; stays null until set from outside.
+     * Never assigned here; the install messages animator sets the pulse of the loading icon.
      */
-    public ViewScaleAnimation loadingListener;
+    public ViewScaleAnimation loadingAnimation;
 
     public LoadingActionView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         inflate(getContext(), R.layout.loading_action, this);
         iconContainer = findViewById(R.id.icon_container);
-        description = (StylingTextView) findViewById(R.id.description);
+        messageText = (StylingTextView) findViewById(R.id.description);
         doneGlyph = (StylingImageView) findViewById(R.id.icon_done_glyph);
-        pulseBg = findViewById(R.id.icon_pulse_bg);
+        loadingIcon = findViewById(R.id.icon_pulse_bg);
         doneBg = findViewById(R.id.icon_done_bg);
     }
 }

@@ -10,9 +10,10 @@ import com.opera.mini.pro.R;
 
 import unnamed.AppUtils2;
 import unnamed.ConfigurationAware;
+import unnamed.InstallStateListener;
 import unnamed.ResourceUtils;
 
-public class StartupLayout extends LayoutDirectionFrameLayout implements ConfigurationAware {
+public class StartupLayout extends LayoutDirectionFrameLayout implements ConfigurationAware, InstallStateListener {
 
     public StartupLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
