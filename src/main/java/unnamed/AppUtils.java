@@ -97,7 +97,7 @@ public class AppUtils {
     public static boolean isPlayStoreHandlingMarket() {
         boolean z = false;
         Intent intent = new Intent("android.intent.action.VIEW", new Uri.Builder().scheme("market").authority("details").build());
-        PackageManager packageManager = App.context.getPackageManager();
+        PackageManager packageManager = AppContext.context.getPackageManager();
         try {
             ResolveInfo primary = null;
             // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept the
@@ -261,7 +261,7 @@ public class AppUtils {
      * Removes and returns only the first match through the iterator; null when nothing matches,
      * which cannot be told apart from a matching null element.
      */
-    public static <T> T removeFirstMatching(Collection<T> collection, ItemPredicate<T> predicate) {
+    public static <T> T removeFirstMatching(Collection<T> collection, Predicate2<T> predicate) {
         Iterator<T> it = collection.iterator();
         while (it.hasNext()) {
             T t = it.next();
@@ -390,7 +390,7 @@ public class AppUtils {
     /**
      * Matching items go to event, the others to rest, each keeping input order.
      */
-    public static <T> DualListHolder<T> partition(Collection<T> collection, ItemPredicate<T> predicate) {
+    public static <T> DualListHolder<T> partition(Collection<T> collection, Predicate2<T> predicate) {
         DualListHolder<T> dualListHolder = new DualListHolder();
         for (T next : collection) {
             if (predicate.apply(next)) {
@@ -503,7 +503,7 @@ public class AppUtils {
                 .getState()).isEnabled(1);
     }
 
-    public static <T> boolean anyMatch(Collection<T> collection, ItemPredicate<T> predicate) {
+    public static <T> boolean anyMatch(Collection<T> collection, Predicate2<T> predicate) {
         return findFirst(collection, predicate) != null;
     }
 
@@ -517,7 +517,7 @@ public class AppUtils {
         if (allocate == null) {
             return null;
         }
-        Context context = App.context;
+        Context context = AppContext.context;
         Canvas canvas = new Canvas(allocate.bitmap);
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.tab_gallery_placeholder_text_margin);
         String hostName = UrlUtils.getHostName(url);
@@ -559,7 +559,7 @@ public class AppUtils {
     public static CachedBitmap scaleToMinSize(CachedBitmap cachedBitmap) {
         int width = (int) (((float) cachedBitmap.getWidth()) * 0.5f);
         int height = (int) (((float) cachedBitmap.getHeight()) * 0.5f);
-        int min = Math.min(Math.min(CommonUtils.getScreenWidth(), CommonUtils.getScreenHeight()), 320);
+        int min = Math.min(Math.min(getScreenWidth(), getScreenHeight()), 320);
         if (width < min) {
             // E.g. 200x400 after halving with min 320 becomes 320x640.
             height = (height * min) / width;
@@ -575,7 +575,7 @@ public class AppUtils {
         return cachedBitmap.resize((int) (((float) cachedBitmap.getWidth()) * 0.1f), (int) (((float) cachedBitmap.getHeight()) * 0.1f));
     }
 
-    public static <T> List<T> filterList(Collection<T> collection, ItemPredicate<T> predicate) {
+    public static <T> List<T> filterList(Collection<T> collection, Predicate2<T> predicate) {
         int size = collection.size();
         List<T> arrayList = new ArrayList(size);
         for (T next : collection) {
@@ -586,7 +586,7 @@ public class AppUtils {
         return arrayList;
     }
 
-    public static <T> T findFirst(Collection<T> collection, ItemPredicate<T> predicate) {
+    public static <T> T findFirst(Collection<T> collection, Predicate2<T> predicate) {
         for (T next : collection) {
             if (predicate.apply(next)) {
                 return next;
@@ -603,8 +603,8 @@ public class AppUtils {
         return (PopupShower) context.getSystemService("com.opera.android.ui.POPUP_SHOWER_SERVICE");
     }
 
-    public static SheetQueue getSheetQueue(Context context) {
-        return (SheetQueue) context.getSystemService("com.opera.android.ui.SHEET_QUEUE_SERVICE");
+    public static UiEventQueue getSheetQueue(Context context) {
+        return (UiEventQueue) context.getSystemService("com.opera.android.ui.SHEET_QUEUE_SERVICE");
     }
 
     /**
@@ -763,7 +763,7 @@ public class AppUtils {
             } else {
                 referrer = null;
             }
-            Context context = App.context;
+            Context context = AppContext.context;
             openPlayStoreListing(context, context.getPackageName(), referrer);
         }
     }
@@ -771,7 +771,7 @@ public class AppUtils {
     /**
      * Linear scan from index i; -1 when nothing matches from there on.
      */
-    public static <T> int indexOfFrom(List<T> list, int i, ItemPredicate<T> predicate) {
+    public static <T> int indexOfFrom(List<T> list, int i, Predicate2<T> predicate) {
         int size = list.size();
         while (i < size) {
             if (predicate.apply(list.get(i))) {
@@ -782,7 +782,7 @@ public class AppUtils {
         return -1;
     }
 
-    public static <T> int indexOfMatching(List<T> list, ItemPredicate<T> predicate) {
+    public static <T> int indexOfMatching(List<T> list, Predicate2<T> predicate) {
         return indexOfFrom(list, 0, predicate);
     }
 
@@ -792,5 +792,53 @@ public class AppUtils {
      */
     public static int interpolateColor(int i, int i2, float f) {
         return Color.argb((int) (((float) Color.alpha(i)) + (((float) (Color.alpha(i2) - Color.alpha(i))) * f)), (int) (((float) Color.red(i)) + (((float) (Color.red(i2) - Color.red(i))) * f)), (int) (((float) Color.green(i)) + (f * ((float) (Color.green(i2) - Color.green(i))))), (int) (((float) Color.blue(i)) + (f * ((float) (Color.blue(i2) - Color.blue(i))))));
+    }
+
+    public static int idCounter;
+
+    /** A new id on each call, counting up from 0 (view types and kinds). */
+    public static int nextId() {
+        return idCounter++;
+    }
+
+    public static <T, R> List<R> map(Collection<T> collection, Mapper<T, R> mapper) {
+        return mapAll(collection, mapper);
+    }
+
+    public static <T> List<T> filter(Collection<T> collection, Predicate2<T> predicate) {
+        return filterList(collection, predicate);
+    }
+
+    /** The display values are AppUtils2's; these read them under the names callers use here. */
+    public static void initDisplay() {
+        AppUtils2.INSTANCE.initDisplay();
+    }
+
+    public static int getScreenWidth() {
+        return AppUtils2.INSTANCE.getScreenWidth();
+    }
+
+    public static int getScreenHeight() {
+        return AppUtils2.INSTANCE.getScreenHeight();
+    }
+
+    public static float getYdpi() {
+        return AppUtils2.INSTANCE.getYdpi();
+    }
+
+    public static boolean isTabletDevice() {
+        return AppUtils2.INSTANCE.isTabletDevice();
+    }
+
+    public static boolean isSmallScreen() {
+        return AppUtils2.INSTANCE.isSmallScreen();
+    }
+
+    public static String formatInt(int value) {
+        return AppUtils2.INSTANCE.formatInt(value);
+    }
+
+    public static Object deserialize(String data) {
+        return AppUtils2.INSTANCE.deserialize(data);
     }
 }

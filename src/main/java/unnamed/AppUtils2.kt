@@ -840,14 +840,14 @@ object AppUtils2 {
     fun loadCachedBitmap(context: Context?, resourceId: kotlin.Int): Bitmap? {
         // On a cache miss, decodes the bitmap at once and inserts it, then trims the cache to its
         // limit. If decoding fails, nothing is cached and null is returned.
-        val key = BitmapResourceKey(resourceId, null)
+        val key = IntKey(resourceId, null)
         val cache: CacheManager = CacheManager.getInstance()
-        var value = cache.get(key) as CachedBitmap?
+        var value = cache.get(key) as ImageLoader.BitmapCacheValue?
         if (value == null) {
             val bitmap = BitmapDecoder.decodeResource(context, resourceId) ?: return null
-            value = CachedBitmap(bitmap, null)
-            cache.entries.put(key, value)
-            cache.entries.trimToSize(cache.cacheSize)
+            value = ImageLoader.BitmapCacheValue(bitmap)
+            cache.cache.put(key, value)
+            cache.cache.trimToSize(cache.cacheSize)
         }
         return value.bitmap
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
+
 import android.util.SparseArray;
 
 import com.opera.android.analytics.BinaryOSPTracking.Tracker.OspResultListener;
@@ -313,6 +315,19 @@ public abstract class BinaryMessage {
         }
     }
     
+    /** putObject under the names some callers use. */
+    public void setField(int field, int tag, Object value) {
+        putObject(field, tag, value);
+    }
+
+    public void set(int field, int tag, Object value) {
+        putObject(field, tag, value);
+    }
+
+    public void setInt(int field, int tag, int value) {
+        putInt(field, tag, value);
+    }
+
     public void putBoolean(int field, int tag, boolean value) {
         fields.put(
                 field,
@@ -589,6 +604,65 @@ public abstract class BinaryMessage {
         return result;
     }
     
+    /**
+     * The merge of one field's values: the second (this message's) wins when both are present.
+     * The result takes the type the caller expects.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T mergeValue(Object v1, Object v2) {
+        return (T) mergeObjects(v1, v2);
+    }
+
+    public static <T> T mergeValues(Object v1, Object v2) {
+        return mergeValue(v1, v2);
+    }
+
+    /** As mergeValue, but two nested messages are merged field by field (see mergeMessages). */
+    @SuppressWarnings("unchecked")
+    public static <T> T mergeNested(Object v1, Object v2) {
+        if (v1 instanceof BinaryMessage && v2 instanceof BinaryMessage) {
+            return (T) mergeMessages((BinaryMessage) v1, (BinaryMessage) v2);
+        }
+        return mergeValue(v1, v2);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List mergeLists(List v1, List v2) {
+        return concatLists(v1, v2);
+    }
+
+    /**
+     * Neither input is changed: entries of v2 are merged into a copy of v1 with mergeNested, and
+     * null values in v2 do not replace v1 entries.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Map mergeMaps(Map v1, Map v2) {
+        if (v1 == null) {
+            return v2;
+        }
+        if (v2 == null) {
+            return v1;
+        }
+        Map result = new HashMap(v1);
+        for (Object o : v2.entrySet()) {
+            Entry entry = (Entry) o;
+            if (entry.getValue() != null) {
+                result.put(entry.getKey(), mergeNested(result.get(entry.getKey()), entry.getValue()));
+            }
+        }
+        return result;
+    }
+
+    /** The version as a varint, as writeVarint writes it. */
+    public static void writeVersion(ByteArrayOutputStream s, int version) {
+        long x = version;
+        while (x > 127) {
+            s.write((int) ((127 & x) | 128));
+            x >>>= 7;
+        }
+        s.write((int) x);
+    }
+
     public static class FixedBytes {
         public byte[] bytes;
         

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.LruCache;
+
 /**
  * A size-bounded cache that shrinks itself when the notifier asks for memory.
  */
@@ -53,17 +55,17 @@ public class CacheManager implements Notifier.Listener {
         // Remove all objects from cache
         if (priority.isAtLeast(Notifier.Priority.IMPORTANT)) {
             // A trim target of -1 is below any total size, so every entry is removed.
-            cache.trim(-1);
+            cache.trimToSize(-1);
         }
         // Shrink the cache to half of its size limit
         else if (priority.isAtLeast(Notifier.Priority.NICE_TO_HAVE)) {
-            cache.trim(cacheSize / 2);
+            cache.trimToSize(cacheSize / 2);
         }
     }
 
     public void put(CacheKey key, CacheValue value) {
         cache.put(key, value);
-        cache.trim(cacheSize);  // Remove oldest objects
+        cache.trimToSize(cacheSize);  // Remove oldest objects
     }
 
     public CacheValue get(CacheKey key) {
@@ -77,7 +79,7 @@ public class CacheManager implements Notifier.Listener {
         return ret;
     }
 
-    public class SizedCache extends BoundedCache<CacheKey, CacheValue> {
+    public class SizedCache extends LruCache<CacheKey, CacheValue> {
 
         public SizedCache(int size) {
             super(size);

@@ -542,7 +542,7 @@ public class Checks {
      * recorded.
      */
     public static boolean isMigrationNeeded() {
-        return !hasMigrationFlag(DataMigration.DataCategory.BREAM_FILES) && !hasDeclinedData();
+        return !hasMigrationFlag(Installer.DataCategory.BREAM_FILES) && !hasDeclinedData();
     }
 
     public static boolean isDataCollectionEnabled() {
@@ -589,7 +589,7 @@ public class Checks {
      * with version 3 this is true before setMigrationFlag and false after it. A category whose
      * version is 0 never reports true while unset.
      */
-    public static boolean hasMigrationFlag(DataMigration.DataCategory category) {
+    public static boolean hasMigrationFlag(Installer.DataCategory category) {
         DiscoverSettingsKey key = DiscoverSettingsKey.DATA_MIGRATION;
         return AppContext.context.getSharedPreferences(key.prefName, 0).getInt(category.key, 0) != category.version;
     }
@@ -674,7 +674,7 @@ public class Checks {
     /**
      * apply() updates the in-memory preferences at once and writes to disk later.
      */
-    public static void setMigrationFlag(DataMigration.DataCategory category) {
+    public static void setMigrationFlag(Installer.DataCategory category) {
         DiscoverSettingsKey key = DiscoverSettingsKey.DATA_MIGRATION;
         AppContext.context.getSharedPreferences(key.prefName, 0).edit().putInt(category.key, category.version).apply();
     }
@@ -915,5 +915,150 @@ public class Checks {
      */
     private static <T extends Throwable> RuntimeException rethrow(Throwable x) throws T {
         throw (T) x;
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    /** A null message becomes "null". */
+    public static void checkArgument(boolean expression, @NullableDecl Object errorMessage) {
+        if (!expression) {
+            throw new IllegalArgumentException(String.valueOf(errorMessage));
+        }
+    }
+
+    public static <T> T checkNotNull(@NullableDecl T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+
+    public static <T> T notNull(@NullableDecl T reference) {
+        return checkNotNull(reference);
+    }
+
+    /** Null and "" both fail, with the given message. */
+    public static String checkNotEmpty(@NullableDecl String value, @NullableDecl Object errorMessage) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException(String.valueOf(errorMessage));
+        }
+        return value;
+    }
+
+    /** Valid when the value is above 0; the name goes into the message. */
+    public static int verifyPositive(int value, String paramName) {
+        if (value <= 0) {
+            throw new IllegalArgumentException(paramName + " > 0 required but it was " + value);
+        }
+        return value;
+    }
+
+    public static int positive(int value, String paramName) {
+        return verifyPositive(value, paramName);
+    }
+
+    /** Same rule as checkElementIndex. */
+    public static int checkIndex(int index, int size) {
+        return checkElementIndex(index, size);
+    }
+
+    /** Same rule as checkPositionIndexes: 0 <= from <= to <= size. */
+    public static void checkRange(int fromIndex, int toIndex, int size) {
+        checkPositionIndexes(fromIndex, toIndex, size);
+    }
+
+    /**
+     * The message for an element index already known to be out of range (0 <= index < size
+     * fails), in the words of checkElementIndex.
+     */
+    public static String indexMessage(int index, int size, @NullableDecl String desc) {
+        if (index < 0) {
+            return lenientFormat("%s (%s) must not be negative", desc, index);
+        }
+        if (size < 0) {
+            throw new IllegalArgumentException(StringConcat.concatInt(26, "negative size: ", size));
+        }
+        return lenientFormat("%s (%s) must be less than size (%s)", desc, index, size);
+    }
+
+    public static int hashOfSet(Set<?> set) {
+        return hashCodeOfSet(set);
+    }
+
+    /**
+     * The supplier already hands out one single instance, so it is its own cached, lazy and
+     * serializable provider; these return it as it is.
+     */
+    public static <T> SingleInstanceSupplier<T> cached(SingleInstanceSupplier<T> supplier) {
+        return supplier;
+    }
+
+    public static <T> SingleInstanceSupplier<T> ensure(SingleInstanceSupplier<T> supplier) {
+        return supplier;
+    }
+
+    public static <T> SingleInstanceSupplier<T> ensureSerializable(SingleInstanceSupplier<T> supplier) {
+        return supplier;
+    }
+
+    public static <T> SingleInstanceSupplier<T> wrapProvider(SingleInstanceSupplier<T> supplier) {
+        return supplier;
+    }
+
+    public static <T> SingleInstanceSupplier<T> wrap(SingleInstanceSupplier<T> supplier) {
+        return supplier;
+    }
+
+    public static <T> SingleInstanceSupplier<T> provide(SingleInstanceSupplier<T> supplier) {
+        return supplier;
+    }
+
+    public static <T> SingleInstanceSupplier<T> wrapSupplier(SingleInstanceSupplier<T> supplier) {
+        return supplier;
+    }
+
+    public static <T> SingleInstanceSupplier<T> lazy(SingleInstanceSupplier<T> supplier) {
+        return supplier;
+    }
+
+    /** Records the category as installed at its version (see hasMigrationFlag). */
+    public static void markInstalled(Installer.DataCategory category) {
+        setMigrationFlag(category);
+    }
+
+    public static boolean isMigrationDeclined() {
+        return hasDeclinedData();
+    }
+
+    public static ViewModelContract createViewModelContract() {
+        return createUpdateStorage();
+    }
+
+    /**
+     * The Wi-Fi interface's hardware address as "aa:bb:cc:dd:ee:ff", or "" when the device has no
+     * such interface or hides its address.
+     */
+    public static String getMacAddress() {
+        try {
+            java.net.NetworkInterface wifi = java.net.NetworkInterface.getByName("wlan0");
+            byte[] address = wifi != null ? wifi.getHardwareAddress() : null;
+            if (address == null) {
+                return "";
+            }
+            StringBuilder builder = new StringBuilder();
+            for (byte b : address) {
+                if (builder.length() > 0) {
+                    builder.append(':');
+                }
+                builder.append(String.format("%02x", b & 0xff));
+            }
+            return builder.toString();
+        } catch (java.net.SocketException e) {
+            return "";
+        }
     }
 }
