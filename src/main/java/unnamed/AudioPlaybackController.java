@@ -20,7 +20,7 @@ import java.io.File;
  */
 public class AudioPlaybackController implements AudioManager.OnAudioFocusChangeListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener {
 
-    public TrackInfo track;
+    public MediaRequest request;
     // 1 stopped, 2 paused, 3 playing, 6 waiting for prepare or seek before playing
     public int state;
     public boolean resumeOnFocus;
@@ -244,6 +244,19 @@ public class AudioPlaybackController implements AudioManager.OnAudioFocusChangeL
         if (this.wifiLock.isHeld()) {
             this.wifiLock.release();
         }
+    }
+
+    /** notifyService, createPlayer and releasePlayer under the names the player service calls. */
+    public final void notifyStateChanged() {
+        notifyService();
+    }
+
+    public final void createPlayerIfNeeded() {
+        createPlayer();
+    }
+
+    public final void releaseResources(boolean releasePlayer) {
+        releasePlayer(releasePlayer);
     }
 
     public void stop(boolean notifyState) {

@@ -26,9 +26,9 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
      */
     public void dispatchPendingUpdates() {
         FeedHelper.onFeedHidden();
-        for (ViewHolderAdapter<?> content : ((ClipFeedFragment) this).adapter) {
-            if (content instanceof ViewHolderAdapter.PendingUpdate) {
-                ((ViewHolderAdapter.PendingUpdate) content).dispatch();
+        for (TaskBase<?> content : getItems()) {
+            if (content instanceof TaskBase.ItemListener) {
+                ((TaskBase.ItemListener) content).onPending();
             }
         }
     }
@@ -55,35 +55,35 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
     }
 
     @Override
-    public void loadItemContinuation(ViewHolderAdapter<VideoInfo> item) {
+    public void loadItemContinuation(TaskBase<VideoInfo> item) {
         // Flag 16 marks the continuation as loading. Both callbacks clear it, so it never stays
         // set after a reply.
         item.setFlag(16);
 
-        ((ClipFeedFragment) this).adapter.expand(item, new ExpandableAdapter.Listener() {
+        getItems().bind(item, new ExpandableAdapter.ExpandableAdapterListener() {
             @Override
             public void onError(int code, String message) {
                 item.clearFlag(16);
             }
 
             @Override
-            public void onLoaded(List<ViewHolderAdapter<?>> loadeds) {
+            public void onItemsLoaded(List<TaskBase<?>> loadeds) {
                 item.clearFlag(16);
 
-                List<ViewHolderAdapter<?>> newLoadeds = new ArrayList<>(loadeds.size());
+                List<TaskBase<?>> newLoadeds = new ArrayList<>(loadeds.size());
                 // Drops loaded items whose key already appears in the adapter. The scan is linear
                 // per item, so the cost is loaded times existing.
-                for (ViewHolderAdapter<?> loaded : loadeds) {
+                for (TaskBase<?> loaded : loadeds) {
                     // Look for an item with the same key already in the list
-                    Iterator iterator = ((ArrayList) ((ClipFeedFragment) BaseFeedFragment.this).adapter.items).iterator();
-                    ViewHolderAdapter<?> existing;
+                    Iterator iterator = ((ArrayList) getItems().items).iterator();
+                    TaskBase<?> existing;
                     do {
                         if (!iterator.hasNext()) {
                             existing = null;
                             break;
                         }
-                        existing = (ViewHolderAdapter<?>) iterator.next();
-                    } while (!loaded.key.equals(existing.key));
+                        existing = (TaskBase<?>) iterator.next();
+                    } while (!loaded.id.equals(existing.id));
                     // existing is null only when the iterator ran out with no key match.
                     boolean alreadyExist = existing != null;
                     if (!alreadyExist) newLoadeds.add(loaded);
@@ -91,14 +91,14 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
 
                 // The item may have been removed while loading; in that case the results are
                 // discarded.
-                int loadPos = ((ClipFeedFragment) BaseFeedFragment.this).adapter.indexOf(item);
+                int loadPos = getItems().indexOf(item);
                 if (loadPos >= 0) {
                     // If every loaded item was a duplicate, the continuation placeholder is
                     // removed instead of being replaced with nothing.
                     if (newLoadeds.isEmpty()) {
-                        ((ClipFeedFragment) BaseFeedFragment.this).adapter.remove(item);
+                        getItems().remove(item);
                     } else {
-                        ((ClipFeedFragment) BaseFeedFragment.this).adapter.replaceAt(loadPos, newLoadeds);
+                        getItems().replaceAt(loadPos, newLoadeds);
                     }
                 }
             }
@@ -106,13 +106,13 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
     }
 
     @Override
-    public MultiTypeAdapter<ViewHolderAdapter<?>> createAdapter() {
-        return new MultiTypeAdapter<ViewHolderAdapter<?>>(((ClipFeedFragment) this).adapter) {
+    public MultiTypeAdapter<TaskBase<?>> createAdapter() {
+        return new MultiTypeAdapter<TaskBase<?>>(getItems()) {
             @Override
-            public BindableViewHolder<ViewHolderAdapter<?>> onCreateViewHolder(
+            public BindableViewHolder<TaskBase<?>> onCreateViewHolder(
                     ViewGroup parent, int viewType) {
 
-                BindableViewHolder<ViewHolderAdapter<?>> rlt =
+                BindableViewHolder<TaskBase<?>> rlt =
                         super.onCreateViewHolder(parent, viewType);
                 if (rlt instanceof HostAwareViewHolder) {
                     HostAwareViewHolder holder = (HostAwareViewHolder) rlt;
@@ -127,7 +127,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
     }
 
     @Override
-    public void onItemClick(BindableViewHolder<ViewHolderAdapter<?>> holder, View view, ViewHolderAdapter<?> data, String action) {
+    public void onItemClick(BindableViewHolder<TaskBase<?>> holder, View view, TaskBase<?> data, String action) {
         // These view types carry Slot data. 12299 is not registered here.
         if (holder.getItemViewType() == 12289
                 || holder.getItemViewType() == 12290
@@ -178,7 +178,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
     }
 
     @Override
-    public void requestItems(ExpandableAdapter.Listener listener) {
+    public void requestItems(ExpandableAdapter.ExpandableAdapterListener listener) {
         // Selection is suspended only while active, so that pending updates flush before the
         // reload.
         if (isActive()) {
@@ -188,7 +188,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
             }
         }
 
-        ExpandableAdapter.Listener listener2 = new ExpandableAdapter.Listener() {
+        ExpandableAdapter.ExpandableAdapterListener listener2 = new ExpandableAdapter.ExpandableAdapterListener() {
             @Override
             public void onError(int code, String message) {
                 // Callbacks that arrive after the fragment is inactive are ignored.
@@ -197,17 +197,17 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
                 // active then.
                 getContentView().post(this::restoreSelection);
                 // The caller's listener is not forwarded
-                ExpandableAdapter.Listener callback = null;
+                ExpandableAdapter.ExpandableAdapterListener callback = null;
                 if (callback != null) callback.onError(code, message);
             }
 
             @Override
-            public void onLoaded(List<ViewHolderAdapter<?>> loadeds) {
+            public void onItemsLoaded(List<TaskBase<?>> loadeds) {
                 if (!isActive()) return;
                 getContentView().post(this::restoreSelectionAfterLoad);
                 // The caller's listener is never called on success either.
-                ExpandableAdapter.Listener callback = null;
-                if (callback != null) callback.onLoaded(loadeds);
+                ExpandableAdapter.ExpandableAdapterListener callback = null;
+                if (callback != null) callback.onItemsLoaded(loadeds);
             }
 
             public void restoreSelection() {
@@ -226,7 +226,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
     }
 
     @Override
-    public void registerViewTypes(MultiTypeAdapter<ViewHolderAdapter<?>> adapter) {
+    public void registerViewTypes(MultiTypeAdapter<TaskBase<?>> adapter) {
         super.registerViewTypes(adapter);
 
         // These registrations must match the view types checked in onItemClick.

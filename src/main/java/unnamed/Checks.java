@@ -10,6 +10,9 @@ import com.google.android.gms.tasks.TaskExecutors;
 import android.os.Build;
 import android.os.Debug;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.opera.android.PushedContentHandler;
@@ -480,12 +483,12 @@ public class Checks {
         return storage;
     }
 
-    public static <T extends Database> Database.Builder<T> databaseBuilder(Context context, Class<T> klass, String name) {
+    public static <T extends RoomDatabase> RoomDatabase.Builder<T> databaseBuilder(Context context, Class<T> klass, String name) {
         // Names made only of whitespace, such as "  ", are rejected as well as empty ones.
         if (name.trim().length() == 0) {
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
         }
-        return new Database.Builder<>(context, klass, name);
+        return Room.databaseBuilder(context, klass, name);
     }
 
     /**
