@@ -17,7 +17,7 @@ public class BackButtonHint extends BaseHint {
     /**
      * Creates a hint anchored to the back button of the bottom navigation bar in the given activity.
      */
-    @ConstructorAnnotation
+    @Exposed
     public BackButtonHint(Activity activity) {
         super(activity);
         PreferenceStore2.getStore();

@@ -211,7 +211,7 @@ public final class BackgroundInitTask implements Runnable {
                 try {
                     // The first byte of the stream is passed to parse. Unreadable data leaves data
                     // null, so it is handled the same as a missing file.
-                    data = loader.parse(stream, StreamUtils.readByte(stream));
+                    data = loader.parse(stream, ByteUtils.readByte(stream));
                 } catch (IOException e) {
                     // unreadable data is treated as missing
                 } finally {
@@ -273,26 +273,26 @@ public final class BackgroundInitTask implements Runnable {
             try {
                 // Only versions 5, 6 and 7 are read; any other version leaves the cache as it was.
                 // The count is one byte in version 5 and a short otherwise.
-                byte version = StreamUtils.readByte(historyStream);
+                byte version = (byte) ByteUtils.readByte(historyStream);
                 if (version == 7 || version == 6 || version == 5) {
-                    int count = version == 5 ? (int) StreamUtils.readByte(historyStream) : StreamUtils.readShort(historyStream);
+                    int count = version == 5 ? (int) ByteUtils.readByte(historyStream) : ByteUtils.readShort(historyStream);
                     cache.entries.clear();
                     TimeZone zone = TimeZone.getDefault();
                     int offset = zone.getOffset(System.currentTimeMillis());
                     for (int i = 0; i < count; i++) {
-                        String url = StreamUtils.readString(historyStream);
-                        String title = StreamUtils.readString(historyStream);
-                        String displayUrl = StreamUtils.readString(historyStream);
+                        String url = ByteUtils.readString(historyStream);
+                        String title = ByteUtils.readString(historyStream);
+                        String displayUrl = ByteUtils.readString(historyStream);
                         // Stored seconds become milliseconds. For example, 1000 becomes 1,000,000.
-                        long timestamp = StreamUtils.readInt(historyStream) * 1000L;
+                        long timestamp = ByteUtils.readInt(historyStream) * 1000L;
                         // Versions before 7 stored local time
                         if (version < 7) {
                             // Uses the zone offset in effect now. At UTC+2 this subtracts
                             // 7,200,000 ms.
                             timestamp -= (long) offset;
                         }
-                        int visits = StreamUtils.readInt(historyStream);
-                        int extraLength = StreamUtils.readInt(historyStream);
+                        int visits = ByteUtils.readInt(historyStream);
+                        int extraLength = ByteUtils.readInt(historyStream);
                         if (extraLength != 0) {
                             historyStream.skip(extraLength);
                         }
@@ -329,7 +329,7 @@ public final class BackgroundInitTask implements Runnable {
 
         DataUsageStore.cachedStats.flush();
         BookmarkStore.migrateLegacyWand();
-        StartupProgress.markStage(16);
+        FeatureFlags2.setFlag(16);
     }
 
     private void runMainLibInit() {
@@ -360,8 +360,8 @@ public final class BackgroundInitTask implements Runnable {
         NativeFavorites.nativeSetRequestThumbnailSize(holder.nativeFavorites.nativeHandle, thumbnailSize);
         holder.applySettings();
         // The directory is canonicalized and created before its path is handed to the native side.
-        File directory = FileHelper.canonical(new File(savedPageDirectory));
-        FileHelper.ensureDirectory(directory);
+        File directory = MediaScanner.canonicalize(new File(savedPageDirectory));
+        FileNameUtils.ensureDirectory(directory);
         holder.savedPagesDirectory = directory;
         NativeFavorites.nativeSetSavedPageDirectory(holder.nativeFavorites.nativeHandle, holder.getSavedPagesPath());
         PushedSpeedDialV2Manager.favoriteManager = holder;
@@ -379,20 +379,20 @@ public final class BackgroundInitTask implements Runnable {
                     // the usage header, 12 skipped bytes, and (version 1 only) a count byte
                     // followed by count*4 skipped bytes. Last comes a count byte and that many
                     // ints for the delete queue. Version 0 counts as not migrated.
-                    int version = StreamUtils.readUnsignedByte(stream);
+                    int version = ByteUtils.readUnsignedByte(stream);
                     if (version >= 2) {
-                        holder.usageHeaderSeqNum = StreamUtils.readUnsignedByte(stream);
+                        holder.usageHeaderSeqNum = ByteUtils.readUnsignedByte(stream);
                     }
                     if (version >= 1) {
                         SavedPageHolder.readUsageHeader(stream, version);
                         stream.skip(12L);
                         if (version == 1) {
-                            stream.skip(StreamUtils.readUnsignedByte(stream) * 4);
+                            stream.skip(ByteUtils.readUnsignedByte(stream) * 4);
                         }
-                        int count = StreamUtils.readUnsignedByte(stream);
+                        int count = ByteUtils.readUnsignedByte(stream);
                         ArrayList<Integer> deleteQueue = new ArrayList<>(count);
                         for (int remaining = count; remaining > 0; remaining--) {
-                            deleteQueue.add(StreamUtils.readInt(stream));
+                            deleteQueue.add(ByteUtils.readInt(stream));
                         }
                         holder.pushDeleteQueue = deleteQueue;
                         migrated = true;
@@ -463,9 +463,9 @@ public final class BackgroundInitTask implements Runnable {
 
         // The stage marked depends on whether the native library initialized.
         if (NativeMini.nativeInitLibrary(AppContext.getDataDirectory().getPath())) {
-            StartupProgress.markStage(1024);
+            FeatureFlags2.setFlag(1024);
         } else {
-            StartupProgress.markStage(4096);
+            FeatureFlags2.setFlag(4096);
         }
     }
 }

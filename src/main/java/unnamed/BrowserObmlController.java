@@ -194,7 +194,7 @@ public class BrowserObmlController implements BrowserView, InlineEditController.
                 }
             }
             if (matches) {
-                ((ThreadPools)AppServices.threads()).ioExecutor.execute(() -> BrowserFragment.syncCookies(s));
+                ((ExecutorsProvider) AppContext.getExecutors()).diskExecutor.execute(() -> BrowserFragment.syncCookies(s));
             }
         }
     }

@@ -1,0 +1,123 @@
+package com.opera.android.browser;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.opera.android.settings.SettingsManager;
+
+import unnamed.AppContext;
+import unnamed.PreferenceStore2;
+import unnamed.Tab;
+import unnamed.TabManager;
+import unnamed.VisibilityTracker;
+
+/**
+ * The fragment that holds the browsers of the tabs: it hands out tab ids, keeps the number of
+ * live browsers of a backend in check (discarding the least recently used), and owns the page
+ * problems manager and the view visibility tracker of the browser views. Written from its
+ * callers; it has only the members they use.
+ */
+public class BrowserFragment extends Fragment {
+
+    /** The render backend a tab switches between (see BackendSwitchEvent). */
+    public enum BackendType {
+        None,
+        OBML,
+        Webview,
+        GLUI
+    }
+
+    /** Which kind of view the main activity shows for the current tab. */
+    public enum ViewType {
+        Webview,
+        GLUI
+    }
+
+    public interface FullscreenListener {
+        void onFullscreenChanged(boolean fullscreen);
+    }
+
+    /** The tab manager's host: the fragment whose browsers its tabs run in. */
+    public static class Host implements TabManager.BrowserHost {
+        public final BrowserFragment fragment;
+
+        public Host(BrowserFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /** The last tab id handed out; ids count up from 1 for the life of the process. */
+    public static int lastTabId;
+
+    public final BrowserProblemsManager problemsManager = new BrowserProblemsManager();
+
+    public VisibilityTracker visibilityTracker;
+
+    public static synchronized int newTabId() {
+        return ++lastTabId;
+    }
+
+    public static int nextTabId() {
+        return newTabId();
+    }
+
+    /** Compression is on in every mode but NO_COMPRESSION. */
+    public static boolean isCompressionEnabled() {
+        return PreferenceStore2.getSettingsManager().getCompressionMode()
+                != SettingsManager.CompressionMode.NO_COMPRESSION;
+    }
+
+    public static boolean getCompressionMode() {
+        return isCompressionEnabled();
+    }
+
+    /** How many tabs have a live (not suspended) browser on the backend. */
+    public static int getBrowserCount(BrowserFragment fragment, Browser.RenderBackend backend) {
+        int count = 0;
+        for (Tab tab : fragment.getTabs().tabs) {
+            if (runsOn(tab, backend)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public static boolean runsOn(Tab tab, Browser.RenderBackend backend) {
+        Browser.RenderProfile profile = tab.getRenderProfile();
+        return !tab.isSuspended() && profile != null && profile.backend == backend;
+    }
+
+    /**
+     * Frees the browser of the least recently used inactive tab on the backend (the tab keeps its
+     * state and loads again when shown). Does nothing when every such tab is active.
+     */
+    public void discardBrowser(Browser.RenderBackend backend) {
+        Tab oldest = null;
+        for (Tab tab : getTabs().tabs) {
+            if (runsOn(tab, backend) && !tab.isActive()
+                    && (oldest == null || tab.getLastActiveTime() < oldest.getLastActiveTime())) {
+                oldest = tab;
+            }
+        }
+        if (oldest != null) {
+            oldest.freeze();
+        }
+    }
+
+    /** How the current tab would render the url; null without a current tab. */
+    public Browser.RenderProfile resolveRenderProfile(String url, String referrer, Browser.UrlOrigin origin) {
+        Tab current = getTabs().currentTab;
+        return current != null ? current.resolveRenderProfile(url, referrer, origin) : null;
+    }
+
+    public TabManager getTabs() {
+        return AppContext.getTabManager();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        visibilityTracker = new VisibilityTracker(requireActivity());
+    }
+}
