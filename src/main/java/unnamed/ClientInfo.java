@@ -222,10 +222,10 @@ public class ClientInfo {
         request.setLongField(20, DeviceClass.value.intValue());
         request.putBoolean(21, 1, AppCompatDelegateImpl.i.q0(AppContext.getApplication()));
 
-        StatusMessage status = (StatusMessage) request.getField(36);
+        ProtoStatusMessage status = (ProtoStatusMessage) request.getField(36);
         if (status == null) {
-            request.putObject(36, 1, new StatusMessage());
-            status = (StatusMessage) request.getField(36);
+            request.putObject(36, 1, new ProtoStatusMessage());
+            status = (ProtoStatusMessage) request.getField(36);
         }
 
         status.putBoolean(0, 1, false);

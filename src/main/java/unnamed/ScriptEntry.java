@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Statistics record made by ComponentFactory2 for its readers.
+ */
+public class ScriptEntry extends OpenRecord {
+}
