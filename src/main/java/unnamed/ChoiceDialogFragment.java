@@ -25,14 +25,14 @@ import java.util.List;
 public class ChoiceDialogFragment extends DialogFragmentBase {
     public final ContextMenu2.ContextMenuListener2 choiceListener;
     public final View.OnClickListener itemClickListener =
-            new ChoiceDialogFragment.ChoiceClickListener(null);
+            new ChoiceDialogFragment.ChoiceClickListener();
     public final List<Runnable> dismissCallbacks = new ArrayList<>();
     public int themeResId = R.style.OperaDialog_NoFooter;
     public String title;
     public final List<ContextMenu2.ContextMenuItem> choices;
 
     public class ChoiceClickListener implements View.OnClickListener {
-        public /* synthetic */ ChoiceClickListener( ChoiceDialogFragmentArg choiceDialogFragmentArg) {
+        public ChoiceClickListener() {
         }
 
         @Override

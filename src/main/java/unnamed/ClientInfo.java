@@ -54,7 +54,7 @@ public class ClientInfo {
             if (aInfo.isConnected()) {
                 MainThread.init();
                 LazyValue<Attribution> value = new AttributionLoader();
-                value.load();
+                value.start();
                 attribution = value;
             }
         }
@@ -62,10 +62,10 @@ public class ClientInfo {
 
     static {
         LazyValue<Attribution> attributionValue = new AttributionLoader();
-        attributionValue.load();
+        attributionValue.start();
         attribution = attributionValue;
         LazyValue<Stats> statsValue = new StatsLoader();
-        statsValue.load();
+        statsValue.start();
         stats = statsValue;
         AppContext.getConnectivityMonitor().addListener(new RefreshListener());
     }

@@ -6,9 +6,9 @@ package unnamed;
 public class CommentItem extends ListItem2 {
     public static final int VIEW_TYPE = NotificationHelper.nextId();
     public String text;
-    public CommentAuthor author;
+    public SectionContent author;
 
-    public CommentItem(String text, CommentAuthor author) {
+    public CommentItem(String text, SectionContent author) {
         this.text = text;
         this.author = author;
     }

@@ -72,9 +72,9 @@ public class ConfigKey implements Key<AbstractRequest> {
             return;
         if (mode == LoadMode.Refresh)
             pageOffset = -1;
-        RequestConfig requestConfig = context.requestConfig;
-        // The factory must hold a request config by now; without one this throws instead of
-        // skipping the load.
+        NewsFeedEventLogger requestConfig = context.endpoint;
+        // The factory must hold the feed's event logger by now; without one this throws instead
+        // of skipping the load.
         if (requestConfig == null)
             throw new IllegalStateException();
         // NO_FAILURE is passed only when flags is non-null and contains it.

@@ -32,7 +32,7 @@ public class ContentLoader {
         if (configHttpFactory == null) {
             throw null;
         }
-        ApiRequest request = new FeedRequest(configHttpFactory.httpClient, configItem, ConfigHttpFactory.DEFAULT_CONFIG, sectionId, n);
+        ApiRequest request = new FeedRequest(configHttpFactory.client, configItem, ConfigHttpFactory.DEFAULT_CONFIG, sectionId, n);
         return BidSingle.create(emitter -> request.execute(new FeedResponseHandler(emitter, feedSection, mapper)));
     }
 

@@ -322,10 +322,10 @@ public class ContextualActionBar {
                 if (actionsContainer != null) {
                     if (mode.callback != null) {
                         Integer actionTint = mode.iconTint;
-                        // A mode callback here is assumed to be a ModeActionsCallback; any other
+                        // A mode callback here is assumed to be a ModeActionsBinder; any other
                         // type throws ClassCastException.
-                        ModeActionsCallback callback = (ModeActionsCallback) mode.callback;
-                        for (ModeActionsCallback.Action action : callback.actionsProvider.getActions(layoutInflater.getContext(), callback.target)) {
+                        ModeActionsBinder callback = (ModeActionsBinder) mode.callback;
+                        for (ModeActionsBinder.Action action : callback.actionsProvider.getActions(layoutInflater.getContext(), callback.target)) {
                             View actionView = action.createView(actionsContainer, layoutInflater);
                             if (action.id != -1) {
                                 actionView.setId(action.id);
