@@ -304,7 +304,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
     public final void updatePlayback() {
         slot.start();
         VideoPlayer playback = VideoPlayerPool.obtain(getContext(), ((Post) slot.data).video);
-        playback.bind(slot, PlayTrigger.CLICK, PlaySource.DETAIL);
+        playback.bind(slot, TriggerMode.CLICK, ViewMode.DETAIL);
         playback.setVolume(1.0f);
         boolean enter = !slot.hasFlag(16);
         videoView.setPlayer(VideoPlayerPool.obtain(getContext(), ((Post) slot.data).video), true, enter);
@@ -352,10 +352,10 @@ public class ClipDetailFragment extends NewsFeedFragment {
             timeOnPage = task.getPlayTime();
             totalKeyframesDuration = task.getDuration();
             videoWatchDuration = slot.getPlayDuration();
-            PlaySource event = task.source;
-            videoBehavior = event == null ? null : event.key;
-            PlayTrigger base = task.trigger;
-            behavior = base == null ? null : base.key;
+            ViewMode event = task.source;
+            videoBehavior = event == null ? null : event.label;
+            TriggerMode base = task.trigger;
+            behavior = base == null ? null : base.value;
         }
         ContentRepository repository = ContentRepository.getInstance();
         ChannelInfo channel = repository.channel;
@@ -681,8 +681,8 @@ public class ClipDetailFragment extends NewsFeedFragment {
 
             if (clip.tags.size() > 0) {
                 List<TaskBase<?>> tagItems = new ArrayList<>();
-                for (ClipTag tag : clip.tags) {
-                    TaskBase<ClipTag> titleItem = new TaskBase<>(
+                for (Tag tag : clip.tags) {
+                    TaskBase<Tag> titleItem = new TaskBase<>(
                             12298,
                             UUID.randomUUID().toString(),
                             tag);

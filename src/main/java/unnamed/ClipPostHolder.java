@@ -243,7 +243,7 @@ public class ClipPostHolder extends PostViewHolder {
             VideoPlayer player = VideoPlayers.obtain(itemView.getContext(), item.data.video);
 
             if (item instanceof Slot) {
-                player.setReportInfo((Slot) item, PlayMode.AUTO, PlayScene.LIST);
+                player.setReportInfo((Slot) item, TriggerMode.AUTO, ViewMode.LIST);
             }
 
             videoView.setPlayer(player, false, true);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.collection.ArrayMap;
+
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
@@ -344,7 +346,7 @@ public final class ConnectionManager implements ConnectionController {
                 this.pendingCallback = null;
             }
             if (this.pendingResults == null) {
-                this.pendingResults = new CompactMap<>(this.signInClients.size());
+                this.pendingResults = new ArrayMap<>(this.signInClients.size());
             }
             // Every sign-in client is marked with code 4, merged into results if they exist, so
             // later submit calls fail fast.

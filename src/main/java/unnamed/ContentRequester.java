@@ -119,8 +119,8 @@ public class ContentRequester extends RequestUrlBuilder {
             payload.put("instaclip_id_list", clipIds);
             EntryFilter filter = id == null
                     ? RequestDataStore::acceptAll
-                    : entry -> RequestDataStore.matchesId(id, (Map.Entry) entry);
-            RequestDataStore.writeIds(store.entries, filter, clipIds);
+                    : entry -> RequestDataStore.matchesId(id, entry);
+            RequestDataStore.writeIds(store.posts, filter, clipIds);
         } catch (JSONException e) {
         }
         // The played list is only added when the tracker exists. It is filled from a snapshot so
@@ -273,10 +273,10 @@ public class ContentRequester extends RequestUrlBuilder {
                     for (NamedEntry entry : items) {
                         if (!logger.excludedIds.contains(entry.getId())) {
                             RequestDataStore store = logger.requestDataStore;
-                            if (!store.entries.containsKey(entry.getId())) {
-                                RequestDataStore.Record record =
-                                        new RequestDataStore.Record(entry.getType(), entry.name, null, section, null);
-                                store.entries.put(entry.getId(), record);
+                            if (!store.posts.containsKey(entry.getId())) {
+                                RequestDataStore.RequestData record =
+                                        new RequestDataStore.RequestData(entry.getType(), entry.name, null, section, null);
+                                store.posts.put(entry.getId(), record);
                             }
                         }
                     }
