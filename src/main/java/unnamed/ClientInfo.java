@@ -238,7 +238,7 @@ public class ClientInfo {
         AbTestingChannel channel = AbTestingChannel.getInstance();
 
         // ensureLoaded must run before data is read, because data is only read after it.
-        sync.setField(0, channel.getVariation());
+        sync.setField(0, channel.getVariantName());
         channel.ensureLoaded();
         AbTestingChannel.Data m = channel.data;
         sync.setField(1, m.serialize(m.current.get()));

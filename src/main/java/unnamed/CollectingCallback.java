@@ -5,15 +5,15 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 public final class CollectingCallback implements FilterParser.KeyValueReader {
-    public final HashMap<ByteChunk, HashSet<ByteChunk>> map;
+    public final HashMap<ByteString, HashSet<ByteString>> map;
 
-    public CollectingCallback(HashMap<ByteChunk, HashSet<ByteChunk>> map_) {
+    public CollectingCallback(HashMap<ByteString, HashSet<ByteString>> map_) {
         map = map_;
     }
 
     @Override
-    public void readKeyValue(ByteChunk key, TokenReader reader) throws IOException, TokenReader.TokenException {
-        HashSet<ByteChunk> set = FilterParser.readDomainSet(reader);
+    public void readKeyValue(ByteString key, TokenReader reader) throws IOException, TokenReader.TokenException {
+        HashSet<ByteString> set = FilterParser.readDomainSet(reader);
 
         if (!set.isEmpty()) {
             map.put(key, set);

@@ -11,10 +11,12 @@ public class ConfigKey implements Key<AbstractRequest> {
 
     public final ConfigItem config;
     public final ContentIterator newsFeed;
-    public Callback<AbstractRequest> callback;
+    public Callback<AbstractRequest> state;
+    /** Loads in a row that brought nothing new (see PageLoadListener). */
+    public int emptyLoads;
     public int loadCount;
-    public int pageOffset = -1;
-    public ContentLoader currentFetcher;
+    public int pageIndex = -1;
+    public ContentLoader pending;
 
     public ConfigKey(ConfigItem config, ContentIterator stream, ConfigHttpFactory context) {
         this.config = config;
@@ -25,7 +27,7 @@ public class ConfigKey implements Key<AbstractRequest> {
     @Override
     public void reset() {
         loadCount = 0;
-        currentFetcher = null;
+        pending = null;
     }
 
     public enum LoadMode {
@@ -38,9 +40,9 @@ public class ConfigKey implements Key<AbstractRequest> {
     public void load(EnumSet<BaseSection.LoadFlag> flags) {
         // A load is skipped while no callback is set or a fetcher is still set; reset clears the
         // fetcher.
-        if (callback == null || currentFetcher != null)
+        if (state == null || pending != null)
             return;
-        Collection<LoadStates> states = callback.getLoadStates();
+        Collection<LoadStates> states = state.getLoadStates();
         LoadMode mode = null;
         boolean shouldRefresh = false, hasPrepend = false, hasAppend = false;
         // An append request in any state wins and ends the scan. Within one state, prepend takes
@@ -55,10 +57,10 @@ public class ConfigKey implements Key<AbstractRequest> {
             else if (s.refresh.requested)
                 shouldRefresh = true;
         }
-        // A refresh while pageOffset is still -1 is handled like an append request.
-        if (shouldRefresh && pageOffset == -1)
+        // A refresh while pageIndex is still -1 is handled like an append request.
+        if (shouldRefresh && pageIndex == -1)
             hasAppend = true;
-        // With loadCount at 0, an append becomes a Refresh, which resets pageOffset to -1 below.
+        // With loadCount at 0, an append becomes a Refresh, which resets pageIndex to -1 below.
         if (hasAppend && loadCount > 0)
             mode = LoadMode.AppendMore;
         else if (hasAppend)
@@ -71,20 +73,28 @@ public class ConfigKey implements Key<AbstractRequest> {
         if (mode == null)
             return;
         if (mode == LoadMode.Refresh)
-            pageOffset = -1;
+            pageIndex = -1;
         NewsFeedEventLogger requestConfig = context.endpoint;
         // The factory must hold the feed's event logger by now; without one this throws instead
         // of skipping the load.
         if (requestConfig == null)
             throw new IllegalStateException();
         // NO_FAILURE is passed only when flags is non-null and contains it.
-        currentFetcher = new PageContentLoader(context.client, newsFeed, pageOffset, config, requestConfig,
+        pending = new PageContentLoader(context.client, newsFeed, pageIndex, config, requestConfig,
                 flags != null && flags.contains(BaseSection.LoadFlag.NO_FAILURE));
-        currentFetcher.load(new PageLoadListener(this, mode));
+        pending.load(new PageLoadListener(this, mode));
     }
 
     @Override
     public void setCallback(Callback<AbstractRequest> callback) {
-        this.callback = callback;
+        this.state = callback;
+    }
+
+    /**
+     * The pager's items changed (or a load brought nothing new): asks for the next load, with
+     * the given flags.
+     */
+    public void notifyChanged(EnumSet<BaseSection.LoadFlag> flags) {
+        load(flags);
     }
 }

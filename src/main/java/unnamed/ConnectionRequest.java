@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import android.support.annotation.LoggingProperties;
 
@@ -10,7 +11,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class ConnectionRequest implements Subscription2<Map<ApiKey<?>, String>> {
+public final class ConnectionRequest implements OnCompleteListener<Map<ApiKey<?>, String>> {
 
     public final ConnectionManager client;
     public StartOptions doneCallback;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.opera.mini.pro.R;
 
@@ -130,7 +131,7 @@ public class ContentRequester extends RequestUrlBuilder {
             playedClips = new JSONObject();
             for (PlayedClip clip : (Collection<PlayedClip>) ((LinkedHashMap) PlayedClipTracker.instance.cache.snapshot()).values()) {
                 try {
-                    ValuePair pair = clip.toEntry();
+                    Pair pair = clip.toEntry();
                     if (pair == null) {
                         continue;
                     }

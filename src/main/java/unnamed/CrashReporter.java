@@ -108,7 +108,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     }
 
     public CrashDumpWriter reporter;
-    public Thread.UncaughtExceptionHandler defaultHandler = null;
+    public Thread.UncaughtExceptionHandler previousHandler = null;
 
     /**
      * Builds the per-crash map: static fields first, then live state, so a live key with the same
@@ -318,8 +318,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 }
             }
             // Chaining keeps the platform's normal termination behaviour.
-            if (this.defaultHandler != null) {
-                this.defaultHandler.uncaughtException(thread, t);
+            if (this.previousHandler != null) {
+                this.previousHandler.uncaughtException(thread, t);
             }
         }
     }

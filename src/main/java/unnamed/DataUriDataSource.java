@@ -28,7 +28,7 @@ public class DataUriDataSource extends DownloadThread {
 
 
 	@Override
-	public boolean shouldRetry(FailureReasons info) {
+	public boolean shouldRetry(DownloadFileInfo info) {
 		// Decoding gives the same result every time, so retrying cannot help.
 		return false;
 	}
@@ -39,7 +39,7 @@ public class DataUriDataSource extends DownloadThread {
 	}
 	
 	@Override
-    public InputStream openStream(long offset, long length) throws FailureReasons {
+    public InputStream openStream(long offset, long length) throws DownloadFileInfo {
 		String url = this.url;
 		byte[] data = null;
 		
@@ -96,7 +96,7 @@ public class DataUriDataSource extends DownloadThread {
 		}
 		
 		if (null == data) {
-			throw new FailureReasons(FailureReasons.LinkInfo.UNHANDLED_ERROR, "Invalid data");
+			throw new DownloadFileInfo(DownloadFileInfo.LinkInfo.UNHANDLED_ERROR, "Invalid data");
 		}
 		
 		// The length argument is not used; the stream runs from offset to the end.
