@@ -62,7 +62,7 @@ public class HistoryFragment extends BaseDialogFragment {
         inflater.inflate(R.layout.history_view, this.container);
         HistoryView historyView =
                 (HistoryView) this.container.findViewById(R.id.history_view);
-        HostActivity activity = getHostActivity();
+        Activity3 activity = getHostActivity();
         historyUi.view = historyView;
         SectionedAdapter adapter = new SectionedAdapter(activity);
         historyUi.adapter = adapter;

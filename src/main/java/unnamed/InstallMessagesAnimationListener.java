@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import com.opera.android.startup.view.InstallMessagesLayoutAnimator;
 
-public class InstallMessagesAnimationListener extends SimpleAnimationListener {
+public class InstallMessagesAnimationListener extends AnimationListenerAdapter {
    public final InstallMessagesLayoutAnimator animator;
 
    public InstallMessagesAnimationListener(InstallMessagesLayoutAnimator installMessagesLayoutAnimator) {

@@ -27,11 +27,11 @@ import java.util.ArrayList;
 
 public class IntentRouter {
 
-    public LazyValue<PushHandler> handlerProvider = new LazyValue<PushHandler>() {
+    public LazyValue<LegacyNotificationManager> handlerProvider = new LazyValue<LegacyNotificationManager>() {
         @Override
-        public PushHandler create() {
+        public LegacyNotificationManager create() {
             Context context = AppContext.context;
-            return new PushHandler(new PushNotificationQueue(context, new PushNotificationFactory(context)));
+            return new LegacyNotificationManager(new PushNotificationQueue(context, new PushNotificationFactory(context)));
         }
     };
 
@@ -92,7 +92,7 @@ public class IntentRouter {
         action = IntentHandlers.resolve(intent);
         if (action != null) return action;
 
-        action = intent.hasExtra("hype_share_item") ? new HypeShareAction(intent, activityContext) : null;
+        action = intent.hasExtra("hype_share_item") ? new ShareIntentHandler(intent, activityContext) : null;
         if (action != null) return action;
 
         String intentAction = intent.getAction();
@@ -222,7 +222,7 @@ public class IntentRouter {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 int id = data.getInt("id", -1);
                 if (id != -1) {
-                    handlerProvider.get().cancel(id);
+                    handlerProvider.get().dismiss(id);
                 }
             }
 

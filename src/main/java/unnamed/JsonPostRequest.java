@@ -9,7 +9,7 @@ public class JsonPostRequest extends JsonRequest {
     public final String body;
 
     public JsonPostRequest(CookieManager cookieManager, String url, ResultCallback<String> listener, String body) {
-        super(cookieManager, url, listener, RequestSpec.Settings.Method.POST);
+        super(cookieManager, url, listener, RequestTypes.Request.HttpMethod.POST);
         this.body = body;
     }
 

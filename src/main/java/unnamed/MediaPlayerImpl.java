@@ -61,7 +61,7 @@ public final class MediaPlayerImpl extends BasePlayer implements RequestHandler 
         // reset.
         trackSelectorResult =
                 new ValueSnapshot(
-                        new TrackSelection[renderers.length], new ExtensionItem[renderers.length], null);
+                        new IntHolder[renderers.length], new ExtensionItem[renderers.length], null);
         period = new Timeline2.Period();
         playbackParameters = ScaleFactor.DEFAULT;
         ByteRange seekParameters = ByteRange.DEFAULT;
@@ -107,7 +107,7 @@ public final class MediaPlayerImpl extends BasePlayer implements RequestHandler 
 
     @Override
     public ItemArray getCurrentTrackSelections() {
-        return playbackInfo.trackSelectorResult.selections;
+        return playbackInfo.trackSelectorResult.slotMap;
     }
 
     @Override
@@ -673,15 +673,15 @@ public final class MediaPlayerImpl extends BasePlayer implements RequestHandler 
             }
             if (trackSelectorChanged) {
                 TrackSelector trackSelector = this.trackSelector;
-                Object info = playbackInfo.trackSelectorResult.info;
-                if ((MappingTrackSelector) trackSelector == null) {
+                Object info = playbackInfo.trackSelectorResult.tag;
+                if ((MappedTrackSelector) trackSelector == null) {
                     throw null;
                 }
                 // The selector accepts only mapped track info as selection info.
-                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = (MappingTrackSelector.MappedTrackInfo) info;
+                MappedTrackSelector.MappedTrackInfo mappedTrackInfo = (MappedTrackSelector.MappedTrackInfo) info;
                 MediaPlayerImpl.invokeListeners(listenerSnapshot, listener -> {
                     PlaybackInfo currentInfo = playbackInfo;
-                    listener.onTracksChanged(currentInfo.trackGroups, currentInfo.trackSelectorResult.selections);
+                    listener.onTracksChanged(currentInfo.trackGroups, currentInfo.trackSelectorResult.slotMap);
                 });
             }
             if (isLoadingChanged) {

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Favorite bar action of type {@code SHOW_ADS}: opens the url of an ad from the given provider.
+ */
+public class AdBarAction extends FavoriteBarAction {
+    public final AdProvider provider;
+    public final String url;
+
+    public AdBarAction(AdProvider provider, String url, IntentRouter2.Destination destination) {
+        super(destination);
+        this.provider = provider;
+        this.url = url;
+    }
+
+    @Override
+    public BarType getBarType() {
+        return BarType.SHOW_ADS;
+    }
+
+    @Override
+    public boolean isShowingAds() {
+        return true;
+    }
+
+    @Override
+    public Bundle toBundle() {
+        // The keys are the ones IntentRouter reads back for ACTIVATE_FAVORITE.
+        Bundle bundle = super.toBundle();
+        bundle.putInt("fav_bar_ad_type", provider.value);
+        bundle.putString("fav_bar_url", url);
+        return bundle;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Renders one kind of track (audio, video, text, metadata) for the player. */
+public interface Renderer2 {
+    /** The kind of track this renderer handles. */
+    int getTrackType();
+}
