@@ -44,8 +44,8 @@ public final class HypeInviteFragment extends BaseInstallFragment {
     }
 
     @Override
-    public void Y1() {
-        K = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**

@@ -64,8 +64,8 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
     }
 
     @Override
-    public void S1(Bundle savedInstanceState) {
-        super.S1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Restored state keeps a failure shown across recreation; on a fresh start
         // testServerAccessible keeps its field value.
@@ -80,7 +80,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
             decompressFailed = false;
         }
 
-        Bundle args = this.f_3;
+        Bundle args = getArguments();
         if (args != null) {
             showTermsConditions = args.getBoolean("showTermsConditions");
         }
@@ -89,15 +89,15 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
     public void openPlayStore(View buttonView) {
         try {
             Uri uri = Uri.parse("market://details?id=com.opera.browser&referrer=utm_source%3Dmini-splash-screen");
-            K2(new Intent(Intent.ACTION_VIEW, uri));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException anfe) {
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.opera.browser&referrer=utm_source%3Dmini-splash-screen");
-            K2(new Intent(Intent.ACTION_VIEW, uri));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }
 
     @Override
-    public View W1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         eventHandler = new InstallEventHandler();
         EventBus.register(eventHandler);
 
@@ -143,7 +143,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
         root.findViewById(R.id.install_ofa_button).setOnClickListener(this::openPlayStore);
 
         TextView suggestAppMessageView = (TextView) root.findViewById(R.id.suggest_ofa_message);
-        TextAppearanceSpan strongStyle = new TextAppearanceSpan(y2(), R.style.StartupInstallMessageStrong);
+        TextAppearanceSpan strongStyle = new TextAppearanceSpan(requireContext(), R.style.StartupInstallMessageStrong);
 
         CharSequence suggestAppMessageTextStyled = AppUtils2.applySpanTags(
                 suggestAppMessageView.getText().toString(),
@@ -185,10 +185,10 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
                         layoutAnimator.hideError(() -> retryInstall(), true);
                     }
                 },
-                decompressFailed? B1(R.string.welcome_no_space,
-                        A1(R.string.app_name_title)) :
-                        A1(R.string.startup_download_failed),
-                v1().getString(decompressFailed? R.string.ok_button : R.string.retry_button),
+                decompressFailed? getString(R.string.welcome_no_space,
+                        getString(R.string.app_name_title)) :
+                        getString(R.string.startup_download_failed),
+                getResources().getString(decompressFailed? R.string.ok_button : R.string.retry_button),
                 showReportAndExit,
                 addRequestFailedReason);
 
@@ -196,14 +196,14 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
     }
 
     public final void invokeRetryCallback() {
-        RetryCallback callback = (RetryCallback) g1();
+        RetryCallback callback = (RetryCallback) getActivity();
         if (callback != null) {
             callback.onRetry();
         }
     }
 
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         // Progress is saved here so a recreated view can resume from the same value.
         progress = progressTimer.getProgress();
 
@@ -218,10 +218,10 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
         layoutAnimator.onDestroy();
 
         FeatureFlags2.cancel(delayedShowTask);
-        // Removes the delayed show posted in W1 so it does not run after the view is gone.
-        z2().removeCallbacks(delayedShowTask);
+        // Removes the delayed show posted in onCreateView so it does not run after the view is gone.
+        requireView().removeCallbacks(delayedShowTask);
 
-        K = true;
+        super.onDestroyView();
     }
 
     public final void onInstallSuccess() {
@@ -237,8 +237,8 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
         // Success is reported once per install attempt; retryInstall clears the flag.
         if (!reporter.successReported) {
             reporter.successReported = true;
-            EventBus.post(new SplashScreenSuccessEvent(PageKind.INSTALL, retryCount));
-            EventBus.post(new DiagnosticLogEvent(DiagnosticLogType.STARTUP,
+            EventBus.post(new SplashScreenSuccessEvent(InstallType.INSTALL, retryCount));
+            EventBus.post(new DiagnosticLogEvent(DiagnosticSource.STARTUP,
                     StringUtils.concat("Install success:", retryCount)));
         }
 
@@ -283,7 +283,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
         reporter.failureReported = false;
         reporter.successReported = false;
 
-        EventBus.post(new DiagnosticLogEvent(DiagnosticLogType.STARTUP, "Install retry"));
+        EventBus.post(new DiagnosticLogEvent(DiagnosticSource.STARTUP, "Install retry"));
         started = false;
         SharedPreferences sp = AppContext.context.getSharedPreferences(
                                        DiscoverSettingsKey.SESSION_RESTORE.prefName, 0);
@@ -305,7 +305,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
             PushedContentHandler.restart();
         }
         if (Localize.failed) {
-            Localize.init(j1());
+            Localize.init(getContext());
         }
     }
 
@@ -321,19 +321,19 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
     }
 
     @Override
-    public void h2() {
-        K = true;
+    public void onPause() {
+        super.onPause();
         progressTimer.stop();
     }
 
     @Override
-    public void m2() {
-        K = true;
+    public void onResume() {
+        super.onResume();
         startTimeout();
     }
 
     @Override
-    public void n2(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putFloat("initialProgress", progress);
         outState.putBoolean("pushFailed", pushFailed);
         outState.putBoolean("testServerAccessible", testServerAccessible);
@@ -341,13 +341,13 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
     }
 
     @Override
-    public void o2() {
-        super.o2();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void p2() {
-        super.p2();
+    public void onStop() {
+        super.onStop();
     }
 
     /*
@@ -413,7 +413,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
                 failureReported = true;
             }
 
-            EventBus.post(new DiagnosticLogEvent(DiagnosticLogType.STARTUP, error.toString()));
+            EventBus.post(new DiagnosticLogEvent(DiagnosticSource.STARTUP, error.toString()));
             EventBus.post(new SplashScreenEvent(PageKind.INSTALL, error, retryCount));
         }
     }

@@ -55,7 +55,7 @@ public class IntentRouter {
 
         // Runs before any lookup so every resolver below sees the intent after IntentRouter2 has
         // processed it.
-        IntentRouter2.normalize(intent);
+        IntentRouter2.sanitizeExtras(intent);
 
         IntentAction action = ByteUtils.resolveIntentAction(intent);
         if (action != null) return action;
@@ -155,7 +155,7 @@ public class IntentRouter {
                 return null;
             }
 
-            IntentRouter2.Destination destination = IntentRouter2.getDestination(intent);
+            IntentRouter2.Destination destination = IntentRouter2.getIntentOrigin(intent);
 
             FavoriteBarAction favoriteBarAction = null;
             int barType = data.getInt("fav_bar_type", -1);
@@ -306,7 +306,7 @@ public class IntentRouter {
         if (TextUtils.isEmpty(url))
             return null;
 
-        if (!IntentRouter2.isAllowedUrl(url)) {
+        if (!IntentRouter2.isSafeUrl(url)) {
             return null;
         }
 
@@ -334,7 +334,7 @@ public class IntentRouter {
             url = "opera://about/";
         }
 
-        boolean isLaunchedFromFacebook = IntentRouter2.Destination.FACEBOOK.equals(IntentRouter2.getDestination(intent));
+        boolean isLaunchedFromFacebook = IntentRouter2.Destination.FACEBOOK.equals(IntentRouter2.getIntentOrigin(intent));
 
         // Shortcut launches and HTTPS Facebook URLs set modeTarget so an existing tab for the URL
         // can be reused.

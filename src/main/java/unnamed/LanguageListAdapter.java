@@ -163,10 +163,10 @@ public abstract class LanguageListAdapter extends BaseAdapter {
         public LanguageItem(String languageCode) {
             this.languageCode = languageCode;
             locale = Localize.parseLocale(languageCode);
-            String label = LanguageNames.getName(languageCode);
+            String label = LanguageNames.getLanguageName(languageCode);
             // Codes without a known name fall back to the English label.
             if (label == null) {
-                label = LanguageNames.names.get("en");
+                label = LanguageNames.localeNames.get("en");
             }
 
             this.label = label;

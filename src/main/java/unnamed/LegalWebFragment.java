@@ -77,7 +77,7 @@ public class LegalWebFragment extends Fragment {
      */
     public void goBack() {
         if (webviewWrapper == null || !webviewWrapper.canGoBack()) {
-            ((CloseListener) u_2).onClose();
+            ((CloseListener) getParentFragment()).onClose();
         } else {
             SimpleWebviewWrapper wrapper = this.webviewWrapper;
             if (wrapper.canGoBack()) {
@@ -94,7 +94,7 @@ public class LegalWebFragment extends Fragment {
     }
 
     public void onBackButtonClick(View view) {
-        ((CloseListener) u_2).onClose();
+        ((CloseListener) getParentFragment()).onClose();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class LegalWebFragment extends Fragment {
      * then destroy it, so no callbacks reach a destroyed view.
      */
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         backButton.setOnClickListener(null);
         backButton = null;
         SimpleWebviewWrapper wrapper = this.webviewWrapper;
@@ -129,20 +129,20 @@ public class LegalWebFragment extends Fragment {
         }
         webviewWrapper = null;
         progressBar = null;
-        K = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void h2() {
+    public void onPause() {
         // The WebView is null once teardown has run, so it is checked before pausing or resuming.
         if (webviewWrapper.webView != null)
             webviewWrapper.webView.onPause();
-        K = true;
+        super.onPause();
     }
 
     @Override
-    public void m2() {
-        K = true;
+    public void onResume() {
+        super.onResume();
         if (webviewWrapper.webView != null)
             webviewWrapper.webView.onResume();
     }
@@ -160,7 +160,7 @@ public class LegalWebFragment extends Fragment {
         webviewWrapper = view.findViewById(R.id.webview);
         webviewWrapper.listener = new WebViewCallbacks();
 
-        Bundle args = f_3;
+        Bundle args = getArguments();
 
         // Without arguments there is no URL or filter, so nothing is loaded.
         if (args == null) {

@@ -5,6 +5,13 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.opera.android.location.GeolocationWorker;
 
 import java.util.Collections;
@@ -46,21 +53,20 @@ public class LocationCountryProvider implements CountryProvider {
             HashMap<String, Object> map = new HashMap<>();
             map.put("latitude", location.getLatitude());
             map.put("longitude", location.getLongitude());
-            WorkData data = new WorkData(map);
-            WorkData.toByteArray(data);
+            Data data = new Data.Builder().putAll(map).build();
+            // Serializing checks the data against the size limit of work input.
+            Data.toByteArrayInternal(data);
 
-            WorkConstraints.Builder constraintsBuilder = new WorkConstraints.Builder();
-            constraintsBuilder.requiredNetworkType = NetworkRequirement.CONNECTED;
-            WorkConstraints constraints = new WorkConstraints(constraintsBuilder);
+            Constraints.Builder constraintsBuilder = new Constraints.Builder();
+            constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+            Constraints constraints = constraintsBuilder.build();
 
-            WorkRequestBase.Builder builder = new OneTimeWork.Builder(GeolocationWorker.class);
-            WorkSpecification workSpec = builder.workSpec;
-            workSpec.input = data;
-            workSpec.constraints = constraints;
-            OneTimeWork request = (OneTimeWork) builder.build();
-            WorkSetup.ensureInitialized(AppContextHolder.context);
-            WorkScheduler.getInstance(AppContextHolder.context).enqueueUniqueWork("GeolocationWorker",
-                    UniqueWorkPolicy.REPLACE, request).enqueue();
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(GeolocationWorker.class);
+            builder.setInputData(data);
+            builder.setConstraints(constraints);
+            OneTimeWorkRequest request = builder.build();
+            WorkManager.getInstance(AppContext.context).beginUniqueWork("GeolocationWorker",
+                    ExistingWorkPolicy.REPLACE, request).enqueue();
         }
         return location;
     }
