@@ -1,6 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -61,7 +64,7 @@ public abstract class FreeMusicFooterItem extends BaseModel<FreeMusicFooterItem.
         /**
          * Index 0 is the footerText property passed to resolve in bind.
          */
-        public static final PropertyRef[] PROPERTIES = {StringUtils.propertyReference(FooterHolder.class, "footerText", "getFooterText()Landroid/widget/TextView;", 0)};
+        public static final KProperty[] PROPERTIES = {Reflection.property1(new PropertyReference1Impl(FooterHolder.class, "footerText", "getFooterText()Landroid/widget/TextView;", 0))};
         public final Resolver footerText = bindView(R.id.footer_text);
     }
 

@@ -5,17 +5,17 @@ import java.util.Map;
 /**
  * Every constructor sends the content type application/json.
  */
-public class HttpRequest extends HttpRequest2 {
+public class HttpRequest extends HttpRequestSpec {
     public HttpRequest(String str) {
-        super(str, "application/json", NetworkClient.Request.Method.GET, null, null, null);
+        super(str, "application/json", RequestTypes.Request.HttpMethod.GET, null, null, null);
     }
 
-    public HttpRequest(String str, NetworkClient.Request.Method httpMethod, String str2, String str3) {
+    public HttpRequest(String str, RequestTypes.Request.HttpMethod httpMethod, String str2, String str3) {
         // A null body string sends no body.
         super(str, "application/json", httpMethod, str2, str3 != null ? str3.getBytes(CHARSET) : null, null);
     }
 
-    public HttpRequest(String str, NetworkClient.Request.Method httpMethod, String str2, byte[] bArr, Map<String, String> map) {
+    public HttpRequest(String str, RequestTypes.Request.HttpMethod httpMethod, String str2, byte[] bArr, Map<String, String> map) {
         super(str, "application/json", httpMethod, str2, bArr, map);
     }
 
@@ -24,10 +24,10 @@ public class HttpRequest extends HttpRequest2 {
      * here.
      */
     public HttpRequest(String str, String str2, String str3) {
-        super(str, "application/json", NetworkClient.Request.Method.POST, str2, str3.getBytes(CHARSET), null);
+        super(str, "application/json", RequestTypes.Request.HttpMethod.POST, str2, str3.getBytes(CHARSET), null);
     }
 
     public HttpRequest(String str, Map<String, String> map) {
-        super(str, "application/json", NetworkClient.Request.Method.GET, null, null, map);
+        super(str, "application/json", RequestTypes.Request.HttpMethod.GET, null, null, map);
     }
 }

@@ -3,7 +3,10 @@ package unnamed;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-public final class ImagePickLauncher extends Lambda implements OneArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ImagePickLauncher extends Lambda implements Function1 {
     public final EditProfileFragment activity;
 
     public ImagePickLauncher(EditProfileFragment editProfileFragment) {
@@ -18,6 +21,6 @@ public final class ImagePickLauncher extends Lambda implements OneArgFunction {
                     new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                     21);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class IntCodeEnum2 implements BinaryMessage.WireEnum {
         this.value = i;
     }
 
-    @ValueFactory
+    @StaticFactory
     public static final IntCodeEnum2 fromInt(int i) {
         if (i == 0) {
             return ZERO;

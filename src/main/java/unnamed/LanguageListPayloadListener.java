@@ -7,7 +7,7 @@ import com.opera.android.bream.DynamicContentManager;
 
 public final class LanguageListPayloadListener {
 
-    @TargetMethod
+    @RuntimeMethodAnnotation
     public void onNewPayload(DynamicContentManager.NewPayloadEvent event) {
         // Only the language-list channel is handled; other payloads return without touching
         // anything.
