@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.SystemClock;
@@ -602,7 +603,7 @@ public class ImageLoader {
                 if (pending.bitmap != null && FileNameUtils.getMimeTypeFromPath(path).startsWith(
                         "image/jpeg")) {
                     try {
-                        ExifReader exif = new ExifReader(path);
+                        ExifInterface exif = new ExifInterface(path);
                         final int orientation = exif.getAttributeInt("Orientation", 0);
                         pending.bitmap = applyExifOrientation(pending.bitmap, orientation);
                     } catch (IOException e) {

@@ -68,7 +68,7 @@ public class JsonFieldAdapter implements FilterParser.KeyValueReader {
                 FilterParser.RuleMatcher matcher = fieldSet;
                 HashMap simpleA = new HashMap<>();
                 HashMap simpleB = new HashMap<>();
-                FilterParser.readRuleMaps(simpleA, simpleB, reader, new DomainFilterCallback());
+                FilterParser.readRuleMaps(simpleA, simpleB, reader, new RecordDecoder());
                 FilterParser.SimpleMatcher simpleMatcher;
                 if (!simpleA.isEmpty() || !simpleB.isEmpty()) {
                     HashMap wild = (HashMap) simpleB.remove(FilterParser.wildcard);
