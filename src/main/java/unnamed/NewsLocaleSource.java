@@ -299,7 +299,7 @@ public class NewsLocaleSource extends DataSource3<FeedEvent> {
             return null;
         }
 
-        NewsSourcesCodec.NewsSources sources = (NewsSourcesCodec.NewsSources) ((NewsSourcesCodec) NewsSourcesCodec.TYPE.get()).getValue();
+        NewsSourcesCodec.NewsSources sources = (NewsSourcesCodec.NewsSources) ((NewsSourcesCodec) NewsSourcesCodec.TYPE.get()).get();
         // No config is built only when both lists are missing. If just one is null, it reaches the
         // checks below.
         boolean emptyConfig = sources.primary == null && sources.secondary == null;

@@ -11,19 +11,19 @@ public class NewsSourcesCodec extends Channel
     }
 
     @Override
-    public Object createEmpty() {
+    public Object createDefault() {
         return new NewsSources();
     }
 
     @Override
-    public Object readFromStream(final InputStream inputStream, final int n, final int n2) throws IOException {
+    public Object readContent(final InputStream inputStream, final int n, final int n2) throws IOException {
         // The stream holds a primary list, then a secondary list, then one fallback pair, in that
         // order.
         return new NewsSources(this.readSourcePairs(inputStream), this.readSourcePairs(inputStream), readSourcePair(inputStream));
     }
 
     @Override
-    public Object readFromBytes(final byte[] array) throws IOException {
+    public Object decode(final byte[] array) throws IOException {
         final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(array);
         return new NewsSources(this.readSourcePairs(byteArrayInputStream), this.readSourcePairs(byteArrayInputStream), readSourcePair(byteArrayInputStream));
     }

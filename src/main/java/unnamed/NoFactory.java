@@ -4,5 +4,5 @@ public class NoFactory {
     /**
      * A channel factory that always yields null.
      */
-    public static final Channel.ChannelFactory EMPTY = () -> null;
+    public static final Channel.ChannelFactory INSTANCE = () -> null;
 }

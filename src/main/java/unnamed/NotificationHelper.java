@@ -25,7 +25,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.opera.android.autocomplete.Suggestion;
 import com.opera.android.custom_views.CircleImageView;
 import com.opera.android.io.RawOperaFile;
@@ -42,6 +56,8 @@ import com.opera.android.sync.SyncGcmWriteMessageWorker;
 import com.opera.android.toasts.Toast;
 import com.opera.android.utilities.GURL;
 import com.opera.mini.pro.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.io.DataOutputStream;
@@ -129,22 +145,22 @@ public class NotificationHelper {
     }
 
     public static final <T> void onNextDistinct(jn9<T> onNextDistinct, T value) {
-        es9.e(onNextDistinct, "$this$onNextDistinct");
+        Intrinsics.checkNotNullParameter(onNextDistinct, "$this$onNextDistinct");
         Object currentValue = onNextDistinct.f.get();
         // A finished or error value held by the subject counts as null here, so a null value is
         // not emitted again after completion.
-        if (!es9.a(value, gn9.d(currentValue) || currentValue instanceof gn9.a ? null : currentValue)) {
+        if (!Intrinsics.areEqual(value, gn9.d(currentValue) || currentValue instanceof gn9.a ? null : currentValue)) {
             onNextDistinct.e(value);
         }
     }
 
     public static void styleCircleLogo(CircleImageView circleImageView) {
         Context context = circleImageView.getContext();
-        circleImageView.setColorFilter(new LightingColorFilter(b9.c(context, R.color.video_theater_publisher_logo_mul_color), b9.c(context, R.color.video_theater_publisher_logo_add_color)));
+        circleImageView.setColorFilter(new LightingColorFilter(ContextCompat.getColor(context, R.color.video_theater_publisher_logo_mul_color), ContextCompat.getColor(context, R.color.video_theater_publisher_logo_add_color)));
         int padding = context.getResources().getDimensionPixelSize(R.dimen.video_theater_publisher_logo_padding);
         circleImageView.setPadding(padding, padding, padding, padding);
         circleImageView.setBackground(null);
-        circleImageView.setBackgroundColor(b9.c(context, R.color.grey600));
+        circleImageView.setBackgroundColor(ContextCompat.getColor(context, R.color.grey600));
     }
 
     /**
@@ -217,17 +233,17 @@ public class NotificationHelper {
      * are allowed, and otherwise only on unmetered networks.
      */
     public static void schedulePeriodicUpdateCheck(boolean replaceExisting) {
-        UpdateCheckConfig updateInfo = AppContext.getServices().updateInfo.get();
-        ip requiredNetworkType = updateInfo.allowChecksOnMobile ? ip.CONNECTED : ip.UNMETERED;
-        yo.a constraints = new yo.a();
-        constraints.c = requiredNetworkType;
-        constraints.d = true;
-        yo updateConstraints = new yo(constraints);
-        rp.a periodicUpdateCheckRequest = new lp.a(UpdateCheckWorker.class, updateInfo.checkFrequency, TimeUnit.SECONDS);
-        periodicUpdateCheckRequest.c.j = updateConstraints;
-        lp request = (lp) ((lp.a) periodicUpdateCheckRequest).a();
+        AppUpdateInfo2 updateInfo = AppContext.getServices().updateInfo.get();
+        NetworkType requiredNetworkType = updateInfo.allowChecksOnMobile ? NetworkType.CONNECTED : NetworkType.UNMETERED;
+        Constraints.Builder constraints = new Constraints.Builder();
+        constraints.setRequiredNetworkType(requiredNetworkType);
+        constraints.setRequiresBatteryNotLow(true);
+        Constraints updateConstraints = constraints.build();
+        PeriodicWorkRequest.Builder periodicUpdateCheckRequest = new PeriodicWorkRequest.Builder(UpdateCheckWorker.class, updateInfo.checkFrequency, TimeUnit.SECONDS);
+        periodicUpdateCheckRequest.setConstraints(updateConstraints);
+        PeriodicWorkRequest request = periodicUpdateCheckRequest.build();
         ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
-        dq.d(AppContext.context).c("UpdateCheckJob_Periodic", replaceExisting ? bp.REPLACE : bp.KEEP, request);
+        WorkManager.getInstance(AppContext.context).enqueueUniquePeriodicWork("UpdateCheckJob_Periodic", replaceExisting ? ExistingPeriodicWorkPolicy.REPLACE : ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     public static long getCurrentUser() {
@@ -406,16 +422,16 @@ public class NotificationHelper {
         shareItems.add(new ShareItem(R.drawable.more_share_news, ShareItem.Kind.SHARE_MORE, R.string.news_notification_view_more));
         SharePopup.ShareListener shareListener = shareItem -> shareToTarget(context, card, section, shareItem);
         AppContext.getTracker().getShareTracker().logSharePending(card, "share_pending", section);
-        UiEventQueue sheetQueue = (UiEventQueueService) context.getSystemService("com.opera.android.ui.SHEET_QUEUE_SERVICE");
+        UiEventQueue sheetQueue = (UiEventQueue) context.getSystemService("com.opera.android.ui.SHEET_QUEUE_SERVICE");
         SharePopupSpec.Request popupSpec = SharePopup.createSharePopupSpec(shareItems, shareListener);
         sheetQueue.queue.offer(popupSpec);
         sheetQueue.dispatcher.dispatch();
     }
 
-    public static final String toE164(r14 phoneNumber) {
-        es9.e(phoneNumber, "$this$toE164");
-        String format = m14.d().c(phoneNumber, m14.a.E164);
-        es9.d(format, "PhoneNumberUtil.getInsta\u2026l.PhoneNumberFormat.E164)");
+    public static final String toE164(Phonenumber.PhoneNumber phoneNumber) {
+        Intrinsics.checkNotNullParameter(phoneNumber, "$this$toE164");
+        String format = PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
+        Intrinsics.checkNotNullExpressionValue(format, "PhoneNumberUtil.getInsta\u2026l.PhoneNumberFormat.E164)");
         return format;
     }
 
@@ -626,7 +642,7 @@ public class NotificationHelper {
         return builder.build();
     }
 
-    public static UpdateStatus getUpdateStatus(Context context, UpdateCheckConfig updateInfo, File updateFile) {
+    public static UpdateStatus getUpdateStatus(Context context, AppUpdateInfo2 updateInfo, File updateFile) {
         String packageName = context.getPackageName();
         byte[] signature = AppUtils.getPackageSignatureBytes(context, packageName);
         if (signature == null) {
@@ -792,13 +808,13 @@ public class NotificationHelper {
         String invalidation = pushData.get("invalidation");
         HashMap map = new HashMap();
         map.put("invalidation", invalidation);
-        ap inputData = new ap(map);
-        ap.i(inputData);
-        rp.a syncWriterRequest = new jp.a(SyncGcmWriteMessageWorker.class);
-        syncWriterRequest.c.e = inputData;
-        jp request = (jp) syncWriterRequest.a();
+        Data inputData = new Data(map);
+        Data.toByteArrayInternal(inputData);
+        OneTimeWorkRequest.Builder syncWriterRequest = new OneTimeWorkRequest.Builder(SyncGcmWriteMessageWorker.class);
+        syncWriterRequest.setInputData(inputData);
+        OneTimeWorkRequest request = syncWriterRequest.build();
         ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
-        dq.d(AppContext.context).a("SyncGcmWriteMessageWorker", cp.REPLACE, request).a();
+        WorkManager.getInstance(AppContext.context).beginUniqueWork("SyncGcmWriteMessageWorker", ExistingWorkPolicy.REPLACE, request).enqueue();
     }
 
     public static void onRemoteMessage(RemoteMessage remoteMessage) {
@@ -1079,10 +1095,10 @@ public class NotificationHelper {
             if (thumbnailPath == null) {
                 // Queue the thumbnail download and keep the batching worker alive for it.
                 HashMap map = StringUtils.hashMapOf("notification", contentText, "profile_picture_url", thumbnailUrl);
-                ap downloadInput = new ap(map);
-                ap.i(downloadInput);
+                Data downloadInput = new Data(map);
+                Data.toByteArrayInternal(downloadInput);
                 long keepAlive = UniqueBatchingWorker.keepAlive;
-                BlockingQueue<ap> queue;
+                BlockingQueue<Data> queue;
                 synchronized (UniqueBatchingWorker.queues) {
                     queue = UniqueBatchingWorker.queues.get("FacebookThumbnailDownloader");
                     if (queue == null) {
@@ -1095,14 +1111,14 @@ public class NotificationHelper {
                     HashMap workData = new HashMap<>();
                     workData.put("work_name", "FacebookThumbnailDownloader");
                     workData.put("keep_alive", keepAlive);
-                    ap workInput = new ap(workData);
-                    ap.i(workInput);
-                    rp.a downloadRequest = new jp.a(FacebookThumbnailDownloader.class);
-                    downloadRequest.c.e = workInput;
+                    Data workInput = new Data(workData);
+                    Data.toByteArrayInternal(workInput);
+                    OneTimeWorkRequest.Builder downloadRequest = new OneTimeWorkRequest.Builder(FacebookThumbnailDownloader.class);
+                    downloadRequest.setInputData(workInput);
                     ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
                     // KEEP lets one worker drain the shared queue, so a burst of pushes queues
                     // several items but schedules at most one pending job.
-                    dq.d(AppContext.context).a("FacebookThumbnailDownloader", cp.KEEP, (jp) downloadRequest.a()).a();
+                    WorkManager.getInstance(AppContext.context).beginUniqueWork("FacebookThumbnailDownloader", ExistingWorkPolicy.KEEP, downloadRequest.build()).enqueue();
                 } catch (InterruptedException e) {
                 }
                 thumbnailPath = null;
@@ -1143,7 +1159,7 @@ public class NotificationHelper {
         deleteIntent.setAction("opera.notification.deleted");
         PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_ONE_SHOT);
 
-        t8 notif = new t8(context, NotificationChannels.SOCIAL.id);
+        NotificationCompat.Builder notif = new NotificationCompat.Builder(context, NotificationChannels.SOCIAL.id);
         if (show_alert) {
             // The first notification, when no id was stored before, posts at low priority (-1);
             // later ones post at max priority (2).
@@ -1153,20 +1169,20 @@ public class NotificationHelper {
                 // levels below 19.
                 priority &= -3;
             }
-            notif.f(priority);
+            notif.setPriority(priority);
         }
-        notif.A.icon = R.drawable.facebook_push_notification;
-        notif.q = "social";
+        notif.setSmallIcon(R.drawable.facebook_push_notification);
+        notif.setCategory("social");
         String appName = context.getString(R.string.app_name_title);
-        notif.e(context.getString(R.string.facebook_notifications_system_notification_header, appName));
-        notif.f = contentIntent;
-        notif.A.deleteIntent = deletePendingIntent;
-        notif.d(data.getString("message"));
-        notif.g(16, true);
-        notif.A.when = time;
-        s8 bigTextStyle = new s8();
-        bigTextStyle.b(data.getString("message"));
-        notif.i(bigTextStyle);
+        notif.setContentTitle(context.getString(R.string.facebook_notifications_system_notification_header, appName));
+        notif.setContentIntent(contentIntent);
+        notif.setDeleteIntent(deletePendingIntent);
+        notif.setContentText(data.getString("message"));
+        notif.setAutoCancel(true);
+        notif.setWhen(time);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(data.getString("message"));
+        notif.setStyle(bigTextStyle);
         if (!TextUtils.isEmpty(thumbnailPath)) {
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -1177,7 +1193,7 @@ public class NotificationHelper {
                     bitmap = scaled;
                 }
             }
-            notif.h(bitmap);
+            notif.setLargeIcon(bitmap);
         }
 
         // The active id is stored before notify, so a failing notify still marks this id as shown.
@@ -1187,7 +1203,7 @@ public class NotificationHelper {
         // The fixed tag and id 0 make each Facebook notification replace the one before instead of
         // stacking.
         try {
-            ((NotificationManager) context.getSystemService("notification")).notify("FacebookNotificationUpdateWorker_notif", 0, notif.b());
+            ((NotificationManager) context.getSystemService("notification")).notify("FacebookNotificationUpdateWorker_notif", 0, notif.build());
         } catch (RuntimeException e) {
             LoggedException.report("FB", e);
         }
@@ -1230,7 +1246,7 @@ public class NotificationHelper {
         if (flagSet) {
             SettingsManager manager = SettingsHolder.getSettingsManager();
             Context context = AppContext.context;
-            if (new x8(context).a() && manager.isNotificationsEnabled() && NewsBackendProvider.getBackend() == newsFeed
+            if (NotificationManagerCompat.from(context).areNotificationsEnabled() && manager.isNotificationsEnabled() && NewsBackendProvider.getBackend() == newsFeed
                     && NewsBackendProvider.getBackend() == newsFeed && NewsFeedController.isPersonalizedEnabled()) {
                 return true;
             }

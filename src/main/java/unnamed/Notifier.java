@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class Notifier {
-    public static Notifier instance = new Notifier();
+    public static Notifier INSTANCE = new Notifier();
 
     public final List<Notifier.Listener> listeners = new ArrayList<>();
 
