@@ -177,7 +177,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
 
         public CategoriesCallback(final AsyncDataSource.Callback<NewsFeedResult> loader) {
             this.loader = loader;
-            categoryStore.addListener(this);
+            categoryStore.request(this);
         }
 
         @Override

@@ -11,11 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
-    public final CallbackHandlerSource listenerRegistry;
+    public final ArticleStore listenerRegistry;
     public final ConfigHttpFactory fetcher;
     public final NewsFeedRepository repository;
 
-    public NewsFeedLoader2(NewsFeedRepository newsFeedRepository, SettingsStore settingsStore, ConfigHttpFactory configHttpFactory, CallbackHandlerSource handlerSource) {
+    public NewsFeedLoader2(NewsFeedRepository newsFeedRepository, SettingsStore settingsStore, ConfigHttpFactory configHttpFactory, ArticleStore handlerSource) {
         super(settingsStore);
         this.repository = newsFeedRepository;
         this.fetcher = configHttpFactory;
@@ -88,7 +88,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
             ConfigHttpFactory.RequestClient client = NewsFeedLoader2.this.fetcher.new RequestClient(null);
             DeviceIdRequest deviceIdRequest = new DeviceIdRequest(client, handler);
             this.pendingCall = deviceIdRequest;
-            UidCallback uidCallback = new UidCallback(this, deviceIdRequest, handler);
+            LoadCallback7 uidCallback = new LoadCallback7(this, deviceIdRequest, handler);
             String advertisingId = AdvertisingIdProvider.getAdvertisingId();
             // An empty string is sent when no advertising id is available.
             if (advertisingId == null) {
@@ -104,7 +104,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
                 body = json.toString();
             } catch (JSONException unused) {
             }
-            deviceIdRequest.client.send(new JsonRequestParams(uri.toString(), "application/json", body), new DeviceIdResponseHandler(deviceIdRequest, uidCallback));
+            deviceIdRequest.client.send(new JsonRequestParams(uri.toString(), "application/json", body), new DeviceIdCallback(deviceIdRequest, uidCallback));
         }
 
         @Override

@@ -31,7 +31,7 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
 
         public LoadCallback(AsyncDataSource.Callback<ChannelInfo> callback) {
             this.callback = callback;
-            NewsfeedDataSource.this.loader.addListener(this);
+            NewsfeedDataSource.this.loader.request(this);
         }
 
         @Override

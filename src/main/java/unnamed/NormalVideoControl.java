@@ -363,6 +363,9 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
     }
 
     public interface Listener {
+        /** The controls were shown. */
+        default void onControlsShown() {
+        }
     }
 
     public class SeekListener implements SeekBar.OnSeekBarChangeListener {

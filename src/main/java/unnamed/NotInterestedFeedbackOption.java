@@ -22,7 +22,7 @@ public class NotInterestedFeedbackOption extends FeedbackOption {
         List images = item.images;
         if (images == null || images.isEmpty()) {
             ChannelInfo channelInfo = ContentRepository.getInstance().channelInfo;
-            images = channelInfo != null ? ContentRepository.getItemsFor(item, channelInfo.channelId) : null;
+            images = channelInfo != null ? ContentRepository.getItemsFor(item, channelInfo.notInterestedReasons) : null;
         }
         return images;
     }

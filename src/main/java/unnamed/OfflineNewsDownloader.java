@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.room.RoomSQLiteQuery;
+
 import com.opera.android.news.offline.database_room.OfflineNewsDatabase;
 import com.opera.android.news.offline.database_room.OfflineNewsDatabase_Impl;
 import com.opera.android.news.offline.stats.OfflineNewsDownloadCompleteEvent;
@@ -71,7 +73,7 @@ public class OfflineNewsDownloader {
                 .s(kd9.LATEST)
                 .A(this.schedulers.mainThread());
         OfflineNewsDaoImpl daoImpl = (OfflineNewsDaoImpl) this.dao;
-        rk query = rk.c("SELECT * FROM offline_articles", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_articles", 0);
         // Recombines whenever either the category map or the offline_articles table changes, so
         // item names follow renamed categories without a reload.
         this.categories = rd9.k(nameIdPublisher, tk.a(daoImpl.database, false, new String[]{"offline_articles"},
