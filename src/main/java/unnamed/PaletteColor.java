@@ -3,34 +3,37 @@ package unnamed;
 import android.content.Context;
 import androidx.core.content.ContextCompat;
 
+import com.opera.mini.pro.R;
+
 public enum PaletteColor {
 
-  BLUE(ColorNames.color_blue, MaterialColors.md_blue_700),
-  ORANGE(ColorNames.color_orange, MaterialColors.md_orange_700),
-  PINK(ColorNames.color_pink, MaterialColors.md_pink_700),
-  GREEN(ColorNames.color_green, MaterialColors.md_green_700),
-  PURPLE(ColorNames.color_purple, MaterialColors.md_purple_700),
-  WHITE(ColorNames.color_white, MaterialColors.md_white_1000),
-  BLACK(ColorNames.color_black, MaterialColors.md_black_1000);
+  BLUE(R.id.color_blue, R.color.md_blue_700),
+  ORANGE(R.id.color_orange, R.color.md_orange_700),
+  PINK(R.id.color_pink, R.color.md_pink_700),
+  GREEN(R.id.color_green, R.color.md_green_700),
+  PURPLE(R.id.color_purple, R.color.md_purple_700),
+  WHITE(R.id.color_white, R.color.md_white_1000),
+  BLACK(R.id.color_black, R.color.md_black_1000);
 
   public static final Companion Companion = new Companion();
 
   /**
-   * colorRes holds the ColorNames entry; shadeRes holds the MaterialColors shade paired with it.
+   * viewId is the id of the colour's button in the editor's sidebar; colorAttr is the colour
+   * resource paired with it.
    */
-  public final int colorRes;
-  public final int shadeRes;
+  public final int viewId;
+  public final int colorAttr;
 
-  PaletteColor(int colorRes, int shadeRes) {
-    this.colorRes = colorRes;
-    this.shadeRes = shadeRes;
+  PaletteColor(int viewId, int colorAttr) {
+    this.viewId = viewId;
+    this.colorAttr = colorAttr;
   }
 
   /**
-   * Only shadeRes is resolved here; colorRes is never read by this method.
+   * Only colorAttr is resolved here; viewId is never read by this method.
    */
   public final int getColor(Context context) {
-    return ContextCompat.getColor(context, this.shadeRes);
+    return ContextCompat.getColor(context, this.colorAttr);
   }
 
   public static final class Companion {

@@ -21,14 +21,14 @@ public final class SettingLiveData<T> extends LiveData<T> {
    }
 
    @Override
-   public void h() {
+   public void onActive() {
       // Registering before the read means a change made in between is still delivered.
       EventBus.register(this);
-      this.l(this.settingSupplier.get());
+      this.setValue(this.settingSupplier.get());
    }
 
    @Override
-   public void i() {
+   public void onInactive() {
       EventBus.unregisterQuietly(this);
    }
 
@@ -37,7 +37,7 @@ public final class SettingLiveData<T> extends LiveData<T> {
       Intrinsics.checkNotNullParameter(event, "event");
       // Events for other keys are ignored.
       if (Intrinsics.areEqual(event.key, this.settingKey)) {
-         this.l(this.settingSupplier.get());
+         this.setValue(this.settingSupplier.get());
       }
 
    }

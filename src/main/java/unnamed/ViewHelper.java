@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.opera.mini.pro.R;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,14 +19,14 @@ public class ViewHelper {
    public void clearSavedAlpha(View view) {
       // Visibility 0 is View.VISIBLE. The saved alpha is dropped only when the view is visible.
       if(view.getVisibility() == 0) {
-         view.setTag(TransitionIds.save_non_transition_alpha, null);
+         view.setTag(R.id.save_non_transition_alpha, null);
       }
 
    }
 
    public float getTransitionAlpha(View view) {
       // With a saved alpha, the result is relative to it. Saved 0.5 and current 0.25 give 0.5.
-      Float savedAlpha = (Float)view.getTag(TransitionIds.save_non_transition_alpha);
+      Float savedAlpha = (Float)view.getTag(R.id.save_non_transition_alpha);
       float alpha;
       if(savedAlpha != null) {
          alpha = savedAlpha.floatValue();
@@ -38,8 +40,8 @@ public class ViewHelper {
 
    public void saveAlpha(View view) {
       // Only the first value is saved. Later calls keep it.
-      if(view.getTag(TransitionIds.save_non_transition_alpha) == null) {
-         view.setTag(TransitionIds.save_non_transition_alpha, Float.valueOf(view.getAlpha()));
+      if(view.getTag(R.id.save_non_transition_alpha) == null) {
+         view.setTag(R.id.save_non_transition_alpha, Float.valueOf(view.getAlpha()));
       }
 
    }
@@ -80,7 +82,7 @@ public class ViewHelper {
    }
 
    public void setTransitionAlpha(View view, float alpha) {
-      Float savedAlpha = (Float)view.getTag(TransitionIds.save_non_transition_alpha);
+      Float savedAlpha = (Float)view.getTag(R.id.save_non_transition_alpha);
       if(savedAlpha != null) {
          // The alpha is scaled by the saved value. Saved 0.8 and alpha 0.5 give 0.4.
          view.setAlpha(savedAlpha.floatValue() * alpha);

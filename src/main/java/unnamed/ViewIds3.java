@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.mini.pro.R;
+
 /**
  * Holds view id constants as plain ints. Each literal must keep matching the id that layouts and
  * views were built with, or lookups by id find nothing or the wrong view. Literal fields are
