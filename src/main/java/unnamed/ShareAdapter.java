@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutHelper.inflate(parent, R.layout.item_share, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share, parent, false);
         return new ShareViewHolder(view);
     }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
 /**
- * Mutable holder pairing a share target with an id and a list position.
+ * A share target as a row of the share list: its icon, its label and which target it is.
  */
 public class ShareItem {
-    public int id;
-    public int position;
-    public ShareTarget target;
+    /** Drawable resource of the row's icon. */
+    public int iconRes;
+    /** String resource of the row's label. */
+    public int label;
+    public ShareTarget kind;
 
     public enum ShareTarget {
         SHARE_FACEBOOK,
@@ -17,9 +19,9 @@ public class ShareItem {
         SHARE_MORE
     }
 
-    public ShareItem(int id, ShareTarget target, int position) {
-        this.id = id;
-        this.position = position;
-        this.target = target;
+    public ShareItem(int iconRes, ShareTarget kind, int label) {
+        this.iconRes = iconRes;
+        this.label = label;
+        this.kind = kind;
     }
 }
