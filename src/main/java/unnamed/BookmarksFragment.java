@@ -582,7 +582,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 // does not bring back items the user deleted but has not committed.
                 for (Object entry : Collections.unmodifiableList(dataSetController.undoAction.stack.entries)) {
                     for (Object info : ((UndoBarController2.UndoEntry) entry).batch.getItems()) {
-                        items.remove(((IndexedItem) info).item);
+                        items.remove(((IndexedItem) info).value);
                     }
                 }
             }

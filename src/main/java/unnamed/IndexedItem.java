@@ -3,11 +3,11 @@ package unnamed;
 public final class IndexedItem<T> {
 
     public final T value;
-    public int degree;
+    public int index;
 
-    public IndexedItem(final T value, final int degree) {
+    public IndexedItem(final T value, final int index) {
         this.value=value;
-        this.degree=degree;
+        this.index=index;
     }
 
 }

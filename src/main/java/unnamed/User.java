@@ -18,7 +18,7 @@ public class User extends FeedbackInfo {
             return User.parse(item);
         }
     };
-    public static final JsonParser.Typed<User> TYPED_PARSER = new JsonParser.Typed<User>() {
+    public static final JsonParser.TypedJsonParser<User> TYPED_PARSER = new JsonParser.TypedJsonParser<User>() {
         @Override
         public User parse(JSONObject data)
                 throws JSONException {
@@ -163,7 +163,7 @@ public class User extends FeedbackInfo {
                 isFollowing, points, reason, followingCount, followerCount, role, strRole,
                 isPersonal, contactId, phoneNumber, countryPrefix, nationalNumber, recommendType,
                 invited, bestNum, deltaPoint, postsNum, enableNotify, adminType, anonymous, videoPoints);
-        user.readFeedback(jsonObject);
+        user.parseFeedback(jsonObject);
         return user;
     }
 }
