@@ -116,9 +116,9 @@ public class AsyncImageView extends StylingImageView {
         public int size = 0;
 
         @Override
-        public int getSize() {
+        public int size() {
             if (useDelegate && delegate != null) {
-                return delegate.getSize();
+                return delegate.size();
             }
 
             return size;
@@ -197,7 +197,7 @@ public class AsyncImageView extends StylingImageView {
 	}
 
 	public void load(String url) {
-		loadWithDefaultSize(url, 0, null);
+		loadImage(url, 0, null);
 	}
 
 	public void loadWithSize(String url, int width, int height, int loadFlags) {
@@ -234,7 +234,7 @@ public class AsyncImageView extends StylingImageView {
 
     public static int defaultSize;
 
-	public void loadWithDefaultSize(String url, int loadFlags, ImageLoader.CacheSpace requestOptions) {
+	public void loadImage(String url, int loadFlags, ImageLoader.CacheSpace requestOptions) {
 		if (defaultSize == 0) {
 			// Computed once for all instances as the larger screen side; a 1080x1920 screen
 			// requests 1920x1920.
@@ -242,6 +242,24 @@ public class AsyncImageView extends StylingImageView {
 		}
 		startLoad(url, defaultSize, defaultSize, loadFlags, requestOptions);
 	}
+
+    /**
+     * Stops any load and shows nothing (not even the placeholder) until the next load; for views
+     * that are recycled.
+     */
+    public void clearImage() {
+        if (loadTask != null) {
+            ImageLoader.cancel(loadTask);
+            loadTask = null;
+        }
+        if (fadeAnimator != null) {
+            fadeAnimator.cancel();
+            fadeAnimator = null;
+        }
+        loadRequested = loadPending = false;
+        url = null;
+        setDrawableInternal(null, false);
+    }
 
     public void setAdResponse(ExpiringItem adResponse) {
         this.adMode = true;

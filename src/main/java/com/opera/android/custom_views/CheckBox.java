@@ -31,7 +31,7 @@ public class CheckBox extends StylingTextView implements Checkable, OperaThemeMa
     public static final int CHECKBOX_MODE_NONE = 3;
     public static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
     public boolean checked;
-    public OnCheckedChangeListener checkedListener;
+    public OnCheckedChangeListener listener;
     public CheckDrawable glyphDrawable;
     public int drawableMode = CHECKBOX_MODE_END;
     public int textOffset;
@@ -130,8 +130,8 @@ public class CheckBox extends StylingTextView implements Checkable, OperaThemeMa
             this.checked = checked;
             refreshDrawableState();
 
-            if (checkedListener != null) {
-                checkedListener.onCheckedChanged(this);
+            if (listener != null) {
+                listener.onCheckedChanged(this);
             }
         }
     }

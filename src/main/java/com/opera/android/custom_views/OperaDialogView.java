@@ -56,4 +56,10 @@ public class OperaDialogView extends CardView {
         // Returning false leaves touches unconsumed in every case.
         return false;
     }
+
+    /** Whether the point (in this view's coordinates) lies outside the card, e.g. on its shadow. */
+    public boolean isOutsideCard(int x, int y) {
+        return x < shadowInsets.left || x >= getWidth() - shadowInsets.right
+                || y < shadowInsets.top || y >= getHeight() - shadowInsets.bottom;
+    }
 }

@@ -22,7 +22,7 @@ public PrivateLinearLayout(Context ctx, AttributeSet attrs, int defStyle)
 }
 
 @Override
-public void onVisibilityChanged(boolean visible)
+public void onVisibilityChanged2(boolean visible)
 {
 }
 
@@ -30,7 +30,6 @@ public void onVisibilityChanged(boolean visible)
  * Sets the flag that onCreateDrawableState reads, so refreshDrawableState applies private_mode.
  * The new flag is then passed to every direct child that is a VisibilityListener.
  */
-@Override
 public void setPrivateMode(boolean enabled)
 {
     refreshDrawableState();
@@ -41,7 +40,7 @@ public void setPrivateMode(boolean enabled)
         View view = getChildAt(i);
         if(view instanceof VisibilityListener)
         {
-            ((VisibilityListener)view).onVisibilityChanged(enabled);
+            ((VisibilityListener)view).onVisibilityChanged2(enabled);
         }
     }
 

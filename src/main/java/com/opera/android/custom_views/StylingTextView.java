@@ -115,7 +115,7 @@ public class StylingTextView extends TextView implements
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onVisibilityChanged2(boolean visible) {
         refreshDrawableState();
     }
 

@@ -2097,7 +2097,7 @@ public class OBMLView implements BrowserController {
 
    @Override
    public boolean hasMediaLinks() {
-      return this.nativeDocument == 0L?false:((MediaLinksChannel.Config)((MediaLinksChannel)MediaLinksChannel.provider.get()).getConfig()).isEnabled(4) && nativeHasMediaLinks(this.nativeDocument);
+      return this.nativeDocument == 0L?false:((MediaLinksChannel.Flags)((MediaLinksChannel)MediaLinksChannel.instance.get()).getFlags()).has(4) && nativeHasMediaLinks(this.nativeDocument);
    }
 
    @Override

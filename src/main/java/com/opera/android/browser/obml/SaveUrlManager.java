@@ -85,7 +85,7 @@ public class SaveUrlManager {
                     return;
                 }
             } else {
-                ((SpecialTask.ResultListener) request.callback).onResult(
+                request.callback.onSaveUrlResponse(
                         false,
                         '\0',
                         0);
@@ -106,6 +106,11 @@ public class SaveUrlManager {
     }
 
     public interface Callback {
+        /**
+         * The save request failed for good: cancel when it was interrupted, else the protocol
+         * that failed ('\0' for none) and the HTTP status.
+         */
+        void onSaveUrlResponse(boolean cancel, char protocol, int httpStatus);
     }
 
     public class Request implements Handle {
@@ -192,7 +197,7 @@ public class SaveUrlManager {
                 }
                 scheduledRequests.add(this);
             } else {
-                ((SpecialTask.ResultListener) this.callback).onResult(
+                this.callback.onSaveUrlResponse(
                         interrupted, result0, result1);
             }
         }

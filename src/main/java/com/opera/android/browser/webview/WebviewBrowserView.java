@@ -88,10 +88,10 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CompletableAction;
-import unnamed.AdsBlockCounter;
+import unnamed.AdBlockCounter;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppContext;
-import unnamed.AppSettings;
+import unnamed.PreferenceStore2;
 import unnamed.AppUtils;
 import unnamed.AbstractFile;
 import unnamed.AuthenticationDialog;
@@ -100,7 +100,6 @@ import unnamed.BackgroundTasks;
 import unnamed.BitmapReference;
 import unnamed.BlobDownloadHook;
 import unnamed.BrowserController;
-import unnamed.BrowserHost;
 import unnamed.BrowserScrollView;
 import unnamed.ByteString;
 import unnamed.ClientConfig;
@@ -168,6 +167,7 @@ import unnamed.ShowFragmentRequest;
 import unnamed.StringRecord;
 import unnamed.StringUtils;
 import unnamed.Tab;
+import unnamed.TabManager;
 import unnamed.TaskEntry;
 import unnamed.TrackInfo;
 import unnamed.TurboManager;
@@ -390,7 +390,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         recentDownloads = new ArrayList<>();
     }
 
-    public static void applyUserAgent(WebView webView, SettingsManager.UserAgentMode userAgentMode,
+    public static void applyUserAgent(WebView webView, SettingsManager.UserAgent2 userAgentMode,
                                       WebSettings webSettings) {
         String uaSetting = webView.getSettings().getUserAgentString();
         if (lastUserAgent == null || !uaSetting.equals(lastUserAgentString)
@@ -601,7 +601,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 proxyReportUrl = uri.getScheme() + "://" + uri.getHost();
                 int port = uri.getPort();
                 boolean useHttpsCompression =
-                        AppSettings.getSettingsManager().getInt("https_compression") != 0;
+                        PreferenceStore2.getSettingsManager().getIntSetting("https_compression") != 0;
                 boolean isHttps = uri.getScheme().equals("https");
                 if (port < 0 && isHttps) {
                     port = 443;
@@ -722,10 +722,10 @@ public abstract class WebviewBrowserView implements BrowserController {
     @SuppressLint("SetJavaScriptEnabled")
     public final void applySettings() {
         WebSettings settings = webView.getSettings();
-        SettingsManager manager = AppSettings.getSettingsManager();
-        settings.setJavaScriptEnabled(manager.getInt("javascript") != 0);
-        settings.setGeolocationEnabled(manager.getInt("geolocation") != 0);
-        applyUserAgent(webView, manager.getUserAgentMode(), settings);
+        SettingsManager manager = PreferenceStore2.getSettingsManager();
+        settings.setJavaScriptEnabled(manager.getIntSetting("javascript") != 0);
+        settings.setGeolocationEnabled(manager.getIntSetting("geolocation") != 0);
+        applyUserAgent(webView, manager.getUserAgent(), settings);
     }
 
     @Override
@@ -826,7 +826,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public BrowserHost getHost() {
+    public TabManager.BrowserHost getHost() {
         return this.problemsHolder;
     }
 
@@ -1164,7 +1164,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         } else {
             String addHttp = UrlUtils.addHttpIfMissing(url);
             this.webClient.lastUri = Uri.parse(addHttp);
-            SettingsManager.CompressionMode backend = AppSettings.getSettingsManager().getCompressionMode();
+            SettingsManager.CompressionMode backend = PreferenceStore2.getSettingsManager().getCompressionMode();
             if (backend != SettingsManager.CompressionMode.OBML && backend != SettingsManager.CompressionMode.TURBO
                     || !UrlUtils.supportsSaveData(addHttp)) {
                 loadUrlWithAgent(addHttp, null);
@@ -2310,8 +2310,8 @@ public abstract class WebviewBrowserView implements BrowserController {
                 adsBlockedSnapshot = pendingAdsCount;
                 pendingAdsCount = 0;
             }
-            AdsBlockCounter counter = AdsBlockCounter.instance();
-            int result = counter.getBlockedCount() + adsBlockedSnapshot;
+            AdBlockCounter counter = AdBlockCounter.getInstance();
+            int result = counter.getAdsBlockedCount() + adsBlockedSnapshot;
             MainThread.check();
             counter.prefs.edit().putInt("ads_blocked", result).apply();
             EventBus.post(new AdsBlockedEvent(browserCallback.getTab(), adsBlockedSnapshot));
@@ -2415,7 +2415,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             }
             UserAgentState userAgent = lastUserAgent;
             int version = userAgent != null ? userAgent.chromiumVersion : -1;
-            if (AppSettings.getSettingsManager().getInt("block_popups") != 0 && !isUserGesture && version < 72) {
+            if (PreferenceStore2.getSettingsManager().getIntSetting("block_popups") != 0 && !isUserGesture && version < 72) {
                 return false;
             }
             WebviewBrowserView child = (WebviewBrowserView) problemsHolder.createView(type, mode);

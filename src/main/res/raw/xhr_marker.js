@@ -1,0 +1,1 @@
+// Placeholder: the script this page fix injects is not known; it does nothing.
