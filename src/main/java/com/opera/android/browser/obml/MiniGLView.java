@@ -62,7 +62,7 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
                     MiniGLView.this.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFinished();
+                            callback.onClose();
                         }
                     }, 1);
                 }
@@ -71,6 +71,34 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Draws a frame now and calls back once it is on screen; false (and no callback) when there is
+     * no GL thread to draw it.
+     */
+    public boolean forceRender(final Browser.CloseCallback callback) {
+        if (!whenRendered(callback)) {
+            return false;
+        }
+        requestRender();
+        return true;
+    }
+
+    /**
+     * The page's text box or the room around it changed (keyboard, insets): places the edit field
+     * over the text box again and redraws.
+     */
+    public void invalidateTextInput() {
+        if (view != null && view.textBoxState != null) {
+            view.layoutTextBox(view.computeFitScale(getWidth()));
+        }
+        requestRender();
+    }
+
+    /** Redraws the page, e.g. after its insets changed. */
+    public void refresh() {
+        requestRender();
     }
 
     /**

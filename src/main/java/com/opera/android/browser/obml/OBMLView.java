@@ -112,7 +112,6 @@ import unnamed.PreferenceStore2;
 import unnamed.HistoryEntryData;
 import unnamed.AuthenticationDialog;
 import unnamed.NavigationHistory;
-import unnamed.RestoredNavigationHistory;
 import unnamed.RenderLifecycle;
 import unnamed.MiscUtils;
 import unnamed.FilterableList;
@@ -511,7 +510,7 @@ public class OBMLView implements BrowserController {
       // request is completed before it is replaced.
       if(this.glView == null || !((MiniGLView)this.glView).forceRender(callback)) {
          if(renderCallback != null) {
-            renderCallback.onComplete();
+            renderCallback.onClose();
          }
 
          this.renderDone = false;
@@ -1251,7 +1250,7 @@ public class OBMLView implements BrowserController {
    public NavigationHistory getNavigationHistory(boolean t1) {
       FilterableList navigationHistory = new MutableNavigationHistory(this.history.currentIndex);
 
-      for(int i = 0; i < this.history.size(); ++i) {
+      for(int i = 0; i < this.history.getCount(); ++i) {
          HistoryEntry e = this.history.getEntry(i);
          HistoryEntry copy = HistoryEntryData.copy(e, e.getTitle());
          navigationHistory.items.add(copy);
@@ -1267,8 +1266,8 @@ public class OBMLView implements BrowserController {
       // page flag 2.
       this.pendingDraw = true;
       NavigationHistoryImpl entries = this.history;
-      RestoredNavigationHistory restored = (RestoredNavigationHistory)navigationHistory;
-      int count = restored.size();
+      NavigationHistory restored = navigationHistory;
+      int count = restored.getCount();
       entries.items.clear();
 
       for(int i = 0; i < count; ++i) {
@@ -2201,14 +2200,14 @@ public class OBMLView implements BrowserController {
    public boolean canGoBack() {
       NavigationHistoryImpl entries = this.history;
       int index = entries.currentIndex - 1;
-      return index >= 0 && index < entries.size();
+      return index >= 0 && index < entries.getCount();
    }
 
    @Override
    public boolean canGoForward() {
       NavigationHistoryImpl entries = this.history;
       int index = entries.currentIndex + 1;
-      return index >= 0 && index < entries.size();
+      return index >= 0 && index < entries.getCount();
    }
 
    @Override
@@ -2722,7 +2721,7 @@ public class OBMLView implements BrowserController {
                v.renderDone = false;
                Browser.CloseCallback callback = OBMLView.renderCallback;
                if(callback != null) {
-                  callback.onComplete();
+                  callback.onClose();
                   OBMLView.renderCallback = null;
                }
             }

@@ -58,7 +58,7 @@ import unnamed.PreferenceStore2;
 import unnamed.BrowserSettingsUtils;
 import unnamed.DiscoverSettingsKey;
 import unnamed.LegacyCookie;
-import unnamed.NewsAccounts;
+import unnamed.DiscoverFeed;
 import unnamed.CardsManager;
 
 /*
@@ -373,7 +373,7 @@ public class Platform {
     @UsedByNative
     public static String getNewsFeedUid() {
         final String touchUid = ClientInfo.getNewsFeedUid();
-        final StringPair3 nonTouchUid = NewsAccounts.getCurrentAccount();
+        final StringPair3 nonTouchUid = DiscoverFeed.getStoredClient();
         final String sidAid = nonTouchUid == null ? null :
                 nonTouchUid.first + ":" + nonTouchUid.second;
         if (touchUid == null) {
@@ -493,7 +493,7 @@ public class Platform {
 
         try {
             fin = new FileInputStream(path);
-            bitmap = decodeWebpStream(fin);
+            bitmap = loadWebpStream(fin);
         } catch (IOException ignored) {
 
         } finally {
@@ -512,7 +512,7 @@ public class Platform {
     /*
      * Try using memory mapping to decode the webp bitmap. Fallback to stream reading if it fails.
      */
-    public static Bitmap decodeWebpStream(final InputStream is) {
+    public static Bitmap loadWebpStream(final InputStream is) {
         FileChannel channel = null;
         Bitmap bitmap;
 
