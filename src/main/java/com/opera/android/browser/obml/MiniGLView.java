@@ -187,7 +187,7 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
                     }
                     view.close();
                     view.scheduleRender();
-                    view.updateZoomRange();
+                    view.updateZoomRangeAndViewport();
                     view.updateViewport();
                     if (view.viewWidth > 0 && view.hasDocumentSize()) {
                         boolean zoomed = false;

@@ -265,7 +265,7 @@ public class OBMLView implements BrowserController {
 
    public static void initStatic(Context context) {
       handler = new Handler(context.getMainLooper(), new OBMLView.MessageHandler());
-      OBMLSerializer.init(AppContext.getTabManager());
+      OBMLSerializer.registerListener(AppContext.getTabManager());
       int highlightColor = 0;
       ContextThemeWrapper theme = new ContextThemeWrapper(context, android.R.style.TextAppearance);
       TypedArray a = theme.getTheme().obtainStyledAttributes(new int[]{android.R.attr.textColorHighlight});
@@ -627,7 +627,7 @@ public class OBMLView implements BrowserController {
       OBMLSerializer serializer = this.serializer;
       if(serializer != null) {
          OBMLSerializer.instances.remove(serializer);
-         serializer.saveTask.cancel();
+         serializer.pendingSave.cancel();
       }
 
       this.delegate = null;
@@ -1011,7 +1011,7 @@ public class OBMLView implements BrowserController {
             this.host.onUrlChanged(loadedUrl);
             if(this.currentDocument.ptr != 0L) {
                if(this.serializer != null) {
-                  this.serializer.saveTask.cancel();
+                  this.serializer.pendingSave.cancel();
                }
 
                // Replacing a non-operaui page (other than one loaded from file) always overwrites
@@ -1605,9 +1605,9 @@ public class OBMLView implements BrowserController {
       if(extOk) {
          OBMLSerializer serializer = this.serializer;
          if(serializer != null && serializer.view.mode != Browser.BrowsingMode.Private) {
-            OBMLSerializer.SaveTask var25 = serializer.saveTask;
+            OBMLSerializer.PendingSave var25 = serializer.pendingSave;
             var25.cancel();
-            var25.pending = true;
+            var25.scheduled = true;
             MainThread.postDelayed(var25, 10000L);
          }
       }
@@ -2745,9 +2745,9 @@ public class OBMLView implements BrowserController {
             OBMLSerializer serializer = v.serializer;
             if(serializer != null) {
                String oldURI = v.history.current().url;
-               File f = serializer.tempFile;
+               File f = serializer.staleFile;
                if(f == null) {
-                  f = serializer.file;
+                  f = serializer.obmlFile;
                }
 
                // The saved file replaces the current URL only when it was saved from that same

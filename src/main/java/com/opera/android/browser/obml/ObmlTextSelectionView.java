@@ -171,12 +171,12 @@ public class ObmlTextSelectionView extends ViewGroup implements View.OnTouchList
         int[] location = OBMLView.tmpLocation;
         ((MiniGLView) obmlView.glView).getLocationOnScreen(location);
         // Removes the GL view's screen origin from the touch point and adds the viewport offset.
-        int viewX = obmlView.viewportX - location[0] + touchX;
-        int viewY = obmlView.viewportY - location[1] + touchY;
+        int viewX = obmlView.scrollX - location[0] + touchX;
+        int viewY = obmlView.scrollY - location[1] + touchY;
         // location is the shared static OBMLView.tmpLocation, so both writes land in the buffer
         // read below. Its contents are valid only until its next use.
-        location[0] = obmlView.toDocumentX(viewX, viewY, obmlView.scale);
-        OBMLView.tmpLocation[1] = obmlView.toDocumentY(viewY, obmlView.scale);
+        location[0] = obmlView.getDocumentX(viewX, viewY, obmlView.zoomLevel);
+        OBMLView.tmpLocation[1] = obmlView.getDocumentY(viewY, obmlView.zoomLevel);
         if (start) {
             OBMLView.nativeSelectionSetStart(obmlView.nativeDocument, OBMLView.tmpLocation[0], OBMLView.tmpLocation[1]);
         } else {
