@@ -112,7 +112,6 @@ import unnamed.PreferenceStore2;
 import unnamed.HistoryEntryData;
 import unnamed.AuthenticationDialog;
 import unnamed.NavigationHistory;
-import unnamed.RestoredNavigationHistory;
 import unnamed.RenderLifecycle;
 import unnamed.MiscUtils;
 import unnamed.FilterableList;
@@ -266,7 +265,7 @@ public class OBMLView implements BrowserController {
 
    public static void initStatic(Context context) {
       handler = new Handler(context.getMainLooper(), new OBMLView.MessageHandler());
-      OBMLSerializer.init(AppContext.getTabManager());
+      OBMLSerializer.registerListener(AppContext.getTabManager());
       int highlightColor = 0;
       ContextThemeWrapper theme = new ContextThemeWrapper(context, android.R.style.TextAppearance);
       TypedArray a = theme.getTheme().obtainStyledAttributes(new int[]{android.R.attr.textColorHighlight});
@@ -511,7 +510,7 @@ public class OBMLView implements BrowserController {
       // request is completed before it is replaced.
       if(this.glView == null || !((MiniGLView)this.glView).forceRender(callback)) {
          if(renderCallback != null) {
-            renderCallback.onComplete();
+            renderCallback.onClose();
          }
 
          this.renderDone = false;
@@ -628,7 +627,7 @@ public class OBMLView implements BrowserController {
       OBMLSerializer serializer = this.serializer;
       if(serializer != null) {
          OBMLSerializer.instances.remove(serializer);
-         serializer.saveTask.cancel();
+         serializer.pendingSave.cancel();
       }
 
       this.delegate = null;
@@ -1012,7 +1011,7 @@ public class OBMLView implements BrowserController {
             this.host.onUrlChanged(loadedUrl);
             if(this.currentDocument.ptr != 0L) {
                if(this.serializer != null) {
-                  this.serializer.saveTask.cancel();
+                  this.serializer.pendingSave.cancel();
                }
 
                // Replacing a non-operaui page (other than one loaded from file) always overwrites
@@ -1251,7 +1250,7 @@ public class OBMLView implements BrowserController {
    public NavigationHistory getNavigationHistory(boolean t1) {
       FilterableList navigationHistory = new MutableNavigationHistory(this.history.currentIndex);
 
-      for(int i = 0; i < this.history.size(); ++i) {
+      for(int i = 0; i < this.history.getCount(); ++i) {
          HistoryEntry e = this.history.getEntry(i);
          HistoryEntry copy = HistoryEntryData.copy(e, e.getTitle());
          navigationHistory.items.add(copy);
@@ -1267,8 +1266,8 @@ public class OBMLView implements BrowserController {
       // page flag 2.
       this.pendingDraw = true;
       NavigationHistoryImpl entries = this.history;
-      RestoredNavigationHistory restored = (RestoredNavigationHistory)navigationHistory;
-      int count = restored.size();
+      NavigationHistory restored = navigationHistory;
+      int count = restored.getCount();
       entries.items.clear();
 
       for(int i = 0; i < count; ++i) {
@@ -1606,9 +1605,9 @@ public class OBMLView implements BrowserController {
       if(extOk) {
          OBMLSerializer serializer = this.serializer;
          if(serializer != null && serializer.view.mode != Browser.BrowsingMode.Private) {
-            OBMLSerializer.SaveTask var25 = serializer.saveTask;
+            OBMLSerializer.PendingSave var25 = serializer.pendingSave;
             var25.cancel();
-            var25.pending = true;
+            var25.scheduled = true;
             MainThread.postDelayed(var25, 10000L);
          }
       }
@@ -2097,7 +2096,7 @@ public class OBMLView implements BrowserController {
 
    @Override
    public boolean hasMediaLinks() {
-      return this.nativeDocument == 0L?false:((MediaLinksChannel.Config)((MediaLinksChannel)MediaLinksChannel.provider.get()).getConfig()).isEnabled(4) && nativeHasMediaLinks(this.nativeDocument);
+      return this.nativeDocument == 0L?false:((MediaLinksChannel.Flags)((MediaLinksChannel)MediaLinksChannel.instance.get()).getFlags()).has(4) && nativeHasMediaLinks(this.nativeDocument);
    }
 
    @Override
@@ -2201,14 +2200,14 @@ public class OBMLView implements BrowserController {
    public boolean canGoBack() {
       NavigationHistoryImpl entries = this.history;
       int index = entries.currentIndex - 1;
-      return index >= 0 && index < entries.size();
+      return index >= 0 && index < entries.getCount();
    }
 
    @Override
    public boolean canGoForward() {
       NavigationHistoryImpl entries = this.history;
       int index = entries.currentIndex + 1;
-      return index >= 0 && index < entries.size();
+      return index >= 0 && index < entries.getCount();
    }
 
    @Override
@@ -2722,7 +2721,7 @@ public class OBMLView implements BrowserController {
                v.renderDone = false;
                Browser.CloseCallback callback = OBMLView.renderCallback;
                if(callback != null) {
-                  callback.onComplete();
+                  callback.onClose();
                   OBMLView.renderCallback = null;
                }
             }
@@ -2746,9 +2745,9 @@ public class OBMLView implements BrowserController {
             OBMLSerializer serializer = v.serializer;
             if(serializer != null) {
                String oldURI = v.history.current().url;
-               File f = serializer.tempFile;
+               File f = serializer.staleFile;
                if(f == null) {
-                  f = serializer.file;
+                  f = serializer.obmlFile;
                }
 
                // The saved file replaces the current URL only when it was saved from that same
