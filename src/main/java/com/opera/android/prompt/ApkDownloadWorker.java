@@ -11,15 +11,14 @@ import androidx.work.WorkerParameters;
 
 import java.io.File;
 
-import unnamed.ApkDownload;
 import unnamed.AppContext;
 import unnamed.AppUpdateInfo2;
 import unnamed.ChunkedList;
 import unnamed.DiscoverSettingsKey;
 import unnamed.EventBus;
-import unnamed.HttpConnection;
 import unnamed.MainThread;
 import unnamed.NotificationHelper;
+import unnamed.Request2;
 import unnamed.SelfUpdateProgressListener;
 import unnamed.SelfUpdateSettings;
 import unnamed.StorageUtils;
@@ -64,43 +63,43 @@ public class ApkDownloadWorker extends Worker {
             SharedPreferences preferences =
                     AppContext.context.getSharedPreferences(prefsKey.prefName, 0);
             SelfUpdateProgressListener listener = new SelfUpdateProgressListener(this, holder);
-            ApkDownload download = new ApkDownload(apkUrl, versionCode, preferences, file, listener);
+            ChunkedList.Downloader download = new ChunkedList.Downloader(preferences, apkUrl, versionCode, file, listener);
 
             ChunkedList.DownloadResult result;
             // A zero or negative version or an empty URL means the config is unusable, so no
             // connection is made.
             if (download.version > 0L && !TextUtils.isEmpty(download.url)) {
-                ChunkedList.Downloader downloader = download.downloader;
+                ChunkedList.Downloader downloader = download;
                 // Default for any early exit from the attempt block that sets no more specific
                 // result.
                 result = ChunkedList.DownloadResult.ERROR_BAD_NETWORK;
                 attempt:
                 {
                     try {
-                        ChunkedList.State state = downloader.loadState();
+                        ChunkedList.SavedState state = downloader.loadState();
                         // A finished download matching the current state needs no new transfer
-                        if (state.inProgress || !downloader.matches(state)) {
+                        if (state.resumable || !downloader.matches(state)) {
                             long length = downloader.file.length();
-                            ChunkedList.State currentState = downloader.loadState();
+                            ChunkedList.SavedState currentState = downloader.loadState();
                             // Resume only when the saved state is still in progress for this same
                             // download and some bytes are already on disk.
-                            boolean resume = currentState.inProgress
+                            boolean resume = currentState.resumable
                                     && downloader.matches(currentState)
                                     && length > 0L;
-                            ChunkedList.Downloader.ConnectResult connectResult = downloader.connect(resume);
-                            if (connectResult == ChunkedList.Downloader.ConnectResult.UNEXPECTED_STATUS) {
+                            ChunkedList.Downloader.OpenStatus connectResult = downloader.open(resume);
+                            if (connectResult == ChunkedList.Downloader.OpenStatus.UNEXPECTED_STATUS) {
                                 result = ChunkedList.DownloadResult.ERROR_SERVER_UNEXPECTED;
                                 break attempt;
                             }
-                            if (connectResult == ChunkedList.Downloader.ConnectResult.FAILED) {
+                            if (connectResult == ChunkedList.Downloader.OpenStatus.FAILED) {
                                 break attempt;
                             }
                             // The server may answer a range request with the full body, so a
                             // non-resumed reply forces a fresh write.
-                            if (resume && connectResult != ChunkedList.Downloader.ConnectResult.RESUMED) {
+                            if (resume && connectResult != ChunkedList.Downloader.OpenStatus.RESUMED) {
                                 resume = false;
                             }
-                            HttpConnection connection;
+                            Request2 connection;
                             synchronized (downloader.lock) {
                                 connection = downloader.connection;
                                 if (connection == null) {
@@ -115,8 +114,8 @@ public class ApkDownloadWorker extends Worker {
                             // Marks the state in progress before any bytes arrive, so an
                             // interruption is seen as resumable next time.
                             downloader.saveState(true, downloader.url, downloader.version);
-                            connection.execute();
-                            long contentLength = connection.urlConnection.getContentLength();
+                            connection.connect();
+                            long contentLength = connection.connection.getContentLength();
                             // A zero or negative length means the size is unknown, so the
                             // free-space check is skipped.
                             if (contentLength > 0L) {
@@ -128,7 +127,7 @@ public class ApkDownloadWorker extends Worker {
                             }
                             // Synchronizes with other holders of the lock before transferring
                             synchronized (downloader.lock) {}
-                            downloader.transfer(connection.getInputStream(), resume, length);
+                            downloader.writeStream(connection.getInputSteam2(), resume, length);
                             // Cleared only after a full transfer, so a later run sees a finished
                             // download and skips it.
                             downloader.saveState(false, downloader.url, downloader.version);
@@ -138,7 +137,7 @@ public class ApkDownloadWorker extends Worker {
                         break attempt;
                     } finally {
                         // Runs on every exit path, including the breaks and caught exceptions.
-                        downloader.cleanup();
+                        downloader.cancel();
                     }
                     // Reached only when no break left the block, including when the file was
                     // already complete.
