@@ -38,10 +38,10 @@ import unnamed.AlertDialogBuilder;
 import unnamed.AppUtils;
 import unnamed.BaseDialogFragment;
 import unnamed.ClearDataClickListener;
-import unnamed.ContentDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import unnamed.CustomizeStartPageFragment;
 import unnamed.DebouncedClickListener;
-import unnamed.DownloadsFragment;
+import com.opera.android.downloads.DownloadsFragment;
 import unnamed.EventBus;
 import unnamed.InstallationIdClickListener;
 import unnamed.LanguageNames;
@@ -62,9 +62,9 @@ import unnamed.ViewUtils;
 import unnamed.VersionClickListener;
 import unnamed.WebViewContainerFragment;
 import unnamed.ProfilePromoFragment;
-import unnamed.PageLayoutFragment;
+import unnamed.PageLayoutSettingsFragment;
 import unnamed.HypeMessengerFragment;
-import unnamed.AdBlockingFragment;
+import unnamed.AdBlockSettingsFragment;
 import unnamed.AdvancedFragment;
 
 /**
@@ -129,7 +129,7 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
                     FeatureTracker.INSTANCE.activate(FeatureTracker.Feature.DATA_SAVINGS_OVERVIEW);
                     break;
                 case R.id.settings_page_layout:
-                    BaseDialogFragment.showFragment(new PageLayoutFragment());
+                    BaseDialogFragment.showFragment(new PageLayoutSettingsFragment());
                     break;
                 case R.id.settings_start_page_content:
                     BaseDialogFragment.showFragment(new CustomizeStartPageFragment());
@@ -158,7 +158,7 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
                     new LanguagePickerDialog(getActivity()).show();
                     break;
                 case R.id.settings_ad_blocking:
-                    BaseDialogFragment.showFragment(new AdBlockingFragment());
+                    BaseDialogFragment.showFragment(new AdBlockSettingsFragment());
                     break;
                 case R.id.settings_advanced:
                     BaseDialogFragment.showFragment(new AdvancedFragment());
@@ -222,9 +222,9 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
         initStatusButton(R.id.settings_amazon_assistant);
         initStatusButton(R.id.settings_app_layout);
         initStatusButton(R.id.settings_fullscreen);
-        // The ad blocking state is passed to setOnOffStatus as 1 for enabled and 0 for disabled.
+        // The ad blocking state is passed to bindStatusButton as 1 for enabled and 0 for disabled.
         int adBlocking = PreferenceStore2.getSettings().isAdBlockingEnabled() ? 1 : 0;
-        setOnOffStatus((StatusButton) container.findViewById(R.id.settings_ad_blocking), adBlocking);
+        bindStatusButton((StatusButton) container.findViewById(R.id.settings_ad_blocking), adBlocking);
         updateDefaultBrowserButton(PopupController.resolveDefaultBrowser(getActivity()),
                 R.id.settings_default_browser);
     }
@@ -516,7 +516,7 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
         }
     }
 
-    public static class ClearDataDialogFragment extends ContentDialogFragment {
+    public static class ClearDataDialogFragment extends DialogFragment {
         public StatusButton button;
 
         @Override
