@@ -24,7 +24,7 @@ import java.util.concurrent.TimeoutException;
 
 import unnamed.AppContext;
 import unnamed.AppUtils2;
-import unnamed.InputData;
+import androidx.work.Data;
 import unnamed.NotificationHelper;
 import unnamed.Request2;
 import unnamed.StringUtils;
@@ -201,7 +201,7 @@ public class FacebookThumbnailDownloader extends UniqueBatchingWorker {
    * waited before the task is cancelled.
    */
   @Override
-  public void processEvent(InputData input) {
+  public void processEvent(Data input) {
     String notification = input.getString("notification");
     String url = input.getString("profile_picture_url");
     if (notification != null && url != null) {

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.opera.android.notifications.FacebookNotificationBroadcastReceiver;
+import com.opera.mini.pro.R;
+
+/**
+ * The ongoing notification with shortcut buttons into Facebook (profile, feed, friends, messages,
+ * notifications, settings). A tap on a button goes to {@link FacebookNotificationBroadcastReceiver}
+ * with the button's id; the button of the latest Facebook notification shows highlighted.
+ * It shows while it is enabled (by the user, else by the default the app sets).
+ */
+public class FacebookNotificationBar {
+    public static final int NOTIFICATION_ID = 0x0fb0ba12;
+    public static final int[] BUTTONS = {R.id.profile, R.id.feed, R.id.friend, R.id.message,
+            R.id.notifications, R.id.setting};
+
+    /**
+     * The highlighted button, 0 for none.
+     */
+    public int selectedButton;
+
+    public static SharedPreferences getPreferences() {
+        return AppContext.context.getSharedPreferences(
+                DiscoverSettingsKey.FACEBOOK_NOTIFICATION_BAR.prefName, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The user's choice, or the default while the user has made none.
+     */
+    public static boolean isEnabled() {
+        SharedPreferences prefs = getPreferences();
+        return prefs.getBoolean("enabled", prefs.getBoolean("default_enabled", false));
+    }
+
+    /**
+     * Whether the bar is showing.
+     */
+    public static boolean isActive() {
+        return getPreferences().getBoolean("active", false);
+    }
+
+    public void onEnabledChanged(boolean enabled) {
+        update(AppContext.context, enabled ? "enabled" : "disabled");
+    }
+
+    /**
+     * A Facebook page was opened in the browser: what the highlight pointed at has been seen.
+     */
+    public void onFacebookPageLoaded(Context context, String url) {
+        if (selectedButton != 0) {
+            selectedButton = 0;
+            update(context, "pageLoaded");
+        }
+    }
+
+    public void selectButton(Context context, int buttonId) {
+        selectedButton = buttonId;
+        update(context, "select");
+    }
+
+    /**
+     * Shows the bar as it now stands, or removes it when it is disabled; the reason says what
+     * asked for the update.
+     */
+    public void update(Context context, String reason) {
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        if (!isEnabled()) {
+            manager.cancel(NOTIFICATION_ID);
+            getPreferences().edit().putBoolean("active", false).apply();
+            return;
+        }
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.facebook_notification_bar);
+        for (int id : BUTTONS) {
+            Intent intent = new Intent(context, FacebookNotificationBroadcastReceiver.class)
+                    .setAction("notification.bar.button.click")
+                    .putExtra("button_type", id);
+            views.setOnClickPendingIntent(id, PendingIntent.getBroadcast(context, id, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            views.setInt(id, "setImageAlpha", id == selectedButton ? 255 : 153);
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
+                NotificationChannels.SOCIAL.id)
+                .setSmallIcon(R.drawable.facebook_push_notification)
+                .setCustomContentView(views)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setPriority(NotificationCompat.PRIORITY_LOW);
+        try {
+            manager.notify(NOTIFICATION_ID, builder.build());
+            getPreferences().edit().putBoolean("active", true).apply();
+        } catch (SecurityException e) {
+            // Without the permission to post notifications the bar doesn't show.
+            getPreferences().edit().putBoolean("active", false).apply();
+        }
+    }
+}
