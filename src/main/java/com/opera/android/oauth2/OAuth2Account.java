@@ -19,6 +19,7 @@ import unnamed.SyncController;
 public class OAuth2Account {
 
 	public interface Listener {
+		void onAccountLoggedIn(OAuth2Account account, boolean loggedIn);
 	}
 
 	public Listener listener;
@@ -44,7 +45,7 @@ public class OAuth2Account {
 		} else {
 			// Without a native handle the login fails right away.
 			if (listener != null) {
-				((SyncController.SyncListener) listener).onLoginResult(this, /* success */false);
+				listener.onAccountLoggedIn(this, /* success */false);
 			}
 		}
 	}
@@ -71,7 +72,7 @@ public class OAuth2Account {
 		// Login counts as successful only when the native state is NONE.
 		boolean ok = impl.loginState == ResultCode2.NONE;
 		if (impl.listener != null) {
-			((SyncController.SyncListener) impl.listener).onLoginResult(impl, ok);
+			impl.listener.onAccountLoggedIn(impl, ok);
 		}
 	}
 

@@ -7,6 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.opera.android.NativeMini;
 import com.opera.android.autocomplete.NativeSuggestionManager;
 import com.opera.android.settings.SettingsManager;
@@ -54,7 +56,6 @@ import unnamed.SuggestionMatcher;
 import unnamed.SuggestionReceiver;
 import unnamed.SuggestionResultCallback;
 import unnamed.TextBadgeDrawable;
-import unnamed.ThemeColors;
 import unnamed.TypedSuggestionProvider;
 import unnamed.UrlSearchSuggestionProvider;
 import unnamed.UrlUtils;
@@ -447,7 +448,7 @@ public class SearchEngineManager implements SearchEngineProvider {
             if (drawable == null) {
                 TextBadgeDrawable glyph = (TextBadgeDrawable) GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_default_search_engine).mutate();
                 drawable = glyph;
-                glyph.setColor(ThemeColors.getColor(context, R.color.default_search_engine_gray));
+                glyph.setColor(ContextCompat.getColor(context, R.color.default_search_engine_gray));
             }
             return drawable;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.Pair;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,7 +24,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Builders;
 import unnamed.EventBus;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.NewsItem2;
@@ -75,7 +75,7 @@ public class NewsCategoriesSelectView extends FrameLayout {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new CategoryViewHolder(Builders.inflateLayout(viewGroup, R.layout.news_categories_select_item, viewGroup, false));
+            return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_categories_select_item, viewGroup, false));
         }
 
         public void onBindViewHolder(CategoryViewHolder categoryViewHolder, int i) {
@@ -105,13 +105,13 @@ public class NewsCategoriesSelectView extends FrameLayout {
         public CategoryViewHolder holder;
 
         public CategorySpanSizeLookup() {
-            c = true;
+            setSpanIndexCacheEnabled(true);
         }
 
         @Override
-        public void g() {
+        public void invalidateSpanIndexCache() {
             // Clearing measured makes the next getSpanSize recompute every item's span.
-            this.a.clear();
+            super.invalidateSpanIndexCache();
             this.measured = false;
         }
 
@@ -352,11 +352,11 @@ public class NewsCategoriesSelectView extends FrameLayout {
         this.spanLookup = new CategorySpanSizeLookup();
         // 6 columns, matching the span total that CategorySpanSizeLookup assumes.
         GridLayoutManager gridLayoutManager = new LayoutDirectionGridLayoutManager(this.recyclerView, 6, 1, false);
-        gridLayoutManager.g = this.spanLookup;
+        gridLayoutManager.setSpanSizeLookup(this.spanLookup);
         this.adapter = new CategoryAdapter();
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        this.recyclerView.getItemAnimator().f = 1L;
+        this.recyclerView.getItemAnimator().setChangeDuration(1L);
         boolean isReorderable = true;
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.NewsCategoriesSelectView);

@@ -200,9 +200,9 @@ public class InAppropriatePopup extends BasePopup implements View.OnClickListene
     /**
      * Shared by all checkbox rows; every check change rescans the whole container.
      */
-    public class CheckBoxListener implements CheckBox.Listener {
+    public class CheckBoxListener implements CheckBox.OnCheckedChangeListener {
         @Override
-        public void onCheckChanged(CheckBox checkBox) {
+        public void onCheckedChanged(CheckBox checkBox) {
             updateSubmitState(InAppropriatePopup.this);
         }
     }
@@ -256,7 +256,7 @@ public class InAppropriatePopup extends BasePopup implements View.OnClickListene
                         if (p.checkListener == null) {
                             p.checkListener = p.new CheckBoxListener();
                         }
-                        checkBox.listener = p.checkListener;
+                        checkBox.checkedListener = p.checkListener;
                         // Clicking anywhere on the row toggles its checkbox, which in turn fires
                         // CheckBoxListener.
                         child.setOnClickListener(InAppropriatePopup::toggleCheckBox);

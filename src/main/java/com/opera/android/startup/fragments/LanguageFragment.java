@@ -225,7 +225,7 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
         }
     }
 
-    public class LanguageAdapter extends LanguageListAdapter implements CheckBox.OnCheckedListener {
+    public class LanguageAdapter extends LanguageListAdapter implements CheckBox.OnCheckedChangeListener {
         public LanguageAdapter(Context context) {
             super(context);
         }
@@ -243,8 +243,8 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
                 box.setText(item.label);
                 box.setTag(Integer.valueOf(position));
                 // Detach the listener while changing checked state so programmatic changes do not
-                // trigger onCheckChanged.
-                box.listener = null;
+                // trigger onCheckedChanged.
+                box.checkedListener = null;
                 box.setClickable(true);
                 box.setChecked(selected);
                 // The selected box cannot be clicked, so tapping it again does not uncheck it.
@@ -252,12 +252,12 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
                     box.setClickable(false);
                 }
 
-                box.listener = this;
+                box.checkedListener = this;
             }
         }
 
         @Override
-        public void onCheckChanged(CheckBox checkedBox) {
+        public void onCheckedChanged(CheckBox checkedBox) {
             // Ignore checks that arrive after the view is destroyed.
             if(LanguageFragment.this.listView == null) {
                 return;
@@ -274,14 +274,14 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
                     int position = ((Integer)child.getTag()).intValue();
                     boolean selected = position == this.preselectedIndex;
                     CheckBox box = (CheckBox)child;
-                    box.listener = null;
+                    box.checkedListener = null;
                     box.setClickable(true);
                     box.setChecked(selected);
                     if(selected) {
                         box.setClickable(false);
                     }
 
-                    box.listener = this;
+                    box.checkedListener = this;
                 }
             }
 
