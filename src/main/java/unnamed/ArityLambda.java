@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Continuation-backed lambda with a fixed arity.
  */
-public abstract class ArityLambda extends ContinuationImpl implements FunctionWithArity<Object> {
+public abstract class ArityLambda extends ContinuationImpl implements FunctionBase<Object> {
 
     public final int arity;
 
@@ -26,7 +27,7 @@ public abstract class ArityLambda extends ContinuationImpl implements FunctionWi
     public String toString() {
         // When a_5 is set, the inherited rendering is used instead of the lambda rendering.
         if (a_5 != null) return super.toString();
-        String rendered = Reflection.a.a(this);
+        String rendered = Reflection.a.renderLambdaToString(this);
         Intrinsics.checkNotNullExpressionValue(rendered, "Reflection.renderLambdaToString(this)");
         return rendered;
     }

@@ -15,11 +15,11 @@ import java.util.List;
  * <p>
  * The root folder aggregates two nodes from the bookmark model.
  */
-public class BookmarkFolder extends BookmarkItem implements Folder {
+public class BookmarkFolder extends AbstractBookmarkNode implements TimestampedItem {
 
     /**
      * If not {@code null}, this node's contents is merged with contents of
-     * this.node.
+     * this.bookmarkNode.
      */
     public final BookmarkNode extraNode;
 
@@ -30,13 +30,13 @@ public class BookmarkFolder extends BookmarkItem implements Folder {
         this.kind2 = kind2;
         // Only the root folder carries an extra node, whose children are merged after this node's
         // own.
-        extraNode = isRoot() ? BookmarkItem.getFolders().nodes.getExtraNode() : null;
+        extraNode = isRoot() ? getBookmarkModel().bookmarkModel.getUnsortedNode() : null;
     }
 
-    public static void addChildren(List<BookmarkEntry> to, BookmarkNode folder) {
+    public static void addChildren(List<BookmarkNode2> to, BookmarkNode folder) {
         for (int i = 0; i < folder.getSize(); ++i) {
             BookmarkNode child = folder.getChild(i);
-            BookmarkItem wrapped = BookmarkItem.wrap(child);
+            AbstractBookmarkNode wrapped = fromBookmarkNode(child);
             to.add(wrapped);
         }
     }
@@ -45,10 +45,10 @@ public class BookmarkFolder extends BookmarkItem implements Folder {
      * Returns the special folder wrapping {@code n}, or a new ordinary folder.
      */
     public static BookmarkFolder find(BookmarkNode n) {
-        BookmarkFolders p = BookmarkItem.getFolders();
+        BookmarkSyncManager p = getBookmarkModel();
 
         BookmarkFolder f = p.getRootFolder();
-        if (f.node.equals(n))
+        if (f.bookmarkNode.equals(n))
             return f;
         // Matching the root's extra node also maps to the root folder, so both nodes share one
         // wrapper.
@@ -56,14 +56,14 @@ public class BookmarkFolder extends BookmarkItem implements Folder {
             return f;
         }
 
-        f = p.getBookmarksBarFolder();
-        if (f.node.equals(n))
+        f = p.getBarFolder();
+        if (f.bookmarkNode.equals(n))
             return f;
 
         return new BookmarkFolder(n, FolderKind.NORMAL);
     }
 
-    @Override public boolean isRoot() {
+    public boolean isRoot() {
         return kind2 == FolderKind.ROOT;
     }
 
@@ -71,41 +71,41 @@ public class BookmarkFolder extends BookmarkItem implements Folder {
         return true;
     }
 
-    @Override public List<BookmarkEntry> getChildren() {
+    @Override public List<BookmarkNode2> getItems() {
         // Sizes the list for both nodes so the merged children fit without growing.
         int primaryCount = primaryChildCount(), count = extraNode != null
                 ? primaryCount + extraNode.getSize() : primaryCount;
-        ArrayList<BookmarkEntry> out = new ArrayList<>(count);
-        addChildren(out, node);
+        ArrayList<BookmarkNode2> out = new ArrayList<>(count);
+        addChildren(out, bookmarkNode);
         if (extraNode != null)
             addChildren(out, extraNode);
         return out;
     }
 
-    @Override public long getDateFolderModified() {
-        return BookmarkNode.nativeGetDateFolderModified(node.nativePointer);
+    public long getDateFolderModified() {
+        return BookmarkNode.nativeGetDateFolderModified(bookmarkNode.nativePointer);
     }
 
     @Override public BookmarkFolder getParent() {
         // The bookmarks bar reports the root folder as its parent, since the root presents it as
         // its own.
         if (isBookmarksBar())
-            return BookmarkItem.getFolders().getRootFolder();
+            return getBookmarkModel().getRootFolder();
         else
             return super.getParent();
     }
 
-    @Override public String getDisplayTitle() {
-        return BookmarkItem.formatTitle(getTitle());
+    public String getDisplayTitle() {
+        return abbreviateTitle(getTitle());
     }
 
     /**
-     * @return this.node or this.extraNode based on {@code isBookmarksBar}
+     * @return this.bookmarkNode or this.extraNode based on {@code isBookmarksBar}
      */
     public final BookmarkNode resolveNode(boolean isBookmarksBar) {
         // Folders always go to the primary node, other items to the extra node when one exists;
         // for example, on the root a bookmark lands in the extra node.
-        return isBookmarksBar ? node : (extraNode == null ? node : extraNode);
+        return isBookmarksBar ? bookmarkNode : (extraNode == null ? bookmarkNode : extraNode);
     }
 
     /**
@@ -116,10 +116,10 @@ public class BookmarkFolder extends BookmarkItem implements Folder {
     }
 
     /**
-     * @return this.node.getSize()
+     * @return this.bookmarkNode.getSize()
      */
     public int primaryChildCount() {
-        return node.getSize();
+        return bookmarkNode.getSize();
     }
 
     /**
@@ -135,7 +135,7 @@ public class BookmarkFolder extends BookmarkItem implements Folder {
      * Moves source node before one with index {@code toPosition}.
      * An index of -1 appends to the end of the list.
      */
-    public void moveChild(BookmarkModel m, BookmarkItem s, int toPosition) {
+    public void moveChild(BookmarkModel m, AbstractBookmarkNode s, int toPosition) {
         BookmarkNode toFolderNode = resolveNode(s.isFolder());
         // Positions count the primary children first, so a target in the extra node is shifted
         // down; with 3 primary children, position 5 becomes 2.
@@ -145,7 +145,7 @@ public class BookmarkFolder extends BookmarkItem implements Folder {
         moveNode(m, s, toFolderNode, toPosition2);
     }
 
-    public final void moveNode(BookmarkModel m, BookmarkItem s,
+    public final void moveNode(BookmarkModel m, AbstractBookmarkNode s,
             BookmarkNode toFolderNode,
                   int toPosition) {
         int toPosition2 = toPosition;
@@ -154,7 +154,7 @@ public class BookmarkFolder extends BookmarkItem implements Folder {
             // removed first.
             int sourceIndex = -1;
             for (int i = 0; i < toFolderNode.getSize(); ++i) {
-                if (s.node.equals(toFolderNode.getChild(i))) {
+                if (s.bookmarkNode.equals(toFolderNode.getChild(i))) {
                     sourceIndex = i;
                     break;
                 }
@@ -167,15 +167,24 @@ public class BookmarkFolder extends BookmarkItem implements Folder {
             // -1 means append, so the position becomes the folder's current size.
             toPosition2 = toFolderNode.getSize();
         }
-        BookmarkModel.nativeMove(m.nativePointer, s.node, toFolderNode, toPosition2);
+        BookmarkModel.nativeMove(m.nativePointer, s.bookmarkNode, toFolderNode, toPosition2);
     }
 
     @Override public String toString() {
         if (isRoot()) {
-            return "Root[" + label + "]";
+            return "Root[" + getTitle() + "]";
         }
 
         return super.toString();
+    }
+
+    /** The root folder is the one shown with the bookmarks bar and the unsorted bookmarks in it. */
+    @Override public boolean isVisible() {
+        return isRoot();
+    }
+
+    @Override public String getTypeName() {
+        return abbreviateTitle(getTitle());
     }
 
     /**

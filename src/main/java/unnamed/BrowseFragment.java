@@ -31,8 +31,8 @@ public class BrowseFragment extends Fragment implements NearbyPage {
     public TabPagerAdapter pagerAdapter;
 
     @Override
-    public void S1(Bundle savedInstanceState) {
-        super.S1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The factory comes from the host that ViewModelLookup finds, while the view model itself
         // is scoped to this fragment.
         NearbyViewModelFactory viewModelFactory = ViewModelLookup.findHost(this).getViewModelFactory();
@@ -50,13 +50,12 @@ public class BrowseFragment extends Fragment implements NearbyPage {
         tabLayout = rootView.findViewById(R.id.android_nearby_files_tablayout);
         tabLayout.setupWithViewPager(viewPager);
         // Set the tab gravity to 0 and re-apply the layout if it changed.
-        if (tabLayout.F != 0) {
-            tabLayout.F = 0;
-            tabLayout.d();
+        if (tabLayout.getTabGravity() != 0) {
+            tabLayout.setTabGravity(0);
         }
 
         // Tabs are built from this adapter's pages, so a config without a page has no tab below.
-        pagerAdapter = new TabPagerAdapter(u1(), sourceFilter, viewModel);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), sourceFilter, viewModel);
         viewPager.setAdapter(pagerAdapter);
         // Configure tabs.
         for (int i = 0; i < pagerAdapter.tabConfigs.length; i++) {
@@ -70,7 +69,7 @@ public class BrowseFragment extends Fragment implements NearbyPage {
             final int iconRes = config.iconRes;
             final int titleRes = config.titleRes;
 
-            final TabItemView customView = new TabItemView(j1());
+            final TabItemView customView = new TabItemView(requireContext());
 
             final Drawable icon = GlyphDrawableLoader.loadGlyphDrawable(customView.getContext(), iconRes);
             // mutate() keeps later changes to this icon from reaching other drawables loaded from
@@ -80,18 +79,15 @@ public class BrowseFragment extends Fragment implements NearbyPage {
             customView.icon.setImageDrawable(icon);
             customView.refreshTitle();
             customView.refreshIcon();
-            tab.e = customView;
-            tab.b();
+            tab.setCustomView(customView);
         }
-        tabLayout.o(OperaThemeManager.accentColor);
+        tabLayout.setSelectedTabIndicatorColor(OperaThemeManager.accentColor);
 
         TabSelectionListener tabSelectionListener = new TabSelectionListener(this);
         // Adds the listener only if an equal one is not registered yet.
-        if (!tabLayout.J.contains(tabSelectionListener)) {
-            tabLayout.J.add(tabSelectionListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectionListener);
         // Runs the listener for the first tab directly instead of waiting for a selection change.
-        tabSelectionListener.b(tabLayout.getTabAt(0));
+        tabSelectionListener.onTabSelected(tabLayout.getTabAt(0));
 
         // The theme listener is held as a tag on the root view, so it lives as long as that view.
         rootView.setTag(R.id.theme_listener_tag_key, new ThemeChangeListener(this, rootView));
@@ -101,9 +97,8 @@ public class BrowseFragment extends Fragment implements NearbyPage {
     }
 
     @Override
-    public void Y1() {
-
-        K = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping view references and resetting dataLoaded makes a recreated view show the
         // progress bar and apply the load state again.
         rootView = null;
@@ -116,7 +111,7 @@ public class BrowseFragment extends Fragment implements NearbyPage {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         final long startTimeStamp = SystemClock.elapsedRealtime();
-        viewModel.uiState.f(C1(), initialLoadMode -> {
+        viewModel.uiState.observe(getViewLifecycleOwner(), initialLoadMode -> {
             // Null modes are ignored, and once dataLoaded is set, later emissions leave the tab
             // unchanged.
             if (initialLoadMode != null && !dataLoaded) {
@@ -140,7 +135,7 @@ public class BrowseFragment extends Fragment implements NearbyPage {
      * @param initialLoadMode selected initial state.
      */
     public final void applyLoadState(InitialLoadMode initialLoadMode) {
-        // A delayed apply can run after Y1 has nulled these views, and then does nothing.
+        // A delayed apply can run after onDestroyView has nulled these views, and then does nothing.
         if (progressBar != null && viewPager != null) {
             // Select the initial tab
             switch (initialLoadMode.ordinal()) {
