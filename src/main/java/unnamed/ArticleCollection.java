@@ -217,7 +217,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 	 * bus for the source it came from.
 	 */
 	public static class PlaybackTracker {
-		public MediaTypes.ContentType eventType;
+		public ContentTypes.ContentType eventType;
 
 		public Browser.RenderProfile browserEvent;
 
@@ -242,7 +242,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			}
 			metadata2.pageUrl = muid;
 			this.metadata = metadata2;
-			this.eventType = MediaTypes.ContentType.AUDIO;
+			this.eventType = ContentTypes.ContentType.AUDIO;
 		}
 
 		public PlaybackTracker(DownloadItem item2, PlaybackSource playbackSource) {
@@ -272,7 +272,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 				}
 				// Uses uptimeMillis, which does not change when the wall clock is adjusted.
 				long durationMs = uptimeMillis - playbackTracker.startTime;
-				MediaTypes.ContentType type = playbackTracker.eventType;
+				ContentTypes.ContentType type = playbackTracker.eventType;
 				if (type == null) {
 					type = playbackTracker.metadata.getContentType();
 				}
@@ -332,13 +332,13 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 				return;
 			}
 			this.requested = false;
-			if (tracker.metadata.getContentType() == MediaTypes.ContentType.NONE) {
+			if (tracker.metadata.getContentType() == ContentTypes.ContentType.NONE) {
 				session.close();
 				return;
 			}
 			// An unfinished playlist cannot be played yet: an active or pending download is
 			// resumed and this waits; otherwise the session closes.
-			if (tracker.metadata.getContentType() == MediaTypes.ContentType.AUDIO_PLAYLIST && !tracker.item.isFinished()) {
+			if (tracker.metadata.getContentType() == ContentTypes.ContentType.AUDIO_PLAYLIST && !tracker.item.isFinished()) {
 				DownloadItem item = tracker.item;
 				if (item.state != DownloadItem.DownloadState.FAILED && (item.active || item.pending)) {
 					// The flag was cleared just above, so this always registers. The flag is set
@@ -367,7 +367,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			library.queue.clear();
 			library.entries.clear();
 			library.trackers.clear();
-			if (tracker.metadata.getContentType() == MediaTypes.ContentType.AUDIO_PLAYLIST) {
+			if (tracker.metadata.getContentType() == ContentTypes.ContentType.AUDIO_PLAYLIST) {
 				try {
 					// An empty playlist hides the loading indicator instead of starting playback.
 					if (library.addPlaylist(tracker) == 0) {

@@ -12,6 +12,14 @@ public class AvatarModel {
     public final String subdomain;
     public final String publicSuffix;
 
+    /**
+     * The same parts under the names the text avatar draws them by: the domain as the big text,
+     * the public suffix as the caption, the subdomain as the title.
+     */
+    public final String text;
+    public final String caption;
+    public final String title;
+
     public AvatarModel(
             String domain,
             String subdomain,
@@ -19,6 +27,17 @@ public class AvatarModel {
         this.domain = domain;
         this.subdomain = subdomain;
         this.publicSuffix = publicSuffix;
+        this.text = domain;
+        this.caption = publicSuffix;
+        this.title = subdomain;
+    }
+
+    public static AvatarModel create(Context context, String url) {
+        return parse(context, url);
+    }
+
+    public static AvatarModel forUrl(Context context, String url) {
+        return parse(context, url);
     }
 
     public static AvatarModel parse(Context context, String url) {

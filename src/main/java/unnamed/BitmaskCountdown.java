@@ -31,6 +31,15 @@ public class BitmaskCountdown {
         this.setTimeoutTask(null);
     }
 
+    /** reset and setTimeoutTask under the names the install screen calls. */
+    public void stop() {
+        reset();
+    }
+
+    public final void setTimeoutCallback(Runnable runnable) {
+        setTimeoutTask(runnable);
+    }
+
     public float getProgress() {
         // If nothing has been counted (0 / 0), the result is NaN, which may not be clamped.
         return AppUtils2.clampToRange((this.confirmedEvents * 1.0f) / this.totalEvents, 0f, 1f);

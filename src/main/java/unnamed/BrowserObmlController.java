@@ -90,6 +90,19 @@ public class BrowserObmlController implements BrowserView, InlineEditController.
         ((MiniGLView)this.glView).setView(null);
     }
     
+    /** attachView, getBrowserWidth and getBrowserHeight under the names the OBML view calls. */
+    public void setActiveView(final OBMLView obmlView, final boolean active) {
+        attachView(obmlView, active);
+    }
+
+    public int getScreenWidth() {
+        return getBrowserWidth();
+    }
+
+    public int getScreenHeight() {
+        return getBrowserHeight();
+    }
+
     @Override
     public BrowserController createView(final Browser.RenderProfile renderProfile, final Browser.BrowsingMode browsingMode) {
         // Needs initViews() to have run so inputController is set.
