@@ -93,7 +93,7 @@ public class AuthenticationDialog implements DialogFactory {
                 String host2 = AuthenticationDialog.this.host;
                 // Stored credentials for this host take priority over the supplied username; both
                 // fields must be non-null to prefill, and then the save box starts checked.
-                BookmarkStore.Credentials credentials = BookmarkStore.savedCredentials.get(host2);
+                BookmarkStore.Credential2 credentials = BookmarkStore.entries.get(host2);
                 if (credentials != null && credentials.username != null && credentials.password != null) {
                     usernameEdit.setText(credentials.username);
                     passwordEdit.setText(credentials.password);

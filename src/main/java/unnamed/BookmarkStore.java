@@ -324,6 +324,16 @@ public abstract class BookmarkStore {
         out.write(buf);
     }
 
+    /** addOrReplace for a password form: the page is the group, the form's url its action. */
+    public static SaveResult savePassword(String pageUrl, String actionUrl, String username, String password, Map<String, String> extras, boolean replaceAll, boolean updateOnly) {
+        return addOrReplace(pageUrl, actionUrl, username, password, extras, replaceAll, updateOnly);
+    }
+
+    /** The saved entries of the origin as JSON, for the page's password filler (see toJson). */
+    public static String getCredentials(String origin) {
+        return toJson(origin);
+    }
+
     /**
      * Returns ADDED or REPLACED when no matched entry holds the same password, even if updateOnly
      * then stops the write, and NOOP otherwise. username and password must be non-null.
