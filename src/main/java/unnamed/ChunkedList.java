@@ -23,7 +23,7 @@ public class ChunkedList<T> {
   /**
    * Predicate invoked with each stored value; returning true stops the iteration.
    */
-  public interface ElementFilter<T> extends ValuePredicate<T> {
+  public interface ElementFilter<T> extends Predicate<T> {
     
     @Override
     boolean test(T element);

@@ -60,7 +60,7 @@ public class CompositeLocationSource implements LocationSource {
                 hasPermission
                         ? new LocationCountryProvider(
                                 this.context,
-                                AppContextHolder.context.getSharedPreferences(
+                                AppContext.context.getSharedPreferences(
                                         DiscoverSettingsKey.SYSTEM_UTILS.prefName, 0),
                                 new Clock())
                         : null;

@@ -102,7 +102,7 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
             entertainmentChannelsSwitch.setVisibility(View.VISIBLE);
 
             entertainmentChannelsSwitch.setChecked(
-                    AppSettings.getSettingsManager().getIntSetting(
+                    PreferenceStore2.getSettingsManager().getIntSetting(
                             "start_page_entertainment_channels") == 1);
 
             entertainmentChannelsSwitch.listener =
@@ -110,13 +110,13 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
         }
 
         newsSwitch = (SwitchButton) rootView.findViewById(R.id.settings_start_page_news_switch);
-        SettingsManager settingsManager = AppSettings.getSettingsManager();
+        SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
         // News counts as on only when start page tabs are ALL.
         newsSwitch.setChecked(settingsManager.getStartPageTabs() == SettingsManager.StartPageTabs.ALL);
         newsSwitch.listener = new NewsSwitchListener(this);
 
         newsOptionsButton = (StatusButton) rootView.findViewById(R.id.settings_start_page_news_options);
-        newsOptionsButton.setOnClickListener(new NewsOptionsClickListener(this));
+        newsOptionsButton.setOnClickListener(new OpenNewsClickListener(this));
         // The options button follows the switch state at creation time.
         newsOptionsButton.setEnabled(newsSwitch.isChecked());
         View fragmentView = M;

@@ -7,6 +7,8 @@ import android.os.SystemClock;
  * long the post has been playing while it is the active one (between start and stop).
  */
 public class Slot extends TaskBase<Post> {
+    /** The post (the same as data). */
+    public final Post post;
     /** Play time of the stopped runs, in milliseconds. */
     public long playDuration;
     /** When the current run started, or -1 while not playing. */
@@ -14,6 +16,7 @@ public class Slot extends TaskBase<Post> {
 
     public Slot(int type, String id, Post data) {
         super(type, id, data);
+        this.post = data;
     }
 
     /**
@@ -21,6 +24,7 @@ public class Slot extends TaskBase<Post> {
      */
     public Slot(Slot other) {
         super(other.type, other.id, other.data);
+        this.post = other.data;
         this.flags = other.flags;
     }
 
@@ -49,6 +53,16 @@ public class Slot extends TaskBase<Post> {
     public long getPlayDuration() {
         long running = startedAt >= 0 ? SystemClock.elapsedRealtime() - startedAt : 0;
         return playDuration + running;
+    }
+
+    /** The time the post has been playing, as the event log reports it. */
+    public long getElapsedTime() {
+        return getPlayDuration();
+    }
+
+    /** Sets the given flag bits. */
+    public void setFlags(int flags) {
+        setFlag(flags);
     }
 
     /** Whether this slot is the one playing now. */
