@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A context menu shown in a dialog.
  */
-public class ContextMenuDialogItem extends ContextMenuBase implements Runnable {
+public class ContextMenuDialogItem extends ContextMenu2 implements Runnable {
     public final String title;
     public final View anchorView;
     public ChoiceDialogFragment dialog;

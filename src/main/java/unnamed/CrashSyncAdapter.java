@@ -50,9 +50,9 @@ public class CrashSyncAdapter extends AbstractThreadedSyncAdapter {
             syncResult.stats.numIoExceptions++;
         }
         MainThread.shutdown();
-        CrashDirectory directory = new CrashDirectory();
-        // Only regular files matching the dump filter are uploaded; directories are skipped.
-        for (File file : directory.listFiles(CrashDirectory.DUMP_FILTER)) {
+        DumpFinder directory = new DumpFinder();
+        // Only regular files matching the minidump pattern are uploaded; directories are skipped.
+        for (File file : directory.listDumps(DumpFinder.minidumpPattern)) {
             if (file.isFile()) {
                 MinidumpUploadService.uploadMinidump(file.getAbsolutePath());
             }
