@@ -281,7 +281,7 @@ public class ClientInfo {
         if (AppContext.locationSource == null) {
             AppContext.locationSource = new CompositeLocationSource(AppContext.getLocationProvider(), AppContext.context);
         }
-        String clientLocation = AppContext.locationSource.getLocation();
+        String clientLocation = AppContext.locationSource.getCountry();
         if (clientLocation != null) {
             sync.setField(14, clientLocation);
         }

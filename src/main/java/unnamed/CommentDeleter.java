@@ -89,7 +89,7 @@ public class CommentDeleter {
             StringRecord target = this.target;
             CommentInfo request = this.request;
             // Offline, the delete is reported as failed right away, without a request.
-            if (!NetworkState.isConnected()) {
+            if (!AppContext.getConnectivityMonitor().getInfo().isConnected()) {
                 callback.onResult(false, request);
             } else {
                 service.client.request(
