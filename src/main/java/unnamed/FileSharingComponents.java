@@ -3,6 +3,10 @@ package unnamed;
 import android.content.ContentResolver;
 import android.content.Context;
 
+import androidx.room.Room;
+
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.opera.android.file_sharing.persistent_storage.FileSharingDatabase;
 
 /**
@@ -16,7 +20,7 @@ public class FileSharingComponents {
     public final PreferenceCache preferences;
     public final DispatcherProvider taskDispatcher;
     public final TransferController transferController;
-    public final fu2 connectivityMonitor;
+    public final ConnectionsClient connectivityMonitor;
     public final ReceiveSession sharingSession;
     public final NearbyController sharingUseCase;
     public final FileSelectionModel clipboardHelper;
@@ -45,7 +49,7 @@ public class FileSharingComponents {
         // once per process.
         synchronized (AppContext.lock) {
             if (AppContext.fileSharingDatabase == null) {
-                AppContext.fileSharingDatabase = ok.d(AppContext.context, FileSharingDatabase.class, "file_sharing_db").b();
+                AppContext.fileSharingDatabase = Room.databaseBuilder(AppContext.context, FileSharingDatabase.class, "file_sharing_db").build();
             }
         }
         // Must follow the block above so that the database field is set here.
@@ -55,9 +59,9 @@ public class FileSharingComponents {
         this.downloadManager = new TransferManager(AppContext.context, this.taskDispatcher, this.fileSharingDataSource);
         this.transferController = new TransferController(this.fileSharingDataSource, this.downloadManager);
         Context context = AppContext.context;
-        zm.y(context, "Context must not be null");
+        Preconditions.checkNotNull(context, "Context must not be null");
         // Assigned before sharingSession and sharingUseCase, which both take it.
-        this.connectivityMonitor = new ve2(context);
+        this.connectivityMonitor = new ConnectionsClient(context);
         this.sharingSession = new ReceiveSession(this.downloadManager, this.taskDispatcher, this.connectivityMonitor);
         this.sharingUseCase = new NearbyController(this.connectivityMonitor, this.urlResolver, this.sharingSession);
         this.clipboardHelper = new FileSelectionModel();

@@ -84,9 +84,9 @@ public class HistoryFragment extends BaseDialogFragment {
 
         // The observer is registered with the store here and must be removed in onDestroyView,
         // which also sets it to null.
-        historyUi.historyObserver = historyUi.new HistoryObserver();
+        historyUi.historyListener = historyUi.new HistoryChangeListener();
         HistoryStore store = ((HistoryManager) AppContext.getHistoryManager()).store;
-        ((HistoryStoreImpl) store).observers.add(historyUi.historyObserver);
+        store.observers.add(historyUi.historyListener);
 
         toolbarAction.getButton().setContentDescription(
                 getString(R.string.history_menu_clear));
@@ -121,10 +121,10 @@ public class HistoryFragment extends BaseDialogFragment {
         // view.
         EventDispatcher.unregister(gotoListener);
 
-        if (historyUi.historyObserver != null) {
+        if (historyUi.historyListener != null) {
             HistoryStore store = ((HistoryManager) AppContext.getHistoryManager()).store;
-            ((HistoryStoreImpl) store).observers.remove(historyUi.historyObserver);
-            historyUi.historyObserver = null;
+            store.observers.remove(historyUi.historyListener);
+            historyUi.historyListener = null;
         }
         EventDispatcher.unregister(historyUi.adapter.eventSubscriber);
         historyUi.view = null;

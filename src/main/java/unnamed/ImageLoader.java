@@ -817,8 +817,8 @@ public class ImageLoader {
                 });
             }
         }).y(dispatchers.unconfined());
-        fe9 scheduler = dispatchers.unconfined();
-        rf9.b(scheduler, "scheduler is null");
+        Scheduler scheduler = dispatchers.unconfined();
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         return new wl9<>(single, scheduler);
     }
 
