@@ -26,7 +26,7 @@ public class FileUploadHook {
     @SuppressLint("AddJavascriptInterface")
     public FileUploadHook(WebviewBrowserView browserView) {
         this.browserView = browserView;
-        ThreadUtils.assertOnUiThread();
+        MainThread.assertOnMainThread();
         // Decided once and shared by all instances
         if (hookEnabled == null) {
             // The bridge is only registered below API 21; on newer platforms the flag stays false

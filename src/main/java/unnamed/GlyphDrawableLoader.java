@@ -10,6 +10,8 @@ import android.graphics.drawable.StateListDrawable;
 import android.util.SparseArray;
 import android.util.StateSet;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.opera.mini.pro.R;
 
 import java.lang.ref.WeakReference;
@@ -185,7 +187,7 @@ public class GlyphDrawableLoader {
             }
             return drawable;
         }
-        return CompatResources.getDrawable(context, resId);
+        return AppCompatResources.getDrawable(context, resId);
     }
 
     public static float parseDimension(String dimension) {

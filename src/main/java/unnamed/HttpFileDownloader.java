@@ -421,7 +421,7 @@ public class HttpFileDownloader extends DownloadThread {
             }
             if (TextUtils.isEmpty(redirectUrl)) {
                 throw new DownloadFileInfo(UNHANDLED_SERVER_STATUS,
-                        StringUtils.concatWithInt("Got ", statusCode, " but no Location"));
+                        StringUtils.concatWithInt("Got ", statusCode, " but no Location").toString());
             }
             URL redirectTo = UrlUtils.resolveUrl(fromUrl, redirectUrl);
             if (redirectTo == null) {
@@ -455,7 +455,7 @@ public class HttpFileDownloader extends DownloadThread {
             }
             redirect = new RedirectInfo(nextUrl, cookies);
             throw new DownloadFileInfo(DOWNLOAD_RESTART,
-                    StringUtils.concatWithInt("Got ", statusCode, ", will redirect"));
+                    StringUtils.concatWithInt("Got ", statusCode, ", will redirect").toString());
         }
         case HttpURLConnection.HTTP_PARTIAL:
             listener.onRangeSupport(true);

@@ -82,7 +82,7 @@ public class Id3Tagger {
             task.subscribe(new CallbackObserver(onError, onComplete));
             // This event is posted right after the task is subscribed, so it can be sent before
             // tagging finishes.
-            AppEvents.post(new FreeMusicDownloadEvent(item.freeMusicId));
+            EventBus.post(new FreeMusicDownloadEvent(item.freeMusicId));
         }
     }
 }

@@ -228,7 +228,7 @@ public class ImageLoader {
                         Bitmap bitmap = BitmapUtils.decodeFileDescriptor(stream.getFD(), width, height);
                         // Falls back to the platform WebP decoder when the regular decode yields
                         // nothing on devices without simple WebP support.
-                        if (bitmap == null && !DeviceFeatures.webpSimpleSupported) {
+                        if (bitmap == null && !SystemUtils.webpSimpleSupported) {
                             bitmap = Platform.loadWebpStream(stream);
                         }
                         return bitmap;
@@ -343,7 +343,7 @@ public class ImageLoader {
             // The decode always uses the in-memory bytes, whether or not the disk cache write
             // succeeded.
             Bitmap bitmap = BitmapUtils.decodeByteArray(bytes, width, height);
-            return bitmap == null && !DeviceFeatures.webpSimpleSupported
+            return bitmap == null && !SystemUtils.webpSimpleSupported
                     ? Platform.loadWebpStream(new ByteArrayInputStream(bytes)) : bitmap;
         }
     }
@@ -581,7 +581,7 @@ public class ImageLoader {
                              */
                             bitmap = BitmapUtils.decodeFile(filePath, width, height, new BitmapFactory.Options());
                         }
-                        if (bitmap == null && !DeviceFeatures.webpSimpleSupported) {
+                        if (bitmap == null && !SystemUtils.webpSimpleSupported) {
                             bitmap = Platform.loadWebpFile(filePath);
                         }
                         pending.bitmap = bitmap;

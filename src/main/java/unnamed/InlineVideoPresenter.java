@@ -129,8 +129,8 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
 
     public final void refreshIfModeChanged() {
         if (view != null && cachedMode != getOrientationMode()) {
-            ThreadUtil.mainHandler.removeCallbacks(orientationChecker);
-            ThreadUtil.post(orientationChecker);
+            MainThread.mainHandler.removeCallbacks(orientationChecker);
+            MainThread.post(orientationChecker);
         }
     }
 

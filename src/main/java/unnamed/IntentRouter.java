@@ -249,7 +249,7 @@ public class IntentRouter {
                     @Override
                     public void execute() {
                         // Checks the calling thread before touching notification state.
-                        ThreadChecks.check();
+                        MainThread.check();
                         Bundle extras = actionToRun.extras;
                         if (extras != null && extras.containsKey("notification_type")) {
                             PushNotificationFactory parser = new PushNotificationFactory(AppContext.context);
@@ -291,7 +291,7 @@ public class IntentRouter {
         FileSharer fileSharer = AppContext.getFileSharer();
         Activity3 current = weakActivity.get();
         // Skip when the sharing screen is already shown
-        if (current != null && current.fragmentManager().findFragment("file_sharing_fragment_tag") != null) {
+        if (current != null && current.fragmentManager().findFragmentByTag("file_sharing_fragment_tag") != null) {
             return;
         }
         fileSharer.shareFileWithQr(AppContext.context, null, null);

@@ -26,7 +26,7 @@ public class JobEntry {
 	public long lastUpdate;
 
 	public void increment(ConnectionMode connectionMode) {
-		int count = MapUtils.getOrDefault(counts, connectionMode, 0);
+		int count = AppUtils.getOrDefault(counts, connectionMode, 0);
 
 		counts.put(connectionMode, count + 1);
 	}

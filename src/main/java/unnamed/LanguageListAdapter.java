@@ -27,7 +27,7 @@ public abstract class LanguageListAdapter extends BaseAdapter {
     public LanguageListAdapter(Context context) {
         Localize.PackIndex packIndex = new Localize.PackIndex(context.getApplicationContext());
         List<String> localeCodes = Localize.getLocaleCodes(packIndex);
-        List<String> languageCodes = LocaleConfig.getSupportedLocales();
+        List<String> languageCodes = LocaleListFilter.getSupportedLocales();
         List<String> recommendedCodes = Localize.getRecommendedLocales(packIndex, languageCodes, localeCodes);
         // Locales already in the supported list are skipped; a locale matching the system language
         // is replaced by the system code so the row uses the user's regional variant.

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import android.annotation.TargetApi;
 import android.webkit.WebResourceRequest;
@@ -43,7 +44,7 @@ public final class LeanplumUrlPolicy implements RequestHeaderPolicy {
         String str = this.registrationUrlPrefix;
         // The 2 is a default-argument mask; ignoreCase is passed as false, so the prefix match is
         // case sensitive.
-        return str != null && StringUtilsKt.startsWith(webResourceRequest.getUrl().toString(), str, false, 2) && !webResourceRequest.getRequestHeaders().keySet().containsAll(this.headers.keySet());
+        return str != null && StringsKt.startsWith(webResourceRequest.getUrl().toString(), str, false) && !webResourceRequest.getRequestHeaders().keySet().containsAll(this.headers.keySet());
     }
 
     @Override
@@ -63,6 +64,6 @@ public final class LeanplumUrlPolicy implements RequestHeaderPolicy {
     public boolean matchesPrefix(String str) {
         Intrinsics.checkNotNullParameter(str, "url");
         String prefix = this.registrationUrlPrefix;
-        return prefix != null ? StringUtilsKt.startsWith(str, prefix, false, 2) : false;
+        return prefix != null ? StringsKt.startsWith(str, prefix, false) : false;
     }
 }

@@ -180,9 +180,9 @@ public class LegalWebFragment extends Fragment {
             if (!(s.startsWith("https://") &&
                     (UrlUtils.urlHostMatches(s, "vendor.example") || UrlUtils.urlHostMatches(s, "vendor-docs.example"))))
                 return false;
-            return containsAny(UrlPathUtils.splitPathSegments(s), allowedPaths)
-                    || containsAny(UrlPathUtils.getDomainLabelsBefore("vendor.example", s), allowedSubDomains)
-                    || containsAny(UrlPathUtils.getDomainLabelsBefore("vendor-docs.example", s), allowedSubDomains);
+            return containsAny(UrlUtils.splitPathSegments(s), allowedPaths)
+                    || containsAny(UrlUtils.getDomainLabelsBefore("vendor.example", s), allowedSubDomains)
+                    || containsAny(UrlUtils.getDomainLabelsBefore("vendor-docs.example", s), allowedSubDomains);
         };
 
         // loadUrlWithHeaders returning false means it did not load, so a plain load is used

@@ -25,11 +25,11 @@ public class LoadMoreViewHolder extends BaseViewHolder<VideoInfo> {
         PullSpinner spinnerView = (PullSpinner) rootView.findViewById(R.id.spinner);
 
         // The listener reapplies the accent color to the spinner whenever the theme changes.
-        OperaThemeManager.addThemeListener(spinnerView , new OperaThemeManager.ThemeListener(spinnerView ) {
+        OperaThemeManager.setThemeListener(spinnerView , new OperaThemeManager.ViewThemeListener(spinnerView ) {
             @Override public void applyTheme(View v) {
                 spinnerView.setArcColor(OperaThemeManager.accentColor);
             }
-            @Override public void onStateChanged(boolean transaction) {
+            @Override public void onDarkThemeChanged(boolean transaction) {
             }
         });
         // The spinner is set to animate and moved to state 2 as soon as the footer is built.

@@ -72,7 +72,7 @@ public class LoadingHelper implements LoadingView.LoadingController, GaugeView.V
         DoneCallback content = getContent();
         content.rootView.setVisibility(View.VISIBLE);
         GaugeView gauge = content.gauge;
-        ThreadUtils.assertUiThread();
+        MainThread.assertOnMainThread();
         // The gauge is reset even when no view is attached; the assert requires the UI thread.
         gauge.setAngle(gauge.valueToAngle(0f));
 
@@ -170,7 +170,7 @@ public class LoadingHelper implements LoadingView.LoadingController, GaugeView.V
         public void hide() {
             rootView.setVisibility(View.INVISIBLE);
             GaugeView gauge = this.gauge;
-            ThreadUtils.assertUiThread();
+            MainThread.assertOnMainThread();
             gauge.setAngle(gauge.valueToAngle(950f));
         }
 
