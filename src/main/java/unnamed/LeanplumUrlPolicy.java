@@ -42,8 +42,7 @@ public final class LeanplumUrlPolicy implements RequestHeaderPolicy {
     public boolean needsHeaders(WebResourceRequest webResourceRequest) {
         Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         String str = this.registrationUrlPrefix;
-        // The 2 is a default-argument mask; ignoreCase is passed as false, so the prefix match is
-        // case sensitive.
+        // ignoreCase is passed as false, so the prefix match is case sensitive.
         return str != null && StringsKt.startsWith(webResourceRequest.getUrl().toString(), str, false) && !webResourceRequest.getRequestHeaders().keySet().containsAll(this.headers.keySet());
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public class Logger3 extends BaseReport {
+public class Logger3 extends StringMapConsumer {
 
     public final String pushData;
 

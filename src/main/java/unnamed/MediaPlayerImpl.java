@@ -125,7 +125,7 @@ public final class MediaPlayerImpl extends BasePlayer implements RequestHandler 
 
     @Override
     public long getTotalBufferedDuration() {
-        return TimeUtil.usToMs(playbackInfo.totalBufferedDurationUs);
+        return TimeConversions.usToMs(playbackInfo.totalBufferedDurationUs);
     }
 
     @Override
@@ -311,13 +311,13 @@ public final class MediaPlayerImpl extends BasePlayer implements RequestHandler 
         } else {
             // The window position is resolved to a period, so the masked period index matches
             // where the seek lands.
-            long windowPositionUs = positionMs == -9223372036854775807L ? timeline.getWindow(windowIndex, window, 0L).defaultPositionUs : TimeUtil.msToUs(positionMs);
+            long windowPositionUs = positionMs == -9223372036854775807L ? timeline.getWindow(windowIndex, window, 0L).defaultPositionUs : TimeConversions.msToUs(positionMs);
             final Pair<Object, Long> periodPosition =
                     timeline.getPeriodPosition(window, period, windowIndex, windowPositionUs);
-            maskedPositionUs = TimeUtil.usToMs(windowPositionUs);
+            maskedPositionUs = TimeConversions.usToMs(windowPositionUs);
             maskedPeriodIndex = timeline.getIndexOfPeriod(periodPosition.first);
         }
-        long positionUs = TimeUtil.msToUs(positionMs);
+        long positionUs = TimeConversions.msToUs(positionMs);
         internalPlayer.internalHandler.obtainMessage(3, new PlayerImpl.SeekPosition(timeline, windowIndex, positionUs)).sendToTarget();
         // Listeners hear of the discontinuity at once, with reason 1, before the internal player
         // has handled the seek.
@@ -330,7 +330,7 @@ public final class MediaPlayerImpl extends BasePlayer implements RequestHandler 
         if (isPlayingAd()) {
             MediaSource4.MediaPeriodId mediaPeriodId = playbackInfo.periodId;
             playbackInfo.timeline.getPeriodByUid(mediaPeriodId.periodUid, period);
-            return TimeUtil.usToMs(
+            return TimeConversions.usToMs(
                     period.getAdDurationUs(mediaPeriodId.adGroupIndex, mediaPeriodId.adIndexInAdGroup));
         } else {
             Timeline2 timeline = getCurrentTimeline();
@@ -348,7 +348,7 @@ public final class MediaPlayerImpl extends BasePlayer implements RequestHandler 
             // During an ad, an unset content position falls back to the window's default position.
             // Otherwise the result is the period's offset in its window plus the content position.
             return playbackInfo.contentPositionUs == -9223372036854775807L ?
-                    TimeUtil.usToMs(playbackInfo.timeline.getWindow(getCurrentWindowIndex(), window).defaultPositionUs) : TimeUtil.usToMs(period.positionInWindowUs) + TimeUtil.usToMs(playbackInfo.contentPositionUs);
+                    TimeConversions.usToMs(playbackInfo.timeline.getWindow(getCurrentWindowIndex(), window).defaultPositionUs) : TimeConversions.usToMs(period.positionInWindowUs) + TimeConversions.usToMs(playbackInfo.contentPositionUs);
 
         }
         return getPlayerPosition();
@@ -375,7 +375,7 @@ public final class MediaPlayerImpl extends BasePlayer implements RequestHandler 
         Integer.toHexString(System.identityHashCode(this));
         String deviceInfo = ArrayUtil.VERSION_INFO;
         // Must be called on the main thread.
-        PlayerChecks.checkMainThread();
+        MainThread.assertOnMainThread();
         PlayerImpl internalPlayer = this.internalPlayer;
         // wait() requires holding this monitor, and holding it keeps the released check and the
         // wait together.
@@ -424,7 +424,7 @@ public final class MediaPlayerImpl extends BasePlayer implements RequestHandler 
         // Ad positions are returned without an offset. Content positions are shifted by the
         // period's offset in its window.
         if (playbackInfo.periodId.isAd()) {
-            return TimeUtil.usToMs(playbackInfo.positionUs);
+            return TimeConversions.usToMs(playbackInfo.positionUs);
         }
         return convertPeriodPosition(playbackInfo.periodId, playbackInfo.positionUs);
     }
@@ -457,7 +457,7 @@ public final class MediaPlayerImpl extends BasePlayer implements RequestHandler 
     public long getContentBufferedPosition() {
         if (isPlayingAd()) {
             return playbackInfo.bufferedPeriodId.equals(playbackInfo.periodId) ?
-                    TimeUtil.usToMs(playbackInfo.bufferedPositionUs) : getDuration();
+                    TimeConversions.usToMs(playbackInfo.bufferedPositionUs) : getDuration();
         }
         return getContentPosition();
     }
@@ -604,9 +604,9 @@ public final class MediaPlayerImpl extends BasePlayer implements RequestHandler 
     public final long convertPeriodPosition(MediaSource4.MediaPeriodId periodId, final long periodPositionUs) {
         // Each part is converted separately. For example, 5,000,000 us into a period that starts
         // 2,000,000 us into its window gives 5000 + 2000 = 7000 ms.
-        final long periodPoseUs = TimeUtil.usToMs(periodPositionUs);
+        final long periodPoseUs = TimeConversions.usToMs(periodPositionUs);
         playbackInfo.timeline.getPeriodByUid(periodId.periodUid, period);
-        return periodPoseUs + TimeUtil.usToMs(period.positionInWindowUs);
+        return periodPoseUs + TimeConversions.usToMs(period.positionInWindowUs);
     }
 
     /**

@@ -52,7 +52,7 @@ public final class PlaybackInfo {
      * buffered, at the given position.
      */
     public static PlaybackInfo createDummy(long startPositionUs, ValueSnapshot emptyTrackSelectorResult) {
-        return new PlaybackInfo(Timeline2.EMPTY, PLACEHOLDER_PERIOD_ID, startPositionUs, -9223372036854775807L, 1,
+        return new PlaybackInfo(Timeline2.EMPTY, PLACEHOLDER_PERIOD_ID, startPositionUs, TimeConversions.TIME_UNSET, 1,
                 null, false, TrackGroupArray.EMPTY, emptyTrackSelectorResult, PLACEHOLDER_PERIOD_ID,
                 startPositionUs, 0L, startPositionUs);
     }
