@@ -34,7 +34,9 @@ public class ListSelection {
                     // flight. A non-null pendingEvents blocks a second upload.
                     if (loaded && config != null && pendingEvents == null) {
                         if (events.buffer.isEmpty()) {
-                            batcher.flush();
+                            // Nothing queued: the pending run is dropped instead of sending an
+                            // empty upload.
+                            batcher.reset();
                         } else {
                             // The batch is a snapshot, so events queued while the request runs are
                             // not part of it.
@@ -99,8 +101,8 @@ public class ListSelection {
             }
         }
     };
-    public final EventBatcher batcher =
-            new EventBatcher(
+    public final UploadScheduler batcher =
+            new UploadScheduler(
                     "REQUESTS_EVENTS",
                     1,
                     ONE_MINUTE_MS,
@@ -118,7 +120,7 @@ public class ListSelection {
     public boolean loaded;
 
     public ListSelection(ConfigSource source,
-                         UserInfoProvider reporter,
+                         DataSource3<ConfigItem> reporter,
                          ConfigHttpFactory network) {
         this.configListener = new ResultListener6<CallbackHandler>() {
             @Override

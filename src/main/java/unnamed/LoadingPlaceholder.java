@@ -170,7 +170,7 @@ public class LoadingPlaceholder implements LoadingView.LoadingController {
         this.animatorSet.playTogether(pulseAlphaFrom, pulseScaleFromX, pulseScaleFromY, loadingViewAlpha);
         this.animatorSet.addListener(new CancelAwareAnimatorListener() {
             @Override
-            public void onFinished(Animator animation) {
+            public void onAnimationFinished(Animator animation) {
                 // After the pulses finish, the container is left invisible.
                 container.setAlpha(0);
             }
