@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Objects;
 
 public abstract class FileMediaItem extends MediaEntry {
 
@@ -51,7 +52,7 @@ public abstract class FileMediaItem extends MediaEntry {
         }
         FileMediaItem other = (FileMediaItem) obj;
         return (hidden == other.hidden) && (expiryTime == other.expiryTime)
-                && (AppUtils2.equalsNullSafe(path, other.path));
+                && (Objects.equals(path, other.path));
     }
 
     public boolean isExpired() {

@@ -58,7 +58,7 @@ public class FlingAnimator {
     }
 
     public float progress() {
-        return AppUtils2.clampToRange(elapsed, 0, duration);
+        return MathUtils.clampFloat(elapsed, 0, duration);
     }
 
     public void start() {

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Takes up a list position for an item without drawing anything.
  */
-public class HiddenViewHolder<T extends ListItem> extends ItemViewHolder<T> {
+public class HiddenViewHolder<T extends ListItem> extends BindableViewHolder<T> {
 
     public HiddenViewHolder(Context context) {
         super(hiddenView(context));

@@ -138,7 +138,7 @@ public class InlineEditController implements ObservableEditText.EditTextListener
                 if ((v.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
                     // Only a key-down Enter submits; with a key-up or a null event, false is
                     // returned so the platform handles it.
-                    if (AppUtils2.isEnterKeyDown(event)) {
+                    if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                         commitEdit(EditAction.SUBMIT);
                         return true;
                     }

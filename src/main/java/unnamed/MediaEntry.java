@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 public abstract class MediaEntry {
     public final String name;
@@ -45,7 +46,7 @@ public abstract class MediaEntry {
             return false;
         }
         MediaEntry mediaEntry = (MediaEntry) obj;
-        if (this.timestamp != mediaEntry.timestamp || !AppUtils2.equalsNullSafe(this.name, mediaEntry.name) || !AppUtils2.equalsNullSafe(this.source, mediaEntry.source)) {
+        if (this.timestamp != mediaEntry.timestamp || !Objects.equals(this.name, mediaEntry.name) || !Objects.equals(this.source, mediaEntry.source)) {
             return false;
         }
         return true;
