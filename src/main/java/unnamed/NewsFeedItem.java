@@ -77,6 +77,9 @@ public class NewsFeedItem extends AbstractRequest {
     public final Uri thumbnailUri;
     public final Uri largeImageUri;
     public final long timestamp;
+    /** The view type of the feed's news item rows. */
+    public static final int VIEW_TYPE = NotificationHelper.nextId();
+
     public final int type;
     public ReactionType reaction = ReactionType.NONE;
     public int positiveCount;

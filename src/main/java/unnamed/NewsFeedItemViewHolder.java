@@ -37,7 +37,7 @@ public class NewsFeedItemViewHolder extends ViewHolderBase {
         menuView = itemView.findViewById(R.id.news_feed_item_menu);
         headerView = (NewsFeedItemHeader) itemView.findViewById(R.id.news_feed_item_header);
         // The image tracker shares this holder's item context.
-        imageView.tracker.itemContext = itemContext;
+        imageView.tracker.itemContext = priorityProvider;
         Resources res = context.getResources();
         // Dimensions are truncated to whole pixels and reused for both the image request and its
         // size.
@@ -49,7 +49,7 @@ public class NewsFeedItemViewHolder extends ViewHolderBase {
     }
 
     @Override
-    public void bind(ListItem2 item) {
+    public void onItemBound(ListItem2 item) {
         if (item instanceof ArticleItem) {
             this.item = (ArticleItem) item;
             // The summary is shown in the title view, and the resolved title goes to the header.
@@ -100,7 +100,7 @@ public class NewsFeedItemViewHolder extends ViewHolderBase {
     }
 
     @Override
-    public void recycle() {
+    public void onUnbound() {
         // Cancels the pending image load so a recycled holder does not receive the old image.
         imageView.cancelLoad();
     }
@@ -113,7 +113,7 @@ public class NewsFeedItemViewHolder extends ViewHolderBase {
         // attached.
         item.clearState();
         if (listener != null && recyclerView != null) {
-            listener.onItemClick(recyclerView, item);
+            listener.onItemAttached(recyclerView, item);
         }
     }
 }

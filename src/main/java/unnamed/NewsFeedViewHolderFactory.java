@@ -20,7 +20,7 @@ public class NewsFeedViewHolderFactory implements ViewHolderFactory {
   
   @Override
   public ViewHolderBase createViewHolder(ViewGroup parent, int viewType) {
-    if (viewType == ItemTypes.NEWS_FEED_ITEM) {
+    if (viewType == NewsFeedItem.VIEW_TYPE) {
       // A fetcher is supplied only while the provider is enabled; otherwise the item holder gets
       // null.
       if (this.provider.isEnabled())

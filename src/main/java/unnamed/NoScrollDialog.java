@@ -15,7 +15,7 @@ public class NoScrollDialog extends AlertDialogBuilder {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.opera_dialog_no_scroll;
     }
 }

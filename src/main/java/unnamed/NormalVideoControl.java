@@ -136,7 +136,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
     @Override
     public void attach(VideoView view) {
 
-        timer.timeoutAction = () -> {
+        timer.listener = () -> {
             if (videoCallback != null) {
                 updateProgress();
             }
@@ -153,8 +153,8 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
     @Override
     public void detach(VideoView view) {
 
-        timer.cancel();
-        timer.timeoutAction = null;
+        timer.stop();
+        timer.listener = null;
     }
 
     @Override
@@ -186,7 +186,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
 
             case 2:
                 showControls(true);
-                timer.cancel();
+                timer.stop();
 
                 previewLayout.setVisibility(GONE);
                 if (controlsView != null) {
@@ -209,7 +209,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
 
             case 4:
                 showControls(false);
-                timer.cancel();
+                timer.stop();
 
                 previewLayout.setVisibility(GONE);
                 if (controlsView != null) {
@@ -223,7 +223,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
             case 5:
                 autoHideControls(false);
 
-                timer.cancel();
+                timer.stop();
 
                 previewLayout.setVisibility(VISIBLE);
                 loadingBar.setVisibility(GONE);
@@ -235,7 +235,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
             case 6:
                 autoHideControls(false);
 
-                timer.cancel();
+                timer.stop();
 
                 previewLayout.setVisibility(GONE);
                 loadingBar.setVisibility(GONE);
@@ -259,7 +259,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
             case 7:
                 removeCallbacks(autoHideRunnable);
 
-                timer.cancel();
+                timer.stop();
 
                 loadingBar.setVisibility(GONE);
                 stateImage.setImageResource(R.drawable.ic_video_error);
@@ -349,7 +349,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
 
     @Override
     public void onDetachedFromWindow() {
-        timer.cancel();
+        timer.stop();
         super.onDetachedFromWindow();
     }
 

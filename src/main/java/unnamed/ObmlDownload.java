@@ -604,7 +604,7 @@ public class ObmlDownload extends DownloadItem {
 				InputStream in = new FileInputStream(file);
 				String downloadText;
 				try {
-					downloadText = StreamUtils.readStreamAsUtf8(in);
+					downloadText = CommonUtils.readStream(in);
 				} finally {
 					in.close();
 				}
@@ -658,7 +658,7 @@ public class ObmlDownload extends DownloadItem {
 	 */
 	public static void handleSaveUrlResult(ObmlDownload obmlDownload, Failure error, DownloadTask task) {
 		if (obmlDownload.checkingSaveUrl) {
-			Failure failure = Failure.of(error != null ? error.reason : DownloadFileInfo.LinkInfo.RESTART_NOT_SUPPORTED, StringUtils.newStringBuilder("Has already checked save URL: ").append(error != null ? error.message : null).toString());
+			Failure failure = Failure.of(error != null ? error.cause : DownloadFileInfo.LinkInfo.RESTART_NOT_SUPPORTED, StringUtils.newStringBuilder("Has already checked save URL: ").append(error != null ? error.message : null).toString());
 			obmlDownload.superSetState(FAILED, failure, task);
 			schedulePersist();
 		} else {
