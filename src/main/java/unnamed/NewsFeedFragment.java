@@ -49,7 +49,7 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
         item.setFlag(16);
         getItems().loadContinuation(item, new ExpandableAdapter.ExpandableAdapterListener() {
             @Override
-            public void onSuccess(List<TaskBase<?>> list) {
+            public void onItemsLoaded(List<TaskBase<?>> list) {
                 int pos;
 
                 item.clearFlag(16);
@@ -177,7 +177,7 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
         // An initial load runs only on an empty list, so a recreated view keeps the items it
         // already has.
         if (getItems().size() == 0) {
-            getItems().loadInitial(new InitialLoadCallback(this));
+            getItems().loadInitial(new NewsFeedReloadCallback(this, null));
         }
         recyclerView.listener = this;
         viewCreated=true;
