@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
@@ -199,7 +201,7 @@ public final class NewsFeedFragment2 extends ContentFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentActivity activity = requireActivity();
-        DefaultViewModelFactory factory = new DefaultViewModelFactory();
+        ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
         ViewModelStore store = activity.getViewModelStore();
         ViewModel viewModel = new ViewModelProvider(store, factory).get(PageViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(requir…iesViewModel::class.java)");
@@ -222,6 +224,11 @@ public final class NewsFeedFragment2 extends ContentFragment
         for (Object feedItem : list) {
             ((TaskBase.ItemListener) feedItem).onPending();
         }
+    }
+
+    /** Whether the fragment is still added to its activity, so its views may be used. */
+    public final boolean isAlive() {
+        return isAdded();
     }
 
     public MultiTypeAdapter<TaskBase<?>> adapter;

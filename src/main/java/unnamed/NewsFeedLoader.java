@@ -118,7 +118,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
                 }
                 // City subscriptions are stored per host only once a city has been located.
                 if (!TextUtils.isEmpty(NewsFeedLoader.this.newsFeedStore.getLastLocatedCity())) {
-                    final URL url = result.server.url;
+                    final URL url = result.server.newsFeedUrl;
                     final List<String> subscribedCities =
                             NewsFeedLoader.this.newsFeedStore.getSubscribedCities(url);
                     if (!localCities.equals(subscribedCities)) {

@@ -45,7 +45,7 @@ public class NewsListResponse extends ShowNewsAction {
     @Override
     public boolean isExpired() {
         // Like the category action it is used once: running it shows the top news.
-        sendOperation(new ShowNewsOperation(this.backend, "topnews", false));
+        dispatch(new ShowNewsOperation(this.backend, "topnews", false));
         return true;
     }
 

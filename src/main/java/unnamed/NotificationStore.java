@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.LruCache;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -11,6 +13,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,9 +32,33 @@ public abstract class NotificationStore {
 
     public final PushNotificationFactory manager;
 
+    /** How many recent push ids are remembered to drop repeated pushes. */
+    public static final int SEEN_IDS_CAPACITY = 100;
+
+    public LruCache<String, String> seenIds;
+
     public NotificationStore(Context paramContext, PushNotificationFactory paramPushNotificationFactory) {
         this.context = paramContext;
         this.manager = paramPushNotificationFactory;
+    }
+
+    /** The preferences of the pushed notifications: the active notification id and the seen ids. */
+    public SharedPreferences getPrefs() {
+        return context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, 0);
+    }
+
+    /**
+     * The ids of the pushes seen lately, each mapped to itself; on first use it is filled from the
+     * "dup" set that NotificationHelper writes back after each push.
+     */
+    public synchronized LruCache<String, String> getCache() {
+        if (seenIds == null) {
+            seenIds = new LruCache<>(SEEN_IDS_CAPACITY);
+            for (String id : getPrefs().getStringSet("dup", Collections.<String>emptySet())) {
+                seenIds.put(id, id);
+            }
+        }
+        return seenIds;
     }
 
     /**
