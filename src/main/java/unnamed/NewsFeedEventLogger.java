@@ -1100,6 +1100,15 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
     public final Set<String> browserFullArticles = new HashSet<>();
     public final Set<String> omnibarReaderArticles = new HashSet<>();
     public final Set<String> seeAllArticles = new HashSet<>();
+    /** Articles open now; each gets a close event before the set is cleared. */
+    public final Set<String> openArticles = new HashSet<>();
+    public final Set<String> reportedVideos = new HashSet<>();
+    public final Set<String> reportedPlaylists = new HashSet<>();
+    public final Set<String> reportedArticles = new HashSet<>();
+    public final Set<String> reportedReactions = new HashSet<>();
+    public final Set<String> reportedPublishers = new HashSet<>();
+    /** Entries the user asked not to see again; requests leave them out. */
+    public final Set<String> excludedIds = new HashSet<>();
     public final SharedPreferences prefs;
     public final RequestDataStore requestDataStore = new RequestDataStore();
     public final HashSet<StreamItemStore> pendingCallbacks = new HashSet<>();
@@ -1363,6 +1372,12 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
             }
             eventsStore.schedule(true);
         }
+    }
+
+    /** A new user starts with no clicks: the count and its stored copy go back to 0. */
+    public void resetCounters() {
+        clickedCount = 0;
+        prefs.edit().putInt(CLICKED_KEY, 0).apply();
     }
 
     public void setExperiments(Map<String, String> newMap) {
