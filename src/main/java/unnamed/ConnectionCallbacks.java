@@ -5,6 +5,8 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Result;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.api.internal.SignInConnectionListener;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -14,9 +16,9 @@ import java.io.PrintWriter;
  */
 public interface ConnectionCallbacks
 {
-  <A extends Api.AnyClient, T extends ApiPendingResult<? extends Result, A>> T registerApi(T request);
+  <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T registerApi(T request);
 
-  boolean handleRequest(StartOptions request);
+  boolean handleRequest(SignInConnectionListener request);
 
   /**
    * 断开连接
