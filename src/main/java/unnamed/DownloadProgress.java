@@ -17,6 +17,11 @@ public class DownloadProgress {
     /**
      * A failure carries code 0 and a full progress value of 1.
      */
+    /** Progress before anything is downloaded: nothing done yet, still updating. */
+    public static DownloadProgress empty() {
+        return new DownloadProgress(0, 0, UpdateStatus.UPDATE);
+    }
+
     public static DownloadProgress failure() {
         return new DownloadProgress(0, 1, UpdateStatus.FAILURE);
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import java.util.function.Supplier;
+
 /**
  * A value made once, on first use: {@link #get} makes it through {@link #compute} (which by
  * default calls {@link #create}) and hands out the same value afterwards. {@link #start} makes it
@@ -11,6 +13,16 @@ public abstract class LazyValue<T> {
     private final Object lock = new Object();
     private volatile boolean ready;
     private T value;
+
+    /** A lazy value that supplier makes on first use. */
+    public static <T> LazyValue<T> of(final Supplier<T> supplier) {
+        return new LazyValue<T>() {
+            @Override
+            public T create() {
+                return supplier.get();
+            }
+        };
+    }
 
     /**
      * Makes the value. Subclasses override this or {@link #create}.
