@@ -26,7 +26,7 @@ public final class ProviderUtils<T> implements Supplier3<T>, Supplier2<T>{
      * @param delegate the backing {@link Supplier3} to wrap
      * @return a memoizing {@link Supplier3}
      */
-    public static <P extends Supplier3<T>, T> Supplier3<T> wrapScoped(P delegate) {
+    public static <P extends Supplier3<T>, T> Supplier3<T> provider(P delegate) {
       return (delegate instanceof ProviderUtils) ? delegate : new ProviderUtils<T>(delegate);
     }
 

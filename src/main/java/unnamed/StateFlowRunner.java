@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class StateFlowRunner implements SuspendingFlow2 {
     public final BroadcastSource source;
 
@@ -8,7 +11,7 @@ public final class StateFlowRunner implements SuspendingFlow2 {
     }
 
     @Override
-    public Object collect(ValueCollector collector, Continuation<? super Unit> cont) {
+    public Object collect(AsyncEmitter collector, Continuation<? super Unit> cont) {
         // Only the suspension marker is passed through; any other completed result is replaced by
         // Unit.
         Object result = AsyncTasks.emitAll(collector, source.openSubscription(), true, cont);

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Flow collected through a suspending continuation.
  */
 public interface SuspendingFlow2<T> {
-    Object collect(ValueCollector<? super T> collector, Continuation<? super Unit> continuation);
+    Object collect(AsyncEmitter<? super T> collector, Continuation<? super Unit> continuation);
 }

@@ -321,7 +321,7 @@ public class TransitionSet extends Transition {
         }
 
         @Override // unnamed.SimpleListener
-        public void onCreate(Transition transition) {
+        public void onTransitionStart(Transition transition) {
             if (!this.transitionSet.started) {
                 this.transitionSet.notifyStart();
                 this.transitionSet.started = true;
