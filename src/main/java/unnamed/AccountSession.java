@@ -238,7 +238,7 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
                     logoutCallback.onError(e);
                     return;
                 }
-                Uri uri = UrlRequestBase.buildUpon(accountHost).appendEncodedPath("api/v1/user/logout").appendQueryParameter("token", accessToken).build();
+                Uri uri = UrlRequestBase.toUriBuilder(accountHost).appendEncodedPath("api/v1/user/logout").appendQueryParameter("token", accessToken).build();
                 PostRequest request = new PostRequest(uri.toString(), "application/json", body);
                 urlRequestBase2.client.send(request, new ResponseAdapter(urlRequestBase2, logoutCallback));
             } else {

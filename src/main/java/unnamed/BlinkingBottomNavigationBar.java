@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -48,7 +49,7 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
     public BlinkingBottomNavigationBar(Context context) {
         super(context, null, 0);
         LinearLayout.inflate(getContext(), R.layout.bottom_navigation_bar_blinking_search, this);
-        ColorStateList d = ServiceStarter.getColorStateList(context, R.color.button_image_color);
+        ColorStateList d = ContextCompat.getColorStateList(context, R.color.button_image_color);
         // Fails construction right away if the color state list is null.
         d.getClass();
         this.iconTint = d;

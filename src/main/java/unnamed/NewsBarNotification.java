@@ -144,7 +144,7 @@ public class NewsBarNotification extends NotificationBase
         synchronized (instance.lock) {
             instance.notification = build;
         }
-        ServiceStarter.startService(p0, new Intent(p0, NewsBarService.class));
+        p0.startService(new Intent(p0, NewsBarService.class));
     }
     
     @Override

@@ -92,6 +92,18 @@ public class User extends FeedbackInfo {
         this.videoPoints = videoPoints;
     }
 
+    /** The user that json describes, or null when json is null or not a valid user. */
+    public static User fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            return parse(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     /**
      * Throws if the id is empty, so every parsed user has an id. Missing numbers default to 0,
      * except recommend_type and admin_type, which default to -1.

@@ -28,6 +28,8 @@ public class UserTest {
         User other = User.PARSER.parse(new JSONObject("{\"id\":\"u2\",\"follow_flag\":2,\"reason\":\"plain\"}"));
         assertFalse(other.isFollowing);
         assertEquals("plain", other.reason);
+        assertNull(User.fromJson(null));
+        assertNull(User.fromJson(new JSONObject("{\"name\":\"nobody\"}")));
         try {
             User.PARSER.parse(new JSONObject("{\"name\":\"nobody\"}"));
             fail("a user needs an id");
