@@ -20,7 +20,7 @@ public class UserIdStore {
 
     public UserIdStore(final Context context) {
         this.appContext = context.getApplicationContext();
-        this.preferences = AppContextHolder.lazyPreferences(DiscoverSettingsKey.LEANPLUM);
+        this.preferences = AppContext.getPrefsFuture(DiscoverSettingsKey.LEANPLUM);
 
         Leanplum.addStartResponseHandler(new StartCallback() {
             @Override
@@ -53,7 +53,7 @@ public class UserIdStore {
 
             // Fallback order: old Appboy user_id, then Appboy offline last_user, then a random
             // UUID.
-            String legacyUserId = AppContextHolder.applicationContext
+            String legacyUserId = AppContext.context
                     .getSharedPreferences(DiscoverSettingsKey.APPBOY_deprecated.prefName, Context.MODE_PRIVATE)
                     .getString("user_id", null);
             if (legacyUserId == null)

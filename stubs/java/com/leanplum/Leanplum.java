@@ -1,0 +1,17 @@
+package com.leanplum;
+
+import com.leanplum.callbacks.StartCallback;
+
+/**
+ * Stand-in for the Leanplum marketing SDK, which no public registry serves. There is no Leanplum
+ * service behind it, so the SDK never starts: a start handler hears at once that the start
+ * failed.
+ */
+public final class Leanplum {
+    private Leanplum() {
+    }
+
+    public static void addStartResponseHandler(StartCallback handler) {
+        handler.onResponse(false);
+    }
+}
