@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
-public class HttpJsonRequest extends HttpClient.Request {
+public class HttpJsonRequest extends RequestTypes.Request {
     public final BidEmitter<HttpResponse> callback;
 
-    public HttpJsonRequest(String url, HttpClient.Request.RetryPolicy retryPolicy, HttpClient.RequestCategory category, BidEmitter<HttpResponse> callback) {
-        super(url, HttpClient.Request.HttpMethod.GET, retryPolicy, category);
+    public HttpJsonRequest(String url, RequestTypes.Request.RetryPolicy retryPolicy, RequestTypes.RequestCategory category, BidEmitter<HttpResponse> callback) {
+        super(url, RequestTypes.Request.HttpMethod.GET, retryPolicy, category);
         this.callback = callback;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 /**
  * Creates ProfileApiRaw from the qualified Retrofit instance.
  */

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-import unnamed.HttpClient;
+import unnamed.RequestTypes;
 import unnamed.TrendingEventType;
 import unnamed.CategoryResponse;
 import unnamed.MainThread;
@@ -231,10 +231,10 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
         }
     }
 
-    public class TrendingRequest extends HttpClient.BaseRequest {
+    public class TrendingRequest extends RequestTypes.Request {
 
         public TrendingRequest(String url) {
-            super(url, HttpMethod.GET, null, HttpClient.RequestCategory.SUGGESTIONS);
+            super(url, HttpMethod.GET, null, RequestTypes.RequestCategory.SUGGESTIONS);
         }
 
         /**
