@@ -88,7 +88,7 @@ public class UrlInterceptingClient extends BaseWebViewClient {
      *
      * @return false if no interceptor was accepted, otherwise true.
      */
-    public final boolean loadUrlWithInterceptors(final WebView webView, final String url, final Condition<UrlInterceptor> predicate, final Map<String, String> headers) {
+    public final boolean loadUrlWithInterceptors(final WebView webView, final String url, final Predicate2<UrlInterceptor> predicate, final Map<String, String> headers) {
         // Start with a copy of the caller's headers so the caller's map is never modified.
         // Interceptor headers added later replace caller headers with the same name.
         final HashMap<String, String> allHeaders = new HashMap<>();
