@@ -954,7 +954,7 @@ public class OBMLView implements BrowserController {
       this.contactsValue = value;
       AppContext.getPermissionManager().requestPermission("android.permission.READ_CONTACTS", new PermissionCallback() {
          @Override
-         public void onResult(boolean success) {
+         public void onStateChanged(boolean success) {
             if(success) {
                ContactsLoader contactTask = AppContext.getContactsLoader();
                Future<ContactsLoader.Result> pending = contactTask.pendingResult;
@@ -1520,7 +1520,7 @@ public class OBMLView implements BrowserController {
       // Removing the pending hide keeps the keyboard from closing right after showKeyboard opens
       // it.
       editController.editText.removeCallbacks(editController.hideKeyboardRunnable);
-      ViewUtils.showKeyboard(editController.editText);
+      ViewUtils.showKeyboardFor(editController.editText);
       editController.listener = this;
       editController.fieldId = fieldId;
       editController.goAction = goAction;
@@ -1733,7 +1733,7 @@ public class OBMLView implements BrowserController {
          }
 
          @Override
-         public void onLogin(String username, String password) {
+         public void onCredentials(String username, String password) {
             String target = data;
             int userPos = target.indexOf("auth_user=%s");
             int passwordPos = target.indexOf("auth_password=%s");
@@ -1817,7 +1817,7 @@ public class OBMLView implements BrowserController {
                } else {
                   AlertDialogBuilder b = new AlertDialogBuilder(context);
                   b.setTitle(com.opera.mini.pro.R.string.unknown_protocol_dialog_title);
-                  b.setMessage(com.opera.mini.pro.R.string.unknown_protocol_dialog, scheme);
+                  b.setMessageText(context.getString(com.opera.mini.pro.R.string.unknown_protocol_dialog, scheme));
                   b.setPositiveButton(com.opera.mini.pro.R.string.ok_button, this);
                   b.setCheckBox(false, com.opera.mini.pro.R.string.unknown_protocol_dont_show_again);
                   b.setCanceledOnTouchOutside(false);

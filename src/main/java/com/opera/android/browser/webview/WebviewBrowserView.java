@@ -117,7 +117,7 @@ import unnamed.CookieHelper;
 import unnamed.CrashReporter;
 import unnamed.DecompressResult;
 import unnamed.DefaultBrowserBridge;
-import unnamed.DialogRequest;
+import unnamed.RememberPasswordDialog;
 import unnamed.Disposable;
 import unnamed.DownloadEntry;
 import unnamed.DownloadItem;
@@ -127,7 +127,6 @@ import unnamed.EventBusBridge;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.ExternalUrlHandler2;
 import unnamed.FilePicker;
-import unnamed.FileUploadDialog;
 import unnamed.FileUploadHook;
 import unnamed.FilterParser;
 import unnamed.Functions;
@@ -231,7 +230,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public PullSpinner pullSpinner;
     public Disposable savePageDisposable;
     public int lastErrorCode;
-    public BrowserController.Callbacks browserCallback;
+    public BrowserController.BrowserCallbacks browserCallback;
     public WebviewHost problemsHolder;
     public final ChromeClient chromeClient;
     public final NavigationState urlState;
@@ -504,7 +503,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         view.typedUrl = null;
         view.progressTracker.active = true;
         boolean isInternal = UrlUtils.isInternalUrl(actualUrl);
-        String displayUrl = view.webClient.getDisplayUrl(actualUrl);
+        String displayUrl = view.webClient.rewriteUrl(actualUrl);
         view.browserCallback.onNavigated(newHistoryIdx, actualUrl, originalUrl,
                 view.lastTypedUrl, item.getTitle(), isInternal, displayUrl);
         view.showUrlInBar(actualUrl);
@@ -1041,7 +1040,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public final void showUrlInBar(String url) {
-        String displayUrl = webClient.getDisplayUrl(url);
+        String displayUrl = webClient.rewriteUrl(url);
         String decoded = WebviewUtils.decode(displayUrl);
         if (decoded == null) {
             URL parsed = AppUtils.parseUrl(displayUrl);
@@ -1095,7 +1094,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public BrowserController.Callbacks getCallbacks() {
+    public BrowserController.BrowserCallbacks getCallbacks() {
         return browserCallback;
     }
 
@@ -1294,7 +1293,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public void setCallbacks(BrowserController.Callbacks callback) {
+    public void setCallbacks(BrowserController.BrowserCallbacks callback) {
         this.browserCallback = callback;
         boolean restricted = callback != null && callback.isRestricted();
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(!restricted);
@@ -1348,7 +1347,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     Canvas canvas = new Canvas(bitmap.bitmap);
                     if (view.webView instanceof PlainScrollView) {
                         canvas.translate(-view.webView.getScrollX(),
-                                -view.webView.getScrollY() - view.webView.topOffset);
+                                -view.webView.getScrollY() - ((PlainScrollView) view.webView).topOffset);
                     } else {
                         canvas.translate(-view.webView.getScrollX(), -view.webView.getScrollY());
                     }
@@ -1458,22 +1457,22 @@ public abstract class WebviewBrowserView implements BrowserController {
 
     public class HostCallbacks implements PasswordFiller.Host {
         @Override
-        public JsAwareWebView getView() {
+        public JsAwareWebView getWebView() {
             return webView;
         }
 
         @Override
-        public void setPendingAction(Runnable task) {
+        public void addPageLoadCallback(Runnable task) {
             webView.pendingTouchAction = task;
         }
 
         @Override
-        public void showDialog(DialogRequest dialog) {
+        public void showDialog(RememberPasswordDialog dialog) {
             browserCallback.showDialog(dialog);
         }
 
         @Override
-        public void clearPendingAction() {
+        public void onUnsupportedUrl() {
             webView.pendingTouchAction = null;
         }
     }
@@ -1505,10 +1504,16 @@ public abstract class WebviewBrowserView implements BrowserController {
         public final AdsBlockedCounter adsBlockedCounter = new AdsBlockedCounter();
         public final Runnable watchTask = () -> checkWatchTime(false);
         public final int tabId;
+        /** Set while a page load must not go on; read and written under this client's lock. */
+        public boolean loadBlocked;
 
         public WebClient(ClientConfig config, int proxyPort) {
             super("WebviewBrowserView", config);
             this.tabId = proxyPort;
+        }
+
+        public synchronized void setLoadBlocked(boolean blocked) {
+            loadBlocked = blocked;
         }
 
         @Override
@@ -2368,7 +2373,7 @@ public abstract class WebviewBrowserView implements BrowserController {
 
         public final void chooseFiles(String[] acceptTypes, boolean capture, FilePicker.Callback callback) {
             if (FileUploadHook.hookEnabled) {
-                for (FileUploadDialog dialog : FileUploadHook.pendingDialogs) {
+                for (FileUploadHook.UploadDialogProvider dialog : FileUploadHook.pendingDialogs) {
                     EventBus.post(new RemoveDialogRequestOperation(dialog));
                 }
                 FileUploadHook.pendingDialogs.clear();
