@@ -115,7 +115,7 @@ import unnamed.ContextMenuInfo;
 import unnamed.ContextMenuRequest;
 import unnamed.CookieHelper;
 import unnamed.CrashReporter;
-import unnamed.DecompressResult;
+import unnamed.FileWithFlag;
 import unnamed.DefaultBrowserBridge;
 import unnamed.RememberPasswordDialog;
 import unnamed.Disposable;
@@ -1411,13 +1411,13 @@ public abstract class WebviewBrowserView implements BrowserController {
 
     public final void onSavedPageLoaded(TaskEntry vw) {
         setProgressPercent(vw.progress);
-        int ordinal = vw.status.ordinal();
+        int ordinal = vw.state.ordinal();
         if (ordinal != 2) {
             if (ordinal == 3) {
-                showSavedPageDialog(vw.page);
+                showSavedPageDialog(vw.owner);
             }
         } else {
-            DecompressResult result = vw.result;
+            FileWithFlag result = vw.request;
             if (result != null) {
                 loadUrlWithAgent(StringUtils.builder("file://").append(result.file.getPath()).toString(), null);
             } else {
