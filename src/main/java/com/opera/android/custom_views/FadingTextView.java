@@ -28,6 +28,8 @@ public class FadingTextView extends StylingTextView
     public LinearGradient fadeGradient;
     public int gradientColor;
     public Rect lineBounds = new Rect();
+    /** Whether a line too long for the view fades out at its end; when false it is just cut. */
+    public boolean fading = true;
 
 
     public FadingTextView(Context context, AttributeSet attrs) {
@@ -124,8 +126,8 @@ public class FadingTextView extends StylingTextView
         }
         // Fading starts only when the line exceeds drawWidth - fadeWidth; e.g. width 200 and fade
         // 24 fade lines longer than 176.
-        if (drawWidth <= 0 || height <= 0 || lineWidth <= drawWidth - fadeWidth) {
-            // Not viewable or no fading needed.
+        if (!fading || drawWidth <= 0 || height <= 0 || lineWidth <= drawWidth - fadeWidth) {
+            // Fading is off, not viewable or not needed.
             getPaint().setShader(null);
         } else {
             int color = getCurrentTextColor();
@@ -154,6 +156,11 @@ public class FadingTextView extends StylingTextView
             getPaint().setShader(fadeGradient);
         }
         super.onDraw(canvas);
+    }
+
+    /** Redraws the text after {@link #fading} changed. */
+    public void refreshFade() {
+        invalidate();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class GaugeView extends StylingView implements Choreographer.FrameCallbac
      * The argument must already be an angle. This stops any running animation and jumps straight
      * to it.
      */
-    public final void applyValue(float value) {
+    public final void setAngle(float value) {
         animating = false;
         initialValue = value;
         targetValue = value;
@@ -144,7 +144,7 @@ public class GaugeView extends StylingView implements Choreographer.FrameCallbac
 
     @Override
     public void doFrame(long nanos) {
-        // A callback that was already posted can still fire after applyValue cleared animating, so
+        // A callback that was already posted can still fire after setAngle cleared animating, so
         // this check drops it.
         if (!animating) return;
 
@@ -197,7 +197,7 @@ public class GaugeView extends StylingView implements Choreographer.FrameCallbac
         if (animating) {
             // Any animation cut short by a detach is finished by jumping to its target; frame
             // callbacks were removed on detach.
-            applyValue(targetValue);
+            setAngle(targetValue);
         }
     }
 
