@@ -401,32 +401,32 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
                     case MotionEvent.ACTION_DOWN:
                         // Pull-to-refresh bounds are recomputed on every down, so they track the
                         // current height and insets.
-                        handler.view.pullToRefresh.setBounds(handler.view.topInset,
+                        handler.view.pullSpinner.setupForRelease(handler.view.topInset,
                                 handler.view.viewHeight - handler.view.topInset - handler.view.bottomInset);
-                        handler.view.pullToRefresh.setState(1);
+                        handler.view.pullSpinner.requestTransition(1);
                         handler.view.setTouching(true);
                         handler.onTouchDown(ev);
                         break;
                     case MotionEvent.ACTION_UP:
                         // A triggered pull reloads only a tab that is not already loading.
-                        if (handler.view.pullToRefresh.isTriggered()) {
-                            Tab tab = handler.view.tabHolder.getTab();
+                        if (handler.view.pullSpinner.isReadyToRefresh()) {
+                            Tab tab = handler.view.delegate.getTab();
                             if (!tab.isLoading()) {
                                 tab.reload();
                                 FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.PULL_TO_REFRESH);
-                                handler.view.pullToRefresh.setState(2);
-                                handler.view.pullToRefresh.startRefresh(handler.view.tabHolder.getTab());
+                                handler.view.pullSpinner.transitionTo(2);
+                                handler.view.pullSpinner.setTab(handler.view.delegate.getTab());
                             }
                         } else {
-                            handler.view.pullToRefresh.setState(0);
+                            handler.view.pullSpinner.transitionTo(0);
                         }
                         handler.view.setTouching(false);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        handler.view.onTouchMove();
+                        handler.view.onUserInput();
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        handler.view.pullToRefresh.setState(0);
+                        handler.view.pullSpinner.transitionTo(0);
                         handler.view.setTouching(false);
                         break;
                 }

@@ -176,6 +176,7 @@ public class OBMLView implements BrowserController {
    public long nativeDocument;
    public boolean pendingDraw;
    public long lastInputTime;
+   public boolean touching;
    public boolean inputScheduled;
    public int historyOffset;
    public PullSpinner pullSpinner;
@@ -1312,6 +1313,14 @@ public class OBMLView implements BrowserController {
       }
 
       this.host.setActiveView(this, active);
+   }
+
+   /** Whether a finger is on the page; putting one down counts as user input. */
+   public void setTouching(boolean touching) {
+      this.touching = touching;
+      if(touching) {
+         this.onUserInput();
+      }
    }
 
    public void onUserInput() {
