@@ -134,7 +134,7 @@ public class OBMLView implements BrowserController {
    public static int scrollDefaultDelay;
    public static int scrollBarFadeDuration;
    public static Handler handler;
-   public static final ScrollCallback scrollCallback = new ScrollCallback();
+   public static final ScrollCallback scrollDelegate = new ScrollCallback();
    public static final Rect tmpRect = new Rect();
    public static final Random random = new Random();
    public static int[] tmpLocation = new int[4];
@@ -1488,7 +1488,8 @@ public class OBMLView implements BrowserController {
       return nativeGetScaledY(this.nativeDocument, documentY, zoom);
    }
 
-   public final void zoomToFitWidth() {
+   /** Zooms out to fit the page width, keeping the middle of the view on the same part of the page. */
+   public final void zoomToCurrentCenter() {
       int zoom = this.clampZoom(this.viewWidth);
       int halfWidth = this.viewWidth / 2;
       int halfHeight = this.viewHeight / 2;
