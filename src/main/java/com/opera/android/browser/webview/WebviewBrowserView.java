@@ -663,7 +663,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public void onSavedPageError(PageSource item, Throwable ex) throws Exception {
-        CrashReporter.report(ex);
+        CrashReporter.reportException(ex);
         showSavedPageDialog(item);
     }
 
