@@ -57,7 +57,7 @@ public class ArticleFeed {
             experiments = Collections.unmodifiableMap(map);
         }
         // Unlike the preloading list, a parse failure here propagates and fails the whole feed.
-        Article[] articles = Article.parseArray(json, "articles");
+        Article[] articles = Article.parseArticles(json, "articles");
 
         // optString returns an empty string for a missing key, so empty is turned into null here;
         // null then means absent or blank for title, moreId, logo and the two unused titles.
@@ -85,7 +85,7 @@ public class ArticleFeed {
         // Preloading articles are optional: any JSONException while parsing them leaves the field
         // null instead of failing the feed.
         try {
-            preloadingArticles = Article.parseArray(json, "preloading_articles");
+            preloadingArticles = Article.parseArticles(json, "preloading_articles");
         } catch (JSONException ignored) {
         }
 

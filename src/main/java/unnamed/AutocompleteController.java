@@ -4,6 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.opera.android.OmniBar;
+import com.opera.android.UrlField;
 import com.opera.android.favorites.FavoriteManager;
 
 /**
@@ -17,16 +18,16 @@ public final class AutocompleteController implements AutoCompleteManager.Complet
 
     public CharSequence lastInput;
     public AutoCompleteManager completionSource;
-    public final BaseUrlField urlField;
+    public final UrlField urlField;
     public PendingNavigation suggestion;
 
-    public AutocompleteController(Context context, DispatcherProvider schedulerProvider, BaseUrlField urlField,
+    public AutocompleteController(Context context, DispatcherProvider schedulerProvider, UrlField urlField,
                            AutocompleteListener listener) {
         this.context = context;
         this.schedulerProvider = schedulerProvider;
         this.urlField = urlField;
         this.listener = listener;
-        completionSource = new AutoCompleteManager(App.getSchedulerProvider(), this);
+        completionSource = new AutoCompleteManager(AppContext.getDispatcherProvider(), this);
 
         MiniSettingsChannel.Settings data = (MiniSettingsChannel.Settings) MiniSettingsChannel.getInstance().getData();
         // the autocomplete mode is kept in bits 17-18 of the settings flags
@@ -45,7 +46,7 @@ public final class AutocompleteController implements AutoCompleteManager.Complet
 
         // With NONE, no completion provider is registered.
         if (mode != MiniSettingsChannel.FilterMode.NONE) {
-            FavoriteManager fm = App.getFavoriteManager();
+            FavoriteManager fm = AppContext.getFavoriteManager();
             CompletionProvider cp = new CompletionProvider(context, fm, schedulerProvider, mode,
                     urlField.getHighlightColor(), ViewUtils.dpToPx(24.0F, context.getResources()));
             completionSource.register(cp);
@@ -80,7 +81,7 @@ public final class AutocompleteController implements AutoCompleteManager.Complet
      * pending navigation. This does nothing when there is no suggestion. Span positions are -1
      * once the span is detached, so text is deleted only while it is attached.
      */
-    public final void removeSuggestion(BaseUrlField field) {
+    public final void removeSuggestion(UrlField field) {
         if (suggestion != null) {
             PendingNavigation.PendingNavigationState spans = suggestion.getCallback();
             if (spans != null) {
@@ -103,7 +104,7 @@ public final class AutocompleteController implements AutoCompleteManager.Complet
      * the suggestion. Otherwise s is used for both. The suggestion is only re-checked when the
      * base input differs from the last input seen.
      */
-    public final void onTextChanged(BaseUrlField urlField, final CharSequence s) {
+    public final void onTextChanged(UrlField urlField, final CharSequence s) {
         CharSequence input = urlField.isComposing()?urlField.getBaseText():s;
         String baseInput = input.toString();
         String path = urlField.isComposing()?urlField.getFullText().toString():baseInput;
@@ -111,7 +112,7 @@ public final class AutocompleteController implements AutoCompleteManager.Complet
         if (isSuggestionAllowed(urlField))
             completionSource.emitInput(s.toString());
 
-        if (!ObjectUtils.valuesEqual(lastInput, baseInput)) {
+        if (!Checks.equal(lastInput, baseInput)) {
             PendingNavigation navs = suggestion;
             if (navs != null && !navs.isUrlAllowed(path)) {
                 removeSuggestion(urlField);
@@ -126,12 +127,12 @@ public final class AutocompleteController implements AutoCompleteManager.Complet
      * input method is not excluded, the input matches PATTERN, and the field itself is not
      * composing.
      */
-    public final boolean isSuggestionAllowed(BaseUrlField urlField) {
+    public final boolean isSuggestionAllowed(UrlField urlField) {
         boolean matches = false;
         if (urlField.inputDelegate != null) {
             InputDelegateImpl inputDelegateImpl = (InputDelegateImpl) urlField.inputDelegate;
             if (inputDelegateImpl.mode == 0 && inputDelegateImpl.composing && inputDelegateImpl.input.isActive()) {
-                String string2 = Settings.Secure.getString(((BaseUrlField) inputDelegateImpl.view).getContext().getContentResolver(), "default_input_method");
+                String string2 = Settings.Secure.getString(((UrlField) inputDelegateImpl.view).getContext().getContentResolver(), "default_input_method");
                 // A missing setting reads as empty, which contains none of the excluded names.
                 if (string2 == null) {
                     string2 = "";

@@ -13,6 +13,11 @@ public interface BrowserTab {
 
     interface TabListener {}
 
+    /** A new view type for a list layout, from the one sequence AppUtils.nextId hands out. */
+    static int nextViewType() {
+        return AppUtils.nextId();
+    }
+
     String getTitle();
     String getUrl();
     boolean isLoading();

@@ -17,6 +17,8 @@ import android.graphics.Xfermode;
 public class CanvasDrawUtils {
 
     public static final RectF rectF = new RectF();
+    /** The shared RectF under the name some callers use. */
+    public static final RectF rect = rectF;
     public static final Paint paint = new AntiAliasedPaint();
     public static final Xfermode srcInMode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
 

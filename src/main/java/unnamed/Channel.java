@@ -66,6 +66,25 @@ public abstract class Channel<Content> {
         return channel;
     }
 
+    /** getInstance under the names some callers use. */
+    public static Channel<?> instantiate(PushChannel key, ChannelFactory channelFactory) {
+        return getInstance(key, channelFactory);
+    }
+
+    public static Channel<?> getOrCreate(PushChannel key, ChannelFactory channelFactory) {
+        return getInstance(key, channelFactory);
+    }
+
+    /** The content once loaded (see get). */
+    public Content getValue() {
+        return get();
+    }
+
+    /** Waits until the content is loaded (see get). */
+    public void prepare() {
+        get();
+    }
+
     public void addListener(LoadListener loadListener) {
         // A listener added after loading gets an immediate initial-load callback, but only when
         // add returns true.
