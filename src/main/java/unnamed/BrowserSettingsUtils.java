@@ -14,7 +14,7 @@ import java.util.List;
 
 public class BrowserSettingsUtils {
 
-    public static Reksio$Native.Loader nativeHelper;
+    public static Reksio$Native.InitTask nativeHelper;
     public static byte cachedTier;
     public static StateSaver impl;
 
@@ -139,16 +139,16 @@ public class BrowserSettingsUtils {
     }
 
     /**
-     * Synchronized so that only one loader is created; the field is assigned before load() runs,
+     * Synchronized so that only one loader is created; the field is assigned before startLoad() runs,
      * so a failing load is not retried.
      */
     public static synchronized void init() {
         if (nativeHelper != null) {
             return;
         }
-        Reksio$Native.Loader helper = new Reksio$Native.Loader(null);
+        Reksio$Native.InitTask helper = new Reksio$Native.InitTask(null);
         nativeHelper = helper;
-        helper.load();
+        helper.startLoad();
     }
 
     /**
