@@ -54,7 +54,7 @@ public class ClientInfo {
             if (aInfo.isConnected()) {
                 MainThread.init();
                 LazyValue<Attribution> value = new AttributionLoader();
-                value.load();
+                value.start();
                 attribution = value;
             }
         }
@@ -62,10 +62,10 @@ public class ClientInfo {
 
     static {
         LazyValue<Attribution> attributionValue = new AttributionLoader();
-        attributionValue.load();
+        attributionValue.start();
         attribution = attributionValue;
         LazyValue<Stats> statsValue = new StatsLoader();
-        statsValue.load();
+        statsValue.start();
         stats = statsValue;
         AppContext.getConnectivityMonitor().addListener(new RefreshListener());
     }
@@ -222,10 +222,10 @@ public class ClientInfo {
         request.setLongField(20, DeviceClass.value.intValue());
         request.putBoolean(21, 1, AppCompatDelegateImpl.i.q0(AppContext.getApplication()));
 
-        StatusMessage status = (StatusMessage) request.getField(36);
+        ProtoStatusMessage status = (ProtoStatusMessage) request.getField(36);
         if (status == null) {
-            request.putObject(36, 1, new StatusMessage());
-            status = (StatusMessage) request.getField(36);
+            request.putObject(36, 1, new ProtoStatusMessage());
+            status = (ProtoStatusMessage) request.getField(36);
         }
 
         status.putBoolean(0, 1, false);
@@ -238,7 +238,7 @@ public class ClientInfo {
         AbTestingChannel channel = AbTestingChannel.getInstance();
 
         // ensureLoaded must run before data is read, because data is only read after it.
-        sync.setField(0, channel.getVariation());
+        sync.setField(0, channel.getVariantName());
         channel.ensureLoaded();
         AbTestingChannel.Data m = channel.data;
         sync.setField(1, m.serialize(m.current.get()));
@@ -281,7 +281,7 @@ public class ClientInfo {
         if (AppContext.locationSource == null) {
             AppContext.locationSource = new CompositeLocationSource(AppContext.getLocationProvider(), AppContext.context);
         }
-        String clientLocation = AppContext.locationSource.getLocation();
+        String clientLocation = AppContext.locationSource.getCountry();
         if (clientLocation != null) {
             sync.setField(14, clientLocation);
         }

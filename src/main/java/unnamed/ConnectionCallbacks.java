@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
+
 import com.google.android.gms.common.api.Result;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.api.internal.SignInConnectionListener;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -12,9 +16,9 @@ import java.io.PrintWriter;
  */
 public interface ConnectionCallbacks
 {
-  <A extends GoogleApi.ClientCallbacks, T extends ApiPendingResult<? extends Result, A>> T registerApi(T request);
+  <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T registerApi(T request);
 
-  boolean handleRequest(StartOptions request);
+  boolean handleRequest(SignInConnectionListener request);
 
   /**
    * 断开连接

@@ -56,7 +56,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
         endTimeText = findViewById(R.id.video_end_time);
         previewLayout = findViewById(R.id.video_preview_layout);
         tipsTimeText = findViewById(R.id.video_tips_time);
-        controlLayoutFader = new VisibilityAnimator(findViewById(R.id.video_control_layout), VisibilityAnimator.Effect.Bottom);
+        controlLayoutFader = new VisibilityAnimator(findViewById(R.id.video_control_layout), VisibilityAnimator.AnimationType.Bottom);
         completeLayoutStub = findViewById(R.id.video_complete_layout);
         stateImage = findViewById(R.id.video_state);
         stateIcon = findViewById(R.id.video_ic_state);
@@ -97,7 +97,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
 
         seekBar.setOnSeekBarChangeListener(new SeekListener());
 
-        stateFader = new VisibilityAnimator(stateImage, VisibilityAnimator.Effect.Alpha);
+        stateFader = new VisibilityAnimator(stateImage, VisibilityAnimator.AnimationType.Alpha);
 
         this.player = player;
         playState = PlayState.IDLE;
@@ -130,13 +130,13 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
 
     @Override
     public void setDuration(long time) {
-        endTimeText.setText(TimeFormatter.format(time));
+        endTimeText.setText(TimeFormatter.formatMillis(time));
     }
 
     @Override
     public void attach(VideoView view) {
 
-        timer.timeoutAction = () -> {
+        timer.listener = () -> {
             if (videoCallback != null) {
                 updateProgress();
             }
@@ -153,8 +153,8 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
     @Override
     public void detach(VideoView view) {
 
-        timer.cancel();
-        timer.timeoutAction = null;
+        timer.stop();
+        timer.listener = null;
     }
 
     @Override
@@ -186,7 +186,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
 
             case 2:
                 showControls(true);
-                timer.cancel();
+                timer.stop();
 
                 previewLayout.setVisibility(GONE);
                 if (controlsView != null) {
@@ -209,7 +209,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
 
             case 4:
                 showControls(false);
-                timer.cancel();
+                timer.stop();
 
                 previewLayout.setVisibility(GONE);
                 if (controlsView != null) {
@@ -223,7 +223,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
             case 5:
                 autoHideControls(false);
 
-                timer.cancel();
+                timer.stop();
 
                 previewLayout.setVisibility(VISIBLE);
                 loadingBar.setVisibility(GONE);
@@ -235,7 +235,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
             case 6:
                 autoHideControls(false);
 
-                timer.cancel();
+                timer.stop();
 
                 previewLayout.setVisibility(GONE);
                 loadingBar.setVisibility(GONE);
@@ -259,7 +259,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
             case 7:
                 removeCallbacks(autoHideRunnable);
 
-                timer.cancel();
+                timer.stop();
 
                 loadingBar.setVisibility(GONE);
                 stateImage.setImageResource(R.drawable.ic_video_error);
@@ -335,9 +335,9 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
                     (int) (((VideoViewCallback) videoCallback).getPosition() * 100 / ((VideoViewCallback) videoCallback).getDuration());
             seekBar.setSecondaryProgress(((VideoViewCallback) videoCallback).getBufferedPercent());
             seekBar.setProgress(progress);
-            currentTimeText.setText(TimeFormatter.format(((VideoViewCallback) videoCallback).getPosition()));
+            currentTimeText.setText(TimeFormatter.formatMillis(((VideoViewCallback) videoCallback).getPosition()));
         } else {
-            currentTimeText.setText(TimeFormatter.format(0));
+            currentTimeText.setText(TimeFormatter.formatMillis(0));
         }
     }
 
@@ -349,7 +349,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
 
     @Override
     public void onDetachedFromWindow() {
-        timer.cancel();
+        timer.stop();
         super.onDetachedFromWindow();
     }
 
@@ -363,6 +363,9 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
     }
 
     public interface Listener {
+        /** The controls were shown. */
+        default void onControlsShown() {
+        }
     }
 
     public class SeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -373,7 +376,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
             if (fromUser && videoCallback != null) {
                 pendingPosition = progress * ((VideoViewCallback) videoCallback).getDuration() / 100;
                 if (currentTimeText != null) {
-                    currentTimeText.setText(TimeFormatter.format(pendingPosition));
+                    currentTimeText.setText(TimeFormatter.formatMillis(pendingPosition));
                 }
             }
         }
