@@ -239,7 +239,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
             reporter.successReported = true;
             EventBus.post(new SplashScreenSuccessEvent(InstallType.INSTALL, retryCount));
             EventBus.post(new DiagnosticLogEvent(DiagnosticSource.STARTUP,
-                    StringUtils.concat("Install success:", retryCount)));
+                    StringUtils.concatInt("Install success:", retryCount)));
         }
 
         // A successful install resets the stored retry count.
@@ -288,7 +288,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
         SharedPreferences sp = AppContext.context.getSharedPreferences(
                                        DiscoverSettingsKey.SESSION_RESTORE.prefName, 0);
         // Adds one to the stored retry count, which getRetryCount and the report rules read.
-        StringUtils.putSum(sp.getInt("install.retry", 0), 1, sp.edit(), "install.retry");
+        StringUtils.putSumInt(sp.getInt("install.retry", 0), 1, sp.edit(), "install.retry");
 
         layoutAnimator.reset();
         startTimeout();

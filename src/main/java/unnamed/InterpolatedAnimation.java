@@ -60,7 +60,7 @@ public class InterpolatedAnimation {
                 if (interpolator != null) {
                     frac = interpolator.getInterpolation(frac);
                 }
-                currentValue = StringUtils.lerp(endValue, startValue, frac, startValue);
+                currentValue = StringUtils.scaleWithOffset(endValue, startValue, frac, startValue);
             }
         }
     }

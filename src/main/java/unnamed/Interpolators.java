@@ -24,9 +24,7 @@ public class Interpolators {
     public static final Interpolator HIDE = Interpolators2.ACCELERATE;
 
     public static float lerpFloat(float start, float end, float ratio) {
-        // Argument order passed to StringUtils.lerp differs from this method's parameters; keep it
-        // as is.
-        return StringUtils.lerp(end, start, ratio, start);
+        return (end - start) * ratio + start;
     }
 
     public static int lerpInt(int start, int end, float ratio) {

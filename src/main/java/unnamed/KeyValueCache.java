@@ -175,7 +175,7 @@ public class KeyValueCache {
 
     public final File getBackupFile() {
         // The backup file is the cache name with "~" appended, in the same files directory.
-        return new File(getDirectory(), StringUtils.appendWith(new StringBuilder(), name, "~"));
+        return new File(getDirectory(), name + "~");
     }
 
     public final File getDirectory() {
@@ -312,7 +312,7 @@ public class KeyValueCache {
 
     public final boolean writeToFile() {
         File tempFile = new File(getDirectory(),
-            StringUtils.newBuilder(".#").append(name).toString());
+            ".#" + name);
 
         OutputStream stream = null;
 

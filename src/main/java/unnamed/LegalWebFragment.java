@@ -58,7 +58,7 @@ public class LegalWebFragment extends Fragment {
     }
 
     public static Bundle createArgs(String url, String[] allowedPaths, String[] allowedSubDomains, boolean allowNavOut) {
-        Bundle args = StringUtils.bundleWithString("url", url);
+        Bundle args = StringUtils.newBundleWithString("url", url);
         args.putStringArray("allowed_paths", allowedPaths);
         args.putStringArray("allowed_sub_domains", allowedSubDomains);
         args.putBoolean("allow_nav_out", allowNavOut);
@@ -164,7 +164,7 @@ public class LegalWebFragment extends Fragment {
 
         // Without arguments there is no URL or filter, so nothing is loaded.
         if (args == null) {
-            StringUtils.reportError("getArguments() shouldn't be null!");
+            StringUtils.reportMessage("getArguments() shouldn't be null!");
             return;
         }
 
