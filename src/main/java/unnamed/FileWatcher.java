@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.FileObserver;

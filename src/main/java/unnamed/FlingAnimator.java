@@ -52,6 +52,16 @@ public class FlingAnimator {
         }
     }
 
+    /**
+     * Starts the animation over. The next update anchors the start time, so the delay and the
+     * duration count from then.
+     */
+    public void restart() {
+        running = true;
+        startTime = Long.MIN_VALUE;
+        elapsed = 0;
+    }
+
     public float progressRatio() {
         // A zero duration counts as complete.
         return (duration == 0) ? 1 : progress() / duration;

@@ -56,7 +56,7 @@ public class InterpolatedAnimation {
             if (animator.running) {
                 animator.update();
 
-                float frac = animator.getProgress();
+                float frac = animator.progressRatio();
                 if (interpolator != null) {
                     frac = interpolator.getInterpolation(frac);
                 }

@@ -4,7 +4,7 @@ public class ItemView extends BaseItemRow {
     /**
      * Id assigned once per class load, shared by all rows of this type.
      */
-    public static final int VIEW_TYPE = AppUtils.nextId();
+    public static final int VIEW_TYPE = NotificationHelper.nextId();
 
     @Override
     public int getViewType() {

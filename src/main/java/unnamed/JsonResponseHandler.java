@@ -37,7 +37,7 @@ class JsonResponseHandler
     @Override
     public boolean handleResponse(HttpResponse response)throws IOException{
       PrefixedJsonCallbacks target = (PrefixedJsonCallbacks) callbacks;
-      byte[] body = response.getBody();
+      byte[] body = response.getBodyBytes();
 
       if (body == null){
         return false;
