@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.opera.mini.pro.R;
 
@@ -119,8 +120,8 @@ public class ContentRequester extends RequestUrlBuilder {
             payload.put("instaclip_id_list", clipIds);
             EntryFilter filter = id == null
                     ? RequestDataStore::acceptAll
-                    : entry -> RequestDataStore.matchesId(id, (Map.Entry) entry);
-            RequestDataStore.writeIds(store.entries, filter, clipIds);
+                    : entry -> RequestDataStore.matchesId(id, entry);
+            RequestDataStore.writeIds(store.posts, filter, clipIds);
         } catch (JSONException e) {
         }
         // The played list is only added when the tracker exists. It is filled from a snapshot so
@@ -130,7 +131,7 @@ public class ContentRequester extends RequestUrlBuilder {
             playedClips = new JSONObject();
             for (PlayedClip clip : (Collection<PlayedClip>) ((LinkedHashMap) PlayedClipTracker.instance.cache.snapshot()).values()) {
                 try {
-                    ValuePair pair = clip.toEntry();
+                    Pair pair = clip.toEntry();
                     if (pair == null) {
                         continue;
                     }
@@ -273,10 +274,10 @@ public class ContentRequester extends RequestUrlBuilder {
                     for (NamedEntry entry : items) {
                         if (!logger.excludedIds.contains(entry.getId())) {
                             RequestDataStore store = logger.requestDataStore;
-                            if (!store.entries.containsKey(entry.getId())) {
-                                RequestDataStore.Record record =
-                                        new RequestDataStore.Record(entry.getType(), entry.name, null, section, null);
-                                store.entries.put(entry.getId(), record);
+                            if (!store.posts.containsKey(entry.getId())) {
+                                RequestDataStore.RequestData record =
+                                        new RequestDataStore.RequestData(entry.getType(), entry.name, null, section, null);
+                                store.posts.put(entry.getId(), record);
                             }
                         }
                     }
