@@ -511,7 +511,7 @@ public class FilterParser {
         this.listMatchers = new HashMap<>();
 
         MainThread.shutdown();
-        byte[] compressed = ((AdblockListResource.AdblockListData) ((AdblockListResource) AdblockListResource.TYPE.get()).get()).data;
+        byte[] compressed = ((AdblockListResource.AdblockListData) ((AdblockListResource) AdblockListResource.TYPE.create()).get()).data;
         if (compressed != null) {
             InputStream in = null;
             try {
