@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * player as a handler message, and reports changes through an ordered notification queue. While
  * operations are pending, positions are masked.
  */
-public final class MediaPlayerImpl extends BasePlayer implements RequestHandler {
+public final class MediaPlayerImpl extends PlayerControlBase implements RequestHandler {
 
     public final Renderer2[] renderers;
     public final TrackSelector trackSelector;
