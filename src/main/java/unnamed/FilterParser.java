@@ -613,7 +613,7 @@ public class FilterParser {
                             HashSet<ByteString> exceptionDomains = new HashSet<>();
                             HashMap<ByteString, SimpleCondition[]> exceptionTypes = new HashMap<>();
 
-                            ExceptionReader exceptionReader = new ExceptionReader(this, exceptionDomains, exceptionTypes);
+                            JsonValueWriter exceptionReader = new JsonValueWriter(this, exceptionDomains, exceptionTypes);
                             reader.expectSeparator('(');
                             reader.expectSeparator('[');
                             FilterParser.readArray(reader, exceptionReader);
@@ -694,7 +694,7 @@ public class FilterParser {
     public static <T extends Condition2> void readNestedRuleList(HashMap<ByteString, HashMap<ByteString, T[]>> ruleMap, ByteString key, TokenReader r, RuleFactory<T> factory) throws IOException, TokenReader.TokenException {
         HashMap<ByteString, T[]> map = new HashMap<>();
 
-        RuleMapReader ruleMapReader = new RuleMapReader(map, factory);
+        ParserCallback ruleMapReader = new ParserCallback(map, factory);
 
         r.expectSeparator('(');
         r.expectSeparator('[');

@@ -159,8 +159,8 @@ public class MediaImageLoader {
         Cancellable cancellable = () -> contentResolver.unregisterContentObserver(observer);
         // Unregisters the observer once the emitter is cancelled.
         EmitterCore.Impl emitterImpl = (EmitterCore.Impl) emitter;
-        CancellableHandle handle = new CancellableHandle(cancellable);
-        HandleSlots.set(emitterImpl.serial, handle);
+        DisposableRef handle = new DisposableRef(cancellable);
+        DisposableHelper.set(emitterImpl.serial, handle);
         // Emits once right away so subscribers load the current state before any change arrives.
         emitter.emit(notifyToken);
     }
