@@ -22,6 +22,8 @@ public class FileUploadHook {
     public static Boolean hookEnabled = null;
     public static String cachedUrl;
     public static List<UploadDialogProvider> pendingDialogs = new ArrayList<>();
+    /** The hook's script, read from the raw resource once by the first page that injects it. */
+    public static String script;
 
     @SuppressLint("AddJavascriptInterface")
     public FileUploadHook(WebviewBrowserView browserView) {
