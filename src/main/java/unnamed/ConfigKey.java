@@ -37,22 +37,22 @@ public class ConfigKey implements Key<AbstractRequest> {
     }
 
     @Override
-    public void load(EnumSet<BaseSection.LoadFlag> flags) {
+    public void load(EnumSet<LoadFlag> flags) {
         // A load is skipped while no callback is set or a fetcher is still set; reset clears the
         // fetcher.
         if (state == null || pending != null)
             return;
-        Collection<LoadStates> states = state.getLoadStates();
+        Collection<SectionLoadState> states = state.getLoadStates();
         LoadMode mode = null;
         boolean shouldRefresh = false, hasPrepend = false, hasAppend = false;
-        // An append request in any state wins and ends the scan. Within one state, prepend takes
-        // precedence over refresh.
-        for (LoadStates s : states) {
-            if (s.append.requested) {
+        // An append request (for older items) in any state wins and ends the scan. Within one
+        // state, prepend (newer items) takes precedence over refresh.
+        for (SectionLoadState s : states) {
+            if (s.older.requested) {
                 hasAppend = true;
                 break;
             }
-            if (s.prepend.requested)
+            if (s.newer.requested)
                 hasPrepend = true;
             else if (s.refresh.requested)
                 shouldRefresh = true;
@@ -81,7 +81,7 @@ public class ConfigKey implements Key<AbstractRequest> {
             throw new IllegalStateException();
         // NO_FAILURE is passed only when flags is non-null and contains it.
         pending = new PageContentLoader(context.client, newsFeed, pageIndex, config, requestConfig,
-                flags != null && flags.contains(BaseSection.LoadFlag.NO_FAILURE));
+                flags != null && flags.contains(LoadFlag.NO_FAILURE));
         pending.load(new PageLoadListener(this, mode));
     }
 
@@ -94,7 +94,7 @@ public class ConfigKey implements Key<AbstractRequest> {
      * The pager's items changed (or a load brought nothing new): asks for the next load, with
      * the given flags.
      */
-    public void notifyChanged(EnumSet<BaseSection.LoadFlag> flags) {
+    public void notifyChanged(EnumSet<LoadFlag> flags) {
         load(flags);
     }
 }
