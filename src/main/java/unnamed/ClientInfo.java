@@ -152,11 +152,11 @@ public class ClientInfo {
                 account.putObject(2, 1, new AccountCredentials());
                 referrerData = (AccountCredentials) account.getField(2);
             }
-            referrerData.setField(0, AppUtils2.getReferrerValue(ReferrerKey.CAMPAIGN, referrer));
-            referrerData.setField(1, AppUtils2.getReferrerValue(ReferrerKey.SOURCE, referrer));
-            referrerData.setField(2, AppUtils2.getReferrerValue(ReferrerKey.MEDIUM, referrer));
-            referrerData.setField(3, AppUtils2.getReferrerValue(ReferrerKey.TERM, referrer));
-            referrerData.setField(4, AppUtils2.getReferrerValue(ReferrerKey.CONTENT, referrer));
+            referrerData.setField(0, AppUtils2.getReferrerValue(ReferrerParam.CAMPAIGN, referrer));
+            referrerData.setField(1, AppUtils2.getReferrerValue(ReferrerParam.SOURCE, referrer));
+            referrerData.setField(2, AppUtils2.getReferrerValue(ReferrerParam.MEDIUM, referrer));
+            referrerData.setField(3, AppUtils2.getReferrerValue(ReferrerParam.TERM, referrer));
+            referrerData.setField(4, AppUtils2.getReferrerValue(ReferrerParam.CONTENT, referrer));
         }
 
         OptionRecord res = (OptionRecord) account.getField(12);

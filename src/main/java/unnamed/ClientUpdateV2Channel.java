@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.WorkManager;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +44,7 @@ public class ClientUpdateV2Channel extends Channel {
         if (result.forceUpdate) {
             AppContext.getUpdateChecker().setForceUpdate(false);
         } else {
-            WorkScheduler.getInstance(AppContext.context).cancel("UpdateCheckJob_Periodic");
+            WorkManager.getInstance(AppContext.context).cancelUniqueWork("UpdateCheckJob_Periodic");
         }
 
         return result;

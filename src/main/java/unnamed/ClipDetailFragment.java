@@ -290,7 +290,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
             }
         }, null);
         Post post = controls.post = (Post) slot.data;
-        controls.durationView.setText(TimeFormat.formatDuration(post.video.duration));
+        controls.durationView.setText(TimeFormatter.formatSeconds(post.video.duration));
         // With proxy presets on, the controls start out hidden.
         if (ProxyPresets.enabled) controls.showControls(false);
         videoView.setVolume(1.f);

@@ -47,7 +47,7 @@ public class ClipMessageOperation extends ShowNewsAction {
 
         int version = 0;
         // writeTo stores version 0 at this point; checkVersion is given that same value.
-        StreamVersionUtils.checkVersion(in, version);
+        PushAction.checkVersion(in, version);
         result.putString("clip_title", in.readUTF());
         result.putString("clip_text", in.readUTF());
         result.putString("clip_avatar", in.readUTF());

@@ -12,6 +12,8 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.opera.android.OperaThemeManager;
 import com.opera.android.custom_views.LayoutDirectionLinearLayout;
 import com.opera.android.custom_views.StylingImageButton;
@@ -431,7 +433,7 @@ public class ContextualActionBar {
     public void setIcon(int iconResId) {
         Drawable iconDrawable = null;
         if (iconResId != 0) {
-            iconDrawable = DrawableResources.getDrawable(rootView.getContext(), iconResId);
+            iconDrawable = AppCompatResources.getDrawable(rootView.getContext(), iconResId);
         }
 
         getTitleView().setStartEndDrawables(iconDrawable, null, true);
