@@ -310,7 +310,7 @@ public class ContentRequester extends RequestUrlBuilder {
                         SocialDiskCache.instance = new SocialDiskCache();
                     }
                     SocialDiskCache cache = SocialDiskCache.instance;
-                    ThreadUtil.checkOnMainThread();
+                    MainThread.assertOnMainThread();
                     SocialDiskCache.State state = cache.state;
                     if (state == SocialDiskCache.State.NO_READY) {
                         cache.pending.add(cache.new ReadTask(params, responseCallback));
@@ -318,7 +318,7 @@ public class ContentRequester extends RequestUrlBuilder {
                         AsyncTaskRunner.execute(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor,
                                 cache.new ReadTask(params, responseCallback), new Void[0]);
                     } else if (state == SocialDiskCache.State.FAIL) {
-                        ThreadUtil.postOnMainThread(() -> SocialDiskCache.notifyFailure(responseCallback));
+                        MainThread.post(() -> SocialDiskCache.notifyFailure(responseCallback));
                     }
                 }
             } else {
@@ -344,7 +344,7 @@ public class ContentRequester extends RequestUrlBuilder {
                                     SocialDiskCache.instance = new SocialDiskCache();
                                 }
                                 SocialDiskCache cache = SocialDiskCache.instance;
-                                ThreadUtil.checkOnMainThread();
+                                MainThread.assertOnMainThread();
                                 SocialDiskCache.State state = cache.state;
                                 if (state == SocialDiskCache.State.NO_READY) {
                                     cache.pending.add(cache.new WriteTask(params, response));
