@@ -89,7 +89,7 @@ public class CommentsRequestHelper {
         NetworkClient.Request.RetryPolicy retryPolicy = NetworkClient.Request.RetryPolicy.withRetries(1);
         NetworkClient.RequestCategory category = NetworkClient.RequestCategory.OTHER;
         HttpJsonRequest req = new HttpJsonRequest(url, retryPolicy, category, bidEmitter);
-        ((NetworkClientImpl) client).enqueue(req);
+        client.submit(req);
     }
 
     /**
