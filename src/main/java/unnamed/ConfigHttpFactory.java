@@ -34,5 +34,10 @@ public class ConfigHttpFactory {
         public void onFailed(RequestParams params, ResponseCallback callback) {
             requestManager.load(params, callback);
         }
+
+        /** Posts a JSON request (the same as onLoaded). */
+        public void send(JsonRequestParams params, JsonResponseCallback callback) {
+            requestManager.post(params, callback);
+        }
     }
 }
