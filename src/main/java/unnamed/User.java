@@ -18,7 +18,7 @@ public class User extends FeedbackInfo {
             return User.parse(item);
         }
     };
-    public static final JsonParser.Typed<User> TYPED_PARSER = new JsonParser.Typed<User>() {
+    public static final JsonParser.TypedJsonParser<User> TYPED_PARSER = new JsonParser.TypedJsonParser<User>() {
         @Override
         public User parse(JSONObject data)
                 throws JSONException {
@@ -92,6 +92,18 @@ public class User extends FeedbackInfo {
         this.videoPoints = videoPoints;
     }
 
+    /** The user that json describes, or null when json is null or not a valid user. */
+    public static User fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            return parse(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     /**
      * Throws if the id is empty, so every parsed user has an id. Missing numbers default to 0,
      * except recommend_type and admin_type, which default to -1.
@@ -163,7 +175,7 @@ public class User extends FeedbackInfo {
                 isFollowing, points, reason, followingCount, followerCount, role, strRole,
                 isPersonal, contactId, phoneNumber, countryPrefix, nationalNumber, recommendType,
                 invited, bestNum, deltaPoint, postsNum, enableNotify, adminType, anonymous, videoPoints);
-        user.readFeedback(jsonObject);
+        user.parseFeedback(jsonObject);
         return user;
     }
 }
