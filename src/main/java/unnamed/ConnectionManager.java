@@ -303,7 +303,7 @@ public final class ConnectionManager implements ConnectionController {
     }
 
     @Override
-    public final boolean signIn(SignInCallback callback) {
+    public final boolean signIn(StartOptions callback) {
         this.lock.lock();
         try {
             // Sign-in only starts during a connection and when not already complete; returns false

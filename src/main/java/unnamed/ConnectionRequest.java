@@ -31,7 +31,7 @@ public final class ConnectionRequest implements OnCompleteListener<Map<ApiKey<?>
         try {
             // If connecting has stopped, the task result is ignored and no state changes.
             if (!client.connecting) {
-                doneCallback.onDone();
+                doneCallback.onComplete();
                 return;
             }
 
@@ -85,7 +85,7 @@ public final class ConnectionRequest implements OnCompleteListener<Map<ApiKey<?>
                 }
             }
 
-            doneCallback.onDone();
+            doneCallback.onComplete();
         } finally {
             client.lock.unlock();
         }
