@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 
@@ -12,10 +13,10 @@ import java.util.concurrent.Callable;
  */
 public class CountryFlagQuery implements Callable
 {
-    public final Query query;
+    public final RoomSQLiteQuery query;
     public final SupportedCountryDao dataSource;
 
-    public CountryFlagQuery(SupportedCountryDao dataSource, Query query)
+    public CountryFlagQuery(SupportedCountryDao dataSource, RoomSQLiteQuery query)
     {
         this.dataSource = dataSource;
         this.query = query;

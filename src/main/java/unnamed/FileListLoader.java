@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -16,9 +17,9 @@ import java.util.concurrent.Callable;
 public class FileListLoader implements Callable<List<MediaFileRecord>> {
 
     public final HistoryDaoImpl database;
-    public final Query request;
+    public final RoomSQLiteQuery request;
 
-    public FileListLoader(HistoryDaoImpl database, Query request) {
+    public FileListLoader(HistoryDaoImpl database, RoomSQLiteQuery request) {
         this.database = database;
         this.request = request;
     }

@@ -16,7 +16,7 @@ class JsonResponseHandler
 
   public abstract void onResponse(PairCallback callback);
 
-  public abstract void onFailure(HttpHeaders headers);
+  public abstract void onFailure(Request headers);
 
   public
   class JsonRequest
@@ -69,7 +69,7 @@ class JsonResponseHandler
     }
 
     @Override
-    public void onFinished(HttpHeaders headers){
+    public void onFinished(Request headers){
       // Header-only completion is forwarded to the outer handler's onFailure.
       JsonResponseHandler.this.onFailure(headers);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 public final class PreferenceDao implements PreferenceQueries {
@@ -40,7 +41,7 @@ public final class PreferenceDao implements PreferenceQueries {
      * Returns null both when no row matches and when the stored value is SQL NULL.
      */
     public Long getLongValue(String str) {
-        Query query = Query.create("SELECT long_value FROM Preference where `key`=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         if (str == null) {
             query.bindNull(1);
         } else {

@@ -26,7 +26,7 @@ import unnamed.TrendingEventType;
 import unnamed.CategoryResponse;
 import unnamed.MainThread;
 import unnamed.EventBus;
-import unnamed.HttpHeaders;
+import unnamed.Request;
 import unnamed.ResultListener6;
 import unnamed.HttpResponse;
 import unnamed.UrlUtils;
@@ -241,7 +241,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
          * Adds no-cache headers so every refresh returns fresh trends.
          */
         @Override
-        public void onFinished(HttpHeaders headers) {
+        public void onFinished(Request headers) {
             headers.setHeader("Pragma", "no-cache");
             headers.setHeader("Cache-Control", "no-cache");
         }
