@@ -18,6 +18,9 @@ public final class Interpolators2 {
     public static final Interpolator STANDARD = new PathInterpolator(0.4f, 0f, 0.2f, 1f);
     public static final Interpolator TRANSITION = STANDARD;
     public static final Interpolator SLIDE = STANDARD;
+    public static final Interpolator standard = STANDARD;
+    public static final Interpolator TRANSLATION = STANDARD;
+    public static final Interpolator EXPAND_COLLAPSE = STANDARD;
     public static final Interpolator DEFAULT = new AccelerateDecelerateInterpolator();
     public static final Interpolator ACCELERATE = new AccelerateInterpolator();
     public static final Interpolator DECELERATE = new DecelerateInterpolator();

@@ -48,6 +48,14 @@ public interface SearchEngine {
      */
     String fetchSuggestions(String urlTemplate, String query, boolean flag);
 
+    /**
+     * The URL that searches for the query, as {@link #fetchSuggestions(String, String, boolean)}
+     * builds it.
+     */
+    default String buildUrl(String urlTemplate, String query, boolean flag) {
+        return fetchSuggestions(urlTemplate, query, flag);
+    }
+
     void requestSuggestions(String query, boolean flag, SuggestionCallback callback);
 
     Drawable getIcon(Context context);
