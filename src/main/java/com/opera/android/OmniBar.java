@@ -1193,9 +1193,9 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
                 ((OmnibarContextButton.TransitionAnimator) running).animator.end();
                 button.overlay = null;
             }
-            if (OmnibarContextButton.isTextMode(button.mode)) {
+            if (OmnibarContextButton.isSearchOrGo(button.mode)) {
                 Layout target = button.mode == search ? button.searchLabel : button.goLabel;
-                if (previous != null && OmnibarContextButton.isTextMode(previous)) {
+                if (previous != null && OmnibarContextButton.isSearchOrGo(previous)) {
                     Layout from = previous == search ? button.searchLabel : button.goLabel;
                     button.overlay = button.new CrossfadeText(from, target);
                 } else {
@@ -1210,7 +1210,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
                 if (current == null) {
                     current = new ColorDrawable(0);
                 }
-                if (OmnibarContextButton.isTextMode(previous)) {
+                if (OmnibarContextButton.isSearchOrGo(previous)) {
                     button.overlay = button.new TextToIconTransition(button.label, drawable);
                     button.setIcon(drawable);
                 } else if (immediate) {

@@ -749,7 +749,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
         menu.setAnchor(v, Gravity.TOP | Gravity.END);
         TabList tabList = (TabList) tabManager;
         if (tabList.activeBrowser.getMode() != Browser.BrowsingMode.Private) {
-            RecentlyClosedTabs.ensureInstance();
+            RecentlyClosedTabs.init();
             if (!RecentlyClosedTabs.instance.entries.isEmpty()) {
                 hasRecentlyClosed = true;
             }

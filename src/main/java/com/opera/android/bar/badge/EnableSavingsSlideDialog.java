@@ -44,6 +44,13 @@ public class EnableSavingsSlideDialog extends SlideInPopupView
         eventQueue.callback.onQueueChanged();
     }
 
+    /**
+     * Hides the popup (with its animation where it is shown).
+     */
+    public void dismiss() {
+        toggle();
+    }
+
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
