@@ -77,7 +77,7 @@ import unnamed.UrlUtils;
 import unnamed.ViewUtils;
 
 public class OmniBar extends CardView implements View.OnClickListener, TextView.OnEditorActionListener,
-        OperaThemeManager.ThemeListener, SettingsListener.SettingsObserver, UrlField.TextListener, AutocompleteController.AutocompleteListener {
+        OperaThemeManager.ThemeChangeListener, SettingsListener.SettingsObserver, UrlField.TextListener, AutocompleteController.AutocompleteListener {
 
     public interface ActivityHost {
     }

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.cardview.widget.CardView;
 
 import com.opera.android.analytics.FeatureTracker;
@@ -709,8 +709,8 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         }
     }
 
-    @Override public void onThemeChanged(boolean newTheme) {
-        applyTheme();
+    @Override public void onDarkThemeChanged(boolean newTheme) {
+        onThemeRefresh();
     }
 
     /**
@@ -719,7 +719,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
      * The padding comes from the background drawable plus an extra bottom padding dimension, so a
      * change of drawable also moves the content.
      */
-    @Override public void applyTheme() {
+    @Override public void onThemeRefresh() {
         themedBackground = ContextCompat.getDrawable(getContext(), R.drawable.elevated_bg_z2_r2);
 
         if (OperaThemeManager.isDarkTheme() || OperaThemeManager.privateMode) {
@@ -909,7 +909,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         super.onFinishInflate();
         setWillNotDraw(false);
 
-        applyTheme();
+        onThemeRefresh();
 
         compressionButton = findViewById(R.id.opera_menu_compression);
 
@@ -929,9 +929,9 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         // Before Lollipop the progress drawable is wrapped and tinted through the compat helpers.
         // Newer versions apply a SRC_IN colour filter directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            Drawable drawable = AppCompatDelegateImpl.i.h1(updateProgress.getIndeterminateDrawable());
-            AppCompatDelegateImpl.i.Y0(drawable, accent);
-            drawable = AppCompatDelegateImpl.i.f1(drawable);
+            Drawable drawable = DrawableCompat.wrap(updateProgress.getIndeterminateDrawable());
+            DrawableCompat.setTint(drawable, accent);
+            drawable = DrawableCompat.unwrap(drawable);
             updateProgress.setIndeterminateDrawable(drawable);
         } else {
             updateProgress

@@ -83,7 +83,7 @@ public class ShareDialog extends NoScrollDialog implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onCreateContent(AlertDialogBuilder dialogBuilder, LayoutInflater inflater, ViewGroup container) {
+    public void inflateContent(AlertDialogBuilder dialogBuilder, LayoutInflater inflater, ViewGroup container) {
         inflater.inflate(R.layout.share_dialog, container);
         ListView listView = container.findViewById(R.id.share_list);
         listView.setAdapter(adapter);
