@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.opera.android.OperaThemeManager;
+import com.opera.android.custom_views.PullSpinner;
 
 /**
  * Keeps a spinner's arc in the accent colour when the theme changes; the owner (the view that
