@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.devbrackets.android.exomedia.core.video.ResizingTextureView;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
 import com.opera.android.custom_views.AsyncImageView;
 import com.opera.mini.pro.R;
 
@@ -24,7 +25,6 @@ import unnamed.PlayerControls;
 import unnamed.PlayerControls.PlayState;
 import unnamed.PlayerControls.VideoCallback;
 import unnamed.StyleableAttrs;
-import unnamed.TextureSetter;
 import unnamed.VideoListener;
 import unnamed.VideoListener.PlaybackCallback;
 
@@ -45,7 +45,7 @@ public class VideoView extends RelativeLayout {
 			if (a.hasValue(1)) {
 				int scaleType = a.getInt(1, -1);
 				// Indexes outside 0..5 fall back to NONE instead of throwing from values().
-				this.scaleType = (scaleType < 0 || scaleType > 5) ? TextureSetter.NONE : TextureSetter.values()[scaleType];
+				this.scaleType = (scaleType < 0 || scaleType > 5) ? ScaleType.NONE : ScaleType.values()[scaleType];
 			}
 			if (a.hasValue(0)) {
 				autoPlay = a.getBoolean(0, false);
@@ -53,7 +53,7 @@ public class VideoView extends RelativeLayout {
 			a.recycle();
 		}
 
-		public TextureSetter scaleType;
+		public ScaleType scaleType;
 		public Boolean autoPlay;
 	}
 
@@ -85,10 +85,10 @@ public class VideoView extends RelativeLayout {
 		Attributes attributes = new Attributes(context, attrs);
 		inflateViews(context);
 		if (attributes.scaleType != null) {
-			textureView.c.e(textureView, attributes.scaleType);
+			textureView.setScaleType(attributes.scaleType);
 		}
 		if (attributes.autoPlay != null) {
-			textureView.i = attributes.autoPlay;
+			textureView.setMeasureBasedOnAspectRatioEnabled(attributes.autoPlay);
 			textureView.requestLayout();
 		}
 	}

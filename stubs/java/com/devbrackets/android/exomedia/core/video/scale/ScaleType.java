@@ -1,0 +1,14 @@
+package com.devbrackets.android.exomedia.core.video.scale;
+
+/**
+ * Stand-in for ExoMedia's video ScaleType (the library is not served by Maven Central): how a
+ * video is fitted into its view. The order is the one of the layout attribute's values.
+ */
+public enum ScaleType {
+    CENTER,
+    CENTER_CROP,
+    CENTER_INSIDE,
+    FIT_CENTER,
+    FIT_XY,
+    NONE
+}
