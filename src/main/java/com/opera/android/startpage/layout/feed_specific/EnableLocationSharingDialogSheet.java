@@ -10,11 +10,11 @@ import unnamed.SlideInPopupFragment;
 import unnamed.LocationSharingSheetHandler;
 import unnamed.EventBus;
 import unnamed.LocationSharingChoice;
-import unnamed.DialogSheet;
 import unnamed.PreferenceStore2;
-import unnamed.Sheet;
+import unnamed.SlideInPopup;
+import unnamed.SlideInPopupView;
 
-public class EnableLocationSharingDialogSheet extends DialogSheet implements View.OnClickListener {
+public class EnableLocationSharingDialogSheet extends SlideInPopupView implements View.OnClickListener {
     public EnableLocationSharingDialogSheet.SheetListener listener;
 
     public EnableLocationSharingDialogSheet(Context context, AttributeSet attrs) {
@@ -25,11 +25,11 @@ public class EnableLocationSharingDialogSheet extends DialogSheet implements Vie
      * The listener is handed to the sheet only once it is created, and is told of a dismissal if
      * the request is discarded before it is ever shown.
      */
-    public static Sheet.Request create(EnableLocationSharingDialogSheet.SheetListener listener) {
-        return new Sheet.Request(R.layout.enable_location_sharing,
-                new Sheet.Request.Callbacks() {
+    public static SlideInPopup.PopupConfig create(EnableLocationSharingDialogSheet.SheetListener listener) {
+        return new SlideInPopup.PopupConfig(R.layout.enable_location_sharing,
+                new SlideInPopup.PopupConfig.PopupEventListener() {
                     @Override
-                    public void onCreated(Sheet sheet) {
+                    public void onContentCreated(SlideInPopup sheet) {
                         ((EnableLocationSharingDialogSheet) sheet).listener = listener;
                     }
 
@@ -46,9 +46,9 @@ public class EnableLocationSharingDialogSheet extends DialogSheet implements Vie
             // A SheetResultHandler is used as the fragment so that confirming it reports a
             // dismissal to the listener.
             @Override
-            public SlideInPopupFragment createFragment(int transitionAnimation,
-                                                       Sheet.Request.Callbacks sheetCallbacks,
-                                                       Sheet.Settings brightnessSettings) {
+            public SlideInPopupFragment createContent(int transitionAnimation,
+                                                       SlideInPopup.PopupConfig.PopupEventListener sheetCallbacks,
+                                                       SlideInPopup.PopupCallback brightnessSettings) {
                 EnableLocationSharingDialogSheet.SheetResultHandler handler =
                         new EnableLocationSharingDialogSheet.SheetResultHandler();
                 SlideInPopupFragment.configure(

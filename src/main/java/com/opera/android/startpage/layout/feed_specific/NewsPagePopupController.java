@@ -14,7 +14,7 @@ import unnamed.LocationSharingChoice;
 import unnamed.AppContext;
 import unnamed.PreferenceStore2;
 import unnamed.MiniSettingsChannel;
-import unnamed.Sheet;
+import unnamed.SlideInPopup;
 import unnamed.DiscoverSettingsKey;
 
 /**
@@ -66,7 +66,7 @@ public class NewsPagePopupController extends RecyclerView.OnScrollListener {
                             this.prefs.edit(), "enable_location_dialog_shown_count");
 
                     UiEventQueue sheetQueue = this.container.sheetQueue;
-                    Sheet.Request request = EnableLocationSharingDialogSheet.create(
+                    SlideInPopup.PopupConfig request = EnableLocationSharingDialogSheet.create(
                             new LocationSharingSheetHandler(this));
                     // The request joins the pending queue and dispatch runs, so the sheet waits
                     // behind any sheets already queued.
