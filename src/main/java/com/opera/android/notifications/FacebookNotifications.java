@@ -49,7 +49,6 @@ import org.json.JSONObject;
 import unnamed.PairCallback;
 import unnamed.MapStore;
 import unnamed.RequestTypes;
-import unnamed.FormParams;
 import unnamed.SystemUtils;
 import unnamed.ByteUtils;
 import unnamed.RememberPasswordDialog;
@@ -1362,8 +1361,8 @@ public class FacebookNotifications
         {
             super.addParams(map);
             // The base class adds the tokens first. The cast relies on this request always getting
-            // FormParams.
-            FormParams params = (FormParams) map;
+            // a MapStore.
+            MapStore params = (MapStore) map;
             String devId = deviceId;
             params.values.put("device_id", devId);
             String push = "https://fcm.googleapis.com/fcm/send";
@@ -1376,7 +1375,7 @@ public class FacebookNotifications
             PackageInfo appPackageInfo = SystemUtils.getPackageInfo2(context);
             if (appPackageInfo != null)
             {
-                int appVer = SystemUtils.getVersionCode(appPackageInfo);
+                int appVer = appPackageInfo.versionCode;
                 String appVersion = Integer.toString(appVer);
                 params.values.put("app_version", appVersion);
             }
@@ -1385,7 +1384,7 @@ public class FacebookNotifications
             PackageInfo ktPackageInfo = SystemUtils.getPackageInfo(context, ktPack);
             if (ktPackageInfo != null)
             {
-                int ktVerCode = SystemUtils.getVersionCode(ktPackageInfo);
+                int ktVerCode = ktPackageInfo.versionCode;
                 String ktVerCodeStr = Integer.toString(ktVerCode);
                 params.values.put("katana_version_code", ktVerCodeStr);
                 String ktVerName = ktPackageInfo.versionName;
@@ -1396,7 +1395,7 @@ public class FacebookNotifications
             PackageInfo omPackageInfo = SystemUtils.getPackageInfo(context, omPack);
             if (omPackageInfo != null)
             {
-                int omVerCode = SystemUtils.getVersionCode(omPackageInfo);
+                int omVerCode = omPackageInfo.versionCode;
                 String omVerCodeStr = Integer.toString(omVerCode);
                 params.values.put("orca_version_code", omVerCodeStr);
                 String omVerName = omPackageInfo.versionName;
