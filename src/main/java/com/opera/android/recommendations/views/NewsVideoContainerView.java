@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import unnamed.MediaItem;
 import unnamed.NewsFeedVideoPresenter;
 import unnamed.PresenterHost;
-import unnamed.StateInfo;
+import unnamed.PlayerHandle;
 import unnamed.VideoPlayer;
 
 /**
@@ -54,7 +54,7 @@ public class NewsVideoContainerView extends LayoutDirectionFrameLayout {
 
         @Override
         public void onStateChanged(int itemNo, VideoPlayer.PlayerState state,
-                                   StateInfo.StateSnapshot snapshot) {
+                                   PlayerHandle.ErrorCause snapshot) {
             if (playerListener != null) {
                 playerListener.onStateChanged(itemNo, state, snapshot);
             }
@@ -277,12 +277,12 @@ public class NewsVideoContainerView extends LayoutDirectionFrameLayout {
                 && videoId.equals(player.videoId);
     }
 
-    public final void updateVisibility(boolean showVideo, StateInfo.StateSnapshot snapshot) {
+    public final void updateVisibility(boolean showVideo, PlayerHandle.ErrorCause snapshot) {
         if (errorView == null) {
             findChildViews();
         }
         // An internal error shows only the error view, overriding the requested visibility.
-        if (errorView != null && snapshot == StateInfo.StateSnapshot.INTERNAL_ERROR) {
+        if (errorView != null && snapshot == PlayerHandle.ErrorCause.INTERNAL_ERROR) {
             errorView.setVisibility(View.VISIBLE);
             getThumbnailView().setVisibility(View.GONE);
             getContainer().setVisibility(View.GONE);

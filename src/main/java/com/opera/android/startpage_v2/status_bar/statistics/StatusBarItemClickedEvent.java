@@ -1,7 +1,7 @@
 package com.opera.android.startpage_v2.status_bar.statistics;
 
 import unnamed.StringUtils;
-import unnamed.es9;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object whose equality and hash depend only on the identifier.
@@ -13,7 +13,7 @@ public final class StatusBarItemClickedEvent {
     public StatusBarItemClickedEvent(String identifier) {
         // The identifier is checked as non-null here, although hashCode still tolerates null and
         // returns 0.
-        es9.e(identifier, "identifier");
+        Intrinsics.checkNotNullParameter(identifier, "identifier");
         this.identifier = identifier;
     }
 
@@ -24,7 +24,7 @@ public final class StatusBarItemClickedEvent {
                 StatusBarItemClickedEvent statusBarItemClickedEvent = (StatusBarItemClickedEvent) other;
                 // Two events are equal only when they are the same type and have equal
                 // identifiers.
-                if (es9.a(this.identifier, statusBarItemClickedEvent.identifier)) {
+                if (Intrinsics.areEqual(this.identifier, statusBarItemClickedEvent.identifier)) {
                     return true;
                 }
             }
@@ -44,6 +44,6 @@ public final class StatusBarItemClickedEvent {
 
     @Override
     public String toString() {
-        return StringUtils.appendAndBuild(StringUtils.builderOf("StatusBarItemClickedEvent(identifier="), this.identifier, ")");
+        return StringUtils.concatThree("StatusBarItemClickedEvent(identifier=", this.identifier, ")").toString();
     }
 }

@@ -1,7 +1,7 @@
 package com.opera.android.startpage_v2.status_bar.statistics;
 
 import unnamed.StringUtils;
-import unnamed.es9;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object whose equality and hash depend only on the identifier, mirroring the status bar
@@ -14,7 +14,7 @@ public final class WelcomeMessageClickedEvent {
     public WelcomeMessageClickedEvent(String identifier) {
         // The identifier is checked as non-null here, although hashCode still tolerates null and
         // returns 0.
-        es9.e(identifier, "identifier");
+        Intrinsics.checkNotNullParameter(identifier, "identifier");
         this.identifier = identifier;
     }
 
@@ -25,7 +25,7 @@ public final class WelcomeMessageClickedEvent {
                 WelcomeMessageClickedEvent welcomeMessageClickedEvent = (WelcomeMessageClickedEvent) other;
                 // Two events are equal only when they are the same type and have equal
                 // identifiers.
-                if (es9.a(this.identifier, welcomeMessageClickedEvent.identifier)) {
+                if (Intrinsics.areEqual(this.identifier, welcomeMessageClickedEvent.identifier)) {
                     return true;
                 }
             }
@@ -45,6 +45,6 @@ public final class WelcomeMessageClickedEvent {
 
     @Override
     public String toString() {
-        return StringUtils.appendAndBuild(StringUtils.builderOf("WelcomeMessageClickedEvent(identifier="), this.identifier, ")");
+        return StringUtils.concatThree("WelcomeMessageClickedEvent(identifier=", this.identifier, ")").toString();
     }
 }
