@@ -90,7 +90,7 @@ public class StatusButton extends LayoutDirectionLinearLayout
                     tint = ColorStateList.valueOf(0);
                 }
 
-                icon.tintHelper.setTintList(tint);
+                icon.imageTintHelper.setTintList(tint);
             }
 
             // The attribute value is compared against ordinals, so reordering Mode changes how
@@ -149,9 +149,9 @@ public class StatusButton extends LayoutDirectionLinearLayout
     }
 
     @Override
-    public void applyTint(int tint)
+    public void setTintColor(int tint)
     {
-        icon.applyTint(tint);
+        icon.setTintColor(tint);
     }
 
     /**

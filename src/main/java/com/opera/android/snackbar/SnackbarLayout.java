@@ -84,7 +84,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
     }
 
     @Override
-    public void onModeChanged(boolean enabled)
+    public void onDarkThemeChanged(boolean enabled)
     {
 
     }
@@ -137,7 +137,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
     }
 
     @Override
-    public void onThemeChanged()
+    public void onThemeRefresh()
     {
         if (action != null)
         {

@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.ItemList2;
 import unnamed.Lifecycle;
 import unnamed.LifecycleObserver;
-import unnamed.LifecycleRegistry;
 import unnamed.MultiTypeAdapter;
 import unnamed.OnLifecycleEvent;
 import unnamed.TaskBase;
@@ -37,12 +36,12 @@ public final class FeedDataChangeObserver implements ItemList2.Listener, Lifecyc
 		this.lifecycle = lifecycle;
 		// Resumed is read from the lifecycle state now, because an observer added late gets no
 		// earlier events.
-		this.resumed = ((LifecycleRegistry) lifecycle).c.compareTo(Lifecycle.State.RESUMED) >= 0;
+		this.resumed = lifecycle.getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0;
 		// Every state ranks at or above INITIALIZED except DESTROYED, so a destroyed lifecycle
 		// never gets this observer.
-		boolean postInitialized = ((LifecycleRegistry) this.lifecycle).c.compareTo(Lifecycle.State.INITIALIZED) >= 0;
+		boolean postInitialized = this.lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0;
 		if (postInitialized) {
-			this.lifecycle.a(this);
+			this.lifecycle.addObserver(this);
 		}
 	}
 
@@ -140,10 +139,10 @@ public final class FeedDataChangeObserver implements ItemList2.Listener, Lifecyc
 	@OnLifecycleEvent(Lifecycle.Event.ON_ANY)
 	public final void onStateChanged() {
 		// Removes itself on destroy so the lifecycle does not keep this observer alive.
-		if (((LifecycleRegistry) this.lifecycle).c == Lifecycle.State.DESTROYED) {
-			((LifecycleRegistry) this.lifecycle).b_3.h(this);
+		if (this.lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+			this.lifecycle.removeObserver(this);
 		}
 		// Runs on every event, so both pausing and resuming change whether notifications are sent.
-		this.resumed = ((LifecycleRegistry) this.lifecycle).c.compareTo(Lifecycle.State.RESUMED) >= 0;
+		this.resumed = this.lifecycle.getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0;
 	}
 }
