@@ -62,7 +62,7 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
                     MiniGLView.this.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFinished();
+                            callback.onClose();
                         }
                     }, 1);
                 }
@@ -71,6 +71,34 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Draws a frame now and calls back once it is on screen; false (and no callback) when there is
+     * no GL thread to draw it.
+     */
+    public boolean forceRender(final Browser.CloseCallback callback) {
+        if (!whenRendered(callback)) {
+            return false;
+        }
+        requestRender();
+        return true;
+    }
+
+    /**
+     * The page's text box or the room around it changed (keyboard, insets): places the edit field
+     * over the text box again and redraws.
+     */
+    public void invalidateTextInput() {
+        if (view != null && view.textBoxState != null) {
+            view.layoutTextBox(view.computeFitScale(getWidth()));
+        }
+        requestRender();
+    }
+
+    /** Redraws the page, e.g. after its insets changed. */
+    public void refresh() {
+        requestRender();
     }
 
     /**
@@ -159,7 +187,7 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
                     }
                     view.close();
                     view.scheduleRender();
-                    view.updateZoomRange();
+                    view.updateZoomRangeAndViewport();
                     view.updateViewport();
                     if (view.viewWidth > 0 && view.hasDocumentSize()) {
                         boolean zoomed = false;
@@ -373,32 +401,32 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
                     case MotionEvent.ACTION_DOWN:
                         // Pull-to-refresh bounds are recomputed on every down, so they track the
                         // current height and insets.
-                        handler.view.pullToRefresh.setBounds(handler.view.topInset,
+                        handler.view.pullSpinner.setupForRelease(handler.view.topInset,
                                 handler.view.viewHeight - handler.view.topInset - handler.view.bottomInset);
-                        handler.view.pullToRefresh.setState(1);
+                        handler.view.pullSpinner.requestTransition(1);
                         handler.view.setTouching(true);
                         handler.onTouchDown(ev);
                         break;
                     case MotionEvent.ACTION_UP:
                         // A triggered pull reloads only a tab that is not already loading.
-                        if (handler.view.pullToRefresh.isTriggered()) {
-                            Tab tab = handler.view.tabHolder.getTab();
+                        if (handler.view.pullSpinner.isReadyToRefresh()) {
+                            Tab tab = handler.view.delegate.getTab();
                             if (!tab.isLoading()) {
                                 tab.reload();
                                 FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.PULL_TO_REFRESH);
-                                handler.view.pullToRefresh.setState(2);
-                                handler.view.pullToRefresh.startRefresh(handler.view.tabHolder.getTab());
+                                handler.view.pullSpinner.transitionTo(2);
+                                handler.view.pullSpinner.setTab(handler.view.delegate.getTab());
                             }
                         } else {
-                            handler.view.pullToRefresh.setState(0);
+                            handler.view.pullSpinner.transitionTo(0);
                         }
                         handler.view.setTouching(false);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        handler.view.onTouchMove();
+                        handler.view.onUserInput();
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        handler.view.pullToRefresh.setState(0);
+                        handler.view.pullSpinner.transitionTo(0);
                         handler.view.setTouching(false);
                         break;
                 }

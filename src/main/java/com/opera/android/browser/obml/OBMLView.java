@@ -112,7 +112,6 @@ import unnamed.PreferenceStore2;
 import unnamed.HistoryEntryData;
 import unnamed.AuthenticationDialog;
 import unnamed.NavigationHistory;
-import unnamed.RestoredNavigationHistory;
 import unnamed.RenderLifecycle;
 import unnamed.MiscUtils;
 import unnamed.FilterableList;
@@ -135,7 +134,7 @@ public class OBMLView implements BrowserController {
    public static int scrollDefaultDelay;
    public static int scrollBarFadeDuration;
    public static Handler handler;
-   public static final ScrollCallback scrollCallback = new ScrollCallback();
+   public static final ScrollCallback scrollDelegate = new ScrollCallback();
    public static final Rect tmpRect = new Rect();
    public static final Random random = new Random();
    public static int[] tmpLocation = new int[4];
@@ -177,6 +176,7 @@ public class OBMLView implements BrowserController {
    public long nativeDocument;
    public boolean pendingDraw;
    public long lastInputTime;
+   public boolean touching;
    public boolean inputScheduled;
    public int historyOffset;
    public PullSpinner pullSpinner;
@@ -266,7 +266,7 @@ public class OBMLView implements BrowserController {
 
    public static void initStatic(Context context) {
       handler = new Handler(context.getMainLooper(), new OBMLView.MessageHandler());
-      OBMLSerializer.init(AppContext.getTabManager());
+      OBMLSerializer.registerListener(AppContext.getTabManager());
       int highlightColor = 0;
       ContextThemeWrapper theme = new ContextThemeWrapper(context, android.R.style.TextAppearance);
       TypedArray a = theme.getTheme().obtainStyledAttributes(new int[]{android.R.attr.textColorHighlight});
@@ -511,7 +511,7 @@ public class OBMLView implements BrowserController {
       // request is completed before it is replaced.
       if(this.glView == null || !((MiniGLView)this.glView).forceRender(callback)) {
          if(renderCallback != null) {
-            renderCallback.onComplete();
+            renderCallback.onClose();
          }
 
          this.renderDone = false;
@@ -628,7 +628,7 @@ public class OBMLView implements BrowserController {
       OBMLSerializer serializer = this.serializer;
       if(serializer != null) {
          OBMLSerializer.instances.remove(serializer);
-         serializer.saveTask.cancel();
+         serializer.pendingSave.cancel();
       }
 
       this.delegate = null;
@@ -955,7 +955,7 @@ public class OBMLView implements BrowserController {
       this.contactsValue = value;
       AppContext.getPermissionManager().requestPermission("android.permission.READ_CONTACTS", new PermissionCallback() {
          @Override
-         public void onResult(boolean success) {
+         public void onStateChanged(boolean success) {
             if(success) {
                ContactsLoader contactTask = AppContext.getContactsLoader();
                Future<ContactsLoader.Result> pending = contactTask.pendingResult;
@@ -1012,7 +1012,7 @@ public class OBMLView implements BrowserController {
             this.host.onUrlChanged(loadedUrl);
             if(this.currentDocument.ptr != 0L) {
                if(this.serializer != null) {
-                  this.serializer.saveTask.cancel();
+                  this.serializer.pendingSave.cancel();
                }
 
                // Replacing a non-operaui page (other than one loaded from file) always overwrites
@@ -1251,7 +1251,7 @@ public class OBMLView implements BrowserController {
    public NavigationHistory getNavigationHistory(boolean t1) {
       FilterableList navigationHistory = new MutableNavigationHistory(this.history.currentIndex);
 
-      for(int i = 0; i < this.history.size(); ++i) {
+      for(int i = 0; i < this.history.getCount(); ++i) {
          HistoryEntry e = this.history.getEntry(i);
          HistoryEntry copy = HistoryEntryData.copy(e, e.getTitle());
          navigationHistory.items.add(copy);
@@ -1267,8 +1267,8 @@ public class OBMLView implements BrowserController {
       // page flag 2.
       this.pendingDraw = true;
       NavigationHistoryImpl entries = this.history;
-      RestoredNavigationHistory restored = (RestoredNavigationHistory)navigationHistory;
-      int count = restored.size();
+      NavigationHistory restored = navigationHistory;
+      int count = restored.getCount();
       entries.items.clear();
 
       for(int i = 0; i < count; ++i) {
@@ -1313,6 +1313,14 @@ public class OBMLView implements BrowserController {
       }
 
       this.host.setActiveView(this, active);
+   }
+
+   /** Whether a finger is on the page; putting one down counts as user input. */
+   public void setTouching(boolean touching) {
+      this.touching = touching;
+      if(touching) {
+         this.onUserInput();
+      }
    }
 
    public void onUserInput() {
@@ -1480,7 +1488,8 @@ public class OBMLView implements BrowserController {
       return nativeGetScaledY(this.nativeDocument, documentY, zoom);
    }
 
-   public final void zoomToFitWidth() {
+   /** Zooms out to fit the page width, keeping the middle of the view on the same part of the page. */
+   public final void zoomToCurrentCenter() {
       int zoom = this.clampZoom(this.viewWidth);
       int halfWidth = this.viewWidth / 2;
       int halfHeight = this.viewHeight / 2;
@@ -1521,7 +1530,7 @@ public class OBMLView implements BrowserController {
       // Removing the pending hide keeps the keyboard from closing right after showKeyboard opens
       // it.
       editController.editText.removeCallbacks(editController.hideKeyboardRunnable);
-      ViewUtils.showKeyboard(editController.editText);
+      ViewUtils.showKeyboardFor(editController.editText);
       editController.listener = this;
       editController.fieldId = fieldId;
       editController.goAction = goAction;
@@ -1606,9 +1615,9 @@ public class OBMLView implements BrowserController {
       if(extOk) {
          OBMLSerializer serializer = this.serializer;
          if(serializer != null && serializer.view.mode != Browser.BrowsingMode.Private) {
-            OBMLSerializer.SaveTask var25 = serializer.saveTask;
+            OBMLSerializer.PendingSave var25 = serializer.pendingSave;
             var25.cancel();
-            var25.pending = true;
+            var25.scheduled = true;
             MainThread.postDelayed(var25, 10000L);
          }
       }
@@ -1734,7 +1743,7 @@ public class OBMLView implements BrowserController {
          }
 
          @Override
-         public void onLogin(String username, String password) {
+         public void onCredentials(String username, String password) {
             String target = data;
             int userPos = target.indexOf("auth_user=%s");
             int passwordPos = target.indexOf("auth_password=%s");
@@ -1818,7 +1827,7 @@ public class OBMLView implements BrowserController {
                } else {
                   AlertDialogBuilder b = new AlertDialogBuilder(context);
                   b.setTitle(com.opera.mini.pro.R.string.unknown_protocol_dialog_title);
-                  b.setMessage(com.opera.mini.pro.R.string.unknown_protocol_dialog, scheme);
+                  b.setMessageText(context.getString(com.opera.mini.pro.R.string.unknown_protocol_dialog, scheme));
                   b.setPositiveButton(com.opera.mini.pro.R.string.ok_button, this);
                   b.setCheckBox(false, com.opera.mini.pro.R.string.unknown_protocol_dont_show_again);
                   b.setCanceledOnTouchOutside(false);
@@ -2097,7 +2106,7 @@ public class OBMLView implements BrowserController {
 
    @Override
    public boolean hasMediaLinks() {
-      return this.nativeDocument == 0L?false:((MediaLinksChannel.Config)((MediaLinksChannel)MediaLinksChannel.provider.get()).getConfig()).isEnabled(4) && nativeHasMediaLinks(this.nativeDocument);
+      return this.nativeDocument == 0L?false:((MediaLinksChannel.Flags)((MediaLinksChannel)MediaLinksChannel.instance.get()).getFlags()).has(4) && nativeHasMediaLinks(this.nativeDocument);
    }
 
    @Override
@@ -2201,14 +2210,14 @@ public class OBMLView implements BrowserController {
    public boolean canGoBack() {
       NavigationHistoryImpl entries = this.history;
       int index = entries.currentIndex - 1;
-      return index >= 0 && index < entries.size();
+      return index >= 0 && index < entries.getCount();
    }
 
    @Override
    public boolean canGoForward() {
       NavigationHistoryImpl entries = this.history;
       int index = entries.currentIndex + 1;
-      return index >= 0 && index < entries.size();
+      return index >= 0 && index < entries.getCount();
    }
 
    @Override
@@ -2722,7 +2731,7 @@ public class OBMLView implements BrowserController {
                v.renderDone = false;
                Browser.CloseCallback callback = OBMLView.renderCallback;
                if(callback != null) {
-                  callback.onComplete();
+                  callback.onClose();
                   OBMLView.renderCallback = null;
                }
             }
@@ -2746,9 +2755,9 @@ public class OBMLView implements BrowserController {
             OBMLSerializer serializer = v.serializer;
             if(serializer != null) {
                String oldURI = v.history.current().url;
-               File f = serializer.tempFile;
+               File f = serializer.staleFile;
                if(f == null) {
-                  f = serializer.file;
+                  f = serializer.obmlFile;
                }
 
                // The saved file replaces the current URL only when it was saved from that same

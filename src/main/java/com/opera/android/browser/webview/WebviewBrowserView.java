@@ -88,10 +88,10 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CompletableAction;
-import unnamed.AdsBlockCounter;
+import unnamed.AdBlockCounter;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppContext;
-import unnamed.AppSettings;
+import unnamed.PreferenceStore2;
 import unnamed.AppUtils;
 import unnamed.AbstractFile;
 import unnamed.AuthenticationDialog;
@@ -100,7 +100,6 @@ import unnamed.BackgroundTasks;
 import unnamed.BitmapReference;
 import unnamed.BlobDownloadHook;
 import unnamed.BrowserController;
-import unnamed.BrowserHost;
 import unnamed.BrowserScrollView;
 import unnamed.ByteString;
 import unnamed.ClientConfig;
@@ -116,9 +115,9 @@ import unnamed.ContextMenuInfo;
 import unnamed.ContextMenuRequest;
 import unnamed.CookieHelper;
 import unnamed.CrashReporter;
-import unnamed.DecompressResult;
+import unnamed.FileWithFlag;
 import unnamed.DefaultBrowserBridge;
-import unnamed.DialogRequest;
+import unnamed.RememberPasswordDialog;
 import unnamed.Disposable;
 import unnamed.DownloadEntry;
 import unnamed.DownloadItem;
@@ -128,7 +127,6 @@ import unnamed.EventBusBridge;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.ExternalUrlHandler2;
 import unnamed.FilePicker;
-import unnamed.FileUploadDialog;
 import unnamed.FileUploadHook;
 import unnamed.FilterParser;
 import unnamed.Functions;
@@ -168,6 +166,7 @@ import unnamed.ShowFragmentRequest;
 import unnamed.StringRecord;
 import unnamed.StringUtils;
 import unnamed.Tab;
+import unnamed.TabManager;
 import unnamed.TaskEntry;
 import unnamed.TrackInfo;
 import unnamed.TurboManager;
@@ -231,7 +230,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public PullSpinner pullSpinner;
     public Disposable savePageDisposable;
     public int lastErrorCode;
-    public BrowserController.Callbacks browserCallback;
+    public BrowserController.BrowserCallbacks browserCallback;
     public WebviewHost problemsHolder;
     public final ChromeClient chromeClient;
     public final NavigationState urlState;
@@ -390,7 +389,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         recentDownloads = new ArrayList<>();
     }
 
-    public static void applyUserAgent(WebView webView, SettingsManager.UserAgentMode userAgentMode,
+    public static void applyUserAgent(WebView webView, SettingsManager.UserAgent2 userAgentMode,
                                       WebSettings webSettings) {
         String uaSetting = webView.getSettings().getUserAgentString();
         if (lastUserAgent == null || !uaSetting.equals(lastUserAgentString)
@@ -504,7 +503,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         view.typedUrl = null;
         view.progressTracker.active = true;
         boolean isInternal = UrlUtils.isInternalUrl(actualUrl);
-        String displayUrl = view.webClient.getDisplayUrl(actualUrl);
+        String displayUrl = view.webClient.rewriteUrl(actualUrl);
         view.browserCallback.onNavigated(newHistoryIdx, actualUrl, originalUrl,
                 view.lastTypedUrl, item.getTitle(), isInternal, displayUrl);
         view.showUrlInBar(actualUrl);
@@ -601,7 +600,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 proxyReportUrl = uri.getScheme() + "://" + uri.getHost();
                 int port = uri.getPort();
                 boolean useHttpsCompression =
-                        AppSettings.getSettingsManager().getInt("https_compression") != 0;
+                        PreferenceStore2.getSettingsManager().getIntSetting("https_compression") != 0;
                 boolean isHttps = uri.getScheme().equals("https");
                 if (port < 0 && isHttps) {
                     port = 443;
@@ -664,7 +663,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public void onSavedPageError(PageSource item, Throwable ex) throws Exception {
-        CrashReporter.report(ex);
+        CrashReporter.reportException(ex);
         showSavedPageDialog(item);
     }
 
@@ -722,10 +721,10 @@ public abstract class WebviewBrowserView implements BrowserController {
     @SuppressLint("SetJavaScriptEnabled")
     public final void applySettings() {
         WebSettings settings = webView.getSettings();
-        SettingsManager manager = AppSettings.getSettingsManager();
-        settings.setJavaScriptEnabled(manager.getInt("javascript") != 0);
-        settings.setGeolocationEnabled(manager.getInt("geolocation") != 0);
-        applyUserAgent(webView, manager.getUserAgentMode(), settings);
+        SettingsManager manager = PreferenceStore2.getSettingsManager();
+        settings.setJavaScriptEnabled(manager.getIntSetting("javascript") != 0);
+        settings.setGeolocationEnabled(manager.getIntSetting("geolocation") != 0);
+        applyUserAgent(webView, manager.getUserAgent(), settings);
     }
 
     @Override
@@ -826,7 +825,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public BrowserHost getHost() {
+    public TabManager.BrowserHost getHost() {
         return this.problemsHolder;
     }
 
@@ -1041,7 +1040,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public final void showUrlInBar(String url) {
-        String displayUrl = webClient.getDisplayUrl(url);
+        String displayUrl = webClient.rewriteUrl(url);
         String decoded = WebviewUtils.decode(displayUrl);
         if (decoded == null) {
             URL parsed = AppUtils.parseUrl(displayUrl);
@@ -1095,7 +1094,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public BrowserController.Callbacks getCallbacks() {
+    public BrowserController.BrowserCallbacks getCallbacks() {
         return browserCallback;
     }
 
@@ -1164,7 +1163,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         } else {
             String addHttp = UrlUtils.addHttpIfMissing(url);
             this.webClient.lastUri = Uri.parse(addHttp);
-            SettingsManager.CompressionMode backend = AppSettings.getSettingsManager().getCompressionMode();
+            SettingsManager.CompressionMode backend = PreferenceStore2.getSettingsManager().getCompressionMode();
             if (backend != SettingsManager.CompressionMode.OBML && backend != SettingsManager.CompressionMode.TURBO
                     || !UrlUtils.supportsSaveData(addHttp)) {
                 loadUrlWithAgent(addHttp, null);
@@ -1294,7 +1293,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public void setCallbacks(BrowserController.Callbacks callback) {
+    public void setCallbacks(BrowserController.BrowserCallbacks callback) {
         this.browserCallback = callback;
         boolean restricted = callback != null && callback.isRestricted();
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(!restricted);
@@ -1348,7 +1347,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     Canvas canvas = new Canvas(bitmap.bitmap);
                     if (view.webView instanceof PlainScrollView) {
                         canvas.translate(-view.webView.getScrollX(),
-                                -view.webView.getScrollY() - view.webView.topOffset);
+                                -view.webView.getScrollY() - ((PlainScrollView) view.webView).topOffset);
                     } else {
                         canvas.translate(-view.webView.getScrollX(), -view.webView.getScrollY());
                     }
@@ -1412,13 +1411,13 @@ public abstract class WebviewBrowserView implements BrowserController {
 
     public final void onSavedPageLoaded(TaskEntry vw) {
         setProgressPercent(vw.progress);
-        int ordinal = vw.status.ordinal();
+        int ordinal = vw.state.ordinal();
         if (ordinal != 2) {
             if (ordinal == 3) {
-                showSavedPageDialog(vw.page);
+                showSavedPageDialog(vw.owner);
             }
         } else {
-            DecompressResult result = vw.result;
+            FileWithFlag result = vw.request;
             if (result != null) {
                 loadUrlWithAgent(StringUtils.builder("file://").append(result.file.getPath()).toString(), null);
             } else {
@@ -1458,22 +1457,22 @@ public abstract class WebviewBrowserView implements BrowserController {
 
     public class HostCallbacks implements PasswordFiller.Host {
         @Override
-        public JsAwareWebView getView() {
+        public JsAwareWebView getWebView() {
             return webView;
         }
 
         @Override
-        public void setPendingAction(Runnable task) {
+        public void addPageLoadCallback(Runnable task) {
             webView.pendingTouchAction = task;
         }
 
         @Override
-        public void showDialog(DialogRequest dialog) {
+        public void showDialog(RememberPasswordDialog dialog) {
             browserCallback.showDialog(dialog);
         }
 
         @Override
-        public void clearPendingAction() {
+        public void onUnsupportedUrl() {
             webView.pendingTouchAction = null;
         }
     }
@@ -1505,10 +1504,16 @@ public abstract class WebviewBrowserView implements BrowserController {
         public final AdsBlockedCounter adsBlockedCounter = new AdsBlockedCounter();
         public final Runnable watchTask = () -> checkWatchTime(false);
         public final int tabId;
+        /** Set while a page load must not go on; read and written under this client's lock. */
+        public boolean loadBlocked;
 
         public WebClient(ClientConfig config, int proxyPort) {
             super("WebviewBrowserView", config);
             this.tabId = proxyPort;
+        }
+
+        public synchronized void setLoadBlocked(boolean blocked) {
+            loadBlocked = blocked;
         }
 
         @Override
@@ -2310,8 +2315,8 @@ public abstract class WebviewBrowserView implements BrowserController {
                 adsBlockedSnapshot = pendingAdsCount;
                 pendingAdsCount = 0;
             }
-            AdsBlockCounter counter = AdsBlockCounter.instance();
-            int result = counter.getBlockedCount() + adsBlockedSnapshot;
+            AdBlockCounter counter = AdBlockCounter.getInstance();
+            int result = counter.getAdsBlockedCount() + adsBlockedSnapshot;
             MainThread.check();
             counter.prefs.edit().putInt("ads_blocked", result).apply();
             EventBus.post(new AdsBlockedEvent(browserCallback.getTab(), adsBlockedSnapshot));
@@ -2368,7 +2373,7 @@ public abstract class WebviewBrowserView implements BrowserController {
 
         public final void chooseFiles(String[] acceptTypes, boolean capture, FilePicker.Callback callback) {
             if (FileUploadHook.hookEnabled) {
-                for (FileUploadDialog dialog : FileUploadHook.pendingDialogs) {
+                for (FileUploadHook.UploadDialogProvider dialog : FileUploadHook.pendingDialogs) {
                     EventBus.post(new RemoveDialogRequestOperation(dialog));
                 }
                 FileUploadHook.pendingDialogs.clear();
@@ -2415,7 +2420,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             }
             UserAgentState userAgent = lastUserAgent;
             int version = userAgent != null ? userAgent.chromiumVersion : -1;
-            if (AppSettings.getSettingsManager().getInt("block_popups") != 0 && !isUserGesture && version < 72) {
+            if (PreferenceStore2.getSettingsManager().getIntSetting("block_popups") != 0 && !isUserGesture && version < 72) {
                 return false;
             }
             WebviewBrowserView child = (WebviewBrowserView) problemsHolder.createView(type, mode);
