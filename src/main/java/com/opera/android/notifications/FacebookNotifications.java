@@ -1449,7 +1449,7 @@ public class FacebookNotifications
         }
 
         @Override
-        public void onUpdated(Object o)
+        public void onChanged(Object o)
         {
             CookieState cookieState = (CookieState)o;
             if (restoreCookies) {
@@ -1462,14 +1462,14 @@ public class FacebookNotifications
 
         @Override
         @SuppressLint("JavaNetURIParseConstructor")
-        public Object read(InputStream stream, int version, int revision)
+        public Object readContent(InputStream stream, int version, int revision)
             throws IOException
         {
             return parseCookies(stream);
         }
 
         @Override
-        public Object parse(byte[] state)
+        public Object decode(byte[] state)
             throws IOException
         {
             ByteArrayInputStream bais = new ByteArrayInputStream(state);
