@@ -300,7 +300,7 @@ public class SearchEngineManager implements SearchEngineProvider {
                 // The params are appended only when the URL has no "?" or "#" yet. A URL that
                 // already has either is stored unchanged, without params.
                 if (!searchUrl.contains("?") && !searchUrl.contains("#")) {
-                    searchUrl = StringUtils.concat(searchUrl, "?", params);
+                    searchUrl = StringUtils.concatThree(searchUrl, "?", params).toString();
                 }
                 findWrapper.pendingUrl = searchUrl;
             }
