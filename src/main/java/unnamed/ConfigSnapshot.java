@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Objects;
+
+import com.google.android.gms.common.api.Api;
+
 import java.util.Arrays;
 
 /**
  * API options value; EMPTY has all flags false and all texts and numbers null.
  */
-public final class ConfigSnapshot implements GoogleApi.ApiOptions {
+public final class ConfigSnapshot implements Api.ApiOptions {
     public static final ConfigSnapshot EMPTY = new ConfigSnapshot();
     public final boolean firstFlag;
     public final boolean secondFlag;
@@ -41,7 +45,7 @@ public final class ConfigSnapshot implements GoogleApi.ApiOptions {
         if (this.firstFlag != snapshot.firstFlag) {
             return false;
         }
-        return this.secondFlag == snapshot.secondFlag && EqualsHelper.equal(this.firstText, snapshot.firstText) && this.thirdFlag == snapshot.thirdFlag && this.fourthFlag == snapshot.fourthFlag && EqualsHelper.equal(this.secondText, snapshot.secondText) && EqualsHelper.equal(this.thirdText, snapshot.thirdText) && EqualsHelper.equal(this.firstNumber, snapshot.firstNumber) && EqualsHelper.equal(this.secondNumber, snapshot.secondNumber);
+        return this.secondFlag == snapshot.secondFlag && Objects.equal(this.firstText, snapshot.firstText) && this.thirdFlag == snapshot.thirdFlag && this.fourthFlag == snapshot.fourthFlag && Objects.equal(this.secondText, snapshot.secondText) && Objects.equal(this.thirdText, snapshot.thirdText) && Objects.equal(this.firstNumber, snapshot.firstNumber) && Objects.equal(this.secondNumber, snapshot.secondNumber);
     }
 
     @Override

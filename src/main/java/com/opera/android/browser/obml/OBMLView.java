@@ -68,7 +68,7 @@ import unnamed.TrackInfo;
 import unnamed.ObmlTrafficStats;
 import unnamed.SavedPagesLocation;
 import unnamed.TabManager;
-import unnamed.SpecialTask;
+import unnamed.ObmlDownload;
 import unnamed.ContactReader;
 import unnamed.DownloadItem;
 import unnamed.TextBoxBounds;
@@ -87,7 +87,7 @@ import unnamed.StyleableAttrs;
 import unnamed.StringUtils;
 import unnamed.MainThread;
 import unnamed.BrowserControllers;
-import unnamed.FileChooser;
+import unnamed.FilePicker;
 import unnamed.EventBus;
 import unnamed.DownloadUtils;
 import unnamed.BrowserController;
@@ -99,7 +99,7 @@ import unnamed.CommentDialog;
 import unnamed.ViewUtils;
 import unnamed.AppUtils2;
 import unnamed.MediaDownloadItem;
-import unnamed.ExternalSchemes;
+import unnamed.ExternalUrlHandler2;
 import unnamed.Tab;
 import unnamed.AlertDialogBuilder;
 import unnamed.PageContent;
@@ -112,7 +112,6 @@ import unnamed.PreferenceStore2;
 import unnamed.HistoryEntryData;
 import unnamed.AuthenticationDialog;
 import unnamed.NavigationHistory;
-import unnamed.RestoredNavigationHistory;
 import unnamed.RenderLifecycle;
 import unnamed.MiscUtils;
 import unnamed.FilterableList;
@@ -266,7 +265,7 @@ public class OBMLView implements BrowserController {
 
    public static void initStatic(Context context) {
       handler = new Handler(context.getMainLooper(), new OBMLView.MessageHandler());
-      OBMLSerializer.init(AppContext.getTabManager());
+      OBMLSerializer.registerListener(AppContext.getTabManager());
       int highlightColor = 0;
       ContextThemeWrapper theme = new ContextThemeWrapper(context, android.R.style.TextAppearance);
       TypedArray a = theme.getTheme().obtainStyledAttributes(new int[]{android.R.attr.textColorHighlight});
@@ -357,7 +356,7 @@ public class OBMLView implements BrowserController {
    }
 
    @Override
-   public LoadObserver createLoadObserver(LoadObserver.Host callbacks, ContextMenuRequest menu) {
+   public LoadObserver openNavigationRequest(LoadObserver.LoadObserverCallback callbacks, ContextMenuRequest menu) {
       return new ObmlLoadObserver(callbacks, menu);
    }
 
@@ -511,7 +510,7 @@ public class OBMLView implements BrowserController {
       // request is completed before it is replaced.
       if(this.glView == null || !((MiniGLView)this.glView).forceRender(callback)) {
          if(renderCallback != null) {
-            renderCallback.onComplete();
+            renderCallback.onClose();
          }
 
          this.renderDone = false;
@@ -628,7 +627,7 @@ public class OBMLView implements BrowserController {
       OBMLSerializer serializer = this.serializer;
       if(serializer != null) {
          OBMLSerializer.instances.remove(serializer);
-         serializer.saveTask.cancel();
+         serializer.pendingSave.cancel();
       }
 
       this.delegate = null;
@@ -1012,7 +1011,7 @@ public class OBMLView implements BrowserController {
             this.host.onUrlChanged(loadedUrl);
             if(this.currentDocument.ptr != 0L) {
                if(this.serializer != null) {
-                  this.serializer.saveTask.cancel();
+                  this.serializer.pendingSave.cancel();
                }
 
                // Replacing a non-operaui page (other than one loaded from file) always overwrites
@@ -1251,7 +1250,7 @@ public class OBMLView implements BrowserController {
    public NavigationHistory getNavigationHistory(boolean t1) {
       FilterableList navigationHistory = new MutableNavigationHistory(this.history.currentIndex);
 
-      for(int i = 0; i < this.history.size(); ++i) {
+      for(int i = 0; i < this.history.getCount(); ++i) {
          HistoryEntry e = this.history.getEntry(i);
          HistoryEntry copy = HistoryEntryData.copy(e, e.getTitle());
          navigationHistory.items.add(copy);
@@ -1267,8 +1266,8 @@ public class OBMLView implements BrowserController {
       // page flag 2.
       this.pendingDraw = true;
       NavigationHistoryImpl entries = this.history;
-      RestoredNavigationHistory restored = (RestoredNavigationHistory)navigationHistory;
-      int count = restored.size();
+      NavigationHistory restored = navigationHistory;
+      int count = restored.getCount();
       entries.items.clear();
 
       for(int i = 0; i < count; ++i) {
@@ -1606,9 +1605,9 @@ public class OBMLView implements BrowserController {
       if(extOk) {
          OBMLSerializer serializer = this.serializer;
          if(serializer != null && serializer.view.mode != Browser.BrowsingMode.Private) {
-            OBMLSerializer.SaveTask var25 = serializer.saveTask;
+            OBMLSerializer.PendingSave var25 = serializer.pendingSave;
             var25.cancel();
-            var25.pending = true;
+            var25.scheduled = true;
             MainThread.postDelayed(var25, 10000L);
          }
       }
@@ -1800,7 +1799,7 @@ public class OBMLView implements BrowserController {
          this.lastPlatformUrl = url;
       } else if(ProtocolsHandler.handleUrl(url, formUrl, this.delegate.getTab())) {
          this.lastPlatformUrl = url;
-      } else if(ExternalSchemes.isExternal(url)) {
+      } else if(ExternalUrlHandler2.shouldOpenExternally(url)) {
          this.lastPlatformUrl = url;
          ProtocolsHandler.handleExternalUrl(url, formUrl, true, this.delegate.getTab(), target -> this.openExternal(formUrl, target));
       } else {
@@ -1867,7 +1866,7 @@ public class OBMLView implements BrowserController {
    public void saveURL(String refererUrl, String contentType, String formUrl) {
       String downloadUrl = DownloadUtils.buildUrl((String)null, refererUrl, contentType);
       DownloadManager downloadManager = AppContext.getDownloadManager();
-      SpecialTask task = new SpecialTask(DownloadUtils.getFileName(downloadUrl), contentType, refererUrl, (String)null, downloadUrl, 0L, 0, addReferer((String[])null, formUrl), this.mode == Browser.BrowsingMode.Private);
+      ObmlDownload task = new ObmlDownload(DownloadUtils.createDownloadFile(downloadUrl), contentType, refererUrl, (String)null, downloadUrl, 0L, 0, addReferer((String[])null, formUrl), this.mode == Browser.BrowsingMode.Private);
       downloadManager.addDownload(task, true, this);
    }
 
@@ -1878,7 +1877,7 @@ public class OBMLView implements BrowserController {
          url = url.replace("%20", " ");
          headers = addReferer(headers, this.referer);
          DownloadManager downloadManager = AppContext.getDownloadManager();
-         SpecialTask task = new SpecialTask(DownloadUtils.getFileName(url), filename, contentType, description, url, 0L, modified, length, 0, etagLen, headers, formBytes, this.mode == Browser.BrowsingMode.Private, formUrl, DownloadItem.State.PAUSED);
+         ObmlDownload task = new ObmlDownload(DownloadUtils.createDownloadFile(url), filename, contentType, description, url, 0L, modified, length, 0, etagLen, headers, formBytes, this.mode == Browser.BrowsingMode.Private, formUrl, DownloadItem.DownloadState.PAUSED);
          downloadManager.addDownload(task, true, this);
       }
 
@@ -1995,7 +1994,7 @@ public class OBMLView implements BrowserController {
 
    @UsedByNative
    private void showFileChooserDialog(String fileCookieId) {
-      this.delegate.showFileChooser(FileChooser.ANY, false, new FileChooser.Callback() {
+      this.delegate.showFilePicker(FilePicker.DEFAULT_TYPES, false, new FilePicker.Callback() {
          @Override
          public void onResult(boolean success, String filename) {
             if(success && OBMLView.this.delegate != null) {
@@ -2097,7 +2096,7 @@ public class OBMLView implements BrowserController {
 
    @Override
    public boolean hasMediaLinks() {
-      return this.nativeDocument == 0L?false:((MediaLinksChannel.Config)((MediaLinksChannel)MediaLinksChannel.provider.get()).getConfig()).isEnabled(4) && nativeHasMediaLinks(this.nativeDocument);
+      return this.nativeDocument == 0L?false:((MediaLinksChannel.Flags)((MediaLinksChannel)MediaLinksChannel.instance.get()).getFlags()).has(4) && nativeHasMediaLinks(this.nativeDocument);
    }
 
    @Override
@@ -2201,14 +2200,14 @@ public class OBMLView implements BrowserController {
    public boolean canGoBack() {
       NavigationHistoryImpl entries = this.history;
       int index = entries.currentIndex - 1;
-      return index >= 0 && index < entries.size();
+      return index >= 0 && index < entries.getCount();
    }
 
    @Override
    public boolean canGoForward() {
       NavigationHistoryImpl entries = this.history;
       int index = entries.currentIndex + 1;
-      return index >= 0 && index < entries.size();
+      return index >= 0 && index < entries.getCount();
    }
 
    @Override
@@ -2722,7 +2721,7 @@ public class OBMLView implements BrowserController {
                v.renderDone = false;
                Browser.CloseCallback callback = OBMLView.renderCallback;
                if(callback != null) {
-                  callback.onComplete();
+                  callback.onClose();
                   OBMLView.renderCallback = null;
                }
             }
@@ -2746,9 +2745,9 @@ public class OBMLView implements BrowserController {
             OBMLSerializer serializer = v.serializer;
             if(serializer != null) {
                String oldURI = v.history.current().url;
-               File f = serializer.tempFile;
+               File f = serializer.staleFile;
                if(f == null) {
-                  f = serializer.file;
+                  f = serializer.obmlFile;
                }
 
                // The saved file replaces the current URL only when it was saved from that same

@@ -88,10 +88,10 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CompletableAction;
-import unnamed.AdsBlockCounter;
+import unnamed.AdBlockCounter;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppContext;
-import unnamed.AppSettings;
+import unnamed.PreferenceStore2;
 import unnamed.AppUtils;
 import unnamed.AbstractFile;
 import unnamed.AuthenticationDialog;
@@ -100,7 +100,6 @@ import unnamed.BackgroundTasks;
 import unnamed.BitmapReference;
 import unnamed.BlobDownloadHook;
 import unnamed.BrowserController;
-import unnamed.BrowserHost;
 import unnamed.BrowserScrollView;
 import unnamed.ByteString;
 import unnamed.ClientConfig;
@@ -126,7 +125,7 @@ import unnamed.DownloadUtils;
 import unnamed.EventBus;
 import unnamed.EventBusBridge;
 import unnamed.RuntimeMethodAnnotation;
-import unnamed.ExternalSchemes;
+import unnamed.ExternalUrlHandler2;
 import unnamed.FilePicker;
 import unnamed.FileUploadDialog;
 import unnamed.FileUploadHook;
@@ -142,7 +141,7 @@ import unnamed.LoadMode;
 import unnamed.LoadObserver;
 import unnamed.MainThread;
 import unnamed.MediaLinkEntry;
-import unnamed.MediaLinkItem;
+import unnamed.MediaDownloadItem;
 import unnamed.MediaLinksChannel;
 import unnamed.MutableNavigationHistory;
 import unnamed.NavigationHistory;
@@ -168,6 +167,7 @@ import unnamed.ShowFragmentRequest;
 import unnamed.StringRecord;
 import unnamed.StringUtils;
 import unnamed.Tab;
+import unnamed.TabManager;
 import unnamed.TaskEntry;
 import unnamed.TrackInfo;
 import unnamed.TurboManager;
@@ -390,7 +390,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         recentDownloads = new ArrayList<>();
     }
 
-    public static void applyUserAgent(WebView webView, SettingsManager.UserAgentMode userAgentMode,
+    public static void applyUserAgent(WebView webView, SettingsManager.UserAgent2 userAgentMode,
                                       WebSettings webSettings) {
         String uaSetting = webView.getSettings().getUserAgentString();
         if (lastUserAgent == null || !uaSetting.equals(lastUserAgentString)
@@ -402,11 +402,11 @@ public abstract class WebviewBrowserView implements BrowserController {
         UserAgent.refresh();
     }
 
-    public static MediaLinkItem toMediaLinkItem(MediaLinkEntry entry) {
+    public static MediaDownloadItem toMediaLinkItem(MediaLinkEntry entry) {
         String mimeType = UrlUtils.getMimeType(entry.url);
         String name = TextUtils.isEmpty(entry.name)
                 ? DownloadUtils.buildFileName(null, entry.url, mimeType, false) : entry.name;
-        return new MediaLinkItem(name, entry.url, entry.poster, mimeType, -1L, entry.mediaKind);
+        return new MediaDownloadItem(name, entry.url, entry.poster, mimeType, -1L, entry.mediaKind);
     }
 
     public static boolean hasChromiumFixVersion() {
@@ -601,7 +601,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 proxyReportUrl = uri.getScheme() + "://" + uri.getHost();
                 int port = uri.getPort();
                 boolean useHttpsCompression =
-                        AppSettings.getSettingsManager().getInt("https_compression") != 0;
+                        PreferenceStore2.getSettingsManager().getIntSetting("https_compression") != 0;
                 boolean isHttps = uri.getScheme().equals("https");
                 if (port < 0 && isHttps) {
                     port = 443;
@@ -722,10 +722,10 @@ public abstract class WebviewBrowserView implements BrowserController {
     @SuppressLint("SetJavaScriptEnabled")
     public final void applySettings() {
         WebSettings settings = webView.getSettings();
-        SettingsManager manager = AppSettings.getSettingsManager();
-        settings.setJavaScriptEnabled(manager.getInt("javascript") != 0);
-        settings.setGeolocationEnabled(manager.getInt("geolocation") != 0);
-        applyUserAgent(webView, manager.getUserAgentMode(), settings);
+        SettingsManager manager = PreferenceStore2.getSettingsManager();
+        settings.setJavaScriptEnabled(manager.getIntSetting("javascript") != 0);
+        settings.setGeolocationEnabled(manager.getIntSetting("geolocation") != 0);
+        applyUserAgent(webView, manager.getUserAgent(), settings);
     }
 
     @Override
@@ -826,7 +826,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public BrowserHost getHost() {
+    public TabManager.BrowserHost getHost() {
         return this.problemsHolder;
     }
 
@@ -1164,7 +1164,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         } else {
             String addHttp = UrlUtils.addHttpIfMissing(url);
             this.webClient.lastUri = Uri.parse(addHttp);
-            SettingsManager.CompressionMode backend = AppSettings.getSettingsManager().getCompressionMode();
+            SettingsManager.CompressionMode backend = PreferenceStore2.getSettingsManager().getCompressionMode();
             if (backend != SettingsManager.CompressionMode.OBML && backend != SettingsManager.CompressionMode.TURBO
                     || !UrlUtils.supportsSaveData(addHttp)) {
                 loadUrlWithAgent(addHttp, null);
@@ -1245,7 +1245,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public LoadObserver openNavigationRequest(LoadObserver.Callback callback, ContextMenuRequest request) {
+    public LoadObserver openNavigationRequest(LoadObserver.LoadObserverCallback callback, ContextMenuRequest request) {
         return null;
     }
 
@@ -1608,7 +1608,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             progressTimestamp = 0L;
             if (errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME && failingUrl != null && view != null
                     && !view.canGoBack() && (view.getUrl() == null || failingUrl.equals(view.getUrl()))
-                    && ExternalSchemes.isExternal(failingUrl)) {
+                    && ExternalUrlHandler2.shouldOpenExternally(failingUrl)) {
                 Tab tab = browserCallback.getTab();
                 WebviewBrowserView owner = WebviewBrowserView.this;
                 if (ProtocolsHandler.dispatch(failingUrl, null, true, tab,
@@ -2043,7 +2043,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             String currentUrl = view.getUrl();
             String url = uri.toString();
             if (browserCallback.isRestricted()) {
-                if (!UrlUtils.isFtpUrl(url) && !ExternalSchemes.isExternal(url)
+                if (!UrlUtils.isFtpUrl(url) && !ExternalUrlHandler2.shouldOpenExternally(url)
                         && !ContentTypes.instance().isKnownType(url, null)
                         && !ContentTypes.instance().isKnownFileType(url, null)) {
                     updateUrlState(url);
@@ -2054,7 +2054,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (ProtocolsHandler.handle(url, currentUrl, browserCallback.getTab())) {
                 return true;
             }
-            if (ExternalSchemes.isExternal(url)) {
+            if (ExternalUrlHandler2.shouldOpenExternally(url)) {
                 Tab tab = browserCallback.getTab();
                 WebviewBrowserView owner = WebviewBrowserView.this;
                 if (ProtocolsHandler.dispatch(url, currentUrl, true, tab,
@@ -2310,8 +2310,8 @@ public abstract class WebviewBrowserView implements BrowserController {
                 adsBlockedSnapshot = pendingAdsCount;
                 pendingAdsCount = 0;
             }
-            AdsBlockCounter counter = AdsBlockCounter.instance();
-            int result = counter.getBlockedCount() + adsBlockedSnapshot;
+            AdBlockCounter counter = AdBlockCounter.getInstance();
+            int result = counter.getAdsBlockedCount() + adsBlockedSnapshot;
             MainThread.check();
             counter.prefs.edit().putInt("ads_blocked", result).apply();
             EventBus.post(new AdsBlockedEvent(browserCallback.getTab(), adsBlockedSnapshot));
@@ -2415,7 +2415,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             }
             UserAgentState userAgent = lastUserAgent;
             int version = userAgent != null ? userAgent.chromiumVersion : -1;
-            if (AppSettings.getSettingsManager().getInt("block_popups") != 0 && !isUserGesture && version < 72) {
+            if (PreferenceStore2.getSettingsManager().getIntSetting("block_popups") != 0 && !isUserGesture && version < 72) {
                 return false;
             }
             WebviewBrowserView child = (WebviewBrowserView) problemsHolder.createView(type, mode);
