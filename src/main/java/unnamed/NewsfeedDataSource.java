@@ -88,5 +88,10 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
         public void reload() {
             deliver(NewsfeedDataSource.this.repository.getFeatureSettings());
         }
+
+        /** The repository the settings are stored in. */
+        public NewsFeedRepository repository() {
+            return NewsfeedDataSource.this.repository;
+        }
     }
 }
