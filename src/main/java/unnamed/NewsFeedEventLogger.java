@@ -1229,7 +1229,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
             public void onDone() {
                 // A failed session load is retried at once with this same listener. The code sets
                 // no limit on retries.
-                loader2.load(this);
+                loader2.request(this);
             }
 
             @Override
@@ -1250,7 +1250,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                 infoStore.schedule(false);
             }
         };
-        loader2.load(sessionCallback);
+        loader2.request(sessionCallback);
 
         this.logSink = logSink;
         // The article queue holds up to 1000 events. The video, social and clip queues hold 500

@@ -434,19 +434,19 @@ public final class NewsFeedFragment2 extends ContentFragment
                         switch (action) {
                             case "share":
                                 NotificationHelper.shareToSystem(
-                                        requireView(),
+                                        requireContext(),
                                         model,
                                         NewsFeedFragment2.this.pageId);
                                 return;
                             case "whatsapp":
                                 NotificationHelper.shareToWhatsapp(
-                                        requireView(),
+                                        requireContext(),
                                         model,
                                         NewsFeedFragment2.this.pageId);
                                 return;
                             case "facebook":
                                 NotificationHelper.shareToFacebook(
-                                        requireView(),
+                                        requireContext(),
                                         model,
                                         NewsFeedFragment2.this.pageId);
                                 return;
@@ -482,7 +482,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                                 return;
                             case "post_share":
                                 NotificationHelper.showShareSheet(
-                                        requireView(),
+                                        requireContext(),
                                         model,
                                         NewsFeedFragment2.this.pageId
                                 );

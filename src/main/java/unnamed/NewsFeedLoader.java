@@ -130,11 +130,11 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
                         // A fetch starts only when a subscription list already existed, not on the
                         // first write.
                         if (subscribedCities != null) {
-                            ThreadUtil.post(NewsFeedLoader::startLocalNewsFetch);
+                            MainThread.post(NewsFeedLoader::startLocalNewsFetch);
                         }
                     }
                 }
-                ThreadUtil.post(() -> {
+                MainThread.post(() -> {
                     NewsFeedLoader.this.newsFeedStore.addPromptedLocalNewsCities(localCities);
                     AppContext.getComponents().getNewsFeed().onSubscriptionsChanged();
                 });

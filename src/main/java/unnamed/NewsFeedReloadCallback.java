@@ -31,7 +31,7 @@ public class NewsFeedReloadCallback implements ExpandableAdapter.ExpandableAdapt
     }
 
     @Override
-    public void onSuccess(List<TaskBase<?>> list) {
+    public void onItemsLoaded(List<TaskBase<?>> list) {
         fragment.getItems().clear();
         fragment.getItems().addAll(list);
         // A successful load with no expandable item still gets an empty row, so the list is never
@@ -41,7 +41,7 @@ public class NewsFeedReloadCallback implements ExpandableAdapter.ExpandableAdapt
         }
         if (callback != null) {
 
-            callback.onSuccess(list);
+            callback.onItemsLoaded(list);
         }
     }
 }
