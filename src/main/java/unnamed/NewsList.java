@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 public class NewsList {
     public List<NewsFeedItem> items;
-    public String name;
+    public String sectionName;
 
     public NewsList(String str, List<NewsFeedItem> list) {
-        this.name = str;
+        this.sectionName = str;
         this.items = list;
     }
 
