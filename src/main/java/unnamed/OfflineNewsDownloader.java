@@ -24,18 +24,18 @@ import java.util.concurrent.atomic.AtomicReference;
 public class OfflineNewsDownloader {
     public final jn9<SchedulerProvider<rd9<DownloadProgress>>> stateSubject = new jn9<>();
     public final DispatcherProvider schedulers;
-    public final Prefs prefs;
+    public final OfflineNewsSettings prefs;
     public final SettingsProvider settingsProvider;
     public final OfflineNewsDao dao;
-    public final ArticleLoader loader;
-    public final CategoryHelper categoryHelper;
+    public final OfflineNewsFetcher loader;
+    public final OfflineNewsStorage categoryHelper;
     public final rd9<List<DownloadItem>> categories;
     public jn9<DownloadProgress> pendingSubscription;
     public zaa cancelable;
 
     public OfflineNewsDownloader(OfflineNewsDatabase offlineNewsDatabase, DispatcherProvider schedulers,
-                          SettingsProvider settingsProvider, ArticleLoader loader,
-                          CategoryHelper categoryHelper, Prefs prefs) {
+                          SettingsProvider settingsProvider, OfflineNewsFetcher loader,
+                          OfflineNewsStorage categoryHelper, OfflineNewsSettings prefs) {
         // Seeds the state with an empty provider so observers of observeState see a value before
         // any download starts.
         this.stateSubject.e(SchedulerProvider.empty());
@@ -145,7 +145,7 @@ public class OfflineNewsDownloader {
             jn9 subject = new jn9<>();
 
             ld9 trigger = OfflineStorage.prepare(schedulers);
-            CategoryHelper categoryHelper = this.categoryHelper;
+            OfflineNewsStorage categoryHelper = this.categoryHelper;
             List sections = new NewsCategoryStore(categoryHelper.context).getCategories();
             String topNewsName = categoryHelper.context.getString(R.string.news_for_you);
             FeedSection topNews = new FeedSection("topnews", topNewsName, false, false);
@@ -156,8 +156,8 @@ public class OfflineNewsDownloader {
             }
 
             // Articles requested per section; defaults to 10.
-            int count = this.prefs.preferences.getInt("offline_download_count", 10);
-            ArticleLoader loader = this.loader;
+            int count = this.prefs.prefs.getInt("offline_download_count", 10);
+            OfflineNewsFetcher loader = this.loader;
             oe9 disposables = new oe9();
             int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.offline_news_item_image_width);
             int imageHeight = context.getResources()
@@ -181,7 +181,7 @@ public class OfflineNewsDownloader {
             rf9.b(articlesMapper, "mapper is null");
             ae9 articles = new bk9<>(fetched, articlesMapper)
                     .j(article -> loader.onArticleFetched((FetchedArticle) article)).m(FetchedArticle::toEntry);
-            df9 errorLogger = (df9<Throwable>) ArticleLoader::logError;
+            df9 errorLogger = (df9<Throwable>) OfflineNewsFetcher::logError;
             df9<Object> emptyConsumer = qf9.d;
             ye9 emptyAction = qf9.c;
             ae9 loggedArticles = articles.g(emptyConsumer, errorLogger, emptyAction, emptyAction);
