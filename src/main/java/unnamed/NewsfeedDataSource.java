@@ -28,6 +28,8 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
     public class LoadCallback implements AsyncDataSource.Request, ResultListener6, ConfigLoader.Listener {
         public boolean cancelled;
         public final AsyncDataSource.Callback<ChannelInfo> callback;
+        /** The data source this load belongs to. */
+        public final NewsfeedDataSource source = NewsfeedDataSource.this;
 
         public LoadCallback(AsyncDataSource.Callback<ChannelInfo> callback) {
             this.callback = callback;
@@ -82,16 +84,11 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
                     return;
                 }
             }
-            NewsfeedDataSource.this.executor.execute(new ChannelLoadTask(this));
+            NewsfeedDataSource.this.executor.execute(new FeedConfigLoader(this));
         }
 
         public void reload() {
             deliver(NewsfeedDataSource.this.repository.getFeatureSettings());
-        }
-
-        /** The repository the settings are stored in. */
-        public NewsFeedRepository repository() {
-            return NewsfeedDataSource.this.repository;
         }
     }
 }
