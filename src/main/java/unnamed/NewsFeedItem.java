@@ -281,33 +281,33 @@ public class NewsFeedItem extends AbstractRequest {
         // With no config nothing is sent, but isLoadingRelated stays true and the caller remains
         // pending.
         if (config != null) {
-            RelatedRequestBuilder requestBuilder = prepareRelatedRequest(configHolder4, config, itemContext);
+            BlockContentItem requestBuilder = prepareRelatedRequest(configHolder4, config, itemContext);
             RelatedCallback callback2 = new RelatedCallback(configHolder4, callbacl);
-            Uri.Builder builder = requestBuilder.newUriBuilder();
-            builder.appendEncodedPath("v1/related").appendEncodedPath(requestBuilder.articleId);
-            if (!TextUtils.isEmpty(requestBuilder.articleType)) {
-                builder.appendQueryParameter("type", requestBuilder.articleType);
+            Uri.Builder builder = requestBuilder.buildUri();
+            builder.appendEncodedPath("v1/related").appendEncodedPath(requestBuilder.title);
+            if (!TextUtils.isEmpty(requestBuilder.subtitle)) {
+                builder.appendQueryParameter("type", requestBuilder.subtitle);
             }
-            builder.appendQueryParameter("refer_reqid", requestBuilder.referRequestId);
-            if (requestBuilder.fromPush) {
+            builder.appendQueryParameter("refer_reqid", requestBuilder.source);
+            if (requestBuilder.hasImage) {
                 builder.appendQueryParameter("referrer", "push");
             }
-            ItemContext requestContext = requestBuilder.itemContext;
+            ItemContext requestContext = requestBuilder.extras;
             // Preloading is asked for only when it has not already happened and the config allows
             // it.
-            if (requestContext != null && !requestBuilder.relatedPreloaded
+            if (requestContext != null && !requestBuilder.hasVideo
                     && !requestContext.config.isRelatedPreloadDisabled()) {
                 builder.appendQueryParameter("related_preload", "true");
             }
-            AppConfig origin = requestBuilder.origin;
+            AppConfig origin = requestBuilder.config;
             if (origin != null) {
                 builder.appendQueryParameter("origin", origin.value);
             }
             String url = builder.build().toString();
             PostRequest request = new PostRequest(url, "application/json",
-                    requestBuilder.logger.buildRequestBody(requestBuilder.itemContext));
+                    requestBuilder.logger.getArticleData(requestBuilder.extras));
             request.allowRetry = true;
-            requestBuilder.session.send(request, new RelatedResponseHandler(requestBuilder, callback2));
+            requestBuilder.callback.onLoaded(request, new RelatedArticlesCallback(requestBuilder, callback2));
         }
     }
 
@@ -316,16 +316,16 @@ public class NewsFeedItem extends AbstractRequest {
      *
      * @throws IllegalStateException if the config source has no logger
      */
-    private RelatedRequestBuilder prepareRelatedRequest(ConfigHolder4 configHolder4,
+    private BlockContentItem prepareRelatedRequest(ConfigHolder4 configHolder4,
                                                         ConfigItem config,
                                                         ItemContext itemContext) {
-        RequestLogger logger = configHolder4.source.logger;
+        NewsFeedEventLogger logger = configHolder4.source.endpoint;
         if (logger == null) {
             throw new IllegalStateException();
         }
 
-        RelatedRequestBuilder requestBuilder = new RelatedRequestBuilder(
-                configHolder4.source.session, config, feedInfo.id, feedInfo.kind,
+        BlockContentItem requestBuilder = new BlockContentItem(
+                configHolder4.source.client, config, feedInfo.id, feedInfo.kind,
                 this.sessionId, itemContext, logger,
                 this.isFromPush, this.isRelatedPreloaded, feedInfo.enabled);
         return requestBuilder;
