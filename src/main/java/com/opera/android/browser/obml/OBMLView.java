@@ -134,7 +134,7 @@ public class OBMLView implements BrowserController {
    public static int scrollDefaultDelay;
    public static int scrollBarFadeDuration;
    public static Handler handler;
-   public static final ScrollCallback scrollCallback = new ScrollCallback();
+   public static final ScrollCallback scrollDelegate = new ScrollCallback();
    public static final Rect tmpRect = new Rect();
    public static final Random random = new Random();
    public static int[] tmpLocation = new int[4];
@@ -176,6 +176,7 @@ public class OBMLView implements BrowserController {
    public long nativeDocument;
    public boolean pendingDraw;
    public long lastInputTime;
+   public boolean touching;
    public boolean inputScheduled;
    public int historyOffset;
    public PullSpinner pullSpinner;
@@ -954,7 +955,7 @@ public class OBMLView implements BrowserController {
       this.contactsValue = value;
       AppContext.getPermissionManager().requestPermission("android.permission.READ_CONTACTS", new PermissionCallback() {
          @Override
-         public void onResult(boolean success) {
+         public void onStateChanged(boolean success) {
             if(success) {
                ContactsLoader contactTask = AppContext.getContactsLoader();
                Future<ContactsLoader.Result> pending = contactTask.pendingResult;
@@ -1314,6 +1315,14 @@ public class OBMLView implements BrowserController {
       this.host.setActiveView(this, active);
    }
 
+   /** Whether a finger is on the page; putting one down counts as user input. */
+   public void setTouching(boolean touching) {
+      this.touching = touching;
+      if(touching) {
+         this.onUserInput();
+      }
+   }
+
    public void onUserInput() {
       this.lastInputTime = SystemClock.uptimeMillis();
       if(!this.inputScheduled && this.glView != null) {
@@ -1479,7 +1488,8 @@ public class OBMLView implements BrowserController {
       return nativeGetScaledY(this.nativeDocument, documentY, zoom);
    }
 
-   public final void zoomToFitWidth() {
+   /** Zooms out to fit the page width, keeping the middle of the view on the same part of the page. */
+   public final void zoomToCurrentCenter() {
       int zoom = this.clampZoom(this.viewWidth);
       int halfWidth = this.viewWidth / 2;
       int halfHeight = this.viewHeight / 2;
@@ -1520,7 +1530,7 @@ public class OBMLView implements BrowserController {
       // Removing the pending hide keeps the keyboard from closing right after showKeyboard opens
       // it.
       editController.editText.removeCallbacks(editController.hideKeyboardRunnable);
-      ViewUtils.showKeyboard(editController.editText);
+      ViewUtils.showKeyboardFor(editController.editText);
       editController.listener = this;
       editController.fieldId = fieldId;
       editController.goAction = goAction;
@@ -1733,7 +1743,7 @@ public class OBMLView implements BrowserController {
          }
 
          @Override
-         public void onLogin(String username, String password) {
+         public void onCredentials(String username, String password) {
             String target = data;
             int userPos = target.indexOf("auth_user=%s");
             int passwordPos = target.indexOf("auth_password=%s");
@@ -1817,7 +1827,7 @@ public class OBMLView implements BrowserController {
                } else {
                   AlertDialogBuilder b = new AlertDialogBuilder(context);
                   b.setTitle(com.opera.mini.pro.R.string.unknown_protocol_dialog_title);
-                  b.setMessage(com.opera.mini.pro.R.string.unknown_protocol_dialog, scheme);
+                  b.setMessageText(context.getString(com.opera.mini.pro.R.string.unknown_protocol_dialog, scheme));
                   b.setPositiveButton(com.opera.mini.pro.R.string.ok_button, this);
                   b.setCheckBox(false, com.opera.mini.pro.R.string.unknown_protocol_dont_show_again);
                   b.setCanceledOnTouchOutside(false);
