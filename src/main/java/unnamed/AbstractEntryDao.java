@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -11,29 +13,25 @@ public abstract class AbstractEntryDao {
         NullChecks.checkParameterNotNull(collection, "entries");
         PagesOrderDao dao = (PagesOrderDao) this;
         dao.database.assertNotMainThread();
-        SqlStatementWrapper statement = dao.deleteAdapter.acquire();
-        // Two separate transactions: the deleteAdapter statement commits before the inserts begin,
+        SupportSQLiteStatement statement = dao.deleteAllStatement.acquire();
+        // Two separate transactions: the delete statement commits before the inserts begin,
         // so a failing insert does not undo it.
         dao.database.beginTransaction();
         try {
-            statement.update();
+            statement.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
         } catch (Throwable th) {
             dao.database.endTransaction();
-            dao.deleteAdapter.release(statement);
+            dao.deleteAllStatement.release(statement);
             throw th;
         }
         dao.database.endTransaction();
-        SharedStatement shared = dao.deleteAdapter;
-        // The shared statement is only marked free when it is the one acquired; on failure it goes
-        // back through release instead.
-        if (statement == shared.statement) {
-            shared.inUse.set(false);
-        }
+        // The shared statement is only marked free when it is the one acquired.
+        dao.deleteAllStatement.release(statement);
         dao.database.assertNotMainThread();
         dao.database.beginTransaction();
         try {
-            dao.insertAdapter.insert(collection);
+            dao.insertionAdapter.insert(collection);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();

@@ -23,7 +23,7 @@ import com.opera.mini.pro.R;
  * Dialog that keeps its title, message, buttons and remember-choice state in fields. They can then
  * be set before the views exist and are applied again whenever initViews rebuilds the layout.
  */
-public class AlertDialogBuilder extends Dialog implements DialogListenersHolder, DialogInterface.OnShowListener, OrientationMonitor.OrientationListener {
+public class AlertDialogBuilder extends Dialog implements OperaDialog, DialogInterface.OnShowListener, OrientationTracker.OrientationListener {
     /**
      * These codes match DialogInterface.BUTTON_POSITIVE (-1), BUTTON_NEGATIVE (-2) and
      * BUTTON_NEUTRAL (-3). Click listeners receive them as the which argument.
@@ -132,7 +132,7 @@ public class AlertDialogBuilder extends Dialog implements DialogListenersHolder,
     }
 
     @Override
-    public OnCancelListener getOnCancelListener() {
+    public OnCancelListener getCancelListener() {
         return this.cancelListener;
     }
 
@@ -218,8 +218,8 @@ public class AlertDialogBuilder extends Dialog implements DialogListenersHolder,
      */
     public void subscribeToEvents() {
         DialogQueue queue = AppUtils.getDialogQueue(getContext());
-        queue.pendingRequests.offer(new DialogQueue.DialogRequest(this, queue));
-        queue.scheduler.schedule();
+        queue.pending.offer(new DialogQueue.DialogRequest(this, queue));
+        queue.processor.process();
     }
 
     /**
@@ -257,7 +257,7 @@ public class AlertDialogBuilder extends Dialog implements DialogListenersHolder,
     }
 
     @Override
-    public OnDismissListener getOnDismissListener() {
+    public OnDismissListener getDismissListener() {
         return this.dismissListener;
     }
 
@@ -328,7 +328,7 @@ public class AlertDialogBuilder extends Dialog implements DialogListenersHolder,
     }
 
     /**
-     * Kept so that getOnCancelListener can return it, since Dialog stores the listener without a
+     * Kept so that getCancelListener can return it, since Dialog stores the listener without a
      * getter.
      */
     @Override

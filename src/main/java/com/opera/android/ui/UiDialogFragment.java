@@ -3,13 +3,15 @@ package com.opera.android.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import unnamed.DialogFactory;
-import unnamed.DialogFragmentBase;
 import unnamed.DialogQueue;
 import unnamed.OperaDialog;
 import unnamed.Tab;
 
-public abstract class UiDialogFragment extends DialogFragmentBase implements OperaDialog
+public abstract class UiDialogFragment extends DialogFragment implements OperaDialog
 {
     public DialogInterface.OnDismissListener dismissListener;
     public DialogInterface.OnCancelListener cancelListener;
@@ -18,6 +20,14 @@ public abstract class UiDialogFragment extends DialogFragmentBase implements Ope
     public DialogInterface.OnCancelListener getCancelListener()
     {
         return cancelListener;
+    }
+
+    /**
+     * Shows this dialog at once in the activity of the given context, past the dialog queue.
+     */
+    public final void show2(Context context)
+    {
+        show(((FragmentActivity) context).getSupportFragmentManager(), null);
     }
 
     /**
@@ -38,7 +48,7 @@ public abstract class UiDialogFragment extends DialogFragmentBase implements Ope
     @Override
     public void cancel()
     {
-        dialog.cancel();
+        getDialog().cancel();
     }
 
     @Override
@@ -60,11 +70,9 @@ public abstract class UiDialogFragment extends DialogFragmentBase implements Ope
     @Override
     public void onDismiss(DialogInterface dialog)
     {
-        // Skips the internal dismiss once the view is destroyed, yet the dismiss listener below is
-        // still notified.
-        if (!viewDestroyed) {
-            dismissInternal(true, true);
-        }
+        // The base skips its internal dismiss once the view is destroyed, yet the dismiss
+        // listener below is still notified.
+        super.onDismiss(dialog);
 
         if (dismissListener != null) {
             dismissListener.onDismiss(this);
