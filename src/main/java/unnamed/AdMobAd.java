@@ -11,9 +11,9 @@ import java.util.HashSet;
  */
 public abstract class AdMobAd extends ListItem2 {
     /**
-     * Every id handed out by allocateId is recorded here and never removed by this class.
+     * Every view type handed out by nextViewType is recorded here and never removed by this class.
      */
-    public static final HashSet<Integer> allocatedIds = new HashSet<>();
+    public static final HashSet<Integer> placeholderTypes = new HashSet<>();
 
     public final ExpiringItem item;
     public final AdStyle style;
@@ -54,9 +54,9 @@ public abstract class AdMobAd extends ListItem2 {
         this.createdAt = SystemClock.elapsedRealtime();
     }
 
-    public static int allocateId() {
+    public static int nextViewType() {
         int nextId = NotificationHelper.nextId();
-        allocatedIds.add(nextId);
+        placeholderTypes.add(nextId);
         return nextId;
     }
 
@@ -165,13 +165,13 @@ public abstract class AdMobAd extends ListItem2 {
         if (this.item != null) this.reporter.onItemHidden(this.item);
     }
 
-    public void setListener(CallbackItem.Listener listener) {
-        // The listener is set only while the item is visible and only on CallbackItem items;
+    public void setCallback(BaseNativeAd.RequestListener listener) {
+        // The listener is set only while the item is visible and only on BaseNativeAd items;
         // otherwise the call does nothing.
         if (!this.isItemVisible()) return;
 
-        if (this.item instanceof CallbackItem) {
-            ((CallbackItem) this.item).listener = listener;
+        if (this.item instanceof BaseNativeAd) {
+            ((BaseNativeAd) this.item).listener = listener;
         }
     }
 

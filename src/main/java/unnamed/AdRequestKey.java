@@ -16,7 +16,7 @@ public class AdRequestKey implements AdKey {
      */
     public AdRequestKey(ExpiringItem item, String label, ModeType requestParams, boolean isRewarded) {
         this.isRewarded = isRewarded;
-        AdRequest2 request = item.settings;
+        ItemOptions request = item.settings;
         this.placementId = request.placementId;
         this.adSize = request.adSize;
         // The key combines item.key.hashCode() with 31 times the size hash. For example, 7 and 2

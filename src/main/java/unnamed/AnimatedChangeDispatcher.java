@@ -19,7 +19,7 @@ public class AnimatedChangeDispatcher implements ItemStateController.StateListen
     public final AdapterListCallback listCallback = new AdapterListCallback();
     public final DataObserver dataObserver;
     public final ScrollObserver scrollListener;
-    public final HashMap<ListItem2, ViewHolderBase> changes;
+    public final HashMap<ListItem2, ViewHolderBase> holders;
     public RecyclerView.ItemAnimator.ItemAnimatorFinishedListener finishListener;
     public int pendingUpdateCount;
     public List<Map.Entry<ListItem2, ViewHolderBase>> pendingEntries;
@@ -28,7 +28,7 @@ public class AnimatedChangeDispatcher implements ItemStateController.StateListen
     public AnimatedChangeDispatcher(RecyclerView recyclerView, ItemGroup layoutDispatcher) {
         this.dataObserver = new DataObserver();
         this.scrollListener = new ScrollObserver();
-        this.changes = new HashMap<>();
+        this.holders = new HashMap<>();
 
         this.recyclerView = recyclerView;
         this.layoutDispatcher = layoutDispatcher;
@@ -52,8 +52,8 @@ public class AnimatedChangeDispatcher implements ItemStateController.StateListen
             }
         } else {
             this.dirty = true;
-            // Every pass applies all entries in changes, and the map is not cleared here.
-            if (!this.changes.isEmpty()) {
+            // Every pass applies all entries in holders, and the map is not cleared here.
+            if (!this.holders.isEmpty()) {
                 List<Map.Entry<ListItem2, ViewHolderBase>> entryList;
                 if (this.pendingEntries != null) {
                     entryList = this.pendingEntries;
@@ -64,7 +64,7 @@ public class AnimatedChangeDispatcher implements ItemStateController.StateListen
 
                 // Applying from a list copy means observers fired by applyChange are not iterating
                 // the live map.
-                entryList.addAll(this.changes.entrySet());
+                entryList.addAll(this.holders.entrySet());
 
                 Iterator<Map.Entry<ListItem2, ViewHolderBase>> it = entryList.iterator();
 
@@ -82,6 +82,13 @@ public class AnimatedChangeDispatcher implements ItemStateController.StateListen
             }
 
         }
+    }
+
+    /**
+     * A holder started or stopped showing the item: the change is applied at once.
+     */
+    public final void onHolderChanged(ListItem2 listItem2, ViewHolderBase viewHolder) {
+        applyChange(listItem2, viewHolder);
     }
 
     /**
@@ -173,7 +180,7 @@ public class AnimatedChangeDispatcher implements ItemStateController.StateListen
 
         /**
          * Only items whose owner actually changes are touched. Helper observers fire only when the
-         * helper's dispatcher changes, while item change listeners fire on every owner change.
+         * helper's window changes, while item change listeners fire on every owner change.
          */
         public final void setOwner(List<ListItem2> items, AnimatedChangeDispatcher container) {
             Iterator<ListItem2> itemIterator = items.iterator();
@@ -182,9 +189,9 @@ public class AnimatedChangeDispatcher implements ItemStateController.StateListen
                 ListItem2 child = itemIterator.next();
                 if (container != child.container) {
                     child.container = container;
-                    ItemStateHelper helper = child.helper;
-                    if (container != helper.dispatcher) {
-                        helper.dispatcher = container;
+                    WindowVisibilityTracker helper = child.helper;
+                    if (container != helper.window) {
+                        helper.window = container;
                         helper.notifyObservers();
                     }
                     Iterator<ListItem2.ChangeListener> listenerIterator = child.listeners.iterator();

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * What identifies an ad request: the placement it fills and the size it asks for.
+ */
+public interface AdKey {
+    AdDimensions getAdSize();
+
+    String getPlacementId();
+}
