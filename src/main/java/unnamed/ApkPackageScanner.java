@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import java.io.File;
 import java.util.HashSet;
@@ -63,7 +63,7 @@ public class ApkPackageScanner {
         String sourceDir = packageInfo.applicationInfo.sourceDir;
         File file = new File(sourceDir);
         CachedIcon owner = new CachedIcon(
-                icon, packageInfo.packageName, label, AppCompatDelegateImpl.i.X(packageInfo), true);
+                icon, packageInfo.packageName, label, PackageInfoCompat.getLongVersionCode(packageInfo), true);
         // File.length() returns 0 when the file at sourceDir is missing or unreadable. Owner is
         // marked installed (true) because it comes from an installed package.
         return new UriBackedItem(title, sourceDir, file.length(), Uri.fromFile(file), owner);
@@ -141,18 +141,18 @@ public class ApkPackageScanner {
             // returned unchanged.
             PackageInfo packageInfo = packageManager.getPackageArchiveInfo(path, 0);
             if (packageInfo != null) {
-                // Installed means same package name and equal X value for the installed and the
+                // Installed means same package name and equal version code for the installed and the
                 // archive package.
                 boolean isInstalled = AppUtils.anyMatch(packages,
                         pkg -> pkg.packageName.equals(packageInfo.packageName)
-                                && AppCompatDelegateImpl.i.X(pkg) == AppCompatDelegateImpl.i.X(packageInfo));
+                                && PackageInfoCompat.getLongVersionCode(pkg) == PackageInfoCompat.getLongVersionCode(packageInfo));
                 // Archive info carries no source paths, and both must be set before the label and
                 // icon can be loaded from the file.
                 packageInfo.applicationInfo.sourceDir = path;
                 packageInfo.applicationInfo.publicSourceDir = path;
                 String label = packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
                 android.graphics.drawable.Drawable icon = packageManager.getApplicationIcon(packageInfo.applicationInfo);
-                long timestamp = AppCompatDelegateImpl.i.X(packageInfo);
+                long timestamp = PackageInfoCompat.getLongVersionCode(packageInfo);
                 CachedIcon owner = new CachedIcon(
                         icon, packageInfo.packageName, label, timestamp, isInstalled);
                 return entry.withSource(owner);

@@ -185,7 +185,7 @@ public class AppContext {
             public Object compute() {
                 Context appContext = AppContext.context;
                 synchronized (ConfigBundle.class) {
-                    Validation.requireNonNull(appContext);
+                    NullChecks.requireNonNull(appContext);
                     if (ConfigBundle.instance == null) {
                         ConfigBundle.instance = new ConfigBundle(ConfigBundleLoader.load(appContext));
                     }

@@ -282,7 +282,7 @@ public class CameraManager
                 "android.permission.CAMERA",
                 new PermissionCallback() {
                     @Override
-                    public void onResult(boolean granted)
+                    public void onStateChanged(boolean granted)
                     {
                         if (granted) {
                             action.run();

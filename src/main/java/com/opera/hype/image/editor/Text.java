@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.util.TypedValue;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
@@ -95,9 +95,9 @@ public final class Text extends BaseText {
         Intrinsics.checkNotNull(background);
         Intrinsics.checkNotNullExpressionValue(background, "ContextCompat.getDrawabl\u2026le.hype_ie_text_box_bg)!!");
         Intrinsics.checkNotNullParameter(background, "icon");
-        Drawable tinted = AppCompatDelegateImpl.i.h1(background).mutate();
+        Drawable tinted = DrawableCompat.wrap(background).mutate();
         Intrinsics.checkNotNullExpressionValue(tinted, "DrawableCompat.wrap(icon).mutate()");
-        AppCompatDelegateImpl.i.Y0(tinted, color);
+        DrawableCompat.setTint(tinted, color);
         // The shadow layer sits below the tinted background, and both take the fill's alpha.
         view.setBackground(new LayerDrawable(new Drawable[]{shadow, tinted}));
         // The text shadow grows stronger the more transparent the background is.
