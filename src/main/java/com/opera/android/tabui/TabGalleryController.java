@@ -23,12 +23,12 @@ public class TabGalleryController implements TabGalleryRenderer.GalleryHost {
     public final Interpolator interpolator = new DecelerateInterpolator();
     public TabGalleryContainer.ToolbarHost listener;
     public TabGalleryContainer container;
-    public TabGalleryRenderer gallery;
+    public TabGalleryRenderer renderer;
     public View toolbarView;
     public TabGalleryModeToolbar modeToolbar;
     public boolean animating;
     public boolean hidden;
-    public SheetController.SheetHandle transitionListener;
+    public SheetController.SheetHandle sheetHandle;
 
     public TabGalleryController(TabGalleryState host, TopToolbarContainer topToolbar,
                                 SheetController tabModel) {
@@ -60,8 +60,8 @@ public class TabGalleryController implements TabGalleryRenderer.GalleryHost {
         }
     }
 
-    public void onTabSelected(Tab currentTab) {
-        TabGalleryRenderer presenter = this.gallery;
+    public void showTab(Tab currentTab) {
+        TabGalleryRenderer presenter = this.renderer;
         presenter.animating = false;
         presenter.tabList.updateScroll(true);
         boolean showPrivate = presenter.inPrivateMode;

@@ -16,9 +16,9 @@ public class TabGalleryModeToolbar extends LayoutDirectionFrameLayout implements
 		TabGalleryRenderer.ModeChangeListener {
 
 	public TabGalleryContainer.ToolbarHost host;
-	public TabGalleryRenderer gallery;
-	public View normalButton;
-	public View privateButton;
+	public TabGalleryRenderer renderer;
+	public View normalModeButton;
+	public View privateModeButton;
 
 	public TabGalleryModeToolbar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -27,21 +27,21 @@ public class TabGalleryModeToolbar extends LayoutDirectionFrameLayout implements
 	@Override
 	public void onFinishInflate() {
 		super.onFinishInflate();
-		normalButton = findViewById(R.id.tab_gallery_mode_normal);
-		normalButton.setOnClickListener(this);
-		privateButton = findViewById(R.id.tab_gallery_mode_private);
-		privateButton.setOnClickListener(this);
+		normalModeButton = findViewById(R.id.tab_gallery_mode_normal);
+		normalModeButton.setOnClickListener(this);
+		privateModeButton = findViewById(R.id.tab_gallery_mode_private);
+		privateModeButton.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		Browser.BrowsingMode target = Browser.BrowsingMode.Default;
 
-		if (this.gallery.isBusy()) {
+		if (this.renderer.isBusy()) {
 			return;
 		}
 
-		TabGalleryRenderer gallery = this.gallery;
+		TabGalleryRenderer gallery = this.renderer;
 		TabModel tm = gallery.tabModel;
 		Browser.BrowsingMode currentBrowsingMode = gallery.getCurrentTab().getMode();
 		boolean isDefaultCurrentMode = (currentBrowsingMode == target);

@@ -80,7 +80,7 @@ public class CameraManager
     public AutoFocusTask autoFocusTask;
     public boolean autoFocusPending;
     public volatile boolean inCapture;
-    public boolean swapped;
+    public boolean rotated;
 
     public CameraManager(OpenCallback openCallback, int cameraId, boolean frontFacing, int orientation)
     {
@@ -421,7 +421,7 @@ public class CameraManager
 
         // Compares against the preview as displayed, since a 90 or 270 degree rotation swaps its
         // sides.
-        if (swapped) {
+        if (rotated) {
             width ^= height;
             height ^= width;
             width ^= height;
@@ -462,7 +462,7 @@ public class CameraManager
 
         // True for 90 or 270 degrees, when the preview's width and height appear swapped on
         // screen.
-        swapped = (cameraOrientation / 90 & 0x1) != 0;
+        rotated = (cameraOrientation / 90 & 0x1) != 0;
 
         camera.setDisplayOrientation(cameraOrientation);
 
