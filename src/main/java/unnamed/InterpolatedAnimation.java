@@ -56,11 +56,11 @@ public class InterpolatedAnimation {
             if (animator.running) {
                 animator.update();
 
-                float frac = animator.getProgress();
+                float frac = animator.progressRatio();
                 if (interpolator != null) {
                     frac = interpolator.getInterpolation(frac);
                 }
-                currentValue = StringUtils.lerp(endValue, startValue, frac, startValue);
+                currentValue = StringUtils.scaleWithOffset(endValue, startValue, frac, startValue);
             }
         }
     }
