@@ -75,7 +75,7 @@ public class AppContext {
     public static HypeSdkInitializer hypeSdkInitializer;
     public static DispatcherProvider dispatcherProvider;
     public static ConnectivityManager connectivityManager;
-    public static ContactsProvider contactsProvider;
+    public static ContactsLoader contactsLoader;
     public static TelephonyManager telephonyManager;
     public static CompositeLocationSource locationSource;
     public static ActivityManager activityManager;
@@ -516,6 +516,13 @@ public class AppContext {
             }
         }
         return telephonyManager;
+    }
+
+    public static ContactsLoader getContactsLoader() {
+        if (contactsLoader == null) {
+            contactsLoader = new ContactsLoader(context);
+        }
+        return contactsLoader;
     }
 
     public static TaskRunner getTaskRunner() {
