@@ -224,13 +224,13 @@ public class MiscUtils {
 
 	}
 
-	public static final NetworkData toNetworkData(NetworkCapabilities capabilities, boolean connected, boolean noInternet,
+	public static final NetworkManagerInfoData toNetworkData(NetworkCapabilities capabilities, boolean connected, boolean noInternet,
 			TelephonyManager telephoneManager, boolean captivePortal, boolean roaming, String dataNetworkType) {
 		Intrinsics.checkNotNullParameter(capabilities, "$this$toData");
 		Intrinsics.checkNotNullParameter(telephoneManager, "telephoneManager");
 		// The first two flags are always false, and the VPN flag is false here. The connected
 		// value fills two positions.
-		return new NetworkData(
+		return new NetworkManagerInfoData(
 			false,
 			false,
 			connected, 
@@ -265,7 +265,7 @@ public class MiscUtils {
 
 	}
 
-	public static final NetworkData toCaptivePortalData(NetworkCapabilities capabilities, boolean connected,
+	public static final NetworkManagerInfoData toCaptivePortalData(NetworkCapabilities capabilities, boolean connected,
 			boolean noInternet, boolean isVpnInUse, TelephonyManager telephoneManager, PermissionManager permissionManager) {
 		Intrinsics.checkNotNullParameter(capabilities, "$this$toData");
 		Intrinsics.checkNotNullParameter(telephoneManager, "telephoneManager");
@@ -281,7 +281,7 @@ public class MiscUtils {
 		boolean roaming = !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING);
 		boolean metered = isMetered(capabilities);
 		String dataNetworkType = getDataNetworkTypeName(telephoneManager, permissionManager);
-		return new NetworkData(
+		return new NetworkManagerInfoData(
 			false,
 			false,
 			connected,
@@ -318,13 +318,13 @@ public class MiscUtils {
 
 	}
 
-	public static final NetworkData toNetworkDataWithRoaming(NetworkCapabilities capabilities, boolean connected, boolean noInternet, boolean isVpnInUse,
+	public static final NetworkManagerInfoData toNetworkDataWithRoaming(NetworkCapabilities capabilities, boolean connected, boolean noInternet, boolean isVpnInUse,
 			TelephonyManager telephoneManager, PermissionManager permissionManager, boolean roaming) {
 		Intrinsics.checkNotNullParameter(capabilities, "$this$toData");
 		Intrinsics.checkNotNullParameter(telephoneManager, "telephoneManager");
 		Intrinsics.checkNotNullParameter(permissionManager, "permissionManager");
 		Intrinsics.checkNotNullParameter(capabilities, "$this$captivePortal");
-		return new NetworkData(
+		return new NetworkManagerInfoData(
 			false,
 			false,
 			connected,
@@ -1998,6 +1998,30 @@ public class MiscUtils {
 
 			return false;
 		}
+	}
+
+	/** The code a transfer direction is stored under in the history table; null for null. */
+	public static Integer typeToCode(MediaFileDirection type) {
+		return type == null ? null : type.ordinal();
+	}
+
+	/** The transfer direction stored under a code; null for null or an unknown code. */
+	public static MediaFileDirection codeToType(Integer code) {
+		if (code == null) {
+			return null;
+		}
+		MediaFileDirection[] values = MediaFileDirection.values();
+		return code >= 0 && code < values.length ? values[code] : null;
+	}
+
+	/** value held within [min, max]. */
+	public static int clamp(int value, int min, int max) {
+		return Math.max(min, Math.min(max, value));
+	}
+
+	/** The int at fraction between start (0) and end (1). */
+	public static int lerp(int start, int end, float fraction) {
+		return (int) (start + fraction * (end - start));
 	}
 
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.opera.android.custom_views.StylingButton;
 import com.opera.android.file_sharing.customviews.PermissionInfoView;
@@ -32,26 +34,26 @@ public class NearbyPermissionsFragment extends Fragment implements FileSharingSc
      * for this fragment runs on the parent's manager. With no parent, neither step happens.
      */
     public void dismissWithResult(boolean granted) {
-        Fragment fragmentParent = this.u_2;
+        Fragment fragmentParent = getParentFragment();
         if (fragmentParent instanceof PermissionResultListener) {
             ((PermissionResultListener) fragmentParent).onPermissionResult(granted, this.permissionName);
         }
         if (fragmentParent != null) {
-            ke fragmentManager = fragmentParent.i1();
+            FragmentManager fragmentManager = fragmentParent.getChildFragmentManager();
             if (fragmentManager == null) {
                 // A null manager ends in a NullPointerException.
                 throw null;
             }
-            se transaction = new vd(fragmentManager);
-            transaction.l(this);
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
         }
     }
 
     @Override
-    public void S1(Bundle bundle) {
-        super.S1(bundle);
-        Bundle arguments = this.f_3;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         // Missing arguments or a missing key give an empty name, which hides all three info rows.
         this.permissionName = arguments != null ? arguments.getString("requested_permission", "") : "";
     }
@@ -81,9 +83,8 @@ public class NearbyPermissionsFragment extends Fragment implements FileSharingSc
     }
 
     @Override
-    public void Y1() {
-        // flag checked by Fragment after this lifecycle callback
-        this.K = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops view references so the destroyed view hierarchy is not retained.
         this.rootView = null;
         this.grantButton = null;

@@ -63,8 +63,8 @@ public class NearbyQrFragment extends Fragment implements QrView {
     public NearbyQrViewModel viewModel;
 
     @Override
-    public void S1(Bundle savedInstanceState) {
-        super.S1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The view model is scoped to the store owner found by the lookup, not to this fragment
         // alone.
         final StoreOwner storeOwner = ViewModelLookup.of(this).getStoreOwner();
@@ -107,8 +107,8 @@ public class NearbyQrFragment extends Fragment implements QrView {
      * hierarchy alive.
      */
     @Override
-    public void Y1() {
-        K = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         animator = null;
         tryAgainButton = null;

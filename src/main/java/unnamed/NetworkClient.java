@@ -392,7 +392,7 @@ public class NetworkClient implements RequestTypes {
         switch (mode) {
             case TURBO: {
                 TurboCallback turboCb = new TurboCallback(job);
-                HttpRequest2 req = new ProxyHttpRequest(job.request, proxy, userAgent, turboCb);
+                HttpRequest2 req = new ProxiedHttpRequest(job.request, proxy, userAgent, turboCb);
                 // start returns false after it has already reported the failure and released the
                 // job.
                 if (turboCb.start(req)) {
@@ -694,12 +694,12 @@ public class NetworkClient implements RequestTypes {
             }
             httpRequest2.urlRequest.connection.setDoInput(true);
             httpRequest2.urlRequest.setFollowRedirects(httpRequest2.request.isRecoverable());
-            HttpConnection urlRequest = httpRequest2.urlRequest;
+            Request2 urlRequest = httpRequest2.urlRequest;
             // At least 1 ms, because a timeout of 0 would mean no timeout. Example: timeoutSeconds
             // 15 gives 15000 ms, and 0 gives 1 ms.
             int max = Math.max(1, httpRequest2.request.timeoutSeconds * 1000);
             urlRequest.connection.setConnectTimeout(max);
-            HttpConnection urlRequest2 = httpRequest2.urlRequest;
+            Request2 urlRequest2 = httpRequest2.urlRequest;
             int max2 = Math.max(1, httpRequest2.request.timeoutSeconds * 1000);
             urlRequest2.connection.setReadTimeout(max2);
             httpRequest2.urlRequest.connection.setUseCaches(false);
