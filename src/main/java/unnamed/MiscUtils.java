@@ -1042,7 +1042,7 @@ public class MiscUtils {
 	}
 
 	public static <T extends NewsFeedItem> T createNewsItem(
-			NewsItemType type, ConfigItem config,
+			NewsCardType type, ConfigItem config,
 			ItemContext context, String itemUrl, Article news, String fullContentURLParams) {
 		if ((news.id == null) || (news.publishTime == null) || (news.hintIconUrl == null)
 				|| (news.url == null)) {
@@ -1056,12 +1056,12 @@ public class MiscUtils {
 			return null;
 		}
 		// MULTI_IMAGE needs exactly three non-empty images. TOP_NEWS needs a push url.
-		if (type == NewsItemType.MULTI_IMAGE) {
+		if (type == NewsCardType.MULTI_IMAGE) {
 			if ((news.imageUrls.length != 3) || TextUtils.isEmpty(news.imageUrls[1])
 					|| TextUtils.isEmpty(news.imageUrls[2])) {
 				return null;
 			}
-		} else if ((type == NewsItemType.TOP_NEWS) && (news.pushUrl == null)) {
+		} else if ((type == NewsCardType.TOP_NEWS) && (news.pushUrl == null)) {
 			return null;
 		}
 
@@ -1072,7 +1072,7 @@ public class MiscUtils {
 
 		Uri darkBannerUri = null;
 		Uri lightBannerUri = null;
-		if (type == NewsItemType.MULTI_IMAGE) {
+		if (type == NewsCardType.MULTI_IMAGE) {
 			darkBannerUri = Uri.parse(news.imageUrls[1]);
 			if (darkBannerUri == null) {
 				return null;
@@ -1113,7 +1113,7 @@ public class MiscUtils {
 		Uri hintText = UrlUtils.parseUri(news.hintTextUrl);
 		Uri videoUri = UrlUtils.parseUri(news.videoUrl);
 
-		// This relies on the enum order of NewsItemType. Any ordinal other than 0, 1 or 2 gives
+		// This relies on the enum order of NewsCardType. Any ordinal other than 0, 1 or 2 gives
 		// null.
 		switch (type.ordinal()) {
 		case 0:

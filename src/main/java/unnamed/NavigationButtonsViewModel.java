@@ -273,7 +273,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 			if (button.hasTitle) {
 				EventDispatcher.post(new NavigationBarCustomActionEvent(button.key));
 			} else {
-				NavbarActionType action = buttonConfig.actions.get(button);
+				NavbarAction action = buttonConfig.actions.get(button);
 				if (action != null) {
 					EventDispatcher.post(new NavbarActionEvent(action));
 				}
@@ -286,14 +286,14 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 		// constant breaks saved values.
 		preferences.prefs.edit().putString("custom_button_back", action.name()).apply();
 		preferences.backButton.l(action);
-		NavbarActionType buttonAction = buttonConfig.actions.get(action);
+		NavbarAction buttonAction = buttonConfig.actions.get(action);
 		EventDispatcher.post(new NavigationBarBackButtonCustomizationChangeEvent(buttonAction));
 	}
 
 	public final void saveForwardButton(ToolbarAction action) {
 		preferences.prefs.edit().putString("custom_button_forward", action.name()).apply();
 		preferences.forwardButton.l(action);
-		NavbarActionType buttonAction = buttonConfig.actions.get(action);
+		NavbarAction buttonAction = buttonConfig.actions.get(action);
 		EventDispatcher.post(new NavigationBarForwardButtonCustomizationChangeEvent(buttonAction));
 	}
 
@@ -402,7 +402,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				this::saveBackButton,
 				tabPermissions).show();
 		EventDispatcher.post(new NavbarActionEvent(
-				NavbarActionType.CUSTOMIZE));
+				NavbarAction.CUSTOMIZE));
 	}
 
 	public final void showForwardCustomizer(View v) {
@@ -412,6 +412,6 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				this::saveForwardButton,
 				tabPermissions).show();
 		EventDispatcher.post(new NavbarActionEvent(
-				NavbarActionType.CUSTOMIZE));
+				NavbarAction.CUSTOMIZE));
 	}
 }

@@ -45,7 +45,7 @@ public class NewsFeedController extends CookieSyncHelper {
     public final EventLog eventLog;
     public final ListSelection feedbackTracker;
     public final SqlCache cache = new SqlCache("newsfeed", 2 * 1024 * 1024);
-    public final ConfigHttpFactory dataStore = new ConfigHttpFactory(feedConfig);
+    public final ConfigHttpFactory dataStore = new ConfigHttpFactory(cookieHandler);
     public final NewsFeedRepository settings2;
     public final VideoFeedStore videoFeedStore;
     public final ArticleStore articleStore;
@@ -104,7 +104,7 @@ public class NewsFeedController extends CookieSyncHelper {
     };
 
     public NewsFeedController(Context context, SettingsStore settingsStore, DataSource3<CategoryResponse> accountObservable, ConnectivityMonitor connectivity) {
-        super(context, settingsStore, new FeedConfig());
+        super(context, settingsStore, new NewsFeedRequestFactory());
         this.settings2 = new NewsFeedRepository(context);
         this.accountObservable = accountObservable;
         articleStore = new ArticleStore(settings2, settings, dataStore, accountObservable);
