@@ -33,8 +33,8 @@ public class NearbyController {
         discoveryOptions = options1;
     }
 
-    public ConnectionInfoHolder<EndpointInfo> connectionInfo =
-            new ConnectionInfoHolder<>();
+    public LiveDataHolder<EndpointInfo> connectionInfo =
+            new LiveDataHolder<>();
 
     public LiveDataHolder<AdvertisingState> advertisingState =
             new LiveDataHolder<>();

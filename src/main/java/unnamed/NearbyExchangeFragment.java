@@ -270,17 +270,17 @@ public class NearbyExchangeFragment extends Fragment implements
         viewModel.connection.error.observe(getViewLifecycleOwner(), this::showError);
         viewModel.nearbyController.connectionState.observe(getViewLifecycleOwner(), connectionState -> {
 
-            if (NearbyController.State.ENDPOINT_FOUND.equals(connectionState)) {
+            if (NearbyController.ConnectionState.ENDPOINT_FOUND.equals(connectionState)) {
                 overlayController.showConnecting(null);
-            } else if (NearbyController.State.DISCONNECTED.equals(connectionState)) {
+            } else if (NearbyController.ConnectionState.DISCONNECTED.equals(connectionState)) {
                 showDisconnected();
                 viewModel.onDisconnected();
-            } else if (NearbyController.State.NONE.equals(connectionState)) {
+            } else if (NearbyController.ConnectionState.NONE.equals(connectionState)) {
                 ConnectionState.showState(ConnectionState.CONNECT, statusAnimator);
             }
 
             // Any dialog left open is closed once the connection is no longer in progress.
-            if (!NearbyController.State.isInProgress(connectionState) && activeDialog != null) {
+            if (!NearbyController.ConnectionState.isInProgress(connectionState) && activeDialog != null) {
                 activeDialog.dismiss();
                 activeDialog = null;
             }
