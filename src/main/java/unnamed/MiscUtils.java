@@ -195,7 +195,7 @@ public class MiscUtils {
 						break;
 					}
 
-					DeeplinkMatcher matcher = DeeplinkMatcher.match(url,
+					DeepLink2 matcher = DeepLink2.parse(url,
 							isCriticalResource);
 					if (matcher != null) {
 						return matcher::open;
