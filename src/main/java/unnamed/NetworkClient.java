@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -325,7 +326,7 @@ public class NetworkClient implements RequestTypes {
         Intrinsics.checkNotNullParameter(job, "job");
 
         // After a turbo failure, https requests no longer go through turbo
-        boolean shouldUseTurbo = !skipMode && (!turboFailedMark || !KotlinStrings.startsWith(job.request.url, "https://", false, 2));
+        boolean shouldUseTurbo = !skipMode && (!turboFailedMark || !StringsKt.startsWith(job.request.url, "https://", false));
         boolean turboAllowed = job.request.allowsReuse(SettingsManager.CompressionMode.TURBO, turboFailedMark);
         shouldUseTurbo = shouldUseTurbo && turboAllowed;
         boolean useTurbo = shouldUseTurbo && provider.checker.isAvailable();
@@ -436,7 +437,7 @@ public class NetworkClient implements RequestTypes {
      * client's life, and the event is dispatched only once.
      */
     public class ProxyPortListener {
-        @Observes
+        @RuntimeMethodAnnotation
         public void onProxyPort(TurboProxy.ProxyPortEvent event) {
             if (event.port > 0) {
                 if (proxyTimeoutTask != null) {
@@ -511,7 +512,7 @@ public class NetworkClient implements RequestTypes {
 
     public class ObspDownloadListener implements ObspCallbacks, ResultCallback<Request> {
         public final JobEntry job;
-        public ObspHandle downloadHandle;
+        public ObspDownload downloadHandle;
         public boolean cancelled;
 
         public ObspDownloadListener(JobEntry job) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Makes the jobs that NetworkClient queues for its requests; DefaultJobFactory is the plain one.
+ */
+public interface JobFactory {
+}
