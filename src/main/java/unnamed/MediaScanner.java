@@ -276,6 +276,11 @@ public final class MediaScanner {
         return true;
     }
 
+    /** Whether the shared (external) storage is mounted and can be written. */
+    public static boolean isStorageAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
     public static boolean isUsableFile(File file) {
         return isUsable(new RawOperaFile(file));
     }

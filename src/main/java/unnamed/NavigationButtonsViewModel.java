@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
 
 import com.opera.android.OperaMainActivity;
@@ -56,9 +56,9 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 		LiveDataHolder<ToolbarAction> backButtonLd = preferences.backButton;
 		LiveDataHolder<ToolbarAction> forwardButtonLd = preferences.forwardButton;
 		updateAvailable =
-				AppCompatDelegateImpl.i.u0(viewModelContract.getStates(), this::isUpdateInProgress);
+				Transformations.map(viewModelContract.getStates(), this::isUpdateInProgress);
 		homeButtonState = LiveDataUtils.combineLiveData(sessionState.active, backEnabled, this::computeHomeOrSearch);
-		isNotLoading = AppCompatDelegateImpl.i.u0(this.navigationState.loading,
+		isNotLoading = Transformations.map(this.navigationState.loading,
 								  v2 -> v2 != null && !v2);
 		LiveData<Boolean> backAllowed = LiveDataUtils.combineLiveData(
 				navigationFlags, backEnabled, this::isBackAllowed);
@@ -66,20 +66,20 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				navigationFlags, backEnabled, this::isForwardAllowed);
 		LiveData<ValueHolder2> bb =
 				LiveDataUtils.combineLiveData(navigationFlags, backButtonLd, this::backButtonState);
-		backButton = AppCompatDelegateImpl.i.G(LiveDataUtils.combineLiveData(
+		backButton = Transformations.distinctUntilChanged(LiveDataUtils.combineLiveData(
 				bb,
 				LiveDataUtils.combineLiveData(sessionHandler.BACK_ALLOWED, backAllowed, this::filterByEnabled),
 				new LatestValueMerger(this)));
 		LiveData<ValueHolder2> fb = LiveDataUtils.combineLiveData(
 				navigationFlags, forwardButtonLd, this::forwardButtonState);
-		forwardButton = AppCompatDelegateImpl.i.G(LiveDataUtils.combineLiveData(
+		forwardButton = Transformations.distinctUntilChanged(LiveDataUtils.combineLiveData(
 				fb,
 				LiveDataUtils.combineLiveData(sessionHandler.FORWARD_ALLOWED, forwardAllowed, this::filterByEnabled),
 				new LatestValueMerger(this)));
 
 		returnCountState = new MediatorLiveDataHolder<>();
 		returnCountState.m(
-				AppCompatDelegateImpl.i.G(this.navigationState.backEnabled),
+				Transformations.distinctUntilChanged(this.navigationState.backEnabled),
 				this::onReturnCountUpdate);
 
 		forwardResetTrigger = new MediatorLiveDataHolder<>();

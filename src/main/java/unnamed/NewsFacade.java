@@ -49,6 +49,21 @@ public class NewsFacade {
         return null;
     }
 
+    /** The active feed as its cookie helper (see {@link #getFeed()}); null when none is active. */
+    public CookieSyncHelper getCookieSyncHelper() {
+        return getFeed();
+    }
+
+    /** The backend of source ordinal 1, the recommendation feed. */
+    public DiscoverFeed getAlternateBackend() {
+        return getRecSysFeed();
+    }
+
+    /** The backend of source ordinal 2, the news feed. */
+    public NewsFeedController getFeedBackend() {
+        return getNewsFeed();
+    }
+
     public void addListener(ResultListener6<FeedEvent> listener) {
         getListenerHub().addListener(listener);
     }
