@@ -128,9 +128,9 @@ public class DiscoverFeed extends CookieSyncHelper {
             MediaFile article = (MediaFile) item;
             // The impression event fires only the first time a sourceId is seen; set.add returns
             // false for duplicates.
-            if (impressions.seen.add(article.sourceId)) {
+            if (impressions.impressedIds.add(article.sourceId)) {
                 EventBus.dispatchEvent(new RecsysArticleImpressionEvent());
-                impressions.onChanged();
+                impressions.save();
             }
         }
     }

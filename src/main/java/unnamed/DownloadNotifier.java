@@ -222,7 +222,7 @@ public class DownloadNotifier {
 			DownloadItem item = event.download;
 			// Status changes of hidden downloads never reach the updater. Other events may still
 			// enqueue them, and update then drops them from their group.
-			if (item.hidden) {
+			if (item.isHidden()) {
 				return;
 			}
 			updater.enqueue(item);
@@ -315,11 +315,11 @@ public class DownloadNotifier {
 			// Null means the item should be in no group: hidden, or in a state other than ordinals
 			// 2 and 3.
 			NotificationGroup notificationGroup = null;
-			if (!item.hidden) {
+			if (!item.isHidden()) {
 				// map the download state (by ordinal) to a notification group
 				int ordinal = item.state.ordinal();
 				if (ordinal == 2) {
-					DownloadFileInfo.LinkInfo line = item.getLinkInfo();
+					DownloadFileInfo.LinkInfo line = item.getFailureCause();
 					// An unsafe link takes priority over expiry; the FAILED group is the fallback.
 					boolean unsafe = (line != null && line.unsafe);
 					if (unsafe) {

@@ -264,7 +264,7 @@ public final class DownloadQueue {
                     download.setPausedByUser(false);
                     // A user starting a download that then gets queued drops its wifi-only
                     // restriction.
-                    if (userInitiated && download.wifiOnlyDownload) {
+                    if (userInitiated && download.wifiOnly) {
                         download.setWifiOnly(false);
                     }
                     postQueuedEvent(download, true);
@@ -305,7 +305,7 @@ public final class DownloadQueue {
         if (info.isUnmetered()) {
             return tryStart(download, false);
         }
-        if (!download.wifiOnlyDownload && info.isConnected()) {
+        if (!download.wifiOnly && info.isConnected()) {
             return tryStart(download, false);
         }
         if (queueIfFull && this.pendingDownloads.remove(download)) {

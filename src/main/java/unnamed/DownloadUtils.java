@@ -218,7 +218,7 @@ public class DownloadUtils {
     }
 
     public static boolean shouldRetry(DownloadItem d) {
-        DownloadFileInfo.LinkInfo errorType = d.getError();
+        DownloadFileInfo.LinkInfo errorType = d.getFailureCause();
         // A retry needs a typed, trusted error and a valid URL that differs from initialUrl. When
         // initialUrl is null, any valid URL qualifies.
         boolean shouldRetry = false;
@@ -259,7 +259,7 @@ public class DownloadUtils {
     }
 
     public static void saveDownloadLocation(DownloadItem d) {
-        AbstractFile path = d.file.getParent();
+        AbstractFile path = d.location.getParent();
         SettingsManager p = PreferenceStore2.getSettingsManager();
         if (!path.equals(p.getDownloadsLocation())) {
             p.setDownloadsLocation(path);
@@ -304,8 +304,8 @@ public class DownloadUtils {
             boolean isSpeedUnknown = false;
             long accumulateTotalSize = 0, accumulateSoFar = 0;
             for (DownloadItem i : allDownloads) {
-                accumulateTotalSize += i.downloadedBytes;
-                if (!i.hasTotalSize()) {
+                accumulateTotalSize += i.receivedBytes;
+                if (!i.hasTotalBytes()) {
                     isSpeedUnknown = true;
                 } else {
                     accumulateSoFar += i.totalBytes;
@@ -324,7 +324,7 @@ public class DownloadUtils {
 
     public static boolean hasSpaceFor(Context c, AbstractFile folder, DownloadItem d) {
         // An unknown or zero required size always counts as fitting.
-        long requiredSize = d.getRequiredBytes();
+        long requiredSize = d.getRemainingBytes();
         if (requiredSize <= 0L) {
             return true;
         }
@@ -670,7 +670,7 @@ public class DownloadUtils {
                 names.append(String.format(Locale.getDefault(), listPattern, "", more));
                 break;
             }
-            name = i.getDisplayName();
+            name = i.getTitle();
             if (index == 0) {
                 names.append(name);
             } else {

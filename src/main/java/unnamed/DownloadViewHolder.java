@@ -108,7 +108,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         public void start() {
             // Starting an already running animator would restart its clock, so repeated binds
             // leave a running one alone.
-            if (!animator.isStarted() && download != null && download.isDownloading()) {
+            if (!animator.isStarted() && download != null && download.isInProgress()) {
                 animator.start();
             }
         }
@@ -139,10 +139,10 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         public void onAnimationUpdate(ValueAnimator animation) {
             long u = AnimationUtils.currentAnimationTimeMillis();
             long delta = u - this.lastTime;
-            long bytes = download.downloadedBytes;
+            long bytes = download.receivedBytes;
             // A zero lastBytes means no smoothing has started yet, and a download that is not
             // running shows its real count, so both snap straight to the real value.
-            if (this.lastBytes == 0 || !download.isDownloading()) {
+            if (this.lastBytes == 0 || !download.isInProgress()) {
                 this.lastBytes = (double) bytes;
             } else {
                 // Smooth the displayed byte count towards the real one
@@ -157,7 +157,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
             if (delta >= 50) {
                 this.lastTime = u;
                 updateSizeStatus();
-                updateProgress(download.isDownloading());
+                updateProgress(download.isInProgress());
                 if (!this.runnable.posted) {
                     this.runnable.posted = true;
                     getHolder().itemView.post(this.runnable);
@@ -375,14 +375,14 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         if (Build.VERSION.SDK_INT >= 29) {
             return false;
         }
-        if (download.isFinished() && download.fileExists()) {
+        if (download.isCompleted() && download.isFileAvailable()) {
             return true;
         }
         return false;
     }
 
     public static boolean isAvailable(DownloadItem download) {
-        return download.isFinished();
+        return download.isCompleted();
     }
 
     /**
@@ -474,7 +474,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 DownloadUtils.getCategoryIcon(getContext(), ct)
         );
         ThumbnailLoader loader = this.thumbnail;
-        boolean selected = selection.isSelected(this.download.id);
+        boolean selected = selection.isSelected(this.download.downloadId);
         loader.loadRequest = request;
         // A selected row keeps its selection visual; only unselected rows are refreshed here,
         // without animation.
@@ -515,8 +515,8 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         long now = System.currentTimeMillis();
         // A completed item without a finish time takes the file's modification time once, and it
         // is stored back on the item.
-        if (download.finishedTime == -1 && download.state == DownloadItem.State.COMPLETED) {
-            download.finishedTime = download.file.lastModified();
+        if (download.finishedTime == -1 && download.state == DownloadItem.DownloadState.COMPLETED) {
+            download.finishedTime = download.location.lastModified();
         }
         long recent = now - download.finishedTime;
         // The new-download mark shows only within 60 s of finishing and only until the item has
@@ -532,10 +532,10 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
 
     public final void updateTimeInfo() {
         // Items added less than a minute ago read "right now"; older ones get relative time.
-        if (System.currentTimeMillis() - download.addedTime < 60000) {
+        if (System.currentTimeMillis() - download.creationTime < 60000) {
             timeInfoLabel.setText(itemView.getResources().getString(R.string.right_now));
         } else {
-            Date date = new Date(download.addedTime);
+            Date date = new Date(download.creationTime);
             timeInfoLabel.setText(AppUtils2.getRelativeTime(date));
         }
     }
@@ -555,7 +555,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
     public final void updateProgress(boolean disableAnimation) {
         // Indeterminate only while actively downloading with an unknown size; paused items keep a
         // determinate bar.
-        boolean indeterminate = !this.download.hasKnownSize() && disableAnimation;
+        boolean indeterminate = !this.download.hasTotalBytes() && disableAnimation;
         progressBar.setIndeterminate(indeterminate);
         if (!indeterminate) {
             // A progress of 0.4567 becomes 4567 out of 10000.
@@ -569,14 +569,14 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 DownloadUtils.buildProgressText(
                         getContext(),
                         download,
-                        progressAnimator.getHolder().download.isDownloading() ? (long) progressAnimator.lastBytes : progressAnimator.getHolder().download.downloadedBytes
+                        progressAnimator.getHolder().download.isInProgress() ? (long) progressAnimator.lastBytes : progressAnimator.getHolder().download.receivedBytes
                 )
         );
     }
 
     public void update(boolean isList, boolean selectionChanged) {
         bindViewState();
-        thumbnail.update(selection.isSelected(download.id), isList);
+        thumbnail.update(selection.isSelected(download.downloadId), isList);
     }
 
     public final void bindViewState() {
@@ -594,11 +594,11 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
 
         // INVISIBLE, not GONE, keeps the row layout steady when multi-select hides the menu.
         menuButton.setVisibility(normalMode ? View.VISIBLE : View.INVISIBLE);
-        boolean fileExists = download.fileExists();
-        boolean shareVisible = AppContext.getFileSharing().isEnabled() && normalMode && download.isFinished() && fileExists;
+        boolean fileExists = download.isFileAvailable();
+        boolean shareVisible = AppContext.getFileSharing().isEnabled() && normalMode && download.isCompleted() && fileExists;
         shareButton.setVisibility(shareVisible ? View.VISIBLE : View.GONE);
 
-        boolean selected = selection.isSelected(download.id);
+        boolean selected = selection.isSelected(download.downloadId);
         itemView.setSelected(selected);
 
         progressAnimator.start();
@@ -675,7 +675,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 break;
         }
 
-        filenameLabel.setText(download.getName());
+        filenameLabel.setText(download.getFileName());
     }
 
     @Override
@@ -686,7 +686,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
 
         // In multi-select every tap, on any child, only toggles selection.
         if (selection.multiSelectEnabled) {
-            selection.toggle(download.id);
+            selection.toggle(download.downloadId);
             return;
         }
 
@@ -706,7 +706,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                         break;
 
                     case 3: {
-                        if (!download.fileExists()) {
+                        if (!download.isFileAvailable()) {
                             AppContext.getDownloadManager().redownload(download);
                             break;
                         }
@@ -749,7 +749,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
 
                     case 2:
                         if (DownloadUtils.shouldRetry(download)) {
-                            String referrer = download.getReferrer();
+                            String referrer = download.getReferer();
                             DownloadExpiredLinkDialogFragment dialogFragment = new DownloadExpiredLinkDialogFragment();
 
                             Bundle bundle = new Bundle();
@@ -765,7 +765,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                         }
                         // A partial file that still exists is resumed; without it the download
                         // restarts from scratch.
-                        if (download.file.exists()) {
+                        if (download.location.exists()) {
                             AppContext.getDownloadManager().downloadQueue.resume(download, true);
                             break;
                         } else {
@@ -800,15 +800,15 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 return;
             }
             case R.id.download_icon:
-                selection.toggle(download.id);
+                selection.toggle(download.downloadId);
                 break;
             case R.id.share_via_file_sharing:
                 if (interactionGate.isLocked() || download == null) {
                     return;
                 }
                 DownloadsAdapter shareAdapter = (DownloadsAdapter) actionListener;
-                if (download.isFinished()) {
-                    AppContext.getFileSharing().share(shareAdapter.listView.getContext(), null, download.file);
+                if (download.isCompleted()) {
+                    AppContext.getFileSharing().share(shareAdapter.listView.getContext(), null, download.location);
                 }
                 interactionGate.lock();
                 break;
@@ -822,7 +822,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         if (download == null) {
             return false;
         }
-        selection.toggle(download.id);
+        selection.toggle(download.downloadId);
         return true;
     }
 
