@@ -17,7 +17,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.UUID;
 
-public class DeviceMarkStore implements PermissionManager.PermissionListener {
+public class DeviceMarkStore implements PermissionManager.PermissionCallback {
     public static DeviceMarkStore instance;
 
     /**
@@ -117,7 +117,7 @@ public class DeviceMarkStore implements PermissionManager.PermissionListener {
             @Override
             protected String doInBackground(Void... nothing) {
                 final SharedPreferences preferences =
-                        AppContextHolder.context.getSharedPreferences(
+                        AppContext.context.getSharedPreferences(
                                 DiscoverSettingsKey.GENERAL.prefName, 0);
                 return preferences.getString("device-mark", null);
             }
@@ -140,20 +140,20 @@ public class DeviceMarkStore implements PermissionManager.PermissionListener {
     }
 
     @Override
-    public void onPermissionResult(boolean granted) {
+    public void onResult(boolean granted) {
         // Listeners are removed from both queues, since loadOrRequestMark registers this on both,
         // so one grant triggers only one reload.
         if (granted) {
             @Nullable
-            final ListenerList<PermissionManager.PermissionListener> writeQueue =
-                    AppContextHolder.getPermissionManager().callbacks
+            final ListenerList<PermissionManager.PermissionCallback> writeQueue =
+                    AppContext.getPermissionManager().callbacks
                             .get(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (writeQueue != null) {
                 writeQueue.removeListener(this);
             }
             @Nullable
-            final ListenerList<PermissionManager.PermissionListener> readQueue =
-                    AppContextHolder.getPermissionManager().callbacks
+            final ListenerList<PermissionManager.PermissionCallback> readQueue =
+                    AppContext.getPermissionManager().callbacks
                             .get(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (readQueue != null) {
                 readQueue.removeListener(this);
@@ -170,17 +170,17 @@ public class DeviceMarkStore implements PermissionManager.PermissionListener {
         // Prevents a second execute of the same task while it runs.
         if (markTask.getStatus() == AsyncTask.Status.RUNNING)
             return;
-        final PermissionManager permissionManager = AppContextHolder.getPermissionManager();
+        final PermissionManager permissionManager = AppContext.getPermissionManager();
         if (!permissionManager.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             storeDeviceMark("no access");
             if (!permissionManager.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 permissionManager.addCallback(Manifest.permission.WRITE_EXTERNAL_STORAGE, this);
                 permissionManager.addCallback(Manifest.permission.READ_EXTERNAL_STORAGE, this);
             } else {
-                AppContextHolder.getPermissionManager().requestPermission(Manifest.permission
-                        .WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
+                AppContext.getPermissionManager().requestPermission(Manifest.permission
+                        .WRITE_EXTERNAL_STORAGE, new unnamed.PermissionCallback() {
                     @Override
-                    public void onResult(boolean granted) {
+                    public void onStateChanged(boolean granted) {
                         if (granted) {
                             loadOrRequestMark();
                         }
@@ -198,7 +198,7 @@ public class DeviceMarkStore implements PermissionManager.PermissionListener {
         if (!mark.equals(deviceMark)) {
             deviceMark = mark;
             final SharedPreferences preferences =
-                    AppContextHolder.context.getSharedPreferences(
+                    AppContext.context.getSharedPreferences(
                             DiscoverSettingsKey.GENERAL.prefName, 0);
             preferences.edit().putString("device-mark", mark).apply();
         }

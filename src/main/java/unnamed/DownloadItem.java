@@ -951,6 +951,11 @@ public abstract class DownloadItem {
         return failure == null ? null : failure.message;
     }
 
+    /** Forgets the failure, so that a resumed download no longer shows it. */
+    public void resetError() {
+        failure = null;
+    }
+
     public String getFileName() {
         return location.getName();
     }

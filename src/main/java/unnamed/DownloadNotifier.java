@@ -182,7 +182,7 @@ public class DownloadNotifier {
 	public static PendingIntent groupDeleteIntent(NotificationGroup group) {
 		// PendingIntent FLAG_ONE_SHOT (1 << 30), so the delete broadcast can fire only once per
 		// intent.
-		return PendingIntent.getBroadcast(AppContextHolder.context, 0, new Intent(AppContextHolder.context, DownloadNotifierReceiver.class).setAction("com.opera.android.action.DOWNLOAD_NOTIFICATION_DELETED").putExtra("group", group.ordinal()), 1 << 30);
+		return PendingIntent.getBroadcast(AppContext.context, 0, new Intent(AppContext.context, DownloadNotifierReceiver.class).setAction("com.opera.android.action.DOWNLOAD_NOTIFICATION_DELETED").putExtra("group", group.ordinal()), 1 << 30);
 	}
 
 	public static PendingIntent unsafeClickIntent(Context context, String action, Datum what) {
@@ -199,7 +199,7 @@ public class DownloadNotifier {
 			// A completed download backed by a plain file is registered with the file tracker
 			// before its notification changes. Content-backed files are left out.
 			if (download.state == DownloadItem.DownloadState.COMPLETED) {
-				DownloadManager manager = AppContextHolder.getDownloadManager();
+				DownloadManager manager = AppContext.getDownloadManager();
 				if (!(download.location instanceof DocumentOperaFile)) {
 					FileUtils.trackCompletedFile(manager.fileTracker, (RawOperaFile) download.location);
 				}
@@ -430,11 +430,11 @@ public class DownloadNotifier {
 
 			// The second setStyle replaces this one, so only the message text style takes effect.
 			BigTextStyle titleStyle = new BigTextStyle();
-			titleStyle.b(context.getString(com.opera.mini.pro.R.string.download_notif_paused_title));
+			titleStyle.bigText(context.getString(com.opera.mini.pro.R.string.download_notif_paused_title));
 			builder.setStyle(titleStyle);
 
 			BigTextStyle textStyle = new BigTextStyle();
-			textStyle.b(context.getString(com.opera.mini.pro.R.string.download_notif_paused_msg));
+			textStyle.bigText(context.getString(com.opera.mini.pro.R.string.download_notif_paused_msg));
 			builder.setStyle(textStyle);
 
 			// Flag 8 is FLAG_ONLY_ALERT_ONCE, so reposting the notification does not alert again.
@@ -505,7 +505,7 @@ public class DownloadNotifier {
 
 		@Override
 		public void onStateChanged(DownloadSpaceMonitor.SpaceLevel level) {
-			SharedPreferences prefs = AppContextHolder.context.getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.prefName, 0);
+			SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.prefName, 0);
 
 			if (level == DownloadSpaceMonitor.SpaceLevel.GOOD) {
 				// Returning to GOOD resets both flags, so a later low level can show the warning

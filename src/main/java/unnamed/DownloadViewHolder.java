@@ -331,7 +331,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
             updateStatusText(DownloadUtils.getSizeText(getContext(), download));
             updateTimeInfo();
             statusLabel.setStartEndDrawables(null, null, true);
-            if (download.getContentType() == FileTypes.ContentType.AUDIO) {
+            if (download.getMediaType() == ContentTypes.ContentType.AUDIO) {
                 timeInfoBullet.setVisibility(View.VISIBLE);
                 timeInfoLabel.setVisibility(View.VISIBLE);
             }
@@ -468,7 +468,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
     }
 
     public final void bindDownload() {
-        FileTypes.ContentType ct = download.getContentType();
+        ContentTypes.ContentType ct = download.getMediaType();
         ImageCrossfader.DrawablePair request = new ImageCrossfader.DrawablePair(
                 DownloadUtils.getTypeIcon(getContext(), ct),
                 DownloadUtils.getCategoryIcon(getContext(), ct)
@@ -644,7 +644,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                         status = getContext().getString(R.string.download_expired_link_dialog_title);
                     } else {
                         status = DownloadUtils.getErrorText(getContext(),
-                                download.getLinkInfo());
+                                download.getFailureCause());
                     }
                 } else {
                     status = getContext().getString(R.string.download_missing_file);
@@ -711,9 +711,9 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                             break;
                         }
 
-                        FileTypes.ContentType contentType = download.getContentType();
-                        boolean isAudio = contentType == FileTypes.ContentType.AUDIO ||
-                                contentType == FileTypes.ContentType.AUDIO_PLAYLIST;
+                        ContentTypes.ContentType contentType = download.getMediaType();
+                        boolean isAudio = contentType == ContentTypes.ContentType.AUDIO ||
+                                contentType == ContentTypes.ContentType.AUDIO_PLAYLIST;
                         // A tap on an item that is already playing toggles play/pause through the
                         // media controller, and only when the browser is connected.
                         if (isAudio && download.isPlaying()) {
@@ -758,7 +758,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                             dialogFragment.showDialog(getContext());
                             break;
                         }
-                        DownloadFailure.LinkInfo linkInfo = download.getLinkInfo();
+                        DownloadFileInfo.LinkInfo linkInfo = download.getFailureCause();
                         // Only a retryable link error is cleared before resuming.
                         if (linkInfo != null && linkInfo.retryable) {
                             download.resetError();

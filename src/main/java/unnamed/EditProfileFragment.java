@@ -27,13 +27,16 @@ import com.opera.mini.pro.R;
 
 import java.io.File;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KProperty;
+
 public final class EditProfileFragment extends BaseFragment2 {
-    public static final lt9[] properties;
+    public static final KProperty[] properties;
     public static final Companion Companion;
     /**
      * Both lazy lookups resolve only on first use, after the fragment is attached.
      */
-    public final eo9 permissionHelper = CoroutineBuilders.lazy(new PermissionHelperProvider(this, (paa) null, (yq9) null));
+    public final Lazy permissionHelper = CoroutineBuilders.lazy(new PermissionHelperProvider(this, (paa) null, (yq9) null));
     /**
      * These view holders are cleared with the view, so they may only be read between view creation
      * and view destruction.
@@ -46,7 +49,7 @@ public final class EditProfileFragment extends BaseFragment2 {
     public final AutoClearedValue editProfileHeader = MiscUtils.autoClearedValue(this);
     public final AutoClearedValue editProfileSubHeader = MiscUtils.autoClearedValue(this);
     public final AutoClearedValue stepIndicator = MiscUtils.autoClearedValue(this);
-    public final eo9 viewModel = CoroutineBuilders.lazy(new ViewModelProvider(this, (paa) null, (yq9) null));
+    public final Lazy viewModel = CoroutineBuilders.lazy(new ViewModelProvider(this, (paa) null, (yq9) null));
     public final FlowObserver actionObserver = new FlowObserver() {
             @Override
             public void onValue(Object t) {
@@ -358,12 +361,12 @@ public final class EditProfileFragment extends BaseFragment2 {
         Companion = new Companion(null);
         // The order here sets the indices used by every getValue and setValue call on the view
         // holders.
-        properties = new lt9[]{StringUtils.property(EditProfileFragment.class, "profileImageView", "getProfileImageView()Lcom/opera/android/custom_views/AsyncImageView;", 0), StringUtils.property(EditProfileFragment.class, "userName", "getUserName()Landroid/widget/EditText;", 0), StringUtils.property(EditProfileFragment.class, "saveButton", "getSaveButton()Lcom/opera/android/custom_views/StylingButton;", 0), StringUtils.property(EditProfileFragment.class, "editPhotoButton", "getEditPhotoButton()Landroid/view/View;", 0), StringUtils.property(EditProfileFragment.class, "spinner", "getSpinner()Lcom/opera/android/custom_views/PullSpinner;", 0), StringUtils.property(EditProfileFragment.class, "editProfileHeader", "getEditProfileHeader()Landroid/widget/TextView;", 0), StringUtils.property(EditProfileFragment.class, "editProfileSubHeader", "getEditProfileSubHeader()Landroid/widget/TextView;", 0), StringUtils.property(EditProfileFragment.class, "stepIndicator", "getStepIndicator()Lcom/opera/android/profile/StepIndicatorView;", 0)};
+        properties = new KProperty[]{StringUtils.property(EditProfileFragment.class, "profileImageView", "getProfileImageView()Lcom/opera/android/custom_views/AsyncImageView;", 0), StringUtils.property(EditProfileFragment.class, "userName", "getUserName()Landroid/widget/EditText;", 0), StringUtils.property(EditProfileFragment.class, "saveButton", "getSaveButton()Lcom/opera/android/custom_views/StylingButton;", 0), StringUtils.property(EditProfileFragment.class, "editPhotoButton", "getEditPhotoButton()Landroid/view/View;", 0), StringUtils.property(EditProfileFragment.class, "spinner", "getSpinner()Lcom/opera/android/custom_views/PullSpinner;", 0), StringUtils.property(EditProfileFragment.class, "editProfileHeader", "getEditProfileHeader()Landroid/widget/TextView;", 0), StringUtils.property(EditProfileFragment.class, "editProfileSubHeader", "getEditProfileSubHeader()Landroid/widget/TextView;", 0), StringUtils.property(EditProfileFragment.class, "stepIndicator", "getStepIndicator()Lcom/opera/android/profile/StepIndicatorView;", 0)};
     }
 
     public static final class Companion {
 
-        public Companion(as9 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

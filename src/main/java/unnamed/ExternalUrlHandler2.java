@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.opera.android.OperaMainActivity;
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.UnknownProtocolEvent;
@@ -277,7 +279,7 @@ public class ExternalUrlHandler2 {
             }
 
             // Without the trusted flag, a launch needs a resumed activity and an active host.
-            if(!trusted && (activity == null || ((LifecycleRegistry)activity.getLifecycle()).mState.compareTo(Lifecycle.State.RESUMED) < 0 || !host.isActive())) {
+            if(!trusted && (activity == null || activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) < 0 || !host.isActive())) {
                return false;
             }
 
