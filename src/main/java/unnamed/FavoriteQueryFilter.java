@@ -15,7 +15,7 @@ public final class FavoriteQueryFilter implements FavoriteManager.Filter {
     }
 
     @Override
-    public final boolean accept(FavoriteItem favoriteItem) {
+    public final boolean matches(FavoriteItem favoriteItem) {
         Intrinsics.checkNotNullParameter(favoriteItem, "f");
         return FavoriteManager.matches(favoriteItem, this.query);
     }

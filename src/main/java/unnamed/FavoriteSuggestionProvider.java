@@ -21,7 +21,7 @@ public final class FavoriteSuggestionProvider implements PermissionRequester {
     }
 
     @Override
-    public void requestSuggestions(String str, boolean flag, PermissionRequester.Callback callback) {
+    public void request(String str, boolean flag, PermissionRequester.Callback callback) {
         int next;
         Intrinsics.checkNotNullParameter(callback, "callback");
         int index = 0;

@@ -17,7 +17,7 @@ public class FeedbackGate extends CallbackBase implements FeedbackSubmission {
         super(category);
         category.register(this);
         this.navigator = navigator;
-        this.acknowledged = DiscoverContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, Context.MODE_PRIVATE).getBoolean("entering.feedback.acknowledged", false);
+        this.acknowledged = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, Context.MODE_PRIVATE).getBoolean("entering.feedback.acknowledged", false);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class FeedbackSender {
         }
     }
 
-    public void submit(final FeedbackCallback callback) {
+    public void submit(final FeedbackSubmission callback) {
         RequestParams request = new RequestParams(this.requestUrl);
         // At least one attempt is always made, even if retryCount is set to zero or below.
         request.maxRetries = Math.max(1, this.retryCount);

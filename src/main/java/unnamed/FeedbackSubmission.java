@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What waits for the outcome of a feedback submission ({@link FeedbackSender#submit}).
+ */
+public interface FeedbackSubmission {
+}
