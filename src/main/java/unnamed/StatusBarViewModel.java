@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.opera.android.startpage_v2.status_bar.statistics.StatusBarItemClickedEvent;
 
@@ -33,12 +33,12 @@ public class StatusBarViewModel extends KeyValueHolder
         notificationsPopupVisible = new LiveDataHolder<>(Boolean.FALSE);
         // Observers see only changes in visibility, because repeated equal values are filtered
         // out.
-        LiveData<Boolean> visibleData = AppCompatDelegateImpl.i.G(notificationsPopupVisible);
+        LiveData<Boolean> visibleData = Transformations.distinctUntilChanged(notificationsPopupVisible);
         NullChecks.checkExpressionNotNull(visibleData, "Transformations.distinct\u2026otificationsPopupVisible)");
         notificationsPopupVisibleData = visibleData;
 
         // Maps the notification list to a copy sorted in descending order.
-        LiveData<List<StatusBarItem>> sortedItems = AppCompatDelegateImpl.i.u0(RecentItemStore.notifications, new MapFunction() {
+        LiveData<List<StatusBarItem>> sortedItems = Transformations.map(RecentItemStore.notifications, new MapFunction() {
             @Override
             public final Object apply(Object obj) {
                 List list = (List) obj;
@@ -47,7 +47,7 @@ public class StatusBarViewModel extends KeyValueHolder
                 if (list.isEmpty())
                     StatusBarViewModel.this.hideNotificationsPopup();
                 NullChecks.checkParameterNotNull(list, "$this$sortedDescending");
-                return ListUtils.sortedWith(list, ReverseOrderComparator.INSTANCE);
+                return kotlin.collections.CollectionsKt.sortedWith(list, ReverseOrderComparator.INSTANCE);
             }
         });
         NullChecks.checkValueNotNull(sortedItems, "Transformations.map(this) { transform(it) }");

@@ -98,7 +98,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 		String type = cursor.getString(3);
 		// A type found in TOPIC_CATEGORIES marks a composite row whose tracks follow it; any other
 		// type is an ordinary article.
-		NewsfeedContract.LayoutType layoutType = AppUtils.any(NewsfeedContract.TOPIC_CATEGORIES, new TypeMatcher(type))
+		NewsfeedContract.LayoutType layoutType = AppUtils.anyMatch(NewsfeedContract.TOPIC_CATEGORIES, candidate -> candidate.equals(type))
 			? NewsfeedContract.LayoutType.COMPOSITE
 			: NewsfeedContract.LayoutType.NORMAL;
 		switch (layoutType) {

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.android.rateus.RateDialogContainer;
-import com.opera.android.rateus.RateDialogContainer$Slot;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -33,6 +33,12 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import org.xmlpull.v1.XmlPullParser;
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KMutableProperty1;
+import kotlin.reflect.KProperty1;
 
 public class StringUtils {
     /**
@@ -159,8 +165,8 @@ public class StringUtils {
         return accessor;
     }
 
-    public static void addRateCard(float x, float y, RateDialogContainer$Slot slot, ArrayList target) {
-        target.add(new RateDialogContainer.Star(x, y, slot));
+    public static void addRateCard(float x, float y, DefaultConstructorMarker marker, ArrayList target) {
+        target.add(new RateDialogContainer.Star(x, y));
     }
 
     public static int readEnumIntoMessage(DataInputStream stream, Class clazz, BinaryMessage message, int oid, int srcField, int dstField, int len1, int len2) throws IOException {
@@ -431,5 +437,350 @@ public class StringUtils {
         builder.append(b);
         builder.append(c);
         return builder.toString();
+    }
+
+    public static StringBuilder newBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder newBuilder(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder builder(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder builder(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder builderOf(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder builderOf(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder startBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder stringBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder createBuilder(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder concatBuilder(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    /**
+     * An empty builder presized for str plus extra characters; str itself is not appended (null
+     * counts as "null").
+     */
+    public static StringBuilder newSizedBuilder(String str, int extra) {
+        return new StringBuilder(String.valueOf(str).length() + extra);
+    }
+
+    /**
+     * The length of str (null counts as "null") plus extra, for presizing a builder.
+     */
+    public static int capacityFor(String str, int extra) {
+        return String.valueOf(str).length() + extra;
+    }
+
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    public static String concat(String a, int b) {
+        return a + b;
+    }
+
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String concat(StringBuilder builder, String a, String b, String c) {
+        return builder.append(a).append(b).append(c).toString();
+    }
+
+    /**
+     * capacity only presizes the builder.
+     */
+    public static String concat(int capacity, String a, int b) {
+        return new StringBuilder(capacity).append(a).append(b).toString();
+    }
+
+    public static String concat(int capacity, String a, String b) {
+        return new StringBuilder(capacity).append(a).append(b).toString();
+    }
+
+    public static String concat(int capacity, String a, String b, String c) {
+        return new StringBuilder(capacity).append(a).append(b).append(c).toString();
+    }
+
+    public static String concatSized(int capacity, String a, String b, String c) {
+        return new StringBuilder(capacity).append(a).append(b).append(c).toString();
+    }
+
+    public static String join(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    /**
+     * The items' toString() values with separator between them; an empty list gives "".
+     */
+    public static String join(List items, String separator) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < items.size(); i++) {
+            if (i > 0) {
+                builder.append(separator);
+            }
+            builder.append(items.get(i));
+        }
+        return builder.toString();
+    }
+
+    public static String wrapNumber(String prefix, int val, String suffix) {
+        return prefix + val + suffix;
+    }
+
+    public static String appendNumber(String str, int val) {
+        return str + val;
+    }
+
+    public static String joinWithNumber(String str, int val) {
+        return str + val;
+    }
+
+    /**
+     * fmt is a java.util.Formatter pattern (Locale.US), such as "%x" for hex.
+     */
+    public static String format(String fmt, int val) {
+        return String.format(java.util.Locale.US, fmt, val);
+    }
+
+    public static String format(String a, String b) {
+        return a + b;
+    }
+
+    public static String format(int capacity, String a, int b, String c, int d) {
+        return new StringBuilder(capacity).append(a).append(b).append(c).append(d).toString();
+    }
+
+    public static String appendToString(StringBuilder builder, String a, String b) {
+        builder.append(a);
+        builder.append(b);
+        return builder.toString();
+    }
+
+    public static String appendAndBuild(StringBuilder builder, String a, String b) {
+        builder.append(a);
+        builder.append(b);
+        return builder.toString();
+    }
+
+    public static String appendAndBuild(StringBuilder builder, String a, String b, String c) {
+        builder.append(a);
+        builder.append(b);
+        builder.append(c);
+        return builder.toString();
+    }
+
+    public static String build(StringBuilder builder, String a, String b, String c) {
+        builder.append(a);
+        builder.append(b);
+        builder.append(c);
+        return builder.toString();
+    }
+
+    public static String joinThree(StringBuilder builder, String a, String b) {
+        builder.append(a);
+        builder.append(b);
+        return builder.toString();
+    }
+
+    public static void appendAll(StringBuilder builder, String a, String b, String c) {
+        builder.append(a);
+        builder.append(b);
+        builder.append(c);
+    }
+
+    public static String appendAndToString(StringBuilder builder, int val, String suffix) {
+        builder.append(val);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    public static String appendIntAndSuffix(StringBuilder builder, int val, String suffix) {
+        builder.append(val);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    public static String finish(StringBuilder builder, int val, String suffix) {
+        builder.append(val);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    /**
+     * The host of url, such as "a.example" for "https://a.example/path"; text without a scheme
+     * (no host to parse) is returned as given.
+     */
+    public static String extractHost(String url) {
+        String host = android.net.Uri.parse(url).getHost();
+        return host != null ? host : url;
+    }
+
+    /**
+     * Reported to the crash reporter as a logged exception; nothing is thrown.
+     */
+    public static void logError(String msg) {
+        reportMessage(msg);
+    }
+
+    public static void reportError(String msg) {
+        reportMessage(msg);
+    }
+
+    public static <T> Set<T> newSet() {
+        return new HashSet<>();
+    }
+
+    public static Bundle bundleOf(String key, String value) {
+        return newBundleWithString(key, value);
+    }
+
+    public static HashMap hashMapOf(String a, String b, String c, String d) {
+        return newMapOfPairs(a, b, c, d);
+    }
+
+    public static Object getLast(List list, int offset) {
+        return getFromEnd(list, offset);
+    }
+
+    public static View inflate(ViewGroup root, int layoutRes, ViewGroup parent, boolean attach) {
+        return inflateLayout(root, layoutRes, parent, attach);
+    }
+
+    public static void putBoolean(SharedPreferences prefs, String key, boolean value) {
+        putBooleanPreference(prefs, key, value);
+    }
+
+    public static void putInt(SharedPreferences prefs, String key, int value) {
+        putIntPreference(prefs, key, value);
+    }
+
+    public static void removeKey(SharedPreferences prefs, String key) {
+        removePreference(prefs, key);
+    }
+
+    public static void putInt(int a, int b, SharedPreferences.Editor editor, String key) {
+        putSumInt(a, b, editor, key);
+    }
+
+    public static void incrementAndStore(int a, int b, SharedPreferences.Editor editor, String key) {
+        putSumInt(a, b, editor, key);
+    }
+
+    public static void putIncrementedInt(int a, int b, SharedPreferences.Editor editor, String key) {
+        putSumInt(a, b, editor, key);
+    }
+
+    /**
+     * (end - start) * fraction + offset; with offset equal to start this is the value a fraction
+     * of the way from start to end.
+     */
+    public static float lerp(float end, float start, float fraction, float offset) {
+        return scaleWithOffset(end, start, fraction, offset);
+    }
+
+    /**
+     * (a - b) / divisor + offset, in int: with divisor 2 this starts b centered in a space of
+     * size a that begins at offset.
+     */
+    public static int centered(int a, int b, int divisor, int offset) {
+        return scaleIntWithOffset(a, b, divisor, offset);
+    }
+
+    public static int centeredStart(int a, int b, int divisor, int offset) {
+        return scaleIntWithOffset(a, b, divisor, offset);
+    }
+
+    public static int alignOffset(int a, int b, int divisor, int offset) {
+        return scaleIntWithOffset(a, b, divisor, offset);
+    }
+
+    public static int interpolate(int a, int b, int divisor, int offset) {
+        return scaleIntWithOffset(a, b, divisor, offset);
+    }
+
+    public static int mulDivAdd(int a, int b, int c, int d) {
+        return scaleProportion(a, b, c, d);
+    }
+
+    /**
+     * One step of a hashCode chain: (str.hashCode() + previous) * factor.
+     */
+    public static int hashStep(String str, int previous, int factor) {
+        return hashWithSeed(str, previous, factor);
+    }
+
+    public static int mixHash(String str, int previous, int factor) {
+        return hashWithSeed(str, previous, factor);
+    }
+
+    public static int hashWith(String str, int previous, int factor) {
+        return hashWithSeed(str, previous, factor);
+    }
+
+    public static ArrayList createList(PageData pageData, int a, int b) {
+        return collectFromPageData(pageData, a, b);
+    }
+
+    public static ArrayList createRepeated(PageData pageData, int a, int b) {
+        return collectFromPageData(pageData, a, b);
+    }
+
+    public static ArrayList K(PageData pageData, int a, int b) {
+        return collectFromPageData(pageData, a, b);
+    }
+
+    public static ArrayList collectListFromPageData(PageData pageData, int a, int b) {
+        return collectFromPageData(pageData, a, b);
+    }
+
+    public static ArrayList collectListFromStartupDurations(StartupDurationsMessage data, int a, int b) {
+        return collectFromStartupDurations(data, a, b);
+    }
+
+    /**
+     * A read-only property reference (Kotlin's own reflection), for delegated-property tables.
+     */
+    public static KProperty1 propertyReference(Class owner, String name, String signature, int flags) {
+        return Reflection.property1(new PropertyReference1Impl(owner, name, signature, flags));
+    }
+
+    public static KProperty1 propertyRef(Class owner, String name, String signature, int flags) {
+        return propertyReference(owner, name, signature, flags);
+    }
+
+    public static KProperty1 property1(Class owner, String name, String signature, int flags) {
+        return propertyReference(owner, name, signature, flags);
+    }
+
+    public static KProperty1 registerReadOnlyHook(Class owner, String name, String signature, int flags) {
+        return propertyReference(owner, name, signature, flags);
+    }
+
+    public static KMutableProperty1 mutableProperty1(Class owner, String name, String signature, int flags) {
+        return Reflection.mutableProperty1(new MutablePropertyReference1Impl(owner, name, signature, flags));
     }
 }
