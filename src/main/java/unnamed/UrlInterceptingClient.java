@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * WebViewClient that lets {@link UrlInterceptor interceptors} rewrite the urls it loads
+ * WebViewClient that lets {@link RequestHeaderPolicy interceptors} rewrite the urls it loads
  * and add headers to them.
  */
 public class UrlInterceptingClient extends BaseWebViewClient {
@@ -22,12 +22,12 @@ public class UrlInterceptingClient extends BaseWebViewClient {
      * Interceptors in construction order: rewrite rules first, then the device-header policy. Each
      * one that is disabled is left out, so this may be empty.
      */
-    public final List<UrlInterceptor> interceptors;
+    public final List<RequestHeaderPolicy> interceptors;
     /**
      * The same interceptors in reverse order, so restoring a url undoes the rewrites in the
      * opposite order to the one they were applied in.
      */
-    public final List<UrlInterceptor> reversedInterceptors;
+    public final List<RequestHeaderPolicy> reversedInterceptors;
 
     public UrlInterceptingClient(String userAgent, ForwardingConfig rewriteRules) {
         super(userAgent);
@@ -51,7 +51,7 @@ public class UrlInterceptingClient extends BaseWebViewClient {
             LeanplumUrlPolicy leanplumUrlPolicy = !Features.sPnsDeviceRegistrationHeaders.enabled || Build.VERSION.SDK_INT < 24 ? null : new LeanplumUrlPolicy(rewriteRules.deviceId, rewriteRules.headerNames);
 
             // Nulls are dropped here, so every entry in both lists is non-null.
-            interceptors = Collections.unmodifiableList(CollectionHelpers.listOfNonNull(new UrlInterceptor[]{urlRewriteRules, leanplumUrlPolicy}));
+            interceptors = Collections.unmodifiableList(CollectionHelpers.listOfNonNull(new RequestHeaderPolicy[]{urlRewriteRules, leanplumUrlPolicy}));
 
             ArrayList hints = new ArrayList<>(interceptors);
             Collections.reverse(hints);
@@ -62,8 +62,8 @@ public class UrlInterceptingClient extends BaseWebViewClient {
     /**
      * Returns whether the given interceptor handles the url.
      */
-    public static boolean matches(final String url, final UrlInterceptor interception) {
-        return interception.matchesUrl(url);
+    public static boolean matches(final String url, final RequestHeaderPolicy interception) {
+        return interception.matchesPrefix(url);
     }
 
     /**
@@ -71,10 +71,10 @@ public class UrlInterceptingClient extends BaseWebViewClient {
      */
     public String rewriteUrl(String url) {
         // Each matching interceptor sees the output of the one before it. A null result from
-        // restore keeps the current url.
-        for (UrlInterceptor interceptor : reversedInterceptors) {
-            if (interceptor.matchesUrl(url)) {
-                String apply = interceptor.restore(url);
+        // rewriteUrl keeps the current url.
+        for (RequestHeaderPolicy interceptor : reversedInterceptors) {
+            if (interceptor.matchesPrefix(url)) {
+                String apply = interceptor.rewriteUrl(url);
                 if (apply != null) {
                     url = apply;
                 }
@@ -88,7 +88,7 @@ public class UrlInterceptingClient extends BaseWebViewClient {
      *
      * @return false if no interceptor was accepted, otherwise true.
      */
-    public final boolean loadUrlWithInterceptors(final WebView webView, final String url, final Predicate2<UrlInterceptor> predicate, final Map<String, String> headers) {
+    public final boolean loadUrlWithInterceptors(final WebView webView, final String url, final Predicate2<RequestHeaderPolicy> predicate, final Map<String, String> headers) {
         // Start with a copy of the caller's headers so the caller's map is never modified.
         // Interceptor headers added later replace caller headers with the same name.
         final HashMap<String, String> allHeaders = new HashMap<>();
@@ -98,14 +98,14 @@ public class UrlInterceptingClient extends BaseWebViewClient {
 
         String rewritten = url;
         boolean wasIntercepted = false;
-        for (UrlInterceptor interceptor : interceptors) {
+        for (RequestHeaderPolicy interceptor : interceptors) {
             if (!predicate.apply(interceptor)) {
                 continue;
             }
             // Headers are computed from the original url, while rewrites chain on the result of
             // the previous rewrite.
-            allHeaders.putAll(interceptor.extraHeaders(url));
-            rewritten = interceptor.rewrite(rewritten);
+            allHeaders.putAll(interceptor.getHeaders(url));
+            rewritten = interceptor.normalizeUrl(rewritten);
             wasIntercepted = true;
         }
 
@@ -128,7 +128,7 @@ public class UrlInterceptingClient extends BaseWebViewClient {
         // the load only when none of them took it.
         return loadUrlWithInterceptors(webView,
                 request.getUrl().toString(),
-                interceptor -> interceptor.matchesRequest(request),
+                interceptor -> interceptor.needsHeaders(request),
                 null)
                 || super.shouldOverrideUrlLoading(webView, request);
     }
@@ -140,7 +140,7 @@ public class UrlInterceptingClient extends BaseWebViewClient {
     public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
         return loadUrlWithInterceptors(webView,
                 url,
-                interceptor -> interceptor.matchesUrl(url),
+                interceptor -> interceptor.matchesPrefix(url),
                 null)
                 || super.shouldOverrideUrlLoading(webView, url);
     }

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
  * Rules are loaded from the local store, or fetched from the remote source
  * when none are stored. Fetched rules are saved to the local store.
  */
-public class UrlRewriteRules implements UrlRewriter {
+public class UrlRewriteRules implements RequestHeaderPolicy {
     public final SettingsManager settings;
     public final DispatcherProvider executors;
     public final CommentsRequestHelper remoteSource;
@@ -77,7 +77,7 @@ public class UrlRewriteRules implements UrlRewriter {
     }
 
     @Override
-    public String rewrite(String url) {
+    public String rewriteUrl(String url) {
         // Only the first matching rule in list order is used; later rules with overlapping
         // patterns never apply.
         UrlRule rule = AppUtils.findFirst(rules, r -> matchesRule(url, r));
@@ -102,7 +102,7 @@ public class UrlRewriteRules implements UrlRewriter {
 
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public boolean shouldRewrite(WebResourceRequest request) {
+    public boolean needsHeaders(WebResourceRequest request) {
         final String url = request.getUrl().toString();
         if (!isSecureRewriteEnabled(url)) {
             return false;
@@ -128,7 +128,7 @@ public class UrlRewriteRules implements UrlRewriter {
     }
 
     @Override
-    public String addMissingParams(String url) {
+    public String normalizeUrl(String url) {
         UrlRule rule = AppUtils.findFirst(rules, r -> matchesRule(url, r));
         if (rule == null) {
             return url;
@@ -156,7 +156,7 @@ public class UrlRewriteRules implements UrlRewriter {
     }
 
     @Override
-    public boolean hasMissingParams(String url) {
+    public boolean matchesPrefix(String url) {
         if (!isSecureRewriteEnabled(url)) {
             return false;
         }

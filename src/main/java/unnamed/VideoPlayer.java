@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.opera.android.ShowFragmentOperation;
 import com.opera.android.startpage.events.NewsFeedCategoryChangedEvent;
@@ -275,7 +276,7 @@ public class VideoPlayer {
      * compared with the container's id to detect a change of container.
      */
     public final void attachFragment(FragmentManager fragmentManager, Fragment detachedFragment) {
-        FragmentTransactionBase newFragmentTransaction;
+        FragmentTransaction newFragmentTransaction;
         if (detachedFragment != null) {
             newFragmentTransaction = new FragmentTransactionImpl(detachedFragment.getParentFragmentManager());
             newFragmentTransaction.remove(detachedFragment);
@@ -459,7 +460,7 @@ public class VideoPlayer {
                     }
                 }
 
-                FragmentTransactionBase transaction = new FragmentTransactionImpl(manager);
+                FragmentTransaction transaction = new FragmentTransactionImpl(manager);
                 transaction.remove(this.playerFragment);
                 transaction.transition = 0;
                 transaction.commit();
