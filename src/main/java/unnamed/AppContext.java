@@ -140,7 +140,7 @@ public class AppContext {
         return suggestionHost;
     }
 
-    public static RequestTypes getRequestTypes() {
+    public static RequestTypes getNetworkClient() {
         // Synchronizing on serviceFactory requires that it is already set. If it is null, this
         // line throws.
         synchronized (serviceFactory) {
@@ -687,7 +687,7 @@ public class AppContext {
     public static FreeMusicRepository getFreeMusicRepository() {
         MainThread.init();
         if (freeMusicRepository == null) {
-            freeMusicRepository = new FreeMusicRepository(getDispatcherProvider(), new FreeMusicPlaylistSource(getRequestTypes()), new FreeMusicTrackSource(getRequestTypes()), getFreeMusicDatabase(), getPrefs(DiscoverSettingsKey.FREE_MUSIC));
+            freeMusicRepository = new FreeMusicRepository(getDispatcherProvider(), new FreeMusicPlaylistSource(getNetworkClient()), new FreeMusicTrackSource(getNetworkClient()), getFreeMusicDatabase(), getPrefs(DiscoverSettingsKey.FREE_MUSIC));
         }
         return freeMusicRepository;
     }
