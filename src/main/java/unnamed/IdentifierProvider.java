@@ -5,8 +5,8 @@ import java.util.Map;
 
 /**
  * Hands out the identifiers that requests carry (advertising id, hashed user id, the ids of the
- * messaging and attribution services). Each source reports its id here once it knows it; until
- * then getId answers null and callers leave the id out.
+ * messaging and attribution services). getId answers null for an id that no source has given,
+ * and callers leave that id out.
  */
 public class IdentifierProvider {
 
@@ -28,14 +28,5 @@ public class IdentifierProvider {
 
     public synchronized String getId(IdentifierType type) {
         return ids.get(type);
-    }
-
-    /** Records the id a source reports; null forgets it. */
-    public synchronized void setId(IdentifierType type, String id) {
-        if (id == null) {
-            ids.remove(type);
-        } else {
-            ids.put(type, id);
-        }
     }
 }
