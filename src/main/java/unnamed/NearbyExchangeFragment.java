@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Set;
 
 public class NearbyExchangeFragment extends Fragment implements
-        ConnectingFragment.PermissionResultListener,
+        NearbyPermissionsFragment.PermissionResultListener,
         ServiceHostCallbacks,
         NearbyConnection.Callbacks,
         BackPressHandler {
@@ -152,7 +152,7 @@ public class NearbyExchangeFragment extends Fragment implements
             tabLayout.d();
         }
 
-        contentAdapter = new TabPagerAdapter3(u1(),
+        contentAdapter = new TabPagerAdapter3(getChildFragmentManager(),
                 new TabListener(this),
                 viewModel);
         viewPager.setAdapter(contentAdapter);
@@ -166,7 +166,7 @@ public class NearbyExchangeFragment extends Fragment implements
             int titleRes = tabValue.titleRes;
             // Tabs are matched to enum values by index, so the adapter's page order must follow
             // TabPagerAdapter3.Tab.values().
-            TabView view = new TabView(j1());
+            TabView view = new TabView(requireContext());
             (view.icon = ResourceUtils.getDrawable(view.getContext(), glyphRes)).mutate();
             view.titleView.setText(titleRes);
             view.refresh();
@@ -495,7 +495,7 @@ public class NearbyExchangeFragment extends Fragment implements
         snackbarHideTask = () -> {
             // Skipped when the fragment has lost its activity, so no views are touched after
             // detach.
-            if (getActivity() != null && F1()) {
+            if (getActivity() != null && isAdded()) {
                 getActivity()
                     .runOnUiThread(() -> {
                         // snackbarView may already be null once the view is destroyed.
@@ -523,7 +523,7 @@ public class NearbyExchangeFragment extends Fragment implements
         // Sends right away when connected; otherwise it asks for location permission and sends
         // once connected.
         if (endpointInfo != null) {
-            viewModel.sendFiles(j1(), endpointInfo.endpointId, viewModel.selectedItems.getValue());
+            viewModel.sendFiles(requireContext(), endpointInfo.endpointId, viewModel.selectedItems.getValue());
         } else {
             pendingAction = this::connectAndSend;
             requestPermission(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -533,7 +533,7 @@ public class NearbyExchangeFragment extends Fragment implements
     public void connectAndSend() {
         NearbyController.EndpointInfo endpointInfo = viewModel.nearbyController.connectionInfo.getValue();
         if (endpointInfo != null) {
-            viewModel.sendFiles(j1(), endpointInfo.endpointId, viewModel.selectedItems.getValue());
+            viewModel.sendFiles(requireContext(), endpointInfo.endpointId, viewModel.selectedItems.getValue());
         }
     }
     // endregion

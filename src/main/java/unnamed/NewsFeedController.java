@@ -123,7 +123,7 @@ public class NewsFeedController extends CookieSyncHelper {
         articleLoader = new CommentService(accountManager, requestManager, commentsConfig, dataStore);
         this.uriResolver = new AssetUrlBuilder(connectivity);
         feedCaches = new HashMap<>();
-        knownArticles = Builders.newSet();
+        knownArticles = new HashSet<>();
         queueManager = new ConfigHolder4(requestManager, dataStore);
         readStatusTracker = new ReadStatusTracker(requestManager, dataStore, new ReadStatusListener(this));
         eventLog = new EventLog();
@@ -888,7 +888,7 @@ public class NewsFeedController extends CookieSyncHelper {
                 // clamped to 0..1, so 150 becomes 1.0.
                 long loadTime = event.loadTime / 1000L;
                 long duration = event.duration / 1000L;
-                float scrolled = NumberUtils.clampToRange(event.scrollPercent / 100f, 0f, 1f);
+                float scrolled = MathUtils.clampFloat(event.scrollPercent / 100f, 0f, 1f);
                 // A stay event is reported once per article URL until the uid changes. The
                 // duration event is posted on every match.
                 if (logger.stayedArticles.add(article.info.url)) {
