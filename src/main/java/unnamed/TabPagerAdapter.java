@@ -6,12 +6,14 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.opera.mini.pro.R;
 
 import java.util.concurrent.TimeUnit;
 
-public class TabPagerAdapter extends BaseFragmentPagerAdapter {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Describes one tab: its colour, glyph, title, empty-state text and icon, its file callbacks,
@@ -97,7 +99,7 @@ public class TabPagerAdapter extends BaseFragmentPagerAdapter {
     public final NearbyBrowseView.Listener browseListener;
     public final MediaFilesViewModel model;
 
-    public TabPagerAdapter(PagerFragmentManager fragmentManager, NearbyBrowseView.Listener browseListener,
+    public TabPagerAdapter(FragmentManager fragmentManager, NearbyBrowseView.Listener browseListener,
                            MediaFilesViewModel model) {
         super(fragmentManager);
         this.browseListener = browseListener;
@@ -119,7 +121,7 @@ public class TabPagerAdapter extends BaseFragmentPagerAdapter {
      * the field initializer runs before the constructor body, so model and browseListener are not
      * yet assigned while the array is built.
      */
-    public final TabConfig[] tabs = {
+    public final TabConfig[] tabConfigs = {
             new TabConfig(
                     R.color.black_54,
                     R.string.glyph_tab_recent_icon,
@@ -133,52 +135,62 @@ public class TabPagerAdapter extends BaseFragmentPagerAdapter {
                     R.string.android_nearby_tab_music,
                     R.string.android_nearby_tab_empty,
                     R.drawable.android_nearby_browse_empty_icon,
-                    new FileTypeTabCallbacks(this, FileTypes.Category.AUDIO), 0),
+                    new FileTypeTabCallbacks(this, ContentTypes.ContentType.AUDIO), 0),
             new TabConfig(R.color.downloads_page_video,
                     R.string.glyph_download_type_video,
                     R.string.android_nearby_tab_videos,
                     R.string.android_nearby_tab_empty,
                     R.drawable.android_nearby_browse_empty_icon,
-                    new FileTypeTabCallbacks(this, FileTypes.Category.VIDEO), 0),
+                    new FileTypeTabCallbacks(this, ContentTypes.ContentType.VIDEO), 0),
             new TabConfig(R.color.downloads_page_apk,
                     R.string.glyph_download_type_apk,
                     R.string.android_nearby_tab_apks,
                     R.string.android_nearby_tab_empty,
-                    R.drawable.android_nearby_browse_empty_icon, new ApkTabCallbacks(this), 0),
+                    R.drawable.android_nearby_browse_empty_icon, new FileTypeTabCallbacks(this, ContentTypes.ContentType.APK), 0),
             new TabConfig(R.color.downloads_page_image,
                     R.string.glyph_download_type_image,
                     R.string.android_nearby_tab_images,
                     R.string.android_nearby_tab_empty,
-                    R.drawable.android_nearby_browse_empty_icon, new ImageTabCallbacks(this), 1),
+                    R.drawable.android_nearby_browse_empty_icon, new ImageLiveDataProvider(this), 1),
             new TabConfig(R.color.downloads_page_archive,
                     R.string.glyph_download_type_archive,
                     R.string.android_nearby_tab_archives,
                     R.string.android_nearby_tab_empty,
                     R.drawable.android_nearby_browse_empty_icon,
-                    new FileTypeTabCallbacks(this, FileTypes.Category.ARCHIVE), 0),
+                    new FileTypeTabCallbacks(this, ContentTypes.ContentType.ARCHIVE), 0),
             new TabConfig(R.color.downloads_page_doc,
                     R.string.glyph_download_type_doc,
                     R.string.android_nearby_tab_docs,
                     R.string.android_nearby_tab_empty,
                     R.drawable.android_nearby_browse_empty_icon,
-                    new FileTypeTabCallbacks(this, FileTypes.Category.TEXT), 0),
+                    new FileTypeTabCallbacks(this, ContentTypes.ContentType.DOCUMENT), 0),
             new TabConfig(R.color.downloads_page_pdf,
                     R.string.glyph_download_type_doc,
                     R.string.android_nearby_tab_pdfs,
                     R.string.android_nearby_tab_empty,
                     R.drawable.android_nearby_browse_empty_icon,
-                    new FileTypeTabCallbacks(this, FileTypes.Category.PDF), 0),
+                    new FileTypeTabCallbacks(this, ContentTypes.ContentType.PDF), 0),
             new TabConfig(R.color.downloads_page_other,
                     R.string.glyph_download_type_unknown,
                     R.string.android_nearby_tab_other,
                     R.string.android_nearby_tab_empty,
                     R.drawable.android_nearby_browse_empty_icon,
-                    new FileTypeTabCallbacks(this, FileTypes.Category.NONE), 0)
+                    new FileTypeTabCallbacks(this, ContentTypes.ContentType.NONE), 0)
     };
 
     @Override
+    public Fragment getItem(int position) {
+        // Each page lists its tab's files, with the tab's empty state, colour, glyph and mode.
+        TabConfig config = tabConfigs[position];
+        ReceivedFilesFragment fragment = ReceivedFilesFragment.newInstance(config.emptyIconRes,
+                config.emptyTitleRes, 0, config.colorRes, config.iconRes, config.mode);
+        fragment.listener = config.listener;
+        return fragment;
+    }
+
+    @Override
     public int getCount() {
-        // The tab count always equals the length of the tabs array.
-        return tabs.length;
+        // The tab count always equals the length of the tab configs array.
+        return tabConfigs.length;
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.fragment.app.Fragment;
 
 import com.opera.mini.pro.R;
 
-public class TabPagerAdapter3 extends ExtractorOutput {
+public class TabPagerAdapter3 extends FragmentPagerAdapter {
 
   public final TabFragmentFactory fragmentFactory;
 

@@ -44,7 +44,7 @@ public class ThemeBackgrounds {
             ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
             shapeDrawable.setIntrinsicWidth(rippleRadius * 2);
             shapeDrawable.setIntrinsicHeight(rippleRadius * 2);
-            Drawable mask = new RippleMask(shapeDrawable, Gravity.CENTER);
+            Drawable mask = new GravityDrawable(shapeDrawable, Gravity.CENTER);
             RippleDrawable ripple = new RippleDrawable(OperaThemeManager.buttonHighlightColors[variant.ordinal()], drawable, mask);
             return ripple;
         } else {

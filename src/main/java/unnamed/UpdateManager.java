@@ -7,16 +7,23 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.opera.android.update.InAppUpdateDialogEvent;
 import com.opera.android.update.UpdateRequestedEvent;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public class UpdateManager implements ViewModelContract {
@@ -49,10 +56,10 @@ public class UpdateManager implements ViewModelContract {
     return updateState;
   }
 
-  public class InstallStateListener implements StateUpdatedListener {
+  public class InstallStateListener implements InstallStateUpdatedListener {
     @Override
-    public void onStateUpdate(Object o) {
-      int status = ((InstallStateImpl) (InstallState) o).installStatus;
+    public void onStateUpdate(InstallState state) {
+      int status = state.installStatus();
       switch (status) {
         case 10:
         case 5:
@@ -98,29 +105,26 @@ public class UpdateManager implements ViewModelContract {
     pendingUpdateInfo = null;
     updateState.setValue(checkingState);
 
-    TaskResult task = getAppUpdateManager().getAppUpdateInfo();
-    OnCompleteListener listener = this::onUpdateInfoLoaded;
-    Executor executor = TaskExecutors.MAIN_THREAD;
-    task.listeners.enqueue(new CompletionListenerEntry<>(executor, listener));
-    task.notifyIfComplete();
+    Task<AppUpdateInfo> task = getAppUpdateManager().getAppUpdateInfo();
+    task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, this::onUpdateInfoLoaded);
   }
 
-  public void onUpdateInfoLoaded(TaskResult task) {
+  public void onUpdateInfoLoaded(Task<AppUpdateInfo> task) {
     UpdateState newState = UpdateState.UPDATE_NOT_AVAILABLE;
     if (task.isSuccessful()) {
-      AppUpdateInfo info = (AppUpdateInfo) task.getResult();
+      AppUpdateInfo info = task.getResult();
       if (info == null) {
         newState = UpdateState.UPDATE_NOT_AVAILABLE;
-      } else if (((AppUpdateInfoImpl) info).installStatus == 11) {
+      } else if (info.installStatus() == 11) {
         newState = UpdateState.READY_FOR_INSTALL;
         pendingUpdateInfo = info;
-      } else if (((AppUpdateInfoImpl) info).updateAvailability == UpdateAvailability.UPDATE_AVAILABLE
-          && info.getPendingIntent(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)) != null) {
+      } else if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+          && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
         newState = UpdateState.UPDATE_AVAILABLE;
         pendingUpdateInfo = info;
 
         // The major version is the available version code divided by 10^7.
-        int major = ((AppUpdateInfoImpl) info).availableVersionCode / 1000000 / 10;
+        int major = info.availableVersionCode() / 1000000 / 10;
         int oldMajor = preferences.getInt(LAST_KNOWN_MAJOR, 0);
         boolean startImmediately = (major > oldMajor);
 
@@ -172,15 +176,13 @@ public class UpdateManager implements ViewModelContract {
       updateState.setValue(UpdateState.EXPLICIT_CHECK_IN_PROGRESS);
       WeakReference<ActivityHost> weakActivity = new WeakReference<>(activity);
       long startTime = SystemClock.elapsedRealtime();
-      TaskResult task = getAppUpdateManager().getAppUpdateInfo();
-      OnCompleteListener listener = t -> onUpdateInfoRequested(weakActivity, startTime, t);
-      Executor executor = TaskExecutors.MAIN_THREAD;
-      task.listeners.enqueue(new CompletionListenerEntry<>(executor, listener));
-      task.notifyIfComplete();
+      Task<AppUpdateInfo> task = getAppUpdateManager().getAppUpdateInfo();
+      task.addOnCompleteListener(TaskExecutors.MAIN_THREAD,
+          t -> onUpdateInfoRequested(weakActivity, startTime, t));
     } else {
       AppUpdateInfo info = pendingUpdateInfo;
       pendingUpdateInfo = null;
-      launchUpdateFlow(activity, info);
+      launchUpdateFlow((Activity) activity, info);
     }
   }
 
@@ -194,12 +196,12 @@ public class UpdateManager implements ViewModelContract {
   }
 
   public void onUpdateInfoRequested(WeakReference<ActivityHost> weakActivity,
-      long startTimeMs, TaskResult task) {
+      long startTimeMs, Task<AppUpdateInfo> task) {
     if (task.isSuccessful()) {
-      AppUpdateInfo info = (AppUpdateInfo) task.getResult();
+      AppUpdateInfo info = task.getResult();
       if (info != null
-          && ((AppUpdateInfoImpl) info).updateAvailability == UpdateAvailability.UPDATE_AVAILABLE
-          && info.getPendingIntent(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)) != null) {
+          && info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+          && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
         Runnable runnable = () -> resumeUpdateFlow(weakActivity, info);
 
         // If it's too quick -> slow down just a little bit
@@ -217,10 +219,10 @@ public class UpdateManager implements ViewModelContract {
 
   public void resumeUpdateFlow(WeakReference<ActivityHost> weakActivity, AppUpdateInfo info) {
     updateState.setValue(UpdateState.UPDATE_AVAILABLE);
-    ComponentActivity host = weakActivity.get();
-    if (host != null && host.mLifecycleRegistry
-        .mState.compareTo(Lifecycle.State.RESUMED) >= 0) {
-      launchUpdateFlow(host, info);
+    ActivityHost host = weakActivity.get();
+    if (host instanceof ComponentActivity && ((ComponentActivity) host).getLifecycle()
+        .getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
+      launchUpdateFlow((Activity) host, info);
     } else if (pendingUpdateInfo == null) {
       pendingUpdateInfo = info;
     }
@@ -234,26 +236,14 @@ public class UpdateManager implements ViewModelContract {
         EventBus.post(new InAppUpdateDialogEvent(InAppUpdateDialogEvent.Action.SHOWN));
       }
     } catch (IntentSender.SendIntentException e) {
-      CrashReporter.report(e);
+      CrashReporter.reportException(e);
       updateState.setValue(UpdateState.UNKNOWN);
     }
   }
 
   public final AppUpdateManager getAppUpdateManager() {
     if (appUpdateManager == null) {
-      Context context = AppContext.context;
-      UpdateComponent injector;
-      synchronized (UpdateComponentHolder.class) {
-        if (UpdateComponentHolder.instance == null) {
-          Context applicationContext = context.getApplicationContext();
-          UpdateContextModule module = new UpdateContextModule(
-              applicationContext != null ? applicationContext : context);
-          BuilderChecks.checkRequirement(module, UpdateContextModule.class);
-          UpdateComponentHolder.instance = new UpdateComponent(module);
-        }
-        injector = UpdateComponentHolder.instance;
-      }
-      appUpdateManager = injector.appUpdateManagerProvider.get();
+      appUpdateManager = AppUpdateManagerFactory.create(AppContext.context);
       appUpdateManager.registerListener(new InstallStateListener());
     }
     return appUpdateManager;

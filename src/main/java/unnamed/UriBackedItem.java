@@ -21,7 +21,7 @@ public class UriBackedItem extends MediaEntry {
         this.uriString = uri.toString();
     }
 
-    public UriBackedItem(String id, String name, long timestamp, Uri uri, EntrySource source) {
+    public UriBackedItem(String id, String name, long timestamp, Uri uri, CachedIcon source) {
         super(id, timestamp, source);
         this.name = name;
         this.uriString = uri.toString();
@@ -32,8 +32,16 @@ public class UriBackedItem extends MediaEntry {
     }
 
     @Override
-    public MediaEntry withSource(EntrySource source) {
+    public MediaEntry withSource(CachedIcon source) {
         return new UriBackedItem(this.id, this.name, this.timestamp, getStoredUri(), source);
+    }
+
+    /** The stored uri, parsed on the first call and kept. */
+    public final Uri getStoredUri() {
+        if (resolvedUri == null) {
+            resolvedUri = Uri.parse(uriString);
+        }
+        return resolvedUri;
     }
 
     @Override

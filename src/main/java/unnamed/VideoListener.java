@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 public class VideoListener implements TaskCallback, ValueListener, VideoStateListener {
     public PlaybackCallback callback;
     public boolean isReady;
-    public boolean nearEndReported;
+    public boolean isNearEnd;
     public boolean hasFailed;
     public Handler handler;
     public ViewState viewHolder;
@@ -24,7 +24,7 @@ public class VideoListener implements TaskCallback, ValueListener, VideoStateLis
     public VideoListener() {
         this.handler = new Handler();
         isReady = false;
-        nearEndReported = false;
+        isNearEnd = false;
         hasFailed = false;
     }
 
@@ -123,13 +123,13 @@ public class VideoListener implements TaskCallback, ValueListener, VideoStateLis
                 videoView.setKeepScreenOn(false);
                 videoView.stop();
             }
-            if (!nearEndReported && (callback != null)) {
+            if (!isNearEnd && (callback != null)) {
                 VideoView videoView = ((VideoView.PreviewListener)callback).videoView;
                 long position = videoView.getPosition();
                 long duration = videoView.getDuration();
 
                 if (position > 0L && duration > 0L && position + 1000L >= duration) {
-                    nearEndReported = true;
+                    isNearEnd = true;
                     handler.post(new NearEndRunnable(this));
                 }
             }

@@ -32,7 +32,7 @@ public class WebViewFragmentHost extends BaseInstallFragment implements LegalWeb
         webFragment.setArguments(arguments);
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = new FragmentTransactionImpl(fragmentManager);
         transaction.m(R.id.fragment_container, webFragment);
         transaction.f();
 

@@ -22,7 +22,7 @@ public class WindowVisibilityTracker {
      */
     public final HashMap<Object, Observer> observers = new LinkedHashMap<>();
 
-    public AdapterWindow window;
+    public AnimatedChangeDispatcher window;
 
     public final ScrollState scrollState = new ScrollState();
 
@@ -55,7 +55,7 @@ public class WindowVisibilityTracker {
      */
     public Position getWindowPosition() {
         Position position = Position.NONE;
-        AdapterWindow adapterWindow = this.window;
+        AnimatedChangeDispatcher adapterWindow = this.window;
         if (adapterWindow != null) {
             ListItem2 item = this.listItem;
             if (adapterWindow.activeState.isActive()) {
@@ -91,7 +91,7 @@ public class WindowVisibilityTracker {
     public int getVisiblePercent() {
         ScrollState state = this.scrollState;
         if (state.percentDirty) {
-            AdapterWindow adapterWindow = this.window;
+            AnimatedChangeDispatcher adapterWindow = this.window;
             int percent;
             if (adapterWindow != null) {
                 ViewHolderBase holder = adapterWindow.holders.get(this.listItem);
@@ -120,7 +120,7 @@ public class WindowVisibilityTracker {
     }
 
     public boolean isFullyVisible() {
-        AdapterWindow adapterWindow = this.window;
+        AnimatedChangeDispatcher adapterWindow = this.window;
         ViewHolderBase holder = adapterWindow != null ? adapterWindow.holders.get(this.listItem) : null;
         boolean visible = false;
         if (holder != null && holder.attached && holder.shown) {
