@@ -33,7 +33,7 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
 
    void setMode(int mode);
 
-   int getMode();
+   Browser.BrowsingMode getMode();
 
    boolean isSaved();
 

@@ -7,7 +7,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class ThirdPartyToolsChannel extends PushedConfigStore {
+public class ThirdPartyToolsChannel extends Channel {
     public static final PushChannel STORE_TYPE = PushChannel.THIRD_PARTY_TOOLS_CONFIG;
 
     public static class ThirdPartyToolsSettings {
@@ -34,7 +34,7 @@ public class ThirdPartyToolsChannel extends PushedConfigStore {
 
     public ThirdPartyToolsChannel() {
         // The version passed here must match the only one readSettings accepts, 4.
-        super(STORE_TYPE, PushedItem.Category.STATE, "thirdpartytools", 4);
+        super(STORE_TYPE, FeedCategory.Category.STATE, "thirdpartytools", 4);
     }
 
     public static ThirdPartyToolsChannel getInstance() {

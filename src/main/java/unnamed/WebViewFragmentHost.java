@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.opera.mini.pro.R;
 
 public class WebViewFragmentHost extends BaseInstallFragment implements LegalWebFragment.CloseListener, BackNavigation.StateCheck {
