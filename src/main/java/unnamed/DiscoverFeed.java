@@ -22,7 +22,7 @@ public class DiscoverFeed extends CookieSyncHelper {
     public final FilterStateSource articleSource;
     public final CategoryDataLoader syncer;
     public final ImpressionTracker impressions;
-    public final MediaRequestFactory feedManager;
+    public final CategoryApi feedManager;
     public final DataSource3<FeedEvent> loader;
     public final ResourceQualifiers eventSink;
 
@@ -36,7 +36,7 @@ public class DiscoverFeed extends CookieSyncHelper {
         // Build order matters: feedManager before syncer, syncer before repository, and all three
         // before articleSource. articleSource is then set as feedManager's output sink, which
         // closes the cycle.
-        this.feedManager = new MediaRequestFactory(cookieHandler, clientState, loader);
+        this.feedManager = new CategoryApi(cookieHandler, clientState, loader);
         this.syncer = new CategoryDataLoader(this.settings, this.feedManager, prefs, this.loader);
         this.repository = new CategoryLoader(prefs, this.settings, syncer);
         this.articleSource = new FilterStateSource(this.settings, syncer, repository);
@@ -45,10 +45,10 @@ public class DiscoverFeed extends CookieSyncHelper {
         this.impressions = new ImpressionTracker();
 
         // If no clientId cookie exists yet, one retry is requested through the feedManager
-        // scheduler; its result is ignored.
+        // feedback gate; its result is ignored.
         if (!syncClientId()) {
             final Runnable retry = this::syncClientId;
-            this.feedManager.scheduler.request(retry::run, false);
+            this.feedManager.feedbackGate.request(retry::run, false);
         }
     }
 
