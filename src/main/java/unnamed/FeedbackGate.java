@@ -15,14 +15,14 @@ public class FeedbackGate extends CallbackBase implements FeedbackSubmission {
 
     public FeedbackGate(CategoryApi navigator, DataSource3<CategoryResponse> category) {
         super(category);
-        category.register(this);
+        category.subscribe(this);
         this.navigator = navigator;
         this.acknowledged = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, Context.MODE_PRIVATE).getBoolean("entering.feedback.acknowledged", false);
     }
 
     @Override
     public void onResult(Object result) {
-        state = ((CategoryResponse)result).keyValue;
+        state = ((CategoryResponse)result).locale;
         if (requested && !started)
             startDiscover();
     }
