@@ -109,7 +109,7 @@ public interface RequestTypes {
 
         public abstract void onComplete(boolean success, String reason);
 
-        public void onFinished(RequestOutcome outcome) {
+        public void onFinished(unnamed.Request outcome) {
         }
 
         public CookieManager getCookieManager() {

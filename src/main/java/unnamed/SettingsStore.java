@@ -22,9 +22,14 @@ public class SettingsStore implements ConnectivityMonitor.Listener {
      */
     public HashSet<ConnectivityListener> connectivityListeners = new HashSet<>();
     public Set<StateListener> stateListeners = JavaHelpers.newWeakHashSet();
-    public final ConnectivityMonitor monitor = AppContext.getConnectivityMonitor();
+    public final ConnectivityMonitor connectivity = AppContext.getConnectivityMonitor();
     public boolean connected;
     public boolean active;
+    /** Whether this store is registered as a listener on connectivity. */
+    public boolean registered;
+    /** Timers that want ticks; those registered while active are also in activeListeners. */
+    public final Set<BackoffTimer> listeners = new HashSet<>();
+    public final Set<BackoffTimer> activeListeners = new HashSet<>();
 
     public final void update(ConnectivityMonitor.DeviceInfo deviceInfo) {
         connected = deviceInfo.isConnected();

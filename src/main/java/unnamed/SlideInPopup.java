@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.opera.android.Dimmer;
 import com.opera.android.custom_views.LayoutDirectionRelativeLayout;
@@ -136,6 +137,35 @@ public abstract class SlideInPopup extends LayoutDirectionRelativeLayout impleme
 			// Remove the dimmer request right away instead of after the animation has completed.
 			dimmer.removeRequest(this);
 		}
+	}
+
+	/** Hides the popup the way a tap outside it does (animated when it is shown). */
+	public final void hide() {
+		toggle();
+	}
+
+	/** Closes the popup at once, without the hide animation. */
+	public final void close() {
+		hideImmediately();
+	}
+
+	/**
+	 * Runs action once the popup has been laid out: at once if it already is, else after its
+	 * next layout pass.
+	 */
+	public final void afterLayout(final Runnable action) {
+		if (isLaidOut() && !isLayoutRequested()) {
+			action.run();
+			return;
+		}
+		addOnLayoutChangeListener(new OnLayoutChangeListener() {
+			@Override
+			public void onLayoutChange(View v, int left, int top, int right, int bottom,
+					int oldLeft, int oldTop, int oldRight, int oldBottom) {
+				v.removeOnLayoutChangeListener(this);
+				action.run();
+			}
+		});
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class SlideInPopupFragment extends BaseFragment {
     public static void configure(SlideInPopupFragment fragment, int layout, SlideInPopup.PopupConfig.PopupEventListener contentCallback, SlideInPopup.PopupCallback initialMode) {
         final Bundle extras = new Bundle();
         extras.putInt("layout", layout);
-        fragment.C2(extras);
+        fragment.setArguments(extras);
         fragment.contentCallback = contentCallback;
         fragment.initialMode = initialMode;
     }
@@ -38,7 +38,7 @@ public class SlideInPopupFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final SheetWrapper wrapper = (SheetWrapper) inflater.inflate(R.layout.slide_in_popup_layout, container, false);
 
-        final int layout = f_3.getInt("layout");
+        final int layout = requireArguments().getInt("layout");
         final ViewStub stub = (ViewStub) wrapper.findViewById(R.id.content_stub);
         stub.setLayoutResource(layout);
 
@@ -58,7 +58,7 @@ public class SlideInPopupFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         // The callback runs before the popup is shown.
-        contentCallback.onContentCreated(this.contentView);
+        contentCallback.onShowFinished(this.contentView);
         SlideInPopup contentView = this.contentView;
         SlideInPopup.PopupCallback initialMode = this.initialMode;
         // Shows the popup only from the hidden state, so recreating the view does not show it
@@ -69,7 +69,7 @@ public class SlideInPopupFragment extends BaseFragment {
             // The show action waits for layout so the sizes are known.
             contentView.afterLayout(new ShowAction(contentView));
             SlideInPopupView popupView = (SlideInPopupView) contentView;
-            popupView.dimmer.show(popupView, popupView.getDimColor(), popupView.dimListener);
+            popupView.dimmer.addRequest(popupView, popupView.getDimmerValue(), popupView.animationDuration);
         }
     }
 }
