@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -325,7 +326,7 @@ public class NetworkClient implements RequestTypes {
         Intrinsics.checkNotNullParameter(job, "job");
 
         // After a turbo failure, https requests no longer go through turbo
-        boolean shouldUseTurbo = !skipMode && (!turboFailedMark || !KotlinStrings.startsWith(job.request.url, "https://", false, 2));
+        boolean shouldUseTurbo = !skipMode && (!turboFailedMark || !StringsKt.startsWith(job.request.url, "https://", false));
         boolean turboAllowed = job.request.allowsReuse(SettingsManager.CompressionMode.TURBO, turboFailedMark);
         shouldUseTurbo = shouldUseTurbo && turboAllowed;
         boolean useTurbo = shouldUseTurbo && provider.checker.isAvailable();
@@ -392,7 +393,7 @@ public class NetworkClient implements RequestTypes {
         switch (mode) {
             case TURBO: {
                 TurboCallback turboCb = new TurboCallback(job);
-                HttpRequest2 req = new ProxyHttpRequest(job.request, proxy, userAgent, turboCb);
+                HttpRequest2 req = new ProxiedHttpRequest(job.request, proxy, userAgent, turboCb);
                 // start returns false after it has already reported the failure and released the
                 // job.
                 if (turboCb.start(req)) {
@@ -436,7 +437,7 @@ public class NetworkClient implements RequestTypes {
      * client's life, and the event is dispatched only once.
      */
     public class ProxyPortListener {
-        @Observes
+        @RuntimeMethodAnnotation
         public void onProxyPort(TurboProxy.ProxyPortEvent event) {
             if (event.port > 0) {
                 if (proxyTimeoutTask != null) {
@@ -511,7 +512,7 @@ public class NetworkClient implements RequestTypes {
 
     public class ObspDownloadListener implements ObspCallbacks, ResultCallback<Request> {
         public final JobEntry job;
-        public ObspHandle downloadHandle;
+        public ObspDownload downloadHandle;
         public boolean cancelled;
 
         public ObspDownloadListener(JobEntry job) {
@@ -694,12 +695,12 @@ public class NetworkClient implements RequestTypes {
             }
             httpRequest2.urlRequest.connection.setDoInput(true);
             httpRequest2.urlRequest.setFollowRedirects(httpRequest2.request.isRecoverable());
-            HttpConnection urlRequest = httpRequest2.urlRequest;
+            Request2 urlRequest = httpRequest2.urlRequest;
             // At least 1 ms, because a timeout of 0 would mean no timeout. Example: timeoutSeconds
             // 15 gives 15000 ms, and 0 gives 1 ms.
             int max = Math.max(1, httpRequest2.request.timeoutSeconds * 1000);
             urlRequest.connection.setConnectTimeout(max);
-            HttpConnection urlRequest2 = httpRequest2.urlRequest;
+            Request2 urlRequest2 = httpRequest2.urlRequest;
             int max2 = Math.max(1, httpRequest2.request.timeoutSeconds * 1000);
             urlRequest2.connection.setReadTimeout(max2);
             httpRequest2.urlRequest.connection.setUseCaches(false);
