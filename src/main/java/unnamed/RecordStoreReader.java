@@ -19,10 +19,10 @@ import java.util.Arrays;
  */
 public class RecordStoreReader {
 
-    public final Category storeInfo;
+    public final FeedCategory.Category storeInfo;
     public final String storeName;
 
-    public RecordStoreReader(Category storeInfo) {
+    public RecordStoreReader(FeedCategory.Category storeInfo) {
         this.storeInfo = storeInfo;
         // Every query filters on this value, so two readers built from categories with the same id
         // see the same rows.
@@ -204,6 +204,6 @@ public class RecordStoreReader {
 
     public interface RecordCallback {
 
-        void onRecord(Category category, String name, byte[] data);
+        void onRecord(FeedCategory.Category category, String name, byte[] data);
     }
 }

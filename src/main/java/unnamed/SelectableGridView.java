@@ -145,7 +145,7 @@ public abstract class SelectableGridView extends RecyclerView implements ChangeL
                     }
 
                     // Only the last column of a row counts as "after" the item
-                    int spanCount = this.gridLayoutManager.mSpanCount;
+                    int spanCount = this.gridLayoutManager.getSpanCount();
                     if (i % spanCount == spanCount - 1) {
                         return new HitTarget(i, HitTarget.HitRegion.OUTSIDE_END);
                     }

@@ -426,7 +426,7 @@ public class SyncController {
          * Excludes busy tabs, private tabs, empty URLs and URLs matched by isOperauiUrlExceptTest.
          */
         public final boolean shouldSyncTab(Tab tab) {
-            if (tab.isBusy() || tab.getMode() == Browser.BrowsingMode.Private) {
+            if (tab.isBusy() || tab.isPrivate()) {
                 return false;
             }
             String url = tab.getUrl();
