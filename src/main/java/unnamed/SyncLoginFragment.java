@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class SyncLoginFragment extends BaseDialogFragment implements DismissListener, AccountPickerListener, ProviderPickerListener {
+public class SyncLoginFragment extends BaseDialogFragment implements DismissListener, AccountPickerListener, AccountPickerDialog.AccountChoiceListener, ProviderPickerListener {
 
     public final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
