@@ -367,9 +367,9 @@ public final class BackgroundInitTask implements Runnable {
         PushedSpeedDialV2Manager.favoriteManager = holder;
         PushedSpeedDialV2Manager.initCount++;
 
-        // Legacy pushed state is read only until the migrated preference is true. savePushedState
+        // Legacy pushed state is read only until the migrated preference is true. savePendingDeletes
         // runs whether or not anything was read.
-        if (!holder.preferences.getBoolean("speeddial_pushed_content_migrated", false)) {
+        if (!holder.prefs.getBoolean("speeddial_pushed_content_migrated", false)) {
             // Read the legacy pushed speed dial state once
             boolean migrated = false;
             try {
@@ -381,10 +381,10 @@ public final class BackgroundInitTask implements Runnable {
                     // ints for the delete queue. Version 0 counts as not migrated.
                     int version = ByteUtils.readUnsignedByte(stream);
                     if (version >= 2) {
-                        holder.usageHeaderSeqNum = ByteUtils.readUnsignedByte(stream);
+                        holder.seqNum = ByteUtils.readUnsignedByte(stream);
                     }
                     if (version >= 1) {
-                        SavedPageHolder.readUsageHeader(stream, version);
+                        SavedPageHolder.skipFavoriteData(stream, version);
                         stream.skip(12L);
                         if (version == 1) {
                             stream.skip(ByteUtils.readUnsignedByte(stream) * 4);
@@ -394,7 +394,7 @@ public final class BackgroundInitTask implements Runnable {
                         for (int remaining = count; remaining > 0; remaining--) {
                             deleteQueue.add(ByteUtils.readInt(stream));
                         }
-                        holder.pushDeleteQueue = deleteQueue;
+                        holder.pendingDeleteIds = deleteQueue;
                         migrated = true;
                     }
                 } finally {
@@ -408,13 +408,13 @@ public final class BackgroundInitTask implements Runnable {
                 // missing or unreadable legacy data
             }
             if (!migrated) {
-                holder.usageHeaderSeqNum = 0;
+                holder.seqNum = 0;
             }
-            holder.savePushedState();
+            holder.savePendingDeletes();
         } else {
             // The stored sequence number is narrowed to a byte, so 200 becomes -56.
-            holder.usageHeaderSeqNum = (byte) holder.preferences.getInt("speeddial_usage_header_seqnum", 0);
-            String queue = holder.preferences.getString("speeddial_push_delete_queue", null);
+            holder.seqNum = (byte) holder.prefs.getInt("speeddial_usage_header_seqnum", 0);
+            String queue = holder.prefs.getString("speeddial_push_delete_queue", null);
             ArrayList<Integer> deleteQueue;
             // The queue is a comma-separated list of ids with malformed parts dropped, so "3,x,7"
             // gives [3, 7].
@@ -431,7 +431,7 @@ public final class BackgroundInitTask implements Runnable {
             } else {
                 deleteQueue = new ArrayList<>();
             }
-            holder.pushDeleteQueue = deleteQueue;
+            holder.pendingDeleteIds = deleteQueue;
         }
 
         // The observer is added and then handed ready and loaded right away if the native side is
