@@ -80,7 +80,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
      * always needed. The call to shouldShowAdblock can write preferences.
      */
     public static boolean isOnboardingNeeded() {
-        return !(PreferenceStore.getSettingsManager().isEulaPrivacyAccepted()
+        return !(PreferenceStore2.getSettingsManager().isEulaPrivacyAccepted()
                 && !shouldShowAdblock()
                 && !PersonalizedAdsFragment.isPersonalizedAdsPending()
                 && FeatureFlags.isEnabled(8332));
@@ -150,7 +150,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
         boolean showInstallFragment =
                 step == ProtectedIntentHandler.StartupTestOperation.Step.EULA_AND_NO_LANGUAGE_SELECTION
                 || step == ProtectedIntentHandler.StartupTestOperation.Step.EULA_AND_LANAGUAGE_SELECTION
-                || PreferenceStore.getSettingsManager().getIntSetting("install_fragment_shown") == 0;
+                || PreferenceStore2.getSettingsManager().getIntSetting("install_fragment_shown") == 0;
 
         if (showInstallFragment) {
             Fragment installFragment = new InstallFragment();
@@ -165,12 +165,12 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
 
         if (!FeatureFlags.isEnabled(8332)) {
             return new WelcomeFragment();
-        } else if (!PreferenceStore.getSettingsManager().isEulaPrivacyAccepted()) {
+        } else if (!PreferenceStore2.getSettingsManager().isEulaPrivacyAccepted()) {
             Fragment fragment;
             if (isTermsRequired(false)) {
                 // The progress indicator is shown only when a personalized-ads step will follow,
                 // because onContinue queues that step whenever ads are not enabled.
-                boolean showOnboarding = !PreferenceStore.getSettingsManager()
+                boolean showOnboarding = !PreferenceStore2.getSettingsManager()
                         .getPersonalizedAds().isEnabled();
                 fragment = new TermsFragment();
                 Bundle args = new Bundle();
@@ -314,9 +314,9 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
      * again after onContinue already did.
      */
     public final void acceptEula() {
-        PreferenceStore.getSettingsManager().setIntSetting("eula_privacy_accepted", 1);
+        PreferenceStore2.getSettingsManager().setIntSetting("eula_privacy_accepted", 1);
         Application application = getApplication();
-        PreferenceStore.initLeanplum(application);
+        PreferenceStore2.initLeanplum(application);
         Checks.fetchRemoteConfig();
         Checks.attachApplication(application);
     }
@@ -327,7 +327,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
      */
     public final void setPersonalizedAds(boolean personalized) {
         PersonalizedAdsFragment.setPersonalizedAdsPending(false);
-        PreferenceStore.getSettingsManager().setIntSetting("personalized_ads",
+        PreferenceStore2.getSettingsManager().setIntSetting("personalized_ads",
                 (personalized
                         ? SettingsManager.PersonalizedAds.ENABLED
                         : SettingsManager.PersonalizedAds.DISABLED).ordinal());
@@ -432,7 +432,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
      */
     public final void recordEntryFunnel(Fragment fragment) {
         // skip tracking once the home page has been reached
-        boolean startPageOnly = !PreferenceStore.getSettingsManager().isFirstRun()
+        boolean startPageOnly = !PreferenceStore2.getSettingsManager().isFirstRun()
                 && AppContext.context
                 .getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, MODE_PRIVATE)
                 .getBoolean("homepage_reached", false);
@@ -440,22 +440,22 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
         if (!startPageOnly && !(fragment instanceof DynamicLinkFragment)) {
             EntryFunnelEvent event = null;
             if (fragment instanceof InstallFragment || fragment instanceof WelcomeFragment) {
-                event = new EntryFunnelEvent(FunnelStep.FIRST_SCREEN);
+                event = new EntryFunnelEvent(EntryFunnelStep.FIRST_SCREEN);
             } else if (fragment instanceof LanguageFragment) {
-                event = new EntryFunnelEvent(FunnelStep.LANGUAGE);
+                event = new EntryFunnelEvent(EntryFunnelStep.LANGUAGE);
             } else if (fragment instanceof TermsFragment) {
-                event = new EntryFunnelEvent(FunnelStep.CONSENT);
+                event = new EntryFunnelEvent(EntryFunnelStep.CONSENT);
             } else if (fragment instanceof PersonalizedAdsFragment) {
                 // The ads screen counts as its own step only where terms were required; otherwise
                 // it was the consent screen.
                 event = isTermsRequired(false)
-                        ? new EntryFunnelEvent(FunnelStep.PERSONALIZED_ADS)
-                        : new EntryFunnelEvent(FunnelStep.CONSENT);
+                        ? new EntryFunnelEvent(EntryFunnelStep.PERSONALIZED_ADS)
+                        : new EntryFunnelEvent(EntryFunnelStep.CONSENT);
             } else if (fragment instanceof HypeInviteFragment) {
                 return;
             } else if (fragment == null) {
                 // The flag is written before dispatch, but this event is still sent below.
-                event = new EntryFunnelEvent(FunnelStep.HOMEPAGE);
+                event = new EntryFunnelEvent(EntryFunnelStep.HOMEPAGE);
                 // so that events from start page are not tracked anymore
                 AppContext.context.getSharedPreferences(
                         DiscoverSettingsKey.GENERAL.prefName, MODE_PRIVATE).edit()
@@ -469,9 +469,9 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
 
     @Override
     public void onRetry() {
-        EventBus.dispatchEvent(new DiagnosticLogEvent(ToggleValue.OFF, "Install done"));
+        EventBus.dispatchEvent(new DiagnosticLogEvent(DiagnosticSource.STARTUP, "Install done"));
         // Must be stored before showNextFragment; otherwise the install screen is chosen again.
-        PreferenceStore.getSettingsManager().setIntSetting("install_fragment_shown", 1);
+        PreferenceStore2.getSettingsManager().setIntSetting("install_fragment_shown", 1);
 
         // without required terms, finishing the install accepts the EULA
         if (!isTermsRequired(false)) {
@@ -497,7 +497,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
         EventBus.dispatchEvent(new OnTermsConditionsScenarioEvent(termsAccepted, true));
 
         // ask for the ad personalization choice while it is not enabled
-        if (!PreferenceStore.getSettingsManager().getPersonalizedAds().isEnabled()) {
+        if (!PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled()) {
             // Keeps the ads screen next even though the EULA is now accepted.
             PersonalizedAdsFragment.setPersonalizedAdsPending(true);
         }
@@ -661,7 +661,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
 
     @Override
     public void onContinueLanguage() {
-        EventBus.dispatchEvent(new DiagnosticLogEvent(ToggleValue.OFF, "Lang done"));
+        EventBus.dispatchEvent(new DiagnosticLogEvent(DiagnosticSource.STARTUP, "Lang done"));
 
         // The choice is saved and the user agent refreshed before the next step is picked.
         MiscUtils.saveLanguageChoice(OnboardingStatus.COMPLETED);
@@ -671,11 +671,11 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
 
     @Override
     public void setAdblockEnabled(boolean enabled) {
-        EventBus.dispatchEvent(new DiagnosticLogEvent(ToggleValue.OFF, "Ad done"));
+        EventBus.dispatchEvent(new DiagnosticLogEvent(DiagnosticSource.STARTUP, "Ad done"));
 
         // Must happen before showNextFragment so shouldShowAdblock returns false.
         markAdblockShown();
-        PreferenceStore.getSettingsManager().setBooleanSetting("obml_ad_blocking",
+        PreferenceStore2.getSettingsManager().setBooleanSetting("obml_ad_blocking",
                 "default_ad_blocking", enabled);
 
         showNextFragment();

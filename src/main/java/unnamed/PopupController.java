@@ -11,7 +11,7 @@ import android.os.Build;
 
 import com.opera.android.FakeBrowserActivity;
 import com.opera.android.OperaMainActivity;
-import com.opera.android.ProtectedIntentHandler$SuppressEngagementPrompts;
+import com.opera.android.ProtectedIntentHandler.SuppressEngagementPrompts;
 import com.opera.android.StartActivityIntentOperation;
 import com.opera.android.defaultbrowser.ShowDefaultBrowserPopupOperation;
 import com.opera.android.defaultbrowser.StatisticsEvent;
@@ -265,7 +265,7 @@ public class PopupController implements LifecycleObservers.PhaseListener {
         }
 
         @RuntimeMethodAnnotation
-        public void onSuppressEngagementPrompts(ProtectedIntentHandler$SuppressEngagementPrompts prompts) {
+        public void onSuppressEngagementPrompts(ProtectedIntentHandler.SuppressEngagementPrompts prompts) {
             PopupController.this.engagementSuppressed = true;
         }
 

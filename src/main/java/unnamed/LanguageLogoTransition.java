@@ -1,0 +1,8 @@
+package unnamed;
+
+/** From the first screen with the logo to the language screen. */
+public class LanguageLogoTransition extends LogoSwapTransition {
+    public LanguageLogoTransition() {
+        super(LanguagePageAnimation::new);
+    }
+}
