@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 /**
  * target must be a HypeInviteFragment; onClick casts it, so any other object fails with
  * ClassCastException on the first click.
@@ -17,10 +19,10 @@ public final class OnboardingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        yd handler;
+        FragmentActivity handler;
         switch (index) {
             case 0:
-                handler = ((HypeInviteFragment) this.target).g1();
+                handler = ((HypeInviteFragment) this.target).getActivity();
                 // If the looked-up object does not implement OnboardingCallback, the click does
                 // nothing.
                 HypeInviteFragment.OnboardingCallback callback = (handler instanceof HypeInviteFragment.OnboardingCallback)
@@ -30,7 +32,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                handler = ((HypeInviteFragment) this.target).g1();
+                handler = ((HypeInviteFragment) this.target).getActivity();
                 HypeInviteFragment.OnboardingCallback callback2 = (handler instanceof HypeInviteFragment.OnboardingCallback)
                         ? (HypeInviteFragment.OnboardingCallback) handler : null;
                 if (callback2 != null) {

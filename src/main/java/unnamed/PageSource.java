@@ -16,6 +16,9 @@ public interface PageSource {
 
     String getUrl();
 
+    /** The key the saved page is found by. */
+    String getKey();
+
     String getDescription();
 
     void setLoadCallback(Callback<TaskEntry> callback);

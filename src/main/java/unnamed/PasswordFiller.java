@@ -58,7 +58,7 @@ public class PasswordFiller {
      */
     public final String pageLoadCallback = "____plscb" + Math.abs(random.nextInt());
 
-    public final SettingsListener settingsListener = new SettingsListener();
+    public final SettingsListener busSubscriber = new SettingsListener();
 
     @SuppressLint("AddJavascriptInterface")
     public PasswordFiller(Host host) {
@@ -66,8 +66,8 @@ public class PasswordFiller {
         // Registered once per instance, so any page in this WebView can call the bridge; the token
         // check in saveCredential is what ties calls to the injected script.
         host.getWebView().addJavascriptInterface(new CredentialBridge(), "PasswordAPI");
-        EventBus.register(settingsListener);
-        // Read once here; later changes arrive through settingsListener.
+        EventBus.register(busSubscriber);
+        // Read once here; later changes arrive through busSubscriber.
         passwordsEnabled = PreferenceStore2.getInstance().isSavePasswordsEnabled();
 
     }
@@ -76,7 +76,7 @@ public class PasswordFiller {
         filler.passwordsEnabled = PreferenceStore2.getInstance().isSavePasswordsEnabled();
     }
 
-    public void onPageStarted(String url) {
+    public void onPageLoaded(String url) {
         if (!UrlUtils.isOperauiUrl(url)) {
             URL url1 = AppUtils.parseUrl(url);
             String origin = null;
@@ -131,7 +131,7 @@ public class PasswordFiller {
         return sb.toString();
     }
 
-    public void notifyPageLoadStarted() {
+    public void onNavigationStarted() {
         runScript(String.format("if (window['%s']) " +
                                         "window['%s']('%s');",
                 pageLoadCallback, pageLoadCallback, javaToJsToken));

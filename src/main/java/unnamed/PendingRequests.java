@@ -66,4 +66,9 @@ public class PendingRequests {
     public void reportNow(BrowserController controller, DownloadEntry downloadInfo) {
         AppContext.getDownloadManager().addDownload(downloadInfo, true, controller);
     }
+
+    /** Hands a download the page asked for to the download manager, as reportNow does. */
+    public void submit(BrowserController controller, DownloadEntry downloadInfo) {
+        reportNow(controller, downloadInfo);
+    }
 }

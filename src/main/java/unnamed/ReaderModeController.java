@@ -346,9 +346,13 @@ public class ReaderModeController {
         return tab != null ? tab.getId() : 0;
     }
 
-    public Browser.RenderProfile getBrowserType() {
+    public Browser.RenderProfile getRenderProfile() {
         Tab tab = getCurrentTab();
         return tab == null ? null : tab.getType();
+    }
+
+    public boolean isAdBlockEnabled() {
+        return PreferenceStore2.getSettingsManager().isAdBlockingEnabled();
     }
 
     public boolean isReaderModeAvailable() {
