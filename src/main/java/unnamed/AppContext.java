@@ -75,7 +75,7 @@ public class AppContext {
     public static HypeSdkInitializer hypeSdkInitializer;
     public static DispatcherProvider dispatcherProvider;
     public static ConnectivityManager connectivityManager;
-    public static ContactsProvider contactsProvider;
+    public static ContactsLoader contactsLoader;
     public static TelephonyManager telephonyManager;
     public static CompositeLocationSource locationSource;
     public static ActivityManager activityManager;
@@ -140,7 +140,7 @@ public class AppContext {
         return suggestionHost;
     }
 
-    public static RequestTypes getRequestTypes() {
+    public static RequestTypes getNetworkClient() {
         // Synchronizing on serviceFactory requires that it is already set. If it is null, this
         // line throws.
         synchronized (serviceFactory) {
@@ -185,7 +185,7 @@ public class AppContext {
             public Object compute() {
                 Context appContext = AppContext.context;
                 synchronized (ConfigBundle.class) {
-                    Validation.requireNonNull(appContext);
+                    NullChecks.requireNonNull(appContext);
                     if (ConfigBundle.instance == null) {
                         ConfigBundle.instance = new ConfigBundle(ConfigBundleLoader.load(appContext));
                     }
@@ -518,6 +518,13 @@ public class AppContext {
         return telephonyManager;
     }
 
+    public static ContactsLoader getContactsLoader() {
+        if (contactsLoader == null) {
+            contactsLoader = new ContactsLoader(context);
+        }
+        return contactsLoader;
+    }
+
     public static TaskRunner getTaskRunner() {
         MainThread.init();
         if (taskRunner == null) {
@@ -680,7 +687,7 @@ public class AppContext {
     public static FreeMusicRepository getFreeMusicRepository() {
         MainThread.init();
         if (freeMusicRepository == null) {
-            freeMusicRepository = new FreeMusicRepository(getDispatcherProvider(), new FreeMusicPlaylistSource(getRequestTypes()), new FreeMusicTrackSource(getRequestTypes()), getFreeMusicDatabase(), getPrefs(DiscoverSettingsKey.FREE_MUSIC));
+            freeMusicRepository = new FreeMusicRepository(getDispatcherProvider(), new FreeMusicPlaylistSource(getNetworkClient()), new FreeMusicTrackSource(getNetworkClient()), getFreeMusicDatabase(), getPrefs(DiscoverSettingsKey.FREE_MUSIC));
         }
         return freeMusicRepository;
     }
