@@ -18,7 +18,7 @@ public class OspPostRequest extends RequestTypes.Request {
     public final CountDownLatch doneLatch = new CountDownLatch(1);
     public final boolean useObml;
     public int status = 0;
-    public int result;
+    public int resultCode;
 
     public OspPostRequest(String expectedResponse, boolean useObml, byte[] body) {
         super(BASE_URL, RequestTypes.Request.HttpMethod.POST, null, RequestTypes.RequestCategory.OSP);
@@ -52,7 +52,7 @@ public class OspPostRequest extends RequestTypes.Request {
 
     @Override public void onComplete(boolean completed, String message) {
         // Publishes the status recorded by tryRetry, 0 if none, and releases any waiter.
-        this.result = this.status;
+        this.resultCode = this.status;
         this.doneLatch.countDown();
     }
 
@@ -62,7 +62,7 @@ public class OspPostRequest extends RequestTypes.Request {
         if (statusCode / 100 == 2) {
             return handleResponse(httpResponse);
         }
-        this.result = statusCode;
+        this.resultCode = statusCode;
         this.doneLatch.countDown();
         return true;
     }
@@ -70,7 +70,7 @@ public class OspPostRequest extends RequestTypes.Request {
     @Override public boolean handleResponse(HttpResponse httpResponse) throws IOException {
         // With no expected response any 2xx counts as success (-5).
         if (this.expectedResponse == null) {
-            this.result = -5;
+            this.resultCode = -5;
             this.doneLatch.countDown();
             return true;
         }
@@ -82,10 +82,10 @@ public class OspPostRequest extends RequestTypes.Request {
         String responseText = new String(bodyBytes);
         // In DUMP builds a 201 counts as success whatever the body says.
         if (AppConfig2.buildType == AppConfig2.BuildType.DUMP && httpResponse.getStatusCode() == 201) {
-            this.result = -5;
+            this.resultCode = -5;
         } else {
             // -1 means the body did not match the expected text.
-            this.result = !responseText.equals(this.expectedResponse) ? -1 : -5;
+            this.resultCode = !responseText.equals(this.expectedResponse) ? -1 : -5;
         }
         this.doneLatch.countDown();
         return true;

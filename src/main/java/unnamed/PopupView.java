@@ -69,7 +69,7 @@ public class PopupView extends ViewGroup implements Cancelable {
     public int offsetTop;
     public int offsetBottom;
 
-    public boolean animateEnabled;
+    public boolean animationEnabled;
     public boolean decorVisible = true;
     public Animator animator;
 
@@ -311,7 +311,7 @@ public class PopupView extends ViewGroup implements Cancelable {
         setClickable(true);
         // With animation, the view stays invisible until the first onMeasure starts the show
         // animation.
-        pendingEnter = animateEnabled;
+        pendingEnter = animationEnabled;
         if (pendingEnter) {
             setVisibility(View.INVISIBLE);
             decorVisible = true;
@@ -366,7 +366,7 @@ public class PopupView extends ViewGroup implements Cancelable {
 
         // When animating, the decors are hidden during the shrink and restored before removal, so
         // a later attach finds them visible.
-        if (!animateEnabled) {
+        if (!animationEnabled) {
             removeFromParent();
         } else {
             if (topDecor != null) {

@@ -45,11 +45,11 @@ public enum PushChannel {
     WELCOME_MESSAGES(84, WelcomeMessagesSpec::new),
     UA_SPOOFING(86, UaSpoofingConfig::new);
 
-    public final int channelId;
+    public final int id;
     public final Channel.ChannelFactory factory;
 
     PushChannel(int channelId, Channel.ChannelFactory factory) {
-        this.channelId = channelId;
+        this.id = channelId;
         this.factory = factory;
     }
 
@@ -60,8 +60,17 @@ public enum PushChannel {
     public <T extends Channel<?>> T create() {
         // Fails fast for channels without a factory instead of returning null.
         if (this.factory == NoFactory.INSTANCE) {
-            throw new IllegalStateException(StringUtils.newBuilder("This channel is not registered automatically, use your own instance: ").append(this.channelId).toString());
+            throw new IllegalStateException(StringUtils.newBuilder("This channel is not registered automatically, use your own instance: ").append(this.id).toString());
         }
         return (T) Channel.instantiate(this, this.factory);
+    }
+
+    /** create under the names some callers use. */
+    public <T extends Channel<?>> T get() {
+        return create();
+    }
+
+    public <T extends Channel<?>> T getHandler() {
+        return create();
     }
 }

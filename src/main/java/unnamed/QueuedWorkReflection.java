@@ -17,7 +17,7 @@ public class QueuedWorkReflection {
      * Fallback queue; removeRunnable uses it only when the reflective methods could not be found.
      */
     public final static ConcurrentLinkedQueue<Runnable> pendingRunnables = new ConcurrentLinkedQueue<>();
-    public static Method addFinisherMethod;
+    public static Method addMethod;
     public static Method removeFinisherMethod;
 
     static {
@@ -30,8 +30,8 @@ public class QueuedWorkReflection {
             // releases try only the old names.
             for (Pair<String, String> addRemove : (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) ? Arrays.asList(addNew, addOld) : Collections.singletonList(addOld)) {
                 try {
-                    addFinisherMethod = queuedWorkClass.getDeclaredMethod(addRemove.first, Runnable.class);
-                    addFinisherMethod.setAccessible(true);
+                    addMethod = queuedWorkClass.getDeclaredMethod(addRemove.first, Runnable.class);
+                    addMethod.setAccessible(true);
 
                     removeFinisherMethod = queuedWorkClass.getDeclaredMethod(addRemove.second, Runnable.class);
                     removeFinisherMethod.setAccessible(true);
@@ -43,13 +43,13 @@ public class QueuedWorkReflection {
                 }
             }
             // Neither name pair matched, so fall through to the shared handler below.
-            if (addFinisherMethod == null || removeFinisherMethod == null) {
+            if (addMethod == null || removeFinisherMethod == null) {
                 throw new LoggedException2("Missing method");
             }
         } catch (Exception e) {
             CrashReporter.reportException(e);
             // Both are reset so that a half-found pair is never used.
-            addFinisherMethod = null;
+            addMethod = null;
             removeFinisherMethod = null;
         }
     }

@@ -16,18 +16,18 @@ public class RateAppManager {
    public static boolean shouldPrompt;
    public static RatePrompt pendingRequest;
    /**
-    * -1 means the count has not been read yet; loadPageLoads reads it only while it is negative.
+    * -1 means the count has not been read yet; loadCounters reads it only while it is negative.
     */
-   public static int pageLoads = -1;
+   public static int usageCount = -1;
 
-   public static void loadPageLoads() {
-      if (pageLoads < 0) {
-         pageLoads = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_STATS.prefName, 0).getInt("TOTAL_PAGE_LOADS", 0);
+   public static void loadCounters() {
+      if (usageCount < 0) {
+         usageCount = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_STATS.prefName, 0).getInt("TOTAL_PAGE_LOADS", 0);
       }
    }
 
-   public static void init() {
-      // A non-null prefs means init already ran, so the listener is registered only once.
+   public static void ensureLoaded() {
+      // A non-null prefs means ensureLoaded already ran, so the listener is registered only once.
       if (prefs != null) {
          return;
       }
@@ -100,18 +100,18 @@ public class RateAppManager {
 
       @RuntimeMethodAnnotation
       public void onTabNavigated(TabNavigatedEvent event) {
-         loadPageLoads();
+         loadCounters();
          // The stored count stops growing at 75, and it is not updated while prompt conditions
          // fail.
-         if (pageLoads < 75 && shouldShowPrompt()) {
+         if (usageCount < 75 && shouldShowPrompt()) {
             AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_STATS.prefName, 0)
                     .edit()
-                    .putInt("TOTAL_PAGE_LOADS", ++pageLoads)
+                    .putInt("TOTAL_PAGE_LOADS", ++usageCount)
                     .apply();
          }
 
          // not ready to ask yet
-         if (!shouldPrompt || pageLoads < 75
+         if (!shouldPrompt || usageCount < 75
                  || (CompressionStats.getTotalSavedCount() < 10
                  && CompressionStats.getSavedBytes() < (10 * 1024 * 1024))) {
             return;
@@ -136,15 +136,15 @@ public class RateAppManager {
 
             RatePrompt request = pendingRequest;
             request.callback = new RateAppCallback(type, originalBytes, compressedBytes);
-            new RateDialog(request.type, request.savedAmount, new RatePromptListener(request)).show(request.context);
+            new RateDialog(request.type, request.savedAmount, new RatePromptListener(request)).show2(request.context);
 
       }
 
       @RuntimeMethodAnnotation
       public void onSuppressEngagementPrompts(SuppressEngagementPrompts event) {
-         // init runs first so that its own shouldPrompt assignment cannot override this
+         // ensureLoaded runs first so that its own shouldPrompt assignment cannot override this
          // suppression later.
-         init();
+         ensureLoaded();
          shouldPrompt = false;
       }
    }
