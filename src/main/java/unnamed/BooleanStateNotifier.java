@@ -3,7 +3,7 @@ package unnamed;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class BooleanStateNotifier implements Observer2 {
+public final class BooleanStateNotifier implements androidx.lifecycle.Observer<Object> {
 
     public boolean value;
     public final Set<PageRefreshListener> listeners = new LinkedHashSet<>();

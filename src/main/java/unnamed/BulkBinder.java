@@ -18,7 +18,7 @@ public abstract class BulkBinder<T> extends SharedSqliteStatement {
         try {
             for (T t : iterable) {
                 bind(statementWrapper, t);
-                statementWrapper.insert();
+                statementWrapper.executeInsert();
             }
         } finally {
             release(statementWrapper);
@@ -29,7 +29,7 @@ public abstract class BulkBinder<T> extends SharedSqliteStatement {
         SqlStatementWrapper acquire = acquire();
         try {
             bind(acquire, t);
-            acquire.insert();
+            acquire.executeInsert();
         } finally {
             release(acquire);
         }

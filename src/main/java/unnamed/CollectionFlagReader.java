@@ -7,7 +7,7 @@ public final class CollectionFlagReader implements BooleanProvider {
      */
     public static final ChangeTracker<Boolean> flag =
             ChangeTracker.create(
-                    new ConfigBuilder3(ConfigPrefixes.forPackage("com.google.android.gms.measurement")),
+                    new ConfigBuilder3(ConfigPrefixes.getPhenotypeUri("com.google.android.gms.measurement")),
                     "measurement.collection.firebase_global_collection_flag_enabled",
                     true
             );
