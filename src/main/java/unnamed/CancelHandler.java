@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.UndeliveredElementException;
+
 public final class CancelHandler extends Lambda implements Function1 {
     public final Function1 block;
     public final Object argument;
