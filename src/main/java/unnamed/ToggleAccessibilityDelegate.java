@@ -2,10 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * Sets the accessibility hint of the calendar mode toggle to name the mode it switches to.
  */
-public class ToggleAccessibilityDelegate extends AccessibilityDelegateBase {
+public class ToggleAccessibilityDelegate extends AccessibilityDelegateCompat {
 
     public final CalendarFragment host;
 
@@ -15,8 +18,8 @@ public class ToggleAccessibilityDelegate extends AccessibilityDelegateBase {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View host, NodeInfoWrapper info) {
-        delegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo);
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
         // While the day selector is visible the hint offers year selection, otherwise day
         // selection.
         info.setHintText(this.host.daySelector.getVisibility() == View.VISIBLE

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.view.ViewCompat;
+
 import com.opera.hype.image.editor.Tool;
 
 import java.util.List;
