@@ -75,7 +75,7 @@ public class UndoBarController {
       if (animate) {
          // Cancelling first stops a running show or hide animation from fighting the new fade-out.
          this.animator.cancel();
-         this.animator.alpha(0.0F).setDuration(this.animDuration).setListener(new HideAnimationListener(this));
+         this.animator.alpha(0.0F).setDuration(this.animDuration).setListener(new AnimationEndListener3(this));
       } else {
          this.undoBarView.setAlpha(0.0F);
          // 8 is View.GONE, so the hidden bar takes no layout space.
