@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.opera.mini.pro.R;
 
 public class WebViewFragmentHost extends BaseInstallFragment implements LegalWebFragment.CloseListener, BackNavigation.StateCheck {
@@ -32,7 +35,7 @@ public class WebViewFragmentHost extends BaseInstallFragment implements LegalWeb
         webFragment.setArguments(arguments);
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = new FragmentTransactionImpl(fragmentManager);
         transaction.m(R.id.fragment_container, webFragment);
         transaction.f();
 
