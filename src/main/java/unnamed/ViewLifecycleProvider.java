@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +23,7 @@ public final class ViewLifecycleProvider extends Lambda implements Function0 {
     // Fails if called while the fragment has no view.
     LifecycleOwner viewLifecycleOwner = this.fragment.getViewLifecycleOwner();
     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-    Lifecycle lifecycle = ((FragmentViewLifecycleOwner) viewLifecycleOwner).getLifecycle();
+    Lifecycle lifecycle = viewLifecycleOwner.getLifecycle();
     Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
     return lifecycle;
   }
