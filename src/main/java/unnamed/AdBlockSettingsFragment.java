@@ -46,7 +46,7 @@ public class AdBlockSettingsFragment extends BaseSettingsFragment implements Vie
             int id = changedSwitch.getId();
             if (id != R.id.adblock_acceptable_ads_switch) {
                 if (id == R.id.adblock_switch) {
-                    PreferenceStore2.getSettingsManager().setAdBlockingEnabled(!isCurrentAdBlockEnabled);
+                    PreferenceStore2.getSettingsManager().setAdBlocking(!isCurrentAdBlockEnabled);
                 }
             } else {
                 SettingsManager settingsManager = PreferenceStore2.getSettingsManager();

@@ -68,7 +68,7 @@ public abstract class AdClickHandler extends ExpiringItem implements NativeAdMar
         // Ordinal 1 means an external view intent; any other target opens inside the app's ads
         // screen.
         if (actualTarget.ordinal() != 1) {
-            intent = IntentRouter.createIntent(ctx, IntentRouter.Destination.ADS)
+            intent = IntentRouter2.createBrowserIntent(ctx, IntentRouter2.Destination.ADS)
                     .setAction("com.opera.android.action.OPEN_AD_URL")
                     .setData(Uri.parse(url))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -45,12 +45,12 @@ public class AdEventReporter3 implements AdEventReporter {
             sourceStats.add(AdSourceCounters.Counter.TOTAL_ECPM_FOR_SHOWN, shownValue.ecpm);
         }
         LegacyAdSpace legacySpace = AdEventReporter2.toLegacySpace(adRequest);
-        EventDispatcher.post(new AdImpressionEventLegacy(lm, legacySpace, firstImpression));
-        AdUiEventType type = AdUiEventType.SHOWN;
+        EventBus.post(new AdImpressionEventLegacy(lm, legacySpace, firstImpression));
+        AdUiAction type = AdUiAction.SHOWN;
         Boolean counted = firstImpression;
         long currentTimeMillis = System.currentTimeMillis();
         double ecpm = value.ecpm;
-        EventDispatcher.post(new AdUiEvent(type, counted, ad, currentTimeMillis, adRequest, ecpm));
+        EventBus.post(new AdUiEvent(type, counted, ad, currentTimeMillis, adRequest, ecpm));
     }
 
     @Override
@@ -65,13 +65,13 @@ public class AdEventReporter3 implements AdEventReporter {
         // the two cases stay apart.
         spaceStats.cacheCounters.increment(connected ? AdSpaceStats.CacheCounter.CACHE_MISS_COUNT : AdSpaceStats.CacheCounter.CACHE_MISS_AND_NO_NETWORK_COUNT, 1L);
         LegacyAdSpace legacySpace = AdEventReporter2.toLegacySpace(adRequest);
-        EventDispatcher.post(new MissedAdOpportunityEvent("ADS_2.0_MISSED_OPPORTUNITY", legacySpace));
+        EventBus.post(new MissedAdOpportunityEvent("ADS_2.0_MISSED_OPPORTUNITY", legacySpace));
         AdPlacement placement = adManager.placement;
         // The newer missed-opportunity event needs a placement; without one, only the legacy event
         // is posted.
         if (placement != null) {
             long currentTimeMillis = System.currentTimeMillis();
-            EventDispatcher.post(new AdOpportunityMissedEvent(placement, adRequest, currentTimeMillis, connected));
+            EventBus.post(new AdOpportunityMissedEvent(placement, adRequest, currentTimeMillis, connected));
         }
     }
 
@@ -87,13 +87,13 @@ public class AdEventReporter3 implements AdEventReporter {
         String placementId = ad.placementId;
         AdProvider provider = ad.provider;
         LegacyAdSpace legacySpace = AdEventReporter2.toLegacySpace(adRequest);
-        EventDispatcher.post(new FilledAdOpportunityEvent(placementId, provider, legacySpace));
-        AdUiEventType type = AdUiEventType.FILLED;
+        EventBus.post(new FilledAdOpportunityEvent(placementId, provider, legacySpace));
+        AdUiAction type = AdUiAction.FILLED;
         long currentTimeMillis = System.currentTimeMillis();
         double ecpm = value.ecpm;
         // The counted flag is null because fills are not deduplicated, unlike shown and clicked
         // events.
-        EventDispatcher.post(new AdUiEvent(type, null, ad, currentTimeMillis, adRequest, ecpm));
+        EventBus.post(new AdUiEvent(type, null, ad, currentTimeMillis, adRequest, ecpm));
     }
 
     @Override
@@ -114,11 +114,11 @@ public class AdEventReporter3 implements AdEventReporter {
             adManager.statistics.forSource(sourceId).increment(AdSourceCounters.Counter.CLICKED_AD_COUNT, 1L);
         }
         LegacyAdSpace legacySpace = AdEventReporter2.toLegacySpace(adRequest);
-        EventDispatcher.post(new AdClickEventLegacy(lm, firstClick, legacySpace));
-        AdUiEventType type = AdUiEventType.CLICKED;
+        EventBus.post(new AdClickEventLegacy(lm, firstClick, legacySpace));
+        AdUiAction type = AdUiAction.CLICKED;
         Boolean counted = firstClick;
         long currentTimeMillis = System.currentTimeMillis();
         double ecpm = value.ecpm;
-        EventDispatcher.post(new AdUiEvent(type, counted, ad, currentTimeMillis, adRequest, ecpm));
+        EventBus.post(new AdUiEvent(type, counted, ad, currentTimeMillis, adRequest, ecpm));
     }
 }

@@ -101,7 +101,7 @@ public class AdViewBinder {
     public void cancelImageLoad() {
         AsyncImageView iv = this.holder.getSourceImageView2();
         if (iv != null) {
-            iv.cancelLoad();
+            iv.clearImage();
         }
 
     }

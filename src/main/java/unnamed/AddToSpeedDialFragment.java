@@ -60,7 +60,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
 
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            AddToSpeedDialOperation.Source source = AddToSpeedDialOperation.Source.ADD_FAVORITE_FRAGMENT;
+            AddToSpeedDialOperation.SpeedDialTarget source = AddToSpeedDialOperation.SpeedDialTarget.ADD_FAVORITE_FRAGMENT;
             // 6 is the IME "done" action
             if (actionId != 6 && !AppUtils2.isEnterKeyDown(event)) {
                 return false;
@@ -173,7 +173,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
         } else {
             title = suggestion.getTitle();
         }
-        EventBus.post(new AddToSpeedDialOperation(title, suggestion.getString(), "", false, AddToSpeedDialOperation.Source.ADD_FAVORITE_FRAGMENT));
+        EventBus.post(new AddToSpeedDialOperation(title, suggestion.getString(), "", false, AddToSpeedDialOperation.SpeedDialTarget.ADD_FAVORITE_FRAGMENT));
         dismiss();
     }
 

@@ -90,14 +90,14 @@ public class AdmobModel extends NativeAdBinder2 implements GeneratedModelHooks {
 
         AsyncImageView sourceImage = holder.getSourceImageView2();
         if (sourceImage != null) {
-            sourceImage.releaseImage();
+            sourceImage.clearImage();
         }
 
         View contentImage = holder.getContentView2();
         // Same type filter as above, so only an ExtraClickImageView has its image released.
         AsyncImageView asyncImageView = (ExtraClickImageView) (!(contentImage instanceof ExtraClickImageView) ? null : contentImage);
         if (asyncImageView != null) {
-            asyncImageView.releaseImage();
+            asyncImageView.clearImage();
         }
 
         holder.getAdView().setOnClickListener(null);

@@ -58,7 +58,7 @@ public class AdsMetricaInitializer {
 
                 MobileAds.setUserConsent(PreferenceStore2.getInstance().getPersonalizedAds().isEnabled());
 
-                EventDispatcher.register(new SettingsListener());
+                EventBus.register(new SettingsListener());
 
                 PackageManager packageManager = context.getPackageManager();
                 // Enables the SDK's service and receiver components, which must be enabled before

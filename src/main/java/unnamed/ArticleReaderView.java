@@ -432,13 +432,13 @@ public class ArticleReaderView extends WebviewBrowserView {
             tab.exitPreview();
             String title = tab.getTitle();
             if (!TextUtils.isEmpty(title)) {
-                EventDispatcher.post(new BrowserTapToFullEvent(title));
+                EventBus.post(new BrowserTapToFullEvent(title));
             }
         }
 
         @Override
         public void onTapToSeeAll() {
-            EventDispatcher.post(new ArticlePageTapToSeeAllEvent(browserCallback.getTabState()));
+            EventBus.post(new ArticlePageTapToSeeAllEvent(browserCallback.getTabState()));
         }
 
         @Override

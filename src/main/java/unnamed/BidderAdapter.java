@@ -104,7 +104,7 @@ public class BidderAdapter {
 		stats.counters.add(PlacementStats.Counter.OPEN_BID_SUCCESS_COUNT, 1L);
 		stats.counters.add(PlacementStats.Counter.TOTAL_BID_OPEN_TIME, durationMillis);
 		long currentTimeMillis = System.currentTimeMillis();
-		EventDispatcher.post(new AdBidOpenEvent(placement, currentTimeMillis, durationMillis, price));
+		EventBus.post(new AdBidOpenEvent(placement, currentTimeMillis, durationMillis, price));
 	}
 
 }

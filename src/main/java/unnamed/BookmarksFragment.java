@@ -658,7 +658,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
 
     @Override
     public void Z1() {
-        EventDispatcher.post(new BookmarksFragmentCloseEvent());
+        EventBus.post(new BookmarksFragmentCloseEvent());
         super.Z1();
     }
     
@@ -726,7 +726,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         DialogFragmentWithPopupMenu.init(null, parent, dlg);
         ShowFragmentOperation.Builder popup = ShowFragmentOperation.builder(dlg);
         popup.type = ShowFragmentOperation.Type.Add;
-        EventDispatcher.post(popup.build());
+        EventBus.post(popup.build());
     }
     
     public static void deleteSelected(BookmarksFragment fragment) {
@@ -771,7 +771,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     @Override
     public void P1(Context context) {
         super.P1(context);
-        EventDispatcher.post(new BookmarksFragmentOpenEvent());
+        EventBus.post(new BookmarksFragmentOpenEvent());
     }
     
     public final void openBookmarks(final List<UrlBookmark> bookmarks, boolean privateTab) {
@@ -862,7 +862,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     BookmarksFragment fragment = BookmarksFragment.this;
                     ShowFragmentOperation.Builder popup = ShowFragmentOperation.builder(newDialogFragment);
                     popup.type = ShowFragmentOperation.Type.Add;
-                    EventDispatcher.post(popup.build());
+                    EventBus.post(popup.build());
                     fragment.setMode(Mode.NORMAL);
                 }
             };

@@ -106,7 +106,7 @@ public abstract class BrowserItems<I extends BrowserItems.BrowserItem, F extends
 		ShowFragmentOperation.Builder builder = ShowFragmentOperation.makeBuilder(instance);
 		builder.type = ShowFragmentOperation.Type.Add;
 		builder.transition = animations;
-		EventDispatcher.post(builder.build());
+		EventBus.post(builder.build());
 		return instance;
 	}
 

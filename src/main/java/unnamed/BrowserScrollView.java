@@ -496,7 +496,7 @@ public abstract class BrowserScrollView extends JsAwareWebView {
                             scrollState == ScrollState.SCROLL_DOWN_SHOW_TOOLBAR)) {
                 // do nothing
             } else {
-                EventBus.post(VerticalScrollEvent.create(isTouchMode,
+                EventBus.post(VerticalScrollEvent.obtain(isTouchMode,
                         dy,
                         toolbarShown, isTouchBottomMode));
             }

@@ -122,7 +122,7 @@ public class CategoryLoader extends DataSource3<CategoryResult> {
         this.repository = categoryRepository;
         this.dataLoader = categoryDataLoader;
         // The removed-category listener is wired only when that setting exists.
-        if (PreferenceStore2.getSettingsManager().getSetting("discover_removed_category_list", true) != null) {
+        if (PreferenceStore2.getSettingsManager().getStringSetSetting("discover_removed_category_list") != null) {
             loadingHelper.source.subscribe(loadingHelper);
         }
         RecommendedSettingsChannel.getInstance().addListener(new SettingsChannel.Listener() {

@@ -272,7 +272,7 @@ public class ClientInfo {
             sync.putLong(13, 1, connectionInfo != null ? connectionInfo.version : -1L);
         }
 
-        String userAgent = UserAgent.get();
+        String userAgent = UserAgent.getUserAgent();
         if (userAgent != null) {
             sync.setField(5, userAgent);
         }

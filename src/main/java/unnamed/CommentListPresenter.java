@@ -333,9 +333,9 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
                 }
             }
         };
-        popupview.findViewById(R.id.report).setOnClickListener(DebouncedClickListener.wrap(listener));
-        popupview.findViewById(R.id.delete).setOnClickListener(DebouncedClickListener.wrap(listener));
-        popupview.findViewById(R.id.copy).setOnClickListener(DebouncedClickListener.wrap(listener));
+        popupview.findViewById(R.id.report).setOnClickListener(DebouncedClickListener.throttle(listener));
+        popupview.findViewById(R.id.delete).setOnClickListener(DebouncedClickListener.throttle(listener));
+        popupview.findViewById(R.id.copy).setOnClickListener(DebouncedClickListener.throttle(listener));
         SyncUser author = ((CommentInfo)commentadapter.item.getData()).author;
         // Delete is offered only when the author can be deleted or is the current user; 8 hides
         // the item.

@@ -53,11 +53,11 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
         commentText.setText(item.comment);
         // The theme listener stored under theme_listener_tag_key reapplies this same accent tint
         // in applyTheme.
-        typeLogo.imageTint.setTintList(ColorStateList.valueOf(OperaThemeManager.accentColor));
+        typeLogo.imageTintHelper.setTintList(ColorStateList.valueOf(OperaThemeManager.accentColor));
         typeLogo.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ViewThemeListener(typeLogo) {
             @Override
             public void applyTheme(View view) {
-               ((StylingImageView) view).imageTint.setTintList(ColorStateList.valueOf(OperaThemeManager.accentColor));
+               ((StylingImageView) view).imageTintHelper.setTintList(ColorStateList.valueOf(OperaThemeManager.accentColor));
             }
 
             @Override

@@ -171,7 +171,7 @@ public class CookieHelper {
         @Override
         public String getDatabaseFileName(Context context) {
             File webViewDir = SystemUtils.getWebViewDir(context);
-            String version = UserAgent.getChromiumVersion();
+            String version = UserAgent.getChromeVersion();
             int majorVersion = -1;
             // This takes the number before the first dot, e.g. "78.0.3904" gives 78. A null or
             // unparsable version leaves -1, which selects "/Cookies".

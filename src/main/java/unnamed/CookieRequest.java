@@ -61,7 +61,7 @@ public class CookieRequest extends HttpManager.Request {
     }
 
     @Override
-    public void onFinished(HttpConnection connection) {
+    public void onFinished(Request2 connection) {
         // Accept and user-agent are set on the connection here, in onFinished.
         connection.setHeader("Accept", "*/*");
         connection.setHeader("user-agent", UserAgent.getUserAgent());

@@ -22,7 +22,7 @@ public abstract class CountryRadioItem extends BaseModel<CountryRadioItem.Countr
     TextView countryText = (TextView)holder.countryText.resolve(holder, CountryViewHolder.properties[0]);
     AppUtils2.applyText(countryText, this.country.getName());
     AsyncImageView countryFlag = (AsyncImageView)holder.countryFlag.resolve(holder, CountryViewHolder.properties[1]);
-    countryFlag.setImageUrl(this.country.flagPath);
+    countryFlag.load(this.country.flagPath);
     ((RadioButton)holder.radioButton.resolve(holder, CountryViewHolder.properties[2])).setChecked(this.checked);
     View.OnClickListener listener = this.clickListener;
     // The same listener goes on both the radio button and the whole row, so a tap on either one

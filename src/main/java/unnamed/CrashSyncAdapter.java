@@ -54,7 +54,7 @@ public class CrashSyncAdapter extends AbstractThreadedSyncAdapter {
         // Only regular files matching the minidump pattern are uploaded; directories are skipped.
         for (File file : directory.listDumps(DumpFinder.minidumpPattern)) {
             if (file.isFile()) {
-                MinidumpUploadService.uploadMinidump(file.getAbsolutePath());
+                MinidumpUploadService.processDumpFile(file.getAbsolutePath());
             }
         }
     }

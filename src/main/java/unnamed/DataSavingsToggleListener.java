@@ -13,7 +13,7 @@ public class DataSavingsToggleListener extends PermissionCallback {
 		if (isChecked) {
 			owner.download.update();
 			if(owner == null) throw null;
-			AbstractFile folder = PreferenceStore2.getSettingsManager().getDownloadFolder();
+			AbstractFile folder = PreferenceStore2.getSettingsManager().getDownloadsLocation();
 			if(!folder.isRoot() ? FileNameUtils.isAncestorEnabled(folder) : folder.canWrite()) {
 				throw null;
 			}

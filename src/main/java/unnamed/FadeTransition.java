@@ -32,7 +32,7 @@ public class FadeTransition extends VisibilityTransition {
       @Override
       public void onAnimationEnd(Animator animation) {
          // Alpha returns to fully opaque when the animator ends, including when it is cancelled.
-         ViewUtils3.impl.setTransitionAlpha(target, 1);
+         ViewUtils3.IMPL.setTransitionAlpha(target, 1);
          if (hardwareLayerSet) {
             target.setLayerType(View.LAYER_TYPE_NONE, null);
          }
@@ -50,7 +50,7 @@ public class FadeTransition extends VisibilityTransition {
    @Override
    public Animator onDisappear(ViewGroup sceneRoot, View view, TransitionValues startValues,
                                     TransitionValues endValues) {
-      ViewUtils3.impl.saveNonTransitionAlpha(view);
+      ViewUtils3.IMPL.saveAlpha(view);
       float startAlpha = 1;
       float endAlpha = 0;
       // Falls back to fully opaque when no alpha was captured at the start.
@@ -68,7 +68,7 @@ public class FadeTransition extends VisibilityTransition {
          return null;
       }
       // Setting the start alpha before the animator runs keeps the first frame from jumping.
-      ViewUtils3.impl.setTransitionAlpha(view, startAlpha);
+      ViewUtils3.IMPL.setTransitionAlpha(view, startAlpha);
       final ObjectAnimator anim = ObjectAnimator.ofFloat(view,
          ViewUtils3.TRANSLATION_ALPHA, endAlpha);
       FadeListener listener = new FadeListener(view);
@@ -79,8 +79,8 @@ public class FadeTransition extends VisibilityTransition {
       addListener(new SimpleListener() {
          @Override
          public void onTransitionEnd(Transition transition) {
-            ViewUtils3.impl.setTransitionAlpha(finalView, 1);
-            ViewUtils3.impl.clearNonTransitionAlpha(finalView);
+            ViewUtils3.IMPL.setTransitionAlpha(finalView, 1);
+            ViewUtils3.IMPL.clearSavedAlpha(finalView);
             transition.removeListener(this);
          }
       });

@@ -38,8 +38,8 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
         dialogOptions.apply();
     }
 
-    public class CheckBoxListener implements CheckBox.Listener {
-        @Override // com.opera.android.custom_views.CheckBox.Listener
+    public class CheckBoxListener implements CheckBox.OnCheckedChangeListener {
+        @Override // com.opera.android.custom_views.CheckBox.OnCheckedChangeListener
         public void onCheckedChanged(CheckBox checkBox) {
             FeedbackReasonFragment.updateSubmitState(FeedbackReasonFragment.this);
         }
@@ -106,7 +106,7 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
                     if(this.checkBoxListener == null) {
                         this.checkBoxListener = new FeedbackReasonFragment.CheckBoxListener();
                     }
-                    checkBox.checkListener = this.checkBoxListener;
+                    checkBox.listener = this.checkBoxListener;
                     checkBoxView.setOnClickListener(new ReasonItemClickListener(this));
                     this.itemContainer.addView(checkBoxView);
                 }

@@ -61,6 +61,6 @@ public class FileSharer {
         operationBuilder.tag = "file_sharing_fragment_tag";
         operationBuilder.backStackName = "file_sharing_fragment_tag";
         operationBuilder.addToBackStack = true;
-        EventDispatcher.post(operationBuilder.build());
+        EventBus.post(operationBuilder.build());
     }
 }

@@ -21,7 +21,7 @@ public class FlingGestureListener extends GestureDetector.SimpleOnGestureListene
         // Only mostly vertical flings are forwarded.
         if (Math.abs(velocityY) > Math.abs(velocityX)) {
             this.host.scrollbarDrawer.fling(velocityY);
-            VerticalFlingEvent.dispatch(velocityY);
+            VerticalFlingEvent.postFling(velocityY);
         }
         // Returning false leaves the fling unconsumed for other handlers.
         return false;

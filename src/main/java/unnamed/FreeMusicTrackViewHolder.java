@@ -156,7 +156,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 			throw new IllegalStateException("Trying to register a second event listener.");
 		}
 		eventListener = new DownloadEventListener(itemDownloadId);
-		EventDispatcher.register(eventListener);
+		EventBus.register(eventListener);
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 		// track.
 		disposePending();
 		if (eventListener != null) {
-			EventDispatcher.unregister(eventListener);
+			EventBus.unregisterQuietly(eventListener);
 			eventListener = null;
 		}
 		downloadButton.reset();
@@ -227,7 +227,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 				if (isDLded) {
 					itemView.getContext();
 					((MediaPlayerLauncher.Request) MiscUtils.createPlayback(fds)).start();
-					EventDispatcher.post(new FreeMusicPlaybackEvent(track.id, FreeMusicSource.TRACK_LIST));
+					EventBus.post(new FreeMusicPlaybackEvent(track.id, FreeMusicSource.TRACK_LIST));
 				}
 				break;
 		}
@@ -267,7 +267,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 				if (isDLded) {
 					itemView.getContext();
 					((MediaPlayerLauncher.Request) MiscUtils.createPlayback(fds)).start();
-					EventDispatcher.post(new FreeMusicPlaybackEvent(track.id, FreeMusicSource.TRACK_LIST));
+					EventBus.post(new FreeMusicPlaybackEvent(track.id, FreeMusicSource.TRACK_LIST));
 				}
 				break;
 		}

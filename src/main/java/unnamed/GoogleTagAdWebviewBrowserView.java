@@ -118,7 +118,7 @@ public class GoogleTagAdWebviewBrowserView extends BaseWebviewBrowserView {
         Tab currentTab = TabRegistry.getCurrent();
         if (currentTab != null) {
             CloseTabOperation operation = new CloseTabOperation(currentTab);
-            EventDispatcher.post(operation);
+            EventBus.post(operation);
         }
     }
 }

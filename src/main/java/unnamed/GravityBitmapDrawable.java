@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.Gravity;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 /**
  * Rounded bitmap drawable that places its bitmap with the platform Gravity.apply.

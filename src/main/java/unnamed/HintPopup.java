@@ -42,13 +42,13 @@ public class HintPopup extends HintPopupBase {
     public void onShow() {
         // Showing the popup stops listening for navigation events, so the handler below triggers
         // onShow at most once per attach.
-        EventDispatcher.unregister(eventHandler);
+        EventBus.unregisterQuietly(eventHandler);
         super.onShow();
     }
 
     @Override
     public void onHide() {
-        EventDispatcher.unregister(eventHandler);
+        EventBus.unregisterQuietly(eventHandler);
         super.onHide();
     }
 
@@ -56,7 +56,7 @@ public class HintPopup extends HintPopupBase {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Registration happens on attach, and is undone on show or hide.
-        EventDispatcher.register(eventHandler);
+        EventBus.register(eventHandler);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class HintShownRunnable implements Runnable {
         if (controller.postShow == this) {
             controller.postShow = null;
             controller.runPostHide = false;
-            EventDispatcher.post(new Hint.HintShownEvent(controller));
+            EventBus.post(new Hint.HintShownEvent(controller));
         }
     }
 }

@@ -91,7 +91,7 @@ public class HistoryFragment extends BaseDialogFragment {
         toolbarAction.getButton().setContentDescription(
                 getString(R.string.history_menu_clear));
 
-        EventDispatcher.register(gotoListener);
+        EventBus.register(gotoListener);
 
         FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.HISTORY_VIEW);
 
@@ -119,14 +119,14 @@ public class HistoryFragment extends BaseDialogFragment {
     public void onDestroyView() {
         // Listeners are unregistered before the view goes away so no events reach a destroyed
         // view.
-        EventDispatcher.unregister(gotoListener);
+        EventBus.unregisterQuietly(gotoListener);
 
         if (historyUi.historyListener != null) {
             HistoryStore store = ((HistoryManager) AppContext.getHistoryManager()).store;
             store.observers.remove(historyUi.historyListener);
             historyUi.historyListener = null;
         }
-        EventDispatcher.unregister(historyUi.adapter.eventSubscriber);
+        EventBus.unregisterQuietly(historyUi.adapter.eventSubscriber);
         historyUi.view = null;
 
         // Hide the undo bar before the view is torn down.

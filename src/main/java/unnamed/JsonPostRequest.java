@@ -17,7 +17,7 @@ public class JsonPostRequest extends JsonRequest {
     public void onFinished(Request request) {
         super.onFinished(request);
         request.setHeader("content-type", "application/json; charset=UTF-8");
-        request.setHeader("user-agent", UserAgent.get());
+        request.setHeader("user-agent", UserAgent.getUserAgent());
         request.setBody(body);
     }
 }

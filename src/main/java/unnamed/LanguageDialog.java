@@ -42,7 +42,7 @@ public class LanguageDialog extends NoScrollDialog implements AlertDialogBuilder
                 radioButton.setText(item.label);
                 // The listener is cleared before setChecked, so binding a recycled row cannot fire
                 // onCheckedChanged and dismiss the dialog.
-                radioButton.onCheckedChangeListener = null;
+                radioButton.checkedChangeListener = null;
                 boolean selected = (index == preselectedIndex);
                 // Clickable is reset first because recycled views may have been the preselected,
                 // unclickable row.
@@ -51,7 +51,7 @@ public class LanguageDialog extends NoScrollDialog implements AlertDialogBuilder
                 // The preselected row cannot be clicked, so choosing the current language again
                 // does nothing.
                 if (selected) radioButton.setClickable(false);
-                radioButton.onCheckedChangeListener = this;
+                radioButton.checkedChangeListener = this;
                 radioButton.setTag(item);
             }
         }

@@ -33,7 +33,7 @@ public class LeanplumAttributesTracker implements Channel.Listener {
         attributesTask = new UserAttributesTask(context, new PreferenceAttributeStore(lazy), AppContext.getLeanplumSession());
         accountManager = ForYourInformationChannel.getInstance();
         accountManager.addListener(this);
-        EventDispatcher.register(new NotificationSettingListener(attributesTask));
+        EventBus.register(new NotificationSettingListener(attributesTask));
         AsyncExecutor.execute(attributesTask, new Void[0]);
     }
 

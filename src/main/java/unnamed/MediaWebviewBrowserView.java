@@ -39,7 +39,7 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
         // header is available here.
         if (resolver.isPlayableMedia(resolver.guessMimeType(url, null))) {
             String pageUrl = handler.view.webView.getUrl();
-            String userAgent = UserAgent.get();
+            String userAgent = UserAgent.getUserAgent();
             String guessedName = DownloadUtils.guessFileName(null, url, null);
             // A null guessed name becomes an empty string so the file type lookup always gets a
             // value.

@@ -323,7 +323,7 @@ public class MenuPresenter implements MenuContract.MenuListener {
                         EventBus.post(new AddToHomeScreenOperation(title));
                         break;
                     case R.string.plus_menu_add_to_speeddial:
-                        EventBus.post(new AddToSpeedDialOperation(title, AddToSpeedDialOperation.Kind.WEB_PAGE));
+                        EventBus.post(new AddToSpeedDialOperation(title, AddToSpeedDialOperation.SpeedDialTarget.WEB_PAGE));
                         break;
                     case R.string.bookmarks_add_to_saved_pages:
                         EventBus.post(new SaveForOfflineOperation(title));

@@ -49,7 +49,7 @@ public class NavStackMenuPopup extends PopupDialog {
                     BrowserNavigationOperation.Direction direction = callback.navigateBack
                             ? BrowserNavigationOperation.Direction.BACK
                             : BrowserNavigationOperation.Direction.FORWARD;
-                    EventDispatcher.post(new BrowserNavigationOperation(direction, stackNavigation));
+                    EventBus.post(new BrowserNavigationOperation(direction, stackNavigation));
                 }
                 return true;
             }
@@ -70,7 +70,7 @@ public class NavStackMenuPopup extends PopupDialog {
      * Opens the full history and closes the popup.
      */
     public void onCloseClick(View v) {
-        EventDispatcher.post(Show.HISTORY);
+        EventBus.post(Show.HISTORY);
         dialog.cancel();
     }
 

@@ -56,8 +56,8 @@ public class NightModeController {
         if(sm.isNightMode()){
             SettingsManager current = PreferenceStore2.getSettingsManager();
             // Brightness comes from user preferences, then from default preferences, then 0.
-            float defaultBrightness = current.defaultPreferences.getFloat("night_mode_brightness", 0.0F);
-            float brightness = current.preferences.getFloat("night_mode_brightness", defaultBrightness);
+            float defaultBrightness = current.defaults.getFloat("night_mode_brightness", 0.0F);
+            float brightness = current.prefs.getFloat("night_mode_brightness", defaultBrightness);
             // The layout is only updated on a change; without an attached view, only the value is
             // stored.
             if (overlay.brightness != brightness) {

@@ -128,7 +128,7 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
       radioButton.setTextColor(ContextCompat.getColor(context, com.opera.mini.pro.R.color.theme_text_primary));
       // radioClickListener is a field initializer, so it is already set when the constructor
       // finishes, before this loop runs.
-      radioButton.listener = radioClickListener;
+      radioButton.checkedChangeListener = radioClickListener;
       buttonContainer.addView(radioButton);
       radioButtons.add(radioButton);
     }

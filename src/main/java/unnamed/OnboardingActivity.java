@@ -210,7 +210,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
             }
             // A cached "262" is looked up as key 262 in mccCountries. A non-numeric MCC makes
             // parseInt throw NumberFormatException.
-            termsAccepted = CountryCodes.mccCountries.get(Integer.parseInt(mcc)) != null;
+            termsAccepted = CountryCodes.countryCodes.get(Integer.parseInt(mcc)) != null;
             return termsAccepted;
         }
         // an unknown country is treated as one that requires the terms

@@ -75,7 +75,7 @@ public class OperaNewsPoker {
 
     public void pokeOperaNewsAsync(NewsApps.App newsApp, boolean force) {
         // A setting of 0 turns poking off entirely, even when forced.
-        if (PreferenceStore2.getSettingsManager().getSetting(
+        if (PreferenceStore2.getSettingsManager().getIntSetting(
                 "allow_opera_news_poking") == 0) {
             return;
         }

@@ -146,7 +146,7 @@ public class PasswordFiller {
 
     public interface Host {
 
-        TextureWebView getWebView();
+        JsAwareWebView getWebView();
 
         void addPageLoadCallback(Runnable callback);
 

@@ -79,7 +79,7 @@ public class PopupController implements LifecycleObservers.PhaseListener {
         this.shownTimes = prefs.getInt("dbp_showed_times", 0);
         this.statsListener = new StatsListener(null);
         // The listener is registered for the life of the process. Nothing here unregisters it.
-        EventDispatcher.register(this.statsListener);
+        EventBus.register(this.statsListener);
     }
 
     public static ShowDefaultBrowserPopupOperation createPopupOperation(PromptType promptType) {
@@ -130,7 +130,7 @@ public class PopupController implements LifecycleObservers.PhaseListener {
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", packageName, null));
-        EventDispatcher.post(new StartActivityIntentOperation(intent, true));
+        EventBus.post(new StartActivityIntentOperation(intent, true));
     }
 
     /**
@@ -138,14 +138,14 @@ public class PopupController implements LifecycleObservers.PhaseListener {
      * changes how stored values are read.
      */
     public static void showPopup(PromptType promptType) {
-        EventDispatcher.post(createPopupOperation(promptType));
+        EventBus.post(createPopupOperation(promptType));
         prefs.edit().putInt("dbp_dialog_to_show_on_resume", promptType.ordinal()).apply();
     }
 
     public static void launchBrowserWithoutTab() {
         Intent intent = (Intent) browserIntent.clone();
         intent.putExtra("com.opera.android.extra.DO_NOT_OPEN_TAB", true);
-        EventDispatcher.post(new StartActivityIntentOperation(intent, false));
+        EventBus.post(new StartActivityIntentOperation(intent, false));
     }
 
     /**
@@ -288,7 +288,7 @@ public class PopupController implements LifecycleObservers.PhaseListener {
             CommonUtils.putIncremented(i, 1, PopupController.prefs.edit(), key);
             statisticsEvent.value = i;
             statisticsEvent.originatedFromSettings = PopupController.isFromSettings();
-            EventDispatcher.post(statisticsEvent);
+            EventBus.post(statisticsEvent);
         }
     }
 }

@@ -18,10 +18,10 @@ public class ProxiedHttpRequest extends HttpRequestBase {
     }
 
     @Override
-    public HttpConnection openConnection(URL url) throws IOException {
+    public Request2 openConnection(URL url) throws IOException {
         // Wraps the connection opened through the given proxy; the true flag is passed to the
         // wrapper.
-        HttpConnection connection = new HttpConnection(url.openConnection(proxy), true);
+        Request2 connection = new Request2(url.openConnection(proxy), true);
         // Plain HTTP gets no custom certificate handling.
         if (!(connection.connection instanceof HttpsURLConnection)) {
             return connection;

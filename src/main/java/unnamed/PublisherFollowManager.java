@@ -254,7 +254,7 @@ public class PublisherFollowManager {
             if (success) {
                 if (follow) {
                     // New follows go to the front, and -1 marks them as never visited.
-                    publishers.add(0, CardInfo.withFollowed(cardInfo, false));
+                    publishers.add(0, CardInfo.copy(cardInfo, false));
                     lastVisitTimestamps.put(cardInfo.id, -1L);
                     saveLastVisits();
                     notifyFollowListeners(cardInfo);

@@ -59,7 +59,7 @@ public abstract class PushAction {
    public abstract Intent createIntent(Context context);
 
    public Intent createActionIntent(Context context, String action) {
-      Intent intent = IntentRouter.create(context, IntentRouter.Destination.PUSH_NOTIFICATION);
+      Intent intent = IntentRouter2.createBrowserIntent(context, IntentRouter2.Destination.PUSH_NOTIFICATION);
       intent.setFlags(872415232);
       intent.setAction(action);
       if(this.extras != null) {
@@ -79,7 +79,7 @@ public abstract class PushAction {
 
    public PendingIntent createPendingIntent(Context context) {
       Intent intent = this.createIntent(context);
-      return PendingIntent.getActivity(context, IntentRouter.nextRequestCode(), intent, 1073741824);
+      return PendingIntent.getActivity(context, IntentRouter2.nextRandomInt(), intent, 1073741824);
    }
 
    public PushNotificationEvent.Builder createEvent(ActionParams params) {

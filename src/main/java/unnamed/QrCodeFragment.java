@@ -375,7 +375,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
             this.sentFilesCheckBox = (CheckBox) content.findViewById(R.id.clear_sent_files_button);
             this.confirmButton = buttonBar.positiveButton;
             // One listener serves both boxes.
-            this.sentFilesCheckBox.checkedListener = receivedFilesCheckBox.checkedListener = checkBoxListener;
+            this.sentFilesCheckBox.listener = receivedFilesCheckBox.listener = checkBoxListener;
 
             setNegativeButton(R.string.cancel_button, clickListener);
             setPositiveButton(R.string.clear_button, clickListener);

@@ -172,7 +172,7 @@ public class SessionTimeTracker implements FragmentListener {
         attached = newAttached;
         if (newAttached) {
             // Tab events drive state changes only while attached.
-            EventDispatcher.register(this);
+            EventBus.register(this);
         } else {
             EventDispatcher.unregisterQuietly(this);
         }
@@ -207,7 +207,7 @@ public class SessionTimeTracker implements FragmentListener {
                         browsingState.timeSpent,
                         newsNormalState.timeSpent,
                         newsPrivateState.timeSpent);
-        EventDispatcher.dispatchEvent(sessionTimesEvent);
+        EventBus.dispatchEvent(sessionTimesEvent);
 
         unregister();
     }

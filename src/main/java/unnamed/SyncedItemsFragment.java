@@ -158,7 +158,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 			FragmentTransaction transaction = new FragmentTransactionImpl(fragmentManager);
 			transaction.hide(this);
 			transaction.commit();
-			EventDispatcher.register(this.syncStatusListener);
+			EventBus.register(this.syncStatusListener);
 		} else {
 			this.refreshPages();
 		}

@@ -18,7 +18,7 @@ public class UpdateCheckClickHandler extends DebouncedClickListener {
 
     @Override
     public void onThrottledClick(View v) {
-        EventDispatcher.dispatchEvent(new SettingsFragment.CheckForUpdateEvent(null));
+        EventBus.dispatchEvent(new SettingsFragment.CheckForUpdateEvent(null));
         // Opens the store listing for this app's own package name, after the update-check event
         // has been dispatched.
         AppUtils.openPlayStoreListing(settingsFragment.j1(), settingsFragment.j1().getPackageName(), null);

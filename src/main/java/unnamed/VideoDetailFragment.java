@@ -226,7 +226,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
         else
         {
             CardInfo source = CardInfo.copy(item.publisherInfo, true);
-            source.extras.page = AppConfig.VIDEO_DETAIL_PAGE;
+            source.extras.pageType = AppConfig.VIDEO_DETAIL_PAGE;
             source.extras.requestId = item.reportInfo.requestId;
             PublisherFollowWidget headerUserEvent = new PublisherFollowWidget(source,
                     urlBuilder,

@@ -691,7 +691,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // The second argument is FLUSH_INTERVAL_MS plus one second, 6000 ms in all.
         KeyValueCache cache = new KeyValueCache("BinaryOSP",
                 FLUSH_INTERVAL_MS + TimeUnit.SECONDS.toMillis(1), 5, stubbingExecutor);
-        int ordinal = cache.loadState.ordinal();
+        int ordinal = cache.state.ordinal();
         // Wait for loading unless the cache has already finished it.
         (ordinal != 0 && ordinal != 1 ? Deferred.of(cache) : Deferred.fromCallable(cache.loader::await))
                 .subscribe(this::onPrefsReady, Callbacks.ON_ERROR);
@@ -1060,7 +1060,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // alone.
         if (ModeValue.fromInt(prefs.getInt("facebook_preload", ModeValue.VALUE_0.value))
                 == ModeValue.VALUE_4) {
-            prefs.putInt("facebook_preload", ModeValue.VALUE_1.value);
+            prefs.putValue("facebook_preload", ModeValue.VALUE_1.value);
         }
         this.prefs = prefs;
 
@@ -1449,7 +1449,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         event.putObject(54, locationSharingState == null ? 0 : 1, locationSharingState);
 
         KeyValueCache store = getPrefs();
-        store.load();
+        store.awaitLoaded();
         FacebookShortcutState facebookAddedState;
         // An absent homescreen-shortcut key means "unknown", or LEGACY for installs first made
         // before major version 23. A present key holding null counts as NOT_ADDED.
@@ -1458,7 +1458,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     ? FacebookShortcutState.LEGACY : FacebookShortcutState.UNKNOWN;
         } else {
             KeyValueCache current = getPrefs();
-            current.load();
+            current.awaitLoaded();
             Object facebookAdded = current.values.get("facebook_homescreen_added");
             facebookAddedState = (facebookAdded != null ? ((Boolean) facebookAdded).booleanValue() : false)
                     ? FacebookShortcutState.ADDED : FacebookShortcutState.NOT_ADDED;
@@ -1580,8 +1580,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             ProfileRecord eventInfo = request.getAppInfo(ospSession);
             eventInfo.putLong(41, 1, crashes + eventInfo.getLongOrDefault(41, 0L));
             KeyValueCache crashPrefs = getPrefs();
-            crashPrefs.set("crash_count", crashCount);
-            crashPrefs.flush();
+            crashPrefs.putValue("crash_count", crashCount);
+            crashPrefs.flushToDisk();
         }
 
         event.putString(46, null);
@@ -3915,7 +3915,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (event instanceof HypeChatsChangedEvent) {
                 // These Hype events count nothing here. They dispatch a dimension event with value
                 // 0, which onHypeAggroDimension stores under the matching preference key.
-                EventDispatcher.dispatchEvent(new HypeStatsHandler.HypeAggroDimensionEvent(1, 0));
+                EventBus.dispatchEvent(new HypeStatsHandler.HypeAggroDimensionEvent(1, 0));
             } else if (event instanceof HypeUsageEvent) {
                 handler.stats.hypeUsage().incrementCount(2);
             } else if (event instanceof HypeFlagResetEvent) {
@@ -3923,11 +3923,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             } else if (event instanceof HypeActivityEvent) {
                 handler.stats.hypeStatus().incrementCount(2);
             } else if (event instanceof HypeContactsChangedEvent) {
-                EventDispatcher.dispatchEvent(new HypeStatsHandler.HypeAggroDimensionEvent(7, 0));
+                EventBus.dispatchEvent(new HypeStatsHandler.HypeAggroDimensionEvent(7, 0));
             } else if (event instanceof HypeContactsMatchedEvent) {
-                EventDispatcher.dispatchEvent(new HypeStatsHandler.HypeAggroDimensionEvent(8, 0));
+                EventBus.dispatchEvent(new HypeStatsHandler.HypeAggroDimensionEvent(8, 0));
             } else if (event instanceof HypeFriendsChangedEvent) {
-                EventDispatcher.dispatchEvent(new HypeStatsHandler.HypeAggroDimensionEvent(2, 0));
+                EventBus.dispatchEvent(new HypeStatsHandler.HypeAggroDimensionEvent(2, 0));
             }
         }
 
@@ -3939,19 +3939,19 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             int key = event.key;
             if (key == 1) {
                 KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
-                prefs.put2("hype_chats_count", event.value);
+                prefs.putValue("hype_chats_count", event.value);
                 prefs.flushIfDirty();
             } else if (key == 7) {
                 KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
-                prefs.put2("hype_contacts_count", event.value);
+                prefs.putValue("hype_contacts_count", event.value);
                 prefs.flushIfDirty();
             } else if (key == 8) {
                 KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
-                prefs.put2("hype_contacts_matched", event.value);
+                prefs.putValue("hype_contacts_matched", event.value);
                 prefs.flushIfDirty();
             } else if (key == 2) {
                 KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
-                prefs.put2("hype_friends_count", event.value);
+                prefs.putValue("hype_friends_count", event.value);
                 prefs.flushIfDirty();
             }
         }
@@ -4795,7 +4795,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Each status overwrites the value stored under this key, so only the latest one is
             // kept.
             editor.put("facebook_preload", event.status.value);
-            editor.apply();
+            editor.flushIfDirty();
         }
 
         @Override
@@ -4831,7 +4831,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             KeyValueCache editor = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
             // Same as the preload status: the newest dialog status replaces the old one.
             editor.put("location_sharing_dialog_status", event.status.value);
-            editor.apply();
+            editor.flushIfDirty();
         }
 
         @Override
@@ -4925,7 +4925,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final boolean newUpdate = lastVersion == -1 || currentVersion > lastVersion;
             if (newUpdate) {
                 final KeyValueCache prefs = getPrefs();
-                prefs.put2("update_dialog_version", currentVersion);
+                prefs.putValue("update_dialog_version", currentVersion);
                 prefs.flushIfDirty();
             }
 
@@ -5662,7 +5662,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             BrowserInfoMessage info = session.browserInfo();
             ProtoMessage settings = session.startPageSettings();
             // Speed-dial-only mode returns before the news provider is refreshed or read.
-            if (AppServices.getSettingsManager().getStartPageMode() == SettingsManager.StartPageMode.SPEED_DIAL_ONLY) {
+            if (AppServices.getSettingsManager().getStartPageTabs() == SettingsManager.StartPageTabs.SPEED_DIAL_ONLY) {
                 info.setString(14, "None");
                 settings.setObject(21, 1, StartPageContent.NONE);
                 return;
@@ -6104,7 +6104,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // The popup result is written to preferences and flushed at once, before the analytics
             // record is built.
             KeyValueCache keyValueCache = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
-            keyValueCache.put2("facebook_homescreen_added", facebookPopupClosedEvent.dialogAccepted);
+            keyValueCache.putValue("facebook_homescreen_added", facebookPopupClosedEvent.dialogAccepted);
             keyValueCache.flushIfDirty();
             // throw null raises a NullPointerException, so no record is built or stored without an
             // ospSession. The same check appears before each message built below.
@@ -6564,7 +6564,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 else
                 {
                     String action = intent.getAction();
-                    if (IntentRouter2.getDestination(intent) == IntentRouter2.Destination.FACEBOOK)
+                    if (IntentRouter2.getIntentOrigin(intent) == IntentRouter2.Destination.FACEBOOK)
                     {
                         app = "facebook notification";
                     }
@@ -6748,7 +6748,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 dataSavingsTracker.setValue("startup#ui");
                 // record retry number
                 KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
-                prefs.put2("install_retry_count", event.retryCount);
+                prefs.putValue("install_retry_count", event.retryCount);
                 prefs.flushIfDirty();
             }
             else

@@ -124,7 +124,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
     }
 
     public final Intent createIntent(Context context, String action) {
-        Intent intent = IntentRouter2.createIntent(context, IntentRouter2.Destination.APP_WIDGET);
+        Intent intent = IntentRouter2.createBrowserIntent(context, IntentRouter2.Destination.APP_WIDGET);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setAction(action);
@@ -134,7 +134,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
     public final PendingIntent createPendingIntent(Context context, Intent intent) {
         // Each pending intent gets a fresh request code so intents that differ only in extras are
         // not merged into one.
-        return PendingIntent.getActivity(context, IntentRouter2.nextRequestCode(), intent, 0);
+        return PendingIntent.getActivity(context, IntentRouter2.nextRandomInt(), intent, 0);
     }
 
     public void updateWidgets(Context context, List<Favorite> favorites, List<Bitmap> thumbnails) {

@@ -91,7 +91,7 @@ public class TemporaryDisableDataSavingsPopup extends SlideInPopupView {
 					if (PreferenceStore2.getSettingsManager().getCompressionMode()
 							!= SettingsManager.CompressionMode.NO_COMPRESSION) {
 						manager.failureCount = 0;
-						PreferenceStore2.getSettingsManager().setCompressionPaused(true);
+						PreferenceStore2.getSettingsManager().setCompressionSuspended(true);
 						manager.disabledTime = SystemClock.elapsedRealtime();
 						MainThread.postDelayed(manager.restoreRunnable, BrowserProblemsManager.restoreDelayMs);
 					}

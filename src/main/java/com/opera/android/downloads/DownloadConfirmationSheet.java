@@ -814,7 +814,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
             if (!sheetModel.item.isQueued()) {
                 SettingsManager settings = SettingsHolder.get();
                 // The stored int is an ordinal of DownloadsDisposition.
-                if (SettingsManager.DownloadsDisposition.values()[settings.getInt("downloads_disposition")]
+                if (SettingsManager.DownloadsDisposition.values()[settings.getIntSetting("downloads_disposition")]
                         == SettingsManager.DownloadsDisposition.FOREGROUND) {
                     MainThread.postDelayed(new Runnable() {
                         @Override

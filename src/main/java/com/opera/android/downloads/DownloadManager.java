@@ -60,7 +60,7 @@ import unnamed.OpenHandler;
 import unnamed.PlayTimeListener;
 import unnamed.PreferenceStore2;
 import unnamed.RuntimeMethodAnnotation;
-import unnamed.SpecialTask;
+import unnamed.ObmlDownload;
 import unnamed.VideoPlayback;
 
 /**
@@ -268,9 +268,9 @@ public class DownloadManager {
 
         @Override
         public void run() {
-            // Started through SpecialTask with the application context rather than the manager's
+            // Loaded through ObmlDownload with the application context rather than the manager's
             // context.
-            SpecialTask.startService(AppContext.context);
+            ObmlDownload.loadDownloads(AppContext.context);
         }
     }
 

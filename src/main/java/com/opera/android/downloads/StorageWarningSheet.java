@@ -10,7 +10,7 @@ import com.opera.mini.pro.R;
 
 import unnamed.DebouncedStorageClickListener;
 import unnamed.DownloadUtils;
-import unnamed.ViewHelper;
+import androidx.core.view.ViewCompat;
 import unnamed.ViewUtils;
 
 public class StorageWarningSheet extends LayoutDirectionRelativeLayout {
@@ -50,7 +50,7 @@ public class StorageWarningSheet extends LayoutDirectionRelativeLayout {
         titleLabel = (TextView) findViewById(R.id.title_label);
 
         int elevation = getResources().getDimensionPixelSize(R.dimen.slide_in_popup_elevation);
-        ViewHelper.setElevation(this, elevation);
+        ViewCompat.setElevation(this, elevation);
 
         // The manage button is wired up only when a storage settings intent exists; otherwise its
         // visibility comes from the layout.

@@ -105,7 +105,7 @@ public class PushNotificationService extends JobIntentService {
             return;
         }
 
-        String action = IntentRouter2.getAction(intent);
+        String action = IntentRouter2.getIntentAction(intent);
         if (action == null) {
             return;
         }
@@ -368,7 +368,7 @@ public class PushNotificationService extends JobIntentService {
 
             // Each dismiss intent gets a fresh request code so PendingIntents for different ids do
             // not replace one another.
-            action.dismissIntent = PendingIntent.getBroadcast(context, IntentRouter2.nextRequestCode(),
+            action.dismissIntent = PendingIntent.getBroadcast(context, IntentRouter2.nextRandomInt(),
                     dismissIntent, 0);
         }
 

@@ -90,7 +90,7 @@ public class HttpPingsHandler {
         request.connection.setAllowUserInteraction(false);
         request.connection.setUseCaches(false);
 
-        String userAgentString = UserAgent.get();
+        String userAgentString = UserAgent.getUserAgent();
         request.connection.setRequestProperty("User-Agent", userAgentString);
 
         return request;

@@ -64,7 +64,7 @@ public class LeanplumNotificationActionReceiver extends BroadcastReceiver {
    }
   }
   if (!isLeanplumAction) {
-   Intent i = IntentRouter2.buildIntent(context, IntentRouter2.Origin.PUSH_NOTIFICATION);
+   Intent i = IntentRouter2.createBrowserIntent(context, IntentRouter2.Destination.PUSH_NOTIFICATION);
    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
    context.startActivity(i);
    LeanplumPushService.postHandlePushNotification(context, intent);

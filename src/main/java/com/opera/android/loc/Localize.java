@@ -222,7 +222,7 @@ public final class Localize {
   for (int n = 0; n < l; ++n) {
    String lang = Localize.normalizeLanguageCode(arr[n]);
    if (!currentLanguages.contains(lang))
-     if (LanguageNames.getName(lang) != null)
+     if (LanguageNames.getLanguageName(lang) != null)
        result.add(lang);
       }
 

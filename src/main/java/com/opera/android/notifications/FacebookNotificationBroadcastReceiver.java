@@ -15,7 +15,7 @@ import unnamed.FacebookBarButton;
 import unnamed.FacebookNotificationBar;
 import unnamed.FacebookNotifier;
 import unnamed.IntValueEnum;
-import unnamed.IntentRouter;
+import unnamed.IntentRouter2;
 import unnamed.Priority;
 import unnamed.StringUtils;
 
@@ -50,7 +50,7 @@ public class FacebookNotificationBroadcastReceiver extends BroadcastReceiver {
           String type = intent.getStringExtra("type");
           long timestamp = intent.getLongExtra("com.opera.android.TIMESTAMP", 0);
           Intent startIntent =
-              IntentRouter.createIntent(context, IntentRouter.Destination.FACEBOOK);
+              IntentRouter2.createBrowserIntent(context, IntentRouter2.Destination.FACEBOOK);
           startIntent.setData(uri);
           startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           context.startActivity(startIntent);
@@ -154,7 +154,7 @@ public class FacebookNotificationBroadcastReceiver extends BroadcastReceiver {
             // below.
             case R.id.setting:
               context.startActivity(
-                  IntentRouter.createIntent(context, IntentRouter.Destination.FACEBOOK)
+                  IntentRouter2.createBrowserIntent(context, IntentRouter2.Destination.FACEBOOK)
                       .setAction("com.opera.android.action.SHOW_UI")
                       .putExtra("com.opera.android.extra.SHOW_UI_ID", 15)
                       .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -167,7 +167,7 @@ public class FacebookNotificationBroadcastReceiver extends BroadcastReceiver {
 
           if (url != null) {
             context.startActivity(
-                IntentRouter.createIntent(context, IntentRouter.Destination.FACEBOOK)
+                IntentRouter2.createBrowserIntent(context, IntentRouter2.Destination.FACEBOOK)
                     .setData(Uri.parse(url))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
           }

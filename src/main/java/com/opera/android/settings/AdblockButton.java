@@ -188,7 +188,7 @@ public class AdblockButton extends LayoutDirectionLinearLayout implements View.O
         // Turning ad blocking on always works. Turning it off is allowed only while compression is
         // on. The listener is told of the click either way.
         if (!abEnabled || compressionEnabled) {
-            PreferenceStore2.getSettingsManager().setAdBlockingEnabled(!abEnabled);
+            PreferenceStore2.getSettingsManager().setAdBlocking(!abEnabled);
         }
         if (clickListener != null) {
             clickListener.onChanged();

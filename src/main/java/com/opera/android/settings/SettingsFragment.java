@@ -234,9 +234,9 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
         StatusButton button = container.findViewById(R.id.settings_language);
         // If the saved language code has no known name, the English name is shown instead, so the
         // status is never set to null.
-        String language = LanguageNames.getName(Localize.getSavedLanguageCode());
+        String language = LanguageNames.getLanguageName(Localize.getSavedLanguageCode());
         if (language == null) {
-            language = (String) LanguageNames.names.get("en");
+            language = (String) LanguageNames.localeNames.get("en");
         }
         button.setStatus(language);
     }

@@ -417,7 +417,7 @@ public class OBMLView implements BrowserController {
             // hasMore is true only when scrolled below the top and more than a keyboard's height
             // of content remains.
             boolean hasMore = this.scrollY > 0 && this.getScrollHeight() - this.scrollY > this.keyboardHeight;
-            EventBus.post(VerticalScrollEvent.create(scrollY <= 0, this.scrollY - yDiff, isUserScroll, hasMore));
+            EventBus.post(VerticalScrollEvent.obtain(scrollY <= 0, this.scrollY - yDiff, isUserScroll, hasMore));
          }
 
          this.pushVisibleArea();
@@ -1602,10 +1602,10 @@ public class OBMLView implements BrowserController {
 
       if(this.loadStage < 2) {
          this.loadStage = 2;
-         EventBus.post(new ObmlPageLoadInfoEvent(ObmlPageLoadInfoEvent.Stage.Actual, SystemClock.uptimeMillis() - this.pageLoadStartTime));
+         EventBus.post(new ObmlPageLoadInfoEvent(ObmlPageLoadInfoEvent.LoadPhase.Actual, SystemClock.uptimeMillis() - this.pageLoadStartTime));
       }
 
-      EventBus.post(new ObmlPageLoadInfoEvent(ObmlPageLoadInfoEvent.Stage.Finished, SystemClock.uptimeMillis() - this.pageLoadStartTime));
+      EventBus.post(new ObmlPageLoadInfoEvent(ObmlPageLoadInfoEvent.LoadPhase.Finished, SystemClock.uptimeMillis() - this.pageLoadStartTime));
       handler.removeMessages(5, this);
       if(!preloadUsed) {
          this.delegate.setProgress(0, 0);
@@ -1822,7 +1822,7 @@ public class OBMLView implements BrowserController {
             public OperaDialog createDialog(Context context, Tab tab) {
                // Ignored schemes are kept as one concatenated settings string, and the check looks
                // for the scheme inside it.
-               if(PreferenceStore2.getSettings().getString("ignored_unknown_protocol_errors").contains(StringUtils.newBuilder(":").append(scheme).toString())) {
+               if(PreferenceStore2.getSettings().getStringSetting("ignored_unknown_protocol_errors").contains(StringUtils.newBuilder(":").append(scheme).toString())) {
                   return null;
                } else {
                   AlertDialogBuilder b = new AlertDialogBuilder(context);
@@ -1844,7 +1844,7 @@ public class OBMLView implements BrowserController {
             public void onClick(DialogInterface dialog, int which) {
                if(this.dialog.isChecked()) {
                   SettingsManager store = PreferenceStore2.getSettings();
-                  store.setString("ignored_unknown_protocol_errors", store.getString("ignored_unknown_protocol_errors") + scheme);
+                  store.setString("ignored_unknown_protocol_errors", store.getStringSetting("ignored_unknown_protocol_errors") + scheme);
                }
 
                dialog.dismiss();
@@ -1923,7 +1923,7 @@ public class OBMLView implements BrowserController {
       // per load.
       if(lengthComputable == 100 && this.loadStage == 0) {
          this.loadStage = 1;
-         EventBus.post(new ObmlPageLoadInfoEvent(ObmlPageLoadInfoEvent.Stage.Transcode, SystemClock.uptimeMillis() - this.pageLoadStartTime));
+         EventBus.post(new ObmlPageLoadInfoEvent(ObmlPageLoadInfoEvent.LoadPhase.Transcode, SystemClock.uptimeMillis() - this.pageLoadStartTime));
       }
 
       // Progress is reported in the range 0..10000.
@@ -1964,7 +1964,7 @@ public class OBMLView implements BrowserController {
 
       if(newValue == 10000 && this.loadStage < 2) {
          this.loadStage = 2;
-         EventBus.post(new ObmlPageLoadInfoEvent(ObmlPageLoadInfoEvent.Stage.Actual, SystemClock.uptimeMillis() - this.pageLoadStartTime));
+         EventBus.post(new ObmlPageLoadInfoEvent(ObmlPageLoadInfoEvent.LoadPhase.Actual, SystemClock.uptimeMillis() - this.pageLoadStartTime));
       }
 
       this.delegate.setProgress(newValue, 10000);
@@ -1995,7 +1995,7 @@ public class OBMLView implements BrowserController {
 
    @UsedByNative
    private void adsBlocked(int count) {
-      if(PreferenceStore2.getSettings().isAdBlockEnabled()) {
+      if(PreferenceStore2.getSettings().isAdBlockingEnabled()) {
          ObmlTrafficStats.add(0, 0, count);
          EventBus.post(new OBMLView.AdsBlockedEvent(this.delegate.getTab(), count));
       }

@@ -45,7 +45,6 @@ import unnamed.ProxySettings;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.StringUtils;
 import unnamed.MainThread;
-import unnamed.EventDispatcher;
 import unnamed.AsyncMessageHandler;
 import unnamed.DownloadSource;
 import unnamed.Checks;
@@ -60,6 +59,7 @@ import unnamed.DiscoverSettingsKey;
 import unnamed.LegacyCookie;
 import unnamed.DiscoverFeed;
 import unnamed.CardsManager;
+import unnamed.EventBus;
 
 /*
  * Android OBML Platform implementation.
@@ -134,7 +134,7 @@ public class Platform {
                 (sharedSettings.getIntSetting("obml_single_column_view") == 1),
                 (sharedSettings.getIntSetting("text_wrap") == 1),
                 (sharedSettings.getAcceptCookies() != SettingsManager.CookiesPolicy.DISABLED),
-                SettingsManager.ImageMode.values()[sharedSettings.getIntSetting("image_mode")].value,
+                SettingsManager.ImageLevel.values()[sharedSettings.getIntSetting("image_mode")].value,
                 sharedSettings.getIntSetting("obml_protocol"));
     }
 
@@ -844,32 +844,32 @@ public class Platform {
     @UsedByNative
     public static void networkTestResult(int result) {
         if (result == 0) {
-            EventDispatcher.post(new ServerConnectionEvent(1));
+            EventBus.post(new ServerConnectionEvent(1));
             com.opera.android.browser.obml.Platform.nativeConnectSlots(com.opera.android.browser.obml.Platform.slots);
         } else if (result == 1) {
-            EventDispatcher.post(new ServerConnectionEvent(PriorityLevel.LEVEL_3));
+            EventBus.post(new ServerConnectionEvent(PriorityLevel.LEVEL_3));
         } else {
             switch (result) {
                 case 0x14:
-                    EventDispatcher.post(new ServerConnectionEvent(PriorityLevel.LEVEL_0));
+                    EventBus.post(new ServerConnectionEvent(PriorityLevel.LEVEL_0));
                     return;
                 case 0x15:
-                    EventDispatcher.post(new ServerConnectionEvent(PriorityLevel.LEVEL_4));
+                    EventBus.post(new ServerConnectionEvent(PriorityLevel.LEVEL_4));
                     return;
                 case 0x16:
-                    EventDispatcher.post(new ServerConnectionEvent(PriorityLevel.LEVEL_5));
+                    EventBus.post(new ServerConnectionEvent(PriorityLevel.LEVEL_5));
                     return;
                 case 0x17:
-                    EventDispatcher.post(new ServerConnectionEvent(PriorityLevel.LEVEL_6));
+                    EventBus.post(new ServerConnectionEvent(PriorityLevel.LEVEL_6));
                     return;
                 case 0x18:
-                    EventDispatcher.post(new ServerConnectionEvent(PriorityLevel.LEVEL_7));
+                    EventBus.post(new ServerConnectionEvent(PriorityLevel.LEVEL_7));
                     return;
                 case 0x19:
-                    EventDispatcher.post(new ServerConnectionEvent(PriorityLevel.LEVEL_8));
+                    EventBus.post(new ServerConnectionEvent(PriorityLevel.LEVEL_8));
                     break;
                 default:
-                    EventDispatcher.post(new ServerConnectionEvent(PriorityLevel.LEVEL_1));
+                    EventBus.post(new ServerConnectionEvent(PriorityLevel.LEVEL_1));
             }
         }
     }
@@ -881,7 +881,7 @@ public class Platform {
 
     @UsedByNative
     public static void reportObspConnectionFallback() {
-        EventDispatcher.post(new ObspConnectionFallbackEvent());
+        EventBus.post(new ObspConnectionFallbackEvent());
     }
 
     @UsedByNative

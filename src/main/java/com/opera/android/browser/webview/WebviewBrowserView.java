@@ -982,7 +982,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (client.turboStage == 0 && client.progressTimestamp > 0L) {
                 client.turboStage = 1;
                 injectTurboScript(client.startedUrl);
-                EventBus.post(new TurboPageLoadInfoEvent(TurboPageLoadInfoEvent.Stage.Perceived,
+                EventBus.post(new TurboPageLoadInfoEvent(TurboPageLoadInfoEvent.PageLoadStage.Perceived,
                         SystemClock.uptimeMillis() - this.webClient.progressTimestamp));
             }
         }
@@ -1742,10 +1742,10 @@ public abstract class WebviewBrowserView implements BrowserController {
                 WebClient client = webClient;
                 if (client.turboStage < 2) {
                     client.turboStage = 2;
-                    EventBus.post(new TurboPageLoadInfoEvent(TurboPageLoadInfoEvent.Stage.Actual,
+                    EventBus.post(new TurboPageLoadInfoEvent(TurboPageLoadInfoEvent.PageLoadStage.Actual,
                             SystemClock.uptimeMillis() - webClient.progressTimestamp));
                 }
-                EventBus.post(new TurboPageLoadInfoEvent(TurboPageLoadInfoEvent.Stage.Finished,
+                EventBus.post(new TurboPageLoadInfoEvent(TurboPageLoadInfoEvent.PageLoadStage.Finished,
                         SystemClock.uptimeMillis() - progressTimestamp));
             }
             boolean blocked;
@@ -2537,7 +2537,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 WebClient client = webClient;
                 if (client.turboStage < 2 && client.progressTimestamp > 0L) {
                     client.turboStage = 2;
-                    EventBus.post(new TurboPageLoadInfoEvent(TurboPageLoadInfoEvent.Stage.Actual,
+                    EventBus.post(new TurboPageLoadInfoEvent(TurboPageLoadInfoEvent.PageLoadStage.Actual,
                             SystemClock.uptimeMillis() - webClient.progressTimestamp));
                 }
             }

@@ -2,10 +2,10 @@ package com.opera.android.hype.stats;
 
 import com.opera.hype.image.editor.stats.ImageEditorStats;
 
-import unnamed.EventDispatcher;
 import unnamed.ParameterChecks;
 import unnamed.SnapSource;
 import unnamed.StringUtils;
+import unnamed.EventBus;
 
 public final class HypeWebSnapStatsModel {
 
@@ -41,7 +41,7 @@ public final class HypeWebSnapStatsModel {
     }
 
     public static final void recordIncrement(int aggroKey) {
-        EventDispatcher.post(new IncrementEvent(aggroKey));
+        EventBus.post(new IncrementEvent(aggroKey));
     }
 
     public static final void recordMethod(ShareMethod shareMethod) {
@@ -72,6 +72,6 @@ public final class HypeWebSnapStatsModel {
         } else {
             recordIncrement(2);
         }
-        EventDispatcher.post(imageEditorStats);
+        EventBus.post(imageEditorStats);
     }
 }

@@ -126,7 +126,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
         player.listener = this;
 
         Context appContext = getApplicationContext();
-        Intent sessionIntent = IntentRouter2.createIntent(appContext, IntentRouter2.Destination.AUDIO);
+        Intent sessionIntent = IntentRouter2.createBrowserIntent(appContext, IntentRouter2.Destination.AUDIO);
         sessionIntent.setAction("com.opera.android.action.SHOW_AUDIO");
         PendingIntent pi = PendingIntent.getActivity(appContext, 0, sessionIntent, 0);
 

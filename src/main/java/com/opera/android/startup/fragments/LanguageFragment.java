@@ -244,7 +244,7 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
                 box.setTag(Integer.valueOf(position));
                 // Detach the listener while changing checked state so programmatic changes do not
                 // trigger onCheckedChanged.
-                box.checkedListener = null;
+                box.listener = null;
                 box.setClickable(true);
                 box.setChecked(selected);
                 // The selected box cannot be clicked, so tapping it again does not uncheck it.
@@ -252,7 +252,7 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
                     box.setClickable(false);
                 }
 
-                box.checkedListener = this;
+                box.listener = this;
             }
         }
 
@@ -274,14 +274,14 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
                     int position = ((Integer)child.getTag()).intValue();
                     boolean selected = position == this.preselectedIndex;
                     CheckBox box = (CheckBox)child;
-                    box.checkedListener = null;
+                    box.listener = null;
                     box.setClickable(true);
                     box.setChecked(selected);
                     if(selected) {
                         box.setClickable(false);
                     }
 
-                    box.checkedListener = this;
+                    box.listener = this;
                 }
             }
 

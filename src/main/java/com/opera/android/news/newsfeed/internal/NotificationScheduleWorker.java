@@ -75,7 +75,7 @@ public class NotificationScheduleWorker extends Worker {
                         .setConstraints(constraints)
                         .setInitialDelay(initialDelayMs, TimeUnit.MILLISECONDS)
                         .build();
-        ExcessiveJobsReporter.report(AppContext.context);
+        ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
         // KEEP leaves an already queued run in place, so repeated calls do not move it.
         WorkManager.getInstance(AppContext.context)
                 .beginUniqueWork("NotificationScheduleWorker", ExistingWorkPolicy.KEEP, request)

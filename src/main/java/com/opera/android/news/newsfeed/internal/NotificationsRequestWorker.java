@@ -116,7 +116,7 @@ public class NotificationsRequestWorker extends Worker {
                         .setConstraints(constraints)
                         .setInitialDelay(nextPollDelayMs, TimeUnit.MILLISECONDS)
                         .build();
-        ExcessiveJobsReporter.report(AppContext.context);
+        ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
         // KEEP keeps an existing pending poll instead of replacing it.
         WorkManager.getInstance(AppContext.context)
                 .beginUniqueWork("NotificationsRequestWorker", ExistingWorkPolicy.KEEP, request)

@@ -18,7 +18,7 @@ public class AspectRatioVideoView extends VideoView {
 
     public void loadImageUrl(String url) {
         if (previewImage != null) {
-            previewImage.clear();
+            previewImage.clearImage();
             previewImage.load(url, 4096, null);
         }
     }

@@ -6,10 +6,10 @@ import java.util.Collection;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ItemList2;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.MultiTypeAdapter;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.TaskBase;
 
 /**
