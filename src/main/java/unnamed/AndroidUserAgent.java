@@ -19,7 +19,7 @@ public class AndroidUserAgent extends UserAgentBuilder {
         osVersion = mobileVersions.osVersion;
         deviceModel = mobileVersions.deviceModel;
         buildId = mobileVersions.buildId;
-        appVersion = versions.chromeVersion.suffix;
+        appVersion = versions.chromeVersion.webViewIndicator;
     }
 
     @Override

@@ -108,7 +108,7 @@ public class DownloadStarter {
         } else {
             text = R.string.download_postponed;
         }
-        Toast.b(context, text, 2500).f(true);
+        Toast.make(context, text, 2500).show(true);
     }
 
     /**

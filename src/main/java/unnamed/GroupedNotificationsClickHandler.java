@@ -20,7 +20,7 @@ public final class GroupedNotificationsClickHandler extends Lambda implements Fu
         Intrinsics.checkNotNullParameter(it, "it");
         // The view model must carry a notifications model. If it is absent, throw null raises
         // NullPointerException.
-        RecentItemStore notificationsModel = GroupedNotificationsView.access$getViewModel(view).notificationsModel;
+        RecentItemStore notificationsModel = GroupedNotificationsView.viewModelOf(view).notificationsModel;
         if (notificationsModel == null) {
             throw null;
         }

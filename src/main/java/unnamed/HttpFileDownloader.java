@@ -380,10 +380,10 @@ public class HttpFileDownloader extends DownloadThread {
         return MainThread.runBlocking(new MainThread.BlockingTask<String>() {
             @Override
             public String compute() {
-                BookmarkStore.Credential credential = BookmarkStore.credentials.get(key);
+                BookmarkStore.Credential2 credential = BookmarkStore.entries.get(key);
                 return credential == null
                         ? null
-                        : credential.user + ':' + credential.password;
+                        : credential.username + ':' + credential.password;
             }
         });
     }

@@ -310,9 +310,9 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
     }
 
     public final void startTimeout() {
-        progressTimer.timeoutMs = 60000;
-        progressTimer.progressCallback = this::updateProgress;
-        progressTimer.completeCallback = this::onInstallSuccess;
+        progressTimer.timeoutMillis = 60000;
+        progressTimer.onStepComplete = this::updateProgress;
+        progressTimer.onComplete = this::onInstallSuccess;
         progressTimer.setTimeoutCallback(
                 () -> reporter.report(SplashScreenEvent.Reason.NO_TIMEOUT,
                         getRetryCount()));

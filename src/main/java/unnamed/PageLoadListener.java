@@ -53,7 +53,7 @@ public class PageLoadListener implements ContentLoader.LoadCallback {
         // Up to two empty loads in a row only notify without finishing; the third, or any load
         // with new items, finishes the state and resets the counter.
         if (filtered.isEmpty() && pager.emptyLoads <= 2) {
-            pager.notifyChanged(EnumSet.of(BaseSection.LoadFlag.NO_FAILURE));
+            pager.notifyChanged(EnumSet.of(LoadFlag.NO_FAILURE));
         } else {
             pager.emptyLoads = 0;
             pager.state.finish(newItems, true);

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
-/** Updates the selection state of a tab's {@link TabView} when it is selected or unselected. */
-public class TabSelectionListener implements TabLayout.b {
+/** Updates the selection state of a tab's {@link TabItemView} when it is selected or unselected. */
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
   /**
    * The container argument is not stored.
@@ -18,15 +18,15 @@ public class TabSelectionListener implements TabLayout.b {
    * @param tab The tab that was selected
    */
   @Override
-  public void b(TabLayout.e tab) {
-    View view = tab.e;
-    // Tabs whose custom view is not a TabView are ignored.
-    if (view instanceof TabView) {
-      TabView tabView = (TabView) view;
+  public void onTabSelected(TabLayout.Tab tab) {
+    View view = tab.getCustomView();
+    // Tabs whose custom view is not a TabItemView are ignored.
+    if (view instanceof TabItemView) {
+      TabItemView tabView = (TabItemView) view;
       tabView.selected = true;
       // The flag is set before both updates so they read the new state.
-      tabView.applySelectedState();
-      tabView.updateAppearance();
+      tabView.refreshTitle();
+      tabView.refreshIcon();
     }
   }
 
@@ -36,13 +36,13 @@ public class TabSelectionListener implements TabLayout.b {
    * @param tab The tab that was unselected
    */
   @Override
-  public void c(TabLayout.e tab) {
-    View view = tab.e;
-    if (view instanceof TabView) {
-      TabView tabView = (TabView) view;
+  public void onTabUnselected(TabLayout.Tab tab) {
+    View view = tab.getCustomView();
+    if (view instanceof TabItemView) {
+      TabItemView tabView = (TabItemView) view;
       tabView.selected = false;
-      tabView.applySelectedState();
-      tabView.updateAppearance();
+      tabView.refreshTitle();
+      tabView.refreshIcon();
     }
   }
 
@@ -50,6 +50,6 @@ public class TabSelectionListener implements TabLayout.b {
    * Reselecting a tab changes nothing.
    */
   @Override
-  public void a(TabLayout.e tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
   }
 }

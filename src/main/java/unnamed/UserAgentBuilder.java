@@ -15,7 +15,7 @@ public class UserAgentBuilder {
         es9.e(mobileVersions, "mobileVersions");
         this.appleWebKitVersion = versions.webKitVersion;
         this.versionNumber = versions.browserVersion;
-        this.chromeVersion = versions.chromeVersion.version;
+        this.chromeVersion = versions.chromeVersion.textVersion;
         this.safariVersion = appleWebKitVersion;
         this.mobileVersion = mobileVersions.mobileVersion;
         this.omitVersion = omitVersion;

@@ -87,7 +87,7 @@ public class UserAgentSpoofer {
                 es9.e(versions, "versions");
                 es9.e(mobileVersions, "mobileVersions");
                 MobileVersionSet userAgentBuilder = new MobileVersionSet(versions, isSpoofingDomain, mobileVersions);
-                finalUserAgent = new UserAgentInfo2(userAgentBuilder.build(), SettingsManager.UserAgent2.MOBILE, userAgentInfo.chromeVersion.version, isSpoofingDomain);
+                finalUserAgent = new UserAgentInfo2(userAgentBuilder.build(), SettingsManager.UserAgent2.MOBILE, userAgentInfo.chromeVersion.majorVersion, isSpoofingDomain);
                 break;
             case 1:
 
@@ -95,7 +95,7 @@ public class UserAgentSpoofer {
                 es9.e(userAgentInfo, "versions");
                 es9.e(mobileVersions, "mobileVersions");
                 UserAgentBuilder userAgentBuilder2 = new UserAgentBuilder(userAgentInfo, isSpoofingDomain, mobileVersions);
-                finalUserAgent = new UserAgentInfo2(userAgentBuilder2.build(), SettingsManager.UserAgent2.DESKTOP, userAgentInfo.chromeVersion.version, isSpoofingDomain);
+                finalUserAgent = new UserAgentInfo2(userAgentBuilder2.build(), SettingsManager.UserAgent2.DESKTOP, userAgentInfo.chromeVersion.majorVersion, isSpoofingDomain);
                 break;
             case 2:
 
@@ -104,7 +104,7 @@ public class UserAgentSpoofer {
                 es9.e(mobileVersions, "mobileVersions");
                 // Ordinal 2 is built by AndroidUserAgent but labelled TABLET.
                 AndroidUserAgent androidUserAgent = new AndroidUserAgent(userAgentInfo, isSpoofingDomain, mobileVersions);
-                finalUserAgent = new UserAgentInfo2(androidUserAgent.build(), SettingsManager.UserAgent2.TABLET, userAgentInfo.chromeVersion.version, isSpoofingDomain);
+                finalUserAgent = new UserAgentInfo2(androidUserAgent.build(), SettingsManager.UserAgent2.TABLET, userAgentInfo.chromeVersion.majorVersion, isSpoofingDomain);
                 break;
             // Any ordinal above 2 throws instead of returning a user agent.
             default:

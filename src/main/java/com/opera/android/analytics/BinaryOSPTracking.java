@@ -4419,7 +4419,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             Message clickReport = new WelcomeMessageReport();
-            String messageId = event.messageId;
+            String messageId = event.identifier;
             // A null id is stored as absent, but the session is still appended.
             clickReport.setField(0, messageId == null ? 0 : 1, messageId);
             List existing = (List) section.getField(1);
@@ -7647,7 +7647,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onStatusBarItemClicked(final StatusBarItemClickedEvent event) {
             final BinaryMessage binaryMessage = this.session.getFeatureUsage().getStatusBar(BinaryOSPTracking.this.ospSession);
             final StatusBarClickRecord clickRecord = new StatusBarClickRecord();
-            final String itemId = event.itemId;
+            final String itemId = event.identifier;
             // A null item id is stored with 0 as the second argument instead of 1. Each click
             // appends one record.
             clickRecord.set(0, (itemId == null) ? 0 : 1, itemId);

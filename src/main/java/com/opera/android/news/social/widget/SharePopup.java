@@ -11,7 +11,7 @@ import com.opera.mini.pro.R;
 import java.util.List;
 
 import unnamed.BasePopup;
-import unnamed.Popup;
+import unnamed.SlideInPopup;
 import unnamed.ShareAdapter;
 import unnamed.ShareOption;
 
@@ -39,14 +39,14 @@ public class SharePopup extends BasePopup {
         layout.shareList.setAdapter(adapter);
     }
 
-    public static Popup.Spec createSharePopupSpec(List<ShareOption> shares, ShareListener listener) {
-        return new Popup.Spec(R.layout.dialog_share, new Popup.Spec.Callback() {
+    public static BasePopup.Spec createSharePopupSpec(List<ShareOption> shares, ShareListener listener) {
+        return new BasePopup.Spec(R.layout.dialog_share, new BasePopup.Spec.Callback() {
             @Override
-            public void onDismissed() {
+            public void onDiscarded() {
             }
 
             @Override
-            public void onInflated(Popup layout) {
+            public void onInflated(SlideInPopup layout) {
                 // The cast assumes R.layout.dialog_share inflates to a SharePopup.
                 SharePopup.bindAdapter((SharePopup) layout, shares, listener);
             }
