@@ -52,8 +52,7 @@ import unnamed.GlyphUtils;
 import unnamed.IntentRouter2;
 import unnamed.MediaLibrary;
 import unnamed.MediaPlayerHolder;
-import unnamed.MediaQueryItem;
-import unnamed.MediaRegistry;
+import unnamed.QueueEntry;
 import unnamed.MediaRequest;
 import unnamed.MiscUtils;
 import unnamed.NotificationActions;
@@ -62,7 +61,7 @@ import unnamed.NotificationChannels;
 import unnamed.NotificationHelper2;
 import unnamed.PackageUtils;
 import unnamed.PlaybackErrorReporter;
-import unnamed.RequestHeaders;
+import okhttp3.Headers;
 import unnamed.SignatureAllowlist;
 
 /**
@@ -123,7 +122,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
 
         player = new AudioPlaybackController(this, mediaLibrary);
         player.state = PlaybackStateCompat.STATE_NONE;
-        player.listener = this;
+        player.serviceCallback = this;
 
         Context appContext = getApplicationContext();
         Intent sessionIntent = IntentRouter2.createBrowserIntent(appContext, IntentRouter2.Destination.AUDIO);
@@ -380,7 +379,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                 // Without a media player, the position is only stored. The next player started
                 // from the same media ID begins there, because playCurrent resets the position to
                 // 0 only when the media changes.
-                player.position = target;
+                player.pausedPosition = target;
             } else {
                 if (mediaPlayer.isPlaying()) {
                     // Seeking while playing is reported as buffering until the player signals that
@@ -636,26 +635,26 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
         if (MiscUtils.isValidIndex(queueIndex, queue)) {
             updateDuration();
             MediaSessionCompat.QueueItem item = queue.get(queueIndex);
-            player.playOnFocusGain = true;
-            AudioPlaybackController.AudioFocus focused = AudioPlaybackController.AudioFocus.FOCUSED;
+            player.resumeOnFocus = true;
+            AudioPlaybackController.FocusState focused = AudioPlaybackController.FocusState.FOCUSED;
             // Focus is requested only if it is not already held. If the request is refused,
             // playback still continues and focus stays unchanged.
-            if (player.audioFocus != focused
+            if (player.audioFocusState != focused
                     && player.audioManager.requestAudioFocus(player, AudioManager.STREAM_MUSIC,
                             AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                player.audioFocus = focused;
+                player.audioFocusState = focused;
             }
             if (!player.receiverRegistered) {
-                player.context.registerReceiver(player.receiver, player.receiverFilter);
+                player.service.registerReceiver(player.noisyReceiver, player.noisyFilter);
                 player.receiverRegistered = true;
             }
             String mediaId = item.getDescription().getMediaId();
             // Selecting a different media ID restarts it from 0. The same ID keeps the stored
             // position, for example one set by a seek.
-            boolean mediaChanged = !TextUtils.equals(mediaId, player.currentMediaId);
+            boolean mediaChanged = !TextUtils.equals(mediaId, player.mediaPath);
             if (mediaChanged) {
-                player.position = 0;
-                player.currentMediaId = mediaId;
+                player.pausedPosition = 0;
+                player.mediaPath = mediaId;
             }
             // A paused player holding the same media resumes in place. Any other case releases the
             // player and prepares the track again from its URL.
@@ -664,7 +663,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
             } else {
                 player.state = PlaybackStateCompat.STATE_STOPPED;
                 player.releaseResources(false);
-                MediaRegistry.Entry entry = player.mediaRegistry.entries.get(mediaId);
+                QueueEntry entry = player.mediaLibrary.entries.get(mediaId);
                 MediaRequest entryRequest;
                 if (entry != null) {
                     entryRequest = entry.request;
@@ -685,7 +684,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                         headers.put("referer", referrer);
                     }
                 }
-                RequestHeaders requestHeaders = request.headers;
+                Headers requestHeaders = request.headers;
                 if (requestHeaders != null) {
                     for (String name : requestHeaders.names()) {
                         List<String> values = request.headers.values(name);
@@ -708,12 +707,12 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                     player.createPlayerIfNeeded();
                     player.state = PlaybackStateCompat.STATE_BUFFERING;
                     player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    player.mediaPlayer.setDataSource(player.context, Uri.parse(url), headers);
+                    player.mediaPlayer.setDataSource(player.service, Uri.parse(url), headers);
                     // Any observer left from the previous track is stopped before a new one can be
                     // created.
-                    if (player.fileObserver != null) {
-                        player.fileObserver.stopWatching();
-                        player.fileObserver = null;
+                    if (player.fileWatcher != null) {
+                        player.fileWatcher.stopWatching();
+                        player.fileWatcher = null;
                     }
                     // Watch local files while they are played
                     if (URLUtil.isFileUrl(url)) {
@@ -722,20 +721,20 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                         // the path string.
                         if (Build.VERSION.SDK_INT >= 29) {
                             File file = new File(path);
-                            player.fileObserver = player.new MediaFileObserver(file);
+                            player.fileWatcher = player.new MediaFileObserver(file);
                         } else {
-                            player.fileObserver = player.new MediaFileObserver(path);
+                            player.fileWatcher = player.new MediaFileObserver(path);
                         }
-                        player.fileObserver.startWatching();
+                        player.fileWatcher.startWatching();
                     }
                     player.preparing = true;
                     player.mediaPlayer.prepareAsync();
                     // The playback lock is acquired only after preparation has started, so a
                     // failure in setDataSource leaves it untouched.
-                    player.playbackLock.acquire();
+                    player.wifiLock.acquire();
                     player.notifyStateChanged();
                 } catch (IOException | IllegalArgumentException e) {
-                    AudioPlaybackController.ServiceCallback callback = player.listener;
+                    AudioPlaybackController.ServiceCallback callback = player.serviceCallback;
                     if (callback != null) {
                         AudioPlayerService service = (AudioPlayerService) callback;
                         // When a track fails to load, the next one is tried. Playback stops with
@@ -816,7 +815,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, currentDuration)
                     .build();
 
-            MediaQueryItem item = mediaLibrary.itemsById.get(mediaQueryId);
+            QueueEntry item = mediaLibrary.itemsById.get(mediaQueryId);
             if (item != null) {
                 item.metadata = currentMetadata;
             }
@@ -834,7 +833,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
         MediaPlayer mediaPlayer = player.mediaPlayer;
         // With no media player, the stored position is reported instead, for example the target of
         // a seek made before the player existed.
-        long position = mediaPlayer != null ? mediaPlayer.getCurrentPosition() : player.position;
+        long position = mediaPlayer != null ? mediaPlayer.getCurrentPosition() : player.pausedPosition;
         ArrayList<PlaybackStateCompat.CustomAction> customActions = new ArrayList<PlaybackStateCompat.CustomAction>();
 
         long playbackActions =
