@@ -25,7 +25,7 @@ import unnamed.NewsBackendProvider;
 import unnamed.NewsFeedRepository;
 import unnamed.NotificationHelper;
 import unnamed.NotificationQueue;
-import unnamed.PreferenceStore;
+import unnamed.PreferenceStore2;
 
 /**
  * Shows queued local notifications one at a time, at least SHOW_INTERVAL_MS apart.
@@ -53,7 +53,7 @@ public class NotificationScheduleWorker extends Worker {
         long lastShowTime = prefs.getLong("last_show_time", -1);
         if (lastShowTime < 0) {
             final long lastMiniUpgradeTime =
-                    PreferenceStore.getInstance().getLong("last_mini_upgrade_time");
+                    PreferenceStore2.getInstance().getLong("last_mini_upgrade_time");
             if (lastMiniUpgradeTime < 1) {
                 lastShowTime = System.currentTimeMillis();
             } else {
@@ -87,7 +87,7 @@ public class NotificationScheduleWorker extends Worker {
         final Context context = AppContext.context;
 
         boolean canShowNotification = new NotificationHelper(context).isEnabled()
-                && PreferenceStore.getInstance().isNotificationsEnabled()
+                && PreferenceStore2.getInstance().isNotificationsEnabled()
                 && NewsFeedRepository.isLocalPushEnabled()
                 && NewsBackendProvider.getSource() == AdSize.NewsFeed;
         // Retries rather than dropping queued items while notifications are off.

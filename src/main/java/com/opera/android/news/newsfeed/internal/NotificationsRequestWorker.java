@@ -30,7 +30,7 @@ import unnamed.NewsFeedRepository;
 import unnamed.NotificationHelper;
 import unnamed.NotificationQueue;
 import unnamed.PollOutcome;
-import unnamed.PreferenceStore;
+import unnamed.PreferenceStore2;
 import unnamed.PushComponent;
 import unnamed.PushFetchTask;
 import unnamed.PushFetcher;
@@ -80,7 +80,7 @@ public class NotificationsRequestWorker extends Worker {
     public static boolean canPoll() {
         final Context context = AppContext.context;
         return new NotificationHelper(context).isEnabled()
-                && PreferenceStore.getInstance().isNotificationsEnabled()
+                && PreferenceStore2.getInstance().isNotificationsEnabled()
                 && (isPollingWindow() || NewsFeedRepository.isLocalPushEnabled())
                 && NewsBackendProvider.getSource() == AdSize.NewsFeed;
     }
@@ -174,7 +174,7 @@ public class NotificationsRequestWorker extends Worker {
                 outcome = PollOutcome.EMPTY;
             } else {
                 outcome = PollOutcome.SUCCESS;
-                if (PreferenceStore.getInstance().isNotificationsEnabled()) {
+                if (PreferenceStore2.getInstance().isNotificationsEnabled()) {
                     final Context context = AppContext.context;
                     PushNotificationService.enqueue(context,
                                                     PushNotificationService.createNewPushIntent(
