@@ -140,7 +140,7 @@ public class TextDirectionEditText extends EditText
 	}
 
 	@Override
-	public void onThemeChanged(boolean isPureDark) {
+	public void onDarkThemeChanged(boolean isPureDark) {
 		updateLineColor();
 		refreshDrawableState();
 	}

@@ -1217,7 +1217,7 @@ public class HistoryAdapterView extends AdapterView
         }
 
         @Override
-        public boolean onDownEvent(MotionEvent e) {
+        public boolean handleDown(MotionEvent e) {
             scrolling = false;
             return false;
         }
