@@ -31,7 +31,10 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import com.opera.android.TabOpenedInBackgroundEvent
 import com.opera.android.browser.Browser
 import com.opera.android.browser.BrowserGotoOperation
@@ -95,6 +98,7 @@ object AppUtils2 {
      * An ERROR state counts as loaded, so callers waiting on this do not block forever after a
      * failed start.
      */
+    @JvmStatic
     fun isLoaded(primary: Boolean): Boolean {
         MainThread.assertOnMainThread()
         return loadState == LoadState.ERROR || (if (primary) primaryHolder else secondaryHolder) != null
@@ -105,6 +109,7 @@ object AppUtils2 {
      * this first, so the fields are never read before they are set.
      */
     @Synchronized
+    @JvmStatic
     fun initDisplay() {
         if (display == null) {
             val context = AppContext.context
@@ -130,41 +135,48 @@ object AppUtils2 {
         }
     }
 
+    @JvmStatic
     val ydpi: Float get() {
         initDisplay()
         return displayMetrics!!.ydpi
     }
 
+    @JvmStatic
     val density: Float get() {
         initDisplay()
         return displayMetrics!!.density
     }
 
+    @JvmStatic
     val densityDpi: kotlin.Int get() {
         initDisplay()
         return displayMetrics!!.densityDpi
     }
 
+    @JvmStatic
     val screenHeight: kotlin.Int get() {
         initDisplay()
         return display!!.height
     }
 
+    @JvmStatic
     val screenWidth: kotlin.Int get() {
         initDisplay()
         return display!!.width
     }
 
     // Bit 1 of the mask selects the default tolerance instead of the given one
+    @JvmStatic
     fun floatsEqual(a: Float, b: Float, epsilon: Float, mask: kotlin.Int): Boolean {
         var tolerance = epsilon
         if ((mask and 2) != 0) {
             tolerance = PointUtil.EPSILON
         }
-        return PointUtil.INSTANCE.approximatelyEqual(a, b, tolerance)
+        return PointUtil.INSTANCE.floatsEqual(a, b, tolerance)
     }
 
     // easeInOutCubic
+    @JvmStatic
     fun easeInOutCubic(currentTime: Float, start: Float, change: Float, duration: Float): Float {
         val t = currentTime / (duration / 2)
         return if (t < 1) {
@@ -176,10 +188,12 @@ object AppUtils2 {
     }
 
     // lambda * (1 - e^(-t / lambda))
+    @JvmStatic
     fun exponentialEase(t: Float, lambda: Float): Float {
         return (-(Math.exp((-t / lambda).toDouble()) - 1.0)).toFloat() * lambda
     }
 
+    @JvmStatic
     fun relativeTime(date: Date): String {
         return DateUtils.getRelativeTimeSpanString(
             date.time, Date()
@@ -187,6 +201,7 @@ object AppUtils2 {
         ).toString()
     }
 
+    @JvmStatic
     fun <T> newInstanceByName(
         className: String,
         constructorParameterTypes: Array<Class<*>?>?,
@@ -227,19 +242,22 @@ object AppUtils2 {
      * Keeps the result within maxChars, including the three-dot tail. A limit of 3 or less returns
      * the string unchanged.
      */
+    @JvmStatic
     fun ellipsize(str: String, maxChars: kotlin.Int): String {
         return if (str.length > maxChars && maxChars > 3) {
             str.substring(0, maxChars - 3) + "..."
         } else str
     }
 
+    @JvmStatic
     fun nullIfEmpty(string: String?): String? {
         return if (TextUtils.isEmpty(string)) null else string
     }
 
+    @JvmStatic
     fun <T> ListenerList<T>.observeWithLifecycle(
-        lifecycleOwner: AppLifecycleOwner,
-        activeState: AppLifecycle.State,
+        lifecycleOwner: LifecycleOwner,
+        activeState: Lifecycle.State,
         observer: T
     ): LifecycleAwareObserver<T> =
         LifecycleAwareObserver(this, lifecycleOwner, activeState, observer)
@@ -248,6 +266,7 @@ object AppUtils2 {
      * The walk stops before Object. A null object with a null field name throws instead of
      * returning null.
      */
+    @JvmStatic
     fun findField(
         inherit: Boolean,
         `object`: Any?,
@@ -270,6 +289,7 @@ object AppUtils2 {
         return null
     }
 
+    @JvmStatic
     fun putStringCollection(
         editor: SharedPreferences.Editor,
         key: String,
@@ -281,6 +301,7 @@ object AppUtils2 {
         return editor.putString(key, JSONArray(values).toString())
     }
 
+    @JvmStatic
     fun <T> getField(
         `object`: Any?,
         fieldName: String?
@@ -288,6 +309,7 @@ object AppUtils2 {
         return readField(true, `object`, fieldName)
     }
 
+    @JvmStatic
     fun writeFieldValue(
         `object`: Any?,
         fieldName: String?,
@@ -296,6 +318,7 @@ object AppUtils2 {
         return writeField(false, `object`, fieldName, value)
     }
 
+    @JvmStatic
     fun writeField(
         inherit: Boolean,
         `object`: Any?,
@@ -317,6 +340,7 @@ object AppUtils2 {
         return true
     }
 
+    @JvmStatic
     fun <T> readField(
         inherit: Boolean,
         `object`: Any?,
@@ -339,6 +363,7 @@ object AppUtils2 {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun readAllBytes(`is`: InputStream): ByteArray {
         var data: ByteArray
         val expectedSize = `is`.available()
@@ -360,6 +385,7 @@ object AppUtils2 {
      * Uses base-1000 suffixes and rounds to a whole number. For example, 1500 gives "2K" and
      * 1234567 gives "1M". Values just under the next power can round up to "1000K".
      */
+    @JvmStatic
     fun formatCompactNumber(count: kotlin.Int): String {
         if (count < 1000) return count.toString()
         val exp = (Math.log(count.toDouble()) / Math.log(1000.0)).toInt()
@@ -371,18 +397,20 @@ object AppUtils2 {
         )
     }
 
+    @JvmStatic
     fun removePreference(
         preferences: SharedPreferences,
         key: String
     ) {
         if (preferences.contains(key)) {
-            Helpers.removeKey(preferences, key)
+            StringUtils.removeKey(preferences, key)
         }
     }
 
     /**
      * Maps the legacy codes Java keeps for some languages to their current ISO codes.
      */
+    @JvmStatic
     fun getLanguageCode(locale: Locale): String {
         var code = locale.language.lowercase(Locale.US)
         if ("no" == code) {
@@ -395,6 +423,7 @@ object AppUtils2 {
         return code
     }
 
+    @JvmStatic
     fun <S : Any> Spannable.removeSpansOfType(type: KClass<S>) {
         getSpans(0, length, type.java).forEach {
             if (it != null) {
@@ -403,6 +432,7 @@ object AppUtils2 {
         }
     }
 
+    @JvmStatic
     val largerScreenDimension: kotlin.Int
         get() { return Math.max(screenHeight, screenWidth) }
 
@@ -410,6 +440,7 @@ object AppUtils2 {
      * Repeating a single character fills a char array directly. Other strings are appended count
      * times into a presized buffer. The product length * count can overflow Int for large inputs.
      */
+    @JvmStatic
     fun repeatString(string: String, count: kotlin.Int): String {
         var count = count
         // Handle edge cases first
@@ -434,25 +465,30 @@ object AppUtils2 {
         return buffer.toString()
     }
 
+    @JvmStatic
     fun getCountryCode(locale: Locale): String {
         return locale.country.lowercase(Locale.US)
     }
 
     @Throws(InvalidDataException::class)
+    @JvmStatic
     fun Cursor.getLongOrThrow(columnIndex: kotlin.Int): kotlin.Long {
         return (if (isNull(columnIndex)) null else getLong(columnIndex))
             ?: throw InvalidDataException(columnIndex)
     }
 
+    @JvmStatic
     fun <T : Any> requireNonNull(obj: T?): T {
         if (obj == null) throw NullPointerException()
         return obj
     }
 
+    @JvmStatic
     fun md5(str: String): String? {
         return hash(str, "MD5", false)
     }
 
+    @JvmStatic
     fun sha256(str: String): String? {
         return hash(str, "SHA-256", false)
     }
@@ -461,6 +497,7 @@ object AppUtils2 {
      * Returns lowercase or uppercase hex of the digest of the UTF-8 bytes. Null or empty input, or
      * an unknown algorithm, gives null.
      */
+    @JvmStatic
     fun hash(str: String?, algorithm: String, upperCase: Boolean): String? {
         var bytes: ByteArray? = null
         if (!TextUtils.isEmpty(str)) {
@@ -493,6 +530,7 @@ object AppUtils2 {
         return sb.toString()
     }
 
+    @JvmStatic
     fun setLocalizedText(
         textView: TextView,
         text: String
@@ -505,6 +543,7 @@ object AppUtils2 {
         }
     }
 
+    @JvmStatic
     fun setTextAppearanceCompat(textView: TextView, resId: kotlin.Int) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             textView.setTextAppearance(textView.context, resId)
@@ -514,6 +553,7 @@ object AppUtils2 {
     }
 
     @Throws(InvalidDataException::class, ErrorCodeException::class)
+    @JvmStatic
     fun <T> Cursor.getNonNull(columnIndex: kotlin.Int): T {
         return getColumnValue<T>(columnIndex)
             ?: throw InvalidDataException(columnIndex)
@@ -523,6 +563,7 @@ object AppUtils2 {
         InvalidDataException::class,
         ErrorCodeException::class
     )
+    @JvmStatic
     fun <T> Cursor.getOrDefault(
         columnIndex: kotlin.Int,
         defaultValue: T
@@ -531,6 +572,7 @@ object AppUtils2 {
         return value ?: defaultValue
     }
 
+    @JvmStatic
     fun loadImage(view: ImageView, url: String, width: kotlin.Int, height: kotlin.Int, defaultId: kotlin.Int) {
         loadImageInto(view, url, width, height, defaultId, ImageRequest(view))
     }
@@ -539,6 +581,7 @@ object AppUtils2 {
      * Cancels any load still stored on the view before starting a new one. This stops an older,
      * slower load from overwriting the newer image.
      */
+    @JvmStatic
     fun loadImageInto(target: View, url: String?, width: kotlin.Int, height: kotlin.Int, defaultId: kotlin.Int, holder: ImageLoader.Callback?) {
         cancelImageLoad(target)
         val task: ImageLoader.Task? = ImageLoader.load(target.context.applicationContext,
@@ -548,12 +591,14 @@ object AppUtils2 {
         }
     }
 
+    @JvmStatic
     fun cancelImageLoad(target: View) {
         val task: ImageLoader.Task? = target.getTag(R.id.load_image_task) as ImageLoader.Task?
         if (task != null) ImageLoader.cancel(task)
         target.setTag(R.id.load_image_task, null)
     }
 
+    @JvmStatic
     fun getReferrerByType(type: DownloadSource): String? {
         // Matches on the enum's ordinal, so reordering DownloadSource constants changes which
         // branch runs.
@@ -581,6 +626,7 @@ object AppUtils2 {
         }
     }
 
+    @JvmStatic
     fun getReferrerValue(
         param: ReferrerParam,
         source: DownloadSource
@@ -595,6 +641,7 @@ object AppUtils2 {
      * distributor referrer is built once and stored in settings. A cached install referrer
      * replaces the result when the distribution rules say to use it.
      */
+    @JvmStatic
     fun getReferrer(context: Context?): String? {
         var rcode: String? = null
         val bundle = CampaignData.source.current()
@@ -661,6 +708,7 @@ object AppUtils2 {
      * With includeEmpty set, empty pieces between adjacent separators and at the ends are kept.
      * For example, ",a,,b" gives ["", "a", "", "b"], and without the flag it gives ["a", "b"].
      */
+    @JvmStatic
     fun splitString(str: String, separator: Char, includeEmpty: Boolean): List<String>? {
         val length = str.length
         val substrings = ArrayList<String>()
@@ -684,6 +732,7 @@ object AppUtils2 {
      * A missing key or JSON that cannot be parsed returns null. The fallback parameter is never
      * returned.
      */
+    @JvmStatic
     fun getStringList(
         preferences: SharedPreferences,
         key: String,
@@ -703,6 +752,7 @@ object AppUtils2 {
         }
     }
 
+    @JvmStatic
     val screenRotation: kotlin.Int get() {
         initDisplay()
         when (display!!.rotation) {
@@ -718,6 +768,7 @@ object AppUtils2 {
      * Uses base-1024 units with one decimal place. For example, 1536 gives "1.5 KB" and 1048576
      * gives "1.0 MB". Locale.US keeps the decimal point a dot in every locale.
      */
+    @JvmStatic
     fun formatFileSize(bytes: kotlin.Long): String {
         if (bytes < 1024) return "$bytes B"
         val exp = (Math.log(bytes.toDouble()) / Math.log(1024.0)).toInt()
@@ -735,6 +786,7 @@ object AppUtils2 {
      * exactly 1000 stays "1000". Exponents above 3 give "e", and zero or negative counts are
      * returned as they are.
      */
+    @JvmStatic
     fun formatShortCount(count: kotlin.Int): String {
         if (count <= 0) {
             return count.toString()
@@ -761,6 +813,7 @@ object AppUtils2 {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun readStreamAsUtf8(inputStream: InputStream?): String {
         try {
             val sb: String = try {
@@ -780,6 +833,7 @@ object AppUtils2 {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun readStream(inputStream: InputStream, charset: Charset?): String {
         val sb = StringBuilder()
         val reader = InputStreamReader(inputStream, charset)
@@ -798,10 +852,12 @@ object AppUtils2 {
         return sb.toString()
     }
 
+    @JvmStatic
     fun formatInt(value: kotlin.Int): String {
         return String.format("%d", value)
     }
 
+    @JvmStatic
     fun bytesToHex(bytes: ByteArray?): String? {
         if (bytes == null) return null
         val sb = StringBuilder()
@@ -817,6 +873,7 @@ object AppUtils2 {
      * Negative values always throw unless the length is 8.
      */
     @Throws(IllegalArgumentException::class)
+    @JvmStatic
     fun toPaddedHex(value: kotlin.Int, length: kotlin.Int): CharSequence {
         var value = value
         if (length <= 0) return ""
@@ -837,6 +894,7 @@ object AppUtils2 {
      * @param resourceId Resource containing the Bitmap
      * @return A Bitmap decoded from the specified resource
      */
+    @JvmStatic
     fun loadCachedBitmap(context: Context?, resourceId: kotlin.Int): Bitmap? {
         // On a cache miss, decodes the bitmap at once and inserts it, then trims the cache to its
         // limit. If decoding fails, nothing is cached and null is returned.
@@ -852,6 +910,7 @@ object AppUtils2 {
         return value.bitmap
     }
 
+    @JvmStatic
     fun extractReferrerParam(
         param: ReferrerParam,
         referrer: String
@@ -860,7 +919,7 @@ object AppUtils2 {
             // A host and "?" are added so that the decoded referrer parses as the query part of a
             // URI, which lets its parameters be read by key.
             val query = Uri.parse("fake.org/?" + URLDecoder.decode(referrer, "UTF-8"))
-            UriUtils.getQueryParameter(query, param.key)
+            UrlUtils.getQueryParameter(query, param.key)
         } catch (ignored: UnsupportedOperationException) {
             null
         } catch (e: UnsupportedEncodingException) {
@@ -868,6 +927,7 @@ object AppUtils2 {
         }
     }
 
+    @JvmStatic
     fun openBrowserTab(
         context: Context,
         url: String?,
@@ -894,6 +954,7 @@ object AppUtils2 {
      * Callbacks are queued until the loader runs them. If the task cannot be started, the state
      * becomes ERROR and the queue is dropped, so later callbacks are ignored.
      */
+    @JvmStatic
     fun whenReady(runnable: Runnable?) {
         MainThread.assertOnMainThread()
         if (loadState == null) {
@@ -912,6 +973,7 @@ object AppUtils2 {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun copyStream(`is`: InputStream, os: OutputStream) {
         val buf = ByteArray(1024)
         var len: kotlin.Int
@@ -920,6 +982,7 @@ object AppUtils2 {
         }
     }
 
+    @JvmStatic
     fun md5OrHashCode(id: String): String {
         val hash: String? = unnamed.AppUtils2.md5(id)
         if (hash != null) return hash
@@ -933,6 +996,7 @@ object AppUtils2 {
      * Must run off the main thread. A file that does not exist completes at once. Otherwise
      * completion comes when the file is deleted or moved, and cancelling stops the watcher.
      */
+    @JvmStatic
     fun watchFileChanges(fileName: String, emitter: CompletionEmitter) {
         MainThread.assertOffMainThread()
         val file = File(fileName)
@@ -949,18 +1013,19 @@ object AppUtils2 {
         }
     }
 
+    @JvmStatic
     fun drawableSpanFor(
         original: String,
         subString: String,
         drawable: Drawable?,
-        width: kotlin.Int,
-        height: kotlin.Int
+        count: kotlin.Int,
+        spacing: kotlin.Int
     ): Spannable {
         val ix = original.indexOf(subString)
         val result: Spannable = SpannableString(original)
         if (ix != -1) {
             result.setSpan(
-                SizedDrawableSpan(drawable, width, height),
+                SizedDrawableSpan(drawable, count, spacing),
                 ix, (ix
                         + subString.length),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -969,12 +1034,14 @@ object AppUtils2 {
         return result
     }
 
+    @JvmStatic
     fun isAudioOrVideoMime(mimeType: String): Boolean {
         val lowerMimeType = mimeType.lowercase(Locale.getDefault())
         return (lowerMimeType.startsWith("audio/")
                 || lowerMimeType.startsWith("video/"))
     }
 
+    @JvmStatic
     fun firstNonEmpty(a: String?, b: String?): String {
         if (!TextUtils.isEmpty(a)) {
             return a!!
@@ -984,6 +1051,7 @@ object AppUtils2 {
         } else b
     }
 
+    @JvmStatic
     fun isHtmlMimeType(mimeType: String?): Boolean {
         if (TextUtils.isEmpty(mimeType)) {
             return false
@@ -997,6 +1065,7 @@ object AppUtils2 {
                 || TextUtils.equals(type, "application/xhtml+xml"))
     }
 
+    @JvmStatic
     fun startsWithSequence(str: CharSequence, seq: CharSequence): Boolean {
         val seqLen = seq.length
         if (str.length < seqLen) {
@@ -1018,6 +1087,7 @@ object AppUtils2 {
      * scheme is not "file". Otherwise the given URI is used, or the share URI when that is null.
      * Contexts that are not activities need NEW_TASK to start an activity.
      */
+    @JvmStatic
     fun createViewIntent(
         context: Context,
         file: AbstractFile,
@@ -1041,6 +1111,7 @@ object AppUtils2 {
         return intent
     }
 
+    @JvmStatic
     fun countOccurrences(subString: String, string: String): kotlin.Int {
         if (subString.isEmpty()) {
             return 0
@@ -1050,26 +1121,32 @@ object AppUtils2 {
         return (string.length - string.replace(subString, "").length) / subString.length
     }
 
+    @JvmStatic
     fun isEnterKeyDown(event: KeyEvent?): Boolean {
         return event != null && event.keyCode === KeyEvent.KEYCODE_ENTER && event.action === KeyEvent.ACTION_DOWN
     }
 
+    @JvmStatic
     fun clampInt(x: kotlin.Int, min: kotlin.Int, max: kotlin.Int): kotlin.Int {
         return if (x < min) min else Math.min(x, max)
     }
 
+    @JvmStatic
     fun clampLong(x: kotlin.Long, min: kotlin.Long, max: kotlin.Long): kotlin.Long {
         return if (x < min) min else Math.min(x, max)
     }
 
+    @JvmStatic
     fun clampToRange(x: kotlin.Float, min: kotlin.Float, max: kotlin.Float): kotlin.Float {
         return if (x < min) min else Math.min(x, max)
     }
 
+    @JvmStatic
     fun isSingleValueEqualIgnoreCase(values: Array<String>, value: String): Boolean {
         return values.size == 1 && values[0].equals(value, ignoreCase = true)
     }
 
+    @JvmStatic
     fun compareLongs(lhs: kotlin.Long, rhs: kotlin.Long): kotlin.Int {
         return if (lhs < rhs) -1 else if (lhs == rhs) 0 else 1
     }
@@ -1079,6 +1156,7 @@ object AppUtils2 {
      * only if the diagonal reaches the threshold. Unknown sizes also need the shorter side to be
      * at least 600 px.
      */
+    @JvmStatic
     fun isTablet(
         tabletSizeThresholdInches: kotlin.Float
     ): kotlin.Boolean {
@@ -1094,26 +1172,31 @@ object AppUtils2 {
         }
     }
 
+    @JvmStatic
     val isPortrait: kotlin.Boolean get() {
         initDisplay()
         return screenWidth < screenHeight
     }
 
+    @JvmStatic
     val isSmallScreen: kotlin.Boolean get() {
         initDisplay()
         return screenSizeInches < 3.5f
     }
 
+    @JvmStatic
     val isTabletDevice: kotlin.Boolean get() {
         initDisplay()
         return isTablet(5.8f)
     }
 
+    @JvmStatic
     fun dpToPx(dp: kotlin.Float): kotlin.Float {
         initDisplay()
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics)
     }
 
+    @JvmStatic
     fun resolveDimen(resourceId: kotlin.Int): kotlin.Int {
         if (resourceId == R.dimen.action_bar_snap_threshold) {
             PreferenceStore2.getSettingsManager()
@@ -1124,15 +1207,18 @@ object AppUtils2 {
         }
     }
 
+    @JvmStatic
     fun equalsNullSafe(a: Any?, b: Any?): kotlin.Boolean {
         return if (a == null) b == null else a == b
     }
 
+    @JvmStatic
     fun isCjkChar(c: Char): kotlin.Boolean {
         return (c >= '\uAC00' && c <= '\uD7A3'
                 || (c >= '\u4E00' && c <= '\u9FCC'))
     }
 
+    @JvmStatic
     val View.marginLayoutParams: ViewGroup.MarginLayoutParams
         get() = this.layoutParams as ViewGroup.MarginLayoutParams
 
@@ -1142,6 +1228,7 @@ object AppUtils2 {
      * values outside the Int range are truncated.
      */
     @Throws(ErrorCodeException::class)
+    @JvmStatic
     fun <T> Cursor.getColumnValue(columnIndex: kotlin.Int): T? {
         if (isNull(columnIndex)) return null
         var result: Any? = null
@@ -1157,66 +1244,72 @@ object AppUtils2 {
 
     // The emitWith* helpers push one fresh value, at the named position, together with
     // the current values of the other four sources into the mediator.
+    @JvmStatic
     fun emitWithSecond(
-        mediator: LiveDataMediator<Any?>,
-        combiner: Combiner5<Any?, Any?, Any?, Any?, Any?, Any?>,
+        mediator: MediatorLiveData<Any?>,
+        combiner: unnamed.Function5<Any?, Any?, Any?, Any?, Any?, Any?>,
         source1: LiveData<*>,
         source2: LiveData<*>,
         source3: LiveData<*>,
         source4: LiveData<*>,
         value: Any?
     ) {
-        mediator.setValue(combiner.combine(source1.value, value, source2.value, source3.value, source4.value))
+        mediator.setValue(combiner.invoke(source1.value, value, source2.value, source3.value, source4.value))
     }
 
+    @JvmStatic
     fun emitWithThird(
-        mediator: LiveDataMediator<Any?>,
-        combiner: Combiner5<Any?, Any?, Any?, Any?, Any?, Any?>,
+        mediator: MediatorLiveData<Any?>,
+        combiner: unnamed.Function5<Any?, Any?, Any?, Any?, Any?, Any?>,
         source1: LiveData<*>,
         source2: LiveData<*>,
         source3: LiveData<*>,
         source4: LiveData<*>,
         value: Any?
     ) {
-        mediator.setValue(combiner.combine(source1.value, source2.value, value, source3.value, source4.value))
+        mediator.setValue(combiner.invoke(source1.value, source2.value, value, source3.value, source4.value))
     }
 
+    @JvmStatic
     fun emitWithFourth(
-        mediator: LiveDataMediator<Any?>,
-        combiner: Combiner5<Any?, Any?, Any?, Any?, Any?, Any?>,
+        mediator: MediatorLiveData<Any?>,
+        combiner: unnamed.Function5<Any?, Any?, Any?, Any?, Any?, Any?>,
         source1: LiveData<*>,
         source2: LiveData<*>,
         source3: LiveData<*>,
         source4: LiveData<*>,
         value: Any?
     ) {
-        mediator.setValue(combiner.combine(source1.value, source2.value, source3.value, value, source4.value))
+        mediator.setValue(combiner.invoke(source1.value, source2.value, source3.value, value, source4.value))
     }
 
+    @JvmStatic
     fun emitWithFifth(
-        mediator: LiveDataMediator<Any?>,
-        combiner: Combiner5<Any?, Any?, Any?, Any?, Any?, Any?>,
+        mediator: MediatorLiveData<Any?>,
+        combiner: unnamed.Function5<Any?, Any?, Any?, Any?, Any?, Any?>,
         source1: LiveData<*>,
         source2: LiveData<*>,
         source3: LiveData<*>,
         source4: LiveData<*>,
         value: Any?
     ) {
-        mediator.setValue(combiner.combine(source1.value, source2.value, source3.value, source4.value, value))
+        mediator.setValue(combiner.invoke(source1.value, source2.value, source3.value, source4.value, value))
     }
 
+    @JvmStatic
     fun emitWithFirst(
-        mediator: LiveDataMediator<Any?>,
-        combiner: Combiner5<Any?, Any?, Any?, Any?, Any?, Any?>,
+        mediator: MediatorLiveData<Any?>,
+        combiner: unnamed.Function5<Any?, Any?, Any?, Any?, Any?, Any?>,
         source1: LiveData<*>,
         source2: LiveData<*>,
         source3: LiveData<*>,
         source4: LiveData<*>,
         value: Any?
     ) {
-        mediator.setValue(combiner.combine(value, source1.value, source2.value, source3.value, source4.value))
+        mediator.setValue(combiner.invoke(value, source1.value, source2.value, source3.value, source4.value))
     }
 
+    @JvmStatic
     fun <T> invokeMethodQuietly(
         `object`: Any?, methodName: String?,
         params: Array<Class<*>?>?, vararg args: Any?
@@ -1235,6 +1328,7 @@ object AppUtils2 {
      * rethrown only when forwardExceptions is set.
      */
     @Throws(Throwable::class)
+    @JvmStatic
     fun <T> invokeMethod(
         inherit: Boolean, forwardExceptions: Boolean, `object`: Any?, methodName: String?,
         params: Array<Class<*>?>?, vararg args: Any?
@@ -1292,6 +1386,7 @@ object AppUtils2 {
         return result
     }
 
+    @JvmStatic
     fun <T> invokeStaticQuietly(
         className: String?,
         methodName: String?,
@@ -1301,6 +1396,7 @@ object AppUtils2 {
         return invokeStaticMethod<T>(true, className, methodName, params, *args)
     }
 
+    @JvmStatic
     fun <T> invokeStaticMethod(
         forwardExceptions: Boolean,
         className: String?,
@@ -1328,6 +1424,7 @@ object AppUtils2 {
      * The input is Base64 of a Java-serialized object, and an empty string gives null.
      */
     @Throws(IOException::class, ClassNotFoundException::class)
+    @JvmStatic
     fun deserialize(data: String): Any? {
         if (data.isEmpty()) return null
         val bytes: ByteArray = Base64.decode(data.toByteArray(), Base64.DEFAULT)
@@ -1341,6 +1438,7 @@ object AppUtils2 {
      * Removes every repeated copy of the suffix. For example, trimming "ab" from "xabab" gives
      * "x". The length check stops an empty suffix from looping forever.
      */
+    @JvmStatic
     fun trimSuffix(s: String, suffix: String): String {
         var str = s
         val skipSize = suffix.length
@@ -1350,6 +1448,7 @@ object AppUtils2 {
         return str
     }
 
+    @JvmStatic
     fun makeBold(text: String): SpannableString {
         val bold: TagSpan = TagSpan("<bold>", "</bold>", StyleSpan(Typeface.BOLD))
         return applySpanTags(text, bold)
@@ -1361,6 +1460,7 @@ object AppUtils2 {
      * pair that starts before the previous pair ends, throws IllegalArgumentException. For
      * example, "a<bold>b</bold>c" gives "abc" with the span over "b", which is offsets 1 to 2.
      */
+    @JvmStatic
     fun applySpanTags(s: String, vararg spans: TagSpan): SpannableString {
         for (ts in spans) {
             ts.start = s.indexOf(ts.startTag) // start tag offset
@@ -1410,20 +1510,56 @@ object AppUtils2 {
         return result
     }
 
+    @JvmStatic
     fun getHolder(isPrimary: Boolean) = if (isPrimary) primaryHolder else secondaryHolder
 
     /**
      * Emits whenever either source changes and pairs the new value with the other source's current
      * value, which may still be null.
      */
+    @JvmStatic
     fun <T, U, R> combineLatest(
         first: LiveData<T>,
         second: LiveData<U>,
-        combiner: BiCombiner<T, U, R>
+        combiner: BiMapper<T, U, R>
     ): LiveData<R> {
-        val mediator = LiveDataMediator<R>()
+        val mediator = MediatorLiveData<R>()
         mediator.addSource(first) { value -> mediator.setValue(combiner.apply(value, second.value)) }
         mediator.addSource(second) { value -> mediator.setValue(combiner.apply(first.value, value)) }
         return mediator
+    }
+
+    @JvmStatic
+    val isLandscape: kotlin.Boolean get() {
+        initDisplay()
+        return screenWidth > screenHeight
+    }
+
+    /**
+     * A type that names no real content, so that a type guessed from the file's extension is the
+     * better one. A null or empty type counts as generic.
+     */
+    @JvmStatic
+    fun isGenericMimeType(mimeType: String?): Boolean {
+        if (TextUtils.isEmpty(mimeType)) return true
+        val type = mimeType!!.substringBefore(';').trim().lowercase(Locale.US)
+        return type == "application/octet-stream" || type == "binary/octet-stream"
+                || type == "application/unknown" || type == "application/force-download"
+                || type == "*/*"
+    }
+
+    /** Joins the parts into one text for the view, keeping their spans. */
+    @JvmStatic
+    fun joinText(view: TextView, vararg parts: CharSequence?): CharSequence {
+        return TextUtils.concat(*parts.map { it ?: "" }.toTypedArray())
+    }
+
+    /**
+     * Collapses each run of white space, line breaks included, into one space and trims the ends,
+     * so that a title reads as one line. Null gives null.
+     */
+    @JvmStatic
+    fun normalizeTitle(title: String?): String? {
+        return title?.replace(Regex("\\s+"), " ")?.trim()
     }
 }

@@ -109,10 +109,10 @@ public abstract class BrowserScrollView extends JsAwareWebView {
             VideoHooks.installed = true;
             try {
                 Class<?> proxyClass = Class.forName("android.webkit.HTML5VideoViewProxy");
-                Object play = AppUtils2.getStaticFieldValue(proxyClass, "PLAY");
+                Object play = AppUtils2.getField(proxyClass, "PLAY");
                 // A missing constant is stored as -1 so it cannot match any message code.
                 VideoHooks.playMessage = play != null ? ((Integer) play).intValue() : -1;
-                Object enterFullscreen = AppUtils2.getStaticFieldValue(proxyClass, "ENTER_FULLSCREEN");
+                Object enterFullscreen = AppUtils2.getField(proxyClass, "ENTER_FULLSCREEN");
                 VideoHooks.enterFullscreenMessage = enterFullscreen != null ? ((Integer) enterFullscreen).intValue() : -1;
                 Class[] handleParams = {Message.class};
                 VideoHooks.handleMessageHook = DalvikInterceptor.hookMethod(proxyClass.getDeclaredMethod("handleMessage", handleParams),

@@ -78,7 +78,7 @@ public class CommentViewHolder extends CommentAdapter {
         userNameView.setText(userName);
         // timestamp is in seconds. For example, 1000 gives a Date of 1000000 ms.
         Date date = new Date(TimeUnit.SECONDS.toMillis(data.timestamp));
-        String relativeTime = AppUtils2.getRelativeTime(date);
+        String relativeTime = AppUtils2.relativeTime(date);
         StylingTextView timeView = this.timeStamp;
         timeView.setText(relativeTime);
         String avatarUrl = data.info.avatarUrl;

@@ -74,7 +74,7 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
             String title = itemView.getContext().getString(R.string.comments_someone_commented_on_reply, wrapWithNameTag(item.user.name));
             // timestamp is in seconds, so 1,700 becomes 1,700,000 ms for Date. applySpanTags turns
             // the <name> tags into the MessageListName style.
-            CharSequence replyText = AppUtils2.applySpanTags(title + " · " + AppUtils2.getRelativeTime(new Date(TimeUnit.SECONDS.toMillis(item.timestamp))),
+            CharSequence replyText = AppUtils2.applySpanTags(title + " · " + AppUtils2.relativeTime(new Date(TimeUnit.SECONDS.toMillis(item.timestamp))),
                     new TagSpan("<name>", "</name>", new TextAppearanceSpan(itemView.getContext(), R.style.MessageListName)));
 
             messageInfo.setText(replyText);
@@ -87,7 +87,7 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
                     R.string.glyph_comment_reply));
         } else if(item.type == 1 && !item.likers.isEmpty()) {
             messageInfo.setText(itemView.getContext().getResources().getQuantityString(R.plurals.comments_like_count, item.likeCount, item.likeCount) + " · " +
-                    AppUtils2.getRelativeTime(new Date(TimeUnit.SECONDS.toMillis(item.timestamp))));
+                    AppUtils2.relativeTime(new Date(TimeUnit.SECONDS.toMillis(item.timestamp))));
 
             SpannableString likeText;
             Context context = itemView.getContext();

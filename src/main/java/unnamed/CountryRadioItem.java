@@ -20,7 +20,7 @@ public abstract class CountryRadioItem extends BaseModel<CountryRadioItem.Countr
     // Each view is resolved through its matching property reference; the indexes 0 to 2 follow the
     // order of the properties array.
     TextView countryText = (TextView)holder.countryText.resolve(holder, CountryViewHolder.properties[0]);
-    AppUtils2.applyText(countryText, this.country.getName());
+    AppUtils2.setLocalizedText(countryText, this.country.getName());
     AsyncImageView countryFlag = (AsyncImageView)holder.countryFlag.resolve(holder, CountryViewHolder.properties[1]);
     countryFlag.setImageUrl(this.country.flagPath);
     ((RadioButton)holder.radioButton.resolve(holder, CountryViewHolder.properties[2])).setChecked(this.checked);

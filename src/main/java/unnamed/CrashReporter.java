@@ -378,7 +378,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         info.put("Apk_Update_Time", pi == null ? "<unknown>" : DateFormats.timestampFormat.get().format(new Date(pi.lastUpdateTime)));
         info.put("Apk_Path", AppPaths.getApkPath());
         info.put("Apk_Size", Long.toString(new File(AppPaths.getApkPath()).length()));
-        info.put("Dpi", AppUtils2.getDpi() + "");
+        info.put("Dpi", AppUtils2.getDensityDpi() + "");
         String lsCmd = "ls -l " + AppPaths.getNativeLibraryDir();
         String contents = null;
         BufferedReader reader = null;
@@ -411,7 +411,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         info.put("Version_Code", Integer.toString(SystemUtils.getVersionCode(AppContext.context)));
         info.put("Version_Name", "52.2.2254.54723");
         info.put("OEM_Build", AppPaths.isOemBuild() ? "1" : "0");
-        info.put("Java_Heap_Limit", AppUtils2.formatBytes(SystemUtils.getMaxHeapSize()));
+        info.put("Java_Heap_Limit", AppUtils2.formatFileSize(SystemUtils.getMaxHeapSize()));
         info.put("Is_Low_Ram_Device", SystemUtils.isLowRamDevice() ? "1" : "0");
         // -1 is reported when StatFs rejects the path.
         long free = -1;
@@ -429,7 +429,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             // E.g. 3,000,000,000 bytes becomes 23 times 134217728, which is 3,087,007,744 bytes.
             ram = ((ram / 134217728) + 1) * 134217728;
         }
-        info.put("Rounded_Ram_Size", AppUtils2.formatBytes(ram));
+        info.put("Rounded_Ram_Size", AppUtils2.formatFileSize(ram));
         info.put("internal_reporter", Boolean.toString(false));
         this.staticInfo = info;
         if (ProcessInfoProvider.b()) {

@@ -536,7 +536,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
             timeInfoLabel.setText(itemView.getResources().getString(R.string.right_now));
         } else {
             Date date = new Date(download.creationTime);
-            timeInfoLabel.setText(AppUtils2.getRelativeTime(date));
+            timeInfoLabel.setText(AppUtils2.relativeTime(date));
         }
     }
 

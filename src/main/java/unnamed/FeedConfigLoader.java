@@ -55,7 +55,7 @@ public class FeedConfigLoader implements Runnable {
                         if (stream != null) {
                             try {
                                 JSONObject json;
-                                json = new JSONObject(AppUtils2.readString(stream));
+                                json = new JSONObject(AppUtils2.readStreamAsUtf8(stream));
                                 builder.processResponse(json, holder);
                             } catch (JSONException e) {
                                 // A stored response that is not valid JSON is reported as a

@@ -117,7 +117,7 @@ public class FileSharingViewModel extends KeyValueHolder {
      * the target unchanged.
      */
     public static void onProgressReceived(OnLiveData target, Integer num) {
-        if (AppUtils2.equal(num, TabPagerAdapter3.Tab.RECEIVED.position)) {
+        if (AppUtils2.equalsNullSafe(num, TabPagerAdapter3.Tab.RECEIVED.position)) {
             target.setValue(false);
         }
     }
@@ -127,7 +127,7 @@ public class FileSharingViewModel extends KeyValueHolder {
      * not the current one. For example, 100.0 with another tab showing sets it; 99.9 does nothing.
      */
     public static void onLoadingChanged(LiveData data, OnLiveData target, Double value) {
-        if (!AppUtils2.equal(data.getValue(), TabPagerAdapter3.Tab.RECEIVED.position) && AppUtils2.equal(value, 100.0d)) {
+        if (!AppUtils2.equalsNullSafe(data.getValue(), TabPagerAdapter3.Tab.RECEIVED.position) && AppUtils2.equalsNullSafe(value, 100.0d)) {
             target.setValue(true);
         }
     }

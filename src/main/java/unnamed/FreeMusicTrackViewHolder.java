@@ -177,7 +177,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	public final void observeFileAvailability(DownloadItem item) {
 		String downloadFile = item.file.getPath(itemView.getContext());
 		disposePending();
-		Completable fileWatch = Completable.fromSource(emitter -> AppUtils2.watchFile(downloadFile, emitter))
+		Completable fileWatch = Completable.fromSource(emitter -> AppUtils2.watchFileChanges(downloadFile, emitter))
 				.runOn(schedulers.io())
 				.deliverOn(schedulers.unconfined());
 		CompletionAction onComplete = () -> refreshFromEvent(true);
@@ -192,7 +192,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	 */
 	public final void onItemClick(View v) {
 		ListItem2 oi = this.boundItem;
-		AppUtils2.checkNotNull(oi);
+		AppUtils2.requireNonNull(oi);
 		TrackInfo2 track = ((TrackListItem) oi).track;
 		switch (downloadButton.state) {
 			case NotStarted:
@@ -235,7 +235,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 
 	public final void onDownloadClick(View v) {
 		ListItem2 oi = this.boundItem;
-		AppUtils2.checkNotNull(oi);
+		AppUtils2.requireNonNull(oi);
 		TrackInfo2 track = ((TrackListItem) oi).track;
 		switch (downloadButton.state) {
 			case NotStarted:
@@ -347,7 +347,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	 */
 	public final void refreshFromEvent(boolean animated) {
 		ListItem2 oi = this.boundItem;
-		AppUtils2.checkNotNull(oi);
+		AppUtils2.requireNonNull(oi);
 		TrackListItem item = (TrackListItem) oi;
 		DownloadItem download = downloadStore.getDownload(item.track.id);
 		if (download != null) {

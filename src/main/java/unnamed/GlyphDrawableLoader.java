@@ -79,7 +79,7 @@ public class GlyphDrawableLoader {
             }
         }
         AppUtils2.initDisplay();
-        float density = AppUtils2.density;
+        float density = AppUtils2.getDensity();
         // Without drawSize the scale is just density. With it, the scale is the drawSize/size
         // ratio times density; for example, drawSize 12 and size 24 at density 2 give 1.0. If size
         // was not given, it stays 0 and the ratio divides by zero.

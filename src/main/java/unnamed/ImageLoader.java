@@ -220,7 +220,7 @@ public class ImageLoader {
             if (cache != null) {
                 DiskCache.Snapshot snapshot = null;
                 try {
-                    snapshot = cache.get(AppUtils2.hashKey(url));
+                    snapshot = cache.get(AppUtils2.md5OrHashCode(url));
                     if (snapshot != null) {
                         // A snapshot input that is not a FileInputStream throws ClassCastException
                         // and counts as a cache miss.
@@ -316,7 +316,7 @@ public class ImageLoader {
             if (cache != null) {
                 DiskCache.Editor editor = null;
                 try {
-                    editor = cache.edit(AppUtils2.hashKey(url));
+                    editor = cache.edit(AppUtils2.md5OrHashCode(url));
                     if (editor != null) {
                         OutputStream stream = editor.newOutputStream(0);
                         stream.write(bytes);

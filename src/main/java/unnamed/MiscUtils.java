@@ -782,7 +782,7 @@ public class MiscUtils {
 
 			bis = new BufferedInputStream(new FileInputStream(file));
 
-			AppUtils2.copy(bis, bos);
+			AppUtils2.copyStream(bis, bos);
 		} catch (IOException e) {
 			// Failed to copy the minidump; keep the original file.
 			targetFile.delete();
@@ -1538,7 +1538,7 @@ public class MiscUtils {
 				// and then "getPathForUser" on each volume.
 
 				// int android.os.UserHandle.myUserId();
-				Integer uId = (Integer) AppUtils2.invokeStatic("android.os.UserHandle",
+				Integer uId = (Integer) AppUtils2.invokeStaticQuietly("android.os.UserHandle",
 						"myUserId", null);
 				if (uId == null) {
 					return null;
@@ -1628,7 +1628,7 @@ public class MiscUtils {
 				// size. Items whose list2 index lies past the end are appended. For example,
 				// merging [a] with [x, y, z] gives [x, y, z, a].
 				int rawIdx = list2.indexOf(item2);
-				int idxInMerged = AppUtils2.clamp(rawIdx, 0, merged.size());
+				int idxInMerged = AppUtils2.clampInt(rawIdx, 0, merged.size());
 				merged.add(idxInMerged, item2);
 			}
 		}

@@ -132,7 +132,7 @@ public class MultiImageViewHolder
 
         Date publishDate = this.item.publishTime;
         if (publishDate != null) {
-            categoryTitle = AppUtils2.getRelativeTime(publishDate);
+            categoryTitle = AppUtils2.relativeTime(publishDate);
         }
 
         headerView.setTexts(formattedCategory, publisher, categoryTitle);

@@ -208,7 +208,7 @@ public class NewsCategoryController {
                 KeyValue keyValue = helper != null ? helper.defaultLocale : null;
                 // The icon is reloaded only when the default locale differs from the one already
                 // shown.
-                if (!AppUtils2.areEqual(languageView.keyValue, keyValue)) {
+                if (!AppUtils2.equalsNullSafe(languageView.keyValue, keyValue)) {
                     languageView.keyValue = keyValue;
                     Drawable languageDrawable = DrawableUtils.getLanguageDrawable(
                         languageView.iconView.getContext(), languageView.keyValue.key);

@@ -75,7 +75,7 @@ public class NewsFeedItemViewHolder extends ViewHolderBase {
             String timeAgo = null;
             Date publishDate = this.item.getPublishDate();
             if (publishDate != null) {
-                timeAgo = AppUtils2.getRelativeTime(publishDate);
+                timeAgo = AppUtils2.relativeTime(publishDate);
             }
             headerView.setTexts(title, path, timeAgo);
             String url = this.item.buildLabel(imageWidth, imageHeight);

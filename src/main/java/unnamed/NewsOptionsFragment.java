@@ -176,7 +176,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
             } else if (id == R.id.discover_settings_language) {
                 RegionAdapter adapter = this.regionAdapter;
                 // Safe to assume non-null because the listener is only set once an adapter exists.
-                AppUtils2.checkNotNull(adapter);
+                AppUtils2.requireNonNull(adapter);
                 RegionStore store = this.regionStore;
                 RegionPickerDialog dialog = new RegionPickerDialog();
                 dialog.regionStore = store;

@@ -155,7 +155,7 @@ public class SavedPagesFragment extends SavedPagesFragment2 implements SavedPage
         TextBadgeDrawable textBadgeDrawable = (TextBadgeDrawable) GlyphDrawableLoader.loadGlyphDrawable(getContext(), R.string.glyph_omnibar_menu_span_placeholder).mutate();
         textBadgeDrawable.setTextColor(ContextCompat.getColor(getContext(), R.color.favorite_empty_text));
         // The "_ICON_" placeholder in the message is replaced by the tinted glyph.
-        Spannable spannable = AppUtils2.createImageSpan(message, "_ICON_", textBadgeDrawable, 1, 0);
+        Spannable spannable = AppUtils2.drawableSpanFor(message, "_ICON_", textBadgeDrawable, 1, 0);
         Context context = inflate.getContext();
         this.emptyView = inflate.findViewById(R.id.listview_empty_container);
         View view = this.emptyView;

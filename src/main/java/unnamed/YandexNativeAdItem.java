@@ -31,7 +31,7 @@ public class YandexNativeAdItem extends BaseNativeAd implements NativeAdMarker {
         String hash = calculateHash(nativeAd, blockMinviewCount);
         // A missing call-to-action falls back to install text for app-install ads and visit text
         // for others.
-        String cta = AppUtils2.orDefault(nativeAd.getAdAssets().getCallToAction(),
+        String cta = AppUtils2.firstNonEmpty(nativeAd.getAdAssets().getCallToAction(),
                 nativeAd.getAdType() == NativeAdType.APP_INSTALL
                         ? AppContext.context.getString(R.string.ru_install)
                         : AppContext.context.getString(R.string.ru_visit));

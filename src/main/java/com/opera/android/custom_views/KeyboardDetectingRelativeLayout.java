@@ -88,7 +88,7 @@ public class KeyboardDetectingRelativeLayout extends LayoutDirectionRelativeLayo
             // In multi-window mode the window height is unrelated to the keyboard, so detection is
             // skipped.
             if (!isInMultiMode) {
-                boolean keyboardVisible = AppUtils2.getDisplayHeight() - newHeight > thresholdPx;
+                boolean keyboardVisible = AppUtils2.getScreenHeight() - newHeight > thresholdPx;
                 if (keyboardVisible != this.keyboardVisible) {
                     this.keyboardVisible = keyboardVisible;
                     EventBus.post(new SoftKeyboardVisibilityEvent(keyboardVisible));

@@ -138,7 +138,7 @@ public class QrScanView extends GenericCameraView {
 		// The square side is 5/8 of the shorter side, kept between min(240, shorter side) and 675,
 		// so it never exceeds the view. For example, 1080x1920 gives 675, and 320x480 gives 200,
 		// which is raised to 240.
-		int size = AppUtils2.clamp(minSide * 5 / 8, Math.min(240, minSide), 675);
+		int size = AppUtils2.clampInt(minSide * 5 / 8, Math.min(240, minSide), 675);
 		Rect scanRect = new Rect(0, 0, size, size);
 		scanRect.offsetTo((width - size) / 2, (height - size) / 2);
 		scanOverlay.scanRect = scanRect;

@@ -128,7 +128,7 @@ public class HintService extends Service {
 		Drawable rateStar = GlyphDrawableLoader.loadGlyphDrawable(this, R.string.glyph_rate_us_star);
 		// The placeholder is used both as the format argument and as the token replaced by the
 		// star glyph.
-		Spannable messageText = AppUtils2.createImageSpan(
+		Spannable messageText = AppUtils2.drawableSpanFor(
 				resources.getString(R.string.rate_overlay_message, "_STARS_"),
 				"_STARS_", rateStar, 5, (int) AppUtils2.dpToPx(4.0f));
 		TextView rate_message = hintView.findViewById(R.id.rate_message);

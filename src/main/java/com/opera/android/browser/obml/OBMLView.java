@@ -340,7 +340,7 @@ public class OBMLView implements BrowserController {
    }
 
    public int clampZoom(int zoom) {
-      return AppUtils2.clamp(zoom, this.minZoom, this.maxZoom);
+      return AppUtils2.clampInt(zoom, this.minZoom, this.maxZoom);
    }
 
    public int[] toScreenLocation(int documentX, int documentY) {
@@ -441,7 +441,7 @@ public class OBMLView implements BrowserController {
       // space. close() then cancels any running animation or fling before the new target is set.
       scrollY -= this.toolbarOffset;
       this.close();
-      int zoomFsu = AppUtils2.clamp(zoomLevel, this.minZoom, this.maxZoom);
+      int zoomFsu = AppUtils2.clampInt(zoomLevel, this.minZoom, this.maxZoom);
       // The target is clamped so the view never scrolls past the right edge or left of 0.
       // Vertically it stays between -topInset and clampScrollY.
       scrollX = Math.max(Math.min(scrollX, zoomFsu - this.viewWidth), 0);

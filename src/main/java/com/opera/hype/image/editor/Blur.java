@@ -110,7 +110,7 @@ public final class Blur extends BasePath {
                     && PointUtil.INSTANCE.pointsNearlyEqual(dimensions3.scale, dimensions.scale, PointUtil.EPSILON)
                     && PointUtil.INSTANCE.valuesNearlyEqual(dimensions3.zoom, dimensions.zoom, PointUtil.EPSILON);
             if (unchanged) {
-                unchanged = AppUtils2.nearlyEquals(this.lastScale.x, f2, 0.0f, 2) && AppUtils2.nearlyEquals(this.lastScale.y, f, 0.0f, 2);
+                unchanged = AppUtils2.floatsEqual(this.lastScale.x, f2, 0.0f, 2) && AppUtils2.floatsEqual(this.lastScale.y, f, 0.0f, 2);
             }
             if (!unchanged) {
                 this.matrix.reset();
