@@ -85,12 +85,12 @@ object AppUtils2 {
     var screenLayoutSize: kotlin.Int = 0
     @Volatile
     @JvmField
-    var primaryHolder: LoadedData? = null
+    var primaryHolder: DiskCache? = null
     @Volatile
     @JvmField
-    var secondaryHolder: LoadedData? = null
+    var secondaryHolder: DiskCache? = null
     @JvmField
-    var loadState: LoadState? = null
+    var loadState: DiskCacheLoadState? = null
     @JvmField
     var pendingCallbacks: HashSet<Runnable>? = null
 
@@ -101,7 +101,7 @@ object AppUtils2 {
     @JvmStatic
     fun isLoaded(primary: Boolean): Boolean {
         MainThread.assertOnMainThread()
-        return loadState == LoadState.ERROR || (if (primary) primaryHolder else secondaryHolder) != null
+        return loadState == DiskCacheLoadState.ERROR || (if (primary) primaryHolder else secondaryHolder) != null
     }
 
     /**
@@ -958,13 +958,13 @@ object AppUtils2 {
     fun whenReady(runnable: Runnable?) {
         MainThread.assertOnMainThread()
         if (loadState == null) {
-            loadState = LoadState.GOOD
+            loadState = DiskCacheLoadState.GOOD
             pendingCallbacks = HashSet()
             if (runnable != null) {
                 pendingCallbacks!!.add(runnable)
             }
             if (!TaskRunner3.execute(HolderLoadTask())) {
-                loadState = LoadState.ERROR
+                loadState = DiskCacheLoadState.ERROR
                 pendingCallbacks = null
             }
         } else if (runnable != null) {
