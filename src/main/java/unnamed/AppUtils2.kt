@@ -997,7 +997,7 @@ object AppUtils2 {
      * completion comes when the file is deleted or moved, and cancelling stops the watcher.
      */
     @JvmStatic
-    fun watchFileChanges(fileName: String, emitter: CompletionEmitter) {
+    fun watchFileChanges(fileName: String, emitter: CompletableEmitter) {
         MainThread.assertOffMainThread()
         val file = File(fileName)
         if (file.exists()) {
