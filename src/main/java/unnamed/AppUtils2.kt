@@ -1098,12 +1098,12 @@ object AppUtils2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.N &&
             "application/vnd.android.package-archive" == mime
         ) {
-            granted = file.getFileUri()
+            granted = file.getUri()
             if ("file" != granted!!.scheme) {
                 granted = MiscUtils.resolveUri(context, granted, false)
             }
         }
-        val uri: Uri = (if (granted != null) granted else fileUri) ?: file.getShareUri()
+        val uri: Uri = (if (granted != null) granted else fileUri) ?: file.getShareableUri()
         val intent: Intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(uri, mime)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
