@@ -360,7 +360,7 @@ public class AppUtils {
             bundle2.putString("fragment_name", str);
             commentsFragment.setArguments(bundle2);
         }
-        ShowFragmentOperation.Builder create = ShowFragmentOperation.create(commentsFragment);
+        ShowFragmentOperation.Builder create = ShowFragmentOperation.of(commentsFragment);
         create.mode = z ? ShowFragmentOperation.Mode.Replace : ShowFragmentOperation.Mode.Add;
         // 4099 sets the low bits 1, 2 and 4096 of the operation's flag mask.
         create.flags = 4099;
@@ -381,7 +381,7 @@ public class AppUtils {
         bundle.putString("fragment_name", str);
         bundle.putBoolean("close_all_key", z);
         syncLoginFragment.setArguments(bundle);
-        ShowFragmentOperation.Builder create = ShowFragmentOperation.create(syncLoginFragment);
+        ShowFragmentOperation.Builder create = ShowFragmentOperation.of(syncLoginFragment);
         create.mode = ShowFragmentOperation.Mode.Add;
         create.flags = 4099;
         EventBus.post(create.build());

@@ -31,8 +31,8 @@ public abstract class BaseDialogFragment extends BaseFragment implements View.On
     }
 
     public static void showFragment(BaseFragment fragment) {
-        ShowFragmentOperation.Builder operation = ShowFragmentOperation.forFragment(fragment);
-        operation.type = ShowFragmentOperation.Type.Add;
+        ShowFragmentOperation.Builder operation = ShowFragmentOperation.of(fragment);
+        operation.mode = ShowFragmentOperation.Mode.Add;
         // Transition 4099 is passed as is to the show operation.
         operation.transition = 4099;
         EventBus.post(operation.build());

@@ -724,8 +724,8 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         FolderNode parent = fragment.getCurrentFolder();
         DialogFragmentWithPopupMenu dlg = isFolder ? new EditFolderDialog() : new EditBookmarkDialog();
         DialogFragmentWithPopupMenu.init(null, parent, dlg);
-        ShowFragmentOperation.Builder popup = ShowFragmentOperation.builder(dlg);
-        popup.type = ShowFragmentOperation.Type.Add;
+        ShowFragmentOperation.Builder popup = ShowFragmentOperation.of(dlg);
+        popup.mode = ShowFragmentOperation.Mode.Add;
         EventDispatcher.post(popup.build());
     }
     
@@ -860,8 +860,8 @@ public class BookmarksFragment extends BookmarksFragmentBase {
 
                     DialogFragmentWithPopupMenu.init(editable, null, newDialogFragment);
                     BookmarksFragment fragment = BookmarksFragment.this;
-                    ShowFragmentOperation.Builder popup = ShowFragmentOperation.builder(newDialogFragment);
-                    popup.type = ShowFragmentOperation.Type.Add;
+                    ShowFragmentOperation.Builder popup = ShowFragmentOperation.of(newDialogFragment);
+                    popup.mode = ShowFragmentOperation.Mode.Add;
                     EventDispatcher.post(popup.build());
                     fragment.setMode(Mode.NORMAL);
                 }

@@ -103,8 +103,8 @@ public abstract class BrowserItems<I extends BrowserItems.BrowserItem, F extends
 			animations = 4097;
 		}
 
-		ShowFragmentOperation.Builder builder = ShowFragmentOperation.makeBuilder(instance);
-		builder.type = ShowFragmentOperation.Type.Add;
+		ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(instance);
+		builder.mode = ShowFragmentOperation.Mode.Add;
 		builder.transition = animations;
 		EventDispatcher.post(builder.build());
 		return instance;

@@ -67,7 +67,7 @@ public class ClientInfoBridge {
                     clientInfo.put("deviceVendor", DeviceID.DevicecID());
                     clientInfo.put("deviceModel", DeviceID.DevicecID());
                     clientInfo.put("deviceType", "PHONE");
-                    clientInfo.put("connectionType", AppContext.getNetworkManager().getInfo().getConnectionType());
+                    clientInfo.put("connectionType", AppContext.getConnectivityMonitor().getInfo().getConnectionType());
 
                     // Consent is read again here, so it may differ from the value used for the
                     // advertising id if it changes in between.

@@ -333,7 +333,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 videoWatchDuration,
                 behavior,
                 videoBehavior);
-        Toast.makeText(AppContext.application, R.string.thanks_for_report, 2500)
+        Toast.makeText(AppContext.context, R.string.thanks_for_report, 2500)
                 .show(false);
     }
 
@@ -562,9 +562,9 @@ public class ClipDetailFragment extends NewsFeedFragment {
                                 R.string.up_next);
                     }
                     AppContext.getNewsFeed().getController().trackEvent(clip, "click", "clip_detail");
-                    ShowFragmentOperation.Builder p = ShowFragmentOperation.builder(PageFactory.PageBuilder.create(fragment));
+                    ShowFragmentOperation.Builder p = ShowFragmentOperation.of(PageFactory.PageBuilder.create(fragment));
                     // The new page replaces this one and does not stack on top of it.
-                    p.type = ShowFragmentOperation.Type.Replace;
+                    p.mode = ShowFragmentOperation.Mode.Replace;
                     p.replaceCurrent = true;
                     p.stackIndex = -1;
                     p.enterAnimation = R.anim.fragment_bottom_in;

@@ -329,7 +329,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
                         return;
                     }
                     AppUtils.copyToClipboard(((CommentInfo)commentadapter.item.getData()).content);
-                    Toast.make(AppContext.application, R.string.comment_copied_succeed, 2500).show(false);
+                    Toast.make(AppContext.context, R.string.comment_copied_succeed, 2500).show(false);
                 }
             }
         };

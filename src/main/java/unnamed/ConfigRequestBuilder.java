@@ -53,7 +53,7 @@ public class ConfigRequestBuilder {
             RequestTypes requestManager = AppContext.requestManager();
             // The ConfigLoadedCallback runs through onSuccess when a response is handled.
             ConfigRequest request = new ConfigRequest(this.settings.cookieManager(), uri, loader, requestBody, this.feedbackProvider, feedback, new ConfigLoadedCallback(this));
-            ((NetworkClient) requestManager).send(request);
+            ((NetworkClient) requestManager).submit(request);
         }, RxCallbacks.ON_ERROR);
     }
 

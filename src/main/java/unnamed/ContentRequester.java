@@ -38,7 +38,7 @@ public class ContentRequester extends RequestUrlBuilder {
      * returns false so the caller can stop.
      */
     public static boolean checkNetwork(ContentRequester self, Callback<?> errorCallback) {
-        boolean ready = AppContext.getNetworkManager().getInfo().isConnected();
+        boolean ready = AppContext.getConnectivityMonitor().getInfo().isConnected();
         if (!ready) {
             if (errorCallback != null) {
                 errorCallback.onError(new ApiError(-6,

@@ -11,7 +11,7 @@ public final class CountrySelectionRef extends BoundFunctionReference implements
     public Object invoke() {
         // The bound receiver is not used; the country selection fragment is shown through the
         // event bus.
-        EventBus.post(ShowFragmentOperation.forFragment(new CountrySelectionFragment()).build());
+        EventBus.post(ShowFragmentOperation.of(new CountrySelectionFragment()).build());
         return UnitResult.INSTANCE;
     }
 }

@@ -59,7 +59,7 @@ public class CountryViewHolder2 extends ViewHolderBase {
     }
 
     public final void openCountryPicker() {
-        EventBus.dispatchEvent(ShowFragmentOperation.forFragment(new CountryChoiceFragment()).build());
+        EventBus.dispatchEvent(ShowFragmentOperation.of(new CountryChoiceFragment()).build());
     }
 
     public final void openCountryPage(String countryCode) {

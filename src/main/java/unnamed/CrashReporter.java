@@ -152,12 +152,12 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         TelephonyManager manager = AppContext.getTelephonyManager();
         // -1 marks a missing telephony service.
         local_info.put("Network_Type", Integer.toString(manager == null ? -1 : manager.getNetworkType()));
-        CharSequence connectionType = AppContext.getNetworkManager().getInfo().getConnectionType();
+        CharSequence connectionType = AppContext.getConnectivityMonitor().getInfo().getConnectionType();
         if (connectionType == null) {
             connectionType = "";
         }
         local_info.put("Connection_Type", (String) connectionType);
-        ConnectionMonitor.DeviceInfo di = AppContext.getNetworkManager().getInfo();
+        ConnectionMonitor.DeviceInfo di = AppContext.getConnectivityMonitor().getInfo();
         // Connection status is a comma list such as "available,connected,roaming", or one of
         // "empty", "dozing", "unavailable".
         if (di.isEmpty()) {

@@ -18,7 +18,7 @@ public class DumpFinder {
    public final File crashDir;
 
    public DumpFinder() {
-      File cacheDir = AppContext.application.getCacheDir();
+      File cacheDir = AppContext.context.getCacheDir();
       if (!FileNameUtils.isUsableFile(cacheDir)) {
          throw new IllegalArgumentException("Cannot access crash dumps directory");
       } else {

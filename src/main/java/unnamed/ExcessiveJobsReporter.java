@@ -63,7 +63,7 @@ public class ExcessiveJobsReporter {
             Context context, List<JobInfo> jobs) {
 
         SharedPreferences prefs =
-                AppContextHolder.applicationContext.getSharedPreferences(
+                AppContext.context.getSharedPreferences(
                         DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
         long nowMs = System.currentTimeMillis();
         long lastExcessiveJobsReportMs = prefs.getLong("last_excessive_jobs_report_ms", 0);

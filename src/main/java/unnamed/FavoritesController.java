@@ -86,7 +86,7 @@ public class FavoritesController {
             Bundle arguments = new Bundle();
             arguments.putLong("favorite-id", localItem.getFavoriteId());
             fragment.setArguments(arguments);
-            ShowFragmentOperation.Builder builder = ShowFragmentOperation.create(fragment);
+            ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(fragment);
             builder.mode = ShowFragmentOperation.Mode.Add;
             EventBus.dispatchEvent(builder.build());
          }
@@ -132,7 +132,7 @@ public class FavoritesController {
             arguments.putStringArrayList("titles", titles);
             AddToSpeedDialFragment fragment = new AddToSpeedDialFragment();
             fragment.setArguments(arguments);
-            ShowFragmentOperation.Builder builder = ShowFragmentOperation.create(fragment);
+            ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(fragment);
             builder.mode = ShowFragmentOperation.Mode.Add;
             EventBus.dispatchEvent(builder.build());
          }

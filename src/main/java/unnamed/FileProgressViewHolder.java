@@ -16,7 +16,7 @@ public class FileProgressViewHolder extends ClickableViewHolder {
      * Read once when the class loads. The format takes two strings: transferred size, then total
      * size.
      */
-    public static final String sizeFormat = AppContextHolder.proxyAction.getString(R.string.android_nearby_receive_size_mask);
+    public static final String sizeFormat = AppContext.context.getString(R.string.android_nearby_receive_size_mask);
 
     public FileProgressViewHolder(View itemView, DrawablePair drawablePair, ClickListener clickListener) {
         super(itemView, clickListener, drawablePair);

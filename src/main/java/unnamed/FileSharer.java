@@ -57,7 +57,7 @@ public class FileSharer {
         }
         bundle.putString("file_to_share", fileToShare);
         qrCodeFragment.setArguments(bundle);
-        ShowFragmentOperation.Builder operationBuilder = ShowFragmentOperation.builder(qrCodeFragment);
+        ShowFragmentOperation.Builder operationBuilder = ShowFragmentOperation.of(qrCodeFragment);
         operationBuilder.tag = "file_sharing_fragment_tag";
         operationBuilder.backStackName = "file_sharing_fragment_tag";
         operationBuilder.addToBackStack = true;

@@ -19,7 +19,7 @@ public class FragmentClickListener implements View.OnClickListener {
         if (clickDelegate == null) throw null;
 
         AppEvents.post(
-                ShowFragmentOperation.create(new NewsOptionsFragment()).build()
+                ShowFragmentOperation.of(new NewsOptionsFragment()).build()
         );
     }
 }

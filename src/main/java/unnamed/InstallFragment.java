@@ -119,7 +119,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
         }
 
         // A failure seen earlier stays set even if the handler state has changed since.
-        pushFailed = pushFailed || PushedContentHandler.state == PushedContentHandler.State.FAILED;
+        pushFailed = pushFailed || PushedContentHandler.state == PushedContentHandler.PushedContentState.FAILED;
         if (pendingRequest != null) {
             // A non-negative status means the request finished; only a 2xx code counts as the
             // server being reachable.
@@ -374,7 +374,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
                 if (!TextUtils.isEmpty("https://www.google.com/")) {
                     pendingRequest = new PendingRequest("https://www.google.com/");
                     pendingRequest.listener = InstallFragment.this;
-                    ((NetworkClient) AppContext.getHttpClient()).send(pendingRequest);
+                    ((NetworkClient) AppContext.getNetworkClient()).submit(pendingRequest);
                 } else {
                     showFailureState(true);
                 }

@@ -131,7 +131,7 @@ public class MiscUtils {
 	}
 
 	public static String getNetworkTypeName() {
-		int ordinal = AppContext.getNetworkManager().getInfo().getConnectionType().ordinal();
+		int ordinal = AppContext.getConnectivityMonitor().getInfo().getConnectionType().ordinal();
 		// This maps by ordinal, so reordering the connection type enum changes the result.
 		// Ordinals 1 and 5 both yield "4g", and any ordinal other than 1 to 5 yields "unknown".
 		if (ordinal != 1) {

@@ -182,8 +182,8 @@ public class NewsAdLeadsCard extends BaseAdCard {
             fragment.formBuilder = this;
             // The fragment is added on top rather than replacing the current one, and slides in
             // from the bottom.
-            ShowFragmentOperation.Builder operation = ShowFragmentOperation.newBuilder(fragment);
-            operation.type = ShowFragmentOperation.Type.Add;
+            ShowFragmentOperation.Builder operation = ShowFragmentOperation.of(fragment);
+            operation.mode = ShowFragmentOperation.Mode.Add;
             operation.setAnimations(R.anim.fragment_bottom_in, R.anim.fragment_bottom_out);
             EventBus.post(operation.build());
         }

@@ -102,17 +102,17 @@ public abstract class NewsFeedCard extends Fragment2 implements NavigationHost {
     }
 
     public void showFragment(BaseFragment fragment, boolean addToBackStack) {
-        ShowFragmentOperation.Type opType = ShowFragmentOperation.Type.Add;
+        ShowFragmentOperation.Mode opType = ShowFragmentOperation.Mode.Add;
         // The back-stack flag selects only the transition style: slide animations when true,
         // transition 4099 when false; both paths add the fragment.
         if (addToBackStack) {
-            ShowFragmentOperation.Builder operation = ShowFragmentOperation.builder(fragment);
-            operation.type = opType;
+            ShowFragmentOperation.Builder operation = ShowFragmentOperation.of(fragment);
+            operation.mode = opType;
             operation.setAnimations(R.anim.fragment_bottom_in, R.anim.fragment_bottom_out);
             EventBus.post(operation.build());
         } else {
-            ShowFragmentOperation.Builder operation = ShowFragmentOperation.builder(fragment);
-            operation.type = opType;
+            ShowFragmentOperation.Builder operation = ShowFragmentOperation.of(fragment);
+            operation.mode = opType;
             operation.transition = 4099;
             EventBus.post(operation.build());
         }

@@ -413,7 +413,7 @@ public class NewsFeedController extends CookieSyncHelper {
             fragment = compat;
         }
         fragment.callback = listener;
-        ShowFragmentOperation.Builder builder = ShowFragmentOperation.create(fragment);
+        ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(fragment);
         // fade transition
         builder.transition = 4099;
         builder.mode = ShowFragmentOperation.Mode.Add;
@@ -427,7 +427,7 @@ public class NewsFeedController extends CookieSyncHelper {
         CardInfo copy = CardInfo.copy(publisherInfo, true);
         copy.extras.pageType = AppConfig.VIDEO_PUBLISHER_DETAIL_PAGE;
         fragment.publisherInfo = copy;
-        ShowFragmentOperation.Builder builder = ShowFragmentOperation.create(fragment);
+        ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(fragment);
         // fade transition
         builder.transition = 4099;
         builder.mode = ShowFragmentOperation.Mode.Add;

@@ -466,7 +466,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                                 );
                                 fragment = new ClipDetailFragment(model);
                                 with = ShowFragmentOperation.of(PageFactory.PageBuilder.noTitle(fragment));
-                                with.action = ShowFragmentOperation.Action.Replace;
+                                with.mode = ShowFragmentOperation.Mode.Replace;
                                 with.addToBackStack = true;
                                 // Container id 4099 is used as given; the detail fragment replaces
                                 // its content and is added to the back stack.

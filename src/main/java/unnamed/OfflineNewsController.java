@@ -119,7 +119,7 @@ public class OfflineNewsController {
         int launchCount = preferences.getInt("launch_count", 0);
         PreferenceHelpers.putSumInt(launchCount, 1, preferences.edit(), "launch_count");
 
-        EventBus.dispatchEvent(ShowFragmentOperation.newBuilder(OfflineReadingFragment.newInstance(OfflineReadingFragment.OfflineReadingTab.OFFLINE_NEWS)).build());
+        EventBus.dispatchEvent(ShowFragmentOperation.of(OfflineReadingFragment.newInstance(OfflineReadingFragment.OfflineReadingTab.OFFLINE_NEWS)).build());
     }
 
     public void updateHasContent(long itemCount) {

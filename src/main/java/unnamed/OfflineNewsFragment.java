@@ -259,7 +259,7 @@ public class OfflineNewsFragment extends ToolbarFragment {
             if (AppContext.getOfflineNewsSettings().prefs.getBoolean("onboarding_completed", false)) {
                 return;
             }
-            ShowFragmentOperation.Builder builder = ShowFragmentOperation.create(new OnboardingFragment());
+            ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(new OnboardingFragment());
             builder.mode = ShowFragmentOperation.Mode.Add;
             EventBus.dispatchEvent(builder.build());
         }

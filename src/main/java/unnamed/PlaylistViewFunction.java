@@ -24,8 +24,8 @@ public final class PlaylistViewFunction extends FunctionReferenceImpl implements
             .setValue( playlistfragment, PlaylistFragment.delegatedProperties[0], playlist );
     // The fragment replaces the current one and is added to the back stack, so Back returns to the
     // previous screen.
-    ShowFragmentOperation.Builder builder = ShowFragmentOperation.makeBuilder( playlistfragment );
-    builder.type = ShowFragmentOperation.Type.Replace;
+    ShowFragmentOperation.Builder builder = ShowFragmentOperation.of( playlistfragment );
+    builder.mode = ShowFragmentOperation.Mode.Replace;
     builder.addToBackStack = true;
     EventBus.post( builder.build() );
     // The opened event is posted after the navigation request and carries the playlist id as a

@@ -17,8 +17,8 @@ public final class ProfileButtonListener implements View.OnClickListener {
         // Opens the profile screen in place of the current one and keeps it on the back stack so
         // Back returns here. allowStateLoss lets the change go through even after state has been
         // saved.
-        ShowFragmentOperation.Builder builder = ShowFragmentOperation.builder(new UserProfileFragment(null));
-        builder.type = ShowFragmentOperation.Type.Replace;
+        ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(new UserProfileFragment(null));
+        builder.mode = ShowFragmentOperation.Mode.Replace;
         builder.transition = 4099;
         builder.addToBackStack = true;
         builder.tag = "UserProfileFragment";

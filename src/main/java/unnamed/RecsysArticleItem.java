@@ -107,7 +107,7 @@ public class RecsysArticleItem extends ArticleItem implements ArtItemSource {
         Map<ResourceQualifiers.Quality, String> levelSuffixes = ResourceQualifiers.levelSuffixes;
         ResourceQualifiers.Quality quality = ResourceQualifiers.Quality.Medium;
         // Connection type decides the image quality level
-        int ordinal = AppContextHolder.getNetworkManager().getInfo().getConnectionType().ordinal();
+        int ordinal = AppContext.getConnectivityMonitor().getInfo().getConnectionType().ordinal();
         // Depends on the declaration order of the connection type enum. Ordinal 1 gives Low,
         // ordinal 3 gives High for non-square images only, and anything else stays Medium.
         if (ordinal != 1) {

@@ -13,7 +13,7 @@ public class SavedPageRelocator implements Installer<Installer.Options> {
     public final FavoriteManager favoriteManager;
 
     public SavedPageRelocator() {
-        this.favoriteManager = AppContextHolder.getFavoriteManager();
+        this.favoriteManager = AppContext.getFavoriteManager();
     }
 
     @Override

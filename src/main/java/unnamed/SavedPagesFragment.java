@@ -257,8 +257,8 @@ public class SavedPagesFragment extends SavedPagesFragment2 implements SavedPage
                                 Bundle bundle = new Bundle();
                                 bundle.putLong("favorite-id", localFavoriteItem.getId());
                                 favoriteEditFragment.setArguments(bundle);
-                                ShowFragmentOperation.Builder builder = ShowFragmentOperation.create(favoriteEditFragment);
-                                builder.type = ShowFragmentOperation.Type.Add;
+                                ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(favoriteEditFragment);
+                                builder.mode = ShowFragmentOperation.Mode.Add;
                                 builder.addToBackStack = true;
                                 EventBus.post(builder.build());
                             }

@@ -31,7 +31,7 @@ public class SocialConfigSaver implements ContentRequester.Callback {
     }
 
     DiscoverSettingsKey socialSettingsName = DiscoverSettingsKey.SOCIAL_SETTINGS;
-    Context context = AppContextHolder.proxyAction;
+    Context context = AppContext.context;
     SharedPreferences.Editor socialSettingsEditor = context.getSharedPreferences(
         socialSettingsName.prefName, Context.MODE_PRIVATE).edit();
     if (clipConfig == null) {

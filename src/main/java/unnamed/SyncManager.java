@@ -42,7 +42,7 @@ public class SyncManager extends SyncedItemsFragment implements AdapterView.OnIt
      * Shown without a back stack entry.
      */
     public static void show() {
-        ShowFragmentOperation.Builder builder = ShowFragmentOperation.forFragment(new SyncManager());
+        ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(new SyncManager());
         builder.name = "synced-fragment";
         builder.addToBackStack = false;
         EventBus.dispatchEvent(builder.build());

@@ -1225,10 +1225,10 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
 
         public final void drawBackground() {
             float factor = getScrollFactor();
-            int topColor = ColorMixer.blend(OperaThemeManager.galleryTopColor, OperaThemeManager.privateTopColor,
+            int topColor = ColorMixer.blend(OperaThemeManager.tabBgTopColor, OperaThemeManager.tabPrivateBgTopColor,
                     factor);
-            int bottomColor = ColorMixer.blend(OperaThemeManager.galleryBottomColor,
-                    OperaThemeManager.privateBottomColor, factor);
+            int bottomColor = ColorMixer.blend(OperaThemeManager.tabBgBottomColor,
+                    OperaThemeManager.tabPrivateBgBottomColor, factor);
             float left = viewport.left;
             float top = viewport.top;
             float width = viewport.right - left;

@@ -586,7 +586,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         MODE_PREF_KEYS = new LazyValue<DefaultBrowserMode>() {
             @Override
             public DefaultBrowserMode compute() {
-                final Context context = AppContext.proxyAction;
+                final Context context = AppContext.context;
                 final boolean defaultForHttps = context.getPackageName().equals(STARTUP_KEYS.get());
                 final boolean defaultForHttp = context.getPackageName().equals(PREF_KEYS.get());
                 if (defaultForHttp && defaultForHttps) {
@@ -744,7 +744,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             @Override
             protected Void doInBackground(Void... voids) {
                 DiscoverSettingsKey key = DiscoverSettingsKey.ANALYTICS;
-                SharedPreferences pref = AppContext.proxyAction.getSharedPreferences(key.prefName, 0);
+                SharedPreferences pref = AppContext.context.getSharedPreferences(key.prefName, 0);
                 if (pref.getString("first_start_date", null) == null) {
                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
                     String startTime = format.format(new Date());
@@ -974,7 +974,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
     /** Returns the package that opens the given scheme by default, or "none". */
     public static String getDefaultHandlerPackage(String scheme) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(scheme));
-        Context context = AppContext.proxyAction;
+        Context context = AppContext.context;
         ResolveInfo info = null;
         try {
             info = context.getPackageManager().resolveActivity(intent, 65536);
@@ -1287,7 +1287,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 break;
         }
 
-        Context context = AppContext.applicationContext;
+        Context context = AppContext.context;
         event.putObject(41, 1, new NotificationSettingsChecker(context).areNotificationsEnabled()
                 ? NotificationStateValue.ENABLED : NotificationStateValue.DISABLED);
 
@@ -1301,7 +1301,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             event.putObject(23, 1, pageType);
         }
 
-        String locale = AppContext.applicationContext.getResources().getString(R.string.internal_locale);
+        String locale = AppContext.context.getResources().getString(R.string.internal_locale);
         event.putString(44, locale);
 
         SettingsManager settings = SettingsProvider.getSettingsManager();
@@ -1479,7 +1479,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             CrashCounter.ensureLoaded();
             if (CrashCounter.crashCount > 0) {
                 ratingState = RatingState.CRASHED;
-            } else if (!DistributionInfo.getDistributionSource(AppContext.applicationContext).equals("google_play")) {
+            } else if (!DistributionInfo.getDistributionSource(AppContext.context).equals("google_play")) {
                 ratingState = RatingState.NOT_GOOGLE_PLAY;
             } else if ("us".equals(((CountryCodeProvider.CountryInfo) CountryCodeProvider.getInstance().getCurrent()).countryCode)) {
                 ratingState = RatingState.US;
@@ -1599,7 +1599,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         // The files directory is reported only when its path contains a dot.
         if (SystemUtils.filesDirContainsDot()) {
-            String filesDir = AppContext.applicationContext.getFilesDir().toString();
+            String filesDir = AppContext.context.getFilesDir().toString();
             sessionInfo.putObject(5, filesDir == null ? 0 : 1, filesDir);
         }
 
@@ -1615,7 +1615,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 request,
                 clientSession,
                 recentlyActive,
-                AppContext.applicationContext.getSharedPreferences(analyticsPrefs.prefName, 0)
+                AppContext.context.getSharedPreferences(analyticsPrefs.prefName, 0)
                         .getString("first_start_date", ""));
 
         boolean ads = SettingsProvider.getSettingsManager().getPersonalizedAds().isEnabled();
@@ -5269,7 +5269,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
                 final DownloadFile storageRoot = download.location.getStorageRoot();
                 if (storageRoot != null) {
-                    failureStats.putString(0, storageRoot.getVolumeId(AppContext.proxyAction));
+                    failureStats.putString(0, storageRoot.getVolumeId(AppContext.context));
                 }
 
                 final long freeSpaceAtStart = download.freeSpaceAtStart;

@@ -33,6 +33,7 @@ import unnamed.UrlUtils;
 import unnamed.ListenerList;
 import unnamed.SettingsObserver;
 import unnamed.NetworkClient;
+import unnamed.AppContext;
 import unnamed.AppContextHolder;
 import unnamed.SettingsState;
 import unnamed.MiscUtils;
@@ -201,7 +202,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
         String url = b.toString();
 
         currentRequest = new TrendingRequest(url);
-        ((NetworkClient) AppContextHolder.getHttpClient()).send(currentRequest);
+        ((NetworkClient) AppContext.getNetworkClient()).submit(currentRequest);
 
         // The scheduled refresh is cancelled while a request is running; deliverResults()
         // schedules the next one.

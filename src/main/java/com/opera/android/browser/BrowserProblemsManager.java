@@ -117,7 +117,7 @@ public class BrowserProblemsManager {
                 };
                 RequestTypes client = AppContext.getRequestClient();
                 RequestTypes.Request request = this.request;
-                ((NetworkClient) client).send(request);
+                ((NetworkClient) client).submit(request);
             }
         }
     }

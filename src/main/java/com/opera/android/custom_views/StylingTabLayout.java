@@ -57,7 +57,7 @@ public final class StylingTabLayout extends TabLayout {
         int statesQty = 0;
 
         if (!isInEditMode()) {
-            if (themeEnabled && OperaThemeManager.privateModeEnabled)
+            if (themeEnabled && OperaThemeManager.privateMode)
                 statesQty += PRIVATE_MODE_STATE.length;
 
             if (OperaThemeManager.isDarkTheme())
@@ -69,7 +69,7 @@ public final class StylingTabLayout extends TabLayout {
         int[] drawableState = super.onCreateDrawableState(currStateLen + statesQty);
 
         if (!isInEditMode()) {
-            if (themeEnabled && OperaThemeManager.privateModeEnabled)
+            if (themeEnabled && OperaThemeManager.privateMode)
                 drawableState = mergeDrawableStates(drawableState, PRIVATE_MODE_STATE);
 
             if (OperaThemeManager.isDarkTheme())

@@ -80,7 +80,7 @@ public final class StylingTextInputLayout extends TextInputLayout implements Ope
         int statesQty = 0;
 
         if (!isInEditMode()) {
-            if (OperaThemeManager.privateModeEnabled)
+            if (OperaThemeManager.privateMode)
                 statesQty += PRIVATE_MODE_STATE.length;
 
             if (OperaThemeManager.isDarkTheme())
@@ -90,7 +90,7 @@ public final class StylingTextInputLayout extends TextInputLayout implements Ope
         int[] drawableState = super.onCreateDrawableState(currStateLen + statesQty);
 
         if (!isInEditMode()) {
-            if (OperaThemeManager.privateModeEnabled)
+            if (OperaThemeManager.privateMode)
                 drawableState = mergeDrawableStates(drawableState, PRIVATE_MODE_STATE);
 
             if (OperaThemeManager.isDarkTheme())
@@ -162,7 +162,7 @@ public final class StylingTextInputLayout extends TextInputLayout implements Ope
         // Private mode takes priority over dark theme; the other branches explicitly exclude
         // private_mode, and the last also excludes dark_theme, so entries for those modes are not
         // matched outside them.
-        if (OperaThemeManager.privateModeEnabled)
+        if (OperaThemeManager.privateMode)
             return stateList.getColorForState(CoroutineBuilders.plus(state, com.opera.mini.pro.R.attr.private_mode), Color.WHITE);
         else if (OperaThemeManager.isDarkTheme())
             return stateList.getColorForState(CoroutineBuilders.plus(CoroutineBuilders.plus(state,  -com.opera.mini.pro.R.attr.private_mode), com.opera.mini.pro.R.attr.dark_theme), Color.WHITE);

@@ -54,7 +54,7 @@ public class MediaDownloadControlButton extends FrameLayout {
                     // A pause the user did not ask for, meaning unconfirmed, queued or paused by
                     // the system, is shown as Pending instead of Paused.
                     boolean isPending = !download.confirmed
-                            || AppContext.downloadManager().isQueued(download)
+                            || AppContext.getDownloadManager().isQueued(download)
                             || download.isPausedBySystem();
                     return isPending ? Pending : Paused;
                 case FAILED: return Failed;

@@ -219,7 +219,7 @@ public class FacebookNotifications
         }
 
         final String deviceId = NotificationHelper.getDeviceId();
-        final RequestTypes client = AppContext.getHttpClient();
+        final RequestTypes client = AppContext.getNetworkClient();
         FcmTokenRequest request = new FcmTokenRequest(deviceId, pushToken);
         RegistrationResponseHandler.RegistrationListener listener = new RegistrationResponseHandler.RegistrationListener()
         {
@@ -264,7 +264,7 @@ public class FacebookNotifications
         request.addParams(values);
         MultipartRequest.PostTask req = request.new PostTask(request.url, values, requestHandler);
 
-        ((NetworkClient) client).send(req);
+        ((NetworkClient) client).submit(req);
     }
 
     public void setEnabled(boolean enabled)
@@ -426,7 +426,7 @@ public class FacebookNotifications
             return;
         }
 
-        final RequestTypes client = AppContext.getHttpClient();
+        final RequestTypes client = AppContext.getNetworkClient();
         UnregisterRequest request = new UnregisterRequest(pushToken, getActiveCookieManager());
         PushCallback callback = new PushCallback()
         {
@@ -451,18 +451,18 @@ public class FacebookNotifications
                 }
                 else
                 {
-                    RequestTypes signedClient = AppContext.getHttpClient();
+                    RequestTypes signedClient = AppContext.getNetworkClient();
                     PostRequest signedRequest = new SignedAccountRequest(signedUrl, getActiveCookieManager());
                     UnregisterCallback unregisterCallback = new UnregisterCallback(FacebookNotifications.this);
                     // The signed endpoint replies with the "for (;;);" prefix before the JSON, and
                     // the handler is told to strip it.
                     RequestTypes.PendingRequest req = signedRequest.createRequest(new JsonResponseHandler(new RegistrationResponseHandler(unregisterCallback), "for (;;);"));
-                    ((NetworkClient) signedClient).send(req);
+                    ((NetworkClient) signedClient).submit(req);
                 }
             }
         };
         RequestTypes.PendingRequest req = request.createRequest(new JsonResponseHandler(request.new SignedUrlResponseHandler(callback), "for (;;);"));
-        ((NetworkClient) client).send(req);
+        ((NetworkClient) client).submit(req);
     }
 
     /**
@@ -854,7 +854,7 @@ public class FacebookNotifications
         else
         {
             final String deviceId = NotificationHelper.getDeviceId();
-            final RequestTypes client = AppContext.getHttpClient();
+            final RequestTypes client = AppContext.getNetworkClient();
             RegisterRequest request = new RegisterRequest(context, deviceId, pushToken, getActiveCookieManager());
             PushCallback callback = new PushCallback()
             {
@@ -878,11 +878,11 @@ public class FacebookNotifications
                     }
                     else
                     {
-                        RequestTypes signedClient = AppContext.getHttpClient();
+                        RequestTypes signedClient = AppContext.getNetworkClient();
                         PostRequest signedRequest = new SignedAccountRequest(signedUrl, getActiveCookieManager());
                         RegisterCallback registerCallback = new RegisterCallback(FacebookNotifications.this);
                         RequestTypes.PendingRequest req = signedRequest.createRequest(new JsonResponseHandler(new RegistrationResponseHandler(registerCallback), "for (;;);"));
-                        ((NetworkClient) signedClient).send(req);
+                        ((NetworkClient) signedClient).submit(req);
                     }
                 }
 
@@ -895,7 +895,7 @@ public class FacebookNotifications
                 }
             };
             RequestTypes.PendingRequest req = request.createRequest(new JsonResponseHandler(request.new SignedUrlResponseHandler(callback), "for (;;);"));
-            ((NetworkClient) client).send(req);
+            ((NetworkClient) client).submit(req);
         }
     }
 

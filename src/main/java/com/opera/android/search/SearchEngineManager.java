@@ -25,6 +25,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.AppContext;
 import unnamed.AppContextHolder;
 import unnamed.CacheManager;
 import unnamed.CachedBitmap;
@@ -519,11 +520,11 @@ public class SearchEngineManager implements SearchEngineProvider {
             SavedPageHolder savedPageHolder = (SavedPageHolder) AppContextHolder.getSavedPages();
             UrlSearchSuggestionProvider urlSearchProvider = new UrlSearchSuggestionProvider();
             NativeSuggestionManager.nativeAddProvider(nativeGetSuggestionManager.nativePointer, new SuggestionReceiver(urlSearchProvider), "SEARCH_FOR_URL");
-            if (AppContextHolder.getSyncManager() == null) {
+            if (AppContext.getSyncManager() == null) {
                 throw null;
             }
             NativeSuggestionManager.nativeAddProvider(nativeGetSuggestionManager.nativePointer, NativeSyncManager.nativeCreateBookmarksSuggestionProvider(), "BOOKMARK");
-            if (AppContextHolder.getSyncManager() == null) {
+            if (AppContext.getSyncManager() == null) {
                 throw null;
             }
             NativeSuggestionManager.nativeAddProvider(suggestionManager.nativePointer, NativeSyncManager.nativeCreateFavoritesSuggestionProvider(), "FAVORITE");

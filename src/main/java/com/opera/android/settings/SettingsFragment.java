@@ -88,16 +88,16 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
                 case R.id.settings_user_profile_promo_banner: {
                     ProfilePromoFragment promoFragment = new ProfilePromoFragment();
                     promoFragment.source = PromoSource.Source.SETTINGS;
-                    ShowFragmentOperation.Builder builder = ShowFragmentOperation.newBuilder(promoFragment);
-                    builder.type = ShowFragmentOperation.Type.Replace;
+                    ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(promoFragment);
+                    builder.mode = ShowFragmentOperation.Mode.Replace;
                     builder.transition = 4099;
                     EventBus.post(builder.build());
                     break;
                 }
                 case R.id.profile_personalization: {
                     ShowFragmentOperation.Builder builder =
-                            ShowFragmentOperation.newBuilder(new UserProfileFragment(null));
-                    builder.type = ShowFragmentOperation.Type.Replace;
+                            ShowFragmentOperation.of(new UserProfileFragment(null));
+                    builder.mode = ShowFragmentOperation.Mode.Replace;
                     builder.transition = 4099;
                     // popExisting, tag and singleInstance together keep only one user profile
                     // screen in the back stack.

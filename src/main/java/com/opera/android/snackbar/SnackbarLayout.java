@@ -186,7 +186,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
             text.setTextColor(ContextCompat.getColor(getContext(), R.color.text_dark_high));
 
             action.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_background));
-            action.setTextColor(OperaThemeManager.accentTextColorOnLight);
+            action.setTextColor(OperaThemeManager.accentOnLightColor);
         }
         else
         {
@@ -197,7 +197,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
             text.setTextColor(ContextCompat.getColor(getContext(), R.color.text_light_high));
 
             action.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_background_light));
-            action.setTextColor(OperaThemeManager.accentTextColorOnDark);
+            action.setTextColor(OperaThemeManager.accentOnDarkColor);
         }
     }
 

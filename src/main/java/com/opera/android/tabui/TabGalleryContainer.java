@@ -61,7 +61,7 @@ public class TabGalleryContainer extends FrameLayout implements StateObserver.St
 		}
 		PopupMenu popup = new PopupMenu(getContext(), dropDownListener, true);
 		popup.showAt(anchorView, Gravity.BOTTOM | Gravity.END);
-		RecentlyClosedTabs.initialize();
+		RecentlyClosedTabs.init();
 		if (!RecentlyClosedTabs.instance.entries.isEmpty()) {
 			popup.addItem(R.string.reopen_last_closed_tabs_menu);
 		}
@@ -115,7 +115,7 @@ public class TabGalleryContainer extends FrameLayout implements StateObserver.St
 					return true;
 				}
 				case R.string.reopen_last_closed_tabs_menu: {
-					RecentlyClosedTabs.initialize();
+					RecentlyClosedTabs.init();
 					RecentlyClosedTabs closedTabs = RecentlyClosedTabs.instance;
 					RecentlyClosedTabs.Entry e;
 					if (closedTabs.entries.isEmpty()) {

@@ -795,7 +795,7 @@ public class CameraManager
 
     static {
         DiscoverSettingsKey key = DiscoverSettingsKey.CAMERA;
-        preferences = AppContext.application.getSharedPreferences(key.prefName, Context.MODE_PRIVATE);
+        preferences = AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE);
 
         // The thread starts before its looper is read; getLooper blocks until the looper is ready.
         cameraThread.start();

@@ -140,7 +140,7 @@ public class VideoView extends RelativeLayout {
 		if (controller != null) {
 			// With no connection the controls show FAIL at once and the saved player state is
 			// ignored.
-			if (!AppContext.getNetworkManager().getInfo().isConnected()) {
+			if (!AppContext.getConnectivityMonitor().getInfo().isConnected()) {
 				controller.attach(this);
 				controller.setState(PlayState.FAIL);
 			} else {
@@ -229,7 +229,7 @@ public class VideoView extends RelativeLayout {
 	public boolean prepare() {
 		// FAIL is shown when there is no player, when play() returns false, or when offline;
 		// play() is evaluated before the network check.
-		if ((player == null || !player.play()) || !AppContext.getNetworkManager().getInfo().isConnected()) {
+		if ((player == null || !player.play()) || !AppContext.getConnectivityMonitor().getInfo().isConnected()) {
 			if (controller != null) {
 				controller.setState(PlayState.FAIL);
 			}
@@ -339,7 +339,7 @@ public class VideoView extends RelativeLayout {
 			}
 			audioFocus.focusState = AudioManager.AUDIOFOCUS_GAIN;
 		}
-		if (!AppContext.getNetworkManager().getInfo().isConnected()) {
+		if (!AppContext.getConnectivityMonitor().getInfo().isConnected()) {
 			if (controller != null) {
 				controller.setState(PlayState.FAIL);
 			}
