@@ -40,12 +40,12 @@ public class AlternateUrlListener implements ResultListener6 {
         List<KeyValue> entries = categoryHelper.getEntries();
         KeyValue current = categoryHelper.current;
         this.items.add(new BinderCallbackPair<>(categoryHelper.getLabel(current), current));
-        // Add the other entries that share the current key but differ in value
+        // Add the other entries that share the current country but differ in language
         for (KeyValue entry : entries) {
-            String entryKey = entry.key;
-            String currentKey = current.key;
+            String entryKey = entry.country;
+            String currentKey = current.country;
             // The current entry is added first and never again, because it has the same value.
-            if (currentKey.equals(entryKey) && !current.value.equals(entry.value)) {
+            if (currentKey.equals(entryKey) && !current.language.equals(entry.language)) {
                 this.items.add(new BinderCallbackPair<>(categoryHelper.getLabel(entry), entry));
             }
         }

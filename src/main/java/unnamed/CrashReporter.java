@@ -286,7 +286,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                     success = false;
                 }
                 if (success) {
-                    minidump = MiscUtils.findLastMinidump();
+                    minidump = MiscUtils.getLatestMinidump();
                     if (minidump != null) {
                         MinidumpPreparationService.f(AppContext.context, minidump, MinidumpUploadService.a.FindAndUploadLast);
                     }

@@ -144,7 +144,7 @@ public final class EditProfileFragment extends BaseFragment2 {
         AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.j1());
         dialog.setTitle(R.string.something_went_wrong);
         dialog.setMessage(R.string.logged_out_message);
-        dialog.showDialog();
+        dialog.subscribeToEvents();
     }
 
     public static final void access$showPhotoDialog(EditProfileFragment fragment, boolean showRemove) {
@@ -164,7 +164,7 @@ public final class EditProfileFragment extends BaseFragment2 {
         dialog.setMessage(R.string.unsaved_changes_dialog_message);
         dialog.setPositiveButton(R.string.plus_menu_save, new DialogButtonListener(0, fragment));
         dialog.setNegativeButton(R.string.cancel_button, new DialogButtonListener(1, fragment));
-        dialog.showDialog();
+        dialog.subscribeToEvents();
     }
 
     public static final void updateForMode(EditProfileFragment fragment, EditProfileViewModel.ProfileMode profileMode) {

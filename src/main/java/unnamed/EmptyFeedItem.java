@@ -5,7 +5,7 @@ public final class EmptyFeedItem extends ListItem2 {
     public final Item feedItem;
     public final static EmptyFeedItem EMPTY = null;
 
-    public final static int VIEW_TYPE = NotificationHelper.nextViewType();
+    public final static int VIEW_TYPE = NotificationHelper.nextId();
 
     @Override
     public int getViewType() {

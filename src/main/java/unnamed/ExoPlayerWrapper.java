@@ -102,7 +102,7 @@ public class ExoPlayerWrapper {
     if (playerListener.callback != null) {
       playerListener.callback.setPlaying(true);
     }
-    playerListener.nearEndReported = false;
+    playerListener.isNearEnd = false;
     playerListener.hasFailed = false;
     return true;
   }

@@ -26,9 +26,9 @@ public class FeedConfigLoader implements Runnable {
         NewsfeedDataSource.LoadCallback holder = this.holder;
         NewsfeedDataSource source = holder.source;
 
-        ConfigItem i = source.pendingData;
-        ConfigHttpFactory repo = source.feedRepository;
-        BackgroundExecutor prefs = source.dataRefresher;
+        ConfigItem i = source.config;
+        ConfigHttpFactory repo = source.httpFactory;
+        BackgroundExecutor prefs = source.executor;
 
         // With no pending config item the callback is answered with null and no request is made.
         if(i != null) {

@@ -134,7 +134,7 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
                     alertDialogBuilder.setOnDismissListener(new SdCardWarningDismissListener(this));
                     alertDialogBuilder.setCanceledOnTouchOutside(false);
                     this.warningDialog = alertDialogBuilder;
-                    alertDialogBuilder.showDialog();
+                    alertDialogBuilder.subscribeToEvents();
                 }
             }
         }

@@ -322,7 +322,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 			}
 			downloadStore.manager.add(download, true, null);
 		} else {
-			MiscUtils.showOfflineDialog(itemView.getContext(), () -> startDownload(track));
+			MiscUtils.showConnectionFailedDialog(itemView.getContext(), () -> startDownload(track));
 		}
 	}
 

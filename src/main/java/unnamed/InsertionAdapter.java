@@ -4,7 +4,7 @@ package unnamed;
  * The insert statement of one entity table: the subclass gives the SQL and binds an entity's
  * fields to its parameters.
  */
-public abstract class InsertionAdapter<T> extends SharedStatement {
+public abstract class InsertionAdapter<T> extends SharedSqliteStatement {
     public InsertionAdapter(Database database) {
         super(database);
     }

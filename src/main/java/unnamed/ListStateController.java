@@ -192,7 +192,7 @@ public class ListStateController implements ChildSource {
          AdMobAd previous = this.currentItem;
          // Saves the old state before it is overwritten with Replaced.
          previous.previousState = previous.state;
-         this.currentItem.state = AdMobAd.AdItemState.Replaced;
+         this.currentItem.state = AdMobAd.State.Replaced;
          this.detachItem(this.currentItem);
          this.currentItem = item;
          if(this.attached) {

@@ -26,7 +26,7 @@ public class LocalNewsSyncManager implements ResultListener6 {
         this.eventBus = eventBus;
         this.settings = settings;
         // Registers at construction; onDone registers again after clearing the per-item state.
-        eventBus.observe(this);
+        eventBus.request(this);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class LocalNewsSyncManager implements ResultListener6 {
             progress.reset();
             progress = null;
         }
-        eventBus.observe(this);
+        eventBus.request(this);
     }
 
     @Override

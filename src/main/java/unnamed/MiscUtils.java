@@ -1664,7 +1664,7 @@ public class MiscUtils {
 				gurl = new GURL("http://" + text);
 			}
 			if (!gurl.isValid()) {
-				gurl = NotificationHelper.fromSearch(text, SearchEngineManager.instance.getDefaultEngine());
+				gurl = NotificationHelper.buildSearchUrl(text, SearchEngineManager.instance.getDefaultEngine());
 			}
 		}
 		return gurl;

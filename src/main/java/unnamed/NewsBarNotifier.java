@@ -50,7 +50,7 @@ public class NewsBarNotifier {
             @Override
             public void run() {
                 EventBus.register(new SettingsListener());
-                AppContext.getNewsFacade().getListenerHub().addListener(new NewsFeedObserver());
+                AppContext.getNewsFacade().getListenerHub().request(new NewsFeedObserver());
                 NewsBackendProvider leanplumListener = PreferenceStore2.getLeanplumListener();
                 leanplumListener.refresh();
                 // While another backend is current, the feed listener is attached only once the
@@ -332,7 +332,7 @@ public class NewsBarNotifier {
             FeedEvent event = (FeedEvent) item;
             if (event != null) {
                 KeyValue lastFeed = this.currentFeed;
-                KeyValue newFeed = this.currentFeed = event.feed;
+                KeyValue newFeed = this.currentFeed = event.locale;
                 // The first event only records the feed. Later events refresh only when the feed
                 // differs.
                 if (lastFeed != null && !lastFeed.equals(newFeed)) {
@@ -344,7 +344,7 @@ public class NewsBarNotifier {
         @Override
         public void onDone() {
             // Adds itself to the hub again once it reports done.
-            AppContext.getNewsFacade().getListenerHub().addListener(this);
+            AppContext.getNewsFacade().getListenerHub().request(this);
         }
     }
 

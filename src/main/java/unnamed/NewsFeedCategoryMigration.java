@@ -34,7 +34,7 @@ public class NewsFeedCategoryMigration extends LocaleAction {
     }
 
     @Override
-    public void migrate(Object o) {
+    public void handle(Object o) {
         NewsFeedResult result = (NewsFeedResult) o;
         List<String> allCats = readCategoryList("news_feed_cat_all");
         // Without the "all" list nothing migrates, and the stored keys are kept.

@@ -196,7 +196,7 @@ public class OfflineNewsController {
         dialog.setTitle(dialog.getContext().getString(titleRes));
         dialog.setMessageText(dialog.getContext().getString(messageRes));
         dialog.setCanceledOnTouchOutside(true);
-        dialog.display();
+        dialog.subscribeToEvents();
     }
 
     /**

@@ -32,8 +32,8 @@ public class PhotoViewCameraListener implements CameraManager.OpenCallback {
         }
         PhotoView.refreshFlashButton(photoView);
         Point point = new Point(photoView.getWidth(), photoView.getHeight());
-        photoView.cameraManager.fitPreviewSize(point, 0.1F);
-        // The point is compared after fitPreviewSize was called with it. A layout pass is
+        photoView.cameraManager.adjustPointToPreview(point, 0.1F);
+        // The point is compared after adjustPointToPreview was called with it. A layout pass is
         // requested only when the preview view's size differs from it.
         if (photoView.previewView.getWidth() != point.x || photoView.previewView.getHeight() != point.y) {
             photoView.requestLayout();

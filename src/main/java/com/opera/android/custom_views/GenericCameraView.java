@@ -96,7 +96,7 @@ public abstract class GenericCameraView extends FrameLayout implements SurfaceHo
             return false;
         }
         // Start the preview through the camera manager's handler.
-        CameraManager.handler.obtainMessage(2, cameraManager).sendToTarget();
+        CameraManager.workerHandler.obtainMessage(2, cameraManager).sendToTarget();
         return true;
     }
 

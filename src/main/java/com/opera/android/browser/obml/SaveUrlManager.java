@@ -167,8 +167,8 @@ public class SaveUrlManager {
                     callback.task.finishWith(
                             DownloadItem.DownloadState.FAILED,
                             (callback.task.lastError == null)
-                                    ? DownloadItem.Error.create(DownloadFileInfo.LinkInfo.RESTART_NOT_SUPPORTED, null)
-                                    : DownloadItem.Error.create(callback.task.lastError.code,
+                                    ? DownloadItem.Failure.of(DownloadFileInfo.LinkInfo.RESTART_NOT_SUPPORTED, null)
+                                    : DownloadItem.Failure.of(callback.task.lastError.code,
                                             callback.task.lastError.message),
                             null);
                 }

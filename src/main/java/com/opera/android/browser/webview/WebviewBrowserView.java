@@ -2770,7 +2770,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             AbstractFile targetFile = DownloadUtils.createDownloadFile(fileName);
             DownloadEntry entry = new DownloadEntry(url, fileName, referrer, isAttachment, userAgent, contentLength,
                     mimeType, targetFile, null);
-            entry.requestMethod = DownloadItem.Method.POST;
+            entry.requestMethod = DownloadItem.HttpMethod.POST;
             PendingRequests.INSTANCE.submit(owner, entry);
             return true;
         }

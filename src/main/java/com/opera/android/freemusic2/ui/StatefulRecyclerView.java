@@ -73,21 +73,21 @@ public final class StatefulRecyclerView extends LayoutDirectionFrameLayout {
     private static void setContentState(StatefulRecyclerView statefulRecyclerView, boolean showRecycler, boolean showEmpty, boolean showSpinner) {
         View loadingView = statefulRecyclerView.findCachedView(ViewIds.loadingView);
         Intrinsics.checkNotNullExpressionValue(loadingView, "loadingView");
-        MiscUtils.setVisibleOrHidden$default(loadingView, showSpinner, false, 2);
+        MiscUtils.setVisibleOrHidden(loadingView, showSpinner, false, 2);
         // The spinner is looked up inside loadingView rather than through the cache, so it is
         // found even though it is not a direct child id here.
         View spinnerParent = statefulRecyclerView.findCachedView(ViewIds.loadingView);
         Intrinsics.checkNotNullExpressionValue(spinnerParent, "loadingView");
         PullSpinner pullSpinner = (PullSpinner) spinnerParent.findViewById(ViewIds.spinner);
-        MiscUtils.setVisibleOrHidden$default(pullSpinner, showSpinner, false, 2);
+        MiscUtils.setVisibleOrHidden(pullSpinner, showSpinner, false, 2);
         // The spinner is moved to state 2 on every call, whatever showSpinner is.
         pullSpinner.transitionTo(2);
         View emptyView = statefulRecyclerView.findCachedView(ViewIds.emptyView);
         Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
-        MiscUtils.setVisibleOrHidden$default(emptyView, showEmpty, false, 2);
+        MiscUtils.setVisibleOrHidden(emptyView, showEmpty, false, 2);
         StylingEpoxyRecyclerView stylingEpoxyRecyclerView = (StylingEpoxyRecyclerView) statefulRecyclerView.findCachedView(ViewIds.recyclerView);
         Intrinsics.checkNotNullExpressionValue(stylingEpoxyRecyclerView, "recyclerView");
-        MiscUtils.setVisibleOrHidden$default(stylingEpoxyRecyclerView, showRecycler, false, 2);
+        MiscUtils.setVisibleOrHidden(stylingEpoxyRecyclerView, showRecycler, false, 2);
     }
 
     /**
