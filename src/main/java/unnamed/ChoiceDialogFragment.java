@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import androidx.fragment.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +23,7 @@ import java.util.List;
  * closes.
  */
 @SuppressLint("ValidFragment")
-public class ChoiceDialogFragment extends DialogFragmentBase {
+public class ChoiceDialogFragment extends DialogFragment {
     public final ContextMenu2.ContextMenuListener2 choiceListener;
     public final View.OnClickListener itemClickListener =
             new ChoiceDialogFragment.ChoiceClickListener();

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.res.Configuration;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KProperty;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -11,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
 import com.opera.android.freemusic2.utils.AutoClearedValue;
 import com.opera.mini.pro.R;
@@ -21,9 +24,9 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
     public final AutoClearedValue toolbarRef = MiscUtils.autoClearedValue(this);
     public final AutoClearedValue cropButtonRef = MiscUtils.autoClearedValue(this);
 
-    public final eo9 viewModelLazy = pc9.E0(new ViewModelInitializer(this, null, null));
+    public final Lazy viewModelLazy = pc9.E0(new ViewModelInitializer(this, null, null));
 
-    public final eo9 imageUriLazy = pc9.E0(new ImageUriLoader(this));
+    public final Lazy imageUriLazy = pc9.E0(new ImageUriLoader(this));
 
     public yb9 cropFragment;
 
@@ -31,14 +34,14 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
      * Property descriptors for the auto-cleared fields; index 0 is the toolbar and index 1 the
      * crop button, matching every get and set below.
      */
-    public static final lt9[] viewProperties = {j10.Q(CropPhotoFragment.class, "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;", 0), j10.Q(CropPhotoFragment.class, "cropButton", "getCropButton()Landroid/widget/TextView;", 0)};
+    public static final KProperty[] viewProperties = {j10.Q(CropPhotoFragment.class, "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;", 0), j10.Q(CropPhotoFragment.class, "cropButton", "getCropButton()Landroid/widget/TextView;", 0)};
 
     public static final FragmentCompanions.CropPhotoCompanion Companion = new FragmentCompanions.CropPhotoCompanion(null);
 
     public CropPhotoFragment() {
     }
 
-    public CropPhotoFragment(as9 marker) {
+    public CropPhotoFragment(DefaultConstructorMarker marker) {
     }
 
     @Override
@@ -168,7 +171,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
                 Bundle options = uCrop.a;
                 yb9 fragment = new yb9();
                 fragment.C2(options);
-                ke manager = CropPhotoFragment.this.i1();
+                FragmentManager manager = CropPhotoFragment.this.i1();
                 if (manager == null) {
                     throw null;
                 }

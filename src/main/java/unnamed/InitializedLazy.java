@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A lazy holder whose value is fixed at construction, so it always reports being initialized.
  */
-public final class InitializedLazy<T> implements eo9<T>, Serializable {
+public final class InitializedLazy<T> implements Lazy<T>, Serializable {
 
     public final T value;
 

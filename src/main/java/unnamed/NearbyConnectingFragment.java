@@ -111,15 +111,15 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
         NearbyServices.ServiceId serviceId = this.serviceId;
         if (serviceId != null) {
             NearbyController controller = this.viewModel.controller;
-            NearbyController.SessionState started = NearbyController.SessionState.STARTED;
-            NearbyController.SessionState current = controller.sessionState.getValue();
+            NearbyController.AdvertisingState started = NearbyController.AdvertisingState.STARTED;
+            NearbyController.AdvertisingState current = controller.advertisingState.getValue();
             // Advertising starts only if the session is neither STARTED nor ADVERTISING, so a
             // recreated view does not start it twice.
-            if (started != current && NearbyController.SessionState.ADVERTISING != current) {
+            if (started != current && NearbyController.AdvertisingState.ADVERTISING != current) {
                 controller.pendingServiceId = serviceId;
                 // The session is marked started before the asynchronous call, which blocks a
                 // second start while it is pending.
-                controller.sessionState.setValue(started);
+                controller.advertisingState.setValue(started);
                 controller.connectionState.setValue(NearbyController.ConnectionState.GOING_TO_START);
                 ConnectionsApi connectionsApi = controller.connectionsApi;
                 if (controller.nameProvider == null) {

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.reflect.KProperty;
 
 import com.opera.mini.pro.R;
 
 public class NewsAdViewHolder extends NativeAdItem {
 
-    public static final /* synthetic */ lt9[] $$$delegatedProperties = {StringUtils.mutableProperty1(NewsAdViewHolder.class, "imageHeight", "getImageHeight()I", 0)};
+    public static final /* synthetic */ KProperty[] $$$delegatedProperties = {StringUtils.mutableProperty1(NewsAdViewHolder.class, "imageHeight", "getImageHeight()I", 0)};
     public final ys9 imageHeight = new vs9<>();
 
     @Override

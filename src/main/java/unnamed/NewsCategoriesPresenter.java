@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Collection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.NewsSo
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(as9 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 
     public NewsSource newsSource;

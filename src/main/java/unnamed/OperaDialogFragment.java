@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.app.Dialog;
+import androidx.fragment.app.DialogFragment;
 import android.os.Bundle;
 
-public class OperaDialogFragment extends DialogFragmentBase {
+public class OperaDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new OperaDialog(getActivity(), theme);

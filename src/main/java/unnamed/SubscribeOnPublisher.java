@@ -32,13 +32,13 @@ public final class SubscribeOnPublisher<T> extends SourcedStream<T, T> {
 
   public static final class SubscribeOnSubscriber<T>
       extends AtomicReference<Thread>
-      implements ResultListener2<T>, StreamSubscription, Runnable {
+      implements ResultListener2<T>, Subscription, Runnable {
 
     public final Subscriber2<? super T> downstream;
 
     public final Scheduler.Worker2 worker;
 
-    public final AtomicReference<StreamSubscription> upstream;
+    public final AtomicReference<Subscription> upstream;
 
     public final AtomicLong requested;
 
@@ -81,7 +81,7 @@ public final class SubscribeOnPublisher<T> extends SourcedStream<T, T> {
     }
 
     @Override
-    public void onSubscribe(final StreamSubscription s) {
+    public void onSubscribe(final Subscription s) {
       if (ObjectsUtil.setOnce(this.upstream, s)) {
         long r = this.requested.getAndSet(0L);
         if (r != 0L) {
@@ -93,7 +93,7 @@ public final class SubscribeOnPublisher<T> extends SourcedStream<T, T> {
     @Override
     public void request(final long n) {
       if (ObjectsUtil.validate(n)) {
-        StreamSubscription s = this.upstream.get();
+        Subscription s = this.upstream.get();
         if (s != null) {
           requestUpstream(n, s);
         } else {
@@ -113,7 +113,7 @@ public final class SubscribeOnPublisher<T> extends SourcedStream<T, T> {
     }
 
     // Requests on the subscribing thread directly, otherwise through the worker.
-    public void requestUpstream(final long n, final StreamSubscription s) {
+    public void requestUpstream(final long n, final Subscription s) {
       if (nonEager || Thread.currentThread() == get()) {
         s.request(n);
       } else {
@@ -132,10 +132,10 @@ public final class SubscribeOnPublisher<T> extends SourcedStream<T, T> {
     }
 
     public static final class RequestTask implements Runnable {
-      public final StreamSubscription upstream;
+      public final Subscription upstream;
       public final long n;
 
-      public RequestTask(StreamSubscription s, long n) {
+      public RequestTask(Subscription s, long n) {
         this.upstream = s;
         this.n = n;
       }
