@@ -374,7 +374,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
                 if (!TextUtils.isEmpty("https://www.google.com/")) {
                     pendingRequest = new PendingRequest("https://www.google.com/");
                     pendingRequest.listener = InstallFragment.this;
-                    ((NetworkClient) AppContext.getNetworkClient()).submit(pendingRequest);
+                    ((NetworkClient) AppContext.getNetworkClient()).send(pendingRequest);
                 } else {
                     showFailureState(true);
                 }
