@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import android.app.Dialog;
@@ -9,7 +10,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class CancelableDialogFragment extends DialogFragmentBase {
+public class CancelableDialogFragment extends DialogFragment {
 
   /**
    * The dialog of this dialog fragment.
@@ -34,7 +35,7 @@ public class CancelableDialogFragment extends DialogFragmentBase {
   public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
     if (dialog == null) {
       // Without a dialog the fragment must not try to show one.
-      showsDialog = false;
+      setShowsDialog(false);
     }
     return dialog;
   }

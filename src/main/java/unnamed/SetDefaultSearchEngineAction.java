@@ -58,7 +58,7 @@ public class SetDefaultSearchEngineAction implements DialogFactory, DialogInterf
 
             // The don't ask again choice is saved for either button, and listeners are told of the
             // change.
-            if (builder.isChecked()) {
+            if (builder.isRememberChoiceChecked()) {
                 SearchEngineManager engineManager = SearchEngineManager.instance;
                 AppGlobals.getSettingsManager().putInt(SettingsManager.OverriddenDefaultSearchEngine.settingKey(engine), 1);
                 engineManager.listeners.observerList.notifyChanged();

@@ -115,7 +115,7 @@ public abstract class SlideInPopupView extends SlideInPopup implements Animation
         if (this.maxHeightRatio < 1.0f) {
             // Example: a ratio of 0.5 on a 2000 px display caps height at 1000 px, or at the
             // parent's size if that is smaller.
-            i2 = View.MeasureSpec.makeMeasureSpec((int) Math.min((float) View.MeasureSpec.getSize(i2), this.maxHeightRatio * ((float) AppUtils2.getDisplayHeight())), View.MeasureSpec.getMode(i2));
+            i2 = View.MeasureSpec.makeMeasureSpec((int) Math.min((float) View.MeasureSpec.getSize(i2), this.maxHeightRatio * ((float) AppUtils2.getScreenHeight())), View.MeasureSpec.getMode(i2));
         }
         super.onMeasure(i, i2);
     }

@@ -48,7 +48,7 @@ public class SyncProviderManager {
         String storedIds = AppContext.context.getSharedPreferences(syncGroup.prefName, 0)
                 .getString("sync_supported_providers", null);
         providers = filterProviders(defaults,
-                storedIds != null ? new HashSet<>(AppUtils2.split(storedIds, '|', false)) : null);
+                storedIds != null ? new HashSet<>(AppUtils2.splitString(storedIds, '|', false)) : null);
         SharedPreferences prefs = AppContext.context.getSharedPreferences(syncGroup.prefName, 0);
         long lastTry = prefs.getLong("sync_supported_providers_last_try", 0L);
         long now = System.currentTimeMillis();

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.opera.mini.pro.R;
 
 import unnamed.BaseFragment;
-import unnamed.AppUtils2;
+import unnamed.MainThread;
 import unnamed.SettingsFragment3;
 
 /**
@@ -83,9 +83,9 @@ public class ShowFragmentOperation {
         public boolean animate;
 
         public Builder(Fragment fragment) {
-            AppUtils2.checkThread();
+            MainThread.assertOnMainThread();
             this.mode = Mode.Replace;
-            AppUtils2.checkThread();
+            MainThread.assertOnMainThread();
             // Defaults: Replace mode, transition -1 with the standard enter and exit animations,
             // added to the back stack, not singleTop, not singleTask, not animated. keepExisting
             // and clearTop are false and the strings are null.

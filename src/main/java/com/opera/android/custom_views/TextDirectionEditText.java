@@ -164,7 +164,7 @@ public class TextDirectionEditText extends EditText
 			additionalLength += DARK_THEME_STATE.length;
 		}
 
-		if (OperaThemeManager.privateModeEnabled)
+		if (OperaThemeManager.privateMode)
 			additionalLength += PRIVATE_MODE_STATE.length;
 
 		int[] drawableState = super.onCreateDrawableState(extraSpace + additionalLength);
@@ -172,7 +172,7 @@ public class TextDirectionEditText extends EditText
 			drawableState = mergeDrawableStates(drawableState, DARK_THEME_STATE);
 		}
 
-		if (OperaThemeManager.privateModeEnabled)
+		if (OperaThemeManager.privateMode)
 			drawableState = mergeDrawableStates(drawableState, PRIVATE_MODE_STATE);
 
 		return drawableState;
