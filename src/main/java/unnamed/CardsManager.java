@@ -193,7 +193,7 @@ public class CardsManager extends EventDispatcher {
                     }
                     if (cardItem != null) {
                         // The item takes the entry's enabled flag.
-                        cardItem.enabled = feedEntry.enabled;
+                        cardItem.flagged = feedEntry.enabled;
                         arrayList.add(cardItem);
                     }
                 } else {

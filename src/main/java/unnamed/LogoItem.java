@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.List;
+
+/**
+ * A news card that shows its source's logo beside the article (the "top_news" card). The logo is
+ * stored with the item as "logo_url".
+ */
+public class LogoItem extends NewsFeedItem {
+    public final Uri logoUri;
+
+    public LogoItem(String sessionId, String requestId, String itemId, String sourceName, Uri imageUri,
+                    OpenType openTypeOverride, Uri shareUri,
+                    Uri thumbnailUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
+                    int positiveCount, int dislikeCount, int commentCount, String summary, String author,
+                    List<ReactionType> reactions, String[] tags, Uri sourceUri, String language,
+                    CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
+                    List<ContentItem> images, List<ContentItem> videos,
+                    ItemContext itemContext, int pos, Uri referrerUri, Uri logoUri) {
+        super(sessionId, requestId, itemId, sourceName, imageUri, openTypeOverride, shareUri,
+                thumbnailUri, largeImageUri, timestamp, publisher, category, type, positiveCount,
+                dislikeCount, commentCount, summary, author, reactions, tags, sourceUri, language,
+                cardInfo, lastUpdated, feedInfo, images, videos, itemContext, pos, referrerUri);
+        this.logoUri = logoUri;
+    }
+}
