@@ -26,15 +26,15 @@ public final class ChannelVideoList extends VideoItemList {
   public final boolean contains(Object o) {
     if (o == null || o instanceof TaskBase) {
       TaskBase item = (TaskBase) o;
-      return entries.contains(item);
+      return super.items.contains(item);
     }
     return false;
   }
 
   @Override
-  public void addItem(@NonNull TaskBase<VideoInfo> videoInfo,
+  public void bind(@NonNull TaskBase<VideoInfo> videoInfo,
         @NonNull ExpandableAdapter.ExpandableAdapterListener adListener) {
-    items.add(fetchVideoItem(false, videoInfo.value, adListener));
+    items.add(fetchVideoItem(false, videoInfo.data, adListener));
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class ChannelVideoList extends VideoItemList {
   }
 
   @Override
-  public void addLast(@NonNull ExpandableAdapter.ExpandableAdapterListener adListener) {
+  public void loadMore(@NonNull ExpandableAdapter.ExpandableAdapterListener adListener) {
     items.add(fetchVideoItem(true, null, adListener));
   }
 
@@ -59,7 +59,7 @@ public final class ChannelVideoList extends VideoItemList {
   }
 
   @Override
-  public void addFirst(@NonNull ExpandableAdapter.ExpandableAdapterListener adListener) {
+  public void loadInitial(@NonNull ExpandableAdapter.ExpandableAdapterListener adListener) {
     items.add(fetchVideoItem(false, null, adListener));
   }
 

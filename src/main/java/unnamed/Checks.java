@@ -301,7 +301,7 @@ public class Checks {
 
         if (AppContext.getCrashReporter() != null) {
             CrashReporter crashReporter = AppContext.getCrashReporter();
-            File dumpDirectory = new CrashDumpLocation().getDirectory();
+            File dumpDirectory = new DumpFinder().getDumpDirectory();
             // the dump directory is made accessible to the owner only
             if ((!dumpDirectory.exists() || !dumpDirectory.isDirectory()) && FileNameUtils.isUsableFile(dumpDirectory)) {
                 dumpDirectory.setReadable(false, false);
