@@ -85,7 +85,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       default:
         // Only types 0 and 1 come from getItemViewType, so any other value is rejected.
         throw new IllegalArgumentException(
-            StringUtils.format("Unknown viewType in MessageAdapter: ", viewType));
+            StringUtils.joinWithNumber("Unknown viewType in MessageAdapter: ", viewType));
     }
   }
 
