@@ -8,10 +8,10 @@ import com.opera.android.custom_views.PullSpinner;
 
 public class BrowserTabStub implements Tab {
     public final Context context;
-    public final PageLayout.Dimensions host;
+    public final TabGalleryRenderer.Dimensions host;
     public CachedBitmap tabGroup;
 
-    public BrowserTabStub(Context context, PageLayout.Dimensions dimensions) {
+    public BrowserTabStub(Context context, TabGalleryRenderer.Dimensions dimensions) {
         this.context = context;
         this.host = dimensions;
     }
@@ -21,7 +21,6 @@ public class BrowserTabStub implements Tab {
         return null;
     }
 
-    @Override
     public void onShown() {
     }
 
@@ -29,7 +28,6 @@ public class BrowserTabStub implements Tab {
     public void setPullSpinner(PullSpinner pullSpinner) {
     }
 
-    @Override
     public int getProgress() {
         return 0;
     }
@@ -49,29 +47,23 @@ public class BrowserTabStub implements Tab {
         return null;
     }
 
-    @Override
     public void setTag(int i, Object obj) {
     }
 
-    @Override
     public boolean isAudible() {
         return false;
     }
 
-    @Override
     public void onHidden() {
     }
 
-    @Override
     public boolean isMuted() {
         return false;
     }
 
-    @Override
     public void stopLoading() {
     }
 
-    @Override
     public void loadUrl(String str) {
     }
 
@@ -94,7 +86,6 @@ public class BrowserTabStub implements Tab {
         return false;
     }
 
-    @Override
     public boolean canGoBackOrForward(int i) {
         return false;
     }
@@ -103,11 +94,9 @@ public class BrowserTabStub implements Tab {
     public void reload() {
     }
 
-    @Override
     public void goBackOrForward(int i) {
     }
 
-    @Override
     public int getThemeColor() {
         return 0;
     }
@@ -144,20 +133,16 @@ public class BrowserTabStub implements Tab {
     public void goForward() {
     }
 
-    @Override
     public void activate() {
     }
 
-    @Override
     public int getHistoryIndex() {
         return 0;
     }
 
-    @Override
     public void deactivate() {
     }
 
-    @Override
     public BrowserTab getBrowserTab() {
         return null;
     }
@@ -176,16 +161,13 @@ public class BrowserTabStub implements Tab {
     public void setLoadingView(LoadingView loadingView) {
     }
 
-    @Override
     public void setPriority(Scheduler.Priority priority, boolean z, boolean z2) {
     }
 
-    @Override
     public BrowserController.SecurityState getSecurityState() {
         return BrowserController.SecurityState.SECURE;
     }
 
-    @Override
     public Tab getRootTab() {
         return TabDefaults.getRootTab(this);
     }
@@ -224,7 +206,6 @@ public class BrowserTabStub implements Tab {
         return false;
     }
 
-    @Override
     public void setIndex(int i) {
     }
 
@@ -232,7 +213,6 @@ public class BrowserTabStub implements Tab {
     public void setVisible(boolean z) {
     }
 
-    @Override
     public void focus() {
     }
 
@@ -241,7 +221,6 @@ public class BrowserTabStub implements Tab {
         return false;
     }
 
-    @Override
     public String getSiteName() {
         return null;
     }
@@ -267,7 +246,7 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public Tab.State getState() {
+    public Tab.TabState getState() {
         return null;
     }
 
@@ -286,35 +265,28 @@ public class BrowserTabStub implements Tab {
         return "";
     }
 
-    @Override
     public BrowserController getController() {
         return null;
     }
 
-    @Override
     public void findInPage(String str) {
     }
 
-    @Override
     public SearchUrlMatcher getSearchUrlMatcher() {
         return null;
     }
 
-    @Override
     public boolean isPlaceholder() {
         return true;
     }
 
-    @Override
     public void navigate(String str, String str2, Browser.NavigationSource navigationSource) {
     }
 
-    @Override
     public boolean isInitialized() {
         return false;
     }
 
-    @Override
     public void evaluateScript(String str, boolean z, Tab.Listener listener) {
     }
 
@@ -322,22 +294,18 @@ public class BrowserTabStub implements Tab {
     public void clearHistory() {
     }
 
-    @Override
     public boolean hasFocus() {
         return false;
     }
 
-    @Override
     public boolean isActiveTab() {
         return TabDefaults.isActiveTab(this);
     }
 
-    @Override
     public PageSnapshot getSnapshot() {
         return null;
     }
 
-    @Override
     public void open(String str, String str2, Browser.NavigationSource navigationSource, PageLoadParams pageLoadParams) {
     }
 
@@ -346,25 +314,20 @@ public class BrowserTabStub implements Tab {
         return 0;
     }
 
-    @Override
     public void onLowMemory() {
     }
 
-    @Override
     public String getPendingUrl() {
         return null;
     }
 
-    @Override
     public boolean isRestored() {
         return false;
     }
 
-    @Override
     public void pauseMedia() {
     }
 
-    @Override
     public void resumeMedia() {
     }
 
@@ -376,45 +339,36 @@ public class BrowserTabStub implements Tab {
     public void onResume() {
     }
 
-    @Override
     public boolean isBookmarkable() {
         return false;
     }
 
-    @Override
     public String getLastCommittedUrl() {
         return null;
     }
 
-    @Override
     public boolean canHandleUrl(String str) {
         return false;
     }
 
-    @Override
     public void addResultCallback(Browser.ResultCallback resultCallback) {
     }
 
-    @Override
     public boolean isDetached() {
         return true;
     }
 
-    @Override
     public boolean isInReaderMode() {
         return false;
     }
 
-    @Override
     public void setMode(Browser.BrowsingMode browsingMode) {
     }
 
-    @Override
     public boolean isTranslated() {
         return false;
     }
 
-    @Override
     public LoadObserver createLoadObserver(LoadObserver.LoadObserverCallback loadObserverCallback, ContextMenuRequest contextMenuRequest) {
         return null;
     }
@@ -428,20 +382,16 @@ public class BrowserTabStub implements Tab {
         return null;
     }
 
-    @Override
     public void invalidate() {
     }
 
-    @Override
     public void addCloseCallback(Browser.CloseCallback closeCallback) {
     }
 
-    @Override
     public Browser.RenderProfile getPreferredRenderProfile() {
         return null;
     }
 
-    @Override
     public Object getTag(int i) {
         return null;
     }
@@ -460,12 +410,10 @@ public class BrowserTabStub implements Tab {
     public void setProgress(int i) {
     }
 
-    @Override
     public int getIndex() {
         return 0;
     }
 
-    @Override
     public boolean isOverlay() {
         return false;
     }

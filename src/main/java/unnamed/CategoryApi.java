@@ -11,10 +11,10 @@ public class CategoryApi {
      * Every request from createRequest shares this one PostingListener.
      */
     public final LoadCallback3 internalListener = new PostingListener();
-    public OutputSink outputSink;
-    public final SourceFactory sourceFactory;
+    public CategoryProvider outputSink;
+    public final ClientState sourceFactory;
 
-    public CategoryApi(RequestManager delegate, SourceFactory sourceFactory, DataSource3<FeedEvent> feedEvents) {
+    public CategoryApi(RequestManager delegate, ClientState sourceFactory, DataSource3<FeedEvent> feedEvents) {
         this.delegate = delegate;
         this.sourceFactory = sourceFactory;
         this.feedbackGate = new FeedbackGate(this, feedEvents);
@@ -59,9 +59,9 @@ public class CategoryApi {
 
         @Override
         public void onLoaded(final JsonRequestParams params, final JsonResponseCallback callback) {
-            CategoryApi.this.feedbackGate.request(new Launcher3() {
+            CategoryApi.this.feedbackGate.request(new FeedbackGate.ReadyListener() {
                 @Override
-                public void launch() {
+                public void onReady() {
                     CategoryApi.this.delegate.post(params, callback);
                 }
             }, true);
@@ -69,9 +69,9 @@ public class CategoryApi {
 
         @Override
         public void onFailed(final RequestParams params, final ResponseCallback callback) {
-            CategoryApi.this.feedbackGate.request(new Launcher3() {
+            CategoryApi.this.feedbackGate.request(new FeedbackGate.ReadyListener() {
                 @Override
-                public void launch() {
+                public void onReady() {
                     CategoryApi.this.delegate.load(params, callback);
                 }
             }, true);

@@ -192,18 +192,18 @@ public class CategoryDataLoader extends DataSource3<CategoryLoadResult> {
                         CategoryApi categoryApi = CategoryDataLoader.this.api;
                         KeyValue locale = categoryResponse.locale;
                         KeyValue translationLocale = categoryResponse.translationLocale;
-                        CategoryFetcher fetcher = new CategoryFetcher(categoryApi.requestClient, locale, translationLocale);
+                        CategoryFetcher fetcher = new CategoryFetcher(categoryApi.internalListener, locale, translationLocale);
                         Uri.Builder builder = new Uri.Builder();
                         builder.scheme(ApiEndpoints.SCHEME).encodedAuthority(ApiEndpoints.AUTHORITY).path("/api/1.0/category/list")
-                                .appendQueryParameter("language", fetcher.translationLocale.language)
-                                .appendQueryParameter("country_language", fetcher.locale.country + ":" + fetcher.locale.language)
+                                .appendQueryParameter("language", fetcher.secondSource.language)
+                                .appendQueryParameter("country_language", fetcher.firstSource.country + ":" + fetcher.firstSource.language)
                                 .appendQueryParameter("source_set", "mini")
                                 .appendQueryParameter("client_version", "52.2.2254.54723");
                         JsonRequestParams jsonRequestParams = new JsonRequestParams(builder.build().toString());
                         // Marked cacheable so repeat requests for the same locale may be served
                         // from cache.
                         jsonRequestParams.cacheable = true;
-                        fetcher.requestClient.send(jsonRequestParams, new CategoryListResponseHandler(fetcher, this));
+                        fetcher.listener.onLoaded(jsonRequestParams, new CategoryListCallback(fetcher, this));
                     }
                     return;
                 }

@@ -12,7 +12,7 @@ public class CategoryRequest extends DiscoverRequest {
      * A default category adds no category parameter. vcat is sent only when the repository has
      * one.
      */
-    public CategoryRequest(LoadCallback3 discoverSettings, SuggestionProvider suggestionProvider, KeyValue language, CategoryProvider categoryProvider, int maxResults, int offset, Category category) {
+    public CategoryRequest(LoadCallback3 discoverSettings, ClientState suggestionProvider, KeyValue language, CategoryProvider categoryProvider, int maxResults, int offset, Category category) {
         super(discoverSettings, suggestionProvider, maxResults, offset, "/api/1.0/suggestions/list");
         this.uriBuilder
                 .appendQueryParameter("format", "1");
@@ -46,18 +46,18 @@ public class CategoryRequest extends DiscoverRequest {
         }
 
         @Override
-        public void onFinished(boolean success, String feedjitCookie) {
-            this.delegate.onFinished(success, feedjitCookie);
+        public void onError(boolean success, String feedjitCookie) {
+            this.delegate.onError(success, feedjitCookie);
         }
 
         @Override
-        public boolean onResponse(HttpResponse response) throws IOException {
-            return this.delegate.onResponse(response);
+        public boolean accepts(HttpResponse response) {
+            return this.delegate.accepts(response);
         }
 
         // A category version mismatch reported by the server drops the cached categories and reloads them.
         @Override
-        public boolean onHeaders(HttpResponse headerName) {
+        public boolean shouldSkip(HttpResponse headerName) {
             if (headerName.getHeader("x-error-category-version") != null) {
                 CategoryDataLoader categoryLoader = ((CategoryProviderImpl) CategoryRequest.this.categoryProvider).dataLoader;
                 CategoryRepository categoryRepository = categoryLoader.repository;
@@ -68,7 +68,7 @@ public class CategoryRequest extends DiscoverRequest {
                     AppContext.context.getSharedPreferences(discoversettings.prefName, 0).edit().remove("categories_version").apply();
                     categoryRepository.context.getContentResolver().delete(RecsysCategoryColumns.CATEGORY_URI, null, null);
                     CategoryDataLoader.refresh(categoryLoader);
-                    this.delegate.onFinished(true, "Categories outdated");
+                    this.delegate.onError(true, "Categories outdated");
                     return true;
                 }
             } else {
@@ -77,8 +77,8 @@ public class CategoryRequest extends DiscoverRequest {
         }
 
         @Override
-        public void onJson(HttpResponse headerName, JSONObject withCookie) throws JSONException {
-            this.delegate.onJson(headerName, withCookie);
+        public void onSuccess(HttpResponse headerName, JSONObject withCookie) throws JSONException {
+            this.delegate.onSuccess(headerName, withCookie);
         }
     }
 }
