@@ -14,6 +14,7 @@ public class Article {
   public final String moreId;
   public final String category;
   public final String openType;
+  public final String recommendName;
   public final String recommendType;
   public final ShareStatistics socialInfo;
   public final String source;
@@ -26,6 +27,7 @@ public class Article {
   public final String title;
   public final String type;
   public final String infraFeedback;
+  public final String topImage;
   public final String shareUrl;
   public final String reasonLabel;
   public final String reasonId;
@@ -99,6 +101,7 @@ public class Article {
     this.category = category;
     this.openType = openType;
     this.originalUrl = originalUrl;
+    this.recommendName = recommendName;
     this.recommendType = recommendType;
     this.socialInfo = socialInfo;
     this.source = source;
@@ -111,6 +114,7 @@ public class Article {
     this.title = title;
     this.type = type;
     this.infraFeedback = infraFeedback;
+    this.topImage = topImage;
     this.shareUrl = shareUrl;
     this.reasonLabel = reasonLabel;
     this.reasonId = reasonId;

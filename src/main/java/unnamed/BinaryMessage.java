@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 
 import android.util.SparseArray;
 
-import com.opera.android.analytics.BinaryOSPTracking.Tracker.OspResultListener;
+import com.opera.android.analytics.OspResultListener;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -689,7 +689,7 @@ public abstract class BinaryMessage {
             BinaryMessage message = BinaryMessage.this;
             ChangeListener changeListener = message.listener;
             if (changeListener != null) {
-                ((OspResultListener) changeListener).onEntryChanged(
+                ((OspResultListener) changeListener).onStringSetWithKey(
                         message,
                         message.getTypeId(),
                         tag,
@@ -728,7 +728,7 @@ public abstract class BinaryMessage {
             ChangeListener changeListener = message.listener;
             if (changeListener != null) {
                 ((OspResultListener) changeListener)
-                        .onEntryChanged(
+                        .onStringSetWithKey(
                                 message,
                                 message.getTypeId(),
                                 tag,
@@ -767,7 +767,7 @@ public abstract class BinaryMessage {
             ChangeListener changeListener = message.listener;
             if (changeListener != null) {
                 ((OspResultListener) changeListener)
-                        .onEntryChanged(
+                        .onStringSetWithKey(
                                 message,
                                 message.getTypeId(),
                                 tag,
