@@ -201,6 +201,18 @@ public class AudioPlaybackController implements AudioManager.OnAudioFocusChangeL
         return true;
     }
 
+    /**
+     * Continues the paused track in place. The service has set resumeOnFocus and asked for focus
+     * first, so applyAudioFocus starts it, seeking back to the paused position when it moved. The
+     * Wi-Fi lock that pause dropped is taken again.
+     */
+    public void resume() {
+        if (!this.wifiLock.isHeld()) {
+            this.wifiLock.acquire();
+        }
+        applyAudioFocus();
+    }
+
     public void pause() {
         int currentState = this.state;
         if (currentState == 3 || currentState == 6) {

@@ -123,6 +123,13 @@ public class BookmarkFolder extends AbstractBookmarkNode implements TimestampedI
     }
 
     /**
+     * @return the number of children of both nodes, as getItems lists them
+     */
+    public int getChildCount() {
+        return primaryChildCount() + extraChildCount();
+    }
+
+    /**
      * Whether folder is bookmarks bar.
      *
      * @return true if native folder is bookmarks bar
