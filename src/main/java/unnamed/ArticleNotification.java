@@ -45,7 +45,7 @@ public class ArticleNotification extends NotificationBase {
     public ArticleNotification(Context context, Bundle bundle, PushAction action, NotificationSettings settings) throws IllegalArgumentException {
         super(context, bundle, action, settings);
         RefreshState refreshState = RefreshState.HIDE;
-        RecsysInfo recsysInfo = RecsysInfo.Discover;
+        AdSize recsysInfo = AdSize.Discover;
         if (TextUtils.isEmpty(this.title)) {
             throw new IllegalArgumentException("Missing or empty title");
         } else {

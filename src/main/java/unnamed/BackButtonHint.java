@@ -91,8 +91,8 @@ public class BackButtonHint extends BaseHint {
             if (backText == null) {
                 NewsBackendProvider newsBackendProvider = PreferenceStore2.getNewsBackendProvider();
                 newsBackendProvider.refresh();
-                NewsBackendType backendType = newsBackendProvider.type;
-                String defText = AppContext.context.getString(backendType == NewsBackendType.NewsFeed ? R.string.news_for_you : R.string.news_top_stories);
+                AdSize backendType = newsBackendProvider.type;
+                String defText = AppContext.context.getString(backendType == AdSize.NewsFeed ? R.string.news_for_you : R.string.news_top_stories);
                 backText = toBoldText(defText);
                 // If even the default text fails, no hint is shown.
                 if (backText == null) {

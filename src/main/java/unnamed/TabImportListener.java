@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Receives the tabs that the tabs installer imports from an earlier version's data, one by one,
+ * then hears that the import is over. It is the options object handed to that installer.
+ */
+public interface TabImportListener extends Installer.Options {
+    void onTabImported(BrowserTab2.TabState importedTab);
+
+    void onImportFinished();
+}
