@@ -59,7 +59,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import unnamed.MediaDownloadsCallback;
+import unnamed.ShowFragmentRequest;
 import unnamed.TopBarController;
 import unnamed.ObmlScreenshotListener;
 import unnamed.AppUtils;
@@ -2131,7 +2131,7 @@ public class OBMLView implements BrowserController {
          }
 
          boolean var11 = this.mode == Browser.BrowsingMode.Private;
-         MediaDownloadsFragment.show(new MediaDownloadsCallback(), mediaItems, var11, Browser.RenderProfile.OBML, (String)null);
+         MediaDownloadsFragment.show(new ShowFragmentRequest(), mediaItems, var11, Browser.RenderProfile.OBML, (String)null);
       }
    }
 

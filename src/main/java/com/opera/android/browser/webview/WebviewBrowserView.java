@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaScannerConnection;
@@ -96,7 +97,7 @@ import unnamed.AppUtils;
 import unnamed.AbstractFile;
 import unnamed.AuthenticationDialog;
 import unnamed.BackForwardHistoryTracker;
-import unnamed.BackgroundTasks;
+import unnamed.FeatureFlags2;
 import unnamed.BitmapReference;
 import unnamed.BlobDownloadHook;
 import unnamed.BrowserController;
@@ -175,7 +176,7 @@ import unnamed.UrlInterceptingClient;
 import unnamed.UrlUtils;
 import unnamed.UserAgentState;
 import unnamed.WebArchiveCallback;
-import unnamed.WebStateStore;
+import unnamed.BrowserSettingsUtils;
 import unnamed.WebViewHolder;
 import unnamed.WebviewHost;
 import unnamed.WebviewUtils;
@@ -215,6 +216,11 @@ public abstract class WebviewBrowserView implements BrowserController {
     public static final byte[] WEBP_PIXEL = Base64.decode("UklGRhoAAABXRUJQVlA4TA0AAAAvAAAAEAcQERGIiP4HAA==", 0);
     public static final RawResource xhrMarkerScript = RawResource.load(R.raw.xhr_marker);
     public static final long WATCH_INTERVAL_MS = TimeUnit.SECONDS.toMillis(60L);
+    /**
+     * Whether the device has a system WebView at all; without one no tab can use this backend.
+     */
+    public static final boolean isAvailable = AppContext.context != null
+            && AppContext.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WEBVIEW);
 
     public volatile Browser.NavigationSource navigationSource;
     public PageLoadTimeTracker loadTimeTracker;
@@ -886,7 +892,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             navigationSource = Browser.NavigationSource.Reload;
             WebView wv = this.webView;
             NavigationHistory history = pendingState;
-            Bundle bundle = WebStateStore.getInstance().toBundle(history);
+            Bundle bundle = BrowserSettingsUtils.getImpl().saveState(history);
             if (bundle == null || wv.restoreState(bundle) == null || wv.copyBackForwardList() == null) {
                 try {
                     isRestoring = false;
@@ -1319,7 +1325,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             int currentIndex = list.getCurrentIndex();
             byte[][] array = new byte[size][];
             if (state != null) {
-                WebStateStore.getInstance().extractStates(state, currentIndex, array);
+                BrowserSettingsUtils.getImpl().decodeState(state, currentIndex, array);
             }
             return historyTracker.buildHistory(list, array);
         }
@@ -1799,7 +1805,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             state.lastSavedPagePath = state.savedPagePath;
             state.setSavedPage(false, null);
             if (state.lastSavedPagePath != null && !AppContext.savedPages().loaded) {
-                BackgroundTasks.run(new NavigationStateTask(state), 32768);
+                FeatureFlags2.runWhenFlagsSet(new NavigationStateTask(state), 32768);
             }
             updateNavigationState(WebviewBrowserView.this, false);
             setLoading(false);

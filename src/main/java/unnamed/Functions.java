@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Shared callbacks for the reactive helpers: ones that do nothing, the handler for errors that
+ * reached a subscriber without an error callback, and a supplier of a fixed value.
+ */
+public final class Functions {
+    public static final CompletableAction EMPTY_ACTION = new EmptyAction();
+    public static final EmptyConsumer EMPTY_CONSUMER = new EmptyConsumer();
+    public static final ErrorMissingConsumer ON_ERROR_MISSING = new ErrorMissingConsumer();
+
+    private Functions() {
+    }
+
+    public static final class EmptyAction implements CompletableAction, Runnable {
+        @Override
+        public void run() {
+        }
+
+        @Override
+        public String toString() {
+            return "EmptyAction";
+        }
+    }
+
+    public static final class EmptyConsumer implements Consumer<Object>, ThrowingConsumer<Object> {
+        @Override
+        public void accept(Object value) {
+        }
+
+        @Override
+        public String toString() {
+            return "EmptyConsumer";
+        }
+    }
+
+    /**
+     * Passes the error, wrapped, to the global handler: the subscriber had no way to take it.
+     */
+    public static final class ErrorMissingConsumer implements Consumer<Throwable>, ThrowingConsumer<Throwable> {
+        @Override
+        public void accept(Throwable error) {
+            CoroutineBuilders.onError(new ErrorNotImplementedException(error));
+        }
+    }
+
+    /**
+     * Supplies the value it was made with, each time.
+     */
+    public static final class JustValue<T> implements Callable<T> {
+        public final T value;
+
+        public JustValue(T value) {
+            this.value = value;
+        }
+
+        @Override
+        public T call() {
+            return value;
+        }
+    }
+}
