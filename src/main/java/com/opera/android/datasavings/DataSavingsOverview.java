@@ -94,7 +94,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
         // This is the subset of keys whose change may trigger the ad-blocking toast.
         adBlockingKeys.add("compression_mode");
         adBlockingKeys.add("obml_ad_blocking");
-        itemSource.setModeCallback(ModeActionsBinder.createCallback(new DataSavingsOverview.TrashcanItemProvider()));
+        itemSource.setModeCallback(ModeActionsBinder.create(new DataSavingsOverview.TrashcanItemProvider()));
     }
 
     public static class ResetDialogFragment extends UiDialogFragment {
@@ -414,8 +414,8 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
     public class TrashcanItemProvider implements ModeActionsBinder.ActionProvider {
 
         @Override
-        public List<ModeActionsBinder.ActionItem> createItems(Context context,
-            ModeActionsBinder.ItemFactory itemFactory)
+        public List<ModeActionsBinder.ActionItem> createActions(Context context,
+            ModeActionsBinder.Host host)
         {
             Drawable drawable = GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_data_savings_trashcan);
             // The trashcan asks for confirmation instead of resetting the stats directly.
@@ -423,7 +423,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
                 DataSavingsOverview.ResetDialogFragment fragment = new DataSavingsOverview.ResetDialogFragment();
                 fragment.show2(j1());
             };
-            ModeActionsBinder.ActionItem item = ((ModeActionsBinder.DefaultItemFactory) itemFactory).createItem(drawable, clickListener, R.id.data_savings_trashcan);
+            ModeActionsBinder.ActionItem item = ((ModeActionsBinder.Builder) host).addAction(drawable, clickListener, R.id.data_savings_trashcan);
             return Collections.<ModeActionsBinder.ActionItem>singletonList(item);
         }
     }

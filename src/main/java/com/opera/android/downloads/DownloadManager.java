@@ -55,7 +55,7 @@ import unnamed.HashCountComparator;
 import unnamed.MainThread;
 import unnamed.MediaPlayerHolder;
 import unnamed.MediaPlayers;
-import unnamed.MediaSourceFactory;
+import unnamed.ArticleCollection;
 import unnamed.OpenHandler;
 import unnamed.PlayTimeListener;
 import unnamed.PreferenceStore2;
@@ -457,7 +457,7 @@ public class DownloadManager {
                 } else if (!isAudio(download)) {
                     playedInternally = false;
                 } else {
-                    MediaPlayerHolder.getInstance().play(new MediaSourceFactory.DownloadSource(download, MediaSourceFactory.Origin.DownloadManager), null);
+                    MediaPlayerHolder.getInstance().play(new ArticleCollection.PlaybackTracker(download, ArticleCollection.PlaybackSource.DownloadManager), null);
                     playedInternally = true;
                 }
             } else {

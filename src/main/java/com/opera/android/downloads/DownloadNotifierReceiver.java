@@ -25,7 +25,7 @@ import unnamed.EventBus;
 import unnamed.IntentRouter;
 import unnamed.IntentTarget;
 import unnamed.PausedClickRunnable;
-import unnamed.StorageWarningNotificationAction;
+import unnamed.StorageWarningTrigger;
 import unnamed.UnsafeClickRunnable;
 
 public class DownloadNotifierReceiver extends BroadcastReceiver {
@@ -52,8 +52,8 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
 
         if (intent.getBooleanExtra(
                 "com.opera.android.extra.SHOW_DOWNLOADS_FROM_STORAGE_WARNING_NOTIFICATION", false)) {
-            EventBus.dispatchEvent(StorageWarningEvent.fromNotification(
-                    StorageWarningNotificationAction.SHOW_DOWNLOADS));
+            EventBus.dispatchEvent(StorageWarningEvent.fromDownload(
+                    StorageWarningTrigger.SHOW_DOWNLOADS));
             section = ShowDownloadsOperation.Section.EXPAND_STORAGE_WARNING;
         } else {
             section = intent.getBooleanExtra(
@@ -241,8 +241,8 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
                 startDownloadsActivity(fullActivityIntent);
             } else {
                 // otherwise show OS storage settings
-                EventBus.dispatchEvent(StorageWarningEvent.fromNotification(
-                        StorageWarningNotificationAction.MANAGE_STORAGE));
+                EventBus.dispatchEvent(StorageWarningEvent.fromDownload(
+                        StorageWarningTrigger.MANAGE_STORAGE));
                 context.startActivity(DownloadUtils.createStorageSettingsIntent());
             }
         } else if (TextUtils.equals(action, ACTION_STORAGE_WARNING_NOTIFICATION_DELETED)) {
@@ -251,8 +251,8 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
             AppContext.context
                     .getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.prefName, Context.MODE_PRIVATE)
                     .edit().putBoolean("warning_notification_deleted", true).apply();
-            EventBus.dispatchEvent(StorageWarningEvent.fromNotification(
-                    StorageWarningNotificationAction.DISMISSED));
+            EventBus.dispatchEvent(StorageWarningEvent.fromDownload(
+                    StorageWarningTrigger.DISMISSED));
         }
     }
 

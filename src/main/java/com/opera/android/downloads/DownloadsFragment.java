@@ -62,6 +62,7 @@ import unnamed.StoragePermissionHelper;
 import unnamed.StorageWarningOrigin;
 import unnamed.StorageWarningResult;
 import unnamed.StorageWarningTrigger;
+import unnamed.ValueEnum2;
 import unnamed.UndoBarController2;
 import unnamed.ViewUtils;
 
@@ -169,7 +170,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 
 		ModeActionsBinder callback =
 				ModeActionsBinder.create(new SortMenuCallbacks());
-		this.layoutHelper.actionBar.setActionsBinder(callback);
+		this.layoutHelper.actionBar.setModeCallback(callback);
 	}
 
 	/**
@@ -225,7 +226,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		contextMenu.addItem(R.string.download_select_all);
 		contextMenu.addItem(R.string.download_clear_selection);
 
-		contextualActionBar.setActionsBinder(
+		contextualActionBar.setModeCallback(
 				ModeActionsBinder.create(new ContextualActionCallbacks()));
 
 		// Apply the default layout settings to both action bars.
@@ -621,7 +622,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		if (lastStorageEventTime >= 0)
 		{
 			long freeBytes = DownloadSpaceMonitor.getSavedLimit();
-			StorageWarningResult action;
+			ValueEnum2 action;
 			if (DownloadSpaceMonitor.levelFor(freeBytes) ==
 					DownloadSpaceMonitor.SpaceLevel.GOOD)
 			{
@@ -838,7 +839,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 					@Override
 					public void run()
 					{
-						StorageWarningResult action;
+						ValueEnum2 action;
 						long freeBytes = DownloadSpaceMonitor.getSavedLimit();
 						if (DownloadSpaceMonitor.levelFor(freeBytes) ==
 								DownloadSpaceMonitor.SpaceLevel.GOOD)
@@ -914,7 +915,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		}
 	}
 
-	public class ContextualActionCallbacks implements ModeActionsBinder.Callbacks, View.OnClickListener
+	public class ContextualActionCallbacks implements ModeActionsBinder.ActionProvider, View.OnClickListener
 	{
 
 		@Override
@@ -954,7 +955,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 	}
 
 	public class SortMenuCallbacks
-			implements ModeActionsBinder.Callbacks,
+			implements ModeActionsBinder.ActionProvider,
 			DropdownPopup.ItemSelectListener
 	{
 
@@ -1359,7 +1360,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 				// preference was GOOD (default true), so it fires once per drop from GOOD.
 				if (prefs.getBoolean("storage_warning_showing", true))
 				{
-					EventBus.post(StorageWarningEvent.forStatus(
+					EventBus.post(StorageWarningEvent.fromFile(
 							StorageWarningOrigin.AUTO_POPUP));
 				}
 			}
@@ -1555,7 +1556,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 			if (getState() == BottomSheetBehavior.STATE_EXPANDED)
 			{
 				setState(BottomSheetBehavior.STATE_COLLAPSED);
-				EventBus.post(StorageWarningEvent.forStatus(
+				EventBus.post(StorageWarningEvent.fromFile(
 						StorageWarningOrigin.VIA_SWIPE));
 			}
 			return false;

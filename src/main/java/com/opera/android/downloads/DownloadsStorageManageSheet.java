@@ -15,8 +15,8 @@ import unnamed.EventBus;
 import unnamed.SingleClickListener;
 import unnamed.SlideInPopup;
 import unnamed.SlideInPopupView;
-import unnamed.StorageWarningAction;
-import unnamed.StorageWarningSource;
+import unnamed.StorageWarningResult;
+import unnamed.StorageWarningOrigin;
 
 public class DownloadsStorageManageSheet extends SlideInPopupView {
     public View nextButton;
@@ -49,8 +49,8 @@ public class DownloadsStorageManageSheet extends SlideInPopupView {
     public void onDismissRequested() {
         // Closes the sheet first, then reports the dismissal. -1 marks the size fields as unknown.
         toggle();
-        EventBus.dispatchEvent(new StorageWarningEvent(StorageWarningSource.MANAGE_SHEET, null,
-                StorageWarningAction.DISMISSED, -1L, -1L));
+        EventBus.dispatchEvent(new StorageWarningEvent(StorageWarningOrigin.MANAGE_SHEET, null,
+                StorageWarningResult.DISMISSED, -1L, -1L));
     }
 
     @Override

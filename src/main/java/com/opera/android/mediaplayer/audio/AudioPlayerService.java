@@ -28,6 +28,7 @@ import android.webkit.CookieManager;
 import android.webkit.URLUtil;
 import android.widget.RemoteViews;
 
+import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
 import com.opera.mini.pro.R;
@@ -45,7 +46,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ActionReceiver;
 import unnamed.AudioPlaybackController;
-import unnamed.BinderRegistry;
 import androidx.core.content.ContextCompat;
 import unnamed.ContentTypes;
 import unnamed.GlyphUtils;
@@ -74,7 +74,7 @@ import unnamed.SignatureAllowlist;
  *     <li>A custom notification with the player controls</li>
  * </ul>
  */
-public class AudioPlayerService extends BinderRegistry implements AudioPlaybackController.ServiceCallback {
+public class AudioPlayerService extends MediaBrowserServiceCompat implements AudioPlaybackController.ServiceCallback {
 
     public static final int IDLE_TIMEOUT_MS = (int) TimeUnit.MINUTES.toMillis(1L);
     public boolean destroyed;
@@ -86,7 +86,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
     public List<MediaSessionCompat.QueueItem> queue;
     public int queueIndex;
     public SignatureAllowlist clientValidator;
-    public MediaControllerCompat.a controllerCallback;
+    public MediaControllerCompat.Callback controllerCallback;
     public ActionReceiver actionReceiver;
     /**
      * Delayed stop handler, so that the service does not shut down
@@ -105,16 +105,15 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
 
         mediaSession = new MediaSessionCompat(this, "AudioPlayerService");
         // The session token can be handed to the browser service only once; a null token or a
-        // second assignment is rejected before impl.setSessionToken is called.
+        // second assignment is rejected before setSessionToken is called.
         MediaSessionCompat.Token token = mediaSession.getSessionToken();
         if (token == null) {
             throw new IllegalArgumentException("Session token may not be null");
         }
-        if (sessionToken != null) {
+        if (getSessionToken() != null) {
             throw new IllegalStateException("The session token has already been set");
         }
-        sessionToken = token;
-        impl.setSessionToken(token);
+        setSessionToken(token);
 
         mediaSession.setCallback(new SessionCallback(), null);
         // Flag value 3 is passed through as it stands to the session implementation.
@@ -263,7 +262,7 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
     }
 
     @Override
-    public void onLoadChildren(String parentId, ResultCallback<List<MediaBrowserCompat.MediaItem>> result) {
+    public void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
         List<MediaBrowserCompat.MediaItem> mediaItemList = new ArrayList<>();
         for (MediaMetadataCompat mediaItem : mediaLibrary.allMetadata) {
             MediaDescriptionCompat description = mediaItem.getDescription();
@@ -666,7 +665,8 @@ public class AudioPlayerService extends BinderRegistry implements AudioPlaybackC
                 QueueEntry entry = player.mediaLibrary.entries.get(mediaId);
                 MediaRequest entryRequest;
                 if (entry != null) {
-                    entryRequest = entry.request;
+                    // Each queued entry is filed with the tracker of the request it came from.
+                    entryRequest = player.mediaLibrary.trackers.get(mediaId).metadata;
                 } else {
                     entryRequest = null;
                 }
