@@ -21,6 +21,7 @@ import com.opera.android.hype.stats.HypeOpeningStatsModel;
 import com.opera.android.location.LocationMetricsReporter;
 import com.opera.android.news.offline.database_room.OfflineNewsDatabase;
 import com.opera.android.notifications.FacebookNotifications;
+import com.opera.android.settings.SettingsManager;
 import com.opera.android.startpage.layout.feed_specific.feed_order.PagesOrderDatabase;
 
 import java.io.File;
@@ -65,7 +66,7 @@ public class AppContext {
     public static OfflineNewsDownloader offlineNewsDownloader;
     public static PagesOrderDatabase pagesOrderDatabase;
     public static FeedSettings feedSettings;
-    public static FavoritesStore favoritesStore;
+    public static SavedPageLoader favoritesStore;
     public static AppServiceFactory serviceFactory;
     public static OfflineNewsSettings offlineNewsSettings;
     /**
@@ -86,7 +87,7 @@ public class AppContext {
     public static SyncStatusTracker syncStatusTracker;
     public static IdentifierProvider identifierProvider;
     public static PairHolder pairHolder;
-    public static SuggestionProvider suggestionHost;
+    public static SuggestionHost suggestionHost;
     public static CrashReporter crashReporter;
     public static PooledTaskRunner taskRunner;
     public static StorageManager2 startupTracker;
@@ -133,7 +134,7 @@ public class AppContext {
         return hintManager;
     }
 
-    public static SuggestionProvider getSuggestionHost() {
+    public static SuggestionHost getSuggestionHost() {
         if (suggestionHost == null) {
             suggestionHost = new SuggestionHost(new SuggestionCache(new SuggestionSource(), new Clock()));
         }
@@ -371,9 +372,9 @@ public class AppContext {
         return activityManager;
     }
 
-    public static FavoritesStore getFavoritesStore() {
+    public static SavedPageLoader savedPageLoader() {
         if (favoritesStore == null) {
-            favoritesStore = new FavoritesStore(getDispatcherProvider(), getFavoriteManager());
+            favoritesStore = new SavedPageLoader(getDispatcherProvider(), getFavoriteManager());
         }
         return favoritesStore;
     }
@@ -577,7 +578,7 @@ public class AppContext {
 
     public static ExecutorFactory2 getExecutors() {
         if (executorsProvider == null) {
-            executorsProvider = new ExecutorsProvider(Threads.getDefaultExecutor());
+            executorsProvider = new ExecutorsProvider(false);
         }
         return executorsProvider;
     }

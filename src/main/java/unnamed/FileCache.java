@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The app's cache of temporary files; AppContext keeps the one instance.
+ */
+public class FileCache {
+}
