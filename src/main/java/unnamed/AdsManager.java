@@ -58,7 +58,7 @@ public class AdsManager {
     public static String networkType() {
         // Relies on the declaration order of the network type enum: 2 maps to WIFI, 3 to 2G, 4 to
         // 3G, 5 to 4G, and anything else to UNKNOWN. Reordering that enum changes the result.
-        int ordinal = AppContext.getNetworkState().getInfo().getType().ordinal();
+        int ordinal = AppContext.getConnectivityMonitor().getInfo().getType().ordinal();
         short index;
         if (ordinal != 2) {
             if (ordinal != 3) {
@@ -88,11 +88,11 @@ public class AdsManager {
      * 4). Returns "" when there are no signals.
      */
     public static String mostCommonCountry() {
-        if (AppContext.compositeLocationSource == null) {
-            AppContext.compositeLocationSource = new CompositeLocationSource(AppContext.getPermissionManager(), AppContext.context);
+        if (AppContext.locationSource == null) {
+            AppContext.locationSource = new CompositeLocationSource(AppContext.getPermissionManager(), AppContext.context);
         }
 
-        List<NetworkSignal> signals = AppContext.compositeLocationSource.getSignals();
+        List<NetworkSignal> signals = AppContext.locationSource.getSignals();
         Map<String, Integer> counters = new HashMap<>();
 
         for (NetworkSignal ns : signals) {
@@ -169,11 +169,11 @@ public class AdsManager {
         this.dataSource.subscribe();
         // The location cache needs the composite source, so that is created first when missing.
         if (AppContext.locationCache == null) {
-            if (AppContext.compositeLocationSource == null) {
-                AppContext.compositeLocationSource = new CompositeLocationSource(AppContext.getPermissionManager(), AppContext.context);
+            if (AppContext.locationSource == null) {
+                AppContext.locationSource = new CompositeLocationSource(AppContext.getPermissionManager(), AppContext.context);
             }
 
-            AppContext.locationCache = new LocationCache(AppContext.compositeLocationSource);
+            AppContext.locationCache = new LocationCache(AppContext.locationSource);
         }
 
         LocationCache cache = AppContext.locationCache;

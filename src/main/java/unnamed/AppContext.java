@@ -121,6 +121,42 @@ public class AppContext {
     public static TabManager tabManager;
     /** Schedules the pending push notifications; made by the push service on first use. */
     public static PendingWorkScheduler pendingScheduler;
+    /** The settings read while the app starts; intents retargeted to the browser read it first. */
+    public static final StartupSettings startupSettings = new StartupSettings();
+    /** The media thumbnails loader; made by the file sharing components on first use. */
+    public static MediaImageLoader mediaImageLoader;
+    public static OfflineNewsController offlineNewsController;
+    public static FacebookNotificationBar facebookNotificationBar;
+    public static FacebookNotifier facebookNotifier;
+
+    public static void setStartupTracker(StorageManager2 tracker) {
+        startupTracker = tracker;
+    }
+
+    public static OfflineNewsController getOfflineNewsController() {
+        if (offlineNewsController == null) {
+            offlineNewsController = new OfflineNewsController(getPrefs(DiscoverSettingsKey.OFFLINE_NEWS));
+        }
+        return offlineNewsController;
+    }
+
+    public static FacebookNotificationBar getFacebookNotificationBar() {
+        synchronized (lock) {
+            if (facebookNotificationBar == null) {
+                facebookNotificationBar = new FacebookNotificationBar();
+            }
+        }
+        return facebookNotificationBar;
+    }
+
+    public static FacebookNotifier getFacebookNotifier() {
+        synchronized (lock) {
+            if (facebookNotifier == null) {
+                facebookNotifier = new FacebookNotifier();
+            }
+        }
+        return facebookNotifier;
+    }
 
     public static TabManager getTabManager() {
         return tabManager;

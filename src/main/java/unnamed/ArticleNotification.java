@@ -130,7 +130,7 @@ public class ArticleNotification extends NotificationBase {
                         imageUri = Uri.parse(((NewsArticleArguments)cursor).item.imageUrl.toString());
                         // The image is scaled to the big-icon width by the collapsed notification
                         // height.
-                        largeIcon = downloadBitmap(imageUri, AppContext.resources().getDimensionPixelSize(R.dimen.notification_big_icon_width), AppContext.resources().getDimensionPixelSize(R.dimen.notification_height_collapsed), 3072, 10, TIMEOUT_MILLIS);
+                        largeIcon = downloadBitmap(imageUri, AppContext.getResources().getDimensionPixelSize(R.dimen.notification_big_icon_width), AppContext.getResources().getDimensionPixelSize(R.dimen.notification_height_collapsed), 3072, 10, TIMEOUT_MILLIS);
                         key = cursor.getKey();
                         action = null;
 
@@ -245,7 +245,7 @@ public class ArticleNotification extends NotificationBase {
 
     @Override
     public void loadLargeIcon() {
-        largeIcon = imageUri != null ? loadBitmap(imageUri, AppContext.resources().getDimensionPixelSize(R.dimen.notification_big_icon_width), AppContext.resources().getDimensionPixelSize(R.dimen.notification_height_collapsed)) : null;
+        largeIcon = imageUri != null ? loadBitmap(imageUri, AppContext.getResources().getDimensionPixelSize(R.dimen.notification_big_icon_width), AppContext.getResources().getDimensionPixelSize(R.dimen.notification_height_collapsed)) : null;
     }
 
     /**

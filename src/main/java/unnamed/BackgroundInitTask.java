@@ -83,7 +83,7 @@ public final class BackgroundInitTask implements Runnable {
         // Each category's installer runs only while hasMigrationFlag is true. The flag is set
         // again only after the installer returns SUCCESS.
         if (Checks.hasMigrationFlag(Installer.DataCategory.BREAM_DATA_STORE)) {
-            Installer installer = AppContext.findInstaller(Installer.DataCategory.BREAM_DATA_STORE);
+            Installer installer = AppContext.getInstallerIfSupported(Installer.DataCategory.BREAM_DATA_STORE);
             if (installer != null && installer.install(Platform.context, new EventCallbackForwarder())
                     == Installer.Result.SUCCESS) {
                 Checks.setMigrationFlag(Installer.DataCategory.BREAM_DATA_STORE);
@@ -91,7 +91,7 @@ public final class BackgroundInitTask implements Runnable {
         }
 
         if (Checks.hasMigrationFlag(Installer.DataCategory.HISTORY)) {
-            Installer installer = AppContext.findInstaller(Installer.DataCategory.HISTORY);
+            Installer installer = AppContext.getInstallerIfSupported(Installer.DataCategory.HISTORY);
             // History is also flagged without running its installer when the "all" history file
             // already exists.
             if (installer != null && (FeedCategory.exists2(historyCategory, "all")
@@ -102,7 +102,7 @@ public final class BackgroundInitTask implements Runnable {
         }
 
         if (Checks.hasMigrationFlag(Installer.DataCategory.SETTINGS)) {
-            Installer installer = AppContext.findInstaller(Installer.DataCategory.SETTINGS);
+            Installer installer = AppContext.getInstallerIfSupported(Installer.DataCategory.SETTINGS);
             if (installer != null && installer.install(Platform.context, null)
                     == Installer.Result.SUCCESS) {
                 Checks.setMigrationFlag(Installer.DataCategory.SETTINGS);
@@ -110,7 +110,7 @@ public final class BackgroundInitTask implements Runnable {
         }
 
         if (Checks.hasMigrationFlag(Installer.DataCategory.PASSWORDS)) {
-            Installer installer = AppContext.findInstaller(Installer.DataCategory.PASSWORDS);
+            Installer installer = AppContext.getInstallerIfSupported(Installer.DataCategory.PASSWORDS);
             if (installer != null && installer.install(Platform.context, new LegacyWriter())
                     == Installer.Result.SUCCESS) {
                 Checks.setMigrationFlag(Installer.DataCategory.PASSWORDS);
@@ -458,11 +458,11 @@ public final class BackgroundInitTask implements Runnable {
         if (Checks.hasMigrationFlag(Installer.DataCategory.BREAM_BOOKMARKS))
             bookmarkSyncManager.postDeferred(new BookmarkSyncTask(bookmarkSyncManager, context));
 
-        ((ExecutorsProvider) AppContext.getExecutorsProvider()).legacyExecutor.execute(
+        ((ExecutorsProvider) AppContext.getExecutors()).legacyExecutor.execute(
                 new ContextTask(bookmarkSyncManager, context));
 
         // The stage marked depends on whether the native library initialized.
-        if (NativeMini.nativeInitLibrary(AppContext.getDataDirectory().getPath())) {
+        if (NativeMini.nativeInitLibrary(AppContext.getDataDir().getPath())) {
             FeatureFlags2.setFlag(1024);
         } else {
             FeatureFlags2.setFlag(4096);

@@ -50,7 +50,7 @@ public class ConfigRequestBuilder {
 
             ConfigLoader loader = ConfigLoader.of(callback);
             loader.start();
-            RequestTypes requestManager = AppContext.requestManager();
+            RequestTypes requestManager = AppContext.getNetworkClient();
             // The ConfigLoadedCallback runs through onSuccess when a response is handled.
             ConfigRequest request = new ConfigRequest(this.settings.cookieManager(), uri, loader, requestBody, this.feedbackProvider, feedback, new ConfigLoadedCallback(this));
             ((NetworkClient) requestManager).submit(request);

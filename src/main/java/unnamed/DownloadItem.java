@@ -135,7 +135,7 @@ public abstract class DownloadItem {
                 onSuccess(task);
                 return;
             }
-            onError(failure.cause.retryable && !AppContext.getNetwork().isConnected(), failure, task);
+            onError(failure.cause.retryable && !AppContext.getConnectivityMonitor().isConnected(), failure, task);
         }
 
         @Override
@@ -456,7 +456,7 @@ public abstract class DownloadItem {
             case 9:
                 return true;
             case 14:
-                return AppContext.getNetwork().isConnected();
+                return AppContext.getConnectivityMonitor().isConnected();
         }
         return false;
     }
@@ -828,10 +828,10 @@ public abstract class DownloadItem {
                             hasError = cause != DownloadFileInfo.LinkInfo.NOT_ENOUGH_SPACE
                                     && cause != DownloadFileInfo.LinkInfo.FILE_MISSING;
                         } else {
-                            hasError = AppContext.getConnectivity().getInfo().isConnected();
+                            hasError = AppContext.getConnectivityMonitor().getInfo().isConnected();
                         }
                     } else {
-                        hasError = AppContext.getConnectivity().getInfo().isConnected();
+                        hasError = AppContext.getConnectivityMonitor().getInfo().isConnected();
                     }
                 } else {
                     hasError = true;

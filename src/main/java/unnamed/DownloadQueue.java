@@ -326,7 +326,7 @@ public final class DownloadQueue {
         }
         // Iterates a copy because tryStart removes items from pendingDownloads.
         for (DownloadItem item : new ArrayList<>(this.pendingDownloads)) {
-            if (item.isAutoResumable() ? tryStartWithInfo(item, AppContext.getNetworkMonitor().getInfo(), false) : tryStart(item, false)) {
+            if (item.isAutoResumable() ? tryStartWithInfo(item, AppContext.getConnectivityMonitor().getInfo(), false) : tryStart(item, false)) {
                 return true;
             }
         }

@@ -182,7 +182,7 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
     public final boolean containsItem(final List<ThumbnailLoader.BaseThumbnailItem> list, final FavoriteItem favoriteItem) {
         final List arrayList = new ArrayList<>();
         if (favoriteItem instanceof FavoriteContainer) {
-            final Iterator iterator = Collections.unmodifiableList(AppContext.getFavorites().collectVisible((FavoriteContainer) favoriteItem, Integer.MAX_VALUE)).iterator();
+            final Iterator iterator = Collections.unmodifiableList(AppContext.getFavoriteManager().collectVisible((FavoriteContainer) favoriteItem, Integer.MAX_VALUE)).iterator();
             while (iterator.hasNext()) {
                 arrayList.add(((FavoriteItem) iterator.next()).getId());
             }

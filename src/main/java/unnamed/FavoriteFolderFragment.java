@@ -89,7 +89,7 @@ public class FavoriteFolderFragment extends BaseFragment
     // Saved state wins over arguments so that a recreated fragment reopens the same folder;
     // onSaveInstanceState writes the same key.
     Bundle arguments = savedInstanceState != null ? savedInstanceState : getArguments();
-    FavoriteFolder root = ((NativeFavoritesManager) AppContext.getFavorites()).speedDialFolder;
+    FavoriteFolder root = ((NativeFavoritesManager) AppContext.getFavoriteManager()).speedDialFolder;
     // Throws if neither bundle exists or the id no longer resolves under the speed-dial root.
     this.folder = (FavoriteFolder) AppUtils2.requireNonNull(root.findEntry(((Bundle)AppUtils2.requireNonNull(arguments)).getLong("entry_id")));
 
@@ -99,7 +99,7 @@ public class FavoriteFolderFragment extends BaseFragment
     // Tapping outside the popup both saves the title and closes.
     dimmer.setOnClickListener(v -> saveNameAndClose());
 
-    folderAdapter = new FavoriteAdapter(getContext(), AppContext.getFavorites(), this.folder);
+    folderAdapter = new FavoriteAdapter(getContext(), AppContext.getFavoriteManager(), this.folder);
     folderGrid.bindAdapter(folderAdapter);
 
     FavoriteItem item = this.folder;

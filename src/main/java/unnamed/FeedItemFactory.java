@@ -4,7 +4,7 @@ import com.opera.android.recommendations.RecommendationsSection;
 
 public abstract class FeedItemFactory implements ItemModelFactory {
     public static Runnable createSectionRunnable(ChildSource childSource, ResultCallback resultCallback) {
-        RecommendationsSectionRegistry registry = AppContext.recommendationsRegistry();
+        RecommendationsSectionRegistry registry = AppContext.getRecommendationsRegistry();
         RecommendationsSection section = null;
         if (registry == null) {
             throw null;

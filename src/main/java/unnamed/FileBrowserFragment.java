@@ -302,11 +302,11 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
                 fileBrowser.listener = listener;
             }
         };
-        if (AppContext.getInstance().hasPermission(
+        if (AppContext.getPermissionManager().hasPermission(
                 "android.permission.READ_EXTERNAL_STORAGE")) {
             runnable.run();
         } else {
-            AppContext.getInstance().requestPermission(
+            AppContext.getPermissionManager().requestPermission(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     new PermissionCallback() {
                         @Override

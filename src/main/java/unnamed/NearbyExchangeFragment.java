@@ -255,7 +255,7 @@ public class NearbyExchangeFragment extends Fragment implements
         super.onResume();
 
         // resume if permission was granted
-        if (pendingPermission != null && AppContext.get().hasPermission(pendingPermission)) {
+        if (pendingPermission != null && AppContext.getPermissionManager().hasPermission(pendingPermission)) {
             continueWithPermission(pendingPermission);
         }
     }
@@ -546,7 +546,7 @@ public class NearbyExchangeFragment extends Fragment implements
      * @param nearbyPermission The permission to request
      */
     public void requestPermission(String nearbyPermission) {
-        final PermissionManager permissionManager = AppContext.get();
+        final PermissionManager permissionManager = AppContext.getPermissionManager();
         if (permissionManager.hasPermission(nearbyPermission)) {
             continueWithPermission(nearbyPermission);
         } else {

@@ -18,7 +18,7 @@ public final class ProfileHttpModule extends Lambda
       ArgsHolder2 parameters = (ArgsHolder2) it;
       Intrinsics.checkNotNullParameter(scope, "$receiver");
       Intrinsics.checkNotNullParameter(parameters, "it");
-      RequestTypes http = AppContext.getHttp();
+      RequestTypes http = AppContext.getNetworkClient();
       Intrinsics.checkNotNullExpressionValue(http, "App.getHttp()");
       // The dispatcher comes from the ProviderSet resolved in the same scope.
       DiskDispatcher dispatcher = ((ProviderSet) scope.get(

@@ -36,7 +36,7 @@ public class RecommendationsViewFactory extends FeedItemFactory
 			var context = new NewsSectionConfig(
 					AppContext.getComponent(),
 					item.source,
-					new GotoEventHandler(AppContext.getContext()),
+					new GotoEventHandler(AppContext.context),
 					newsViewState,
 					cache
 			);

@@ -125,7 +125,7 @@ public class SuggestionMatcher extends BaseSuggestionProvider {
             final NullableTextHolder nullableTextHolder = (NullableTextHolder) scoredSuggestion.item;
             // Favorites start from 850, others from 701, plus the item index, capped at 1099.
             suggestions.add(createSuggestion(nullableTextHolder, Math.min(1099,
-                    (AppContext.getFavorites().find(nullableTextHolder.source.key) != null ? 850 : 701)
+                    (AppContext.getFavoriteManager().find(nullableTextHolder.source.key) != null ? 850 : 701)
                             + nullableTextHolder.index)));
         }
         ((SuggestionCallbackImpl) callback).onSuggestions(suggestions);

@@ -48,7 +48,7 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
         if (!s.equals(LocalizerView.class.getName())) {
             // Only contexts backed by the app's own resources are intercepted; any other context
             // returns null so the inflater falls back to its default creation.
-            if (context.getResources() == AppContext.getAppResources()) {
+            if (context.getResources() == AppContext.getResources()) {
                 pendingName = s;
                 pendingAttrs = attributeset;
                 pendingInflater = LayoutInflater.from(context);

@@ -58,7 +58,7 @@ public class ShareDialog extends NoScrollDialog implements AdapterView.OnItemCli
         List<ShareItem> items = new ArrayList<>();
         Intent intent = new Intent("com.opera.android.qr.show", uri);
         Context ctx = getContext().getApplicationContext();
-        StartupSettings settings = AppContext.settings;
+        StartupSettings settings = AppContext.startupSettings;
         intent.setClass(ctx, MiniActivity.class);
         // The QR item has no ShareLink, so picking it dispatches no ShareUrlEvent. It opens
         // MiniActivity with the url as data.

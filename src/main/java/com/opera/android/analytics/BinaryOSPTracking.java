@@ -703,7 +703,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         PendingBatch statsEventListeners = new PendingBatch(false);
         StatsEventListener instance = new StatsEventListener(statsEventListeners,
-                container, searchUrlHandler, AppContext.environment);
+                container, searchUrlHandler, AppContext.getKeyValueStore());
         registerCallback(statsEventListeners, instance);
         this.listeners.add(instance);
 

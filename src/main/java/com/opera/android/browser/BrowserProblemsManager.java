@@ -115,7 +115,7 @@ public class BrowserProblemsManager {
                         return false;
                     }
                 };
-                RequestTypes client = AppContext.getRequestClient();
+                RequestTypes client = AppContext.getNetworkClient();
                 RequestTypes.Request request = this.request;
                 ((NetworkClient) client).submit(request);
             }

@@ -278,7 +278,7 @@ public class AsyncImageView extends StylingImageView {
 
 	public void setFactory(DrawableFactory factory) {
 		this.factory = factory;
-		loader = new AsyncDecoder(factory, ((ExecutorsProvider)AppContext.get()).computationExecutor);
+		loader = new AsyncDecoder(factory, ((ExecutorsProvider)AppContext.getExecutors()).computationExecutor);
 	}
 
 	public final void setDrawableInternal(Drawable drawable, boolean isPlaceholder) {
@@ -311,7 +311,7 @@ public class AsyncImageView extends StylingImageView {
 			setPlaceholder(GlyphDrawableLoader.loadGlyphDrawable(getContext(), customFontResource));
 		}
 		if (!isInEditMode())  {
-			loader = new AsyncDecoder(factory, ((ExecutorsProvider)AppContext.get()).computationExecutor);
+			loader = new AsyncDecoder(factory, ((ExecutorsProvider)AppContext.getExecutors()).computationExecutor);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 		DownloadManager.ActiveDownloadType downloadType =
 				DownloadManager.loadActiveType();
 
-		ConnectivityMonitor.DeviceInfo info = AppContext.getConnectivity().getInfo();
+		ConnectivityMonitor.DeviceInfo info = AppContext.getConnectivityMonitor().getInfo();
 		boolean shouldBlock = false;
 		// Cases are the ordinals of the active download type.
 		switch (downloadType.ordinal()) {

@@ -177,7 +177,7 @@ public class DownloadManager {
             DownloadManager.this.downloadStore.persist(e.download);
             DownloadManager.this.updateServiceState();
             if (e.download.isActive()) {
-                DownloadManager.this.downloadQueue.schedule(e.download, AppContext.getInstance().getInfo(), true);
+                DownloadManager.this.downloadQueue.schedule(e.download, AppContext.getConnectivityMonitor().getInfo(), true);
             }
         }
 
@@ -551,7 +551,7 @@ public class DownloadManager {
             runnable.run();
         }
         this.pendingRunnables.clear();
-        AppContext.getInstance().registerListener(this.connectionListener);
+        AppContext.getConnectivityMonitor().registerListener(this.connectionListener);
     }
 
     public final void restoreQueue() {
@@ -580,7 +580,7 @@ public class DownloadManager {
             indices.append(item.hashCode(), loaderConfig.prefs.getInt(DownloadStateStore.keyOf(item), external.size() + i));
         }
         Collections.sort(external, new HashCountComparator(loaderConfig, indices));
-        ConnectivityMonitor.DeviceInfo info = AppContext.getInstance().getInfo();
+        ConnectivityMonitor.DeviceInfo info = AppContext.getConnectivityMonitor().getInfo();
         for (DownloadItem external2 : external) {
             downloadQueue.schedule(external2, info, true);
         }
@@ -620,10 +620,10 @@ public class DownloadManager {
             edit.apply();
         }
         boolean networked = newType != ActiveDownloadType.NONE;
-        this.wifiController.setNotifyPaused((this.activeType == ActiveDownloadType.NORMAL_AND_WIFI_ONLY || this.activeType == ActiveDownloadType.WIFI_ONLY) && AppContext.getInstance().getInfo().isMetered());
+        this.wifiController.setNotifyPaused((this.activeType == ActiveDownloadType.NORMAL_AND_WIFI_ONLY || this.activeType == ActiveDownloadType.WIFI_ONLY) && AppContext.getConnectivityMonitor().getInfo().isMetered());
         // The service runs while any download is in progress, or while active downloads exist and
         // Wi-Fi is connected.
-        boolean running = hasRunning || (networked && AppContext.getInstance().getInfo().isWifiConnected());
+        boolean running = hasRunning || (networked && AppContext.getConnectivityMonitor().getInfo().isWifiConnected());
         // A start or deferred-stop intent is sent only when the running state changes.
         if (DownloadService.running != running) {
             DownloadService.running = running;
@@ -656,7 +656,7 @@ public class DownloadManager {
     public static void refreshDownloadState() {
         if (!Checks.disabled) {
             ActiveDownloadType activeType = loadActiveType();
-            ConnectivityMonitor.DeviceInfo info = AppContext.getInstance().getInfo();
+            ConnectivityMonitor.DeviceInfo info = AppContext.getConnectivityMonitor().getInfo();
             boolean stop = false;
             switch (activeType) {
                 case NORMAL:

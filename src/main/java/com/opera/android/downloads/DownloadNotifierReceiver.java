@@ -63,7 +63,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
         }
 
         AbstractFile id = getDownloadKey(intent);
-        DownloadItem download = AppContext.downloadManager().findDownload(id);
+        DownloadItem download = AppContext.getDownloadManager().findDownload(id);
         return new IntentRouter.ActionList(new ShowDownloadsOperation(download, section));
     }
 
@@ -77,7 +77,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
             return;
         }
 
-        DownloadItem d = AppContext.downloadManager().findDownloadFrom(key, 0);
+        DownloadItem d = AppContext.getDownloadManager().findDownloadFrom(key, 0);
         if (d == null) {
             d = new PlaceholderDownload(key, intent.getType());
         }
@@ -90,7 +90,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
         if (useFallbackUi) {
             startDownloadsActivity(intent);
         } else {
-            AppContext.downloadManager().openDownload(d, context, true, false);
+            AppContext.getDownloadManager().openDownload(d, context, true, false);
         }
     }
 
@@ -145,7 +145,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
                                 // manager has not finished loading, the task waits in
                                 // pendingRunnables instead of running now.
                                 Checks.initDownloads();
-                                DownloadManager downloadManager = AppContext.downloadManager();
+                                DownloadManager downloadManager = AppContext.getDownloadManager();
 
                                 PausedClickRunnable task =
                                         new PausedClickRunnable(downloadManager);
@@ -160,7 +160,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
                                 break;
                             case UNSAFE:
                                 Checks.initDownloads();
-                                downloadManager = AppContext.downloadManager();
+                                downloadManager = AppContext.getDownloadManager();
 
                                 UnsafeClickRunnable task2 =
                                         new UnsafeClickRunnable(downloadManager);
@@ -185,17 +185,17 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
 
         // Each branch matches one action exactly. Unknown actions fall through and are ignored.
         if (TextUtils.equals(action, "com.opera.android.action.DOWNLOAD_NOTIFICATION_DELETED")) {
-            AppContext.downloadManager().wifiController
+            AppContext.getDownloadManager().wifiController
                     .clearGroup(DownloadNotifier.NotificationGroup.values()[
                             intent.getIntExtra("group", -1)]);
         } else if (TextUtils.equals(action, "com.opera.android.action.OPEN_DOWNLOAD")) {
             openDownload(context, intent, true);
         } else if (TextUtils.equals(action, "com.opera.android.action.PAUSE_ACTIVE_DOWNLOADS")) {
-            AppContext.downloadManager().downloadQueue.pauseAll();
+            AppContext.getDownloadManager().downloadQueue.pauseAll();
         } else if (TextUtils.equals(action, "com.opera.android.action.PAUSE_DOWNLOAD")) {
             AbstractFile id = getDownloadKey(intent);
             if (id != null) {
-                DownloadItem dl = AppContext.downloadManager().findDownloadFrom(id, 0);
+                DownloadItem dl = AppContext.getDownloadManager().findDownloadFrom(id, 0);
                 if (dl != null) {
                     dl.pause(true);
                 }
@@ -203,7 +203,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
         } else if (TextUtils.equals(action, "com.opera.android.action.RESUME_DOWNLOAD")) {
             AbstractFile id = getDownloadKey(intent);
             if (id != null) {
-                DownloadItem dl = AppContext.downloadManager().findDownloadFrom(id, 0);
+                DownloadItem dl = AppContext.getDownloadManager().findDownloadFrom(id, 0);
                 if (dl != null) {
                     DownloadFileInfo.LinkInfo fc = dl.getFailureCause();
                     // A restartable failure is flagged before the download is handed back to the
@@ -211,7 +211,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
                     if (fc != null && fc.restartable) {
                         dl.setProceedUnsafe();
                     }
-                    AppContext.downloadManager().downloadQueue.resume(dl, true);
+                    AppContext.getDownloadManager().downloadQueue.resume(dl, true);
                 }
             }
         } else if (TextUtils.equals(action, "com.opera.android.action.RESUME_FAILED_DOWNLOADS")) {
@@ -221,10 +221,10 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
             if (ids != null) {
                 for (String id : ids) {
                     AbstractFile df = AbstractFile.fromPathOrUri(id);
-                    DownloadItem dl = AppContext.downloadManager().findDownloadFrom(df, 0);
+                    DownloadItem dl = AppContext.getDownloadManager().findDownloadFrom(df, 0);
                     if (dl != null) {
                         dl.getFailureCause();
-                        AppContext.downloadManager().downloadQueue.resume(dl, true);
+                        AppContext.getDownloadManager().downloadQueue.resume(dl, true);
                     }
                 }
             }
@@ -232,7 +232,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
             // Collapse the notification shade
             context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
             // When space is low, open the downloads list in delete mode
-            if (AppContext.downloadManager().notifier.isLowSpace()) {
+            if (AppContext.getDownloadManager().notifier.isLowSpace()) {
                 // The intent is built from scratch, so only the delete-mode extra reaches the
                 // downloads list.
                 Intent fullActivityIntent = new Intent();

@@ -23,7 +23,7 @@ public class DownloadService extends Service {
      * Clears every notification group, in enum order, through the manager's notifier.
      */
     public static void dismissAllNotifications() {
-        DownloadNotifier downloadNotifier = AppContext.downloadManager().wifiController;
+        DownloadNotifier downloadNotifier = AppContext.getDownloadManager().wifiController;
         for (DownloadNotifier.NotificationGroup group : DownloadNotifier.NotificationGroup.values()) {
             downloadNotifier.clearGroup(group);
         }
@@ -41,8 +41,8 @@ public class DownloadService extends Service {
         // The service is put in the foreground right away, with a notification built from the
         // currently queued downloads.
         foregroundHelper.start(notifier.notificationId,
-                notifier.createNotification(AppContext.downloadManager().getQueuedDownloads()));
-        AppContext.downloadManager().observerRegistry
+                notifier.createNotification(AppContext.getDownloadManager().getQueuedDownloads()));
+        AppContext.getDownloadManager().observerRegistry
                 .addObserver(notifier.downloadObserver, "all_downloads");
         EventBus.register(notifier.eventHandler);
     }
@@ -54,7 +54,7 @@ public class DownloadService extends Service {
         // once.
         if (notifier != null) {
             EventBus.unregisterQuietly(notifier.eventHandler);
-            AppContext.downloadManager().observerRegistry
+            AppContext.getDownloadManager().observerRegistry
                     .removeObserver(notifier.downloadObserver, "all_downloads");
             notifier = null;
         }

@@ -38,7 +38,7 @@ public abstract class FavoriteManager {
     }
 
     public static FavoriteManager getInstance() {
-        return AppContext.get();
+        return AppContext.getFavoriteManager();
     }
 
     public static boolean isCricket(FavoriteItem cricket) {

@@ -26,7 +26,7 @@ public class PendingNotificationWorker extends Worker {
 
     public static void cancel() {
         // Cancels by the same unique name used in schedule.
-        WorkManager.getInstance(AppContext.activeContext).cancelUniqueWork("PendingNotificationWorker");
+        WorkManager.getInstance(AppContext.context).cancelUniqueWork("PendingNotificationWorker");
     }
 
     public static void schedule() {
@@ -35,11 +35,11 @@ public class PendingNotificationWorker extends Worker {
                 .build();
 
         // Checks the pending job count before enqueueing another request.
-        ExcessiveJobsReporter.checkPendingJobCount(AppContext.activeContext);
+        ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
 
         // KEEP means an already queued worker with this name stays and the new request is dropped,
         // so repeated calls never push the delay further out.
-        WorkManager.getInstance(AppContext.activeContext)
+        WorkManager.getInstance(AppContext.context)
                 .beginUniqueWork("PendingNotificationWorker", ExistingWorkPolicy.KEEP, request)
                 .enqueue();
     }

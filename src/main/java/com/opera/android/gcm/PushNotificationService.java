@@ -313,7 +313,7 @@ public class PushNotificationService extends JobIntentService {
                 && targetsOreoOrLater(getApplicationContext())) {
             PendingNotificationWorker.schedule();
             if (AppContext.pendingScheduler == null) {
-                AppContext.pendingScheduler = new PendingWorkScheduler(AppContext.activeContext);
+                AppContext.pendingScheduler = new PendingWorkScheduler(AppContext.context);
             }
         }
     }

@@ -438,7 +438,7 @@ public final class Localize {
     String SERVER_URL = "http://langpacks.example/res/52.2.2254.54723/";
     String url = StringUtils.newBuilder(SERVER_URL).append(pack.fileName).toString();
     request = new PackDownloadRequest(langPackFile, url, this);
-    RequestTypes client = AppContext.getRequestClient();
+    RequestTypes client = AppContext.getNetworkClient();
     PackDownloadRequest downloadRequest = request;
     ((NetworkClient) client).enqueue(downloadRequest);
 

@@ -2157,7 +2157,7 @@ public class OBMLView implements BrowserController {
       } else {
          HistoryEntryImpl h = this.history.current();
          String title = filename == null?h.title:filename;
-         SavedPageHolder savedPageHolder = (SavedPageHolder)AppContext.getFavorites();
+         SavedPageHolder savedPageHolder = (SavedPageHolder)AppContext.getFavoriteManager();
          NativeFavorites favorites = savedPageHolder.nativeFavorites;
          GURL gURL = MiscUtils.toGurl(url);
          return savedPageHolder.addSavedPage(NativeFavorites.nativeCreateSavedPage(favorites.nativePtr, title, gURL, path).toFavorite()) != null;
