@@ -24,7 +24,7 @@ public abstract class AbstractBookmarkNode implements BookmarkNode2 {
     }
 
     public static BookmarkSyncManager getBookmarkModel() {
-        return (BookmarkSyncManager) AppContext.get();
+        return AppContext.getBookmarkSyncManager();
     }
 
     /**

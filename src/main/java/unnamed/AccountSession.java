@@ -330,11 +330,8 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
                     json.put("device_id", deviceId);
                     json.put("ac", MiscUtils.getNetworkTypeName());
                     json.put("lang", AppUtils2.getLanguageCode(Localize.getDefaultLocale()));
-                    // The country provider is created on first use.
-                    if (AppContext.countryProvider == null) {
-                        AppContext.countryProvider = new CountryProvider(AppContext.getSettingsStore(), AppContext.context);
-                    }
-                    String country = AppContext.countryProvider.getCountryCode();
+                    // The country comes from the app's location source, created on first use.
+                    String country = AppContext.getLocationSource().getCountryCode();
                     // A missing country is sent as an empty string; the code is uppercased with a
                     // fixed locale so it is independent of the device locale.
                     json.put("country", (country == null ? "" : country).toUpperCase(Locale.US));

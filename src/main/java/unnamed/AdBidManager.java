@@ -241,7 +241,7 @@ public class AdBidManager {
             // Falls back to the country provider. AdConfig.region is overwritten only with a
             // non-empty, changed value.
             if (TextUtils.isEmpty(country)) {
-                country = AppContext.getCountryProvider().getCountry();
+                country = AppContext.getLocationSource().getCountry();
             }
             if (!TextUtils.isEmpty(country) && !country.equals(AdConfig.region)) {
                 AdConfig.region = country;

@@ -21,7 +21,6 @@ import com.opera.android.hype.stats.HypeOpeningStatsModel;
 import com.opera.android.location.LocationMetricsReporter;
 import com.opera.android.news.offline.database_room.OfflineNewsDatabase;
 import com.opera.android.notifications.FacebookNotifications;
-import com.opera.android.settings.SettingsManager;
 import com.opera.android.startpage.layout.feed_specific.feed_order.PagesOrderDatabase;
 
 import java.io.File;
@@ -128,6 +127,16 @@ public class AppContext {
     public static OfflineNewsController offlineNewsController;
     public static FacebookNotificationBar facebookNotificationBar;
     public static FacebookNotifier facebookNotifier;
+
+    public static BookmarkSyncManager bookmarkSyncManager;
+
+    public static BookmarkSyncManager getBookmarkSyncManager() {
+        MainThread.init();
+        if (bookmarkSyncManager == null) {
+            bookmarkSyncManager = new BookmarkSyncManager();
+        }
+        return bookmarkSyncManager;
+    }
 
     public static void setStartupTracker(StorageManager2 tracker) {
         startupTracker = tracker;
@@ -338,8 +347,8 @@ public class AppContext {
         if (statsSync == null) {
             // The manager starts from a settings snapshot. It is registered for settings and sync
             // events before it is published to the field.
-            PagesSyncManagerImpl manager = PagesSyncManagerImpl.create(getPagesOrderDatabase().pagesOrderDao(), getDispatcherProvider(), SettingsManager.getInstance().getSnapshot(), context, getNewsFacade(), getSyncService());
-            SettingsManager.getInstance().addListener(manager);
+            PagesSyncManagerImpl manager = PagesSyncManagerImpl.create(getPagesOrderDatabase().pagesOrderDao(), getDispatcherProvider(), PreferenceStore2.getSettingsManager().getSnapshot(), context, getNewsFacade(), getSyncService());
+            PreferenceStore2.getSettingsManager().addListener(manager);
             getSyncService().getSyncEvents().addListener(manager);
             statsSync = manager;
         }
@@ -373,6 +382,14 @@ public class AppContext {
     public static File getDataDir() {
         // Mode 0 is private. The directory is created if it is missing.
         return context.getDir("opera", 0);
+    }
+
+    /**
+     * The folder that keeps the app's records of its downloads (the OBML and WebView download
+     * lists), not the downloaded files themselves.
+     */
+    public static File getDownloadsDir() {
+        return context.getFilesDir();
     }
 
     public static ContextHolder getAppContextHolder() {

@@ -70,7 +70,7 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
         this.menuButton = stylingImageButton2;
         stylingImageButton2.setOnClickListener(DebouncedClickListener.throttle(this::onMenuClick));
         TabCountButton tabCountButton = (TabCountButton) findViewById(R.id.bottom_navigation_bar_tab_count_button);
-        tabCountButton.setTabCountSource(AppContext.getTabCountSource());
+        tabCountButton.setTabCountSource(AppContext.getTabManager());
         tabCountButton.setOnClickListener(DebouncedClickListener.throttle(this::onTabsClick));
         // Returning true consumes the long press, so no click follows it.
         tabCountButton.setOnLongClickListener(e -> {

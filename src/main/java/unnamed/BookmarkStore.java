@@ -340,7 +340,7 @@ public abstract class BookmarkStore {
      */
     public static SaveResult addOrReplace(String group, String action, String username, String password, Map<String, String> extras, boolean replaceAll, boolean updateOnly) {
         SaveResult result = SaveResult.NOOP;
-        if (updateOnly && !AppContext.getSettingsManager().isPasswordSavingEnabled()) {
+        if (updateOnly && !PreferenceStore2.getSettingsManager().isPasswordSavingEnabled()) {
             return result;
         }
         username = username.trim();

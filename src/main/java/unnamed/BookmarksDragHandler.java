@@ -33,7 +33,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
     public final BookmarksFragment controller;
     public final GridDragLayout scroller;
     public final Rect hitRect = new Rect();
-    public final BookmarkModel bookmarkStore = AppContext.getBookmarkModel();
+    public final BookmarkModel bookmarkStore = AppContext.getBookmarkSyncManager().bookmarkModel;
 
     public BookmarksDragHandler(BookmarksFragment controller, GridDragLayout scroller) {
         this.controller = controller;

@@ -778,7 +778,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         final BrowserGotoOperation.TabType browsingMode = privateTab ? BrowserGotoOperation.TabType.PRIVATE : BrowserGotoOperation.TabType.DEFAULT;
         // With foreground tabs, the fragment closes before the tabs open. Background tabs open
         // without closing it, and a toast confirms this.
-        boolean openInForeground = AppContext.getSettingsManager().getTabDisposition() == SettingsManager.TabDisposition.FOREGROUND;
+        boolean openInForeground = PreferenceStore2.getSettingsManager().getTabDisposition() == SettingsManager.TabDisposition.FOREGROUND;
         final boolean openInForegroundCopy = openInForeground;
         Runnable openTask = new Runnable() {
             @Override

@@ -279,7 +279,7 @@ public class ClientInfo {
 
         // The location source is created lazily on first use and then reused.
         if (AppContext.locationSource == null) {
-            AppContext.locationSource = new CompositeLocationSource(AppContext.getLocationProvider(), AppContext.context);
+            AppContext.locationSource = new CompositeLocationSource(AppContext.getPermissionManager(), AppContext.context);
         }
         String clientLocation = AppContext.locationSource.getCountry();
         if (clientLocation != null) {

@@ -94,7 +94,7 @@ public class ClientInfoBridge {
     }
 
     private GeoInfo.Position getLastLocation(int accuracy) {
-        Location l = AppContext.getLocationProvider().getLastKnownLocation();
+        Location l = AppContext.getLocationSource().getLocation();
         if (l == null) {
             return null;
         }

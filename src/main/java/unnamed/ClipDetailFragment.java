@@ -53,7 +53,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
     public VideoView currentVideo;
     public OrientationEventListener orientationListener;
     public String originalFeedback;
-    public final NewsFeedController repository = AppContext.getNewsFeed().getController();
+    public final NewsFeedController repository = AppContext.getNewsFacade().getNewsFeed();
     public final boolean enabled = SystemUtils.isYouTubeInstalled();
     public Slot nextClip;
     public ClipLoader loader;
@@ -324,7 +324,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
 
     public void reportClip(long timeOnPage, long totalKeyframesDuration, long videoWatchDuration,
                            String behavior, String videoBehavior, List additionalFeedbackList) {
-        AppContext.getNewsFeed().getController().reportAbuse(
+        AppContext.getNewsFacade().getNewsFeed().reportAbuse(
                 slot.data,
                 additionalFeedbackList,
                 timeOnPage,
@@ -561,7 +561,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                         fragment = new PostFeedFragment(clip, clips, clips.indexOf(clip), PostFeedFragment.Placement.SLIDE,
                                 R.string.up_next);
                     }
-                    AppContext.getNewsFeed().getController().trackEvent(clip, "click", "clip_detail");
+                    AppContext.getNewsFacade().getNewsFeed().trackEvent(clip, "click", "clip_detail");
                     ShowFragmentOperation.Builder p = ShowFragmentOperation.of(PageFactory.PageBuilder.create(fragment));
                     // The new page replaces this one and does not stack on top of it.
                     p.mode = ShowFragmentOperation.Mode.Replace;

@@ -238,7 +238,7 @@ public class DownloadNotifier {
 			if (event.key.equals("downloads_notify_paused")) {
 				// Shows the paused notification only when the setting is on and a paused state is
 				// already known. Otherwise it is cancelled.
-				if (AppContext.getSettings().getInt("downloads_notify_paused") != 0 && DownloadNotifier.this.pausedNotify != null) {
+				if (PreferenceStore2.getSettings().getIntSetting("downloads_notify_paused") != 0 && DownloadNotifier.this.pausedNotify != null) {
 					DownloadNotifier.showPausedNotification(DownloadNotifier.this.context, DownloadNotifier.this.notificationManager, DownloadNotifier.this.pausedNotify);
 					return;
 				}
@@ -448,7 +448,7 @@ public class DownloadNotifier {
 	public static void updatePausedNotification(Context context, boolean foreground) {
 		// Does nothing while the setting is off, so an existing notification is not cancelled
 		// here.
-		if (AppContext.getSettings().getInt("downloads_notify_paused") != 0) {
+		if (PreferenceStore2.getSettings().getIntSetting("downloads_notify_paused") != 0) {
 			showPausedNotification(context, (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE), foreground);
 		}
 	}
@@ -466,7 +466,7 @@ public class DownloadNotifier {
 		
 		// Even with the setting off, the call goes through when going from paused to not
 		// foreground.
-		if (AppContext.getSettings().getInt("downloads_notify_paused") != 0 || (this.pausedNotify && !foreground)) {
+		if (PreferenceStore2.getSettings().getIntSetting("downloads_notify_paused") != 0 || (this.pausedNotify && !foreground)) {
 			showPausedNotification(this.context, this.notificationManager, foreground);
 		}
 		

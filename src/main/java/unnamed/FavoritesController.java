@@ -115,7 +115,7 @@ public class FavoritesController {
          // The active flag, set here, stops a second picker from being queued while one is open.
          if(!AddToSpeedDialFragment.active) {
             AddToSpeedDialFragment.active = true;
-            Iterable tabs = AppContext.getTabModel().tabs;
+            Iterable tabs = AppContext.getTabManager().tabs;
             ArrayList<String> urls = new ArrayList<>();
             ArrayList<String> titles = new ArrayList<>();
 

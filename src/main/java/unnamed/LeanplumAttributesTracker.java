@@ -86,7 +86,7 @@ public class LeanplumAttributesTracker implements Channel.Listener {
             this.context = context.getApplicationContext();
             this.attributeStore = attributeStore;
             this.attributes = attributes;
-            settingsManager = AppContext.getSettingsManager();
+            settingsManager = PreferenceStore2.getSettingsManager();
         }
 
         public final String getNotificationsValue() {

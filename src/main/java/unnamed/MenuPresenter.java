@@ -123,7 +123,7 @@ public class MenuPresenter implements MenuContract.MenuListener {
                 try {
                     final List<BookmarkFolder> folderList = new ArrayList<>();
 
-                    BookmarkModel bookmarkModel = (BookmarkModel) AppContext.get();
+                    BookmarkModel bookmarkModel = AppContext.getBookmarkSyncManager().bookmarkModel;
 
                     collectNodes(folderList, bookmarkModel.getRootNode());
 
@@ -146,7 +146,7 @@ public class MenuPresenter implements MenuContract.MenuListener {
                     if (folderList.size() > 0) {
                         targetBookmarkNode = folderList.get(0);
                     } else {
-                        targetBookmarkNode = ((BookmarkModel) AppContext.get()).getRootNode();
+                        targetBookmarkNode = AppContext.getBookmarkSyncManager().bookmarkModel.getRootNode();
                     }
 
                     EventBus.post(new ShowAddToBookmarksFragmentOperation(

@@ -224,7 +224,7 @@ public class NewsCategoryController {
                 List<NewsItem2> categories = spnc.categories;
                 NewsItem2 newsItem2 = categories.size() > adapterPosition ?
                     categories.get(adapterPosition) : null;
-                CookieSyncHelper cookieSyncHelper = AppContext.getComponents().getCookieSyncHelper();
+                CookieSyncHelper cookieSyncHelper = AppContext.getNewsFacade().getCookieSyncHelper();
                 boolean hasCookie = newsItem2 != null &&
                     cookieSyncHelper != null &&
                     cookieSyncHelper.hasCookie(newsItem2.getKey());

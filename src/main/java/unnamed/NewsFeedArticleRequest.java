@@ -67,11 +67,11 @@ public class NewsFeedArticleRequest extends ShowArticleAction {
         if (url != null) {
             // Adds the server-config parameters to the reader-mode URL before it is copied into
             // the item.
-            this.readerModeUrl = AppUtils.toUrl(URLUtils.appendParams(url.toString(), AppContext.getInstance().getNewsFeedController().serverConfig2, 0, null, null).toString());
+            this.readerModeUrl = AppUtils.toUrl(URLUtils.appendParams(url.toString(), AppContext.getNewsFacade().getNewsFeed().serverConfig2, 0, null, null).toString());
         }
         FeedInfo feedInfo = new FeedInfo(this.requestId, this.articleId, null, this.hotTopic, this.category, this.recommendType, null, null);
         Uri uri = Uri.parse("");
-        NewsFeedController tb = AppContext.getInstance().getNewsFeedController();
+        NewsFeedController tb = AppContext.getNewsFacade().getNewsFeed();
         if (tb != null) {
             NewsFeedArticleProvider provider = new NewsFeedArticleProvider(tb);
             String type = this.newsType;
@@ -80,7 +80,7 @@ public class NewsFeedArticleRequest extends ShowArticleAction {
             URL url2 = this.readerModeUrl;
             // finalUrl must be non-null here. Unused fields get empty strings, zeros or nulls.
             NewsFeedItem item = new NewsFeedItem(empty, type, empty, empty, uri, openType, url2 == null ? Uri.EMPTY : Uri.parse(url2.toString()), Uri.parse(this.finalUrl.toString()), uri, 0L, empty, empty, 0, 0, 0, 0, null, null, null, null, null, this.newsId, null, 0L, feedInfo, null, null, provider, 0, null);
-            NewsFeedController controller = AppContext.getInstance().getNewsFeedController();
+            NewsFeedController controller = AppContext.getNewsFacade().getNewsFeed();
             controller.addArticle(item);
             controller.articleStore.put(item, controller.storeKey);
             ReadStatusTracker tracker = controller.readStatusTracker;

@@ -244,7 +244,7 @@ public class NewsFeedItem extends AbstractRequest {
         }
         isLoadingRelated = true;
         pendingCallbacks.add(lc);
-        final NewsFeedController newsFeedController = AppContext.getInstance().getNewsFeedController();
+        final NewsFeedController newsFeedController = AppContext.getNewsFacade().getNewsFeed();
         TaskCallback2 callback = new TaskCallback2() {
 
             @Override

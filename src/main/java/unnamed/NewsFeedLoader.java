@@ -136,7 +136,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
                 }
                 MainThread.post(() -> {
                     NewsFeedLoader.this.newsFeedStore.addPromptedLocalNewsCities(localCities);
-                    AppContext.getComponents().getNewsFeed().onSubscriptionsChanged();
+                    AppContext.getNewsFacade().getNewsFeed().onSubscriptionsChanged();
                 });
             }
         };
@@ -148,7 +148,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
      * Starts a local news fetch only if a context exists and no fetcher is already running.
      */
     private static void startLocalNewsFetch() {
-        final LocalNewsManager manager = AppContext.getComponents().getNewsFeed().localNews;
+        final LocalNewsManager manager = AppContext.getNewsFacade().getNewsFeed().localNews;
         final NewsItemContext context = manager.context;
         if (context != null && manager.fetcher == null) {
             final ConfigHttpFactory httpFactory = manager.httpFactory;

@@ -22,7 +22,7 @@ public class NewsFeedRequest extends ContentLoader {
     @Override
     public void buildUrl(Uri.Builder builder) {
         super.buildUrl(builder);
-        NewsFeedController controller = AppContext.getNewsFeed().getController();
+        NewsFeedController controller = AppContext.getNewsFacade().getNewsFeed();
         FeedSection currentSection = this.feedState.section;
         boolean isMainFeed = currentSection.isFake();
         if (isMainFeed) {

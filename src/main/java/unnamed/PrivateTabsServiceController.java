@@ -13,7 +13,7 @@ public class PrivateTabsServiceController implements TabList.Observer {
      */
     public PrivateTabsServiceController(Context context) {
         appContext = context.getApplicationContext();
-        if (AppContext.getPrivateTabs().getTabCount() > 0) {
+        if (AppContext.getTabManager().getPrivateTabCount() > 0) {
             PrivateTabsService.start(appContext);
         } else {
             PrivateTabsService.stop(appContext);
@@ -24,14 +24,14 @@ public class PrivateTabsServiceController implements TabList.Observer {
     @Override
     public void onTabRemoved(Tab tab) {
         // The service stops only once the last private tab is gone, not on every removal.
-        if (AppContext.getPrivateTabs().getTabCount() <= 0) {
+        if (AppContext.getTabManager().getPrivateTabCount() <= 0) {
             PrivateTabsService.stop(appContext);
         }
     }
 
     @Override
     public void onTabAdded(Tab tab, int position, boolean selectEmpty) {
-        if (AppContext.getPrivateTabs().getTabCount() > 0) {
+        if (AppContext.getTabManager().getPrivateTabCount() > 0) {
             PrivateTabsService.start(appContext);
         }
     }

@@ -19,7 +19,7 @@ public class ReaderModeAdLoader extends AdLoader2 {
         boolean isNewsFeed;
         // The backend is refreshed only when the feed setting is on. The asynchronous slot fetch
         // is used only when the refreshed backend is NewsFeed.
-        if (!AppContext.getSettingsManager().getFeedSetting().isEnabled()) {
+        if (!PreferenceStore2.getSettingsManager().getFeedSetting().isEnabled()) {
             isNewsFeed = false;
         } else {
             NewsBackendProvider leanplumListener = AppContext.getLeanplumListener();

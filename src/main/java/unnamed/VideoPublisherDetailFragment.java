@@ -28,7 +28,7 @@ public class VideoPublisherDetailFragment extends BaseDialogFragment implements 
         super(R.layout.publisher_detail_fragment, 0);
         // Setup runs before the component is looked up for the feed controller.
         AppSetup.init();
-        this.feedController = AppContext.getComponent().getNewsFeedController();
+        this.feedController = AppContext.getNewsFacade().getNewsFeed();
     }
 
     /**

@@ -152,7 +152,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
     public int fadeWidth;
     public int iconPadding;
     public Drawable clearIcon;
-    public final ReaderModeController settingsWatcher = new ReaderModeController(AppContext.getSettings());
+    public final ReaderModeController settingsWatcher = new ReaderModeController(AppContext.getTabManager());
 
     public void scheduleUpdate() {
         ButtonStateUpdater updater = this.updater;

@@ -9,7 +9,6 @@ import unnamed.Bookmark;
 import unnamed.BookmarkFolder;
 import unnamed.BookmarkItem;
 import unnamed.BookmarkUtils;
-import unnamed.DefaultBookmarkManager;
 import unnamed.FolderProvider;
 
 /**
@@ -93,7 +92,7 @@ public abstract class SimpleBookmark implements Bookmark, Parcelable {
     @Override
     public BookmarkFolder getParent() {
         final FolderProvider root =
-                ((DefaultBookmarkManager) AppContext.getBookmarkManager()).getRootFolder();
+                AppContext.getBookmarkSyncManager().getRootFolder();
 
         if (equals(root)) {
             return null;

@@ -227,7 +227,7 @@ public class ProtocolsHandler {
                         final Uri parse = Uri.parse(url);
                         final String articleEntryId = UrlUtils.getQueryParamSafe(parse, "entry_id");
                         if (!TextUtils.isEmpty(articleEntryId)) {
-                            final NewsFeedController controller = AppContext.get().getNewsFeedController();
+                            final NewsFeedController controller = AppContext.getNewsFacade().getNewsFeed();
                             // A stale entry_id with no matching article is ignored silently.
                             final NewsItem article = controller.findArticle(articleEntryId);
                             if (article != null) {

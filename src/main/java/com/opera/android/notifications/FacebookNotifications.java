@@ -508,7 +508,7 @@ public class FacebookNotifications
         int mode = PreferenceStore2.getInstance().getBrowserMode().ordinal();
         boolean webviewFirst;
         if (mode == 0) {
-            webviewFirst = AppContext.getSettingsManager().getRenderMode("https://www.facebook.com/") == SettingsManager.RenderMode.OBML;
+            webviewFirst = PreferenceStore2.getSettingsManager().getRenderMode("https://www.facebook.com/") == SettingsManager.RenderMode.OBML;
         } else {
             webviewFirst = mode == 1;
         }
