@@ -6,6 +6,7 @@ import android.os.Build;
 import android.support.annotation.DeviceID;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegateImpl;
 
@@ -16,6 +17,7 @@ import com.opera.android.utilities.CpuUtils;
 
 import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 
@@ -68,6 +70,47 @@ public class ClientInfo {
         statsValue.start();
         stats = statsValue;
         AppContext.getConnectivityMonitor().addListener(new RefreshListener());
+    }
+
+    /** Whether the user asked to limit ad tracking; the native side reads it with the ad id. */
+    public static boolean limitAdTracking;
+
+    /** Whether the native side's routing debug messages are logged. */
+    public static boolean routingDebugEnabled;
+
+    /**
+     * On resume the device stats are loaded again, so the next request reports the current
+     * exception count and sizes.
+     */
+    public static void onResume() {
+        LazyValue<Stats> statsValue = new StatsLoader();
+        statsValue.start();
+        stats = statsValue;
+    }
+
+    /** The country of the device, from the shared location source (created on first use). */
+    public static String getCountry() {
+        if (AppContext.locationSource == null) {
+            AppContext.locationSource = new CompositeLocationSource(AppContext.getLocationProvider(), AppContext.context);
+        }
+        return AppContext.locationSource.getCountry();
+    }
+
+    /** The advertising id, only with the user's ad consent; else null. */
+    public static String getAdvertisingId() {
+        return PreferenceStore2.getInstance().getAdConsent().isGranted() ? AdvertisingIdProvider.getAdvertisingId() : null;
+    }
+
+    /** The language of the default locale, as a BCP 47 tag. */
+    public static String getLanguage() {
+        return Locale.getDefault().toLanguageTag();
+    }
+
+    /** Logs a routing debug message of the native side, when routing debug is on. */
+    public static void logRoutingDebug(Context context, String message) {
+        if (routingDebugEnabled) {
+            Log.d("Routing", context.getPackageName() + ": " + message);
+        }
     }
 
     /**

@@ -75,7 +75,7 @@ public class Id3Tagger {
         if (item != null && item.freeMusicId != null && item.isFinished()) {
             Completable task = Completable.fromAction(() -> writeId3Tags(item))
                 .subscribeOn(AppContext.getSchedulers().background());
-            CompletionAction onComplete = CompletionAction.INSTANCE;
+            CompletableAction onComplete = () -> { };
             ResultHandler<Throwable> onError = e -> CrashReporter.report(new LoggedException2("Unexpected fail marking ID3", e));
             NullChecks.requireNonNull(onError, "onError is null");
             NullChecks.requireNonNull(onComplete, "onComplete is null");

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class LocationCountryProvider implements CountryProvider {
+public class LocationCountryProvider implements LocationSource {
     public static final long MAX_LOCATION_AGE_MS = TimeUnit.DAYS.toMillis(2);
 
     public final SharedPreferences prefs;
@@ -31,12 +31,12 @@ public class LocationCountryProvider implements CountryProvider {
     public LocationCountryProvider(Context context, SharedPreferences prefs, Clock dataSource) {
         this.prefs = prefs;
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        this.lastLocation = refreshLocation();
+        this.lastLocation = getLocation();
         this.dataSource = dataSource;
     }
 
     @Override
-    public Location refreshLocation() {
+    public Location getLocation() {
         Location location;
         try {
             location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -84,13 +84,13 @@ public class LocationCountryProvider implements CountryProvider {
     }
 
     @Override
-    public List<CountryInfo> getCountryLocations() {
+    public List<CountryLocation> getCountryLocations() {
         String country = getCountry();
         if (country != null) {
             long savedTimestamp = prefs.getLong("location_country_timestamp", 0);
-            return Collections.singletonList(new CountryInfo(country,
-                    System.currentTimeMillis() - savedTimestamp > MAX_LOCATION_AGE_MS ? CountryInfo.Source.OutdatedLocation
-                            : CountryInfo.Source.Location));
+            return Collections.singletonList(new CountryLocation(country,
+                    System.currentTimeMillis() - savedTimestamp > MAX_LOCATION_AGE_MS ? CountryLocation.Source.OutdatedLocation
+                            : CountryLocation.Source.Location));
         }
         return Collections.emptyList();
     }
