@@ -24,7 +24,7 @@ public class DownloadContextMenu implements PopupMenu.DialogListener {
     */
    public final StoragePermissionHelper folderSelector = new StoragePermissionHelper(new StoragePermissionHelper.ResultCallback() {
       public void onResult(AbstractFile destination) {
-         DownloadContextMenu.this.item.moveTo(destination);
+         DownloadContextMenu.this.item.relocate(destination);
          DownloadContextMenu.this.updateFolderPath();
       }
    });

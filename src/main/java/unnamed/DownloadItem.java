@@ -642,8 +642,8 @@ public abstract class DownloadItem {
                     MediaSessionHolder.PlaybackCallbackBase.registerCallback(callback, controller);
                     // A newly registered callback gets the current playback state right away,
                     // except while buffering.
-                    if (mediaSessionHolder.controller.b().a != PlaybackStateCompat.STATE_BUFFERING) {
-                        mediaSessionHolder.updateState(mediaSessionHolder.controller.b());
+                    if (mediaSessionHolder.controller.getPlaybackState().getState() != PlaybackStateCompat.STATE_BUFFERING) {
+                        mediaSessionHolder.updateState(mediaSessionHolder.controller.getPlaybackState());
                     }
                 }
             }

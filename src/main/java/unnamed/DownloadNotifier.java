@@ -260,7 +260,7 @@ public class DownloadNotifier {
 		
 		public void enqueue(DownloadItem item) {
 			// Items that are not notifiable are never added, so they can never appear in a group.
-			if (!item.notifiable) {
+			if (item.isHidden()) {
 				return;
 			}
 			

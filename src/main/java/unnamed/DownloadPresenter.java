@@ -116,13 +116,13 @@ public class DownloadPresenter extends BaseSection {
     }
 
     public DownloadPresenter(NewsFacade newsFacade, AccountKey currentAccount) {
-        UpdateTask task = newsFacade.getUpdateTask(currentAccount);
+        UpdateTask task = newsFacade.getStream(currentAccount);
         task.enabled = false;
         if (!task.states.containsKey(this)) {
             SectionLoadState state = new SectionLoadState();
             task.states.put(this, state);
         }
-        this.updateTask = newsFacade.getUpdateTask(currentAccount);
+        this.updateTask = newsFacade.getStream(currentAccount);
         this.sections = new HashMap<>(LoadType.values().length);
         for (LoadType type : LoadType.values()) {
             this.sections.put(type, new Section(type));

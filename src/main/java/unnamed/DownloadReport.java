@@ -27,7 +27,7 @@ public final class DownloadReport extends StringMapConsumer {
             AppUtils.parseUrl(url);
         }
 
-        DownloadFileInfo.LinkInfo linkInfo = item.getLinkInfo();
+        DownloadFileInfo.LinkInfo linkInfo = item.getFailureCause();
         if (linkInfo != null) {
             linkInfo.name();
         }
@@ -37,7 +37,7 @@ public final class DownloadReport extends StringMapConsumer {
             SpecialTask task = (SpecialTask) item;
         }
 
-        Uri uri = item.destination.getUri();
+        Uri uri = item.location.getUri();
         // On API 19 and up a document URI is turned into a file URI where possible; otherwise the
         // original URI is kept.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -52,7 +52,7 @@ public final class DownloadReport extends StringMapConsumer {
     }
 
     private static String buildMessage(DownloadItem item, String event) {
-        DownloadFileInfo.LinkInfo linkInfo = item.getLinkInfo();
+        DownloadFileInfo.LinkInfo linkInfo = item.getFailureCause();
         StringBuilder sb = new StringBuilder();
 
         // A present link info marks the report as a failure.

@@ -335,7 +335,7 @@ public class DownloadUtils {
 
     public static Intent createOpenIntent(Context c, DownloadItem item) {
         String mimetype = item.getMimeType();
-        return AppUtils2.createViewIntent(c, item.file, item.uri, mimetype);
+        return AppUtils2.createViewIntent(c, item.location, item.fileUri, mimetype);
     }
 
     public static Intent createStorageSettingsIntent() {
@@ -632,7 +632,7 @@ public class DownloadUtils {
     }
 
     public static String getSizeText(Context context, DownloadItem item) {
-        long size = item.totalBytes <= 0L ? item.downloadedBytes : item.totalBytes;
+        long size = item.totalBytes <= 0L ? item.receivedBytes : item.totalBytes;
         return Formatter.formatFileSize(context, size);
     }
 

@@ -315,7 +315,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         }
     }
 
-    public class PlaybackCallback extends MediaPlayback.PlaybackCallbackBase {
+    public class PlaybackCallback extends MediaSessionHolder.PlaybackCallbackBase {
         public boolean playing;
         public int elapsed;
 
@@ -347,7 +347,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 DownloadViewHolder.PlaybackCallback.this.updateDurationText();
                 // Delay is aligned to the next second boundary: at position 2300 ms the next run
                 // comes after 700 ms.
-                MainThread.postDelayed(this, DownloadViewHolder.REFRESH_INTERVAL_MS - ((int) DownloadViewHolder.PlaybackCallback.this.controller.getPlaybackState().position % DownloadViewHolder.REFRESH_INTERVAL_MS));
+                MainThread.postDelayed(this, DownloadViewHolder.REFRESH_INTERVAL_MS - ((int) DownloadViewHolder.PlaybackCallback.this.controller.getPlaybackState().getPosition() % DownloadViewHolder.REFRESH_INTERVAL_MS));
             }
         };
 
@@ -361,8 +361,8 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
 
         public final void updateDurationText() {
             // A missing duration key reads as 0 and is shown as a zero length, not as unknown.
-            updateStatusText(formatTime((int) this.controller.getPlaybackState().position,
-                    (int) this.controller.getMetadata().bundle.getLong("android.media.metadata.DURATION", 0)));
+            updateStatusText(formatTime((int) this.controller.getPlaybackState().getPosition(),
+                    (int) this.controller.getMetadata().getBundle().getLong("android.media.metadata.DURATION", 0)));
         }
 
         public final void removeProgressCallbacks() {
@@ -515,14 +515,14 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         long now = System.currentTimeMillis();
         // A completed item without a finish time takes the file's modification time once, and it
         // is stored back on the item.
-        if (download.finishedTime == -1 && download.state == DownloadItem.DownloadState.COMPLETED) {
-            download.finishedTime = download.location.lastModified();
+        if (download.finishedAt == null && download.state == DownloadItem.DownloadState.COMPLETED) {
+            download.finishedAt = new Date(download.location.lastModified());
         }
-        long recent = now - download.finishedTime;
+        long recent = now - download.finishedAt.getTime();
         // The new-download mark shows only within 60 s of finishing and only until the item has
         // been viewed.
         if (shown && recent < 60000) {
-            if (!download.viewed) {
+            if (!download.opened) {
                 downloadedMark.setVisibility(View.VISIBLE);
                 return;
             }
@@ -621,7 +621,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 if (AppContext.getDownloadManager().isQueued(download)) {
                     action = R.string.glyph_download_prioritize;
                     resId = R.string.download_status_queued;
-                } else if (download.isWaitingForNetwork()) {
+                } else if (download.isAutoResumable()) {
                     if (download.wifiOnly) {
                         resId = R.string.download_status_waiting_for_wifi;
                     } else {
@@ -666,7 +666,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 setProgressState(progressState);
                 // While the item is playing, the playback callback owns the status text and time
                 // info, so they are left as is.
-                if (!download.isPlaying()) {
+                if (!download.hasMediaSession()) {
                     setStatusLabel(status);
                     setTimeInfoVisible(fileExists);
                 }
@@ -716,7 +716,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                                 contentType == ContentTypes.ContentType.AUDIO_PLAYLIST;
                         // A tap on an item that is already playing toggles play/pause through the
                         // media controller, and only when the browser is connected.
-                        if (isAudio && download.isPlaying()) {
+                        if (isAudio && download.hasMediaSession()) {
                             boolean playing = getPlaybackCallback().playing;
                             MediaPlayerHolder player = MediaPlayerHolder.getInstance();
                             MediaBrowserCompat browser = player.mediaBrowser;
@@ -737,11 +737,11 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                             interactionGate.lock();
 
                             if (isAudio) {
-                                String trackId = download.trackId;
+                                String trackId = download.freeMusicSongId;
                                 if (trackId != null) {
                                     AppEvents.post(new FreeMusicPlaybackEvent(trackId, FreeMusicSource.DOWNLOADS));
                                 }
-                                download.setPlaybackListener(getPlaybackCallback());
+                                download.attachSession(getPlaybackCallback());
                             }
                         }
                         break;

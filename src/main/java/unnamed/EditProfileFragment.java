@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import com.opera.android.OperaThemeManager;
 import com.opera.android.custom_views.AsyncImageView;
 import com.opera.android.custom_views.PullSpinner;
@@ -28,7 +30,9 @@ import com.opera.mini.pro.R;
 import java.io.File;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 public final class EditProfileFragment extends BaseFragment2 {
     public static final KProperty[] properties;
@@ -54,7 +58,7 @@ public final class EditProfileFragment extends BaseFragment2 {
             @Override
             public void onValue(Object t) {
                 EditProfileViewModel.ProfileEditAction action = (EditProfileViewModel.ProfileEditAction)t;
-                es9.e(action, "action");
+                Intrinsics.checkNotNullParameter(action, "action");
 
                 // Branches follow the ProfileEditAction ordinal order, so reordering that enum
                 // changes what each case does.
@@ -80,8 +84,8 @@ public final class EditProfileFragment extends BaseFragment2 {
                        // Gallery picking starts only after the storage permission is granted.
                        PermissionManager helper = (PermissionManager) owner.permissionHelper.getValue();
                        ImagePickLauncher function = new ImagePickLauncher(owner);
-                       es9.e(helper, "$this$withReadExternalStoragePermission");
-                       es9.e(function, "function");
+                       Intrinsics.checkNotNullParameter(helper, "$this$withReadExternalStoragePermission");
+                       Intrinsics.checkNotNullParameter(function, "function");
                        helper.requestPermission("android.permission.READ_EXTERNAL_STORAGE", new BooleanForwarder(function), R.string.missing_storage_permission);
                        break;
                     }
@@ -90,8 +94,8 @@ public final class EditProfileFragment extends BaseFragment2 {
                        // The camera starts only after the camera permission is granted.
                        PermissionManager helper = (PermissionManager) owner.permissionHelper.getValue();
                        CameraPickLauncher function = new CameraPickLauncher(owner);
-                       es9.e(helper, "$this$withCameraPermission");
-                       es9.e(function, "function");
+                       Intrinsics.checkNotNullParameter(helper, "$this$withCameraPermission");
+                       Intrinsics.checkNotNullParameter(function, "function");
                        helper.requestPermission("android.permission.CAMERA", new CameraForwarder(function), R.string.missing_camera_permission);
                        break;
                     }
@@ -149,7 +153,7 @@ public final class EditProfileFragment extends BaseFragment2 {
 
     public static final void access$showPhotoDialog(EditProfileFragment fragment, boolean showRemove) {
         Context context = fragment.y2();
-        es9.d(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         PhotoSourceHandler handler = new PhotoSourceHandler(fragment);
         new PhotoSourceDialog(context, showRemove, handler).showDialog();
     }
@@ -192,7 +196,7 @@ public final class EditProfileFragment extends BaseFragment2 {
         // name.
         viewModel.userProfileStorage.setEditedName(viewModel.username);
         UserProfileStorage storage = viewModel.userProfileStorage;
-        viewModel.sendAction(storage.hasImageChanges() || !es9.a(storage.getEditedName(), storage.getSavedName()) ? EditProfileViewModel.ProfileEditAction.SHOW_UNSAVED_CHANGES_DIALOG : EditProfileViewModel.ProfileEditAction.GO_BACK);
+        viewModel.sendAction(storage.hasImageChanges() || !Intrinsics.areEqual(storage.getEditedName(), storage.getSavedName()) ? EditProfileViewModel.ProfileEditAction.SHOW_UNSAVED_CHANGES_DIALOG : EditProfileViewModel.ProfileEditAction.GO_BACK);
     }
 
     @Override
@@ -216,27 +220,27 @@ public final class EditProfileFragment extends BaseFragment2 {
 
     @Override
     public View W1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        es9.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View baseView = super.W1(inflater, container, savedInstanceState);
         // Inflated straight into the base fragment's content container rather than returned.
         View contentView = inflater.inflate(R.layout.fragment_user_profile_edit, this.contentContainer, true);
 
         View imageView = contentView.findViewById(R.id.profile_image);
-        es9.d(imageView, "contentView.findViewById(R.id.profile_image)");
+        Intrinsics.checkNotNullExpressionValue(imageView, "contentView.findViewById(R.id.profile_image)");
         this.profileImageView.setValue(this, properties[0], imageView);
         View photoButton = contentView.findViewById(R.id.edit_image_button);
         photoButton.setOnClickListener(new ClickListener(0, this));
-        es9.d(photoButton, "contentView.findViewById…hotoClicked() }\n        }");
+        Intrinsics.checkNotNullExpressionValue(photoButton, "contentView.findViewById…hotoClicked() }\n        }");
         this.editPhotoButton.setValue(this, properties[3], photoButton);
         View spinnerView = contentView.findViewById(R.id.spinner);
         PullSpinner pullSpinner = (PullSpinner) spinnerView;
-        es9.d(pullSpinner, "this");
+        Intrinsics.checkNotNullExpressionValue(pullSpinner, "this");
         OperaThemeManager.addThemeListener(pullSpinner, new ThemeChangeListener(pullSpinner, pullSpinner));
         pullSpinner.setArcColor(OperaThemeManager.accentColor);
         // The spinner is set up in its running state; the isSaving observer shows or hides it.
         pullSpinner.showStatic(false);
         pullSpinner.transitionTo(2);
-        es9.d(spinnerView, "contentView.findViewById…itSpinner(this)\n        }");
+        Intrinsics.checkNotNullExpressionValue(spinnerView, "contentView.findViewById…itSpinner(this)\n        }");
         this.spinner.setValue(this, properties[4], spinnerView);
         View nameView = contentView.findViewById(R.id.user_name_edit_text);
         ((EditText)nameView).setImeOptions(6);
@@ -249,37 +253,37 @@ public final class EditProfileFragment extends BaseFragment2 {
         });
         ((EditText)nameView).setText((CharSequence)((String)this.getViewModel().userProfileStorage.name.d()));
         ((EditText)nameView).addTextChangedListener(this.textWatcher);
-        es9.d(nameView, "contentView.findViewById…er(textWatcher)\n        }");
+        Intrinsics.checkNotNullExpressionValue(nameView, "contentView.findViewById…er(textWatcher)\n        }");
         this.userName.setValue(this, properties[1], nameView);
         View updateButton = contentView.findViewById(R.id.update_profile_button);
         ((StylingButton)updateButton).setOnClickListener(new ClickListener(1, this));
-        es9.d(updateButton, "contentView.findViewById…Clicked() }\n            }");
+        Intrinsics.checkNotNullExpressionValue(updateButton, "contentView.findViewById…Clicked() }\n            }");
         this.saveButton.setValue(this, properties[2], updateButton);
         View headerView = contentView.findViewById(R.id.edit_profile_header);
-        es9.d(headerView, "contentView.findViewById(R.id.edit_profile_header)");
+        Intrinsics.checkNotNullExpressionValue(headerView, "contentView.findViewById(R.id.edit_profile_header)");
         this.editProfileHeader.setValue(this, properties[5], headerView);
         View subHeaderView = contentView.findViewById(R.id.edit_profile_sub_header);
-        es9.d(subHeaderView, "contentView.findViewById….edit_profile_sub_header)");
+        Intrinsics.checkNotNullExpressionValue(subHeaderView, "contentView.findViewById….edit_profile_sub_header)");
         this.editProfileSubHeader.setValue(this, properties[6], subHeaderView);
         // Uses the same header view as above and replaces its text with one that holds the icon.
         View iconHeaderView = contentView.findViewById(R.id.edit_profile_header);
-        es9.d(iconHeaderView, "this");
+        Intrinsics.checkNotNullExpressionValue(iconHeaderView, "this");
         ImageSpan span = new ImageSpan(this.y2(), R.drawable.ic_hype_icon_28dp, 0);
         SpannableString headerText = new SpannableString((CharSequence)this.A1(R.string.edit_profile_header));
         // The placeholder's six characters become an image; 17 makes the span exclusive at both
         // ends.
-        int iconIndex = du9.c((CharSequence)headerText, "_ICON_", 0, true);
+        int iconIndex = StringsKt.indexOf((CharSequence)headerText, "_ICON_", 0, true);
         if (iconIndex > -1) {
             headerText.setSpan(span, iconIndex, iconIndex + 6, 17);
         }
 
         ((TextView)iconHeaderView).setText((CharSequence)headerText);
         View indicatorView = contentView.findViewById(R.id.step_indicator);
-        es9.d(indicatorView, "contentView.findViewById(R.id.step_indicator)");
+        Intrinsics.checkNotNullExpressionValue(indicatorView, "contentView.findViewById(R.id.step_indicator)");
         this.stepIndicator.setValue(this, properties[7], indicatorView);
-        this.getViewModel().userProfileStorage.imageUri.f(this.C1(), new rg() {
+        this.getViewModel().userProfileStorage.imageUri.observe(this.C1(), new Observer<Object>() {
             @Override
-            public final void a(Object t) {
+            public final void onChanged(Object t) {
                 Uri uri = (Uri)t;
                 EditProfileFragment fragment = EditProfileFragment.this;
                 if (uri != null) {
@@ -290,19 +294,19 @@ public final class EditProfileFragment extends BaseFragment2 {
 
             }
         });
-        this.getViewModel().isSaving.f(this.C1(), new ObserverAdapter<>(0, this));
-        this.getViewModel().canSave.f(this.C1(), new ObserverAdapter<>(1, this));
-        this.getViewModel().saveButtonEnabled.f(this.C1(), new ObserverAdapter<>(2, this));
-        this.getViewModel().mode.f(this.C1(), new rg() {
+        this.getViewModel().isSaving.observe(this.C1(), new ObserverAdapter<>(0, this));
+        this.getViewModel().canSave.observe(this.C1(), new ObserverAdapter<>(1, this));
+        this.getViewModel().saveButtonEnabled.observe(this.C1(), new ObserverAdapter<>(2, this));
+        this.getViewModel().mode.observe(this.C1(), new Observer<Object>() {
             @Override
-            public final void a(Object t) {
+            public final void onChanged(Object t) {
                 EditProfileViewModel.ProfileMode profileMode = (EditProfileViewModel.ProfileMode)t;
                 EditProfileFragment.updateForMode(EditProfileFragment.this, profileMode);
             }
         });
         n7a actions = this.getViewModel().actions;
         gg lifecycleOwner = this.C1();
-        es9.d(lifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         // Actions are handled only while resumed, so dialogs are not shown from a view in the
         // background.
         AppUtils2.observeWithLifecycle(actions, lifecycleOwner, bg.b.RESUMED, actionObserver);
@@ -324,14 +328,14 @@ public final class EditProfileFragment extends BaseFragment2 {
                 case 1:
                     String path = this.imagePath;
                     if (path == null) {
-                        es9.k("imagePath");
+                        Intrinsics.throwUninitializedPropertyAccessException("imagePath");
                         throw null;
                     }
 
                     Uri pickedImageUri = Uri.fromFile(new File(path));
                     EditProfileViewModel fileViewModel = this.getViewModel();
-                    es9.d(pickedImageUri, "fileUri");
-                    es9.e(pickedImageUri, "pickedImageUri");
+                    Intrinsics.checkNotNullExpressionValue(pickedImageUri, "fileUri");
+                    Intrinsics.checkNotNullParameter(pickedImageUri, "pickedImageUri");
                     fileViewModel.navigator.i(pickedImageUri);
                     fileViewModel.markEdited();
                     break;
@@ -339,7 +343,7 @@ public final class EditProfileFragment extends BaseFragment2 {
                 case 21:
                     if (data != null && (pickedImageUri = data.getData()) != null) {
                         EditProfileViewModel pickerViewModel = this.getViewModel();
-                        es9.e(pickedImageUri, "pickedImageUri");
+                        Intrinsics.checkNotNullParameter(pickedImageUri, "pickedImageUri");
                         pickerViewModel.navigator.i(pickedImageUri);
                         pickerViewModel.markEdited();
                         break;
@@ -385,9 +389,9 @@ public final class EditProfileFragment extends BaseFragment2 {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 EditProfileViewModel viewModel = EditProfileFragment.access$getViewModel$p(EditProfileFragment.this);
                 String newText = String.valueOf(charSequence);
-                es9.e(newText, "newText");
+                Intrinsics.checkNotNullParameter(newText, "newText");
                 // Only a real change to the name marks the profile edited.
-                if (!es9.a(newText, viewModel.username)) {
+                if (!Intrinsics.areEqual(newText, viewModel.username)) {
                     viewModel.username = newText;
                     viewModel.markEdited();
                 }

@@ -15,6 +15,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapter positions list the folder's favorites first, then the extra items held in items. For
  * example, with 3 favorites and a plus button, position 3 is items.get(0).
@@ -295,7 +297,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
 
         if (holder instanceof SpeedDialViewHolder) {
             SpeedDialViewHolder speedDialHolder = (SpeedDialViewHolder) holder;
-            es9.e(item, "favorite");
+            Intrinsics.checkNotNullParameter(item, "favorite");
             (item.stateListener = speedDialHolder.stateListener).onStateChanged(item, item.state);
             speedDialHolder.favorite = item;
             speedDialHolder.updateViews();
@@ -338,23 +340,23 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
 
         if (holder instanceof SyncedFavoriteViewHolder) {
             SyncedFavoriteViewHolder syncedHolder = (SyncedFavoriteViewHolder) holder;
-            es9.e(item, "favorite");
+            Intrinsics.checkNotNullParameter(item, "favorite");
             String url = item.getUrl();
-            es9.d(url, "favorite.url");
+            Intrinsics.checkNotNullExpressionValue(url, "favorite.url");
             // A new letter icon is built only when the url changed. Otherwise the cached icon is
             // drawn again.
             if (!TextUtils.equals(syncedHolder.iconUrl, url)) {
                 View itemView = syncedHolder.itemView;
-                es9.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 UrlColor urlColor = new UrlColor(itemView.getContext(), url);
                 syncedHolder.iconUrl = url;
                 itemView = syncedHolder.itemView;
-                es9.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 Context iconContext = itemView.getContext();
                 int size = syncedHolder.iconSize;
                 int color = urlColor.color;
                 itemView = syncedHolder.itemView;
-                es9.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 syncedHolder.icon = IconFactory.createLetterIcon(iconContext, size, size, color,
                         IconLabel.forUrl(itemView.getContext(), url), false, false);
             }
@@ -364,7 +366,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
                 Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 LetterIcon icon = syncedHolder.icon;
-                es9.c(icon);
+                Intrinsics.checkNotNull(icon);
                 icon.draw(canvas);
                 syncedHolder.iconView.setImageBitmap(bitmap);
             }
@@ -375,7 +377,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
         if (holder instanceof SpeedDialFolderViewHolder) {
             SpeedDialFolderViewHolder folderHolder = (SpeedDialFolderViewHolder) holder;
             FavoriteFolder favoriteFolder = (FavoriteFolder) item;
-            es9.e(favoriteFolder, "favorite");
+            Intrinsics.checkNotNullParameter(favoriteFolder, "favorite");
             (favoriteFolder.stateListener = folderHolder.stateListener).onStateChanged(favoriteFolder, favoriteFolder.state);
             folderHolder.folder = favoriteFolder;
             // At most four children are previewed

@@ -14,6 +14,8 @@ import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
@@ -324,16 +326,16 @@ public class NearbyExchangeFragment extends Fragment implements
         });
 
         // The badge of the received tab follows the selected tab, the receive progress and the received files
-        og badgeValue = new og<>();
+        MediatorLiveData badgeValue = new MediatorLiveData<>();
         LiveData selectedTabIndex = viewModel.selectedTabIndex;
-        qg receivedProgress = viewModel.transfer.receivedProgress;
+        LiveData receivedProgress = viewModel.transfer.receivedProgress;
         LiveData receivedFiles = viewModel.receivedFiles;
-        badgeValue.m(selectedTabIndex,
-                (rg<Integer>) tabIndex -> TabFragmentFactory.updateBadgeForTab(badgeValue, tabIndex));
-        badgeValue.m(receivedProgress,
-                (rg<Double>) progress -> TabFragmentFactory.updateBadgeForProgress(selectedTabIndex, badgeValue, progress));
-        badgeValue.m(receivedFiles,
-                (rg<List>) files -> TabFragmentFactory.updateBadgeForFiles(badgeValue, files));
+        badgeValue.addSource(selectedTabIndex,
+                (Observer<Integer>) tabIndex -> TabFragmentFactory.updateBadgeForTab(badgeValue, tabIndex));
+        badgeValue.addSource(receivedProgress,
+                (Observer<Double>) progress -> TabFragmentFactory.updateBadgeForProgress(selectedTabIndex, badgeValue, progress));
+        badgeValue.addSource(receivedFiles,
+                (Observer<List>) files -> TabFragmentFactory.updateBadgeForFiles(badgeValue, files));
         receivedTab.badgeSource = badgeValue;
         badgeValue.observeForever(receivedTab.badgeObserver);
 

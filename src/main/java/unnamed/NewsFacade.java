@@ -21,13 +21,13 @@ public class NewsFacade {
     }
 
     /**
-     * Streams are cached by key. When createStream returns null, nothing is cached and
+     * Streams are cached by key. When createUpdateTask returns null, nothing is cached and
      * StreamNotFoundException is thrown, so the next call tries again.
      */
     public final UpdateTask<? extends BaseMediaItem> getStream(AccountKey key) throws StreamNotFoundException {
         UpdateTask<? extends BaseMediaItem> stream = streamCache.get(key);
         if (stream == null) {
-            stream = key.account.createStream(key);
+            stream = key.account.createUpdateTask(key);
             if (stream == null) {
                 throw new StreamNotFoundException("The specified stream could not be handled");
             } else {

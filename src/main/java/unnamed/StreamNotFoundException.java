@@ -3,7 +3,7 @@ package unnamed;
 /**
  * No update stream is registered for a key.
  */
-public class StreamNotFoundException extends Exception {
+public class StreamNotFoundException extends RuntimeException {
     public StreamNotFoundException(String message) {
         super(message);
     }

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The update task of one feed stream: it ties the stream's source to the collection its items are
+ * kept in, and holds what each section showing the stream has asked it to load. Loads run on
+ * {@link #handler}; observers of the stream subscribe through {@link #subscriptions}.
+ */
+public class UpdateTask<T extends BaseMediaItem> {
+
+    /** The observers of one stream. */
+    public static final class Subscriptions {
+        public final List<StreamSubscription> entries = new ArrayList<>();
+
+        public void register(StreamSubscription subscription) {
+            if (!entries.contains(subscription)) {
+                entries.add(subscription);
+            }
+        }
+
+        /** Tells every registered observer that the stream has new items. */
+        public void dispatchUpdated() {
+            for (StreamSubscription subscription : new ArrayList<>(entries)) {
+                subscription.onUpdated();
+            }
+        }
+    }
+
+    /** Where the stream's items come from (a feed request source or a filtered event source). */
+    public final Object source;
+    public final SettingsStore settings;
+    public final MutableItemList<? extends T> items;
+    /** The load requests of each section that shows this stream. */
+    public final Map<Object, SectionLoadState> states = new HashMap<>();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Subscriptions subscriptions = new Subscriptions();
+    /** Cleared while a section takes the stream over; loads then wait for it. */
+    public boolean enabled = true;
+
+    public UpdateTask(Object source, SettingsStore settings, MutableItemList<? extends T> items) {
+        this.source = source;
+        this.settings = settings;
+        this.items = items;
+    }
+}
