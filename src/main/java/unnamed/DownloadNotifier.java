@@ -324,7 +324,7 @@ public class DownloadNotifier {
 					boolean unsafe = (line != null && line.unsafe);
 					if (unsafe) {
 						notificationGroup = NotificationGroup.UNSAFE;
-					} else if (DownloadUtils.isExpired(item)) {
+					} else if (DownloadUtils.shouldRetry(item)) {
 						notificationGroup = NotificationGroup.EXPIRED;
 					} else {
 						notificationGroup = NotificationGroup.FAILED;

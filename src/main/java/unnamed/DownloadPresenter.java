@@ -174,7 +174,7 @@ public class DownloadPresenter extends BaseSection {
                 section.loaded = false;
                 modified = true;
             }
-            HashSet<ProgressListener> waiters = section.waiters;
+            HashSet<DataSource4.ProgressListener> waiters = section.waiters;
             // Waiters are detached first and then told -1, which marks an aborted load.
             if (!waiters.isEmpty()) {
                 section.waiters = new HashSet<>();
@@ -182,7 +182,7 @@ public class DownloadPresenter extends BaseSection {
             if (modified && section.listener != null) {
                 section.listener.onLoaded(section.loaded, waiters.isEmpty());
             }
-            for (ProgressListener waiter : waiters) {
+            for (DataSource4.ProgressListener waiter : waiters) {
                 waiter.onProgress(-1);
             }
         }

@@ -41,7 +41,7 @@ public final class DownloadReport extends StringMapConsumer {
         // On API 19 and up a document URI is turned into a file URI where possible; otherwise the
         // original URI is kept.
         if (Build.VERSION.SDK_INT >= 19) {
-            Uri fileUri = DownloadUtils.documentUriToFile(AppContext.context, uri, false);
+            Uri fileUri = MiscUtils.documentUriToFile(AppContext.context, uri, false);
             if (fileUri != null) {
                 uri = fileUri;
             }

@@ -312,7 +312,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
                     String url = speedDialHolder.favorite.getUrl();
                     if (!TextUtils.equals(speedDialHolder.iconUrl, url)) {
                         Context itemContext = speedDialHolder.itemView.getContext();
-                        UrlColor urlColor = new UrlColor(itemContext, url);
+                        UrlColorResolver urlColor = new UrlColorResolver(itemContext, url);
                         speedDialHolder.iconUrl = url;
                         Context iconContext = speedDialHolder.itemView.getContext();
                         int size = speedDialHolder.iconSize;
@@ -348,7 +348,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
             if (!TextUtils.equals(syncedHolder.iconUrl, url)) {
                 View itemView = syncedHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-                UrlColor urlColor = new UrlColor(itemView.getContext(), url);
+                UrlColorResolver urlColor = new UrlColorResolver(itemView.getContext(), url);
                 syncedHolder.iconUrl = url;
                 itemView = syncedHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");

@@ -48,7 +48,7 @@ public class FavoriteUsageTracker implements FavoriteManager.Listener {
 		} else if (item.isPlaceholder()) {
 			return;
 		}
-		String id = item.getId();
+		String id = item.getGuid();
 		// Only a removal that actually dropped an entry needs a save; persist does nothing until
 		// loading finishes.
 		if (usageById.get(id) != null) {
@@ -80,7 +80,7 @@ public class FavoriteUsageTracker implements FavoriteManager.Listener {
         } else if (item.isPlaceholder()) {
             return;
         }
-        String id = item.getId();
+        String id = item.getGuid();
         UsageEntry entry = usageById.get(id);
         // An id already in the list is left where it is; a new favorite has no entry and is
         // inserted with count 0.
@@ -140,7 +140,7 @@ public class FavoriteUsageTracker implements FavoriteManager.Listener {
             // Only a failed insert stops the padding. Once the list is full, a count of 0 can
             // never get into it.
             for (FavoriteItem item : AppContext.getFavorites().getItems(Integer.MAX_VALUE)) {
-                if (usageById.get(item.getId()) == null && !insertRecent(item.getId(), 0)) {
+                if (usageById.get(item.getGuid()) == null && !insertRecent(item.getGuid(), 0)) {
                     break;
                 }
             }
@@ -209,7 +209,7 @@ public class FavoriteUsageTracker implements FavoriteManager.Listener {
 	public class ActivationListener {
 		@RuntimeMethodAnnotation
 		public void onActivated(FavoriteActivateOperation op) {
-			String id = op.favorite.getId();
+			String id = op.favorite.getGuid();
 			// Update the model
 			UsageEntry entry = usageById.get(id);
 			if (entry == null) {

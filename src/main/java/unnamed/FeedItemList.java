@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public class FeedItemList implements ItemCollection, FeedSource {
+public class FeedItemList implements DataObserverRegistry, FeedSource {
 
     private static final String FEED_ID_VIDEO = "video";
     public final ListItem2.ViewListener itemListener = new ViewListenerImpl(this);

@@ -443,30 +443,27 @@ public class MiscUtils {
 		}
 	}
 
-	public static final Thumbnail buildFavoriteSnapshot(Favorite favorite) {
+	public static final Thumbnail buildFavoriteSnapshot(FavoriteItem favorite) {
 		Intrinsics.checkNotNullParameter(favorite, "favorite");
-		FavoriteView.ItemState visualState = favorite.visualState;
+		FreeMusicFooterItem.ItemState visualState = favorite.state;
 		Intrinsics.checkNotNullExpressionValue(visualState, "favorite.visualState");
-		boolean isSelectable = favorite.isSelectable();
-		int id = favorite.id;
-		FavoriteContainer favoriteContainer = favorite.container;
+		boolean isSelectable = favorite.isAlive();
+		int id = (int) favorite.getId();
+		FavoriteContainer favoriteContainer = favorite.parent;
 		// The key stays -1 when the favorite has no container or is not found in it.
 		long key = -1L;
 		if (favoriteContainer != null) {
-			e6 items = favoriteContainer.items;
-			if (items.a) {
-				items.h();
-			}
+			android.util.LongSparseArray<FavoriteItem> items = favoriteContainer.childrenById;
 			// Position of the favorite among the container's values
 			int index = -1;
-			for (int i = 0; i < items.d; i++) {
-				if (items.c[i] == favorite) {
+			for (int i = 0; i < items.size(); i++) {
+				if (items.valueAt(i) == favorite) {
 					index = i;
 					break;
 				}
 			}
 			if (index >= 0) {
-				key = favoriteContainer.items.l(index);
+				key = favoriteContainer.childrenById.keyAt(index);
 			}
 		}
 		return new Thumbnail(
@@ -735,9 +732,8 @@ public class MiscUtils {
 
 	public static void updateVisualState(DownloadItem item,
 			AbstractFile newState) {
-		if (!item.file.equals(newState)) {
-			item.file = newState;
-			item.onFileChanged();
+		if (!item.location.equals(newState)) {
+			item.setLocation(newState);
 		}
 	}
 
@@ -1716,7 +1712,7 @@ public class MiscUtils {
 		DownloadFragment fragment = new DownloadFragment();
 
 		Bundle parameters = new Bundle();
-		parameters.putInt("download", download.id);
+		parameters.putInt("download", download.downloadId);
 		fragment.setArgs(parameters);
 
 		return new DownloadFragment.ShowOperation(fragment);

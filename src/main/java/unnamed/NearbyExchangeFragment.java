@@ -201,9 +201,8 @@ public class NearbyExchangeFragment extends Fragment implements
         }
         // With the limit set to the page count, no page is destroyed when tabs change; e.g. 3
         // pages give a limit of 3.
-        if (pageLimit != viewPager.u) {
-            viewPager.u = pageLimit;
-            viewPager.s(viewPager.f);
+        if (pageLimit != viewPager.getOffscreenPageLimit()) {
+            viewPager.setOffscreenPageLimit(pageLimit);
         }
 
         // Disable swiping between the pages

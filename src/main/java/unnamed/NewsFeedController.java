@@ -342,7 +342,7 @@ public class NewsFeedController extends CookieSyncHelper {
 
     public void markArticleRead(NamedEntry article) {
         NewsFeedEventLogger logger = this.eventDispatcher;
-        ImpressionTracker.ArticleRecord record = logger.impressionTracker.postRecords.get(article.getId());
+        FeedImpressionRecords.ArticleRecord record = logger.impressionTracker.postRecords.get(article.getId());
         if (record != null) {
             record.seen = true;
         }
@@ -611,17 +611,17 @@ public class NewsFeedController extends CookieSyncHelper {
         NewsFeedEventLogger logger = this.eventDispatcher;
         AbstractRequest request = (AbstractRequest) obj;
         String currentCategory = category;
-        ImpressionTracker tracker = logger.impressionTracker;
+        FeedImpressionRecords tracker = logger.impressionTracker;
         boolean isArticle = request instanceof NewsFeedItem;
         if (isArticle) {
             NewsFeedItem article = (NewsFeedItem) request;
-            ImpressionTracker.ArticleRecord record = tracker.articleRecords.get(article.info.url);
+            FeedImpressionRecords.ArticleRecord record = tracker.articleRecords.get(article.info.url);
             if (record != null) {
                 record.seen = true;
             }
         } else if (request instanceof Playlist2) {
             Playlist2 playlist = (Playlist2) request;
-            ImpressionTracker.PlaylistRecord record = tracker.playlistRecords.get(playlist.id);
+            FeedImpressionRecords.PlaylistRecord record = tracker.playlistRecords.get(playlist.id);
             if (record != null) {
                 record.seen = true;
             }
@@ -1059,7 +1059,7 @@ public class NewsFeedController extends CookieSyncHelper {
             logger.reportedPublishers.clear();
             logger.openArticles.clear();
             logger.seeAllArticles.clear();
-            ImpressionTracker tracker = logger.impressionTracker;
+            FeedImpressionRecords tracker = logger.impressionTracker;
             tracker.articleRecords.clear();
             tracker.playlistRecords.clear();
             tracker.postRecords.clear();
