@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.ShapeDrawable;
@@ -25,6 +26,20 @@ public class ThemeBackgrounds {
      * Computed once, when the class loads.
      */
     public static final int rippleRadius = (int) AppUtils2.dpToPx(20.0f /* 20dp */);
+
+    /**
+     * The selectable-item background of the given (themed) context: the platform's pressed
+     * highlight in that theme's colors.
+     */
+    public static Drawable create(Context themedContext) {
+        TypedArray a = themedContext.obtainStyledAttributes(
+                new int[]{android.R.attr.selectableItemBackground});
+        try {
+            return a.getDrawable(0);
+        } finally {
+            a.recycle();
+        }
+    }
 
     public static boolean supportsRipple() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;

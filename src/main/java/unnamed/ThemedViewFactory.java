@@ -36,13 +36,13 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
         return resourceId;
     }
 
-    public final void applyThemedBackground(View view, ThemedDrawables.Variant variant) {
-        view.setBackground(ThemedDrawables.createBackground(view.getContext(), view.getBackground(), variant));
+    public final void applyThemedBackground(View view, ThemeBackgrounds.ThemeVariant variant) {
+        view.setBackground(ThemeBackgrounds.createRippleDrawable(view.getContext(), view.getBackground(), variant));
     }
 
     public View onCreateView(String s, Context context, AttributeSet attributeset) {
-        ThemedDrawables.Variant light = ThemedDrawables.Variant.LIGHT;
-        ThemedDrawables.Variant dark = ThemedDrawables.Variant.DARK;
+        ThemeBackgrounds.ThemeVariant light = ThemeBackgrounds.ThemeVariant.LIGHT;
+        ThemeBackgrounds.ThemeVariant dark = ThemeBackgrounds.ThemeVariant.DARK;
         // Two passes share this method: a requested view name stores its inputs, and the nested
         // LocalizerView pass consumes them to build the real view.
         if (!s.equals(LocalizerView.class.getName())) {
@@ -118,7 +118,7 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
             }
             // Theme-aware views get an attach listener so they can react to theme changes while
             // attached.
-            if (view instanceof OperaThemeManager.ThemeAwareView)
+            if (view instanceof OperaThemeManager.ThemeListener)
                 view.addOnAttachStateChangeListener(new OperaThemeManager.ThemeAttachListener());
             TypedArray array = context.obtainStyledAttributes(attributeset, new int[]{R.attr.autoTheme});
             // The autoTheme value picks the theming mode; 0 or any unlisted value applies no
@@ -135,14 +135,14 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
                     OperaThemeManager.themeTextView((TextView) view);
                     // Each listener styles the view once now and keeps it under the theme listener
                     // tag so the same styling is reapplied on theme change.
-                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ThemeListener(view) {
+                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ViewThemeListener(view) {
                         @Override
                         public final void applyTheme(View v) {
                             OperaThemeManager.themeTextView((TextView) v);
                         }
 
                         @Override
-                        public final void onThemeChanged(boolean flag) {
+                        public final void onDarkThemeChanged(boolean flag) {
                             OperaThemeManager.themeTextView((TextView) view);
                         }
 
@@ -151,14 +151,14 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
 
                 case 8:
                     OperaThemeManager.themeSecondaryView(view);
-                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ThemeListener(view) {
+                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ViewThemeListener(view) {
                         @Override
                         public final void applyTheme(View v) {
                             OperaThemeManager.themeSecondaryView(v);
                         }
 
                         @Override
-                        public final void onThemeChanged(boolean flag) {
+                        public final void onDarkThemeChanged(boolean flag) {
                             OperaThemeManager.themeSecondaryView(view);
                         }
 
@@ -167,14 +167,14 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
 
                 case 12:
                     OperaThemeManager.themeSecondaryTextView((TextView) view);
-                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ThemeListener(view) {
+                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ViewThemeListener(view) {
                         @Override
                         public final void applyTheme(View v) {
                             OperaThemeManager.themeSecondaryTextView((TextView) v);
                         }
 
                         @Override
-                        public final void onThemeChanged(boolean flag) {
+                        public final void onDarkThemeChanged(boolean flag) {
                             OperaThemeManager.themeSecondaryTextView((TextView) view);
                         }
 
@@ -183,14 +183,14 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
 
                 case 6:
                     OperaThemeManager.themeStylingTextView((StylingTextView) view);
-                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ThemeListener(view) {
+                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ViewThemeListener(view) {
                         @Override
                         public final void applyTheme(View v) {
                             OperaThemeManager.themeStylingTextView((StylingTextView) v);
                         }
 
                         @Override
-                        public final void onThemeChanged(boolean flag) {
+                        public final void onDarkThemeChanged(boolean flag) {
                             OperaThemeManager.themeStylingTextView((StylingTextView) view);
                         }
 
@@ -198,16 +198,16 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
                     break;
 
                 case 1:
-                    view.setBackground(new ColorDrawable(OperaThemeManager.backgroundColor));
-                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ThemeListener(view) {
+                    view.setBackground(new ColorDrawable(OperaThemeManager.surfaceColor));
+                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ViewThemeListener(view) {
                         @Override
                         public final void applyTheme(View v) {
-                            v.setBackground(new ColorDrawable(OperaThemeManager.backgroundColor));
+                            v.setBackground(new ColorDrawable(OperaThemeManager.surfaceColor));
                         }
 
                         @Override
-                        public final void onThemeChanged(boolean flag) {
-                            view.setBackground(new ColorDrawable(OperaThemeManager.backgroundColor));
+                        public final void onDarkThemeChanged(boolean flag) {
+                            view.setBackground(new ColorDrawable(OperaThemeManager.surfaceColor));
                         }
 
                     });
@@ -226,23 +226,23 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
                 case 9:
                     // Mode 9 chooses the variant from the current theme preference only at
                     // creation time.
-                    if (OperaThemeManager.prefersLightVariant() || OperaThemeManager.lightVariantForced)
+                    if (!OperaThemeManager.isDarkStyle())
                         applyThemedBackground(view, light);
                     else
                         applyThemedBackground(view, dark);
                     break;
 
                 case 7:
-                    OperaThemeManager.themeView(view);
-                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ThemeListener(view) {
+                    OperaThemeManager.setThemedBackground(view);
+                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ViewThemeListener(view) {
                         @Override
                         public final void applyTheme(View v) {
-                            OperaThemeManager.themeView(v);
+                            OperaThemeManager.setThemedBackground(v);
                         }
 
                         @Override
-                        public final void onThemeChanged(boolean flag) {
-                            OperaThemeManager.themeView(view);
+                        public final void onDarkThemeChanged(boolean flag) {
+                            OperaThemeManager.setThemedBackground(view);
                         }
 
                     });
@@ -250,14 +250,14 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
 
                 case 3:
                     AppUtils.applyTint(view, OperaThemeManager.primaryTint);
-                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ThemeListener(view) {
+                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ViewThemeListener(view) {
                         @Override
                         public final void applyTheme(View v) {
                             AppUtils.applyTint(v, OperaThemeManager.primaryTint);
                         }
 
                         @Override
-                        public final void onThemeChanged(boolean flag) {
+                        public final void onDarkThemeChanged(boolean flag) {
                             AppUtils.applyTint(view, OperaThemeManager.primaryTint);
                         }
 
@@ -266,14 +266,14 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
 
                 case 11:
                     AppUtils.applyTint(view, OperaThemeManager.secondaryTint);
-                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ThemeListener(view) {
+                    view.setTag(R.id.theme_listener_tag_key, new OperaThemeManager.ViewThemeListener(view) {
                         @Override
                         public final void applyTheme(View v) {
                             AppUtils.applyTint(v, OperaThemeManager.secondaryTint);
                         }
 
                         @Override
-                        public final void onThemeChanged(boolean flag) {
+                        public final void onDarkThemeChanged(boolean flag) {
                             AppUtils.applyTint(view, OperaThemeManager.secondaryTint);
                         }
 
@@ -288,7 +288,7 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
                         // The context is copied to a final local so the listener can resolve the
                         // accent colour again on each theme change.
                         final Context context_ = context;
-                        OperaThemeManager.setThemeListener(view, new OperaThemeManager.ThemeListener(view) {
+                        OperaThemeManager.setThemeListener(view, new OperaThemeManager.ViewThemeListener(view) {
                             @Override
                             public final void applyTheme(View v) {
                                 int thin_point_size = TintHelper.resolveColor(context_, com.opera.mini.pro.R.attr.colorAccent);
@@ -296,7 +296,7 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
                             }
 
                             @Override
-                            public final void onThemeChanged(boolean flag) {
+                            public final void onDarkThemeChanged(boolean flag) {
                                 int thin_point_size = TintHelper.resolveColor(context_, com.opera.mini.pro.R.attr.colorAccent);
                                 ((IconTintable) view).setTintColor(thin_point_size);
                             }

@@ -27,7 +27,6 @@ import unnamed.PreferenceStore2;
 import unnamed.ThemeBackgrounds;
 import unnamed.TintHelper;
 import unnamed.TintManager;
-import unnamed.ViewBackgrounds;
 import unnamed.ViewUtils;
 
 /**
@@ -68,6 +67,11 @@ public class OperaThemeManager {
     public static int tabColor;
     public static int selectedTabColor;
     public static boolean useDrawableTabs;
+
+    // Icon tints: the strong text color, or the muted icon color, turning to the accent color
+    // while focused, activated or pressed.
+    public static ColorStateList primaryTint;
+    public static ColorStateList secondaryTint;
 
     public static int getAccentTint() {
         return AppUtils.withAlpha(accentColor, 25);
@@ -129,7 +133,7 @@ public class OperaThemeManager {
      * must keep at least three values.
      */
     public static final ColorStateList buttonHighlightColors[] =
-            new ColorStateList[ViewBackgrounds.ThemeVariant.values().length];
+            new ColorStateList[ThemeBackgrounds.ThemeVariant.values().length];
 
     // Load the colors of the current theme with the application context.
     static {
@@ -243,8 +247,8 @@ public class OperaThemeManager {
         refreshActivityTheme(activity);
         // Cached tints and drawables are dropped so they are rebuilt from the colors that
         // refreshActivityTheme just reloaded.
-        TintManager.getInstance().current = null;
-        TintManager.drawableCache.evictAll();
+        TintManager.get().tintListsByContext = null;
+        TintManager.FILTER_CACHE.evictAll();
 
         // Every view under the decor view is visited. refreshViewTheme skips views already tagged
         // with the current theme id.
@@ -402,6 +406,32 @@ public class OperaThemeManager {
         textColorStrong = isDarkStyle()
                 ? ContextCompat.getColor(context, R.color.white)
                 : ContextCompat.getColor(context, R.color.black);
+        primaryTint = TintHelper.createTintList(textColorStrong, accentColor);
+        secondaryTint = TintHelper.createTintList(iconColor, accentColor);
+    }
+
+    /** Primary text: the strong text color, faded when disabled. */
+    public static void themeTextView(TextView tv) {
+        tv.setTextColor(getThemeTextColor(tv.getContext()));
+    }
+
+    /** Secondary text: the muted icon color, faded when disabled. */
+    public static void themeSecondaryTextView(TextView tv) {
+        Context context = tv.getContext();
+        tv.setTextColor(TintHelper.textStateList(
+                iconColor, ContextCompat.getColor(context, R.color.black_26),
+                iconColor, ContextCompat.getColor(context, R.color.white_26)));
+    }
+
+    /** A secondary view, such as a separator, is filled with the border color. */
+    public static void themeSecondaryView(View v) {
+        v.setBackgroundColor(borderColor);
+    }
+
+    /** Text in the strong text color, and its start and end drawables in the muted icon color. */
+    public static void themeStylingTextView(StylingTextView tv) {
+        tv.setTextColor(getThemeTextColor(tv.getContext()));
+        tv.setTintColor(iconColor);
     }
 
     public static void setThemedTextColor(TextView tv) {

@@ -11,15 +11,15 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
 
-import unnamed.AdBlockStats;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import unnamed.AdBlockCounter;
+import unnamed.DataUsageStore;
 import unnamed.EventBus;
 import unnamed.MainThread;
-import unnamed.ObmlStats;
-import unnamed.ObservableValue;
-import unnamed.Observables;
+import unnamed.OptimizationStats;
 import unnamed.PreferenceStore2;
 import unnamed.RuntimeMethodAnnotation;
-import unnamed.TurboStats;
 
 /**
  * This class summarizes statistics from OBML and Turbo data savings, as well as ad-blocking statistics.
@@ -29,7 +29,7 @@ public class CompressionStats {
      * Seeded once, at class load, with the saved bytes at that moment. resetStats and
      * recordDailySavings push fresh values; nothing else shown here does.
      */
-    public static ObservableValue<Long> savingsFlow = Observables.create(getSavedBytes());
+    public static MutableStateFlow<Long> savingsFlow = StateFlowKt.MutableStateFlow(getSavedBytes());
 
     /**
      * Registers a one-time listener that resets all stats on the next tab loading state change,
@@ -53,12 +53,12 @@ public class CompressionStats {
         if (listener != null) {
             return 0L;
         } else if (listener == null) {
-            int turboAdsBlocked = TurboStats.getInstance().getAdsBlocked();
-            ObmlStats.ensureLoaded();
+            int turboAdsBlocked = OptimizationStats.getInstance().getAdsBlocked();
+            DataUsageStore.importIfNeeded();
             // OBML and Turbo ad counts are added as ints here. The AdBlock count is added
             // afterwards, in the long result.
-            int adsBlocked = ObmlStats.prefs.getInt("ads_blocked", 0) + turboAdsBlocked;
-            result = AdBlockStats.getInstance().getAdsBlocked() + adsBlocked;
+            int adsBlocked = DataUsageStore.prefs.getInt("ads_blocked", 0) + turboAdsBlocked;
+            result = AdBlockCounter.getInstance().getAdsBlockedCount() + adsBlocked;
         }
         return result;
     }
@@ -73,15 +73,15 @@ public class CompressionStats {
         }
         switch (compressionMode) {
             case AUTO: {
-                long turboBytes = TurboStats.getInstance().getCompressedBytes();
-                ObmlStats.ensureLoaded();
-                return turboBytes + ObmlStats.prefs.getLong("compressed_bytes", 0L);
+                long turboBytes = OptimizationStats.getInstance().getCompressedBytes();
+                DataUsageStore.importIfNeeded();
+                return turboBytes + DataUsageStore.prefs.getLong("compressed_bytes", 0L);
             }
             case OBML:
-                ObmlStats.ensureLoaded();
-                return ObmlStats.prefs.getLong("compressed_bytes", 0L);
+                DataUsageStore.importIfNeeded();
+                return DataUsageStore.prefs.getLong("compressed_bytes", 0L);
             case TURBO:
-                return TurboStats.getInstance().getCompressedBytes();
+                return OptimizationStats.getInstance().getCompressedBytes();
             default:
                 return 0L;
         }
@@ -153,15 +153,15 @@ public class CompressionStats {
         }
         switch (compressionMode) {
             case AUTO: {
-                long turboBytes = TurboStats.getInstance().getUncompressedBytes();
-                ObmlStats.ensureLoaded();
-                return turboBytes + ObmlStats.prefs.getLong("uncompressed_bytes", 0L);
+                long turboBytes = OptimizationStats.getInstance().getUncompressedBytes();
+                DataUsageStore.importIfNeeded();
+                return turboBytes + DataUsageStore.prefs.getLong("uncompressed_bytes", 0L);
             }
             case OBML:
-                ObmlStats.ensureLoaded();
-                return ObmlStats.prefs.getLong("uncompressed_bytes", 0L);
+                DataUsageStore.importIfNeeded();
+                return DataUsageStore.prefs.getLong("uncompressed_bytes", 0L);
             case TURBO:
-                return TurboStats.getInstance().getUncompressedBytes();
+                return OptimizationStats.getInstance().getUncompressedBytes();
             default:
                 return 0L;
         }
@@ -173,17 +173,17 @@ public class CompressionStats {
     public static void resetStats() {
         // Only AUTO is reported in the event, since every mode is cleared together.
         CompressionMode mode = CompressionMode.AUTO;
-        TurboStats.getInstance().setStats(0L, 0L, 0, 0);
-        ObmlStats.ensureLoaded();
-        ObmlStats.setStats(0L, 0L, 0);
-        AdBlockStats adBlockStats = AdBlockStats.getInstance();
+        OptimizationStats.getInstance().update(0L, 0L, 0, 0);
+        DataUsageStore.importIfNeeded();
+        DataUsageStore.saveStats(0L, 0L, 0);
+        AdBlockCounter adBlockStats = AdBlockCounter.getInstance();
         MainThread.init();
         adBlockStats.prefs.edit().putInt("ads_blocked", 0).apply();
         // History is cleared for each mode by its own key. AUTO has no key.
         PreferenceStore2.getInstance().putStringSet(getHistoryKey(CompressionMode.TURBO), new HashSet<>());
         PreferenceStore2.getInstance().putStringSet(getHistoryKey(CompressionMode.OBML), new HashSet<>());
         if (savingsFlow != null) {
-            savingsFlow.onNext(getSavedBytes());
+            savingsFlow.setValue(getSavedBytes());
         }
         EventBus.post(new ResetEvent(mode));
     }
@@ -291,7 +291,7 @@ public class CompressionStats {
         }
         PreferenceStore2.getInstance().putStringSet(getHistoryKey(compressionMode), nextValue);
         if (savingsFlow != null) {
-            savingsFlow.onNext(getSavedBytes());
+            savingsFlow.setValue(getSavedBytes());
         }
         EventBus.post(new UpdatedEvent());
     }
