@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.opera.android.browser.ErrorPage;
 import com.opera.android.custom_views.PullSpinner;
 
-public class ErrorPageGestureListener extends GestureListener {
+public class ErrorPageGestureListener extends GestureListenerBase {
 
     public final ErrorPage errorPage;
 

@@ -37,15 +37,15 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
         // Expand and collapse are stored as flag 256 on the task, so bind can restore the same
         // state after the view is recycled.
         if (description != null) {
-            description.toggleListener = new ExpandableTextView.ExpandListener() {
+            description.toggleListener = new ExpandableTextView.ToggleListener() {
                 @Override
-                public boolean onExpand(ExpandableTextView view) {
+                public boolean onBeforeExpand(ExpandableTextView view) {
                     ((TaskBase) PostViewHolder.this.task).setFlag(256);
                     return false;
                 }
 
                 @Override
-                public boolean onCollapse(ExpandableTextView view) {
+                public boolean onBeforeCollapse(ExpandableTextView view) {
                     ((TaskBase) PostViewHolder.this.task).clearFlag(256);
                     return false;
                 }

@@ -96,14 +96,14 @@ public class PushNotificationFactory {
 
 				if (supported) {
 					ActionRouter actionRouter = this.actionRouter;
-					NewsNotification notification;
+					NotificationBase notification;
 					// Also keyed by ordinal, so CLIP_MESSAGE is case 6 while its value is 8.
 					switch (type.ordinal()) {
 						case 1:
-							notification = new NewsArticleNotification(context, bundle, action, actionRouter.intentHelper);
+							notification = new ArticleNotification(context, bundle, action, actionRouter.intentHelper);
 							break;
 						case 2:
-							notification = new NewsBigPicNotification(context, bundle, action, actionRouter.intentHelper);
+							notification = new BigPicNewsNotification(context, bundle, action, actionRouter.intentHelper);
 							break;
 						case 3:
 							notification = new NewsRichMediaNotification(context, bundle, action, actionRouter.intentHelper);

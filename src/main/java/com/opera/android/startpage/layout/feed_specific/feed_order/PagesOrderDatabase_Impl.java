@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.DBUtil;
+import androidx.room.util.DBUtil;
 import unnamed.TableInfo;
 import unnamed.SupportSQLiteDatabase;
 import unnamed.SupportSQLiteOpenHelper;
