@@ -1335,7 +1335,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
         if (clickedArticles.add(item.feedInfo.articleId)) {
             clickedCount++;
             prefs.edit().putInt(CLICKED_KEY, clickedCount).apply();
-            EventDispatcher.post(new NewsFeedArticleClickEvent(item.sessionId, origin));
+            EventBus.post(new NewsFeedArticleClickEvent(item.sessionId, origin));
             addEvent(articleQueue, new ClickEvent(item));
         }
     }

@@ -79,7 +79,7 @@ public class NewsFeedItemViewHolder extends ViewHolderBase {
             }
             headerView.setTexts(title, path, timeAgo);
             String url = this.item.buildLabel(imageWidth, imageHeight);
-            imageView.loadImage(url, imageWidth, imageHeight, 0);
+            imageView.loadWithSize(url, imageWidth, imageHeight, 0);
             // The menu only appears for items that are also BaseMediaPresenter.
             if (item instanceof BaseMediaPresenter) {
                 menuView.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class NewsFeedItemViewHolder extends ViewHolderBase {
     @Override
     public void onUnbound() {
         // Cancels the pending image load so a recycled holder does not receive the old image.
-        imageView.cancelLoad();
+        imageView.clearImage();
     }
 
     public final void onItemClicked() {

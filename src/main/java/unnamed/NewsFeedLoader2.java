@@ -132,7 +132,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
             if (!this.cancelled) {
                 ((DataSource3.ResultListener) this.callback).onResult(item);
             }
-            EventDispatcher.post(new NewsFeedUidChangedEvent());
+            EventBus.post(new NewsFeedUidChangedEvent());
         }
 
         /**

@@ -71,7 +71,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
 
     @Override
     public Animation onCreateAnimation(int enter, boolean transit, int backup) {
-        return transitionHelper.createAnimation(g1(), M,
+        return transitionHelper.createAnimation(getActivity(), M,
                 super.onCreateAnimation(enter, transit, backup),
                 enter, transit, backup);
     }

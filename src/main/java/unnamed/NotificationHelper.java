@@ -1135,12 +1135,12 @@ public class NotificationHelper {
 
         boolean show_alert = !isSameNotifId;
         if (show_alert) {
-            EventDispatcher.post(new NotificationEvent(NotificationEvent.Action.SHOW, NotificationEvent.Source.FACEBOOK, true));
+            EventBus.post(new NotificationEvent(NotificationEvent.Action.SHOW, NotificationEvent.Source.FACEBOOK, true));
             PushNotificationEvent event = new PushNotificationEvent(null);
             event.origin = PushNotificationOrigin.FACEBOOK;
             event.action = PushNotificationAction.SHOWN;
             event.notificationType = message_type;
-            EventDispatcher.post(event);
+            EventBus.post(event);
             AppContext.getNotifier().showNotification(context, message_type, thumbnailPath);
         }
 

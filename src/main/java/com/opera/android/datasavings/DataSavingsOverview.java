@@ -107,13 +107,13 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
             DialogInterface.OnClickListener clickListener = (dialog, which) -> {
                 if (!F && F1() && !l_2) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        resetCompressionStats(g1().findViewById(R.id.data_savings_trashcan));
+                        resetCompressionStats(getActivity().findViewById(R.id.data_savings_trashcan));
                     }
                     dialog.dismiss();
                 }
             };
 
-            AlertDialogBuilder builder = new AlertDialogBuilder(g1());
+            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
             builder.setMessage(R.string.data_savings_reset_dialog_msg);
             builder.setPositiveButton(R.string.data_savings_reset_button, clickListener);
             builder.setNegativeButton(R.string.cancel_button, clickListener);

@@ -14,14 +14,14 @@ import java.util.List;
 import unnamed.AppContext;
 import unnamed.FavoriteContainer;
 import unnamed.FavoriteItem;
-import unnamed.NativeFavoriteManager;
+import unnamed.SavedPageHolder;
 import unnamed.NativeFolderFavorite;
 import unnamed.PageSource;
 import unnamed.SuggestionStore;
 import unnamed.UrlUtils;
 
 /**
- * Many methods here cast this to NativeFavoriteManager, so they work only on that subclass.
+ * Many methods here cast this to SavedPageHolder, so they work only on that subclass.
  */
 public abstract class FavoriteManager {
     public final int folderId;
@@ -100,14 +100,14 @@ public abstract class FavoriteManager {
     }
 
     public FavoriteItem findByUrl(String url) {
-        return findFirst(favorite -> matchesUrl(url, favorite), ((NativeFavoriteManager) this).speedDialFolder);
+        return findFirst(favorite -> matchesUrl(url, favorite), ((SavedPageHolder) this).speedDialFolder);
     }
 
     /**
      * Searches saved pages only. Returns null when there is no saved-pages root or no key matches.
      */
     public PageSource findByKey(String key) {
-        NativeFolderFavorite savedPagesRoot = ((NativeFavoriteManager) this).savedPagesRoot;
+        NativeFolderFavorite savedPagesRoot = ((SavedPageHolder) this).savedPagesRoot;
         if (savedPagesRoot == null) {
             return null;
         }
@@ -133,7 +133,7 @@ public abstract class FavoriteManager {
      * Returns a read-only, flattened list of at most limit items.
      */
     public List<FavoriteItem> getFavorites(int limit) {
-        return Collections.unmodifiableList(collectVisible(((NativeFavoriteManager) this).speedDialFolder, limit));
+        return Collections.unmodifiableList(collectVisible(((SavedPageHolder) this).speedDialFolder, limit));
     }
 
     /**
@@ -162,7 +162,7 @@ public abstract class FavoriteManager {
      * root is missing.
      */
     public PageSource findById(long id) {
-        FavoriteContainer favoriteContainer = ((NativeFavoriteManager) this).savedPagesRoot;
+        FavoriteContainer favoriteContainer = ((SavedPageHolder) this).savedPagesRoot;
         if (favoriteContainer != null) {
             return (PageSource) favoriteContainer.idIndex.get(id, null);
         }

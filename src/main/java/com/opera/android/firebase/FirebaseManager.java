@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import unnamed.EventBus;
-import unnamed.EventListener;
+import unnamed.RuntimeMethodAnnotation;
 import unnamed.FcmManager;
 import unnamed.FacebookService;
 import unnamed.ListenerList;
@@ -19,10 +19,10 @@ import unnamed.NotificationFirebaseService;
 import unnamed.PlayServicesChecker;
 import unnamed.PushManager;
 import unnamed.PlayServicesErrorHandler;
-import unnamed.RegistrationAction;
+import unnamed.PushRegistrationState;
 import unnamed.StringUtils;
 import unnamed.SyncService;
-import unnamed.TokenStore;
+import unnamed.TokenRegistrationManager;
 
 public class FirebaseManager {
     public enum ServiceType {
@@ -41,9 +41,9 @@ public class FirebaseManager {
     /**
      * One push registration per service, each with its own token store and preferences file.
      */
-    public static abstract class FirebaseService implements TokenStore.Listener {
+    public static abstract class FirebaseService implements TokenRegistrationManager.TokenListener {
         public final Context appContext;
-        public final TokenStore tokenStore;
+        public final TokenRegistrationManager tokenStore;
         public final String name;
 
         public boolean registered;
@@ -58,7 +58,7 @@ public class FirebaseManager {
         @Deprecated
         public FirebaseService(Context context, Executor executor, String name, String prefsName) {
             appContext = context.getApplicationContext();
-            tokenStore = new TokenStore(executor, context.getSharedPreferences(prefsName, 0), name, this);
+            tokenStore = new TokenRegistrationManager(executor, context.getSharedPreferences(prefsName, 0), name, this);
             this.name = name;
         }
 
@@ -81,16 +81,16 @@ public class FirebaseManager {
             // not send it again.
             needsUpdate = false;
             registered = wanted;
-            RegistrationAction action =
-                    wanted ? RegistrationAction.REGISTER : RegistrationAction.UNREGISTER;
-            tokenStore.execute(action);
+            PushRegistrationState action =
+                    wanted ? PushRegistrationState.REGISTER : PushRegistrationState.UNREGISTER;
+            tokenStore.updateState(action);
         }
 
         @Override
-        public void onTokenChanged(String oldToken, String newToken) {
-            // Listeners get only the new token; the old one is dropped.
+        public void onToken(String senderId, String token) {
+            // Listeners get only the new token; the sender id is dropped.
             for (TokenListener listener : listeners)
-                listener.onToken(newToken);
+                listener.onToken(token);
         }
     }
 
@@ -132,7 +132,7 @@ public class FirebaseManager {
      */
     public String getLastToken(ServiceType type) {
         MainThread.init();
-        return services.get(type).tokenStore.preferences.getString("last_fcm_token", null);
+        return services.get(type).tokenStore.prefs.getString("last_fcm_token", null);
     }
 
     /**
@@ -144,8 +144,8 @@ public class FirebaseManager {
         if (!service.isWanted())
             return;
 
-        RegistrationAction action = RegistrationAction.UPDATE;
-        service.tokenStore.execute(action);
+        PushRegistrationState action = PushRegistrationState.UPDATE;
+        service.tokenStore.updateState(action);
     }
 
     public static class AvailabilityEvent {
@@ -159,7 +159,7 @@ public class FirebaseManager {
     public class SettingChangedListener {
         public SettingChangedListener() {}
 
-        @EventListener
+        @RuntimeMethodAnnotation
         public void onSettingChanged(SettingChangedEvent event) {
             // Only notification-related settings matter, and only the Leanplum service is
             // refreshed for them.

@@ -29,7 +29,7 @@ import unnamed.ActionParams;
 import androidx.core.app.JobIntentService;
 import unnamed.EventBus;
 import unnamed.AdSize;
-import unnamed.NotificationManager2;
+import unnamed.NewsBarNotifier;
 import unnamed.AppContext;
 import unnamed.CrashReporter;
 import unnamed.StartupHelper;
@@ -340,7 +340,7 @@ public class PushNotificationService extends JobIntentService {
         // Services are set up before the base class hands any work to onHandleWork, which returns
         // early without them.
         initServices(this);
-        NotificationManager2.getInstance().register(this);
+        NewsBarNotifier.getInstance().initialize(this);
         StartupHelper.init();
     }
 

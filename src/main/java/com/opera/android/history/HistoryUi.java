@@ -217,7 +217,7 @@ public class HistoryUi {
                 }
             };
 
-            AlertDialogBuilder builder = new AlertDialogBuilder(g1());
+            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
             builder.setMessage(R.string.dialog_clear_browsing_history_message);
             builder.setPositiveButton(R.string.clear_button, listener);
             builder.setNegativeButton(R.string.cancel_button, listener);

@@ -19,8 +19,8 @@ import unnamed.ForegroundNotifier;
 import unnamed.LoggedException2;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationChannels;
-import unnamed.NotificationManager2;
-import unnamed.RefreshSchedule;
+import unnamed.NewsBarNotifier;
+import unnamed.ArticleNotification;
 
 public final class NewsBarService extends Service {
 
@@ -56,13 +56,13 @@ public final class NewsBarService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        NotificationManager2 manager = NotificationManager2.getInstance();
+        NewsBarNotifier manager = NewsBarNotifier.getInstance();
         Notification notification;
         // The pending notification is read and cleared under the lock, so each one is shown by
         // only one start.
         synchronized (manager.lock) {
-            notification = manager.pendingNotification;
-            manager.pendingNotification = null;
+            notification = manager.notification;
+            manager.notification = null;
         }
 
         // Starting with no notification before any was shown is reported, and a placeholder is
@@ -101,16 +101,16 @@ public final class NewsBarService extends Service {
         public void onReceive(Context context, Intent intent) {
             if (!Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) return;
 
-            final NotificationManager2 manager = NotificationManager2.getInstance();
-            if (!manager.isNewsBarEnabled()) return;
+            final NewsBarNotifier manager = NewsBarNotifier.getInstance();
+            if (!manager.isNotificationBarEnabled()) return;
             // On screen off the pending refresh is cancelled and the time already elapsed is
             // saved, so the countdown resumes later.
-            manager.cancelRefresh(context);
-            long elapsed = manager.currentRefreshElapsed();
+            manager.cancelAlarm(context);
+            long elapsed = manager.getTimeSinceRefresh();
             manager.prefs.edit().putLong("NOTIFICATION_NEWS_BAR_SHOWN_TIME_SINCE_LAST_REFRESH", elapsed).apply();
             // Long.MIN_VALUE marks the refresh as paused; UserPresentReceiver checks for this
             // value.
-            manager.setLastRefreshTime(Long.MIN_VALUE);
+            manager.saveRefreshTime(Long.MIN_VALUE);
         }
 
     }
@@ -120,35 +120,35 @@ public final class NewsBarService extends Service {
         public void onReceive(Context context, Intent intent) {
             if (!Intent.ACTION_USER_PRESENT.equals(intent.getAction())) return;
 
-            final NotificationManager2 manager = NotificationManager2.getInstance();
-            if (!manager.isNewsBarEnabled()) return;
+            final NewsBarNotifier manager = NewsBarNotifier.getInstance();
+            if (!manager.isNotificationBarEnabled()) return;
 
             long lastRefreshTime = manager.prefs.getLong("NOTIFICATION_NEWS_BAR_REFRESH_TIME", 0L);
             long now = SystemClock.uptimeMillis();
-            long elapsed = manager.currentRefreshElapsed();
+            long elapsed = manager.getTimeSinceRefresh();
 
             // Resuming after screen off: refresh now if the interval has already run out,
             // otherwise schedule only the time that is left.
             if (lastRefreshTime == Long.MIN_VALUE) {
-                long timeUntilRefresh = NotificationManager2.REFRESH_INTERVAL - elapsed;
+                long timeUntilRefresh = NewsBarNotifier.REFRESH_INTERVAL - elapsed;
                 if (timeUntilRefresh <= 0L) {
-                    manager.cancelRefresh(context);
-                    manager.refreshNow(context);
+                    manager.cancelAlarm(context);
+                    manager.refreshNewsBar(context);
                 } else {
                     // Backdates the last refresh time so the elapsed time carries over; for
                     // example elapsed 10 min at now gives now - 10 min.
-                    manager.setLastRefreshTime(now - elapsed);
-                    RefreshSchedule schedule = NotificationManager2.getScheduler(context).getSchedule();
+                    manager.saveRefreshTime(now - elapsed);
+                    ArticleNotification schedule = NewsBarNotifier.createNewsLoader(context).latestPushNews();
                     if (schedule != null) {
-                        manager.scheduleRefresh(context, timeUntilRefresh, schedule);
+                        manager.scheduleAlarm(context, timeUntilRefresh, schedule);
                     } else {
-                        manager.refreshPending = false;
+                        manager.alarmScheduled = false;
                     }
                 }
             } else if (now < lastRefreshTime) {
-                manager.refreshNow(context);
-            } else if (!manager.refreshPending) {
-                manager.refreshNow(context);
+                manager.refreshNewsBar(context);
+            } else if (!manager.alarmScheduled) {
+                manager.refreshNewsBar(context);
             }
         }
     }
