@@ -1,19 +1,16 @@
 package unnamed;
 
-import android.content.Context;
+import com.opera.android.sync.SyncStatusEvent;
 
-import com.opera.android.firebase.FirebaseManager;
+/**
+ * The sync engine as the app's services see it: listeners registered with its sync events hear of
+ * every change in the sync status. The application's service factory makes it.
+ */
+public interface SyncService {
 
-import java.util.concurrent.Executor;
+    ListenerList<Listener> getSyncEvents();
 
-/** The push registration for sync's messages, wanted while sync is signed in and running. */
-public class SyncService extends FirebaseManager.FirebaseService {
-    public SyncService(Context context, Executor executor) {
-        super(context, executor, "SYNC");
-    }
-
-    @Override
-    public boolean isWanted() {
-        return AppContext.getSyncController().isSyncActive();
+    interface Listener {
+        void onSyncStatusChanged(SyncStatusEvent event);
     }
 }

@@ -21,7 +21,7 @@ import unnamed.PushManager;
 import unnamed.PlayServicesErrorHandler;
 import unnamed.PushRegistrationState;
 import unnamed.StringUtils;
-import unnamed.SyncService;
+import unnamed.SyncPushService;
 import unnamed.TokenRegistrationManager;
 
 public class FirebaseManager {
@@ -108,7 +108,7 @@ public class FirebaseManager {
         services.put(ServiceType.NEWS_SERVER, new FcmManager(context, executor));
         services.put(ServiceType.APPSFLYER, new PushManager(context, executor));
         services.put(ServiceType.LEANPLUM, new NotificationFirebaseService(context, executor));
-        services.put(ServiceType.SYNC, new SyncService(context, executor));
+        services.put(ServiceType.SYNC, new SyncPushService(context, executor));
         services.put(ServiceType.FACEBOOK, new FacebookService(context, executor));
 
         // Play services are checked once at construction; enabled stays false on any other status
