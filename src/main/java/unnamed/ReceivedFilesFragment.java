@@ -70,7 +70,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
         args.putInt("mediafilefragment.selectedicon", R.string.glyph_download_selected);
         args.putInt("mediafilefragment.mediacolor", mediaItemColor);
         args.putInt("mediafilefragment.styletype", styleType);
-        fragment.C2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -202,8 +202,8 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
     }
 
     @Override
-    public void m2() {
-        super.m2();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

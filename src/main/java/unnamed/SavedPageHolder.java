@@ -814,7 +814,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                             SavedPageHolder.this.savePendingDeletes();
                         }
                     }
-                    EventDispatcher.post(new FavoriteRemovedEvent(favoriteItem));
+                    EventBus.post(new FavoriteRemovedEvent(favoriteItem));
                     if (favoriteItem instanceof SavedPageFileItem) {
                         // Saved page files keep a companion ".metadata" file next to them, and it
                         // is removed together with the item.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.opera.android.recommendations.RecommendationsSection;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -16,9 +14,9 @@ public class SectionLoader {
     public final List<ItemsConsumer> firstConsumers;
     public final List<ItemsConsumer> secondConsumers;
     public final List<ItemsConsumer> thirdConsumers;
-    public final ItemSource<Object> sourceA;
-    public final ItemSource<Object> sourceB;
-    public final ItemSource<Object> sourceC;
+    public final DataSource4<Object> sourceA;
+    public final DataSource4<Object> sourceB;
+    public final DataSource4<Object> sourceC;
 
     public boolean hasPendingRefresh;
     public boolean firstLoading;
@@ -28,27 +26,37 @@ public class SectionLoader {
     public boolean firstFailed;
     public SectionListener sectionListener;
     public boolean thirdFailed;
+    /**
+     * A direction whose source is missing is disabled; its consumers are answered by the caller.
+     */
+    public final boolean canFetchNewer;
+    public final boolean canFetchFirst;
+    public final boolean canFetchRefresh;
 
 
-    public SectionLoader(final ItemSource<Object> firstSource, final ItemSource<Object> secondSource, final ItemSource<Object> thirdSource) {
+    public SectionLoader(final DataSource4<Object> firstSource, final DataSource4<Object> secondSource, final DataSource4<Object> thirdSource) {
         firstConsumers = new ArrayList<>();
         secondConsumers = new ArrayList<>();
         thirdConsumers = new ArrayList<>();
         sourceA = firstSource;
         sourceB = secondSource;
         sourceC = thirdSource;
+        canFetchNewer = firstSource != null;
+        canFetchFirst = secondSource != null;
+        canFetchRefresh = thirdSource != null;
         // One data listener serves all three sources, so any successful load can flush a queued
         // refresh.
         LoadStateListener listener = new LoadStateListener();
-        sourceA.setListener(listener);
-        sourceB.setListener(listener);
-        sourceC.setListener(listener);
+        if (canFetchNewer) sourceA.setListener(listener);
+        if (canFetchFirst) sourceB.setListener(listener);
+        if (canFetchRefresh) sourceC.setListener(listener);
     }
 
     /**
      * Consumers added while a load is running wait for that load instead of starting another.
+     * fetchFirst reads the second source (older items), fetchNewer the first, fetchRefresh the third.
      */
-    public void addSecond(final ItemsConsumer consumer) {
+    public void fetchFirst(final ItemsConsumer consumer) {
         if (consumer != null) {
             secondConsumers.add(consumer);
         }
@@ -60,7 +68,7 @@ public class SectionLoader {
         sourceB.setProgressListener(new SecondLoadListener());
     }
 
-    public void addFirst(final ItemsConsumer consumer) {
+    public void fetchNewer(final ItemsConsumer consumer) {
         if (consumer != null) {
             firstConsumers.add(consumer);
         }
@@ -71,7 +79,7 @@ public class SectionLoader {
         sourceA.setProgressListener(new FirstLoadListener());
     }
 
-    public void addThird(final ItemsConsumer consumer) {
+    public void fetchRefresh(final ItemsConsumer consumer) {
         if (consumer != null) {
             thirdConsumers.add(consumer);
         }
@@ -84,14 +92,17 @@ public class SectionLoader {
 
 
     public interface SectionListener {
-
+        /**
+         * A source failed, or a failed source has items again; refreshQueued tells which.
+         */
+        void onLoadStateChanged();
     }
 
     public interface ItemsConsumer {
-        void accept(List<Object> items);
+        void onResults(List<Object> items);
     }
 
-    public class ThirdLoadListener implements ItemSource.ProgressListener {
+    public class ThirdLoadListener implements DataSource4.ProgressListener {
         @Override
         public void onProgress(final int progress) {
             thirdLoading = false;
@@ -108,7 +119,7 @@ public class SectionLoader {
         }
     }
 
-    public class LoadStateListener implements ItemSource.DataListener {
+    public class LoadStateListener implements DataSource4.DataListener {
         @Override
         public void onRefresh() {
         }
@@ -122,7 +133,7 @@ public class SectionLoader {
         }
     }
 
-    public class FirstLoadListener implements ItemSource.ProgressListener {
+    public class FirstLoadListener implements DataSource4.ProgressListener {
         @Override
         public void onProgress(int progress) {
             firstLoading = false;
@@ -141,7 +152,7 @@ public class SectionLoader {
         }
     }
 
-    public class SecondLoadListener implements ItemSource.ProgressListener {
+    public class SecondLoadListener implements DataSource4.ProgressListener {
         @Override
         public void onProgress(final int progress) {
             hasPendingRefresh = false;
@@ -167,10 +178,8 @@ public class SectionLoader {
 
             if (secondOrFirstFailed) {
                 final SectionListener listener = loader.sectionListener;
-                // The section listener must be a RecommendationsSection.SourceListener or this
-                // cast throws.
                 if (listener != null)
-                    ((RecommendationsSection.SourceListener) listener).onSourcesRecovered();
+                    listener.onLoadStateChanged();
             }
         }
     }
@@ -181,7 +190,7 @@ public class SectionLoader {
         final HashSet<ItemsConsumer> set = new HashSet<>(consumers);
         consumers.clear();
         for (final ItemsConsumer consumer : set)
-            consumer.accept(items);
+            consumer.onResults(items);
     }
 
     public static void requestRefresh(final SectionLoader loader) {
@@ -192,7 +201,7 @@ public class SectionLoader {
         loader.refreshQueued = true;
         SectionListener listener = loader.sectionListener;
         if (listener != null) {
-            ((RecommendationsSection.SourceListener) listener).onLoadFailed();
+            listener.onLoadStateChanged();
         }
     }
 }

@@ -52,25 +52,25 @@ public abstract class SettingsFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    public void S1(Bundle savedInstanceState) {
-        super.S1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Only fragments that hold a state are counted; this must pair with the decrement in X1.
+        // Only fragments that hold a state are counted; this must pair with the decrement in onDestroy.
         if (state != null) {
             ++SettingsDialogState.openCount;
         }
     }
 
     @Override
-    public Animation T1(int transit, boolean enter, int nextAnim) {
-        Animation animation = super.T1(transit, enter, nextAnim);
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        Animation animation = super.onCreateAnimation(transit, enter, nextAnim);
         return transitionFactory.createAnimation(
-                g1(), M, animation, transit, enter, nextAnim);
+                getActivity(), getView(), animation, transit, enter, nextAnim);
     }
 
     @Override
-    public View W1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.W1(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ViewGroup root = (ViewGroup) inflater.inflate(contentLayout, this.container);
         ViewGroup contentView = root.findViewById(R.id.settings_content);
         // A zero extra layout means no extra content is inflated.
@@ -81,15 +81,15 @@ public abstract class SettingsFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    public void X1() {
-        K = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         if (state != null) {
             // The toast is shown only when the last counted dialog closes and a listed key
             // changed.
             int openCount = --SettingsDialogState.openCount;
             if (state.changed && openCount == 0) {
-                Toast.makeText(g1(), R.string.settings_changed_page_load_toast,
+                Toast.makeText(getActivity(), R.string.settings_changed_page_load_toast,
                         Toast.LENGTH_LONG).show();
             }
         }
@@ -120,8 +120,8 @@ public abstract class SettingsFragment2 extends BaseDialogFragment {
     public final SettingChangedHandler changeListener = new SettingChangedHandler();
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The listener is registered only when the fragment has watched keys or a state.
         if (shouldListen()) {
@@ -144,7 +144,7 @@ public abstract class SettingsFragment2 extends BaseDialogFragment {
             @Override
             public void onThrottledClick(View v) {
                 // Clicks are ignored while the fragment is removing, not added, or dismissing.
-                if (SettingsFragment2.this.F || !SettingsFragment2.this.F1() || SettingsFragment2.this.dismissing) return;
+                if (SettingsFragment2.this.isRemoving() || !SettingsFragment2.this.isAdded() || SettingsFragment2.this.dismissing) return;
                 StatusButton b = (StatusButton) v;
                 final SettingDialog dialog;
 
@@ -157,7 +157,7 @@ public abstract class SettingsFragment2 extends BaseDialogFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("setting_key", key);
                     bundle.putString("setting_title", title);
-                    tmpDialog.C2(bundle);
+                    tmpDialog.setArguments(bundle);
                     dialog = tmpDialog;
                 } else {
                     String title = b.caption.getText().toString();
@@ -165,11 +165,11 @@ public abstract class SettingsFragment2 extends BaseDialogFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("setting_key", key);
                     bundle.putString("setting_title", title);
-                    tmpDialog.C2(bundle);
+                    tmpDialog.setArguments(bundle);
                     dialog = tmpDialog;
                 }
-                dialog.windowRoot = SettingsFragment2.this.M.findViewById(R.id.dialog_window_root);
-                dialog.show(SettingsFragment2.this.j1());
+                dialog.anchorView = SettingsFragment2.this.getView().findViewById(R.id.dialog_window_root);
+                dialog.show2(SettingsFragment2.this.getContext());
             }
         });
     }
@@ -183,7 +183,7 @@ public abstract class SettingsFragment2 extends BaseDialogFragment {
     public void bindSwitch(SwitchButton view) {
         final String key = view.getTag().toString();
         final PreferenceStore2 prefs = PreferenceStore2.getInstance();
-        view.setChecked(prefs.getBoolean(key));
+        view.setChecked(prefs.isFlagSet(key));
         view.listener = new SwitchButton.CheckedListener() {
             @Override
             public void onChanged(SwitchButton checkBox) {

@@ -11,7 +11,7 @@ public abstract class SettingsObserver {
         this.settingsManager = settingsManager;
         // Registers on construction and is never unregistered here, so the dispatcher keeps this
         // observer reachable.
-        EventDispatcher.register(listener = new SettingsListener());
+        EventBus.register(listener = new SettingsListener());
     }
 
     public class SettingsListener {

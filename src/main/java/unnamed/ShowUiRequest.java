@@ -88,10 +88,10 @@ public class ShowUiRequest extends PushAction {
             case 11:
                 // Settings and stockbar are posted straight to the event dispatcher rather than
                 // through dispatch.
-                EventDispatcher.post(Show.OPERA_SETTINGS);
+                EventBus.post(Show.OPERA_SETTINGS);
                 return true;
             case 12:
-                EventDispatcher.post(Show.STOCKBAR);
+                EventBus.post(Show.STOCKBAR);
                 return true;
             case 13:
                 dispatch(Show.COMMUNITY_INFOBAR);

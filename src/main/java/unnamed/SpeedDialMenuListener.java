@@ -55,7 +55,7 @@ public final class SpeedDialMenuListener implements ContextMenu2.ContextMenuList
         else if (itemId == R.string.import_button_label)
         {
             EventBus.post(new AddToSpeedDialOperation(title, url,
-                    AddToSpeedDialOperation.Source.SYNC));
+                    AddToSpeedDialOperation.SpeedDialTarget.SYNC));
         }
 
         // Every selection, including an id not in the list, reports the event as consumed.

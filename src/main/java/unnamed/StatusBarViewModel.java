@@ -88,7 +88,7 @@ public class StatusBarViewModel extends KeyValueHolder
         // The click event is posted only for clicks that were actually handled.
         if (handleItemClick(view, item)) {
             NullChecks.checkParameterNotNull(item, "statusBarItem");
-            EventDispatcher.post(new StatusBarItemClickedEvent(String.valueOf(item.id)));
+            EventBus.post(new StatusBarItemClickedEvent(String.valueOf(item.id)));
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.gms.common.internal.Preconditions;
 import androidx.core.content.ContextCompat;
 import android.accounts.Account;
@@ -174,8 +176,8 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
             MainThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    ke fm = getChildFragmentManager();
-                    while (fm.M() > 0) fm.d0();
+                    FragmentManager fm = getChildFragmentManager();
+                    while (fm.getBackStackEntryCount() > 0) fm.popBackStackImmediate();
                 }
             });
         }
@@ -183,8 +185,8 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
 
     public final void clearBackStack() {
         successAction = null;
-        ke fm = getChildFragmentManager();
-        while (fm.M() > 0) fm.d0();
+        FragmentManager fm = getChildFragmentManager();
+        while (fm.getBackStackEntryCount() > 0) fm.popBackStackImmediate();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
         implements FavoriteAdapter.Listener
 {
     /**
-     * Static guard against opening a second instance; it is set in open() and cleared in X1().
+     * Static guard against opening a second instance; it is set in open() and cleared in onDestroy().
      */
     public static boolean sIsOpen;
 
@@ -136,9 +136,9 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     }
 
     @Override
-    public void X1()
+    public void onDestroy()
     {
-        K = true;
+        super.onDestroy();
         sIsOpen = false;
     }
 
@@ -196,11 +196,11 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     }
 
     @Override
-    public void S1(Bundle b)
+    public void onCreate(Bundle b)
     {
-        super.S1(b);
+        super.onCreate(b);
 
-        PopupMenu menu = actionBar.createMenu(y2(),
+        PopupMenu menu = actionBar.createMenu(requireContext(),
                 new SyncedItemsMenuCallback(), false);
         menu.addItem(R.string.import_all);
         menu.addItem(R.string.remove_device);
@@ -267,7 +267,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
                             favorite.getUrl(), null);
                 }
 
-                Toast.makeText(g1(),
+                Toast.makeText(getActivity(),
                         R.string.tooltip_added_to_speed_dial,
                         Toast.LENGTH_LONG).show();
             }
@@ -455,7 +455,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
             return false;
         }
 
-        Context context = j1();
+        Context context = getContext();
         String title = item.getTitle();
         String url = item.getUrl();
         new ContextMenuDialogItem(
@@ -482,7 +482,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
             bundle.putLong("root_id", rootId);
             bundle.putLong("entry_id", entryId);
             fragment.setArguments(bundle);
-            FragmentManager fm = i1();
+            FragmentManager fm = getChildFragmentManager();
             FragmentTransactionBuilder ft = new FragmentTransactionImpl(fm);
             ft.setAnimations(
                     R.anim.folder_popup_enter, R.anim.folder_popup_exit,

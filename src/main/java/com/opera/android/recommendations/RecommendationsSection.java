@@ -20,13 +20,13 @@ import unnamed.DownloadListener3;
 import unnamed.DownloadPresenter;
 import unnamed.EventBus;
 import unnamed.FirstCallback;
-import unnamed.ItemSource;
+import unnamed.DataObserverRegistry;
 import unnamed.LimitedSource;
 import unnamed.ListItem2;
 import unnamed.MainThread;
 import unnamed.NewerCallback;
 import unnamed.RecyclerSection;
-import unnamed.RefreshCallback;
+import unnamed.RecommendationsCallback;
 import unnamed.ResultCallback;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.SectionLifecycle;
@@ -39,7 +39,7 @@ import unnamed.ViewHolderFactory;
  * Drives loading, periodic refresh and display state of a recommendations list, and reports the
  * first news state once.
  */
-public class RecommendationsSection implements DownloadPresenter.Listener, ChildSource, SectionLifecycle, RecyclerSection {
+public class RecommendationsSection implements DownloadPresenter.SectionListener, ChildSource, SectionLifecycle, RecyclerSection {
 
 	/**
 	 * Lifetime of loaded items before they are refreshed; may be changed by {@link UpdateCacheTTLEvent}.
@@ -79,7 +79,7 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 	/**
 	 * What the host should display.
 	 */
-	public ChildSource.State state;
+	public ChildSource.ControllerMode state;
 
 	/**
 	 * Notified only on real state changes; iterated over a copy so listeners may unregister inside
@@ -251,8 +251,8 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 	}
 
 	@Override
-	public void registerObserver(ItemSource.ItemObserver observer) {
-		source.registerObserver(observer);
+	public void addListener(DataObserverRegistry.ItemObserver observer) {
+		source.addListener(observer);
 	}
 
 	public void reloadItems() {
@@ -299,14 +299,14 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 
 	public final void refreshNow() {
 		cancelScheduledRefresh();
-		host.invalidate();
+		host.reset();
 		refreshIfStale(false);
 	}
 
 	/**
 	 * Notifies the listeners only when the state really changes.
 	 */
-	public final void setState(ChildSource.State state) {
+	public final void setState(ChildSource.ControllerMode state) {
 		if (state == this.state) {
 			return;
 		}
@@ -319,15 +319,15 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 	public final void updateStatus() {
 		if (source.getItemCount() == 0) {
 			// An empty list shows BROKEN while a refresh is queued, else LOADING.
-			setState(loader.refreshQueued ? ChildSource.State.BROKEN : ChildSource.State.LOADING);
+			setState(loader.refreshQueued ? ChildSource.ControllerMode.BROKEN : ChildSource.ControllerMode.LOADING);
 		} else {
-			setState(ChildSource.State.LOADED);
+			setState(ChildSource.ControllerMode.LOADED);
 		}
 	}
 
 	@Override
-	public ViewHolderFactory getViewHolderFactory() {
-		return host.getViewHolderFactory();
+	public ViewHolderFactory getPrimaryAdapter() {
+		return host.getHeader();
 	}
 
 	@Override
@@ -338,15 +338,15 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 		if (!active) {
 			return;
 		}
-		host.onDeactivated();
+		host.stop();
 		active = false;
 		cancelScheduledRefresh();
 		source.onDeactivated();
 	}
 
 	@Override
-	public ViewHolderFactory getPlaceholderFactory() {
-		return host.getPlaceholderFactory();
+	public ViewHolderFactory getSecondaryAdapter() {
+		return host.getFooter();
 	}
 
 	@Override
@@ -381,7 +381,7 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 		}
 		SectionLoader.ItemsConsumer refresh = queue.refreshLoader;
 		if (refresh == null) {
-			refresh = new RefreshCallback(queue);
+			refresh = new RecommendationsCallback(queue);
 		}
 		// The combined callback is added to all three lists so every fetch type reports into it.
 		queue.olderCallbacks.add(combined);
@@ -391,19 +391,19 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 		// A disabled fetch type is completed at once with an empty list so the combined count
 		// still reaches 3.
 		if (loader.canFetchNewer) {
-			loader.fetchNewer(first);
+			loader.fetchNewer(newer);
 		} else {
-			first.onItems(new ArrayList<>());
+			newer.onResults(new ArrayList<>());
 		}
 		if (loader.canFetchFirst) {
-			loader.fetchFirst(newer);
+			loader.fetchFirst(first);
 		} else {
-			newer.onItems(new ArrayList<>());
+			first.onResults(new ArrayList<>());
 		}
 		if (loader.canFetchRefresh) {
 			loader.fetchRefresh(refresh);
 		} else {
-			refresh.onItems(new ArrayList<>());
+			refresh.onResults(new ArrayList<>());
 		}
 	}
 
@@ -418,13 +418,13 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 	}
 
 	@Override
-	public void onAttached(RecyclerView view, LinearLayoutManager manager) {
-		host.onAttached(view);
+	public void attachTo(RecyclerView view, LinearLayoutManager manager) {
+		host.attachTo(view);
 	}
 
 	@Override
-	public void unregisterObserver(ItemSource.ItemObserver observer) {
-		source.unregisterObserver(observer);
+	public void removeListener(DataObserverRegistry.ItemObserver observer) {
+		source.removeListener(observer);
 	}
 
 	@Override
@@ -456,7 +456,7 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 		// The same teardown as deactivate, done here so a destroyed section does not stay active
 		// with the host.
 		if (active) {
-			host.onDeactivated();
+			host.stop();
 			source.onDeactivated();
 			active = false;
 		}
@@ -478,7 +478,7 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 			return;
 		}
 		active = true;
-		host.onActivated();
+		host.start();
 
 		// The result is kept so the source knows whether a fetch was started on activation.
 		boolean freshAtStart = refreshedOnActivate = refreshIfStale(true);
@@ -486,7 +486,7 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 	}
 
 	@Override
-	public ChildSource.State getState() {
+	public ChildSource.ControllerMode getState() {
 		return state;
 	}
 
@@ -522,6 +522,7 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 			}
 		}
 
+		@Override
 		public void onLoadStateChanged() {
 			RecommendationsSection.this.updateStatus();
 			RecommendationsSection section = RecommendationsSection.this;
@@ -533,6 +534,7 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 	}
 
 	public class FetchQueue {
+		public final RecommendationsSection owner = RecommendationsSection.this;
 		public SectionLoader.ItemsConsumer firstLoader;
 		public SectionLoader.ItemsConsumer newerLoader;
 		public SectionLoader.ItemsConsumer refreshLoader;
@@ -587,7 +589,7 @@ public class RecommendationsSection implements DownloadPresenter.Listener, Child
 		public void enqueueRefresh(ResultCallback<Boolean> callback) {
 			// Starts at most one refresh; further callbacks join the refresh already running.
 			if (refreshLoader == null) {
-				refreshLoader = new RefreshCallback(this);
+				refreshLoader = new RecommendationsCallback(this);
 				if (callback != null) {
 					refreshCallbacks.add(callback);
 				}

@@ -256,7 +256,7 @@ public class InAppropriatePopup extends BasePopup implements View.OnClickListene
                         if (p.checkListener == null) {
                             p.checkListener = p.new CheckBoxListener();
                         }
-                        checkBox.checkedListener = p.checkListener;
+                        checkBox.listener = p.checkListener;
                         // Clicking anywhere on the row toggles its checkbox, which in turn fires
                         // CheckBoxListener.
                         child.setOnClickListener(InAppropriatePopup::toggleCheckBox);
