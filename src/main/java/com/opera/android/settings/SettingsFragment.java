@@ -58,6 +58,7 @@ import unnamed.SettingsFragment2;
 import unnamed.SystemUtils;
 import unnamed.UrlClickListener;
 import unnamed.UserProfileFragment;
+import unnamed.OneShotLayoutListener;
 import unnamed.ViewUtils;
 import unnamed.VersionClickListener;
 import unnamed.WebViewContainerFragment;
@@ -412,7 +413,7 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
         // Arguments can ask the screen to scroll to a tagged setting and, if asked, to click it.
         // The scroll has to wait for layout, because positions are not measured until the first
         // layout pass.
-        final Bundle arguments = this.arguments;
+        final Bundle arguments = getArguments();
         if (arguments != null) {
             final String targetTag = arguments.getString("target_setting_tag");
             final ScrollView mainScrollView = contentView.findViewById(R.id.settings_content);
@@ -427,7 +428,20 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
             // The one-shot wrapper makes the scroll and the optional click happen once, not on
             // every later layout pass.
             mainScrollView.getViewTreeObserver().addOnGlobalLayoutListener(
-                    new ViewUtils.OneShotLayoutListener(layoutListener, mainScrollView));
+                    new OneShotLayoutListener(layoutListener, mainScrollView));
+        }
+    }
+
+    /**
+     * Scrolls the settings list back to its first entry.
+     */
+    public final void scrollToTop() {
+        if (contentView == null) {
+            return;
+        }
+        ScrollView mainScrollView = contentView.findViewById(R.id.settings_content);
+        if (mainScrollView != null) {
+            mainScrollView.smoothScrollTo(0, 0);
         }
     }
 
@@ -441,7 +455,7 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
         }
     }
 
-    public static class ClearDataDialog extends AlertDialogBuilder implements AlertDialogBuilder.Listener,
+    public static class ClearDataDialog extends AlertDialogBuilder implements AlertDialogBuilder.ContentCallback,
             DialogInterface.OnClickListener {
         public final StatusButton statusButton;
 
@@ -453,11 +467,11 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
             super(context);
             this.statusButton = statusButton;
             setTitle(R.string.clear_browsing_data_dialog_title);
-            setDialogListener(this);
+            setContentCallback(this);
         }
 
         @Override
-        public void onCreateContent(AlertDialogBuilder dialogBuilder, LayoutInflater inflater, ViewGroup root) {
+        public void inflateContent(AlertDialogBuilder dialogBuilder, LayoutInflater inflater, ViewGroup root) {
             inflater.inflate(R.layout.clear_browsing_data_dialog_content, root);
 
             setPositiveButton(R.string.ok_button, this);

@@ -571,6 +571,31 @@ public class SettingsManager {
         }
     }
 
+    // The names some callers use for the setters and getters above.
+    public int getInt(String key) {
+        return getIntSetting(key);
+    }
+
+    public String getString(String key) {
+        return getStringSetting(key);
+    }
+
+    public void putString(String key, String value) {
+        setStringSetting(key, value);
+    }
+
+    public void setString(String key, String value) {
+        setStringSetting(key, value);
+    }
+
+    public void setBooleanSetting(String name, String alias, boolean value) {
+        setFlagSetting(name, alias, value);
+    }
+
+    public void onCompressionModeChanged(CompressionMode oldCompressionMode) {
+        notifyCompressionModeChanged(oldCompressionMode);
+    }
+
     public boolean isAdBlockingEnabled() {
         return isEnabledWithDefault("obml_ad_blocking", "default_ad_blocking");
     }
