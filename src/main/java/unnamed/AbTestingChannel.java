@@ -91,7 +91,7 @@ public class AbTestingChannel extends Channel {
 
     @Override
     public void onChanged(Object data) {
-        Features.setFlag(2097152);
+        FeatureFlags2.setFlag(2097152);
     }
 
     @Override
@@ -107,10 +107,10 @@ public class AbTestingChannel extends Channel {
     }
 
     public AbTestingChannel.AbTestData parseConfig(InputStream in) throws IOException {
-        int booleanFlags = StreamUtils.readInt(in);
+        int booleanFlags = ByteUtils.readInt(in);
         boolean enabled = (booleanFlags & 1) != 0;
-        String name = StreamUtils.readString(in);
-        int count = StreamUtils.readInt(in);
+        String name = ByteUtils.readString(in);
+        int count = ByteUtils.readInt(in);
         if (count < 0) {
             throw new IOException("Invalid entry count: " + count);
         }
@@ -118,8 +118,8 @@ public class AbTestingChannel extends Channel {
         List<String> keyList = new ArrayList<>();
         List<String> valueList = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            keyList.add(StreamUtils.readString(in));
-            valueList.add(StreamUtils.readString(in));
+            keyList.add(ByteUtils.readString(in));
+            valueList.add(ByteUtils.readString(in));
         }
         String[] keys = keyList.toArray(new String[0]);
         String[] values = valueList.toArray(new String[0]);
@@ -145,8 +145,8 @@ public class AbTestingChannel extends Channel {
             DiscoverSettingsKey prefsFile = DiscoverSettingsKey.GENERAL;
             preferences = AppContext.context.getSharedPreferences(prefsFile.prefName, 0);
             String testName;
-            if (SettingsOverrideLoader.instance.isActive()) {
-                SettingsOverrideLoader.Overrides overrides = SettingsOverrideLoader.instance.overrides;
+            if (OperaSettingsLoader.instance.isOverridden()) {
+                OperaSettingsLoader.SettingsRecord overrides = OperaSettingsLoader.instance.settings;
                 testName = overrides != null ? overrides.abTest : "";
             } else {
                 testName = null;
@@ -216,13 +216,13 @@ public class AbTestingChannel extends Channel {
             String name = getActiveName(config);
             if (name != null && !isClientActivated()) {
                 name.hashCode();
-                PreferenceUtils.putBooleanPreference(preferences, "client_test_activated", true);
+                StringUtils.putBooleanPreference(preferences, "client_test_activated", true);
             }
         }
 
         public void update(AbTestData data, boolean chained) {
             if (chained && data.enabledFlag) {
-                PreferenceUtils.putBooleanPreference(preferences, "client_test_activated", false);
+                StringUtils.putBooleanPreference(preferences, "client_test_activated", false);
             }
 
             AbTestVariant config =

@@ -394,7 +394,7 @@ public class Checks {
                 if (Build.VERSION.SDK_INT >= 23) {
                     receiver.context.registerReceiver(receiver.receiver, new IntentFilter("android.os.action.DEVICE_IDLE_MODE_CHANGED"));
                 }
-                AppContext.getNewsBarNotifier().initialize();
+                NewsBarNotifier.getInstance().initialize(AppContext.context);
             }
 
             PreferenceStore2.getSettingsManager();

@@ -157,7 +157,7 @@ public class ConfigRequestBuilder {
         }
 
         HashMap map = new HashMap(hashMap);
-        String q = AbTestingChannel.getInstance().getGroup();
+        String q = AbTestingChannel.getInstance().getVariantName();
         // A null group is sent as an empty string.
         String abGroup = q == null ? "" : q;
         map.put("abGroup", abGroup);

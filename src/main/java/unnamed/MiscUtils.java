@@ -684,7 +684,7 @@ public class MiscUtils {
 	public static void enqueueFetch(String urlImage, he9 emitter) throws Exception {
 		CompressionRecommendationItem request = new CompressionRecommendationItem(urlImage,
 				new HttpRequest.Retry.Policy(1, 5), emitter);
-		final NetworkClient networkClient = (NetworkClient) AppContext.getRequestQueue();
+		final NetworkClient networkClient = (NetworkClient) AppContext.getNetworkClient();
 		networkClient.enqueue(request);
 	}
 

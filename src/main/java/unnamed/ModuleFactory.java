@@ -23,7 +23,7 @@ public final class ModuleFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(it, "it");
         Context context = AppContext.context;
         Intrinsics.checkNotNullExpressionValue(context, "App.getApplicationContext()");
-        HypeSdkInitializer hypeIntegration = AppContext.getHypeIntegration();
+        HypeSdkInitializer hypeIntegration = AppContext.getHypeConnector();
         Intrinsics.checkNotNullExpressionValue(hypeIntegration, "App.getHypeIntegration()");
         // Resolves ProviderSet from the receiver container to get its dispatcher.
         DiskDispatcher dispatcher = ((ProviderSet) $receiver.get(Reflection.a(ProviderSet.class), null, null)).getDispatcher();

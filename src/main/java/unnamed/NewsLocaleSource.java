@@ -318,8 +318,8 @@ public class NewsLocaleSource extends DataSource3<FeedEvent> {
         // ("in", "hi").
         if (fallbackLanguages == null || fallbackLanguages.country.equals("in")) {
             AbTestingChannel abTesting = AbTestingChannel.getInstance();
-            abTesting.load();
-            if (AbTestingChannel.groupMatcher.matches(abTesting.groups, "hindi-news", "hindi", "true")) {
+            abTesting.get();
+            if (AbTestingChannel.AbTestManager.hasParamValue(abTesting.testManager, "hindi-news", "hindi", "true")) {
                 fallbackLanguages = new KeyValue("in", "hi");
             }
         }

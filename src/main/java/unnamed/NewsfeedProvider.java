@@ -70,7 +70,7 @@ public class NewsfeedProvider extends FeedItemFactory {
 
             RecommendationsDelegate delegateb = new RecommendationsDelegate();
 
-            NewsFeedController currentRegulation = AppContext.getNewsFeedManager().getController();
+            NewsFeedController currentRegulation = AppContext.getNewsFacade().getNewsFeed();
             // throw null raises a NullPointerException, so there must be a news feed controller
             // before a section is built.
             if (currentRegulation == null) {

@@ -103,8 +103,8 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
         if (shouldShow) {
             AbTestingChannel testingChannel = AbTestingChannel.getInstance();
             // The test values are read right after this, so they must be loaded first.
-            testingChannel.ensureLoaded();
-            shouldShow = AbTestingChannel.matcher.matches(testingChannel.values,
+            testingChannel.get();
+            shouldShow = AbTestingChannel.AbTestManager.hasParamValue(testingChannel.testManager,
                     "adblock-onboarding", "show_onboarding", "true");
             if (!shouldShow) {
                 markAdblockShown();

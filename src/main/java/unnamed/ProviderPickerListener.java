@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.SyncProviderManager.SyncProvider;
+
 /**
  * Hears which sign-in provider the user picked, or that the choice was cancelled.
  */

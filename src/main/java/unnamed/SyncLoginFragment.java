@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.SyncProviderManager.SyncProvider;
 import com.google.android.gms.common.internal.Preconditions;
 import androidx.core.content.ContextCompat;
 import android.accounts.Account;

@@ -184,7 +184,7 @@ public class TabGalleryContainer extends FrameLayout implements StateObserver.St
 				MainThread.assertOnMainThread();
 				synchronized (renderer.layout) {
 					renderer.layout.invalidate();
-					renderer.scene.setScroll(renderer.getScrollOffset(position));
+					renderer.scene.setScroll(renderer.getTabOffset(position));
 					renderer.glView.requestRender();
 				}
 				TabGalleryRenderer.TabList tabList = renderer.tabList;

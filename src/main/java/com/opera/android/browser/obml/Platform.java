@@ -876,7 +876,7 @@ public class Platform {
 
     @UsedByNative
     public static String getTestingCategory() {
-        return AbTestingChannel.getInstance().getTestingCategory();
+        return AbTestingChannel.getInstance().getVariantName();
     }
 
     @UsedByNative
