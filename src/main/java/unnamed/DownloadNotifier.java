@@ -260,7 +260,7 @@ public class DownloadNotifier {
 		
 		public void enqueue(DownloadItem item) {
 			// Items that are not notifiable are never added, so they can never appear in a group.
-			if (!item.notifiable) {
+			if (item.isHidden()) {
 				return;
 			}
 			
@@ -324,7 +324,7 @@ public class DownloadNotifier {
 					boolean unsafe = (line != null && line.unsafe);
 					if (unsafe) {
 						notificationGroup = NotificationGroup.UNSAFE;
-					} else if (DownloadUtils.isExpired(item)) {
+					} else if (DownloadUtils.shouldRetry(item)) {
 						notificationGroup = NotificationGroup.EXPIRED;
 					} else {
 						notificationGroup = NotificationGroup.FAILED;
