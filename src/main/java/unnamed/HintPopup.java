@@ -24,7 +24,7 @@ import java.util.Objects;
 /**
  * Hint bubble shown above the omnibar's left container, with a layout chosen by hint type.
  */
-public class HintPopup extends HintPopupBase {
+public class HintPopup extends HintView {
 
     public final HintManager.HintType type;
 
@@ -34,8 +34,8 @@ public class HintPopup extends HintPopupBase {
         super(activity, layoutId(type), type == HintManager.HintType.ADBLOCK_ACHIEVEMENT);
         this.type = type;
         HintView.ActivityAnchor anchorView = new HintView.ActivityAnchor(activity, R.id.omni_bar_left_container);
-        popupView.setAnchorProvider(new HintView.AnchorRectProvider(anchorView));
-        popupView.placement = PopupView.Placement.ABOVE;
+        popup.setAnchorRectProvider(new HintView.AnchorRectProvider(anchorView));
+        popup.placement = PopupView.Placement.ABOVE;
     }
 
     @Override
@@ -53,8 +53,8 @@ public class HintPopup extends HintPopupBase {
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
+    public void attach(Activity activity) {
+        super.attach(activity);
         // Registration happens on attach, and is undone on show or hide.
         EventBus.register(eventHandler);
     }

@@ -23,9 +23,18 @@ import java.util.ArrayList;
 /**
  * Popup hint that hides itself on navigation, menus, keyboard or omnibar focus, and touches.
  */
-public abstract class HintView extends PopupHint implements PopupTextView.Listener {
+public abstract class HintView extends BaseHint implements PopupTextView.PopupListener {
     public final int animationDuration;
-    public HintPopup popup;
+    public HintPopupView popup;
+
+    /** The view the hint puts in its window (BaseHint shows and hides it): the popup. */
+    public final View view;
+
+    /** The hint's content, inflated from the layout the hint was made with. */
+    public final View rootView;
+
+    /** Whether the touch that hid the hint landed on its content. */
+    public boolean touchedInside;
 
     public interface Anchor {
     }
@@ -134,30 +143,32 @@ public abstract class HintView extends PopupHint implements PopupTextView.Listen
     @SuppressLint("ClickableViewAccessibility")
     public HintView(Context context, int i, boolean z) {
         this.animationDuration = context.getResources().getInteger(R.integer.hint_default_animation_duration);
-        HintPopup popupTip = new HintPopup(context, z);
-        popupTip.setMessage(i);
+        HintPopupView popupTip = new HintPopupView(context, z);
+        popupTip.setContentLayout(i);
         popupTip.setOnClickListener(null);
         popupTip.setClickable(false);
         this.popup = popupTip;
+        this.view = popupTip;
+        this.rootView = popupTip.contentView;
         touchListener = this::onTouch;
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        // Subscribers must be added before super.onAttach, which is expected to register them.
+    public void attach(Activity activity) {
+        // Subscribers must be added before super.attach, which registers them.
         HintEventSubscriber subscriber = new HintEventSubscriber();
-        if (subscribers == null) {
-            subscribers = new ArrayList<>();
+        if (attachedObjects == null) {
+            attachedObjects = new ArrayList<>();
         }
-        subscribers.add(subscriber);
-        Object extraSubscriber = createSubscriber();
+        attachedObjects.add(subscriber);
+        Object extraSubscriber = createContent();
         if (extraSubscriber != null) {
-            if (subscribers == null) {
-                subscribers = new ArrayList<>();
+            if (attachedObjects == null) {
+                attachedObjects = new ArrayList<>();
             }
-            subscribers.add(extraSubscriber);
+            attachedObjects.add(extraSubscriber);
         }
-        super.onAttach(activity);
+        super.attach(activity);
     }
 
     @Override
