@@ -19,7 +19,7 @@ public class DownloadExpiredLinkDialogFragment
     public boolean wasCancelled;
 
     public final void sendEvent(PageUrlSelectedStatus urlStatus) {
-        EventDispatcher.post(new DownloadExpiredLinkDialogEvent(urlStatus));
+        EventBus.post(new DownloadExpiredLinkDialogEvent(urlStatus));
     }
 
     @Override

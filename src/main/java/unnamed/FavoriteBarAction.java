@@ -27,12 +27,12 @@ public abstract class FavoriteBarAction {
     }
 
     public PendingIntent createPendingIntent(Context context) {
-        int requestCode = IntentRouter2.nextRequestCode();
-        Intent intent = IntentRouter2.createIntent(context, this.activation);
+        int requestCode = IntentRouter2.nextRandomInt();
+        Intent intent = IntentRouter2.createBrowserIntent(context, this.activation);
         intent.setFlags(268435456);
         intent.setAction("com.opera.android.action.ACTIVATE_FAVORITE");
         intent.putExtras(toBundle());
-        // The request code comes from nextRequestCode, so each call gets its own PendingIntent
+        // The request code comes from nextRandomInt, so each call gets its own PendingIntent
         // rather than reusing an earlier one.
         PendingIntent activity = PendingIntent.getActivity(context, requestCode, intent, 134217728);
         return activity;

@@ -43,12 +43,12 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
     }
 
     public void registerFavoriteListener() {
-        this.favoriteModel.load();
+        this.favoriteModel.reload();
         FavoriteManager.getInstance().listeners.add(this);
     }
 
     @Override
-    public void onItemsLoaded(final List<ThumbnailLoader.BaseThumbnailItem> list) {
+    public void onLoaded(final List<ThumbnailLoader.BaseThumbnailItem> list) {
         this.favorites.clear();
         this.favorites.addAll(list);
         if (this.loading) {
@@ -72,7 +72,7 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
     }
 
     @Override
-    public void onFavoriteChanged(final FavoriteItem favoriteItem, final long n, final int n2, final long n3, final int n4) {
+    public void onFavoriteMoved(final FavoriteItem favoriteItem, final long n, final int n2, final long n3, final int n4) {
         if (this.containsItem(this.favorites, favoriteItem) || this.containsItem(this.favorites, favoriteItem)) {
             this.queueRefresh();
         }
@@ -146,7 +146,7 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
         final int iconSize = appContext.getResources().getDimensionPixelSize(R.dimen.favorite_bar_icon_size);
         final List<ThumbnailLoader.BaseThumbnailItem> items = loader.items;
         final ResultCallback<List> onIconsLoaded = icons -> loader.load(appContext, onDone, icons);
-        TaskRunner3.executeOnDefaultSafely(new FaviconLoadTask(appContext, iconSize, items, onIconsLoaded), new List[]{items});
+        TaskRunner3.executeOnDefaultSafely(new BitmapLoadTask(appContext, iconSize, items, onIconsLoaded), new List[]{items});
     }
 
     public final void cancelNotification(final Context context) {
@@ -175,7 +175,7 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
         if (this.loading) {
             this.pendingRefresh = true;
         } else {
-            this.favoriteModel.load();
+            this.favoriteModel.reload();
         }
     }
 

@@ -139,7 +139,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
         Assertions.checkState(true);
         Assertions.checkState(true);
         this.player = new MediaPlayerImpl(rendererArray, trackSelector, bufferPolicy, estimator, timeSource, playerLooper);
-        ((MediaPlayerImpl) this.player).listeners.addIfAbsent(new PlayerBase.ListenerHolder(this));
+        ((MediaPlayerImpl) this.player).listeners.addIfAbsent(new PlayerControlBase.ListenerHolder(this));
     }
 
     /**

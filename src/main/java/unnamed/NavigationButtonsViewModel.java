@@ -166,17 +166,17 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 			case 0: {
 				// Back with no history closes the current tab instead.
 				if (((TabManager) navigationState.tabManager).currentTab.canGoBack()) {
-					EventDispatcher.post(new BrowserNavigationOperation(BrowserNavigationOperation.Direction.BACK));
+					EventBus.post(new BrowserNavigationOperation(BrowserNavigationOperation.Direction.BACK));
 					break;
 				}
-				EventDispatcher.post(new CloseTabOperation(((TabManager) navigationState.tabManager).currentTab));
+				EventBus.post(new CloseTabOperation(((TabManager) navigationState.tabManager).currentTab));
 				break;
 			}
 			case 1:
-				EventDispatcher.post(new BrowserNavigationOperation(BrowserNavigationOperation.Direction.FORWARD));
+				EventBus.post(new BrowserNavigationOperation(BrowserNavigationOperation.Direction.FORWARD));
 				break;
 			case 2:
-				EventDispatcher.post(new BrowserStopLoadOperation());
+				EventBus.post(new BrowserStopLoadOperation());
 				break;
 			case 3:
 				FeatureTracker.instance.track(FeatureTracker.Feature.REFRESH_BUTTON);
@@ -220,25 +220,25 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 						break;
 					}
 				}
-				EventDispatcher.post(Show.SEARCH);
+				EventBus.post(Show.SEARCH);
 				break;
 			case 6:
 				forwardResetTrigger.l(null);
 				break;
 			case 7:
-				EventDispatcher.post(Show.BOOKMARKS);
+				EventBus.post(Show.BOOKMARKS);
 				break;
 			case 8:
-				EventDispatcher.post(Show.HISTORY);
+				EventBus.post(Show.HISTORY);
 				break;
 			case 9:
-				EventDispatcher.post(Show.DOWNLOADS);
+				EventBus.post(Show.DOWNLOADS);
 				break;
 			case 10:
-				EventDispatcher.post(Show.OFFLINE_PAGES);
+				EventBus.post(Show.OFFLINE_PAGES);
 				break;
 			case 11:
-				EventDispatcher.post(Show.SETTINGS);
+				EventBus.post(Show.SETTINGS);
 				break;
 			case 12:
 				backResetTrigger.l(null);
@@ -271,11 +271,11 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 		// when a mapping exists.
 		if (ToolbarAction.NOTIFICATION_OVER_BACK != button && ToolbarAction.NOTIFICATION_OVER_FORWARD != button) {
 			if (button.hasTitle) {
-				EventDispatcher.post(new NavigationBarCustomActionEvent(button.key));
+				EventBus.post(new NavigationBarCustomActionEvent(button.key));
 			} else {
 				NavbarAction action = buttonConfig.actions.get(button);
 				if (action != null) {
-					EventDispatcher.post(new NavbarActionEvent(action));
+					EventBus.post(new NavbarActionEvent(action));
 				}
 			}
 		}
@@ -287,14 +287,14 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 		preferences.prefs.edit().putString("custom_button_back", action.name()).apply();
 		preferences.backButton.l(action);
 		NavbarAction buttonAction = buttonConfig.actions.get(action);
-		EventDispatcher.post(new NavigationBarBackButtonCustomizationChangeEvent(buttonAction));
+		EventBus.post(new NavigationBarBackButtonCustomizationChangeEvent(buttonAction));
 	}
 
 	public final void saveForwardButton(ToolbarAction action) {
 		preferences.prefs.edit().putString("custom_button_forward", action.name()).apply();
 		preferences.forwardButton.l(action);
 		NavbarAction buttonAction = buttonConfig.actions.get(action);
-		EventDispatcher.post(new NavigationBarForwardButtonCustomizationChangeEvent(buttonAction));
+		EventBus.post(new NavigationBarForwardButtonCustomizationChangeEvent(buttonAction));
 	}
 
 	public void onReturnCountUpdate(Boolean backVisible) {
@@ -401,7 +401,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				ToolbarAction.valueOf(preferences.prefs.getString("custom_button_back", preferences.defaultBackButton)),
 				this::saveBackButton,
 				tabPermissions).show();
-		EventDispatcher.post(new NavbarActionEvent(
+		EventBus.post(new NavbarActionEvent(
 				NavbarAction.CUSTOMIZE));
 	}
 
@@ -411,7 +411,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				ToolbarAction.valueOf(preferences.prefs.getString("custom_button_forward", preferences.defaultForwardButton)),
 				this::saveForwardButton,
 				tabPermissions).show();
-		EventDispatcher.post(new NavbarActionEvent(
+		EventBus.post(new NavbarActionEvent(
 				NavbarAction.CUSTOMIZE));
 	}
 }

@@ -585,7 +585,7 @@ public class NearbyExchangeFragment extends Fragment implements
         pendingPermission = null;
         if (nearbyPermission.equals(Manifest.permission.CAMERA)) {
             overlayController.hide();
-            EventDispatcher.post(new QrScanView.ShowEvent(viewModel.connection::onQrCodeScanned));
+            EventBus.post(new QrScanView.ShowEvent(viewModel.connection::onQrCodeScanned));
             return;
         }
         overlayController.hide();
@@ -617,7 +617,7 @@ public class NearbyExchangeFragment extends Fragment implements
             if (serviceId == null) {
                 requestPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             } else {
-                EventDispatcher.post(new QrScanView.ShowEvent(viewModel.connection::onQrCodeScanned));
+                EventBus.post(new QrScanView.ShowEvent(viewModel.connection::onQrCodeScanned));
             }
         } else {
             overlayController.hide();

@@ -206,11 +206,11 @@ public class NetworkClient implements RequestTypes {
         int slotIndex = 0;
         for (int idx = 0; idx < queue.size(); idx++) {
             JobEntry job = queue.get(idx);
-            // failedAtMillis is stamped with the start time in startJob, so a requeued job waits
+            // lastUpdate is stamped with the start time in startJob, so a requeued job waits
             // until RETRY_DELAY_MS after its last start. Example: started at 5000 and checked at
             // 5400 gives 600 ms left.
-            if (job.failedAtMillis > 0) {
-                long remainingDelay = (job.failedAtMillis + RETRY_DELAY_MS) - now;
+            if (job.lastUpdate > 0) {
+                long remainingDelay = (job.lastUpdate + RETRY_DELAY_MS) - now;
                 if (remainingDelay > 0) {
                     // Only the shortest remaining delay is kept, and only when no delayed drain
                     // message is already pending.
@@ -346,8 +346,8 @@ public class NetworkClient implements RequestTypes {
                 fallback = (selected == turbo && useDirect) ? direct : ((selected == direct && shouldUseTurbo) ? turbo : null);
             }
             if (fallback != null) {
-                int currentFails = job.getFailCount(selected);
-                Integer fallbackFails = job.getFailCount(fallback);
+                int currentFails = job.getCount(selected);
+                Integer fallbackFails = job.getCount(fallback);
                 if (currentFails > fallbackFails) {
                     selected = fallback;
                 }
@@ -381,7 +381,7 @@ public class NetworkClient implements RequestTypes {
         // Clearing the listener stops resultObserver from searching the queue for a job that has
         // already left it.
         job.request.listener = null;
-        job.failedAtMillis = SystemClock.uptimeMillis();
+        job.lastUpdate = SystemClock.uptimeMillis();
         activeJobs.add(job);
 
         Iterator<Callback> it = listeners.iterator();
@@ -463,7 +463,7 @@ public class NetworkClient implements RequestTypes {
 
         @Override
         public void onResult(Request.ErrorType errorType) {
-            job.fallbackTo(ConnectionMode.OBSP);
+            job.increment(ConnectionMode.OBSP);
             super.onResult(errorType);
         }
     }
@@ -485,7 +485,7 @@ public class NetworkClient implements RequestTypes {
                 if (retryable) {
                     turboFailed = true;
                 } else {
-                    job.fallbackTo(ConnectionMode.TURBO);
+                    job.increment(ConnectionMode.TURBO);
                 }
             } else {
                 turboFailCount = 0;
@@ -504,7 +504,7 @@ public class NetworkClient implements RequestTypes {
             if (cancelled)
                 return;
             if (failure != null) {
-                job.fallbackTo(ConnectionMode.DIRECT);
+                job.increment(ConnectionMode.DIRECT);
             }
             finish();
         }
