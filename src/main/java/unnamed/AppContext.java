@@ -65,7 +65,7 @@ public class AppContext {
     public static OfflineNewsDownloader offlineNewsDownloader;
     public static PagesOrderDatabase pagesOrderDatabase;
     public static FeedSettings feedSettings;
-    public static FavoritesStore favoritesStore;
+    public static SavedPageLoader favoritesStore;
     public static AppServiceFactory serviceFactory;
     public static OfflineNewsSettings offlineNewsSettings;
     /**
@@ -86,7 +86,7 @@ public class AppContext {
     public static SyncStatusTracker syncStatusTracker;
     public static IdentifierProvider identifierProvider;
     public static PairHolder pairHolder;
-    public static SuggestionProvider suggestionHost;
+    public static SuggestionHost suggestionHost;
     public static CrashReporter crashReporter;
     public static PooledTaskRunner taskRunner;
     public static StorageManager2 startupTracker;
@@ -120,6 +120,52 @@ public class AppContext {
     public static TabManager tabManager;
     /** Schedules the pending push notifications; made by the push service on first use. */
     public static PendingWorkScheduler pendingScheduler;
+    /** The settings read while the app starts; intents retargeted to the browser read it first. */
+    public static final StartupSettings startupSettings = new StartupSettings();
+    /** The media thumbnails loader; made by the file sharing components on first use. */
+    public static MediaImageLoader mediaImageLoader;
+    public static OfflineNewsController offlineNewsController;
+    public static FacebookNotificationBar facebookNotificationBar;
+    public static FacebookNotifier facebookNotifier;
+
+    public static BookmarkSyncManager bookmarkSyncManager;
+
+    public static BookmarkSyncManager getBookmarkSyncManager() {
+        MainThread.init();
+        if (bookmarkSyncManager == null) {
+            bookmarkSyncManager = new BookmarkSyncManager();
+        }
+        return bookmarkSyncManager;
+    }
+
+    public static void setStartupTracker(StorageManager2 tracker) {
+        startupTracker = tracker;
+    }
+
+    public static OfflineNewsController getOfflineNewsController() {
+        if (offlineNewsController == null) {
+            offlineNewsController = new OfflineNewsController(getPrefs(DiscoverSettingsKey.OFFLINE_NEWS));
+        }
+        return offlineNewsController;
+    }
+
+    public static FacebookNotificationBar getFacebookNotificationBar() {
+        synchronized (lock) {
+            if (facebookNotificationBar == null) {
+                facebookNotificationBar = new FacebookNotificationBar();
+            }
+        }
+        return facebookNotificationBar;
+    }
+
+    public static FacebookNotifier getFacebookNotifier() {
+        synchronized (lock) {
+            if (facebookNotifier == null) {
+                facebookNotifier = new FacebookNotifier();
+            }
+        }
+        return facebookNotifier;
+    }
 
     public static TabManager getTabManager() {
         return tabManager;
@@ -133,7 +179,7 @@ public class AppContext {
         return hintManager;
     }
 
-    public static SuggestionProvider getSuggestionHost() {
+    public static SuggestionHost getSuggestionHost() {
         if (suggestionHost == null) {
             suggestionHost = new SuggestionHost(new SuggestionCache(new SuggestionSource(), new Clock()));
         }
@@ -301,8 +347,8 @@ public class AppContext {
         if (statsSync == null) {
             // The manager starts from a settings snapshot. It is registered for settings and sync
             // events before it is published to the field.
-            PagesSyncManagerImpl manager = PagesSyncManagerImpl.create(getPagesOrderDatabase().pagesOrderDao(), getDispatcherProvider(), SettingsManager.getInstance().getSnapshot(), context, getNewsFacade(), getSyncService());
-            SettingsManager.getInstance().addListener(manager);
+            PagesSyncManagerImpl manager = PagesSyncManagerImpl.create(getPagesOrderDatabase().pagesOrderDao(), getDispatcherProvider(), PreferenceStore2.getSettingsManager().getSnapshot(), context, getNewsFacade(), getSyncService());
+            PreferenceStore2.getSettingsManager().addListener(manager);
             getSyncService().getSyncEvents().addListener(manager);
             statsSync = manager;
         }
@@ -338,6 +384,14 @@ public class AppContext {
         return context.getDir("opera", 0);
     }
 
+    /**
+     * The folder that keeps the app's records of its downloads (the OBML and WebView download
+     * lists), not the downloaded files themselves.
+     */
+    public static File getDownloadsDir() {
+        return context.getFilesDir();
+    }
+
     public static ContextHolder getAppContextHolder() {
         if (contextHolder == null) {
             contextHolder = new ContextHolder(context);
@@ -371,9 +425,9 @@ public class AppContext {
         return activityManager;
     }
 
-    public static FavoritesStore getFavoritesStore() {
+    public static SavedPageLoader savedPageLoader() {
         if (favoritesStore == null) {
-            favoritesStore = new FavoritesStore(getDispatcherProvider(), getFavoriteManager());
+            favoritesStore = new SavedPageLoader(getDispatcherProvider(), getFavoriteManager());
         }
         return favoritesStore;
     }
@@ -577,7 +631,7 @@ public class AppContext {
 
     public static ExecutorFactory2 getExecutors() {
         if (executorsProvider == null) {
-            executorsProvider = new ExecutorsProvider(Threads.getDefaultExecutor());
+            executorsProvider = new ExecutorsProvider(false);
         }
         return executorsProvider;
     }

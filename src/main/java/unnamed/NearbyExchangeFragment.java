@@ -14,6 +14,8 @@ import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
@@ -199,9 +201,8 @@ public class NearbyExchangeFragment extends Fragment implements
         }
         // With the limit set to the page count, no page is destroyed when tabs change; e.g. 3
         // pages give a limit of 3.
-        if (pageLimit != viewPager.u) {
-            viewPager.u = pageLimit;
-            viewPager.s(viewPager.f);
+        if (pageLimit != viewPager.getOffscreenPageLimit()) {
+            viewPager.setOffscreenPageLimit(pageLimit);
         }
 
         // Disable swiping between the pages
@@ -255,7 +256,7 @@ public class NearbyExchangeFragment extends Fragment implements
         super.onResume();
 
         // resume if permission was granted
-        if (pendingPermission != null && AppContext.get().hasPermission(pendingPermission)) {
+        if (pendingPermission != null && AppContext.getPermissionManager().hasPermission(pendingPermission)) {
             continueWithPermission(pendingPermission);
         }
     }
@@ -324,16 +325,16 @@ public class NearbyExchangeFragment extends Fragment implements
         });
 
         // The badge of the received tab follows the selected tab, the receive progress and the received files
-        og badgeValue = new og<>();
+        MediatorLiveData badgeValue = new MediatorLiveData<>();
         LiveData selectedTabIndex = viewModel.selectedTabIndex;
-        qg receivedProgress = viewModel.transfer.receivedProgress;
+        LiveData receivedProgress = viewModel.transfer.receivedProgress;
         LiveData receivedFiles = viewModel.receivedFiles;
-        badgeValue.m(selectedTabIndex,
-                (rg<Integer>) tabIndex -> TabFragmentFactory.updateBadgeForTab(badgeValue, tabIndex));
-        badgeValue.m(receivedProgress,
-                (rg<Double>) progress -> TabFragmentFactory.updateBadgeForProgress(selectedTabIndex, badgeValue, progress));
-        badgeValue.m(receivedFiles,
-                (rg<List>) files -> TabFragmentFactory.updateBadgeForFiles(badgeValue, files));
+        badgeValue.addSource(selectedTabIndex,
+                (Observer<Integer>) tabIndex -> TabFragmentFactory.updateBadgeForTab(badgeValue, tabIndex));
+        badgeValue.addSource(receivedProgress,
+                (Observer<Double>) progress -> TabFragmentFactory.updateBadgeForProgress(selectedTabIndex, badgeValue, progress));
+        badgeValue.addSource(receivedFiles,
+                (Observer<List>) files -> TabFragmentFactory.updateBadgeForFiles(badgeValue, files));
         receivedTab.badgeSource = badgeValue;
         badgeValue.observeForever(receivedTab.badgeObserver);
 
@@ -546,7 +547,7 @@ public class NearbyExchangeFragment extends Fragment implements
      * @param nearbyPermission The permission to request
      */
     public void requestPermission(String nearbyPermission) {
-        final PermissionManager permissionManager = AppContext.get();
+        final PermissionManager permissionManager = AppContext.getPermissionManager();
         if (permissionManager.hasPermission(nearbyPermission)) {
             continueWithPermission(nearbyPermission);
         } else {
@@ -584,7 +585,7 @@ public class NearbyExchangeFragment extends Fragment implements
         pendingPermission = null;
         if (nearbyPermission.equals(Manifest.permission.CAMERA)) {
             overlayController.hide();
-            EventDispatcher.post(new QrScanView.ShowEvent(viewModel.connection::onQrCodeScanned));
+            EventBus.post(new QrScanView.ShowEvent(viewModel.connection::onQrCodeScanned));
             return;
         }
         overlayController.hide();
@@ -616,7 +617,7 @@ public class NearbyExchangeFragment extends Fragment implements
             if (serviceId == null) {
                 requestPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             } else {
-                EventDispatcher.post(new QrScanView.ShowEvent(viewModel.connection::onQrCodeScanned));
+                EventBus.post(new QrScanView.ShowEvent(viewModel.connection::onQrCodeScanned));
             }
         } else {
             overlayController.hide();

@@ -211,13 +211,13 @@ public class HistoryUi {
                 public void onClick(DialogInterface dialog, int which) {
                     // Only the positive button clears history; any button dismisses the dialog.
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        ((SuggestionHost) AppContext.getInstance()).clearHistory();
+                        ((SuggestionHost) AppContext.getSuggestionHost()).clearHistory();
                     }
                     dialog.dismiss();
                 }
             };
 
-            AlertDialogBuilder builder = new AlertDialogBuilder(g1());
+            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
             builder.setMessage(R.string.dialog_clear_browsing_history_message);
             builder.setPositiveButton(R.string.clear_button, listener);
             builder.setNegativeButton(R.string.cancel_button, listener);
