@@ -112,11 +112,11 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 	
 	
 	@Override
-	public void clear3() {
+	public void waitForLoad() {
 	}
 
 	@Override
-	public void saveToDatabase() {
+	public void persist() {
 
 		// The stored rows for this stream are replaced completely: they are deleted and then all
 		// current items are inserted again.
@@ -163,13 +163,13 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 	
 
 	@Override
-	public void post(Runnable runnable) {
+	public void postToUi(Runnable runnable) {
 		MainThread.init();
 		dispatcher.enqueue(runnable);
 	}
 	
 	@Override
-	public void replaceItems(Collection<? extends MediaFile> items) {
+	public void replaceAll(Collection<? extends MediaFile> items) {
 
 		// Listeners receive only the old items that are not present in the new collection.
 		List<MediaFile> oldItems = new ArrayList(getItems());
@@ -185,11 +185,10 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 	
 
 	@Override
-	public List<MediaFile> subList2(int start, int end) {
+	public List<MediaFile> getRange(int start, int end) {
 		return Collections.unmodifiableList(getItems().subList(start, end));
 	}
 
-	@Override
 	public List<MediaFile> getUnmodifiableList() {
 		return Collections.unmodifiableList(cache.get());
 	}
