@@ -172,8 +172,8 @@ public class ArticleNotification extends NotificationBase {
     }
 
     @Override
-    public NotificationEvent.ActionType getEventType() {
-        return refreshState == RefreshState.HIDE? NotificationEvent.ActionType.NORMAL : NotificationEvent.ActionType.RELOAD;
+    public NotificationEvent.ViewMode getEventType() {
+        return refreshState == RefreshState.HIDE? NotificationEvent.ViewMode.NORMAL : NotificationEvent.ViewMode.RELOAD;
     }
 
     @Override
