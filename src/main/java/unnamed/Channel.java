@@ -216,7 +216,7 @@ public abstract class Channel<Content> {
         }
 
         @Override
-        public void save(byte[] bytes) throws IOException {
+        public void saveData(byte[] bytes) throws IOException {
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 Channel.this.write(byteArrayOutputStream, bytes);
@@ -229,13 +229,13 @@ public abstract class Channel<Content> {
 
 
         @Override
-        public void onResult(Content result) {
+        public void onLoaded(Content result) {
             FeatureFlags2.post(new Runnable() {
 
                 @RuntimeMethodAnnotation
                 public void onNewPayload(DynamicContentManager.NewPayloadEvent payloadEvent) {
-                    if (payloadEvent.content == Channel.this.key) {
-                        Channel.this.version = payloadEvent.contentId;
+                    if (payloadEvent.channel == Channel.this.key) {
+                        Channel.this.version = payloadEvent.id;
                         byte[] bytes = payloadEvent.payload;
                         // An empty payload resets to the default content. A payload that fails to
                         // decode is dropped: no listener is notified and nothing is saved.
