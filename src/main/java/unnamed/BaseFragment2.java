@@ -45,7 +45,7 @@ public class BaseFragment2 extends BaseDialogFragment {
         // The listener is checked under the name "action".
         Intrinsics.checkNotNullParameter(listener, "action");
         // Duration is 2750. The theme follows the current dark-style setting.
-        getSnackBar2().show(v1().getString(messageRes), 2750, actionRes, true, OperaThemeManager.isDarkStyle()
+        getSnackBar2().show(getResources().getString(messageRes), 2750, actionRes, true, OperaThemeManager.isDarkStyle()
                 ?  SnackbarMessage.SnackbarTheme.Dark
                 :  SnackbarMessage.SnackbarTheme.Light
         , 0, new TaskCallback4(listener));
