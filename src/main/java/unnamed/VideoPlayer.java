@@ -41,7 +41,7 @@ public class VideoPlayer {
     public final FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
         public void onBackStackChanged() {
             if (VideoPlayer.this.playerFragment != null) {
-                VideoPlayer.this.hasBackStack = VideoPlayer.this.playerFragment.mFragmentManager.getBackStackEntryCount() > 0;
+                VideoPlayer.this.hasBackStack = VideoPlayer.this.playerFragment.getParentFragmentManager().getBackStackEntryCount() > 0;
                 VideoPlayer.syncPlayer(VideoPlayer.this);
             }
         }
@@ -280,7 +280,7 @@ public class VideoPlayer {
         if (detachedFragment != null) {
             newFragmentTransaction = new FragmentTransactionImpl(detachedFragment.getParentFragmentManager());
             newFragmentTransaction.remove(detachedFragment);
-            newFragmentTransaction.transition = 0;
+            newFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
             newFragmentTransaction.commitNow();
         }
 
@@ -290,7 +290,7 @@ public class VideoPlayer {
         this.containerId = this.container.getId();
         newFragmentTransaction = new FragmentTransactionImpl(fragmentManager);
         newFragmentTransaction.add(this.container.getId(), this.playerFragment);
-        newFragmentTransaction.transition = 0;
+        newFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         newFragmentTransaction.commit();
     }
 
@@ -442,7 +442,7 @@ public class VideoPlayer {
         }
 
         if (this.playerFragment != null) {
-            FragmentManager manager = this.playerFragment.mFragmentManager;
+            FragmentManager manager = this.playerFragment.isAdded() ? this.playerFragment.getParentFragmentManager() : null;
             this.playerFragment.listener = null;
             // Observers were registered only for embedded players, which are the only ones with
             // containerId set.
@@ -452,17 +452,14 @@ public class VideoPlayer {
 
             // A destroyed manager cannot commit transactions, so the fragment reference is simply
             // dropped.
-            if (manager != null && !manager.destroyed) {
+            if (manager != null && !manager.isDestroyed()) {
                 if (this.containerId != -1) {
-                    ArrayList<FragmentManager.OnBackStackChangedListener> backStackListeners = manager.backStackChangedListeners;
-                    if (backStackListeners != null) {
-                        backStackListeners.remove(this.backStackListener);
-                    }
+                    manager.removeOnBackStackChangedListener(this.backStackListener);
                 }
 
                 FragmentTransaction transaction = new FragmentTransactionImpl(manager);
                 transaction.remove(this.playerFragment);
-                transaction.transition = 0;
+                transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 transaction.commit();
             }
 
@@ -539,10 +536,7 @@ public class VideoPlayer {
                 if (this.playerFragment == null) {
                     this.setState(initialState, null);
                     this.connectivityMonitor.listeners.addObserver(this.connectivityListener);
-                    if (fragmentManager.backStackChangedListeners == null) {
-                        fragmentManager.backStackChangedListeners = new ArrayList<>();
-                    }
-                    fragmentManager.backStackChangedListeners.add(this.backStackListener);
+                    fragmentManager.addOnBackStackChangedListener(this.backStackListener);
                     this.networkBusy = !this.connectivityMonitor.activeSources.isEmpty();
                     this.hasBackStack = fragmentManager.getBackStackEntryCount() > 0;
                     this.attachFragment(fragmentManager, null);
@@ -567,7 +561,7 @@ public class VideoPlayer {
                 String currentVideoId = this.videoId;
                 String string = "YOUR_API_KEY";
                 PlayerCallback playerCallback = new PlayerCallback(currentVideoId);
-                ArgumentChecks.checkNotEmpty(string, "Developer key cannot be null or empty");
+                Checks.checkNotEmpty(string, "Developer key cannot be null or empty");
                 registrableFragment.developerKey = string;
                 registrableFragment.initCallback = playerCallback;
                 registrableFragment.initializePlayer();
@@ -668,7 +662,7 @@ public class VideoPlayer {
             // stack dismisses it.
             if (this.playerFragment != null && this.container == null && this.playerFragment.isAdded()) {
                 FragmentManager manager = this.playerFragment.getParentFragmentManager();
-                if (!manager.destroyed) {
+                if (!manager.isDestroyed()) {
                     manager.popBackStack();
                 }
             }

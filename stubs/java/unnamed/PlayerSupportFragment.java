@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Stand-in for the embedded video player SDK's player fragment. initializePlayer() hands the init
+ * callback a player over a LocalPlayerService, or an error when no developer key was set; a
+ * fragment that already made a player hands that one back as restored.
+ */
+public class PlayerSupportFragment extends Fragment implements PlayerHandle.Provider {
+    public String developerKey;
+    public PlayerHandle.InitCallback initCallback;
+    public PlayerHandleImpl player;
+
+    public void initializePlayer() {
+        PlayerHandle.InitCallback callback = initCallback;
+        if (callback == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(developerKey)) {
+            callback.onError(this, PlayerInitResult.MISSING_DEVELOPER_KEY);
+            return;
+        }
+        boolean restored = player != null && !player.released;
+        if (!restored) {
+            player = new PlayerHandleImpl(new LocalPlayerService());
+        }
+        callback.onCreated(this, player, restored);
+    }
+}
