@@ -49,7 +49,7 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
 
    TabHistory getHistory();
 
-   Browser.RenderProfile resolveRenderProfile(String url, String referrer, Browser.UrlOrigin origin);
+   Browser.RenderProfile resolveRenderProfile(String url, String referrer, Browser.NavigationSource origin);
 
    void setLoadingView(LoadingView loadingView);
 
@@ -110,9 +110,9 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
    TabThumbnail getThumbnail();
 
    /**
-    * Unlike navigate, this takes a referrer and a Browser.UrlOrigin plus load parameters.
+    * Unlike navigate, this takes a referrer and a Browser.NavigationSource plus load parameters.
     */
-   void loadUrl(String url, String referrer, Browser.UrlOrigin origin, LoadParams params);
+   void loadUrl(String url, String referrer, Browser.NavigationSource origin, LoadParams params);
 
    long getLastActiveTime();
 

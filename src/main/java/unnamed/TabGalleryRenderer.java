@@ -21,6 +21,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.opera.android.OperaMainActivity;
 import com.opera.android.OperaThemeManager;
 import com.opera.android.browser.BackendSwitchEvent;
@@ -223,7 +225,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
             int firstIndex = clampIndex(currentIndex - visibleRange);
             int lastIndex = clampIndex(currentIndex + visibleRange);
             TabModel model = tabModel;
-            int animatedIndex = model.indexOf(model.getActiveTab());
+            int animatedIndex = model.indexOf(model.getFirstPage());
             runWithReadLock(() -> animateLayout(animate, animatedIndex, visibleRange, firstIndex, lastIndex));
             if (state == 2) {
                 glView.requestRender();
@@ -750,7 +752,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                 if (newTab == getCurrentIndex()) {
                     selectCurrentTab();
                 } else {
-                    inPrivateMode = tabModel.getTab(newTab).getMode() == Browser.Mode.Private;
+                    inPrivateMode = tabModel.getTab(newTab).getMode() == Browser.BrowsingMode.Private;
                     scrollToTab(newTab);
                 }
             }
@@ -1225,9 +1227,9 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
 
         public final void drawBackground() {
             float factor = getScrollFactor();
-            int topColor = ColorMixer.blend(OperaThemeManager.tabBgTopColor, OperaThemeManager.tabPrivateBgTopColor,
+            int topColor = ColorUtils.blendARGB(OperaThemeManager.tabBgTopColor, OperaThemeManager.tabPrivateBgTopColor,
                     factor);
-            int bottomColor = ColorMixer.blend(OperaThemeManager.tabBgBottomColor,
+            int bottomColor = ColorUtils.blendARGB(OperaThemeManager.tabBgBottomColor,
                     OperaThemeManager.tabPrivateBgBottomColor, factor);
             float left = viewport.left;
             float top = viewport.top;
@@ -1260,7 +1262,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                 float widthGrowth = layoutMetrics.parentWidth - screenWidth;
                 float remaining = 1.0f - start;
                 screenWidth += widthGrowth * remaining;
-                screenHeight = MathHelper.mix(layoutMetrics.usableHeight, screenHeight, remaining, screenHeight);
+                screenHeight += (layoutMetrics.usableHeight - screenHeight) * remaining;
             }
             float maxDistance = farDistance;
             float minDistance = maxDistance - animationFactor * maxDistance;
@@ -1297,7 +1299,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
             // The part the thumbnail didn't cover is filled with a dim overlay.
             if (zoom < 1.0f) {
                 ((MiniTextureManager) glView.textureManager).drawTexturedQuad(screenWidth, screenHeight, 0, 0.0f,
-                        0.0f, pixelFactor, 0.0f, 0.0f, (1.0f - zoom) * OperaThemeManager.dimAlpha);
+                        0.0f, pixelFactor, 0.0f, 0.0f, (1.0f - zoom) * OperaThemeManager.privateOverlayAlpha);
             }
             float titleAlpha = titleAnimator.getCurrentValue() * tabAlpha;
             if (!transition && titleAlpha > 0.0f) {
@@ -1335,7 +1337,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
             }
             if (privateFade < 1.0f && !tab.hasPlaceholder) {
                 ((MiniTextureManager) glView.textureManager).drawTexturedQuad(dstRect.width(), dstRect.height(), 0,
-                        0.0f, 0.0f, scale, 0.0f, 0.0f, (1.0f - privateFade) * OperaThemeManager.dimAlpha);
+                        0.0f, 0.0f, scale, 0.0f, 0.0f, (1.0f - privateFade) * OperaThemeManager.privateOverlayAlpha);
             }
             gl.glPopMatrix();
         }
@@ -1511,21 +1513,21 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
         public TabEventHandler() {
         }
 
-        @Subscriber
+        @RuntimeMethodAnnotation
         public void onBackendSwitch(BackendSwitchEvent event) {
             synchronized (glView.renderLock) {
                 renderer.handleBackendSwitch(event);
             }
         }
 
-        @Subscriber
+        @RuntimeMethodAnnotation
         public void onTabActivated(TabActivatedEvent event) {
             if (state == 2) {
                 tabList.updateScroll(true);
             }
         }
 
-        @Subscriber
+        @RuntimeMethodAnnotation
         public void onTabAdded(TabAddedEvent event) {
             // Counters.retryCount is raised for the insert and animation and dropped again
             // afterwards.
@@ -1536,14 +1538,14 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                 Tab addedTab = event.tab;
                 tabs.runWithWriteLock(() -> tabs.insertTab(addedTab));
                 if (!animating) {
-                    inPrivateMode = event.tab.getMode() == Browser.Mode.Private;
+                    inPrivateMode = event.tab.getMode() == Browser.BrowsingMode.Private;
                     animateToTab(tabModel.indexOf(event.tab));
                 }
                 Counters.retryCount--;
             }
         }
 
-        @Subscriber
+        @RuntimeMethodAnnotation
         public void onTabRemoved(TabRemovedEvent event) {
             // The write lock is held around the lookup and removal so the GL thread sees no
             // half-updated list; the lock is reentrant, so the nested write lock in removeTabAt is
@@ -1574,7 +1576,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
             animateToTab(min);
         }
 
-        @Subscriber
+        @RuntimeMethodAnnotation
         public void onTabTitleChanged(TabTitleChangedEvent event) {
             if (getCurrentTab() == event.tab) {
                 updateToolbar(true);
@@ -1621,9 +1623,9 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
         if (tabGalleryController != null) {
             tabGalleryController.renderer.animating = true;
         }
-        Tab open = mainActivity.openNewTab(Browser.Mode.Default, null,
+        Tab open = mainActivity.openNewTab(Browser.BrowsingMode.Default, null,
                 "operaui://startpage",
-                Browser.LinkSource.UiLink);
+                Browser.NavigationSource.UiLink);
         TabManager manager = (TabManager) mainActivity.tabManager;
         manager.activate(open);
         // index moves forward only past the kept tab; removed tabs shift the list, so the same
@@ -1774,13 +1776,13 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
         insets.topInset = galleryController.statusBar.height;
         TabGalleryState galleryState = galleryController.galleryState;
         // The bottom inset is measured without the tab gallery's own flag.
-        TabGalleryState.Flag flag = TabGalleryState.Flag.TAB_GALLERY;
+        TabGalleryState.TabGalleryFlag flag = TabGalleryState.TabGalleryFlag.TAB_GALLERY;
         // The flag is removed and restored around the measurement so isVisible and getHeight
         // reflect only the other flags; it is put back only if it was present.
-        boolean removed = galleryState.flags.remove(flag);
-        int bottomInset = galleryState.isVisible() ? galleryState.getHeight() : 0;
+        boolean removed = galleryState.activeFlags.remove(flag);
+        int bottomInset = galleryState.shouldShowNavigation() ? galleryState.getBarHeight() : 0;
         if (removed) {
-            galleryState.flags.add(flag);
+            galleryState.activeFlags.add(flag);
         }
         insets.bottomInset = bottomInset;
         insets.toolbarHeight = galleryController.toolbarView.getHeight();
@@ -1838,7 +1840,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
             delay = 350;
             duration = 300;
         }
-        this.inPrivateMode = tab.getMode() == Browser.Mode.Private;
+        this.inPrivateMode = tab.getMode() == Browser.BrowsingMode.Private;
         ((OperaMainActivity) this.activity).switchToTab(tab);
         // Switching tabs may start a transition, so busy is checked again before the scroll and
         // the render task are queued.
@@ -1847,7 +1849,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
         } else {
             if (!skipScroll) {
                 TabModel activeModel = this.tabModel;
-                scrollToTab(activeModel.indexOf(activeModel.getActiveTab()));
+                scrollToTab(activeModel.indexOf(activeModel.getFirstPage()));
             }
             glView.queueEvent(new RenderTask(this, duration, delay));
         }
@@ -1869,7 +1871,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
             glRenderer.updateTitleTexture();
             if (tabChanged) {
                 TabGalleryModeToolbar tabGalleryModeToolbar = (TabGalleryModeToolbar) this.toolbar;
-                boolean normalMode = tabGalleryModeToolbar.renderer.getCurrentTab().getMode() == Browser.Mode.Default;
+                boolean normalMode = tabGalleryModeToolbar.renderer.getCurrentTab().getMode() == Browser.BrowsingMode.Default;
                 tabGalleryModeToolbar.normalModeButton.setSelected(normalMode);
                 tabGalleryModeToolbar.privateModeButton.setSelected(!normalMode);
                 TabGalleryRenderer tabGalleryRenderer = tabGalleryModeToolbar.renderer;
@@ -1883,7 +1885,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                     modeCount = tabGalleryRenderer.tabModel.tabManager.getPrivateTabCount();
                 } else {
                     MainThread.init();
-                    modeCount = tabGalleryRenderer.tabModel.tabManager.getNormalTabCount();
+                    modeCount = tabGalleryRenderer.tabModel.tabManager.indexOfFirstPrivateTab();
                 }
                 int position = privateTab
                         ? tabGalleryRenderer.getCurrentIndex() - tabGalleryRenderer.tabModel.getNormalCount()
@@ -1931,7 +1933,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
             tabGalleryController.containerView.setVisibility(View.INVISIBLE);
             SheetController.SheetHandle sheetHandle = tabGalleryController.sheetHandle;
             if (sheetHandle != null) {
-                ((TabGalleryDelegate.TabGalleryDelegateImpl) sheetHandle).dismiss();
+                ((TabGalleryDelegate.TabGalleryDelegateImpl) sheetHandle).removeFromRegistry();
                 tabGalleryController.sheetHandle = null;
             }
         }
