@@ -11,6 +11,8 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
@@ -194,6 +196,49 @@ public final class ByteUtils {
         } else if (params instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams frame = (FrameLayout.LayoutParams) params;
             frame.gravity = mirrorGravity(frame.gravity);
+        }
+    }
+
+    /**
+     * How many bytes undoing ID3 unsynchronisation drops from the data: each 0x00 that follows a
+     * 0xFF and comes before a byte with its top three bits set, or before another 0x00.
+     */
+    public static int findOffset(byte[] data) {
+        int count = 0;
+        for (int i = 0; i + 2 < data.length; i++) {
+            if ((data[i] & 0xff) == 0xff && data[i + 1] == 0
+                    && ((data[i + 2] & 0xe0) == 0xe0 || data[i + 2] == 0)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Whether the view has been through a layout since it was last attached. */
+    public static boolean isLaidOut(View view) {
+        return view.isLaidOut();
+    }
+
+    /** A hidden view keeps its place in the layout but is not drawn. */
+    public static void setViewHidden(View view, boolean hidden) {
+        view.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /** The HTTP status of the connection's response, or -1 for a connection that is not HTTP. */
+    public static int getResponseCode(URLConnection connection) throws IOException {
+        return connection instanceof HttpURLConnection
+                ? ((HttpURLConnection) connection).getResponseCode() : -1;
+    }
+
+    /** The body of an HTTP error response, or null when there is none. */
+    public static InputStream getErrorStream(URLConnection connection) {
+        return connection instanceof HttpURLConnection
+                ? ((HttpURLConnection) connection).getErrorStream() : null;
+    }
+
+    public static void disconnect(URLConnection connection) {
+        if (connection instanceof HttpURLConnection) {
+            ((HttpURLConnection) connection).disconnect();
         }
     }
 

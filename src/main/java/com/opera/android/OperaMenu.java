@@ -66,7 +66,7 @@ import unnamed.Tab;
 import unnamed.AppContext;
 import unnamed.UpdateController;
 import unnamed.PreferenceStore2;
-import unnamed.FavoritesUtils;
+import unnamed.SyncController;
 import unnamed.TintHelper;
 import unnamed.BrowserSettingsUtils;
 import unnamed.Activity3;
@@ -803,7 +803,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         } else if (id == R.id.menu_history) {
             EventBus.post(Show.HISTORY);
         } else if (id == R.id.menu_favorites) {
-            if (FavoritesUtils.hasSyncedFavorites(((TabManager) tabManager).currentTab)) {
+            if (SyncController.canSyncTab(((TabManager) tabManager).currentTab)) {
                 SyncedFavoritesFragment.open();
             } else {
                 EventBus.post(Show.FAVORITES);
@@ -1155,7 +1155,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         if (favorites != null) {
             StylingImageView imageView =
                     (StylingImageView) favorites;
-            int drawable = FavoritesUtils.hasSyncedFavorites(tab) ? R.string.glyph_menu_synced_favorites : R.string.glyph_menu_favorites;
+            int drawable = SyncController.canSyncTab(tab) ? R.string.glyph_menu_synced_favorites : R.string.glyph_menu_favorites;
             imageView.setImageResource(drawable);
         }
     }

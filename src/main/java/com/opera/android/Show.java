@@ -43,6 +43,38 @@ public final class Show {
     public static final Show SHOW_23 = new Show(23);
     public static final Show SHOW_24 = new Show(24);
 
+    // The screens and prompts the callers ask for by name. Their values follow the numbered
+    // ones above and only tell the constants apart; the handler matches the constant itself.
+    public static final Show ADD_TEAM_FEED = new Show(25);
+    public static final Show BOOKMARKS = new Show(26);
+    public static final Show CHANGELOG_IF_NEEDED = new Show(27);
+    public static final Show COMMUNITY_INFOBAR = new Show(28);
+    public static final Show COMMUNITY_PUSH = new Show(29);
+    public static final Show DOWNLOADS = new Show(30);
+    public static final Show ENABLE_ADBLOCK = new Show(31);
+    public static final Show ENABLE_DATA_SAVING = new Show(32);
+    public static final Show FAVORITES = new Show(33);
+    public static final Show GATHER_CONTACTS_BLOCKED_TIMEOUT_ALERT = new Show(34);
+    public static final Show GATHER_CONTACTS_FILLER_SETTINGS = new Show(35);
+    public static final Show HYPE_SHARE = new Show(36);
+    public static final Show OFFLINE_NEWS = new Show(37);
+    public static final Show OFFLINE_PAGES = new Show(38);
+    public static final Show OPERA_DOWNLOADS = new Show(39);
+    public static final Show OPERA_FEED = new Show(40);
+    public static final Show OPERA_SETTINGS = new Show(41);
+    public static final Show PREMIUM_TEAM_INFO = new Show(42);
+    public static final Show SAVED_PAGES = new Show(43);
+    public static final Show SAVED_TABS = new Show(44);
+    public static final Show SEARCH = new Show(45);
+    public static final Show SETTINGS = new Show(46);
+    public static final Show SPEED_DIAL = new Show(47);
+    public static final Show STOCKBAR = new Show(48);
+    public static final Show TOP_RECOMMENDATIONS = new Show(49);
+    public static final Show UPDATE_INFOBAR = new Show(50);
+    public static final Show UPDATE_PUSH = new Show(51);
+    public static final Show WEB_VIEW_AND_TABS = new Show(52);
+    public static final Show WEB_VIEW_NO_TABS = new Show(53);
+
     /**
      * Defaults the reload policy to NO.
      */
