@@ -53,7 +53,7 @@ public class PlaybackHandler extends Handler {
                 }
                 break;
             case 1:
-                PlayerParameters playbackParameters = (PlayerParameters) msg.obj;
+                ScaleFactor playbackParameters = (ScaleFactor) msg.obj;
                 // A nonzero arg1 ends one outstanding parameter change.
                 boolean isDiscontinuity = msg.arg1 != 0;
                 if (isDiscontinuity) {

@@ -178,7 +178,7 @@ public class PostFeedFragment extends BaseFeedFragment {
         super.onShow();
         Fragment pager = getHostFragment();
         if (pager != null) {
-            Activity activity = pager.g1();
+            Activity activity = pager.getActivity();
             if (activity != null) {
                 activity.setRequestedOrientation(1);
             }
@@ -243,7 +243,7 @@ public class PostFeedFragment extends BaseFeedFragment {
     public void onHide() {
         Fragment pager = getHostFragment();
         if (pager != null) {
-            Activity activity = pager.g1();
+            Activity activity = pager.getActivity();
             if (activity != null) {
                 activity.setRequestedOrientation(-1);
             }

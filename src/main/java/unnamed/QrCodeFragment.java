@@ -105,7 +105,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         Fragment permissionsFragment = new NearbyPermissionsFragment();
         Bundle arguments = new Bundle();
         arguments.putString("requested_permission", "android.permission.WRITE_EXTERNAL_STORAGE");
-        permissionsFragment.C2(arguments);
+        permissionsFragment.setArguments(arguments);
         hostFragment.replaceContentFragment(permissionsFragment, false);
     }
 
@@ -128,7 +128,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         if (router != null) {
             return router;
         }
-        final StoreOwner storeOwner = new StoreOwner(g1().getApplication(), this.sharingSettings.preferences, this.sharingSettings.sharingUseCase, this.sharingSettings.downloadManager, this.sharingSettings.clipboardHelper,
+        final StoreOwner storeOwner = new StoreOwner(getActivity().getApplication(), this.sharingSettings.preferences, this.sharingSettings.sharingUseCase, this.sharingSettings.downloadManager, this.sharingSettings.clipboardHelper,
                 this.sharingSettings.fileSharingDataSource, this.sharingSettings.contentResolverWrapper, this.sharingSettings.packageInfoProvider, this.sharingSettings.eventTracker, this.sharingSettings.timeProvider, this.sharingSettings.uriBuilder,
                 this.sharingSettings.reportSender, this.sharingSettings.taskDispatcher, this.sharingSettings.transferController, this.sharingSettings.sessionStore);
         this.nearbySession = storeOwner;
@@ -139,7 +139,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     public void dismissAll() {
         // Both buttons share one handler. Only a click reported as -1 (BUTTON_POSITIVE) stops
         // sharing and closes, and the dialog is dismissed either way.
-        final AlertDialogBuilder stopNearbyDialog = new AlertDialogBuilder(g1());
+        final AlertDialogBuilder stopNearbyDialog = new AlertDialogBuilder(getActivity());
         stopNearbyDialog.setTitle(R.string.dialog_android_nearby_stop_title);
         stopNearbyDialog.setMessage(R.string.dialog_android_nearby_stop_message);
         stopNearbyDialog.setPositiveButton(R.string.dialog_android_nearby_stop_button, (dialogInterface, i) -> {
@@ -163,8 +163,8 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     public void handleBackPressed(boolean auto) {
         // Offers back to resumed child fragments that implement BackPressListener. The first one
         // that consumes it ends the search, otherwise the fragment closes.
-        for (Fragment fragment : i1().Q()) {
-            if (!(fragment instanceof BackPressListener) || fragment.W.c.compareTo(Lifecycle.State.RESUMED) < 0 || !((BackPressListener) fragment).onBackPressed()) {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (!(fragment instanceof BackPressListener) || fragment.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) < 0 || !((BackPressListener) fragment).onBackPressed()) {
                 continue;
             }
             return;
@@ -173,20 +173,20 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     }
 
     @Override
-    public void S1(Bundle instance) {
-        super.S1(instance);
+    public void onCreate(Bundle instance) {
+        super.onCreate(instance);
         if (this.sharingSettings.eventTracker == null) {
             throw null;
         }
         EventBus.post(new FileSharingValueGainEvent(FileSharingValueGainEvent.Action.VIEW_OPENED));
-        Bundle arguments = this.f_3;
+        Bundle arguments = getArguments();
         String path = null;
         if (arguments != null) {
             path = arguments.getString("file_to_share");
         }
         // True only for a non-empty file_to_share argument.
         this.sharingSettings.uriBuilder.hasFileToShare = !TextUtils.isEmpty(path);
-        PopupMenu menu = titleHolder.createMode(j1(), this.menuHandler, false);
+        PopupMenu menu = titleHolder.createMode(getContext(), this.menuHandler, false);
         menu.addItem(R.string.android_nearby_action_stop);
         final FileSharingShortcutCreator reportSender = this.sharingSettings.reportSender;
         if (reportSender == null) {
@@ -203,14 +203,14 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         packageTrackerFilter.addAction("android.intent.action.PACKAGE_ADDED");
         packageTrackerFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         packageTrackerFilter.addDataScheme("package");
-        Activity activity = g1();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.registerReceiver(this.sharingSettings.sessionStore, packageTrackerFilter);
         }
     }
 
     public final void replaceContentFragment(Fragment contentFragment, boolean isContinuation) {
-        FragmentManager manager = i1();
+        FragmentManager manager = getChildFragmentManager();
         if (manager != null) {
             FragmentTransaction transaction = manager.beginTransaction();
             if (isContinuation) {
@@ -225,14 +225,14 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     }
 
     public void showContent() {
-        // Cleared so m2 does not build the content a second time.
+        // Cleared so onResume does not build the content a second time.
         this.storagePermissionPending = false;
-        Bundle bundle = this.f_3;
+        Bundle bundle = getArguments();
         String str = null;
         String qrData = bundle == null ? null : bundle.getString("qr_data_key");
         // Empty or missing QR data passes null instead of being parsed.
         UrlResolver.Data data = TextUtils.isEmpty(qrData) ? null : UrlResolver.Data.parse(qrData);
-        Bundle bundle2 = this.f_3;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             str = bundle2.getString("file_to_share");
         }
@@ -247,23 +247,23 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Flag 128 (FLAG_KEEP_SCREEN_ON) keeps the screen on while the view exists. Y1 clears it.
-        g1().getWindow().addFlags(128);
+        getActivity().getWindow().addFlags(128);
         return view;
     }
 
     @Override
-    public void X1() {
+    public void onDestroy() {
         this.sharingSettings.sharingUseCase.stop();
         FileSelectionModel selection = this.sharingSettings.clipboardHelper;
         // Publishing after the clear lets observers see the empty selection.
         selection.items.clear();
         selection.publish();
         this.contentView = null;
-        Activity activity = g1();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.unregisterReceiver(this.sharingSettings.sessionStore);
         }
-        K = true;
+        super.onDestroy();
     }
 
     public void onConnectionStateChanged(NearbyController.ConnectionState connectionState) {
@@ -273,9 +273,9 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
-        g1().getWindow().clearFlags(128);
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getWindow().clearFlags(128);
     }
 
     public void onStorageChanged(Boolean storageAvailable) {
@@ -287,7 +287,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     public final void showClearHistoryDialog() {
         // On a -1 click, clears only the history kinds that are checked. The dialog is dismissed
         // either way.
-        final AlertDialogBuilder clearHistoryDialog = new ClearSharingHistoryDialog(g1(), (dialogInterface, i) -> {
+        final AlertDialogBuilder clearHistoryDialog = new ClearSharingHistoryDialog(getActivity(), (dialogInterface, i) -> {
             if (i == -1) {
                 final ClearSharingHistoryDialog clearDialog = (ClearSharingHistoryDialog) dialogInterface;
                 if (clearDialog.isSentFilesChecked()) {
@@ -304,8 +304,8 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     }
 
     @Override
-    public void m2() {
-        this.K = true;
+    public void onResume() {
+        super.onResume();
         // On resume, content appears only if the pending permission is now granted. Otherwise it
         // stays pending.
         if (this.storagePermissionPending) {
@@ -318,10 +318,10 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     @Override
     public void onViewCreated(View view, Bundle instance) {
         // Inflated without attaching, then added explicitly to the container.
-        this.contentView = LayoutInflater.from(j1()).inflate(R.layout.android_nearby_host_fragment, this.container, false);
+        this.contentView = LayoutInflater.from(getContext()).inflate(R.layout.android_nearby_host_fragment, this.container, false);
         this.container.addView(this.contentView);
-        this.sharingSettings.sharingUseCase.connectionState.f(C1(), this::onConnectionStateChanged);
-        this.sharingSettings.downloadManager.historyEmpty.f(C1(), this::onStorageChanged);
+        this.sharingSettings.sharingUseCase.connectionState.f(getViewLifecycleOwner(), this::onConnectionStateChanged);
+        this.sharingSettings.downloadManager.historyEmpty.f(getViewLifecycleOwner(), this::onStorageChanged);
         // Same permission path as onPermissionResult. Content shows at once only when storage is
         // already granted.
         if (AppContext.getPermissionManager().hasStoragePermission()) {
@@ -369,11 +369,11 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         }
 
         @Override
-        public void onCreateDialogView(AlertDialogBuilder dialogBuilder, LayoutInflater inflater, ViewGroup parent) {
+        public void inflateContent(AlertDialogBuilder dialogBuilder, LayoutInflater inflater, ViewGroup parent) {
             View content = inflater.inflate(R.layout.clear_sharing_history_dialog, parent);
             this.receivedFilesCheckBox = (CheckBox) content.findViewById(R.id.clear_received_files_button);
             this.sentFilesCheckBox = (CheckBox) content.findViewById(R.id.clear_sent_files_button);
-            this.confirmButton = buttonBar.positiveButton;
+            this.confirmButton = positiveSlot.button;
             // One listener serves both boxes.
             this.sentFilesCheckBox.listener = receivedFilesCheckBox.listener = checkBoxListener;
 

@@ -21,14 +21,14 @@ public class RateDialogFragment extends UiDialogFragment {
     public ViewGroup titleContainer;
 
     @Override
-    public void O1(Activity activity) {
-        K = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.controller = ((OperaMainActivity) activity).softInputModeController;
     }
 
     @Override
-    public Dialog P2(Bundle savedInstanceState) {
-        return new Dialog(j1(), R.style.NewRateDialog) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getContext(), R.style.NewRateDialog) {
 
             @Override
             public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class RateDialogFragment extends UiDialogFragment {
                     final View dialog = findViewById(R.id.rate_dialog);
                     // The logo hides once the dialog's top is at or above minus this offset; with
                     // an offset of 24 px, a top of -24 hides it and -23 keeps it.
-                    final int opaLogoTopOffset = v1().getDimensionPixelSize(R.dimen.rate_dialog_opera_logo_offset);
+                    final int opaLogoTopOffset = getResources().getDimensionPixelSize(R.dimen.rate_dialog_opera_logo_offset);
                     logoImage.setVisibility(View.VISIBLE);
                     // Hide the logo once the dialog's top moves above the logo offset.
                     final View.OnLayoutChangeListener listener = new View.OnLayoutChangeListener() {
@@ -89,9 +89,9 @@ public class RateDialogFragment extends UiDialogFragment {
     }
 
     @Override
-    public void S1(Bundle savedInstanceState) {
-        super.S1(savedInstanceState);
-        // Restores the soft input mode that X1() scheduled, so the rate dialog's resize mode does
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restores the soft input mode that onDestroy() scheduled, so the rate dialog's resize mode does
         // not outlast the dialog.
         controller.resetSoftInputMode();
     }
@@ -101,10 +101,10 @@ public class RateDialogFragment extends UiDialogFragment {
     }
 
     @Override
-    public void X1() {
+    public void onDestroy() {
         // Switches to resize mode after a 400 ms delay rather than at once.
         controller.scheduleSoftInputMode(SoftInputModeController.SoftInputMode.ADJUST_RESIZE, 400L);
-        K = true;
+        super.onDestroy();
     }
 
     public boolean shouldShowLogo() {

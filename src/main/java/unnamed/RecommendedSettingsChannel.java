@@ -27,7 +27,29 @@ public class RecommendedSettingsChannel extends Channel<RecommendedSettingsChann
         }
     };
 
-    public static class Settings {
+    /** The settings as flags, for the readers that test flags and features. */
+    public interface State {
+        boolean hasFlag(int flag);
+
+        boolean hasFeature(int flag);
+    }
+
+    /** The settings as the set of defaults the user may accept. */
+    public interface DefaultSettings {
+        boolean hasAcceptFlag(int flag);
+    }
+
+    /** The settings as seen by a connection deciding on compression. */
+    public interface Snapshot {
+        boolean isCompressionEnabled();
+    }
+
+    /** The settings as the switches that hold features back. */
+    public interface Limiter {
+        boolean isFlagSet(int flag);
+    }
+
+    public static class Settings implements State, DefaultSettings, Snapshot, Limiter {
         public final int flags;
         /** The categories to follow; null when the server named none. */
         public final Set<String> categoryIds;
@@ -37,12 +59,33 @@ public class RecommendedSettingsChannel extends Channel<RecommendedSettingsChann
             this.categoryIds = categoryIds;
         }
 
+        @Override
         public boolean hasFlag(int flag) {
             return (flags & flag) == flag;
         }
 
         public boolean isEnabled(int flag) {
             return hasFlag(flag);
+        }
+
+        @Override
+        public boolean hasFeature(int flag) {
+            return hasFlag(flag);
+        }
+
+        @Override
+        public boolean hasAcceptFlag(int flag) {
+            return hasFlag(flag);
+        }
+
+        @Override
+        public boolean isFlagSet(int flag) {
+            return hasFlag(flag);
+        }
+
+        @Override
+        public boolean isCompressionEnabled() {
+            return isEnabled();
         }
 
         public boolean isEnabled() {
@@ -64,6 +107,19 @@ public class RecommendedSettingsChannel extends Channel<RecommendedSettingsChann
 
     public static RecommendedSettingsChannel instance() {
         return instance.get();
+    }
+
+    /** The current settings, under the names their readers use. */
+    public Settings getSettings() {
+        return get();
+    }
+
+    public Settings getCurrent() {
+        return get();
+    }
+
+    public Settings getState() {
+        return get();
     }
 
     @Override

@@ -189,7 +189,7 @@ public abstract class SeekingExtractor {
          * passed as the offset subtracted from the estimate.
          */
         @Override
-        public Pair getSeekPoints(long timeUs) {
+        public SeekMap.SeekPoints getSeekPoints(long timeUs) {
             long position = SearchState.interpolatePosition(
                     timestampAdjuster.adjust(timeUs),
                     startTimeUs,
@@ -198,7 +198,7 @@ public abstract class SeekingExtractor {
                     endPosition,
                     dataSize
             );
-            return new Pair(new SeekPoint(timeUs, position));
+            return new SeekMap.SeekPoints(new SeekPoint(timeUs, position));
         }
 
         @Override
