@@ -12,32 +12,32 @@ public class PlayerEventForwarder extends PlayerEventListener {
     }
 
     @Override
-    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+    public void onHideStarted(boolean playWhenReady, int playbackState) {
         player.onScrollUpdate(playWhenReady, playbackState);
     }
 
     @Override
-    public void onRepeatModeChanged(int repeatMode) {
+    public void onHeightChanged(int repeatMode) {
         player.onPullStateChanged(repeatMode);
     }
 
     @Override
-    public void onShuffleModeChanged(int shuffleModeEnabled) {
+    public void onShown(int shuffleModeEnabled) {
         player.onScrollBegin(shuffleModeEnabled);
     }
 
     @Override
-    public void onPlaybackSuppressionChanged(int reason) {
+    public void onHidden(int reason) {
         player.onScrollEnd(reason);
     }
 
     @Override
-    public void onPlaybackStateChanged(int state) {
+    public void onOffsetChanged(int state) {
         player.setToolbarOffset(state);
     }
 
     @Override
-    public void onTracksChanged(boolean trackGroups, int trackSelections, TrackInfo.TrackInfoEntry trackFormatSupport) {
+    public void onShowStarted(boolean trackGroups, int trackSelections, TrackInfo.TrackInfoEntry trackFormatSupport) {
         player.onOverscroll(trackGroups, trackSelections, trackFormatSupport);
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.opera.android.ProtectedIntentHandler;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Decides when to show the default-browser prompt on resume and records how the user answered it.
  * Counters and timestamps live in shared preferences so limits hold across restarts.
  */
-public class PopupController implements LifecycleObservers.PhaseListener {
+public class PopupController implements DefaultLifecycleObserver {
     public static Intent browserIntent = null;
     /**
      * Minimum age of the install before any automatic prompt: 3 days, which is 259200000 ms.
@@ -173,17 +178,17 @@ public class PopupController implements LifecycleObservers.PhaseListener {
     }
 
     @Override
-    public void onPause(LifecycleSource source) {
+    public void onPause(LifecycleOwner source) {
     }
 
     @Override
-    public void onStart(LifecycleSource source) {
-        ListenerRegistry.bindOnStart(this, source);
+    public void onStart(LifecycleOwner source) {
+        DefaultLifecycleObserver.super.onStart(source);
     }
 
     @Override
-    public void onStop(LifecycleSource source) {
-        ListenerRegistry.bindOnStop(this, source);
+    public void onStop(LifecycleOwner source) {
+        DefaultLifecycleObserver.super.onStop(source);
     }
 
     /**
@@ -191,7 +196,7 @@ public class PopupController implements LifecycleObservers.PhaseListener {
      * resume has finished.
      */
     @Override
-    public void onResume(LifecycleSource source) {
+    public void onResume(LifecycleOwner source) {
         if (this.skipNextResume) {
             this.skipNextResume = false;
             return;

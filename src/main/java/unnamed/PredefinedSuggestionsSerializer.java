@@ -81,17 +81,17 @@ public class PredefinedSuggestionsSerializer extends Channel {
     }
 
     @Override
-    public Object createEmpty() {
+    public Object createDefault() {
         return new SuggestionsData(0, Collections.<LocationData>emptyList());
     }
 
     @Override
-    public Object readFromStream(InputStream in, int version, int flags) throws IOException {
+    public Object readContent(InputStream in, int version, int flags) throws IOException {
         return readSuggestions(in);
     }
 
     @Override
-    public Object readFromBytes(byte[] bytes) throws IOException {
+    public Object decode(byte[] bytes) throws IOException {
         return readSuggestions(new ByteArrayInputStream(bytes));
     }
 

@@ -83,7 +83,7 @@ public class RateDialog extends RateDialogFragment
                     resources.getQuantityString(R.plurals.rate_title_ads_blocked, count, count, resources.getString(R.string.app_name_title));
         } else {
             subtitle =
-                    resources.getString(R.string.rate_title_data_saved, Formatter.formatShortFileSize(AppGlobals.context, this.savedAmount), resources.getString(R.string.app_name_title));
+                    resources.getString(R.string.rate_title_data_saved, Formatter.formatShortFileSize(AppContext.context, this.savedAmount), resources.getString(R.string.app_name_title));
         }
 
         ((TextView) this.dialogContainer.findViewById(R.id.secondary_title)).setText(subtitle);
@@ -96,8 +96,8 @@ public class RateDialog extends RateDialogFragment
     }
 
     @Override
-    public void onDismissed() {
-        super.onDismissed();
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // onClick nulls the listener first, so button presses are not reported again here as a
         // dismissal.
         if (this.listener != null) {
@@ -129,10 +129,10 @@ public class RateDialog extends RateDialogFragment
     @Override
     public void onClick(View view) {
         RateListener listener = this.listener;
-        // Cleared before dismissing so onDismissed sees no listener and the click is reported only
+        // Cleared before dismissing so onDismiss sees no listener and the click is reported only
         // once.
         this.listener = null;
-        this.dismissInternal(false, false);
+        dismiss();
         int i = view.getId();
         if (i != R.id.feedback_button) {
             if (i == R.id.rate_us_button) {
@@ -156,7 +156,7 @@ public class RateDialog extends RateDialogFragment
                         app.registerActivityLifecycleCallbacks(
                                 new PlayStoreReturnWatcher(promptController, app));
                     } else {
-                        Toast.make(AppGlobals.context, R.string.feedback_thanks
+                        Toast.make(AppContext.context, R.string.feedback_thanks
                                 , 5000).show(false);
                     }
 
@@ -171,7 +171,7 @@ public class RateDialog extends RateDialogFragment
             } else {
                 FeedbackDialog feedbackDialog = new FeedbackDialog();
                 feedbackDialog.callback = new FeedbackCallback(controller);
-                feedbackDialog.show(controller.fragmentManager);
+                feedbackDialog.show(controller.fragmentManager, null);
 
             }
         }
