@@ -123,8 +123,8 @@ public class PostFeedFragment extends BaseFeedFragment {
      * Wraps a page listener so that every non-empty page not ending in a type 3 load-more item
      * gets a type 7 footer. Empty pages pass through unchanged.
      */
-    public ContentRequester.Callback<ListResult<?>> wrapCallback(final ExpandableAdapter.Listener listener) {
-        ExpandableAdapter.Listener wrapped = new ExpandableAdapter.Listener() {
+    public ContentRequester.Callback<ListResult<?>> wrapCallback(final ExpandableAdapter.ExpandableAdapterListener listener) {
+        ExpandableAdapter.ExpandableAdapterListener wrapped = new ExpandableAdapter.ExpandableAdapterListener() {
             @Override
             public void onError(int errorCode, String message) {
                 if (listener != null) {
@@ -133,10 +133,10 @@ public class PostFeedFragment extends BaseFeedFragment {
             }
 
             @Override
-            public void onLoaded(List<TaskBase<?>> items) {
+            public void onItemsLoaded(List<TaskBase<?>> items) {
                 if (items.isEmpty()) {
                     if (listener != null) {
-                        listener.onLoaded(items);
+                        listener.onItemsLoaded(items);
                         return;
                     }
                     return;
@@ -145,7 +145,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                 TaskBase bottom = items.get(items.size() - 1);
                 if (bottom.getType() == 3) {
                     if (listener != null) {
-                        listener.onLoaded(items);
+                        listener.onItemsLoaded(items);
                         return;
                     }
                     return;
@@ -153,7 +153,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                 // Append the "no more" footer when the page does not end with a load-more item.
                 items.add(new TaskBase(7, UUID.randomUUID().toString(), null));
                 if (listener != null) {
-                    listener.onLoaded(items);
+                    listener.onItemsLoaded(items);
                 }
             }
         };
@@ -472,7 +472,7 @@ public class PostFeedFragment extends BaseFeedFragment {
         }
 
         @Override
-        public void loadMore(TaskBase<VideoInfo> from, ExpandableAdapter.Listener listener) {
+        public void loadMore(TaskBase<VideoInfo> from, ExpandableAdapter.ExpandableAdapterListener listener) {
             // Only a type 3 item carries a page cursor; any other item is ignored.
             if (from.getType() == 3) {
                 VideoInfo cursor = from.data;
@@ -484,9 +484,9 @@ public class PostFeedFragment extends BaseFeedFragment {
          * Rebuilds the same three items locally with no request.
          */
         @Override
-        public void refresh(ExpandableAdapter.Listener listener) {
+        public void refresh(ExpandableAdapter.ExpandableAdapterListener listener) {
             List<TaskBase<?>> datas = buildItems();
-            listener.onLoaded(datas);
+            listener.onItemsLoaded(datas);
         }
     }
 
@@ -505,17 +505,17 @@ public class PostFeedFragment extends BaseFeedFragment {
         }
 
         @Override
-        public void loadMore(TaskBase<VideoInfo> from, ExpandableAdapter.Listener listener) {
+        public void loadMore(TaskBase<VideoInfo> from, ExpandableAdapter.ExpandableAdapterListener listener) {
             // Loads more whatever the type of from, unlike the other sources.
             requester.loadRelatedFeed(this.header.id, ((Post) this.header.data).requestId, from.data, PostFeedFragment.this.wrapCallback(listener));
         }
 
         @Override
-        public void refresh(ExpandableAdapter.Listener listener) {
+        public void refresh(ExpandableAdapter.ExpandableAdapterListener listener) {
             String str = this.header.id;
             String str2 = ((Post) this.header.data).requestId;
             PostFeedFragment postFeedFragment = PostFeedFragment.this;
-            requester.loadRelatedFeed(str, str2, null, postFeedFragment.wrapCallback(new ExpandableAdapter.Listener() {
+            requester.loadRelatedFeed(str, str2, null, postFeedFragment.wrapCallback(new ExpandableAdapter.ExpandableAdapterListener() {
                 @Override
                 public void onError(int errorCode, String message) {
                     if (listener != null) {
@@ -524,13 +524,13 @@ public class PostFeedFragment extends BaseFeedFragment {
                 }
 
                 @Override
-                public void onLoaded(List<TaskBase<?>> items) {
+                public void onItemsLoaded(List<TaskBase<?>> items) {
                     // Inserted in reverse, so the result is placeholder 6, the header, then the
                     // loaded items.
                     items.add(0, ModelSource.this.header);
                     items.add(0, new TaskBase(6, UUID.randomUUID().toString(), null));
                     if (listener != null) {
-                        listener.onLoaded(items);
+                        listener.onItemsLoaded(items);
                     }
                 }
             }));
@@ -549,7 +549,7 @@ public class PostFeedFragment extends BaseFeedFragment {
         }
 
         @Override
-        public void loadMore(TaskBase<VideoInfo> from, ExpandableAdapter.Listener listener) {
+        public void loadMore(TaskBase<VideoInfo> from, ExpandableAdapter.ExpandableAdapterListener listener) {
             if (from.getType() == 3) {
                 VideoInfo cursor = from.data;
                 requester.loadFeed(this.channelId, cursor, false, resolveTag(), PostFeedFragment.this.wrapCallback(listener));
@@ -557,9 +557,9 @@ public class PostFeedFragment extends BaseFeedFragment {
         }
 
         @Override
-        public void refresh(ExpandableAdapter.Listener listener) {
+        public void refresh(ExpandableAdapter.ExpandableAdapterListener listener) {
             String tag = resolveTag();
-            requester.loadFeed(this.channelId, null, true, tag, PostFeedFragment.this.wrapCallback(new ExpandableAdapter.Listener() {
+            requester.loadFeed(this.channelId, null, true, tag, PostFeedFragment.this.wrapCallback(new ExpandableAdapter.ExpandableAdapterListener() {
                 @Override
                 public void onError(int errorCode, String message) {
                     if (listener != null) {
@@ -568,10 +568,10 @@ public class PostFeedFragment extends BaseFeedFragment {
                 }
 
                 @Override
-                public void onLoaded(List<TaskBase<?>> items) {
+                public void onItemsLoaded(List<TaskBase<?>> items) {
                     items.add(0, new TaskBase(6, UUID.randomUUID().toString(), null));
                     if (listener != null) {
-                        listener.onLoaded(items);
+                        listener.onItemsLoaded(items);
                     }
                 }
             }));
@@ -604,17 +604,17 @@ public class PostFeedFragment extends BaseFeedFragment {
         }
 
         @Override
-        public void loadMore(TaskBase<VideoInfo> from, ExpandableAdapter.Listener listener) {
+        public void loadMore(TaskBase<VideoInfo> from, ExpandableAdapter.ExpandableAdapterListener listener) {
             if (from.getType() == 3) {
                 requester.loadPostFeed(this.pageId, from.data, PostFeedFragment.this.wrapCallback(listener));
             }
         }
 
         @Override
-        public void refresh(ExpandableAdapter.Listener listener) {
+        public void refresh(ExpandableAdapter.ExpandableAdapterListener listener) {
             String str = this.pageId;
             PostFeedFragment postFeedFragment = PostFeedFragment.this;
-            requester.loadPostFeed(str, null, postFeedFragment.wrapCallback(new ExpandableAdapter.Listener() {
+            requester.loadPostFeed(str, null, postFeedFragment.wrapCallback(new ExpandableAdapter.ExpandableAdapterListener() {
                 @Override
                 public void onError(int errorCode, String message) {
                     if (listener != null) {
@@ -623,10 +623,10 @@ public class PostFeedFragment extends BaseFeedFragment {
                 }
 
                 @Override
-                public void onLoaded(List<TaskBase<?>> items) {
+                public void onItemsLoaded(List<TaskBase<?>> items) {
                     items.add(0, new TaskBase(6, UUID.randomUUID().toString(), null));
                     if (listener != null) {
-                        listener.onLoaded(items);
+                        listener.onItemsLoaded(items);
                     }
                 }
             }));

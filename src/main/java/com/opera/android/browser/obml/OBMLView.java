@@ -554,7 +554,7 @@ public class OBMLView implements BrowserController {
 
    @Override
    public void goToHistoryOffset(int offset) {
-      this.history.prepareForNavigation();
+      this.history.removeInvalidEntries();
       this.reloadHistoryEntry(offset, false);
    }
 
