@@ -16,7 +16,7 @@ import unnamed.TabManager;
  * Toolbar button that draws the open tab count over a glyph and keeps it current while attached.
  */
 public class TabCountButton extends GlyphTextOverlayButton
-        implements TabList.Listener {
+        implements TabList.Callbacks {
 
     public TabList tabCountSource;
     public int tabCount;
@@ -55,7 +55,7 @@ public class TabCountButton extends GlyphTextOverlayButton
         if (tabCountSource != null) {
             refreshCount();
             // Registration waits for attach when detached; onAttachedToWindow does it then.
-            if (attached) {
+            if (isAttachedToWindow()) {
                 ((TabManager) this.tabCountSource).listeners.addObserver(this);
             }
         }
@@ -93,15 +93,15 @@ public class TabCountButton extends GlyphTextOverlayButton
         updateIcon();
     }
 
-    // TabList.Listener implementation
+    // TabList.Callbacks implementation
 
     @Override
-    public void onTabAdded(Tab tab) {
+    public void onItemSelected(Tab tab) {
         refreshCount();
     }
 
     @Override
-    public void onTabChanged(Tab tab, int changes, boolean setActive) {
+    public void onItemStateChanged(Tab tab, int changes, boolean setActive) {
         refreshCount();
     }
 
@@ -109,11 +109,11 @@ public class TabCountButton extends GlyphTextOverlayButton
      * Removal does not refresh the count here.
      */
     @Override
-    public void onTabRemoved(Tab tab) {
+    public void onItemRemoved(Tab tab) {
     }
 
     @Override
-    public void onTabMoved(Tab tab, Tab last) {
+    public void onItemReplaced(Tab tab, Tab last) {
     }
 
     // Listening on changes in the tab list

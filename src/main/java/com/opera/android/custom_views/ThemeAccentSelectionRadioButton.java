@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
-import unnamed.ResourceDrawables;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.StyleableAttrs;
 
 public final class ThemeAccentSelectionRadioButton extends RadioButton {
@@ -39,7 +39,7 @@ public final class ThemeAccentSelectionRadioButton extends RadioButton {
 		}
 
 		accentDrawable = new AccentRingDrawable(context, radioButtonColor, checkMarkColor);
-		radioDrawable = accentDrawable;
+		checkDrawable = accentDrawable;
 		setStartEndDrawables(accentDrawable, null, true);
 		// Pushes the current state into the new drawable at once, so its paints have colors before
 		// the first draw.
@@ -86,7 +86,7 @@ public final class ThemeAccentSelectionRadioButton extends RadioButton {
 			// Half the stroke width is kept free on each side so the ring's stroke is not clipped
 			// at the bounds.
 			this.inset = (int)(this.strokeWidth / 2.0F);
-			this.checkMark = ResourceDrawables.getDrawable(context.getResources(), R.drawable.ic_check_15dp, null);
+			this.checkMark = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_check_15dp, null);
 			this.fillPaint.setStyle(Paint.Style.FILL);
 			this.strokePaint.setStyle(Paint.Style.STROKE);
 			this.strokePaint.setStrokeWidth(this.strokeWidth);

@@ -23,7 +23,7 @@ import unnamed.DownloadUtils;
 import unnamed.DiscoverSettingsKey;
 import unnamed.EventBus;
 import unnamed.IntentRouter;
-import unnamed.IntentTarget;
+import unnamed.IntentRouter2;
 import unnamed.PausedClickRunnable;
 import unnamed.StorageWarningTrigger;
 import unnamed.UnsafeClickRunnable;
@@ -99,7 +99,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
      * Activity, as happens from a receiver.
      */
     public static void startDownloadsActivity(Intent intent) {
-        IntentTarget.setBrowserTarget(intent, IntentTarget.Destination.DOWNLOAD);
+        IntentRouter2.setBrowserTarget(intent, IntentRouter2.Destination.DOWNLOAD);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.context.startActivity(intent);
     }

@@ -1,11 +1,11 @@
 package com.opera.android.hype.stats;
 
-import unnamed.AggroOSPAccessHelper;
-import unnamed.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.StatsContainer;
 import unnamed.StringUtils;
 
 public final class HypeStatsHandler {
-    public final AggroOSPAccessHelper aggroOSPAccessHelper;
+    public final StatsContainer stats;
 
     public static final class HypeAggroDimensionEvent {
         public final int key;
@@ -42,8 +42,8 @@ public final class HypeStatsHandler {
         }
     }
 
-    public HypeStatsHandler(AggroOSPAccessHelper aggroOSPAccessHelper) {
-        ParameterChecks.checkNotNull(aggroOSPAccessHelper, "aggroOSPAccessHelper");
-        this.aggroOSPAccessHelper = aggroOSPAccessHelper;
+    public HypeStatsHandler(StatsContainer aggroOSPAccessHelper) {
+        Intrinsics.checkNotNullParameter(aggroOSPAccessHelper, "aggroOSPAccessHelper");
+        this.stats = aggroOSPAccessHelper;
     }
 }

@@ -2,8 +2,8 @@ package com.opera.android.hype.stats;
 
 import com.opera.hype.image.editor.stats.ImageEditorStats;
 
-import unnamed.ParameterChecks;
-import unnamed.SnapSource;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.WebSnapSource;
 import unnamed.StringUtils;
 import unnamed.EventBus;
 
@@ -45,7 +45,7 @@ public final class HypeWebSnapStatsModel {
     }
 
     public static final void recordMethod(ShareMethod shareMethod) {
-        ParameterChecks.checkNotNull(shareMethod, "method");
+        Intrinsics.checkNotNullParameter(shareMethod, "method");
         int ordinal = shareMethod.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
@@ -56,9 +56,9 @@ public final class HypeWebSnapStatsModel {
         }
     }
 
-    public static final void recordSource(SnapSource source, ImageEditorStats imageEditorStats) {
-        ParameterChecks.checkNotNull(source, "source");
-        ParameterChecks.checkNotNull(imageEditorStats, "stats");
+    public static final void recordSource(WebSnapSource source, ImageEditorStats imageEditorStats) {
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(imageEditorStats, "stats");
         recordIncrement(1);
         int ordinal = source.ordinal();
         if (ordinal != 0) {
