@@ -1263,7 +1263,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
         // threshold stay the same across launches.
         clickedCount = prefs.getInt(CLICKED_KEY, 0);
 
-        AsyncTaskUtils.executeOnExecutor(((TaskExecutors) AppContext.getTaskExecutors()).background,
+        TaskRunner3.executeOnExecutorSafely(((TaskExecutors) AppContext.getTaskExecutors()).background,
                 new ConfigFetchTask(), new Void[0]);
         AppContext.getServices();
     }
@@ -1461,7 +1461,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
     }
 
     public final void flushInfo() {
-        AsyncTaskUtils.executeOnExecutor(((TaskExecutors) AppContext.getTaskExecutors()).background,
+        TaskRunner3.executeOnExecutorSafely(((TaskExecutors) AppContext.getTaskExecutors()).background,
                 new FeedbackUploadTask(pendingFlushCount), new Void[0]);
     }
 

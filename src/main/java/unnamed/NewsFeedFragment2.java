@@ -213,7 +213,7 @@ public final class NewsFeedFragment2 extends ContentFragment
      * collection without breaking the iteration.
      */
     public final void runPendingCallbacks() {
-        ThreadChecker.assertMainThread();
+        MainThread.assertOnMainThread();
         Iterable items = collection;
         ArrayList list = new ArrayList<>();
         for (Object item : items) {

@@ -141,7 +141,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
         public final void storeUserId(CallbackHandler handler, String userId, boolean overwrite) {
             URL url = handler.hostConfig.newsFeedUrl;
             if (NewsFeedLoader2.this.repository.getKnownUserId(url) == null || overwrite) {
-                AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0).edit().putString(StringBuilders.of("known_user_id_").append(NewsFeedRepository.urlKey(url)).toString(), userId).apply();
+                AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0).edit().putString(new StringBuilder("known_user_id_").append(NewsFeedRepository.urlKey(url)).toString(), userId).apply();
             }
         }
     }

@@ -117,7 +117,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
 
     public final void onRegionChanged(CategoryResponse response) {
         // Ignores updates after the fragment has detached from its host.
-        if (j1() == null) return;
+        if (getContext() == null) return;
 
         if (this.regionAdapter == null) {
             this.regionAdapter = new RegionAdapter(y2(), response);
@@ -207,7 +207,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        LifecycleOwner lifecycleOwner = C1();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
 
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed.
         viewModel.categoriesVisible.f(lifecycleOwner, this::setCategoriesVisible);

@@ -11,7 +11,7 @@ public class OBMLViewListener extends PlayerEventListener {
     }
 
     @Override
-    public void onToolbarOffsetChanged(int toolbarOffset) {
+    public void onOffsetChanged(int toolbarOffset) {
         // The offset is stored before pushing the visible area, so both steps read the new value.
         view.toolbarOffset = toolbarOffset;
         view.pushVisibleArea();
@@ -25,7 +25,7 @@ public class OBMLViewListener extends PlayerEventListener {
     }
 
     @Override
-    public void onTopInsetChanged(int topInset) {
+    public void onHeightChanged(int topInset) {
         // Example: the inset going from 40 to 60 gives delta 20.
         int delta = topInset - view.topInset;
         view.topInset = topInset;

@@ -388,7 +388,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
                     break;
                 case R.id.compression_mode:
                     CompressionModeMenuListener itemCallback = new CompressionModeMenuListener(this);
-                    DataSavingsMenu menu = new DataSavingsMenu(j1(), itemCallback, view);
+                    DataSavingsMenu menu = new DataSavingsMenu(getContext(), itemCallback, view);
                     SettingsManager settings = PreferenceStore2.getSettingsManager();
                     SettingsManager.CompressionMode currentMode = settings.getCompressionMode();
                     SettingsManager.CompressionMode[] modes = SettingsManager.CompressionMode.values();
@@ -421,7 +421,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
             // The trashcan asks for confirmation instead of resetting the stats directly.
             View.OnClickListener clickListener = v -> {
                 DataSavingsOverview.ResetDialogFragment fragment = new DataSavingsOverview.ResetDialogFragment();
-                fragment.show2(j1());
+                fragment.show2(getContext());
             };
             ModeActionsBinder.ActionItem item = ((ModeActionsBinder.Builder) host).addAction(drawable, clickListener, R.id.data_savings_trashcan);
             return Collections.<ModeActionsBinder.ActionItem>singletonList(item);
