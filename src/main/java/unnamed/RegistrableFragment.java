@@ -46,25 +46,25 @@ public class RegistrableFragment extends BaseFragment implements HandlerRegistry
             return;
         }
         // With no host yet, registration is deferred until onAttach.
-        if (getHostContext() == null) {
+        if (getContext() == null) {
             this.registrationState = RegistrationState.PENDING_REGISTER;
             return;
         }
-        ActivityLookup.from(getHostContext()).register(this);
+        ActivityLookup.from(getContext()).register(this);
         this.registrationState = RegistrationState.REGISTERED;
     }
 
     public final void unregister() {
         // Only a fragment that is registered is removed; the state is reset in every case.
         if (this.registrationState == RegistrationState.REGISTERED) {
-            ActivityLookup.from(getHostContext()).unregister(this);
+            ActivityLookup.from(getContext()).unregister(this);
         }
         this.registrationState = RegistrationState.UNREGISTERED;
     }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return this.transitionHelper.createAnimation(getHostActivity(), animationState, null, transit, enter, nextAnim);
+        return this.transitionHelper.createAnimation(getActivity(), getView(), null, transit, enter, nextAnim);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class RegistrableFragment extends BaseFragment implements HandlerRegistry
 
     @Override
     public void onDetach() {
-        // Sets the called flag instead of calling super.onDetach, and unregisters.
-        this.called = true;
+        // super.onDetach only marks the call as made; then the fragment unregisters.
+        super.onDetach();
         unregister();
     }
 

@@ -378,7 +378,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 	@Override
 	public void waitForLoad() {
 		if (items == null && !pendingItems.isEmpty()) {
-			AsyncLoadSaveTask.LoadJob job = loader.loadJob;
+			AsyncLoadSaveTask.LoadTask job = loader.loadTask;
 			if (job == null) {
 				throw null;
 			}
@@ -435,7 +435,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 	}
 
 	/**
-	 * Nothing is saved before the load completes; onItemsLoaded calls this again if items arrived
+	 * Nothing is saved before the load completes; onLoaded calls this again if items arrived
 	 * in the meantime.
 	 */
 	@Override
@@ -451,11 +451,11 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 	 * matching article id, or null.
 	 */
 	public final NewsFeedItem findById(String id, List<AbstractRequest> items) {
-		DualListHolder<List<AbstractRequest>, List<AbstractRequest>> holder = AppUtils.partition(items, source -> {
+		DualListHolder<AbstractRequest> holder = AppUtils.partition(items, source -> {
 			return source instanceof Playlist2;
 		});
-		ArrayList<AbstractRequest> finalItems = new ArrayList<>(holder.second);
-		for (AbstractRequest track : holder.first) {
+		ArrayList<AbstractRequest> finalItems = new ArrayList<>(holder.secondary);
+		for (AbstractRequest track : holder.primary) {
 			addEmbeddedItems(finalItems, track);
 		}
 		List<NewsFeedItem> list = AppUtils.mapNotNull(finalItems, source -> {
@@ -545,7 +545,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 		}
 
 		@Override
-		public void saveItems(Object paramObject) throws IOException {
+		public void saveData(Object paramObject) throws IOException {
 			List<AbstractRequest> readItems = (List<AbstractRequest>) paramObject;
 			if (readItems != null) {
 				Context context = StreamItemStore.this.context;
@@ -613,7 +613,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 		}
 
 		@Override
-		public void onItemsLoaded(Object items) {
+		public void onLoaded(Object items) {
 			List<AbstractRequest> fetched = (List<AbstractRequest>) items;
 			StreamItemStore.this.items = fetched;
 			if (StreamItemStore.this.items == null) {

@@ -28,13 +28,16 @@ public class EnableLocationSharingDialogSheet extends SlideInPopupView implement
     public static SlideInPopup.PopupConfig create(EnableLocationSharingDialogSheet.SheetListener listener) {
         return new SlideInPopup.PopupConfig(R.layout.enable_location_sharing,
                 new SlideInPopup.PopupConfig.PopupEventListener() {
+                    // Runs once the sheet's content view exists, before it is shown.
                     @Override
-                    public void onContentCreated(SlideInPopup sheet) {
+                    public void onShowFinished(SlideInPopup sheet) {
                         ((EnableLocationSharingDialogSheet) sheet).listener = listener;
                     }
 
+                    // The config's second callback: the request went away without the sheet
+                    // reporting a result.
                     @Override
-                    public void onDiscarded() {
+                    public void onHideFinished() {
                         EnableLocationSharingDialogSheet.SheetListener currentListener = listener;
                         if (currentListener != null) {
                             ((LocationSharingSheetHandler) currentListener).onDismissed();

@@ -16,7 +16,7 @@ import unnamed.TaskBase;
  * Class for observing data {@link ItemList2} and notifying view with changed data {@link MultiTypeAdapter}.
  * Observer must be resumed before any change notifications otherwise change notifications will be skipped.
  */
-public final class FeedDataChangeObserver implements ItemList2.Listener, LifecycleObserver {
+public final class FeedDataChangeObserver implements ItemList2.ChangeListener<Object>, LifecycleObserver {
 	/**
 	 * Holds changes back while the lifecycle is below RESUMED; pendingUpdate records that one was
 	 * missed, but nothing in this class replays it.
@@ -46,7 +46,7 @@ public final class FeedDataChangeObserver implements ItemList2.Listener, Lifecyc
 	}
 
 	@Override
-	public void onItemRangeRemoved(int i, int i2) {
+	public void onRangeRemoved(int i, int i2) {
 		if (this.resumed) {
 			this.collectionAdapter.notifyItemRangeRemoved(i, i2);
 			this.recyclerView.resetScrollState();
@@ -56,7 +56,7 @@ public final class FeedDataChangeObserver implements ItemList2.Listener, Lifecyc
 	}
 
 	@Override
-	public void onDataSetChanged() {
+	public void onChanged() {
 		if (this.resumed) {
 			this.collectionAdapter.notifyDataSetChanged();
 			this.recyclerView.resetScrollState();
@@ -79,7 +79,7 @@ public final class FeedDataChangeObserver implements ItemList2.Listener, Lifecyc
 	}
 
 	@Override
-	public void onItemRangeAdded(int i, Collection collection) {
+	public void onItemsAdded(int i, Collection collection) {
 		Intrinsics.checkNotNullParameter(collection, "items");
 		if (this.resumed) {
 			this.collectionAdapter.notifyItemRangeInserted(i, collection.size());
@@ -113,7 +113,7 @@ public final class FeedDataChangeObserver implements ItemList2.Listener, Lifecyc
 	}
 
 	@Override
-	public void onItemRangeChanged(int i, Collection collection) {
+	public void onItemsReplaced(int i, Collection collection) {
 		Intrinsics.checkNotNullParameter(collection, "items");
 		if (this.resumed) {
 			this.collectionAdapter.notifyItemRangeChanged(i, collection.size());
@@ -124,7 +124,7 @@ public final class FeedDataChangeObserver implements ItemList2.Listener, Lifecyc
 	}
 
 	@Override
-	public void onItemsChanged(Collection collection) {
+	public void onItemsRetained(Collection collection) {
 		Intrinsics.checkNotNullParameter(collection, "items");
 		if (this.resumed) {
 			// Treats the whole collection as starting at position 0, so it must cover the adapter
