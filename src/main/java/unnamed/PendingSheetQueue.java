@@ -8,7 +8,7 @@ import java.util.Queue;
  */
 public class PendingSheetQueue {
     public final SheetController controller;
-    public final Queue<Sheets.Request> pending = new ArrayDeque<>();
+    public final Queue<SlideInPopup.PopupConfig> pending = new ArrayDeque<>();
 
     public PendingSheetQueue(SheetController controller) {
         this.controller = controller;

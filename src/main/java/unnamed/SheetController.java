@@ -29,6 +29,15 @@ public class SheetController implements SheetFragmentHost.Listener, DialogQueue.
     public SheetFragmentHost sheetFragmentHost;
     public boolean shown;
 
+    /**
+     * The sheet on screen is gone; the next modal may follow.
+     */
+    @Override
+    public void onSheetDismissed() {
+        this.pendingState = null;
+        showNext();
+    }
+
     @Override
     public void onDismissed(boolean cancelled) {
         // A cancelled dismissal does not advance the queue.
@@ -43,7 +52,7 @@ public class SheetController implements SheetFragmentHost.Listener, DialogQueue.
     public static class PendingEntry {
         public final DialogFactory factory;
         public final OperaDialog dialog;
-        public final Sheets.Request sheet;
+        public final SlideInPopup.PopupConfig sheet;
 
         public PendingEntry(DialogFactory dialogFactory, OperaDialog operaDialog) {
             this.factory = dialogFactory;
@@ -51,7 +60,7 @@ public class SheetController implements SheetFragmentHost.Listener, DialogQueue.
             this.sheet = null;
         }
 
-        public PendingEntry(Sheets.Request request) {
+        public PendingEntry(SlideInPopup.PopupConfig request) {
             this.factory = null;
             this.dialog = null;
             this.sheet = request;
@@ -119,7 +128,7 @@ public class SheetController implements SheetFragmentHost.Listener, DialogQueue.
             // Relies on request type ordinals: 1 is a sheet, 0 is a dialog.
             switch (task.type.ordinal()) {
                 case 1:
-                    Sheets.Request sheet = task.sheet;
+                    SlideInPopup.PopupConfig sheet = task.sheet;
                     this.showSheet(sheet);
                     this.pendingState = new PendingEntry(sheet);
                     break;
@@ -150,15 +159,15 @@ public class SheetController implements SheetFragmentHost.Listener, DialogQueue.
         if (dialog != null) {
             dialog.cancel();
         } else if (this.pendingState.sheet != null) {
-            Sheets.Request sheet = this.pendingState.sheet;
-            SheetFragment fragment = sheet.fragment;
+            SlideInPopup.PopupConfig sheet = this.pendingState.sheet;
+            SlideInPopupFragment fragment = sheet.content;
             if (fragment == null) {
-                // If the sheet fragment was never created, the callback still gets onDismissed so
-                // the requester is not left waiting.
-                sheet.callback.onDismissed();
+                // If the sheet fragment was never created, the listener still hears that the
+                // sheet went away, so the requester is not left waiting.
+                sheet.listener.onHideFinished();
             } else {
-                fragment.controller.dismiss();
-                sheet.fragment = null;
+                fragment.contentView.hide();
+                sheet.content = null;
             }
         }
         this.pendingState = null;
@@ -233,20 +242,20 @@ public class SheetController implements SheetFragmentHost.Listener, DialogQueue.
         }
     }
 
-    public final void showSheet(Sheets.Request sheet) {
+    public final void showSheet(SlideInPopup.PopupConfig sheet) {
         SheetFragmentHost host = this.sheetFragmentHost;
         host.currentSheet = sheet;
         // The fragment is stored on the request so dismissCurrent can dismiss it later.
-        SheetFragment fragment = sheet.fragment = sheet.createFragment(sheet.args, sheet.callback, host);
+        SlideInPopupFragment fragment = sheet.content = sheet.createContent(sheet.animationType, sheet.listener, host);
         SheetController sheetController = ((OperaMainActivity) host.activity).sheetController;
-        ShowFragmentOperation.Builder builder = ShowFragmentOperation.builder(fragment);
-        builder.type = ShowFragmentOperation.Type.Add;
+        ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(fragment);
+        builder.mode = ShowFragmentOperation.Mode.Add;
         builder.tag = "sheet-fragment";
-        builder.animation = 0;
-        builder.containerViewId = R.id.sheet_fragment_container;
+        builder.transition = 0;
+        builder.containerId = R.id.sheet_fragment_container;
         // Added to the back stack, so back navigation can remove the sheet.
         builder.addToBackStack = true;
-        builder.clearBackStack = false;
+        builder.clearTop = false;
         ShowFragmentOperation operation = builder.build();
         sheetController.sheetHost.showFragment(operation);
 

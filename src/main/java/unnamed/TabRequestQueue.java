@@ -19,7 +19,7 @@ public class TabRequestQueue {
         public final Tab tab;
         public final Type type;
         public final DialogFactory factory;
-        public final Sheets.Request sheet;
+        public final SlideInPopup.PopupConfig sheet;
 
         public Request(Tab tab, DialogFactory factory) {
             this.tab = tab;
@@ -28,7 +28,7 @@ public class TabRequestQueue {
             this.sheet = null;
         }
 
-        public Request(Tab tab, Sheets.Request sheet) {
+        public Request(Tab tab, SlideInPopup.PopupConfig sheet) {
             this.tab = tab;
             this.type = Type.SHEET;
             this.factory = null;
