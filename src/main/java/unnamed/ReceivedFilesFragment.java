@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
@@ -236,7 +237,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
                     this.emptyDesc.setText(noItemDescId);
                 }
                 this.emptyTitle.setText(noItemTitleId);
-                final Drawable loadDrawable = CompatResources.getDrawable(this.requireContext(), noItemDrawableId);
+                final Drawable loadDrawable = AppCompatResources.getDrawable(this.requireContext(), noItemDrawableId);
                 if (loadDrawable != null) {
                     final Drawable wrapDrawable = DrawableCompat.wrap(loadDrawable);
                     final Resources resources = this.getResources();

@@ -192,7 +192,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         View v = super.onCreateView(inflater, container, state);
-        inflater.inflate(R.layout.sync_login, dialogContainer);
+        inflater.inflate(R.layout.sync_login, this.container);
         inflater.inflate(AppUtils.isNewsFeedStartPage() ? R.layout.sync_login_content :
                 R.layout.sync_setup_content, (ViewGroup) v.findViewById(R.id.content_container), true);
 
@@ -222,10 +222,10 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
 
         closeAllOnLoad = bundle.getBoolean("close_all_key");
 
-        // In the close-all mode started by showLoginDialog, SessionUtils.initDisplay runs as soon
+        // In the close-all mode started by showLoginDialog, AppUtils.initDisplay runs as soon
         // as the view is built.
         if (closeAllOnLoad) {
-            SessionUtils.initDisplay();
+            AppUtils.initDisplay();
         }
 
         return v;
@@ -385,7 +385,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
                     clearBackStack();
                     return;
                 }
-                SessionUtils.initDisplay();
+                AppUtils.initDisplay();
                 AppUtils.setSyncEnabled(fragmentName, false);
                 InfoDialog dialog = new InfoDialog(SyncLoginFragment.this.getContext());
                 dialog.setTitle(R.string.sync_setup_title);
@@ -458,13 +458,13 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
                 // login.
                 account = new Account(data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME),
                         data.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE));
-                AsyncTaskUtils.execute(new GoogleAuthTokenTask(getActivity(), account, new AuthTokenCallback(this)), new Void[0]);
+                AsyncTasks.execute(new GoogleAuthTokenTask(getActivity(), account, new AuthTokenCallback(this)), new Void[0]);
             } else {
                 resetState();
             }
         } else if (requestCode == 1001) {
             if (resultCode == Activity.RESULT_OK) {
-                AsyncTaskUtils.execute(new GoogleAuthTokenTask(getActivity(), account, new AuthTokenCallback(this)), new Void[0]);
+                AsyncTasks.execute(new GoogleAuthTokenTask(getActivity(), account, new AuthTokenCallback(this)), new Void[0]);
             } else {
                 // When the user declines at 1001, the web login is used instead of resetting.
                 fallbackToWebLogin(false);
@@ -818,7 +818,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
                 loginDialog.successAction = onSuccess;
                 loginDialog.failureAction = onFailure;
 
-                ShowFragmentOperation.Builder b = ShowFragmentOperation.builder(loginDialog);
+                ShowFragmentOperation.Builder b = ShowFragmentOperation.of(loginDialog);
                 b.addToBackStack = true;
                 EventBus.post(b.build());
             }

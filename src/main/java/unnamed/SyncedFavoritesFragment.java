@@ -164,10 +164,10 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
         sIsOpen = true;
 
         ShowFragmentOperation.Builder op =
-                ShowFragmentOperation.builder(new SyncedFavoritesFragment());
+                ShowFragmentOperation.of(new SyncedFavoritesFragment());
 
         op.tag = "synced-fragment";
-        op.addToStack = false;
+        op.addToBackStack = false;
         EventBus.post(op.build());
     }
 

@@ -34,7 +34,6 @@ import unnamed.EventBus;
 import unnamed.FavoriteSuggestionProvider;
 import unnamed.GlyphDrawableLoader;
 import unnamed.IconStorage;
-import unnamed.ListCallbackAdapter;
 import unnamed.ListenerList;
 import unnamed.MainThread;
 import unnamed.NavigationSuggestions;
@@ -319,7 +318,7 @@ public class SearchEngineManager implements SearchEngineProvider {
          */
         @Override
         public void requestSuggestions(String str, boolean flag, SearchEngine.SuggestionCallback callback) {
-            ListCallbackAdapter listCallbackAdapter = new ListCallbackAdapter(callback);
+            SuggestionResultCallback listCallbackAdapter = callback::onSuggestions;
             int i = this.index;
             MainThread.init();
             if (SearchEngineSync.sInstance == null) {

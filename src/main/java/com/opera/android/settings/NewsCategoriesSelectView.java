@@ -351,7 +351,7 @@ public class NewsCategoriesSelectView extends FrameLayout {
         }
         this.spanLookup = new CategorySpanSizeLookup();
         // 6 columns, matching the span total that CategorySpanSizeLookup assumes.
-        GridLayoutManager gridLayoutManager = new LayoutDirectionGridLayoutManager(this.recyclerView, 6, 1, false);
+        GridLayoutManager gridLayoutManager = new LayoutDirectionGridLayoutManager(this.recyclerView, 6, 1, 0);
         gridLayoutManager.setSpanSizeLookup(this.spanLookup);
         this.adapter = new CategoryAdapter();
         this.recyclerView.setAdapter(this.adapter);
