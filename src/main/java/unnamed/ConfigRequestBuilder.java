@@ -50,7 +50,7 @@ public class ConfigRequestBuilder {
 
             ConfigLoader loader = ConfigLoader.of(callback);
             loader.start();
-            RequestTypes requestManager = AppContext.requestManager();
+            RequestTypes requestManager = AppContext.getNetworkClient();
             // The ConfigLoadedCallback runs through onSuccess when a response is handled.
             ConfigRequest request = new ConfigRequest(this.settings.cookieManager(), uri, loader, requestBody, this.feedbackProvider, feedback, new ConfigLoadedCallback(this));
             ((NetworkClient) requestManager).submit(request);
@@ -157,7 +157,7 @@ public class ConfigRequestBuilder {
         }
 
         HashMap map = new HashMap(hashMap);
-        String q = AbTestingChannel.getInstance().getGroup();
+        String q = AbTestingChannel.getInstance().getVariantName();
         // A null group is sent as an empty string.
         String abGroup = q == null ? "" : q;
         map.put("abGroup", abGroup);

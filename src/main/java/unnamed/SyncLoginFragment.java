@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.FragmentManager;
 
+import unnamed.SyncProviderManager.SyncProvider;
 import com.google.android.gms.common.internal.Preconditions;
 import androidx.core.content.ContextCompat;
 import android.accounts.Account;
