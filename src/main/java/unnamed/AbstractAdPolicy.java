@@ -77,7 +77,7 @@ public abstract class AbstractAdPolicy
         final SpaceConfig c;
         // A missing config for this space type marks the slot unconfigured but keeps the previous
         // interval and limit.
-        c = (SpaceConfig) ByteUtils.lookup(cfg.spaceConfigs, state.spaceType);
+        c = (SpaceConfig) ByteUtils.lookup(cfg.labels, state.spaceType);
         if (c != null) {
             state.configured = true;
             state.showInterval = c.showInterval;
@@ -217,7 +217,7 @@ public abstract class AbstractAdPolicy
         @Override
         public void onConfigUpdated(AdConfig2 cfg) {
             final ClickGatedSpaceConfig c;
-            c = (ClickGatedSpaceConfig) ByteUtils.lookup(cfg.spaceConfigs, state.spaceType);
+            c = (ClickGatedSpaceConfig) ByteUtils.lookup(cfg.labels, state.spaceType);
             if (c != null) {
                 boolean dirty = false;
                 if (rule.maxCount != c.requiredCount) {

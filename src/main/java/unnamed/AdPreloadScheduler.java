@@ -89,10 +89,10 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
         this.limiter = limiter;
         this.enabled = enabled;
 
-        CacheSettings cacheSettings = config.cacheSettings;
+        CacheSettings cacheSettings = config.config;
         maxActive = cacheSettings.preload.maxParallel;
         sessionTime = cacheSettings.preload.sessionTime;
-        limits = config.providerLimits;
+        limits = config.attributes;
     }
 
     public void tryPreload() {
@@ -353,10 +353,10 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
         // Loading is tried again only when the parallel limit goes up; a lower limit waits for
         // active loads to finish.
         int prev = this.maxActive;
-        CacheSettings cacheSettings = adConfig.cacheSettings;
+        CacheSettings cacheSettings = adConfig.config;
         maxActive = cacheSettings.preload.maxParallel;
         sessionTime = cacheSettings.preload.sessionTime;
-        limits = adConfig.providerLimits;
+        limits = adConfig.attributes;
         boolean allowMoreParallelLoading = maxActive > prev;
         if (allowMoreParallelLoading) {
             tryPreload();

@@ -23,7 +23,12 @@ public class AnimatedChangeDispatcher implements ItemStateController.StateListen
     public RecyclerView.ItemAnimator.ItemAnimatorFinishedListener finishListener;
     public int pendingUpdateCount;
     public List<Map.Entry<ListItem2, ViewHolderBase>> pendingEntries;
+    /** Whether firstVisiblePosition must be read again from the layout manager. */
     public boolean dirty = true;
+    /** The first visible adapter position, as last read while dirty was set. */
+    public int firstVisiblePosition;
+    /** The state of the page that the dispatcher's items belong to. */
+    public final ItemStateController activeState;
 
     public AnimatedChangeDispatcher(RecyclerView recyclerView, ItemGroup layoutDispatcher) {
         this.dataObserver = new DataObserver();
@@ -32,6 +37,7 @@ public class AnimatedChangeDispatcher implements ItemStateController.StateListen
 
         this.recyclerView = recyclerView;
         this.layoutDispatcher = layoutDispatcher;
+        this.activeState = layoutDispatcher.controller;
 
     }
 

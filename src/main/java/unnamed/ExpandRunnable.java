@@ -41,11 +41,11 @@ public class ExpandRunnable implements Runnable {
 
         if (controller.hidden) {
             controller.animateTranslation(
-                    controller.toolbar, 1f, 0f, 350);
+                    controller.toolbarView, 1f, 0f, 350);
         }
 
         controller.modeToolbar.setVisibility(View.VISIBLE);
-        controller.toolbar.setVisibility(View.VISIBLE);
+        controller.toolbarView.setVisibility(View.VISIBLE);
 
         // The flag is cleared before posting, so one pending animation leads to a single delayed
         // refresh.

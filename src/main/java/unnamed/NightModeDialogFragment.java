@@ -61,8 +61,8 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
 
         // Queued only after the waiting dialog is shown, so it can hold the queued entry before
         // the runner starts.
-        queue.queue.offer(queuedDialog);
-        queue.queueRunner.start();
+        queue.pending.offer(queuedDialog);
+        queue.processor.process();
     }
 
     @Override

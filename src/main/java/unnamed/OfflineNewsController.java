@@ -191,7 +191,7 @@ public class OfflineNewsController {
             }
         };
         String acceptText = dialog.getContext().getString(acceptBtnTextRes);
-        dialog.positiveButton.configure(acceptText, listener);
+        dialog.positiveSlot.setLabelAndListener(acceptText, listener);
         dialog.setNegativeButton(R.string.cancel_button, listener);
         dialog.setTitle(dialog.getContext().getString(titleRes));
         dialog.setMessageText(dialog.getContext().getString(messageRes));

@@ -140,13 +140,13 @@ public final class StartPageFragment extends ContentFragment {
             delegateManager2.onPause();
         }
         scrollListener.onPause();
-        pageState.onPause();
+        pageState.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        pageState.onResume();
+        pageState.resume();
         scrollListener.onResume();
         final DelegateManager delegateManager = this.presenter;
         if (delegateManager != null) {

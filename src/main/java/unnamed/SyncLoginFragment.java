@@ -142,7 +142,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
         args.putBoolean("create-account", createAccount);
         picker.setArguments(args);
         picker.listener = f;
-        picker.showDialog(f.getContext());
+        picker.show2(f.getContext());
     }
 
     @Override
@@ -612,12 +612,12 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
         // ids always go through a TokenRequest to their provider URL.
         if ("opera".equals(username)) {
             if (password == null) {
-                loadUrl(register ? AccountUrls.getSignUpUrl() : AccountUrls.getLoginUrl(), AccountUrls.getHeaders());
+                loadUrl(register ? AccountUrls.getSignupUrl() : AccountUrls.getLoginUrl(), AccountUrls.getHeaders());
             } else {
                 setPendingRequest(new TokenRequest(AccountUrls.getLoginUrl(), password));
             }
         } else {
-            setPendingRequest(new TokenRequest(AccountUrls.getProviderUrl(username), password));
+            setPendingRequest(new TokenRequest(AccountUrls.getSocialLoginUrl(username), password));
         }
 
         updateVisibility();

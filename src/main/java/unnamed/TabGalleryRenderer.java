@@ -1772,7 +1772,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
         Insets insets = this.insets;
         TabGalleryController galleryController = (TabGalleryController) host;
         insets.topInset = galleryController.statusBar.height;
-        TabGalleryState galleryState = galleryController.galleryState;
+        TabGalleryState galleryState = galleryController.host;
         // The bottom inset is measured without the tab gallery's own flag.
         TabGalleryState.Flag flag = TabGalleryState.Flag.TAB_GALLERY;
         // The flag is removed and restored around the measurement so isVisible and getHeight
@@ -1928,7 +1928,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
             EventDispatcher.post(new GLUIVisibilityChangeEvent(false));
             TabGalleryController tabGalleryController = (TabGalleryController) _this.controller;
             tabGalleryController.toolbarView.setVisibility(View.INVISIBLE);
-            tabGalleryController.containerView.setVisibility(View.INVISIBLE);
+            tabGalleryController.container.setVisibility(View.INVISIBLE);
             SheetController.SheetHandle sheetHandle = tabGalleryController.sheetHandle;
             if (sheetHandle != null) {
                 ((TabGalleryDelegate.TabGalleryDelegateImpl) sheetHandle).dismiss();

@@ -63,11 +63,11 @@ public class WindowVisibilityTracker {
                     position = Position.IN_WINDOW;
                 } else {
                     // The first visible position is cached until it is marked dirty
-                    if (adapterWindow.firstVisibleDirty) {
+                    if (adapterWindow.dirty) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) adapterWindow.recyclerView.getLayoutManager();
                         Objects.requireNonNull(layoutManager);
                         adapterWindow.firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-                        adapterWindow.firstVisibleDirty = false;
+                        adapterWindow.dirty = false;
                     }
                     int firstVisible = adapterWindow.firstVisiblePosition;
                     // A negative first visible position, such as no visible items, leaves NONE.

@@ -38,7 +38,7 @@ public class AdPreloadRequisitor implements LifecycleObserver, AdConfigManager.L
         this.storage = storage;
 
         int mainTarget = config.settings.preload.mainFeedCount;
-        preloadTargets = computeTargets(config.getPlacements(), mainTarget,
+        preloadTargets = computeTargets(config.getTags(), mainTarget,
                 interstitialEnabled, readerModeInterstitialEnabled);
     }
 
@@ -120,8 +120,8 @@ public class AdPreloadRequisitor implements LifecycleObserver, AdConfigManager.L
         int interstitialEnabled = preloadTargets.get(AdSpaceType.INTERSTITIAL);
         int readerModeInterstitialEnabled = preloadTargets.get(AdSpaceType.READER_MODE_INTERSTITIAL);
         int newMainFeedTarget = newConfig.settings.preload.mainFeedCount;
-        Set<AdSpaceType> oldPlacements = config.getPlacements();
-        Set<AdSpaceType> newPlacements = newConfig.getPlacements();
+        Set<AdSpaceType> oldPlacements = config.getTags();
+        Set<AdSpaceType> newPlacements = newConfig.getTags();
 
         // Targets are rebuilt only when the main-feed count or the set of placements changes. The
         // interstitial flags are taken from the current targets, so toggles made earlier carry

@@ -1829,7 +1829,7 @@ public class OBMLView implements BrowserController {
                   b.setTitle(com.opera.mini.pro.R.string.unknown_protocol_dialog_title);
                   b.setMessageText(context.getString(com.opera.mini.pro.R.string.unknown_protocol_dialog, scheme));
                   b.setPositiveButton(com.opera.mini.pro.R.string.ok_button, this);
-                  b.setCheckBox(false, com.opera.mini.pro.R.string.unknown_protocol_dont_show_again);
+                  b.setRememberChoice(false, com.opera.mini.pro.R.string.unknown_protocol_dont_show_again);
                   b.setCanceledOnTouchOutside(false);
                   this.dialog = b;
                   return b;
@@ -1842,7 +1842,7 @@ public class OBMLView implements BrowserController {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-               if(this.dialog.isChecked()) {
+               if(this.dialog.isRememberChoiceChecked()) {
                   SettingsManager store = PreferenceStore2.getSettings();
                   store.setString("ignored_unknown_protocol_errors", store.getStringSetting("ignored_unknown_protocol_errors") + scheme);
                }
