@@ -42,7 +42,7 @@ public class AppContext {
     public static PagesSyncManager statsSync;
     public static RecommendationsSectionRegistry recommendationsRegistry;
     public static BrowserContext browserContext;
-    public static AdsExecutor adsExecutor;
+    public static AdsManager adsExecutor;
     public static NavigationTracker navigationTracker;
     public static KeyValueStore keyValueStore;
     public static SmartCompressionManager smartCompressionManager;
@@ -432,9 +432,9 @@ public class AppContext {
         return favoritesStore;
     }
 
-    public static AdsExecutor getAdsExecutor() {
+    public static AdsManager getAdsExecutor() {
         if (adsExecutor == null) {
-            adsExecutor = new AdsExecutor(getDispatcherProvider());
+            adsExecutor = new AdsManager(getDispatcherProvider());
         }
         return adsExecutor;
     }
@@ -456,8 +456,8 @@ public class AppContext {
             AdRequestFactory requestFactory = new AdRequestFactory();
             Handler handler = new Handler(Looper.getMainLooper());
             AdFeedbackStore feedbackStore = new AdFeedbackStore(getPrefs(DiscoverSettingsKey.ADS_FEEDBACK_STORE));
-            AdFeedbackManager feedbackManager = new AdFeedbackManager(feedbackStore, handler);
-            AdFeedbackTracker feedbackTracker = new AdFeedbackTracker(clock, feedbackManager, getConnectivityMonitor(), getAdsExecutor());
+            AdStatsRegistry feedbackManager = new AdStatsRegistry(feedbackStore, handler);
+            AdEventReporter2 feedbackTracker = new AdEventReporter2(clock, feedbackManager, getConnectivityMonitor(), getAdsExecutor());
             AdConfigManager manager = AdConfigFactory.create(clock, getAdsExecutor(), getConnectivityMonitor(), feedbackManager, requestFactory);
             manager.addObserver(feedbackTracker);
             browserContext = new BrowserContextImpl(context, clock, new AdCache(clock, feedbackTracker), manager, preloader, new AdLoaderRegistry(), feedbackTracker, getConnectivityMonitor(), getFreeMusicTracker(), getDispatcherProvider());
