@@ -242,7 +242,7 @@ public class AbTestingChannel extends Channel {
                     } else if ("language-card".equals(testName)) {
                         if ("en".equals(LocaleUtils.getLanguage(
                                 Localize.normalize(Localize.getCurrentLocale())))) {
-                            GlyphSupport glyphSupport = GlyphSupport.getInstance();
+                            GlyphSupport glyphSupport = GlyphSupport.create();
                             applicable = glyphSupport.canDisplay("\u0b85")
                                     && glyphSupport.canDisplay("\u0905");
                         } else {

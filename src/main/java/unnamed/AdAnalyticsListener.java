@@ -558,7 +558,7 @@ public class AdAnalyticsListener extends EventBusListener
     {
         KeyValueCache cache = ((BinaryOSPTracking.TrackingHandleImpl) tracking).owner.getStore();
         // The active time is flushed to the store before the tracking commit.
-        cache.put2("OspLastActiveTime", System.currentTimeMillis());
+        cache.putValue("OspLastActiveTime", System.currentTimeMillis());
         cache.flushIfDirty();
         ((BinaryOSPTracking.TrackingHandleImpl) tracking).commit();
     }

@@ -205,7 +205,7 @@ public class AlertDialogBuilder extends Dialog implements OperaDialog, DialogInt
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (this.canceledOnTouchOutsideFlag && this.cancelableFlag && this.dialogView != null && ev.getAction() == 0 && this.dialogView.isTouchInside((int) ev.getX(), (int) ev.getY())) {
+        if (this.canceledOnTouchOutsideFlag && this.cancelableFlag && this.dialogView != null && ev.getAction() == 0 && this.dialogView.isOutsideCard((int) ev.getX(), (int) ev.getY())) {
             cancel();
             return false;
         }

@@ -411,7 +411,7 @@ public class Checks {
             config.maxRequests = 2147483638;
             JobScheduler.start(application, new ThreadedLoader(config));
 
-            if (AppContext.getSettingsHolder() == null) {
+            if (PreferenceStore2.getSettingsManager() == null) {
                 // "throw null" raises a NullPointerException, so startup stops here when no
                 // settings holder exists.
                 throw null;

@@ -165,7 +165,7 @@ public class TabGalleryContainer extends FrameLayout implements StateObserver.St
 				}
 			};
 
-			AlertDialogBuilder builder = new AlertDialogBuilder(g1());
+			AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
 			builder.setMessage(R.string.close_all_tabs_confirmation_dialog);
 			builder.setPositiveButton(R.string.close_all_button, listener);
 			builder.setNegativeButton(R.string.cancel_button, listener);

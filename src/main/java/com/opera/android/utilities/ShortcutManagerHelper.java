@@ -123,7 +123,7 @@ public class ShortcutManagerHelper {
 
     public static void addShortcutWithResource(Context context, String cmdId, String shortcutName, Uri uri,
         String title, int shortcutIconId, boolean showAddedToast) {
-        Intent inputIntent = IntentRouter2.createIntent(context, IntentRouter2.Destination.SHORTCUT);
+        Intent inputIntent = IntentRouter2.createBrowserIntent(context, IntentRouter2.Destination.SHORTCUT);
         inputIntent.setAction("com.opera.android.action.ACTIVATE_SHORTCUT");
         inputIntent.setData(uri);
         // The command id is stored as a boolean extra key, which the shortcut's receiver checks.
@@ -135,7 +135,7 @@ public class ShortcutManagerHelper {
 
     public static void addShortcutWithBitmap(Context context, String cmdId, String shortcutName, Uri uri,
         String title, Bitmap shortcutBitmap, boolean showAddedToast) {
-        Intent inputIntent = IntentRouter2.createIntent(context, IntentRouter2.Destination.SHORTCUT);
+        Intent inputIntent = IntentRouter2.createBrowserIntent(context, IntentRouter2.Destination.SHORTCUT);
         inputIntent.setAction("com.opera.android.action.ACTIVATE_SHORTCUT");
         inputIntent.setData(uri);
         inputIntent.putExtra(cmdId, true);
