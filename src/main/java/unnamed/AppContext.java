@@ -452,7 +452,7 @@ public class AppContext {
         if (browserContext == null) {
             // Builds the whole ads stack on the first call. The config manager notifies the
             // feedback tracker through the observer added below.
-            AdPreloader preloader = AdPreloader.create(getLocationTracker(), ((MiniSettingsChannel.TaskFlags) MiniSettingsChannel.getInstance().getValue()).flags);
+            AdPreloader preloader = AdPreloader.create(getLocationTracker(), ((MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getValue()).bufferSize);
             AdRequestFactory requestFactory = new AdRequestFactory();
             Handler handler = new Handler(Looper.getMainLooper());
             AdFeedbackStore feedbackStore = new AdFeedbackStore(getPrefs(DiscoverSettingsKey.ADS_FEEDBACK_STORE));

@@ -21,7 +21,7 @@ public class FileSharer {
     }
 
     public boolean isWifiDirectSupported() {
-        MiniSettingsChannel.TaskFlags flags = MiniSettingsChannel.getInstance().getFlags();
+        MiniSettingsChannel.Settings2 flags = (MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getValue();
         if (flags == null) {
             throw null;
         } else {

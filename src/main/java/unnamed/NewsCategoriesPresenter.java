@@ -61,7 +61,7 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.NewsSo
                         this.recsysSettingsListener);
                 break;
             case 2:
-                NewsFeedBackend newsFeedBackend = this.newsFacade.getNewsFeedBackend();
+                NewsFeedController newsFeedBackend = this.newsFacade.getNewsFeedBackend();
                 backend = new SettingsBackend.NewsFeed(
                         newsFeedBackend.getSettingsAdapter(),
                         this.newsFeedSettingsListener);
