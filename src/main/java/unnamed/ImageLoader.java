@@ -684,6 +684,10 @@ public class ImageLoader {
                     || isVideo(path);
     }
 
+    public static boolean isImage(String path) {
+        return FileNameUtils.getMimeTypeFromPath(path).startsWith("image/");
+    }
+
     public static boolean isVideo(String path) {
         return FileNameUtils.getMimeTypeFromPath(path).startsWith("video/");
     }

@@ -36,7 +36,7 @@ public class Logger3 extends StringMapConsumer {
         // on the main thread.
         data.put("News_Push_Data", this.pushData);
         if (MainThread.isMainThread()) {
-            data.put("ImageProvider_Data", ImageLoader.getDebugInfo());
+            data.put("ImageProvider_Data", ImageLoader.describe());
             NetworkClient networkClient = (NetworkClient) AppContext.getNetworkClient();
             if (networkClient == null) {
                 throw null;
