@@ -20,7 +20,7 @@ public class DataSavingsMenu extends DropdownPopup {
 		// default row.
 		if (i == R.string.data_savings_option_off) {
 			// Inflated without attaching; addItemView adds it to the popup.
-			View item = inflater.inflate(R.layout.spinner_dropdown_item_with_icon, popup.container, false);
+			View item = inflater.inflate(R.layout.spinner_dropdown_item_with_icon, content.itemContainer, false);
 			item.setId(i);
 			item.setTag(value);
 			((TextView) item.findViewById(R.id.text)).setText(text);
