@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.opera.android.bar.BarVisibilityOperation;
 import com.opera.android.browser.TabNavigatedEvent;
 import com.opera.android.hints.HintManager;
 import com.opera.mini.pro.R;
@@ -121,7 +120,7 @@ public class HintPopup extends HintView {
         public final int size;
         public String lastUrl;
 
-        public ImageLoader.Task task;
+        public ImageLoader.RequestHandle task;
         public TextAvatar imageRequest;
 
         public Bitmap thumbnail;
@@ -135,7 +134,7 @@ public class HintPopup extends HintView {
         }
 
         @Override
-        public void onFavoriteUpdated(FavoriteItem updating, FreeMusicFooterItem.BookmarkEvent reason) {
+        public void onBookmarkEvent(FavoriteItem updating, FreeMusicFooterItem.BookmarkEvent reason) {
             FavoriteItem current = favorite;
             // Only thumbnail or URL changes to this same favorite trigger a reload; any other
             // matching event is ignored.
@@ -156,7 +155,7 @@ public class HintPopup extends HintView {
         }
 
         @Override
-        public void onThumbnailLoaded(Bitmap thumbnail, boolean fromCache) {
+        public void onResult(Bitmap thumbnail, boolean fromCache) {
             if (favorite.isAttached()) {
                 task = null;
                 // A null bitmap means no image could be decoded, so the URL avatar or the

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.opera.android.bar.BarVisibilityOperation;
 import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.browser.TabNavigatedEvent;
 import com.opera.android.custom_views.PageLoadingProgressBar;
