@@ -23,20 +23,20 @@ public class DownloadExpiredLinkDialogFragment
     }
 
     @Override
-    public Dialog P2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return createDialog();
     }
 
-    public ContentDialog createDialog() {
+    public AlertDialogBuilder createDialog() {
         // Expects a "referrer" string in the arguments; the host shown in the message is parsed
         // from it.
-        String url = f_3.getString("referrer");
+        String url = requireArguments().getString("referrer");
         String host = Uri.parse(url).getHost();
 
-        ContentDialog d = new BackAwareDialog(this, j1());
+        AlertDialogBuilder d = new BackAwareDialog(this, requireActivity());
         d.setTitle(R.string.download_expired_link_dialog_title);
 
-        d.setMessage(AppUtils2.makeBold(j1().getString(
+        d.setMessageText(AppUtils2.makeBold(requireActivity().getString(
                 R.string.download_expired_link_dialog_msg, host)));
         d.setPositiveButton(R.string.download_expired_link_dialog_btn, this);
         d.setNegativeButton(R.string.cancel_button, this);
@@ -63,7 +63,7 @@ public class DownloadExpiredLinkDialogFragment
 
         if (which == DialogInterface.BUTTON_POSITIVE) {
             BrowserGotoOperation.Builder builder
-                    = BrowserGotoOperation.forUrl(f_3.getString("referrer"));
+                    = BrowserGotoOperation.forUrl(requireArguments().getString("referrer"));
             // Reloads the referrer only if the page is dirty and tags the visit as a revived
             // expired download.
             builder.reloadPolicy = BrowserGotoOperation.ReloadPolicy.IF_DIRTY;

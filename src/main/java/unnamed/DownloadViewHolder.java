@@ -754,8 +754,8 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
 
                             Bundle bundle = new Bundle();
                             bundle.putString("referrer", referrer);
-                            dialogFragment.applyArguments(bundle);
-                            dialogFragment.showDialog(getContext());
+                            dialogFragment.setArguments(bundle);
+                            dialogFragment.showQueued(getContext());
                             break;
                         }
                         DownloadFileInfo.LinkInfo linkInfo = download.getFailureCause();

@@ -86,7 +86,7 @@ class DownloadsAdapter(
                                 if (swipeDeleteHelper.hasPendingDeletion()) {
                                     // Cancelling the queued delete must come before clearing the
                                     // id, or the runnable could still remove the item.
-                                    ThreadUtils.handler.removeCallbacks(swipeDeleteHelper.deleteRunnable)
+                                    MainThread.mainHandler.removeCallbacks(swipeDeleteHelper.deleteRunnable)
                                     val position = AdapterUtils.positionOfId(
                                         this@DownloadsAdapter,
                                         swipeDeleteHelper.pendingDeletionId

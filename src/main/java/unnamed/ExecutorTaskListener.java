@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 /**
  * Forwards a task result to the listener on the given executor.
  */
-public final class ExecutorTaskListener<ResultT> implements TaskListener<ResultT> {
+public final class ExecutorTaskListener<ResultT> implements QueuedListener<ResultT> {
     public final Executor executor;
     public final Object lock = new Object();
     public final OnCompleteListener<ResultT> listener;
@@ -16,7 +16,7 @@ public final class ExecutorTaskListener<ResultT> implements TaskListener<ResultT
     }
 
     @Override
-    public final void onComplete(final TaskResult<ResultT> taskResult) {
+    public final void onComplete(final TaskResult taskResult) {
         // Only the null check runs under the lock. The dispatch happens outside it, so the
         // executor never runs while the lock is held.
         synchronized (this.lock) {

@@ -136,7 +136,7 @@ public class FeedbackDialog extends RateDialogFragment
     public FeedbackCategory selectedCategory;
     public TextView categoryView;
     
-    class CategoryClickListener extends ThrottledClickListener
+    class CategoryClickListener extends DebouncedClickListener
     {
 
         @Override

@@ -109,7 +109,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
         allRenderers.addAll(cueRenderers);
 
         List<Renderer2> metadataRenderers = new ArrayList<>();
-        MetadataReceiver metadataReceiver = rendererFactory.metadataReceiver;
+        VideoStateListener metadataReceiver = rendererFactory.metadataReceiver;
         Looper metadataLooper = rendererFactory.eventHandler.getLooper();
         MetadataDecoders metadataDecoders = MetadataDecoders.DEFAULT;
         metadataRenderers.add(new MetadataDecoderRenderer(metadataReceiver, metadataLooper, metadataDecoders));
@@ -343,7 +343,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
     public void onTracksChanged(TrackGroupArray trackGroups, ItemArray trackSelections) {
     }
 
-    public class PlayerEventForwarder implements VideoRendererListener, AudioRendererEventListener, CueOutput, MetadataReceiver {
+    public class PlayerEventForwarder implements VideoRendererListener, AudioRendererEventListener, CueOutput, VideoStateListener {
 
         private PlayerEventForwarder() {
         }

@@ -476,7 +476,7 @@ public class MiscUtils {
 	public static SharedPreferences getHintsPreferences() {
 		if (hintPreferences == null) {
 			hintPreferences = AppContext.context.getSharedPreferences(
-					SettingsKey.HINTS.value, Context.MODE_PRIVATE);
+					DiscoverSettingsKey.HINTS.prefName, Context.MODE_PRIVATE);
 		}
 		return hintPreferences;
 	}
@@ -617,7 +617,7 @@ public class MiscUtils {
 
 	public static SharedPreferences getFirebaseXmppPreferences() {
 		return AppContext.context.getSharedPreferences(
-				SettingsKey.FIREBASE_XMPP.value, Context.MODE_PRIVATE);
+				DiscoverSettingsKey.FIREBASE_XMPP.prefName, Context.MODE_PRIVATE);
 	}
 
 	public static void sendPushNotificationEvent() {
@@ -1815,7 +1815,7 @@ public class MiscUtils {
 
 	public static SharedPreferences getLocalizePreferences() {
 		return AppContext.context.getSharedPreferences(
-				SettingsKey.LOCALIZE.value, Context.MODE_PRIVATE);
+				DiscoverSettingsKey.LOCALIZE.prefName, Context.MODE_PRIVATE);
 	}
 
 	public static void skipWhitespace(HeaderCursor cursor) {
@@ -1888,7 +1888,7 @@ public class MiscUtils {
 		if (uri != null) {
 			Uri deeplink = uri;
 			// The deeplink is stored from a posted task rather than on the callback's own thread.
-			ThreadUtils.post(() -> sendFacebookDeeplink(deeplink));
+			MainThread.post(() -> sendFacebookDeeplink(deeplink));
 		}
 	}
 

@@ -190,7 +190,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				// On the start page the page is refreshed in place rather than opened again.
 				if (UrlUtils.isStartPageUrl(tab.getUrl())) {
 					StartPageState.setRefreshRequested(true);
-					ThreadUtils.postOnUiThread(() -> handler.refreshStartPage());
+					MainThread.post(() -> handler.refreshStartPage());
 					break;
 				}
 				OperaMainActivity.openStartPage(handler.activity, BrowserGotoOperation.ReloadPolicy.NO,

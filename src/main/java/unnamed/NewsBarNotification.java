@@ -18,9 +18,10 @@ import java.io.IOException;
 import java.util.Collections;
 
 /**
- * News bar notification: it always uses id 1337 and is never silent.
+ * News bar notification: an article notification that refreshes in place; it always uses id 1337
+ * and is never silent.
  */
-public class NewsBarNotification extends NotificationBase
+public class NewsBarNotification extends ArticleNotification
 {
     public final boolean fromAutoRefresh;
     
@@ -31,8 +32,8 @@ public class NewsBarNotification extends NotificationBase
         // one.
         this.notificationId = 1337;
         // A HIDE state from the bundle is turned into SHOW so the bar appears.
-        if (this.refreshState == NotificationBase.RefreshState.HIDE) {
-            this.refreshState = NotificationBase.RefreshState.SHOW;
+        if (this.refreshState == ArticleNotification.RefreshState.HIDE) {
+            this.refreshState = ArticleNotification.RefreshState.SHOW;
         }
         this.fromAutoRefresh = bundle.getBoolean("news_bar_from_auto_refresh");
         // Removed after reading so it is not passed on with the bundle's extras, for example to
@@ -52,8 +53,8 @@ public class NewsBarNotification extends NotificationBase
     @Override
     public boolean updateContent() {
         // The start event is posted before the update; auto refreshes report no source.
-        if (this.refreshState == NotificationBase.RefreshState.REFRESHING) {
-            EventBus.post(new NewsBarEvent(this.fromAutoRefresh ? null : NewsBarSource.REFRESH_CLICK, this.fromAutoRefresh ? ListField.AUTO_REFRESH_STARTED : ListField.USER_ACTION));
+        if (this.refreshState == ArticleNotification.RefreshState.REFRESHING) {
+            EventBus.post(new NewsBarEvent(this.fromAutoRefresh ? null : NewsBarSection.REFRESH_CLICK, this.fromAutoRefresh ? NewsBarVariant.AUTO_REFRESH_STARTED : NewsBarVariant.USER_ACTION));
         }
         // Captured before super.updateContent() so the completion check can compare keys
         // afterwards.
@@ -83,8 +84,8 @@ public class NewsBarNotification extends NotificationBase
             }
             // The completion event is posted only when the content key is unchanged or the refresh
             // failed.
-            if (contentKey.equals(this.contentKey) || this.refreshState == NotificationBase.RefreshState.FAILED) {
-                EventBus.post(new NewsBarEvent(null, this.fromAutoRefresh ? ListField.AUTO_REFRESH_COMPLETED : ListField.REFRESH_COMPLETED));
+            if (contentKey.equals(this.contentKey) || this.refreshState == ArticleNotification.RefreshState.FAILED) {
+                EventBus.post(new NewsBarEvent(null, this.fromAutoRefresh ? NewsBarVariant.AUTO_REFRESH_COMPLETED : NewsBarVariant.REFRESH_COMPLETED));
             }
             return true;
         }
@@ -113,8 +114,8 @@ public class NewsBarNotification extends NotificationBase
     }
     
     @Override
-    public PushNotification.NotificationType getType() {
-        return PushNotification.NotificationType.NEWS_BAR;
+    public PushNotificationFactory.NotificationType getType() {
+        return PushNotificationFactory.NotificationType.NEWS_BAR;
     }
     
     @Override
@@ -129,10 +130,10 @@ public class NewsBarNotification extends NotificationBase
         final int ordinal = pushAction.getType().ordinal();
         if (ordinal != 0) {
             if (ordinal == 3 || ordinal == 6) {
-                EventBus.post(new NewsBarEvent(NewsBarSource.ARTICLE_CLICK, ListField.USER_ACTION));
+                EventBus.post(new NewsBarEvent(NewsBarSection.ARTICLE_CLICK, NewsBarVariant.USER_ACTION));
             }
         } else {
-            EventBus.post(new NewsBarEvent(NewsBarSource.BAR_CLICK, ListField.USER_ACTION));
+            EventBus.post(new NewsBarEvent(NewsBarSection.BAR_CLICK, NewsBarVariant.USER_ACTION));
         }
     }
     
@@ -150,16 +151,16 @@ public class NewsBarNotification extends NotificationBase
     @Override
     public RemoteViews buildRemoteViews() {
         final RemoteViews buildRemoteViews = super.buildRemoteViews();
-        final Bitmap renderGlyph = GlyphUtils.renderGlyph(this.context, R.string.glyph_notification_bar_setting, R.color.black_54);
+        final Bitmap renderGlyph = BitmapUtils.createIconBitmap(this.context, R.string.glyph_notification_bar_setting, R.color.black_54);
         buildRemoteViews.setImageViewBitmap(R.id.settings, renderGlyph);
         final PushAction settingsAction = new ShowUiRequest(16);
         settingsAction.putExtras(this.bundle);
         final Context context = this.context;
         final Intent actionIntent = settingsAction.createActionIntent(context, "com.opera.android.action.SHOW_UI");
         // Android treats PendingIntents with the same request code as one and, with
-        // FLAG_UPDATE_CURRENT, replaces its extras; a code from RequestCodes.next() keeps this one
-        // apart.
-        buildRemoteViews.setOnClickPendingIntent(R.id.settings, PendingIntent.getActivity(context, RequestCodes.next(), actionIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        // FLAG_UPDATE_CURRENT, replaces its extras; a code from IntentRouter2.nextRandomInt() keeps
+        // this one apart.
+        buildRemoteViews.setOnClickPendingIntent(R.id.settings, PendingIntent.getActivity(context, IntentRouter2.nextRandomInt(), actionIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         return buildRemoteViews;
     }
 }

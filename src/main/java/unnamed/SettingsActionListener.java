@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Marker interface with no members of its own. It only adds a type over BaseListener.
+ * Marker interface with no members of its own. It only adds a type over Job (a job that is
+ * completed from outside).
  */
-public interface SettingsActionListener extends BaseListener {
+public interface SettingsActionListener extends Job {
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives named event data of one storage category.
+ */
+public interface EventDataListener {
+    void onEventData(FeedCategory.Category category, String eventName, byte[] eventData);
+}
