@@ -119,11 +119,11 @@ public class FeedbackDialog extends RateDialogFragment
         sendButton.setVisibility(0);
         sendButton.setText(R.string.rate_feedback_send_button);
         // Both buttons are wrapped so a quick double tap cannot submit or finish twice.
-        sendButton.setOnClickListener(ThrottledClickListener.wrap(this));
+        sendButton.setOnClickListener(DebouncedClickListener.throttle(this));
         TextView cancelButton = (TextView)dialogContainer.findViewById(R.id.opera_dialog_button_negative);
         cancelButton.setVisibility(0);
         cancelButton.setText(R.string.cancel_button);
-        cancelButton.setOnClickListener(ThrottledClickListener.wrap(this));
+        cancelButton.setOnClickListener(DebouncedClickListener.throttle(this));
         setTitleText(R.string.rate_feedback_title);
         String subtitleText = getDialogContext().getString(R.string.rate_feedback_sub_title);
         final TextView subtitle = (TextView)dialogContainer.findViewById(R.id.secondary_title);

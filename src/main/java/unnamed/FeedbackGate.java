@@ -55,7 +55,7 @@ public class FeedbackGate extends CallbackBase implements FeedbackSubmission {
     public final void startDiscover() {
         started = true;
         FeedbackSender feedbackSender = new FeedbackSender(navigator.new Client(
-                null), ApiEndpoints.Route.EnteringDiscover, state, null);
+                null), ApiEndpoints.FeedbackKind.EnteringDiscover, state, null);
         feedbackSender.retryCount = 3;
         feedbackSender.submit(this);
     }

@@ -27,12 +27,12 @@ public class FeedbackSender {
 
     public int retryCount = 1;
 
-    public FeedbackSender(LoadCallback3 api, ApiEndpoints.FeedbackKind kind, KeyValue location, MediaSource source) {
+    public FeedbackSender(LoadCallback3 api, ApiEndpoints.FeedbackKind kind, KeyValue location, MediaProvider source) {
         this.api = api;
 
         // Construct the request URL
         Uri.Builder sendUriBuilder = new Uri.Builder();
-        sendUriBuilder.scheme(ApiEndpoints.scheme).encodedAuthority(ApiEndpoints.authority);
+        sendUriBuilder.scheme(ApiEndpoints.SCHEME).encodedAuthority(ApiEndpoints.AUTHORITY);
 
         String url = "/api/1.0/feedback/add";
         sendUriBuilder.path(url);
@@ -70,8 +70,8 @@ public class FeedbackSender {
             String dateTimeStr = dateFormat.format(Calendar.getInstance().getTime());
             sendUriBuilder.appendQueryParameter(((ApiEndpoints.QueryParam) null).DateTime.key, dateTimeStr);
 
-            if (source.admarvelDistributorId != null) {
-                sendUriBuilder.appendQueryParameter(((ApiEndpoints.QueryParam) null).AdmarvelDistributorId.key, source.admarvelDistributorId);
+            if (source.distributorId != null) {
+                sendUriBuilder.appendQueryParameter(((ApiEndpoints.QueryParam) null).AdmarvelDistributorId.key, source.distributorId);
             }
             // This branch stringifies the builder itself, while the no-source branch stringifies
             // the built Uri.
