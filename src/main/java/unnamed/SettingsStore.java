@@ -21,7 +21,7 @@ public class SettingsStore implements ConnectivityMonitor.Listener {
      * Connectivity listeners are held strongly here; state listeners are held through a weak set.
      */
     public HashSet<ConnectivityListener> connectivityListeners = new HashSet<>();
-    public Set<StateListener> stateListeners = JavaHelpers.newWeakHashSet();
+    public Set<StateListener> stateListeners = StringUtils.newWeakHashSet();
     public final ConnectivityMonitor connectivity = AppContext.getConnectivityMonitor();
     public boolean connected;
     public boolean active;
