@@ -65,7 +65,7 @@ public class NewsBarNotification extends ArticleNotification
                 showArticleAction.fromNewsBar = true;
                 showArticleAction.showNewsBar = true;
             }
-            final NotificationManager2 instance = NotificationManager2.getInstance();
+            final NewsBarNotifier instance = NewsBarNotifier.getInstance();
             final Context context = this.context;
             // For example, a refreshCount of 2 stores 3; the pref is written only when the value
             // changes.
@@ -73,12 +73,12 @@ public class NewsBarNotification extends ArticleNotification
             if (shownArticles != instance.prefs.getInt("news_bar_shown_articles", 0)) {
                 instance.prefs.edit().putInt("news_bar_shown_articles", shownArticles).apply();
             }
-            NotificationManager2.createNewsLoader(context).store.dao().insert(Collections.singletonList(this));
+            NewsBarNotifier.createNewsLoader(context).store.dao().insert(Collections.singletonList(this));
             // uptimeMillis resets at boot and excludes deep sleep.
             instance.saveRefreshTime(SystemClock.uptimeMillis());
             instance.prefs.edit().putLong("NOTIFICATION_NEWS_BAR_SHOWN_TIME_SINCE_LAST_REFRESH", 0L).apply();
             instance.notificationVisible = true;
-            instance.scheduleAlarm(context, NotificationManager2.REFRESH_INTERVAL, this);
+            instance.scheduleAlarm(context, NewsBarNotifier.REFRESH_INTERVAL, this);
             if (instance.listener != null) {
                 MainThread.post(new RefreshTask(instance));
             }
@@ -139,7 +139,7 @@ public class NewsBarNotification extends ArticleNotification
     
     @Override
     public void onNotificationUpdated(final Context p0, final boolean p1) {
-        final NotificationManager2 instance = NotificationManager2.getInstance();
+        final NewsBarNotifier instance = NewsBarNotifier.getInstance();
         final Notification build = this.buildNotification().build();
         // The notification is published under the manager's lock before NewsBarService is started.
         synchronized (instance.lock) {
