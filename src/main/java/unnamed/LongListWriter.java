@@ -26,11 +26,11 @@ public final class LongListWriter extends TimedTask {
         // An absent or empty field 2 is replaced by a fresh list that is stored in the message
         // first, so the appended value ends up in the message rather than in a detached list.
         if (list != null && !list.isEmpty()) {
-            values = binaryMessage.new RepeatedList<>(2, list);
+            values = binaryMessage.new TrackedList<>(2, list);
         } else {
             ArrayList newList = new ArrayList<>();
             binaryMessage.putObject(2, 1, newList);
-            values = binaryMessage.new RepeatedList<>(2, newList);
+            values = binaryMessage.new TrackedList<>(2, newList);
         }
         values.add(Long.valueOf(j));
     }
