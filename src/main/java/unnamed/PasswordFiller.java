@@ -202,10 +202,10 @@ public class PasswordFiller {
             // save with false so that it is applied without another prompt.
             if (showDialog && r != BookmarkStore.SaveResult.NOOP) {
                 boolean overwrite = r == BookmarkStore.SaveResult.REPLACED;
-                host.showDialog(new RememberPasswordDialog(overwrite, new PromptDialog.DialogListener() {
+                host.showDialog(new RememberPasswordDialog(overwrite, new ConfirmDialogProvider.Listener() {
                     @Override
-                    public void onResult(PromptDialog.ButtonResult result) {
-                        if (result == PromptDialog.ButtonResult.POSITIVE) {
+                    public void onResult(ConfirmDialogProvider.ButtonResult result) {
+                        if (result == ConfirmDialogProvider.ButtonResult.POSITIVE) {
                             save(false);
                         }
                     }

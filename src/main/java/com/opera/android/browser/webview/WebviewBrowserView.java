@@ -1916,7 +1916,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             webView.onNavigationStarted();
             problemsHolder.problemsManager.onLoadStarted(url, !isRemote || isSavedPageUrl(url));
             if (turboController != null && navigationSource == null) {
-                turboController.onNewNavigation();
+                turboController.onNavigationStarted();
             }
             if (attached && !wasUserInitiated && (navigationSource == linkSource || navigationSource == null)) {
                 sendPageLink(url2);
