@@ -18,9 +18,10 @@ import java.io.IOException;
 import java.util.Collections;
 
 /**
- * News bar notification: it always uses id 1337 and is never silent.
+ * News bar notification: an article notification that refreshes in place; it always uses id 1337
+ * and is never silent.
  */
-public class NewsBarNotification extends NotificationBase
+public class NewsBarNotification extends ArticleNotification
 {
     public final boolean fromAutoRefresh;
     
@@ -31,8 +32,8 @@ public class NewsBarNotification extends NotificationBase
         // one.
         this.notificationId = 1337;
         // A HIDE state from the bundle is turned into SHOW so the bar appears.
-        if (this.refreshState == NotificationBase.RefreshState.HIDE) {
-            this.refreshState = NotificationBase.RefreshState.SHOW;
+        if (this.refreshState == ArticleNotification.RefreshState.HIDE) {
+            this.refreshState = ArticleNotification.RefreshState.SHOW;
         }
         this.fromAutoRefresh = bundle.getBoolean("news_bar_from_auto_refresh");
         // Removed after reading so it is not passed on with the bundle's extras, for example to
@@ -52,8 +53,8 @@ public class NewsBarNotification extends NotificationBase
     @Override
     public boolean updateContent() {
         // The start event is posted before the update; auto refreshes report no source.
-        if (this.refreshState == NotificationBase.RefreshState.REFRESHING) {
-            EventBus.post(new NewsBarEvent(this.fromAutoRefresh ? null : NewsBarSource.REFRESH_CLICK, this.fromAutoRefresh ? ListField.AUTO_REFRESH_STARTED : ListField.USER_ACTION));
+        if (this.refreshState == ArticleNotification.RefreshState.REFRESHING) {
+            EventBus.post(new NewsBarEvent(this.fromAutoRefresh ? null : NewsBarSection.REFRESH_CLICK, this.fromAutoRefresh ? NewsBarVariant.AUTO_REFRESH_STARTED : NewsBarVariant.USER_ACTION));
         }
         // Captured before super.updateContent() so the completion check can compare keys
         // afterwards.
@@ -64,7 +65,7 @@ public class NewsBarNotification extends NotificationBase
                 showArticleAction.fromNewsBar = true;
                 showArticleAction.showNewsBar = true;
             }
-            final NotificationManager2 instance = NotificationManager2.getInstance();
+            final NewsBarNotifier instance = NewsBarNotifier.getInstance();
             final Context context = this.context;
             // For example, a refreshCount of 2 stores 3; the pref is written only when the value
             // changes.
@@ -72,19 +73,19 @@ public class NewsBarNotification extends NotificationBase
             if (shownArticles != instance.prefs.getInt("news_bar_shown_articles", 0)) {
                 instance.prefs.edit().putInt("news_bar_shown_articles", shownArticles).apply();
             }
-            NotificationManager2.createNewsLoader(context).store.dao().insert(Collections.singletonList(this));
+            NewsBarNotifier.createNewsLoader(context).store.dao().insert(Collections.singletonList(this));
             // uptimeMillis resets at boot and excludes deep sleep.
             instance.saveRefreshTime(SystemClock.uptimeMillis());
             instance.prefs.edit().putLong("NOTIFICATION_NEWS_BAR_SHOWN_TIME_SINCE_LAST_REFRESH", 0L).apply();
             instance.notificationVisible = true;
-            instance.scheduleAlarm(context, NotificationManager2.REFRESH_INTERVAL, this);
+            instance.scheduleAlarm(context, NewsBarNotifier.REFRESH_INTERVAL, this);
             if (instance.listener != null) {
                 MainThread.post(new RefreshTask(instance));
             }
             // The completion event is posted only when the content key is unchanged or the refresh
             // failed.
-            if (contentKey.equals(this.contentKey) || this.refreshState == NotificationBase.RefreshState.FAILED) {
-                EventBus.post(new NewsBarEvent(null, this.fromAutoRefresh ? ListField.AUTO_REFRESH_COMPLETED : ListField.REFRESH_COMPLETED));
+            if (contentKey.equals(this.contentKey) || this.refreshState == ArticleNotification.RefreshState.FAILED) {
+                EventBus.post(new NewsBarEvent(null, this.fromAutoRefresh ? NewsBarVariant.AUTO_REFRESH_COMPLETED : NewsBarVariant.REFRESH_COMPLETED));
             }
             return true;
         }
@@ -113,8 +114,8 @@ public class NewsBarNotification extends NotificationBase
     }
     
     @Override
-    public PushNotification.NotificationType getType() {
-        return PushNotification.NotificationType.NEWS_BAR;
+    public PushNotificationFactory.NotificationType getType() {
+        return PushNotificationFactory.NotificationType.NEWS_BAR;
     }
     
     @Override
@@ -129,16 +130,16 @@ public class NewsBarNotification extends NotificationBase
         final int ordinal = pushAction.getType().ordinal();
         if (ordinal != 0) {
             if (ordinal == 3 || ordinal == 6) {
-                EventBus.post(new NewsBarEvent(NewsBarSource.ARTICLE_CLICK, ListField.USER_ACTION));
+                EventBus.post(new NewsBarEvent(NewsBarSection.ARTICLE_CLICK, NewsBarVariant.USER_ACTION));
             }
         } else {
-            EventBus.post(new NewsBarEvent(NewsBarSource.BAR_CLICK, ListField.USER_ACTION));
+            EventBus.post(new NewsBarEvent(NewsBarSection.BAR_CLICK, NewsBarVariant.USER_ACTION));
         }
     }
     
     @Override
     public void onNotificationUpdated(final Context p0, final boolean p1) {
-        final NotificationManager2 instance = NotificationManager2.getInstance();
+        final NewsBarNotifier instance = NewsBarNotifier.getInstance();
         final Notification build = this.buildNotification().build();
         // The notification is published under the manager's lock before NewsBarService is started.
         synchronized (instance.lock) {
@@ -150,16 +151,16 @@ public class NewsBarNotification extends NotificationBase
     @Override
     public RemoteViews buildRemoteViews() {
         final RemoteViews buildRemoteViews = super.buildRemoteViews();
-        final Bitmap renderGlyph = GlyphUtils.renderGlyph(this.context, R.string.glyph_notification_bar_setting, R.color.black_54);
+        final Bitmap renderGlyph = BitmapUtils.createIconBitmap(this.context, R.string.glyph_notification_bar_setting, R.color.black_54);
         buildRemoteViews.setImageViewBitmap(R.id.settings, renderGlyph);
         final PushAction settingsAction = new ShowUiRequest(16);
         settingsAction.putExtras(this.bundle);
         final Context context = this.context;
         final Intent actionIntent = settingsAction.createActionIntent(context, "com.opera.android.action.SHOW_UI");
         // Android treats PendingIntents with the same request code as one and, with
-        // FLAG_UPDATE_CURRENT, replaces its extras; a code from RequestCodes.next() keeps this one
-        // apart.
-        buildRemoteViews.setOnClickPendingIntent(R.id.settings, PendingIntent.getActivity(context, RequestCodes.next(), actionIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        // FLAG_UPDATE_CURRENT, replaces its extras; a code from IntentRouter2.nextRandomInt() keeps
+        // this one apart.
+        buildRemoteViews.setOnClickPendingIntent(R.id.settings, PendingIntent.getActivity(context, IntentRouter2.nextRandomInt(), actionIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         return buildRemoteViews;
     }
 }
