@@ -32,12 +32,12 @@ public class NewsfeedContract {
          * paths.
          */
         public static final Uri FEED_URI =
-                NewsfeedContentProvider.BASE_URI.buildUpon().appendPath("newsfeed").build();
+                NewsfeedContentProvider.CONTENT_URI.buildUpon().appendPath("newsfeed").build();
     }
 
     public static final class ImagesTable implements BaseColumns {
 
-        public static final Uri IMAGES_URI = NewsfeedContentProvider.BASE_URI
+        public static final Uri IMAGES_URI = NewsfeedContentProvider.CONTENT_URI
                 .buildUpon()
                 .appendPath("newsfeedimgs")
                 .build();

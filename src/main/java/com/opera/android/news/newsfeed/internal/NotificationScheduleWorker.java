@@ -23,7 +23,7 @@ import unnamed.DiscoverSettingsKey;
 import unnamed.ExcessiveJobsReporter;
 import unnamed.NewsBackendProvider;
 import unnamed.NewsFeedRepository;
-import unnamed.NotificationHelper;
+import unnamed.NotificationHelper2;
 import unnamed.NotificationQueue;
 import unnamed.PreferenceStore2;
 
@@ -86,7 +86,7 @@ public class NotificationScheduleWorker extends Worker {
     public Result doWork() {
         final Context context = AppContext.context;
 
-        boolean canShowNotification = new NotificationHelper(context).isEnabled()
+        boolean canShowNotification = new NotificationHelper2(context).areNotificationsEnabled()
                 && PreferenceStore2.getInstance().isNotificationsEnabled()
                 && NewsFeedRepository.isLocalPushEnabled()
                 && NewsBackendProvider.getSource() == AdSize.NewsFeed;

@@ -27,7 +27,7 @@ import unnamed.LocalPushFetchTask;
 import unnamed.MainThread;
 import unnamed.NewsBackendProvider;
 import unnamed.NewsFeedRepository;
-import unnamed.NotificationHelper;
+import unnamed.NotificationHelper2;
 import unnamed.NotificationQueue;
 import unnamed.PollOutcome;
 import unnamed.PreferenceStore2;
@@ -79,7 +79,7 @@ public class NotificationsRequestWorker extends Worker {
 
     public static boolean canPoll() {
         final Context context = AppContext.context;
-        return new NotificationHelper(context).isEnabled()
+        return new NotificationHelper2(context).areNotificationsEnabled()
                 && PreferenceStore2.getInstance().isNotificationsEnabled()
                 && (isPollingWindow() || NewsFeedRepository.isLocalPushEnabled())
                 && NewsBackendProvider.getSource() == AdSize.NewsFeed;

@@ -29,7 +29,7 @@ import static unnamed.NotificationContracts.NOTIFICATION;
  */
 public class NewsfeedContentProvider extends ContentProvider {
     public static final UriMatcher uriMatcher;
-    public static final Uri BASE_URI = Uri.parse("content://com.opera.mini.pro.newsfeed/");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.opera.mini.pro.newsfeed/");
 
     /**
      * A new code must be added to the static block, matchUri, getTableName, getType and the insert
