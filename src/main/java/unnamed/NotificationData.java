@@ -4,8 +4,8 @@ public class NotificationData extends BinaryMessage {
 
   public NotificationData() {
     super(938, -1);
-    withDefault(0, 0, false, null);
-    withDefault(1, 0, false, null);
+    putWithDefault(0, 0, false, null);
+    putWithDefault(1, 0, false, null);
   }
 
   @Override
