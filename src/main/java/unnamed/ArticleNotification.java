@@ -45,7 +45,7 @@ public class ArticleNotification extends NotificationBase {
     public ArticleNotification(Context context, Bundle bundle, PushAction action, NotificationSettings settings) throws IllegalArgumentException {
         super(context, bundle, action, settings);
         RefreshState refreshState = RefreshState.HIDE;
-        RecsysInfo recsysInfo = RecsysInfo.Discover;
+        AdSize recsysInfo = AdSize.Discover;
         if (TextUtils.isEmpty(this.title)) {
             throw new IllegalArgumentException("Missing or empty title");
         } else {
@@ -172,8 +172,8 @@ public class ArticleNotification extends NotificationBase {
     }
 
     @Override
-    public NotificationEvent.ActionType getEventType() {
-        return refreshState == RefreshState.HIDE? NotificationEvent.ActionType.NORMAL : NotificationEvent.ActionType.RELOAD;
+    public NotificationEvent.ViewMode getEventType() {
+        return refreshState == RefreshState.HIDE? NotificationEvent.ViewMode.NORMAL : NotificationEvent.ViewMode.RELOAD;
     }
 
     @Override
