@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -61,8 +63,8 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
 
         // Queued only after the waiting dialog is shown, so it can hold the queued entry before
         // the runner starts.
-        queue.queue.offer(queuedDialog);
-        queue.queueRunner.start();
+        queue.pending.offer(queuedDialog);
+        queue.processor.process();
     }
 
     @Override
