@@ -51,7 +51,7 @@ public class AuthenticationDialog implements DialogFactory {
     }
 
     @Override
-    public OperaDialog createDialog(Context context, Tab tab) {
+    public OperaDialog create(Context context, Tab tab) {
         final AlertDialogBuilder builder = new AlertDialogBuilder(context);
         builder.setContentCallback(new AlertDialogBuilder.ContentCallback() {
 

@@ -29,7 +29,7 @@ public class ConfirmDialogProvider implements DialogFactory {
     }
 
     @Override
-    public OperaDialog createDialog(Context context, Tab openedTab) {
+    public OperaDialog create(Context context, Tab openedTab) {
         AlertDialogBuilder builder = new AlertDialogBuilder(context);
         // A title id of 0 means the dialog has no title.
         if (titleRes != 0)

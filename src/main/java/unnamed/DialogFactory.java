@@ -11,7 +11,7 @@ public interface DialogFactory {
      * Builds the dialog for the given tab; cancel takes no tab, so it applies to the factory as a
      * whole.
      */
-    TabDialog load(Context context, Tab tab);
+    OperaDialog create(Context context, Tab tab);
 
     void cancel();
 }

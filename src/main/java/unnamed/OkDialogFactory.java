@@ -15,7 +15,7 @@ public class OkDialogFactory implements DialogFactory {
     }
 
     @Override
-    public OperaDialog createDialog(final Context context, final Tab tab) {
+    public OperaDialog create(final Context context, final Tab tab) {
         final AlertDialogBuilder builder = new AlertDialogBuilder(context);
         builder.setTitle(titleRes);
         builder.setMessage(messageRes);
