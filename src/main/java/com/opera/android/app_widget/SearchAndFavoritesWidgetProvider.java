@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.AppContext;
-import androidx.work.ExistingWorkPolicy;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
+import unnamed.OneTimeRequest;
+import unnamed.WorkManagerHelper;
+import unnamed.WorkPolicy;
 import unnamed.ExcessiveJobsReporter;
 
 public class SearchAndFavoritesWidgetProvider extends AppWidgetProvider {
@@ -29,11 +29,12 @@ public class SearchAndFavoritesWidgetProvider extends AppWidgetProvider {
             Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // KEEP means an update already queued is left in place and this request is dropped, so
         // bursts of updates run one refresh.
-        OneTimeWorkRequest request =
-                new OneTimeWorkRequest.Builder(SearchAndFavoritesWidgetUpdateWorker.class).build();
+        OneTimeRequest request =
+                new OneTimeRequest.Builder(SearchAndFavoritesWidgetUpdateWorker.class).build();
         ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
-        WorkManager.getInstance(AppContext.context)
+        WorkManagerHelper.getInstance(AppContext.context)
                 .enqueueUniqueWork(
-                        "SearchAndFavoritesWidgetUpdateWorker", ExistingWorkPolicy.KEEP, request);
+                        "SearchAndFavoritesWidgetUpdateWorker", WorkPolicy.KEEP, request)
+                .enqueue();
     }
 }
