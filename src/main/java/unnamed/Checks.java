@@ -301,7 +301,7 @@ public class Checks {
 
         if (AppContext.getCrashReporter() != null) {
             CrashReporter crashReporter = AppContext.getCrashReporter();
-            File dumpDirectory = new CrashDumpLocation().getDirectory();
+            File dumpDirectory = new DumpFinder().getDumpDirectory();
             // the dump directory is made accessible to the owner only
             if ((!dumpDirectory.exists() || !dumpDirectory.isDirectory()) && FileNameUtils.isUsableFile(dumpDirectory)) {
                 dumpDirectory.setReadable(false, false);
@@ -394,7 +394,7 @@ public class Checks {
                 if (Build.VERSION.SDK_INT >= 23) {
                     receiver.context.registerReceiver(receiver.receiver, new IntentFilter("android.os.action.DEVICE_IDLE_MODE_CHANGED"));
                 }
-                AppContext.getNewsBarNotifier().initialize();
+                NewsBarNotifier.getInstance().initialize(AppContext.context);
             }
 
             PreferenceStore2.getSettingsManager();
@@ -411,7 +411,7 @@ public class Checks {
             config.maxRequests = 2147483638;
             JobScheduler.start(application, new ThreadedLoader(config));
 
-            if (AppContext.getSettingsHolder() == null) {
+            if (PreferenceStore2.getSettingsManager() == null) {
                 // "throw null" raises a NullPointerException, so startup stops here when no
                 // settings holder exists.
                 throw null;

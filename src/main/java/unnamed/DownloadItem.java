@@ -135,7 +135,7 @@ public abstract class DownloadItem {
                 onSuccess(task);
                 return;
             }
-            onError(failure.cause.retryable && !AppContext.getNetwork().isConnected(), failure, task);
+            onError(failure.cause.retryable && !AppContext.getConnectivityMonitor().isConnected(), failure, task);
         }
 
         @Override
@@ -456,7 +456,7 @@ public abstract class DownloadItem {
             case 9:
                 return true;
             case 14:
-                return AppContext.getNetwork().isConnected();
+                return AppContext.getConnectivityMonitor().isConnected();
         }
         return false;
     }
@@ -642,8 +642,8 @@ public abstract class DownloadItem {
                     MediaSessionHolder.PlaybackCallbackBase.registerCallback(callback, controller);
                     // A newly registered callback gets the current playback state right away,
                     // except while buffering.
-                    if (mediaSessionHolder.controller.b().a != PlaybackStateCompat.STATE_BUFFERING) {
-                        mediaSessionHolder.updateState(mediaSessionHolder.controller.b());
+                    if (mediaSessionHolder.controller.getPlaybackState().getState() != PlaybackStateCompat.STATE_BUFFERING) {
+                        mediaSessionHolder.updateState(mediaSessionHolder.controller.getPlaybackState());
                     }
                 }
             }
@@ -828,10 +828,10 @@ public abstract class DownloadItem {
                             hasError = cause != DownloadFileInfo.LinkInfo.NOT_ENOUGH_SPACE
                                     && cause != DownloadFileInfo.LinkInfo.FILE_MISSING;
                         } else {
-                            hasError = AppContext.getConnectivity().getInfo().isConnected();
+                            hasError = AppContext.getConnectivityMonitor().getInfo().isConnected();
                         }
                     } else {
-                        hasError = AppContext.getConnectivity().getInfo().isConnected();
+                        hasError = AppContext.getConnectivityMonitor().getInfo().isConnected();
                     }
                 } else {
                     hasError = true;

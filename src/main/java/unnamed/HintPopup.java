@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.opera.android.bar.BarVisibilityOperation;
 import com.opera.android.browser.TabNavigatedEvent;
 import com.opera.android.hints.HintManager;
 import com.opera.mini.pro.R;
@@ -24,7 +23,7 @@ import java.util.Objects;
 /**
  * Hint bubble shown above the omnibar's left container, with a layout chosen by hint type.
  */
-public class HintPopup extends HintPopupBase {
+public class HintPopup extends HintView {
 
     public final HintManager.HintType type;
 
@@ -34,8 +33,8 @@ public class HintPopup extends HintPopupBase {
         super(activity, layoutId(type), type == HintManager.HintType.ADBLOCK_ACHIEVEMENT);
         this.type = type;
         HintView.ActivityAnchor anchorView = new HintView.ActivityAnchor(activity, R.id.omni_bar_left_container);
-        popupView.setAnchorProvider(new HintView.AnchorRectProvider(anchorView));
-        popupView.placement = PopupView.Placement.ABOVE;
+        popup.setAnchorRectProvider(new HintView.AnchorRectProvider(anchorView));
+        popup.placement = PopupView.Placement.ABOVE;
     }
 
     @Override
@@ -53,8 +52,8 @@ public class HintPopup extends HintPopupBase {
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
+    public void attach(Activity activity) {
+        super.attach(activity);
         // Registration happens on attach, and is undone on show or hide.
         EventBus.register(eventHandler);
     }
@@ -121,7 +120,7 @@ public class HintPopup extends HintPopupBase {
         public final int size;
         public String lastUrl;
 
-        public ImageLoader.Task task;
+        public ImageLoader.RequestHandle task;
         public TextAvatar imageRequest;
 
         public Bitmap thumbnail;
@@ -135,7 +134,7 @@ public class HintPopup extends HintPopupBase {
         }
 
         @Override
-        public void onFavoriteUpdated(FavoriteItem updating, FreeMusicFooterItem.BookmarkEvent reason) {
+        public void onBookmarkEvent(FavoriteItem updating, FreeMusicFooterItem.BookmarkEvent reason) {
             FavoriteItem current = favorite;
             // Only thumbnail or URL changes to this same favorite trigger a reload; any other
             // matching event is ignored.
@@ -156,7 +155,7 @@ public class HintPopup extends HintPopupBase {
         }
 
         @Override
-        public void onThumbnailLoaded(Bitmap thumbnail, boolean fromCache) {
+        public void onResult(Bitmap thumbnail, boolean fromCache) {
             if (favorite.isAttached()) {
                 task = null;
                 // A null bitmap means no image could be decoded, so the URL avatar or the

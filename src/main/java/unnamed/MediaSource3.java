@@ -109,7 +109,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
         allRenderers.addAll(cueRenderers);
 
         List<Renderer2> metadataRenderers = new ArrayList<>();
-        MetadataReceiver metadataReceiver = rendererFactory.metadataReceiver;
+        VideoStateListener metadataReceiver = rendererFactory.metadataReceiver;
         Looper metadataLooper = rendererFactory.eventHandler.getLooper();
         MetadataDecoders metadataDecoders = MetadataDecoders.DEFAULT;
         metadataRenderers.add(new MetadataDecoderRenderer(metadataReceiver, metadataLooper, metadataDecoders));
@@ -139,7 +139,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
         Assertions.checkState(true);
         Assertions.checkState(true);
         this.player = new MediaPlayerImpl(rendererArray, trackSelector, bufferPolicy, estimator, timeSource, playerLooper);
-        ((MediaPlayerImpl) this.player).listeners.addIfAbsent(new PlayerBase.ListenerHolder(this));
+        ((MediaPlayerImpl) this.player).listeners.addIfAbsent(new PlayerControlBase.ListenerHolder(this));
     }
 
     /**
@@ -343,7 +343,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
     public void onTracksChanged(TrackGroupArray trackGroups, ItemArray trackSelections) {
     }
 
-    public class PlayerEventForwarder implements VideoRendererListener, AudioRendererEventListener, CueOutput, MetadataReceiver {
+    public class PlayerEventForwarder implements VideoRendererListener, AudioRendererEventListener, CueOutput, VideoStateListener {
 
         private PlayerEventForwarder() {
         }

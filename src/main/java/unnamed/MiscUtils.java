@@ -443,30 +443,27 @@ public class MiscUtils {
 		}
 	}
 
-	public static final Thumbnail buildFavoriteSnapshot(Favorite favorite) {
+	public static final Thumbnail buildFavoriteSnapshot(FavoriteItem favorite) {
 		Intrinsics.checkNotNullParameter(favorite, "favorite");
-		FavoriteView.ItemState visualState = favorite.visualState;
+		FreeMusicFooterItem.ItemState visualState = favorite.state;
 		Intrinsics.checkNotNullExpressionValue(visualState, "favorite.visualState");
-		boolean isSelectable = favorite.isSelectable();
-		int id = favorite.id;
-		FavoriteContainer favoriteContainer = favorite.container;
+		boolean isSelectable = favorite.isAlive();
+		int id = (int) favorite.getId();
+		FavoriteContainer favoriteContainer = favorite.parent;
 		// The key stays -1 when the favorite has no container or is not found in it.
 		long key = -1L;
 		if (favoriteContainer != null) {
-			e6 items = favoriteContainer.items;
-			if (items.a) {
-				items.h();
-			}
+			android.util.LongSparseArray<FavoriteItem> items = favoriteContainer.childrenById;
 			// Position of the favorite among the container's values
 			int index = -1;
-			for (int i = 0; i < items.d; i++) {
-				if (items.c[i] == favorite) {
+			for (int i = 0; i < items.size(); i++) {
+				if (items.valueAt(i) == favorite) {
 					index = i;
 					break;
 				}
 			}
 			if (index >= 0) {
-				key = favoriteContainer.items.l(index);
+				key = favoriteContainer.childrenById.keyAt(index);
 			}
 		}
 		return new Thumbnail(
@@ -479,7 +476,7 @@ public class MiscUtils {
 	public static SharedPreferences getHintsPreferences() {
 		if (hintPreferences == null) {
 			hintPreferences = AppContext.context.getSharedPreferences(
-					SettingsKey.HINTS.value, Context.MODE_PRIVATE);
+					DiscoverSettingsKey.HINTS.prefName, Context.MODE_PRIVATE);
 		}
 		return hintPreferences;
 	}
@@ -620,7 +617,7 @@ public class MiscUtils {
 
 	public static SharedPreferences getFirebaseXmppPreferences() {
 		return AppContext.context.getSharedPreferences(
-				SettingsKey.FIREBASE_XMPP.value, Context.MODE_PRIVATE);
+				DiscoverSettingsKey.FIREBASE_XMPP.prefName, Context.MODE_PRIVATE);
 	}
 
 	public static void sendPushNotificationEvent() {
@@ -684,7 +681,7 @@ public class MiscUtils {
 	public static void enqueueFetch(String urlImage, he9 emitter) throws Exception {
 		CompressionRecommendationItem request = new CompressionRecommendationItem(urlImage,
 				new HttpRequest.Retry.Policy(1, 5), emitter);
-		final NetworkClient networkClient = (NetworkClient) AppContext.getRequestQueue();
+		final NetworkClient networkClient = (NetworkClient) AppContext.getNetworkClient();
 		networkClient.enqueue(request);
 	}
 
@@ -735,9 +732,8 @@ public class MiscUtils {
 
 	public static void updateVisualState(DownloadItem item,
 			AbstractFile newState) {
-		if (!item.file.equals(newState)) {
-			item.file = newState;
-			item.onFileChanged();
+		if (!item.location.equals(newState)) {
+			item.setLocation(newState);
 		}
 	}
 
@@ -1716,7 +1712,7 @@ public class MiscUtils {
 		DownloadFragment fragment = new DownloadFragment();
 
 		Bundle parameters = new Bundle();
-		parameters.putInt("download", download.id);
+		parameters.putInt("download", download.downloadId);
 		fragment.setArgs(parameters);
 
 		return new DownloadFragment.ShowOperation(fragment);
@@ -1819,7 +1815,7 @@ public class MiscUtils {
 
 	public static SharedPreferences getLocalizePreferences() {
 		return AppContext.context.getSharedPreferences(
-				SettingsKey.LOCALIZE.value, Context.MODE_PRIVATE);
+				DiscoverSettingsKey.LOCALIZE.prefName, Context.MODE_PRIVATE);
 	}
 
 	public static void skipWhitespace(HeaderCursor cursor) {
@@ -1892,7 +1888,7 @@ public class MiscUtils {
 		if (uri != null) {
 			Uri deeplink = uri;
 			// The deeplink is stored from a posted task rather than on the callback's own thread.
-			ThreadUtils.post(() -> sendFacebookDeeplink(deeplink));
+			MainThread.post(() -> sendFacebookDeeplink(deeplink));
 		}
 	}
 

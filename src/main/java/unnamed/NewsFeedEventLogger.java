@@ -1263,7 +1263,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
         // threshold stay the same across launches.
         clickedCount = prefs.getInt(CLICKED_KEY, 0);
 
-        AsyncTaskUtils.executeOnExecutor(((TaskExecutors) AppContext.getTaskExecutors()).background,
+        TaskRunner3.executeOnExecutorSafely(((TaskExecutors) AppContext.getTaskExecutors()).background,
                 new ConfigFetchTask(), new Void[0]);
         AppContext.getServices();
     }
@@ -1335,7 +1335,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
         if (clickedArticles.add(item.feedInfo.articleId)) {
             clickedCount++;
             prefs.edit().putInt(CLICKED_KEY, clickedCount).apply();
-            EventDispatcher.post(new NewsFeedArticleClickEvent(item.sessionId, origin));
+            EventBus.post(new NewsFeedArticleClickEvent(item.sessionId, origin));
             addEvent(articleQueue, new ClickEvent(item));
         }
     }
@@ -1461,7 +1461,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
     }
 
     public final void flushInfo() {
-        AsyncTaskUtils.executeOnExecutor(((TaskExecutors) AppContext.getTaskExecutors()).background,
+        TaskRunner3.executeOnExecutorSafely(((TaskExecutors) AppContext.getTaskExecutors()).background,
                 new FeedbackUploadTask(pendingFlushCount), new Void[0]);
     }
 

@@ -94,7 +94,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
         // This is the subset of keys whose change may trigger the ad-blocking toast.
         adBlockingKeys.add("compression_mode");
         adBlockingKeys.add("obml_ad_blocking");
-        itemSource.setModeCallback(ModeActionsBinder.createCallback(new DataSavingsOverview.TrashcanItemProvider()));
+        itemSource.setModeCallback(ModeActionsBinder.create(new DataSavingsOverview.TrashcanItemProvider()));
     }
 
     public static class ResetDialogFragment extends UiDialogFragment {
@@ -107,13 +107,13 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
             DialogInterface.OnClickListener clickListener = (dialog, which) -> {
                 if (!F && F1() && !l_2) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        resetCompressionStats(g1().findViewById(R.id.data_savings_trashcan));
+                        resetCompressionStats(getActivity().findViewById(R.id.data_savings_trashcan));
                     }
                     dialog.dismiss();
                 }
             };
 
-            AlertDialogBuilder builder = new AlertDialogBuilder(g1());
+            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
             builder.setMessage(R.string.data_savings_reset_dialog_msg);
             builder.setPositiveButton(R.string.data_savings_reset_button, clickListener);
             builder.setNegativeButton(R.string.cancel_button, clickListener);
@@ -388,7 +388,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
                     break;
                 case R.id.compression_mode:
                     CompressionModeMenuListener itemCallback = new CompressionModeMenuListener(this);
-                    DataSavingsMenu menu = new DataSavingsMenu(j1(), itemCallback, view);
+                    DataSavingsMenu menu = new DataSavingsMenu(getContext(), itemCallback, view);
                     SettingsManager settings = PreferenceStore2.getSettingsManager();
                     SettingsManager.CompressionMode currentMode = settings.getCompressionMode();
                     SettingsManager.CompressionMode[] modes = SettingsManager.CompressionMode.values();
@@ -414,16 +414,16 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
     public class TrashcanItemProvider implements ModeActionsBinder.ActionProvider {
 
         @Override
-        public List<ModeActionsBinder.ActionItem> createItems(Context context,
-            ModeActionsBinder.ItemFactory itemFactory)
+        public List<ModeActionsBinder.ActionItem> createActions(Context context,
+            ModeActionsBinder.Host host)
         {
             Drawable drawable = GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_data_savings_trashcan);
             // The trashcan asks for confirmation instead of resetting the stats directly.
             View.OnClickListener clickListener = v -> {
                 DataSavingsOverview.ResetDialogFragment fragment = new DataSavingsOverview.ResetDialogFragment();
-                fragment.show2(j1());
+                fragment.show2(getContext());
             };
-            ModeActionsBinder.ActionItem item = ((ModeActionsBinder.DefaultItemFactory) itemFactory).createItem(drawable, clickListener, R.id.data_savings_trashcan);
+            ModeActionsBinder.ActionItem item = ((ModeActionsBinder.Builder) host).addAction(drawable, clickListener, R.id.data_savings_trashcan);
             return Collections.<ModeActionsBinder.ActionItem>singletonList(item);
         }
     }
