@@ -33,15 +33,7 @@ public class UriBackedItem extends MediaEntry {
 
     @Override
     public MediaEntry withSource(CachedIcon source) {
-        return new UriBackedItem(this.id, this.name, this.timestamp, getStoredUri(), source);
-    }
-
-    /** The stored uri, parsed on the first call and kept. */
-    public final Uri getStoredUri() {
-        if (resolvedUri == null) {
-            resolvedUri = Uri.parse(uriString);
-        }
-        return resolvedUri;
+        return new UriBackedItem(super.name, this.name, this.timestamp, getStoredUri(), source);
     }
 
     @Override

@@ -12,14 +12,25 @@ import com.opera.mini.pro.R;
 
 public class WebViewFragmentHost extends BaseInstallFragment implements LegalWebFragment.CloseListener, BackNavigation.StateCheck {
 
+    /** The legal document the host shows, known from its URL. */
+    public enum DocumentType {
+        EULA,
+        PRIVACY
+    }
+
     public boolean finishRequested;
     public LegalWebFragment webFragment;
+    public DocumentType documentType;
+
+    public WebViewFragmentHost() {
+        super(PageKind.TERMS);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.base_webview_fragment_container, container, false);
 
-        Bundle arguments = this.arguments;
+        Bundle arguments = getArguments();
         if (arguments == null) {
             StringUtils.reportError("Bundle shouldn't be null!");
             return null;
@@ -36,19 +47,19 @@ public class WebViewFragmentHost extends BaseInstallFragment implements LegalWeb
 
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = new FragmentTransactionImpl(fragmentManager);
-        transaction.m(R.id.fragment_container, webFragment);
-        transaction.f();
+        transaction.replace(R.id.fragment_container, webFragment);
+        transaction.commit();
 
         return rootView;
     }
 
     @Override
     public void onClose() {
-        if (removing || !isAdded()) {
+        if (isRemoving() || !isAdded()) {
             return;
         }
 
-        if (detached) {
+        if (isDetached()) {
             return;
         }
 
@@ -67,11 +78,11 @@ public class WebViewFragmentHost extends BaseInstallFragment implements LegalWeb
 
     @Override
     public boolean onBackPressed() {
-        if (removing || !isAdded()) {
+        if (isRemoving() || !isAdded()) {
             return false;
         }
 
-        if (detached) {
+        if (isDetached()) {
             return false;
         }
 
