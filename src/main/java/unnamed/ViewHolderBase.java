@@ -215,13 +215,13 @@ public class ViewHolderBase extends RecyclerView.ViewHolder implements ItemState
                         if (animatedChangeDispatcher.holders.isEmpty()) {
                             animatedChangeDispatcher.recyclerView.addOnScrollListener(animatedChangeDispatcher.scrollListener);
                             RecyclerView.Adapter adapter = animatedChangeDispatcher.recyclerView.getAdapter();
-                            Nullness.checkNotNull(adapter);
+                            Checks.checkNotNull(adapter);
                             adapter.registerAdapterDataObserver(animatedChangeDispatcher.dataObserver);
                         }
                         // Holders are keyed by item, so one item maps to at most one holder.
                         animatedChangeDispatcher.holders.put(viewHolderBase.item, viewHolderBase);
                         ListItem2 listItem2 = viewHolderBase.item;
-                        Nullness.checkNotNull(listItem2);
+                        Checks.checkNotNull(listItem2);
                         animatedChangeDispatcher.onHolderChanged(listItem2, viewHolderBase);
                     }
                 } else {
@@ -246,10 +246,10 @@ public class ViewHolderBase extends RecyclerView.ViewHolder implements ItemState
                     if (animatedChangeDispatcher.holders.isEmpty()) {
                         animatedChangeDispatcher.recyclerView.removeOnScrollListener(animatedChangeDispatcher.scrollListener);
                         RecyclerView.Adapter adapter = animatedChangeDispatcher.recyclerView.getAdapter();
-                        Nullness.checkNotNull(adapter);
+                        Checks.checkNotNull(adapter);
                         adapter.unregisterAdapterDataObserver(animatedChangeDispatcher.dataObserver);
                     }
-                    Nullness.checkNotNull(listItem2);
+                    Checks.checkNotNull(listItem2);
                     animatedChangeDispatcher.onHolderChanged(listItem2, viewHolderBase);
                 }
                 this.registered = false;
