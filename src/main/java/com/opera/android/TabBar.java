@@ -747,8 +747,8 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
         TabMenuListener listener = new TabMenuListener(activity);
         PopupMenu menu = new PopupMenu(activity, listener, false);
         menu.setAnchor(v, Gravity.TOP | Gravity.END);
-        TabList tabList = (TabList) tabManager;
-        if (tabList.activeBrowser.getMode() != Browser.BrowsingMode.Private) {
+        TabManager tabList = tabManager;
+        if (tabList.currentTab.getMode() != Browser.BrowsingMode.Private) {
             RecentlyClosedTabs.init();
             if (!RecentlyClosedTabs.instance.entries.isEmpty()) {
                 hasRecentlyClosed = true;
@@ -757,7 +757,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
         // A private tab is offered only under 99 tabs and only when the active browser is not
         // private.
         if (tabList.getTabCount() < 99) {
-            Browser browser = tabList.activeBrowser;
+            Tab browser = tabList.currentTab;
             if (browser != null && browser.getMode() != Browser.BrowsingMode.Private) {
                 menu.addItem(R.string.add_private_tab_menu);
             }
