@@ -263,11 +263,11 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 			editText.setFocusableInTouchMode(true);
 			editText.requestFocus();
 			layout.updateState(true);
-			if (layout.omniBar.shouldClearOnFocus()) {
+			if (layout.omniBar.clearOnFocus) {
 				editText.setText("");
 			}
 			final OmniBar bar = layout.omniBar;
-			if (OmniBar.showKeyboardImmediately) {
+			if (OmniBar.multiCore) {
 				ViewUtils.showKeyboard(editText.getContext(), editText);
 			}
 			else {
