@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.AppContext;
-import unnamed.OneTimeRequest;
-import unnamed.WorkManagerHelper;
-import unnamed.WorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import unnamed.ExcessiveJobsReporter;
 
 public class SearchAndFavoritesWidgetProvider extends AppWidgetProvider {
@@ -29,12 +29,11 @@ public class SearchAndFavoritesWidgetProvider extends AppWidgetProvider {
             Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // KEEP means an update already queued is left in place and this request is dropped, so
         // bursts of updates run one refresh.
-        OneTimeRequest request =
-                new OneTimeRequest.Builder(SearchAndFavoritesWidgetUpdateWorker.class).build();
+        OneTimeWorkRequest request =
+                new OneTimeWorkRequest.Builder(SearchAndFavoritesWidgetUpdateWorker.class).build();
         ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
-        WorkManagerHelper.getInstance(AppContext.context)
+        WorkManager.getInstance(AppContext.context)
                 .enqueueUniqueWork(
-                        "SearchAndFavoritesWidgetUpdateWorker", WorkPolicy.KEEP, request)
-                .enqueue();
+                        "SearchAndFavoritesWidgetUpdateWorker", ExistingWorkPolicy.KEEP, request);
     }
 }
