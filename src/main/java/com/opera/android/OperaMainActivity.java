@@ -57,6 +57,12 @@ import unnamed.NotificationHelper;
 import unnamed.PrefixedString;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.SheetController;
+import unnamed.DialogQueue;
+import unnamed.FragmentManager2;
+import unnamed.OperaDialog;
+import unnamed.OrientationTracker;
+import unnamed.SheetFragmentHost;
+import unnamed.SheetHost;
 import unnamed.SheetRequestController;
 import unnamed.SoftInputModeController;
 import unnamed.StartPageHolder;
@@ -77,7 +83,8 @@ import unnamed.WebSnapSource;
 public class OperaMainActivity extends TrackedFragmentActivity implements OmniBar.ActivityHost,
         OmniBar.Listener, OmniBar.OmniBarRawCallback, TabBar.TabHost, OperaMenu.MenuHost,
         MenuPresenter.MenuHost, TabMenuListener.MenuHost, TabGalleryContainer.ToolbarHost,
-        TabGalleryContainer.Host, ActivityHost, MainActivityBase {
+        TabGalleryContainer.Host, ActivityHost, MainActivityBase, DialogQueue.Callback,
+        SheetFragmentHost.FragmentManagerProvider {
 
     /** The start page's URL. */
     public static final String START_PAGE_URL = "operaui://startpage";
@@ -127,6 +134,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public OperaMenu operaMenu;
     public FullscreenController fullscreenController;
     public SheetController sheetController;
+    public final OrientationTracker orientationTracker = new OrientationTracker();
     public UiManager uiManager;
     public DialogManager dialogManager;
     public StartPageHolder startPageHolder;
@@ -191,6 +199,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             dimmerRegistry.dimmers.add(dimmer);
         }
 
+        sheetController = new SheetController(this, new SheetListener(), this, this,
+                (ViewGroup) getWindow().getDecorView(), orientationTracker);
         softInputModeController.window = getWindow();
         // The controllers keep no reference to their host.
         fullscreenController = android.os.Build.VERSION.SDK_INT >= 19
@@ -467,6 +477,43 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     // ---- fragments, menus and overlays ----
 
     /** Shows a fragment over the browser, on the back stack. */
+    /** UiDialogFragment asks the activity for the dialog queue under this service name. */
+    @Override
+    public Object getSystemService(String name) {
+        if ("com.opera.android.ui.DIALOG_QUEUE_SERVICE".equals(name) && sheetController != null) {
+            return sheetController.dialogQueue;
+        }
+        return super.getSystemService(name);
+    }
+
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        orientationTracker.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public Context getDialogContext() {
+        return this;
+    }
+
+    @Override
+    public void showDialog(OperaDialog dialog) {
+        ((android.app.Dialog) dialog).show();
+    }
+
+    /** Fragments that the sheets ask for open in the main container. */
+    public class SheetListener implements SheetHost.Listener {
+        @Override
+        public void onAction(FragmentManager2.Action action) {
+        }
+
+        @Override
+        public void onShowFragment(ShowFragmentOperation operation) {
+            showFragment(operation.fragment);
+        }
+    }
+
     public void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.main_fragment_container, fragment);
