@@ -23,9 +23,9 @@ public class AdBlockSettingsFragment extends BaseSettingsFragment implements Vie
     }
 
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         // Undoes the eventListener registration made in onViewCreated.
-        super.Y1();
+        super.onDestroyView();
 
         EventBus.unregisterQuietly(this.eventListener);
     }

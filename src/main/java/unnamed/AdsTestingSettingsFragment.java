@@ -46,7 +46,7 @@ public class AdsTestingSettingsFragment extends BaseSettingsFragment {
             boolean isValid = UrlUtils.isValidUrl(enteredText);
             if (isValid) saveOverride("AD_TEST_SERVER_ADDRESS", enteredText);
             else
-                com.opera.android.toasts.Toast.makeText(adServerAddressView.getContext(), v1().getText(R.string.settings_invalid_address_error),
+                com.opera.android.toasts.Toast.makeText(adServerAddressView.getContext(), requireContext().getText(R.string.settings_invalid_address_error),
                         5000).show();
             return isValid;
         };
@@ -83,7 +83,7 @@ public class AdsTestingSettingsFragment extends BaseSettingsFragment {
      */
     public final boolean saveOverride(String key, String value) {
         prefs.edit().putString(key, value).apply();
-        com.opera.android.toasts.Toast.makeText(j1(), v1().getText(R.string.settings_feature_flags_changes_on_restart),
+        com.opera.android.toasts.Toast.makeText(getContext(), requireContext().getText(R.string.settings_feature_flags_changes_on_restart),
                 5000).show(false);
         return true;
     }

@@ -17,8 +17,8 @@ public class AnchoredDialogFragment extends UiDialogFragment {
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @Override
-    public void M1(Bundle savedInstanceState) {
-        super.M1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         AppUtils2.initDisplay();
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
  * Base fragment that runs loadData at most once per attach and registers itself with a shared
  * StateObserver.
  */
-public abstract class BaseFragment extends Fragment implements StateObserver.StateCheck {
+public abstract class BaseFragment extends Fragment implements StateObserver.StateCheck, BackPressListener {
 
     public boolean attached;
 
@@ -26,24 +26,24 @@ public abstract class BaseFragment extends Fragment implements StateObserver.Sta
     }
 
     @Override
-    public boolean allowBack() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public void M1(Bundle savedInstanceState) {
-        K = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        View mView = this.M;
+        View mView = getView();
 
         if (mView != null) {
-            ExternalAppChecker.refreshView(mView);
+            ExternalAppChecker.requestApplyInsets(mView);
         }
     }
 
     /**
-     * attached is set before the checks. If F1() is false or state is already saved, loadData is
-     * not retried until P1 clears the flag on the next attach.
+     * attached is set before the checks. If isAdded() is false or state is already saved, loadData is
+     * not retried until onAttach clears the flag on the next attach.
      */
     public void ensureLoaded() {
 
@@ -53,29 +53,29 @@ public abstract class BaseFragment extends Fragment implements StateObserver.Sta
 
         this.attached = true;
 
-        if (!F1()) {
+        if (!isAdded()) {
             return;
         }
 
-        FragmentManager manager2 = u1();
+        FragmentManager manager2 = getParentFragmentManager();
 
         // Skipped while the manager's state is saved, so the back stack is never popped after that
         // point.
-        if (!l_2 && !manager2.stateSaved) {
+        if (!isRemoving() && !manager2.isStateSaved()) {
             loadData(manager2);
         }
     }
 
     @Override
-    public void P1(Context context2) {
-        super.P1(context2);
+    public void onAttach(Context context2) {
+        super.onAttach(context2);
 
         // Clearing the flag here allows one new ensureLoaded run per attach.
         this.attached = false;
 
         // Created once and reused across later attaches.
         if (helper == null) {
-            helper = ByteUtils.getStateObserver(j1());
+            helper = ByteUtils.getStateObserver(getContext());
         }
 
         helper.addListener(this);
@@ -89,24 +89,34 @@ public abstract class BaseFragment extends Fragment implements StateObserver.Sta
         ensureLoaded();
     }
 
+    /** Closes this fragment (pops it off the back stack once), as callers name ensureLoaded. */
+    public final void close() {
+        ensureLoaded();
+    }
+
+    /** Closes this fragment the way a back press does, through onVisibilityChanged. */
+    public final void close(boolean animated) {
+        onVisibilityChanged(animated);
+    }
+
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         // The listener is notified at most once, then dropped.
         if (destroyListener != null) {
             destroyListener.onDestroy();
             destroyListener = null;
         }
 
-        ViewUtils.hideKeyboardForWindow(g1().getWindow());
+        ViewUtils.hideKeyboardForWindow(getActivity().getWindow());
 
-        K = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void Z1() {
-        // helper must be set, so P1 has to run before Z1.
+    public void onDetach() {
+        // helper must be set, so onAttach has to run before onDetach.
         helper.removeListener(this);
-        K = true;
+        super.onDetach();
     }
 
     public interface OnDestroyListener {

@@ -99,15 +99,15 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
         if (parentFolder != null) {
             args.putLong("bookmark-parent", parentFolder.getId());
         }
-        fragment.C2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void S1(Bundle savedInstanceState) {
-        super.S1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         TimestampedItem f = null;
-        Bundle args = this.f_3;
+        Bundle args = this.getArguments();
         // -1 marks an absent id.
         long bookmarkId = args.getLong("bookmark-id", -1);
         if (bookmarkId != -1) {
@@ -144,13 +144,13 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
     }
 
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         // Removes the storage listener that onCreateView registered.
         TableChangeCallbacks storage = this.bookmarkStorage;
         BookmarkEditFragment.StorageListener listener = this.storageListener;
         BookmarkSyncManager manager = (BookmarkSyncManager)storage;
         manager.removeListener(listener);
-        super.Y1();
+        super.onDestroyView();
     }
 
     @Override
@@ -177,7 +177,7 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
             @Override
             public void onClick(View view) {
                 // clear focus and hide the keyboard
-                Activity activity = g1();
+                Activity activity = getActivity();
                 Window window = activity.getWindow();
                 View focusedView = window.getCurrentFocus();
                 if (focusedView != null) {
@@ -205,10 +205,10 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
                     public void onFolderSelected(Object folder) {
                         BookmarkEntry.BookmarkFolder folder2 = (BookmarkEntry.BookmarkFolder)folder;
                         Fragment host = BookmarkEditFragment.this;
-                        // The chosen folder is applied only while the fragment flags F, F1() and
-                        // l_2 allow it. Otherwise it is dropped.
-                        if (!host.F && host.F1()) {
-                            if (!BookmarkEditFragment.this.l_2) {
+                        // The chosen folder is applied only while the fragment flags isDetached(), isAdded() and
+                        // isRemoving() allow it. Otherwise it is dropped.
+                        if (!host.isDetached() && host.isAdded()) {
+                            if (!BookmarkEditFragment.this.isRemoving()) {
                                 TimestampedItem folder3 =
                                         (TimestampedItem)folder2.bookmark;
                                 // Choosing the same folder again leaves the label untouched.
@@ -238,7 +238,7 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
         // first creation.
         if (savedInstanceState == null) {
             Parcelable t =
-                    this.f_3.getParcelable("bookmark");
+                    this.getArguments().getParcelable("bookmark");
             if (t instanceof BookmarkNode2) {
                 fillTitle((BookmarkNode2)t);
             }
@@ -285,7 +285,7 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
             // A visible folder shows the generic bookmarks title. Any other folder shows its path.
             if (!visible) {
                 TimestampedItem currentFolder = this.folder;
-                Context context = this.v1();
+                Context context = this.requireContext();
                 String path = BookmarkUtils.getPath(currentFolder, context);
                 parentFolderView.setText(path);
             } else {
@@ -345,9 +345,9 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
         @Override
         public void afterTextChanged(Editable s) {
             Fragment fragment = BookmarkEditFragment.this;
-            // The done state is refreshed only while the fragment flags F, F1() and l_2 allow it.
-            boolean alive = !fragment.F && fragment.F1();
-            if (alive && !l_2) {
+            // The done state is refreshed only while the fragment flags isDetached(), isAdded() and isRemoving() allow it.
+            boolean alive = !fragment.isDetached() && fragment.isAdded();
+            if (alive && !isRemoving()) {
                 View modeView = titleHolder.getModeView();
                 boolean inputValid = isInputValid();
                 modeView.setEnabled(inputValid);

@@ -102,7 +102,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             BookmarksFragment.OpenInNewTabDialog d = new BookmarksFragment.OpenInNewTabDialog();
             d.onConfirm = openTask;
             d.tabCount = bookmarks.size();
-            d.V2(fragment.j1());
+            d.V2(fragment.getContext());
         } else {
             fragment.openBookmarks(bookmarks, privateTab);
         }
@@ -144,16 +144,16 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     }
 
     @Override
-    public void S1(Bundle bundle) {
-        super.S1(bundle);
-        MenuContract contextMenu = contextualActionBar.createMenu(j1(), contextMenuCallback, false);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        MenuContract contextMenu = contextualActionBar.createMenu(getContext(), contextMenuCallback, false);
         contextMenu.addItem(R.string.ctx_menu_open_in_new_tab);
         contextMenu.addItem(R.string.ctx_menu_open_in_private_tab);
         contextMenu.addSeparator(R.id.bookmark_selections_separator);
         contextMenu.addItem(R.string.bookmarks_menu_select_all);
         contextMenu.addItem(R.string.download_clear_selection);
         contextualActionBar.setActionsFactory(ModeActionsBinder.from(new ActionsProvider()));
-        MenuContract optionsMenu = actionBar.createMenu(j1(), optionsMenuCallback, false);
+        MenuContract optionsMenu = actionBar.createMenu(getContext(), optionsMenuCallback, false);
         optionsMenu.addItem(R.string.bookmarks_menu_new_folder);
         optionsMenu.addItem(R.string.bookmarks_menu_new_item);
         optionsMenu.addItem(R.string.downloads_menu_select);
@@ -263,18 +263,18 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 textRes = R.string.glyph_cab_move_to_icon;
             }
         }
-        final Drawable d = GlyphDrawableLoader.loadGlyphDrawable(this.g1(), textRes);
+        final Drawable d = GlyphDrawableLoader.loadGlyphDrawable(this.getActivity(), textRes);
         this.editButton.setImageDrawable(d);
         this.editButton.setEnabled(allowEdit);
     }
 
     @Override
-    public void q2(View view, Bundle savedInstanceState) {
-        super.q2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         final ListView listView = (BookmarksListView) this.listView;
         final BookmarksAdapter adapter = (BookmarksAdapter) this.adapter;
         this.applySortOrder(this.prefs.getBoolean("bm_sort", false));
-        yd activity = g1();
+        yd activity = getActivity();
         UndoBarController2.CommitListener<BookmarkItem> commitListener = new UndoBarController2.CommitListener<BookmarkItem>() {
             @Override
             public void onCommit(List<BookmarkItem> items) {
@@ -347,7 +347,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     if (restoresSomeBookmarks) {
                         BookmarksFragment fragment = BookmarksFragment.this;
                         BookmarksAdapter currentAdapter = (BookmarksAdapter) fragment.adapter;
-                        yd context = fragment.g1();
+                        yd context = fragment.getActivity();
                         BookmarkItem headerItem = new BookmarkItem(BookmarkUtils.bookmarksHeader(context), BookmarkItem.Type.HEADER);
                         List<BookmarkItem> listed = currentAdapter.getItems();
                         // Goes after the leading folders; if every entry is a folder, it is
@@ -541,11 +541,11 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     int minFolderPosition = BookmarkUtils.headerPosition(folder);
                     Fragment fragment = BookmarksFragment.this;
                     // Returns without the special entries while the fragment is detached or in the
-                    // state flagged by F, F1 or l_2.
-                    if (fragment.F || !fragment.F1()) {
+                    // state flagged by isDetached(), isAdded() or isRemoving().
+                    if (fragment.isDetached() || !fragment.isAdded()) {
                         return items;
                     }
-                    if (BookmarksFragment.this.l_2) {
+                    if (BookmarksFragment.this.isRemoving()) {
                         return items;
                     }
                     Context c = App.context;
@@ -640,7 +640,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     }
 
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         // Cancels the gesture and commits pending undo deletions before the views go away, so
         // removed bookmarks are not left in the pending batch.
         if (this.touchListener != null) {
@@ -653,13 +653,13 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         this.bookmarkLoader = null;
         dataSetController.commit();
 
-        super.Y1();
+        super.onDestroyView();
     }
 
     @Override
-    public void Z1() {
+    public void onDetach() {
         EventBus.post(new BookmarksFragmentCloseEvent());
-        super.Z1();
+        super.onDetach();
     }
     
     /**
@@ -769,8 +769,8 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     }
     
     @Override
-    public void P1(Context context) {
-        super.P1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         EventBus.post(new BookmarksFragmentOpenEvent());
     }
     
@@ -793,7 +793,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 }
 
                 if (!openInForegroundCopy) {
-                    Toast.makeText(BookmarksFragment.this.g1(), R.string.opening_toast, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BookmarksFragment.this.getActivity(), R.string.opening_toast, Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -816,15 +816,15 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             View.OnClickListener factoryRun = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (BookmarksFragment.this.F) {
+                    if (BookmarksFragment.this.isDetached()) {
                         return;
                     }
 
-                    if (!BookmarksFragment.this.F1()) {
+                    if (!BookmarksFragment.this.isAdded()) {
                         return;
                     }
 
-                    if (BookmarksFragment.this.l_2) {
+                    if (BookmarksFragment.this.isRemoving()) {
                         return;
                     }
 
@@ -945,15 +945,15 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         
         @Override
         public boolean onItemSelected(int itemId) {
-            if (BookmarksFragment.this.F) {
+            if (BookmarksFragment.this.isDetached()) {
                 return false;
             }
 
-            if (!BookmarksFragment.this.F1()) {
+            if (!BookmarksFragment.this.isAdded()) {
                 return false;
             }
 
-            if (BookmarksFragment.this.l_2) {
+            if (BookmarksFragment.this.isRemoving()) {
                 return false;
             }
 
@@ -990,15 +990,15 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         
         @Override
         public boolean onItemSelected(int itemId) {
-            if (BookmarksFragment.this.F) {
+            if (BookmarksFragment.this.isDetached()) {
                 return false;
             }
 
-            if (!BookmarksFragment.this.F1()) {
+            if (!BookmarksFragment.this.isAdded()) {
                 return false;
             }
 
-            if (BookmarksFragment.this.l_2) {
+            if (BookmarksFragment.this.isRemoving()) {
                 return false;
             }
 
@@ -1111,7 +1111,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         public int tabCount;
 
         @Override
-        public Dialog P2(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -1123,7 +1123,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     }
                 }
             };
-            Context context = g1();
+            Context context = getActivity();
             AlertDialogBuilder builder = new AlertDialogBuilder(context);
             String msg = context.getResources().getString(R.string.bookmarks_query_open_in_new_tab, Integer.valueOf(tabCount));
             builder.setMessage((CharSequence) msg);

@@ -40,12 +40,12 @@ public class ChoiceDialogFragment extends DialogFragment {
         public void onClick(View view) {
             // Ignores clicks once the fragment is being removed or no longer added, so a late
             // click cannot select after close.
-            if (!ChoiceDialogFragment.this.F && ChoiceDialogFragment.this.F1()) {
+            if (!ChoiceDialogFragment.this.isDetached() && ChoiceDialogFragment.this.isAdded()) {
                 ChoiceDialogFragment choiceDialogFragment = ChoiceDialogFragment.this;
                 // Dismisses only when the listener returns true, so a listener can keep the dialog
                 // open for another pick.
                 if (!choiceDialogFragment.dismissed && ChoiceDialogFragment.this.choiceListener.onItemSelected(view.getId())) {
-                    ChoiceDialogFragment.this.O2(false, false);
+                    ChoiceDialogFragment.this.dismiss();
                 }
             }
         }
@@ -58,21 +58,21 @@ public class ChoiceDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog P2(Bundle bundle) {
-        Dialog dialog = super.P2(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = super.onCreateDialog(bundle);
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
     }
 
     @Override
-    public void S1(Bundle bundle) {
-        super.S1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Sets the style to the configured theme, so themeResId must be set before this runs.
-        R2(1, this.themeResId);
+        setStyle(1, this.themeResId);
     }
 
     @Override
-    public View W1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.opera_dialog, viewGroup, false);
         ((OperaDialogView) view).dialogFragment = this;
         TextView titleTextView = (TextView) view.findViewById(R.id.opera_dialog_title);

@@ -394,7 +394,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         Activity activity;
         Fragment parent = getHostFragment();
         if (parent != null
-                && (activity = parent.g1()) != null) {
+                && (activity = parent.getActivity()) != null) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if (orientationListener == null) {
@@ -464,7 +464,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         Activity activity;
         Fragment parent = getHostFragment();
         if (parent != null
-                && (activity = parent.g1()) != null) {
+                && (activity = parent.getActivity()) != null) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         if (orientationListener != null) orientationListener.disable();

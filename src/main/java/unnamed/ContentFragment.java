@@ -21,9 +21,9 @@ public abstract class ContentFragment extends Fragment {
      * Marks the lifecycle callback as handled and then runs {@link #onPausedHook()}.
      */
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         // Setting K is required; the overridden lifecycle callback is otherwise left unmarked.
-        K = true;
+        super.onDestroyView();
         onPausedHook();
     }
 
@@ -35,9 +35,9 @@ public abstract class ContentFragment extends Fragment {
      * Marks the lifecycle callback as handled and hands the content view to the listener, if one is set.
      */
     @Override
-    public void m2() {
+    public void onResume() {
         // Marked first, so the flag is set even when no listener is registered.
-        K = true;
+        super.onResume();
         if (viewReadyListener != null) {
             // A new content view is built on every call; the listener receives it directly.
             viewReadyListener.onViewReady(createContentView());

@@ -55,13 +55,13 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
     }
 
     @Override
-    public void S1(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         e0.d.b();
-        super.S1(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public View W1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         es9.e(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_crop_photo, container, false);
         View toolbar = view.findViewById(R.id.crop_toolbar);
@@ -113,10 +113,10 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
      * Undoes the status bar lock and icon override set up in q2 when the view is torn down.
      */
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         StatusBarColorManager.restoreDarkIcons();
         StatusBarColorManager.unlockAndRefresh(0);
-        super.Y1();
+        super.onDestroyView();
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
         es9.e(newConfig, "newConfig");
         // On a configuration change new crop options are pushed, so the observer rebuilds the crop
         // fragment for the new layout.
-        K = true;
+        super.onConfigurationChanged(newConfig);
         CropPhotoViewModel viewModel = this.getViewModel();
         Uri imageUri = (Uri) this.imageUriLazy.getValue();
         if (viewModel == null) {
@@ -135,7 +135,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
     }
 
     @Override
-    public void q2(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         es9.e(view, "view");
         StatusBarColorManager.lockAndAnimateColor(0, 0);
         StatusBarColorManager.setOverrideDarkIcons(false);
@@ -151,7 +151,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
         }
         es9.e(imageUri, "imageUri");
         viewModel.cropOptions.l(viewModel.cropOptionsFactory.create(imageUri));
-        getViewModel().cropEnabled.f(this.C1(), new rg() {
+        getViewModel().cropEnabled.f(this.getViewLifecycleOwner(), new rg() {
             @Override
             public void a(Object it) {
                 Boolean enabled = (Boolean) it;
@@ -163,15 +163,15 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
         });
         // Every new options value replaces the crop fragment in the container and updates
         // cropFragment, which the crop button then uses.
-        getViewModel().cropOptions.f(this.C1(), new rg() {
+        getViewModel().cropOptions.f(this.getViewLifecycleOwner(), new rg() {
             @Override
             public void a(Object it) {
                 xb9 uCrop = (xb9) it;
                 es9.d(uCrop, "uCrop");
                 Bundle options = uCrop.a;
                 yb9 fragment = new yb9();
-                fragment.C2(options);
-                FragmentManager manager = CropPhotoFragment.this.i1();
+                fragment.setArguments(options);
+                FragmentManager manager = CropPhotoFragment.this.getChildFragmentManager();
                 if (manager == null) {
                     throw null;
                 }
@@ -184,7 +184,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
 
         });
         n7a actions = getViewModel().actions;
-        gg owner = this.C1();
+        gg owner = this.getViewLifecycleOwner();
         es9.d(owner, "viewLifecycleOwner");
         // Actions are delivered only while the view is at least resumed.
         AppUtils2.observeWithLifecycle(actions, owner, bg.b.RESUMED, this.actionListener);
@@ -195,9 +195,9 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
         @Override
         public void onAction(BackAction action) {
             es9.e(action, "action");
-            // Only the first action constant triggers O2; other actions are ignored.
+            // Only the first action constant triggers close; other actions are ignored.
             if (action.ordinal() == 0) {
-                CropPhotoFragment.this.O2();
+                CropPhotoFragment.this.close();
             }
         }
 

@@ -35,17 +35,17 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
     }
 
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         // Null when the view was never created, since the subscription is made in onViewCreated.
         if (subscription != null) {
             subscription.dispose();
         }
-        super.Y1();
+        super.onDestroyView();
     }
 
     @Override
     public void onSettingChanged(String key) {
-        settingsStatusButton(M, R.id.settings_reader_mode);
+        settingsStatusButton(getView(), R.id.settings_reader_mode);
     }
 
     /**
@@ -78,7 +78,7 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.actionbar_title:
-                u1().d0();
+                getParentFragmentManager().popBackStack();
                 break;
         }
     }
@@ -119,7 +119,7 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
         newsOptionsButton.setOnClickListener(new OpenNewsClickListener(this));
         // The options button follows the switch state at creation time.
         newsOptionsButton.setEnabled(newsSwitch.isChecked());
-        View fragmentView = M;
+        View fragmentView = getView();
         if (fragmentView != null) {
             settingsStatusButton(fragmentView, R.id.settings_reader_mode);
         }

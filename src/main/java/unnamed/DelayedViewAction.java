@@ -20,8 +20,8 @@ public class DelayedViewAction extends DebouncedClickListener {
     public void onThrottledClick(View view) {
         Fragment host = fragment;
         // The dialog opens only when all three fragment checks pass.
-        if (!host.F && host.F1() && !host.l_2) {
-            NightModeDialogFragment.showNightModeDialog(host.g1());
+        if (!host.isDetached() && host.isAdded() && !host.isRemoving()) {
+            NightModeDialogFragment.showNightModeDialog(host.getActivity());
         }
     }
 }

@@ -12,8 +12,8 @@ public class DialogItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored when F is set, F1() is false, or selection is blocked.
-        if (fragment.F || !fragment.F1()) {
+        // Clicks are ignored when isDetached() is set, isAdded() is false, or selection is blocked.
+        if (fragment.isDetached() || !fragment.isAdded()) {
             return;
         }
         if (fragment.selectionBlocked) {

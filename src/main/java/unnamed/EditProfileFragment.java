@@ -145,14 +145,14 @@ public final class EditProfileFragment extends BaseFragment2 {
     }
 
     public static final void access$showLoggedOutError(EditProfileFragment fragment) {
-        AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.j1());
+        AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.getContext());
         dialog.setTitle(R.string.something_went_wrong);
         dialog.setMessage(R.string.logged_out_message);
         dialog.subscribeToEvents();
     }
 
     public static final void access$showPhotoDialog(EditProfileFragment fragment, boolean showRemove) {
-        Context context = fragment.y2();
+        Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         PhotoSourceHandler handler = new PhotoSourceHandler(fragment);
         new PhotoSourceDialog(context, showRemove, handler).showDialog();
@@ -163,7 +163,7 @@ public final class EditProfileFragment extends BaseFragment2 {
     }
 
     public static final void access$showUnsavedChangesDialog(EditProfileFragment fragment) {
-        AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.j1());
+        AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.getContext());
         dialog.setTitle(R.string.unsaved_changes_dialog_title);
         dialog.setMessage(R.string.unsaved_changes_dialog_message);
         dialog.setPositiveButton(R.string.plus_menu_save, new DialogButtonListener(0, fragment));
@@ -179,18 +179,18 @@ public final class EditProfileFragment extends BaseFragment2 {
             MiscUtils.setVisibleOrHidden((TextView) fragment.editProfileHeader.getValue(fragment, properties[5]), true, false, 2);
             MiscUtils.setVisibleOrHidden((TextView) fragment.editProfileSubHeader.getValue(fragment, properties[6]), true, false, 2);
             MiscUtils.setVisibleOrHidden((StepIndicatorView) fragment.stepIndicator.getValue(fragment, properties[7]), true, false, 2);
-            fragment.getSaveButton2().setText(fragment.A1(R.string.general_button_next));
+            fragment.getSaveButton2().setText(fragment.getString(R.string.general_button_next));
         } else {
             fragment.toolbar.setTitleRes(R.string.opera_mini_profile_header);
             MiscUtils.setVisibleOrHidden((TextView) fragment.editProfileHeader.getValue(fragment, properties[5]), false, false, 2);
             MiscUtils.setVisibleOrHidden((TextView) fragment.editProfileSubHeader.getValue(fragment, properties[6]), false, false, 2);
             MiscUtils.setVisibleOrHidden((StepIndicatorView) fragment.stepIndicator.getValue(fragment, properties[7]), false, false, 2);
-            fragment.getSaveButton2().setText(fragment.A1(R.string.update_profile));
+            fragment.getSaveButton2().setText(fragment.getString(R.string.update_profile));
         }
     }
 
     @Override
-    public void handleBack(boolean animated) {
+    public void onVisibilityChanged(boolean animated) {
         EditProfileViewModel viewModel = this.getViewModel();
         // The typed name is stored first so the unsaved-changes check compares it with the saved
         // name.
@@ -204,12 +204,12 @@ public final class EditProfileFragment extends BaseFragment2 {
     }
 
     @Override
-    public void S1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Without arguments the screen opens to add a new profile.
         EditProfileViewModel.ProfileMode profileMode = EditProfileViewModel.ProfileMode.ADD_NEW_PROFILE;
-        super.S1(savedInstanceState);
+        super.onCreate(savedInstanceState);
         AppModules.INSTANCE.initialize();
-        Bundle args = this.f_3;
+        Bundle args = this.getArguments();
         if (args != null) {
             int mode = args.getInt("ScreenMode", 0);
             // An argument outside the enum's range throws here.
@@ -219,9 +219,9 @@ public final class EditProfileFragment extends BaseFragment2 {
     }
 
     @Override
-    public View W1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View baseView = super.W1(inflater, container, savedInstanceState);
+        View baseView = super.onCreateView(inflater, container, savedInstanceState);
         // Inflated straight into the base fragment's content container rather than returned.
         View contentView = inflater.inflate(R.layout.fragment_user_profile_edit, this.contentContainer, true);
 
@@ -268,8 +268,8 @@ public final class EditProfileFragment extends BaseFragment2 {
         // Uses the same header view as above and replaces its text with one that holds the icon.
         View iconHeaderView = contentView.findViewById(R.id.edit_profile_header);
         Intrinsics.checkNotNullExpressionValue(iconHeaderView, "this");
-        ImageSpan span = new ImageSpan(this.y2(), R.drawable.ic_hype_icon_28dp, 0);
-        SpannableString headerText = new SpannableString((CharSequence)this.A1(R.string.edit_profile_header));
+        ImageSpan span = new ImageSpan(this.requireContext(), R.drawable.ic_hype_icon_28dp, 0);
+        SpannableString headerText = new SpannableString((CharSequence)this.getString(R.string.edit_profile_header));
         // The placeholder's six characters become an image; 17 makes the span exclusive at both
         // ends.
         int iconIndex = StringsKt.indexOf((CharSequence)headerText, "_ICON_", 0, true);
@@ -281,7 +281,7 @@ public final class EditProfileFragment extends BaseFragment2 {
         View indicatorView = contentView.findViewById(R.id.step_indicator);
         Intrinsics.checkNotNullExpressionValue(indicatorView, "contentView.findViewById(R.id.step_indicator)");
         this.stepIndicator.setValue(this, properties[7], indicatorView);
-        this.getViewModel().userProfileStorage.imageUri.observe(this.C1(), new Observer<Object>() {
+        this.getViewModel().userProfileStorage.imageUri.observe(this.getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public final void onChanged(Object t) {
                 Uri uri = (Uri)t;
@@ -294,10 +294,10 @@ public final class EditProfileFragment extends BaseFragment2 {
 
             }
         });
-        this.getViewModel().isSaving.observe(this.C1(), new ObserverAdapter<>(0, this));
-        this.getViewModel().canSave.observe(this.C1(), new ObserverAdapter<>(1, this));
-        this.getViewModel().saveButtonEnabled.observe(this.C1(), new ObserverAdapter<>(2, this));
-        this.getViewModel().mode.observe(this.C1(), new Observer<Object>() {
+        this.getViewModel().isSaving.observe(this.getViewLifecycleOwner(), new ObserverAdapter<>(0, this));
+        this.getViewModel().canSave.observe(this.getViewLifecycleOwner(), new ObserverAdapter<>(1, this));
+        this.getViewModel().saveButtonEnabled.observe(this.getViewLifecycleOwner(), new ObserverAdapter<>(2, this));
+        this.getViewModel().mode.observe(this.getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public final void onChanged(Object t) {
                 EditProfileViewModel.ProfileMode profileMode = (EditProfileViewModel.ProfileMode)t;
@@ -305,7 +305,7 @@ public final class EditProfileFragment extends BaseFragment2 {
             }
         });
         n7a actions = this.getViewModel().actions;
-        gg lifecycleOwner = this.C1();
+        gg lifecycleOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         // Actions are handled only while resumed, so dialogs are not shown from a view in the
         // background.
@@ -314,12 +314,12 @@ public final class EditProfileFragment extends BaseFragment2 {
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void N1(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 means the result was OK; cancelled picks change nothing.
         if (resultCode == -1) {
             switch(requestCode) {

@@ -61,9 +61,9 @@ public class FacebookNotificationBarFragment extends NotificationBarFragment {
    }
 
    @Override
-   public void Y1() {
+   public void onDestroyView() {
       EventBus.unregisterQuietly(this.notificationListener);
-      super.Y1();
+      super.onDestroyView();
    }
 
    @Override
@@ -72,7 +72,7 @@ public class FacebookNotificationBarFragment extends NotificationBarFragment {
          if (this.ignoreNextClick) {
             this.ignoreNextClick = false;
          } else if (!AppContext.getFacebookNotifications().hasUserId() && !CookieSettings.isEnabled()) {
-            FacebookNotificationsFragment.showFacebookEnableDialog(this.g1(), false, true);
+            FacebookNotificationsFragment.showFacebookEnableDialog(this.getActivity(), false, true);
             return;
          }
       }

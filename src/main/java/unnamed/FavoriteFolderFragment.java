@@ -169,7 +169,7 @@ public class FavoriteFolderFragment extends BaseFragment
     folderDragHelper.release();
     folderDragHelper = null;
 
-    K = true;
+    super.onStop();
   }
 
   public final DragHelper.Callback contentDragCallback = new DragHelper.Callback() {
@@ -248,7 +248,7 @@ public class FavoriteFolderFragment extends BaseFragment
 
   @Override
   public void onStart() {
-    K = true;
+    super.onStart();
 
     View popupView = requireView().findViewById(R.id.popup_content);
     // The drag area is looked up from the root view, outside this fragment's layout, so items can

@@ -51,8 +51,8 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
      * Closing this way reports a null selection, the same as a cancel.
      */
     @Override
-    public void Q2(boolean animated) {
-        this.O2();
+    public void onVisibilityChanged(boolean animated) {
+        this.close();
         this.notifyListener(null);
     }
 
@@ -63,8 +63,8 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
     }
 
     @Override
-    public View W1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = super.W1(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         layoutInflater.inflate(R.layout.news_choose_feedback_reason_fragment, this.container);
         this.scrollView = (NestedScrollView)this.container.findViewById(R.id.scroll_view);
         this.itemContainer = (ViewGroup)this.container.findViewById(R.id.item_container);
@@ -151,7 +151,7 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
             // Any other clicked view counts as a cancel and reports null.
             this.notifyListener(null);
         }
-        this.O2();
+        this.close();
     }
 
     public class EditTextWatcher implements ObservableEditText.EditTextListener, TextWatcher {

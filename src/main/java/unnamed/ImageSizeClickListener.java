@@ -40,9 +40,9 @@ public class ImageSizeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored once the fragment is flagged, F1 is false, or it is closing.
-        if (((Fragment) fragment).F
-            || !((Fragment) fragment).F1()
+        // Clicks are ignored once the fragment is detached, isAdded() is false, or it is closing.
+        if (((Fragment) fragment).isDetached()
+            || !((Fragment) fragment).isAdded()
             || fragment.closing) {
             return;
         }

@@ -16,7 +16,7 @@ public final class ImageUriLoader
 
     @Override
     public final Object c() {
-        Bundle arguments = this$0.f_3;
+        Bundle arguments = this$0.getArguments();
         // Missing arguments or a missing "image_uri" key pass null to Uri.parse.
         return Uri.parse(arguments != null ? arguments.getString("image_uri") : null);
     }

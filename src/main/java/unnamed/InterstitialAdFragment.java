@@ -42,7 +42,7 @@ public class InterstitialAdFragment extends BaseFragment implements SettingsFrag
     public final void updateSkipCountdown() {
         // Ticks only while these flags allow. Otherwise nothing is rescheduled, and the countdown
         // stays paused until this method is called again.
-        if (!F && F1() && !l_2) {
+        if (!isDetached() && isAdded() && !isRemoving()) {
             if (remainingSeconds > 0) {//剩余时间>0
                 skipButton.setVisibility(View.VISIBLE);
                 //广告UI上动态更新时间
@@ -78,7 +78,7 @@ public class InterstitialAdFragment extends BaseFragment implements SettingsFrag
     }
 
     @Override
-    public View W1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // A saved value replaces the one from the constructor, so recreation resumes the
@@ -92,8 +92,8 @@ public class InterstitialAdFragment extends BaseFragment implements SettingsFrag
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // host must be an InterstitialHost, or this cast throws ClassCastException.
         InterstitialHost host = (InterstitialHost) this.host;
@@ -107,8 +107,8 @@ public class InterstitialAdFragment extends BaseFragment implements SettingsFrag
     }
 
     @Override
-    public void h2() {
-        K = true;
+    public void onPause() {
+        super.onPause();
         InterstitialHost interstitialHost = (InterstitialHost) host;
         if (interstitialHost.itemStateController != null) {
             interstitialHost.itemStateController.pause();
@@ -119,8 +119,8 @@ public class InterstitialAdFragment extends BaseFragment implements SettingsFrag
     }
 
     @Override
-    public void m2() {
-        K = true;
+    public void onResume() {
+        super.onResume();
         InterstitialHost interstitialHost = (InterstitialHost) host;
         if (interstitialHost.itemStateController != null) {
             interstitialHost.itemStateController.resume();
@@ -129,12 +129,12 @@ public class InterstitialAdFragment extends BaseFragment implements SettingsFrag
     }
 
     @Override
-    public void n2(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("remaining_time", remainingSeconds);
     }
 
     @Override
-    public void q2(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         skipButton = (TextView) view.findViewById(R.id.skip_button);
         skipButton.setVisibility(View.VISIBLE);
         skipButton.setOnClickListener(v -> onSkipClicked());

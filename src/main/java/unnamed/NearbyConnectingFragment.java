@@ -31,7 +31,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
         // On connect the parent fragment is told, but only if it implements ConnectionCallbacks.
         if (NearbyController.ConnectionState.CONNECTED.equals(connectionState)) {
             NearbyServices.ServiceId serviceId = this.serviceId;
-            Fragment parent = this.u_2;
+            Fragment parent = this.getParentFragment();
             if (parent instanceof ConnectionCallbacks) {
                 ((ConnectionCallbacks) parent).onServiceConnected(serviceId);
             }
@@ -62,7 +62,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
      */
     public void onTryAgainClicked(View view) {
         NearbyServices.ServiceId serviceId = this.serviceId;
-        Fragment parent = this.u_2;
+        Fragment parent = this.getParentFragment();
         if (parent instanceof ConnectionCallbacks) {
             ((ConnectionCallbacks) parent).onServiceAction(serviceId, true);
         }
@@ -73,18 +73,18 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
      */
     public void onCancelClicked(View view) {
         NearbyServices.ServiceId serviceId = this.serviceId;
-        Fragment parent = this.u_2;
+        Fragment parent = this.getParentFragment();
         if (parent instanceof ConnectionCallbacks) {
             ((ConnectionCallbacks) parent).onServiceAction(serviceId, false);
         }
     }
 
     @Override
-    public void S1(Bundle bundle) {
-        super.S1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         NearbyViewModelFactory factory = NearbyInjector.of(this).viewModelFactory();
         this.viewModel = new ModelProvider(this, factory).get(NearbyConnectingViewModel.class);
-        Bundle arguments = this.f_3;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             // The service id comes from the "otherserviceid" argument and stays null when the
             // fragment has no arguments.
@@ -93,10 +93,10 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
     }
 
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         // Views are dropped when the view is destroyed. viewModel and serviceId are kept so the
         // next view can reuse them.
-        this.K = true;
+        super.onDestroyView();
         this.rootView = null;
         this.viewAnimator = null;
         this.tryAgainButton = null;
@@ -107,7 +107,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
     public void onViewCreated(View view, Bundle bundle) {
         // The state observer is registered before advertising starts, so the GOING_TO_START change
         // below is seen too.
-        this.viewModel.controller.connectionState.observe(C1(), this::onConnectionStateChanged);
+        this.viewModel.controller.connectionState.observe(getViewLifecycleOwner(), this::onConnectionStateChanged);
         NearbyServices.ServiceId serviceId = this.serviceId;
         if (serviceId != null) {
             NearbyController controller = this.viewModel.controller;
@@ -172,7 +172,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
         final int millis = 60000;
         MainThread.postDelayed(timeoutTask, (long) millis);
 
-        liveData.observe(C1(), (ValueObserver<Void>) this::onErrorResult);
+        liveData.observe(getViewLifecycleOwner(), (ValueObserver<Void>) this::onErrorResult);
         this.tryAgainButton.setOnClickListener(this::onTryAgainClicked);
         this.cancelButton.setOnClickListener(this::onCancelClicked);
     }

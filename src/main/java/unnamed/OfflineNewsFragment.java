@@ -89,7 +89,7 @@ public class OfflineNewsFragment extends ToolbarFragment {
     public static void openArticle(OfflineArticle article) {
         String str = article.description;
         WebViewContainerFragment fragment = new WebViewContainerFragment();
-        fragment.C2(LegalWebFragment.createArgs(str, null, null, false));
+        fragment.setArguments(LegalWebFragment.createArgs(str, null, null, false));
         BaseDialogFragment.showFragment(fragment);
         EventBus.dispatchEvent(new OfflineNewsArticleOpenedEvent());
     }
@@ -138,8 +138,8 @@ public class OfflineNewsFragment extends ToolbarFragment {
     }
 
     @Override
-    public void S1(Bundle bundle) {
-        super.S1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // viewModel stays null until this runs, so cancelDownload and startDownload check it
         // first.
         this.viewModel = new ModelProvider(this, this.viewModelFactory).get(OfflineNewsViewModel.class);
@@ -159,7 +159,7 @@ public class OfflineNewsFragment extends ToolbarFragment {
     public final void startDownload() {
         if (OfflineStorage.isDownloadAllowed() && this.viewModel != null) {
             OfflineStorage.prepareDownload(this.dispatcherProvider);
-            Context context = y2();
+            Context context = requireContext();
             this.viewModel.downloadManager.startDownload(context);
             // The foreground service is started after the download manager has begun the download.
             ContextCompat.startForegroundService(context, new Intent(context, OfflineNewsDownloadService.class));
@@ -173,7 +173,7 @@ public class OfflineNewsFragment extends ToolbarFragment {
     }
 
     @Override
-    public View W1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_news_offline, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         this.contentContainer = inflate.findViewById(R.id.content_container);
@@ -184,7 +184,7 @@ public class OfflineNewsFragment extends ToolbarFragment {
         this.progressView = progressView;
         progressView.cancelButton.setOnClickListener(view -> cancelDownload());
         this.downloadButtonView.actionButton.setOnClickListener(view -> confirmDownload());
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g1());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
         return inflate;
@@ -197,7 +197,7 @@ public class OfflineNewsFragment extends ToolbarFragment {
             VoidCallback callback = this::startDownload;
             OfflineNewsMobileNetworkDialog dialog = new OfflineNewsMobileNetworkDialog();
             dialog.onConfirm = callback::run;
-            dialog.show(y2());
+            dialog.show(requireContext());
             return;
         }
         startDownload();
@@ -255,7 +255,7 @@ public class OfflineNewsFragment extends ToolbarFragment {
     public final void maybeShowOnboarding() {
         // Skipped once onboarding_completed is stored. Otherwise the onboarding fragment is added
         // on top, not swapped in.
-        if (!F && F1() && !l_2 && !E) {
+        if (!isDetached() && isAdded() && !isRemoving() && !isHidden()) {
             if (AppContext.getOfflineNewsSettings().prefs.getBoolean("onboarding_completed", false)) {
                 return;
             }
@@ -344,18 +344,18 @@ public class OfflineNewsFragment extends ToolbarFragment {
      * away.
      */
     @Override
-    public void p2() {
-        K = true;
+    public void onStop() {
+        super.onStop();
         this.downloadFinished = null;
         this.progressView.setVisibility(8);
         this.progressView.restartProgress();
     }
 
     @Override
-    public void q2(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         OfflineNewsViewModel viewModel = this.viewModel;
         Assertions.checkNotNull(viewModel);
-        viewModel.contentUpdates.observe(C1(), contentUpdate -> {
+        viewModel.contentUpdates.observe(getViewLifecycleOwner(), contentUpdate -> {
             // Null updates are skipped.
             if (contentUpdate != null) {
                 onContentUpdate(contentUpdate);

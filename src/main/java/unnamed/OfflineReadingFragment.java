@@ -116,7 +116,7 @@ public class OfflineReadingFragment extends EmptyFragment {
      */
     public boolean onMenuItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.offline_reading_offline_news) {
-            FragmentManager fragmentManager = i1();
+            FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager == null) {
                 throw null;
             }
@@ -157,7 +157,7 @@ public class OfflineReadingFragment extends EmptyFragment {
             }
         }
 
-        FragmentManager fragmentManager = i1();
+        FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager == null) {
             throw null;
         }
@@ -242,7 +242,7 @@ public class OfflineReadingFragment extends EmptyFragment {
         OfflineReadingPageFragment savedPagesFragmentOld = this.savedPagesFragment;
         this.savedPagesFragment = null;
 
-        FragmentManager fragmentManager = i1();
+        FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager == null) {
             throw null;
         }
@@ -253,7 +253,7 @@ public class OfflineReadingFragment extends EmptyFragment {
     }
 
     public final void showSavedPages() {
-        FragmentManager fragmentManager = i1();
+        FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager == null) {
             throw null;
         }

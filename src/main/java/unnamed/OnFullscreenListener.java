@@ -87,8 +87,8 @@ public interface OnFullscreenListener extends IInterface {
                     } else {
                         Fragment fragment = player.playerFragment;
                         if (fragment != null) {
-                            if (fragment.F1()) {
-                                FragmentManager manager = fragment.u1();
+                            if (fragment.isAdded()) {
+                                FragmentManager manager = fragment.getParentFragmentManager();
                                 // Popping after state was saved would throw, so it is skipped.
                                 if (!manager.stateSaved) {
                                     manager.popBackStack();

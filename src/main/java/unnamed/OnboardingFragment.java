@@ -78,7 +78,7 @@ public class OnboardingFragment extends BaseFragment {
             viewPager.u = pageLimit;
             viewPager.s(viewPager.f);
         }
-        viewPager.setAdapter(new OnboardingPagerAdapter(i1()));
+        viewPager.setAdapter(new OnboardingPagerAdapter(getChildFragmentManager()));
         viewPager.addOnPageChangeListener(pageChangeListener);
         skipButton = view.findViewById(R.id.skip_button);
         nextButton = view.findViewById(R.id.next_button);
@@ -110,7 +110,7 @@ public class OnboardingFragment extends BaseFragment {
     }
 
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         // Teardown mirrors onCreateView. The indicator is detached first, then listeners and views
         // are cleared so the fragment holds no views afterwards.
         ViewPager previousPager = indicator.viewPager;
@@ -132,7 +132,7 @@ public class OnboardingFragment extends BaseFragment {
         viewPager.removeOnPageChangeListener(pageChangeListener);
         viewPager.setAdapter(null);
         viewPager = null;
-        super.Y1();
+        super.onDestroyView();
     }
 
     public static class OnboardingPagerAdapter extends PagedFragmentAdapter {

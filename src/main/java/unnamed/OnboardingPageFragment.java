@@ -15,7 +15,7 @@ public class OnboardingPageFragment extends Fragment {
         arguments.putInt(PAGE_TITLE_RES_ID_ARGS, titleResId);
         arguments.putInt(PAGE_DESCRIPTION_RES_ID_ARGS, descriptionResId);
         OnboardingPageFragment page = new OnboardingPageFragment();
-        page.C2(arguments);
+        page.setArguments(arguments);
         return page;
     }
 
@@ -25,7 +25,7 @@ public class OnboardingPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View pageView = inflater.inflate(com.opera.mini.pro.R.layout.offline_news_single_onboarding_page, container, false);
-        Bundle arguments = this.f_3;
+        Bundle arguments = this.getArguments();
         if (arguments == null) {
             return null;
         }

@@ -39,7 +39,7 @@ public class OpenUrlClickListener extends DebouncedClickListener {
         final Uri uri = Uri.parse(url);
         boolean openingInCustomTab = false;
         if (useCustomTab) {
-            Context context = fragment.g1();
+            Context context = fragment.getActivity();
             Intent serviceIntent = new Intent();
             // A Custom Tab is used only if Chrome resolves the Custom Tabs service; otherwise the
             // in-app browser handles the URL.

@@ -36,11 +36,11 @@ public class PageLayoutSettingsFragment extends BaseSettingsFragment implements 
     public void applySetting(String settingName) {
         if (settingName.equals("text_wrap")) {
             // Each key rebinds only its own control.
-            bindSwitchSetting(M, R.id.data_savings_settings_mini_text_wrap);
+            bindSwitchSetting(getView(), R.id.data_savings_settings_mini_text_wrap);
         } else if (settingName.equals("obml_single_column_view")) {
-            bindSwitchSetting(M, R.id.data_savings_settings_mini_single_column);
+            bindSwitchSetting(getView(), R.id.data_savings_settings_mini_single_column);
         } else if (settingName.equals("obml_text_size")) {
-            bindSelectSetting(M, R.id.data_savings_settings_mini_text_size);
+            bindSelectSetting(getView(), R.id.data_savings_settings_mini_text_size);
         }
     }
 
@@ -48,7 +48,7 @@ public class PageLayoutSettingsFragment extends BaseSettingsFragment implements 
     public void onClick(View v) {
         // Only the action bar title reacts to clicks.
         if (v.getId() == R.id.actionbar_title) {
-            u1().d0();
+            getParentFragmentManager().popBackStack();
         }
     }
 

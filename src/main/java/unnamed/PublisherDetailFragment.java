@@ -60,9 +60,9 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
      * newsFeedController, presenterFactory and videoPlayer.
      */
     @Override
-    public void S1(Bundle savedInstanceState) {
-        super.S1(savedInstanceState);
-        OperaMainActivity activity = (OperaMainActivity) g1();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        OperaMainActivity activity = (OperaMainActivity) getActivity();
         StartPageHolder startPageHolder = activity.startPageHolder;
         newsFeedController = AppContext.getNewsFacade().getFeedController();
         presenterFactory = startPageHolder.dataSource;
@@ -74,7 +74,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
      * title and title-bar button are hidden, so only one follow control is on screen.
      */
     public void onVisibilityChanged(ListItem2 v, boolean visible) {
-        if (F || !F1() || l_2)
+        if (isDetached() || !isAdded() || isRemoving())
             return;
 
         // updateFollowButton redraws only while this is true, so it tracks the inverse of the
@@ -84,9 +84,9 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
     }
 
     @Override
-    public View W1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
-        final View view = super.W1(inflater, container, savedInstanceState);
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // publisher must be set before the view is created, or this throws.
         String publisherName = publisher.name;
@@ -105,7 +105,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
         recyclerView = (StartPageRecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new MorePublishersSpacingDecoration());
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j1());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -160,7 +160,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
     }
 
     public void onFollowStateLoaded(Boolean followingStatus) {
-        if (F || !F1() || l_2)
+        if (isDetached() || !isAdded() || isRemoving())
             return;
 
         updateFollowButton(followingStatus);
@@ -171,14 +171,14 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
      * repeated call harmless.
      */
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         if (recyclerView != null) {
             recyclerView.setLayoutManager(null);
             recyclerView.setAdapter(null);
             recyclerView = null;
         }
 
-        super.Y1();
+        super.onDestroyView();
     }
 
     /**
@@ -275,7 +275,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
         public void onClick(View v) {
             // followPending blocks further taps until the server answers. The button flips at
             // once, before the result is known.
-            if (F || !F1() || l_2)
+            if (isDetached() || !isAdded() || isRemoving())
                 return;
 
             if (followPending) return;
@@ -293,7 +293,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
          * toast names the action that failed.
          */
         public void onFollowResult(boolean wasFollowing, Boolean ok) {
-            if (F || !F1() || l_2)
+            if (isDetached() || !isAdded() || isRemoving())
                 return;
 
             followPending = false;

@@ -18,7 +18,7 @@ public class SelectionItemClickListener extends SingleClickListener {
     public void onSingleClick(View v) {
         final Fragment fragment = dialog;
         // Clicks are ignored while the dialog is locked or when the fragment checks F and F1 fail.
-        if (fragment.F || !fragment.F1() || dialog.locked) return;
+        if (fragment.isDetached() || !fragment.isAdded() || dialog.locked) return;
         final View existingSelectedView = dialog.container.findViewWithTag(
                 dialog.selectedTag);
         // Read before updateSelection so the old view is still found by the previous tag.

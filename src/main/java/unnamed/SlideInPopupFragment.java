@@ -49,10 +49,10 @@ public class SlideInPopupFragment extends BaseFragment {
     }
 
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         // Cleared before the super call so a destroyed view is not kept.
         contentView = null;
-        super.Y1();
+        super.onDestroyView();
     }
 
     @Override

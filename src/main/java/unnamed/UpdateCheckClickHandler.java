@@ -21,6 +21,6 @@ public class UpdateCheckClickHandler extends DebouncedClickListener {
         EventBus.dispatchEvent(new SettingsFragment.CheckForUpdateEvent(null));
         // Opens the store listing for this app's own package name, after the update-check event
         // has been dispatched.
-        AppUtils.openPlayStoreListing(settingsFragment.j1(), settingsFragment.j1().getPackageName(), null);
+        AppUtils.openPlayStoreListing(settingsFragment.getContext(), settingsFragment.getContext().getPackageName(), null);
     }
 }

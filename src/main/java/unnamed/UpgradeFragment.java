@@ -62,15 +62,15 @@ public class UpgradeFragment
 	}
 
 	@Override
-	public void S1(Bundle savedInstanceState) {
-		super.S1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// The countdown is built from a single mask value; its progress drives the bar.
 		countdown = new BitmaskCountdown(new int[]{8332});
 	}
 
 	@Override
-	public View W1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.upgrade_fragment, container, false);
 
 		AppUtils.applyRaisedButtonStyle(root.findViewById(R.id.button), OperaThemeManager.accentColor);
@@ -87,7 +87,7 @@ public class UpgradeFragment
 	}
 
 	public final void notifyFinished() {
-		yd activity = g1();
+		yd activity = getActivity();
 		if (activity != null) {
 			((Host) activity).onUpgradeFinished();
 		}
@@ -108,8 +108,8 @@ public class UpgradeFragment
 			public void onClick(View v) {
 				onRetryClicked(v);
 			}
-		}, v1().getString(R.string.startup_download_failed),
-				v1().getString(R.string.retry_button), false, fromEvent);
+		}, requireContext().getString(R.string.startup_download_failed),
+				requireContext().getString(R.string.retry_button), false, fromEvent);
 	}
 
 	public final void startListening() {
@@ -135,12 +135,12 @@ public class UpgradeFragment
 	}
 
 	public final void startDownload() {
-		if (F || !F1() || l_2) {
+		if (isDetached() || !isAdded() || isRemoving()) {
 			return;
 		}
 
 		if (Localize.failed) {
-			Localize.reload(g1());
+			Localize.reload(getActivity());
 		}
 
 		if (PushedContentHandler.state == PushedContentHandler.State.FAILED) {
@@ -172,10 +172,10 @@ public class UpgradeFragment
 	}
 
 	@Override
-	public void X1() {
+	public void onDestroy() {
 		progressView.onDestroy();
 
-		super.X1();
+		super.onDestroy();
 	}
 
 	public final void finishUpgrade() {
@@ -196,19 +196,19 @@ public class UpgradeFragment
 	}
 
 	@Override
-	public void Y1() {
-		super.Y1();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void h2() {
-		super.h2();
+	public void onPause() {
+		super.onPause();
 		countdown.reset();
 	}
 
 	@Override
-	public void m2() {
-		super.m2();
+	public void onResume() {
+		super.onResume();
 
 		countdown.onProgress = new Runnable() {
 			@Override
@@ -227,25 +227,25 @@ public class UpgradeFragment
 	}
 
 	@Override
-	public void n2(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// Saves the live progress so that a new view can start from it.
 		outState.putFloat("initialProgress", countdown.getProgress());
 	}
 
 	@Override
-	public void o2() {
-		super.o2();
+	public void onStart() {
+		super.onStart();
 
-		if (MiscUtils.isMigrationAvailable(g1().getApplicationContext())) {
+		if (MiscUtils.isMigrationAvailable(getActivity().getApplicationContext())) {
 			// Listening also starts after the delay, so the screen still moves on while the import
 			// dialog is open.
 			FeatureFlags2.postDelayed(startListeningRunnable, 8);
 
 			// No dialog is shown once the activity is finishing; the delayed start is still
 			// pending.
-			if (g1().isFinishing()) return;
+			if (getActivity().isFinishing()) return;
 
-			AlertDialog.Builder builder = new AlertDialog.Builder(g1());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 			builder.setTitle(R.string.import_data_dialog_title);
 			builder.setMessage(R.string.import_data_dialog_message);
@@ -278,7 +278,7 @@ public class UpgradeFragment
 	}
 
 	@Override
-	public void p2() {
+	public void onStop() {
 		// Stops the delayed start so it cannot register a listener after the fragment is stopped.
 		FeatureFlags2.removeCallbacks(startListeningRunnable);
 
@@ -287,7 +287,7 @@ public class UpgradeFragment
 			eventListener = null;
 		}
 
-		super.p2();
+		super.onStop();
 
 		if (importDialog != null) {
 			importDialog.dismiss();

@@ -66,11 +66,11 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     }
 
     @Override
-    public void S1(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.S1(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // The host activity must be an OperaMainActivity, or this cast throws.
-        StartPageHolder holder = ((OperaMainActivity) g1()).startPageHolder;
+        StartPageHolder holder = ((OperaMainActivity) getActivity()).startPageHolder;
         urlBuilder = AppContext.getNewsServices().getFeedController();
         sourceHelper = holder.presenterFactory;
         feed = holder.playerController;
@@ -93,7 +93,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     }
 
     @Override
-    public View W1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.video_detail_fragment, container, false);
         thumbnailView = rootView.findViewById(R.id.recommendation_image);
@@ -105,7 +105,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
 
         videoContainer = rootView.findViewById(R.id.video_container);
         videoContainer.setAspectRatio(computeThumbnailWidth(), computeThumbnailHeight());
-        videoContainer.resourceManager = i1();
+        videoContainer.resourceManager = getChildFragmentManager();
 
         View playIcon = videoContainer.findViewById(R.id.play_icon);
         playIcon.setOnClickListener(v -> onPlayClicked());
@@ -115,10 +115,10 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new MorePublishersSpacingDecoration());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j1());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(v1()));
+        recyclerView.addItemDecoration(new DividerDecoration(requireContext()));
         // Kept in a field so later adapter rebuilds reuse the same dispatcher.
         recyclerView.addOnScrollListener(scrollListener = new ListenerDispatcher());
         setupAdapter(recyclerView, scrollListener);
@@ -139,12 +139,12 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     }
 
     @Override
-    public void Y1()
+    public void onDestroyView()
     {
         // Player released before the base teardown; the recycler then drops its layout manager and
         // adapter.
         feed.release();
-        super.Y1();
+        super.onDestroyView();
         if (recyclerView != null)
         {
             recyclerView.setLayoutManager(null);
@@ -158,7 +158,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
      */
     public final void onPlayClicked()
     {
-        if (!F && F1() && !l_2)
+        if (!isDetached() && isAdded() && !isRemoving())
         {
             videoContainer.load(feed, item.video, 0, this, null);
         }
@@ -315,9 +315,9 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     }
 
     @Override
-    public void m2()
+    public void onResume()
     {
-        K = true;
+        super.onResume();
         // Autoplay is scheduled at most once per fragment; the flag is never cleared here.
         if (!autoplayScheduled)
         {
