@@ -37,10 +37,10 @@ public class AdLeadsFragment extends BaseFragment implements ActivityCallbacks {
     public NewsAdLeadsCard formBuilder;
 
     @Override
-    public void onBackPressed(boolean systemGesture) {
+    public void onVisibilityChanged(boolean systemGesture) {
         // Close fragment
-        dismiss();
-        // Tracking runs after dismiss, so it needs leadsData to stay usable once the fragment
+        close();
+        // Tracking runs after close, so it needs leadsData to stay usable once the fragment
         // closes.
         leadsData.trackEvent(ElementType2.LEADS_BACK_BUTTON);
     }
@@ -49,7 +49,7 @@ public class AdLeadsFragment extends BaseFragment implements ActivityCallbacks {
      * The success state is shown before the submission is sent.
      */
     public final void submitLeads() {
-        dismiss();
+        close();
         formBuilder.showSubmitSuccess();
         formBuilder.submitLeads();
     }

@@ -88,7 +88,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
                 // kept as the third argument.
                 EventBus.post(new AddToSpeedDialOperation(title, AppUtils.buildSearchUrl(url, SearchEngineManager.instance.getDefaultEngine()).toString(), url, false, source));
             }
-            AddToSpeedDialFragment.this.dismiss();
+            AddToSpeedDialFragment.this.close();
             return true;
         }
     }
@@ -174,7 +174,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
             title = suggestion.getTitle();
         }
         EventBus.post(new AddToSpeedDialOperation(title, suggestion.getString(), "", false, AddToSpeedDialOperation.SpeedDialTarget.ADD_FAVORITE_FRAGMENT));
-        dismiss();
+        close();
     }
 
     @Override

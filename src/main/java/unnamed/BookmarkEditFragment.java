@@ -74,7 +74,7 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
                         BookmarkNodeMover bookmarkNodeMover = (BookmarkNodeMover)storage;
                         bookmarkNodeMover.moveNode(bookmark2, directory);
                     }
-                    dismiss();
+                    close();
                 }
             }
         };

@@ -392,7 +392,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
     @Override
     public void onResume() {
         Activity activity;
-        Fragment parent = getHostFragment();
+        Fragment parent = getParentFragment();
         if (parent != null
                 && (activity = parent.getActivity()) != null) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -462,7 +462,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
     @Override
     public void onPause() {
         Activity activity;
-        Fragment parent = getHostFragment();
+        Fragment parent = getParentFragment();
         if (parent != null
                 && (activity = parent.getActivity()) != null) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -658,8 +658,8 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 result = buildItems(clip);
                 // With a view present, delivery is posted so it runs after the current layout
                 // pass.
-                if (ClipDetailFragment.this.getContentView() != null) {
-                    ClipDetailFragment.this.getContentView().post(() -> callback.onLoaded(result));
+                if (ClipDetailFragment.this.getView() != null) {
+                    ClipDetailFragment.this.getView().post(() -> callback.onLoaded(result));
                 } else {
                     callback.onLoaded(result);
                 }

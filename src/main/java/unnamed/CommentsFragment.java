@@ -94,12 +94,12 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
                 fragmentManager.popBackStackImmediate();
             }
         } else {
-            getParentFragmentManager().popBackStackTo(fragmentName, 0);
+            getParentFragmentManager().popBackStack(fragmentName, 0);
         }
     }
 
     @Override
-    public void onNavigateBack(boolean fromUi) {
+    public void onVisibilityChanged(boolean fromUi) {
         // A UI back closes an open menu first and only pops when nothing was dismissed; a non-UI
         // back always pops.
         if (!fromUi || !menuBar.dismiss()) {
@@ -305,7 +305,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
                                 fragmentManager.popBackStackImmediate();
                             }
                         } else {
-                            getParentFragmentManager().popBackStackTo(fragmentName, 0);
+                            getParentFragmentManager().popBackStack(fragmentName, 0);
                         }
                     }
                 }

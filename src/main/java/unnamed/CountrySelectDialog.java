@@ -123,7 +123,7 @@ public final class CountrySelectDialog extends BaseDialogFragment {
                     if (backAction.ordinal() != 0) {
                         return;
                     }
-                    CountrySelectDialog.this.dismiss();
+                    CountrySelectDialog.this.close();
                 }
             });
             return view;

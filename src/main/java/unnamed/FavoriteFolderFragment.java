@@ -79,7 +79,7 @@ public class FavoriteFolderFragment extends BaseFragment
       }
       ViewUtils.hideKeyboard(getActivity());
     }
-    popBackStack();
+    close();
   }
 
   @Override

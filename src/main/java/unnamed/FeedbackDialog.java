@@ -27,7 +27,7 @@ public class FeedbackDialog extends RateDialogFragment
      */
     public static void showCategoryMenu(FeedbackDialog dialog)
     {
-        OptionsPopup popup = new OptionsPopup(dialog.getDialogContext(), new CategoryMenuListener(dialog), dialog.categoryView, 8388611);
+        OptionsPopup popup = new OptionsPopup(dialog.getContext(), new CategoryMenuListener(dialog), dialog.categoryView, 8388611);
         FeedbackCategory categories[] = FeedbackCategory.values();
         int count = categories.length;
         for(int i = 0; i < count; i++)
@@ -125,7 +125,7 @@ public class FeedbackDialog extends RateDialogFragment
         cancelButton.setText(R.string.cancel_button);
         cancelButton.setOnClickListener(DebouncedClickListener.throttle(this));
         setTitleText(R.string.rate_feedback_title);
-        String subtitleText = getDialogContext().getString(R.string.rate_feedback_sub_title);
+        String subtitleText = getContext().getString(R.string.rate_feedback_sub_title);
         final TextView subtitle = (TextView)dialogContainer.findViewById(R.id.secondary_title);
         subtitle.setText(subtitleText);
     }

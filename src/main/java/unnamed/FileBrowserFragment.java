@@ -600,7 +600,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
     public final void showLayoutModeDialog() {
         AlertDialogBuilder dialog =
                 new AlertDialogBuilder(
-                        getHostActivity(), R.style.OperaDialog_NoFooter);
+                        getActivity(), R.style.OperaDialog_NoFooter);
         dialog.setContent(new AlertDialogBuilder.ContentListener() {
             @Override
             public void inflateInto(AlertDialogBuilder dialog, LayoutInflater inflater, ViewGroup container) {
@@ -745,7 +745,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
                     R.string.image_size_small, R.string.image_size_medium,
                     R.string.image_size_large,
             };
-            AlertDialogBuilder dialog = new AlertDialogBuilder(getHostActivity());
+            AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity());
             dialog.setContent(
                     new ImageSizeChoices(
                             this, widths,

@@ -62,7 +62,7 @@ public class HistoryFragment extends BaseDialogFragment {
         inflater.inflate(R.layout.history_view, this.container);
         HistoryView historyView =
                 (HistoryView) this.container.findViewById(R.id.history_view);
-        Activity3 activity = getHostActivity();
+        Activity3 activity = getActivity();
         historyUi.view = historyView;
         SectionedAdapter adapter = new SectionedAdapter(activity);
         historyUi.adapter = adapter;
@@ -96,7 +96,7 @@ public class HistoryFragment extends BaseDialogFragment {
         FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.HISTORY_VIEW);
 
         SectionedAdapter historyAdapter = historyView.adapter;
-        undoBar = UndoBarController2.create(getHostActivity(), new UndoBarController2.UndoCallback<SectionedAdapter.Item>() {
+        undoBar = UndoBarController2.create(getActivity(), new UndoBarController2.UndoCallback<SectionedAdapter.Item>() {
 
             @Override
             public void onUndone(List<SectionedAdapter.Item> items) {

@@ -261,7 +261,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
             runSuccessAction();
             clearBackStack();
         } else {
-            dismissDialog();
+            close();
         }
     }
 

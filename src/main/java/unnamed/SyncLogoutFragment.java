@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
  * Sync screen that offers logout; it records which back-stack entry to return to once the user has
  * logged out.
  */
-public class SyncLogoutFragment extends TitledFragment {
+public class SyncLogoutFragment extends BaseDialogFragment {
 
     public String fragmentName;
 
@@ -33,13 +33,13 @@ public class SyncLogoutFragment extends TitledFragment {
     @Override
     public void popBackStackToName() {
         if ("pop_all".equals(fragmentName)) {
-            FragmentManager fm = getHostFragmentManager();
+            FragmentManager fm = getParentFragmentManager();
             // Pops one entry at a time until the stack size reaches zero, so an empty stack makes
             // no calls.
-            while (fm.getBackStackSize() > 0)
-                fm.popTopEntry();
+            while (fm.getBackStackEntryCount() > 0)
+                fm.popBackStackImmediate();
         } else {
-            getHostFragmentManager().popToEntry(fragmentName, 0);
+            getParentFragmentManager().popBackStack(fragmentName, 0);
         }
     }
 
@@ -48,7 +48,7 @@ public class SyncLogoutFragment extends TitledFragment {
         super.onCreate(savedInstanceState);
         // The logout button lives in the title bar menu, so it is added once when the fragment is
         // created rather than on each view creation.
-        titleHolder.addMenuButton(getHostActivity(), new LogoutMenuCallback(), false).setText(R.string.sync_log_out_button);
+        titleHolder.addMenuButton(getActivity(), new LogoutMenuCallback(), false).setText(R.string.sync_log_out_button);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SyncLogoutFragment extends TitledFragment {
                     Bundle args = new Bundle();
                     args.putString("fragment_name", fragmentName);
                     dialog.setFragmentArguments(args);
-                    dialog.show2(SyncLogoutFragment.this.getHostActivity());
+                    dialog.show2(SyncLogoutFragment.this.getActivity());
                     return true;
                 }
             }
@@ -154,19 +154,19 @@ public class SyncLogoutFragment extends TitledFragment {
                         if (account != null) {
                             account.logout();
                         }
-                        Toast.makeText(LogoutConfirmDialog.this.getHostContext(), R.string.sync_logout_success, Toast.LENGTH_LONG).show();
+                        Toast.makeText(LogoutConfirmDialog.this.getContext(), R.string.sync_logout_success, Toast.LENGTH_LONG).show();
 
                         if ("pop_all".equals(fragmentName)) {
-                            FragmentManager fm = LogoutConfirmDialog.this.getHostFragmentManager();
-                            while (fm.getBackStackSize() > 0)
-                                fm.popTopEntry();
+                            FragmentManager fm = LogoutConfirmDialog.this.getParentFragmentManager();
+                            while (fm.getBackStackEntryCount() > 0)
+                                fm.popBackStackImmediate();
                         } else {
-                            LogoutConfirmDialog.this.getHostFragmentManager().popToEntry(fragmentName, 0);
+                            LogoutConfirmDialog.this.getParentFragmentManager().popBackStack(fragmentName, 0);
                         }
                     }
                 }
             };
-            AlertDialogBuilder builder = new AlertDialogBuilder(getHostContext());
+            AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
             builder.setTitle(R.string.sync_logout_confirmation_title);
             builder.setMessage(R.string.sync_logout_confirmation_message);
             builder.setPositiveButton(R.string.ok_button, listener);

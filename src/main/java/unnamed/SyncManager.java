@@ -128,7 +128,7 @@ public class SyncManager extends SyncedItemsFragment implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         SyncedSessionTab tab = (SyncedSessionTab) view.getTag(R.id.synced_items_item);
         openInBrowser(TextUtils.isEmpty(tab.title) ? tab.url : tab.title, Browser.NavigationSource.SyncedTab);
-        dismissDialog();
+        close();
     }
 
     @Override
