@@ -49,7 +49,7 @@ public class ClipHolder extends ClipPostHolder {
     }
 
     @Override
-    public void bindListeners(final ItemViewHolder.ViewHolderListener<TaskBase<Post>> listener) {
+    public void bindListeners(final BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener) {
         super.bindListeners(listener);
         showControlsRunnable = () -> notifyNext(listener);
         activeRunnable = () -> notifyActive(listener);
@@ -189,31 +189,31 @@ public class ClipHolder extends ClipPostHolder {
         voiceIcon.setImageDrawable(drawable);
     }
 
-    public void notifyNext(ItemViewHolder.ViewHolderListener listener) {
+    public void notifyNext(BindableViewHolder.ViewHolderListener listener) {
         listener.onClick(this, itemView, (TaskBase) item, "next");
     }
 
-    public void notifyActive(ItemViewHolder.ViewHolderListener listener) {
+    public void notifyActive(BindableViewHolder.ViewHolderListener listener) {
         listener.onClick(this, itemView, (TaskBase) item, "active");
         topMaskAnimator.setVisible(false, 300);
     }
 
-    public void notifyInactive(ItemViewHolder.ViewHolderListener listener) {
+    public void notifyInactive(BindableViewHolder.ViewHolderListener listener) {
         listener.onClick(this, itemView, (TaskBase) item, "inactive");
         topMaskAnimator.setVisible(true, 300);
     }
 
-    public void notifyImmersive(ItemViewHolder.ViewHolderListener listener) {
+    public void notifyImmersive(BindableViewHolder.ViewHolderListener listener) {
         listener.onClick(this, itemView, (TaskBase) item, "immersive");
         fullMaskAnimator.setVisible(true, 2000);
     }
 
-    public void notifyNonImmersive(ItemViewHolder.ViewHolderListener listener) {
+    public void notifyNonImmersive(BindableViewHolder.ViewHolderListener listener) {
         listener.onClick(this, itemView, (TaskBase) item, "non-immersive");
         fullMaskAnimator.setVisible(false, 300);
     }
 
-    public void notifyEffectivePlay(ItemViewHolder.ViewHolderListener listener) {
+    public void notifyEffectivePlay(BindableViewHolder.ViewHolderListener listener) {
         listener.onClick(this, itemView, (TaskBase) item, "effective_play");
     }
 

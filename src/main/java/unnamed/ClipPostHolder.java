@@ -145,11 +145,11 @@ public class ClipPostHolder extends PostViewHolder {
     }
 
     @Override
-    public void bindListeners(ItemViewHolder.ViewHolderListener<TaskBase<Post>> listener) {
+    public void bindListeners(BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener) {
         super.bindListeners(listener);
         // The local copy is what the gesture and click lambdas capture, so each keeps the listener
         // that was passed to this call.
-        ItemViewHolder.ViewHolderListener<TaskBase<Post>> clickListener = listener;
+        BindableViewHolder.ViewHolderListener<TaskBase<Post>> clickListener = listener;
 
         videoController.gestureListener = new GestureHandler.GestureListener() {
             @Override
@@ -277,19 +277,19 @@ public class ClipPostHolder extends PostViewHolder {
     }
 
     /* event listener */
-    public void onTagJumpClicked(ItemViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
+    public void onTagJumpClicked(BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
         listener.onClick(this, v, item, "jump_tag");
     }
 
-    public void onWhatsappClicked(ItemViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
+    public void onWhatsappClicked(BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
         listener.onClick(this, v, item, "whatsapp");
     }
 
-    public void onFacebookClicked(ItemViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
+    public void onFacebookClicked(BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
         listener.onClick(this, v, item, "facebook");
     }
 
-    public void onShareClicked(ItemViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
+    public void onShareClicked(BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
         listener.onClick(this, v, item, "share");
     }
 
@@ -298,7 +298,7 @@ public class ClipPostHolder extends PostViewHolder {
      * volume, icon and reported action are all read back after the flip, so they stay consistent
      * with it.
      */
-    public void onSoundToggleClicked(ItemViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
+    public void onSoundToggleClicked(BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
         VideoPlayers.setSoundEnabled(!VideoPlayers.isSoundEnabled());
 
         videoView.setVolume(VideoPlayers.isSoundEnabled() ? 1 : 0);

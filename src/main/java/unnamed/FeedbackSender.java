@@ -82,8 +82,8 @@ public class FeedbackSender {
     public void submit(final FeedbackSubmission callback) {
         RequestParams request = new RequestParams(this.requestUrl);
         // At least one attempt is always made, even if retryCount is set to zero or below.
-        request.maxRetries = Math.max(1, this.retryCount);
-        request.timeout = 10;
+        request.retryCount = Math.max(1, this.retryCount);
+        request.timeoutSeconds = 10;
         // The callback must be a FeedbackGate; any other implementation fails with a
         // ClassCastException when either result arrives.
         api.onFailed(request, new ResponseCallback() {

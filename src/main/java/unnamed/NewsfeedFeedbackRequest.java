@@ -7,8 +7,8 @@ public class NewsfeedFeedbackRequest extends RequestParams {
     }
 
     @Override
-    public void prepareHeaders(Request request) {
-        super.prepareHeaders(request);
+    public void applyHeaders(Request request) {
+        super.applyHeaders(request);
         // Marks the request as newsfeed feedback, in addition to the JSON content type set by the
         // parent.
         request.addHeader("x-opera-mini-newsfeed-feedback", "1");
