@@ -398,7 +398,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
             stats.scrollCounts.put(category, 0);
         }
         stats.scrolledCategories.clear();
-        EventBus.dispatchEvent(new ScrollStatisticsEvent(entries, null));
+        EventBus.dispatchEvent(new ScrollStatisticsEvent(entries));
     }
 
     public final void setCurrentPage(int newPage) {

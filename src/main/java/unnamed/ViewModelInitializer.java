@@ -5,10 +5,10 @@ public final class ViewModelInitializer
         implements yq9 {
 
     public final gg storeOwner;
-    public final paa qualifier;
+    public final Qualifier qualifier;
     public final yq9 parameters;
 
-    public ViewModelInitializer(gg owner, paa qualifier, yq9 parameters) {
+    public ViewModelInitializer(gg owner, Qualifier qualifier, yq9 parameters) {
         super(0);
         storeOwner = owner;
         // Qualifier and parameters are always stored as null whatever is passed, so c() resolves
@@ -20,7 +20,7 @@ public final class ViewModelInitializer
     @Override
     public final Object c() {
         gg owner = storeOwner;
-        paa q = qualifier;
+        Qualifier q = qualifier;
         yq9 p = parameters;
         // Resolves CropPhotoViewModel scoped to the owner the fragment passed in.
         return pc9.o0(owner, qs9.a(CropPhotoViewModel.class), q, p);

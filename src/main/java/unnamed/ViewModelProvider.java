@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ViewModelProvider extends fs9 implements yq9 {
     public final gg owner;
-    public final paa qualifier;
+    public final Qualifier qualifier;
     public final yq9 parameters;
 
     @Override
@@ -11,7 +11,7 @@ public final class ViewModelProvider extends fs9 implements yq9 {
         return CoroutineBuilders.resolveViewModel(this.owner, qs9.a(EditProfileViewModel.class), this.qualifier, this.parameters);
     }
 
-    public ViewModelProvider(gg owner, paa qualifier, yq9 parameters) {
+    public ViewModelProvider(gg owner, Qualifier qualifier, yq9 parameters) {
         super(0);
         this.owner = owner;
         // Like the other provider, the arguments passed in are dropped in favour of null.
