@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Provider over a single shared flag provider, reached through the static instance.
  */
-public final class AppStateSupplier implements Provider {
+public final class AppStateSupplier implements Supplier3 {
 
     public static AppStateSupplier INSTANCE = new AppStateSupplier();
-    public final Provider<FlagProvider> provider;
+    public final Supplier3<FlagProvider> provider;
 
     public AppStateSupplier() {
         FlagFactory factory = new FlagFactory();

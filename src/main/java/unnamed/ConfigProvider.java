@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ConfigProvider implements Provider {
+public final class ConfigProvider implements Supplier3 {
 
   /**
    * A shared instance, though the field is not final.
    */
   public static ConfigProvider INSTANCE = new ConfigProvider();
 
-  public final Provider<Config> provider;
+  public final Supplier3<Config> provider;
 
   public ConfigProvider() {
     ConfigFactory usePreemptivePlayerProvider = new ConfigFactory();

@@ -1,5 +1,5 @@
 package unnamed;
 
-public final class DefaultProvider implements Provider {
-    public static final Provider INSTANCE = new DefaultProvider();
+public final class DefaultProvider implements Supplier3 {
+    public static final Supplier3 INSTANCE = new DefaultProvider();
 }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Exposes one shared StateProvider built from the flags object through a single-instance supplier.
  */
-public final class EngagementStateHolder implements Provider {
+public final class EngagementStateHolder implements Supplier3 {
     public static EngagementStateHolder INSTANCE = new EngagementStateHolder();
     /** The shared holder under the name its readers use. */
     public static final EngagementStateHolder supplier = INSTANCE;
-    public final Provider<StateProvider> provider;
+    public final Supplier3<StateProvider> provider;
 
     public EngagementStateHolder() {
         FreerideEngagementFixFlags flags = new FreerideEngagementFixFlags();

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class FdSupplier implements Provider {
+public final class FdSupplier implements Supplier3 {
     public static FdSupplier INSTANCE = new FdSupplier();
-    public final Provider<Stoppable> supplier;
+    public final Supplier3<Stoppable> supplier;
 
     public FdSupplier() {
       SyntheticDataFlag stoppable = new SyntheticDataFlag();

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Shared provider of the flag state; isEnabled() reads the state from the static instance.
  */
-public final class FeatureFlag implements Provider {
+public final class FeatureFlag implements Supplier3 {
 
     public static FeatureFlag instance = new FeatureFlag();
 
-    public final Provider<StateQueryable> supplier;
+    public final Supplier3<StateQueryable> supplier;
 
     public FeatureFlag() {
         FlagStateFactory supplierDelegate = new FlagStateFactory();

@@ -4,7 +4,7 @@ package unnamed;
  * Supplies the {@link FeatureFlags} through a delegate provider. The shared instance is
  * kept in the {@link #INSTANCE} field.
  */
-public final class FeatureFlagProvider implements Provider {
+public final class FeatureFlagProvider implements Supplier3 {
 
     /**
      * A single instance is made when the class loads, so the remote flags are built once per
@@ -12,7 +12,7 @@ public final class FeatureFlagProvider implements Provider {
      */
     public static FeatureFlagProvider INSTANCE = new FeatureFlagProvider();
 
-    public final Provider<FeatureFlags> delegate;
+    public final Supplier3<FeatureFlags> delegate;
 
     public FeatureFlagProvider() {
         final RemoteFeatureFlags instance = new RemoteFeatureFlags();

@@ -4,13 +4,13 @@ package unnamed;
  * Provider whose get always returns from a SingleInstanceSupplier wrapping LoadableFactory, built
  * once per holder.
  */
-public final class LoadableSupplierHolder implements Provider {
+public final class LoadableSupplierHolder implements Supplier3 {
 
     public static LoadableSupplierHolder INSTANCE = new LoadableSupplierHolder();
-    public final Provider<Loadable> supplier;
+    public final Supplier3<Loadable> supplier;
 
     public LoadableSupplierHolder() {
-        Provider<Loadable> supplier = new SingleInstanceSupplier<>(new LoadableFactory());
+        Supplier3<Loadable> supplier = new SingleInstanceSupplier<>(new LoadableFactory());
         this.supplier = Checks.guard(supplier);
     }
 

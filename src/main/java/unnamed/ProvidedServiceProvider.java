@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ProvidedServiceProvider implements Provider {
+public final class ProvidedServiceProvider implements Supplier3 {
   /**
    * Eager singleton; the delegate creates at most one ProvidedService and returns it on every get.
    */
   public static ProvidedServiceProvider instance = new ProvidedServiceProvider();
-  public final Provider<ProvidedService> delegate;
+  public final Supplier3<ProvidedService> delegate;
 
   public ProvidedServiceProvider() {
     ProvidedServiceFactory factory = new ProvidedServiceFactory();

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class SettingsProvider implements Provider {
+public final class SettingsProvider implements Supplier3 {
 
     /**
      * Shared instance; isEnabled() always reads the flags through it.
      */
     public static SettingsProvider instance = new SettingsProvider();
 
-    public final Provider<MeasurementFlags> provider;
+    public final Supplier3<MeasurementFlags> provider;
 
     public SettingsProvider() {
         // The supplier wraps a single MeasurementFlags and is cached, so every get() yields

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class SharedProvider2 implements Provider {
+public final class SharedProvider2 implements Supplier3 {
 
-  public final Provider<ConditionProvider> provider;
+  public final Supplier3<ConditionProvider> provider;
 
   public SharedProvider2() {
     // get() always delegates to the supplier built once in this constructor.

@@ -1,10 +1,10 @@
 package unnamed;
 
-final public class SharedSupplier implements Provider {
+final public class SharedSupplier implements Supplier3 {
 
     static public SharedSupplier INSTANCE = new SharedSupplier();
 
-    public final Provider<TimestampProvider> provider;
+    public final Supplier3<TimestampProvider> provider;
 
     public SharedSupplier() {
         provider = SupplierUtils.checks(new SingleInstanceSupplier<>(new SettingsSource()));

@@ -8,7 +8,7 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 /**
  * Supplies the same instance on every get(), and that instance may be null.
  */
-public final class SingleInstanceSupplier<T> implements Provider<T>, Serializable {
+public final class SingleInstanceSupplier<T> implements Supplier3<T>, Serializable {
     @NullableDecl
     public final T instance;
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class StatsSourceProvider implements Provider {
+public final class StatsSourceProvider implements Supplier3 {
     public static StatsSourceProvider INSTANCE = new StatsSourceProvider();
     /**
      * The StatsSourceImpl is built once, when this provider is constructed.
      */
-    public final Provider<StatsSource> provider = Checks.memoize(
+    public final Supplier3<StatsSource> provider = Checks.memoize(
             new SingleInstanceSupplier<StatsSource>(
             new StatsSourceImpl()
     ));
