@@ -71,11 +71,11 @@ public class AdAnalyticsListener extends EventBusListener
         // An existing non-empty list is wrapped in place; otherwise a fresh list is stored in
         // field 6 first so later events append to the same list.
         if (list != null && !list.isEmpty()) {
-            children = adRecord.new FieldList<>(6, list);
+            children = adRecord.new TrackedList<>(6, list);
         } else {
             ArrayList newList = new ArrayList<>();
             adRecord.setField(6, 1, newList);
-            children = adRecord.new FieldList<>(6, newList);
+            children = adRecord.new TrackedList<>(6, newList);
         }
         children.add(record);
     }
@@ -97,11 +97,11 @@ public class AdAnalyticsListener extends EventBusListener
         List list = (List) pr.getField(1);
         List children;
         if (list != null && !list.isEmpty()) {
-            children = pr.new FieldList<>(1, list);
+            children = pr.new TrackedList<>(1, list);
         } else {
             ArrayList newList = new ArrayList<>();
             pr.setField(1, 1, newList);
-            children = pr.new FieldList<>(1, newList);
+            children = pr.new TrackedList<>(1, newList);
         }
         children.add(record);
     }
@@ -151,11 +151,11 @@ public class AdAnalyticsListener extends EventBusListener
         List list = (List) adRecord.getField(7);
         List children;
         if (list != null && !list.isEmpty()) {
-            children = adRecord.new FieldList<>(7, list);
+            children = adRecord.new TrackedList<>(7, list);
         } else {
             ArrayList newList = new ArrayList<>();
             adRecord.setField(7, 1, newList);
-            children = adRecord.new FieldList<>(7, newList);
+            children = adRecord.new TrackedList<>(7, newList);
         }
         children.add(record);
     }
@@ -172,11 +172,11 @@ public class AdAnalyticsListener extends EventBusListener
         List list = (List) adRecord.getField(8);
         List children;
         if (list != null && !list.isEmpty()) {
-            children = adRecord.new FieldList<>(8, list);
+            children = adRecord.new TrackedList<>(8, list);
         } else {
             ArrayList newList = new ArrayList<>();
             adRecord.setField(8, 1, newList);
-            children = adRecord.new FieldList<>(8, newList);
+            children = adRecord.new TrackedList<>(8, newList);
         }
         children.add(record);
     }
@@ -196,11 +196,11 @@ public class AdAnalyticsListener extends EventBusListener
         List list = (List) adRecord.getField(9);
         List children;
         if (list != null && !list.isEmpty()) {
-            children = adRecord.new FieldList<>(9, list);
+            children = adRecord.new TrackedList<>(9, list);
         } else {
             ArrayList newList = new ArrayList<>();
             adRecord.setField(9, 1, newList);
-            children = adRecord.new FieldList<>(9, newList);
+            children = adRecord.new TrackedList<>(9, newList);
         }
         children.add(record);
     }
@@ -218,11 +218,11 @@ public class AdAnalyticsListener extends EventBusListener
         List list = (List) adRecord.getField(10);
         List children;
         if (list != null && !list.isEmpty()) {
-            children = adRecord.new FieldList<>(10, list);
+            children = adRecord.new TrackedList<>(10, list);
         } else {
             ArrayList newList = new ArrayList<>();
             adRecord.setField(10, 1, newList);
-            children = adRecord.new FieldList<>(10, newList);
+            children = adRecord.new TrackedList<>(10, newList);
         }
         children.add(record);
     }
@@ -252,11 +252,11 @@ public class AdAnalyticsListener extends EventBusListener
         List list = (List) requestRecord.getField(4);
         List children;
         if (list != null && !list.isEmpty()) {
-            children = requestRecord.new FieldList<>(4, list);
+            children = requestRecord.new TrackedList<>(4, list);
         } else {
             ArrayList newList = new ArrayList<>();
             requestRecord.setField(4, 1, newList);
-            children = requestRecord.new FieldList<>(4, newList);
+            children = requestRecord.new TrackedList<>(4, newList);
         }
         children.add(record);
     }
@@ -290,11 +290,11 @@ public class AdAnalyticsListener extends EventBusListener
         List list = (List) adRecord.getField(12);
         List children;
         if (list != null && !list.isEmpty()) {
-            children = adRecord.new FieldList<>(12, list);
+            children = adRecord.new TrackedList<>(12, list);
         } else {
             ArrayList newList = new ArrayList<>();
             adRecord.setField(12, 1, newList);
-            children = adRecord.new FieldList<>(12, newList);
+            children = adRecord.new TrackedList<>(12, newList);
         }
         children.add(record);
     }
@@ -309,11 +309,11 @@ public class AdAnalyticsListener extends EventBusListener
         List list = (List) adRecord.getField(11);
         List children;
         if (list != null && !list.isEmpty()) {
-            children = adRecord.new FieldList<>(11, list);
+            children = adRecord.new TrackedList<>(11, list);
         } else {
             ArrayList newList = new ArrayList<>();
             adRecord.setField(11, 1, newList);
-            children = adRecord.new FieldList<>(11, newList);
+            children = adRecord.new TrackedList<>(11, newList);
         }
         children.add(record);
     }
@@ -326,11 +326,11 @@ public class AdAnalyticsListener extends EventBusListener
         List list = (List) adsRecord.getField(5);
         List adsRecords;
         if (list != null && !list.isEmpty()) {
-            adsRecords = adsRecord.new FieldList<>(5, list);
+            adsRecords = adsRecord.new TrackedList<>(5, list);
         } else {
             ArrayList newList = new ArrayList<>();
             adsRecord.setField(5, 1, newList);
-            adsRecords = adsRecord.new FieldList<>(5, newList);
+            adsRecords = adsRecord.new TrackedList<>(5, newList);
         }
         ContextMenuEntry r = new ContextMenuEntry();
 
@@ -413,11 +413,11 @@ public class AdAnalyticsListener extends EventBusListener
         List list = (List) rootRecord.getField(30);
         List sessionsList;
         if (list != null && !list.isEmpty()) {
-            sessionsList = rootRecord.new FieldList<>(30, list);
+            sessionsList = rootRecord.new TrackedList<>(30, list);
         } else {
             ArrayList newList = new ArrayList<>();
             rootRecord.setField(30, 1, newList);
-            sessionsList = rootRecord.new FieldList<>(30, newList);
+            sessionsList = rootRecord.new TrackedList<>(30, newList);
         }
         sessionsList.add(timesRecord);
 
@@ -477,11 +477,11 @@ public class AdAnalyticsListener extends EventBusListener
         List list = (List) favorite.getField(1);
         List timestamps;
         if (list != null && !list.isEmpty()) {
-            timestamps = favorite.new FieldList<>(1, list);
+            timestamps = favorite.new TrackedList<>(1, list);
         } else {
             ArrayList newList = new ArrayList<>();
             favorite.setField(1, 1, newList);
-            timestamps = favorite.new FieldList<>(1, newList);
+            timestamps = favorite.new TrackedList<>(1, newList);
         }
         // Each click appends the current wall-clock time, so the list grows by one entry per
         // click.
@@ -516,12 +516,12 @@ public class AdAnalyticsListener extends EventBusListener
         List list = (List) browserRoot.getField(32);
         List children;
         if (list != null && !list.isEmpty()) {
-            children = browserRoot.new FieldList<>(32, list);
+            children = browserRoot.new TrackedList<>(32, list);
         } else {
             // Here the new list is created and attached to field 32 through the helper instead of
             // by an explicit setField call.
             ArrayList newList = MessageLists.newList(browserRoot, 32, 1);
-            children = browserRoot.new FieldList<>(32, newList);
+            children = browserRoot.new TrackedList<>(32, newList);
         }
         children.add(browserRecord);
 

@@ -1692,11 +1692,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         List list = (List) stats.getField(121);
         List values;
         if (list != null && !list.isEmpty()) {
-            values = stats.new FieldList<>(121, list);
+            values = stats.new TrackedList<>(121, list);
         } else {
             ArrayList newList = new ArrayList<>();
             stats.putObject(121, 1, newList);
-            values = stats.new FieldList<>(121, newList);
+            values = stats.new TrackedList<>(121, newList);
         }
         values.add(Long.valueOf(memoryKb));
     }
@@ -3175,11 +3175,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // An existing but empty list is replaced by a new list set into field 4. A non-empty
             // list is wrapped in place, so entries accumulate across events.
             if (list != null && !list.isEmpty()) {
-                entries = stats.new FieldList<>(4, list);
+                entries = stats.new TrackedList<>(4, list);
             } else {
                 ArrayList newList = new ArrayList<>();
                 stats.putObject(4, 1, newList);
-                entries = stats.new FieldList<>(4, newList);
+                entries = stats.new TrackedList<>(4, newList);
             }
             entries.add(entry);
         }
@@ -3358,11 +3358,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // This follows the same rule for field 4 of the tab stats: an empty or absent list
                 // is replaced, and a non-empty one is appended to.
                 if (list != null && !list.isEmpty()) {
-                    entries = tabStats.new FieldList<>(4, list);
+                    entries = tabStats.new TrackedList<>(4, list);
                 } else {
                     ArrayList newList = new ArrayList<>();
                     tabStats.putObject(4, 1, newList);
-                    entries = tabStats.new FieldList<>(4, newList);
+                    entries = tabStats.new TrackedList<>(4, newList);
                 }
                 entries.add(entry);
             }
@@ -3436,11 +3436,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // The list is prepared before the factory check below. If the factory is null, a new
             // empty list can be left in field 7 when the exception is thrown.
             if (list != null && !list.isEmpty()) {
-                entries = extra.new FieldList<>(7, list);
+                entries = extra.new TrackedList<>(7, list);
             } else {
                 ArrayList newList = new ArrayList<>();
                 extra.putObject(7, 1, newList);
-                entries = extra.new FieldList<>(7, newList);
+                entries = extra.new TrackedList<>(7, newList);
             }
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
@@ -3472,10 +3472,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Here the empty case goes through StringUtils.createListField for field 31, not
             // through setField with a new ArrayList.
             if (list != null && !list.isEmpty()) {
-                entries = record.new FieldList<>(31, list);
+                entries = record.new TrackedList<>(31, list);
             } else {
                 ArrayList newList = StringUtils.createListField(record, 31, 1);
-                entries = record.new FieldList<>(31, newList);
+                entries = record.new TrackedList<>(31, newList);
             }
             entries.add(item);
         }
@@ -3786,11 +3786,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // An empty stored list is treated as missing and replaced by a new one attached to
             // field 0. The record therefore lands in the list the field holds after this step.
             if (list != null && !list.isEmpty()) {
-                entries = diagnostics.new FieldList<>(0, list);
+                entries = diagnostics.new TrackedList<>(0, list);
             } else {
                 ArrayList created = new ArrayList<>();
                 diagnostics.putObject(0, 1, created);
-                entries = diagnostics.new FieldList<>(0, created);
+                entries = diagnostics.new TrackedList<>(0, created);
             }
             entries.add(record);
         }
@@ -3854,10 +3854,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) stats.getField(2);
             List entries;
             if (list != null && !list.isEmpty()) {
-                entries = stats.new FieldList<>(2, list);
+                entries = stats.new TrackedList<>(2, list);
             } else {
                 ArrayList created = MessageLists.attachDefaultBrowserList(stats, 2, 1);
-                entries = stats.new FieldList<>(2, created);
+                entries = stats.new TrackedList<>(2, created);
             }
             entries.add(record);
 
@@ -3878,10 +3878,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) log.getField(9);
             List entries;
             if (list != null && !list.isEmpty()) {
-                entries = log.new FieldList<>(9, list);
+                entries = log.new TrackedList<>(9, list);
             } else {
                 ArrayList created = MessageLists.attachEventLogList(log, 9, 1);
-                entries = log.new FieldList<>(9, created);
+                entries = log.new TrackedList<>(9, created);
             }
             entries.add(record);
         }
@@ -3900,10 +3900,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) log.getField(23);
             List entries;
             if (list != null && !list.isEmpty()) {
-                entries = log.new FieldList<>(23, list);
+                entries = log.new TrackedList<>(23, list);
             } else {
                 ArrayList created = MessageLists.attachEventLogList(log, 23, 1);
-                entries = log.new FieldList<>(23, created);
+                entries = log.new TrackedList<>(23, created);
             }
             entries.add(record);
         }
@@ -4096,11 +4096,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) stats.getField(28);
             List entries;
             if (list != null && !list.isEmpty()) {
-                entries = stats.new FieldList<>(28, list);
+                entries = stats.new TrackedList<>(28, list);
             } else {
                 ArrayList created = new ArrayList<>();
                 stats.putObject(28, 1, created);
-                entries = stats.new FieldList<>(28, created);
+                entries = stats.new TrackedList<>(28, created);
             }
             // The event object itself is appended, one entry per foreground event.
             entries.add(event);
@@ -4172,10 +4172,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) log.getField(24);
             List entries;
             if (list != null && !list.isEmpty()) {
-                entries = log.new FieldList<>(24, list);
+                entries = log.new TrackedList<>(24, list);
             } else {
                 ArrayList created = MessageLists.attachEventLogList(log, 24, 1);
-                entries = log.new FieldList<>(24, created);
+                entries = log.new TrackedList<>(24, created);
             }
             entries.add(record);
         }
@@ -4197,11 +4197,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) customStats.getField(9);
             List entries;
             if (list != null && !list.isEmpty()) {
-                entries = customStats.new FieldList<>(9, list);
+                entries = customStats.new TrackedList<>(9, list);
             } else {
                 ArrayList created = new ArrayList<>();
                 customStats.putObject(9, 1, created);
-                entries = customStats.new FieldList<>(9, created);
+                entries = customStats.new TrackedList<>(9, created);
             }
             entries.add(record);
         }
@@ -4218,13 +4218,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) settingsStats.getField(0);
             List entries;
             if (list != null && !list.isEmpty()) {
-                entries = settingsStats.new FieldList<>(0, list);
+                entries = settingsStats.new TrackedList<>(0, list);
             } else {
                 ArrayList created = new ArrayList<>();
                 // Each toggle appends its new value, so the list holds every change in order
                 // rather than only the latest one.
                 settingsStats.putObject(0, -1, created);
-                entries = settingsStats.new FieldList<>(0, created);
+                entries = settingsStats.new TrackedList<>(0, created);
             }
             entries.add(Boolean.valueOf(event.value));
         }
@@ -6127,10 +6127,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) pageMetadata.u(3);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
-                fieldList = pageMetadata.new FieldList<>(3, existing);
+                fieldList = pageMetadata.new TrackedList<>(3, existing);
             } else {
                 ArrayList created = StringUtils.H(pageMetadata, 3, 1);
-                fieldList = pageMetadata.new FieldList<>(3, created);
+                fieldList = pageMetadata.new TrackedList<>(3, created);
             }
             fieldList.add(message);
         }
@@ -6161,10 +6161,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) pageMetadata.u(15);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
-                fieldList = pageMetadata.new FieldList<>(15, existing);
+                fieldList = pageMetadata.new TrackedList<>(15, existing);
             } else {
                 ArrayList created = StringUtils.H(pageMetadata, 15, 1);
-                fieldList = pageMetadata.new FieldList<>(15, created);
+                fieldList = pageMetadata.new TrackedList<>(15, created);
             }
             fieldList.add(message);
         }
@@ -6223,14 +6223,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) container.getField(1);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
-                fieldList = container.new FieldList<>(1, existing);
+                fieldList = container.new TrackedList<>(1, existing);
             } else {
                 // Unlike the other handlers, this one builds the list directly and attaches it to
                 // field 1 of the container before wrapping it, so the added message is stored in
                 // the container.
                 ArrayList created = new ArrayList<>();
                 container.putObject(1, 1, created);
-                fieldList = container.new FieldList<>(1, created);
+                fieldList = container.new TrackedList<>(1, created);
             }
             fieldList.add(message);
         }
@@ -6277,11 +6277,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) pointRecord.getField(0);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
-                fieldList = pointRecord.new FieldList<>(0, existing);
+                fieldList = pointRecord.new TrackedList<>(0, existing);
             } else {
                 ArrayList created = new ArrayList<>();
                 pointRecord.putObject(0, -1, created);
-                fieldList = pointRecord.new FieldList<>(0, created);
+                fieldList = pointRecord.new TrackedList<>(0, created);
             }
             // Each image response appends its e value as a Long to the repeated field 0 of the
             // PointRecord.
@@ -6306,10 +6306,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) pageData.getField(20);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
-                fieldList = pageData.new FieldList<>(20, existing);
+                fieldList = pageData.new TrackedList<>(20, existing);
             } else {
                 ArrayList created = StringUtils.K(pageData, 20, 1);
-                fieldList = pageData.new FieldList<>(20, created);
+                fieldList = pageData.new TrackedList<>(20, created);
             }
             fieldList.add(message);
         }
@@ -6343,10 +6343,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) pageData.getField(30);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
-                fieldList = pageData.new FieldList<>(30, existing);
+                fieldList = pageData.new TrackedList<>(30, existing);
             } else {
                 ArrayList created = StringUtils.K(pageData, 30, 1);
-                fieldList = pageData.new FieldList<>(30, created);
+                fieldList = pageData.new TrackedList<>(30, created);
             }
             fieldList.add(message);
         }
@@ -6388,10 +6388,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) pageData.getField(29);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
-                fieldList = pageData.new FieldList<>(29, existing);
+                fieldList = pageData.new TrackedList<>(29, existing);
             } else {
                 ArrayList created = StringUtils.K(pageData, 29, 1);
-                fieldList = pageData.new FieldList<>(29, created);
+                fieldList = pageData.new TrackedList<>(29, created);
             }
             fieldList.add(message);
         }
@@ -6475,10 +6475,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) pageData.getField(18);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
-                fieldList = pageData.new FieldList<>(18, existing);
+                fieldList = pageData.new TrackedList<>(18, existing);
             } else {
                 ArrayList created = StringUtils.K(pageData, 18, 1);
-                fieldList = pageData.new FieldList<>(18, created);
+                fieldList = pageData.new TrackedList<>(18, created);
             }
             fieldList.add(probeData);
         }
@@ -6721,13 +6721,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // replaced.
             if (existing != null && !existing.isEmpty())
             {
-                list = record.new FieldList<>(0, existing);
+                list = record.new TrackedList<>(0, existing);
             }
             else
             {
                 ArrayList created = new ArrayList<>();
                 record.putObject(0, 1, created);
-                list = record.new FieldList<>(0, created);
+                list = record.new TrackedList<>(0, created);
             }
             list.add(entry);
             // This is overwritten on every splash event, so it holds the latest retry count.
@@ -6833,12 +6833,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list;
             if (existing != null && !existing.isEmpty())
             {
-                list = ratings.new FieldList<>(5, existing);
+                list = ratings.new TrackedList<>(5, existing);
             }
             else
             {
                 ArrayList created = Utils.createRatingList(ratings, 5, 1);
-                list = ratings.new FieldList<>(5, created);
+                list = ratings.new TrackedList<>(5, created);
             }
             list.add(entry);
         }
@@ -6855,12 +6855,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list;
             if (existing != null && !existing.isEmpty())
             {
-                list = events.new FieldList<>(3, existing);
+                list = events.new TrackedList<>(3, existing);
             }
             else
             {
                 ArrayList created = Utils.createEventList(events, 3, 1);
-                list = events.new FieldList<>(3, created);
+                list = events.new TrackedList<>(3, created);
             }
             list.add(entry);
         }
@@ -6892,12 +6892,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list;
             if (existing != null && !existing.isEmpty())
             {
-                list = events.new FieldList<>(33, existing);
+                list = events.new TrackedList<>(33, existing);
             }
             else
             {
                 ArrayList created = Utils.createEventList(events, 33, 1);
-                list = events.new FieldList<>(33, created);
+                list = events.new TrackedList<>(33, created);
             }
             list.add(entry);
         }
@@ -6916,12 +6916,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list;
             if (existing != null && !existing.isEmpty())
             {
-                list = events.new FieldList<>(19, existing);
+                list = events.new TrackedList<>(19, existing);
             }
             else
             {
                 ArrayList created = Utils.createEventList(events, 19, 1);
-                list = events.new FieldList<>(19, created);
+                list = events.new TrackedList<>(19, created);
             }
             list.add(entry);
         }
@@ -6935,12 +6935,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list;
             if (existing != null && !existing.isEmpty())
             {
-                list = usage.new FieldList<>(3, existing);
+                list = usage.new TrackedList<>(3, existing);
             }
             else
             {
                 ArrayList created = Utils.createUsageList(usage, 3, -1);
-                list = usage.new FieldList<>(3, created);
+                list = usage.new TrackedList<>(3, created);
             }
             // Article durations are stored in raw milliseconds, unlike session durations, which
             // are stored in seconds.
@@ -7045,13 +7045,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 List existing = (List) interaction.getField(10);
                 if (existing != null && !existing.isEmpty())
                 {
-                    list = interaction.new FieldList<>(10, existing);
+                    list = interaction.new TrackedList<>(10, existing);
                 }
                 else
                 {
                     ArrayList created = new ArrayList<>();
                     interaction.putObject(10, 1, created);
-                    list = interaction.new FieldList<>(10, created);
+                    list = interaction.new TrackedList<>(10, created);
                 }
             }
             else
@@ -7059,13 +7059,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 List existing = (List) interaction.getField(11);
                 if (existing != null && !existing.isEmpty())
                 {
-                    list = interaction.new FieldList<>(11, existing);
+                    list = interaction.new TrackedList<>(11, existing);
                 }
                 else
                 {
                     ArrayList created = new ArrayList<>();
                     interaction.putObject(11, 1, created);
-                    list = interaction.new FieldList<>(11, created);
+                    list = interaction.new TrackedList<>(11, created);
                 }
             }
             FileHashEntry entry = new FileHashEntry();
