@@ -311,13 +311,13 @@ public class ContentRequester extends RequestUrlBuilder {
                     }
                     SocialDiskCache cache = SocialDiskCache.instance;
                     MainThread.assertOnMainThread();
-                    SocialDiskCache.State state = cache.state;
-                    if (state == SocialDiskCache.State.NO_READY) {
+                    SocialDiskCache.CacheState state = cache.state;
+                    if (state == SocialDiskCache.CacheState.NO_READY) {
                         cache.pending.add(cache.new ReadTask(params, responseCallback));
-                    } else if (state == SocialDiskCache.State.READY) {
+                    } else if (state == SocialDiskCache.CacheState.READY) {
                         AsyncTaskRunner.execute(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor,
                                 cache.new ReadTask(params, responseCallback), new Void[0]);
-                    } else if (state == SocialDiskCache.State.FAIL) {
+                    } else if (state == SocialDiskCache.CacheState.FAIL) {
                         MainThread.post(() -> SocialDiskCache.notifyFailure(responseCallback));
                     }
                 }
@@ -345,10 +345,10 @@ public class ContentRequester extends RequestUrlBuilder {
                                 }
                                 SocialDiskCache cache = SocialDiskCache.instance;
                                 MainThread.assertOnMainThread();
-                                SocialDiskCache.State state = cache.state;
-                                if (state == SocialDiskCache.State.NO_READY) {
+                                SocialDiskCache.CacheState state = cache.state;
+                                if (state == SocialDiskCache.CacheState.NO_READY) {
                                     cache.pending.add(cache.new WriteTask(params, response));
-                                } else if (state == SocialDiskCache.State.READY) {
+                                } else if (state == SocialDiskCache.CacheState.READY) {
                                     AsyncTaskRunner.execute(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor,
                                             cache.new WriteTask(params, response), new Void[0]);
                                 }
