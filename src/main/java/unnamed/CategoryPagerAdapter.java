@@ -16,7 +16,7 @@ public class CategoryPagerAdapter extends FragmentStateAdapter {
     public final NewsDataSource dataSource;
     public final List<NewsFilter> filters;
     public final ViewPager2.e pageChangeCallback = new PageChangeListener();
-    public final List<NewsItem2> items = new ArrayList<>();
+    public final List<DiscoverItemBase> items = new ArrayList<>();
 
     public int currentPosition = 0;
 
@@ -54,7 +54,7 @@ public class CategoryPagerAdapter extends FragmentStateAdapter {
      * True when any filter matches the item, or else when any NewsCategory's matcher accepts its
      * category id.
      */
-    public final boolean isFiltered(NewsItem2 i) {
+    public final boolean isFiltered(DiscoverItemBase i) {
         boolean matched =
                 AppUtils.findFirst(filters, new ItemFilterMatcher(i)) != null;
         if (!matched) {
@@ -64,7 +64,7 @@ public class CategoryPagerAdapter extends FragmentStateAdapter {
         return matched;
     }
 
-    public static boolean isCategoryAllowed(NewsItem2 i, NewsCategory c) {
+    public static boolean isCategoryAllowed(DiscoverItemBase i, NewsCategory c) {
         return c.matcher.invoke(i.getCategoryId()).booleanValue();
     }
 

@@ -114,7 +114,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
             AccountSession.UserInfoCallback callback = new AccountSession.UserInfoCallback()
             {
                 @Override
-                public void onUserInfo(UserInfo userinfo)
+                public void onSuccess(RequestContext userinfo)
                 {
                     currentUserId = userinfo.user.id;
                 }

@@ -26,7 +26,7 @@ public class CommentPostRequest implements AccountSession.UserInfoCallback {
   }
   
   @Override
-  public void onResult(RequestContext requestContext) {
+  public void onSuccess(RequestContext requestContext) {
     CommentService commentService = this.service;
     ResponseCallback responseCallback = this.callback;
     StringRecord stringRecord = this.record;
@@ -39,7 +39,7 @@ public class CommentPostRequest implements AccountSession.UserInfoCallback {
       return;
     } 
     CommentRequester commentRequester = commentService.sessionProvider.getRequester(configItem);
-    Uri.Builder builder = commentRequester.buildUrl("v1/comment/post", stringRecord, requestContext);
+    Uri.Builder builder = commentRequester.buildUri("v1/comment/post", stringRecord, requestContext);
     // Sends the body as application/json to the v1/comment/post URL built for this record and
     // context.
     CommentRequester.DeleteRequest request = new CommentRequester.DeleteRequest(requestContext, builder.build().toString(), "application/json", postBody);

@@ -99,7 +99,7 @@ public class CommentService implements ResultListener6 {
                 }
                 CommentRequester c = sessionProvider.create(userSession);
 
-                Uri.Builder url = c.buildUrl("v1/comment/latest", request, ctx);
+                Uri.Builder url = c.buildUri("v1/comment/latest", request, ctx);
                 url.appendQueryParameter("num", String.valueOf(num))
                         .appendQueryParameter("reply_num", String.valueOf(replyNum));
                 if (!TextUtils.isEmpty(startId)) {

@@ -52,11 +52,11 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
      * Joins the titles using the divider format string; the first title is appended as is, and
      * each later one fills the second argument while the first argument stays empty.
      */
-    public final void updateNewsText(List<NewsItem2> list) {
+    public final void updateNewsText(List<DiscoverItemBase> list) {
         int count = 0;
         String newsDivider = getString(R.string.news_options_list);
         StringBuilder newsTextSummary = new StringBuilder();
-        for (NewsItem2 item : list) {
+        for (DiscoverItemBase item : list) {
             if (count == 0) {
                 newsTextSummary.append(item.getTitle());
             } else {

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class DiscoverFeedItem extends NewsItem2 {
+public class DiscoverFeedItem extends DiscoverItemBase {
     public SourceKey source;
 
     public DiscoverFeedItem(SourceKey sourceKey, KeyValue keyValue, boolean enabled) {
-        super(NewsItem2.FeedSection.Discover, keyValue, enabled);
+        super(DiscoverItemBase.FeedSection.Discover, keyValue, enabled);
         this.source = sourceKey;
     }
 

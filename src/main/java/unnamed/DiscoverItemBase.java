@@ -34,7 +34,17 @@ public abstract class DiscoverItemBase {
     }
 
     /** The id of the item's page, which is its key. */
-    public final String getId() {
+    public String getId() {
+        return getKey();
+    }
+
+    /** The title shown for the item's page: its source label. */
+    public String getTitle() {
+        return getSource();
+    }
+
+    /** The id that news category filters match: the item's key. */
+    public String getCategoryId() {
         return getKey();
     }
 

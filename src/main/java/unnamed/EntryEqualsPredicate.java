@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Matches items equal to the target. Inputs that are not NewsItem2 throw ClassCastException.
+ * Matches items equal to the target. Inputs that are not DiscoverItemBase throw ClassCastException.
  */
 public final class EntryEqualsPredicate implements Predicate2 {
-    public final NewsItem2 target;
+    public final DiscoverItemBase target;
 
-    public EntryEqualsPredicate(NewsItem2 entry) {
+    public EntryEqualsPredicate(DiscoverItemBase entry) {
         this.target = entry;
     }
 
     @Override
     public final boolean apply(Object obj) {
-        return ((NewsItem2) obj).equals(this.target);
+        return ((DiscoverItemBase) obj).equals(this.target);
     }
 }

@@ -30,7 +30,7 @@ public class FilteredLiveDataHolder extends NewsCategoryPresenter {
      * Both lists must be non-null. For example, if a holds three items and two match sourceInfo,
      * the new pair's first list has two. An item with a null sourceInfo throws.
      */
-    public static BinderCallbackPair<List<NewsItem2>, List<NewsItem2>> filterItems(BinderCallbackPair<List<NewsItem2>, List<NewsItem2>> pair,
+    public static BinderCallbackPair<List<DiscoverItemBase>, List<DiscoverItemBase>> filterItems(BinderCallbackPair<List<DiscoverItemBase>, List<DiscoverItemBase>> pair,
                                                                                    final KeyValue sourceInfo) {
         Object o0 = pair.a;
 
@@ -46,7 +46,7 @@ public class FilteredLiveDataHolder extends NewsCategoryPresenter {
 
         a = AppUtils.filterList(a, item -> item.sourceInfo.equals(sourceInfo));
         b = AppUtils.filterList(b, item -> item.sourceInfo.equals(sourceInfo));
-        BinderCallbackPair<List<NewsItem2>, List<NewsItem2>> pair2 = new BinderCallbackPair<>(a, b);
+        BinderCallbackPair<List<DiscoverItemBase>, List<DiscoverItemBase>> pair2 = new BinderCallbackPair<>(a, b);
         return pair2;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.opera.mini.pro.R;
 
-public class FreeMusicItem extends NewsItem2 {
+public class FreeMusicItem extends DiscoverItemBase {
 
     public final Context context;
 

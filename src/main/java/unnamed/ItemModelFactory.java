@@ -5,9 +5,9 @@ package unnamed;
  */
 public interface ItemModelFactory {
 
-    ChildSource createModel(NewsItem2 item, NewsViewFactory viewFactory);
+    ChildSource createModel(DiscoverItemBase item, NewsViewFactory viewFactory);
 
     ChildSource withConfig(ChildSource model, NewsViewFactory viewFactory, FeedContext item, InFeedItemsHolder feed, boolean isPublic);
 
-    boolean supports(NewsItem2 item);
+    boolean supports(DiscoverItemBase item);
 }

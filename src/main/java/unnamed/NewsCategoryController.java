@@ -168,13 +168,13 @@ public class NewsCategoryController {
     }
 
     public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
-        public List<NewsItem2> categories = Collections.emptyList();
+        public List<DiscoverItemBase> categories = Collections.emptyList();
 
-        public final MyersDiff.ItemCallback<NewsItem2> diffCallback = new ItemDiffCallback();
+        public final MyersDiff.ItemCallback<DiscoverItemBase> diffCallback = new ItemDiffCallback();
 
         @Override
         public int getItemViewType(int position) {
-            NewsItem2 category = categories.get(position);
+            DiscoverItemBase category = categories.get(position);
             AppUtils2.requireNonNull(category);
             LanguageHelper helper = languageManager.helper;
             // The language switch is shown only on the top news category
@@ -192,7 +192,7 @@ public class NewsCategoryController {
 
         @Override
         public void onBindViewHolder(CategoryViewHolder holder, int position) {
-            NewsItem2 category = categories.get(position);
+            DiscoverItemBase category = categories.get(position);
             AppUtils2.requireNonNull(category);
             holder.titleView.setText(category.getSource());
             int adapterPosition = holder.getBindingAdapterPosition();
@@ -221,8 +221,8 @@ public class NewsCategoryController {
             // check guards against the controller's list being shorter than the adapter's.
             if (!isSelected) {
                 StartPageNewsController spnc = (StartPageNewsController)listener;
-                List<NewsItem2> categories = spnc.categories;
-                NewsItem2 newsItem2 = categories.size() > adapterPosition ?
+                List<DiscoverItemBase> categories = spnc.categories;
+                DiscoverItemBase newsItem2 = categories.size() > adapterPosition ?
                     categories.get(adapterPosition) : null;
                 CookieSyncHelper cookieSyncHelper = AppContext.getNewsFacade().getCookieSyncHelper();
                 boolean hasCookie = newsItem2 != null &&
@@ -242,20 +242,20 @@ public class NewsCategoryController {
         }
     }
 
-    public static class ItemDiffCallback extends MyersDiff.ItemCallback<NewsItem2> {
+    public static class ItemDiffCallback extends MyersDiff.ItemCallback<DiscoverItemBase> {
         @Override
-        public boolean areItemsTheSame(NewsItem2 oldItem, NewsItem2 newItem) {
+        public boolean areItemsTheSame(DiscoverItemBase oldItem, DiscoverItemBase newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean areContentsTheSame(NewsItem2 oldItem, NewsItem2 newItem) {
+        public boolean areContentsTheSame(DiscoverItemBase oldItem, DiscoverItemBase newItem) {
             // Same feed means same contents, so no rebind is needed.
             return oldItem.isSameFeed(newItem);
         }
 
         @Override
-        public Object getChangePayload(NewsItem2 oldItem, NewsItem2 newItem) {
+        public Object getChangePayload(DiscoverItemBase oldItem, DiscoverItemBase newItem) {
             // A same-feed item with different sourceInfo gets the "languageRegion" partial
             // payload. Any other change returns null for a full rebind.
             return oldItem.isSameFeed(newItem) &&

@@ -17,15 +17,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class NewsCategoryPresenter extends KeyValueHolder {
     public final boolean selectable;
     public final CategorySource source;
-    public final List<Pair5<NewsItem2, Integer, Boolean>> pendingItems = new ArrayList<>();
+    public final List<Pair5<DiscoverItemBase, Integer, Boolean>> pendingItems = new ArrayList<>();
     public LiveDataHolder<Boolean> hasItemsData;
     public LiveDataHolder<Boolean> emptyData;
     public LiveDataHolder<List<NewsCategoriesSelectView.ListItem>> categoriesData;
     public Disposable subscription;
 
     public NewsCategoryPresenter(CategorySource source,
-                                 Mapper<Publisher<BinderCallbackPair<List<NewsItem2>, List<NewsItem2>>>,
-                                 Publisher<BinderCallbackPair<List<NewsItem2>, List<NewsItem2>>>> mapper,
+                                 Mapper<Publisher<BinderCallbackPair<List<DiscoverItemBase>, List<DiscoverItemBase>>>,
+                                 Publisher<BinderCallbackPair<List<DiscoverItemBase>, List<DiscoverItemBase>>>> mapper,
                                  boolean selectable) {
         this.source = source;
         this.selectable = selectable;
@@ -49,7 +49,7 @@ public class NewsCategoryPresenter extends KeyValueHolder {
      * earlier slots are refilled before later ones. Throws if the index exceeds the list's current
      * size.
      */
-    public static void insertItem(List<NewsItem2> list, Pair5<NewsItem2, Integer, Boolean> pair) {
+    public static void insertItem(List<DiscoverItemBase> list, Pair5<DiscoverItemBase, Integer, Boolean> pair) {
         list.add(pair.second, pair.first);
     }
 
@@ -61,7 +61,7 @@ public class NewsCategoryPresenter extends KeyValueHolder {
         }
     }
 
-    public final void bindCategories(List<NewsItem2> allSources, List<NewsItem2> selectedSources) {
+    public final void bindCategories(List<DiscoverItemBase> allSources, List<DiscoverItemBase> selectedSources) {
         // Used as a mutable counter that addItem can increment, not for threading.
         AtomicInteger selectedCount = new AtomicInteger();
         // Cleared on every emission so items held back from an earlier emission are not reinserted
@@ -69,7 +69,7 @@ public class NewsCategoryPresenter extends KeyValueHolder {
         pendingItems.clear();
         ArrayList items = new ArrayList(allSources.size());
         int index = 0;
-        for (NewsItem2 source : allSources) {
+        for (DiscoverItemBase source : allSources) {
             this.addItem(selectedSources, items, selectedCount, source, index++);
         }
 
@@ -85,7 +85,7 @@ public class NewsCategoryPresenter extends KeyValueHolder {
     }
 
     public void addItem(List selectedSources, List<NewsCategoriesSelectView.ListItem> items, AtomicInteger count,
-                        NewsItem2 source, Integer index) {
+                        DiscoverItemBase source, Integer index) {
         // When not selectable, every source is listed. Otherwise only refreshable ones are listed
         // and the rest are held back.
         if (!selectable || source.isRefreshable()) {
@@ -103,7 +103,7 @@ public class NewsCategoryPresenter extends KeyValueHolder {
      * Mutates both lists passed in. Held-back items go back to their original positions, and those
      * that pass the filter are appended to selectedSources.
      */
-    public final void saveCategories(List<NewsItem2> allSources, List<NewsItem2> selectedSources) {
+    public final void saveCategories(List<DiscoverItemBase> allSources, List<DiscoverItemBase> selectedSources) {
         Iterator items = pendingItems.iterator();
         while (items.hasNext()) {
             NewsCategoryPresenter.insertItem(allSources, (Pair5) items.next());
@@ -142,7 +142,7 @@ public class NewsCategoryPresenter extends KeyValueHolder {
         } else if (ordinal == 2) {
             ArrayList<DiscoverCategory> categories = new ArrayList<>();
             HashSet<DiscoverCategory> enabledCategories = new HashSet<>();
-            for (NewsItem2 page : allSources) {
+            for (DiscoverItemBase page : allSources) {
                 DiscoverCategory category = page instanceof DiscoverCategoryPage
                         ? ((DiscoverCategoryPage) page).category
                         : null;

@@ -13,7 +13,7 @@ public class NewsfeedProvider extends FeedItemFactory {
     }
 
     @Override
-    public ChildSource createModel(NewsItem2 item, NewsViewFactory env) {
+    public ChildSource createModel(DiscoverItemBase item, NewsViewFactory env) {
 
         // The cast needs a RecommendationsFeedItem, as supports checks, or a ClassCastException is
         // thrown.
@@ -121,7 +121,7 @@ public class NewsfeedProvider extends FeedItemFactory {
     }
 
     @Override
-    public boolean supports(NewsItem2 item) {
+    public boolean supports(DiscoverItemBase item) {
         return item instanceof RecommendationsFeedItem;
     }
 

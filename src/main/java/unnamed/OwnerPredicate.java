@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Accepts items that isSameFeed matches against owner.
  */
-public final class OwnerPredicate implements Predicate2<NewsItem2> {
+public final class OwnerPredicate implements Predicate2<DiscoverItemBase> {
 
-    public final NewsItem2 owner;
+    public final DiscoverItemBase owner;
 
-    public OwnerPredicate(NewsItem2 owner) {
+    public OwnerPredicate(DiscoverItemBase owner) {
         this.owner = owner;
     }
 
     @Override
-    public final boolean apply(NewsItem2 input) {
+    public final boolean apply(DiscoverItemBase input) {
         return input.isSameFeed(owner);
     }
 }

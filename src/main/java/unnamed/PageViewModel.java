@@ -6,7 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class PageViewModel extends KeyValueHolder {
-    public final LiveDataHolder<Result2<NewsItem2, Integer>> scrollPositions =
+    public final LiveDataHolder<Result2<DiscoverItemBase, Integer>> scrollPositions =
             new LiveDataHolder<>();
 
     //当前页面是否处于显示状态

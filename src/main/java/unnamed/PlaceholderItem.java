@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Item with no data, built with null fields.
  */
-public class PlaceholderItem extends NewsItem2 {
+public class PlaceholderItem extends DiscoverItemBase {
 
     protected PlaceholderItem() {
         super(null, null, false);

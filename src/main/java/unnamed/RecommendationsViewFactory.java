@@ -9,13 +9,13 @@ public class RecommendationsViewFactory extends FeedItemFactory
 	 * Only DiscoverFeedItem is supported. createModel casts without checking, so supports must
 	 * pass first.
 	 */
-	public @Override boolean supports(NewsItem2 feedItem)
+	public @Override boolean supports(DiscoverItemBase feedItem)
 	{
 		return feedItem instanceof DiscoverFeedItem;
 	}
 
 	@Override
-	public ChildSource createModel(NewsItem2 feedItem,
+	public ChildSource createModel(DiscoverItemBase feedItem,
 	                               NewsViewFactory parentNewsViewFactory)
 	{
 		DiscoverFeedItem item = (DiscoverFeedItem) feedItem;

@@ -31,7 +31,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
      * True when the item's hashCode equals the given value. Different items can share a hash, so a
      * match does not prove it is the same item.
      */
-    public static boolean hashMatches(int hash, NewsItem2 item) {
+    public static boolean hashMatches(int hash, DiscoverItemBase item) {
         return item.hashCode() == hash;
     }
 
@@ -44,7 +44,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
 
     public String pendingCategoryId;
 
-    public List<NewsItem2> categories;
+    public List<DiscoverItemBase> categories;
     public final ViewPager2 pager;
     public final View contentView;
     public final SwipeRefreshLayout swipeRefresh;
@@ -188,7 +188,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
      * The first match wins, and -1 means absent. categoryId must not be null.
      */
     public final int indexOfCategory(String categoryId) {
-        List<NewsItem2> currentCategories = this.categories;
+        List<DiscoverItemBase> currentCategories = this.categories;
         for (int i = 0, length = currentCategories.size(); i < length; i++) {
             if (categoryId.equals(currentCategories.get(i).getKey())) {
                 return i;
@@ -201,9 +201,9 @@ public class StartPageNewsController implements NewsCategoryController.Selection
      * Null when the pager index is outside the list, for example before the first load or after
      * the list shrank.
      */
-    public final NewsItem2 currentCategory() {
+    public final DiscoverItemBase currentCategory() {
         int index = pager.d;
-        List<NewsItem2> categories = this.categories;
+        List<DiscoverItemBase> categories = this.categories;
         boolean inRange = index >= 0 && index < categories.size();
         return inRange ? categories.get(index) : null;
     }
@@ -212,7 +212,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
      * Returns "" instead of null, so callers can compare with equals directly.
      */
     public final String currentCategoryId() {
-        NewsItem2 item = currentCategory();
+        DiscoverItemBase item = currentCategory();
         return item != null ? item.getKey() : "";
     }
 
@@ -226,14 +226,14 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         pageChangeListener.c(currentItem);
     }
 
-    public void onCategoriesChanged(List<NewsItem2> categories) {
+    public void onCategoriesChanged(List<DiscoverItemBase> categories) {
         // Update tab visibility
         boolean visible = this.isPullToRefreshAllowed();
         this.contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
         this.swipeRefresh.setEnabled(visible);
 
         // Now current category is the one shown to the user.
-        NewsItem2 oldCategory = this.currentCategory();
+        DiscoverItemBase oldCategory = this.currentCategory();
 
         // Update categories list and category view
         this.categories = categories;
@@ -253,7 +253,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         // The selected page is looked up in the old list, before clear() below. selectedIndex
         // stays -1 when nothing was selected or the page is not in the new list.
         if (pagerAdapter.selectedIndex >= 0 && !pagerAdapter.categories.isEmpty()) {
-            NewsItem2 selectedPage = pagerAdapter.categories.get(pagerAdapter.selectedIndex);
+            DiscoverItemBase selectedPage = pagerAdapter.categories.get(pagerAdapter.selectedIndex);
             selectedIndex = CollectionUtils.indexOfMatching(pages, new SamePagePredicate(selectedPage));
         } else {
             selectedIndex = -1;
@@ -391,7 +391,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
     public final void flushScrollStatistics() {
         ScrollStatistics stats = scrollStats;
         List<ScrollStatisticsEvent.Entry> entries = new ArrayList<>();
-        for (NewsItem2 category : stats.scrolledCategories) {
+        for (DiscoverItemBase category : stats.scrolledCategories) {
             String key = category.getKey();
             int count = stats.scrollCounts.get(category).intValue();
             entries.add(new ScrollStatisticsEvent.Entry(key, count));

@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.EventBus;
 import androidx.recyclerview.widget.ItemTouchHelper;
-import unnamed.NewsItem2;
+import unnamed.DiscoverItemBase;
 import unnamed.SpinnerThemeListener;
 import unnamed.StyleableAttrs;
 
@@ -321,9 +321,9 @@ public class NewsCategoriesSelectView extends FrameLayout {
     }
 
     public static class FeedItem extends ListItem {
-        public final NewsItem2 category;
+        public final DiscoverItemBase category;
 
-        public FeedItem(NewsItem2 category, boolean selected) {
+        public FeedItem(DiscoverItemBase category, boolean selected) {
             super(category.getSource(), selected, category.isVisible());
             this.category = category;
         }
@@ -376,13 +376,13 @@ public class NewsCategoriesSelectView extends FrameLayout {
      * The first list holds all feed categories in display order, the second only the selected
      * ones. Items that are not FeedItem are skipped.
      */
-    public Pair<List<NewsItem2>, List<NewsItem2>> getSelectedCategories() {
+    public Pair<List<DiscoverItemBase>, List<DiscoverItemBase>> getSelectedCategories() {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         for (ListItem listItem : this.items) {
             if (listItem instanceof FeedItem) {
                 FeedItem feedItem = (FeedItem) listItem;
-                NewsItem2 newsItem2 = feedItem.category;
+                DiscoverItemBase newsItem2 = feedItem.category;
                 arrayList.add(newsItem2);
                 if (feedItem.selected) {
                     arrayList2.add(newsItem2);

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NewsItem2;
+import unnamed.DiscoverItemBase;
 import unnamed.PageViewModel;
 import unnamed.Result2;
 
@@ -19,7 +19,7 @@ public class ScrollPositionTracker implements DefaultLifecycleObserver {
     public final RecyclerView recyclerView;
     public final LinearLayoutManager layoutManager;
     public final PageViewModel viewModel;
-    public final NewsItem2 page;
+    public final DiscoverItemBase page;
     public final LifecycleOwner owner;
     /** The deepest position seen since the view resumed; -1 when nothing was shown yet. */
     public int maxPosition = -1;
@@ -32,7 +32,7 @@ public class ScrollPositionTracker implements DefaultLifecycleObserver {
     };
 
     public ScrollPositionTracker(RecyclerView recyclerView, LinearLayoutManager layoutManager,
-                                 PageViewModel viewModel, NewsItem2 page, LifecycleOwner owner) {
+                                 PageViewModel viewModel, DiscoverItemBase page, LifecycleOwner owner) {
         this.recyclerView = recyclerView;
         this.layoutManager = layoutManager;
         this.viewModel = viewModel;
