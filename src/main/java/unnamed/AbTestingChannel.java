@@ -243,8 +243,8 @@ public class AbTestingChannel extends Channel {
                         if ("en".equals(LocaleUtils.getLanguage(
                                 Localize.normalize(Localize.getCurrentLocale())))) {
                             GlyphSupport glyphSupport = GlyphSupport.create();
-                            applicable = glyphSupport.canDisplay("\u0b85")
-                                    && glyphSupport.canDisplay("\u0905");
+                            applicable = glyphSupport.hasGlyph("\u0b85")
+                                    && glyphSupport.hasGlyph("\u0905");
                         } else {
                             applicable = false;
                         }

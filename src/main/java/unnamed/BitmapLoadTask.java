@@ -33,10 +33,10 @@ public final class BitmapLoadTask extends AsyncTask<List<? extends ThumbnailLoad
             list = new ArrayList<>(items.size());
 
             for (ThumbnailLoader.BaseThumbnailItem item : items) {
-                ThreadUtils.checkBackgroundThread();
+                MainThread.assertOffMainThread();
                 // Load through the posted task and wait for it, at most for the timeout
                 ConditionVariable loaded = new ConditionVariable();
-                ThreadUtils.post(() -> item.loadBitmap(context, iconSize, loaded));
+                MainThread.post(() -> item.loadSync(context, iconSize, loaded));
                 // block() returns once the timeout passes even if loading hasn't finished. That
                 // item then contributes null, so the result still has one entry per item, in
                 // order.

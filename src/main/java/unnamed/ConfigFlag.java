@@ -44,7 +44,7 @@ public final class ConfigFlag<V> {
         synchronized (LOCK) {
             // The main thread never calls suppliers and only reads the cached refresh, falling
             // back to the default.
-            if (ThreadUtils.isMainThread()) {
+            if (MainThread.isMainThread()) {
                 return refreshedValue == null ? defaultValue : refreshedValue;
             }
         }
@@ -53,7 +53,7 @@ public final class ConfigFlag<V> {
             // Refreshes the cache of every registered flag, not only this one; a supplier throwing
             // IllegalStateException caches null, which later reads treat as the default.
             for (ConfigFlag flag : ConfigFlagRegistry.flags) {
-                if (ThreadUtils.isMainThread()) {
+                if (MainThread.isMainThread()) {
                     throw new IllegalStateException("Refreshing flag cache must be done on a worker thread.");
                 }
 

@@ -191,7 +191,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 miniStatusBuilder.append(", no_provider_available");
             } else {
                 miniStatusBuilder.append(", provider_available");
-                if (MiscUtils.shouldRunMigration(context)) {
+                if (MiscUtils.isMigrationAvailable(context)) {
                     miniStatusBuilder.append(", should_run");
                 }
                 if (FeatureFlags2.hasFlag(8)) {

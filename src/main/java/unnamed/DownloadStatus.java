@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Wire status codes 0 to 6 with one shared instance per code.
  */
-public final class DownloadStatus implements WireEnum {
+public final class DownloadStatus implements BinaryMessage.WireEnum {
     public static final DownloadStatus CODE_ZERO = new DownloadStatus(0);
     public static final DownloadStatus CODE_ONE = new DownloadStatus(1);
     public static final DownloadStatus CODE_TWO = new DownloadStatus(2);

@@ -29,7 +29,6 @@ import com.opera.android.ShowStartPageOperation;
 import com.opera.android.StartActivityIntentOperation;
 import com.opera.android.TabOpenedInBackgroundEvent;
 import com.opera.android.TabsMenuOperation;
-import com.opera.android.bar.BarVisibilityOperation;
 import com.opera.android.bar.NavbarActionEvent;
 import com.opera.android.bar.NavigationBarCustomActionEvent;
 import com.opera.android.bookmarks.ShowAddToBookmarksFragmentOperation;

@@ -68,7 +68,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
     }
 
     @Override
-    public void onItemChanged(FavoriteItem favorite, BookmarkEvent event) {
+    public void onItemChanged(FavoriteItem favorite, FreeMusicFooterItem.BookmarkEvent event) {
         // indexOf gives the position within the folder part of the list, which matches the adapter
         // position because favorites come first.
         int index = folder.indexOf(favorite);

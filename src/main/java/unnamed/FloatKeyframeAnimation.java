@@ -45,6 +45,6 @@ public class FloatKeyframeAnimation extends KeyframeAnimation<Float> {
         }
         float endValue = keyframe.endProgressRaw;
         // For example, start 2, end 10 and progress 0.25 give 4.
-        return MathUtils.lerp(startValue, endValue, keyframeProgress);
+        return MathUtils.lerpFloat(startValue, endValue, keyframeProgress);
     }
 }

@@ -101,7 +101,7 @@ public final class FreeMusicFragment extends ContentFragment {
         if (downloadItem != null) {
             FileSharer fileSharer = (FileSharer) fragment.actionHandler$delegate.getValue();
             Context requireContext = fragment.requireContext();
-            fileSharer.shareFileWithQr(requireContext, null, downloadItem.file);
+            fileSharer.shareFileWithQr(requireContext, null, downloadItem.location);
         }
     }
 

@@ -59,7 +59,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 
 		@RuntimeMethodAnnotation
 		public void onDownloadEvent(DownloadEvent event) {
-			if (trackId.equals(event.download.trackId)) {
+			if (trackId.equals(event.download.freeMusicSongId)) {
 				// Progress events move a Pending button to the download's real state; progress is
 				// not pushed once Downloaded.
 				if (event instanceof DownloadProgressEvent) {
@@ -175,12 +175,12 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	 * Replaces any earlier watch; when the watch completes, the row is refreshed with animation.
 	 */
 	public final void observeFileAvailability(DownloadItem item) {
-		String downloadFile = item.file.getPath(itemView.getContext());
+		String downloadFile = item.location.getPath(itemView.getContext());
 		disposePending();
 		Completable fileWatch = Completable.fromSource(emitter -> AppUtils2.watchFileChanges(downloadFile, emitter))
 				.runOn(schedulers.io())
 				.deliverOn(schedulers.unconfined());
-		CompletionAction onComplete = () -> refreshFromEvent(true);
+		CompletableAction onComplete = () -> refreshFromEvent(true);
 		ObjectChecks.ensureNonNull(onComplete, "onComplete is null");
 		CallbackObserver observer = new CallbackObserver(onComplete);
 		fileWatch.attach(observer);
@@ -281,7 +281,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 		DownloadItem ds = downloadStore.getDownload(ti.id);
 		boolean isDLded = ds != null && isDownloaded(MediaDownloadControlButton.State.fromDownload(ds));
 		if (isDLded) {
-			AppContext.getFileSharer().share(itemView.getContext(), null, ds.file);
+			AppContext.getFileSharer().share(itemView.getContext(), null, ds.location);
 		}
 	}
 
@@ -299,7 +299,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 		if (connectivity.getInfo().isConnected()) {
 			boolean onMeteredNetwork = downloadStore.connectivity.getInfo().isMetered();
 			String url = track.url;
-			String guessedName = DownloadUtils.guessFileName(null, url, null);
+			String guessedName = DownloadUtils.getFileNameFromHeader(null, url, null);
 			// An empty name is used when no file name can be guessed from the URL.
 			String fileName = guessedName == null ? "" : guessedName;
 			boolean nonEmpty = !TextUtils.isEmpty(null);

@@ -34,7 +34,7 @@ public class FullscreenCallback implements BrowserFragment.FullscreenListener {
             SystemUiHelper.update(true);
             // Below API 21 an extra exit runnable is posted to the UI thread after the update.
             if (Build.VERSION.SDK_INT < 21) {
-                ThreadUtils.postOnUiThread(new FullscreenExitRunnable(activity));
+                MainThread.post(new FullscreenExitRunnable(activity));
             }
         }
     }

@@ -507,11 +507,11 @@ public class HttpFileDownloader extends DownloadThread {
         // means no limit. Example: start 1000, limit 1999 gives "bytes=1000-1999"; start 1000 and
         // no limit gives "bytes=1000-".
         if (startRange > 0 || endRange != Long.MAX_VALUE) {
-            String ifRange = item.ifRangeEtag;
+            String ifRange = item.etag;
             // The ETag is preferred for If-Range; Last-Modified is used only when no ETag is
             // stored.
             if (TextUtils.isEmpty(ifRange)) {
-                ifRange = item.ifRangeLastModified;
+                ifRange = item.lastModified;
             }
             if (!TextUtils.isEmpty(ifRange)) {
                 connection.urlConnection.setRequestProperty("If-Range", ifRange);

@@ -18,7 +18,7 @@ public class Id3Tagger {
     public static void writeId3Tags(DownloadItem item) {
         Context context = AppContext.context;
         try {
-            String downloadId = item.freeMusicId;
+            String downloadId = item.freeMusicSongId;
             AbstractFile audioFile = item.location;
             if (TextUtils.isEmpty(downloadId)) {
                 return;
@@ -72,7 +72,7 @@ public class Id3Tagger {
         DownloadItem item = event.download;
         // Runs only for finished downloads that have a freeMusicId. The tagging runs on a
         // background scheduler, and anything else it throws goes to the crash reporter.
-        if (item != null && item.freeMusicId != null && item.isFinished()) {
+        if (item != null && item.freeMusicSongId != null && item.isFinished()) {
             Completable task = Completable.fromAction(() -> writeId3Tags(item))
                 .subscribeOn(AppContext.getSchedulers().background());
             CompletableAction onComplete = () -> { };
@@ -82,7 +82,7 @@ public class Id3Tagger {
             task.subscribe(new CallbackObserver(onError, onComplete));
             // This event is posted right after the task is subscribed, so it can be sent before
             // tagging finishes.
-            EventBus.post(new FreeMusicDownloadEvent(item.freeMusicId));
+            EventBus.post(new FreeMusicDownloadEvent(item.freeMusicSongId));
         }
     }
 }

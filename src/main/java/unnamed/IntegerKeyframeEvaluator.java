@@ -25,6 +25,6 @@ public class IntegerKeyframeEvaluator extends KeyframeAnimation {
                 return value.intValue();
             }
         }
-        return MathUtils.lerpInt(intValue, intValue2, MathUtils.clamp(f, 0.0f, 1.0f));
+        return MathUtils.lerpInt(intValue, intValue2, MathUtils.clampFloat(f, 0.0f, 1.0f));
     }
 }

@@ -40,7 +40,7 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
         if (resolver.isPlayableMedia(resolver.guessMimeType(url, null))) {
             String pageUrl = handler.view.webView.getUrl();
             String userAgent = UserAgent.getUserAgent();
-            String guessedName = DownloadUtils.guessFileName(null, url, null);
+            String guessedName = DownloadUtils.getFileNameFromHeader(null, url, null);
             // A null guessed name becomes an empty string so the file type lookup always gets a
             // value.
             String fileName = guessedName == null ? "" : guessedName;

@@ -252,7 +252,7 @@ public class NewsFeedController extends CookieSyncHelper {
                                 if (found.articles.remove(item)) {
                                     // an emptied playlist is dropped from the stream as well
                                     if (found.articles.isEmpty()) {
-                                        stream.remove(playlist);
+                                        stream.removeItem(playlist);
                                     }
                                     removed = true;
                                 }
@@ -265,7 +265,7 @@ public class NewsFeedController extends CookieSyncHelper {
                     }
                 } else {
                     StreamItemStore stream = getOrCreateCache(item.config);
-                    if (stream.remove(item)) {
+                    if (stream.removeItem(item)) {
                         stream.notifyChanged();
                     }
                 }
@@ -711,7 +711,7 @@ public class NewsFeedController extends CookieSyncHelper {
                 item = stream.findByUrl(url, items);
             } else {
                 // the stream is not in memory, look the article up in the database
-                String[] selectionArgs = {url, stream.itemContext.id};
+                String[] selectionArgs = {url, stream.streamInfo.streamId};
                 Cursor cursor = stream.context.getContentResolver().query(FeedContract.Articles.CONTENT_URI,
                         StreamItemStore.PROJECTION, StreamItemStore.SELECTION, selectionArgs, null);
                 if (cursor != null) {
@@ -721,7 +721,7 @@ public class NewsFeedController extends CookieSyncHelper {
                             // article data.
                             String data = cursor.getString(3);
                             try {
-                                item = StreamItemStore.PARSER.parse(stream.context, stream.itemContext, cursor, data);
+                                item = StreamItemStore.PARSER.parse(stream.context, stream.streamInfo, cursor, data);
                             } catch (IllegalArgumentException | FeedFormatException | FeedDataException e) {
                                 // a row that cannot be parsed counts as not found
                             }

@@ -77,7 +77,7 @@ public class NewsFeedToastController extends RecyclerView.OnScrollListener imple
             if (toast != null && toast.container.isShown()) {
                 hideToast(toast);
             } else if (toastHideTask != null) {
-                ThreadUtils.mainHandler.removeCallbacks(toastHideTask);
+                MainThread.mainHandler.removeCallbacks(toastHideTask);
                 toastHideTask = null;
             }
         }
@@ -147,7 +147,7 @@ public class NewsFeedToastController extends RecyclerView.OnScrollListener imple
      */
     public final void hideToast(final ToastHolder toast) {
         if (this.toastHideTask != null) {
-            ThreadUtils.mainHandler.removeCallbacks(this.toastHideTask);
+            MainThread.mainHandler.removeCallbacks(this.toastHideTask);
             this.toastHideTask = null;
         }
         if (this.toast != null && this.hideTask != null) {

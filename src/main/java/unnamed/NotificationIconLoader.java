@@ -72,12 +72,12 @@ public class NotificationIconLoader extends ImageLoader.ImageLoadCallback {
             .append(errorType.toString())
             .append(errorType == ImageLoader.ImageErrorType.RESPONSE_ERROR
                     ? StringUtils.joinWithNumber(":", httpResponseCode) : "").toString();
-    Logger3.warn("Notification icon failed", String.format(Locale.US, "ICON_URL: %s [%s]", uri, errorCode), 0.1f);
-    onBitmapLoaded(null, false);
+    Logger3.reportNewsPush("Notification icon failed", String.format(Locale.US, "ICON_URL: %s [%s]", uri, errorCode), 0.1f);
+    onResult(null, false);
   }
 
   @Override
-  public void onBitmapLoaded(@Nullable final Bitmap bitmap, boolean fromCache) {
+  public void onResult(@Nullable final Bitmap bitmap, boolean fromCache) {
     this.bitmap = bitmap;
     loaded.open();
   }

@@ -201,14 +201,14 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
   }
 
   public void setEmptyStateVisible(Boolean visible) {
-    categoriesSelectView.emptyStateView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    categoriesSelectView.emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   public void setCategories(List categories) {
     // This empties the old list instance itself, so any other holder of that list sees it empty.
     // It then replaces the reference.
-    categoriesSelectView.categories.clear();
-    categoriesSelectView.categories = categories;
+    categoriesSelectView.items.clear();
+    categoriesSelectView.items = categories;
     RecyclerView.Adapter adapter = categoriesSelectView.adapter;
     if (adapter != null) {
       adapter.notifyDataSetChanged();

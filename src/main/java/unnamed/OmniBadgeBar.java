@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.opera.android.bar.BarVisibilityOperation;
 import com.opera.android.bar.badge.OmniBadgeButton;
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.CompressionStats;

@@ -48,12 +48,12 @@ public class RecommendationsCallback implements SectionLoader.ItemsConsumer {
             current.loaded = success;
             section.refreshLoader = null;
             // refreshLoader is cleared before the items are set.
-            current.setItems(section.refreshCallbacks, success, true);
+            current.onFetchFinished(section.refreshCallbacks, success, true);
             current = this.section.owner;
             // The first load after start is reported once through onLoaded; later loads report
             // through onRefreshed, and only when the section has a header.
-            if (current.freshAtStart) {
-                current.freshAtStart = false;
+            if (current.refreshedOnActivate) {
+                current.refreshedOnActivate = false;
                 current.source.onLoaded(success);
             } else if (current.hasHeader) {
                 current.source.onRefreshed(success);

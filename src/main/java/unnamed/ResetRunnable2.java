@@ -15,7 +15,7 @@ public final class ResetRunnable2 implements Runnable {
         task.getNetwork();
         // Fires only off the main thread. On the main thread the runnable reposts itself through
         // the repository.
-        if (!ThreadUtils.isMainThread()) {
+        if (!MainThread.isMainThread()) {
             // Cleared before fire(), so a repeated run does not fire again.
             boolean hadWork = (owner.scheduledAt != 0L);
             owner.scheduledAt = 0L;

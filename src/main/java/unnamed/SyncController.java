@@ -307,7 +307,7 @@ public class SyncController {
         @SuppressWarnings("unused")
         @RuntimeMethodAnnotation
         public void onSyncStatus(SyncStatusEvent event) {
-            if (event.status == 1) {
+            if (event.state == 1) {
                 updateLastSyncTime(SyncController.this);
             }
         }

@@ -481,7 +481,6 @@ import unnamed.SessionTab;
 import unnamed.SettingsAccess;
 import unnamed.SettingsInfo;
 import unnamed.SettingsMessage;
-import unnamed.SettingsProvider;
 import unnamed.ShortcutOnboardingRecord;
 import unnamed.ShortcutStats;
 import unnamed.ShortenUrlsValue;
@@ -1273,7 +1272,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         // The switch maps by ordinal, so reordering the setting's enum changes what is reported.
         // An unmatched ordinal leaves field 36 untouched.
-        switch (SettingsProvider.getSettingsManager().getReaderMode().ordinal()) {
+        switch (PreferenceStore2.getSettingsManager().getReaderMode().ordinal()) {
             case 0:
                 event.putObject(36, 1, ReaderModeValue.LOW);
                 break;
@@ -1304,7 +1303,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         String locale = AppContext.context.getResources().getString(R.string.internal_locale);
         event.putString(44, locale);
 
-        SettingsManager settings = SettingsProvider.getSettingsManager();
+        SettingsManager settings = PreferenceStore2.getSettingsManager();
         event.putBoolean(39, 1, settings.getStartPageTabs() == SettingsManager.StartPageTabs.SPEED_DIAL_ONLY);
 
         event.putBoolean(20, 1, Checks.isMigrationNeeded());
@@ -1325,10 +1324,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         AppThemeModeValue appThemeMode;
         // A missing pref key reports NOT_SET, so the getter's fallback is not mistaken for a user
         // choice.
-        if (!SettingsProvider.getSettingsManager().prefs.contains("app_theme_mode")) {
+        if (!PreferenceStore2.getSettingsManager().prefs.contains("app_theme_mode")) {
             appThemeMode = AppThemeModeValue.NOT_SET;
         } else {
-            switch (SettingsProvider.getSettingsManager().getAppThemeMode().ordinal()) {
+            switch (PreferenceStore2.getSettingsManager().getAppThemeMode().ordinal()) {
                 case 0:
                     appThemeMode = AppThemeModeValue.LIGHT;
                     break;
@@ -1349,10 +1348,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         AppThemeValue appTheme;
         // Same rule as the theme mode: an absent key is NOT_SET, and only a stored value is
         // mapped.
-        if (!SettingsProvider.getSettingsManager().prefs.contains("app_theme")) {
+        if (!PreferenceStore2.getSettingsManager().prefs.contains("app_theme")) {
             appTheme = AppThemeValue.NOT_SET;
         } else {
-            switch (SettingsProvider.getSettingsManager().getAppTheme().ordinal()) {
+            switch (PreferenceStore2.getSettingsManager().getAppTheme().ordinal()) {
                 case 0:
                     appTheme = AppThemeValue.CLASSIC;
                     break;
@@ -1392,7 +1391,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         event.putBoolean(14, 1, settings.getIntSetting("start_page_entertainment_channels") == 1);
 
         CompressionModeValue compressionMode;
-        switch (SettingsProvider.getSettingsManager().getCompressionMode().ordinal()) {
+        switch (PreferenceStore2.getSettingsManager().getCompressionMode().ordinal()) {
             case 0:
                 compressionMode = CompressionModeValue.OFF;
                 break;
@@ -1435,7 +1434,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // A dialog that was never shown counts as not applicable for installs whose first major
         // version is below 23.
         if (startupLanguageDialogState == LanguageDialogStatus.NOT_SHOWN
-                && SettingsProvider.getSettingsManager().getFirstAppMajorVersion() < 23) {
+                && PreferenceStore2.getSettingsManager().getFirstAppMajorVersion() < 23) {
             startupLanguageDialogState = LanguageDialogStatus.NOT_APPLICABLE;
         }
         event.putObject(17, startupLanguageDialogState == null ? 0 : 1, startupLanguageDialogState);
@@ -1454,7 +1453,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // An absent homescreen-shortcut key means "unknown", or LEGACY for installs first made
         // before major version 23. A present key holding null counts as NOT_ADDED.
         if (!store.values.containsKey("facebook_homescreen_added")) {
-            facebookAddedState = SettingsProvider.getSettingsManager().getFirstAppMajorVersion() < 23
+            facebookAddedState = PreferenceStore2.getSettingsManager().getFirstAppMajorVersion() < 23
                     ? FacebookShortcutState.LEGACY : FacebookShortcutState.UNKNOWN;
         } else {
             KeyValueCache current = getPrefs();
@@ -1618,7 +1617,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 AppContext.context.getSharedPreferences(analyticsPrefs.prefName, 0)
                         .getString("first_start_date", ""));
 
-        boolean ads = SettingsProvider.getSettingsManager().getPersonalizedAds().isEnabled();
+        boolean ads = PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled();
 
         // Field 48 is created when absent and then read back, so both trust flags are written onto
         // the object held by the request.

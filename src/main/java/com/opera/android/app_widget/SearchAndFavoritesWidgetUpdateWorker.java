@@ -27,9 +27,9 @@ import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.DiscoverSettingsKey;
-import unnamed.FavoritesLoader;
-import unnamed.FavoritesLoader.Favorite;
-import unnamed.FavoritesLoader.FavoriteBase;
+import unnamed.BitmapLoadTask;
+import unnamed.ThumbnailLoader;
+import unnamed.ThumbnailLoader.BaseThumbnailItem;
 import unnamed.IconUtils;
 import unnamed.IntentRouter2;
 import unnamed.MainThread;
@@ -37,15 +37,15 @@ import unnamed.RecommendedSettingsChannel;
 import unnamed.ResultCallback;
 import unnamed.SearchEngine;
 import unnamed.TaskRunner3;
-import unnamed.ThumbnailTask;
+import unnamed.ThumbnailLoader.ThumbnailItem;
 
 public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
     /**
      * Marks favorites as loaded so later refreshes skip the preinstalled fallback list, then
      * renders the real favorites.
      */
-    public final FavoritesLoader.Listener favoritesListener = new FavoritesLoader.Listener() {
-        @Override public void onLoaded(List<Favorite> favorites) {
+    public final ThumbnailLoader.ThumbnailListener favoritesListener = new ThumbnailLoader.ThumbnailListener() {
+        @Override public void onLoaded(List<BaseThumbnailItem> favorites) {
             AppContext.context.getSharedPreferences(DiscoverSettingsKey.APP_WIDGET.prefName, 0).edit()
                     .putBoolean("favorites_loaded_key", true).apply();
             loadFavorites(AppContext.context, favorites);
@@ -93,7 +93,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
         }
     };
 
-    public final FavoritesLoader favoritesLoader;
+    public final ThumbnailLoader favoritesLoader;
     public final int thumbnailSize;
     public final int searchEngineSize;
 
@@ -105,7 +105,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
         searchEngineSize = context.getResources().getDimensionPixelSize(
                 R.dimen.app_widget_search_engine_size);
 
-        favoritesLoader = new FavoritesLoader(
+        favoritesLoader = new ThumbnailLoader(
                 context.getResources().getInteger(R.integer.app_widget_favorite_count));
         favoritesLoader.listener = favoritesListener;
     }
@@ -137,7 +137,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
         return PendingIntent.getActivity(context, IntentRouter2.nextRandomInt(), intent, 0);
     }
 
-    public void updateWidgets(Context context, List<Favorite> favorites, List<Bitmap> thumbnails) {
+    public void updateWidgets(Context context, List<BaseThumbnailItem> favorites, List<Bitmap> thumbnails) {
         for (int widgetId : getWidgetIds(context)) {
             RemoteViews views = new RemoteViews(context.getPackageName(),
                     R.layout.search_and_favorites_appwidget_layout);
@@ -145,7 +145,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
             // thumbnails, when not null, is indexed in step with favorites, so it must be at least
             // as long; a null entry leaves that item without an image.
             for (int i = 0; i < favorites.size(); i++) {
-                Favorite favorite = favorites.get(i);
+                BaseThumbnailItem favorite = favorites.get(i);
                 RemoteViews view = new RemoteViews(context.getPackageName(),
                         R.layout.appwidget_favorite_item);
                 if (thumbnails != null) {
@@ -154,10 +154,10 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
                         view.setImageViewBitmap(R.id.thumbnail, thumbnail);
                     }
                 }
-                view.setTextViewText(com.opera.mini.pro.R.id.title, favorite.title);
+                view.setTextViewText(com.opera.mini.pro.R.id.title, favorite.name);
                 view.setViewVisibility(R.id.ad_label, View.GONE);
-                view.setOnClickPendingIntent(R.id.favorite, favorite.getIntent(
-                        IntentRouter2.Destination.APP_WIDGET).getPendingIntent(context));
+                view.setOnClickPendingIntent(R.id.favorite, favorite.createAction(
+                        IntentRouter2.Destination.APP_WIDGET).createPendingIntent(context));
                 views.addView(R.id.favorites, view);
             }
             updateWidget(context, widgetId, views);
@@ -170,12 +170,12 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
         AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, view);
     }
 
-    public final void loadFavorites(Context context, List<Favorite> favorites) {
+    public final void loadFavorites(Context context, List<BaseThumbnailItem> favorites) {
         // Thumbnails are loaded off-thread; widgets are redrawn with the favorites once the
         // bitmaps arrive.
         ResultCallback<List<Bitmap>> callback = bitmaps -> updateWidgets(context, favorites, bitmaps);
-        TaskRunner3.run(
-                new ThumbnailTask(context, thumbnailSize, favorites, callback), favorites);
+        TaskRunner3.executeOnDefaultSafely(
+                new BitmapLoadTask(context, thumbnailSize, favorites, callback), favorites);
     }
 
     public final void refresh() {
@@ -260,7 +260,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
             if (!favoritesLoaded) {
                 TypedArray preinstallFavorites = context.getResources().obtainTypedArray(
                         R.array.preinstall_favorites);
-                List<Favorite> preinstallFavoritesList = new ArrayList<>(preinstallFavorites.length());
+                List<BaseThumbnailItem> preinstallFavoritesList = new ArrayList<>(preinstallFavorites.length());
                 for (int i = 0; i < preinstallFavorites.length(); i++) {
                     int resId = preinstallFavorites.getResourceId(i, 0);
                     if (resId == 0) continue;
@@ -280,7 +280,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
             }
             // Always loads real favorites; their listener later overwrites the placeholders and
             // sets the loaded flag.
-            favoritesLoader.load();
+            favoritesLoader.reload();
         }
 
         // Missing engine or trending text is filled in later by the listeners rather than leaving
@@ -295,18 +295,18 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
         }
     }
 
-    public static class PreinstalledFavorite extends FavoriteBase {
+    public static class PreinstalledFavorite extends ThumbnailItem {
         public PreinstalledFavorite(String title, String url, String assetName) {
             // -1 marks a favorite that has no stored id.
             super(-1L, title, url, assetName);
         }
 
         @Override
-        public void loadThumbnail(Context context, int size, ResultCallback<Bitmap> callback) {
+        public void loadBitmap(Context context, int size, ResultCallback<Bitmap> callback) {
             InputStream is = null;
             Bitmap thumbnail = null;
             try {
-                is = context.getAssets().open("app_widget_favorites/" + assetName);
+                is = context.getAssets().open("app_widget_favorites/" + path);
                 thumbnail = IconUtils.decodeStream(is, size, size);
             } catch (IOException e) {
                 // Missing or unreadable asset: deliver no thumbnail.
@@ -317,7 +317,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
                     } catch (IOException e) {
                     }
                 }
-                callback.deliver(thumbnail);
+                callback.onResult(thumbnail);
             }
         }
     }

@@ -769,7 +769,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
         // Non-audio content is opened through an open request. Audio goes to the shared media
         // player.
         if (!contentType.equals(ContentTypes.ContentType.AUDIO) && !contentType.equals(ContentTypes.ContentType.AUDIO_PLAYLIST)) {
-            final Browser.RenderBackend backend = item.renderBackend;
+            final Browser.RenderBackend backend = item.backend;
             FragmentListener listener = new FragmentListener(this, backend);
             getContext();
             DownloadOpener.Request request = (DownloadOpener.Request) MiscUtils.createOpenRequest(item);
@@ -1030,8 +1030,8 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                             iconRect.exactCenterY() - rootRect.top);
                     ContentTypes.ContentType contentType = sheet.sheetModel.getContentType();
                     Drawable drawable = GlyphDrawableLoader.load(rootView.getContext(),
-                            DownloadUtils.getIconResource(contentType));
-                    int color = DownloadUtils.getIconColor(rootView.getContext(), contentType);
+                            DownloadUtils.getTypeGlyphResId(contentType));
+                    int color = DownloadUtils.getCategoryColor(rootView.getContext(), contentType);
                     float radius = iconRect.width() / 2.0F;
                     View mainFrame = rootView.findViewById(R.id.main_frame);
                     if (mainFrame != null) {
