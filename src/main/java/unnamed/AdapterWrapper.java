@@ -12,7 +12,7 @@ public abstract class AdapterWrapper<UpdateForwarderType extends AdapterWrapper.
         public void refresh() {
             // Forwards only to the active adapter's state holder, if it has one; controller must
             // be set before the first refresh.
-            DelegateManager dc = controller.activeAdapter.getStateHolder();
+            DelegateManager dc = controller.activeAdapter.getController();
             if (dc != null) dc.refresh();
         }
     }

@@ -139,7 +139,7 @@ public abstract class ArticleScrollController<Item extends ListItem2, Art extend
             if (recyclerView != null && this.hasArticles) {
                 if (recyclerView.getAdapter() instanceof StartPageItemsAdapter) {
                     StartPageItemsAdapter startPageItemsAdapter = (StartPageItemsAdapter) this.recyclerView.getAdapter();
-                    int indexOf = startPageItemsAdapter.model.copyAsList().indexOf(this.currentItem.getItem());
+                    int indexOf = startPageItemsAdapter.model.getItems().indexOf(this.currentItem.getItem());
                     if (indexOf != -1) {
                         RecyclerView list = this.recyclerView;
                         // Places the item the category toolbar height below the list's top edge.

@@ -91,7 +91,7 @@ public class ClientInfo {
     /** The country of the device, from the shared location source (created on first use). */
     public static String getCountry() {
         if (AppContext.locationSource == null) {
-            AppContext.locationSource = new CompositeLocationSource(AppContext.getLocationProvider(), AppContext.context);
+            AppContext.locationSource = new CompositeLocationSource(AppContext.getPermissionManager(), AppContext.context);
         }
         return AppContext.locationSource.getCountry();
     }

@@ -35,7 +35,7 @@ public class CompositeDataSource implements ChildSource {
 	}
 
 	@Override
-	public DelegateManager getIdProvider() {
+	public DelegateManager getController() {
 		return this.stableIdMap;
 	}
 
@@ -45,19 +45,19 @@ public class CompositeDataSource implements ChildSource {
 	}
 
 	@Override
-	public void addObserver(ItemObserver observer) {
+	public void addListener(ItemObserver observer) {
 		this.itemRangeNotifier.observers.addObserver(observer);
 	}
 
 	@Override
-	public ViewHolderFactory getFirstMergedList() {
+	public ItemProvider getPrimaryAdapter() {
 		// Built once and then kept in step by setChildren as children are removed or added.
 		if (this.cachedFirstMerge == null) {
 			this.cachedFirstMerge = new MergedList();
 
 			for (ChildSource src : this.children) {
 				MergedList merged = this.cachedFirstMerge;
-				ViewHolderFactory factory = src.getFirstMergedList();
+				ItemProvider factory = src.getPrimaryAdapter();
 				merged.factories.add(factory);
 			}
 		}
@@ -83,13 +83,13 @@ public class CompositeDataSource implements ChildSource {
 	}
 
 	@Override
-	public ViewHolderFactory getSecondMergedList() {
+	public ItemProvider getSecondaryAdapter() {
 		if (this.cachedSecondMerge == null) {
 			this.cachedSecondMerge = new MergedList();
 
 			for (ChildSource child : this.children) {
 				MergedList holder = this.cachedSecondMerge;
-				ViewHolderFactory secondMergedList = child.getSecondMergedList();
+				ItemProvider secondMergedList = child.getSecondaryAdapter();
 				holder.factories.add(secondMergedList);
 			}
 		}
@@ -98,11 +98,11 @@ public class CompositeDataSource implements ChildSource {
 	}
 
 	@Override
-	public ChildSource.ControllerMode getLoadState() {
+	public ChildSource.ControllerMode getState() {
 		ChildSource source = this.loadState;
 		return source == null ?
 			ControllerMode.LOADED :
-			source.getLoadState();
+			source.getState();
 	}
 
 	/**
@@ -141,24 +141,24 @@ public class CompositeDataSource implements ChildSource {
 			int offset = this.getOffsetOf(childSource);
 			if (this.children.remove(childSource)) {
 				CompositeLifecycle lifecycle = this.stableIdMap;
-				DelegateManager idProvider = childSource.getIdProvider();
+				DelegateManager idProvider = childSource.getController();
 				lifecycle.transientChildren.remove(idProvider);
 				MergedList firstMergedList;
 				if (this.cachedFirstMerge != null) {
 					firstMergedList = this.cachedFirstMerge;
-					ViewHolderFactory primaryList = childSource.getFirstMergedList();
+					ItemProvider primaryList = childSource.getPrimaryAdapter();
 					firstMergedList.factories.remove(primaryList);
 				}
 
 				if (this.cachedSecondMerge != null) {
 					firstMergedList = this.cachedSecondMerge;
-					ViewHolderFactory secondaryList = childSource.getSecondMergedList();
+					ItemProvider secondaryList = childSource.getSecondaryAdapter();
 					firstMergedList.factories.remove(secondaryList);
 				}
 
 				this.removeRange(offset, childSource.getItemCount());
 				ChildObserver observer = this.childWrappers.remove(childSource);
-				childSource.removeObserver(observer);
+				childSource.removeListener(observer);
 			}
 		}
 
@@ -169,17 +169,17 @@ public class CompositeDataSource implements ChildSource {
 			int insertPosition = this.items.size();
 			this.children.add(newChild);
 			CompositeLifecycle lifecycle = this.stableIdMap;
-			DelegateManager idProvider = newChild.getIdProvider();
+			DelegateManager idProvider = newChild.getController();
 			lifecycle.addTransientChild(idProvider);
 			if (this.cachedFirstMerge != null) {
 				MergedList firstMergedList = this.cachedFirstMerge;
-				ViewHolderFactory primaryList = newChild.getFirstMergedList();
+				ItemProvider primaryList = newChild.getPrimaryAdapter();
 				firstMergedList.factories.add(primaryList);
 			}
 
 			if (this.cachedSecondMerge != null) {
 				MergedList secondMergedList = this.cachedSecondMerge;
-				ViewHolderFactory secondaryList = newChild.getSecondMergedList();
+				ItemProvider secondaryList = newChild.getSecondaryAdapter();
 				secondMergedList.factories.add(secondaryList);
 			}
 
@@ -194,17 +194,17 @@ public class CompositeDataSource implements ChildSource {
 
 		this.loadState = loadState;
 		ObserverList observers = this.observerHolder;
-		observers.setLoadStateSource(loadState);
+		observers.setProvider(loadState);
 	}
 
 	@Override
-	public void addListener(AdapterObserver listener) {
+	public void addStateListener(AdapterObserver listener) {
 		ObserverList observers = this.observerHolder;
 		observers.listeners.add(listener);
 	}
 
 	@Override
-	public void removeListener(AdapterObserver listener) {
+	public void removeStateListener(AdapterObserver listener) {
 		ObserverList observers = this.observerHolder;
 		observers.listeners.remove(listener);
 	}
@@ -217,7 +217,7 @@ public class CompositeDataSource implements ChildSource {
 	}
 
 	@Override
-	public void removeObserver(ItemObserver observer) {
+	public void removeListener(ItemObserver observer) {
 		this.itemRangeNotifier.observers.removeObserver(observer);
 	}
 
@@ -226,18 +226,18 @@ public class CompositeDataSource implements ChildSource {
 
 		private ChildObserver(ChildSource paramSource) {
 			this.child = paramSource;
-			this.child.addObserver(this);
+			this.child.addListener(this);
 		}
 
 		@Override
-		public void onItemRangeChanged(int start, int count) {
+		public void onRangeChanged(int start, int count) {
 			CompositeDataSource source = CompositeDataSource.this;
 			int offset = source.getOffsetOf(this.child) + start;
 			source.removeRange(offset, count);
 		}
 
 		@Override
-		public void onItemRangeReplaced(int start, List<ListItem2> items) {
+		public void onItemsAdded(int start, List<ListItem2> items) {
 			// Only the child's relative start is checked against the combined size; the shifted
 			// position is not.
 			if (start >= CompositeDataSource.this.items.size()) {
@@ -261,7 +261,7 @@ public class CompositeDataSource implements ChildSource {
 		}
 
 		@Override
-		public void onItemRangeInserted(int start, List<ListItem2> items) {
+		public void onItemsRemoved(int start, List<ListItem2> items) {
 			CompositeDataSource source = CompositeDataSource.this;
 			int position = start + source.getOffsetOf(this.child);
 			source.items.addAll(position, items);

@@ -20,7 +20,7 @@ public class DelegatingAdapter implements ChildSource {
     public RecyclerView recyclerView;
     public AdapterStateHolder stateHolder;
     public LinearLayoutManager layoutManager;
-    public final ViewHolderFactory firstFactory, secondFactory;
+    public final ItemProvider firstFactory, secondFactory;
     public final ListUpdateForwarder callback;
 
     public interface AdapterSource {
@@ -48,8 +48,8 @@ public class DelegatingAdapter implements ChildSource {
         adapterSource.attach(this);
         activeAdapter = this.adapterSource.createAdapter();
         this.wrapper.bind();
-        activeAdapter.addCallback(callback);
-        observers.setSource(activeAdapter);
+        activeAdapter.addListener(callback);
+        observers.setProvider(activeAdapter);
 
         stateHolder = new AdapterStateHolder(wrapper.notifier) {
             // On release the held RecyclerView and layout manager are dropped and the source
@@ -77,28 +77,28 @@ public class DelegatingAdapter implements ChildSource {
     }
 
     @Override
-    public void addCallback(DataObserverRegistry.ItemObserver callback) {
+    public void addListener(DataObserverRegistry.ItemObserver callback) {
         dispatcher.registry.add(callback);
     }
 
     @Override
-    public ViewHolderFactory getFirstFactory() {
+    public ItemProvider getPrimaryAdapter() {
         return firstFactory;
     }
 
     public ViewHolderBase createFirstViewHolder(ViewGroup parent, int viewType) {
         // Resolved on each call so that view holders always come from whichever adapter is current
         // after a replace.
-        return activeAdapter.getFirstFactory().createViewHolder(parent, viewType);
+        return activeAdapter.getPrimaryAdapter().createViewHolder(parent, viewType);
     }
 
     @Override
-    public ViewHolderFactory getSecondFactory() {
+    public ItemProvider getSecondaryAdapter() {
         return secondFactory;
     }
 
     public ViewHolderBase createSecondViewHolder(ViewGroup parent, int viewType) {
-        return activeAdapter.getSecondFactory().createViewHolder(parent, viewType);
+        return activeAdapter.getSecondaryAdapter().createViewHolder(parent, viewType);
     }
 
     public void refreshLeading(int count) {
@@ -123,16 +123,16 @@ public class DelegatingAdapter implements ChildSource {
         int oldCount = activeAdapter.getItemCount();
         // The old adapter is detached before the new one is created so its updates no longer reach
         // the forwarder.
-        activeAdapter.removeCallback(callback);
+        activeAdapter.removeListener(callback);
         wrapper.unbind();
         activeAdapter = adapterSource.createAdapter();
         wrapper.bind();
         // A replacement made after attachment would otherwise never see the RecyclerView it is
         // shown in.
         if (recyclerView != null && layoutManager != null) {
-            activeAdapter.onAttachedToRecyclerView(recyclerView, layoutManager);
+            activeAdapter.attachTo(recyclerView, layoutManager);
         }
-        activeAdapter.addCallback(callback);
+        activeAdapter.addListener(callback);
         // Report the difference between the old and the new item lists to the observers.
         int intersectedCount = Math.min(activeAdapter.getItemCount(), oldCount);
         if (intersectedCount != 0) {
@@ -163,55 +163,55 @@ public class DelegatingAdapter implements ChildSource {
         }
         // Observers are switched to the new adapter only after all difference notifications have
         // gone out.
-        observers.setSource(activeAdapter);
+        observers.setProvider(activeAdapter);
     }
 
     @Override
-    public void registerObserver(AdapterObserver observer) {
+    public void addStateListener(AdapterObserver observer) {
         observers.listeners.add(observer);
     }
 
     @Override
-    public void unregisterObserver(AdapterObserver observer) {
+    public void removeStateListener(AdapterObserver observer) {
         observers.listeners.remove(observer);
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
-        activeAdapter.onAttachedToRecyclerView(recyclerView, layoutManager);
+    public void attachTo(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
+        activeAdapter.attachTo(recyclerView, layoutManager);
         this.recyclerView = recyclerView;
         this.layoutManager = layoutManager;
     }
 
     @Override
-    public void removeCallback(DataObserverRegistry.ItemObserver callback) {
+    public void removeListener(DataObserverRegistry.ItemObserver callback) {
         dispatcher.registry.remove(callback);
     }
 
     @Override
-    public DelegateManager getStateHolder() {
+    public DelegateManager getController() {
         return stateHolder;
     }
 
     @Override
-    public ControllerMode getStateRestorationPolicy() {
-        return activeAdapter.getStateRestorationPolicy();
+    public ControllerMode getState() {
+        return activeAdapter.getState();
     }
 
     public class ListUpdateForwarder implements DataObserverRegistry.ItemObserver {
 
         @Override
-        public void onRangeInserted(int index, int count) {
+        public void onRangeChanged(int index, int count) {
             dispatcher.notifyRangeInserted(index, count);
         }
 
         @Override
-        public void onItemsChanged(int index, List<ListItem2> items) {
+        public void onItemsAdded(int index, List<ListItem2> items) {
             dispatcher.notifyItemsChanged(index, items);
         }
 
         @Override
-        public void onItemsInserted(int index, List<ListItem2> items) {
+        public void onItemsRemoved(int index, List<ListItem2> items) {
             dispatcher.notifyItemsInserted(index, items);
         }
     }

@@ -205,9 +205,9 @@ public class FileSharingViewModel extends KeyValueHolder {
             arrayList = AppUtils.map(list, entry -> resolver.resolve(entry));
         } else {
             DualListHolder parts = AppUtils.partition(list, entry -> isOtherPackage(packageName, entry));
-            arrayList.addAll(parts.matched);
+            arrayList.addAll(parts.primary);
             AppInfoResolver resolver = this.helper;
-            List rest = parts.rest;
+            List rest = parts.secondary;
             if (resolver == null) {
                 throw null;
             }

@@ -154,19 +154,19 @@ public class VideoFeedViewHolder extends CountedViewHolder {
       bound = true;
 
       InlineVideoPresenter presenter = ((InlineVideoPresenter) item);
-      presenter.stateListener = dataSource;
+      presenter.externalListener = dataSource;
       NewsVideoContainerView current = presenter.videoContainer;
       // If another holder owned the presenter, its player is released, unless it is fullscreen,
       // and ownership moves here.
       if (current == videoContainer) {
-        ResultCallback<Boolean> previous = presenter.suspendCallback;
+        ResultCallback<Boolean> previous = presenter.playingState;
         if (previous != visibilityObserver) {
           if (previous != null) {
             // The earlier callback is told FALSE so its holder leaves the suspended state before
             // this observer replaces it.
             previous.onResult(Boolean.FALSE);
           }
-          presenter.suspendCallback = visibilityObserver;
+          presenter.playingState = visibilityObserver;
         }
       } else {
         if (current != null && !presenter.player.isFullscreen()) {
@@ -174,7 +174,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
         }
         presenter.videoContainer = videoContainer;
         presenter.fullscreen = fullscreen;
-        presenter.suspendCallback = visibilityObserver;
+        presenter.playingState = visibilityObserver;
       }
     }
     if (impressionTracker != null) {
@@ -276,8 +276,8 @@ public class VideoFeedViewHolder extends CountedViewHolder {
       }
       presenter.videoContainer = null;
       presenter.fullscreen = false;
-      presenter.suspendCallback = null;
-      presenter.stateListener = null;
+      presenter.playingState = null;
+      presenter.externalListener = null;
       presenter.playbackListener.onStateChanged(false, 0, null);
     }
 
