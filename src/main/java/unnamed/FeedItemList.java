@@ -283,13 +283,13 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
         if (!prefetchEnabled) {
             return;
         }
-        EventLog eventLog = session.eventLog;
+        PendingStoryHolder eventLog = session.eventLog;
         NewsList story = eventLog.pendingStory;
         eventLog.pendingStory = null;
         if (story != null) {
             replaceLeadingItem(story);
         } else {
-            eventLog.listener = new EventLog.StoryListener() {
+            eventLog.listener = new PendingStoryHolder.StoryListener() {
                 @Override
                 public void onOldStoryEvent(NewsList story) {
                     replaceLeadingItem(story);

@@ -42,7 +42,7 @@ public class NewsFeedController extends CookieSyncHelper {
     public final CategoryLoader categoryLoader;
     public final ConfigHolder4 queueManager;
     public final Map<ItemContext, StreamItemStore> feedCaches;
-    public final EventLog eventLog;
+    public final PendingStoryHolder eventLog;
     public final ListSelection feedbackTracker;
     public final SqlCache cache = new SqlCache("newsfeed", 2 * 1024 * 1024);
     public final ConfigHttpFactory dataStore = new ConfigHttpFactory(cookieHandler);
@@ -126,7 +126,7 @@ public class NewsFeedController extends CookieSyncHelper {
         knownArticles = new HashSet<>();
         queueManager = new ConfigHolder4(requestManager, dataStore);
         readStatusTracker = new ReadStatusTracker(requestManager, dataStore, new ReadStatusListener(this));
-        eventLog = new EventLog();
+        eventLog = new PendingStoryHolder();
         videoFeedStore = new VideoFeedStore(settings2, settings, requestManager, dataStore);
         // The listeners are registered after every field they touch has been assigned in this
         // constructor.
