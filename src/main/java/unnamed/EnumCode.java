@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Wire enum whose codes 0 to 4 have shared constants; the public constructor can still build other
  * values, which fromInt will not return.

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.opera.android.settings.SettingsManager;
