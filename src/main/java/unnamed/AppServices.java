@@ -8,7 +8,7 @@ import android.content.Context;
 public interface AppServices {
 
    TaskScheduler getScheduler();
-   TimeSource getTimeSource();
+   Clock getTimeSource();
    LogHelper getLogger();
    Context getContext();
    ConfigDefaults getDefaults();

@@ -130,7 +130,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
         new ArrayList<>();
         new HashMap<>();
         new Timeline2.Period();
-        TimeSource timeSource = TimeSource.DEFAULT;
+        Clock timeSource = new Clock();
         // This always holds, because the four built-in renderers are always in the array.
         Assertions.checkArgument(rendererArray.length > 0);
         Assertions.checkState(true);

@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
 public final class ServiceFactory5 implements Supplier3 {
 
     public final Supplier3<Context> contextProvider;
-    public final Supplier3<TimeSource> clockProvider;
+    public final Supplier3<Clock> clockProvider;
     public final Supplier3<EventStorage> eventStoreProvider;
     public final Supplier3<TaskScheduler> schedulerProvider;
     public final Supplier3<UploadHandler> uploaderProvider;
@@ -22,7 +22,7 @@ public final class ServiceFactory5 implements Supplier3 {
 
     public ServiceFactory5(
             Supplier3<Context> contextProvider,
-            Supplier3<TimeSource> clockProvider,
+            Supplier3<Clock> clockProvider,
             Supplier3<EventStorage> eventStoreProvider,
             Supplier3<TaskScheduler> schedulerProvider,
             Supplier3<UploadHandler> uploaderProvider,
