@@ -235,7 +235,7 @@ import unnamed.BrowserInfoMessage;
 import unnamed.BrowserProblemsDialogRecord;
 import unnamed.BrowserSettingsUtils;
 import unnamed.Callbacks;
-import unnamed.CategoryInfo;
+import unnamed.HttpMethod;
 import unnamed.Checks;
 import unnamed.ChunkData;
 import unnamed.ClassInfo;
@@ -5231,9 +5231,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             String methodName = download.getMethodName();
             // Methods other than GET and POST leave field 20 unset.
             if ("GET".equals(methodName)) {
-                stats.putObject(20, 1, CategoryInfo.GET);
+                stats.putObject(20, 1, HttpMethod.GET);
             } else if ("POST".equals(methodName)) {
-                stats.putObject(20, 1, CategoryInfo.POST);
+                stats.putObject(20, 1, HttpMethod.POST);
             }
 
             // Categories other than these three leave field 5 unset. Only the direct-with-headers
