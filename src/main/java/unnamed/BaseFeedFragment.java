@@ -158,16 +158,16 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
                     AppContext.getInstance().getReporter().reportItemEvent(slot, "open_sound", "post_list_cinema");
                     break;
                 case "share":
-                    NotificationHelper.share(getHostActivity(), slot, "post_list_cinema");
+                    NotificationHelper.share(getActivity(), slot, "post_list_cinema");
                     break;
                 case "post_share":
-                    NotificationHelper.sharePost(getHostActivity(), slot, "post_list_cinema");
+                    NotificationHelper.sharePost(getActivity(), slot, "post_list_cinema");
                     break;
                 case "facebook":
-                    NotificationHelper.shareToFacebook(getHostActivity(), slot, "post_list_cinema");
+                    NotificationHelper.shareToFacebook(getActivity(), slot, "post_list_cinema");
                     break;
                 case "whatsapp":
-                    NotificationHelper.shareToWhatsapp(getHostActivity(), slot, "post_list_cinema");
+                    NotificationHelper.shareToWhatsapp(getActivity(), slot, "post_list_cinema");
                     break;
                 default: break;
             }
@@ -195,7 +195,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
                 if (!isActive()) return;
                 // Selection is re-enabled on a later UI pass, and only if the fragment is still
                 // active then.
-                getContentView().post(this::restoreSelection);
+                getView().post(this::restoreSelection);
                 // The caller's listener is not forwarded
                 ExpandableAdapter.ExpandableAdapterListener callback = null;
                 if (callback != null) callback.onError(code, message);
@@ -204,7 +204,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
             @Override
             public void onItemsLoaded(List<TaskBase<?>> loadeds) {
                 if (!isActive()) return;
-                getContentView().post(this::restoreSelectionAfterLoad);
+                getView().post(this::restoreSelectionAfterLoad);
                 // The caller's listener is never called on success either.
                 ExpandableAdapter.ExpandableAdapterListener callback = null;
                 if (callback != null) callback.onItemsLoaded(loadeds);

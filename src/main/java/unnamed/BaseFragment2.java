@@ -64,9 +64,9 @@ public class BaseFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    public void Y1() {
+    public void onDestroyView() {
         // The superclass runs first, then the hook.
-        super.Y1();
+        super.onDestroyView();
         onSnackBarCreated();
     }
 

@@ -49,9 +49,9 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void M1(Bundle bundle) {
-        K = true;
-        View view = this.M;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        View view = getView();
         if (view != null) {
             ViewUtils.requestApplyInsets(view);
         }
@@ -60,8 +60,8 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void S1(Bundle bundle) {
-        super.S1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         RegionViewModelFactory factory = new RegionViewModelFactory(AppContext.getNewsSettings(), regionStore);
         // The view model is scoped to X() so it outlives view recreation.
@@ -71,7 +71,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
 
     @Override
     public Animation onCreateAnimation(int enter, boolean transit, int backup) {
-        return transitionHelper.createAnimation(getActivity(), M,
+        return transitionHelper.createAnimation(getActivity(), getView(),
                 super.onCreateAnimation(enter, transit, backup),
                 enter, transit, backup);
     }
@@ -120,7 +120,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
         if (getContext() == null) return;
 
         if (this.regionAdapter == null) {
-            this.regionAdapter = new RegionAdapter(y2(), response);
+            this.regionAdapter = new RegionAdapter(requireContext(), response);
 
             if (this.regionButton != null) {
                 this.regionButton.setOnClickListener(this);
@@ -137,8 +137,8 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         NewsCategoriesSelectView categoriesView = this.categoriesView;
         // Drops view references when the view is destroyed so the RecyclerView is not kept alive.
         categoriesView.recyclerView.setLayoutManager(null);
@@ -148,31 +148,31 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void Z1() {
-        super.Z1();
+    public void onDetach() {
+        super.onDetach();
         // Reports whether the category lists changed, so listeners can reload.
         EventBus.post(new NewsSettingsFragmentDetachedEvent(categoriesView.listsChanged));
     }
 
     @Override
-    public void m2() {
-        K = true;
+    public void onResume() {
+        super.onResume();
         this.categoriesView.active = false;
     }
 
     @Override
-    public void o2() {
-        K = true;
+    public void onStart() {
+        super.onStart();
         AppContext.getFeedTracker().resume();
     }
 
     @Override
     public void onClick(View view) {
         // Clicks are ignored while the fragment is not in a usable state.
-        if (!F && F1() && !l_2) {
+        if (!isDetached() && isAdded() && !isRemoving()) {
             int id = view.getId();
             if (id == R.id.actionbar_title) {
-                u1().d0();
+                getParentFragmentManager().popBackStack();
             } else if (id == R.id.discover_settings_language) {
                 RegionAdapter adapter = this.regionAdapter;
                 // Safe to assume non-null because the listener is only set once an adapter exists.
@@ -182,14 +182,14 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
                 dialog.regionStore = store;
                 dialog.adapter = adapter;
                 dialog.rootView = z2().findViewById(R.id.dialog_window_root);
-                dialog.show(y2());
+                dialog.show(requireContext());
             }
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        K = true;
+        super.onConfigurationChanged(newConfig);
         NewsCategoriesSelectView.LayoutUpdater layoutUpdater = this.categoriesView.layoutUpdater;
         if (layoutUpdater != null) {
             layoutUpdater.update();
@@ -197,8 +197,8 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void p2() {
-        K = true;
+    public void onStop() {
+        super.onStop();
         AppContext.getFeedTracker().pause();
         // Pending category changes are saved each time the fragment pauses.
         Pair categories = categoriesView.getAllChanges();

@@ -103,7 +103,7 @@ public class PageOptions extends PageFactory {
             public boolean onCompleted() {
                 // While the page is not showing, completion is left unhandled (false). Otherwise
                 // close is posted so it runs after this callback returns, and true is returned.
-                if (!isShowing()) {
+                if (!isVisible()) {
                     return false;
                 }
                 getView().post(PageOptions.this::close);
@@ -175,6 +175,7 @@ public class PageOptions extends PageFactory {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         // The Slot is deactivated before the player is released and recycled last, because the
         // earlier steps still use it.
         StatusBarColorManager.unlockAndRefresh(0);
@@ -186,6 +187,7 @@ public class PageOptions extends PageFactory {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         Host host = this.host;
         // There is no host before attach. A return to portrait hands the entry fragment to the
         // listener, if any, and the host must be an EntryHost.

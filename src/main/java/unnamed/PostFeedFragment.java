@@ -176,7 +176,7 @@ public class PostFeedFragment extends BaseFeedFragment {
     @Override
     public void onShow() {
         super.onShow();
-        Fragment pager = getHostFragment();
+        Fragment pager = getParentFragment();
         if (pager != null) {
             Activity activity = pager.getActivity();
             if (activity != null) {
@@ -241,7 +241,7 @@ public class PostFeedFragment extends BaseFeedFragment {
      */
     @Override
     public void onHide() {
-        Fragment pager = getHostFragment();
+        Fragment pager = getParentFragment();
         if (pager != null) {
             Activity activity = pager.getActivity();
             if (activity != null) {
@@ -315,7 +315,7 @@ public class PostFeedFragment extends BaseFeedFragment {
         });
         // Delays the pending scroll 300 ms so the view can become ready first; if it is not ready
         // by then, the scroll is skipped.
-        getContentView().postDelayed(new Runnable() {
+        getView().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 PostFeedFragment.this.scrollToPendingPosition();

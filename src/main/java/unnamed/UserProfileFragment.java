@@ -100,15 +100,15 @@ public final class UserProfileFragment extends BaseDialogFragment {
    * recreation.
    */
   @Override
-  public void S1(Bundle savedState) {
-    super.S1(savedState);
+  public void onCreate(Bundle savedState) {
+    super.onCreate(savedState);
     UserProfileViewModel vm = getViewModel();
     vm.statsTracker.track(UserProfileStatsEvent.EventKey.VIEW_OPENED);
   }
 
   @Override
-  public void Y1() {
-    super.Y1();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
   @Override
@@ -477,9 +477,9 @@ public final class UserProfileFragment extends BaseDialogFragment {
                 // The dialog opens only when all three fragment state checks pass, so taps in
                 // other states do nothing.
                 Fragment fragment = UserProfileFragment.this;
-                if (!fragment.F && fragment.F1())
-                  if (!fragment.l_2)
-                    NightModeDialogFragment.showNightModeDialog(fragment.x2());
+                if (!fragment.isDetached() && fragment.isAdded())
+                  if (!fragment.isRemoving())
+                    NightModeDialogFragment.showNightModeDialog(fragment.requireActivity());
               }
             });
 

@@ -58,6 +58,6 @@ public class WebViewContainerFragment extends BaseFragment
 
     @Override
     public void onClose() {
-        dismiss();
+        close();
     }
 }

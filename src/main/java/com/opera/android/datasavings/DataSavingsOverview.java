@@ -105,7 +105,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
             // Both dialog buttons share this listener. Only the positive button resets the stats,
             // and the dialog is dismissed only when the guard holds.
             DialogInterface.OnClickListener clickListener = (dialog, which) -> {
-                if (!F && F1() && !l_2) {
+                if (!isDetached() && isAdded() && !isRemoving()) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         resetCompressionStats(getActivity().findViewById(R.id.data_savings_trashcan));
                     }
@@ -381,10 +381,10 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
     @Override
     public void onClick(View view)
     {
-        if (!F && F1() && !l_2) {
+        if (!isDetached() && isAdded() && !isRemoving()) {
             switch (view.getId()) {
                 case R.id.actionbar_title:
-                    u1().d0();
+                    getParentFragmentManager().popBackStack();
                     break;
                 case R.id.compression_mode:
                     CompressionModeMenuListener itemCallback = new CompressionModeMenuListener(this);

@@ -42,9 +42,9 @@ public class LocalNewsSubscriptionFragment extends UiDialogFragment {
         @Override
         public void onClick(View view) {
             Fragment fragment = LocalNewsSubscriptionFragment.this;
-            // Clicks count only while the fragment is in a state the F, F1 and l_2 checks allow,
+            // Clicks count only while the fragment is added, not detached and not being removed,
             // and only for city check boxes.
-            if (!fragment.F && fragment.F1() && !LocalNewsSubscriptionFragment.this.l_2
+            if (!fragment.isDetached() && fragment.isAdded() && !LocalNewsSubscriptionFragment.this.isRemoving()
                     && view instanceof CheckBox && view.getTag() instanceof CityInfo) {
                 final String cityId = ((CityInfo) view.getTag()).cityId;
                 if (((CheckBox) view).isChecked()) {
