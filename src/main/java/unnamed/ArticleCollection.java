@@ -305,7 +305,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 	 * Runs only after requested is set; it either waits for a playlist download or loads the queue
 	 * and starts playback.
 	 */
-	public class PlayRequest implements Runnable {
+	public static class PlayRequest implements Runnable {
 		public final MediaPlayerHolder session;
 		public final PlaybackTracker tracker;
 		public boolean requested;

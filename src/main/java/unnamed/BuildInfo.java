@@ -121,13 +121,13 @@ public class BuildInfo {
     }
 
     public static void onBrowserChanged(Browser browser, boolean b) {
-        Browser.Type type = browser.getType();
+        Browser.RenderProfile type = browser.getType();
         if (type.backend != Browser.RenderBackend.Webview) {
             return;
         }
         BuildInfo info = getInstance();
         boolean web = true;
-        if (type != Browser.Type.WebviewTurbo) {
+        if (type != Browser.RenderProfile.WebviewTurbo) {
             web = false;
         }
         if (!b) {

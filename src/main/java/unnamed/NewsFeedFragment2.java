@@ -184,7 +184,7 @@ public final class NewsFeedFragment2 extends ContentFragment
         if (listener != null) {
             listener.onRefreshing();
         }
-        collection.items.add(collection.obtainVideos(false,
+        collection.items.add(collection.fetchVideoItem(false,
                 null, new NewsFeedRefreshCallback(this, listener)));
     }
 
@@ -250,7 +250,7 @@ public final class NewsFeedFragment2 extends ContentFragment
         // Detaching the observers and listeners stops data changes or clicks from reaching a view
         // that is gone, since the collection outlives the view.
         ChannelVideoList channelVideoList = collection;
-        channelVideoList.observers.clear();
+        channelVideoList.listeners.clear();
         recyclerView.listener = null;
         adapter.attachListener = null;
         super.onDestroyView();
@@ -515,11 +515,11 @@ public final class NewsFeedFragment2 extends ContentFragment
                         getViewLifecycleOwner().getLifecycle());
         this.dataChangeObserver = dataChangeObserver;
         // Registered on every view creation; onDestroyView clears the observers again.
-        this.collection.observers.add(dataChangeObserver);
+        this.collection.listeners.add(dataChangeObserver);
 
         // Fetch fresh data at the first time
         if (this.collection.size() == 0) {
-            collection.items.add(collection.obtainVideos(
+            collection.items.add(collection.fetchVideoItem(
                     true, null, new ModelUpdateListener(this)));
         }
 

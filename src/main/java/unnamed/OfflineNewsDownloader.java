@@ -166,7 +166,7 @@ public class OfflineNewsDownloader {
             FeedConfigProvider configProvider = loader.configProvider;
             // Reading the config cache requires the main thread; a cached config avoids a network
             // load.
-            ThreadUtils.checkMainThread();
+            MainThread.assertOnMainThread();
             FeedConfig cachedConfig = configProvider.cache.value;
             ge9 configSingle;
             if (cachedConfig != null) {

@@ -106,9 +106,9 @@ public class TouchSwipeHandler extends GestureListenerBase
         this.scroller.reset();
         if (this.selectionOverlay != null) {
             ObmlTextSelectionView selectionOverlay = (ObmlTextSelectionView) this.selectionOverlay;
-            if (!selectionOverlay.dismissed) {
-                selectionOverlay.startHandle.handleView.setVisibility(0);
-                selectionOverlay.endHandle.handleView.setVisibility(0);
+            if (!selectionOverlay.touchActive) {
+                selectionOverlay.startKnob.handleView.setVisibility(0);
+                selectionOverlay.endKnob.handleView.setVisibility(0);
             }
             this.selectionOverlay = null;
         }
@@ -251,9 +251,9 @@ public class TouchSwipeHandler extends GestureListenerBase
 
         if (this.selectionOverlay != null) {
             ObmlTextSelectionView obmlTextSelectionView = (ObmlTextSelectionView) this.selectionOverlay;
-            if (!obmlTextSelectionView.dismissed) {
-                obmlTextSelectionView.startHandle.handleView.setVisibility(0);
-                obmlTextSelectionView.endHandle.handleView.setVisibility(0);
+            if (!obmlTextSelectionView.touchActive) {
+                obmlTextSelectionView.startKnob.handleView.setVisibility(0);
+                obmlTextSelectionView.endKnob.handleView.setVisibility(0);
             }
             this.selectionOverlay = null;
         }

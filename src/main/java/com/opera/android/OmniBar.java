@@ -1143,22 +1143,22 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
                     drawable = new ColorDrawable(0);
                     break;
                 case 1:
-                    drawable = GlyphDrawableLoader.load(button.getContext(), R.string.glyph_omnibar_qr);
+                    drawable = GlyphDrawableLoader.loadGlyphDrawable(button.getContext(), R.string.glyph_omnibar_qr);
                     description = button.getResources().getString(R.string.tooltip_qr_scanner);
                     break;
                 case 2:
-                    drawable = GlyphDrawableLoader.load(button.getContext(), R.string.glyph_omnibar_clear);
+                    drawable = GlyphDrawableLoader.loadGlyphDrawable(button.getContext(), R.string.glyph_omnibar_clear);
                     description = button.getResources().getString(R.string.clear_button);
                     break;
                 case 3:
-                    drawable = GlyphDrawableLoader.load(button.getContext(), R.string.glyph_omnibar_reload);
+                    drawable = GlyphDrawableLoader.loadGlyphDrawable(button.getContext(), R.string.glyph_omnibar_reload);
                     description = button.getResources().getString(R.string.reload_page_button);
                     // Reload and stop swap with no animation, so repeated loading toggles don't
                     // flicker.
                     immediate = previous == stop;
                     break;
                 case 4:
-                    drawable = GlyphDrawableLoader.load(button.getContext(), R.string.glyph_omnibar_stop);
+                    drawable = GlyphDrawableLoader.loadGlyphDrawable(button.getContext(), R.string.glyph_omnibar_stop);
                     description = button.getResources().getString(R.string.tooltip_stop_button);
                     immediate = previous == OmnibarContextButton.ButtonMode.Reload;
                     break;
@@ -1171,15 +1171,15 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
                     label = button.searchLabel;
                     break;
                 case 7:
-                    drawable = GlyphDrawableLoader.load(button.getContext(), R.string.glyph_omnibar_ghost);
+                    drawable = GlyphDrawableLoader.loadGlyphDrawable(button.getContext(), R.string.glyph_omnibar_ghost);
                     break;
                 case 8:
-                    drawable = GlyphDrawableLoader.load(button.getContext(), R.string.glyph_omnibar_page_menu);
+                    drawable = GlyphDrawableLoader.loadGlyphDrawable(button.getContext(), R.string.glyph_omnibar_page_menu);
                     description = button.getResources().getString(R.string.glyph_omnibar_page_menu);
                     immediate = previous == stop;
                     break;
                 case 9:
-                    drawable = GlyphDrawableLoader.load(button.getContext(), R.string.glyph_omnibar_voice_search);
+                    drawable = GlyphDrawableLoader.loadGlyphDrawable(button.getContext(), R.string.glyph_omnibar_voice_search);
                     description = button.getResources().getString(R.string.search);
                     immediate = previous == stop;
                     break;

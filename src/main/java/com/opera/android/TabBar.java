@@ -54,7 +54,7 @@ import unnamed.TabMenuListener;
 
 /**
  * Horizontal tab strip that shows either the normal or the private tab set. visibleTabs and
- * visibleClosedTabs always alias one of the two matching list pairs, and setPrivate swaps both
+ * visibleClosedTabs always alias one of the two matching list pairs, and setPrivateMode swaps both
  * together.
  */
 public class TabBar extends PrivateLinearLayout implements View.OnClickListener, View.OnLongClickListener {
@@ -163,11 +163,11 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
                 return;
             }
             Tab tab = closedTabs.get(0);
-            // setPrivate overwrites savedScrollX, so the previous mode's scroll position is
+            // setPrivateMode overwrites savedScrollX, so the previous mode's scroll position is
             // captured first. It is then restored through pendingScrollX on the next Scroller
             // layout.
             int sx = savedScrollX;
-            setPrivate(!privateMode);
+            setPrivateMode(!privateMode);
             ((OperaMainActivity) host).switchToTab(tab);
             ((Scroller) container.getParent()).pendingScrollX = sx;
             container.focusTab(tab);
@@ -596,7 +596,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
             view.setOnClickListener(this);
             View button = view.findViewById(R.id.tab_bar_tab_close);
             button.setOnClickListener(this);
-            ((PrivateLinearLayout) view).setPrivate(tab.getMode() == Browser.BrowsingMode.Private);
+            ((PrivateLinearLayout) view).setPrivateMode(tab.getMode() == Browser.BrowsingMode.Private);
             return view;
         }
 
@@ -607,7 +607,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
 
         /**
          * items mirrors the child order so layout and fades can index it. Every add and remove
-         * must go through these overrides. Note that removeAllViews bypasses this, so setPrivate
+         * must go through these overrides. Note that removeAllViews bypasses this, so setPrivateMode
          * clears items by hand.
          */
         @Override
@@ -642,7 +642,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
          * instead.
          */
         @Override
-        public void setPrivate(boolean isPrivate) {
+        public void setPrivateMode(boolean isPrivate) {
         }
 
         @Override
@@ -774,7 +774,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
     }
 
     @Override
-    public void setPrivate(boolean isPrivate) {
+    public void setPrivateMode(boolean isPrivate) {
         // The outgoing mode's scroll is saved, and the current tab is deselected before the lists
         // are swapped. That way the old tab goes into the old mode's closed list. The view is then
         // rebuilt from the new visible list.

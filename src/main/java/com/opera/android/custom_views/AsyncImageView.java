@@ -166,7 +166,7 @@ public class AsyncImageView extends StylingImageView {
 		// into the placeholder canvas; otherwise loadPending stays set and a later onDraw retries.
 		if (loadPending && ! drawing && attached) {
 			loadPending = false;
-			loadTask = ImageLoader.request(getContext().getApplicationContext(),
+			loadTask = ImageLoader.enqueue(getContext().getApplicationContext(),
                     url, requestWidth, requestHeight,
 					loadFlags, 0, sizeProvider, requestOptions, new ImageLoader.ImageRequest() {
 						@Override

@@ -124,7 +124,7 @@ public class HintManager {
 		switch (hint) {
 			case DATA_SAVINGS_POPUP: {
 				return new DataSavingsHint(PreferenceStore2.getSettingsManager(), activity, new DataSavingsModel(
-						Formatter.formatShortFileSize(activity, CompressionStats.getTotalSavedSize()),
+						Formatter.formatShortFileSize(activity, CompressionStats.getSavedBytes()),
 						activity.savingsInfo.value,
 						CompressionStats.getTotalSavedCount()));
 			}
