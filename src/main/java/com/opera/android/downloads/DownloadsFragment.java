@@ -46,6 +46,7 @@ import unnamed.DownloadsViewFactory;
 import unnamed.DropdownPopup;
 import unnamed.EventBus;
 import unnamed.ExpandSheetRunnable;
+import unnamed.GlyphDrawableLoader;
 import unnamed.ItemActions;
 import unnamed.LayoutStrategy;
 import unnamed.MainThread;
