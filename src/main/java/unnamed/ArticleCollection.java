@@ -381,10 +381,10 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 				String title = tracker.item.getTitle();
 				// The id comes from a shared counter so each queue entry gets its own key.
 				String mediaId = String.valueOf(MediaLibrary.nextId += 1L);
-				MediaMetadataCompat.b builder = new MediaMetadataCompat.b();
-				builder.b("android.media.metadata.MEDIA_ID", mediaId);
-				builder.b("android.media.metadata.TITLE", title);
-				MediaMetadataCompat metadata = builder.a();
+				MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+				builder.putString("android.media.metadata.MEDIA_ID", mediaId);
+				builder.putString("android.media.metadata.TITLE", title);
+				MediaMetadataCompat metadata = builder.build();
 				library.queue.add(metadata);
 				library.entries.put(mediaId, new QueueEntry(mediaId, metadata));
 				library.trackers.put(mediaId, tracker);
@@ -392,12 +392,12 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			// An existing browser replays at once if connected; otherwise a new browser connects
 			// and playback starts in the connection callback.
 			if (session.browser != null) {
-				if (session.browser.a()) {
-					session.controller.c().c("PLAY_ALL", null);
+				if (session.browser.isConnected()) {
+					session.controller.getTransportControls().sendCustomAction("PLAY_ALL", null);
 				}
 			} else {
 				session.browser = new MediaBrowserCompat(session.context, new ComponentName(session.context, AudioPlayerService.class), session.connectionCallback, null);
-				session.browser.a_5.c();
+				session.browser.connect();
 			}
 		}
 	}
