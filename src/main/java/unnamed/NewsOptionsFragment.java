@@ -64,8 +64,8 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
         super.onCreate(bundle);
 
         RegionViewModelFactory factory = new RegionViewModelFactory(AppContext.getNewsSettings(), regionStore);
-        // The view model is scoped to X() so it outlives view recreation.
-        viewModel = new ViewModelFactory4(X(), factory)
+        // The view model is scoped to the fragment's view model store so it outlives view recreation.
+        viewModel = new ViewModelFactory4(getViewModelStore(), factory)
                 .get(RegionViewModel.class);
     }
 
@@ -181,7 +181,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
                 RegionPickerDialog dialog = new RegionPickerDialog();
                 dialog.regionStore = store;
                 dialog.adapter = adapter;
-                dialog.rootView = z2().findViewById(R.id.dialog_window_root);
+                dialog.rootView = requireView().findViewById(R.id.dialog_window_root);
                 dialog.show(requireContext());
             }
         }
