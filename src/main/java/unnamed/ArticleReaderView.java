@@ -63,10 +63,10 @@ public class ArticleReaderView extends WebviewBrowserView {
     }
 
     public final String getArticleTitle() {
-        if (browserCallback == null || browserCallback.getTabState() == null) {
+        if (browserCallback == null || browserCallback.getTab() == null) {
             return null;
         }
-        return browserCallback.getTabState().getTitle();
+        return browserCallback.getTab().getTitle();
     }
 
     /**
@@ -74,14 +74,14 @@ public class ArticleReaderView extends WebviewBrowserView {
      * page URL matches the loaded page. A null WebView URL is compared as an empty string.
      */
     public final String getArticleUrl() {
-        if (browserCallback == null || browserCallback.getTabState() == null) {
+        if (browserCallback == null || browserCallback.getTab() == null) {
             return null;
         }
         String pageUrl = webView.getUrl();
         if (pageUrl == null) {
             pageUrl = "";
         }
-        Tab tabState = browserCallback.getTabState();
+        Tab tabState = browserCallback.getTab();
         if (tabState.isArticle()) {
             String canonicalUrl = tabState.getCanonicalUrl();
             if (canonicalUrl == null) {
@@ -90,11 +90,11 @@ public class ArticleReaderView extends WebviewBrowserView {
             // The tab's article URL is used only while the loaded page still matches its canonical
             // URL, so a stale article URL is not reported after navigating away.
             if (UrlUtils.matches(canonicalUrl, pageUrl)) {
-                return browserCallback.getTabState().getArticleUrl();
+                return browserCallback.getTab().getArticleUrl();
             }
         }
         String readerModeUrl = null;
-        ReaderModeInfo readerModeInfo = browserCallback.getTabState().getReaderModeInfo();
+        ReaderModeInfo readerModeInfo = browserCallback.getTab().getReaderModeInfo();
         if (readerModeInfo != null && UrlUtils.matches(readerModeInfo.pageUrl, pageUrl)) {
             readerModeUrl = readerModeInfo.articleUrl;
         }
@@ -123,7 +123,7 @@ public class ArticleReaderView extends WebviewBrowserView {
         String url = getArticleUrl();
         // Binding happens only once navigation has settled, the tab is an article and a URL
         // exists; otherwise the section is cleared.
-        boolean hasUrl = !isPendingNavigation() && browserCallback.getTabState().isArticle() && !TextUtils.isEmpty(url);
+        boolean hasUrl = !isPendingNavigation() && browserCallback.getTab().isArticle() && !TextUtils.isEmpty(url);
         if (hasUrl) {
             controller.bind(url, getArticleTitle());
             FeedSection section = controller.listSection;
@@ -157,7 +157,7 @@ public class ArticleReaderView extends WebviewBrowserView {
      * A preview tab counts as reader content even without an article URL.
      */
     public boolean hasReaderContent() {
-        Tab tabState = browserCallback != null ? browserCallback.getTabState() : null;
+        Tab tabState = browserCallback != null ? browserCallback.getTab() : null;
         if (tabState != null) {
             return tabState.isPreview() || getArticleUrl() != null;
         }
@@ -416,15 +416,15 @@ public class ArticleReaderView extends WebviewBrowserView {
         @Override
         public void onReadableChanged(boolean readable) {
             if (!destroyed) {
-                if (browserCallback != null && !browserCallback.isClosed() && browserCallback.getTabState() != null) {
-                    browserCallback.getTabState().setReadable(readable);
+                if (browserCallback != null && !browserCallback.isClosed() && browserCallback.getTab() != null) {
+                    browserCallback.getTab().setReadable(readable);
                 }
             }
         }
 
         @Override
         public void onTapToFull() {
-            Tab tab = browserCallback.getTabState();
+            Tab tab = browserCallback.getTab();
             if (tab == null) return;
             // Only a preview tab leaves preview mode. An event is posted only when the tab has a
             // non-empty title.
@@ -438,7 +438,7 @@ public class ArticleReaderView extends WebviewBrowserView {
 
         @Override
         public void onTapToSeeAll() {
-            EventBus.post(new ArticlePageTapToSeeAllEvent(browserCallback.getTabState()));
+            EventBus.post(new ArticlePageTapToSeeAllEvent(browserCallback.getTab()));
         }
 
         @Override

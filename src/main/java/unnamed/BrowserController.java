@@ -10,77 +10,79 @@ import com.opera.android.browser.BrowserContextMenuInfo;
 public interface BrowserController extends Browser {
 
     /**
-     * Receiver for page events; the boolean methods return whether the host handled the prompt or
-     * event itself.
+     * What a browser view reports to and asks of the tab that holds it; the boolean show and
+     * handle methods return whether the tab took the request over.
      */
     public interface BrowserCallbacks {
-        void onContextMenuRequested(int mediaType, String linkUrl, String linkText, String srcUrl, String pageUrl, boolean editable);
+        Tab getTab();
+
+        boolean isActive();
+
+        boolean isClosed();
+
+        boolean isLoadPending();
+
+        boolean isRestricted();
+
+        void close();
+
+        void clearPageState();
+
+        void onPageStarted();
+
+        void onLeaveDocument();
+
+        void setLoading(boolean loading);
+
+        /** Progress as a part of max (100, or 10000 for finer steps). */
+        void onProgress(int progress, int max);
+
+        void onScrollPercent(float percent);
+
+        void setDisplayUrl(String url);
+
+        void setTitle(String title);
+
+        void setSecurityState(SecurityState securityState);
+
+        void setFullscreen(boolean fullscreen);
+
+        void onLoadUrl(String url, String referrer, Browser.NavigationSource source);
 
         /**
-         * The ConfirmListener passed in is how the host reports the user's answer, by input or
+         * A history entry became current; displayUrl is null when the view shows the url itself
+         * through setDisplayUrl.
+         */
+        void onNavigated(int historyId, String url, String originalUrl, String typedUrl, String title, boolean internal, String displayUrl);
+
+        void onNavigationRequest(String url, int tabId);
+
+        /** Whether the tab handles the url itself, so that the view does not load it. */
+        boolean handleUrl(String url, String referrer, boolean userInitiated, boolean mainFrame, boolean internal, boolean allowExternal);
+
+        void showDialog(DialogFactory dialogFactory);
+
+        void showSheet(SheetView.Request request);
+
+        void showFilePicker(String[] acceptTypes, boolean capture, FilePicker.Callback callback);
+
+        /**
+         * The ConfirmListener passed in is how the tab reports the user's answer, by input or
          * cancel.
          */
-        boolean onAuthPrompt(ConfirmListener confirmListener, String host, String realm, String message);
+        boolean showAlert(ConfirmListener confirmListener, String origin, String message);
 
-        boolean onJsDialog(ConfirmListener confirmListener, String url, String message);
+        boolean showConfirm(ConfirmListener confirmListener, String origin, String message);
 
-        boolean onConfirmAction(ConfirmListener confirmListener, String url, String message);
+        boolean showPrompt(ConfirmListener confirmListener, String origin, String message, String defaultValue);
 
-        boolean onConfirmPrompt(ConfirmListener confirmListener, String message, boolean defaultValue);
+        boolean showBeforeUnload(ConfirmListener confirmListener, String message, boolean userInitiated);
 
-        void onLoadingChanged(boolean loading);
+        boolean showContextMenu(BrowserContextMenuInfo browserContextMenuInfo);
 
-        void onLoadProgress(String url, int progress);
+        void showContextMenu(ContextMenuRequest contextMenuRequest);
 
-        void onPageError(DialogFactory dialogFactory);
-
-        void onPageFinished();
-
-        void onPageShown();
-
-        void onFullscreenChanged(boolean fullscreen);
-
-        void onNavigationRequested(int type, String url, String originalUrl, String referrer, String key, boolean userGesture, String extraHeaders);
-
-        void onTitleChanged(String title);
-
-        void onUrlChanged(String url);
-
-        boolean shouldOverrideUrl();
-
-        void onZoomChanged(float zoom);
-
-        void onTabSwitched(BrowserController browserController, boolean active);
-
-        void onTabClosed();
-
-        boolean onBackPressed();
-
-        void onDownloadStarted(DownloadHandler.Download download);
-
-        void onScrollChanged(int x, int y);
-
-        void onSecurityStateChanged(SecurityState securityState);
-
-        void onSearchRequested(String query, String url, Browser.NavigationSource source);
-
-        /**
-         * Called before each navigation, including redirects and subframe loads, as told by the
-         * flags.
-         */
-        boolean onBeforeNavigate(String url, String referrer, boolean isRedirect, boolean isMainFrame, boolean hasUserGesture, boolean isReload);
-
-        void onCertificateError(ContextMenuRequest contextMenuRequest);
-
-        boolean onCreateContextMenu(BrowserContextMenuInfo browserContextMenuInfo);
-
-        void onFileChooser(PermissionPrompt.PermissionType permissionType, String origin, PermissionPrompt.PermissionCallback permissionCallback, String[] acceptTypes);
-
-        void onPermissionsRequested(String[] permissions, boolean userGesture, PermissionRequester.Listener listener);
-
-        Tab getTabState();
-
-        boolean canGoBack();
+        void openChildTab(BrowserController child, boolean foreground);
     }
 
     /**
@@ -107,48 +109,96 @@ public interface BrowserController extends Browser {
 
     BrowserCallbacks getCallbacks();
 
-    PageInfo getPageInfo();
+    void setCallbacks(BrowserCallbacks browserCallbacks);
 
-    TrackInfo getSecurityInfo();
-
+    /** The host of the view's rendering engine. */
     BrowserView getToolbar();
 
-    long getTabId();
-
-    boolean isLoading2();
+    TrackInfo getTrackInfo();
 
     boolean isPrivate2();
 
-    void setListener(Browser.RenderProfile renderProfile);
+    void saveURL(String url, String mimeType, String referrer);
 
-    void openTab(NavigationHistory navigationHistory, int animation);
+    NavigationHistory getNavigationHistory(boolean includeState);
 
-    void reload2();
+    void restoreHistory(NavigationHistory navigationHistory, int index);
 
-    void resetState();
+    void goBackOrForward(int steps);
 
-    void saveURL(String link, String suggestedName, String mimeType);
+    void setRenderProfile(Browser.RenderProfile renderProfile);
 
-    /**
-     * Returns the history for a new page, kept apart when incognito is true.
-     */
-    NavigationHistory createPage(boolean incognito);
+    void setAttached(boolean attached);
 
-    void loadUrl(String url);
+    boolean savePage(String fileName, String url);
 
-    void setCallbacks(BrowserCallbacks browserCallbacks);
+    void takeScreenshot(Browser.ScreenshotCallback screenshotCallback, int width, int height);
 
-    /**
-     * Width and height are in the same units the host lays views out in; animate selects a
-     * transition.
-     */
-    void setDimensions(int width, int height, boolean animate);
+    void find(String query);
 
-    void setIncognito(boolean incognito);
+    void findNext();
 
-    void setSession(ContextMenu2 session);
+    void findPrevious();
 
-    void showContextMenu(Browser.ResultCallback resultCallback, int x, int y);
+    void clearFind();
 
-    boolean startSearch(String url, String keyword);
+    boolean hasMediaLinks();
+
+    void showMediaDownloads();
+
+    boolean isShowingSavedPage();
+
+    void onContextMenuClosed(ContextMenu2 menu);
+
+    // Implemented by the OBML view only so far.
+    void forceRender(Browser.CloseCallback closeCallback);
+
+    long getPageSize();
+
+    void setPendingUrl(String url);
+
+    boolean canBookmark();
+
+    boolean isSavable();
+
+    void onHidden();
+
+    void setSearchQuery(String query);
+
+    boolean canNavigate();
+
+    PageContent getPageContent();
+
+    boolean countLongActiveLinkAsSingleTap();
+
+    void setBottomInsets(int bottomInset, int keyboardHeight, boolean keyboardVisible);
+
+    // Implemented by the web view only so far.
+    boolean isNotImage();
+
+    void onSettingChanged(String key);
+
+    void onLowMemory();
+
+    boolean isDefaultMode();
+
+    void stopLoading();
+
+    void stopFling();
+
+    void setUserId(String userId);
+
+    boolean isContentCommitted();
+
+    CommentActionListener getCommentListener();
+
+    long getNativeHandle();
+
+    boolean isNative();
+
+    void postWhenCommitted(Browser.ReadyCallback readyCallback);
+
+    void onContextMenu(ContextMenuInfo menu);
+
+    void setLayoutMargins(int bottomMargin, int topControlsHeight, boolean topControlsVisible);
 }

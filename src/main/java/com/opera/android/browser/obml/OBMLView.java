@@ -428,7 +428,7 @@ public class OBMLView implements BrowserController {
          if(zoomChanged) {
             // Scroll percent measures the bottom edge of the view against the total. For example,
             // scrollY 500, viewHeight 1000 and scrollHeight 3000 give 1500 * 100 / 4000 = 37.5.
-            this.delegate.setScrollPercent((float)(this.scrollY + this.viewHeight) * 100.0F / (float)(this.getScrollHeight() + this.viewHeight));
+            this.delegate.onScrollPercent((float)(this.scrollY + this.viewHeight) * 100.0F / (float)(this.getScrollHeight() + this.viewHeight));
          }
 
          return true;
@@ -496,7 +496,7 @@ public class OBMLView implements BrowserController {
 
    @Override
    public void loadUrl(String url, String referrerUrl, Browser.NavigationSource origin) {
-      this.delegate.willLoadUrl(url, referrerUrl, origin);
+      this.delegate.onLoadUrl(url, referrerUrl, origin);
       this.pendingDraw = false;
       if(url.equals("server:setup")) {
          Platform.startNetworkTest();
@@ -549,11 +549,11 @@ public class OBMLView implements BrowserController {
 
    @Override
    public void goBack() {
-      this.goToHistoryOffset(-1);
+      this.goBackOrForward(-1);
    }
 
    @Override
-   public void goToHistoryOffset(int offset) {
+   public void goBackOrForward(int offset) {
       this.history.removeInvalidEntries();
       this.reloadHistoryEntry(offset, false);
    }
@@ -579,7 +579,7 @@ public class OBMLView implements BrowserController {
    }
 
    @Override
-   public void cancelFind() {
+   public void clearFind() {
       nativeCancelFind(this.nativeDocument);
    }
 
@@ -927,7 +927,7 @@ public class OBMLView implements BrowserController {
                this.delegate.setLoading(true);
                this.progressValue = 300;
                this.loadStage = 0;
-               this.delegate.setProgress(3, 100);
+               this.delegate.onProgress(3, 100);
                handler.sendMessageDelayed(handler.obtainMessage(5, this), 200L);
                this.delegate.setDisplayUrl(resolvedUrl.startsWith("b:") && desiredReferer != null?desiredReferer:resolvedUrl);
                int processedStatus = this.nativeProcessPreloadEvents(this.currentDocument.ptr, preloadStatus);
@@ -1241,7 +1241,7 @@ public class OBMLView implements BrowserController {
       this.host.browserFragment.problemsManager.applyTabPolicy(this, this.hasSecureLoad());
       this.nativeDocument = entry.document.ptr;
       // The original URL is passed only for load flags 101 and 115.
-      this.delegate.onNavigated(entry.id, entry.url, entry.originalUrl, entry.loadFlags != 101 && entry.loadFlags != 115?null:entry.originalUrl, entry.title, false);
+      this.delegate.onNavigated(entry.id, entry.url, entry.originalUrl, entry.loadFlags != 101 && entry.loadFlags != 115?null:entry.originalUrl, entry.title, false, null);
       this.resetLayout();
       this.delegate.setDisplayUrl(entry.url);
       this.delegate.setTitle(entry.title);
@@ -1284,7 +1284,7 @@ public class OBMLView implements BrowserController {
    }
 
    @Override
-   public void setDelegate(BrowserController.BrowserCallbacks callbacks) {
+   public void setCallbacks(BrowserController.BrowserCallbacks callbacks) {
       this.delegate = callbacks;
       if(callbacks.getTab() != null) {
          this.serializer = new OBMLSerializer(this, callbacks.getTab().getId());
@@ -1298,7 +1298,7 @@ public class OBMLView implements BrowserController {
    }
 
    @Override
-   public void activate(boolean active) {
+   public void setAttached(boolean active) {
       // This does nothing when already in the requested state. Activating first deactivates
       // whichever view was active, so at most one is active.
       if(active == (activeView == this)) {
@@ -1539,7 +1539,7 @@ public class OBMLView implements BrowserController {
    }
 
    @Override
-   public boolean isOfflinePage() {
+   public boolean isShowingSavedPage() {
       return this.history.hasCurrent() && this.history.current().loadFlags == 107;
    }
 
@@ -1608,7 +1608,7 @@ public class OBMLView implements BrowserController {
       EventBus.post(new ObmlPageLoadInfoEvent(ObmlPageLoadInfoEvent.LoadPhase.Finished, SystemClock.uptimeMillis() - this.pageLoadStartTime));
       handler.removeMessages(5, this);
       if(!preloadUsed) {
-         this.delegate.setProgress(0, 0);
+         this.delegate.onProgress(0, 0);
          this.delegate.setLoading(false);
       }
 
@@ -1729,7 +1729,7 @@ public class OBMLView implements BrowserController {
             StringUtils.logError("Null delegate");
             return false;
          } else {
-            return delegate.overrideUrlLoading(url, referer, test, test, internal, true);
+            return delegate.handleUrl(url, referer, test, test, internal, true);
          }
       }
    }
@@ -1967,7 +1967,7 @@ public class OBMLView implements BrowserController {
          EventBus.post(new ObmlPageLoadInfoEvent(ObmlPageLoadInfoEvent.LoadPhase.Actual, SystemClock.uptimeMillis() - this.pageLoadStartTime));
       }
 
-      this.delegate.setProgress(newValue, 10000);
+      this.delegate.onProgress(newValue, 10000);
    }
 
    @UsedByNative
@@ -2110,7 +2110,7 @@ public class OBMLView implements BrowserController {
    }
 
    @Override
-   public void downloadMediaLinks() {
+   public void showMediaDownloads() {
       MediaLink[] links = nativeGetMediaLinks(this.nativeDocument);
       if(links != null && links.length != 0) {
          ArrayList<MediaDownloadItem> mediaItems = new ArrayList<>(links.length);
@@ -2189,7 +2189,7 @@ public class OBMLView implements BrowserController {
    }
 
    @Override
-   public void onTypeChanged(Browser.RenderProfile type) {
+   public void setRenderProfile(Browser.RenderProfile type) {
    }
 
    @Override
@@ -2197,7 +2197,7 @@ public class OBMLView implements BrowserController {
    }
 
    @Override
-   public BrowserController.BrowserCallbacks getDelegate() {
+   public BrowserController.BrowserCallbacks getCallbacks() {
       return this.delegate;
    }
 

@@ -502,7 +502,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             view.lastTypedUrl = view.typedUrl;
         } else if (actualUrl.equals(view.lastLoadedUrl)) {
             if (titleChanged) {
-                view.browserCallback.onTitleChanged(item.getTitle());
+                view.browserCallback.setTitle(item.getTitle());
             }
             return;
         }
@@ -857,7 +857,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public boolean saveWebArchive(String fileName, String localPath) {
+    public boolean savePage(String fileName, String localPath) {
         String title = fileName == null ? webView.getTitle() : fileName;
         WebViewHolder holder = archiver;
         String archiveName = UUID.randomUUID().toString() + ResourceUtils.webArchiveExtension();
@@ -1054,7 +1054,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 return;
             }
         }
-        browserCallback.onUrlChanged(decoded != null ? decoded : displayUrl);
+        browserCallback.setDisplayUrl(decoded != null ? decoded : displayUrl);
     }
 
     @Override
@@ -1333,9 +1333,9 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public void captureThumbnail(Browser.BitmapCallback callback, int width, int height) {
+    public void takeScreenshot(Browser.ScreenshotCallback callback, int width, int height) {
         if (lastLoadedUrl == null && !this.attached) {
-            callback.onResult(null);
+            callback.onScreenshot(null);
             return;
         }
         int delay = this.attached ? 0 : 200;
@@ -1345,7 +1345,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 PooledBitmap bitmap = PooledBitmap.obtain(width, height, Bitmap.Config.RGB_565, -1, "browser");
                 BitmapReference result = null;
                 if (bitmap == null) {
-                    callback.onResult(null);
+                    callback.onScreenshot(null);
                     return;
                 }
                 WebviewBrowserView view = WebviewBrowserView.this;
@@ -1367,7 +1367,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     result = BitmapReference.create(bitmap);
                 } catch (Throwable ignored) {
                 }
-                callback.onResult(result);
+                callback.onScreenshot(result);
                 if (result != null) {
                     result.release();
                 }
