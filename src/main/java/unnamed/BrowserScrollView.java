@@ -178,10 +178,10 @@ public abstract class BrowserScrollView extends JsAwareWebView {
         }
 
         if (spinner.isReadyToRefresh() && !hideSpinner) {
-            browserView.browserCallback.getBrowser().hideUi();
+            browserView.browserCallback.getTab().hideUi();
             FeatureTracker.INSTANCE.activate(FeatureTracker.Feature.PULL_TO_REFRESH);
             spinner.requestTransition(2);
-            spinner.setTab(browserView.browserCallback.getBrowser());
+            spinner.setTab(browserView.browserCallback.getTab());
         } else {
             spinner.requestTransition(0);
         }
@@ -280,7 +280,7 @@ public abstract class BrowserScrollView extends JsAwareWebView {
         if (TextUtils.isEmpty(url))
             url = target;
 
-        webView.browserView.browserCallback.show(webView.new HitTestInfo(result, url, target, webView.getUrl()));
+        webView.browserView.browserCallback.showContextMenu(webView.new HitTestInfo(result, url, target, webView.getUrl()));
         // Marking a pull as active makes later move events get swallowed until the finger lifts.
         webView.pullActive = true;
     }

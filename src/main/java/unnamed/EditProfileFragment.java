@@ -40,7 +40,7 @@ public final class EditProfileFragment extends BaseFragment2 {
     /**
      * Both lazy lookups resolve only on first use, after the fragment is attached.
      */
-    public final Lazy permissionHelper = CoroutineBuilders.lazy(new PermissionHelperProvider(this, (paa) null, (yq9) null));
+    public final Lazy permissionHelper = CoroutineBuilders.lazy(new PermissionHelperProvider(this, (Qualifier) null, (yq9) null));
     /**
      * These view holders are cleared with the view, so they may only be read between view creation
      * and view destruction.

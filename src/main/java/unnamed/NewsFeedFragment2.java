@@ -47,7 +47,7 @@ public final class NewsFeedFragment2 extends ContentFragment
      */
     public PageViewModel viewModel;
 
-    public final NewsItem2 page;
+    public final DiscoverItemBase page;
     public final SheetController uiCoordinator;
     public final ChannelVideoList collection;
     public final String pageId;
@@ -58,7 +58,7 @@ public final class NewsFeedFragment2 extends ContentFragment
      * backend is stored instead; newInstance always passes 16, so its null backend is never kept.
      */
     public NewsFeedFragment2(
-            NewsItem2 page, SheetController uiCoordinator,
+            DiscoverItemBase page, SheetController uiCoordinator,
             ChannelVideoList collection,
             String pageId,
             NewsFeedController newsFeedBackend,
@@ -84,7 +84,7 @@ public final class NewsFeedFragment2 extends ContentFragment
      * ordinal 2 prefixes it, e.g. id "42" becomes "clip_channel_42". Any other ordinal throws.
      */
     public static final NewsFeedFragment2 newInstance(
-            NewsItem2 page, SheetController uiCoordinator,
+            DiscoverItemBase page, SheetController uiCoordinator,
             InstaClipCategoryType instaClipCategoryType
     ) {
         int ordinal = instaClipCategoryType.ordinal();
@@ -386,7 +386,7 @@ public final class NewsFeedFragment2 extends ContentFragment
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        NewsItem2 page = this.page;
+        DiscoverItemBase page = this.page;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.ComponentCallbacks;
 
 public final class PermissionHelperProvider extends fs9 implements yq9 {
-    public final paa qualifier;
+    public final Qualifier qualifier;
     public final yq9 parameters;
     public final ComponentCallbacks component1;
 
@@ -13,7 +13,7 @@ public final class PermissionHelperProvider extends fs9 implements yq9 {
         return CoroutineBuilders.getKoin(this.component1).b.b(qs9.a(PermissionManager.class), this.qualifier, this.parameters);
     }
 
-    public PermissionHelperProvider(ComponentCallbacks callbacks, paa qualifier, yq9 parameters) {
+    public PermissionHelperProvider(ComponentCallbacks callbacks, Qualifier qualifier, yq9 parameters) {
         super(0);
         this.component1 = callbacks;
         // The given qualifier and parameters are ignored and the lookup always uses null.

@@ -54,7 +54,7 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
     }
 
     @Override
-    public void bindListeners(final ItemAdapter.ViewHolderListener<TaskBase<Post>> listener) {
+    public void bindListeners(final BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener) {
         itemView.setOnClickListener(v -> onItemClicked(listener, v));
 
         if (description != null) {

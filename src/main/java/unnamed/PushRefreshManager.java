@@ -75,10 +75,10 @@ public class PushRefreshManager implements DataSource {
                         }
 
                         @Override
-                        public void onLoaded(ContentLoader loader, List<NewsItem2> items) {
+                        public void onLoaded(ContentLoader loader, List<DiscoverItemBase> items) {
                             // Only NewsFeedItem entries are queued; other items are dropped.
                             List<NewsFeedItem> feedItems = new ArrayList<NewsFeedItem>();
-                            for (NewsItem2 i : items) {
+                            for (DiscoverItemBase i : items) {
                                 if (i instanceof NewsFeedItem) {
                                     feedItems.add((NewsFeedItem) i);
                                 }

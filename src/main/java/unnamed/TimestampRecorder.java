@@ -22,12 +22,12 @@ public final class TimestampRecorder extends TimedTask {
         List values;
         // An absent or empty field 3 is replaced by a new stored list before j is appended to it.
         if (list != null && !list.isEmpty()) {
-            values = record.new FieldList<>(3, list);
+            values = record.new TrackedList<>(3, list);
         } else {
             // Store a fresh list in field 3 before appending to it
             ArrayList newList = new ArrayList<>();
             record.putObject(3, 1, newList);
-            values = record.new FieldList<>(3, newList);
+            values = record.new TrackedList<>(3, newList);
         }
         values.add(Long.valueOf(j));
     }

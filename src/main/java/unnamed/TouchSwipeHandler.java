@@ -423,7 +423,7 @@ public class TouchSwipeHandler extends GestureListenerBase
                 if (this.view.hasSelectionText(lX, lY)) {
                     OBMLView obmlView2 = this.view;
                     OBMLView.clearFocusedLink();
-                    obmlView2.delegate.submit(new ContextMenuRequest(obmlView2, lX, lY));
+                    obmlView2.delegate.showContextMenu(new ContextMenuRequest(obmlView2, lX, lY));
                 }
             }
             this.view.commitTextBox();

@@ -460,7 +460,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                             break;
                         }
                         int count = tracker.entries.size();
-                        SparseArray<BackForwardHistoryTracker.Entry> shifted = new SparseArray<>(count);
+                        SparseArray<BackForwardHistoryTracker.HistoryEntry> shifted = new SparseArray<>(count);
                         for (int i = 1; i < count; i++) {
                             int key = tracker.entries.keyAt(i);
                             shifted.append(key - 1, tracker.entries.get(key));
@@ -469,7 +469,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                         tracker.addEntry(list.getCurrentItem(), list.getCurrentIndex());
                         break;
                     }
-                    BackForwardHistoryTracker.Entry next = tracker.entries.get(index + 1);
+                    BackForwardHistoryTracker.HistoryEntry next = tracker.entries.get(index + 1);
                     String savedUrl = next != null ? next.url : null;
                     String url = list.getItemAtIndex(index).getUrl();
                     if (!url.equals(savedUrl)) {
@@ -486,7 +486,7 @@ public abstract class WebviewBrowserView implements BrowserController {
 
         WebHistoryItem entry = list.getCurrentItem();
         if (tracker.currentIndex != list.getCurrentIndex()) {
-            BackForwardHistoryTracker.Entry stored = tracker.entries.get(list.getCurrentIndex());
+            BackForwardHistoryTracker.HistoryEntry stored = tracker.entries.get(list.getCurrentIndex());
             // Current item is new, add it.
             if (stored == null || !stored.url.equals(entry.getUrl())) {
                 tracker.addEntry(entry, list.getCurrentIndex());
@@ -650,7 +650,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (UrlUtils.isInternalUrl(encodedUrl)) {
                 encodedUrl = WebviewUtils.encode(encodedUrl);
             }
-            history2.entries.append(i, new BackForwardHistoryTracker.Entry(encodedUrl, vo.id));
+            history2.entries.append(i, new BackForwardHistoryTracker.HistoryEntry(encodedUrl, vo.id));
         }
         pendingState = new MutableNavigationHistory(items, history2.currentIndex);
     }
@@ -1066,7 +1066,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         BackForwardHistoryTracker history = historyTracker;
         int current = history.currentIndex;
         if (current >= 0 && (current != 0 || history.entries.size() != 1)) {
-            BackForwardHistoryTracker.Entry entry = history.entries.get(history.currentIndex);
+            BackForwardHistoryTracker.HistoryEntry entry = history.entries.get(history.currentIndex);
             history.entries.clear();
             history.entries.append(0, entry);
             history.currentIndex = 0;
@@ -1840,7 +1840,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 BackForwardHistoryTracker tracker = historyTracker;
                 if (list.getSize() == tracker.entries.size()) {
                     for (int i = 0; i < list.getSize(); i++) {
-                        BackForwardHistoryTracker.Entry entry = tracker.entries.get(i);
+                        BackForwardHistoryTracker.HistoryEntry entry = tracker.entries.get(i);
                         if (entry != null) {
                             entry.url = list.getItemAtIndex(i).getUrl();
                         }

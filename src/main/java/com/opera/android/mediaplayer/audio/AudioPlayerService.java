@@ -231,10 +231,10 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Aud
                     // The allowlist is keyed by the Base64 form of the certificate bytes, with no
                     // line wrapping, so the key has to be encoded the same way here.
                     String signature = Base64.encodeToString(signatures[0].toByteArray(), Base64.NO_WRAP);
-                    ArrayList<SignatureAllowlist.Entry> entries = validator.allowedBySignature.get(signature);
+                    ArrayList<SignatureAllowlist.SigningCertificate> entries = validator.allowedBySignature.get(signature);
                     if (entries != null) {
                         StringBuffer buffer = new StringBuffer();
-                        for (SignatureAllowlist.Entry entry : entries) {
+                        for (SignatureAllowlist.SigningCertificate entry : entries) {
                             if (clientPackage.equals(entry.packageName)) {
                                 // Leaving the labelled block skips the line that sets allowed to
                                 // false. This is the only way a foreign package gets a root.
