@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * follow refreshState. After the base fields it is serialized with its own version number, which
  * must be 0.
  */
-public class ArticleNotification extends NotificationBase {
+public class ArticleNotification extends FeedItem {
     /**
      * 10 000 ms; the timeout passed to downloadBitmap when a refresh fetches a new article's
      * image.
@@ -93,7 +93,7 @@ public class ArticleNotification extends NotificationBase {
      * writeToStream.
      */
     private static Bundle readBundle(DataInputStream dataInputStream) throws IOException {
-        Bundle bundle = NotificationBase.readBaseBundle(dataInputStream);
+        Bundle bundle = FeedItem.readBaseBundle(dataInputStream);
         if (dataInputStream.readInt() != 0) {
             throw new IOException("Bad article push notification version");
         } else {
@@ -167,7 +167,7 @@ public class ArticleNotification extends NotificationBase {
     }
 
     @Override
-    public SeverityLevel getGroup() {
+    public SeverityLevel getSeverityLevel() {
         return SeverityLevel.LEVEL_2;
     }
 
@@ -234,7 +234,7 @@ public class ArticleNotification extends NotificationBase {
             if (this.refreshState != RefreshState.REFRESHING) {
                 // The notification id as request code gives each notification its own
                 // PendingIntent; FLAG_UPDATE_CURRENT replaces its extras.
-                remoteViews.setOnClickPendingIntent(R.id.button_refresh, PendingIntent.getBroadcast(context, this.notificationId, createRefreshIntent(), PendingIntent.FLAG_UPDATE_CURRENT));
+                remoteViews.setOnClickPendingIntent(R.id.button_refresh, PendingIntent.getBroadcast(context, this.id, createRefreshIntent(), PendingIntent.FLAG_UPDATE_CURRENT));
             } else {
                 remoteViews.setOnClickPendingIntent(R.id.button_refresh, null);
             }
@@ -255,7 +255,7 @@ public class ArticleNotification extends NotificationBase {
     public Intent createRefreshIntent() {
         this.bundle.putInt("news_refresh_count", this.refreshCount);
         this.bundle.putInt("news_refresh_state", RefreshState.REFRESHING.value);
-        this.bundle.putInt("id", this.notificationId);
+        this.bundle.putInt("id", this.id);
         return PushNotificationService.createRefreshIntent(context, this.bundle);
     }
 

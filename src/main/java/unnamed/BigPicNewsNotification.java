@@ -35,7 +35,7 @@ public class BigPicNewsNotification extends NewsDigestNotification {
             throw new IllegalArgumentException("Empty or missing title");
         }
 
-        newsUri = parseNewsUri(bundle);
+        newsUri = getIconUri(bundle);
         // A missing news_domain becomes an empty string, so writeToStream never passes null to
         // writeUTF.
         newsDomain = bundle.getString("news_domain", "");
@@ -47,19 +47,19 @@ public class BigPicNewsNotification extends NewsDigestNotification {
     }
 
     @Override
-    public PushNotifications.NotificationType getStyle() {
-        return PushNotifications.NotificationType.NEWS_BIG_PIC;
+    public PushNotificationFactory.NotificationType getType() {
+        return PushNotificationFactory.NotificationType.NEWS_BIG_PIC;
     }
 
     @Override
-    public SeverityLevel getChannelType() {
+    public SeverityLevel getSeverityLevel() {
         return SeverityLevel.LEVEL_3;
     }
 
     @Override
-    public boolean prepareImage() {
+    public boolean updateContent() {
         bigPicture = newsUri == null ? null :
-                loadImage(newsUri, HEADER_IMAGE_HEIGHT, HEADER_IMAGE_SIZE);
+                loadBitmap(newsUri, HEADER_IMAGE_HEIGHT, HEADER_IMAGE_SIZE);
         // Always reports success: a missing URI or failed load leaves bigPicture null, and both
         // views accept that.
         return true;
@@ -77,10 +77,10 @@ public class BigPicNewsNotification extends NewsDigestNotification {
     }
 
     @Override
-    public RemoteViews createCollapsedView() {
+    public RemoteViews buildRemoteViews() {
         final RemoteViews remoteViews =
                 new RemoteViews(context.getPackageName(), R.layout.news_notification_big_pic_collapsed);
-        setHeaderImage(remoteViews, bigPicture);
+        setLargeIcon(remoteViews, bigPicture);
         remoteViews.setImageViewBitmap(R.id.big_pic, bigPicture);
         remoteViews.setTextViewText(R.id.push_title, headerTitle);
         final Bitmap icon = createIconForTheme(false);
@@ -92,9 +92,9 @@ public class BigPicNewsNotification extends NewsDigestNotification {
     }
 
     @Override
-    public void reloadImage() {
+    public void loadLargeIcon() {
         bigPicture = newsUri == null ? null :
-                loadImage(newsUri, HEADER_IMAGE_HEIGHT, HEADER_IMAGE_SIZE);
+                loadBitmap(newsUri, HEADER_IMAGE_HEIGHT, HEADER_IMAGE_SIZE);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ClipMessageNotification extends NewsDigestNotification {
         if (this.imageUrl == null) {
             return false;
         }
-        loadImages();
+        loadLargeIcon();
         return true;
     }
 
@@ -67,12 +67,12 @@ public class ClipMessageNotification extends NewsDigestNotification {
     }
 
     @Override
-    public NotificationEvent.ViewMode getViewMode() {
+    public NotificationEvent.ViewMode getEventType() {
         return NotificationEvent.ViewMode.CLIP_MESSAGE;
     }
 
     @Override
-    public PushNotificationFactory.NotificationType getNotificationType() {
+    public PushNotificationFactory.NotificationType getType() {
         return PushNotificationFactory.NotificationType.CLIP_MESSAGE;
     }
 
@@ -90,7 +90,7 @@ public class ClipMessageNotification extends NewsDigestNotification {
     }
 
     @Override
-    public RemoteViews createCompactViews() {
+    public RemoteViews buildRemoteViews() {
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.news_notification_clip_message);
         remoteViews.setTextViewText(R.id.push_title, this.title);
         Bitmap bitmap = this.image;
@@ -111,7 +111,7 @@ public class ClipMessageNotification extends NewsDigestNotification {
     }
 
     @Override
-    public void loadImages() {
+    public void loadLargeIcon() {
         String str = this.imageUrl;
         if (str != null) {
             // Uses the base notification's shared header image dimensions.

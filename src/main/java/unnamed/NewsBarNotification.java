@@ -30,7 +30,7 @@ public class NewsBarNotification extends ArticleNotification
         this.silent = false;
         // A fixed id means each rebuild replaces the same Android notification instead of adding
         // one.
-        this.notificationId = 1337;
+        this.id = 1337;
         // A HIDE state from the bundle is turned into SHOW so the bar appears.
         if (this.refreshState == ArticleNotification.RefreshState.HIDE) {
             this.refreshState = ArticleNotification.RefreshState.SHOW;
@@ -58,7 +58,7 @@ public class NewsBarNotification extends ArticleNotification
         }
         // Captured before super.updateContent() so the completion check can compare keys
         // afterwards.
-        final String contentKey = this.contentKey;
+        final String contentKey = this.key;
         if (super.updateContent()) {
             if (this.action instanceof ShowArticleAction) {
                 final ShowArticleAction showArticleAction = (ShowArticleAction)this.action;
@@ -84,7 +84,7 @@ public class NewsBarNotification extends ArticleNotification
             }
             // The completion event is posted only when the content key is unchanged or the refresh
             // failed.
-            if (contentKey.equals(this.contentKey) || this.refreshState == ArticleNotification.RefreshState.FAILED) {
+            if (contentKey.equals(this.key) || this.refreshState == ArticleNotification.RefreshState.FAILED) {
                 EventBus.post(new NewsBarEvent(null, this.fromAutoRefresh ? NewsBarVariant.AUTO_REFRESH_COMPLETED : NewsBarVariant.REFRESH_COMPLETED));
             }
             return true;

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import androidx.core.content.ContextCompat;
 
-public abstract class NewsDigestNotification extends NotificationBase {
+public abstract class NewsDigestNotification extends FeedItem {
     public static final int HEADER_IMAGE_SIZE = (int) AppUtils2.dpToPx(256.0f);
     /**
      * Height is the size divided by 0.5625, so it is always larger than the size; for example, 256
@@ -66,7 +66,7 @@ public abstract class NewsDigestNotification extends NotificationBase {
      * header title and the articles JSON. Any other version throws IOException.
      */
     public static Bundle readFromStream(DataInputStream dataInputStream) throws IOException {
-        Bundle bundle = NotificationBase.readFromStream(dataInputStream);
+        Bundle bundle = FeedItem.readBaseBundle(dataInputStream);
         if (dataInputStream.readInt() == 0) {
             bundle.putString("news_header_title", dataInputStream.readUTF());
             bundle.putString("news_digest_articles", dataInputStream.readUTF());
@@ -122,14 +122,14 @@ public abstract class NewsDigestNotification extends NotificationBase {
         return BitmapUtils.fromDrawable(loadGlyphDrawable, loadGlyphDrawable.getIntrinsicWidth(), loadGlyphDrawable.getIntrinsicHeight());
     }
 
-    @Override // unnamed.NotificationBase
+    @Override // unnamed.FeedItem
     public NotificationBuilder buildNotification() {
         NotificationBuilder builder = super.buildNotification();
         builder.bigContentView = createRemoteViews();
         return builder;
     }
 
-    @Override // unnamed.NotificationBase
+    @Override // unnamed.FeedItem
     public void writeToStream(DataOutputStream dataOutputStream) throws IOException {
         super.writeToStream(dataOutputStream);
         // This version 0 must match the check in readFromStream; change both together.

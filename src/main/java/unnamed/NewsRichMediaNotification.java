@@ -37,15 +37,15 @@ public class NewsRichMediaNotification extends NewsDigestNotification {
     }
 
     @Override
-    public boolean hasImage() {
+    public boolean updateContent() {
         // Loads every bitmap on each call. The result depends only on the header image.
-        loadBitmaps();
+        loadLargeIcon();
 
         return bitmaps[0] != null;
     }
 
     @Override
-    public SeverityLevel getPriority() {
+    public SeverityLevel getSeverityLevel() {
         return SeverityLevel.LEVEL_5;
     }
 
@@ -55,19 +55,19 @@ public class NewsRichMediaNotification extends NewsDigestNotification {
     }
 
     @Override
-    public PushNotificationFactory.NotificationType getNotificationType() {
+    public PushNotificationFactory.NotificationType getType() {
         return PushNotificationFactory.NotificationType.NEWS_RICH_MEDIA;
     }
 
     @Override
-    public RemoteViews buildCollapsedViews() {
+    public RemoteViews buildRemoteViews() {
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.news_notification_rich_media_collapsed);
 
-        bindImage(remoteViews, bitmaps[0]);
+        setLargeIcon(remoteViews, bitmaps[0]);
         remoteViews.setTextViewText(R.id.push_title, headerTitle);
         remoteViews.setViewVisibility(R.id.arrow_down, View.VISIBLE);
 
-        Bitmap collapseIcon = createArrowIcon(false);
+        Bitmap collapseIcon = createIconForTheme(false);
 
         if (collapseIcon != null) {
             remoteViews.setImageViewBitmap(R.id.arrow_down, collapseIcon);
@@ -91,7 +91,7 @@ public class NewsRichMediaNotification extends NewsDigestNotification {
     }
 
     @Override
-    public void loadBitmaps() {
+    public void loadLargeIcon() {
         // Logos load only after the header image loads. Otherwise slots 1 and 2 keep their
         // previous values.
         bitmaps[0] = loadBitmap(articles.get(0).thumbnail, NewsDigestNotification.HEADER_IMAGE_HEIGHT, NewsDigestNotification.HEADER_IMAGE_SIZE);

@@ -83,7 +83,7 @@ public abstract class NotificationStore {
         public static FeedItem readNotification(Context paramContext, PushNotificationFactory paramPushNotificationFactory, DataInputStream paramDataInputStream) throws IOException, IllegalArgumentException {
             // Notification action
             int i = paramDataInputStream.readInt();
-            NotificationBase notificationBase = null;
+            FeedItem notificationBase = null;
             PushAction pushAction = null;
 
             // -1 means no action was stored
@@ -177,7 +177,7 @@ public abstract class NotificationStore {
             // This type is built with the factory's context, not the context argument.
             if (type == PushNotificationFactory.NotificationType.DEFAULT) {
                 Context context = paramPushNotificationFactory.context;
-                Bundle bundle = FeedItem.readBundle(paramDataInputStream);
+                Bundle bundle = FeedItem.readBaseBundle(paramDataInputStream);
                 feedItem = new TextNotification(context, bundle, pushAction);
             } else {
                 ActionRouter channels = paramPushNotificationFactory.actionRouter;
@@ -249,7 +249,7 @@ public abstract class NotificationStore {
                 paramDataOutputStream.writeInt(pushAction.getType().value);
                 pushAction.writeTo(paramDataOutputStream);
             }
-            paramDataOutputStream.writeInt(paramNotificationBase.getNotificationType().value);
+            paramDataOutputStream.writeInt(paramNotificationBase.getType().value);
             paramNotificationBase.writeToStream(paramDataOutputStream);
         }
 

@@ -96,7 +96,7 @@ public class PushNotificationFactory {
 
 				if (supported) {
 					ActionRouter actionRouter = this.actionRouter;
-					NotificationBase notification;
+					FeedItem notification;
 					// Also keyed by ordinal, so CLIP_MESSAGE is case 6 while its value is 8.
 					switch (type.ordinal()) {
 						case 1:

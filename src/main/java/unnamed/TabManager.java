@@ -488,11 +488,11 @@ public class TabManager implements TabList {
                                 expectedValue = null;
                             }
                         }
-                        FeedItem.OpenType openType = null;
+                        BaseMediaItem.OpenType openType = null;
                         if (tabVersion >= 17) {
                             String openTypeName = in.readUTF();
                             if (!TextUtils.isEmpty(openTypeName)) {
-                                openType = FeedItem.OpenType.fromName(openTypeName);
+                                openType = BaseMediaItem.OpenType.fromString(openTypeName);
                             }
                         }
                         // Kept only when key, URL and icon are all non-empty, so the empty

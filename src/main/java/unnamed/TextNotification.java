@@ -14,12 +14,12 @@ public class TextNotification extends FeedItem {
     }
 
     @Override
-    public SeverityLevel getPriority() {
+    public SeverityLevel getSeverityLevel() {
         return SeverityLevel.LEVEL_0;
     }
 
     @Override
-    public PushNotificationFactory.NotificationType getDisplayStyle() {
+    public PushNotificationFactory.NotificationType getType() {
         return PushNotificationFactory.NotificationType.DEFAULT;
     }
 
