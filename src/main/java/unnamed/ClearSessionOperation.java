@@ -11,7 +11,7 @@ public final class ClearSessionOperation extends ListenerRemovalCall {
     }
 
     @Override
-    public final void execute(ServiceApi.Client client, TaskCompletionSource taskCompletionSource) throws RemoteException {
+    public final void execute(GoogleApi.Client client, TaskCompletionSource taskCompletionSource) throws RemoteException {
         // Nothing is sent to the client. The task simply completes with a null result.
         taskCompletionSource.setResult(null);
     }

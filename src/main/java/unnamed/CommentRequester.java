@@ -57,8 +57,8 @@ public class CommentRequester extends ProductUrlBuilder {
         }
 
         @Override
-        public void setupRequest(Request request) {
-            super.setupRequest(request);
+        public void applyHeaders(Request request) {
+            super.applyHeaders(request);
             if (auth != null) {
                 request.setHeader("authorization", auth.token);
             }

@@ -325,15 +325,15 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
      */
     public class SyncLogOutListener implements PopupMenu.DialogListener {
         @Override
-        public void onSyncStart() {
+        public void onDismiss() {
         }
 
         @Override
-        public void onSyncResult(PopupMenu.DialogData result) {
+        public void onShow(PopupMenu.DialogData result) {
         }
 
         @Override
-        public boolean onMenuItemSelected(int itemId) {
+        public boolean onItemSelected(int itemId) {
             // Passes the name on so the dialog can pop the back stack without a reference to this
             // fragment.
             String fragmentName = CommentsFragment.this.fragmentName;

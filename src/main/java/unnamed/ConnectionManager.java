@@ -30,7 +30,7 @@ import java.util.concurrent.locks.Lock;
  */
 public final class ConnectionManager implements ConnectionController {
     public Map<ClientApiKey<?>, ConnectionResult> pendingResults;
-    public final Map<ServiceApi<?>, Boolean> clientSignInRequired;
+    public final Map<GoogleApi<?>, Boolean> clientSignInRequired;
     public final ApiManager apiManager;
     public final Lock lock;
     public final boolean hasMixedRequirements;
@@ -40,15 +40,15 @@ public final class ConnectionManager implements ConnectionController {
     public final ClientScopeSettings clientSettings;
     public final Queue<ApiCall<?, ?>> pendingRequests = new LinkedList<>();
     public final boolean signInRequired;
-    public final Map<ServiceApi.ClientConnectionListener<?>, ClientConnection<?>> clients = new HashMap<>();
+    public final Map<GoogleApi.ClientConnectionListener<?>, ClientConnection<?>> clients = new HashMap<>();
     public boolean connecting;
-    public final Map<ServiceApi.ClientConnectionListener<?>, ClientConnection<?>> signInClients = new HashMap<>();
+    public final Map<GoogleApi.ClientConnectionListener<?>, ClientConnection<?>> signInClients = new HashMap<>();
     public ConnectionRequest pendingCallback;
     public ConnectionResult failure;
     public final GooglePlayServicesHelper availability;
     public Map<ClientApiKey<?>, ConnectionResult> results;
 
-    public ConnectionManager(Context context, Lock lock, Looper looper, GooglePlayServicesHelper googlePlayServicesHelper, Map<ServiceApi.ClientConnectionListener<?>, ServiceApi.Client> clientsByKey, ClientScopeSettings clientSettings, Map<ServiceApi<?>, Boolean> signInRequiredByApi, ServiceApi.ClientBuilder<? extends SignInApiClient, ConfigSnapshot> abstractClientBuilder, ArrayList<ClientConfig> clientConfigs, SettingsHolder settingsHolder, boolean signInRequired) {
+    public ConnectionManager(Context context, Lock lock, Looper looper, GooglePlayServicesHelper googlePlayServicesHelper, Map<GoogleApi.ClientConnectionListener<?>, GoogleApi.Client> clientsByKey, ClientScopeSettings clientSettings, Map<GoogleApi<?>, Boolean> signInRequiredByApi, GoogleApi.ClientBuilder<? extends SignInApiClient, ConfigSnapshot> abstractClientBuilder, ArrayList<ClientConfig> clientConfigs, SettingsHolder settingsHolder, boolean signInRequired) {
         this.lock = lock;
         this.looper = looper;
         this.condition = lock.newCondition();
@@ -58,7 +58,7 @@ public final class ConnectionManager implements ConnectionController {
         this.clientSettings = clientSettings;
         this.signInRequired = signInRequired;
         HashMap apisByKey = new HashMap<>();
-        for (ServiceApi<?> api : signInRequiredByApi.keySet()) {
+        for (GoogleApi<?> api : signInRequiredByApi.keySet()) {
             apisByKey.put(api.getClientKey(), api);
         }
         HashMap configsByApi = new HashMap<>();
@@ -75,9 +75,9 @@ public final class ConnectionManager implements ConnectionController {
         boolean optionalSignIn = false;
         // Sorts clients into sign-in and non-sign-in groups; a sign-in client whose API does not
         // require it sets optionalSignIn.
-        for (Map.Entry<ServiceApi.ClientConnectionListener<?>, ServiceApi.Client> entry : clientsByKey.entrySet()) {
-            ServiceApi api = (ServiceApi) apisByKey.get(entry.getKey());
-            ServiceApi.Client client = entry.getValue();
+        for (Map.Entry<GoogleApi.ClientConnectionListener<?>, GoogleApi.Client> entry : clientsByKey.entrySet()) {
+            GoogleApi api = (GoogleApi) apisByKey.get(entry.getKey());
+            GoogleApi.Client client = entry.getValue();
             if (client.requiresSignIn()) {
                 if (!this.clientSignInRequired.get(api).booleanValue()) {
                     anySignIn = true;
@@ -132,7 +132,7 @@ public final class ConnectionManager implements ConnectionController {
         // successfully.
         HashSet hashSet = new HashSet<>(connectionManager.clientSettings.requiredScopes);
         Map optionalSettings = connectionManager.clientSettings.optionalApiSettings;
-        for (ServiceApi api : (Set<ServiceApi>) optionalSettings.keySet()) {
+        for (GoogleApi api : (Set<GoogleApi>) optionalSettings.keySet()) {
             ConnectionResult resultFor = connectionManager.getResultFor(api.getClientKey());
             if (resultFor != null && resultFor.isSuccess()) {
                 hashSet.addAll(((AccountRequest.ScopeHolder) optionalSettings.get(api)).scopes);
@@ -151,7 +151,7 @@ public final class ConnectionManager implements ConnectionController {
         ConnectionResult bestResult = null;
         int bestSignInPriority = 0;
         for (ClientConnection<?> clientConnection : connectionManager.clients.values()) {
-            ServiceApi<?> api = clientConnection.api;
+            GoogleApi<?> api = clientConnection.api;
             ConnectionResult result = connectionManager.results.get(clientConnection.apiKey);
             // Only failures that are optional, resolvable or user-resolvable count; others are
             // ignored.
@@ -175,8 +175,8 @@ public final class ConnectionManager implements ConnectionController {
     }
 
     @Override
-    public final <A extends ServiceApi.ClientCallbacks, T extends ApiCall<? extends ApiResult, A>> T submit(T call) {
-        ServiceApi.ClientConnectionListener clientKey = call.clientKey;
+    public final <A extends GoogleApi.ClientCallbacks, T extends ApiCall<? extends ApiResult, A>> T submit(T call) {
+        GoogleApi.ClientConnectionListener clientKey = call.clientKey;
         if (this.signInRequired) {
             ConnectionResult resultFor = getResultFor(clientKey);
             // Error code 4 short-circuits the call with a failed status carrying a sign-in
@@ -189,7 +189,7 @@ public final class ConnectionManager implements ConnectionController {
                 PendingIntent pendingIntent;
                 if (requestInfo != null) {
                     SignInHelper signInHelper = requestInfo.signInHelper;
-                    ServiceApi.Client client;
+                    GoogleApi.Client client;
                     if (signInHelper == null) {
                         client = null;
                     } else {
@@ -395,7 +395,7 @@ public final class ConnectionManager implements ConnectionController {
         return connectionResult != null ? connectionResult : new ConnectionResult(13, null);
     }
 
-    public final ConnectionResult getResultFor(ServiceApi.ClientConnectionListener<?> clientConnectionListener) {
+    public final ConnectionResult getResultFor(GoogleApi.ClientConnectionListener<?> clientConnectionListener) {
         this.lock.lock();
         try {
             ClientConnection<?> clientConnection = this.clients.get(clientConnectionListener);
@@ -417,7 +417,7 @@ public final class ConnectionManager implements ConnectionController {
             if (!this.connecting || !this.signInRequired) {
                 return false;
             }
-            for (ServiceApi.ClientConnectionListener<?> key : this.signInClients.keySet()) {
+            for (GoogleApi.ClientConnectionListener<?> key : this.signInClients.keySet()) {
                 ConnectionResult resultFor = getResultFor(key);
                 if (resultFor == null || !resultFor.isSuccess()) {
                     return false;

@@ -41,7 +41,7 @@ public class DownloadContextMenu implements PopupMenu.DialogListener {
       this.listener.onDismissed();
    }
 
-   public void populateMenu(PopupMenu.DialogData menu) {
+   public void onShow(PopupMenu.DialogData menu) {
       this.menuView = menu;
       this.updateFolderPath();
       int options;

@@ -65,12 +65,12 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         public PopupMenu.DialogData menuView;
 
         @Override
-        public void onMenuShown(PopupMenu.DialogData menu) {
+        public void onShow(PopupMenu.DialogData menu) {
             menuView = menu;
 
             // The layout mode entry is hidden on small screens, matching the hidden toggle action
             // in onCreateView.
-            menu.setVisible(R.string.file_browser_layout_mode_title, !AppUtils2.isSmallScreen());
+            menu.setItemVisible(R.string.file_browser_layout_mode_title, !AppUtils2.isSmallScreen());
             if (menuView != null) {
                 // Any stored value other than 0 means folders-first; 0 or an unset preference
                 // means newest-by-date ordering.
@@ -80,12 +80,12 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         }
 
         @Override
-        public void onMenuHidden() {
+        public void onDismiss() {
             menuView = null;
         }
 
         @Override
-        public boolean onMenuItemSelected(int item) {
+        public boolean onItemSelected(int item) {
             // Selections that arrive after the menu was hidden are ignored.
             if (menuView == null) {
                 return true;

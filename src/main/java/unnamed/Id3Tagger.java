@@ -30,7 +30,7 @@ public class Id3Tagger {
                 ? firstTag
                 : audioSource.fallbackTag;
 
-            SchedulerProvider<String> artistId = MiscUtils.readArtist(mediaMetadata);
+            Maybe<String> artistId = MiscUtils.readArtist(mediaMetadata);
             // An existing artist is left untouched. Otherwise the artist becomes "om-mdundo-" plus
             // the id, for example "om-mdundo-42".
             if (mediaMetadata != null && !artistId.isPresent()) {

@@ -12,8 +12,8 @@ public class MobileClientRequest extends JsonRequestParams {
     }
 
     @Override
-    public void addHeaders(Request headers) {
-        super.addHeaders(headers);
+    public void applyHeaders(Request headers) {
+        super.applyHeaders(headers);
         // Runs after the base headers, so it overrides any value they set for this name.
         headers.setHeader("X-Mobile-Client", "3");
     }

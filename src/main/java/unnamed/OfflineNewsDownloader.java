@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -22,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * held in pendingSubscription and cancelable so a new start can cancel it.
  */
 public class OfflineNewsDownloader {
-    public final jn9<SchedulerProvider<rd9<DownloadProgress>>> stateSubject = new jn9<>();
+    public final jn9<Optional<rd9<DownloadProgress>>> stateSubject = new jn9<>();
     public final DispatcherProvider schedulers;
     public final OfflineNewsSettings prefs;
     public final SettingsProvider settingsProvider;
@@ -38,7 +39,7 @@ public class OfflineNewsDownloader {
                           OfflineNewsStorage categoryHelper, OfflineNewsSettings prefs) {
         // Seeds the state with an empty provider so observers of observeState see a value before
         // any download starts.
-        this.stateSubject.e(SchedulerProvider.empty());
+        this.stateSubject.e(Optional.empty());
         OfflineNewsDatabase_Impl databaseImpl = (OfflineNewsDatabase_Impl) offlineNewsDatabase;
         OfflineNewsDao offlineNewsDao;
         // Double-checked lazy creation of the DAO on the database instance; the re-check inside
@@ -278,11 +279,11 @@ public class OfflineNewsDownloader {
             this.pendingSubscription = subject;
 
             // When the subject ends, the published state returns to empty.
-            ye9 resetState = () -> this.stateSubject.e(SchedulerProvider.empty());
+            ye9 resetState = () -> this.stateSubject.e(Optional.empty());
             df9<Object> noOp = qf9.d;
             rd9 publisher = subject.r(noOp, noOp, qf9.c, resetState);
 
-            this.stateSubject.e(new SchedulerProvider<>(publisher));
+            this.stateSubject.e(Optional.of(publisher));
             return publisher;
         }
 
@@ -291,7 +292,7 @@ public class OfflineNewsDownloader {
         return rd9.y(DownloadProgress.empty());
     }
 
-    public rd9<SchedulerProvider<rd9<DownloadProgress>>> observeState() {
+    public rd9<Optional<rd9<DownloadProgress>>> observeState() {
         // Replays the latest state to each new observer and shares one upstream subscription.
         return this.stateSubject.C(1).N();
     }

@@ -53,7 +53,7 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
     CategorySource categorySource = AppContext.getCategorySource();
     SharedPreferences sharedPreferences =
         AppContext.context.getSharedPreferences(DiscoverSettingsKey.OFFLINE_NEWS.prefName, 0);
-    SchedulerProvider schedulerProvider = AppContext.getSchedulerProvider();
+    DispatcherProvider schedulerProvider = AppContext.getDispatcherProvider();
     OfflineNewsViewModelFactory offlineNewsViewModelFactory =
         new OfflineNewsViewModelFactory(categorySource, sharedPreferences, schedulerProvider);
     viewModel = new ViewModelProvider(getViewModelStore(), offlineNewsViewModelFactory)

@@ -47,18 +47,18 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         }
 
         @Override
-        public void onMenuClosed() {
+        public void onDismiss() {
             this.menuView = null;
         }
 
         @Override
-        public void onMenuOpened(PopupMenu.DialogData menu) {
+        public void onShow(PopupMenu.DialogData menu) {
             this.menuView = menu;
             updateMenuItems();
         }
 
         public final void updateMenuItems() {
-            // Updates made while the menu is closed are dropped. onMenuOpened applies the current
+            // Updates made while the menu is closed are dropped. onShow applies the current
             // flags again.
             if (this.menuView != null) {
                 this.menuView.setItemEnabled(R.string.android_nearby_action_stop, this.connected);

@@ -77,14 +77,14 @@ public class RequestUrlBuilder {
         }
 
         @Override
-        public boolean isCompressionDisabled(SettingsManager.CompressionMode mode, boolean z) {
+        public boolean isAllowed(SettingsManager.CompressionMode mode, boolean z) {
             // Compression is turned off only for NO_COMPRESSION; the boolean argument is ignored.
             return mode.equals(SettingsManager.CompressionMode.NO_COMPRESSION);
         }
 
         @Override
-        public void addHeaders(Request request) {
-            super.addHeaders(request);
+        public void applyHeaders(Request request) {
+            super.applyHeaders(request);
             String accessType = MiscUtils.getNetworkTypeName();
 
             // Optional headers are added only when present: a null authorization or region, or an

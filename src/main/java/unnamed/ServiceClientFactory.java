@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
-public final class ServiceClientFactory extends ServiceApi.ClientBuilder {
+public final class ServiceClientFactory extends GoogleApi.ClientBuilder {
     @Override
-    public final ServiceApi.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ApiClient.ConnectedListener connectedListener, ApiClient.FailedListener failedListener) {
+    public final GoogleApi.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ApiClient.ConnectedListener connectedListener, ApiClient.FailedListener failedListener) {
         // The options object is cast but not passed on; the client is built from the context,
         // looper, settings and listeners only.
         ConfigSnapshot configSnapshot = (ConfigSnapshot) obj;

@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import java.util.Collections;
 import java.util.List;
 
-public final class SignInClientFactory extends ServiceApi.ClientBuilder {
+public final class SignInClientFactory extends GoogleApi.ClientBuilder {
     @Override
     public final List getImpliedScopes(Object obj) {
         GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions) obj;
@@ -16,7 +16,7 @@ public final class SignInClientFactory extends ServiceApi.ClientBuilder {
     }
 
     @Override
-    public final ServiceApi.Client createClient(Context context, Looper looper, ClientConfig clientConfig, Object obj, ConnectionCallbacks3.ConnectedListener connectedListener, ConnectionCallbacks3.FailedListener failedListener) {
+    public final GoogleApi.Client createClient(Context context, Looper looper, ClientConfig clientConfig, Object obj, ConnectionCallbacks3.ConnectedListener connectedListener, ConnectionCallbacks3.FailedListener failedListener) {
         return new SignInServiceClient(context, looper, clientConfig, (GoogleSignInOptions) obj, connectedListener, failedListener);
     }
 }

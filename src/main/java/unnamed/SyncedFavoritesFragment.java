@@ -209,7 +209,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     public class SyncedItemsMenuCallback implements PopupMenu.DialogListener
     {
         @Override
-        public void onShown()
+        public void onShow(PopupMenu.DialogData data)
         {
         }
 
@@ -280,7 +280,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
         }
 
         @Override
-        public void onDismissed(PopupMenu.DialogData data)
+        public void onDismiss()
         {
             // Dismissing the menu, with or without a selection, also pops a child fragment.
             popChild();

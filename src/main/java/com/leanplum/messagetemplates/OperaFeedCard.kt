@@ -17,7 +17,7 @@ import unnamed.DialogBuilder
 import unnamed.Item
 import unnamed.LottieComposition
 import unnamed.OptionalValue
-import unnamed.SchedulerProvider
+import unnamed.DispatcherProvider
 import unnamed.SubscriptionsRepository
 
 object OperaFeedCard {
@@ -38,7 +38,7 @@ object OperaFeedCard {
     }
 
     class FeedCardAction(
-            val schedulerProvider: SchedulerProvider,
+            val schedulerProvider: DispatcherProvider,
             val repository: SubscriptionsRepository,
             val mainRecsysCategoryName: String
     ) : ActionCallback() {
@@ -154,7 +154,7 @@ object OperaFeedCard {
 
     @JvmStatic
     fun register(
-            schedulerProvider: SchedulerProvider,
+            schedulerProvider: DispatcherProvider,
             repository: SubscriptionsRepository,
             primaryButtonText: String,
             mainRescysCategoryName: String

@@ -746,7 +746,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
         TabManager tabManager = activity.tabManager;
         TabMenuListener listener = new TabMenuListener(activity);
         PopupMenu menu = new PopupMenu(activity, listener, false);
-        menu.setAnchor(v, Gravity.TOP | Gravity.END);
+        menu.showAt(v, Gravity.TOP | Gravity.END);
         TabManager tabList = tabManager;
         if (tabList.currentTab.getMode() != Browser.BrowsingMode.Private) {
             RecentlyClosedTabs.init();

@@ -86,7 +86,7 @@ public class TabGalleryContainer extends FrameLayout implements StateObserver.St
 		public PopupMenu.DialogData activeMenu;
 
 		@Override
-		public void onMenuShown(PopupMenu.DialogData dialog) {
+		public void onShow(PopupMenu.DialogData dialog) {
 			activeMenu = dialog;
 			TabGalleryRenderer renderer = TabGalleryContainer.this.presenter;
 			renderer.scene.overlay.setAlpha(0.7f);
@@ -94,7 +94,7 @@ public class TabGalleryContainer extends FrameLayout implements StateObserver.St
 		}
 
 		@Override
-		public void onMenuDismissed() {
+		public void onDismiss() {
 			TabGalleryRenderer renderer = TabGalleryContainer.this.presenter;
 			renderer.scene.overlay.setAlpha(1f);
 			renderer.glView.requestRender();
