@@ -49,7 +49,7 @@ public class AdSlotLimiter implements AdConfigManager.ConfigListener {
         // Contextual placements are filtered out here and on every config change, so
         // recordImpression never counts them.
         adTypes = Collections.unmodifiableList(
-                AppUtils.filterList(adConfig.items, placement -> placement.type != AdPlacement.Type.CONTEXTUAL));
+                AppUtils.filterList(adConfig.items, placement -> placement.type != AdPlacement.PlacementType.CONTEXTUAL));
         placements = adConfig.attributes;
     }
 
@@ -102,14 +102,14 @@ public class AdSlotLimiter implements AdConfigManager.ConfigListener {
      * Same as `canShow` but only for standard (non-RTB) ads.
      */
     public final boolean canShowStandard(AdPlacement header) {
-        return canShow(header) && header.type != AdPlacement.Type.RTB;
+        return canShow(header) && header.type != AdPlacement.PlacementType.RTB;
     }
 
     /**
      * Same as `canShow` but only for RTB ads.
      */
     public final boolean canShowRtb(AdPlacement header) {
-        return canShow(header) && header.type == AdPlacement.Type.RTB;
+        return canShow(header) && header.type == AdPlacement.PlacementType.RTB;
     }
 
     /**
@@ -138,7 +138,7 @@ public class AdSlotLimiter implements AdConfigManager.ConfigListener {
                 }
             // Update ad types.
             adTypes = Collections.unmodifiableList(
-                    AppUtils.filterList(newAdTypes, placement -> placement.type != AdPlacement.Type.CONTEXTUAL));
+                    AppUtils.filterList(newAdTypes, placement -> placement.type != AdPlacement.PlacementType.CONTEXTUAL));
             changed = true;
         }
         // Copy providers configurations from new config.

@@ -34,7 +34,7 @@ public class ContextualArticleLoader extends AdSelector {
         AdPlacement placement = null;
         if (config != null) {
             List<AdPlacement> adPlacements = AppUtils.filterList(config.items, item ->
-                    item.placement == AdPlacement.Type.CONTEXTUAL);
+                    item.type == AdPlacement.PlacementType.CONTEXTUAL);
             if (!adPlacements.isEmpty()) {
                 // RankComparator orders by sortKey descending, so index 0 is the highest-ranked
                 // contextual placement.

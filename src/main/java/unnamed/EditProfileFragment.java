@@ -194,9 +194,9 @@ public final class EditProfileFragment extends BaseFragment2 {
         EditProfileViewModel viewModel = this.getViewModel();
         // The typed name is stored first so the unsaved-changes check compares it with the saved
         // name.
-        viewModel.userProfileStorage.setEditedName(viewModel.username);
+        viewModel.userProfileStorage.setTemporaryUsername(viewModel.username);
         UserProfileStorage storage = viewModel.userProfileStorage;
-        viewModel.sendAction(storage.hasImageChanges() || !Intrinsics.areEqual(storage.getEditedName(), storage.getSavedName()) ? EditProfileViewModel.ProfileEditAction.SHOW_UNSAVED_CHANGES_DIALOG : EditProfileViewModel.ProfileEditAction.GO_BACK);
+        viewModel.sendAction(storage.isPhotoChanged() || !Intrinsics.areEqual(storage.temporaryUsername(), storage.currentUsername()) ? EditProfileViewModel.ProfileEditAction.SHOW_UNSAVED_CHANGES_DIALOG : EditProfileViewModel.ProfileEditAction.GO_BACK);
     }
 
     @Override
@@ -251,7 +251,7 @@ public final class EditProfileFragment extends BaseFragment2 {
                 return true;
             }
         });
-        ((EditText)nameView).setText((CharSequence)((String)this.getViewModel().userProfileStorage.name.d()));
+        ((EditText)nameView).setText((CharSequence)((String)this.getViewModel().userProfileStorage.name.getValue()));
         ((EditText)nameView).addTextChangedListener(this.textWatcher);
         Intrinsics.checkNotNullExpressionValue(nameView, "contentView.findViewById…er(textWatcher)\n        }");
         this.userName.setValue(this, properties[1], nameView);

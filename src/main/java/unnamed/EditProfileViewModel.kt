@@ -19,7 +19,7 @@ class EditProfileViewModel(
     var mode = MutableLiveData(ProfileMode.ADD_NEW_PROFILE)
 
     private var isEdited = false
-    private var username: String? = userProfileStorage.username.value
+    private var username: String? = userProfileStorage.name.value
     val isSaving = MutableLiveData(false)
     private val canSave = MutableLiveData(true)
 

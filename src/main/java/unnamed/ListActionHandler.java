@@ -37,7 +37,7 @@ public final class ListActionHandler implements ActionHandler {
                 // page id only.
                 refreshAction.invoke(new PageRefreshListener() {
                     @Override
-                    public void onRefresh() {
+                    public void onRefreshStarted() {
                         viewModel.refreshPage(pageId);
                     }
 

@@ -147,7 +147,7 @@ public final class NewsFeedFragment2 extends ContentFragment
             fragment.requireView().post(new RefreshRunnable(fragment));
         }
         if (listener != null) {
-            listener.onRefreshed();
+            listener.onRefreshFinished();
         }
     }
 
@@ -182,7 +182,7 @@ public final class NewsFeedFragment2 extends ContentFragment
      */
     public final void loadFeed(PageRefreshListener listener) {
         if (listener != null) {
-            listener.onRefreshing();
+            listener.onRefreshStarted();
         }
         collection.items.add(collection.obtainVideos(false,
                 null, new NewsFeedRefreshCallback(this, listener)));

@@ -22,7 +22,7 @@ public final class SelfiePickerCallbacks implements PhotoSourceSheet.Listener {
     @Override
     public void onRemovePhoto() {
         EditProfileViewModel vm = EditProfileFragment.viewModelOf(owner);
-        vm.userProfileStorage.setPhoto(null);
+        vm.userProfileStorage.setTemporaryPhoto(null);
         vm.markEdited();
     }
 }

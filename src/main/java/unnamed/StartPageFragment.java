@@ -300,7 +300,7 @@ public final class StartPageFragment extends ContentFragment {
 	    if (fragment == null) {
 		    throw null;
 	    }
-	    listener.refresh();
+	    listener.onRefreshStarted();
         DelegateManager presenter = fragment.presenter;
         if (presenter != null) {
 		    presenter.observeState(new ResultData<>(fragment, listener));
@@ -322,7 +322,7 @@ public final class StartPageFragment extends ContentFragment {
 			final PageRefreshListener listener = (PageRefreshListener) ((java.lang.Object) argument);
 			Intrinsics.checkNotNullParameter(listener, "listener");
 			StartPageFragment fragment = StartPageFragment.this;
-			listener.refresh();
+			listener.onRefreshStarted();
 			DelegateManager presenter = fragment.presenter;
             if (presenter != null) {
 				presenter.observeState(new ResultData<>(fragment, listener));

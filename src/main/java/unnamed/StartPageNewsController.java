@@ -37,7 +37,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
 
     public final PageViewModel viewModel;
     public final ScrollStatistics scrollStats = new ScrollStatistics();
-    public final PageRefreshRegistry refreshListeners = new PageRefreshRegistry();
+    public final BooleanStateNotifier refreshListeners = new BooleanStateNotifier();
 
     public final NewsCategoryController tabs;
     public boolean scrollPending;
@@ -102,10 +102,10 @@ public class StartPageNewsController implements NewsCategoryController.Selection
      * Re-adding a known listener sends nothing.
      */
     public void addPageRefreshListener(PageRefreshListener listener) {
-        PageRefreshRegistry registry = this.refreshListeners;
+        BooleanStateNotifier registry = this.refreshListeners;
         // A listener added while the page is active is notified right away
-        if (registry.listeners.add(listener) && registry.active) {
-            listener.onPageActive();
+        if (registry.listeners.add(listener) && registry.value) {
+            listener.onActivated();
         }
     }
 

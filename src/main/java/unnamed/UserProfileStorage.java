@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
+
+import java.util.Objects;
+
+/**
+ * The user's profile as kept in its preferences: the saved name, photo and phone number, and the
+ * name and photo being edited. The edited values live in memory only until they are saved.
+ * {@link #imageUri} is the photo in the edit slot (what the edit screen shows); {@link #photoUri}
+ * is the saved one. The user counts as logged in while a phone number is stored.
+ */
+public class UserProfileStorage {
+    public static final String KEY_NAME = "name";
+    public static final String KEY_PHOTO = "photo";
+    public static final String KEY_PHONE = "phone";
+
+    public final SharedPreferences prefs;
+    public final MutableLiveData<String> name;
+    public final MutableLiveData<Uri> photoUri;
+    public final MutableLiveData<PhoneNumber> phoneNumber;
+    public final LiveData<Boolean> isLoggedIn;
+    public final MutableLiveData<Uri> imageUri = new MutableLiveData<>();
+    public String editedName;
+
+    /** The clock and system info are taken for the callers' sake; the profile does not read them. */
+    public UserProfileStorage(SharedPreferences prefs, Clock clock, SystemInfo systemInfo) {
+        this.prefs = prefs;
+        this.name = new MutableLiveData<>(prefs.getString(KEY_NAME, null));
+        String photo = prefs.getString(KEY_PHOTO, null);
+        this.photoUri = new MutableLiveData<>(photo != null ? Uri.parse(photo) : null);
+        this.phoneNumber = new MutableLiveData<>(parsePhone(prefs.getString(KEY_PHONE, null)));
+        this.isLoggedIn = Transformations.map(phoneNumber, number -> number != null);
+    }
+
+    /** A stored number in E.164 form, or null when there is none or it does not parse. */
+    public static PhoneNumber parsePhone(String e164) {
+        if (e164 == null) {
+            return null;
+        }
+        try {
+            return PhoneNumberUtil.getInstance().parse(e164, null);
+        } catch (NumberParseException e) {
+            return null;
+        }
+    }
+
+    public String currentUsername() {
+        return name.getValue();
+    }
+
+    public Uri currentPhoto() {
+        return photoUri.getValue();
+    }
+
+    public void setTemporaryUsername(String username) {
+        editedName = username;
+    }
+
+    public String temporaryUsername() {
+        return editedName;
+    }
+
+    /** Must be called on the main thread, like any LiveData write. */
+    public void setTemporaryPhoto(Uri uri) {
+        imageUri.setValue(uri);
+    }
+
+    public Uri temporaryPhoto() {
+        return imageUri.getValue();
+    }
+
+    public boolean isPhotoChanged() {
+        return !Objects.equals(imageUri.getValue(), photoUri.getValue());
+    }
+}
