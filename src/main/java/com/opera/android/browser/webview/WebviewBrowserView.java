@@ -460,7 +460,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                             break;
                         }
                         int count = tracker.entries.size();
-                        SparseArray<BackForwardHistoryTracker.Entry> shifted = new SparseArray<>(count);
+                        SparseArray<BackForwardHistoryTracker.HistoryEntry> shifted = new SparseArray<>(count);
                         for (int i = 1; i < count; i++) {
                             int key = tracker.entries.keyAt(i);
                             shifted.append(key - 1, tracker.entries.get(key));
@@ -469,7 +469,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                         tracker.addEntry(list.getCurrentItem(), list.getCurrentIndex());
                         break;
                     }
-                    BackForwardHistoryTracker.Entry next = tracker.entries.get(index + 1);
+                    BackForwardHistoryTracker.HistoryEntry next = tracker.entries.get(index + 1);
                     String savedUrl = next != null ? next.url : null;
                     String url = list.getItemAtIndex(index).getUrl();
                     if (!url.equals(savedUrl)) {
@@ -486,7 +486,7 @@ public abstract class WebviewBrowserView implements BrowserController {
 
         WebHistoryItem entry = list.getCurrentItem();
         if (tracker.currentIndex != list.getCurrentIndex()) {
-            BackForwardHistoryTracker.Entry stored = tracker.entries.get(list.getCurrentIndex());
+            BackForwardHistoryTracker.HistoryEntry stored = tracker.entries.get(list.getCurrentIndex());
             // Current item is new, add it.
             if (stored == null || !stored.url.equals(entry.getUrl())) {
                 tracker.addEntry(entry, list.getCurrentIndex());
@@ -502,7 +502,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             view.lastTypedUrl = view.typedUrl;
         } else if (actualUrl.equals(view.lastLoadedUrl)) {
             if (titleChanged) {
-                view.browserCallback.onTitleChanged(item.getTitle());
+                view.browserCallback.setTitle(item.getTitle());
             }
             return;
         }
@@ -650,7 +650,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (UrlUtils.isInternalUrl(encodedUrl)) {
                 encodedUrl = WebviewUtils.encode(encodedUrl);
             }
-            history2.entries.append(i, new BackForwardHistoryTracker.Entry(encodedUrl, vo.id));
+            history2.entries.append(i, new BackForwardHistoryTracker.HistoryEntry(encodedUrl, vo.id));
         }
         pendingState = new MutableNavigationHistory(items, history2.currentIndex);
     }
@@ -857,7 +857,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public boolean saveWebArchive(String fileName, String localPath) {
+    public boolean savePage(String fileName, String localPath) {
         String title = fileName == null ? webView.getTitle() : fileName;
         WebViewHolder holder = archiver;
         String archiveName = UUID.randomUUID().toString() + ResourceUtils.webArchiveExtension();
@@ -1054,7 +1054,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 return;
             }
         }
-        browserCallback.onUrlChanged(decoded != null ? decoded : displayUrl);
+        browserCallback.setDisplayUrl(decoded != null ? decoded : displayUrl);
     }
 
     @Override
@@ -1066,7 +1066,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         BackForwardHistoryTracker history = historyTracker;
         int current = history.currentIndex;
         if (current >= 0 && (current != 0 || history.entries.size() != 1)) {
-            BackForwardHistoryTracker.Entry entry = history.entries.get(history.currentIndex);
+            BackForwardHistoryTracker.HistoryEntry entry = history.entries.get(history.currentIndex);
             history.entries.clear();
             history.entries.append(0, entry);
             history.currentIndex = 0;
@@ -1333,9 +1333,9 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public void captureThumbnail(Browser.BitmapCallback callback, int width, int height) {
+    public void takeScreenshot(Browser.ScreenshotCallback callback, int width, int height) {
         if (lastLoadedUrl == null && !this.attached) {
-            callback.onResult(null);
+            callback.onScreenshot(null);
             return;
         }
         int delay = this.attached ? 0 : 200;
@@ -1345,7 +1345,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 PooledBitmap bitmap = PooledBitmap.obtain(width, height, Bitmap.Config.RGB_565, -1, "browser");
                 BitmapReference result = null;
                 if (bitmap == null) {
-                    callback.onResult(null);
+                    callback.onScreenshot(null);
                     return;
                 }
                 WebviewBrowserView view = WebviewBrowserView.this;
@@ -1367,7 +1367,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     result = BitmapReference.create(bitmap);
                 } catch (Throwable ignored) {
                 }
-                callback.onResult(result);
+                callback.onScreenshot(result);
                 if (result != null) {
                     result.release();
                 }
@@ -1840,7 +1840,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 BackForwardHistoryTracker tracker = historyTracker;
                 if (list.getSize() == tracker.entries.size()) {
                     for (int i = 0; i < list.getSize(); i++) {
-                        BackForwardHistoryTracker.Entry entry = tracker.entries.get(i);
+                        BackForwardHistoryTracker.HistoryEntry entry = tracker.entries.get(i);
                         if (entry != null) {
                             entry.url = list.getItemAtIndex(i).getUrl();
                         }
