@@ -114,7 +114,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
     }
 
-    public static void moveSelectedTo(BookmarksFragment fragment, FolderNode folder) {
+    public static void moveSelectedTo(BookmarksFragment fragment, BookmarkFolder folder) {
         if (folder.equals(fragment.getCurrentFolder())) {
             return;
         }
@@ -176,14 +176,14 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             case 0 /*NORMAL*/ : {
                 BookmarkNode bookmark = item.bookmark;
                 if (bookmark.isFolder()) {
-                    FolderNode parentFolder = this.getParentFolder();
+                    BookmarkFolder parentFolder = this.getParentFolder();
                     // Tapping the parent-folder entry pops the stack instead of pushing, so going
                     // back up never grows the stack.
                     boolean isParent = parentFolder != null ? parentFolder.equals(bookmark) : false;
                     if (isParent) {
                         this.folderStack.pop();
                     } else {
-                        this.folderStack.push(new BookmarksFragmentBase.FolderEntry((FolderNode) bookmark));
+                        this.folderStack.push(new BookmarksFragmentBase.FolderEntry((BookmarkFolder) bookmark));
                     }
                     this.showFolder();
                     break;
@@ -227,7 +227,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     }
     
     public final void updateActionBar() {
-        FolderNode currentFolder = this.getCurrentFolder();
+        BookmarkFolder currentFolder = this.getCurrentFolder();
         int textRes = R.string.glyph_cab_edit_icon;
         if (currentFolder != null) {
             if (BookmarkUtils.isAndroidBookmarksFolder(currentFolder)) {
@@ -255,7 +255,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             }
         }
 
-        FolderNode folderForIcon = this.getCurrentFolder();
+        BookmarkFolder folderForIcon = this.getCurrentFolder();
         if (folderForIcon != null) {
             // The edit glyph becomes the move glyph inside the Android bookmarks folder or when
             // more than one item is selected, matching the action that the button starts.
@@ -286,7 +286,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     nonFolderItemsWereRemoved |= !item.isFolder();
                 }
                 BookmarkModel model = (BookmarkModel) BookmarksFragment.this.model;
-                FolderNode parent = null;
+                BookmarkFolder parent = null;
                 ArrayList<BookmarkNode> copies = new ArrayList<>(bookmarks.size());
                 // Remove silently, then report all removals in one notification
                 try {
@@ -312,7 +312,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 for (BookmarkItem item : items) {
                     item.pendingRemoval = false;
                 }
-                FolderNode currentFolder = adapter.folder;
+                BookmarkFolder currentFolder = adapter.folder;
                 // A root folder emptied of bookmarks is reloaded, so leftover entries such as the
                 // header reflect the new state.
                 if (nonFolderItemsWereRemoved && currentFolder.isRoot() && currentFolder instanceof BookmarkFolder
@@ -471,7 +471,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
 
         @Override
-        public void onBookmarksRemoved(Collection<BookmarkNode> items, FolderNode folder) {
+        public void onBookmarksRemoved(Collection<BookmarkNode> items, BookmarkFolder folder) {
             // Drops each removed bookmark from any pending undo batch so it cannot be restored
             // after the model has deleted it.
             for (BookmarkNode item : items) {
@@ -482,7 +482,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
 
         @Override
-        public void onBookmarkRemoved(BookmarkNode item, FolderNode folder) {
+        public void onBookmarkRemoved(BookmarkNode item, BookmarkFolder folder) {
             BookmarksFragment.this.dataSetController.discard(BookmarkItem.forBookmark(item));
             removeBookmark(item, folder);
         }
@@ -499,10 +499,10 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
 
         @Override
-        public List<BookmarkItem> loadItems(FolderNode folder) {
+        public List<BookmarkItem> loadItems(BookmarkFolder folder) {
             List<BookmarkItem> items = super.loadItems(folder);
             if (folder != null) {
-                FolderNode parentFolder = BookmarksFragment.this.getParentFolder();
+                BookmarkFolder parentFolder = BookmarksFragment.this.getParentFolder();
                 if (parentFolder != null) {
                     if (BookmarkUtils.isAndroidBookmarksFolder(folder)) {
                         // Android bookmarks, each marked whether it already exists among the bookmarks
@@ -721,7 +721,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     }
 
     public static void showCreateDialog(BookmarksFragment fragment, final boolean isFolder) {
-        FolderNode parent = fragment.getCurrentFolder();
+        BookmarkFolder parent = fragment.getCurrentFolder();
         DialogFragmentWithPopupMenu dlg = isFolder ? new EditFolderDialog() : new EditBookmarkDialog();
         DialogFragmentWithPopupMenu.init(null, parent, dlg);
         ShowFragmentOperation.Builder popup = ShowFragmentOperation.of(dlg);
@@ -829,7 +829,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     }
 
                     int numSelectedItems = BookmarksFragment.this.selection.size();
-                    FolderNode currentFolder = getCurrentFolder();
+                    BookmarkFolder currentFolder = getCurrentFolder();
                     if (currentFolder == null) {
                         return;
                     }
@@ -838,7 +838,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     boolean currentFolderIsCollection = BookmarkUtils.isAndroidBookmarksFolder(getCurrentFolder());
                     if (currentFolderIsCollection || numSelectedItems > 1) {
                         int labelResId2 = currentFolderIsCollection ? R.string.import_button_label : R.string.bookmarks_move_button_label;
-                        FolderNode cf = BookmarksFragment.this.getCurrentFolder();
+                        BookmarkFolder cf = BookmarksFragment.this.getCurrentFolder();
                         FolderPickerDialog f = FolderPickerDialog.show(cf, labelResId2, 0);
                         f.listener = new FolderPickedListener(BookmarksFragment.this, BookmarksFragment.this.selection.getBookmarks(), currentFolderIsCollection);
                         return;
@@ -905,7 +905,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             if (menu == null) {
                 return;
             }
-            FolderNode currentFolder = BookmarksFragment.this.getCurrentFolder();
+            BookmarkFolder currentFolder = BookmarksFragment.this.getCurrentFolder();
             if (currentFolder == null) {
                 return;
             }
@@ -922,7 +922,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     if (count > 0) {
                         BookmarkNode first = adapter.getItemAt(0).bookmark;
                         boolean parent = false;
-                        FolderNode parentFolder = BookmarksFragment.this.getParentFolder();
+                        BookmarkFolder parentFolder = BookmarksFragment.this.getParentFolder();
                         if (parentFolder != null) {
                             parent = parentFolder.equals((Object) first);
                         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.v4.media.MediaBrowserCompat;
 
-public class ConnectionCallback extends MediaBrowserCompat.b {
+public class ConnectionCallback extends MediaBrowserCompat.ConnectionCallback {
     public final MediaPlayerHolder holder;
 
     public ConnectionCallback(MediaPlayerHolder holder) {
@@ -15,12 +15,12 @@ public class ConnectionCallback extends MediaBrowserCompat.b {
      * holder disconnects and closes.
      */
     @Override
-    public void a() {
+    public void onConnected() {
         this.holder.controller = this.holder.createController();
         if (this.holder.controller != null) {
-            this.holder.controller.c().c("PLAY_ALL", null);
+            this.holder.controller.getTransportControls().sendCustomAction("PLAY_ALL", null);
             // The controller callback is registered after PLAY_ALL is sent.
-            this.holder.controller.d(this.holder.controllerCallback);
+            this.holder.controller.registerCallback(this.holder.controllerCallback);
             if (this.holder.listener != null) {
                 ArticleCollection.Marker listener = this.holder.listener;
                 ((AudioPlaybackUi) listener).onPlaybackStarted();
@@ -32,13 +32,13 @@ public class ConnectionCallback extends MediaBrowserCompat.b {
     }
 
     @Override
-    public void b() {
+    public void onConnectionSuspended() {
         this.holder.disconnect();
         this.holder.close();
     }
 
     @Override
-    public void c() {
+    public void onConnectionFailed() {
         this.holder.disconnect();
         this.holder.close();
     }

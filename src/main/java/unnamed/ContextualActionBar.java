@@ -327,7 +327,7 @@ public class ContextualActionBar {
                         // A mode callback here is assumed to be a ModeActionsBinder; any other
                         // type throws ClassCastException.
                         ModeActionsBinder callback = (ModeActionsBinder) mode.callback;
-                        for (ModeActionsBinder.Action action : callback.actionsProvider.getActions(layoutInflater.getContext(), callback.target)) {
+                        for (ModeActionsBinder.ActionItem action : callback.actionsProvider.getActions(layoutInflater.getContext(), callback.target)) {
                             View actionView = action.createView(actionsContainer, layoutInflater);
                             if (action.id != -1) {
                                 actionView.setId(action.id);

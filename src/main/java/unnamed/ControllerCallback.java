@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.opera.android.toasts.Toast;
 import com.opera.mini.pro.R;
 
-public class ControllerCallback extends MediaControllerCompat.a {
+public class ControllerCallback extends MediaControllerCompat.Callback {
     public ArticleCollection.PlaybackTracker current;
     public final MediaPlayerHolder holder;
 
@@ -24,21 +24,21 @@ public class ControllerCallback extends MediaControllerCompat.a {
      * a toast is shown when the item changes.
      */
     @Override
-    public void b(PlaybackStateCompat state) {
+    public void onPlaybackStateChanged(PlaybackStateCompat state) {
         boolean newPlaying = false;
         if (state != null) {
             // State 3 is the playing state; any other state, or null, counts as not playing.
-            if (state.a == 3) {
+            if (state.getState() == 3) {
                 newPlaying = true;
             }
         }
         if (newPlaying) {
             this.holder.hideLoading();
         }
-        MediaMetadataCompat metadata = this.holder.controller.a();
+        MediaMetadataCompat metadata = this.holder.controller.getMetadata();
         String mediaId = null;
         if (metadata != null) {
-            mediaId = metadata.b().a;
+            mediaId = metadata.getDescription().getMediaId();
         }
         ArticleCollection.PlaybackTracker tracker = MediaLibrary.getInstance().trackers.get(mediaId);
         // The previous tracker is stopped first so its duration is reported before tracking
@@ -51,7 +51,7 @@ public class ControllerCallback extends MediaControllerCompat.a {
             if (this.current == null || this.current.item != tracker.item) {
                 CharSequence title = null;
                 if (metadata != null) {
-                    title = metadata.a.getCharSequence("android.media.metadata.TITLE");
+                    title = metadata.getBundle().getCharSequence("android.media.metadata.TITLE");
                 }
                 if (TextUtils.isEmpty(title)) {
                     // If the metadata has no title, the last path segment of the URL is used
@@ -74,7 +74,7 @@ public class ControllerCallback extends MediaControllerCompat.a {
     }
 
     @Override
-    public void d() {
+    public void onSessionDestroyed() {
         this.holder.disconnect();
     }
 }

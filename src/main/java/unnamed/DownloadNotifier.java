@@ -568,7 +568,7 @@ public class DownloadNotifier {
 			// stays low.
 			if (!prefs.getBoolean(DownloadNotifier.WARNING_NOTIFICATION_SHOWING, false)) {
 				StringUtils.putBoolean(prefs, DownloadNotifier.WARNING_NOTIFICATION_SHOWING, true);
-				EventBus.post(StorageWarningEvent.create(EnumCode.ZERO));
+				EventBus.post(StorageWarningEvent.fromDownload(EnumCode.ZERO));
 			}
 		}
 	}

@@ -50,7 +50,7 @@ public abstract class DownloadThread extends Thread {
             if (!ch) {
                 Channel chan = RecommendedSettingsChannel.getInstance();
                 chan.prepare();
-                noSplit = ((RecommendedSettingsChannel.Limiter) chan.content).tryAcquire(64);
+                noSplit = ((RecommendedSettingsChannel.Limiter) chan.content).isFlagSet(64);
             }
             while (true) {
                 try {

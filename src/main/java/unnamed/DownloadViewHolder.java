@@ -719,12 +719,12 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                         if (isAudio && download.hasMediaSession()) {
                             boolean playing = getPlaybackCallback().playing;
                             MediaPlayerHolder player = MediaPlayerHolder.getInstance();
-                            MediaBrowserCompat browser = player.mediaBrowser;
+                            MediaBrowserCompat browser = player.browser;
                             if (browser != null && browser.isConnected()) {
                                 if (playing) {
-                                    player.mediaController.getTransportControls().pause();
+                                    player.controller.getTransportControls().pause();
                                 } else {
-                                    player.mediaController.getTransportControls().play();
+                                    player.controller.getTransportControls().play();
                                 }
                             }
                             return;

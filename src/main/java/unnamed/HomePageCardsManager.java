@@ -267,7 +267,7 @@ public class HomePageCardsManager {
                 if (index == -1) {
                     FeedEntry card = FeedEntry.create(id);
                     cardsManager.items.add(card);
-                    cardsManager.notifyAdded(card);
+                    cardsManager.dispatchAdded(card);
                 }
             }
 
@@ -281,7 +281,7 @@ public class HomePageCardsManager {
                     // Not found, add card
                     FeedEntry card = FeedEntry.create(id);
                     manager.items.add(index, card);
-                    manager.notifyAdded(card);
+                    manager.dispatchAdded(card);
                 } else if (i != index) {
                     // In wrong position, move card into position
                     if (i != index) {

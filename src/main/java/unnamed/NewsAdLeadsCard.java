@@ -104,7 +104,7 @@ public class NewsAdLeadsCard extends BaseAdCard {
     public View createImageView(int adPos, String label) {
         ExtraClickImageView bigImageView = new ExtraClickImageView(context);
         bigImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        bigImageView.setPlaceholder(GlyphDrawableLoader.load(context, R.string.glyph_news_image_placeholder));
+        bigImageView.setPlaceholder(GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_news_image_placeholder));
         // 4096 is passed as the load size bound for the ad image.
         bigImageView.load(adData.imageUrl, 4096, null);
         // A tap on the image opens the form first, then reports the click as the big-image

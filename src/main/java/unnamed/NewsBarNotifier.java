@@ -280,7 +280,7 @@ public class NewsBarNotifier {
         return prefs.getBoolean("notification_bar_enabled", false);
     }
 
-    public final void scheduleAlarm(Context context, long delay, NewsBarNotification notification) {
+    public final void scheduleAlarm(Context context, long delay, ArticleNotification notification) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         boolean wakeupRequired;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {

@@ -24,7 +24,7 @@ public class NewsNotificationSettingsFragment  extends NotificationBarFragment {
 
     @Override
     public void setNotificationEnabled(boolean enabled) {
-        NotificationManager2 manager = NotificationManager2.getInstance();
+        NewsBarNotifier manager = NewsBarNotifier.getInstance();
         // The switch stays disabled until the manager reports the toggle. The listener re-enables
         // it if the view still exists.
         notificationSwitch.setEnabled(false);
@@ -40,13 +40,13 @@ public class NewsNotificationSettingsFragment  extends NotificationBarFragment {
         };
         Context context = getContext();
         // The preference is written and the bar is shown or hidden only when the value changes.
-        if (manager.preferences.getBoolean("notification_bar_enabled", false) != enabled) {
-            manager.preferences.edit().putBoolean("notification_bar_enabled", enabled).apply();
+        if (manager.prefs.getBoolean("notification_bar_enabled", false) != enabled) {
+            manager.prefs.edit().putBoolean("notification_bar_enabled", enabled).apply();
             // Shows or hides according to the manager's enabled state, not the requested value.
-            if (manager.isEnabled()) {
+            if (manager.isNotificationBarEnabled()) {
                 manager.show(context);
             } else {
-                manager.hide(context);
+                manager.hideNotificationBar(context);
             }
         }
     }
@@ -103,9 +103,9 @@ public class NewsNotificationSettingsFragment  extends NotificationBarFragment {
         notificationSwitch.setCaptionRes(R.string.news_notification_bar_settings_option);
         notificationSwitch.setStatusRes(R.string.news_notification_bar_settings_option_description);
 
-        final NotificationManager2 manager = NotificationManager2.getInstance();
+        final NewsBarNotifier manager = NewsBarNotifier.getInstance();
         // Shows the current state without firing the change listener.
-        notificationSwitch.setCheckedSilently(manager.isEnabled());
+        notificationSwitch.setCheckedSilently(manager.isNotificationBarEnabled());
         // Usable only while the news feed is visible.
         notificationSwitch.setEnabled(NotificationHelper.isNewsFeedVisible());
         return view;

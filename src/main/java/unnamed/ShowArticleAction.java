@@ -169,7 +169,7 @@ public class ShowArticleAction extends ShowNewsAction {
         dispatch(builder.build());
 
         if (this.showNewsBar) {
-            NotificationManager2.getInstance().show(this.context);
+            NewsBarNotifier.getInstance().show(this.context);
         }
         return true;
     }

@@ -95,12 +95,12 @@ public class TemporaryDisableDataSavingsPopup extends SlideInPopupView {
 						manager.disabledTime = SystemClock.elapsedRealtime();
 						MainThread.postDelayed(manager.restoreRunnable, BrowserProblemsManager.restoreDelayMs);
 					}
-					BrowserController.Delegate delegate = callback.browserController.getDelegate();
+					BrowserController.BrowserCallbacks delegate = callback.browserController.getCallbacks();
 					if (delegate == null) {
 						StringUtils.logError("Null delegate");
 					} else {
 						// The page is reloaded whatever the compression mode was.
-						delegate.getBrowser().load(callback.url, null, Browser.LoadType.Reload, null);
+						delegate.getBrowser().load(callback.url, null, Browser.NavigationSource.Reload, null);
 					}
 					// Cleared before close() so that onClose cannot also report CANCELED.
 					listener = null;

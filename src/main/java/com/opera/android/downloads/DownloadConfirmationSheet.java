@@ -68,7 +68,7 @@ import unnamed.PendingAction;
 import unnamed.PendingPermissionRequest;
 import unnamed.PermissionCallback;
 import unnamed.PermissionManager;
-import unnamed.PlaybackSources;
+import unnamed.ArticleCollection;
 import unnamed.PopupMenu;
 import unnamed.RenameDoneListener;
 import unnamed.RetryController;
@@ -791,8 +791,8 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
     }
 
     public final boolean enqueueOpenDownload() {
-        MediaPlayerHolder.getInstance().play(new PlaybackSources.DownloadSource(sheetModel.item,
-                        PlaybackSources.Origin.DownloadConfirmation),
+        MediaPlayerHolder.getInstance().play(new ArticleCollection.PlaybackTracker(sheetModel.item,
+                        ArticleCollection.PlaybackSource.DownloadConfirmation),
                 null);
         return true;
     }
@@ -1029,7 +1029,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                     PointF startPoint = new PointF(iconRect.exactCenterX() - rootRect.left,
                             iconRect.exactCenterY() - rootRect.top);
                     ContentTypes.ContentType contentType = sheet.sheetModel.getContentType();
-                    Drawable drawable = GlyphDrawableLoader.load(rootView.getContext(),
+                    Drawable drawable = GlyphDrawableLoader.loadGlyphDrawable(rootView.getContext(),
                             DownloadUtils.getTypeGlyphResId(contentType));
                     int color = DownloadUtils.getCategoryColor(rootView.getContext(), contentType);
                     float radius = iconRect.width() / 2.0F;

@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import unnamed.AppContext;
 import unnamed.MainThread;
-import unnamed.RegistrationAction;
+import unnamed.PushRegistrationState;
 
 public class OperaFirebaseInstanceIdService extends FirebaseMessagingService {
     @Override
@@ -19,9 +19,9 @@ public class OperaFirebaseInstanceIdService extends FirebaseMessagingService {
                 for (FirebaseManager.FirebaseService service : firebaseManager.services.values()) {
                     // Unlike refresh(), this ignores the registered and needsUpdate flags and
                     // always sends an action for every service.
-                    RegistrationAction action =
-                            service.isWanted() ? RegistrationAction.REGISTER : RegistrationAction.UNREGISTER;
-                    service.tokenStore.execute(action);
+                    PushRegistrationState action =
+                            service.isWanted() ? PushRegistrationState.REGISTER : PushRegistrationState.UNREGISTER;
+                    service.tokenStore.updateState(action);
                 }
             }
         });
