@@ -52,7 +52,7 @@ public class ClientInfo {
      */
     public static class RefreshListener implements ConnectivityMonitor.Listener {
         @Override
-        public void onConfigChanged(ConnectivityMonitor.DeviceInfo aInfo) {
+        public void onConnectivityChanged(ConnectivityMonitor.DeviceInfo aInfo) {
             if (aInfo.isConnected()) {
                 MainThread.init();
                 LazyValue<Attribution> value = new AttributionLoader();

@@ -157,7 +157,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             connectionType = "";
         }
         local_info.put("Connection_Type", (String) connectionType);
-        ConnectionMonitor.DeviceInfo di = AppContext.getConnectivityMonitor().getInfo();
+        ConnectivityMonitor.DeviceInfo di = AppContext.getConnectivityMonitor().getInfo();
         // Connection status is a comma list such as "available,connected,roaming", or one of
         // "empty", "dozing", "unavailable".
         if (di.isEmpty()) {

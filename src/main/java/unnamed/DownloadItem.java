@@ -135,7 +135,7 @@ public abstract class DownloadItem {
                 onSuccess(task);
                 return;
             }
-            onError(failure.cause.retryable && !AppContext.getConnectivityMonitor().isConnected(), failure, task);
+            onError(failure.cause.retryable && !AppContext.getConnectivityMonitor().getInfo().isConnected(), failure, task);
         }
 
         @Override
@@ -456,7 +456,7 @@ public abstract class DownloadItem {
             case 9:
                 return true;
             case 14:
-                return AppContext.getConnectivityMonitor().isConnected();
+                return AppContext.getConnectivityMonitor().getInfo().isConnected();
         }
         return false;
     }

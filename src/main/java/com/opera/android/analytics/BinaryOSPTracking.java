@@ -830,7 +830,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      * addresses private.
      */
     public static NetworkInfoRecord buildNetworkInfo(BinaryOSPTracking tracking) {
-        ConnectivityMonitor.Info info = AppContext.getConnectivityMonitor().getInfo();
+        ConnectivityMonitor.DeviceInfo info = AppContext.getConnectivityMonitor().getInfo();
         boolean hasIpv4 = false;
         IpAddresses.Entry[] addresses;
         try {

@@ -145,7 +145,7 @@ public class PageLoadTimeTracker {
         }
 
         @Override
-        public void onInfoChanged(ConnectivityMonitor.DeviceInfo info) {
+        public void onConnectivityChanged(ConnectivityMonitor.DeviceInfo info) {
             boolean compressing = info.isCompressionEnabled();
             boolean turbo = info.isTurboEnabled();
             // The report is marked dirty only on an actual change of a setting. The stored flags

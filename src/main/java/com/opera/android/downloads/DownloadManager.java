@@ -101,7 +101,7 @@ public class DownloadManager {
         }
 
         @Override
-        public void onNetworkStateChanged(ConnectivityMonitor.DeviceInfo deviceInfo) {
+        public void onConnectivityChanged(ConnectivityMonitor.DeviceInfo deviceInfo) {
             boolean wifiRecovered = false;
             boolean online = deviceInfo.isOnline();
             boolean wifi = deviceInfo.isWifi();
@@ -551,7 +551,7 @@ public class DownloadManager {
             runnable.run();
         }
         this.pendingRunnables.clear();
-        AppContext.getConnectivityMonitor().registerListener(this.connectionListener);
+        AppContext.getConnectivityMonitor().addListener(this.connectionListener);
     }
 
     public final void restoreQueue() {

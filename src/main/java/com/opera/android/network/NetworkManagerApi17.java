@@ -195,7 +195,7 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
             info = createInfo();
         }
         for (Listener l : listeners) {
-            l.onInfoChanged(info);
+            l.onConnectivityChanged(info);
         }
         EventBus.dispatchEvent(new ConnectivityChangedEvent(info));
     }

@@ -76,9 +76,9 @@ class NetworkManagerImpl(
                 .collect { newInfo: DeviceInfo ->
                     info = newInfo
                     // The set is copied first, so that listeners that add or remove themselves
-                    // during onInfoChanged do not disturb the iteration.
+                    // during onConnectivityChanged do not disturb the iteration.
                     for (listener in listeners.toList()) {
-                        listener.onInfoChanged(newInfo)
+                        listener.onConnectivityChanged(newInfo)
                     }
                 }
         }
