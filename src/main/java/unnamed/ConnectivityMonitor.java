@@ -38,5 +38,13 @@ public interface ConnectivityMonitor {
         boolean isForced();
 
         boolean isEmpty();
+
+        /** Connected, or a paused monitor that counts as online. */
+        boolean isOnline();
+
+        /** Connected or connecting, and usable now. */
+        boolean isActive();
+
+        ConnectionType getConnectionType();
     }
 }
