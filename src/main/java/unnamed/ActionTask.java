@@ -4,7 +4,7 @@ public class ActionTask extends InlineVideoPresenter {
    public final ActionSession session;
    public final MediaItem item;
 
-   public ActionTask(ActionSession session, NewsFeedController feedController, MediaItem mediaItem, PresenterFactory presenterFactory, VideoPlayerController playerController, Activity2 activity, ListItem2.ViewListener viewListener, AdProvider adProvider, AppConfig config, boolean flag, MediaItem item) {
+   public ActionTask(ActionSession session, NewsFeedController feedController, MediaItem mediaItem, PresenterFactory presenterFactory, VideoPlayer playerController, Activity2 activity, ListItem2.ViewListener viewListener, AdProvider adProvider, AppConfig config, boolean flag, MediaItem item) {
       // The three nulls and the unused activity, listener and ad provider do not reach the
       // superclass.
       super(feedController, mediaItem, presenterFactory, playerController, null, null, null, config, flag);

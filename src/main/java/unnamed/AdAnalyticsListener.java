@@ -190,7 +190,7 @@ public class AdAnalyticsListener extends EventBusListener
         record.putLong(1, 1, event.bidId);
         String message = event.message;
         record.setField(3, message == null ? 0 : 1, message);
-        BidError error = event.error;
+        BidFailureReason error = event.error;
         record.setField(2, error != null ? 1 : 0, error);
         BinaryMessage adRecord = analytics.getAdRecord(event);
         List list = (List) adRecord.getField(9);

@@ -6,10 +6,10 @@ import android.os.Bundle;
  * Favorite bar action of type {@code SHOW_ADS}: opens the url of an ad from the given provider.
  */
 public class AdBarAction extends FavoriteBarAction {
-    public final AdProvider provider;
+    public final AdProvider2 provider;
     public final String url;
 
-    public AdBarAction(AdProvider provider, String url, IntentRouter2.Destination destination) {
+    public AdBarAction(AdProvider2 provider, String url, IntentRouter2.Destination destination) {
         super(destination);
         this.provider = provider;
         this.url = url;
@@ -29,7 +29,7 @@ public class AdBarAction extends FavoriteBarAction {
     public Bundle toBundle() {
         // The keys are the ones IntentRouter reads back for ACTIVATE_FAVORITE.
         Bundle bundle = super.toBundle();
-        bundle.putInt("fav_bar_ad_type", provider.value);
+        bundle.putInt("fav_bar_ad_type", provider.ordinal());
         bundle.putString("fav_bar_url", url);
         return bundle;
     }

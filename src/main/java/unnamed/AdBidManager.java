@@ -70,12 +70,12 @@ public class AdBidManager {
     public static class FacebookBidLoader implements AdLoadable {
         public final Context context;
         public final BidProvider bidderFactory;
-        public final ItemOptions adRequest;
+        public final AdPlacement adRequest;
         public final AdSettings settings;
         public String facebookBidToken;
         public String placementId = null;
 
-        public FacebookBidLoader(Context context, ItemOptions adRequest, AdSettings settings, BidProvider bidderFactory, String placementId) {
+        public FacebookBidLoader(Context context, AdPlacement adRequest, AdSettings settings, BidProvider bidderFactory, String placementId) {
             this.adRequest = adRequest;
             // 광고 SDK가 초기화 되어 있지 않으면 초기화 시킨다.
             if (!initialized) {

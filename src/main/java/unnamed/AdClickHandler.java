@@ -22,7 +22,7 @@ public abstract class AdClickHandler extends ExpiringItem implements NativeAdMar
                           String iconUrl,
                           boolean isInterstitial,
                           String adId,
-                          ItemOptions options,
+                          AdPlacement options,
                           MessageConfig messageConfig) {
         // A null preview URL is passed up as an empty string, so the base class never sees null
         // here.

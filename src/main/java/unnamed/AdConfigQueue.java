@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.opera.android.ads.config.AdConfigManager;
 
 /**
@@ -9,7 +11,7 @@ public final class AdConfigQueue implements AdConfigManager.Listener {
     public final AtomicHolder<AdConfig2> configQueue = new AtomicHolder<>();
     @Override
     public void onConfigChanged(AdConfig2 newConfig) {
-        es9.e(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         configQueue.offer(newConfig);
     }
 

@@ -150,7 +150,7 @@ public class AdDotTracker {
      * Adds one event to the queue for this type and provider, sends it at once, and stores the
      * queue so the event survives a restart.
      */
-    public void recordEvent(EventType type, String actionUnit, ItemOptions item, long id,
+    public void recordEvent(EventType type, String actionUnit, AdPlacement item, long id,
                             AdSpaceType spaceType, Holder holder,
                             String originalPid, String pid, String accessId, String product) {
 

@@ -85,7 +85,7 @@ public class AdEventReporter3 implements AdEventReporter {
         // opportunities.
         adManager.statistics.forSpace(adRequest.id).increment(AdSpaceStats.Counter.OPPORTUNITY_COUNT, 1L);
         String placementId = ad.placementId;
-        AdProvider provider = ad.provider;
+        AdProvider2 provider = ad.provider;
         LegacyAdSpace legacySpace = AdEventReporter2.toLegacySpace(adRequest);
         EventBus.post(new FilledAdOpportunityEvent(placementId, provider, legacySpace));
         AdUiAction type = AdUiAction.FILLED;

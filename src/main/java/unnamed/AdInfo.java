@@ -6,9 +6,9 @@ package unnamed;
 public class AdInfo {
     public final long sourceId;
     public final String placementId;
-    public final AdProvider provider;
+    public final AdProvider2 provider;
 
-    public AdInfo(long sourceId, String placementId, AdProvider provider) {
+    public AdInfo(long sourceId, String placementId, AdProvider2 provider) {
         this.sourceId = sourceId;
         this.placementId = placementId;
         this.provider = provider;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Stateless two-argument function, shared through INSTANCE.
  */
@@ -18,8 +20,8 @@ public final class AdLayoutInitializer extends Lambda implements TwoArgFunction 
    public final Object invoke(Object receiver, Object argument) {
       ObservableFormat scope = (ObservableFormat)receiver;
       DefinitionArgs args = (DefinitionArgs)argument;
-      es9.e(scope, "$receiver");
-      es9.e(args, "it");
+      Intrinsics.checkNotNullParameter(scope, "$receiver");
+      Intrinsics.checkNotNullParameter(args, "it");
       // Maps the big and small content ad types each to their own layout and theme overlay.
       return new AdmobNativeModelBuilder(CoroutineBuilders.mapOf(new Result2[]{new Result2<>(ContentAdTypes.bigAdType, new AdLayoutConfig(com.opera.mini.pro.R.layout.news_admob_big_ad, com.opera.mini.pro.R.style.BigAdThemeOverlay)), new Result2<>(ContentAdTypes.smallAdType, new AdLayoutConfig(com.opera.mini.pro.R.layout.news_admob_small_ad, com.opera.mini.pro.R.style.SmallAdThemeOverlay))}));
    }

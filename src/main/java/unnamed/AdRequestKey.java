@@ -16,8 +16,8 @@ public class AdRequestKey implements AdKey {
      */
     public AdRequestKey(ExpiringItem item, String label, ModeType requestParams, boolean isRewarded) {
         this.isRewarded = isRewarded;
-        ItemOptions request = item.settings;
-        this.placementId = request.placementId;
+        AdPlacement request = item.settings;
+        this.placementId = request.adKey;
         this.adSize = request.adSize;
         // The key combines item.key.hashCode() with 31 times the size hash. For example, 7 and 2
         // give 7 + 62 = 69.

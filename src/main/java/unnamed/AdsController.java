@@ -218,9 +218,9 @@ public class AdsController
             final Scheduler loaderScheduler = this.schedulers.scheduler();
             // Each loader scheduler gets its own single-thread scheduler under the given name.
             final SchedulerFactory schedulerFactory = name -> ThreadSchedulers.create(1, name);
-            final EnumMap providers = new EnumMap<>(AdProvider.class);
+            final EnumMap providers = new EnumMap<>(AdProvider2.class);
             // FACEBOOK is the only provider put in the map.
-            providers.put(AdProvider.FACEBOOK, new FacebookLoaderFactory(this.personalizedEnabled));
+            providers.put(AdProvider2.FACEBOOK, new FacebookLoaderFactory(this.personalizedEnabled));
             final ProviderLoaderFactory loaderFactory = new ProviderLoaderFactory(this.context, loaderScheduler, schedulerFactory, this.scheduler, tracker, this.adContext, providers);
             final Scheduler requestScheduler = this.schedulers.scheduler();
             this.configManager.listeners.add(tracker);

@@ -269,7 +269,7 @@ public class AdsManager {
     public final void requestAd(AdDotTracker.EventType type, ExpiringItem item, AdSpaceType space, long startTime) {
         final String sessionId = item.sessionId;
         final Holder holder = (Holder) item.config;
-        final ItemOptions settings = item.settings;
+        final AdPlacement settings = item.settings;
         dataSource.observeOn(schedulerProvider.unconfined())
                 .subscribe(
                         (RequestData2 data) -> adsCookieSupplier.get().recordEvent(

@@ -45,9 +45,9 @@ public class AdsMetricaInitializer {
     public static class NativeAdProvider implements BidAd {
         public Location location;
         public final Context context;
-        public final ItemOptions adSettings;
+        public final AdPlacement adSettings;
 
-        public NativeAdProvider(final Context context, ItemOptions settings) {
+        public NativeAdProvider(final Context context, AdPlacement settings) {
             this.context = context;
             this.adSettings = settings;
 

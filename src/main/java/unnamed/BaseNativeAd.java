@@ -25,7 +25,7 @@ public abstract class BaseNativeAd extends ExpiringItem {
      */
     public BaseNativeAd(String uid, String title, String description, String summary,
                         String network, String image, String format,
-                        RequestState state, Activity activity, MessageConfig Request, ItemOptions Options) {
+                        RequestState state, Activity activity, MessageConfig Request, AdPlacement Options) {
         super(uid, title, description, summary, network, image, format, (Request == null) ? Options.defaultConfig : Request, Options);
         this.state = state;
         activityRef = (activity != null) ? new WeakReference<>(activity) : null;
@@ -37,11 +37,11 @@ public abstract class BaseNativeAd extends ExpiringItem {
 
     public BaseNativeAd(String uid, String title, String description, String summary,
                         String network, String image, String format,
-                        RequestState state, ItemOptions Options) {
+                        RequestState state, AdPlacement Options) {
         this(uid, title, description, summary, network, image, format, state, null, null, Options);
     }
 
-    public BaseNativeAd(RequestState state, Activity activity, int timeout, ItemOptions Options) {
+    public BaseNativeAd(RequestState state, Activity activity, int timeout, AdPlacement Options) {
         // The sixth argument carries Options.key and timeout joined by a comma, e.g. key "k" with
         // timeout 30 gives "k,30".
         this("", "", null, null, "", Options.key + "," + timeout, "", state, activity, null, Options);

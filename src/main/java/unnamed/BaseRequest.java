@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class BaseRequest extends BaseNativeAd implements NativeAdMarker {
 
-    public BaseRequest(int adType, BaseNativeAd.RenderInfo renderInfo, ItemOptions itemOptions) {
+    public BaseRequest(int adType, BaseNativeAd.RenderInfo renderInfo, AdPlacement itemOptions) {
         super(renderInfo, null, adType, itemOptions);
     }
 

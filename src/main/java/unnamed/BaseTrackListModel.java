@@ -18,7 +18,7 @@ public abstract class BaseTrackListModel implements ChildSource {
 
 	public final PresenterFactory trackMapper;
 
-	public final VideoPlayerController playbackController;
+	public final VideoPlayer playbackController;
 
 	public final AppConfig settings;
 
@@ -31,7 +31,7 @@ public abstract class BaseTrackListModel implements ChildSource {
 	public ControllerMode state = ControllerMode.LOADING;
 
 
-	public BaseTrackListModel(ViewHolderFactory host, NewsFeedController repository, PresenterFactory trackMapper, VideoPlayerController playbackController, AppConfig settings) {
+	public BaseTrackListModel(ViewHolderFactory host, NewsFeedController repository, PresenterFactory trackMapper, VideoPlayer playbackController, AppConfig settings) {
 		this.host = host;
 		this.repository = repository;
 		this.trackMapper = trackMapper;
@@ -146,7 +146,7 @@ public abstract class BaseTrackListModel implements ChildSource {
 		}
 
 		items.addAll(newItems);
-		notifier.notifyItemsAdded(oldCount, newItems);
+		notifier.notifyInserted(oldCount, newItems);
 		// Sets LOADED even when every track was a duplicate and nothing was added.
 		setState(ControllerMode.LOADED);
 	}

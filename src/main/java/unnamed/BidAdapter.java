@@ -84,7 +84,7 @@ public class BidAdapter implements SocialCallbacks {
             return new RetryFlow<>(tokenSource, 1L, retryCondition);
         }
 
-        BidError error = new BidError(BidError.Reason.OTHER, null);
+        BidError error = new BidError(BidError.Type.OTHER, null);
         Checks.requireNonNull(error, "exception is null");
         FunctionUtils.ConstantValue errorSupplier = new FunctionUtils.ConstantValue<>(error);
         Checks.requireNonNull(errorSupplier, "errorSupplier is null");
@@ -127,12 +127,12 @@ public class BidAdapter implements SocialCallbacks {
     public static class FacebookBidAd implements BidAd {
 
         public final Context context;
-        public final ItemOptions placement;
+        public final AdPlacement placement;
         public final MessageConfig bidPrice;
         public final com.facebook.bidding.d bidResult;
         public final String placementId, bidPayload;
 
-        public FacebookBidAd(Context context, ItemOptions placement, MessageConfig defaultPrice, com.facebook.bidding.d bidResult, String placementId, String bidPayload) {
+        public FacebookBidAd(Context context, AdPlacement placement, MessageConfig defaultPrice, com.facebook.bidding.d bidResult, String placementId, String bidPayload) {
             this.context = context;
             this.placement = placement;
             this.bidPrice = defaultPrice;
@@ -224,7 +224,7 @@ public class BidAdapter implements SocialCallbacks {
         }
     }
 
-    public final BidAd createBidAd(ItemOptions item, com.facebook.bidding.d bidResult, MessageConfig price, String placementId, String bidPayload) {
+    public final BidAd createBidAd(AdPlacement item, com.facebook.bidding.d bidResult, MessageConfig price, String placementId, String bidPayload) {
         int ordinal = item.adType.ordinal();
         // Only the ordinals handled in loadAd are accepted here; other types return null rather
         // than an ad.

@@ -54,7 +54,7 @@ public class BidderAdapter {
 			Bidder loader = loaders.get(placement.provider);
 			return loader != null
 					? loader.load(context, placement, timeoutMillis)
-					: BidSingle.error(new BidError(BidError.ErrorCode.INVALID_CONFIGURATION, null));
+					: BidSingle.error(new BidError(BidError.Type.INVALID_CONFIGURATION, null));
 		} catch (Throwable e) {
 			return BidSingle.error(e);
 		}
@@ -86,7 +86,7 @@ public class BidderAdapter {
 			errorReporter.report(error);
 			bidTracker.onBidOpenFailed(
 					placement,
-					new BidError(BidError.ErrorCode.CLIENT_ERROR, null),
+					new BidError(BidError.Type.CLIENT_ERROR, null),
 					durationMillis
 			);
 		}

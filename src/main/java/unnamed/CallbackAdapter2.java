@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 /**
@@ -19,8 +21,8 @@ public final class CallbackAdapter2 implements Callback4 {
 
     @Override
     public void onResponse(Call call, HttpResponse2 result) {
-        es9.e(call, "call");
-        es9.e(result, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(result, "response");
         // Clearing holder.call before delivery means the callback already sees no call pending.
         holder.call = null;
         callback.deliverResponse(result);
@@ -28,8 +30,8 @@ public final class CallbackAdapter2 implements Callback4 {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        es9.e(call, "call");
-        es9.e(e, "e");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         holder.call = null;
         callback.deliverFailure(e);
     }

@@ -9,9 +9,9 @@ import java.io.IOException;
  * construction.
  */
 public final class ConditionalRequest extends RecommendationRequest {
-    public final ResponseHandler resultListener;
+    public final ResultCallback resultListener;
 
-    public ConditionalRequest(JsonRequestParams jsonRequest, ResponseHandler resultListener) {
+    public ConditionalRequest(JsonRequestParams jsonRequest, ResultCallback resultListener) {
         Intrinsics.checkNotNullParameter(jsonRequest, "jsonRequest");
         Intrinsics.checkNotNullParameter(resultListener, "resultListener");
         super(jsonRequest, null);
@@ -24,7 +24,7 @@ public final class ConditionalRequest extends RecommendationRequest {
         // createFailure.
         Intrinsics.checkNotNullParameter(error, "error");
         super.onComplete(z, error);
-        ResponseHandler responseHandler = this.resultListener;
+        ResultCallback responseHandler = this.resultListener;
         IOException exception = new IOException(error);
         responseHandler.onResult(CoroutineBuilders.createFailure(exception));
     }

@@ -137,10 +137,10 @@ public class ConfigRequestBuilder {
             hashMap.put("advertisingId", deviceInfo.advertisingId);
         }
 
-        AdProvider[] providers = AdProvider.values();
+        AdProvider2[] providers = AdProvider2.values();
         ArrayList supportedProviders = new ArrayList(providers.length);
         // Only providers the filter supports are listed, by their key.
-        for (AdProvider adProvider : AdProvider.values()) {
+        for (AdProvider2 adProvider : AdProvider2.values()) {
             if (((ProviderAvailability) this.providerFilter).isSupported(adProvider, false)) {
                 supportedProviders.add(adProvider.key);
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // bound reference to PlaylistNavigator.goToCountryViewFromBottomBanner
 public final class CountryBannerHandler extends ds9 implements jr9 {
     public CountryBannerHandler(PlaylistNavigator navigator) {
@@ -10,17 +12,17 @@ public final class CountryBannerHandler extends ds9 implements jr9 {
     public Object j(Object obj) {
         Country country = (Country) obj;
         // These calls check that the value is not null and name the parameter in the error.
-        es9.e(country, "p1");
+        Intrinsics.checkNotNullParameter(country, "p1");
         PlaylistNavigator navigator = (PlaylistNavigator) this.b;
         if (navigator == null) {
             // The bound receiver is never expected to be null here; a null receiver throws a
             // NullPointerException.
             throw null;
         }
-        es9.e(country, "country");
+        Intrinsics.checkNotNullParameter(country, "country");
         navigator.goToCountryViewFromBottomBanner(country);
         WebsiteChannel channel = WebsiteChannel.CHANNEL_BOTTOM_BANNER;
-        es9.d(channel, "AggroFreeMusicWebsiteOpe\u2026ext.CHANNEL_BOTTOM_BANNER");
+        Intrinsics.checkNotNullExpressionValue(channel, "AggroFreeMusicWebsiteOpe\u2026ext.CHANNEL_BOTTOM_BANNER");
         MiscUtils.openFreeMusicWebsite(channel);
         // Returns the unit value, since the bound method returns void.
         return vo9.a;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Singleton two-argument factory that builds a CountryHolder from the CountryRepository looked up
  * through the receiver.
@@ -15,8 +17,8 @@ public final class CountryHolderFactory extends fs9 implements nr9 {
     public Object x(Object first, Object second) {
         taa receiver = (taa) first;
         oaa args = (oaa) second;
-        es9.e(receiver, "$receiver");
-        es9.e(args, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(args, "it");
         return new CountryHolder((CountryRepository) receiver.b(qs9.a(CountryRepository.class), null, null));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Configuration;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.reflect.KProperty;
@@ -46,7 +48,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
 
     @Override
     public void R(yb9.c result) {
-        es9.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         getViewModel().onCropResult(result);
     }
 
@@ -62,13 +64,13 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        es9.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_crop_photo, container, false);
         View toolbar = view.findViewById(R.id.crop_toolbar);
-        es9.d(toolbar, "view.findViewById(R.id.crop_toolbar)");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "view.findViewById(R.id.crop_toolbar)");
         this.toolbarRef.setValue(this, viewProperties[0], (Toolbar) toolbar);
         View cropButton = view.findViewById(R.id.crop_button);
-        es9.d(cropButton, "view.findViewById(R.id.crop_button)");
+        Intrinsics.checkNotNullExpressionValue(cropButton, "view.findViewById(R.id.crop_button)");
         this.cropButtonRef.setValue(this, viewProperties[1], (TextView) cropButton);
         ((TextView) this.cropButtonRef.getValue(this, viewProperties[1])).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,7 +123,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        es9.e(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         // On a configuration change new crop options are pushed, so the observer rebuilds the crop
         // fragment for the new layout.
         super.onConfigurationChanged(newConfig);
@@ -130,13 +132,13 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
         if (viewModel == null) {
             throw null;
         }
-        es9.e(imageUri, "imageUri");
+        Intrinsics.checkNotNullParameter(imageUri, "imageUri");
         viewModel.cropOptions.l(viewModel.cropOptionsFactory.create(imageUri));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        es9.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         StatusBarColorManager.lockAndAnimateColor(0, 0);
         StatusBarColorManager.setOverrideDarkIcons(false);
         Toolbar toolbar = (Toolbar) this.toolbarRef.getValue(this, viewProperties[0]);
@@ -149,14 +151,14 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
         if (viewModel == null) {
             throw null;
         }
-        es9.e(imageUri, "imageUri");
+        Intrinsics.checkNotNullParameter(imageUri, "imageUri");
         viewModel.cropOptions.l(viewModel.cropOptionsFactory.create(imageUri));
         getViewModel().cropEnabled.f(this.getViewLifecycleOwner(), new rg() {
             @Override
             public void a(Object it) {
                 Boolean enabled = (Boolean) it;
                 TextView button = (TextView) cropButtonRef.getValue(CropPhotoFragment.this, viewProperties[1]);
-                es9.d(enabled, "it");
+                Intrinsics.checkNotNullExpressionValue(enabled, "it");
                 button.setEnabled(enabled);
             }
 
@@ -167,7 +169,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
             @Override
             public void a(Object it) {
                 xb9 uCrop = (xb9) it;
-                es9.d(uCrop, "uCrop");
+                Intrinsics.checkNotNullExpressionValue(uCrop, "uCrop");
                 Bundle options = uCrop.a;
                 yb9 fragment = new yb9();
                 fragment.setArguments(options);
@@ -185,7 +187,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
         });
         n7a actions = getViewModel().actions;
         gg owner = this.getViewLifecycleOwner();
-        es9.d(owner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
         // Actions are delivered only while the view is at least resumed.
         AppUtils2.observeWithLifecycle(actions, owner, bg.b.RESUMED, this.actionListener);
     }
@@ -194,7 +196,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
     public final CropActionListener actionListener = new CropActionListener() {
         @Override
         public void onAction(BackAction action) {
-            es9.e(action, "action");
+            Intrinsics.checkNotNullParameter(action, "action");
             // Only the first action constant triggers close; other actions are ignored.
             if (action.ordinal() == 0) {
                 CropPhotoFragment.this.close();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -19,9 +21,9 @@ public final class DataSavingsHintView extends HintView
     {
         super(context, R.layout.data_savings_popup, true);
 
-        es9.e(settingsManager, "settingsManager");
-        es9.e(context, "context");
-        es9.e(dataSaving, "dataSaving");
+        Intrinsics.checkNotNullParameter(settingsManager, "settingsManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dataSaving, "dataSaving");
 
         View dataSavingsClipCaptureView = rootView.findViewById(R.id.data_savings_clip_capture);
         SwitchCompat switchView =
@@ -43,10 +45,10 @@ public final class DataSavingsHintView extends HintView
                 .setOnCheckedChangeListener(new CompressionToggleListener(this, settingsManager,
                         savingsStateDescription, savingsStateHint));
 
-        es9.d(switchView, "switch");
+        Intrinsics.checkNotNullExpressionValue(switchView, "switch");
         switchView.setChecked(settingsManager.isCompressionEnabled());
-        es9.d(savingsStateDescription, "savingsStateDescription");
-        es9.d(savingsStateHint, "savingStateHint");
+        Intrinsics.checkNotNullExpressionValue(savingsStateDescription, "savingsStateDescription");
+        Intrinsics.checkNotNullExpressionValue(savingsStateHint, "savingStateHint");
         // Called directly because setChecked does not notify the listener when the state stays
         // unchanged.
         updateStateViews(savingsStateDescription, savingsStateHint, switchView.isChecked());

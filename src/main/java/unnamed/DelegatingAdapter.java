@@ -78,7 +78,7 @@ public class DelegatingAdapter implements ChildSource {
 
     @Override
     public void addListener(DataObserverRegistry.ItemObserver callback) {
-        dispatcher.registry.add(callback);
+        dispatcher.observers.add(callback);
     }
 
     @Override
@@ -102,15 +102,15 @@ public class DelegatingAdapter implements ChildSource {
     }
 
     public void refreshLeading(int count) {
-        dispatcher.notifyItemsChanged(0, activeAdapter.getItems().subList(0, count));
+        dispatcher.notifyChanged(0, activeAdapter.getItems().subList(0, count));
     }
 
     public void refreshTrailing(int startIndex) {
-        dispatcher.notifyItemsInserted(startIndex, activeAdapter.getItems().subList(startIndex, activeAdapter.getItemCount()));
+        dispatcher.notifyInserted(startIndex, activeAdapter.getItems().subList(startIndex, activeAdapter.getItemCount()));
     }
 
     public void appendRange(int oldCount) {
-        dispatcher.notifyRangeInserted(activeAdapter.getItemCount(), oldCount - activeAdapter.getItemCount());
+        dispatcher.notifyRemoved(activeAdapter.getItemCount(), oldCount - activeAdapter.getItemCount());
     }
 
     /**
@@ -185,7 +185,7 @@ public class DelegatingAdapter implements ChildSource {
 
     @Override
     public void removeListener(DataObserverRegistry.ItemObserver callback) {
-        dispatcher.registry.remove(callback);
+        dispatcher.observers.remove(callback);
     }
 
     @Override
@@ -202,17 +202,17 @@ public class DelegatingAdapter implements ChildSource {
 
         @Override
         public void onRangeChanged(int index, int count) {
-            dispatcher.notifyRangeInserted(index, count);
+            dispatcher.notifyRemoved(index, count);
         }
 
         @Override
         public void onItemsAdded(int index, List<ListItem2> items) {
-            dispatcher.notifyItemsChanged(index, items);
+            dispatcher.notifyChanged(index, items);
         }
 
         @Override
         public void onItemsRemoved(int index, List<ListItem2> items) {
-            dispatcher.notifyItemsInserted(index, items);
+            dispatcher.notifyInserted(index, items);
         }
     }
 }

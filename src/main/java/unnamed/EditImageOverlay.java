@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -11,7 +13,7 @@ public final class EditImageOverlay extends OverlayView {
     public EditImageOverlay(Context context, AttributeSet attrs, int defStyleAttr, int flags) {
         // Flag bit 4 replaces defStyleAttr with 0. The attrs argument is never passed on.
         super(context, null, ((flags & 4) != 0) ? 0 : defStyleAttr);
-        es9.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int mask = flags & 2;
     }
 

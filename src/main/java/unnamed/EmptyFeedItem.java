@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EmptyFeedItem extends ListItem2 {
 
     public final Item feedItem;
@@ -13,7 +15,7 @@ public final class EmptyFeedItem extends ListItem2 {
     }
 
     public EmptyFeedItem(Item inFeedItem) {
-        es9.e(inFeedItem, "inFeedItem");
+        Intrinsics.checkNotNullParameter(inFeedItem, "inFeedItem");
         this.feedItem = inFeedItem;
     }
 }

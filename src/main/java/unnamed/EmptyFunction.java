@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EmptyFunction extends fs9 implements nr9 {
     public static final EmptyFunction INSTANCE = new EmptyFunction();
 
@@ -11,8 +13,8 @@ public final class EmptyFunction extends fs9 implements nr9 {
     public final Object x(Object receiver, Object other) {
         oaa args = (oaa) other;
 
-        es9.e((taa) receiver, "$receiver");
-        es9.e(args, "");
+        Intrinsics.checkNotNullParameter((taa) receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(args, "");
         return AppContext.provideInstance();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EmptyReceiverAction extends Lambda implements TwoArgFunction {
     public static final EmptyReceiverAction INSTANCE = new EmptyReceiverAction();
 
@@ -13,8 +15,8 @@ public final class EmptyReceiverAction extends Lambda implements TwoArgFunction 
         // Wrong argument types fail at these casts; the result ignores both values.
         ObservableFormat observableFormat = (ObservableFormat) obj;
         ArgsHolder2 args = (ArgsHolder2) obj2;
-        es9.e(observableFormat, "$receiver");
-        es9.e(args, "it");
+        Intrinsics.checkNotNullParameter(observableFormat, "$receiver");
+        Intrinsics.checkNotNullParameter(args, "it");
         return AppContext.emptyResult();
     }
 }

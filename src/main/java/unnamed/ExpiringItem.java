@@ -20,7 +20,7 @@ public class ExpiringItem {
     public final Clock clock;
 
     public final MessageConfig config;
-    public final ItemOptions settings;
+    public final AdPlacement settings;
     public final String key;
     public final String subject;
     public final String smallImageUrl;
@@ -44,7 +44,7 @@ public class ExpiringItem {
 
     public ExpiringItem(String key, String subject, String smallImageUrl, String largeImageUrl,
                         String label, String tag, String source, MessageConfig config,
-                        ItemOptions settings) {
+                        AdPlacement settings) {
         // A fresh random id per instance means two items built from identical arguments are never
         // equal.
         this.sessionId = UUID.randomUUID().toString();
@@ -106,7 +106,7 @@ public class ExpiringItem {
     public long getExpiryTime() {
         // Example: with expiryMinutes of 30, the item expires 25 minutes after creation; with 5 or
         // fewer it is already expired on creation.
-        return this.createdAtMs + TimeUnit.MINUTES.toMillis(this.settings.expiryMinutes) - TIMEOUT_MS;
+        return this.createdAtMs + TimeUnit.MINUTES.toMillis(this.settings.maxTimeToCacheAdInMinutes) - TIMEOUT_MS;
     }
 
     public boolean isExpired() {

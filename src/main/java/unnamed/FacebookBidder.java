@@ -19,7 +19,7 @@ public class FacebookBidder implements BidProviders.Bidder {
     @Override
     public BidSingle<BidResult> loadBid(Context context, AdPlacement adPlacement, long timeout) {
         if (!this.sdkStatus.isReady()) {
-            return BidSingle.error(new BidError(BidError.ErrorKind.OTHER, null));
+            return BidSingle.error(new BidError(BidError.Type.OTHER, null));
         }
         if (adPlacement.format == AdFormat.NATIVE) {
             com.facebook.bidding.c adRequest = new com.facebook.bidding.c(context, "<FACEBOOK_APP_ID>", adPlacement.placementId, com.facebook.bidding.b.NATIVE);
@@ -40,21 +40,21 @@ public class FacebookBidder implements BidProviders.Bidder {
     public final BidError toBidError(com.facebook.bidding.d response) {
         BidResponseData error = response.a;
         if (error.statusCode == 204) {
-            return new BidError(BidError.ErrorKind.NO_BID, null);
+            return new BidError(BidError.Type.NO_BID, null);
         }
         String message = error.message;
         if (message.startsWith("Bid timeout")) {
-            return new BidError(BidError.ErrorKind.TIMEOUT, null);
+            return new BidError(BidError.Type.TIMEOUT, null);
         }
         if (message.startsWith("Invalid bid request - ")) {
-            BidError.ErrorKind errorKind = BidError.ErrorKind.INVALID_REQUEST;
+            BidError.Type errorKind = BidError.Type.INVALID_REQUEST;
             Matcher matcher = INVALID_REQUEST_PATTERN.get().matcher(message);
             // Falls back to the whole message when the pattern does not match.
             return new BidError(errorKind, (!matcher.matches() || matcher.groupCount() <= 0) ? message : matcher.group(1));
         } else if (message.startsWith("Failed to send a bid request")) {
-            return new BidError(BidError.ErrorKind.SEND_ERROR, null);
+            return new BidError(BidError.Type.SEND_ERROR, null);
         } else {
-            return new BidError(BidError.ErrorKind.OTHER, message);
+            return new BidError(BidError.Type.OTHER, message);
         }
     }
 

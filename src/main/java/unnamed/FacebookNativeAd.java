@@ -15,7 +15,7 @@ public class FacebookNativeAd extends BaseNativeAd implements NativeAdMarker
      * passed on as null.
      */
     public static FacebookNativeAd create(NativeAd ad, BaseNativeAd.AdType adType, int assetId,
-            MessageConfig messageConfig, ItemOptions itemOptions)
+            MessageConfig messageConfig, AdPlacement itemOptions)
             throws IncompleteAdException
     {
         if (ad.getAdHeadline() == null || ad.getAdvertiserName() == null) {
@@ -28,7 +28,7 @@ public class FacebookNativeAd extends BaseNativeAd implements NativeAdMarker
 
     public FacebookNativeAd(String title, String message, String sponsor,
             String origUrl, String callToAction, NativeAd nativeAd,
-            BaseNativeAd.AdType adType, MessageConfig messageConfig, ItemOptions options)
+            BaseNativeAd.AdType adType, MessageConfig messageConfig, AdPlacement options)
     {
         super(title, message, null, null, sponsor, origUrl, callToAction, adType,
                 null, messageConfig, options);

@@ -22,7 +22,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
     public final NewsFeedController session;
     public final PresenterFactory config;
     public final AdapterFactory adapterFactory;
-    public final VideoPlayerController sectionLayout;
+    public final VideoPlayer sectionLayout;
     public final ViewHolderFactory environment;
     public final RelatedMapper relatedMapper;
     public final Activity2 cardLayout;
@@ -42,7 +42,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
                         PresenterFactory config,
                         AdapterFactory adapterFactory,
                         PageBuilder pageBuilder,
-                        VideoPlayerController sectionLayout,
+                        VideoPlayer sectionLayout,
                         Activity2 cardLayout,
                         boolean prefetchEnabled,
                         Presenter modelSource,
@@ -224,12 +224,12 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
 
     @Override
     public void addListener(DataObserverRegistry.ItemObserver observer) {
-        notifier.registry.addObserver(observer);
+        notifier.observers.addObserver(observer);
     }
 
     @Override
     public void removeListener(DataObserverRegistry.ItemObserver observer) {
-        notifier.registry.removeObserver(observer);
+        notifier.observers.removeObserver(observer);
     }
 
     /**
@@ -403,8 +403,8 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
                 manager.refresh(null);
             }
         }
-        ContentSource.ControllerMode state = pinnedItem.childSource.getMode();
-        if (state == ContentSource.ControllerMode.LOADED) {
+        ChildSource.ControllerMode state = pinnedItem.childSource.getMode();
+        if (state == ChildSource.ControllerMode.LOADED) {
             insertStatusItem();
         }
     }

@@ -30,7 +30,7 @@ public class FollowableVideoItem extends VideoFeedViewHolder implements BooleanC
      * Constructs a FollowableVideoItem object.
      */
     public FollowableVideoItem(View root,
-                               VideoPlayerController.StateListener playerListener,
+                               VideoPlayer.StateListener playerListener,
                                ItemClickListener likeStateHandler, ItemMask.Tracker tracker,
                                boolean disableAutoplay, boolean textOnTop, boolean disableScaling, boolean showThumbsDown,
                                boolean swipeGestureEnabled) {

@@ -31,7 +31,7 @@ public class FollowingVideosFeed extends BaseTrackListModel {
         }
     }
 
-    public FollowingVideosFeed(NewsFeedController newsFeedController, PresenterFactory presenterFactory, VideoPlayerController videoPlayerController) {
+    public FollowingVideosFeed(NewsFeedController newsFeedController, PresenterFactory presenterFactory, VideoPlayer videoPlayerController) {
         super(new VideoItemViewFactory(), newsFeedController, presenterFactory, videoPlayerController, AppConfig.FOLLOWING_VIDEOS_PAGE);
     }
 

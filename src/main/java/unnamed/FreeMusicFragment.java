@@ -175,7 +175,7 @@ public final class FreeMusicFragment extends ContentFragment {
             Context requireContext = FreeMusicFragment.this.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             Lazy lazy = FreeMusicFragment.this.adsFacade$delegate;
-            AdProvider createSyncAdProvider = ((BrowserContext) lazy.getValue()).createSyncAdProvider(AdSpaceType.FREE_MUSIC_FEED);
+            SyncAdProvider createSyncAdProvider = ((BrowserContext) lazy.getValue()).createSyncAdProvider(AdSpaceType.FREE_MUSIC_FEED);
             Intrinsics.checkNotNullExpressionValue(createSyncAdProvider, "adsFacade.createSyncAdPr…paceType.FREE_MUSIC_FEED)");
             AdFactoryRegistry adFactoryRegistry = (AdFactoryRegistry) FreeMusicFragment.this.dynamicLinkHelper$delegate.getValue();
             AsyncImageView.ImageConfig imageConfig = (AsyncImageView.ImageConfig) FreeMusicFragment.this.imageConfig$delegate.getValue();

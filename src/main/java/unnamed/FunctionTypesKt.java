@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class FunctionTypesKt {
     public static Object castToFunction(Object obj, int arity) {
         if (!(isFunctionOfArity(obj, arity))) {
@@ -70,7 +72,7 @@ public class FunctionTypesKt {
         ClassCastException classCastException;
         argName = StringUtils.concat(obj == null ? "null" : obj.getClass().getName(), " cannot be cast to ", argName);
         classCastException = new ClassCastException(argName);
-        es9.i(classCastException, FunctionTypesKt.class.getName());
+        Intrinsics.sanitizeStackTrace(classCastException, FunctionTypesKt.class.getName());
         throw classCastException;
     }
 }

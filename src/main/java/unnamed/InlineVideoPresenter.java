@@ -11,8 +11,8 @@ import java.util.Set;
 
 import unnamed.Activity2.LoadRequest;
 import unnamed.PlaybackInfo.StateSnapshot;
-import unnamed.VideoPlayerController.PlayerState;
-import unnamed.VideoPlayerController.StateListener;
+import unnamed.VideoPlayer.PlayerState;
+import unnamed.VideoPlayer.StateListener;
 
 public class InlineVideoPresenter extends BaseMediaPresenter {
 
@@ -25,7 +25,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
     public static final int LANDSCAPE_EXTERNAL = NotificationHelper.nextId();
 
     public final MediaItem mediaItem;
-    public final VideoPlayerController player;
+    public final VideoPlayer player;
     public final AdProvider adProvider;
     public NewsVideoContainerView videoContainer;
     public boolean isAttached;
@@ -86,7 +86,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
 
 
     public InlineVideoPresenter(NewsFeedController controller, MediaItem item,
-                                PresenterFactory presenterFactory, VideoPlayerController player,
+                                PresenterFactory presenterFactory, VideoPlayer player,
                                 Activity2 activity2, ViewListener listener, AdProvider adProvider,
                                 AppConfig appConfig, boolean useUri) {
         super(VIEW_TYPE, controller, item, presenterFactory, listener, null);
@@ -146,7 +146,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
 
     public void detachPlayer() {
         if (pendingRequest != null) {
-            loader.cancel(pendingRequest);
+            loader.removeRequest(pendingRequest);
             pendingRequest = null;
         }
         if (isAttached && videoContainer != null) {

@@ -171,9 +171,9 @@ public class IntentRouter {
                 String url = data.getString("fav_bar_url", "");
                 // Both the provider code and the URL must be present before the provider lookup.
                 if (adProvider != -1 && !TextUtils.isEmpty(url)) {
-                    AdProvider provider = null;
-                    for (AdProvider p : AdProvider.values()) {
-                        if (p.value == adProvider) {
+                    AdProvider2 provider = null;
+                    for (AdProvider2 p : AdProvider2.values()) {
+                        if (p.ordinal() == adProvider) {
                             provider = p;
                             break;
                         }

@@ -12,7 +12,7 @@ public class InterstitialAdWrapper extends PromoAd {
     public final InterstitialAd ad;
 
     public InterstitialAdWrapper(InterstitialAd interstitialAd, BaseNativeAd.AdType placeId, int placementId, MessageConfig messageConfig,
-            ItemOptions itemOptions) {
+            AdPlacement itemOptions) {
         super(placeId, null, placementId, messageConfig, itemOptions);
         this.ad = interstitialAd;
     }

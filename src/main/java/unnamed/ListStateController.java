@@ -231,7 +231,7 @@ public class ListStateController implements ChildSource {
 
    @Override
    public void addListener(DataObserverRegistry.ItemObserver observer) {
-      this.observers.registry.add(observer);
+      this.observers.observers.add(observer);
    }
 
    @Override
@@ -241,7 +241,7 @@ public class ListStateController implements ChildSource {
 
    @Override
    public void removeListener(DataObserverRegistry.ItemObserver observer) {
-      this.observers.registry.remove(observer);
+      this.observers.observers.remove(observer);
    }
 
    @Override

@@ -9,7 +9,7 @@ public class MediaPlaybackRequest extends BaseRequest {
 
     public MediaPlaybackRequest(PlayerSession player,
                                 int priority, BaseNativeAd.RequestState state,
-                                ItemOptions Options) {
+                                AdPlacement Options) {
         super(priority, state, Options);
         this.player = player;
     }

@@ -17,7 +17,7 @@ public class NativeAdBanner extends BaseNativeAd implements NativeAdMarker {
             String clickUrl,
             NativeAd nativeAd,
             BaseNativeAd.AdType type,
-            ItemOptions options
+            AdPlacement options
     ) {
         super(
                 title, description, imageUrl, mainImageUrl, category, trackingId, clickUrl,
@@ -29,7 +29,7 @@ public class NativeAdBanner extends BaseNativeAd implements NativeAdMarker {
             NativeAd nativeAd,
             BaseNativeAd.AdType adType,
             int sectionPosition,
-            ItemOptions itemOptions) {
+            AdPlacement itemOptions) {
         NativePromoBanner nativePromoBanner = nativeAd.getBanner();
         // Tracking id is the prefix and the section position joined by a comma, e.g. "feed,3".
         String trackingId = itemOptions.trackingPrefix + "," + sectionPosition;

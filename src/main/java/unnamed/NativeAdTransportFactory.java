@@ -129,7 +129,7 @@ public class NativeAdTransportFactory extends TransportFactory {
     }
 
     @Override
-    public ExpiringItem create(ItemOptions itemoptions, String s, int i)
+    public ExpiringItem create(AdPlacement itemoptions, String s, int i)
     {
         // Items can only be built once the ad reports ready.
         if(!ad.isReady())

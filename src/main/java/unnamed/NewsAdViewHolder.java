@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import kotlin.reflect.KProperty;
 
@@ -12,7 +14,7 @@ public class NewsAdViewHolder extends NativeAdItem {
 
     @Override
     public void bindView(View view) {
-        es9.e(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         super.bindView(view);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.news_ad_image_height);
         this.imageHeight.c(this, $$$delegatedProperties[0], dimensionPixelSize);

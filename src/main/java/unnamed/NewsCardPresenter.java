@@ -71,12 +71,12 @@ public class NewsCardPresenter implements ListController, DelegateManager {
 
     @Override
     public void addListener(DataObserverRegistry.ItemObserver listener) {
-        observers.observerList.addObserver(listener);
+        observers.observers.addObserver(listener);
     }
 
     @Override
     public void removeListener(DataObserverRegistry.ItemObserver listener) {
-        observers.observerList.removeObserver(listener);
+        observers.observers.removeObserver(listener);
     }
 
     /**

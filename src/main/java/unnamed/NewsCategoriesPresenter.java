@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.List;
@@ -135,19 +137,19 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.NewsSo
         @Override
         public void onChanged(Object obj) {
             RecsysSettings update = (RecsysSettings) obj;
-            es9.e(update, "settings");
+            Intrinsics.checkNotNullParameter(update, "settings");
             jn9<NewsCategories> selected = selectedCategoriesSubject;
             Collection<Category> collection = update.enabledCategories;
-            es9.d(collection, "settings.enabledCategories");
+            Intrinsics.checkNotNullExpressionValue(collection, "settings.enabledCategories");
             KeyValue keyValue = update.languageRegion;
-            es9.d(keyValue, "settings.languageRegion");
+            Intrinsics.checkNotNullExpressionValue(keyValue, "settings.languageRegion");
             selected.e(new NewsCategories.Recsys(collection, keyValue));
 
             jn9<NewsCategories> supported = supportedCategoriesSubject;
             Collection<Category> collection2 = update.supportedCategories;
-            es9.d(collection2, "settings.supportedCategories");
+            Intrinsics.checkNotNullExpressionValue(collection2, "settings.supportedCategories");
             KeyValue keyValue2 = update.languageRegion;
-            es9.d(keyValue2, "settings.languageRegion");
+            Intrinsics.checkNotNullExpressionValue(keyValue2, "settings.languageRegion");
             supported.e(new NewsCategories.Recsys(collection2, keyValue2));
         }
     };
@@ -159,19 +161,19 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.NewsSo
         @Override
         public void onChanged(Object obj) {
             NewsFeedSettings update = (NewsFeedSettings) obj;
-            es9.e(update, "settings");
+            Intrinsics.checkNotNullParameter(update, "settings");
             jn9<NewsCategories> selected = selectedCategoriesSubject;
             Collection<FeedSection> collection = update.selectedCategories;
-            es9.d(collection, "settings.selectedCategories");
+            Intrinsics.checkNotNullExpressionValue(collection, "settings.selectedCategories");
             KeyValue keyValue = update.languageRegion;
-            es9.d(keyValue, "settings.languageRegion");
+            Intrinsics.checkNotNullExpressionValue(keyValue, "settings.languageRegion");
             selected.e(new NewsCategories.NewsFeed(collection, keyValue));
 
             jn9<NewsCategories> supported = supportedCategoriesSubject;
             List<FeedSection> list = update.supportedCategories;
-            es9.d(list, "settings.supportedCategories");
+            Intrinsics.checkNotNullExpressionValue(list, "settings.supportedCategories");
             KeyValue keyValue2 = update.languageRegion;
-            es9.d(keyValue2, "settings.languageRegion");
+            Intrinsics.checkNotNullExpressionValue(keyValue2, "settings.languageRegion");
             supported.e(new NewsCategories.NewsFeed(list, keyValue2));
         }
     };

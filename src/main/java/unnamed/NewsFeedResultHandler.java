@@ -42,7 +42,7 @@ public class NewsFeedResultHandler implements ResultListener6 {
             }
             // The UI events fire only when parsing produced a list.
             EventBus.post(new ResetUIOperation());
-            EventBus.post(new ShowNewsOperation(NewsBackend.NewsFeed, "topnews", false));
+            EventBus.post(new ShowNewsOperation(AdSize.NewsFeed, "topnews", false));
         }
     }
 }

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Value holder for four page collaborators. Equality and hashing cover all four fields.
  */
 public final class NewsPageViewElements {
-    public final VideoPlayerController videoManager;
+    public final VideoPlayer videoManager;
     public final SettingsButtonDelegate settingsButtonAnimateDelegate;
     public final RecyclerView.RecycledViewPool carouselsRecycledViewPool;
     public final SheetController uiCoordinator;
 
-    public NewsPageViewElements(VideoPlayerController videoPlayerController, SettingsButtonDelegate settingsButtonDelegate, RecyclerView.RecycledViewPool recycledViewPool, SheetController sheetController) {
+    public NewsPageViewElements(VideoPlayer videoPlayerController, SettingsButtonDelegate settingsButtonDelegate, RecyclerView.RecycledViewPool recycledViewPool, SheetController sheetController) {
         // A null argument fails here, naming the parameter.
         Intrinsics.checkNotNullParameter(videoPlayerController, "videoManager");
         Intrinsics.checkNotNullParameter(settingsButtonDelegate, "settingsButtonAnimateDelegate");
@@ -41,7 +41,7 @@ public final class NewsPageViewElements {
     }
 
     public int hashCode() {
-        VideoPlayerController videoPlayerController = this.videoManager;
+        VideoPlayer videoPlayerController = this.videoManager;
         int i = 0;
         // Hashes combine in field order: ((h1*31 + h2)*31 + h3)*31 + h4. For example, hashes 1, 2,
         // 3 and 4 give 1058.

@@ -18,14 +18,14 @@ public class NewsViewFactory {
     public final NewsHeaderFactory headerFactory;
     public final NewsLoaderFactory loaderFactory;
     public final ObserverList footerFactory;
-    public final VideoPlayerController emptyStateFactory;
+    public final VideoPlayer emptyStateFactory;
     public final Activity2 errorFactory;
 
     public NewsViewFactory(RecyclerView.u viewPool, String namePrefix,
                            NewsHeaderFactory headerFactory,
                            NewsLoaderFactory loaderFactory,
                            ObserverList footerFactory,
-                           VideoPlayerController emptyStateFactory,
+                           VideoPlayer emptyStateFactory,
                            Activity2 errorFactory) {
         this.viewPool = viewPool;
         this.namePrefix = namePrefix;

@@ -16,7 +16,7 @@ public interface OnFullscreenListener extends IInterface {
 
     /**
      * Binder stub that receives fullscreen changes from the remote player and passes them to the
-     * owning VideoPlayerController.
+     * owning VideoPlayer.
      */
     abstract class FullscreenListenerStub extends Binder implements OnFullscreenListener {
         @Override // android.os.IInterface
@@ -45,7 +45,7 @@ public interface OnFullscreenListener extends IInterface {
             boolean exitedFullscreen = false;
             // Assumes this stub is a FullscreenListenerBinder whose callback is a
             // FullscreenHandler. Other subclasses would fail the cast.
-            VideoPlayerController.FullscreenHandler handler = (VideoPlayerController.FullscreenHandler) ((FullscreenListenerBinder) this).callback;
+            VideoPlayer.FullscreenHandler handler = (VideoPlayer.FullscreenHandler) ((FullscreenListenerBinder) this).callback;
             // Both transitions are detected before playerAttached is overwritten. The event is
             // posted only on entering fullscreen.
             if (!handler.outer.playerAttached && fullscreen) {
@@ -54,15 +54,15 @@ public interface OnFullscreenListener extends IInterface {
             if (handler.outer.playerAttached && !fullscreen) {
                 exitedFullscreen = true;
             }
-            VideoPlayerController controller = handler.outer;
+            VideoPlayer controller = handler.outer;
             controller.playerAttached = fullscreen;
             controller.savePlaybackPosition();
-            VideoPlayerController videoPlayerController = handler.outer;
-            VideoPlayerController.StateListener stateListener = videoPlayerController.listener;
+            VideoPlayer videoPlayerController = handler.outer;
+            VideoPlayer.StateListener stateListener = videoPlayerController.listener;
             if (stateListener != null) {
                 stateListener.onFullscreenChanged(((EmbeddedPlayerImpl) videoPlayerController.player).getPosition(), fullscreen);
             }
-            VideoPlayerController videoPlayerController2 = handler.outer;
+            VideoPlayer videoPlayerController2 = handler.outer;
             RegistrableFragment playerFragment = videoPlayerController2.playerFragment;
             if (playerFragment != null) {
                 // Registration follows the new state: registered while attached, unregistered
@@ -77,7 +77,7 @@ public interface OnFullscreenListener extends IInterface {
             if (fullscreen) {
                 handler.outer.unmuteAudio();
             } else {
-                VideoPlayerController player = handler.outer;
+                VideoPlayer player = handler.outer;
                 // Leaving fullscreen with no container ends playback. It stops by video id, or
                 // pops the fragment, or releases the player.
                 if (player.container == null) {
@@ -101,7 +101,7 @@ public interface OnFullscreenListener extends IInterface {
                 }
             }
             if (exitedFullscreen) {
-                VideoPlayerController exiting = handler.outer;
+                VideoPlayer exiting = handler.outer;
                 // A stop that was deferred runs once fullscreen has been left.
                 if (exiting.stopPending) {
                     exiting.teardown();

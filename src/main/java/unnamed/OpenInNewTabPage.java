@@ -13,7 +13,7 @@ public class OpenInNewTabPage extends PromoAd {
     public OpenInNewTabPage(String url,
                             AdItem.RequestState requestState,
                             int priority,
-                            ItemOptions options) {
+                            AdPlacement options) {
         super(requestState, null, priority, options);
         this.url = url;
     }

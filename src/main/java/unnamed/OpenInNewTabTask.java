@@ -9,7 +9,7 @@ public class OpenInNewTabTask extends PromoAd {
      * Eligibility always passes, and attaching a listener opens the URL in a new tab in the
      * background.
      */
-    public OpenInNewTabTask(String url, BaseNativeAd.AdType type, int i, ItemOptions options) {
+    public OpenInNewTabTask(String url, BaseNativeAd.AdType type, int i, AdPlacement options) {
         super(type, null, i, options);
         this.url = url;
     }

@@ -5,7 +5,7 @@ public class PlaceholderHandler extends TransportFactory {
     }
 
     @Override // unnamed.TransportFactory
-    public ExpiringItem create(ItemOptions options, String mimeType, int width) {
+    public ExpiringItem create(AdPlacement options, String mimeType, int width) {
         throw new UnsupportedOperationException();
     }
 }

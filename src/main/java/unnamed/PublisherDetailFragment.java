@@ -30,7 +30,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
 
     public PresenterFactory presenterFactory;
     public NewsFeedController newsFeedController;
-    public VideoPlayerController videoPlayer;
+    public VideoPlayer videoPlayer;
 
     public CardInfo publisher;
 

@@ -18,7 +18,7 @@ public class PublisherFeedLoader extends BaseTrackListModel {
     public int loadedPages;
     public final CardInfo publisher;
 
-    public PublisherFeedLoader(CardInfo publisher, NewsFeedController repository, PresenterFactory trackFactory, VideoPlayerController playerController) {
+    public PublisherFeedLoader(CardInfo publisher, NewsFeedController repository, PresenterFactory trackFactory, VideoPlayer playerController) {
         super(new VideoItemFactory(), repository, trackFactory, playerController, AppConfig.VIDEO_PUBLISHER_DETAIL_PAGE);
         this.publisher = publisher;
     }

@@ -46,7 +46,7 @@ public class PushNotificationFactory2 extends PushHandlerBase {
         result.putInt("show_state", NotificationOptions.ShowState.ANY.value);
         result.putBoolean("force_heads_up", true);
 
-        result.putInt("news_backend", NewsBackend.NewsFeed.value);
+        result.putInt("news_backend", AdSize.NewsFeed.value);
         result.putString("news_article_id", articleId);
         result.putString("news_icon_url", feedItem.imageUri.toString());
         result.putInt("notification_action_type", PushNotificationFactory.NotificationActionType.SHOW_NEWSFEED_ARTICLE.value);

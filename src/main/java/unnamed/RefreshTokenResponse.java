@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Token refresh payload. The annotations bind each field to its snake_case JSON key. Every field
  * may be null when the key is absent.
@@ -47,9 +49,9 @@ public final class RefreshTokenResponse {
             }
             RefreshTokenResponse refreshTokenResponse = (RefreshTokenResponse) obj;
             // Equal only when all three fields match pairwise, and two nulls count as matching.
-            if (!es9.a(this.accessToken, refreshTokenResponse.accessToken) || !es9
-                    .a(this.expiresIn, refreshTokenResponse.expiresIn) || !es9
-                    .a(this.refreshToken, refreshTokenResponse.refreshToken)) {
+            if (!Intrinsics.areEqual(this.accessToken, refreshTokenResponse.accessToken) || !Intrinsics
+                    .areEqual(this.expiresIn, refreshTokenResponse.expiresIn) || !Intrinsics
+                    .areEqual(this.refreshToken, refreshTokenResponse.refreshToken)) {
                 return false;
             }
         }

@@ -84,7 +84,7 @@ public class RegistrableFragment extends BaseFragment implements HandlerRegistry
     @Override
     public void onDestroy() {
         if (this.listener != null) {
-            ((VideoPlayerController.FragmentHost) this.listener).controller.playerFragment = null;
+            ((VideoPlayer.FragmentHost) this.listener).controller.playerFragment = null;
         }
         // Exceptions thrown by the superclass lifecycle methods are swallowed here and below.
         try {
@@ -97,7 +97,7 @@ public class RegistrableFragment extends BaseFragment implements HandlerRegistry
     @Override
     public void onDestroyView() {
         if (this.listener != null) {
-            VideoPlayerController.FragmentHost h = (VideoPlayerController.FragmentHost) this.listener;
+            VideoPlayer.FragmentHost h = (VideoPlayer.FragmentHost) this.listener;
             if (h.controller.player != null) {
                 ((InlinePlayer) h.controller.player).destroy(true);
                 // The player is released when the view is destroyed so it is not reused without
@@ -122,9 +122,9 @@ public class RegistrableFragment extends BaseFragment implements HandlerRegistry
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (this.listener != null) {
-            VideoPlayerController.FragmentHost h = (VideoPlayerController.FragmentHost) this.listener;
+            VideoPlayer.FragmentHost h = (VideoPlayer.FragmentHost) this.listener;
             h.controller.fragmentAdded = !hidden;
-            VideoPlayerController.syncPlayer(h.controller);
+            VideoPlayer.syncPlayer(h.controller);
         }
     }
 
@@ -134,7 +134,7 @@ public class RegistrableFragment extends BaseFragment implements HandlerRegistry
             return false;
         }
 
-        VideoPlayerController.FragmentHost h = (VideoPlayerController.FragmentHost) this.listener;
+        VideoPlayer.FragmentHost h = (VideoPlayer.FragmentHost) this.listener;
         if (h.controller.container == null) {
             if (h.controller.videoId != null) {
                 h.controller.stop(h.controller.videoId);
@@ -159,15 +159,15 @@ public class RegistrableFragment extends BaseFragment implements HandlerRegistry
 
     @Override
     public boolean isVisible() {
-        return this.listener == null ? false : ((VideoPlayerController.FragmentHost) this.listener) != null;
+        return this.listener == null ? false : ((VideoPlayer.FragmentHost) this.listener) != null;
     }
 
     @Override
     public void onPause() {
         if (this.listener != null) {
-            VideoPlayerController.FragmentHost h = (VideoPlayerController.FragmentHost) this.listener;
+            VideoPlayer.FragmentHost h = (VideoPlayer.FragmentHost) this.listener;
             h.controller.resumed = false;
-            VideoPlayerController.syncPlayer(h.controller);
+            VideoPlayer.syncPlayer(h.controller);
         }
         try {
             super.onPause();
@@ -184,9 +184,9 @@ public class RegistrableFragment extends BaseFragment implements HandlerRegistry
         } catch (Exception e) {
         }
         if (this.listener != null) {
-            VideoPlayerController.FragmentHost h = (VideoPlayerController.FragmentHost) this.listener;
+            VideoPlayer.FragmentHost h = (VideoPlayer.FragmentHost) this.listener;
             h.controller.resumed = true;
-            VideoPlayerController.syncPlayer(h.controller);
+            VideoPlayer.syncPlayer(h.controller);
         }
     }
 

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
  * Shows the displayed video with its publisher header, then the related videos. A carousel of
  * related publishers may be inserted below a publisher header after it is followed.
  */
-public class RelatedFeedAdapter implements AppConfig, PublisherFollowWidget.SubscriptionCallback {
+public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.SubscriptionCallback {
     public static final int emptyViewType = AppUtils.nextId();
     public final Activity2 itemLoader;
     public final ItemMaskTracker visibilityTracker;
@@ -36,7 +36,7 @@ public class RelatedFeedAdapter implements AppConfig, PublisherFollowWidget.Subs
     public final HashSet<AdapterObserver> listeners = new HashSet<>();
     public final NewsVideoItem publisher;
     public final List<ListItem2> items = new ArrayList<>();
-    public AppConfig.ControllerMode loadState = ControllerMode.LOADING;
+    public ControllerMode loadState = ControllerMode.LOADING;
 
     public RelatedFeedAdapter(final NewsVideoItem displayedItem,
                               final Session requestFactory,

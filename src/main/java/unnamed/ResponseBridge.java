@@ -8,7 +8,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLSession;
 
-public final class ResponseBridge implements ResponseHandler {
+public final class ResponseBridge implements ResultCallback {
     public final Callback4 callback;
     public final Call call;
     public final Function0<Unit> cleanup;

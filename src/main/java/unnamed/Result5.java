@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Result5<T> {
     public final Object value;
 
@@ -12,7 +14,7 @@ public final class Result5<T> {
 
         @Override
         public boolean equals(Object obj) {
-            return (obj instanceof Closed) && es9.a(this.cause, ((Closed) obj).cause);
+            return (obj instanceof Closed) && Intrinsics.areEqual(this.cause, ((Closed) obj).cause);
         }
 
         @Override
@@ -39,7 +41,7 @@ public final class Result5<T> {
 
     @Override
     public boolean equals(Object obj) {
-        return (obj instanceof Result5) && es9.a(this.value, ((Result5) obj).value);
+        return (obj instanceof Result5) && Intrinsics.areEqual(this.value, ((Result5) obj).value);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ServiceFactory2 extends fs9 implements nr9 {
 
     public static final ServiceFactory2 INSTANCE = new ServiceFactory2();
@@ -12,8 +14,8 @@ public final class ServiceFactory2 extends fs9 implements nr9 {
     public Object x(Object p1, Object p2) {
         taa scope = (taa)p1;
         oaa params = (oaa)p2;
-        es9.e(scope, "$receiver");
-        es9.e(params, "it");
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
         // Builds the view model from four dependencies resolved from scope by class with no
         // qualifier or parameters. params is only null-checked.
         return (Object)new EnterPhoneNumberViewModel((HypeSdkInitializer)scope.b(qs9.a(

@@ -29,7 +29,7 @@ import java.util.List;
 public class StartPageHolder extends BasePageHolder {
     public final StartPageNewsController pagerController;
     public final FavoritesController speedDialController;
-    public final VideoPlayerController favoritesModel;
+    public final VideoPlayer favoritesModel;
     public final PresenterFactory dataSource;
     public final VisibilityHandler visibilityHandler;
     public final View newsFullScreenBackground;
@@ -89,7 +89,7 @@ public class StartPageHolder extends BasePageHolder {
         NewsCategoryController newsToolbarController = new NewsCategoryController(rootView.findViewById(R.id.news_toolbar));
         ViewPager2 pager = rootView.findViewById(R.id.start_page_view_pager);
         this.dataSource = dataSource;
-        this.favoritesModel = new VideoPlayerController(dimmerRegistry);
+        this.favoritesModel = new VideoPlayer(dimmerRegistry);
         this.speedDialHeading = activity.getResources().getString(R.string.speed_dial_heading);
         speedDialRecycler = rootView.findViewById(R.id.recycler_view_speed_dials);
         this.speedDialController = new FavoritesController(activity, speedDialRecycler, gridDragLayout, selectionHost);

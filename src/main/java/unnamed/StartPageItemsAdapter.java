@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Adapts a ChildSource to a RecyclerView. While attached, it registers an AnimatedChangeDispatcher
- * with the host owner's dispatchers.
+ * with the host page's state listeners.
  */
 public class StartPageItemsAdapter extends RecyclerView.Adapter {
 
@@ -84,7 +84,7 @@ public class StartPageItemsAdapter extends RecyclerView.Adapter {
         // stale one bound to the old RecyclerView.
         detachHelper();
         helper = new AnimatedChangeDispatcher(recyclerView, host);
-        host.owner.dispatchers.add(helper);
+        host.controller.listeners.add(helper);
         helper.setAdapter(model);
         this.recyclerView = recyclerView;
     }
@@ -109,7 +109,7 @@ public class StartPageItemsAdapter extends RecyclerView.Adapter {
      */
     public final void detachHelper() {
         if (helper != null) {
-            host.owner.dispatchers.remove(helper);
+            host.controller.listeners.remove(helper);
             helper.setAdapter(null);
             helper = null;
         }

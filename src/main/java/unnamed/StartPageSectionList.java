@@ -90,7 +90,7 @@ public class StartPageSectionList implements ChildSource {
         int index = items.size();
         ViewTypeItem item = new ViewTypeItem(title);
         items.add(item);
-        changeNotifier.notifyItemsAdded(index, Collections.singletonList(item));
+        changeNotifier.notifyInserted(index, Collections.singletonList(item));
     }
 
     /**
@@ -113,7 +113,7 @@ public class StartPageSectionList implements ChildSource {
         // Relies on the header being the last item, as addMoreHeader appends it there.
         int index = items.size() - 1;
         items.remove(index);
-        changeNotifier.notifyItemsRemoved(index, 1);
+        changeNotifier.notifyRemoved(index, 1);
     }
 
     @Override

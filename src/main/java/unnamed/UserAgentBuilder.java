@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 
 public class UserAgentBuilder {
@@ -11,8 +13,8 @@ public class UserAgentBuilder {
     public final boolean omitVersion;
 
     public UserAgentBuilder(UserAgentInfo versions, boolean omitVersion, MobileVersions mobileVersions) {
-        es9.e(versions, "versions");
-        es9.e(mobileVersions, "mobileVersions");
+        Intrinsics.checkNotNullParameter(versions, "versions");
+        Intrinsics.checkNotNullParameter(mobileVersions, "mobileVersions");
         this.appleWebKitVersion = versions.webKitVersion;
         this.versionNumber = versions.browserVersion;
         this.chromeVersion = versions.chromeVersion.textVersion;
@@ -43,7 +45,7 @@ public class UserAgentBuilder {
             sb2.append("Version/%s");
             sb2.append(" ");
             String versionString = String.format(sb2.toString(), Arrays.copyOf(new Object[]{versionNumber}, 1));
-            es9.d(versionString, "java.lang.String.format(this, *args)");
+            Intrinsics.checkNotNullExpressionValue(versionString, "java.lang.String.format(this, *args)");
             str2 = versionString;
         }
         sb.append(str2);

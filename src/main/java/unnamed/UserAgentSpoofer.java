@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Build;
 import android.support.annotation.DeviceID;
 
@@ -16,8 +18,8 @@ public class UserAgentSpoofer {
     public final jr9<String, String> domainProvider;
 
     public UserAgentSpoofer(List<String> spoofingDomains, jr9<? super String, String> domainProvider) {
-        es9.e(spoofingDomains, "spoofingDomains");
-        es9.e(domainProvider, "domainProvider");
+        Intrinsics.checkNotNullParameter(spoofingDomains, "spoofingDomains");
+        Intrinsics.checkNotNullParameter(domainProvider, "domainProvider");
         this.spoofingDomains = spoofingDomains;
         this.domainProvider = (jr9<String, String>) domainProvider;
     }
@@ -31,7 +33,7 @@ public class UserAgentSpoofer {
         } else {
             iosVersion = Build.VERSION.RELEASE;
         }
-        es9.d(iosVersion, "if (Build.VERSION.RELEAS…lse Build.VERSION.RELEASE");
+        Intrinsics.checkNotNullExpressionValue(iosVersion, "if (Build.VERSION.RELEAS…lse Build.VERSION.RELEASE");
         String deviceId = DeviceID.DevicecID();
         String deviceInfo;
         // A null device id, or one that du9.h accepts, becomes "Unknown". Build.ID below follows
@@ -41,7 +43,7 @@ public class UserAgentSpoofer {
         } else {
             deviceInfo = DeviceID.DevicecID();
         }
-        es9.d(deviceInfo, "if (Build.MODEL.isNullOr…Unknown\" else Build.MODEL");
+        Intrinsics.checkNotNullExpressionValue(deviceInfo, "if (Build.MODEL.isNullOr…Unknown\" else Build.MODEL");
         String build;
         String buildId = Build.ID;
         if (buildId == null || du9.h(buildId)) {
@@ -49,7 +51,7 @@ public class UserAgentSpoofer {
         } else {
             build = Build.ID;
         }
-        es9.d(build, "if (Build.ID.isNullOrBla…) \"Unknown\" else Build.ID");
+        Intrinsics.checkNotNullExpressionValue(build, "if (Build.ID.isNullOrBla…) \"Unknown\" else Build.ID");
         return new MobileVersions(iosVersion, deviceInfo, build, "52.2.2254.54723");
     }
 
@@ -63,13 +65,13 @@ public class UserAgentSpoofer {
     }
 
     public final UserAgentInfo2 buildUserAgent(String userAgentString, SettingsManager.UserAgent2 type, String url) {
-        es9.e(userAgentString, "userAgentString");
-        es9.e(type, "type");
+        Intrinsics.checkNotNullParameter(userAgentString, "userAgentString");
+        Intrinsics.checkNotNullParameter(type, "type");
 
         MobileVersions mobileVersions = defaultVersions;
-        es9.e(userAgentString, "userAgentString");
-        es9.e(type, "type");
-        es9.e(mobileVersions, "mobileVersions");
+        Intrinsics.checkNotNullParameter(userAgentString, "userAgentString");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(mobileVersions, "mobileVersions");
 
         // Worked out once and passed to whichever builder runs, as well as into the result.
         boolean isSpoofingDomain = isSpoofingDomain(url);
@@ -84,24 +86,24 @@ public class UserAgentSpoofer {
 
                 UserAgentInfo versions = userAgentInfo;
 
-                es9.e(versions, "versions");
-                es9.e(mobileVersions, "mobileVersions");
+                Intrinsics.checkNotNullParameter(versions, "versions");
+                Intrinsics.checkNotNullParameter(mobileVersions, "mobileVersions");
                 MobileVersionSet userAgentBuilder = new MobileVersionSet(versions, isSpoofingDomain, mobileVersions);
                 finalUserAgent = new UserAgentInfo2(userAgentBuilder.build(), SettingsManager.UserAgent2.MOBILE, userAgentInfo.chromeVersion.majorVersion, isSpoofingDomain);
                 break;
             case 1:
 
 
-                es9.e(userAgentInfo, "versions");
-                es9.e(mobileVersions, "mobileVersions");
+                Intrinsics.checkNotNullParameter(userAgentInfo, "versions");
+                Intrinsics.checkNotNullParameter(mobileVersions, "mobileVersions");
                 UserAgentBuilder userAgentBuilder2 = new UserAgentBuilder(userAgentInfo, isSpoofingDomain, mobileVersions);
                 finalUserAgent = new UserAgentInfo2(userAgentBuilder2.build(), SettingsManager.UserAgent2.DESKTOP, userAgentInfo.chromeVersion.majorVersion, isSpoofingDomain);
                 break;
             case 2:
 
 
-                es9.e(userAgentInfo, "versions");
-                es9.e(mobileVersions, "mobileVersions");
+                Intrinsics.checkNotNullParameter(userAgentInfo, "versions");
+                Intrinsics.checkNotNullParameter(mobileVersions, "mobileVersions");
                 // Ordinal 2 is built by AndroidUserAgent but labelled TABLET.
                 AndroidUserAgent androidUserAgent = new AndroidUserAgent(userAgentInfo, isSpoofingDomain, mobileVersions);
                 finalUserAgent = new UserAgentInfo2(androidUserAgent.build(), SettingsManager.UserAgent2.TABLET, userAgentInfo.chromeVersion.majorVersion, isSpoofingDomain);

@@ -23,7 +23,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     public MediaItem item;
     public NewsFeedController urlBuilder;
     public PresenterFactory sourceHelper;
-    public VideoPlayerController feed;
+    public VideoPlayer feed;
     public SizeNotifyingImageView thumbnailView;
     public NewsVideoContainerView videoContainer;
     public ListenerDispatcher scrollListener;
@@ -51,11 +51,11 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     }
 
     @Override
-    public void onStateChanged(int state, VideoPlayerController.PlaybackState playbackState, Listeners.StateSnapshot args)
+    public void onStateChanged(int state, VideoPlayer.PlaybackState playbackState, Listeners.StateSnapshot args)
     {
         // Once playback leaves INITIALIZING, a related source that has not loaded loses its
         // controller listener.
-        if (playbackState != VideoPlayerController.PlaybackState.INITIALIZING &&
+        if (playbackState != VideoPlayer.PlaybackState.INITIALIZING &&
             relatedAdapter != null &&
             relatedAdapter.getState() != ChildSource.ControllerMode.LOADED &&
             relatedAdapter.getController() != null)

@@ -14,7 +14,7 @@ import com.opera.mini.pro.R;
 
 public class VideoPublisherDetailFragment extends BaseDialogFragment implements FragmentCallbacks {
     public final NewsFeedController feedController;
-    public VideoPlayerController dataSource;
+    public VideoPlayer dataSource;
     public PresenterFactory navigator;
     public DelegateManager presenter;
     public StartPageRecyclerView recyclerView;

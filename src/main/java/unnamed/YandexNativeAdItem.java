@@ -15,7 +15,7 @@ public class YandexNativeAdItem extends BaseNativeAd implements NativeAdMarker {
 
     public YandexNativeAdItem(String title, String summary, String thumbnailUrl, String coverUrl,
                               String itemId, String mediaId, String callToAction,
-                              NativeGenericAd nativeAd, ItemOptions options) {
+                              NativeGenericAd nativeAd, AdPlacement options) {
         super(title, thumbnailUrl, coverUrl, itemId, summary, mediaId,
                 callToAction, null /* video */, options);
         this.nativeAd = nativeAd;
@@ -25,7 +25,7 @@ public class YandexNativeAdItem extends BaseNativeAd implements NativeAdMarker {
      * Builds an item from the ad's assets; a null title or body becomes an empty string.
      */
     public static YandexNativeAdItem fromNativeAd(NativeGenericAd nativeAd, int blockMinviewCount,
-                                                  ItemOptions options) {
+                                                  AdPlacement options) {
         String title = nativeAd.getAdAssets().getTitle();
         String body  = nativeAd.getAdAssets().getBody();
         String hash = calculateHash(nativeAd, blockMinviewCount);

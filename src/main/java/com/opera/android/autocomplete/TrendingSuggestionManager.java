@@ -100,7 +100,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
     public TrendingSuggestionManager() {
         enabled = isSearchEngineSupported();
         // Trending suggestions setting bit
-        trendingEnabled = ((SettingsState.Values) SettingsState.getInstance().getValues()).hasFlag(16777216);
+        trendingEnabled = ((SettingsState.ConfigImpl) SettingsState.getInstance().getValues()).hasAcceptFlag(16777216);
         AppContextHolder.getCategoryObservable().request(pageListener);
         SearchEngineManager.instance.listeners.addObserver(this);
         // At this point enabled already matches the engine check, so this call returns at once.
@@ -146,7 +146,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
      */
     @Override
     public void onSettingChanged(boolean trendingSettingFlag) {
-        if (trendingEnabled == ((SettingsState.Values) SettingsState.getInstance().getValues()).hasFlag(16777216)) {
+        if (trendingEnabled == ((SettingsState.ConfigImpl) SettingsState.getInstance().getValues()).hasAcceptFlag(16777216)) {
             return;
         }
         trendingEnabled = !trendingEnabled;

@@ -10,7 +10,7 @@ import com.opera.android.custom_views.StylingImageView;
 import com.opera.android.custom_views.StylingTextView;
 import com.opera.mini.pro.R;
 
-import unnamed.es9;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.pe9;
 
 /**
@@ -35,13 +35,13 @@ public final class StatusBarPillView extends LayoutDirectionLinearLayout {
 
         inflate(context, R.layout.status_bar_pill, this);
         View titleResult = findViewById(R.id.pill_title);
-        es9.d(titleResult, "findViewById(R.id.pill_title)");
+        Intrinsics.checkNotNullExpressionValue(titleResult, "findViewById(R.id.pill_title)");
         this.titleView = (StylingTextView) titleResult;
         View iconResult = findViewById(R.id.pill_icon);
-        es9.d(iconResult, "findViewById(R.id.pill_icon)");
+        Intrinsics.checkNotNullExpressionValue(iconResult, "findViewById(R.id.pill_icon)");
         this.iconView = (StylingImageView) iconResult;
         View containerResult = findViewById(R.id.pill_container);
-        es9.d(containerResult, "findViewById(R.id.pill_container)");
+        Intrinsics.checkNotNullExpressionValue(containerResult, "findViewById(R.id.pill_container)");
         this.container = (LinearLayout) containerResult;
         // The starting expanded state comes from the inflated layout, not from the field
         // initializer.
@@ -58,7 +58,7 @@ public final class StatusBarPillView extends LayoutDirectionLinearLayout {
     }
 
     public final void setTitle(String title) {
-        es9.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.titleView.setText(title);
     }
 

@@ -27,7 +27,7 @@ import unnamed.StatusBarItem;
 import unnamed.StatusBarPillsViewModel;
 import unnamed.WelcomeMessageHiddenAction;
 import unnamed.WelcomeMessageHideListener;
-import unnamed.es9;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.fp9;
 import unnamed.pc9;
 import unnamed.pe9;
@@ -56,20 +56,20 @@ public final class StatusBarView extends StylingConstraintLayout {
 
         inflate(context, R.layout.status_bar, this);
         View profileResult = findViewById(R.id.user_profile_button);
-        es9.d(profileResult, "findViewById(R.id.user_profile_button)");
+        Intrinsics.checkNotNullExpressionValue(profileResult, "findViewById(R.id.user_profile_button)");
         AsyncImageView asyncImageView = (AsyncImageView) profileResult;
         this.userProfileButton = asyncImageView;
         View notificationsResult = findViewById(R.id.grouped_notifications);
-        es9.d(notificationsResult, "findViewById(R.id.grouped_notifications)");
+        Intrinsics.checkNotNullExpressionValue(notificationsResult, "findViewById(R.id.grouped_notifications)");
         this.groupedNotifications = (GroupedNotificationsView) notificationsResult;
         View pillMockResult = findViewById(R.id.pill_mock);
-        es9.d(pillMockResult, "findViewById(R.id.pill_mock)");
+        Intrinsics.checkNotNullExpressionValue(pillMockResult, "findViewById(R.id.pill_mock)");
         this.pillMock = (StatusBarPillView) pillMockResult;
         View welcomeResult = findViewById(R.id.welcome_message);
-        es9.d(welcomeResult, "findViewById(R.id.welcome_message)");
+        Intrinsics.checkNotNullExpressionValue(welcomeResult, "findViewById(R.id.welcome_message)");
         this.welcomeMessage = (TextView) welcomeResult;
         View containerResult = findViewById(R.id.displayed_pills_container);
-        es9.d(containerResult, "findViewById(R.id.displayed_pills_container)");
+        Intrinsics.checkNotNullExpressionValue(containerResult, "findViewById(R.id.displayed_pills_container)");
         this.pillsContainer = (LinearLayout) containerResult;
     }
 
@@ -78,7 +78,7 @@ public final class StatusBarView extends StylingConstraintLayout {
         if (model != null) {
             return model;
         }
-        es9.k("mViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         throw null;
     }
 
@@ -98,11 +98,11 @@ public final class StatusBarView extends StylingConstraintLayout {
 
     public final StatusBarPillView createPill(final StatusBarItem item, boolean withMargin) {
         Context context = getContext();
-        es9.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         final StatusBarPillView statusBarPillView = new StatusBarPillView(context, null, 0, 6);
         // Only the data_savings item gets a fixed view id; every other pill gets a generated id.
         statusBarPillView.setId(item.id.hashCode() != 1198799140 || !item.id.equals("data_savings") ? View.generateViewId() : R.id.data_saving_pill);
-        es9.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item instanceof LiveTitleStatusBarItem) {
             statusBarPillView.setTitle(item.title);
             // Any earlier subscription is disposed before subscribing to the live title updates.
@@ -115,7 +115,7 @@ public final class StatusBarView extends StylingConstraintLayout {
             statusBarPillView.setTitle(item.title);
         }
         Context context2 = getContext();
-        es9.d(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         Drawable icon = item.getIcon(context2);
         statusBarPillView.iconView.setImageDrawable(icon);
         statusBarPillView.setClipToPadding(false);
@@ -161,14 +161,14 @@ public final class StatusBarView extends StylingConstraintLayout {
             if (model != null) {
                 List<StatusBarItem> items = model.items.d();
                 if (items != null) {
-                    es9.d(items, "items");
+                    Intrinsics.checkNotNullExpressionValue(items, "items");
                     layoutPills(items);
                     return;
                 }
                 return;
             }
             // Throws when a layout happens before the view model has been set.
-            es9.k("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
     }
