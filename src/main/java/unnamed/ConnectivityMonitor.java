@@ -46,5 +46,19 @@ public interface ConnectivityMonitor {
         boolean isActive();
 
         ConnectionType getConnectionType();
+
+        /** Connected, or still connecting. */
+        boolean isConnectedOrConnecting();
+
+        /** Connected or connecting over wifi. */
+        boolean isWifiConnected();
+
+        /** Connected or connecting over a mobile network. */
+        boolean isMobileConnected();
+
+        SimplifiedNetworkType getSimplifiedNetworkType();
+
+        /** The name the connection is reported under, from its type and subtype. */
+        String getConnectionName();
     }
 }

@@ -167,7 +167,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             statusBuilder.append("available");
             if (di.isConnected()) {
                 statusBuilder.append(",connected");
-            } else if (di.isConnecting()) {
+            } else if (di.isConnectedOrConnecting()) {
                 statusBuilder.append(",connecting");
             }
             if (di.isRoaming()) {

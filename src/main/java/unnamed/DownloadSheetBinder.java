@@ -78,7 +78,7 @@ public final class DownloadSheetBinder implements SlideInPopup.Callbacks.PopupEv
             downloadConfirmationSheet.messageContainer = downloadConfirmationSheet.createOption(inflater, downloadConfirmationSheet.optionsLayout, R.string.download_button, R.string.glyph_download_option_download, false, null);
         }
         LinearLayout linearLayout = downloadConfirmationSheet.optionsLayout;
-        if (DownloadStarter.isLargeDownload(downloadConfirmationSheet.downloadStarter.download) && !AppContext.getConnectivityMonitor().getInfo().isWifi()) {
+        if (DownloadStarter.isLargeDownload(downloadConfirmationSheet.downloadStarter.download) && !AppContext.getConnectivityMonitor().getInfo().isWifiConnected()) {
             (downloadConfirmationSheet.secondaryButton = downloadConfirmationSheet.addOption(inflater, linearLayout, R.string.glyph_download_option_download_wifi, R.string.download_schedule_for_wifi_1, R.string.download_schedule_for_wifi_info)).setOnClickListener(new ScheduleForWifiClickListener(downloadConfirmationSheet));
         }
         linearLayout = downloadConfirmationSheet.optionsLayout;

@@ -1155,7 +1155,7 @@ public class ImageLoader {
                 preloadTimeoutMs = DEFAULT_TIMEOUT_MS;
                 return;
             }
-            switch (deviceInfo.getNetworkType().ordinal()) {
+            switch (deviceInfo.getSimplifiedNetworkType().ordinal()) {
                 case 1:
                     // fall-through
                 case 2:

@@ -47,10 +47,31 @@ public final class NetworkManagerInfoData implements ConnectivityMonitor.DeviceI
     }
 
     @Override
-    public boolean isConnectedWithoutCaptivePortal() {
+    public boolean isConnected() {
         // A detected captive portal overrides the connected flag. For example, connected=true with
         // detectedCaptivePortal=true yields false.
         return connectedIgnoringCaptivePortal && !detectedCaptivePortal;
+    }
+
+    @Override
+    public boolean isOnline() {
+        return isConnected();
+    }
+
+    @Override
+    public boolean isActive() {
+        return isConnectedOrConnecting();
+    }
+
+    @Override
+    public ConnectionType getConnectionType() {
+        if (wifi) {
+            return ConnectionType.WIFI;
+        }
+        if (mobile) {
+            return ConnectionType.MOBILE;
+        }
+        return empty ? ConnectionType.NONE : ConnectionType.UNKNOWN;
     }
 
     @Override
@@ -64,13 +85,12 @@ public final class NetworkManagerInfoData implements ConnectivityMonitor.DeviceI
     }
 
     @Override
-    public boolean isConnectedOrConnectingWithoutCaptivePortal() {
+    public boolean isConnectedOrConnecting() {
         // Same rule as isConnectedWithoutCaptivePortal, but a connection still being set up also
         // counts.
         return connectedOrConnectingIgnoringCaptivePortal && !detectedCaptivePortal;
     }
 
-    @Override
     public boolean isDetectedCaptivePortal() {
         return detectedCaptivePortal;
     }
@@ -111,12 +131,10 @@ public final class NetworkManagerInfoData implements ConnectivityMonitor.DeviceI
         return roaming;
     }
 
-    @Override
     public boolean isDoze() {
         return doze;
     }
 
-    @Override
     public boolean isConnectedOrConnectingIgnoringCaptivePortal() {
         return connectedOrConnectingIgnoringCaptivePortal;
     }
@@ -149,7 +167,6 @@ public final class NetworkManagerInfoData implements ConnectivityMonitor.DeviceI
         return metered;
     }
 
-    @Override
     public boolean isConnectedIgnoringCaptivePortal() {
         return connectedIgnoringCaptivePortal;
     }
@@ -158,10 +175,9 @@ public final class NetworkManagerInfoData implements ConnectivityMonitor.DeviceI
     public boolean isMobileConnected() {
         // Counts a mobile link that is still connecting. Returns false whenever a captive portal
         // was detected.
-        return isConnectedOrConnectingWithoutCaptivePortal() && mobile;
+        return isConnectedOrConnecting() && mobile;
     }
 
-    @Override
     public boolean isWifiConnectedIgnoringCaptivePortal() {
         // Unlike isWifiConnected, this ignores captive portals and requires a completed connection
         // rather than one still connecting.
@@ -170,7 +186,7 @@ public final class NetworkManagerInfoData implements ConnectivityMonitor.DeviceI
 
     @Override
     public boolean isWifiConnected() {
-        return isConnectedOrConnectingWithoutCaptivePortal() && wifi;
+        return isConnectedOrConnecting() && wifi;
     }
 
     @Override
@@ -178,12 +194,10 @@ public final class NetworkManagerInfoData implements ConnectivityMonitor.DeviceI
         return empty;
     }
 
-    @Override
     public QualitativeNetworkSpeed getQualitativeNetworkSpeed() {
         return qualitativeNetworkSpeed;
     }
 
-    @Override
     public boolean isMobile() {
         return mobile;
     }

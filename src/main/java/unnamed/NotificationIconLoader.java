@@ -56,7 +56,7 @@ public class NotificationIconLoader extends ImageLoader.ImageLoadCallback {
       return DEFAULT_TIMEOUT_MS;
     }
 
-    switch (deviceInfo.getNetworkType().ordinal()) {
+    switch (deviceInfo.getSimplifiedNetworkType().ordinal()) {
       case 3:
         return TimeUnit.SECONDS.toMillis(60);
       case 4:

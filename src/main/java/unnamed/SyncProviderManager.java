@@ -58,7 +58,7 @@ public class SyncProviderManager {
             // interval.
             prefs.edit().putLong("sync_supported_providers_last_try", now).apply();
             RequestTypes networkClient = AppContext.getNetworkClient();
-            ((RequestQueue) networkClient).send(new ProviderFetchRequest());
+            ((NetworkClient) networkClient).submit(new ProviderFetchRequest());
         }
     }
 

@@ -923,7 +923,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         record.putBoolean(1, 1, info.isMetered());
         // Wi-Fi takes precedence over the reported network type. When that type is empty, field 2
         // is left unset.
-        if (info.isWifi()) {
+        if (info.isWifiConnected()) {
             record.putObject(2, 1, "wifi");
         } else {
             String type = NetworkUtils.getNetworkTypeName();

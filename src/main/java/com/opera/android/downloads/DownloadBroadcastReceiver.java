@@ -60,7 +60,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 		switch (downloadType.ordinal()) {
 			case 1:
 			case 3:
-				shouldBlock = info.isWifi();
+				shouldBlock = info.isWifiConnected();
 				break;
 			case 2:
 				shouldBlock = info.isRoaming();

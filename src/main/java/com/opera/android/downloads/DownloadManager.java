@@ -104,7 +104,7 @@ public class DownloadManager {
         public void onConnectivityChanged(ConnectivityMonitor.DeviceInfo deviceInfo) {
             boolean wifiRecovered = false;
             boolean online = deviceInfo.isOnline();
-            boolean wifi = deviceInfo.isWifi();
+            boolean wifi = deviceInfo.isWifiConnected();
             for (DownloadItem item : DownloadManager.this.downloads) {
                 if (item.isPausedForWifi()) {
                     if (!online) {

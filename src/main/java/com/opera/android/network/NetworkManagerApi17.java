@@ -227,7 +227,6 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
         phoneStateListener.start();
     }
 
-    @Override
     public DeviceInfo fetchInfo() {
         synchronized (lock) {
             // Always recomputes and replaces the cache, but notifies no listener.
@@ -307,7 +306,6 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
             return hasInfo() && networkInfo.isRoaming();
         }
 
-        @Override
         public boolean isDisabled() {
             return isDisabled;
         }
@@ -326,7 +324,6 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
             return isDisabled || !isMetered && hasInfo() && networkInfo.isConnectedOrConnecting();
         }
 
-        @Override
         public boolean isUnmeteredAndActive() {
             return isActive() && getConnectionType().isUnmetered();
         }
@@ -339,7 +336,6 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
         }
 
         @NonNull
-        @Override
         public ConnectionSpeed getConnectionSpeed() {
             ConnectionType connectionType = getConnectionType();
             if (connectionType.isUnmetered()) {
@@ -351,7 +347,6 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
             return ConnectionSpeed.UNDETERMINED;
         }
 
-        @Override
         public boolean isMeteredConnection() {
             return getConnectionType().isMetered();
         }
@@ -363,7 +358,7 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
          */
         @Nullable
         @Override
-        public String getDescription() {
+        public String getConnectionName() {
             // Null only when the snapshot is not disabled and has no info. A forced snapshot
             // describes "UNKNOWN" with a null subtype.
             return isDisabled || networkInfo != null
@@ -376,7 +371,7 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
 
         @NonNull
         @Override
-        public SimplifiedNetworkType getSimplifiedType() {
+        public SimplifiedNetworkType getSimplifiedNetworkType() {
 
             final ConnectionType connectionType = getConnectionType();
 
@@ -399,7 +394,6 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
         }
 
         @SuppressLint("MissingPermission")
-        @Override
         public boolean isNetworkMetered() {
             // Asks the system on every call and ignores the snapshot.
             return AppContext.getConnectivityManager().isActiveNetworkMetered();
@@ -411,12 +405,12 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
         }
 
         @Override
-        public boolean isActiveMetered() {
+        public boolean isMobileConnected() {
             return isActive() && getConnectionType().isMetered();
         }
 
         @Override
-        public boolean isAvailableUnmetered() {
+        public boolean isWifiConnected() {
             return isConnectedOrConnecting() && getConnectionType().isUnmetered();
         }
 

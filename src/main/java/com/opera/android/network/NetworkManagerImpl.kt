@@ -41,7 +41,7 @@ class NetworkManagerImpl(
     private var info: DeviceInfo = getInitialDeviceInfo()
     private var connectionState: PortalState = PortalState.Connected(ClipConfig.Default)
     private var networkFlags: Byte = 0
-    override val currentInfo: DeviceInfo
+    val currentInfo: DeviceInfo
         get() = info
 
     override fun getInfo(): DeviceInfo = info

@@ -110,7 +110,7 @@ public class Platform {
     public static void reportConnectivity(ConnectivityMonitor.DeviceInfo deviceInfo) {
         if (connected) {
             com.opera.android.browser.obml.Platform.nativeConnectivityChanged(true,
-                    deviceInfo.isConnectedToWifi(), deviceInfo.isConnectedToMobile(),
+                    deviceInfo.isWifiConnected(), deviceInfo.isMobileConnected(),
                     deviceInfo.isMobileRoaming());
         }
     }
@@ -299,7 +299,7 @@ public class Platform {
 
     @UsedByNative
     public static String getConnectionType() {
-        return AppContext.getConnectivityMonitor().getInfo().getTypeName();
+        return AppContext.getConnectivityMonitor().getInfo().getConnectionName();
     }
 
     @UsedByNative
@@ -810,7 +810,7 @@ public class Platform {
         @RuntimeMethodAnnotation
         public void onNetworkReset(ResetNetworkEvent event) {
             ConnectivityMonitor.DeviceInfo info = AppContext.getConnectivityMonitor().getInfo();
-            if (info.isConnectedToMobile()) {
+            if (info.isMobileConnected()) {
                 com.opera.android.browser.obml.Platform.nativeConnectivityChanged(false, false, false, false);
                 com.opera.android.browser.obml.Platform.reportConnectivity(info);
             }
