@@ -123,7 +123,7 @@ public class DiscoverFeed extends CookieSyncHelper {
     }
 
     @Override
-    public void handleResult(FeedItem item) {
+    public void handleResult(BaseMediaItem item) {
         if (item instanceof MediaFile) {
             MediaFile article = (MediaFile) item;
             // The impression event fires only the first time a sourceId is seen; set.add returns

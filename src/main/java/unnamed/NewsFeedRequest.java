@@ -60,8 +60,8 @@ public class NewsFeedRequest extends ContentLoader {
     }
 
     @Override
-    public List<FeedItem> parseItems(ArticleFeed payload, String response) throws JSONException {
-        List<FeedItem> processed = this.itemParser.parse(payload, null);
+    public List<AbstractRequest> parseItems(ArticleFeed payload, String response) throws JSONException {
+        List<AbstractRequest> processed = this.itemParser.parse(payload, null);
         this.eventLogger.onItemsUpdated(processed);
         this.eventLogger.setExperiments(payload.experiments);
         // Chooses the finished event with the same sign rule as buildUrl.

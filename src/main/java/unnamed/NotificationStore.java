@@ -190,7 +190,7 @@ public abstract class NotificationStore {
                     }
                     case 2: {
                         NotificationSettings config = channels.intentHelper;
-                        Bundle bundle = NewsBundleNotification.readBundle(paramDataInputStream);
+                        Bundle bundle = NewsDigestNotification.readFromStream(paramDataInputStream);
                         // Any payload version other than 0 is an IOException, so load deletes the
                         // whole file.
                         if (paramDataInputStream.readInt() != 0) {
@@ -208,7 +208,7 @@ public abstract class NotificationStore {
                     }
                     case 4: {
                         NotificationSettings config = channels.intentHelper;
-                        Bundle bundle = NewsBundleNotification.readBundle(paramDataInputStream);
+                        Bundle bundle = NewsDigestNotification.readFromStream(paramDataInputStream);
                         if (paramDataInputStream.readInt() != 0) {
                             throw new IOException("Bad text list push notification version");
                         }

@@ -27,7 +27,7 @@ public class PushNotificationFactory2 extends PushHandlerBase {
      * feedInfo, imageUri, thumbnailUri, shareUri and transcodeMode must be non-null, since each is
      * dereferenced below.
      */
-    public static Bundle buildNotificationBundle(FeedItem feedItem) {
+    public static Bundle buildNotificationBundle(NewsFeedItem feedItem) {
         String articleId = feedItem.feedInfo.articleId;
         String category = feedItem.category;
 

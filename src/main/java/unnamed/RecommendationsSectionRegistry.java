@@ -66,7 +66,7 @@ public class RecommendationsSectionRegistry {
      */
     public final RecommendationsMonitor monitor = ProcessInfoProvider.isBrowserProcess() ? new RecommendationsMonitor() : null;
 
-    public WeakHashMap<FeedItem, ItemMonitor> bindings = new WeakHashMap();
+    public WeakHashMap<BaseMediaItem, ItemMonitor> bindings = new WeakHashMap();
 
     public final Map<FeedSection, WeakReference<ArticleView>> articleViews = new HashMap();
 
