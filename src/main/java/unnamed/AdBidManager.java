@@ -188,7 +188,7 @@ public class AdBidManager {
         @Override
         public void loadAd(final AdLoadable.LoadCallback callback) {
             final BaseNativeAd.RequestState state = new BaseNativeAd.RequestState(true, true);
-            final AdData adData = new AdData(context, adRequest.placementId);
+            final AdData adData = new AdData(context, adRequest.adKey);
             adData.listener = new AdListener() {
                 @Override
                 public void onLoaded(BaseAd ad) {

@@ -176,7 +176,7 @@ public class AdLoaderHelper {
         public void load(AdLoadable.LoadCallback callback) {
             LoadedAd.RequestState requestState = new LoadedAd.RequestState(true, true);
             Context loaderContext = context;
-            String adUnitId = adRequest.adUnitId;
+            String adUnitId = adRequest.adKey;
             Preconditions.checkNotNull(loaderContext, "context cannot be null");
             AdLoaderFactory factory = AdsComponents.instance.adLoaderFactory;
             AdapterCreator adapterCreator = new AdapterCreator();
@@ -261,7 +261,7 @@ public class AdLoaderHelper {
             }
             BannerAdView adView = new BannerAdView(context);
             adView.delegate.setAdSizes(new BannerSize[]{adSize});
-            String adUnitId = adRequest.adUnitId;
+            String adUnitId = adRequest.adKey;
             BannerViewDelegate delegate = adView.delegate;
             // The view is new, so adUnitId starts unset. Setting it a second time throws.
             if (delegate.adUnitId != null) {
@@ -324,7 +324,7 @@ public class AdLoaderHelper {
         public void load(AdLoadable.LoadCallback callback) {
             InterstitialAdBuilder loader = new InterstitialAdBuilder(context);
 
-            loader.setAdUnitId(adRequest.adUnitId);
+            loader.setAdUnitId(adRequest.adKey);
             loader.setListener(new AdEventListener() {
                 @Override
                 public void onAdLoaded() {
@@ -466,7 +466,7 @@ public class AdLoaderHelper {
             // it.
             video.setListener(callbackListener);
             AdmobPlacement placement = adRequest;
-            String adUnitId = placement.adUnitId;
+            String adUnitId = placement.adKey;
             RequestData requestData = buildAdRequest(placement.keywords).requestData;
             // When remoteAd is null no load is issued, and the callback is not called.
             synchronized (video.lock) {

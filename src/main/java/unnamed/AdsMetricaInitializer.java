@@ -83,7 +83,7 @@ public class AdsMetricaInitializer {
 
         @Override
         public void loadAd(final BidAd.BidAdListener listener) {
-            NativeAdLoaderConfiguration configuration = new NativeAdLoaderConfiguration.Builder(adSettings.adUnitId, true)
+            NativeAdLoaderConfiguration configuration = new NativeAdLoaderConfiguration.Builder(adSettings.adKey, true)
                     .setImageSizes("medium")
                     .build();
 

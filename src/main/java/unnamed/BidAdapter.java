@@ -235,7 +235,7 @@ public class BidAdapter implements SocialCallbacks {
         if (price == null)
             price = item.defaultConfig;
         if (placementId == null)
-            placementId = item.defaultPlacement;
+            placementId = item.adKey;
 
         return new FacebookBidAd(context, item, price, bidResult, placementId, bidPayload);
     }

@@ -22,7 +22,7 @@ public class FacebookBidder implements BidProviders.Bidder {
             return BidSingle.error(new BidError(BidError.Type.OTHER, null));
         }
         if (adPlacement.format == AdFormat.NATIVE) {
-            com.facebook.bidding.c adRequest = new com.facebook.bidding.c(context, "<FACEBOOK_APP_ID>", adPlacement.placementId, com.facebook.bidding.b.NATIVE);
+            com.facebook.bidding.c adRequest = new com.facebook.bidding.c(context, "<FACEBOOK_APP_ID>", adPlacement.adKey, com.facebook.bidding.b.NATIVE);
             return BidSingle.create(emitter -> requestBid(adRequest, timeout, adPlacement, emitter));
         }
         return BidSingle.error(new IllegalArgumentException("Unsupported ad format " + adPlacement.format.name()));

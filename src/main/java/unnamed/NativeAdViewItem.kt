@@ -61,7 +61,7 @@ abstract class NativeAdViewItem(
                 holder.contentView().setOnClickListener(ClickForwarder(binder))
                 // Carousel-related placements hide the separate click view, since clicks on the
                 // content view are already forwarded.
-                if (placement == AdPlacement.CAROUSEL_RELATED) {
+                if (placement == ClickTracker.CAROUSEL_RELATED) {
                     setVisibleOrHidden(holder.clickView, false, false)
                 }
             }

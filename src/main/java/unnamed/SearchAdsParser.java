@@ -26,7 +26,7 @@ public class SearchAdsParser {
             AdsService ads = AppContext.getAdsService();
             AdPlacement placement = request;
             String searchQuery = placement.searchQuery;
-            String adUnitId = placement.adUnitId;
+            String adUnitId = placement.adKey;
             AdStyle style = AdStyle.BIG;
             ResultCallback<String> callback = response -> {
                 // A null response is read as a server error, while an empty one is a valid "no

@@ -8,7 +8,7 @@ public class TimedRequest2 extends TimedRequest {
 
 
     public TimedRequest2(AdPlacement request, long timeout) {
-        super(request.slotId, request.provider, timeout);
+        super(request.adKey, request.provider, timeout);
 
         this.request = request;
     }
