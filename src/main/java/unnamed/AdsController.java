@@ -226,7 +226,7 @@ public class AdsController
             this.configManager.listeners.add(tracker);
             // Connectivity is read once here. Later changes arrive through the listener added
             // below.
-            final boolean enabled = this.infoProvider.getInfo().isEnabled();
+            final boolean enabled = this.infoProvider.getInfo().isConnected();
             final AdPreloadScheduler preloadScheduler = new AdPreloadScheduler(this.preloadRequisitor, this.cacheManager, this.cache, this.adLoader, loaderFactory, tracker, config, this.adContext, requestScheduler, this.scheduler, this.memoryCache, enabled);
             // All sources are wired before start(), so changes are delivered from the moment it
             // runs.
