@@ -52,7 +52,7 @@ public class AdRequestTracker extends BidAd.BidAdListener {
         List<ExpiringItem> dup;
         AdResult adResult;
 
-        boolean refuseDuplicates = this.requestInfo.settings.refuseDuplicates;
+        boolean refuseDuplicates = this.requestInfo.schedule.enabled;
         if (this.cacheStore.hasDuplicates(items)) {
             if (refuseDuplicates) {
                 adResult = AdResult.DUPLICATE_REFUSED;
