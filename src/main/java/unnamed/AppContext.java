@@ -129,6 +129,15 @@ public class AppContext {
     public static FacebookNotifier facebookNotifier;
 
     public static BookmarkSyncManager bookmarkSyncManager;
+    public static HistoryManager historyManager;
+
+    public static HistoryManager getHistoryManager() {
+        MainThread.init();
+        if (historyManager == null) {
+            historyManager = new HistoryManager(new HistoryStore());
+        }
+        return historyManager;
+    }
 
     public static BookmarkSyncManager getBookmarkSyncManager() {
         MainThread.init();

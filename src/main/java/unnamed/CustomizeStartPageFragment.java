@@ -127,7 +127,7 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
         // The news list is delivered on the main thread because updateNewsText touches views;
         // errors are ignored.
         subscription = contentRepository.load()
-                .n(AppContext.getSchedulers().mainThread())
+                .n(AppContext.getDispatcherProvider().main())
                 .p(this::updateNewsText, ignored -> {}, RxDefaults.ON_COMPLETE,
                         RxDefaults.ON_SUBSCRIBE);
     }

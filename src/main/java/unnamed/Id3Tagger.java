@@ -74,7 +74,7 @@ public class Id3Tagger {
         // background scheduler, and anything else it throws goes to the crash reporter.
         if (item != null && item.freeMusicSongId != null && item.isFinished()) {
             Completable task = Completable.fromAction(() -> writeId3Tags(item))
-                .subscribeOn(AppContext.getSchedulers().background());
+                .subscribeOn(AppContext.getDispatcherProvider().io());
             CompletableAction onComplete = () -> { };
             ResultHandler<Throwable> onError = e -> CrashReporter.report(new LoggedException2("Unexpected fail marking ID3", e));
             NullChecks.requireNonNull(onError, "onError is null");

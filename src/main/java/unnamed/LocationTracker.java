@@ -22,6 +22,10 @@ public class LocationTracker {
         this.locationManager = locationManager;
     }
 
+    public LocationTracker(CompositeLocationSource source) {
+        this(source.context, (LocationManager) source.context.getSystemService(Context.LOCATION_SERVICE));
+    }
+
     /**
      * Mutable cached state with no synchronization of its own.
      */

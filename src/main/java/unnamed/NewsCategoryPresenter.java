@@ -39,7 +39,7 @@ public class NewsCategoryPresenter extends KeyValueHolder {
                         ((CategoryDataSource) source).allPagesStore.observe().toFlowable(BufferStatus.LATEST),
                         ((CategoryDataSource) source).enabledPagesStore.observe().toFlowable(BufferStatus.LATEST),
                         BinderCallbackPair::new
-                ).observeOn(AppContext.getSchedulers().mainThread())
+                ).observeOn(AppContext.getDispatcherProvider().main())
         ).subscribe(pair -> bindCategories(Objects.requireNonNull(pair.first), Objects.requireNonNull(pair.second)),
                 Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, UnboundedRequester.INSTANCE);
     }

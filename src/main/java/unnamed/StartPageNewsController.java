@@ -86,7 +86,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
 
         // Load categories data. onCategoriesChanged method is called on changes.
         this.subscription = ((CategorySourceImpl) categorySources).categoryProvider.getAllCategories()
-                     .observeOn(AppContext.getSchedulers().mainThread())
+                     .observeOn(AppContext.getDispatcherProvider().main())
                      .subscribe(this::onCategoriesChanged, RxFunctions.ON_ERROR_MISSING, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_CONSUMER);
 
         // Page view model shared with the activity

@@ -118,7 +118,7 @@ public class FacebookNotificationBarForegroundService extends Service {
     if (subscription == null) {
       RxObservable<Notification> obs = RxObservable.fromCallable(notificationSupplier);
       subscription =
-          obs.subscribeOn(AppContext.getSchedulers().background())
+          obs.subscribeOn(AppContext.getDispatcherProvider().io())
               .observeOn(UiSchedulers.mainThread())
               .subscribe(
                   notification -> {
