@@ -22,10 +22,6 @@ public class LocationTracker {
         this.locationManager = locationManager;
     }
 
-    public LocationTracker(CompositeLocationSource source) {
-        this(source.context, (LocationManager) source.context.getSystemService(Context.LOCATION_SERVICE));
-    }
-
     /**
      * Mutable cached state with no synchronization of its own.
      */
