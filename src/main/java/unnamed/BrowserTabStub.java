@@ -161,7 +161,8 @@ public class BrowserTabStub implements Tab {
     public void setLoadingView(LoadingView loadingView) {
     }
 
-    public void setPriority(Scheduler.Priority priority, boolean z, boolean z2) {
+    @Override
+    public void onPriority(Notifier.Priority priority, boolean z, boolean z2) {
     }
 
     public BrowserController.SecurityState getSecurityState() {
@@ -280,14 +281,19 @@ public class BrowserTabStub implements Tab {
         return true;
     }
 
-    public void navigate(String str, String str2, Browser.NavigationSource navigationSource) {
+    @Override
+    public void loadUrl(String str, String str2, Browser.NavigationSource navigationSource) {
+    }
+
+    @Override
+    public void navigate(String url, boolean replace, Tab.TabOrigin origin) {
     }
 
     public boolean isInitialized() {
         return false;
     }
 
-    public void evaluateScript(String str, boolean z, Tab.Listener listener) {
+    public void evaluateScript(String str, boolean z, android.webkit.ValueCallback<String> listener) {
     }
 
     @Override
@@ -306,7 +312,8 @@ public class BrowserTabStub implements Tab {
         return null;
     }
 
-    public void open(String str, String str2, Browser.NavigationSource navigationSource, PageLoadParams pageLoadParams) {
+    @Override
+    public void loadUrl(String str, String str2, Browser.NavigationSource navigationSource, LoadParams loadParams) {
     }
 
     @Override
@@ -453,12 +460,12 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public TabHistory getHistory() {
+    public NavigationHistory getHistory() {
         return null;
     }
 
     @Override
-    public NavigationController.State getNavigationState() {
+    public Tab.TabState getNavigationState() {
         return null;
     }
 
@@ -497,7 +504,7 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public NavigationController getNavigationController() {
+    public BrowserController getNavigationController() {
         return null;
     }
 
@@ -548,7 +555,7 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public void addNavigationListener(Browser.NavigationListener listener) {
+    public void addNavigationListener(Browser.BrowsingMode mode) {
     }
 
     @Override
@@ -566,7 +573,42 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public TabDelegate getDelegate() {
+    public BrowserController.BrowserCallbacks getDelegate() {
+        return null;
+    }
+
+    @Override
+    public void setPriority(int priority) {
+    }
+
+    @Override
+    public void addCloseListener(Browser.CloseCallback closeCallback) {
+    }
+
+    @Override
+    public void hideUi() {
+    }
+
+    @Override
+    public Tab getTab() {
+        return this;
+    }
+
+    @Override
+    public boolean shouldConfirmExternal() {
+        return false;
+    }
+
+    @Override
+    public void showUi() {
+    }
+
+    @Override
+    public void setUrl(String url) {
+    }
+
+    @Override
+    public LoadObserver openNavigationRequest(LoadObserver.LoadObserverCallback loadObserverCallback, ContextMenuRequest contextMenuRequest) {
         return null;
     }
 

@@ -31,7 +31,7 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
 
    boolean supportsFeature(int feature);
 
-   void setMode(int mode);
+   void setMode(Browser.BrowsingMode mode);
 
    Browser.BrowsingMode getMode();
 
@@ -47,13 +47,13 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
 
    int getSecurityLevel();
 
-   TabHistory getHistory();
+   NavigationHistory getHistory();
 
    Browser.RenderProfile resolveRenderProfile(String url, String referrer, Browser.NavigationSource origin);
 
    void setLoadingView(LoadingView loadingView);
 
-   NavigationController.State getNavigationState();
+   Tab.TabState getNavigationState();
 
    String getFaviconUrl();
 
@@ -94,7 +94,7 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
 
    String getUrl();
 
-   NavigationController getNavigationController();
+   BrowserController getNavigationController();
 
    void setTitle(String title);
 
@@ -138,7 +138,7 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
 
    boolean isBackgroundTab();
 
-   void addNavigationListener(Browser.NavigationListener listener);
+   void addNavigationListener(Browser.BrowsingMode mode);
 
    boolean isReaderModeAvailable();
 
@@ -150,7 +150,7 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
 
    Object getProperty(int key);
 
-   TabDelegate getDelegate();
+   BrowserController.BrowserCallbacks getDelegate();
 
    boolean isSameUrl(String url);
 
