@@ -5,7 +5,6 @@ import com.opera.android.browser.TabBrowserViewInstanceChangedEvent;
 import com.opera.android.browser.TabCountChangedEvent;
 import com.opera.android.browser.TabNavigatedEvent;
 import com.opera.android.settings.SettingChangedEvent;
-import com.opera.android.turbo.TurboProxy;
 
 import java.util.Collections;
 import java.util.HashMap;

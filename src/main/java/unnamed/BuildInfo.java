@@ -6,9 +6,6 @@ import com.opera.android.browser.Browser;
 import com.opera.android.browser.obml.Platform;
 import com.opera.android.settings.SettingChangedEvent;
 import com.opera.android.settings.SettingsManager;
-import com.opera.android.turbo.TurboInterceptor;
-import com.opera.android.turbo.TurboProxy;
-import com.opera.android.turbo.TurboVideo;
 import com.opera.mini.pro.R;
 
 import java.lang.ref.WeakReference;
@@ -39,18 +36,18 @@ public class BuildInfo {
 
     public BuildInfo() {
         MainThread.init();
-        ProxyManager.context = AppContext.context;
-        EventBus.register(new ProxyManager.ConnectivityListener(null));
+        ProxyManager.appContext = AppContext.context;
+        EventBus.register(new ProxyManager.ConnectivityListener());
         synchronized (ProxyManager.class) {
-            if (ProxyManager.receiver == null) {
+            if (ProxyManager.proxyChangeReceiver == null) {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.intent.action.PROXY_CHANGE");
-                ProxyManager.ProxyChangeReceiver receiver = ProxyManager.receiver = new ProxyManager.ProxyChangeReceiver(null);
-                ProxyManager.context.registerReceiver(receiver, filter);
+                ProxyManager.ProxyChangeReceiver receiver = ProxyManager.proxyChangeReceiver = new ProxyManager.ProxyChangeReceiver();
+                ProxyManager.appContext.registerReceiver(receiver, filter);
             }
         }
         MainThread.init();
-        TaskRunner3.executeOnDefaultSafely(ProxyManager.resolveTask = new ProxyManager.ProxyResolveTask(ProxyManager.context), new Void[0]);
+        TaskRunner3.executeOnDefaultSafely(ProxyManager.pendingResolveTask = new ProxyManager.ProxyResolveTask(ProxyManager.appContext), new Void[0]);
         FeatureFlags2.runWhenReady(new Runnable() {
             @Override
             public void run() {
@@ -65,7 +62,7 @@ public class BuildInfo {
                 proxy.directMode = !interceptorEnabled;
                 proxy.setErrorMessages(AppContext.context.getString(R.string.dialog_message_connection_failed), AppContext.context.getString(R.string.dialog_message_cert_failed));
                 TurboProxy.instance = proxy;
-                TaskRunner3.executeOnDefaultSafely(proxy.new StartTask(ProxyUtils.getProxyAddress(AppContext.context), new HashMap<>(proxy.headers), TurboProxy.encodeSettings(proxy.settings), Platform.getLegacyCookieVersion()), new Void[0]);
+                TaskRunner3.executeOnDefaultSafely(proxy.new StartTask(ProxyUtils.getDefaultProxyAddress(AppContext.context), new HashMap<>(proxy.headers), TurboProxy.encodeSettings(proxy.settings), Platform.getLegacyCookieVersion()), new Void[0]);
                 info.proxyRef.set(proxy);
                 FeatureFlags2.markReady(2);
                 info.refreshProxyNotification();

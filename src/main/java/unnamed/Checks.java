@@ -675,6 +675,14 @@ public class Checks {
     }
 
     /**
+     * A category's installer is handed out only while its migration is pending (see
+     * hasMigrationFlag) and the user has not declined the data migration.
+     */
+    public static boolean isSupported(Installer.DataCategory category) {
+        return hasMigrationFlag(category) && !hasDeclinedData();
+    }
+
+    /**
      * apply() updates the in-memory preferences at once and writes to disk later.
      */
     public static void setMigrationFlag(Installer.DataCategory category) {
@@ -703,7 +711,7 @@ public class Checks {
                 throw new KoinStartedException("A Koin Application has already been started");
             }
             GlobalKoinContext.app = koinApplication;
-            Kind kind = Kind.Single;
+            BindingScope kind = BindingScope.Single;
             if (KoinApp.logger.isAt(LogLevel.INFO)) {
                 KoinLogger logger = KoinApp.logger;
             }

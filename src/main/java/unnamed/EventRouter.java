@@ -93,7 +93,6 @@ import com.opera.android.tabui.GLUIVisibilityChangeEvent;
 import com.opera.android.tester.TesterModeEnabledEvent;
 import com.opera.android.toasts.Toast;
 import com.opera.android.toasts.Toaster;
-import com.opera.android.turbo.TurboProxy;
 import com.opera.android.ui.UiDialogFragment;
 import com.opera.android.utilities.CameraManager;
 import com.opera.android.utilities.FragmentUtils;

@@ -145,8 +145,8 @@ public class FileSharingViewModel extends KeyValueHolder {
      * An entry with no icon counts as belonging to another package.
      */
     public static boolean isOtherPackage(String packageName, MediaEntry entry) {
-        CachedIcon icon = entry.icon;
-        return icon == null || !packageName.equals(icon.packageName);
+        CachedIcon icon = entry.source;
+        return icon == null || !packageName.equals(icon.key);
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.opera.android.browser.webview.WebviewBrowserView;
 import com.opera.android.custom_views.StylingTextView;
 import com.opera.android.settings.SettingChangedEvent;
 import com.opera.android.tabui.GLUIVisibilityChangeEvent;
-import com.opera.android.turbo.TurboProxy;
 import com.opera.mini.pro.R;
 
 /**

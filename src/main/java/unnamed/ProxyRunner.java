@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.opera.android.turbo.TurboProxy;
 
 /** Waits for proxy events and runs queued tasks until waiting fails. */
 public class ProxyRunner extends Thread {

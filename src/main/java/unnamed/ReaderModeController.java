@@ -18,7 +18,6 @@ import com.opera.android.browser.obml.OBMLView;
 import com.opera.android.browser.webview.ReaderModeSwitchEvent;
 import com.opera.android.browser.webview.WebviewBrowserView;
 import com.opera.android.settings.SettingChangedEvent;
-import com.opera.android.turbo.TurboProxy;
 
 import java.lang.ref.WeakReference;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.opera.android.turbo.TurboProxy;
 
 import java.io.ByteArrayInputStream;
 import java.io.EOFException;
@@ -161,7 +160,7 @@ public class SettingsState extends SettingsObserver {
         AppContext.getSettingsManager().putBoolean("news_notifications", "default_news_notifications", !configImpl.hasBlockFlag(128));
         // Stored as 1 or 0 from accept bit 268435456, which is 1 << 28.
         AppContext.getSettingsManager().putInt("allow_opera_news_poking", configImpl.hasAcceptFlag(268435456) ? 1 : 0);
-        final TurboProxy proxy = TurboHolder.getProxy();
+        final TurboProxy proxy = BuildInfo.getProxy();
         // The proxy is notified only when one exists.
         if (proxy != null) {
             proxy.onSettingsChanged();

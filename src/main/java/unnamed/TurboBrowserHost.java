@@ -22,7 +22,6 @@ import com.opera.android.browser.ClearPrivateDataOperation;
 import com.opera.android.browser.webview.WebviewBrowserView;
 import com.opera.android.settings.SettingChangedEvent;
 import com.opera.android.settings.SettingsManager;
-import com.opera.android.turbo.TurboProxy;
 import com.opera.mini.pro.R;
 
 import java.util.List;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.opera.android.turbo.TurboProxy;
 
 /**
  * Stops the proxy by pointing it at an empty host and port zero.

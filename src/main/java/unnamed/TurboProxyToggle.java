@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.opera.android.turbo.TurboProxy;
 
 /**
  * Sets the proxy's enabled state to the value fixed at construction.

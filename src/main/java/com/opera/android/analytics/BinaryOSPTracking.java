@@ -173,7 +173,7 @@ import com.opera.android.startup.fragments.LanguageFragment;
 import com.opera.android.sync.SyncLoginProviderEvent;
 import com.opera.android.sync.SyncStatusEvent;
 import com.opera.android.tabui.TabGalleryContainer;
-import com.opera.android.turbo.TurboProxy;
+import unnamed.TurboProxy;
 import com.opera.android.update.InAppUpdateDialogEvent;
 import com.opera.android.update.UpdateRequestedEvent;
 import com.opera.hype.image.editor.stats.ImageEditorStats;

@@ -1,7 +1,7 @@
 package com.opera.android.browser;
 
 import com.opera.android.settings.SettingsManager;
-import com.opera.android.turbo.TurboProxy;
+import unnamed.TurboProxy;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
