@@ -70,14 +70,14 @@ public final class ChannelVideoList extends VideoItemList {
     VideoBackend videoBackend = backend.videoBackend;
     String channel = channelId;
     if (VideoBackend.canLoad(videoBackend.config, item)) {
-      VideoRequester requester = videoBackend.requesterFactory.create(videoBackend.config, null);
-      if (requester.prepare(item)) {
-        Uri.Builder builder = requester.newUriBuilder().appendEncodedPath("clip/v1/video/channel/" + channel);
+      ContentRequester requester = videoBackend.requesterFactory.create(videoBackend.config, null);
+      if (requester.isSettingReady(item)) {
+        Uri.Builder builder = requester.buildUri().appendEncodedPath("clip/v1/video/channel/" + channel);
         if (!TextUtils.isEmpty(null)) {
           builder.appendQueryParameter("order", null);
         }
-        requester.client.send(requester.buildRequest(builder, loadMore, videoInfo, requester.channelKey(channel)),
-            new VideoRequester.ResponseHandler<>(new VideoParsers.ChannelParser(), requester.new ChannelCallback(item, channel)),
+        requester.executor.fetch(requester.buildRequestParams(builder, loadMore, videoInfo, requester.buildPayload(channel)),
+            new ContentRequester.ParsedResponseHandler<>(new VideoParsers.ChannelParser(), requester.new ItemCallback(item, channel)),
             item);
       }
     }
