@@ -388,15 +388,15 @@ public class AppUtils {
     }
 
     /**
-     * Matching items go to event, the others to rest, each keeping input order.
+     * Matching items go to primary, the others to secondary, each keeping input order.
      */
     public static <T> DualListHolder<T> partition(Collection<T> collection, Predicate2<T> predicate) {
         DualListHolder<T> dualListHolder = new DualListHolder();
         for (T next : collection) {
             if (predicate.apply(next)) {
-                dualListHolder.event.add(next);
+                dualListHolder.primary.add(next);
             } else {
-                dualListHolder.rest.add(next);
+                dualListHolder.secondary.add(next);
             }
         }
         return dualListHolder;
@@ -526,12 +526,12 @@ public class AppUtils {
         textPaint.setColor(ContextCompat.getColor(context, R.color.black_54));
         StaticLayoutBuilder obtain = StaticLayoutBuilder.obtain(hostName, 0, hostName.length(), textPaint, i2);
         obtain.alignment = Layout.Alignment.ALIGN_CENTER;
-        obtain.spacingMultiplier = 1.0f;
-        obtain.spacingAdd = 1.0f;
+        obtain.lineSpacingMultiplier = 1.0f;
+        obtain.lineSpacingExtra = 1.0f;
         obtain.setIncludePad(false);
         obtain.ellipsize = TextUtils.TruncateAt.END;
         // The text width leaves the margin on both sides of the half-width bitmap.
-        obtain.width = i2 - (dimensionPixelSize * 2);
+        obtain.ellipsizedWidth = i2 - (dimensionPixelSize * 2);
         StaticLayout build = obtain.build();
         Drawable loadGlyphDrawable = GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_tab_gallery_placeholder_missing_screenshot);
         width = loadGlyphDrawable.getIntrinsicHeight();

@@ -73,7 +73,7 @@ public final class BackgroundInitTask implements Runnable {
         Platform.nativeUpdateAcceptableAds(PreferenceStore2.getSettingsManager().isAcceptableAdsEnabled());
 
         Platform.setSyncPollingEnabled(AppContext.getSyncState().pollingEnabled);
-        EventBus.register(new Platform.PlatformEventHandler(null));
+        EventBus.register(new Platform.PlatformEventHandler());
         Platform.setReferrer(AppUtils2.getReferrerByType(DownloadSource.OBML));
         Platform.setDistSource(DistributionInfo.getBuildChannel(Platform.context));
 

@@ -504,10 +504,10 @@ public class Checks {
         downloadsStarted = true;
         initBaseServices(AppContext.context);
         DownloadManager downloadManager = AppContext.getDownloadManager();
-        EventBus.register(downloadManager.new ConnectionListener(null));
+        EventBus.register(downloadManager.new ConnectionListener());
 
         DownloadManager.StartupRunnable startupRunnable = downloadManager.startupRunnable;
-        new DownloadManager.DefaultLocationTask(null).executeOnExecutor(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor, new Void[0]);
+        new DownloadManager.DefaultLocationTask().executeOnExecutor(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor, new Void[0]);
 
         PendingRequests pendingRequests = PendingRequests.INSTANCE;
         DownloadStorage storage = pendingRequests.saveHandler;

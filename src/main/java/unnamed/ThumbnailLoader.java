@@ -87,7 +87,7 @@ public class ThumbnailLoader {
                 ImageLoader.load(AppContext.context, path,
                         size, size, 40, new ImageLoader.ImageLoadCallback() {
                             @Override
-                            public void onImageLoaded(Bitmap bitmap, boolean isCancelled) {
+                            public void onResult(Bitmap bitmap, boolean isCacheHit) {
                                 callback.onResult(bitmap);
                             }
                         });

@@ -114,7 +114,7 @@ public class ViewHolderBase extends RecyclerView.ViewHolder implements ItemState
         // entries, and 0 otherwise.
         if (this.recyclerView == null || !this.active) {
             this.priorityProvider.priority = -10;
-        } else if (this.item.helper.count() > 0) {
+        } else if (this.item.helper.observers.size() > 0) {
             this.priorityProvider.priority = 10;
         } else {
             this.priorityProvider.priority = 0;
@@ -277,7 +277,7 @@ public class ViewHolderBase extends RecyclerView.ViewHolder implements ItemState
         }
 
         @Override
-        public int getPriority() {
+        public int size() {
             return this.priority;
         }
     }
