@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Provides the {@link ApiIdentifier} of an API.
+ * Provides the {@link ApiKey} of an API.
  *
  * @param <O> The type of the API's options.
  */
@@ -10,6 +10,6 @@ public interface ApiClientProvider<O extends ApiDefinition.Options> {
     /**
      * Identifier of the API this provides.
      */
-    ApiIdentifier<O> getIdentifier();
+    ApiKey<O> getApiKey();
 
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 public abstract class ApiPendingResult<R extends Result, A extends GoogleApi.ClientCallbacks> extends BasePendingResult<R> implements ResultCallback6<R> {
-    public final GoogleApi.ClientConnectionListener<A> clientKey;
+    public final GoogleApi.ClientKey<A> clientKey;
     public final GoogleApi<?> api;
 
     public ApiPendingResult( GoogleApi<?> api,  ConnectionCallbacks3 connectionCallbacks3) {
@@ -18,7 +18,7 @@ public abstract class ApiPendingResult<R extends Result, A extends GoogleApi.Cli
         // These checks run after super has already received the client.
         Preconditions.checkNotNull(connectionCallbacks3, "GoogleApiClient must not be null");
         Preconditions.checkNotNull(api, "Api must not be null");
-        this.clientKey = (GoogleApi.ClientConnectionListener<A>) api.getClientKey();
+        this.clientKey = (GoogleApi.ClientKey<A>) api.getClientKey();
         this.api = api;
     }
 

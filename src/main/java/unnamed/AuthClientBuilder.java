@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
-public final class AuthClientBuilder extends Api.ClientBuilder {
+public final class AuthClientBuilder extends GoogleApi.ClientBuilder {
 
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object apiOptions, ConnectionCallbacks3.ConnectedListener connectedListener, ConnectionCallbacks3.FailedListener failedListener) {
+    public final GoogleApi.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object apiOptions, ConnectionCallbacks3.ConnectedListener connectedListener, ConnectionCallbacks3.FailedListener failedListener) {
         DefaultTaskCallback options = (DefaultTaskCallback) apiOptions;
         return new AuthClient(context, looper, clientSettings, options, connectedListener, failedListener);
     }

@@ -17,12 +17,12 @@ public final class ClientSettings {
     public final boolean enabled;
     public final ConfigSnapshot config;
     public final Set<Scope> requestedScopes;
-    public final Map<Api<?>, AccountRequest.ScopeHolder> scopeHolders;
+    public final Map<GoogleApi<?>, AccountRequest.ScopeHolder> scopeHolders;
     public Integer sessionId;
     public final String packageName;
 
     public ClientSettings(Account account, Set<Scope> set,
-            Map<Api<?>,
+            Map<GoogleApi<?>,
                     AccountRequest.ScopeHolder> map, int gravity, View view, String packageName, String displayName,
             ConfigSnapshot config, boolean enabled) {
         this.account = account;

@@ -29,7 +29,7 @@ import java.util.concurrent.locks.Lock;
  * connected.
  */
 public final class ConnectionManager implements ConnectionController {
-    public Map<ClientApiKey<?>, ConnectionResult> pendingResults;
+    public Map<ApiKey<?>, ConnectionResult> pendingResults;
     public final Map<GoogleApi<?>, Boolean> clientSignInRequired;
     public final ApiManager apiManager;
     public final Lock lock;
@@ -40,15 +40,15 @@ public final class ConnectionManager implements ConnectionController {
     public final ClientScopeSettings clientSettings;
     public final Queue<ApiCall<?, ?>> pendingRequests = new LinkedList<>();
     public final boolean signInRequired;
-    public final Map<GoogleApi.ClientConnectionListener<?>, ClientConnection<?>> clients = new HashMap<>();
+    public final Map<GoogleApi.ClientKey<?>, ClientConnection<?>> clients = new HashMap<>();
     public boolean connecting;
-    public final Map<GoogleApi.ClientConnectionListener<?>, ClientConnection<?>> signInClients = new HashMap<>();
+    public final Map<GoogleApi.ClientKey<?>, ClientConnection<?>> signInClients = new HashMap<>();
     public ConnectionRequest pendingCallback;
     public ConnectionResult failure;
     public final GooglePlayServicesHelper availability;
-    public Map<ClientApiKey<?>, ConnectionResult> results;
+    public Map<ApiKey<?>, ConnectionResult> results;
 
-    public ConnectionManager(Context context, Lock lock, Looper looper, GooglePlayServicesHelper googlePlayServicesHelper, Map<GoogleApi.ClientConnectionListener<?>, GoogleApi.Client> clientsByKey, ClientScopeSettings clientSettings, Map<GoogleApi<?>, Boolean> signInRequiredByApi, GoogleApi.ClientBuilder<? extends SignInApiClient, ConfigSnapshot> abstractClientBuilder, ArrayList<ClientConfig> clientConfigs, SettingsHolder settingsHolder, boolean signInRequired) {
+    public ConnectionManager(Context context, Lock lock, Looper looper, GooglePlayServicesHelper googlePlayServicesHelper, Map<GoogleApi.ClientKey<?>, GoogleApi.Client> clientsByKey, ClientScopeSettings clientSettings, Map<GoogleApi<?>, Boolean> signInRequiredByApi, GoogleApi.ClientBuilder<? extends SignInApiClient, ConfigSnapshot> abstractClientBuilder, ArrayList<ClientConfig> clientConfigs, SettingsHolder settingsHolder, boolean signInRequired) {
         this.lock = lock;
         this.looper = looper;
         this.condition = lock.newCondition();
@@ -75,7 +75,7 @@ public final class ConnectionManager implements ConnectionController {
         boolean optionalSignIn = false;
         // Sorts clients into sign-in and non-sign-in groups; a sign-in client whose API does not
         // require it sets optionalSignIn.
-        for (Map.Entry<GoogleApi.ClientConnectionListener<?>, GoogleApi.Client> entry : clientsByKey.entrySet()) {
+        for (Map.Entry<GoogleApi.ClientKey<?>, GoogleApi.Client> entry : clientsByKey.entrySet()) {
             GoogleApi api = (GoogleApi) apisByKey.get(entry.getKey());
             GoogleApi.Client client = entry.getValue();
             if (client.requiresSignIn()) {
@@ -176,14 +176,14 @@ public final class ConnectionManager implements ConnectionController {
 
     @Override
     public final <A extends GoogleApi.ClientCallbacks, T extends ApiCall<? extends ApiResult, A>> T submit(T call) {
-        GoogleApi.ClientConnectionListener clientKey = call.clientKey;
+        GoogleApi.ClientKey clientKey = call.clientKey;
         if (this.signInRequired) {
             ConnectionResult resultFor = getResultFor(clientKey);
             // Error code 4 short-circuits the call with a failed status carrying a sign-in
             // PendingIntent when a sign-in client is known.
             if (resultFor != null && resultFor.errorCode == 4) {
                 ApiManager manager = this.apiManager;
-                ClientApiKey apiKey = this.clients.get(clientKey).apiKey;
+                ApiKey apiKey = this.clients.get(clientKey).apiKey;
                 int identityHashCode = System.identityHashCode(this.settingsHolder);
                 ApiManager.ApiRequestInfo requestInfo = manager.requestInfos.get(apiKey);
                 PendingIntent pendingIntent;
@@ -354,7 +354,7 @@ public final class ConnectionManager implements ConnectionController {
             for (ClientConnection<?> clientConnection : this.signInClients.values()) {
                 this.pendingResults.put(clientConnection.apiKey, connectionResult);
             }
-            Map<ClientApiKey<?>, ConnectionResult> map = this.results;
+            Map<ApiKey<?>, ConnectionResult> map = this.results;
             if (map != null) {
                 map.putAll(this.pendingResults);
             }
@@ -395,7 +395,7 @@ public final class ConnectionManager implements ConnectionController {
         return connectionResult != null ? connectionResult : new ConnectionResult(13, null);
     }
 
-    public final ConnectionResult getResultFor(GoogleApi.ClientConnectionListener<?> clientConnectionListener) {
+    public final ConnectionResult getResultFor(GoogleApi.ClientKey<?> clientConnectionListener) {
         this.lock.lock();
         try {
             ClientConnection<?> clientConnection = this.clients.get(clientConnectionListener);
@@ -417,7 +417,7 @@ public final class ConnectionManager implements ConnectionController {
             if (!this.connecting || !this.signInRequired) {
                 return false;
             }
-            for (GoogleApi.ClientConnectionListener<?> key : this.signInClients.keySet()) {
+            for (GoogleApi.ClientKey<?> key : this.signInClients.keySet()) {
                 ConnectionResult resultFor = getResultFor(key);
                 if (resultFor == null || !resultFor.isSuccess()) {
                     return false;

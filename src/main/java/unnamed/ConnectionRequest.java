@@ -39,9 +39,9 @@ public final class ConnectionRequest implements OnCompleteListener<Map<ApiKey<?>
                 // On success every sign-in client is recorded as RESULT_SUCCESS, keyed by its
                 // apiKey.
                 client.pendingResults = new ArrayMap<>(client.signInClients.size());
-                Iterator<ClientConnection> clientIterator = client.signInClients.values().iterator();
+                Iterator<ClientConnection<?>> clientIterator = client.signInClients.values().iterator();
                 while (clientIterator.hasNext()) {
-                    ClientConnection apiClient = clientIterator.next();
+                    ClientConnection<?> apiClient = clientIterator.next();
                     client.pendingResults.put(apiClient.apiKey, ConnectionResult.RESULT_SUCCESS);
                 }
             } else if (task.getException() instanceof GoogleApiAvailabilityException) {
@@ -51,9 +51,9 @@ public final class ConnectionRequest implements OnCompleteListener<Map<ApiKey<?>
                 if (client.hasMixedRequirements) {
                     client.pendingResults = new ArrayMap<>(client.signInClients.size());
 
-                    Iterator<ClientConnection> clientIt = client.signInClients.values().iterator();
+                    Iterator<ClientConnection<?>> clientIt = client.signInClients.values().iterator();
                     while (clientIt.hasNext()) {
-                        ClientConnection apiClient = clientIt.next();
+                        ClientConnection<?> apiClient = clientIt.next();
                         ApiKey<?> id = apiClient.apiKey;
                         ConnectionResult error = googleApiAvailabilityException.getConnectionResult(apiClient);
                         if (ConnectionManager.shouldSkipFallback(client, apiClient, error)) {

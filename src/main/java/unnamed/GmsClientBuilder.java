@@ -9,7 +9,7 @@ import android.os.Looper;
 public final class GmsClientBuilder extends GoogleApi.ClientBuilder {
 
     @Override
-    public final GoogleApi.Client createClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks3.ConnectedListener connectedListener, ConnectionCallbacks3.FailedListener failedListener) {
+    public final GoogleApi.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks3.ConnectedListener connectedListener, ConnectionCallbacks3.FailedListener failedListener) {
         return new GmsServiceClient(context, looper, clientSettings, connectedListener, failedListener);
     }
 }

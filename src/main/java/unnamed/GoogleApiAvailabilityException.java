@@ -18,8 +18,8 @@ public class GoogleApiAvailabilityException extends Exception {
         this.resultMap = map;
     }
 
-    public ConnectionResult getConnectionResult(GoogleApi<? extends Api.ApiOptions> api){
-        ApiKey<? extends Api.ApiOptions> key = api.apiKey;
+    public ConnectionResult getConnectionResult(GoogleApi<? extends GoogleApi.ApiOptions> api){
+        ApiKey<? extends GoogleApi.ApiOptions> key = api.apiKey;
         // Throws IllegalArgumentException for an API that was not in the request, so the value
         // returned is never null.
         Preconditions.checkArgument(resultMap.get(key) != null,

@@ -6,8 +6,8 @@ import android.net.Uri;
 
 public final class PhenotypeApi
 {
-    public static final Api.ClientKey<PhenotypeClient> CLIENT_KEY = new Api.ClientKey<PhenotypeClient>();
-    public static final Api.AbstractClientBuilder<PhenotypeClient, Api.ApiOptions.NoOptions> CLIENT_BUILDER;
+    public static final GoogleApi.ClientKey<PhenotypeClient> CLIENT_KEY = new GoogleApi.ClientKey<PhenotypeClient>();
+    public static final GoogleApi.ClientBuilder<PhenotypeClient, GoogleApi.ApiOptions.NoOptions> CLIENT_BUILDER;
     
     static {
         CLIENT_BUILDER = new PhenotypeClientBuilder();

@@ -31,7 +31,7 @@ public final class ResourceUpdateTask extends ResourceTask {
             HashSet resolvedScopes = new HashSet(this.context.clientSettings.requiredScopes);
             final Map<GoogleApi, AccountRequest.ScopeHolder> requiredServices = this.context.clientSettings.apiScopeHolders;
             for (GoogleApi service : requiredServices.keySet()) {
-                if (!this.context.apiState.resultsByKey.containsKey(service.getKey())) {
+                if (!this.context.apiState.resultsByKey.containsKey(service.getClientKey())) {
                     resolvedScopes.addAll(requiredServices.get(service).scopes);
                 }
             }

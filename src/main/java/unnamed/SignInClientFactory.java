@@ -16,7 +16,7 @@ public final class SignInClientFactory extends GoogleApi.ClientBuilder {
     }
 
     @Override
-    public final GoogleApi.Client createClient(Context context, Looper looper, ClientConfig clientConfig, Object obj, ConnectionCallbacks3.ConnectedListener connectedListener, ConnectionCallbacks3.FailedListener failedListener) {
+    public final GoogleApi.Client buildClient(Context context, Looper looper, ClientSettings clientConfig, Object obj, ConnectionCallbacks3.ConnectedListener connectedListener, ConnectionCallbacks3.FailedListener failedListener) {
         return new SignInServiceClient(context, looper, clientConfig, (GoogleSignInOptions) obj, connectedListener, failedListener);
     }
 }
