@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Wire enum whose values are not known here; fromInt keeps whatever value the wire carries.
+ */
+public final class Field12Value implements BinaryMessage.WireEnum {
+    public final int value;
+
+    public Field12Value(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
+
+    @Exposed
+    public static final Field12Value fromInt(int value) {
+        return new Field12Value(value);
+    }
+}
