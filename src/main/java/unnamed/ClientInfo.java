@@ -366,10 +366,10 @@ public class ClientInfo {
         // getValue is called separately for each field, so the fields can come from different
         // snapshots if the value changes in between.
         Channel forYouData = ForYourInformationChannel.getInstance();
-        sync.setField(20, ((ForYourInformationChannel.Info) forYouData.getValue()).openFrom);
-        sync.setField(21, ((ForYourInformationChannel.Info) forYouData.getValue()).noticeType);
-        sync.putLong(22, 1, ((ForYourInformationChannel.Info) forYouData.getValue()).noticeCount);
-        sync.setField(23, ((ForYourInformationChannel.Info) forYouData.getValue()).firedFrom);
+        sync.setField(20, ((ForYourInformationChannel.FyiMessageData) forYouData.getValue()).title);
+        sync.setField(21, ((ForYourInformationChannel.FyiMessageData) forYouData.getValue()).body);
+        sync.putLong(22, 1, ((ForYourInformationChannel.FyiMessageData) forYouData.getValue()).version);
+        sync.setField(23, ((ForYourInformationChannel.FyiMessageData) forYouData.getValue()).link);
 
         sync.setField(27, AppUtils2.nullIfEmpty(DefaultBrowser.getName()));
         sync.putBoolean(28, 1, DefaultBrowser.state.getInfo() != null && DefaultBrowser.state.getInfo().isDefault);

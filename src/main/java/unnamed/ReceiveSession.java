@@ -96,7 +96,7 @@ public class ReceiveSession extends PayloadListener {
             TimedRequest3 mediaFile = receivedFile.create();
             long j = receivedFile.timestamp;
             int i = receivedFile.sequence;
-            CardsStateHolder cardsStateHolder = repository.isNotHidden;
+            CardsStateHolder cardsStateHolder = repository.cardsStateHolder;
             String mediaId = mediaFile.id;
             String mediaPath = mediaFile.path;
             Uri uri = mediaFile.getUri();
@@ -218,7 +218,7 @@ public class ReceiveSession extends PayloadListener {
         // The sequence is post-incremented, so each call gets the next value. For example, 5 is
         // used and 6 is stored.
         int sequence = TransferManager.nextSequence++;
-        ReceivedFile.Info info = new ReceivedFile.Info(payloadId, currentTimeMillis, sequence, str2, str3, j);
+        ReceivedFile.TaskParams info = new ReceivedFile.TaskParams(payloadId, currentTimeMillis, sequence, str2, str3, j);
         ArrayList items = manager.receivedItems;
         BackgroundTask transferItem = manager.findById(items, payloadId);
         // An item with the same id is reused and only its label is replaced. A new one goes to
