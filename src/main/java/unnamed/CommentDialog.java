@@ -20,7 +20,7 @@ public class CommentDialog {
     /**
      * Cleared by the dismiss listener, so it only points at a dialog that is still showing.
      */
-    public static CommentDialog instance;
+    public static CommentDialog current;
 
     public CommentDialog(Context context, String[] items, boolean multiChoice, int[] checkedPositions, CommentDialog.Callback callback) {
         this.callback = callback;
@@ -100,7 +100,7 @@ public class CommentDialog {
             public void onDismiss(DialogInterface dialogInterface) {
                 // Dropping both references on dismiss lets a new dialog be shown afterwards.
                 CommentDialog.this.dialog = null;
-                CommentDialog.instance = null;
+                CommentDialog.current = null;
             }
         };
         this.dialog.setOnDismissListener(dismissListener);

@@ -320,7 +320,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
                                 removedInLatest = removedCount;
                             }
                         }
-                        new CommentDeleter(config, commententry.comment, null).execute(removedInLatest);
+                        new CommentDeleter(config, commententry.comment, null).deleteComment(removedInLatest);
                     }
                 } else
                 {

@@ -2533,7 +2533,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             }
             if (progress == 100 && !WebviewUtils.modernWebView) {
                 if (problemsHolder.usesCookieStore) {
-                    CookieHelper.ensureInitialized();
+                    CookieHelper.ensureStore();
                     CookieHelper.store.flush();
                 } else {
                     CookieSyncManager.getInstance().sync();
