@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationRequest;
 /**
  * A location source backed by the Play Services fused location client, reporting to one listener.
  */
-public class FusedLocationSource implements LocationSource {
+public class FusedLocationSource implements TaskRunner {
   public static class ClientFactory {
     public final Context context;
 
@@ -51,7 +51,7 @@ public class FusedLocationSource implements LocationSource {
 
   @Override
   @SuppressLint("MissingPermission")
-  public void requestLastLocation() throws Throwable {
+  public void start() throws Throwable {
     // The last known location is delivered once to the listener through a separate one-shot
     // adapter.
     LastLocationListener lastLocationListener = new LastLocationListener(this.listener);
@@ -60,7 +60,7 @@ public class FusedLocationSource implements LocationSource {
 
   @Override
   @SuppressLint("MissingPermission")
-  public void requestUpdates(Priority priority) throws Throwable {
+  public void startWith(Priority priority) throws Throwable {
     // The interval passed at construction applies to every request, whatever the priority.
     LocationRequest request = LocationRequest.create().setInterval(this.updateInterval);
     // Translate to the matching LocationRequest priority
@@ -90,7 +90,7 @@ public class FusedLocationSource implements LocationSource {
   }
 
   @Override
-  public void removeUpdates() throws Throwable {
+  public void stop() throws Throwable {
     client.removeLocationUpdates(this.callback);
   }
 
