@@ -45,7 +45,7 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
 
     @Override
     public void onSettingChanged(String key) {
-        settingsStatusButton(getView(), R.id.settings_reader_mode);
+        bindStatusButtonById(getView(), R.id.settings_reader_mode);
     }
 
     /**
@@ -121,7 +121,7 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
         newsOptionsButton.setEnabled(newsSwitch.isChecked());
         View fragmentView = getView();
         if (fragmentView != null) {
-            settingsStatusButton(fragmentView, R.id.settings_reader_mode);
+            bindStatusButtonById(fragmentView, R.id.settings_reader_mode);
         }
 
         // The news list is delivered on the main thread because updateNewsText touches views;

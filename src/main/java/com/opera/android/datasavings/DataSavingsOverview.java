@@ -403,7 +403,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
                         }
                     }
                     if (checkedItemId != -1) {
-                        menu.setCheckedItem(checkedItemId);
+                        menu.selectItem(checkedItemId);
                     }
                     menu.showMenu();
                     break;
