@@ -76,7 +76,7 @@ public class FileSharingViewModel extends KeyValueHolder {
         // recomputation on the computation dispatcher.
         Publisher<Object> select =
                 this.resultSubject.toPublisher(BufferStatus.LATEST).observeOn(dispatchers.computation());
-        Publisher<Set<MediaEntry>> fileSelectionPublisher = this.fileSelectionModel.selectionPublisher;
+        Publisher<Set<MediaEntry>> fileSelectionPublisher = this.fileSelectionModel.observable;
         this.selectionLive = new PublisherLiveData<>(fileSelectionPublisher);
         // The lists are rebuilt whenever the incoming entries or the package filter change.
         // filterItems runs before each entry is wrapped in DownloadItem2.
@@ -290,7 +290,7 @@ public class FileSharingViewModel extends KeyValueHolder {
         // The selection is cleared and published only after the sends and the history write have
         // been queued.
         FileSelectionModel model = this.fileSelectionModel;
-        model.selected.clear();
+        model.mItems.clear();
         model.publish();
     }
 

@@ -56,7 +56,7 @@ public class MediaFilesViewModel extends AppBaseModule {
         this.settings = settings;
         this.hiddenRepository = hiddenRepository;
         recentsObservable =
-                settings.selectedFiles
+                settings.observable
                         .map(MediaFilesViewModel::toIdSet)
                         .observeOn(schedulerProvider.main());
 

@@ -83,8 +83,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
                 UriBackedItem entry = (UriBackedItem) item;
                 // Removes the item off the main thread, giving up after two seconds.
                 Subscription subscription = AsyncCall.fromCallable(() -> model.removeItem(entry))
-                        .subscribeOn(model.schedulers.io())
-                        .observeOn(model.schedulers.main())
+                        .subscribeOn(model.schedulerProvider.io())
+                        .observeOn(model.schedulerProvider.main())
                         .timeout(2L, TimeUnit.SECONDS)
                         .subscribe(removed -> model.onItemRemoved(entry, removed),
                                 MediaFilesViewModel::onRemoveFailed);
