@@ -5,7 +5,7 @@ public final class DefaultSupportChecker implements SupportChecker {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isSatisfied() {
         // Support is exactly the BuildInfo flag; nothing is cached.
         return BuildInfo.isEnabled();
     }

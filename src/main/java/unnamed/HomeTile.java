@@ -11,7 +11,7 @@ public class HomeTile extends BinaryMessage {
       putWithDefault(2, 0, false, null);
   }
 
-  public void setValue(int fieldNum, long value) {
+  public void setCount(int fieldNum, long value) {
       switch (fieldNum) {
       case 0:
       case 1:
@@ -25,7 +25,7 @@ public class HomeTile extends BinaryMessage {
   }
 
   @Override
-  public void checkRequired() {
+  public void onBeforeWrite() {
       requireField(0);
       requireField(1);
   }
@@ -36,7 +36,7 @@ public class HomeTile extends BinaryMessage {
   }
 
   @Override
-  public BinaryMessage merge(BinaryMessage message) {
+  public BinaryMessage mergeFrom(BinaryMessage message) {
       HomeTile tile = (HomeTile) message;
       Long sum = addLongs((Long) tile.getField(0), (Long) getField(0));
       if (sum != null) {

@@ -6433,7 +6433,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onBinaryOspFavoritesChanged(FavoritesChangedEvent favoritesChangedEvent) {
             FieldSetD fieldSetD = session.v();
-            fieldSetD.z(27, 1, favoritesChangedEvent.lastChangedTime);
+            fieldSetD.putLong(27, 1, favoritesChangedEvent.lastChangedTime);
             // These counters are added to, not overwritten, while field 27 above is replaced by
             // the latest change time.
             addToCounter(fieldSetD, 28, favoritesChangedEvent.speedDialCount);
