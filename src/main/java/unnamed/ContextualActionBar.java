@@ -351,7 +351,7 @@ public class ContextualActionBar {
                         // Visible glyph height, ascent minus descent. Ascent is negative, so
                         // ascent -20 and descent 5 give 15.
                         int textHeight = (int) (-fontMetrics.ascent - fontMetrics.descent);
-                        ViewTrees.forEachOfType(mode.actionsContainer, TextView.class, new ActionTextAdjuster(mode, textHeight));
+                        ViewUtils.forEachViewOfType(mode.actionsContainer, TextView.class, new TextSizeUpdater(mode, textHeight));
                     }
                 }
             }
