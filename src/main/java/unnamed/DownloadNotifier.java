@@ -489,7 +489,7 @@ public class DownloadNotifier {
 	}
 
 	public static PendingIntent showDownloadsIntent(Context context, Bundle extra) {
-		Intent intent = IntentRouter2.createIntent(context, IntentRouter2.Destination.DOWNLOAD);
+		Intent intent = IntentRouter2.createBrowserIntent(context, IntentRouter2.Destination.DOWNLOAD);
 		intent.setAction("com.opera.android.action.SHOW_DOWNLOADS");
 		if (extra != null) {
 			intent.putExtras(extra);

@@ -122,7 +122,7 @@ public class PushNotificationService extends JobIntentService {
                 } catch (IllegalArgumentException e) {
                     String exception = e.toString();
                     String data = StringUtils.createBuilder(action, ";").append(extras.toString()).toString();
-                    Logger3.log("Push data invalid: " + exception, data, 1.0F);
+                    Logger3.reportNewsPush("Push data invalid: " + exception, data, 1.0F);
 
                     if (extras.getBoolean("report_stats", true)) {
                         int originValue = extras.getInt("origin", -1);
