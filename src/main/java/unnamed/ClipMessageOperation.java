@@ -92,7 +92,7 @@ public class ClipMessageOperation extends ShowNewsAction {
     }
 
     @Override
-    public boolean execute() {
+    public boolean isExpired() {
         Stats stats = AppContext.getApp().getServices().stats;
         String type = messageType;
         String id = messageId;
@@ -138,8 +138,8 @@ public class ClipMessageOperation extends ShowNewsAction {
     }
 
     @Override
-    public NotificationAction.NotificationActionType getOperationType() {
-        return NotificationAction.NotificationActionType.SHOW_CLIP_MESSAGE;
+    public PushNotificationFactory.NotificationActionType getType() {
+        return PushNotificationFactory.NotificationActionType.SHOW_CLIP_MESSAGE;
     }
 
     @Override
