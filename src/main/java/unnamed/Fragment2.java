@@ -8,9 +8,9 @@ public abstract class Fragment2 extends ListItem2 {
         super();
 
         if (trackVisibility) {
-            VisibilityTracker helper = this.helper;
+            WindowVisibilityTracker helper = this.helper;
             ScrollThresholdListener listener = new ScrollThresholdListener(this);
-            helper.listeners.put(listener, helper.new ObserverWrapper(listener));
+            helper.addPositionObserver(listener);
             // Already visible enough: initialize right away.
             if (this.helper.getVisiblePercent() > 33) {
                 initialized = true;
