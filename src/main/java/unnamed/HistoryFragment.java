@@ -26,6 +26,10 @@ public class HistoryFragment extends BaseDialogFragment {
         super(R.layout.dialog_fragment_container, R.string.history_heading);
         HistoryUi ui = new HistoryUi();
         ui.callback = new HistoryUi.Callback() {
+            @Override
+            public void updateClearButton(int entryCount) {
+                toolbarAction.getButton().setEnabled(entryCount > 0);
+            }
         };
         historyUi = ui;
         gotoListener = new GotoListener();
