@@ -20,9 +20,9 @@ public final class LeanplumUrlPolicy implements RequestHeaderPolicy {
         Intrinsics.checkNotNullParameter(identifierProvider, "idProvider");
         Intrinsics.checkNotNullParameter(thirdPartyToolsChannel, "thirdPartyToolsConfig");
         this.headers = CoroutineBuilders.mapOf(new Pair<>("Leanplum-Fcm-Token", identifierProvider.getId(IdentifierProvider.IdentifierType.LEANPLUM_FCM_TOKEN)), new Pair<>("Leanplum-Id", identifierProvider.getId(IdentifierProvider.IdentifierType.LEANPLUM_USER_ID)), new Pair<>("Leanplum-App-Id", identifierProvider.getId(IdentifierProvider.IdentifierType.LEANPLUM_APP_ID)));
-        thirdPartyToolsChannel.addListener(new Channel.Listener() {
+        thirdPartyToolsChannel.addListener(new Channel.LoadListener() {
             @Override
-            public final void onChanged(boolean changed) {
+            public final void onLoadFinished(boolean changed) {
                 // An empty configured prefix becomes null, which turns off header injection.
                 String prefix = ((ThirdPartyToolsChannel.Data) thirdPartyToolsChannel.getData()).pnsRegistrationUrlPrefix;
                 Intrinsics.checkNotNullExpressionValue(prefix, "thirdPartyToolsConfig.da…pnsRegistrationUrlPrefix");
