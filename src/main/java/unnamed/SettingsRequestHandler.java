@@ -49,7 +49,7 @@ public class SettingsRequestHandler {
             if (new NewSettingsFetch(settingsRequestHandler.getApiEndpoint(), settingsRequest.url, settingsRequestHandler.memoryCache, "17.2.2").fetch(createRequestData, z)) {
                 settingsCallback.loadSettings(cacheStrategy, executor);
             } else {
-                Logs logs = Logs.DEFAULT;
+                FabricLogger logs = FabricLogger.DEFAULT;
                 if (logs.isLoggable(6)) {
                     String str2 = logs.tag;
                     LoggingProperties.DisableLogging();
