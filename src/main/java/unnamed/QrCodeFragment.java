@@ -256,7 +256,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         this.sharingSettings.sharingUseCase.stop();
         FileSelectionModel selection = this.sharingSettings.clipboardHelper;
         // Publishing after the clear lets observers see the empty selection.
-        selection.items.clear();
+        selection.mItems.clear();
         selection.publish();
         this.contentView = null;
         Activity activity = getActivity();

@@ -245,7 +245,7 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
                             Math.min(view.scrollY, view.getScrollHeight()));
 
                         // show input cursor after horizontal resize
-                        if (view.textBox.isActive()) {
+                        if (view.textBox.isEditing()) {
 
                             // The input's position and size are in document units. They are scaled
                             // with scaleX/scaleY at a given zoom to get page pixels.
