@@ -283,7 +283,7 @@ public class NewsFeedController extends CookieSyncHelper {
             logger.closeArticle(url, false);
         }
         logger.openArticles.clear();
-        feedbackTracker.reporter.pause();
+        feedbackTracker.batcher.pause();
 
         Accounts accounts = accountManager.accounts;
         // Only a session holding a token has a renew task posted, mirroring `onResume`.
@@ -319,7 +319,7 @@ public class NewsFeedController extends CookieSyncHelper {
         if (reportPending || !DateUtils.isToday(logger.infoStore.lastFlushTime)) {
             logger.infoStore.flush(true);
         }
-        feedbackTracker.reporter.resume();
+        feedbackTracker.batcher.resume();
 
         Accounts accounts = accountManager.accounts;
         if (accounts == null) {
@@ -373,11 +373,11 @@ public class NewsFeedController extends CookieSyncHelper {
             daily.handler.removeMessages(daily.messageWhat);
         }
         ListSelection tracker = feedbackTracker;
-        if (tracker.pendingCount > 0) {
+        if (tracker.requestCount > 0) {
             tracker.handler.removeMessages(2);
-            tracker.sendPending();
+            tracker.flushCachedRequests();
         }
-        tracker.reporter.flush(true);
+        tracker.batcher.flush(true);
         AccountSession session = this.accountManager;
         Accounts accounts = session.accounts;
         // The account session is cancelled and dropped while backgrounded. `onResume` returns
@@ -920,7 +920,7 @@ public class NewsFeedController extends CookieSyncHelper {
         @RuntimeMethodAnnotation
         public void onNewsFeedRequest(NewsFeedRequestEvent event) {
             ListSelection tracker = feedbackTracker;
-            ListSelection.RequestType type = null;
+            ListSelection.EventType type = null;
             long duration = event.duration;
             boolean success = event.status.equals(NewsFeedRequestEvent.Status.SUCCESS);
             int statusCode = event.statusCode;
@@ -929,34 +929,34 @@ public class NewsFeedController extends CookieSyncHelper {
             // values above 7 are not recorded. Reordering that enum changes this mapping.
             switch (event.type.ordinal()) {
                 case 0:
-                    type = ListSelection.RequestType.LOAD_MORE;
+                    type = ListSelection.EventType.LOAD_MORE;
                     break;
                 case 1:
-                    type = ListSelection.RequestType.REFRESH;
+                    type = ListSelection.EventType.REFRESH;
                     break;
                 case 2:
-                    type = ListSelection.RequestType.RELATED;
+                    type = ListSelection.EventType.RELATED;
                     break;
                 case 4:
-                    type = ListSelection.RequestType.USER_ID;
+                    type = ListSelection.EventType.USER_ID;
                     break;
                 case 5:
-                    type = ListSelection.RequestType.SESSION_INFO;
+                    type = ListSelection.EventType.SESSION_INFO;
                     break;
                 case 6:
-                    type = ListSelection.RequestType.SESSION_EVENTS;
+                    type = ListSelection.EventType.SESSION_EVENTS;
                     break;
                 case 7:
-                    type = ListSelection.RequestType.CATEGORIES;
+                    type = ListSelection.EventType.CATEGORIES;
                     break;
                 default:
                     break;
             }
             if (type != null) {
-                tracker.records.add(new ListSelection.RequestRecord(type, duration, success, statusCode, status));
-                tracker.scheduleSend();
-                if (tracker.records.size() >= 1) {
-                    tracker.reporter.flush(true);
+                tracker.events.add(new ListSelection.SelectionItem(type, duration, success, statusCode, status));
+                tracker.scheduleRetry();
+                if (tracker.events.size() >= 1) {
+                    tracker.batcher.flush(true);
                 }
             }
         }
