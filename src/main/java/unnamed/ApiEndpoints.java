@@ -9,6 +9,8 @@ public final class ApiEndpoints {
     /** The server's host; requests address it as their authority. */
     public static final String HOST = "discover.mobile-feed.example";
     public static final String AUTHORITY = HOST;
+    /** Where article images are served from; a size and quality path and the image id follow. */
+    public static final String imageBaseUrl = SCHEME + "://" + HOST + "/img/";
 
     private ApiEndpoints() {
     }

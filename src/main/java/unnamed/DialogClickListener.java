@@ -22,7 +22,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             EditProfileFragment.viewModelOf((EditProfileFragment) this.owner).confirm();
         } else if (i == 1) {
             dialog.dismiss();
-            EditProfileFragment.viewModelOf((EditProfileFragment) this.owner).onAction(ProfileEditViewModel.ProfileEditAction.GO_BACK);
+            EditProfileFragment.viewModelOf((EditProfileFragment) this.owner).onAction(EditProfileViewModel.ProfileEditAction.GO_BACK);
         } else {
             // Any other mode throws a NullPointerException.
             throw null;

@@ -64,7 +64,7 @@ public final class EditProfileFragment extends BaseFragment2 {
                 // changes what each case does.
                 switch(action.ordinal()) {
                     case 0: {
-                       EditProfileFragment.access$showErrorWithRetry(EditProfileFragment.this, R.string.ops_something_went_wrong, R.string.try_again, new RetryAction(this));
+                       EditProfileFragment.access$showErrorWithRetry(EditProfileFragment.this, R.string.ops_something_went_wrong, R.string.try_again, new RetryAction(EditProfileFragment.this));
                        break;
                     }
                     case 1: {
@@ -86,7 +86,7 @@ public final class EditProfileFragment extends BaseFragment2 {
                        ImagePickLauncher function = new ImagePickLauncher(owner);
                        Intrinsics.checkNotNullParameter(helper, "$this$withReadExternalStoragePermission");
                        Intrinsics.checkNotNullParameter(function, "function");
-                       helper.requestPermission("android.permission.READ_EXTERNAL_STORAGE", new BooleanForwarder(function), R.string.missing_storage_permission);
+                       helper.requestPermission("android.permission.READ_EXTERNAL_STORAGE", new BooleanCallbackAdapter(function), R.string.missing_storage_permission);
                        break;
                     }
                     case 5: {
@@ -96,7 +96,7 @@ public final class EditProfileFragment extends BaseFragment2 {
                        CameraPickLauncher function = new CameraPickLauncher(owner);
                        Intrinsics.checkNotNullParameter(helper, "$this$withCameraPermission");
                        Intrinsics.checkNotNullParameter(function, "function");
-                       helper.requestPermission("android.permission.CAMERA", new CameraForwarder(function), R.string.missing_camera_permission);
+                       helper.requestPermission("android.permission.CAMERA", new BooleanCallbackAdapter(function), R.string.missing_camera_permission);
                        break;
                     }
                     case 6: {
@@ -154,12 +154,12 @@ public final class EditProfileFragment extends BaseFragment2 {
     public static final void access$showPhotoDialog(EditProfileFragment fragment, boolean showRemove) {
         Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        PhotoSourceHandler handler = new PhotoSourceHandler(fragment);
-        new PhotoSourceDialog(context, showRemove, handler).showDialog();
+        SelfiePickerCallbacks handler = new SelfiePickerCallbacks(fragment);
+        new PhotoSourceSheet(context, showRemove, handler).showDialog();
     }
 
-    public static final void access$showErrorWithRetry(EditProfileFragment fragment, int title, int retry, yq9 onRetryClick) {
-        fragment.showErrorWithRetry(title, retry, onRetryClick);
+    public static final void access$showErrorWithRetry(EditProfileFragment fragment, int title, int retry, Function0<Unit> onRetryClick) {
+        fragment.showSnackbar(title, retry, onRetryClick);
     }
 
     public static final void access$showUnsavedChangesDialog(EditProfileFragment fragment) {

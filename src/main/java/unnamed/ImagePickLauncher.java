@@ -17,7 +17,7 @@ public final class ImagePickLauncher extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         if ((Boolean) o) {
-            this.activity.launchForResult(
+            this.activity.startActivityForResult(
                     new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                     21);
         }

@@ -601,7 +601,7 @@ public class NetworkClient implements RequestTypes {
                         } catch (IOException e2) {
                         }
                     }
-                    if (httpRequest2.response.getCode() == 200) {
+                    if (httpRequest2.response.getStatusCode() == 200) {
                         try {
                             if (httpRequest2.request.handleResponse(httpRequest2.response)) {
                                 releaseJob(job);
@@ -614,12 +614,12 @@ public class NetworkClient implements RequestTypes {
                             releaseJob(job);
                             return;
                         }
-                    } else if (httpRequest2.response.getCode() == 202) {
+                    } else if (httpRequest2.response.getStatusCode() == 202) {
                         if (httpRequest2.request.onResponseFailed(httpRequest2.response)) {
                             releaseJob(job);
                             return;
                         }
-                    } else if (httpRequest2.response.getCode() == 412 && httpRequest2.request.onResponseStarted(httpRequest2.response)) {
+                    } else if (httpRequest2.response.getStatusCode() == 412 && httpRequest2.request.onResponseStarted(httpRequest2.response)) {
                         releaseJob(job);
                         return;
                     }
@@ -638,7 +638,7 @@ public class NetworkClient implements RequestTypes {
                     boolean retryable = true;
                     // 4xx responses are reported with false as the first onComplete argument;
                     // every other failed status gets true.
-                    if (httpRequest2.response.getCode() >= 400 && httpRequest2.response.getCode() < 500) {
+                    if (httpRequest2.response.getStatusCode() >= 400 && httpRequest2.response.getStatusCode() < 500) {
                         retryable = false;
                     }
                     httpRequest2.request.onComplete(retryable, "Bad response");

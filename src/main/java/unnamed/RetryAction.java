@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The snackbar's retry after a failed profile upload: saves again.
+ */
+public final class RetryAction implements Function0<Unit> {
+    public final EditProfileFragment fragment;
+
+    public RetryAction(EditProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke() {
+        this.fragment.getViewModel().onSaveClicked();
+        return Unit.INSTANCE;
+    }
+}
