@@ -572,6 +572,19 @@ public class NetworkClient implements RequestTypes {
 
         public abstract void deliver();
 
+        /** Runs on the pool: records the failure and hands the request back to the main thread. */
+        @Override
+        public void onRequestError(Request.ErrorType type, boolean retryable) {
+            this.failure = type;
+            this.retryable = retryable;
+            onRequestFinished();
+        }
+
+        @Override
+        public void onRequestFinished() {
+            mainHandler.sendMessage(mainHandler.obtainMessage(2, this));
+        }
+
         /**
          * A retry is tried before any completion. Cookies are stored before the status is handled.
          * A handler that returns false falls through to onHeaders and then to "Bad response".

@@ -8,11 +8,11 @@ import java.security.KeyStore;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-public class ProxiedHttpRequest extends HttpRequestBase {
+public class ProxiedHttpRequest extends HttpRequest2 {
 
     public final Proxy proxy;
 
-    public ProxiedHttpRequest(Request request, Proxy proxy, String cacheBuster, RequestCallback callback) {
+    public ProxiedHttpRequest(RequestTypes.Request request, Proxy proxy, String cacheBuster, RequestCallback callback) {
         super(request, cacheBuster, callback);
         this.proxy = proxy;
     }
@@ -37,7 +37,7 @@ public class ProxiedHttpRequest extends HttpRequestBase {
         if (sslContext == null) {
             return connection;
         }
-        connection.setSocketFactory(sslContext.getSocketFactory());
+        connection.setSslSocketFactory(sslContext.getSocketFactory());
         return connection;
     }
 
@@ -47,9 +47,9 @@ public class ProxiedHttpRequest extends HttpRequestBase {
         if (responseCode != 504) {
             return false;
         }
-        statusMessage = "Gateway timeout";
+        errorMessage = "Gateway timeout";
         // A gateway timeout is reported as a connect failure with the flag false.
-        callback.onRequestError(Request.ErrorType.CONNECT_FAILED, false);
+        callback.onRequestError(RequestTypes.Request.ErrorType.CONNECT_FAILED, false);
         return true;
     }
 
@@ -57,11 +57,11 @@ public class ProxiedHttpRequest extends HttpRequestBase {
     public void configureConnection() {
         super.configureConnection();
         // Headers are set only if the base class opened a connection.
-        if (connection != null) {
-            connection.connection.setRequestProperty("x-requested-with", "XMLHttpRequest");
+        if (urlRequest != null) {
+            urlRequest.connection.setRequestProperty("x-requested-with", "XMLHttpRequest");
         }
-        if (connection != null) {
-            connection.connection.setRequestProperty("x-opera-client-cache", "1");
+        if (urlRequest != null) {
+            urlRequest.connection.setRequestProperty("x-opera-client-cache", "1");
         }
     }
 
