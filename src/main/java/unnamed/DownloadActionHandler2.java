@@ -10,22 +10,22 @@ import com.opera.android.downloads.DownloadsFragment;
 import java.util.Collections;
 import java.util.List;
 
-public final class DownloadActionHandler2 implements DownloadActions.Handler {
+public final class DownloadActionHandler2 implements DownloadContextMenu.ActionListener {
 
-    public DownloadActions controller;
+    public DownloadContextMenu controller;
 
     public ItemActions.Listener listener;
 
     public DownloadViewHolder mediaState;
 
     @Override
-    public void release() {
+    public void onDismissed() {
         controller = null;
         mediaState = null;
     }
 
     @Override
-    public void onRemove(DownloadItem download) {
+    public void onRemoveFromList(DownloadItem download) {
         // Throws if download is null, before any listener check.
         Intrinsics.checkNotNullParameter(download, "download");
         // Without a listener both actions do nothing.

@@ -115,7 +115,7 @@ public class DownloadContextMenu implements PopupMenu.DialogListener {
       this.folderPath = destination.getPath().substring(0, destination.getPath().lastIndexOf("/"));
    }
 
-   public boolean onMenuItemSelected(int label) {
+   public boolean onItemSelected(int label) {
       switch(label) {
       case R.string.downloads_ctx_menu_open_with:
          AppContext.getDownloadManager().open(this.item, this.context, true, true);

@@ -321,7 +321,7 @@ public class DownloadNotifier {
 				if (ordinal == 2) {
 					DownloadFileInfo.LinkInfo line = item.getFailureCause();
 					// An unsafe link takes priority over expiry; the FAILED group is the fallback.
-					boolean unsafe = (line != null && line.unsafe);
+					boolean unsafe = (line != null && line.restartable);
 					if (unsafe) {
 						notificationGroup = NotificationGroup.UNSAFE;
 					} else if (DownloadUtils.shouldRetry(item)) {

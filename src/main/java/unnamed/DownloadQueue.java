@@ -301,7 +301,7 @@ public final class DownloadQueue {
      * Otherwise, with queueIfFull, the item is dropped from pendingDownloads and announced as
      * unqueued.
      */
-    public final boolean tryStartWithInfo(DownloadItem download, NetworkMonitor.DeviceInfo info, boolean queueIfFull) {
+    public final boolean tryStartWithInfo(DownloadItem download, ConnectivityMonitor.DeviceInfo info, boolean queueIfFull) {
         if (info.isUnmetered()) {
             return tryStart(download, false);
         }

@@ -222,7 +222,7 @@ public class DownloadUtils {
         // A retry needs a typed, trusted error and a valid URL that differs from initialUrl. When
         // initialUrl is null, any valid URL qualifies.
         boolean shouldRetry = false;
-        if (errorType != null && !errorType.untrusted) {
+        if (errorType != null && !errorType.restartable) {
             boolean hasValidUri = false;
             String url = d.getUrl();
             if (!TextUtils.isEmpty(url) && UrlUtils.isValidUrl(url)) {
@@ -731,7 +731,7 @@ public class DownloadUtils {
         Resources r = appContext.getResources();
         if (error == null) {
             return r.getString(R.string.download_status_failed);
-        } else if (error.untrusted) {
+        } else if (error.restartable) {
             return r.getString(R.string.download_untrusted_connection_1);
         }
 

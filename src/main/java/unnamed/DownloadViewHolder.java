@@ -781,12 +781,12 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 // The listener is assumed to be a DownloadsAdapter; any other ActionListener will
                 // throw ClassCastException here.
                 DownloadsAdapter adapter = (DownloadsAdapter) actionListener;
-                DownloadContextMenuController menuController = adapter.contextMenuController;
+                DownloadActionHandler2 menuController = adapter.contextMenuController;
                 LayoutStrategy strategy = adapter.layoutStrategy;
-                menuController.targetHolder = this;
+                menuController.mediaState = this;
                 DownloadContextMenu menu = new DownloadContextMenu(menuButton.getContext(), this.download, menuController, strategy);
-                menuController.activeMenu = menu;
-                PopupMenuBuilder builder = new PopupMenuBuilder(menu.context, menu, menuButton, false);
+                menuController.controller = menu;
+                PopupMenu builder = new PopupMenu(menu.context, menu, menuButton, false);
                 builder.addItem(R.string.downloads_ctx_menu_open_with, R.string.glyph_download_context_menu_open_with);
                 builder.addItem(R.string.redownload, R.string.glyph_download_context_menu_redownload);
                 builder.addItem(R.string.ctx_menu_copy_link, R.string.glyph_download_context_menu_copy);

@@ -13,9 +13,9 @@ class DownloadsAdapter(
     private val clickBlocker: ActionGate,
     private val multiSelection: SelectionTracker,
     private val downloadViewHolderListener: DownloadViewHolder.ActionListener,
-    private val downloadContextMenuHandler: DownloadActionHandler2,
+    @JvmField val contextMenuController: DownloadActionHandler2,
     private val selectedIcon: ImageCrossfader.DrawablePair,
-    private val layoutStrategy: LayoutStrategy
+    @JvmField val layoutStrategy: LayoutStrategy
 ) : ListAdapter<DownloadListItem, RecyclerView.ViewHolder>(DownloadListDiffCallback()) {
 
     private class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -133,8 +133,8 @@ class DownloadsAdapter(
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         // Close any open context menu
-        val controller = downloadContextMenuHandler.controller
-        val menu = controller?.menu
+        val controller = contextMenuController.controller
+        val menu = controller?.menuView
         // Any open context menu is closed whenever any row leaves the window, whatever its view
         // type.
         menu?.close()

@@ -614,7 +614,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
                 case "publishers":
                     String name = storySet.sourceName;
                     renderer = buildSection(list);
-                    return new SourceItem(session, storySet, name, renderer, null, position);
+                    return new SourceItemRow(session, storySet, name, renderer, null, position);
                 case "top_news_group":
                     name = storySet.sourceName;
                     renderer = buildSection(list);

@@ -34,7 +34,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	public static int thumbnailSize = -1;
 
 	public final DownloadManagerWrapper downloadStore;
-	public final NetworkMonitor connectivity;
+	public final ConnectivityMonitor connectivity;
 	public final PermissionManager permissionRequester;
 	public final DispatcherProvider schedulers;
 
@@ -93,7 +93,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	public FreeMusicTrackViewHolder(View itemView,
 									DispatcherProvider schedulers,
 									DownloadManagerWrapper downloadStore,
-									NetworkMonitor connectivity,
+									ConnectivityMonitor connectivity,
 									PermissionManager permissionRequester) {
 		super(itemView);
 		artistWithSongDuration = itemView.findViewById(R.id.artist_with_song_duration);
