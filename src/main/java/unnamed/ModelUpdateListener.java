@@ -24,7 +24,7 @@ public final class ModelUpdateListener implements ExpandableAdapter.ExpandableAd
     }
 
     @Override
-    public void onModelsLoaded(List<? extends TaskBase<?>> models) {
+    public void onItemsLoaded(List<TaskBase<?>> models) {
         owner.collection.clear();
         NewsFeedFragment2.getAdsFiller(owner).attach(NewsFeedFragment2.createAdCalculator(owner));
         // The filler is checked only after attach has already been called on it.

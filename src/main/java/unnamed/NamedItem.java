@@ -12,7 +12,7 @@ public class NamedItem extends ListItem2 {
     }
 
     @Override
-    public int getTypeId() {
+    public int countChildren() {
         return TYPE_ID;
     }
 }

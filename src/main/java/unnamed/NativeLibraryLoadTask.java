@@ -36,7 +36,7 @@ public class NativeLibraryLoadTask extends AsyncLoadSaveTask implements Runnable
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onLoaded(Object data) {
         Throwable t = (Throwable) data;
         // On success Breakpad is set up only when a crash reporter exists, and flag 512 is added
         // either way. On failure the error is reported and flag 4096 is added.
