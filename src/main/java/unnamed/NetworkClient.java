@@ -571,6 +571,19 @@ public class NetworkClient implements RequestTypes {
 
         public abstract void deliver();
 
+        /** Runs on the pool: records the failure and hands the request back to the main thread. */
+        @Override
+        public void onRequestError(Request.ErrorType type, boolean retryable) {
+            this.failure = type;
+            this.retryable = retryable;
+            onRequestFinished();
+        }
+
+        @Override
+        public void onRequestFinished() {
+            mainHandler.sendMessage(mainHandler.obtainMessage(2, this));
+        }
+
         /**
          * A retry is tried before any completion. Cookies are stored before the status is handled.
          * A handler that returns false falls through to onHeaders and then to "Bad response".
@@ -600,7 +613,7 @@ public class NetworkClient implements RequestTypes {
                         } catch (IOException e2) {
                         }
                     }
-                    if (httpRequest2.response.getCode() == 200) {
+                    if (httpRequest2.response.getStatusCode() == 200) {
                         try {
                             if (httpRequest2.request.handleResponse(httpRequest2.response)) {
                                 releaseJob(job);
@@ -613,12 +626,12 @@ public class NetworkClient implements RequestTypes {
                             releaseJob(job);
                             return;
                         }
-                    } else if (httpRequest2.response.getCode() == 202) {
+                    } else if (httpRequest2.response.getStatusCode() == 202) {
                         if (httpRequest2.request.onResponseFailed(httpRequest2.response)) {
                             releaseJob(job);
                             return;
                         }
-                    } else if (httpRequest2.response.getCode() == 412 && httpRequest2.request.onResponseStarted(httpRequest2.response)) {
+                    } else if (httpRequest2.response.getStatusCode() == 412 && httpRequest2.request.onResponseStarted(httpRequest2.response)) {
                         releaseJob(job);
                         return;
                     }
@@ -637,7 +650,7 @@ public class NetworkClient implements RequestTypes {
                     boolean retryable = true;
                     // 4xx responses are reported with false as the first onComplete argument;
                     // every other failed status gets true.
-                    if (httpRequest2.response.getCode() >= 400 && httpRequest2.response.getCode() < 500) {
+                    if (httpRequest2.response.getStatusCode() >= 400 && httpRequest2.response.getStatusCode() < 500) {
                         retryable = false;
                     }
                     httpRequest2.request.onComplete(retryable, "Bad response");
