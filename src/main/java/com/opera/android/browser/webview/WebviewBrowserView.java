@@ -167,7 +167,7 @@ import unnamed.ShowFragmentRequest;
 import unnamed.StringRecord;
 import unnamed.StringUtils;
 import unnamed.Tab;
-import unnamed.TabManager;
+import unnamed.BrowserView;
 import unnamed.TaskEntry;
 import unnamed.TrackInfo;
 import unnamed.TurboManager;
@@ -178,7 +178,7 @@ import unnamed.UserAgentState;
 import unnamed.WebArchiveCallback;
 import unnamed.BrowserSettingsUtils;
 import unnamed.WebViewHolder;
-import unnamed.WebviewHost;
+import unnamed.TurboBrowserHost;
 import unnamed.WebviewUtils;
 
 /* Android WebView-based Browser implementation consisting of:
@@ -237,7 +237,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public Disposable savePageDisposable;
     public int lastErrorCode;
     public BrowserController.BrowserCallbacks browserCallback;
-    public WebviewHost problemsHolder;
+    public TurboBrowserHost problemsHolder;
     public final ChromeClient chromeClient;
     public final NavigationState urlState;
     public final DownloadListener downloadListener;
@@ -831,7 +831,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public TabManager.BrowserHost getHost() {
+    public BrowserView getToolbar() {
         return this.problemsHolder;
     }
 
@@ -1857,7 +1857,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 isRestoring = false;
                 pendingState = null;
             }
-            if (!problemsHolder.usesCookieStore) {
+            if (!problemsHolder.paused) {
                 CookieSyncManager.getInstance().resetSync();
             }
             checkWatchTime(true);
@@ -2532,7 +2532,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 problemsManager.onLoadFinished(WebviewBrowserView.this, hasError);
             }
             if (progress == 100 && !WebviewUtils.modernWebView) {
-                if (problemsHolder.usesCookieStore) {
+                if (problemsHolder.paused) {
                     CookieHelper.ensureInitialized();
                     CookieHelper.store.flush();
                 } else {
