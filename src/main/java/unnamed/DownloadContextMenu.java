@@ -45,7 +45,7 @@ public class DownloadContextMenu implements PopupMenu.DialogListener {
       this.menuView = menu;
       this.updateFolderPath();
       int options;
-      if (this.item.state != DownloadItem.DownloadState.IN_PROGRESS && AppContext.getDownloadManager().isBusy(this.item)) {
+      if (this.item.state != DownloadItem.DownloadState.IN_PROGRESS && AppContext.getDownloadManager().isQueued(this.item)) {
          // Option bits: 1 copy link, 2 move, 4 redownload, 8 share, 16 delete, 32 open with, 64
          // remove from list. A busy item that is not in progress gets 17 = delete + copy link.
          options = 17;
@@ -118,7 +118,7 @@ public class DownloadContextMenu implements PopupMenu.DialogListener {
    public boolean onMenuItemSelected(int label) {
       switch(label) {
       case R.string.downloads_ctx_menu_open_with:
-         AppContext.getDownloadManager().open(this.item, this.context, true, true);
+         AppContext.getDownloadManager().openDownload(this.item, this.context, true, true);
          break;
       case R.string.ctx_menu_copy_link:
          String uri = item.getContentType();

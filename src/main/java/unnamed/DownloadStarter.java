@@ -103,7 +103,7 @@ public class DownloadStarter {
         int text;
         if (!download.isPaused()) {
             text = R.string.download_starting;
-        } else if (AppContext.getDownloadManager().shouldQueue(download)) {
+        } else if (AppContext.getDownloadManager().isQueued(download)) {
             text = R.string.download_queued;
         } else {
             text = R.string.download_postponed;

@@ -707,7 +707,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
 
                     case 3: {
                         if (!download.isFileAvailable()) {
-                            AppContext.getDownloadManager().redownload(download);
+                            AppContext.getDownloadManager().restart(download);
                             break;
                         }
 
@@ -731,7 +731,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                         }
 
                         DownloadManager dm = AppContext.getDownloadManager();
-                        if (dm.open(download, getContext(), true, false)) {
+                        if (dm.openDownload(download, getContext(), true, false)) {
                             // The gate is locked only when open succeeds, so a failed open leaves
                             // the row tappable.
                             interactionGate.lock();
@@ -769,7 +769,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                             AppContext.getDownloadManager().downloadQueue.resume(download, true);
                             break;
                         } else {
-                            AppContext.getDownloadManager().redownload(download);
+                            AppContext.getDownloadManager().restart(download);
                         }
                         break;
                 }

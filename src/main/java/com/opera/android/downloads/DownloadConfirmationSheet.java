@@ -965,12 +965,12 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
         DownloadItem item = model.item;
         // Duplicates are only searched among items after this one in the manager's list. An item
         // not in the list has no duplicate.
-        int index = manager.items.indexOf(item);
+        int index = manager.downloads.indexOf(item);
         DownloadItem duplicate;
         if (index < 0) {
             duplicate = null;
         } else {
-            duplicate = manager.findItemByFile(file, index + 1);
+            duplicate = manager.findDownloadFrom(file, index + 1);
         }
         boolean exists = file.exists();
         boolean hasDuplicate = duplicate != null && duplicate != model.item;
