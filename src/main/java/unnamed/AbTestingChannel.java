@@ -238,10 +238,10 @@ public class AbTestingChannel extends Channel {
                     String testName = getActiveName(config);
                     if ("hindi-news".equals(testName)) {
                         applicable = "en".equals(LocaleUtils.getLanguage(
-                                Localize.normalize(Localize.getCurrentLocale())));
+                                Localize.normalize(Localize.getSavedLocale())));
                     } else if ("language-card".equals(testName)) {
                         if ("en".equals(LocaleUtils.getLanguage(
-                                Localize.normalize(Localize.getCurrentLocale())))) {
+                                Localize.normalize(Localize.getSavedLocale())))) {
                             GlyphSupport glyphSupport = GlyphSupport.create();
                             applicable = glyphSupport.hasGlyph("\u0b85")
                                     && glyphSupport.hasGlyph("\u0905");

@@ -26,9 +26,9 @@ public abstract class LanguageListAdapter extends BaseAdapter {
 
     public LanguageListAdapter(Context context) {
         Localize.PackIndex packIndex = new Localize.PackIndex(context.getApplicationContext());
-        List<String> localeCodes = Localize.getLocaleCodes(packIndex);
+        List<String> localeCodes = Localize.getAvailableLanguages(packIndex);
         List<String> languageCodes = LocaleListFilter.getSupportedLocales();
-        List<String> recommendedCodes = Localize.getRecommendedLocales(packIndex, languageCodes, localeCodes);
+        List<String> recommendedCodes = Localize.getSuggestedLanguages(packIndex, languageCodes, localeCodes);
         // Locales already in the supported list are skipped; a locale matching the system language
         // is replaced by the system code so the row uses the user's regional variant.
         for (String localeCode : localeCodes) {
@@ -37,7 +37,7 @@ public abstract class LanguageListAdapter extends BaseAdapter {
                 Locale system = Locale.getDefault();
                 String systemCode = Localize.getLocaleCode(system);
 
-                if (Localize.isSameLanguage(packIndex, Localize.getLocaleCode(locale), systemCode)) {
+                if (Localize.languagesMatch(packIndex, Localize.getLocaleCode(locale), systemCode)) {
                     localeCode = systemCode;
                 }
 
@@ -81,7 +81,7 @@ public abstract class LanguageListAdapter extends BaseAdapter {
                 LanguageItem item = items.get(i);
                 if (!item.isSeparator()) {
                     Locale rowItemLocale = item.locale;
-                    if (Localize.isSameLanguage(packIndex, Localize.getLocaleCode(locale), 
+                    if (Localize.languagesMatch(packIndex, Localize.getLocaleCode(locale), 
                         Localize.getLocaleCode(rowItemLocale))) {
                         preselectedIndex = i;
                         break;

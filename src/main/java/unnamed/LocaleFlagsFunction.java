@@ -25,7 +25,7 @@ public final class LocaleFlagsFunction extends Lambda implements TwoArgFunction 
         Intrinsics.checkNotNullParameter(it, "it");
         PhoneNumberUtil instance = PhoneNumberUtil.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "PhoneNumberUtil.getInstance()");
-        Locale defaultLocale = Localize.getSystemLocale();
+        Locale defaultLocale = Localize.getDefaultLocale();
         Intrinsics.checkNotNullExpressionValue(defaultLocale, "Localize.getSystemLocale()");
         String language = defaultLocale.getLanguage();
         String savedLanguageCode = Localize.getSavedLanguageCode();

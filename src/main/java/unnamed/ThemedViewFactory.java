@@ -101,18 +101,18 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
                 // Text, hint and content description are looked up by resource id so each takes
                 // its localized string; a null lookup keeps the inflated value.
                 int k = resolveResourceId(android.R.attr.text, context, attributeset);
-                String hint = Localize.getString(resolveResourceId(android.R.attr.hint, context, attributeset));
+                String hint = Localize.getString2(resolveResourceId(android.R.attr.hint, context, attributeset));
                 if (hint != null)
                     textview.setHint(hint);
-                String text = Localize.getString(k);
+                String text = Localize.getString2(k);
                 if (text != null)
                     textview.setText(text);
-                String description = Localize.getString(resolveResourceId(android.R.attr.contentDescription, context, attributeset));
+                String description = Localize.getString2(resolveResourceId(android.R.attr.contentDescription, context, attributeset));
                 if (description != null)
                     textview.setContentDescription(description);
                 textview.setCustomSelectionActionModeCallback(new SelectionActionModeCallback(textview));
             } else {
-                String description = Localize.getString(resolveResourceId(android.R.attr.contentDescription, context, attributeset));
+                String description = Localize.getString2(resolveResourceId(android.R.attr.contentDescription, context, attributeset));
                 if (description != null)
                     view.setContentDescription(description);
             }

@@ -298,7 +298,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
                     final OperaMainActivity activity = (OperaMainActivity) host;
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Localize.getLocale().toString());
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Localize.getSavedLocale().toString());
                     activity.resultLauncher.start(intent, handler, -2);
                     break;
                 }
