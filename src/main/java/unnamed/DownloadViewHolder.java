@@ -353,9 +353,9 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
 
         public final String formatTime(int position, int duration) {
             String fmt = "%s / %s";
-            String positionText = PlaybackErrorReporter.formatDuration(position);
+            String positionText = TimeFormatter.formatMillis(position);
             // A negative duration means it is unknown and is shown as "--:--".
-            String durationText = duration < 0 ? "--:--" : PlaybackErrorReporter.formatDuration(duration);
+            String durationText = duration < 0 ? "--:--" : TimeFormatter.formatMillis(duration);
             return String.format(Locale.getDefault(), fmt, positionText, durationText);
         }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.opera.android.favorites.FavoriteManager;
 
 /**
- * Accepts a favorite when FavoriteManager.matches finds the stored query in it.
+ * Accepts a favorite whose title starts with the stored query (FavoriteManager.titleStartsWith).
  */
 public final class FavoriteQueryFilter implements FavoriteManager.Filter {
     public final String query;
@@ -17,6 +17,6 @@ public final class FavoriteQueryFilter implements FavoriteManager.Filter {
     @Override
     public final boolean matches(FavoriteItem favoriteItem) {
         Intrinsics.checkNotNullParameter(favoriteItem, "f");
-        return FavoriteManager.matches(favoriteItem, this.query);
+        return FavoriteManager.titleStartsWith(favoriteItem, this.query);
     }
 }

@@ -35,7 +35,7 @@ public final class FavoriteSuggestionProvider implements PermissionRequester {
         if (favoriteManager != null) {
             // Only favorites inside the speed dial folder that the query filter accepts are
             // returned.
-            List favorites = favoriteManager.findMatching(filter, ((SavedPageHolder) favoriteManager).speedDialFolder);
+            List favorites = favoriteManager.findAll(filter, ((SavedPageHolder) favoriteManager).speedDialFolder);
             Intrinsics.checkNotNullExpressionValue(favorites, "favoriteManager\n        …x(f, query)\n            }");
             Iterable sortedWith = ListUtils.sortedWith(favorites, new Comparator() {
                 @Override

@@ -139,7 +139,7 @@ public class FavoriteUsageTracker implements FavoriteManager.Listener {
                 FeatureFlags2.isEnabled(1024)) {
             // Only a failed insert stops the padding. Once the list is full, a count of 0 can
             // never get into it.
-            for (FavoriteItem item : AppContext.getFavoriteManager().getItems(Integer.MAX_VALUE)) {
+            for (FavoriteItem item : AppContext.getFavoriteManager().getFavorites(Integer.MAX_VALUE)) {
                 if (usageById.get(item.getGuid()) == null && !insertRecent(item.getGuid(), 0)) {
                     break;
                 }

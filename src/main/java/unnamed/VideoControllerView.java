@@ -804,7 +804,7 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
      * then durationText.
      */
     public final String formatTimeText(int position) {
-        String text = PlaybackErrorReporter.formatTime(position);
+        String text = TimeFormatter.formatMillis(position);
         return duration < 0 ?
                 text :
                 StringUtils.concatTwo(text, " / ").append(durationText)
@@ -819,7 +819,7 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
         // too, and then the progress is never set.
         if (duration == 0) {
             duration = mediaPlayer.getDuration();
-            durationText = PlaybackErrorReporter.formatTime(duration);
+            durationText = TimeFormatter.formatMillis(duration);
         }
         int position = mediaPlayer.getCurrentPosition();
         if (duration > 0) {
