@@ -319,7 +319,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 		public void onDownloadStatus(DownloadStatusEvent event) {
 			// Once the tracked item's download stops progressing, this stops listening and retries
 			// playback.
-			if (event.item == this.tracker.item && event.state != DownloadItem.DownloadState.IN_PROGRESS) {
+			if (event.download == this.tracker.item && event.status != DownloadItem.DownloadState.IN_PROGRESS) {
 				EventBus.unregisterQuietly(this);
 				run();
 			}

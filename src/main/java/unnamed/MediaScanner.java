@@ -184,7 +184,7 @@ public final class MediaScanner {
 
     public static void scanMediaFile(Context context, RawOperaFile file) {
         MediaScannerConnection.scanFile(context,
-                new String[]{file.getPath2()},
+                new String[]{file.getPath()},
                 new String[]{file.getMimeType()},
                 (path, uri) -> {});
     }

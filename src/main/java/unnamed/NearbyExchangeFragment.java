@@ -452,23 +452,23 @@ public class NearbyExchangeFragment extends Fragment implements
                                      Double updatedGuestProgress) {
         if (updatedOwnerProgress != null) {
             int progress = updatedOwnerProgress.intValue();
-            connectedView.setProgress(connectedView.ownerProgressView, progress);
-            connectedView.setActiveTransfers(progress >= 0 && progress < 100
-                    ? connectedView.activeTransfers | 1 : connectedView.activeTransfers & ~1);
+            connectedView.updateProgress(connectedView.ownerProgress, progress);
+            connectedView.setState(progress >= 0 && progress < 100
+                    ? connectedView.state | 1 : connectedView.state & ~1);
         }
         if (updatedGuestProgress != null) {
             int progress = updatedGuestProgress.intValue();
-            connectedView.setProgress(connectedView.guestProgressView, progress);
-            connectedView.setActiveTransfers(progress >= 0 && progress < 100
-                    ? connectedView.activeTransfers | 2 : connectedView.activeTransfers & ~2);
+            connectedView.updateProgress(connectedView.guestProgress, progress);
+            connectedView.setState(progress >= 0 && progress < 100
+                    ? connectedView.state | 2 : connectedView.state & ~2);
         }
     }
 
     public void showConnectedDevice(NearbyController.EndpointInfo endpointInfo) {
         if (endpointInfo == null) return;
-        connectedView.ownerNameView.setText(thisPhoneName);
-        connectedView.guestNameView.setText(endpointInfo.endpointName);
-        disconnectedView.deviceNameView.setText(endpointInfo.endpointName);
+        connectedView.ownerName.setText(thisPhoneName);
+        connectedView.guestName.setText(endpointInfo.endpointName);
+        disconnectedView.deviceName.setText(endpointInfo.endpointName);
     }
 
     // region File Transfer UI changes

@@ -1218,9 +1218,9 @@ public class NotificationHelper {
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(1);
-            uri = local.getContentUri();
+            uri = local.getShareableUri();
         } else {
-            uri = local.getFileUri();
+            uri = local.getUri();
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         AppContext.context.startActivity(intent);

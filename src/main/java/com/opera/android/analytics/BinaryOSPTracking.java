@@ -3803,7 +3803,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             IntValueEnum4 interactionOrigin;
             // Only the first three kinds are recorded. Any other ordinal returns before anything
             // is written.
-            switch (event.interaction.kind.ordinal()) {
+            switch (event.interaction.choice.ordinal()) {
                 case 0:
                     interactionOrigin = IntValueEnum4.ZERO;
                     break;
@@ -3828,7 +3828,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             PromptTrigger trigger;
             // Ordinals 0 and 1 both map to PRIMARY. An unknown ordinal again drops the whole
             // record.
-            switch (event.interaction.trigger.ordinal()) {
+            switch (event.interaction.dialogType.ordinal()) {
                 case 0:
                     trigger = PromptTrigger.PRIMARY;
                     break;

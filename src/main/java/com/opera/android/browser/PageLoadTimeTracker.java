@@ -175,7 +175,7 @@ public class PageLoadTimeTracker {
         @RuntimeMethodAnnotation
         @SuppressWarnings("unused")
         public void onDownloadStatus(DownloadStatusEvent event) {
-            if (event.state == DownloadItem.DownloadState.IN_PROGRESS) {
+            if (event.status == DownloadItem.DownloadState.IN_PROGRESS) {
                 record('D');
             }
             if (trackers.isEmpty()) {

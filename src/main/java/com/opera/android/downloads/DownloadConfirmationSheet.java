@@ -406,7 +406,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
         @RuntimeMethodAnnotation
         public void onDownloadUpdated(DownloadUpdateEvent event) {
             // Only updates for this sheet's item refresh the shown name and size.
-            if (event.item.equals(sheetModel.item)) {
+            if (event.download.equals(sheetModel.item)) {
                 updateFileInfo();
             }
         }

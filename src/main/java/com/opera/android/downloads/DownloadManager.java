@@ -160,14 +160,14 @@ public class DownloadManager {
             DownloadManager.this.downloadStore.persist(e.download);
             DownloadManager.this.updateServiceState();
             // Only managed downloads that reach COMPLETED are handed to the media scan.
-            if (e.state == DownloadItem.DownloadState.COMPLETED && e.download.managed) {
+            if (e.status == DownloadItem.DownloadState.COMPLETED && e.download.managed) {
                 DownloadManager.this.scanFile(e.download);
             }
         }
 
         @RuntimeMethodAnnotation
         public void onDownloadUpdated(DownloadUpdateEvent e) {
-            if (e.type == DownloadUpdateEvent.UpdateType.FILE_MOVED) {
+            if (e.updateType == DownloadUpdateEvent.UpdateType.FILE_MOVED) {
                 DownloadManager.this.downloadStore.persist(e.download);
             }
         }
