@@ -100,11 +100,11 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        inflater.inflate(R.layout.discover_settings_content, contentView);
+        inflater.inflate(R.layout.discover_settings_content, this.container);
 
         categoriesView = (NewsCategoriesSelectView) contentView.findViewById(R.id.news_categories_select_view);
 
-        regionButton = (StatusButton) rootView.findViewById(R.id.discover_settings_language);
+        regionButton = (StatusButton) contentView.findViewById(R.id.discover_settings_language);
         regionButton.setCaptionRes(R.string.news_settings_region_heading);
         // If the regions already arrived before the view was built, the click handler is attached
         // here; otherwise onRegionChanged attaches it later.
@@ -112,7 +112,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
             regionButton.setOnClickListener(this);
         }
 
-        return rootView;
+        return contentView;
     }
 
     public final void onRegionChanged(CategoryResponse response) {

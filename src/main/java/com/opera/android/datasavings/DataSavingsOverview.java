@@ -70,11 +70,11 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
     public final Set<String> adBlockingKeys = new HashSet<>();
 
     /**
-     * Field initializers run after the superclass constructor, so this reads actionBarHost as that
+     * Field initializers run after the superclass constructor, so this reads layoutHelper as that
      * constructor left it.
      */
     public final ContextualActionBar itemSource =
-        actionBarHost.actionBar;
+        layoutHelper.actionBarConfig;
 
     public View securityWarningView;
 
@@ -154,7 +154,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
         // and compression is not enabled.
         if (adBlockingKeys.contains(key) && settings.isAdBlockingEnabled()
             && !BrowserSettingsUtils.isEnabledSetting(settings.getCompressionMode())) {
-            Toast toast = Toast.makeText(rootView.getContext(),
+            Toast toast = Toast.makeText(contentView.getContext(),
                 R.string.settings_ad_blocking_with_data_savings, 2500);
             toast.urgent = true;
             toast.show(true);
@@ -221,16 +221,16 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
         SettingsManager.CompressionMode mode = SettingsManager.CompressionMode.NO_COMPRESSION;
         SettingsManager.CompressionMode currentMode = PreferenceStore2.getSettingsManager().getCompressionMode();
 
-        View miniImages = rootView.findViewById(R.id.data_savings_settings_mini_images);
+        View miniImages = contentView.findViewById(R.id.data_savings_settings_mini_images);
         // The tag is the preference key: image_mode for OBML and image_mode_turbo for every other
         // mode. Both keys are in settingKeys.
         miniImages.setTag((currentMode == SettingsManager.CompressionMode.OBML)
             ? "image_mode"
             : "image_mode_turbo");
         miniImages.setVisibility((currentMode != mode) ? View.VISIBLE : View.GONE);
-        bindStatusButtonById(rootView, R.id.data_savings_settings_mini_images);
+        bindStatusButtonById(contentView, R.id.data_savings_settings_mini_images);
 
-        SpinnerButton spinnerButton = rootView.findViewById(R.id.compression_mode);
+        SpinnerButton spinnerButton = contentView.findViewById(R.id.compression_mode);
         spinnerButton.setOnClickListener(this);
         String currentModeLabel = getResources().getString(getModeTitleRes(currentMode));
         spinnerButton.caption.setText(currentModeLabel);
@@ -257,7 +257,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
         spinnerButton.setStatus(getResources().getString(statusMsgRes));
 
         if (!BrowserSettingsUtils.isEnabledSetting(mode)) {
-            View featureSettings = rootView.findViewById(R.id.data_savings_feature_settings);
+            View featureSettings = contentView.findViewById(R.id.data_savings_feature_settings);
             featureSettings.setVisibility((currentMode == mode) ? View.GONE : View.VISIBLE);
         }
         // This is null before onViewCreated and after onDestroyView.
@@ -287,7 +287,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
      */
     public final void updateHistory()
     {
-        DataHistoryView historyView = rootView.findViewById(R.id.data_savings_history_view);
+        DataHistoryView historyView = contentView.findViewById(R.id.data_savings_history_view);
         historyView.bars.clear();
 
         SettingsManager.CompressionMode turbo = SettingsManager.CompressionMode.TURBO;
@@ -364,17 +364,17 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
         historyView.invalidate();
 
         String savedBytes = Formatter.formatShortFileSize(
-            rootView.getContext(), CompressionStats.getSavedBytes());
+            contentView.getContext(), CompressionStats.getSavedBytes());
         CharSequence formatted = formatSavingsText(savedBytes);
 
-        TextView savedBytesView = rootView.findViewById(R.id.data_savings_saved_bytes);
+        TextView savedBytesView = contentView.findViewById(R.id.data_savings_saved_bytes);
         savedBytesView.setText(formatted);
 
         int percentage = CompressionStats.getSavingsPercent();
         String percentageStr = getResources().getString(R.string.data_savings_percentage, percentage);
         formatted = formatSavingsText(percentageStr);
 
-        TextView percentageView = rootView.findViewById(R.id.data_savings_saved_percent);
+        TextView percentageView = contentView.findViewById(R.id.data_savings_saved_percent);
         percentageView.setText(formatted);
     }
 
@@ -437,7 +437,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
         // This must be set before updateSettingsViews below, which reads it.
         securityWarningView = firstScreen.findViewById(R.id.data_savings_security_warning);
 
-        NestedScrollView settingsContent = rootView.findViewById(R.id.settings_content);
+        NestedScrollView settingsContent = contentView.findViewById(R.id.settings_content);
         settingsContent.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         View resetButton = firstScreen.findViewById(R.id.data_savings_trashcan);

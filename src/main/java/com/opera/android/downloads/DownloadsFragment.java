@@ -101,7 +101,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 	public final SelectionMenuCallbacks selectionMenuCallbacks = new SelectionMenuCallbacks();
 	public final ContextMenuCallbacks contextMenuCallbacks = new ContextMenuCallbacks();
 	public final DownloadEventHandler downloadEventHandler = new DownloadEventHandler();
-	public final ContextualActionBar actionBar = this.layoutHelper.actionBar;
+	public final ContextualActionBar actionBar = this.layoutHelper.actionBarConfig;
 	public BottomSheetBehavior<StorageWarningSheet> storageSheetBehavior;
 
 	// Items that were selected automatically when delete mode started.
