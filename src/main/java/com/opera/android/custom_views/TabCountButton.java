@@ -88,7 +88,7 @@ public class TabCountButton extends GlyphTextOverlayButton
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onVisibilityChanged2(boolean visible) {
         refreshDrawableState();
         updateIcon();
     }

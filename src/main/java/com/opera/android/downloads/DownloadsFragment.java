@@ -69,7 +69,7 @@ import unnamed.ViewUtils;
 
 public class DownloadsFragment extends BaseDialogFragment implements
 		FragmentManager.OnBackStackChangedListener, SelectionTracker.Listener,
-		StorageWarningSheet.Listener
+		StorageWarningSheet.ManageListener
 {
 	public static boolean isDownloadsViewPresent(Activity activity)
 	{
@@ -171,7 +171,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 
 		ModeActionsBinder callback =
 				ModeActionsBinder.create(new SortMenuCallbacks());
-		this.layoutHelper.actionBar.setModeCallback(callback);
+		this.layoutHelper.actionBarConfig.setModeCallback(callback);
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 	{
 		super.onCreate(savedInstanceState);
 
-		PopupMenu menu = this.layoutHelper.actionBar.createMenu(
+		PopupMenu menu = this.layoutHelper.actionBarConfig.createMenu(
 				requireContext(), selectionMenuCallbacks, false);
 		menu.addItem(R.string.downloads_menu_select);
 		menu.addItem(R.string.menu_settings);
@@ -540,7 +540,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 	}
 
 	@Override
-	public void onMenuVisibilityChanged(boolean visible)
+	public void onVisibilityChanged(boolean visible)
 	{
 		if (visible)
 		{
@@ -556,7 +556,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 			}
 		}
 
-		closeDownloads();
+		close();
 	}
 
 	@Override
@@ -714,7 +714,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 				@Override
 				public void run()
 				{
-					closeDownloads();
+					close();
 				}
 			});
 		}

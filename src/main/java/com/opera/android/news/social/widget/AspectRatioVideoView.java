@@ -19,7 +19,7 @@ public class AspectRatioVideoView extends VideoView {
     public void loadImageUrl(String url) {
         if (previewImage != null) {
             previewImage.clearImage();
-            previewImage.load(url, 4096, null);
+            previewImage.loadImage(url, 4096, null);
         }
     }
 
