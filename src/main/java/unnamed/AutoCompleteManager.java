@@ -74,7 +74,7 @@ public final class AutoCompleteManager {
                         // IgnoreErrorConsumer and are dropped.
                         completionCallback.onCompletion(t.prefix, t.autocompletion);
                     }
-                }, IgnoreErrorConsumer.INSTANCE, Functions.c, UnboundedRequester.INSTANCE);
+                }, IgnoreErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, UnboundedRequester.INSTANCE);
     }
 
     public interface CompletionCallback {

@@ -18,6 +18,6 @@ public class BitmapHolder implements MemoryCache.CacheValue {
 
 	@Override
 	public int size() {
-		return BitmapUtils.getSizeInBytes(bitmap);
+		return BitmapUtils.getByteCount(bitmap);
 	}
 }

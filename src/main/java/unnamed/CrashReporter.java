@@ -288,7 +288,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 if (success) {
                     minidump = MiscUtils.getLatestMinidump();
                     if (minidump != null) {
-                        MinidumpPreparationService.f(AppContext.context, minidump, MinidumpUploadService.a.FindAndUploadLast);
+                        MinidumpPreparationService.enqueueMinidumpPreparation(AppContext.context, minidump, MinidumpUploadService.UploadAction.FindAndUploadLast);
                     }
                 }
             }

@@ -12,6 +12,6 @@ public class DelayedProgressTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.holder.gauge.setProgress(950.0F);
+		this.holder.gauge.setValue(950.0F);
 	}
 }

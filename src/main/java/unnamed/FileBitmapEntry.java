@@ -25,7 +25,7 @@ public class FileBitmapEntry implements CacheManager.CacheValue {
 
     @Override
     public int size() {
-        return BitmapUtils.getByteSize(bitmap);
+        return BitmapUtils.getByteCount(bitmap);
     }
 
     /**

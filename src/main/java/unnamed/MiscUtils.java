@@ -1309,9 +1309,9 @@ public class MiscUtils {
 			// Report for other processes.
 			final File dumpFile = getLatestMinidump();
 			if (dumpFile != null) {
-				MinidumpPreparationService.start(AppContext.context,
+				MinidumpPreparationService.enqueueMinidumpPreparation(AppContext.context,
 						dumpFile,
-						MinidumpUploadService.Action.FindAndUploadLast);
+						MinidumpUploadService.UploadAction.FindAndUploadLast);
 			}
 		}
 	}

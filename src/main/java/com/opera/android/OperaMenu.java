@@ -644,7 +644,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         updateCaption.setVisibility(VISIBLE);
         updateProgress.setVisibility(GONE);
         updateIcon.setImageResource(R.string.glyph_menu_update);
-        updateIcon.setImageColor(ContextCompat.getColor(getContext(), R.color.theme_red_accent));
+        updateIcon.setTintColor(ContextCompat.getColor(getContext(), R.color.theme_red_accent));
         updateIcon.setHasCircle(true);
         updateHeader.setText(header);
         updateCaption.setText(caption);
@@ -656,7 +656,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         updateCaption.setVisibility(GONE);
         updateProgress.setVisibility(VISIBLE);
         updateIcon.setImageResource(R.string.glyph_menu_update);
-        updateIcon.setImageColor(ContextCompat.getColor(getContext(), R.color.theme_red_accent));
+        updateIcon.setTintColor(ContextCompat.getColor(getContext(), R.color.theme_red_accent));
         updateIcon.setHasCircle(true);
         updateHeader.setText(header);
         updateCaption.setText(null);

@@ -145,10 +145,10 @@ public class ExpandableTextView extends StylingTextView {
         }
         // One movement method instance is shared by all instances. It is needed so the
         // ClickableSpan receives clicks.
-        if (ViewUtils.LinkMovementHandler.instance == null) {
-            ViewUtils.LinkMovementHandler.instance = new ViewUtils.LinkMovementHandler();
+        if (ViewUtils.LinkMovementHandler.sInstance == null) {
+            ViewUtils.LinkMovementHandler.sInstance = new ViewUtils.LinkMovementHandler();
         }
-        setMovementMethod(ViewUtils.LinkMovementHandler.instance);
+        setMovementMethod(ViewUtils.LinkMovementHandler.sInstance);
         // Remove focus ability.
         setFocusable(false);
         // The view itself is not clickable. Clicks on the text reach the span through the movement

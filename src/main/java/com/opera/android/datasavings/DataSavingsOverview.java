@@ -305,12 +305,12 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
         if (CompressionStats.listener == null) {
             List<CompressionStats.DailySavings> obmlSavings = new ArrayList<>();
             for (String str : PreferenceStore2.getSettingsManager().getStringSetSetting(CompressionStats.getHistoryKey(obml))) {
-                obmlSavings.add(new CompressionStats.DailySavings(str, null));
+                obmlSavings.add(new CompressionStats.DailySavings(str));
             }
 
             List<CompressionStats.DailySavings> turboSavings = new ArrayList<>();
             for (String str : PreferenceStore2.getSettingsManager().getStringSetSetting(CompressionStats.getHistoryKey(turbo))) {
-                turboSavings.add(new CompressionStats.DailySavings(str, null));
+                turboSavings.add(new CompressionStats.DailySavings(str));
             }
 
             // Turbo days are merged into OBML days by date, summing their bytes. Days with no OBML
@@ -343,7 +343,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
 
         // Padded with empty days so there are always ten bars.
         while (dailySavings.size() < count) {
-            dailySavings.add(new CompressionStats.DailySavings(null));
+            dailySavings.add(new CompressionStats.DailySavings());
         }
 
         for (int i = 0; i < count; i++) {
