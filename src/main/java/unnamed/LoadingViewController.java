@@ -86,7 +86,7 @@ public class LoadingViewController {
         }
         // A preloaded OBML page is not covered for the Facebook provider.
         if (loadingProvider == LoadingProvider.FACEBOOK && tab.getType() == Browser.RenderProfile.OBML &&
-                OBMLView.nativeIsPreloadedPage((((OBMLView) tab.getNavigationController()).nativeView).handle)) {
+                OBMLView.nativeIsPreloadedPage(((OBMLView) tab.getNavigationController()).nativeDocument)) {
             return;
         }
         loadingView.setController(getLoadingView(loadingProvider));

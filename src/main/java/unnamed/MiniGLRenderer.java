@@ -34,7 +34,7 @@ public class MiniGLRenderer implements RendererGLView.GLRendererListener {
             }
             this.renderer.recordFrame();
         }
-        Handler handler = OBMLView.messageHandler;
+        Handler handler = OBMLView.handler;
         // Posts message 3 for the view after 1 ms, once per drawn frame.
         handler.sendMessageDelayed(handler.obtainMessage(3, this.view), 1L);
     }

@@ -483,7 +483,7 @@ public class TouchSwipeHandler extends GestureListenerBase
                     int docX = Math.round(this.view.scrollX + ev.getX());
                     int docY = Math.round(this.view.scrollY + ev.getY());
                     OBMLView obmlView = this.view;
-                    if (obmlView.textInput.isActive()) {
+                    if (obmlView.textBox.isEditing()) {
                         obmlView.commitTextBox();
                     }
                     obmlView.textBoxState = null;
