@@ -247,7 +247,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 toolbarView.setVisibility(View.VISIBLE);
             }
         };
-        controls.setCompleteLayout(R.layout.layout_video_normal_complete, completeView -> {
+        controls.inflateCompleteLayout(R.layout.layout_video_normal_complete, completeView -> {
             View whatsApp = completeView.findViewById(R.id.share_to_whatsapp);
             View facebook = completeView.findViewById(R.id.share_to_facebook);
             View moreShare = completeView.findViewById(R.id.share_more);
@@ -289,8 +289,8 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 });
             }
         }, null);
-        Post post = controls.post = (Post) slot.data;
-        controls.durationView.setText(TimeFormatter.formatSeconds(post.video.duration));
+        Post post = controls.currentItem = (Post) slot.data;
+        controls.endTimeText.setText(TimeFormatter.formatSeconds(post.video.duration));
         // With proxy presets on, the controls start out hidden.
         if (ProxyPresets.enabled) controls.showControls(false);
         videoView.setVolume(1.f);

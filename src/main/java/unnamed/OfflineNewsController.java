@@ -67,8 +67,8 @@ public class OfflineNewsController {
             Constraints con = new Constraints(constraintsBuilder);
             builder.workSpec.constraints = con;
 
-            ExistingPeriodicWorkPolicy policy = init ? ExistingPeriodicWorkPolicy.REPLACE : ExistingPeriodicWorkPolicy.KEEP;
-            JobScheduler.getInstance(AppContext.context).enqueueUniquePeriodicWork("OfflineNewsDownload_Periodic", policy, (PeriodicWorkRequest) builder.build());
+            ExistingPolicy policy = init ? ExistingPolicy.REPLACE : ExistingPolicy.KEEP;
+            JobScheduler.getInstance(AppContext.context).enqueueUnique("OfflineNewsDownload_Periodic", policy, (PeriodicWorkRequest) builder.build());
         } else {
             JobScheduler.getInstance(AppContext.context).cancelUniqueWork("OfflineNewsDownload_Periodic");
         }

@@ -54,8 +54,8 @@ public class PageOptions extends PageFactory {
         // player
         final NormalVideoControl controller = new LiteVideoControl(getContext(), AppContext.getInstance().getPlayerSettings());
         // post.video must be non-null, because its duration is read right away.
-        Post post = controller.post = (Post) fullscreenState.data;
-        controller.durationView.setText(TimeFormatter.formatSeconds(post.video.duration));
+        Post post = controller.currentItem = (Post) fullscreenState.data;
+        controller.endTimeText.setText(TimeFormatter.formatSeconds(post.video.duration));
 
         // The completion overlay starts hidden. The WhatsApp and Facebook buttons stay hidden when
         // that app is not enabled, while share-more and replay are always wired.
