@@ -42,10 +42,10 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
     public TextView text;
     public TextView action;
     public StylingImageButton close;
-    public SnackbarMessage.Theme theme;
+    public SnackbarMessage.SnackbarTheme theme;
     // Largest size a MeasureSpec can hold
     public int maxWidth = 1073741823;
-    public final Queue<SnackbarMessage.Entry> queue = new LinkedList<>();
+    public final Queue<SnackbarMessage.SnackbarItem> queue = new LinkedList<>();
     public Animation inAnimation;
     public Animation outAnimation;
     public boolean showing;
@@ -96,7 +96,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
     public final void show()
     {
         showing = true;
-        final SnackbarMessage.Entry message = queue.peek();
+        final SnackbarMessage.SnackbarItem message = queue.peek();
 
         applyTheme(message.theme);
 
@@ -141,7 +141,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
     {
         if (action != null)
         {
-            SnackbarMessage.Theme theme = this.theme;
+            SnackbarMessage.SnackbarTheme theme = this.theme;
             // Cleared so applyTheme's same-theme check does not skip reapplying colours after a
             // theme change.
             this.theme = null; // invalidate
@@ -149,14 +149,14 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
         }
     }
 
-    public final void applyTheme(SnackbarMessage.Theme themeToApply)
+    public final void applyTheme(SnackbarMessage.SnackbarTheme themeToApply)
     {
         if (themeToApply == theme)
         {
             return;
         }
         theme = themeToApply;
-        if (theme == SnackbarMessage.Theme.Light)
+        if (theme == SnackbarMessage.SnackbarTheme.Light)
         {
             MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
             int lightBackgroundColor = ContextCompat.getColor(getContext(), R.color.background_light);
@@ -209,7 +209,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
             outAnimation = null;
             // The finished message leaves the queue only now, so the next one (if any) is shown
             // before the dismissed callback runs.
-            final SnackbarMessage.Entry message = queue.poll();
+            final SnackbarMessage.SnackbarItem message = queue.poll();
             if (queue.isEmpty())
             {
                 clearAnimation();
