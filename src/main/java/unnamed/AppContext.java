@@ -202,7 +202,7 @@ public class AppContext {
             // Reads prefs, the task runner and the Firebase manager, so these are created as well
             // on the first call.
             hypeSdkInitializer = new HypeSdkInitializer(context, DiscoverSettingsKey.HYPE_INTERNAL.prefName, DiscoverSettingsKey.HYPE_UI.prefName,
-                    new HypeConfig(getTaskRunner(), getFirebaseManager(), getPrefs(DiscoverSettingsKey.HYPE), context.getPackageName(), 999999999, getUserProfileStorage(), HypeOpeningStatsModel.INSTANCE));
+                    new HypeConfig(getTaskRunner(), getFirebaseManager(), getPrefs(DiscoverSettingsKey.HYPE), context.getPackageName(), 999999999, getUserProfileStorage(), HypeOpeningStatsModel.instance));
         }
         return hypeSdkInitializer;
     }

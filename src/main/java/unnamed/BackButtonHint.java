@@ -101,7 +101,7 @@ public class BackButtonHint extends BaseHint {
 
             }
             // Does nothing when the manager has no hint of this type.
-            BaseHint hint = (BackButtonHint) AppContext.getHintManager().getHint(hintType);
+            BaseHint hint = (BackButtonHint) AppContext.getHintManager().hintsByType.get(hintType);
             if (hint != null) {
                 hint.getTextView().setText(backText);
                 EventBus.post(new HintManager.ReadyForHintEvent(hintType));

@@ -97,7 +97,7 @@ public class SyncController {
      * arrives in between is still seen.
      */
     public final void initDeviceId() {
-        FirebaseManager.FirebaseServiceType serviceType = FirebaseManager.FirebaseServiceType.SYNC;
+        FirebaseManager.ServiceType serviceType = FirebaseManager.ServiceType.SYNC;
         if (deviceIdListener == null) {
             deviceIdListener = new DeviceIdListener();
             FirebaseManager firebase = AppContext.getFirebaseManager();

@@ -171,7 +171,7 @@ public class FacebookNotifications
             cookieLoginListener.onChanged(flagValue.booleanValue());
         }
 
-        FirebaseManager.Service facebook = FirebaseManager.Service.FACEBOOK;
+        FirebaseManager.ServiceType facebook = FirebaseManager.ServiceType.FACEBOOK;
         // The listener is installed once. The last known token is delivered before a fresh one is
         // requested, so tokenReceived can become true without waiting on Firebase.
         if (tokenListener == null)
@@ -244,7 +244,7 @@ public class FacebookNotifications
                 onError(message);
                 // A rejected token is invalidated so that Firebase issues a new one, which arrives
                 // again through TokenListener.
-                AppContext.getFirebaseManager().invalidateToken(FirebaseManager.Service.FACEBOOK);
+                AppContext.getFirebaseManager().invalidateToken(FirebaseManager.ServiceType.FACEBOOK);
             }
 
             @Override
