@@ -174,10 +174,10 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
 
         // Read the messages cached by the last successful load.
         List<CommentItem2> storedComments;
-        // Column order here must match NewsFeedRepository.PROJECTION and the keys written in
+        // Column order here must match NewsFeedRepository.NEWS_COLUMNS and the keys written in
         // onCommentsLoaded; a shift misreads every field.
         Cursor cursor = commentStore.context.getContentResolver().query(
-                MessagesTable.CONTENT_URI, NewsFeedRepository.PROJECTION, null, null, null);
+                MessagesTable.CONTENT_URI, NewsFeedRepository.NEWS_COLUMNS, null, null, null);
         // A null cursor is treated as an empty cache.
         if (cursor == null) {
             storedComments = Collections.emptyList();

@@ -122,7 +122,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
                     final List<String> subscribedCities =
                             NewsFeedLoader.this.newsFeedStore.getSubscribedCities(url);
                     if (!localCities.equals(subscribedCities)) {
-                        NewsFeedRepository.putStringList(
+                        NewsFeedRepository.saveStringList(
                                 StringUtils.builder("subscribed_local_news_cities_")
                                         .append(NewsFeedRepository.urlKey(url))
                                         .toString(),
