@@ -721,9 +721,9 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Aud
                         // the path string.
                         if (Build.VERSION.SDK_INT >= 29) {
                             File file = new File(path);
-                            player.fileWatcher = player.new MediaFileObserver(file);
+                            player.fileWatcher = player.new FileWatcher(file);
                         } else {
-                            player.fileWatcher = player.new MediaFileObserver(path);
+                            player.fileWatcher = player.new FileWatcher(path);
                         }
                         player.fileWatcher.startWatching();
                     }
