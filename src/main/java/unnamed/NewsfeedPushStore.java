@@ -25,7 +25,7 @@ public class NewsfeedPushStore extends PushNotificationQueue {
         List<FeedItem> list;
         // Loads and saves lock the same holder, so they never overlap.
         synchronized (this.cache) {
-            list = this.cache.get().load(this.context, this.factory);
+            list = this.cache.get().load(this.context, this.manager);
         }
         return list;
     }

@@ -9,21 +9,21 @@ import java.util.List;
  * their own beside the pending and active push notifications.
  */
 public class NotificationQueue extends PushNotificationQueue {
-    public final LazyValue<PushNotificationStore.NotificationFile> localCache = new LazyValue<PushNotificationStore.NotificationFile>() {
+    public final LazyValue<NotificationStore.BoundedFileStore> localCache = new LazyValue<NotificationStore.BoundedFileStore>() {
         @Override
-        public PushNotificationStore.NotificationFile create() {
-            return new PushNotificationStore.NotificationFile(StringUtils.buildString(new StringBuilder(), PushNotificationStore.NAME_PREFIX, "local"), 100);
+        public NotificationStore.BoundedFileStore create() {
+            return new NotificationStore.BoundedFileStore(StringUtils.buildString(new StringBuilder(), NotificationStore.baseDir, "local"), 100);
         }
     };
 
-    public NotificationQueue(Context context, ActionType actionType) {
+    public NotificationQueue(Context context, PushNotificationFactory actionType) {
         super(context, actionType);
     }
 
     /** The queued notifications, oldest first; the list may be changed and saved back. */
     public List<ActionParams> load() {
         synchronized (this.localCache) {
-            return this.localCache.get().load(this.context, this.actionType);
+            return this.localCache.get().load(this.context, this.manager);
         }
     }
 
