@@ -129,7 +129,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         String url = ((Post) slot.data).video.url.toString();
         // With mime always null, allowCellular below is always false.
         String mime = null;
-        String agent = UserAgent.getDefault();
+        String agent = UserAgent.getUserAgent();
         String filename = DownloadUtils.getFileNameFromHeader(mime, url, null);
         // A name that cannot be derived falls back to an empty string rather than null.
         if (filename == null) {

@@ -214,7 +214,7 @@ public class ConfigRequestBuilder {
             // Headers and body are set after the parent's setup, so these values win over any it
             // set.
             request.setHeader("content-type", "application/json; charset=UTF-8");
-            request.setHeader("user-agent", UserAgent.c());
+            request.setHeader("user-agent", UserAgent.getUserAgent());
             request.setBody(this.body);
         }
     }

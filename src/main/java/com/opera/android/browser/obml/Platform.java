@@ -792,7 +792,7 @@ public class Platform {
 
         @RuntimeMethodAnnotation
         public void onUserAgentUpdated(UserAgent.UserAgentUpdateEvent event) {
-            com.opera.android.browser.obml.Platform.updateUserAgent(event.userAgent.value);
+            com.opera.android.browser.obml.Platform.updateUserAgent(event.info.userAgent);
         }
 
         @RuntimeMethodAnnotation
