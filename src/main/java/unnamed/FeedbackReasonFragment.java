@@ -87,7 +87,7 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
                     }
                     // Assigns the shared watcher as the edit listener; the same instance also
                     // observes text changes, so one watcher serves every field.
-                    if((stylingEditText.editTextListener = this.textWatcher) == null) {
+                    if((stylingEditText.listener = this.textWatcher) == null) {
                         this.textWatcher = new FeedbackReasonFragment.EditTextWatcher(null);
                     }
                     stylingEditText.addTextChangedListener(this.textWatcher);

@@ -43,7 +43,7 @@ public class MiniGLRenderer implements RendererGLView.GLRendererListener {
     public synchronized void surfaceCreated(GL10 gl, int width, int height, EGLConfig config) {
         MiniGLView view = this.glView;
         OBMLView.nativeGLSurfaceCreated(width, height);
-        TouchSwipeHandler handler = view.touchSwipeHandler;
+        TouchSwipeHandler handler = view.touchHandler;
         if (handler != null) {
             Drawable[] drawables = handler.thumbs.drawables;
             // Any failure while rendering the thumb drawables is ignored, leaving the scroller

@@ -191,7 +191,7 @@ public class TurboBrowserHost implements BrowserView {
     @Override
     public void onPause() {
         CookieHelper.ensureStore();
-        CookieHelper.store.flush();
+        CookieHelper.store.flush2();
 
         CookieSyncManager syncManager = CookieSyncManager.getInstance();
         syncManager.startSync();

@@ -217,7 +217,7 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
         this.commentEditText = (ObservableEditText) findViewById(R.id.comment_edit_text);
         this.commentEditText.setOnClickListener(DebouncedClickListener.throttle(this));
         TextChangeListener textChangeListener = new TextChangeListener();
-        this.commentEditText.editTextListener = textChangeListener;
+        this.commentEditText.listener = textChangeListener;
         this.commentEditText.addTextChangedListener(textChangeListener);
         setMultiLine(this.commentEditText.isFocused());
         setSendVisible(false);

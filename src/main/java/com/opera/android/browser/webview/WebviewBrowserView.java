@@ -2534,7 +2534,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (progress == 100 && !WebviewUtils.modernWebView) {
                 if (problemsHolder.paused) {
                     CookieHelper.ensureInitialized();
-                    CookieHelper.store.flush();
+                    CookieHelper.store.flush2();
                 } else {
                     CookieSyncManager.getInstance().sync();
                 }
