@@ -2533,7 +2533,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             }
             if (progress == 100 && !WebviewUtils.modernWebView) {
                 if (problemsHolder.paused) {
-                    CookieHelper.ensureInitialized();
+                    CookieHelper.ensureStore();
                     CookieHelper.store.flush2();
                 } else {
                     CookieSyncManager.getInstance().sync();
