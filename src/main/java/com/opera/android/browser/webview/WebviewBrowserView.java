@@ -63,9 +63,10 @@ import com.opera.android.browser.UserAgent;
 import com.opera.android.browser.dialog.SecurityWarningSheet;
 import com.opera.android.custom_views.PullSpinner;
 import com.opera.android.downloads.media.MediaDownloadsFragment;
+import com.opera.android.libturbo.Proxy;
 import com.opera.android.notifications.FacebookNotifications;
 import com.opera.android.settings.SettingsManager;
-import unnamed.TurboProxy;
+import com.opera.android.turbo.TurboProxy;
 import com.opera.mini.pro.R;
 
 import org.json.JSONObject;
@@ -166,7 +167,7 @@ import unnamed.ShowFragmentRequest;
 import unnamed.StringRecord;
 import unnamed.StringUtils;
 import unnamed.Tab;
-import unnamed.TabManager;
+import unnamed.BrowserView;
 import unnamed.TaskEntry;
 import unnamed.TrackInfo;
 import unnamed.TurboManager;
@@ -177,7 +178,7 @@ import unnamed.UserAgentState;
 import unnamed.WebArchiveCallback;
 import unnamed.BrowserSettingsUtils;
 import unnamed.WebViewHolder;
-import unnamed.WebviewHost;
+import unnamed.TurboBrowserHost;
 import unnamed.WebviewUtils;
 
 /* Android WebView-based Browser implementation consisting of:
@@ -236,7 +237,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public Disposable savePageDisposable;
     public int lastErrorCode;
     public BrowserController.BrowserCallbacks browserCallback;
-    public WebviewHost problemsHolder;
+    public TurboBrowserHost problemsHolder;
     public final ChromeClient chromeClient;
     public final NavigationState urlState;
     public final DownloadListener downloadListener;
@@ -830,7 +831,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public TabManager.BrowserHost getHost() {
+    public BrowserView getToolbar() {
         return this.problemsHolder;
     }
 
@@ -1856,7 +1857,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 isRestoring = false;
                 pendingState = null;
             }
-            if (!problemsHolder.usesCookieStore) {
+            if (!problemsHolder.paused) {
                 CookieSyncManager.getInstance().resetSync();
             }
             checkWatchTime(true);
@@ -2031,7 +2032,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 return;
             }
             TurboManager manager = TurboManager.current.get();
-            TurboProxy proxy;
+            Proxy proxy;
             if (manager != null) {
                 proxy = (TurboProxy) manager.proxyRef.get();
             } else {
@@ -2531,9 +2532,9 @@ public abstract class WebviewBrowserView implements BrowserController {
                 problemsManager.onLoadFinished(WebviewBrowserView.this, hasError);
             }
             if (progress == 100 && !WebviewUtils.modernWebView) {
-                if (problemsHolder.usesCookieStore) {
+                if (problemsHolder.paused) {
                     CookieHelper.ensureStore();
-                    CookieHelper.store.flush();
+                    CookieHelper.store.flush2();
                 } else {
                     CookieSyncManager.getInstance().sync();
                 }
