@@ -12,7 +12,7 @@ public class NotificationQueue extends PushNotificationQueue {
     public final LazyValue<PushNotificationStore.NotificationFile> localCache = new LazyValue<PushNotificationStore.NotificationFile>() {
         @Override
         public PushNotificationStore.NotificationFile create() {
-            return new PushNotificationStore.NotificationFile(StringUtils.buildString(new StringBuilder(), PushNotificationStore.NAME_PREFIX, "local"), 100);
+            return new PushNotificationStore.NotificationFile(StringUtils.appendTwoStrings(new StringBuilder(), PushNotificationStore.NAME_PREFIX, "local"), 100);
         }
     };
 

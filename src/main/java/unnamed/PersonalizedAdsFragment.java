@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
@@ -35,7 +37,7 @@ public class PersonalizedAdsFragment extends BaseInstallFragment {
     }
 
     public final void notifyChoice(boolean fullAds) {
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         // A detached fragment drops the choice silently.
         if (activity == null) {
             return;

@@ -6,19 +6,19 @@ import com.opera.android.notifications.PushNotificationEvent;
 
 import java.util.List;
 
-public class PushNotificationQueue extends PushNotificationStore {
-    public final LazyValue<PushNotificationStore.NotificationFile> pendingCache = new LazyValue<PushNotificationStore.NotificationFile>() {
+public class PushNotificationQueue extends NotificationStore {
+    public final LazyValue<NotificationStore.BoundedFileStore> pendingCache = new LazyValue<NotificationStore.BoundedFileStore>() {
         @Override
-        public PushNotificationStore.NotificationFile create() {
+        public NotificationStore.BoundedFileStore create() {
             // The pending file is created on first use with a capacity of 4, the same limit
             // trimAndSavePending enforces.
-            return new PushNotificationStore.NotificationFile(StringUtils.buildString(new StringBuilder(), PushNotificationStore.NAME_PREFIX, "pending"), 4);
+            return new NotificationStore.BoundedFileStore(StringUtils.appendTwoStrings(new StringBuilder(), NotificationStore.baseDir, "pending"), 4);
         }
     };
-    public final LazyValue<PushNotificationStore.NotificationFile> activeCache = new LazyValue<PushNotificationStore.NotificationFile>() {
+    public final LazyValue<NotificationStore.BoundedFileStore> activeCache = new LazyValue<NotificationStore.BoundedFileStore>() {
         @Override
-        public PushNotificationStore.NotificationFile create() {
-            return new PushNotificationStore.NotificationFile(StringUtils.buildString(new StringBuilder(), PushNotificationStore.NAME_PREFIX, "active"), 100);
+        public NotificationStore.BoundedFileStore create() {
+            return new NotificationStore.BoundedFileStore(StringUtils.appendTwoStrings(new StringBuilder(), NotificationStore.baseDir, "active"), 100);
         }
     };
 
@@ -31,14 +31,14 @@ public class PushNotificationQueue extends PushNotificationStore {
         // Each cache is locked on its own holder so pending and active files can be accessed at
         // the same time.
         synchronized (this.pendingCache) {
-            pending = this.pendingCache.get().load(this.context, this.actionType);
+            pending = (List) this.pendingCache.get().load(this.context, this.manager);
         }
         return pending;
     }
 
     public void saveActive(List<ActionParams> list) {
         synchronized (this.activeCache) {
-            this.activeCache.get().save(list);
+            this.activeCache.get().save((List) list);
         }
     }
 
@@ -58,7 +58,7 @@ public class PushNotificationQueue extends PushNotificationStore {
             EventBus.post(event);
         }
         synchronized (this.pendingCache) {
-            this.pendingCache.get().save(list);
+            this.pendingCache.get().save((List) list);
         }
     }
 }

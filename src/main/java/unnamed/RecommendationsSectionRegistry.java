@@ -68,7 +68,7 @@ public class RecommendationsSectionRegistry {
 
     public WeakHashMap<FeedItem, ItemMonitor> bindings = new WeakHashMap();
 
-    public final Map<FeedSection, WeakReference<ArticleView>> articleViews = new HashMap();
+    public final Map<FeedSection, WeakReference<ArticleStateFeedHandler>> articleViews = new HashMap();
 
     public final Map<Category, WeakReference<NewsView>> newsViews = new HashMap();
 

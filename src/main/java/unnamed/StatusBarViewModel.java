@@ -15,7 +15,7 @@ import java.util.List;
 public class StatusBarViewModel extends KeyValueHolder
 {
     public final RecentItemStore notificationsModel;
-    public final StatusBarStatistics statisticsModel;
+    public final UiStore statisticsModel;
 
     public final LiveDataHolder<Boolean> notificationsPopupVisible;
 
@@ -24,7 +24,7 @@ public class StatusBarViewModel extends KeyValueHolder
     public final LiveData<List<StatusBarItem>> items;
 
     public StatusBarViewModel(RecentItemStore notificationsModel,
-            StatusBarStatistics statisticsModel)
+            UiStore statisticsModel)
     {
         NullChecks.checkParameterNotNull(notificationsModel, "notificationsModel");
         NullChecks.checkParameterNotNull(statisticsModel, "statisticsModel");

@@ -45,10 +45,10 @@ public class ThresholdState implements Listener2, ScrollSpeedListener.SpeedCallb
 
     public static class Config {
         public final ValueSource provider;
-        public final ThresholdSettings config;
+        public final Range2 config;
         public final Clock scheduler;
 
-        public Config(ValueSource provider, ThresholdSettings config, Clock scheduler) {
+        public Config(ValueSource provider, Range2 config, Clock scheduler) {
             this.config = config;
             this.provider = provider;
             this.scheduler = scheduler;

@@ -13,7 +13,7 @@ import com.opera.android.Dimmer;
 import com.opera.mini.pro.R;
 
 import unnamed.EventBus;
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.ResourceUtils;
 import unnamed.StyleableAttrs;
 
@@ -98,9 +98,9 @@ public class DialogContainer extends ViewGroup implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A back listener returning true keeps the dialog open; otherwise the top fragment is
-        // popped. The context must be a HostActivity.
+        // popped. The context must be a FragmentActivity.
         if (backListener == null || !backListener.onBackPressed()) {
-            ((HostActivity) getContext()).getFragmentController().popBackStack();
+            ((FragmentActivity) getContext()).getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -421,7 +421,7 @@ public class SearchEngineManager implements SearchEngineProvider {
                 // Turning off scaling keeps the icon at the pixel size stored in the file rather
                 // than scaling it to screen density.
                 options.inScaled = false;
-                String path = StringUtils.buildString(new StringBuilder(), IconStorage.directory.path, fileName);
+                String path = StringUtils.appendTwoStrings(new StringBuilder(), IconStorage.directory.path, fileName);
                 CachedBitmap.Key key = new CachedBitmap.Key(path);
                 CacheManager cacheManager = CacheManager.getInstance();
                 CachedBitmap cachedBitmap = (CachedBitmap) cacheManager.get(key);

@@ -45,7 +45,7 @@ import com.opera.android.downloads.DownloadsFragment;
 import unnamed.EventBus;
 import unnamed.InstallationIdClickListener;
 import unnamed.LanguageNames;
-import unnamed.LanguagePickerDialog;
+import unnamed.LanguageDialog;
 import unnamed.LegalWebFragment;
 import unnamed.MiniSettingsChannel;
 import unnamed.NightModeClickListener;
@@ -156,7 +156,7 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
                                     LegalWebFragment.legalPaths, null, true)));
                     break;
                 case R.id.settings_language:
-                    new LanguagePickerDialog(getActivity()).show();
+                    new LanguageDialog(getActivity()).show();
                     break;
                 case R.id.settings_ad_blocking:
                     BaseDialogFragment.showFragment(new AdBlockSettingsFragment());
