@@ -458,6 +458,8 @@ public class SyncController {
      * once, then cleared so later logins do not repeat it.
      */
     public class LoginProviderListener implements OAuth2Account.Listener {
+        public final SyncController controller = SyncController.this;
+
         @Override
         public void onAccountLoggedIn(OAuth2Account account, boolean loggedIn) {
             if (SyncController.this.account != account) {

@@ -83,8 +83,8 @@ public class OAuth2Account {
 		}
 
 		// Only report the logout if this is still the account used by sync.
-		SyncController manager = ((SyncController.SyncListener) listener).controller;
-		if (manager.oauthAccount == this) {
+		SyncController manager = ((SyncController.LoginProviderListener) listener).controller;
+		if (manager.account == this) {
 			NativeSyncManager.nativeLoggedOut();
 		}
 	}

@@ -7,7 +7,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import unnamed.AppContext;
-import unnamed.FavoritesBarController;
+import unnamed.FavoriteBarManager;
 import unnamed.MainThread;
 
 public class FavoritesBarRefreshWorker extends Worker {
@@ -19,7 +19,7 @@ public class FavoritesBarRefreshWorker extends Worker {
     public static void refreshFavorites() {
         Context context = AppContext.context;
         // Refreshes with the application context, never the worker's own context.
-        FavoritesBarController.getInstance().refresh(context, true,false);
+        FavoriteBarManager.getInstance().scheduleRefresh(context, true,false);
     }
 
     @Override
