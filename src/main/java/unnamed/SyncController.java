@@ -80,14 +80,14 @@ public class SyncController {
      * is off.
      */
     public boolean isSyncActive() {
-        if (!FeatureList.isEnabled(1025)) return false;
+        if (!FeatureFlags2.isEnabled(1025)) return false;
         int status = NativeSyncManager.nativeGetStatus();
         return status == 1
                 || status == 3;
     }
 
     public boolean isSyncReady() {
-        return FeatureList.isEnabled(1025)
+        return FeatureFlags2.isEnabled(1025)
                 && NativeSyncManager.nativeGetStatus() == 1;
     }
 
@@ -97,14 +97,14 @@ public class SyncController {
      * arrives in between is still seen.
      */
     public final void initDeviceId() {
-        FirebaseManager.FirebaseServiceType serviceType = FirebaseManager.FirebaseServiceType.SYNC;
+        FirebaseManager.ServiceType serviceType = FirebaseManager.ServiceType.SYNC;
         if (deviceIdListener == null) {
             deviceIdListener = new DeviceIdListener();
             FirebaseManager firebase = AppContext.getFirebaseManager();
-            firebase.services.get(serviceType).tokenObservers.addObserver(deviceIdListener);
+            firebase.services.get(serviceType).listeners.add(deviceIdListener);
             // Apply the token that is already known, if any.
-            deviceIdListener.onToken(firebase.getToken(serviceType));
-            firebase.services.get(serviceType).requestToken();
+            deviceIdListener.onToken(firebase.getLastToken(serviceType));
+            firebase.updateService(serviceType);
         }
     }
 
@@ -155,7 +155,7 @@ public class SyncController {
     public final void scheduleFullInvalidate() {
         MainThread.checkOrThrow();
 
-        if (!this.restoringSession && FeatureList.isEnabled(1025)) {
+        if (!this.restoringSession && FeatureFlags2.isEnabled(1025)) {
             NativeSyncManager.nativeInvalidateAll();
         } else {
             List<String> pendingTabs = this.restoreTask.pendingTabs;
@@ -258,7 +258,7 @@ public class SyncController {
         public final void scheduleRun() {
             if (!this.scheduled) {
                 this.scheduled = true;
-                FeatureList.schedule(this, 1025);
+                FeatureFlags2.schedule(this, 1025);
             }
         }
 
