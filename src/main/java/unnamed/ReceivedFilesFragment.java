@@ -131,7 +131,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
         super.onCreate(savedInstanceState);
         final StoreOwner owner = ViewModelLookup.get(this).getStoreOwner();
         // The view model comes from the owner's store, so it can outlive this fragment's view.
-        this.viewModel = new ViewModelResolver(this, owner).get(FilesViewModel.class);
+        this.viewModel = new ViewModelFactory4(this, owner).get(FilesViewModel.class);
     }
 
     /**
