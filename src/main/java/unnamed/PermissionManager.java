@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -129,7 +131,7 @@ public class PermissionManager {
                 // Counts how many times this permission has been requested.
                 final int n2 = this.prefs.getInt(permission, 0) + 1;
                 StringUtils.putInt(this.prefs, permission, n2);
-                if (PermissionUtils.shouldShowRationale(((PermissionHost)this.listener).context, permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) ((PermissionHost)this.listener).context, permission)) {
                     // Shows the rationale dialog only when a rationale text is given; otherwise
                     // asks the system directly.
                     if (pendingRequest.rationaleRes != 0) {
@@ -145,7 +147,7 @@ public class PermissionManager {
                             title = "";
                         }
                         alertDialogBuilder.setTitle(title);
-                        alertDialogBuilder.setMessage(context.getString(pendingRequest.rationaleRes));
+                        alertDialogBuilder.setMessageText(context.getString(pendingRequest.rationaleRes));
                         alertDialogBuilder.setPositiveButton(R.string.ok_button, new PositiveClickListener(this, pendingRequest));
                         alertDialogBuilder.setOnCancelListener(new DialogCancelListener(this, pendingRequest));
                         alertDialogBuilder.setCanceledOnTouchOutside(true);
@@ -159,7 +161,7 @@ public class PermissionManager {
                     final Context context2 = ((PermissionHost)this.listener).context;
                     final AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(context2);
                     alertDialogBuilder2.setTitle(R.string.missing_permission_title);
-                    alertDialogBuilder2.setMessage(context2.getString(pendingRequest.deniedRes));
+                    alertDialogBuilder2.setMessageText(context2.getString(pendingRequest.deniedRes));
                     alertDialogBuilder2.setPositiveButton(R.string.missing_permission_ok_button, new MissingPermissionOkListener(this, pendingRequest));
                     alertDialogBuilder2.setOnCancelListener(new MissingPermissionCancelListener(this, pendingRequest));
                     alertDialogBuilder2.setCanceledOnTouchOutside(true);
@@ -179,7 +181,7 @@ public class PermissionManager {
 
     public final void requestPermissionNow(final String s, final int n) {
         // Asks for a single permission under the given request code.
-        PermissionUtils.requestPermissions(((PermissionHost)this.listener).context, new String[] { s }, n);
+        ActivityCompat.requestPermissions((Activity) ((PermissionHost)this.listener).context, new String[] { s }, n);
     }
 
     public void openAppSettings(final String s) {
