@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.PlayerControls.PlayState;
+
 /**
  * The owner of a set of video controls: it decides which taps the controls may act on and does
  * the playback work that the controls ask for.
