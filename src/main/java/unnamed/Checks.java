@@ -721,7 +721,7 @@ public class Checks {
             applicationRegistry.save(applicationBean);
             PhoneNumberValidators.INSTANCE.load();
             DefaultCategories.INSTANCE.load();
-            AppModules.INSTANCE.load();
+            AppModules.INSTANCE.reportDefinitions();
             // At DEBUG level the start goes through measureDuration; otherwise the container is
             // started directly.
             if (KoinApp.logger.isAt(LogLevel.DEBUG)) {

@@ -208,7 +208,7 @@ public final class EditProfileFragment extends BaseFragment2 {
         // Without arguments the screen opens to add a new profile.
         EditProfileViewModel.ProfileMode profileMode = EditProfileViewModel.ProfileMode.ADD_NEW_PROFILE;
         super.onCreate(savedInstanceState);
-        AppModules.INSTANCE.initialize();
+        AppModules.INSTANCE.reportDefinitions();
         Bundle args = this.getArguments();
         if (args != null) {
             int mode = args.getInt("ScreenMode", 0);

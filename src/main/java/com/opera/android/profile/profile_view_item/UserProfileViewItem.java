@@ -23,7 +23,7 @@ import unnamed.CoroutineBuilders;
 import unnamed.Lazy;
 import unnamed.NoWhenBranchException;
 import unnamed.ObservableFormat;
-import unnamed.ProfileModules;
+import unnamed.AppModules;
 import unnamed.ProfileTransform;
 import unnamed.Scope;
 import unnamed.StyleableAttrs;
@@ -47,7 +47,7 @@ public final class UserProfileViewItem extends StylingConstraintLayout implement
 		Lazy viewModelLazy = CoroutineBuilders.lazy(new ViewModelInitializer(registry, null, null));
 		this.viewModelLazy = viewModelLazy;
 		// Loads the profile modules before anything can resolve the lazy view model.
-		ProfileModules.INSTANCE.load();
+		AppModules.INSTANCE.reportDefinitions();
 
 		TypedArray array = context.getTheme()
 				.obtainStyledAttributes(attrs, StyleableAttrs.UserProfileViewItem, 0, 0);

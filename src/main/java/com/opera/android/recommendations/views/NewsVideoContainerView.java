@@ -16,7 +16,7 @@ import unnamed.AdProvider;
 import unnamed.AutoPlayNextRunnable;
 import androidx.fragment.app.FragmentManager;
 import unnamed.MediaItem;
-import unnamed.NewsFeedVideoPresenter;
+import unnamed.InlineVideoPresenter;
 import unnamed.PresenterHost;
 import unnamed.PlayerHandle;
 import unnamed.VideoPlayer;
@@ -304,7 +304,7 @@ public class NewsVideoContainerView extends LayoutDirectionFrameLayout {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (listener != null) {
-            final NewsFeedVideoPresenter p = (NewsFeedVideoPresenter) ((PresenterHost.Listener) listener).outer.presenter;
+            final InlineVideoPresenter p = (InlineVideoPresenter) ((PresenterHost.Listener) listener).outer.presenter;
             if (!p.isCurrentlyPlaying()) {
                 p.refreshIfModeChanged();
             }
