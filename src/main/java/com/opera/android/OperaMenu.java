@@ -831,7 +831,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
             if (item.isEnabled()) {
                 m.setIntSetting("night_mode", 0);
             } else {
-                if (m.preferences.contains("night_mode")) {
+                if (m.prefs.contains("night_mode")) {
                     m.setIntSetting("night_mode", 1);
                 }
 

@@ -57,7 +57,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
         @Override
         public void onChanged() {
             SearchEngineManager manager = SearchEngineManager.instance;
-            SearchEngine engine = manager.defaultSearchEngine;
+            SearchEngine engine = manager.defaultEngine;
             if (engine == null) return;
             manager.listeners.removeObserver(this);
             Context context = AppContext.context;
@@ -192,7 +192,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
         }
         Context context = AppContext.context;
         SearchEngineManager searchEngineManager = SearchEngineManager.instance;
-        SearchEngine engine = searchEngineManager.defaultSearchEngine;
+        SearchEngine engine = searchEngineManager.defaultEngine;
         boolean hasEngine = engine != null;
 
         TrendingSuggestionManager mgr = TrendingSuggestionManager.getInstance();
