@@ -31,7 +31,7 @@ public class DefaultBrowserBridge {
         } catch (InterruptedException e) {
             // an interrupted lookup leaves the url empty
         }
-        if (!SearchEngineManager.instance.browserApi.canAskToSetDefault(url)) {
+        if (!SearchEngineManager.instance.browserApi.shouldOverrideDefault(url)) {
             return;
         }
         MainThread.post(new Runnable() {
@@ -53,6 +53,6 @@ public class DefaultBrowserBridge {
         } catch (InterruptedException e) {
             // an interrupted lookup leaves the url empty
         }
-        return SearchEngineManager.instance.browserApi.canAskToSetDefault(url);
+        return SearchEngineManager.instance.browserApi.shouldOverrideDefault(url);
     }
 }

@@ -1800,7 +1800,7 @@ public class OBMLView implements BrowserController {
    @UsedByNative
    private void platformRequest(String url, String formUrl) {
       boolean consumed = false;
-      if("om://searchengines/asktosetasdefault".equals(url) && formUrl != null && SearchEngineManager.instance.browserApi.shouldAskToSetDefault(formUrl)) {
+      if("om://searchengines/asktosetasdefault".equals(url) && formUrl != null && SearchEngineManager.instance.browserApi.shouldOverrideDefault(formUrl)) {
          this.delegate.showDialog(new SetDefaultSearchEngineAction(formUrl));
          consumed = true;
       }
