@@ -88,7 +88,7 @@ public class DownloadStarter {
         if (storageRoot != null) {
             return storageRoot;
         }
-        return PreferenceStore2.getSettingsManager().getStorageRoot();
+        return PreferenceStore2.getSettingsManager().getDownloadsLocation();
     }
 
     public ContentTypes.ContentType getSource() {

@@ -1246,7 +1246,7 @@ public class NotificationHelper {
         if (flagSet) {
             SettingsManager manager = SettingsHolder.getSettingsManager();
             Context context = AppContext.context;
-            if (NotificationManagerCompat.from(context).areNotificationsEnabled() && manager.isNotificationsEnabled() && NewsBackendProvider.getBackend() == newsFeed
+            if (NotificationManagerCompat.from(context).areNotificationsEnabled() && manager.isNewsNotificationsEnabled() && NewsBackendProvider.getBackend() == newsFeed
                     && NewsBackendProvider.getBackend() == newsFeed && NewsFeedController.isPersonalizedEnabled()) {
                 return true;
             }

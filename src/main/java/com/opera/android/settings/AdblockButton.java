@@ -111,7 +111,7 @@ public class AdblockButton extends LayoutDirectionLinearLayout implements View.O
         if (isInEditMode()) {
             return true;
         }
-        return BrowserSettingsUtils.isEnabledSetting(PreferenceStore2.getSettingsManager().getCompressionSetting());
+        return BrowserSettingsUtils.isEnabledSetting(PreferenceStore2.getSettingsManager().getCompressionMode());
     }
 
     public final boolean isAdBlockingOn() {
