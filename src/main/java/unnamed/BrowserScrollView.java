@@ -540,7 +540,7 @@ public abstract class BrowserScrollView extends JsAwareWebView {
         int extraVerticalSpace = 0;
         // Extra track space for the toolbar is added only in fullscreen modes with a toolbar
         // present.
-        if (Settings.get().getFullscreenMode() != SettingsManager.FullscreenMode.DISABLED) {
+        if (PreferenceStore2.getSettingsManager().getFullscreenMode() != SettingsManager.FullscreenMode.DISABLED) {
             if (hasToolbar) {
                 extraVerticalSpace = scrollRange;
             }
