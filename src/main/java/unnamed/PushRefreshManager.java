@@ -44,7 +44,7 @@ public class PushRefreshManager implements DataSource {
         }
         CookieStorage cookieStorage = new CookieStorage("PushManagerCookies", context, 0L);
         CookieManager cookieMgr = new CookieManager(cookieStorage, null);
-        ConfigHttpFactory newsClient = new ConfigHttpFactory(new RequestManager(cookieMgr, new DefaultRequestFactory()));
+        ConfigHttpFactory newsClient = new ConfigHttpFactory(new RequestManager(cookieMgr, new NewsFeedRequestFactory()));
         NewsItemContext params = new NewsItemContext(hostConfig, newsFeedRepository.getCategoriesFeatures(), newsFeedUserId);
         return new PushRefreshManager(params, newsClient);
     }
