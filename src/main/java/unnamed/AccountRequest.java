@@ -119,7 +119,7 @@ public final class AccountRequest extends
       return (AccountRequest.TokenInfo.Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static void setType(AccountRequest.TokenInfo info, TokenType type) {
+    public static void setType(AccountRequest.TokenInfo info, ProtocolEnum type) {
       info.type_ = type.getNumber();
       info.bitField0_ |= 4;
     }
@@ -179,7 +179,7 @@ public final class AccountRequest extends
         super(AccountRequest.TokenInfo.DEFAULT_INSTANCE);
       }
 
-      public final AccountRequest.TokenInfo.Builder setType(TokenType type) {
+      public final AccountRequest.TokenInfo.Builder setType(ProtocolEnum type) {
         if (frozen) {
           copyOnWrite();
           frozen = false;

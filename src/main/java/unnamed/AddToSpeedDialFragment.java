@@ -123,7 +123,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
         // At most 10 suggestions are shown, matching the per-provider limits of 10.
         this.suggestionAdapter.setMaxSuggestions(10);
         SuggestionAdapter suggestionAdapter = this.suggestionAdapter;
-        Suggestion.Type suggestionType = Suggestion.Type.HISTORY;
+        Suggestion.SuggestionType suggestionType = Suggestion.SuggestionType.HISTORY;
         SuggestionController t = new SuggestionController(suggestionAdapter, NativeMini.nativeCreateEmptySuggestionManager());
         t.addProvider(new NavigationSuggestions(), suggestionType);
         t.addProvider(new SuggestionMatcher(), suggestionType);

@@ -256,7 +256,7 @@ public class AppStateSaver {
         String title = this.tabTitle;
         TabManager.SessionState sessionState = savedState.tabState;
         int i = 0;
-        for (Tab.State savedTab : sessionState.tabs) {
+        for (Tab.TabState savedTab : sessionState.tabs) {
             BrowserTab2.TabState tabState = (BrowserTab2.TabState) savedTab;
             if (tabState.entries.get(tabState.currentIndex).url.equals(title)) {
                 sessionState.activeIndex = i;

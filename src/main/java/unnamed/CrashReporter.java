@@ -224,14 +224,14 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             str = "[library manager not initialized]";
         }
         local_info.put("Main_Lib_MD5", str);
-        UserAgent.c ui = UserAgent.a;
-        str = (ui == null || TextUtils.isEmpty(ui.a)) ? "<unknown>" : UserAgent.c();
+        UserAgent.UserAgentInfo ui = UserAgent.cachedInfo;
+        str = (ui == null || TextUtils.isEmpty(ui.userAgent)) ? "<unknown>" : UserAgent.getUserAgent();
         local_info.put("User_Agent", str);
-        ui = UserAgent.a;
-        if (ui == null || TextUtils.isEmpty(ui.a)) {
+        ui = UserAgent.cachedInfo;
+        if (ui == null || TextUtils.isEmpty(ui.userAgent)) {
             str = "<unknown>";
         } else {
-            str = UserAgent.a();
+            str = UserAgent.getChromeVersion();
             if (str == null) {
                 str = "0";
             }

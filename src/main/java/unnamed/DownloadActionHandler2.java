@@ -36,22 +36,22 @@ public final class DownloadActionHandler2 implements DownloadActions.Handler {
             if (item.isAudio()) {
                 AudioPlayer audioPlayer = item.audioPlayer;
                 MediaControllerCompat mediaController = audioPlayer.mediaController;
-                MediaControllerCompat.e audioController = null;
+                MediaControllerCompat.TransportControls audioController = null;
                 if (mediaController != null) {
-                    audioController = mediaController.c();
+                    audioController = mediaController.getTransportControls();
                 }
 
                 if (audioController != null) {
-                    MediaControllerCompat.e transportControls = audioController;
-                    List<MediaSessionCompat.QueueItem> queue = audioPlayer.mediaController.a_5.f0();
+                    MediaControllerCompat.TransportControls transportControls = audioController;
+                    List<MediaSessionCompat.QueueItem> queue = audioPlayer.mediaController.getQueue();
                     // Chooses one transport action when the queue holds more than one item and the
                     // other when it holds one or none.
                     boolean hasQueueItems = queue != null && queue.size() > 1;
 
                     if (hasQueueItems) {
-                        transportControls.d();
+                        transportControls.skipToNext();
                     } else {
-                        transportControls.e();
+                        transportControls.stop();
                     }
                 }
             }

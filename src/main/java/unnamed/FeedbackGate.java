@@ -54,8 +54,8 @@ public class FeedbackGate extends CallbackBase implements FeedbackSubmission {
 
     public final void startDiscover() {
         started = true;
-        FeedbackSender feedbackSender = new FeedbackSender(navigator.new Client(
-                null), ApiEndpoints.FeedbackKind.EnteringDiscover, state, null);
+        FeedbackSender feedbackSender = new FeedbackSender(navigator.new ForwardingListener(
+                ), ApiEndpoints.FeedbackKind.EnteringDiscover, state, null);
         feedbackSender.retryCount = 3;
         feedbackSender.submit(this);
     }

@@ -15,7 +15,7 @@ public class HashCountComparator implements Comparator {
     /**
      * loaderConfig is accepted but not stored.
      */
-    public HashCountComparator(DownloadQueue.LoaderConfig loaderConfig, SparseIntArray hashCountArray) {
+    public HashCountComparator(DownloadQueue.QueueStorage loaderConfig, SparseIntArray hashCountArray) {
         this.hashCountArray = hashCountArray;
     }
 

@@ -26,7 +26,7 @@ public class LeanplumAttributesTracker implements Channel.Listener {
     public final ForYourInformationChannel accountManager;
 
     public LeanplumAttributesTracker(Context context, boolean notifyForNewInstallation) {
-        LazyValue<SharedPreferences> lazy = AppContextHolder.getPrefs(DiscoverSettingsKey.LEANPLUM_USER_ATTRIBUTES);
+        LazyValue<SharedPreferences> lazy = AppContext.getPrefs(DiscoverSettingsKey.LEANPLUM_USER_ATTRIBUTES);
         if (notifyForNewInstallation) {
             lazy.get().edit().clear().apply();
         }

@@ -30,8 +30,8 @@ public class NativeReport implements Report {
     }
 
     @Override
-    public Report.Type getType() {
-        return Report.Type.NATIVE;
+    public Report.ReportType getType() {
+        return Report.ReportType.NATIVE;
     }
 
     @Override

@@ -920,7 +920,7 @@ public class NewsFeedController extends CookieSyncHelper {
         @RuntimeMethodAnnotation
         public void onNewsFeedRequest(NewsFeedRequestEvent event) {
             ListSelection tracker = feedbackTracker;
-            ListSelection.RequestType type = null;
+            ListSelection.EventType type = null;
             long duration = event.duration;
             boolean success = event.status.equals(NewsFeedRequestEvent.Status.SUCCESS);
             int statusCode = event.statusCode;
@@ -929,25 +929,25 @@ public class NewsFeedController extends CookieSyncHelper {
             // values above 7 are not recorded. Reordering that enum changes this mapping.
             switch (event.type.ordinal()) {
                 case 0:
-                    type = ListSelection.RequestType.LOAD_MORE;
+                    type = ListSelection.EventType.LOAD_MORE;
                     break;
                 case 1:
-                    type = ListSelection.RequestType.REFRESH;
+                    type = ListSelection.EventType.REFRESH;
                     break;
                 case 2:
-                    type = ListSelection.RequestType.RELATED;
+                    type = ListSelection.EventType.RELATED;
                     break;
                 case 4:
-                    type = ListSelection.RequestType.USER_ID;
+                    type = ListSelection.EventType.USER_ID;
                     break;
                 case 5:
-                    type = ListSelection.RequestType.SESSION_INFO;
+                    type = ListSelection.EventType.SESSION_INFO;
                     break;
                 case 6:
-                    type = ListSelection.RequestType.SESSION_EVENTS;
+                    type = ListSelection.EventType.SESSION_EVENTS;
                     break;
                 case 7:
-                    type = ListSelection.RequestType.CATEGORIES;
+                    type = ListSelection.EventType.CATEGORIES;
                     break;
                 default:
                     break;

@@ -100,7 +100,7 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
         // do nothing
     }
 
-    public void onItemClick(ClickBinder<TaskBase<?>> baseListItemClickBinder, View view, TaskBase<?> item, String holderInfo) {
+    public void onItemClick(BindableViewHolder<TaskBase<?>> baseListItemClickBinder, View view, TaskBase<?> item, String holderInfo) {
         // This compares references, not text, so it only matches when the caller passes the same
         // "holder" string instance.
         if (holderInfo == "holder") {

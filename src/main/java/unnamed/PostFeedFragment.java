@@ -352,7 +352,7 @@ public class PostFeedFragment extends BaseFeedFragment {
     }
 
     @Override
-    public void onItemClick(ClickBinder<TaskBase<?>> viewHolder, View view, TaskBase<?> item, String action) {
+    public void onItemClick(BindableViewHolder<TaskBase<?>> viewHolder, View view, TaskBase<?> item, String action) {
         // Moves to the next item. Does nothing when the holder has no position (-1) or is already
         // the last item.
         if ("next".equals(action)) {

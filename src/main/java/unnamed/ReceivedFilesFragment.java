@@ -222,7 +222,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
             Context c = context;
             if (context == null) {
                 // Falls back to the application context when the fragment has no context.
-                c = AppContextHolder.context;
+                c = AppContext.context;
             }
             this.selectedIndicator = (TextBadgeDrawable)GlyphDrawableLoader.loadGlyphDrawable(this.requireContext(), R.string.glyph_nearby_selected_image_indicator);
             this.selectedIndicator.setBackgroundColor(OperaThemeManager.themeColor);

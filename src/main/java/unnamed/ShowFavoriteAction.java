@@ -55,7 +55,7 @@ public class ShowFavoriteAction extends FavoriteBarAction {
     }
 
     @Override
-    public Type getType() {
-        return Type.SHOW_FAVORITE;
+    public BarType getBarType() {
+        return BarType.SHOW_FAVORITE;
     }
 }

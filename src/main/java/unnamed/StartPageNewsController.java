@@ -70,7 +70,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         // Listen for page changes
         viewPager.d(pageChangeListener);
         // Pager adapter listens for changes too
-        viewPager.d(adapter.pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(adapter.pageChangeCallback);
         // Until the first category list arrives, currentCategory() is null and currentCategoryId()
         // is "".
         this.categories = Collections.emptyList();
@@ -222,7 +222,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
      */
     public void notifyPageSelected(ViewPager2 pager) {
         int currentItem = pager.d;
-        adapter.pageChangeCallback.c(currentItem);
+        adapter.pageChangeCallback.onPageSelected(currentItem);
         pageChangeListener.c(currentItem);
     }
 
@@ -301,14 +301,14 @@ public class StartPageNewsController implements NewsCategoryController.Selection
     /**
      * Page change/scroll listener.
      */
-    public class CategoryPageListener extends ViewPager2.e {
+    public class CategoryPageListener extends ViewPager2.OnPageChangeCallback {
         public int currentPosition;
 
         /**
-         * Publishes the category once scrolling stops, covering changes that c() saw mid-swipe.
+         * Publishes the category once scrolling stops, covering changes that onPageSelected() saw mid-swipe.
          */
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             // 0 is the idle scroll state
             if (state == 0) {
                 selectedCategory.setValue(currentCategoryId());
@@ -319,7 +319,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
          * Passes the position and offset to the tab strip so it redraws at the swipe position.
          */
         @Override
-        public void b(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             FadingRecyclerView categoryView = tabs.categoryView;
             categoryView.pagePosition = position;
             categoryView.pageOffset = positionOffset;
@@ -331,7 +331,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
          * selection and NewsFeedCategoryChangedEvent run on every call, even for the same page.
          */
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             currentPosition = position;
 
             String categoryId = currentCategoryId();

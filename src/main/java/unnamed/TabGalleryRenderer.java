@@ -775,7 +775,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
         public final int titleMargin;
         public boolean needsLayout;
         public final RectF viewport;
-        public AtomicReference<BrowserFragment.Backend> loadState;
+        public AtomicReference<BrowserFragment.BackendType> loadState;
         public boolean closing;
         public volatile boolean needsRelayout;
         public volatile float scrollOffset;
@@ -787,7 +787,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
         public TabGLRenderer() {
             viewport = new RectF();
             scrollAnimator = new FloatAnimator();
-            loadState = new AtomicReference<>(BrowserFragment.Backend.None);
+            loadState = new AtomicReference<>(BrowserFragment.BackendType.None);
             unionBounds = new RectF();
             tabRects = new Vector<>();
             titleAnimator = new FloatAnimator();
@@ -897,7 +897,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
          * the expand animation on the GL thread just once, guarded by needsLayout.
          */
         public void handleBackendSwitch(BackendSwitchEvent event) {
-            if (state == 2 && event.to == BrowserFragment.Backend.None) {
+            if (state == 2 && event.to == BrowserFragment.BackendType.None) {
                 state = 3;
                 resetGallery(TabGalleryRenderer.this);
                 return;
@@ -950,7 +950,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                 setupViewport(gl, glView.surfaceWidth, glView.surfaceHeight);
             }
             // While opening with this backend, frames are skipped until the thumbnail arrives.
-            if (state == 1 && loadState.get() == BrowserFragment.Backend.OBML) {
+            if (state == 1 && loadState.get() == BrowserFragment.BackendType.OBML) {
                 return;
             }
             boolean hasPendingAnims = updateAnimations();

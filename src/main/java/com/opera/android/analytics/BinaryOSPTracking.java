@@ -5982,7 +5982,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onTabMediaPlayDuration(TabMediaPlayDurationEvent e) {
             switch (e.playType.ordinal()) {
                 case 0: {
-                    Browser.Type browser = e.browser;
+                    Browser.RenderBackend browser = e.browser;
                     if (browser != null) {
                         switch (browser.ordinal()) {
                             case 0: {
@@ -6017,7 +6017,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 }
                 case 2:
                 case 3: {
-                    Browser.Type browser = e.browser;
+                    Browser.RenderBackend browser = e.browser;
                     if (browser != null) {
                         switch (browser.ordinal()) {
                             case 0: {

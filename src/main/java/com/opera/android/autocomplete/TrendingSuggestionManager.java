@@ -34,7 +34,6 @@ import unnamed.ListenerList;
 import unnamed.SettingsObserver;
 import unnamed.NetworkClient;
 import unnamed.AppContext;
-import unnamed.AppContextHolder;
 import unnamed.SettingsState;
 import unnamed.MiscUtils;
 import unnamed.SearchEngine;
@@ -83,7 +82,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
                 // Asks again when the source drops its value, so that language updates keep arriving.
                 @Override
                 public void onDone() {
-                    AppContextHolder.getCategoryObservable().request(pageListener);
+                    AppContext.getCategoryObservable().request(pageListener);
                 }
             };
 
@@ -101,7 +100,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
         enabled = isSearchEngineSupported();
         // Trending suggestions setting bit
         trendingEnabled = ((SettingsState.Values) SettingsState.getInstance().getValues()).hasFlag(16777216);
-        AppContextHolder.getCategoryObservable().request(pageListener);
+        AppContext.getCategoryObservable().request(pageListener);
         SearchEngineManager.instance.listeners.addObserver(this);
         // At this point enabled already matches the engine check, so this call returns at once.
         onChanged();

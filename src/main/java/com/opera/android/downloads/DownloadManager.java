@@ -571,7 +571,7 @@ public class DownloadManager {
         }
         DownloadQueue downloadQueue = this.downloadQueue;
         downloadQueue.restored = true;
-        DownloadQueue.LoaderConfig loaderConfig = downloadQueue.loaderConfig;
+        DownloadQueue.QueueStorage loaderConfig = downloadQueue.storage;
         // Keys are item hash codes, so two items with the same hash share one slot.
         SparseIntArray indices = new SparseIntArray(external.size());
         for (int i = 0; i < external.size(); i++) {

@@ -171,7 +171,7 @@ public class FacebookNotifications
             cookieLoginListener.onChanged(flagValue.booleanValue());
         }
 
-        FirebaseManager.Service facebook = FirebaseManager.Service.FACEBOOK;
+        FirebaseManager.ServiceType facebook = FirebaseManager.ServiceType.FACEBOOK;
         // The listener is installed once. The last known token is delivered before a fresh one is
         // requested, so tokenReceived can become true without waiting on Firebase.
         if (tokenListener == null)
