@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import android.content.Context;
 import android.content.Intent;
 
 public class AlarmScheduler implements PlaybackControl {
-    public static final String TAG = WorkLogger.tagWithPrefix("SystemAlarmScheduler");
+    public static final String TAG = Logger.tagWithPrefix("SystemAlarmScheduler");
 
     public final Context context;
 
@@ -19,7 +21,7 @@ public class AlarmScheduler implements PlaybackControl {
         // nothing.
         for (SettingsEvent setting : settings) {
             String workSpecId = setting.id;
-            WorkLogger logger = WorkLogger.get();
+            Logger logger = Logger.get();
             String message = String.format("Scheduling work with workSpecId %s", workSpecId);
             logger.debug(TAG, message);
 

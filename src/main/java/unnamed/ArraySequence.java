@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 
 /**
@@ -15,7 +17,7 @@ public final class ArraySequence implements rt9 {
 
     @Override
     public Iterator iterator() {
-        es9.e(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         return new vr9<>(array);
     }
 }

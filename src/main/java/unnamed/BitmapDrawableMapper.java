@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.drawable.BitmapDrawable;
 
 public final class BitmapDrawableMapper<T, R> implements gf9 {
@@ -16,7 +18,7 @@ public final class BitmapDrawableMapper<T, R> implements gf9 {
     @Override
     public final Object apply(Object obj) {
         BitmapLoader.LoadResult loadResult = (BitmapLoader.LoadResult) obj;
-        es9.e(loadResult, "it");
+        Intrinsics.checkNotNullParameter(loadResult, "it");
         return new BitmapDrawable(this.loader.context.getResources(), loadResult.bitmap);
     }
 }

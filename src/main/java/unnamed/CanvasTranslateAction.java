@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Canvas;
 import android.graphics.PointF;
 
@@ -20,7 +22,7 @@ public final class CanvasTranslateAction extends Lambda implements jr9 {
     @Override
     public Object j(Object obj) {
         Dimensions dimensions = (Dimensions) obj;
-        es9.e(dimensions, "state");
+        Intrinsics.checkNotNullParameter(dimensions, "state");
         // The save count lets restoreToCount undo the translate and any save() left unmatched by
         // the drawer.
         int save = this.canvas.save();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Binding runs the click listener immediately. A null listener makes binding do nothing past the
  * holder check.
@@ -15,7 +17,7 @@ public abstract class ClickableItem2 extends BaseModel
     @Override
     public void bind(final ModelHolder holder) {
         // The cast throws if the holder is not this model's Holder type.
-        es9.e((Holder)holder, "holder");
+        Intrinsics.checkNotNullParameter((Holder)holder, "holder");
         if (this.clickListener != null) {
             this.clickListener.c();
         }
@@ -23,7 +25,7 @@ public abstract class ClickableItem2 extends BaseModel
     
     @Override
     public void bind(final Object holder) {
-        es9.e((Holder)holder, "holder");
+        Intrinsics.checkNotNullParameter((Holder)holder, "holder");
         if (this.clickListener != null) {
             this.clickListener.c();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -14,7 +16,7 @@ import java.util.Set;
  */
 public abstract class ConstraintTracker<T> {
 
-    public static final String TAG = WorkLogger.tagWithPrefix("ConstraintTracker");
+    public static final String TAG = Logger.tagWithPrefix("ConstraintTracker");
 
     public T state;
 

@@ -11,8 +11,8 @@ public abstract class ContentFragment extends Fragment {
     }
 
     public ContentFragment(int contentLayout) {
-        // Stores the layout resource id on the inherited field for the base fragment to use.
-        this.a0 = contentLayout;
+        // Hands the layout resource id to the base fragment, which inflates it.
+        super(contentLayout);
     }
 
     public abstract View createContentView();

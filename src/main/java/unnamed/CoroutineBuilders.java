@@ -182,6 +182,14 @@ public final class CoroutineBuilders {
         }
     }
 
+    // ---- disposables
+
+    /** A new disposable that holds nothing; it only remembers whether it was disposed. */
+    public static Disposable emptyDisposable() {
+        return new DisposableRef(() -> {
+        });
+    }
+
     // ---- request accounting of the reactive streams
 
     /** {@code a + b}, or Long.MAX_VALUE when the sum overflows. */

@@ -12,6 +12,6 @@ public final class DeferredRunnable3 implements Runnable {
 
     @Override
     public final void run() {
-        this.target.runPending();
+        this.target.get();
     }
 }

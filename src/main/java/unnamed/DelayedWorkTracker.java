@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +11,7 @@ import java.util.Map;
  */
 public class DelayedWorkTracker {
 
-    public static final String TAG = Logger.tagFor("DelayedWorkTracker");
+    public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
 
     public final Scheduler scheduler;
     public final Clock clock;

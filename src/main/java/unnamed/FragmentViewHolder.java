@@ -8,8 +8,8 @@ public abstract class FragmentViewHolder {
     public final View root;
 
     public FragmentViewHolder(Fragment fragment) {
-        // Reads fragment.M once; findView never sees a view set on it later.
-        this.root = fragment.M;
+        // Reads the fragment's view once; findView never sees a view set on it later.
+        this.root = fragment.getView();
     }
 
     /**

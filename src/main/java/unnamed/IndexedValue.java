@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable pair of a position and a value; equality and hash cover both fields.
  */
@@ -19,8 +21,8 @@ public final class IndexedValue<T> {
                 return false;
             }
             IndexedValue indexedValue = (IndexedValue) obj;
-            // Values are compared with es9.a, so two null values count as equal.
-            if (this.index != indexedValue.index || !es9.a(this.value, indexedValue.value)) {
+            // Values are compared with Intrinsics.areEqual, so two null values count as equal.
+            if (this.index != indexedValue.index || !Intrinsics.areEqual(this.value, indexedValue.value)) {
                 return false;
             }
         }

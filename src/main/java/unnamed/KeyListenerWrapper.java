@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
 import android.text.Editable;
 import android.text.method.KeyListener;
 import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Lets KeyHandling intercept key presses and delegates everything else to the wrapped listener
+ * Lets EmojiCompat intercept key presses and delegates everything else to the wrapped listener
  * unchanged.
  */
 public final class KeyListenerWrapper implements KeyListener {
@@ -28,8 +29,8 @@ public final class KeyListenerWrapper implements KeyListener {
 
     @Override
     public boolean onKeyDown(View view, Editable editable, int i, KeyEvent keyEvent) {
-        // The delegate sees the key-down only if KeyHandling did not consume it.
-        return KeyHandling.handleKeyDown(editable, i, keyEvent) || this.delegate.onKeyDown(view, editable, i, keyEvent);
+        // The delegate sees the key-down only if EmojiCompat did not consume it.
+        return EmojiCompat.handleOnKeyDown(editable, i, keyEvent) || this.delegate.onKeyDown(view, editable, i, keyEvent);
     }
 
     @Override

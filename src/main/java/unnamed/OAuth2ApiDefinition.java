@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two-argument definition that resolves the Retrofit instance named "oauth2_api_retrofit" and
  * builds an OAuth2Api from it.
@@ -15,10 +17,10 @@ public final class OAuth2ApiDefinition extends fs9 implements nr9 {
     public Object x(Object o, Object o1) {
         ObservableFormat observableFormat = (ObservableFormat) o;
         ArgsHolder2 it = (ArgsHolder2) o1;
-        es9.e(observableFormat, "$receiver");
-        es9.e(it, "it");
+        Intrinsics.checkNotNullParameter(observableFormat, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         Object api = ((gca) observableFormat.get(qs9.a(gca.class), new StringValue("oauth2_api_retrofit"), null)).b(OAuth2Api.class);
-        es9.d(api, "get<Retrofit>(named(OAUT…eraOAuth2Api::class.java)");
+        Intrinsics.checkNotNullExpressionValue(api, "get<Retrofit>(named(OAUT…eraOAuth2Api::class.java)");
         return (OAuth2Api) api;
     }
 }

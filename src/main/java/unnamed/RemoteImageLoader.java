@@ -25,7 +25,7 @@ public class RemoteImageLoader implements Closeable {
 		try {
 			// A null stream surfaces as NullPointerException, which is caught so close never
 			// throws for it.
-			IoUtils.closeQuietly(inputStream);
+			ArrayUtil.closeQuietly(inputStream);
 		} catch (NullPointerException e) {
 			LoggingProperties.DisableLogging();
 		}

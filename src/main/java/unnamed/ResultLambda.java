@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two-argument function that ignores both inputs and returns a new DefaultState.
  */
@@ -16,8 +18,8 @@ public final class ResultLambda extends fs9 implements nr9 {
         taa scope = (taa) receiver;
         oaa parameters = (oaa) argument;
         // The checks use the names reported on failure, "$receiver" and "it".
-        es9.e(scope, "$receiver");
-        es9.e(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new DefaultState(null, null, 3);
     }
 }

@@ -9,7 +9,7 @@ public final class RunnableCompletable2 extends Completable {
 
     @Override
     public void subscribeActual(CompletableObserver observer) {
-        Disposable d = CoroutineBuilders.createDisposable();
+        Disposable d = CoroutineBuilders.emptyDisposable();
         // onSubscribe comes first so the observer can dispose before the action runs.
         observer.onSubscribe(d);
         try {
@@ -18,14 +18,14 @@ public final class RunnableCompletable2 extends Completable {
             // Every failure is reported. A disposed observer gets no terminal event, so the error
             // goes to reportUndeliverable.
             CoroutineBuilders.reportError(e);
-            if (!((DisposableState) d).isDisposed()) {
+            if (!d.isDisposed()) {
                 observer.onError(e);
             } else {
                 CoroutineBuilders.reportUndeliverable(e);
             }
             return;
         }
-        if (!((DisposableState) d).isDisposed()) {
+        if (!d.isDisposed()) {
             observer.onComplete();
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 
@@ -16,7 +18,7 @@ public final class ShareIntentFunction extends Lambda implements jr9 {
     public Object j(Object obj) {
         // The argument must be a non-null String; the cast fails on anything else.
         String str = (String) obj;
-        es9.e(str, "mediaUri");
+        Intrinsics.checkNotNullParameter(str, "mediaUri");
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType(this.mimeType);
         // The string is parsed as-is, so a malformed URI still reaches the receiving app.

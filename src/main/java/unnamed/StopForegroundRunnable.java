@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import android.os.Build;
 
 import androidx.work.impl.foreground.SystemForegroundService;
@@ -18,7 +20,7 @@ public class StopForegroundRunnable implements Runnable {
         if (dispatcher == null) {
             throw null;
         }
-        WorkLogger.get().info(ForegroundDispatcher.TAG, "Stopping foreground service");
+        Logger.get().info(ForegroundDispatcher.TAG, "Stopping foreground service");
         ForegroundDispatcher.Callback callback = dispatcher.callback;
         if (callback != null) {
             // The last shown notification is cancelled and forgotten so a later stop does not
@@ -31,7 +33,7 @@ public class StopForegroundRunnable implements Runnable {
             }
             SystemForegroundService service = (SystemForegroundService) dispatcher.callback;
             service.mIsShutdown = true;
-            WorkLogger.get().debug(SystemForegroundService.TAG, "All commands completed.");
+            Logger.get().debug(SystemForegroundService.TAG, "All commands completed.");
             // The stopForeground call is only made on API 26 and above.
             if (Build.VERSION.SDK_INT >= 26) {
                 service.stopForeground(true);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import androidx.work.impl.WorkDatabase;
 
 public class StopWorkRunnable implements Runnable {
-    public static final String TAG = WorkLogger.tagWithPrefix("StopWorkRunnable");
+    public static final String TAG = Logger.tagWithPrefix("StopWorkRunnable");
     public final WorkManagerCore workManager;
     public final String workSpecId;
     public final boolean stopInForeground;
@@ -44,7 +46,7 @@ public class StopWorkRunnable implements Runnable {
                 stopped = this.workManager.processor.stopWork(this.workSpecId);
             }
 
-            WorkLogger.get().debug(TAG, String.format("StopWorkRunnable for %s; Processor.stopWork = %s", this.workSpecId, stopped));
+            Logger.get().debug(TAG, String.format("StopWorkRunnable for %s; Processor.stopWork = %s", this.workSpecId, stopped));
             // Marked successful only if nothing threw; otherwise endTransaction discards the state
             // change.
             workDatabase.setTransactionSuccessful();

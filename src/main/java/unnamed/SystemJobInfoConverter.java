@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import android.content.ComponentName;
 import android.content.Context;
 
@@ -7,7 +9,7 @@ import androidx.work.impl.background.systemjob.SystemJobService;
 
 public class SystemJobInfoConverter {
 
-   public static final String TAG = WorkLogger.createTag("SystemJobInfoConverter");
+   public static final String TAG = Logger.tagWithPrefix("SystemJobInfoConverter");
    public final ComponentName component;
 
 

@@ -33,7 +33,7 @@ public final class TextStyle {
         if (other != null) {
             if (!hasFontColor && other.hasFontColor) {
                 int fontColor = other.fontColor;
-                Preconditions2.checkArgument(true);
+                Assertions.checkArgument(true);
                 this.fontColor = fontColor;
                 this.hasFontColor = true;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -11,7 +13,7 @@ import java.util.Set;
  * A node in a graph of work: its own requests plus the continuations it depends on.
  */
 public class WorkContinuation extends ValueProvider3 {
-    public static final String TAG = WorkLogger.tagFor("WorkContinuationImpl");
+    public static final String TAG = Logger.tagWithPrefix("WorkContinuationImpl");
     public final List<String> allIds;
     public boolean enqueued;
     public final ExistingPolicy existingPolicy;
@@ -95,7 +97,7 @@ public class WorkContinuation extends ValueProvider3 {
             this.result = enqueueRunnable.operation;
         } else {
             // When already enqueued, this only logs a warning and returns the stored result.
-            WorkLogger.get().warning(TAG, String.format("Already enqueued work ids (%s)", new Object[]{TextUtils.join(", ", this.ids)}));
+            Logger.get().warning(TAG, String.format("Already enqueued work ids (%s)", new Object[]{TextUtils.join(", ", this.ids)}));
         }
         return this.result;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import androidx.work.impl.WorkDatabase;
 
 /**
@@ -7,7 +9,7 @@ import androidx.work.impl.WorkDatabase;
  */
 public class WorkProgressUpdater implements ProgressReporter {
     static {
-        WorkLogger.tag("WorkProgressUpdater");
+        Logger.tagWithPrefix("WorkProgressUpdater");
     }
 
     public WorkProgressUpdater(WorkDatabase workDatabase, Settings2 settings2) {

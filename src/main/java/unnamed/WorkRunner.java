@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 public class WorkRunner implements Runnable {
     public final WorkWrapper worker;
     public final ResultFuture callback;
@@ -12,7 +14,7 @@ public class WorkRunner implements Runnable {
     @Override
     public void run() {
         try {
-            WorkLogger.get().debug(WorkWrapper.TAG, String.format("Starting work for %s", worker.workSpec.workerClassName));
+            Logger.get().debug(WorkWrapper.TAG, String.format("Starting work for %s", worker.workSpec.workerClassName));
             worker.result = worker.listenableWorker.startWork();
             callback.onSuccess(worker.result);
         } catch (Throwable t) {

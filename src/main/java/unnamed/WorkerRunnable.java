@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import androidx.work.impl.WorkDatabase;
 
 import java.util.LinkedList;
@@ -31,7 +33,7 @@ public abstract class WorkerRunnable implements Runnable {
         // Only the root id goes to the processor. Under its lock it is marked cancelled, and its
         // active task, or else its queued task, is interrupted.
         synchronized (processor.lock) {
-            WorkLogger.get().debug(WorkProcessor.TAG, String.format("Processor cancelling %s", str));
+            Logger.get().debug(WorkProcessor.TAG, String.format("Processor cancelling %s", str));
             processor.cancelledIds.add(str);
             WorkerTask task = processor.activeTasks.remove(str);
             boolean wasActive = task != null;

@@ -1,8 +1,9 @@
 package com.opera.android.browser;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.StringUtils;
 import unnamed.Tab;
-import unnamed.es9;
 
 public final class TabCoverContentEvent
 {
@@ -13,13 +14,13 @@ public final class TabCoverContentEvent
      * same tab compare equal.
      */
     public TabCoverContentEvent(final Tab tab) {
-        es9.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         this.tab = tab;
     }
 
     @Override
     public boolean equals(final Object o) {
-        return this == o || (o instanceof TabCoverContentEvent && es9.a(this.tab, ((TabCoverContentEvent)o).tab));
+        return this == o || (o instanceof TabCoverContentEvent && Intrinsics.areEqual(this.tab, ((TabCoverContentEvent)o).tab));
     }
 
     @Override

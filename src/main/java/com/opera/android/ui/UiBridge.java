@@ -1,6 +1,5 @@
 package com.opera.android.ui;
 
-import unnamed.ActivityHost;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -23,7 +22,7 @@ public abstract class UiBridge implements LifecycleObserver
         // Every other event, such as create, start and stop, is ignored.
         switch (event) {
             case ON_DESTROY:
-                ((ActivityHost) owner.getLifecycle()).lifecycleRegistry.removeObserver(this);
+                owner.getLifecycle().removeObserver(this);
                 break;
             case ON_PAUSE:
                 detach();

@@ -29,7 +29,7 @@ public final class MeasureTime implements LifecycleObserver {
         this.action = (Function1<Long, Unit>)action;
         // Registers itself on the fragment lifecycle; the action receives durations in
         // milliseconds.
-        fragment.W.a(this);
+        fragment.getLifecycle().addObserver(this);
     }
     
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
