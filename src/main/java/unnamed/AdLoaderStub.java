@@ -19,7 +19,7 @@ public abstract class AdLoaderStub extends BinderStub implements RemoteAdsServic
      * result value.
      */
     @Override
-    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
             case 1: {
                 setAdRequest(ParcelHelper.readTyped(data, zzuj.CREATOR));

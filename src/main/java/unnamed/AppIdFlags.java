@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Flag read from the measurement config namespace. isAvailable() is always true; the value
+ * Flag read from the measurement config namespace. isSupported() is always true; the value
  * defaults to false.
  */
 public final class AppIdFlags implements FeatureFlags3 {
@@ -14,7 +14,7 @@ public final class AppIdFlags implements FeatureFlags3 {
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isSupported() {
         return true;
     }
 

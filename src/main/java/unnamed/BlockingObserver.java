@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch;
  * Count of 1, so a waiter is released by the first of success, error or completion.
  */
 public final class BlockingObserver extends CountDownLatch
-implements SingleObserver, Disposable {
+implements SingleObserver, CompletableObserver, Disposable {
     public Object value;
     public Throwable error;
     public Disposable upstream;

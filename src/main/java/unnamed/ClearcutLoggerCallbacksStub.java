@@ -19,7 +19,7 @@ public abstract class ClearcutLoggerCallbacksStub extends BinderStub implements 
     }
 
     @Override
-    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
 
             // Code 1 delivers the log result status; the cast means a subclass must be a

@@ -17,7 +17,7 @@ public abstract class ConnectionLifecycleListenerStub extends BinderStub impleme
     }
 
     @Override
-    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes 2 to 5 each unparcel one event object and report the transaction as handled; any
         // other code returns false.
         if (code != 2) {

@@ -282,15 +282,15 @@ public final class ConnectionManager implements ConnectionController {
                 AvailabilityRequest availabilityRequest = new AvailabilityRequest(values);
                 Handler handler = manager.handler;
                 handler.sendMessage(handler.obtainMessage(2, availabilityRequest));
-                TaskImpl task = availabilityRequest.taskSource.task;
+                TaskResult task = availabilityRequest.taskSource.task;
                 LooperHandler looperHandler = new LooperHandler(this.looper);
                 ConnectionResultListener listener = new ConnectionResultListener(this, null);
-                ListenerQueue listenerQueue = task.listenerQueue;
+                ListenerQueue listenerQueue = task.listeners;
                 ExecutorChecks.check(looperHandler);
-                // The listener runs on this manager's looper; flushIfComplete delivers at once if
+                // The listener runs on this manager's looper; notifyIfComplete delivers at once if
                 // the task already finished.
-                listenerQueue.add(new ListenerEntry<>(looperHandler, listener));
-                task.flushIfComplete();
+                listenerQueue.enqueue(new CompletionListenerEntry<>(looperHandler, listener));
+                task.notifyIfComplete();
                 return;
             }
         } finally {
@@ -318,13 +318,13 @@ public final class ConnectionManager implements ConnectionController {
             AvailabilityRequest availabilityRequest = new AvailabilityRequest(values);
             Handler handler = manager.handler;
             handler.sendMessage(handler.obtainMessage(2, availabilityRequest));
-            TaskImpl task = availabilityRequest.taskSource.task;
+            TaskResult task = availabilityRequest.taskSource.task;
             LooperHandler looperHandler = new LooperHandler(this.looper);
             ConnectionRequest request = this.pendingCallback;
-            ListenerQueue listenerQueue = task.listenerQueue;
+            ListenerQueue listenerQueue = task.listeners;
             ExecutorChecks.check(looperHandler);
-            listenerQueue.add(new ListenerEntry<>(looperHandler, request));
-            task.flushIfComplete();
+            listenerQueue.enqueue(new CompletionListenerEntry<>(looperHandler, request));
+            task.notifyIfComplete();
         } finally {
             this.lock.unlock();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import android.content.res.Configuration;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.reflect.KProperty;
@@ -184,7 +186,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
 
         });
         n7a actions = getViewModel().actions;
-        gg owner = this.getViewLifecycleOwner();
+        LifecycleOwner owner = this.getViewLifecycleOwner();
         es9.d(owner, "viewLifecycleOwner");
         // Actions are delivered only while the view is at least resumed.
         AppUtils2.observeWithLifecycle(actions, owner, bg.b.RESUMED, this.actionListener);

@@ -22,7 +22,7 @@ public class DrawableSpan extends TextSpanBase {
     }
 
     @Override
-    public int getSpanWidth(Paint paint, CharSequence text, int start, int end) {
+    public int measureWidth(Paint paint, CharSequence text, int start, int end) {
         // For example, count 3, width 20 and padding 4 give 3*20 + 2*4 = 68.
         return (this.count * this.drawable.getIntrinsicWidth()) + (this.padding * 2);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -305,7 +307,7 @@ public final class EditProfileFragment extends BaseFragment2 {
             }
         });
         n7a actions = this.getViewModel().actions;
-        gg lifecycleOwner = this.getViewLifecycleOwner();
+        LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         // Actions are handled only while resumed, so dialogs are not shown from a view in the
         // background.

@@ -40,7 +40,7 @@ public class FirebaseMessageHandler implements IntentResultProvider {
             MessagingServiceConnection.BindRequest request = new MessagingServiceConnection.BindRequest(intent);
             ScheduledExecutorService scheduledExecutorService = connection.scheduler;
             ScheduledFuture future = scheduledExecutorService.schedule(new ActionRunnable(request), 9000L, TimeUnit.MILLISECONDS);
-            TaskImpl pendingTask = request.completion.task;
+            TaskResult pendingTask = request.completion.task;
             ScheduledTaskCanceller canceller = new ScheduledTaskCanceller(future);
             // The canceller is registered before notifyIfComplete, so a request that is already
             // complete still cancels its scheduled action.

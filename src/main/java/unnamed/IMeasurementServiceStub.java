@@ -21,7 +21,7 @@ public abstract class IMeasurementServiceStub extends BinderStub3 implements Con
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean handleTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         // Each case reads its arguments in exactly the order the caller wrote them. Parcels are
         // positional, so reordering a read shifts every later value.
         switch (i) {

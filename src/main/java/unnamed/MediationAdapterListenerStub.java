@@ -40,7 +40,7 @@ public abstract class MediationAdapterListenerStub
      * or read order breaks the caller.
      */
     @Override
-    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
             case 1: {
                 this.onAdClicked();

@@ -27,7 +27,7 @@ public abstract class MediationAdapterStub extends BinderStub implements Mediati
      * false so the base class can handle them.
      */
     @Override
-    public final boolean dispatchTransaction(
+    public final boolean handleTransaction(
         int code,
         Parcel data,
         Parcel reply,

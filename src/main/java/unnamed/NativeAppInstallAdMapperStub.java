@@ -13,7 +13,7 @@ public abstract class NativeAppInstallAdMapperStub extends BinderStub implements
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean handleTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         String str;
         switch (i) {
             // Every case writes the no-exception header before its result, matching what the proxy

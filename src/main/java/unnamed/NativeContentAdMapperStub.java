@@ -12,7 +12,7 @@ public abstract class NativeContentAdMapperStub extends BinderStub implements Na
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean handleTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         switch (i) {
             case 2:
                 String headline = getHeadline();

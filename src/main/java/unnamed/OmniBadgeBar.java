@@ -179,7 +179,7 @@ public class OmniBadgeBar implements Cancelable {
 
 	public final void hide(boolean animate) {
 		if(this.visible) {
-			((CancelableHost)this.callback).onAnimationEnd(this);
+			this.callback.onAnimationEnd(this);
 			this.callback = null;
 			EventBus.unregisterQuietly(this.eventListener);
 			if(this.hideRunnable != null) {

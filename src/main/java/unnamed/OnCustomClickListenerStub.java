@@ -29,7 +29,7 @@ public abstract class OnCustomClickListenerStub extends BinderStub implements On
     }
     
     @Override
-    public final boolean dispatchTransaction(int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
+    public final boolean handleTransaction(int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
         // Only transaction 1 is handled; other codes return false.
         if (code != 1) {
             return false;

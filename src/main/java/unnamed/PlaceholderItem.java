@@ -10,12 +10,12 @@ public class PlaceholderItem extends DiscoverItemBase {
     }
 
     @Override
-    public String getId() {
+    public String getName() {
         throw null;
     }
 
     @Override
-    public String getTitle() {
+    public String getSource() {
         throw null;
     }
 }

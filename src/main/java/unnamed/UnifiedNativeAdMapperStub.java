@@ -16,7 +16,7 @@ public abstract class UnifiedNativeAdMapperStub extends BinderStub implements Na
   }
 
   @Override
-  public final boolean dispatchTransaction(int code, Parcel parcelData, Parcel parcelReply, int flags) throws RemoteException {
+  public final boolean handleTransaction(int code, Parcel parcelData, Parcel parcelReply, int flags) throws RemoteException {
     // The order of reads and writes for each code is the wire contract; changing it breaks the
     // other side of the binder.
     switch (code) {

@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public final class ViewModelInitializer
         extends fs9
         implements yq9 {
 
-    public final gg storeOwner;
+    public final LifecycleOwner storeOwner;
     public final Qualifier qualifier;
     public final yq9 parameters;
 
-    public ViewModelInitializer(gg owner, Qualifier qualifier, yq9 parameters) {
+    public ViewModelInitializer(LifecycleOwner owner, Qualifier qualifier, yq9 parameters) {
         super(0);
         storeOwner = owner;
         // Qualifier and parameters are always stored as null whatever is passed, so c() resolves
@@ -19,7 +21,7 @@ public final class ViewModelInitializer
 
     @Override
     public final Object c() {
-        gg owner = storeOwner;
+        LifecycleOwner owner = storeOwner;
         Qualifier q = qualifier;
         yq9 p = parameters;
         // Resolves CropPhotoViewModel scoped to the owner the fragment passed in.

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public final class ViewModelProvider extends fs9 implements yq9 {
-    public final gg owner;
+    public final LifecycleOwner owner;
     public final Qualifier qualifier;
     public final yq9 parameters;
 
@@ -11,7 +13,7 @@ public final class ViewModelProvider extends fs9 implements yq9 {
         return CoroutineBuilders.resolveViewModel(this.owner, qs9.a(EditProfileViewModel.class), this.qualifier, this.parameters);
     }
 
-    public ViewModelProvider(gg owner, Qualifier qualifier, yq9 parameters) {
+    public ViewModelProvider(LifecycleOwner owner, Qualifier qualifier, yq9 parameters) {
         super(0);
         this.owner = owner;
         // Like the other provider, the arguments passed in are dropped in favour of null.

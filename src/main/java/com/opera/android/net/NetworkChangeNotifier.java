@@ -30,9 +30,9 @@ public class NetworkChangeNotifier {
         @RuntimeMethodAnnotation
         public void onConnectivityChanged(ConnectivityChangedEvent event) {
             nativeSignalConnectionTypeChange(event.state.isAvailable(),
-                    event.state.isOnline(), event.state.isActiveMetered());
+                    event.state.isOnline(), event.state.isMetered());
             nativeSignalNetworkChange(event.state.isAvailable(),
-                    event.state.isOnline(), event.state.isActiveMetered());
+                    event.state.isOnline(), event.state.isMetered());
             nativeSignalIPAddressChange();
         }
     }
