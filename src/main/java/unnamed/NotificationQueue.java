@@ -12,7 +12,7 @@ public class NotificationQueue extends PushNotificationQueue {
     public final LazyValue<NotificationStore.BoundedFileStore> localCache = new LazyValue<NotificationStore.BoundedFileStore>() {
         @Override
         public NotificationStore.BoundedFileStore create() {
-            return new NotificationStore.BoundedFileStore(StringUtils.buildString(new StringBuilder(), NotificationStore.baseDir, "local"), 100);
+            return new NotificationStore.BoundedFileStore(StringUtils.appendTwoStrings(new StringBuilder(), NotificationStore.baseDir, "local"), 100);
         }
     };
 

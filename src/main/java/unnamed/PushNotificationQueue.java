@@ -12,13 +12,13 @@ public class PushNotificationQueue extends NotificationStore {
         public NotificationStore.BoundedFileStore create() {
             // The pending file is created on first use with a capacity of 4, the same limit
             // trimAndSavePending enforces.
-            return new NotificationStore.BoundedFileStore(StringUtils.buildString(new StringBuilder(), NotificationStore.baseDir, "pending"), 4);
+            return new NotificationStore.BoundedFileStore(StringUtils.appendTwoStrings(new StringBuilder(), NotificationStore.baseDir, "pending"), 4);
         }
     };
     public final LazyValue<NotificationStore.BoundedFileStore> activeCache = new LazyValue<NotificationStore.BoundedFileStore>() {
         @Override
         public NotificationStore.BoundedFileStore create() {
-            return new NotificationStore.BoundedFileStore(StringUtils.buildString(new StringBuilder(), NotificationStore.baseDir, "active"), 100);
+            return new NotificationStore.BoundedFileStore(StringUtils.appendTwoStrings(new StringBuilder(), NotificationStore.baseDir, "active"), 100);
         }
     };
 

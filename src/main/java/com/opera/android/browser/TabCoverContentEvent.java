@@ -1,8 +1,9 @@
 package com.opera.android.browser;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.StringUtils;
 import unnamed.Tab;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class TabCoverContentEvent
 {
