@@ -87,8 +87,8 @@ public class ListSelection {
                                     .appendQueryParameter("realtime", String.valueOf(false))
                                     .appendQueryParameter("rts", String.valueOf(System.currentTimeMillis() / 1000L));
                             JsonPostRequest request = new JsonPostRequest(builder.build().toString(), payload);
-                            ResponseHandler responseHandler = new ResponseHandler(callback);
-                            network.client.send(request, new RequestCallback.Adapter(responseHandler));
+                            CallbackAdapter responseHandler = new CallbackAdapter(callback);
+                            network.client.send(request, new HttpCallbacks.Adapter(responseHandler));
                         }
                     }
                     break;

@@ -205,7 +205,7 @@ public final class NetworkManagerInfoData implements ConnectivityMonitor.DeviceI
     @Override
     public String getConnectionName() {
         // The sub-network name is passed only for mobile connections. Every other type gets null.
-        String connectionName = NetworkManager.getConnectionName(simplifiedNetworkType.connectionType, mobile ? subNetworkName : null);
+        String connectionName = NetworkTypeFormatter.describe(simplifiedNetworkType.connectionType, mobile ? subNetworkName : null);
         // Throws if getConnectionName returned null, so callers never receive null.
         Intrinsics.checkNotNullExpressionValue(connectionName, "NetworkManager.getConnec\u2026kName else null\n        )");
         return connectionName;

@@ -1170,7 +1170,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                                     .appendQueryParameter("realtime", String.valueOf(upload.realtime))
                                     .appendQueryParameter("rts", String.valueOf(System.currentTimeMillis() / 1000L));
                             UploadRequest request = new UploadRequest(builder.build().toString(), upload.body);
-                            upload.uploader.upload(request, new UploadResponseHandler(listener));
+                            upload.uploader.upload(request, new CallbackAdapter(listener));
                         }
                     }
                     break;
@@ -1186,7 +1186,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                         if (statusHolder.isPresent()) {
                             ((RunOnceDispatcher) statusHolder.get()).fire();
                         }
-                        SessionInfoUploadListener listener = new SessionInfoUploadListener(NewsFeedEventLogger.this);
+                        NewsFeedSelectionListener listener = new NewsFeedSelectionListener(NewsFeedEventLogger.this);
                         URL url = sess.endpoint.url;
                         Uri.Builder builder = new Uri.Builder();
                         builder.scheme(url.getProtocol()).encodedAuthority(url.getAuthority()).encodedPath(url.getPath())
@@ -1194,7 +1194,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                                 .appendQueryParameter("features", String.valueOf(sess.features))
                                 .appendQueryParameter("rts", String.valueOf(System.currentTimeMillis() / 1000L));
                         UploadRequest request = new UploadRequest(builder.build().toString(), info.toString());
-                        UploadResponseHandler responseHandler = new UploadResponseHandler(listener);
+                        CallbackAdapter responseHandler = new CallbackAdapter(listener);
                         logSink.client.enqueue(request, new HttpCallbacks.Adapter(responseHandler));
                     }
                     break;

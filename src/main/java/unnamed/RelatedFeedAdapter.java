@@ -29,7 +29,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
     public final Activity2 itemLoader;
     public final ItemMaskTracker visibilityTracker;
     public final ItemProvider viewFactory;
-    public final Session requestFactory;
+    public final NewsFeedController requestFactory;
     public final PresenterFactory dataLoader;
     public final VideoPlayer relatedFactory;
     public final AdapterNotifier changeDispatcher = new AdapterNotifier();
@@ -39,7 +39,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
     public ControllerMode loadState = ControllerMode.LOADING;
 
     public RelatedFeedAdapter(final NewsVideoItem displayedItem,
-                              final Session requestFactory,
+                              final NewsFeedController requestFactory,
                               final PresenterFactory dataLoader,
                               final PlaybackConfig imageLoader,
                               final VideoPlayer videoFactory,
