@@ -313,12 +313,12 @@ public class ContentRequester extends RequestUrlBuilder {
                     MainThread.assertOnMainThread();
                     SocialDiskCache.CacheState state = cache.state;
                     if (state == SocialDiskCache.CacheState.NO_READY) {
-                        cache.pending.add(cache.new ReadTask(params, responseCallback));
+                        cache.pendingTasks.add(cache.new FetchTask(params, responseCallback));
                     } else if (state == SocialDiskCache.CacheState.READY) {
-                        AsyncTaskRunner.execute(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor,
-                                cache.new ReadTask(params, responseCallback), new Void[0]);
+                        TaskRunner3.executeOnExecutorSafely(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor,
+                                cache.new FetchTask(params, responseCallback), new Void[0]);
                     } else if (state == SocialDiskCache.CacheState.FAIL) {
-                        MainThread.post(() -> SocialDiskCache.notifyFailure(responseCallback));
+                        MainThread.post(() -> SocialDiskCache.reportInitFailure(responseCallback));
                     }
                 }
             } else {
@@ -347,10 +347,10 @@ public class ContentRequester extends RequestUrlBuilder {
                                 MainThread.assertOnMainThread();
                                 SocialDiskCache.CacheState state = cache.state;
                                 if (state == SocialDiskCache.CacheState.NO_READY) {
-                                    cache.pending.add(cache.new WriteTask(params, response));
+                                    cache.pendingTasks.add(cache.new OfferTask(params, response));
                                 } else if (state == SocialDiskCache.CacheState.READY) {
-                                    AsyncTaskRunner.execute(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor,
-                                            cache.new WriteTask(params, response), new Void[0]);
+                                    TaskRunner3.executeOnExecutorSafely(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor,
+                                            cache.new OfferTask(params, response), new Void[0]);
                                 }
                             }
                         }
