@@ -64,13 +64,13 @@ public class ChunkedList<T> {
         
         boolean term;
         
-        if (v == Signals.COMPLETE) {
+        if (v == NotificationLite.COMPLETE) {
           term = true;
           consumer.onComplete();
         } else
-        if (v instanceof Signals.ErrorSignal) {
+        if (v instanceof NotificationLite.ErrorNotification) {
           term = true;
-          consumer.onError(((Signals.ErrorSignal)v).error);
+          consumer.onError(((NotificationLite.ErrorNotification)v).exception);
         } else
         if (v instanceof Signals.DisposeSignal) {
           term = false;
