@@ -154,13 +154,13 @@ public class ClipPostHolder extends PostViewHolder {
         videoController.gestureListener = new GestureHandler.GestureListener() {
             @Override
             public boolean onTap() {
-                clickListener.onItemAction(ClipPostHolder.this, videoView, item, "holder");
+                clickListener.onClick(ClipPostHolder.this, videoView, item, "holder");
                 return true;
             }
 
             @Override
             public boolean onDoubleTap() {
-                clickListener.onItemAction(ClipPostHolder.this, videoView, item, "double_click");
+                clickListener.onClick(ClipPostHolder.this, videoView, item, "double_click");
                 return true;
             }
         };
