@@ -281,7 +281,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 		DownloadItem ds = downloadStore.getDownload(ti.id);
 		boolean isDLded = ds != null && isDownloaded(MediaDownloadControlButton.State.fromDownload(ds));
 		if (isDLded) {
-			AppContext.getFileSharer().share(itemView.getContext(), null, ds.location);
+			AppContext.getFileSharer().shareFileWithQr(itemView.getContext(), null, ds.location);
 		}
 	}
 
