@@ -64,7 +64,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
     public boolean resumed;
 
     /**
-     * When true and every earlier step is done, HypeInviteFragment comes next. onHypeInviteDone
+     * When true and every earlier step is done, HypeInviteFragment comes next. onChoice2
      * clears it.
      */
     public boolean showHomeFragment = false;
@@ -549,7 +549,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
     }
 
     @Override
-    public void onHypeInviteDone(boolean showRemainder) {
+    public void onChoice2(boolean showRemainder) {
         // Must be cleared before showNextFragment; otherwise HypeInviteFragment is chosen again.
         showHomeFragment = false;
         AppContext.getAppServices();

@@ -156,9 +156,9 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
         if(!this.waitingForLanguageReady) {
             if(!languageSelectionSent) {
                 IntEnum2 selection;
-                // Rows before suggestedLanguageCount are suggestions: index 0 reports VALUE_1,
+                // Rows before separatorIndex are suggestions: index 0 reports VALUE_1,
                 // other suggestions VALUE_2, anything later VALUE_3.
-                if(this.adapter.preselectedIndex < this.adapter.suggestedLanguageCount) {
+                if(this.adapter.preselectedIndex < this.adapter.separatorIndex) {
                     selection = this.adapter.preselectedIndex == 0?IntEnum2.VALUE_1:IntEnum2.VALUE_2;
                 } else {
                     selection = IntEnum2.VALUE_3;
@@ -166,7 +166,7 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
 
                 EventBus.post(new LanguageFragment.StartupLanguageSelectedEvent(selection));
                 languageSelectionSent = true;
-                ((LanguageFragment.LanguageContinueListener)this.getHostActivity()).onContinue();
+                ((LanguageFragment.LanguageContinueListener)this.getHostActivity()).onContinueLanguage();
             }
         }
     }
@@ -194,7 +194,7 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
     }
 
     public interface LanguageContinueListener {
-        void onContinue();
+        void onContinueLanguage();
     }
 
     public class LanguageEventHandler {
