@@ -516,7 +516,7 @@ public class SearchEngineManager implements SearchEngineProvider {
         if (suggestionManager == null) {
             NativeSuggestionManager nativeGetSuggestionManager = NativeMini.nativeGetSuggestionManager();
             suggestionManager = nativeGetSuggestionManager;
-            SavedPageHolder savedPageHolder = (SavedPageHolder) AppContextHolder.getSavedPages();
+            SavedPageHolder savedPageHolder = (SavedPageHolder) AppContext.getFavoriteManager();
             UrlSearchSuggestionProvider urlSearchProvider = new UrlSearchSuggestionProvider();
             NativeSuggestionManager.nativeAddProvider(nativeGetSuggestionManager.nativePointer, new SuggestionReceiver(urlSearchProvider), "SEARCH_FOR_URL");
             if (AppContext.getSyncManager() == null) {
