@@ -31,7 +31,7 @@ public class ReaderModeController {
     public final TabManager browserHolder;
     public Tab pendingTab;
     public OmniBadgeButton badge;
-    public BadgeHandler badgeHandler;
+    public OmniBadgeBar badgeHandler;
 
     public boolean readerModeLoading;
 
@@ -133,13 +133,13 @@ public class ReaderModeController {
                     boolean handled;
                     // Any other badge state dismisses an open popup first; if nothing handled the
                     // click, the savings dialog opens.
-                    if (badgeHandler.showing) {
-                        badgeHandler.dismiss(true);
+                    if (badgeHandler.visible) {
+                        badgeHandler.hide(true);
                         handled = true;
                     } else {
-                        handled = badgeHandler.badge.state == OmniBadgeButton.BadgeState.AdBlockingOn;
+                        handled = badgeHandler.badgeButton.state == OmniBadgeButton.BadgeState.AdBlockingOn;
                         if (handled) {
-                            AppUtils.getPopupShower(badgeHandler.badge.getContext()).show(badgeHandler);
+                            AppUtils.getPopupShower(badgeHandler.badgeButton.getContext()).show(badgeHandler);
                         }
                     }
                     if (!handled) {
