@@ -26,7 +26,7 @@ public final class CacheUpdateHandler extends MessageHandler {
         final ReceiveSession session = (ReceiveSession)payloadListener;
         if (payload.type == 1) {
             // Payload bytes carry "<payload id>:<name>"
-            final String[] split = new String(payload.bytes, ReceiveSession.CHARSET).split(":");
+            final String[] split = new String(payload.bytes, ReceiveSession.UTF8_CHARSET).split(":");
             // A name without a colon separator is ignored; any text after a second colon is
             // dropped because only split[1] is kept.
             if (split.length < 2) {

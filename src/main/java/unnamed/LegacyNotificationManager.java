@@ -17,7 +17,7 @@ public class LegacyNotificationManager {
     /** The notifications shown and not dismissed yet. */
     public List<ActionParams> pending() {
         synchronized (queue.activeCache) {
-            return queue.activeCache.get().load(queue.context, queue.actionType);
+            return (List) queue.activeCache.get().load(queue.context, queue.manager);
         }
     }
 

@@ -241,6 +241,7 @@ public class SyncController {
     }
 
     public class SyncSessionListener implements PermissionRequester2.PermissionCallback {
+        public final SyncController controller = SyncController.this;
     }
 
     public abstract static class SyncReadyObserver extends NativeSyncManager.ReadyObserver {

@@ -287,7 +287,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         updateCallback.cancel();
 
         int visibility = getVisibility();
-        Tab tab = dataSource.getActiveTab();
+        Tab tab = dataSource.getCurrentTab();
         if (tab != null) {
             // Priority order: reader mode entry, reader mode exit, media links, private-mode start
             // page, ad blocking, then Gone.
