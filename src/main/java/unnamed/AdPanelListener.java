@@ -17,7 +17,7 @@ public class AdPanelListener implements ToggleListener {
         if (!this.owner.isAdded()) {
             return;
         }
-        QrCodeFragment.showPermissionFragment(this.owner);
+        QrCodeFragment.requestStoragePermission(this.owner);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class AdPanelListener implements ToggleListener {
         if (flag) {
             this.owner.showContent();
         } else {
-            QrCodeFragment.showPermissionFragment(this.owner);
+            QrCodeFragment.requestStoragePermission(this.owner);
         }
     }
 }
