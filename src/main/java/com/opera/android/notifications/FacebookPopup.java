@@ -106,7 +106,7 @@ public class FacebookPopup extends SlideInPopupView {
               isSetSaveCredentials = savePassword.isChecked();
               ((FacebookPopupListener) listener)
                   .notifier
-                  .callback
+                  .listener
                   .onResult(
                       isSetSaveCredentials
                           ? ConfirmDialogProvider.ButtonResult.POSITIVE
@@ -128,10 +128,10 @@ public class FacebookPopup extends SlideInPopupView {
 
   /**
    * A dimmer tap applies the checked options the same way as OK. The event is stored first so that
-   * cancel sends it instead of building a CANCEL event.
+   * onDismissRequested sends it instead of building a CANCEL event.
    */
   @Override
-  public void onDimmerClicked(Dimmer dimmer) {
+  public void onTap(Dimmer dimmer) {
     CheckBox addHomescreen = (CheckBox) findViewById(R.id.fb_add_to_homescreen);
     CheckBox savePassword = (CheckBox) findViewById(R.id.fb_save_password);
 
@@ -147,7 +147,7 @@ public class FacebookPopup extends SlideInPopupView {
       isSetSaveCredentials = savePassword.isChecked();
       ((FacebookPopupListener) listener)
           .notifier
-          .callback
+          .listener
           .onResult(
               isSetSaveCredentials
                   ? ConfirmDialogProvider.ButtonResult.POSITIVE
@@ -161,16 +161,16 @@ public class FacebookPopup extends SlideInPopupView {
             isPasswordOptionPresent,
             isSetSaveCredentials,
             isSetSaveCredentials);
-    cancel();
+    onDismissRequested();
   }
 
   @Override
-  public int getDimmerAlpha() {
+  public int getDimmerValue() {
     return getResources().getInteger(R.integer.slide_in_popup_dimmer_value_settings);
   }
 
   @Override
-  public void cancel() {
+  public void onDismissRequested() {
     hide();
     // A stored event means the dimmer path already answered the listener. Otherwise this is a
     // plain cancel: the listener gets CANCELLED and the event records the checkbox states without
@@ -183,7 +183,7 @@ public class FacebookPopup extends SlideInPopupView {
       if (listener != null) {
         ((FacebookPopupListener) listener)
             .notifier
-            .callback
+            .listener
             .onResult(ConfirmDialogProvider.ButtonResult.CANCELLED);
       }
       EventBus.post(
