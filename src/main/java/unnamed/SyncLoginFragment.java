@@ -420,7 +420,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
         if (isDetached() || !isAdded() || isRemoving()) return;
 
         loginProvider = provider;
-        EventBus.post(new SyncLoginProviderEvent(loginProvider.providerId, SyncLoginProviderEvent.Action.TRY));
+        EventBus.post(new SyncLoginProviderEvent(loginProvider.providerId, SyncLoginProviderEvent.LoginStep.TRY));
         switch (loginProvider.signInType) {
             case GOOGLE:
                 state = LoginState.GOOGLE;
@@ -440,7 +440,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
                     startActivityForResult(createAccountPickerIntent(), 1000);
                 }
                 break;
-            case WEB_VIEW:
+            case WEBVIEW:
                 account = null;
                 ensureWebView();
                 startRequest(loginProvider.providerId, null, quickSignUp);
