@@ -212,7 +212,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
         TextView tos = v.findViewById(R.id.tos);
         SyncUiLinkSpan linkInfo = new SyncUiLinkSpan(ContextCompat.getColor(getContext(), R.color.text_view_link_color),
                 ContextCompat.getColor(getContext(), R.color.text_view_link_highlight_color),
-                SyncUiLinkSpan.LinkKind.TERMS_OF_SERVICE);
+                SyncUiLinkSpan.LinkType.TERMS_OF_SERVICE);
         ViewUtils.setLinkText(tos, linkInfo, "_SYNC_LINK_",
                 R.string.sync_tos_message, R.string.sync_tos_link);
 
@@ -403,7 +403,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
 
         @RuntimeMethodAnnotation
         public void onLinkClicked(SyncUiLinkSpan.SyncUiLinkEvent e) {
-            if (e.kind == SyncUiLinkSpan.LinkKind.TERMS_OF_SERVICE) {
+            if (e.linkType == SyncUiLinkSpan.LinkType.TERMS_OF_SERVICE) {
                 BaseDialogFragment.showFragment(WebViewContainerFragment.newInstance(
                         LegalWebFragment.createEulaArgs(true)));
             }
