@@ -26,8 +26,9 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AppContext;
+import unnamed.AppContextHolder;
 import unnamed.CacheManager;
-import unnamed.FileBitmapEntry;
+import unnamed.CachedBitmap;
 import unnamed.DelayedSuggestionTask;
 import unnamed.EventBus;
 import unnamed.FavoriteSuggestionProvider;
@@ -421,16 +422,16 @@ public class SearchEngineManager implements SearchEngineProvider {
                 // than scaling it to screen density.
                 options.inScaled = false;
                 String path = StringUtils.appendTwoStrings(new StringBuilder(), IconStorage.directory.path, fileName);
-                FileBitmapEntry.PathKey key = new FileBitmapEntry.PathKey(path);
+                CachedBitmap.Key key = new CachedBitmap.Key(path);
                 CacheManager cacheManager = CacheManager.getInstance();
-                FileBitmapEntry cachedBitmap = (FileBitmapEntry) cacheManager.get(key);
+                CachedBitmap cachedBitmap = (CachedBitmap) cacheManager.get(key);
                 Bitmap bitmap;
                 if (cachedBitmap != null) {
                     bitmap = cachedBitmap.bitmap;
                 } else {
                     bitmap = BitmapFactory.decodeFile(path, options);
                     if (bitmap != null) {
-                        FileBitmapEntry newEntry = new FileBitmapEntry(bitmap, path);
+                        CachedBitmap newEntry = new CachedBitmap(bitmap, path);
                         // Each new entry is followed by a trim, so the shared cache never grows
                         // past cacheSize.
                         cacheManager.cache.put(key, newEntry);
@@ -515,7 +516,7 @@ public class SearchEngineManager implements SearchEngineProvider {
         if (suggestionManager == null) {
             NativeSuggestionManager nativeGetSuggestionManager = NativeMini.nativeGetSuggestionManager();
             suggestionManager = nativeGetSuggestionManager;
-            SavedPageHolder savedPageHolder = (SavedPageHolder) AppContext.getSavedPages();
+            SavedPageHolder savedPageHolder = (SavedPageHolder) AppContext.getFavoriteManager();
             UrlSearchSuggestionProvider urlSearchProvider = new UrlSearchSuggestionProvider();
             NativeSuggestionManager.nativeAddProvider(nativeGetSuggestionManager.nativePointer, new SuggestionReceiver(urlSearchProvider), "SEARCH_FOR_URL");
             if (AppContext.getSyncManager() == null) {
