@@ -22,7 +22,7 @@ public class ReaderModeHint extends ReaderModeController.PageBoundTask {
         // destroyed.
         if (activeTab != null && isSamePage(activeTab) && !activeTab.isHome() && !activeTab.isDestroyed()) {
             ReaderModeController owner = this.controller;
-            OmniBar.Listener listener = owner.omniBarListener;
+            OmniBar.ActivityHost listener = owner.barCallback;
             ReaderModeDialogCallback callback = new ReaderModeDialogCallback(owner);
             // The listener must be the main activity; any other type throws ClassCastException.
             OperaMainActivity activity = (OperaMainActivity) listener;

@@ -44,7 +44,7 @@ public class ReaderModeSnackbarTask extends ReaderModeController.PageBoundTask {
             return;
         }
 
-        OmniBar.OmniBarRawCallback callback = owner.barCallback;
+        OmniBar.ActivityHost callback = owner.barCallback;
         SwitchToReaderModeDialog.SwitchToReaderModeDialogCallback dialogCallback = new SwitchToReaderModeDialog.SwitchToReaderModeDialogCallback() {};
         // This cast requires the bar callback to be the main activity, and anything else throws
         // ClassCastException.

@@ -81,7 +81,7 @@ import unnamed.WebSnapSource;
  * reloading, showing fragments, settings and downloads.
  */
 public class OperaMainActivity extends TrackedFragmentActivity implements OmniBar.ActivityHost,
-        OmniBar.Listener, OmniBar.OmniBarRawCallback, TabBar.TabHost, OperaMenu.MenuHost,
+        TabBar.TabHost, OperaMenu.MenuHost,
         MenuPresenter.MenuHost, TabMenuListener.MenuHost, TabGalleryContainer.ToolbarHost,
         TabGalleryContainer.Host, ActivityHost, MainActivityBase, DialogQueue.Callback,
         SheetFragmentHost.FragmentManagerProvider {

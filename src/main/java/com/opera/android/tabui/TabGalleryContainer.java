@@ -211,4 +211,8 @@ public class TabGalleryContainer extends FrameLayout implements StateObserver.St
 	public static interface ToolbarHost {
 	}
 
+	/** The activity that the tab gallery's renderer works for. */
+	public static interface Host {
+	}
+
 }
