@@ -716,20 +716,20 @@ public class Checks {
                 KoinLogger logger = KoinApp.logger;
             }
             BeanRegistry contextRegistry = koinApplication.koin.rootScope.beanRegistry;
-            ContextDefinition contextDefinition = new ContextDefinition(application);
-            BeanDefinition contextBean = new BeanDefinition<>(null, null, KotlinClasses.of(Context.class));
+            ApplicationDefinition contextDefinition = new ApplicationDefinition(application);
+            BeanDefinition contextBean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Context.class));
             contextBean.definition = contextDefinition;
             contextBean.kind = kind;
             contextRegistry.save(contextBean);
             BeanRegistry applicationRegistry = koinApplication.koin.rootScope.beanRegistry;
             ApplicationDefinition applicationDefinition = new ApplicationDefinition(application);
-            BeanDefinition applicationBean = new BeanDefinition<>(null, null, KotlinClasses.of(Application.class));
+            BeanDefinition applicationBean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Application.class));
             applicationBean.definition = applicationDefinition;
             applicationBean.kind = kind;
             applicationRegistry.save(applicationBean);
-            PhoneNumberValidators.INSTANCE.load();
-            DefaultCategories.INSTANCE.load();
-            AppModules.INSTANCE.load();
+            PhoneNumberValidators.INSTANCE.reportDefinitions();
+            DefaultCategories.INSTANCE.reportDefinitions();
+            AppModules.INSTANCE.reportDefinitions();
             // At DEBUG level the start goes through measureDuration; otherwise the container is
             // started directly.
             if (KoinApp.logger.isAt(LogLevel.DEBUG)) {

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The container's scopes by id.
+ */
+public final class ScopeRegistry {
+    public final Map<String, Scope> scopes = new HashMap<>();
+}
