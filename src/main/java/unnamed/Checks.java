@@ -659,7 +659,7 @@ public class Checks {
             task.addSuccessListener(TaskExecutors.MAIN_THREAD, successHandler);
             ActivateFailureHandler failureHandler = new ActivateFailureHandler(listener);
             task.addFailureListener(TaskExecutors.MAIN_THREAD, failureHandler);
-            ActivateCompleteHandler completeHandler = new ActivateCompleteHandler(listener);
+            CompletionCallback completeHandler = new CompletionCallback(listener);
             task.addCompleteListener(TaskExecutors.MAIN_THREAD, completeHandler);
         } else {
             RemoteConfigClient remoteConfig = defaultsProvider.remoteConfig;
@@ -669,7 +669,7 @@ public class Checks {
             task.addSuccessListener(TaskExecutors.MAIN_THREAD, successHandler);
             FetchFailureHandler failureHandler = new FetchFailureHandler(listener);
             task.addFailureListener(TaskExecutors.MAIN_THREAD, failureHandler);
-            FetchCompleteHandler completeHandler = new FetchCompleteHandler(listener);
+            CompletionCallback completeHandler = new CompletionCallback(listener);
             task.addCompleteListener(TaskExecutors.MAIN_THREAD, completeHandler);
         }
     }

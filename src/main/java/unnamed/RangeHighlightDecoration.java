@@ -11,7 +11,7 @@ import java.util.Calendar;
 /**
  * Decoration that renders a highlighted background behind the selected year ranges.
  */
-public class RangeHighlightDecoration extends RecyclerView.n {
+public class RangeHighlightDecoration extends RecyclerView.ItemDecoration {
     public final Calendar startDay = UtcDates.getUtcCalendar();
     public final Calendar endDay = UtcDates.getUtcCalendar();
     public final DisplayUtils owner;
@@ -21,7 +21,7 @@ public class RangeHighlightDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void e(Canvas canvas, RecyclerView parent, RecyclerView.z state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (!(parent.getAdapter() instanceof YearGridAdapter)
                 || !(parent.getLayoutManager() instanceof GridLayoutManager)) {
             return;
@@ -49,15 +49,15 @@ public class RangeHighlightDecoration extends RecyclerView.n {
             View startDayView = lm.findViewByPosition(startDayPosition);
             View endDayView = lm.findViewByPosition(endDayPosition);
 
-            // The row index is the position divided by lm.b. For example, with lm.b of 3, position
-            // 7 is in row 2.
-            int firstRow = startDayPosition / lm.b;
-            int lastRow = endDayPosition / lm.b;
+            // The row index is the position divided by the span count. For example, with a span
+            // count of 3, position 7 is in row 2.
+            int firstRow = startDayPosition / lm.getSpanCount();
+            int lastRow = endDayPosition / lm.getSpanCount();
 
             for (int i = firstRow; i <= lastRow; i++) {
                 // The first view of each row supplies the top and bottom. Rows with no laid-out
                 // first view are skipped.
-                View view = lm.findViewByPosition(lm.b * i);
+                View view = lm.findViewByPosition(lm.getSpanCount() * i);
                 if (view != null) {
                     int top = view.getTop() + owner.calendarStyle.yearStyle.insets.top;
                     int bottom = view.getBottom() - owner.calendarStyle.yearStyle.insets.bottom;
