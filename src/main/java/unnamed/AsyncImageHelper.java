@@ -6,7 +6,7 @@ public final class AsyncImageHelper {
     /**
      * Always false whatever the parameters.
      */
-    public static boolean isAnimationEnabled(AsyncImageView.ImageParams v) {
+    public static boolean isAnimationEnabled(AsyncImageView.DrawableFactory v) {
         return false;
     }
 }

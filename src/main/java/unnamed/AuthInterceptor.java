@@ -4,6 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public final class AuthInterceptor implements Interceptor {
 
   public final TextStore tokenStorage;
@@ -22,28 +26,27 @@ public final class AuthInterceptor implements Interceptor {
       Request.Builder requestBuilder;
       MutableRef token;
       Intrinsics.checkNotNullParameter(chain, "chain");
-      RealInterceptorChain realChain = (RealInterceptorChain) chain;
-      Request request = realChain.f;
+      Request request = chain.request();
       if (request != null) {
-        requestBuilder = new Request.Builder(request);
+        requestBuilder = request.newBuilder();
         String accessToken = this.tokenStorage.hasAccessToken() ? this.tokenStorage.getAccessToken() : null;
         Response lastKnownResponse = null;
         if (accessToken != null) {
           Intrinsics.checkNotNullExpressionValue(requestBuilder, "requestBuilder");
-          requestBuilder.c("Authorization", "Bearer " + accessToken);
+          requestBuilder.header("Authorization", "Bearer " + accessToken);
           Response response = getResponse(lastKnownResponse, chain,
               requestBuilder);
           lastKnownResponse = response;
-          if (response.c != 401) {
+          if (response.code() != 401) {
             Intrinsics.checkNotNullExpressionValue(lastKnownResponse, "lastKnowResponse");
             return lastKnownResponse;
           }
         }
         MutableRef refreshToken = new MutableRef();
         token = refreshToken;
-        refreshToken.element = this.tokenStorage.getRefreshToken();
+        refreshToken.value = this.tokenStorage.getRefreshToken();
         int statusCode;
-        if (((String) refreshToken.element) != null) {
+        if (((String) refreshToken.value) != null) {
           RefreshTokenContinuation continuation = new RefreshTokenContinuation(this, token, null);
           ApiResponse result = CoroutineBuilders.runBlocking(EmptyCoroutineContext.a, continuation);
           RefreshTokenResponse tokenResult = (RefreshTokenResponse) result.body;
@@ -70,9 +73,8 @@ public final class AuthInterceptor implements Interceptor {
         }
         if (authToken != null) {
           Intrinsics.checkNotNullExpressionValue(requestBuilder, "requestBuilder");
-          requestBuilder.c("Authorization", "Bearer " + authToken);
-          Response response = realChain.b(requestBuilder.a(), realChain.b,
-              realChain.c, realChain.d);
+          requestBuilder.header("Authorization", "Bearer " + authToken);
+          Response response = chain.proceed(requestBuilder.build());
           Intrinsics.checkNotNullExpressionValue(response, "chain.proceed(requestBuilder.build())");
           return response;
         }
@@ -92,9 +94,8 @@ public final class AuthInterceptor implements Interceptor {
       Request.Builder requestBuilder)
       throws IOException {
     if (response == null) {
-      Request build = requestBuilder.a();
-      RealInterceptorChain chain = (RealInterceptorChain) request;
-      Response proceed = chain.b(build, chain.b, chain.c, chain.d);
+      Request build = requestBuilder.build();
+      Response proceed = request.proceed(build);
       return proceed;
     } else {
       return response;

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonResultCallback extends JsonCallback {
+public class JsonResultCallback extends JsonResponseCallback {
     public final ResultListener2 callback;
 
     /**
@@ -13,7 +13,7 @@ public class JsonResultCallback extends JsonCallback {
         this.callback = callback;
     }
     @Override
-    public void onResponse(HttpResponse response, JSONObject data)
+    public void onSuccess(HttpResponse response, JSONObject data)
             throws JSONException {
         callback.onResult(LoadResult2.fromJson(data));
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Parses a page of comment messages and hands it to the fragment, if that fragment is still alive.
  */
-public class MessageListParser extends JsonCallback {
+public class MessageListParser extends JsonResponseCallback {
     public final ChatCallback callback;
 
     public MessageListParser(CommentRequester requester, ChatCallback callback) {
@@ -24,7 +24,7 @@ public class MessageListParser extends JsonCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse response, JSONObject receivedData) throws JSONException {
+    public void onSuccess(HttpResponse response, JSONObject receivedData) throws JSONException {
         ArrayList<CommentItem2> messages = new ArrayList<>();
         JSONArray content = receivedData.optJSONArray("content");
         int index;
