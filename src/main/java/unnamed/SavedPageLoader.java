@@ -101,7 +101,7 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
                     WebArchiveExtractor.CancellationToken removed = this.pendingLoads.remove(source);
                 }).map(FinishLoadMapper.INSTANCE);
         // Any error becomes a FAILED entry with progress 0 and is not propagated.
-        TaskEntry failed = new TaskEntry(source, TaskEntry.State.FAILED, 0.0f, null);
+        TaskEntry failed = new TaskEntry(source, TaskEntry.TaskState.FAILED, 0.0f, null);
         Preconditions.requireNonNull(failed, "item is null");
         FunctionHelpers.JustValue valueSupplier = new FunctionHelpers.JustValue<>(failed);
         Preconditions.requireNonNull(valueSupplier, "valueSupplier is null");
@@ -109,7 +109,7 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
         // The buffer keeps only the latest entry, so late subscribers see the current state.
         // QUEUED is pushed before subscribing so that it comes first.
         ReplaySource replay = new ReplaySource<>(new ReplaySource.SizeBoundBuffer<>(1));
-        replay.onNext(new TaskEntry(source, TaskEntry.State.QUEUED, 0.0f, null));
+        replay.onNext(new TaskEntry(source, TaskEntry.TaskState.QUEUED, 0.0f, null));
         onErrorReturn.subscribe(replay);
         source.setLoadCallback(replay);
         return replay;

@@ -347,7 +347,7 @@ public class TabManager implements TabList {
         }
 
         // If posting fails, the slot is cleared so a later call can try again.
-        if (!MainThread.postDelayed(saver.scheduledSave = saver.new SaveTask(null), 5000)) {
+        if (!MainThread.postDelayed(saver.scheduledSave = saver.new SaveRetryRunnable(), 5000)) {
             LoggingProperties.DisableLogging();
             saver.scheduledSave = null;
         }
@@ -560,7 +560,7 @@ public class TabManager implements TabList {
                         if (historyItem == null) throw null;
                         // Placeholder int, read and ignored by read.
                         out.writeInt(0);
-                        out.writeUTF(historyItem.template.pattern);
+                        out.writeUTF(historyItem.template.name);
                         out.writeUTF(historyItem.url.toString());
                         out.writeUTF(historyItem.expected);
                     }
