@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Icon with metadata; equality uses only key, timestamp and selected, not icon or subtitle.
@@ -36,7 +37,7 @@ public class CachedIcon {
         }
         CachedIcon key2 = (CachedIcon) o;
         // Icon and subtitle are left out, so two entries with different drawables can be equal.
-        return this.timestamp == key2.timestamp && this.selected == key2.selected && AppUtils2.equalsNullSafe(this.key, key2.key);
+        return this.timestamp == key2.timestamp && this.selected == key2.selected && Objects.equals(this.key, key2.key);
     }
 
     @Override
@@ -67,7 +68,7 @@ public class CachedIcon {
                 return false;
             }
             CacheKey key = (CacheKey) o;
-            return this.flag == key.flag && this.id == key.id && AppUtils2.equalsNullSafe(this.name, key.name);
+            return this.flag == key.flag && this.id == key.id && Objects.equals(this.name, key.name);
         }
 
         @Override
