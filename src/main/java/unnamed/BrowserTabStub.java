@@ -308,6 +308,7 @@ public class BrowserTabStub implements Tab {
         return TabDefaults.isActiveTab(this);
     }
 
+    @Override
     public PageSnapshot getSnapshot() {
         return null;
     }

@@ -190,6 +190,13 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
       return getUrl();
    }
 
+   /** Not visible (see setVisible). */
+   default boolean isHidden() {
+      return !isVisible();
+   }
+
+   PageSnapshot getSnapshot();
+
    void setActive(boolean active);
 
    void pause();

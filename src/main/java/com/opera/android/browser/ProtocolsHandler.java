@@ -103,7 +103,7 @@ public class ProtocolsHandler {
         // FTP is only turned into a download when a tab with a browser exists; otherwise it falls
         // through to the later checks.
         if (UrlUtils.isFtpUrl(url) && tab != null) {
-            final BrowserController browser = tab.getBrowser();
+            final BrowserController browser = tab.getNavigationController();
             if (browser != null) {
                 final PendingRequests instance = PendingRequests.INSTANCE;
                 final String userAgent = UserAgent.getUserAgent();
