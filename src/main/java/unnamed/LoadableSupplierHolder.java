@@ -11,7 +11,7 @@ public final class LoadableSupplierHolder implements Supplier3 {
 
     public LoadableSupplierHolder() {
         Supplier3<Loadable> supplier = new SingleInstanceSupplier<>(new LoadableFactory());
-        this.supplier = Checks.guard(supplier);
+        this.supplier = Checks.memoize(supplier);
     }
 
     @Override public final Object get() {
