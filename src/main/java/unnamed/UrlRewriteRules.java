@@ -71,7 +71,7 @@ public class UrlRewriteRules implements RequestHeaderPolicy {
         // The matcher is transient, so rules restored from the store arrive without one and are
         // compiled lazily on first use.
         if (rule.matcher == null) {
-            rule.matcher = new MatcherFactory().create(rule.pattern);
+            rule.matcher = new UrlMatcher().compile(rule.pattern);
         }
         return rule.matcher.matches(url);
     }
@@ -220,7 +220,7 @@ public class UrlRewriteRules implements RequestHeaderPolicy {
         public final String pattern;
         public final Map<String, String> queryParams;
         public final Map<String, String> headers;
-        public transient MatcherFactory.Matcher matcher;
+        public transient UrlMatcher.Pattern matcher;
 
         public UrlRule(String pattern, Map<String, String> queryParams, Map<String, String> headers) {
             this.pattern = pattern;
