@@ -659,7 +659,7 @@ public class Checks {
             task.addSuccessListener(TaskExecutors.MAIN_THREAD, successHandler);
             ActivateFailureHandler failureHandler = new ActivateFailureHandler(listener);
             task.addFailureListener(TaskExecutors.MAIN_THREAD, failureHandler);
-            ActivateCompleteHandler completeHandler = new ActivateCompleteHandler(listener);
+            CompletionCallback completeHandler = new CompletionCallback(listener);
             task.addCompleteListener(TaskExecutors.MAIN_THREAD, completeHandler);
         } else {
             RemoteConfigClient remoteConfig = defaultsProvider.remoteConfig;
@@ -669,7 +669,7 @@ public class Checks {
             task.addSuccessListener(TaskExecutors.MAIN_THREAD, successHandler);
             FetchFailureHandler failureHandler = new FetchFailureHandler(listener);
             task.addFailureListener(TaskExecutors.MAIN_THREAD, failureHandler);
-            FetchCompleteHandler completeHandler = new FetchCompleteHandler(listener);
+            CompletionCallback completeHandler = new CompletionCallback(listener);
             task.addCompleteListener(TaskExecutors.MAIN_THREAD, completeHandler);
         }
     }
@@ -716,19 +716,19 @@ public class Checks {
                 KoinLogger logger = KoinApp.logger;
             }
             BeanRegistry contextRegistry = koinApplication.koin.rootScope.beanRegistry;
-            ContextDefinition contextDefinition = new ContextDefinition(application);
-            BeanDefinition contextBean = new BeanDefinition<>(null, null, KotlinClasses.of(Context.class));
+            ApplicationDefinition contextDefinition = new ApplicationDefinition(application);
+            BeanDefinition contextBean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Context.class));
             contextBean.definition = contextDefinition;
             contextBean.kind = kind;
             contextRegistry.save(contextBean);
             BeanRegistry applicationRegistry = koinApplication.koin.rootScope.beanRegistry;
             ApplicationDefinition applicationDefinition = new ApplicationDefinition(application);
-            BeanDefinition applicationBean = new BeanDefinition<>(null, null, KotlinClasses.of(Application.class));
+            BeanDefinition applicationBean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Application.class));
             applicationBean.definition = applicationDefinition;
             applicationBean.kind = kind;
             applicationRegistry.save(applicationBean);
-            PhoneNumberValidators.INSTANCE.load();
-            DefaultCategories.INSTANCE.load();
+            PhoneNumberValidators.INSTANCE.reportDefinitions();
+            DefaultCategories.INSTANCE.reportDefinitions();
             AppModules.INSTANCE.reportDefinitions();
             // At DEBUG level the start goes through measureDuration; otherwise the container is
             // started directly.
