@@ -11,7 +11,7 @@ public class CallableTask implements Continuation2 {
     }
 
     @Override
-    public Object then(Task task) throws Exception {
+    public Object continueWith(Task task) throws Exception {
         return callable.call();
     }
 }

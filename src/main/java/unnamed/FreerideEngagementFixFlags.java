@@ -5,7 +5,7 @@ public final class FreerideEngagementFixFlags implements FreerideEngagementFix {
 
     static {
         // Flag read under the measurement package prefix, with true as its default.
-        freerideEngagementFixFlag = ChangeTracker.createFlag(new ConfigBuilder3(ConfigPrefixes.forPackage("com.google.android.gms.measurement")),
+        freerideEngagementFixFlag = ChangeTracker.create(new ConfigBuilder3(ConfigPrefixes.getPhenotypeUri("com.google.android.gms.measurement")),
                 "measurement.client.freeride_engagement_fix", true);
     }
 

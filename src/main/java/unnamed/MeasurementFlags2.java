@@ -6,8 +6,8 @@ public final class MeasurementFlags2 implements ReadyCheck {
      * Flag defaults to true when no configured value exists.
      */
     public static final ChangeTracker<Boolean> collectionLogFlag =
-                                     ChangeTracker.ofBoolean(
-                                                        new ConfigBuilder3(ConfigPrefixes.forPackage("com.google.android.gms.measurement")),
+                                     ChangeTracker.create(
+                                                        new ConfigBuilder3(ConfigPrefixes.getPhenotypeUri("com.google.android.gms.measurement")),
                                                     "measurement.collection.log_event_and_bundle_v2", true);
 
     @Override

@@ -107,7 +107,7 @@ public final class Mp4Sniffer {
                     return false;
                 }
             } else if (atomDataSize != 0) {
-                bufferedStreamReader.advancePeekPosition(atomDataSize, false);
+                bufferedStreamReader.readFullyBuffered(atomDataSize, false);
             }
         }
         // For example, a compatible ftyp plus a moof atom with fragmentedExpected false gives

@@ -192,7 +192,7 @@ public class NativeDataCache implements Notifier.Listener {
         }
         byte[] data = source != null ? new byte[((int) source.size())] : new byte[0];
         if (source != null) {
-            source.copyTo(data);
+            source.getBytes(data);
         }
         outputStream.write(ByteBuffer.allocate(4).putInt(data.length).array());
         outputStream.write(data);

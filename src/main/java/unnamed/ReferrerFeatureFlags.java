@@ -7,10 +7,10 @@ public final class ReferrerFeatureFlags implements ReferrerFeatures {
     public static final ChangeTracker<Boolean> delayedInstallReferrerApi;
 
     static {
-        ConfigBuilder3 config = new ConfigBuilder3(ConfigPrefixes.withPrefix("com.google.android.gms.measurement"));
-        delayedInstallReferrerApi = ChangeTracker.createBooleanFlag(config, "measurement.sdk.referrer.delayed_install_referrer_api", false);
+        ConfigBuilder3 config = new ConfigBuilder3(ConfigPrefixes.getPhenotypeUri("com.google.android.gms.measurement"));
+        delayedInstallReferrerApi = ChangeTracker.create(config, "measurement.sdk.referrer.delayed_install_referrer_api", false);
         // A companion long flag is registered with default 0 but not stored.
-        ChangeTracker.createLongFlag(config, "measurement.id.sdk.referrer.delayed_install_referrer_api", 0L);
+        ChangeTracker.createLong(config, "measurement.id.sdk.referrer.delayed_install_referrer_api", 0L);
     }
 
     @Override

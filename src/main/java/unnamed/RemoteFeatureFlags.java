@@ -6,7 +6,7 @@ package unnamed;
  * set.
  */
 public final class RemoteFeatureFlags implements FeatureFlags2 {
-  public static final ChangeTracker<Boolean> firebaseFeatureRolloutEnabled = ChangeTracker.create(new ConfigBuilder3(ConfigPrefixes.forPackage("com.google.android.gms.measurement")), "measurement.client.firebase_feature_rollout.v1.enable", true);
+  public static final ChangeTracker<Boolean> firebaseFeatureRolloutEnabled = ChangeTracker.create(new ConfigBuilder3(ConfigPrefixes.getPhenotypeUri("com.google.android.gms.measurement")), "measurement.client.firebase_feature_rollout.v1.enable", true);
   
   @Override
   public final boolean isSupported() {

@@ -11,9 +11,9 @@ implements ScreenViewConfig {
 
     static {
         // Both flags are defined under the same package prefix.
-        ConfigBuilder3 builder = new ConfigBuilder3(ConfigPrefixes.forPackage("com.google.android.gms.measurement"));
-        MANUAL_SCREEN_VIEW_LOGGING = ChangeTracker.define(builder, "measurement.sdk.screen.manual_screen_view_logging", true);
-        DISABLING_AUTOMATIC_REPORTING = ChangeTracker.define(builder, "measurement.sdk.screen.disabling_automatic_reporting", true);
+        ConfigBuilder3 builder = new ConfigBuilder3(ConfigPrefixes.getPhenotypeUri("com.google.android.gms.measurement"));
+        MANUAL_SCREEN_VIEW_LOGGING = ChangeTracker.create(builder, "measurement.sdk.screen.manual_screen_view_logging", true);
+        DISABLING_AUTOMATIC_REPORTING = ChangeTracker.create(builder, "measurement.sdk.screen.disabling_automatic_reporting", true);
     }
 
     @Override

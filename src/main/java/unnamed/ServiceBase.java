@@ -10,7 +10,7 @@ public class ServiceBase extends Service implements Source2 {
 
     @Override
     public Lifecycle2 getSource() {
-        return lifecycleRegistry.lifecycle;
+        return lifecycleRegistry.worker;
     }
 
     @Override

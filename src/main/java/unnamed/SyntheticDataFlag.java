@@ -6,7 +6,7 @@ public final class SyntheticDataFlag implements Stoppable {
   static {
     // A boolean measurement config flag that defaults to false.
     ChangeTracker<Boolean> tracker =
-        ChangeTracker.ofBoolean(
+        ChangeTracker.create(
             new ConfigBuilder3(
                 ConfigPrefixes.getPhenotypeUri("com.google.android.gms.measurement")),
             "measurement.collection.synthetic_data_mitigation",

@@ -66,10 +66,10 @@ public class TextureBitmap {
         synchronized (textureManager) {
             // Moves a live texture from the active list to the released one
             if (textureManager.isValid(textureRef)) {
-                MiniTextureManager.Entry entry = (MiniTextureManager.Entry) textureRef;
+                MiniTextureManager.TextureEntry entry = (MiniTextureManager.TextureEntry) textureRef;
                 entry.valid = false;
                 textureManager.textures.remove(entry);
-                textureManager.freeTextures.add(entry);
+                textureManager.pendingDelete.add(entry);
             }
         }
         textureRef = null;
@@ -88,21 +88,21 @@ public class TextureBitmap {
                 // A valid texture is refilled in place rather than allocated again.
                 if (textureManager.isValid(textureRef)) {
                     synchronized (textureManager) {
-                        MiniTextureManager.uploadTexture(((MiniTextureManager.Entry) textureRef).id,
-                                textureManager.textureWidth(bitmap.getWidth()),
-                                textureManager.textureHeight(bitmap.getHeight()), bitmap);
+                        MiniTextureManager.uploadTexture(((MiniTextureManager.TextureEntry) textureRef).textureId,
+                                textureManager.toPowerOfTwoWidth(bitmap.getWidth()),
+                                textureManager.toPowerOfTwoHeight(bitmap.getHeight()), bitmap);
                     }
                 } else {
-                    MiniTextureManager.Entry entry;
+                    MiniTextureManager.TextureEntry entry;
                     synchronized (textureManager) {
                         // Id 0 asks for a new texture; a result of 0 means no texture was created
                         int id = MiniTextureManager.uploadTexture(0,
-                                textureManager.textureWidth(bitmap.getWidth()),
-                                textureManager.textureHeight(bitmap.getHeight()), bitmap);
+                                textureManager.toPowerOfTwoWidth(bitmap.getWidth()),
+                                textureManager.toPowerOfTwoHeight(bitmap.getHeight()), bitmap);
                         if (id == 0) {
                             entry = null;
                         } else {
-                            entry = new MiniTextureManager.Entry(id);
+                            entry = new MiniTextureManager.TextureEntry(id);
                             textureManager.textures.add(entry);
                         }
                     }
@@ -111,13 +111,13 @@ public class TextureBitmap {
 
                 // The texture may be larger than the bitmap; for example a width of 300 in a 512
                 // texture gives 0.586.
-                scaleX = bitmap.getWidth() / (float) textureManager.textureWidth(bitmap.getWidth());
-                scaleY = bitmap.getHeight() / (float) textureManager.textureHeight(bitmap.getHeight());
+                scaleX = bitmap.getWidth() / (float) textureManager.toPowerOfTwoWidth(bitmap.getWidth());
+                scaleY = bitmap.getHeight() / (float) textureManager.toPowerOfTwoHeight(bitmap.getHeight());
             }
         }
 
         if (textureManager.isValid(textureRef)) {
-            return ((MiniTextureManager.Entry) textureRef).id;
+            return ((MiniTextureManager.TextureEntry) textureRef).textureId;
         } else {
             return 0;
         }

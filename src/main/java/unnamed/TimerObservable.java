@@ -19,7 +19,7 @@ public final class TimerObservable extends BaseViewHolder2<Long> {
       TimerEmitter ds = new TimerEmitter(observer);
       // The emitter is handed over first, so downstream can dispose before the timer is scheduled.
       observer.onSubscribe(ds);
-      Disposable d = this.scheduler.schedule2(ds, this.delay, this.unit);
+      Disposable d = this.scheduler.scheduleDirect(ds, this.delay, this.unit);
       // Stores the scheduled task so dispose() can cancel it.
       DisposableHelper.trySet(ds, d);
    }

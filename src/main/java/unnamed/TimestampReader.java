@@ -56,7 +56,7 @@ public final class TimestampReader {
         // Clears the buffer, marks the first flag and rewinds peeking; always returns 0.
         packetBuffer.reset(ArrayUtil.EMPTY_BYTES);
         seenFirstPacket = true;
-        input.peekBufferPosition = 0;
+        input.position = 0;
         return 0;
     }
 

@@ -8,7 +8,7 @@ public enum UnboundedRequester implements Consumer<Subscription> {
     INSTANCE;
 
     @Override
-    public void accept(Subscription s) throws Exception {
+    public void accept(Subscription s) {
         s.request(Long.MAX_VALUE);
     }
 }

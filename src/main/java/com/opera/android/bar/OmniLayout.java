@@ -14,12 +14,14 @@ import android.widget.FrameLayout;
 import com.opera.android.OmniBar;
 import com.opera.android.custom_views.ObservableEditText;
 import com.opera.android.startpage_v2.status_bar.view.GroupedNotificationsView;
+import com.opera.android.utilities.NativeDeviceFormFactor;
 import com.opera.mini.pro.R;
 
 import unnamed.AnimatorVisibilityHelper;
 import unnamed.CompletionTracker;
 import unnamed.DefaultCompletionTracker;
-import unnamed.DisplayUtils;
+import unnamed.AppContext;
+import unnamed.AppUtils;
 import unnamed.PreferenceStore2;
 import unnamed.TransitionEndListener;
 import unnamed.ViewUtils;
@@ -183,8 +185,8 @@ public class OmniLayout extends ViewGroup {
 		if(PreferenceStore2.getInstance() == null) {
 			throw null;
 		}
-		DisplayUtils.initDisplay();
-		DisplayUtils.isTablet(DisplayUtils.appContext);
+		AppUtils.initDisplay();
+		NativeDeviceFormFactor.isTablet(AppContext.context);
 		if(PreferenceStore2.getInstance() == null) {
 			throw null;
 		}

@@ -36,7 +36,7 @@ import unnamed.BaseDialogFragment;
 import unnamed.ContextualActionBar;
 import unnamed.ContextualMode;
 import unnamed.DefaultDownloadsViewFactory;
-import unnamed.DisplayUtils;
+import unnamed.DisplayUtil;
 import unnamed.DownloadItem;
 import unnamed.DownloadSpaceMonitor;
 import unnamed.DownloadUtils;
@@ -157,7 +157,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		storageMonitor = AppContext.getDownloadManager().notifier;
 		// Peek height, 80 dp in pixels, also used as the list's bottom margin while the sheet
 		// shows.
-		sheetPeekHeight = (int) DisplayUtils.dpToPx(80.0F);
+		sheetPeekHeight = (int) DisplayUtil.toPixels(80.0F);
 		storageStateListener = new StorageStateListener();
 		storageState = DownloadSpaceMonitor.SpaceLevel.GOOD;
 		prefs = AppContext.context.getSharedPreferences(

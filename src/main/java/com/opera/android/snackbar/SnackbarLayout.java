@@ -45,7 +45,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
     public SnackbarMessage.Theme theme;
     // Largest size a MeasureSpec can hold
     public int maxWidth = 1073741823;
-    public final Queue<SnackbarMessage.Entry> queue = new LinkedList<>();
+    public final Queue<SnackbarMessage.SnackbarItem> queue = new LinkedList<>();
     public Animation inAnimation;
     public Animation outAnimation;
     public boolean showing;
@@ -96,7 +96,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
     public final void show()
     {
         showing = true;
-        final SnackbarMessage.Entry message = queue.peek();
+        final SnackbarMessage.SnackbarItem message = queue.peek();
 
         applyTheme(message.theme);
 
@@ -105,9 +105,9 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
         inAnimation.setDuration(getResources().getInteger(R.integer.snackbar_animation_time));
 
         text.setText(message.text);
-        if (message.actionTextRes != 0)
+        if (message.actionResId != 0)
         {
-            action.setText(getResources().getString(message.actionTextRes).toUpperCase(Locale.getDefault()));
+            action.setText(getResources().getString(message.actionResId).toUpperCase(Locale.getDefault()));
             action.setVisibility(View.VISIBLE);
             action.setOnClickListener(this);
         }
@@ -117,8 +117,8 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
             action.setOnClickListener(null);
         }
 
-        close.setVisibility(message.closable ? View.VISIBLE : View.GONE);
-        close.setOnClickListener(message.closable ? this : null);
+        close.setVisibility(message.dismissible ? View.VISIBLE : View.GONE);
+        close.setOnClickListener(message.dismissible ? this : null);
 
         setVisibility(VISIBLE);
         startAnimation(inAnimation);
@@ -209,7 +209,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
             outAnimation = null;
             // The finished message leaves the queue only now, so the next one (if any) is shown
             // before the dismissed callback runs.
-            final SnackbarMessage.Entry message = queue.poll();
+            final SnackbarMessage.SnackbarItem message = queue.poll();
             if (queue.isEmpty())
             {
                 clearAnimation();
@@ -257,7 +257,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
     {
         if (view.getId() == R.id.snackbar_action)
         {
-            // The action button is shown only when actionTextRes is non-zero, and clicking it
+            // The action button is shown only when actionResId is non-zero, and clicking it
             // expects the message to have a callback.
             queue.peek().callback.onActionClicked();
             dismiss(SnackbarMessage.DismissReason.ACTION_CLICKED);
