@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface Navigable {
 
-	ExecutionContext getCoroutineContext();
+	CoroutineContext getCoroutineContext();
 
 }

@@ -40,10 +40,10 @@ public final class PeekFlowable<T> extends Flowable<T, T> implements ThrowingCon
         }
 
         @Override
-        public void onResult(Subscription s) {
+        public void onSubscribe(Subscription s) {
             if (ObjectsUtil.validate(this.upstream, s)) {
                 this.upstream = s;
-                this.downstream.onResult(this);
+                this.downstream.onSubscribe(this);
 
                 // Upstream is asked for everything, and this AtomicLong's value tracks downstream
                 // demand.

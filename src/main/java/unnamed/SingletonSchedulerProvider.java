@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Shared stateless instance; getScheduler always returns the empty context.
+ * Shared stateless instance; getCoroutineContext always returns the empty context.
  */
 public final class SingletonSchedulerProvider implements Navigable {
 
     public static final SingletonSchedulerProvider INSTANCE = new SingletonSchedulerProvider();
 
     @Override
-    public CoroutineContext getScheduler() {
+    public CoroutineContext getCoroutineContext() {
         return EmptyContext.INSTANCE;
     }
 }

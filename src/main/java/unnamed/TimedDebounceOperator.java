@@ -53,10 +53,10 @@ public final class TimedDebounceOperator<T> extends Flowable<T, T> {
         }
 
         @Override
-        public void onResult(Subscription s) {
+        public void onSubscribe(Subscription s) {
             if (ObjectsUtil.validate(this.upstream, s)) {
                 this.upstream = s;
-                downstream.onResult(this);
+                downstream.onSubscribe(this);
                 // Upstream is unbounded; backpressure is checked only when a debounced item is
                 // emitted.
                 s.request(Long.MAX_VALUE);
