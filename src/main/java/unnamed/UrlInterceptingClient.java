@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * WebViewClient that lets {@link RequestHeaderPolicy interceptors} rewrite the urls it loads
  * and add headers to them.
  */
-public class UrlInterceptingClient extends BaseWebViewClient {
+public class UrlInterceptingClient extends OperaWebView.BaseWebViewClient {
 
     /**
      * Interceptors in construction order: rewrite rules first, then the device-header policy. Each
