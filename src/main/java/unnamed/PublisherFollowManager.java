@@ -81,7 +81,7 @@ public class PublisherFollowManager {
         if (config == null) {
             cb.onResult(false);
         } else {
-            VideoFollowRequester videoFollowRequester = new VideoFollowRequester(this.repository.new Session(), config);
+            VideoFollowRequester videoFollowRequester = new VideoFollowRequester(this.repository.new Client(), config);
             FollowCallback callback = new FollowCallback(publishCardInfo, cb, followed);
             if (followed) {
                 videoFollowRequester.followVideo(publishCardInfo.id, RequestTypes.Request.HttpMethod.PUT, callback);
@@ -127,7 +127,7 @@ public class PublisherFollowManager {
             }
         } else {
             loading = true;
-            new FollowingPublishersRequest(repository.new Session(), config).load(new ItemsListener3() {
+            new FollowingPublishersRequest(repository.new Client(), config).load(new ItemsListener3() {
 
                 @Override
                 public void onReset() {
