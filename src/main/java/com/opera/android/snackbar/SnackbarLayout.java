@@ -105,9 +105,9 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
         inAnimation.setDuration(getResources().getInteger(R.integer.snackbar_animation_time));
 
         text.setText(message.text);
-        if (message.actionTextRes != 0)
+        if (message.actionResId != 0)
         {
-            action.setText(getResources().getString(message.actionTextRes).toUpperCase(Locale.getDefault()));
+            action.setText(getResources().getString(message.actionResId).toUpperCase(Locale.getDefault()));
             action.setVisibility(View.VISIBLE);
             action.setOnClickListener(this);
         }
@@ -117,8 +117,8 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
             action.setOnClickListener(null);
         }
 
-        close.setVisibility(message.closable ? View.VISIBLE : View.GONE);
-        close.setOnClickListener(message.closable ? this : null);
+        close.setVisibility(message.dismissible ? View.VISIBLE : View.GONE);
+        close.setOnClickListener(message.dismissible ? this : null);
 
         setVisibility(VISIBLE);
         startAnimation(inAnimation);
@@ -257,7 +257,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
     {
         if (view.getId() == R.id.snackbar_action)
         {
-            // The action button is shown only when actionTextRes is non-zero, and clicking it
+            // The action button is shown only when actionResId is non-zero, and clicking it
             // expects the message to have a callback.
             queue.peek().callback.onActionClicked();
             dismiss(SnackbarMessage.DismissReason.ACTION_CLICKED);
