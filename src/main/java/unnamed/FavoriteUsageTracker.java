@@ -93,7 +93,7 @@ public class FavoriteUsageTracker implements FavoriteManager.Listener {
     }
 
     @Override
-    public void onFavoriteChanged(FavoriteItem item) {}
+    public void onFavoriteUpdated(FavoriteItem item) {}
 
     /**
      * Inserts an item in the list of recent items, if its count is high enough.

@@ -11,7 +11,7 @@ import java.util.UUID;
  * Handles the result of a feed load for one fragment and passes the optional refresh listener on
  * to it.
  */
-public final class NewsFeedRefreshCallback implements FeedLoader.ExpandableAdapterListener {
+public final class NewsFeedRefreshCallback implements ExpandableAdapter.ExpandableAdapterListener {
     public final NewsFeedFragment2 fragment;
     public final PageRefreshListener listener;
 
@@ -21,7 +21,7 @@ public final class NewsFeedRefreshCallback implements FeedLoader.ExpandableAdapt
     }
 
     @Override
-    public void onSuccess(List<? extends TaskBase<?>> models) {
+    public void onItemsLoaded(List<TaskBase<?>> models) {
         Intrinsics.checkNotNullParameter(models, "models");
         NewsFeedFragment2 fragment = this.fragment;
         ChannelVideoList startPageRecyclerContext = fragment.collection;
