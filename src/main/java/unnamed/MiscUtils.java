@@ -343,9 +343,9 @@ public class MiscUtils {
 
 	public static File getLatestMinidump() {
 		DumpFinder dumpFinder = new DumpFinder();
-		File[] fileList = dumpFinder.findFiles(DumpFinder.dumpFilter);
-		// The first file after sorting by fileOrder is the one treated as the latest.
-		Arrays.sort(fileList, DumpFinder.fileOrder);
+		File[] fileList = dumpFinder.listDumps(DumpFinder.dumpFilePattern);
+		// The first file after sorting by newestFirst is the one treated as the latest.
+		Arrays.sort(fileList, DumpFinder.newestFirst);
 
 		if ((fileList != null) && (fileList.length != 0)) {
 			return fileList[0];
@@ -759,7 +759,7 @@ public class MiscUtils {
 		// The output sits next to the dump with the try number appended. For example, "x.dmp" on
 		// try 1 becomes "x.dmp.try1".
 		String targetFileName = file.getName() + ".try" + tryNum;
-		File targetFile = new File(finder.getDirectory(), targetFileName);
+		File targetFile = new File(finder.getDumpDirectory(), targetFileName);
 		// The number of seconds since January 1, 1970, 00:00:00 GMT
 		postData.put("CrashTime", Long.toString(file.lastModified() / 1000));
 
@@ -1939,11 +1939,11 @@ public class MiscUtils {
 			// name ending in ".dmp1234", or ".infodmp1234" for info reports.
 			do {
 				if (isInfoReport) {
-					targetFile = new File(finder.getDirectory(),
+					targetFile = new File(finder.getDumpDirectory(),
 							UUID.randomUUID().toString() + ".infodmp"
 									+ android.os.Process.myPid());
 				} else {
-					targetFile = new File(finder.getDirectory(),
+					targetFile = new File(finder.getDumpDirectory(),
 							UUID.randomUUID().toString() + ".dmp"
 									+ android.os.Process.myPid());
 				}
