@@ -406,7 +406,7 @@ public class NetworkClient implements RequestTypes {
                 ObspDownload download = new ObspDownload(mainHandler, job.request, userAgent, obspCb);
                 obspCb.downloadHandle = download;
                 obspCb.job.request.listener = obspCb;
-                download.start(download.request.url);
+                download.startRequest(download.callback.url);
                 return;
             }
             case DIRECT: {
