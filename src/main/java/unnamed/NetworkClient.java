@@ -11,6 +11,7 @@ import android.os.SystemClock;
 
 import com.opera.android.http.ObspDownload;
 import com.opera.android.settings.SettingsManager;
+import com.opera.android.turbo.TurboProxy;
 
 import java.io.IOException;
 import java.net.CookieManager;
@@ -405,7 +406,7 @@ public class NetworkClient implements RequestTypes {
                 ObspDownload download = new ObspDownload(mainHandler, job.request, userAgent, obspCb);
                 obspCb.downloadHandle = download;
                 obspCb.job.request.listener = obspCb;
-                download.start(download.callback.url);
+                download.startRequest(download.callback.url);
                 return;
             }
             case DIRECT: {
