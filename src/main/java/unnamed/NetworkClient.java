@@ -11,7 +11,6 @@ import android.os.SystemClock;
 
 import com.opera.android.http.ObspDownload;
 import com.opera.android.settings.SettingsManager;
-import com.opera.android.turbo.TurboProxy;
 
 import java.io.IOException;
 import java.net.CookieManager;

@@ -38,7 +38,7 @@ public class PushNotificationQueue extends NotificationStore {
 
     public void saveActive(List<ActionParams> list) {
         synchronized (this.activeCache) {
-            this.activeCache.get().save(list);
+            this.activeCache.get().save((List) list);
         }
     }
 
@@ -58,7 +58,7 @@ public class PushNotificationQueue extends NotificationStore {
             EventBus.post(event);
         }
         synchronized (this.pendingCache) {
-            this.pendingCache.get().save(list);
+            this.pendingCache.get().save((List) list);
         }
     }
 }

@@ -26,9 +26,8 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AppContext;
-import unnamed.AppContextHolder;
 import unnamed.CacheManager;
-import unnamed.CachedBitmap;
+import unnamed.FileBitmapEntry;
 import unnamed.DelayedSuggestionTask;
 import unnamed.EventBus;
 import unnamed.FavoriteSuggestionProvider;
@@ -422,16 +421,16 @@ public class SearchEngineManager implements SearchEngineProvider {
                 // than scaling it to screen density.
                 options.inScaled = false;
                 String path = StringUtils.appendTwoStrings(new StringBuilder(), IconStorage.directory.path, fileName);
-                CachedBitmap.Key key = new CachedBitmap.Key(path);
+                FileBitmapEntry.PathKey key = new FileBitmapEntry.PathKey(path);
                 CacheManager cacheManager = CacheManager.getInstance();
-                CachedBitmap cachedBitmap = (CachedBitmap) cacheManager.get(key);
+                FileBitmapEntry cachedBitmap = (FileBitmapEntry) cacheManager.get(key);
                 Bitmap bitmap;
                 if (cachedBitmap != null) {
                     bitmap = cachedBitmap.bitmap;
                 } else {
                     bitmap = BitmapFactory.decodeFile(path, options);
                     if (bitmap != null) {
-                        CachedBitmap newEntry = new CachedBitmap(bitmap, path);
+                        FileBitmapEntry newEntry = new FileBitmapEntry(bitmap, path);
                         // Each new entry is followed by a trim, so the shared cache never grows
                         // past cacheSize.
                         cacheManager.cache.put(key, newEntry);

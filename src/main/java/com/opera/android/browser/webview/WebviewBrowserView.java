@@ -63,10 +63,9 @@ import com.opera.android.browser.UserAgent;
 import com.opera.android.browser.dialog.SecurityWarningSheet;
 import com.opera.android.custom_views.PullSpinner;
 import com.opera.android.downloads.media.MediaDownloadsFragment;
-import com.opera.android.libturbo.Proxy;
 import com.opera.android.notifications.FacebookNotifications;
 import com.opera.android.settings.SettingsManager;
-import com.opera.android.turbo.TurboProxy;
+import unnamed.TurboProxy;
 import com.opera.mini.pro.R;
 
 import org.json.JSONObject;
@@ -2032,7 +2031,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 return;
             }
             TurboManager manager = TurboManager.current.get();
-            Proxy proxy;
+            TurboProxy proxy;
             if (manager != null) {
                 proxy = (TurboProxy) manager.proxyRef.get();
             } else {
