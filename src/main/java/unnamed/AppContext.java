@@ -130,6 +130,15 @@ public class AppContext {
 
     public static BookmarkSyncManager bookmarkSyncManager;
     public static HistoryManager historyManager;
+    public static SyncController syncController;
+
+    public static SyncController getSyncController() {
+        MainThread.init();
+        if (syncController == null) {
+            syncController = new SyncController();
+        }
+        return syncController;
+    }
 
     public static HistoryManager getHistoryManager() {
         MainThread.init();

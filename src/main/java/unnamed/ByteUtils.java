@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -254,5 +255,10 @@ public final class ByteUtils {
             return (gravity & ~Gravity.HORIZONTAL_GRAVITY_MASK) | Gravity.LEFT;
         }
         return gravity;
+    }
+
+    /** The state checks registered for the context's activity (see StateCheckRegistry). */
+    public static StateObserver getStateObserver(Context context) {
+        return StateCheckRegistry.from(context);
     }
 }

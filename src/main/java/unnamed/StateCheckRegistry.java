@@ -9,7 +9,7 @@ import java.util.WeakHashMap;
  * The views and pages of one activity that answer state checks (visible, ready), newest last;
  * each context has its own registry.
  */
-public class StateCheckRegistry {
+public class StateCheckRegistry implements StateObserver {
     public static final Map<Context, StateCheckRegistry> registries = new WeakHashMap<>();
 
     public final BackStack checks = new BackStack();
@@ -21,6 +21,16 @@ public class StateCheckRegistry {
             registries.put(context, registry);
         }
         return registry;
+    }
+
+    @Override
+    public void addListener(StateObserver.StateCheck check) {
+        checks.entries.push(check);
+    }
+
+    @Override
+    public void removeListener(StateObserver.StateCheck check) {
+        remove(check);
     }
 
     /** Drops the check; returns whether it was registered. */

@@ -592,13 +592,13 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
         // SERVICE keeps the spinner visible while the sync manager completes sign-in. The outcome
         // then arrives as a SyncStatusEvent.
         fragment.state = LoginState.SERVICE;
-        SyncAccountManager syncManager = AppContext.getSyncManager();
-        syncManager.providerId = fragment.loginProvider.providerId;
+        SyncController syncManager = AppContext.getSyncController();
+        syncManager.loginProvider = fragment.loginProvider.providerId;
         // The OAuth2 account is created lazily and reused on later sign-ins.
-        if (syncManager.oauth2Account == null) {
-            syncManager.oauth2Account = new OAuth2Account(syncManager.new AccountListener());
+        if (syncManager.account == null) {
+            syncManager.account = new OAuth2Account(syncManager.new LoginProviderListener());
         }
-        syncManager.oauth2Account.signIn(accountName, token);
+        syncManager.account.loginWithToken(accountName, token);
         fragment.updateVisibility();
         return true;
     }

@@ -66,7 +66,7 @@ public class NativeSyncManager {
 	{
 		SyncController syncController = AppContext.getSyncController();
 		if (syncController.account == null) {
-			syncController.account = new OAuth2Account(syncController.new AccountCallback());
+			syncController.account = new OAuth2Account(syncController.new LoginProviderListener());
 		}
 	}
 
