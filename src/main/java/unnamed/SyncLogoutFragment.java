@@ -59,7 +59,7 @@ public class SyncLogoutFragment extends BaseDialogFragment {
         inflater.inflate(R.layout.sync_logout, this.container);
 
         TextView headerText = (TextView) root.findViewById(R.id.header_text);
-        AccountState state = AppContext.getAccountState();
+        SyncController state = AppContext.getSyncController();
         String name = null;
         // A missing account state fails here, before the header is filled in.
         if(state == null) throw null;
@@ -148,7 +148,7 @@ public class SyncLogoutFragment extends BaseDialogFragment {
                     // and navigate.
                     LogoutConfirmDialog.this.dismiss();
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        OAuth2Account account = AppContext.getAccountState().account;
+                        OAuth2Account account = AppContext.getSyncController().account;
                         // With no account signed in, the logout step is skipped, but the success
                         // toast and navigation still happen.
                         if (account != null) {

@@ -19,7 +19,7 @@ import java.util.Map;
 import unnamed.AppUtils;
 import unnamed.ByteUtils;
 import unnamed.Channel;
-import unnamed.ChannelInfo;
+import unnamed.FeedCategory;
 import unnamed.EventBus;
 import unnamed.PreferenceStore2;
 import unnamed.PushChannel;
@@ -209,24 +209,24 @@ public class SmartCompressionManager {
         public SettingsManager.CompressionMode compressionSetting;
 
         public RulesCache() {
-            super(SmartCompressionManager.SETTING_TYPE, ChannelInfo.Category.GENERAL, "smart_comp", 1);
+            super(SmartCompressionManager.SETTING_TYPE, FeedCategory.Category.GENERAL, "smart_comp", 1);
         }
 
         @Override
-        public Object createEmpty() {
+        public Object createDefault() {
             // Before any rules arrive, the default rule uses OBML. Its index of Integer.MAX_VALUE
             // makes every listed rule win over it.
             return new RuleSet(Collections.<Rule>emptyList(), Collections.<String, int[]>emptyMap(), Collections.<String, int[]>emptyMap(), new Rule(Integer.MAX_VALUE, Collections.<UrlMatcher.Pattern>emptyList(), SmartCompressionManager.getDefaultCompression()));
         }
 
         @Override
-        public Object loadFromStream(final InputStream stream, final int i, final int j) throws IOException {
+        public Object readContent(final InputStream stream, final int i, final int j) throws IOException {
             return this.parseRules(stream);
         }
 
         @Override
-        public Object loadFromBytes(final byte[] array) throws IOException {
-            // The current setting is captured here and written back in onDataUpdated, which then
+        public Object decode(final byte[] array) throws IOException {
+            // The current setting is captured here and written back in onChanged, which then
             // clears it.
             this.compressionSetting = PreferenceStore2.getSettingsManager().getCompressionMode();
             final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(array);
@@ -235,7 +235,7 @@ public class SmartCompressionManager {
         }
 
         @Override
-        public void onDataUpdated(final Object o) {
+        public void onChanged(final Object o) {
             final RuleSet set = (RuleSet) o;
             final SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
             EventBus.post(new RulesUpdatedEvent(null));
@@ -305,7 +305,7 @@ public class SmartCompressionManager {
             if (rule != null) {
                 return new RuleSet(list, map, map2, rule);
             }
-            // Without a "*" record, the default mode is TURBO, not the OBML used by createEmpty.
+            // Without a "*" record, the default mode is TURBO, not the OBML used by createDefault.
             return new RuleSet(list, map, map2, new Rule(Integer.MAX_VALUE, Collections.<UrlMatcher.Pattern>emptyList(), SettingsManager.CompressionMode.TURBO));
         }
     }
