@@ -723,12 +723,12 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
         }
 
         @Override
-        public void onColorsChanged() {
+        public void onThemeRefresh() {
             applyBackground();
         }
 
         @Override
-        public void onThemeChanged(boolean isNightMode) {
+        public void onDarkThemeChanged(boolean isNightMode) {
             applyBackground();
         }
     }
