@@ -583,7 +583,7 @@ public class NetworkClient implements RequestTypes {
                 if (httpRequest2.response == null) {
                     httpRequest2.request.onComplete(true, httpRequest2.errorMessage == null ? "Network problems" : httpRequest2.errorMessage);
                 } else {
-                    AppContext.getNetworkStatus().refresh();
+                    AppContext.getConnectivityMonitor().refresh();
                     CookieManager cookieMgr = httpRequest2.request.getCookieManager();
                     if (cookieMgr != null) {
                         try {

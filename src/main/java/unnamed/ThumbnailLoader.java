@@ -27,7 +27,7 @@ public class ThumbnailLoader {
 
     public void loadItems() {
         // Only reload() clears items. Calling loadItems directly adds to what is already there.
-        items.addAll(AppContext.getFavoriteRepository().getFavorites(maxCount));
+        items.addAll(AppContext.getFavoriteManager().getFavorites(maxCount));
         List<ThumbnailItem> thumbItems = new ArrayList<>(items.size());
         for (FavoriteItem item : items) {
             thumbItems.add(new ThumbnailItem(item.getId(), item.getTitle(), item.getUrl(),
