@@ -71,7 +71,7 @@ public class AdDotTracker {
             builder.appendQueryParameter("ecpmInUsd", Double.toString(ecpmInUSD));
             builder.appendQueryParameter("ecpmModifierInUsd", Double.toString(ecpmModifierInUSD));
         }
-        ((RequestExecutor) AppContext.client()).execute(new AdsSettingRequest(cookieManager, builder.build().toString(), callback));
+        ((NetworkClient) AppContext.getNetworkClient()).submit(new AdsSettingRequest(cookieManager, builder.build().toString(), callback));
     }
 
     /**

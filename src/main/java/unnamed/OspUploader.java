@@ -197,7 +197,7 @@ public class OspUploader {
     public static OspPostRequest createUploadRecord(final BinaryOSPTracking.EncodedBatch b, final byte[] array) throws Exception {
         // Only the first URL of the batch is used.
         final OspPostRequest ospPostRequest = new OspPostRequest((String) b.urls.get(0), b.contentType, array);
-        ((NetworkClient) AppContext.getNetworkClient()).enqueue(ospPostRequest);
+        ((NetworkClient) AppContext.getNetworkClient()).submit(ospPostRequest);
         return ospPostRequest;
     }
 

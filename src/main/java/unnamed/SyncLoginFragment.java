@@ -634,7 +634,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
             pendingRequest.release();
         }
         pendingRequest = request;
-        ((NetworkRequestQueue) AppContext.getRequestManager()).enqueue(pendingRequest);
+        ((NetworkClient) AppContext.getNetworkClient()).submit(pendingRequest);
     }
 
     public class TokenRequest extends RequestTypes.Request {

@@ -438,7 +438,7 @@ public class FetchRequest {
             public void run() {
                 synchronized (lock) {
                     if (activeRequest != null)
-                        AppContext.getNetworkClient().submit(activeRequest);
+                        ((NetworkClient) AppContext.getNetworkClient()).submit(activeRequest);
                 }
             }
         });
