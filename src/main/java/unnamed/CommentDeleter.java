@@ -13,7 +13,7 @@ public class CommentDeleter {
     public final StringRecord target;
     public final CommentInfo request;
     public final ListenerList<CommentListener> listeners = new ListenerList<>();
-    public final CommentService manager = AppContext.getNewsFeedComponent().getServices().commentService;
+    public final CommentService manager = AppContext.getNewsFacade().getNewsFeed().articleLoader;
 
     /**
      * Carries the list position of the comment so listeners can update that row.

@@ -449,7 +449,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
             swipeRefresh.setRefreshing(true);
         }
 
-        CommentService commentService = AppContext.getNewsFeed().getBackend().commentService;
+        CommentService commentService = AppContext.getNewsFacade().getNewsFeed().articleLoader;
         CommentsLoadCallback callback = new CommentsLoadCallback(this, query);
         if (commentService == null) {
             throw null;

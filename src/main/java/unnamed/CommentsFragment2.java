@@ -45,7 +45,7 @@ public class CommentsFragment2 extends BaseDialogFragment implements FragmentCal
         // Article may be null; the title is only set when it is present.
         operation = (StringRecord) arguments.getSerializable("extra_article_operation");
         arguments.getBoolean("extra_private_mode");
-        CommentService service = dataSource = AppContext.get().getFeedModule().commentService;
+        CommentService service = dataSource = AppContext.getNewsFacade().getNewsFeed().articleLoader;
 
         CommentsPresenter commentsPresenter = new CommentsPresenter(service);
         commentsPresenter.model.listeners.add(new CommentsUpdateListener(this));

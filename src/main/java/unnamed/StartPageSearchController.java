@@ -97,7 +97,7 @@ public class StartPageSearchController {
 
         if (searchMode) {
             if (feedController == null) {
-                CommentService component = AppContext.getInstance().getServices().commentService;
+                CommentService component = AppContext.getNewsFacade().getNewsFeed().articleLoader;
                 CommentsPresenter commentsPresenter = new CommentsPresenter(component);
                 feedController = commentsPresenter;
                 CommentsObserver contentListener = new CommentsObserver(this);

@@ -202,7 +202,7 @@ public class CommentToolBar extends LayoutDirectionLinearLayout implements View.
             if (AppUtils.isNewsFeedStartPage()) {
                 StringRecord current = toolBar.editCommentLayout.currentComment;
                 if (current != null) {
-                    CommentService service = AppContext.getInstance().getNewsManager().commentService;
+                    CommentService service = AppContext.getNewsFacade().getNewsFeed().articleLoader;
                     CommentCountListener countListener = new CommentCountListener(toolBar, current);
                     if (AppUtils.isNewsFeedStartPage()) {
                         UserSession session = service.userSession;

@@ -1000,7 +1000,7 @@ public class OBMLView implements BrowserController {
          this.stopLoading(false);
          // The error dialog is shown unless compression mode is AUTO, the URL is not forced to
          // OBML, and the delegate takes the URL over.
-         if(this.url == null || PreferenceStore2.getSettings().getCompressionMode() != SettingsManager.CompressionMode.AUTO || AppContext.getCompressionOverrides().getCompressionMode(this.url) == SettingsManager.CompressionMode.OBML || !this.tryDelegateLoad(this.url, this.referer, this.loadFlags, false)) {
+         if(this.url == null || PreferenceStore2.getSettings().getCompressionMode() != SettingsManager.CompressionMode.AUTO || AppContext.getSmartCompressionManager().getCompressionForUrl(this.url) == SettingsManager.CompressionMode.OBML || !this.tryDelegateLoad(this.url, this.referer, this.loadFlags, false)) {
             this.showLoadError(com.opera.mini.pro.R.string.dialog_message_cannot_read_from_server, true);
          }
 
