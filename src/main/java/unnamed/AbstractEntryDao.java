@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class AbstractEntryDao {
-    public abstract FlowSource<List<PositionedPageEntry>> loadEntries();
+    public abstract Flowable<List<PositionedPageEntry>> loadEntries();
 
     public void insertEntries(Collection<PositionedPageEntry> collection) {
         // Only works when this is a PagesOrderDao; any other subclass fails the cast.

@@ -128,12 +128,12 @@ public class AnimatedChangeDispatcher implements ItemStateController.StateListen
     }
 
     @Override
-    public void onAdapterChanged() {
+    public void onActive() {
         listCallback.refreshAll();
     }
 
     @Override
-    public void onDataSetChanged() {
+    public void onInactive() {
         listCallback.refreshAll();
     }
 
