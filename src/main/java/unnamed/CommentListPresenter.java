@@ -555,7 +555,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
         if (editLayout != null)
         {
             ItemActionListener itemactionlistener = editListener;
-            editLayout.pendingComments.remove(itemactionlistener);
+            editLayout.itemActionListeners.remove(itemactionlistener);
         }
     }
 

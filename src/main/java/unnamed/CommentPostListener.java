@@ -31,7 +31,7 @@ public class CommentPostListener implements ItemActionListener {
             Toast toast = Toast.make(AppContext.context, R.string.post_comment_fail, 2500);
             toast.show(false);
         }
-        for (ItemActionListener itemActionListener : commentLayout.pendingComments) {
+        for (ItemActionListener itemActionListener : commentLayout.itemActionListeners) {
             itemActionListener.onItemAction(stringRecord, z, commentInfo);
         }
     }
@@ -44,7 +44,7 @@ public class CommentPostListener implements ItemActionListener {
         commentLayout.commentEditText.setText("");
         Toast toast = Toast.make(AppContext.context, R.string.post_comment_success, 2500);
         toast.show(false);
-        for (ItemActionListener itemActionListener : commentLayout.pendingComments) {
+        for (ItemActionListener itemActionListener : commentLayout.itemActionListeners) {
             itemActionListener.onItemSelected(stringRecord, commentInfo);
         }
     }

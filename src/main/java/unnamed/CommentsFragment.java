@@ -154,7 +154,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
         editCommentLayout = view.findViewById(R.id.edit_comment_layout);
         editCommentLayout.dimmer = view.findViewById(R.id.comment_dimmer);
         // Registers this fragment so item actions from the comment editor reach onItemAction.
-        editCommentLayout.pendingComments.add(this);
+        editCommentLayout.itemActionListeners.add(this);
         emptyView = view.findViewById(R.id.empty_view);
         messageList = view.findViewById(R.id.message_list);
         editCommentShade = view.findViewById(R.id.edit_comment_layout_shade);

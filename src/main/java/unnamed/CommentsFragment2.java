@@ -78,9 +78,9 @@ public class CommentsFragment2 extends BaseDialogFragment implements FragmentCal
         commentEditor = (EditCommentLayout) fragment.findViewById(R.id.edit_comment_layout);
         commentEditor.dimmer = (Dimmer) fragment.findViewById(R.id.comment_dimmer);
         commentEditor.setComment(operation);
-        commentEditor.showIcon = true;
-        if (!commentEditor.editText.hasFocus()) {
-            commentEditor.icon.setVisibility(View.VISIBLE);
+        commentEditor.showEditIcon = true;
+        if (!commentEditor.commentEditText.hasFocus()) {
+            commentEditor.editIcon.setVisibility(View.VISIBLE);
         }
         refreshLayout = (SwipeRefreshLayout) fragment.findViewById(R.id.comments_fragment_swipe_refresh_layout);
         // Swipe reuses the same refresh path as the initial load.
