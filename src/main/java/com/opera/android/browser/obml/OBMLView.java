@@ -1811,7 +1811,7 @@ public class OBMLView implements BrowserController {
          this.lastPlatformUrl = url;
       } else if(ExternalUrlHandler2.shouldOpenExternally(url)) {
          this.lastPlatformUrl = url;
-         ProtocolsHandler.handleExternalUrl(url, formUrl, true, this.delegate.getTab(), target -> this.openExternal(formUrl, target));
+         ProtocolsHandler.dispatchUrl(url, formUrl, true, this.delegate.getTab(), target -> this.openExternal(formUrl, target));
       } else {
          String scheme = UrlUtils.getScheme(url) + ":";
 

@@ -1622,7 +1622,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     && ExternalUrlHandler2.shouldOpenExternally(failingUrl)) {
                 Tab tab = browserCallback.getTab();
                 WebviewBrowserView owner = WebviewBrowserView.this;
-                if (ProtocolsHandler.dispatch(failingUrl, null, true, tab,
+                if (ProtocolsHandler.dispatchUrl(failingUrl, null, true, tab,
                         url -> owner.loadUrl(url, null, owner.navigationSource != null
                                 ? owner.navigationSource : Browser.NavigationSource.External))) {
                     browserCallback.close();
@@ -2062,13 +2062,13 @@ public abstract class WebviewBrowserView implements BrowserController {
                 }
                 return true;
             }
-            if (ProtocolsHandler.handle(url, currentUrl, browserCallback.getTab())) {
+            if (ProtocolsHandler.handleUrl(url, currentUrl, browserCallback.getTab())) {
                 return true;
             }
             if (ExternalUrlHandler2.shouldOpenExternally(url)) {
                 Tab tab = browserCallback.getTab();
                 WebviewBrowserView owner = WebviewBrowserView.this;
-                if (ProtocolsHandler.dispatch(url, currentUrl, true, tab,
+                if (ProtocolsHandler.dispatchUrl(url, currentUrl, true, tab,
                         externalUrl -> owner.loadUrl(externalUrl, null, owner.navigationSource != null
                                 ? owner.navigationSource : Browser.NavigationSource.External))) {
                     view.stopLoading();
