@@ -877,7 +877,7 @@ public class OBMLView implements BrowserController {
          if(TextUtils.equals(UrlUtils.getScheme(desiredUrl), "file")) {
             // substring(5) drops "file:" and keeps the rest of the URL as the path.
             this.nativeLoadDocumentFromFile(desiredUrl.substring(5));
-            this.host.browserFragment.problemsManager.scheduleCheck(desiredUrl, true);
+            this.host.browserFragment.problemsManager.startCheck(desiredUrl, true);
             return false;
          } else {
             int pageLoadId;
@@ -937,7 +937,7 @@ public class OBMLView implements BrowserController {
                   EventBus.post(new OBMLView.PreloadFacebookEvent(this.currentDocument.ptr != 0L?ModeValue.USED:ModeValue.DISCARDED));
                }
 
-               this.host.browserFragment.problemsManager.scheduleCheck(desiredUrl, false);
+               this.host.browserFragment.problemsManager.startCheck(desiredUrl, false);
                return true;
             }
          }
@@ -1699,7 +1699,7 @@ public class OBMLView implements BrowserController {
    }
 
    public final void showLoadError(int messageResId, boolean forceNetFallback) {
-      if(!this.host.browserFragment.problemsManager.handleRequest(this, this.url, forceNetFallback)) {
+      if(!this.host.browserFragment.problemsManager.showPopupIfNeeded(this, this.url, forceNetFallback)) {
          this.delegate.showDialog(new ConfirmDialogProvider(com.opera.mini.pro.R.string.dialog_title_connection_failed, messageResId, com.opera.mini.pro.R.string.retry_button, com.opera.mini.pro.R.string.cancel_button, new ConfirmDialogProvider.Listener() {
             @Override
             public void onResult(ConfirmDialogProvider.ButtonResult result) {

@@ -1633,7 +1633,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     && (errorCode == WebViewClient.ERROR_IO
                     || errorCode == WebViewClient.ERROR_CONNECT
                     || errorCode == WebViewClient.ERROR_PROXY_AUTHENTICATION)) {
-                problemsHolder.problemsManager.handleLoadFailure(WebviewBrowserView.this, failingUrl, false);
+                problemsHolder.problemsManager.showPopupIfNeeded(WebviewBrowserView.this, failingUrl, false);
             }
             if (errorCode == WebViewClient.ERROR_FILE_NOT_FOUND || errorCode == WebViewClient.ERROR_BAD_URL
                     || errorCode == WebViewClient.ERROR_TIMEOUT || errorCode == WebViewClient.ERROR_IO
@@ -1764,7 +1764,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     if (type == Browser.RenderProfile.WebviewDirect) {
                         startTurbo = true;
                     } else {
-                        problemsHolder.problemsManager.handleLoadFailure(WebviewBrowserView.this, webView.getUrl(), false);
+                        problemsHolder.problemsManager.showPopupIfNeeded(WebviewBrowserView.this, webView.getUrl(), false);
                         startTurbo = false;
                     }
                 } else if (webView.getUrl() != null && trackLoadTime && progressTimestamp > 0L) {
@@ -1914,7 +1914,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 setLoading(true);
             }
             webView.onNavigationStarted();
-            problemsHolder.problemsManager.onLoadStarted(url, !isRemote || isSavedPageUrl(url));
+            problemsHolder.problemsManager.startCheck(url, !isRemote || isSavedPageUrl(url));
             if (turboController != null && navigationSource == null) {
                 turboController.onNavigationStarted();
             }
