@@ -798,7 +798,7 @@ public class Platform {
         @RuntimeMethodAnnotation
         public void onTabNavigated(TabNavigatedEvent event) {
             if (event.tab.getUrl() == null) {
-                PushedContentHandler.setPushedContent(null, false);
+                PushedContentHandler.requestContentUpdate(null, false);
             }
         }
 
