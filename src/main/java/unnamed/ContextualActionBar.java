@@ -237,14 +237,14 @@ public class ContextualActionBar {
             }
         }
 
-        OperaThemeManager.registerListener(this.rootView, new OperaThemeManager.ThemeListener(this.rootView) {
+        OperaThemeManager.setThemeListener(this.rootView, new OperaThemeManager.ViewThemeListener(this.rootView) {
             @Override
-            public void onViewChanged(View view) {
+            public void applyTheme(View view) {
                 applyBackground();
             }
 
             @Override
-            public void onThemeChanged(boolean dark) {
+            public void onDarkThemeChanged(boolean dark) {
                 applyBackground();
             }
         });

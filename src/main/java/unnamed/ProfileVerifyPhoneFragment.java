@@ -150,7 +150,7 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
             PullSpinner pullSpinner = (PullSpinner) findViewById4;
             Intrinsics.checkNotNullExpressionValue(pullSpinner, "this");
             // The spinner follows theme changes and starts in the current accent colour.
-            OperaThemeManager.addThemeListener(pullSpinner, new SpinnerThemeListener(pullSpinner, pullSpinner));
+            OperaThemeManager.setThemeListener(pullSpinner, new SpinnerThemeListener(pullSpinner, pullSpinner));
             pullSpinner.setArcColor(OperaThemeManager.accentColor);
             pullSpinner.showStatic(false);
             // Spinner state 2 is set before it is stored in the delegate.

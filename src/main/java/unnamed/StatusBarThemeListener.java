@@ -5,7 +5,7 @@ import android.view.View;
 import com.opera.android.OperaThemeManager;
 import com.opera.android.custom_views.StatusBarRelativeLayout;
 
-public class StatusBarThemeListener extends OperaThemeManager.ThemeListener {
+public class StatusBarThemeListener extends OperaThemeManager.ViewThemeListener {
     public final StatusBarRelativeLayout statusBarLayout;
 
     public StatusBarThemeListener(StatusBarRelativeLayout statusBarLayout, View view) {
@@ -20,7 +20,7 @@ public class StatusBarThemeListener extends OperaThemeManager.ThemeListener {
     }
 
     @Override
-    public void onThemeChanged(boolean force) {
+    public void onDarkThemeChanged(boolean force) {
         statusBarLayout.statusBarPaint.setColor(StatusBarColorManager.getThemeStatusColor());
         statusBarLayout.invalidate();
     }

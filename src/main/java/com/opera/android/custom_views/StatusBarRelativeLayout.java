@@ -22,7 +22,7 @@ public class StatusBarRelativeLayout extends LayoutDirectionRelativeLayout {
         super(context, attrs);
 
         statusBarRect = new Rect();
-        OperaThemeManager.registerThemeListener(this, new StatusBarThemeListener(this, this));
+        OperaThemeManager.setThemeListener(this, new StatusBarThemeListener(this, this));
         statusBarPaint = new Paint();
         statusBarPaint.setColor(StatusBarColorManager.getThemeStatusColor());
         statusBarPaint.setStyle(Paint.Style.FILL);
