@@ -26,10 +26,10 @@ public class ExpandRunnable implements Runnable {
         // animated from 1 to 0.
         controller.hidden = !controller.host.shouldShowNavigation();
         TopToolbarContainer topToolbar = controller.topToolbar;
-        topToolbar.interpolator = controller.interpolator;
+        topToolbar.mInterpolator = controller.interpolator;
         // The same 350 ms is used for the toolbar, the bar animator, the refresh delay and the
         // zoom-down event, so they run for the same time.
-        topToolbar.animationDuration = 350;
+        topToolbar.mAnimationDuration = 350;
         topToolbar.setFindMode(true, 350);
 
         TabGalleryState host = controller.host;

@@ -23,7 +23,7 @@ public class HostState implements ConfigHolder2 {
       EventBus.register(busSubscriber);
     } else {
       EventBus.unregisterQuietly(busSubscriber);
-      toolbar.barView.setVisibility(View.INVISIBLE);
+      toolbar.mBarView.setVisibility(View.INVISIBLE);
     }
     // The flag is set before notifyListener, which reports only while visible.
     this.visible = visible;
@@ -33,7 +33,7 @@ public class HostState implements ConfigHolder2 {
   public final void notifyListener() {
     // Nothing is reported while hidden or with no listener set.
     if (visible && visibilityListener != null) {
-      visibilityListener.setBarHeight(toolbar.actionBarHeight);
+      visibilityListener.setBarHeight(toolbar.mActionBarHeight);
     }
   }
 
@@ -47,9 +47,9 @@ public class HostState implements ConfigHolder2 {
 
   public final boolean shouldShowToolbar() {
     // Find mode hides the toolbar even when the config forces it shown.
-    if (toolbar.inFindMode) return false;
+    if (toolbar.mInFindMode) return false;
 
-    return (ToolbarConfig.current.forceShow || toolbar.findActive);
+    return (ToolbarConfig.current.forceShow || toolbar.mFindActive);
   }
 
   public class BusSubscriber {

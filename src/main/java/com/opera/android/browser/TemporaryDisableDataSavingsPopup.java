@@ -86,14 +86,14 @@ public class TemporaryDisableDataSavingsPopup extends SlideInPopupView {
 							(BrowserProblemsManager.DataSavingsPopupListener) listener;
 					EventBus.dispatchEvent(new BrowserProblemsManager.DialogEvent(PageUrl.ACCEPTED));
 					BrowserProblemsManager manager = callback.this$0;
-					// Compression is paused only when it is actually on. restoreRunnable is
-					// scheduled to run restoreDelayMs after disabledTime.
+					// Compression is paused only when it is actually on. resumeCompressionRunnable is
+					// scheduled to run SUSPEND_DURATION after disabledTime.
 					if (PreferenceStore2.getSettingsManager().getCompressionMode()
 							!= SettingsManager.CompressionMode.NO_COMPRESSION) {
 						manager.failureCount = 0;
 						PreferenceStore2.getSettingsManager().setCompressionSuspended(true);
 						manager.disabledTime = SystemClock.elapsedRealtime();
-						MainThread.postDelayed(manager.restoreRunnable, BrowserProblemsManager.restoreDelayMs);
+						MainThread.postDelayed(manager.resumeCompressionRunnable, BrowserProblemsManager.SUSPEND_DURATION);
 					}
 					BrowserController.BrowserCallbacks delegate = callback.browserController.getCallbacks();
 					if (delegate == null) {

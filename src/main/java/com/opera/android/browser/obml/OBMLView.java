@@ -2172,7 +2172,7 @@ public class OBMLView implements BrowserController {
          nativeStopLoadingPage(this.nativeDocument);
       }
 
-      this.host.browserFragment.problemsManager.connectivityChecker.cancel();
+      this.host.browserFragment.problemsManager.checker.cancel();
    }
 
    public final void stopLoadingInternal(boolean fastProcessing, boolean wasStopped, boolean srcUnsupported) {
