@@ -79,7 +79,7 @@ public class OperaFirebaseMessagingService extends LeanplumPushFirebaseMessaging
                 NotificationHelper.scheduleInvalidationSync(message.c1());
                 break;
             case HYPE:
-                AppContext.getPushSyncer().sync(AppContext.SYNC_TAG, message.c1());
+                AppContext.getHypeConnector().handleData(AppContext.context, message.c1());
                 break;
             default:
         }
