@@ -877,7 +877,7 @@ public class OBMLView implements BrowserController {
          if(TextUtils.equals(UrlUtils.getScheme(desiredUrl), "file")) {
             // substring(5) drops "file:" and keeps the rest of the URL as the path.
             this.nativeLoadDocumentFromFile(desiredUrl.substring(5));
-            this.host.browserFragment.problemsManager.scheduleCheck(desiredUrl, true);
+            this.host.browserFragment.problemsManager.startCheck(desiredUrl, true);
             return false;
          } else {
             int pageLoadId;
@@ -937,7 +937,7 @@ public class OBMLView implements BrowserController {
                   EventBus.post(new OBMLView.PreloadFacebookEvent(this.currentDocument.ptr != 0L?ModeValue.USED:ModeValue.DISCARDED));
                }
 
-               this.host.browserFragment.problemsManager.scheduleCheck(desiredUrl, false);
+               this.host.browserFragment.problemsManager.startCheck(desiredUrl, false);
                return true;
             }
          }
@@ -1000,7 +1000,7 @@ public class OBMLView implements BrowserController {
          this.stopLoading(false);
          // The error dialog is shown unless compression mode is AUTO, the URL is not forced to
          // OBML, and the delegate takes the URL over.
-         if(this.url == null || PreferenceStore2.getSettings().getCompressionMode() != SettingsManager.CompressionMode.AUTO || AppContext.getCompressionOverrides().getCompressionMode(this.url) == SettingsManager.CompressionMode.OBML || !this.tryDelegateLoad(this.url, this.referer, this.loadFlags, false)) {
+         if(this.url == null || PreferenceStore2.getSettings().getCompressionMode() != SettingsManager.CompressionMode.AUTO || AppContext.getSmartCompressionManager().getCompressionForUrl(this.url) == SettingsManager.CompressionMode.OBML || !this.tryDelegateLoad(this.url, this.referer, this.loadFlags, false)) {
             this.showLoadError(com.opera.mini.pro.R.string.dialog_message_cannot_read_from_server, true);
          }
 
@@ -1699,7 +1699,7 @@ public class OBMLView implements BrowserController {
    }
 
    public final void showLoadError(int messageResId, boolean forceNetFallback) {
-      if(!this.host.browserFragment.problemsManager.handleRequest(this, this.url, forceNetFallback)) {
+      if(!this.host.browserFragment.problemsManager.showPopupIfNeeded(this, this.url, forceNetFallback)) {
          this.delegate.showDialog(new ConfirmDialogProvider(com.opera.mini.pro.R.string.dialog_title_connection_failed, messageResId, com.opera.mini.pro.R.string.retry_button, com.opera.mini.pro.R.string.cancel_button, new ConfirmDialogProvider.Listener() {
             @Override
             public void onResult(ConfirmDialogProvider.ButtonResult result) {
@@ -1811,7 +1811,7 @@ public class OBMLView implements BrowserController {
          this.lastPlatformUrl = url;
       } else if(ExternalUrlHandler2.shouldOpenExternally(url)) {
          this.lastPlatformUrl = url;
-         ProtocolsHandler.handleExternalUrl(url, formUrl, true, this.delegate.getTab(), target -> this.openExternal(formUrl, target));
+         ProtocolsHandler.dispatchUrl(url, formUrl, true, this.delegate.getTab(), target -> this.openExternal(formUrl, target));
       } else {
          String scheme = UrlUtils.getScheme(url) + ":";
 
@@ -2172,7 +2172,7 @@ public class OBMLView implements BrowserController {
          nativeStopLoadingPage(this.nativeDocument);
       }
 
-      this.host.browserFragment.problemsManager.connectivityChecker.cancel();
+      this.host.browserFragment.problemsManager.checker.cancel();
    }
 
    public final void stopLoadingInternal(boolean fastProcessing, boolean wasStopped, boolean srcUnsupported) {

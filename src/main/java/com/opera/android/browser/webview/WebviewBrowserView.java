@@ -1621,7 +1621,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     && ExternalUrlHandler2.shouldOpenExternally(failingUrl)) {
                 Tab tab = browserCallback.getTab();
                 WebviewBrowserView owner = WebviewBrowserView.this;
-                if (ProtocolsHandler.dispatch(failingUrl, null, true, tab,
+                if (ProtocolsHandler.dispatchUrl(failingUrl, null, true, tab,
                         url -> owner.loadUrl(url, null, owner.navigationSource != null
                                 ? owner.navigationSource : Browser.NavigationSource.External))) {
                     browserCallback.close();
@@ -1632,7 +1632,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     && (errorCode == WebViewClient.ERROR_IO
                     || errorCode == WebViewClient.ERROR_CONNECT
                     || errorCode == WebViewClient.ERROR_PROXY_AUTHENTICATION)) {
-                problemsHolder.problemsManager.handleLoadFailure(WebviewBrowserView.this, failingUrl, false);
+                problemsHolder.problemsManager.showPopupIfNeeded(WebviewBrowserView.this, failingUrl, false);
             }
             if (errorCode == WebViewClient.ERROR_FILE_NOT_FOUND || errorCode == WebViewClient.ERROR_BAD_URL
                     || errorCode == WebViewClient.ERROR_TIMEOUT || errorCode == WebViewClient.ERROR_IO
@@ -1763,7 +1763,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     if (type == Browser.RenderProfile.WebviewDirect) {
                         startTurbo = true;
                     } else {
-                        problemsHolder.problemsManager.handleLoadFailure(WebviewBrowserView.this, webView.getUrl(), false);
+                        problemsHolder.problemsManager.showPopupIfNeeded(WebviewBrowserView.this, webView.getUrl(), false);
                         startTurbo = false;
                     }
                 } else if (webView.getUrl() != null && trackLoadTime && progressTimestamp > 0L) {
@@ -1913,7 +1913,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 setLoading(true);
             }
             webView.onNavigationStarted();
-            problemsHolder.problemsManager.onLoadStarted(url, !isRemote || isSavedPageUrl(url));
+            problemsHolder.problemsManager.startCheck(url, !isRemote || isSavedPageUrl(url));
             if (turboController != null && navigationSource == null) {
                 turboController.onNavigationStarted();
             }
@@ -2061,13 +2061,13 @@ public abstract class WebviewBrowserView implements BrowserController {
                 }
                 return true;
             }
-            if (ProtocolsHandler.handle(url, currentUrl, browserCallback.getTab())) {
+            if (ProtocolsHandler.handleUrl(url, currentUrl, browserCallback.getTab())) {
                 return true;
             }
             if (ExternalUrlHandler2.shouldOpenExternally(url)) {
                 Tab tab = browserCallback.getTab();
                 WebviewBrowserView owner = WebviewBrowserView.this;
-                if (ProtocolsHandler.dispatch(url, currentUrl, true, tab,
+                if (ProtocolsHandler.dispatchUrl(url, currentUrl, true, tab,
                         externalUrl -> owner.loadUrl(externalUrl, null, owner.navigationSource != null
                                 ? owner.navigationSource : Browser.NavigationSource.External))) {
                     view.stopLoading();
