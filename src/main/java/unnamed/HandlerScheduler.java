@@ -19,7 +19,7 @@ public final class HandlerScheduler extends Scheduler {
     }
 
     @Override
-    public Scheduler.Worker createWorker() {
+    public Scheduler.Worker2 createWorker() {
         return new HandlerWorker(handler, async);
     }
 
@@ -49,7 +49,7 @@ public final class HandlerScheduler extends Scheduler {
      * Worker whose pending tasks can all be cancelled at once, because every message it posts
      * carries the worker as its token.
      */
-    public static final class HandlerWorker extends Scheduler.Worker {
+    public static final class HandlerWorker extends Scheduler.Worker2 {
         public final Handler handler;
         public final boolean async;
 

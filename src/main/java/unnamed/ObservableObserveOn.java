@@ -20,7 +20,7 @@ public final class ObservableObserveOn<T> extends BaseHolder2<T, T> {
             ObservableSource<T> src = this.holder;
             src.subscribe(observer);
         } else {
-            Scheduler.Worker worker = scheduler.createWorker();
+            Scheduler.Worker2 worker = scheduler.createWorker();
             ObserveOnObserver<T> o =
                         new ObserveOnObserver<>(observer, worker, delayError, bufferSize);
             ObservableSource<T> src = this.holder;
@@ -43,7 +43,7 @@ public final class ObservableObserveOn<T> extends BaseHolder2<T, T> {
         public volatile boolean done;
         public boolean outputFused;
         public int sourceMode;
-        public final Scheduler.Worker worker;
+        public final Scheduler.Worker2 worker;
 
         @Override
         public void run() {
@@ -54,7 +54,7 @@ public final class ObservableObserveOn<T> extends BaseHolder2<T, T> {
             }
         }
 
-        public ObserveOnObserver(ResultObserver<? super T> downstream, Scheduler.Worker worker, boolean delayError,
+        public ObserveOnObserver(ResultObserver<? super T> downstream, Scheduler.Worker2 worker, boolean delayError,
                 int bufferSize) {
             this.downstream = downstream;
             this.worker = worker;
