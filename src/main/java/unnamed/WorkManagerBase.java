@@ -16,7 +16,7 @@ public abstract class WorkManagerBase {
     * A singleton list is never empty, so a continuation is always built here, even for a null
     * request.
     */
-   public final ValueProvider3 beginUniqueWork(String uniqueName, ExistingWorkPolicy policy, OneTimeWorkRequest request) {
+   public final ValueProvider3 beginUniqueWork(String uniqueName, ExistingPolicy policy, OneTimeWorkRequest request) {
       List requests = Collections.singletonList(request);
       // This cast requires the instance to be a JobScheduler.
       JobScheduler workManager = (JobScheduler)this;
