@@ -276,7 +276,7 @@ public class ContentRequester extends RequestUrlBuilder {
                             RequestDataStore store = logger.requestDataStore;
                             if (!store.posts.containsKey(entry.getId())) {
                                 RequestDataStore.RequestData record =
-                                        new RequestDataStore.RequestData(entry.getType(), entry.name, null, section, null);
+                                        new RequestDataStore.RequestData(entry.getLabel(), entry.requestId, null, section, null);
                                 store.posts.put(entry.getId(), record);
                             }
                         }
