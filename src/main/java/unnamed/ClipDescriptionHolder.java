@@ -23,7 +23,7 @@ public class ClipDescriptionHolder extends ListDividerDecoration {
     public void bind(ListItem item, boolean changed) {
         TaskBase taskBase = (TaskBase) item;
         // SPANNABLE is required so the linkified spans stay clickable.
-        this.description.setText(NotificationHelper.linkifyTags(this.description.getContext(), (String) taskBase.description, R.style.Social_TextAppearance_TagHighLight, null), TextView.BufferType.SPANNABLE);
+        this.description.setText(NotificationHelper.linkifyOperaTags(this.description.getContext(), (String) taskBase.description, R.style.Social_TextAppearance_TagHighLight, null), TextView.BufferType.SPANNABLE);
         // Link clicks inside the text only respond with LinkMovementMethod set.
         this.description.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -128,7 +128,7 @@ public class PageOptions extends PageFactory {
 
             String info = String.format(getContext().getResources().getQuantityString(R.plurals.reputation_count, ((Post) fullscreenState.data).author.points),
                     ((Post) fullscreenState.data).author.points);
-            userPoint.setText(NotificationHelper.appendDot(userPoint, info, " ", userPoint.getContext().getString(R.string.divider_point), " "));
+            userPoint.setText(NotificationHelper.joinDirectional(userPoint, info, " ", userPoint.getContext().getString(R.string.divider_point), " "));
         } else {
             userPoint.setVisibility(View.GONE);
         }
