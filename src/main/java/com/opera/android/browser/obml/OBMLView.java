@@ -1819,7 +1819,7 @@ public class OBMLView implements BrowserController {
             public AlertDialogBuilder dialog;
 
             @Override
-            public OperaDialog createDialog(Context context, Tab tab) {
+            public OperaDialog create(Context context, Tab tab) {
                // Ignored schemes are kept as one concatenated settings string, and the check looks
                // for the scheme inside it.
                if(PreferenceStore2.getSettings().getStringSetting("ignored_unknown_protocol_errors").contains(StringUtils.newBuilder(":").append(scheme).toString())) {
