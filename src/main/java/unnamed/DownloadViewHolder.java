@@ -702,7 +702,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                         this.download.pause(true);
                         break;
                     case 1:
-                        AppContext.getDownloadManager().downloadQueue.resume(download, true);
+                        AppContext.getDownloadManager().downloadQueue.tryStart(download, true);
                         break;
 
                     case 3: {
@@ -766,7 +766,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                         // A partial file that still exists is resumed; without it the download
                         // restarts from scratch.
                         if (download.location.exists()) {
-                            AppContext.getDownloadManager().downloadQueue.resume(download, true);
+                            AppContext.getDownloadManager().downloadQueue.tryStart(download, true);
                             break;
                         } else {
                             AppContext.getDownloadManager().restart(download);

@@ -455,7 +455,7 @@ public class NewsFeedRepository {
 	 */
 	public CityIndex loadCityIndex(URL baseUrl) {
 		String selection = StringUtils.newBuilder("host=\"").append(urlKey(baseUrl)).append("\"").toString();
-		Cursor cursor = context.getContentResolver().query(CityContract.CITY_LIST_URI, CITY_COLUMNS, selection, null, "position");
+		Cursor cursor = context.getContentResolver().query(CityContract.CONTENT_URI, CITY_COLUMNS, selection, null, "position");
 		if (cursor == null) {
 			return null;
 		} else {

@@ -76,8 +76,8 @@ public class StylingTextView extends TextView implements
 
             a = context.obtainStyledAttributes(attrs,
                     StyleableAttrs.DirectionalText);
-            // Keeps the helper's current gravity when the attribute is absent.
-            directionHelper.gravity = a.getInteger(0, directionHelper.gravity);
+            // Keeps the helper's current mode when the attribute is absent.
+            directionHelper.mode = a.getInteger(0, directionHelper.mode);
             a.recycle();
 
             a = context.obtainStyledAttributes(attrs,

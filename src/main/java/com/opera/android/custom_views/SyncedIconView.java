@@ -73,7 +73,7 @@ public class SyncedIconView extends View {
             if (useBitmapCache && avatar.cachedBitmap == null
                     && (avatar.cachedBitmap = BitmapUtils.createBitmap(avatar.width, avatar.height,
                             Bitmap.Config.ARGB_8888)) != null) {
-                avatar.render(new Canvas(avatar.cachedBitmap));
+                avatar.drawContent(new Canvas(avatar.cachedBitmap));
             }
         }
 

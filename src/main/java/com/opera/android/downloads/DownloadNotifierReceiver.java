@@ -191,7 +191,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
         } else if (TextUtils.equals(action, "com.opera.android.action.OPEN_DOWNLOAD")) {
             openDownload(context, intent, true);
         } else if (TextUtils.equals(action, "com.opera.android.action.PAUSE_ACTIVE_DOWNLOADS")) {
-            AppContext.getDownloadManager().downloadQueue.pauseAll();
+            AppContext.getDownloadManager().downloadQueue.stopAll();
         } else if (TextUtils.equals(action, "com.opera.android.action.PAUSE_DOWNLOAD")) {
             AbstractFile id = getDownloadKey(intent);
             if (id != null) {
@@ -211,7 +211,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
                     if (fc != null && fc.restartable) {
                         dl.setProceedUnsafe();
                     }
-                    AppContext.getDownloadManager().downloadQueue.resume(dl, true);
+                    AppContext.getDownloadManager().downloadQueue.tryStart(dl, true);
                 }
             }
         } else if (TextUtils.equals(action, "com.opera.android.action.RESUME_FAILED_DOWNLOADS")) {
@@ -224,7 +224,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
                     DownloadItem dl = AppContext.getDownloadManager().findDownloadFrom(df, 0);
                     if (dl != null) {
                         dl.getFailureCause();
-                        AppContext.getDownloadManager().downloadQueue.resume(dl, true);
+                        AppContext.getDownloadManager().downloadQueue.tryStart(dl, true);
                     }
                 }
             }
