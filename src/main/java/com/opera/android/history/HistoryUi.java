@@ -165,7 +165,7 @@ public class HistoryUi {
                     SectionedAdapter.EntryItem entryItem = (SectionedAdapter.EntryItem) item;
                     BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(entryItem.entry.key);
                     builder.source = Browser.NavigationSource.History;
-                    builder.navigate();
+                    builder.post();
                     break;
                 }
             }
