@@ -403,7 +403,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
                         }
                     }
                     if (checkedItemId != -1) {
-                        menu.setCheckedItem(checkedItemId);
+                        menu.selectItem(checkedItemId);
                     }
                     menu.showMenu();
                     break;
@@ -454,9 +454,9 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
         // The switch and its listener are installed only once. forceEnabled is set on every call.
         if (!adBlockSetting.showSwitch) {
             adBlockSetting.showSwitch = true;
-            adBlockSetting.switchButton.setCheckedState(adBlockSetting.isAdBlockingOn());
+            adBlockSetting.switchButton.setChecked(adBlockSetting.isAdBlockingOn());
             adBlockSetting.switchButton.setVisibility(View.VISIBLE);
-            adBlockSetting.switchButton.onToggleListener = new AdblockSwitchListener(adBlockSetting);
+            adBlockSetting.switchButton.listener = new AdblockSwitchListener(adBlockSetting);
         }
         adBlockSetting.forceEnabled = true;
         adBlockSetting.updateInfoText();
