@@ -25,7 +25,7 @@ import unnamed.GLDebugProfiler;
 import unnamed.Interpolators;
 import unnamed.ResultCallback;
 import unnamed.StyleableAttrs;
-import unnamed.TaskRunner;
+import unnamed.TaskRunner3;
 import unnamed.WaveAttributeCallback;
 
 /**
@@ -127,7 +127,7 @@ public class WaveView extends StylingView {
             int surfaceColor = ViewUtils.getColorForState2(context, R.color.theme_surface, getDrawableState());
             maskPaint.setColorFilter(new PorterDuffColorFilter(surfaceColor, PorterDuff.Mode.MULTIPLY));
             loader = new WaveDrawableLoader(context, attributes, new WaveAttributeCallback(this, attributes));
-            TaskRunner.executeOnDefaultSafely(loader, new Void[0]);
+            TaskRunner3.executeOnDefaultSafely(loader, new Void[0]);
         }
     }
 

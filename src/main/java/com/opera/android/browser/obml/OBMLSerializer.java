@@ -23,7 +23,7 @@ import unnamed.RuntimeMethodAnnotation;
 import unnamed.Tab;
 import unnamed.TabList;
 import unnamed.TabManager;
-import unnamed.TaskRunner;
+import unnamed.TaskRunner3;
 
 /**
  * Manages OBML tab content cache files.
@@ -221,7 +221,7 @@ public class OBMLSerializer {
             // A handle of 0 means there is nothing to save. Once the task starts, it owns the
             // handle and releases it. Otherwise the handle is released here.
             long saveData = OBMLView.nativeGetObmlData(view.nativeDocument);
-            if (saveData != 0 && !TaskRunner.executeOnDefaultSafely(
+            if (saveData != 0 && !TaskRunner3.executeOnDefaultSafely(
                     new SaveObmlTask(), new Long[] { saveData })) {
 
                 // free the data if the task didn't start execution
