@@ -165,7 +165,7 @@ public class GaugeView extends StylingView implements Choreographer.FrameCallbac
             if (listener != null) {
                 // Moves the gauge close to 950, with up to 3% random jitter.
                 LoadingHelper helper = (LoadingHelper) listener;
-                LoadingHelper.Views views = helper.getViews();
+                LoadingHelper.DoneCallback views = helper.getContent();
                 // The jitter is uniform in [-0.03, 0.03), so the next target lies in [921.5,
                 // 978.5).
                 float jitter = (helper.random.nextFloat() * 6.0f - 3.0f) / 100.0f;
