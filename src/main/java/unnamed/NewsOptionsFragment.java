@@ -53,7 +53,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
         super.onActivityCreated(bundle);
         View view = getView();
         if (view != null) {
-            ViewUtils.requestApplyInsets(view);
+            ExternalAppChecker.requestApplyInsets(view);
         }
         // Registration happens here, after the view insets have been requested.
         AppContext.getNewsSourceManager().addListener(regionStore);

@@ -647,8 +647,8 @@ public class OBMLView implements BrowserController {
       this.nativeDocument = 0L;
       this.history.releaseAll();
       BrowserObmlController host = this.host;
-      if(host.currentView == this) {
-         host.currentView = null;
+      if(host.obmlView == this) {
+         host.obmlView = null;
       }
 
       // This drops any queued redraw, scroll, reload or progress messages that carry this view as
@@ -1435,7 +1435,7 @@ public class OBMLView implements BrowserController {
    }
 
    public final void layoutTextBox(int scale) {
-      if(!this.textBox.isActive()) {
+      if(!this.textBox.isEditing()) {
          this.textBoxState = null;
       } else {
          if(this.textBoxState != null) {
@@ -1497,7 +1497,7 @@ public class OBMLView implements BrowserController {
    }
 
    public void commitTextBox() {
-      if(this.textBox.isActive()) {
+      if(this.textBox.isEditing()) {
          this.textBox.finish(InlineEditController.Action.COMMIT);
       }
 
