@@ -1498,7 +1498,7 @@ public class OBMLView implements BrowserController {
 
    public void commitTextBox() {
       if(this.textBox.isEditing()) {
-         this.textBox.finish(InlineEditController.Action.COMMIT);
+         this.textBox.commitEdit(InlineEditController.EditAction.COMMIT);
       }
 
       this.textBoxState = null;
@@ -1529,11 +1529,11 @@ public class OBMLView implements BrowserController {
       editController.editText.requestFocus();
       // Removing the pending hide keeps the keyboard from closing right after showKeyboard opens
       // it.
-      editController.editText.removeCallbacks(editController.hideKeyboardRunnable);
+      editController.editText.removeCallbacks(editController.hideEditorTask);
       ViewUtils.showKeyboardFor(editController.editText);
-      editController.listener = this;
-      editController.fieldId = fieldId;
-      editController.goAction = goAction;
+      editController.browserView = this;
+      editController.textBoxId = fieldId;
+      editController.submitEnabled = goAction;
       this.nativeTextBoxChanged(this.nativeDocument, fieldId, "", false);
       ((MiniGLView)this.glView).invalidateTextInput();
    }
