@@ -316,8 +316,8 @@ public class DownloadManager {
 
     public boolean isQueued(DownloadItem item) {
         DownloadQueue queue = this.downloadQueue;
-        // An item counts as queued when it is in either the primary or the secondary queue.
-        return queue.secondary.contains(item) || queue.primary.contains(item);
+        // An item counts as queued when it is in either the active or the pending list.
+        return queue.pendingDownloads.contains(item) || queue.activeDownloads.contains(item);
     }
 
     public DownloadItem findDownload(AbstractFile file) {
@@ -416,13 +416,13 @@ public class DownloadManager {
     public final void removeDownload(DownloadItem download) {
         this.downloads.remove(download);
         DownloadQueue queue = this.downloadQueue;
-        // The next item starts only when a primary-queue entry is freed; leaving the secondary
+        // The next item starts only when an active entry is freed; leaving the pending
         // queue just updates the queued state.
-        if (queue.primary.remove(download)) {
+        if (queue.activeDownloads.remove(download)) {
             queue.startNext();
-            queue.updateQueuedState(download, false);
-        } else if (queue.secondary.remove(download)) {
-            queue.updateQueuedState(download, false);
+            queue.postQueuedEvent(download, false);
+        } else if (queue.pendingDownloads.remove(download)) {
+            queue.postQueuedEvent(download, false);
         }
         updateServiceState();
         EventBus.post(new DownloadRemovedEvent(download));
