@@ -10,6 +10,7 @@ import com.opera.mini.pro.R;
 
 import unnamed.DebouncedStorageClickListener;
 import unnamed.DownloadUtils;
+import unnamed.OneShotLayoutListener;
 import androidx.core.view.ViewCompat;
 import unnamed.ViewUtils;
 
@@ -68,7 +69,7 @@ public class StorageWarningSheet extends LayoutDirectionRelativeLayout {
             }
         };
         getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewUtils.OneShotLayoutListener(layoutListener, this));
+                new OneShotLayoutListener(layoutListener, this));
     }
 
     public interface ManageListener extends DownloadsStorageManageSheet.Callback {
