@@ -440,7 +440,7 @@ public final class Localize {
     request = new PackDownloadRequest(langPackFile, url, this);
     RequestTypes client = AppContext.getNetworkClient();
     PackDownloadRequest downloadRequest = request;
-    ((NetworkClient) client).enqueue(downloadRequest);
+    ((NetworkClient) client).submit(downloadRequest);
 
     short PACK_DOWNLOAD_WATCHDOG_FACTOR = 3;
     MainThread.postDelayed(this, TimeUnit.SECONDS.toMillis(10L) * (long) PACK_DOWNLOAD_WATCHDOG_FACTOR);
