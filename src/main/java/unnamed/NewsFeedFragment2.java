@@ -294,7 +294,7 @@ public final class NewsFeedFragment2 extends ContentFragment
         }
         TaskBase<?> instagramFeedItem = (TaskBase<?>) found;
         if (instagramFeedItem != null) {
-            instagramFeedItem.addFlag(16);
+            instagramFeedItem.setFlag(16);
             collection.addItem(
                     instagramFeedItem,
                     new AdapterModelObserver(this, instagramFeedItem));
@@ -310,7 +310,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                     && !feedItem.hasFlag(4194304)) {
                 // Set before lookup so a re-entrant call does not process the same placeholder
                 // twice; it is cleared only when an ad is inserted.
-                feedItem.addFlag(4194304);
+                feedItem.setFlag(4194304);
                 ListSection item = null;
                 Object model = feedItem.payload;
                 AdsFiller adsFiller = NewsFeedFragment2.this.adsFiller;
@@ -343,7 +343,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                             // puts it in front of the placeholder.
                             collection.insertAt(index, item);
                         }
-                        feedItem.removeFlag(4194304);
+                        feedItem.clearFlag(4194304);
                     }
                 }
                 break;
