@@ -425,7 +425,7 @@ public class NotificationHelper {
         UiEventQueue sheetQueue = (UiEventQueue) context.getSystemService("com.opera.android.ui.SHEET_QUEUE_SERVICE");
         SharePopupSpec.Request popupSpec = SharePopup.createSharePopupSpec(shareItems, shareListener);
         sheetQueue.queue.offer(popupSpec);
-        sheetQueue.dispatcher.dispatch();
+        sheetQueue.callback.dispatch();
     }
 
     public static final String toE164(Phonenumber.PhoneNumber phoneNumber) {
@@ -1244,7 +1244,7 @@ public class NotificationHelper {
         MainThread.init();
         boolean flagSet = ((RecommendedSettingsChannel.State) RecommendedSettingsChannel.getInstance().getState()).hasFlag(32);
         if (flagSet) {
-            SettingsManager manager = SettingsHolder.getSettingsManager();
+            SettingsManager manager = PreferenceStore2.getSettingsManager();
             Context context = AppContext.context;
             if (NotificationManagerCompat.from(context).areNotificationsEnabled() && manager.isNotificationsEnabled() && NewsBackendProvider.getBackend() == newsFeed
                     && NewsBackendProvider.getBackend() == newsFeed && NewsFeedController.isPersonalizedEnabled()) {
