@@ -267,7 +267,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
             if (!categoriesOverridden) {
                 final String host = NewsFeedRepository.urlKey(url);
                 sp.context.getContentResolver().delete(
-                        CityContract.CITY_LIST_URI, "host=?", new String[] {String.valueOf(host)});
+                        CityContract.CONTENT_URI, "host=?", new String[] {String.valueOf(host)});
 
                 if (cityIndex != null && !cityIndex.cities.isEmpty()) {
                     final ArrayList<ContentValues> rows = new ArrayList<>();
@@ -284,7 +284,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
                         rows.add(values);
                     }
                     sp.context.getContentResolver().bulkInsert(
-                            CityContract.CITY_LIST_URI, rows.toArray(new ContentValues[rows.size()]));
+                            CityContract.CONTENT_URI, rows.toArray(new ContentValues[rows.size()]));
                 }
             }
             AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
