@@ -101,7 +101,7 @@ public abstract class BasicFuseableSubscriber<T, R> implements ResultListener2<T
     }
 
     @Override
-    public final void onResult(Subscription s) {
+    public final void onSubscribe(Subscription s) {
         // validate rejects a second subscription. Fields are set before onSubscribe, so the
         // downstream can request or fuse from inside that call.
         if (ObjectsUtil.validate(this.subscription, s)) {

@@ -39,7 +39,7 @@ public final class DefaultIfEmptyOperator<T> extends AbstractFlowableWithUpstrea
         }
 
         @Override
-        public void onResult(Subscription s) {
+        public void onSubscribe(Subscription s) {
             if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 this.actual.onSubscribe(this);

@@ -50,13 +50,13 @@ public final class EmptyFlowable<T> extends AbstractFlowableWithUpstream<T, T> {
         }
 
         @Override
-        public void onResult(Subscription s) {
+        public void onSubscribe(Subscription s) {
             if (ObjectsUtil.validate(subscription, s)) {
                 this.subscription = s;
 
                 // Downstream gets this wrapper as its subscription, so its requests and fusion
                 // calls stay here.
-                downstream.onResult(this);
+                downstream.onSubscribe(this);
 
                 // Requests everything upstream, since items are discarded and the terminal signal
                 // must still come.

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class EmptyPublisher extends Publisher<Object> implements ScalarCallable<Object> {
+public final class EmptyPublisher extends Flowable<Object> implements ScalarCallable<Object> {
 
-    public static final Publisher<Object> EMPTY = new EmptyPublisher();
+    public static final Flowable<Object> EMPTY = new EmptyPublisher();
 
     /**
      * Completes at once without emitting items. call() returns null.

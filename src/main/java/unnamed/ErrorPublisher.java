@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
  * Emits no items. Each subscriber receives only an error, produced fresh by the supplier for that
  * subscription.
  */
-public final class ErrorPublisher<T> extends rd9<T> {
+public final class ErrorPublisher<T> extends Flowable<T> {
     public final Callable<? extends Throwable> errorSupplier;
 
     public ErrorPublisher(Callable<? extends Throwable> errorSupplier) {

@@ -6,7 +6,7 @@ import java.util.Set;
 public class FileSelectionModel {
     public final Set<MediaEntry> mItems;
     public final ValueSubject<Set<MediaEntry>> mSubject;
-    public final Publisher<Set<MediaEntry>> observable;
+    public final Flowable<Set<MediaEntry>> observable;
 
     public FileSelectionModel() {
         // The LATEST buffering hands late subscribers the most recent set. The constructor

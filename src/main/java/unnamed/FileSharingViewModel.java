@@ -74,27 +74,27 @@ public class FileSharingViewModel extends KeyValueHolder {
         this.resultSubject = PublisherSubject.createDefault(LOCK);
         // LATEST keeps only the newest trigger, so a burst of refresh signals becomes a single
         // recomputation on the computation dispatcher.
-        Publisher<Object> select =
+        Flowable<Object> select =
                 this.resultSubject.toPublisher(BufferStatus.LATEST).observeOn(dispatchers.computation());
-        Publisher<Set<MediaEntry>> fileSelectionPublisher = this.fileSelectionModel.observable;
+        Flowable<Set<MediaEntry>> fileSelectionPublisher = this.fileSelectionModel.observable;
         this.selectionLive = new PublisherLiveData<>(fileSelectionPublisher);
         // The lists are rebuilt whenever the incoming entries or the package filter change.
         // filterItems runs before each entry is wrapped in DownloadItem2.
-        Publisher<List<DownloadItem2>> select2 = Publisher.combineLatest(this.transferManager.incomingEntries,
+        Flowable<List<DownloadItem2>> select2 = Flowable.combineLatest(this.transferManager.incomingEntries,
                 sourceHolder.packageName.toPublisher(buffer), this::filterItems)
                 .map(list -> AppUtils.map(list, DownloadItem2::new));
         // The selection is copied before filtering, so each list pass reads one fixed snapshot
         // while other threads keep changing the set.
-        Publisher<List<DownloadItem2>> filter = Publisher.combineLatest(new PublisherAdapter<>(select2), select, (list, o) -> {
+        Flowable<List<DownloadItem2>> filter = Flowable.combineLatest(new PublisherAdapter<>(select2), select, (list, o) -> {
             Set<MediaEntry> set = new HashSet<>(selectedItems);
             return AppUtils.filter(list, item -> !set.contains(item.entry));
         });
         this.newsItems = new PublisherLiveData<>(filter);
-        Publisher<List<DownloadItem2>> select3 = Publisher.combineLatest(this.transferManager.outgoingEntries,
+        Flowable<List<DownloadItem2>> select3 = Flowable.combineLatest(this.transferManager.outgoingEntries,
                 sourceHolder.packageName.toPublisher(buffer), this::filterItems)
                 .map(list -> AppUtils.map(list, DownloadItem2::new));
         // Same pipeline as the incoming list, applied to outgoing entries.
-        Publisher<List<DownloadItem2>> filter2 = Publisher.combineLatest(new PublisherAdapter<>(select3), select, (list, o) -> {
+        Flowable<List<DownloadItem2>> filter2 = Flowable.combineLatest(new PublisherAdapter<>(select3), select, (list, o) -> {
             Set<MediaEntry> set = new HashSet<>(selectedItems);
             return AppUtils.filter(list, item -> !set.contains(item.entry));
         });

@@ -19,11 +19,11 @@ public class FilteredLiveDataHolder extends NewsCategoryPresenter {
         liveData = new SingleObserver<>(selection.source);
     }
 
-    public static Publisher attachSource(SourceSelection selection, Publisher publisher) {
-        Publisher publisher2 = selection.source.map(ValueExtractor2.INSTANCE);
+    public static Flowable attachSource(SourceSelection selection, Flowable publisher) {
+        Flowable publisher2 = selection.source.map(ValueExtractor2.INSTANCE);
 
         // Each combined emission filters the pair again against the latest source info.
-        return Publisher.combine(publisher, publisher2, FilteredLiveDataHolder::filterItems);
+        return Flowable.combineLatest(publisher, publisher2, FilteredLiveDataHolder::filterItems);
     }
 
     /**

@@ -6,7 +6,7 @@ package unnamed;
  * @param <T> the input value type
  * @param <U> the output value type
  */
-public final class FlatMapOperator<T, U> extends Publisher<U> {
+public final class FlatMapOperator<T, U> extends Flowable<U> {
 
     public final Flow2<T> source;
 

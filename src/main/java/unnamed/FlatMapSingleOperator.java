@@ -254,7 +254,7 @@ public final class FlatMapSingleOperator<T, R> extends BaseHolder2<T, R> {
                         if (q != null) {
                             break;
                         }
-                        q = new SimpleQueue<R>(Publisher.BUFFER_SIZE);
+                        q = new SimpleQueue<R>(Flowable.BUFFER_SIZE);
                         if (!queue.compareAndSet(null, q)) {
                             continue;
                         }

@@ -16,7 +16,7 @@ public final class FlowSource implements ContentRepository2 {
     }
 
     @Override
-    public final DataStream<List<DiscoverItemBase>> getFlow() {
+    public final Flowable<List<DiscoverItemBase>> getFlow() {
         // 0 gives the following items and 1 the official items; any other value throws a
         // NullPointerException.
         switch (this.switching_field) {

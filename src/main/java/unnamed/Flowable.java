@@ -4,8 +4,32 @@ package unnamed;
  * A source of items for subscribers that ask for them: each subscriber gets its own pass over the
  * source.
  */
-public abstract class Flowable<T> {
+public abstract class Flowable<T> implements Flow2<T> {
+    /** How many items an operator buffers between its two sides. */
+    public static final int BUFFER_SIZE = Math.max(1, Integer.getInteger("rx2.buffer-size", 128));
+
+    /** Emits combiner's result for the latest items, once both sources have emitted. */
+    @SuppressWarnings("unchecked")
+    public static <T1, T2, R> Flowable<R> combineLatest(Flowable<? extends T1> source1, Flowable<? extends T2> source2,
+            ThrowingBiFunction<? super T1, ? super T2, ? extends R> combiner) {
+        return new CombineLatestPublisher<R>(new Flowable[] {source1, source2},
+                a -> combiner.apply((T1) a[0], (T2) a[1]));
+    }
+
+    /** Emits combiner's result for the latest items, once all three sources have emitted. */
+    @SuppressWarnings("unchecked")
+    public static <T1, T2, T3, R> Flowable<R> combineLatest(Flowable<? extends T1> source1, Flowable<? extends T2> source2,
+            Flowable<? extends T3> source3, TriFunction<? super T1, ? super T2, ? super T3, ? extends R> combiner) {
+        return new CombineLatestPublisher<R>(new Flowable[] {source1, source2, source3},
+                a -> combiner.apply((T1) a[0], (T2) a[1], (T3) a[2]));
+    }
+
+    public final Flowable<T> subscribeOn(Scheduler scheduler) {
+        return new SubscribeOnPublisher<T>(this, scheduler, true);
+    }
+
     /** Starts a pass for the subscriber; a null subscriber is refused. */
+    @Override
     public final void subscribe(Subscriber2<? super T> subscriber) {
         if (subscriber == null) {
             throw new NullPointerException("subscriber is null");

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Moves delivery of upstream signals onto a scheduler worker, buffering up to bufferSize items
  * between the two sides.
  */
-public final class FlowableObserveOn<T> extends ExtendedFlowable<T, T> {
+public final class FlowableObserveOn<T> extends AbstractFlowableWithUpstream<T, T> {
 
     public final Scheduler scheduler;
 
@@ -14,7 +14,7 @@ public final class FlowableObserveOn<T> extends ExtendedFlowable<T, T> {
 
     public final int bufferSize;
 
-    public FlowableObserveOn(Publisher<T> source, Scheduler scheduler, boolean delayError, int bufferSize) {
+    public FlowableObserveOn(Flowable<T> source, Scheduler scheduler, boolean delayError, int bufferSize) {
         super(source);
         this.scheduler = scheduler;
         this.delayError = delayError;

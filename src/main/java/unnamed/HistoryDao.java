@@ -8,10 +8,10 @@ import java.util.List;
  */
 public interface HistoryDao {
     /** Rows of one direction, newest first. */
-    DataStream<List<MediaFileRecord>> getHistoryByType(MediaFileDirection type);
+    Flowable<List<MediaFileRecord>> getHistoryByType(MediaFileDirection type);
 
     /** The newest rows of both directions, at most limit of them. */
-    DataStream<List<MediaFileRecord>> getHistory(int limit);
+    Flowable<List<MediaFileRecord>> getHistory(int limit);
 
     void insert(MediaFileRecord record);
 

@@ -113,7 +113,7 @@ public final class HistoryDaoImpl implements HistoryDao {
     /**
      * Newest first. Rows with equal timestamps are ordered by relativeOrder ascending.
      */
-    public DataStream<List<MediaFileRecord>> getHistoryByType(final MediaFileDirection type) {
+    public Flowable<List<MediaFileRecord>> getHistoryByType(final MediaFileDirection type) {
         final QueryStatement query = QueryStatement.acquire("SELECT * FROM history_table WHERE type = ? ORDER BY timestamp DESC, relativeOrder ASC", 1);
         final Integer typeCode = MiscUtils.typeToCode(type);
         // As in deleteByType, a null code matches no rows.

@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
  */
 public abstract class ListLoaderBase<ItemType extends ListItem2> extends AbstractListPresenter implements ValueObserver, DelegateManager {
 	public CompositeDisposable2 subscription;
-	public Publisher<List<ItemType>> loadingState;
+	public Flowable<List<ItemType>> loadingState;
 	public final ArrayList<ItemType> items = new ArrayList<>();
 	public final Scheduler scheduler;
 	public final ItemLoader<ItemType> itemLoader;
@@ -51,8 +51,8 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 		// A non-null subscription means a load is active; a second call joins it instead of
 		// starting another.
 		if(this.subscription == null) {
-			Publisher<List<ItemType>> published = this.itemLoader.load().observeOn(this.scheduler);
-			int bufferSize = Publisher.BUFFER_SIZE;
+			Flowable<List<ItemType>> published = this.itemLoader.load().observeOn(this.scheduler);
+			int bufferSize = Flowable.BUFFER_SIZE;
 			Objects2.verifyPositive(bufferSize, "bufferSize");
 			// Shares a single load between all subscribers
 			ResultSource<List<ItemType>> source = (ResultSource) PublishOperators.publish(published, bufferSize);
@@ -64,7 +64,7 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 			// Cancel and termination both clear the fields, so the next loadItems starts a fresh
 			// load.
 			CompletableAction callbackOnCancel = this::clearSubscription;
-			Publisher flowable1 = this.loadingState;
+			Flowable flowable1 = this.loadingState;
 			ThrowingConsumer onSubscribe = Functions.EMPTY_CONSUMER;
 			LongConsumer onRequest = Functions.EMPTY_LONG_CONSUMER;
 
@@ -72,7 +72,7 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 			Objects2.requireNonNull(onRequest, "onRequest is null");
 			Objects2.requireNonNull(callbackOnCancel, "onCancel is null");
 
-			Publisher<List<ItemType>> lifecycleFlow = new SubscribeCallbackOperator(flowable1, onSubscribe, onRequest, callbackOnCancel);
+			Flowable<List<ItemType>> lifecycleFlow = new SubscribeCallbackOperator(flowable1, onSubscribe, onRequest, callbackOnCancel);
 			CompletableAction onAfterTerminate = this::clearSubscription;
 			ThrowingConsumer<Object> emptyConsumer = Functions.EMPTY_CONSUMER;
 			CompletableAction item = Functions.EMPTY_ACTION;
@@ -170,6 +170,6 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 	public interface ItemLoader<ItemType> {
 		void refresh(ResultCallback<Boolean> callback);
 
-		Publisher<List<ItemType>> load();
+		Flowable<List<ItemType>> load();
 	}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class MapOperator<T, U> extends Flowable<T, U> {
+public final class MapOperator<T, U> extends AbstractFlowableWithUpstream<T, U> {
     public final ApplyFunction<? super T, ? extends U> mapper;
 
-    public MapOperator(Publisher<T> source, ApplyFunction<? super T, ? extends U> mapper) {
+    public MapOperator(Flowable<T> source, ApplyFunction<? super T, ? extends U> mapper) {
         super(source);
         this.mapper = mapper;
     }

@@ -31,9 +31,9 @@ public class MediaFilesViewModel extends AppBaseModule {
     public final HiddenRepository hiddenRepository;
     public final MediaImageLoader mediaStore;
     public final DispatcherProvider schedulerProvider;
-    public final Publisher<Set<String>> recentsObservable;
+    public final Flowable<Set<String>> recentsObservable;
     public final RefreshSubject<Object> refreshSubject;
-    public final Publisher<Object> refreshObservable;
+    public final Flowable<Object> refreshObservable;
     public final CompositeDisposable2 disposables = new CompositeDisposable2();
     /**
      * Synchronized because it is read inside stream callbacks that may run off the main thread.
@@ -77,8 +77,8 @@ public class MediaFilesViewModel extends AppBaseModule {
                         Integer.valueOf(50));
         ContentResolver contentResolver = mediaStore.contentResolver;
 
-        Publisher<List<RankedItem<UriBackedItem>>> downloadFiles =
-                Publisher.create(
+        Flowable<List<RankedItem<UriBackedItem>>> downloadFiles =
+                Flowable.create(
                                 emitter -> MediaImageLoader.observeContent(contentResolver, recentParams, emitter),
                                 BufferStatus.LATEST)
                         .debounce(250L, TimeUnit.MILLISECONDS)
@@ -86,21 +86,21 @@ public class MediaFilesViewModel extends AppBaseModule {
                         .observeOn(schedulerProvider.main())
                         .map(list -> AppUtils.mapNotNull(list, MediaFilesViewModel::toMediaItem));
 
-        Publisher<List<RankedItem<UriBackedItem>>> recentFiles =
+        Flowable<List<RankedItem<UriBackedItem>>> recentFiles =
                 recentFilesSource
                         .recentItems
                         .observeOn(schedulerProvider.main());
 
         // combineLatest emits only after both sources have emitted at least once, then on every
         // emission of either.
-        Publisher<List<UriBackedItem>> items =
-                Publisher.combineLatest(
+        Flowable<List<UriBackedItem>> items =
+                Flowable.combineLatest(
                         downloadFiles,
                         recentFiles,
                         MediaFilesViewModel.this::mergeRecentLists);
 
-        Publisher<List<DownloadItem2>> items2 =
-                Publisher.combineLatest(
+        Flowable<List<DownloadItem2>> items2 =
+                Flowable.combineLatest(
                         items.map(
                                 new ApplyFunction<List<UriBackedItem>, List<UriBackedItem>>() {
                                     @Override
@@ -115,7 +115,7 @@ public class MediaFilesViewModel extends AppBaseModule {
 
         // Cached so the files LiveData and the uiState first-value lookup share one upstream
         // subscription instead of querying twice.
-        Publisher<List<DownloadItem2>> items3 = new CachedPublisher<>(items2);
+        Flowable<List<DownloadItem2>> items3 = new CachedPublisher<>(items2);
         this.files = new SingleObserver(items3);
         this.uiState =
                 new SingleObserver(
@@ -159,8 +159,8 @@ public class MediaFilesViewModel extends AppBaseModule {
 
     public final LiveData<List<DownloadItem2>> liveFiles(
             ContentTypes.ContentType contentType, Mapper<MediaRecord, UriBackedItem> mapper) {
-        Publisher<List<DownloadItem2>> items3 =
-                Publisher.combineLatest(
+        Flowable<List<DownloadItem2>> items3 =
+                Flowable.combineLatest(
                         queryFiles(contentType, mapper),
                         recentsObservable,
                         refreshObservable,
@@ -170,13 +170,13 @@ public class MediaFilesViewModel extends AppBaseModule {
         return new SingleObserver(items4);
     }
 
-    public final Publisher<List<UriBackedItem>> queryFiles(
+    public final Flowable<List<UriBackedItem>> queryFiles(
             ContentTypes.ContentType contentType, Mapper<MediaRecord, UriBackedItem> mapper) {
         // One content observer per content type is kept in the loader's map and reused by later
         // calls. Types whose query is null are not stored, so they rebuild an empty stream each
         // time.
-        Publisher<List<MediaRecord>> cached = mediaStore.subscriptions.get(contentType);
-        Publisher<List<MediaRecord>> entry;
+        Flowable<List<MediaRecord>> cached = mediaStore.subscriptions.get(contentType);
+        Flowable<List<MediaRecord>> entry;
         if (cached == null) {
             MediaImageLoader.QueryParams queryParams;
             // Cases follow the declaration order of ContentTypes.ContentType.
@@ -292,8 +292,8 @@ public class MediaFilesViewModel extends AppBaseModule {
             if (queryParams != null) {
                 final MediaImageLoader.QueryParams params = queryParams;
                 ContentResolver contentResolver = mediaStore.contentResolver;
-                Publisher<List<MediaRecord>> records =
-                        Publisher.create(
+                Flowable<List<MediaRecord>> records =
+                        Flowable.create(
                                         emitter -> MediaImageLoader.observeContent(contentResolver, params, emitter),
                                         BufferStatus.LATEST)
                                 .debounce(250L, TimeUnit.MILLISECONDS)
@@ -301,20 +301,20 @@ public class MediaFilesViewModel extends AppBaseModule {
                 mediaStore.subscriptions.put(contentType, records);
                 entry = records;
             } else {
-                entry = Publisher.just(Collections.emptyList());
+                entry = Flowable.just(Collections.emptyList());
             }
         } else {
             entry = cached;
         }
 
-        Publisher<List<MediaRecord>> mediaRecords = entry;
+        Flowable<List<MediaRecord>> mediaRecords = entry;
 
         // Errors on the record stream are sent to the crash reporter. The other callbacks do
         // nothing.
         Consumer<Throwable> err = CrashReporter::reportException;
         Consumer<Object> nullComplete = RxFunctions.EMPTY_CONSUMER;
         RunnableAction nullAction = RxFunctions.EMPTY_ACTION;
-        Publisher items = mediaRecords.doOnEach(nullComplete, err, nullAction, nullAction);
+        Flowable items = mediaRecords.doOnEach(nullComplete, err, nullAction, nullAction);
 
         List emptyList = Collections.emptyList();
         Preconditions3.requireNonNull(emptyList, "item is null");
@@ -322,8 +322,8 @@ public class MediaFilesViewModel extends AppBaseModule {
         Preconditions3.requireNonNull(supplier, "valueSupplier is null");
         // The supplier gives the stream an empty list as its fallback value, so observers receive
         // a list instead of nothing.
-        Publisher<List<MediaRecord>> items2 = new ValuePublisher<>(items, supplier);
-        Publisher<List<MediaRecord>> items3 = items2.observeOn(schedulerProvider.main());
+        Flowable<List<MediaRecord>> items2 = new ValuePublisher<>(items, supplier);
+        Flowable<List<MediaRecord>> items3 = items2.observeOn(schedulerProvider.main());
 
         return items3.map(list -> AppUtils.mapAll(list, mapper));
     }

@@ -47,7 +47,7 @@ public class MediaImageLoader {
 
     public final ContentResolver contentResolver;
     public final DispatcherProvider dispatcherProvider;
-    public final Map<ContentTypes.ContentType, Publisher<List<ImageItem>>> flowsByType = new HashMap();
+    public final Map<ContentTypes.ContentType, Flowable<List<ImageItem>>> flowsByType = new HashMap();
 
     public MediaImageLoader(ContentResolver contentResolver, DispatcherProvider dispatcherProvider) {
         this.contentResolver = contentResolver;
@@ -74,12 +74,12 @@ public class MediaImageLoader {
 
     public Flow2 loadImages(final QueryParams queryParams,
                              Object trigger) throws Exception {
-        return Publisher.fromCallable(() -> queryImages(contentResolver, queryParams)).subscribeOn(this.dispatcherProvider.background());
+        return Flowable.fromCallable(() -> queryImages(contentResolver, queryParams)).subscribeOn(this.dispatcherProvider.background());
     }
 
     public Flow2 refreshImages(final QueryParams queryParams,
                                 Object trigger) throws Exception {
-        return Publisher.fromCallable(() -> queryImages(contentResolver, queryParams)).subscribeOn(this.dispatcherProvider.background());
+        return Flowable.fromCallable(() -> queryImages(contentResolver, queryParams)).subscribeOn(this.dispatcherProvider.background());
     }
 
     /**

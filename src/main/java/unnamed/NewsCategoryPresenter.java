@@ -24,8 +24,8 @@ public class NewsCategoryPresenter extends KeyValueHolder {
     public Disposable subscription;
 
     public NewsCategoryPresenter(CategorySource source,
-                                 Mapper<Publisher<BinderCallbackPair<List<DiscoverItemBase>, List<DiscoverItemBase>>>,
-                                 Publisher<BinderCallbackPair<List<DiscoverItemBase>, List<DiscoverItemBase>>>> mapper,
+                                 Mapper<Flowable<BinderCallbackPair<List<DiscoverItemBase>, List<DiscoverItemBase>>>,
+                                 Flowable<BinderCallbackPair<List<DiscoverItemBase>, List<DiscoverItemBase>>>> mapper,
                                  boolean selectable) {
         this.source = source;
         this.selectable = selectable;
@@ -35,7 +35,7 @@ public class NewsCategoryPresenter extends KeyValueHolder {
         // combineLatest emits only after both stores have emitted once, then again on every change
         // of either. Results arrive on the main thread, where the holders are updated.
         subscription = mapper.apply(
-                Publisher.combineLatest(
+                Flowable.combineLatest(
                         ((CategoryDataSource) source).allPagesStore.observe().toFlowable(BufferStatus.LATEST),
                         ((CategoryDataSource) source).enabledPagesStore.observe().toFlowable(BufferStatus.LATEST),
                         BinderCallbackPair::new

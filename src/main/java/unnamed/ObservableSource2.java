@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ObservableSource2<T> extends Publisher<T> {
+public abstract class ObservableSource2<T> extends Flowable<T> {
 
     /**
      * Implementations receive the downstream consumer and start emitting to it.
@@ -8,7 +8,7 @@ public abstract class ObservableSource2<T> extends Publisher<T> {
     public abstract void subscribeActual(Consumer<? super Disposable> subscriber);
 
     // Wraps this source with a count of 1 and the default consumer
-    public Publisher<T> toFlowable(){
+    public Flowable<T> toFlowable(){
         // Auto-connects to this source once the first subscriber arrives.
         return new AutoConnectPublisher(this, 1,FunctionDefaults.EMPTY_CONSUMER);
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Exposes an observable source as a publisher. Requests are ignored, so items are pushed with no
  * backpressure.
  */
-public final class ObservableWrapper<T> extends Publisher<T> {
+public final class ObservableWrapper<T> extends Flowable<T> {
     public final ObservableSource<T> source;
 
     public ObservableWrapper(ObservableSource<T> observableSource) {

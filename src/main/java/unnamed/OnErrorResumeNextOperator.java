@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class OnErrorResumeNextOperator<T> extends Flow<T, T> {
+public final class OnErrorResumeNextOperator<T> extends AbstractFlowableWithUpstream<T, T> {
   public final ApplyFunction<? super Throwable, ? extends Flow2<? extends T>> nextSupplier;
   public final boolean allowFatal;
 
-  public OnErrorResumeNextOperator(Publisher<T> source, ApplyFunction<? super Throwable, ? extends Flow2<? extends T>> next,
+  public OnErrorResumeNextOperator(Flowable<T> source, ApplyFunction<? super Throwable, ? extends Flow2<? extends T>> next,
       boolean allowFatal) {
     super(source);
     this.nextSupplier = next;

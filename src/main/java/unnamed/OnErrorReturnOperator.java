@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Replaces an upstream error with a value from fallback, then completes.
  */
-public final class OnErrorReturnOperator<T> extends Flowable<T, T> {
+public final class OnErrorReturnOperator<T> extends AbstractFlowableWithUpstream<T, T> {
 
     public final ApplyFunction<? super Throwable, ? extends T> fallback;
 
-    public OnErrorReturnOperator(Publisher<T> source, ApplyFunction<? super Throwable, ? extends T> fallback) {
+    public OnErrorReturnOperator(Flowable<T> source, ApplyFunction<? super Throwable, ? extends T> fallback) {
         super(source);
         this.fallback = fallback;
     }

@@ -6,11 +6,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * Items pass through while downstream has outstanding demand. Items arriving without demand go to
  * the consumer, which is this instance's empty accept, so they are discarded.
  */
-public final class PeekFlowable<T> extends Flowable<T, T> implements ThrowingConsumer<T> {
+public final class PeekFlowable<T> extends AbstractFlowableWithUpstream<T, T> implements ThrowingConsumer<T> {
 
     public final ThrowingConsumer<? super T> self;
 
-    public PeekFlowable(Publisher<T> upstream) {
+    public PeekFlowable(Flowable<T> upstream) {
         super(upstream);
 
         self = this;
@@ -40,10 +40,10 @@ public final class PeekFlowable<T> extends Flowable<T, T> implements ThrowingCon
         }
 
         @Override
-        public void onResult(Subscription s) {
+        public void onSubscribe(Subscription s) {
             if (ObjectsUtil.validate(this.upstream, s)) {
                 this.upstream = s;
-                this.downstream.onResult(this);
+                this.downstream.onSubscribe(this);
 
                 // Upstream is asked for everything, and this AtomicLong's value tracks downstream
                 // demand.

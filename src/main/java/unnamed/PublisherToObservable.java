@@ -31,7 +31,7 @@ public final class PublisherToObservable<T> extends StreamSource<T> {
 
         @Override // unnamed.Disposable
         public void dispose() {
-            // Throws if called before onResult, because upstream is still null then.
+            // Throws if called before onSubscribe, because upstream is still null then.
             this.upstream.cancel();
             this.upstream = ObjectsUtil.CANCELLED;
         }
@@ -57,7 +57,7 @@ public final class PublisherToObservable<T> extends StreamSource<T> {
         }
 
         @Override // unnamed.ResultListener2
-        public void onResult(Subscription subscription) {
+        public void onSubscribe(Subscription subscription) {
             // Accepts only the first subscription. Any later ones are rejected by validate.
             if (ObjectsUtil.validate(this.upstream, subscription)) {
                 this.upstream = subscription;

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * (always 1 here) have arrived. With the only constructor, timeout is 0 and scheduler is null, so
  * cancel disconnects at once instead of scheduling.
  */
-public final class RefCountObservable<T> extends Publisher<T> {
+public final class RefCountObservable<T> extends Flowable<T> {
     public final ObservableSource2<T> source;
     public final int subscriberCount;
     public final long timeout;
@@ -212,11 +212,11 @@ public final class RefCountObservable<T> extends Publisher<T> {
         }
 
         @Override
-        public void onResult(Subscription s) {
+        public void onSubscribe(Subscription s) {
             if (ObjectsUtil.validate(upstream, s)) {
                 upstream = s;
 
-                downstream.onResult(this);
+                downstream.onSubscribe(this);
             }
         }
 

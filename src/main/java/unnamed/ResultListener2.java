@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Narrows the result callback to take a Subscription.
+ * Narrows onSubscribe to take a Subscription.
  */
 public interface ResultListener2<T> extends Subscriber2<T> {
 
     @Override
-    void onResult(Subscription result);
+    void onSubscribe(Subscription result);
 }

@@ -8,15 +8,15 @@ import java.util.NoSuchElementException;
  */
 public final class SingleElementWrapper<T> extends BidSingle<T> implements SourceProvider2<T> {
     public final T defaultItem;
-    public final Publisher<T> source;
+    public final Flowable<T> source;
 
-    public SingleElementWrapper(Publisher<T> publisher, T t) {
+    public SingleElementWrapper(Flowable<T> publisher, T t) {
         source = publisher;
         defaultItem = null;
     }
 
     @Override
-    public Publisher<T> getSource() {
+    public Flowable<T> getSource() {
         return new SingleElementPublisher<>(source, defaultItem, true);
     }
 

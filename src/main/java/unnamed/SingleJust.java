@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SingleJust<T> extends Publisher<T> implements ScalarCallable<T> {
+public final class SingleJust<T> extends Flowable<T> implements ScalarCallable<T> {
 
     public final T value;
 

@@ -72,7 +72,7 @@ public final class SingleToPublisher<R> extends Flowable<R> {
         }
 
         @Override
-        public void onResult(final Subscription subscription) {
+        public void onSubscribe(final Subscription subscription) {
             ObjectsUtil.deferredSetOnce(this, requested, subscription);
         }
 

@@ -9,9 +9,9 @@ import java.util.List;
  * saveSongCountry casts this to SongCountryDaoImpl, so only that subclass can use these methods.
  */
 public abstract class SongCountryDao {
-    public abstract Publisher<String> getCountry();
+    public abstract Flowable<String> getCountry();
 
-    public abstract Publisher<List<String>> getCountryCodes();
+    public abstract Flowable<List<String>> getCountryCodes();
 
     /**
      * Runs three separate transactions: insert the settings, clear the tracks, then insert the new

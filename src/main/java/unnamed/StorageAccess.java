@@ -8,11 +8,11 @@ import java.util.List;
 
 public class StorageAccess
 {
-    public final Publisher<List<MediaFileRecord>> historyFiles;
+    public final Flowable<List<MediaFileRecord>> historyFiles;
 
     public final DispatcherProvider scheduler;
-    public final Publisher<List<MediaFileRecord>> sentFiles;
-    public final Publisher<List<MediaFileRecord>> receivedFiles;
+    public final Flowable<List<MediaFileRecord>> sentFiles;
+    public final Flowable<List<MediaFileRecord>> receivedFiles;
 
     public final HistoryDao dao;
 
@@ -39,7 +39,7 @@ public class StorageAccess
      * replay(1).refCount() shares one upstream subscription and hands the latest list to late
      * subscribers. Records whose file no longer exists on disk are dropped from each emitted list.
      */
-    public final Publisher<List<MediaFileRecord>> toSortedFiles(Publisher<List<MediaFileRecord>> source)
+    public final Flowable<List<MediaFileRecord>> toSortedFiles(Flowable<List<MediaFileRecord>> source)
     {
         return source
                 .replay(1)
@@ -52,11 +52,11 @@ public class StorageAccess
      * On error the exception is reported, the fallback value is emitted once and the stream
      * completes, so subscribers get an empty list instead of an error.
      */
-    public static <T> Publisher<T> withFallback(Publisher<T> publisher, T value)
+    public static <T> Flowable<T> withFallback(Flowable<T> publisher, T value)
     {
         return publisher.onErrorResumeNext(e -> {
             CrashReporter.reportException(e);
-            return Publisher.just(value);
+            return Flowable.just(value);
         });
     }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class SubscribeCallbackOperator<T> extends Flowable<T, T> {
+public final class SubscribeCallbackOperator<T> extends AbstractFlowableWithUpstream<T, T> {
 
     public final ThrowingConsumer<? super Subscription> onSubscribe;
     public final ThrowingRunnable onRequest;
     public final CompletableAction onCancel;
 
-    public SubscribeCallbackOperator(final Publisher<T> publisher, final ThrowingConsumer<? super Subscription> onSubscribe, final ThrowingRunnable onRequest, final CompletableAction onCancel) {
+    public SubscribeCallbackOperator(final Flowable<T> publisher, final ThrowingConsumer<? super Subscription> onSubscribe, final ThrowingRunnable onRequest, final CompletableAction onCancel) {
         super(publisher);
         this.onSubscribe = onSubscribe;
         this.onRequest = onRequest;
@@ -59,7 +59,7 @@ public final class SubscribeCallbackOperator<T> extends Flowable<T, T> {
             subscriber.onNext(value);
         }
 
-        @Override public void onResult(Subscription subscription) {
+        @Override public void onSubscribe(Subscription subscription) {
             try {
                 onSubscribe.accept(subscription);
             } catch (Throwable throwable) {

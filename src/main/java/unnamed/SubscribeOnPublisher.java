@@ -7,11 +7,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * Subscribes to the source on a worker of the given scheduler. Downstream requests made before the
  * upstream subscription arrives are held in requested.
  */
-public final class SubscribeOnPublisher<T> extends SourcedStream<T, T> {
+public final class SubscribeOnPublisher<T> extends AbstractFlowableWithUpstream<T, T> {
   public final Scheduler scheduler;
   public final boolean eager;
 
-  public SubscribeOnPublisher(DataStream<T> source, Scheduler scheduler,
+  public SubscribeOnPublisher(Flowable<T> source, Scheduler scheduler,
                               boolean nonEager) {
     super(source);
     this.scheduler = scheduler;

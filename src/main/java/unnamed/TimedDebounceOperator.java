@@ -9,12 +9,12 @@ import java.util.concurrent.atomic.AtomicReference;
  * Emits an item only after timeout passes with no newer item. On completion the pending item is
  * emitted immediately.
  */
-public final class TimedDebounceOperator<T> extends Flowable<T, T> {
+public final class TimedDebounceOperator<T> extends AbstractFlowableWithUpstream<T, T> {
     public final long timeout;
     public final TimeUnit unit;
     public final Scheduler scheduler;
 
-    public TimedDebounceOperator(Publisher<T> source, long timeout, TimeUnit unit, Scheduler scheduler) {
+    public TimedDebounceOperator(Flowable<T> source, long timeout, TimeUnit unit, Scheduler scheduler) {
         super(source);
         this.timeout = timeout;
         this.unit = unit;
@@ -53,10 +53,10 @@ public final class TimedDebounceOperator<T> extends Flowable<T, T> {
         }
 
         @Override
-        public void onResult(Subscription s) {
+        public void onSubscribe(Subscription s) {
             if (ObjectsUtil.validate(this.upstream, s)) {
                 this.upstream = s;
-                downstream.onResult(this);
+                downstream.onSubscribe(this);
                 // Upstream is unbounded; backpressure is checked only when a debounced item is
                 // emitted.
                 s.request(Long.MAX_VALUE);

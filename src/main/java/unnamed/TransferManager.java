@@ -30,8 +30,8 @@ public class TransferManager {
   public static int nextId;
 
   public final CardsStateHolder cardsStateHolder;
-  public final DataStream<List<TimedRequest3>> receivedMediaItems;
-  public final DataStream<List<SentFileItem>> sentMediaItems;
+  public final Flowable<List<TimedRequest3>> receivedMediaItems;
+  public final Flowable<List<SentFileItem>> sentMediaItems;
   public final LiveDataHolder<Double> receivedPercent = new LiveDataHolder<>();
   public final LiveDataHolder<Double> sentPercent = new LiveDataHolder<>();
   public final LiveData<Boolean> hasItems;
@@ -53,18 +53,18 @@ public class TransferManager {
     pushReceived();
     this.cardsStateHolder = cardsStateHolder;
     // Pending transfers are merged with the stored items and throttled to 250 ms.
-    receivedMediaItems = new ForwardingStream<>(DataStream.combineLatest(receivedSubject.toStream(BufferStatus.LATEST).observeOn(
+    receivedMediaItems = new ForwardingStream<>(Flowable.combineLatest(receivedSubject.toStream(BufferStatus.LATEST).observeOn(
         schedulers.main()), cardsStateHolder.receivedItems.observeOn(schedulers.main()), this::mergeReceivedFiles))
         .replay(1)
         .refCount()
         .throttle(250L, TimeUnit.MILLISECONDS, schedulers.main());
-    sentMediaItems = new ForwardingStream<>(DataStream.combineLatest(sentSubject.toStream(BufferStatus.LATEST).observeOn(
+    sentMediaItems = new ForwardingStream<>(Flowable.combineLatest(sentSubject.toStream(BufferStatus.LATEST).observeOn(
         schedulers.main()), cardsStateHolder.sentItems.observeOn(schedulers.main()), this::mergeSentFiles))
         .replay(1)
         .refCount()
         .throttle(250L, TimeUnit.MILLISECONDS, schedulers.main());
     // The value is true only when both merged lists are empty.
-    hasItems = new StreamLiveData<>(new ForwardingStream<>(DataStream.combineLatest(receivedMediaItems, sentMediaItems,
+    hasItems = new StreamLiveData<>(new ForwardingStream<>(Flowable.combineLatest(receivedMediaItems, sentMediaItems,
         (received, sent) -> received.isEmpty() && sent.isEmpty())));
   }
 
