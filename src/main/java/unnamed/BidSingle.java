@@ -6,6 +6,18 @@ package unnamed;
  */
 public abstract class BidSingle<T> implements SingleSource<T> {
 
+    public static <T> BidSingle<T> create(ThrowingSubscriber<T> source) {
+        return new SingleCreate<T>(source);
+    }
+
+    public static <T> BidSingle<T> just(T value) {
+        return new SingleJust2<T>(value);
+    }
+
+    public final <R> BidSingle<R> map(ApplyFunction<? super T, ? extends R> mapper) {
+        return new SingleMapOperator<T, R>(this, mapper);
+    }
+
     @Override
     public final void subscribe(SingleObserver2<? super T> observer) {
         if (observer == null) {

@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * Subscribes to source at most once and caches its value or error. Subscribers that arrive after
  * that get the cached result replayed.
  */
-public final class CachedSingle<T> extends ge9<T> implements ie9<T> {
-    public final ke9<? extends T> source;
+public final class CachedSingle<T> extends BidSingle<T> implements SingleObserver2<T> {
+    public final SingleSource<? extends T> source;
     public final AtomicInteger subscribeCount;
 
     public final AtomicReference<CacheObserver<T>[]> observers;
@@ -24,16 +24,16 @@ public final class CachedSingle<T> extends ge9<T> implements ie9<T> {
     public T value;
     public Throwable error;
 
-    public CachedSingle(ke9<? extends T> source) {
+    public CachedSingle(SingleSource<? extends T> source) {
         this.source = source;
         this.subscribeCount = new AtomicInteger();
         this.observers = new AtomicReference<CacheObserver<T>[]>(EMPTY);
     }
 
     @Override
-    public void x(ie9<? super T> observer) {
+    public void subscribeActual(SingleObserver2<? super T> observer) {
         CacheObserver<T> inner = new CacheObserver<T>(observer, this);
-        observer.c(inner);
+        observer.onSubscribe(inner);
         // The observer is added before the upstream subscription, so a result delivered straight
         // away still reaches it. A dispose during c is undone by the remove.
         if (add(inner)) {
@@ -42,13 +42,13 @@ public final class CachedSingle<T> extends ge9<T> implements ie9<T> {
             }
             // Only the first subscriber triggers the upstream subscription.
             if (subscribeCount.getAndIncrement() == 0) {
-                source.a(this);
+                source.subscribe(this);
             }
         } else {
             // The error is checked first; a null value counts as success.
             Throwable ex = error;
             if (ex != null) {
-                observer.b(ex);
+                observer.onError(ex);
             } else {
                 observer.onSuccess(value);
             }
@@ -112,7 +112,7 @@ public final class CachedSingle<T> extends ge9<T> implements ie9<T> {
     }
 
     @Override
-    public void c(pe9 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -129,11 +129,11 @@ public final class CachedSingle<T> extends ge9<T> implements ie9<T> {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         this.error = e;
         for (CacheObserver<T> inner : observers.getAndSet(TERMINATED)) {
             if (!inner.get()) {
-                inner.observer.b(e);
+                inner.observer.onError(e);
             }
         }
     }
@@ -142,18 +142,18 @@ public final class CachedSingle<T> extends ge9<T> implements ie9<T> {
      * The AtomicBoolean is the disposed flag. The CAS in dispose makes the removal run at most
      * once.
      */
-    public static final class CacheObserver<T> extends AtomicBoolean implements pe9 {
+    public static final class CacheObserver<T> extends AtomicBoolean implements Disposable {
 
-        public final ie9<? super T> observer;
+        public final SingleObserver2<? super T> observer;
         public final CachedSingle<T> parent;
 
-        public CacheObserver(ie9<? super T> observer, CachedSingle<T> parent) {
+        public CacheObserver(SingleObserver2<? super T> observer, CachedSingle<T> parent) {
             this.observer = observer;
             this.parent = parent;
         }
 
         @Override
-        public boolean d() {
+        public boolean isDisposed() {
             return get();
         }
 

@@ -787,10 +787,10 @@ public class ImageLoader {
         }
     }
 
-    public static ge9<BitmapResult> loadSingle(Context context, String path,
+    public static BidSingle<BitmapResult> loadSingle(Context context, String path,
                                                int width, int height, int flags,
                                                DispatcherProvider dispatchers) {
-        ge9<BitmapResult> single = ge9.<BitmapResult>g(emitter -> {
+        BidSingle<BitmapResult> single = BidSingle.<BitmapResult>create(emitter -> {
             final RequestHandle handle = enqueue(context, path, width, height, flags, 0, null, null, new ImageRequest() {
                 @Override
                 public void onSuccess(Bitmap bitmap, boolean isHit, long loadTime) {

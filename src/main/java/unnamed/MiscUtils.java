@@ -678,7 +678,7 @@ public class MiscUtils {
 		return $this$isWifi.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
 	}
 
-	public static void enqueueFetch(String urlImage, he9 emitter) throws Exception {
+	public static void enqueueFetch(String urlImage, BidEmitter emitter) throws Exception {
 		CompressionRecommendationItem request = new CompressionRecommendationItem(urlImage,
 				new HttpRequest.Retry.Policy(1, 5), emitter);
 		final NetworkClient networkClient = (NetworkClient) AppContext.getNetworkClient();
@@ -1847,12 +1847,12 @@ public class MiscUtils {
 		}
 	}
 
-	public static <T> ge9<PayloadResponse<T>> fetchAndWrap(String url, T payload) {
-		ge9<Object> fetch = ge9
-				.g(emitter -> enqueueFetch(url,
+	public static <T> BidSingle<PayloadResponse<T>> fetchAndWrap(String url, T payload) {
+		BidSingle<Object> fetch = BidSingle
+				.create(emitter -> enqueueFetch(url,
 						emitter));
-		ge9<PayloadResponse<T>> wrap = fetch
-				.q(response -> new PayloadResponse<>(payload, (HttpResponse) response));
+		BidSingle<PayloadResponse<T>> wrap = fetch
+				.map(response -> new PayloadResponse<>(payload, (HttpResponse) response));
 		return wrap;
 	}
 

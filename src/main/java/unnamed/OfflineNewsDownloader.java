@@ -131,8 +131,8 @@ public class OfflineNewsDownloader {
     /**
      * Storing runs on the io scheduler and the result is delivered on the main thread.
      */
-    public final ge9<DownloadProgress> createDownloadSingle(List<ArticleEntry> entries) {
-        return ge9.o(() -> downloadArticles(entries))
+    public final BidSingle<DownloadProgress> createDownloadSingle(List<ArticleEntry> entries) {
+        return BidSingle.o(() -> downloadArticles(entries))
                 .y(this.schedulers.io())
                 .r(this.schedulers.mainThread());
     }
@@ -169,11 +169,11 @@ public class OfflineNewsDownloader {
             // load.
             MainThread.assertOnMainThread();
             FeedConfig cachedConfig = configProvider.cache.value;
-            ge9 configSingle;
+            BidSingle configSingle;
             if (cachedConfig != null) {
-                configSingle = ge9.p(cachedConfig);
+                configSingle = BidSingle.just(cachedConfig);
             } else {
-                configSingle = ge9.g(emitter -> configProvider.load(emitter));
+                configSingle = BidSingle.create(emitter -> configProvider.load(emitter));
             }
             gf9 fetchArticles = (gf9<FeedConfig, de9>) config -> configProvider.fetchArticles(sections, imageUrlConverter, count, config);
             rf9.b(fetchArticles, "mapper is null");
@@ -224,14 +224,14 @@ public class OfflineNewsDownloader {
             rf9.c(totalExpectedCount, "capacityHint");
             // Collects all articles into one list and stores it once; an error while storing is
             // replaced by empty progress.
-            ge9 saveSingle = new yk9<>(articlesWithCleanup, totalExpectedCount).n(this::createDownloadSingle)
+            BidSingle saveSingle = new yk9<>(articlesWithCleanup, totalExpectedCount).n(this::createDownloadSingle)
                     .s(DownloadProgress.empty());
             // Cached with a single subscriber, so the save runs once even though it is consumed
             // again below.
             ae9 saveObservable = (saveSingle instanceof vf9 ? ((vf9) saveSingle).d() : new vl9<>(saveSingle)).o(1).u();
             DownloadProgress defaultProgress = DownloadProgress.empty();
             rf9.b(defaultProgress, "defaultItem is null");
-            ge9 finalProgress = new tk9<>(saveObservable, defaultProgress);
+            BidSingle finalProgress = new tk9<>(saveObservable, defaultProgress);
             pe9 finalSubscription = finalProgress.u();
             // The started event is posted when the article stream is subscribed, not when this
             // method returns.

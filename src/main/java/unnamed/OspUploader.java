@@ -158,9 +158,9 @@ public class OspUploader {
 
     public static byte[] readFileBytes(final StatsFileStore statsFileStore, final String s) {
         final File file = new File(statsFileStore.directory, s);
-        final ge9 single = ge9.o(() -> StatsFileStore.readFile(file)).y(statsFileStore.executor);
+        final BidSingle single = BidSingle.o(() -> StatsFileStore.readFile(file)).y(statsFileStore.executor);
         final BlockingGetObserver observer = new BlockingGetObserver<>();
-        single.a(observer);
+        single.subscribe(observer);
         return (byte[]) observer.blockingGet();
     }
 
