@@ -8,6 +8,10 @@ public abstract class Flowable<T> implements Flow2<T> {
     /** How many items an operator buffers between its two sides. */
     public static final int BUFFER_SIZE = Math.max(1, Integer.getInteger("rx2.buffer-size", 128));
 
+    public static <T> Flowable<T> just(T value) {
+        return new SingleJust<T>(value);
+    }
+
     /** Emits combiner's result for the latest items, once both sources have emitted. */
     @SuppressWarnings("unchecked")
     public static <T1, T2, R> Flowable<R> combineLatest(Flowable<? extends T1> source1, Flowable<? extends T2> source2,
@@ -22,6 +26,10 @@ public abstract class Flowable<T> implements Flow2<T> {
             Flowable<? extends T3> source3, TriFunction<? super T1, ? super T2, ? super T3, ? extends R> combiner) {
         return new CombineLatestPublisher<R>(new Flowable[] {source1, source2, source3},
                 a -> combiner.apply((T1) a[0], (T2) a[1], (T3) a[2]));
+    }
+
+    public final <R> Flowable<R> map(ApplyFunction<? super T, ? extends R> mapper) {
+        return new MapOperator<T, R>(this, mapper);
     }
 
     public final Flowable<T> subscribeOn(Scheduler scheduler) {

@@ -10,7 +10,7 @@ public final class MapOperator<T, U> extends AbstractFlowableWithUpstream<T, U> 
 
     @Override
     public void subscribeActual(Subscriber2<? super U> s) {
-        // Conditional subscribers get a variant with tryOnNext, so they can reject items without
+        // Conditional subscribers get a variant with matches, so they can reject items without
         // asking for more.
         if (s instanceof MatchPredicate) {
             source.subscribe(new MapConditionalSubscriber<T, U>((MatchPredicate<? super U>)s, mapper));
@@ -59,7 +59,7 @@ public final class MapOperator<T, U> extends AbstractFlowableWithUpstream<T, U> 
         public int resolveIndex(int mode) {
             // poll() runs the mapper on whichever thread drains the queue, so the requested fusion
             // mode is checked for thread boundaries.
-            return transitiveBoundaryFusion(mode);
+            return requestFusion(mode);
         }
 
         @Override
@@ -108,7 +108,7 @@ public final class MapOperator<T, U> extends AbstractFlowableWithUpstream<T, U> 
         }
 
         @Override
-        public boolean tryOnNext(T value) {
+        public boolean matches(T value) {
             if (done) {
                 return false;
             }
@@ -126,17 +126,17 @@ public final class MapOperator<T, U> extends AbstractFlowableWithUpstream<T, U> 
             }
 
             // The downstream decides whether the mapped item counted.
-            return downstream.tryOnNext(v);
+            return downstream.matches(v);
         }
 
         @Override
         public int resolveIndex(int mode) {
-            return transitiveBoundaryFusion(mode);
+            return requestFusion(mode);
         }
 
         @Override
         public U poll() throws Exception {
-            T t = queueSubscription.poll();
+            T t = queue.poll();
             if (t == null) {
                 return null;
             }

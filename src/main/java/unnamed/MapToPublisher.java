@@ -46,7 +46,7 @@ public final class MapToPublisher<T, R> extends FlowSource<R> {
                 subscriber.onComplete();
                 return;
             }
-            subscriber.onSubscribe(new SingleValueSubscription(subscriber, call));
+            subscriber.onSubscribe(new ScalarSubscription(subscriber, call));
         } else {
             upstream.subscribe(subscriber);
         }
