@@ -32,11 +32,11 @@ public enum EmptySubscription implements Subscriber3<Object> {
     @Override
     public void request(long data) {
         // Only validates the amount, because there is nothing to emit.
-        SubscriptionChecks.validate(data);
+        ObjectsUtil.validate(data);
     }
 
     @Override
-    public int requestFusion(int mode) {
+    public int resolveIndex(int mode) {
         // Grants only the bit worth 2 from the requested mode, so 3 gives 2 and 1 gives 0.
         return mode & 2;
     }

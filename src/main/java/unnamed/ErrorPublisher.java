@@ -25,7 +25,7 @@ public final class ErrorPublisher<T> extends Flowable<T> {
             CoroutineBuilders.throwIfFatal(error);
         }
         // onSubscribe must precede onError for the subscriber.
-        subscriber.onSubscribe(zm9.INSTANCE);
+        subscriber.onSubscribe(EmptySubscription.INSTANCE);
         subscriber.onError(error);
     }
 }
