@@ -65,7 +65,7 @@ public final class EmptyFlowable<T> extends AbstractFlowableWithUpstream<T, T> {
         }
 
         @Override
-        public int requestFusion(int mode) {
+        public int resolveIndex(int mode) {
             // Keeps only the async bit (2) of the requested mode; sync fusion is refused.
             return mode & 2;
         }
