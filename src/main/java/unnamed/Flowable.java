@@ -32,6 +32,10 @@ public abstract class Flowable<T> implements Flow2<T> {
         return new MapOperator<T, R>(this, mapper);
     }
 
+    public final Flowable<T> observeOn(Scheduler scheduler) {
+        return new FlowableObserveOn<T>(this, scheduler, false, BUFFER_SIZE);
+    }
+
     public final Flowable<T> subscribeOn(Scheduler scheduler) {
         return new SubscribeOnPublisher<T>(this, scheduler, true);
     }
