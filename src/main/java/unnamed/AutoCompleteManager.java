@@ -52,7 +52,7 @@ public final class AutoCompleteManager {
                         for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                             StringResolver2 sourceItem = (StringResolver2) iterator.next();
                             // One lookup per source item for this prefix, in list order.
-                            singles.add(BidSingle.o(new CompletionLookup<>(sourceItem, prefix)));
+                            singles.add(BidSingle.fromCallable(new CompletionLookup<>(sourceItem, prefix)));
                         }
 
                         // All lookup results for the prefix are combined by this selector into one

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.Callable;
+
 /**
  * Base of the single-value sources: {@link #subscribe} checks the observer and hands it to
  * {@link #subscribeActual}, where each source does its work.
@@ -8,6 +10,10 @@ public abstract class BidSingle<T> implements SingleSource<T> {
 
     public static <T> BidSingle<T> create(ThrowingSubscriber<T> source) {
         return new SingleCreate<T>(source);
+    }
+
+    public static <T> BidSingle<T> fromCallable(Callable<? extends T> callable) {
+        return new CallableSingle<T>(callable);
     }
 
     public static <T> BidSingle<T> just(T value) {

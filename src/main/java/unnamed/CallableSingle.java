@@ -13,11 +13,11 @@ public final class CallableSingle<T> extends BidSingle<T> {
     @Override
     public void subscribeActual(SingleObserver2<? super T> singleObserver) {
         // The observer gets the disposable before the call runs, so it can cancel beforehand. Each
-        // later step rechecks d().
-        Disposable disposable = CoroutineBuilders.newDisposable();
+        // later step rechecks isDisposed().
+        Disposable disposable = CoroutineBuilders.emptyDisposable();
         singleObserver.onSubscribe(disposable);
-        CompositeDisposable composite = (CompositeDisposable) disposable;
-        if (!composite.d()) {
+        Disposable composite = disposable;
+        if (!composite.isDisposed()) {
             T call;
             try {
                 call = callable.call();
@@ -25,7 +25,7 @@ public final class CallableSingle<T> extends BidSingle<T> {
                 Preconditions3.requireNonNull(call, "The callable returned a null value");
             } catch (Throwable e) {
                 CoroutineBuilders.throwIfFatal(e);
-                if (!composite.d()) {
+                if (!composite.isDisposed()) {
                     singleObserver.onError(e);
                 } else {
                     // After disposal the error cannot reach the observer, so it goes to the global
@@ -34,7 +34,7 @@ public final class CallableSingle<T> extends BidSingle<T> {
                 }
                 return;
             }
-            if (!composite.d()) {
+            if (!composite.isDisposed()) {
                 singleObserver.onSuccess(call);
             }
         }

@@ -132,7 +132,7 @@ public class OfflineNewsDownloader {
      * Storing runs on the io scheduler and the result is delivered on the main thread.
      */
     public final BidSingle<DownloadProgress> createDownloadSingle(List<ArticleEntry> entries) {
-        return BidSingle.o(() -> downloadArticles(entries))
+        return BidSingle.fromCallable(() -> downloadArticles(entries))
                 .y(this.schedulers.io())
                 .r(this.schedulers.mainThread());
     }

@@ -158,7 +158,7 @@ public class OspUploader {
 
     public static byte[] readFileBytes(final StatsFileStore statsFileStore, final String s) {
         final File file = new File(statsFileStore.directory, s);
-        final BidSingle single = BidSingle.o(() -> StatsFileStore.readFile(file)).y(statsFileStore.executor);
+        final BidSingle single = BidSingle.fromCallable(() -> StatsFileStore.readFile(file)).y(statsFileStore.executor);
         final BlockingGetObserver observer = new BlockingGetObserver<>();
         single.subscribe(observer);
         return (byte[]) observer.blockingGet();
