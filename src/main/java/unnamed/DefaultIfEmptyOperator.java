@@ -40,7 +40,7 @@ public final class DefaultIfEmptyOperator<T> extends AbstractFlowableWithUpstrea
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (SubscriptionHelper.validate(this.upstream, s)) {
+            if (ObjectsUtil.validate(this.upstream, s)) {
                 this.upstream = s;
                 this.actual.onSubscribe(this);
                 // Unbounded request, since items before index are dropped without needing

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -42,8 +41,8 @@ public final class FlowableObserveOn<T> extends AbstractFlowableWithUpstream<T, 
      * schedules a drain, and the drain keeps looping until it returns the counter to 0.
      */
     public static abstract class BaseObserveOnSubscriber<T>
-            extends AtomicInteger
-            implements Subscriber3<T>, ResultListener2<T>, Runnable {
+            extends AtomicSubscriptionBase<T>
+            implements ResultListener2<T>, Runnable {
 
         public final Scheduler.Worker2 worker;
         public final boolean delayError;
@@ -91,11 +90,6 @@ public final class FlowableObserveOn<T> extends AbstractFlowableWithUpstream<T, 
             // Replenish threshold of three quarters of prefetch. For example, prefetch 128 gives
             // 128 - 32 = 96, and prefetch 1 gives 1.
             this.limit = prefetch - (prefetch >> 2);
-        }
-
-        @Override
-        public final boolean offer(T value) {
-            throw new UnsupportedOperationException("Should not be called");
         }
 
         @Override

@@ -18,7 +18,7 @@ public class SingleItemSubscription<T>
     }
 
     @Override
-    public final int requestFusion(int mode) {
+    public final int resolveIndex(int mode) {
         // Only a mode with bit 2 set is granted; the state then switches to polling (8).
         if ((mode & 2) != 0) {
             lazySet(8);
@@ -89,7 +89,7 @@ public class SingleItemSubscription<T>
         value = null; // aid the GC
     }
 
-    public final void onNext(T value) {
+    public final void complete(T value) {
         int state = get();
         for (; ; ) {
             if (state == 8) { // the poll mode is set
