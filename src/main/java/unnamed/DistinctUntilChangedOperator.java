@@ -46,16 +46,16 @@ public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWi
         }
 
         @Override
-        public void e(T t) {
+        public void onNext(T t) {
             // False means the item was not delivered, so one more is requested to keep the
             // downstream's demand met.
-            if (!g(t)) {
-                subscription.j(1L);
+            if (!matches(t)) {
+                subscription.request(1L);
             }
         }
 
         @Override
-        public boolean g(T t) {
+        public boolean matches(T t) {
             if (done) {
                 return false;
             }
@@ -63,7 +63,7 @@ public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWi
             // A fused source hands the value straight on
             if (sourceMode != 0) {
                 // In this mode duplicates are removed in poll, which the downstream calls.
-                return downstream.g(t);
+                return downstream.matches(t);
             }
 
             K key;
@@ -86,16 +86,16 @@ public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWi
                 }
             } catch (Throwable ex) {
                 failAndCancel(ex);
-                // Returning true keeps e from requesting a replacement after a failure.
+                // Returning true keeps onNext from requesting a replacement after a failure.
                 return true;
             }
 
-            downstream.e(t);
+            downstream.onNext(t);
             return true;
         }
 
         @Override
-        public int h(int mode) {
+        public int resolveIndex(int mode) {
             return requestFusion(mode);
         }
 
@@ -127,7 +127,7 @@ public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWi
                 // Except in mode 1, each skipped item is made up for by requesting one more from
                 // upstream.
                 if (sourceMode != 1) {
-                    subscription.j(1);
+                    subscription.request(1);
                 }
             }
         }
@@ -153,22 +153,22 @@ public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWi
         }
 
         @Override
-        public void e(T t) {
-            if (!g(t)) {
-                upstream.j(1L);
+        public void onNext(T t) {
+            if (!matches(t)) {
+                subscription.request(1L);
             }
         }
 
         @Override
-        public boolean g(T t) {
+        public boolean matches(T t) {
             if (done) {
                 return false;
             }
 
             // A fused source hands the value straight on
             if (sourceMode != 0) {
-                downstream.e(t);
-                // In this mode the item goes on through e and counts as delivered.
+                downstream.onNext(t);
+                // In this mode the item goes on through onNext and counts as delivered.
                 return true;
             }
 
@@ -189,24 +189,24 @@ public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWi
                     last = key;
                 }
             } catch (Throwable ex) {
-                c(ex);
-                // Returning true keeps e from requesting a replacement after c is called.
+                fail(ex);
+                // Returning true keeps onNext from requesting a replacement after fail.
                 return true;
             }
 
-            downstream.e(t);
+            downstream.onNext(t);
             return true;
         }
 
         @Override
-        public int h(int mode) {
-            return d(mode);
+        public int resolveIndex(int mode) {
+            return requestFusion(mode);
         }
 
         @Override
         public T poll() throws Exception {
             for (;;) {
-                T v = qs.poll();
+                T v = queueSubscription.poll();
 
                 if (v == null) {
                     return null;
@@ -226,7 +226,7 @@ public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWi
 
                 last = key;
                 if (sourceMode != 1) {
-                    upstream.j(1);
+                    subscription.request(1);
                 }
             }
         }
