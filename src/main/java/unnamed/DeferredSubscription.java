@@ -6,9 +6,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * The AtomicLong packs the outstanding request count with a completed flag in the sign bit.
  */
 public abstract class DeferredSubscription<T, R> extends AtomicLong
-        implements ResultListener2<T>, zaa {
+        implements ResultListener2<T>, Subscription {
 
-    public zaa upstream;
+    public Subscription upstream;
     public R value;
     public long produced;
     public final Subscriber2<? super R> downstream;
@@ -18,7 +18,7 @@ public abstract class DeferredSubscription<T, R> extends AtomicLong
     }
 
     @Override
-    public final void j(long requested) {
+    public final void request(long requested) {
         if (ObjectsUtil.validate(requested)) {
             while (true) {
                 long c = get();
@@ -39,7 +39,7 @@ public abstract class DeferredSubscription<T, R> extends AtomicLong
                     break;
                 }
             }
-            upstream.j(requested);
+            upstream.request(requested);
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class DeferredSubscription<T, R> extends AtomicLong
     }
 
     @Override
-    public void onResult(zaa subscription) {
+    public void onSubscribe(Subscription subscription) {
         // Accepts only the first upstream and signals onSubscribe only once.
         if (ObjectsUtil.validate(upstream, subscription)) {
             upstream = subscription;
