@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A Subscriber2 that is handed its Subscription through onSubscribe.
+ * Narrows onSubscribe to take a Subscription.
  */
 public interface ResultListener2<T> extends Subscriber2<T> {
 

@@ -9,12 +9,12 @@ import java.util.concurrent.atomic.AtomicReference;
  * Emits an item only after timeout passes with no newer item. On completion the pending item is
  * emitted immediately.
  */
-public final class TimedDebounceOperator<T> extends Flowable<T, T> {
+public final class TimedDebounceOperator<T> extends AbstractFlowableWithUpstream<T, T> {
     public final long timeout;
     public final TimeUnit unit;
     public final Scheduler scheduler;
 
-    public TimedDebounceOperator(Publisher<T> source, long timeout, TimeUnit unit, Scheduler scheduler) {
+    public TimedDebounceOperator(Flowable<T> source, long timeout, TimeUnit unit, Scheduler scheduler) {
         super(source);
         this.timeout = timeout;
         this.unit = unit;
