@@ -99,7 +99,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
     }
 
     public boolean isLiveStream() {
-        return (mediaItem.flags & 1) != 0;
+        return (mediaItem.displayMode & 1) != 0;
     }
 
     public String getSourceUrl() {
@@ -158,7 +158,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
 
     @Override
     public String getImageUrl(int i, int j) {
-        return mediaItem.imageUrls.get(0).toString();
+        return mediaItem.thumbnailUris.get(0).toString();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
         rootView = inflater.inflate(R.layout.video_detail_fragment, container, false);
         thumbnailView = rootView.findViewById(R.id.recommendation_image);
         // Needs at least one image URI, or get(0) throws.
-        String imageUrl = urlBuilder.resolveImage(item.imageUris.get(0), item.width, item.height);
+        String imageUrl = urlBuilder.resolveImage(item.thumbnailUris.get(0), item.width, item.height);
         // Loading waits until the view reports its size, which becomes the fallback size.
         thumbnailView.listener =
                 (x, y) -> loadThumbnail(imageUrl, x, y);
@@ -175,7 +175,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
         boolean imageChanged = (width == 0 || height == 0) || (this.item.width != item.width || this.item.height != item.height);
         // Must be replaced before the thumbnail size and adapter are computed from it.
         this.item = item;
-        String imageUrl = urlBuilder.resolveImage(this.item.imageUris.get(0), this.item.width, this.item.height);
+        String imageUrl = urlBuilder.resolveImage(this.item.thumbnailUris.get(0), this.item.width, this.item.height);
         if (imageChanged)
         {
             thumbnailView.reset();
@@ -219,15 +219,15 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
                         null);
 
         final ChildSource videoHeader;
-        if (item.publisherInfo == null)
+        if (item.cardInfo == null)
         {
             videoHeader = new EmptyFeedSource();
         }
         else
         {
-            CardInfo source = CardInfo.copy(item.publisherInfo, true);
+            CardInfo source = CardInfo.copy(item.cardInfo, true);
             source.extras.pageType = AppConfig.VIDEO_DETAIL_PAGE;
-            source.extras.requestId = item.reportInfo.requestId;
+            source.extras.requestId = item.feedInfo.requestId;
             PublisherFollowWidget headerUserEvent = new PublisherFollowWidget(source,
                     urlBuilder,
                     PublisherFollowWidget.PlacementType.VIDEO_DETAIL);
@@ -243,7 +243,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
                 true);
 
         final ChildSource footerSource;
-        if (item.publisherInfo == null)
+        if (item.cardInfo == null)
         {
             footerSource = new EmptyFeedSource();
         }
@@ -254,10 +254,10 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
             PublisherFollowWidget header = (PublisherFollowWidget) videoHeader.getItems().get(0);
             RelatedFeedSource moarRelatedContentSource =
                     new RelatedFeedSource(
-                            item.publisherInfo,
+                            item.cardInfo,
                             PublisherFollowWidget.PlacementType.PUBLISHERS_CAROUSEL_MORE_RELATED,
                             urlBuilder,
-                            item.reportInfo.requestId);
+                            item.feedInfo.requestId);
             // The header forwards to the more-related source it sits above.
             header.callback = moarRelatedContentSource;
             footerSource = new Renderer(moarRelatedContentSource, null, new AlwaysAllowedPolicy());
@@ -265,7 +265,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
 
         final ChildSource relatedSource = relatedAdapter;
         final ChildSource relatedAdapterHeader;
-        if (item.publisherInfo == null)
+        if (item.cardInfo == null)
         {
             relatedAdapterHeader = new EmptyFeedSource();
         }

@@ -194,7 +194,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     InlineVideoPresenter presenter = ((InlineVideoPresenter) this.item);
     // Width is the larger of the player and default widths. Height is clamped between the default
     // and player heights, capped at 9/16 of that width; for example, width 640 gives a cap of 360.
-    videoContainer.setAspectRatio(Math.max(presenter.player.getVideoWidth(), presenter.mediaItem.defaultWidth), AppUtils2.clampInt(presenter.mediaItem.defaultHeight, presenter.player.getVideoHeight(), (int) (Math.max(presenter.player.getVideoWidth(), presenter.mediaItem.defaultWidth) * 0.5625F)));
+    videoContainer.setAspectRatio(Math.max(presenter.player.getVideoWidth(), presenter.mediaItem.width), AppUtils2.clampInt(presenter.mediaItem.height, presenter.player.getVideoHeight(), (int) (Math.max(presenter.player.getVideoWidth(), presenter.mediaItem.width) * 0.5625F)));
 
     presenter.visibilityTracker.addPositionObserver(progressListener);
     videoContainer.listener = videoListener;
@@ -206,7 +206,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
       }
     });
 
-    AppUtils.formatDuration(durationView, presenter.mediaItem.durationSeconds);
+    AppUtils.formatDuration(durationView, presenter.mediaItem.duration);
 
     if (sourceLogo != null) {
       int size = getLogoSize(sourceLogo);
