@@ -49,18 +49,18 @@ public class SocialConfigSaver implements ContentRequester.Callback {
           whitelist.put(clipConfig.shareWhitelist.get(i));
         }
       }
-      clipConfigJSonObject.put("clip_first_screen", clipConfig.clipFirstScreen);
+      clipConfigJSonObject.put("clip_first_screen", clipConfig.firstScreen);
       clipConfigJSonObject.put("share_whitelist", whitelist);
-      clipConfigJSonObject.put("is_slide_play", clipConfig.isSlidePlay);
-      clipConfigJSonObject.put("is_slide_cinema", clipConfig.isSlideCinema);
-      clipConfigJSonObject.put("is_slide_request_cinema", clipConfig.isSlideRequestCinema);
+      clipConfigJSonObject.put("is_slide_play", clipConfig.slidePlay);
+      clipConfigJSonObject.put("is_slide_cinema", clipConfig.slideCinema);
+      clipConfigJSonObject.put("is_slide_request_cinema", clipConfig.requestCinema);
       clipConfigJSonObject.put("newsfeed_cinema_exit_redirect_clip",
-          clipConfig.newsfeedCinemaExitRedirectClip);
-      clipConfigJSonObject.put("news_detail_clip_slide_style", clipConfig.newsDetailClipSlideStyle);
-      clipConfigJSonObject.put("clip_detail_clip_slide_style", clipConfig.clipDetailClipSlideStyle);
-      clipConfigJSonObject.put("clip_card_display_size", clipConfig.clipCardDisplaySize);
+          clipConfig.newsfeedCinemaExitRedirect);
+      clipConfigJSonObject.put("news_detail_clip_slide_style", clipConfig.newsStyle);
+      clipConfigJSonObject.put("clip_detail_clip_slide_style", clipConfig.clipStyle);
+      clipConfigJSonObject.put("clip_card_display_size", clipConfig.cardDisplaySize);
       clipConfigJSonObject.put("video_replay_limit", clipConfig.videoReplayLimit);
-      clipConfigJSonObject.put("display_clip_top_user", clipConfig.displayClipTopUser);
+      clipConfigJSonObject.put("display_clip_top_user", clipConfig.displayTopUser);
       str = clipConfigJSonObject.toString();
     } catch (JSONException e) {
       // on failure the stored config is cleared
