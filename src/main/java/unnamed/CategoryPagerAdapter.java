@@ -15,7 +15,7 @@ public class CategoryPagerAdapter extends FragmentStateAdapter {
 
     public final NewsDataSource dataSource;
     public final List<NewsFilter> filters;
-    public final ViewPager2.e pageChangeCallback = new PageChangeListener();
+    public final ViewPager2.OnPageChangeCallback pageChangeCallback = new PageChangeListener();
     public final List<DiscoverItemBase> items = new ArrayList<>();
 
     public int currentPosition = 0;
@@ -68,20 +68,20 @@ public class CategoryPagerAdapter extends FragmentStateAdapter {
         return c.matcher.invoke(i.getCategoryId()).booleanValue();
     }
 
-    public class PageChangeListener extends ViewPager2.e {
+    public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         @Override
-        public void b(int position, float positionOffset,
+        public void onPageScrolled(int position, float positionOffset,
                       int positionOffsetPixels) {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // Only the settled page is tracked; scroll offsets and state changes are ignored.
             currentPosition = position;
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 

@@ -103,12 +103,12 @@ public class StartPageHolder extends BasePageHolder {
         pagerController.addPageRefreshListener(new PageRefreshListener() {
             @Override
             public void onRefreshFinished() {
-                swipeRefreshLayout.k(false);
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onRefreshStarted() {
-                swipeRefreshLayout.k(true);
+                swipeRefreshLayout.setRefreshing(true);
             }
         });
         // Dispatched only after the news controller and its listeners exist.

@@ -68,9 +68,9 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         ChildSource.ViewReadyListener contentListener = scrollView::onChildViewReady;
         this.adapter = new CategoryPagerAdapter(activity, elements, itemFactories, contentListener);
         // Listen for page changes
-        viewPager.d(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
         // Pager adapter listens for changes too
-        viewPager.d(adapter.pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(adapter.pageChangeCallback);
         // Until the first category list arrives, currentCategory() is null and currentCategoryId()
         // is "".
         this.categories = Collections.emptyList();
@@ -202,7 +202,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
      * the list shrank.
      */
     public final DiscoverItemBase currentCategory() {
-        int index = pager.d;
+        int index = pager.getCurrentItem();
         List<DiscoverItemBase> categories = this.categories;
         boolean inRange = index >= 0 && index < categories.size();
         return inRange ? categories.get(index) : null;
@@ -221,9 +221,9 @@ public class StartPageNewsController implements NewsCategoryController.Selection
      * page had just been selected.
      */
     public void notifyPageSelected(ViewPager2 pager) {
-        int currentItem = pager.d;
-        adapter.pageChangeCallback.c(currentItem);
-        pageChangeListener.c(currentItem);
+        int currentItem = pager.getCurrentItem();
+        adapter.pageChangeCallback.onPageSelected(currentItem);
+        pageChangeListener.onPageSelected(currentItem);
     }
 
     public void onCategoriesChanged(List<DiscoverItemBase> categories) {
@@ -301,14 +301,14 @@ public class StartPageNewsController implements NewsCategoryController.Selection
     /**
      * Page change/scroll listener.
      */
-    public class CategoryPageListener extends ViewPager2.e {
+    public class CategoryPageListener extends ViewPager2.OnPageChangeCallback {
         public int currentPosition;
 
         /**
          * Publishes the category once scrolling stops, covering changes that c() saw mid-swipe.
          */
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             // 0 is the idle scroll state
             if (state == 0) {
                 selectedCategory.setValue(currentCategoryId());
@@ -319,7 +319,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
          * Passes the position and offset to the tab strip so it redraws at the swipe position.
          */
         @Override
-        public void b(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             FadingRecyclerView categoryView = tabs.categoryView;
             categoryView.pagePosition = position;
             categoryView.pageOffset = positionOffset;
@@ -331,7 +331,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
          * selection and NewsFeedCategoryChangedEvent run on every call, even for the same page.
          */
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             currentPosition = position;
 
             String categoryId = currentCategoryId();
@@ -358,7 +358,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
                 lastCategoryId = categoryId;
 
                 // Update active tab when the pager is idle (scroll state 0)
-                if (pager.l.f == 0) {
+                if (pager.getScrollState() == 0) {
                     selectedCategory.setValue(currentCategoryId());
                 }
             }
@@ -404,10 +404,10 @@ public class StartPageNewsController implements NewsCategoryController.Selection
     public final void setCurrentPage(int newPage) {
         ViewPager2 viewPager = this.pager;
         // Callers must not change pages while the pager is fake dragging, because this throws.
-        if (viewPager.n.a.m) {
+        if (viewPager.isFakeDragging()) {
             throw new IllegalStateException("Cannot change current item when ViewPager2 is fake dragging");
         }
-        viewPager.f(newPage, false);
+        viewPager.setCurrentItem(newPage, false);
     }
 
     /**
