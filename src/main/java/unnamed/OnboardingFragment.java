@@ -46,7 +46,7 @@ public class OnboardingFragment extends BaseFragment {
 
     public void onNextClicked(View view) {
         ViewPager pager = viewPager;
-        int nextItem = pager.f + 1;
+        int nextItem = pager.getCurrentItem() + 1;
         // The bound counts child views. It matches the page count only because every page is kept
         // alive off screen, as set in onCreateView.
         if (nextItem < pager.getChildCount()) {

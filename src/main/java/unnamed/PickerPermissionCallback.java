@@ -21,14 +21,14 @@ public class PickerPermissionCallback extends PermissionCallback {
    }
 
    @Override
-   public void onResult(boolean granted) {
+   public void onStateChanged(boolean granted) {
       if (granted) {
          if (this.useSystemPicker) {
             StoragePermissionHelper helper = this.helper;
             Fragment fragment = this.fragment;
-            StoragePermissionHelper.Callback callback = helper.callback;
-            if (!(helper.picker = new FolderPicker.DocumentTreePicker(callback)).open(fragment)) {
-               helper.picker = null;
+            StoragePermissionHelper.ResultCallback callback = helper.listener;
+            if (!(helper.pendingHandler = new FolderPicker.DocumentTreePicker(callback)).open(fragment)) {
+               helper.pendingHandler = null;
             }
          } else {
             StoragePermissionHelper helper = this.helper;

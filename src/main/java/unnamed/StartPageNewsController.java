@@ -62,7 +62,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         this.tabs = tabs;
         this.contentView = contentView;
         this.swipeRefresh = swipeRefresh;
-        tabs.selectionListener = this;
+        tabs.listener = this;
         this.pager = viewPager;
         this.scrollView = scrollView;
         ChildSource.ViewReadyListener contentListener = scrollView::onChildViewReady;

@@ -29,7 +29,7 @@ public final class StoragePermissionHelper {
     public void requestStoragePermission(final String title) {
         // If permission is missing, the missing_storage_permission message is used.
         AppContext.getPermissionManager().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE",
-                new StoragePermissionCallback(this, false, null, title),
+                new PickerPermissionCallback(this, false, null, title),
                 R.string.missing_storage_permission);
     }
 

@@ -14,7 +14,7 @@ public class StoragePermissionRemoveCallback extends PermissionCallback {
 	}
 
 	@Override
-	public void onPermissionResult(boolean granted) {
+	public void onStateChanged(boolean granted) {
 		if (granted) {
 			DownloadItem ds = holder.downloadStore.getDownload(track.id);
 			if (ds != null && ds.canResume()) {
