@@ -14,12 +14,12 @@ public class CallbackAdapter implements ResponseCallback {
      */
     @Override
     public void onFinished(boolean operationSuccessful, String str) {
-        owner.onResult(false, operationSuccessful);
+        owner.onStateChanged(false, operationSuccessful);
     }
 
     @Override
     public void onCancelled() {
         // A cancellation is always reported as not successful.
-        owner.onResult(true, false);
+        owner.onStateChanged(true, false);
     }
 }

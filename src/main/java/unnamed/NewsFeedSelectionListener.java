@@ -11,7 +11,7 @@ public class NewsFeedSelectionListener implements SelectionListener {
     }
 
     @Override // unnamed.SelectionListener
-    public void onResult(boolean completed, boolean retry) {
+    public void onStateChanged(boolean completed, boolean retry) {
         NewsFeedEventLogger newsFeedEventLogger = this.logger;
         // Clears the flushing flag first, so the logger can start another flush whatever the
         // result.

@@ -10,5 +10,5 @@ public class NoOpBitmapCallback extends ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onBitmap(Bitmap bitmap, boolean resource) {}
+    public void onResult(Bitmap bitmap, boolean resource) {}
 }

@@ -11,6 +11,14 @@ public class NoOpEditTextListener implements ObservableEditText.EditTextListener
     }
 
     @Override
+    public void onFocusChange(ObservableEditText observableEditText, boolean hasFocus) {
+    }
+
+    @Override
+    public void onBackPressed(ObservableEditText observableEditText) {
+    }
+
+    @Override
     public void onBeforePaste(ObservableEditText observableEditText) {
     }
 

@@ -16,7 +16,7 @@ public class PictureProcessor implements CameraManager.JpegCallback {
     }
 
     @Override // com.opera.android.utilities.CameraManager.JpegCallback
-    public void onPictureTaken2(byte[] jpegData, int orientation) {
+    public void onPictureTaken(byte[] jpegData, int orientation) {
         try {
             // Exif data is read first so orientation metadata accompanies the image; a parse
             // failure shows a toast and drops the picture.

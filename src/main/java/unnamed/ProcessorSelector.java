@@ -36,7 +36,7 @@ public class ProcessorSelector implements DelegatingAdapter.AdapterSource, Child
     }
     
     @Override
-    public void onModeChanged(ChildSource.ControllerMode mode) {
+    public void onStateChanged(ChildSource.ControllerMode mode) {
         // Mode changes before attach are ignored entirely, so the mode stays at its constructor
         // value until a callback exists.
         if (callback != null) {

@@ -13,7 +13,7 @@ public class UploadEventsCallback implements SelectionListener {
     }
 
     @Override
-    public void onResult(boolean completed, boolean retry) {
+    public void onStateChanged(boolean completed, boolean retry) {
         ListSelection selection = this.selection;
         if (completed || !retry) {
             selection.events.buffer.removeAll(selection.pendingEvents);
