@@ -26,7 +26,7 @@ public abstract class NewsFeedCard extends Fragment2 implements NavigationHost {
         this.activity = activity;
 
         this.tracker = tracker;
-        Stats commentsManager = tracker.commentsManager;
+        CommentsManager commentsManager = tracker.commentsManager;
         this.config = config;
         this.source = source;
         this.session =

@@ -51,7 +51,7 @@ public class NewsFeedController extends CookieSyncHelper {
     public final ArticleStore articleStore;
     public final AssetUrlBuilder uriResolver;
     public final AccountSession accountManager;
-    public final Stats commentsManager;
+    public final CommentsManager commentsManager;
     public final NewsfeedDataSource commentsConfig;
     public final NewsFeedLoader categoryStore;
     public final NewsFeedLoader2 requestManager;
@@ -118,7 +118,7 @@ public class NewsFeedController extends CookieSyncHelper {
         categoryLoader = new CategoryLoader(settings, categoryStore);
         commentsConfig = new NewsfeedDataSource(settings2, settings, dataStore, requestManager, cache);
 
-        commentsManager = new Stats(requestManager, commentsConfig, dataStore);
+        commentsManager = new CommentsManager(requestManager, commentsConfig, dataStore);
         accountManager = new AccountSession(dataStore, requestManager);
         articleLoader = new CommentService(accountManager, requestManager, commentsConfig, dataStore);
         this.uriResolver = new AssetUrlBuilder(connectivity);
