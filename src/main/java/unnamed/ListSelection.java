@@ -86,7 +86,7 @@ public class ListSelection {
                                     .appendQueryParameter("features", String.valueOf(config.features))
                                     .appendQueryParameter("realtime", String.valueOf(false))
                                     .appendQueryParameter("rts", String.valueOf(System.currentTimeMillis() / 1000L));
-                            JsonPostRequest request = new JsonPostRequest(builder.build().toString(), payload);
+                            UploadRequest request = new UploadRequest(builder.build().toString(), payload);
                             CallbackAdapter responseHandler = new CallbackAdapter(callback);
                             network.client.send(request, new HttpCallbacks.Adapter(responseHandler));
                         }
