@@ -19,11 +19,11 @@ public final class DetachCleanupListener implements View.OnAttachStateChangeList
     @Override
     public void onViewDetachedFromWindow(View v) {
         // Drops the pending clear callback and resets the interaction flag
-        boolean active = (Boolean) holder.interacting.getValue(holder, TextInputTracker.delegatedProperties[0]);
+        boolean active = (Boolean) holder.interacting.getValue(holder, TextInputTracker.$$delegatedProperties[0]);
         // Nothing is done unless the tracker reports interacting, so detaching an idle view leaves
         // its state as is.
         if (active) {
-            this.holder.mainHandler.removeCallbacks((Runnable) (holder.clearData != null ? new FunctionRunnable(holder.clearData) : null));
+            this.holder.mainHandler.removeCallbacks((Runnable) (holder.resetTask != null ? new FunctionRunnable(holder.resetTask) : null));
             this.holder.setInteracting(false);
         }
     }

@@ -7,7 +7,7 @@ public abstract class SimpleSubtitleDecoder extends SimpleDecoder implements Sub
         // Two input and two output buffers. The check below requires every input buffer to be free
         // at construction.
         super(new SubtitleInputBuffer[2], new OffsetSubtitle[2]);
-        Preconditions2.checkState(this.availableInputCount == this.availableInputBuffers.length);
+        Assertions.checkState(this.availableInputCount == this.availableInputBuffers.length);
         for (DecoderInputBuffer decoderInputBuffer : this.availableInputBuffers) {
             decoderInputBuffer.ensureSpaceForWrite(1024);
         }
@@ -25,7 +25,7 @@ public abstract class SimpleSubtitleDecoder extends SimpleDecoder implements Sub
         OffsetSubtitle offsetSubtitle = (OffsetSubtitle) timeline;
         try {
             ByteBuffer byteBuffer = subtitleInputBuffer.data;
-            Preconditions2.checkNotNull(byteBuffer);
+            Assertions.checkNotNull(byteBuffer);
             // Passes only bytes up to the limit, so the sample must start at index zero of the
             // backing array.
             Subtitle decodeSubtitle = decodeSubtitle(byteBuffer.array(), byteBuffer.limit(), z);

@@ -56,11 +56,11 @@ public final class SyncSeekMap extends SeekingExtractor {
       // The values compared are sample numbers from findNextFrame. The target is found when it
       // lies in [first frame, next frame).
       if (frameStartPosition <= targetSampleIndex && nextFrameStartPosition > targetSampleIndex) {
-         return SeekingExtractor.SeekResult.targetFound(frameEndPosition);
+         return SeekingExtractor.SeekResult.foundAt(frameEndPosition);
       } else if (nextFrameStartPosition <= targetSampleIndex) {
-        return SeekingExtractor.SeekResult.underestimated(nextFrameStartPosition, nextFrameEndPosition);
+        return SeekingExtractor.SeekResult.seekRange(nextFrameStartPosition, nextFrameEndPosition);
       }
-      return SeekingExtractor.SeekResult.overestimated(frameStartPosition, initialPosition);
+      return SeekingExtractor.SeekResult.positionFound(frameStartPosition, initialPosition);
     }
 
     @Override
