@@ -47,11 +47,11 @@ public class CachedFileLoader
             if (pendingRequests != null) {
                 for (RecommendationsRequest req : pendingRequests) {
                     if (!available) {
-                        ((CachedFileClient.LoadCallback) req.callback).onFailure();
+                        req.callback.onLoadFailed();
                     } else {
                         File file = getCachedFile(req.url3);
                         if (file != null) {
-                            ((CachedFileClient.LoadCallback) req.callback).onLoaded(file);
+                            req.callback.onFileLoaded(file);
                         } else {
                             ((NetworkClient) AppContext.getNetworkClient()).submit(req);
                         }
@@ -83,6 +83,9 @@ public class CachedFileLoader
 
     public interface Callback
     {
+        void onFileLoaded(File file);
+
+        void onLoadFailed();
     }
 
     public class RecommendationsRequest extends NetworkManager.Request
@@ -101,7 +104,7 @@ public class CachedFileLoader
         @Override
         public void onComplete(boolean success, String url)
         {
-            ((CachedFileClient.LoadCallback) callback).onFailure();
+            callback.onLoadFailed();
         }
 
         /**
@@ -206,13 +209,13 @@ public class CachedFileLoader
         @Override
         public void onPostExecute(Boolean result)
         {
-            // The file is read back from the cache. onLoaded can receive null if the cache is gone
+            // The file is read back from the cache. onFileLoaded can receive null if the cache is gone
             // by then.
             if (result) {
                 File file = getCachedFile(url);
-                ((CachedFileClient.LoadCallback) callback).onLoaded(file);
+                callback.onFileLoaded(file);
             } else {
-                ((CachedFileClient.LoadCallback) callback).onFailure();
+                callback.onLoadFailed();
             }
         }
     }
