@@ -336,7 +336,7 @@ public class FullscreenVideoFragment extends BaseFragment
         VideoControllerView controls = this.controls;
         int orientation = newConfig.orientation;
         controls.setLayoutMode(controls.lastRequestedMode);
-        controls.show(3000);
+        controls.showControls(3000);
         // The landscape controls are shown only in landscape; every other orientation hides them.
         controls.landscapeControls.setVisibility(orientation == Configuration.ORIENTATION_LANDSCAPE ? View.VISIBLE : View.GONE);
         controls.updateOrientation(orientation);

@@ -47,7 +47,7 @@ public class SheetRequestController extends UiEventQueue<SheetRequestController.
             // Without content the listener is told of dismissal directly; otherwise the content is
             // closed and cleared.
             if (sheetFragment == null) {
-                popupConfig.listener.onDismissed();
+                popupConfig.listener.onHideFinished();
             } else {
                 sheetFragment.contentView.close();
                 popupConfig.content = null;
