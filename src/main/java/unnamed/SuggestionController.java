@@ -126,7 +126,7 @@ public class SuggestionController {
             // The match event is posted once per entry id for the life of the adapter.
             if (!adapter.reportedIds.contains(entry.id)) {
                 adapter.reportedIds.add(entry.id);
-                Events.post(new ServerPredefinedSuggestionMatchedEvent(predefined));
+                EventBus.post(new ServerPredefinedSuggestionMatchedEvent(predefined));
             }
         }
         // Finds the first primary item, including the inserted predefined one; -1 when none

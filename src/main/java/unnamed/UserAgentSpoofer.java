@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.os.Build;
 import android.support.annotation.DeviceID;
@@ -27,8 +28,8 @@ public class UserAgentSpoofer {
     private static MobileVersions newDefaultVersions() {
         String iosVersion;
         String release = Build.VERSION.RELEASE;
-        // A null release, or one that du9.h accepts, falls back to "2.2".
-        if (release == null || du9.h(release)) {
+        // A null release, or a blank one, falls back to "2.2".
+        if (release == null || StringsKt.isBlank(release)) {
             iosVersion = "2.2";
         } else {
             iosVersion = Build.VERSION.RELEASE;
@@ -36,9 +37,9 @@ public class UserAgentSpoofer {
         Intrinsics.checkNotNullExpressionValue(iosVersion, "if (Build.VERSION.RELEAS…lse Build.VERSION.RELEASE");
         String deviceId = DeviceID.DevicecID();
         String deviceInfo;
-        // A null device id, or one that du9.h accepts, becomes "Unknown". Build.ID below follows
+        // A null device id, or a blank one, becomes "Unknown". Build.ID below follows
         // the same rule.
-        if (deviceId == null || du9.h(deviceId)) {
+        if (deviceId == null || StringsKt.isBlank(deviceId)) {
             deviceInfo = "Unknown";
         } else {
             deviceInfo = DeviceID.DevicecID();
@@ -46,7 +47,7 @@ public class UserAgentSpoofer {
         Intrinsics.checkNotNullExpressionValue(deviceInfo, "if (Build.MODEL.isNullOr…Unknown\" else Build.MODEL");
         String build;
         String buildId = Build.ID;
-        if (buildId == null || du9.h(buildId)) {
+        if (buildId == null || StringsKt.isBlank(buildId)) {
             build = "Unknown";
         } else {
             build = Build.ID;
