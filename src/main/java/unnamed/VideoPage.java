@@ -146,7 +146,7 @@ public class VideoPage extends ListItemPresenter {
         videoView.setSurfaceTextureListener(surfaceListener);
 
         loadingState = new LoadingPlaceholder();
-        Drawable icon = ContextResources.getDrawable(rootView.getContext(), R.drawable.gif);
+        Drawable icon = ResourceUtils.getDrawable(rootView.getContext(), R.drawable.gif);
         loadingState.label = null;
         loadingState.icon = icon;
         loadingView = rootView.findViewById(R.id.play_button);
