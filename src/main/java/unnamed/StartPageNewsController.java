@@ -62,13 +62,13 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         this.tabs = tabs;
         this.contentView = contentView;
         this.swipeRefresh = swipeRefresh;
-        tabs.selectionListener = this;
+        tabs.listener = this;
         this.pager = viewPager;
         this.scrollView = scrollView;
         ChildSource.ViewReadyListener contentListener = scrollView::onChildViewReady;
         this.adapter = new CategoryPagerAdapter(activity, elements, itemFactories, contentListener);
         // Listen for page changes
-        viewPager.d(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
         // Pager adapter listens for changes too
         viewPager.registerOnPageChangeCallback(adapter.pageChangeCallback);
         // Until the first category list arrives, currentCategory() is null and currentCategoryId()
@@ -202,7 +202,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
      * the list shrank.
      */
     public final DiscoverItemBase currentCategory() {
-        int index = pager.d;
+        int index = pager.getCurrentItem();
         List<DiscoverItemBase> categories = this.categories;
         boolean inRange = index >= 0 && index < categories.size();
         return inRange ? categories.get(index) : null;
@@ -221,9 +221,9 @@ public class StartPageNewsController implements NewsCategoryController.Selection
      * page had just been selected.
      */
     public void notifyPageSelected(ViewPager2 pager) {
-        int currentItem = pager.d;
+        int currentItem = pager.getCurrentItem();
         adapter.pageChangeCallback.onPageSelected(currentItem);
-        pageChangeListener.c(currentItem);
+        pageChangeListener.onPageSelected(currentItem);
     }
 
     public void onCategoriesChanged(List<DiscoverItemBase> categories) {
@@ -358,7 +358,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
                 lastCategoryId = categoryId;
 
                 // Update active tab when the pager is idle (scroll state 0)
-                if (pager.l.f == 0) {
+                if (pager.getScrollState() == 0) {
                     selectedCategory.setValue(currentCategoryId());
                 }
             }
@@ -404,10 +404,10 @@ public class StartPageNewsController implements NewsCategoryController.Selection
     public final void setCurrentPage(int newPage) {
         ViewPager2 viewPager = this.pager;
         // Callers must not change pages while the pager is fake dragging, because this throws.
-        if (viewPager.n.a.m) {
+        if (viewPager.isFakeDragging()) {
             throw new IllegalStateException("Cannot change current item when ViewPager2 is fake dragging");
         }
-        viewPager.f(newPage, false);
+        viewPager.setCurrentItem(newPage, false);
     }
 
     /**
