@@ -60,5 +60,8 @@ public interface ConnectivityMonitor {
 
         /** The name the connection is reported under, from its type and subtype. */
         String getConnectionName();
+
+        /** The device is in idle (doze) mode, in which apps get no network. */
+        boolean isDozing();
     }
 }

@@ -247,7 +247,7 @@ public abstract class DownloadThread extends Thread {
                     }
                     // Retryable reasons end here; a dozing device or an exhausted retry budget
                     // turns the error into a failure.
-                    boolean dozing = AppContext.getPowerMonitor().isDozing();
+                    boolean dozing = AppContext.getConnectivityMonitor().getInfo().isDozing();
                     if (dozing || !task.canRetry()) {
                         task.fail(this, DownloadItem.Failure.of(ex.code,
                                 dozing ? "Dozing" : ex.getMessage()));

@@ -194,6 +194,11 @@ public final class NetworkManagerInfoData implements ConnectivityMonitor.DeviceI
         return empty;
     }
 
+    @Override
+    public boolean isDozing() {
+        return doze;
+    }
+
     public QualitativeNetworkSpeed getQualitativeNetworkSpeed() {
         return qualitativeNetworkSpeed;
     }

@@ -139,11 +139,11 @@ public class OperaMiniApplication extends MultiDexApplication {
         // Set before onCreate, because OperaThemeManager's static initializer reads
         // AppContext.context to load its colors.
         AppContext.context = this;
-        AppContext.services = new ApplicationServices(this);
+        AppContext.serviceFactory = new ApplicationServices(this);
     }
 
     public final void initCoreServices() {
-        Checks.onApplicationReady(this);
+        Checks.initBaseServices(this);
     }
 
     @Override

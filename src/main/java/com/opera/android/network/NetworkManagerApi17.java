@@ -291,6 +291,11 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
         }
 
         @Override
+        public boolean isDozing() {
+            return isForced;
+        }
+
+        @Override
         public boolean isOnline() {
             // A metered snapshot on a connected network is not online unless it is disabled.
             return isDisabled || !isMetered && hasInfo() && networkInfo.isConnected();
