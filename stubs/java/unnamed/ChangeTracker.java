@@ -5,6 +5,8 @@ package unnamed;
  * as its default value.
  */
 public final class ChangeTracker<T> {
+    /** Counts the changes seen in the flag store. */
+    public static final java.util.concurrent.atomic.AtomicInteger changeCount = new java.util.concurrent.atomic.AtomicInteger();
     public final ConfigBuilder3 builder;
     public final String name;
     public final T defaultValue;

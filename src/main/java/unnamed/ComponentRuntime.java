@@ -16,7 +16,7 @@ public class ComponentRuntime extends ComponentContainer {
      * Shared for interfaces with no non-singleton provider, so getSetProvider returns an empty set
      * rather than null.
      */
-    public static final Provider4<Set<Object>> EMPTY_SET_PROVIDER = Collections::emptySet;
+    public static final Provider2<Set<Object>> EMPTY_SET_PROVIDER = Collections::emptySet;
 
     /**
      * One lazily created provider per definition. classProviders and setProviders reuse these same
@@ -238,23 +238,23 @@ public class ComponentRuntime extends ComponentContainer {
     }
 
     @Override
-    public <T> Provider4<T> getProvider(final Class<T> anInterface) {
+    public <T> Provider2<T> getProvider(final Class<T> anInterface) {
         // A registered interface is required. An interface with no singleton provider yields null,
         // not an exception.
         Logger5.requireNonNull(anInterface, "Null interface requested.");
 
         //noinspection unchecked
-        return (Provider4<T>) classProviders.get(anInterface);
+        return (Provider2<T>) classProviders.get(anInterface);
     }
 
     @Override
-    public <T> Provider4<Set<T>> getSetProvider(Class<T> anInterface) {
+    public <T> Provider2<Set<T>> getSetProvider(Class<T> anInterface) {
         SingletonProvider2 rawProvider = setProviders.get(anInterface);
         if (rawProvider != null) {
             return rawProvider;
         }
 
         // The empty-set provider is shared across all element types through the raw cast.
-        return (Provider4<Set<T>>) (Provider4) EMPTY_SET_PROVIDER;
+        return (Provider2<Set<T>>) (Provider2) EMPTY_SET_PROVIDER;
     }
 }

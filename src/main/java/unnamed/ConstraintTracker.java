@@ -16,6 +16,11 @@ import java.util.Set;
  */
 public abstract class ConstraintTracker<T> {
 
+    /** Hears each change of the tracked state. */
+    public interface StateListener<T> {
+        void onStateChanged(T state);
+    }
+
     public static final String TAG = Logger.tagWithPrefix("ConstraintTracker");
 
     public T state;

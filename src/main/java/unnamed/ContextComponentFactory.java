@@ -8,10 +8,10 @@ public final class ContextComponentFactory implements Extractor {
 
   @Override
   public Object extract(ServiceLocator2 locator) {
-    // Builds a new component on every call. The locator must be a ServiceLocator.
+    // Builds a new component on every call. The locator must be a ProviderServiceLocator.
     return new ContextComponent(
-      ((ServiceLocator) locator)
-            .get2(Context.class));
+      ((ProviderServiceLocator) locator)
+            .get(Context.class));
   }
   
 }

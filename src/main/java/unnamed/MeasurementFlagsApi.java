@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Implementations report only whether they have been cancelled.
+ * Whether measurement may load its module remotely.
  */
 public interface MeasurementFlagsApi {
-    boolean isCancelled();
+    boolean isAllowRemoteDynamite();
 }

@@ -4,9 +4,9 @@ import java.util.Set;
 
 public abstract class ProviderServiceLocator implements ServiceLocator2 {
     @Override
-    public <T> T get2(Class<T> klass) {
+    public <T> T get(Class<T> klass) {
         // Returns null when no provider exists for the class. The cast is unchecked.
-        Provider4 provider4 = getProvider(klass);
+        Provider2 provider4 = getProvider(klass);
 
         if (provider4 == null) {
             return null;

@@ -8,10 +8,10 @@ import java.util.Set;
 public interface ServiceLocator2 {
     <T> T get(Class<T> type);
 
-    <T> Provider4<T> getProvider(Class<T> type);
+    <T> Provider2<T> getProvider(Class<T> type);
 
     <T> Set<T> getSet(Class<T> type);
 
-    <T> Provider4<Set<T>> getSetProvider(Class<T> type);
+    <T> Provider2<Set<T>> getSetProvider(Class<T> type);
 
 }

@@ -4,7 +4,7 @@ public final class SingletonProvider<T> extends BaseProvider<T> {
 
     public T instance;
 
-    public SingletonProvider(Provider4<T> delegate) {
+    public SingletonProvider(Provider2<T> delegate) {
         super(delegate);
     }
 

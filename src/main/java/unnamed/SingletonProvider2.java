@@ -1,14 +1,14 @@
 package unnamed;
 
-public class SingletonProvider2<T> implements Provider4<T> {
+public class SingletonProvider2<T> implements Provider2<T> {
     /**
      * A private sentinel rather than null, so a provider that returns null still counts as done.
      */
     public static final Object unsetMarker = new Object();
     public volatile Object instance = unsetMarker;
-    public volatile Provider4<T> provider;
+    public volatile Provider2<T> provider;
 
-    public SingletonProvider2(Provider4<T> provider) {
+    public SingletonProvider2(Provider2<T> provider) {
         this.provider = provider;
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Thin adapter that hands every load straight to the wrapped provider's resolve logic.
  */
 public final class TypedLoader<T> extends BaseProvider<T> {
-    public TypedLoader(Provider4<T> provider) {
+    public TypedLoader(Provider2<T> provider) {
         super(provider);
     }
 
