@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * A message that also carries an Intent.
  */
-public class IntentHolder extends MessageBase {
+public class IntentHolder extends Exception {
     public final Intent intent;
 
     public IntentHolder(String message, Intent intent) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.tabs.TabLayout;
 
 /** Updates the selection state of a tab's {@link TabItemView} when it is selected or unselected. */
@@ -10,7 +12,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
   /**
    * The container argument is not stored.
    */
-  public TabSelectionListener(TabContainer container) {}
+  public TabSelectionListener(Fragment container) {}
 
   /**
    * Marks the tab's view as selected.

@@ -13,12 +13,12 @@ import java.util.List;
 import unnamed.BasePopup;
 import unnamed.SlideInPopup;
 import unnamed.ShareAdapter;
-import unnamed.ShareOption;
+import unnamed.ShareItem;
 
 public class SharePopup extends BasePopup {
 
     public interface ShareListener {
-        void onShare(ShareOption share);
+        void onShare(ShareItem share);
     }
 
     public RecyclerView shareList;
@@ -30,7 +30,7 @@ public class SharePopup extends BasePopup {
     /**
      * Choosing an option reports it to the listener first and then closes the popup.
      */
-    public static void bindAdapter(SharePopup layout, List<ShareOption> shares, ShareListener listener) {
+    public static void bindAdapter(SharePopup layout, List<ShareItem> shares, ShareListener listener) {
         ShareAdapter adapter = new ShareAdapter(shares);
         adapter.listener = (share) -> {
             listener.onShare(share);
@@ -39,7 +39,7 @@ public class SharePopup extends BasePopup {
         layout.shareList.setAdapter(adapter);
     }
 
-    public static BasePopup.Spec createSharePopupSpec(List<ShareOption> shares, ShareListener listener) {
+    public static BasePopup.Spec createSharePopupSpec(List<ShareItem> shares, ShareListener listener) {
         return new BasePopup.Spec(R.layout.dialog_share, new BasePopup.Spec.Callback() {
             @Override
             public void onDiscarded() {
