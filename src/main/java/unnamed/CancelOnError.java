@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single-argument callback that cancels the job whenever it is invoked, whatever the throwable.
  */
-public final class CancelOnError extends Lambda implements UnaryFunction {
+public final class CancelOnError extends Lambda implements Function1 {
     public final CancellableTask job;
 
     public CancelOnError(CancellableTask job) {
@@ -17,6 +17,6 @@ public final class CancelOnError extends Lambda implements UnaryFunction {
         // throws ClassCastException before the cancel.
         Throwable cause = (Throwable) argument;
         this.job.cancel();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

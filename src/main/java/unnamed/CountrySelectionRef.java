@@ -12,6 +12,6 @@ public final class CountrySelectionRef extends BoundFunctionReference implements
         // The bound receiver is not used; the country selection fragment is shown through the
         // event bus.
         EventBus.post(ShowFragmentOperation.of(new CountrySelectionFragment()).build());
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
