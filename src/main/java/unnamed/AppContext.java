@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -75,6 +76,7 @@ public class AppContext {
     public static HypeSdkInitializer hypeSdkInitializer;
     public static DispatcherProvider dispatcherProvider;
     public static ConnectivityManager connectivityManager;
+    public static NetworkStateManager networkStateManager;
     public static ContactsLoader contactsLoader;
     public static TelephonyManager telephonyManager;
     public static CompositeLocationSource locationSource;
@@ -478,7 +480,7 @@ public class AppContext {
             AdEventReporter2 feedbackTracker = new AdEventReporter2(clock, feedbackManager, getConnectivityMonitor(), getAdsExecutor());
             AdConfigManager manager = AdConfigFactory.create(clock, getAdsExecutor(), getConnectivityMonitor(), feedbackManager, requestFactory);
             manager.addObserver(feedbackTracker);
-            browserContext = new BrowserContextImpl(context, clock, new AdCache(clock, feedbackTracker), manager, preloader, new AdLoaderRegistry(), feedbackTracker, getConnectivityMonitor(), getFreeMusicTracker(), getDispatcherProvider());
+            browserContext = new AdsController(context, clock, new TaskCollection(clock, feedbackTracker), manager, preloader, new AdLoaderRegistry(), feedbackTracker, getConnectivityMonitor(), getFreeMusicTracker(), getDispatcherProvider());
         }
         return browserContext;
     }
@@ -501,7 +503,7 @@ public class AppContext {
 
     public static LocationTracker getLocationTracker() {
         if (locationTracker == null) {
-            locationTracker = new LocationTracker(getLocationSource());
+            locationTracker = new LocationTracker(context, (LocationManager) context.getSystemService("location"));
         }
         return locationTracker;
     }
@@ -563,6 +565,15 @@ public class AppContext {
             }
         }
         return connectivityManager;
+    }
+
+    public static NetworkStateManager getNetworkStateManager() {
+        synchronized (lock) {
+            if (networkStateManager == null) {
+                networkStateManager = new NetworkStateManager(context);
+            }
+        }
+        return networkStateManager;
     }
 
     public static NavigationTracker getNavigationTracker() {
