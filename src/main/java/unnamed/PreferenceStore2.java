@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 
+import com.leanplum.Leanplum;
 import com.opera.android.settings.SettingsManager;
 
 import java.util.Set;
@@ -35,6 +37,13 @@ public class PreferenceStore2 extends SettingsManager {
 
     public static SettingsManager getSettings() {
         return getInstance();
+    }
+
+    /**
+     * Hands the application to Leanplum; callers run this once the EULA/privacy prompt is accepted.
+     */
+    public static void initLeanplum(Application application) {
+        Leanplum.setApplicationContext(application);
     }
 
     // The settings under the names their callers use.

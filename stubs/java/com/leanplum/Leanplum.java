@@ -1,5 +1,7 @@
 package com.leanplum;
 
+import android.content.Context;
+
 import com.leanplum.callbacks.StartCallback;
 
 /**
@@ -8,7 +10,17 @@ import com.leanplum.callbacks.StartCallback;
  * failed.
  */
 public final class Leanplum {
+    private static Context context;
+
     private Leanplum() {
+    }
+
+    public static void setApplicationContext(Context appContext) {
+        context = appContext;
+    }
+
+    public static Context getContext() {
+        return context;
     }
 
     public static void addStartResponseHandler(StartCallback handler) {
