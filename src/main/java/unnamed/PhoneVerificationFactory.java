@@ -22,7 +22,7 @@ public final class PhoneVerificationFactory extends Lambda implements TwoArgFunc
         Intrinsics.checkNotNullParameter((ObservableFormat)visionScope, "$receiver");
         Intrinsics.checkNotNullParameter((ArgsHolder2)chatsViewModel, "it");
         // Verification work runs on the shared network executor.
-        ExecutorService network = ((ExecutorsProvider) AppContext.getExecutorProvider()).networkExecutor;
+        ExecutorService network = ((ExecutorsProvider) AppContext.getExecutors()).networkExecutor;
         Intrinsics.checkNotNullExpressionValue(network, "App.getExecutorProvider().network()");
         Object stateHolder = ((ObservableFormat)visionScope).get(Reflection.a(PhoneAuthState.class), null, null);
         PhoneAuthProvider provider = new PhoneAuthProvider(FirebaseAuth.getInstance(FirebaseApp.getInstance()));

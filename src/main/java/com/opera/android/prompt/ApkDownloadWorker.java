@@ -31,7 +31,7 @@ import unnamed.UpdateStatus;
  */
 public class ApkDownloadWorker extends Worker {
 
-    public final SelfUpdateSettings settings = AppContext.getUpdateController().settings;
+    public final SelfUpdateSettings settings = UpdateController.getInstance().settings;
 
     public ApkDownloadWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -161,7 +161,7 @@ public class ApkDownloadWorker extends Worker {
                     // The installer is offered only when the checksum matches, never on the
                     // download result alone.
                     if (NotificationHelper.checksumMatches(info.checksum, file)) {
-                        UpdateController controller = AppContext.getUpdateController();
+                        UpdateController controller = UpdateController.getInstance();
                         MainThread.post(controller::onApkReady);
                     }
 

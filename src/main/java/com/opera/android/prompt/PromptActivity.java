@@ -17,6 +17,7 @@ import unnamed.IntValueEnum4;
 import unnamed.NotificationHelper;
 import unnamed.PromptMessage;
 import unnamed.SelfUpdateSettings;
+import unnamed.UpdateController;
 
 public class PromptActivity extends Activity implements View.OnClickListener {
 
@@ -65,7 +66,7 @@ public class PromptActivity extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SelfUpdateSettings settings = AppContext.getUpdateController().settings;
+        SelfUpdateSettings settings = UpdateController.getInstance().settings;
         PromptMessage mess = settings.getPromptConfig().message;
         // A prompt with no content closes at once, before any layout is set.
         if (!mess.hasContent()) {

@@ -33,7 +33,7 @@ public class UpdateCheckWorker extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        SelfUpdateSettings settings = AppContext.getUpdateController().settings;
+        SelfUpdateSettings settings = UpdateController.getInstance().settings;
         UpdateSettingsLoader.load(getApplicationContext(), settings);
         boolean enabled;
         // All three flags are read under one lock so they come from the same settings state.
@@ -73,7 +73,7 @@ public class UpdateCheckWorker extends Worker {
                     .beginUniqueWork("ApkDownloadWorker", ExistingWorkPolicy.REPLACE, request)
                     .enqueue();
         } else if (ordinal == 5 && NotificationHelper.checksumMatches(config.checksum, file)) {
-            UpdateController controller = AppContext.getUpdateController();
+            UpdateController controller = UpdateController.getInstance();
             MainThread.post(controller::onApkReady);
         }
         return new ListenableWorker.Result.Success();
