@@ -461,9 +461,9 @@ public class NetworkClient implements RequestTypes {
         }
 
         @Override
-        public void onResult(Request.ErrorType errorType) {
+        public void onError(Request.ErrorType errorType) {
             job.increment(ConnectionMode.OBSP);
-            super.onResult(errorType);
+            super.onError(errorType);
         }
     }
 
@@ -509,7 +509,7 @@ public class NetworkClient implements RequestTypes {
         }
     }
 
-    public class ObspDownloadListener implements ObspCallbacks, ResultCallback<Request> {
+    public class ObspDownloadListener implements RequestListener, ResultCallback<Request> {
         public final JobEntry job;
         public ObspDownload downloadHandle;
         public boolean cancelled;
@@ -523,7 +523,7 @@ public class NetworkClient implements RequestTypes {
          * types other than the first three complete nothing, but the job is still released.
          */
         @Override
-        public void onResult(Request.ErrorType errorType) {
+        public void onError(Request.ErrorType errorType) {
             job.request.listener = null;
             if (job.request.tryRetry(errorType)) {
                 activeJobs.remove(job);
@@ -539,6 +539,13 @@ public class NetworkClient implements RequestTypes {
                     job.request.onComplete(true, "Network problems");
                     break;
             }
+            releaseJob(job);
+        }
+
+        /** The server answered: the request handles the response itself, so the job is done. */
+        @Override
+        public void onResponse(boolean success) {
+            job.request.listener = null;
             releaseJob(job);
         }
 
