@@ -39,7 +39,7 @@ class DownloadsAdapter(
     override fun getItemId(position: Int): Long {
         return when (val item = getItem(position)) {
             is PlaceholderListItem -> RecyclerView.NO_ID
-            is DownloadListWrapper -> item.download.id.toLong()
+            is DownloadListWrapper -> item.download.downloadId.toLong()
         }
     }
 
@@ -49,7 +49,7 @@ class DownloadsAdapter(
             is DownloadListWrapper -> {
                 // While a download is waiting to be swipe-deleted, its row renders as the undo
                 // view instead of the normal item.
-                if (swipeDeleteHelper.pendingDeletionId == item.download.id) {
+                if (swipeDeleteHelper.pendingDeletionId == item.download.downloadId) {
                     VIEW_TYPE_UNDO
                 } else {
                     VIEW_TYPE_DEFAULT

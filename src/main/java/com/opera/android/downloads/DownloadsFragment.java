@@ -325,7 +325,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 
 		undoBar.setMessageRes(removeMode.messageRes);
 
-		downloadsManager.actionHolder.listener = new ItemActions.Callback()
+		downloadsManager.actionHolder.listener = new ItemActions.Listener()
 		{};
 
 		AdapterChangeObserver observer = new AdapterChangeObserver();
@@ -411,7 +411,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 				{
 					continue;
 				}
-				downloadsManager.selection.select(item.id);
+				downloadsManager.selection.select(item.downloadId);
 				selectedBytes += item.sizeBytes;
 				if (selectedBytes >= targetBytes)
 				{
@@ -1224,7 +1224,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 				SelectionTracker selection = downloadsManager.selection;
 				for (DownloadItem item : downloadsManager.items.list)
 				{
-					selection.select(item.id);
+					selection.select(item.downloadId);
 				}
 				break;
 			case R.string.download_clear_selection:
@@ -1290,7 +1290,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 
 		DownloadItem item = downloads.get(index);
 		RecyclerView.ViewHolder holder =
-				downloadsManager.recyclerView.findViewHolderForItemId(item.id);
+				downloadsManager.recyclerView.findViewHolderForItemId(item.downloadId);
 		// Only scrolls when the row is already bound; a row not yet laid out is left alone.
 		if (holder != null)
 		{
