@@ -154,7 +154,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         module.listeners.add(definition);
         qualifier = new StringValue("profile_gson");
         definition = new BeanDefinition<>(qualifier, null, Reflection.a(Gson.class));
-        definition.definition = ProfileGsonDefinition.INSTANCE;
+        definition.definition = DefaultConfigFactory.INSTANCE;
         definition.kind = single;
         options = definition.options;
         options.strictMode = module.strictMode;
