@@ -312,7 +312,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         module.listeners.add(definition);
         AsyncTasks.register(definition);
         definition = new BeanDefinition<>(null, null, Reflection.a(SettingsViewModel.class));
-        definition.definition = SettingsViewModelDefinition.INSTANCE;
+        definition.definition = ThemeSettingsFactory.INSTANCE;
         definition.kind = factoryScope;
         options = definition.options;
         options.strictMode = module.strictMode;

@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Dependency definition that builds a ThemeSettingsViewModel from the scope. super(2) gives the
+ * Dependency definition that builds a SettingsViewModel from the scope. super(2) gives the
  * function's arity.
  */
-public final class ThemeSettingsFactory extends Lambda implements Function2<Scope, ParametersHolder, ThemeSettingsViewModel> {
+public final class ThemeSettingsFactory extends Lambda implements Function2<Scope, ParametersHolder, SettingsViewModel> {
     public static final ThemeSettingsFactory INSTANCE = new ThemeSettingsFactory();
 
     public ThemeSettingsFactory() {
@@ -14,11 +14,11 @@ public final class ThemeSettingsFactory extends Lambda implements Function2<Scop
     }
 
     @Override
-    public final ThemeSettingsViewModel invoke(Scope $receiver, ParametersHolder it) {
+    public final SettingsViewModel invoke(Scope $receiver, ParametersHolder it) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         Intrinsics.checkParameterIsNotNull(it, "it");
         // The three SettingLiveData instances differ only by their qualifier names. These names
         // must match the ones they were registered under.
-        return new ThemeSettingsViewModel(false, AppModules.getSettings(), (WelcomeMessagesConfig) $receiver.get(Reflection.getOrCreateKotlinClass(WelcomeMessagesConfig.class), null, null), (NetworkDependency) $receiver.get(Reflection.getOrCreateKotlinClass(NetworkDependency.class), null, null), (SettingLiveData) $receiver.get(Reflection.getOrCreateKotlinClass(SettingLiveData.class), new StringValue("app_theme_mode_settings_observer"), null), (SettingLiveData) $receiver.get(Reflection.getOrCreateKotlinClass(SettingLiveData.class), new StringValue("app_theme_settings_observer"), null), (SettingLiveData) $receiver.get(Reflection.getOrCreateKotlinClass(SettingLiveData.class), new StringValue("night_mode_settings_observer"), null), (EnterPhoneNumberNavigator) $receiver.get(Reflection.getOrCreateKotlinClass(EnterPhoneNumberNavigator.class), null, null), (ThemeRepository) $receiver.get(Reflection.getOrCreateKotlinClass(ThemeRepository.class), null, null));
+        return new SettingsViewModel(false, AppModules.getSettings(), (WelcomeMessagesConfig) $receiver.get(Reflection.getOrCreateKotlinClass(WelcomeMessagesConfig.class), null, null), (NetworkDependency) $receiver.get(Reflection.getOrCreateKotlinClass(NetworkDependency.class), null, null), (SettingLiveData) $receiver.get(Reflection.getOrCreateKotlinClass(SettingLiveData.class), new StringValue("app_theme_mode_settings_observer"), null), (SettingLiveData) $receiver.get(Reflection.getOrCreateKotlinClass(SettingLiveData.class), new StringValue("app_theme_settings_observer"), null), (SettingLiveData) $receiver.get(Reflection.getOrCreateKotlinClass(SettingLiveData.class), new StringValue("night_mode_settings_observer"), null), (EnterPhoneNumberNavigator) $receiver.get(Reflection.getOrCreateKotlinClass(EnterPhoneNumberNavigator.class), null, null), (ThemeRepository) $receiver.get(Reflection.getOrCreateKotlinClass(ThemeRepository.class), null, null));
     }
 }
