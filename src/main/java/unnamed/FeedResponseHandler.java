@@ -36,7 +36,7 @@ public class FeedResponseHandler extends JsonResponseCallback {
     }
 
     @Override
-    public void onSuccess(RequestInfo stripVideo, JSONObject response) throws JSONException {
+    public void onSuccess(HttpResponse stripVideo, JSONObject response) throws JSONException {
         PublisherSectionsLoader sectionParser = this.sectionParser;
         LoadCallback loadCallback = this.loadCallback;
         String title = response.getString("title");
