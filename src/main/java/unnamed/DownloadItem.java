@@ -500,7 +500,7 @@ public abstract class DownloadItem {
                     newUri = null;
                 }
             } catch (IllegalArgumentException e) {
-                CrashReporter.report(e);
+                CrashReporter.reportException(e);
             }
             // The name is read back from the provider because getTitle prefers displayName over
             // the local file name.
