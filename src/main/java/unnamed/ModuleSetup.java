@@ -1,6 +1,11 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
 import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Call;
+import retrofit2.Retrofit;
 
 public final class ModuleSetup extends Lambda implements Function1 {
   public static final ModuleSetup REPOSITORY = new ModuleSetup(0);
@@ -92,7 +97,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         RequestConfig module = (RequestConfig) receiver;
         Intrinsics.checkNotNullParameter(module, "$receiver");
         StringValue qualifier = new StringValue("profile_api_retrofit");
-        BeanDefinition definition = new BeanDefinition<>(qualifier, null, Reflection.a(RetrofitService.class));
+        BeanDefinition definition = new BeanDefinition<>(qualifier, null, Reflection.a(Retrofit.class));
         definition.definition = RetrofitProvider.PROFILE;
         definition.kind = single;
         DefinitionOptions options = definition.options;
@@ -100,7 +105,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         options.lenient = module.lenient;
         module.listeners.add(definition);
         qualifier = new StringValue("oauth2_api_retrofit");
-        definition = new BeanDefinition<>(qualifier, null, Reflection.a(RetrofitService.class));
+        definition = new BeanDefinition<>(qualifier, null, Reflection.a(Retrofit.class));
         definition.definition = RetrofitProvider.AUTH;
         definition.kind = single;
         options = definition.options;
