@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
+import com.opera.android.downloads.DownloadManager;
 import com.opera.android.downloads.DownloadsFragment;
 
 import java.util.Collections;
@@ -33,9 +34,9 @@ public final class DownloadActionHandler2 implements DownloadContextMenu.ActionL
             DownloadsFragment.ItemListener itemListener = ((DownloadsFragment.ItemListener) listener);
             DownloadItem item = download;
 
-            if (item.isAudio()) {
-                AudioPlayer audioPlayer = item.audioPlayer;
-                MediaControllerCompat mediaController = audioPlayer.mediaController;
+            if (DownloadManager.isAudio(item)) {
+                MediaSessionHolder audioPlayer = item.mediaSessionHolder;
+                MediaControllerCompat mediaController = audioPlayer.controller;
                 MediaControllerCompat.TransportControls audioController = null;
                 if (mediaController != null) {
                     audioController = mediaController.getTransportControls();
@@ -43,7 +44,7 @@ public final class DownloadActionHandler2 implements DownloadContextMenu.ActionL
 
                 if (audioController != null) {
                     MediaControllerCompat.TransportControls transportControls = audioController;
-                    List<MediaSessionCompat.QueueItem> queue = audioPlayer.mediaController.getQueue();
+                    List<MediaSessionCompat.QueueItem> queue = audioPlayer.controller.getQueue();
                     // Chooses one transport action when the queue holds more than one item and the
                     // other when it holds one or none.
                     boolean hasQueueItems = queue != null && queue.size() > 1;
@@ -63,8 +64,8 @@ public final class DownloadActionHandler2 implements DownloadContextMenu.ActionL
             // Switching modes clears the undo bar first so items of the other mode are not mixed
             // in; same-mode removals accumulate.
             if (fragment.removeMode != mode) {
-                fragment.undoBar.clear();
-                fragment.undoBar.setMessage(mode.messageRes);
+                fragment.undoBar.hide();
+                fragment.undoBar.setMessageRes(mode.messageRes);
                 fragment.removeMode = mode;
             }
             fragment.undoBar.addItems(items);
@@ -78,9 +79,9 @@ public final class DownloadActionHandler2 implements DownloadContextMenu.ActionL
             ItemActions.Listener delegate = listener;
             DownloadsFragment.ItemListener delege = (DownloadsFragment.ItemListener) delegate;
             // Each delete builds a fresh DeleteAction over a one-item list.
-            DownloadsFragment.DeleteAction dletr = delege.outer.new DeleteAction(null);
+            DownloadsFragment.DeleteAction dletr = delege.outer.new DeleteAction();
             List items = Collections.singletonList(download);
-            dletr.delete(items);
+            dletr.apply2(items);
         }
     }
 }
