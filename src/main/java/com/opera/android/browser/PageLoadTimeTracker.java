@@ -69,7 +69,7 @@ public class PageLoadTimeTracker {
             int activeDownloadCount = 0;
             Iterator iterator = AppContext.getDownloadManager().downloads.iterator();
             while (iterator.hasNext()) {
-                if (((DownloadItem) iterator.next()).isActive()) {
+                if (((DownloadItem) iterator.next()).isInProgress()) {
                     activeDownloadCount++;
                 }
             }
