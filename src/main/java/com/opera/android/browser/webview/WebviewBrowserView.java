@@ -1288,7 +1288,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     @Override
     public void saveURL(String url, String mimeType, String referrer) {
         PendingRequests requests = PendingRequests.INSTANCE;
-        String fileName = DownloadUtils.getFileName(null, url, mimeType);
+        String fileName = DownloadUtils.getFileNameFromHeader(null, url, mimeType);
         if (fileName == null) {
             fileName = "";
         }
@@ -2767,7 +2767,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     return false;
                 }
             }
-            String name = DownloadUtils.getFileName(contentDisposition, url, mimeType);
+            String name = DownloadUtils.getFileNameFromHeader(contentDisposition, url, mimeType);
             if (name != null) {
                 fileName = name;
             }
@@ -2800,7 +2800,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             String startedReferrer = webClient.referrer;
             String referrer = startedReferrer == null && navigationSource != Browser.NavigationSource.Typed
                     ? webView.getUrl() : startedReferrer;
-            String fileName = DownloadUtils.getFileName(contentDisposition, downloadUrl, mimeType);
+            String fileName = DownloadUtils.getFileNameFromHeader(contentDisposition, downloadUrl, mimeType);
             if (fileName == null) {
                 fileName = "";
             }
