@@ -1874,7 +1874,7 @@ public class OBMLView implements BrowserController {
    @Override
    @UsedByNative
    public void saveURL(String refererUrl, String contentType, String formUrl) {
-      String downloadUrl = DownloadUtils.buildUrl((String)null, refererUrl, contentType);
+      String downloadUrl = DownloadUtils.getFileNameFromHeader((String)null, refererUrl, contentType);
       DownloadManager downloadManager = AppContext.getDownloadManager();
       ObmlDownload task = new ObmlDownload(DownloadUtils.createDownloadFile(downloadUrl), contentType, refererUrl, (String)null, downloadUrl, 0L, 0, addReferer((String[])null, formUrl), this.mode == Browser.BrowsingMode.Private);
       downloadManager.addDownload(task, true, this);
