@@ -1,6 +1,11 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
 import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Call;
+import retrofit2.Retrofit;
 
 public final class ModuleSetup extends Lambda implements Function1 {
   public static final ModuleSetup REPOSITORY = new ModuleSetup(0);
@@ -92,23 +97,23 @@ public final class ModuleSetup extends Lambda implements Function1 {
         RequestConfig module = (RequestConfig) receiver;
         Intrinsics.checkNotNullParameter(module, "$receiver");
         StringValue qualifier = new StringValue("profile_api_retrofit");
-        BeanDefinition definition = new BeanDefinition<>(qualifier, null, Reflection.a(RetrofitService.class));
-        definition.definition = RetrofitDefinition.PROFILE_API;
+        BeanDefinition definition = new BeanDefinition<>(qualifier, null, Reflection.a(Retrofit.class));
+        definition.definition = RetrofitProvider.PROFILE;
         definition.kind = single;
         DefinitionOptions options = definition.options;
         options.strictMode = module.strictMode;
         options.lenient = module.lenient;
         module.listeners.add(definition);
         qualifier = new StringValue("oauth2_api_retrofit");
-        definition = new BeanDefinition<>(qualifier, null, Reflection.a(RetrofitService.class));
-        definition.definition = RetrofitDefinition.OAUTH2_API;
+        definition = new BeanDefinition<>(qualifier, null, Reflection.a(Retrofit.class));
+        definition.definition = RetrofitProvider.AUTH;
         definition.kind = single;
         options = definition.options;
         options.strictMode = module.strictMode;
         options.lenient = module.lenient;
         module.listeners.add(definition);
         qualifier = new StringValue("profile_okhttp_client");
-        definition = new BeanDefinition<>(qualifier, null, Reflection.a(OkHttpClientHolder.class));
+        definition = new BeanDefinition<>(qualifier, null, Reflection.a(HttpClient2.class));
         definition.definition = OkHttpClientDefinition.PROFILE;
         definition.kind = single;
         options = definition.options;
@@ -116,15 +121,15 @@ public final class ModuleSetup extends Lambda implements Function1 {
         options.lenient = module.lenient;
         module.listeners.add(definition);
         qualifier = new StringValue("auth_okhttp_client");
-        definition = new BeanDefinition<>(qualifier, null, Reflection.a(OkHttpClientHolder.class));
+        definition = new BeanDefinition<>(qualifier, null, Reflection.a(HttpClient2.class));
         definition.definition = OkHttpClientDefinition.AUTH;
         definition.kind = single;
         options = definition.options;
         options.strictMode = module.strictMode;
         options.lenient = module.lenient;
         module.listeners.add(definition);
-        definition = new BeanDefinition<>(null, null, Reflection.a(ProfileApi.class));
-        definition.definition = ProfileApiDefinition.INSTANCE;
+        definition = new BeanDefinition<>(null, null, Reflection.a(ProfileApiRaw.class));
+        definition.definition = ProfileApiFactory.INSTANCE;
         definition.kind = single;
         options = definition.options;
         options.strictMode = module.strictMode;
@@ -154,7 +159,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         module.listeners.add(definition);
         qualifier = new StringValue("profile_gson");
         definition = new BeanDefinition<>(qualifier, null, Reflection.a(Gson.class));
-        definition.definition = ProfileGsonDefinition.INSTANCE;
+        definition.definition = DefaultConfigFactory.INSTANCE;
         definition.kind = single;
         options = definition.options;
         options.strictMode = module.strictMode;
@@ -182,7 +187,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         RequestConfig module = (RequestConfig) receiver;
         Intrinsics.checkNotNullParameter(module, "$receiver");
         StringValue qualifier = new StringValue("app_theme_mode_settings_observer");
-        BeanDefinition definition = new BeanDefinition<>(qualifier, null, Reflection.a(SettingsObserver.class));
+        BeanDefinition definition = new BeanDefinition<>(qualifier, null, Reflection.a(SettingLiveData.class));
         definition.definition = AppThemeModeObserverDefinition.INSTANCE;
         definition.kind = single;
         DefinitionOptions options = definition.options;
@@ -190,16 +195,16 @@ public final class ModuleSetup extends Lambda implements Function1 {
         options.lenient = module.lenient;
         module.listeners.add(definition);
         qualifier = new StringValue("app_theme_settings_observer");
-        definition = new BeanDefinition<>(qualifier, null, Reflection.a(SettingsObserver.class));
-        definition.definition = AppThemeObserverDefinition.INSTANCE;
+        definition = new BeanDefinition<>(qualifier, null, Reflection.a(SettingLiveData.class));
+        definition.definition = AppThemeInitializer.INSTANCE;
         definition.kind = single;
         options = definition.options;
         options.strictMode = module.strictMode;
         options.lenient = module.lenient;
         module.listeners.add(definition);
         qualifier = new StringValue("night_mode_settings_observer");
-        definition = new BeanDefinition<>(qualifier, null, Reflection.a(SettingsObserver.class));
-        definition.definition = NightModeObserverDefinition.INSTANCE;
+        definition = new BeanDefinition<>(qualifier, null, Reflection.a(SettingLiveData.class));
+        definition.definition = NightModeSettingProvider.INSTANCE;
         definition.kind = single;
         options = definition.options;
         options.strictMode = module.strictMode;
@@ -304,7 +309,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         module.listeners.add(definition);
         AsyncTasks.register(definition);
         definition = new BeanDefinition<>(null, null, Reflection.a(EditProfileViewModel.class));
-        definition.definition = EditProfileViewModelDefinition.INSTANCE;
+        definition.definition = DependencyGraphModule.INSTANCE;
         definition.kind = factoryScope;
         options = definition.options;
         options.strictMode = module.strictMode;
@@ -312,7 +317,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         module.listeners.add(definition);
         AsyncTasks.register(definition);
         definition = new BeanDefinition<>(null, null, Reflection.a(SettingsViewModel.class));
-        definition.definition = SettingsViewModelDefinition.INSTANCE;
+        definition.definition = ThemeSettingsFactory.INSTANCE;
         definition.kind = factoryScope;
         options = definition.options;
         options.strictMode = module.strictMode;
