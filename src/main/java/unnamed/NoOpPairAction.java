@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Two-argument function that checks both arguments are non-null and always returns EmptyResult.
+ * Two-argument function that checks both arguments are non-null and always returns Unit.
  */
 public final class NoOpPairAction extends Lambda implements TwoArgFunction {
     public static final NoOpPairAction INSTANCE = new NoOpPairAction();
@@ -19,6 +19,6 @@ public final class NoOpPairAction extends Lambda implements TwoArgFunction {
         ArgsHolder2 it = (ArgsHolder2) itArg;
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

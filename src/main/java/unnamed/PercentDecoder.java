@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Code points from an escape that is missing or invalid are copied through unchanged.
  */
-public class PercentDecoder extends EscapeTable<Integer> {
+public abstract class PercentDecoder extends EscapeTable<Integer> {
   @Override
   public String decode(String input) {
     StringBuilder sb = new StringBuilder();

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 
-public final class SharedPrefsFactory extends Lambda implements TwoArgFunction<ObservableFormat, ArgsHolder2, PreferenceStore> {
+public final class SharedPrefsFactory extends Lambda<PreferenceStore> implements TwoArgFunction<ObservableFormat, ArgsHolder2, PreferenceStore> {
 
     public SharedPrefsFactory() {
         super(2);
