@@ -3,7 +3,7 @@ package unnamed;
 @Deprecated
 public interface LegacyBuilderHolder extends Source2 {
     /**
-     * Gives access to a SourceRegistry; the whole interface is deprecated.
+     * Gives access to a LifecycleRegistry; the whole interface is deprecated.
      */
-    SourceRegistry getSource();
+    LifecycleRegistry getSource();
 }

@@ -17,4 +17,9 @@ public final class Strings {
   public static String nullToEmpty(@NullableDecl String string) {
     return (string == null) ? "" : string;
   }
+
+  /** Appends a, b and c to builder and returns its text. */
+  public static String appendAll(StringBuilder builder, String a, String b, String c) {
+    return builder.append(a).append(b).append(c).toString();
+  }
 }
