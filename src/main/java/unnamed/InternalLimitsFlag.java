@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class InternalLimitsFlag implements FlagProvider {
+public final class InternalLimitsFlag implements FlagSource {
     /**
      * Read from the measurement Phenotype namespace and defaults to false when nothing overrides
      * it.

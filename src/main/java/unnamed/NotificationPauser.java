@@ -8,11 +8,11 @@ public class NotificationPauser extends ModelList {
     public NotificationPauser(int size) {
         super(size);
 
-        // Throws if isPaused is already set once the superclass constructor has run.
-        if (isPaused) {
+        // Throws if guardEnabled is already set once the superclass constructor has run.
+        if (guardEnabled) {
             throw new IllegalStateException("Notifications already paused");
         }
 
-        isPaused = true;
+        guardEnabled = true;
     }
 }

@@ -47,10 +47,10 @@ public final class ProfileData2 {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilders.newStringBuilder("ProfileData(userId=");
+        StringBuilder sb = StringHelper.newBuilder("ProfileData(userId=");
         sb.append(this.userId).append(", nickname=")
                 .append(this.nickname).append(", avatar=");
-        return StringBuilders.appendTwoStrings(sb, this.avatar, ")");
+        return StringHelper.appendTwoStrings(sb, this.avatar, ")");
     }
 
 }

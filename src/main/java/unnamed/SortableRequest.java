@@ -11,7 +11,7 @@ abstract public class SortableRequest {
         if (requestInfo != null) {
             LockFreeConsensus<?> requestInfo2 = otherRequest.getRequestInfo();
 
-            if (requestInfo2 != null && requestInfo.getDelayNanos() < requestInfo2.getDelayNanos()) {
+            if (requestInfo2 != null && requestInfo.getSequenceNumber() < requestInfo2.getSequenceNumber()) {
                 return true;
             }
         }
