@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,9 +19,9 @@ public final class MergeCategoriesFunction extends FunctionReferenceImpl impleme
         TopCategoriesInfo topCategoriesInfo = (TopCategoriesInfo) obj3;
         List list = (List) obj4;
         // The parameters are checked in order, so the first null one found is the one reported.
-        ParameterChecks.checkParameterNotNull(categories, "p2");
-        ParameterChecks.checkParameterNotNull(topCategoriesInfo, "p3");
-        ParameterChecks.checkParameterNotNull(list, "p4");
+        Intrinsics.checkNotNullParameter(categories, "p2");
+        Intrinsics.checkNotNullParameter(topCategoriesInfo, "p3");
+        Intrinsics.checkNotNullParameter(list, "p4");
         return ((CategoryMerger) this.receiver).merge(booleanValue, categories, topCategoriesInfo, list);
     }
 }
