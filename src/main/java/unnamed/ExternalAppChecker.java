@@ -76,4 +76,9 @@ public final class ExternalAppChecker {
     public static void scheduleRedraw(View view) {
         ViewCompat.postInvalidateOnAnimation(view);
     }
+
+    /** Whether the view takes the window insets, that is, fits system windows. */
+    public static boolean shouldApply(View view) {
+        return ViewCompat.getFitsSystemWindows(view);
+    }
 }
