@@ -43,8 +43,8 @@ public class TransitionUtils {
         // The sharedElement scroll offset goes in first, so the view and parent transforms apply
         // after it.
         matrix.setTranslate(-sharedElement.getScrollX(), -sharedElement.getScrollY());
-        ViewUtils3.impl.applyViewTransform(view, matrix);
-        ViewUtils3.impl.applyParentTransform(parentView, matrix);
+        ViewUtils3.IMPL.getMatrixFromRoot(view, matrix);
+        ViewUtils3.IMPL.getMatrixToRoot(parentView, matrix);
         RectF rect = new RectF(0, 0, view.getWidth(), view.getHeight());
         matrix.mapRect(rect);
         int corner1X = Math.round(rect.left);
