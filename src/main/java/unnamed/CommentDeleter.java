@@ -92,8 +92,8 @@ public class CommentDeleter {
             if (!AppContext.getConnectivityMonitor().getInfo().isConnected()) {
                 callback.onResult(false, request);
             } else {
-                service.client.request(
-                        new CommentDeleteTask(service, callback, target, request),
+                service.commentApi.requestUserInfo(
+                        new CommentDeleter2(service, callback, target, request),
                         new CommentDeleteFailure(service, callback, request));
             }
         }

@@ -24,15 +24,15 @@ public class CommentDeleter2 implements AccountSession.UserInfoCallback {
         ResultCallback2 callback = this.callback;
         StringRecord headers = this.headers;
         CommentInfo comment = this.comment;
-        UserSession session = parent.session;
+        ConfigItem session = parent.userSession;
         if (session == null) {
             callback.onResult(false, comment);
         } else {
-            CommentApi api = parent.apiFactory.create(session);
+            CommentRequester api = parent.sessionProvider.create(session);
             // The comment id is passed as the cid query parameter of a DELETE request.
             Uri.Builder builder = api.buildUri("v1/comment/del", headers, requestContext).appendQueryParameter("cid", comment.id);
-            CommentApi.Request request = new CommentApi.Request(requestContext, builder.build().toString(), NetRequest.Config.Method.DELETE, null, null);
-            api.requestQueue.enqueue(request, new DeleteCommentCallback(api, callback, comment));
+            CommentRequester.DeleteRequest request = new CommentRequester.DeleteRequest(requestContext, builder.build().toString(), RequestTypes.Request.HttpMethod.DELETE, null, null);
+            api.callback.onLoaded(request, new DeleteCommentCallback(api, callback, comment));
         }
     }
 

@@ -36,7 +36,7 @@ public class CommentDetailRequest implements AccountSession.UserInfoCallback {
             return;
         }
 
-        CommentRequester requester = repository.sessionProvider.createRequester(session);
+        CommentRequester requester = repository.sessionProvider.create(session);
         Uri.Builder builder = requester.buildUri("v1/comment/msg_detail", null, userInfo).appendQueryParameter("num", String.valueOf(i));
         // If startId is empty or null, the start_id parameter is left out.
         if (!TextUtils.isEmpty(s)) {
@@ -47,7 +47,7 @@ public class CommentDetailRequest implements AccountSession.UserInfoCallback {
         CommentRequester.DeleteRequest request = new CommentRequester.DeleteRequest(userInfo, uri);
         // The parser delivers the results to the callback.
         MessageListParser parser = new MessageListParser(requester, callback);
-        requester.client.execute(request, parser);
+        requester.callback.onLoaded(request, parser);
     }
 
     @Override

@@ -399,7 +399,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
                 repliesloadcallback.onError(null);
             } else
             {
-                commentservice.requestQueue.enqueue(new LoadRepliesTask(commentservice, repliesloadcallback, stringrecord, section, parentId, lastReplyId, 15));
+                commentservice.commentApi.enqueueCallback(new LoadRepliesTask(commentservice, repliesloadcallback, stringrecord, section, parentId, lastReplyId, 15));
             }
         } else
         if (commentadapter instanceof CommentViewHolder)
@@ -522,7 +522,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
             initialloadcallback.onError(null);
         } else
         {
-            commentservice.requestQueue.enqueue(new LoadCommentsTask(commentservice, initialloadcallback, stringrecord, 15, 1));
+            commentservice.commentApi.enqueueCallback(new LoadCommentsTask(commentservice, initialloadcallback, stringrecord, 15, 1));
         }
         commentloader.service.requestComments(refreshcallback, commentloader.config, null, 15, 2);
     }

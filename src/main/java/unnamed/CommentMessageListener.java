@@ -16,16 +16,16 @@ public class CommentMessageListener implements AccountSession.UserInfoCallback {
     @Override
     public void onSuccess(RequestContext context) {
         CommentService service = presenter;
-        UserAccount account = service.account;
+        ConfigItem account = service.userSession;
         // Without a signed-in account nothing is requested and the callback never fires.
         if (account != null) {
-            CommentClient client = service.clientFactory.create(account);
+            CommentRequester client = service.sessionProvider.create(account);
             MessageResultCallback callback = new MessageResultCallback(service);
             Uri.Builder builder = client.buildUri("v1/comment/message", null, context);
-            CommentClient.Request request = new CommentClient.Request(context, builder.build().toString());
+            CommentRequester.DeleteRequest request = new CommentRequester.DeleteRequest(context, builder.build().toString());
             // The response handler passes results to a MessageResultCallback bound to the same
             // service.
-            client.requestQueue.enqueue(request, new CommentResponseHandler(client, callback));
+            client.callback.onLoaded(request, new CommentResponseHandler(client, callback));
         }
     }
 

@@ -38,13 +38,13 @@ public class CommentPostRequest implements AccountSession.UserInfoCallback {
       ((CallbackHolder.Callback)responseCallback).onFailure();
       return;
     } 
-    CommentRequester commentRequester = commentService.sessionProvider.getRequester(configItem);
+    CommentRequester commentRequester = commentService.sessionProvider.create(configItem);
     Uri.Builder builder = commentRequester.buildUri("v1/comment/post", stringRecord, requestContext);
     // Sends the body as application/json to the v1/comment/post URL built for this record and
     // context.
     CommentRequester.DeleteRequest request = new CommentRequester.DeleteRequest(requestContext, builder.build().toString(), "application/json", postBody);
     ResponseCallback3 responseCallback3 = new ResponseCallback3(commentRequester, responseCallback, requestContext);
-    commentRequester.client.send(request, responseCallback3);
+    commentRequester.callback.onLoaded(request, responseCallback3);
   }
   
   @Override

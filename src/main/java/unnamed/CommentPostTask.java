@@ -34,20 +34,20 @@ public class CommentPostTask implements AccountSession.UserInfoCallback {
     public void onSuccess(RequestContext requestContext) {
         // The account is read when the callback fires, not at construction. If it is null, the
         // post fails without sending a request.
-        UserAccount account = this.config.account;
+        ConfigItem account = this.config.userSession;
         if (account == null) {
             ((CommentManager.PostListener) this.callback).onFailed();
         } else {
-            CommentApiClient client = this.config.clientFactory.create(account);
+            CommentRequester client = this.config.sessionProvider.create(account);
             // The ids travel as query parameters, and the content goes in the request body as
             // JSON.
             Uri.Builder builder = client.buildUri("v1/comment/post", this.session, requestContext)
                     .appendQueryParameter("parent_id", this.parentId)
                     .appendQueryParameter("root_id", this.rootId)
                     .appendQueryParameter("parent_user_id", this.parentUserId);
-            CommentApiClient.Request request = new CommentApiClient.Request(requestContext,
+            CommentRequester.DeleteRequest request = new CommentRequester.DeleteRequest(requestContext,
                     builder.build().toString(), "application/json", this.content);
-            client.requestQueue.enqueue(request, new CommentPostCallback(client, this.callback, requestContext));
+            client.callback.onLoaded(request, new CommentPostCallback(client, this.callback, requestContext));
         }
     }
 

@@ -46,7 +46,7 @@ public class CommentRequester extends ProductUrlBuilder {
             this.auth = auth;
         }
 
-        public DeleteRequest(RequestContext auth, String url, HttpClient.Params.Method method, String contentType, String body) {
+        public DeleteRequest(RequestContext auth, String url, RequestTypes.Request.HttpMethod method, String contentType, String body) {
             super(url, method, null, null);
             this.auth = auth;
         }

@@ -18,8 +18,8 @@ public class CommentService implements ResultListener6 {
     public final ConfigHttpFactory sessionProvider;
     public final CommentDebouncer refreshScheduler;
 
-    public final Set<ValueChangeListener> listeners = j10.P();
-    public final Set<Subscriber> subscribers = j10.P();
+    public final Set<ValueChangeListener> listeners = StringUtils.newSet();
+    public final Set<Subscriber> subscribers = StringUtils.newSet();
 
     public User currentUser;
     public AccountSession commentApi;
@@ -108,7 +108,7 @@ public class CommentService implements ResultListener6 {
 
                 CommentRequester.DeleteRequest req =
                         new CommentRequester.DeleteRequest(ctx, url.build().toString());
-                c.client.send(req, new CommentResponseHandler(c, callback));
+                c.callback.onLoaded(req, new CommentResponseHandler(c, callback));
             }
         });
     }

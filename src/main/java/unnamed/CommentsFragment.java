@@ -461,7 +461,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
             // Drops requests still in flight so an older page cannot arrive after this one.
             commentService.cancelPendingRequests();
             // Reschedule the periodic refresh.
-            DelayedTask refreshTask = commentService.refreshTask;
+            CommentDebouncer refreshTask = commentService.refreshScheduler;
             refreshTask.delay = CommentService.refreshDelay;
             Runnable runnable = refreshTask.runnable;
             // Removed and reposted so the periodic refresh counts its full delay from this load.
@@ -470,7 +470,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
                 UiThread.postDelayed(refreshTask.runnable, refreshTask.delay);
             }
             // Asks for at most 50 messages per page.
-            commentService.requestQueue.enqueue(new FetchMessagesRequest(commentService, callback, query, 50));
+            commentService.commentApi.enqueueCallback(new CommentDetailRequest(commentService, callback, query, 50));
         }
     }
 

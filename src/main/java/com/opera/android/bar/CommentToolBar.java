@@ -42,7 +42,7 @@ import unnamed.RuntimeMethodAnnotation;
 import unnamed.StringPair2;
 import unnamed.StringRecord;
 import unnamed.Tab;
-import unnamed.UserSession;
+import unnamed.ConfigItem;
 
 /**
  * Bottom bar shown with an article tab: back/stop, menu, a comment count button and the comment
@@ -205,11 +205,11 @@ public class CommentToolBar extends LayoutDirectionLinearLayout implements View.
                     CommentService service = AppContext.getNewsFacade().getNewsFeed().articleLoader;
                     CommentCountListener countListener = new CommentCountListener(toolBar, current);
                     if (AppUtils.isNewsFeedStartPage()) {
-                        UserSession session = service.userSession;
+                        ConfigItem session = service.userSession;
                         if (session != null) {
                             // Ask the server for the comment count of the current article
-                            CommentRequester requester = service.sessionProvider.createRequester(session);
-                            Uri.Builder builder = requester.newUriBuilder();
+                            CommentRequester requester = service.sessionProvider.create(session);
+                            Uri.Builder builder = requester.buildUri();
                             builder.appendEncodedPath("v1/comment/num");
                             // The endpoint takes a list of articles; here it always holds exactly
                             // one, the current article.
