@@ -2,9 +2,9 @@ package unnamed;
 
 public class AdapterItemView extends BaseItemRow {
 
-    public final Config model;
+    public final Playlist2 model;
 
-    public AdapterItemView(Session session, Config model, Renderer renderer, int parentAppId) {
+    public AdapterItemView(NewsFeedController session, Playlist2 model, Renderer renderer, int parentAppId) {
         super(session, model, model.appId, renderer, parentAppId);
         this.model = model;
     }

@@ -8,7 +8,7 @@ public class ContentItem2 extends BaseItemRow implements NavigationHost {
 
     public final String label;
 
-    public ContentItem2(CookieSyncHelper host, String id, Renderer renderer, int index,
+    public ContentItem2(NewsFeedController host, String id, Renderer renderer, int index,
                         String label) {
         // The second superclass argument is always null for this row type.
         super(host, null, id, renderer, index);

@@ -9,12 +9,12 @@ public class ContentItemViewHolder extends BaseItemRow {
 
     public ContentItemViewHolder(final NewsFeedController controller, final Playlist2 playlist, final Renderer renderer, int index) {
         // The content of the playlist is passed to the base row.
-        super(controller, playlist, playlist.content, renderer, index);
+        super(controller, playlist, playlist.appId, renderer, index);
 
     }
 
     @Override
-    public int getItemType() {
+    public int getViewType() {
         return ITEM_TYPE;
     }
 }

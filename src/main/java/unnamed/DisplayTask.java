@@ -10,11 +10,11 @@ public class DisplayTask extends BaseItemRow {
     public DisplayTask(NewsFeedController source, Playlist2 playlist, Renderer target,
             int position) {
         // The playlist must be non-null, since its entries are read here.
-        super(source, playlist, playlist.entries, target, position);
+        super(source, playlist, playlist.appId, target, position);
     }
 
     @Override
-    public int getTypeId() {
+    public int getViewType() {
         return typeId;
     }
 }

@@ -568,7 +568,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
 
             Playlist2 storySet = (Playlist2) item;
 
-            if (storySet.type.equals("double_videos")) {
+            if (storySet.sessionId.equals("double_videos")) {
                 // A double_videos set with more than two tracks is not shown.
                 if (storySet.tracks.size() > 2) {
                     return null;
@@ -576,7 +576,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
                 return new DoubleVideosItem(session, storySet, config, sectionLayout, itemListener, AppConfig.CATEGORY_PAGE);
             }
 
-            if ("video_slides".equals(storySet.type)) {
+            if ("video_slides".equals(storySet.sessionId)) {
                 List<NewsFeedItem> source = storySet.tracks;
                 int size = source.size();
                 ArrayList<ListItem2> result = new ArrayList<>(size);
@@ -604,7 +604,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
             if (list.isEmpty()) {
                 return null;
             }
-            switch (storySet.type) {
+            switch (storySet.sessionId) {
                 case "hot_topic":
                     Renderer renderer = buildAdapterSection(list);
                     return new ItemView(session, storySet, renderer, position);
@@ -612,11 +612,11 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
                     renderer = buildAdapterSection(list);
                     return new AdapterItemView(session, storySet, renderer, position);
                 case "publishers":
-                    String name = storySet.sourceName;
+                    String name = storySet.appId;
                     renderer = buildSection(list);
                     return new SourceItemRow(session, storySet, name, renderer, null, position);
                 case "top_news_group":
-                    name = storySet.sourceName;
+                    name = storySet.appId;
                     renderer = buildSection(list);
                     return new TopNewsItem(session, storySet, name, renderer, null, position);
                 default:

@@ -13,6 +13,6 @@ public class ItemView extends BaseItemRow {
 
     public ItemView(NewsFeedController newsFeedController, Playlist2 playlist, Renderer renderer, int i) {
         // The playlist's data is passed as well, so playlist must not be null.
-        super(newsFeedController, playlist, playlist.data, renderer, i);
+        super(newsFeedController, playlist, playlist.appId, renderer, i);
     }
 }

@@ -12,7 +12,7 @@ public class SourceItemRow extends BaseItemRow {
   }
 
   @Override
-  public int getLayoutType() {
+  public int getViewType() {
     return layoutType;
   }
 
