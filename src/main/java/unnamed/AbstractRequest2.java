@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 
 /**
@@ -8,7 +9,7 @@ import com.google.android.gms.common.api.Result;
 public abstract class AbstractRequest2<R extends Result>
         extends ApiPendingResult<R, ApiClient> {
 
-    public AbstractRequest2(ConnectionCallbacks3 connectionCallbacks) {
+    public AbstractRequest2(GoogleApiClient connectionCallbacks) {
         super(ClientKeys.CLIENT_KEY, connectionCallbacks);
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 
 import com.google.android.gms.common.api.Status;
 
 public abstract class AbstractStatusResult extends ApiPendingResult {
-    public AbstractStatusResult(ConnectionCallbacks3 ConnectionCallbacks3) {
-        super(ApiHolder.API, ConnectionCallbacks3);
+    public AbstractStatusResult(GoogleApiClient client) {
+        super(ApiHolder.API, client);
     }
 
     /**

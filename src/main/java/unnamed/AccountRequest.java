@@ -90,10 +90,10 @@ public final class AccountRequest extends
     public String clientName;
     public String clientTag;
     public int flags = 0;
-    public ClientOptions options = ClientOptions.DEFAULT;
+    public ConfigSnapshot options = ConfigSnapshot.EMPTY;
 
-    public final ClientConfig build() {
-      return new ClientConfig(account, scopes, null, flags, null, clientName, clientTag, options, false);
+    public final ClientSettings build() {
+      return new ClientSettings(account, scopes, null, flags, null, clientName, clientTag, options, false);
     }
   }
 

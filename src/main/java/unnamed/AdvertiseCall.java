@@ -29,7 +29,7 @@ public final class AdvertiseCall extends TaskApiCall {
     }
 
     @Override
-    public final void execute(ApiSpec.ClientCallbacks client, TaskCompletionSource taskCompletionSource) throws RemoteException {
+    public final void execute(GoogleApi.ClientCallbacks client, TaskCompletionSource taskCompletionSource) throws RemoteException {
         final AuthRequest impl = (AuthRequest) client;
         final TaskResultCallback<Object> callback = new TaskResultCallback<>(taskCompletionSource);
         final String serviceId = AdvertiseCall.this.serviceId;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -13,7 +14,7 @@ public abstract class ApiPendingResult<R extends Result, A extends GoogleApi.Cli
     public final GoogleApi.ClientKey<A> clientKey;
     public final GoogleApi<?> api;
 
-    public ApiPendingResult( GoogleApi<?> api,  ConnectionCallbacks3 connectionCallbacks3) {
+    public ApiPendingResult( GoogleApi<?> api,  GoogleApiClient connectionCallbacks3) {
         super(connectionCallbacks3);
         // These checks run after super has already received the client.
         Preconditions.checkNotNull(connectionCallbacks3, "GoogleApiClient must not be null");

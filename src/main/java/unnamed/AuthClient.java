@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -12,7 +13,7 @@ import java.util.HashSet;
 public final class AuthClient extends ServiceClient {
   public final Bundle extras;
 
-  public AuthClient(Context context, Looper looper, ClientSettings settings, DefaultTaskCallback callback, ConnectionCallbacks3.ConnectedListener connectedListener, ConnectionCallbacks3.FailedListener failedListener) {
+  public AuthClient(Context context, Looper looper, ClientSettings settings, DefaultTaskCallback callback, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener failedListener) {
     super(context, looper, 16, settings, connectedListener, failedListener);
     if(callback != null) {
       // Only a null callback is accepted; any other value fails with NoSuchMethodError.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import android.content.Context;
 import android.os.Looper;
 
@@ -9,7 +10,7 @@ import android.os.Looper;
 public final class GmsClientBuilder extends GoogleApi.ClientBuilder {
 
     @Override
-    public final GoogleApi.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks3.ConnectedListener connectedListener, ConnectionCallbacks3.FailedListener failedListener) {
+    public final GoogleApi.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener failedListener) {
         return new GmsServiceClient(context, looper, clientSettings, connectedListener, failedListener);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -74,7 +75,7 @@ public class GoogleApi<O> {
         }
 
         public abstract T buildClient(Context context, Looper looper, ClientSettings clientSettings, O options,
-                ConnectionCallbacks3.ConnectedListener connectedListener,
-                ConnectionCallbacks3.FailedListener failedListener);
+                GoogleApiClient.ConnectionCallbacks connectedListener,
+                GoogleApiClient.OnConnectionFailedListener failedListener);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import android.content.Context;
 import android.os.Looper;
 
@@ -16,7 +17,7 @@ public final class SignInClientFactory extends GoogleApi.ClientBuilder {
     }
 
     @Override
-    public final GoogleApi.Client buildClient(Context context, Looper looper, ClientSettings clientConfig, Object obj, ConnectionCallbacks3.ConnectedListener connectedListener, ConnectionCallbacks3.FailedListener failedListener) {
+    public final GoogleApi.Client buildClient(Context context, Looper looper, ClientSettings clientConfig, Object obj, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener failedListener) {
         return new SignInServiceClient(context, looper, clientConfig, (GoogleSignInOptions) obj, connectedListener, failedListener);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import android.text.TextUtils;
 
 import com.google.android.gms.common.api.Status;
@@ -12,9 +13,9 @@ public final class SignOutCallback implements SignInResultCallback {
     public final SettingsHolder accountClient;
     public final ResultListener4 resultListener;
     public final boolean finishAfterSignOut;
-    public final ConnectionCallbacks3 finishCallback;
+    public final GoogleApiClient finishCallback;
 
-    public SignOutCallback(SettingsHolder accountClient, ResultListener4 resultListener, boolean finishAfterSignOut, ConnectionCallbacks3 finishCallback) {
+    public SignOutCallback(SettingsHolder accountClient, ResultListener4 resultListener, boolean finishAfterSignOut, GoogleApiClient finishCallback) {
         this.accountClient = accountClient;
         this.resultListener = resultListener;
         this.finishAfterSignOut = finishAfterSignOut;

@@ -102,7 +102,7 @@ import unnamed.BlobDownloadHook;
 import unnamed.BrowserController;
 import unnamed.BrowserScrollView;
 import unnamed.ByteString;
-import unnamed.ClientConfig;
+import unnamed.ForwardingConfig;
 import unnamed.ClientInfoBridge;
 import unnamed.CommentActionListener;
 import unnamed.CommentInfo;
@@ -272,7 +272,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public final List<String> recentDownloads;
 
     public WebviewBrowserView(Context context, Browser.RenderProfile defaultRenderProfile,
-                              Browser.BrowsingMode mode, ClientConfig config, int proxyPort) {
+                              Browser.BrowsingMode mode, ForwardingConfig config, int proxyPort) {
         Browser.BrowsingMode privateMode = Browser.BrowsingMode.Private;
         chromeClient = new ChromeClient();
         urlState = new NavigationState();
@@ -1512,7 +1512,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         /** Set while a page load must not go on; read and written under this client's lock. */
         public boolean loadBlocked;
 
-        public WebClient(ClientConfig config, int proxyPort) {
+        public WebClient(ForwardingConfig config, int proxyPort) {
             super("WebviewBrowserView", config);
             this.tabId = proxyPort;
         }
