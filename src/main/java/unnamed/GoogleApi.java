@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
 import com.google.android.gms.common.api.GoogleApiClient;
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +55,7 @@ public class GoogleApi<O> {
 
         Intent getSignInIntent();
 
-        void applyScopes(AccountAccessor accountAccessor, Set<Scope> scopes);
+        void applyScopes(IAccountAccessor accountAccessor, Set<Scope> scopes);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
 import android.os.IInterface;
 import android.os.RemoteException;
 
@@ -13,7 +14,7 @@ public interface SignInCallbacks2 extends IInterface {
 
     void notifyStatus(int connectionResult) throws RemoteException;
 
-    void deliverResolution(AccountAccessor accountAccessor, int pickerId,
+    void deliverResolution(IAccountAccessor accountAccessor, int pickerId,
                            boolean requireLogin) throws RemoteException;
 
     void sendSignInRequest(zai request, SignInCallbacks callbacks) throws RemoteException;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
 import android.support.annotation.LoggingProperties;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -40,7 +41,7 @@ public final class SignInResultHandler2 implements Runnable {
                return;
             } else {
                SignInClient3 signInClient = coordinator.client;
-               AccountAccessor accountAccessor = resolveResponse.c1();
+               IAccountAccessor accountAccessor = resolveResponse.c1();
                Set<Scope> scopes = coordinator.scopes;
                ApiManager.Client client = (ApiManager.Client) signInClient;
                if (client == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -31,7 +32,7 @@ public final class SignInServiceProxy extends RemoteProxy implements SignInCallb
     }
 
     @Override
-    public final void deliverResolution(AccountAccessor iAccountAccessor, int resultStatusCode, boolean success) throws RemoteException {
+    public final void deliverResolution(IAccountAccessor iAccountAccessor, int resultStatusCode, boolean success) throws RemoteException {
         Parcel parcel = this.obtainParcel();
         ParcelWriter.writeStrongInterface(parcel, iAccountAccessor);
         parcel.writeInt(resultStatusCode);
