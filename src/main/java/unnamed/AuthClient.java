@@ -56,11 +56,11 @@ public final class AuthClient extends ServiceClient {
       if(holder != null && !holder.scopes.isEmpty()) {
         // The proxy scopes are non-empty here, so the union is never empty and the result is
         // always true.
-        HashSet scopes = new HashSet(settings.scopes);
+        HashSet scopes = new HashSet(settings.allScopes);
         scopes.addAll(holder.scopes);
         result = scopes.isEmpty() ^ true;
       } else {
-        result = settings.scopes.isEmpty() ^ true;
+        result = settings.allScopes.isEmpty() ^ true;
       }
     }
 

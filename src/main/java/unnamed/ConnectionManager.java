@@ -120,7 +120,7 @@ public final class ConnectionManager implements ConnectionController {
     }
 
     public static boolean shouldSkipFallback(ConnectionManager connectionManager, ClientConnection<?> clientConnection, ConnectionResult connectionResult) {
-        return !connectionResult.isSuccess() && !connectionResult.hasResolution() && connectionManager.clientSignInRequired.get(clientConnection.api).booleanValue() && clientConnection.client.requiresSignIn() && connectionManager.availability.isUserResolvableError(connectionResult.errorCode);
+        return !connectionResult.isSuccess() && !connectionResult.hasResolution() && connectionManager.clientSignInRequired.get(clientConnection.api).booleanValue() && clientConnection.client.requiresSignIn() && connectionManager.availability.isUserResolvableError(connectionResult.getErrorCode());
     }
 
     public static void applySettings(ConnectionManager connectionManager) {
@@ -155,8 +155,8 @@ public final class ConnectionManager implements ConnectionController {
             ConnectionResult result = connectionManager.results.get(clientConnection.apiKey);
             // Only failures that are optional, resolvable or user-resolvable count; others are
             // ignored.
-            if (!result.isSuccess() && (!connectionManager.clientSignInRequired.get(api).booleanValue() || result.hasResolution() || connectionManager.availability.isUserResolvableError(result.errorCode))) {
-                if (result.errorCode != 4 || !connectionManager.signInRequired) {
+            if (!result.isSuccess() && (!connectionManager.clientSignInRequired.get(api).booleanValue() || result.hasResolution() || connectionManager.availability.isUserResolvableError(result.getErrorCode()))) {
+                if (result.getErrorCode() != 4 || !connectionManager.signInRequired) {
                     int priority = api.builder.getPriority();
                     if (bestResult == null || bestPriority > priority) {
                         bestResult = result;
@@ -181,7 +181,7 @@ public final class ConnectionManager implements ConnectionController {
             ConnectionResult resultFor = getResultFor(clientKey);
             // Error code 4 short-circuits the call with a failed status carrying a sign-in
             // PendingIntent when a sign-in client is known.
-            if (resultFor != null && resultFor.errorCode == 4) {
+            if (resultFor != null && resultFor.getErrorCode() == 4) {
                 ApiManager manager = this.apiManager;
                 ApiKey apiKey = this.clients.get(clientKey).apiKey;
                 int identityHashCode = System.identityHashCode(this.settingsHolder);
