@@ -52,7 +52,7 @@ public final class AuthClient extends ServiceClient {
       result = false;
     } else {
       Api api = ProxyApiConstants.PROXY_API;
-      ScopeSettings.ScopeHolder holder = (ScopeSettings.ScopeHolder)settings.scopeHolders.get(api);
+      AccountRequest.ScopeHolder holder = (AccountRequest.ScopeHolder)settings.scopeHolders.get(api);
       if(holder != null && !holder.scopes.isEmpty()) {
         // The proxy scopes are non-empty here, so the union is never empty and the result is
         // always true.

@@ -37,7 +37,7 @@ public final class ConnectionManager implements ConnectionController {
     public final Looper looper;
     public final Condition condition;
     public final SettingsHolder settingsHolder;
-    public final ClientScopeSettings clientSettings;
+    public final ClientSettings clientSettings;
     public final Queue<ApiCall<?, ?>> pendingRequests = new LinkedList<>();
     public final boolean signInRequired;
     public final Map<GoogleApi.ClientKey<?>, ClientConnection<?>> clients = new HashMap<>();
@@ -48,7 +48,7 @@ public final class ConnectionManager implements ConnectionController {
     public final GooglePlayServicesHelper availability;
     public Map<ApiKey<?>, ConnectionResult> results;
 
-    public ConnectionManager(Context context, Lock lock, Looper looper, GooglePlayServicesHelper googlePlayServicesHelper, Map<GoogleApi.ClientKey<?>, GoogleApi.Client> clientsByKey, ClientScopeSettings clientSettings, Map<GoogleApi<?>, Boolean> signInRequiredByApi, GoogleApi.ClientBuilder<? extends SignInApiClient, ConfigSnapshot> abstractClientBuilder, ArrayList<ClientConfig> clientConfigs, SettingsHolder settingsHolder, boolean signInRequired) {
+    public ConnectionManager(Context context, Lock lock, Looper looper, GooglePlayServicesHelper googlePlayServicesHelper, Map<GoogleApi.ClientKey<?>, GoogleApi.Client> clientsByKey, ClientSettings clientSettings, Map<GoogleApi<?>, Boolean> signInRequiredByApi, GoogleApi.ClientBuilder<? extends SignInApiClient, ConfigSnapshot> abstractClientBuilder, ArrayList<ClientConfig> clientConfigs, SettingsHolder settingsHolder, boolean signInRequired) {
         this.lock = lock;
         this.looper = looper;
         this.condition = lock.newCondition();
