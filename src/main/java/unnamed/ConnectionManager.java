@@ -249,7 +249,7 @@ public final class ConnectionManager implements ConnectionController {
             this.pendingResults = null;
             ConnectionRequest request = this.pendingCallback;
             if (request != null) {
-                request.listener.release();
+                request.doneCallback.onComplete();
                 this.pendingCallback = null;
             }
             this.failure = null;
@@ -342,7 +342,7 @@ public final class ConnectionManager implements ConnectionController {
             handler.sendMessage(handler.obtainMessage(10));
             ConnectionRequest request = this.pendingCallback;
             if (request != null) {
-                request.listener.release();
+                request.doneCallback.onComplete();
                 this.pendingCallback = null;
             }
             if (this.pendingResults == null) {
