@@ -190,8 +190,8 @@ public class UrlRewriteRules implements RequestHeaderPolicy {
         // Requires the thread that ThreadChecks accepts; the constructor calls this through the
         // deferred fallback.
         ThreadChecks.check();
-        return BidSingle.create(remoteSource::fetchRequestRules)
-                .map(response -> remoteSource.parseRules((HttpResponse) response))
+        return BidSingle.create(remoteSource::sendRequest)
+                .map(response -> remoteSource.parseResponse((HttpResponse) response))
                 .retryWhen(new RetryPolicy(3, logger, executors.unconfined()))
                 .doOnSuccess(this::saveRules);
     }
