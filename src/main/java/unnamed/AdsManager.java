@@ -48,7 +48,7 @@ public class AdsManager {
             return new AdDotTracker(AdsManager.this.cookieManagerSupplier.get());
         }
     };
-    public static final Map<NetworkSignal.SignalType, Integer> networkTypeWeights;
+    public static final Map<CountryLocation.Source, Integer> networkTypeWeights;
     public final DispatcherProvider schedulerProvider;
 
     public static String passThrough(String s) {
@@ -92,14 +92,14 @@ public class AdsManager {
             AppContext.locationSource = new CompositeLocationSource(AppContext.getPermissionManager(), AppContext.context);
         }
 
-        List<NetworkSignal> signals = AppContext.locationSource.getSignals();
+        List<CountryLocation> signals = AppContext.locationSource.getCountryLocations();
         Map<String, Integer> counters = new HashMap<>();
 
-        for (NetworkSignal ns : signals) {
+        for (CountryLocation ns : signals) {
             String cv = ns.country;
             Integer stored = counters.get(cv);
             int prevCounter = stored != null ? stored : 0;
-            counters.put(cv, AppUtils.getOrDefault(networkTypeWeights, ns.signalType, 0).intValue() + prevCounter);
+            counters.put(cv, AppUtils.getOrDefault(networkTypeWeights, ns.source, 0).intValue() + prevCounter);
         }
 
         // Ties are settled by HashMap iteration order.
@@ -251,13 +251,13 @@ public class AdsManager {
 
     static {
         // Country vote weights: a fresh location counts most and a roaming SIM counts nothing.
-        Map<NetworkSignal.SignalType, Integer> tmp = new HashMap<>();
-        tmp.put(NetworkSignal.SignalType.Location, 5);
-        tmp.put(NetworkSignal.SignalType.MobileNetwork, 3);
-        tmp.put(NetworkSignal.SignalType.SimCard, 1);
-        tmp.put(NetworkSignal.SignalType.PhoneSettings, 1);
-        tmp.put(NetworkSignal.SignalType.OutdatedLocation, 1);
-        tmp.put(NetworkSignal.SignalType.SimCardRoaming, 0);
+        Map<CountryLocation.Source, Integer> tmp = new HashMap<>();
+        tmp.put(CountryLocation.Source.Location, 5);
+        tmp.put(CountryLocation.Source.MobileNetwork, 3);
+        tmp.put(CountryLocation.Source.SimCard, 1);
+        tmp.put(CountryLocation.Source.PhoneSettings, 1);
+        tmp.put(CountryLocation.Source.OutdatedLocation, 1);
+        tmp.put(CountryLocation.Source.SimCardRoaming, 0);
         networkTypeWeights = tmp;
         TIMEOUT = TimeUnit.SECONDS.toMillis(3L);
     }

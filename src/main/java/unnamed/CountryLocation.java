@@ -2,13 +2,18 @@ package unnamed;
 
 /**
  * A country the device was found in, and how it was learnt: from a recent location or from one
- * too old to trust.
+ * too old to trust, from the mobile network, the SIM card (at home or roaming) or the phone's
+ * settings.
  */
 public final class CountryLocation {
 
     public enum Source {
         Location,
-        OutdatedLocation
+        MobileNetwork,
+        SimCard,
+        PhoneSettings,
+        OutdatedLocation,
+        SimCardRoaming
     }
 
     public final String country;
