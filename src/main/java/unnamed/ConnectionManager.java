@@ -205,7 +205,7 @@ public final class ConnectionManager implements ConnectionController {
                 } else {
                     pendingIntent = null;
                 }
-                call.setFailedResult(new Status(1, 4, null, pendingIntent));
+                call.setFailedResult(new Status(4, null, pendingIntent));
                 return call;
             }
         }
