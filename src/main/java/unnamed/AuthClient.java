@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -12,7 +13,7 @@ import java.util.HashSet;
 public final class AuthClient extends ServiceClient {
   public final Bundle extras;
 
-  public AuthClient(Context context, Looper looper, ClientSettings settings, DefaultTaskCallback callback, ConnectionCallbacks3.ConnectedListener connectedListener, ConnectionCallbacks3.FailedListener failedListener) {
+  public AuthClient(Context context, Looper looper, ClientSettings settings, DefaultTaskCallback callback, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener failedListener) {
     super(context, looper, 16, settings, connectedListener, failedListener);
     if(callback != null) {
       // Only a null callback is accepted; any other value fails with NoSuchMethodError.
@@ -51,15 +52,15 @@ public final class AuthClient extends ServiceClient {
       result = false;
     } else {
       Api api = ProxyApiConstants.PROXY_API;
-      ScopeSettings.ScopeHolder holder = (ScopeSettings.ScopeHolder)settings.scopeHolders.get(api);
+      AccountRequest.ScopeHolder holder = (AccountRequest.ScopeHolder)settings.scopeHolders.get(api);
       if(holder != null && !holder.scopes.isEmpty()) {
         // The proxy scopes are non-empty here, so the union is never empty and the result is
         // always true.
-        HashSet scopes = new HashSet(settings.scopes);
+        HashSet scopes = new HashSet(settings.allScopes);
         scopes.addAll(holder.scopes);
         result = scopes.isEmpty() ^ true;
       } else {
-        result = settings.scopes.isEmpty() ^ true;
+        result = settings.allScopes.isEmpty() ^ true;
       }
     }
 

@@ -37,7 +37,7 @@ public final class ConnectionManager implements ConnectionController {
     public final Looper looper;
     public final Condition condition;
     public final SettingsHolder settingsHolder;
-    public final ClientScopeSettings clientSettings;
+    public final ClientSettings clientSettings;
     public final Queue<ApiCall<?, ?>> pendingRequests = new LinkedList<>();
     public final boolean signInRequired;
     public final Map<GoogleApi.ClientKey<?>, ClientConnection<?>> clients = new HashMap<>();
@@ -48,7 +48,7 @@ public final class ConnectionManager implements ConnectionController {
     public final GooglePlayServicesHelper availability;
     public Map<ApiKey<?>, ConnectionResult> results;
 
-    public ConnectionManager(Context context, Lock lock, Looper looper, GooglePlayServicesHelper googlePlayServicesHelper, Map<GoogleApi.ClientKey<?>, GoogleApi.Client> clientsByKey, ClientScopeSettings clientSettings, Map<GoogleApi<?>, Boolean> signInRequiredByApi, GoogleApi.ClientBuilder<? extends SignInApiClient, ConfigSnapshot> abstractClientBuilder, ArrayList<ClientConfig> clientConfigs, SettingsHolder settingsHolder, boolean signInRequired) {
+    public ConnectionManager(Context context, Lock lock, Looper looper, GooglePlayServicesHelper googlePlayServicesHelper, Map<GoogleApi.ClientKey<?>, GoogleApi.Client> clientsByKey, ClientSettings clientSettings, Map<GoogleApi<?>, Boolean> signInRequiredByApi, GoogleApi.ClientBuilder<? extends SignInApiClient, ConfigSnapshot> abstractClientBuilder, ArrayList<ClientConfig> clientConfigs, SettingsHolder settingsHolder, boolean signInRequired) {
         this.lock = lock;
         this.looper = looper;
         this.condition = lock.newCondition();
@@ -120,7 +120,7 @@ public final class ConnectionManager implements ConnectionController {
     }
 
     public static boolean shouldSkipFallback(ConnectionManager connectionManager, ClientConnection<?> clientConnection, ConnectionResult connectionResult) {
-        return !connectionResult.isSuccess() && !connectionResult.hasResolution() && connectionManager.clientSignInRequired.get(clientConnection.api).booleanValue() && clientConnection.client.requiresSignIn() && connectionManager.availability.isUserResolvableError(connectionResult.errorCode);
+        return !connectionResult.isSuccess() && !connectionResult.hasResolution() && connectionManager.clientSignInRequired.get(clientConnection.api).booleanValue() && clientConnection.client.requiresSignIn() && connectionManager.availability.isUserResolvableError(connectionResult.getErrorCode());
     }
 
     public static void applySettings(ConnectionManager connectionManager) {
@@ -155,8 +155,8 @@ public final class ConnectionManager implements ConnectionController {
             ConnectionResult result = connectionManager.results.get(clientConnection.apiKey);
             // Only failures that are optional, resolvable or user-resolvable count; others are
             // ignored.
-            if (!result.isSuccess() && (!connectionManager.clientSignInRequired.get(api).booleanValue() || result.hasResolution() || connectionManager.availability.isUserResolvableError(result.errorCode))) {
-                if (result.errorCode != 4 || !connectionManager.signInRequired) {
+            if (!result.isSuccess() && (!connectionManager.clientSignInRequired.get(api).booleanValue() || result.hasResolution() || connectionManager.availability.isUserResolvableError(result.getErrorCode()))) {
+                if (result.getErrorCode() != 4 || !connectionManager.signInRequired) {
                     int priority = api.builder.getPriority();
                     if (bestResult == null || bestPriority > priority) {
                         bestResult = result;
@@ -181,7 +181,7 @@ public final class ConnectionManager implements ConnectionController {
             ConnectionResult resultFor = getResultFor(clientKey);
             // Error code 4 short-circuits the call with a failed status carrying a sign-in
             // PendingIntent when a sign-in client is known.
-            if (resultFor != null && resultFor.errorCode == 4) {
+            if (resultFor != null && resultFor.getErrorCode() == 4) {
                 ApiManager manager = this.apiManager;
                 ApiKey apiKey = this.clients.get(clientKey).apiKey;
                 int identityHashCode = System.identityHashCode(this.settingsHolder);
@@ -205,7 +205,7 @@ public final class ConnectionManager implements ConnectionController {
                 } else {
                     pendingIntent = null;
                 }
-                call.setFailedResult(new Status(1, 4, null, pendingIntent));
+                call.setFailedResult(new Status(4, null, pendingIntent));
                 return call;
             }
         }
@@ -249,7 +249,7 @@ public final class ConnectionManager implements ConnectionController {
             this.pendingResults = null;
             ConnectionRequest request = this.pendingCallback;
             if (request != null) {
-                request.listener.release();
+                request.doneCallback.onComplete();
                 this.pendingCallback = null;
             }
             this.failure = null;
@@ -342,7 +342,7 @@ public final class ConnectionManager implements ConnectionController {
             handler.sendMessage(handler.obtainMessage(10));
             ConnectionRequest request = this.pendingCallback;
             if (request != null) {
-                request.listener.release();
+                request.doneCallback.onComplete();
                 this.pendingCallback = null;
             }
             if (this.pendingResults == null) {

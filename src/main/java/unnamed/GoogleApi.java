@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.api.GoogleApiClient;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -53,7 +55,7 @@ public class GoogleApi<O> {
 
         Intent getSignInIntent();
 
-        void applyScopes(AccountAccessor accountAccessor, Set<Scope> scopes);
+        void applyScopes(IAccountAccessor accountAccessor, Set<Scope> scopes);
     }
 
     /**
@@ -74,7 +76,7 @@ public class GoogleApi<O> {
         }
 
         public abstract T buildClient(Context context, Looper looper, ClientSettings clientSettings, O options,
-                ConnectionCallbacks3.ConnectedListener connectedListener,
-                ConnectionCallbacks3.FailedListener failedListener);
+                GoogleApiClient.ConnectionCallbacks connectedListener,
+                GoogleApiClient.OnConnectionFailedListener failedListener);
     }
 }
