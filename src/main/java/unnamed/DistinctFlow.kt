@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.Sentinels.NULL_SENTINEL
 
 class DistinctFlow<T>(
         private val upstream: Flow<T>,
