@@ -1,10 +1,11 @@
+@file:JvmName("ThreadContext")
+
 package unnamed
 
 import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
-@JvmField
-private val ZERO = Symbol("ZERO")
+private val ZERO = TextValue("ZERO")
 
 // Counts the thread context elements; a lone element is passed on as the element itself
 private val countAll = { countOrElement: Any?, element: CoroutineContext.Element ->
