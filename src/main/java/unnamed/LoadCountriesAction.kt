@@ -1,6 +1,6 @@
 package unnamed
 
-class LoadCountriesAction(private val viewModel: CountrySelectionViewModel) {
+class LoadCountriesAction(private val viewModel: CountryPickerViewModel) {
 
     suspend operator fun invoke() {
         val countries = viewModel.countriesUseCase.execute(clearCache = false)

@@ -11,7 +11,7 @@ import android.os.Looper
  * this file.
  */
 private val main = try {
-    DelayedDispatcher(createHandler(Looper.getMainLooper(), true), null, false)
+    HandlerDispatcher(createHandler(Looper.getMainLooper(), true), null, false)
 } catch (t: Throwable) {
     null
 }
