@@ -132,7 +132,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
 
         if (message.callback != null)
         {
-            message.callback.onShown();
+            message.callback.onShow();
         }
     }
 
@@ -221,7 +221,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
             }
             if (message.callback != null)
             {
-                message.callback.onDismissed(message.dismissReason);
+                message.callback.onDismiss(message.dismissReason);
             }
         }
         else if (animation == inAnimation)
@@ -259,7 +259,7 @@ public class SnackbarLayout extends LayoutDirectionLinearLayout
         {
             // The action button is shown only when actionResId is non-zero, and clicking it
             // expects the message to have a callback.
-            queue.peek().callback.onActionClicked();
+            queue.peek().callback.onAction();
             dismiss(SnackbarMessage.DismissReason.ACTION_CLICKED);
         }
         else if (view.getId() == R.id.snackbar_close_button)
