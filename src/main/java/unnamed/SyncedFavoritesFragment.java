@@ -24,7 +24,7 @@ import com.opera.mini.pro.R;
 import java.util.Date;
 import java.util.List;
 
-public class SyncedFavoritesFragment extends SyncedPagerFragment
+public class SyncedFavoritesFragment extends SyncedItemsFragment
         implements FavoriteAdapter.Listener
 {
     /**
@@ -38,7 +38,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     }
 
     @Override
-    public SyncedPagerFragment.PageHolder createViewHolder(ViewGroup parent, Object obj) {
+    public SyncedItemsFragment.PageHolder createPage(ViewGroup parent, Object obj) {
         final FavoriteContainer folder = (FavoriteContainer) obj;
 
         final ViewGroup root = (ViewGroup) inflater.inflate(
@@ -50,7 +50,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     }
 
     @Override
-    public List<FavoriteContainer> getFavorites()
+    public List<FavoriteContainer> getItems()
     {
         // Assumes the favorite manager is a SavedPageHolder; any other implementation throws
         // ClassCastException here.
@@ -58,19 +58,18 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     }
 
     @Override
-    public String getItemTitle(Object t)
+    public String getPageTitle(Object t)
     {
         return ((FavoriteContainer) t).getTitle();
     }
 
     @Override
-    public SyncedPagerFragment.PageAdapter createAdapter(List dataSet)
+    public SyncedItemsFragment.SyncedPagerAdapter createPagerAdapter(List dataSet)
     {
 
         return new FavoritesListAdapter(dataSet);
     }
 
-    @Override
     public boolean onMenuKeyPressed()
     {
         if (actionBar.getMenuButton().isEnabled())
@@ -81,15 +80,15 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     }
 
     @Override
-    public void setMenuEnabled(boolean enabled)
+    public void onEmptyStateChanged(boolean enabled)
     {
-        // The flag is inverted: passing true disables the menu button.
+        // An empty state disables the menu button.
         actionBar.getMenuButton().setEnabled(!enabled);
 
     }
 
     @Override
-    public int findLastShownPosition(List dataSet)
+    public int findInitialPage(List dataSet)
     {
         DiscoverSettingsKey key = DiscoverSettingsKey.SYNC;
         // A stored id below zero, including the -1 default when nothing was saved, means no page
@@ -118,7 +117,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     }
 
     @Override
-    public void saveLastShown(Object item)
+    public void openItem(Object item)
     {
         DiscoverSettingsKey key = DiscoverSettingsKey.SYNC;
         AppContext.context.getSharedPreferences(key.prefName, 0).edit()
@@ -127,12 +126,18 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     }
 
     @Override
-    public Date getLastModified(Object t)
+    public Date getLastSyncedDate(Object t)
     {
         NativeFolderContainer folder = (NativeFolderContainer) t;
         // Only NativeFolderContainer pages are supported; the native value is passed directly to
         // Date as epoch milliseconds.
         return new Date(NativeFolder.nativeGetLastModified(folder.nativeFolder.nativeHandle));
+    }
+
+    @Override
+    public void onDataChanged()
+    {
+        refreshPages();
     }
 
     @Override
@@ -149,7 +154,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
                 R.string.synced_speed_dials_empty_view_title,
                 R.string.synced_speed_dials_empty_view_text,
                 R.string.glyph_synced_tabs_empty, null);
-        return emptyState.inflateInto(rootView);
+        return emptyState.inflateInto(container);
     }
 
     public static void open()
@@ -180,7 +185,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     }
 
     @Override
-    public void onBackRequested(boolean animate)
+    public void handleBackNavigation(boolean animate)
     {
         // With animation, a back press first closes an open action-bar menu. Otherwise it pops a
         // child fragment, and closes the fragment if there was none or if animation is off.
@@ -189,7 +194,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
             return;
         }
 
-        if (!popChild() || !animate)
+        if (!popSyncedItemsFragment() || !animate)
         {
             close();
         }
@@ -283,16 +288,16 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
         public void onDismiss()
         {
             // Dismissing the menu, with or without a selection, also pops a child fragment.
-            popChild();
+            popSyncedItemsFragment();
         }
     }
 
     public static FavoriteContainer getCurrentFolder(SyncedFavoritesFragment fragment)
     {
-        ViewPager pager = fragment.rootView.findViewById(R.id.synced_items_pager);
+        ViewPager pager = fragment.container.findViewById(R.id.synced_items_pager);
         // The pager's current index is used directly on the favorites list, so the two must stay
         // the same length and order.
-        return (FavoriteContainer) fragment.getFavorites().get(pager.f);
+        return (FavoriteContainer) fragment.getItems().get(pager.getCurrentItem());
     }
 
     private void showRemoveDeviceDialog(FavoriteContainer folder)
@@ -300,7 +305,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
         DialogInterface.OnClickListener listener = (dialog, which) -> onRemoveDeviceConfirmed(folder, dialog, which);
 
         AlertDialogBuilder builder = new AlertDialogBuilder(
-                rootView.getContext());
+                container.getContext());
         builder.setTitle(R.string.synced_speed_dials_remove_device_dialog_title);
         builder.setMessage(R.string.synced_speed_dials_remove_device_dialog_message, folder.getTitle());
         builder.setPositiveButton(R.string.delete_button, listener);
@@ -323,7 +328,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
         dialog.dismiss();
     }
 
-    public class FavoritesListAdapter extends PageAdapter
+    public class FavoritesListAdapter extends SyncedPagerAdapter
             implements FavoritesObserver.FavoritesOwner
     {
         public final NativeFavorites favorites;
@@ -430,13 +435,13 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
         }
 
         @Override
-        public void onEmpty()
+        public void onRecycled()
         {
 
         }
 
         @Override
-        public void unbind()
+        public void release()
         {
             // The adapter is detached from the view and its listener cleared before it is
             // unregistered, so no callback reaches the fragment while it is being torn down.
@@ -447,7 +452,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     }
 
     @Override
-    public boolean onItemLongClicked(View view, FavoriteItem item)
+    public boolean onLongClick(View view, FavoriteItem item)
     {
         // Long-pressing a folder shows no menu and returns false, so the event is not consumed.
         if (item instanceof FavoriteContainer)
@@ -466,7 +471,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
     }
 
     @Override
-    public void onItemClicked(View view, FavoriteItem favoriteItem)
+    public void onClick(View view, FavoriteItem favoriteItem)
     {
         if (favoriteItem instanceof FavoriteContainer)
         {
@@ -494,7 +499,7 @@ public class SyncedFavoritesFragment extends SyncedPagerFragment
         else
         {
             // Opening a plain favorite also closes this fragment.
-            SyncedPagerFragment.openUrl(favoriteItem.getUrl(),
+            SyncedItemsFragment.openInBrowser(favoriteItem.getUrl(),
                     Browser.NavigationSource.SyncedFavorite);
 
             close();
