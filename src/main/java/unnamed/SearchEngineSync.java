@@ -40,7 +40,7 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
     @Override
     public void syncEntries() {
         for (SearchEngineItem item : SearchEngineRegistry.getInstance().items) {
-            int key = item.id;
+            int key = item.uniqueId;
             if (entries.indexOfKey(key) >= 0) {
                 entries.get(key).item = item;
             }
@@ -49,7 +49,7 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
 
     @Override
     public void onItemAdded(SearchEngineItem item) {
-        int key = item.id;
+        int key = item.uniqueId;
         // Duplicate add events for a known id are ignored.
         if (entries.indexOfKey(key) < 0) {
             SearchEngineRegistry registry = SearchEngineRegistry.getInstance();
@@ -69,7 +69,7 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
 
     @Override
     public void onItemMoved(SearchEngineItem item, SearchEngineItem next) {
-        int key = item.id;
+        int key = item.uniqueId;
         int nextKey = next.id;
         SearchEngineListener helper = this.helper;
         if (helper != null) {
@@ -86,7 +86,7 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
 
     @Override
     public void onItemRemoved(SearchEngineItem item) {
-        int key = item.id;
+        int key = item.uniqueId;
         if (entries.indexOfKey(key) >= 0) {
             removeEntry(key, false);
         }
@@ -94,7 +94,7 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
 
     @Override
     public void onItemChanged(SearchEngineItem item) {
-        int key = item.id;
+        int key = item.uniqueId;
         if (entries.indexOfKey(key) >= 0 && helper != null) {
             ((SearchEngineManager.EngineListHandler) helper).removeEngine(key);
         }
@@ -114,7 +114,7 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
             position = key;
         }
         last = new SearchEntry(position, item);
-        sInstance.insertEntry(item.id, last);
+        sInstance.insertEntry(item.uniqueId, last);
     }
 
     /**

@@ -88,7 +88,7 @@ public class SearchEngineManager implements SearchEngineProvider {
 
         @Override
         public String getTitle() {
-            return SearchEngineSync.sInstance.entries.get(index).item.title;
+            return SearchEngineSync.sInstance.entries.get(index).item.name;
         }
 
         @Override
@@ -277,7 +277,7 @@ public class SearchEngineManager implements SearchEngineProvider {
             }
             // Without POST params, the plain formatted URL is stored. With them, the params are
             // placed on the URL instead.
-            String str3 = item.postParams;
+            String str3 = item.keywordParam;
             if (TextUtils.isEmpty(str3)) {
                 ((EngineListHandler) listener).findWrapper(i).pendingUrl = searchUrl;
             } else {
@@ -286,7 +286,7 @@ public class SearchEngineManager implements SearchEngineProvider {
                 if (item.url.indexOf("%s") == -1 && searchUrl.endsWith(str2)) {
                     searchUrl = searchUrl.substring(0, searchUrl.length() - str2.length());
                 }
-                String str4 = item.encoding;
+                String str4 = item.charset;
                 if (TextUtils.isEmpty(str4)) {
                     str4 = "utf-8";
                 }
