@@ -17,7 +17,7 @@ public class SyncedFavoriteListener implements FavoriteAdapter.Listener {
 
    @Override
    public boolean onLongClick(final View view, final FavoriteItem item) {
-      SyncedFavoritesFragment.showItemContextMenu(this.host.getContext(), item.getTitle(), item.getUrl());
+      SyncedFavoritesFragment.showItemMenu(this.host.getContext(), item.getTitle(), item.getUrl());
       // Returns true so the long press is consumed and no click follows.
       return true;
    }
@@ -32,6 +32,6 @@ public class SyncedFavoriteListener implements FavoriteAdapter.Listener {
       // The URL opens first; the host fragment is assumed to be a SyncedFavoritesFragment,
       // otherwise the cast throws.
       FavoriteNavigator.openFavorite(item.getUrl(), Browser.NavigationSource.SyncedFavorite);
-      ((SyncedFavoritesFragment)this.host.fragment).refresh();
+      ((SyncedFavoritesFragment)this.host.fragment).refreshPages();
    }
 }
