@@ -239,9 +239,9 @@ public class QrScanView extends GenericCameraView {
 					int cy = scanRect.centerY();
 					int w = (int) (scanRect.width() * scale);
 					int h = (int) (scanRect.height() * scale);
-					scratchRect.set(0, 0, w, h);
-					scratchRect.offsetTo(cx - w / 2, cy - h / 2);
-					rect2 = scratchRect;
+					tempRect.set(0, 0, w, h);
+					tempRect.offsetTo(cx - w / 2, cy - h / 2);
+					rect2 = tempRect;
 					overlayView.invalidate();
 				} else {
 					rect2 = scanRect;
