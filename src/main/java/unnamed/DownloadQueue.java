@@ -220,6 +220,18 @@ public final class DownloadQueue {
         }
     }
 
+    /**
+     * Queuing starts the item as the user would; unqueuing drops it from the pending items.
+     */
+    public final void setQueued(DownloadItem download, boolean queued) {
+        if (queued) {
+            tryStart(download, true);
+        } else if (this.pendingDownloads.remove(download)) {
+            saveState();
+            postQueuedEvent(download, false);
+        }
+    }
+
     public final void postQueuedEvent(DownloadItem download, boolean queued) {
         EventBus.dispatchEvent(new DownloadQueuedEvent(download, queued));
     }

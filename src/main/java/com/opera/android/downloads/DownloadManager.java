@@ -120,7 +120,7 @@ public class DownloadManager {
                 }
             }
             if (wifiRecovered) {
-                DownloadManager.this.downloadQueue.setPaused(false);
+                DownloadManager.this.downloadQueue.stop(false);
                 for (DownloadItem item2 : DownloadManager.this.downloads) {
                     if (item2.isPausedForWifi()) {
                         item2.setPausedForWifi(false);
@@ -177,7 +177,7 @@ public class DownloadManager {
             DownloadManager.this.downloadStore.persist(e.download);
             DownloadManager.this.updateServiceState();
             if (e.download.isActive()) {
-                DownloadManager.this.downloadQueue.schedule(e.download, AppContext.getConnectivityMonitor().getInfo(), true);
+                DownloadManager.this.downloadQueue.tryStartWithInfo(e.download, AppContext.getConnectivityMonitor().getInfo(), true);
             }
         }
 
@@ -570,7 +570,7 @@ public class DownloadManager {
             }
         }
         DownloadQueue downloadQueue = this.downloadQueue;
-        downloadQueue.restored = true;
+        downloadQueue.started = true;
         DownloadQueue.QueueStorage loaderConfig = downloadQueue.storage;
         // Keys are item hash codes, so two items with the same hash share one slot.
         SparseIntArray indices = new SparseIntArray(external.size());
@@ -582,7 +582,7 @@ public class DownloadManager {
         Collections.sort(external, new HashCountComparator(loaderConfig, indices));
         ConnectivityMonitor.DeviceInfo info = AppContext.getConnectivityMonitor().getInfo();
         for (DownloadItem external2 : external) {
-            downloadQueue.schedule(external2, info, true);
+            downloadQueue.tryStartWithInfo(external2, info, true);
         }
         EventBus.post(new DownloadQueueStateChangedEvent());
     }
