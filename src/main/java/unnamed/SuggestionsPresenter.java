@@ -12,13 +12,13 @@ import com.opera.mini.pro.R;
 
 public class SuggestionsPresenter {
 
-    public final SuggestionHost host;
+    public final MainSuggestionHost host;
 
     public SuggestionPopup popup;
 
     public ViewGroup container;
 
-    public SuggestionsPresenter(SuggestionHost host) {
+    public SuggestionsPresenter(MainSuggestionHost host) {
         this.host = host;
     }
 
