@@ -151,12 +151,12 @@ public abstract class DownloadItem {
                 item.cancelledByUser = false;
                 long previousBytes = item.receivedBytes;
                 if (bytes > previousBytes) {
-                    item.stats.add(bytes - previousBytes);
+                    item.stats.addBytes(bytes - previousBytes);
                 } else if (bytes < previousBytes) {
                     RollingByteCounter stats = item.stats;
-                    Arrays.fill(stats.counts, 0L);
-                    Arrays.fill(stats.times, 0L);
-                    item.stats.add(bytes);
+                    Arrays.fill(stats.byteCounts, 0L);
+                    Arrays.fill(stats.timestamps, 0L);
+                    item.stats.addBytes(bytes);
                 }
                 item.receivedBytes = bytes;
                 if (item.progressTask == null) {
@@ -896,8 +896,8 @@ public abstract class DownloadItem {
         // Clearing the rolling counter on each resume keeps speed samples from an earlier run out
         // of the new one.
         if (this.state == DownloadState.IN_PROGRESS) {
-            Arrays.fill(stats.counts, 0L);
-            Arrays.fill(stats.times, 0L);
+            Arrays.fill(stats.byteCounts, 0L);
+            Arrays.fill(stats.timestamps, 0L);
         }
         long totalSize = -1;
         boolean multipleStreams = false;
