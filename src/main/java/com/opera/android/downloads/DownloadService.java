@@ -6,14 +6,14 @@ import android.os.IBinder;
 
 import unnamed.AppContext;
 import unnamed.DownloadNotifier;
+import unnamed.DownloadProgressNotification;
 import unnamed.EventBus;
 import unnamed.ForegroundNotifier;
-import unnamed.ServiceDelegate;
 
 public class DownloadService extends Service {
     public static boolean running;
     public ForegroundNotifier foregroundHelper;
-    public ServiceDelegate notifier;
+    public DownloadProgressNotification notifier;
 
     public DownloadService() {
         foregroundHelper = new ForegroundNotifier("DownloadService", this);
@@ -37,11 +37,11 @@ public class DownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        notifier = new ServiceDelegate();
+        notifier = new DownloadProgressNotification();
         // The service is put in the foreground right away, with a notification built from the
         // currently queued downloads.
-        foregroundHelper.start(notifier.notificationId,
-                notifier.createNotification(AppContext.getDownloadManager().getQueuedDownloads()));
+        foregroundHelper.start(notifier.id,
+                notifier.build(AppContext.getDownloadManager().getQueuedDownloads()));
         AppContext.getDownloadManager().observerRegistry
                 .addObserver(notifier.downloadObserver, "all_downloads");
         EventBus.register(notifier.eventHandler);
