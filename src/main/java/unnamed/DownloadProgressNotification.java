@@ -3,15 +3,16 @@ package unnamed;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.opera.android.downloads.DownloadStatusEvent;
-import com.opera.android.downloads.DownloadUpdateEvent;
+import com.opera.android.downloads.DownloadQueuedEvent;
+import com.opera.android.downloads.DownloadRemovedEvent;
 import com.opera.mini.pro.R;
 
 import java.util.List;
 
 /**
  * The download service's ongoing notification: how many downloads are queued or running, and
- * their names. It is posted again whenever a download changes.
+ * their names. It is posted again whenever a download changes (through downloadObserver) and
+ * whenever one joins or leaves the queue (through eventHandler).
  */
 public class DownloadProgressNotification extends AbstractNotification {
     public final NotificationManager notificationManager =
@@ -30,12 +31,12 @@ public class DownloadProgressNotification extends AbstractNotification {
 
     public final class EventHandler {
         @RuntimeMethodAnnotation
-        public void onDownloadStatus(DownloadStatusEvent event) {
+        public void onDownloadQueued(DownloadQueuedEvent event) {
             repost();
         }
 
         @RuntimeMethodAnnotation
-        public void onDownloadUpdated(DownloadUpdateEvent event) {
+        public void onDownloadRemoved(DownloadRemovedEvent event) {
             repost();
         }
     }

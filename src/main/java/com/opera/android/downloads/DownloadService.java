@@ -42,7 +42,7 @@ public class DownloadService extends Service {
         // currently queued downloads.
         foregroundHelper.start(notifier.id,
                 notifier.build(AppContext.getDownloadManager().getQueuedDownloads()));
-        AppContext.getDownloadManager().observerRegistry
+        AppContext.getDownloadManager().subscriptions
                 .addObserver(notifier.downloadObserver, "all_downloads");
         EventBus.register(notifier.eventHandler);
     }
@@ -54,7 +54,7 @@ public class DownloadService extends Service {
         // once.
         if (notifier != null) {
             EventBus.unregisterQuietly(notifier.eventHandler);
-            AppContext.getDownloadManager().observerRegistry
+            AppContext.getDownloadManager().subscriptions
                     .removeObserver(notifier.downloadObserver, "all_downloads");
             notifier = null;
         }
