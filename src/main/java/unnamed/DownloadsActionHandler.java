@@ -28,7 +28,7 @@ public class DownloadsActionHandler implements ResultCallback {
                 break;
 
             case 2:
-                AppContext.getDownloadManager().delete(callback);
+                AppContext.getDownloadManager().removeDownload(callback);
                 break;
         }
     }
