@@ -51,11 +51,11 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     }
 
     @Override
-    public void onStateChanged(int state, VideoPlayer.PlaybackState playbackState, Listeners.StateSnapshot args)
+    public void onStateChanged(int state, VideoPlayer.PlayerState playbackState, Listeners.StateSnapshot args)
     {
         // Once playback leaves INITIALIZING, a related source that has not loaded loses its
         // controller listener.
-        if (playbackState != VideoPlayer.PlaybackState.INITIALIZING &&
+        if (playbackState != VideoPlayer.PlayerState.INITIALIZING &&
             relatedAdapter != null &&
             relatedAdapter.getState() != ChildSource.ControllerMode.LOADED &&
             relatedAdapter.getController() != null)

@@ -152,7 +152,7 @@ public class VideoPlayer {
             VideoPlayer.syncPlayer(VideoPlayer.this);
         }
     };
-    public final RegistrableFragment.Host fragmentListener = new RegistrableFragment.Host() {
+    public final RegistrableFragment.Host fragmentListener = new FragmentHost() {
         public void onFragmentAttached() {
             // A player is created only once the fragment is attached; loadState 1 records that
             // loading is still owed.
@@ -694,6 +694,18 @@ public class VideoPlayer {
         void onStateChanged(int position, PlayerState state, PlayerHandle.ErrorCause reason);
 
         void onPositionReported(int position);
+    }
+
+    public class FragmentHost implements RegistrableFragment.Host {
+        public final VideoPlayer controller = VideoPlayer.this;
+    }
+
+    public class FullscreenHandler {
+        public final VideoPlayer outer = VideoPlayer.this;
+    }
+
+    public class SeekCallback {
+        public final VideoPlayer owner = VideoPlayer.this;
     }
 
     public class EventSubscriber {
