@@ -11,7 +11,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
 
-public class MiniGLRenderer implements RendererGLView.GLRendererListener {
+public class MiniGLRenderer implements TabGalleryGLView.GLRendererListener {
 
     public final MiniGLView glView;
     public GLDebugProfiler renderer;
@@ -22,7 +22,7 @@ public class MiniGLRenderer implements RendererGLView.GLRendererListener {
     }
 
     @Override
-    public synchronized void drawFrame(GL10 gl) {
+    public synchronized void onDrawFrame(GL10 gl) {
         // Nothing is drawn until a view is attached.
         if (this.view == null) {
             return;
@@ -40,7 +40,7 @@ public class MiniGLRenderer implements RendererGLView.GLRendererListener {
     }
 
     @Override
-    public synchronized void surfaceCreated(GL10 gl, int width, int height, EGLConfig config) {
+    public synchronized void onSurfaceCreated(GL10 gl, int width, int height, EGLConfig config) {
         MiniGLView view = this.glView;
         OBMLView.nativeGLSurfaceCreated(width, height);
         TouchSwipeHandler handler = view.touchHandler;
@@ -76,7 +76,7 @@ public class MiniGLRenderer implements RendererGLView.GLRendererListener {
     }
 
     @Override
-    public void resize(GL10 gl, int i, int i2, boolean z) {
+    public void onSurfaceReady(GL10 gl, int i, int i2, boolean z) {
         // Locks the same monitor as the synchronized methods so resizing never overlaps drawing.
         synchronized (this) {
             OBMLView.glSurfaceChanged(i, i2);
