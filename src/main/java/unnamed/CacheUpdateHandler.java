@@ -68,7 +68,7 @@ public final class CacheUpdateHandler extends MessageHandler {
             }
             // The sequence counter is static, so it orders metadata across all managers and
             // advances even when the item already exists.
-            final TransferItem.Metadata metadata = new TransferItem.Metadata(id, System.currentTimeMillis(), TransferManager.sequence++);
+            final TransferItem.Metadata metadata = new TransferItem.Metadata(id, System.currentTimeMillis(), TransferManager.nextId++);
             final ArrayList<BackgroundTask> items = manager2.items;
             final BackgroundTask found = manager2.findItem(items, id);
             BackgroundTask item2 = found;

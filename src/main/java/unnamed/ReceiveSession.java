@@ -217,7 +217,7 @@ public class ReceiveSession extends PayloadListener {
         long currentTimeMillis = System.currentTimeMillis();
         // The sequence is post-incremented, so each call gets the next value. For example, 5 is
         // used and 6 is stored.
-        int sequence = TransferManager.nextSequence++;
+        int sequence = TransferManager.nextId++;
         ReceivedFile.TaskParams info = new ReceivedFile.TaskParams(payloadId, currentTimeMillis, sequence, str2, str3, j);
         ArrayList items = manager.receivedItems;
         BackgroundTask transferItem = manager.findById(items, payloadId);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.core.content.ContextCompat;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -57,8 +58,8 @@ public class TabGalleryPlaceholder {
         StaticLayoutBuilder headerBuilder = StaticLayoutBuilder.obtain(header,
                 0, header.length(), paint, width);
         headerBuilder.alignment = Layout.Alignment.ALIGN_CENTER;
-        headerBuilder.spacingMultiplier = 1;
-        headerBuilder.spacingAdd = 1;
+        headerBuilder.lineSpacingMultiplier = 1;
+        headerBuilder.lineSpacingExtra = 1;
         headerBuilder.setIncludePad(false);
         Layout headerLayout = headerBuilder.build();
 
@@ -67,8 +68,8 @@ public class TabGalleryPlaceholder {
         StaticLayoutBuilder builder = StaticLayoutBuilder.obtain(text,
                 0, text.length(), paint, width);
         builder.alignment = Layout.Alignment.ALIGN_CENTER;
-        builder.spacingMultiplier = 1;
-        builder.spacingAdd = 1;
+        builder.lineSpacingMultiplier = 1;
+        builder.lineSpacingExtra = 1;
         builder.setIncludePad(false);
         Layout layout = builder.build();
 

@@ -14,17 +14,17 @@ public class TripleLongRecord extends BinaryMessage {
         Long sum = addLongs((Long) other.getField(0), (Long) getField(0));
         Long obj = sum;
         if (sum != null) {
-            mergeFromObject(0, 1, obj);
+            putObject(0, 1, obj);
         }
         Long sum2 = addLongs((Long) other.getField(1), (Long) getField(1));
         obj = sum2;
         if (sum2 != null) {
-            mergeFromObject(1, 1, obj);
+            putObject(1, 1, obj);
         }
         Long sum3 = addLongs((Long) other.getField(2), (Long) getField(2));
         obj = sum3;
         if (sum3 != null) {
-            mergeFromObject(2, 1, obj);
+            putObject(2, 1, obj);
         }
         return this;
     }
