@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.opera.android.OmniBar;
 import com.opera.android.ReaderModeLoadingViewContent;
-import com.opera.android.bar.BarVisibilityOperation;
 import com.opera.android.bar.badge.EnableSavingsSlideDialog;
 import com.opera.android.bar.badge.OmniBadgeButton;
 import com.opera.android.browser.Browser;

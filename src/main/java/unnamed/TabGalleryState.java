@@ -7,7 +7,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.opera.android.SoftKeyboardVisibilityEvent;
-import com.opera.android.bar.BarVisibilityOperation;
 import com.opera.android.bar.BottomToolBarContainer;
 import com.opera.android.bar.CommentToolBar;
 import com.opera.android.bar.EditCommentLayout;
@@ -62,7 +61,7 @@ public class TabGalleryState implements OrientationTracker.OrientationListener {
      * otherwise navigationEnabled picks NAVIGATION or NONE.
      */
     public static ToolBarMode resolveMode(TabGalleryState state, Tab tab) {
-        final boolean shouldComment = Utils.isNewsFeedStartPage()
+        final boolean shouldComment = AppUtils.isNewsFeedStartPage()
                 && (tab.isSuspended2() || tab.isFavorite());
         return shouldComment ? ToolBarMode.COMMENT
                 : (state.navigationEnabled ? ToolBarMode.NAVIGATION : ToolBarMode.NONE);
@@ -348,12 +347,12 @@ public class TabGalleryState implements OrientationTracker.OrientationListener {
                 String entryId = operation.entryId;
                 String userId = operation.userId;
                 String userName = operation.userName;
-                KeyboardUtils.showKeyboard(commentToolBar.editCommentLayout.commentEditText);
+                ViewUtils.showKeyboardFor(commentToolBar.editCommentLayout.commentEditText);
                 if (!TextUtils.isEmpty(newsId) && !TextUtils.isEmpty(entryId) && !TextUtils.isEmpty(userId)) {
                     EditCommentLayout layout = commentToolBar.editCommentLayout;
                     SyncUser replyUser = new SyncUser(userId, userName, null);
                     layout.setReplyName(userName);
-                    layout.replyTarget = new EditCommentLayout.ReplyTarget(newsId, entryId == null ? "" : entryId, replyUser, null);
+                    layout.replyTarget = new EditCommentLayout.ReplyTarget(newsId, entryId == null ? "" : entryId, replyUser);
                 }
             }
         }
