@@ -165,7 +165,7 @@ public class ReaderModeController {
 
         @RuntimeMethodAnnotation
         public void onWebviewAdsBlocked(final WebviewBrowserView.AdsBlockedEvent event) {
-            if (event.session == getCurrentTab()) {
+            if (event.tab == getCurrentTab()) {
                 adBlockNotifier.notifyAdsStateChanged();
             }
         }
@@ -179,7 +179,7 @@ public class ReaderModeController {
 
         @RuntimeMethodAnnotation
         public void onObmlAdsBlocked(final OBMLView.AdsBlockedEvent event) {
-            if (event.session == getCurrentTab()) {
+            if (event.tab == getCurrentTab()) {
                 adBlockNotifier.notifyAdsStateChanged();
             }
         }
