@@ -37,14 +37,14 @@ public class OspManager {
         // One-thread named pool, shared by the stats file store and the tracker, so their work
         // runs one task at a time in submission order.
         ExecutorService newNamedScheduledPool = executorFactory2.newNamedScheduledPool("osp-pool", 1, 60);
-        StatsFileStore statsFileStore = new StatsFileStore(new Clock(), file, ExecutorUtil.wrap(newNamedScheduledPool));
+        StatsFileStore statsFileStore = new StatsFileStore(new Clock(), file, SchedulerHolder.createExecutorScheduler(newNamedScheduledPool));
         Supplier<Integer> flagsSupplier = () -> ((TaskReporter.State) TaskReporter.getInstance().getState()).flags;
         this.trackers.add(new BinaryOSPTracking("BinaryOSP", statsFileStore, dispatcherProvider, executorFactory2, flagsSupplier, newNamedScheduledPool));
         if (AppContext.getComponent() != null) {
             // Set the initial state before registering, so trackers are aligned even if the
             // setting never changes afterwards.
             refreshEnabled();
-            AppEvents.register(new SettingsListener());
+            EventBus.register(new SettingsListener());
             return;
         }
         throw null;

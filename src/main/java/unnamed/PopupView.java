@@ -130,16 +130,16 @@ public class PopupView extends ViewGroup implements Cancelable {
         public int topDecorHeight;
         public int bottomDecorHeight;
 
-        public CornerAnimator.Corner computeCorner() {
+        public MenuAnimations.Corner computeCorner() {
             // The corner is picked from whichever edge of the content is nearer the anchor bounds;
             // ties go to left and top.
             boolean nearLeft = Math.abs(contentRect.right - bounds.right) >= Math.abs(bounds.left - contentRect.left);
             boolean nearTop = Math.abs(contentRect.bottom - bounds.bottom) >= Math.abs(bounds.top - contentRect.top);
 
             if (nearTop) {
-                return nearLeft ? CornerAnimator.Corner.TopLeft : CornerAnimator.Corner.TopRight;
+                return nearLeft ? MenuAnimations.Corner.TopLeft : MenuAnimations.Corner.TopRight;
             } else {
-                return nearLeft ? CornerAnimator.Corner.BottomLeft : CornerAnimator.Corner.BottomRight;
+                return nearLeft ? MenuAnimations.Corner.BottomLeft : MenuAnimations.Corner.BottomRight;
             }
         }
 
@@ -667,7 +667,7 @@ public class PopupView extends ViewGroup implements Cancelable {
         // final contentRect.
         if (pendingEnter) {
             pendingEnter = false;
-            Animator anim = CornerAnimator.createShow(contentView,
+            Animator anim = MenuAnimations.createRevealAnimator(contentView,
                     layoutState.computeCorner());
             anim.start();
             setVisibility(VISIBLE);
