@@ -72,7 +72,7 @@ public class SyncController {
     public final SyncTabObserver tabObserver = new SyncTabObserver();
 
     public SyncController() {
-        AppContext.getTabManager().observers.addObserver(tabObserver);
+        AppContext.getTabManager().listeners.addObserver(tabObserver);
     }
 
     /**

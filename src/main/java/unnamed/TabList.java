@@ -1,6 +1,11 @@
 package unnamed;
 
+import com.opera.android.browser.Browser;
+
 public interface TabList {
+
+	Tab createTab(Browser.BrowsingMode mode, Tab opener, boolean select, String url,
+		Browser.NavigationSource source, String openerId);
 
 	/**
 	 * Callbacks for selection, state change, removal and replacement of tab items.

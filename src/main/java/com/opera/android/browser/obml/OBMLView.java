@@ -2088,7 +2088,7 @@ public class OBMLView implements BrowserController {
 
    @UsedByNative
    private void openClientPopup(int id) {
-      AppContext.getTabManager().openTab(this.mode, this.delegate.getTab(), true, "javascript:void", Browser.NavigationSource.ObmlPopup, (String)null, id);
+      AppContext.getTabManager().createTabAt(this.mode, this.delegate.getTab(), true, "javascript:void", Browser.NavigationSource.ObmlPopup, (String)null, id);
    }
 
    @UsedByNative
