@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.opera.android.browser.PrivateTabsService;
 
-public class PrivateTabsServiceController implements TabList.Observer {
+public class PrivateTabsServiceController implements TabList.Callbacks {
     public final Context appContext;
 
     /**
@@ -22,7 +22,7 @@ public class PrivateTabsServiceController implements TabList.Observer {
 
 
     @Override
-    public void onTabRemoved(Tab tab) {
+    public void onItemRemoved(Tab tab) {
         // The service stops only once the last private tab is gone, not on every removal.
         if (AppContext.getTabManager().getPrivateTabCount() <= 0) {
             PrivateTabsService.stop(appContext);
@@ -30,17 +30,17 @@ public class PrivateTabsServiceController implements TabList.Observer {
     }
 
     @Override
-    public void onTabAdded(Tab tab, int position, boolean selectEmpty) {
+    public void onItemStateChanged(Tab tab, int position, boolean selectEmpty) {
         if (AppContext.getTabManager().getPrivateTabCount() > 0) {
             PrivateTabsService.start(appContext);
         }
     }
 
     @Override
-    public void onTabSelected(Tab t) {
+    public void onItemSelected(Tab t) {
     }
 
     @Override
-    public void onTabChanged(Tab oldSelectedTab, Tab newSelectedTab) {
+    public void onItemReplaced(Tab newSelectedTab, Tab oldSelectedTab) {
     }
 }
