@@ -604,7 +604,7 @@ public final class MediaScanner {
     }
 
     public static String getWebArchiveExtension() {
-        return WebViewHelper.useNewApi ? ".mht" : ".webarchivexml";
+        return WebViewHelper.isChromeUserAgent ? ".mht" : ".webarchivexml";
     }
 
     public static boolean isSafeFileType(String mimeType) {

@@ -256,9 +256,9 @@ public class CookiesSyncManager {
             serverState = content;
             Boolean popular_enabled = content.enabled;
             if (popular_enabled != null) {
-                // Sync runs only when the server enables it and WebViewHelper.useNewApi holds. The
+                // Sync runs only when the server enables it and WebViewHelper.isChromeUserAgent holds. The
                 // session's suspended flag mirrors the result.
-                boolean enabled = popular_enabled && WebViewHelper.useNewApi;
+                boolean enabled = popular_enabled && WebViewHelper.isChromeUserAgent;
                 AppContext.getSessionState().syncSuspended = !enabled;
                 SyncPreferences state = syncState;
                 // The preference is written only when the value actually changes.
