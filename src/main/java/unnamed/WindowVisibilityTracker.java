@@ -95,9 +95,9 @@ public class WindowVisibilityTracker {
             int percent;
             if (adapterWindow != null) {
                 ViewHolderBase holder = adapterWindow.holders.get(this.listItem);
-                if (holder != null && holder.attached && holder.shown && holder.getLocalVisibleRect(ViewHolderBase.visibleRect)) {
-                    int height = ViewHolderBase.visibleRect.height();
-                    int visibleArea = ViewHolderBase.visibleRect.width() * height;
+                if (holder != null && holder.attached && holder.active && holder.isVisibleOnScreen(ViewHolderBase.TEMP_RECT)) {
+                    int height = ViewHolderBase.TEMP_RECT.height();
+                    int visibleArea = ViewHolderBase.TEMP_RECT.width() * height;
                     // Any visible part shows as at least 1 percent; for example 1080x2 visible of
                     // a 1080x400 item gives 0 percent by integer division, so 1 is reported.
                     if (visibleArea != 0) {
@@ -123,7 +123,7 @@ public class WindowVisibilityTracker {
         AnimatedChangeDispatcher adapterWindow = this.window;
         ViewHolderBase holder = adapterWindow != null ? adapterWindow.holders.get(this.listItem) : null;
         boolean visible = false;
-        if (holder != null && holder.attached && holder.shown) {
+        if (holder != null && holder.attached && holder.active) {
             visible = ExternalAppChecker.isViewVisible(holder.itemView);
         }
         return visible;
