@@ -32,7 +32,7 @@ public class NativeLibraryLoader {
         debuggable = (flags & ApplicationInfo.FLAG_SYSTEM) != 0
                 && (flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0;
 
-        dataDir = new File(SystemUtils.getLibraryDirPath(AppContext.context));
+        dataDir = new File(SystemUtils.getNativeLibraryDir(AppContext.context));
         libDir = context.getDir("libs", Context.MODE_PRIVATE);
         initialized.set(true);
     }
