@@ -244,7 +244,7 @@ public class ProxyManager {
 
     @Override
     public ProxyAddress doInBackground(Void... params) {
-      return ProxyUtils.getProxyAddress(this.context);
+      return ProxyUtils.getDefaultProxyAddress(this.context);
     }
 
     @Override
