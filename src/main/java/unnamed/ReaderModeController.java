@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.opera.android.OmniBar;
 import com.opera.android.ReaderModeLoadingViewContent;
-import com.opera.android.bar.BarVisibilityOperation;
 import com.opera.android.bar.badge.EnableSavingsSlideDialog;
 import com.opera.android.bar.badge.OmniBadgeButton;
 import com.opera.android.browser.Browser;
@@ -166,7 +165,7 @@ public class ReaderModeController {
 
         @RuntimeMethodAnnotation
         public void onWebviewAdsBlocked(final WebviewBrowserView.AdsBlockedEvent event) {
-            if (event.session == getCurrentTab()) {
+            if (event.tab == getCurrentTab()) {
                 adBlockNotifier.notifyAdsStateChanged();
             }
         }
@@ -180,7 +179,7 @@ public class ReaderModeController {
 
         @RuntimeMethodAnnotation
         public void onObmlAdsBlocked(final OBMLView.AdsBlockedEvent event) {
-            if (event.session == getCurrentTab()) {
+            if (event.tab == getCurrentTab()) {
                 adBlockNotifier.notifyAdsStateChanged();
             }
         }
