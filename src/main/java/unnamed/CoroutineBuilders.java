@@ -119,6 +119,13 @@ public final class CoroutineBuilders {
         ExceptionsKt.addSuppressed(error, other);
     }
 
+    // ---- jobs
+
+    /** A new supervisor job under {@code parent} (none if null); {@code flags} marks defaulted arguments. */
+    public static SupervisorJob createSupervisorJob(Job parent, int flags) {
+        return new EmptyJob.Supervisor(parent);
+    }
+
     // ---- results and continuations
 
     /** A failed result holding the error. */

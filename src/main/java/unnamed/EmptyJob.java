@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException;
  * The job a scope gets when its context has none: active until cancelled (or until its parent,
  * if any, completes), then it cancels its children and runs its completion handlers.
  */
-public final class EmptyJob implements Job {
+public class EmptyJob implements Job {
 
     private final List<Job> children = new ArrayList<>();
     private final List<Function1<? super Throwable, Unit>> handlers = new ArrayList<>();
@@ -76,6 +76,9 @@ public final class EmptyJob implements Job {
         return new ChildHandle() {
             @Override
             public boolean childCancelled(Throwable cause) {
+                if (EmptyJob.this instanceof SupervisorJob) {
+                    return false;
+                }
                 if (!(cause instanceof CancellationException)) {
                     cancel(null);
                 }
@@ -132,5 +135,12 @@ public final class EmptyJob implements Job {
     @Override
     public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
         return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
+    }
+
+    /** An EmptyJob whose children fail on their own: their failure does not cancel it. */
+    public static final class Supervisor extends EmptyJob implements SupervisorJob {
+        public Supervisor(Job parent) {
+            super(parent);
+        }
     }
 }

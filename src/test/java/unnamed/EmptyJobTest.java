@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -23,5 +24,12 @@ public class EmptyJobTest {
         parent.cancel(cause);
         assertTrue(job.isCompleted());
         assertSame(job.getCancellationException(), seen.get());
+    }
+
+    @Test
+    public void aChildsFailureDoesNotCancelASupervisor() {
+        SupervisorJob supervisor = CoroutineBuilders.createSupervisorJob(null, 1);
+        assertFalse(supervisor.attachChild(null).childCancelled(new IllegalStateException()));
+        assertFalse(supervisor.isCompleted());
     }
 }
