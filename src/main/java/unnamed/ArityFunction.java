@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ArityFunction<R> extends Function<R> {
+public interface ArityFunction<R> extends kotlin.Function<R> {
     /**
      * Number of parameters the function takes.
      */

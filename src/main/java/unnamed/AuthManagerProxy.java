@@ -27,7 +27,7 @@ public final class AuthManagerProxy extends BinderInterface implements AuthManag
         }
         Parcel obtain = Parcel.obtain();
         try {
-            this.remote.transact(5, data, obtain, 0);
+            this.binder.transact(5, data, obtain, 0);
             obtain.readException();
         } catch (RuntimeException e) {
             obtain.recycle();
