@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public class AnalyticsBundleListener implements SettingsListener2.SettingsValue {
+public class AnalyticsBundleListener implements AnalyticsMessageListener {
     public BundleResultListener appHandler;
     public BundleResultListener fallbackHandler;
 
@@ -10,7 +10,7 @@ public class AnalyticsBundleListener implements SettingsListener2.SettingsValue 
      * Messages without a "name" string are dropped. A missing "params" bundle becomes an empty
      * Bundle, so handlers never receive null.
      */
-    public void onAnalyticsMessage(int type, Bundle bundle) {
+    public void onMessageTriggered(int type, Bundle bundle) {
         new StringBuilder("Received Analytics message: ").append(type).append(" ").append(bundle);
         String string = bundle.getString("name");
         if (string != null) {
