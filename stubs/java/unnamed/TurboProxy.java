@@ -84,6 +84,15 @@ public class TurboProxy {
     public static class ProxyPortEvent {
     }
 
+    /** The number of ads the proxy blocked (never posted: no proxy runs). */
+    public static class AdsBlockedEvent {
+        public final int count;
+
+        public AdsBlockedEvent(int count) {
+            this.count = count;
+        }
+    }
+
     /** A video URL seen on its way through the proxy, and whether it came from the cache. */
     public static class VideoEvent {
         public final String url;
