@@ -447,6 +447,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         MediaLinks,
         AdBlockingOn,
         PrivateMode,
+        Loading,
     }
 
     public abstract static class BadgeEvent {
