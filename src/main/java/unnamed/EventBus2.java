@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 /**
  * Keeps subscribers per event class, each mapped to the executor it is notified on.
  */
-public class EventBus2 implements EventSubscriber, EventPoster {
+public class EventBus2 implements EventBus3, EventPoster {
     public final Executor defaultExecutor;
     public final Map<Class<?>, ConcurrentHashMap<ResultCallback<Object>, Executor>>
             subscribers = new HashMap<>();
@@ -25,12 +25,12 @@ public class EventBus2 implements EventSubscriber, EventPoster {
 
     @Override
     public <T> void subscribe(Class<T> eventType, ResultCallback<? super T> subscriber) {
-        subscribe(eventType, defaultExecutor, subscriber);
+        subscribeOn(eventType, defaultExecutor, subscriber);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public synchronized <T> void subscribe(Class<T> eventType, Executor executor,
+    public synchronized <T> void subscribeOn(Class<T> eventType, Executor executor,
                                            ResultCallback<? super T> subscriber) {
         // A null argument raises a NullPointerException through "throw null".
         if (eventType == null) throw null;
