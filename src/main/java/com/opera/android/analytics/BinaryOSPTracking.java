@@ -225,6 +225,7 @@ import unnamed.AsyncTasks;
 import unnamed.Attribution;
 import unnamed.AudioPlayerAction;
 import unnamed.AudioPlayerEntry;
+import unnamed.BaseLogger;
 import unnamed.BaseMessage;
 import unnamed.BinaryMessage;
 import unnamed.BlacklistedUrlEntry;
