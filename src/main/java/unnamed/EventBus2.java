@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 /**
  * Keeps subscribers per event class, each mapped to the executor it is notified on.
  */
-public class EventBus2 implements EventBus3, EventPoster {
+public class EventBus2 implements EventBus3, EventPublisher {
     public final Executor defaultExecutor;
     public final Map<Class<?>, ConcurrentHashMap<ResultCallback<Object>, Executor>>
             subscribers = new HashMap<>();

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.opera.android.Dimmer;
 
-import unnamed.EventPublisher;
+import unnamed.EventBus;
 import unnamed.MainThread;
 
 public class SplashView extends LayoutDirectionFrameLayout implements Dimmer.Listener {
@@ -25,7 +25,7 @@ public class SplashView extends LayoutDirectionFrameLayout implements Dimmer.Lis
             MainThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    EventPublisher.post(new SplashViewDrawnEvent());
+                    EventBus.post(new SplashViewDrawnEvent());
                 }
             });
             pendingDrawEvent = false;
