@@ -5,7 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * CoroutineDispatcher that is also a {@link Delay}.
  */
-public abstract class DelayedDispatcher extends CoroutineDispatcher implements Delay {
+public abstract class DelayedDispatcher extends MainDispatcherBase implements Delay {
 
     public DelayedDispatcher() {}
 

@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class HandlerDispatcher extends DelayedDispatcher implements DelayScheduler {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class HandlerDispatcher extends DelayedDispatcher implements Delay {
     public final String name;
     public final boolean isImmediate;
     public volatile HandlerDispatcher _immediate;
@@ -26,11 +28,11 @@ public final class HandlerDispatcher extends DelayedDispatcher implements DelayS
     }
 
     @Override
-    public void scheduleResumeAfterDelay(long timeMillis, final ResumeHandle<? super Unit> continuation) {
+    public void scheduleResumeAfterDelay(long timeMillis, final Subscriber<? super Unit> continuation) {
         final Runnable resumeRunnable = new Runnable(){
             @Override
             public final void run() {
-                continuation.resume(HandlerDispatcher.this, Unit.INSTANCE);
+                continuation.resumeUndispatched(HandlerDispatcher.this, Unit.INSTANCE);
             }
         };
 
@@ -70,7 +72,7 @@ public final class HandlerDispatcher extends DelayedDispatcher implements DelayS
     }
 
     @Override
-    public Disposable2 dispatchDelayed(long timeMillis, final Runnable block, DispatchContext context) {
+    public Disposable2 dispatchDelayed(long timeMillis, final Runnable block, CoroutineContext context) {
         handler.postDelayed(block, CoroutineBuilders.coerceDelayMillis(timeMillis, 4611686018427387903L));
         return new Disposable2(){
 
@@ -83,36 +85,36 @@ public final class HandlerDispatcher extends DelayedDispatcher implements DelayS
     }
 
     @Override
-    public void dispatch(DispatchContext context, Runnable block) {
+    public void dispatch(CoroutineContext context, Runnable block) {
         this.handler.post(block);
     }
 
     @Override
     public String toString() {
-        String name = this.toStringInternal();
+        String name = this.describeMainDispatcher();
         if (name == null) {
             name = this.name;
             if (name == null) {
                 name = this.handler.toString();
             }
             if (this.isImmediate) {
-                // Immediate dispatchers get the ".immediate" suffix unless toStringInternal
+                // Immediate dispatchers get the ".immediate" suffix unless describeMainDispatcher
                 // supplied a name.
-                name = StringUtils.concat(name, ".immediate");
+                name = StringUtils.concatTwo(name, ".immediate").toString();
             }
         }
         return name;
     }
 
     @Override
-    public boolean isDispatchNeeded(DispatchContext context) {
+    public boolean isDispatchNeeded(CoroutineContext context) {
         // An immediate dispatcher runs inline when already on the handler's looper; all others
         // always post.
-        return (!this.isImmediate || !Comparisons.areEqual(Looper.myLooper(), this.handler.getLooper()));
+        return (!this.isImmediate || !Intrinsics.areEqual(Looper.myLooper(), this.handler.getLooper()));
     }
 
     @Override
-    public MainThreadDispatcher getImmediate() {
+    public MainDispatcherBase getImmediate() {
         return this.immediateDispatcher;
     }
 }

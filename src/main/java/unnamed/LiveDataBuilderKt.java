@@ -36,14 +36,14 @@ public final class LiveDataBuilderKt {
 			}
 
 			SupervisorJobImpl coroutineContent = CoroutineBuilders.createJob(null, 1);
-			MainDispatcherBase dispatcher = DispatcherProvider.getInstance().getImmediate();
+			MainDispatcherBase dispatcher = Dispatchers.getMain().getImmediate();
 			CoroutineContext ctx = CoroutineContext.Element.DefaultImpls.plus((JobElement)coroutineContent, dispatcher);
 			coroutineScope = new LifecycleCoroutineScopeImpl(lifecycle, ctx);
 		} while (!lifecycle.data.compareAndSet(null, coroutineScope));
 
 		// Only the thread whose scope was stored reaches this launch, so registration runs once
 		// per lifecycle.
-		CoroutineBuilders.launch(coroutineScope, DispatcherProvider.getInstance().getImmediate(), null, new LifecycleRegisterContinuation(coroutineScope, null), 2, null);
+		CoroutineBuilders.launch(coroutineScope, Dispatchers.getMain().getImmediate(), null, new LifecycleRegisterContinuation(coroutineScope, null), 2, null);
 		return coroutineScope;
 	}
 }

@@ -26,7 +26,7 @@ public class SchedulerDispatcher extends BaseKeyHolder {
     }
 
     @Override
-    public void dispatch(DispatchContext context, Runnable runnable) {
+    public void dispatch(CoroutineContext context, Runnable runnable) {
         try {
             Scheduler2.dispatchTask(this.scheduler, runnable, null, false, 6);
         } catch (RejectedExecutionException e) {
@@ -35,7 +35,7 @@ public class SchedulerDispatcher extends BaseKeyHolder {
     }
 
     @Override
-    public void dispatchYield(DispatchContext context, Runnable runnable) {
+    public void dispatchYield(CoroutineContext context, Runnable runnable) {
         try {
             // Same as dispatch but flagged as a yield.
             Scheduler2.dispatchTask(this.scheduler, runnable, null, true, 2);

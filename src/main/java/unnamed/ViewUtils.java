@@ -209,7 +209,7 @@ public class ViewUtils {
 
     public static final Navigable createMainScope() {
         final SupervisorJob supervisorJob = CoroutineBuilders.createSupervisorJob(null, 1);
-        return new ContextScopeHolder(CoroutineContext.Element.DefaultImpls.plus(supervisorJob, DispatcherProvider.getMainDispatcher()));
+        return new ContextScopeHolder(CoroutineContext.Element.DefaultImpls.plus(supervisorJob, Dispatchers.getMain()));
     }
 
     public static void runOnGlobalLayout(final View view, final LayoutListener layoutListener) {
