@@ -11,7 +11,7 @@ public final class Dispatchers {
 
     public static MainDispatcherBase getMain() {
         if (main == null) {
-            main = new HandlerDispatcher(new Handler(Looper.getMainLooper()), "Main", false);
+            main = new HandlerDispatcher(new Handler(Looper.getMainLooper()), null, false);
         }
         return main;
     }
