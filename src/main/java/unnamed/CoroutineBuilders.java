@@ -325,6 +325,26 @@ public final class CoroutineBuilders {
     }
 
     /** The delay, at most {@code max}. */
+    /** Runs delayed blocks for dispatchers that can't delay themselves; made on first use. */
+    private static java.util.concurrent.ScheduledExecutorService delayExecutor;
+
+    /**
+     * Runs the block on the shared delay thread after the given time; disposing the handle
+     * cancels it if it hasn't started.
+     */
+    public static synchronized Disposable2 runAfterDelay(long timeMillis, Runnable block, CoroutineContext context) {
+        if (delayExecutor == null) {
+            delayExecutor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread thread = new Thread(r, "delay");
+                thread.setDaemon(true);
+                return thread;
+            });
+        }
+        java.util.concurrent.Future<?> future = delayExecutor.schedule(block, Math.max(0L, timeMillis),
+                java.util.concurrent.TimeUnit.MILLISECONDS);
+        return () -> future.cancel(false);
+    }
+
     public static long coerceDelayMillis(long delay, long max) {
         return Math.min(delay, max);
     }
