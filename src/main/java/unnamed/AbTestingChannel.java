@@ -44,6 +44,19 @@ public class AbTestingChannel extends Channel {
         return null;
     }
 
+    /**
+     * The connectivity check level ("low", "medium" or "high") that the running test sets, or
+     * null when no test sets one.
+     */
+    public String getCheckLevel() {
+        get();
+        AbTestVariant current = testManager.currentConfig.get();
+        if (current != null && testManager.getActiveName(current) != null && current.params != null) {
+            return current.params.get("check_level");
+        }
+        return null;
+    }
+
     public String getVariantName() {
         get();
         String name;

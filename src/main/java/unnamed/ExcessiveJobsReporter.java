@@ -218,7 +218,7 @@ public class ExcessiveJobsReporter {
             // Counts that jump past 90 are not reported.
             if (jobs != null && jobs.size() == 90) {
                 // Report on a background executor.
-                ((AppExecutors) AppContext.getExecutorsProvider()).computationExecutor.execute(() ->
+                ((ExecutorsProvider) AppContext.getExecutors()).computationExecutor.execute(() ->
                         reportExcessiveJobs(context, jobs));
             }
         }

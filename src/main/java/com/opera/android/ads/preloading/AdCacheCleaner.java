@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import java.util.Collections;
 import java.util.Set;
 
-import unnamed.AdCache;
+import unnamed.TaskCollection;
 import unnamed.AdSpaceType;
 import unnamed.AppUtils;
 import unnamed.ExpiringItem;
@@ -18,15 +18,15 @@ import androidx.lifecycle.OnLifecycleEvent;
  * Reschedules cache cleanup for the nearest expiry while the lifecycle is started, and listens to
  * the cache only between start and stop.
  */
-public class AdCacheCleaner implements LifecycleObserver, AdCache.Listener {
-    public final AdCache cache;
+public class AdCacheCleaner implements LifecycleObserver, TaskCollection.Listener {
+    public final TaskCollection cache;
 
     public final Handler handler;
     public final Runnable cleanupTask = new CleanupTask();
 
     public boolean started;
 
-    public AdCacheCleaner(AdCache cache, Handler handler) {
+    public AdCacheCleaner(TaskCollection cache, Handler handler) {
         this.cache = cache;
         this.handler = handler;
     }
@@ -49,7 +49,7 @@ public class AdCacheCleaner implements LifecycleObserver, AdCache.Listener {
         started = false;
 
         // Only the posted cleanup task is cancelled; the started flag set above blocks further
-        // scheduling from onAdsAdded.
+        // scheduling from onChanged.
         if (!cache.isEmpty()) {
             handler.removeCallbacks(cleanupTask);
         }
@@ -58,14 +58,14 @@ public class AdCacheCleaner implements LifecycleObserver, AdCache.Listener {
     }
 
     @Override
-    public void onAdsAdded(boolean enable, Set<AdSpaceType> adPlacement) {
+    public void onChanged(boolean enable, Set<AdSpaceType> adPlacement) {
         if (enable && started) {
             scheduleCleanup();
         }
     }
 
     @Override
-    public void onAdsRemoved() {
+    public void onReset() {
         // Pending cleanup is cancelled only once nothing is left; otherwise the task already
         // posted still runs.
         if (cache.isEmpty()) {
@@ -78,11 +78,11 @@ public class AdCacheCleaner implements LifecycleObserver, AdCache.Listener {
      * SystemClock.elapsedRealtime, so they must use that time base.
      */
     public final void scheduleCleanup() {
-        AdCache adCache = cache;
+        TaskCollection adCache = cache;
         long nearestExpiry = (Long) Collections.min(
                 AppUtils.mapAll(adCache.items, ExpiringItem::getExpiryTime)
         );
-        if (adCache.clock == null) {
+        if (adCache.scope == null) {
             throw new NullPointerException();
         }
         long now = SystemClock.elapsedRealtime();
@@ -95,7 +95,7 @@ public class AdCacheCleaner implements LifecycleObserver, AdCache.Listener {
     public class CleanupTask implements Runnable {
         @Override
         public void run() {
-            cache.removeExpired();
+            cache.removeDone();
             // After expired items are removed, the next run is scheduled from the remaining
             // earliest expiry; the chain stops once the cache is empty.
             if (!cache.isEmpty()) {
