@@ -108,7 +108,7 @@ public class AdRequestTracker extends BidAd.BidAdListener {
                     totalEcpm += AdStats.ecpmOf(ad);
                 }
                 stats.record(AdStats.Metric.TOTAL_ECPM_FOR_ALL, totalEcpm);
-                Events.dispatch(new AdResponseEvent(requestInfo.name, requestInfo.format, duration, AdResponseEvent.Result.SUCCESSFUL, null));
+                Events.dispatch(new AdResponseEvent(requestInfo.name, requestInfo.format, duration, AdResponseEvent.ResponseStatus.SUCCESSFUL, null));
                 // Depends on AdResult declaration order: ordinals 0, 1 and 4 must be the three
                 // success values checked above, or this throws.
                 switch (adResult.ordinal()) {
@@ -135,8 +135,8 @@ public class AdRequestTracker extends BidAd.BidAdListener {
                 stats.failures.count(noFill ? AdStats.FailureType.NO_FILL_COUNT
                         : !hasConnection ? AdStats.FailureType.NO_NETWORK_COUNT : AdStats.FailureType.OTHER_COUNT, 1L);
                 stats.increment(AdStats.Metric.TOTAL_FAILED_REQUEST_DURATION, duration);
-                AdResponseEvent.Result responseResult = noFill ? AdResponseEvent.Result.FAILED_NO_FILL
-                        : AdResponseEvent.Result.FAILED_GENERIC;
+                AdResponseEvent.ResponseStatus responseResult = noFill ? AdResponseEvent.ResponseStatus.FAILED_NO_FILL
+                        : AdResponseEvent.ResponseStatus.FAILED_GENERIC;
                 Events.dispatch(new AdResponseEvent(requestInfo.name, requestInfo.format, duration, responseResult, errorMessage));
                 // Ordinals 2, 3 and 5 must match the failure values; ordinal 3 splits into two
                 // result types by connectivity.

@@ -775,7 +775,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     }
     
     public final void openBookmarks(final List<UrlBookmark> bookmarks, boolean privateTab) {
-        final BrowserGotoOperation.TabType browsingMode = privateTab ? BrowserGotoOperation.TabType.PRIVATE : BrowserGotoOperation.TabType.DEFAULT;
+        final BrowserGotoOperation.ModeTarget browsingMode = privateTab ? BrowserGotoOperation.ModeTarget.PRIVATE : BrowserGotoOperation.ModeTarget.DEFAULT;
         // With foreground tabs, the fragment closes before the tabs open. Background tabs open
         // without closing it, and a toast confirms this.
         boolean openInForeground = PreferenceStore2.getSettingsManager().getTabDisposition() == SettingsManager.TabDisposition.FOREGROUND;
@@ -787,7 +787,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     BrowserGotoOperation.Builder builder = BrowserGotoOperation.builder(bookmark.getUrl().spec);
                     builder.origin = Browser.NavigationSource.Bookmark;
                     builder.setNewTab(true);
-                    builder.tabType = browsingMode;
+                    builder.modeTarget = browsingMode;
                     builder.foreground = openInForegroundCopy;
                     builder.post();
                 }

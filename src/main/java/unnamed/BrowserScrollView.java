@@ -179,7 +179,7 @@ public abstract class BrowserScrollView extends JsAwareWebView {
 
         if (spinner.isReadyToRefresh() && !hideSpinner) {
             browserView.browserCallback.getTab().hideUi();
-            FeatureTracker.INSTANCE.activate(FeatureTracker.Feature.PULL_TO_REFRESH);
+            FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.PULL_TO_REFRESH);
             spinner.requestTransition(2);
             spinner.setTab(browserView.browserCallback.getTab());
         } else {

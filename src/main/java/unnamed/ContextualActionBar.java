@@ -367,7 +367,7 @@ public class ContextualActionBar {
 
         // The dark-theme state is read after the parent binds and pushed to the mode's close
         // button, overriding the value applied above.
-        darkTheme = OperaThemeManager.darkThemeEnabled;
+        darkTheme = OperaThemeManager.isDarkTheme();
         if (titleContainer != null) {
             getTitleView().refreshDrawableState();
         }

@@ -99,7 +99,7 @@ public class MenuPresenter implements MenuContract.MenuListener {
                 break;
 
             case R.string.tooltip_find_in_page:
-                FeatureTracker.INSTANCE.activate(FeatureTracker.Feature.FIND_IN_PAGE);
+                FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.FIND_IN_PAGE);
                 showFindInPage();
                 break;
 
@@ -226,7 +226,7 @@ public class MenuPresenter implements MenuContract.MenuListener {
         new ShareDialog(activity, pageTitle, url, referrer)
                 .show();
 
-        FeatureTracker.INSTANCE.activate(FeatureTracker.Feature.SHARE_PAGE);
+        FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.SHARE_PAGE);
     }
 
     /**

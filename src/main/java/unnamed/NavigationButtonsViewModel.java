@@ -179,7 +179,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				EventBus.post(new BrowserStopLoadOperation());
 				break;
 			case 3:
-				FeatureTracker.instance.track(FeatureTracker.Feature.REFRESH_BUTTON);
+				FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.REFRESH_BUTTON);
 				((OperaMainActivity) navigationState.activity).reloadPage();
 				break;
 			case 4: {

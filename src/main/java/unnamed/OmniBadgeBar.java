@@ -83,7 +83,7 @@ public class OmniBadgeBar implements Cancelable {
 			}
 		};
 		this.container = container;
-		this.badgeModel = badgeButton.controller;
+		this.badgeModel = badgeButton.dataSource;
 		this.badgeButton = badgeButton;
 		AppUtils2.initDisplay();
 		this.contentHeight = container.getResources().getDimensionPixelSize(R.dimen.badge_bar_content_height);

@@ -172,8 +172,8 @@ public class ReaderModeController {
 
         @RuntimeMethodAnnotation
         public void onMediaLinksChanged(final MediaLinksChangedEvent event) {
-            if (event.browser.isActive()) {
-                badge.stateController.refresh();
+            if (event.tab.isActive()) {
+                badge.updateBadge();
             }
         }
 
@@ -186,12 +186,12 @@ public class ReaderModeController {
 
         @RuntimeMethodAnnotation
         public void onTabActivated(TabActivatedEvent event) {
-            badge.stateController.refresh();
+            badge.updateBadge();
         }
 
         @RuntimeMethodAnnotation
         public void onTabLoadingChanged(TabLoadingStateChangedEvent event) {
-            badge.stateController.refresh();
+            badge.updateBadge();
 
             // A pending blank tab that finishes loading is counted now; other finished, visible,
             // non-system pages with history may get a delayed reader-mode retry.
@@ -211,7 +211,7 @@ public class ReaderModeController {
         public void onSettingChanged(SettingChangedEvent event) {
             // Only these two keys affect the badge state.
             if (event.key.equals("obml_ad_blocking") || event.key.equals("compression_mode")) {
-                badge.stateController.refresh();
+                badge.updateBadge();
             }
         }
 
@@ -223,7 +223,7 @@ public class ReaderModeController {
         @RuntimeMethodAnnotation
         public void onTabNavigatedForBadge(TabNavigatedEvent event) {
             if (event.tab.isActive()) {
-                badge.stateController.refresh();
+                badge.updateBadge();
             }
         }
 

@@ -316,7 +316,7 @@ public class SyncController {
         @SuppressWarnings("unused")
         @RuntimeMethodAnnotation
         public void onLoadingStateChanged(TabLoadingStateChangedEvent event) {
-            if (event.isLoading) {
+            if (event.loading) {
                 requestSyncIfDue(SyncController.this, false);
             }
         }

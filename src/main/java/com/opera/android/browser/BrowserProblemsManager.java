@@ -250,18 +250,18 @@ public class BrowserProblemsManager {
         }
     }
 
-    public class PopupResultListener implements TemporaryDisableDataSavingsPopup.Listener {
-        public final BrowserController tabHolder;
+    public class DataSavingsPopupListener implements TemporaryDisableDataSavingsPopup.PopupListener {
+        public final BrowserController browserController;
+        public final BrowserProblemsManager manager = BrowserProblemsManager.this;
 
         public final String url;
 
-        public PopupResultListener(BrowserController tabHolder, String url) {
-            this.tabHolder = tabHolder;
+        public DataSavingsPopupListener(BrowserController tabHolder, String url) {
+            this.browserController = tabHolder;
             this.url = url;
         }
 
-        @Override
-        public void onResult(PageUrl dialog) {
+        public void onDialogResult(PageUrl dialog) {
             // Each shown popup refills the skip budget.
             BrowserProblemsManager.resetPopupSkipCount(BrowserProblemsManager.this);
             if (dialog != null) {
@@ -309,7 +309,7 @@ public class BrowserProblemsManager {
             StringUtils.reportError("Null delegate");
             return false;
         }
-        delegate.onDownloadStarted(TemporaryDisableDataSavingsPopup.create(new PopupResultListener(tabHolder, url)));
+        delegate.onDownloadStarted(TemporaryDisableDataSavingsPopup.createFactory(new DataSavingsPopupListener(tabHolder, url)));
         return true;
     }
 

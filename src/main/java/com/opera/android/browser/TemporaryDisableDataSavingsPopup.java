@@ -85,14 +85,14 @@ public class TemporaryDisableDataSavingsPopup extends SlideInPopupView {
 					BrowserProblemsManager.DataSavingsPopupListener callback =
 							(BrowserProblemsManager.DataSavingsPopupListener) listener;
 					EventBus.dispatchEvent(new BrowserProblemsManager.DialogEvent(PageUrl.ACCEPTED));
-					BrowserProblemsManager manager = callback.this$0;
+					BrowserProblemsManager manager = callback.manager;
 					// Compression is paused only when it is actually on. resumeCompressionRunnable is
-					// scheduled to run SUSPEND_DURATION after disabledTime.
+					// scheduled to run SUSPEND_DURATION after suspendedUntil.
 					if (PreferenceStore2.getSettingsManager().getCompressionMode()
 							!= SettingsManager.CompressionMode.NO_COMPRESSION) {
-						manager.failureCount = 0;
+						manager.popupSkipCount = 0;
 						PreferenceStore2.getSettingsManager().setCompressionSuspended(true);
-						manager.disabledTime = SystemClock.elapsedRealtime();
+						manager.suspendedUntil = SystemClock.elapsedRealtime();
 						MainThread.postDelayed(manager.resumeCompressionRunnable, BrowserProblemsManager.SUSPEND_DURATION);
 					}
 					BrowserController.BrowserCallbacks delegate = callback.browserController.getCallbacks();
@@ -116,7 +116,7 @@ public class TemporaryDisableDataSavingsPopup extends SlideInPopupView {
 					BrowserProblemsManager.DataSavingsPopupListener callback =
 							(BrowserProblemsManager.DataSavingsPopupListener) listener;
 					EventBus.dispatchEvent(new BrowserProblemsManager.DialogEvent(PageUrl.DECLINED));
-					BrowserProblemsManager.handleDecline(callback.this$0);
+					BrowserProblemsManager.resetPopupSkipCount(callback.manager);
 					listener = null;
 				}
 				close();

@@ -27,7 +27,7 @@ public final class ThemedArrowToolbar extends Toolbar implements OperaThemeManag
 	public final void applyBackArrowTint() {
 		Drawable backArrow = GlyphDrawableLoader.loadGlyphDrawable(getContext(), R.string.glyph_actionbar_back);
 		int color = R.color.black_54;
-		if (OperaThemeManager.isDarkThemeActive()) {
+		if (OperaThemeManager.isDarkTheme()) {
 			color = R.color.white_70;
 		}
 

@@ -127,7 +127,7 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
                     BaseDialogFragment.showFragment(new DataSavingsOverview());
                     // The data savings feature is recorded as activated each time its overview is
                     // opened.
-                    FeatureTracker.INSTANCE.activate(FeatureTracker.Feature.DATA_SAVINGS_OVERVIEW);
+                    FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.DATA_SAVINGS_OVERVIEW);
                     break;
                 case R.id.settings_page_layout:
                     BaseDialogFragment.showFragment(new PageLayoutSettingsFragment());

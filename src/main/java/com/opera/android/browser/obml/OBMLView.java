@@ -1650,7 +1650,7 @@ public class OBMLView implements BrowserController {
 
             if(UrlUtils.isYoutubeUrl(url)) {
                SettingsManager.CompressionMode var27 = SettingsManager.CompressionMode.OBML;
-               EventBus.post(new YoutubeEvent(YoutubeEvent.Type.URL_CHANGE, var27, -1L));
+               EventBus.post(new YoutubeEvent(YoutubeEvent.Kind.URL_CHANGE, var27, -1L));
             }
          }
 

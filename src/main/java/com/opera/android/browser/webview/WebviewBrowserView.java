@@ -1542,7 +1542,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 }
                 lastWatchUrl = url;
                 SettingsManager.CompressionMode compressionMode = getTurboMode();
-                EventBus.post(new YoutubeEvent(YoutubeEvent.Type.URL_CHANGE, compressionMode, -1L));
+                EventBus.post(new YoutubeEvent(YoutubeEvent.Kind.URL_CHANGE, compressionMode, -1L));
             } else {
                 lastWatchUrl = null;
             }
@@ -2284,7 +2284,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             watchStartTime = time;
             watchLastTime = time;
             SettingsManager.CompressionMode compressionMode = getTurboMode();
-            EventBus.post(new YoutubeEvent(YoutubeEvent.Type.VIDEO_START, compressionMode, -1L));
+            EventBus.post(new YoutubeEvent(YoutubeEvent.Kind.VIDEO_START, compressionMode, -1L));
             MainThread.postDelayed(watchTask, WATCH_INTERVAL_MS);
         }
 
@@ -2296,7 +2296,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             watchActive = false;
             SettingsManager.CompressionMode compressionMode = getTurboMode();
             long watchTime = time - watchStartTime;
-            EventBus.post(new YoutubeEvent(YoutubeEvent.Type.VIDEO_STOP, compressionMode, watchTime));
+            EventBus.post(new YoutubeEvent(YoutubeEvent.Kind.VIDEO_STOP, compressionMode, watchTime));
         }
 
         public final void updateUrlState(String url) {

@@ -39,7 +39,7 @@ public class OfflineNewsProgressView extends LayoutDirectionFrameLayout {
 		cancelButton = findViewById(R.id.cancel_button);
 		counterText = findViewById(R.id.download_counter);
 		labelText = findViewById(R.id.progress_text_label);
-		borderColor = ContextCompat.getColor(getContext(), OperaThemeManager.isDarkMode() ? R.color.border_dark_mode : R.color.border_light_mode);
+		borderColor = ContextCompat.getColor(getContext(), OperaThemeManager.isDarkTheme() ? R.color.border_dark_mode : R.color.border_light_mode);
 		progressBar.setColor(OperaThemeManager.accentColor);
 		resetAnimation();
 		progressBar.showBorder = true;
