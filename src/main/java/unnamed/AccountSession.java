@@ -30,7 +30,7 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
      * 15 seconds, measured from each request's enqueue time on the elapsed realtime clock.
      */
     public static final long TIMEOUT_MS = TimeUnit.SECONDS.toMillis(15);
-    public static final InfraAccount.Type DEFAULT_TYPE = InfraAccount.Type.OPERA;
+    public static final AccountInfo.AccountType DEFAULT_TYPE = AccountInfo.AccountType.OPERA;
     public final ConfigHttpFactory requestFactory;
     public final NewsFeedLoader2 eventBus;
     public Accounts accounts;
@@ -129,7 +129,7 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
      * which calls back here.
      */
     public final void refreshLogin() {
-        InfraAccount.Type loginType = InfraAccount.Type.OPERA;
+        AccountInfo.AccountType loginType = AccountInfo.AccountType.OPERA;
         // Nothing to do without waiting callbacks.
         if (this.pending.pendingRequests.isEmpty()) {
             return;
@@ -165,7 +165,7 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
         AccountsToken currentToken = this.token;
         RequestContext cachedAccount;
         if (currentToken != null) {
-            URL host = info.server.url;
+            URL host = info.hostConfig.accountUrl;
             // The stored account is reused only for the same host and token, and only while it has not expired
             if (AccountPrefs.prefs().contains("logged_in_ts") && AccountPrefs.prefs().contains("account_host")
                     && AccountPrefs.prefs().contains("user_id") && AccountPrefs.prefs().contains("access_token")
@@ -227,7 +227,7 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
                 String body;
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("type", loginType.code);
+                    json.put("type", loginType.value);
                     json.put("fid", fid);
                     json.put("sid", sid);
                     json.put("device_id", userId);
@@ -249,16 +249,16 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
                 // were sent, even if they change meanwhile.
                 final AccountsToken loginToken = this.token;
                 ConfigItem currentInfo = this.accountInfo;
-                final URL loginHost = currentInfo.server.url;
-                final String deviceId = currentInfo.deviceId;
+                final URL loginHost = currentInfo.hostConfig.accountUrl;
+                final String deviceId = currentInfo.name;
                 this.loggingOut = true;
                 UrlRequestBase urlRequestBase = this.api;
                 String tokenValue = loginToken.value;
-                long expirationTime = loginToken.expirationTime;
+                long expirationTime = loginToken.expiryTime;
                 UrlRequestBase.ResponseCallback loginCallback = new UrlRequestBase.ResponseCallback() {
                     @Override
                     public void onSuccess(UrlResponse response) {
-                        InfraAccount.Type accountType = InfraAccount.Type.OPERA;
+                        AccountInfo.AccountType accountType = AccountInfo.AccountType.OPERA;
                         loggingOut = false;
                         LoginResult data = response.data;
                         if (data == null) {
@@ -267,22 +267,22 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
                             onError(null);
                             return;
                         }
-                        InfraAccount account = data.account;
+                        AccountInfo account = data.account;
                         if (!TextUtils.isEmpty(account.fid) && !TextUtils.isEmpty(account.token)) {
                             String accountSid = account.sid;
-                            String nickname = account.nickname;
+                            String nickname = account.name;
                             String profileImageUrl = account.profileImageUrl;
-                            List<InfraAccount> linkedAccounts = response.data.linkedAccounts;
+                            List<AccountInfo> linkedAccounts = response.data.linkedAccounts;
                             if (linkedAccounts != null) {
-                                Iterator<InfraAccount> it = linkedAccounts.iterator();
+                                Iterator<AccountInfo> it = linkedAccounts.iterator();
                                 while (it.hasNext()) {
-                                    InfraAccount next = it.next();
+                                    AccountInfo next = it.next();
                                     // The first linked account of the default type supplies the
                                     // sid and fills a missing nickname or image URL.
-                                    if (next.type == accountType) {
+                                    if (next.accountType == accountType) {
                                         accountSid = next.sid;
                                         if (TextUtils.isEmpty(nickname)) {
-                                            nickname = next.nickname;
+                                            nickname = next.name;
                                         }
                                         if (TextUtils.isEmpty(profileImageUrl)) {
                                             profileImageUrl = next.profileImageUrl;
@@ -295,9 +295,9 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
                             // edit.
                             AccountPrefs.prefs().edit().putLong("logged_in_ts", System.currentTimeMillis())
                                     .putString("account_host", loginHost.toString()).putString("user_id", deviceId)
-                                    .putString("access_token", loginToken.value).putInt("infra_account_type", accountType.code)
+                                    .putString("access_token", loginToken.value).putInt("infra_account_type", accountType.value)
                                     .putString("infra_account_fid", account.fid).putString("infra_account_sid", accountSid)
-                                    .putString("infra_account_token", account.token).putLong("infra_account_expire_time", account.expireTime)
+                                    .putString("infra_account_token", account.token).putLong("infra_account_expire_time", account.tokenExpireTime)
                                     .putString("infra_account_nickname", nickname).putString("infra_account_prof_img_url", profileImageUrl)
                                     .putString("infra_account_prof_banner_url", account.profileBannerUrl).apply();
                             RequestContext context = new RequestContext(account.fid, nickname, profileImageUrl, account.token);
@@ -324,7 +324,7 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
                 String body;
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("type", loginType.code);
+                    json.put("type", loginType.value);
                     json.put("token", tokenValue);
                     json.put("expiration_time", expirationTime);
                     json.put("device_id", deviceId);
@@ -341,7 +341,7 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
                     loginCallback.onError(e);
                     return;
                 }
-                Uri uri = UrlRequestBase.buildUpon(urlRequestBase.config.server.url).appendEncodedPath("api/v1/user/login").build();
+                Uri uri = UrlRequestBase.toUriBuilder(urlRequestBase.callbackHandler.hostConfig.accountUrl).appendEncodedPath("api/v1/user/login").build();
                 LoginPostRequest request = new LoginPostRequest(urlRequestBase, uri.toString(), "application/json", body);
                 urlRequestBase.client.send(request, new ResponseAdapter(urlRequestBase, loginCallback));
             }

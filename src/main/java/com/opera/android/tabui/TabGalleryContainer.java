@@ -127,11 +127,11 @@ public class TabGalleryContainer extends FrameLayout implements StateObserver.St
 						return false;
 					}
 					BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(e.url);
-					builder.navigationSource = Browser.NavigationSource.UiLink;
-					builder.setUseCache(true);
+					builder.source = Browser.NavigationSource.UiLink;
+					builder.useCache = true;
 					builder.keepNavigation = false;
 					builder.tab = presenter.getCurrentTab();
-					builder.execute();
+					builder.post();
 					return true;
 				}
 				default:
