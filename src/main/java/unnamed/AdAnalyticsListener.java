@@ -35,13 +35,13 @@ import java.util.Map;
  */
 public class AdAnalyticsListener extends EventBusListener
 {
-    public final AnalyticsStore analytics;
-    public final TrackingHandle tracking;
+    public final StatsContainer analytics;
+    public final StateHolder3 tracking;
 
     public AdAnalyticsListener(
             EventHandler.EventDispatcher dispatcher,
-            AnalyticsStore analytics,
-            TrackingHandle tracking)
+            StatsContainer analytics,
+            StateHolder3 tracking)
     {
         super(dispatcher);
         this.analytics = analytics;
@@ -353,7 +353,7 @@ public class AdAnalyticsListener extends EventBusListener
     @RuntimeMethodAnnotation
     public void onAdConfigRequestFinished(AdConfigRequestFinished event)
     {
-        AnalyticsStore analytics = this.analytics;
+        StatsContainer analytics = this.analytics;
         ClipboardData adConfigRecord = (ClipboardData) analytics.getRecord().getField(51);
         if (adConfigRecord == null) {
             adConfigRecord = new ClipboardData();
@@ -421,7 +421,7 @@ public class AdAnalyticsListener extends EventBusListener
         }
         sessionsList.add(timesRecord);
 
-        ((BinaryOSPTracking.TrackingHandleImpl) tracking).commit();
+        ((BinaryOSPTracking.NavigationTracker) tracking).commit();
     }
 
     /**
@@ -430,7 +430,7 @@ public class AdAnalyticsListener extends EventBusListener
      */
     public final void recordSuggestionClick(int impressionIc, SearchSuggestion suggestion)
     {
-        final AnalyticsStore analytics = this.analytics;
+        final StatsContainer analytics = this.analytics;
 
         final BinaryMessage root = analytics.getRecord();
         Map map = (Map) root.getField(29);
@@ -539,7 +539,7 @@ public class AdAnalyticsListener extends EventBusListener
             settings.putBoolean(0, 1, CountryCodes.isEuCountry(countryCode));
             settings.putBoolean(1, 1, Localize.hasMultipleLanguages(ApplicationHolder.context));
         }
-        ((BinaryOSPTracking.TrackingHandleImpl) tracking).commit();
+        ((BinaryOSPTracking.NavigationTracker) tracking).commit();
     }
 
     @Override
@@ -556,11 +556,11 @@ public class AdAnalyticsListener extends EventBusListener
     @RuntimeMethodAnnotation
     public void onNewSessionStarted(NewSessionStartedEvent event)
     {
-        KeyValueCache cache = ((BinaryOSPTracking.TrackingHandleImpl) tracking).owner.getStore();
+        KeyValueCache cache = ((BinaryOSPTracking.NavigationTracker) tracking).tracking.getStore();
         // The active time is flushed to the store before the tracking commit.
         cache.putValue("OspLastActiveTime", System.currentTimeMillis());
         cache.flushIfDirty();
-        ((BinaryOSPTracking.TrackingHandleImpl) tracking).commit();
+        ((BinaryOSPTracking.NavigationTracker) tracking).commit();
     }
 
     /**

@@ -24,7 +24,7 @@ public class BaseSubscriber<E> extends AbstractPipelineStage {
     }
 
     @Override
-    public void attach(Closed<?> closed) {
+    public void attach(ClosedMarker<?> closed) {
         // The waiting continuation fails with the closed channel's send exception.
         continuation.resumeWith(CoroutineBuilders.createFailure(closed.getSendException()));
     }

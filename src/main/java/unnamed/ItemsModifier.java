@@ -7,5 +7,5 @@ import java.util.ListIterator;
  */
 public interface ItemsModifier {
 
-    void modifyItems(ListIterator<Change> items);
+    void modifyItems(ListIterator<ChangeSource> items);
 }

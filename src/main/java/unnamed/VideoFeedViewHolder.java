@@ -108,9 +108,9 @@ public class VideoFeedViewHolder extends CountedViewHolder {
       }
     }
   };
-  public final VisibilityTracker.IntCallback progressListener = new VisibilityTracker.IntCallback() {
+  public final WindowVisibilityTracker.IntCallback progressListener = new WindowVisibilityTracker.IntCallback() {
     @Override
-    public void onVisibilityChanged(ListItem2 item, int percent) {
+    public void onPercentChanged(ListItem2 item, int percent) {
       updateViewport(percent >= 100);
     }
   };
