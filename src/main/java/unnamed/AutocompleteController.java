@@ -71,7 +71,7 @@ public final class AutocompleteController implements AutoCompleteManager.Complet
                 suggestion = match;
                 OmniBar omniBar = (OmniBar) listener;
                 omniBar.pendingNavigation = match;
-                omniBar.onPendingNavigationChanged();
+                omniBar.scheduleUpdate();
             }
         }
     }
@@ -95,7 +95,7 @@ public final class AutocompleteController implements AutoCompleteManager.Complet
             suggestion = null;
             OmniBar omniBar = (OmniBar) listener;
             omniBar.pendingNavigation = null;
-            omniBar.onPendingNavigationChanged();
+            omniBar.scheduleUpdate();
         }
     }
 

@@ -96,7 +96,7 @@ public class StringUtils {
      * Reads one enum from the stream into setD; the return is len1 + len2, not the value read.
      */
     public static int readEnumIntoFieldSet(DataInputStream stream, Class clazz, FieldSetD setD, int oid, int srcField, int dstField, int len1, int len2) throws IOException {
-        StreamHelper.setField(setD, oid, srcField, dstField, StreamHelper.readEnum(stream, clazz));
+        StreamHelper.setObject(setD, oid, srcField, dstField, StreamHelper.readEnum(stream, clazz));
         return len1 + len2;
     }
 
@@ -155,13 +155,13 @@ public class StringUtils {
 
     public static ReflectionFieldAccessor registerHook(Class clazz, String name, String fieldName, int argCount) {
         ReflectionFieldAccessor accessor = new ReflectionFieldAccessor(clazz, name, fieldName, argCount);
-        KotlinReflection.registerField(accessor);
+        unnamed.Reflection.property1(accessor);
         return accessor;
     }
 
-    public static ReflectionMethodAccessor registerMethodHook(Class clazz, String name, String fieldName, int argCount) {
-        ReflectionMethodAccessor accessor = new ReflectionMethodAccessor(clazz, name, fieldName, argCount);
-        KotlinReflection.registerMethod(accessor);
+    public static ReflectionFieldAccessor registerMethodHook(Class clazz, String name, String fieldName, int argCount) {
+        ReflectionFieldAccessor accessor = new ReflectionFieldAccessor(clazz, name, fieldName, argCount);
+        unnamed.Reflection.property1(accessor);
         return accessor;
     }
 
@@ -170,7 +170,7 @@ public class StringUtils {
     }
 
     public static int readEnumIntoMessage(DataInputStream stream, Class clazz, BinaryMessage message, int oid, int srcField, int dstField, int len1, int len2) throws IOException {
-        StreamHelper.setField(message, oid, srcField, dstField, StreamHelper.readEnum(stream, clazz));
+        StreamHelper.setObject(message, oid, srcField, dstField, StreamHelper.readEnum(stream, clazz));
         return len1 + len2;
     }
 
@@ -355,7 +355,7 @@ public class StringUtils {
     }
 
     public static Context getViewContext(NewsFeedFragment2 fragment, String errorMsg) {
-        View view = fragment.view();
+        View view = fragment.getView();
         NullChecks.checkExpressionValue(view, errorMsg);
         return view.getContext();
     }
@@ -421,7 +421,7 @@ public class StringUtils {
      * Reads one string into message; the return is len1 + len2.
      */
     public static int readIntoBuffer(DataInputStream stream, BinaryMessage message, int oid, int srcField, int dstField, int len1, int len2) throws IOException {
-        StreamHelper.setField(message, oid, srcField, dstField, StreamHelper.readString(stream));
+        StreamHelper.setObject(message, oid, srcField, dstField, StreamHelper.readString(stream));
         return len1 + len2;
     }
 

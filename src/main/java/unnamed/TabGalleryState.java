@@ -343,8 +343,8 @@ public class TabGalleryState implements OrientationTracker.OrientationListener {
             // Acts only in COMMENT mode. The keyboard is shown in any case; a reply target is set
             // only when newsId, entryId and userId are all non-empty.
             if (currentMode == ToolBarMode.COMMENT) {
-                String newsId = operation.newsId;
-                String entryId = operation.entryId;
+                String newsId = operation.commentId;
+                String entryId = operation.rootId;
                 String userId = operation.userId;
                 String userName = operation.userName;
                 ViewUtils.showKeyboardFor(commentToolBar.editCommentLayout.commentEditText);

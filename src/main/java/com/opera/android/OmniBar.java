@@ -1311,9 +1311,9 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
             endFade.setExpanded(true);
             OmniSearchButton engineButton = searchButton;
             float engineAlpha = urlField.isFocused() ? 1.0f : 0.0f;
-            if (engineAlpha != engineButton.engineAlpha) {
-                engineButton.engineAlpha = engineAlpha;
-                engineButton.engineIcon.mutate().setAlpha(Math.round(engineAlpha * 255.0f));
+            if (engineAlpha != engineButton.arrowAlpha) {
+                engineButton.arrowAlpha = engineAlpha;
+                engineButton.arrowDrawable.mutate().setAlpha(Math.round(engineAlpha * 255.0f));
                 engineButton.invalidate();
             }
             omniLayout.updateState(!animateNext);

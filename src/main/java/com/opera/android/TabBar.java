@@ -794,8 +794,8 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
         int index = 0;
         for (Tab tab: tabs)
             container.addTab(tab, index++);
-        addTabButton.setPrivate(isPrivate);
-        privateModeButton.setPrivate(isPrivate);
+        addTabButton.onPrivateModeChanged(isPrivate);
+        privateModeButton.onPrivateModeChanged(isPrivate);
         updateButtons(isPrivate);
     }
 

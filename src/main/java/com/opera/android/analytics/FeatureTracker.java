@@ -66,7 +66,7 @@ public class FeatureTracker {
         getSeenCount(feature);
         incrementCounter("ft_ac_" + feature.name());
         // Stores the session id of the latest activation under ft_as_.
-        this.prefs.edit().putInt("ft_as_" + feature.name(), this.sessionManager.getSessionId()).apply();
+        this.prefs.edit().putInt("ft_as_" + feature.name(), this.sessionManager.getSessionCount()).apply();
         AppContext.getSessionTracker();
         feature.ordinal();
         this.prefs.getInt("ft_ac_" + feature.name(), 0);
@@ -76,7 +76,7 @@ public class FeatureTracker {
     public void deactivate(Feature2 feature) {
         getSeenCount(feature);
         incrementCounter("ft_ic_" + feature.name());
-        this.prefs.edit().putInt("ft_is_" + feature.name(), this.sessionManager.getSessionId()).apply();
+        this.prefs.edit().putInt("ft_is_" + feature.name(), this.sessionManager.getSessionCount()).apply();
         AppContext.getSessionTracker();
         feature.ordinal();
         this.prefs.getInt("ft_ic_" + feature.name(), 0);

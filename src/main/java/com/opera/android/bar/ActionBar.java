@@ -311,9 +311,9 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 				// last got.
 				if (privateMode != f.privateMode) {
 					f.privateMode = privateMode;
-					f.previousButton.setPrivateMode(privateMode);
-					f.nextButton.setPrivateMode(privateMode);
-					f.closeButton.setPrivateMode(privateMode);
+					f.previousButton.onPrivateModeChanged(privateMode);
+					f.nextButton.onPrivateModeChanged(privateMode);
+					f.closeButton.onPrivateModeChanged(privateMode);
 				}
 				// In private mode the last query is not restored into the field.
 				if (!f.privateMode) {

@@ -283,7 +283,7 @@ public class HintManager {
 		public void onHintShown(Hint.HintShownEvent event) {
 			saveLastShown(event.hint.getType(), System.currentTimeMillis());
 
-			int currentSession = FeatureTracker.INSTANCE.sessionManager.getCurrentSession();
+			int currentSession = FeatureTracker.INSTANCE.sessionManager.getSessionCount();
 			AppContext.context.getSharedPreferences(DiscoverSettingsKey.HINTS.prefName, Context.MODE_PRIVATE).edit().putInt(event.hint.getType().name() + "_session", currentSession).apply();
 
 			event.hint.getType().getHintKey();
