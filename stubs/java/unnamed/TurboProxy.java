@@ -57,6 +57,10 @@ public class TurboProxy {
     public void logStat(String line) {
     }
 
+    /** The proxy would pick up the changed settings; with no proxy running there is nothing to tell. */
+    public void onSettingsChanged() {
+    }
+
     public void reportResource(String url, String strippedUrl) {
     }
 

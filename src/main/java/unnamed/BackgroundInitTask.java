@@ -202,7 +202,7 @@ public final class BackgroundInitTask implements Runnable {
             SearchEngineStore.SearchEngineLoader loader = store.loader;
             InputStream stream = null;
             try {
-                stream = FeedCategory.open(FeedCategory.Category.GENERAL, loader.fileName);
+                stream = FeedCategory.openInputStream(FeedCategory.Category.GENERAL, loader.fileName);
             } catch (FileNotFoundException e) {
                 // nothing stored yet
             }
@@ -269,7 +269,7 @@ public final class BackgroundInitTask implements Runnable {
         final SuggestionHost suggestionHost = (SuggestionHost) AppContext.getSuggestionHost();
         HistoryCache cache = (HistoryCache) suggestionHost.cache;
         try {
-            InputStream historyStream = FeedCategory.open(historyCategory, "all");
+            InputStream historyStream = FeedCategory.openInputStream(historyCategory, "all");
             try {
                 // Only versions 5, 6 and 7 are read; any other version leaves the cache as it was.
                 // The count is one byte in version 5 and a short otherwise.
@@ -296,7 +296,7 @@ public final class BackgroundInitTask implements Runnable {
                         if (extraLength != 0) {
                             historyStream.skip(extraLength);
                         }
-                        cache.entries.add(new HistoryEntry(url, title, displayUrl, timestamp, visits));
+                        cache.entries.add(new HistoryCache.Entry(url, title, displayUrl, timestamp, visits));
                     }
                     if (version < 7) {
                         // Files older than version 7 are saved again once converted.
@@ -324,7 +324,7 @@ public final class BackgroundInitTask implements Runnable {
         ((HistoryCache) suggestionHost.cache).listeners.add(cacheListener);
         List list = Collections.unmodifiableList(((HistoryCache) suggestionHost.cache).entries);
         for (int i = 0; i < list.size(); i++) {
-            suggestionHost.onEntryAdded((HistoryEntry) list.get(i), list.size() - 1 - i);
+            suggestionHost.onEntryAdded((HistoryCache.Entry) list.get(i), list.size() - 1 - i);
         }
 
         DataUsageStore.cachedStats.flush();
@@ -373,7 +373,7 @@ public final class BackgroundInitTask implements Runnable {
             // Read the legacy pushed speed dial state once
             boolean migrated = false;
             try {
-                InputStream stream = FeedCategory.open(FeedCategory.Category.FAVORITES, "all");
+                InputStream stream = FeedCategory.openInputStream(FeedCategory.Category.FAVORITES, "all");
                 try {
                     // Layout: a version byte; a sequence byte from version 2; then from version 1
                     // the usage header, 12 skipped bytes, and (version 1 only) a count byte

@@ -28,7 +28,7 @@ public class SuggestionHost {
      * Makes the entry a history suggestion and tells the observers. The index counts from the
      * newest entry, which has 0, and orders entries of the same time.
      */
-    public void onEntryAdded(HistoryEntry entry, int index) {
+    public void onEntryAdded(HistoryCache.Entry entry, int index) {
         CacheEntry2 cacheEntry = new CacheEntry2(null, entry.getUrl(), entry.getTitle(), 0, index);
         suggestionStore.historyEntries.add(cacheEntry);
         for (HistoryDataListener observer : suggestionStore.observers) {

@@ -169,7 +169,7 @@ import unnamed.Tab;
 import unnamed.BrowserView;
 import unnamed.TaskEntry;
 import unnamed.TrackInfo;
-import unnamed.TurboManager;
+import unnamed.BuildInfo;
 import unnamed.TurboSettings;
 import unnamed.UrlInterceptingClient;
 import unnamed.UrlUtils;
@@ -387,7 +387,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         viewHelper = new PlayerEventForwarder(webView);
         uploadHook = new FileUploadHook(this);
         blobHook = new BlobDownloadHook(webView, downloadListener);
-        ListenerRegistry registry = TurboManager.instance().saveListeners;
+        ListenerRegistry registry = BuildInfo.getInstance().saveListeners;
         MainThread.check();
         registry.listeners.add(adsListener);
         jsBridge = new EventBusBridge(this);
@@ -590,7 +590,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public final void configureTurbo(String url, Browser.NavigationSource source, int trackingId) {
-        TurboProxy turbo = TurboManager.turboProxy();
+        TurboProxy turbo = BuildInfo.getProxy();
         if (turbo != null) {
             boolean compression = TurboSettings.enabled;
             if (compression != turbo.compressionEnabled) {
@@ -870,7 +870,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public void setRenderProfile(Browser.RenderProfile what) {
         if (what.backend == Browser.RenderBackend.Webview) {
             this.type = what;
-            TurboManager.updateView(this, attached);
+            BuildInfo.onBrowserChanged(this, attached);
         }
     }
 
@@ -996,7 +996,7 @@ public abstract class WebviewBrowserView implements BrowserController {
 
     @Override
     public void setAttached(boolean attach) {
-        TurboManager.updateView(this, attach);
+        BuildInfo.onBrowserChanged(this, attach);
         if (attach) {
             restoreFromPendingState();
         }
@@ -1269,7 +1269,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             this.webView.removeCallbacks(task);
         }
         this.pendingCallbacks.clear();
-        ListenerRegistry registry = TurboManager.instance().saveListeners;
+        ListenerRegistry registry = BuildInfo.getInstance().saveListeners;
         registry.listeners.remove(adsListener);
         MainThread.post(new Runnable() {
             @Override
@@ -1612,7 +1612,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 PageLoadTimeTracker plt = loadTimeTracker;
                 int loadId = plt != null ? plt.report.id : 0;
                 Tab tab = browserCallback.getTab();
-                LoadMode loadMode = TurboManager.isTurboActive() ? LoadMode.TURBO : LoadMode.DIRECT;
+                LoadMode loadMode = BuildInfo.isTurboActive() ? LoadMode.TURBO : LoadMode.DIRECT;
                 EventBus.post(new FailedPageLoadEvent(tab, failingUrl, loadMode, reason, loadId, null));
             }
             progressTimestamp = 0L;
@@ -1628,7 +1628,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 }
                 return;
             }
-            if (navigated && TurboManager.isTurboActive()
+            if (navigated && BuildInfo.isTurboActive()
                     && (errorCode == WebViewClient.ERROR_IO
                     || errorCode == WebViewClient.ERROR_CONNECT
                     || errorCode == WebViewClient.ERROR_PROXY_AUTHENTICATION)) {
@@ -1644,7 +1644,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
 
         public final SettingsManager.CompressionMode getTurboMode() {
-            return TurboManager.isTurboActive() ? SettingsManager.CompressionMode.TURBO
+            return BuildInfo.isTurboActive() ? SettingsManager.CompressionMode.TURBO
                     : SettingsManager.CompressionMode.NO_COMPRESSION;
         }
 
@@ -1770,8 +1770,8 @@ public abstract class WebviewBrowserView implements BrowserController {
                     long currentTime = SystemClock.uptimeMillis();
                     String pageUrl = webView.getUrl();
                     long loadTime = currentTime - progressTimestamp;
-                    boolean turbo = TurboManager.isTurboActive();
-                    TurboProxy proxy = TurboManager.turboProxy();
+                    boolean turbo = BuildInfo.isTurboActive();
+                    TurboProxy proxy = BuildInfo.getProxy();
                     String serverName;
                     if (proxy != null) {
                         int loadTimeMs = (int) loadTime;
@@ -2030,7 +2030,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (type != Browser.RenderProfile.WebviewTurbo) {
                 return;
             }
-            TurboManager manager = TurboManager.current.get();
+            BuildInfo manager = BuildInfo.INSTANCE.get();
             TurboProxy proxy;
             if (manager != null) {
                 proxy = (TurboProxy) manager.proxyRef.get();
