@@ -352,9 +352,9 @@ public final class BackgroundInitTask implements Runnable {
         String absolutePath = context.getFilesDir().getAbsolutePath();
         NativeFavorites.nativeSetBaseDirectory(favorites.nativeHandle, absolutePath);
         NativeFolder localFolder = holder.nativeFavorites.getLocalRoot();
-        holder.localRoot = new FolderNode(localFolder);
+        holder.localRoot = new NativeFolderFavorite(localFolder);
         NativeFolder devicesFolder = NativeFavorites.nativeGetDevicesRoot(holder.nativeFavorites.nativeHandle);
-        holder.devicesRoot = new FolderNode(devicesFolder);
+        holder.devicesRoot = new NativeFolderFavorite(devicesFolder);
         holder.devicesRoot.link(holder.localRoot);
         int thumbnailSize = PushedSpeedDialV2Manager.thumbnailSize = holder.thumbnailSize;
         NativeFavorites.nativeSetRequestThumbnailSize(holder.nativeFavorites.nativeHandle, thumbnailSize);
