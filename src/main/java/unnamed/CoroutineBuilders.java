@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.ComponentCallbacks;
+
 import java.io.Closeable;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -146,6 +148,18 @@ public final class CoroutineBuilders {
     /** The continuation wrapped by its dispatcher, so that it resumes on its context. */
     public static <T> Continuation<T> intercepted(Continuation<T> continuation) {
         return IntrinsicsKt.intercepted(continuation);
+    }
+
+    /** Runs the block and returns how long it took, in milliseconds. */
+    public static double measureDuration(Function0<?> block) {
+        long start = System.nanoTime();
+        block.invoke();
+        return (System.nanoTime() - start) / 1000000.0;
+    }
+
+    /** The started dependency container; components have no container of their own. */
+    public static KoinCore getKoin(ComponentCallbacks component) {
+        return GlobalKoinContext.app.koin;
     }
 
     /** A value made by {@code initializer} on first use, once, under a lock. */

@@ -18,6 +18,6 @@ public final class DynamicLinkHelperLazy extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Resolves AdFactoryRegistry from Koin on each invocation.
-        return CoroutineBuilders.getKoin(this.callbacks).registry.resolve(Reflection.getOrCreateKotlinClass(AdFactoryRegistry.class), this.qualifier, this.initializer);
+        return CoroutineBuilders.getKoin(this.callbacks).rootScope.get(Reflection.getOrCreateKotlinClass(AdFactoryRegistry.class), this.qualifier, this.initializer);
     }
 }

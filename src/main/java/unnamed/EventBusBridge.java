@@ -69,7 +69,7 @@ public class EventBusBridge {
     }
 
     public final void evaluate(String js) {
-        browserView.webView.runScript(js);
+        browserView.webView.executeJs(js);
     }
 
 }

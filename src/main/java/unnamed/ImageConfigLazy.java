@@ -20,6 +20,6 @@ public final class ImageConfigLazy extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Resolves AsyncImageView.ImageConfig from Koin on each invocation.
-        return CoroutineBuilders.getKoin(this.callbacks).registry.resolve(Reflection.getOrCreateKotlinClass(AsyncImageView.ImageConfig.class), this.qualifier, this.initializer);
+        return CoroutineBuilders.getKoin(this.callbacks).rootScope.get(Reflection.getOrCreateKotlinClass(AsyncImageView.ImageConfig.class), this.qualifier, this.initializer);
     }
 }

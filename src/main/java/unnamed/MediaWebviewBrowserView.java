@@ -75,7 +75,7 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
         // The XHR marker script runs only for the Turbo profile; the media handler is injected for
         // every profile.
         if (type == Browser.RenderProfile.WebviewTurbo) {
-            webView.runScript((String) xhrMarkerScript.get());
+            webView.executeJs((String) xhrMarkerScript.get());
         }
         injectMediaHandler(url);
     }

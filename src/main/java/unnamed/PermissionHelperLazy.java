@@ -19,6 +19,6 @@ public final class PermissionHelperLazy extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Resolves PermissionManager from the Koin registry of the given component on each call.
-        return CoroutineBuilders.getKoin(callbacks).registry.resolve(Reflection.getOrCreateKotlinClass(PermissionManager.class), qualifier, initializer);
+        return CoroutineBuilders.getKoin(callbacks).rootScope.get(Reflection.getOrCreateKotlinClass(PermissionManager.class), qualifier, initializer);
     }
 }

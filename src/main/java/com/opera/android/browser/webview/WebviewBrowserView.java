@@ -97,7 +97,7 @@ import unnamed.AbstractFile;
 import unnamed.AuthenticationDialog;
 import unnamed.BackForwardHistoryTracker;
 import unnamed.FeatureFlags2;
-import unnamed.BitmapReference;
+import unnamed.CachedBitmap;
 import unnamed.BlobDownloadHook;
 import unnamed.BrowserController;
 import unnamed.BrowserScrollView;
@@ -156,7 +156,7 @@ import unnamed.PermissionDefaults;
 import unnamed.PermissionPrompt;
 import unnamed.PlainScrollView;
 import unnamed.PlayerEventForwarder;
-import unnamed.PooledBitmap;
+import unnamed.BitmapAllocator;
 import unnamed.ProgressTracker;
 import unnamed.RawResource;
 import unnamed.ResourceUtils;
@@ -752,8 +752,8 @@ public abstract class WebviewBrowserView implements BrowserController {
     @Override
     public final void setLayoutMargins(int bottomMargin, int topControlsHeight, boolean topControlsVisible) {
         BrowserScrollView scrollView = this.webView;
-        scrollView.topControlsHeight = topControlsHeight;
-        scrollView.topControlsVisible = topControlsVisible;
+        scrollView.scrollRange = topControlsHeight;
+        scrollView.toolbarShown = topControlsVisible;
         View view = getWebView();
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         if (layoutParams.bottomMargin != bottomMargin) {
@@ -1341,8 +1341,8 @@ public abstract class WebviewBrowserView implements BrowserController {
         MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PooledBitmap bitmap = PooledBitmap.obtain(width, height, Bitmap.Config.RGB_565, -1, "browser");
-                BitmapReference result = null;
+                BitmapAllocator bitmap = BitmapAllocator.allocate(width, height, Bitmap.Config.RGB_565, -1, "browser");
+                CachedBitmap result = null;
                 if (bitmap == null) {
                     callback.onScreenshot(null);
                     return;
@@ -1358,12 +1358,12 @@ public abstract class WebviewBrowserView implements BrowserController {
                     }
                     BrowserScrollView scrollView = view.webView;
                     try {
-                        scrollView.drawingCover = true;
+                        scrollView.overlayHidden = true;
                         scrollView.draw(canvas);
                     } finally {
-                        scrollView.drawingCover = false;
+                        scrollView.overlayHidden = false;
                     }
-                    result = BitmapReference.create(bitmap);
+                    result = CachedBitmap.create(bitmap);
                 } catch (Throwable ignored) {
                 }
                 callback.onScreenshot(result);
@@ -1454,7 +1454,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         @RuntimeMethodAnnotation
         public void onTurboRequestSent(TurboProxy.TurboRequestSentEvent event) {
             PageLoadTimeTracker plt = loadTimeTracker;
-            if (plt != null && plt.report.id == event.requestId) {
+            if (plt != null && plt.report.tabId == event.requestId) {
                 turboRequestTime = event.sentTime;
             }
         }
@@ -1610,7 +1610,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             }
             if (reason != null && navigated) {
                 PageLoadTimeTracker plt = loadTimeTracker;
-                int loadId = plt != null ? plt.report.id : 0;
+                int loadId = plt != null ? plt.report.tabId : 0;
                 Tab tab = browserCallback.getTab();
                 LoadMode loadMode = BuildInfo.isTurboActive() ? LoadMode.TURBO : LoadMode.DIRECT;
                 EventBus.post(new FailedPageLoadEvent(tab, failingUrl, loadMode, reason, loadId, null));
@@ -1876,7 +1876,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (loadTimeTracker == null) {
                 loadTimeTracker = new PageLoadTimeTracker(url, random.nextInt());
             }
-            configureTurbo(url, navigationSource, loadTimeTracker.report.id);
+            configureTurbo(url, navigationSource, loadTimeTracker.report.tabId);
             if (userInitiatedNext) {
                 trackLoadTime = false;
                 progressTimestamp = SystemClock.uptimeMillis();
