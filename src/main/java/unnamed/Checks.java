@@ -598,10 +598,10 @@ public class Checks {
     }
 
     /**
-     * Switches on the ordinal, so reordering the NewsStartupAction constants changes which action
+     * Switches on the ordinal, so reordering the AdSize constants changes which action
      * selects which backend. Ordinal 0 and every ordinal above 2 return false.
      */
-    public static boolean applyStartupAction(NewsStartupAction action) {
+    public static boolean applyStartupAction(AdSize action) {
         int ordinal = action.ordinal();
         boolean applied;
         switch (ordinal) {
