@@ -78,16 +78,16 @@ public class BidAdapter implements SocialCallbacks {
                     .subscribeOn(dispatcherProvider.computation())
                     .observeOn(dispatcherProvider.unconfined());
             FlowPredicate retryCondition = FunctionUtils.ALWAYS_TRUE;
-            Checks.requireNonNull(retryCondition, "predicate is null");
+            ObjectHelper.requireNonNull(retryCondition, "predicate is null");
             // A not-ready status produces an error stream instead; when ready, the token call is
             // retried once on failure, since the predicate accepts every error.
             return new RetryFlow<>(tokenSource, 1L, retryCondition);
         }
 
         BidError error = new BidError(BidError.Type.OTHER, null);
-        Checks.requireNonNull(error, "exception is null");
+        ObjectHelper.requireNonNull(error, "exception is null");
         FunctionUtils.ConstantValue errorSupplier = new FunctionUtils.ConstantValue<>(error);
-        Checks.requireNonNull(errorSupplier, "errorSupplier is null");
+        ObjectHelper.requireNonNull(errorSupplier, "errorSupplier is null");
         return new ErrorFlow<>(errorSupplier);
     }
 
@@ -106,7 +106,7 @@ public class BidAdapter implements SocialCallbacks {
         Flow readySource = Flow.fromCallable(status::isReady);
         FlowMapper<Boolean, Flow2> mapper = (allowed) -> createBidStream(dispatcherProvider, allowed);
         int bufferSize = BufferedFlow.bufferSize;
-        Checks.requireNonNull(mapper, "mapper is null");
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
         Checks.verifyPositive(bufferSize, "bufferSize");
         Flow switched;
         if (readySource instanceof ScalarSource) {

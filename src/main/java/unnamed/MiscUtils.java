@@ -1754,7 +1754,7 @@ public class MiscUtils {
 	}
 
 	public static boolean isMigrationAvailable(Context context) {
-		return (Checks.isEnabled(Installer.DataCategory.BREAM_FILES) && !Checks.isMigrated() &&
+		return (Checks.hasMigrationFlag(Installer.DataCategory.BREAM_FILES) && !Checks.isMigrationDeclined() &&
 				context.getPackageManager().resolveContentProvider("com.opera.mini.android.migrationdataprovider2", 0) != null);
 	}
 

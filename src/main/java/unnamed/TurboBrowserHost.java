@@ -154,7 +154,7 @@ public class TurboBrowserHost implements BrowserView {
         if (installer != null) {
             Installer.Result res = installer.install(this.activity, null);
             if (res == Installer.Result.SUCCESS) {
-                Checks.report(Installer.DataCategory.WEBVIEW_PASSWORDS);
+                Checks.markInstalled(Installer.DataCategory.WEBVIEW_PASSWORDS);
             }
         }
 

@@ -48,7 +48,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 		DownloadManager.ActiveDownloadType startOnce =
 				DownloadManager.ActiveDownloadType.WIFI_ONLY;
 
-		if (Checks.downloadsDisabled)
+		if (Checks.downloadsStarted)
 			return;
 
 		DownloadManager.ActiveDownloadType downloadType =
@@ -70,7 +70,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 		}
 
 		if (shouldBlock) {
-			Checks.showBlockedMessage();
+			Checks.initDownloads();
 			return;
 		}
 

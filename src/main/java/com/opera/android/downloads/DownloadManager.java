@@ -654,7 +654,7 @@ public class DownloadManager {
     }
 
     public static void refreshDownloadState() {
-        if (!Checks.disabled) {
+        if (!Checks.downloadsStarted) {
             ActiveDownloadType activeType = loadActiveType();
             ConnectivityMonitor.DeviceInfo info = AppContext.getConnectivityMonitor().getInfo();
             boolean stop = false;
@@ -673,7 +673,7 @@ public class DownloadManager {
                     break;
             }
             if (stop) {
-                Checks.stopAll();
+                Checks.initDownloads();
             } else if (activeType != ActiveDownloadType.NONE) {
                 boolean wifiOnly = activeType == ActiveDownloadType.WIFI_ONLY;
                 DownloadBootWorker.enqueueBootWork(wifiOnly);
