@@ -21,10 +21,10 @@ public final class AppModules extends DefinitionReporter {
   }
 
   static {
-    repositoryModule = AsyncTasks.create$default(false, false, ModuleSetup.REPOSITORY, 3);
-    themeSettingsModule = AsyncTasks.create$default(false, false, ModuleSetup.AUTH, 3);
-    authModule = AsyncTasks.create$default(false, false, ModuleSetup.ACCOUNT, 3);
-    networkModule = AsyncTasks.create$default(false, false, ModuleSetup.NETWORK, 3);
-    accountModule = AsyncTasks.create$default(false, false, ModuleSetup.THEME, 3);
+    repositoryModule = CoroutineBuilders.createModule(false, false, ModuleSetup.REPOSITORY, 3);
+    themeSettingsModule = CoroutineBuilders.createModule(false, false, ModuleSetup.AUTH, 3);
+    authModule = CoroutineBuilders.createModule(false, false, ModuleSetup.ACCOUNT, 3);
+    networkModule = CoroutineBuilders.createModule(false, false, ModuleSetup.NETWORK, 3);
+    accountModule = CoroutineBuilders.createModule(false, false, ModuleSetup.THEME, 3);
   }
 }

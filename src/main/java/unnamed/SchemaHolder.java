@@ -6,7 +6,7 @@ public final class SchemaHolder {
 
     static {
         // The two configs differ only in which builder index fills them.
-        PRIMARY_SCHEMA = AsyncTasks.createConfig(false, false, SchemaBuilder.ZERO_BUILDER, 3);
-        SECONDARY_SCHEMA = AsyncTasks.createConfig(false, false, SchemaBuilder.ONE_BUILDER, 3);
+        PRIMARY_SCHEMA = CoroutineBuilders.createModule(false, false, SchemaBuilder.ZERO_BUILDER, 3);
+        SECONDARY_SCHEMA = CoroutineBuilders.createModule(false, false, SchemaBuilder.ONE_BUILDER, 3);
     }
 }
