@@ -74,8 +74,6 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		// The block check runs first, so the blocked message can show even when no downloads are
-		// active.
 		if (downloadType == DownloadManager.ActiveDownloadType.NONE)
 			return;
 
