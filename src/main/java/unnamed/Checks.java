@@ -575,7 +575,7 @@ public class Checks {
         if (!PathUtils.a_5.getAndSet(true)) {
             PathUtils.d = "opera";
             PathUtils.c = context.getApplicationContext();
-            (PathUtils.b = new DirectoryPathTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            (PathUtils.b = new PathLoadTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
         // pathUtilsInitialized is already true here, so a call that returns early never retries,
         // and flag 4 stays unset.
