@@ -575,7 +575,7 @@ public class Checks {
         if (!PathUtils.a_5.getAndSet(true)) {
             PathUtils.d = "opera";
             PathUtils.c = context.getApplicationContext();
-            (PathUtils.b = new DirectoryPathTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            (PathUtils.b = new PathLoadTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
         // pathUtilsInitialized is already true here, so a call that returns early never retries,
         // and flag 4 stays unset.
@@ -598,10 +598,10 @@ public class Checks {
     }
 
     /**
-     * Switches on the ordinal, so reordering the NewsStartupAction constants changes which action
+     * Switches on the ordinal, so reordering the AdSize constants changes which action
      * selects which backend. Ordinal 0 and every ordinal above 2 return false.
      */
-    public static boolean applyStartupAction(NewsStartupAction action) {
+    public static boolean applyStartupAction(AdSize action) {
         int ordinal = action.ordinal();
         boolean applied;
         switch (ordinal) {

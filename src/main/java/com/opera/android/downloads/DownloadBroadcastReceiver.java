@@ -48,7 +48,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 		DownloadManager.ActiveDownloadType startOnce =
 				DownloadManager.ActiveDownloadType.WIFI_ONLY;
 
-		if (Checks.downloadsDisabled)
+		if (Checks.downloadsStarted)
 			return;
 
 		DownloadManager.ActiveDownloadType downloadType =
@@ -70,12 +70,10 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 		}
 
 		if (shouldBlock) {
-			Checks.showBlockedMessage();
+			Checks.initDownloads();
 			return;
 		}
 
-		// The block check runs first, so the blocked message can show even when no downloads are
-		// active.
 		if (downloadType == DownloadManager.ActiveDownloadType.NONE)
 			return;
 

@@ -97,7 +97,7 @@ import unnamed.AbstractFile;
 import unnamed.AuthenticationDialog;
 import unnamed.BackForwardHistoryTracker;
 import unnamed.FeatureFlags2;
-import unnamed.BitmapReference;
+import unnamed.CachedBitmap;
 import unnamed.BlobDownloadHook;
 import unnamed.BrowserController;
 import unnamed.BrowserScrollView;
@@ -156,7 +156,7 @@ import unnamed.PermissionDefaults;
 import unnamed.PermissionPrompt;
 import unnamed.PlainScrollView;
 import unnamed.PlayerEventForwarder;
-import unnamed.PooledBitmap;
+import unnamed.BitmapAllocator;
 import unnamed.ProgressTracker;
 import unnamed.RawResource;
 import unnamed.ResourceUtils;
@@ -169,7 +169,7 @@ import unnamed.Tab;
 import unnamed.BrowserView;
 import unnamed.TaskEntry;
 import unnamed.TrackInfo;
-import unnamed.TurboManager;
+import unnamed.BuildInfo;
 import unnamed.TurboSettings;
 import unnamed.UrlInterceptingClient;
 import unnamed.UrlUtils;
@@ -387,7 +387,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         viewHelper = new PlayerEventForwarder(webView);
         uploadHook = new FileUploadHook(this);
         blobHook = new BlobDownloadHook(webView, downloadListener);
-        ListenerRegistry registry = TurboManager.instance().saveListeners;
+        ListenerRegistry registry = BuildInfo.getInstance().saveListeners;
         MainThread.check();
         registry.listeners.add(adsListener);
         jsBridge = new EventBusBridge(this);
@@ -590,7 +590,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public final void configureTurbo(String url, Browser.NavigationSource source, int trackingId) {
-        TurboProxy turbo = TurboManager.turboProxy();
+        TurboProxy turbo = BuildInfo.getProxy();
         if (turbo != null) {
             boolean compression = TurboSettings.enabled;
             if (compression != turbo.compressionEnabled) {
@@ -752,8 +752,8 @@ public abstract class WebviewBrowserView implements BrowserController {
     @Override
     public final void setLayoutMargins(int bottomMargin, int topControlsHeight, boolean topControlsVisible) {
         BrowserScrollView scrollView = this.webView;
-        scrollView.topControlsHeight = topControlsHeight;
-        scrollView.topControlsVisible = topControlsVisible;
+        scrollView.scrollRange = topControlsHeight;
+        scrollView.toolbarShown = topControlsVisible;
         View view = getWebView();
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         if (layoutParams.bottomMargin != bottomMargin) {
@@ -870,7 +870,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public void setRenderProfile(Browser.RenderProfile what) {
         if (what.backend == Browser.RenderBackend.Webview) {
             this.type = what;
-            TurboManager.updateView(this, attached);
+            BuildInfo.onBrowserChanged(this, attached);
         }
     }
 
@@ -996,7 +996,7 @@ public abstract class WebviewBrowserView implements BrowserController {
 
     @Override
     public void setAttached(boolean attach) {
-        TurboManager.updateView(this, attach);
+        BuildInfo.onBrowserChanged(this, attach);
         if (attach) {
             restoreFromPendingState();
         }
@@ -1269,7 +1269,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             this.webView.removeCallbacks(task);
         }
         this.pendingCallbacks.clear();
-        ListenerRegistry registry = TurboManager.instance().saveListeners;
+        ListenerRegistry registry = BuildInfo.getInstance().saveListeners;
         registry.listeners.remove(adsListener);
         MainThread.post(new Runnable() {
             @Override
@@ -1341,8 +1341,8 @@ public abstract class WebviewBrowserView implements BrowserController {
         MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PooledBitmap bitmap = PooledBitmap.obtain(width, height, Bitmap.Config.RGB_565, -1, "browser");
-                BitmapReference result = null;
+                BitmapAllocator bitmap = BitmapAllocator.allocate(width, height, Bitmap.Config.RGB_565, -1, "browser");
+                CachedBitmap result = null;
                 if (bitmap == null) {
                     callback.onScreenshot(null);
                     return;
@@ -1358,12 +1358,12 @@ public abstract class WebviewBrowserView implements BrowserController {
                     }
                     BrowserScrollView scrollView = view.webView;
                     try {
-                        scrollView.drawingCover = true;
+                        scrollView.overlayHidden = true;
                         scrollView.draw(canvas);
                     } finally {
-                        scrollView.drawingCover = false;
+                        scrollView.overlayHidden = false;
                     }
-                    result = BitmapReference.create(bitmap);
+                    result = CachedBitmap.create(bitmap);
                 } catch (Throwable ignored) {
                 }
                 callback.onScreenshot(result);
@@ -1454,7 +1454,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         @RuntimeMethodAnnotation
         public void onTurboRequestSent(TurboProxy.TurboRequestSentEvent event) {
             PageLoadTimeTracker plt = loadTimeTracker;
-            if (plt != null && plt.report.id == event.requestId) {
+            if (plt != null && plt.report.tabId == event.requestId) {
                 turboRequestTime = event.sentTime;
             }
         }
@@ -1610,9 +1610,9 @@ public abstract class WebviewBrowserView implements BrowserController {
             }
             if (reason != null && navigated) {
                 PageLoadTimeTracker plt = loadTimeTracker;
-                int loadId = plt != null ? plt.report.id : 0;
+                int loadId = plt != null ? plt.report.tabId : 0;
                 Tab tab = browserCallback.getTab();
-                LoadMode loadMode = TurboManager.isTurboActive() ? LoadMode.TURBO : LoadMode.DIRECT;
+                LoadMode loadMode = BuildInfo.isTurboActive() ? LoadMode.TURBO : LoadMode.DIRECT;
                 EventBus.post(new FailedPageLoadEvent(tab, failingUrl, loadMode, reason, loadId, null));
             }
             progressTimestamp = 0L;
@@ -1628,7 +1628,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 }
                 return;
             }
-            if (navigated && TurboManager.isTurboActive()
+            if (navigated && BuildInfo.isTurboActive()
                     && (errorCode == WebViewClient.ERROR_IO
                     || errorCode == WebViewClient.ERROR_CONNECT
                     || errorCode == WebViewClient.ERROR_PROXY_AUTHENTICATION)) {
@@ -1644,7 +1644,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
 
         public final SettingsManager.CompressionMode getTurboMode() {
-            return TurboManager.isTurboActive() ? SettingsManager.CompressionMode.TURBO
+            return BuildInfo.isTurboActive() ? SettingsManager.CompressionMode.TURBO
                     : SettingsManager.CompressionMode.NO_COMPRESSION;
         }
 
@@ -1770,8 +1770,8 @@ public abstract class WebviewBrowserView implements BrowserController {
                     long currentTime = SystemClock.uptimeMillis();
                     String pageUrl = webView.getUrl();
                     long loadTime = currentTime - progressTimestamp;
-                    boolean turbo = TurboManager.isTurboActive();
-                    TurboProxy proxy = TurboManager.turboProxy();
+                    boolean turbo = BuildInfo.isTurboActive();
+                    TurboProxy proxy = BuildInfo.getProxy();
                     String serverName;
                     if (proxy != null) {
                         int loadTimeMs = (int) loadTime;
@@ -1876,7 +1876,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (loadTimeTracker == null) {
                 loadTimeTracker = new PageLoadTimeTracker(url, random.nextInt());
             }
-            configureTurbo(url, navigationSource, loadTimeTracker.report.id);
+            configureTurbo(url, navigationSource, loadTimeTracker.report.tabId);
             if (userInitiatedNext) {
                 trackLoadTime = false;
                 progressTimestamp = SystemClock.uptimeMillis();
@@ -2030,7 +2030,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (type != Browser.RenderProfile.WebviewTurbo) {
                 return;
             }
-            TurboManager manager = TurboManager.current.get();
+            BuildInfo manager = BuildInfo.INSTANCE.get();
             TurboProxy proxy;
             if (manager != null) {
                 proxy = (TurboProxy) manager.proxyRef.get();
