@@ -196,12 +196,12 @@ public class DownloadNotifier {
 		@RuntimeMethodAnnotation
 		public void onDownloadConfirmed(DownloadConfirmedEvent event) {
 			DownloadItem download = event.download;
-			// A completed download backed by a plain file is registered with the file tracker
+			// A completed download backed by a plain file is handed to the media scanner
 			// before its notification changes. Content-backed files are left out.
 			if (download.state == DownloadItem.DownloadState.COMPLETED) {
 				DownloadManager manager = AppContext.getDownloadManager();
 				if (!(download.location instanceof DocumentOperaFile)) {
-					FileUtils.trackCompletedFile(manager.fileTracker, (RawOperaFile) download.location);
+					MediaScanner.scanMediaFile(manager.context, (RawOperaFile) download.location);
 				}
 			}
 			updater.enqueue(download);

@@ -23,13 +23,13 @@ public class NotificationQueue extends PushNotificationQueue {
     /** The queued notifications, oldest first; the list may be changed and saved back. */
     public List<ActionParams> load() {
         synchronized (this.localCache) {
-            return this.localCache.get().load(this.context, this.manager);
+            return (List) this.localCache.get().load(this.context, this.manager);
         }
     }
 
     public void save(List<ActionParams> list) {
         synchronized (this.localCache) {
-            this.localCache.get().save(list);
+            this.localCache.get().save((List) list);
         }
     }
 

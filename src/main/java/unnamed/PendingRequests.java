@@ -29,7 +29,7 @@ public class PendingRequests {
         while (iterator.hasNext()) {
             DownloadEntry info = (DownloadEntry) iterator.next();
             pendingRequests.pending.add(info);
-            AppContext.getDownloadManager().track(info);
+            AppContext.getDownloadManager().addLoadedDownload(info);
         }
     }
 

@@ -51,6 +51,7 @@ import unnamed.DownloadSubscriptions;
 import unnamed.DownloadUtils;
 import unnamed.EventBus;
 import unnamed.FileNameUtils;
+import unnamed.IconFlightRegistry;
 import unnamed.HashCountComparator;
 import unnamed.MainThread;
 import unnamed.MediaPlayerHolder;
@@ -80,6 +81,8 @@ public class DownloadManager {
     public final WifiManager.WifiLock wifiLock;
     public final DownloadNotifier wifiController;
     public final DownloadSubscriptions subscriptions = new DownloadSubscriptions();
+    public final IconFlightRegistry iconFlights = new IconFlightRegistry();
+    public final NewDownloads newDownloads = new NewDownloads();
     /**
      * Stored in preferences by ordinal, so reordering the constants would change the meaning of
      * values already saved.
@@ -88,6 +91,11 @@ public class DownloadManager {
     public final StartupRunnable startupRunnable = new StartupRunnable();
     public final List<Runnable> pendingRunnables = new ArrayList();
     public final Set<OpenHandler> openHandlers = new HashSet();
+
+    /** The downloads not yet seen; opening the downloads view from the menu clears them. */
+    public static final class NewDownloads {
+        public final List<DownloadItem> items = new ArrayList<>();
+    }
 
     public enum ActiveDownloadType {
         NONE,
