@@ -42,7 +42,7 @@ public class NewsFeedRequest extends ContentLoader {
             builder.appendEncodedPath("v1/news/category").appendEncodedPath(currentSection.id);
         }
 
-        String lastCategory = controller.activeCategory;
+        String lastCategory = controller.category;
         // The main feed is compared as "topnews". A mismatch with the active category marks the
         // request as a preload.
         String expectedCategory = isMainFeed ? "topnews" : currentSection.id;

@@ -28,11 +28,11 @@ public class NewsNotificationSettingsFragment  extends NotificationBarFragment {
         // The switch stays disabled until the manager reports the toggle. The listener re-enables
         // it if the view still exists.
         notificationSwitch.setEnabled(false);
-        manager.toggleListener = new NotificationManager2.ToggleListener() {
+        manager.listener = new NewsBarSettings.BarStateListener() {
             @Override
-            public void onToggled(boolean success) {
+            public void onResult(boolean success) {
                 // The listener is one-shot and clears itself.
-                manager.toggleListener = null;
+                manager.listener = null;
                 if (notificationSwitch != null) {
                     notificationSwitch.setEnabled(true);
                 }
@@ -44,7 +44,7 @@ public class NewsNotificationSettingsFragment  extends NotificationBarFragment {
             manager.prefs.edit().putBoolean("notification_bar_enabled", enabled).apply();
             // Shows or hides according to the manager's enabled state, not the requested value.
             if (manager.isNotificationBarEnabled()) {
-                manager.show(context);
+                manager.refreshNewsBar(context);
             } else {
                 manager.hideNotificationBar(context);
             }
