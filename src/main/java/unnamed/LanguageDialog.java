@@ -63,7 +63,7 @@ public class LanguageDialog extends NoScrollDialog implements AlertDialogBuilder
             LanguageItem item = (LanguageItem) button.getTag();
 
             Localize.setLanguageCode(item.languageCode);
-            MiscUtils.saveLanguageChoice(OnboardingStatus.COMPLETED);
+            MiscUtils.saveLanguageChoice(LanguageChoiceState.COMPLETED);
             dismiss();
         }
     }

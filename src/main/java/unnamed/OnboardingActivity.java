@@ -257,7 +257,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
         public void onDismissIntro(ProtectedIntentHandler.DismissIntroOperation operation) {
             // Completes language, adblock, EULA and personalized ads in one go, with ads enabled.
             // It does not navigate.
-            MiscUtils.saveLanguageChoice(OnboardingStatus.COMPLETED);
+            MiscUtils.saveLanguageChoice(LanguageChoiceState.COMPLETED);
             markAdblockShown();
             acceptEula();
             setPersonalizedAds(true);
@@ -664,7 +664,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
         EventBus.dispatchEvent(new DiagnosticLogEvent(DiagnosticSource.STARTUP, "Lang done"));
 
         // The choice is saved and the user agent refreshed before the next step is picked.
-        MiscUtils.saveLanguageChoice(OnboardingStatus.COMPLETED);
+        MiscUtils.saveLanguageChoice(LanguageChoiceState.COMPLETED);
         UserAgent.refresh();
         showNextFragment();
     }

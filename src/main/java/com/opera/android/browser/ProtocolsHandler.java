@@ -28,7 +28,7 @@ import unnamed.IntentRouter;
 import unnamed.LoadCompleteCallback;
 import unnamed.MiscUtils;
 import unnamed.NewsFeedController;
-import unnamed.NewsItem;
+import unnamed.NewsFeedItem;
 import unnamed.NotInterestedFeedbackOption;
 import unnamed.PendingRequests;
 import unnamed.PopupManager;
@@ -229,7 +229,7 @@ public class ProtocolsHandler {
                         if (!TextUtils.isEmpty(articleEntryId)) {
                             final NewsFeedController controller = AppContext.getNewsFacade().getNewsFeed();
                             // A stale entry_id with no matching article is ignored silently.
-                            final NewsItem article = controller.findArticle(articleEntryId);
+                            final NewsFeedItem article = controller.findArticle(articleEntryId);
                             if (article != null) {
                                 final String feedbackAction = feedSegments[feedSegments.length - 1];
                                 if ("like".equals(feedbackAction)) {
@@ -237,7 +237,7 @@ public class ProtocolsHandler {
                                     if (!TextUtils.isEmpty(value)) {
                                         // Reaction names that do not parse to a known reaction are
                                         // dropped.
-                                        final NewsItem.ReactionType fromName = NewsItem.ReactionType.fromName(value);
+                                        final NewsFeedItem.ReactionType fromName = NewsFeedItem.ReactionType.fromName(value);
                                         if (fromName != null) {
                                             controller.setArticleState(article, fromName, true);
                                         }

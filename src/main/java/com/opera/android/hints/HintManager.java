@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppContext;
 import unnamed.BackButtonHint;
-import unnamed.DataSavingsHint;
+import unnamed.DataSavingsHintView;
 import unnamed.DataSavingsModel;
 import unnamed.DiscoverSettingsKey;
 import unnamed.EventBus;
@@ -123,7 +123,7 @@ public class HintManager {
 		}
 		switch (hint) {
 			case DATA_SAVINGS_POPUP: {
-				return new DataSavingsHint(PreferenceStore2.getSettingsManager(), activity, new DataSavingsModel(
+				return new DataSavingsHintView(PreferenceStore2.getSettingsManager(), activity, new DataSavingsModel(
 						Formatter.formatShortFileSize(activity, CompressionStats.getSavedBytes()),
 						activity.savingsInfo.value,
 						CompressionStats.getTotalSavedCount()));

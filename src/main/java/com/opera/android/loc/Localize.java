@@ -35,7 +35,7 @@ import unnamed.ByteUtils;
 import unnamed.EventBus;
 import unnamed.FeatureFlags2;
 import unnamed.HttpResponse;
-import unnamed.LanguageChoice;
+import unnamed.LanguageChoiceState;
 import unnamed.LanguageNames;
 import unnamed.LocaleListFilter;
 import unnamed.LocalizedResources;
@@ -149,7 +149,7 @@ public final class Localize {
   }
   else {
     if ((currentPack == null) && (getSavedLanguageCode() != null))
-      MiscUtils.saveLanguageChoice(LanguageChoice.FORCE_SHOW);
+      MiscUtils.saveLanguageChoice(LanguageChoiceState.FORCE_SHOW);
     strings = PackStrings.EMPTY;
   }
 
