@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Call;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 public final class ModuleSetup extends Lambda implements Function1 {
@@ -113,7 +114,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         options.lenient = module.lenient;
         module.listeners.add(definition);
         qualifier = new StringValue("profile_okhttp_client");
-        definition = new BeanDefinition<>(qualifier, null, Reflection.a(HttpClient2.class));
+        definition = new BeanDefinition<>(qualifier, null, Reflection.a(OkHttpClient.class));
         definition.definition = OkHttpClientDefinition.PROFILE;
         definition.kind = single;
         options = definition.options;
@@ -121,7 +122,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         options.lenient = module.lenient;
         module.listeners.add(definition);
         qualifier = new StringValue("auth_okhttp_client");
-        definition = new BeanDefinition<>(qualifier, null, Reflection.a(HttpClient2.class));
+        definition = new BeanDefinition<>(qualifier, null, Reflection.a(OkHttpClient.class));
         definition.definition = OkHttpClientDefinition.AUTH;
         definition.kind = single;
         options = definition.options;
@@ -151,7 +152,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         module.listeners.add(definition);
         qualifier = new StringValue("profile_okhttp_call_factory");
         definition = new BeanDefinition<>(qualifier, null, Reflection.a(Call.Factory.class));
-        definition.definition = ProfileCallFactoryDefinition.INSTANCE;
+        definition.definition = ProfileHttpModule.INSTANCE;
         definition.kind = single;
         options = definition.options;
         options.strictMode = module.strictMode;

@@ -2,11 +2,13 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import retrofit2.Retrofit;
+
 /**
  * Two-argument definition that resolves the Retrofit instance named "oauth2_api_retrofit" and
  * builds an OAuth2Api from it.
  */
-public final class OAuth2ApiDefinition extends fs9 implements nr9 {
+public final class OAuth2ApiDefinition extends Lambda implements Function2 {
     public static final OAuth2ApiDefinition INSTANCE = new OAuth2ApiDefinition();
 
     public OAuth2ApiDefinition() {
@@ -14,12 +16,12 @@ public final class OAuth2ApiDefinition extends fs9 implements nr9 {
     }
 
     @Override
-    public Object x(Object o, Object o1) {
+    public Object invoke(Object o, Object o1) {
         ObservableFormat observableFormat = (ObservableFormat) o;
         ArgsHolder2 it = (ArgsHolder2) o1;
         Intrinsics.checkNotNullParameter(observableFormat, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object api = ((gca) observableFormat.get(qs9.a(gca.class), new StringValue("oauth2_api_retrofit"), null)).b(OAuth2Api.class);
+        Object api = ((Retrofit) observableFormat.get(Reflection.a(Retrofit.class), new StringValue("oauth2_api_retrofit"), null)).create(OAuth2Api.class);
         Intrinsics.checkNotNullExpressionValue(api, "get<Retrofit>(named(OAUT…eraOAuth2Api::class.java)");
         return (OAuth2Api) api;
     }
