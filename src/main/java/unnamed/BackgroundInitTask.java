@@ -364,8 +364,8 @@ public final class BackgroundInitTask implements Runnable {
         FileNameUtils.ensureDirectory(directory);
         holder.savedPagesDirectory = directory;
         NativeFavorites.nativeSetSavedPageDirectory(holder.nativeFavorites.nativeHandle, holder.getSavedPagesPath());
-        PushedSpeedDialV2Manager.favoriteManager = holder;
-        PushedSpeedDialV2Manager.initCount++;
+        PushedSpeedDialV2Manager.callback = holder;
+        PushedSpeedDialV2Manager.deferDepth++;
 
         // Legacy pushed state is read only until the migrated preference is true. savePendingDeletes
         // runs whether or not anything was read.

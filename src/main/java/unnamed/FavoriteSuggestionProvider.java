@@ -41,9 +41,9 @@ public final class FavoriteSuggestionProvider implements PermissionRequester {
                 @Override
                 public final int compare(Object first, Object second) {
                     // Arguments are swapped so the sort runs by descending rank.
-                    Integer secondRank = FavoriteSuggestionProvider.this.favoriteManager.getRank((FavoriteItem) second);
+                    Integer secondRank = FavoriteSuggestionProvider.this.favoriteManager.getActivationCount((FavoriteItem) second);
                     return CoroutineBuilders.compareValues(secondRank,
-                            FavoriteSuggestionProvider.this.favoriteManager.getRank((FavoriteItem) first));
+                            FavoriteSuggestionProvider.this.favoriteManager.getActivationCount((FavoriteItem) first));
                 }
             });
             ArrayList<Suggestion> arrayList = new ArrayList<>(CoroutineBuilders.collectionSizeOrDefault(sortedWith, 10));

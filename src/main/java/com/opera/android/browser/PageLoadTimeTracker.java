@@ -54,13 +54,13 @@ public class PageLoadTimeTracker {
             // can be told apart from live ones.
             registry.replaying = true;
             FavoriteManager favoriteManager = AppContext.getFavoriteManager();
-            favoriteManager.listeners.add(registry);
-            // One 'T' is recorded for each favorites change counted so far.
-            for (int i = 0; i < favoriteManager.changeCount; i++) {
+            favoriteManager.thumbnailListeners.add(registry);
+            // One 'T' is recorded for each thumbnail request still running.
+            for (int i = 0; i < favoriteManager.thumbnailRequests; i++) {
                 registry.onChanged();
             }
             NetworkClient client = (NetworkClient) AppContext.getNetworkClient();
-            client.requestObservers.addObserver(registry);
+            client.listeners.addObserver(registry);
             // replay the recent requests
             for (RequestRecord entry : client.recentRequests) {
                 registry.onRequestCategory(entry.request.category);
@@ -93,7 +93,7 @@ public class PageLoadTimeTracker {
      */
     public static class TrackerRegistry implements ConnectivityMonitor.Listener,
             RequestTypes.Callback,
-            FavoriteManager.Listener {
+            FavoriteManager.ThumbnailListener {
         public final Set<PageLoadTimeTracker> trackers = StringUtils.newSet();
         public final List<Character> recordedChars = new ArrayList<>();
         public boolean compressing, turbo, initialized;
@@ -165,7 +165,7 @@ public class PageLoadTimeTracker {
         }
 
         @Override
-        public void onChanged() {
+        public void onThumbnailRequestStarted() {
             record('T');
             if (trackers.isEmpty()) {
                 unregister();
@@ -200,9 +200,9 @@ public class PageLoadTimeTracker {
         public final void unregister() {
             EventBus.unregisterQuietly(this);
             NetworkClient client = (NetworkClient) AppContext.getNetworkClient();
-            client.requestObservers.removeObserver(this);
+            client.listeners.removeObserver(this);
             FavoriteManager favoriteManager = AppContext.getFavoriteManager();
-            favoriteManager.listeners.remove(this);
+            favoriteManager.thumbnailListeners.remove(this);
             AppContext.getConnectivityMonitor().removeListener(this);
             recordedChars.clear();
             // After reset, the next tracker re-attaches the registry and replays state again.

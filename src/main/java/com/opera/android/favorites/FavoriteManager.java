@@ -24,7 +24,7 @@ import unnamed.UrlUtils;
  * Many methods here cast this to SavedPageHolder, so they work only on that subclass.
  */
 public abstract class FavoriteManager {
-    public final int folderId;
+    public final int thumbnailSize;
     public final List<Listener> listeners = new ArrayList<Listener>();
     public final SuggestionStore<FavoriteItem> favorites = new SuggestionStore<FavoriteItem>();
 
@@ -33,8 +33,8 @@ public abstract class FavoriteManager {
     public int thumbnailRequests;
     public boolean loaded = false;
 
-    public FavoriteManager(int folderId) {
-        this.folderId = folderId;
+    public FavoriteManager(int thumbnailSize) {
+        this.thumbnailSize = thumbnailSize;
     }
 
     public static FavoriteManager getInstance() {
@@ -128,6 +128,9 @@ public abstract class FavoriteManager {
     public abstract void insertFavorite(String str, String str2, String str3);
 
     public abstract int getPosition(FavoriteItem favoriteItem);
+
+    /** How often the favourite has been opened; 0 for one never opened. */
+    public abstract int getActivationCount(FavoriteItem favoriteItem);
 
     /**
      * Returns a read-only, flattened list of at most limit items.

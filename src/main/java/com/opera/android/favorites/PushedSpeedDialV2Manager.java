@@ -21,6 +21,9 @@ public class PushedSpeedDialV2Manager {
 	public static final List<PendingEvent> pendingEvents = new ArrayList<>();
 
 	public static int pushVersion;
+	/** The speed dial icon and thumbnail sizes, as set at start-up. */
+	public static int iconSize;
+	public static int thumbnailSize;
 
 	public enum EventType {
 		TRANSACTION,
