@@ -118,7 +118,7 @@ public class IntentRouter {
                    || intentAction.equals(Intent.ACTION_MAIN)) {
             return openUrlFromIntent(intent);
         } else if (intentAction.equals("com.opera.android.action.SHOW_DOWNLOADS")) {
-            return DownloadNotifierReceiver.showDownloadsAction(intent);
+            return DownloadNotifierReceiver.createShowDownloadsOperation(intent);
         } else if (intentAction.equals("com.opera.android.action.SHOW_AUDIO")) {
             return new ActionList(new AudioMediaPlayerEvent(AudioState.DEFAULT));
         } else if (intentAction.equals(Intent.ACTION_ASSIST)) {

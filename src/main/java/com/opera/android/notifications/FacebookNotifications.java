@@ -244,7 +244,7 @@ public class FacebookNotifications
                 onError(message);
                 // A rejected token is invalidated so that Firebase issues a new one, which arrives
                 // again through TokenListener.
-                AppContext.getFirebaseManager().invalidateToken(FirebaseManager.ServiceType.FACEBOOK);
+                AppContext.getFirebaseManager().updateService(FirebaseManager.ServiceType.FACEBOOK);
             }
 
             @Override
