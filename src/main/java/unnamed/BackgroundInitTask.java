@@ -184,7 +184,7 @@ public final class BackgroundInitTask implements Runnable {
             DynamicContentManager.subscribe(PushChannel.PUSHED_SEARCH_ENGINES, registry.pushedSearchEngines);
             DynamicContentManager.subscribe(PushChannel.PUSHED_SDSE, registry.pushedSdse);
             // Populate engine list
-            for (SearchEngineItem item : SearchEngineRegistry.getInstance().entries) {
+            for (SearchEngineItem item : SearchEngineRegistry.getInstance().items) {
                 searchEngineSync.onItemAdded(item);
             }
             searchEngineSync.active = true;
