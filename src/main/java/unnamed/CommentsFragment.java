@@ -462,7 +462,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
             commentService.cancelPendingRequests();
             // Reschedule the periodic refresh.
             CommentDebouncer refreshTask = commentService.refreshScheduler;
-            refreshTask.delay = CommentService.refreshDelay;
+            refreshTask.delay = CommentService.shortTtl;
             Runnable runnable = refreshTask.runnable;
             // Removed and reposted so the periodic refresh counts its full delay from this load.
             UiThread.handler.removeCallbacks(runnable);

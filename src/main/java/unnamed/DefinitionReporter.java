@@ -17,17 +17,17 @@ public abstract class DefinitionReporter {
     public final void reportDefinitions() {
         if (!this.reported) {
             List collectItems = collectItems();
-            ReportLogger reportLogger = ReportLoggers.create();
+            KoinApp reportLogger = GlobalKoinContext.app;
             // At INFO level the definitions are measured and counted; otherwise they are loaded
             // directly.
-            if (ReportLogger.logger.isAt(LogLevel.INFO)) {
+            if (KoinApp.logger.isAt(LogLevel.INFO)) {
                 CoroutineBuilders.measureDuration(new ReportTask(reportLogger, collectItems));
-                reportLogger.container.instanceRegistry.store.instances.size();
-                Iterable definitions = reportLogger.container.scopeRegistry.index.definitions.values();
+                reportLogger.koin.rootScope.beanRegistry.definitions.size();
+                Iterable definitions = reportLogger.koin.scopeRegistry.scopes.values();
                 Intrinsics.checkExpressionValueIsNotNull(definitions, "definitions.values");
                 ArrayList<Integer> counts = new ArrayList<>(CoroutineBuilders.sizeOrDefault(definitions, 10));
-                for (DefinitionItem definitionItem : (Iterable<DefinitionItem>) definitions) {
-                    counts.add(Integer.valueOf(definitionItem.entries.size()));
+                for (Scope definitionItem : (Iterable<Scope>) definitions) {
+                    counts.add(Integer.valueOf(definitionItem.beanRegistry.definitions.size()));
                 }
                 Intrinsics.checkParameterIsNotNull(counts, "$this$sum");
                 // The counts are computed but their sum is not kept.
