@@ -20,10 +20,10 @@ public abstract class BaseItemRow extends ListItem2 {
         this.index = index;
     }
 
-    /** The row is one item of the feed. */
+    /** The row's view type. */
     @Override
     public int countChildren() {
-        return 1;
+        return getViewType();
     }
 
     public abstract int getViewType();

@@ -62,7 +62,7 @@ public class CompositeLifecycle implements DelegateManager {
     }
 
     @Override
-    public void validateAll(final ResultCallback<Boolean> resultCallback) {
+    public void observeState(final ResultCallback<Boolean> resultCallback) {
         // With no children, validation succeeds at once.
         if (persistentChildren.isEmpty() && transientChildren.isEmpty()) {
             if (resultCallback != null) {
@@ -91,7 +91,7 @@ public class CompositeLifecycle implements DelegateManager {
             if (resultCallback == null) {
                 childCallback = null;
             }
-            child.validateAll(childCallback);
+            child.observeState(childCallback);
         }
     }
 
@@ -112,18 +112,18 @@ public class CompositeLifecycle implements DelegateManager {
     }
 
     @Override
-    public void onSaveState() {
+    public void refresh() {
         Iterator<DelegateManager> it = snapshotChildren().iterator();
         while (it.hasNext()) {
-            it.next().onSaveState();
+            it.next().refresh();
         }
     }
 
     @Override
-    public void onLowMemory() {
+    public void onLoad() {
         Iterator<DelegateManager> it = snapshotChildren().iterator();
         while (it.hasNext()) {
-            it.next().onLowMemory();
+            it.next().onLoad();
         }
     }
 }

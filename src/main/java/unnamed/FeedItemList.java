@@ -509,14 +509,14 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
     }
 
     public final Renderer buildAdapterSection(List<ListItem2> list) {
-        SectionData data = new SectionData(list, null, environment);
+        ItemListData data = new ItemListData(list, null, environment);
         Renderer renderer = ((DefaultAdapterFactory) this.adapterFactory).createRenderer(data, false, null);
         stateTracker.addPersistentChild(renderer.getDelegate());
         return renderer;
     }
 
     public final Renderer buildSection(List<ListItem2> list) {
-        SectionData data = new SectionData(list, null, environment);
+        ItemListData data = new ItemListData(list, null, environment);
         Renderer renderer = new Renderer(data, null, pageBuilder);
         stateTracker.addPersistentChild(renderer.getDelegate());
         return renderer;
