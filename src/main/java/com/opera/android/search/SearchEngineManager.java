@@ -40,7 +40,7 @@ import unnamed.PreferenceStore2;
 import unnamed.SavedPageHolder;
 import unnamed.SavedPageSuggestionProvider;
 import unnamed.SearchEngine;
-import unnamed.SearchEngineEntryFactory;
+import unnamed.SearchEngineStore;
 import unnamed.SearchEngineItem;
 import unnamed.SearchEngineListener;
 import unnamed.SearchEngineProvider;
@@ -492,15 +492,14 @@ public class SearchEngineManager implements SearchEngineProvider {
     }
 
     /**
-     * Null title or URL arguments are ignored. Note that the factory takes the second argument
-     * first.
+     * Null title or URL arguments are ignored. The engine is kept with the user-added engines.
      */
     public void saveEngine(String str, String str2, String str3, String str4, byte[] bArr) {
         if (!(str == null || str2 == null)) {
             SearchEngineSync searchEngineSync = SearchEngineSync.sInstance;
             if (searchEngineSync != null) {
                 MainThread.init();
-                searchEngineSync.appendEntry(SearchEngineEntryFactory.instance.create(str2, str, null, str3, ""));
+                searchEngineSync.appendEntry(SearchEngineStore.instance.addEngine(str, str2, null, str3, ""));
             } else {
                 throw null;
             }
