@@ -68,8 +68,8 @@ import unnamed.Channel;
 import unnamed.FacebookPopupListener;
 import unnamed.FeatureFlags2;
 import unnamed.Tab;
-import unnamed.PostRequest;
-import unnamed.JsonResponseHandler;
+import unnamed.FormPostRequest;
+import unnamed.PrefixedJsonCallbacks;
 import unnamed.NetworkClient;
 import unnamed.AppContext;
 import unnamed.Cookie;
@@ -259,7 +259,7 @@ public class FacebookNotifications
                 finishState(RegistrationState.REGISTER, true);
             }
         };
-        JsonResponseHandler requestHandler = new JsonResponseHandler(new RegistrationResponseHandler(listener));
+        PrefixedJsonCallbacks requestHandler = new PrefixedJsonCallbacks(null, new RegistrationResponseHandler(listener));
         MapStore values = new MapStore();
         request.addParams(values);
         MultipartRequest.PostTask req = request.new PostTask(request.url, values, requestHandler);
@@ -452,16 +452,16 @@ public class FacebookNotifications
                 else
                 {
                     RequestTypes signedClient = AppContext.getNetworkClient();
-                    PostRequest signedRequest = new SignedAccountRequest(signedUrl, getActiveCookieManager());
+                    FormPostRequest signedRequest = new SignedAccountRequest(signedUrl, getActiveCookieManager());
                     UnregisterCallback unregisterCallback = new UnregisterCallback(FacebookNotifications.this);
                     // The signed endpoint replies with the "for (;;);" prefix before the JSON, and
                     // the handler is told to strip it.
-                    RequestTypes.PendingRequest req = signedRequest.createRequest(new JsonResponseHandler(new RegistrationResponseHandler(unregisterCallback), "for (;;);"));
+                    RequestTypes.Request req = signedRequest.createRequest(new PrefixedJsonCallbacks("for (;;);", new RegistrationResponseHandler(unregisterCallback)));
                     ((NetworkClient) signedClient).submit(req);
                 }
             }
         };
-        RequestTypes.PendingRequest req = request.createRequest(new JsonResponseHandler(request.new SignedUrlResponseHandler(callback), "for (;;);"));
+        RequestTypes.Request req = request.createRequest(new PrefixedJsonCallbacks("for (;;);", request.new SignedUrlResponseHandler(callback)));
         ((NetworkClient) client).submit(req);
     }
 
@@ -879,9 +879,9 @@ public class FacebookNotifications
                     else
                     {
                         RequestTypes signedClient = AppContext.getNetworkClient();
-                        PostRequest signedRequest = new SignedAccountRequest(signedUrl, getActiveCookieManager());
+                        FormPostRequest signedRequest = new SignedAccountRequest(signedUrl, getActiveCookieManager());
                         RegisterCallback registerCallback = new RegisterCallback(FacebookNotifications.this);
-                        RequestTypes.PendingRequest req = signedRequest.createRequest(new JsonResponseHandler(new RegistrationResponseHandler(registerCallback), "for (;;);"));
+                        RequestTypes.Request req = signedRequest.createRequest(new PrefixedJsonCallbacks("for (;;);", new RegistrationResponseHandler(registerCallback)));
                         ((NetworkClient) signedClient).submit(req);
                     }
                 }
@@ -894,7 +894,7 @@ public class FacebookNotifications
                     finishState(RegistrationState.REGISTER, true);
                 }
             };
-            RequestTypes.PendingRequest req = request.createRequest(new JsonResponseHandler(request.new SignedUrlResponseHandler(callback), "for (;;);"));
+            RequestTypes.Request req = request.createRequest(new PrefixedJsonCallbacks("for (;;);", request.new SignedUrlResponseHandler(callback)));
             ((NetworkClient) client).submit(req);
         }
     }
@@ -1130,7 +1130,7 @@ public class FacebookNotifications
      * cookie headers from the given manager or from the WebView.
      */
     public class PushRequest
-        extends PostRequest
+        extends FormPostRequest
     {
         public final String pushToken;
         public final CookieManager cookieManager;
@@ -1159,7 +1159,7 @@ public class FacebookNotifications
         }
 
         public class SignedUrlResponseHandler
-            extends JsonResponseHandler.Callback
+            implements PrefixedJsonCallbacks.Listener
         {
             public final PushCallback callback;
             public String signedUrl;
@@ -1169,24 +1169,24 @@ public class FacebookNotifications
             }
 
             @Override
-            public void onFailure(boolean retried, String message)
+            public void complete(boolean retried, String message)
             {
                 callback.onFailure(retried, message);
             }
 
             /**
-             * The header is captured before the body is parsed, because onJson needs it to build
+             * The header is captured before the body is parsed, because handleJson needs it to build
              * the follow-up URL.
              */
             @Override
-            public void onResponse(HttpResponse response)
+            public void setResponse(HttpResponse response)
             {
                 String sig = "X-FB-Signed-URL";
                 signedUrl = response.getHeader(sig);
             }
 
             @Override
-            public boolean onJson(JSONObject jsonObject)
+            public boolean handleJson(JSONObject jsonObject)
                 throws JSONException
             {
                 // A missing "success" key throws JSONException, which is left to the handler.
@@ -1227,7 +1227,7 @@ public class FacebookNotifications
      * reported separately from transport failures.
      */
     public static class RegistrationResponseHandler
-        extends JsonResponseHandler.Callback
+        implements PrefixedJsonCallbacks.Listener
     {
         public final RegistrationListener listener;
 
@@ -1236,13 +1236,17 @@ public class FacebookNotifications
         }
 
         @Override
-        public void onFailure(boolean retried, String message)
+        public void complete(boolean retried, String message)
         {
             listener.onFailure(retried, message);
         }
 
         @Override
-        public boolean onJson(JSONObject jsonObject)
+        public void setResponse(HttpResponse response) {
+        }
+
+        @Override
+        public boolean handleJson(JSONObject jsonObject)
             throws JSONException
         {
             boolean result = jsonObject.getBoolean("success");
@@ -1306,7 +1310,7 @@ public class FacebookNotifications
     }
 
     public class SignedAccountRequest
-        extends PostRequest
+        extends FormPostRequest
     {
         public final CookieManager cookieManager;
 

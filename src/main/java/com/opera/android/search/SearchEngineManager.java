@@ -250,7 +250,7 @@ public class SearchEngineManager implements SearchEngineProvider {
             int i = this.index;
             SearchEngineSync searchEngineSync = SearchEngineSync.sInstance;
             SearchEngineItem item = i >= 0 ? searchEngineSync.entries.get(i).item : null;
-            SearchEngineListener listener = SearchEngineSync.sInstance.listener;
+            SearchEngineListener listener = SearchEngineSync.sInstance.helper;
             MainThread.init();
             if (SearchUrlFormatter.instance == null) {
                 SearchUrlFormatter.instance = new SearchUrlFormatter();
