@@ -178,12 +178,12 @@ public class FacebookNotifications
         {
             tokenListener = new TokenListener();
             FirebaseManager firebaseManager = AppContext.getFirebaseManager();
-            firebaseManager.services.get(facebook).tokenObservers.add(tokenListener);
+            firebaseManager.services.get(facebook).listeners.add(tokenListener);
             String lastToken = firebaseManager.getLastToken(facebook);
             if (lastToken != null) {
                 tokenListener.onToken(lastToken);
             }
-            firebaseManager.services.get(facebook).requestToken();
+            firebaseManager.services.get(facebook).refresh();
         }
     }
 
