@@ -88,8 +88,8 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
         NewsCategoriesSelectView categoriesView = this.categoriesView;
         // The old list is cleared before it is replaced; a list that is the same instance as the
         // new one ends up empty.
-        categoriesView.categories.clear();
-        categoriesView.categories = categories;
+        categoriesView.items.clear();
+        categoriesView.items = categories;
         RecyclerView.Adapter adapter = categoriesView.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
         super.onStop();
         AppContext.getFeedTracker().pause();
         // Pending category changes are saved each time the fragment pauses.
-        Pair categories = categoriesView.getAllChanges();
+        Pair categories = categoriesView.getSelectedCategories();
         viewModel.saveChanges((List) categories.first, (List) categories.second);
     }
 

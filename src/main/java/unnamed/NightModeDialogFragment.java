@@ -96,7 +96,7 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
         seekThumb = new LayerDrawable(new Drawable[] {centeredThumb, thumb});
         this.brightnessSeekBar.setThumb(seekThumb);
         SettingsManager settings = PreferenceStore2.getSettings();
-        float defaultBrightness = settings.defaultPreferences.getFloat("night_mode_brightness", 0.0f);
+        float defaultBrightness = settings.defaults.getFloat("night_mode_brightness", 0.0f);
         float brightness = settings.prefs.getFloat("night_mode_brightness", defaultBrightness);
         BrightnessSeekBarListener brightnessSeekBarListener = this.brightnessListener;
         SeekBar seekBar = this.brightnessSeekBar;
@@ -197,7 +197,7 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
             SettingsManager settings = PreferenceStore2.getSettings();
             // Inverse of the mapping in onCreateView: progress 0 gives 0.1, max gives 0.5.
             float floatBrightness = ((float) i) / ((float) seekBar.getMax()) * 0.4f + 0.1f;
-            float defaultBrightness = settings.defaultPreferences.getFloat("night_mode_brightness", 0.0f);
+            float defaultBrightness = settings.defaults.getFloat("night_mode_brightness", 0.0f);
             float oldBrightness = settings.prefs.getFloat("night_mode_brightness", defaultBrightness);
             SharedPreferences.Editor editor = settings.getEditor();
             editor.putFloat("night_mode_brightness", floatBrightness);
