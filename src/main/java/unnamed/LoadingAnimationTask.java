@@ -20,17 +20,17 @@ public class LoadingAnimationTask implements Runnable {
         if (animator.completionPending) {
             animator.useWelcomeMessage = true;
             LoadingActionView loadingTop = animator.loadingTop;
-            loadingTop.spinner.stop();
-            loadingTop.spinnerView.setVisibility(View.INVISIBLE);
-            loadingTop.iconView.setVisibility(View.VISIBLE);
+            loadingTop.loadingAnimation.cancel();
+            loadingTop.loadingIcon.setVisibility(View.INVISIBLE);
+            loadingTop.doneGlyph.setVisibility(View.VISIBLE);
             InstallMessagesLayoutAnimator.showBottomMessage(animator);
             animator.loadingTop.startAnimation(animator.hideAnimation);
-            MainThread.postDelayed(() -> animator.backToBrowsing(), 700L);
+            MainThread.postDelayed(() -> animator.finishTransition(), 700L);
         } else {
             LoadingActionView loadingTop = animator.loadingTop;
-            loadingTop.spinner.stop();
-            loadingTop.spinnerView.setVisibility(View.INVISIBLE);
-            loadingTop.iconView.setVisibility(View.VISIBLE);
+            loadingTop.loadingAnimation.cancel();
+            loadingTop.loadingIcon.setVisibility(View.INVISIBLE);
+            loadingTop.doneGlyph.setVisibility(View.VISIBLE);
             // Moves on to the next message, wrapping around to the first after the last one. Then
             // the task reposts itself every 2000 ms until completion is pending.
             animator.messageIndex = (animator.messageIndex + 1) % animator.messages.size();

@@ -113,12 +113,12 @@ public class PageOptions extends PageFactory {
         videoView.setController(controller);
 
         String thumbUrl = ((Post) fullscreenState.data).thumbnail.url;
-        AsyncImageView coverView = videoView.coverView;
+        AsyncImageView coverView = videoView.previewImage;
         // The player view may have no cover, so the thumbnail is loaded only when one exists.
         if (coverView != null) {
             coverView.reset();
-            videoView.coverView.loadImage(thumbUrl, 4096, null);
-            videoView.coverView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            videoView.previewImage.loadImage(thumbUrl, 4096, null);
+            videoView.previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
 
         // The reputation line shows only for a positive count, and the plural form follows that
