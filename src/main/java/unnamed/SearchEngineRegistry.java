@@ -68,7 +68,11 @@ public class SearchEngineRegistry {
             int version = ByteUtils.readByte(in);
             int count = ByteUtils.readInt(in);
             for (int i = 0; i < count; i++) {
-                items.add(SearchEngineItem.deserialize(in, version, loadFavicons));
+                SearchEngineItem item = SearchEngineItem.deserialize(in, version, loadFavicons);
+                if (item.isDefault) {
+                    settings.defaultIndex = item.uniqueId;
+                }
+                items.add(item);
             }
         } finally {
             in.close();
