@@ -15,7 +15,7 @@ public abstract class BaseMediaSource implements MediaSource4 {
     public final ArrayList<MediaSource4.SourceInfoListener> eventListeners;
     public final HashSet<MediaSource4.SourceInfoListener> enabledEventListeners;
     public final MediaSourceEventListener.EventDispatcher eventDispatcher;
-    public Timeline timeline;
+    public Timeline2 timeline;
     public Looper looper;
 
     public BaseMediaSource() {
@@ -30,7 +30,7 @@ public abstract class BaseMediaSource implements MediaSource4 {
         // Every prepare must come from the same looper as the first one, or the precondition
         // fails.
         Assertions.checkArgument(this.looper == null || this.looper == looper);
-        Timeline timeline = this.timeline;
+        Timeline2 timeline = this.timeline;
         eventListeners.add(listener);
         if (this.looper == null) {
             this.looper = looper;
@@ -96,7 +96,7 @@ public abstract class BaseMediaSource implements MediaSource4 {
         eventDispatcher.removeEventListener(eventListener);
     }
 
-    public final void refreshSourceInfo(Timeline timeline) {
+    public final void refreshSourceInfo(Timeline2 timeline) {
         this.timeline = timeline;
 
         // Every prepared listener is notified, whether enabled or not.

@@ -37,7 +37,7 @@ public class ExoPlayerWrapper {
   public long getPosition() {
     // Get the current position within the current window
     long windowPosition = player.exoPlayer.getCurrentPosition();
-    Timeline timeline = player.exoPlayer.getCurrentTimeline();
+    Timeline2 timeline = player.exoPlayer.getCurrentTimeline();
     int currentWindowIndex = Math.min(
         timeline.getWindowCount() - 1,
         player.exoPlayer.getCurrentWindowIndex()
@@ -45,7 +45,7 @@ public class ExoPlayerWrapper {
 
     // Calculate the total duration of all previous windows
     long positionWindowsMs = 0;
-    Timeline.Window window = new Timeline.Window();
+    Timeline2.Window window = new Timeline2.Window();
     for (int i = 0; i < currentWindowIndex; i++) {
       timeline.getWindow(i, window);
       positionWindowsMs += window.getDurationMs();

@@ -8,11 +8,11 @@ import android.util.Pair;
  */
 public final class MediaPeriodQueue {
 
-  public final Timeline.Period period = new Timeline.Period();
-  public final Timeline.Window window = new Timeline.Window();
+  public final Timeline2.Period period = new Timeline2.Period();
+  public final Timeline2.Window window = new Timeline2.Window();
 
   public long nextWindowSequenceNumber;
-  public Timeline timeline;
+  public Timeline2 timeline;
   public Object oldFrontPeriodUid;
   public long oldFrontPeriodWindowSequenceNumber;
   public MediaPeriodHolder playing;
@@ -24,7 +24,7 @@ public final class MediaPeriodQueue {
   public MediaPeriodHolder reading;
 
   public MediaPeriodQueue() {
-    timeline = Timeline.EMPTY;
+    timeline = Timeline2.EMPTY;
   }
 
   public void clearQueue(boolean keepFrontPeriodUid) {

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.UUID;
 
 public class OfflineArticleBuilder {
-    public final NewsItem source;
+    public final NewsFeedItem source;
     public final String baseUrl;
     public final String title;
     public final String templateUrl;
     public final String fileName;
     public String content;
 
-    public OfflineArticleBuilder(NewsItem source, String baseUrl, String title) {
+    public OfflineArticleBuilder(NewsFeedItem source, String baseUrl, String title) {
         this.source = source;
         this.baseUrl = baseUrl;
         this.title = title;
@@ -25,18 +25,18 @@ public class OfflineArticleBuilder {
         this.fileName = (uuid + ".html");
     }
 
-    public OfflineArticle build() {
+    public FileShareEntry build() {
         String content = this.content;
         // content must be set before build() is called.
         NullChecks.requireNonNull(content);
-        String offlineUrl = StringUtils.toOfflineOrFileUrl(content);
-        OfflineArticle.ArticleBuilder builder = new OfflineArticle.ArticleBuilder(
-            templateUrl, source.thumbnailUri.toString(), source.createdAt, System.currentTimeMillis(),
-            title, offlineUrl, source.extras, baseUrl, source.feedInfo.name);
+        String offlineUrl = UrlUtils.toOfflineOrFileUrl(content);
+        FileShareEntry.Builder builder = new FileShareEntry.Builder(
+            templateUrl, source.thumbnailUri.toString(), source.appId, System.currentTimeMillis(),
+            title, offlineUrl, source.sessionId, baseUrl, source.feedInfo.articleId);
         // The language is copied only when the source has one.
         if (source.language != null) {
             builder.extra = source.language;
         }
-        return new OfflineArticle(builder, null);
+        return new FileShareEntry(builder);
     }
 }

@@ -86,7 +86,7 @@ public class OfflineNewsFragment extends ToolbarFragment {
         }
     }
 
-    public static void openArticle(OfflineArticle article) {
+    public static void openArticle(DownloadItem3 article) {
         String str = article.description;
         WebViewContainerFragment fragment = new WebViewContainerFragment();
         fragment.setArguments(LegalWebFragment.createArgs(str, null, null, false));
@@ -214,7 +214,7 @@ public class OfflineNewsFragment extends ToolbarFragment {
      * z false gives the download label, the no-connection text and a disabled button. z true with
      * articles gives refresh, and with none gives download.
      */
-    public final void showContent(boolean z, List<OfflineArticle> list) {
+    public final void showContent(boolean z, List<DownloadItem3> list) {
         boolean isEmpty = list.isEmpty();
         int i2 = R.string.offline_news_download_button;
         int i3;
@@ -310,7 +310,7 @@ public class OfflineNewsFragment extends ToolbarFragment {
                 offlineNewsProgressView.setCounter(progress.code);
             }
         } else if (ordinal == 1) {
-            List<OfflineArticle> list = contentUpdate.contents;
+            List<DownloadItem3> list = contentUpdate.contents;
             Assertions.checkNotNull(list);
             NewsAdapter newsAdapter = this.adapter;
             newsAdapter.items.clear();
