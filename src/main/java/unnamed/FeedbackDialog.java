@@ -27,7 +27,7 @@ public class FeedbackDialog extends RateDialogFragment
      */
     public static void showCategoryMenu(FeedbackDialog dialog)
     {
-        OptionsPopup popup = new OptionsPopup(dialog.getContext(), new CategoryMenuListener(dialog), dialog.categoryView, 8388611);
+        DropdownPopup popup = new DropdownPopup(dialog.getContext(), new CategoryMenuListener(dialog), dialog.categoryView, 8388611);
         FeedbackCategory categories[] = FeedbackCategory.values();
         int count = categories.length;
         for(int i = 0; i < count; i++)
@@ -36,7 +36,7 @@ public class FeedbackDialog extends RateDialogFragment
             popup.addItem(category.label, category);
             // Nothing is marked when no category has been chosen yet.
             if(category == dialog.selectedCategory)
-                popup.setSelected(category.label);
+                popup.selectItem(category.label);
         }
 
         popup.show();
@@ -49,7 +49,7 @@ public class FeedbackDialog extends RateDialogFragment
         if(callback != null)
         {
             boolean wasCancelled = cancelled;
-            ((RateFlowCallback)callback).onFinished(wasCancelled);
+            ((FeedbackCallback)callback).onFinished(wasCancelled);
         }
     }
     
@@ -95,14 +95,14 @@ public class FeedbackDialog extends RateDialogFragment
                     categories.add(selectedCategory);
                 // Text is trimmed, so whitespace-only input is sent as empty.
                 String text = feedbackText.getText().toString().trim();
-                RateFlowCallback flowCallback = (RateFlowCallback)pending;
-                RateFlow flow = flowCallback.flow;
-                ((RatePrompt.FeedbackSink)flow.listener).submitFeedback(FeedbackKind.USER_FEEDBACK, categories, text, flow.rated);
-                RateFlow.finish(flowCallback.flow);
+                FeedbackCallback flowCallback = (FeedbackCallback)pending;
+                RatePrompt flow = flowCallback.flow;
+                flow.callback.onResult(IntEnum.TWO, categories, text, flow.dismissedEarly);
+                FeedbackCallback.finish(flowCallback.flow);
             }
         } else
         {
-            ((RateFlowCallback)pending).onFinished(true);
+            ((FeedbackCallback)pending).onFinished(true);
         }
     }
 
