@@ -420,7 +420,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         } catch (IllegalArgumentException e5) {
         }
         info.put("Lib_Dir_Free_Space", Long.toString(free));
-        info.put("Default_Branding", DistributionInfo.getDefaultBranding().split(":")[0]);
+        info.put("Default_Branding", DistributionInfo.getDistSource().split(":")[0]);
         info.put("Distribution_Source_Code", DistributionInfo.getSourceCode(AppContext.context));
         info.put("Distribution_Source_Name", DistributionInfo.getSourceName(AppContext.context));
         long ram = SystemUtils.getTotalRam();

@@ -16,7 +16,7 @@ public class DistributionInfo {
     public String compute() {
       Context context = AppContext.context;
       try {
-        return AppUtils2.readStreamAsUtf8(context.getAssets().open("dist_source"));
+        return CommonUtils.readStream(context.getAssets().open("dist_source"));
       } catch (IOException e) {
         DebugAssert.fail();
         return "examplevendor:google_play:m";

@@ -1479,7 +1479,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             CrashCounter.ensureLoaded();
             if (CrashCounter.crashCount > 0) {
                 ratingState = RatingState.CRASHED;
-            } else if (!DistributionInfo.getDistributionSource(AppContext.context).equals("google_play")) {
+            } else if (!DistributionInfo.getDistributor(AppContext.context).equals("google_play")) {
                 ratingState = RatingState.NOT_GOOGLE_PLAY;
             } else if ("us".equals(((CountryCodeProvider.CountryInfo) CountryCodeProvider.getInstance().getCurrent()).countryCode)) {
                 ratingState = RatingState.US;
