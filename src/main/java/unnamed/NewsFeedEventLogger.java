@@ -1195,7 +1195,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                                 .appendQueryParameter("rts", String.valueOf(System.currentTimeMillis() / 1000L));
                         UploadRequest request = new UploadRequest(builder.build().toString(), info.toString());
                         CallbackAdapter responseHandler = new CallbackAdapter(listener);
-                        logSink.client.enqueue(request, new HttpCallbacks.Adapter(responseHandler));
+                        logSink.client.send(request, new HttpCallbacks.Adapter(responseHandler));
                     }
                     break;
                 case MSG_INFO:
