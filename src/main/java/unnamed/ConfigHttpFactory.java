@@ -40,4 +40,11 @@ public class ConfigHttpFactory {
             requestManager.post(params, callback);
         }
     }
+
+    /** Posts a batch of logged events through the client; the answer only tells whether it arrived. */
+    public class Uploader {
+        public void upload(UploadRequest request, ResponseCallback callback) {
+            client.send(request, new HttpCallbacks.Adapter(callback));
+        }
+    }
 }
