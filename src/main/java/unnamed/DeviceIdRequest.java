@@ -6,10 +6,10 @@ package unnamed;
  * the latest request is used.
  */
 public class DeviceIdRequest {
-    public final ConfigHttpFactory.RequestClient client;
+    public final ConfigHttpFactory.Client client;
     public final CallbackHandler handler;
 
-    public DeviceIdRequest(ConfigHttpFactory.RequestClient client, CallbackHandler handler) {
+    public DeviceIdRequest(ConfigHttpFactory.Client client, CallbackHandler handler) {
         this.client = client;
         this.handler = handler;
     }

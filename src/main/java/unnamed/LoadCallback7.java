@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A callback class that listens to user id resolution.
  */
-public class LoadCallback7 implements UserIdLookup.Listener {
+public class LoadCallback7 implements DeviceIdRequest.Callback {
 
     /**
      * Shared state whose pendingCall names the one lookup whose result is still wanted.
@@ -11,12 +11,12 @@ public class LoadCallback7 implements UserIdLookup.Listener {
     public final NewsFeedLoader2.NewsFeedCallback callbackHolder;
 
     /** The lookup this listener belongs to. */
-    public final UserIdLookup source;
+    public final DeviceIdRequest source;
 
     /** The request the user id is resolved for. */
     public final CallbackHandler request;
 
-    public LoadCallback7(NewsFeedLoader2.NewsFeedCallback callbackHolder, UserIdLookup source, CallbackHandler request) {
+    public LoadCallback7(NewsFeedLoader2.NewsFeedCallback callbackHolder, DeviceIdRequest source, CallbackHandler request) {
         this.callbackHolder = callbackHolder;
         this.source = source;
         this.request = request;

@@ -85,7 +85,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
                 return;
             }
             // No known id for this host: ask the server for one
-            ConfigHttpFactory.RequestClient client = NewsFeedLoader2.this.fetcher.new RequestClient(null);
+            ConfigHttpFactory.Client client = NewsFeedLoader2.this.fetcher.client;
             DeviceIdRequest deviceIdRequest = new DeviceIdRequest(client, handler);
             this.pendingCall = deviceIdRequest;
             LoadCallback7 uidCallback = new LoadCallback7(this, deviceIdRequest, handler);
