@@ -71,6 +71,11 @@ public class ExoPlayerWrapper {
     throw null;
   }
 
+  /** Resumes a paused player. */
+  public void start() {
+    player.setPlayWhenReady(true);
+  }
+
   public void stop() {
     player.setPlayWhenReady(false);
     isPrepared = false;
