@@ -27,7 +27,7 @@ public class PickerPermissionCallback extends PermissionCallback {
             StoragePermissionHelper helper = this.helper;
             Fragment fragment = this.fragment;
             StoragePermissionHelper.ResultCallback callback = helper.listener;
-            if (!(helper.pendingHandler = new FolderPicker.DocumentTreePicker(callback)).open(fragment)) {
+            if (!(helper.pendingHandler = new DocumentPicker.TreeDocumentPicker(callback)).launch(fragment)) {
                helper.pendingHandler = null;
             }
          } else {
