@@ -112,7 +112,7 @@ public class DeviceMarkStore implements PermissionManager.PermissionCallback {
     public DeviceMarkStore() {
         // Preferences are read off the main thread; the result is applied in onPostExecute on the
         // main thread.
-        AsyncExecutor.execute(new AsyncTask<Void, Void, String>() {
+        AsyncTasks.execute(new AsyncTask<Void, Void, String>() {
             @Nullable
             @Override
             protected String doInBackground(Void... nothing) {
@@ -188,7 +188,7 @@ public class DeviceMarkStore implements PermissionManager.PermissionCallback {
                 }, R.string.missing_storage_permission);
             }
         } else {
-            AsyncExecutor.execute(markTask, new Void[0]);
+            AsyncTasks.execute(markTask, new Void[0]);
         }
     }
 

@@ -79,7 +79,7 @@ public class DocumentOperaFile extends AbstractFile {
             sb = new StringBuilder();
             sep = parentId;
         } else {
-            sb = StringBuilders.of(parentId);
+            sb = new StringBuilder(parentId);
             sep = "/";
         }
         this.file = AppUtils2.requireNonNull(DocumentFile.fromTreeUri(context, DocumentsContract.buildDocumentUriUsingTree(parentUri, sb.append(sep).append(name).toString())));

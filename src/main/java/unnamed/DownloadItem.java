@@ -486,7 +486,7 @@ public abstract class DownloadItem {
                     throw new IOException("Failed to get output stream.");
                 }
                 InputStream input = location.openInputStream();
-                StreamUtils.copy(input, output);
+                CoroutineBuilders.copyStream(input, output, 8192);
                 fileUri = newUri;
                 location.delete();
                 location = AbstractFile.fromUri(fileUri);

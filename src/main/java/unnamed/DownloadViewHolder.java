@@ -739,7 +739,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                             if (isAudio) {
                                 String trackId = download.freeMusicSongId;
                                 if (trackId != null) {
-                                    AppEvents.post(new FreeMusicPlaybackEvent(trackId, FreeMusicSource.DOWNLOADS));
+                                    EventBus.post(new FreeMusicPlaybackEvent(trackId, FreeMusicSource.DOWNLOADS));
                                 }
                                 download.attachSession(getPlaybackCallback());
                             }

@@ -324,7 +324,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
                 } else {
                     speedDialHolder.updateViews();
                     ThumbnailLoadCallback callback = new ThumbnailLoadCallback(speedDialHolder);
-                    Context appContext = AppGlobals.context;
+                    Context appContext = AppContext.context;
                     int size = speedDialHolder.iconSize;
                     // Loads asynchronously through the application context and keeps the task on
                     // the holder.

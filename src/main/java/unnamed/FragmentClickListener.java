@@ -18,7 +18,7 @@ public class FragmentClickListener implements View.OnClickListener {
         // The delegate is not used beyond this check.
         if (clickDelegate == null) throw null;
 
-        AppEvents.post(
+        EventBus.post(
                 ShowFragmentOperation.of(new NewsOptionsFragment()).build()
         );
     }

@@ -34,7 +34,7 @@ public class LeanplumAttributesTracker implements Channel.Listener {
         accountManager = ForYourInformationChannel.getInstance();
         accountManager.addListener(this);
         EventBus.register(new NotificationSettingListener(attributesTask));
-        AsyncExecutor.execute(attributesTask, new Void[0]);
+        AsyncTasks.execute(attributesTask, new Void[0]);
     }
 
     public static String toAttributeKey(String key) {
