@@ -92,7 +92,7 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
 
     public void scheduleRefresh(final Context context, final boolean b, final boolean b2) {
         if (!(AppUtils.isFeatureEnabled() && this.isNotificationBarEnabled())) {
-            JobScheduler.of(AppContext.context).cancel("FavoriteBarRefreshWorker");
+            JobScheduler.getInstance(AppContext.context).cancelUniqueWork("FavoriteBarRefreshWorker");
             this.cancelNotification(context);
             return;
         }
@@ -107,7 +107,7 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
             periodicWorkRequestBuilder.workSpec.constraints = new Constraints(constraintsBuilder);
             final PeriodicWorkRequest periodicWorkRequest = (PeriodicWorkRequest) periodicWorkRequestBuilder.build();
             ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
-            JobScheduler.of(AppContext.context).enqueueUnique("FavoriteBarRefreshWorker", ExistingPolicy.KEEP, periodicWorkRequest);
+            JobScheduler.getInstance(AppContext.context).enqueueUnique("FavoriteBarRefreshWorker", ExistingPolicy.KEEP, periodicWorkRequest);
         }
         this.refreshFavorites(context);
     }
