@@ -549,7 +549,7 @@ public class AdAnalyticsListener extends EventBusListener
         // Field 35 is not null-checked, so this throws if the profile record has not been created.
         ProfileRecord r = (ProfileRecord) analytics.getRecord().getField(35);
         // The codes 124 and 123 mark a successful and a failed connectivity check.
-        r.recordEvent(event.success ? 124 : 123);
+        r.incrementLong(event.success ? 124 : 123, 1, 0L);
     }
 
     @Override

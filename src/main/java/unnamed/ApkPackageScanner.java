@@ -34,13 +34,13 @@ public class ApkPackageScanner {
     public static boolean isUniqueApk(HashSet seen, MediaEntry entry) {
         // Entries with no owner or an unselected owner are always kept and never recorded in the
         // set.
-        if (entry.owner == null || !entry.owner.selected) {
+        if (entry.source == null || !entry.source.selected) {
             return true;
         }
         // The key includes the timestamp, so the same package with a different timestamp value
         // counts as a distinct entry.
         CachedIcon.CacheKey key = new CachedIcon.CacheKey(
-                entry.owner.selected, entry.owner.key, entry.owner.timestamp);
+                entry.source.selected, entry.source.key, entry.source.timestamp);
         if (seen.contains(key)) {
             return false;
         }
@@ -132,8 +132,8 @@ public class ApkPackageScanner {
      * Internal helper to resolve an APK entry against installed packages.
      */
     public final MediaEntry resolveApk(MediaEntry entry, List<PackageInfo> packages) {
-        // The extension check uses entry.id while the archive path comes from getTitle().
-        String title = entry.id;
+        // The extension check uses entry.name while the archive path comes from getTitle().
+        String title = entry.name;
         String path = entry.getTitle();
         if ("apk".equalsIgnoreCase(FileNameUtils.getExtensionFromName(title))
                 && path != null) {

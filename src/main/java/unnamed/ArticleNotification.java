@@ -81,7 +81,7 @@ public class ArticleNotification extends FeedItem {
         // Copies the action's event type and extras into the bundle, so a later refresh intent
         // built from this bundle carries them.
         if (action != null) {
-            this.bundle.putInt("notification_action_type", action.getEventType().value);
+            this.bundle.putInt("notification_action_type", action.getType().value);
             this.bundle.putAll(action.extras);
         }
 

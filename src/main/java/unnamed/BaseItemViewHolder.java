@@ -66,7 +66,7 @@ public abstract class BaseItemViewHolder extends SuggestionViewHolder {
      * and the menu is hidden while the owner is selected.
      */
     public final void bindFileItem(MediaEntry state) {
-        CachedIcon owner = state.owner;
+        CachedIcon owner = state.source;
 
         if (owner == null) {
             dotSeparator.setVisibility(View.GONE);

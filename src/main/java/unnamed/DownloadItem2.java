@@ -18,10 +18,10 @@ public class DownloadItem2 {
         public boolean areContentsTheSame(DownloadItem2 oldItem, DownloadItem2 newItem) {
             MediaEntry oldMedia = oldItem.state;
             MediaEntry newMedia = newItem.state;
-            // Only id, timestamp and owner are compared, and nulls compare equal to nulls.
-            return (AppUtils2.equalsNullSafe(oldMedia.id, newMedia.id))
+            // Only name, timestamp and source are compared, and nulls compare equal to nulls.
+            return (AppUtils2.equalsNullSafe(oldMedia.name, newMedia.name))
                     && (AppUtils2.equalsNullSafe(oldMedia.timestamp, newMedia.timestamp))
-                    && (AppUtils2.equalsNullSafe(oldMedia.owner, newMedia.owner));
+                    && (AppUtils2.equalsNullSafe(oldMedia.source, newMedia.source));
         }
 
         @Override

@@ -272,9 +272,9 @@ public class IntentRouter {
                             }
                         }
                         // Runs regardless of whether a notification was parsed, as long as
-                        // shouldRun allows it.
-                        if (actionToRun.shouldRun()) {
-                            actionToRun.run();
+                        // isDismissible allows it.
+                        if (actionToRun.isDismissible()) {
+                            actionToRun.isExpired();
                         }
                     }
                 };

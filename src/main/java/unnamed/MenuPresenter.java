@@ -195,7 +195,7 @@ public class MenuPresenter implements MenuContract.MenuListener {
 
         // With the proxy setting on in an incognito tab, the tab URL is shared as it is; otherwise
         // the navigation URL is tried first and the fallback URL replaces it when empty.
-        if (ProxyPresets.proxySettingEnabled && currentBrowser.isIncognito()) {
+        if (ProxyPresets.enabled && currentBrowser.isIncognito()) {
             url = currentBrowser.getUrl();
         } else {
             if (currentBrowser.hasWebContent()) {

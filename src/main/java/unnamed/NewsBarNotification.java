@@ -154,7 +154,7 @@ public class NewsBarNotification extends ArticleNotification
         final Bitmap renderGlyph = BitmapUtils.createIconBitmap(this.context, R.string.glyph_notification_bar_setting, R.color.black_54);
         buildRemoteViews.setImageViewBitmap(R.id.settings, renderGlyph);
         final PushAction settingsAction = new ShowUiRequest(16);
-        settingsAction.putExtras(this.bundle);
+        settingsAction.mergeExtras(this.bundle);
         final Context context = this.context;
         final Intent actionIntent = settingsAction.createActionIntent(context, "com.opera.android.action.SHOW_UI");
         // Android treats PendingIntents with the same request code as one and, with

@@ -241,7 +241,7 @@ public class NewsFeedController extends CookieSyncHelper {
             // when `executeNow` is set.
             if (executeNow) {
                 if (playlist != null) {
-                    StreamItemStore stream = getOrCreateCache(playlist.itemContext);
+                    StreamItemStore stream = getOrCreateCache(playlist.config);
                     boolean removed = false;
                     if (stream.items != null) {
                         for (AbstractRequest entry : stream.getItems()) {
@@ -249,9 +249,9 @@ public class NewsFeedController extends CookieSyncHelper {
                             // only when an article was really removed.
                             if (entry instanceof Playlist2 && entry.equals(playlist)) {
                                 Playlist2 found = (Playlist2) entry;
-                                if (found.articles.remove(item)) {
+                                if (found.tracks.remove(item)) {
                                     // an emptied playlist is dropped from the stream as well
-                                    if (found.articles.isEmpty()) {
+                                    if (found.tracks.isEmpty()) {
                                         stream.removeItem(playlist);
                                     }
                                     removed = true;
@@ -444,13 +444,13 @@ public class NewsFeedController extends CookieSyncHelper {
             manager.saveLastVisits();
         }
 
-        for (PublisherCallback listener : manager.listeners) {
+        for (PublisherCallback listener : manager.updateListeners) {
             listener.onPublishers(publisherInfo);
         }
     }
 
     public void addNewsItem(ItemsChangeListener listener) {
-        publisherManager.changeListeners.add(listener);
+        publisherManager.pageListeners.add(listener);
     }
 
     public String resolveImage(Uri item, int size, int listener) {
@@ -488,7 +488,7 @@ public class NewsFeedController extends CookieSyncHelper {
     }
 
     public void removeNewsItem(ItemsChangeListener listener) {
-        publisherManager.changeListeners.remove(listener);
+        publisherManager.pageListeners.remove(listener);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
 
 public class OspPostRequest extends RequestTypes.Request {
 
-    public static final String BASE_URL = (AppConfig2.buildType == AppConfig2.BuildType.DUMP ? "http://" : AppConfig2.buildType == AppConfig2.BuildType.TEST ? "https://" : "https://");
+    public static final String BASE_URL = (BrowserConstants.MODE == BrowserConstants.BuildMode.DUMP ? "http://" : BrowserConstants.MODE == BrowserConstants.BuildMode.TEST ? "https://" : "https://");
     public static final Charset UTF8 = Charset.forName("UTF-8");
 
     public final String expectedResponse;
@@ -81,7 +81,7 @@ public class OspPostRequest extends RequestTypes.Request {
         }
         String responseText = new String(bodyBytes);
         // In DUMP builds a 201 counts as success whatever the body says.
-        if (AppConfig2.buildType == AppConfig2.BuildType.DUMP && httpResponse.getStatusCode() == 201) {
+        if (BrowserConstants.MODE == BrowserConstants.BuildMode.DUMP && httpResponse.getStatusCode() == 201) {
             this.resultCode = -5;
         } else {
             // -1 means the body did not match the expected text.
@@ -93,7 +93,7 @@ public class OspPostRequest extends RequestTypes.Request {
 
     @Override public boolean allowsReuse(SettingsManager.CompressionMode compressionMode, boolean flag) {
         SettingsManager.CompressionMode compressionMode2 = SettingsManager.CompressionMode.NO_COMPRESSION;
-        if (AppConfig2.buildType == AppConfig2.BuildType.DUMP) {
+        if (BrowserConstants.MODE == BrowserConstants.BuildMode.DUMP) {
             // Reuse only uncompressed connections, except OBML when this request asks for it and
             // the recommended settings channel is enabled.
             return compressionMode == compressionMode2;
@@ -105,7 +105,7 @@ public class OspPostRequest extends RequestTypes.Request {
     }
 
     @Override public void onFinished(Request request) {
-        if (AppConfig2.buildType != AppConfig2.BuildType.DUMP) {
+        if (BrowserConstants.MODE != BrowserConstants.BuildMode.DUMP) {
             // Flag 2 is Base64.NO_WRAP, keeping the header value on one line.
             request.setHeader("authorization", "Basic " + Base64.encodeToString("CLIENT_ID_PLACEHOLDER:".getBytes(UTF8), 2));
         }

@@ -288,7 +288,7 @@ public class OspUploader {
                 final byte[] array = b.getBytes();
                 OspPostRequest obj;
                 // With build type NONE nothing is sent, and -5 reports that case as done.
-                if (AppConfig2.buildType != AppConfig2.BuildType3.NONE) {
+                if (BrowserConstants.MODE != BrowserConstants.BuildMode.NONE) {
                     obj = callSafely(() -> createUploadRecord(b, array));
                 } else {
                     obj = null;

@@ -6,31 +6,31 @@ import java.util.EnumMap;
 import java.util.Set;
 
 /**
- * Two-way mapping between PriorityLevel and its stored integer: DEFAULT 0, VERY_LOW 1, HIGHEST 2.
+ * Two-way mapping between Priority2 and its stored integer: DEFAULT 0, VERY_LOW 1, HIGHEST 2.
  */
 public final class PriorityMapping {
 
-    public static SparseArray<PriorityLevel> priorityByValue;
-    public static EnumMap<PriorityLevel, Integer> valueByPriority;
+    public static SparseArray<Priority2> priorityByValue;
+    public static EnumMap<Priority2, Integer> valueByPriority;
 
     static {
         PriorityMapping.priorityByValue = new SparseArray<>();
-        (PriorityMapping.valueByPriority = new EnumMap<>(PriorityLevel.class)).put(
-            PriorityLevel.DEFAULT,
+        (PriorityMapping.valueByPriority = new EnumMap<>(Priority2.class)).put(
+            Priority2.DEFAULT,
             (0)
         );
         PriorityMapping.valueByPriority.put(
-            PriorityLevel.VERY_LOW,
+            Priority2.VERY_LOW,
             (1)
         );
         PriorityMapping.valueByPriority.put(
-            PriorityLevel.HIGHEST,
+            Priority2.HIGHEST,
             (2)
         );
         // The reverse table is built from the forward one, so the two always agree. Values must
         // stay unique, or the later entry replaces the earlier one.
-        Set<PriorityLevel> evCase$iv = PriorityMapping.valueByPriority.keySet();
-        for (PriorityLevel priority : (evCase$iv)) {
+        Set<Priority2> evCase$iv = PriorityMapping.valueByPriority.keySet();
+        for (Priority2 priority : (evCase$iv)) {
             int priority$iv = PriorityMapping.valueByPriority.get(priority);
             PriorityMapping.priorityByValue.append((priority$iv), priority);
         }
@@ -40,7 +40,7 @@ public final class PriorityMapping {
      * Throws IllegalStateException for any level that has no entry in the table.
      */
     public static
-    int toValue(PriorityLevel priority) {
+    int toValue(Priority2 priority) {
         final Integer value = PriorityMapping.valueByPriority.get(priority);
         if (value == null) {
             final String str =
@@ -54,8 +54,8 @@ public final class PriorityMapping {
      * Throws IllegalArgumentException for an integer outside the table, for example 3.
      */
     public static
-    PriorityLevel fromValue(int value) {
-        final PriorityLevel priority = PriorityMapping.priorityByValue.get(value);
+    Priority2 fromValue(int value) {
+        final Priority2 priority = PriorityMapping.priorityByValue.get(value);
         if (priority == null) {
             final String str = "Unknown Priority for value " + value;
             throw new IllegalArgumentException(str);

@@ -118,9 +118,9 @@ public class PublisherFollowWidget extends Fragment2 implements ItemsChangeListe
     public void setListener(BooleanCallback whenSubscribed) {
         this.listener = whenSubscribed;
         if (whenSubscribed != null) {
-            this.host.publisherManager.subscriptionListeners.register(this);
+            this.host.publisherManager.pageListeners.add(this);
         } else {
-            this.host.publisherManager.subscriptionListeners.unregister(this);
+            this.host.publisherManager.pageListeners.remove(this);
         }
     }
 

@@ -654,7 +654,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
         }
 
         @Override
-        public void onFinished(HttpRequest request) {
+        public void onFinished(unnamed.Request request) {
             for (Map.Entry<String, String> entry : AccountUrls.getHeaders().entrySet()) {
                 request.setHeader(entry.getKey(), entry.getValue());
             }

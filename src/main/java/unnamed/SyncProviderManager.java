@@ -126,7 +126,7 @@ public class SyncProviderManager {
         }
 
         @Override
-        public void onFinished(HttpRequest request) {
+        public void onFinished(unnamed.Request request) {
             // Asks the server for JSON; the body must be a JSON array of objects with an id.
             request.setHeader("accept", "application/json");
         }

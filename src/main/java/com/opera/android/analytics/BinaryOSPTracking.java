@@ -5511,7 +5511,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 }
             }
             ProfileRecord profile = session.profile();
-            profile.setLong(16, 1, profile.getLongOrDefault(16, 0L) + visitCount);
+            profile.putLong(16, 1, profile.getLongOrDefault(16, 0L) + visitCount);
         }
 
         /**

@@ -232,7 +232,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         boolean labelWasShown = !TextUtils.isEmpty(adBlockLabelView.getText());
 
         if (showLabel) {
-            int blockCount = dataSource.getBlockedAdsCount();
+            int blockCount = dataSource.getCurrentTabId();
             adBlockLabelView.setText(getResources().getString(R.string.appbar_badge_ad_block_1, blockCount));
         }
 
@@ -414,7 +414,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
 
     public final void updateContentDescription() {
         if (this.state == BadgeState.AdBlockingOn) {
-            int adsBlockedCount = this.dataSource.getBlockedAdsCount();
+            int adsBlockedCount = this.dataSource.getCurrentTabId();
             if (adsBlockedCount > 0) {
                 // Caps the count at 99, so 150 blocked ads shows "99". With no blocked ads there
                 // is no badge text and no description.
