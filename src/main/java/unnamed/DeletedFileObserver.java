@@ -27,8 +27,8 @@ public final class DeletedFileObserver extends FileObserver {
         final boolean deletedOrMoved = deleted || moved;
         if (deletedOrMoved) {
             // The token is queued before the owner is notified, so the notification can find it.
-            owner.queue.offer(token);
-            owner.notifyChanged(path);
+            owner.recentSizes.offer(token);
+            owner.unwatch(path);
         }
     }
 }

@@ -55,7 +55,7 @@ public final class DownloadActionHandler {
         SongDownloadStateFlow $this$transform$iv$iv = new SongDownloadStateFlow(successDownloadFlow, songEntity);
         SongDownloadFlow downloadFlow = new SongDownloadFlow(this, null);
         flows[0] = new TransformingFlow($this$transform$iv$iv, downloadFlow);
-        SuspendingFlow2<Long> fileSizeFlow = this.fileRepository.fileSizes;
+        SuspendingFlow2<Long> fileSizeFlow = this.fileRepository.fileFlow;
         flows[1] = new SongFileFlow(fileSizeFlow, songEntity);
         return FlowMergeKt.flattenMerge(new FlowOfArray(flows), FlowMergeKt.DEFAULT_CONCURRENCY);
     }

@@ -25,7 +25,7 @@ public class FileSharingComponents {
     public final NearbyController sharingUseCase;
     public final FileSelectionModel clipboardHelper;
     public final MediaImageLoader contentResolverWrapper;
-    public final UrlResolver urlResolver;
+    public final EndpointFactory urlResolver;
     public final ApkPackageScanner packageInfoProvider;
     public final SessionStore sessionStore;
     public final FlagHolder2 uriBuilder;
@@ -43,7 +43,7 @@ public class FileSharingComponents {
         }
         QrCodeBitmapEncoder qrEncoder = QrCodeBitmapEncoder.instance;
         this.preferences = new PreferenceCache(qrEncoder);
-        this.urlResolver = new UrlResolver();
+        this.urlResolver = new EndpointFactory();
         this.taskDispatcher = AppContext.getDispatcherProvider();
         // The lock makes concurrent constructors share a single database instance, built at most
         // once per process.
