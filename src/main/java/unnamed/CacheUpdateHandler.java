@@ -41,8 +41,8 @@ public final class CacheUpdateHandler extends MessageHandler {
             }
             // The name is stored whether or not the item exists yet, so a name that arrives before
             // its payload is not lost.
-            session.payloadNames.put(payloadId, split[1]);
-            final TransferManager manager = session.transferManager;
+            session.fileNames.put(payloadId, split[1]);
+            final TransferManager manager = session.repository;
             final BackgroundTask item = manager.findItem(manager.items, payloadId);
             if (item != null) {
                 item.name = split[1];
@@ -55,13 +55,13 @@ public final class CacheUpdateHandler extends MessageHandler {
             }
             // Once the name arrives the transfer may already be done, so completion is checked
             // here as well.
-            if (session.isTransferComplete(payloadId)) {
-                session.completeTransfer(payloadId);
+            if (session.isPayloadReady(payloadId)) {
+                session.finalizeTransfer(payloadId);
             }
         }
         else if (payload.type == 2) {
             session.payloads.put(payload.id, payload);
-            final TransferManager manager2 = session.transferManager;
+            final TransferManager manager2 = session.repository;
             final long id = payload.id;
             if (manager2 == null) {
                 throw null;

@@ -76,7 +76,7 @@ public class Id3Tagger {
             Completable task = Completable.fromAction(() -> writeId3Tags(item))
                 .subscribeOn(AppContext.getDispatcherProvider().io());
             CompletableAction onComplete = () -> { };
-            ResultHandler<Throwable> onError = e -> CrashReporter.report(new LoggedException2("Unexpected fail marking ID3", e));
+            ThrowingConsumer<Throwable> onError = e -> CrashReporter.reportException(new LoggedException2("Unexpected fail marking ID3", e));
             NullChecks.requireNonNull(onError, "onError is null");
             NullChecks.requireNonNull(onComplete, "onComplete is null");
             task.subscribe(new CallbackObserver(onError, onComplete));

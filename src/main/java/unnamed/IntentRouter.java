@@ -146,7 +146,7 @@ public class IntentRouter {
                 return null;
 
             BrowserGotoOperation.Builder gotoBuilder = BrowserGotoOperation.forUrl(url);
-            gotoBuilder.newsInfo = Browser.NavigationSource.Ad;
+            gotoBuilder.source = Browser.NavigationSource.Ad;
             return newOperationHandler(gotoBuilder.build());
         } else if (intentAction.equals("com.opera.android.action.ACTIVATE_FAVORITE")) {
             // Without extras there is nothing to read, so no action is returned for this intent.
@@ -347,9 +347,9 @@ public class IntentRouter {
                 || isLaunchedFromFacebook || isLaunchedFromShortcut;
 
         BrowserGotoOperation.Builder gotoBuilder = BrowserGotoOperation.forUrl(url);
-        gotoBuilder.newsInfo = Browser.NavigationSource.External;
-        gotoBuilder.title = BrowserGotoOperation.ModeTarget.DEFAULT;
-        gotoBuilder.setUseCache(useCache);
+        gotoBuilder.source = Browser.NavigationSource.External;
+        gotoBuilder.modeTarget = BrowserGotoOperation.ModeTarget.DEFAULT;
+        gotoBuilder.useCache = useCache;
         if (openIfExists) {
             gotoBuilder.modeTarget = url;
         }

@@ -254,7 +254,7 @@ public class LegalWebFragment extends Fragment {
             // dropped.
             if (allowNavOut) {
                 BrowserGotoOperation.Builder pendingNavigation = BrowserGotoOperation.forUrl(url);
-                pendingNavigation.newsInfo = Browser.NavigationSource.UiLink;
+                pendingNavigation.source = Browser.NavigationSource.UiLink;
                 pendingNavigation.setForeground(true);
                 pendingNavigation.execute();
                 EventBus.post(new ResetUIOperation());
