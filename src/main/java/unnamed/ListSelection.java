@@ -53,7 +53,7 @@ public class ListSelection {
                                 if (info != null) {
                                     body.put("app_version", info.versionName);
                                 }
-                                body.put("access_type", ConnectivityUtils.getAccessType());
+                                body.put("access_type", MiscUtils.getNetworkTypeName());
                                 String androidId = SystemUtils.androidId;
                                 if (!TextUtils.isEmpty(androidId)) {
                                     body.put("android_id", androidId);
