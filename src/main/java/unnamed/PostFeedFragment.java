@@ -190,7 +190,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                 public void onLandscape() {
                     // Opens full screen only the first item carrying flag 4096, then stops
                     // looking. With no flagged item, rotation does nothing.
-                    Iterator<TaskBase<?>> it = PostFeedFragment.this.itemList.iterator();
+                    Iterator<TaskBase> it = PostFeedFragment.this.itemList.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
@@ -472,7 +472,7 @@ public class PostFeedFragment extends BaseFeedFragment {
         }
 
         @Override
-        public void loadMore(TaskBase<VideoInfo> from, ExpandableAdapter.ExpandableAdapterListener listener) {
+        public void bind(TaskBase<VideoInfo> from, ExpandableAdapter.ExpandableAdapterListener listener) {
             // Only a type 3 item carries a page cursor; any other item is ignored.
             if (from.getType() == 3) {
                 VideoInfo cursor = from.data;
@@ -484,7 +484,7 @@ public class PostFeedFragment extends BaseFeedFragment {
          * Rebuilds the same three items locally with no request.
          */
         @Override
-        public void refresh(ExpandableAdapter.ExpandableAdapterListener listener) {
+        public void loadMore(ExpandableAdapter.ExpandableAdapterListener listener) {
             List<TaskBase<?>> datas = buildItems();
             listener.onItemsLoaded(datas);
         }
@@ -505,13 +505,13 @@ public class PostFeedFragment extends BaseFeedFragment {
         }
 
         @Override
-        public void loadMore(TaskBase<VideoInfo> from, ExpandableAdapter.ExpandableAdapterListener listener) {
+        public void bind(TaskBase<VideoInfo> from, ExpandableAdapter.ExpandableAdapterListener listener) {
             // Loads more whatever the type of from, unlike the other sources.
             requester.loadRelatedFeed(this.header.id, ((Post) this.header.data).requestId, from.data, PostFeedFragment.this.wrapCallback(listener));
         }
 
         @Override
-        public void refresh(ExpandableAdapter.ExpandableAdapterListener listener) {
+        public void loadMore(ExpandableAdapter.ExpandableAdapterListener listener) {
             String str = this.header.id;
             String str2 = ((Post) this.header.data).requestId;
             PostFeedFragment postFeedFragment = PostFeedFragment.this;
@@ -538,7 +538,7 @@ public class PostFeedFragment extends BaseFeedFragment {
     }
 
     /**
-     * Channel feed. A refresh asks for the first page with true; loadMore passes false with the
+     * Channel feed. loadMore asks for the first page with true; bind passes false with the
      * cursor.
      */
     public class ChannelSource extends VideoItemList {
@@ -549,7 +549,7 @@ public class PostFeedFragment extends BaseFeedFragment {
         }
 
         @Override
-        public void loadMore(TaskBase<VideoInfo> from, ExpandableAdapter.ExpandableAdapterListener listener) {
+        public void bind(TaskBase<VideoInfo> from, ExpandableAdapter.ExpandableAdapterListener listener) {
             if (from.getType() == 3) {
                 VideoInfo cursor = from.data;
                 requester.loadFeed(this.channelId, cursor, false, resolveTag(), PostFeedFragment.this.wrapCallback(listener));
@@ -557,7 +557,7 @@ public class PostFeedFragment extends BaseFeedFragment {
         }
 
         @Override
-        public void refresh(ExpandableAdapter.ExpandableAdapterListener listener) {
+        public void loadMore(ExpandableAdapter.ExpandableAdapterListener listener) {
             String tag = resolveTag();
             requester.loadFeed(this.channelId, null, true, tag, PostFeedFragment.this.wrapCallback(new ExpandableAdapter.ExpandableAdapterListener() {
                 @Override
@@ -594,7 +594,7 @@ public class PostFeedFragment extends BaseFeedFragment {
     }
 
     /**
-     * Feed keyed by page id; refresh starts with a null cursor.
+     * Feed keyed by page id; loadMore starts with a null cursor.
      */
     public class PostIdSource extends VideoItemList {
         public final String pageId;
@@ -604,14 +604,14 @@ public class PostFeedFragment extends BaseFeedFragment {
         }
 
         @Override
-        public void loadMore(TaskBase<VideoInfo> from, ExpandableAdapter.ExpandableAdapterListener listener) {
+        public void bind(TaskBase<VideoInfo> from, ExpandableAdapter.ExpandableAdapterListener listener) {
             if (from.getType() == 3) {
                 requester.loadPostFeed(this.pageId, from.data, PostFeedFragment.this.wrapCallback(listener));
             }
         }
 
         @Override
-        public void refresh(ExpandableAdapter.ExpandableAdapterListener listener) {
+        public void loadMore(ExpandableAdapter.ExpandableAdapterListener listener) {
             String str = this.pageId;
             PostFeedFragment postFeedFragment = PostFeedFragment.this;
             requester.loadPostFeed(str, null, postFeedFragment.wrapCallback(new ExpandableAdapter.ExpandableAdapterListener() {
