@@ -321,7 +321,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                 PostFeedFragment.this.scrollToPendingPosition();
             }
         }, 300L);
-        root.findViewById(R.id.actionbar_arrow_container).setOnClickListener(ClickGuard.wrap(new View.OnClickListener() {
+        root.findViewById(R.id.actionbar_arrow_container).setOnClickListener(DebouncedClickListener.throttle(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PostFeedFragment.this.onArrowClick(view);
