@@ -305,7 +305,7 @@ public class FileSharingViewModel extends KeyValueHolder {
         }
         if (ShortcutManagerHelper.isSupported()) {
             FileSharer sharer = this.fileSharer;
-            if (sharer.isEnabled() && !sharer.prefs.getBoolean("shortcut_was_added", false) && sharer.prefs.getInt("no_of_shortcut_onboarding_impressions", 0) < 3) {
+            if (sharer.isWifiDirectSupported() && !sharer.prefs.getBoolean("shortcut_was_added", false) && sharer.prefs.getInt("no_of_shortcut_onboarding_impressions", 0) < 3) {
                 this.shortcutPromptVisible.setValue(Boolean.TRUE);
                 FileSharer current = this.fileSharer;
                 StringUtils.putInt(current.prefs.getInt("no_of_shortcut_onboarding_impressions", 0),

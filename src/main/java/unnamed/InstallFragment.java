@@ -388,7 +388,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
 
         @RuntimeMethodAnnotation
         public void onForcePushFinished(PushedContentHandler.ForcePushFinishedEvent event) {
-            if (!event.success) {
+            if (!event.succeeded) {
                 pushFailed = true;
                 // Stop the progress timer.
                 progressTimer.stop();

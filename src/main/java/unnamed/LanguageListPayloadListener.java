@@ -11,7 +11,7 @@ public final class LanguageListPayloadListener {
     public void onNewPayload(DynamicContentManager.NewPayloadEvent event) {
         // Only the language-list channel is handled; other payloads return without touching
         // anything.
-        if (event.content != PushChannel.LANG_LIST) {
+        if (event.channel != PushChannel.LANG_LIST) {
             return;
         }
 
@@ -19,7 +19,7 @@ public final class LanguageListPayloadListener {
         ByteUtils.cache = null;
 
         SharedPreferences.Editor editor = MiscUtils.getLocalizePreferences().edit();
-        editor.putInt("suggested_languages_channel_version", event.contentId);
+        editor.putInt("suggested_languages_channel_version", event.id);
 
         if (event.payload == null) {
             // Putting null removes the key, so an empty payload clears the stored data.

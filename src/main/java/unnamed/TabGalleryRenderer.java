@@ -1075,7 +1075,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
             FlingAnimator fling = this.flingAnimator;
             if (fling.running) {
                 if (opening) {
-                    cachedScroll = Math.min(cachedScroll, 1.0f - fling.getValue());
+                    cachedScroll = Math.min(cachedScroll, 1.0f - fling.progressRatio());
                 }
                 return cachedScroll;
             }

@@ -4910,7 +4910,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onLocationSharing(LocationMetricsReporter.LocationSharingEvent event) {
             KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
             // The value is flushed right away rather than waiting for a later write.
-            prefs.put2("location_sharing_status", event.sharingState.code);
+            prefs.put2("location_sharing_status", event.sharingState.value);
             prefs.flushIfDirty();
         }
 
@@ -7189,7 +7189,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onStartupLanguageSelected(final LanguageFragment.StartupLanguageSelectedEvent event) {
             final KeyValueCache m = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
-            m.put("startup_language_dialog_status", event.language.status);
+            m.put("startup_language_dialog_status", event.language.value);
             // Flushing straight after the put makes sure the chosen status is persisted, without
             // waiting for a later save.
             m.flushIfDirty();
