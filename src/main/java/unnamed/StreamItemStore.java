@@ -238,7 +238,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 			values.put("tertiary_img_url", dualItem.tertiaryImageUri.toString());
 		} else if (item instanceof GalleryItem) {
 			GalleryItem galleryItem = (GalleryItem) item;
-			for (Uri url : galleryItem.imageUris) {
+			for (Uri url : galleryItem.sources) {
 				ContentValues thumbnailValues = thumbnailValues(streamInfo, galleryItem.feedInfo.articleId, url);
 				thumbnails.add(thumbnailValues);
 			}

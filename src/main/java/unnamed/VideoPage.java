@@ -147,7 +147,7 @@ public class VideoPage extends ListItemPresenter {
 
         loadingState = new LoadingPlaceholder();
         Drawable icon = ResourceUtils.getDrawable(rootView.getContext(), R.drawable.gif);
-        loadingState.label = null;
+        loadingState.url = null;
         loadingState.icon = icon;
         loadingView = rootView.findViewById(R.id.play_button);
         loadingView.setController(loadingState);
