@@ -5,13 +5,13 @@ import java.util.Set;
 
 public class FileSelectionModel {
     public final Set<MediaEntry> mItems;
-    public final ValueSubject<Set<MediaEntry>> mSubject;
+    public final BroadcastSubject<Set<MediaEntry>> mSubject;
     public final Flowable<Set<MediaEntry>> observable;
 
     public FileSelectionModel() {
         // The LATEST buffering hands late subscribers the most recent set. The constructor
         // publishes an initial empty one.
-        ValueSubject<Set<MediaEntry>> subject = new BroadcastSubject<>();
+        BroadcastSubject<Set<MediaEntry>> subject = new BroadcastSubject<>();
         this.mSubject = subject;
         this.observable = subject.toPublisher(BufferStatus.LATEST);
         this.mItems = new HashSet<>();

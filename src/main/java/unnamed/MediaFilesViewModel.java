@@ -32,7 +32,7 @@ public class MediaFilesViewModel extends AppBaseModule {
     public final MediaImageLoader mediaStore;
     public final DispatcherProvider schedulerProvider;
     public final Flowable<Set<String>> recentsObservable;
-    public final RefreshSubject<Object> refreshSubject;
+    public final BroadcastSubject<Object> refreshSubject;
     public final Flowable<Object> refreshObservable;
     public final CompositeDisposable2 disposables = new CompositeDisposable2();
     /**
@@ -63,7 +63,7 @@ public class MediaFilesViewModel extends AppBaseModule {
         // Seeded with LOCK so combineLatest has a refresh value at once and emits without waiting
         // for a manual refresh. Pushing any later value re-runs combineItems, for example after
         // hiddenPaths changes.
-        refreshSubject = RefreshSubject.createDefault(LOCK);
+        refreshSubject = BroadcastSubject.createDefault(LOCK);
         refreshObservable = refreshSubject.toPublisher(BufferStatus.LATEST).observeOn(schedulerProvider.main());
 
         // Recent-files query: any row with a MIME type whose path is not under an Android/data

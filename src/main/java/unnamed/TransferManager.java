@@ -36,8 +36,8 @@ public class TransferManager {
   public final LiveDataHolder<Double> sentPercent = new LiveDataHolder<>();
   public final LiveData<Boolean> hasItems;
   public final Context context;
-  public final RxSubject<List<ReceivedFile>> sentSubject = new PublishingSubject<>();
-  public final RxSubject<List<SyncJobFactory>> receivedSubject = new PublishingSubject<>();
+  public final BroadcastSubject<List<ReceivedFile>> sentSubject = new BroadcastSubject<>();
+  public final BroadcastSubject<List<SyncJobFactory>> receivedSubject = new BroadcastSubject<>();
   public final DispatcherProvider schedulers;
   public final LongSparseArray<String> fileNamesById = new LongSparseArray<>();
   public final EventEmitter<String> filePathsSubject = new EventEmitter<>();
@@ -53,12 +53,12 @@ public class TransferManager {
     pushReceived();
     this.cardsStateHolder = cardsStateHolder;
     // Pending transfers are merged with the stored items and throttled to 250 ms.
-    receivedMediaItems = new ForwardingStream<>(Flowable.combineLatest(receivedSubject.toStream(BufferStatus.LATEST).observeOn(
+    receivedMediaItems = new ForwardingStream<>(Flowable.combineLatest(receivedSubject.toPublisher(BufferStatus.LATEST).observeOn(
         schedulers.main()), cardsStateHolder.receivedItems.observeOn(schedulers.main()), this::mergeReceivedFiles))
         .replay(1)
         .refCount()
         .throttle(250L, TimeUnit.MILLISECONDS, schedulers.main());
-    sentMediaItems = new ForwardingStream<>(Flowable.combineLatest(sentSubject.toStream(BufferStatus.LATEST).observeOn(
+    sentMediaItems = new ForwardingStream<>(Flowable.combineLatest(sentSubject.toPublisher(BufferStatus.LATEST).observeOn(
         schedulers.main()), cardsStateHolder.sentItems.observeOn(schedulers.main()), this::mergeSentFiles))
         .replay(1)
         .refCount()
