@@ -297,7 +297,7 @@ public class AppUtils {
         Drawable tintedDrawable2 = new TintedDrawable(ContextCompat.getDrawable(view.getContext(), i2), porterDuffColorFilter2);
         // -16842910 is the negated android.R.attr.state_enabled, i.e. the disabled state.
         stateListDrawable.addState(new int[]{-16842910}, tintedDrawable2);
-        if (!ThemeBackgrounds.isLegacyTheme()) {
+        if (!ThemeBackgrounds.supportsRipple()) {
             int color2 = ContextCompat.getColor(view.getContext(), z ? R.color.button_highlight : R.color.button_highlight_light);
             Drawable tintedDrawable3 = new TintedDrawable(ContextCompat.getDrawable(view.getContext(), i2), new PorterDuffColorFilter(blendColors(i, color2), mode));
             // 16842919 is android.R.attr.state_pressed.

@@ -299,17 +299,17 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
             SpeedDialViewHolder speedDialHolder = (SpeedDialViewHolder) holder;
             Intrinsics.checkNotNullParameter(item, "favorite");
             (item.stateListener = speedDialHolder.stateListener).onStateChanged(item, item.state);
-            speedDialHolder.favorite = item;
-            speedDialHolder.updateViews();
+            speedDialHolder.item = item;
+            speedDialHolder.bindView();
             // Clears the icon cache so that the url check below always builds a fresh letter icon.
             speedDialHolder.iconUrl = null;
             speedDialHolder.generatedIcon = null;
-            String thumbnailPath = speedDialHolder.favorite.getThumbnailPath();
+            String thumbnailPath = speedDialHolder.item.getThumbnailPath();
             if (!TextUtils.isEmpty(thumbnailPath)) {
                 File file = new File(thumbnailPath);
                 // An empty thumbnail file means a generated icon is shown instead
                 if (file.exists() && file.length() == 0L) {
-                    String url = speedDialHolder.favorite.getUrl();
+                    String url = speedDialHolder.item.getUrl();
                     if (!TextUtils.equals(speedDialHolder.iconUrl, url)) {
                         Context itemContext = speedDialHolder.itemView.getContext();
                         UrlColorResolver urlColor = new UrlColorResolver(itemContext, url);
@@ -318,11 +318,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
                         int size = speedDialHolder.iconSize;
                         speedDialHolder.generatedIcon = IconFactory.createLetterIcon(iconContext, size, size, urlColor.color,
                                 IconLabel.forUrl(speedDialHolder.itemView.getContext(), url), false, false);
-                        speedDialHolder.updateViews();
+                        speedDialHolder.bindView();
                         speedDialHolder.updateIcon();
                     }
                 } else {
-                    speedDialHolder.updateViews();
+                    speedDialHolder.bindView();
                     ThumbnailLoadCallback callback = new ThumbnailLoadCallback(speedDialHolder);
                     Context appContext = AppGlobals.context;
                     int size = speedDialHolder.iconSize;

@@ -27,7 +27,7 @@ public class UriBackedItem extends MediaEntry {
         this.uriString = uri.toString();
     }
 
-    public static UriBackedItem fromFileInfo(FileInfo fileInfo) {
+    public static UriBackedItem fromFileInfo(MediaEntry fileInfo) {
         return new UriBackedItem(fileInfo.name, fileInfo.timestamp, fileInfo.uri);
     }
 

@@ -109,7 +109,7 @@ public class VideoListener implements TaskCallback, ValueListener, VideoStateLis
 
             if(vv.controller != null) {
                 if(vv.player != null)
-                    vv.controller.setState(vv.player.isPlaying() ? PlaybackController.State.PLAY : PlaybackController.State.PAUSE);
+                    vv.controller.setState(vv.player.isPlaying() ? PlayerControls.PlayState.PLAY : PlayerControls.PlayState.PAUSE);
             }
 
         }
@@ -160,7 +160,7 @@ public class VideoListener implements TaskCallback, ValueListener, VideoStateLis
             source.prepared = false;
             if(vw.controller != null) {
                 if(vw.player != null)
-                    vw.controller.setState(PlaybackController.State.FAIL);
+                    vw.controller.setState(PlayerControls.PlayState.FAIL);
             }
 
         }

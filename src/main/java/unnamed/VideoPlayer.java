@@ -704,10 +704,6 @@ public class VideoPlayer {
         public final VideoPlayer outer = VideoPlayer.this;
     }
 
-    public class SeekCallback {
-        public final VideoPlayer owner = VideoPlayer.this;
-    }
-
     public class EventSubscriber {
         private EventSubscriber() {
         }

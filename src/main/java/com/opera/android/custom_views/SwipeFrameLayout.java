@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.MathUtils;
 import unnamed.TimeUtils;
-import unnamed.VideoPlayer;
+import unnamed.VideoPlayerController;
 import unnamed.ViewUtils;
 
 /**
@@ -100,11 +100,11 @@ public class SwipeFrameLayout extends LayoutDirectionFrameLayout {
                     if (absX <= handler.touchSlop) {
                         return seekActive;
                     }
-                    handler.startPosition = ((VideoPlayer.SeekCallback) handler.seekView.seekTarget)
+                    handler.startPosition = ((VideoPlayerController.SeekCallback) handler.seekView.seekTarget)
                             .owner.player.getCurrentPosition();
                     handler.seeking = true;
-                    VideoPlayer controller =
-                            ((VideoPlayer.SeekCallback) handler.seekView.seekTarget).owner;
+                    VideoPlayerController controller =
+                            ((VideoPlayerController.SeekCallback) handler.seekView.seekTarget).owner;
                     controller.seeking = true;
                     controller.controls.onSeekStarted();
                     SwipeFrameLayout layout = handler.seekView.swipeLayout;
@@ -114,7 +114,7 @@ public class SwipeFrameLayout extends LayoutDirectionFrameLayout {
                 // The target is clamped to 0 through the duration, so dragging past either end
                 // stops at the edge.
                 long position = MathUtils.clamp(handler.startPosition + (long) (handler.msPerPixel * dx), 0L,
-                        ((VideoPlayer.SeekCallback) handler.seekView.seekTarget).owner.player.getDuration());
+                        ((VideoPlayerController.SeekCallback) handler.seekView.seekTarget).owner.player.getDuration());
                 SwipeSeekView view = handler.seekView;
                 long delta = position - handler.startPosition;
                 view.setVisibility(View.VISIBLE);
@@ -126,8 +126,8 @@ public class SwipeFrameLayout extends LayoutDirectionFrameLayout {
                 deltaText.setText(String.format("%s%s",
                         deltaSeconds == 0L ? "" : deltaSeconds > 0L ? "+" : "-",
                         TimeUtils.formatDuration(Math.abs(delta))));
-                VideoPlayer.SeekCallback callback =
-                        (VideoPlayer.SeekCallback) handler.seekView.seekTarget;
+                VideoPlayerController.SeekCallback callback =
+                        (VideoPlayerController.SeekCallback) handler.seekView.seekTarget;
                 callback.owner.player.seekTo(position);
                 callback.owner.updateProgress();
                 break;
@@ -149,8 +149,8 @@ public class SwipeFrameLayout extends LayoutDirectionFrameLayout {
                 // A cancelled seek puts playback back at its start position.
                 if (handler.seeking) {
                     // Return to the position the seek started from
-                    VideoPlayer.SeekCallback callback =
-                            (VideoPlayer.SeekCallback) handler.seekView.seekTarget;
+                    VideoPlayerController.SeekCallback callback =
+                            (VideoPlayerController.SeekCallback) handler.seekView.seekTarget;
                     long startPosition = handler.startPosition;
                     callback.owner.player.seekTo(startPosition);
                     callback.owner.updateProgress();

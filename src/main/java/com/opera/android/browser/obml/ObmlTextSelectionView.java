@@ -310,7 +310,7 @@ public class ObmlTextSelectionView extends ViewGroup implements View.OnTouchList
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Knobs are hidden while the page underneath is panned or zoomed. They return on up unless
-        // a fling set flingOverlay.
+        // a fling set selectionOverlay.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             startKnob.handleView.setVisibility(View.GONE);
             endKnob.handleView.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class ObmlTextSelectionView extends ViewGroup implements View.OnTouchList
             scaleDetector.onTouchEvent(event);
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 touchActive = false;
-                if (selectionController.flingOverlay == null) {
+                if (selectionController.selectionOverlay == null) {
                     startKnob.handleView.setVisibility(View.VISIBLE);
                     endKnob.handleView.setVisibility(View.VISIBLE);
                 }
@@ -504,7 +504,7 @@ public class ObmlTextSelectionView extends ViewGroup implements View.OnTouchList
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             // Marks this overlay as flinging so onTouchEvent keeps the knobs hidden after the up
             // event.
-            selectionController.flingOverlay = ObmlTextSelectionView.this;
+            selectionController.selectionOverlay = ObmlTextSelectionView.this;
             return listener.onFling(e1, e2, velocityX, velocityY);
         }
 
