@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -17,6 +18,7 @@ public class TurboProxy {
     public final Map<String, String> headers = new HashMap<>();
     public final Map<String, String> settings = new HashMap<>();
     public final AtomicBoolean connected = new AtomicBoolean(false);
+    public final ConcurrentLinkedQueue<Runnable> pendingTasks = new ConcurrentLinkedQueue<>();
     public boolean directMode;
     public boolean compressionEnabled;
     public String serverName;
@@ -60,6 +62,35 @@ public class TurboProxy {
     public void reportResource(String url, String strippedUrl) {
     }
 
+    public void reportMainFrameUrl(String url, int navigationSource, int trackingId) {
+    }
+
+    public void sendCommand(String command) {
+    }
+
+    /** Negative: no proxy is running. */
+    public int getStatus() {
+        return -1;
+    }
+
+    /** No verdict on any page (253 would send it to the compressed renderer). */
+    public int checkUrl(String url, String title) {
+        return 0;
+    }
+
+    /** No proxy events: waiting fails at once, which ends the event loop. */
+    public int pollEvents(long timeoutMillis) {
+        return -1;
+    }
+
+    public static void finishLoop(TurboProxy proxy, int status) {
+    }
+
+    /** The proxy's event loop, run on a ProxyRunner thread. */
+    public class EventLoop {
+        public final TurboProxy outer = TurboProxy.this;
+    }
+
     public class InitTask extends AsyncTask<Void, Void, Void> {
         public InitTask(Object unused) {
         }
@@ -82,6 +113,25 @@ public class TurboProxy {
 
     /** Posted when the proxy's port changes. */
     public static class ProxyPortEvent {
+    }
+
+    /** The proxy's connection to its server: a positive code, or a status (code 0). */
+    public static class ServerConnectionEvent {
+        public final int code;
+        public final PriorityLevel status;
+
+        public ServerConnectionEvent(int code, PriorityLevel status) {
+            this.code = code;
+            this.status = status;
+        }
+    }
+
+    /** The device's date was found wrong while connecting (never posted: no proxy runs). */
+    public static class BadDateEvent {
+    }
+
+    /** A page went around the proxy (never posted: no proxy runs). */
+    public static class BypassEvent {
     }
 
     /** The number of ads the proxy blocked (never posted: no proxy runs). */

@@ -1,10 +1,13 @@
 package unnamed;
 
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /** Common class used by API responses. */
 public final class ApiResponse<T> {
 
     /** Call metadata */
-    public final HttpResponse2 rawResponse;
+    public final Response rawResponse;
 
     /** The deserialized response body. */
     public final T body;
@@ -12,15 +15,15 @@ public final class ApiResponse<T> {
     /** The raw response body of an error response. */
     public final ResponseBody errorBody;
 
-    public ApiResponse(HttpResponse2 rawResponse, T body, ResponseBody errorBody) {
+    public ApiResponse(Response rawResponse, T body, ResponseBody errorBody) {
         this.rawResponse = rawResponse;
         this.body = body;
         this.errorBody = errorBody;
     }
 
     /** Create a successful {@link ApiResponse} from a raw response and a deserialized body. */
-    public static <T> ApiResponse<T> success(T body, HttpResponse2 rawResponse) {
-        Preconditions5.checkNotNull(rawResponse, "rawResponse == null");
+    public static <T> ApiResponse<T> success(T body, Response rawResponse) {
+        Preconditions.checkNotNull(rawResponse, "rawResponse == null");
         // Only a successful raw response is accepted, so a response built here never carries an
         // errorBody. The body itself is not checked and may be null.
         if (!rawResponse.isSuccessful()) throw new IllegalArgumentException("rawResponse must be successful response");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,8 +21,8 @@ public final class AuthorizedHttpFactory extends Lambda implements TwoArgFunctio
       Intrinsics.checkParameterIsNotNull(args, "it");
       HttpClient http = AppContext.getHttp();
       Intrinsics.checkExpressionValueIsNotNull(http, "App.getHttp()");
-      // Wraps the app HTTP client with the ProviderSet scope and with the HttpClient2 bound under
+      // Wraps the app HTTP client with the ProviderSet scope and with the OkHttpClient bound under
       // the "not_authorized_okhttp" qualifier.
-      return new AuthorizedHttpClient(http, ((ProviderSet)scope.get(Reflection.getOrCreateKotlinClass(ProviderSet.class), null, null)).getScope(), (HttpClient2)scope.get(Reflection.getOrCreateKotlinClass(HttpClient2.class), new StringQualifier("not_authorized_okhttp"), null));
+      return new AuthorizedHttpClient(http, ((ProviderSet)scope.get(Reflection.getOrCreateKotlinClass(ProviderSet.class), null, null)).getScope(), (OkHttpClient)scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), new StringQualifier("not_authorized_okhttp"), null));
    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 import java.io.IOException;
 
 /**
@@ -8,16 +11,16 @@ import java.io.IOException;
 public interface Call extends Cloneable {
 
     interface CallFactory {
-        Call newCall(HttpRequest request);
+        Call newCall(Request request);
     }
 
     void cancel();
 
-    void enqueue(Callback4 responseCallback);
+    void enqueue(Callback responseCallback);
 
-    HttpResponse2 execute() throws IOException;
+    Response execute() throws IOException;
 
     boolean isCanceled();
 
-    HttpRequest request();
+    Request request();
 }

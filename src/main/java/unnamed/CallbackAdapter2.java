@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
@@ -7,7 +10,7 @@ import java.io.IOException;
 /**
  * Hands an HTTP result or failure to the subscriber after clearing the stored call on the holder.
  */
-public final class CallbackAdapter2 implements Callback4 {
+public final class CallbackAdapter2 implements Callback {
     public final Subscriber callback;
     public final CallHolder holder;
 
@@ -20,7 +23,7 @@ public final class CallbackAdapter2 implements Callback4 {
     }
 
     @Override
-    public void onResponse(Call call, HttpResponse2 result) {
+    public void onResponse(Call call, Response result) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(result, "response");
         // Clearing holder.call before delivery means the callback already sees no call pending.

@@ -3,6 +3,9 @@ package unnamed;
 import android.app.Application;
 
 import java.io.File;
+import okhttp3.Cache;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import java.util.concurrent.ExecutorService;
 
 public final class HttpCacheModule extends Lambda implements TwoArgFunction {
@@ -19,7 +22,7 @@ public final class HttpCacheModule extends Lambda implements TwoArgFunction {
     public Object invoke(Object receiver, Object args) {
         try {
             ObservableFormat $receiver = (ObservableFormat) receiver;
-            HttpClient2.Builder httpClientBuilder = new HttpClient2.Builder();
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
             Application application;
             try {
                 // A failed lookup becomes a ValidationException that tells how to supply the
@@ -29,11 +32,10 @@ public final class HttpCacheModule extends Lambda implements TwoArgFunction {
                 throw new ValidationException("Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration.");
             }
             File cacheDir = application.getCacheDir();
-            // Ten million, passed straight to HttpCache as its size limit.
+            // Ten million, passed straight to the cache as its size limit.
             long maxSize = 10000000L;
-            httpClientBuilder.cache = new HttpCache(cacheDir, maxSize);
-            httpClientBuilder.internalCache = null;
-            httpClientBuilder.retryOnConnectionFailure = true;
+            httpClientBuilder.cache(new Cache(cacheDir, maxSize));
+            httpClientBuilder.retryOnConnectionFailure(true);
             HttpLogging httpLogging = new HttpLogging();
             // The level is NONE, so the interceptor logs nothing.
             httpLogging.setLevel(HttpLogging.LogLevel.NONE);
@@ -41,7 +43,7 @@ public final class HttpCacheModule extends Lambda implements TwoArgFunction {
             // Requests run on a cached executor taken from the same container.
             ExecutorService executorService = ((ExecutorFactory2) $receiver.get(Reflection.a(ExecutorFactory2.class), null, null)).newCachedExecutor();
             httpClientBuilder.dispatcher(new Dispatcher(executorService));
-            return new HttpClient2(httpClientBuilder);
+            return httpClientBuilder.build();
         } catch (Throwable thrown) {
             // Any Throwable, checked or not, propagates unchanged and unwrapped.
             throw sneakyThrow(thrown);

@@ -4,22 +4,24 @@ import android.content.Context;
 
 import java.io.File;
 
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
 public final class HttpClientProvider implements HttpClientSource {
-    public final Call.CallFactory clientBuilder;
-    public final HttpCache cache;
+    public final Call.Factory clientBuilder;
+    public final Cache cache;
 
     public HttpClientProvider( Context context )
     {
         // The cache size is derived from the directory chosen for it.
         File cacheDir = Preconditions2.getCacheDirectory( context );
         long size = Preconditions2.calculateCacheSize( cacheDir );
-        HttpClient2.HttpClientBuilder builder = new HttpClient2.HttpClientBuilder();
-        builder.cache = new HttpCache( cacheDir, size );
-        // Only the disk HttpCache is used; no internal cache is set.
-        builder.internalCache = null;
-        clientBuilder = new HttpClient2( builder );
-        HttpClient2 client = (HttpClient2) clientBuilder;
-        cache = client.cache;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache( new Cache( cacheDir, size ) );
+        clientBuilder = builder.build();
+        OkHttpClient client = (OkHttpClient) clientBuilder;
+        cache = client.cache();
     }
 
 }

@@ -50,6 +50,11 @@ public abstract class LazyValue<T> {
         return value;
     }
 
+    /** Whether the value is made already. */
+    public boolean hasValue() {
+        return ready;
+    }
+
     /**
      * Starts making the value on a background thread, if it is not made yet.
      */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
@@ -75,13 +76,13 @@ public final class ModuleDefinitions extends Lambda
             properties2.lenient = module.lenient;
             module.listeners.add(
                   instanceFactory42);
-            // The qualifier separates this HttpClient2 binding from other HttpClient2 bindings.
+            // The qualifier separates this OkHttpClient binding from other OkHttpClient bindings.
             // Lookups must pass the same string, as ProfileHttpModule does with its own qualifier.
             StringValue qualifier = new StringValue(
                   "not_authorized_okhttp");
             HttpCacheModule httpCacheModule = HttpCacheModule.INSTANCE;
             BeanDefinition instanceFactory43 = new BeanDefinition(
-                  qualifier, null, Reflection.a(HttpClient2.class));
+                  qualifier, null, Reflection.a(OkHttpClient.class));
             instanceFactory43.definition = httpCacheModule;
             instanceFactory43.kind = single;
             DefinitionOptions properties3 = instanceFactory43.options;

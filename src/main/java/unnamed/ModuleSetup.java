@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
 import com.google.gson.Gson;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -113,7 +114,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         options.lenient = module.lenient;
         module.listeners.add(definition);
         qualifier = new StringValue("profile_okhttp_client");
-        definition = new BeanDefinition<>(qualifier, null, Reflection.a(HttpClient2.class));
+        definition = new BeanDefinition<>(qualifier, null, Reflection.a(OkHttpClient.class));
         definition.definition = OkHttpClientDefinition.PROFILE;
         definition.kind = single;
         options = definition.options;
@@ -121,7 +122,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         options.lenient = module.lenient;
         module.listeners.add(definition);
         qualifier = new StringValue("auth_okhttp_client");
-        definition = new BeanDefinition<>(qualifier, null, Reflection.a(HttpClient2.class));
+        definition = new BeanDefinition<>(qualifier, null, Reflection.a(OkHttpClient.class));
         definition.definition = OkHttpClientDefinition.AUTH;
         definition.kind = single;
         options = definition.options;

@@ -12,7 +12,7 @@ public interface PageSource {
 
     Browser.RenderBackend getBrowserType();
 
-    Callback<TaskEntry> getLoadCallback();
+    SingleObserver2<TaskEntry> getLoadCallback();
 
     String getUrl();
 
@@ -21,7 +21,7 @@ public interface PageSource {
 
     String getDescription();
 
-    void setLoadCallback(Callback<TaskEntry> callback);
+    void setLoadCallback(SingleObserver2<TaskEntry> callback);
 
     void setSaveFile(File file);
 
@@ -29,6 +29,6 @@ public interface PageSource {
      * Receives the callback that gets the loaded TaskEntry.
      */
     interface LoadCallback {
-        void onResult(Callback<TaskEntry> callback);
+        void onResult(SingleObserver2<TaskEntry> callback);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
 import kotlin.jvm.internal.Intrinsics;
 public final class ProfileHttpModule extends Lambda
       implements TwoArgFunction {
@@ -24,11 +25,11 @@ public final class ProfileHttpModule extends Lambda
       DiskDispatcher dispatcher = ((ProviderSet) scope.get(
             Reflection.a(ProviderSet.class), null,
             null)).getDispatcher();
-      // Must match the qualifier under which the HttpClient2 for profile requests is registered.
+      // Must match the qualifier under which the OkHttpClient for profile requests is registered.
       StringValue qualifier = new StringValue(
             "profile_okhttp_client");
-      HttpClient2 client = (HttpClient2) scope.get(
-            Reflection.a(HttpClient2.class),
+      OkHttpClient client = (OkHttpClient) scope.get(
+            Reflection.a(OkHttpClient.class),
             qualifier, null);
       return new ProfileRequestClient(http, dispatcher, client);
    }

@@ -1,6 +1,12 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -9,11 +15,11 @@ import java.util.Map;
 import javax.net.ssl.SSLSession;
 
 public final class ResponseBridge implements ResultCallback {
-    public final Callback4 callback;
+    public final Callback callback;
     public final Call call;
     public final Function0<Unit> cleanup;
 
-    public ResponseBridge(Callback4 callback, Call call, Function0<Unit> cleanup) {
+    public ResponseBridge(Callback callback, Call call, Function0<Unit> cleanup) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(cleanup, "cleanup");
@@ -35,7 +41,7 @@ public final class ResponseBridge implements ResultCallback {
             }
         }
         if (!(result instanceof Result3.Failure)) {
-            this.callback.onResponse(this.call, (HttpResponse2) result);
+            this.callback.onResponse(this.call, (Response) result);
         }
         Throwable throwable = Result3.exceptionOrNull(result);
         if (throwable != null) {
@@ -44,34 +50,34 @@ public final class ResponseBridge implements ResultCallback {
         }
     }
 
-    public final HttpResponse2 buildResponse(HttpResponse result) throws NoHandshakeException {
-        HttpResponse2 response;
+    public final Response buildResponse(HttpResponse result) throws IOException {
+        Response response;
         SSLSession sslSession = result.getSslSession();
         Handshake handshake = sslSession != null ? Handshake.get(sslSession) : null;
         // A plain HTTP response may lack a handshake, but an HTTPS request without one is
         // rejected.
         if (handshake == null) {
-            HttpRequest request = this.call.request();
+            Request request = this.call.request();
             Intrinsics.checkNotNullExpressionValue(request, "call.request()");
             if (request.isHttps()) {
                 throw new NoHandshakeException(null, 1);
             }
         }
-        HttpResponse2.ResponseBuilder builder = new HttpResponse2.ResponseBuilder();
+        Response.Builder builder = new Response.Builder();
         for (Map.Entry<String, List<String>> header : result.getHeaders().entrySet()) {
             for (String value : header.getValue()) {
                 String str = header.getKey();
-                builder.headers.add(str, value);
+                builder.addHeader(str, value);
             }
         }
-        builder.body = new BodyWrapper(result);
-        builder.handshake = handshake;
-        builder.request = this.call.request();
-        builder.code = result.getStatusCode();
+        builder.body(new BodyWrapper(result));
+        builder.handshake(handshake);
+        builder.request(this.call.request());
+        builder.code(result.getStatusCode());
         // Protocol is always reported as HTTP/1.1 with an empty message, whatever the response
         // used.
-        builder.protocol = Protocol.HTTP_1_1;
-        builder.message = "";
+        builder.protocol(Protocol.HTTP_1_1);
+        builder.message("");
         response = builder.build();
         Intrinsics.checkNotNullExpressionValue(response, "Response.Builder()\n     \u2026(\"\")\n            .build()");
         return response;

@@ -101,7 +101,7 @@ public class TurboBrowserHost implements BrowserView {
     }
 
     public static void resetPrivateMode() {
-        TurboProxy proxy = BuildInfo.getTurboProxy();
+        TurboProxy proxy = BuildInfo.getProxy();
         if (proxy != null) {
             proxy.sendCommand("CPRIVDATA");
         }
@@ -210,7 +210,7 @@ public class TurboBrowserHost implements BrowserView {
             if (fromExternalLaunch) {
                 return null;
             }
-            TurboProxy proxy = BuildInfo.getTurboProxy();
+            TurboProxy proxy = BuildInfo.getProxy();
             if (!(proxy.getStatus() >= 0 && proxy.checkUrl(url, title) == 253)) {
                 return null;
             }
@@ -304,7 +304,7 @@ public class TurboBrowserHost implements BrowserView {
             restoreCookies(url);
         }
 
-        TurboProxy proxy = BuildInfo.getTurboProxy();
+        TurboProxy proxy = BuildInfo.getProxy();
         proxyMode = 1;
         if (browsingMode == defaultMode) {
             proxyMode = 0;

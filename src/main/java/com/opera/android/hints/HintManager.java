@@ -25,7 +25,7 @@ import unnamed.HintPopup;
 import unnamed.Logger2;
 import unnamed.MainThread;
 import unnamed.MiscUtils;
-import unnamed.PendingTask;
+import unnamed.RunOnceDispatcher;
 import unnamed.PreferenceStore2;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.StringUtils;
@@ -39,7 +39,7 @@ public class HintManager {
 	public final Map<HintType, HintManager.HintCallback> callbacksByType = new EnumMap<>(HintType.class);
 	public final Logger2 logger = new Logger2("HintsLogger");
 	public final HintManager.HintEventHandler eventHandler = new HintManager.HintEventHandler();
-	public final PendingTask.NullResultTask deferredActions = new PendingTask.NullResultTask();
+	public final RunOnceDispatcher.NullResultTask deferredActions = new RunOnceDispatcher.NullResultTask();
 	public boolean hasBlockers;
 	public OperaMainActivity activity;
 	public Map<HintType, Hint> hintsByType = new EnumMap<>(HintType.class);
@@ -176,7 +176,7 @@ public class HintManager {
 		hintType.getHintKey();
 
 		if (deferredActions.hasValue()) {
-			((PendingTask) deferredActions.get()).fire();
+			((RunOnceDispatcher) deferredActions.get()).fire();
 		}
 		return hint;
 	}
@@ -323,7 +323,7 @@ public class HintManager {
 			}
 
 			if (deferredActions.hasValue()) {
-				((PendingTask) deferredActions.get()).fire();
+				((RunOnceDispatcher) deferredActions.get()).fire();
 			}
 		}
 

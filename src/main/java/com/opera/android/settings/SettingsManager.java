@@ -645,10 +645,10 @@ public class SettingsManager {
                 // globally off with no per-site exceptions.
                 if (!prefs.contains("compression") && !prefs.contains("compression_enabled")) {
                     // Not chosen by the user: follow the smart compression state.
-                    SmartCompressionManager.State state =
-                            (SmartCompressionManager.State) AppContext.getSmartCompressionManager().state.getValue();
-                    if (state.global.mode == CompressionMode.NO_COMPRESSION
-                            && state.enabledSites.isEmpty() && state.disabledSites.isEmpty()) {
+                    SmartCompressionManager.RuleSet state =
+                            (SmartCompressionManager.RuleSet) AppContext.getSmartCompressionManager().rulesCache.getValue();
+                    if (state.defaultRule.compression == CompressionMode.NO_COMPRESSION
+                            && state.domainRules.isEmpty() && state.ipRules.isEmpty()) {
                         return CompressionMode.NO_COMPRESSION;
                     }
                 }
