@@ -53,7 +53,7 @@ public final class AuthInterceptor implements Interceptor {
           if (tokenResult != null) {
             this.tokenStorage.saveAccessToken(tokenResult.accessToken, tokenResult.expiresIn != null ? tokenResult.expiresIn : 0);
           }
-          statusCode = result.rawResponse.c;
+          statusCode = result.rawResponse.code();
         } else {
           statusCode = 401;
         }

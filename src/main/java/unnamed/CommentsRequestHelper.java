@@ -3,6 +3,14 @@ package unnamed;
 import com.opera.android.browser.webview.intercepting.models.AttachQueryInterceptorConfig;
 import com.opera.android.browser.webview.intercepting.models.ConfigPart;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.StringReader;
@@ -25,7 +33,7 @@ public class CommentsRequestHelper {
     public final NetworkClient networkClient;
 
     public static final Type CONFIG_LIST_TYPE = new TypeToken<List<AttachQueryInterceptorConfig>>() {
-    }.b;
+    }.getType();
 
     public CommentsRequestHelper(String url,
                                  IdentifierProvider idProvider,
@@ -119,16 +127,15 @@ public class CommentsRequestHelper {
         Object result = null;
 
         StringReader reader = new StringReader(out);
-        JsonReader jsonReader = new JsonReader(reader);
+        JsonReader jsonReader = gson.newJsonReader(reader);
         // Parsing always runs lenient, then the reader's original leniency is restored in finally.
-        boolean lenient = gson.j;
-        jsonReader.b = lenient;
+        boolean lenient = jsonReader.isLenient();
         boolean isEmpty = true;
-        jsonReader.b = true;
+        jsonReader.setLenient(true);
         try {
             jsonReader.peek();
             isEmpty = false;
-            result = gson.getAdapter(new TypeToken<>(type)).read(jsonReader);
+            result = gson.getAdapter(TypeToken.get(type)).read(jsonReader);
         } catch (EOFException e) {
             // An empty document yields no configs.
             if (!isEmpty) {
@@ -144,7 +151,7 @@ public class CommentsRequestHelper {
             error.initCause(e);
             throw error;
         } finally {
-            jsonReader.b = lenient;
+            jsonReader.setLenient(lenient);
         }
         // Content left after the parsed list is an error, so a body with two documents is
         // rejected.

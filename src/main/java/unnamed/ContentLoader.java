@@ -16,7 +16,7 @@ public class ContentLoader {
 
     public ContentLoader(NewsFeedLoader2 newsFeedLoader2) {
         CookieManager cookieManager = new CookieManager();
-        this.httpFactory = new ConfigHttpFactory(new RequestManager(cookieManager, new RequestInterceptor()));
+        this.httpFactory = new ConfigHttpFactory(new RequestManager(cookieManager, new NewsFeedRequestFactory()));
         this.store = new LazyStore<>(newsFeedLoader2, true);
         this.loader = newsFeedLoader2;
     }

@@ -1,10 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GsonBuilderFunction extends Lambda implements Function2 {
     public static final GsonBuilderFunction INSTANCE = new GsonBuilderFunction();
@@ -19,24 +18,7 @@ public final class GsonBuilderFunction extends Lambda implements Function2 {
         ArgsHolder2 it = (ArgsHolder2) arg1;
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
-        // Same configuration as GsonBuilder().serializeNulls().create()
-        Excluder excluder = Excluder.DEFAULT;
-        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
-        ArrayList<TypeAdapterFactory> factories = new ArrayList<>();
-        ArrayList<TypeAdapterFactory> hierarchyFactories = new ArrayList<>();
-        // Capacity leaves room for three extra factories; both lists are empty here, so the
-        // reversals add nothing.
-        ArrayList<TypeAdapterFactory> allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        allFactories.addAll(reversedHierarchyFactories);
-        // The two 2 arguments are Gson's default date styles; a null date pattern means none is
-        // set.
-        Gson create = new Gson(excluder, namingPolicy, instanceCreators, true, false, false, true, false, false, false, longPolicy, null, 2, 2, factories, hierarchyFactories, allFactories);
+        Gson create = new GsonBuilder().serializeNulls().create();
         Intrinsics.checkNotNullExpressionValue(create, "GsonBuilder().serializeNulls().create()");
         return create;
     }

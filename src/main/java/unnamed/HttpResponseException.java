@@ -21,7 +21,7 @@ public final class HttpResponseException extends Exception {
     public HttpResponseException(ApiResponse<?> response) throws IOException {
         super(errorMessage(response), null);
         // Taken from the raw response; toString prints it before the message.
-        this.statusCode = response.rawResponse.code;
+        this.statusCode = response.rawResponse.code();
     }
 
     @Override

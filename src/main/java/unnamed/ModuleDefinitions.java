@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import okhttp3.OkHttpClient;
 import kotlin.jvm.internal.Intrinsics;
 

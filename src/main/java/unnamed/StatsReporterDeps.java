@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
