@@ -2,18 +2,22 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public interface ExchangeCodec {
     void cancel();
 
-    Sink createRequestBody(HttpRequest httpRequest, long j);
+    Sink createRequestBody(Request httpRequest, long j);
 
     void finishRequest() throws IOException;
 
     void flushRequest() throws IOException;
 
-    ResponseBody openResponseBody(HttpResponse2 httpResponse2) throws IOException;
+    ResponseBody openResponseBody(Response httpResponse2) throws IOException;
 
-    HttpResponse2.ResponseBuilder readResponseHeaders(boolean z) throws IOException;
+    Response.Builder readResponseHeaders(boolean z) throws IOException;
 
-    void writeRequestHeaders(HttpRequest httpRequest) throws IOException;
+    void writeRequestHeaders(Request httpRequest) throws IOException;
 }

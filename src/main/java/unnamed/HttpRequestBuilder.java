@@ -6,6 +6,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Builds and runs one synchronous HTTP call with query parameters, headers and an optional
  * multipart form.
@@ -17,16 +26,16 @@ public class HttpRequestBuilder {
     /**
      * One client shared by every instance, with a 10000 ms (10 s) call timeout.
      */
-    public static final HttpClient2 HTTP_CLIENT;
+    public static final OkHttpClient HTTP_CLIENT;
 
     static {
-        HttpClient2 defaultClient = new HttpClient2();
-        HttpClient2.HttpClientBuilder clientBuilder = new HttpClient2.HttpClientBuilder(defaultClient);
-        clientBuilder.callTimeout = HostnamePatterns.checkDuration("timeout", 10000L, TimeUnit.MILLISECONDS);
-        HTTP_CLIENT = new HttpClient2(clientBuilder);
+        OkHttpClient defaultClient = new OkHttpClient();
+        OkHttpClient.Builder clientBuilder = defaultClient.newBuilder();
+        clientBuilder.callTimeout(10000L, TimeUnit.MILLISECONDS);
+        HTTP_CLIENT = clientBuilder.build();
     }
 
-    public MultipartForm.Builder multipartBuilder = null;
+    public MultipartBody.Builder multipartBuilder = null;
     public final HttpMethod config;
     public final Map<String, String> headers;
     public final String url;
@@ -40,19 +49,19 @@ public class HttpRequestBuilder {
     }
 
     public ItemInfo execute() throws IOException {
-        CachePolicy.Builder cacheBuilder = new CachePolicy.Builder();
+        CacheControl.Builder cacheBuilder = new CacheControl.Builder();
         // Every request carries a no-cache policy.
-        cacheBuilder.noCache = true;
-        HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder().cachePolicy(new CachePolicy(cacheBuilder));
-        WebUrl url = null;
+        cacheBuilder.noCache();
+        Request.Builder httpRequestBuilder = new Request.Builder().cacheControl(cacheBuilder.build());
+        HttpUrl url = null;
         try {
             // this.url must parse. A parse failure is swallowed and leaves url null for the next
             // line.
-            url = WebUrl.parse(this.url);
+            url = HttpUrl.get(this.url);
         } catch (IllegalArgumentException ignored) {
         }
 
-        WebUrl.Builder urlBuilder = url.newBuilder();
+        HttpUrl.Builder urlBuilder = url.newBuilder();
         // queryParams must be non-null. Parameters are appended in map iteration order.
         for (Map.Entry<String, String> entry : this.queryParams.entrySet()) {
             urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
@@ -64,45 +73,45 @@ public class HttpRequestBuilder {
         }
 
         // Without form parts the request is sent with no body.
-        MultipartForm multipartBody = this.multipartBuilder == null ? null : this.multipartBuilder.build();
+        MultipartBody multipartBody = this.multipartBuilder == null ? null : this.multipartBuilder.build();
         httpRequestBuilder.method(this.config.name(), multipartBody);
 
-        HttpRequest request = httpRequestBuilder.build();
-        HttpResponse2 response = HTTP_CLIENT.newCall(request).execute();
+        Request request = httpRequestBuilder.build();
+        Response response = HTTP_CLIENT.newCall(request).execute();
 
         // The whole body is read into a string. It is null when the response has none.
-        String responseBody = response.body != null ? response.body.readString() : null;
-        return new ItemInfo(response.code, responseBody, response.headers);
+        String responseBody = response.body() != null ? response.body().string() : null;
+        return new ItemInfo(response.code(), responseBody, response.headers());
     }
 
 
     public HttpRequestBuilder addFormPart(String parameterName, String value) {
         // The first part creates the form builder with FORM type; later parts add to it.
         if (multipartBuilder == null) {
-            MultipartForm.Builder formBuilder = new MultipartForm.Builder();
-            formBuilder.setType(MultipartForm.FORM);
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
             multipartBuilder = formBuilder;
         }
         // Text parts have no filename and no content type.
-        multipartBuilder.addPart(MultipartForm.Part.createFormData(parameterName, null, RequestContent.create(null, value)));
+        multipartBuilder.addPart(MultipartBody.Part.createFormData(parameterName, null, RequestBody.create(null, value)));
         return this;
     }
 
 
     public HttpRequestBuilder addFilePart(String parameterName, String filename, String contentType,
                                           File file) {
-        ContentType mediaType = ContentType.parse(contentType);
+        MediaType mediaType = MediaType.parse(contentType);
         // A null file is rejected only after contentType has been parsed.
         if (file == null) {
             throw new NullPointerException("file == null");
         }
-        FileRequestBody body = new FileRequestBody(mediaType, file);
+        RequestBody body = RequestBody.create(mediaType, file);
         if (multipartBuilder == null) {
-            MultipartForm.Builder formBuilder = new MultipartForm.Builder();
-            formBuilder.setType(MultipartForm.FORM);
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
             multipartBuilder = formBuilder;
         }
-        multipartBuilder.addPart(MultipartForm.Part.createFormData(parameterName, filename, body));
+        multipartBuilder.addPart(MultipartBody.Part.createFormData(parameterName, filename, body));
         return this;
     }
 

@@ -275,7 +275,7 @@ import unnamed.DownloadAction;
 import unnamed.DownloadData;
 import unnamed.DownloadDialogReport;
 import unnamed.DownloadDialogType;
-import unnamed.DownloadFile;
+import unnamed.AbstractFile;
 import unnamed.DownloadFileInfo;
 import unnamed.DownloadFileType;
 import unnamed.DownloadItem;
@@ -5267,7 +5267,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (!isSuccess) {
                 final SubMessage failureStats = new SubMessage();
 
-                final DownloadFile storageRoot = download.location.getStorageRoot();
+                final AbstractFile storageRoot = download.location.getStorageRoot();
                 if (storageRoot != null) {
                     failureStats.putString(0, storageRoot.getVolumeId(AppContext.context));
                 }

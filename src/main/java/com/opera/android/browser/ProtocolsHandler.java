@@ -19,7 +19,7 @@ import unnamed.CommentDeleter;
 import unnamed.CommentInfo;
 import unnamed.CommentReactor;
 import unnamed.DownloadEntry;
-import unnamed.DownloadFile;
+import unnamed.AbstractFile;
 import unnamed.DownloadUtils;
 import unnamed.EventBus;
 import unnamed.ExternalHandler;
@@ -114,7 +114,7 @@ public class ProtocolsHandler {
                 }
                 // TextUtils.isEmpty(null) is true, so this is always false.
                 final boolean requestNeedSupervision = !TextUtils.isEmpty(null);
-                final DownloadFile fileToWrite = DownloadUtils.createDownloadFile(fileName);
+                final AbstractFile fileToWrite = DownloadUtils.createDownloadFile(fileName);
                 instance.reportNow(browser, new DownloadEntry(url, fileName, referrer, requestNeedSupervision, userAgent, 0L, null, fileToWrite, null));
                 handled = true;
             }
