@@ -48,12 +48,12 @@ public final class AuthInterceptor implements Interceptor {
         int statusCode;
         if (((String) refreshToken.value) != null) {
           RefreshTokenContinuation continuation = new RefreshTokenContinuation(this, token, null);
-          ApiResponse result = CoroutineBuilders.runBlocking(EmptyCoroutineContext.a, continuation);
-          RefreshTokenResponse tokenResult = (RefreshTokenResponse) result.body;
+          retrofit2.Response result = CoroutineBuilders.runBlocking(EmptyCoroutineContext.a, continuation);
+          RefreshTokenResponse tokenResult = (RefreshTokenResponse) result.body();
           if (tokenResult != null) {
             this.tokenStorage.saveAccessToken(tokenResult.accessToken, tokenResult.expiresIn != null ? tokenResult.expiresIn : 0);
           }
-          statusCode = result.rawResponse.code();
+          statusCode = result.code();
         } else {
           statusCode = 401;
         }

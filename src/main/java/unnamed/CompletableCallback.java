@@ -2,6 +2,11 @@ package unnamed;
 
 import java.util.concurrent.CompletableFuture;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 /**
  * Bridges an API callback to a CompletableFuture. The adapter argument is not stored.
  */
@@ -13,18 +18,18 @@ public class CompletableCallback implements Callback {
     }
 
     @Override
-    public void onFailure(ApiCall call, Throwable throwable) {
+    public void onFailure(Call call, Throwable throwable) {
         this.future.completeExceptionally(throwable);
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse apiResponse) {
-        // A non-successful response fails the future with HttpFailureException, so callers see
+    public void onResponse(Call call, Response apiResponse) {
+        // A non-successful response fails the future with HttpException, so callers see
         // HTTP errors as exceptions rather than as a body.
         if (apiResponse.isSuccessful()) {
-            this.future.complete(apiResponse.body);
+            this.future.complete(apiResponse.body());
         } else {
-            this.future.completeExceptionally(new HttpFailureException(apiResponse));
+            this.future.completeExceptionally(new HttpException(apiResponse));
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Response;
 import kotlin.coroutines.Continuation;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -14,18 +15,18 @@ public interface CountryApi {
      */
     @GET("top100")
     @Headers("Cache-control: max-age=86400")
-    Object getTop100(@Query("country") String country, Continuation<? super ApiResponse<TopSongs>> cv);
+    Object getTop100(@Query("country") String country, Continuation<? super Response<TopSongs>> cv);
 
     @GET("top5")
     @Headers("Cache-control: max-age=86400")
-    Object getTop5(@Query("country") String country, Continuation<? super ApiResponse<Top5Response>> cv);
+    Object getTop5(@Query("country") String country, Continuation<? super Response<Top5Response>> cv);
 
     @GET("countries")
     @Headers("Cache-control: max-age=86400")
-    Object getCountries(Continuation<? super ApiResponse<CountriesResponse>> cv);
+    Object getCountries(Continuation<? super Response<CountriesResponse>> cv);
 
     @GET("playlists/{id}")
     @Headers("Cache-control: max-age=86400")
-    Object getPlaylist(@Path("id") long id, Continuation<? super ApiResponse<TopSongs>> cv);
+    Object getPlaylist(@Path("id") long id, Continuation<? super Response<TopSongs>> cv);
 
 }

@@ -2,7 +2,11 @@ package unnamed;
 
 import java.util.concurrent.CompletableFuture;
 
-public class FutureCallbackAdapter implements ApiCallback {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class FutureCallbackAdapter implements Callback {
     public final CompletableFuture future;
 
     public FutureCallbackAdapter(Requests.ResponseAdapter adapter, CompletableFuture completableFuture) {
@@ -10,12 +14,12 @@ public class FutureCallbackAdapter implements ApiCallback {
     }
 
     @Override
-    public void onFailure(RequestBuilder request, Throwable e) {
+    public void onFailure(Call request, Throwable e) {
         this.future.completeExceptionally(e);
     }
 
     @Override
-    public void onSuccess(RequestBuilder request, ApiResponse response) {
+    public void onResponse(Call request, Response response) {
         this.future.complete(response);
     }
 }

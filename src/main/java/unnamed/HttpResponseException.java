@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
@@ -9,19 +11,19 @@ public final class HttpResponseException extends Exception {
     /**
      * Uses the error body text as the message. The message is null when there is no error body.
      */
-    private static String errorMessage(ApiResponse<?> response) throws IOException {
+    private static String errorMessage(Response<?> response) throws IOException {
         Intrinsics.checkNotNullParameter(response, "response");
-        ResponseBody errorBody = response.errorBody;
+        ResponseBody errorBody = response.errorBody();
         Object errorMessage = errorBody != null ? errorBody.string() : null;
         return (String) errorMessage;
     }
 
     public final int statusCode;
 
-    public HttpResponseException(ApiResponse<?> response) throws IOException {
+    public HttpResponseException(Response<?> response) throws IOException {
         super(errorMessage(response), null);
         // Taken from the raw response; toString prints it before the message.
-        this.statusCode = response.rawResponse.code();
+        this.statusCode = response.code();
     }
 
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Adapts a Callback to a Subscriber. Each outcome resumes the subscriber with either the response
  * or a wrapped failure.
@@ -11,13 +15,13 @@ public final class ResultForwarder implements Callback {
         this.emitter = subscriber;
     }
 
-    @Override // unnamed.Callback
-    public void onError(ApiCall call, Throwable t) {
+    @Override
+    public void onFailure(Call call, Throwable t) {
         this.emitter.resume(CoroutineBuilders.createFailure(t));
     }
 
-    @Override // unnamed.Callback
-    public void onSuccess(ApiCall call, ApiResponse response) {
+    @Override
+    public void onResponse(Call call, Response response) {
         this.emitter.resume(response);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Response;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,36 +25,36 @@ public final class UserProfileRepository {
      * left out of the request.
      */
     public final Object updateProfile(ProfileUpdateOptions updateOptions,
-            Continuation<? super ApiResponse<UserProfile>> continuation) {
+            Continuation<? super Response<UserProfile>> continuation) {
         MultipartBody.Part part = null;
 
         if (updateOptions.enabled) {
             // When enabled, sends an empty text avatar part with an empty file name instead of an
             // image.
-            part = MultipartBody.Part.createFormData("avatar", "", RequestBody.create(MediaType.c("text/plain"), ""));
+            part = MultipartBody.Part.createFormData("avatar", "", RequestBody.create(MediaType.parse("text/plain"), ""));
             Intrinsics.checkNotNullExpressionValue(part, "MultipartBody.Part.creat\u2026lain\"), \"\")\n            )");
         } else {
             File avatar = updateOptions.directory;
             // A null directory with enabled false sends no avatar part at all.
             if (avatar != null) {
                 String filename = avatar.getName();
-                MediaType mediaType = MediaType.c("image/*");
-                FileRequestBody body = new FileRequestBody(mediaType, avatar);
+                MediaType mediaType = MediaType.parse("image/*");
+                RequestBody body = RequestBody.create(mediaType, avatar);
                 part = MultipartBody.Part.createFormData("avatar", filename, body);
             }
         }
 
         String name = updateOptions.name;
-        RequestBody namePart = name != null ? RequestBody.create(MediaType.c("text/plain"), name) : null;
+        RequestBody namePart = name != null ? RequestBody.create(MediaType.parse("text/plain"), name) : null;
 
         String type = updateOptions.mimeType;
-        RequestBody mimePart = type != null ? RequestBody.create(MediaType.c("text/plain"), type) : null;
+        RequestBody mimePart = type != null ? RequestBody.create(MediaType.parse("text/plain"), type) : null;
 
         String prefix = updateOptions.prefix;
-        RequestBody prefixPart = prefix != null ? RequestBody.create(MediaType.c("text/plain"), prefix) : null;
+        RequestBody prefixPart = prefix != null ? RequestBody.create(MediaType.parse("text/plain"), prefix) : null;
 
         String suffix = updateOptions.suffix;
-        RequestBody suffixPart = suffix != null ? RequestBody.create(MediaType.c("text/plain"), suffix) : null;
+        RequestBody suffixPart = suffix != null ? RequestBody.create(MediaType.parse("text/plain"), suffix) : null;
         return this.api.uploadProfile(part, namePart, mimePart, prefixPart, suffixPart, continuation);
     }
 
