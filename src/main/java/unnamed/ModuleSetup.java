@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
 import com.google.gson.Gson;
 
 import kotlin.jvm.internal.Intrinsics;
