@@ -280,11 +280,11 @@ public class ClientInfo {
         SyncRecord sync = request.getScreenInfo(factory);
         AbTestingChannel channel = AbTestingChannel.getInstance();
 
-        // ensureLoaded must run before data is read, because data is only read after it.
+        // get() must run before the test manager is read, because it loads the channel.
         sync.setField(0, channel.getVariantName());
-        channel.ensureLoaded();
-        AbTestingChannel.Data m = channel.data;
-        sync.setField(1, m.serialize(m.current.get()));
+        channel.get();
+        AbTestingChannel.AbTestManager m = channel.testManager;
+        sync.setField(1, m.serialize(m.currentConfig.get()));
 
         if (FeatureFlags2.isEnabled(128)) {
             MainThread.init();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps a SpaceConfig to its value field; any other input throws ClassCastException.
  */
-public final class ValueExtractor implements MapFunction {
+public final class ValueExtractor implements Mapper {
 
    public static final ValueExtractor INSTANCE = new ValueExtractor();
 

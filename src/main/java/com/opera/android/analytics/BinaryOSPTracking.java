@@ -6243,8 +6243,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             ContentRule contentRule = new ContentRule();
-            BinaryOSPTracking.fillEvent(BinaryOSPTracking.this, contentRule, false, missedAdOpportunityEvent.c, missedAdOpportunityEvent.d);
-            MissedAdReason reason = missedAdOpportunityEvent.e;
+            BinaryOSPTracking.fillEvent(BinaryOSPTracking.this, contentRule, false, missedAdOpportunityEvent.placement, missedAdOpportunityEvent.mode);
+            MissedAdReason reason = missedAdOpportunityEvent.reason;
             contentRule.A(3, reason != null ? 1 : 0, reason);
             rules.add(contentRule);
         }
@@ -6252,8 +6252,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onShow(Show show) {
-            // Only shows whose a value is 0 are recorded. Every other value is ignored.
-            if (show.a == 0) {
+            // Only shows whose value is 0 are recorded. Every other value is ignored.
+            if (show.value == 0) {
                 session.k().O(4);
             }
         }
@@ -6283,9 +6283,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 pointRecord.putObject(0, -1, created);
                 fieldList = pointRecord.new TrackedList<>(0, created);
             }
-            // Each image response appends its e value as a Long to the repeated field 0 of the
+            // Each image response appends its request id as a Long to the repeated field 0 of the
             // PointRecord.
-            fieldList.add(Long.valueOf(adImageResponseEvent.e));
+            fieldList.add(Long.valueOf(adImageResponseEvent.requestId));
         }
 
         @Override
@@ -6317,7 +6317,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onShowFragment(ShowFragmentOperation showFragmentOperation) {
-            if (showFragmentOperation.a instanceof NewsOptionsFragment) {
+            if (showFragmentOperation.fragment instanceof NewsOptionsFragment) {
                 session.k().O(73);
             }
         }
@@ -7202,7 +7202,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final ContentRule contentRule = new ContentRule();
             // Passes true for every filled opportunity, and each event appends a new entry to the
             // list.
-            BinaryOSPTracking.fillEvent(BinaryOSPTracking.this, contentRule, true, event.placement, event.adResult);
+            BinaryOSPTracking.fillEvent(BinaryOSPTracking.this, contentRule, true, event.placement, event.mode);
             opportunities.add(contentRule);
         }
 
