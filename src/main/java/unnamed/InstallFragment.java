@@ -302,7 +302,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
                 pendingRequest.release();
                 pendingRequest = null;
             }
-            PushedContentHandler.restart();
+            PushedContentHandler.requestForcedUpdate();
         }
         if (Localize.failed) {
             Localize.init(getContext());

@@ -141,7 +141,7 @@ public class ReaderModeController {
                         }
                     }
                     if (!handled) {
-                        EnableSavingsSlideDialog.show(badge.getContext());
+                        EnableSavingsSlideDialog.showEnableSavingsPopup(badge.getContext());
                     }
                 }
                 break;

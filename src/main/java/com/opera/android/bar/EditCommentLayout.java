@@ -260,7 +260,7 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
                                 if (!AppUtils.isNewsFeedStartPage()) {
                                     callback.onError();
                                 } else {
-                                    commentService.commentApi.post(new ReplyPostRequest(commentService, callback, article, commentId, threadId, userId, normalized, obj), new ReplyPostErrorHandler(commentService, callback, obj));
+                                    commentService.commentApi.requestUserInfo(new ReplyPostRequest(commentService, callback, article, commentId, threadId, userId, normalized, obj), new ReplyPostErrorHandler(commentService, callback, obj));
                                 }
                             }
                         } else {
@@ -272,7 +272,7 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
                                 if (!AppUtils.isNewsFeedStartPage()) {
                                     callback.onError();
                                 } else {
-                                    commentService.commentApi.post(new CommentPostRequest(commentService, callback, article, normalized, obj), new CommentPostErrorHandler(commentService, callback, obj));
+                                    commentService.commentApi.requestUserInfo(new CommentPostRequest(commentService, callback, article, normalized, obj), new CommentPostErrorHandler(commentService, callback, obj));
                                 }
                             }
                         }
