@@ -26,7 +26,7 @@ public final class ConfigChangeObserver extends ContentObserver {
         // Listeners are notified only after the cache is cleared, so any reload they trigger sees
         // fresh data.
         synchronized (configStore2) {
-            for (ChangeListener changeListener : configStore2.listeners) {
+            for (ConfigListener changeListener : configStore2.listeners) {
                 changeListener.onConfigChanged();
             }
         }

@@ -68,7 +68,7 @@ import unnamed.SettingsListener;
 import unnamed.SheetController;
 import unnamed.SoftInputModeController;
 import unnamed.StaticLayoutBuilder;
-import unnamed.SuggestionHighlighter;
+import unnamed.TextPaintHolder;
 import unnamed.TabList;
 import unnamed.TabManager;
 import unnamed.TextSpanBase;
@@ -686,10 +686,10 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
         AutocompleteController autocomplete = autocompleteController;
         PendingNavigation navigation = autocomplete.currentNavigation;
         if (navigation != null) {
-            PendingNavigation.Highlight highlight = navigation.getHighlight();
+            PendingNavigation.PendingNavigationState highlight = navigation.getCallback();
             // Clears the highlight color when the field shows no inline autocomplete.
             if (highlight != null && !urlField.hasAutocomplete()) {
-                ((SuggestionHighlighter.HighlightImpl) highlight).paint.setColor(0);
+                ((TextPaintHolder.TextPaintColor) highlight).backgroundPaint.setColor(0);
             }
         }
         CharSequence typedText = urlField.getTextWithoutAutocomplete();

@@ -45,7 +45,7 @@ public class OmniLayout extends ViewGroup {
 	public FrameLayout notificationsContainer;
 	public OmniBar omniBar;
 	public BarState barState = new BarState();
-	public final ViewUtils.MeasureCache measureCache = new ViewUtils.MeasureCache();
+	public final ViewUtils.ScrollState measureCache = new ViewUtils.ScrollState();
 
 	public ObservableEditText searchEdit;
 	public ValueAnimator transitionAnimator;
@@ -147,7 +147,7 @@ public class OmniLayout extends ViewGroup {
 		super.forceLayout();
 		// May run from the super constructor, before the cache is created.
 		if(this.measureCache != null) {
-			this.measureCache.valid = false;
+			this.measureCache.hasPosition = false;
 		}
 
 	}
@@ -401,7 +401,7 @@ public class OmniLayout extends ViewGroup {
 		// Reuses the last result when the specs are the same. requestLayout and forceLayout clear
 		// the cache.
 		if(this.measureCache.matches(widthMeasureSpec, heightMeasureSpec)) {
-			this.setMeasuredDimension(this.measureCache.width, this.measureCache.height);
+			this.setMeasuredDimension(this.measureCache.offset, this.measureCache.top);
 		} else {
 			int width = MeasureSpec.getSize(widthMeasureSpec);
 			int height = MeasureSpec.getSize(heightMeasureSpec);
@@ -427,12 +427,12 @@ public class OmniLayout extends ViewGroup {
 			int omniBarHeightSpec = ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(height, 1073741824), verticalPadding, this.omniBar.getLayoutParams().height);
 			this.omniBar.measure(omniBarWidthSpec, omniBarHeightSpec);
 
-			this.measureCache.widthSpec = widthMeasureSpec;
-			this.measureCache.heightSpec = heightMeasureSpec;
-			this.measureCache.valid = true;
+			this.measureCache.firstVisibleRow = widthMeasureSpec;
+			this.measureCache.lastVisibleRow = heightMeasureSpec;
+			this.measureCache.hasPosition = true;
 			// The spec sizes are taken as this view's size, whatever the spec mode.
-			this.measureCache.width = width;
-			this.measureCache.height = height;
+			this.measureCache.offset = width;
+			this.measureCache.top = height;
 			this.setMeasuredDimension(width, height);
 		}
 	}
