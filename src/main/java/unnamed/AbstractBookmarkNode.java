@@ -13,14 +13,14 @@ public abstract class AbstractBookmarkNode implements BookmarkNode2 {
     public AbstractBookmarkNode(BookmarkNode bookmarkNode) {
         // The id is read once at construction, while the title is read from the native node on
         // every call.
-        id = BookmarkNode.nativeGetId(bookmarkNode.getNativePointer());
+        id = BookmarkNode.nativeGetId(bookmarkNode.nativePointer);
         this.bookmarkNode = bookmarkNode;
     }
 
     public static AbstractBookmarkNode fromBookmarkNode(BookmarkNode node) {
         // Folders go through BookmarkFolder.find, while entries get a new BookmarkEntry on each
         // call.
-        return BookmarkNode.nativeIsFolder(node.getNativePointer()) ? BookmarkFolder.find(node) : new BookmarkEntry(node);
+        return BookmarkNode.nativeIsFolder(node.nativePointer) ? BookmarkFolder.find(node) : new BookmarkEntry(node);
     }
 
     public static BookmarkSyncManager getBookmarkModel() {
@@ -62,7 +62,7 @@ public abstract class AbstractBookmarkNode implements BookmarkNode2 {
 
     @Override
     public String getTitle() {
-        return BookmarkNode.nativeGetTitle(bookmarkNode.getNativePointer());
+        return BookmarkNode.nativeGetTitle(bookmarkNode.nativePointer);
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class AbstractBookmarkNode implements BookmarkNode2 {
         BookmarkSyncManager bookmarkModel = getBookmarkModel();
         // The native root is fetched once and cached on the model.
         if (bookmarkModel.cachedRootNode == null) {
-            bookmarkModel.cachedRootNode = bookmarkModel.bookmarkModel.getRootNode();
+            bookmarkModel.cachedRootNode = bookmarkModel.bookmarkModel.getUserRootNode();
         }
         // The native root maps to the model's root folder rather than a new wrapper.
         if (parent.equals(bookmarkModel.cachedRootNode)) {
