@@ -66,7 +66,7 @@ public final class BackgroundInitTask implements Runnable {
 
         Platform.applyDocumentSettings();
         Platform.applyUsageStatistics();
-        Platform.setPersonalizedAdsEnabled(PreferenceStore2.getSettingsManager().getPersonalizedAds().getValue());
+        Platform.setPersonalizedAdsEnabled(PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled());
 
         Platform.nativeUpdateCompressionMode(BrowserFragment.getCompressionMode());
         Platform.nativeUpdateAdBlocking(PreferenceStore2.getSettingsManager().isAdBlockingEnabled());
