@@ -83,6 +83,12 @@ public interface BrowserController extends Browser {
         void showContextMenu(ContextMenuRequest contextMenuRequest);
 
         void openChildTab(BrowserController child, boolean foreground);
+
+        /**
+         * Asks the user for a page's permission; resources are the ones the page asked for, or
+         * null when the type names them all.
+         */
+        void requestPermission(PermissionPrompt.PermissionType type, String origin, PermissionPrompt.Callback callback, String[] resources);
     }
 
     /**

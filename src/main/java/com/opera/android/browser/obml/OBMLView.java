@@ -1645,7 +1645,7 @@ public class OBMLView implements BrowserController {
                // Phase times are relative to load start, and -1 marks a phase never reached.
                long t1 = this.connectingStartTime > 0L?this.connectingStartTime - this.pageLoadStartTime:-1L;
                long t2 = this.processingStartTime > 0L?this.processingStartTime - this.pageLoadStartTime:-1L;
-               this.pageLoadTracker.updateReport(url, IntValueEnum3.OBML, host, t1, t2, loadTime, usedHttp);
+               this.pageLoadTracker.updateReport(url, IntValueEnum3.ONE, host, t1, t2, loadTime, usedHttp);
             }
 
             if(UrlUtils.isYoutubeUrl(url)) {

@@ -136,7 +136,7 @@ import unnamed.JsAwareWebView;
 import unnamed.LazyValue;
 import unnamed.ListenerRegistry;
 import unnamed.LoadFailureReason;
-import unnamed.LoadMode;
+import unnamed.IntValueEnum3;
 import unnamed.LoadObserver;
 import unnamed.MainThread;
 import unnamed.MediaLinkEntry;
@@ -1612,7 +1612,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 PageLoadTimeTracker plt = loadTimeTracker;
                 int loadId = plt != null ? plt.report.tabId : 0;
                 Tab tab = browserCallback.getTab();
-                LoadMode loadMode = BuildInfo.isTurboActive() ? LoadMode.TURBO : LoadMode.DIRECT;
+                IntValueEnum3 loadMode = BuildInfo.isTurboActive() ? IntValueEnum3.TWO : IntValueEnum3.THREE;
                 EventBus.post(new FailedPageLoadEvent(tab, failingUrl, loadMode, reason, loadId, null));
             }
             progressTimestamp = 0L;
@@ -1789,7 +1789,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     }
                     PageLoadTimeTracker tracker = loadTimeTracker;
                     if (tracker != null) {
-                        tracker.finish(pageUrl, turbo ? LoadMode.TURBO : LoadMode.DIRECT, serverName,
+                        tracker.finish(pageUrl, turbo ? IntValueEnum3.TWO : IntValueEnum3.THREE, serverName,
                                 turboRequestTime, -1L, loadTime, null);
                         loadTimeTracker = null;
                         turboRequestTime = -1L;
