@@ -86,7 +86,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
             } else {
                 // Non-URL text becomes a search URL for the default engine, while the raw text is
                 // kept as the third argument.
-                EventBus.post(new AddToSpeedDialOperation(title, AppUtils.buildSearchUrl(url, SearchEngineManager.instance.getDefaultEngine()).toString(), url, false, source));
+                EventBus.post(new AddToSpeedDialOperation(title, NotificationHelper.buildSearchUrl(url, SearchEngineManager.instance.getDefaultEngine()).toString(), url, false, source));
             }
             AddToSpeedDialFragment.this.close();
             return true;

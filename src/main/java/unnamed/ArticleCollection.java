@@ -73,7 +73,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			                      Uri.parse(c.getString(4)), // image_url
 			                      c.getString(1).replace("[", "").replace("]", "").split(","), // annotations
 			                      Uri.parse(c.getString(6)), // url
-			                      AppUtils.buildReaderArticleUri(c.getString(0)),
+			                      NotificationHelper.buildReaderArticleUri(c.getString(0)),
 			                      Uri.parse(c.getString(3)), // feed_url
 			                      null,
 			                      c.getString(0), // _id

@@ -79,7 +79,7 @@ public class BookmarkSyncManager extends BookmarkNodeMover {
             bookmarkNode = folder;
         } else {
             BookmarkItemNode source2 = (BookmarkItemNode) sourceNode;
-            bookmarkNode = new BookmarkEntry(BookmarkModel.nativeAddUrl(bookmarkSyncManager.bookmarkModel.nativePointer, targetFolder.resolveNode(false), 0, source2.getTitle(), AppUtils.resolveUrl(source2.getUrl().value, source2.getUrl())));
+            bookmarkNode = new BookmarkEntry(BookmarkModel.nativeAddUrl(bookmarkSyncManager.bookmarkModel.nativePointer, targetFolder.resolveNode(false), 0, source2.getTitle(), NotificationHelper.resolveUrl(source2.getUrl().value, source2.getUrl())));
         }
         return bookmarkNode;
     }
@@ -196,7 +196,7 @@ public class BookmarkSyncManager extends BookmarkNodeMover {
             // set.
             if (!TextUtils.equals(itemNode.getUrl().value, newItemNode.getUrl().value)) {
                 BookmarkModel bookmarkModel2 = this.bookmarkModel;
-                BookmarkModel.nativeSetUrl(bookmarkModel2.nativePointer, itemNode.bookmarkNode, AppUtils.resolveUrl(newItemNode.getUrl().value, itemNode.getUrl()));
+                BookmarkModel.nativeSetUrl(bookmarkModel2.nativePointer, itemNode.bookmarkNode, NotificationHelper.resolveUrl(newItemNode.getUrl().value, itemNode.getUrl()));
             }
         }
         // Moves when the parent changes, or when the resolved index differs within the same
@@ -244,7 +244,7 @@ public class BookmarkSyncManager extends BookmarkNodeMover {
             if (parentNode.equals(this.model.getUserRootNode())) {
                 parentNode = this.model.getUnsortedNode();
             }
-            if (BookmarkModel.nativeAddUrl(this.model.nativePointer, parentNode, parentNode.getSize(), title, AppUtils.resolveUrl(url, null)) == null) {
+            if (BookmarkModel.nativeAddUrl(this.model.nativePointer, parentNode, parentNode.getSize(), title, NotificationHelper.resolveUrl(url, null)) == null) {
                 throw new BookmarkImportException(StringUtils.concatStrings("Failed to import bookmark ", path));
             }
         }

@@ -91,7 +91,7 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
     }
 
     public void scheduleRefresh(final Context context, final boolean b, final boolean b2) {
-        if (!(AppUtils.isFeatureEnabled() && this.isNotificationBarEnabled())) {
+        if (!(NotificationHelper.isFeatureEnabled() && this.isNotificationBarEnabled())) {
             JobScheduler.of(AppContext.context).cancel("FavoriteBarRefreshWorker");
             this.cancelNotification(context);
             return;

@@ -37,7 +37,7 @@ public class PersonalityNewsLoader implements Runnable {
                 // With no parsable payload the result is still reported as successful, with a null
                 // bundle.
                 if (data != null) {
-                    notification = AppUtils.buildNotificationBundle(data);
+                    notification = NotificationHelper.buildNotificationBundle(data);
                     notification.putInt("origin",
                             ActionParams.SourceType.NEWSFEED.value);
                 }

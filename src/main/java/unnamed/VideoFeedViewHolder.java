@@ -206,7 +206,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
       }
     });
 
-    AppUtils.formatDuration(durationView, presenter.mediaItem.duration);
+    NotificationHelper.formatDuration(durationView, presenter.mediaItem.duration);
 
     if (sourceLogo != null) {
       int size = getLogoSize(sourceLogo);
@@ -215,7 +215,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
       if (sourceUrl != null) {
         sourceLogo.setVisibility(View.VISIBLE);
 
-        AppUtils.bindImageWithClick(sourceLogo, sourceUrl, size, presenter);
+        NotificationHelper.bindImageWithClick(sourceLogo, sourceUrl, size, presenter);
       } else {
         sourceLogo.setVisibility(View.GONE);
       }

@@ -1402,7 +1402,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         if (!UrlUtils.isHttpOrHttps(url)) {
             return;
         }
-        if (!AppUtils.any(mediaLinks, lp -> lp.url.equals(url))) {
+        if (!AppUtils.anyMatch(mediaLinks, lp -> lp.url.equals(url))) {
             mediaLinks.add(new MediaLinkEntry(url, "", mediaKind, poster));
             if (mediaLinks.size() == 1) {
                 EventBus.post(new MediaLinksChangedEvent(this.browserCallback.getTab()));
