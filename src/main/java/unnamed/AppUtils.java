@@ -348,7 +348,7 @@ public class AppUtils {
     }
 
     public static void showFragment(String str, boolean z) {
-        NewsFeedDialogFragment commentsFragment;
+        BaseDialogFragment commentsFragment;
         if (isNewsFeedStartPage()) {
             commentsFragment = new CommentsFragment();
             Bundle bundle = new Bundle();

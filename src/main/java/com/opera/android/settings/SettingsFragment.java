@@ -112,7 +112,7 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
                     // Opens the sync settings when the setting is enabled, otherwise the sync
                     // fragment. Both calls pass "settings" and false.
                     if (AppUtils.isSettingEnabled()) {
-                        AppUtils.showSyncSettings("settings", false);
+                        AppUtils.showFragment("settings", false);
                     } else {
                         AppUtils.showSyncFragment("settings", false);
                     }
