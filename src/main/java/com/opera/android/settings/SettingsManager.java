@@ -68,7 +68,7 @@ public class SettingsManager {
         defaults.putInt("version_code", 0);
         defaults.putString("version_name", "");
         AppUtils.initDisplay();
-        defaults.putInt("app_layout", AppUtils.isTablet(AppUtils.displaySize) ? AppLayout.TABLET.ordinal() : AppLayout.CLASSIC.ordinal());
+        defaults.putInt("app_layout", AppUtils.isTabletDevice() ? AppLayout.TABLET.ordinal() : AppLayout.CLASSIC.ordinal());
         defaults.putInt("app_theme_mode", ThemeMode.AUTO.ordinal());
         defaults.putInt("app_theme", AppTheme.RED.ordinal());
         defaults.putInt("compression", CompressionPref.AUTO.ordinal());
