@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -55,7 +56,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
 import androidx.core.content.ContextCompat;
+
+import org.json.JSONArray;
 
 public class AppUtils {
 
@@ -840,5 +844,10 @@ public class AppUtils {
 
     public static Object deserialize(String data) {
         return AppUtils2.INSTANCE.deserialize(data);
+    }
+
+    /** Stores the strings as a JSON array, the form the settings read back; null removes the key. */
+    public static SharedPreferences.Editor putStringList(SharedPreferences.Editor editor, String key, Collection<String> list) {
+        return editor.putString(key, list == null ? null : new JSONArray(list).toString());
     }
 }
