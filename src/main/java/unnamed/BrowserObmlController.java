@@ -193,12 +193,12 @@ public class BrowserObmlController implements BrowserView, InlineEditController.
         }
         if (CookiesSyncManager.isEnabled()) {
             final CookiesSyncManager manager = CookiesSyncManager.getInstance();
-            final CookieSyncConfig config = manager.config;
+            final SyncContent config = manager.serverState;
             boolean matches = false;
-            if (config != null && config.hostPatterns != null && s.startsWith("http")) {
+            if (config != null && config.patterns != null && s.startsWith("http")) {
                 final String host = UrlUtils.getHost(s);
                 if (host != null) {
-                    for (final HostPatterns.Pattern pattern : manager.config.hostPatterns) {
+                    for (final DomainParser.DomainRule pattern : manager.serverState.patterns) {
                         if (pattern.matches(host)) {
                             matches = true;
                             break;
