@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import com.opera.android.autocomplete.Suggestion;
 import com.opera.android.favorites.FavoriteManager;
@@ -27,7 +28,7 @@ public final class FavoriteSuggestionProvider implements PermissionRequester {
         int index = 0;
         // A null or empty query reports an empty list at once and never searches the favorites.
         if ((str == null || str.length() == 0 ? 1 : 0) != 0) {
-            ((SuggestionCallbackImpl) callback).onSuggestions(EmptyList2.INSTANCE);
+            ((SuggestionCallbackImpl) callback).onSuggestions(CollectionsKt.emptyList());
             return;
         }
         FavoriteManager favoriteManager = this.favoriteManager;
@@ -37,7 +38,7 @@ public final class FavoriteSuggestionProvider implements PermissionRequester {
             // returned.
             List favorites = favoriteManager.findAll(filter, ((SavedPageHolder) favoriteManager).speedDialFolder);
             Intrinsics.checkNotNullExpressionValue(favorites, "favoriteManager\n        …x(f, query)\n            }");
-            Iterable sortedWith = ListUtils.sortedWith(favorites, new Comparator() {
+            Iterable sortedWith = CollectionsKt.sortedWith(favorites, new Comparator() {
                 @Override
                 public final int compare(Object first, Object second) {
                     // Arguments are swapped so the sort runs by descending rank.
