@@ -422,7 +422,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                 if (viewHolder.getView() == null) return;
                 // Clip view types are handled first, then playback controls; everything else falls
                 // through to handleHolderAction.
-                if (KotlinStdlib.listOf(
+                if (kotlin.collections.CollectionsKt.listOf(
                         new Integer[]{12289, 12290, 12299}
                 ).contains(viewHolder.getItemViewType())
                         && listItem instanceof Slot){
