@@ -412,7 +412,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 					continue;
 				}
 				downloadsManager.selection.select(item.downloadId);
-				selectedBytes += item.sizeBytes;
+				selectedBytes += item.totalBytes;
 				if (selectedBytes >= targetBytes)
 				{
 					break;
@@ -894,7 +894,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 				{
 					for (DownloadItem item : selection)
 					{
-						item.moveTo(destination);
+						item.relocate(destination);
 					}
 				}
 			};
@@ -1105,7 +1105,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		long totalBytes = 0;
 		for (DownloadItem item : downloadsManager.getSelectedItems())
 		{
-			totalBytes += item.sizeBytes;
+			totalBytes += item.totalBytes;
 		}
 
 		Context context = requireContext();
