@@ -72,7 +72,7 @@ public class Id3Tagger {
         DownloadItem item = event.download;
         // Runs only for finished downloads that have a freeMusicId. The tagging runs on a
         // background scheduler, and anything else it throws goes to the crash reporter.
-        if (item != null && item.freeMusicSongId != null && item.isFinished()) {
+        if (item != null && item.freeMusicSongId != null && item.isCompleted()) {
             Completable task = Completable.fromAction(() -> writeId3Tags(item))
                 .subscribeOn(AppContext.getDispatcherProvider().io());
             CompletableAction onComplete = () -> { };

@@ -5253,7 +5253,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
 
             // Set only for resumable downloads, and true only when the category is "OBSP".
-            if (download.supportsResume()) {
+            if (download.resumable) {
                 stats.putBoolean(9, 1, "OBSP".equals(download.getCategory()));
             }
 
