@@ -229,8 +229,8 @@ public class DownloadManager {
         public int compare(DownloadItem i1, DownloadItem i2) {
             // Orders by creation time, oldest first; equal times compare as 0 and keep their
             // relative order in a stable sort.
-            long a = i1.createdTime;
-            long b = i2.createdTime;
+            long a = i1.creationTime;
+            long b = i2.creationTime;
             if (a == b) {
                 return 0;
             }
@@ -331,7 +331,7 @@ public class DownloadManager {
     public final DownloadItem findDownloadFrom(AbstractFile file, int from) {
         for (int i = from; i < this.downloads.size(); i++) {
             DownloadItem item = this.downloads.get(i);
-            if (item.file.equals(file)) {
+            if (item.location.equals(file)) {
                 return item;
             }
         }
@@ -695,7 +695,7 @@ public class DownloadManager {
     }
 
     private void scanFile(DownloadItem item) {
-        AbstractFile file = item.file;
+        AbstractFile file = item.location;
         // Document-backed files are not scanned; every other file is cast to RawOperaFile, so any
         // other subtype here would throw ClassCastException.
         if (!(file instanceof DocumentOperaFile)) {
