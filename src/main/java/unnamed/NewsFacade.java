@@ -65,7 +65,7 @@ public class NewsFacade {
     }
 
     public void addListener(ResultListener6<FeedEvent> listener) {
-        getListenerHub().addListener(listener);
+        getListenerHub().request(listener);
     }
 
     /**
