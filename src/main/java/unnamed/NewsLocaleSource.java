@@ -280,7 +280,7 @@ public class NewsLocaleSource extends DataSource3<FeedEvent> {
 
         // The locale observer is registered only when a selected or saved locale already exists.
         if (languageObserver.readSelectedLocale() != null || languageObserver.readSavedLocale() != null) {
-            languageObserver.listener.register(languageObserver);
+            languageObserver.listener.request(languageObserver);
         }
     }
 
