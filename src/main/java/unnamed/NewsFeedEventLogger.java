@@ -265,7 +265,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
         public PlayerEvent(EventType type, MediaItem mediaItem, int playerTime) {
             super(type, mediaItem);
             this.playerTime = (int) TimeUnit.MILLISECONDS.toSeconds(playerTime);
-            CardInfo publisherInfo = mediaItem.publisher;
+            CardInfo publisherInfo = mediaItem.cardInfo;
             this.publisherId = publisherInfo == null ? null : publisherInfo.id;
         }
 
