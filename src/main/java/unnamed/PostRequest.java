@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A POST of a string body (JSON, as the callers send it) to the given URL.
  */
-public class PostRequest extends HttpRequest {
+public class PostRequest extends JsonRequestParams {
     /** The request may be sent again after a failure. */
     public boolean allowRetry;
     /** The request carries the user's credentials. */
