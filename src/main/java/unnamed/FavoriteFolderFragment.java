@@ -138,7 +138,7 @@ public class FavoriteFolderFragment extends BaseFragment
 
     folderGrid.bindAdapter(null);
 
-    folderAdapter.destroy();
+    folderAdapter.unregister();
   }
 
   @Override

@@ -191,7 +191,7 @@ public class StartPageHolder extends BasePageHolder {
         disposed = true;
         pagerController.subscriptions.dispose();
         EventBus.unregisterQuietly(favoritesModel.eventSubscriber);
-        speedDialController.favoritesModel.release();
+        speedDialController.favoritesModel.unregister();
         EventBus.unregisterQuietly(fullscreenListener);
     }
 
