@@ -87,7 +87,7 @@ public abstract class SelectableGridView extends RecyclerView implements ChangeL
     }
 
     public final HitTarget getEndTarget() {
-        int pos = this.adapter.folder.size();
+        int pos = this.adapter.getItemCount();
         // An empty model gives -1. Otherwise the result is the model count less the adapter's
         // items, so 10 and 2 give 8.
         return new HitTarget(pos == 0 ? -1 : pos - this.adapter.items.size(), HitTarget.HitRegion.OUTSIDE_END);
