@@ -126,7 +126,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
 
     videoContainer = itemView.findViewById(R.id.video_container);
     if (!hasPlayIcon) {
-      videoContainer.playIconVisible = false;
+      videoContainer.showPlayIcon = false;
       View playIcon = videoContainer.getThumbnailView().findViewById(R.id.play_icon);
       if (playIcon != null) {
         playIcon.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
         }
       } else {
         if (current != null && !presenter.player.isFullscreen()) {
-          presenter.videoContainer.releasePlayer();
+          presenter.videoContainer.release();
         }
         presenter.videoContainer = videoContainer;
         presenter.fullscreen = fullscreen;
@@ -272,7 +272,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     if (presenter.videoContainer == videoContainer) {
       // A fullscreen player is left running; only the link to the container is cleared.
       if (!presenter.player.isFullscreen()) {
-        presenter.videoContainer.releasePlayer();
+        presenter.videoContainer.release();
       }
       presenter.videoContainer = null;
       presenter.fullscreen = false;
@@ -283,7 +283,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
 
     VideoPlayer player = videoContainer.player;
     if (player != null) {
-      ViewGroup playerContainer = videoContainer.getPlayerContainer();
+      ViewGroup playerContainer = videoContainer.getContainer();
       if (player.container == playerContainer) {
         player.detach();
       }
