@@ -74,7 +74,7 @@ public class RateDialogFragment extends UiDialogFragment {
                 // the rating from its initial state.
                 if (shouldResetRating()) {
                     RateDialogContainer rateDialogContainer = (RateDialogContainer) findViewById(R.id.rate_dialog_container);
-                    rateDialogContainer.animationStartTime = 0L;
+                    rateDialogContainer.startTime = 0L;
                     rateDialogContainer.invalidate();
                 }
             }
