@@ -110,7 +110,7 @@ public class ClipMessageOperation extends ShowNewsAction {
                 EventBus.dispatchEvent(new ResetUIOperation());
                 // The UI reset always happens, but the feed opens only once stats are ready.
                 if (AppContext.getApp().getServices().stats.isReady()) {
-                    ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(PageBuilder.FACTORY.createFragment(
+                    ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(PageFactory.PageBuilder.create(
                             new PostFeedFragment(id, PostFeedFragment.Placement.PUSH, R.string.more_videos_action_bar_title)));
                     builder.mode = ShowFragmentOperation.Mode.Replace;
                     builder.transition = 4099;
@@ -124,7 +124,7 @@ public class ClipMessageOperation extends ShowNewsAction {
                 if (!TextUtils.isEmpty(title)) {
                     EventBus.dispatchEvent(new ResetUIOperation());
                     if (AppContext.getApp().getServices().stats.isReady()) {
-                        ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(PageBuilder.FACTORY.createFragment(
+                        ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(PageFactory.PageBuilder.create(
                                 new PostFeedFragment(id, PostFeedFragment.Placement.PUSH, title)));
                         builder.mode = ShowFragmentOperation.Mode.Replace;
                         builder.transition = 4099;
