@@ -72,11 +72,11 @@ public class ContextualActionBar {
      * mode.
      */
     public MenuContract createMode(Context context, MenuContract.MenuListener menuListener, boolean isOnScreen) {
-        ContextualMode.ContextualModeBar.BarListener barListener = new ContextualMode.ContextualModeBar.BarListener(null);
+        ContextualMode.ContextualModeBar.BarListener barListener = new ContextualMode.ContextualModeBar.BarListener();
         ContextualMode.ContextualModeBar contextualBar = new ContextualMode.ContextualModeBar(context, menuListener, barListener, isOnScreen);
-        barListener.bar = contextualBar;
+        barListener.item = contextualBar;
         mode = contextualBar;
-        contextualBar.callback = modeCallback;
+        contextualBar.listener = modeCallback;
         return contextualBar.menu;
     }
 
@@ -322,11 +322,11 @@ public class ContextualActionBar {
                 ViewGroup actionsContainer = (ViewGroup) mode.barView.findViewById(R.id.actionbar_actions);
                 mode.actionsContainer = actionsContainer;
                 if (actionsContainer != null) {
-                    if (mode.callback != null) {
+                    if (mode.listener != null) {
                         Integer actionTint = mode.iconTint;
                         // A mode callback here is assumed to be a ModeActionsBinder; any other
                         // type throws ClassCastException.
-                        ModeActionsBinder callback = (ModeActionsBinder) mode.callback;
+                        ModeActionsBinder callback = (ModeActionsBinder) mode.listener;
                         for (ModeActionsBinder.ActionItem action : callback.actionsProvider.getActions(layoutInflater.getContext(), callback.target)) {
                             View actionView = action.createView(actionsContainer, layoutInflater);
                             if (action.id != -1) {
@@ -466,13 +466,13 @@ public class ContextualActionBar {
         if (mode == null) {
             mode = new ContextualMode(0, null);
         }
-        mode.callback = modeCallback;
+        mode.listener = modeCallback;
         return this;
     }
 
     public ContextualActionBar setMode(int closeButtonIcon, View.OnClickListener closeButtonClickListener) {
         ContextualMode contextualMode = new ContextualMode(closeButtonIcon, closeButtonClickListener);
-        contextualMode.callback = modeCallback;
+        contextualMode.listener = modeCallback;
         mode = contextualMode;
         return this;
     }
