@@ -152,7 +152,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         TelephonyManager manager = AppContext.getTelephonyManager();
         // -1 marks a missing telephony service.
         local_info.put("Network_Type", Integer.toString(manager == null ? -1 : manager.getNetworkType()));
-        CharSequence connectionType = AppContext.getConnectivityMonitor().getInfo().getConnectionType();
+        CharSequence connectionType = AppContext.getConnectivityMonitor().getInfo().getConnectionName();
         if (connectionType == null) {
             connectionType = "";
         }
