@@ -1531,7 +1531,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             updateNavigationState(WebviewBrowserView.this, false);
             if (UrlUtils.isFacebookUrl(url)) {
                 Tab tab = browserCallback.getTab();
-                if (!FacebookNotifications.isHandledFor(tab)) {
+                if (!FacebookNotifications.isPrivateTab(tab)) {
                     AppContext.visitTracker().trackVisit(AppContext.context, url);
                 }
             }
