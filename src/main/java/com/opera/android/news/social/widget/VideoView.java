@@ -414,6 +414,9 @@ public class VideoView extends RelativeLayout {
 	 * Shows the preview image while the argument is true and hides it otherwise.
 	 */
 	public class PreviewListener extends PlaybackCallback {
+		/** The view this listener belongs to. */
+		public final VideoView videoView = VideoView.this;
+
 		@Override
 		public void setPlaying(boolean playing) {
 			if (previewImage != null)
