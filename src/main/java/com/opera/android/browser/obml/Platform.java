@@ -825,7 +825,7 @@ public class Platform {
         public void onSearchEngineAvailabilityChanged(
                 SearchEngineBrowserApi.AvailabilityChangeEvent event) {
             com.opera.android.browser.obml.Platform.setCanAskToSetYandexAsDefaultSearchEngine(
-                    SearchEngineManager.instance.browserApi.isAvailable("yandex.ru"));
+                    SearchEngineManager.instance.browserApi.shouldOverrideDefault("yandex.ru"));
         }
 
         @RuntimeMethodAnnotation
