@@ -113,7 +113,7 @@ public class NewsFeedController extends CookieSyncHelper {
         feedbackTracker = new ListSelection(articleStore, requestManager, dataStore);
         // The event logger must exist before it is handed to `dataStore`. Several objects below
         // share that `dataStore`.
-        dataStore.c = eventDispatcher;
+        dataStore.endpoint = eventDispatcher;
         categoryStore = new NewsFeedLoader(settings2, settings, dataStore, requestManager, cache);
         categoryLoader = new CategoryLoader(settings, categoryStore);
         commentsConfig = new NewsfeedDataSource(settings2, settings, dataStore, requestManager, cache);
