@@ -14,9 +14,9 @@ class JsonResponseHandler
     this.tag = tag;
   }
 
-  public abstract void onResponse(PairCallback callback);
+  public abstract void addParams(PairCallback callback);
 
-  public abstract void onFailure(Request headers);
+  public abstract void addHeaders(Request headers);
 
   public
   class JsonRequest
@@ -70,8 +70,8 @@ class JsonResponseHandler
 
     @Override
     public void onFinished(Request headers){
-      // Header-only completion is forwarded to the outer handler's onFailure.
-      JsonResponseHandler.this.onFailure(headers);
+      // The request's headers are added by the outer handler.
+      JsonResponseHandler.this.addHeaders(headers);
     }
   }
 
