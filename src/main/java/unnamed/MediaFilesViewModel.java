@@ -116,9 +116,9 @@ public class MediaFilesViewModel extends AppBaseModule {
         // Cached so the files LiveData and the uiState first-value lookup share one upstream
         // subscription instead of querying twice.
         Flowable<List<DownloadItem2>> items3 = new CachedPublisher<>(items2);
-        this.files = new SingleObserver(items3);
+        this.files = new StreamLiveData<>(items3);
         this.uiState =
-                new SingleObserver(
+                new StreamLiveData<>(
                         (featureFlags.alwaysShowRecents
                                 ? BidSingle.just(
                                         InitialLoadMode.INITIAL_LOAD_WITH_RECENTS)
@@ -167,7 +167,7 @@ public class MediaFilesViewModel extends AppBaseModule {
                         MediaFilesViewModel.this::combineItems);
 
         CachedPublisher items4 = new CachedPublisher<>(items3);
-        return new SingleObserver(items4);
+        return new StreamLiveData<>(items4);
     }
 
     public final Flowable<List<UriBackedItem>> queryFiles(
