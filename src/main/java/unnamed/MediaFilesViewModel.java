@@ -312,17 +312,17 @@ public class MediaFilesViewModel extends AppBaseModule {
         // Errors on the record stream are sent to the crash reporter. The other callbacks do
         // nothing.
         Consumer<Throwable> err = CrashReporter::reportException;
-        Consumer<Object> nullComplete = RxFunctions.EMPTY_CONSUMER;
-        RunnableAction nullAction = RxFunctions.EMPTY_ACTION;
+        Consumer<Object> nullComplete = Functions.EMPTY_CONSUMER;
+        CompletableAction nullAction = Functions.EMPTY_ACTION;
         Flowable items = mediaRecords.doOnEach(nullComplete, err, nullAction, nullAction);
 
         List emptyList = Collections.emptyList();
         Preconditions3.requireNonNull(emptyList, "item is null");
-        RxFunctions.ConstantSupplier supplier = new RxFunctions.ConstantSupplier<>(emptyList);
+        Functions.JustValue supplier = new Functions.JustValue<>(emptyList);
         Preconditions3.requireNonNull(supplier, "valueSupplier is null");
         // The supplier gives the stream an empty list as its fallback value, so observers receive
         // a list instead of nothing.
-        Flowable<List<MediaRecord>> items2 = new ValuePublisher<>(items, supplier);
+        Flowable<List<MediaRecord>> items2 = new OnErrorReturnOperator<>(items, supplier);
         Flowable<List<MediaRecord>> items3 = items2.observeOn(schedulerProvider.main());
 
         return items3.map(list -> AppUtils.mapAll(list, mapper));

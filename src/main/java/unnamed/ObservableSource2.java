@@ -10,7 +10,7 @@ public abstract class ObservableSource2<T> extends Flowable<T> {
     // Wraps this source with a count of 1 and the default consumer
     public Flowable<T> toFlowable(){
         // Auto-connects to this source once the first subscriber arrives.
-        return new AutoConnectPublisher(this, 1,FunctionDefaults.EMPTY_CONSUMER);
+        return new AutoConnectPublisher(this, 1,Functions.EMPTY_CONSUMER);
     }
 
 

@@ -103,7 +103,7 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
         // Any error becomes a FAILED entry with progress 0 and is not propagated.
         TaskEntry failed = new TaskEntry(source, TaskEntry.TaskState.FAILED, 0.0f, null);
         Preconditions.requireNonNull(failed, "item is null");
-        FunctionHelpers.JustValue valueSupplier = new FunctionHelpers.JustValue<>(failed);
+        Functions.JustValue valueSupplier = new Functions.JustValue<>(failed);
         Preconditions.requireNonNull(valueSupplier, "valueSupplier is null");
         SingleObserver2 onErrorReturn = new ErrorReturnSource<>(mapped, valueSupplier);
         // The buffer keeps only the latest entry, so late subscribers see the current state.

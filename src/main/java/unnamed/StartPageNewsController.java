@@ -87,7 +87,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         // Load categories data. onCategoriesChanged method is called on changes.
         this.subscription = ((CategorySourceImpl) categorySources).categoryProvider.getAllCategories()
                      .observeOn(AppContext.getDispatcherProvider().main())
-                     .subscribe(this::onCategoriesChanged, RxFunctions.ON_ERROR_MISSING, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_CONSUMER);
+                     .subscribe(this::onCategoriesChanged, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
 
         // Page view model shared with the activity
         ViewModelProvider provider = new ViewModelProvider(activity.getViewModelStore(),

@@ -15,7 +15,7 @@ import unnamed.Disposable;
 import unnamed.ExceptionUtils;
 import unnamed.ForegroundNotifier;
 import unnamed.LoggedException;
-import unnamed.RxFunctions;
+import unnamed.Functions;
 import unnamed.RxObservable;
 import unnamed.UiSchedulers;
 
@@ -128,9 +128,9 @@ public class FacebookNotificationBarForegroundService extends Service {
                     subscription = null;
                     showForeground(notification);
                   },
-                  RxFunctions.ON_ERROR_MISSING,
-                  RxFunctions.EMPTY_ACTION,
-                  RxFunctions.EMPTY_CONSUMER);
+                  Functions.ON_ERROR_MISSING,
+                  Functions.EMPTY_ACTION,
+                  Functions.EMPTY_CONSUMER);
       // The observable is kept only while nothing has been shown yet, so onDestroy can wait for
       // the first notification.
       if (!notificationShown) {
