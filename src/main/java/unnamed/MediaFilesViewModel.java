@@ -149,7 +149,7 @@ public class MediaFilesViewModel extends AppBaseModule {
 
     public static RankedItem<UriBackedItem> toMediaItem(MediaRecord record) {
         return new RankedItem<>(
-                new UriBackedItem(record.uri, record.displayName, record.mimeType), record.dateModified, 0);
+                new UriBackedItem(record.displayName, record.dateModified, record.uri), record.dateModified, 0);
     }
 
     @Override
