@@ -120,7 +120,7 @@ public class RateAppManager {
             shouldPrompt = false;
 
             // keep record, in case next time, the prompting conditions returns true
-            PreferenceUtils.putBooleanPreference(prefs, "rated", true);
+            StringUtils.putBooleanPreference(prefs, "rated", true);
 
             if (pendingRequest != null) {
                return;
