@@ -54,15 +54,15 @@ public class ReadingListCallbacks implements ReceivedFilesFragment.FileCallbacks
     }
 
     private void unSelectFile(ReceivedFile file) {
-        ReadingListModel2 media = presenter.fragmentFactory;
+        TabFragmentFactory media = presenter.fragmentFactory;
         media.selectedFiles.remove(file);
-        media.dataNotifier.notifyChanged(ReadingListModel2.SELECTION_CHANGED);
+        media.dataNotifier.notifyChanged(TabFragmentFactory.SELECTION_CHANGED);
     }
 
     private void selectFile(ReceivedFile file) {
-        ReadingListModel2 media = presenter.fragmentFactory;
+        TabFragmentFactory media = presenter.fragmentFactory;
         media.selectedFiles.add(file);
-        media.dataNotifier.notifyChanged(ReadingListModel2.SELECTION_CHANGED);
+        media.dataNotifier.notifyChanged(TabFragmentFactory.SELECTION_CHANGED);
         media.selection.select(file);
     }
 }
