@@ -27,8 +27,8 @@ public class MediaFilesViewModel extends AppBaseModule {
     public final LiveData<List<DownloadItem2>> files;
     public final LiveData<InitialLoadMode> uiState;
 
-    public final RecentsRepository recentsRepository;
-    public final HiddenRepository hiddenRepository;
+    public final ApkPackageScanner recentsRepository;
+    public final TransferController hiddenRepository;
     public final MediaImageLoader mediaStore;
     public final DispatcherProvider schedulerProvider;
     public final Flowable<Set<String>> recentsObservable;
@@ -44,11 +44,11 @@ public class MediaFilesViewModel extends AppBaseModule {
             Application application,
             DispatcherProvider schedulerProvider,
             MediaImageLoader mediaStore,
-            RecentsRepository recentsRepository,
-            RecentFilesSource recentFilesSource,
+            ApkPackageScanner recentsRepository,
+            CardsStateHolder recentFilesSource,
             FileSelectionModel settings,
-            FeatureFlags featureFlags,
-            HiddenRepository hiddenRepository) {
+            FlagHolder2 featureFlags,
+            TransferController hiddenRepository) {
         super(application);
         this.schedulerProvider = schedulerProvider;
         this.mediaStore = mediaStore;
@@ -105,10 +105,10 @@ public class MediaFilesViewModel extends AppBaseModule {
                                 new ApplyFunction<List<UriBackedItem>, List<UriBackedItem>>() {
                                     @Override
                                     public List<UriBackedItem> apply(List<UriBackedItem> items) throws Exception {
-                                        return recentsRepository.filterItems(items);
+                                        return recentsRepository.resolveAll(items);
                                     }
                                 }
-                                ).map(recentsRepository::orderItems),
+                                ).map(recentsRepository::removeDuplicates),
                                 recentsObservable,
                                 refreshObservable,
                                 MediaFilesViewModel.this::combineItems);
@@ -119,7 +119,7 @@ public class MediaFilesViewModel extends AppBaseModule {
         this.files = new StreamLiveData<>(items3);
         this.uiState =
                 new StreamLiveData<>(
-                        (featureFlags.alwaysShowRecents
+                        (featureFlags.value
                                 ? BidSingle.just(
                                         InitialLoadMode.INITIAL_LOAD_WITH_RECENTS)
                                 : items3.first(
@@ -342,7 +342,7 @@ public class MediaFilesViewModel extends AppBaseModule {
         List<UriBackedItem> mergedList = new ArrayList<>((list1.size() + list2.size()));
         mergedList.addAll(list1);
         mergedList.addAll(list2);
-        return recentsRepository.orderItems(mergedList);
+        return recentsRepository.removeDuplicates(mergedList);
     }
 
     /**
