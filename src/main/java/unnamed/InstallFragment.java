@@ -414,7 +414,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
             }
 
             EventBus.post(new DiagnosticLogEvent(DiagnosticSource.STARTUP, error.toString()));
-            EventBus.post(new SplashScreenEvent(PageKind.INSTALL, error, retryCount));
+            EventBus.post(new SplashScreenEvent(InstallType.INSTALL, error, retryCount));
         }
     }
 }
