@@ -20,7 +20,7 @@ public class GalleryItem extends NewsFeedItem {
             ItemContext itemContext, int displayOrder, Uri linkUri) {
         // sourceUris must be non-empty, since its first entry becomes the main image; an empty
         // list throws.
-        super(rowKey, parentId, "", pageId, sourceUris.get(0), BaseMediaItem.ImageTypeValue.NONE,
+        super(rowKey, parentId, "", pageId, sourceUris.get(0), OpenType.AUTO,
                 Uri.EMPTY, Uri.EMPTY, logoUrl, time, type, tag3,
                 adIndexCount, adsBeforeNextAd, adsAfterPreviousAd, mainImageWidth, subType, style,
                 reactionTypes, showAloneAds, avatarUrl, extraText, cardInfo, lastRefreshDate,
