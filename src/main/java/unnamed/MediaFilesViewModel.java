@@ -27,8 +27,8 @@ public class MediaFilesViewModel extends AppBaseModule {
     public final LiveData<List<DownloadItem2>> files;
     public final LiveData<InitialLoadMode> uiState;
 
-    public final RecentsRepository recentsRepository;
-    public final HiddenRepository hiddenRepository;
+    public final ApkPackageScanner recentsRepository;
+    public final TransferController hiddenRepository;
     public final MediaImageLoader mediaStore;
     public final DispatcherProvider schedulerProvider;
     public final Flowable<Set<String>> recentsObservable;
@@ -44,11 +44,11 @@ public class MediaFilesViewModel extends AppBaseModule {
             Application application,
             DispatcherProvider schedulerProvider,
             MediaImageLoader mediaStore,
-            RecentsRepository recentsRepository,
-            RecentFilesSource recentFilesSource,
+            ApkPackageScanner recentsRepository,
+            CardsStateHolder recentFilesSource,
             FileSelectionModel settings,
-            FeatureFlags featureFlags,
-            HiddenRepository hiddenRepository) {
+            FlagHolder2 featureFlags,
+            TransferController hiddenRepository) {
         super(application);
         this.schedulerProvider = schedulerProvider;
         this.mediaStore = mediaStore;
@@ -105,10 +105,10 @@ public class MediaFilesViewModel extends AppBaseModule {
                                 new ApplyFunction<List<UriBackedItem>, List<UriBackedItem>>() {
                                     @Override
                                     public List<UriBackedItem> apply(List<UriBackedItem> items) throws Exception {
-                                        return recentsRepository.filterItems(items);
+                                        return recentsRepository.resolveAll(items);
                                     }
                                 }
-                                ).map(recentsRepository::orderItems),
+                                ).map(recentsRepository::removeDuplicates),
                                 recentsObservable,
                                 refreshObservable,
                                 MediaFilesViewModel.this::combineItems);
@@ -116,10 +116,10 @@ public class MediaFilesViewModel extends AppBaseModule {
         // Cached so the files LiveData and the uiState first-value lookup share one upstream
         // subscription instead of querying twice.
         Flowable<List<DownloadItem2>> items3 = new CachedPublisher<>(items2);
-        this.files = new SingleObserver(items3);
+        this.files = new StreamLiveData<>(items3);
         this.uiState =
-                new SingleObserver(
-                        (featureFlags.alwaysShowRecents
+                new StreamLiveData<>(
+                        (featureFlags.value
                                 ? BidSingle.just(
                                         InitialLoadMode.INITIAL_LOAD_WITH_RECENTS)
                                 : items3.first(
@@ -149,7 +149,7 @@ public class MediaFilesViewModel extends AppBaseModule {
 
     public static RankedItem<UriBackedItem> toMediaItem(MediaRecord record) {
         return new RankedItem<>(
-                new UriBackedItem(record.uri, record.displayName, record.mimeType), record.dateModified, 0);
+                new UriBackedItem(record.displayName, record.dateModified, record.uri), record.dateModified, 0);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class MediaFilesViewModel extends AppBaseModule {
                         MediaFilesViewModel.this::combineItems);
 
         CachedPublisher items4 = new CachedPublisher<>(items3);
-        return new SingleObserver(items4);
+        return new StreamLiveData<>(items4);
     }
 
     public final Flowable<List<UriBackedItem>> queryFiles(
@@ -312,17 +312,17 @@ public class MediaFilesViewModel extends AppBaseModule {
         // Errors on the record stream are sent to the crash reporter. The other callbacks do
         // nothing.
         Consumer<Throwable> err = CrashReporter::reportException;
-        Consumer<Object> nullComplete = RxFunctions.EMPTY_CONSUMER;
-        RunnableAction nullAction = RxFunctions.EMPTY_ACTION;
+        Consumer<Object> nullComplete = Functions.EMPTY_CONSUMER;
+        CompletableAction nullAction = Functions.EMPTY_ACTION;
         Flowable items = mediaRecords.doOnEach(nullComplete, err, nullAction, nullAction);
 
         List emptyList = Collections.emptyList();
         Preconditions3.requireNonNull(emptyList, "item is null");
-        RxFunctions.ConstantSupplier supplier = new RxFunctions.ConstantSupplier<>(emptyList);
+        Functions.JustValue supplier = new Functions.JustValue<>(emptyList);
         Preconditions3.requireNonNull(supplier, "valueSupplier is null");
         // The supplier gives the stream an empty list as its fallback value, so observers receive
         // a list instead of nothing.
-        Flowable<List<MediaRecord>> items2 = new ValuePublisher<>(items, supplier);
+        Flowable<List<MediaRecord>> items2 = new OnErrorReturnOperator<>(items, supplier);
         Flowable<List<MediaRecord>> items3 = items2.observeOn(schedulerProvider.main());
 
         return items3.map(list -> AppUtils.mapAll(list, mapper));
@@ -342,7 +342,7 @@ public class MediaFilesViewModel extends AppBaseModule {
         List<UriBackedItem> mergedList = new ArrayList<>((list1.size() + list2.size()));
         mergedList.addAll(list1);
         mergedList.addAll(list2);
-        return recentsRepository.orderItems(mergedList);
+        return recentsRepository.removeDuplicates(mergedList);
     }
 
     /**
