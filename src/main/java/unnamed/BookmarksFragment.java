@@ -146,14 +146,14 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        MenuContract contextMenu = contextualActionBar.createMenu(getContext(), contextMenuCallback, false);
+        PopupMenu contextMenu = contextualActionBar.createMenu(getContext(), contextMenuCallback, false);
         contextMenu.addItem(R.string.ctx_menu_open_in_new_tab);
         contextMenu.addItem(R.string.ctx_menu_open_in_private_tab);
         contextMenu.addSeparator(R.id.bookmark_selections_separator);
         contextMenu.addItem(R.string.bookmarks_menu_select_all);
         contextMenu.addItem(R.string.download_clear_selection);
         contextualActionBar.setActionsFactory(ModeActionsBinder.from(new ActionsProvider()));
-        MenuContract optionsMenu = actionBar.createMenu(getContext(), optionsMenuCallback, false);
+        PopupMenu optionsMenu = actionBar.createMenu(getContext(), optionsMenuCallback, false);
         optionsMenu.addItem(R.string.bookmarks_menu_new_folder);
         optionsMenu.addItem(R.string.bookmarks_menu_new_item);
         optionsMenu.addItem(R.string.downloads_menu_select);
@@ -890,16 +890,16 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
     }
     
-    public class OptionsMenuCallback implements MenuContract.MenuListener {
-        public MenuContract.MenuView menu;
+    public class OptionsMenuCallback implements PopupMenu.DialogListener {
+        public PopupMenu.DialogData menu;
         
         @Override
-        public void onDetached() {
+        public void onDismiss() {
             this.menu = null;
         }
         
         @Override
-        public void onAttached(MenuContract.MenuView menu) {
+        public void onShow(PopupMenu.DialogData menu) {
             // The menu is stored before the early returns, so updateMenu can use it once attached.
             this.menu = menu;
             if (menu == null) {
@@ -940,7 +940,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             }
             this.menu.setEnabled(R.string.bookmarks_menu_new_folder, canEdit);
             this.menu.setEnabled(R.string.bookmarks_menu_new_item, canEdit);
-            this.menu.setEnabled(R.string.downloads_menu_select, !empty);
+            this.menu.setItemEnabled(R.string.downloads_menu_select, !empty);
         }
         
         @Override
@@ -974,16 +974,16 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
     }
     
-    public class ContextMenuCallback implements MenuContract.MenuListener {
-        public MenuContract.MenuView menu;
+    public class ContextMenuCallback implements PopupMenu.DialogListener {
+        public PopupMenu.DialogData menu;
         
         @Override
-        public void onDetached() {
+        public void onDismiss() {
             this.menu = null;
         }
         
         @Override
-        public void onAttached(MenuContract.MenuView menu) {
+        public void onShow(PopupMenu.DialogData menu) {
             this.menu = menu;
             this.updateMenu();
         }
@@ -1065,8 +1065,8 @@ public class BookmarksFragment extends BookmarksFragmentBase {
          * Disabled menu entries are also hidden.
          */
         public final void setMenuItem(int itemId, boolean enabled) {
-            this.menu.setEnabled(itemId, enabled);
-            this.menu.setVisible(itemId, enabled);
+            this.menu.setItemEnabled(itemId, enabled);
+            this.menu.setItemVisible(itemId, enabled);
         }
     }
     

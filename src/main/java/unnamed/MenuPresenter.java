@@ -32,7 +32,7 @@ import java.util.List;
  * Presents the overflow menu and keeps its items in step with the active tab's state; the host is
  * always treated as an OperaMainActivity.
  */
-public class MenuPresenter implements MenuContract.MenuListener {
+public class MenuPresenter implements PopupMenu.DialogListener {
 
     public final Context context;
 
@@ -40,7 +40,7 @@ public class MenuPresenter implements MenuContract.MenuListener {
 
     public final TabEventListener tabEventListener = new TabEventListener();
 
-    public MenuContract.MenuView menuView;
+    public PopupMenu.DialogData menuView;
 
     public MenuPresenter(Context context, MenuHost host) {
         this.context = context;
@@ -49,10 +49,10 @@ public class MenuPresenter implements MenuContract.MenuListener {
 
     /**
      * Unregisters tab events so a detached view is never refreshed; menuView is null until the
-     * next attachView.
+     * next onShow.
      */
     @Override
-    public void detachView() {
+    public void onDismiss() {
         menuView = null;
         EventBus.unregisterQuietly(tabEventListener);
     }
@@ -62,7 +62,7 @@ public class MenuPresenter implements MenuContract.MenuListener {
      * menuView straight away.
      */
     @Override
-    public void attachView(MenuContract.MenuView view) {
+    public void onShow(PopupMenu.DialogData view) {
         menuView = view;
         EventBus.register(tabEventListener);
         refreshMenuState();
@@ -235,29 +235,29 @@ public class MenuPresenter implements MenuContract.MenuListener {
      */
     public final void refreshMenuState() {
         OperaMainActivity activity = (OperaMainActivity) host;
-        menuView.setEnabled(R.string.reload_page_button, !activity.isPageLoading());
-        menuView.setEnabled(R.string.tooltip_stop_button, activity.isPageLoading());
+        menuView.setItemEnabled(R.string.reload_page_button, !activity.isPageLoading());
+        menuView.setItemEnabled(R.string.tooltip_stop_button, activity.isPageLoading());
 
-        menuView.setVisible(R.string.reload_page_button, !activity.isPageLoading());
-        menuView.setVisible(R.string.tooltip_stop_button, activity.isPageLoading());
+        menuView.setItemVisible(R.string.reload_page_button, !activity.isPageLoading());
+        menuView.setItemVisible(R.string.tooltip_stop_button, activity.isPageLoading());
 
         Tab currentTab = ((TabManager) activity.tabManager).currentTab;
         // Saved pages are offered only for a non-blank, non-private tab that can go forward.
         boolean saveForOfflineAllowed = !currentTab.isBlank() && currentTab.canGoForward() && !currentTab.isPrivate();
-        menuView.setVisible(R.string.bookmarks_add_to_saved_pages, saveForOfflineAllowed);
+        menuView.setItemVisible(R.string.bookmarks_add_to_saved_pages, saveForOfflineAllowed);
 
-        menuView.setVisible(R.string.tooltip_find_in_page, !((TabManager) activity.tabManager).currentTab.isBlank());
+        menuView.setItemVisible(R.string.tooltip_find_in_page, !((TabManager) activity.tabManager).currentTab.isBlank());
 
         // Internal UI pages hide the add and share items; the home-screen item is changed only
         // when the host supports it, so otherwise it keeps whatever visibility it had.
         boolean isOperaUrl = UrlUtils.isOperauiUrlExceptTest(((TabManager) activity.tabManager).currentTab.getUrl());
-        menuView.setVisible(R.string.plus_menu_add_to_speeddial, !isOperaUrl);
+        menuView.setItemVisible(R.string.plus_menu_add_to_speeddial, !isOperaUrl);
         if (activity.isHomeScreenSupported()) {
-            menuView.setVisible(R.string.plus_menu_add_to_homescreen, !isOperaUrl);
+            menuView.setItemVisible(R.string.plus_menu_add_to_homescreen, !isOperaUrl);
         }
 
-        menuView.setVisible(R.string.plus_menu_add_to_bookmarks, !isOperaUrl);
-        menuView.setVisible(R.string.tooltip_share, !isOperaUrl);
+        menuView.setItemVisible(R.string.plus_menu_add_to_bookmarks, !isOperaUrl);
+        menuView.setItemVisible(R.string.tooltip_share, !isOperaUrl);
     }
 
     /**

@@ -54,15 +54,15 @@ public class NewsAdLeadsCard extends BaseAdCard {
         this.formMode = this.adData.leadFormMode;
     }
 
-    public class GenderCallback implements MenuContract.MenuListener {
+    public class GenderCallback implements PopupMenu.DialogListener {
 
         @Override
-        public void onItemSelected(MenuContract.MenuView menu) {
+        public void onShow(PopupMenu.DialogData menu) {
 
         }
 
         @Override
-        public void onPopupDismissed() {
+        public void onDismiss() {
 
         }
 
@@ -71,7 +71,7 @@ public class NewsAdLeadsCard extends BaseAdCard {
          * selection as handled.
          */
         @Override
-        public boolean onGenderSelected(int res) {
+        public boolean onItemSelected(int res) {
             // Assumes every stored field carries a LeadFieldType tag, as createEditField sets it.
             for (int i = 0; i < editFields.size(); i++) {
                 StylingEditText editText = editFields.get(i, null);
@@ -277,8 +277,9 @@ public class NewsAdLeadsCard extends BaseAdCard {
                 editText.setFocusable(false);
                 editText.setOnClickListener(td -> {
 
-                    MenuContract menu = new MenuContract(editText.getContext(), genderCallback,
-                            editText, Gravity.BOTTOM | Gravity.START, false);
+                    PopupMenu menu = new PopupMenu(editText.getContext(), genderCallback,
+                            editText, false);
+                    menu.gravity = Gravity.BOTTOM | Gravity.START;
                     menu.addItem(R.string.adx_leads_gender_male);
                     menu.addItem(R.string.adx_leads_gender_female);
                     menu.addItem(R.string.adx_leads_gender_not_disclose);

@@ -186,7 +186,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         }
         // True only for a non-empty file_to_share argument.
         this.sharingSettings.uriBuilder.hasFileToShare = !TextUtils.isEmpty(path);
-        PopupMenu menu = titleHolder.createMode(getContext(), this.menuHandler, false);
+        PopupMenu menu = titleHolder.createMenu(getContext(), this.menuHandler, false);
         menu.addItem(R.string.android_nearby_action_stop);
         final FileSharingShortcutCreator reportSender = this.sharingSettings.reportSender;
         if (reportSender == null) {

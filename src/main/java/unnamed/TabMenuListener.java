@@ -6,7 +6,7 @@ import com.opera.android.RecentlyClosedTabs;
 import com.opera.android.browser.Browser;
 import com.opera.mini.pro.R;
 
-public class TabMenuListener implements MenuContract.MenuListener {
+public class TabMenuListener implements PopupMenu.DialogListener {
     public MenuHost host;
     
     public interface MenuHost {}
@@ -44,9 +44,9 @@ public class TabMenuListener implements MenuContract.MenuListener {
     }
     
     @Override
-    public void onShown(MenuContract.MenuView menuView) {}
+    public void onShow(PopupMenu.DialogData menuView) {}
     
     @Override
-    public void onDismissed() {}
+    public void onDismiss() {}
     
 }
