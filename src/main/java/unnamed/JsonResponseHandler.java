@@ -31,7 +31,7 @@ class JsonResponseHandler
 
     @Override
     public void onComplete(boolean success, String message){
-      ((PrefixedJsonCallbacks) callbacks).listener.complete(success, message);
+      ((PrefixedJsonCallbacks) callbacks).listener.onFailure(success, message);
     }
 
     @Override
@@ -49,7 +49,7 @@ class JsonResponseHandler
 
       // The body may have to start with a prefix, which is stripped before parsing.
       if (prefix != null && !text.startsWith(prefix)){
-        target.listener.complete(false, "Mismatched prefix");
+        target.listener.onFailure(false, "Mismatched prefix");
       }else{
         if (prefix != null){
           text = text.substring(target.prefix.length());
@@ -57,12 +57,12 @@ class JsonResponseHandler
 
         try{
           JSONObject object = new JSONObject(text);
-          target.listener.setResponse(response);
+          target.listener.onResponse(response);
           // The listener's own result is returned; a JSON parse error instead reports failure and
           // falls through to true.
-          return target.listener.handleJson(object);
+          return target.listener.onJson(object);
         }catch (JSONException e){
-          target.listener.complete(false, "Invalid JSON in response: " + e.getMessage());
+          target.listener.onFailure(false, "Invalid JSON in response: " + e.getMessage());
         }
       }
       return true;

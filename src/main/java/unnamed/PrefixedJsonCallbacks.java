@@ -11,14 +11,15 @@ public class PrefixedJsonCallbacks implements JsonResponseHandler.Callbacks {
 
     /** Told about the response and its outcome. */
     public interface Listener {
-        /** The request ended, with success or with the reason it failed. */
-        void complete(boolean success, String message);
+        /** The request failed, with whether it may be retried and the reason. */
+        void onFailure(boolean retryable, String message);
 
         /** The response, given before its JSON is handled. */
-        void setResponse(HttpResponse response);
+        default void onResponse(HttpResponse response) {
+        }
 
         /** Handles the parsed body; returns whether the response was handled. */
-        boolean handleJson(JSONObject json) throws JSONException;
+        boolean onJson(JSONObject json) throws JSONException;
     }
 
     /** The prefix the body must start with, or null when there is none. */

@@ -69,7 +69,7 @@ import unnamed.FacebookPopupListener;
 import unnamed.FeatureFlags2;
 import unnamed.Tab;
 import unnamed.PostRequest;
-import unnamed.JsonResponseHandler;
+import unnamed.PrefixedJsonCallbacks;
 import unnamed.NetworkClient;
 import unnamed.AppContext;
 import unnamed.Cookie;
@@ -259,7 +259,7 @@ public class FacebookNotifications
                 finishState(RegistrationState.REGISTER, true);
             }
         };
-        JsonResponseHandler requestHandler = new JsonResponseHandler(new RegistrationResponseHandler(listener));
+        PrefixedJsonCallbacks requestHandler = new PrefixedJsonCallbacks(null, new RegistrationResponseHandler(listener));
         MapStore values = new MapStore();
         request.addParams(values);
         MultipartRequest.PostTask req = request.new PostTask(request.url, values, requestHandler);
@@ -456,12 +456,12 @@ public class FacebookNotifications
                     UnregisterCallback unregisterCallback = new UnregisterCallback(FacebookNotifications.this);
                     // The signed endpoint replies with the "for (;;);" prefix before the JSON, and
                     // the handler is told to strip it.
-                    RequestTypes.PendingRequest req = signedRequest.createRequest(new JsonResponseHandler(new RegistrationResponseHandler(unregisterCallback), "for (;;);"));
+                    RequestTypes.PendingRequest req = signedRequest.createRequest(new PrefixedJsonCallbacks("for (;;);", new RegistrationResponseHandler(unregisterCallback)));
                     ((NetworkClient) signedClient).submit(req);
                 }
             }
         };
-        RequestTypes.PendingRequest req = request.createRequest(new JsonResponseHandler(request.new SignedUrlResponseHandler(callback), "for (;;);"));
+        RequestTypes.PendingRequest req = request.createRequest(new PrefixedJsonCallbacks("for (;;);", request.new SignedUrlResponseHandler(callback)));
         ((NetworkClient) client).submit(req);
     }
 
@@ -881,7 +881,7 @@ public class FacebookNotifications
                         RequestTypes signedClient = AppContext.getNetworkClient();
                         PostRequest signedRequest = new SignedAccountRequest(signedUrl, getActiveCookieManager());
                         RegisterCallback registerCallback = new RegisterCallback(FacebookNotifications.this);
-                        RequestTypes.PendingRequest req = signedRequest.createRequest(new JsonResponseHandler(new RegistrationResponseHandler(registerCallback), "for (;;);"));
+                        RequestTypes.PendingRequest req = signedRequest.createRequest(new PrefixedJsonCallbacks("for (;;);", new RegistrationResponseHandler(registerCallback)));
                         ((NetworkClient) signedClient).submit(req);
                     }
                 }
@@ -894,7 +894,7 @@ public class FacebookNotifications
                     finishState(RegistrationState.REGISTER, true);
                 }
             };
-            RequestTypes.PendingRequest req = request.createRequest(new JsonResponseHandler(request.new SignedUrlResponseHandler(callback), "for (;;);"));
+            RequestTypes.PendingRequest req = request.createRequest(new PrefixedJsonCallbacks("for (;;);", request.new SignedUrlResponseHandler(callback)));
             ((NetworkClient) client).submit(req);
         }
     }
@@ -1159,7 +1159,7 @@ public class FacebookNotifications
         }
 
         public class SignedUrlResponseHandler
-            extends JsonResponseHandler.Callback
+            implements PrefixedJsonCallbacks.Listener
         {
             public final PushCallback callback;
             public String signedUrl;
@@ -1227,7 +1227,7 @@ public class FacebookNotifications
      * reported separately from transport failures.
      */
     public static class RegistrationResponseHandler
-        extends JsonResponseHandler.Callback
+        implements PrefixedJsonCallbacks.Listener
     {
         public final RegistrationListener listener;
 
