@@ -2,6 +2,8 @@ package com.leanplum;
 
 import android.content.Context;
 
+import java.util.Map;
+
 import com.leanplum.callbacks.StartCallback;
 
 /**
@@ -25,5 +27,13 @@ public final class Leanplum {
 
     public static void addStartResponseHandler(StartCallback handler) {
         handler.onResponse(false);
+    }
+
+    /** With no service the event goes nowhere. */
+    public static void track(String event, Map<String, ?> params) {
+    }
+
+    /** With no service the attributes go nowhere. */
+    public static void setUserAttributes(Map<String, ?> attributes) {
     }
 }
