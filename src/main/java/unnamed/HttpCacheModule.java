@@ -6,6 +6,7 @@ import java.io.File;
 import okhttp3.Cache;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import java.util.concurrent.ExecutorService;
 
 public final class HttpCacheModule extends Lambda implements TwoArgFunction {
@@ -36,9 +37,9 @@ public final class HttpCacheModule extends Lambda implements TwoArgFunction {
             long maxSize = 10000000L;
             httpClientBuilder.cache(new Cache(cacheDir, maxSize));
             httpClientBuilder.retryOnConnectionFailure(true);
-            HttpLogging httpLogging = new HttpLogging();
+            HttpLoggingInterceptor httpLogging = new HttpLoggingInterceptor();
             // The level is NONE, so the interceptor logs nothing.
-            httpLogging.setLevel(HttpLogging.LogLevel.NONE);
+            httpLogging.setLevel(HttpLoggingInterceptor.Level.NONE);
             httpClientBuilder.addInterceptor(httpLogging);
             // Requests run on a cached executor taken from the same container.
             ExecutorService executorService = ((ExecutorFactory2) $receiver.get(Reflection.a(ExecutorFactory2.class), null, null)).newCachedExecutor();
