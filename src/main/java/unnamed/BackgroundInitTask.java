@@ -296,7 +296,7 @@ public final class BackgroundInitTask implements Runnable {
                         if (extraLength != 0) {
                             historyStream.skip(extraLength);
                         }
-                        cache.entries.add(new HistoryEntry(url, title, displayUrl, timestamp, visits));
+                        cache.entries.add(new VisitedPage(url, title, displayUrl, timestamp, visits));
                     }
                     if (version < 7) {
                         // Files older than version 7 are saved again once converted.
@@ -324,7 +324,7 @@ public final class BackgroundInitTask implements Runnable {
         ((HistoryCache) suggestionHost.cache).listeners.add(cacheListener);
         List list = Collections.unmodifiableList(((HistoryCache) suggestionHost.cache).entries);
         for (int i = 0; i < list.size(); i++) {
-            suggestionHost.onEntryAdded((HistoryEntry) list.get(i), list.size() - 1 - i);
+            suggestionHost.onEntryAdded((VisitedPage) list.get(i), list.size() - 1 - i);
         }
 
         DataUsageStore.cachedStats.flush();

@@ -28,8 +28,8 @@ public class SuggestionHost {
      * Makes the entry a history suggestion and tells the observers. The index counts from the
      * newest entry, which has 0, and orders entries of the same time.
      */
-    public void onEntryAdded(HistoryEntry entry, int index) {
-        CacheEntry2 cacheEntry = new CacheEntry2(null, entry.getUrl(), entry.getTitle(), 0, index);
+    public void onEntryAdded(VisitedPage entry, int index) {
+        CacheEntry2 cacheEntry = new CacheEntry2(null, entry.getUrl(), entry.getTitle(), entry.timestamp, index);
         suggestionStore.historyEntries.add(cacheEntry);
         for (HistoryDataListener observer : suggestionStore.observers) {
             observer.onEntryAdded(cacheEntry);

@@ -73,5 +73,6 @@ public class StorageWarningSheet extends LayoutDirectionRelativeLayout {
     }
 
     public interface ManageListener extends DownloadsStorageManageSheet.Callback {
+        boolean onStorageSheetAction();
     }
 }
