@@ -632,7 +632,7 @@ public class MiscUtils {
 	public static final void loadImage(AsyncImageView view, String url) {
 		Intrinsics.checkNotNullParameter(view, "$this$image");
 		Intrinsics.checkNotNullParameter(url, "url");
-		view.load(url, 0, null);
+		view.loadImage(url, 0, null);
 	}
 
 	public static AdRequestType fromValue(Integer value) {
@@ -682,7 +682,7 @@ public class MiscUtils {
 		CompressionRecommendationItem request = new CompressionRecommendationItem(urlImage,
 				new HttpRequest.Retry.Policy(1, 5), emitter);
 		final NetworkClient networkClient = (NetworkClient) AppContext.getNetworkClient();
-		networkClient.enqueue(request);
+		networkClient.submit(request);
 	}
 
 	public static Drawable createRippleDrawable(Context context, Drawable view, ThemeBackgrounds.Background background,
@@ -962,7 +962,7 @@ public class MiscUtils {
 				skipWhitespace(cursor);
 			}
 
-			List<NameValuePair> params = new ArrayList<>();
+			List<KeyValuePair3> params = new ArrayList<>();
 			while (cursor.peek() == ';') {
 				cursor.next();
 				skipWhitespace(cursor);
@@ -983,12 +983,12 @@ public class MiscUtils {
 					}
 				}
 
-				NameValuePair pair = new NameValuePair(paramName, paramValue);
+				KeyValuePair3 pair = new KeyValuePair3(paramName, paramValue);
 				params.add(pair);
 				skipWhitespace(cursor);
 			}
 			HttpHeader element = new HttpHeader(name, value,
-					params.toArray(new NameValuePair[0]));
+					params.toArray(new KeyValuePair3[0]));
 			values.add(element);
 			// After an element, the only character allowed is a comma. Anything else rejects the
 			// whole input.
