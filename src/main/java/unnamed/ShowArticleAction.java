@@ -169,7 +169,7 @@ public class ShowArticleAction extends ShowNewsAction {
         dispatch(builder.build());
 
         if (this.showNewsBar) {
-            NewsBarNotifier.getInstance().show(this.context);
+            NewsBarNotifier.getInstance().refreshNewsBar(this.context);
         }
         return true;
     }
