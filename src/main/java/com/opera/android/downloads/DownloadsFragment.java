@@ -325,8 +325,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 
 		undoBar.setMessageRes(removeMode.messageRes);
 
-		downloadsManager.actionHolder.listener = new ItemActions.Listener()
-		{};
+		downloadsManager.actionHolder.listener = new ItemListener();
 
 		AdapterChangeObserver observer = new AdapterChangeObserver();
 		// Run once at once so both menus match the initial list before any change arrives.
@@ -1430,6 +1429,12 @@ public class DownloadsFragment extends BaseDialogFragment implements
 					R.string.download_storage_space_available_3, available);
 			sheet.availableSizeLabel.setText(text);
 		}
+	}
+
+	/** The list's context-menu listener; its remove and delete actions work on this fragment. */
+	public class ItemListener implements ItemActions.Listener
+	{
+		public final DownloadsFragment outer = DownloadsFragment.this;
 	}
 
 	public static class DefaultSettings implements LayoutStrategy
