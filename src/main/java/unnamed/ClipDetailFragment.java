@@ -324,7 +324,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
 
     public void reportClip(long timeOnPage, long totalKeyframesDuration, long videoWatchDuration,
                            String behavior, String videoBehavior, List additionalFeedbackList) {
-        AppContext.getNewsFacade().getNewsFeed().reportAbuse(
+        AppContext.getNewsFacade().getNewsFeed().reportArticleImpression(
                 slot.data,
                 additionalFeedbackList,
                 timeOnPage,
