@@ -212,14 +212,14 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         local_info.put("AdapterVendorID", ReportState.getAdapterVendorId());
         // Hashes are only computed once the library loader is initialized; before that a fixed
         // marker string is reported instead.
-        if (NativeLibraryLoader.instance.isInitialized()) {
-            str = ReportState.md5Of(NativeLibraryLoader.instance.getLibraryPath("libom.so"));
+        if (NativeLibraryLoader.INSTANCE.isInitialized()) {
+            str = ReportState.md5Of(NativeLibraryLoader.INSTANCE.resolveLibrary("libom.so").getPath());
         } else {
             str = "[library manager not initialized]";
         }
         local_info.put("Lib_OM_MD5", str);
-        if (NativeLibraryLoader.instance.isInitialized()) {
-            str = ReportState.md5Of(NativeLibraryLoader.instance.getMainLibraryPath());
+        if (NativeLibraryLoader.INSTANCE.isInitialized()) {
+            str = ReportState.md5Of(NativeLibraryLoader.INSTANCE.getMiniLibraryFile().getPath());
         } else {
             str = "[library manager not initialized]";
         }
