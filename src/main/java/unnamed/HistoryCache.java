@@ -13,33 +13,8 @@ public class HistoryCache {
     /** The version save() writes; the reader also takes the older versions 5 and 6. */
     public static final int VERSION = 7;
 
-    public final List<Entry> entries = new ArrayList<>();
+    public final List<VisitedPage> entries = new ArrayList<>();
     public final List<SuggestionHost.CacheListener> listeners = new ArrayList<>();
-
-    /** One visited page: its URL, title, shown URL, last visit in milliseconds and visit count. */
-    public static class Entry {
-        public final String url;
-        public final String title;
-        public final String displayUrl;
-        public final long timestamp;
-        public final int visits;
-
-        public Entry(String url, String title, String displayUrl, long timestamp, int visits) {
-            this.url = url;
-            this.title = title;
-            this.displayUrl = displayUrl;
-            this.timestamp = timestamp;
-            this.visits = visits;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-    }
 
     /**
      * Writes the entries in the layout the reader takes: version byte, count as a short, then per
@@ -51,7 +26,7 @@ public class HistoryCache {
             out.write(VERSION);
             out.write(entries.size() >>> 8);
             out.write(entries.size());
-            for (Entry entry : entries) {
+            for (VisitedPage entry : entries) {
                 ByteUtils.writeString(out, entry.url);
                 ByteUtils.writeString(out, entry.title);
                 ByteUtils.writeString(out, entry.displayUrl);
