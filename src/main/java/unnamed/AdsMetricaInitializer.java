@@ -115,7 +115,7 @@ public class AdsMetricaInitializer {
             // The location is fetched and coarsened once per provider, then reused for later
             // requests.
             if (location==null) {
-                location = AppContext.getInstance().getLocation();
+                location = AppContext.getLocationSource().getLocation();
                 this.location = location;
                 if (location != null) {
                     // Floors to one decimal place, for example latitude 55.7558 becomes 55.7. It

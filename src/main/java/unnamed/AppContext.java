@@ -133,6 +133,33 @@ public class AppContext {
     public static BookmarkSyncManager bookmarkSyncManager;
     public static HistoryManager historyManager;
     public static SyncController syncController;
+    public static TaskExecutors taskExecutors;
+    public static NotificationStore notificationStore;
+    public static CardsManager cardsManager;
+
+    public static TaskExecutors getTaskExecutors() {
+        if (taskExecutors == null) {
+            taskExecutors = new TaskExecutors(getExecutors().newSingleExecutor());
+        }
+        return taskExecutors;
+    }
+
+    public static NotificationStore getNotificationStore() {
+        synchronized (lock) {
+            if (notificationStore == null) {
+                notificationStore = new PushNotificationQueue(context, new PushNotificationFactory(context));
+            }
+        }
+        return notificationStore;
+    }
+
+    public static CardsManager getCardsManager() {
+        MainThread.init();
+        if (cardsManager == null) {
+            cardsManager = new CardsManager(new NoOpCallback2());
+        }
+        return cardsManager;
+    }
 
     public static SyncController getSyncController() {
         MainThread.init();

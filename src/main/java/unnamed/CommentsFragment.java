@@ -291,7 +291,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         // With no signed-in account the logout is skipped but the toast and
                         // popping still happen.
-                        OAuth2Account account = AppContext.getAccountManager().account;
+                        OAuth2Account account = AppContext.getSyncController().account;
                         if (account != null) {
                             account.logout();
                         }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Checks that both arguments are non-null, then ignores them and always returns AppContext.get().
+ * Checks that both arguments are non-null, then ignores them and always returns AppContext.getBrowserContext().
  */
 public final class EmptyCallback extends Lambda implements TwoArgFunction {
     public static final EmptyCallback INSTANCE = new EmptyCallback();
@@ -18,6 +18,6 @@ public final class EmptyCallback extends Lambda implements TwoArgFunction {
         ArgsHolder2 event = (ArgsHolder2) o1;
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         Intrinsics.checkNotNullParameter(event, "it");
-        return AppContext.get();
+        return AppContext.getBrowserContext();
     }
 }

@@ -17,6 +17,6 @@ public final class EmptyReceiverAction extends Lambda implements TwoArgFunction 
         ArgsHolder2 args = (ArgsHolder2) obj2;
         Intrinsics.checkNotNullParameter(observableFormat, "$receiver");
         Intrinsics.checkNotNullParameter(args, "it");
-        return AppContext.emptyResult();
+        return AppContext.getFileSharer();
     }
 }

@@ -13,7 +13,7 @@ public final class EmptyTransformer extends Lambda implements TwoArgFunction {
         ObservableFormat observableFormat = (ObservableFormat) obj;
         Intrinsics.checkNotNullParameter(observableFormat,  "$receiver");
         Intrinsics.checkNotNullParameter((ArgsHolder2) obj2,  "it");
-        // Both arguments are checked and then ignored. The result is always AppContext.empty().
-        return AppContext.empty();
+        // Both arguments are checked and then ignored. The result is always AppContext.getExecutors().
+        return AppContext.getExecutors();
     }
 }

@@ -65,7 +65,7 @@ public class HomePageCardsManager {
     public boolean suppressNotify;
 
     public HomePageCardsManager() {
-        CardsManager cardsManager = AppContext.get();
+        CardsManager cardsManager = AppContext.getCardsManager();
         // The registry is created lazily on the shared CardsManager, so later managers reuse the
         // same one.
         if (cardsManager.cardListener == null) {
@@ -165,7 +165,7 @@ public class HomePageCardsManager {
         byte[] data = new byte[data_length];
         input.input.readFully(data);
 
-        CardsManager cardsManager = AppContext.get();
+        CardsManager cardsManager = AppContext.getCardsManager();
         FeedType cardType = FeedType.fromId(type);
         int size = cardsManager.items.size();
         FeedEntry card = null;
@@ -196,7 +196,7 @@ public class HomePageCardsManager {
                 cardsManager.items.add(target);
             }
         }
-        AppContext.get().pushToPlatform();
+        getInstance().pushToPlatform();
     }
 
     public final void readCards(byte[] data) throws IOException {
@@ -243,7 +243,7 @@ public class HomePageCardsManager {
         }
         // An empty ordering changes nothing, not even the stored reset id.
         if (ordering_size > 0) {
-            CardsManager cardsManager = AppContext.get();
+            CardsManager cardsManager = AppContext.getCardsManager();
             int size = cardsManager.items.size();
             for (int i = 0; i < size; i++) {
                 FeedEntry card = cardsManager.items.get(i);
@@ -271,7 +271,7 @@ public class HomePageCardsManager {
                 }
             }
 
-            CardsManager manager = AppContext.get();
+            CardsManager manager = AppContext.getCardsManager();
             for (int index = 0; index < ordering_size; index++) {
                 int id = ordering[index];
 
@@ -301,7 +301,7 @@ public class HomePageCardsManager {
                 card.setEnabled(false);
             }
 
-            AppContext.get().pushToPlatform();
+            getInstance().pushToPlatform();
 
             final SharedPreferences pf = AppContext.context.getSharedPreferences(prefsKey.prefsName, 0);
             // The reset id is only ever raised. It is a signed byte, so raw values of 0x80 and

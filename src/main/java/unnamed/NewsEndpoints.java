@@ -368,7 +368,7 @@ public class NewsEndpoints {
     public static HostConfig createNewsConfig(KeyValue supportedCountry) {
         // A null SIM or device code simply fails to match, because the comparisons call equals on
         // the endpoint's side.
-        String simCountryCode = AppContext.getCountryInfo().getSimCountryCode();
+        String simCountryCode = SystemUtils.getSimCountryCode();
         String localeCountryCode = AppUtils2.getCountryCode(Locale.getDefault());
         String localeLanguage = AppUtils2.getLanguageCode(Locale.getDefault());
         String deviceCountryCode = SystemUtils.infoProvider.getMobileCountryCode();

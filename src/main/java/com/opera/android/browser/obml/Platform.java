@@ -886,7 +886,7 @@ public class Platform {
 
     @UsedByNative
     public static void setCardsContent(byte[] content) {
-        CardsManager cards = CardsManager.getInstance();
+        CardsManager cards = AppContext.getCardsManager();
         try {
             cards.updating = true;
             cards.parseContent(content);
@@ -899,7 +899,7 @@ public class Platform {
 
     @UsedByNative
     public static void setCardData(int page, byte[] data) {
-        CardsManager cards = CardsManager.getInstance();
+        CardsManager cards = AppContext.getCardsManager();
         try {
             cards.updating = true;
 
