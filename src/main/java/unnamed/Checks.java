@@ -606,11 +606,11 @@ public class Checks {
         boolean applied;
         switch (ordinal) {
             case 1:
-                AppContext.getNewsBackend().selectPrimary();
+                AppContext.getNewsFeedBackend().selectPrimary();
                 applied = true;
                 break;
             case 2:
-                AppContext.getNewsBackend().selectSecondary();
+                AppContext.getNewsFeedBackend().selectSecondary();
                 applied = true;
                 break;
             default:

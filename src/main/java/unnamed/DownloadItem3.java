@@ -35,7 +35,7 @@ public class DownloadItem3 extends NamedPreset {
     shortName = downloadStart.note;
     FeedInfo feedInfo = new FeedInfo("", shortName, null, null, this.title, null, null, null);
     Object positiveReactions = NewsFeedItem.POSITIVE_REACTIONS;
-    FeedStore feedStore = AppContext.getNews().getFeedStore();
+    FeedStore feedStore = AppContext.getNewsFacade().getFeedStore();
     downloadRecord = new NewsFeedItem(mimeType, destinationPath, null, null, Uri.parse(url),
         NewsImage.ImageTypeValue.NONE, Uri.parse(sourceId), sourceUri, null,
         downloadStart.timestamp, title, this.title, 0, 0, 0, 0, null, null, null, null,
@@ -49,7 +49,7 @@ public class DownloadItem3 extends NamedPreset {
 
   @Override
   public void removeFromFeed() {
-    FeedStore feedStore = AppContext.getNews().getFeedStore();
+    FeedStore feedStore = AppContext.getNewsFacade().getFeedStore();
     NewsFeedItem item = downloadRecord;
     FeedItemLists itemLists = feedStore.itemLists;
     // The item is removed from both lists, whichever one holds it.
@@ -59,7 +59,7 @@ public class DownloadItem3 extends NamedPreset {
 
   @Override
   public void addToFeed() {
-    AppContext.getNews().getFeedStore()
+    AppContext.getNewsFacade().getFeedStore()
         .addItem(downloadRecord);
   }
 }

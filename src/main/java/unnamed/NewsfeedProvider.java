@@ -39,7 +39,7 @@ public class NewsfeedProvider extends FeedItemFactory {
         if (feedSection == null) {
 
             UrlOpenHandler urlOpenHandler = new UrlOpenHandler(
-                    AppContext.getUrlOpener());
+                    AppContext.getBrowserContext());
 
             FeedSection feed = section.feed;
 

@@ -228,7 +228,7 @@ public class RecsysArticleItem extends ArticleItem implements ArtItemSource {
                 mediaFile2.listeners.add(loadListener);
                 if (!mediaFile2.relatedRequested) {
                     mediaFile2.relatedRequested = true;
-                    DiscoverFeed f = AppContext.getNewsManager().getDiscoverFeed();
+                    DiscoverFeed f = AppContext.getNewsFacade().getRecSysFeed();
                     RelatedArticlesHandler relatedHandler = new RelatedArticlesHandler(mediaFile2);
                     CategoryApi categoryApi = f.feedManager;
                     RelatedArticlesRequest relatedRequest = new RelatedArticlesRequest(categoryApi.requestManager, categoryApi.requestRegistry);

@@ -223,7 +223,7 @@ public class TurboBrowserHost implements BrowserView {
     public BrowserController createView(Browser.RenderProfile renderProfile, Browser.BrowsingMode browsingMode) {
         WebviewBrowserView view;
         if (renderProfile == Browser.RenderProfile.Reader) {
-            view = new ArticleReaderView(this.getContext(), renderProfile, browsingMode, AppContext.getReaderConfig());
+            view = new ArticleReaderView(this.getContext(), renderProfile, browsingMode, AppContext.getBrowserContext());
         } else if (renderProfile == Browser.RenderProfile.GoogleTagSdkOperaAdPageWebview) {
             view = new GoogleTagAdWebviewBrowserView(getContext(), renderProfile, browsingMode);
         } else if (renderProfile == Browser.RenderProfile.FacebookTagOperaAdPageWebview) {

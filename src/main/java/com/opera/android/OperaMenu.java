@@ -575,7 +575,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
             // The file-sharing row is only added when the feature reports it is available. It is
             // not hidden later, so its presence only changes on the next rebuild.
             if (entry.id == R.id.menu_file_sharing) {
-                if (AppContext.getFileSharing().isAvailable()) {
+                if (AppContext.getFileSharer().isAvailable()) {
                     menuContainer.addView(createMenuButton(inflater, menuContainer, entry, false));
                 }
             }
@@ -849,7 +849,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         } else if (id == R.id.menu_account) {
             AppUtils.showAccount(null, false);
         } else if (id == R.id.menu_file_sharing) {
-            AppContext.getFileSharing().open(getContext(), null, null);
+            AppContext.getFileSharer().shareFileWithQr(getContext(), null, null);
         } else if (id == R.id.menu_free_music) {
             // Without an update controller, tapping the free-music row does nothing, not even
             // hiding its badge.
@@ -1134,7 +1134,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
      * currently built.
      */
     public final void updateOfflineNewsVisibility() {
-        findViewById(R.id.opera_menu_text_button_container).findViewById(R.id.menu_offline_news).setVisibility(AppContext.getOfflineNewsManager().hasOfflineNews() ? VISIBLE : GONE);
+        findViewById(R.id.opera_menu_text_button_container).findViewById(R.id.menu_offline_news).setVisibility(AppContext.getOfflineNewsController().hasOfflineNews() ? VISIBLE : GONE);
     }
 
     /**
