@@ -136,6 +136,15 @@ public class AppContext {
     public static TaskExecutors taskExecutors;
     public static NotificationStore notificationStore;
     public static CardsManager cardsManager;
+    public static SpeedMonitor speedMonitor;
+
+    public static SpeedMonitor getSpeedMonitor() {
+        MainThread.init();
+        if (speedMonitor == null) {
+            speedMonitor = new SpeedMonitor();
+        }
+        return speedMonitor;
+    }
 
     public static TaskExecutors getTaskExecutors() {
         if (taskExecutors == null) {

@@ -451,7 +451,7 @@ public final class BackgroundInitTask implements Runnable {
             }
         }
 
-        AppContext.getBookmarkService();
+        AppContext.getBookmarkSyncManager();
         final BookmarkSyncManager bookmarkSyncManager = (BookmarkSyncManager) AppContext.getBookmarkSyncManager();
         bookmarkSyncManager.preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.BOOKMARKS.prefName, 0);
         // The deferred bookmark sync is queued only while the Bream bookmarks flag is set.

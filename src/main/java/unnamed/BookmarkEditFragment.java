@@ -26,7 +26,7 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
 
     public final int contentLayoutId;
     public final TableChangeCallbacks bookmarkStorage =
-            AppContext.getBookmarkStorage();
+            AppContext.getBookmarkSyncManager();
     public final BookmarkEditFragment.StorageListener storageListener =
             new BookmarkEditFragment.StorageListener();
     public final TextWatcher titleWatcher =

@@ -18,7 +18,7 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
     BookmarkNode3.BookmarkFolder
     > {
 
-  public final TableChangeCallbacks bookmarkModel = AppContext.getBookmarkModel();
+  public final TableChangeCallbacks bookmarkModel = AppContext.getBookmarkSyncManager();
 
   public BookmarkFolderFragment(int publicBookmarksFragment) {
     initActionBar(publicBookmarksFragment);

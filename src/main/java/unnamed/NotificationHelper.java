@@ -594,8 +594,8 @@ public class NotificationHelper {
         }
         if (UrlUtils.isAddressLike(userInput)) {
             synchronized (AppContext.lock) {
-                if (AppContext.searchEngine == null) {
-                    AppContext.searchEngine = AppContext.lock.getSearchEngineProvider();
+                if (AppContext.searchProvider == null) {
+                    AppContext.searchProvider = new SearchProvider();
                 }
             }
             if (-1 == userInput.indexOf("://")) {
@@ -1078,7 +1078,7 @@ public class NotificationHelper {
         // If notifications are disabled or the message targets a different user, only the notifier
         // is called, with a null thumbnail, and no system notification is built.
         if (!(isNotificationsEnabled() && (target_uid == 0 || getCurrentUser() == target_uid))) {
-            AppContext.getNotifier().showNotification(context, message_type, null);
+            AppContext.getFacebookNotifier().showNotification(context, message_type, null);
             return;
         }
 
@@ -1141,7 +1141,7 @@ public class NotificationHelper {
             event.action = PushNotificationAction.SHOWN;
             event.notificationType = message_type;
             EventBus.post(event);
-            AppContext.getNotifier().showNotification(context, message_type, thumbnailPath);
+            AppContext.getFacebookNotifier().showNotification(context, message_type, thumbnailPath);
         }
 
         boolean isFirstTime = TextUtils.isEmpty(prevActiveNotifId);

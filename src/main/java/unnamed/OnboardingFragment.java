@@ -40,7 +40,7 @@ public class OnboardingFragment extends BaseFragment {
     public void ensureLoaded() {
         // The flag is stored before delegating, so skipping and finishing both mark onboarding as
         // completed.
-        StringUtils.putBooleanPreference(AppContext.getInstance().preferences, "onboarding_completed", true);
+        StringUtils.putBooleanPreference(AppContext.getOfflineNewsSettings().prefs, "onboarding_completed", true);
         super.ensureLoaded();
     }
 

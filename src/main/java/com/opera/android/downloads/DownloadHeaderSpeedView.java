@@ -120,7 +120,7 @@ public class DownloadHeaderSpeedView extends LinearLayout {
 		}
 	};
 
-	public final SpeedMonitor speedMonitor = AppContext.getServices().speedMonitor;
+	public final SpeedMonitor speedMonitor = AppContext.getSpeedMonitor();
 	/** Whether speedListener is registered with speedMonitor; the downloads list keeps it. */
 	public boolean attached;
 	/**
