@@ -64,7 +64,7 @@ public class AccountLoginDialog extends UiDialogFragment implements AccountAdapt
         setStyle(STYLE_NO_TITLE, R.style.OperaDialog_NoFooter);
 
         // Registers for feed results so that onResult can set selectedLocale.
-        AppContext.getInstance().getFeedManager().addListener(this);
+        AppContext.getNewsFacade().addListener(this);
     }
 
     @Override

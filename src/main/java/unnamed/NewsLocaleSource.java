@@ -266,7 +266,7 @@ public class NewsLocaleSource extends DataSource3<FeedEvent> {
                 NewsLocaleSource.refreshConfig(NewsLocaleSource.this);
             }
         }, 2097152);
-        EventDispatcher feedManager = AppContext.get().getFeedManager();
+        EventDispatcher feedManager = AppContext.getCardsManager();
         feedManager.listeners.add(new FeedManagerListener());
         // onAdded covers only feeds added after registration, so existing news feeds are hooked
         // here.

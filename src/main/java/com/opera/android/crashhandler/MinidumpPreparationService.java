@@ -32,7 +32,7 @@ public class MinidumpPreparationService extends JobIntentService {
         if (intent == null)
             return;
 
-        Map<String, String> extra = AppContext.getInstance().getExtras();
+        Map<String, String> extra = AppContext.getCrashReporter().collectInfo();
 
         try {
             String timestampInFilename = intent.getStringExtra("minidump");
