@@ -148,7 +148,7 @@ public class NewsFeedController extends CookieSyncHelper {
     }
 
     public static void clearLegacyHostOverride(Context context) {
-        String version = AppContext.getInstance().version;
+        String version = PreferenceStore2.getSettingsManager().versionName;
         // The stored host config is reset only on these exact app versions, with this news
         // backend. Only a config that came from the hosts service with exactly this URL is
         // cleared. The user id is cleared together with it, so both are fetched again.
