@@ -233,7 +233,7 @@ public class NotificationHelper {
      * are allowed, and otherwise only on unmetered networks.
      */
     public static void schedulePeriodicUpdateCheck(boolean replaceExisting) {
-        AppUpdateInfo2 updateInfo = AppContext.getServices().updateInfo.get();
+        AppUpdateInfo2 updateInfo = UpdateController.getInstance().settings.getUpdateInfo();
         NetworkType requiredNetworkType = updateInfo.allowChecksOnMobile ? NetworkType.CONNECTED : NetworkType.UNMETERED;
         Constraints.Builder constraints = new Constraints.Builder();
         constraints.setRequiredNetworkType(requiredNetworkType);
