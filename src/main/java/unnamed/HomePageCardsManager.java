@@ -196,7 +196,7 @@ public class HomePageCardsManager {
                 cardsManager.items.add(target);
             }
         }
-        getInstance().pushToPlatform();
+        pushToPlatform();
     }
 
     public final void readCards(byte[] data) throws IOException {
@@ -301,7 +301,7 @@ public class HomePageCardsManager {
                 card.setEnabled(false);
             }
 
-            getInstance().pushToPlatform();
+            pushToPlatform();
 
             final SharedPreferences pf = AppContext.context.getSharedPreferences(prefsKey.prefsName, 0);
             // The reset id is only ever raised. It is a signed byte, so raw values of 0x80 and
