@@ -31,7 +31,7 @@ public class PushNotificationQueue extends NotificationStore {
         // Each cache is locked on its own holder so pending and active files can be accessed at
         // the same time.
         synchronized (this.pendingCache) {
-            pending = this.pendingCache.get().load(this.context, this.manager);
+            pending = (List) this.pendingCache.get().load(this.context, this.manager);
         }
         return pending;
     }

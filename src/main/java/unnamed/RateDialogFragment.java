@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,6 +106,16 @@ public class RateDialogFragment extends UiDialogFragment {
         // Switches to resize mode after a 400 ms delay rather than at once.
         controller.scheduleSoftInputMode(SoftInputModeController.SoftInputMode.ADJUST_RESIZE, 400L);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        onClosed();
+    }
+
+    /** Runs once the dialog is dismissed. */
+    public void onClosed() {
     }
 
     public boolean shouldShowLogo() {
