@@ -63,7 +63,7 @@ public class ContextualActionBar {
      * isModeVisible() is the null-tolerant form.
      */
     public boolean isModeShown() {
-        return getActiveMode().isShown();
+        return getActiveMode().isShowing();
     }
 
     /**
@@ -97,11 +97,11 @@ public class ContextualActionBar {
         View contextualContainer = toBar.rootView;
 
         if (fromBar.mode != null) {
-            fromBar.mode.setVisible(true);
+            fromBar.mode.setClickableState(true);
         }
 
         if (toBar.mode != null) {
-            toBar.mode.setVisible(false);
+            toBar.mode.setClickableState(false);
         }
 
         AlphaAnimation showAnimation = new AlphaAnimation(0f, 1f);
@@ -130,7 +130,7 @@ public class ContextualActionBar {
 
     public View findViewInContainer(int id) {
         // Throws if mode is null; returns null while the actions container is not bound.
-        ViewGroup contextualActionsContainer = mode.actionsContainer;
+        ViewGroup contextualActionsContainer = mode.container;
         return contextualActionsContainer != null ? contextualActionsContainer.findViewById(id) : null;
     }
 
@@ -162,7 +162,7 @@ public class ContextualActionBar {
     }
 
     public ImageView getModeView() {
-        return mode.getCloseButton();
+        return mode.getMenuButton();
     }
 
     public LayoutDirectionLinearLayout getTitleContainer() {
@@ -188,7 +188,7 @@ public class ContextualActionBar {
         active = false;
 
         if (parent.mode != null) {
-            parent.mode.isShown();
+            parent.mode.isShowing();
         }
 
         startTransition(this, parent);
@@ -200,7 +200,7 @@ public class ContextualActionBar {
 
     public boolean isModeVisible() {
         ContextualMode.ContextualModeBar modeBar = getActiveMode();
-        return modeBar != null && modeBar.isShown();
+        return modeBar != null && modeBar.isShowing();
     }
 
     /**
@@ -302,28 +302,28 @@ public class ContextualActionBar {
         /* Attach the mode to this bar: close button, action views and their text sizes */
         if (mode != null) {
             Paint.FontMetrics fontMetrics = getTitleView().getPaint().getFontMetrics();
-            mode.barView = this.rootView;
-            ImageView closeButton = mode.getCloseButton();
-            if (mode.iconTint != null) {
-                ((StylingImageButton) closeButton).setTintColor(mode.iconTint);
+            mode.anchorView = this.rootView;
+            ImageView closeButton = mode.getMenuButton();
+            if (mode.iconResId != null) {
+                ((StylingImageButton) closeButton).setTintColor(mode.iconResId);
             }
-            if (mode.closeListener != null) {
+            if (mode.clickListener != null) {
                 closeButton.setVisibility(View.VISIBLE);
-                closeButton.setOnClickListener(mode.closeListener);
-                if (mode.closeIcon > 0) {
-                    closeButton.setImageDrawable(IconLoader.load(mode.barView.getContext(), mode.closeIcon));
+                closeButton.setOnClickListener(mode.clickListener);
+                if (mode.id > 0) {
+                    closeButton.setImageDrawable(IconLoader.load(mode.anchorView.getContext(), mode.id));
                 }
             } else {
                 closeButton.setVisibility(View.GONE);
             }
             // Actions are inflated only while actionsContainer is unset, so repeated binds do not
             // add them twice. unbind() clears the container so the next bind adds them again.
-            if (mode.actionsContainer == null) {
-                ViewGroup actionsContainer = (ViewGroup) mode.barView.findViewById(R.id.actionbar_actions);
-                mode.actionsContainer = actionsContainer;
+            if (mode.container == null) {
+                ViewGroup actionsContainer = (ViewGroup) mode.anchorView.findViewById(R.id.actionbar_actions);
+                mode.container = actionsContainer;
                 if (actionsContainer != null) {
                     if (mode.listener != null) {
-                        Integer actionTint = mode.iconTint;
+                        Integer actionTint = mode.iconResId;
                         // A mode callback here is assumed to be a ModeActionsBinder; any other
                         // type throws ClassCastException.
                         ModeActionsBinder callback = (ModeActionsBinder) mode.listener;
@@ -351,13 +351,13 @@ public class ContextualActionBar {
                         // Visible glyph height, ascent minus descent. Ascent is negative, so
                         // ascent -20 and descent 5 give 15.
                         int textHeight = (int) (-fontMetrics.ascent - fontMetrics.descent);
-                        ViewUtils.forEachViewOfType(mode.actionsContainer, TextView.class, new TextSizeUpdater(mode, textHeight));
+                        ViewUtils.forEachViewOfType(mode.container, TextView.class, new TextSizeUpdater(mode, textHeight));
                     }
                 }
             }
             boolean modeDarkTheme = mode.darkTheme;
-            if (mode.closeButton != null) {
-                mode.closeButton.setDarkTheme(modeDarkTheme);
+            if (mode.menuButton != null) {
+                mode.menuButton.setDarkTheme(modeDarkTheme);
             }
         }
 
@@ -374,8 +374,8 @@ public class ContextualActionBar {
 
         if (mode != null) {
             mode.darkTheme = darkTheme;
-            if (mode.closeButton != null) {
-                mode.closeButton.setDarkTheme(darkTheme);
+            if (mode.menuButton != null) {
+                mode.menuButton.setDarkTheme(darkTheme);
             }
         }
         if (this.rootView != null) {
@@ -391,9 +391,9 @@ public class ContextualActionBar {
         rootView = null;
 
         if (mode != null) {
-            mode.barView = null;
-            mode.actionsContainer = null;
-            mode.closeButton = null;
+            mode.anchorView = null;
+            mode.container = null;
+            mode.menuButton = null;
         }
 
         if (parent != null) {
