@@ -74,7 +74,7 @@ import unnamed.RenameDoneListener;
 import unnamed.RetryController;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.SavePermissionCallback;
-import unnamed.SettingsHolder;
+import unnamed.PreferenceStore2;
 import unnamed.SheetState;
 import unnamed.SimpleTextWatcher;
 import unnamed.SlideInPopup;
@@ -674,7 +674,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
     public static void resetNameFromDefault(DownloadConfirmationSheet sheet) {
         AbstractFile folder = sheet.sheetModel.getFolder();
         if (!folder.exists()) {
-            String defaultLocation = SettingsHolder.get().getDownloadsPath();
+            String defaultLocation = PreferenceStore2.getSettingsManager().getDefaultDownloadsPath();
             folder = AbstractFile.fromPath(defaultLocation);
             folder.mkdirs();
         }
@@ -812,7 +812,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                 shownFromLink));
         if (downloadStarted) {
             if (!sheetModel.item.isQueued()) {
-                SettingsManager settings = SettingsHolder.get();
+                SettingsManager settings = PreferenceStore2.getSettingsManager();
                 // The stored int is an ordinal of DownloadsDisposition.
                 if (SettingsManager.DownloadsDisposition.values()[settings.getIntSetting("downloads_disposition")]
                         == SettingsManager.DownloadsDisposition.FOREGROUND) {
@@ -933,7 +933,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
 
     public static boolean shouldShowConfirmation(DownloadConfirmationSheet sheet) {
         boolean confirmAll =
-                SettingsHolder.get().getInt("downloads_confirm_all") != 0;
+                PreferenceStore2.getSettingsManager().getInt("downloads_confirm_all") != 0;
         // The sheet is shown when every download must be confirmed, when the name can be edited,
         // or when storage has a problem to display.
         return confirmAll || sheet.sheetModel.isEditable() || !sheet.checkStorageSpace();
