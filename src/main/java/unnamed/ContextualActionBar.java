@@ -408,7 +408,7 @@ public class ContextualActionBar {
     public boolean dismissMode() {
         ContextualMode.ContextualModeBar activeMode = getActiveMode();
         if (activeMode != null) {
-            activeMode.finish();
+            activeMode.isShowing();
             return true;
         }
         return false;
@@ -443,7 +443,7 @@ public class ContextualActionBar {
      * Unlike dismissMode(), this throws when no ContextualModeBar is active.
      */
     public void stopMode() {
-        getActiveMode().finish();
+        getActiveMode().isShowing();
     }
 
     /**

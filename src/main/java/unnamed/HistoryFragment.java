@@ -28,20 +28,20 @@ public class HistoryFragment extends BaseDialogFragment {
         ui.callback = new HistoryUi.Callback() {
             @Override
             public void updateClearButton(int entryCount) {
-                toolbarAction.getButton().setEnabled(entryCount > 0);
+                toolbarAction.getMenuButton().setEnabled(entryCount > 0);
             }
         };
         historyUi = ui;
         gotoListener = new GotoListener();
         // Taps closer than 300 ms apart are dropped, so the clear dialog is not opened twice.
-        titleHolder.addAction(R.string.glyph_trashcan, new DebouncedClickListener(300) {
+        titleHolder.setMode(R.string.glyph_trashcan, new DebouncedClickListener(300) {
             @Override
             public void onThrottledClick(View v) {
                 new HistoryUi.ClearHistoryDialog().show(requireContext());
             }
         });
 
-        toolbarAction = titleHolder.actionMode;
+        toolbarAction = titleHolder.mode;
         transitionHelper.prepare();
     }
 
@@ -50,11 +50,11 @@ public class HistoryFragment extends BaseDialogFragment {
         // When visible, an open action mode is closed first and the fragment stays; otherwise the
         // action mode is ended and the fragment closes.
         if (visible) {
-            if (toolbarAction.finish()) {
+            if (toolbarAction.isShowing()) {
                 return;
             }
         } else {
-            toolbarAction.finish();
+            toolbarAction.isShowing();
         }
         close();
     }
@@ -74,7 +74,7 @@ public class HistoryFragment extends BaseDialogFragment {
         // The clear button is enabled only while there are items.
         if (historyUi.callback != null) {
             int count = adapter.getCount();
-            toolbarAction.getButton().setEnabled(count > 0);
+            toolbarAction.getMenuButton().setEnabled(count > 0);
         }
         HistoryView view = historyUi.view;
         HistoryAdapterView adapterView = view.adapterView;
@@ -92,7 +92,7 @@ public class HistoryFragment extends BaseDialogFragment {
         HistoryStore store = ((HistoryManager) AppContext.getHistoryManager()).store;
         store.observers.add(historyUi.historyListener);
 
-        toolbarAction.getButton().setContentDescription(
+        toolbarAction.getMenuButton().setContentDescription(
                 getString(R.string.history_menu_clear));
 
         EventBus.register(gotoListener);

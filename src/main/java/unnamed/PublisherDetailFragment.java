@@ -47,7 +47,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
      */
     public PublisherDetailFragment() {
         super(R.layout.publisher_detail_fragment, 0);
-        titleHolder.setActions(ModeActionsBinder.create(new FollowActionProvider()));
+        titleHolder.setModeCallback(ModeActionsBinder.create(new FollowActionProvider()));
         transitionHelper.init();
     }
 
@@ -93,7 +93,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
 
         titleHolder.getTitleView().setText(publisherName);
 
-        TextView followButton = (TextView) titleHolder.findActionView(R.id.publisher_detail_follow);
+        TextView followButton = (TextView) titleHolder.findViewInContainer(R.id.publisher_detail_follow);
         followButton.setVisibility(View.VISIBLE);
         followButton.setPadding(followButton.getPaddingLeft(), 0,
                 followButton.getPaddingRight(), 0);
@@ -189,7 +189,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
         following = isFollowing;
         if (!followVisible) return;
 
-        StylingTextView followButton = (StylingTextView) titleHolder.findActionView(R.id.publisher_detail_follow);
+        StylingTextView followButton = (StylingTextView) titleHolder.findViewInContainer(R.id.publisher_detail_follow);
         if (followButton == null) return;
 
         followButton.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
     public final void updateFollowVisibility(boolean hidden) {
         int visibility = hidden ? View.GONE : View.VISIBLE;
         titleHolder.getTitleView().setVisibility(visibility);
-        TextView followButton = (TextView) titleHolder.findActionView(R.id.publisher_detail_follow);
+        TextView followButton = (TextView) titleHolder.findViewInContainer(R.id.publisher_detail_follow);
 
         if (hidden)
             followButton.setVisibility(View.GONE);
