@@ -71,13 +71,13 @@ public class ContextualActionBar {
      * to each other. The callback set earlier through setModeCallback is carried onto the new
      * mode.
      */
-    public MenuContract createMode(Context context, MenuContract.MenuListener menuListener, boolean isOnScreen) {
+    public PopupMenu createMode(Context context, PopupMenu.DialogListener menuListener, boolean isOnScreen) {
         ContextualMode.ContextualModeBar.BarListener barListener = new ContextualMode.ContextualModeBar.BarListener();
         ContextualMode.ContextualModeBar contextualBar = new ContextualMode.ContextualModeBar(context, menuListener, barListener, isOnScreen);
         barListener.item = contextualBar;
         mode = contextualBar;
         contextualBar.listener = modeCallback;
-        return contextualBar.menu;
+        return contextualBar.popupMenu;
     }
 
     /**

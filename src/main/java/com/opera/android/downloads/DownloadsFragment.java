@@ -215,12 +215,12 @@ public class DownloadsFragment extends BaseDialogFragment implements
 	{
 		super.onCreate(savedInstanceState);
 
-		PopupMenu menu = this.layoutHelper.actionBarConfig.createMenu(
+		PopupMenu menu = this.layoutHelper.actionBarConfig.createMode(
 				requireContext(), selectionMenuCallbacks, false);
 		menu.addItem(R.string.downloads_menu_select);
 		menu.addItem(R.string.menu_settings);
 
-		PopupMenu contextMenu = contextualActionBar.createMenu(
+		PopupMenu contextMenu = contextualActionBar.createMode(
 				requireContext(), contextMenuCallbacks, false);
 		contextMenu.addItem(R.string.downloads_ctx_menu_remove);
 		contextMenu.addSeparator(R.id.downloads_menu_remove_separator);
