@@ -311,7 +311,7 @@ public class ContextualActionBar {
                 closeButton.setVisibility(View.VISIBLE);
                 closeButton.setOnClickListener(mode.clickListener);
                 if (mode.id > 0) {
-                    closeButton.setImageDrawable(IconLoader.load(mode.anchorView.getContext(), mode.id));
+                    closeButton.setImageDrawable(GlyphDrawableLoader.loadGlyphDrawable(mode.anchorView.getContext(), mode.id));
                 }
             } else {
                 closeButton.setVisibility(View.GONE);
