@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SearchEngineItem extends SearchEngine
+public class SearchEngineItem
 {
   public boolean isDefault;
   public String name;
@@ -24,7 +24,7 @@ public class SearchEngineItem extends SearchEngine
   public int position;
   public Favicon favicon;
   public Favicon wideFavicon;
-  public SuggestionUrl suggestions;
+  public SearchSuggestionClient suggestionClient;
   
   public SearchEngineItem(int position, String name, String url, String keywordParam, String charset, DataSource2 faviconData, DataSource2 wideFaviconData, boolean showInSearchBar, boolean showInMenu, boolean enabled, boolean pinned, String suggestionsUrl, boolean persist)
   {
@@ -47,7 +47,7 @@ public class SearchEngineItem extends SearchEngine
     this.favicon = new Favicon("FAV", url, faviconData, persist);
     this.wideFavicon = new Favicon("WFAV", url, wideFaviconData, persist);
     if (!TextUtils.isEmpty(suggestionsUrl)) {
-      this.suggestions = new SuggestionUrl(suggestionsUrl);
+      this.suggestionClient = new SearchSuggestionClient(this.keywordParam, suggestionsUrl);
     }
   }
   
@@ -108,7 +108,7 @@ public class SearchEngineItem extends SearchEngine
     {
       String str = StreamUtils.readString(in);
       if (!str.isEmpty()) {
-        item.suggestions = new SuggestionUrl(str);
+        item.suggestionClient = new SearchSuggestionClient(item.keywordParam, str);
       }
     }
     if ((version >= 15) && (version < 16)) {
@@ -148,9 +148,9 @@ public class SearchEngineItem extends SearchEngine
     out.write(this.enabled ? 1 : 0);
     out.write(this.pinned ? 1 : 0);
     StreamUtils.writeInt(out, this.position);
-    SuggestionUrl suggestions = this.suggestions;
+    SearchSuggestionClient suggestions = this.suggestionClient;
     // No suggestions source is written as "", which deserialize reads back as none.
-    StreamUtils.writeString(out, suggestions != null ? suggestions.url : empty);
+    StreamUtils.writeString(out, suggestions != null ? suggestions.urlTemplate : empty);
   }
   
   public class Favicon

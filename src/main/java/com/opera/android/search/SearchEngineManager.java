@@ -104,14 +104,14 @@ public class SearchEngineManager implements SearchEngineProvider {
         public boolean isRemovable() {
             SearchEngineSync searchEngineSync = SearchEngineSync.sInstance;
             int i = index;
-            return searchEngineSync.entries.get(i).item.removable;
+            return searchEngineSync.entries.get(i).item.pinned;
         }
 
         @Override
         public boolean isHidden() {
             SearchEngineSync searchEngineSync = SearchEngineSync.sInstance;
             int i = index;
-            return !searchEngineSync.entries.get(i).item.visible;
+            return !searchEngineSync.entries.get(i).item.showInSearchBar;
         }
 
         /**
