@@ -705,7 +705,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     if (callback != null) {
                         callback.onActivated();
                     }
-                    bar.show(bar.contextualBar, bar);
+                    bar.startTransition(bar.parent, bar);
                 }
             }
         }
