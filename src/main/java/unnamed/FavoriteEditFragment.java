@@ -49,8 +49,8 @@ public class FavoriteEditFragment
                 R.layout.dialog_fragment_container,
                 R.string.favorites_edit_fragment_title_edit_favorite
         );
-        this.titleHolder.iconMode = 0;
-        this.titleHolder.actionVisible = true;
+        this.titleHolder.iconResource = 0;
+        this.titleHolder.showCloseArrow = true;
         // The done action saves and closes only when saving succeeds, so invalid input leaves the
         // dialog open.
         this.titleHolder.setMode(
