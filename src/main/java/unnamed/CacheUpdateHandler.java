@@ -43,15 +43,15 @@ public final class CacheUpdateHandler extends MessageHandler {
             // its payload is not lost.
             session.payloadNames.put(payloadId, split[1]);
             final TransferManager manager = session.transferManager;
-            final BackgroundTask item = manager.findItem(manager.items, payloadId);
+            final BackgroundTask item = manager.findById(manager.items, payloadId);
             if (item != null) {
                 item.name = split[1];
-                manager.notifyChanged();
+                manager.pushReceived();
             }
             else {
                 // Kept until the matching type 2 payload creates the item, which then takes the
                 // name and clears this entry.
-                manager.pendingNames.put(payloadId, split[1]);
+                manager.fileNamesById.put(payloadId, split[1]);
             }
             // Once the name arrives the transfer may already be done, so completion is checked
             // here as well.
@@ -70,19 +70,19 @@ public final class CacheUpdateHandler extends MessageHandler {
             // advances even when the item already exists.
             final TransferItem.Metadata metadata = new TransferItem.Metadata(id, System.currentTimeMillis(), TransferManager.nextId++);
             final ArrayList<BackgroundTask> items = manager2.items;
-            final BackgroundTask found = manager2.findItem(items, id);
+            final BackgroundTask found = manager2.findById(items, id);
             BackgroundTask item2 = found;
             if (found == null) {
                 item2 = new IncomingTransferItem(metadata);
                 // New items go to the front, so the newest transfer shows first.
                 items.add(0, item2);
             }
-            final String s = manager2.pendingNames.get(id);
+            final String s = manager2.fileNamesById.get(id);
             if (s != null) {
                 item2.name = s;
-                manager2.pendingNames.remove(id);
+                manager2.fileNamesById.remove(id);
             }
-            manager2.notifyChanged();
+            manager2.pushReceived();
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -78,6 +79,20 @@ public class FacebookNotificationBar {
             getPreferences().edit().putBoolean("active", false).apply();
             return;
         }
+        try {
+            manager.notify(NOTIFICATION_ID, buildNotification(context));
+            getPreferences().edit().putBoolean("active", true).apply();
+        } catch (SecurityException e) {
+            // Without the permission to post notifications the bar doesn't show.
+            getPreferences().edit().putBoolean("active", false).apply();
+        }
+    }
+
+    /**
+     * The bar as it now stands: one button per shortcut, the selected one at full opacity. The
+     * foreground service shows it too.
+     */
+    public Notification buildNotification(Context context) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.facebook_notification_bar);
         for (int id : BUTTONS) {
             Intent intent = new Intent(context, FacebookNotificationBroadcastReceiver.class)
@@ -94,12 +109,6 @@ public class FacebookNotificationBar {
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .setPriority(NotificationCompat.PRIORITY_LOW);
-        try {
-            manager.notify(NOTIFICATION_ID, builder.build());
-            getPreferences().edit().putBoolean("active", true).apply();
-        } catch (SecurityException e) {
-            // Without the permission to post notifications the bar doesn't show.
-            getPreferences().edit().putBoolean("active", false).apply();
-        }
+        return builder.build();
     }
 }

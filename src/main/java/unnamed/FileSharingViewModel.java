@@ -101,8 +101,8 @@ public class FileSharingViewModel extends KeyValueHolder {
         this.otherItems = new PublisherLiveData<>(filter2);
         this.bindingsState = new FileSharingStatsTracker.LiveDataBindings(bindings, nearbyController.state,
                 nearbyController.endpoints,
-                nearbyController.connection, transferManager.sendState,
-                transferManager.receiveState, clock);
+                nearbyController.connection, transferManager.sentPercent,
+                transferManager.receivedPercent, clock);
         // observeForever is not tied to any lifecycle, so each of these five registrations must be
         // removed in onCleared. Otherwise the stats tracker keeps this view model alive.
         this.bindingsState.nearbyEndpoints.observeForever(this.bindingsState.nearbyEndpointsObserver);
@@ -237,10 +237,10 @@ public class FileSharingViewModel extends KeyValueHolder {
         while (iterator.hasNext()) {
             manager.remove(iterator.next());
         }
-        manager.updateIncoming();
-        manager.updateOutgoing();
-        manager.sendState.setValue(null);
-        manager.receiveState.setValue(null);
+        manager.pushReceived();
+        manager.pushSent();
+        manager.sentPercent.setValue(null);
+        manager.receivedPercent.setValue(null);
     }
 
     /**

@@ -291,10 +291,10 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
             if (i == -1) {
                 final ClearSharingHistoryDialog clearDialog = (ClearSharingHistoryDialog) dialogInterface;
                 if (clearDialog.isSentFilesChecked()) {
-                    QrCodeFragment.this.sharingSettings.downloadManager.clearSentHistory();
+                    QrCodeFragment.this.sharingSettings.downloadManager.pruneSent();
                 }
                 if (clearDialog.isReceivedFilesChecked()) {
-                    QrCodeFragment.this.sharingSettings.downloadManager.clearReceivedHistory();
+                    QrCodeFragment.this.sharingSettings.downloadManager.pruneReceived();
                 }
             }
             dialogInterface.dismiss();
@@ -321,7 +321,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         this.contentView = LayoutInflater.from(getContext()).inflate(R.layout.android_nearby_host_fragment, this.container, false);
         this.container.addView(this.contentView);
         this.sharingSettings.sharingUseCase.connectionState.f(getViewLifecycleOwner(), this::onConnectionStateChanged);
-        this.sharingSettings.downloadManager.historyEmpty.f(getViewLifecycleOwner(), this::onStorageChanged);
+        this.sharingSettings.downloadManager.hasItems.observe(getViewLifecycleOwner(), this::onStorageChanged);
         // Same permission path as onPermissionResult. Content shows at once only when storage is
         // already granted.
         if (AppContext.getPermissionManager().hasStoragePermission()) {

@@ -37,20 +37,20 @@ public class ReceiveSession extends PayloadListener {
     public void onPayloadTransferUpdate(String str, PayloadTransferUpdate payloadTransferUpdate) {
         // An update is matched against received items first, then sent items. An id found in
         // neither still drives the pending bookkeeping below.
-        ReceivedFile receivedFile = this.repository.findById(this.repository.receivedItems, payloadTransferUpdate.a);
+        ReceivedFile receivedFile = this.repository.findById(this.repository.sentList, payloadTransferUpdate.a);
         if (receivedFile != null) {
             // Status code 4 marks the received item cancelled before the update is applied.
             if (payloadTransferUpdate.b == 4) {
                 receivedFile.cancelled = true;
             }
             TransferManager.applyTransferUpdate(receivedFile, payloadTransferUpdate);
-            this.repository.sentPercent.onNext(this.repository.progressPercent(this.repository.receivedItems));
+            this.repository.sentPercent.setValue(this.repository.progressPercent(this.repository.sentList));
             this.repository.pushSent();
         } else {
-            SyncJobFactory syncJobFactory = this.repository.findById(this.repository.sentItems, payloadTransferUpdate.a);
+            SyncJobFactory syncJobFactory = this.repository.findById(this.repository.receivedList, payloadTransferUpdate.a);
             if (syncJobFactory != null) {
                 TransferManager.applyTransferUpdate(syncJobFactory, payloadTransferUpdate);
-                this.repository.receivedPercent.onNext(this.repository.progressPercent(this.repository.sentItems));
+                this.repository.receivedPercent.setValue(this.repository.progressPercent(this.repository.receivedList));
                 this.repository.pushReceived();
             }
         }
@@ -70,10 +70,10 @@ public class ReceiveSession extends PayloadListener {
             if (remove2 != null) {
                 if (remove2.payload.fileSource != null) {
                     TransferManager manager = this.repository;
-                    ReceivedFile sentFile = manager.findById(manager.receivedItems, j);
+                    ReceivedFile sentFile = manager.findById(manager.sentList, j);
                     if (sentFile != null) {
                         sentFile.cancelled = true;
-                        manager.notifyFileShared(sentFile.fileName, sentFile.label, false);
+                        manager.notifyFileShared(sentFile.name, sentFile.label, false);
                     }
                 }
                 // Dropping the pending file frees the single in-progress slot, so the next queued
@@ -87,15 +87,15 @@ public class ReceiveSession extends PayloadListener {
 
     public final void saveFileName(long payloadId, String path) {
         // Only sent items are looked up here. An unknown id does nothing.
-        SyncJobFactory receivedFile = repository.findById(repository.sentItems, payloadId);
+        SyncJobFactory receivedFile = repository.findById(repository.receivedList, payloadId);
         if (receivedFile != null) {
-            String fileName = receivedFile.fileName = FileNameUtils.getFileName(path);
+            String fileName = receivedFile.name = FileNameUtils.getFileName(path);
             receivedFile.label = path;
             repository.notifyFileShared(fileName, path, true);
             repository.pushReceived();
             TimedRequest3 mediaFile = receivedFile.create();
-            long j = receivedFile.timestamp;
-            int i = receivedFile.sequence;
+            long j = receivedFile.interval;
+            int i = receivedFile.retryCount;
             CardsStateHolder cardsStateHolder = repository.cardsStateHolder;
             String mediaId = mediaFile.id;
             String mediaPath = mediaFile.path;
@@ -172,7 +172,7 @@ public class ReceiveSession extends PayloadListener {
     }
 
     public final void publishResult(long j) {
-        BackgroundTask transferItem = repository.findById(repository.sentItems, j);
+        BackgroundTask transferItem = repository.findById(repository.receivedList, j);
         // Emits null when no sent item has this id.
         repository.filePathsSubject.onNext(transferItem != null ? transferItem.name : null);
     }
@@ -180,10 +180,10 @@ public class ReceiveSession extends PayloadListener {
     public final void sendFilenameAck() {
         ReceivedFile receivedFile;
         // Only start the next file when no other one is currently in progress.
-        if (CollectionUtils.findFirst(repository.receivedItems, TransferManager::isActive) == null) {
+        if (CollectionUtils.findFirst(repository.sentList, TransferManager::isActive) == null) {
             // Picks the first item that is not dismissed. It is marked resumed even when no
             // pending file matches.
-            receivedFile = CollectionUtils.findFirst(repository.receivedItems, TransferManager::isNotDismissed);
+            receivedFile = CollectionUtils.findFirst(repository.sentList, TransferManager::isNotDismissed);
         } else {
             receivedFile = null;
         }
@@ -191,7 +191,7 @@ public class ReceiveSession extends PayloadListener {
             return;
         }
         receivedFile.resumed = true;
-        PendingFile pendingFile = this.pendingFiles.get(receivedFile.id);
+        PendingFile pendingFile = this.pendingFiles.get(receivedFile.startOffset);
         if (pendingFile == null) {
             return;
         }
@@ -199,7 +199,7 @@ public class ReceiveSession extends PayloadListener {
         // Sends the file payload first, then an "id:name" bytes payload naming it.
         client.submitTask(1, new SendPayloadTask(client, new PayloadRequest(pendingFile.fileName, pendingFile.payload)));
         // Follow the file with an "id:name" bytes payload.
-        byte[] bytes = (receivedFile.id + ":" + receivedFile.fileName).getBytes(UTF8_CHARSET);
+        byte[] bytes = (receivedFile.startOffset + ":" + receivedFile.name).getBytes(UTF8_CHARSET);
         Preconditions.checkNotNull(bytes, "Cannot create a Payload from null bytes.");
         // The new payload id is the low 64 bits of a random UUID, type 1. Uniqueness is not
         // checked.
@@ -219,7 +219,7 @@ public class ReceiveSession extends PayloadListener {
         // used and 6 is stored.
         int sequence = TransferManager.nextId++;
         ReceivedFile.TaskParams info = new ReceivedFile.TaskParams(payloadId, currentTimeMillis, sequence, str2, str3, j);
-        ArrayList items = manager.receivedItems;
+        ArrayList items = manager.sentList;
         BackgroundTask transferItem = manager.findById(items, payloadId);
         // An item with the same id is reused and only its label is replaced. A new one goes to
         // index 0, so the newest comes first.

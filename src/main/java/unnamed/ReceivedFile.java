@@ -4,20 +4,20 @@ package unnamed;
  * Task built from TaskParams. create passes the item whether the task failed or was cancelled, and
  * whether its state is CANCELED.
  */
-public class ReceivedFile extends BackgroundTask {
+public class ReceivedFile extends BackgroundTask<SentFileItem> {
 	public boolean resumed = false;
 	public boolean cancelled = false;
 
 	public ReceivedFile(TaskParams params) {
 		super(params);
 		name = params.title;
-		url = params.url;
+		label = params.url;
 		startTime = params.totalBytes;
 	}
 
 	@Override
-	public TaskItem create() throws InstantiationException {
-		return new FileTaskItem(name, url, startTime, endTime, isFailedOrCanceled(), State.CANCELED.equals(state), startOffset, null);
+	public SentFileItem create() throws InstantiationException {
+		return new SentFileItem(name, label, startTime, endTime, isFailedOrCanceled(), State.CANCELED.equals(state), startOffset, null);
 	}
 
 	public static class TaskParams extends TaskConfig {

@@ -30,7 +30,7 @@ public class SlideInPopupFragment extends BaseFragment {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onVisibilityChanged(boolean animated) {
         contentView.hide();
     }
 

@@ -107,7 +107,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                     }
                     // The visibility event is posted outside the lock so its handlers do not run
                     // while renderLock is held.
-                    EventDispatcher.post(new GLUIVisibilityChangeEvent(true));
+                    EventBus.post(new GLUIVisibilityChangeEvent(true));
                 }
             }
             if (state != 0) {
@@ -1927,7 +1927,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
     public static void hideIfDone(TabGalleryRenderer _this) {
         if (_this.state != 3 && _this.renderer.closing && _this.animationDone) {
             _this.state = 3;
-            EventDispatcher.post(new GLUIVisibilityChangeEvent(false));
+            EventBus.post(new GLUIVisibilityChangeEvent(false));
             TabGalleryController tabGalleryController = (TabGalleryController) _this.controller;
             tabGalleryController.toolbarView.setVisibility(View.INVISIBLE);
             tabGalleryController.container.setVisibility(View.INVISIBLE);

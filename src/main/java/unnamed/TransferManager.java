@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * those with the stored items from cardsStateHolder.
  */
 public class TransferManager {
-  public static final String cacheFolder = AppNameHelper.getAppLabel(AppContext.context);
+  public static final String cacheFolder = SystemUtils.getAppLabel(AppContext.context);
 
   public static int nextId;
 
@@ -74,7 +74,7 @@ public class TransferManager {
    */
   public static PageSource2<String> copyIntoSharedFolder(String fileName, File file) {
     if (!MediaScanner.isExternalStorageMounted()) return (PageSource2<String>) (PageSource2) EmptyCallable.INSTANCE;
-    String sharedPath = TextConcat.appendTwoStrings(
+    String sharedPath = StringUtils.appendTwoStrings(
         new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/"), cacheFolder, "/");
     File shareDir = new File(sharedPath);
     if (!shareDir.exists() || !shareDir.isDirectory()) //noinspection ResultOfMethodCallIgnored
@@ -95,7 +95,7 @@ public class TransferManager {
    * Returns null when create() throws InstantiationException, and mergeItems drops such tasks
    * through mapNotNull.
    */
-  public static <T extends FileMediaItem> TimedItem<T> toPayloadItem(BackgroundTask<T> task) {
+  public static <T extends FileMediaItem & TaskWorker> TimedItem<T> toPayloadItem(BackgroundTask<T> task) {
     try {
       return new TimedItem<>(task.create(), task.interval, task.retryCount);
     }
@@ -124,15 +124,15 @@ public class TransferManager {
   }
 
   public static boolean hasSentId(long id, ReceivedFile file) {
-    return file.id == id;
+    return file.startOffset == id;
   }
 
   public static boolean matchesSentPath(String path, ReceivedFile file) {
-    return path.equals(file.path);
+    return path.equals(file.label);
   }
 
   public static boolean matchesReceivedPath(String path, SyncJobFactory job) {
-    return path.equals(job.path);
+    return path.equals(job.label);
   }
 
   public static void collectName(Mapper mapper, Set paths, TimedItem timedItem) {
@@ -141,7 +141,7 @@ public class TransferManager {
   }
 
   public static boolean hasTransferId(long pid, BackgroundTask task) {
-    return task.id == pid;
+    return task.startOffset == pid;
   }
 
   /**
@@ -163,7 +163,7 @@ public class TransferManager {
    * Live tasks win over stored items, so a stored item is dropped when its name matches a live
    * one. Items marked local are hidden, and the rest are sorted newest first.
    */
-  public static <T extends FileMediaItem, K extends BackgroundTask<T>> List<T> mergeItems(
+  public static <T extends FileMediaItem & TaskWorker, K extends BackgroundTask<T>> List<T> mergeItems(
           List<K> items,
           List<TimedItem<T>> usedItems,
           Mapper<T, String> namer) {
@@ -207,7 +207,7 @@ public class TransferManager {
    * endSum is also zero.
    */
   public final <T extends BackgroundTask<?>> Double progressPercent(Collection<T> files) {
-    List active = AppUtils.filterList(
+    List<T> active = AppUtils.filterList(
         files, task -> task.state == BackgroundTask.State.IN_PROGRESS);
     long startSum = AppUtils.sumLongs(active, task -> task.startTime);
     long endSum = AppUtils.sumLongs(active, task -> task.endTime);
@@ -222,9 +222,9 @@ public class TransferManager {
         .observeOn(schedulers.unconfined())
         .subscribe(id -> {
           if (id.isPresent())
-            EventDispatcher.dispatchEvent(new FreeMusicFileSharingExchangedEvent((String) id.value, !success));
+            EventBus.dispatchEvent(new FreeMusicFileSharingExchangedEvent((String) id.value, !success));
         }, error -> CrashReporter.reportException(
-            new LoggedException2(TextConcat.concat("file:", sanitizedName), error)));
+            new LoggedException2(StringUtils.concat("file:", sanitizedName), error)));
   }
 
   /**
@@ -293,7 +293,7 @@ public class TransferManager {
   public final List<TimedRequest3> mergeReceivedFiles(List<SyncJobFactory> fileSets,
                                                       List<TimedItem<TimedRequest3>> fileSets1) {
     // Tasks with no file are left out of the merge.
-    List<SyncJobFactory> filteredSets = AppUtils.filterList(fileSets, task -> task.file != null);
+    List<SyncJobFactory> filteredSets = AppUtils.filterList(fileSets, task -> task.label != null);
     List<TimedRequest3> nonMatchingItems = mergeItems(filteredSets, fileSets1, ExtraFieldSelector.INSTANCE);
     return nonMatchingItems;
   }

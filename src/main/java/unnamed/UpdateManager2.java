@@ -60,7 +60,7 @@ public class UpdateManager2 implements ViewModelContract {
     public void setOnChangeListener(Activity3 activity) {
         // An update request is posted and update info opened only when an update is available.
         if (isExpanded()) {
-            EventDispatcher.post(
+            EventBus.post(
                     new UpdateRequestedEvent(UpdateRequestedEvent.Source.DYNAMIC_CONTENT_CHANNEL));
             AppUtils.openUpdateInfo(true);
         }

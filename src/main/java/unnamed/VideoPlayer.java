@@ -514,7 +514,7 @@ public class VideoPlayer {
                     this.playerFragment.listener = this.fragmentListener;
                 }
 
-                EventDispatcher.post(ShowFragmentOperation.of(this.playerFragment).build());
+                EventBus.post(ShowFragmentOperation.of(this.playerFragment).build());
             } else {
                 // The container id is replaced with a generated one, so several containers never
                 // share the layout id that containerId is compared against.
