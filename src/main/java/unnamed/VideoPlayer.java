@@ -25,13 +25,13 @@ import java.util.Map;
 
 /**
  * Hosts one embedded or standalone video player and keeps it paused, cued or playing to match host
- * resume state, connectivity, the back stack and the tab gallery; positions are kept per video id
- * so playback can resume.
+ * resume state, the page dimmer, the back stack and the tab gallery; positions are kept per video
+ * id so playback can resume.
  */
 public class VideoPlayer {
-    public final ConnectivityMonitor connectivityMonitor;
-    public final ConnectivityMonitor.Listener connectivityListener = new ConnectivityMonitor.Listener() {
-        public void onChanged(boolean busy) {
+    public final DimmerRegistry connectivityMonitor;
+    public final DimmerRegistry.Listener connectivityListener = new DimmerRegistry.Listener() {
+        public void onVisibilityChanged(boolean busy) {
             VideoPlayer.this.networkBusy = busy;
             VideoPlayer.syncPlayer(VideoPlayer.this);
         }
@@ -202,13 +202,13 @@ public class VideoPlayer {
     };
     public final EventSubscriber eventSubscriber;
 
-    public VideoPlayer(ConnectivityMonitor connectivityMonitor) {
+    public VideoPlayer(DimmerRegistry connectivityMonitor) {
         this.state = PlayerState.INITIALIZING;
         this.stateLocked = false;
         this.resumePositions = new HashMap();
         this.eventSubscriber = new EventSubscriber();
         this.connectivityMonitor = connectivityMonitor;
-        EventDispatcher.register(this.eventSubscriber);
+        EventBus.register(this.eventSubscriber);
     }
 
     /**
@@ -537,7 +537,7 @@ public class VideoPlayer {
                     this.setState(initialState, null);
                     this.connectivityMonitor.listeners.addObserver(this.connectivityListener);
                     fragmentManager.addOnBackStackChangedListener(this.backStackListener);
-                    this.networkBusy = !this.connectivityMonitor.activeSources.isEmpty();
+                    this.networkBusy = !this.connectivityMonitor.dimmers.isEmpty();
                     this.hasBackStack = fragmentManager.getBackStackEntryCount() > 0;
                     this.attachFragment(fragmentManager, null);
                 } else if (this.containerId != this.container.getId()) {
@@ -724,7 +724,7 @@ public class VideoPlayer {
         public void onZoomUp(TabGalleryController.OnZoomUpEvent event) {
             // Resumes 10 ms after the zoom animation ends, and is cancelled if the gallery is
             // shown again before then.
-            MainThread.postDelayed(VideoPlayer.this.resumeRunnable, (long)(event.duration + 10));
+            MainThread.postDelayed(VideoPlayer.this.resumeRunnable, (long)(event.value + 10));
         }
     }
 
