@@ -379,39 +379,39 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
             FavoriteFolder favoriteFolder = (FavoriteFolder) item;
             Intrinsics.checkNotNullParameter(favoriteFolder, "favorite");
             (favoriteFolder.stateListener = folderHolder.stateListener).onStateChanged(favoriteFolder, favoriteFolder.state);
-            folderHolder.folder = favoriteFolder;
+            folderHolder.dial = favoriteFolder;
             // At most four children are previewed
-            int min = Math.min(Math.min(4, favoriteFolder.size()), folderHolder.previews.size());
+            int min = Math.min(Math.min(4, favoriteFolder.size()), folderHolder.folderItems.size());
             for (int i = 0; i < min; i++) {
                 FavoriteItem child = favoriteFolder.getItemAt(i);
-                FolderPreviewHolder.Preview preview = folderHolder.previews.get(i);
+                HintPopup.ThumbnailLoader preview = folderHolder.folderItems.get(i);
                 // Only previews whose favorite changed are released and reloaded. The others are
                 // kept.
                 if (child != preview.favorite) {
                     preview.release();
-                    int previewSize = folderHolder.previewSize;
-                    FolderPreviewHolder.Preview replacement = new FolderPreviewHolder.Preview(folderHolder, child, previewSize);
-                    folderHolder.previews.set(i, replacement);
+                    int previewSize = folderHolder.itemSize;
+                    HintPopup.ThumbnailLoader replacement = new HintPopup.ThumbnailLoader(folderHolder, child, previewSize);
+                    folderHolder.folderItems.set(i, replacement);
                     replacement.load();
                 }
             }
             // Grows the preview list up to the smaller of 4 and the child count.
-            if (folderHolder.previews.size() < 4 && favoriteFolder.size() > folderHolder.previews.size()) {
+            if (folderHolder.folderItems.size() < 4 && favoriteFolder.size() > folderHolder.folderItems.size()) {
                 int count = Math.min(4, favoriteFolder.size());
-                for (int i = folderHolder.previews.size(); i < count; i++) {
+                for (int i = folderHolder.folderItems.size(); i < count; i++) {
                     FavoriteItem child = favoriteFolder.getItemAt(i);
-                    int previewSize = folderHolder.previewSize;
-                    FolderPreviewHolder.Preview preview = new FolderPreviewHolder.Preview(folderHolder, child, previewSize);
+                    int previewSize = folderHolder.itemSize;
+                    HintPopup.ThumbnailLoader preview = new HintPopup.ThumbnailLoader(folderHolder, child, previewSize);
                     preview.load();
-                    folderHolder.previews.add(preview);
+                    folderHolder.folderItems.add(preview);
                 }
             }
             int childCount = favoriteFolder.size();
             // Trims previews beyond the child count. Each removed preview is released.
-            while (childCount < folderHolder.previews.size()) {
-                folderHolder.previews.remove(childCount).release();
+            while (childCount < folderHolder.folderItems.size()) {
+                folderHolder.folderItems.remove(childCount).release();
             }
-            folderHolder.refreshPreviews();
+            folderHolder.updateViews();
         }
     }
 

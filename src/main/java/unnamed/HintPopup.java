@@ -112,7 +112,7 @@ public class HintPopup extends HintView {
      * Loads a single favorite's thumbnail, falling back first to a generated letter avatar and
      * then to a placeholder image.
      */
-    public class ThumbnailLoader extends ImageLoader.ImageLoadCallback
+    public static class ThumbnailLoader extends ImageLoader.ImageLoadCallback
             implements FreeMusicFooterItem.BookmarkEventListener {
 
         public final SpeedDialFolderViewHolder owner;
@@ -145,8 +145,8 @@ public class HintPopup extends HintView {
             }
             FavoriteMismatchError error = new FavoriteMismatchError(
                     reason,
-                    FavoriteSnapshots.buildFavoriteSnapshot(updating),
-                    FavoriteSnapshots.buildFavoriteSnapshot(current),
+                    MiscUtils.buildFavoriteSnapshot(updating),
+                    MiscUtils.buildFavoriteSnapshot(current),
                     Objects.equals(updating.id, current.id)
             );
             // An update for some other favorite is reported for one in ten occurrences instead of
@@ -177,7 +177,7 @@ public class HintPopup extends HintView {
                 }
                 FavoriteItem favorite = this.favorite;
                 float chance = 0.1f;
-                DetachedFavoriteError error = new DetachedFavoriteError(FavoriteSnapshots.buildFavoriteSnapshot(favorite));
+                DetachedFavoriteError error = new DetachedFavoriteError(MiscUtils.buildFavoriteSnapshot(favorite));
                 CrashReporter.reportWithSampling(error, chance);
             }
         }
@@ -233,7 +233,7 @@ public class HintPopup extends HintView {
                         size,
                         size,
                         letter.text,
-                        UrlColors.colorFor(owner.context, url),
+                        new UrlColorResolver(owner.context, url).color,
                         false,
                         true);
 

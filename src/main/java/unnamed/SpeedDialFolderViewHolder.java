@@ -22,12 +22,12 @@ public class SpeedDialFolderViewHolder extends BaseViewHolder<FavoriteContainer>
     /**
      * Holds at most four loaders, one for each thumbnail slot filled by updateViews.
      */
-    public final List<FavoriteViews.ThumbnailLoader> folderItems = new ArrayList<>(4);
+    public final List<HintPopup.ThumbnailLoader> folderItems = new ArrayList<>(4);
     public FavoriteContainer dial;
 
     public SpeedDialFolderViewHolder(Context ctx, ViewGroup parent) {
         super(ctx, parent);
-        FavoriteViews.FavoriteFolderView root = new FavoriteViews.FavoriteFolderView(ctx);
+        HintPopup.FavoriteFolderView root = new HintPopup.FavoriteFolderView(ctx);
         setContentView(root);
         itemViews = root.thumbnailViews;
         itemSize = ctx.getResources().getDimensionPixelSize(R.dimen.speed_dial_folder_item_size);
@@ -38,7 +38,7 @@ public class SpeedDialFolderViewHolder extends BaseViewHolder<FavoriteContainer>
         // Each loader is released before the list is cleared so that none stays referenced after
         // the holder is reused.
         for(int i = 0; i < folderItems.size(); ++i) {
-            FavoriteViews.ThumbnailLoader loader = folderItems.get(i);
+            HintPopup.ThumbnailLoader loader = folderItems.get(i);
             loader.release();
         }
         folderItems.clear();
@@ -58,7 +58,7 @@ public class SpeedDialFolderViewHolder extends BaseViewHolder<FavoriteContainer>
             // Slots without a loader get a null bitmap, which clears any image left from an
             // earlier binding.
             if(folderItems.size() > i) {
-                FavoriteViews.ThumbnailLoader thumbnail = folderItems.get(i);
+                HintPopup.ThumbnailLoader thumbnail = folderItems.get(i);
                 if(thumbnail.thumbnail != null) {
                     bmp = thumbnail.thumbnail;
                 }
@@ -78,7 +78,7 @@ public class SpeedDialFolderViewHolder extends BaseViewHolder<FavoriteContainer>
         // An absent or unloaded folder leaves the title unchanged and reports to CrashReporter
         // with a sampling rate of 0.1.
         if(dial == null || !dial.isLoaded()) {
-            CrashReporter.reportWithSampling(new FavoriteTitleTask((dial == null) ? null : FavoriteSnapshot.buildFavoriteSnapshot(dial)), 0.1f);
+            CrashReporter.reportWithSampling(new FavoriteTitleTask((dial == null) ? null : MiscUtils.buildFavoriteSnapshot(dial)), 0.1f);
         }
         else {
             String title = dial.getTitle();

@@ -87,7 +87,7 @@ public class Dimmer extends View implements View.OnClickListener {
             DimmerRegistry registry = ((OperaMainActivity) getContext()).dimmerRegistry;
             boolean wasEmpty = registry.dimmers.isEmpty();
             if (registry.dimmers.add(this) && wasEmpty) {
-                registry.setDimmed(true);
+                registry.dispatchVisibilityChanged(true);
             }
             setClickable(true);
         }
@@ -102,7 +102,7 @@ public class Dimmer extends View implements View.OnClickListener {
             setVisibility(View.INVISIBLE);
             DimmerRegistry registry = ((OperaMainActivity) getContext()).dimmerRegistry;
             if (registry.dimmers.remove(this) && registry.dimmers.isEmpty()) {
-                registry.setDimmed(false);
+                registry.dispatchVisibilityChanged(false);
             }
         }
     }
