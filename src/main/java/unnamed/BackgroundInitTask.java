@@ -356,14 +356,14 @@ public final class BackgroundInitTask implements Runnable {
         NativeFolder devicesFolder = NativeFavorites.nativeGetDevicesRoot(holder.nativeFavorites.nativeHandle);
         holder.devicesRoot = new FolderNode(devicesFolder);
         holder.devicesRoot.link(holder.localRoot);
-        int thumbnailSize = PushedSpeedDialV2Manager.thumbnailSize = holder.thumbnailSize;
+        int thumbnailSize = PushedSpeedDialV2Manager.thumbnailSize = holder.folderId;
         NativeFavorites.nativeSetRequestThumbnailSize(holder.nativeFavorites.nativeHandle, thumbnailSize);
         holder.applySettings();
         // The directory is canonicalized and created before its path is handed to the native side.
         File directory = MediaScanner.canonicalize(new File(savedPageDirectory));
         FileNameUtils.ensureDirectory(directory);
-        holder.savedPagesDirectory = directory;
-        NativeFavorites.nativeSetSavedPageDirectory(holder.nativeFavorites.nativeHandle, holder.getSavedPagesPath());
+        holder.directory = directory;
+        NativeFavorites.nativeSetSavedPageDirectory(holder.nativeFavorites.nativeHandle, holder.getPath());
         PushedSpeedDialV2Manager.favoriteManager = holder;
         PushedSpeedDialV2Manager.initCount++;
 

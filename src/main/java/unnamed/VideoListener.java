@@ -19,7 +19,7 @@ public class VideoListener implements TaskCallback, ValueListener, VideoStateLis
     public Handler handler;
     public ViewState viewHolder;
     public MediaPlayer2 player;
-    public ErrorListener errorListener;
+    public ErrorCallback errorListener;
 
     public VideoListener() {
         this.handler = new Handler();

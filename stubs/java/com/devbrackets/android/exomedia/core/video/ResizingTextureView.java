@@ -2,10 +2,13 @@ package com.devbrackets.android.exomedia.core.video;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
 import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+
+import unnamed.ResizeHelper;
 
 /**
  * Stand-in for ExoMedia's ResizingTextureView (the library is not served by Maven Central): a
@@ -18,6 +21,13 @@ public class ResizingTextureView extends TextureView {
     public int videoWidth;
     public int videoHeight;
     public int rotation;
+    /** The library's short names: the configured rotation, the video's own rotation, the resize
+     * helper, and the video size that the next layout applies (after b() asks for it). */
+    public int g;
+    public int h;
+    public final ResizeHelper c = new ResizeHelper();
+    public final Point b = new Point();
+    public boolean sizeOnLayout;
 
     public ResizingTextureView(Context context) {
         super(context);
@@ -66,9 +76,19 @@ public class ResizingTextureView extends TextureView {
         setMeasuredDimension(width, height);
     }
 
+    /** Asks the next layout to take the size in {@link #b}. */
+    public void b() {
+        sizeOnLayout = true;
+    }
+
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (sizeOnLayout) {
+            sizeOnLayout = false;
+            videoWidth = b.x;
+            videoHeight = b.y;
+        }
         applyTransform();
     }
 
