@@ -77,17 +77,17 @@ public class MultiImageViewHolder
         this.pagerAdapter = new MultiImagePagerAdapter();
         this.pager.setAdapter(this.pagerAdapter);
         this.clickListener = clickListener;
-        this.pager.b(new ViewPager.OnPageChangeListener() {
+        this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 MultiImageViewHolder.this.onPageSelected(position);
             }
         });
@@ -103,7 +103,7 @@ public class MultiImageViewHolder
         this.isAttached = true;
         // Restarts the timer for the current page; pages do not advance while the card is
         // detached.
-        this.startProgress(this.pager.mCurItem);
+        this.startProgress(this.pager.getCurrentItem());
     }
 
     @Override
