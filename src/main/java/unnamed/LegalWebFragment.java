@@ -178,7 +178,7 @@ public class LegalWebFragment extends Fragment {
         // leading host label is in the allowed lists.
         webviewWrapper.urlFilter = s -> {
             if (!(s.startsWith("https://") &&
-                    (UrlUtils.urlHostMatches(s, "vendor.example") || UrlUtils.urlHostMatches(s, "vendor-docs.example"))))
+                    (AppUtils.hostMatches(s, "vendor.example") || AppUtils.hostMatches(s, "vendor-docs.example"))))
                 return false;
             return containsAny(UrlUtils.splitPathSegments(s), allowedPaths)
                     || containsAny(UrlUtils.getDomainLabelsBefore("vendor.example", s), allowedSubDomains)
