@@ -51,7 +51,7 @@ public class UrlInterceptingClient extends OperaWebView.BaseWebViewClient {
             LeanplumUrlPolicy leanplumUrlPolicy = !Features.sPnsDeviceRegistrationHeaders.enabled || Build.VERSION.SDK_INT < 24 ? null : new LeanplumUrlPolicy(rewriteRules.deviceId, rewriteRules.headerNames);
 
             // Nulls are dropped here, so every entry in both lists is non-null.
-            interceptors = Collections.unmodifiableList(CollectionHelpers.listOfNonNull(new RequestHeaderPolicy[]{urlRewriteRules, leanplumUrlPolicy}));
+            interceptors = Collections.unmodifiableList(kotlin.collections.CollectionsKt.listOfNotNull(new RequestHeaderPolicy[]{urlRewriteRules, leanplumUrlPolicy}));
 
             ArrayList hints = new ArrayList<>(interceptors);
             Collections.reverse(hints);
