@@ -345,7 +345,7 @@ public class PopupView extends ViewGroup implements Cancelable {
 
     /**
      * The dismiss listener runs before state is cleared, so it still sees showing as true.
-     * hostCallback must be a PopupCallback here.
+     * hostCallback must be set here.
      */
     public void dismiss() {
         if (!showing) {
@@ -360,7 +360,7 @@ public class PopupView extends ViewGroup implements Cancelable {
         showing = false;
         pendingEnter = false;
         AppContext.getInstance().setShowing(this, false);
-        ((PopupCallback) hostCallback).onPopupDismissed(this);
+        hostCallback.onAnimationEnd(this);
 
         hostCallback = null;
 
