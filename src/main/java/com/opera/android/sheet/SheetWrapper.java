@@ -35,9 +35,9 @@ public class SheetWrapper extends FrameLayout
     public void onDetachedFromWindow()
     {
         Dimmer dimmer = this.dimmer;
-        // Only while the manager is active: the dimmer's callback is cleared and removed from the
+        // Only where addDimmer registered one: the dimmer's callback is cleared and removed from the
         // manager's list, so it is no longer called after detach.
-        if (StatusBarColorManager.isActive())
+        if (StatusBarColorManager.supportsStatusBarColor())
         {
             // Unregister the callback that was attached to the dimmer
             Dimmer.DimmerListener callback = dimmer.listener;
