@@ -38,7 +38,7 @@ public class ListStateController implements ChildSource {
         }
         // Items that are no longer current drop this listener, so a replaced placeholder stops
         // reporting.
-        item.helper.callbacks.remove(this);
+        item.helper.observers.remove(this);
       }
 
       public final void loadIfVisible() {
@@ -60,7 +60,7 @@ public class ListStateController implements ChildSource {
         AdLoader2 loader = (AdLoader2)source;
         PlaceholderAdItem item = new PlaceholderAdItem(loader.config, loader.placement, loader.context);
         WindowVisibilityTracker tracker = item.helper;
-        tracker.callbacks.put(this, tracker.new CallbackEntry(this));
+        tracker.observers.put(this, tracker.new IntVisibilityObserver(this));
         return item;
       }
    }
@@ -182,7 +182,7 @@ public class ListStateController implements ChildSource {
       if(item instanceof PlaceholderAdItem) {
          // Placeholders drop the visibility listener before destroy, so they stop triggering
          // loads.
-         item.helper.callbacks.remove(this.listener);
+         item.helper.observers.remove(this.listener);
       }
       item.destroy();
    }

@@ -16,7 +16,7 @@ public class PlaybackController2 extends AdAsset {
         // Visibility changes drive playback: any positive percentage resumes it, zero or less
         // pauses it.
         WindowVisibilityTracker.IntCallback callback = (observer, i) -> updatePlayback(i);
-        tracker.callbacks.put(callback, tracker.new CallbackObserver(callback));
+        tracker.observers.put(callback, tracker.new IntVisibilityObserver(callback));
     }
 
     @Override

@@ -112,9 +112,9 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
         followWidget = new PublisherFollowWidget(publisher, newsFeedController,
                 PublisherFollowWidget.PlacementType.PUBLISHER_DETAIL);
         WindowVisibilityTracker visibilityTracker = followWidget.visibilityTracker;
-        WindowVisibilityTracker.Listener visibilityListener = this::onVisibilityChanged;
-        visibilityTracker.listeners.put(visibilityListener,
-                visibilityTracker.new ListenerEntry(visibilityListener));
+        WindowVisibilityTracker.BooleanCallback visibilityListener = this::onVisibilityChanged;
+        visibilityTracker.observers.put(visibilityListener,
+                visibilityTracker.new BooleanVisibilityObserver(visibilityListener));
         WidgetsList listItem = new WidgetsList(
                 Collections.singletonList(followWidget),
                 new PublisherViewHolderFactory(),
