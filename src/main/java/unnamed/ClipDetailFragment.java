@@ -379,7 +379,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
             UiEventQueue queue = AppUtils.getSheetQueue(getContext());
             SheetManager.Request dialog = InAppropriatePopup.create(items, listener, R.string.comments_report_abuse);
             queue.queue.offer(dialog);
-            queue.callback.notifyChanged();
+            queue.callback.showNext();
         } else {
             listener.onSelected(Collections.emptyList());
         }

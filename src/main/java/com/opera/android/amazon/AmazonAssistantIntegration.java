@@ -384,8 +384,8 @@ public class AmazonAssistantIntegration {
             UiEventQueue eventQueue = watcher.activity.uiCoordinator.eventQueue;
             SheetBase.SheetDefinition content = EnableAmazonAssistantDialogSheet.createSheet(new AmazonDialogListener(
                     watcher, AmazonAssistantIntegration.this::onDialogResult));
-            eventQueue.pending.offer(content);
-            eventQueue.dispatcher.dispatch();
+            eventQueue.queue.offer(content);
+            eventQueue.callback.showNext();
         }
     }
 

@@ -41,7 +41,7 @@ public class EnableSavingsSlideDialog extends SlideInPopupView
                 new SlideInPopup.PopupConfig(R.layout.enable_savings_slide_popup);
         // The config is added before the callback runs, so the listener sees the new entry.
         eventQueue.queue.offer(popupConfig);
-        eventQueue.callback.onQueueChanged();
+        eventQueue.callback.showNext();
     }
 
     /**

@@ -70,8 +70,8 @@ public class NewsPagePopupController extends RecyclerView.OnScrollListener {
                             new LocationSharingSheetHandler(this));
                     // The request joins the pending queue and dispatch runs, so the sheet waits
                     // behind any sheets already queued.
-                    sheetQueue.pendingRequests.offer(request);
-                    sheetQueue.dispatcher.dispatch();
+                    sheetQueue.queue.offer(request);
+                    sheetQueue.callback.showNext();
                 } else {
                     // Upward scrolls give a negative dy and lower the total.
                     this.scrolledDistance += dy;
