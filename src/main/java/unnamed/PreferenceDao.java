@@ -47,7 +47,7 @@ public final class PreferenceDao implements PreferenceQueries {
         } else {
             query.bindString(1, str);
         }
-        this.database.checkAccess();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = QueryRunner.query(this.database, query, false, null);
         try {
             Long l = null;
@@ -64,7 +64,7 @@ public final class PreferenceDao implements PreferenceQueries {
     }
 
     public void insert(Preference value) {
-        this.database.checkAccess();
+        this.database.assertNotSuspendingTransaction();
         // Each insert runs in its own transaction, committed only when the adapter returns without
         // throwing.
         this.database.beginTransaction();
