@@ -52,7 +52,7 @@ public class FcmManager extends FirebaseManager.FirebaseService implements Chann
         if (!this.initialized) {
             return false;
         }
-        if (!((ThirdPartyToolsChannel.ThirdPartyToolsSettings) ThirdPartyToolsChannel.getInstance().getSettings()).flagEnabled) {
+        if (!((ThirdPartyToolsChannel.ThirdPartyToolsSettings) ThirdPartyToolsChannel.getInstance().getValue()).flagEnabled) {
             return false;
         }
         SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
