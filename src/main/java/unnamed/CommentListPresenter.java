@@ -337,9 +337,9 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
         popupview.findViewById(R.id.delete).setOnClickListener(DebouncedClickListener.throttle(listener));
         popupview.findViewById(R.id.copy).setOnClickListener(DebouncedClickListener.throttle(listener));
         SyncUser author = ((CommentInfo)commentadapter.item.getData()).author;
-        // Delete is offered only when the author can be deleted or is the current user; 8 hides
+        // Delete is offered only when the author is the local (fake) user or the current user; 8
         // the item.
-        if (!SyncUser.canDelete(author) && !author.id.equals(currentUserId))
+        if (!SyncUser.isFake(author) && !author.id.equals(currentUserId))
         {
             popupview.findViewById(R.id.delete).setVisibility(8);
         }
