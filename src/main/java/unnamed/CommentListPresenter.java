@@ -338,7 +338,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
         popupview.findViewById(R.id.copy).setOnClickListener(DebouncedClickListener.throttle(listener));
         SyncUser author = ((CommentInfo)commentadapter.item.getData()).author;
         // Delete is offered only when the author is the local (fake) user or the current user; 8
-        // the item.
+        // hides the item.
         if (!SyncUser.isFake(author) && !author.id.equals(currentUserId))
         {
             popupview.findViewById(R.id.delete).setVisibility(8);
