@@ -101,7 +101,7 @@ public class FavoritesController {
          // event, even for an item already removed.
          if(item.state != removed) {
             item.state = removed;
-            FreeMusicFooterItem.ItemStateListener listener = item.itemListener;
+            FreeMusicFooterItem.ItemStateListener listener = item.stateListener;
             if(listener != null) {
                listener.onStateChanged(item, removed);
             }
