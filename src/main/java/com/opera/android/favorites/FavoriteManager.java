@@ -164,7 +164,7 @@ public abstract class FavoriteManager {
     public PageSource findById(long id) {
         FavoriteContainer favoriteContainer = ((SavedPageHolder) this).savedPagesRoot;
         if (favoriteContainer != null) {
-            return (PageSource) favoriteContainer.idIndex.get(id, null);
+            return (PageSource) favoriteContainer.childrenById.get(id, null);
         }
         return null;
     }
