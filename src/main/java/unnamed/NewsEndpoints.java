@@ -371,7 +371,7 @@ public class NewsEndpoints {
         String simCountryCode = AppContext.getCountryInfo().getSimCountryCode();
         String localeCountryCode = AppUtils2.getCountryCode(Locale.getDefault());
         String localeLanguage = AppUtils2.getLanguageCode(Locale.getDefault());
-        String deviceCountryCode = SystemUtils.infoProvider.getMobileCountryCode();
+        String deviceCountryCode = SystemUtils.infoProvider.getSimMcc();
 
         for (RegionalEndpoint regionalEndpoint : regionalEndpoints) {
             // The first endpoint that matches is turned into a host config, which is always tagged
