@@ -48,7 +48,7 @@ public class ErrorPage extends LayoutDirectionRelativeLayout implements View.OnC
         // split does nothing.
         String[] items = tab == null ? null : UrlUtils.splitPathSegments(tab.getUrl());
         if (items != null && items.length != 0) {
-            tab.loadUrl(items[0], false, Tab.Origin.ERROR_PAGE);
+            tab.navigate(items[0], false, Tab.TabOrigin.ERROR_PAGE);
         }
     }
 
