@@ -18,18 +18,18 @@ public class TermsFragment extends BaseInstallFragment {
         View root = inflater.inflate(R.layout.startup_terms_fragment, container, false);
 
         View continueButton = root.findViewById(R.id.continue_button);
-        AppUtils.applyRaisedButtonStyle(continueButton, OperaThemeManager.currentTheme);
+        AppUtils.applyRaisedButtonStyle(continueButton, OperaThemeManager.accentColor);
         // Does nothing when the fragment is detached. The host activity must implement
         // OnContinueListener or the cast fails.
         continueButton.setOnClickListener(v -> {
-            Activity3 anchorActivity = getActivity();
+            Activity3 anchorActivity = (Activity3) getActivity();
             if (anchorActivity == null) {
                 return;
             }
             ((OnContinueListener) anchorActivity).onContinue();
         });
 
-        Bundle args = this.arguments;
+        Bundle args = getArguments();
         // The progress bar stays hidden when there are no arguments or the flag is absent.
         boolean isOnboarding = args == null ? false : args.getBoolean("show_onboarding_progress", false);
         root.findViewById(R.id.onboarding_progress).setVisibility(isOnboarding ? View.VISIBLE : View.GONE);

@@ -485,7 +485,7 @@ public final class UserProfileFragment extends BaseDialogFragment {
 
     // Tints the avatar with the accent colour at alpha 128, about half opacity on the 0 to 255
     // scale. The tagged theme listener reapplies it when the theme changes.
-    int theme = OperaThemeManager.currentTheme;
+    int theme = OperaThemeManager.accentColor;
     int color = AppUtils.withAlpha(OperaThemeManager.accentColor, 128);
     this.getAvatarIcon2().setTintColor(color);
     this.getAvatarIcon2().setTag(R.id.theme_listener_tag_key,
@@ -508,7 +508,7 @@ public final class UserProfileFragment extends BaseDialogFragment {
    * changes.
    */
   private final void applyTheme() {
-    int theme = OperaThemeManager.currentTheme;
+    int theme = OperaThemeManager.accentColor;
     int color = AppUtils.withAlpha(OperaThemeManager.accentColor, 128);
     this.getAvatarIcon2().setTintColor(color);
   }
