@@ -165,7 +165,7 @@ public final class UndoBarController2<T> {
                 // E.g. two batches of 3 and 2 items give a count of 5, filling the message's
                 // number argument.
                 this.toast.text = this.context.getString(this.messageRes, messageCount);
-                UtilsKt.post(new Toast.UpdateOperation(this.toast, null));
+                EventBus.post(new Toast.UpdateOperation(this.toast, null));
             }
 
         }
@@ -196,7 +196,7 @@ public final class UndoBarController2<T> {
         Toast current = this.toast;
         if (current != null) {
             this.undoAction.onHide();
-            UtilsKt.post(new Toast.HideOperation(current, null));
+            EventBus.post(new Toast.HideOperation(current, null));
         }
     }
 
@@ -228,7 +228,7 @@ public final class UndoBarController2<T> {
                             toast = newToast;
                             toast.show(true);
                         } else {
-                            UtilsKt.post(new Toast.ProlongShowOperation(toast, null));
+                            EventBus.post(new Toast.ProlongShowOperation(toast, null));
                         }
                     }
 

@@ -133,6 +133,9 @@ public class Toast {
 
         /** Returns true when the toast is to close. */
         boolean onActionClicked();
+
+        /** The toast was hidden. */
+        void onHide();
     }
 
     /** What an undo bar toast does on timeout, retry and undo. */
