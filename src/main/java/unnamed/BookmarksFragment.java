@@ -90,7 +90,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             this.touchListener.cancel();
         }
         if (dataSetController != null)
-            this.dataSetController.commit();
+            this.dataSetController.hide();
     }
     
     public static void openInTabs(final BookmarksFragment fragment, final boolean privateTab) {
@@ -492,8 +492,8 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             UndoBarController2<BookmarkItem> dataSetController = BookmarksFragment.this.dataSetController;
             UndoBarController2.UndoStack stack = dataSetController.undoAction.stack;
             stack.count = 0;
-            stack.entries.clear();
-            dataSetController.commit();
+            stack.items.clear();
+            dataSetController.hide();
 
             this.reload();
         }
@@ -651,7 +651,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             this.dragController = null;
         }
         this.bookmarkLoader = null;
-        dataSetController.commit();
+        dataSetController.hide();
 
         super.onDestroyView();
     }
@@ -672,7 +672,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
         this.mode = newMode;
         if (newMode == BookmarksFragment.Mode.EDIT) {
-            this.dataSetController.commit();
+            this.dataSetController.hide();
         }
         ((BookmarksListView) this.listView).setOnTouchListener((this.mode == BookmarksFragment.Mode.NORMAL) ? this.touchListener : null);
         // Leaving EDIT clears the flag on every item as well as the selection list.
@@ -761,7 +761,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         // Commits pending deletions before leaving, so nothing can be undone after the fragment is
         // closed.
         if (this.dataSetController != null) {
-            this.dataSetController.commit();
+            this.dataSetController.hide();
         }
         this.setMode(Mode.NORMAL);
 
