@@ -6,7 +6,7 @@ import com.opera.android.RecentlyClosedTabs;
 import com.opera.android.browser.Browser;
 import com.opera.mini.pro.R;
 
-public class TabMenuListener implements MenuContract.MenuListener {
+public class TabMenuListener implements PopupMenu.DialogListener {
     public MenuHost host;
     
     public interface MenuHost {}
@@ -19,11 +19,11 @@ public class TabMenuListener implements MenuContract.MenuListener {
     public boolean onItemSelected(int id) {
         switch (id) {
             case R.string.close_all_tabs_menu:
-                EventBus.post(new CloseAllTabsOperation(CloseAllTabsOperation.Scope.AllInCategory));
+                EventBus.post(new CloseAllTabsOperation(CloseAllTabsOperation.TabCloseScope.AllInCategory));
                 break;
             case R.string.close_other_tabs_menu:
                 EventBus
-                        .post(new CloseAllTabsOperation(CloseAllTabsOperation.Scope.AllInCategoryExceptActive));
+                        .post(new CloseAllTabsOperation(CloseAllTabsOperation.TabCloseScope.AllInCategoryExceptActive));
                 break;
             // The host must be an OperaMainActivity or this cast throws; the new private tab opens
             // the start page next to the active tab.
@@ -44,9 +44,9 @@ public class TabMenuListener implements MenuContract.MenuListener {
     }
     
     @Override
-    public void onShown(MenuContract.MenuView menuView) {}
+    public void onShow(PopupMenu.DialogData data) {}
     
     @Override
-    public void onDismissed() {}
+    public void onDismiss() {}
     
 }
