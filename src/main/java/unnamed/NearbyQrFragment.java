@@ -67,7 +67,7 @@ public class NearbyQrFragment extends Fragment implements QrView {
         super.onCreate(savedInstanceState);
         // The view model is scoped to the store owner found by the lookup, not to this fragment
         // alone.
-        final StoreOwner storeOwner = ViewModelLookup.of(this).getStoreOwner();
+        final StoreOwner storeOwner = ViewModelLookup.findHost(this).getRouter();
         final ViewModelFactory4 factory = new ViewModelFactory4(this, storeOwner);
         viewModel = factory.get(NearbyQrViewModel.class);
     }

@@ -129,7 +129,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final StoreOwner owner = ViewModelLookup.get(this).getStoreOwner();
+        final StoreOwner owner = ViewModelLookup.findHost(this).getRouter();
         // The view model comes from the owner's store, so it can outlive this fragment's view.
         this.viewModel = new ViewModelFactory4(this, owner).get(FilesViewModel.class);
     }
