@@ -143,8 +143,8 @@ public abstract class SettingsFragment2 extends BaseDialogFragment {
         button.setOnClickListener(new DebouncedClickListener(300) {
             @Override
             public void onThrottledClick(View v) {
-                // Clicks are ignored while the fragment is removing, not added, or dismissing.
-                if (SettingsFragment2.this.isRemoving() || !SettingsFragment2.this.isAdded() || SettingsFragment2.this.dismissing) return;
+                // Clicks are ignored while the fragment is removing, not added, or detached.
+                if (SettingsFragment2.this.isRemoving() || !SettingsFragment2.this.isAdded() || SettingsFragment2.this.isDetached()) return;
                 StatusButton b = (StatusButton) v;
                 final SettingDialog dialog;
 
