@@ -362,8 +362,8 @@ public final class BackgroundInitTask implements Runnable {
         // The directory is canonicalized and created before its path is handed to the native side.
         File directory = MediaScanner.canonicalize(new File(savedPageDirectory));
         FileNameUtils.ensureDirectory(directory);
-        holder.savedPagesDirectory = directory;
-        NativeFavorites.nativeSetSavedPageDirectory(holder.nativeFavorites.nativeHandle, holder.getSavedPagesPath());
+        holder.directory = directory;
+        NativeFavorites.nativeSetSavedPageDirectory(holder.nativeFavorites.nativeHandle, holder.getPath());
         PushedSpeedDialV2Manager.callback = holder;
         PushedSpeedDialV2Manager.deferDepth++;
 

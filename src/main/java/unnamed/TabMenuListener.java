@@ -19,11 +19,11 @@ public class TabMenuListener implements PopupMenu.DialogListener {
     public boolean onItemSelected(int id) {
         switch (id) {
             case R.string.close_all_tabs_menu:
-                EventBus.post(new CloseAllTabsOperation(CloseAllTabsOperation.Scope.AllInCategory));
+                EventBus.post(new CloseAllTabsOperation(CloseAllTabsOperation.TabCloseScope.AllInCategory));
                 break;
             case R.string.close_other_tabs_menu:
                 EventBus
-                        .post(new CloseAllTabsOperation(CloseAllTabsOperation.Scope.AllInCategoryExceptActive));
+                        .post(new CloseAllTabsOperation(CloseAllTabsOperation.TabCloseScope.AllInCategoryExceptActive));
                 break;
             // The host must be an OperaMainActivity or this cast throws; the new private tab opens
             // the start page next to the active tab.
