@@ -376,7 +376,7 @@ public class PopupView extends ViewGroup implements Cancelable {
                 bottomDecor.setVisibility(INVISIBLE);
             }
             setClickable(false);
-            animator = CornerAnimator.createHide(contentView,
+            animator = MenuAnimations.createHide(contentView,
                     layoutState.computeCorner()
             );
             animator.addListener(new AnimatorListenerAdapter() {

@@ -121,6 +121,8 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
 
     public interface GalleryHost {}
 
+    public interface ModeChangeListener {}
+
     public class TabStack {
         public ReentrantReadWriteLock lock;
         public volatile int tabCount;

@@ -583,16 +583,16 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
             AggroMediaPlayerLayout reportedLayout;
             switch (mode) {
                 case LeftHanded:
-                    reportedLayout = AggroMediaPlayerLayout.LEFT_HANDED;
+                    reportedLayout = AggroMediaPlayerLayout.DEFAULT;
                     break;
                 case RightHanded:
-                    reportedLayout = AggroMediaPlayerLayout.RIGHT_HANDED;
+                    reportedLayout = AggroMediaPlayerLayout.COMPACT;
                     break;
                 case Bottom:
-                    reportedLayout = AggroMediaPlayerLayout.BOTTOM;
+                    reportedLayout = AggroMediaPlayerLayout.EXPANDED;
                     break;
                 default:
-                    reportedLayout = AggroMediaPlayerLayout.OTHER;
+                    reportedLayout = AggroMediaPlayerLayout.FULLSCREEN;
             }
             EventBus.dispatchEvent(reportedLayout);
         } else {

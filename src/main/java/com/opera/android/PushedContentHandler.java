@@ -122,7 +122,7 @@ public class PushedContentHandler {
         channel.enabled = true;
         if (channel.loaded) {
             channel.loaded = true;
-            DynamicContentManager.request(channel.contentType, channel.version);
+            DynamicContentManager.subscribe(channel.key, channel.version);
         }
         AdblockListResource adblockList = (AdblockListResource) AdblockListResource.TYPE.create();
         boolean debug = WebviewBrowserView.DEBUG;
