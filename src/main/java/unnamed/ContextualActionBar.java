@@ -454,7 +454,7 @@ public class ContextualActionBar {
             return;
         }
 
-        int backgroundColor = OperaThemeManager.actionBarColor;
+        int backgroundColor = OperaThemeManager.primaryColor;
         AppUtils2.initDisplay();
         rootView.setBackgroundColor(backgroundColor);
     }

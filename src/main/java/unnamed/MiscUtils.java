@@ -701,7 +701,7 @@ public class MiscUtils {
 		}, null, null);
 		ShapeDrawable mask = new ShapeDrawable(
 				cornerRadii);
-		Drawable drawable = new RippleDrawable(OperaThemeManager.rippleColors[background.ordinal()],
+		Drawable drawable = new RippleDrawable(OperaThemeManager.buttonHighlightColors[background.ordinal()],
 				view, mask);
 		return drawable;
 	}

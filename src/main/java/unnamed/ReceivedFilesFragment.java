@@ -177,7 +177,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
             listener.getFiles().observe(this.getViewLifecycleOwner(), this::onItemsChanged);
         }
         // Built here because the adapter created in onViewCreated needs it; that runs after this method.
-        this.emptyDrawable = DownloadUtils.tintedCircle(root.getContext(), OperaThemeManager.themeColor);
+        this.emptyDrawable = DownloadUtils.tintedCircle(root.getContext(), OperaThemeManager.accentColor);
         OperaThemeManager.addThemeListener(root, new FilesThemeListener(this, root));
         return root;
     }
@@ -225,7 +225,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
                 c = AppContext.context;
             }
             this.selectedIndicator = (TextBadgeDrawable)GlyphDrawableLoader.loadGlyphDrawable(this.requireContext(), R.string.glyph_nearby_selected_image_indicator);
-            this.selectedIndicator.setBackgroundColor(OperaThemeManager.themeColor);
+            this.selectedIndicator.setBackgroundColor(OperaThemeManager.accentColor);
             // Selected items use the tinted theme circle from onCreateView; requireNonNull throws if it did
             // not set it.
             this.adapter = new FilesAdapter(c, new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, selectDrawableId), Objects.requireNonNull(this.emptyDrawable)), new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, mediaDrawableId), DownloadUtils.tintedCircle(c, ContextCompat.getColor(c, mediaDrawableColor))), this::onFileChecked, this::openFile, this::cancelItem, new FileActionListener(this), this.selectionListener, this.selectedIndicator, 3);

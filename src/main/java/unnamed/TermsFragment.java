@@ -18,7 +18,7 @@ public class TermsFragment extends BaseInstallFragment {
         View root = inflater.inflate(R.layout.startup_terms_fragment, container, false);
 
         View continueButton = root.findViewById(R.id.continue_button);
-        AppUtils.applyRaisedButtonStyle(continueButton, OperaThemeManager.currentTheme);
+        AppUtils.applyRaisedButtonStyle(continueButton, OperaThemeManager.accentColor);
         // Does nothing when the fragment is detached. The host activity must implement
         // OnContinueListener or the cast fails.
         continueButton.setOnClickListener(v -> {

@@ -16,12 +16,12 @@ public class HeaderTextView extends StylingTextView {
 
     @Override
     public void onDarkThemeChanged(boolean isDarkTheme) {
-        setTextColor(OperaThemeManager.textColor);
+        setTextColor(OperaThemeManager.textColorStrong);
     }
 
     @Override
     public void onThemeRefresh() {
         refreshDrawableState();
-        setTextColor(OperaThemeManager.textColor);
+        setTextColor(OperaThemeManager.textColorStrong);
     }
 }

@@ -147,7 +147,7 @@ public final class ThemeAccentSelectionRadioButton extends RadioButton {
 		public boolean onStateChange(int[] state) {
 			if (ThemeAccentSelectionRadioButton.this.isInEditMode())
 				return super.onStateChange(state);
-			int color = this.checkedColors.getColorForState(state, OperaThemeManager.defaultThemeColor);
+			int color = this.checkedColors.getColorForState(state, OperaThemeManager.accentColor);
 			// White is the fallback; with MULTIPLY it leaves the check mark's own colors as they
 			// are.
 			int checkedColor = this.checkMarkColors.getColorForState(state, -1);

@@ -31,7 +31,7 @@ public final class ThemedDrawableStylingTextView extends StylingTextView {
 	 * again on each theme change.
 	 */
 	public final void applyThemeTint() {
-		ColorStateList tint = ColorStateList.valueOf(OperaThemeManager.defaultThemeColor);
+		ColorStateList tint = ColorStateList.valueOf(OperaThemeManager.accentColor);
 		tintHelper.setTintList(tint);
 	}
 }

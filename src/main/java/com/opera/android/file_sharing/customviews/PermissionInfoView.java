@@ -41,7 +41,7 @@ public class PermissionInfoView extends LayoutDirectionRelativeLayout {
         StylingTextView descView = findViewById(R.id.permission_info_view_desc);
 
         Drawable drawable = GlyphDrawableLoader.loadGlyphDrawable(getContext(), icon);
-        int color = OperaThemeManager.tintColor;
+        int color = OperaThemeManager.accentColor;
         // SRC_IN replaces the glyph colour with the theme tint while keeping its shape.
         drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         iconView.setImageDrawable(drawable);

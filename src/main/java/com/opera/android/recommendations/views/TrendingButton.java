@@ -40,12 +40,12 @@ public class TrendingButton extends StylingImageButton implements OperaThemeMana
         // Draw background color
         float corners = getHeight() / 2f;
         CanvasDrawUtils.fillRoundRect(
-                canvas, 0f, 0f, getWidth(), getHeight(), corners, OperaThemeManager.themeColor);
+                canvas, 0f, 0f, getWidth(), getHeight(), corners, OperaThemeManager.accentColor);
 
         // If pressed, draw a highlight above the background
         if (isPressed()) {
             CanvasDrawUtils.fillRoundRect(canvas, 0f, 0f, getWidth(), getHeight(), corners,
-                    ContextCompat.getColor(getContext(), AppUtils.isLightColor(OperaThemeManager.themeColor) ?
+                    ContextCompat.getColor(getContext(), AppUtils.isLightColor(OperaThemeManager.accentColor) ?
                             R.color.button_highlight : R.color.button_highlight_light));
         }
 

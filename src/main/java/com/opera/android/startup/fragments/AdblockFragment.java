@@ -60,7 +60,7 @@ public class AdblockFragment extends BaseInstallFragment implements StateObserve
                 EventBus.post(new AdblockFragment.AdBlockOnBoardingShownEvent(IntValueEnum4.ZERO));
             }
         });
-        AppUtils.applyRaisedButtonStyle(nextButton, OperaThemeManager.currentTheme);
+        AppUtils.applyRaisedButtonStyle(nextButton, OperaThemeManager.accentColor);
         TextView skipButton = (TextView)this.rootView.findViewById(com.opera.mini.pro.R.id.skip_button);
         skipButton.setOnClickListener(new SingleClickListener() {
             @Override

@@ -57,7 +57,7 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(com.opera.mini.pro.R.layout.startup_language_fragment, container, false);
         this.continueContainer = (SpinnerContainer)this.rootView.findViewById(com.opera.mini.pro.R.id.continue_container);
-        AppUtils.applyRaisedButtonStyle(this.continueContainer, OperaThemeManager.currentTheme);
+        AppUtils.applyRaisedButtonStyle(this.continueContainer, OperaThemeManager.accentColor);
         this.continueContainer.setOnClickListener(DebouncedClickListener.throttle(this));
         this.adapter = new LanguageFragment.LanguageAdapter(this.getContext());
         this.listView = (LanguageListView)this.rootView.findViewById(com.opera.mini.pro.R.id.list_view);
