@@ -428,7 +428,7 @@ public class AdAnalyticsListener extends EventBusListener
      * Counts per suggestion key: the first argument picks the counter, 0 for user clicks and 1 for
      * server predefined matches.
      */
-    public final void recordSuggestionClick(int impressionIc, SearchSuggestion suggestion)
+    public final void recordSuggestionClick(int impressionIc, ServerPredefinedSuggestion suggestion)
     {
         final StatsContainer analytics = this.analytics;
 
@@ -442,7 +442,7 @@ public class AdAnalyticsListener extends EventBusListener
             root.setField(29, 1, newMap);
             records = root.new FieldMap<>(29, newMap);
         }
-        String key = String.valueOf(suggestion.key);
+        String key = String.valueOf(suggestion.id);
         WorkspaceData record = (WorkspaceData) records.get(key);
         if (record == null) {
             record = new WorkspaceData();
@@ -456,8 +456,8 @@ public class AdAnalyticsListener extends EventBusListener
     @RuntimeMethodAnnotation
     public void onSuggestionClick(Suggestion.ClickEvent event)
     {
-        if (event.suggestion instanceof SearchSuggestion) {
-            recordSuggestionClick(0, (SearchSuggestion) event.suggestion);
+        if (event.suggestion instanceof ServerPredefinedSuggestion) {
+            recordSuggestionClick(0, (ServerPredefinedSuggestion) event.suggestion);
         }
     }
 
@@ -569,10 +569,10 @@ public class AdAnalyticsListener extends EventBusListener
      */
     public final ChildRecord fillCommonFields(ChildRecord clickRecord, AdRequestKey key)
     {
-        RequestParams fallbackParams = key.fallbackParams;
+        ModeType fallbackParams = key.fallbackParams;
         clickRecord.setField(1, fallbackParams == null ? 0 : 1, fallbackParams);   // optional
         clickRecord.putValue(2, key.sessionId);
-        RequestParams requestParams = key.requestParams;
+        ModeType requestParams = key.requestParams;
         clickRecord.setField(3, requestParams != null ? 1 : 0, requestParams);    // optional
         clickRecord.putValue(4, key.bidId);
         clickRecord.putLong(5, 1, key.key);
