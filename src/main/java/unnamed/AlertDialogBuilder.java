@@ -37,6 +37,7 @@ public class AlertDialogBuilder extends Dialog implements OperaDialog, DialogInt
     public OnDismissListener dismissListener;
     public CharSequence message;
     public TextView messageView;
+    public boolean autoDismiss = true;
     public boolean rememberChecked;
     public CheckBox rememberCheckBox;
     public boolean rememberChoiceEnabled;
@@ -102,10 +103,13 @@ public class AlertDialogBuilder extends Dialog implements OperaDialog, DialogInt
 
         @Override
         public void onClick(View view) {
-            // Clicks that arrive after the dialog stopped showing are dropped. A click does not
-            // dismiss the dialog by itself; the listener has to do that.
+            // Clicks that arrive after the dialog stopped showing are dropped. Unless autoDismiss
+            // was turned off, the dialog closes after the listener ran.
             if (AlertDialogBuilder.this.isShowing()) {
                 this.listener.onClick(AlertDialogBuilder.this, this.buttonCode);
+                if (AlertDialogBuilder.this.autoDismiss) {
+                    AlertDialogBuilder.this.dismiss();
+                }
             }
         }
     }

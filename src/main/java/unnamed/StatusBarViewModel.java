@@ -74,7 +74,7 @@ public class StatusBarViewModel extends KeyValueHolder
             NullChecks.checkParameterNotNull(notification, "item");
             // The action runs before the item is dismissed and the popup closes.
             notification.action.run();
-            notificationsModel.dismiss(notification);
+            notificationsModel.removeItem(notification);
             hideNotificationsPopup();
             handled = true;
         }

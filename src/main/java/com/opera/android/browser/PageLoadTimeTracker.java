@@ -15,7 +15,7 @@ import unnamed.EventBus;
 import unnamed.MainThread;
 import unnamed.NetworkClient;
 import unnamed.IntValueEnum3;
-import unnamed.RequestRecord;
+import unnamed.JobEntry;
 import unnamed.RequestTypes;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.StringUtils;
@@ -61,8 +61,8 @@ public class PageLoadTimeTracker {
             }
             NetworkClient client = (NetworkClient) AppContext.getNetworkClient();
             client.listeners.addObserver(registry);
-            // replay the recent requests
-            for (RequestRecord entry : client.recentRequests) {
+            // replay the requests still running
+            for (JobEntry entry : client.activeJobs) {
                 registry.onRequestCategory(entry.request.category);
             }
             registry.replaying = false;

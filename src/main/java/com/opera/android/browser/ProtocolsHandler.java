@@ -31,7 +31,7 @@ import unnamed.NewsFeedController;
 import unnamed.NewsFeedItem;
 import unnamed.NotInterestedFeedbackOption;
 import unnamed.PendingRequests;
-import unnamed.PopupManager;
+import unnamed.BasePopup;
 import unnamed.RemoveArticleAction;
 import unnamed.ReportArticleOption;
 import unnamed.ResultCallback;
@@ -251,7 +251,7 @@ public class ProtocolsHandler {
                                     final ArrayList<NegativeFeedbackPopup.FeedbackItem> list = new ArrayList<NegativeFeedbackPopup.FeedbackItem>();
                                     list.add(new NotInterestedFeedbackOption(article, removeArticleAction));
                                     list.add(new ReportArticleOption(article, loadCompleteCallback));
-                                    final PopupManager.Request create = NegativeFeedbackPopup.create(list);
+                                    final BasePopup.Spec create = NegativeFeedbackPopup.create(list);
                                     EventBus.post(new ShowNegativeFeedbackPopupOperation(create));
                                 }
                             }
@@ -277,9 +277,9 @@ public class ProtocolsHandler {
 
     public static class ShowNegativeFeedbackPopupOperation
     {
-        public final PopupManager.Request popup;
+        public final BasePopup.Spec popup;
 
-        public ShowNegativeFeedbackPopupOperation(final PopupManager.Request popup) {
+        public ShowNegativeFeedbackPopupOperation(final BasePopup.Spec popup) {
             this.popup = popup;
         }
     }
