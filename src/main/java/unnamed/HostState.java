@@ -49,7 +49,7 @@ public class HostState implements ConfigHolder2 {
     // Find mode hides the toolbar even when the config forces it shown.
     if (toolbar.mInFindMode) return false;
 
-    return (ToolbarConfig.current.forceShow || toolbar.mFindActive);
+    return (ToolbarState.current.enabled || toolbar.mFindActive);
   }
 
   public class BusSubscriber {

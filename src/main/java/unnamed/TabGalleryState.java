@@ -186,7 +186,7 @@ public class TabGalleryState implements OrientationTracker.OrientationListener {
                         && (PreferenceStore2.getSettingsManager().getFullscreenMode() ==
                         SettingsManager.FullscreenMode.DISABLED)
                         && settingsSource.enabled)
-                        || AppFeatures.current.enabled);
+                        || ToolbarState.current.enabled);
     }
 
     public final void updateVisibility(boolean animate) {

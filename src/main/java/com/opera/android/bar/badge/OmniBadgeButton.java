@@ -25,7 +25,7 @@ import com.opera.mini.pro.R;
 import java.util.Locale;
 
 import unnamed.AdBlockListener;
-import unnamed.AnimationHintExperiment;
+import unnamed.ToolbarState;
 import unnamed.AppContext;
 import androidx.core.content.ContextCompat;
 import unnamed.DiscoverSettingsKey;
@@ -358,12 +358,12 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
             EventBus.post(new BadgeShownEvent(adBlockOn, this.dataSource != null ? this.dataSource.getRenderProfile() : null));
         }
 
-        // Media links always pulse and show their hint. The experiment's auto-hide flag is held
-        // for the pulse and cleared when it ends.
+        // Media links always pulse and show their hint. The bars are held shown for the pulse
+        // and let go when it ends.
         if (state == mediaLinks) {
             cancelPulse();
-            AnimationHintExperiment.instance.autoHideFlag = true;
-            AnimationHintExperiment.update(false);
+            ToolbarState.current.enabled = true;
+            ToolbarState.update(false);
             pulse(OmniBadgeButton::clearAutoHideFlag);
             showHintFor(this.state);
         } else {
@@ -373,7 +373,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
     }
 
     public static void clearAutoHideFlag() {
-        AnimationHintExperiment.instance.autoHideFlag = false;
+        ToolbarState.current.enabled = false;
     }
 
     @Override
