@@ -30,14 +30,14 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
     }
 
     /**
-     * Byte arrays hash by content so that hashCode agrees with equals; Typed values cannot be
+     * Byte arrays hash by content so that hashCode agrees with equals; ProtocolEnum values cannot be
      * hashed.
      */
     public static int hashCodeOf(final Object o) {
         if (o instanceof byte[]) {
             return Preconditions.hashBytes((byte[])o);
         }
-        if (o instanceof Typed) {
+        if (o instanceof ProtocolEnum) {
             throw new UnsupportedOperationException();
         }
         return o.hashCode();

@@ -16,6 +16,14 @@ public class SettingsStore implements ConnectivityMonitor.Listener {
         void onStateChanged(boolean state);
     }
 
+    public interface FocusListener {
+        void onFocusChanged(boolean focused);
+    }
+
+    public interface ForegroundListener {
+        void onForegroundChanged(boolean foregrounded);
+    }
+
     public boolean available = true;
     /**
      * Connectivity listeners are held strongly here; state listeners are held through a weak set.
