@@ -22,25 +22,19 @@ public final class MenuAnimations {
     }
 
     public static Animator createRevealAnimator(View view, Corner corner) {
-        int width = view.getWidth();
-        int height = view.getHeight();
-        int x = corner == Corner.TopLeft || corner == Corner.BottomLeft ? 0 : width;
-        int y = corner == Corner.TopLeft || corner == Corner.TopRight ? 0 : height;
         // From a corner the farthest point is the opposite corner, the view's diagonal away.
-        float radius = (float) Math.hypot(width, height);
-        Animator animator = ViewAnimationUtils.createCircularReveal(view, x, y, 0f, radius);
-        animator.setDuration(REVEAL_DURATION_MS);
-        return animator;
+        return createCircle(view, corner, 0f, (float) Math.hypot(view.getWidth(), view.getHeight()));
     }
 
     /** The reveal run backwards: the circle shrinks from the whole view into the corner. */
     public static Animator createHide(View view, Corner corner) {
-        int width = view.getWidth();
-        int height = view.getHeight();
-        int x = corner == Corner.TopLeft || corner == Corner.BottomLeft ? 0 : width;
-        int y = corner == Corner.TopLeft || corner == Corner.TopRight ? 0 : height;
-        float radius = (float) Math.hypot(width, height);
-        Animator animator = ViewAnimationUtils.createCircularReveal(view, x, y, radius, 0f);
+        return createCircle(view, corner, (float) Math.hypot(view.getWidth(), view.getHeight()), 0f);
+    }
+
+    private static Animator createCircle(View view, Corner corner, float fromRadius, float toRadius) {
+        int x = corner == Corner.TopLeft || corner == Corner.BottomLeft ? 0 : view.getWidth();
+        int y = corner == Corner.TopLeft || corner == Corner.TopRight ? 0 : view.getHeight();
+        Animator animator = ViewAnimationUtils.createCircularReveal(view, x, y, fromRadius, toRadius);
         animator.setDuration(REVEAL_DURATION_MS);
         return animator;
     }
