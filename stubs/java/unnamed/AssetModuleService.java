@@ -11,17 +11,17 @@ import java.util.List;
  * each call answers through the callback.
  */
 public interface AssetModuleService extends IInterface {
-    void startDownload(String pack, Bundle bundle, Bundle extras, ResultCallback2 callback) throws RemoteException;
+    void startDownload(String pack, Bundle bundle, Bundle extras, BundleResultCallback callback) throws RemoteException;
 
-    void cancelDownload(String pack, Bundle bundle, Bundle extras, ResultCallback2 callback) throws RemoteException;
+    void cancelDownload(String pack, Bundle bundle, Bundle extras, BundleResultCallback callback) throws RemoteException;
 
-    void removeSession(String pack, Bundle bundle, ResultCallback2 callback) throws RemoteException;
+    void removeSession(String pack, Bundle bundle, BundleResultCallback callback) throws RemoteException;
 
-    void getSessionState(String pack, Bundle bundle, Bundle extras, ResultCallback2 callback) throws RemoteException;
+    void getSessionState(String pack, Bundle bundle, Bundle extras, BundleResultCallback callback) throws RemoteException;
 
-    void notifyChunksTransferred(String pack, List<Bundle> list, Bundle bundle, ResultCallback2 callback) throws RemoteException;
+    void notifyChunksTransferred(String pack, List<Bundle> list, Bundle bundle, BundleResultCallback callback) throws RemoteException;
 
-    void notifySessionFailed(String pack, Bundle bundle, ResultCallback2 callback) throws RemoteException;
+    void notifySessionFailed(String pack, Bundle bundle, BundleResultCallback callback) throws RemoteException;
 
-    void requestDownloadInfo(String pack, Bundle bundle, Bundle extras, ResultCallback2 callback) throws RemoteException;
+    void requestDownloadInfo(String pack, Bundle bundle, Bundle extras, BundleResultCallback callback) throws RemoteException;
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * View holder base that keeps the Source it was given.
+ * Base of the sources that keep the upstream Source they were given.
  */
-public abstract class BaseHolder2  extends BaseViewHolder2 {
-   public final Source holder;
+public abstract class BaseHolder2<T, U>  extends BaseViewHolder2<U> {
+   public final Source<T> holder;
 
-    public BaseHolder2(Source holder) {
+    public BaseHolder2(Source<T> holder) {
         this.holder = holder;
     }
 }

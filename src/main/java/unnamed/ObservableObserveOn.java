@@ -4,7 +4,7 @@ public final class ObservableObserveOn<T> extends BaseHolder2<T, T> {
     public final Scheduler scheduler;
     public final boolean delayError;
     public final int bufferSize;
-    public ObservableObserveOn(ObservableSource<T> source, Scheduler scheduler,
+    public ObservableObserveOn(Source<T> source, Scheduler scheduler,
             boolean delayError, int bufferSize) {
         super(source);
         this.scheduler = scheduler;
@@ -17,13 +17,13 @@ public final class ObservableObserveOn<T> extends BaseHolder2<T, T> {
         // A trampoline scheduler runs on the current thread, so the source is subscribed directly
         // with no worker or queue.
         if (scheduler instanceof TrampolineScheduler) {
-            ObservableSource<T> src = this.holder;
+            Source<T> src = this.holder;
             src.subscribe(observer);
         } else {
             Scheduler.Worker2 worker = scheduler.createWorker();
             ObserveOnObserver<T> o =
                         new ObserveOnObserver<>(observer, worker, delayError, bufferSize);
-            ObservableSource<T> src = this.holder;
+            Source<T> src = this.holder;
             src.subscribe(o);
         }
     }

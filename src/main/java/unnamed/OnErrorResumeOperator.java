@@ -39,7 +39,7 @@ public final class OnErrorResumeOperator<T> extends BaseHolder2<T, T> {
 
         public final boolean exceptionsOnly;
 
-        public final DisposableSlot arbiter;
+        public final SequentialDisposable arbiter;
 
         public ResumeSubscriber(ResultObserver<? super T> observer,
                                 ApplyFunction<? super Throwable, ? extends Source<? extends T>> fallbackFunction,
@@ -47,7 +47,7 @@ public final class OnErrorResumeOperator<T> extends BaseHolder2<T, T> {
             this.downstream = observer;
             this.fallbackFunction = fallbackFunction;
             this.exceptionsOnly = exceptionsOnly;
-            arbiter = new DisposableSlot();
+            arbiter = new SequentialDisposable();
         }
 
         @Override

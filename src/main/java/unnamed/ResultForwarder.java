@@ -17,11 +17,11 @@ public final class ResultForwarder implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        this.emitter.resume(CoroutineBuilders.createFailure(t));
+        this.emitter.resumeWith(CoroutineBuilders.createFailure(t));
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        this.emitter.resume(response);
+        this.emitter.resumeWith(response);
     }
 }

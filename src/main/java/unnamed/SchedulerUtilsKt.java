@@ -11,7 +11,7 @@ public final class SchedulerUtilsKt {
 	 * Adds Dispatchers.Default when the combined context has no ContinuationInterceptor and is not
 	 * Default itself.
 	 */
-	public static final CoroutineContext newCoroutineContext(CoroutineScope scope, CoroutineContext context) {
+	public static final CoroutineContext newCoroutineContext(Navigable scope, CoroutineContext context) {
 		CoroutineContext combined;
 		if ((combined = scope.getCoroutineContext().plus(context)) != Dispatchers.Default && combined.get(ContinuationInterceptor.Key) == null) {
 			combined = combined.plus(Dispatchers.Default);

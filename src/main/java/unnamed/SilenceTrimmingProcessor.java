@@ -71,10 +71,10 @@ public final class SilenceTrimmingProcessor extends BaseAudioProcessor {
 
     @Override
     public AudioFormat onConfigure(AudioFormat inputAudioFormat)
-            throws AudioProcessingException {
+            throws UnhandledAudioFormatException {
         // Only 16-bit PCM is supported.
         if (inputAudioFormat.encoding != 2) {
-            throw new AudioProcessingException(inputAudioFormat);
+            throw new UnhandledAudioFormatException(inputAudioFormat);
         }
         if (!active) {
             return AudioFormat.NOT_SET;

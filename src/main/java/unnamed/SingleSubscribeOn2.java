@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The source is subscribed on the calling thread; only disposal of the upstream moves to the
  * scheduler.
  */
-public final class SingleSubscribeOn2<T> extends Single<T> {
+public final class SingleSubscribeOn2<T> extends BidSingle<T> {
     public final SingleSource<T> source;
     public final Scheduler scheduler;
 
@@ -16,20 +16,20 @@ public final class SingleSubscribeOn2<T> extends Single<T> {
     }
 
     @Override
-    public void subscribeActual(final SingleObserver<? super T> observer) {
+    public void subscribeActual(final SingleObserver2<? super T> observer) {
         this.source.subscribe(new SubscribeOnObserver<>(observer, this.scheduler));
     }
 
     /**
      * The AtomicReference holds the upstream, and DISPOSED marks that disposal has begun.
      */
-    public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements Disposable, Runnable, SingleObserver<T>
+    public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements Disposable, Runnable, SingleObserver2<T>
     {
         public Disposable upstream;
-        public final SingleObserver<? super T> downstream;
+        public final SingleObserver2<? super T> downstream;
         public final Scheduler scheduler;
         
-        public SubscribeOnObserver(final SingleObserver<? super T> downstream, final Scheduler scheduler) {
+        public SubscribeOnObserver(final SingleObserver2<? super T> downstream, final Scheduler scheduler) {
             this.downstream = downstream;
             this.scheduler = scheduler;
         }

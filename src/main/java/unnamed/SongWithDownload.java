@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a song with its download state; the song is fixed, while the download state can be
  * replaced in place.
@@ -9,8 +11,8 @@ public final class SongWithDownload {
     public DownloadState downloadState;
 
     public SongWithDownload(Song song, DownloadState downloadState) {
-        RuntimeChecks.checkNotNullParameter(song, "song");
-        RuntimeChecks.checkNotNullParameter(downloadState, "downloadState");
+        Intrinsics.checkNotNullParameter(song, "song");
+        Intrinsics.checkNotNullParameter(downloadState, "downloadState");
         this.song = song;
         this.downloadState = downloadState;
     }
@@ -22,7 +24,7 @@ public final class SongWithDownload {
                 SongWithDownload other = (SongWithDownload) o;
                 // Equality is by value on both fields, so instances built separately from the same
                 // song and state compare equal.
-                if (RuntimeChecks.areEqual(song, other.song) && RuntimeChecks.areEqual(downloadState, other.downloadState)) {
+                if (Intrinsics.areEqual(song, other.song) && Intrinsics.areEqual(downloadState, other.downloadState)) {
                     return true;
                 }
             }
@@ -43,6 +45,6 @@ public final class SongWithDownload {
 
     @Override
     public String toString() {
-        return CompilerHelpers.newStringBuilder("SongEntity(song=").append(song).append(", downloadState=").append(downloadState).append(")").toString();
+        return StringHelper.newBuilder("SongEntity(song=").append(song).append(", downloadState=").append(downloadState).append(")").toString();
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Decoding and validation of UTF-8 byte ranges given as {@code (byte[] buffer, int index, int size)}.
- * Invalid input makes decoding throw {@link MalformedInputException}. No replacement character is
+ * Invalid input makes decoding throw {@link InvalidInputException}. No replacement character is
  * inserted.
  */
 public final class Utf8Utils2 {
@@ -15,7 +15,7 @@ public final class Utf8Utils2 {
                     ? new UnsafeProcessor() : new SafeProcessor();
 
     public static String decode(byte[] bytes, int index, int size)
-            throws MalformedInputException {
+            throws InvalidInputException {
         return processor.decodeString(bytes, index, size);
     }
     /**
@@ -97,7 +97,7 @@ public final class Utf8Utils2 {
          * carried over.
          */
         public abstract String decodeString(byte[] bytes, int index, int size)
-                throws MalformedInputException;
+                throws InvalidInputException;
     }
 
     /**
@@ -272,7 +272,7 @@ public final class Utf8Utils2 {
 
         @Override
         public String decodeString(byte[] bytes, int index, int size)
-                throws MalformedInputException {
+                throws InvalidInputException {
             // This is also negative when index + size runs past the array end.
             if ((index | size | bytes.length - index - size) < 0) {
                 throw new ArrayIndexOutOfBoundsException(
@@ -317,14 +317,14 @@ public final class Utf8Utils2 {
                     // offset is already past the lead, so offset >= limit means the trail byte is
                     // missing.
                     if (offset >= limit) {
-                        throw MalformedInputException.createException();
+                        throw InvalidInputException.truncated();
                     }
                     ByteUtils.decodeTwoBytes(byte1, UnsafeAccess.getByte(bytes, offset++), resultArr, resultPos++);
                 } else if (byte1 < (byte) 0xF0) {
                     // Two trail bytes are needed. With limit 10 and offset 9 only one remains, so
                     // this throws.
                     if (offset >= limit - 1) {
-                        throw MalformedInputException.createException();
+                        throw InvalidInputException.truncated();
                     }
                     ByteUtils.decodeThreeBytes(
                             byte1,
@@ -335,7 +335,7 @@ public final class Utf8Utils2 {
                 } else {
                     // Three trail bytes are needed, at offset, offset + 1 and offset + 2.
                     if (offset >= limit - 2) {
-                        throw MalformedInputException.createException();
+                        throw InvalidInputException.truncated();
                     }
                     ByteUtils.decodeFourBytes(
                             byte1,
@@ -517,7 +517,7 @@ public final class Utf8Utils2 {
 
         @Override
         public String decodeString(byte[] bytes, int index, int size)
-                throws MalformedInputException {
+                throws InvalidInputException {
             if ((index | size | bytes.length - index - size) < 0) {
                 throw new ArrayIndexOutOfBoundsException(
                         String.format("buffer length=%d, index=%d, size=%d", bytes.length, index, size));
@@ -559,17 +559,17 @@ public final class Utf8Utils2 {
                 } else if (byte1 < (byte) 0xE0) {
                     // offset is already past the lead, so the trail byte is missing.
                     if (offset >= limit) {
-                        throw MalformedInputException.createException();
+                        throw InvalidInputException.truncated();
                     }
                     ByteUtils.decodeTwoBytes(byte1, bytes[offset++], resultArr, resultPos++);
                 } else if (byte1 < (byte) 0xF0) {
                     if (offset >= limit - 1) {
-                        throw MalformedInputException.createException();
+                        throw InvalidInputException.truncated();
                     }
                     ByteUtils.decodeThreeBytes(byte1, bytes[offset++], bytes[offset++], resultArr, resultPos++);
                 } else {
                     if (offset >= limit - 2) {
-                        throw MalformedInputException.createException();
+                        throw InvalidInputException.truncated();
                     }
                     ByteUtils.decodeFourBytes(
                             byte1, bytes[offset++], bytes[offset++], bytes[offset++], resultArr, resultPos++);
