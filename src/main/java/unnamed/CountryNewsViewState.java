@@ -8,14 +8,14 @@ public final class CountryNewsViewState {
     public final boolean loading;
     public final Country country;
     public final News news;
-    public final List<SongEntity> songs;
+    public final List<SongWithDownload> songs;
     public final FailureBase error;
 
     public static CountryNewsViewState copy$default(CountryNewsViewState source,
                                                     boolean loading,
                                                     Country country,
                                                     News news,
-                                                    List<SongEntity> songs,
+                                                    List<SongWithDownload> songs,
                                                     FailureBase error,
                                                     int mask) {
         loading = (mask & 1) != 0 ? source.loading : loading;
@@ -33,7 +33,7 @@ public final class CountryNewsViewState {
     }
 
     public CountryNewsViewState(boolean loading, Country country,
-                                News news, List<SongEntity> songs, FailureBase error) {
+                                News news, List<SongWithDownload> songs, FailureBase error) {
         Intrinsics.checkNotNullParameter(songs, "songs");
         this.loading = loading;
         this.country = country;

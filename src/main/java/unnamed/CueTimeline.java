@@ -40,8 +40,8 @@ public final class CueTimeline implements CueSource {
 
   @Override
   public long getEventTime(int index) {
-    Preconditions2.checkArgument(index >= 0);
-    Preconditions2.checkArgument(index < sortedTimes.length);
+    Assertions.checkArgument(index >= 0);
+    Assertions.checkArgument(index < sortedTimes.length);
     return sortedTimes[index];
   }
 
@@ -62,14 +62,14 @@ public final class CueTimeline implements CueSource {
           } else if (normalBuilder == null) {
             // This is the second normal cue we've seen, so set up a builder.
             normalBuilder = new SpannableStringBuilder();
-            Preconditions2.checkNotNull(firstNormalCue.text);
+            Assertions.checkNotNull(firstNormalCue.text);
             normalBuilder.append(firstNormalCue.text).append("\n");
-            Preconditions2.checkNotNull(cue.text);
+            Assertions.checkNotNull(cue.text);
             normalBuilder.append(cue.text);
           } else {
             // There are at least 3 normal cues, so append each additional one to the builder.
             normalBuilder.append("\n");
-            Preconditions2.checkNotNull(cue.text);
+            Assertions.checkNotNull(cue.text);
             normalBuilder.append(cue.text);
           }
         } else {

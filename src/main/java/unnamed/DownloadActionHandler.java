@@ -24,7 +24,7 @@ public final class DownloadActionHandler {
      * Only Downloaded songs are acted on; other states are ignored. A delay of 0 starts watching
      * the file at once, while any other value launches WatchSongFileCoroutine instead.
      */
-    public final void enqueueDownload(SongEntity songEntity, long delay) {
+    public final void enqueueDownload(SongWithDownload songEntity, long delay) {
         DownloadState downloadState = songEntity.downloadState;
         if (downloadState instanceof DownloadState.Downloaded) {
             String location = ((DownloadState.Downloaded) downloadState).location;
@@ -44,9 +44,9 @@ public final class DownloadActionHandler {
      * updates and file-size updates for these songs. An empty list watches nothing but still
      * returns the merged flow.
      */
-    public final SuspendingFlow2<SongEntity> handleSongs(List<SongEntity> songEntity) {
+    public final SuspendingFlow2<SongWithDownload> handleSongs(List<SongWithDownload> songEntity) {
         Intrinsics.checkNotNullParameter(songEntity, "songs");
-        Iterator<SongEntity> it = songEntity.iterator();
+        Iterator<SongWithDownload> it = songEntity.iterator();
         while (it.hasNext()) {
             enqueueDownload(it.next(), 0L);
         }

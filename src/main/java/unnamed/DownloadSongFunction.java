@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DownloadSongFunction extends FunctionReference implements Function1 {
     public DownloadSongFunction(PlaylistFragment playlistFragment) {
         // The callable reference is bound to the fragment's onDownloadSong with arity 1.
-        super(1, playlistFragment, PlaylistFragment.class, "onDownloadSong", "onDownloadSong(Lcom/opera/android/freemusic2/model/SongEntity;)V", 0);
+        super(1, playlistFragment, PlaylistFragment.class, "onDownloadSong", "onDownloadSong(Lcom/opera/android/freemusic2/model/SongWithDownload;)V", 0);
     }
 
     @Override
     public Object invoke(Object o) {
-        SongEntity songEntity = (SongEntity) o;
+        SongWithDownload songEntity = (SongWithDownload) o;
         Intrinsics.checkNotNullParameter(songEntity, "p1");
         // Forwards to the fragment stored in b and always returns Unit.
         PlaylistFragment.handleDownloadSong((PlaylistFragment) this.b, songEntity);

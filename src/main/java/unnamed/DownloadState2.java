@@ -19,7 +19,7 @@ public enum DownloadState2 {
         }
 
         // Complete when every song is downloaded, downloading when any song is pending or in progress.
-        public final DownloadState2 resolve(List<SongEntity> songs) {
+        public final DownloadState2 resolve(List<SongWithDownload> songs) {
             Intrinsics.checkNotNullParameter(songs, "songs");
             boolean allDownloaded = false;
             boolean anyActive = true;
@@ -28,7 +28,7 @@ public enum DownloadState2 {
             if (songs.isEmpty()) {
                 allDownloaded = true;
             } else {
-                Iterator<SongEntity> iterator = songs.iterator();
+                Iterator<SongWithDownload> iterator = songs.iterator();
                 while (true) {
                     if (iterator.hasNext()) {
                         // The first song not in the Downloaded state ends the scan and leaves
@@ -48,7 +48,7 @@ public enum DownloadState2 {
             if (songs.isEmpty()) {
                 anyActive = false;
             } else {
-                Iterator<SongEntity> iterator2 = songs.iterator();
+                Iterator<SongWithDownload> iterator2 = songs.iterator();
                 while (true) {
                     if (iterator2.hasNext()) {
                         DownloadState downloadState = iterator2.next().downloadState;

@@ -13,7 +13,7 @@ class GetFreeMusicDataUseCase(
      * The lint check is suppressed only for getDownloadState calls made while mapping the songs.
      */
     @SuppressLint("MissingPermission")
-    suspend fun execute(): Result<Pair<News, List<SongEntity>>> {
+    suspend fun execute(): Result<Pair<News, List<SongWithDownload>>> {
         // Without a selected country neither request is made, and the use case fails immediately
         // with CountryNotSelected.
         val country = countryRepository.getSelectedCountry()
@@ -36,7 +36,7 @@ class GetFreeMusicDataUseCase(
                             // Each song is paired with its current download state, so the result
                             // keeps the order and size of the fetched list.
                             val songEntities = songs.data.map {
-                                SongEntity(
+                                SongWithDownload(
                                     it,
                                     downloadRepository.getDownloadState(it)
                                 )

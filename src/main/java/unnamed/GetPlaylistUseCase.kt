@@ -7,14 +7,14 @@ class GetPlaylistUseCase(
     private val downloadRepository: DownloadRepository
 ) {
     @SuppressLint("MissingPermission")
-    suspend fun execute(playlistId: Long): Result<List<SongEntity>> {
+    suspend fun execute(playlistId: Long): Result<List<SongWithDownload>> {
         // A failure is passed through unchanged; on success every song gets its download state and
         // the list order is kept.
         return when (val x = freeMusicRepository.getPlaylist(playlistId)) {
             is Result.Success -> {
                 Result.Success(
                     x.data.map {
-                        SongEntity(it, downloadRepository.getDownloadState(it))
+                        SongWithDownload(it, downloadRepository.getDownloadState(it))
                     }
                 )
             }

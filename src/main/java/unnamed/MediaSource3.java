@@ -368,7 +368,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
         }
 
         @Override
-        public void onCues(List<SubtitleCue> cues) {
+        public void onCues(List<Cue> cues) {
             if (videoListener != null) {
                 videoListener.onCues(cues);
             }

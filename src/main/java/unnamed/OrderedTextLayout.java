@@ -5,7 +5,7 @@ import android.text.Layout;
 /**
  * A cue that is ordered by its index field, highest index first.
  */
-public final class OrderedTextLayout extends SubtitleCue implements Comparable {
+public final class OrderedTextLayout extends Cue implements Comparable {
 
 	public final int index;
 	

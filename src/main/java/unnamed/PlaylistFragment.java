@@ -287,7 +287,7 @@ public final class PlaylistFragment extends BaseFragment {
         }
     }
 
-    public static final void handleSongEvent(PlaylistFragment $this$handleSongEvent, SongEntity songEntity) {
+    public static final void handleSongEvent(PlaylistFragment $this$handleSongEvent, SongWithDownload songEntity) {
         DownloadState downloadState = songEntity.downloadState;
         // A downloaded song is opened, and the playback event sent, only when a download record is
         // found.
@@ -333,7 +333,7 @@ public final class PlaylistFragment extends BaseFragment {
         Iterable songs = ((UtilityHolderState) viewModel.currentState).songs;
         ArrayList destination = new ArrayList();
         for (Object element : songs) {
-            DownloadState downloadState = ((SongEntity) element).downloadState;
+            DownloadState downloadState = ((SongWithDownload) element).downloadState;
             if ((downloadState instanceof DownloadState.Pending) || (downloadState instanceof DownloadState.Downloading)) {
                 destination.add(element);
             }

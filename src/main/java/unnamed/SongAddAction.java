@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SongAddAction extends Lambda implements Function1 {
 
     public final FreeMusicFragment presenter;
-    public final SongEntity songEntity;
+    public final SongWithDownload songEntity;
 
-    public SongAddAction(FreeMusicFragment freeMusicFragment, SongEntity songEntity) {
+    public SongAddAction(FreeMusicFragment freeMusicFragment, SongWithDownload songEntity) {
         super(1);
         this.presenter = freeMusicFragment;
         this.songEntity = songEntity;
@@ -23,7 +23,7 @@ public final class SongAddAction extends Lambda implements Function1 {
         if ((Boolean) songAdd) {
 
             FreeMusicViewModel viewModelOf = FreeMusicFragment.viewModelOf(presenter);
-            SongEntity songEntity = this.songEntity;
+            SongWithDownload songEntity = this.songEntity;
 
             if (viewModelOf == null) {
                 throw null;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 @DebugMetadata(c = "com.opera.android.freemusic2.usecase.ObserveDownloadsUseCase$getSongDownloadFlow$2", f = "ObserveDownloadsUseCase.kt", l = {}, m = "invokeSuspend")
 public final class SongDownloadFlow extends ArityLambda implements TwoArgFunction {
-    public SongEntity scope;
+    public SongWithDownload scope;
     public final ObserveDownloadsUseCase useCase;
 
     public SongDownloadFlow(ObserveDownloadsUseCase useCase, Continuation continuation) {
@@ -21,7 +21,7 @@ public final class SongDownloadFlow extends ArityLambda implements TwoArgFunctio
         Intrinsics.checkNotNullParameter(continuation, "completion");
         SongDownloadFlow songDownloadFlow = new SongDownloadFlow(this.useCase, continuation);
         // The first argument becomes the song held for invokeSuspend.
-        songDownloadFlow.scope = (SongEntity) obj;
+        songDownloadFlow.scope = (SongWithDownload) obj;
         return (Continuation<Unit>) (Continuation) songDownloadFlow;
     }
 
@@ -29,7 +29,7 @@ public final class SongDownloadFlow extends ArityLambda implements TwoArgFunctio
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine resumed with a failure.
         CoroutineBuilders.throwOnFailure(obj);
-        SongEntity scope = this.scope;
+        SongWithDownload scope = this.scope;
         this.useCase.trackDownload(scope, 1000L);
         return Unit.INSTANCE;
     }
@@ -40,7 +40,7 @@ public final class SongDownloadFlow extends ArityLambda implements TwoArgFunctio
         Intrinsics.checkNotNullParameter(continuation, "completion");
         ObserveDownloadsUseCase useCase = this.useCase;
         continuation.getContext();
-        SongEntity scope = (SongEntity) obj;
+        SongWithDownload scope = (SongWithDownload) obj;
         // Unit is never a failure, so this check always passes.
         CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
         useCase.trackDownload(scope, 1000L);

@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SongDownloadReference extends FunctionReference implements Function1 {
     public SongDownloadReference(FreeMusicFragment fragment) {
-        super(1, fragment, FreeMusicFragment.class, "onDownloadSong", "onDownloadSong(Lcom/opera/android/freemusic2/model/SongEntity;)V", 0);
+        super(1, fragment, FreeMusicFragment.class, "onDownloadSong", "onDownloadSong(Lcom/opera/android/freemusic2/model/SongWithDownload;)V", 0);
     }
 
     @Override
     public Object invoke(Object o) {
-        SongEntity p1 = (SongEntity) o;
+        SongWithDownload p1 = (SongWithDownload) o;
         // Throws on a null song before the fragment is called.
         Intrinsics.checkParameterIsNotNull(p1, "p1");
         FreeMusicFragment.access$onDownloadSong((FreeMusicFragment) this.receiver, p1);

@@ -2,8 +2,8 @@ package unnamed
 
 class SongFileFlow (
     private val source: SuspendingFlow2<*>,
-    private val songs: List<SongEntity>
-): SuspendingFlow2<SongEntity> {
+    private val songs: List<SongWithDownload>
+): SuspendingFlow2<SongWithDownload> {
 
     override suspend fun collect(collector: AsyncEmitter) {
         val songFileCollector = SongFileCollector(collector)

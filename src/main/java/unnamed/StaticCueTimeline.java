@@ -20,13 +20,13 @@ public final class StaticCueTimeline implements Subtitle {
     }
 
     @Override
-    public long getTimeForIndex(int eventTimeIndex) {
+    public long getEventTime(int eventTimeIndex) {
         Assertions.checkArgument(eventTimeIndex == 0);
         return 0;
     }
 
     @Override
-    public int getIndexForTime(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         // Event 0 lies at or after any negative time; from 0 on there is no later event, hence -1.
         return timeUs < 0 ? 0 : -1;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.Layout;
 
-public final class TextCue extends SubtitleCue {
+public final class TextCue extends Cue {
 
     public final long startTime;
     public final long endTime;
@@ -102,7 +102,7 @@ public final class TextCue extends SubtitleCue {
                     throw new IllegalStateException(String.valueOf(positionAnchor));
             }
             size = Math.min(size, maxSize);
-            Nullness.castNonNull(text);
+            ArrayUtil.castNonNull(text);
             Layout.Alignment alignment;
             switch (textAlignment) {
                 case 1:

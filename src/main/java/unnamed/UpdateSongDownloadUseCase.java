@@ -23,7 +23,7 @@ public final class UpdateSongDownloadUseCase {
      * The action depends on the song's state. Paused resumes, Downloading pauses, NotStarted
      * starts a download, and Pending, Failed or Downloaded remove it.
      */
-    public final void handleSongAction(SongEntity songEntity) {
+    public final void handleSongAction(SongWithDownload songEntity) {
         Intrinsics.checkNotNullParameter(songEntity, "songEntity");
         DownloadState state = songEntity.downloadState;
 
@@ -162,16 +162,16 @@ public final class UpdateSongDownloadUseCase {
      * Each song gets its own action in list order, so a list mixing states gets different actions
      * for different songs.
      */
-    public final void handleSongs(List<SongEntity> songs) {
+    public final void handleSongs(List<SongWithDownload> songs) {
         Intrinsics.checkNotNullParameter(songs, "songs");
         Iterator iterator = songs.iterator();
         while (iterator.hasNext()) {
-            handleSongAction((SongEntity) iterator.next());
+            handleSongAction((SongWithDownload) iterator.next());
         }
     }
 
     /** Runs the action for one song, as handleSongAction does. */
-    public final void execute(SongEntity songEntity) {
+    public final void execute(SongWithDownload songEntity) {
         handleSongAction(songEntity);
     }
 }

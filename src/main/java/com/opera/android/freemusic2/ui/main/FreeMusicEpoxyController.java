@@ -31,7 +31,7 @@ import unnamed.MusicNewsBindingModel_;
 import unnamed.News;
 import unnamed.PlaylistModel_;
 import unnamed.Song;
-import unnamed.SongEntity;
+import unnamed.SongWithDownload;
 import unnamed.SongModel_;
 import unnamed.SyncAdProvider;
 import unnamed.Unit;
@@ -48,7 +48,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
     public Country country;
     public News news;
     public final AsyncImageView.DrawableFactory newsDrawableFactory;
-    public final Function1<SongEntity, Unit> onDownloadSongEntityListener;
+    public final Function1<SongWithDownload, Unit> onDownloadSongEntityListener;
     public final Function1<Article, Unit> onArticleClickListener;
     public final Function1<Artist, Unit> onArtistClickListener;
     public final Function0<Unit> onNavigateToCountrySelectionView;
@@ -57,9 +57,9 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
     public final Function1<Country, Unit> onTopBannerClickListener;
     public final Function1<Playlist, Unit> onPlaylistClickListener;
     public final Function1<Song, Unit> onShareSongEntityListener;
-    public List<SongEntity> songs;
+    public List<SongWithDownload> songs;
 
-    public FreeMusicEpoxyController(Context context, SyncAdProvider syncAdProvider, AdFactoryRegistry adFactory, AsyncImageView.DrawableFactory newsDrawableFactory, Function1<? super SongEntity, Unit> onDownloadSongEntityListener, Function1<? super Song, Unit> onShareSongEntityListener, Function0<Unit> onNavigateToCountrySelectionView, Function1<? super Country, Unit> onTopBannerClickListener, Function1<? super Country, Unit> onBottomBannerClickListener, Function1<? super Article, Unit> onArticleClickListener, Function1<? super Artist, Unit> onArtistClickListener, Function1<? super Playlist, Unit> onPlaylistClickListener, Function1<? super Country, Unit> onShowMoreClickListener) {
+    public FreeMusicEpoxyController(Context context, SyncAdProvider syncAdProvider, AdFactoryRegistry adFactory, AsyncImageView.DrawableFactory newsDrawableFactory, Function1<? super SongWithDownload, Unit> onDownloadSongEntityListener, Function1<? super Song, Unit> onShareSongEntityListener, Function0<Unit> onNavigateToCountrySelectionView, Function1<? super Country, Unit> onTopBannerClickListener, Function1<? super Country, Unit> onBottomBannerClickListener, Function1<? super Article, Unit> onArticleClickListener, Function1<? super Artist, Unit> onArtistClickListener, Function1<? super Playlist, Unit> onPlaylistClickListener, Function1<? super Country, Unit> onShowMoreClickListener) {
         super(syncAdProvider, adFactory);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(syncAdProvider, "syncAdProvider");
@@ -76,7 +76,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
         Intrinsics.checkNotNullParameter(onShowMoreClickListener, "onShowMoreClickListener");
         this.context = context;
         this.newsDrawableFactory = newsDrawableFactory;
-        this.onDownloadSongEntityListener = (Function1<SongEntity, Unit>) onDownloadSongEntityListener;
+        this.onDownloadSongEntityListener = (Function1<SongWithDownload, Unit>) onDownloadSongEntityListener;
         this.onShareSongEntityListener = (Function1<Song, Unit>) onShareSongEntityListener;
         this.onNavigateToCountrySelectionView = onNavigateToCountrySelectionView;
         this.onTopBannerClickListener = (Function1<Country, Unit>) onTopBannerClickListener;
@@ -261,7 +261,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
                     CollectionUtils.throwIndexOverflow();
                     throw null;
                 }
-                SongEntity songEntity = (SongEntity) next;
+                SongWithDownload songEntity = (SongWithDownload) next;
                 SongModel_ songModel = new SongModel_();
                 songModel.id(songEntity.song.id);
                 Song song = songEntity.song;
@@ -313,7 +313,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
      * Replaces all three inputs together and schedules a single rebuild. Passing null for news or
      * songs removes those sections.
      */
-    public final void setData(Country country, News news, List<SongEntity> songs) {
+    public final void setData(Country country, News news, List<SongWithDownload> songs) {
         this.country = country;
         this.news = news;
         this.songs = songs;

@@ -3,11 +3,11 @@ package com.opera.android.freemusic2.ui.main;
 import unnamed.Function1;
 import unnamed.Lambda;
 import unnamed.Song;
-import unnamed.SongEntity;
+import unnamed.SongWithDownload;
 import unnamed.Unit;
 
 /**
- * Song row callback. Code 0 reports a download with the whole SongEntity, code 1 reports a share
+ * Song row callback. Code 0 reports a download with the whole SongWithDownload, code 1 reports a share
  * with only its song, and any other code throws.
  */
 public final class SongActionListener extends Lambda implements Function1 {
@@ -29,13 +29,13 @@ public final class SongActionListener extends Lambda implements Function1 {
             if (i == 1) {
                 // The argument passed in is ignored; the stored entity decides what is reported.
                 Song song = (Song) obj;
-                ((FreeMusicEpoxyController) this.controller).onShareSongEntityListener.invoke(((SongEntity) this.songEntity).song);
+                ((FreeMusicEpoxyController) this.controller).onShareSongEntityListener.invoke(((SongWithDownload) this.songEntity).song);
                 return Unit.INSTANCE;
             }
             throw null;
         }
         Song song = (Song) obj;
-        ((FreeMusicEpoxyController) this.controller).onDownloadSongEntityListener.invoke((SongEntity) this.songEntity);
+        ((FreeMusicEpoxyController) this.controller).onDownloadSongEntityListener.invoke((SongWithDownload) this.songEntity);
         return Unit.INSTANCE;
     }
 }
