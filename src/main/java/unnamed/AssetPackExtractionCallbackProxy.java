@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Binder proxy for the asset-pack extraction callback; the descriptor string must match the
  * service side.
  */
-public final class AssetPackExtractionCallbackProxy extends BaseBinderProxy implements RemoteEventListener {
+public final class AssetPackExtractionCallbackProxy extends BinderProxy2 implements RemoteEventListener {
     public AssetPackExtractionCallbackProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.play.core.assetpacks.protocol.IAssetPackExtractionServiceCallback");
     }

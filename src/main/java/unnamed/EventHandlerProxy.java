@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class EventHandlerProxy extends BinderProxy3 implements IMeasurementService {
+public final class EventHandlerProxy extends BinderProxy2 implements IMeasurementService {
     public EventHandlerProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.measurement.api.internal.IEventHandlerProxy");
     }

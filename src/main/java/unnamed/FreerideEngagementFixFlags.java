@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FreerideEngagementFixFlags implements FreerideEngagementFix {
+public final class FreerideEngagementFixFlags implements StateProvider {
     public static final ChangeTracker<Boolean> freerideEngagementFixFlag;
 
     static {

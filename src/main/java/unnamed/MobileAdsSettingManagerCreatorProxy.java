@@ -7,7 +7,7 @@ import android.os.RemoteException;
 /**
  * Binder proxy for the named remote creator interface.
  */
-public final class MobileAdsSettingManagerCreatorProxy extends BaseBinderProxy implements
+public final class MobileAdsSettingManagerCreatorProxy extends BinderProxy2 implements
 		AdsClientInterface {
 
 	public MobileAdsSettingManagerCreatorProxy(IBinder binder) {

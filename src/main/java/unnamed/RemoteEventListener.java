@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 public interface RemoteEventListener extends IInterface {
 
-    void onEvent(Bundle bundle, Bundle bundle2) throws RemoteException;
+    void onProgress(Bundle bundle, Bundle bundle2) throws RemoteException;
 
     void onOpen(Bundle bundle) throws RemoteException;
 
