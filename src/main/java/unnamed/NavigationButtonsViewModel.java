@@ -43,7 +43,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 									  NavigationPreferences preferences,
 									  TabPermissions tabPermissions,
 									  NavbarActionMapping buttonConfig,
-									  SessionState sessionState,
+									  SharedViewModel sessionState,
 									  NavbarNotifications sessionHandler) {
 		this.navigationState = navigationState;
 		this.preferences = preferences;

@@ -9,13 +9,13 @@ public class ViewModelFactory3 implements ViewModelFactory4.ViewModelProviderFac
 
     public final ViewModelContract navigationHost;
 
-    public final TabPermissionProvider tabPermissions;
-    public final SessionStateProvider sessionState;
-    public final UpdateSource updateSource;
-    public final ReturnCounter returnCounter;
+    public final NavigationBarState tabPermissions;
+    public final NavigationPreferences sessionState;
+    public final TabPermissions updateSource;
+    public final NavbarActionMapping returnCounter;
     public final Runnable closeAction;
     public final Runnable resetAction;
-    public final SessionHandler sessionHandler;
+    public final NavbarNotifications sessionHandler;
     public final ResultCallback<View> anchorCallback;
     public final PageStore pageStore;
     public final NavigationStore navigationStore;
@@ -32,13 +32,13 @@ public class ViewModelFactory3 implements ViewModelFactory4.ViewModelProviderFac
 
     public ViewModelFactory3(
             ViewModelContract navigationHost,
-            TabPermissionProvider tabPermissions,
-            SessionStateProvider sessionState,
-            UpdateSource updateSource,
-            ReturnCounter returnCounter,
+            NavigationBarState tabPermissions,
+            NavigationPreferences sessionState,
+            TabPermissions updateSource,
+            NavbarActionMapping returnCounter,
             Runnable closeAction,
             Runnable resetAction,
-            SessionHandler sessionHandler,
+            NavbarNotifications sessionHandler,
             ResultCallback<View> anchorCallback,
             PageStore pageStore,
             NavigationStore navigationStore,

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * State shared by the navigation bar's view models: whether a browsing session is active (HOME is
+ * shown while it is, SEARCH once it is false).
+ */
+public class SharedViewModel extends KeyValueHolder {
+    public final LiveDataHolder<Boolean> active = new LiveDataHolder<>();
+}
