@@ -52,7 +52,7 @@ public class NearbyExchangeFragment extends Fragment implements
     public NonScrollableViewPager viewPager;
     public TabPagerAdapter3 contentAdapter;
 
-    public TabFragmentFactory viewModel;
+    public FileSharingViewModel viewModel;
     public OverlayController overlayController;
 
     public String pendingPermission;
@@ -112,7 +112,7 @@ public class NearbyExchangeFragment extends Fragment implements
         super.onCreate(savedInstanceState);
 
         NearbyViewModelFactory factory = NearbyInjection.from(this).getViewModelFactory();
-        this.viewModel = new ViewModelFactory4(this, factory).a(TabFragmentFactory.class);
+        this.viewModel = new ViewModelFactory4(this, factory).a(FileSharingViewModel.class);
         this.overlayController = new OverlayController(this, R.id.android_nearby_content_overlay);
         thisPhoneName = getString(R.string.android_nearby_other_this_phone_name);
 
@@ -330,11 +330,11 @@ public class NearbyExchangeFragment extends Fragment implements
         LiveData receivedProgress = viewModel.transfer.receivedProgress;
         LiveData receivedFiles = viewModel.receivedFiles;
         badgeValue.addSource(selectedTabIndex,
-                (Observer<Integer>) tabIndex -> TabFragmentFactory.updateBadgeForTab(badgeValue, tabIndex));
+                (Observer<Integer>) tabIndex -> FileSharingViewModel.updateBadgeForTab(badgeValue, tabIndex));
         badgeValue.addSource(receivedProgress,
-                (Observer<Double>) progress -> TabFragmentFactory.updateBadgeForProgress(selectedTabIndex, badgeValue, progress));
+                (Observer<Double>) progress -> FileSharingViewModel.updateBadgeForProgress(selectedTabIndex, badgeValue, progress));
         badgeValue.addSource(receivedFiles,
-                (Observer<List>) files -> TabFragmentFactory.updateBadgeForFiles(badgeValue, files));
+                (Observer<List>) files -> FileSharingViewModel.updateBadgeForFiles(badgeValue, files));
         receivedTab.badgeSource = badgeValue;
         badgeValue.observeForever(receivedTab.badgeObserver);
 

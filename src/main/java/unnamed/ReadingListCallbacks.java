@@ -54,15 +54,15 @@ public class ReadingListCallbacks implements ReceivedFilesFragment.FileCallbacks
     }
 
     private void unSelectFile(ReceivedFile file) {
-        TabFragmentFactory media = presenter.fragmentFactory;
+        FileSharingViewModel media = presenter.fragmentFactory;
         media.selectedFiles.remove(file);
-        media.dataNotifier.notifyChanged(TabFragmentFactory.SELECTION_CHANGED);
+        media.dataNotifier.notifyChanged(FileSharingViewModel.SELECTION_CHANGED);
     }
 
     private void selectFile(ReceivedFile file) {
-        TabFragmentFactory media = presenter.fragmentFactory;
+        FileSharingViewModel media = presenter.fragmentFactory;
         media.selectedFiles.add(file);
-        media.dataNotifier.notifyChanged(TabFragmentFactory.SELECTION_CHANGED);
+        media.dataNotifier.notifyChanged(FileSharingViewModel.SELECTION_CHANGED);
         media.selection.select(file);
     }
 }

@@ -66,8 +66,8 @@ public class StoreOwner implements ViewModelFactory4.Factory {
         if (modelClass.equals(NearbyScreenViewModel.class)) {
             // The cast holds because modelClass equals the created type.
             return (T) new NearbyScreenViewModel(nearbyScreen, dataSource);
-        } else if (modelClass.equals(TabFragmentFactory.class)) {
-            return (T) new TabFragmentFactory(
+        } else if (modelClass.equals(FileSharingViewModel.class)) {
+            return (T) new FileSharingViewModel(
                     dataSource,
                     fileSharingNotifications,
                     fileSelectionModel,

@@ -9,7 +9,7 @@ import com.opera.mini.pro.R;
 
 public class TabPagerAdapter3 extends FragmentPagerAdapter {
 
-  public final TabFragmentFactory fragmentFactory;
+  public final FileSharingViewModel fragmentFactory;
 
   public final FilesAdapter.FilesAdapterListener tabListener;
 
@@ -58,7 +58,7 @@ public class TabPagerAdapter3 extends FragmentPagerAdapter {
   public TabPagerAdapter3(
           FragmentManager fragmentManager,
           FilesAdapter.FilesAdapterListener tabListener,
-          TabFragmentFactory fragmentFactory) {
+          FileSharingViewModel fragmentFactory) {
     super(fragmentManager);
     this.tabListener = tabListener;
     this.fragmentFactory = fragmentFactory;
