@@ -117,19 +117,19 @@ public class NearbyExchangeFragment extends Fragment implements
         thisPhoneName = getString(R.string.android_nearby_other_this_phone_name);
 
         // Count the openings without an added shortcut and offer one on the third opening.
-        ShortcutPreferences shortcutPreferences = this.viewModel.shortcutPreferences;
-        SharedPreferences preferences = shortcutPreferences.preferences;
+        FileSharer shortcutPreferences = this.viewModel.fileSharer;
+        SharedPreferences preferences = shortcutPreferences.prefs;
         if (!preferences.getBoolean("shortcut_was_added", false)) {
             // The counter only grows while no shortcut was added, so the check below matches
             // exactly once, on the third such opening.
-            PrefsUtils.putSum(shortcutPreferences.preferences.getInt("no_of_openings_with_no_shortcut_added", 0), 1,
-                    shortcutPreferences.preferences.edit(), "no_of_openings_with_no_shortcut_added");
+            PrefsUtils.putSum(shortcutPreferences.prefs.getInt("no_of_openings_with_no_shortcut_added", 0), 1,
+                    shortcutPreferences.prefs.edit(), "no_of_openings_with_no_shortcut_added");
         }
-        ShortcutPreferences currentShortcutPreferences = this.viewModel.shortcutPreferences;
+        FileSharer currentShortcutPreferences = this.viewModel.fileSharer;
         // Uses == 3 rather than >= 3 so the suggestion is offered a single time and not on every
         // later opening.
         if (currentShortcutPreferences.canSuggestShortcut()
-                && currentShortcutPreferences.preferences.getInt("no_of_openings_with_no_shortcut_added", 0) == 3) {
+                && currentShortcutPreferences.prefs.getInt("no_of_openings_with_no_shortcut_added", 0) == 3) {
             this.viewModel.showAddShortcut();
         }
     }
