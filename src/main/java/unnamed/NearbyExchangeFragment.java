@@ -52,7 +52,7 @@ public class NearbyExchangeFragment extends Fragment implements
     public NonScrollableViewPager viewPager;
     public TabPagerAdapter3 contentAdapter;
 
-    public TabFragmentFactory viewModel;
+    public FileSharingViewModel viewModel;
     public OverlayController overlayController;
 
     public String pendingPermission;
@@ -112,24 +112,24 @@ public class NearbyExchangeFragment extends Fragment implements
         super.onCreate(savedInstanceState);
 
         NearbyViewModelFactory factory = NearbyInjection.from(this).getViewModelFactory();
-        this.viewModel = new ViewModelFactory4(this, factory).a(TabFragmentFactory.class);
+        this.viewModel = new ViewModelFactory4(this, factory).a(FileSharingViewModel.class);
         this.overlayController = new OverlayController(this, R.id.android_nearby_content_overlay);
         thisPhoneName = getString(R.string.android_nearby_other_this_phone_name);
 
         // Count the openings without an added shortcut and offer one on the third opening.
-        ShortcutPreferences shortcutPreferences = this.viewModel.shortcutPreferences;
-        SharedPreferences preferences = shortcutPreferences.preferences;
+        FileSharer shortcutPreferences = this.viewModel.fileSharer;
+        SharedPreferences preferences = shortcutPreferences.prefs;
         if (!preferences.getBoolean("shortcut_was_added", false)) {
             // The counter only grows while no shortcut was added, so the check below matches
             // exactly once, on the third such opening.
-            PrefsUtils.putSum(shortcutPreferences.preferences.getInt("no_of_openings_with_no_shortcut_added", 0), 1,
-                    shortcutPreferences.preferences.edit(), "no_of_openings_with_no_shortcut_added");
+            PrefsUtils.putSum(shortcutPreferences.prefs.getInt("no_of_openings_with_no_shortcut_added", 0), 1,
+                    shortcutPreferences.prefs.edit(), "no_of_openings_with_no_shortcut_added");
         }
-        ShortcutPreferences currentShortcutPreferences = this.viewModel.shortcutPreferences;
+        FileSharer currentShortcutPreferences = this.viewModel.fileSharer;
         // Uses == 3 rather than >= 3 so the suggestion is offered a single time and not on every
         // later opening.
         if (currentShortcutPreferences.canSuggestShortcut()
-                && currentShortcutPreferences.preferences.getInt("no_of_openings_with_no_shortcut_added", 0) == 3) {
+                && currentShortcutPreferences.prefs.getInt("no_of_openings_with_no_shortcut_added", 0) == 3) {
             this.viewModel.showAddShortcut();
         }
     }
@@ -330,11 +330,11 @@ public class NearbyExchangeFragment extends Fragment implements
         LiveData receivedProgress = viewModel.transfer.receivedProgress;
         LiveData receivedFiles = viewModel.receivedFiles;
         badgeValue.addSource(selectedTabIndex,
-                (Observer<Integer>) tabIndex -> TabFragmentFactory.updateBadgeForTab(badgeValue, tabIndex));
+                (Observer<Integer>) tabIndex -> FileSharingViewModel.updateBadgeForTab(badgeValue, tabIndex));
         badgeValue.addSource(receivedProgress,
-                (Observer<Double>) progress -> TabFragmentFactory.updateBadgeForProgress(selectedTabIndex, badgeValue, progress));
+                (Observer<Double>) progress -> FileSharingViewModel.updateBadgeForProgress(selectedTabIndex, badgeValue, progress));
         badgeValue.addSource(receivedFiles,
-                (Observer<List>) files -> TabFragmentFactory.updateBadgeForFiles(badgeValue, files));
+                (Observer<List>) files -> FileSharingViewModel.updateBadgeForFiles(badgeValue, files));
         receivedTab.badgeSource = badgeValue;
         badgeValue.observeForever(receivedTab.badgeObserver);
 
