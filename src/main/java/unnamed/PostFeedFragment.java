@@ -106,7 +106,7 @@ public class PostFeedFragment extends BaseFeedFragment {
      * means no scroll. setReady is called even when nothing scrolls.
      */
     public void scrollToPendingPosition() {
-        if (isViewReady()) {
+        if (isReady()) {
             if (this.scrollPosition > 0) {
                 this.recyclerView.smoothScrollToPosition(this.scrollPosition);
                 this.scrollPosition = 0;

@@ -111,7 +111,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
 
         followWidget = new PublisherFollowWidget(publisher, newsFeedController,
                 PublisherFollowWidget.PlacementType.PUBLISHER_DETAIL);
-        WindowVisibilityTracker visibilityTracker = followWidget.visibilityTracker;
+        WindowVisibilityTracker visibilityTracker = followWidget.helper;
         WindowVisibilityTracker.Listener visibilityListener = this::onVisibilityChanged;
         visibilityTracker.listeners.put(visibilityListener,
                 visibilityTracker.new ListenerEntry(visibilityListener));

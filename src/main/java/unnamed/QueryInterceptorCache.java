@@ -21,12 +21,12 @@ public class QueryInterceptorCache {
     public static final long MAX_AGE_MILLIS = TimeUnit.DAYS.toMillis(1);
     public final Clock store;
     public final Context context;
-    public final DispatcherProvider logger;
+    public final DispatcherProvider schedulers;
 
-    public QueryInterceptorCache(Clock store, Context context, DispatcherProvider logger) {
+    public QueryInterceptorCache(Clock store, Context context, DispatcherProvider schedulers) {
         this.store = store;
         this.context = context;
-        this.logger = logger;
+        this.schedulers = schedulers;
     }
 
     /**

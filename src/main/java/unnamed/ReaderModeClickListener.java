@@ -35,7 +35,7 @@ public class ReaderModeClickListener implements View.OnClickListener {
             content.animateOut(true);
         }
 
-        EventBus.dispatchEvent(new ReaderModeLoadingViewContent.SwitchToReaderModeEvent(null));
+        EventBus.dispatchEvent(new ReaderModeLoadingViewContent.SwitchToReaderModeEvent());
 
         content.fadeOut(content.speedIconView);
         content.fadeOut(content.labelView);

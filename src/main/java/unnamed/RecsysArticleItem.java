@@ -168,7 +168,7 @@ public class RecsysArticleItem extends ArticleItem implements ArtItemSource {
     @Override
     public void onClicked() {
         // The presenter handles the click before any reporting or related loading.
-        this.clickListener.handle(this.article);
+        this.clickListener.present(this.article);
         DiscoverFeed discoverFeed = this.feed;
         MediaFile mediaFile = this.article;
         ContentFilterState contentFilterState = (ContentFilterState) discoverFeed.getState().value;
