@@ -36,7 +36,7 @@ import java.nio.IntBuffer;
 import java.nio.channels.FileChannel;
 import java.util.Locale;
 
-import unnamed.ChannelInfo;
+import unnamed.PreinstallBrandingLoader;
 import unnamed.PriorityLevel;
 import unnamed.ClientInfo;
 import unnamed.AbTestingChannel;
@@ -284,7 +284,7 @@ public class Platform {
 
     @UsedByNative
     public static String getChannelId() {
-        return ChannelInfo.getChannelId();
+        return PreinstallBrandingLoader.getChannelId();
     }
 
     @UsedByNative
