@@ -50,7 +50,7 @@ public final class AppComponent {
         // Placeholder made first because several providers below need it before its real source
         // exists; set near the end.
         this.eventBus = new DelegateFactory<>();
-        Supplier3<Executor> executorSupplier = ProviderUtils.provider(DefaultInstances.INSTANCE);
+        Supplier3<Executor> executorSupplier = ProviderUtils.provider(DefaultInstances.instance);
         this.executor = executorSupplier;
         this.dataProvider = ProviderUtils.provider(new DataSourceProvider(this.storageProvider, this.eventBus, this.schedulerProvider, executorSupplier));
         // Same placeholder approach for sdkProvider, which the cache provider needs before its own

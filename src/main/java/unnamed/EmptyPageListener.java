@@ -1,9 +1,15 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Implements the ViewPager listener interface with no members of its own.
+ * Page transformer that leaves the pages as they are.
  */
-public class EmptyPageListener implements ViewPager.j {
+public class EmptyPageListener implements ViewPager.PageTransformer {
+
+    @Override
+    public void transformPage(View page, float position) {
+    }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Thread-safe key-value store; reads lock on the map.
  */
-public abstract class KeyValueHolder {
+public abstract class KeyValueHolder extends ViewModel {
     public final Map<String, Object> values = new HashMap<>();
     public volatile boolean cleared = false;
 
