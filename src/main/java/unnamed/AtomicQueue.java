@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class AtomicQueue<T> extends AtomicInteger implements FusedQueue<T> {
+public abstract class AtomicQueue<T> extends AtomicInteger implements FusedQueue<T>, Disposable {
 
     @Override
     public final boolean offer(T t) {
