@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
@@ -7,14 +9,14 @@ import android.os.RemoteException;
  * @param <A> client's type
  * @param <L> expected type of listener
  */
-public abstract class RegistrationTask<A extends ApiDefinition.Client, L> {
+public abstract class RegistrationTask<A extends Api.Client, L> {
 
     /**
      * Key of the listener being registered.
      */
-    public final ListenerHolder2.ListenerKey<L> listenerHolder;
+    public final ListenerHolder.ListenerKey<L> listenerHolder;
 
-    public RegistrationTask(ListenerHolder2.ListenerKey<L> listenerHolder) {
+    public RegistrationTask(ListenerHolder.ListenerKey<L> listenerHolder) {
         this.listenerHolder = listenerHolder;
     }
 
