@@ -4,10 +4,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class ReadFilters {
-    public static final Option<Integer> firstOption = new ReaderOption(StreamReaders::readFirstOption);
-    public static final Option<Integer> secondOption = new ReaderOption(StreamReaders::readSecondOption);
-    public static final Option<Integer> thirdOption = new ReaderOption(StreamReaders::readThirdOption);
-    public static final TypedKey<String> stringOption = new ReaderKey(StreamReaders::readString);
+    public static final Option<Integer> firstOption = new IntSetting(ByteUtils::readShort);
+    public static final Option<Integer> secondOption = new IntSetting(ByteUtils::readByte);
+    public static final Option<Integer> thirdOption = new IntSetting(ByteUtils::readInt);
+    public static final TypedKey<String> stringOption = new StringSetting(ByteUtils::readString);
 
     /**
      * Returns defaultValue when the read throws IOException or the predicate rejects the value.
