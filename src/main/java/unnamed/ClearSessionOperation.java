@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
@@ -12,7 +11,7 @@ public final class ClearSessionOperation extends ListenerRemovalCall {
     }
 
     @Override
-    public final void execute(Api.Client client, TaskCompletionSource taskCompletionSource) throws RemoteException {
+    public final void execute(GoogleApi.Client client, TaskCompletionSource taskCompletionSource) throws RemoteException {
         // Nothing is sent to the client. The task simply completes with a null result.
         taskCompletionSource.setResult(null);
     }

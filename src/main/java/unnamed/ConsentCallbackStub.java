@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
@@ -15,7 +14,7 @@ public final class ConsentCallbackStub extends RegistrationTask {
     }
 
     @Override
-    public final void execute(Api.Client client, TaskCompletionSource completionSource) throws RemoteException {
+    public final void execute(GoogleApi.Client client, TaskCompletionSource completionSource) throws RemoteException {
         // The client is not used; the result is always true.
         completionSource.setResult(Boolean.TRUE);
     }

@@ -1,12 +1,11 @@
 package unnamed;
 
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.IAccountAccessor;
 
 /**
- * Reset, result, event and close notifications added to Api.Client.
+ * Reset, result, event and close notifications added to GoogleApi.Client.
  */
-public interface DocumentCallback extends Api.Client {
+public interface DocumentCallback extends GoogleApi.Client {
     void onReset();
 
     void onResult(IAccountAccessor result, boolean reset);

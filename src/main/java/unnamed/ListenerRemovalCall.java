@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
@@ -11,7 +10,7 @@ import android.os.RemoteException;
  * @param <A> client's type
  * @param <L> type of the listener
  */
-public abstract class ListenerRemovalCall<A extends Api.Client, L> {
+public abstract class ListenerRemovalCall<A extends GoogleApi.Client, L> {
 
     public final ListenerHolder<L> listenerHolder;
 

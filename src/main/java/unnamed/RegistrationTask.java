@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
@@ -9,7 +8,7 @@ import android.os.RemoteException;
  * @param <A> client's type
  * @param <L> expected type of listener
  */
-public abstract class RegistrationTask<A extends Api.Client, L> {
+public abstract class RegistrationTask<A extends GoogleApi.Client, L> {
 
     /**
      * Key of the listener being registered.
