@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Int-backed value with three shared instances for 0, 1 and 2.
  */
-public final class DisplayMode implements p19.d {
+public final class DisplayMode implements BinaryMessage.WireEnum {
     public static final DisplayMode ZERO = new DisplayMode(0);
     public static final DisplayMode ONE = new DisplayMode(1);
     public static final DisplayMode TWO = new DisplayMode(2);
