@@ -8,7 +8,7 @@ public abstract class BaseTransformer implements BackgroundExecutor {
     public abstract HttpResponse transformWith(String urlString, HttpResponse response,
             CacheHeaders.Cacheability cacheability);
 
-    public HttpResponse transform(String url, NetworkRequest.Params.HttpMethod method, HttpResponse response) {
+    public HttpResponse transform(String url, RequestTypes.Request.HttpMethod method, HttpResponse response) {
         // Cacheability depends on both the response and the request method.
         CacheHeaders.Cacheability cacheability = CacheHeaders.evaluate(response, method);
         return transformWith(url, response, cacheability);
