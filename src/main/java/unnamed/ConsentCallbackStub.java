@@ -14,7 +14,7 @@ public final class ConsentCallbackStub extends RegistrationTask {
     }
 
     @Override
-    public final void execute(ClientApi.Client client, TaskCompletionSource completionSource) throws RemoteException {
+    public final void execute(GoogleApi.Client client, TaskCompletionSource completionSource) throws RemoteException {
         // The client is not used; the result is always true.
         completionSource.setResult(Boolean.TRUE);
     }

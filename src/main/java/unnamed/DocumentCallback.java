@@ -3,9 +3,9 @@ package unnamed;
 import com.google.android.gms.common.internal.IAccountAccessor;
 
 /**
- * Reset, result, event and close notifications added to ConnectionApi.Client.
+ * Reset, result, event and close notifications added to GoogleApi.Client.
  */
-public interface DocumentCallback extends ConnectionApi.Client {
+public interface DocumentCallback extends GoogleApi.Client {
     void onReset();
 
     void onResult(IAccountAccessor result, boolean reset);
