@@ -18,6 +18,6 @@ public final class ActionHandlerLazy extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Resolves FileSharer from Koin on each invocation.
-        return CoroutineBuilders.getKoin(callbacks).registry.resolve(Reflection.getOrCreateKotlinClass(FileSharer.class), qualifier, initializer);
+        return CoroutineBuilders.getKoin(callbacks).rootScope.get(Reflection.getOrCreateKotlinClass(FileSharer.class), qualifier, initializer);
     }
 }

@@ -19,6 +19,8 @@ public class BuildInfo {
     public AtomicReference<TurboProxy> proxyRef = new AtomicReference<>(null);
 
     public final CompositeFilter filter = new CompositeFilter();
+    /** The web views' handlers of save requests (WebviewBrowserView adds and removes its own). */
+    public final ListenerRegistry saveListeners = new ListenerRegistry();
 
     public class TurboEventListener {
         @RuntimeMethodAnnotation

@@ -157,6 +157,22 @@ public final class CoroutineBuilders {
         return (System.nanoTime() - start) / 1000000.0;
     }
 
+    /**
+     * A module whose declaration has run on it. Bit 1 of {@code defaults} stands for strictMode
+     * left out, bit 2 for lenient left out; either then takes false.
+     */
+    public static RequestConfig createModule(boolean strictMode, boolean lenient, Function1 declaration, int defaults) {
+        if ((defaults & 1) != 0) {
+            strictMode = false;
+        }
+        if ((defaults & 2) != 0) {
+            lenient = false;
+        }
+        RequestConfig module = new RequestConfig(strictMode, lenient);
+        declaration.invoke(module);
+        return module;
+    }
+
     /** The started dependency container; components have no container of their own. */
     public static KoinCore getKoin(ComponentCallbacks component) {
         return GlobalKoinContext.app.koin;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * A dependency container being set up (see Checks.startKoin). All containers log errors only. The
  * constructor's argument is not used.
@@ -9,5 +11,14 @@ public final class KoinApp {
     public final KoinCore koin = new KoinCore();
 
     public KoinApp(Object unused) {
+    }
+
+    /** Saves each module's definitions in the root scope, in the order of the list. */
+    public void load(List<RequestConfig> modules) {
+        for (RequestConfig module : modules) {
+            for (BeanDefinition<?> definition : module.listeners) {
+                koin.rootScope.beanRegistry.save(definition);
+            }
+        }
     }
 }
