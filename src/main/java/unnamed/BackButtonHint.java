@@ -11,7 +11,7 @@ import com.opera.mini.pro.R;
 /**
  * Hint shown below the bottom bar's back button.
  */
-public class BackButtonHint extends BaseHint {
+public class BackButtonHint extends HintPopup {
     public static final HintManager.HintType TYPE = HintManager.HintType.BACK_BUTTON;
 
     /**
@@ -19,7 +19,7 @@ public class BackButtonHint extends BaseHint {
      */
     @Exposed
     public BackButtonHint(Activity activity) {
-        super(activity);
+        super(activity, TYPE);
         PreferenceStore2.getStore();
         HintView.ActivityAnchor activityAnchor = new HintView.ActivityAnchor(activity, R.id.bottom_navigation_bar_back_button);
         popup.setAnchorRectProvider(new HintView.AnchorRectProvider(activityAnchor));
@@ -58,7 +58,7 @@ public class BackButtonHint extends BaseHint {
     }
 
     @Override
-    public Object createListener() {
+    public Object createContent() {
         return new TabNavigationListener();
     }
 

@@ -143,10 +143,15 @@ public abstract class BaseHint implements Hint {
         hintView.view.postDelayed(postShow, 1000L);
     }
 
+    /** A reset of the UI hides the hint. */
+    @Override
+    public void reset() {
+        hide();
+    }
+
     /**
      * Unregisters the attached subscribers and fades the hint view out before removing it.
      */
-    @Override
     public void hide() {
         cancelAnimation();
 
