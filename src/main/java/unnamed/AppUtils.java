@@ -122,7 +122,7 @@ public class AppUtils {
     }
 
     public static boolean isSettingEnabled() {
-        return App.getSettingsStore().isEnabled();
+        return AppContext.getSettingsStore().isEnabled();
     }
 
     /**
@@ -376,8 +376,8 @@ public class AppUtils {
      * always shown afterwards.
      */
     public static void showSyncFragment(String str, boolean z) {
-        if (!((AppComponents) App.getComponents()).prefs.getBoolean("sync_ui", false)) {
-            ((AppComponents) App.getComponents()).prefs.edit().putBoolean("sync_ui", true).apply();
+        if (!((AppComponents) AppContext.getComponents()).prefs.getBoolean("sync_ui", false)) {
+            ((AppComponents) AppContext.getComponents()).prefs.edit().putBoolean("sync_ui", true).apply();
             EventBus.post(new SyncIntroFragment());
         }
         SyncLoginFragment syncLoginFragment = new SyncLoginFragment();
@@ -733,8 +733,8 @@ public class AppUtils {
      */
     public static SyncIconState getSyncState(boolean z) {
         boolean z2 = true;
-        if (z || ((AppComponents) App.getComponents()).prefs.getBoolean("sync_ui", false)) {
-            if (App.getSettingsStore() == null) {
+        if (z || ((AppComponents) AppContext.getComponents()).prefs.getBoolean("sync_ui", false)) {
+            if (AppContext.getSettingsStore() == null) {
                 throw null;
             }
             if (FeatureFlags2.isEnabled(1025)) {

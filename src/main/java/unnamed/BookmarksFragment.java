@@ -60,7 +60,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     public BookmarksFragment() {
         this.mode = Mode.NORMAL;
         DiscoverSettingsKey key = DiscoverSettingsKey.BOOKMARKS;
-        this.prefs = App.context.getSharedPreferences(key.prefName, 0);
+        this.prefs = AppContext.context.getSharedPreferences(key.prefName, 0);
         this.contextualActionBar = new ContextualActionBar(0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -548,7 +548,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     if (BookmarksFragment.this.isRemoving()) {
                         return items;
                     }
-                    Context c = App.context;
+                    Context c = AppContext.context;
                     BookmarkModel bookmarkList = (BookmarkModel) BookmarksFragment.this.model;
 
                     if (BookmarkUtils.showsBookmarksBar(bookmarkList)) {

@@ -48,14 +48,14 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
             FileType fileType = DownloadUtils.getFileType(fileName);
             MediaLink link = new MediaLink(url, fileName, pageUrl, hasContentDisposition, userAgent,
                     0L, null, fileType, null);
-            App.getMediaLinkHandler().handle(link, true, handler.view);
+            AppContext.getMediaLinkHandler().handle(link, true, handler.view);
         } else {
             // Links that are neither playable nor downloadable fall through to normal WebView
             // navigation.
             if (!MimeTypeResolver.getInstance().isDownloadable(url, null)) {
                 return false;
             }
-            Context context = App.context;
+            Context context = AppContext.context;
             DownloadStarter starter = DownloadRequests.create(url, handler.view.webView.getUrl(), null);
             // The one second delay is multiplied by zero, so the download always starts with no
             // delay.

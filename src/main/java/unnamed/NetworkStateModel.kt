@@ -37,18 +37,18 @@ class NetworkStateModel {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     // Offers nothing until the first broadcast, so collectors wait for a
                     // connectivity change or the registration sticky broadcast.
-                    offer(App.getConnectivityManager().activeNetworkInfo)
+                    offer(AppContext.getConnectivityManager().activeNetworkInfo)
                 }
             }
-            App.context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+            AppContext.context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
             awaitClose {
-                App.context.unregisterReceiver(receiver)
+                AppContext.context.unregisterReceiver(receiver)
             }
         }
     }
 
     val powerManager =
-        App.context.getSystemService(Context.POWER_SERVICE) as PowerManager
+        AppContext.context.getSystemService(Context.POWER_SERVICE) as PowerManager
 
     val dozeFlow: Flow<Boolean> = callbackFlow<Boolean> {
         val receiver = object : BroadcastReceiver() {
@@ -58,9 +58,9 @@ class NetworkStateModel {
         }
         // Emits the current idle state up front; the receiver only fires on changes.
         offer(powerManager.isDeviceIdleMode)
-        App.context.registerReceiver(receiver, IntentFilter(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED))
+        AppContext.context.registerReceiver(receiver, IntentFilter(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED))
         awaitClose {
-            App.context.unregisterReceiver(receiver)
+            AppContext.context.unregisterReceiver(receiver)
         }
     }
 
@@ -77,18 +77,18 @@ class NetworkStateModel {
         // activeNetwork exists only from API 23, so older devices get no seed value and wait for
         // the first callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            App.getConnectivityManager().activeNetwork
-                ?.let { App.getConnectivityManager().getNetworkCapabilities(it) }
+            AppContext.getConnectivityManager().activeNetwork
+                ?.let { AppContext.getConnectivityManager().getNetworkCapabilities(it) }
                 ?.let { offer(it) }
         }
 
         // An empty NetworkRequest matches every network, so capabilities from any network, not
         // only the active one, can be emitted.
-        App.getConnectivityManager().registerNetworkCallback(
+        AppContext.getConnectivityManager().registerNetworkCallback(
             NetworkRequest.Builder().build(), callback
         )
         awaitClose {
-            App.getConnectivityManager().unregisterNetworkCallback(callback)
+            AppContext.getConnectivityManager().unregisterNetworkCallback(callback)
         }
     }
 
@@ -105,14 +105,14 @@ class NetworkStateModel {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            offer(App.getConnectivityManager().activeNetwork != null)
+            offer(AppContext.getConnectivityManager().activeNetwork != null)
         }
 
-        App.getConnectivityManager().registerNetworkCallback(
+        AppContext.getConnectivityManager().registerNetworkCallback(
             NetworkRequest.Builder().build(), callback
         )
         awaitClose {
-            App.getConnectivityManager().unregisterNetworkCallback(callback)
+            AppContext.getConnectivityManager().unregisterNetworkCallback(callback)
         }
     }
 
@@ -128,14 +128,14 @@ class NetworkStateModel {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            offer(App.getConnectivityManager().activeNetwork != null)
+            offer(AppContext.getConnectivityManager().activeNetwork != null)
         }
 
-        App.getConnectivityManager().registerNetworkCallback(
+        AppContext.getConnectivityManager().registerNetworkCallback(
             NetworkRequest.Builder().build(), callback
         )
         awaitClose {
-            App.getConnectivityManager().unregisterNetworkCallback(callback)
+            AppContext.getConnectivityManager().unregisterNetworkCallback(callback)
         }
     }
 
@@ -162,10 +162,10 @@ class NetworkStateModel {
                 // Seeds a value so combine-based consumers are not blocked until the first
                 // telephony callback, which may never arrive.
                 offer(99)
-                App.getTelephonyManager()
+                AppContext.getTelephonyManager()
                     .listen(callback, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
                 awaitClose {
-                    App.getTelephonyManager().listen(callback, PhoneStateListener.LISTEN_NONE)
+                    AppContext.getTelephonyManager().listen(callback, PhoneStateListener.LISTEN_NONE)
                 }
             }
         }
@@ -191,8 +191,8 @@ class NetworkStateModel {
         }
     }
 
-    val telephonyManager = App.getTelephonyManager()
-    val permissionManager: PermissionManager = App.getPermissionManager()
+    val telephonyManager = AppContext.getTelephonyManager()
+    val permissionManager: PermissionManager = AppContext.getPermissionManager()
 
     // Emits the current state first, then follows the combined system signals.
     val stateFlow: Flow<NetworkState.Data> = run {
@@ -251,13 +251,13 @@ class NetworkStateModel {
             var capabilities: NetworkCapabilities? = null
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                capabilities = App.getConnectivityManager()
+                capabilities = AppContext.getConnectivityManager()
                     .activeNetwork?.let {
-                    App.getConnectivityManager().getNetworkCapabilities(it)
+                    AppContext.getConnectivityManager().getNetworkCapabilities(it)
                 }
             }
 
-            val manager = App.getConnectivityManager()
+            val manager = AppContext.getConnectivityManager()
             val activeNetworkInfo = manager.activeNetworkInfo
 
             if (capabilities != null) {
@@ -305,7 +305,7 @@ class NetworkStateModel {
                 }
                 }
             } else if (activeNetworkInfo != null) {
-                val connectivityManager = App.getConnectivityManager()
+                val connectivityManager = AppContext.getConnectivityManager()
 
                 val isActiveNetworkMetered = connectivityManager.isActiveNetworkMetered
 

@@ -151,7 +151,7 @@ class WebSnapShareFragment : BaseFragment(), FragmentCallbacks {
         override fun onClick(view: View) {
             EventBus.post(HypeOpeningStatsModel.HypeOpeningStatsIncrementEvent(5))
             HypeWebSnapStatsModel.recordMethod(HypeWebSnapStatsModel.ShareMethod.HYPE)
-            val hypeConnector = App.getHypeConnector()
+            val hypeConnector = AppContext.getHypeConnector()
             val context = view.context
             hypeConnector.insertFile(
                 context,
@@ -178,7 +178,7 @@ class WebSnapShareFragment : BaseFragment(), FragmentCallbacks {
             // Tied to the activity's lifecycle, so the load and insert are dropped if the activity
             // is destroyed first.
             activity.lifecycleScope.launch {
-                val dispatchers = App.getDispatcherProvider()
+                val dispatchers = AppContext.getDispatcherProvider()
                 val picasso = Picasso.get()
                 // A failed bitmap load ends the coroutine without calling the callback.
                 val image = ImageBitmapLoader.load(picasso.load(imageUri), picasso) ?: return@launch
@@ -237,7 +237,7 @@ class WebSnapShareFragment : BaseFragment(), FragmentCallbacks {
         ) {
             // No permission prompt is shown when there is no image to store.
             if (imageUri == Uri.EMPTY) return
-            App.getPermissionManager().requestPermission(
+            AppContext.getPermissionManager().requestPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 StoragePermissionCallback(
                     context,
