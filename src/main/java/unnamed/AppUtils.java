@@ -603,8 +603,8 @@ public class AppUtils {
         return (DialogQueue) context.getSystemService("com.opera.android.ui.DIALOG_QUEUE_SERVICE");
     }
 
-    public static PopupShower getPopupShower(Context context) {
-        return (PopupShower) context.getSystemService("com.opera.android.ui.POPUP_SHOWER_SERVICE");
+    public static ViewGroupBackHandler getPopupShower(Context context) {
+        return (ViewGroupBackHandler) context.getSystemService("com.opera.android.ui.POPUP_SHOWER_SERVICE");
     }
 
     public static UiEventQueue getSheetQueue(Context context) {

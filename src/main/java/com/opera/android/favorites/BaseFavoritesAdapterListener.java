@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.LocalFavoriteItem;
 import unnamed.PopupMenu;
 import unnamed.PopupView;
-import unnamed.ResultListener;
+import unnamed.ViewGroupBackHandler;
 import unnamed.StringUtils2;
 
 /**
@@ -61,7 +61,7 @@ public abstract class BaseFavoritesAdapterListener implements FavoriteAdapter.Li
         interceptableView.fixedAnchor = true;
         Intrinsics.checkNotNullExpressionValue(interceptableView, "popup");
         popup = interceptableView;
-        ResultListener popupShower = AppUtils.getPopupShower(context);
+        ViewGroupBackHandler popupShower = AppUtils.getPopupShower(context);
         InterceptableView interceptableView2 = popup;
         Intrinsics.checkNotNull(interceptableView2);
         popupShower.show(interceptableView2);
