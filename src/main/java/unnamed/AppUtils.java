@@ -615,7 +615,7 @@ public class AppUtils {
      * Throws when i has no entry in the table or i2 is out of its range.
      */
     public static String buildAvatarKey(int i, int i2) {
-        return "av" + i + "_" + ((String[]) ActionCodeTable.codesByHash.get(i))[i2];
+        return "av" + i + "_" + ActionCodeTable.codesByHash.get(i)[i2];
     }
 
     /**

@@ -329,6 +329,14 @@ public abstract class BookmarkStore {
         return addOrReplace(pageUrl, actionUrl, username, password, extras, replaceAll, updateOnly);
     }
 
+    /**
+     * addOrReplace for a credential the page's password script hands over: the origin is the group,
+     * the script's extra value the action.
+     */
+    public static SaveResult saveCredential(String origin, String username, String password, String extra, Map<String, String> extras, boolean replaceAll, boolean updateOnly) {
+        return addOrReplace(origin, extra, username, password, extras, replaceAll, updateOnly);
+    }
+
     /** The saved entries of the origin as JSON, for the page's password filler (see toJson). */
     public static String getCredentials(String origin) {
         return toJson(origin);
