@@ -10,6 +10,6 @@ public class HideTask implements Runnable {
     @Override
     public void run() {
         this.owner.callback.onHide();
-        this.owner.state = SlideInPopup.State.HIDDEN;
+        this.owner.state = SlideInPopup.PopupState.HIDDEN;
     }
 }

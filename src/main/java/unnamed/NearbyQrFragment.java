@@ -41,7 +41,7 @@ public class NearbyQrFragment extends Fragment implements QrView {
     }
 
     public final void popBackStack() {
-        ViewModelLookup.of(this).popBackStack();
+        ViewModelLookup.findHost(this).refresh();
     }
 
     public void onQrCodeReady(NearbyEndpoint.QrCodeData qrCodeData) {

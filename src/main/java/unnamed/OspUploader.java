@@ -158,7 +158,7 @@ public class OspUploader {
 
     public static byte[] readFileBytes(final StatsFileStore statsFileStore, final String s) {
         final File file = new File(statsFileStore.directory, s);
-        final BidSingle single = BidSingle.fromCallable(() -> StatsFileStore.readFile(file)).y(statsFileStore.executor);
+        final BidSingle single = BidSingle.fromCallable(() -> StatsFileStore.readFileBytes(file)).y(statsFileStore.scheduler);
         final BlockingGetObserver observer = new BlockingGetObserver<>();
         single.subscribe(observer);
         return (byte[]) observer.blockingGet();
@@ -243,7 +243,7 @@ public class OspUploader {
                 else {
                     // A file that parses to null is deleted in the background so it is not read
                     // again.
-                    ld9.l(() -> store.deleteFile(s)).r(store.executor).p();
+                    ld9.l(() -> store.deleteFile(s)).r(store.scheduler).p();
                 }
             }
             catch (InterruptedIOException ex) {
@@ -251,7 +251,7 @@ public class OspUploader {
                 throw new InterruptedException();
             }
             catch (IOException ex2) {
-                ld9.l(() -> store.deleteFile(s)).r(store.executor).p();
+                ld9.l(() -> store.deleteFile(s)).r(store.scheduler).p();
                 if (!(ex2 instanceof FileNotFoundException)) {
                     // Files that are missing are deleted quietly; other I/O errors are also
                     // reported.

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class RequestManager {
     public final CookieManager cookieManager;
     public final WebRequestFactory requestFactory;
-    public final Set<RecommendationRequest> requests = CollectionHelper.newSet();
+    public final Set<RecommendationRequest> requests = StringUtils.newSet();
 
     public static class JsonCallback extends RecommendationRequest.Listener {
         public final JsonResponseCallback callback;

@@ -87,7 +87,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
                         .observeOn(model.schedulerProvider.main())
                         .timeout(2L, TimeUnit.SECONDS)
                         .subscribe(removed -> model.onItemRemoved(entry, removed),
-                                MediaFilesViewModel::onRemoveFailed);
+                                MediaFilesViewModel::ignoreError);
                 // The subscription is added to the model's disposables so it is disposed together
                 // with the model.
                 model.disposables.add(subscription);

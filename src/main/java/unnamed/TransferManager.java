@@ -40,7 +40,7 @@ public class TransferManager {
   public final BroadcastSubject<List<SyncJobFactory>> receivedSubject = new BroadcastSubject<>();
   public final DispatcherProvider schedulers;
   public final LongSparseArray<String> fileNamesById = new LongSparseArray<>();
-  public final EventEmitter<String> filePathsSubject = new EventEmitter<>();
+  public final BroadcastSubject<String> filePathsSubject = new BroadcastSubject<>();
   public final ArrayList<ReceivedFile> sentList = new ArrayList<>();
   public final ArrayList<SyncJobFactory> receivedList = new ArrayList<>();
 

@@ -6181,13 +6181,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (failedPageLoadEvent.source == IntValueEnum5.e) {
                 IntValueEnum3 errorType = failedPageLoadEvent.errorType;
                 if (errorType == IntValueEnum3.c || errorType == IntValueEnum3.d) {
-                    String host = UrlUtils.l(failedPageLoadEvent.url);
+                    String host = UrlUtils.getHost(failedPageLoadEvent.url);
                     message.putObject(0, host == null ? 0 : 1, host);
                 }
             }
             // The host is computed again here because the one above exists only inside the guarded
             // block.
-            String host = UrlUtils.l(failedPageLoadEvent.url);
+            String host = UrlUtils.getHost(failedPageLoadEvent.url);
             FeedProviderSelection selection = PreferenceStore2.r0();
             selection.d();
             int ordinal = selection.a.ordinal();
