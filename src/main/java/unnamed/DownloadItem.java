@@ -231,6 +231,7 @@ public abstract class DownloadItem {
     public boolean wifiOnly;
 
     public boolean wasScheduledForWifi;
+    public boolean pausedForWifi;
     public String owningHub;
     public boolean hasShownIncompleteMessage;
     public boolean destroyed;
@@ -252,6 +253,11 @@ public abstract class DownloadItem {
 
     public long totalBytes;
     public long receivedBytes;
+    public int speedSampleCount;
+    public long averageSpeed;
+    public long currentSpeed;
+    public long maxSpeed;
+    public boolean viewed;
 
     public DownloadItem(boolean destroyed, String url, String serverFileName,
                         AbstractFile location, String mimeType, Browser.RenderBackend backend) {
@@ -440,6 +446,14 @@ public abstract class DownloadItem {
 
     public boolean isPausedBySystem() {
         return isPaused() && !isPausedByUser();
+    }
+
+    public boolean isPausedForWifi() {
+        return pausedForWifi;
+    }
+
+    public void setPausedForWifi(boolean pausedForWifi) {
+        this.pausedForWifi = pausedForWifi;
     }
 
     public boolean isPausedByUser() {

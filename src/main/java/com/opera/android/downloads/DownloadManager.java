@@ -123,7 +123,7 @@ public class DownloadManager {
                 }
                 // Any active item that can run on the current connection unpauses the whole queue,
                 // clears every Wi-Fi pause and reschedules.
-                if (online && item.isActive() && (wifi || !item.wifiOnly)) {
+                if (online && item.isAutoResumable() && (wifi || !item.wifiOnly)) {
                     wifiRecovered = true;
                 }
             }
@@ -168,7 +168,7 @@ public class DownloadManager {
             DownloadManager.this.downloadStore.persist(e.download);
             DownloadManager.this.updateServiceState();
             // Only managed downloads that reach COMPLETED are handed to the media scan.
-            if (e.status == DownloadItem.DownloadState.COMPLETED && e.download.managed) {
+            if (e.status == DownloadItem.DownloadState.COMPLETED && e.download.confirmed) {
                 DownloadManager.this.scanFile(e.download);
             }
         }
@@ -184,7 +184,7 @@ public class DownloadManager {
         public void onWifiChanged(DownloadWifiChangedEvent e) {
             DownloadManager.this.downloadStore.persist(e.download);
             DownloadManager.this.updateServiceState();
-            if (e.download.isActive()) {
+            if (e.download.isAutoResumable()) {
                 DownloadManager.this.downloadQueue.tryStartWithInfo(e.download, AppContext.getConnectivityMonitor().getInfo(), true);
             }
         }
@@ -347,7 +347,7 @@ public class DownloadManager {
     }
 
     private void deduplicateDownload(DownloadItem download) {
-        String sourceUrl = download.getSourceUrl();
+        String sourceUrl = download.getUrl();
         // With an empty or null source URL nothing is removed. Otherwise only items that
         // shouldRetry reports on are removed; the matching item itself is removed too if it
         // qualifies.
@@ -355,7 +355,7 @@ public class DownloadManager {
             Iterator<DownloadItem> it = this.downloads.iterator();
             while (it.hasNext()) {
                 DownloadItem other = it.next();
-                if (DownloadUtils.shouldRetry(other) && sourceUrl.equals(other.getSourceUrl())) {
+                if (DownloadUtils.shouldRetry(other) && sourceUrl.equals(other.getUrl())) {
                     it.remove();
                 }
             }
@@ -373,8 +373,8 @@ public class DownloadManager {
             this.downloadStore.persist(download);
             this.downloads.add(0, download);
         } else {
-            download.resetForRestart();
-            download.setStarted(false);
+            download.onRestart();
+            download.progressStarted = false;
             DownloadStateStore downloadStateStore = this.downloadStore;
             JSONObject json = null;
             String path = download.location.getUri().toString();
@@ -397,13 +397,13 @@ public class DownloadManager {
             }
             this.downloads.add(download);
         }
-        download.added = true;
+        download.eventsEnabled = true;
         if (browserController == null) {
             z = false;
         }
         // Silent only when there is a browser controller and the download is not managed; loaded
         // downloads are never silent because they pass no controller.
-        boolean silent = z && !download.managed;
+        boolean silent = z && !download.confirmed;
         EventBus.post(new DownloadAddedEvent(download, started, silent, browserController));
     }
 
@@ -415,8 +415,8 @@ public class DownloadManager {
         // Does nothing for an item that is not in the list, so a second stop does not post a
         // second removal.
         if (this.downloads.contains(download)) {
-            download.stopRequested = true;
-            download.interrupt();
+            download.cancelling = true;
+            download.onCancel();
             removeDownload(download);
         }
     }
@@ -496,14 +496,14 @@ public class DownloadManager {
         stopDownload(download);
         // The restart count survives the reset; sizes and speed figures go back to their unknown
         // or zero values before the item is re-added.
-        download.restartCount++;
+        download.redownloadCount++;
         download.totalBytes = -1L;
-        download.downloadedBytes = 0L;
+        download.receivedBytes = 0L;
         download.speedSampleCount = 0;
         download.averageSpeed = 0;
         download.currentSpeed = 0;
         download.maxSpeed = 0;
-        download.stopRequested = false;
+        download.cancelling = false;
         download.setState(DownloadItem.DownloadState.PAUSED, null, null);
         download.opened = false;
         download.viewed = false;
@@ -531,7 +531,7 @@ public class DownloadManager {
             // downloads would break the iterator.
             for (DownloadItem download2 : docDownloads) {
                 if (this.downloads.contains(download2)) {
-                    download2.discardPartial();
+                    download2.deleteFile();
                     removeDownload(download2);
                 }
             }
@@ -573,7 +573,7 @@ public class DownloadManager {
         List<DownloadItem> external = new ArrayList();
         for (DownloadItem download : this.downloads) {
             // Only managed items that can be queued are rescheduled here.
-            if (download.managed && download.isQueueable()) {
+            if (download.confirmed && download.isAutoResumable()) {
                 external.add(download);
             }
         }
@@ -599,8 +599,8 @@ public class DownloadManager {
         ActiveDownloadType newType = ActiveDownloadType.NONE;
         boolean hasRunning = false;
         for (DownloadItem item : this.downloads) {
-            if (item.managed) {
-                boolean active = item.isActive();
+            if (item.confirmed) {
+                boolean active = item.isAutoResumable();
                 boolean executing = item.state == DownloadItem.DownloadState.IN_PROGRESS;
                 // Managed items count toward the type while active or in progress. Mixing
                 // Wi-Fi-only and normal items gives NORMAL_AND_WIFI_ONLY, which further items
