@@ -128,11 +128,11 @@ public class CachedFileLoader
         }
 
         @Override
-        public void onFinished(HttpRequest request)
+        public void onFinished(unnamed.Request request)
         {
             // The no-cache header is added only to cacheable requests, and only while a local disk
             // cache exists.
-            if (request.isCacheable()) {
+            if (request.isStreaming()) {
                 DiskCache cache = AppUtils2.getHolder(true);
                 if (cache != null) {
                     request.setHeader("x-opera-client-nocache", "1");

@@ -454,8 +454,8 @@ public class ImageLoader {
         }
 
         @Override
-        public void onFinished(HttpRequest outRequest) {
-            if (outRequest.isAllowed()) {
+        public void onFinished(unnamed.Request outRequest) {
+            if (outRequest.isStreaming()) {
                 if ((pending.key.flags & 0x40) != 0) {
                     outRequest.setHeader("X-Opera-Adblock-Disable", "1");
                 }

@@ -12,7 +12,7 @@ public interface Request {
     /** Adds a header value; the value is kept beside those the header already has. */
     void addHeader(String name, String value);
 
-    /** Whether the response body is read as a stream rather than held whole. */
+    /** True for a request that ObspDownload carries; callers add their x-opera headers only then. */
     boolean isStreaming();
 
     /** Sets the body to upload. */

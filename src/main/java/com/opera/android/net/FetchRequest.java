@@ -301,7 +301,7 @@ public class FetchRequest {
         }
 
         @Override
-        public void onFinished(HttpRequest httpRequest) {
+        public void onFinished(unnamed.Request httpRequest) {
             // Content type and body are set before prepare(), and the extra headers after it. An
             // extra "content-type" header is therefore set later than the upload one.
             if (uploadData != null) {
