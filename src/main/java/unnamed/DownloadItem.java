@@ -218,7 +218,7 @@ public abstract class DownloadItem {
     public boolean opened;
     public boolean progressStarted;
     public long progressStartUptime;
-    public Progress.Mode cachedInfo;
+    public ContentTypes.ContentType cachedInfo;
     public Runnable finishAction;
     public int redownloadCount;
     public int pausedByUserCount;
@@ -982,10 +982,10 @@ public abstract class DownloadItem {
         return null;
     }
 
-    public Progress.Mode getInfo2() {
+    public ContentTypes.ContentType getInfo2() {
         // Cached until the location changes or sniffing completes.
         if (cachedInfo == null) {
-            cachedInfo = Progress.getInstance().getMode(location.getName(), getMimeType());
+            cachedInfo = ContentTypes.getInstance().typeOf(location.getName(), getMimeType());
         }
         return cachedInfo;
     }

@@ -17,7 +17,7 @@ public class FileSharingComponents {
     public final StorageAccess fileSharingRepository;
     public final CardsStateHolder fileSharingDataSource;
     public final TransferManager downloadManager;
-    public final PreferenceCache preferences;
+    public final QrGenerator preferences;
     public final DispatcherProvider taskDispatcher;
     public final TransferController transferController;
     public final ConnectionsClient connectivityMonitor;
@@ -42,7 +42,7 @@ public class FileSharingComponents {
             QrCodeBitmapEncoder.instance = new QrCodeBitmapEncoder();
         }
         QrCodeBitmapEncoder qrEncoder = QrCodeBitmapEncoder.instance;
-        this.preferences = new PreferenceCache(qrEncoder);
+        this.preferences = new QrGenerator(qrEncoder);
         this.urlResolver = new EndpointFactory();
         this.taskDispatcher = AppContext.getDispatcherProvider();
         // The lock makes concurrent constructors share a single database instance, built at most

@@ -221,7 +221,7 @@ public class HttpFileDownloader extends DownloadThread {
             // IOException can be reported as a certificate error instead of a plain disconnect.
             if (connection.urlConnection instanceof HttpsURLConnection) {
                 CertificatePinner.INSTANCE
-                        .configureConnection(connection, sslError, task.download.allowInsecure);
+                        .configureConnection(connection, sslError, task.download.proceedUnsafe);
             }
             connection.urlConnection.setConnectTimeout(30000);
             connection.urlConnection.setReadTimeout(30000);
@@ -433,7 +433,7 @@ public class HttpFileDownloader extends DownloadThread {
             boolean nextIsHttps = isHttps(redirectTo.getProtocol());
             // An HTTPS-to-HTTP redirect is refused unless the item allows insecure downloads;
             // other scheme changes pass.
-            if (refererIsHttps && !nextIsHttps && !task.download.allowInsecure) {
+            if (refererIsHttps && !nextIsHttps && !task.download.proceedUnsafe) {
                 throw new DownloadFileInfo(INSECURE_REDIRECT,
                         "Got an insecure redirect from " + fromUrl.getHost() + " to " + redirectTo
                         .getHost());
@@ -524,7 +524,7 @@ public class HttpFileDownloader extends DownloadThread {
         }
 
         connection.setTimeout(item.getTimeoutSeconds());
-        item.applyRequestHeaders(connection, url, isRedirect);
+        item.onUrlRequest(connection, url, isRedirect);
 
         Map<String, List<String>> cookieHeader = null;
         if (cookies != null) {
