@@ -595,7 +595,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         // INVISIBLE, not GONE, keeps the row layout steady when multi-select hides the menu.
         menuButton.setVisibility(normalMode ? View.VISIBLE : View.INVISIBLE);
         boolean fileExists = download.isFileAvailable();
-        boolean shareVisible = AppContext.getFileSharer().isEnabled() && normalMode && download.isCompleted() && fileExists;
+        boolean shareVisible = AppContext.getFileSharer().isWifiDirectSupported() && normalMode && download.isCompleted() && fileExists;
         shareButton.setVisibility(shareVisible ? View.VISIBLE : View.GONE);
 
         boolean selected = selection.isSelected(download.downloadId);

@@ -575,7 +575,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
             // The file-sharing row is only added when the feature reports it is available. It is
             // not hidden later, so its presence only changes on the next rebuild.
             if (entry.id == R.id.menu_file_sharing) {
-                if (AppContext.getFileSharer().isAvailable()) {
+                if (AppContext.getFileSharer().isWifiDirectSupported()) {
                     menuContainer.addView(createMenuButton(inflater, menuContainer, entry, false));
                 }
             }
