@@ -188,7 +188,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		for (Long id : tracker.getSelectedIds())
 		{
 			DownloadItem item = fragment.downloadsManager.items.getById(id);
-			if (item == null || !DownloadViewHolder.canBeRemoved(item))
+			if (item == null || !DownloadViewHolder.isAvailable(item))
 			{
 				return false;
 			}
