@@ -368,12 +368,12 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
 
         @Override
         public void run() {
-            // Both the timeout and readyCallback lead here. Removing the posted copy and clearing
+            // Both the timeout and finishAction lead here. Removing the posted copy and clearing
             // the callback makes sure this runs only once.
             MainThread.mainHandler.removeCallbacks(this);
             DownloadItem item = sheetModel.item;
-            if (item.readyCallback != null) {
-                item.readyCallback = null;
+            if (item.finishAction != null) {
+                item.finishAction = null;
             }
 
             DownloadItem current = sheetModel.item;
@@ -550,7 +550,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
             if (item.ready) {
                 pendingHide.run();
             } else {
-                item.readyCallback = pendingHide;
+                item.finishAction = pendingHide;
             }
         } else {
             pendingHide.retryOrShow();
@@ -904,13 +904,13 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
 
     @Override
     public void onDetach() {
-        // Cancels a pending show that has not run yet, so neither the timeout nor readyCallback
+        // Cancels a pending show that has not run yet, so neither the timeout nor finishAction
         // fires after detach.
         if (pendingHide.pendingAction != null) {
             MainThread.mainHandler.removeCallbacks(pendingHide);
             DownloadItem item = sheetModel.item;
-            if (item.readyCallback != null) {
-                item.readyCallback = null;
+            if (item.finishAction != null) {
+                item.finishAction = null;
             }
             pendingHide.pendingAction = null;
         }

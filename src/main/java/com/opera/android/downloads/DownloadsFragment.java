@@ -311,7 +311,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 						// twice.
 						if (dm.downloads.contains(i))
 						{
-							i.deleteFiles();
+							i.deleteFile();
 							dm.removeDownload(i);
 						}
 					}
