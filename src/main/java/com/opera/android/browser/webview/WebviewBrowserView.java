@@ -2775,7 +2775,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             AbstractFile targetFile = DownloadUtils.createDownloadFile(fileName);
             DownloadEntry entry = new DownloadEntry(url, fileName, referrer, isAttachment, userAgent, contentLength,
                     mimeType, targetFile, null);
-            entry.requestMethod = DownloadItem.HttpMethod.POST;
+            entry.method = DownloadItem.HttpMethod.POST;
             PendingRequests.INSTANCE.submit(owner, entry);
             return true;
         }
