@@ -19,8 +19,8 @@ public abstract class ClickableViewHolder extends BaseItemViewHolder {
      */
     @Override
     public void rebind(final DownloadItem2 currentList, final DownloadItem2 item) {
-        bindEntry(item.entry);
-        bindClickAction((ClickableFile) item.entry);
+        bindEntry(item.state);
+        bindClickAction((ClickableFile) item.state);
     }
 
     @Override
@@ -39,13 +39,13 @@ public abstract class ClickableViewHolder extends BaseItemViewHolder {
         menuButton.setOnClickListener(v -> {
             final DownloadItem2 currentItem = boundItem;
             if (currentItem != null) {
-                final MediaEntry mediaEntry = currentItem.entry;
+                final MediaEntry mediaEntry = currentItem.state;
                 if (mediaEntry instanceof ClickableFile) {
                     listener.onItemMenuClicked((ClickableFile) mediaEntry, v);
                 }
             }
         });
-        bindClickAction((ClickableFile) item.entry);
+        bindClickAction((ClickableFile) item.state);
     }
 
     /**

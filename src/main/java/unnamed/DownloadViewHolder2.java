@@ -82,7 +82,7 @@ public class DownloadViewHolder2 extends BaseItemViewHolder {
     public void bind(final DownloadItem2 downloadItem) {
         super.bind(downloadItem);
 
-        UriBackedItem item = (UriBackedItem) downloadItem.item;
+        UriBackedItem item = (UriBackedItem) downloadItem.state;
 
         long size = item.size;
         sizeText.setText(Formatter.formatFileSize(itemView.getContext(), size));

@@ -150,7 +150,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
 
     public final void onFileChecked(final DownloadItem2 item) {
         final FilesViewModel viewModel = this.viewModel;
-        final MediaEntry entry = item.entry;
+        final MediaEntry entry = item.state;
         final FileSelectionModel selection = viewModel.selection;
         // Toggles the entry: a selected entry is removed, otherwise it is added and the new
         // selection published.
