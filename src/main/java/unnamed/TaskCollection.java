@@ -25,7 +25,7 @@ public class TaskCollection {
      * Assumes every item's data is an AdPlacement; any other payload fails the cast.
      */
     public static boolean hasDependency(AdSpaceType adSpaceType, ExpiringItem expiringItem) {
-        return ((AdPlacement) expiringItem.data).spaceTypes.contains(adSpaceType);
+        return ((AdPlacement) expiringItem.settings).spaceTypes.contains(adSpaceType);
     }
 
     /**
