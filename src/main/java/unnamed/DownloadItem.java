@@ -218,7 +218,7 @@ public abstract class DownloadItem {
     public boolean opened;
     public boolean progressStarted;
     public long progressStartUptime;
-    public Progress.Mode cachedInfo;
+    public ContentTypes.ContentType cachedInfo;
     public Runnable finishAction;
     public int redownloadCount;
     public int pausedByUserCount;
@@ -231,6 +231,7 @@ public abstract class DownloadItem {
     public boolean wifiOnly;
 
     public boolean wasScheduledForWifi;
+    public boolean pausedForWifi;
     public String owningHub;
     public boolean hasShownIncompleteMessage;
     public boolean destroyed;
@@ -252,6 +253,11 @@ public abstract class DownloadItem {
 
     public long totalBytes;
     public long receivedBytes;
+    public int speedSampleCount;
+    public long averageSpeed;
+    public long currentSpeed;
+    public long maxSpeed;
+    public boolean viewed;
 
     public DownloadItem(boolean destroyed, String url, String serverFileName,
                         AbstractFile location, String mimeType, Browser.RenderBackend backend) {
@@ -440,6 +446,14 @@ public abstract class DownloadItem {
 
     public boolean isPausedBySystem() {
         return isPaused() && !isPausedByUser();
+    }
+
+    public boolean isPausedForWifi() {
+        return pausedForWifi;
+    }
+
+    public void setPausedForWifi(boolean pausedForWifi) {
+        this.pausedForWifi = pausedForWifi;
     }
 
     public boolean isPausedByUser() {
@@ -968,10 +982,10 @@ public abstract class DownloadItem {
         return null;
     }
 
-    public Progress.Mode getInfo2() {
+    public ContentTypes.ContentType getInfo2() {
         // Cached until the location changes or sniffing completes.
         if (cachedInfo == null) {
-            cachedInfo = Progress.getInstance().getMode(location.getName(), getMimeType());
+            cachedInfo = ContentTypes.getInstance().typeOf(location.getName(), getMimeType());
         }
         return cachedInfo;
     }
