@@ -111,7 +111,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
 
         followWidget = new PublisherFollowWidget(publisher, newsFeedController,
                 PublisherFollowWidget.PlacementType.PUBLISHER_DETAIL);
-        WindowVisibilityTracker visibilityTracker = followWidget.visibilityTracker;
+        WindowVisibilityTracker visibilityTracker = followWidget.helper;
         WindowVisibilityTracker.BooleanCallback visibilityListener = this::onVisibilityChanged;
         visibilityTracker.observers.put(visibilityListener,
                 visibilityTracker.new BooleanVisibilityObserver(visibilityListener));
