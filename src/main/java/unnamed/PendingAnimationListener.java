@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.animation.Animation;
 
-public class PendingAnimationListener extends AnimationAdapter {
+public class PendingAnimationListener extends AnimationListenerAdapter {
     public final TransitionFactory owner;
     public final View target;
     /**

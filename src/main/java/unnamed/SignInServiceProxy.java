@@ -11,7 +11,7 @@ import com.google.android.gms.signin.internal.zai;
  * Each call writes its arguments in a fixed order and sends them under a transaction code; the
  * order and codes must match the remote side.
  */
-public final class SignInServiceProxy extends RemoteProxy implements SignInCallbacks2 {
+public final class SignInServiceProxy extends BinderProxy2 implements SignInCallbacks2 {
     public SignInServiceProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.signin.internal.ISignInService");
     }
