@@ -19,17 +19,17 @@ public abstract class OffsetSubtitle extends DecodedBuffer implements Subtitle {
    }
 
    @Override
-   public long getTimeUs(int index) {
+   public long getEventTime(int index) {
       Subtitle subtitle = this.delegate;
       Assertions.checkNotNull(subtitle);
-      return subtitle.getTimeUs(index) + this.offsetUs;
+      return subtitle.getEventTime(index) + this.offsetUs;
    }
 
    @Override
-   public int getIndex(long timeUs) {
+   public int getNextEventTimeIndex(long timeUs) {
       Subtitle subtitle = this.delegate;
       Assertions.checkNotNull(subtitle);
-      int index = subtitle.getIndex(timeUs - this.offsetUs);
+      int index = subtitle.getNextEventTimeIndex(timeUs - this.offsetUs);
       return index;
    }
 
