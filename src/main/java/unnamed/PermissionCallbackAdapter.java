@@ -4,7 +4,7 @@ package unnamed;
  * Turns one boolean permission result into exactly one call: onAllow when access is granted,
  * otherwise onDeny.
  */
-public final class PermissionCallbackAdapter extends PermissionResultCallback {
+public final class PermissionCallbackAdapter implements BooleanCallback {
 
     public final PermissionPrompt.PermissionCallback callback;
 
