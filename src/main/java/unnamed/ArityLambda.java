@@ -25,8 +25,8 @@ public abstract class ArityLambda extends ContinuationImpl implements FunctionBa
 
     @Override
     public String toString() {
-        // When a_5 is set, the inherited rendering is used instead of the lambda rendering.
-        if (a_5 != null) return super.toString();
+        // When completion is set, the inherited rendering is used instead of the lambda rendering.
+        if (completion != null) return super.toString();
         String rendered = Reflection.a.renderLambdaToString(this);
         Intrinsics.checkNotNullExpressionValue(rendered, "Reflection.renderLambdaToString(this)");
         return rendered;

@@ -44,7 +44,7 @@ public class AudioPlaybackController implements AudioManager.OnAudioFocusChangeL
                 Intent pauseIntent = new Intent(context, AudioPlayerService.class);
                 pauseIntent.setAction("com.example.android.mediabrowserservice.ACTION_CMD");
                 pauseIntent.putExtra("CMD_NAME", "CMD_PAUSE");
-                ContextHelper.startService(AudioPlaybackController.this.service, pauseIntent);
+                AudioPlaybackController.this.service.startService(pauseIntent);
             }
         }
     };

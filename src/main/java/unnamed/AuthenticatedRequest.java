@@ -9,9 +9,9 @@ public class AuthenticatedRequest extends RecommendationRequest {
    }
 
    @Override
-   public void addHeaders(Request request) {
+   public void onFinished(Request request) {
       // Base headers are added first, and the authorization header is set after them.
-      super.addHeaders(request);
+      super.onFinished(request);
       request.setHeader("authorization", "Discovery 1:DISCOVERY_API_KEY_PLACEHOLDER");
    }
 }
