@@ -125,9 +125,9 @@ public class CategoryLoader extends DataSource3<CategoryResult> {
         if (PreferenceStore2.getSettingsManager().getStringSetSetting("discover_removed_category_list") != null) {
             loadingHelper.source.subscribe(loadingHelper);
         }
-        RecommendedSettingsChannel.getInstance().addListener(new SettingsChannel.Listener() {
+        RecommendedSettingsChannel.getInstance().addListener(new Channel.LoadListener() {
             @Override
-            public void onChanged(boolean z) {
+            public void onLoadFinished(boolean z) {
                 CategoryLoader categoryLoader = CategoryLoader.this;
                 // At most one push callback is pending at a time, and only while recommended ids
                 // are present.
