@@ -16,7 +16,7 @@ public class ReadyRunnable implements Runnable {
             VideoView.PreviewListener listener = (VideoView.PreviewListener) host.callback;
             if (listener.videoView.controller != null && listener.videoView.player != null) {
                 listener.videoView.controller.setDuration(listener.videoView.getDuration());
-                listener.videoView.controller.setPlayState(
+                listener.videoView.controller.setState(
                         listener.videoView.player.isPlaying() ? PlayerControls.PlayState.PLAY : PlayerControls.PlayState.PAUSE);
             }
         }
