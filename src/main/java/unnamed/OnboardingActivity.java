@@ -201,7 +201,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
      * and termsAccepted is updated.
      */
     public final boolean isTermsRequired(boolean reloadMcc) {
-        String savedCountryCode = ForYourInformationChannel.getInstance().get().title;
+        String savedCountryCode = ((ForYourInformationChannel.FyiMessageData) ForYourInformationChannel.getInstance().get()).title;
         if (savedCountryCode == null && reloadMcc) {
             String mcc = SystemUtils.getCachedMcc();
             if (TextUtils.isEmpty(mcc)) {

@@ -25,6 +25,9 @@ public interface PageSource {
 
     void setSaveFile(File file);
 
+    /** The path of the file the page is saved in. */
+    String getFilePath();
+
     /**
      * Receives the callback that gets the loaded TaskEntry.
      */
