@@ -4,7 +4,7 @@ package unnamed;
  * Both callbacks do nothing once the fragment is no longer added. Start and a false state show the
  * permission fragment; a true state shows the content.
  */
-public class AdPanelListener implements ToggleListener {
+public class AdPanelListener extends PermissionCallback {
 
     public final QrCodeFragment owner;
 
