@@ -10,7 +10,7 @@ public class ConfigKey implements Key<AbstractRequest> {
     public final ConfigHttpFactory context;
 
     public final ConfigItem config;
-    public final ContentIterator newsFeed;
+    public final ItemContext newsFeed;
     public Callback<AbstractRequest> state;
     /** Loads in a row that brought nothing new (see PageLoadListener). */
     public int emptyLoads;
@@ -18,7 +18,7 @@ public class ConfigKey implements Key<AbstractRequest> {
     public int pageIndex = -1;
     public ContentLoader pending;
 
-    public ConfigKey(ConfigItem config, ContentIterator stream, ConfigHttpFactory context) {
+    public ConfigKey(ConfigItem config, ItemContext stream, ConfigHttpFactory context) {
         this.config = config;
         this.newsFeed = stream;
         this.context = context;

@@ -66,7 +66,7 @@ public class DiscoverFeed extends CookieSyncHelper {
         final ArticleCollection collection = new ArticleCollection(context, feedKey);
         // Every collection reports to the shared impression tracker.
         collection.listeners.add(impressions);
-        final FilteredSource dataSource = new FilteredSource<>(loader, new ItemMatcherFactory(feedKey, feedManager));
+        final FeedDataSource dataSource = new FeedDataSource<>(loader, new ItemMatcherFactory(feedKey, feedManager));
         return new UpdateTask<MediaFile>(dataSource, settings, collection);
     }
 

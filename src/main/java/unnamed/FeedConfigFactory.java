@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Builds config list items and decides whether an existing item stands for the same config.
  */
-public class FeedConfigFactory implements ItemRegistry.Factory {
+public class FeedConfigFactory implements FeedDataSource.Factory {
     public final ConfigHttpFactory owner;
     public final ItemContext store;
 
@@ -13,16 +13,16 @@ public class FeedConfigFactory implements ItemRegistry.Factory {
     }
 
     @Override
-    public ListItem create(Object dataItem) {
+    public Key create(Object dataItem) {
         ConfigItem config = (ConfigItem) dataItem;
-        ConfigListItem mc = new ConfigListItem(config, store, owner);
+        ConfigKey mc = new ConfigKey(config, store, owner);
         return mc;
     }
 
     @Override
-    public boolean matches(ListItem item, Object dataItem) {
+    public boolean matches(Key item, Object dataItem) {
         ConfigItem config = (ConfigItem) dataItem;
-        ConfigItem key = ((ConfigListItem) item).config;
+        ConfigItem key = ((ConfigKey) item).config;
         // Items match when name, source id and type are all equal; other fields do not affect
         // identity.
         return key.name.equals(config.name) && key.source.id.equals(config.source.id) && key.type == config.type;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ItemMatcherFactory implements ItemKeyCache.Factory {
+public class ItemMatcherFactory implements FeedDataSource.Factory {
    public final EventDispatcher dispatcher;
    public final MediaRequestFactory requestFactory;
 
