@@ -60,7 +60,7 @@ public class NearbyQrFragment extends Fragment implements QrView {
         }
     }
 
-    public NearbyQrViewModel viewModel;
+    public NearbyControllerViewModel viewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class NearbyQrFragment extends Fragment implements QrView {
         // alone.
         final StoreOwner storeOwner = ViewModelLookup.of(this).getStoreOwner();
         final ViewModelFactory4 factory = new ViewModelFactory4(this, storeOwner);
-        viewModel = factory.get(NearbyQrViewModel.class);
+        viewModel = factory.get(NearbyControllerViewModel.class);
     }
 
     public View cancelButton;
