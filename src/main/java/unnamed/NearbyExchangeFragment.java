@@ -36,7 +36,7 @@ public class NearbyExchangeFragment extends Fragment implements
         NearbyPermissionsFragment.PermissionResultListener,
         ServiceHostCallbacks,
         NearbyConnection.Callbacks,
-        BackPressHandler {
+        BackPressListener {
 
     public String thisPhoneName;
     public View rootView;
