@@ -34,7 +34,7 @@ import java.util.Set;
 
 public class NearbyExchangeFragment extends Fragment implements
         NearbyPermissionsFragment.PermissionResultListener,
-        ServiceHostCallbacks,
+        NearbyConnectingFragment.ConnectionCallbacks,
         NearbyConnection.Callbacks,
         BackPressListener {
 
@@ -97,7 +97,7 @@ public class NearbyExchangeFragment extends Fragment implements
     }
     // endregion ConnectionState
 
-    public static NearbyExchangeFragment newInstance(ServiceInfo.Id serviceId, String fileToShare) {
+    public static NearbyExchangeFragment newInstance(NearbyServices.ServiceId serviceId, String fileToShare) {
         Bundle args = new Bundle();
         args.putSerializable("otherdeviceserviceid", serviceId);
         args.putString("file_to_share", fileToShare);
@@ -343,7 +343,7 @@ public class NearbyExchangeFragment extends Fragment implements
         disconnectedView.reconnectButton.setOnClickListener(view1 -> viewModel.retryConnection());
         addShortcutView.listener = new ShortcutListener(this);
         Bundle args = getArguments();
-        ServiceInfo.Id otherDeviceServiceId = args == null ? null : (ServiceInfo.Id) args.getSerializable("otherdeviceserviceid");
+        NearbyServices.ServiceId otherDeviceServiceId = args == null ? null : (NearbyServices.ServiceId) args.getSerializable("otherdeviceserviceid");
         // A service id passed in the arguments starts a connection, which the serviceId observer
         // shows as connecting.
         if (otherDeviceServiceId != null) viewModel.connection.serviceId.l(otherDeviceServiceId);
@@ -609,7 +609,7 @@ public class NearbyExchangeFragment extends Fragment implements
 
     // region ServiceHost callbacks
     @Override
-    public void onServiceAction(ServiceInfo.Id serviceId,
+    public void onServiceAction(NearbyServices.ServiceId serviceId,
                                 boolean allow) {
         if (allow) {
             // With no service id this device starts through the location permission path; with an
@@ -627,7 +627,7 @@ public class NearbyExchangeFragment extends Fragment implements
 
     // region Connection Callbacks
     @Override
-    public void onServiceConnected(ServiceInfo.Id serviceId) {
+    public void onServiceConnected(NearbyServices.ServiceId serviceId) {
         OverlayController overlayController = this.overlayController;
         Fragment fragment = overlayController.getCurrent();
         if (fragment instanceof ConnectingFragment) {
