@@ -630,18 +630,18 @@ public class NearbyExchangeFragment extends Fragment implements
     public void onServiceConnected(NearbyServices.ServiceId serviceId) {
         OverlayController overlayController = this.overlayController;
         Fragment fragment = overlayController.getCurrent();
-        if (fragment instanceof ConnectingFragment) {
+        if (fragment instanceof NearbyConnectingFragment) {
             // Play the connecting animation, then let the overlay continue
-            ConnectingFragment connectingFragment = (ConnectingFragment) fragment;
-            ConnectingFragment.AnimationListener listener =
+            NearbyConnectingFragment connectingFragment = (NearbyConnectingFragment) fragment;
+            NearbyConnectingFragment.CompletionListener listener =
                     () -> overlayController.showFragment(connectingFragment);
-            LottieAnimationView animationView = connectingFragment.animationView;
+            LottieAnimationView animationView = connectingFragment.lottieView;
             AnimationFinishListener finishListener = new AnimationFinishListener(connectingFragment, listener);
             // The finish listener lets the overlay move on once the animation ends.
             animationView.g.c.b.add(finishListener);
             // Integer.MAX_VALUE is passed before playback starts from frame 0.
-            connectingFragment.animationView.g.j(Integer.MAX_VALUE);
-            connectingFragment.animationView.F(0);
+            connectingFragment.lottieView.g.j(Integer.MAX_VALUE);
+            connectingFragment.lottieView.F(0);
         }
     }
     // endregion
