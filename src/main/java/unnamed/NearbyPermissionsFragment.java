@@ -18,7 +18,7 @@ import com.opera.mini.pro.R;
  * Shows the rationale for one permission, taken from the "requested_permission" argument. It
  * reports the user's grant or discard choice to the parent fragment.
  */
-public class NearbyPermissionsFragment extends Fragment implements FileSharingScreen {
+public class NearbyPermissionsFragment extends Fragment implements NearbyScreen {
 
     public String permissionName;
     public View rootView;
