@@ -124,19 +124,19 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         }
     }
 
-    public class EntryAdapter extends BrowserItems<FileSystemItem, FileSystemItem.FolderItem>.ItemAdapter {
+    public class EntryAdapter extends BrowserItems<FileSystemItem, FileSystemItem.FolderItem>.FolderAdapter {
 
         public EntryAdapter(FileSystemItem.FolderItem parentFolder, Comparator<FileSystemItem> comparator) {
             super(parentFolder, R.layout.folder_browser_entry, comparator);
         }
 
         @Override
-        public boolean isClickable(BrowserItem item) {
+        public boolean canSelectItem(BrowserItem item) {
             // Plain files are always clickable, even where the base adapter would refuse them.
             if (item.getType() == BrowserItem.Type.ITEM) {
                 return true;
             }
-            return super.isClickable(item);
+            return super.canSelectItem(item);
         }
 
         @Override
@@ -332,7 +332,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         this.containerHolder = containerHolder;
     }
 
-    public static BrowserItems.ItemAdapter getEntryAdapter(FileBrowserFragment fragment) {
+    public static BrowserItems.FolderAdapter getEntryAdapter(FileBrowserFragment fragment) {
         return fragment.adapter;
     }
 
@@ -490,7 +490,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
     }
 
     @Override
-    public ItemAdapter createItemAdapter(ItemFolder folder) {
+    public FolderAdapter createAdapter(ItemFolder folder) {
         int order = PreferenceStore2.getInstance().getInt("file_browser_sort");
         Comparator<FileSystemItem> comparator =
                 order != 0
