@@ -122,6 +122,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     };
 
     public View rootView;
+    /** Shows popups over the main UI; handed out as the popup shower service. */
+    public unnamed.ViewGroupBackHandler popupShower;
     public OmniBar omnibar;
     public ActionBar actionBar;
     public TopToolbarContainer topToolbarContainer;
@@ -184,6 +186,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
         setContentView(R.layout.opera_main_activity);
         rootView = findViewById(R.id.main_ui);
+        popupShower = new unnamed.ViewGroupBackHandler((ViewGroup) rootView);
         omnibar = (OmniBar) findViewById(R.id.omnibar);
         actionBar = (ActionBar) findViewById(R.id.action_bar);
         topToolbarContainer = (TopToolbarContainer) findViewById(R.id.top_toolbar_container);
@@ -477,11 +480,14 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     // ---- fragments, menus and overlays ----
 
     /** Shows a fragment over the browser, on the back stack. */
-    /** UiDialogFragment asks the activity for the dialog queue under this service name. */
+    /** UiDialogFragment asks the activity for the dialog queue, popups for the popup shower. */
     @Override
     public Object getSystemService(String name) {
         if ("com.opera.android.ui.DIALOG_QUEUE_SERVICE".equals(name) && sheetController != null) {
             return sheetController.dialogQueue;
+        }
+        if ("com.opera.android.ui.POPUP_SHOWER_SERVICE".equals(name) && popupShower != null) {
+            return popupShower;
         }
         return super.getSystemService(name);
     }
