@@ -17,6 +17,13 @@ public class ViewGroupBackHandler implements Cancelable.Callback {
         this.container = viewGroup;
     }
 
+    public final void show(Cancelable c) {
+        cancelAnimation(false);
+        this.pendingAnimation = c;
+        c.attach(this.container, this);
+        notifyListeners(true);
+    }
+
     /**
      * Returns false if nothing is pending. The field is cleared before cancel(), so an
      * onAnimationEnd caused by the cancel is ignored. Listeners hear false only when z is set.
