@@ -42,7 +42,7 @@ import unnamed.ViewUtils;
  * Comment input field with a send button and an edit icon. It holds the article being commented on
  * and an optional reply target, and dims the rest of the screen while focused.
  */
-public class EditCommentLayout extends LayoutDirectionLinearLayout implements OperaThemeManager.ThemeChangedListener, View.OnClickListener {
+public class EditCommentLayout extends LayoutDirectionLinearLayout implements OperaThemeManager.ThemeListener, View.OnClickListener {
     public StringRecord currentComment;
     public ReplyTarget replyTarget;
     public ObservableEditText commentEditText;
