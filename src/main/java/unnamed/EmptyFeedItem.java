@@ -10,7 +10,7 @@ public final class EmptyFeedItem extends ListItem2 {
     public final static int VIEW_TYPE = NotificationHelper.nextId();
 
     @Override
-    public int getViewType() {
+    public int countChildren() {
         return VIEW_TYPE;
     }
 

@@ -14,7 +14,7 @@ public class TrackListItem extends ListItem2 {
     }
 
     @Override
-    public int getViewType() {
+    public int countChildren() {
         return VIEW_TYPE;
     }
 }

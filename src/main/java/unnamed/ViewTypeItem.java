@@ -13,7 +13,7 @@ public class ViewTypeItem extends ListItem2 {
     }
 
     @Override
-    public int getViewType() {
+    public int countChildren() {
         return TYPE_ID;
     }
 }
