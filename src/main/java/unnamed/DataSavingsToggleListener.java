@@ -14,7 +14,7 @@ public class DataSavingsToggleListener extends PermissionCallback {
 			owner.download.update();
 			if(owner == null) throw null;
 			AbstractFile folder = PreferenceStore2.getSettingsManager().getDownloadsLocation();
-			if(!folder.isRoot() ? FileNameUtils.isAncestorEnabled(folder) : folder.canWrite()) {
+			if(!folder.isRoot() ? MediaScanner.isAncestorEnabled(folder) : folder.canWrite()) {
 				throw null;
 			}
 			owner.clearDownload(true, false);
