@@ -298,7 +298,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
         if (holder instanceof SpeedDialViewHolder) {
             SpeedDialViewHolder speedDialHolder = (SpeedDialViewHolder) holder;
             Intrinsics.checkNotNullParameter(item, "favorite");
-            (item.stateListener = speedDialHolder.stateListener).onStateChanged(item, item.state);
+            (item.stateListener = speedDialHolder.stateListener).onItemState(item, item.state);
             speedDialHolder.item = item;
             speedDialHolder.bindView();
             // Clears the icon cache so that the url check below always builds a fresh letter icon.
@@ -378,7 +378,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
             SpeedDialFolderViewHolder folderHolder = (SpeedDialFolderViewHolder) holder;
             FavoriteFolder favoriteFolder = (FavoriteFolder) item;
             Intrinsics.checkNotNullParameter(favoriteFolder, "favorite");
-            (favoriteFolder.stateListener = folderHolder.stateListener).onStateChanged(favoriteFolder, favoriteFolder.state);
+            (favoriteFolder.stateListener = folderHolder.stateListener).onItemState(favoriteFolder, favoriteFolder.state);
             folderHolder.dial = favoriteFolder;
             // At most four children are previewed
             int min = Math.min(Math.min(4, favoriteFolder.size()), folderHolder.folderItems.size());
