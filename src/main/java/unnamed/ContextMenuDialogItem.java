@@ -52,6 +52,6 @@ public class ContextMenuDialogItem extends ContextMenu2 implements Runnable {
     @Override
     public void run() {
         dialog = null;
-        listener.onDialogDismissed(this);
+        listener.onMenuClosed(this);
     }
 }
