@@ -66,7 +66,7 @@ public class ListPresenter implements DownloadListController {
     public long getTimestamp() {
         final AccountKey state = this.stateTracker;
         // Timestamp comes from the account that owns the key, passed the key itself.
-        return state.account.getTimestamp(state);
+        return state.account.getLastUpdateTime(state);
     }
 
     @Override
