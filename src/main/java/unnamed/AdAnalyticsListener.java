@@ -571,10 +571,10 @@ public class AdAnalyticsListener extends EventBusListener
     {
         ModeType fallbackParams = key.fallbackParams;
         clickRecord.setField(1, fallbackParams == null ? 0 : 1, fallbackParams);   // optional
-        clickRecord.putValue(2, key.sessionId);
+        clickRecord.setValue(2, key.sessionId);
         ModeType requestParams = key.requestParams;
         clickRecord.setField(3, requestParams != null ? 1 : 0, requestParams);    // optional
-        clickRecord.putValue(4, key.bidId);
+        clickRecord.setValue(4, key.bidId);
         clickRecord.putLong(5, 1, key.key);
         return clickRecord;
     }

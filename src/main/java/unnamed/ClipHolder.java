@@ -165,7 +165,7 @@ public class ClipHolder extends ClipPostHolder {
         videoView.loadImageUrl(post.video.thumbnail.url);
 
         int duration = post.video.duration;
-        videoController.prepare(post, false);
+        videoController.bind(post, false);
     }
 
     public final void removeAllCallbacks() {
