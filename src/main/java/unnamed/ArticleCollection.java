@@ -337,7 +337,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			}
 			// An unfinished playlist cannot be played yet: an active or pending download is
 			// resumed and this waits; otherwise the session closes.
-			if (tracker.metadata.getContentType() == ContentTypes.ContentType.AUDIO_PLAYLIST && !tracker.item.isFinished()) {
+			if (tracker.metadata.getContentType() == ContentTypes.ContentType.AUDIO_PLAYLIST && !tracker.item.isCompleted()) {
 				DownloadItem item = tracker.item;
 				if (item.state != DownloadItem.DownloadState.FAILED && (item.active || item.pending)) {
 					// The flag was cleared just above, so this always registers. The flag is set

@@ -147,7 +147,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         }
         AppContext.getDownloadManager().addDownload(item, true, null);
         // A download that is already finished after adding has its stored record written at once.
-        if (item.isFinished()) {
+        if (item.isCompleted()) {
             AppContext.getDownloadManager().downloadStore.persist(item);
         }
         item.setUserVisible(true);
