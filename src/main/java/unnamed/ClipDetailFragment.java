@@ -141,7 +141,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         CharSequence caption = NotificationHelper.linkifyOperaTags(context,
                 ((Post) slot.data).description, R.style.Social_TextAppearance_TagHighLight, null);
         String text = AppUtils2.ellipsize(caption.toString(), 128);
-        item.title = text;
+        item.displayName = text;
         if (requests == null) {
             throw null;
         }
