@@ -176,14 +176,14 @@ public final class EditProfileFragment extends BaseFragment2 {
     public static final void updateForMode(EditProfileFragment fragment, EditProfileViewModel.ProfileMode profileMode) {
         // Ordinal 1 updates an existing profile; the other modes show the setup header and steps.
         if (profileMode == null || profileMode.ordinal() != 1) {
-            fragment.toolbar.setTitleText(null);
+            fragment.titleHolder.setTitle(null);
             // properties indices must match the order of the static properties array below.
             MiscUtils.setVisibleOrHidden((TextView) fragment.editProfileHeader.getValue(fragment, properties[5]), true, false, 2);
             MiscUtils.setVisibleOrHidden((TextView) fragment.editProfileSubHeader.getValue(fragment, properties[6]), true, false, 2);
             MiscUtils.setVisibleOrHidden((StepIndicatorView) fragment.stepIndicator.getValue(fragment, properties[7]), true, false, 2);
             fragment.getSaveButton2().setText(fragment.getString(R.string.general_button_next));
         } else {
-            fragment.toolbar.setTitleRes(R.string.opera_mini_profile_header);
+            fragment.titleHolder.setTitleRes(R.string.opera_mini_profile_header);
             MiscUtils.setVisibleOrHidden((TextView) fragment.editProfileHeader.getValue(fragment, properties[5]), false, false, 2);
             MiscUtils.setVisibleOrHidden((TextView) fragment.editProfileSubHeader.getValue(fragment, properties[6]), false, false, 2);
             MiscUtils.setVisibleOrHidden((StepIndicatorView) fragment.stepIndicator.getValue(fragment, properties[7]), false, false, 2);
