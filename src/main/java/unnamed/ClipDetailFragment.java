@@ -141,13 +141,13 @@ public class ClipDetailFragment extends NewsFeedFragment {
         CharSequence caption = NotificationHelper.linkifyOperaTags(context,
                 ((Post) slot.data).description, R.style.Social_TextAppearance_TagHighLight, null);
         String text = AppUtils2.ellipsize(caption.toString(), 128);
-        item.title = text;
+        item.displayName = text;
         if (requests == null) {
             throw null;
         }
         AppContext.getDownloadManager().addDownload(item, true, null);
         // A download that is already finished after adding has its stored record written at once.
-        if (item.isFinished()) {
+        if (item.isCompleted()) {
             AppContext.getDownloadManager().downloadStore.persist(item);
         }
         item.setUserVisible(true);
