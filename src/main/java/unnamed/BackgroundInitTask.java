@@ -199,19 +199,19 @@ public final class BackgroundInitTask implements Runnable {
             SearchEngineStore.instance = store;
 
             // Load search engines from persistent storage
-            SearchEngineStore.SearchEngineLoader loader = store.loader;
+            SearchEngineStore.SearchEngineFile loader = store.fileStore;
             InputStream stream = null;
             try {
-                stream = FeedCategory.openInputStream(FeedCategory.Category.GENERAL, loader.fileName);
+                stream = FeedCategory.openInputStream(FeedCategory.Category.GENERAL, loader.tag);
             } catch (FileNotFoundException e) {
                 // nothing stored yet
             }
-            PersistedData data = null;
+            StreamDecoder data = null;
             if (stream != null) {
                 try {
                     // The first byte of the stream is passed to parse. Unreadable data leaves data
                     // null, so it is handled the same as a missing file.
-                    data = loader.parse(stream, ByteUtils.readByte(stream));
+                    data = loader.readFrom(stream, (byte) ByteUtils.readByte(stream));
                 } catch (IOException e) {
                     // unreadable data is treated as missing
                 } finally {
@@ -222,12 +222,12 @@ public final class BackgroundInitTask implements Runnable {
                     }
                 }
             }
-            SearchEngineStore.EngineSnapshot engines = (SearchEngineStore.EngineSnapshot) data;
+            SearchEngineStore.SearchEngineLoader engines = (SearchEngineStore.SearchEngineLoader) data;
             if (engines != null) {
                 store.loaded = true;
-                store.pendingEntries = engines.engines;
-                store.engineMap = new HashMap<>();
-                for (SearchEngineStore.SearchEngineEntry entry : store.pendingEntries) {
+                store.entries = engines.engines;
+                store.engines = new HashMap<>();
+                for (SearchEngineStore.SearchEngineEntry entry : store.entries) {
                     store.createEngine(entry);
                 }
             }
@@ -239,7 +239,7 @@ public final class BackgroundInitTask implements Runnable {
                     MainThread.init();
                     SearchEngineStore pendingStore = SearchEngineStore.instance;
                     pendingStore.disabled = true;
-                    pendingStore.engineMap = new HashMap<>();
+                    pendingStore.engines = new HashMap<>();
                     SearchEngineRegistry.getInstance().notifyChanged();
                 } finally {
                     MainThread.init();
@@ -252,10 +252,10 @@ public final class BackgroundInitTask implements Runnable {
 
             MainThread.init();
             final SearchEngineStore storeState = SearchEngineStore.instance;
-            // Every key in engineOrder needs an engineMap entry, otherwise the inner loop throws
+            // Every key in engineMap needs an engines entry, otherwise the inner loop throws
             // NullPointerException.
-            for (String key : storeState.engineOrder) {
-                for (SearchEngineItem engine : storeState.engineMap.get(key)) {
+            for (String key : storeState.engineMap) {
+                for (SearchEngineItem engine : storeState.engines.get(key)) {
                     searchEngineSync.onEntryUpdated(key, engine);
                 }
             }

@@ -470,7 +470,7 @@ public class Platform {
     public static void requestSlice(int delayMillis) {
         Message message = Message.obtain();
         message.what = 1;
-        AsyncMessageHandler.Compat.INSTANCE.setAsynchronous(message, true);
+        AsyncMessageHandler.AsyncSetterHolder.impl.setAsynchronous(message, true);
         sliceHandler.sendMessageDelayed(message, delayMillis);
     }
 
