@@ -77,6 +77,13 @@ public final class AutoCompleteManager {
                 }, IgnoreErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, UnboundedRequester.INSTANCE);
     }
 
+    /**
+     * Feeds the typed text in as the next prefix.
+     */
+    public void emitInput(String input) {
+        prefixSubject.onNext(input);
+    }
+
     public interface CompletionCallback {
         void onCompletion(final String prefix, final PendingNavigation completion);
     }

@@ -19,13 +19,13 @@ import com.opera.mini.pro.R;
  * Shows media files in pager tabs, with a progress bar covering the pager until the first load
  * mode arrives.
  */
-public class BrowseFragment extends Fragment implements NearbyPage {
+public class BrowseFragment extends Fragment implements NearbyScreen {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public MediaFilesViewModel viewModel;
     public ProgressBar progressBar;
-    public FilesAdapter.FilesAdapterListener sourceFilter;
+    public NearbyBrowseView.Listener sourceFilter;
     public View rootView;
     public boolean dataLoaded = false;
     public TabPagerAdapter pagerAdapter;
@@ -35,8 +35,8 @@ public class BrowseFragment extends Fragment implements NearbyPage {
         super.onCreate(savedInstanceState);
         // The factory comes from the host that ViewModelLookup finds, while the view model itself
         // is scoped to this fragment.
-        NearbyViewModelFactory viewModelFactory = ViewModelLookup.findHost(this).getViewModelFactory();
-        viewModel = new ViewModelProvider(this, viewModelFactory).get(MediaFilesViewModel.class);
+        StoreOwner viewModelFactory = ViewModelLookup.findHost(this).getRouter();
+        viewModel = new ViewModelFactory4(this, viewModelFactory).get(MediaFilesViewModel.class);
     }
 
     @Override
