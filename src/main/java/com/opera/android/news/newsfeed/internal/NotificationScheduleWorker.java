@@ -53,7 +53,7 @@ public class NotificationScheduleWorker extends Worker {
         long lastShowTime = prefs.getLong("last_show_time", -1);
         if (lastShowTime < 0) {
             final long lastMiniUpgradeTime =
-                    PreferenceStore2.getInstance().getLong("last_mini_upgrade_time");
+                    PreferenceStore2.getInstance().getLongSetting("last_mini_upgrade_time");
             if (lastMiniUpgradeTime < 1) {
                 lastShowTime = System.currentTimeMillis();
             } else {
@@ -87,7 +87,7 @@ public class NotificationScheduleWorker extends Worker {
         final Context context = AppContext.context;
 
         boolean canShowNotification = new NotificationHelper2(context).areNotificationsEnabled()
-                && PreferenceStore2.getInstance().isNotificationsEnabled()
+                && PreferenceStore2.getInstance().isNewsNotificationsEnabled()
                 && NewsFeedRepository.isLocalPushEnabled()
                 && NewsBackendProvider.getSource() == AdSize.NewsFeed;
         // Retries rather than dropping queued items while notifications are off.

@@ -80,7 +80,7 @@ public class NotificationsRequestWorker extends Worker {
     public static boolean canPoll() {
         final Context context = AppContext.context;
         return new NotificationHelper2(context).areNotificationsEnabled()
-                && PreferenceStore2.getInstance().isNotificationsEnabled()
+                && PreferenceStore2.getInstance().isNewsNotificationsEnabled()
                 && (isPollingWindow() || NewsFeedRepository.isLocalPushEnabled())
                 && NewsBackendProvider.getSource() == AdSize.NewsFeed;
     }
@@ -174,7 +174,7 @@ public class NotificationsRequestWorker extends Worker {
                 outcome = PollOutcome.EMPTY;
             } else {
                 outcome = PollOutcome.SUCCESS;
-                if (PreferenceStore2.getInstance().isNotificationsEnabled()) {
+                if (PreferenceStore2.getInstance().isNewsNotificationsEnabled()) {
                     final Context context = AppContext.context;
                     PushNotificationService.enqueue(context,
                                                     PushNotificationService.createNewPushIntent(
