@@ -54,7 +54,7 @@ public abstract class BaseItemViewHolder extends SuggestionViewHolder {
     }
 
     public DrawablePair createThumbnail(Uri uri) {
-        Progress.Mode mode = Progress.builder().withUri(uri.toString(), null);
+        ContentTypes.ContentType mode = ContentTypes.getInstance().typeOf(uri.toString(), null);
         return new DrawablePair(
                 DownloadUtils.getTypeIcon(itemView.getContext(), mode),
                 DownloadUtils.getCategoryIcon(itemView.getContext(), mode));
