@@ -20,7 +20,7 @@ public class BackButtonHint extends HintPopup {
     @Exposed
     public BackButtonHint(Activity activity) {
         super(activity, TYPE);
-        PreferenceStore2.getStore();
+        PreferenceStore2.getInstance();
         HintView.ActivityAnchor activityAnchor = new HintView.ActivityAnchor(activity, R.id.bottom_navigation_bar_back_button);
         popup.setAnchorRectProvider(new HintView.AnchorRectProvider(activityAnchor));
         popup.preferredPlacement = PopupView.Placement.BELOW;
@@ -47,8 +47,8 @@ public class BackButtonHint extends HintPopup {
     }
 
     public static boolean checkPrerequisites() {
-        PreferenceStore2.getStore();
-        PreferenceStore2.getStore();
+        PreferenceStore2.getInstance();
+        PreferenceStore2.getInstance();
         return true;
     }
 
