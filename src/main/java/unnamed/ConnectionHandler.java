@@ -14,5 +14,5 @@ public interface ConnectionHandler {
         u2 getRoute();
     }
 
-    void attach(s2 menuBuilder);
+    void attach(MenuBuilder menuBuilder);
 }
