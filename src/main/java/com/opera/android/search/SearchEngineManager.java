@@ -413,7 +413,7 @@ public class SearchEngineManager implements SearchEngineProvider {
         @Override
         public Drawable getIcon(Context context) {
             int i = this.index;
-            String fileName = SearchEngineSync.getIconFileName(SearchEngineSync.sInstance.entries.get(i).getIconId());
+            String fileName = SearchEngineSync.extractPath(SearchEngineSync.sInstance.entries.get(i).getPath());
             Drawable drawable = null;
             if (fileName != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
