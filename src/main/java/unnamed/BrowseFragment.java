@@ -25,7 +25,7 @@ public class BrowseFragment extends Fragment implements NearbyScreen {
     public TabLayout tabLayout;
     public MediaFilesViewModel viewModel;
     public ProgressBar progressBar;
-    public NearbyBrowseView.Listener sourceFilter;
+    public FilesAdapter.FilesAdapterListener sourceFilter;
     public View rootView;
     public boolean dataLoaded = false;
     public TabPagerAdapter pagerAdapter;

@@ -74,7 +74,7 @@ public class TabPagerAdapter3 extends FragmentPagerAdapter {
     Fragment fragment;
     if (Tab.BROWSE.position == position) {
       BrowseFragment browseFragment = new BrowseFragment();
-      browseFragment.adapterListener = tabListener;
+      browseFragment.sourceFilter = tabListener;
       fragment = browseFragment;
     } else if (Tab.RECEIVED.position == position) {
       ReceivedFilesFragment receiveFragment =

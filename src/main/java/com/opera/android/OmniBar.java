@@ -649,7 +649,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
             if (urlField.hasAutocomplete()) {
                 urlField.setAutocompleteText(urlField.getUserText(), "");
             }
-            autocomplete.reset(urlField);
+            autocomplete.removeSuggestion(urlField);
         }
     }
 
@@ -684,7 +684,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
     @Override
     public void onAutocompleteChanged() {
         AutocompleteController autocomplete = autocompleteController;
-        PendingNavigation navigation = autocomplete.currentNavigation;
+        PendingNavigation navigation = autocomplete.suggestion;
         if (navigation != null) {
             PendingNavigation.PendingNavigationState highlight = navigation.getCallback();
             // Clears the highlight color when the field shows no inline autocomplete.
