@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import java.util.List;
 
@@ -38,10 +40,10 @@ public final class RetrofitProvider extends Lambda implements Function2 {
                 builder.baseUrl(baseUrl);
                 StringValue clientQualifier = new StringValue("profile_okhttp_client");
                 // Qualifier strings must match the names these instances are bound under.
-                builder.client((HttpClient2) $receiver.get(Reflection.a(HttpClient2.class), clientQualifier, null));
+                builder.client((OkHttpClient) $receiver.get(Reflection.a(OkHttpClient.class), clientQualifier, null));
                 StringValue callFactoryQualifier = new StringValue("profile_okhttp_call_factory");
                 // Only the profile variant sets a custom call factory.
-                builder.callFactory((HttpCall.CallFactory) $receiver.get(Reflection.a(HttpCall.CallFactory.class), callFactoryQualifier, null));
+                builder.callFactory((Call.Factory) $receiver.get(Reflection.a(Call.Factory.class), callFactoryQualifier, null));
                 StringValue gsonQualifier = new StringValue("profile_gson");
                 GsonConverterFactory converterFactory = GsonConverterFactory.c((Gson) $receiver.get(Reflection.a(Gson.class), gsonQualifier, null));
                 List<ResponseConverter.Factory> converterFactories = builder.converterFactories;
@@ -62,7 +64,7 @@ public final class RetrofitProvider extends Lambda implements Function2 {
                 Intrinsics.checkNotNullExpressionValue(baseUrl, "remoteConfig.getString(P\u2026TH2_BASE_URL.firebaseKey)");
                 builder.baseUrl(baseUrl);
                 StringValue clientQualifier = new StringValue("auth_okhttp_client");
-                builder.client((HttpClient2) $receiver.get(Reflection.a(HttpClient2.class), clientQualifier, null));
+                builder.client((OkHttpClient) $receiver.get(Reflection.a(OkHttpClient.class), clientQualifier, null));
                 // The auth client deliberately shares the profile_gson instance rather than a
                 // separate one.
                 StringValue gsonQualifier = new StringValue("profile_gson");
