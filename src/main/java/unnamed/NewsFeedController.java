@@ -76,7 +76,7 @@ public class NewsFeedController extends CookieSyncHelper {
 
         @Override
         public void onDone() {
-            accountObservable.addListener(this);
+            accountObservable.request(this);
         }
     };
     public final ResultListener6<ChannelInfo> commentsConfigListener = new ResultListener6<ChannelInfo>() {
@@ -130,7 +130,7 @@ public class NewsFeedController extends CookieSyncHelper {
         videoFeedStore = new VideoFeedStore(settings2, settings, requestManager, dataStore);
         // The listeners are registered after every field they touch has been assigned in this
         // constructor.
-        accountObservable.addListener(accountListener);
+        accountObservable.request(accountListener);
         commentsConfig.addListener(commentsConfigListener);
 
         this.publisherManager = new PublisherFollowManager(settings2, requestManager, dataStore);
