@@ -44,7 +44,7 @@ public class NearbyQrFragment extends Fragment implements QrView {
         ViewModelLookup.findHost(this).refresh();
     }
 
-    public void onQrCodeReady(NearbyEndpoint.QrCodeData qrCodeData) {
+    public void onQrCodeReady(EndpointFactory.Endpoint qrCodeData) {
         if (qrCodeData != null) {
             // Width and height are the same dimension, so the code is square; the fraction is
             // truncated.
@@ -52,7 +52,7 @@ public class NearbyQrFragment extends Fragment implements QrView {
                 (int) getResources().getDimension(R.dimen.android_nearby_qr_code);
             QrGenerator generator = viewModel.qrGenerator;
             // The kind prefix goes before the endpoint text so a scanner can tell the code type.
-            String text = QrCodes.Kind.ANDROID_NEARBY.prefix + qrCodeData.toString();
+            String text = PrefixedString.Prefix.ANDROID_NEARBY.prefix + qrCodeData.toString();
             Bitmap bitmap = generator.encoder.encode(text, size, size, generator.options);
             // Stores the bitmap in the view model, where the observer below shows it, so it
             // survives view recreation.
