@@ -921,10 +921,10 @@ public class NewsFeedController extends CookieSyncHelper {
         public void onNewsFeedRequest(NewsFeedRequestEvent event) {
             ListSelection tracker = feedbackTracker;
             ListSelection.EventType type = null;
-            long duration = event.duration;
-            boolean success = event.status.equals(NewsFeedRequestEvent.Status.SUCCESS);
+            long duration = event.timeMs;
+            boolean success = event.status.equals(NewsFeedRequestEvent.ResultStatus.SUCCESS);
             int statusCode = event.statusCode;
-            String status = event.status.value;
+            String status = event.status.wireName;
             // The cases follow the declaration order of the event's type enum. Ordinal 3 and
             // values above 7 are not recorded. Reordering that enum changes this mapping.
             switch (event.type.ordinal()) {
