@@ -47,7 +47,7 @@ public class NewsFeedController extends CookieSyncHelper {
     public final SqlCache cache = new SqlCache("newsfeed", 2 * 1024 * 1024);
     public final ConfigHttpFactory dataStore = new ConfigHttpFactory(cookieHandler);
     public final NewsFeedRepository settings2;
-    public final VideoFeedStore videoFeedStore;
+    public final LocalNewsSyncManager videoFeedStore;
     public final ArticleStore articleStore;
     public final AssetUrlBuilder uriResolver;
     public final AccountSession accountManager;
@@ -127,7 +127,7 @@ public class NewsFeedController extends CookieSyncHelper {
         queueManager = new ConfigHolder4(requestManager, dataStore);
         readStatusTracker = new ReadStatusTracker(requestManager, dataStore, new ReadStatusListener(this));
         eventLog = new PendingStoryHolder();
-        videoFeedStore = new VideoFeedStore(settings2, settings, requestManager, dataStore);
+        videoFeedStore = new LocalNewsSyncManager(settings2, settings, requestManager, dataStore);
         // The listeners are registered after every field they touch has been assigned in this
         // constructor.
         accountObservable.request(accountListener);
@@ -482,9 +482,9 @@ public class NewsFeedController extends CookieSyncHelper {
                 ImageLoader.loadImage(NewsFeedController.this.context, result.imageUrl, 32, 32, 0, new LocalNewsCityCallback(this, result));
             }
         };
-        CityDirectory cities = videoFeedStore.getCities();
+        CityIndex cities = videoFeedStore.getLocalNewsSource();
         // The callback runs synchronously here, with null when no city directory is loaded.
-        callback.onResult(cities != null ? cities.find(city) : null);
+        callback.onResult(cities != null ? cities.findCity(city) : null);
     }
 
     public void removeNewsItem(ItemsChangeListener listener) {
