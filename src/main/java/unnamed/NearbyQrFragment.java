@@ -15,7 +15,7 @@ import com.opera.mini.pro.R;
 /**
  * Shows the QR code of a nearby connection.
  */
-public class NearbyQrFragment extends Fragment implements QrView {
+public class NearbyQrFragment extends Fragment implements NearbyScreen {
 
     /**
      * Each index must match the child position of that panel in the animator layout.
