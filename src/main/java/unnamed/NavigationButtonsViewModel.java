@@ -24,7 +24,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 
 	public final NavigationBarState navigationState;
 	public final NavigationPreferences preferences;
-	public final TabPermissions tabPermissions;
+	public final ActionPolicy tabPermissions;
 	public final NavbarActionMapping buttonConfig;
 	public final NavbarNotifications sessionHandler;
 	public final LiveData<Boolean> backEnabled;
@@ -41,7 +41,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 	public NavigationButtonsViewModel(ViewModelContract viewModelContract,
 									  NavigationBarState navigationState,
 									  NavigationPreferences preferences,
-									  TabPermissions tabPermissions,
+									  ActionPolicy tabPermissions,
 									  NavbarActionMapping buttonConfig,
 									  SharedViewModel sessionState,
 									  NavbarNotifications sessionHandler) {
@@ -396,7 +396,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 	}
 
 	public final void showBackCustomizer(View v) {
-		new ButtonPickerDialog(
+		new NavbarCustomizeDialog(
 				v.getContext(),
 				ToolbarAction.valueOf(preferences.prefs.getString("custom_button_back", preferences.defaultBackButton)),
 				this::saveBackButton,
@@ -406,7 +406,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 	}
 
 	public final void showForwardCustomizer(View v) {
-		new ButtonPickerDialog(
+		new NavbarCustomizeDialog(
 				v.getContext(),
 				ToolbarAction.valueOf(preferences.prefs.getString("custom_button_forward", preferences.defaultForwardButton)),
 				this::saveForwardButton,

@@ -11,7 +11,7 @@ public class ViewModelFactory3 implements ViewModelFactory4.ViewModelProviderFac
 
     public final NavigationBarState tabPermissions;
     public final NavigationPreferences sessionState;
-    public final TabPermissions updateSource;
+    public final ActionPolicy updateSource;
     public final NavbarActionMapping returnCounter;
     public final Runnable closeAction;
     public final Runnable resetAction;
@@ -34,7 +34,7 @@ public class ViewModelFactory3 implements ViewModelFactory4.ViewModelProviderFac
             ViewModelContract navigationHost,
             NavigationBarState tabPermissions,
             NavigationPreferences sessionState,
-            TabPermissions updateSource,
+            ActionPolicy updateSource,
             NavbarActionMapping returnCounter,
             Runnable closeAction,
             Runnable resetAction,
