@@ -52,7 +52,7 @@ public class OfflineNewsController {
      */
     public void scheduleDownload(boolean init) {
         if (isEligible() && isAutoDownloadEnabled()) {
-            MiniSettingsChannel.Settings2 settings = (MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getSettings();
+            MiniSettingsChannel.Settings2 settings = (MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getValue();
             int prefetchCount = settings.prefetchCount;
             // Flex is half the period by integer division, e.g. prefetchCount 6 gives a 6 h period
             // and a 3 h flex, and 5 gives 2 h.
@@ -88,7 +88,7 @@ public class OfflineNewsController {
      * Eligible only when settings flag 4096 is set and the current backend is NewsFeed.
      */
     public boolean isEligible() {
-        boolean allow = ((MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getSettings()).hasFlag(4096);
+        boolean allow = ((MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getValue()).hasFlag(4096);
         if (!allow) {
             return false;
         }

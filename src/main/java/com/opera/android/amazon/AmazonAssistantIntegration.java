@@ -70,7 +70,7 @@ public class AmazonAssistantIntegration {
      * fresh on every call.
      */
     public boolean isAssistantEnabled() {
-        boolean flagEnabled = ((MiniSettingsChannel.Flags) MiniSettingsChannel.getInstance().getFlags()).isEnabled(32);
+        boolean flagEnabled = ((MiniSettingsChannel.Flags) MiniSettingsChannel.getInstance().getValue()).isEnabled(32);
         return ((AmazonStateChecker) assistantApi).awaitAmazonSigned() && flagEnabled;
     }
 

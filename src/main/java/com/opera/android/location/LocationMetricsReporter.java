@@ -22,7 +22,7 @@ public class LocationMetricsReporter {
 
 	public void report() {
 		boolean isPhotoStreamEnabled =
-				((MiniSettingsChannel.State) MiniSettingsChannel.getInstance().getState()).isEnabled();
+				((MiniSettingsChannel.State) MiniSettingsChannel.getInstance().getValue()).isEnabled();
 		boolean isLocationSharingEnabled =
 				PreferenceStore2.getInstance().getLocationSharingSetting().isEnabled()
 						&& PreferenceStore2.getInstance().isLocationSharingAllowed();
