@@ -47,7 +47,7 @@ public class NewsFeedController extends CookieSyncHelper {
     public final SqlCache cache = new SqlCache("newsfeed", 2 * 1024 * 1024);
     public final ConfigHttpFactory dataStore = new ConfigHttpFactory(cookieHandler);
     public final NewsFeedRepository settings2;
-    public final VideoFeedStore videoFeedStore;
+    public final LocalNewsSyncManager videoFeedStore;
     public final ArticleStore articleStore;
     public final AssetUrlBuilder uriResolver;
     public final AccountSession accountManager;
@@ -76,7 +76,7 @@ public class NewsFeedController extends CookieSyncHelper {
 
         @Override
         public void onDone() {
-            accountObservable.addListener(this);
+            accountObservable.request(this);
         }
     };
     public final ResultListener6<ChannelInfo> commentsConfigListener = new ResultListener6<ChannelInfo>() {
@@ -127,10 +127,10 @@ public class NewsFeedController extends CookieSyncHelper {
         queueManager = new ConfigHolder4(requestManager, dataStore);
         readStatusTracker = new ReadStatusTracker(requestManager, dataStore, new ReadStatusListener(this));
         eventLog = new PendingStoryHolder();
-        videoFeedStore = new VideoFeedStore(settings2, settings, requestManager, dataStore);
+        videoFeedStore = new LocalNewsSyncManager(settings2, settings, requestManager, dataStore);
         // The listeners are registered after every field they touch has been assigned in this
         // constructor.
-        accountObservable.addListener(accountListener);
+        accountObservable.request(accountListener);
         commentsConfig.addListener(commentsConfigListener);
 
         this.publisherManager = new PublisherFollowManager(settings2, requestManager, dataStore);
@@ -482,9 +482,9 @@ public class NewsFeedController extends CookieSyncHelper {
                 ImageLoader.loadImage(NewsFeedController.this.context, result.imageUrl, 32, 32, 0, new LocalNewsCityCallback(this, result));
             }
         };
-        CityDirectory cities = videoFeedStore.getCities();
+        CityIndex cities = videoFeedStore.getLocalNewsSource();
         // The callback runs synchronously here, with null when no city directory is loaded.
-        callback.onResult(cities != null ? cities.find(city) : null);
+        callback.onResult(cities != null ? cities.findCity(city) : null);
     }
 
     public void removeNewsItem(ItemsChangeListener listener) {
@@ -921,10 +921,10 @@ public class NewsFeedController extends CookieSyncHelper {
         public void onNewsFeedRequest(NewsFeedRequestEvent event) {
             ListSelection tracker = feedbackTracker;
             ListSelection.EventType type = null;
-            long duration = event.duration;
-            boolean success = event.status.equals(NewsFeedRequestEvent.Status.SUCCESS);
+            long duration = event.timeMs;
+            boolean success = event.status.equals(NewsFeedRequestEvent.ResultStatus.SUCCESS);
             int statusCode = event.statusCode;
-            String status = event.status.value;
+            String status = event.status.wireName;
             // The cases follow the declaration order of the event's type enum. Ordinal 3 and
             // values above 7 are not recorded. Reordering that enum changes this mapping.
             switch (event.type.ordinal()) {
