@@ -91,10 +91,10 @@ public final class ModuleDefinitions extends Lambda
             properties3.lenient = module.lenient;
             module.listeners.add(
                   instanceFactory43);
-            // Unqualified, so a request for HttpCall.Factory without a qualifier resolves here.
+            // Unqualified, so a request for Call.Factory without a qualifier resolves here.
             AuthorizedHttpFactory authorizedHttpFactory = AuthorizedHttpFactory.INSTANCE;
             BeanDefinition instanceFactory44 = new BeanDefinition(
-                  null, null, Reflection.a(HttpCall.Factory.class));
+                  null, null, Reflection.a(okhttp3.Call.Factory.class));
             instanceFactory44.definition = authorizedHttpFactory;
             instanceFactory44.kind = single;
             DefinitionOptions properties4 = instanceFactory44.options;
