@@ -144,10 +144,9 @@ public final class BackgroundInitTask implements Runnable {
         final SearchEngineSync searchEngineSync = SearchEngineSync.sInstance;
         // The registry setup below runs only while the sync has no listener, so a later run skips
         // it.
-        if (searchEngineSync.listener == null) {
-            searchEngineSync.listener = handler;
-            searchEngineSync.helper = new SearchEngineAdapter(handler);
-            SearchEngineRegistry.getInstance().registryListener = searchEngineSync.helper;
+        if (searchEngineSync.helper == null) {
+            searchEngineSync.helper = handler;
+            SearchEngineRegistry.getInstance().registryListener = new SearchEngineAdapter(handler);
             SearchEngineRegistry registry = SearchEngineRegistry.getInstance();
             registry.registryListener.prepare();
             boolean loaded;
