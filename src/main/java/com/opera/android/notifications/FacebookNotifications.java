@@ -1169,24 +1169,24 @@ public class FacebookNotifications
             }
 
             @Override
-            public void complete(boolean retried, String message)
+            public void onFailure(boolean retried, String message)
             {
                 callback.onFailure(retried, message);
             }
 
             /**
-             * The header is captured before the body is parsed, because handleJson needs it to build
+             * The header is captured before the body is parsed, because onJson needs it to build
              * the follow-up URL.
              */
             @Override
-            public void setResponse(HttpResponse response)
+            public void onResponse(HttpResponse response)
             {
                 String sig = "X-FB-Signed-URL";
                 signedUrl = response.getHeader(sig);
             }
 
             @Override
-            public boolean handleJson(JSONObject jsonObject)
+            public boolean onJson(JSONObject jsonObject)
                 throws JSONException
             {
                 // A missing "success" key throws JSONException, which is left to the handler.
@@ -1236,17 +1236,13 @@ public class FacebookNotifications
         }
 
         @Override
-        public void complete(boolean retried, String message)
+        public void onFailure(boolean retried, String message)
         {
             listener.onFailure(retried, message);
         }
 
         @Override
-        public void setResponse(HttpResponse response) {
-        }
-
-        @Override
-        public boolean handleJson(JSONObject jsonObject)
+        public boolean onJson(JSONObject jsonObject)
             throws JSONException
         {
             boolean result = jsonObject.getBoolean("success");
