@@ -158,10 +158,10 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
                     AppContext.getInstance().getReporter().reportItemEvent(slot, "open_sound", "post_list_cinema");
                     break;
                 case "share":
-                    NotificationHelper.share(getActivity(), slot, "post_list_cinema");
+                    NotificationHelper.shareToSystem(getActivity(), slot, "post_list_cinema");
                     break;
                 case "post_share":
-                    NotificationHelper.sharePost(getActivity(), slot, "post_list_cinema");
+                    NotificationHelper.showShareSheet(getActivity(), slot, "post_list_cinema");
                     break;
                 case "facebook":
                     NotificationHelper.shareToFacebook(getActivity(), slot, "post_list_cinema");
