@@ -16,6 +16,6 @@ public final class LoadCompleteCallback implements ContentLoader.FeedbackListene
         // The request item is removed without notification before listeners are told about the
         // loaded content.
         this.controller.removeArticle(null, this.request, false);
-        this.controller.eventDispatcher.notifyLoaded(this.request, response, true);
+        this.controller.eventDispatcher.onFeedbackInappropriate(this.request, response, true);
     }
 }
