@@ -147,7 +147,7 @@ public class OfflineNewsDownloader {
 
             ld9 trigger = OfflineStorage.prepare(schedulers);
             OfflineNewsStorage categoryHelper = this.categoryHelper;
-            List sections = new NewsCategoryStore(categoryHelper.context).getCategories();
+            List sections = new NewsFeedRepository(categoryHelper.context).getCategories();
             String topNewsName = categoryHelper.context.getString(R.string.news_for_you);
             FeedSection topNews = new FeedSection("topnews", topNewsName, false, false);
             // Adds the top news section only when no existing section is the same category, so it
