@@ -435,7 +435,7 @@ public class FilterParser {
     public static final StringMatcher regionMatcher = new StringMatcher() {
         @Override
         public boolean matches(ByteString condition, ByteString candidate) {
-            return ByteRegions.regionEquals(candidate, 0, candidate.data.length, condition, 0, condition.data.length);
+            return GlobMatcher.matchPattern(candidate, 0, candidate.data.length, condition, 0, condition.data.length);
         }
     };
     public static final StringMatcher prefixMatcher = new StringMatcher() {

@@ -15,7 +15,7 @@ public class LoadMoreViewHolder extends BaseViewHolder<VideoInfo> {
     /**
      * Inflates with attachToRoot false because the RecyclerView attaches the view itself.
      */
-    public static final HolderTypes.ViewHolderFactory<LoadMoreViewHolder> FACTORY =
+    public static final BindableViewHolder.ViewHolderFactory<LoadMoreViewHolder> FACTORY =
             (inflater, parent) ->
                     new LoadMoreViewHolder(
                             inflater.inflate(R.layout.social_holder_load_more, parent, false));

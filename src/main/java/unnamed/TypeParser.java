@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Reads one condition per rule; hostOnly rules are just a string matched with regionMatcher.
  */
-public final class TypeParser implements RuleSet.RuleFactory {
+public final class TypeParser implements FilterParser.RuleFactory {
     public final boolean hostOnly;
 
     public TypeParser(boolean hostOnly) {
@@ -13,26 +13,26 @@ public final class TypeParser implements RuleSet.RuleFactory {
     }
 
     @Override
-    public RuleSet.Condition[] newArray(int size) {
-        return new RuleSet.SimpleCondition[size];
+    public FilterParser.Condition2[] newArray(int size) {
+        return new FilterParser.SimpleCondition[size];
     }
 
     @Override
-    public RuleSet.Condition readRule(TokenReader tokenReader) throws IOException, TokenReader.TokenException {
-        RuleSet.SimpleCondition simpleCondition;
+    public FilterParser.Condition2 readRule(TokenReader tokenReader) throws IOException, TokenReader.TokenException {
+        FilterParser.SimpleCondition simpleCondition;
         if (this.hostOnly) {
-            simpleCondition = new RuleSet.SimpleCondition(tokenReader.expectString(), RuleSet.regionMatcher);
+            simpleCondition = new FilterParser.SimpleCondition(tokenReader.expectString(), FilterParser.regionMatcher);
         } else {
             // Non-host rules are written as a number, a comma, then a string; the number selects
             // the matcher.
             int expectNumber = tokenReader.expectNumber();
             tokenReader.expectSeparator(',');
             StringToken expectString = tokenReader.expectString();
-            RuleSet.StringMatcher matcherFor = RuleSet.matcherFor(expectNumber);
+            FilterParser.StringMatcher matcherFor = FilterParser.matcherFor(expectNumber);
             // An unknown matcher number gives null instead of an exception, so callers must handle
             // a null condition.
             if (matcherFor != null) {
-                return new RuleSet.SimpleCondition(expectString, matcherFor);
+                return new FilterParser.SimpleCondition(expectString, matcherFor);
             }
             simpleCondition = null;
         }
