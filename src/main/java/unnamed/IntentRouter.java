@@ -198,13 +198,13 @@ public class IntentRouter {
                             // and 2 map to states A, B and C, and any other ordinal posts nothing.
                             switch (barAction.getBarType().ordinal()) {
                                 case 0:
-                                    EventBus.post(new FavoriteBarEvent(BarState.STATE_A));
+                                    EventBus.post(new FavoriteBarEvent(FavoriteBarData.STATE_A));
                                     break;
                                 case 1:
-                                    EventBus.post(new FavoriteBarEvent(BarState.STATE_B));
+                                    EventBus.post(new FavoriteBarEvent(FavoriteBarData.STATE_B));
                                     break;
                                 case 2:
-                                    EventBus.post(new FavoriteBarEvent(BarState.STATE_C));
+                                    EventBus.post(new FavoriteBarEvent(FavoriteBarData.STATE_C));
                                     break;
                             }
                         }
