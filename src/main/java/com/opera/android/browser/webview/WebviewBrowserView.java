@@ -2154,8 +2154,8 @@ public abstract class WebviewBrowserView implements BrowserController {
                             if (pageHost.indexOf(46) != -1 && requestHost.indexOf(46) != -1
                                     && !UrlUtils.isIpAddress(pageHost) && !UrlUtils.isIpAddress(requestHost)) {
                                 Context context = AppContext.context;
-                                String pageDomain = FilterParser.getBaseDomain(context, pageHost);
-                                String requestDomain = FilterParser.getBaseDomain(context, requestHost);
+                                String pageDomain = FilterParser.simplifyName(context, pageHost);
+                                String requestDomain = FilterParser.simplifyName(context, requestHost);
                                 if (pageDomain.startsWith("www.") && pageHost.length() == pageDomain.length()) {
                                     pageDomain = pageDomain.substring(4);
                                 }
@@ -2193,8 +2193,8 @@ public abstract class WebviewBrowserView implements BrowserController {
                         System.arraycopy(bytes, 0, prefixed, 1, bytes.length);
                         negated.add(new ByteString(prefixed));
                     }
-                    info.originParts.add(FilterParser.ANY_DOMAIN);
-                    info.hostParts.add(FilterParser.ANY_DOMAIN);
+                    info.originParts.add(FilterParser.wildcard);
+                    info.hostParts.add(FilterParser.wildcard);
                     FilterParser.addTokens(info.urlTokens, info.url);
                     FilterParser.addTokens(info.pathTokens, info.path);
                     if (parser.exceptionFilter != null) {
