@@ -318,7 +318,7 @@ public final class MediaPlayerImpl extends PlayerControlBase implements RequestH
             maskedPeriodIndex = timeline.getIndexOfPeriod(periodPosition.first);
         }
         long positionUs = TimeConversions.msToUs(positionMs);
-        internalPlayer.internalHandler.obtainMessage(3, new PlayerImpl.SeekPosition(timeline, windowIndex, positionUs)).sendToTarget();
+        internalPlayer.internalHandler.obtainMessageWith(3, new PlayerImpl.SeekPosition(timeline, windowIndex, positionUs)).sendToTarget();
         // Listeners hear of the discontinuity at once, with reason 1, before the internal player
         // has handled the seek.
         notifyListeners(listener -> listener.onPositionDiscontinuity(1));
@@ -383,7 +383,7 @@ public final class MediaPlayerImpl extends PlayerControlBase implements RequestH
             // The handshake is skipped when the player is already released or its thread is dead,
             // since nothing would end the wait.
             if (!internalPlayer.released && internalPlayer.playbackThread.isAlive()) {
-                internalPlayer.internalHandler.sendEmptyMessage(7);
+                internalPlayer.internalHandler.sendEmpty(7);
                 boolean wasInterrupted = false;
                 // Wait until the playback thread reports that it has released.
                 while (!internalPlayer.released) {
