@@ -45,7 +45,7 @@ public class TabGalleryState implements OrientationTracker.OrientationListener {
         this.toolbarContainerView = toolbarContainer;
         this.settingsSource = settingsSource;
         this.settings = settings;
-        settingsSource.listenerRegistry.add(this);
+        settingsSource.listeners.add(this);
         barAnimator = new BarAnimator(
                 container, toolbarContainer,
                 new BarAnimator.AnimationListener() {});
@@ -185,7 +185,7 @@ public class TabGalleryState implements OrientationTracker.OrientationListener {
                 (((currentMode != ToolBarMode.NONE)
                         && (PreferenceStore2.getSettingsManager().getFullscreenMode() ==
                         SettingsManager.FullscreenMode.DISABLED)
-                        && settingsSource.enabled)
+                        && settingsSource.portrait)
                         || ToolbarState.current.enabled);
     }
 
@@ -351,7 +351,7 @@ public class TabGalleryState implements OrientationTracker.OrientationListener {
                 if (!TextUtils.isEmpty(newsId) && !TextUtils.isEmpty(entryId) && !TextUtils.isEmpty(userId)) {
                     EditCommentLayout layout = commentToolBar.editCommentLayout;
                     SyncUser replyUser = new SyncUser(userId, userName, null);
-                    layout.setReplyName(userName);
+                    layout.setReplyHint(userName);
                     layout.replyTarget = new EditCommentLayout.ReplyTarget(newsId, entryId == null ? "" : entryId, replyUser);
                 }
             }

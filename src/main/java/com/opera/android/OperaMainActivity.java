@@ -193,7 +193,14 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         dimmer = (Dimmer) findViewById(R.id.dimmer);
         fullscreenView = findViewById(R.id.fullscreen_view);
         focusableView = findViewById(R.id.focusable_view);
-        bottomBar = new BottomBar(findViewById(R.id.bottom_navigation_bar));
+        // The bottom bar container holds the navigation bar, made here, and the comment toolbar;
+        // the tab gallery's bar state switches between them.
+        com.opera.android.bar.BottomToolBarContainer bottomToolBarContainer =
+                (com.opera.android.bar.BottomToolBarContainer) findViewById(R.id.bottom_toolbar_container);
+        unnamed.BlinkingBottomNavigationBar navigationBar = new unnamed.BlinkingBottomNavigationBar(this);
+        navigationBar.setId(R.id.bottom_navigation_bar);
+        bottomToolBarContainer.addView(navigationBar, 0);
+        bottomBar = new BottomBar(navigationBar);
         omniBarController = new OmniBarController(bottomBar);
         if (omnibar != null) {
             omnibar.host = this;
@@ -205,6 +212,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         sheetController = new SheetController(this, new SheetListener(), this, this,
                 (ViewGroup) getWindow().getDecorView(), orientationTracker);
         softInputModeController.window = getWindow();
+        tabGalleryController = new TabGalleryController(new unnamed.TabGalleryState(bottomToolBarContainer,
+                bottomToolBarContainer, orientationTracker, softInputModeController), topToolbarContainer,
+                sheetController);
         // The controllers keep no reference to their host.
         fullscreenController = android.os.Build.VERSION.SDK_INT >= 19
                 ? new FullscreenController.ImmersiveFullscreenController(null)

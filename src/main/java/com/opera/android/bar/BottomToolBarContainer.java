@@ -45,8 +45,8 @@ public class BottomToolBarContainer extends ToolBarContainer {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		final int measuredWidth = getMeasuredWidth();
 		final int measuredHeight = getMeasuredHeight();
-		measureCache.widthSpec = widthMeasureSpec;
-		measureCache.heightSpec = heightMeasureSpec;
+		measureCache.firstVisibleRow = widthMeasureSpec;
+		measureCache.lastVisibleRow = heightMeasureSpec;
 		measureCache.hasPosition = true;
 		measureCache.offset = measuredWidth;
 		measureCache.top = measuredHeight;
