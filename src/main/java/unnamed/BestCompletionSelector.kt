@@ -1,6 +1,6 @@
 package unnamed
 
-class BestCompletionSelector<T, R>(val prefix: String) : ApplyFunction {
+class BestCompletionSelector<T, R>(val prefix: String) : ApplyFunction<Any?, Any> {
     // Picks the highest scoring completion, falling back to the bare prefix.
     override fun apply(o: Any?): Any {
         // Every array element must be an AutoCompleteResult, or the cast throws
