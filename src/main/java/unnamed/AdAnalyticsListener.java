@@ -55,14 +55,14 @@ public class AdAnalyticsListener extends EventBusListener
         ColumnRecord record = new ColumnRecord();
         record.putLong(0, 1, event.timestamp);
         record.putDouble(1, 1, event.value);
-        CacheSource source = event.source;
+        Level3 source = event.source;
         // The second argument is 1 only when a value is present, so a null source leaves field 3
         // marked as absent rather than set.
         record.setField(3, source == null ? 0 : 1, source);
-        Placement placement = event.placement;
+        AdSpaceType placement = event.placement;
         // A null placement leaves field 2 untouched instead of writing an absent marker.
         if (placement != null) {
-            ResultCode resultCode = placement.resultCode;
+            ResultCode resultCode = placement.category;
             record.setField(2, resultCode != null ? 1 : 0, resultCode);
         }
         BinaryMessage adRecord = analytics.getAdRecord(event);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import androidx.fragment.app.DialogFragment;
+import com.opera.android.ui.UiDialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  * closes.
  */
 @SuppressLint("ValidFragment")
-public class ChoiceDialogFragment extends DialogFragment {
+public class ChoiceDialogFragment extends UiDialogFragment {
     public final ContextMenu2.ContextMenuListener2 choiceListener;
     public final View.OnClickListener itemClickListener =
             new ChoiceDialogFragment.ChoiceClickListener();
@@ -31,6 +31,10 @@ public class ChoiceDialogFragment extends DialogFragment {
     public int themeResId = R.style.OperaDialog_NoFooter;
     public String title;
     public final List<ContextMenu2.ContextMenuItem> choices;
+    /** The view the menu was opened from; null when it has none. */
+    public View anchorView;
+    /** Set once the dialog is dismissed, so a late click selects nothing. */
+    public boolean dismissed;
 
     public class ChoiceClickListener implements View.OnClickListener {
         public ChoiceClickListener() {
@@ -113,6 +117,7 @@ public class ChoiceDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
+        dismissed = true;
         // Callbacks run after the base dismiss handling, in the order they were added.
         for (Runnable runnable : this.dismissCallbacks) {
             runnable.run();

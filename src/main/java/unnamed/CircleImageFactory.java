@@ -25,6 +25,6 @@ public final class CircleImageFactory implements AsyncImageView.DrawableFactory 
     @Override
     public boolean isRoundingSupported() {
         // Uses the shared default answer for drawable factories.
-        return DrawableFactoryDefaults.isRoundingSupported(this);
+        return AsyncImageHelper.isAnimationEnabled(this);
     }
 }

@@ -46,7 +46,7 @@ public class ContextMenuDialogItem extends ContextMenu2 implements Runnable {
         // the listener.
         dialog.dismissCallbacks.add(this);
         dialog.anchorView = anchorView;
-        dialog.show(context);
+        dialog.showQueued(context);
     }
 
     @Override

@@ -36,6 +36,6 @@ public abstract class ContinuationImpl extends BaseContinuationImpl {
             ((Dispatcher2) element).dispatch(intercepted);
         }
 
-        this.intercepted = CompletedContinuation.INSTANCE;
+        this.intercepted = EmptyContinuation.INSTANCE;
     }
 }

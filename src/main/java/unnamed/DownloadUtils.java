@@ -599,7 +599,7 @@ public class DownloadUtils {
             // -1 marks an unreadable path, which callers treat as unknown free space.
             return -1;
         }
-        return StorageUtils.availableBytes(statFs, defaultValue);
+        return StorageUtils.getAvailableBytes(statFs, defaultValue);
     }
 
     public static int getCategoryColor(Context c, ContentTypes.ContentType type) {

@@ -150,8 +150,8 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
     @Override
     public void onDetach() {
         super.onDetach();
-        // Reports whether the category lists changed, so listeners can reload.
-        EventBus.post(new NewsSettingsFragmentDetachedEvent(categoriesView.listsChanged));
+        // Reports the category last toggled on (or null), so listeners can reload.
+        EventBus.post(new NewsSettingsFragmentDetachedEvent(categoriesView.selectedId));
     }
 
     @Override

@@ -39,7 +39,7 @@ public class PickerPermissionCallback extends PermissionCallback {
             // turn a content URI into a file path where possible, else fall back to the default folder
             if (Build.VERSION.SDK_INT >= 19) {
                Uri uri = Uri.parse(path);
-               Uri fileUri = StorageUtils.toFileUri(AppContext.context, uri, true);
+               Uri fileUri = MiscUtils.documentUriToFile(AppContext.context, uri, true);
                if (fileUri != null) {
                   uri = fileUri;
                }
