@@ -300,7 +300,7 @@ public class ClientInfo {
         // setting on every later request.
         if (!AdsSettings.prefs.contains("app_adds.filter.enabled")) {
             boolean enabled = new Random().nextBoolean();
-            PrefsUtils.putBoolean(AdsSettings.prefs, "app_adds.filter.enabled", enabled);
+            CommonUtils.putBoolean(AdsSettings.prefs, "app_adds.filter.enabled", enabled);
         }
 
         sync.putBoolean(7, 1, AdsSettings.prefs.getBoolean("app_adds.filter.enabled", false));

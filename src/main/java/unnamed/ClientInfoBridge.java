@@ -60,7 +60,7 @@ public class ClientInfoBridge {
                         }
                     }
 
-                    clientInfo.put("country", ClientIdentity.getCountry());
+                    clientInfo.put("country", ClientInfo.getCountry());
                     clientInfo.put("hashedOperaId", ClientIdentity.getHashedOperaId());
                     clientInfo.put("packageName", AppContext.context.getPackageName());
                     clientInfo.put("versionName", "52.2.2254.54723");

@@ -167,7 +167,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
             permissions.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     new PermissionCallback() {
                         @Override
-                        public void onResult(boolean granted) {
+                        public void onStateChanged(boolean granted) {
                             if (!granted) {
                                 Toast.makeText(context, R.string.missing_storage_permission)
                                         .show(false);
@@ -581,12 +581,12 @@ public class ClipDetailFragment extends NewsFeedFragment {
         super.registerViewTypes(adapter);
         // These view-type numbers must match the types built in buildItems.
         adapter.registerFactory(12293, ClipVideoViewHolder.FACTORY);
-        adapter.registerFactory(12294, ClipDescriptionViewHolder.FACTORY);
+        adapter.registerFactory(12294, ClipDescriptionHolder.FACTORY);
         adapter.registerFactory(12296, ClipListViewHolder.FACTORY);
         adapter.registerFactory(8, PlaceholderGroupViewHolder.FACTORY);
         adapter.registerFactory(6, DividerViewHolder.FACTORY);
         adapter.registerFactory(12297,
-                TagListViewHolder.FACTORY);
+                ClipHolderDetailTags.FACTORY);
     }
 
     public class ClipLoader extends FeedItemLoader {

@@ -121,7 +121,7 @@ public class CookieHelper {
         } else if (chromiumStackAvailable) {
             for (BrowserCookie c : cookies) {
                 String str = c.domain;
-                Map cookieMap = (Map) AppUtils2.getField(CookieManager.getInstance(), "mCookieMap");
+                Map cookieMap = (Map) ReflectionUtils.getField(CookieManager.getInstance(), "mCookieMap");
                 // Reduce the domain to the part after its second-to-last dot
                 int start = 0;
                 // 46 is '.'. For "a.b.example.com" start ends at 4, leaving "example.com". A
@@ -138,7 +138,7 @@ public class CookieHelper {
                 // Each reduced domain gets a map entry before setCookie2 is called, and an entry
                 // already present is left alone.
                 if (cookieMap.get(str) == null) {
-                    cookieMap.put(str, (List) AppUtils2.invokeMethodQuietly(CookieSyncManager.getInstance(), "getCookiesForDomain", new Class[]{String.class}, new Object[]{null}));
+                    cookieMap.put(str, (List) CommonUtils.invokeMethodQuietly(CookieSyncManager.getInstance(), "getCookiesForDomain", new Class[]{String.class}, new Object[]{null}));
                 }
                 setCookie2(c);
             }
@@ -333,7 +333,7 @@ public class CookieHelper {
         }
 
         public void initHandler() {
-            this.handler = (Handler) AppUtils2.getField(CookieSyncManager.getInstance(), "mHandler");
+            this.handler = (Handler) ReflectionUtils.getField(CookieSyncManager.getInstance(), "mHandler");
         }
     }
 
