@@ -25,7 +25,7 @@ public class ClientUpdateV2Channel extends Channel {
     }
 
     @Override
-    public void onDataCleared(Object o) {
+    public void onAfterLoad(Object o) {
         ClientUpdateResult result = (ClientUpdateResult) o;
 
         if (result.forceUpdate) {

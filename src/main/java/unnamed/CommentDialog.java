@@ -107,11 +107,11 @@ public class CommentDialog {
     }
 
     /**
-     * The callback must be an OBMLView.SelectCallback or the cast throws; an unconfirmed selection
+     * The callback must be a SelectCallback or the cast throws; an unconfirmed selection
      * sends nothing.
      */
     public static void finishSelection(CommentDialog owner, boolean confirmed, int[] selected) {
-        OBMLView.SelectCallback selectCallback = (OBMLView.SelectCallback) owner.callback;
+        SelectCallback selectCallback = (SelectCallback) owner.callback;
         if (confirmed) {
             OBMLView view = selectCallback.outer;
             view.setSelectValue(view.nativeDocument, selectCallback.frameName, selectCallback.selectName, selected, selectCallback.selectIndex);

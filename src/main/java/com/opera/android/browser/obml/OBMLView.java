@@ -96,6 +96,7 @@ import unnamed.OperaDialog;
 import unnamed.UrlUtils;
 import unnamed.IntValueEnum5;
 import unnamed.CommentDialog;
+import unnamed.SelectCallback;
 import unnamed.ViewUtils;
 import unnamed.AppUtils2;
 import unnamed.MediaDownloadItem;
@@ -2095,7 +2096,7 @@ public class OBMLView implements BrowserController {
    private void selectWindowRequest(String title, String[] labels, byte[][] names, boolean binary, boolean multiple, int[] selected) {
       View container = (MiniGLView)this.glView;
       Context ctx = container.getContext();
-      CommentDialog.Listener callback = new CommentDialog.Listener() {};
+      CommentDialog.Callback callback = new SelectCallback(this, title, names, multiple);
       CommentDialog current = CommentDialog.current;
       if(current != null) {
          current.dialog.dismiss();
