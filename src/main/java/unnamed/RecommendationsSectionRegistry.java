@@ -107,7 +107,7 @@ public class RecommendationsSectionRegistry {
                 // cleared first so it is not repeated.
                 if (section.pendingInit) {
                     section.pendingInit = false;
-                    section.initialize();
+                    section.reloadItems();
                 }
             }
         }
