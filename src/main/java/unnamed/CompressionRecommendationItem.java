@@ -8,15 +8,15 @@ import com.opera.android.settings.SettingsManager;
  */
 public class CompressionRecommendationItem extends HttpJsonRequest {
 
-    public CompressionRecommendationItem(String url, NetworkRequest.Config.RetryPolicy retryPolicy,
+    public CompressionRecommendationItem(String url, RequestTypes.Request.RetryPolicy retryPolicy,
                                     BidEmitter<HttpResponse> emitter) {
-        super(url, retryPolicy, NetworkRequest.Category.RECOMMENDATIONS, emitter);
+        super(url, retryPolicy, RequestTypes.RequestCategory.RECOMMENDATIONS, emitter);
     }
 
     public CompressionRecommendationItem(String url,
                                     BidEmitter<HttpResponse> emitter) {
-        super(url, NetworkRequest.Config.RetryPolicy.withRetries(1),
-                NetworkRequest.Category.RECOMMENDATIONS, emitter);
+        super(url, RequestTypes.Request.RetryPolicy.withRetries(1),
+                RequestTypes.RequestCategory.RECOMMENDATIONS, emitter);
     }
 
     @Override

@@ -25,14 +25,14 @@ public class CrashDumpReporter extends NativeBreakpadReporter {
         AppContextHolder.getInstance().setFlag(false);
         // A stored native exception means no Java thread stacks are attached; otherwise Dalvik
         // reports only the current thread and other runtimes report all threads.
-        Accounts2.ThreadScope threadScope = NativeBreakpadReporter.nativeHasStoredException() ?
-                Accounts2.ThreadScope.NONE :
+        MiscUtils.ThreadScope threadScope = NativeBreakpadReporter.nativeHasStoredException() ?
+                MiscUtils.ThreadScope.NONE :
                 SystemUtils.isDalvikRuntime() ?
-                        Accounts2.ThreadScope.CURRENT_THREAD :
-                        Accounts2.ThreadScope.ALL_THREADS;
+                        MiscUtils.ThreadScope.CURRENT_THREAD :
+                        MiscUtils.ThreadScope.ALL_THREADS;
         try {
             // An IOException here is swallowed so dump upload never fails the crash path.
-            Accounts2.reportCrashWithThreads(threadScope, AppContextHolder.getInstance().getCrashData());
+            MiscUtils.reportCrashWithThreads(threadScope, AppContextHolder.getInstance().getCrashData());
         } catch (IOException e) {
         }
     }

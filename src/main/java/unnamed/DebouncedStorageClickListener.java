@@ -31,9 +31,9 @@ public class DebouncedStorageClickListener extends DebouncedClickListener {
             return;
         } else {
             UiEventQueue sheetQueue = AppUtils.getSheetQueue(sheet.getContext());
-            Sheets.PopupConfig config = DownloadsStorageManageSheet.createDescriptor(sheet.listener);
+            SlideInPopup.PopupConfig config = DownloadsStorageManageSheet.createDescriptor(sheet.listener);
             sheetQueue.queue.offer(config);
-            sheetQueue.callback.dispatch();
+            sheetQueue.callback.showNext();
         }
     }
 
