@@ -72,9 +72,9 @@ public class ChunkedList<T> {
           term = true;
           consumer.onError(((NotificationLite.ErrorNotification)v).exception);
         } else
-        if (v instanceof Signals.DisposeSignal) {
+        if (v instanceof NotificationLite.SubscriptionNotification) {
           term = false;
-          consumer.onDispose(((Signals.DisposeSignal)v).disposable);
+          consumer.onSubscribe(((NotificationLite.SubscriptionNotification)v).subscription);
         } else {
           term = false;
           consumer.onNext((U)v);
