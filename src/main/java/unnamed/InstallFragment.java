@@ -52,7 +52,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
     public static PendingRequest pendingRequest;
 
     public InstallFragment() {
-        super(BaseInstallFragment.Kind.INSTALL);
+        super(BaseInstallFragment.PageKind.INSTALL);
         // The countdown is driven by two bitmasks whose meaning is defined in BitmaskCountdown.
         progressTimer = new BitmaskCountdown(new int[]{8204, 128});
     }
