@@ -91,7 +91,7 @@ public class AbTestingChannel extends Channel {
     public void onLoaded(Object o) {
         AbTestData config = (AbTestData) o;
         SettingsManager settingsManager = AppServices.getSettingsManager();
-        boolean newUser = settingsManager.isNewUser();
+        boolean newUser = settingsManager.isFirstRun();
         if (config.isDisabled) {
             testManager.currentConfig.set(newUser
                     ? AbTestManager.NEW_USER_CONFIG
