@@ -377,7 +377,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         // showing the sheet.
         if (items != null && !items.isEmpty()) {
             UiEventQueue queue = AppUtils.getSheetQueue(getContext());
-            SheetManager.Request dialog = InAppropriatePopup.create(items, listener, R.string.comments_report_abuse);
+            BasePopup.Spec dialog = InAppropriatePopup.create(items, listener, R.string.comments_report_abuse);
             queue.queue.offer(dialog);
             queue.callback.showNext();
         } else {
