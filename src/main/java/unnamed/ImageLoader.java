@@ -799,7 +799,7 @@ public class ImageLoader {
 
                 @Override
                 public void onError(ImageErrorType type, int statusCode) {
-                    emitter.b(new ImageLoadException(type, statusCode));
+                    emitter.onError(new ImageLoadException(type, statusCode));
                 }
             });
             // Disposing the emitter cancels the request. A memory hit has already emitted and

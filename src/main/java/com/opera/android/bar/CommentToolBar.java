@@ -227,7 +227,7 @@ public class CommentToolBar extends LayoutDirectionLinearLayout implements View.
                                 body.put("news", news);
                                 String json = body.toString();
                                 PostRequest request = new PostRequest(url, "application/json", json);
-                                requester.requestQueue.enqueue(request, new CommentCountRequestCallback(requester, countListener));
+                                requester.callback.onLoaded(request, new CommentCountRequestCallback(requester, countListener));
                             } catch (JSONException e) {
                                 // The count is simply not requested.
                             }
