@@ -86,9 +86,9 @@ public enum NotificationLite {
     * The emit methods do not recognise this wrapper and pass it to onNext like any value.
     */
    public static final class SubscriptionNotification implements Serializable {
-      public final zaa subscription;
+      public final Subscription subscription;
 
-      public SubscriptionNotification(zaa subscription) {
+      public SubscriptionNotification(Subscription subscription) {
          this.subscription = subscription;
       }
 
