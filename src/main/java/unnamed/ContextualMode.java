@@ -28,6 +28,7 @@ public class ContextualMode {
     public Integer iconResId;
     public View anchorView;
     public boolean enabled;
+    public boolean darkTheme;
     public ModeCallback listener;
 
     public ContextualMode(int id, View.OnClickListener clickListener) {
