@@ -160,14 +160,14 @@ public abstract class FeedRecyclerHolder extends ListDividerDecoration {
 
         @Override
         public boolean onIntSet(
-                SettingsStore2 TextStyler, int key) {
+                SettingsWriter TextStyler, int key) {
             TextStyler.putInt(key);
             return true;
         }
 
         @Override
         public boolean onLongSet(
-                SettingsStore2 TextStyler,
+                SettingsWriter TextStyler,
                 int key,
                 long value) {
             FeedItemClickable feedItemClickable = owner.listener;
@@ -185,7 +185,7 @@ public abstract class FeedRecyclerHolder extends ListDividerDecoration {
 
         @Override
         public boolean onBooleanSet(
-                SettingsStore2 TextStyler,
+                SettingsWriter TextStyler,
                 boolean key) {
             TextStyler.putBoolean(key);
             return true;
@@ -193,7 +193,7 @@ public abstract class FeedRecyclerHolder extends ListDividerDecoration {
 
         @Override
         public boolean onBooleanCleared(
-                SettingsStore2 TextStyler,
+                SettingsWriter TextStyler,
                 boolean key) {
             TextStyler.clearBoolean(key);
             return true;

@@ -196,4 +196,12 @@ public abstract class HintView extends BaseHint implements PopupTextView.PopupLi
 
     public void onAppLayoutChanged() {
     }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onHide() {
+    }
 }

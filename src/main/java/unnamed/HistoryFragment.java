@@ -37,7 +37,7 @@ public class HistoryFragment extends BaseDialogFragment {
         titleHolder.setMode(R.string.glyph_trashcan, new DebouncedClickListener(300) {
             @Override
             public void onThrottledClick(View v) {
-                new HistoryUi.ClearHistoryDialog().show(requireContext());
+                new HistoryUi.ClearHistoryDialog().showQueued(requireContext());
             }
         });
 

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import unnamed.Activity2.LoadRequest;
-import unnamed.PlaybackInfo.StateSnapshot;
+import unnamed.PlayerHandle.ErrorCause;
 import unnamed.VideoPlayer.PlayerState;
 import unnamed.VideoPlayer.StateListener;
 
@@ -51,7 +51,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
         }
 
         @Override
-        public void onStateChanged(int fd, PlayerState state, StateSnapshot snapshot) {
+        public void onStateChanged(int fd, PlayerState state, ErrorCause snapshot) {
             ResultCallback<Boolean> callback = playingState;
             if (callback != null) {
                 callback.onResult(state == PlayerState.PLAYING);

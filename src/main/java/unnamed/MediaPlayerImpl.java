@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * player as a handler message, and reports changes through an ordered notification queue. While
  * operations are pending, positions are masked.
  */
-public final class MediaPlayerImpl extends PlayerControlBase implements RequestHandler {
+public final class MediaPlayerImpl extends PlayerControlBase implements SettingsStore2 {
 
     public final Renderer2[] renderers;
     public final TrackSelector trackSelector;
@@ -33,6 +33,8 @@ public final class MediaPlayerImpl extends PlayerControlBase implements RequestH
     public int pendingDiscontinuityReason;
     public int playbackSuppressionReason;
     public int pendingOperationCount;
+    /** Playback parameter changes sent to the internal player and not yet acknowledged. */
+    public int discontinuityCount;
     public boolean waitingForPrepare;
     public boolean seekRequested;
 

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * renderer events to optional listeners, and reports the buffered percentage once per second.
  */
 public class MediaSource3 implements SettingsStore2.Listener {
-    public final RequestHandler player;
+    public final SettingsStore2 player;
     public final Handler eventHandler;
     public float playbackSpeed;
     public final AtomicBoolean loading;

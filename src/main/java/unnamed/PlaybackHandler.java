@@ -30,24 +30,24 @@ public class PlaybackHandler extends Handler {
                 // An arg2 of -1 means no position discontinuity.
                 boolean positionDiscontinuity = msg.arg2 != -1;
                 int discontinuityReason = msg.arg2;
-                if ((mediaPlayer.pendingAcks -= operationAcks) == 0) {
+                if ((mediaPlayer.pendingOperationCount -= operationAcks) == 0) {
                     // Replace an unset start position with zero
-                    if (newInfo.startPosition == -9223372036854775807L) {
-                        newInfo = newInfo.withPosition(newInfo.mediaPeriod, 0L, newInfo.contentPosition,
-                                newInfo.bufferedDuration);
+                    if (newInfo.startPositionUs == -9223372036854775807L) {
+                        newInfo = newInfo.withPosition(newInfo.periodId, 0L, newInfo.contentPositionUs,
+                                newInfo.totalBufferedDurationUs);
                     }
                     // When the timeline turns empty, the masked window, period and position return
                     // to zero.
                     if (!mediaPlayer.playbackInfo.timeline.isEmpty() && newInfo.timeline.isEmpty()) {
                         mediaPlayer.maskedWindowIndex = 0;
                         mediaPlayer.maskedPeriodIndex = 0;
-                        mediaPlayer.maskedPosition = 0L;
+                        mediaPlayer.maskedPositionUs = 0L;
                     }
-                    int seekReason = mediaPlayer.hasPendingSeek ? 0 : 2;
-                    boolean reset = mediaPlayer.hasPendingReset;
+                    int seekReason = mediaPlayer.seekRequested ? 0 : 2;
+                    boolean reset = mediaPlayer.waitingForPrepare;
                     // Both pending flags are consumed by this update.
-                    mediaPlayer.hasPendingSeek = false;
-                    mediaPlayer.hasPendingReset = false;
+                    mediaPlayer.seekRequested = false;
+                    mediaPlayer.waitingForPrepare = false;
                     mediaPlayer.updatePlaybackInfo(newInfo, positionDiscontinuity, discontinuityReason,
                             seekReason, reset);
                 }

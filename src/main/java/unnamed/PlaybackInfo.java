@@ -58,6 +58,17 @@ public final class PlaybackInfo {
     }
 
     /**
+     * The same state at a new position in the given period; while an ad plays, it starts from the
+     * content position.
+     */
+    public PlaybackInfo withPosition(MediaSource4.MediaPeriodId periodId, long positionUs, long contentPositionUs,
+                                     long totalBufferedDurationUs) {
+        return new PlaybackInfo(timeline, periodId, periodId.isAd() ? contentPositionUs : positionUs, contentPositionUs,
+                playbackState, playbackError, isLoading, trackGroups, trackSelectorResult, bufferedPeriodId,
+                bufferedPositionUs, totalBufferedDurationUs, positionUs);
+    }
+
+    /**
      * The first period of the first window for the given shuffle mode; the placeholder id on an
      * empty timeline.
      */

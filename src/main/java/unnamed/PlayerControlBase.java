@@ -19,7 +19,7 @@ public abstract class PlayerControlBase implements PlayerControl {
 
     @Override
     public final int getBufferedPercentage() {
-        long position = getBufferedPosition();
+        long position = getContentBufferedPosition();
         long duration = getDuration();
         // -9223372036854775807 marks an unknown time and gives 0. A zero duration counts as fully
         // buffered. Otherwise, e.g. 30000 of 60000 ms gives 50, clamped to 0..100.
@@ -70,16 +70,16 @@ public abstract class PlayerControlBase implements PlayerControl {
 
     public interface Listener {
 
-        void onEvents(PlayerControl.EventListener listener);
+        void onEvents(SettingsStore2.Listener listener);
 
     }
 
     public static final class ListenerHolder {
 
-        public final PlayerControl.EventListener listener;
+        public final SettingsStore2.Listener listener;
         public boolean released;
 
-        public ListenerHolder(PlayerControl.EventListener listener) {
+        public ListenerHolder(SettingsStore2.Listener listener) {
             this.listener = listener;
         }
 

@@ -27,7 +27,7 @@ public class ProgressListener implements Lifecycle {
         if (!(this.result.getRelatedItems() == null || this.result.getRelatedItems().isEmpty())) {
             ValueObserver2 relatedPrefetchListener = this.owner;
             relatedPrefetchListener.session = this.result;
-            FeedDispatcher itemCount = relatedPrefetchListener.dispatcher;
+            FeedSource itemCount = relatedPrefetchListener.dispatcher;
             if (itemCount != null) {
                 // The dispatcher must be a FeedItemList; any other type throws ClassCastException.
                 FeedItemList feedItemList = (FeedItemList) itemCount;

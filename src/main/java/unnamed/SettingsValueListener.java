@@ -4,11 +4,11 @@ package unnamed;
  * Callbacks for settings changes; each returns a boolean result to the store.
  */
 public interface SettingsValueListener {
-    boolean onIntSet(SettingsStore2 settingsStore, int value);
+    boolean onIntSet(SettingsWriter settingsStore, int value);
 
-    boolean onLongSet(SettingsStore2 settingsStore, int key, long value);
+    boolean onLongSet(SettingsWriter settingsStore, int key, long value);
 
-    boolean onBooleanSet(SettingsStore2 settingsStore, boolean value);
+    boolean onBooleanSet(SettingsWriter settingsStore, boolean value);
 
-    boolean onBooleanCleared(SettingsStore2 settingsStore, boolean value);
+    boolean onBooleanCleared(SettingsWriter settingsStore, boolean value);
 }

@@ -5,7 +5,7 @@ public class ValueObserver2 {
   public final ResultListener6<ConfigItem> observer;
   public ItemContext config;
   public int updateCount;
-  public Dispatcher dispatcher;
+  public FeedSource dispatcher;
   public NewsFeedItem session;
   public ConfigItem latestValue;
 

@@ -96,5 +96,8 @@ public class PopupTextView extends StylingTextView {
 	}
 
 	public interface PopupListener {
+		void onShow();
+
+		void onHide();
 	}
 }
