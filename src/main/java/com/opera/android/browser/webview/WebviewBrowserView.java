@@ -2113,8 +2113,8 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (captureEnabled && navigationSource != Browser.NavigationSource.Ad) {
                 FilterParser parser = filterParser.get();
                 Uri pageUri = lastUri;
-                FilterParser.Request info = parser.requestInfo.get();
-                info.resourceType = streamType;
+                FilterParser.RequestContext info = parser.contextHolder.get();
+                info.type = streamType;
                 String urlString = uri.toString();
                 if (urlString.length() > 2048) {
                     urlString = urlString.substring(0, 2048);
@@ -2143,10 +2143,10 @@ public abstract class WebviewBrowserView implements BrowserController {
                     } else {
                         path = new ByteString(urlString);
                     }
-                    info.path = path;
+                    info.origin = path;
                     String requestHost = uri.getHost().toLowerCase(Locale.US);
                     ByteString requestHostBytes = new ByteString(requestHost);
-                    FilterParser.addHostSuffixes(info.hostParts, requestHostBytes, false);
+                    FilterParser.splitDomains(info.domains, requestHostBytes, false);
                     if (pageUri != null && !TextUtils.isEmpty(pageUri.getHost())) {
                         String pageHost = pageUri.getHost().toLowerCase(Locale.US);
                         boolean thirdParty;
@@ -2177,47 +2177,47 @@ public abstract class WebviewBrowserView implements BrowserController {
                             thirdParty = false;
                         }
                         info.thirdParty = thirdParty;
-                        FilterParser.addHostSuffixes(info.originParts, new ByteString(pageHost), false);
+                        FilterParser.splitDomains(info.documentDomains, new ByteString(pageHost), false);
                     } else {
                         info.thirdParty = false;
-                        info.originParts.clear();
-                        info.originParts.addAll(info.hostParts);
+                        info.documentDomains.clear();
+                        info.documentDomains.addAll(info.domains);
                     }
-                    info.negatedOriginParts.clear();
-                    for (ByteString part : info.originParts) {
+                    info.thirdPartyOrigins.clear();
+                    for (ByteString part : info.documentDomains) {
                         // Same domain prefixed with '~', as used by negated domain options
-                        HashSet<ByteString> negated = info.negatedOriginParts;
-                        byte[] bytes = part.bytes;
+                        HashSet<ByteString> negated = info.thirdPartyOrigins;
+                        byte[] bytes = part.data;
                         byte[] prefixed = new byte[bytes.length + 1];
                         prefixed[0] = 126;
                         System.arraycopy(bytes, 0, prefixed, 1, bytes.length);
                         negated.add(new ByteString(prefixed));
                     }
-                    info.originParts.add(FilterParser.wildcard);
-                    info.hostParts.add(FilterParser.wildcard);
-                    FilterParser.addTokens(info.urlTokens, info.url);
-                    FilterParser.addTokens(info.pathTokens, info.path);
-                    if (parser.exceptionFilter != null) {
-                        FilterParser.addHostSuffixes(info.exceptionHostParts, requestHostBytes, true);
-                        info.exceptionMatched = parser.exceptionFilter.matches(info);
+                    info.documentDomains.add(FilterParser.wildcard);
+                    info.domains.add(FilterParser.wildcard);
+                    FilterParser.extractTokens(info.types, info.url);
+                    FilterParser.extractTokens(info.originDomains, info.origin);
+                    if (parser.exceptionRules != null) {
+                        FilterParser.splitDomains(info.excludedDomains, requestHostBytes, true);
+                        info.glob = parser.exceptionRules.matches(info);
                     } else {
-                        info.exceptionMatched = false;
+                        info.glob = false;
                     }
                 }
                 if (info != null) {
                     boolean whitelisted;
-                    FilterParser.Matcher whitePlain = parser.matchers.get(FilterParser.ListType.WHITE_PLAIN);
+                    FilterParser.RequestMatcher whitePlain = parser.listMatchers.get(FilterParser.ListType.WHITE_PLAIN);
                     if (whitePlain == null || !whitePlain.matches(info)) {
-                        FilterParser.Matcher whiteGlob = parser.matchers.get(FilterParser.ListType.WHITE_GLOB);
+                        FilterParser.RequestMatcher whiteGlob = parser.listMatchers.get(FilterParser.ListType.WHITE_GLOB);
                         whitelisted = whiteGlob != null && whiteGlob.matches(info);
                     } else {
                         whitelisted = true;
                     }
                     if (!whitelisted) {
                         boolean blacklisted;
-                        FilterParser.Matcher blackPlain = parser.matchers.get(FilterParser.ListType.BLACK_PLAIN);
+                        FilterParser.RequestMatcher blackPlain = parser.listMatchers.get(FilterParser.ListType.BLACK_PLAIN);
                         if (blackPlain == null || !blackPlain.matches(info)) {
-                            FilterParser.Matcher blackGlob = parser.matchers.get(FilterParser.ListType.BLACK_GLOB);
+                            FilterParser.RequestMatcher blackGlob = parser.listMatchers.get(FilterParser.ListType.BLACK_GLOB);
                             blacklisted = blackGlob != null && blackGlob.matches(info);
                         } else {
                             blacklisted = true;
