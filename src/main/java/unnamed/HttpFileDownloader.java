@@ -75,7 +75,7 @@ public class HttpFileDownloader extends DownloadThread {
      * this URL.
      */
     public static Request2 openConnection(URL url) throws IOException {
-        Proxy proxy = ProxyResolver.resolve(url);
+        Proxy proxy = ProxyUtils.selectProxy(url);
         if (proxy != Proxy.NO_PROXY) {
             return new Request2(url.openConnection(proxy), true);
         }
@@ -138,9 +138,9 @@ public class HttpFileDownloader extends DownloadThread {
             // has no further effect.
             connection.connect();
             String contentDisposition =
-                    connection.urlConnection.getHeaderField("Content-Disposition");
+                    connection.connection.getHeaderField("Content-Disposition");
             connection.connect();
-            String contentType = connection.urlConnection.getHeaderField("Content-Type");
+            String contentType = connection.connection.getHeaderField("Content-Type");
             return DownloadUtils.getFileNameFromHeader(contentDisposition, url, contentType);
         } catch (IOException e) {
             handleIoException(e);
@@ -158,7 +158,7 @@ public class HttpFileDownloader extends DownloadThread {
             // Server requires authentication.
             if (!serverAuthChecked) {
                 serverAuthChecked = true;
-                String serverAuth = lookupAuth(connection.urlConnection.getURL().getHost());
+                String serverAuth = lookupAuth(connection.connection.getURL().getHost());
                 if (serverAuth != null) {
                     this.serverAuth = serverAuth;
                     return true;
@@ -186,7 +186,7 @@ public class HttpFileDownloader extends DownloadThread {
     @Override
     public void cleanup() {
         if (this.connection != null) {
-            this.connection.disconnect();
+            this.connection.disconnect2();
         }
         this.connection = null;
     }
@@ -219,15 +219,15 @@ public class HttpFileDownloader extends DownloadThread {
             connection = openConnection(callUrl);
             // Pinning is configured before connecting; sslError collects pin failures so an
             // IOException can be reported as a certificate error instead of a plain disconnect.
-            if (connection.urlConnection instanceof HttpsURLConnection) {
+            if (connection.connection instanceof HttpsURLConnection) {
                 CertificatePinner.INSTANCE
                         .configureConnection(connection, sslError, task.download.proceedUnsafe);
             }
-            connection.urlConnection.setConnectTimeout(30000);
-            connection.urlConnection.setReadTimeout(30000);
+            connection.connection.setConnectTimeout(30000);
+            connection.connection.setReadTimeout(30000);
             // Non-HTTP connections (for example file URLs) get no headers or status handling and
             // can only be read from the start.
-            if (!(connection.urlConnection instanceof HttpURLConnection)) {
+            if (!(connection.connection instanceof HttpURLConnection)) {
                 if (startFrom > 0) {
                     throw new DownloadFileInfo(RANGE_NOT_SATISFIABLE,
                             "Range download not supported");
@@ -243,18 +243,18 @@ public class HttpFileDownloader extends DownloadThread {
                 int statusCode = getStatusCode();
                 DownloadItem item = task.download;
                 connection.connect();
-                item.headerFileName = this.connection.urlConnection.getHeaderField("filename");
+                item.headerFileName = this.connection.connection.getHeaderField("filename");
                 String expectedType = task.download.mimeType;
                 boolean htmlExpected = false;
                 String actualType = null;
                 // The HTML check runs only when a non-HTML type was expected; an expected HTML
                 // type or no expected type never triggers UNEXPECTED_HTML.
-                if (!TextUtils.isEmpty(expectedType) && !MimeTypeUtils.isHtmlMimeType(expectedType)) {
+                if (!TextUtils.isEmpty(expectedType) && !AppUtils2.isHtmlMimeType(expectedType)) {
                     connection.connect();
-                    actualType = connection.urlConnection.getContentType();
+                    actualType = connection.connection.getContentType();
                     if (actualType != null) {
                         actualType = DownloadUtils.getFirstToken(actualType);
-                        htmlExpected = MimeTypeUtils.isHtmlMimeType(actualType);
+                        htmlExpected = AppUtils2.isHtmlMimeType(actualType);
                     }
                 }
                 // Status is handled before the HTML check so redirects and error statuses win over
@@ -270,12 +270,12 @@ public class HttpFileDownloader extends DownloadThread {
                 }
 
                 connection.connect();
-                String etag = this.connection.urlConnection.getHeaderField("ETag");
+                String etag = this.connection.connection.getHeaderField("ETag");
                 if (!TextUtils.isEmpty(etag)) {
                     listener.onEtag(etag);
                 }
                 connection.connect();
-                String lastModified = connection.urlConnection.getHeaderField("Last-Modified");
+                String lastModified = connection.connection.getHeaderField("Last-Modified");
                 if (!TextUtils.isEmpty(lastModified)) {
                     listener.onLastModified(lastModified);
                 }
@@ -294,13 +294,13 @@ public class HttpFileDownloader extends DownloadThread {
         }
         try {
             connection.connect();
-            String contentEncoding = connection.urlConnection.getHeaderField("Content-Encoding");
+            String contentEncoding = connection.connection.getHeaderField("Content-Encoding");
             if (contentEncoding == null) {
                 // Get the content length.
                 connection.connect();
                 // Example: resuming at 1000 with a 4000-byte unencoded response gives a total of
                 // 5000.
-                contentLength = (long) connection.urlConnection.getContentLength();
+                contentLength = (long) connection.connection.getContentLength();
                 if (contentLength < 0) {
                     // If the server doesn't provide the content length, we don't support resuming.
                     listener.onRangeSupport(false);
@@ -320,7 +320,7 @@ public class HttpFileDownloader extends DownloadThread {
             // If the request returns a content type, we'll use that to overshadow
             // any MIME type that was set before.
             connection.connect();
-            String contentType = connection.urlConnection.getContentType();
+            String contentType = connection.connection.getContentType();
             if (contentType != null) {
                 DownloadItem item = task.download;
                 if (!TextUtils.equals(contentType, item.mimeType)) {
@@ -351,18 +351,18 @@ public class HttpFileDownloader extends DownloadThread {
         InputStream stream;
         if (!TextUtils.isEmpty(contentEncoding)) {
             if (contentEncoding.equalsIgnoreCase("gzip")) {
-                stream = new GZIPInputStream(connection.getInputStream());
+                stream = new GZIPInputStream(connection.getInputSteam2());
             } else if (contentEncoding.equalsIgnoreCase("deflate")) {
-                stream = new DeflaterInputStream(connection.getInputStream());
+                stream = new DeflaterInputStream(connection.getInputSteam2());
             } else if (contentEncoding.equalsIgnoreCase("identity")
                     || contentEncoding.equalsIgnoreCase("none")) {
-                stream = connection.getInputStream();
+                stream = connection.getInputSteam2();
             } else {
                 throw new DownloadFileInfo(UNSUPPORTED_CONTENT_ENCODING,
                         StringUtils.concat("Unsupported Content-Encoding : ", contentEncoding));
             }
         } else {
-            stream = connection.getInputStream();
+            stream = connection.getInputSteam2();
         }
         return stream;
     }
@@ -415,7 +415,7 @@ public class HttpFileDownloader extends DownloadThread {
             String redirectUrl = null;
             try {
                 connection.connect();
-                redirectUrl = connection.urlConnection.getHeaderField("Location");
+                redirectUrl = connection.connection.getHeaderField("Location");
             } catch (IOException e) {
                 handleIoException(e);
             }
@@ -443,7 +443,7 @@ public class HttpFileDownloader extends DownloadThread {
             CookieManager cookies = null;
             try {
                 connection.connect();
-                Map<String, List<String>> cookieHeaders = connection.urlConnection.getHeaderFields();
+                Map<String, List<String>> cookieHeaders = connection.connection.getHeaderFields();
                 URI uri = fromUrl.toURI();
                 // Cookies set by the redirecting response are kept only for its origin server and
                 // are replayed on the next request in setRequestHeaders.
@@ -472,7 +472,7 @@ public class HttpFileDownloader extends DownloadThread {
 
     public final int getStatusCode() throws DownloadFileInfo {
         try {
-            return connection.getStatusCode();
+            return connection.getResponseCode2();
         } catch (IOException e) {
             handleIoException(e);
             throw new DownloadFileInfo(UNHANDLED_SERVER_STATUS, "Get statusCode failed: " + e);
@@ -483,24 +483,24 @@ public class HttpFileDownloader extends DownloadThread {
             URL url, CookieManager cookies, boolean isRedirect, long startRange, long endRange)
             throws IOException {
         // Deflate and gzip are advertised to match the decoders in getResponseStream.
-        connection.urlConnection.setRequestProperty("Accept-Encoding", "gzip, identity, deflate");
+        connection.connection.setRequestProperty("Accept-Encoding", "gzip, identity, deflate");
 
         if (!TextUtils.isEmpty(serverAuth)) {
-            connection.urlConnection.setRequestProperty("Authorization",
+            connection.connection.setRequestProperty("Authorization",
                     "Basic " + Base64.encodeToString(serverAuth.getBytes(),
                             Base64.NO_WRAP | Base64.URL_SAFE));
         }
 
         if (!TextUtils.isEmpty(proxyAuth)) {
-            connection.urlConnection.setRequestProperty("Proxy-Connection", "Keep-Alive");
-            connection.urlConnection.setRequestProperty("Proxy-Authorization",
+            connection.connection.setRequestProperty("Proxy-Connection", "Keep-Alive");
+            connection.connection.setRequestProperty("Proxy-Authorization",
                     "Basic " + Base64.encodeToString(proxyAuth.getBytes(),
                             Base64.NO_WRAP | Base64.URL_SAFE));
         }
 
         final DownloadItem item = task.download;
         if (!TextUtils.isEmpty(item.userAgent)) {
-            connection.urlConnection.setRequestProperty("User-Agent", item.userAgent);
+            connection.connection.setRequestProperty("User-Agent", item.userAgent);
         }
 
         // A Range header is sent when resuming or when an upper limit was given; Long.MAX_VALUE
@@ -514,13 +514,13 @@ public class HttpFileDownloader extends DownloadThread {
                 ifRange = item.lastModified;
             }
             if (!TextUtils.isEmpty(ifRange)) {
-                connection.urlConnection.setRequestProperty("If-Range", ifRange);
+                connection.connection.setRequestProperty("If-Range", ifRange);
             }
             String rangeValue = "bytes=" + startRange + '-';
             if (endRange != Long.MAX_VALUE) {
                 rangeValue = StringUtils.concatLong(rangeValue, endRange);
             }
-            connection.urlConnection.setRequestProperty("Range", rangeValue);
+            connection.connection.setRequestProperty("Range", rangeValue);
         }
 
         connection.setTimeout(item.getTimeoutSeconds());
@@ -537,7 +537,7 @@ public class HttpFileDownloader extends DownloadThread {
                 for (Map.Entry<String, List<String>> entry : cookieHeader.entrySet()) {
                     String name = entry.getKey();
                     for (String value : entry.getValue()) {
-                        connection.urlConnection.addRequestProperty(name, value);
+                        connection.connection.addRequestProperty(name, value);
                     }
                 }
             }
