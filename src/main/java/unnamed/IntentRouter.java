@@ -78,7 +78,7 @@ public class IntentRouter {
                 if (uri == null) {
                     r = NewsfeedUriResult.EMPTY_LINK;
                 } else {
-                    r = MiscUtils.resolveDeeplink(uri);
+                    r = MiscUtils.handleNewsfeedUri(uri);
                 }
                 EventBus.post(new DeeplinkResolutionEvent(r, DeeplinkOrigin.REGULAR));
             };
@@ -120,7 +120,7 @@ public class IntentRouter {
         } else if (intentAction.equals("com.opera.android.action.SHOW_DOWNLOADS")) {
             return DownloadNotifierReceiver.createShowDownloadsOperation(intent);
         } else if (intentAction.equals("com.opera.android.action.SHOW_AUDIO")) {
-            return new ActionList(new AudioMediaPlayerEvent(AudioState.DEFAULT));
+            return new ActionList(new AudioMediaPlayerEvent(AudioPlayerEventPayload.DEFAULT));
         } else if (intentAction.equals(Intent.ACTION_ASSIST)) {
             // Defaults to false when the extra is absent.
             boolean isReallyInForeground = intent.getBooleanExtra("com.opera.android.extra.ACTIVITY_IN_FOREGROUND", false);
