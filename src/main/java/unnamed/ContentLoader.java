@@ -14,6 +14,13 @@ public class ContentLoader {
     public final LazyStore<ConfigItem> store;
     public final NewsFeedLoader2 loader;
 
+    /** Hears the items a load brings, or that it failed. */
+    public interface LoadCallback<T> {
+        void onItemsLoaded(ContentLoader loader, List<T> items);
+
+        void onLoadError(ContentLoader loader);
+    }
+
     public ContentLoader(NewsFeedLoader2 newsFeedLoader2) {
         CookieManager cookieManager = new CookieManager();
         this.httpFactory = new ConfigHttpFactory(new RequestManager(cookieManager, new NewsFeedRequestFactory()));

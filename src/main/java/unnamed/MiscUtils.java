@@ -114,7 +114,7 @@ public class MiscUtils {
 		return null;
 	}
 
-	public static final FailureBase responseToAppError(HttpErrorResponse httpErrorResponse) {
+	public static final FailureBase responseToAppError(HttpResponseException httpErrorResponse) {
 		Intrinsics.checkNotNullParameter(httpErrorResponse, "$this$toAppError");
 		int code = httpErrorResponse.statusCode;
 		FailureBase appError;

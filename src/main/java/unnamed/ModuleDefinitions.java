@@ -187,10 +187,10 @@ public final class ModuleDefinitions extends Lambda
             properties11.lenient = module3.lenient;
             module3.listeners.add(
                   instanceFactory411);
-            // MapWriter is produced by NewMqLambda as a single instance, like the rest.
+            // MqHolder is produced by NewMqLambda as a single instance, like the rest.
             NewMqLambda newMqLambda = NewMqLambda.INSTANCE;
             BeanDefinition instanceFactory412 = new BeanDefinition(
-                  null, null, Reflection.a(MapWriter.class));
+                  null, null, Reflection.a(MqHolder.class));
             instanceFactory412.definition = newMqLambda;
             instanceFactory412.kind = single;
             DefinitionOptions properties12 = instanceFactory412.options;

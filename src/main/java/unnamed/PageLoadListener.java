@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Merges one page of loaded requests into the pager state and ignores loads that were superseded.
  */
-public class PageLoadListener implements ContentLoader.LoadCallback {
+public class PageLoadListener implements ContentLoader.LoadCallback<AbstractRequest> {
     public final ConfigKey pager;
     public final ConfigKey.LoadMode appendMode;
 

@@ -65,17 +65,17 @@ public class PushRefreshManager implements DataSource {
                 public void run() {
                     // The request is posted through MainThread while this thread waits on
                     // conditionVariable below.
-                    new NewsItemsRequest(newsClient.requestManager, params, ConfigHttpFactory.defaultExecutor, "v1/news/push_refresh").load(new ContentLoader.LoadCallback() {
+                    new NewsItemsRequest(newsClient.requestManager, params, ConfigHttpFactory.defaultExecutor, "v1/news/push_refresh").load(new ContentLoader.LoadCallback<DiscoverItemBase>() {
 
                         @Override
-                        public void onError(ContentLoader loader) {
+                        public void onLoadError(ContentLoader loader) {
                             error.set(true);
                             operationTimeout.set(false);
                             conditionVariable.open();
                         }
 
                         @Override
-                        public void onLoaded(ContentLoader loader, List<DiscoverItemBase> items) {
+                        public void onItemsLoaded(ContentLoader loader, List<DiscoverItemBase> items) {
                             // Only NewsFeedItem entries are queued; other items are dropped.
                             List<NewsFeedItem> feedItems = new ArrayList<NewsFeedItem>();
                             for (DiscoverItemBase i : items) {
