@@ -56,7 +56,7 @@ public abstract class FreeMusicFooterItem extends BaseModel<FreeMusicFooterItem.
         View.OnClickListener onClickListener = this.listener;
         // With no listener set, any click listener already on the reused view is left in place.
         if (onClickListener != null) {
-            holder.getView().setOnClickListener(onClickListener);
+            holder.itemView.setOnClickListener(onClickListener);
         }
     }
 

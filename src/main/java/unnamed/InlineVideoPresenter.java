@@ -76,7 +76,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
         @Override
         public void run() {
             if (cachedMode != getOrientationMode() && !isCurrentlyPlaying()) {
-                reload();
+                detachFromParent();
             }
         }
     };
