@@ -9,7 +9,7 @@ public abstract class VideoItemList extends AbstractPreferenceTask {
     public VideoItemList() {
     }
 
-    public VideoItemList(List<ViewHolderAdapter> list) {
+    public VideoItemList(List<TaskBase> list) {
         super(list);
     }
 }
