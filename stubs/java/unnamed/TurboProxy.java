@@ -63,6 +63,14 @@ public class TurboProxy {
     public void onSettingsChanged() {
     }
 
+    /** Compression on or off; with no proxy running there is nothing to switch. */
+    public void setEnabled(boolean enabled) {
+    }
+
+    /** The upstream server; with no proxy running there is nothing to point. */
+    public void setServer(String host, int port) {
+    }
+
     public void reportResource(String url, String strippedUrl) {
     }
 

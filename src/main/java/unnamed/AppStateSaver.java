@@ -34,7 +34,7 @@ public class AppStateSaver {
     public AppStateSaver.SaveRetryRunnable scheduledSave;
 
     public static class SavedState {
-        public TabManager.SessionState tabState;
+        public TabManager.SessionData tabState;
 
         /**
          * Merges tabs from the TABS installer into the saved state; the category is marked
@@ -42,25 +42,25 @@ public class AppStateSaver {
          */
         public void loadTabs(Context context) {
             Installer.DataCategory category = Installer.DataCategory.TABS;
-            final TabManager.SessionState tabState = new TabManager.SessionState();
+            final TabManager.SessionData tabState = new TabManager.SessionData();
             Installer installer = AppContext.getInstaller(category);
             if (installer != null) {
                 installer.install(context, new TabImportListener() {
                     @Override // unnamed.TabImportListener
-                    public void onTabImported(BrowserTab2.TabState importedTab) {
+                    public void onTabImported(SavedTabState importedTab) {
                         tabState.tabs.add(importedTab);
                     }
 
                     @Override // unnamed.TabImportListener
                     public void onImportFinished() {
                         // Sets the active index to the tab count, one past the last imported tab.
-                        tabState.activeIndex = tabState.tabs.size();
+                        tabState.selectedIndex = tabState.tabs.size();
                     }
                 });
                 // Imported tabs are appended to tabs already read from disk; with none read, the
                 // imported set becomes the state.
                 if (tabState.tabs.size() > 0) {
-                    TabManager.SessionState existing = this.tabState;
+                    TabManager.SessionData existing = this.tabState;
                     if (existing != null) {
                         existing.tabs.addAll(tabState.tabs);
                     } else {
@@ -78,7 +78,7 @@ public class AppStateSaver {
         public void readFrom(DataInputStream dataInputStream) throws IOException {
             int readInt = dataInputStream.readInt();
             if (readInt == 1) {
-                TabManager.SessionState sessionState = new TabManager.SessionState();
+                TabManager.SessionData sessionState = new TabManager.SessionData();
                 sessionState.read(dataInputStream);
                 if (sessionState.tabs.size() > 0) {
                     this.tabState = sessionState;
@@ -207,10 +207,10 @@ public class AppStateSaver {
         SavedState savedState = new SavedState();
         TabManager tabManager = AppContext.getTabManager();
         if (tabManager != null) {
-            TabManager.SessionState sessionState = new TabManager.SessionState();
+            TabManager.SessionData sessionState = new TabManager.SessionData();
             int i = -1;
             for (Tab tab : tabManager.tabs) {
-                BrowserTab2.TabState compactTab = (BrowserTab2.TabState) tab.getState();
+                SavedTabState compactTab = (SavedTabState) tab.getState();
                 if (compactTab != null) {
                     boolean include;
                     if (!tab.isTemporary() && tab != tabManager.excludedTab && tab.getMode() != Browser.BrowsingMode.Private) {
@@ -232,7 +232,7 @@ public class AppStateSaver {
             if (i == -1 && sessionState.tabs.size() > 0) {
                 i = 0;
             }
-            sessionState.activeIndex = i;
+            sessionState.selectedIndex = i;
             savedState.tabState = sessionState;
         } else {
             throw null;
@@ -254,26 +254,26 @@ public class AppStateSaver {
      */
     public final void addCurrentTabIfMissing(SavedState savedState) {
         String title = this.tabTitle;
-        TabManager.SessionState sessionState = savedState.tabState;
+        TabManager.SessionData sessionState = savedState.tabState;
         int i = 0;
         for (Tab.TabState savedTab : sessionState.tabs) {
-            BrowserTab2.TabState tabState = (BrowserTab2.TabState) savedTab;
+            SavedTabState tabState = (SavedTabState) savedTab;
             if (tabState.entries.get(tabState.currentIndex).url.equals(title)) {
-                sessionState.activeIndex = i;
+                sessionState.selectedIndex = i;
                 return;
             }
             i++;
         }
         String title2 = this.tabTitle;
-        LinkedList<BrowserTab2.TabState.TabStateEntry> linkedList = new LinkedList<>();
+        LinkedList<SavedTabState.TabStateEntry> linkedList = new LinkedList<>();
         // The title is used as both URL and title of the entry.
-        linkedList.add(new BrowserTab2.TabState.TabStateEntry(title2, title2, null));
-        BrowserTab2.TabState tabState2 = new BrowserTab2.TabState();
+        linkedList.add(new SavedTabState.TabStateEntry(title2, title2, null));
+        SavedTabState tabState2 = new SavedTabState();
         tabState2.entries = linkedList;
         tabState2.currentIndex = linkedList.size() - 1;
         tabState2.tabId = BrowserFragment.newTabId();
         sessionState.tabs.add(tabState2);
-        sessionState.activeIndex = sessionState.tabs.size() - 1;
+        sessionState.selectedIndex = sessionState.tabs.size() - 1;
     }
 
     /**
@@ -333,19 +333,19 @@ public class AppStateSaver {
     }
 
     /**
-     * Adds one default-mode tab per saved state and marks the one at activeIndex as pending
+     * Adds one default-mode tab per saved state and marks the one at selectedIndex as pending
      * active.
      */
     public final void restoreTabs(SavedState savedState) {
         TabManager tabManager = AppContext.getTabManager();
-        TabManager.SessionState sessionState = savedState.tabState;
+        TabManager.SessionData sessionState = savedState.tabState;
         if (tabManager != null) {
             try {
                 for (int i = 0; i < sessionState.tabs.size(); i++) {
-                    BrowserTab2.TabState tabState = sessionState.tabs.get(i);
+                    SavedTabState tabState = sessionState.tabs.get(i);
                     BrowserTab2 browserTab = new BrowserTab2(Browser.BrowsingMode.Default, tabState, tabManager.tabHost);
                     tabManager.addTab(null, browserTab, false);
-                    if (sessionState.activeIndex == i) {
+                    if (sessionState.selectedIndex == i) {
                         tabManager.pendingActiveTab = browserTab;
                     }
                 }

@@ -5,7 +5,7 @@ package unnamed;
  * then hears that the import is over. It is the options object handed to that installer.
  */
 public interface TabImportListener extends Installer.Options {
-    void onTabImported(BrowserTab2.TabState importedTab);
+    void onTabImported(SavedTabState importedTab);
 
     void onImportFinished();
 }

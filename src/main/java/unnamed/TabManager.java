@@ -361,8 +361,8 @@ public class TabManager implements TabList {
 
         public int selectedIndex;
 
-        public final List<BrowserTab2.TabState> tabs =
-                new LinkedList<BrowserTab2.TabState>();
+        public final List<SavedTabState> tabs =
+                new LinkedList<SavedTabState>();
 
         public void read(DataInputStream in) throws IOException {
             int version = in.readInt();
@@ -380,7 +380,7 @@ public class TabManager implements TabList {
             selectedIndex = AppUtils2.clampInt(selectedIndex, 0, tabCount - 1);
 
             for (int i = 0; i < tabCount; i++) {
-                BrowserTab2.TabState tab = new BrowserTab2.TabState();
+                SavedTabState tab = new SavedTabState();
 
                 int tabVersion = in.readInt();
                 if (tabVersion < 7 || tabVersion > 17) {
@@ -403,7 +403,7 @@ public class TabManager implements TabList {
                     throw new IOException("Invalid history entry count: " + entryCount);
                 }
 
-                tab.entries = new ArrayList<BrowserTab2.TabState.TabStateEntry>();
+                tab.entries = new ArrayList<SavedTabState.TabStateEntry>();
                 for (int entryId = 0; entryId < entryCount; entryId++) {
                     String url = in.readUTF();
                     // Versions before 11 store an extra string that is discarded.
@@ -412,7 +412,7 @@ public class TabManager implements TabList {
                     }
                     String title = in.readUTF();
 
-                    BrowserTab2.PerModeData perModeData = new BrowserTab2.PerModeData();
+                    SavedTabState.PerModeData perModeData = new SavedTabState.PerModeData();
                     int modeCount = in.readShort();
                     for (int modeId = 0; modeId < modeCount; modeId++) {
                         int byteCount = in.readInt();
@@ -502,7 +502,7 @@ public class TabManager implements TabList {
                         }
                     }
 
-                    tab.entries.add(new BrowserTab2.TabState.TabStateEntry(url, title, perModeData, historyItem, pageEntry, null));
+                    tab.entries.add(new SavedTabState.TabStateEntry(url, title, perModeData, historyItem, pageEntry, null));
                 }
 
                 // Versions before 8 end with a list of ints that is skipped.
@@ -522,7 +522,7 @@ public class TabManager implements TabList {
             out.writeInt(selectedIndex);
 
             out.writeInt(tabs.size());
-            for (BrowserTab2.TabState tab : tabs) {
+            for (SavedTabState tab : tabs) {
                 // Always the newest tab layout, so anything read in an older form is written back
                 // as version 17.
                 out.writeInt(17);
@@ -532,14 +532,14 @@ public class TabManager implements TabList {
                 int entryCount = tab.entries.size();
                 out.writeInt(tab.currentIndex);
                 out.writeInt(entryCount);
-                for (BrowserTab2.TabState.TabStateEntry entry : tab.entries) {
+                for (SavedTabState.TabStateEntry entry : tab.entries) {
                     out.writeUTF(entry.url);
 
                     out.writeUTF(entry.title);
 
                     // Every mode slot is written, with length 0 where there is no data.
-                    out.writeShort(BrowserTab2.PerModeData.MODE_COUNT);
-                    for (int modeId = 0; modeId < BrowserTab2.PerModeData.MODE_COUNT; modeId++) {
+                    out.writeShort(SavedTabState.PerModeData.MODE_COUNT);
+                    for (int modeId = 0; modeId < SavedTabState.PerModeData.MODE_COUNT; modeId++) {
                         Browser.RenderBackend mode = tab.resolveRenderMode(modeId, 17);
 
                         final byte[] bytes = (entry.metadata == null || mode == null)

@@ -107,7 +107,7 @@ import unnamed.ClientInfoBridge;
 import unnamed.CommentActionListener;
 import unnamed.CommentInfo;
 import unnamed.CommonUtils;
-import unnamed.CompressionTask;
+import unnamed.TurboProxyToggle;
 import unnamed.ConfirmDialogProvider;
 import unnamed.Consumer;
 import unnamed.ContentTypes;
@@ -170,11 +170,11 @@ import unnamed.BrowserView;
 import unnamed.TaskEntry;
 import unnamed.TrackInfo;
 import unnamed.BuildInfo;
-import unnamed.TurboSettings;
+import com.opera.android.browser.BrowserFragment;
 import unnamed.UrlInterceptingClient;
 import unnamed.UrlUtils;
-import unnamed.UserAgentState;
-import unnamed.WebArchiveCallback;
+import unnamed.UserAgentInfo2;
+import unnamed.SavedPageWriter;
 import unnamed.BrowserSettingsUtils;
 import unnamed.WebViewHolder;
 import unnamed.TurboBrowserHost;
@@ -193,7 +193,7 @@ import unnamed.WebviewUtils;
  */
 public abstract class WebviewBrowserView implements BrowserController {
     public static final boolean DEBUG = false;
-    public static UserAgentState lastUserAgent;
+    public static UserAgentInfo2 lastUserAgent;
     public static String lastUserAgentString;
     public static String exploitFixScript;
     public static final HashSet<String> IMAGE_EXTENSIONS = new HashSet<>(Arrays.asList(new String[]{"bmp", "png",
@@ -398,11 +398,11 @@ public abstract class WebviewBrowserView implements BrowserController {
                                       WebSettings webSettings) {
         String uaSetting = webView.getSettings().getUserAgentString();
         if (lastUserAgent == null || !uaSetting.equals(lastUserAgentString)
-                || lastUserAgent.agentSetting != userAgentMode) {
+                || lastUserAgent.type != userAgentMode) {
             lastUserAgentString = uaSetting;
-            lastUserAgent = AppContext.userAgentFactory().create(uaSetting, userAgentMode, null);
+            lastUserAgent = AppContext.userAgentFactory().buildUserAgent(uaSetting, userAgentMode, null);
         }
-        webSettings.setUserAgentString(lastUserAgent.userAgent);
+        webSettings.setUserAgentString(lastUserAgent.description);
         UserAgent.refresh();
     }
 
@@ -592,10 +592,10 @@ public abstract class WebviewBrowserView implements BrowserController {
     public final void configureTurbo(String url, Browser.NavigationSource source, int trackingId) {
         TurboProxy turbo = BuildInfo.getProxy();
         if (turbo != null) {
-            boolean compression = TurboSettings.enabled;
+            boolean compression = BrowserFragment.isCompressionEnabled();
             if (compression != turbo.compressionEnabled) {
-                turbo.post(new CompressionTask(turbo, compression));
-                turbo.compressionEnabled = TurboSettings.enabled;
+                turbo.post(new TurboProxyToggle(turbo, compression));
+                turbo.compressionEnabled = BrowserFragment.isCompressionEnabled();
             }
             Uri uri = Uri.parse(url);
             String proxyReportUrl;
@@ -862,7 +862,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         String archiveName = UUID.randomUUID().toString() + ResourceUtils.webArchiveExtension();
         File directory = AppContext.savedPages().storageDir;
         String path = new File(directory, archiveName).getPath();
-        holder.webView.saveWebArchive(path, false, new WebArchiveCallback(holder, path, title, localPath, archiveName));
+        holder.webView.saveWebArchive(path, false, new SavedPageWriter(holder, path, title, localPath, archiveName));
         return true;
     }
 
@@ -946,11 +946,11 @@ public abstract class WebviewBrowserView implements BrowserController {
 
     public final void loadUrlWithAgent(String url, Map<String, String> headers) {
         String newUserAgent = this.webView.getSettings().getUserAgentString();
-        if (lastUserAgent == null || lastUserAgent.category != AppContext.userAgentFactory().categoryFor(url)
+        if (lastUserAgent == null || lastUserAgent.spoofed != AppContext.userAgentFactory().isSpoofingDomain(url)
                 || !newUserAgent.equals(lastUserAgentString)) {
             lastUserAgentString = newUserAgent;
-            lastUserAgent = AppContext.userAgentFactory().create(newUserAgent, lastUserAgent.agentSetting, url);
-            this.webView.getSettings().setUserAgentString(lastUserAgent.userAgent);
+            lastUserAgent = AppContext.userAgentFactory().buildUserAgent(newUserAgent, lastUserAgent.type, url);
+            this.webView.getSettings().setUserAgentString(lastUserAgent.description);
             UserAgent.refresh();
         }
         UrlInterceptingClient client = this.webClient;
@@ -2423,8 +2423,8 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (browserCallback.isRestricted()) {
                 return false;
             }
-            UserAgentState userAgent = lastUserAgent;
-            int version = userAgent != null ? userAgent.chromiumVersion : -1;
+            UserAgentInfo2 userAgent = lastUserAgent;
+            int version = userAgent != null ? userAgent.chromeVersion : -1;
             if (PreferenceStore2.getSettingsManager().getIntSetting("block_popups") != 0 && !isUserGesture && version < 72) {
                 return false;
             }
