@@ -178,33 +178,4 @@ public interface BrowserController extends Browser {
     boolean countLongActiveLinkAsSingleTap();
 
     void setBottomInsets(int bottomInset, int keyboardHeight, boolean keyboardVisible);
-
-    // Implemented by the web view only so far.
-    boolean isNotImage();
-
-    void onSettingChanged(String key);
-
-    void onLowMemory();
-
-    boolean isDefaultMode();
-
-    void stopLoading();
-
-    void stopFling();
-
-    void setUserId(String userId);
-
-    boolean isContentCommitted();
-
-    CommentActionListener getCommentListener();
-
-    long getNativeHandle();
-
-    boolean isNative();
-
-    void postWhenCommitted(Browser.ReadyCallback readyCallback);
-
-    void onContextMenu(ContextMenuInfo menu);
-
-    void setLayoutMargins(int bottomMargin, int topControlsHeight, boolean topControlsVisible);
 }

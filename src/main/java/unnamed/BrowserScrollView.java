@@ -287,7 +287,6 @@ public abstract class BrowserScrollView extends JsAwareWebView {
 
     public class HitTestInfo implements BrowserContextMenuInfo {
 
-        @Override
         public BrowserController getBrowserView() {
             return browserView;
         }
@@ -327,12 +326,10 @@ public abstract class BrowserScrollView extends JsAwareWebView {
             return null;
         }
 
-        @Override
         public String getMimeType() {
             return mimeType;
         }
 
-        @Override
         public void onHidden() {
         }
 
@@ -346,6 +343,16 @@ public abstract class BrowserScrollView extends JsAwareWebView {
         }
 
         @Override
+        public boolean isAudio() {
+            return false;
+        }
+
+        @Override
+        public String getPageTitle() {
+            return getTitle();
+        }
+
+        @Override
         public boolean isImage() {
             // Treated as an image when no editable text can be read from the text field
             // reflectively, including when the lookup fails.
@@ -353,22 +360,21 @@ public abstract class BrowserScrollView extends JsAwareWebView {
         }
 
         @Override
-        public boolean canShare() {
+        public boolean isShareable() {
             return false;
         }
 
-        @Override
         public boolean canOpenInNewTab() {
             return linkable;
         }
 
         @Override
-        public boolean canDownload() {
+        public boolean isDownloadable() {
             return false;
         }
 
         @Override
-        public boolean canSaveImage() {
+        public boolean isLink() {
             return dismiss == 7 || dismiss == 8;
         }
 
@@ -393,7 +399,7 @@ public abstract class BrowserScrollView extends JsAwareWebView {
         }
 
         @Override
-        public boolean canCopyLink() {
+        public boolean isCopyable() {
             return dismiss == 9;
         }
 

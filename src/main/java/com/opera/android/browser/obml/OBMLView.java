@@ -2509,7 +2509,6 @@ public class OBMLView implements BrowserController {
          this.touchY = touchY;
       }
 
-      @Override
       public void openContextMenu() {
          OBMLView view = OBMLView.this;
          int x = this.touchX;
@@ -2524,7 +2523,7 @@ public class OBMLView implements BrowserController {
       }
 
       @Override
-      public boolean isTextEdit() {
+      public boolean isEditable() {
          return this.isTextEdit;
       }
 
@@ -2543,33 +2542,29 @@ public class OBMLView implements BrowserController {
          return false;
       }
 
-      @Override
       public boolean isEmail() {
          return false;
       }
 
-      @Override
       public BrowserController getBrowserController() {
          return OBMLView.this;
       }
 
-      @Override
       public void paste() {
          OBMLView.this.setInputFocus2(this.touchX, this.touchY);
       }
 
-      @Override
       public boolean isPhoneNumber() {
          return false;
       }
 
       @Override
-      public boolean canSelectText() {
+      public boolean isSelection() {
          return OBMLView.this.hasSelectionText(this.touchX, this.touchY);
       }
 
       @Override
-      public boolean hasTextSelection() {
+      public boolean isTextSelected() {
          return this.hasTextSelection;
       }
 
@@ -2583,17 +2578,14 @@ public class OBMLView implements BrowserController {
          return this.imageUrl;
       }
 
-      @Override
       public boolean hasLinkText() {
          return !TextUtils.isEmpty(this.linkText);
       }
 
-      @Override
       public boolean isPlugin() {
          return false;
       }
 
-      @Override
       public String getShareText() {
          return this.linkText;
       }
@@ -2601,6 +2593,35 @@ public class OBMLView implements BrowserController {
       @Override
       public String getPageTitle() {
          return this.pageTitle;
+      }
+
+      @Override
+      public String getPageUrl() {
+         return OBMLView.this.url;
+      }
+
+      @Override
+      public boolean isImage() {
+         return this.imageUrl != null;
+      }
+
+      @Override
+      public boolean isCopyable() {
+         return false;
+      }
+
+      @Override
+      public boolean isDownloadable() {
+         return false;
+      }
+
+      @Override
+      public boolean isShareable() {
+         return false;
+      }
+
+      @Override
+      public void dismiss() {
       }
    }
 

@@ -687,7 +687,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         webView.goBack();
     }
 
-    @Override
     public boolean isNotImage() {
         String ext = MimeTypeMap.getFileExtensionFromUrl(webView.getUrl()).toLowerCase(Locale.US);
         return !IMAGE_EXTENSIONS.contains(ext);
@@ -732,7 +731,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         applyUserAgent(webView, manager.getUserAgent(), settings);
     }
 
-    @Override
     public void onSettingChanged(String key) {
         if (key == null) {
             applySettings();
@@ -749,7 +747,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public final void setLayoutMargins(int bottomMargin, int topControlsHeight, boolean topControlsVisible) {
         BrowserScrollView scrollView = this.webView;
         scrollView.scrollRange = topControlsHeight;
@@ -825,7 +822,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         onReload();
     }
 
-    @Override
     public void onLowMemory() {
     }
 
@@ -846,7 +842,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         webView.findNext(false);
     }
 
-    @Override
     public boolean isDefaultMode() {
         return this.mode == Browser.BrowsingMode.Default;
     }
@@ -874,7 +869,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public void stopLoading() {
         WebClient client = this.webClient;
         client.progressTimestamp = 0L;
@@ -964,7 +958,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public void stopFling() {
         webView.flingScroll(0, 0);
     }
@@ -1093,7 +1086,6 @@ public abstract class WebviewBrowserView implements BrowserController {
     public void onBeforeLoad() {
     }
 
-    @Override
     public void setUserId(String userId) {
         this.jsBridge.evaluate("window.sessionStorage.USERID=" + JSONObject.quote(userId));
     }
@@ -1103,7 +1095,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         return browserCallback;
     }
 
-    @Override
     public boolean isContentCommitted() {
         return Build.VERSION.SDK_INT < 23 || this.pageCommitted;
     }
@@ -1200,7 +1191,6 @@ public abstract class WebviewBrowserView implements BrowserController {
     public void onResetBeforeReload() {
     }
 
-    @Override
     public CommentActionListener getCommentListener() {
         return this.downloadEvents;
     }
@@ -1215,7 +1205,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public long getNativeHandle() {
         return 0L;
     }
@@ -1243,7 +1232,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public boolean isNative() {
         return false;
     }
@@ -1381,7 +1369,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public void postWhenCommitted(Browser.ReadyCallback callback) {
         PendingCallbackTask pendingCallbackTask = new PendingCallbackTask(callback);
         pendingCallbacks.add(pendingCallbackTask);
@@ -1410,7 +1397,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public void onContextMenu(ContextMenuInfo menu) {
     }
 
