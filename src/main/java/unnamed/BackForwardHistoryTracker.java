@@ -57,7 +57,7 @@ public final class BackForwardHistoryTracker {
                 historyEntry = createEntry(itemAtIndex, i);
             }
             int i2 = historyEntry.id;
-            String str = UrlEncoder.encode(itemAtIndex.getUrl());
+            String str = WebviewUtils.decode(itemAtIndex.getUrl());
             // Falls back to the raw URL, then to an empty string, so the entry never holds a null
             // URL.
             if (str == null) {

@@ -136,7 +136,7 @@ public abstract class BrowserScrollView extends JsAwareWebView {
         }
         // Hooking the Chromium media bridge happens at most once per process and only when
         // interception is available.
-        if (UrlEncoder.enabled && !ReflectiveMediaPlayer.hooked && SystemInfo.isChromiumWebView() && !DalvikInterceptor.isBlacklistedDevice()) {
+        if (WebviewUtils.modernWebView && !ReflectiveMediaPlayer.hooked && SystemInfo.isChromiumWebView() && !DalvikInterceptor.isBlacklistedDevice()) {
             ReflectiveMediaPlayer.hooked = true;
             try {
                 (ReflectiveMediaPlayer.setDataSourceMethod = MediaPlayer.class.getDeclaredMethod("setDataSource", Context.class, Uri.class, Map.class))

@@ -106,13 +106,13 @@ public class BrowserSettingsUtils {
     }
 
     /**
-     * The saver is chosen once; a later change to UrlEncoder.enabled has no effect after the first
+     * The saver is chosen once; a later change to WebviewUtils.modernWebView has no effect after the first
      * call.
      */
     public static StateSaver getImpl() {
         MainThread.init();
         if (impl == null) {
-            if (UrlEncoder.enabled) {
+            if (WebviewUtils.modernWebView) {
                 impl = new WebViewStateSaver();
             } else {
                 impl = new DefaultStateSaver();

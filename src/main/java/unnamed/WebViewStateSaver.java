@@ -146,7 +146,7 @@ public class WebViewStateSaver implements StateSaver {
                 // For these URLs the first and eighth fields carry the encoded form, and the last
                 // string field carries the raw URL; for other URLs that field is empty.
                 boolean operaUrl = UrlUtils.isOperauiUrl(url);
-                String encodedUrl = operaUrl ? UrlEncoder.encode(url) : url;
+                String encodedUrl = operaUrl ? WebviewUtils.encode(url) : url;
                 Pickle.nativeWriteString(pickle.handle, encodedUrl);
                 Pickle.nativeWriteString(pickle.handle, url);
                 Pickle.nativeWriteString(pickle.handle, "");
