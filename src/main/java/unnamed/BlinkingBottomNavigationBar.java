@@ -234,8 +234,8 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
         this.forwardButton.setHasCircle(state.hasCircle);
         StylingImageView forwardButton = this.forwardButton;
         boolean inactive = !state.enabled;
-        if (inactive != forwardButton.inactive) {
-            forwardButton.inactive = inactive;
+        if (inactive != forwardButton.privateMode) {
+            forwardButton.privateMode = inactive;
             forwardButton.refreshDrawableState();
         }
         this.forwardAction = state.action;

@@ -27,7 +27,7 @@ public class DeleteNewsDialogFragment extends ConfirmDialogFragment {
         // Both buttons share one listener, which tells them apart by the button argument.
         DialogInterface.OnClickListener listener = this.listener;
         FragmentActivity activity = requireActivity();
-        OperaDialog dialog = new OperaDialog(activity);
+        AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
         dialog.setMessage(messageResId);
         dialog.setPositiveButton(positiveButtonResId, listener);
         dialog.setNegativeButton(negativeButtonResId, listener);
