@@ -170,8 +170,8 @@ public class BrowserObmlController implements BrowserView, InlineEditController.
         // Pending flushes are cancelled and run at once on the calling thread so serialized state
         // is written before pausing.
         for (final OBMLSerializer obmlSerializer : OBMLSerializer.instances) {
-            final OBMLSerializer.FlushTask task = obmlSerializer.flushTask;
-            if (task.pending) {
+            final OBMLSerializer.PendingSave task = obmlSerializer.pendingSave;
+            if (task.scheduled) {
                 task.cancel();
                 task.run();
             }

@@ -240,7 +240,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         if (!FeatureFlags2.hasFlag(16)) {
             str = "<unknown>";
         } else {
-            str = Font.a();
+            str = Font.getFontHash();
             if (str == null) {
                 str = "<unknown>";
             }
