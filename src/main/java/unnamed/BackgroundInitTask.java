@@ -338,7 +338,7 @@ public final class BackgroundInitTask implements Runnable {
         FavoriteManager.setupDelegates(NativeLibraryLoader.INSTANCE.getMiniLibraryFile().getAbsolutePath());
 
         FavoriteManager favoriteManager = AppContext.getFavoriteManager();
-        String savedPageDirectory = AdIds.pathProvider.getPath();
+        String savedPageDirectory = SavedPagesLocation.provider.get().getPath();
         SavedPageHolder holder = (SavedPageHolder) favoriteManager;
         Installer installer = AppContext.getInstaller(Installer.DataCategory.SAVED_PAGES_FILES);
         // The saved pages flag is set whatever the installer returns. The Bream stage checks for
