@@ -201,7 +201,7 @@ public class CardView extends LayoutDirectionFrameLayout implements OperaThemeMa
         int c;
         if (useThemeColor) {
             if (OperaThemeManager.isDarkStyle()) {
-                c = ViewUtils.getColorForState(getContext(), R.color.theme_elevation_24, state);
+                c = ViewUtils.getColorForState2(getContext(), R.color.theme_elevation_24, state);
             } else {
                 c = OperaThemeManager.accentColor;
             }
