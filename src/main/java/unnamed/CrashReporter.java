@@ -199,7 +199,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 }
                 if (Checks.isMigrationDeclined()) {
                     miniStatusBuilder.append(", declined");
-                } else if (Checks.isUserDataMigrated()) {
+                } else if (Checks.isMigrationNeeded()) {
                     miniStatusBuilder.append(", user_data_migrated");
                 }
             }

@@ -481,7 +481,7 @@ public class Platform {
 
     @UsedByNative
     public static boolean hasMigratedData() {
-        return Checks.hasMigratedData();
+        return Checks.isMigrationNeeded();
     }
 
     /*
