@@ -465,7 +465,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                             shifted.append(key - 1, tracker.entries.get(key));
                         }
                         tracker.entries = shifted;
-                        tracker.addEntry(list.getCurrentItem(), list.getCurrentIndex());
+                        tracker.createEntry(list.getCurrentItem(), list.getCurrentIndex());
                         break;
                     }
                     BackForwardHistoryTracker.HistoryEntry next = tracker.entries.get(index + 1);
@@ -488,7 +488,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             BackForwardHistoryTracker.HistoryEntry stored = tracker.entries.get(list.getCurrentIndex());
             // Current item is new, add it.
             if (stored == null || !stored.url.equals(entry.getUrl())) {
-                tracker.addEntry(entry, list.getCurrentIndex());
+                tracker.createEntry(entry, list.getCurrentIndex());
             }
             tracker.currentIndex = list.getCurrentIndex();
         } else {
@@ -496,7 +496,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             tracker.entries.get(list.getCurrentIndex()).url = entry.getUrl();
         }
 
-        int newHistoryIdx = view.historyTracker.resolveIndex(list);
+        int newHistoryIdx = view.historyTracker.getCurrentEntryId(list);
         if (view.lastHistoryIndex != newHistoryIdx) {
             view.lastTypedUrl = view.typedUrl;
         } else if (actualUrl.equals(view.lastLoadedUrl)) {
@@ -895,7 +895,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     if (index == -1) {
                         index = pendingState.getCurrentIndex();
                     }
-                    if (index < 0 || index >= pendingState.size()) {
+                    if (index < 0 || index >= pendingState.getCount()) {
                         return null;
                     }
                     return pendingState.getEntry(index).getUrl();
@@ -1020,7 +1020,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
         FileUploadHook hook = uploadHook;
         if (FileUploadHook.hookEnabled) {
-            BrowserScrollView hookView = hook.owner.webView;
+            BrowserScrollView hookView = hook.browserView.webView;
             if (!UrlUtils.isInternalUrl(hookView.getUrl())) {
                 MainThread.check();
                 if (FileUploadHook.script == null) {
@@ -1053,7 +1053,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public void clearHistory() {
         NavigationHistory state = pendingState;
         if (state != null) {
-            state.trim();
+            state.keepCurrentOnly();
         }
         BackForwardHistoryTracker history = historyTracker;
         int current = history.currentIndex;
@@ -1833,11 +1833,11 @@ public abstract class WebviewBrowserView implements BrowserController {
                 } else {
                     tracker.entries.clear();
                     for (int i = 0; i < list.getSize(); i++) {
-                        tracker.addEntry(list.getItemAtIndex(i), i);
+                        tracker.createEntry(list.getItemAtIndex(i), i);
                     }
                 }
                 if (list.getSize() > 0) {
-                    EventBus.post(new Browser.NavigationHistoryReloadedEvent(historyTracker.resolveIndex(list)));
+                    EventBus.post(new Browser.NavigationHistoryReloadedEvent(historyTracker.getCurrentEntryId(list)));
                 }
                 isRestoring = false;
                 pendingState = null;
@@ -2173,7 +2173,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     for (ByteString part : info.originParts) {
                         // Same domain prefixed with '~', as used by negated domain options
                         HashSet<ByteString> negated = info.negatedOriginParts;
-                        byte[] bytes = part.bytes;
+                        byte[] bytes = part.data;
                         byte[] prefixed = new byte[bytes.length + 1];
                         prefixed[0] = 126;
                         System.arraycopy(bytes, 0, prefixed, 1, bytes.length);
