@@ -2053,7 +2053,7 @@ public class OBMLView implements BrowserController {
          }
       };
       if(TextUtils.isEmpty(description)) {
-         description = AppUtils.getDisplayHost(this.currentDocument.ptr != 0L?this.url:this.history.current().url);
+         description = AppUtils.extractHost(this.currentDocument.ptr != 0L?this.url:this.history.current().url);
       }
 
       // Type 68 shows an alert, 78 a confirm, and anything else a prompt.
@@ -2160,7 +2160,7 @@ public class OBMLView implements BrowserController {
          SavedPageHolder savedPageHolder = (SavedPageHolder)AppContext.getFavoriteManager();
          NativeFavorites favorites = savedPageHolder.nativeFavorites;
          GURL gURL = MiscUtils.toGurl(url);
-         return savedPageHolder.addSavedPage(NativeFavorites.nativeCreateSavedPage(favorites.nativePtr, title, gURL, path).toFavorite()) != null;
+         return savedPageHolder.addSavedPage(NativeFavorites.nativeCreateSavedPage(favorites.nativeHandle, title, gURL, path).toFavorite()) != null;
       }
    }
 
