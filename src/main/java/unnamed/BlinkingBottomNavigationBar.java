@@ -213,8 +213,8 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
         StylingImageButton backButton = this.backButton;
         boolean inactive = !state.enabled;
         // The drawable state is refreshed only when the inactive flag actually changes.
-        if (inactive != backButton.inactive) {
-            backButton.inactive = inactive;
+        if (inactive != backButton.privateMode) {
+            backButton.privateMode = inactive;
             backButton.refreshDrawableState();
         }
         // The stored action is what the click handlers pass to the presenter.
