@@ -42,11 +42,11 @@ public class BookmarkSyncManager extends BookmarkNodeMover {
             return;
         }
         // Drop any earlier native registration before registering again.
-        long previousObserver = readyObserver.nativeReadyObserver;
+        long previousObserver = readyObserver.nativePtr;
         if (previousObserver != 0L) {
             NativeSyncManager.nativeRemoveReadyObserver(previousObserver);
         }
-        readyObserver.nativeReadyObserver = NativeSyncManager.nativeAddReadyObserver(readyObserver);
+        readyObserver.nativePtr = NativeSyncManager.nativeAddReadyObserver(readyObserver);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BookmarkSyncManager extends BookmarkNodeMover {
             return node;
         }
         BookmarkFolder bar = getBarFolder();
-        return bar.id == id ? bar : (BookmarkNode2) BookmarkUtils.findById(id, bar, true);
+        return bar.id == id ? bar : BookmarkUtils.findNodeInTree(id, bar, true);
     }
 
     /**
@@ -305,11 +305,11 @@ public class BookmarkSyncManager extends BookmarkNodeMover {
         @Override
         public void syncIsReady() {
             bookmarkModel = NativeSyncManager.nativeGetBookmarkModel();
-            modelObserver.nativeObserver = BookmarkModel.nativeAddObserver(bookmarkModel.nativePointer, modelObserver);
-            long nativeHandle = nativeReadyObserver;
+            modelObserver.nativeObserverPointer = BookmarkModel.nativeAddObserver(bookmarkModel.nativePointer, modelObserver);
+            long nativeHandle = nativePtr;
             if (nativeHandle != 0L) {
                 NativeSyncManager.nativeRemoveReadyObserver(nativeHandle);
-                nativeReadyObserver = 0L;
+                nativePtr = 0L;
             }
             readyObserver = null;
             // If the model is not loaded yet, bookmarkModelLoaded runs the pending work later.

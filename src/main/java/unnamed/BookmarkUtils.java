@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.opera.android.bookmarks.BookmarkModel;
+import com.opera.android.bookmarks.BookmarkNode;
+
+/**
+ * Lookups and edits on the bookmark tree shared by the sync manager and the bookmark screens.
+ */
+public final class BookmarkUtils {
+    /** Cleared when the bookmarks bar folder is deleted (the folder itself stays). */
+    public static boolean bookmarksBarFlag;
+
+    private BookmarkUtils() {
+    }
+
+    /**
+     * The node with the id among the folder's children, or, when recursive, anywhere below the
+     * folder (depth first); null when there is none.
+     */
+    public static BookmarkNode2 findNodeInTree(long id, TimestampedItem folder, boolean recursive) {
+        for (BookmarkNode2 node : folder.getItems()) {
+            if (node.getId() == id) {
+                return node;
+            }
+            if (recursive && node.isFolder()) {
+                BookmarkNode2 found = findNodeInTree(id, (TimestampedItem) node, true);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Removes the node, and everything below it, from the model. */
+    public static void removeNode(BookmarkModel model, BookmarkNode node) {
+        BookmarkModel.nativeRemove(model.nativePointer, node);
+    }
+}
