@@ -213,8 +213,8 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
         StylingImageButton backButton = this.backButton;
         boolean inactive = !state.enabled;
         // The drawable state is refreshed only when the inactive flag actually changes.
-        if (inactive != backButton.inactive) {
-            backButton.inactive = inactive;
+        if (inactive != backButton.privateMode) {
+            backButton.privateMode = inactive;
             backButton.refreshDrawableState();
         }
         // The stored action is what the click handlers pass to the presenter.
@@ -234,8 +234,8 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
         this.forwardButton.setHasCircle(state.hasCircle);
         StylingImageView forwardButton = this.forwardButton;
         boolean inactive = !state.enabled;
-        if (inactive != forwardButton.inactive) {
-            forwardButton.inactive = inactive;
+        if (inactive != forwardButton.privateMode) {
+            forwardButton.privateMode = inactive;
             forwardButton.refreshDrawableState();
         }
         this.forwardAction = state.action;

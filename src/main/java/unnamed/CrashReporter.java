@@ -199,7 +199,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 }
                 if (Checks.isMigrationDeclined()) {
                     miniStatusBuilder.append(", declined");
-                } else if (Checks.isUserDataMigrated()) {
+                } else if (Checks.isMigrationNeeded()) {
                     miniStatusBuilder.append(", user_data_migrated");
                 }
             }
@@ -240,7 +240,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         if (!FeatureFlags2.hasFlag(16)) {
             str = "<unknown>";
         } else {
-            str = Font.a();
+            str = Font.getFontHash();
             if (str == null) {
                 str = "<unknown>";
             }

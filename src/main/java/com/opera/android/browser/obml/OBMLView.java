@@ -2054,7 +2054,7 @@ public class OBMLView implements BrowserController {
          }
       };
       if(TextUtils.isEmpty(description)) {
-         description = AppUtils.getDisplayHost(this.currentDocument.ptr != 0L?this.url:this.history.current().url);
+         description = AppUtils.extractHost(this.currentDocument.ptr != 0L?this.url:this.history.current().url);
       }
 
       // Type 68 shows an alert, 78 a confirm, and anything else a prompt.
@@ -2161,7 +2161,7 @@ public class OBMLView implements BrowserController {
          SavedPageHolder savedPageHolder = (SavedPageHolder)AppContext.getFavoriteManager();
          NativeFavorites favorites = savedPageHolder.nativeFavorites;
          GURL gURL = MiscUtils.toGurl(url);
-         return savedPageHolder.addSavedPage(NativeFavorites.nativeCreateSavedPage(favorites.nativePtr, title, gURL, path).toFavorite()) != null;
+         return savedPageHolder.addSavedPage(NativeFavorites.nativeCreateSavedPage(favorites.nativeHandle, title, gURL, path).toFavorite()) != null;
       }
    }
 
@@ -2510,7 +2510,6 @@ public class OBMLView implements BrowserController {
          this.touchY = touchY;
       }
 
-      @Override
       public void openContextMenu() {
          OBMLView view = OBMLView.this;
          int x = this.touchX;
@@ -2525,7 +2524,7 @@ public class OBMLView implements BrowserController {
       }
 
       @Override
-      public boolean isTextEdit() {
+      public boolean isEditable() {
          return this.isTextEdit;
       }
 
@@ -2544,33 +2543,29 @@ public class OBMLView implements BrowserController {
          return false;
       }
 
-      @Override
       public boolean isEmail() {
          return false;
       }
 
-      @Override
       public BrowserController getBrowserController() {
          return OBMLView.this;
       }
 
-      @Override
       public void paste() {
          OBMLView.this.setInputFocus2(this.touchX, this.touchY);
       }
 
-      @Override
       public boolean isPhoneNumber() {
          return false;
       }
 
       @Override
-      public boolean canSelectText() {
+      public boolean isSelection() {
          return OBMLView.this.hasSelectionText(this.touchX, this.touchY);
       }
 
       @Override
-      public boolean hasTextSelection() {
+      public boolean isTextSelected() {
          return this.hasTextSelection;
       }
 
@@ -2584,17 +2579,14 @@ public class OBMLView implements BrowserController {
          return this.imageUrl;
       }
 
-      @Override
       public boolean hasLinkText() {
          return !TextUtils.isEmpty(this.linkText);
       }
 
-      @Override
       public boolean isPlugin() {
          return false;
       }
 
-      @Override
       public String getShareText() {
          return this.linkText;
       }
@@ -2602,6 +2594,35 @@ public class OBMLView implements BrowserController {
       @Override
       public String getPageTitle() {
          return this.pageTitle;
+      }
+
+      @Override
+      public String getPageUrl() {
+         return OBMLView.this.url;
+      }
+
+      @Override
+      public boolean isImage() {
+         return this.imageUrl != null;
+      }
+
+      @Override
+      public boolean isCopyable() {
+         return false;
+      }
+
+      @Override
+      public boolean isDownloadable() {
+         return false;
+      }
+
+      @Override
+      public boolean isShareable() {
+         return false;
+      }
+
+      @Override
+      public void dismiss() {
       }
    }
 

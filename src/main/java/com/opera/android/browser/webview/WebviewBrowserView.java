@@ -107,7 +107,7 @@ import unnamed.ClientInfoBridge;
 import unnamed.CommentActionListener;
 import unnamed.CommentInfo;
 import unnamed.CommonUtils;
-import unnamed.CompressionTask;
+import unnamed.TurboProxyToggle;
 import unnamed.ConfirmDialogProvider;
 import unnamed.Consumer;
 import unnamed.ContentTypes;
@@ -170,11 +170,11 @@ import unnamed.BrowserView;
 import unnamed.TaskEntry;
 import unnamed.TrackInfo;
 import unnamed.BuildInfo;
-import unnamed.TurboSettings;
+import com.opera.android.browser.BrowserFragment;
 import unnamed.UrlInterceptingClient;
 import unnamed.UrlUtils;
-import unnamed.UserAgentState;
-import unnamed.WebArchiveCallback;
+import unnamed.UserAgentInfo2;
+import unnamed.SavedPageWriter;
 import unnamed.BrowserSettingsUtils;
 import unnamed.WebViewHolder;
 import unnamed.TurboBrowserHost;
@@ -193,7 +193,7 @@ import unnamed.WebviewUtils;
  */
 public abstract class WebviewBrowserView implements BrowserController {
     public static final boolean DEBUG = false;
-    public static UserAgentState lastUserAgent;
+    public static UserAgentInfo2 lastUserAgent;
     public static String lastUserAgentString;
     public static String exploitFixScript;
     public static final HashSet<String> IMAGE_EXTENSIONS = new HashSet<>(Arrays.asList(new String[]{"bmp", "png",
@@ -398,11 +398,11 @@ public abstract class WebviewBrowserView implements BrowserController {
                                       WebSettings webSettings) {
         String uaSetting = webView.getSettings().getUserAgentString();
         if (lastUserAgent == null || !uaSetting.equals(lastUserAgentString)
-                || lastUserAgent.agentSetting != userAgentMode) {
+                || lastUserAgent.type != userAgentMode) {
             lastUserAgentString = uaSetting;
-            lastUserAgent = AppContext.userAgentFactory().create(uaSetting, userAgentMode, null);
+            lastUserAgent = AppContext.userAgentFactory().buildUserAgent(uaSetting, userAgentMode, null);
         }
-        webSettings.setUserAgentString(lastUserAgent.userAgent);
+        webSettings.setUserAgentString(lastUserAgent.description);
         UserAgent.refresh();
     }
 
@@ -465,7 +465,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                             shifted.append(key - 1, tracker.entries.get(key));
                         }
                         tracker.entries = shifted;
-                        tracker.addEntry(list.getCurrentItem(), list.getCurrentIndex());
+                        tracker.createEntry(list.getCurrentItem(), list.getCurrentIndex());
                         break;
                     }
                     BackForwardHistoryTracker.HistoryEntry next = tracker.entries.get(index + 1);
@@ -488,7 +488,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             BackForwardHistoryTracker.HistoryEntry stored = tracker.entries.get(list.getCurrentIndex());
             // Current item is new, add it.
             if (stored == null || !stored.url.equals(entry.getUrl())) {
-                tracker.addEntry(entry, list.getCurrentIndex());
+                tracker.createEntry(entry, list.getCurrentIndex());
             }
             tracker.currentIndex = list.getCurrentIndex();
         } else {
@@ -496,7 +496,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             tracker.entries.get(list.getCurrentIndex()).url = entry.getUrl();
         }
 
-        int newHistoryIdx = view.historyTracker.resolveIndex(list);
+        int newHistoryIdx = view.historyTracker.getCurrentEntryId(list);
         if (view.lastHistoryIndex != newHistoryIdx) {
             view.lastTypedUrl = view.typedUrl;
         } else if (actualUrl.equals(view.lastLoadedUrl)) {
@@ -592,10 +592,10 @@ public abstract class WebviewBrowserView implements BrowserController {
     public final void configureTurbo(String url, Browser.NavigationSource source, int trackingId) {
         TurboProxy turbo = BuildInfo.getProxy();
         if (turbo != null) {
-            boolean compression = TurboSettings.enabled;
+            boolean compression = BrowserFragment.isCompressionEnabled();
             if (compression != turbo.compressionEnabled) {
-                turbo.post(new CompressionTask(turbo, compression));
-                turbo.compressionEnabled = TurboSettings.enabled;
+                turbo.post(new TurboProxyToggle(turbo, compression));
+                turbo.compressionEnabled = BrowserFragment.isCompressionEnabled();
             }
             Uri uri = Uri.parse(url);
             String proxyReportUrl;
@@ -687,7 +687,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         webView.goBack();
     }
 
-    @Override
     public boolean isNotImage() {
         String ext = MimeTypeMap.getFileExtensionFromUrl(webView.getUrl()).toLowerCase(Locale.US);
         return !IMAGE_EXTENSIONS.contains(ext);
@@ -732,7 +731,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         applyUserAgent(webView, manager.getUserAgent(), settings);
     }
 
-    @Override
     public void onSettingChanged(String key) {
         if (key == null) {
             applySettings();
@@ -749,7 +747,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public final void setLayoutMargins(int bottomMargin, int topControlsHeight, boolean topControlsVisible) {
         BrowserScrollView scrollView = this.webView;
         scrollView.scrollRange = topControlsHeight;
@@ -825,7 +822,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         onReload();
     }
 
-    @Override
     public void onLowMemory() {
     }
 
@@ -846,7 +842,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         webView.findNext(false);
     }
 
-    @Override
     public boolean isDefaultMode() {
         return this.mode == Browser.BrowsingMode.Default;
     }
@@ -862,7 +857,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         String archiveName = UUID.randomUUID().toString() + ResourceUtils.webArchiveExtension();
         File directory = AppContext.savedPages().storageDir;
         String path = new File(directory, archiveName).getPath();
-        holder.webView.saveWebArchive(path, false, new WebArchiveCallback(holder, path, title, localPath, archiveName));
+        holder.webView.saveWebArchive(path, false, new SavedPageWriter(holder, path, title, localPath, archiveName));
         return true;
     }
 
@@ -874,7 +869,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public void stopLoading() {
         WebClient client = this.webClient;
         client.progressTimestamp = 0L;
@@ -901,7 +895,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     if (index == -1) {
                         index = pendingState.getCurrentIndex();
                     }
-                    if (index < 0 || index >= pendingState.size()) {
+                    if (index < 0 || index >= pendingState.getCount()) {
                         return null;
                     }
                     return pendingState.getEntry(index).getUrl();
@@ -946,11 +940,11 @@ public abstract class WebviewBrowserView implements BrowserController {
 
     public final void loadUrlWithAgent(String url, Map<String, String> headers) {
         String newUserAgent = this.webView.getSettings().getUserAgentString();
-        if (lastUserAgent == null || lastUserAgent.category != AppContext.userAgentFactory().categoryFor(url)
+        if (lastUserAgent == null || lastUserAgent.spoofed != AppContext.userAgentFactory().isSpoofingDomain(url)
                 || !newUserAgent.equals(lastUserAgentString)) {
             lastUserAgentString = newUserAgent;
-            lastUserAgent = AppContext.userAgentFactory().create(newUserAgent, lastUserAgent.agentSetting, url);
-            this.webView.getSettings().setUserAgentString(lastUserAgent.userAgent);
+            lastUserAgent = AppContext.userAgentFactory().buildUserAgent(newUserAgent, lastUserAgent.type, url);
+            this.webView.getSettings().setUserAgentString(lastUserAgent.description);
             UserAgent.refresh();
         }
         UrlInterceptingClient client = this.webClient;
@@ -964,7 +958,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public void stopFling() {
         webView.flingScroll(0, 0);
     }
@@ -1027,7 +1020,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
         FileUploadHook hook = uploadHook;
         if (FileUploadHook.hookEnabled) {
-            BrowserScrollView hookView = hook.owner.webView;
+            BrowserScrollView hookView = hook.browserView.webView;
             if (!UrlUtils.isInternalUrl(hookView.getUrl())) {
                 MainThread.check();
                 if (FileUploadHook.script == null) {
@@ -1060,7 +1053,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public void clearHistory() {
         NavigationHistory state = pendingState;
         if (state != null) {
-            state.trim();
+            state.keepCurrentOnly();
         }
         BackForwardHistoryTracker history = historyTracker;
         int current = history.currentIndex;
@@ -1093,7 +1086,6 @@ public abstract class WebviewBrowserView implements BrowserController {
     public void onBeforeLoad() {
     }
 
-    @Override
     public void setUserId(String userId) {
         this.jsBridge.evaluate("window.sessionStorage.USERID=" + JSONObject.quote(userId));
     }
@@ -1103,7 +1095,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         return browserCallback;
     }
 
-    @Override
     public boolean isContentCommitted() {
         return Build.VERSION.SDK_INT < 23 || this.pageCommitted;
     }
@@ -1200,7 +1191,6 @@ public abstract class WebviewBrowserView implements BrowserController {
     public void onResetBeforeReload() {
     }
 
-    @Override
     public CommentActionListener getCommentListener() {
         return this.downloadEvents;
     }
@@ -1215,7 +1205,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public long getNativeHandle() {
         return 0L;
     }
@@ -1243,7 +1232,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public boolean isNative() {
         return false;
     }
@@ -1381,7 +1369,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public void postWhenCommitted(Browser.ReadyCallback callback) {
         PendingCallbackTask pendingCallbackTask = new PendingCallbackTask(callback);
         pendingCallbacks.add(pendingCallbackTask);
@@ -1410,7 +1397,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @Override
     public void onContextMenu(ContextMenuInfo menu) {
     }
 
@@ -1847,11 +1833,11 @@ public abstract class WebviewBrowserView implements BrowserController {
                 } else {
                     tracker.entries.clear();
                     for (int i = 0; i < list.getSize(); i++) {
-                        tracker.addEntry(list.getItemAtIndex(i), i);
+                        tracker.createEntry(list.getItemAtIndex(i), i);
                     }
                 }
                 if (list.getSize() > 0) {
-                    EventBus.post(new Browser.NavigationHistoryReloadedEvent(historyTracker.resolveIndex(list)));
+                    EventBus.post(new Browser.NavigationHistoryReloadedEvent(historyTracker.getCurrentEntryId(list)));
                 }
                 isRestoring = false;
                 pendingState = null;
@@ -2423,8 +2409,8 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (browserCallback.isRestricted()) {
                 return false;
             }
-            UserAgentState userAgent = lastUserAgent;
-            int version = userAgent != null ? userAgent.chromiumVersion : -1;
+            UserAgentInfo2 userAgent = lastUserAgent;
+            int version = userAgent != null ? userAgent.chromeVersion : -1;
             if (PreferenceStore2.getSettingsManager().getIntSetting("block_popups") != 0 && !isUserGesture && version < 72) {
                 return false;
             }
