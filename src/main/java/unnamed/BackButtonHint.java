@@ -89,9 +89,9 @@ public class BackButtonHint extends HintPopup {
             // the news backend.
             CharSequence backText = TextUtils.isEmpty(event.backHint) ? null : toBoldText(event.backHint);
             if (backText == null) {
-                NewsBackendProvider newsBackendProvider = PreferenceStore2.getNewsBackendProvider();
+                NewsBackendProvider newsBackendProvider = PreferenceStore2.getLeanplumListener();
                 newsBackendProvider.refresh();
-                AdSize backendType = newsBackendProvider.type;
+                AdSize backendType = newsBackendProvider.backend;
                 String defText = AppContext.context.getString(backendType == AdSize.NewsFeed ? R.string.news_for_you : R.string.news_top_stories);
                 backText = toBoldText(defText);
                 // If even the default text fails, no hint is shown.

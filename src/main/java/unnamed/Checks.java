@@ -782,7 +782,7 @@ public class Checks {
         } else if (isDataCollectionEnabled()) {
             NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
             provider.refresh();
-            if (!applyStartupAction(provider.startupAction)) {
+            if (!applyStartupAction(provider.backend)) {
                 NewsBackendProvider listenerProvider = PreferenceStore2.getLeanplumListener();
                 SelfRemovingListener selfRemovingListener = new SelfRemovingListener();
                 listenerProvider.listeners.add(selfRemovingListener);

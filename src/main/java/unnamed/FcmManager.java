@@ -61,7 +61,7 @@ public class FcmManager extends FirebaseManager.FirebaseService implements Chann
         } else {
             z = true;
         }
-        if (!z || NewsBackendProvider.getCurrentType() != FeedType.NewsFeed) {
+        if (!z || NewsBackendProvider.getCurrent() != AdSize.NewsFeed) {
             return false;
         }
         return true;

@@ -55,7 +55,7 @@ public class NewsBarNotifier {
                 leanplumListener.refresh();
                 // While another backend is current, the feed listener is attached only once the
                 // source switches to NewsFeed.
-                if (leanplumListener.currentSource != AdSize.NewsFeed) {
+                if (leanplumListener.backend != AdSize.NewsFeed) {
                     NewsBackendProvider leanplumListener2 = PreferenceStore2.getLeanplumListener();
                     leanplumListener2.listeners.add((NewsBackendProvider.SourceListener) (AdSize source) -> showNewsFeedIfNeeded(NewsBarNotifier.this, source));
                     return;

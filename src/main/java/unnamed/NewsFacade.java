@@ -40,7 +40,7 @@ public class NewsFacade {
     public CookieSyncHelper getFeed() {
         // Ordinal 1 selects the recommendation feed and 2 the news feed; any other source gives
         // null.
-        switch (PreferenceStore2.getLeanplumListener().getNewsSource().ordinal()) {
+        switch (PreferenceStore2.getLeanplumListener().getBackend().ordinal()) {
             case 1:
                 return getRecSysFeed();
             case 2:

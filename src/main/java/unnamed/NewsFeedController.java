@@ -157,7 +157,7 @@ public class NewsFeedController extends CookieSyncHelper {
                 && version.compareTo("29.0.2254.119972") >= 0)
                 || version.equals("30.0.2254.120663"))
 
-                && NewsBackendProvider.get() == AdSource.Discover) {
+                && NewsBackendProvider.getCurrent() == AdSize.Discover) {
             NewsFeedRepository settings = new NewsFeedRepository(context);
             HostConfig oldConfig = settings.getHostConfig();
             if (oldConfig != null

@@ -4,7 +4,7 @@ package unnamed;
  * Calls {@link #onActivated()} while the News Feed tab is current and {@link #onDeactivated()}
  * when it stops being current or the listener is unregistered.
  */
-public abstract class NewsFeedVisibilityListener implements TabTracker.Listener {
+public abstract class NewsFeedVisibilityListener implements NewsBackendProvider.SourceListener {
 
     /**
      * Keeps the callbacks paired, so onActivated and onDeactivated alternate and never repeat.
@@ -23,7 +23,7 @@ public abstract class NewsFeedVisibilityListener implements TabTracker.Listener 
     }
 
     @Override
-    public void onTabChanged(AdSize tab) {
+    public void onSourceChanged(AdSize tab) {
         // Staying on the News Feed tab triggers neither callback, because deactivate checks the
         // tab.
         deactivate(false);
@@ -31,14 +31,14 @@ public abstract class NewsFeedVisibilityListener implements TabTracker.Listener 
     }
 
     public final void activateIfNewsFeed() {
-        if (!started && PreferenceStore2.getLeanplumListener().getCurrentTab() == AdSize.NewsFeed) {
+        if (!started && PreferenceStore2.getLeanplumListener().getBackend() == AdSize.NewsFeed) {
             onActivated();
             started = true;
         }
     }
 
     public final void deactivate(boolean unconditionally) {
-        if (started && (unconditionally || PreferenceStore2.getLeanplumListener().getCurrentTab() != AdSize.NewsFeed)) {
+        if (started && (unconditionally || PreferenceStore2.getLeanplumListener().getBackend() != AdSize.NewsFeed)) {
             onDeactivated();
             started = false;
         }

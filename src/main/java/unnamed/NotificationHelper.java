@@ -1246,8 +1246,8 @@ public class NotificationHelper {
         if (flagSet) {
             SettingsManager manager = PreferenceStore2.getSettingsManager();
             Context context = AppContext.context;
-            if (NotificationManagerCompat.from(context).areNotificationsEnabled() && manager.isNewsNotificationsEnabled() && NewsBackendProvider.getBackend() == newsFeed
-                    && NewsBackendProvider.getBackend() == newsFeed && NewsFeedController.isPersonalizedEnabled()) {
+            if (NotificationManagerCompat.from(context).areNotificationsEnabled() && manager.isNewsNotificationsEnabled() && NewsBackendProvider.getCurrent() == newsFeed
+                    && NewsBackendProvider.getCurrent() == newsFeed && NewsFeedController.isPersonalizedEnabled()) {
                 return true;
             }
         }

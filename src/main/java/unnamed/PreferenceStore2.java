@@ -14,6 +14,7 @@ import java.util.Set;
  */
 public class PreferenceStore2 extends SettingsManager {
     public static PreferenceStore2 settingsManager;
+    public static NewsBackendProvider newsBackendProvider;
 
     /**
      * Version code of the previous run, set by the startup code when it upgrades the settings.
@@ -37,6 +38,14 @@ public class PreferenceStore2 extends SettingsManager {
 
     public static SettingsManager getSettings() {
         return getInstance();
+    }
+
+    /** The shared news backend provider, made on first use. */
+    public static synchronized NewsBackendProvider getLeanplumListener() {
+        if (newsBackendProvider == null) {
+            newsBackendProvider = new NewsBackendProvider();
+        }
+        return newsBackendProvider;
     }
 
     /**

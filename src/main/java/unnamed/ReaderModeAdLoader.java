@@ -22,7 +22,7 @@ public class ReaderModeAdLoader extends AdLoader2 {
         if (!PreferenceStore2.getSettingsManager().getFeedSetting().isEnabled()) {
             isNewsFeed = false;
         } else {
-            NewsBackendProvider leanplumListener = AppContext.getLeanplumListener();
+            NewsBackendProvider leanplumListener = PreferenceStore2.getLeanplumListener();
             leanplumListener.refresh();
             isNewsFeed = leanplumListener.backend == AdSize.NewsFeed;
         }

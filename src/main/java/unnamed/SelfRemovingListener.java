@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class SelfRemovingListener implements NewsBackendProvider.Listener {
+public final class SelfRemovingListener implements NewsBackendProvider.SourceListener {
     @Override
-    public void onEvent(AdSize adSize) {
+    public void onSourceChanged(AdSize adSize) {
         // The listener removes itself after the first event for which the startup action applies,
         // so it handles no later events.
         if (Checks.applyStartupAction(adSize)) {
-            AppContext.getLeanplumListener().listeners.remove(this);
+            PreferenceStore2.getLeanplumListener().listeners.remove(this);
         }
     }
 }

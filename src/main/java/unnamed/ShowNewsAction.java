@@ -77,7 +77,7 @@ public abstract class ShowNewsAction extends PushAction
     public boolean isDismissible()
     {
         // Dismissible only while its backend is still the current backend.
-        return backend != AdSize.None && backend == NewsBackendProvider.getCurrentBackend();
+        return backend != AdSize.None && backend == NewsBackendProvider.getCurrent();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
     public boolean isPullToRefreshAllowed() {
         NewsBackendProvider leanplum = PreferenceStore2.getLeanplumListener();
         leanplum.refresh();
-        boolean isEnabledInLeanplum = leanplum.signal != AdSize.None;
+        boolean isEnabledInLeanplum = leanplum.backend != AdSize.None;
         return isEnabledInLeanplum && PreferenceStore2.getSettingsManager().getStartPageTabs() == SettingsManager.StartPageTabs.ALL;
     }
 
@@ -142,7 +142,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         if (recommendations != AdSize.None) {
             NewsBackendProvider leanplum = PreferenceStore2.getLeanplumListener();
             leanplum.refresh();
-            if (recommendations != leanplum.signal) {
+            if (recommendations != leanplum.backend) {
                 // The requested signal is not the active one.
                 // Display the first category.
                 setCurrentPage(0);
@@ -168,7 +168,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
             pendingCategoryId = id;
             // Signal ordinals 1 and 2 choose which backend is asked. Any other ordinal requests
             // nothing, but the ID stays pending.
-            switch (PreferenceStore2.getLeanplumListener().getSignal().ordinal()) {
+            switch (PreferenceStore2.getLeanplumListener().getBackend().ordinal()) {
                 case 1:
                     AppContext.getNewsFacade().getAlternateBackend().requestCategory(id);
                     break;

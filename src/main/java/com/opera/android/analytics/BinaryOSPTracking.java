@@ -5667,7 +5667,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 settings.setObject(21, 1, StartPageContent.NONE);
                 return;
             }
-            NewsBackendProvider provider = AppServices.getNewsBackendProvider();
+            NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
             // The provider is refreshed before its backend is read. Backend ordinals 0, 1 and 2
             // map to None, Discover and Newsfeed. Any other ordinal leaves both fields as they
             // were.

@@ -89,7 +89,7 @@ public class NotificationScheduleWorker extends Worker {
         boolean canShowNotification = new NotificationHelper2(context).areNotificationsEnabled()
                 && PreferenceStore2.getInstance().isNewsNotificationsEnabled()
                 && NewsFeedRepository.isLocalPushEnabled()
-                && NewsBackendProvider.getSource() == AdSize.NewsFeed;
+                && NewsBackendProvider.getCurrent() == AdSize.NewsFeed;
         // Retries rather than dropping queued items while notifications are off.
         if (!canShowNotification) return Result.retry();
 

@@ -82,7 +82,7 @@ public class NotificationsRequestWorker extends Worker {
         return new NotificationHelper2(context).areNotificationsEnabled()
                 && PreferenceStore2.getInstance().isNewsNotificationsEnabled()
                 && (isPollingWindow() || NewsFeedRepository.isLocalPushEnabled())
-                && NewsBackendProvider.getSource() == AdSize.NewsFeed;
+                && NewsBackendProvider.getCurrent() == AdSize.NewsFeed;
     }
 
     public static void schedulePoll() {
