@@ -76,12 +76,12 @@ public final class AuthUtils extends ApiProvider<ApiKeyOptions> {
     }
 
     /**
-     * Runs the method spec after the task on Executors2.executor. The task must be a TaskImpl, or
+     * Runs the method spec after the task on Executors2.EXECUTOR. The task must be a TaskImpl, or
      * the cast fails.
      */
     public final <ResultT> Task2<ResultT> continueWith(Task2<ResultT> task, ApiMethodSpec<AuthClient2, ResultT> apiMethodSpec) {
         ContinuationWrapper wrapper = new ContinuationWrapper(this, apiMethodSpec);
         TaskImpl taskImpl = (TaskImpl) task;
-        return taskImpl.continueWithTask(Executors2.executor, wrapper);
+        return taskImpl.continueWithTask(Executors2.EXECUTOR, wrapper);
     }
 }

@@ -42,7 +42,7 @@ public abstract class NewsFeedCard extends Fragment2 implements NavigationHost {
     }
 
     @Override
-    public int getViewType() {
+    public int countChildren() {
         return 0;
     }
 

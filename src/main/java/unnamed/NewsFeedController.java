@@ -358,7 +358,7 @@ public class NewsFeedController extends CookieSyncHelper {
         NewsFeedEventLogger logger = this.eventDispatcher;
         // Both durations are reported in whole seconds, truncated. For example, 2 500 ms becomes
         // 2.
-        logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.VisibilityEvent(visibleTime / 1000L, backgroundTime / 1000L));
+        logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.AppStayEvent(visibleTime / 1000L, backgroundTime / 1000L));
         // Queued events are sent now instead of waiting for the delayed message, which is removed
         // first so the batch is not sent twice.
         if (logger.pendingFlushCount > 0) {

@@ -7225,7 +7225,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     Map map;
                     // Types 0 and 1 share one branch. LOAD_MORE keeps its per-category map in slot
                     // 0 and the other type in slot 1.
-                    if (event.type == NewsFeedRequestEvent.Type.LOAD_MORE) {
+                    if (event.type == NewsFeedRequestEvent.RequestType.LOAD_MORE) {
                         final Map existing = (Map) payload.getField(0);
                         // An absent or empty map is replaced by a fresh one that is set into the
                         // field. Only a non-empty map is reused. The same pattern is used for

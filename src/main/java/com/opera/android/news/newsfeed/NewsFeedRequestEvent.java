@@ -1,7 +1,8 @@
 package com.opera.android.news.newsfeed;
 
 /**
- * Record of one news feed request: its type, label, count, result status and time in ms.
+ * Record of one news feed request: its type, label, count, result status, HTTP status code and
+ * time in ms.
  */
 public class NewsFeedRequestEvent {
     public enum ResultStatus {
@@ -38,5 +39,6 @@ public class NewsFeedRequestEvent {
     public String label;
     public int count;
     public ResultStatus status;
+    public int statusCode;
     public long timeMs;
 }
