@@ -448,7 +448,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
 
     @Override
     public void onDestroyView() {
-        videoView.destroy();
+        videoView.release();
         menuButton = null;
         videoView = null;
         toolbar = null;

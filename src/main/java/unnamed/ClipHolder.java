@@ -131,7 +131,7 @@ public class ClipHolder extends ClipPostHolder {
             video.playTimer.limit = 0;
             video.playTimer.completion = null;
         }
-        videoView.detachPlayer();
+        videoView.release();
 
         return true;
     }

@@ -7,7 +7,7 @@ public interface ScrollableView {
 
     int getScrollY();
 
-    boolean isAtBottom();
+    boolean canScrollDown();
 
-    boolean isAtTop();
+    boolean canScrollUp();
 }

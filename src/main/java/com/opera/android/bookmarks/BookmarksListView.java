@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.opera.android.custom_views.FadingListView;
 
 import unnamed.AutoScrollController;
-import unnamed.AutoScrollable;
+import unnamed.ScrollableView;
 import unnamed.BookmarkListEntry;
 import unnamed.BookmarksAdapter;
 import unnamed.ByteUtils;
@@ -19,7 +19,7 @@ import unnamed.MainThread;
  * Drives auto-scrolling during drag; caches the last computed scroll range to avoid rebuilding it
  * each step.
  */
-public class BookmarksListView extends FadingListView implements AutoScrollable {
+public class BookmarksListView extends FadingListView implements ScrollableView {
     public AutoScrollController scrollListener;
     /**
      * Sentinel range (-1, -1) meaning no cached range; its direction is downward.

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.FileNameUtils;
-import unnamed.OfflineStorage;
+import com.opera.android.favorites.FavoriteManager;
 import unnamed.StringUtils;
 
 public class OfflineHtmlProvider extends ContentProvider {
@@ -130,7 +130,7 @@ public class OfflineHtmlProvider extends ContentProvider {
 			try {
 				String canonicalUriPath = file.getParentFile().getCanonicalPath();
 				String canonicalDirPath =
-					new File(OfflineStorage.getDirectoryPath()).getCanonicalPath();
+					new File(FavoriteManager.getInstance().getPath()).getCanonicalPath();
 				if (canonicalUriPath.equals(canonicalDirPath)) {
 					securityCheckFailed = isAllowedFile(file.getName());
 				}
