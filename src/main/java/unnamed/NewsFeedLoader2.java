@@ -38,7 +38,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
 
         public NewsFeedCallback(LoaderHelper<ConfigItem> loaderHelper) {
             this.callback = loaderHelper;
-            NewsFeedLoader2.this.listenerRegistry.addListener(this);
+            NewsFeedLoader2.this.listenerRegistry.request(this);
         }
 
         @Override
