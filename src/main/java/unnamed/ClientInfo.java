@@ -241,10 +241,10 @@ public class ClientInfo {
             info = CpuUtils.instance != null ? CpuUtils.instance : new CpuUtils();
         }
         if (info.initialized) {
-            deviceInfo.putString(1, info.cpuInfo);
+            deviceInfo.setStringValue(1, info.cpuInfo);
             deviceInfo.putBoolean(3, 1, info.hasFeatures);
         }
-        deviceInfo.putString(6, DeviceID.DevicecID());
+        deviceInfo.setStringValue(6, DeviceID.DevicecID());
         deviceInfo.putLong(5, 1, stats2.storageSize);
         deviceInfo.putLong(4, 1, stats2.ramSize);
         List<String> supportedABIs = SystemUtils.getSupportedAbis();

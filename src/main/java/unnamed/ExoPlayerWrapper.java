@@ -36,11 +36,11 @@ public class ExoPlayerWrapper {
 
   public long getPosition() {
     // Get the current position within the current window
-    long windowPosition = player.exoPlayer.getCurrentPosition();
-    Timeline2 timeline = player.exoPlayer.getCurrentTimeline();
+    long windowPosition = player.player.getCurrentPosition();
+    Timeline2 timeline = player.player.getCurrentTimeline();
     int currentWindowIndex = Math.min(
         timeline.getWindowCount() - 1,
-        player.exoPlayer.getCurrentWindowIndex()
+        player.player.getCurrentWindowIndex()
     );
 
     // Calculate the total duration of all previous windows
@@ -56,11 +56,11 @@ public class ExoPlayerWrapper {
   }
 
   public long getDuration() {
-    return player.exoPlayer.getDuration();
+    return player.player.getDuration();
   }
 
   public boolean isPlaying() {
-    return player.exoPlayer.getPlayWhenReady();
+    return player.player.getPlayWhenReady();
   }
 
   public boolean isPlayerReady() {
@@ -85,13 +85,13 @@ public class ExoPlayerWrapper {
     player.setBufferUpdatesEnabled(false);
     player.listeners.clear();
     player.surface = null;
-    player.exoPlayer.release();
+    player.player.release();
     player.stayAwake(false);
   }
 
 
   public boolean play() {
-    int state = player.exoPlayer.getPlaybackState();
+    int state = player.player.getPlaybackState();
     boolean isFinished = false;
     if (state == 1 || state == 4) {
       player.seekTo(0L);

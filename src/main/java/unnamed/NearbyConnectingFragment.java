@@ -150,7 +150,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
                 taskImpl.addSuccessHandler(TaskThreads.mainThread, onStarted);
                 FailureHandler onFailed = error -> controller.onAdvertisingFailed(error);
                 taskImpl.addFailureHandler(TaskThreads.mainThread, onFailed);
-                CancelHandler onCanceled = () -> controller.onAdvertisingCanceled();
+                CancelHandler onCanceled = () -> controller.onAdvertisingCancelled();
                 taskImpl.addCancelHandler(TaskThreads.mainThread, onCanceled);
             }
         }

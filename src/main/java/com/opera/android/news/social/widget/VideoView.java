@@ -366,8 +366,8 @@ public class VideoView extends RelativeLayout {
 			MediaSource3 source = player.player;
 			// only the first stop reaches the underlying player
 			if (!source.stopped.getAndSet(true)) {
-				source.exoPlayer.setPlayWhenReady(false);
-				source.exoPlayer.stop();
+				source.player.setPlayWhenReady(false);
+				source.player.stop();
 			}
 			player.isPrepared = false;
 		}
