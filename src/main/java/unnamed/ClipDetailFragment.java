@@ -621,7 +621,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                         Post post = (Post) response;
                         ClipDetailFragment.this.slot = new Slot(12289, post.id, post);
                         repository.register(ClipDetailFragment.this.slot.data);
-                        repository.markViewed(ClipDetailFragment.this.slot.data);
+                        repository.markArticleRead(ClipDetailFragment.this.slot.data);
                         Post clip = ClipDetailFragment.this.slot.data;
                         User author = clip.author;
                         List<TaskBase<?>> items = buildItems(clip);

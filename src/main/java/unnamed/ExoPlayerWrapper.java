@@ -18,9 +18,9 @@ public class ExoPlayerWrapper {
     this.context = context.getApplicationContext();
 
     this.player = new MediaSource3(this.context);
-    this.player.bufferListener = eventListener;
+    this.player.positionListener = eventListener;
     this.player.metadataListener = eventListener;
-    this.player.setBufferUpdatesEnabled(eventListener != null);
+    this.player.setClockRunning(eventListener != null);
     if (playerListener != null) {
       player.listeners.remove(playerListener);
     }
@@ -82,11 +82,11 @@ public class ExoPlayerWrapper {
   }
 
   public void release() {
-    player.setBufferUpdatesEnabled(false);
+    player.setClockRunning(false);
     player.listeners.clear();
     player.surface = null;
     player.player.release();
-    player.stayAwake(false);
+    player.updateWakeLock(false);
   }
 
 
