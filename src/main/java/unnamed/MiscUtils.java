@@ -738,7 +738,7 @@ public class MiscUtils {
 	}
 
 	public static void showOverlay(View overlay) {
-		overlay.setBackground(b9.e(overlay.getContext(),
+		overlay.setBackground(ResourceUtils.getDrawable(overlay.getContext(),
 				R.drawable.overlay_gradient_bottom_to_top));
 		overlay.setAlpha(0);
 		overlay.animate().alpha(1).setDuration(300).start();
@@ -1483,13 +1483,13 @@ public class MiscUtils {
 			// match.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				// sm.getVolumeList();
-				Object list = AppUtils2.invokeMethod(sm, "getVolumeList", null);
+				Object list = AppUtils2.invokeMethodQuietly(sm, "getVolumeList", null);
 				if (list != null) {
 					mountList = new ArrayList<>();
 					Object[] array = (Object[]) list;
 					for (Object info : array) {
 						// String info.getState();
-						String state = (String) AppUtils2.invokeMethod(info, "getState",
+						String state = (String) AppUtils2.invokeMethodQuietly(info, "getState",
 								null);
 						if (state == null) {
 							mountList = null;
@@ -1499,10 +1499,10 @@ public class MiscUtils {
 								|| "mounted_ro".equals(state);
 						if (mounted) {
 							// boolean info.isPrimary();
-							Boolean isPrimary = (Boolean) AppUtils2.invokeMethod(info,
+							Boolean isPrimary = (Boolean) AppUtils2.invokeMethodQuietly(info,
 									"isPrimary", null);
 							// boolean info.isEmulated();
-							Boolean isEmulated = (Boolean) AppUtils2.invokeMethod(info,
+							Boolean isEmulated = (Boolean) AppUtils2.invokeMethodQuietly(info,
 									"isEmulated", null);
 							if (isPrimary == null || isEmulated == null) {
 								mountList = null;
@@ -1513,11 +1513,11 @@ public class MiscUtils {
 							// above.
 							if (!isPrimary || !isEmulated) {
 								// String info.getUuid();
-								final String uuid = (String) AppUtils2.invokeMethod(info,
+								final String uuid = (String) AppUtils2.invokeMethodQuietly(info,
 										"getUuid", null);
 								if (uuid != null) {
 									// File info.getPathFile();
-									File pathFile = (File) AppUtils2.invokeMethod(info,
+									File pathFile = (File) AppUtils2.invokeMethodQuietly(info,
 											"getPathFile", null);
 									if (pathFile == null) {
 										mountList = null;
@@ -1540,12 +1540,12 @@ public class MiscUtils {
 					return null;
 				}
 				// sm.getVolumes();
-				Object list = AppUtils2.invokeMethod(sm, "getVolumes", null);
+				Object list = AppUtils2.invokeMethodQuietly(sm, "getVolumes", null);
 				if (list != null) {
 					mountList = new ArrayList<>();
 					for (Object info : (List<?>) list) {
 						// boolean info.isMountedReadable();
-						Boolean readable = (Boolean) AppUtils2.invokeMethod(info,
+						Boolean readable = (Boolean) AppUtils2.invokeMethodQuietly(info,
 								"isMountedReadable", null);
 						if (readable == null) {
 							mountList = null;
@@ -1557,7 +1557,7 @@ public class MiscUtils {
 							continue;
 						}
 						// int info.getType();
-						Integer type = (Integer) AppUtils2.invokeMethod(info, "getType",
+						Integer type = (Integer) AppUtils2.invokeMethodQuietly(info, "getType",
 								null);
 						if (type == null) {
 							mountList = null;
@@ -1567,13 +1567,13 @@ public class MiscUtils {
 						// uuid are skipped because they could never match a volume id.
 						if (type == 0) {
 							// String info.getFsUuid():
-							final String uuid = (String) AppUtils2.invokeMethod(info,
+							final String uuid = (String) AppUtils2.invokeMethodQuietly(info,
 									"getFsUuid", null);
 							if (TextUtils.isEmpty(uuid)) {
 								continue;
 							}
 							// File info.getPathForUser(int);
-							File pathFile = (File) AppUtils2.invokeMethod(info,
+							File pathFile = (File) AppUtils2.invokeMethodQuietly(info,
 									"getPathForUser", new Class[] { int.class },
 									uId);
 							if (pathFile == null) {

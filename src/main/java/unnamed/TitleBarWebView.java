@@ -112,7 +112,7 @@ public class TitleBarWebView extends BrowserScrollView implements WebViewClassic
     public final class TitleBarView extends StylingView {
         public TitleBarView(Context context) {
             super(context, null);
-            setBackground(b9.e(context, R.drawable.theme_surface));
+            setBackground(ResourceUtils.getDrawable(context, R.drawable.theme_surface));
         }
 
         @Override
