@@ -90,7 +90,7 @@ public class AbTestingChannel extends Channel {
     @Override
     public void onLoaded(Object o) {
         AbTestData config = (AbTestData) o;
-        SettingsManager settingsManager = AppServices.getSettingsManager();
+        SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
         boolean newUser = settingsManager.isNewUser();
         if (config.isDisabled) {
             testManager.currentConfig.set(newUser

@@ -502,7 +502,7 @@ public class AppUtils {
     }
 
     public static boolean isNewsFeedStartPage() {
-        return AppServices.getCurrentSource().getSource() == AdSize.NewsFeed && NewsFeedController.isNewsFeedEnabled() && AppServices.getSettings()
+        return NewsBackendProvider.getCurrent() == AdSize.NewsFeed && NewsFeedController.isNewsFeedEnabled() && PreferenceStore2.getSettings()
                 .getStartPageTabs() == SettingsManager.StartPageTabs.ALL && !((StateProvider.State) StateProvider.getInstance()
                 .getState()).isEnabled(1);
     }

@@ -145,9 +145,9 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
                             BrowserGotoOperation.newsBuilder(item.newsId, item.articleId, item.articleUrl, url, null, ImageType.Value.TRANSCODED);
                     // The navigation source is marked External before commit.
                     options.navigationSource = Browser.NavigationSource.External;
-                    LeanplumListener listener = PreferenceStore2.getLeanplumListener();
+                    NewsBackendProvider listener = PreferenceStore2.getLeanplumListener();
                     listener.refresh();
-                    options.setSource(listener.source, "topnews");
+                    options.addDestination(listener.backend, "topnews");
                     options.setFromNews(true);
                     options.commit();
                 }

@@ -199,12 +199,12 @@ public class FacebookNotificationsFragment extends BaseDialogFragment implements
         SettingsManager settings = PreferenceStore2.getSettings();
         boolean newsTabVisible = settings.getStartPageTabs() == SettingsManager.StartPageTabs.ALL;
         boolean newsFeedVisible = false;
-        // Checked only when the start page shows all tabs; the backend is updated so its source
-        // type is current.
+        // Checked only when the start page shows all tabs; the backend is refreshed so it is
+        // current.
         if (newsTabVisible) {
-            NewsBackend newsBackend = PreferenceStore2.getNewsBackend();
-            newsBackend.update();
-            newsFeedVisible = newsBackend.sourceType == NewsSourceType.NewsFeed;
+            NewsBackendProvider newsBackend = PreferenceStore2.getLeanplumListener();
+            newsBackend.refresh();
+            newsFeedVisible = newsBackend.backend == AdSize.NewsFeed;
         }
         if (newsTabVisible && newsFeedVisible) {
             this.newsNotificationsSwitch.setVisibility(0);

@@ -56,7 +56,7 @@ public class SettingDialog extends AnchoredDialogFragment {
         inflater.inflate(this.layoutRes, contentView);
         radioGroup = rootView.findViewById(R.id.settings_radio_group);
         ((TextView) rootView.findViewById(R.id.opera_dialog_title)).setText(settingTitle);
-        SettingsManager settings = AppServices.getSettingsManager();
+        SettingsManager settings = PreferenceStore2.getSettingsManager();
         // Holds the stored value, which is compared against option values, not list positions.
         selectedIndex = settings.getIntSetting(settingKey);
         int[] settingValues = settings.getIntArraySetting(settingKey);
@@ -98,7 +98,7 @@ public class SettingDialog extends AnchoredDialogFragment {
         super.onStop();
         // Written on every stop, even when no choice was clicked, which stores the unchanged value
         // again.
-        AppServices.getSettingsManager().setIntSetting(this.settingKey, this.selectedIndex);
+        PreferenceStore2.getSettingsManager().setIntSetting(this.settingKey, this.selectedIndex);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class StatusBarColorManager {
             return;
         }
         Context context = window.getContext();
-        SettingsManager settingsManager = AppServices.getSettingsManager();
+        SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
         int i2 = 0;
         int shadeColor = Color.argb(63, 0, 0, 0);
         if (settingsManager == null) {

@@ -4309,7 +4309,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 ((ContentManagerImpl) contentManager).observers.items.add(listener);
             }
             if (favoritesListener == null) {
-                FavoriteManager manager = AppServices.getFavoriteManager();
+                FavoriteManager manager = AppContext.getFavoriteManager();
                 favoritesListener = new FavoritesObserver();
                 FavoritesObserver listener = new FavoritesObserver();
                 manager.listeners.add(listener);
@@ -5662,7 +5662,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             BrowserInfoMessage info = session.browserInfo();
             ProtoMessage settings = session.startPageSettings();
             // Speed-dial-only mode returns before the news provider is refreshed or read.
-            if (AppServices.getSettingsManager().getStartPageTabs() == SettingsManager.StartPageTabs.SPEED_DIAL_ONLY) {
+            if (PreferenceStore2.getSettingsManager().getStartPageTabs() == SettingsManager.StartPageTabs.SPEED_DIAL_ONLY) {
                 info.setString(14, "None");
                 settings.setObject(21, 1, StartPageContent.NONE);
                 return;
