@@ -132,9 +132,9 @@ public class AdsController
      * inserter, so both see the same insertions. Only MAIN_FEED is marked as the main feed.
      */
     public final FeedSource wrapFeed(final FeedSource source, final AdPositions positions, final AdSpaceType space, final boolean flag) {
-        final NewsSourceProvider provider = PreferenceStore2.getNewsSourceProvider();
-        provider.load();
-        final NewsSource newsSource = provider.source;
+        final NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
+        provider.refresh();
+        final AdSize newsSource = provider.backend;
         final AdManagerContext handlerContext = this.feedHandler;
         final FeedAdContext feedContext = new FeedAdContext(newsSource, space == AdSpaceType.MAIN_FEED);
         final DataObserverNotifier notifier = new DataObserverNotifier();
@@ -280,7 +280,7 @@ public class AdsController
         final AdEventListener listener = this.createEventListener(space);
         final AdStateListener.Empty stateListener = new AdStateListener.Empty();
         final AdSize size = this.resolveAdSize(space, AdSize.BIG);
-        final FeedAdContext feedContext = new FeedAdContext(NewsSource.NewsFeed, false);
+        final FeedAdContext feedContext = new FeedAdContext(AdSize.NewsFeed, false);
         final SimpleAdLoader loader = new SimpleAdLoader(this.feedLoader, stateListener, space, size, listener, this.configManager, feedContext);
         return new ConfigAwareAdSource(this.configManager, loader, space);
     }
@@ -367,9 +367,9 @@ public class AdsController
         final SpaceEventListener listener = new SpaceEventListener(this.adContext, space, this.interstitialSlot);
         final AdStateListener.Empty stateListener = new AdStateListener.Empty();
         final AdSize size = this.resolveAdSize(space, AdSize.BIG);
-        final NewsSourceProvider provider = PreferenceStore2.getNewsSourceProvider();
-        provider.load();
-        final NewsSource newsSource = provider.source;
+        final NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
+        provider.refresh();
+        final AdSize newsSource = provider.backend;
         final FeedAdContext feedContext = new FeedAdContext(newsSource, false);
         return new DefaultAdSlotProvider(size, listener, stateListener, this.feedLoader, this.cacheManager, space, feedContext);
     }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Publishes the supported and the selected news categories of the current news source.
  */
-public final class NewsCategoriesPresenter implements NewsBackendProvider.NewsSourceListener {
+public final class NewsCategoriesPresenter implements NewsBackendProvider.SourceListener {
 
     public static final Companion Companion = new Companion(null);
 
@@ -17,12 +17,12 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.NewsSo
         public Companion(DefaultConstructorMarker marker) {}
     }
 
-    public NewsSource newsSource;
+    public AdSize newsSource;
     public final NewsFacade newsFacade;
     public final jn9<NewsCategories> supportedCategoriesSubject;
     public final jn9<NewsCategories> selectedCategoriesSubject;
 
-    public NewsCategoriesPresenter(NewsSource _newsSource, NewsFacade newsFacade) {
+    public NewsCategoriesPresenter(AdSize _newsSource, NewsFacade newsFacade) {
 
         this.newsSource = _newsSource;
         this.newsFacade = newsFacade;
@@ -35,7 +35,7 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.NewsSo
     public SettingsBackend<? extends Object> currentBackend;
 
     @Override
-    public void onNewsSourceChanged(NewsSource newNewsSource) {
+    public void onSourceChanged(AdSize newNewsSource) {
         // Compares by identity; the same source again keeps the current backend and listener.
         if (newNewsSource != this.newsSource) {
             // The old listener is removed before switching so a stale backend no longer pushes
@@ -53,7 +53,7 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.NewsSo
      * Only ordinals 1 and 2 have a backend; any other source gives null, which later yields None
      * categories.
      */
-    public final SettingsBackend<? extends Object> createBackend(NewsSource newsSource) {
+    public final SettingsBackend<? extends Object> createBackend(AdSize newsSource) {
         SettingsBackend<? extends Object> backend;
         switch (newsSource.ordinal()) {
             case 1:
