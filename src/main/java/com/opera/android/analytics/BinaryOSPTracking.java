@@ -4309,7 +4309,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 ((ContentManagerImpl) contentManager).observers.items.add(listener);
             }
             if (favoritesListener == null) {
-                FavoriteManager manager = AppServices.getFavoriteManager();
+                FavoriteManager manager = AppContext.getFavoriteManager();
                 favoritesListener = new FavoritesObserver();
                 FavoritesObserver listener = new FavoritesObserver();
                 manager.listeners.add(listener);
@@ -5662,12 +5662,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             BrowserInfoMessage info = session.browserInfo();
             ProtoMessage settings = session.startPageSettings();
             // Speed-dial-only mode returns before the news provider is refreshed or read.
-            if (AppServices.getSettingsManager().getStartPageTabs() == SettingsManager.StartPageTabs.SPEED_DIAL_ONLY) {
+            if (PreferenceStore2.getSettingsManager().getStartPageTabs() == SettingsManager.StartPageTabs.SPEED_DIAL_ONLY) {
                 info.setString(14, "None");
                 settings.setObject(21, 1, StartPageContent.NONE);
                 return;
             }
-            NewsBackendProvider provider = AppServices.getNewsBackendProvider();
+            NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
             // The provider is refreshed before its backend is read. Backend ordinals 0, 1 and 2
             // map to None, Discover and Newsfeed. Any other ordinal leaves both fields as they
             // were.
@@ -7225,7 +7225,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     Map map;
                     // Types 0 and 1 share one branch. LOAD_MORE keeps its per-category map in slot
                     // 0 and the other type in slot 1.
-                    if (event.type == NewsFeedRequestEvent.Type.LOAD_MORE) {
+                    if (event.type == NewsFeedRequestEvent.RequestType.LOAD_MORE) {
                         final Map existing = (Map) payload.getField(0);
                         // An absent or empty map is replaced by a fresh one that is set into the
                         // field. Only a non-empty map is reused. The same pattern is used for
