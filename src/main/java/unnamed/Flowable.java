@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * A source of items for subscribers that ask for them: each subscriber gets its own pass over the
  * source.
@@ -30,6 +32,16 @@ public abstract class Flowable<T> implements Flow2<T> {
 
     public final <R> Flowable<R> map(ApplyFunction<? super T, ? extends R> mapper) {
         return new MapOperator<T, R>(this, mapper);
+    }
+
+    /** Keeps the last bufferSize items for subscribers that come later; see ReplayPublisher. */
+    public final ReplayPublisher<T> replay(int bufferSize) {
+        return new ReplayPublisher<T>(this, bufferSize);
+    }
+
+    /** At most one item per period: the first at once, then the latest of each period. */
+    public final Flowable<T> throttle(long period, TimeUnit unit, Scheduler scheduler) {
+        return new ThrottleOperator<T>(this, period, unit, scheduler);
     }
 
     public final Flowable<T> observeOn(Scheduler scheduler) {
