@@ -183,7 +183,7 @@ public class AdsController
     @Override
     public boolean isExcluded(final String value) {
         // Must run on the main thread. Returns false while no config has arrived.
-        ThreadChecks.assertMainThread();
+        MainThread.assertMainThread();
         final AdConfig config = this.adConfig;
         return config != null && config.details.exclusions.values.contains(value);
     }

@@ -24,6 +24,37 @@ public abstract class BidSingle<T> implements SingleSource<T> {
         return new SingleMapOperator<T, R>(this, mapper);
     }
 
+    /** Runs consumer with the value after it has reached the observer. */
+    public final BidSingle<T> doOnSuccess(Consumer<? super T> consumer) {
+        return new SingleDoOnSuccess<T>(this, consumer);
+    }
+
+    /** Subscribes again after an error, as retry allows; see BackoffRetry. */
+    public final BidSingle<T> retryWhen(BackoffRetry retry) {
+        return retry.apply(this);
+    }
+
+    /** Subscribes to this source on the scheduler, so the work runs there. */
+    public final BidSingle<T> subscribeOn(Scheduler scheduler) {
+        return new BidSingle<T>() {
+            @Override
+            public void subscribeActual(SingleObserver2<? super T> observer) {
+                scheduler.scheduleDirect(() -> BidSingle.this.subscribe(observer));
+            }
+        };
+    }
+
+    /** Subscribes and drops the value; an error goes to the unhandled-error handler. */
+    public final Disposable subscribe() {
+        return subscribe(Functions.EMPTY_CONSUMER, Functions.ON_ERROR_MISSING);
+    }
+
+    public final Disposable subscribe(ThrowingConsumer<? super T> onSuccess, ThrowingConsumer<? super Throwable> onError) {
+        CallbackSingleObserver<T> observer = new CallbackSingleObserver<T>(onSuccess, onError);
+        subscribe(observer);
+        return observer;
+    }
+
     @Override
     public final void subscribe(SingleObserver2<? super T> observer) {
         if (observer == null) {

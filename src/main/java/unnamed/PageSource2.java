@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.Callable;
+
 /**
  * A deferred piece of work that ends with one value, with no value, or with an error (a "maybe"):
  * nothing runs until an observer subscribes, and each subscription runs it again. Subclasses do
@@ -12,6 +14,12 @@ public abstract class PageSource2<T> {
     public static <T> PageSource2<T> just(T value) {
         NullChecks.requireNonNull(value, "item is null");
         return new JustSource<>(value);
+    }
+
+    /** A source that runs callable for each observer: a null result ends it with no value. */
+    public static <T> PageSource2<T> fromCallable(Callable<? extends T> callable) {
+        NullChecks.requireNonNull(callable, "callable is null");
+        return new CallableSource<>(callable);
     }
 
     public final void subscribe(MaybeObserver<? super T> observer) {
@@ -44,6 +52,32 @@ public abstract class PageSource2<T> {
         public void subscribeActual(MaybeObserver<? super T> observer) {
             observer.onSubscribe(EmptyDisposable.INSTANCE);
             observer.onSuccess(value);
+        }
+    }
+
+    public static final class CallableSource<T> extends PageSource2<T> {
+        public final Callable<? extends T> callable;
+
+        public CallableSource(Callable<? extends T> callable) {
+            this.callable = callable;
+        }
+
+        @Override
+        public void subscribeActual(MaybeObserver<? super T> observer) {
+            observer.onSubscribe(EmptyDisposable.INSTANCE);
+            T value;
+            try {
+                value = callable.call();
+            } catch (Throwable e) {
+                CoroutineBuilders.throwIfFatal(e);
+                observer.onError(e);
+                return;
+            }
+            if (value == null) {
+                observer.onComplete();
+            } else {
+                observer.onSuccess(value);
+            }
         }
     }
 

@@ -59,28 +59,28 @@ public class SearchEngineItem
     SearchEngineItem item = new SearchEngineItem(-1, null, null, null, null, null, null, false, false, false, false, "", false);
     // Skips a leading int, a signed byte count of strings, and one more string. These match the 0,
     // 0 and "" that serialize writes; a negative count skips the loop.
-    StreamUtils.readInt(in);
-    byte count = StreamUtils.readByte(in);
+    ByteUtils.readInt(in);
+    byte count = (byte) ByteUtils.readByte(in);
     for (int j = 0; j < count; j++) {
-      StreamUtils.readString(in);
+      ByteUtils.readString(in);
     }
-    StreamUtils.readString(in);
-    item.name = StreamUtils.readString(in);
-    item.url = StreamUtils.readString(in);
+    ByteUtils.readString(in);
+    item.name = ByteUtils.readString(in);
+    item.url = ByteUtils.readString(in);
     // Version gates: keywordParam from 13, charset from 11, suggestions from 12, and an extra int
     // only in version 15.
     if (version >= 13) {
-      item.keywordParam = StreamUtils.readString(in);
+      item.keywordParam = ByteUtils.readString(in);
     }
     if (version >= 11) {
-      item.charset = StreamUtils.readString(in);
+      item.charset = ByteUtils.readString(in);
     }
-    int length = StreamUtils.readLength(in);
+    int length = ByteUtils.readShort(in);
     item.favicon = null;
     if (length > 0) {
       if (loadFavicon)
       {
-        byte[] bytes = StreamUtils.readBytes(in, length);
+        byte[] bytes = ByteUtils.readBytes(in, length);
         item.favicon = item.new Favicon("FAV", item.url, new ByteArrayPayload(bytes), true);
       }
       else
@@ -94,25 +94,25 @@ public class SearchEngineItem
     }
     // The wide favicon is never read from the stream, only from the cache.
     item.wideFavicon = item.new Favicon("WFAV", item.url, null, true);
-    item.showInSearchBar = StreamUtils.readBoolean(in);
-    item.showInMenu = StreamUtils.readBoolean(in);
-    item.isDefault = StreamUtils.readBoolean(in);
-    item.enabled = StreamUtils.readBoolean(in);
-    item.pinned = StreamUtils.readBoolean(in);
+    item.showInSearchBar = ByteUtils.readBoolean(in);
+    item.showInMenu = ByteUtils.readBoolean(in);
+    item.isDefault = ByteUtils.readBoolean(in);
+    item.enabled = ByteUtils.readBoolean(in);
+    item.pinned = ByteUtils.readBoolean(in);
     // A pinned engine is always enabled, whatever the stored flag says.
     if (item.pinned) {
       item.enabled = true;
     }
-    item.position = StreamUtils.readInt(in);
+    item.position = ByteUtils.readInt(in);
     if (version >= 12)
     {
-      String str = StreamUtils.readString(in);
+      String str = ByteUtils.readString(in);
       if (!str.isEmpty()) {
         item.suggestionClient = new SearchSuggestionClient(item.keywordParam, str);
       }
     }
     if ((version >= 15) && (version < 16)) {
-      StreamUtils.readInt(in);
+      ByteUtils.readInt(in);
     }
     return item;
   }
@@ -132,14 +132,14 @@ public class SearchEngineItem
   public void serialize(OutputStream out)
     throws IOException
   {
-    StreamUtils.writeInt(out, 0);
+    ByteUtils.writeInt(out, 0);
     out.write(0);
     String empty = "";
-    StreamUtils.writeString(out, "");
-    StreamUtils.writeString(out, this.name);
-    StreamUtils.writeString(out, this.url);
-    StreamUtils.writeString(out, this.keywordParam);
-    StreamUtils.writeString(out, this.charset);
+    ByteUtils.writeString(out, "");
+    ByteUtils.writeString(out, this.name);
+    ByteUtils.writeString(out, this.url);
+    ByteUtils.writeString(out, this.keywordParam);
+    ByteUtils.writeString(out, this.charset);
     out.write(0);
     out.write(0);
     out.write(this.showInSearchBar ? 1 : 0);
@@ -147,10 +147,10 @@ public class SearchEngineItem
     out.write(this.isDefault ? 1 : 0);
     out.write(this.enabled ? 1 : 0);
     out.write(this.pinned ? 1 : 0);
-    StreamUtils.writeInt(out, this.position);
+    ByteUtils.writeInt(out, this.position);
     SearchSuggestionClient suggestions = this.suggestionClient;
     // No suggestions source is written as "", which deserialize reads back as none.
-    StreamUtils.writeString(out, suggestions != null ? suggestions.urlTemplate : empty);
+    ByteUtils.writeString(out, suggestions != null ? suggestions.urlTemplate : empty);
   }
   
   public class Favicon
@@ -166,15 +166,15 @@ public class SearchEngineItem
       if (engineUrl != null)
       {
         DataSource2 result = null;
-        MediaCache.Category category = MediaCache.Category.SEARCH_ENGINES;
+        FeedCategory.Category category = FeedCategory.Category.SEARCH_ENGINES;
         FaviconCache cache = FaviconCache.INSTANCE;
         String hash = cache.cache.get(engineUrl);
         if (hash == null)
         {
-          hash = HashUtils.hash(engineUrl, "MD5", true);
+          hash = AppUtils2.hash(engineUrl, "MD5", true);
           cache.cache.put(engineUrl, hash);
         }
-        IconFile iconFile = new IconFile(category, type, hash, engineUrl);
+        CacheFileRequest iconFile = new CacheFileRequest(category, hash, type, engineUrl);
         if (initial != null)
         {
           if (initial instanceof FileDataSource)
@@ -185,17 +185,17 @@ public class SearchEngineItem
               // When persisting, a failed copy deletes the partial file and data stays null.
               if (persist)
               {
-                File file = AppUtils.toFile(iconFile.getPath());
-                if (!FileUtils.copy(AppUtils.toFile(path), file))
+                File file = AppUtils.toFile(iconFile.getCachePath());
+                if (!MediaScanner.copyFile(AppUtils.toFile(path), file))
                 {
                   file.delete();
                   throw new IOException("Copy failed");
                 }
-                result = new FileDataSource(iconFile.getPath(), null);
+                result = new FileDataSource(iconFile.getCachePath(), null);
               }
               else
               {
-                result = iconFile.store(FileUtils.readBytes(AppUtils.toFile(path)), persist);
+                result = iconFile.buildResponse(MediaScanner.readBytes(AppUtils.toFile(path)), persist);
               }
             }
             catch (IOException e)
@@ -205,14 +205,14 @@ public class SearchEngineItem
           }
           else
           {
-            result = iconFile.store(initial.getData(), persist);
+            result = iconFile.buildResponse(initial.getData(), persist);
           }
           this.data = result;
         }
         else
         {
           // Without initial data, an existing cache file is reused; otherwise data stays null.
-          this.data = AppUtils.toFile(iconFile.getPath()).exists() ? new FileDataSource(iconFile.getPath(), null) : result;
+          this.data = AppUtils.toFile(iconFile.getCachePath()).exists() ? new FileDataSource(iconFile.getCachePath(), null) : result;
         }
       }
     }

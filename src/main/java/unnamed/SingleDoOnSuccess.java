@@ -13,26 +13,26 @@ public final class SingleDoOnSuccess<T> extends BidSingle<T> {
     }
 
     @Override // unnamed.BidSingle
-    public void subscribeActual(SingleResultObserver<? super T> observer) {
+    public void subscribeActual(SingleObserver2<? super T> observer) {
         this.source.subscribe(new DoOnSuccessObserver<>(observer, this.consumer));
     }
 
-    public static final class DoOnSuccessObserver<T> implements SingleResultObserver<T>, Disposable {
+    public static final class DoOnSuccessObserver<T> implements SingleObserver2<T>, Disposable {
         public Disposable upstreamDisposable;
-        public final SingleResultObserver<? super T> downstream;
+        public final SingleObserver2<? super T> downstream;
         public final Consumer<? super T> consumer;
 
-        public DoOnSuccessObserver(SingleResultObserver<? super T> observer, Consumer<? super T> consumer2) {
+        public DoOnSuccessObserver(SingleObserver2<? super T> observer, Consumer<? super T> consumer2) {
             this.downstream = observer;
             this.consumer = consumer2;
         }
 
-        @Override // unnamed.SingleResultObserver
+        @Override // unnamed.SingleObserver2
         public void onError(Throwable th) {
             this.downstream.onError(th);
         }
 
-        @Override // unnamed.SingleResultObserver
+        @Override // unnamed.SingleObserver2
         public void onSubscribe(Disposable disposable) {
             if (DisposableHelper.validate(this.upstreamDisposable, disposable)) {
                 this.upstreamDisposable = disposable;
@@ -50,7 +50,7 @@ public final class SingleDoOnSuccess<T> extends BidSingle<T> {
             this.upstreamDisposable.dispose();
         }
 
-        @Override // unnamed.SingleResultObserver
+        @Override // unnamed.SingleObserver2
         public void onSuccess(T t) {
             // The downstream hears about the success first, so a failing consumer cannot change
             // the result. Its error is reported globally and is not passed on, unless it is fatal,

@@ -6,19 +6,19 @@ import java.util.concurrent.atomic.AtomicReference;
  * Subscribes to the source. If the source completes empty, it switches to the fallback. A success
  * or error from the source passes straight through.
  */
-public final class SingleResumeOperator extends BidSingle {
+public final class SingleResumeOperator<T> extends BidSingle<T> {
 
-    public final SingleSource source;
+    public final PageSource2<T> source;
 
-    public final SingleSource fallback;
+    public final SingleSource<? extends T> fallback;
 
-    public SingleResumeOperator(SingleSource source, SingleSource fallback) {
+    public SingleResumeOperator(PageSource2<T> source, SingleSource<? extends T> fallback) {
         this.source = source;
         this.fallback = fallback;
     }
 
     @Override
-    public void subscribeActual(SingleObserver2 observer) {
+    public void subscribeActual(SingleObserver2<? super T> observer) {
         source.subscribe(new ResumeMainObserver<>(observer, fallback));
     }
 

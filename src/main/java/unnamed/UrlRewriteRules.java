@@ -45,7 +45,7 @@ public class UrlRewriteRules implements RequestHeaderPolicy {
         this.logger = backoffPolicy;
         this.settings = settings;
         // Use the stored rules; fetch them only when none are stored.
-        OptionalTask<List<UrlRule>> storedRules = OptionalTask.fromCallable(ruleStore::loadQueries)
+        PageSource2<List<UrlRule>> storedRules = PageSource2.fromCallable(ruleStore::loadQueries)
                 .subscribeOn(ruleStore.schedulers.io())
                 .observeOn(this.executors.unconfined());
         // Deferred so the network fetch is built only if the local store yields nothing; a
@@ -56,7 +56,7 @@ public class UrlRewriteRules implements RequestHeaderPolicy {
         NullChecks.requireNonNull(deferred, "other is null");
         // Whichever source succeeds replaces the list via setRules; a failure keeps the empty list
         // and goes to onLoadError.
-        new BidSingleFallback<List<UrlRule>>(storedRules, deferred)
+        new SingleResumeOperator<List<UrlRule>>(storedRules, deferred)
                 .subscribe(this::setRules, this::onLoadError);
     }
 
@@ -187,12 +187,12 @@ public class UrlRewriteRules implements RequestHeaderPolicy {
     }
 
     public final BidSingle<List<UrlRule>> loadRules() {
-        // Requires the thread that ThreadChecks accepts; the constructor calls this through the
+        // Requires the thread that MainThread.check() accepts; the constructor calls this through the
         // deferred fallback.
-        ThreadChecks.check();
+        MainThread.check();
         return BidSingle.create(remoteSource::sendRequest)
                 .map(response -> remoteSource.parseResponse((HttpResponse) response))
-                .retryWhen(new RetryPolicy(3, logger, executors.unconfined()))
+                .retryWhen(new BackoffRetry(3, logger, executors.unconfined()))
                 .doOnSuccess(this::saveRules);
     }
 
