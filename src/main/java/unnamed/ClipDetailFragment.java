@@ -303,9 +303,9 @@ public class ClipDetailFragment extends NewsFeedFragment {
      */
     public final void updatePlayback() {
         slot.start();
-        VideoPlayer playback = VideoPlayerPool.obtain(getContext(), ((Post) slot.data).video);
+        ClipPlayer playback = VideoPlayerPool.obtain(getContext(), ((Post) slot.data).video);
         playback.bind(slot, TriggerMode.CLICK, ViewMode.DETAIL);
-        playback.setVolume(1.0f);
+        playback.setPlaybackSpeed(1.0f);
         boolean enter = !slot.hasFlag(16);
         videoView.setPlayer(VideoPlayerPool.obtain(getContext(), ((Post) slot.data).video), true, enter);
         setActiveVideo(videoView);
@@ -347,7 +347,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         long videoWatchDuration = 0;
         String behavior = null;
         String videoBehavior = null;
-        VideoPlayer task = VideoPlayerPool.find(getContext(), ((Post) slot.data).video);
+        ClipPlayer task = VideoPlayerPool.find(getContext(), ((Post) slot.data).video);
         if (task != null) {
             timeOnPage = task.getPlayTime();
             totalKeyframesDuration = task.getDuration();

@@ -71,9 +71,9 @@ public class ClipHolder extends ClipPostHolder {
         activeRunnable.run();
         itemView.postDelayed(immersiveRunnable, 2000);
 
-        VideoPlayer video = VideoManager.obtain(itemView.getContext(), ((Post) ((TaskBase) item).data).video.url);
+        ClipPlayer video = VideoManager.obtain(itemView.getContext(), ((Post) ((TaskBase) item).data).video.url);
         if (item instanceof ClipSlot) {
-            video.bindClip((ClipSlot) item, TriggerMode.AUTO, ViewMode.IMMERSIVE);
+            video.bind((ClipSlot) item, TriggerMode.AUTO, ViewMode.IMMERSIVE);
         }
 
         if (startMuted) {
@@ -81,7 +81,7 @@ public class ClipHolder extends ClipPostHolder {
                 video.playTimer.pendingTime = 0;
                 video.playTimer.accumulatedTime = 0;
                 long now = video.playTimer.startTime = System.currentTimeMillis();
-                video.playTimer.tickTask.lastTickTime = now;
+                video.playTimer.tickTask.lastTime = now;
                 video.playTimer.limit = 7000;
                 ResultCallback<Void> completion = voidResult -> effectivePlayRunnable.run();
                 ResultCallback<Void> stopCallback =
@@ -126,7 +126,7 @@ public class ClipHolder extends ClipPostHolder {
         }
 
         voiceLayout.setVisibility(View.GONE);
-        VideoPlayer video = VideoManager.find(itemView.getContext(), ((Post) ((TaskBase) item).data).video.url);
+        ClipPlayer video = VideoManager.find(itemView.getContext(), ((Post) ((TaskBase) item).data).video.url);
         if (video != null) {
             video.playTimer.limit = 0;
             video.playTimer.completion = null;

@@ -240,10 +240,10 @@ public class ClipPostHolder extends PostViewHolder {
                 return false;
             }
 
-            VideoPlayer player = VideoPlayers.obtain(itemView.getContext(), item.data.video);
+            ClipPlayer player = VideoPlayers.obtain(itemView.getContext(), item.data.video);
 
             if (item instanceof Slot) {
-                player.setReportInfo((Slot) item, TriggerMode.AUTO, ViewMode.LIST);
+                player.bind((Slot) item, TriggerMode.AUTO, ViewMode.LIST);
             }
 
             videoView.setPlayer(player, false, true);

@@ -167,7 +167,7 @@ public class PageOptions extends PageFactory {
         fullscreenState.activate();
         // Locks the status bar to opaque black until onDestroy unlocks it.
         StatusBarColorManager.lockAndAnimateColor(0xff000000, 0);
-        VideoPlayer currentVideo = VideoPlayerPool.obtain(getContext(), ((Post) fullscreenState.data).video);
+        ClipPlayer currentVideo = VideoPlayerPool.obtain(getContext(), ((Post) fullscreenState.data).video);
         currentVideo.bind(fullscreenState, TriggerMode.CLICK, ViewMode.FULLSCREEN);
         // Autoplay is on only when flag 16 is clear, i.e. the last event was not a pause or stop.
         videoView.setPlayer(currentVideo, true, !fullscreenState.hasFlag(16));

@@ -18,7 +18,7 @@ public class VideoListener implements TaskCallback, ValueListener, VideoStateLis
     public boolean hasFailed;
     public Handler handler;
     public ViewState viewHolder;
-    public MediaPlayer2 player;
+    public ExoPlayerWrapper player;
     public ErrorCallback errorListener;
 
     public VideoListener() {
