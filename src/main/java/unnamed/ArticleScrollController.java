@@ -197,7 +197,7 @@ public abstract class ArticleScrollController<Item extends ListItem2, Art extend
             // endTime. The test groups as (current item and late end) or more items than the
             // maximum.
             if (ArticleScrollController.this.currentItem != null && tabPageDataEvent.endTime > TimeUnit.SECONDS.toMillis(ArticleScrollController.this.config.getEnd())
-                    || tabPageDataEvent.itemCount > ArticleScrollController.this.config.getMaxItems()) {
+                    || tabPageDataEvent.itemCount > ArticleScrollController.this.config.getStart()) {
                 ArticleScrollController.this.scrollPending = true;
             }
         }

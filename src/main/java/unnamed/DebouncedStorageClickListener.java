@@ -33,7 +33,7 @@ public class DebouncedStorageClickListener extends DebouncedClickListener {
             UiEventQueue sheetQueue = AppUtils.getSheetQueue(sheet.getContext());
             Sheets.PopupConfig config = DownloadsStorageManageSheet.createDescriptor(sheet.listener);
             sheetQueue.queue.offer(config);
-            sheetQueue.callback.dispatch();
+            sheetQueue.callback.showNext();
         }
     }
 

@@ -147,7 +147,7 @@ public class HintPopup extends HintView {
                     reason,
                     MiscUtils.buildFavoriteSnapshot(updating),
                     MiscUtils.buildFavoriteSnapshot(current),
-                    Objects.equals(updating.id, current.id)
+                    Objects.equals(updating.getId(), current.getId())
             );
             // An update for some other favorite is reported for one in ten occurrences instead of
             // being acted on.
@@ -156,7 +156,7 @@ public class HintPopup extends HintView {
 
         @Override
         public void onResult(Bitmap thumbnail, boolean fromCache) {
-            if (favorite.isAttached()) {
+            if (favorite.isAlive()) {
                 task = null;
                 // A null bitmap means no image could be decoded, so the URL avatar or the
                 // placeholder is used instead.

@@ -425,7 +425,7 @@ public class NotificationHelper {
         UiEventQueue sheetQueue = (UiEventQueue) context.getSystemService("com.opera.android.ui.SHEET_QUEUE_SERVICE");
         SharePopupSpec.Request popupSpec = SharePopup.createSharePopupSpec(shareItems, shareListener);
         sheetQueue.queue.offer(popupSpec);
-        sheetQueue.callback.dispatch();
+        sheetQueue.callback.showNext();
     }
 
     public static final String toE164(Phonenumber.PhoneNumber phoneNumber) {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.text.StringsKt;
+
 import com.opera.mini.pro.R;
 
 /**
@@ -53,7 +55,7 @@ public abstract class SpeedDialViewHolder2 extends RecyclerView.ViewHolder {
         String displayTitle;
         if (favorite2.isAlive()) {
             String title = favorite2.getTitle();
-            if (StringExtensions.isBlank(title)) {
+            if (StringsKt.isBlank(title)) {
                 displayTitle = UrlUtils.getHostName(favorite2.getUrl());
             } else {
                 displayTitle = favorite2.getTitle();

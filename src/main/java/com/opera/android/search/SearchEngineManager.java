@@ -447,7 +447,7 @@ public class SearchEngineManager implements SearchEngineProvider {
             if (drawable == null) {
                 TextBadgeDrawable glyph = (TextBadgeDrawable) GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_default_search_engine).mutate();
                 drawable = glyph;
-                glyph.setColor(ContextCompat.getColor(context, R.color.default_search_engine_gray));
+                glyph.setTextColor(ContextCompat.getColor(context, R.color.default_search_engine_gray));
             }
             return drawable;
         }
