@@ -9,7 +9,7 @@ public final class AdViewHolder extends BaseSettingsItem {
      * Entry 0 describes the sponsored text view, and getSponsoredTextView passes it to the
      * resolver.
      */
-    public static final DelegatedProperty[] properties = {StringUtils.propertyOf(AdViewHolder.class, "mSponsoredTextView",
+    public static final kotlin.reflect.KProperty1[] properties = {StringUtils.propertyReference(AdViewHolder.class, "mSponsoredTextView",
             "getMSponsoredTextView()Landroid/widget/TextView;", 0)};
     public final Resolver sponsoredView;
 

@@ -16,6 +16,11 @@ public abstract class BidSingle<T> implements SingleSource<T> {
         return new CallableSingle<T>(callable);
     }
 
+    /** A source that fails every observer with error. */
+    public static <T> BidSingle<T> error(Throwable error) {
+        return new ErrorCallable<T>(() -> error);
+    }
+
     public static <T> BidSingle<T> just(T value) {
         return new SingleJust2<T>(value);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -12,6 +13,11 @@ public abstract class Flowable<T> implements Flow2<T> {
 
     public static <T> Flowable<T> just(T value) {
         return new SingleJust<T>(value);
+    }
+
+    /** Emits what callable returns, for each subscriber. */
+    public static <T> Flowable<T> fromCallable(Callable<? extends T> callable) {
+        return new CallablePublisher<T>(callable);
     }
 
     /** Emits combiner's result for the latest items, once both sources have emitted. */
@@ -42,6 +48,11 @@ public abstract class Flowable<T> implements Flow2<T> {
     /** At most one item per period: the first at once, then the latest of each period. */
     public final Flowable<T> throttle(long period, TimeUnit unit, Scheduler scheduler) {
         return new ThrottleOperator<T>(this, period, unit, scheduler);
+    }
+
+    /** On an error, goes on with the flowable that resume makes from it. */
+    public final Flowable<T> onErrorResumeNext(ApplyFunction<? super Throwable, ? extends Flow2<? extends T>> resume) {
+        return new ResumePublisher<T>(this, resume);
     }
 
     public final Flowable<T> observeOn(Scheduler scheduler) {

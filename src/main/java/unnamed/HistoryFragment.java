@@ -42,7 +42,7 @@ public class HistoryFragment extends BaseDialogFragment {
         });
 
         toolbarAction = titleHolder.mode;
-        transitionHelper.prepare();
+        transitionHelper.init();
     }
 
     @Override

@@ -68,7 +68,7 @@ public interface OnFullscreenListener extends IInterface {
                 // Registration follows the new state: registered while attached, unregistered
                 // otherwise.
                 if (videoPlayerController2.playerAttached) {
-                    playerFragment.transitionHelper.apply();
+                    playerFragment.transitionHelper.init();
                     playerFragment.register();
                 } else {
                     playerFragment.unregister();

@@ -97,6 +97,11 @@ public class RecommendationsSectionRegistry {
         return null;
     }
 
+    /** Keeps the section, weakly, under name, with the key that findSection matches. */
+    public void register(String name, RecommendationsSection section, Object key) {
+        this.sectionsByKey.put(name, new SectionEntry(section, key));
+    }
+
     public void resumeAll() {
         for (SectionEntry sectionEntry : this.sectionsByKey.values()) {
             ChildSource source = (ChildSource) sectionEntry.sectionRef.get();
@@ -128,7 +133,7 @@ public class RecommendationsSectionRegistry {
      */
     public static void trackReadMore(RecommendationsSection recommendationsSection, ResultCallback readMoreFetchResultCallback) {
         recommendationsSection.cancelScheduledRefresh();
-        recommendationsSection.fetchQueue.enqueue(readMoreFetchResultCallback);
+        recommendationsSection.fetchQueue.enqueueLoad(readMoreFetchResultCallback);
         EventBus.post(new ReadMoreEvent());
         FeatureTracker.INSTANCE.activate(com.opera.android.analytics.FeatureTracker.Feature2.DISCOVER_READ_MORE);
     }
