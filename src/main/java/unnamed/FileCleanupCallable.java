@@ -24,7 +24,7 @@ public class FileCleanupCallable implements Callable {
             // A missing or unreadable native reports directory counts as empty.
             listFiles2 = new File[0];
         }
-        final LinkedList<Report> list = new LinkedList<Report>();
+        final LinkedList<ReportFile> list = new LinkedList<ReportFile>();
         // Java reports are wrapped with empty metadata. Native reports follow, so the list holds
         // Java reports first.
         if (listFiles != null) {
@@ -46,7 +46,7 @@ public class FileCleanupCallable implements Callable {
             for (int length3 = s.length, n = 0; n < length3; ++n) {
                 s[n].delete();
             }
-            for (Report report : list) {
+            for (ReportFile report : list) {
                 report.remove();
             }
             this.reporter.reporter.metadata.store.clear();

@@ -77,7 +77,7 @@ public class FileSharingViewModel extends KeyValueHolder {
         Flowable<Object> select =
                 this.resultSubject.toPublisher(BufferStatus.LATEST).observeOn(dispatchers.computation());
         Flowable<Set<MediaEntry>> fileSelectionPublisher = this.fileSelectionModel.observable;
-        this.selectionLive = new PublisherLiveData<>(fileSelectionPublisher);
+        this.selectionLive = new StreamLiveData<>(fileSelectionPublisher);
         // The lists are rebuilt whenever the incoming entries or the package filter change.
         // filterItems runs before each entry is wrapped in DownloadItem2.
         Flowable<List<DownloadItem2>> select2 = Flowable.combineLatest(this.transferManager.incomingEntries,
@@ -85,20 +85,20 @@ public class FileSharingViewModel extends KeyValueHolder {
                 .map(list -> AppUtils.map(list, DownloadItem2::new));
         // The selection is copied before filtering, so each list pass reads one fixed snapshot
         // while other threads keep changing the set.
-        Flowable<List<DownloadItem2>> filter = Flowable.combineLatest(new PublisherAdapter<>(select2), select, (list, o) -> {
+        Flowable<List<DownloadItem2>> filter = Flowable.combineLatest(new ForwardingStream<>(select2), select, (list, o) -> {
             Set<MediaEntry> set = new HashSet<>(selectedItems);
             return AppUtils.filter(list, item -> !set.contains(item.entry));
         });
-        this.newsItems = new PublisherLiveData<>(filter);
+        this.newsItems = new StreamLiveData<>(filter);
         Flowable<List<DownloadItem2>> select3 = Flowable.combineLatest(this.transferManager.outgoingEntries,
                 sourceHolder.packageName.toPublisher(buffer), this::filterItems)
                 .map(list -> AppUtils.map(list, DownloadItem2::new));
         // Same pipeline as the incoming list, applied to outgoing entries.
-        Flowable<List<DownloadItem2>> filter2 = Flowable.combineLatest(new PublisherAdapter<>(select3), select, (list, o) -> {
+        Flowable<List<DownloadItem2>> filter2 = Flowable.combineLatest(new ForwardingStream<>(select3), select, (list, o) -> {
             Set<MediaEntry> set = new HashSet<>(selectedItems);
             return AppUtils.filter(list, item -> !set.contains(item.entry));
         });
-        this.otherItems = new PublisherLiveData<>(filter2);
+        this.otherItems = new StreamLiveData<>(filter2);
         this.bindingsState = new FileSharingStatsTracker.LiveDataBindings(bindings, nearbyController.state,
                 nearbyController.endpoints,
                 nearbyController.connection, transferManager.sentPercent,

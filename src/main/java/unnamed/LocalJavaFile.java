@@ -9,7 +9,7 @@ import java.util.Map;
  * Single-file FileInfo backed by a local java.io.File; the metadata map is copied on construction,
  * so later changes to the caller's map are not seen.
  */
-public class LocalJavaFile implements FileInfo {
+public class LocalJavaFile implements ReportFile {
 
     public final File file;
     public final File[] files;

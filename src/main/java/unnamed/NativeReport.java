@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * A report backed by one directory; the report id is the directory's name.
  */
-public class NativeReport implements Report {
+public class NativeReport implements ReportFile {
 
     public final File directory;
 
@@ -15,27 +15,27 @@ public class NativeReport implements Report {
     }
 
     @Override
-    public String getIdentifier() {
+    public String getName() {
         return null;
     }
 
     @Override
-    public File getBinaryImages() {
+    public File getFile() {
         return null;
     }
 
     @Override
-    public String getReportId() {
+    public String getNameWithoutExtension() {
         return this.directory.getName();
     }
 
     @Override
-    public Report.ReportType getType() {
-        return Report.ReportType.NATIVE;
+    public Type getType() {
+        return Type.NATIVE;
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getMetadata() {
         return null;
     }
 
