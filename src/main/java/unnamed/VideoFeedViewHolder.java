@@ -169,7 +169,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
           presenter.playingState = visibilityObserver;
         }
       } else {
-        if (current != null && !presenter.player.isFullscreen()) {
+        if (current != null && !presenter.player.isPlayerAttached()) {
           presenter.videoContainer.release();
         }
         presenter.videoContainer = videoContainer;
@@ -271,7 +271,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     InlineVideoPresenter presenter = ((InlineVideoPresenter) item);
     if (presenter.videoContainer == videoContainer) {
       // A fullscreen player is left running; only the link to the container is cleared.
-      if (!presenter.player.isFullscreen()) {
+      if (!presenter.player.isPlayerAttached()) {
         presenter.videoContainer.release();
       }
       presenter.videoContainer = null;
@@ -285,7 +285,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     if (player != null) {
       ViewGroup playerContainer = videoContainer.getContainer();
       if (player.container == playerContainer) {
-        player.detach();
+        player.release();
       }
     }
 
