@@ -82,14 +82,14 @@ public class Post extends NamedEntry {
                 throw new JSONException("board can't be empty for a Post");
             }
 
-            List<Tag> tags = new ArrayList<>();
+            List<PostTag> tags = new ArrayList<>();
             // The tags array is optional and an absent one gives an empty list. Any entry that is
             // not an object throws.
             JSONArray arr = json.optJSONArray("tags");
             if (null != arr) {
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject tagJson = arr.getJSONObject(i);
-                    Tag tag = Tag.PARSER.parse(tagJson);
+                    PostTag tag = PostTag.PARSER.parse(tagJson);
 
                     tags.add(tag);
                 }
@@ -130,7 +130,7 @@ public class Post extends NamedEntry {
     public long createTime;
     public long mostViralTime;
     public Board board;
-    public List<Tag> tags;
+    public List<PostTag> tags;
     public int shareCount;
     public boolean favored;
     public int state;
@@ -145,7 +145,7 @@ public class Post extends NamedEntry {
     public Post() {
     }
 
-    public Post(String id, User author, String description, ClipThumbnail thumbnail, long longitude, long latitude, boolean crawler, int likeCount, int dislikeCount, int commentCount, boolean liked, boolean disliked, Video video, String originalType, String sourceUrl, String shareUrl, long createTime, long mostViralTime, Board board, List<Tag> tags, int state, boolean favored, int shareCount) {
+    public Post(String id, User author, String description, ClipThumbnail thumbnail, long longitude, long latitude, boolean crawler, int likeCount, int dislikeCount, int commentCount, boolean liked, boolean disliked, Video video, String originalType, String sourceUrl, String shareUrl, long createTime, long mostViralTime, Board board, List<PostTag> tags, int state, boolean favored, int shareCount) {
         this.id = id;
         this.author = author;
         this.description = description;
