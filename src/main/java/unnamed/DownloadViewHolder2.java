@@ -88,7 +88,7 @@ public class DownloadViewHolder2 extends BaseItemViewHolder {
         sizeText.setText(Formatter.formatFileSize(itemView.getContext(), size));
 
         ImageCrossfader.DrawablePair image;
-        CachedIcon cachedIcon = item.cachedIcon;
+        CachedIcon cachedIcon = item.source;
         if (cachedIcon != null) {
             // A cached icon is paired with a fully transparent colour as its second drawable.
             image = new ImageCrossfader.DrawablePair(cachedIcon.icon, new ColorDrawable(0));
