@@ -346,7 +346,7 @@ public class AppStateSaver {
                     BrowserTab2 browserTab = new BrowserTab2(Browser.BrowsingMode.Default, tabState, tabManager.tabHost);
                     tabManager.addTab(null, browserTab, false);
                     if (sessionState.activeIndex == i) {
-                        tabManager.pendingActiveTab = browserTab;
+                        tabManager.pendingTab = browserTab;
                     }
                 }
                 tabManager.onTabsRestored();
@@ -355,7 +355,7 @@ public class AppStateSaver {
                     tab.destroy();
                 }
                 tabManager.tabs.clear();
-                tabManager.pendingActiveTab = null;
+                tabManager.pendingTab = null;
             }
         } else {
             throw null;

@@ -10,8 +10,11 @@ import androidx.fragment.app.FragmentTransaction;
  */
 public class FragmentTransactionImpl extends FragmentTransaction {
     public final FragmentTransaction transaction;
+    /** The manager the transaction was opened on. */
+    public final FragmentManager manager;
 
     public FragmentTransactionImpl(FragmentManager fragmentManager) {
+        this.manager = fragmentManager;
         this.transaction = fragmentManager.beginTransaction();
     }
 

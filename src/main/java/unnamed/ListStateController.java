@@ -141,7 +141,7 @@ public class ListStateController implements ChildSource {
       public void onItemStateChanged(AdMobAd item) {
          // A stale current item triggers a reload with no result callback.
          if(item.isStale() && item == currentItem) {
-            TaskRunner.run(() -> lifecycleCallbacks.requestLoad(null));
+            MainThread.post(() -> lifecycleCallbacks.requestLoad(null));
          }
       }
    };

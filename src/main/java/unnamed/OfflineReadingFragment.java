@@ -125,7 +125,7 @@ public class OfflineReadingFragment extends EmptyFragment {
             beginTransaction.show(this.offlineNewsFragment);
             // The tab and toolbar state are updated only after the hide and show are queued, so
             // updateVisibility sees the new selection.
-            beginTransaction.h();
+            beginTransaction.commit();
             this.selectedTab = OfflineReadingTab.OFFLINE_NEWS;
             updateVisibility();
             this.offlineNewsFragment.refresh();
@@ -260,7 +260,7 @@ public class OfflineReadingFragment extends EmptyFragment {
         FragmentTransaction beginTransaction = new FragmentTransactionImpl(fragmentManager);
         beginTransaction.show(this.savedPagesFragment);
         beginTransaction.hide(this.offlineNewsFragment);
-        beginTransaction.h();
+        beginTransaction.commit();
         this.selectedTab = OfflineReadingTab.SAVED_PAGES;
         updateVisibility();
     }
