@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * A pooled clip player: the media player together with what the clip views report about it (the
  * slot it plays for, how playback was triggered and in which view) and a timer of the time it has
- * played. Playing starts the timer and stopping it stops the timer.
+ * played. Playing starts the timer; stopping or releasing the player stops it.
  */
 public class ClipPlayer extends ExoPlayerWrapper {
     public final StopWatch playTimer = new StopWatch();
@@ -45,7 +45,9 @@ public class ClipPlayer extends ExoPlayerWrapper {
     @Override
     public boolean play() {
         boolean restarted = super.play();
-        playTimer.start();
+        if (restarted) {
+            playTimer.start();
+        }
         return restarted;
     }
 
@@ -53,5 +55,11 @@ public class ClipPlayer extends ExoPlayerWrapper {
     public void stop() {
         super.stop();
         playTimer.stop();
+    }
+
+    @Override
+    public void release() {
+        playTimer.stop();
+        super.release();
     }
 }
