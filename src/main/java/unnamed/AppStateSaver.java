@@ -343,7 +343,7 @@ public class AppStateSaver {
             try {
                 for (int i = 0; i < sessionState.tabs.size(); i++) {
                     BrowserTab2.TabState tabState = sessionState.tabs.get(i);
-                    BrowserTab2 browserTab = new BrowserTab2(Browser.BrowsingMode.Default, tabState, tabManager.tabHost);
+                    BrowserTab2 browserTab = new BrowserTab2(Browser.BrowsingMode.Default, tabState, tabManager.host);
                     tabManager.addTab(null, browserTab, false);
                     if (sessionState.activeIndex == i) {
                         tabManager.pendingTab = browserTab;

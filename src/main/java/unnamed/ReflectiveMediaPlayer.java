@@ -12,9 +12,9 @@ import java.util.Map;
 
 public class ReflectiveMediaPlayer {
 
-    public static Method createPlayerMethod;
+    public static Method getLocalPlayerMethod;
     public static Method setDataSourceMethod;
-    public static boolean reflectionReady;
+    public static boolean hooked;
 
     @Exposed
     public boolean setDataSource(Context context, String uriString,
@@ -33,7 +33,7 @@ public class ReflectiveMediaPlayer {
 
         MediaPlayer player;
         try {
-            player = (MediaPlayer) createPlayerMethod.invoke(this);
+            player = (MediaPlayer) getLocalPlayerMethod.invoke(this);
         } catch (IllegalAccessException | InvocationTargetException e) {
             return false;
         }
