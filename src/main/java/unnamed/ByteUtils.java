@@ -17,7 +17,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.EnumMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Reads and writes the big-endian values of the app's stored and pushed binary files, and
@@ -226,6 +228,25 @@ public final class ByteUtils {
     /** Whether the view has been through a layout since it was last attached. */
     public static boolean isLaidOut(View view) {
         return view.isLaidOut();
+    }
+
+    /** A view that is not visible is gone: it takes no space in the layout. */
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** An empty map keyed by ad space type. */
+    public static Map<AdSpaceType, Integer> newEnumMap() {
+        return new EnumMap<>(AdSpaceType.class);
+    }
+
+    /** A count of 0 for every ad space type. */
+    public static Map<AdSpaceType, Integer> newSpaceCounts() {
+        Map<AdSpaceType, Integer> counts = newEnumMap();
+        for (AdSpaceType type : AdSpaceType.values()) {
+            counts.put(type, 0);
+        }
+        return counts;
     }
 
     /** A hidden view keeps its place in the layout but is not drawn. */

@@ -759,7 +759,7 @@ public class NewsFeedController extends CookieSyncHelper {
             feedCaches.put(itemContext, cache);
             final NewsFeedEventLogger reporter = this.eventDispatcher;
             final StreamItemStore s = cache;
-            s.reporters.add(reporter);
+            s.listeners.add(reporter);
             s.addCallback(new StreamListener(reporter, s));
         }
         return cache;
