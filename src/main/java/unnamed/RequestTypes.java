@@ -88,7 +88,7 @@ public interface RequestTypes {
             // Reads the field once so the null check and the call see the same listener.
             ResultCallback<Request> listener = this.listener;
             if (listener != null) {
-                listener.remove(this);
+                listener.onResult(this);
             }
         }
 
