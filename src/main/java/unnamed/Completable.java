@@ -6,6 +6,34 @@ package unnamed;
  */
 public abstract class Completable implements CompletableSource {
 
+    /** Runs action for each observer, then completes; an action that throws ends it with that error. */
+    public static Completable fromAction(CompletableAction action) {
+        return new RunnableCompletable2(action);
+    }
+
+    /** Subscribes to this source on the scheduler, so the work runs there. */
+    public final Completable subscribeOn(Scheduler scheduler) {
+        return new SubscribeOnSource(this, scheduler);
+    }
+
+    /** Hands an error to onError before it goes on to the observer. */
+    public final Completable doOnError(ThrowingConsumer<? super Throwable> onError) {
+        return new CallbackObservable(this, Functions.EMPTY_CONSUMER, onError, Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+    }
+
+    /** Completes where this source fails. */
+    public final Completable onErrorComplete() {
+        return new ResumeOnErrorObservable(this, error -> true);
+    }
+
+    /** Subscribes and drops the completion; an error goes to the unhandled-error handler. */
+    public final Disposable subscribe() {
+        CallbackObserver observer = new CallbackObserver(Functions.EMPTY_ACTION);
+        subscribe(observer);
+        return observer;
+    }
+
     @Override
     public final void subscribe(CompletableObserver observer) {
         if (observer == null) {
