@@ -49,6 +49,31 @@ public abstract class BidSingle<T> implements SingleSource<T> {
         };
     }
 
+    /** Delivers the result on the scheduler. */
+    public final BidSingle<T> observeOn(Scheduler scheduler) {
+        return new BidSingle<T>() {
+            @Override
+            public void subscribeActual(SingleObserver2<? super T> observer) {
+                BidSingle.this.subscribe(new SingleObserver2<T>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        observer.onSubscribe(d);
+                    }
+
+                    @Override
+                    public void onSuccess(T value) {
+                        scheduler.scheduleDirect(() -> observer.onSuccess(value));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        scheduler.scheduleDirect(() -> observer.onError(e));
+                    }
+                });
+            }
+        };
+    }
+
     /** Subscribes and drops the value; an error goes to the unhandled-error handler. */
     public final Disposable subscribe() {
         return subscribe(Functions.EMPTY_CONSUMER, Functions.ON_ERROR_MISSING);

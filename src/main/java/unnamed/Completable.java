@@ -16,6 +16,37 @@ public abstract class Completable implements CompletableSource {
         return new SubscribeOnSource(this, scheduler);
     }
 
+    /** Delivers the completion or the error on the scheduler. */
+    public final Completable observeOn(Scheduler scheduler) {
+        return new Completable() {
+            @Override
+            public void subscribeActual(CompletableObserver observer) {
+                Completable.this.subscribe(new CompletableObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        observer.onSubscribe(d);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        scheduler.scheduleDirect(observer::onComplete);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        scheduler.scheduleDirect(() -> observer.onError(e));
+                    }
+                });
+            }
+        };
+    }
+
+    /** Runs onComplete when this source completes, before the observer hears of it. */
+    public final Completable doOnComplete(CompletableAction onComplete) {
+        return new CallbackObservable(this, Functions.EMPTY_CONSUMER, Functions.EMPTY_CONSUMER, onComplete,
+                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+    }
+
     /** Hands an error to onError before it goes on to the observer. */
     public final Completable doOnError(ThrowingConsumer<? super Throwable> onError) {
         return new CallbackObservable(this, Functions.EMPTY_CONSUMER, onError, Functions.EMPTY_ACTION,
@@ -25,6 +56,13 @@ public abstract class Completable implements CompletableSource {
     /** Completes where this source fails. */
     public final Completable onErrorComplete() {
         return new ResumeOnErrorObservable(this, error -> true);
+    }
+
+    /** Subscribes and waits for this source to end; its error is thrown. */
+    public final void await() {
+        BlockingGetObserver<Object> observer = new BlockingGetObserver<>();
+        subscribe(observer);
+        observer.blockingGet();
     }
 
     /** Subscribes and drops the completion; an error goes to the unhandled-error handler. */
