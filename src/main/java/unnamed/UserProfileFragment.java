@@ -492,12 +492,12 @@ public final class UserProfileFragment extends BaseDialogFragment {
             new OperaThemeManager.ViewThemeListener(this.getAvatarIcon2()) {
 
       @Override
-      public void apply(View view) {
+      public void applyTheme(View view) {
         UserProfileFragment.this.applyTheme();
       }
 
       @Override
-      public void onStateChanged(boolean state) {
+      public void onDarkThemeChanged(boolean state) {
       }
 
     });
@@ -654,7 +654,7 @@ public final class UserProfileFragment extends BaseDialogFragment {
    * the fragment is attached.
    */
   public final Lazy viewModel =
-          CoroutineBuilders.lazy(new UserProfileViewModelLoader(this,
+          kotlin.LazyKt.lazy(new UserProfileViewModelLoader(this,
           (ViewModelQualifier) null, (Function0) null));
 
   public final UserProfileViewModel getViewModel() {
