@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -56,7 +57,7 @@ public final class SettingsViewModel extends ViewModel {
             message = DefaultWelcomeMessages.provider.getMessage();
         }
         if (message != null) {
-            this.welcomeMessage.l(message.message);
+            this.welcomeMessage.setValue(message.message);
         }
         this.showProfile.addSource(storage.isLoggedIn, new Observer() {
             @Override
@@ -71,7 +72,7 @@ public final class SettingsViewModel extends ViewModel {
                         z = true;
                     }
                 }
-                mediatorLiveData.l(Boolean.valueOf(z));
+                mediatorLiveData.setValue(Boolean.valueOf(z));
             }
         });
         this.showLogin.addSource(storage.isLoggedIn, new Observer() {
@@ -84,7 +85,7 @@ public final class SettingsViewModel extends ViewModel {
                 if (settingsViewModel.isSignedIn && !bool.booleanValue()) {
                     z = true;
                 }
-                mediatorLiveData.l(Boolean.valueOf(z));
+                mediatorLiveData.setValue(Boolean.valueOf(z));
             }
         });
     }
