@@ -187,9 +187,9 @@ public class UrlRewriteRules implements RequestHeaderPolicy {
     }
 
     public final BidSingle<List<UrlRule>> loadRules() {
-        // Requires the thread that MainThread.check() accepts; the constructor calls this through the
-        // deferred fallback.
-        MainThread.check();
+        // Must run off the main thread: the constructor calls this through the deferred fallback,
+        // on the io thread that read the stored rules.
+        MainThread.assertNotMainThread();
         return BidSingle.create(remoteSource::sendRequest)
                 .map(response -> remoteSource.parseResponse((HttpResponse) response))
                 .retryWhen(new BackoffRetry(3, logger, executors.unconfined()))
