@@ -343,10 +343,10 @@ public class AppStateSaver {
             try {
                 for (int i = 0; i < sessionState.tabs.size(); i++) {
                     SavedTabState tabState = sessionState.tabs.get(i);
-                    BrowserTab2 browserTab = new BrowserTab2(Browser.BrowsingMode.Default, tabState, tabManager.tabHost);
+                    BrowserTab2 browserTab = new BrowserTab2(Browser.BrowsingMode.Default, tabState, tabManager.host);
                     tabManager.addTab(null, browserTab, false);
                     if (sessionState.selectedIndex == i) {
-                        tabManager.pendingActiveTab = browserTab;
+                        tabManager.pendingTab = browserTab;
                     }
                 }
                 tabManager.onTabsRestored();
@@ -355,7 +355,7 @@ public class AppStateSaver {
                     tab.destroy();
                 }
                 tabManager.tabs.clear();
-                tabManager.pendingActiveTab = null;
+                tabManager.pendingTab = null;
             }
         } else {
             throw null;

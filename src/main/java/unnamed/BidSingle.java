@@ -16,12 +16,73 @@ public abstract class BidSingle<T> implements SingleSource<T> {
         return new CallableSingle<T>(callable);
     }
 
+    /** A source that fails every observer with error. */
+    public static <T> BidSingle<T> error(Throwable error) {
+        return new ErrorCallable<T>(() -> error);
+    }
+
     public static <T> BidSingle<T> just(T value) {
         return new SingleJust2<T>(value);
     }
 
     public final <R> BidSingle<R> map(ApplyFunction<? super T, ? extends R> mapper) {
         return new SingleMapOperator<T, R>(this, mapper);
+    }
+
+    /** Runs consumer with the value after it has reached the observer. */
+    public final BidSingle<T> doOnSuccess(Consumer<? super T> consumer) {
+        return new SingleDoOnSuccess<T>(this, consumer);
+    }
+
+    /** Subscribes again after an error, as retry allows; see BackoffRetry. */
+    public final BidSingle<T> retryWhen(BackoffRetry retry) {
+        return retry.apply(this);
+    }
+
+    /** Subscribes to this source on the scheduler, so the work runs there. */
+    public final BidSingle<T> subscribeOn(Scheduler scheduler) {
+        return new BidSingle<T>() {
+            @Override
+            public void subscribeActual(SingleObserver2<? super T> observer) {
+                scheduler.scheduleDirect(() -> BidSingle.this.subscribe(observer));
+            }
+        };
+    }
+
+    /** Delivers the result on the scheduler. */
+    public final BidSingle<T> observeOn(Scheduler scheduler) {
+        return new BidSingle<T>() {
+            @Override
+            public void subscribeActual(SingleObserver2<? super T> observer) {
+                BidSingle.this.subscribe(new SingleObserver2<T>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        observer.onSubscribe(d);
+                    }
+
+                    @Override
+                    public void onSuccess(T value) {
+                        scheduler.scheduleDirect(() -> observer.onSuccess(value));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        scheduler.scheduleDirect(() -> observer.onError(e));
+                    }
+                });
+            }
+        };
+    }
+
+    /** Subscribes and drops the value; an error goes to the unhandled-error handler. */
+    public final Disposable subscribe() {
+        return subscribe(Functions.EMPTY_CONSUMER, Functions.ON_ERROR_MISSING);
+    }
+
+    public final Disposable subscribe(ThrowingConsumer<? super T> onSuccess, ThrowingConsumer<? super Throwable> onError) {
+        CallbackSingleObserver<T> observer = new CallbackSingleObserver<T>(onSuccess, onError);
+        subscribe(observer);
+        return observer;
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +17,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.EnumMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Reads and writes the big-endian values of the app's stored and pushed binary files, and
@@ -35,6 +39,12 @@ public final class ByteUtils {
      * The languages offered first in the language list; filled by Localize on first use.
      */
     public static String[] suggestedLanguages;
+
+    /**
+     * The install referrer client while its connection is open: startup sets it, and the listener
+     * closes and drops it once the referrer was read.
+     */
+    public static InstallReferrerClient installReferrerClient;
 
     private ByteUtils() {
     }
@@ -218,6 +228,25 @@ public final class ByteUtils {
     /** Whether the view has been through a layout since it was last attached. */
     public static boolean isLaidOut(View view) {
         return view.isLaidOut();
+    }
+
+    /** A view that is not visible is gone: it takes no space in the layout. */
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** An empty map keyed by ad space type. */
+    public static Map<AdSpaceType, Integer> newEnumMap() {
+        return new EnumMap<>(AdSpaceType.class);
+    }
+
+    /** A count of 0 for every ad space type. */
+    public static Map<AdSpaceType, Integer> newSpaceCounts() {
+        Map<AdSpaceType, Integer> counts = newEnumMap();
+        for (AdSpaceType type : AdSpaceType.values()) {
+            counts.put(type, 0);
+        }
+        return counts;
     }
 
     /** A hidden view keeps its place in the layout but is not drawn. */
