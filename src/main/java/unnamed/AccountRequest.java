@@ -7,8 +7,8 @@ import com.google.android.gms.common.api.Scope;
 import java.util.Set;
 
 public final class AccountRequest extends
-    ProtoMessage<AccountRequest, AccountRequest.Builder> implements
-    ProtoMessageView {
+    GeneratedMessage<AccountRequest, AccountRequest.Builder> implements
+    MessageOrBuilder {
   public static volatile MessageParser<AccountRequest> PARSER;
   public static final AccountRequest DEFAULT_INSTANCE = new AccountRequest();
   public int bitField0_;
@@ -18,7 +18,7 @@ public final class AccountRequest extends
   public String accountName_ = "";
 
   static {
-    ProtoMessage.defaultInstances.put(AccountRequest.class, DEFAULT_INSTANCE);
+    GeneratedMessage.defaultInstances.put(AccountRequest.class, DEFAULT_INSTANCE);
   }
 
   public static void setToken(AccountRequest request, AccountRequest.TokenInfo value) {
@@ -56,7 +56,7 @@ public final class AccountRequest extends
           synchronized (AccountRequest.class) {
             parser = PARSER;
             if (parser == null) {
-              parser = new ProtoMessage.DefaultParser<>(DEFAULT_INSTANCE);
+              parser = new GeneratedMessage.DefaultParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -73,8 +73,8 @@ public final class AccountRequest extends
   }
 
   public static final class Builder extends
-      ProtoMessage.Builder<AccountRequest, AccountRequest.Builder> implements
-      ProtoMessageView {
+      GeneratedMessage.Builder<AccountRequest, AccountRequest.Builder> implements
+      MessageOrBuilder {
     public Builder() {
       super(AccountRequest.DEFAULT_INSTANCE);
     }
@@ -102,8 +102,8 @@ public final class AccountRequest extends
   }
 
   public static final class TokenInfo extends
-      ProtoMessage<AccountRequest.TokenInfo, AccountRequest.TokenInfo.Builder> implements
-      ProtoMessageView {
+      GeneratedMessage<AccountRequest.TokenInfo, AccountRequest.TokenInfo.Builder> implements
+      MessageOrBuilder {
     public static volatile MessageParser<AccountRequest.TokenInfo> PARSER;
     public static final AccountRequest.TokenInfo DEFAULT_INSTANCE = new AccountRequest.TokenInfo();
     public int bitField0_;
@@ -112,7 +112,7 @@ public final class AccountRequest extends
     public String value_ = "";
 
     static {
-      ProtoMessage.defaultInstances.put(AccountRequest.TokenInfo.class, DEFAULT_INSTANCE);
+      GeneratedMessage.defaultInstances.put(AccountRequest.TokenInfo.class, DEFAULT_INSTANCE);
     }
 
     public static AccountRequest.TokenInfo.Builder newBuilder() {
@@ -152,7 +152,7 @@ public final class AccountRequest extends
             synchronized (AccountRequest.TokenInfo.class) {
               parser = PARSER;
               if (parser == null) {
-                parser = new ProtoMessage.DefaultParser<>(DEFAULT_INSTANCE);
+                parser = new GeneratedMessage.DefaultParser<>(DEFAULT_INSTANCE);
                 PARSER = parser;
               }
             }
@@ -169,8 +169,8 @@ public final class AccountRequest extends
     }
 
     public static final class Builder extends
-        ProtoMessage.Builder<AccountRequest.TokenInfo, AccountRequest.TokenInfo.Builder> implements
-        ProtoMessageView {
+        GeneratedMessage.Builder<AccountRequest.TokenInfo, AccountRequest.TokenInfo.Builder> implements
+        MessageOrBuilder {
       public Builder() {
         super(AccountRequest.TokenInfo.DEFAULT_INSTANCE);
       }

@@ -112,7 +112,7 @@ public abstract class AdMobAd extends ListItem2 {
 
     public void show() {
         this.state = State.Visible;
-        if (this.item != null) this.reporter.onItemShown(this.item);
+        if (this.item != null) this.reporter.onScrollStart(this.item);
     }
 
     public void markReplaceable() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.android.recommendations.feedback.NegativeFeedbackPopup;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  * label and description, the message shown once it is picked, and the similar items offered with
  * it.
  */
-public abstract class FeedbackOption {
+public abstract class FeedbackOption extends NegativeFeedbackPopup.FeedbackItem {
     public final NewsFeedItem item;
     public final int glyphRes;
     public final int labelRes;
@@ -16,6 +18,7 @@ public abstract class FeedbackOption {
 
     public FeedbackOption(NewsFeedItem item, int glyphRes, int labelRes, int descriptionRes,
                           FeedbackListener listener) {
+        super(glyphRes, labelRes, descriptionRes);
         this.item = item;
         this.glyphRes = glyphRes;
         this.labelRes = labelRes;
@@ -29,7 +32,14 @@ public abstract class FeedbackOption {
     /** Items to offer with the option, or null. */
     public abstract List<ContentItem> getSimilarItems(NewsFeedItem item);
 
+    /** Picking the option hands the items offered with it to the listener. */
+    @Override
+    public void onSelected() {
+        listener.onLoaded(getSimilarItems(item));
+    }
+
     /** Told about the option the user picks. */
     public interface FeedbackListener {
+        void onLoaded(List<ContentItem> items);
     }
 }

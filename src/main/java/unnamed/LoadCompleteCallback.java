@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class LoadCompleteCallback implements ContentLoader.FeedbackListener {
+public final class LoadCompleteCallback implements FeedbackOption.FeedbackListener {
     public final NewsFeedController controller;
     public final NewsFeedItem request;
 

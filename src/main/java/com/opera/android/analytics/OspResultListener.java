@@ -28,6 +28,13 @@ public class OspResultListener implements BinaryMessage.ChangeListener {
         }
     }
 
+    /**
+     * A removed entry is reported as its key set to no value, which is dropped like any null.
+     */
+    public void onEntryRemoved(BinaryMessage message, int index, int repeatedIndex, String key) {
+        onStringSetWithKey(message, index, repeatedIndex, key, null);
+    }
+
     public void onStringSet(BinaryMessage message, int index, int repeatedIndex, String value) {
         AppUtils.buildAvatarKey(index, repeatedIndex);
         if (value != null) {

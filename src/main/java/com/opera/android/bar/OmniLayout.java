@@ -18,11 +18,10 @@ import com.opera.android.utilities.NativeDeviceFormFactor;
 import com.opera.mini.pro.R;
 
 import unnamed.AnimatorVisibilityHelper;
-import unnamed.CompletionTracker;
-import unnamed.DefaultCompletionTracker;
 import unnamed.AppContext;
 import unnamed.AppUtils;
 import unnamed.PreferenceStore2;
+import unnamed.SheetController;
 import unnamed.TransitionEndListener;
 import unnamed.ViewUtils;
 
@@ -259,11 +258,11 @@ public class OmniLayout extends ViewGroup {
 				// a real mode change.
 				if(this.omniBar.mode != targetMode) {
 					if(targetMode == OmniBar.BarMode.Edit) {
-						omniBar.completionItem = omniBar.completionTracker.beginSession();
+						omniBar.completionItem = omniBar.completionSource.show();
 					} else {
-						CompletionTracker.Session completionItem = omniBar.completionItem;
+						// The handle keeps the modal state shown while it is held; dropping it ends it.
+						SheetController.SheetHandle completionItem = omniBar.completionItem;
 						if(completionItem != null) {
-							((DefaultCompletionTracker.DefaultSession)completionItem).end();
 							omniBar.completionItem = null;
 						}
 					}
@@ -442,7 +441,7 @@ public class OmniLayout extends ViewGroup {
 		super.requestLayout();
 		// May run from the super constructor, before the cache is created.
 		if(this.measureCache != null) {
-			this.measureCache.valid = false;
+			this.measureCache.hasPosition = false;
 		}
 
 	}

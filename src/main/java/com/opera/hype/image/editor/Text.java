@@ -52,7 +52,7 @@ public final class Text extends BaseText {
     // Each set bit of mask replaces the matching argument with its default value.
     public Text(String value, PointF location, float scale, float rotation, int color, boolean inverted, int mask) {
         // Bits in argument order: 1 value, 2 location, 4 scale, 8 rotation, 16 color, 32 inverted.
-        this((mask & 1) != 0 ? "" : value, (mask & 2) != 0 ? BaseText.companion.defaultLocation() : location, (mask & 4) != 0 ? 1.0f : scale, (mask & 8) != 0 ? 0.0f : rotation, (mask & 16) != 0 ? -1 : color, (mask & 32) != 0 ? true : inverted);
+        this((mask & 1) != 0 ? "" : value, (mask & 2) != 0 ? BaseText.Companion.getDefaultLocation() : location, (mask & 4) != 0 ? 1.0f : scale, (mask & 8) != 0 ? 0.0f : rotation, (mask & 16) != 0 ? -1 : color, (mask & 32) != 0 ? true : inverted);
     }
 
     @Override
