@@ -143,7 +143,7 @@ public class AdAnalyticsListener extends EventBusListener
     @RuntimeMethodAnnotation
     public void onAdInferiorSelected(AdInferiorSelectedEvent event)
     {
-        InferiorSelectedRecord record = new InferiorSelectedRecord();
+        MergeableRecord3 record = new MergeableRecord3();
         record.putDouble(1, 1, event.secondPrice);
         record.putDouble(2, 1, event.price);
         record.putLong(0, 1, event.timestamp);
@@ -164,7 +164,7 @@ public class AdAnalyticsListener extends EventBusListener
     @RuntimeMethodAnnotation
     public void onAdBidOpened(AdBidOpenEvent event)
     {
-        BidOpenRecord record = new BidOpenRecord();
+        MergeableFieldsMessage record = new MergeableFieldsMessage();
         record.putLong(0, 1, event.timestamp);
         record.putLong(1, 1, event.bidId);
         record.putDouble(2, 1, event.price);
@@ -185,7 +185,7 @@ public class AdAnalyticsListener extends EventBusListener
     @RuntimeMethodAnnotation
     public void onAdBidOpenFailed(AdBidOpenFailureEvent event)
     {
-        OpenFailureRecord record = new OpenFailureRecord();
+        MergeableRecord record = new MergeableRecord();
         record.putLong(0, 1, event.timestamp);
         record.putLong(1, 1, event.bidId);
         String message = event.message;
@@ -209,7 +209,7 @@ public class AdAnalyticsListener extends EventBusListener
     @RuntimeMethodAnnotation
     public void onAdBidClosed(AdBidCloseEvent event)
     {
-        BidCloseRecord record = new BidCloseRecord();
+        ContextMenuSubmenu record = new ContextMenuSubmenu();
         record.putLong(0, 1, event.timestamp);
         record.putLong(1, 1, event.bidId);
         record.putDouble(2, 1, event.price);

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,6 +37,12 @@ public final class ByteUtils {
      * The languages offered first in the language list; filled by Localize on first use.
      */
     public static String[] suggestedLanguages;
+
+    /**
+     * The install referrer client while its connection is open; InstallReferrerListener ends and
+     * clears it.
+     */
+    public static InstallReferrerClient installReferrerClient;
 
     private ByteUtils() {
     }

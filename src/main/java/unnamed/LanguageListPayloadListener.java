@@ -16,7 +16,7 @@ public final class LanguageListPayloadListener {
         }
 
         // The cache is reset first so nothing keeps serving the previous list.
-        ByteUtils.cache = null;
+        ByteUtils.suggestedLanguages = null;
 
         SharedPreferences.Editor editor = MiscUtils.getLocalizePreferences().edit();
         editor.putInt("suggested_languages_channel_version", event.id);

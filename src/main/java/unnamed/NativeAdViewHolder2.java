@@ -39,7 +39,7 @@ public class NativeAdViewHolder2 extends BaseAdViewHolder {
     AdStyle adStyle = adData.style;
     // In RTL layouts the title of a non-compact ad is forced to start alignment with left gravity;
     // constant 2 is TEXT_ALIGNMENT_TEXT_START and 3 is Gravity.LEFT.
-    if (ByteUtils.isRtlLayout && !this.compact) {
+    if (ByteUtils.isRtl && !this.compact) {
       this.titleView.setTextAlignment(2);
       this.titleView.setGravity(3);
     } 

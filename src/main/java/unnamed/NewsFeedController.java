@@ -386,7 +386,7 @@ public class NewsFeedController extends CookieSyncHelper {
             accounts.cancel();
             session.accounts = null;
         }
-        session.userInfo = null;
+        session.token = null;
     }
 
     public void reportArticleTime(Post item, long articleTime) {

@@ -1,6 +1,6 @@
 package com.opera.android.ads.events;
 
-import unnamed.AdConfig2;
+import unnamed.AdPlacement;
 import unnamed.AdSpaceType;
 import unnamed.AdTrackingEvent;
 
@@ -9,12 +9,11 @@ public class AdOpportunityMissedEvent extends AdTrackingEvent {
 
     public final boolean wasCached;
 
-    public AdOpportunityMissedEvent(AdConfig2 config,
+    public AdOpportunityMissedEvent(AdPlacement config,
                                     AdSpaceType adPlacement,
                                     long time, boolean wasCached) {
-        // Needs config with settings.reporting set; a null anywhere in that chain throws before
-        // any field is set.
-        super(config.id, config.settings.reporting.groupId, time);
+        // The placement's key and provider name the placement record the miss is counted under.
+        super(config.adKey, config.provider, time);
         this.placement = adPlacement;
         this.wasCached = wasCached;
     }
