@@ -537,7 +537,7 @@ public class AdAnalyticsListener extends EventBusListener
         // The EU and multiple-language flags are written only once a country code is known.
         if (countryCode != null) {
             settings.putBoolean(0, 1, CountryCodes.isEuCountry(countryCode));
-            settings.putBoolean(1, 1, Localize.hasMultipleLanguages(ApplicationHolder.context));
+            settings.putBoolean(1, 1, Localize.hasMultipleLanguages(AppContext.context));
         }
         ((BinaryOSPTracking.NavigationTracker) tracking).commit();
     }

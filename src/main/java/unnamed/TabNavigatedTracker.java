@@ -27,7 +27,7 @@ public class TabNavigatedTracker extends TabNavigatedEventBinder {
         // operaui URLs and events marked to skip are not tracked. lastState is still updated for
         // them.
         if (!UrlUtils.isOperauiUrl(tab.url) && !stats.skipTracking) {
-          ((BinaryOSPTracking.NavigationTracker) tracker).trackNavigation(tab.url, stats.origin);
+          ((BinaryOSPTracking.NavigationTracker) tracker).trackNavigation(tab.url, stats.type);
         }
     }
 }

@@ -3211,7 +3211,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // Redirects still update the tab-type and source counters. Only the listener's
                 // trackNavigation call is skipped for them.
                 if (!event.isRedirect) {
-                    ((NavigationTracker) listener).trackNavigation(tab.url, event.source);
+                    ((NavigationTracker) listener).trackNavigation(tab.url, event.type);
                 }
                 // tab.mode must not be null, since equals is called on it.
                 if (tab.mode.equals(Browser.BrowsingMode.Private)) {
@@ -3233,7 +3233,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         break;
                 }
                 NavigationStats nav = session.getNavigationStats();
-                Browser.NavigationSource source = event.source;
+                Browser.NavigationSource source = event.type;
                 if (source != null) {
                     // This is also ordinal based. Ordinals 1 and 2 share navigation field 10 and
                     // ordinal 3 uses field 11; all three add search-engine flags. Ordinal 0 and
@@ -3276,7 +3276,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             // From here on the code runs for every URL, including those skipped above. A null
             // source is handled separately below.
-            Browser.NavigationSource source = event.source;
+            Browser.NavigationSource source = event.type;
             int siteIndex = PageLoadStatsChannel.getInstance().getSiteIndex(tab.url);
             // -1 means the URL has no site index. In that case no navigation entry is added to the
             // tab stats.
