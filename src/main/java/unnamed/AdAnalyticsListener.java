@@ -269,9 +269,9 @@ public class AdAnalyticsListener extends EventBusListener
     {
         record.setField(0, 1, success);
         record.putLong(1, 1, event.requestId);
-        RequestParams requestParams = event.requestParams;
+        ModeType requestParams = event.mode;
         record.setField(2, requestParams == null ? 0 : 1, requestParams);
-        String placementId = event.placementId;
+        String placementId = event.placement;
         record.setField(3, placementId != null ? 1 : 0, placementId);
     }
 

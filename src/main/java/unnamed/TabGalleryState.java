@@ -351,7 +351,7 @@ public class TabGalleryState implements OrientationTracker.OrientationListener {
                 if (!TextUtils.isEmpty(newsId) && !TextUtils.isEmpty(entryId) && !TextUtils.isEmpty(userId)) {
                     EditCommentLayout layout = commentToolBar.editCommentLayout;
                     SyncUser replyUser = new SyncUser(userId, userName, null);
-                    layout.setReplyName(userName);
+                    layout.setReplyHint(userName);
                     layout.replyTarget = new EditCommentLayout.ReplyTarget(newsId, entryId == null ? "" : entryId, replyUser);
                 }
             }

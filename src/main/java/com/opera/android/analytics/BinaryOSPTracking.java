@@ -4498,10 +4498,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 videoSection.setField(2, 1, new VideoStats());
                 videoStats = (VideoStats) videoSection.getField(2);
             }
-            // Depends on the declaration order of the placement enum: ordinals 1, 2 and 3 go to
+            // Depends on the declaration order of CompressionMode: ordinals 1, 2 and 3 go to
             // slots 0, 1 and 2. Any other ordinal returns here, though the video section created
             // above stays.
-            int placement = event.placement.ordinal();
+            int placement = event.compression.ordinal();
             Message placementStats;
             if (placement != 1) {
                 if (placement != 2) {
@@ -4541,7 +4541,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             // Also ordinal based: 0 and 1 each add one to their own counter, 2 appends the
             // duration, and any other action records nothing.
-            int action = event.action.ordinal();
+            int action = event.kind.ordinal();
             if (action != 0) {
                 if (action != 1) {
                     if (action == 2) {
@@ -4554,7 +4554,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             placementStats.setField(2, 1, created);
                             values = placementStats.new RepeatedField<>(2, created);
                         }
-                        values.add(Long.valueOf(event.durationMs));
+                        values.add(Long.valueOf(event.timestampMs));
                     }
                 } else {
                     placementStats.incrementLong(1, 1, 0L);
