@@ -376,8 +376,8 @@ public class AppUtils {
      * always shown afterwards.
      */
     public static void showSyncFragment(String str, boolean z) {
-        if (!((AppComponents) AppContext.getComponents()).prefs.getBoolean("sync_ui", false)) {
-            ((AppComponents) AppContext.getComponents()).prefs.edit().putBoolean("sync_ui", true).apply();
+        if (!AppContext.getPrefs(DiscoverSettingsKey.SYNC).getBoolean("sync_ui", false)) {
+            AppContext.getPrefs(DiscoverSettingsKey.SYNC).edit().putBoolean("sync_ui", true).apply();
             EventBus.post(new SyncIntroFragment());
         }
         SyncLoginFragment syncLoginFragment = new SyncLoginFragment();
@@ -733,7 +733,7 @@ public class AppUtils {
      */
     public static SyncIconState getSyncState(boolean z) {
         boolean z2 = true;
-        if (z || ((AppComponents) AppContext.getComponents()).prefs.getBoolean("sync_ui", false)) {
+        if (z || AppContext.getPrefs(DiscoverSettingsKey.SYNC).getBoolean("sync_ui", false)) {
             if (AppContext.getSettingsStore() == null) {
                 throw null;
             }
