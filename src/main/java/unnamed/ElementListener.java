@@ -27,7 +27,7 @@ public interface ElementListener
         {
             // Only placeholders that were not replaced and are still attached detach their owner.
             if (el instanceof PlaceholderTypes) {
-                if (!el.isInState(AdMobAd.State.Replaced)) {
+                if (!el.inState(AdMobAd.State.Replaced)) {
                     PlaceholderTypes p = (PlaceholderTypes) el;
 
                     if (p.attached)
@@ -44,7 +44,7 @@ public interface ElementListener
         {
 
             // New elements are inserted and others updated; a deleted element is neither.
-            if (el.isInState(AdMobAd.State.New))
+            if (el.inState(AdMobAd.State.New))
                 el.insert();
             else if (!el.isDeleted())
                 el.update();
@@ -53,7 +53,7 @@ public interface ElementListener
 
             // The New check runs after the insert and the hook. Only assets still New at that
             // point are attached to their owner's payload and marked stored.
-            if ((el instanceof AdAsset) && el.isInState(AdMobAd.State.New)) {
+            if ((el instanceof AdAsset) && el.inState(AdMobAd.State.New)) {
                 AdMobAd ass = (AdAsset) el;
                 ass.owner.attach(ass.payload);
                 el.markStored();

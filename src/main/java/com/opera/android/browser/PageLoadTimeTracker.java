@@ -57,7 +57,7 @@ public class PageLoadTimeTracker {
             favoriteManager.thumbnailListeners.add(registry);
             // One 'T' is recorded for each thumbnail request still running.
             for (int i = 0; i < favoriteManager.thumbnailRequests; i++) {
-                registry.onChanged();
+                registry.onThumbnailRequestStarted();
             }
             NetworkClient client = (NetworkClient) AppContext.getNetworkClient();
             client.listeners.addObserver(registry);

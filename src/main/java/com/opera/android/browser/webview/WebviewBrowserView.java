@@ -1789,7 +1789,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     }
                     PageLoadTimeTracker tracker = loadTimeTracker;
                     if (tracker != null) {
-                        tracker.finish(pageUrl, turbo ? IntValueEnum3.TWO : IntValueEnum3.THREE, serverName,
+                        tracker.updateReport(pageUrl, turbo ? IntValueEnum3.TWO : IntValueEnum3.THREE, serverName,
                                 turboRequestTime, -1L, loadTime, null);
                         loadTimeTracker = null;
                         turboRequestTime = -1L;
