@@ -17,7 +17,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.EnumMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Reads and writes the big-endian values of the app's stored and pushed binary files, and
@@ -226,6 +229,30 @@ public final class ByteUtils {
     /** Whether the view has been through a layout since it was last attached. */
     public static boolean isLaidOut(View view) {
         return view.isLaidOut();
+    }
+
+    /** An empty map keyed by ad space type. */
+    public static Map<AdSpaceType, Integer> newEnumMap() {
+        return new EnumMap<>(AdSpaceType.class);
+    }
+
+    /** A count of 0 for every ad space type, so callers can add to any of them. */
+    public static Map<AdSpaceType, Integer> newSpaceCounts() {
+        Map<AdSpaceType, Integer> counts = newEnumMap();
+        for (AdSpaceType type : AdSpaceType.values()) {
+            counts.put(type, 0);
+        }
+        return counts;
+    }
+
+    /** The first config of the list for the ad space type, or null when it has none. */
+    public static SpaceConfig findSpaceConfig(List<SpaceConfig> configs, AdSpaceType type) {
+        for (SpaceConfig config : configs) {
+            if (config.value == type) {
+                return config;
+            }
+        }
+        return null;
     }
 
     /** A hidden view keeps its place in the layout but is not drawn. */
