@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -247,6 +248,16 @@ public final class ByteUtils {
             counts.put(type, 0);
         }
         return counts;
+    }
+
+    /** The first config of the list for the ad space type, or null when it has none. */
+    public static SpaceConfig findSpaceConfig(List<SpaceConfig> configs, AdSpaceType type) {
+        for (SpaceConfig config : configs) {
+            if (config.value == type) {
+                return config;
+            }
+        }
+        return null;
     }
 
     /** A hidden view keeps its place in the layout but is not drawn. */

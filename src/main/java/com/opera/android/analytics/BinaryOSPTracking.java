@@ -3211,7 +3211,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // Redirects still update the tab-type and source counters. Only the listener's
                 // trackNavigation call is skipped for them.
                 if (!event.isRedirect) {
-                    ((NavigationTracker) listener).trackNavigation(tab.url, event.source);
+                    ((NavigationTracker) listener).trackNavigation(tab.url, event.type);
                 }
                 // tab.mode must not be null, since equals is called on it.
                 if (tab.mode.equals(Browser.BrowsingMode.Private)) {
@@ -3233,7 +3233,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         break;
                 }
                 NavigationStats nav = session.getNavigationStats();
-                Browser.NavigationSource source = event.source;
+                Browser.NavigationSource source = event.type;
                 if (source != null) {
                     // This is also ordinal based. Ordinals 1 and 2 share navigation field 10 and
                     // ordinal 3 uses field 11; all three add search-engine flags. Ordinal 0 and
@@ -3276,7 +3276,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             // From here on the code runs for every URL, including those skipped above. A null
             // source is handled separately below.
-            Browser.NavigationSource source = event.source;
+            Browser.NavigationSource source = event.type;
             int siteIndex = PageLoadStatsChannel.getInstance().getSiteIndex(tab.url);
             // -1 means the URL has no site index. In that case no navigation entry is added to the
             // tab stats.
@@ -4498,10 +4498,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 videoSection.setField(2, 1, new VideoStats());
                 videoStats = (VideoStats) videoSection.getField(2);
             }
-            // Depends on the declaration order of the placement enum: ordinals 1, 2 and 3 go to
+            // Depends on the declaration order of CompressionMode: ordinals 1, 2 and 3 go to
             // slots 0, 1 and 2. Any other ordinal returns here, though the video section created
             // above stays.
-            int placement = event.placement.ordinal();
+            int placement = event.compression.ordinal();
             Message placementStats;
             if (placement != 1) {
                 if (placement != 2) {
@@ -4541,7 +4541,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             // Also ordinal based: 0 and 1 each add one to their own counter, 2 appends the
             // duration, and any other action records nothing.
-            int action = event.action.ordinal();
+            int action = event.kind.ordinal();
             if (action != 0) {
                 if (action != 1) {
                     if (action == 2) {
@@ -4554,7 +4554,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             placementStats.setField(2, 1, created);
                             values = placementStats.new RepeatedField<>(2, created);
                         }
-                        values.add(Long.valueOf(event.durationMs));
+                        values.add(Long.valueOf(event.timestampMs));
                     }
                 } else {
                     placementStats.incrementLong(1, 1, 0L);
