@@ -187,7 +187,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         setContentView(R.layout.opera_main_activity);
         rootView = findViewById(R.id.main_ui);
         popupShower = new unnamed.ViewGroupBackHandler((ViewGroup) rootView);
-        omnibar = (OmniBar) findViewById(R.id.omnibar);
+        omnibar = (OmniBar) findViewById(R.id.omni_bar);
         actionBar = (ActionBar) findViewById(R.id.action_bar);
         topToolbarContainer = (TopToolbarContainer) findViewById(R.id.top_toolbar_container);
         dimmer = (Dimmer) findViewById(R.id.dimmer);
