@@ -274,7 +274,7 @@ public class ClientInfo {
         status.putBoolean(0, 1, false);
         status.putBoolean(1, 1, AppPaths.isEnabled());
         status.putBoolean(2, 1, true);
-        status.setStringValue(3, DistributionInfo.getId());
+        status.setStringValue(3, DistributionInfo.getDistSource());
         status.setStringValue(4, "s");
 
         SyncRecord sync = request.getScreenInfo(factory);

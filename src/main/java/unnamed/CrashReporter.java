@@ -421,8 +421,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         }
         info.put("Lib_Dir_Free_Space", Long.toString(free));
         info.put("Default_Branding", DistributionInfo.getDistSource().split(":")[0]);
-        info.put("Distribution_Source_Code", DistributionInfo.getSourceCode(AppContext.context));
-        info.put("Distribution_Source_Name", DistributionInfo.getSourceName(AppContext.context));
+        info.put("Distribution_Source_Code", DistributionInfo.getBuildChannel(AppContext.context));
+        info.put("Distribution_Source_Name", DistributionInfo.getDistributor(AppContext.context));
         long ram = SystemUtils.getTotalRam();
         // Round up to a multiple of 128 MiB.
         if (ram % 134217728 != 0) {

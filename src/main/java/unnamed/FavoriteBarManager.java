@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.opera.android.favorites.FavoriteManager;
 import com.opera.android.notifications.favoritebar.FavoritesBarRefreshWorker;
-import com.opera.android.settings.SwitchButton;
 import com.opera.mini.pro.R;
 
 import java.util.ArrayList;
@@ -26,7 +29,9 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
     public boolean pendingRefresh;
     public boolean refreshed;
 
-    public interface RefreshListener {}
+    public interface RefreshListener {
+        void onResult(boolean refreshed);
+    }
 
     public static FavoriteBarManager getInstance() {
         if (FavoriteBarManager.instance == null) {
@@ -92,7 +97,7 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
 
     public void scheduleRefresh(final Context context, final boolean b, final boolean b2) {
         if (!(NotificationHelper.isFeatureEnabled() && this.isNotificationBarEnabled())) {
-            JobScheduler.getInstance(AppContext.context).cancelUniqueWork("FavoriteBarRefreshWorker");
+            WorkManager.getInstance(AppContext.context).cancelUniqueWork("FavoriteBarRefreshWorker");
             this.cancelNotification(context);
             return;
         }
@@ -101,13 +106,13 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
         }
         if (b2) {
             // Periodic refresh every 30 minutes, only on unmetered networks
-            final Constraints.ConstraintsBuilder constraintsBuilder = new Constraints.ConstraintsBuilder();
-            constraintsBuilder.requiredNetworkType = NetworkType.UNMETERED;
-            final WorkRequest.Builder periodicWorkRequestBuilder = new PeriodicWorkRequest.Builder(FavoritesBarRefreshWorker.class, 30L, TimeUnit.MINUTES);
-            periodicWorkRequestBuilder.workSpec.constraints = new Constraints(constraintsBuilder);
-            final PeriodicWorkRequest periodicWorkRequest = (PeriodicWorkRequest) periodicWorkRequestBuilder.build();
+            final Constraints.Builder constraintsBuilder = new Constraints.Builder();
+            constraintsBuilder.setRequiredNetworkType(NetworkType.UNMETERED);
+            final PeriodicWorkRequest.Builder periodicWorkRequestBuilder = new PeriodicWorkRequest.Builder(FavoritesBarRefreshWorker.class, 30L, TimeUnit.MINUTES);
+            periodicWorkRequestBuilder.setConstraints(constraintsBuilder.build());
+            final PeriodicWorkRequest periodicWorkRequest = periodicWorkRequestBuilder.build();
             ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
-            JobScheduler.getInstance(AppContext.context).enqueueUnique("FavoriteBarRefreshWorker", ExistingPolicy.KEEP, periodicWorkRequest);
+            WorkManager.getInstance(AppContext.context).enqueueUniquePeriodicWork("FavoriteBarRefreshWorker", ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
         }
         this.refreshFavorites(context);
     }
@@ -134,7 +139,7 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
             refreshed = true;
             final RefreshListener listener = this.listener;
             if (listener != null) {
-                ((FavoritesBarList.BarListener) listener).onFavoritesRefreshed(true);
+                listener.onResult(true);
             }
             this.loading = false;
             if (this.pendingRefresh) {
@@ -161,13 +166,7 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
         this.refreshed = false;
         final RefreshListener listener = this.listener;
         if (listener != null) {
-            final FavoritesBarList.BarListener listener2 = (FavoritesBarList.BarListener) listener;
-            listener2.manager.listener = null;
-            FavoritesBarList favoritesBarList = listener2.outer;
-            SwitchButton switchButton = favoritesBarList.switchButton;
-            if (switchButton != null) {
-                switchButton.setEnabled(true);
-            }
+            listener.onResult(false);
         }
     }
 
@@ -192,7 +191,7 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
         final Iterator<ThumbnailLoader.BaseThumbnailItem> iterator2 = list.iterator();
         while (iterator2.hasNext()) {
             final ThumbnailLoader.BaseThumbnailItem f = iterator2.next();
-            if (f instanceof ThumbnailLoader.ThumbnailItem && arrayList.contains(((ThumbnailLoader.ThumbnailItem) f).favoriteId)) {
+            if (f instanceof ThumbnailLoader.ThumbnailItem && arrayList.contains(((ThumbnailLoader.ThumbnailItem) f).id)) {
                 return true;
             }
         }

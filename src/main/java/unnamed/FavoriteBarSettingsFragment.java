@@ -22,15 +22,15 @@ public class FavoriteBarSettingsFragment extends NotificationBarFragment {
 
     @Override
     public void setNotificationEnabled(final boolean enabled) {
-        final FavoriteBarNotifier notifier = FavoriteBarNotifier.getInstance();
-        // The switch stays disabled until the notifier reports a result through pendingCallback.
+        final FavoriteBarManager notifier = FavoriteBarManager.getInstance();
+        // The switch stays disabled until the notifier reports a result through its listener.
         this.notificationSwitch.setEnabled(false);
-        notifier.pendingCallback = new FavoriteBarNotifier.Callback() {
+        notifier.listener = new FavoriteBarManager.RefreshListener() {
             @Override
             public void onResult(final boolean b) {
                 // Clears itself so the notifier holds no reference to this fragment after one
                 // result.
-                notifier.pendingCallback = null;
+                notifier.listener = null;
                 final SwitchButton switchButton = FavoriteBarSettingsFragment.this.notificationSwitch;
                 // The switch may be gone if the view was destroyed before the result arrived.
                 if (switchButton != null) {
@@ -41,12 +41,12 @@ public class FavoriteBarSettingsFragment extends NotificationBarFragment {
         final Context context = this.requireContext();
         // Preference, event and refresh happen only on a real change, so repeating the current
         // state does nothing.
-        if (notifier.isEnabled() != enabled) {
-            // apply() writes asynchronously; isEnabled may read the new value from the in-memory
+        if (notifier.isNotificationBarEnabled() != enabled) {
+            // apply() writes asynchronously; isNotificationBarEnabled may read the new value from the in-memory
             // preferences right away.
             notifier.prefs.edit().putBoolean("notification_bar_enabled", enabled).apply();
             EventBus.post(new FavoriteBarSwitchEvent(enabled));
-            notifier.refresh(context, true, true);
+            notifier.scheduleRefresh(context, true, true);
         }
     }
 
@@ -95,7 +95,7 @@ public class FavoriteBarSettingsFragment extends NotificationBarFragment {
         this.notificationSwitch.setCaptionRes(R.string.favorite_notification_bar_settings_option);
         this.notificationSwitch.setStatusRes(R.string.favorite_notification_bar_settings_option_description);
         // Shown as checked only when the feature exists and the notifier is enabled.
-        this.notificationSwitch.setCheckedSilently(NotificationHelper.isFeatureEnabled() && FavoriteBarNotifier.getInstance().isEnabled());
+        this.notificationSwitch.setCheckedSilently(NotificationHelper.isFeatureEnabled() && FavoriteBarManager.getInstance().isNotificationBarEnabled());
         // The switch cannot be toggled while the feature is unavailable.
         this.notificationSwitch.setEnabled(NotificationHelper.isFeatureEnabled());
         return onCreateView;
