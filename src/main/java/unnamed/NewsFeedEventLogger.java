@@ -1102,6 +1102,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
     public final Set<String> seeAllArticles = new HashSet<>();
     /** Articles open now; each gets a close event before the set is cleared. */
     public final Set<String> openArticles = new HashSet<>();
+    public final FeedImpressionRecords impressionTracker = new FeedImpressionRecords();
     public final Set<String> reportedVideos = new HashSet<>();
     public final Set<String> reportedPlaylists = new HashSet<>();
     public final Set<String> reportedArticles = new HashSet<>();
@@ -1183,7 +1184,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                         JSONObject info = SessionInfoSerializer.serialize(sess);
                         synchronized (lock) {
                         }
-                        if (statusHolder.isPresent()) {
+                        if (statusHolder.hasValue()) {
                             ((RunOnceDispatcher) statusHolder.get()).fire();
                         }
                         NewsFeedSelectionListener listener = new NewsFeedSelectionListener(NewsFeedEventLogger.this);

@@ -67,12 +67,12 @@ public class NewsFeedRequest extends ContentLoader {
         // Chooses the finished event with the same sign rule as buildUrl.
         if (this.loadMoreCount < 0) {
             NewsFeedEventLogger logger = this.eventLogger;
-            NewsFeedEventLogger.RefreshFinished event = new NewsFeedEventLogger.RefreshFinished(payload.requestId, response);
-            logger.dispatch(logger.eventSink, event);
+            NewsFeedEventLogger.RefreshEvent event = new NewsFeedEventLogger.RefreshEvent(payload.requestId, response);
+            logger.addEvent(logger.articleQueue, event);
         } else {
             NewsFeedEventLogger logger = this.eventLogger;
-            NewsFeedEventLogger.LoadMoreFinished event = new NewsFeedEventLogger.LoadMoreFinished(payload.requestId, response);
-            logger.dispatch(logger.eventSink, event);
+            NewsFeedEventLogger.LoadMoreEvent event = new NewsFeedEventLogger.LoadMoreEvent(payload.requestId, response);
+            logger.addEvent(logger.articleQueue, event);
         }
         return processed;
     }

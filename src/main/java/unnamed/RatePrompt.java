@@ -20,7 +20,7 @@ public class RatePrompt {
 
     /** Receives the feedback the user wrote instead of rating. */
     public interface FeedbackSink {
-        void submitFeedback(FeedbackKind kind, Set<FeedbackCategory> categories, String text,
+        void submitFeedback(IntEnum kind, Set<FeedbackCategory> categories, String text,
                 boolean rated);
     }
 

@@ -207,7 +207,7 @@ public class FacebookThumbnailDownloader extends UniqueBatchingWorker {
     if (notification != null && url != null) {
       String miniImageName = getCachedThumbnail(url);
       if (miniImageName != null) {
-        NotificationHelper.setThumbnailPath(notification, miniImageName);
+        NotificationHelper.handlePushMessage(notification, miniImageName);
         return;
       }
 
@@ -226,7 +226,7 @@ public class FacebookThumbnailDownloader extends UniqueBatchingWorker {
           break;
         } catch (TimeoutException e) {
           if (!retried) {
-            NotificationHelper.setThumbnailPath(notification, "");
+            NotificationHelper.handlePushMessage(notification, "");
 
             timeoutSeconds = 20;
             retried = true;
@@ -244,12 +244,12 @@ public class FacebookThumbnailDownloader extends UniqueBatchingWorker {
         synchronized (cacheLock) {
           cache.addFile(thumb);
         }
-        NotificationHelper.setThumbnailPath(
+        NotificationHelper.handlePushMessage(
             notification, thumb.getAbsolutePath());
       } else {
         // After a timeout the empty path was already set, so it isn't set again.
         if (!retried) {
-          NotificationHelper.setThumbnailPath(notification, "");
+          NotificationHelper.handlePushMessage(notification, "");
         }
       }
       return;
