@@ -157,7 +157,7 @@ public class FacebookNotificationsFragment extends BaseDialogFragment implements
         this.facebookNotificationBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseDialogFragment.showFragment(new FacebookSettingsFragment());
+                BaseDialogFragment.showFragment(new FacebookNotificationBarFragment());
             }
         });
         ExtraClickFrameLayout facebookNotificationBarEnableWrapper = (ExtraClickFrameLayout) root.findViewById(R.id.facebook_notification_bar_enable_wrapper);

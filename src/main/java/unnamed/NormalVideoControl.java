@@ -405,8 +405,8 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
             }
 
             if (currentItem != null) {
-                StatsTracker tracker = player.tracker;
-                tracker.post(tracker.target, new StatsTracker.DragTimeEvent(currentItem, (int) pendingPosition));
+                NewsFeedEventLogger tracker = player.eventDispatcher;
+                tracker.addEvent(tracker.clipQueue, new NewsFeedEventLogger.DragEvent(currentItem, (int) pendingPosition));
             }
         }
     }

@@ -312,7 +312,6 @@ public class ObmlDownload extends DownloadItem {
 		}
 	}
 
-	@Override
 	public boolean supportsResume() {
 		return hasTriedOtherMode;
 	}
