@@ -8,6 +8,7 @@ import com.opera.android.downloads.DownloadQueueStateChangedEvent;
 import com.opera.android.downloads.DownloadQueuedEvent;
 import com.opera.android.downloads.DownloadStatusEvent;
 import com.opera.android.settings.SettingChangedEvent;
+import com.opera.android.settings.SettingsManager;
 
 import java.util.ArrayList;
 import java.util.List;
