@@ -292,10 +292,10 @@ public final class NewsFeedFragment2 extends ContentFragment
                 break;
             }
         }
-        TaskBase<?> instagramFeedItem = (TaskBase<?>) found;
+        TaskBase instagramFeedItem = (TaskBase) found;
         if (instagramFeedItem != null) {
             instagramFeedItem.setFlag(16);
-            collection.addItem(
+            collection.bind(
                     instagramFeedItem,
                     new AdapterModelObserver(this, instagramFeedItem));
         }
