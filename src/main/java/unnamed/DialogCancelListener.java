@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 public class DialogCancelListener implements DialogInterface.OnCancelListener {
     public final PermissionManager owner;
-    public final PermissionRequest pending;
+    public final PendingRequest pending;
 
-    public DialogCancelListener(PermissionManager owner, PermissionRequest pending) {
+    public DialogCancelListener(PermissionManager owner, PendingRequest pending) {
         this.owner = owner;
         this.pending = pending;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.owner.finishRequest(this.pending.key, false);
+        this.owner.finishRequest(this.pending.permission, false);
     }
 }
