@@ -72,7 +72,7 @@ public class NewsFeedCategoryMigration extends LocaleAction {
                 subscriptions.add(section);
         }
 
-        callback.callSuper(sections, subscriptions);
+        callback.updateSubscriptions(sections, subscriptions);
 
         SharedPreferences prefs =
                 AppContext.context.getSharedPreferences(

@@ -141,7 +141,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
             }
         };
         pendingRequest = callback;
-        load(callback);
+        createRequest(callback);
     }
 
     /**
