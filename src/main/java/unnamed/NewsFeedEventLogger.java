@@ -506,8 +506,8 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
             requestId = hubInfo.requestId;
             publisherId = card.id;
             // The origin comes from the hub info without a null check, so a card whose info has no
-            // origin throws here.
-            origin = hubInfo.origin.value;
+            // page type throws here.
+            origin = hubInfo.pageType.value;
             newsEntryId = hubInfo.newsEntryId;
             infraFeedback = hubInfo.infraFeedback;
         }

@@ -157,17 +157,17 @@ public class NewsFeedItem extends AbstractRequest {
         this.reactions = reactions;
         this.tags = tags;
         this.cardInfo = cardInfo;
-        // Fills the card header from this item's feed, so feedInfo must be non-null whenever
-        // cardInfo is. A null feed title keeps the header's own title.
+        // Fills the card's report details from this item's feed, so feedInfo must be non-null
+        // whenever cardInfo is. A null feedback value keeps the card's own.
         if (cardInfo != null) {
             AppConfig pageType = itemContext.config.isTopPage()
                     ? AppConfig.TOP_PAGE : AppConfig.CATEGORY_PAGE;
-            CardInfoHeader info = cardInfo.info;
+            PublisherExtras info = cardInfo.extras;
             info.pageType = pageType;
-            info.feedType = feedInfo.kind;
-            info.feedId = feedInfo.id;
-            if (feedInfo.title != null) {
-                info.title = feedInfo.title;
+            info.requestId = feedInfo.requestId;
+            info.newsEntryId = feedInfo.articleId;
+            if (feedInfo.infraFeedback != null) {
+                info.infraFeedback = feedInfo.infraFeedback;
             }
         }
         this.lastUpdated = lastUpdated;
@@ -325,9 +325,9 @@ public class NewsFeedItem extends AbstractRequest {
         }
 
         BlockContentItem requestBuilder = new BlockContentItem(
-                configHolder4.source.client, config, feedInfo.id, feedInfo.kind,
+                configHolder4.source.client, config, feedInfo.articleId, feedInfo.recommendType,
                 this.sessionId, itemContext, logger,
-                this.isFromPush, this.isRelatedPreloaded, feedInfo.enabled);
+                this.isFromPush, this.isRelatedPreloaded, feedInfo.origin);
         return requestBuilder;
     }
 

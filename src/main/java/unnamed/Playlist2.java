@@ -24,7 +24,7 @@ public class Playlist2 extends AbstractRequest {
             for (final NewsFeedItem newsFeedItem : tracks) {
                 // The int arithmetic wraps on overflow, so the id string may be negative. Track
                 // order changes the result.
-                hash = hash * 31 + newsFeedItem.feedInfo.id.hashCode();
+                hash = hash * 31 + newsFeedItem.feedInfo.articleId.hashCode();
             }
             hash = hash * 31 + appId.hashCode();
             id = String.valueOf(hash);
