@@ -160,7 +160,7 @@ public class NewsFeedItem extends AbstractRequest {
         // Fills the card's report details from this item's feed, so feedInfo must be non-null
         // whenever cardInfo is. A null feedback value keeps the card's own.
         if (cardInfo != null) {
-            AppConfig pageType = itemContext.config.isTopPage()
+            AppConfig pageType = itemContext.config.isTopNews()
                     ? AppConfig.TOP_PAGE : AppConfig.CATEGORY_PAGE;
             PublisherExtras info = cardInfo.extras;
             info.pageType = pageType;
@@ -277,7 +277,7 @@ public class NewsFeedItem extends AbstractRequest {
         ConfigHolder4 configHolder4 = newsFeedController.queueManager;
         NewsFeedController.ArticleCollectingCallback callbacl = newsFeedController.new ArticleCollectingCallback(callback);
         // request can be executed only if app configuration available
-        ConfigItem config = configHolder4.store.config;
+        ConfigItem config = configHolder4.store.value;
         // With no config nothing is sent, but isLoadingRelated stays true and the caller remains
         // pending.
         if (config != null) {
