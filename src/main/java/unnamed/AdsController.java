@@ -141,7 +141,7 @@ public class AdsController
         final AdStateListener.Empty stateListener = new AdStateListener.Empty();
         final Handler handler = new Handler(Looper.getMainLooper());
         final ArrayList list = new ArrayList<>(source.getItems());
-        final AdManagerContext.Params params = new AdManagerContext.Params(list, notifier, space, flag);
+        final AdManagerContext.AdSlotData params = new AdManagerContext.AdSlotData(list, notifier, space, flag);
         final ThresholdState.Config thresholdConfig = new ThresholdState.Config(MathFunctionProvider.INSTANCE, positions, handlerContext.clock);
         final FeedAdInserter inserter = new FeedAdInserter(list, notifier, handlerContext.slotProviderFactory.create(AdSpaceType.PREMIUM), handlerContext.slotProviderFactory.create(space), stateListener, handlerContext.adSelector, handlerContext.requestDispatcher, handlerContext.configManager, space, flag, handler, params, thresholdConfig, feedContext);
         return new FeedPresenter(source, inserter);
