@@ -18,9 +18,9 @@ public class ExoPlayerWrapper {
     this.context = context.getApplicationContext();
 
     this.player = new MediaSource3(this.context);
-    this.player.bufferListener = eventListener;
+    this.player.positionListener = eventListener;
     this.player.metadataListener = eventListener;
-    this.player.setBufferUpdatesEnabled(eventListener != null);
+    this.player.setClockRunning(eventListener != null);
     if (playerListener != null) {
       player.listeners.remove(playerListener);
     }
@@ -36,11 +36,11 @@ public class ExoPlayerWrapper {
 
   public long getPosition() {
     // Get the current position within the current window
-    long windowPosition = player.exoPlayer.getCurrentPosition();
-    Timeline2 timeline = player.exoPlayer.getCurrentTimeline();
+    long windowPosition = player.player.getCurrentPosition();
+    Timeline2 timeline = player.player.getCurrentTimeline();
     int currentWindowIndex = Math.min(
         timeline.getWindowCount() - 1,
-        player.exoPlayer.getCurrentWindowIndex()
+        player.player.getCurrentWindowIndex()
     );
 
     // Calculate the total duration of all previous windows
@@ -56,11 +56,11 @@ public class ExoPlayerWrapper {
   }
 
   public long getDuration() {
-    return player.exoPlayer.getDuration();
+    return player.player.getDuration();
   }
 
   public boolean isPlaying() {
-    return player.exoPlayer.getPlayWhenReady();
+    return player.player.getPlayWhenReady();
   }
 
   public boolean isPlayerReady() {
@@ -82,16 +82,16 @@ public class ExoPlayerWrapper {
   }
 
   public void release() {
-    player.setBufferUpdatesEnabled(false);
+    player.setClockRunning(false);
     player.listeners.clear();
     player.surface = null;
-    player.exoPlayer.release();
-    player.stayAwake(false);
+    player.player.release();
+    player.updateWakeLock(false);
   }
 
 
   public boolean play() {
-    int state = player.exoPlayer.getPlaybackState();
+    int state = player.player.getPlaybackState();
     boolean isFinished = false;
     if (state == 1 || state == 4) {
       player.seekTo(0L);
