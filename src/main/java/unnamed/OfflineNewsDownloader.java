@@ -23,16 +23,16 @@ import java.util.concurrent.atomic.AtomicReference;
  * held in pendingSubscription and cancelable so a new start can cancel it.
  */
 public class OfflineNewsDownloader {
-    public final jn9<Optional<rd9<DownloadProgress>>> stateSubject = new jn9<>();
+    public final jn9<Optional<Flowable<DownloadProgress>>> stateSubject = new jn9<>();
     public final DispatcherProvider schedulers;
     public final OfflineNewsSettings prefs;
     public final SettingsProvider settingsProvider;
     public final OfflineNewsDao dao;
     public final OfflineNewsFetcher loader;
     public final OfflineNewsStorage categoryHelper;
-    public final rd9<List<DownloadItem>> categories;
+    public final Flowable<List<DownloadItem>> categories;
     public jn9<DownloadProgress> pendingSubscription;
-    public zaa cancelable;
+    public Subscription cancelable;
 
     public OfflineNewsDownloader(OfflineNewsDatabase offlineNewsDatabase, DispatcherProvider schedulers,
                           SettingsProvider settingsProvider, OfflineNewsFetcher loader,
@@ -63,7 +63,7 @@ public class OfflineNewsDownloader {
 
         // Builds a category id to name map from every emission of the category repository; only
         // the latest map is kept if the consumer falls behind.
-        rd9<Map<String, String>> nameIdPublisher = ((SettingsProviderImpl) this.settingsProvider).categoryRepository.observe()
+        Flowable<Map<String, String>> nameIdPublisher = ((SettingsProviderImpl) this.settingsProvider).categoryRepository.observe()
                 .m(list -> {
                     HashMap<String, String> map = new HashMap<>(list.size());
                     for (CategoryInfo category : list) {
@@ -77,7 +77,7 @@ public class OfflineNewsDownloader {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_articles", 0);
         // Recombines whenever either the category map or the offline_articles table changes, so
         // item names follow renamed categories without a reload.
-        this.categories = rd9.k(nameIdPublisher, tk.a(daoImpl.database, false, new String[]{"offline_articles"},
+        this.categories = Flowable.combineLatest(nameIdPublisher, tk.a(daoImpl.database, false, new String[]{"offline_articles"},
                 new ArticlesQueryCallable(daoImpl, query)).A(this.schedulers.mainThread()), this::mapToItems);
     }
 
@@ -100,7 +100,7 @@ public class OfflineNewsDownloader {
             pendingSubscription.a();
         }
 
-        zaa cancelable = this.cancelable;
+        Subscription cancelable = this.cancelable;
         if (cancelable != null) {
             cancelable.cancel();
         }
@@ -137,7 +137,7 @@ public class OfflineNewsDownloader {
                 .r(this.schedulers.mainThread());
     }
 
-    public rd9<DownloadProgress> startOfflineDownload(Context context) {
+    public Flowable<DownloadProgress> startOfflineDownload(Context context) {
         // Any running download is cancelled first, so only one run owns pendingSubscription and
         // cancelable.
         cancel();
@@ -145,7 +145,7 @@ public class OfflineNewsDownloader {
         if (OfflineStorage.isEnabled()) {
             jn9 subject = new jn9<>();
 
-            ld9 trigger = OfflineStorage.prepare(schedulers);
+            Completable trigger = OfflineStorage.prepare(schedulers);
             OfflineNewsStorage categoryHelper = this.categoryHelper;
             List sections = new NewsFeedRepository(categoryHelper.context).getCategories();
             String topNewsName = categoryHelper.context.getString(R.string.news_for_you);
@@ -264,7 +264,7 @@ public class OfflineNewsDownloader {
             ae9 combined = new nj9<>(progressWithCleanup, finalProgress);
             ye9 onComplete = () -> EventDispatcher.post(new OfflineNewsDownloadCompleteEvent());
             df9 noOpConsumer = qf9.d;
-            rd9 progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, qf9.c)
+            Flowable progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, qf9.c)
                     .f(() -> this.pendingSubscription = null).s(kd9.BUFFER);
             rf9.b(progressPublisher, "next is null");
             // Nothing is fetched until the offline storage preparation completes; empty progress
@@ -281,7 +281,7 @@ public class OfflineNewsDownloader {
             // When the subject ends, the published state returns to empty.
             ye9 resetState = () -> this.stateSubject.e(Optional.empty());
             df9<Object> noOp = qf9.d;
-            rd9 publisher = subject.r(noOp, noOp, qf9.c, resetState);
+            Flowable publisher = subject.r(noOp, noOp, qf9.c, resetState);
 
             this.stateSubject.e(Optional.of(publisher));
             return publisher;
@@ -289,10 +289,10 @@ public class OfflineNewsDownloader {
 
         // With offline storage disabled, a single empty progress is returned and the state is left
         // unchanged.
-        return rd9.y(DownloadProgress.empty());
+        return Flowable.just(DownloadProgress.empty());
     }
 
-    public rd9<Optional<rd9<DownloadProgress>>> observeState() {
+    public Flowable<Optional<Flowable<DownloadProgress>>> observeState() {
         // Replays the latest state to each new observer and shares one upstream subscription.
         return this.stateSubject.C(1).N();
     }
