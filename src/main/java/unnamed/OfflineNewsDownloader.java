@@ -177,17 +177,17 @@ public class OfflineNewsDownloader {
             }
             gf9 fetchArticles = (gf9<FeedConfig, de9>) config -> configProvider.fetchArticles(sections, imageUrlConverter, count, config);
             rf9.b(fetchArticles, "mapper is null");
-            ae9 fetched = new lj9<>(configSingle, fetchArticles).r(loader.schedulers.mainThread());
+            Observable fetched = new lj9<>(configSingle, fetchArticles).r(loader.schedulers.mainThread());
             FetchedArticlesMapper articlesMapper = FetchedArticlesMapper.INSTANCE;
             rf9.b(articlesMapper, "mapper is null");
-            ae9 articles = new bk9<>(fetched, articlesMapper)
+            Observable articles = new bk9<>(fetched, articlesMapper)
                     .j(article -> loader.onArticleFetched((FetchedArticle) article)).m(FetchedArticle::toEntry);
             df9 errorLogger = (df9<Throwable>) OfflineNewsFetcher::logError;
             df9<Object> emptyConsumer = qf9.d;
             ye9 emptyAction = qf9.c;
-            ae9 loggedArticles = articles.g(emptyConsumer, errorLogger, emptyAction, emptyAction);
+            Observable loggedArticles = articles.g(emptyConsumer, errorLogger, emptyAction, emptyAction);
             // On error, continue with an empty source
-            ae9 emptySource = vj9.a;
+            Observable emptySource = vj9.a;
             rf9.b(emptySource, "next is null");
             qf9.j fallback = new qf9.j<>(emptySource);
             rf9.b(fallback, "resumeFunction is null");
@@ -196,14 +196,14 @@ public class OfflineNewsDownloader {
             ok9.b bufferFactory = ok9.e;
             AtomicReference reference = new AtomicReference<>();
             ok9.h replaySource = new ok9.h<>(reference, bufferFactory);
-            ae9 sharedArticles = new ok9(replaySource, resumedArticles, reference, bufferFactory).u()
+            Observable sharedArticles = new ok9(replaySource, resumedArticles, reference, bufferFactory).u()
                     .n(loader.schedulers.mainThread());
-            disposables.b(sharedArticles.i((gf9<ArticleEntry, pd9>) entry -> loader.downloadArticle(context, imageWidth,
+            disposables.b(sharedArticles.i((gf9<ArticleEntry, CompletableSource>) entry -> loader.downloadArticle(context, imageWidth,
                     imageHeight, entry)).o().p());
-            ae9 images = sharedArticles.n(loader.schedulers.io()).m(entry -> loader.collectImages((ArticleEntry) entry));
+            Observable images = sharedArticles.n(loader.schedulers.io()).m(entry -> loader.collectImages((ArticleEntry) entry));
             ImageRequestsMapper imagesMapper = ImageRequestsMapper.INSTANCE;
             rf9.b(imagesMapper, "mapper is null");
-            ae9 imageRequests = new bk9<>(images, imagesMapper).n(loader.schedulers.io());
+            Observable imageRequests = new bk9<>(images, imagesMapper).n(loader.schedulers.io());
             gf9 downloadImage = (gf9<ImageRequest, wd9>) request -> loader.downloadImage(request);
             rf9.b(downloadImage, "mapper is null");
             disposables.b(new zj9<>(imageRequests, downloadImage, false).n(loader.schedulers.mainThread())
@@ -216,7 +216,7 @@ public class OfflineNewsDownloader {
             df9 noOpSubscribe = qf9.d;
             rf9.b(noOpSubscribe, "onSubscribe is null");
             rf9.b(disposeAll, "onDispose is null");
-            ae9 articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.mainThread());
+            Observable articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.mainThread());
 
             // Expected total used for progress and as list capacity, e.g. 4 sections with count 10
             // gives 40.
@@ -228,7 +228,7 @@ public class OfflineNewsDownloader {
                     .s(DownloadProgress.empty());
             // Cached with a single subscriber, so the save runs once even though it is consumed
             // again below.
-            ae9 saveObservable = (saveSingle instanceof vf9 ? ((vf9) saveSingle).d() : new vl9<>(saveSingle)).o(1).u();
+            Observable saveObservable = (saveSingle instanceof vf9 ? ((vf9) saveSingle).d() : new vl9<>(saveSingle)).o(1).u();
             DownloadProgress defaultProgress = DownloadProgress.empty();
             rf9.b(defaultProgress, "defaultItem is null");
             BidSingle finalProgress = new tk9<>(saveObservable, defaultProgress);
@@ -249,9 +249,9 @@ public class OfflineNewsDownloader {
             rf9.b(counter, "accumulator is null");
             // Emits a running count of loaded articles, starting at 0, turned into update
             // progress.
-            ae9 progress = new sk9<>(startedArticles, seed, counter)
+            Observable progress = new sk9<>(startedArticles, seed, counter)
                     .m(loaded -> toProgress(totalExpectedCount, (Integer) loaded));
-            ae9 mappedProgress = new hk9<>(progress).m(new OfflineNewsDownloaderCallback(this));
+            Observable mappedProgress = new hk9<>(progress).m(new OfflineNewsDownloaderCallback(this));
             // Disposing the progress stream also disposes the save subscription.
             ye9 disposeFinal = finalSubscription::dispose;
             df9 noOpSubscribe2 = qf9.d;
@@ -261,7 +261,7 @@ public class OfflineNewsDownloader {
             rf9.b(finalProgress, "other is null");
             // Progress updates come first, followed by the final save result once the articles
             // complete.
-            ae9 combined = new nj9<>(progressWithCleanup, finalProgress);
+            Observable combined = new nj9<>(progressWithCleanup, finalProgress);
             ye9 onComplete = () -> EventDispatcher.post(new OfflineNewsDownloadCompleteEvent());
             df9 noOpConsumer = qf9.d;
             Flowable progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, qf9.c)
