@@ -176,10 +176,10 @@ public class OfflineNewsDownloader {
                 configSingle = BidSingle.create(emitter -> configProvider.load(emitter));
             }
             gf9 fetchArticles = (gf9<FeedConfig, de9>) config -> configProvider.fetchArticles(sections, imageUrlConverter, count, config);
-            rf9.b(fetchArticles, "mapper is null");
+            ObjectHelper.requireNonNull(fetchArticles, "mapper is null");
             Observable fetched = new lj9<>(configSingle, fetchArticles).r(loader.schedulers.mainThread());
             FetchedArticlesMapper articlesMapper = FetchedArticlesMapper.INSTANCE;
-            rf9.b(articlesMapper, "mapper is null");
+            ObjectHelper.requireNonNull(articlesMapper, "mapper is null");
             Observable articles = new bk9<>(fetched, articlesMapper)
                     .j(article -> loader.onArticleFetched((FetchedArticle) article)).m(FetchedArticle::toEntry);
             df9 errorLogger = (df9<Throwable>) OfflineNewsFetcher::logError;
@@ -188,9 +188,9 @@ public class OfflineNewsDownloader {
             Observable loggedArticles = articles.g(emptyConsumer, errorLogger, emptyAction, emptyAction);
             // On error, continue with an empty source
             Observable emptySource = vj9.a;
-            rf9.b(emptySource, "next is null");
+            ObjectHelper.requireNonNull(emptySource, "next is null");
             qf9.j fallback = new qf9.j<>(emptySource);
-            rf9.b(fallback, "resumeFunction is null");
+            ObjectHelper.requireNonNull(fallback, "resumeFunction is null");
             jk9 resumedArticles = new jk9<>(loggedArticles, fallback, false);
             // Articles are replayed to the article, image and storing chains
             ok9.b bufferFactory = ok9.e;
@@ -202,10 +202,10 @@ public class OfflineNewsDownloader {
                     imageHeight, entry)).o().p());
             Observable images = sharedArticles.n(loader.schedulers.io()).m(entry -> loader.collectImages((ArticleEntry) entry));
             ImageRequestsMapper imagesMapper = ImageRequestsMapper.INSTANCE;
-            rf9.b(imagesMapper, "mapper is null");
+            ObjectHelper.requireNonNull(imagesMapper, "mapper is null");
             Observable imageRequests = new bk9<>(images, imagesMapper).n(loader.schedulers.io());
             gf9 downloadImage = (gf9<ImageRequest, wd9>) request -> loader.downloadImage(request);
-            rf9.b(downloadImage, "mapper is null");
+            ObjectHelper.requireNonNull(downloadImage, "mapper is null");
             disposables.b(new zj9<>(imageRequests, downloadImage, false).n(loader.schedulers.mainThread())
                     .j(request -> loader.onImageDownloaded((ImageRequest) request)).n(loader.schedulers.io())
                     .m(request -> loader.resolveImage(request)).i(request -> loader.saveImage((ImageRequest) request)).o()
@@ -214,8 +214,8 @@ public class OfflineNewsDownloader {
             // disposables are disposed with it.
             ye9 disposeAll = disposables::dispose;
             df9 noOpSubscribe = qf9.d;
-            rf9.b(noOpSubscribe, "onSubscribe is null");
-            rf9.b(disposeAll, "onDispose is null");
+            ObjectHelper.requireNonNull(noOpSubscribe, "onSubscribe is null");
+            ObjectHelper.requireNonNull(disposeAll, "onDispose is null");
             Observable articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.mainThread());
 
             // Expected total used for progress and as list capacity, e.g. 4 sections with count 10
@@ -230,23 +230,23 @@ public class OfflineNewsDownloader {
             // again below.
             Observable saveObservable = (saveSingle instanceof vf9 ? ((vf9) saveSingle).d() : new vl9<>(saveSingle)).o(1).u();
             DownloadProgress defaultProgress = DownloadProgress.empty();
-            rf9.b(defaultProgress, "defaultItem is null");
+            ObjectHelper.requireNonNull(defaultProgress, "defaultItem is null");
             BidSingle finalProgress = new tk9<>(saveObservable, defaultProgress);
             pe9 finalSubscription = finalProgress.u();
             // The started event is posted when the article stream is subscribed, not when this
             // method returns.
             df9 onStarted = (df9<pe9>) disposable -> EventDispatcher.post(new OfflineNewsDownloadStartedEvent());
             ye9 noOpDispose = qf9.c;
-            rf9.b(onStarted, "onSubscribe is null");
-            rf9.b(noOpDispose, "onDispose is null");
+            ObjectHelper.requireNonNull(onStarted, "onSubscribe is null");
+            ObjectHelper.requireNonNull(noOpDispose, "onDispose is null");
             sj9 startedArticles = new sj9<>(articlesWithCleanup, onStarted, noOpDispose);
             // Counts the loaded articles
             Integer initialCount = 0;
             af9 counter = (af9<Integer, ArticleEntry, Integer>) (loaded, entry) -> loaded.intValue() + 1;
-            rf9.b(initialCount, "initialValue is null");
+            ObjectHelper.requireNonNull(initialCount, "initialValue is null");
             qf9.j seed = new qf9.j<>(initialCount);
-            rf9.b(seed, "seedSupplier is null");
-            rf9.b(counter, "accumulator is null");
+            ObjectHelper.requireNonNull(seed, "seedSupplier is null");
+            ObjectHelper.requireNonNull(counter, "accumulator is null");
             // Emits a running count of loaded articles, starting at 0, turned into update
             // progress.
             Observable progress = new sk9<>(startedArticles, seed, counter)
@@ -255,10 +255,10 @@ public class OfflineNewsDownloader {
             // Disposing the progress stream also disposes the save subscription.
             ye9 disposeFinal = finalSubscription::dispose;
             df9 noOpSubscribe2 = qf9.d;
-            rf9.b(noOpSubscribe2, "onSubscribe is null");
-            rf9.b(disposeFinal, "onDispose is null");
+            ObjectHelper.requireNonNull(noOpSubscribe2, "onSubscribe is null");
+            ObjectHelper.requireNonNull(disposeFinal, "onDispose is null");
             sj9 progressWithCleanup = new sj9<>(mappedProgress, noOpSubscribe2, disposeFinal);
-            rf9.b(finalProgress, "other is null");
+            ObjectHelper.requireNonNull(finalProgress, "other is null");
             // Progress updates come first, followed by the final save result once the articles
             // complete.
             Observable combined = new nj9<>(progressWithCleanup, finalProgress);
@@ -266,14 +266,14 @@ public class OfflineNewsDownloader {
             df9 noOpConsumer = qf9.d;
             Flowable progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, qf9.c)
                     .f(() -> this.pendingSubscription = null).s(kd9.BUFFER);
-            rf9.b(progressPublisher, "next is null");
+            ObjectHelper.requireNonNull(progressPublisher, "next is null");
             // Nothing is fetched until the offline storage preparation completes; empty progress
             // is emitted if it yields nothing.
             kj9 afterTrigger = new kj9<>(trigger, progressPublisher);
             DownloadProgress initialProgress = DownloadProgress.empty();
-            rf9.b(initialProgress, "item is null");
+            ObjectHelper.requireNonNull(initialProgress, "item is null");
             qf9.j initialSupplier = new qf9.j<>(initialProgress);
-            rf9.b(initialSupplier, "valueSupplier is null");
+            ObjectHelper.requireNonNull(initialSupplier, "valueSupplier is null");
             new di9<>(afterTrigger, initialSupplier).s(subscription -> this.cancelable = subscription).i(subject);
 
             this.pendingSubscription = subject;
