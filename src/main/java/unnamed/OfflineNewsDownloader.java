@@ -71,7 +71,7 @@ public class OfflineNewsDownloader {
                     }
                     return map;
                 })
-                .s(kd9.LATEST)
+                .s(BufferStatus.LATEST)
                 .A(this.schedulers.mainThread());
         OfflineNewsDaoImpl daoImpl = (OfflineNewsDaoImpl) this.dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_articles", 0);
@@ -265,7 +265,7 @@ public class OfflineNewsDownloader {
             ye9 onComplete = () -> EventDispatcher.post(new OfflineNewsDownloadCompleteEvent());
             df9 noOpConsumer = qf9.d;
             Flowable progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, qf9.c)
-                    .f(() -> this.pendingSubscription = null).s(kd9.BUFFER);
+                    .f(() -> this.pendingSubscription = null).s(BufferStatus.BUFFER);
             ObjectHelper.requireNonNull(progressPublisher, "next is null");
             // Nothing is fetched until the offline storage preparation completes; empty progress
             // is emitted if it yields nothing.
