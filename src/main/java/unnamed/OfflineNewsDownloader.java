@@ -72,13 +72,13 @@ public class OfflineNewsDownloader {
                     return map;
                 })
                 .s(BufferStatus.LATEST)
-                .A(this.schedulers.mainThread());
+                .A(this.schedulers.main());
         OfflineNewsDaoImpl daoImpl = (OfflineNewsDaoImpl) this.dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_articles", 0);
         // Recombines whenever either the category map or the offline_articles table changes, so
         // item names follow renamed categories without a reload.
         this.categories = Flowable.combineLatest(nameIdPublisher, tk.a(daoImpl.database, false, new String[]{"offline_articles"},
-                new ArticlesQueryCallable(daoImpl, query)).A(this.schedulers.mainThread()), this::mapToItems);
+                new ArticlesQueryCallable(daoImpl, query)).A(this.schedulers.main()), this::mapToItems);
     }
 
     /**
@@ -134,7 +134,7 @@ public class OfflineNewsDownloader {
     public final BidSingle<DownloadProgress> createDownloadSingle(List<ArticleEntry> entries) {
         return BidSingle.fromCallable(() -> downloadArticles(entries))
                 .y(this.schedulers.io())
-                .r(this.schedulers.mainThread());
+                .r(this.schedulers.main());
     }
 
     public Flowable<DownloadProgress> startOfflineDownload(Context context) {
@@ -216,7 +216,7 @@ public class OfflineNewsDownloader {
             df9 noOpSubscribe = qf9.d;
             ObjectHelper.requireNonNull(noOpSubscribe, "onSubscribe is null");
             ObjectHelper.requireNonNull(disposeAll, "onDispose is null");
-            Observable articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.mainThread());
+            Observable articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.main());
 
             // Expected total used for progress and as list capacity, e.g. 4 sections with count 10
             // gives 40.
@@ -235,7 +235,7 @@ public class OfflineNewsDownloader {
             pe9 finalSubscription = finalProgress.u();
             // The started event is posted when the article stream is subscribed, not when this
             // method returns.
-            df9 onStarted = (df9<pe9>) disposable -> EventDispatcher.post(new OfflineNewsDownloadStartedEvent());
+            df9 onStarted = (df9<pe9>) disposable -> EventBus.post(new OfflineNewsDownloadStartedEvent());
             ye9 noOpDispose = qf9.c;
             ObjectHelper.requireNonNull(onStarted, "onSubscribe is null");
             ObjectHelper.requireNonNull(noOpDispose, "onDispose is null");
@@ -262,7 +262,7 @@ public class OfflineNewsDownloader {
             // Progress updates come first, followed by the final save result once the articles
             // complete.
             Observable combined = new nj9<>(progressWithCleanup, finalProgress);
-            ye9 onComplete = () -> EventDispatcher.post(new OfflineNewsDownloadCompleteEvent());
+            ye9 onComplete = () -> EventBus.post(new OfflineNewsDownloadCompleteEvent());
             df9 noOpConsumer = qf9.d;
             Flowable progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, qf9.c)
                     .f(() -> this.pendingSubscription = null).s(BufferStatus.BUFFER);
