@@ -87,7 +87,7 @@ public class OfflineNewsDownloader {
      */
     public static DownloadProgress toProgress(int total, Integer count) throws Exception {
         int value = count;
-        return new DownloadProgress(value, value * 1f / total, DownloadProgress.Status.UPDATE);
+        return new DownloadProgress(value, value * 1f / total, DownloadProgress.UpdateStatus.UPDATE);
     }
 
     /**
@@ -116,7 +116,7 @@ public class OfflineNewsDownloader {
             Collections.shuffle(entries);
             this.dao.insertArticles(entries);
             this.prefs.recordDownload(size);
-            return new DownloadProgress(size, 1f, DownloadProgress.Status.SUCCESS);
+            return new DownloadProgress(size, 1f, DownloadProgress.UpdateStatus.SUCCESS);
         }
         return DownloadProgress.empty();
     }
