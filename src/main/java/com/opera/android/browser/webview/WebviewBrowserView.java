@@ -308,13 +308,13 @@ public abstract class WebviewBrowserView implements BrowserController {
             @Override
             public void onDeleteSucceeded(StringRecord source, CommentInfo comment, int position) {
                 EventBusBridge bridge = WebviewBrowserView.this.jsBridge;
-                bridge.dispatchEvent("on_delete_success", bridge.toJson(comment));
+                bridge.callEvent("on_delete_success", bridge.buildCommentJson(comment));
             }
 
             @Override
             public void onLikeSucceeded(StringRecord source, CommentInfo comment, boolean like) {
                 EventBusBridge bridge = WebviewBrowserView.this.jsBridge;
-                bridge.dispatchEvent(like ? "on_like_success" : "on_dislike_success", bridge.toJson(comment));
+                bridge.callEvent(like ? "on_like_success" : "on_dislike_success", bridge.buildCommentJson(comment));
             }
 
             @Override
