@@ -343,7 +343,7 @@ public class DocumentOperaFile extends AbstractFile {
     public String getRealPath(Context context) {
         // A resolved file path takes precedence and replaces any cached path; otherwise the built
         // name path is used.
-        final Uri uri = Accounts2.documentUriToFile(context, this.uri, false);
+        final Uri uri = MiscUtils.documentUriToFile(context, this.uri, false);
         if (uri != null)
             cachedPath = uri.getPath();
 
