@@ -285,7 +285,7 @@ public class DownloadUtils {
 
     public static final Hashtable<String, String[]> MIME_OVERRIDES = new Hashtable<String, String[]>();
 
-    public static void registerMimeOverride(String a, String b, String c) {
+    public static void saveHttpAuth(String a, String b, String c) {
         if (TextUtils.isEmpty(a) || TextUtils.isEmpty(b) || TextUtils.isEmpty(c)) {
             return;
         }
