@@ -303,7 +303,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 			// An empty name is used when no file name can be guessed from the URL.
 			String fileName = guessedName == null ? "" : guessedName;
 			boolean nonEmpty = !TextUtils.isEmpty(null);
-			FileType fileType = DownloadUtils.getFileType(fileName);
+			AbstractFile fileType = DownloadUtils.createDownloadFile(fileName);
 			TrackDownload download = new TrackDownload(url, fileName, null, nonEmpty, null, 0L, null, fileType, null);
 			download.addHeader("opera-key", "YOUR_API_KEY");
 			download.trackId = track.id;

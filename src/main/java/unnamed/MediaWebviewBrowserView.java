@@ -41,11 +41,11 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
             String pageUrl = handler.view.webView.getUrl();
             String userAgent = UserAgent.getUserAgent();
             String guessedName = DownloadUtils.getFileNameFromHeader(null, url, null);
-            // A null guessed name becomes an empty string so the file type lookup always gets a
+            // A null guessed name becomes an empty string so the download file is always made with a
             // value.
             String fileName = guessedName == null ? "" : guessedName;
             boolean hasContentDisposition = !TextUtils.isEmpty(null);
-            FileType fileType = DownloadUtils.getFileType(fileName);
+            AbstractFile fileType = DownloadUtils.createDownloadFile(fileName);
             MediaLink link = new MediaLink(url, fileName, pageUrl, hasContentDisposition, userAgent,
                     0L, null, fileType, null);
             AppContext.getMediaLinkHandler().handle(link, true, handler.view);
