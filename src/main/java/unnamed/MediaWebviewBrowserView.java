@@ -41,8 +41,7 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
             String pageUrl = handler.view.webView.getUrl();
             String userAgent = UserAgent.getUserAgent();
             String guessedName = DownloadUtils.getFileNameFromHeader(null, url, null);
-            // A null guessed name becomes an empty string so the download file is always made with a
-            // value.
+            // A null guessed name becomes an empty string, so the download file always gets a name.
             String fileName = guessedName == null ? "" : guessedName;
             boolean hasContentDisposition = !TextUtils.isEmpty(null);
             AbstractFile fileType = DownloadUtils.createDownloadFile(fileName);
