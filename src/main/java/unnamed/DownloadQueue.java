@@ -8,6 +8,7 @@ import com.opera.android.downloads.DownloadQueueStateChangedEvent;
 import com.opera.android.downloads.DownloadQueuedEvent;
 import com.opera.android.downloads.DownloadStatusEvent;
 import com.opera.android.settings.SettingChangedEvent;
+import com.opera.android.settings.SettingsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -314,7 +315,7 @@ public final class DownloadQueue {
      * unqueued.
      */
     public final boolean tryStartWithInfo(DownloadItem download, ConnectivityMonitor.DeviceInfo info, boolean queueIfFull) {
-        if (info.isUnmetered()) {
+        if (info.getConnectionType().isUnmetered()) {
             return tryStart(download, false);
         }
         if (!download.wifiOnly && info.isConnected()) {

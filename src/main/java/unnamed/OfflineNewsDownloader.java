@@ -23,16 +23,16 @@ import java.util.concurrent.atomic.AtomicReference;
  * held in pendingSubscription and cancelable so a new start can cancel it.
  */
 public class OfflineNewsDownloader {
-    public final jn9<Optional<rd9<DownloadProgress>>> stateSubject = new jn9<>();
+    public final jn9<Optional<Flowable<DownloadProgress>>> stateSubject = new jn9<>();
     public final DispatcherProvider schedulers;
     public final OfflineNewsSettings prefs;
     public final SettingsProvider settingsProvider;
     public final OfflineNewsDao dao;
     public final OfflineNewsFetcher loader;
     public final OfflineNewsStorage categoryHelper;
-    public final rd9<List<DownloadItem>> categories;
+    public final Flowable<List<DownloadItem>> categories;
     public jn9<DownloadProgress> pendingSubscription;
-    public zaa cancelable;
+    public Subscription cancelable;
 
     public OfflineNewsDownloader(OfflineNewsDatabase offlineNewsDatabase, DispatcherProvider schedulers,
                           SettingsProvider settingsProvider, OfflineNewsFetcher loader,
@@ -63,7 +63,7 @@ public class OfflineNewsDownloader {
 
         // Builds a category id to name map from every emission of the category repository; only
         // the latest map is kept if the consumer falls behind.
-        rd9<Map<String, String>> nameIdPublisher = ((SettingsProviderImpl) this.settingsProvider).categoryRepository.observe()
+        Flowable<Map<String, String>> nameIdPublisher = ((SettingsProviderImpl) this.settingsProvider).categoryRepository.observe()
                 .m(list -> {
                     HashMap<String, String> map = new HashMap<>(list.size());
                     for (CategoryInfo category : list) {
@@ -71,14 +71,14 @@ public class OfflineNewsDownloader {
                     }
                     return map;
                 })
-                .s(kd9.LATEST)
-                .A(this.schedulers.mainThread());
+                .s(BufferStatus.LATEST)
+                .A(this.schedulers.main());
         OfflineNewsDaoImpl daoImpl = (OfflineNewsDaoImpl) this.dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_articles", 0);
         // Recombines whenever either the category map or the offline_articles table changes, so
         // item names follow renamed categories without a reload.
-        this.categories = rd9.k(nameIdPublisher, tk.a(daoImpl.database, false, new String[]{"offline_articles"},
-                new ArticlesQueryCallable(daoImpl, query)).A(this.schedulers.mainThread()), this::mapToItems);
+        this.categories = Flowable.combineLatest(nameIdPublisher, tk.a(daoImpl.database, false, new String[]{"offline_articles"},
+                new ArticlesQueryCallable(daoImpl, query)).A(this.schedulers.main()), this::mapToItems);
     }
 
     /**
@@ -87,7 +87,7 @@ public class OfflineNewsDownloader {
      */
     public static DownloadProgress toProgress(int total, Integer count) throws Exception {
         int value = count;
-        return new DownloadProgress(value, value * 1f / total, DownloadProgress.Status.UPDATE);
+        return new DownloadProgress(value, value * 1f / total, DownloadProgress.UpdateStatus.UPDATE);
     }
 
     /**
@@ -100,7 +100,7 @@ public class OfflineNewsDownloader {
             pendingSubscription.a();
         }
 
-        zaa cancelable = this.cancelable;
+        Subscription cancelable = this.cancelable;
         if (cancelable != null) {
             cancelable.cancel();
         }
@@ -116,7 +116,7 @@ public class OfflineNewsDownloader {
             Collections.shuffle(entries);
             this.dao.insertArticles(entries);
             this.prefs.recordDownload(size);
-            return new DownloadProgress(size, 1f, DownloadProgress.Status.SUCCESS);
+            return new DownloadProgress(size, 1f, DownloadProgress.UpdateStatus.SUCCESS);
         }
         return DownloadProgress.empty();
     }
@@ -125,7 +125,7 @@ public class OfflineNewsDownloader {
      * Entries whose category id is not in the map get a null name.
      */
     public final List<DownloadItem> mapToItems(Map<String, String> nameIdPublisher, List<ArticleEntry> list) {
-        return Mapper.map(list, entry -> new DownloadItem(nameIdPublisher.get(entry.categoryId), entry));
+        return AppUtils.mapAll(list, entry -> new DownloadItem(nameIdPublisher.get(entry.categoryId), entry));
     }
 
     /**
@@ -134,10 +134,10 @@ public class OfflineNewsDownloader {
     public final BidSingle<DownloadProgress> createDownloadSingle(List<ArticleEntry> entries) {
         return BidSingle.fromCallable(() -> downloadArticles(entries))
                 .y(this.schedulers.io())
-                .r(this.schedulers.mainThread());
+                .r(this.schedulers.main());
     }
 
-    public rd9<DownloadProgress> startOfflineDownload(Context context) {
+    public Flowable<DownloadProgress> startOfflineDownload(Context context) {
         // Any running download is cancelled first, so only one run owns pendingSubscription and
         // cancelable.
         cancel();
@@ -145,14 +145,14 @@ public class OfflineNewsDownloader {
         if (OfflineStorage.isEnabled()) {
             jn9 subject = new jn9<>();
 
-            ld9 trigger = OfflineStorage.prepare(schedulers);
+            Completable trigger = OfflineStorage.prepare(schedulers);
             OfflineNewsStorage categoryHelper = this.categoryHelper;
             List sections = new NewsFeedRepository(categoryHelper.context).getCategories();
             String topNewsName = categoryHelper.context.getString(R.string.news_for_you);
             FeedSection topNews = new FeedSection("topnews", topNewsName, false, false);
             // Adds the top news section only when no existing section is the same category, so it
             // is never fetched twice.
-            if (!Mapper.any(sections, section -> CategoryHelper.isSameCategory(topNews, (FeedSection) section))) {
+            if (!AppUtils.anyMatch(sections, section -> CategoryHelper.isSameCategory(topNews, (FeedSection) section))) {
                 sections.add(topNews);
             }
 
@@ -176,36 +176,36 @@ public class OfflineNewsDownloader {
                 configSingle = BidSingle.create(emitter -> configProvider.load(emitter));
             }
             gf9 fetchArticles = (gf9<FeedConfig, de9>) config -> configProvider.fetchArticles(sections, imageUrlConverter, count, config);
-            rf9.b(fetchArticles, "mapper is null");
-            ae9 fetched = new lj9<>(configSingle, fetchArticles).r(loader.schedulers.mainThread());
+            ObjectHelper.requireNonNull(fetchArticles, "mapper is null");
+            Observable fetched = new lj9<>(configSingle, fetchArticles).r(loader.schedulers.mainThread());
             FetchedArticlesMapper articlesMapper = FetchedArticlesMapper.INSTANCE;
-            rf9.b(articlesMapper, "mapper is null");
-            ae9 articles = new bk9<>(fetched, articlesMapper)
+            ObjectHelper.requireNonNull(articlesMapper, "mapper is null");
+            Observable articles = new bk9<>(fetched, articlesMapper)
                     .j(article -> loader.onArticleFetched((FetchedArticle) article)).m(FetchedArticle::toEntry);
             df9 errorLogger = (df9<Throwable>) OfflineNewsFetcher::logError;
             df9<Object> emptyConsumer = qf9.d;
             ye9 emptyAction = qf9.c;
-            ae9 loggedArticles = articles.g(emptyConsumer, errorLogger, emptyAction, emptyAction);
+            Observable loggedArticles = articles.g(emptyConsumer, errorLogger, emptyAction, emptyAction);
             // On error, continue with an empty source
-            ae9 emptySource = vj9.a;
-            rf9.b(emptySource, "next is null");
+            Observable emptySource = vj9.a;
+            ObjectHelper.requireNonNull(emptySource, "next is null");
             qf9.j fallback = new qf9.j<>(emptySource);
-            rf9.b(fallback, "resumeFunction is null");
+            ObjectHelper.requireNonNull(fallback, "resumeFunction is null");
             jk9 resumedArticles = new jk9<>(loggedArticles, fallback, false);
             // Articles are replayed to the article, image and storing chains
             ok9.b bufferFactory = ok9.e;
             AtomicReference reference = new AtomicReference<>();
             ok9.h replaySource = new ok9.h<>(reference, bufferFactory);
-            ae9 sharedArticles = new ok9(replaySource, resumedArticles, reference, bufferFactory).u()
+            Observable sharedArticles = new ok9(replaySource, resumedArticles, reference, bufferFactory).u()
                     .n(loader.schedulers.mainThread());
-            disposables.b(sharedArticles.i((gf9<ArticleEntry, pd9>) entry -> loader.downloadArticle(context, imageWidth,
+            disposables.b(sharedArticles.i((gf9<ArticleEntry, CompletableSource>) entry -> loader.downloadArticle(context, imageWidth,
                     imageHeight, entry)).o().p());
-            ae9 images = sharedArticles.n(loader.schedulers.io()).m(entry -> loader.collectImages((ArticleEntry) entry));
+            Observable images = sharedArticles.n(loader.schedulers.io()).m(entry -> loader.collectImages((ArticleEntry) entry));
             ImageRequestsMapper imagesMapper = ImageRequestsMapper.INSTANCE;
-            rf9.b(imagesMapper, "mapper is null");
-            ae9 imageRequests = new bk9<>(images, imagesMapper).n(loader.schedulers.io());
+            ObjectHelper.requireNonNull(imagesMapper, "mapper is null");
+            Observable imageRequests = new bk9<>(images, imagesMapper).n(loader.schedulers.io());
             gf9 downloadImage = (gf9<ImageRequest, wd9>) request -> loader.downloadImage(request);
-            rf9.b(downloadImage, "mapper is null");
+            ObjectHelper.requireNonNull(downloadImage, "mapper is null");
             disposables.b(new zj9<>(imageRequests, downloadImage, false).n(loader.schedulers.mainThread())
                     .j(request -> loader.onImageDownloaded((ImageRequest) request)).n(loader.schedulers.io())
                     .m(request -> loader.resolveImage(request)).i(request -> loader.saveImage((ImageRequest) request)).o()
@@ -214,9 +214,9 @@ public class OfflineNewsDownloader {
             // disposables are disposed with it.
             ye9 disposeAll = disposables::dispose;
             df9 noOpSubscribe = qf9.d;
-            rf9.b(noOpSubscribe, "onSubscribe is null");
-            rf9.b(disposeAll, "onDispose is null");
-            ae9 articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.mainThread());
+            ObjectHelper.requireNonNull(noOpSubscribe, "onSubscribe is null");
+            ObjectHelper.requireNonNull(disposeAll, "onDispose is null");
+            Observable articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.main());
 
             // Expected total used for progress and as list capacity, e.g. 4 sections with count 10
             // gives 40.
@@ -228,52 +228,52 @@ public class OfflineNewsDownloader {
                     .s(DownloadProgress.empty());
             // Cached with a single subscriber, so the save runs once even though it is consumed
             // again below.
-            ae9 saveObservable = (saveSingle instanceof vf9 ? ((vf9) saveSingle).d() : new vl9<>(saveSingle)).o(1).u();
+            Observable saveObservable = (saveSingle instanceof vf9 ? ((vf9) saveSingle).d() : new vl9<>(saveSingle)).o(1).u();
             DownloadProgress defaultProgress = DownloadProgress.empty();
-            rf9.b(defaultProgress, "defaultItem is null");
+            ObjectHelper.requireNonNull(defaultProgress, "defaultItem is null");
             BidSingle finalProgress = new tk9<>(saveObservable, defaultProgress);
             pe9 finalSubscription = finalProgress.u();
             // The started event is posted when the article stream is subscribed, not when this
             // method returns.
-            df9 onStarted = (df9<pe9>) disposable -> EventDispatcher.post(new OfflineNewsDownloadStartedEvent());
+            df9 onStarted = (df9<pe9>) disposable -> EventBus.post(new OfflineNewsDownloadStartedEvent());
             ye9 noOpDispose = qf9.c;
-            rf9.b(onStarted, "onSubscribe is null");
-            rf9.b(noOpDispose, "onDispose is null");
+            ObjectHelper.requireNonNull(onStarted, "onSubscribe is null");
+            ObjectHelper.requireNonNull(noOpDispose, "onDispose is null");
             sj9 startedArticles = new sj9<>(articlesWithCleanup, onStarted, noOpDispose);
             // Counts the loaded articles
             Integer initialCount = 0;
             af9 counter = (af9<Integer, ArticleEntry, Integer>) (loaded, entry) -> loaded.intValue() + 1;
-            rf9.b(initialCount, "initialValue is null");
+            ObjectHelper.requireNonNull(initialCount, "initialValue is null");
             qf9.j seed = new qf9.j<>(initialCount);
-            rf9.b(seed, "seedSupplier is null");
-            rf9.b(counter, "accumulator is null");
+            ObjectHelper.requireNonNull(seed, "seedSupplier is null");
+            ObjectHelper.requireNonNull(counter, "accumulator is null");
             // Emits a running count of loaded articles, starting at 0, turned into update
             // progress.
-            ae9 progress = new sk9<>(startedArticles, seed, counter)
+            Observable progress = new sk9<>(startedArticles, seed, counter)
                     .m(loaded -> toProgress(totalExpectedCount, (Integer) loaded));
-            ae9 mappedProgress = new hk9<>(progress).m(new OfflineNewsDownloaderCallback(this));
+            Observable mappedProgress = new hk9<>(progress).m(new OfflineNewsDownloaderCallback(this));
             // Disposing the progress stream also disposes the save subscription.
             ye9 disposeFinal = finalSubscription::dispose;
             df9 noOpSubscribe2 = qf9.d;
-            rf9.b(noOpSubscribe2, "onSubscribe is null");
-            rf9.b(disposeFinal, "onDispose is null");
+            ObjectHelper.requireNonNull(noOpSubscribe2, "onSubscribe is null");
+            ObjectHelper.requireNonNull(disposeFinal, "onDispose is null");
             sj9 progressWithCleanup = new sj9<>(mappedProgress, noOpSubscribe2, disposeFinal);
-            rf9.b(finalProgress, "other is null");
+            ObjectHelper.requireNonNull(finalProgress, "other is null");
             // Progress updates come first, followed by the final save result once the articles
             // complete.
-            ae9 combined = new nj9<>(progressWithCleanup, finalProgress);
-            ye9 onComplete = () -> EventDispatcher.post(new OfflineNewsDownloadCompleteEvent());
+            Observable combined = new nj9<>(progressWithCleanup, finalProgress);
+            ye9 onComplete = () -> EventBus.post(new OfflineNewsDownloadCompleteEvent());
             df9 noOpConsumer = qf9.d;
-            rd9 progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, qf9.c)
-                    .f(() -> this.pendingSubscription = null).s(kd9.BUFFER);
-            rf9.b(progressPublisher, "next is null");
+            Flowable progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, qf9.c)
+                    .f(() -> this.pendingSubscription = null).s(BufferStatus.BUFFER);
+            ObjectHelper.requireNonNull(progressPublisher, "next is null");
             // Nothing is fetched until the offline storage preparation completes; empty progress
             // is emitted if it yields nothing.
             kj9 afterTrigger = new kj9<>(trigger, progressPublisher);
             DownloadProgress initialProgress = DownloadProgress.empty();
-            rf9.b(initialProgress, "item is null");
+            ObjectHelper.requireNonNull(initialProgress, "item is null");
             qf9.j initialSupplier = new qf9.j<>(initialProgress);
-            rf9.b(initialSupplier, "valueSupplier is null");
+            ObjectHelper.requireNonNull(initialSupplier, "valueSupplier is null");
             new di9<>(afterTrigger, initialSupplier).s(subscription -> this.cancelable = subscription).i(subject);
 
             this.pendingSubscription = subject;
@@ -281,7 +281,7 @@ public class OfflineNewsDownloader {
             // When the subject ends, the published state returns to empty.
             ye9 resetState = () -> this.stateSubject.e(Optional.empty());
             df9<Object> noOp = qf9.d;
-            rd9 publisher = subject.r(noOp, noOp, qf9.c, resetState);
+            Flowable publisher = subject.r(noOp, noOp, qf9.c, resetState);
 
             this.stateSubject.e(Optional.of(publisher));
             return publisher;
@@ -289,10 +289,10 @@ public class OfflineNewsDownloader {
 
         // With offline storage disabled, a single empty progress is returned and the state is left
         // unchanged.
-        return rd9.y(DownloadProgress.empty());
+        return Flowable.just(DownloadProgress.empty());
     }
 
-    public rd9<Optional<rd9<DownloadProgress>>> observeState() {
+    public Flowable<Optional<Flowable<DownloadProgress>>> observeState() {
         // Replays the latest state to each new observer and shares one upstream subscription.
         return this.stateSubject.C(1).N();
     }
