@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.os.ParcelFileDescriptor;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.text.TextUtils;
 
 import com.opera.android.io.InvalidOffsetException;
@@ -73,6 +76,16 @@ public abstract class AbstractFile {
     /** The folder that holds this file, or null at the top. */
     public AbstractFile getStorageRoot() {
         return getParent();
+    }
+
+    /** The uuid of the storage volume the file is on; null for the primary volume. */
+    public String getVolumeId(Context context) {
+        if (Build.VERSION.SDK_INT < 24) {
+            return null;
+        }
+        StorageManager manager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+        StorageVolume volume = manager.getStorageVolume(getLocalFile(context));
+        return volume == null ? null : volume.getUuid();
     }
 
     public long getSize() {

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class AdShieldClientProxy extends BaseBinderProxy implements AdShieldClient {
+public final class AdShieldClientProxy extends BinderProxy implements AdShieldClient {
     public AdShieldClientProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.adshield.internal.IAdShieldClient");
     }
@@ -30,7 +30,7 @@ public final class AdShieldClientProxy extends BaseBinderProxy implements AdShie
         ParcelHelper.writeStrongInterface(data, wrapper);
         Parcel reply = Parcel.obtain();
         try {
-            remote.transact(9, data, reply, 0);
+            binder.transact(9, data, reply, 0);
             reply.readException();
         } finally {
             data.recycle();

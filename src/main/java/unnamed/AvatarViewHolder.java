@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.opera.android.custom_views.CircleImageView;
 
 /**
@@ -15,7 +17,7 @@ public final class AvatarViewHolder extends RecyclerView.c0 {
         super(imageView);
         // The super call runs first, as Java requires, so the null check happens after the view is
         // passed up.
-        RuntimeChecks.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         this.avatarView = imageView;
     }
 }

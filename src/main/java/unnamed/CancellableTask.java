@@ -3,8 +3,10 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 
 /**
- * A job handle that can report the exception describing its cancellation.
+ * A job handle that can be cancelled and report the exception describing its cancellation.
  */
 public interface CancellableTask extends JobHandle {
+    void cancel();
+
     CancellationException getCancellationException2();
 }

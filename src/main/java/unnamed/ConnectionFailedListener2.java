@@ -13,6 +13,6 @@ public final class ConnectionFailedListener2 implements GoogleApiClient.OnConnec
 
    @Override
    public final void onConnectionFailed(ConnectionResult result) {
-      this.pendingResult.b(new Status(8));
+      this.pendingResult.forceFailureUnlessReady(new Status(8));
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Supplies the {@link FeatureFlags} through a delegate provider. The shared instance is
+ * Supplies the {@link FeatureFlags3} through a delegate provider. The shared instance is
  * kept in the {@link #INSTANCE} field.
  */
 public final class FeatureFlagProvider implements Supplier3 {
@@ -12,11 +12,11 @@ public final class FeatureFlagProvider implements Supplier3 {
      */
     public static FeatureFlagProvider INSTANCE = new FeatureFlagProvider();
 
-    public final Supplier3<FeatureFlags> delegate;
+    public final Supplier3<FeatureFlags3> delegate;
 
     public FeatureFlagProvider() {
         final RemoteFeatureFlags instance = new RemoteFeatureFlags();
-        final SingleInstanceSupplier<FeatureFlags> supplier =
+        final SingleInstanceSupplier<FeatureFlags3> supplier =
                 new SingleInstanceSupplier<>(instance);
         this.delegate = Checks.provide(supplier);
     }
@@ -26,7 +26,7 @@ public final class FeatureFlagProvider implements Supplier3 {
      */
     public static boolean isEnabled() {
         // The cast is needed because get() is declared to return Object.
-        return ((FeatureFlags) INSTANCE.get()).isEnabled();
+        return ((FeatureFlags3) INSTANCE.get()).isEnabled();
     }
 
     @Override

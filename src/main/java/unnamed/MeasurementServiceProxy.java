@@ -18,7 +18,7 @@ import java.util.List;
  * sends a fixed transaction code, and the remote side reads them back the same way. Reordering
  * writes or changing a code makes the service read the wrong fields.
  */
-public final class MeasurementServiceProxy extends BinderProxy3 implements ConsentService {
+public final class MeasurementServiceProxy extends BinderProxy implements ConsentService {
    public MeasurementServiceProxy(IBinder binder) {
       // This descriptor names the remote interface and must match the name the service side
       // checks.

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,9 +13,10 @@ import java.util.Map;
 /**
  * The update task of one feed stream: it ties the stream's source to the collection its items are
  * kept in, and holds what each section showing the stream has asked it to load. Loads run on
- * {@link #handler}; observers of the stream subscribe through {@link #subscriptions}.
+ * {@link #handler}; observers of the stream subscribe through {@link #subscriptions}. It is the
+ * callback of its source: what the source loads goes into the collection.
  */
-public class UpdateTask<T extends BaseMediaItem> {
+public class UpdateTask<T extends BaseMediaItem> implements Key.Callback<T> {
 
     /** The observers of one stream. */
     public static final class Subscriptions {
@@ -48,5 +51,46 @@ public class UpdateTask<T extends BaseMediaItem> {
         this.source = source;
         this.settings = settings;
         this.items = items;
+        ((Key<T>) source).setCallback(this);
+    }
+
+    @Override
+    public Collection<SectionLoadState> getLoadStates() {
+        return states.values();
+    }
+
+    @Override
+    public List<T> snapshot() {
+        return new ArrayList<T>(items.getItems());
+    }
+
+    @Override
+    public void prepend(List<T> list) {
+        ((MutableItemList<T>) items).addAll(0, list);
+    }
+
+    @Override
+    public void append(List<T> list) {
+        ((MutableItemList<T>) items).addAll(list);
+    }
+
+    /** A load ended: the sections' requests are cleared, and new items are kept and announced. */
+    @Override
+    public void finish(boolean newItems, boolean more) {
+        for (SectionLoadState state : states.values()) {
+            state.refresh.requested = false;
+            state.newer.requested = false;
+            state.older.requested = false;
+        }
+        if (newItems) {
+            items.persist();
+            subscriptions.dispatchUpdated();
+        }
+    }
+
+    @Override
+    public void clear() {
+        ((MutableItemList<T>) items).replaceAll(Collections.<T>emptyList());
+        subscriptions.dispatchUpdated();
     }
 }
