@@ -6,13 +6,13 @@ public class ActionGate {
     public long lastTickMillis;
 
     /**
-     * True if markNow ran at most 1000 ms ago in uptime, which pauses during deep sleep.
+     * True if lock ran at most 1000 ms ago in uptime, which pauses during deep sleep.
      */
-    public boolean isRecent() {
+    public boolean isLocked() {
         return SystemClock.uptimeMillis() - lastTickMillis <= 1000;
     }
 
-    public void markNow() {
+    public void lock() {
         lastTickMillis = SystemClock.uptimeMillis();
     }
 }

@@ -81,7 +81,7 @@ public class GooglePlayServicesHelper {
         return code;
     }
 
-    public boolean isUserRecoverableError(final int errorCode) {
+    public boolean isUserResolvableError(final int errorCode) {
         return GooglePlayServicesUtilLight.isUserRecoverableError(errorCode);
     }
 }

@@ -61,11 +61,11 @@ public class HttpRequest2 implements RunnableTask, Request {
                 out.write(body);
                 out.close();
             }
-            int code = urlRequest.getResponseCode2();
+            int code = urlRequest.getResponseCode();
             if (handleResponseCode(code)) {
                 return;
             }
-            InputStream in = code >= 400 ? urlRequest.getErrorStream2() : urlRequest.getInputSteam2();
+            InputStream in = code >= 400 ? urlRequest.getErrorStream2() : urlRequest.getInputStream();
             byte[] data = in != null ? CommonUtils.readFully(in) : new byte[0];
             response = new BufferedHttpResponse(code, urlRequest.connection.getHeaderFields(), data);
             callback.onRequestFinished();
@@ -76,7 +76,7 @@ public class HttpRequest2 implements RunnableTask, Request {
             errorMessage = e.getMessage();
             callback.onRequestError(RequestTypes.Request.ErrorType.COMMUNICATION_ERROR, true);
         } finally {
-            urlRequest.disconnect2();
+            urlRequest.disconnect();
         }
     }
 

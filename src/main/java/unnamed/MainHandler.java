@@ -8,10 +8,10 @@ public class MainHandler {
     public boolean done = false;
 
     /**
-     * Queues the runnable until runPending is called. After that it runs immediately and returns
+     * Queues the runnable until flush is called. After that it runs immediately and returns
      * null.
      */
-    public Runnable enqueueOrRun(Runnable runnable) {
+    public Runnable enqueue(Runnable runnable) {
         if (done) {
             runnable.run();
             return null;
@@ -25,7 +25,7 @@ public class MainHandler {
         return runnable;
     }
 
-    public void runPending() {
+    public void flush() {
         if (done) {
             return;
         }

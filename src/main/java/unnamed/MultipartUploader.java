@@ -49,9 +49,9 @@ public class MultipartUploader {
         } catch (IOException ignored) {
         }
         if (connection != null) try {
-            responseCode = connection.getResponseCode2();
+            responseCode = connection.getResponseCode();
         } finally {
-            connection.disconnect2();
+            connection.disconnect();
         }
     }
 

@@ -15,7 +15,7 @@ public final class PointUtil {
         return Math.abs(a - b) < epsilon ? true : false;
     }
 
-    public final boolean pointsEqual(PointF first, PointF second, float epsilon) {
+    public final boolean pointsNearlyEqual(PointF first, PointF second, float epsilon) {
         NullChecks.checkNotNullParameter(first, "l");
         NullChecks.checkNotNullParameter(second, "r");
 

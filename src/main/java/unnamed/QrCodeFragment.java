@@ -185,7 +185,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
             path = arguments.getString("file_to_share");
         }
         // True only for a non-empty file_to_share argument.
-        this.sharingSettings.uriBuilder.hasFileToShare = !TextUtils.isEmpty(path);
+        this.sharingSettings.uriBuilder.value = !TextUtils.isEmpty(path);
         PopupMenu menu = titleHolder.createMenu(getContext(), this.menuHandler, false);
         menu.addItem(R.string.android_nearby_action_stop);
         final FileSharingShortcutCreator reportSender = this.sharingSettings.reportSender;

@@ -69,7 +69,7 @@ public class Request2 {
     /**
      * Only HTTP connections can be disconnected; any failure while doing so is ignored.
      */
-    public void disconnect2() {
+    public void disconnect() {
         if (connection instanceof HttpURLConnection) {
             try {
                 ((HttpURLConnection) connection).disconnect();
@@ -94,7 +94,7 @@ public class Request2 {
         return null;
     }
 
-    public InputStream getInputSteam2() throws IOException {
+    public InputStream getInputStream() throws IOException {
         connect();
         try {
             return connection.getInputStream();
@@ -107,7 +107,7 @@ public class Request2 {
         }
     }
 
-    public OutputStream getOutputSteam() throws IOException {
+    public OutputStream getOutputStream() throws IOException {
         connect();
         try {
             return connection.getOutputStream();
@@ -120,7 +120,7 @@ public class Request2 {
         }
     }
 
-    public int getResponseCode2() throws IOException {
+    public int getResponseCode() throws IOException {
         if (connection instanceof HttpURLConnection) {
             connect();
             try {

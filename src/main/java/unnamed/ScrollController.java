@@ -5,31 +5,31 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Scroller;
 
 public class ScrollController {
-    public boolean scrolling;
-    public final Scroller scroller;
-    public int startValue;
-    public int maxValue;
-    public int minValue;
-    public int currentValue;
+    public boolean snapReleased;
+    public final Scroller flingScroller;
+    public int pendingOffset;
+    public int snapRight;
+    public int snapLeft;
+    public int viewportWidth;
 
-    public final int density;
-    public final int edgeSlop;
-    public final int maxFling;
-    public final int[] edgeOffsets = new int[2];
-    public final int[] bounds = new int[2];
-    public final boolean[] hasBounds = new boolean[2];
+    public final int minFlingVelocity;
+    public final int snapSlop;
+    public final int velocityUnit;
+    public final int[] current = new int[2];
+    public final int[] target = new int[2];
+    public final boolean[] forward = new boolean[2];
 
     public ScrollController(Context context, int width) {
-        scroller = new Scroller(context, new AccelerateDecelerateInterpolator());
-        density = context.getResources().getDisplayMetrics().densityDpi;
-        // edgeSlop is 10% of width, e.g. 400 gives 40.
-        edgeSlop = width * 10 / 100;
+        flingScroller = new Scroller(context, new AccelerateDecelerateInterpolator());
+        minFlingVelocity = context.getResources().getDisplayMetrics().densityDpi;
+        // snapSlop is 10% of width, e.g. 400 gives 40.
+        snapSlop = width * 10 / 100;
         // Above 200 this is a quarter of width, otherwise 50. E.g. 400 gives 100, and 200 gives 50
         // either way.
-        maxFling = width > 200 ? width * 50 / 200 : 50;
+        velocityUnit = width > 200 ? width * 50 / 200 : 50;
     }
 
-    public final boolean accumulateDelta(int delta, int[] values, int index) {
+    public final boolean extendBounds(int delta, int[] values, int index) {
         boolean useMax;
         // A non-negative delta grows values[1] by index and returns true. A negative delta lowers
         // values[0].
@@ -49,26 +49,26 @@ public class ScrollController {
 
     public final int clampToEdge(int value, boolean max) {
         int i = 0;
-        boolean[] flags = this.hasBounds;
-        // max selects slot 0, otherwise slot 1. A set hasBounds entry caps the value from above,
+        boolean[] flags = this.forward;
+        // max selects slot 0, otherwise slot 1. A set forward entry caps the value from above,
         // otherwise the bound acts as a floor.
         if (!max) {
             i = 1;
         }
-        return flags[i] ? Math.min(value, this.bounds[i]) : Math.max(value, this.bounds[i]);
+        return flags[i] ? Math.min(value, this.target[i]) : Math.max(value, this.target[i]);
     }
 
-    public void stopScroll() {
-        scroller.forceFinished(true);
+    public void reset() {
+        flingScroller.forceFinished(true);
     }
 
-    public final int getCurrentPosition(boolean axisX) {
-        Scroller scroller = this.scroller;
+    public final int currentPosition(boolean axisX) {
+        Scroller scroller = this.flingScroller;
         // The X position uses slot 0 and the Y position uses slot 1.
         return clampToEdge(axisX ? scroller.getCurrX() : scroller.getCurrY(), axisX);
     }
 
     public boolean isFinished() {
-        return scroller.isFinished();
+        return flingScroller.isFinished();
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class ScrollTracker {
     public final View itemView;
-    public boolean isActive;
+    public boolean observing;
     /**
      * Created eagerly and holds this tracker. It is not attached to the RecyclerView here.
      */

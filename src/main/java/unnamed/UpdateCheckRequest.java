@@ -109,7 +109,7 @@ public class UpdateCheckRequest {
     public void cancel() {
         synchronized (lock) {
             if (connection != null) {
-                connection.disconnect2();
+                connection.disconnect();
             }
             cancelled = true;
         }
@@ -144,7 +144,7 @@ public class UpdateCheckRequest {
                 connection.connection.setIfModifiedSince(ifModifiedSince);
             }
 
-            final int status = connection.getResponseCode2();
+            final int status = connection.getResponseCode();
             if (status == HttpURLConnection.HTTP_OK) {
                 InputStream in = connection.getInputStream();
                 try {

@@ -13,13 +13,13 @@ public class MainHandlerTest {
     public void queuesUntilPendingRunThenRunsAtOnce() {
         List<String> ran = new ArrayList<>();
         MainHandler handler = new MainHandler();
-        handler.enqueueOrRun(() -> ran.add("a"));
-        handler.enqueueOrRun(() -> ran.add("b"));
+        handler.enqueue(() -> ran.add("a"));
+        handler.enqueue(() -> ran.add("b"));
         assertEquals(0, ran.size());
-        handler.runPending();
+        handler.flush();
         assertEquals("[a, b]", ran.toString());
-        assertNull(handler.enqueueOrRun(() -> ran.add("c")));
-        handler.runPending();
+        assertNull(handler.enqueue(() -> ran.add("c")));
+        handler.flush();
         assertEquals("[a, b, c]", ran.toString());
     }
 }

@@ -127,7 +127,7 @@ public class ApkDownloadWorker extends Worker {
                             }
                             // Synchronizes with other holders of the lock before transferring
                             synchronized (downloader.lock) {}
-                            downloader.writeStream(connection.getInputSteam2(), resume, length);
+                            downloader.writeStream(connection.getInputStream(), resume, length);
                             // Cleared only after a full transfer, so a later run sees a finished
                             // download and skips it.
                             downloader.saveState(false, downloader.url, downloader.version);

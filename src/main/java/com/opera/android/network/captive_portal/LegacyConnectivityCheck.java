@@ -266,7 +266,7 @@ public class LegacyConnectivityCheck implements ConnectivityCheck {
                 closeStream: {
                     try {
                         is = c.getInputStream();
-                        code = c.getResponseCode2();
+                        code = c.getResponseCode();
                         // Only a 204 means direct internet access. Any other code, including 200,
                         // is checked for a portal target.
                         if (code != 204) {
@@ -350,7 +350,7 @@ public class LegacyConnectivityCheck implements ConnectivityCheck {
             } finally {
                 // Runs on every path, including early returns and rethrown errors.
                 if (c != null) {
-                    c.disconnect2();
+                    c.disconnect();
                 }
 
             }

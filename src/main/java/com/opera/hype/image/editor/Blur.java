@@ -108,7 +108,7 @@ public final class Blur extends BasePath {
             // The shader matrix is only rebuilt when the dimensions or the bitmap scale changed.
             boolean unchanged = PointUtil.INSTANCE.pointsNearlyEqual(dimensions3.offset, dimensions.offset, PointUtil.EPSILON)
                     && PointUtil.INSTANCE.pointsNearlyEqual(dimensions3.scale, dimensions.scale, PointUtil.EPSILON)
-                    && PointUtil.INSTANCE.valuesNearlyEqual(dimensions3.zoom, dimensions.zoom, PointUtil.EPSILON);
+                    && PointUtil.INSTANCE.floatsEqual(dimensions3.zoom, dimensions.zoom, PointUtil.EPSILON);
             if (unchanged) {
                 unchanged = AppUtils2.floatsEqual(this.lastScale.x, f2, 0.0f, 2) && AppUtils2.floatsEqual(this.lastScale.y, f, 0.0f, 2);
             }
