@@ -27,7 +27,7 @@ public final class BackForwardHistoryTracker {
         }
     }
 
-    public final HistoryEntry createEntry(WebHistoryItem item, int index) {
+    public final HistoryEntry addEntry(WebHistoryItem item, int index) {
         // An entry keeps the URL it had when created; later URL changes at that index are not
         // picked up.
         HistoryEntry historyEntry = new HistoryEntry(item.getUrl(), ++this.nextId);
@@ -36,12 +36,12 @@ public final class BackForwardHistoryTracker {
         return historyEntry;
     }
 
-    public int getCurrentEntryId(WebBackForwardList list) {
+    public int resolveIndex(WebBackForwardList list) {
         WebHistoryItem currentItem = list.getCurrentItem();
         int currentIndex = list.getCurrentIndex();
         HistoryEntry historyEntry = this.entries.get(currentIndex);
         if (historyEntry == null) {
-            historyEntry = createEntry(currentItem, currentIndex);
+            historyEntry = addEntry(currentItem, currentIndex);
         }
         return historyEntry.id;
     }
@@ -54,7 +54,7 @@ public final class BackForwardHistoryTracker {
             byte[] bArr = thumbnails != null ? thumbnails[i] : null;
             HistoryEntry historyEntry = this.entries.get(i);
             if (historyEntry == null) {
-                historyEntry = createEntry(itemAtIndex, i);
+                historyEntry = addEntry(itemAtIndex, i);
             }
             int i2 = historyEntry.id;
             String str = UrlEncoder.encode(itemAtIndex.getUrl());

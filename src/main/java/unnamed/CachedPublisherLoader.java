@@ -46,7 +46,7 @@ public abstract class CachedPublisherLoader {
         HashSet<CardInfo> publishers = new LinkedHashSet<>();
         for (int i = 0; i < publishersArray.length(); i++) {
             final CardInfo publisher = CardInfo.fromJson(publishersArray.getJSONObject(i));
-            publisher.stats.requestId = requestId;
+            publisher.extras.requestId = requestId;
             publishers.add(publisher);
         }
         listener.onItemsChanged(publishers);

@@ -7,8 +7,8 @@ import java.util.List;
 public class FeedDescriptor {
    public final String name;
    public final URL url;
-   public final List<FeedSection> entries;
-   public final Collection<FeedSection> allEntries;
+   public final List<FeedSection> sections;
+   public final Collection<FeedSection> selectedSections;
    public final KeyValue settings;
 
    /**
@@ -18,7 +18,7 @@ public class FeedDescriptor {
       this.name = result.userId;
       this.url = result.server.newsFeedUrl;
       this.settings = result.server.languageRegion;
-      this.entries = result.categories;
-      this.allEntries = result.selectedCategories;
+      this.sections = result.categories;
+      this.selectedSections = result.selectedCategories;
    }
 }

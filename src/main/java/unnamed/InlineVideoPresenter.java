@@ -243,7 +243,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
                     } while (true);
                     if (presenter.visibilityListener != null)
                         presenter.visibilityListener.onResult(following);
-                    cardInfo.publisherState.following = following;
+                    cardInfo.extras.following = following;
                 }
             }
         }

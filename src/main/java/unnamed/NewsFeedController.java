@@ -566,7 +566,7 @@ public class NewsFeedController extends CookieSyncHelper {
 
         Map<String, String> fetcher = new HashMap<>(categories.sections.size());
         for (FeedSection category : categories.sections) {
-            fetcher.put(category.id, category.name);
+            fetcher.put(category.id, category.label);
         }
         // Unknown ids map to null.
         return fetcher::get;

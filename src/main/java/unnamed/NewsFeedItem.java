@@ -160,7 +160,7 @@ public class NewsFeedItem extends AbstractRequest {
         // Fills the card header from this item's feed, so feedInfo must be non-null whenever
         // cardInfo is. A null feed title keeps the header's own title.
         if (cardInfo != null) {
-            AppConfig pageType = itemContext.config.isTopPage()
+            AppConfig pageType = itemContext.config.isTopNews()
                     ? AppConfig.TOP_PAGE : AppConfig.CATEGORY_PAGE;
             CardInfoHeader info = cardInfo.info;
             info.pageType = pageType;

@@ -134,7 +134,7 @@ public class LocalNewsSubscriptionFragment extends UiDialogFragment {
         // Only feed entries that are known cities count as selected, kept in feed order.
         Set<String> selectedCities = new LinkedHashSet<>();
         if (feedState != null) {
-            for (FeedSection choice : feedState.allEntries) {
+            for (FeedSection choice : feedState.selectedSections) {
                 if (allCities.contains(choice.id)) selectedCities.add(choice.id);
             }
             this.initialCities.addAll(selectedCities);
