@@ -28,7 +28,7 @@ public class FeedDescriptorTest {
         assertEquals("user-1", descriptor.name);
         assertEquals(feedUrl, descriptor.url);
         assertSame(region, descriptor.settings);
-        assertSame(all, descriptor.entries);
-        assertSame(selected, descriptor.allEntries);
+        assertSame(all, descriptor.sections);
+        assertSame(selected, descriptor.selectedSections);
     }
 }
