@@ -1429,7 +1429,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
             synchronized (galleryPlaceholder) {
                 // The placeholder is redrawn when it is missing, its width differs, or it is not
                 // shorter than targetHeight.
-                if (galleryPlaceholder.helper.getContent() == null
+                if (galleryPlaceholder.helper.getBitmap() == null
                         || galleryPlaceholder.helper.getWidth() != targetWidth
                         || galleryPlaceholder.helper.getHeight() >= targetHeight) {
                     galleryPlaceholder.helper.release();

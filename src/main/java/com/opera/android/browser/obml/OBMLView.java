@@ -2160,7 +2160,7 @@ public class OBMLView implements BrowserController {
          SavedPageHolder savedPageHolder = (SavedPageHolder)AppContext.getFavoriteManager();
          NativeFavorites favorites = savedPageHolder.nativeFavorites;
          GURL gURL = MiscUtils.toGurl(url);
-         return savedPageHolder.addSavedPage(NativeFavorites.nativeCreateSavedPage(favorites.nativePtr, title, gURL, path).toFavorite()) != null;
+         return savedPageHolder.addSavedPage(NativeFavorites.nativeCreateSavedPage(favorites.nativeHandle, title, gURL, path).toFavorite()) != null;
       }
    }
 
