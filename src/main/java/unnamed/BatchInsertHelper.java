@@ -13,7 +13,7 @@ public abstract class BatchInsertHelper {
 
         dao.db.beginTransaction();
         try {
-            _stmt.update();
+            _stmt.executeUpdateDelete();
             dao.db.setTransactionSuccessful();
         } finally {
             dao.db.endTransaction();

@@ -29,7 +29,7 @@ public abstract class BatchInserter {
                 while (it.hasNext()) {
                     FileShareEntry fileShareEntry = (FileShareEntry) it.next();
                     adapter.bind(acquire, fileShareEntry);
-                    arrayList.add(i, Long.valueOf(acquire.insert()));
+                    arrayList.add(i, Long.valueOf(acquire.executeInsert()));
                     i++;
                 }
             } finally {

@@ -102,7 +102,7 @@ public final class HistoryDaoImpl implements HistoryDao {
         }
         this.__db.beginTransaction();
         try {
-            statement.update();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

@@ -57,7 +57,7 @@ public class HttpRequest2 implements RunnableTask, Request {
         configureConnection();
         try {
             if (body != null) {
-                OutputStream out = urlRequest.getOutputSteam();
+                OutputStream out = urlRequest.getOutputStream();
                 out.write(body);
                 out.close();
             }

@@ -40,7 +40,7 @@ public final class WorkProgressDao implements
     // reached; otherwise it is rolled back.
     database.beginTransaction();
     try {
-      statement.update();
+      statement.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -54,7 +54,7 @@ public final class WorkProgressDao implements
     SqlStatementWrapper statement = deleteAllStatement.acquire();
     database.beginTransaction();
     try {
-      statement.update();
+      statement.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
