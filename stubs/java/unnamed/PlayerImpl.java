@@ -9,7 +9,7 @@ import android.os.Message;
  * Stand-in for the media player library's internal player: it runs a playback thread that takes
  * the client's messages and, on release (message 7), marks itself released and wakes the waiter.
  */
-public final class PlayerImpl implements Handler.Callback {
+public final class PlayerImpl implements Handler.Callback, PlayerMessage.MessageTarget {
     public final HandlerThread playbackThread;
     public final Handler handler;
     public final MessageFactory2 internalHandler;

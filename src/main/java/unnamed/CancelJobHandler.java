@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class CancelJobHandler extends Lambda implements Function1 {
-    public final Cancellable job;
+    public final CancellableTask job;
 
-    public CancelJobHandler(Cancellable job) {
+    public CancelJobHandler(CancellableTask job) {
         super(1);
         this.job = job;
     }
