@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ListCallbackAdapter implements ListCallback {
+public final class ListCallbackAdapter implements Callback2<List> {
     public final ListLoader.Callback callback;
 
     public ListCallbackAdapter(final ListLoader.Callback callback) {
