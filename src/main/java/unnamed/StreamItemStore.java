@@ -405,7 +405,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 	@Override
 	public void postToUi(Runnable runnable) {
 		MainThread.init();
-		this.uiHandler.post(runnable);
+		this.uiHandler.enqueue(runnable);
 	}
 
 	/**
