@@ -66,8 +66,8 @@ public class AdRequestTracker extends BidAd.BidAdListener {
         // listener and cached, while the first only gets onReady.
         if (refuseDuplicates) {
             DualListHolder adPair = AppUtils.partition(items, cacheStore::isNew);
-            Collection<ExpiringItem> fresh = adPair.first;
-            dup = adPair.second;
+            Collection<ExpiringItem> fresh = adPair.primary;
+            dup = adPair.secondary;
             for (ExpiringItem expiringItem : fresh) {
                 expiringItem.onReady();
             }

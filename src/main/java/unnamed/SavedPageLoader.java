@@ -102,9 +102,9 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
                 }).map(FinishLoadMapper.INSTANCE);
         // Any error becomes a FAILED entry with progress 0 and is not propagated.
         TaskEntry failed = new TaskEntry(source, TaskEntry.TaskState.FAILED, 0.0f, null);
-        Preconditions.requireNonNull(failed, "item is null");
+        Preconditions.checkNotNull(failed, "item is null");
         Functions.JustValue valueSupplier = new Functions.JustValue<>(failed);
-        Preconditions.requireNonNull(valueSupplier, "valueSupplier is null");
+        Preconditions.checkNotNull(valueSupplier, "valueSupplier is null");
         SingleObserver2 onErrorReturn = new ErrorReturnSource<>(mapped, valueSupplier);
         // The buffer keeps only the latest entry, so late subscribers see the current state.
         // QUEUED is pushed before subscribing so that it comes first.
