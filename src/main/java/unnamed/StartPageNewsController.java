@@ -344,10 +344,10 @@ public class StartPageNewsController implements NewsCategoryController.Selection
 
                 // Update active page, notify about visible page change if needed
                 PageViewModel model = viewModel;
-                String previousPageId = model.activePageId;
-                model.activePageId = categoryId;
-                boolean wasTracked = IterableUtils.contains(model.trackedPageIds, previousPageId);
-                boolean isTracked = model.trackedPageIds.contains(categoryId);
+                String previousPageId = model.currentPageId;
+                model.currentPageId = categoryId;
+                boolean wasTracked = IterableUtils.contains(model.visiblePageIds, previousPageId);
+                boolean isTracked = model.visiblePageIds.contains(categoryId);
                 // selected is set only when tracked status flips. Moving between two tracked
                 // pages, or two untracked ones, leaves it unchanged.
                 if (wasTracked != isTracked) {
