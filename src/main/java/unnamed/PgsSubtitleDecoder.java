@@ -23,7 +23,7 @@ public final class PgsSubtitleDecoder extends SimpleSubtitleDecoder {
     }
 
     @Override
-    public Subtitle decode(byte[] data, int size, boolean reset) throws SubtitleDecoderException {
+    public Subtitle decodeSubtitle(byte[] data, int size, boolean reset) throws SubtitleDecoderException {
         buffer.data = data;
         buffer.limit = size;
         buffer.position = 0;
