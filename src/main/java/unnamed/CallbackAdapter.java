@@ -9,17 +9,15 @@ public class CallbackAdapter implements ResponseCallback {
     }
 
     /**
-     * The string argument is ignored; only the success flag is passed on, with cancelled set to
-     * false.
+     * The message is ignored; an error is passed on as not successful, cancelled or not.
      */
     @Override
-    public void onFinished(boolean operationSuccessful, String str) {
-        owner.onStateChanged(false, operationSuccessful);
+    public void onError(boolean cancelled, String message) {
+        owner.onStateChanged(cancelled, false);
     }
 
     @Override
-    public void onCancelled() {
-        // A cancellation is always reported as not successful.
-        owner.onStateChanged(true, false);
+    public void onSuccess() {
+        owner.onStateChanged(false, true);
     }
 }

@@ -6,14 +6,30 @@ package unnamed;
 public abstract class PlayerEventListener implements TrackInfo {
 
     @Override
-    public void onTracksChanged(boolean changed, int index, TrackInfo.TrackInfoEntry entry) {
+    public void onShowStarted(boolean immediate, int height, TrackInfo.TrackInfoEntry source) {
     }
 
     @Override
-    public void onTrackSelected(int index) {
+    public void onHideStarted(boolean immediate, int height) {
     }
 
     @Override
-    public void onTrackDeselected(int index) {
+    public void onShown(int height) {
+    }
+
+    @Override
+    public void onHidden(int height) {
+    }
+
+    @Override
+    public void onHeightChanged(int height) {
+    }
+
+    @Override
+    public void onOffsetChanged(int offset) {
+    }
+
+    @Override
+    public void setBarHeight(int height) {
     }
 }
