@@ -8,6 +8,10 @@ import android.support.annotation.LoggingProperties;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
+
 public class ThemeUtils {
 
     /**
@@ -30,10 +34,10 @@ public class ThemeUtils {
     public static final int[] TINT_ATTR_BUFFER = new int[1];
 
     public static void checkAppCompatTheme(View view, Context context) {
-        final TypedArray a = context.obtainStyledAttributes(a1.AppCompatTheme);
+        final TypedArray a = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
         try {
             // The presence of windowActionBar is the test for an AppCompat theme.
-            if (!a.hasValue(a1.AppCompatTheme_windowActionBar)) {
+            if (!a.hasValue(R.styleable.AppCompatTheme_windowActionBar)) {
                 final String errorMsg = "View " + view.getClass() + " is an AppCompat widget that can only be used "
                         + "with a Theme.AppCompat theme (or descendant).";
                 LoggingProperties.DisableLogging();
@@ -64,7 +68,7 @@ public class ThemeUtils {
             final float disabledAlpha = tv.getFloat();
             final int color = getColorFromAttr(context, attr);
             // A color with alpha 255 and disabledAlpha 0.5 gives Math.round(127.5) = 128.
-            return m9.i(
+            return ColorUtils.setAlphaComponent(
                     color,
                     Math.round(Color.alpha(color) * disabledAlpha));
         }
@@ -89,8 +93,8 @@ public class ThemeUtils {
                 final int n = a.getResourceId(0, 0);
                 // Id 0 means the attribute is a plain value, not a resource reference.
                 if (n != 0) {
-                    // A null result from w1.a also falls through to the plain lookup.
-                    final ColorStateList csl = w1.a(context, n);
+                    // A null result from the resource lookup also falls through to the plain lookup.
+                    final ColorStateList csl = AppCompatResources.getColorStateList(context, n);
                     if (csl != null) {
                         return csl;
                     }
