@@ -85,16 +85,16 @@ public final class SilenceTrimmingProcessor extends BaseAudioProcessor {
     @Override
     public void onFlush() {
         if (active) {
-            frameSize = flushedInputFormat.bytesPerFrame;
+            frameSize = inputFormat.bytesPerFrame;
             // The multiplication is done in long before the int cast. For example, 44100 Hz stereo
             // gives 6615 frames times 4 bytes, or 26460 bytes.
-            int bufferSize = ((int) (MAX_LENGTH_TO_DETECT_US * flushedInputFormat.sampleRate / 1000000L))
+            int bufferSize = ((int) (MAX_LENGTH_TO_DETECT_US * inputFormat.sampleRate / 1000000L))
                     * frameSize;
             if (buffer.length != bufferSize) {
                 buffer = new byte[bufferSize];
             }
             // Same rule at 20 ms: 882 frames times 4 bytes gives 3528 bytes at 44100 Hz stereo.
-            paddingSize = ((int) (MIN_SILENCE_DURATION_US * flushedInputFormat.sampleRate / 1000000L))
+            paddingSize = ((int) (MIN_SILENCE_DURATION_US * inputFormat.sampleRate / 1000000L))
                     * frameSize;
             if (outputBuffer2.length != paddingSize) {
                 outputBuffer2 = new byte[paddingSize];
