@@ -18,19 +18,19 @@ public final class TextMeasurer {
     /**
      * A HashMap, so the cache must not be touched from more than one thread at a time.
      */
-    public final Map<TextStyleKey, MeasuredStyle> cache;
+    public final Map<TextStyleKey, MeasuredStyle> styles;
 
     public TextMeasurer() {
-        this.cache = new HashMap<TextStyleKey, MeasuredStyle>();
+        this.styles = new HashMap<TextStyleKey, MeasuredStyle>();
     }
 
     public static class MeasuredStyle {
-        public int measuredWidth;
+        public int lineHeight;
         public final TextPaint paint;
 
         public MeasuredStyle(TextStyleKey styleKey) {
-            // -1 means the width has not been measured yet.
-            this.measuredWidth = -1;
+            // -1 means the line height has not been measured yet.
+            this.lineHeight = -1;
             if (styleKey == null) {
                 throw null;
             }
