@@ -23,15 +23,15 @@ public final class PreferenceDao implements PreferenceQueries {
                 Preference item = (Preference) value;
                 String str = item.key;
                 if (str == null) {
-                    statement.program.bindNull(1);
+                    statement.delegate.bindNull(1);
                 } else {
-                    statement.program.bindString(1, str);
+                    statement.delegate.bindString(1, str);
                 }
                 Long l = item.longValue;
                 if (l == null) {
-                    statement.program.bindNull(2);
+                    statement.delegate.bindNull(2);
                 } else {
-                    statement.program.bindLong(2, l.longValue());
+                    statement.delegate.bindLong(2, l.longValue());
                 }
             }
         };

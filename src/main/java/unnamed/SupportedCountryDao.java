@@ -18,13 +18,13 @@ public final class SupportedCountryDao extends BatchInsertHelper {
             @Override
             public void bind(BoundStatement statement, Object item) {
                 StringPair4 country = (StringPair4) item;
-                String countryCode = country.countryCode;
+                String countryCode = country.first;
                 if (countryCode == null) {
                     statement.delegate.bindNull(1);
                 } else {
                     statement.delegate.bindString(1, countryCode);
                 }
-                String flagImageUrlPath = country.flagImageUrlPath;
+                String flagImageUrlPath = country.second;
                 if (flagImageUrlPath == null) {
                     statement.delegate.bindNull(2);
                 } else {

@@ -32,9 +32,9 @@ public final class WorkProgressDao implements
     SqlStatementWrapper statement = deleteByIdStatement.acquire();
     // A null id binds SQL NULL. NULL never matches under =, so no row is deleted.
     if (workSpecId == null) {
-      statement.sqlStatement.bindNull(1);
+      statement.statement.bindNull(1);
     } else {
-      statement.sqlStatement.bindString(1, workSpecId);
+      statement.statement.bindString(1, workSpecId);
     }
     // Each delete runs in its own transaction. It commits only if setTransactionSuccessful was
     // reached; otherwise it is rolled back.
