@@ -84,10 +84,10 @@ public class CharEscapeParser extends TokenParser {
                 if (CharReader.isOctalDigit(digit3)) {
                     sb2.append(digit3);
                 } else {
-                    token.pushedBack = digit3;
+                    token.pending = digit3;
                 }
             } else {
-                token.pushedBack = digit2;
+                token.pending = digit2;
             }
             try {
                 int parseInt2 = Integer.parseInt(sb2.toString(), 8);
