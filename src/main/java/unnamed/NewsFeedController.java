@@ -479,7 +479,7 @@ public class NewsFeedController extends CookieSyncHelper {
                     return;
                 }
 
-                ImageLoader.loadImage(NewsFeedController.this.context, result.imageUrl, 32, 32, 0, new LocalNewsCityCallback(this, result));
+                ImageLoader.loadImage(NewsFeedController.this.context, result.logo, 32, 32, 0, new LocalNewsCityCallback(this, result));
             }
         };
         CityIndex cities = videoFeedStore.getLocalNewsSource();
@@ -566,7 +566,7 @@ public class NewsFeedController extends CookieSyncHelper {
 
         Map<String, String> fetcher = new HashMap<>(categories.sections.size());
         for (FeedSection category : categories.sections) {
-            fetcher.put(category.id, category.name);
+            fetcher.put(category.id, category.label);
         }
         // Unknown ids map to null.
         return fetcher::get;
