@@ -190,6 +190,13 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         omnibar = (OmniBar) findViewById(R.id.omni_bar);
         actionBar = (ActionBar) findViewById(R.id.action_bar);
         topToolbarContainer = (TopToolbarContainer) findViewById(R.id.top_toolbar_container);
+        actionBar.tabBar = (TabBar) findViewById(R.id.tab_bar);
+        actionBar.tabBar.host = this;
+        operaMenu = (OperaMenu) findViewById(R.id.opera_menu);
+        operaMenu.host = this;
+        operaMenu.tabManager = tabList;
+        operaMenu.activityRef = activityProvider;
+        operaMenu.applyMenuMode();
         dimmer = (Dimmer) findViewById(R.id.dimmer);
         fullscreenView = findViewById(R.id.fullscreen_view);
         focusableView = findViewById(R.id.focusable_view);
@@ -211,6 +218,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
         sheetController = new SheetController(this, new SheetListener(), this, this,
                 (ViewGroup) getWindow().getDecorView(), orientationTracker);
+        omnibar.completionSource = sheetController;
         softInputModeController.window = getWindow();
         tabGalleryController = new TabGalleryController(new unnamed.TabGalleryState(bottomToolBarContainer,
                 bottomToolBarContainer, orientationTracker, softInputModeController), topToolbarContainer,
@@ -557,7 +565,11 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         EventBus.post(new ShowDownloadsOperation(download, section));
     }
 
+    /** A menu that is replaced or cleared is hidden. */
     public void setActiveMenu(Object menu) {
+        if (activeMenu instanceof View && activeMenu != menu) {
+            ((View) activeMenu).setVisibility(View.GONE);
+        }
         activeMenu = menu;
     }
 
@@ -568,7 +580,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     /** Closes the open menu, find-in-page and the omnibar's editing; returns whether any was open. */
     public boolean dismissOverlays() {
         boolean dismissed = activeMenu != null || activeOverlay != null;
-        activeMenu = null;
+        setActiveMenu(null);
         activeOverlay = null;
         if (findInPage != null && findInPage.getVisibility() == View.VISIBLE) {
             findInPage.setVisibility(View.GONE);
@@ -869,6 +881,24 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         @RuntimeMethodAnnotation
         public void onExit(ExitOperation operation) {
             finish();
+        }
+
+        /** The menu button opens the main menu, or closes it when it is open. */
+        @RuntimeMethodAnnotation
+        public void onOperaMenu(OperaMenuOperation operation) {
+            if (activeMenu == operaMenu) {
+                setActiveMenu(null);
+                return;
+            }
+            operaMenu.setVisibility(View.INVISIBLE);
+            operaMenu.show();
+            setActiveMenu(operaMenu);
+            EventBus.post(new OperaMenu.ShownEvent());
+        }
+
+        @RuntimeMethodAnnotation
+        public void onOperaMenuHide(OperaMenu.HideRequest request) {
+            setActiveMenu(null);
         }
     }
 
