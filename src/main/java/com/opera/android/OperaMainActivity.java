@@ -219,6 +219,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         sheetController = new SheetController(this, new SheetListener(), this, this,
                 (ViewGroup) getWindow().getDecorView(), orientationTracker);
         omnibar.completionSource = sheetController;
+        // One queue holds the sheets and the dialogs that wait for their tab.
+        uiCoordinator.attach(sheetController);
+        uiManager = new UiManager(uiCoordinator.eventQueue);
+        dialogManager = new DialogManager(uiCoordinator.eventQueue);
         softInputModeController.window = getWindow();
         tabGalleryController = new TabGalleryController(new unnamed.TabGalleryState(bottomToolBarContainer,
                 bottomToolBarContainer, orientationTracker, softInputModeController), topToolbarContainer,
