@@ -300,6 +300,10 @@ public class AppContext {
         return lazy;
     }
 
+    public static UserAgentSpoofer userAgentFactory() {
+        return EmptyListHolder.INSTANCE;
+    }
+
     public static CompositeLocationSource getLocationSource() {
         if (locationSource == null) {
             locationSource = new CompositeLocationSource(getPermissionManager(), context);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * Holds one listener and two key-value sources; it has no behaviour of its own.
  */
@@ -9,6 +11,7 @@ public class CategoryFetcher {
     public final KeyValue secondSource;
 
     public interface Listener {
+        void onCategoriesLoaded(String version, List<Category> categories);
     }
 
     public CategoryFetcher(LoadCallback3 listener, KeyValue keyValue, KeyValue keyValue2) {
