@@ -326,7 +326,7 @@ public final class BackgroundInitTask implements Runnable {
             suggestionHost.onEntryAdded((VisitedPage) list.get(i), list.size() - 1 - i);
         }
 
-        DataUsageStore.cachedStats.flush();
+        DataUsageStore.cachedStats.preload();
         BookmarkStore.migrateLegacyWand();
         FeatureFlags2.setFlag(16);
     }

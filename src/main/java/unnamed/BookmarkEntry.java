@@ -22,7 +22,7 @@ public class BookmarkEntry extends AbstractBookmarkNode implements BookmarkItemN
         // Re-resolve only when the native URL no longer matches the cached entry's name, so the
         // search-engine lookup runs once per URL change.
         if (cachedUrl == null || !cachedUrl.name.equals(BookmarkNode.nativeGetUrl(bookmarkNode.nativePointer).toString())) {
-            cachedUrl = AppUtils.findSearchEngineMatch(BookmarkNode.nativeGetUrl(bookmarkNode.nativePointer));
+            cachedUrl = NotificationHelper.findSearchEngineMatch(BookmarkNode.nativeGetUrl(bookmarkNode.nativePointer));
         }
 
         return cachedUrl;
