@@ -64,7 +64,7 @@ public class BookmarkListUpdater implements BookmarkOperations.ChildCallback {
             syncManager.modelObserver.enabled = true;
         }
         // Listeners get the nodes in their original order, not the sorted one.
-        syncManager.listener.onNodesMoved(nodes, oldParent, timestampedItem);
+        syncManager.listeners.onItemsMoved(nodes, oldParent, timestampedItem);
         for (BookmarkNode4 entry : list) {
             entry.visible = false;
         }
