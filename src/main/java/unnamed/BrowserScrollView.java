@@ -516,9 +516,9 @@ public abstract class BrowserScrollView extends JsAwareWebView {
 
         browserView.browserCallback.onScrollPercent(scrollPercent);
 
-        JsAwareWebView.ScrollListener listener = this.touchListener;
+        JsAwareWebView.TouchListener listener = this.touchListener;
         if (listener != null) {
-            ContainerScrollListener containerListener = (ContainerScrollListener) listener;
+            ContainerTouchListener containerListener = (ContainerTouchListener) listener;
             // Header adjustments are skipped during layout to avoid changing scroll state
             // mid-layout.
             if (WebViewContainer.isHeaderEnabled(containerListener.container) && !ViewUtils.isInLayout(containerListener.container)) {
