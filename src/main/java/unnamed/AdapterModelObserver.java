@@ -25,7 +25,7 @@ public final class AdapterModelObserver implements ExpandableAdapter.ExpandableA
             if (NewsFeedFragment2.getAdsFiller(owner) == null) {
                 throw null;
             }
-            owner.collection.replace(indexOf, list);
+            owner.collection.replaceAt(indexOf, list);
         }
     }
 }

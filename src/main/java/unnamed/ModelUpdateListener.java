@@ -16,7 +16,7 @@ public final class ModelUpdateListener implements ExpandableAdapter.ExpandableAd
     @Override
     public void onError(int errorCode, String errorDetails) {
         // An error appends a type 1 item with a fresh id, then refreshes the feed.
-        owner.collection.append(new TaskBase<>(
+        owner.collection.addItem(new TaskBase<>(
                 1,
                 UUID.randomUUID().toString(),
                 null));
@@ -32,7 +32,7 @@ public final class ModelUpdateListener implements ExpandableAdapter.ExpandableAd
         owner.collection.addAll(models);
         // A type 2 item is added only while the collection is not finished.
         if (!owner.collection.isFinished()) {
-            owner.collection.append(new TaskBase<>(
+            owner.collection.addItem(new TaskBase<>(
                     2,
                     UUID.randomUUID().toString(),
                     null));

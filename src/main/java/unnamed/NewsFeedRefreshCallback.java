@@ -36,7 +36,7 @@ public final class NewsFeedRefreshCallback implements ExpandableAdapter.Expandab
         startPageRecyclerContext.addAll(models);
         // Add a type-2 item, which reloads the feed when clicked
         if (!fragment.collection.containsExpandableItem()) {
-            fragment.collection.append(new TaskBase<>(2, UUID.randomUUID().toString(), null));
+            fragment.collection.addItem(new TaskBase<>(2, UUID.randomUUID().toString(), null));
         }
 
         NewsFeedFragment2.onFeedRefreshed(fragment, listener);
@@ -50,7 +50,7 @@ public final class NewsFeedRefreshCallback implements ExpandableAdapter.Expandab
         // to just that item.
         if (!fragment.collection.containsExpandableItem()) {
             fragment.collection.clear();
-            fragment.collection.append(new TaskBase<>(2, UUID.randomUUID().toString(), null));
+            fragment.collection.addItem(new TaskBase<>(2, UUID.randomUUID().toString(), null));
         }
 
         NewsFeedFragment2.onFeedRefreshed(fragment, listener);
