@@ -124,7 +124,13 @@ public class TurboProxy {
     }
 
     /** Posted when the proxy's port changes. */
+    /** The local port the proxy listens on (the stand-in opens none, so posts none). */
     public static class ProxyPortEvent {
+        public final int port;
+
+        public ProxyPortEvent(int port) {
+            this.port = port;
+        }
     }
 
     /** The proxy's connection to its server: a positive code, or a status (code 0). */
