@@ -7,6 +7,6 @@ public final class DefaultSupportChecker implements SupportChecker {
     @Override
     public boolean isSatisfied() {
         // Support is exactly the BuildInfo flag; nothing is cached.
-        return BuildInfo.isEnabled();
+        return BuildInfo.isTurboActive();
     }
 }
