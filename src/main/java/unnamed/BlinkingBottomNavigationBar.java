@@ -163,7 +163,7 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
     }
 
     public void onHypeClick(View view) {
-        this.presenter.showDialogEvents.emit(HypeDialogs.Event.Success.INSTANCE);
+        this.presenter.showDialogEvents.l(HypeSdkInitializer.ResultState.Success.INSTANCE);
     }
 
     public class ListenerStub implements NavbarGestureHandler.Listener {
