@@ -21,8 +21,8 @@ public class BookmarkEntry extends AbstractBookmarkNode implements BookmarkItemN
     public AddressInfo getUrl() {
         // Re-resolve only when the native URL no longer matches the cached entry's name, so the
         // search-engine lookup runs once per URL change.
-        if (cachedUrl == null || !cachedUrl.name.equals(BookmarkNode.nativeGetUrl(bookmarkNode.nativeHandle).toString())) {
-            cachedUrl = AppUtils.findSearchEngineMatch(BookmarkNode.nativeGetUrl(bookmarkNode.nativeHandle));
+        if (cachedUrl == null || !cachedUrl.name.equals(BookmarkNode.nativeGetUrl(bookmarkNode.nativePointer).toString())) {
+            cachedUrl = AppUtils.findSearchEngineMatch(BookmarkNode.nativeGetUrl(bookmarkNode.nativePointer));
         }
 
         return cachedUrl;

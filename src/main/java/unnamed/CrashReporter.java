@@ -44,7 +44,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     /**
      * Stores whether the app is running in the crash-handler preferences; cleared on a fatal crash
-     * in the process where ProcessInfoProvider.b() holds.
+     * in the process where ProcessInfoProvider.isBrowserProcess() holds.
      */
     public void setRunningState(boolean isRunning) {
         AppContext.context.getSharedPreferences(DiscoverSettingsKey.CRASH_HANDLER.prefName, 0).edit().putBoolean("state.running", isRunning).apply();
@@ -268,17 +268,17 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     /**
      * isSafe routes through the bridge and, on success, queues the last minidump for upload;
      * otherwise the Java crash is written directly with the collected info. Info is only collected
-     * where ProcessInfoProvider.b() holds, else null is passed.
+     * where ProcessInfoProvider.isBrowserProcess() holds, else null is passed.
      */
     public final void report(Throwable t, boolean isFatal, boolean isSafe) throws IOException {
-        Map<String, String> info = ProcessInfoProvider.b() ? new HashMap(collectInfo()) : null;
+        Map<String, String> info = ProcessInfoProvider.isBrowserProcess() ? new HashMap(collectInfo()) : null;
         boolean isNativeCrash = isFatal && this.reporter != null;
         if (isSafe) {
             // Serializes minidump processing with other users of the MiscUtils lock.
             synchronized (MiscUtils.class) {
                 File minidump;
                 boolean success;
-                MiscUtils.JavaCrashReport report = new MiscUtils.JavaCrashReport(t, isNativeCrash && ProcessInfoProvider.b(), true);
+                MiscUtils.JavaCrashReport report = new MiscUtils.JavaCrashReport(t, isNativeCrash && ProcessInfoProvider.isBrowserProcess(), true);
                 try {
                     // Any bridge failure counts as unsuccessful, so no upload is queued.
                     success = CrashReporterBridge.process(report).booleanValue();
@@ -302,8 +302,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         // Skip NullPointerExceptions thrown from this specific frame.
         if (!(t instanceof NullPointerException) || t.getStackTrace().length <= 0 || !t.getStackTrace()[0].toString().contains("com.x.c.l.d(ProGuard:713)")) {
             // Crash count and running flag are only recorded in the process where
-            // ProcessInfoProvider.b() holds.
-            if (ProcessInfoProvider.b()) {
+            // ProcessInfoProvider.isBrowserProcess() holds.
+            if (ProcessInfoProvider.isBrowserProcess()) {
                 CrashCounter.recordCrash(false);
                 setRunningState(false);
             }
@@ -432,7 +432,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         info.put("Rounded_Ram_Size", AppUtils2.formatFileSize(ram));
         info.put("internal_reporter", Boolean.toString(false));
         this.staticInfo = info;
-        if (ProcessInfoProvider.b()) {
+        if (ProcessInfoProvider.isBrowserProcess()) {
             InputStream is = null;
             Map<String, String> spec = null;
             BufferedReader r = null;

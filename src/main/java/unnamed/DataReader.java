@@ -21,6 +21,14 @@ public class DataReader implements Closeable
         return this.input.readByte();
     }
 
+    public int readUInt8() throws IOException {
+        return this.input.readUnsignedByte();
+    }
+
+    public int readUInt16() throws IOException {
+        return this.input.readUnsignedShort();
+    }
+
     public boolean readBoolean() throws IOException {
         return this.input.readBoolean();
     }

@@ -694,7 +694,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
             case R.id.download_item:
                 // The gate is locked after an action has been launched, so further taps do nothing
                 // until it is released.
-                if (interactionGate.isLocked()) {
+                if (interactionGate.isRecent()) {
                     return;
                 }
                 switch (download.state.ordinal()) {
@@ -734,7 +734,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                         if (dm.openDownload(download, getContext(), true, false)) {
                             // The gate is locked only when open succeeds, so a failed open leaves
                             // the row tappable.
-                            interactionGate.lock();
+                            interactionGate.markNow();
 
                             if (isAudio) {
                                 String trackId = download.freeMusicSongId;
@@ -775,7 +775,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 }
                 return;
             case R.id.download_hamburger: {
-                if (interactionGate.isLocked()) {
+                if (interactionGate.isRecent()) {
                     return;
                 }
                 // The listener is assumed to be a DownloadsAdapter; any other ActionListener will
@@ -796,21 +796,21 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 builder.addItem(R.string.download_delete_button, R.string.glyph_download_context_menu_delete);
                 builder.popup.modal = false;
                 builder.show();
-                interactionGate.lock();
+                interactionGate.markNow();
                 return;
             }
             case R.id.download_icon:
                 selection.toggle(download.downloadId);
                 break;
             case R.id.share_via_file_sharing:
-                if (interactionGate.isLocked() || download == null) {
+                if (interactionGate.isRecent() || download == null) {
                     return;
                 }
                 DownloadsAdapter shareAdapter = (DownloadsAdapter) actionListener;
                 if (download.isCompleted()) {
                     AppContext.getFileSharer().shareFileWithQr(shareAdapter.listView.getContext(), null, download.location);
                 }
-                interactionGate.lock();
+                interactionGate.markNow();
                 break;
             default:
                 return;

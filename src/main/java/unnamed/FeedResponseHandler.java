@@ -74,7 +74,7 @@ public class FeedResponseHandler extends JsonResponseCallback {
                 // The extra slot is for the follow widget, which goes in front of the videos.
                 ArrayList<ListItem> items2 = new ArrayList<ListItem>(newsList.mediaItems.size() + 1);
                 CardInfo copy = CardInfo.copy(newsList.publisher, true);
-                copy.reportInfo.pageType = pageType;
+                copy.extras.pageType = pageType;
                 items2.add(new PublisherFollowWidget(copy, controller.feedController,
                         PublisherFollowWidget.PlacementType.COMPOSITE_INNER_PUBLISHER));
                 for (MediaItem item : newsList.mediaItems) {

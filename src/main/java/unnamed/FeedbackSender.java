@@ -38,8 +38,8 @@ public class FeedbackSender {
         sendUriBuilder.path(url);
 
         sendUriBuilder.appendQueryParameter(((ApiEndpoints.QueryParam) null).Kind.key, kind.value);
-        sendUriBuilder.appendQueryParameter(((ApiEndpoints.QueryParam) null).CountryCode.key, location.countryCode);
-        sendUriBuilder.appendQueryParameter(((ApiEndpoints.QueryParam) null).LanguageCode.key, location.languageCode);
+        sendUriBuilder.appendQueryParameter(((ApiEndpoints.QueryParam) null).CountryCode.key, location.country);
+        sendUriBuilder.appendQueryParameter(((ApiEndpoints.QueryParam) null).LanguageCode.key, location.language);
         // Without a source, only kind, country and language are sent, and no timestamp is added.
         if (source == null) {
             requestUrl = sendUriBuilder.build().toString();

@@ -28,17 +28,17 @@ public class MultipartUploader {
             setBoundary(UUID.randomUUID().toString());
         connection = new Request2(url.openConnection(), false);
         connection.setFollowRedirects(true);
-        connection.urlConnection.setConnectTimeout((int) TIMEOUT_MS);
-        connection.urlConnection.setDoInput(false);
-        connection.urlConnection.setDoOutput(true);
-        connection.urlConnection.setUseCaches(false);
-        URLConnection urlConnection = connection.urlConnection;
+        connection.connection.setConnectTimeout((int) TIMEOUT_MS);
+        connection.connection.setDoInput(false);
+        connection.connection.setDoOutput(true);
+        connection.connection.setUseCaches(false);
+        URLConnection urlConnection = connection.connection;
         if (urlConnection instanceof HttpURLConnection)
             ((HttpURLConnection) urlConnection).setChunkedStreamingMode(0);
-        connection.urlConnection.setRequestProperty("Content-Encoding", "gzip");
-        connection.urlConnection.setRequestProperty("Content-Type", StringUtils.newStringBuilder("multipart/form-data; boundary=").append(boundary).toString());
+        connection.connection.setRequestProperty("Content-Encoding", "gzip");
+        connection.connection.setRequestProperty("Content-Type", StringUtils.newStringBuilder("multipart/form-data; boundary=").append(boundary).toString());
         // The body is gzip-compressed as it is written, matching the Content-Encoding header.
-        gzipStream = new GZIPOutputStream(new BufferedOutputStream(connection.getOutputStream()));
+        gzipStream = new GZIPOutputStream(new BufferedOutputStream(connection.getOutputSteam()));
     }
 
     public void close() throws IOException {

@@ -50,7 +50,7 @@ public class NewsEndpoints {
          */
         public boolean matches(KeyValue preferences, String simCountryCode, String localeCountryCode, String localeCode, String deviceCountryCode) {
             // Compare the given country and language
-            if ((countryCode.equals(preferences.countryCode) && matchesLanguage(preferences.languageCode)) ||
+            if ((countryCode.equals(preferences.country) && matchesLanguage(preferences.language)) ||
 
                     // Compare country according to various sources
                     ((countryCode.equals(simCountryCode) || countryCode.equals(localeCountryCode)) && matchesLanguage(localeCode)) ||

@@ -505,8 +505,8 @@ public class NewsFeedController extends CookieSyncHelper {
             return;
         }
 
-        List<FeedSection> categories = new ArrayList<>(result.sections);
-        Set<FeedSection> updated = new HashSet<>(result.selectedSections);
+        List<FeedSection> categories = new ArrayList<>(result.entries);
+        Set<FeedSection> updated = new HashSet<>(result.allEntries);
         // Categories the caller just unsubscribed are dropped from the selection. The list order
         // of `categories` is left untouched, so they keep their position.
         updated.removeAll(added);
@@ -564,9 +564,9 @@ public class NewsFeedController extends CookieSyncHelper {
             return null;
         }
 
-        Map<String, String> fetcher = new HashMap<>(categories.sections.size());
-        for (FeedSection category : categories.sections) {
-            fetcher.put(category.id, category.name);
+        Map<String, String> fetcher = new HashMap<>(categories.entries.size());
+        for (FeedSection category : categories.entries) {
+            fetcher.put(category.id, category.label);
         }
         // Unknown ids map to null.
         return fetcher::get;
@@ -580,7 +580,7 @@ public class NewsFeedController extends CookieSyncHelper {
         if (categories == null) {
             return false;
         }
-        for (FeedSection category : categories.selectedSections) {
+        for (FeedSection category : categories.allEntries) {
             if (category.id.equals(cookiename)) {
                 return true;
             }
@@ -594,7 +594,7 @@ public class NewsFeedController extends CookieSyncHelper {
         if (categories == null) {
             return false;
         }
-        for (FeedSection category : categories.sections) {
+        for (FeedSection category : categories.entries) {
             if (category.id.equals(cookiename)) {
                 return true;
             }
@@ -649,14 +649,14 @@ public class NewsFeedController extends CookieSyncHelper {
         }
         // Only the first section with this id is added to the selection. An id that is already
         // selected or unknown changes nothing.
-        for (FeedSection c : categories.sections) {
+        for (FeedSection c : categories.entries) {
             if (!c.id.equals(name)) {
                 continue;
             }
-            if (!categories.selectedSections.contains(c)) {
-                Set<FeedSection> selection = new HashSet<FeedSection>(categories.selectedSections);
+            if (!categories.allEntries.contains(c)) {
+                Set<FeedSection> selection = new HashSet<FeedSection>(categories.allEntries);
                 selection.add(c);
-                categoryStore.updateSubscriptions(categories.sections, selection);
+                categoryStore.updateSubscriptions(categories.entries, selection);
             }
             break;
         }

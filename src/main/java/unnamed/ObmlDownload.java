@@ -488,7 +488,7 @@ public class ObmlDownload extends DownloadItem {
 			if (request.connection instanceof HttpURLConnection) {
 				((HttpURLConnection) request.connection).setFixedLengthStreamingMode(length);
 			}
-			OutputStream out = request.getOutputStream();
+			OutputStream out = request.getOutputSteam();
 			out.write(payload);
 			out.close();
 		}

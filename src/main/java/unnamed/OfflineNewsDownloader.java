@@ -72,13 +72,13 @@ public class OfflineNewsDownloader {
                     return map;
                 })
                 .s(kd9.LATEST)
-                .A(this.schedulers.mainThread());
+                .A(this.schedulers.main());
         OfflineNewsDaoImpl daoImpl = (OfflineNewsDaoImpl) this.dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_articles", 0);
         // Recombines whenever either the category map or the offline_articles table changes, so
         // item names follow renamed categories without a reload.
         this.categories = rd9.k(nameIdPublisher, tk.a(daoImpl.database, false, new String[]{"offline_articles"},
-                new ArticlesQueryCallable(daoImpl, query)).A(this.schedulers.mainThread()), this::mapToItems);
+                new ArticlesQueryCallable(daoImpl, query)).A(this.schedulers.main()), this::mapToItems);
     }
 
     /**
@@ -134,7 +134,7 @@ public class OfflineNewsDownloader {
     public final BidSingle<DownloadProgress> createDownloadSingle(List<ArticleEntry> entries) {
         return BidSingle.fromCallable(() -> downloadArticles(entries))
                 .y(this.schedulers.io())
-                .r(this.schedulers.mainThread());
+                .r(this.schedulers.main());
     }
 
     public rd9<DownloadProgress> startOfflineDownload(Context context) {
@@ -177,7 +177,7 @@ public class OfflineNewsDownloader {
             }
             gf9 fetchArticles = (gf9<FeedConfig, de9>) config -> configProvider.fetchArticles(sections, imageUrlConverter, count, config);
             rf9.b(fetchArticles, "mapper is null");
-            ae9 fetched = new lj9<>(configSingle, fetchArticles).r(loader.schedulers.mainThread());
+            ae9 fetched = new lj9<>(configSingle, fetchArticles).r(loader.schedulers.main());
             FetchedArticlesMapper articlesMapper = FetchedArticlesMapper.INSTANCE;
             rf9.b(articlesMapper, "mapper is null");
             ae9 articles = new bk9<>(fetched, articlesMapper)
@@ -197,7 +197,7 @@ public class OfflineNewsDownloader {
             AtomicReference reference = new AtomicReference<>();
             ok9.h replaySource = new ok9.h<>(reference, bufferFactory);
             ae9 sharedArticles = new ok9(replaySource, resumedArticles, reference, bufferFactory).u()
-                    .n(loader.schedulers.mainThread());
+                    .n(loader.schedulers.main());
             disposables.b(sharedArticles.i((gf9<ArticleEntry, pd9>) entry -> loader.downloadArticle(context, imageWidth,
                     imageHeight, entry)).o().p());
             ae9 images = sharedArticles.n(loader.schedulers.io()).m(entry -> loader.collectImages((ArticleEntry) entry));
@@ -206,17 +206,17 @@ public class OfflineNewsDownloader {
             ae9 imageRequests = new bk9<>(images, imagesMapper).n(loader.schedulers.io());
             gf9 downloadImage = (gf9<ImageRequest, wd9>) request -> loader.downloadImage(request);
             rf9.b(downloadImage, "mapper is null");
-            disposables.b(new zj9<>(imageRequests, downloadImage, false).n(loader.schedulers.mainThread())
+            disposables.b(new zj9<>(imageRequests, downloadImage, false).n(loader.schedulers.main())
                     .j(request -> loader.onImageDownloaded((ImageRequest) request)).n(loader.schedulers.io())
                     .m(request -> loader.resolveImage(request)).i(request -> loader.saveImage((ImageRequest) request)).o()
-                    .n(loader.schedulers.mainThread()).p());
+                    .n(loader.schedulers.main()).p());
             // When the shared article stream is disposed, the article and image download chains in
             // disposables are disposed with it.
             ye9 disposeAll = disposables::dispose;
             df9 noOpSubscribe = qf9.d;
             rf9.b(noOpSubscribe, "onSubscribe is null");
             rf9.b(disposeAll, "onDispose is null");
-            ae9 articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.mainThread());
+            ae9 articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.main());
 
             // Expected total used for progress and as list capacity, e.g. 4 sections with count 10
             // gives 40.

@@ -59,7 +59,7 @@ public class PublisherFollowManager {
     public final boolean isStale(CardInfo publishCardInfo) {
         Long lastVisitTime = lastVisitTimestamps.get(publishCardInfo.id);
         // A publisher with no stored visit time is never stale.
-        return lastVisitTime != null && lastVisitTime < publishCardInfo.updatedAt;
+        return lastVisitTime != null && lastVisitTime < publishCardInfo.lastUpdateTime;
     }
 
     public final boolean isFollowing(String publisherId) {
@@ -162,7 +162,7 @@ public class PublisherFollowManager {
                                 if (!info.id.equals(next.getKey())) {
                                     continue;
                                 }
-                                if (next.getValue() != null && 0L < next.getValue() && next.getValue() < info.updatedAt) {
+                                if (next.getValue() != null && 0L < next.getValue() && next.getValue() < info.lastUpdateTime) {
                                     notifyFollowListeners(info);
                                 }
 

@@ -335,9 +335,9 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 
 		CardInfo cardInfo = item.cardInfo;
 		if (cardInfo != null) {
-			values.put("publisher_id", cardInfo.publisherId);
+			values.put("publisher_id", cardInfo.id);
 			values.put("publisher_name", cardInfo.name);
-			values.put("publisher_logo", cardInfo.logo);
+			values.put("publisher_logo", cardInfo.logoUrl);
 			if (cardInfo.description != null) {
 				values.put("publisher_description", cardInfo.description);
 			}
@@ -347,9 +347,9 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 			}
 
 			values.put("publisher_last_update_time", cardInfo.lastUpdateTime);
-			values.put("publisher_subscribers", cardInfo.subscribers);
-			values.put("publisher_posts", cardInfo.posts);
-			String publisherFeedback = cardInfo.details.infraFeedback;
+			values.put("publisher_subscribers", cardInfo.subscriberCount);
+			values.put("publisher_posts", cardInfo.postCount);
+			String publisherFeedback = cardInfo.extras.infraFeedback;
 			if (publisherFeedback != null) {
 				values.put("publisher_infra_feedback", publisherFeedback);
 			}
