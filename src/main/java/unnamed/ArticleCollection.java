@@ -165,7 +165,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 	@Override
 	public void postToUi(Runnable runnable) {
 		MainThread.init();
-		dispatcher.enqueue(runnable);
+		dispatcher.enqueueOrRun(runnable);
 	}
 	
 	@Override

@@ -242,7 +242,7 @@ public class ClientInfo {
         }
         if (info.initialized) {
             deviceInfo.setStringValue(1, info.cpuInfo);
-            deviceInfo.putBoolean(3, 1, info.hasFeatures);
+            deviceInfo.putBoolean(3, 1, info.hasFeature);
         }
         deviceInfo.setStringValue(6, DeviceID.DevicecID());
         deviceInfo.putLong(5, 1, stats2.storageSize);

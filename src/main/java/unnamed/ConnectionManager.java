@@ -120,7 +120,7 @@ public final class ConnectionManager implements ConnectionController {
     }
 
     public static boolean shouldSkipFallback(ConnectionManager connectionManager, ClientConnection<?> clientConnection, ConnectionResult connectionResult) {
-        return !connectionResult.isSuccess() && !connectionResult.hasResolution() && connectionManager.clientSignInRequired.get(clientConnection.api).booleanValue() && clientConnection.client.requiresSignIn() && connectionManager.availability.isUserResolvableError(connectionResult.getErrorCode());
+        return !connectionResult.isSuccess() && !connectionResult.hasResolution() && connectionManager.clientSignInRequired.get(clientConnection.api).booleanValue() && clientConnection.client.requiresSignIn() && connectionManager.availability.isUserRecoverableError(connectionResult.getErrorCode());
     }
 
     public static void applySettings(ConnectionManager connectionManager) {
@@ -155,7 +155,7 @@ public final class ConnectionManager implements ConnectionController {
             ConnectionResult result = connectionManager.results.get(clientConnection.apiKey);
             // Only failures that are optional, resolvable or user-resolvable count; others are
             // ignored.
-            if (!result.isSuccess() && (!connectionManager.clientSignInRequired.get(api).booleanValue() || result.hasResolution() || connectionManager.availability.isUserResolvableError(result.getErrorCode()))) {
+            if (!result.isSuccess() && (!connectionManager.clientSignInRequired.get(api).booleanValue() || result.hasResolution() || connectionManager.availability.isUserRecoverableError(result.getErrorCode()))) {
                 if (result.getErrorCode() != 4 || !connectionManager.signInRequired) {
                     int priority = api.builder.getPriority();
                     if (bestResult == null || bestPriority > priority) {

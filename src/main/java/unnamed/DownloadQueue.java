@@ -314,7 +314,7 @@ public final class DownloadQueue {
      * unqueued.
      */
     public final boolean tryStartWithInfo(DownloadItem download, ConnectivityMonitor.DeviceInfo info, boolean queueIfFull) {
-        if (info.isUnmetered()) {
+        if (!info.isMetered()) {
             return tryStart(download, false);
         }
         if (!download.wifiOnly && info.isConnected()) {

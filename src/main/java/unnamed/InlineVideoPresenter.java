@@ -124,7 +124,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
     }
 
     public final boolean isCurrentlyPlaying() {
-        return player.isPlayerAttached() && mediaItem.id.equals(player.videoId);
+        return player.isPlayerAttached() && mediaItem.itemId.equals(player.videoId);
     }
 
     public final void refreshIfModeChanged() {
@@ -139,7 +139,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
             return;
         if (!player.isPlayerAttached()) {
             isAttached = true;
-            videoContainer.load(player, mediaItem.id, !autoPlay ? 1 : 0,
+            videoContainer.load(player, mediaItem.itemId, !autoPlay ? 1 : 0,
                     playerListener, adProvider);
         }
     }
@@ -207,7 +207,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
             return;
         isAttached = false;
         if (useNativePlayer) {
-            player.configure(mediaItem.id, 0, videoContainer.getContext(), null, null, playerListener);
+            player.configure(mediaItem.itemId, 0, videoContainer.getContext(), null, null, playerListener);
         } else {
             if (loader != null)
                 loader.dismiss();

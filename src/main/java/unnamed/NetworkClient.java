@@ -328,7 +328,7 @@ public class NetworkClient implements RequestTypes {
         boolean shouldUseTurbo = !skipMode && (!turboFailedMark || !StringsKt.startsWith(job.request.url, "https://", false));
         boolean turboAllowed = job.request.allowsReuse(SettingsManager.CompressionMode.TURBO, turboFailedMark);
         shouldUseTurbo = shouldUseTurbo && turboAllowed;
-        boolean useTurbo = shouldUseTurbo && provider.checker.isAvailable();
+        boolean useTurbo = shouldUseTurbo && provider.checker.isSatisfied();
         boolean useDirect = job.request.allowsReuse(SettingsManager.CompressionMode.NO_COMPRESSION, turboFailedMark);
         boolean useObsp = job.request.allowsReuse(SettingsManager.CompressionMode.OBML, turboFailedMark);
 

@@ -785,7 +785,7 @@ public class NewsFeedController extends CookieSyncHelper {
             if (logger.clickedArticles.add(media.info.url)) {
                 logger.clickedCount++;
                 logger.prefs.edit().putInt("FEEDBACK_TRACKER_ARTICLES_CLICKED", logger.clickedCount).apply();
-                EventBus.post(new NewsFeedArticleClickEvent(media.id, currentCategory));
+                EventBus.post(new NewsFeedArticleClickEvent(media.itemId, currentCategory));
                 logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.ClickEvent(media));
             }
         }

@@ -277,7 +277,7 @@ public class NewsFeedItem extends AbstractRequest {
         ConfigHolder4 configHolder4 = newsFeedController.queueManager;
         NewsFeedController.ArticleCollectingCallback callbacl = newsFeedController.new ArticleCollectingCallback(callback);
         // request can be executed only if app configuration available
-        ConfigItem config = configHolder4.store.config;
+        ConfigItem config = configHolder4.store.value;
         // With no config nothing is sent, but isLoadingRelated stays true and the caller remains
         // pending.
         if (config != null) {

@@ -572,7 +572,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
         KeyValueStore keyValueStore = AppContext.getKeyValueStore();
         // The marker is added once and never duplicated.
         if (!keyValueStore.contains("startup#ui")) {
-            keyValueStore.add("startup#ui");
+            keyValueStore.setValue("startup#ui");
         }
 
         Checks.initFacebookSdk();

@@ -139,7 +139,7 @@ public class OspUploader {
     }
 
     public static byte[] readEntry(final BinaryOSPTracking binaryOSPTracking, final String s) throws Exception {
-        final KeyValueCache cache = binaryOSPTracking.getCache();
+        final KeyValueCache cache = binaryOSPTracking.getPrefs();
         cache.awaitLoaded();
         final Object value = cache.values.get(s);
         byte[] array;
@@ -165,13 +165,13 @@ public class OspUploader {
     }
 
     public static void removeEntry(final BinaryOSPTracking binaryOSPTracking, final String s) {
-        final KeyValueCache cache = binaryOSPTracking.getCache();
+        final KeyValueCache cache = binaryOSPTracking.getPrefs();
         cache.remove(s);
         cache.flushIfDirty();
     }
 
     public static void flush(final BinaryOSPTracking binaryOSPTracking) {
-        binaryOSPTracking.writer.flush();
+        binaryOSPTracking.batcher.flush();
     }
 
     public static ld9 createUploadTask(final BinaryOSPTracking binaryOSPTracking) throws Exception {
@@ -206,7 +206,7 @@ public class OspUploader {
     }
 
     public static int uploadFiles(final SharedPreferences sharedPreferences, final BinaryOSPTracking binaryOSPTracking, List<String> list, final long n, final ResultCallback<List<String>> resultCallback3, final ResultCallback<List<String>> resultCallback4) throws InterruptedException {
-        final StatsFileStore store = binaryOSPTracking.fileStore;
+        final StatsFileStore store = binaryOSPTracking.dispatcher;
         final ArrayList<String> list2 = new ArrayList<String>(list.size());
         Pair<ProtoMessage, List<String>> pair = null;
         ProtoMessage merged = null;
@@ -353,7 +353,7 @@ public class OspUploader {
             final SharedPreferences sharedPreferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OSP_UPLOAD.prefName, 0);
             final long elapsedRealtime = SystemClock.elapsedRealtime();
             final BinaryOSPTracking tracking = BinaryOSPTracking.instance;
-            final StatsFileStore store = tracking.fileStore;
+            final StatsFileStore store = tracking.dispatcher;
             try {
                 final SettingsBuilder builder = MiniSettingsChannel.newBuilder();
                 builder.ensureMutable();

@@ -405,7 +405,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 	@Override
 	public void postToUi(Runnable runnable) {
 		MainThread.init();
-		this.uiHandler.post(runnable);
+		this.uiHandler.enqueueOrRun(runnable);
 	}
 
 	/**
@@ -626,7 +626,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 			mainItems.addAll(pending);
 			StreamItemStore.this.pendingItems.clear();
 			// Runnables posted while loading run only now, after the stored items are in place.
-			StreamItemStore.this.uiHandler.flush();
+			StreamItemStore.this.uiHandler.runPending();
 			if (needPersist) {
 				StreamItemStore.this.persist();
 			}

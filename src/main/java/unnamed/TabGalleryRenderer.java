@@ -943,7 +943,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
 
         @Override
         public synchronized void onDrawFrame(GL10 gl) {
-            Counters.frameTime = AnimationUtils.currentAnimationTimeMillis() / 1L;
+            Counters.lastTimestamp = AnimationUtils.currentAnimationTimeMillis() / 1L;
             if (Counters.retryCount == 0) {
                 Counters.isEnabled = false;
             }
@@ -1386,8 +1386,8 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                         StaticLayoutBuilder builder = StaticLayoutBuilder.obtain(sequence, 0, sequence.length(),
                                 holder.paint, textWidth);
                         builder.alignment = Layout.Alignment.ALIGN_CENTER;
-                        builder.spacingMult = 1.0f;
-                        builder.spacingAdd = 1.0f;
+                        builder.lineSpacingMultiplier = 1.0f;
+                        builder.lineSpacingExtra = 1.0f;
                         builder.setIncludePad(false);
                         int height = (holder.layout = builder.build()).getHeight();
                         TextureBitmap texture = holder.config;

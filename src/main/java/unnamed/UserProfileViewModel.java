@@ -33,6 +33,7 @@ public final class UserProfileViewModel {
   public final LiveData<String> userName;
   public final LiveData<Uri> photoUri;
   public final LiveData<String> formattedPhoneNumber;
+  public final LiveDataHolder<Boolean> isProfilePage = new LiveDataHolder<>();
 
   public UserProfileViewModel(
     UserProfileStorage userProfileStorage,

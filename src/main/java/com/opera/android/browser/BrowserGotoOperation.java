@@ -186,7 +186,7 @@ public class BrowserGotoOperation {
                         return load;
                     }
                     NavigationHistory history = current.getNavigationHistory();
-                    if (history != null && history.getEntryCount() > 1) {
+                    if (history != null && history.getCount() > 1) {
                         return load;
                     }
                 }

@@ -32,8 +32,8 @@ public class DownloadsView extends CoordinatorLayout {
         super.onAttachedToWindow();
         if (emptyStateObserver != null) {
             if (emptyStateObserver.recyclerView.getAdapter() != null
-                    && !emptyStateObserver.observing) {
-                emptyStateObserver.observing = true;
+                    && !emptyStateObserver.isActive) {
+                emptyStateObserver.isActive = true;
                 emptyStateObserver.recyclerView.getAdapter()
                         .registerAdapterDataObserver(emptyStateObserver.scrollListener);
             }
@@ -47,8 +47,8 @@ public class DownloadsView extends CoordinatorLayout {
         // Unregisters only what onAttachedToWindow registered, keeping registration and removal
         // paired.
         if (emptyStateObserver != null && emptyStateObserver.recyclerView.getAdapter() != null
-                && emptyStateObserver.observing) {
-            emptyStateObserver.observing = false;
+                && emptyStateObserver.isActive) {
+            emptyStateObserver.isActive = false;
             emptyStateObserver.recyclerView.getAdapter()
                     .unregisterAdapterDataObserver(emptyStateObserver.scrollListener);
         }

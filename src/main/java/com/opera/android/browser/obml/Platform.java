@@ -111,7 +111,7 @@ public class Platform {
         if (connected) {
             com.opera.android.browser.obml.Platform.nativeConnectivityChanged(true,
                     deviceInfo.isWifiConnected(), deviceInfo.isMobileConnected(),
-                    deviceInfo.isMobileRoaming());
+                    deviceInfo.isRoaming());
         }
     }
 

@@ -27,7 +27,7 @@ public final class ClickListener implements View.OnClickListener {
 				UserProfileViewModel model = UserProfileViewItem.viewModelOf((UserProfileViewItem) viewModel);
 				// Compared against TRUE so a null value counts as not the profile page.
 				if (!Intrinsics.areEqual(
-						(Boolean) model.isProfilePage.d(), Boolean.TRUE)) {
+						(Boolean) model.isProfilePage.getValue(), Boolean.TRUE)) {
 					model.actions.editProfile();
 				}
 				return;

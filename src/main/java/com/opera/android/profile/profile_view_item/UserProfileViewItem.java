@@ -115,10 +115,10 @@ public final class UserProfileViewItem extends StylingConstraintLayout implement
 	}
 
 	public final void observeViewModel(LifecycleOwner lifecycleOwner) {
-		getViewModel().phoneNumber.observe(lifecycleOwner, new TextObserver<>(0, this));
+		getViewModel().formattedPhoneNumber.observe(lifecycleOwner, new TextObserver<>(0, this));
 		getViewModel().userName.observe(lifecycleOwner, new TextObserver<>(1, this));
 		// A null URI clears the image instead of keeping the old one.
-		getViewModel().profileImageUri.observe(lifecycleOwner, new Observer<Object>() {
+		getViewModel().photoUri.observe(lifecycleOwner, new Observer<Object>() {
 			@Override
 			public void onChanged(Object o) {
 				Uri uri = (Uri) o;
