@@ -367,7 +367,7 @@ public class AppUtils {
         ShowFragmentOperation.Builder create = ShowFragmentOperation.of(commentsFragment);
         create.mode = z ? ShowFragmentOperation.Mode.Replace : ShowFragmentOperation.Mode.Add;
         // 4099 sets the low bits 1, 2 and 4096 of the operation's flag mask.
-        create.flags = 4099;
+        create.transition = 4099;
         EventBus.post(create.build());
     }
 
@@ -387,7 +387,7 @@ public class AppUtils {
         syncLoginFragment.setArguments(bundle);
         ShowFragmentOperation.Builder create = ShowFragmentOperation.of(syncLoginFragment);
         create.mode = ShowFragmentOperation.Mode.Add;
-        create.flags = 4099;
+        create.transition = 4099;
         EventBus.post(create.build());
     }
 

@@ -567,8 +567,8 @@ public class ClipDetailFragment extends NewsFeedFragment {
                     p.mode = ShowFragmentOperation.Mode.Replace;
                     p.replaceCurrent = true;
                     p.stackIndex = -1;
-                    p.enterAnimation = R.anim.fragment_bottom_in;
-                    p.exitAnimation = R.anim.fragment_bottom_out;
+                    p.enterAnim = R.anim.fragment_bottom_in;
+                    p.exitAnim = R.anim.fragment_bottom_out;
                     EventBus.post(p.build());
                 }
                 break;

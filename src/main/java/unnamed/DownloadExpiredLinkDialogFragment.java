@@ -67,8 +67,8 @@ public class DownloadExpiredLinkDialogFragment
             // Reloads the referrer only if the page is dirty and tags the visit as a revived
             // expired download.
             builder.reloadPolicy = BrowserGotoOperation.ReloadPolicy.IF_DIRTY;
-            builder.navigationSource = Browser.NavigationSource.ExpiredDownloadRevival;
-            builder.execute();
+            builder.source = Browser.NavigationSource.ExpiredDownloadRevival;
+            builder.post();
             sendEvent(PageUrlSelectedStatus.OPENED);
         } else {
             sendEvent(PageUrlSelectedStatus.DECLINED);

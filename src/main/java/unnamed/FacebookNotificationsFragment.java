@@ -67,9 +67,9 @@ public class FacebookNotificationsFragment extends BaseDialogFragment implements
                 }
                 BrowserGotoOperation.Builder fbLogin = BrowserGotoOperation.forUrl("https://m.facebook.com/?ref=opera_speed_dial");
                 fbLogin.source = Browser.NavigationSource.UiLink;
-                fbLogin.setKeepNavigation(true);
+                fbLogin.keepNavigation = true;
                 fbLogin.modeTarget = BrowserGotoOperation.ModeTarget.DEFAULT;
-                fbLogin.open();
+                fbLogin.post();
                 EventBus.post(new ResetUIOperation());
             }
         }
@@ -269,9 +269,9 @@ public class FacebookNotificationsFragment extends BaseDialogFragment implements
         if (id == R.id.facebook_show_settings) {
             facebookSettingsOpenOperation = BrowserGotoOperation.forUrl("https://m.facebook.com/settings/notifications/push");
             facebookSettingsOpenOperation.source = Browser.NavigationSource.UiLink;
-            facebookSettingsOpenOperation.setKeepNavigation(true);
+            facebookSettingsOpenOperation.keepNavigation = true;
             facebookSettingsOpenOperation.modeTarget = BrowserGotoOperation.ModeTarget.DEFAULT;
-            facebookSettingsOpenOperation.open();
+            facebookSettingsOpenOperation.post();
             EventBus.post(new ResetUIOperation());
         } else if (id == R.id.facebook_notifications_enable_wrapper || id == R.id.facebook_notification_bar_enable_wrapper) {
             // With a user id, or a login for the bar wrapper, the click passes on normally;

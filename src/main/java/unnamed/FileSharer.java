@@ -59,7 +59,7 @@ public class FileSharer {
         qrCodeFragment.setArguments(bundle);
         ShowFragmentOperation.Builder operationBuilder = ShowFragmentOperation.of(qrCodeFragment);
         operationBuilder.tag = "file_sharing_fragment_tag";
-        operationBuilder.backStackName = "file_sharing_fragment_tag";
+        operationBuilder.name = "file_sharing_fragment_tag";
         operationBuilder.addToBackStack = true;
         EventBus.post(operationBuilder.build());
     }

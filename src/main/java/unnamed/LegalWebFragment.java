@@ -256,7 +256,7 @@ public class LegalWebFragment extends Fragment {
                 BrowserGotoOperation.Builder pendingNavigation = BrowserGotoOperation.forUrl(url);
                 pendingNavigation.source = Browser.NavigationSource.UiLink;
                 pendingNavigation.setForeground(true);
-                pendingNavigation.execute();
+                pendingNavigation.post();
                 EventBus.post(new ResetUIOperation());
             }
         }

@@ -514,7 +514,7 @@ public class MiscUtils {
 					.newsBuilder("deeplink", "deeplink", transcodedUrl,
 							transcodedUrl, null, BaseMediaItem.OpenType.TRANSCODED);
 
-			builder.navigationSource = Browser.NavigationSource.External;
+			builder.source = Browser.NavigationSource.External;
 			builder.prepare();
 			builder.setActive(true);
 			BrowserGotoOperation operation = builder.build();

@@ -63,11 +63,11 @@ public class OpenUrlAction extends PushAction {
     @Override
     public boolean isExpired() {
         BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(url.toString());
-        builder.origin = Browser.NavigationSource.External;
-        builder.mode = BrowserGotoOperation.ModeTarget.DEFAULT;
+        builder.source = Browser.NavigationSource.External;
+        builder.modeTarget = BrowserGotoOperation.ModeTarget.DEFAULT;
         builder.setNewTab(openInNewTab);
         if (injectStartPage) {
-            builder.injectStartPage();
+            builder.addStartPage();
         }
         dispatch(builder.build());
         return true;

@@ -150,19 +150,19 @@ public class ShowArticleAction extends ShowNewsAction {
                 this.articleId, this.newsId, this.finalUrl.toString(), articlePageCache, null, this.openType);
 
         if ("sd".equals(this.backDest)) {
-            builder.setDefaultTab();
+            builder.addStartPage();
         } else if ("top_news".equals(this.backDest)) {
-            builder.setTarget(this.backend, "topnews");
+            builder.addDestination(this.backend, "topnews");
         } else {
-            builder.setTarget(this.backend, this.backDest);
+            builder.addDestination(this.backend, this.backDest);
         }
 
         if (!TextUtils.isEmpty(this.hintText)) {
             // The 0..100 scroll hint is turned into a fraction, for example 80 becomes 0.8.
-            builder.articleInfo = new ArticleInfo(this.backend, this.backDest, this.hintText, this.hintScrollPos / 100.0f);
+            builder.sessionState = new ArticleInfo(this.backend, this.backDest, this.hintText, this.hintScrollPos / 100.0f);
         }
 
-        builder.navigationSource = Browser.NavigationSource.External;
+        builder.source = Browser.NavigationSource.External;
         builder.modeTarget = BrowserGotoOperation.ModeTarget.DEFAULT;
         builder.setNewTab(true);
 

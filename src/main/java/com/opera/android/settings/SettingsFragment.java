@@ -100,11 +100,11 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
                             ShowFragmentOperation.of(new UserProfileFragment(null));
                     builder.mode = ShowFragmentOperation.Mode.Replace;
                     builder.transition = 4099;
-                    // popExisting, tag and singleInstance together keep only one user profile
+                    // clearTop, tag and singleTop together keep only one user profile
                     // screen in the back stack.
-                    builder.popExisting = true;
+                    builder.clearTop = true;
                     builder.tag = "UserProfileFragment";
-                    builder.singleInstance = true;
+                    builder.singleTop = true;
                     EventBus.post(builder.build());
                     break;
                 }
