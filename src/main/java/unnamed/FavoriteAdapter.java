@@ -106,7 +106,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
     public FavoriteItem getItem(int position) {
         int size = this.folder.size();
         if (position < size) {
-            FavoriteItem favo = folder.favorites.get(position);
+            FavoriteItem favo = folder.children.get(position);
             return favo;
         }
         return items.get(position - size);
@@ -383,7 +383,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
             // At most four children are previewed
             int min = Math.min(Math.min(4, favoriteFolder.size()), folderHolder.folderItems.size());
             for (int i = 0; i < min; i++) {
-                FavoriteItem child = favoriteFolder.getItemAt(i);
+                FavoriteItem child = favoriteFolder.get(i);
                 HintPopup.ThumbnailLoader preview = folderHolder.folderItems.get(i);
                 // Only previews whose favorite changed are released and reloaded. The others are
                 // kept.
@@ -399,7 +399,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
             if (folderHolder.folderItems.size() < 4 && favoriteFolder.size() > folderHolder.folderItems.size()) {
                 int count = Math.min(4, favoriteFolder.size());
                 for (int i = folderHolder.folderItems.size(); i < count; i++) {
-                    FavoriteItem child = favoriteFolder.getItemAt(i);
+                    FavoriteItem child = favoriteFolder.get(i);
                     int previewSize = folderHolder.itemSize;
                     HintPopup.ThumbnailLoader preview = new HintPopup.ThumbnailLoader(folderHolder, child, previewSize);
                     preview.load();

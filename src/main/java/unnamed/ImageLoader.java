@@ -996,7 +996,7 @@ public class ImageLoader {
         if (pending.task == null) {
             pending.task = new LoadTask(pending);
             if (!TaskRunner3.executeOnExecutorSafely(
-                    ((AppExecutors) AppContext.getExecutors()).legacyExecutor, pending.task, new Void[0])) {
+                    ((ExecutorsProvider) AppContext.getExecutors()).legacyExecutor, pending.task, new Void[0])) {
                 pending.error = ImageErrorType.REJECTED_EXECUTION;
                 pending.finish();
             }

@@ -87,7 +87,7 @@ public class OfflineNewsDownloader {
      */
     public static DownloadProgress toProgress(int total, Integer count) throws Exception {
         int value = count;
-        return new DownloadProgress(value, value * 1f / total, DownloadProgress.Status.UPDATE);
+        return new DownloadProgress(value, value * 1f / total, DownloadProgress.UpdateStatus.UPDATE);
     }
 
     /**
@@ -116,7 +116,7 @@ public class OfflineNewsDownloader {
             Collections.shuffle(entries);
             this.dao.insertArticles(entries);
             this.prefs.recordDownload(size);
-            return new DownloadProgress(size, 1f, DownloadProgress.Status.SUCCESS);
+            return new DownloadProgress(size, 1f, DownloadProgress.UpdateStatus.SUCCESS);
         }
         return DownloadProgress.empty();
     }
@@ -235,7 +235,7 @@ public class OfflineNewsDownloader {
             pe9 finalSubscription = finalProgress.u();
             // The started event is posted when the article stream is subscribed, not when this
             // method returns.
-            df9 onStarted = (df9<pe9>) disposable -> EventDispatcher.post(new OfflineNewsDownloadStartedEvent());
+            df9 onStarted = (df9<pe9>) disposable -> EventBus.post(new OfflineNewsDownloadStartedEvent());
             ye9 noOpDispose = qf9.c;
             rf9.b(onStarted, "onSubscribe is null");
             rf9.b(noOpDispose, "onDispose is null");
@@ -262,7 +262,7 @@ public class OfflineNewsDownloader {
             // Progress updates come first, followed by the final save result once the articles
             // complete.
             ae9 combined = new nj9<>(progressWithCleanup, finalProgress);
-            ye9 onComplete = () -> EventDispatcher.post(new OfflineNewsDownloadCompleteEvent());
+            ye9 onComplete = () -> EventBus.post(new OfflineNewsDownloadCompleteEvent());
             df9 noOpConsumer = qf9.d;
             rd9 progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, qf9.c)
                     .f(() -> this.pendingSubscription = null).s(kd9.BUFFER);

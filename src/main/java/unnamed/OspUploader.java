@@ -89,7 +89,7 @@ public class OspUploader {
     }
 
     public static void ensurePingAccount() {
-        Dispatcher.post(new DiagnosticLogEvent(DiagnosticCategory.PING, "Ping:ensure:sync"));
+        EventBus.post(new DiagnosticLogEvent(DiagnosticCategory.PING, "Ping:ensure:sync"));
         final Context c = AppContext.context;
         if (c.getResources().getBoolean(R.bool.enable_sync_account)) {
             final Account account = new Account("com.opera.mini.pro", "com.opera.mini.pro.ping");
@@ -135,7 +135,7 @@ public class OspUploader {
     }
 
     public static void cancelPing() {
-        Dispatcher.post(new DiagnosticLogEvent(DiagnosticCategory.PING, "Ping:cancel:sync"));
+        EventBus.post(new DiagnosticLogEvent(DiagnosticCategory.PING, "Ping:cancel:sync"));
     }
 
     public static byte[] readEntry(final BinaryOSPTracking binaryOSPTracking, final String s) throws Exception {

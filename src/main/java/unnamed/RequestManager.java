@@ -41,7 +41,7 @@ public class RequestManager {
             byte[] bodyBytes = response.getBodyBytes();
             if (bodyBytes == null) {
                 this.callback.onError(false, "Empty data");
-            } else if (!TaskRunner3.execute(((ExecutorsProvider) AppContext.getExecutors()).executor, new ParseTask(this.callback, response, bodyBytes), new Void[0])) {
+            } else if (!TaskRunner3.executeOnExecutorSafely(((ExecutorsProvider) AppContext.getExecutors()).legacyExecutor, new ParseTask(this.callback, response, bodyBytes), new Void[0])) {
                 this.callback.onError(true, "Executor is full");
             }
         }

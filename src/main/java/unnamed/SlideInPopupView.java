@@ -101,7 +101,7 @@ public abstract class SlideInPopupView extends SlideInPopup implements Animation
         this.maxHeightRatio = AppUtils2.clampToRange(f, 0.0f, 1.0f);
         obtainStyledAttributes.recycle();
         this.animationDuration = context.getResources().getInteger(R.integer.slide_in_popup_animation_time);
-        ExternalAppChecker.applyElevation(this, context.getResources().getDimensionPixelSize(R.dimen.slide_in_popup_elevation));
+        ExternalAppChecker.setElevation(this, context.getResources().getDimensionPixelSize(R.dimen.slide_in_popup_elevation));
     }
 
     @Override

@@ -231,7 +231,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Aud
                     // The allowlist is keyed by the Base64 form of the certificate bytes, with no
                     // line wrapping, so the key has to be encoded the same way here.
                     String signature = Base64.encodeToString(signatures[0].toByteArray(), Base64.NO_WRAP);
-                    ArrayList<SignatureAllowlist.SigningCertificate> entries = validator.allowedBySignature.get(signature);
+                    ArrayList<SignatureAllowlist.SigningCertificate> entries = validator.certificatesBySignature.get(signature);
                     if (entries != null) {
                         StringBuffer buffer = new StringBuffer();
                         for (SignatureAllowlist.SigningCertificate entry : entries) {
@@ -244,7 +244,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Aud
                             buffer.append(' ');
                         }
                     } else {
-                        validator.allowedBySignature.isEmpty();
+                        validator.certificatesBySignature.isEmpty();
                     }
                 }
                 // Reached when the package has no signatures, has more than one, its certificate
