@@ -88,7 +88,7 @@ public class AdAnalyticsListener extends EventBusListener
         record.putLong(0, 1, event.timestamp);
         // Unlike the cache handler, the placement is not null-checked here, so an event without
         // one throws.
-        ResultCode resultCode = event.placement.resultCode;
+        ResultCode resultCode = event.placement.category;
         record.setField(1, resultCode != null ? 1 : 0, resultCode);
         record.setField(2, 1, event.wasCached ? CacheState.CACHED : CacheState.NOT_CACHED);
         // Missed opportunities go under the placement record for this request key and source, not
@@ -341,7 +341,7 @@ public class AdAnalyticsListener extends EventBusListener
         }
         r.putLong(0, 1, event.timestamp);
         r.putDouble(2, 1, event.visibleRatio);
-        ResultCode resultCode = event.placement.resultCode;
+        ResultCode resultCode = event.placement.category;
         r.setField(1, resultCode == null ? 0 : 1, resultCode);
         UiAction action = event.action;
         r.setField(4, action == null ? 0 : 1, action);

@@ -209,7 +209,7 @@ public class FavoriteUsageTracker implements FavoriteManager.Listener {
 	public class ActivationListener {
 		@RuntimeMethodAnnotation
 		public void onActivated(FavoriteActivateOperation op) {
-			String id = op.favorite.getGuid();
+			String id = op.item.getGuid();
 			// Update the model
 			UsageEntry entry = usageById.get(id);
 			if (entry == null) {

@@ -75,7 +75,7 @@ public class PublisherFollowWidget extends Fragment2 implements ItemsChangeListe
         // Only the publisher-bar and following-publishers placements start as subscribed; every
         // other placement starts unsubscribed. This overwrites any state already on the shared
         // publisher info.
-        publisher.info.subscribed = ((placement == PlacementType.PUBLISHER_BAR) || (placement == PlacementType.FOLLOWING_PUBLISHERS));
+        publisher.extras.following = ((placement == PlacementType.PUBLISHER_BAR) || (placement == PlacementType.FOLLOWING_PUBLISHERS));
         this.host = eventsHandler;
         this.placement = placement;
     }
@@ -102,7 +102,7 @@ public class PublisherFollowWidget extends Fragment2 implements ItemsChangeListe
         if (this.listener != null) {
             this.listener.onResult(subscribed);
         }
-        this.publisher.info.subscribed = subscribed;
+        this.publisher.extras.following = subscribed;
 
     }
 
@@ -137,7 +137,7 @@ public class PublisherFollowWidget extends Fragment2 implements ItemsChangeListe
     }
 
     public String getPublisherName() {
-        return this.publisher.info.name;
+        return this.publisher.name;
     }
 
 }
