@@ -115,7 +115,7 @@ public final class NewsFeedFragment2 extends ContentFragment
         if (feedItem.getType() == 2) {
             loadFeed(null);
         } else if ("holder".equals(action)) {
-            Object model = feedItem.payload;
+            Object model = feedItem.data;
             if (model instanceof FeedbackInfo) {
                 if (model instanceof NamedEntry) {
                     feedBackend.onArticleLinkClicked((NamedEntry) model);
@@ -312,7 +312,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                 // twice; it is cleared only when an ad is inserted.
                 feedItem.setFlag(4194304);
                 ListSection item = null;
-                Object model = feedItem.payload;
+                Object model = feedItem.data;
                 AdsFiller adsFiller = NewsFeedFragment2.this.adsFiller;
                 if (adsFiller == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adsFiller");
@@ -499,7 +499,7 @@ public final class NewsFeedFragment2 extends ContentFragment
 
                 } else if (viewHolder instanceof PlaybackControlView) {
                     AdAsset adAsset = (AdAsset) ((TaskBase) (
-                            (PlaybackControlView) viewHolder).feedItem).payload;
+                            (PlaybackControlView) viewHolder).feedItem).data;
                     adAsset.show();
                 } else {
                     NewsFeedFragment2.this.handleHolderAction(

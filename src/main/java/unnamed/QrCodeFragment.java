@@ -178,7 +178,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         if (this.sharingSettings.eventTracker == null) {
             throw null;
         }
-        EventBus.post(new FileSharingValueGainEvent(FileSharingValueGainEvent.Action.VIEW_OPENED));
+        EventBus.post(new FileSharingValueGainEvent(FileSharingValueGainEvent.ValueGainType.VIEW_OPENED));
         Bundle arguments = getArguments();
         String path = null;
         if (arguments != null) {

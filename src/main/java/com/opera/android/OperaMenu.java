@@ -913,12 +913,12 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
 
         compressionButton = findViewById(R.id.opera_menu_compression);
 
-        DebouncedClickListener.attach(compressionButton, OperaMenu::openDataSavingsOverview);
+        DebouncedClickListener.setThrottledClickListener(compressionButton, OperaMenu::openDataSavingsOverview);
 
         adblockButton = findViewById(R.id.opera_menu_adblock_button);
 
         updateButton = findViewById(R.id.opera_menu_update_button);
-        DebouncedClickListener.attach(updateButton, this::onUpdateClick);
+        DebouncedClickListener.setThrottledClickListener(updateButton, this::onUpdateClick);
 
         updateIcon = updateButton.findViewById(R.id.update_icon);
         updateHeader = updateButton.findViewById(R.id.update_header);
