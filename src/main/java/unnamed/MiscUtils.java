@@ -362,7 +362,7 @@ public class MiscUtils {
 			final DeepLink dl = DeepLink.parse(deepLink);
 			if (dl != null) {
 				return new ShowNewsCategoryAction(dl.section,
-						dl.tab, dl.onClose);
+						dl.tab, dl.subscribe);
 			}
 			if (deepLink.startsWith("appboy://")) {
 				String path = deepLink.substring("appboy://".length());

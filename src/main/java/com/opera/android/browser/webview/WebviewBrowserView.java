@@ -634,7 +634,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     @Override
     public void restoreHistory(NavigationHistory history, int index) {
         BackForwardHistoryTracker history2 = historyTracker;
-        history2.restoredIndex = index;
+        history2.currentIndex = index;
         SessionNavigationHistory wp = (SessionNavigationHistory) history;
         wp.load();
         history2.currentIndex = wp.getCurrentIndex();
