@@ -125,7 +125,7 @@ public class OfflineNewsDownloader {
      * Entries whose category id is not in the map get a null name.
      */
     public final List<DownloadItem> mapToItems(Map<String, String> nameIdPublisher, List<ArticleEntry> list) {
-        return Mapper.map(list, entry -> new DownloadItem(nameIdPublisher.get(entry.categoryId), entry));
+        return CollectionUtils.map(list, entry -> new DownloadItem(nameIdPublisher.get(entry.categoryId), entry));
     }
 
     /**
@@ -152,7 +152,7 @@ public class OfflineNewsDownloader {
             FeedSection topNews = new FeedSection("topnews", topNewsName, false, false);
             // Adds the top news section only when no existing section is the same category, so it
             // is never fetched twice.
-            if (!Mapper.any(sections, section -> CategoryHelper.isSameCategory(topNews, (FeedSection) section))) {
+            if (!AppUtils.anyMatch(sections, section -> CategoryHelper.isSameCategory(topNews, (FeedSection) section))) {
                 sections.add(topNews);
             }
 
