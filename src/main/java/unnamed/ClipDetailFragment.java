@@ -533,9 +533,9 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 // deactivated first.
                 ListDividerDecoration viewHolder = (ListDividerDecoration) holder;
                 ListDividerDecoration visibleHolder = recycler.visibleHolder;
-                if (visibleHolder != viewHolder && visibleHolder != null) visibleHolder.deactivate();
+                if (visibleHolder != viewHolder && visibleHolder != null) visibleHolder.tryStop();
                 recycler.visibleHolder = viewHolder;
-                viewHolder.activate();
+                viewHolder.tryStart();
                 break;
             case "jump_board":
                 Board board = ((Post) slot.data).board;
@@ -567,8 +567,8 @@ public class ClipDetailFragment extends NewsFeedFragment {
                     p.mode = ShowFragmentOperation.Mode.Replace;
                     p.replaceCurrent = true;
                     p.stackIndex = -1;
-                    p.enterAnimation = R.anim.fragment_bottom_in;
-                    p.exitAnimation = R.anim.fragment_bottom_out;
+                    p.enterAnim = R.anim.fragment_bottom_in;
+                    p.exitAnim = R.anim.fragment_bottom_out;
                     EventBus.post(p.build());
                 }
                 break;

@@ -177,7 +177,7 @@ public class OfflineNewsDownloader {
             }
             gf9 fetchArticles = (gf9<FeedConfig, de9>) config -> configProvider.fetchArticles(sections, imageUrlConverter, count, config);
             ObjectHelper.requireNonNull(fetchArticles, "mapper is null");
-            Observable fetched = new lj9<>(configSingle, fetchArticles).r(loader.schedulers.mainThread());
+            Observable fetched = new lj9<>(configSingle, fetchArticles).r(loader.schedulers.main());
             FetchedArticlesMapper articlesMapper = FetchedArticlesMapper.INSTANCE;
             ObjectHelper.requireNonNull(articlesMapper, "mapper is null");
             Observable articles = new bk9<>(fetched, articlesMapper)
@@ -197,7 +197,7 @@ public class OfflineNewsDownloader {
             AtomicReference reference = new AtomicReference<>();
             ok9.h replaySource = new ok9.h<>(reference, bufferFactory);
             Observable sharedArticles = new ok9(replaySource, resumedArticles, reference, bufferFactory).u()
-                    .n(loader.schedulers.mainThread());
+                    .n(loader.schedulers.main());
             disposables.b(sharedArticles.i((gf9<ArticleEntry, CompletableSource>) entry -> loader.downloadArticle(context, imageWidth,
                     imageHeight, entry)).o().p());
             Observable images = sharedArticles.n(loader.schedulers.io()).m(entry -> loader.collectImages((ArticleEntry) entry));
@@ -206,10 +206,10 @@ public class OfflineNewsDownloader {
             Observable imageRequests = new bk9<>(images, imagesMapper).n(loader.schedulers.io());
             gf9 downloadImage = (gf9<ImageRequest, wd9>) request -> loader.downloadImage(request);
             ObjectHelper.requireNonNull(downloadImage, "mapper is null");
-            disposables.b(new zj9<>(imageRequests, downloadImage, false).n(loader.schedulers.mainThread())
+            disposables.b(new zj9<>(imageRequests, downloadImage, false).n(loader.schedulers.main())
                     .j(request -> loader.onImageDownloaded((ImageRequest) request)).n(loader.schedulers.io())
                     .m(request -> loader.resolveImage(request)).i(request -> loader.saveImage((ImageRequest) request)).o()
-                    .n(loader.schedulers.mainThread()).p());
+                    .n(loader.schedulers.main()).p());
             // When the shared article stream is disposed, the article and image download chains in
             // disposables are disposed with it.
             ye9 disposeAll = disposables::dispose;

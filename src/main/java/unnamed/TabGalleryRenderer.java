@@ -943,7 +943,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
 
         @Override
         public synchronized void onDrawFrame(GL10 gl) {
-            Counters.frameTime = AnimationUtils.currentAnimationTimeMillis() / 1L;
+            Counters.lastTimestamp = AnimationUtils.currentAnimationTimeMillis() / 1L;
             if (Counters.retryCount == 0) {
                 Counters.isEnabled = false;
             }
