@@ -556,7 +556,7 @@ public class AdAnalyticsListener extends EventBusListener
     @RuntimeMethodAnnotation
     public void onNewSessionStarted(NewSessionStartedEvent event)
     {
-        KeyValueCache cache = ((BinaryOSPTracking.NavigationTracker) tracking).tracking.getStore();
+        KeyValueCache cache = ((BinaryOSPTracking.NavigationTracker) tracking).tracking.getPrefs();
         // The active time is flushed to the store before the tracking commit.
         cache.putValue("OspLastActiveTime", System.currentTimeMillis());
         cache.flushIfDirty();

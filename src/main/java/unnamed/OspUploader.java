@@ -171,11 +171,11 @@ public class OspUploader {
     }
 
     public static void flush(final BinaryOSPTracking binaryOSPTracking) {
-        binaryOSPTracking.writer.flush();
+        binaryOSPTracking.batcher.flush();
     }
 
     public static ld9 createUploadTask(final BinaryOSPTracking binaryOSPTracking) throws Exception {
-        return binaryOSPTracking.eventStore.persist(true);
+        return binaryOSPTracking.stateHolder.upload(true);
     }
 
     public static void saveUploadFiles(final SharedPreferences sharedPreferences, final List list) {
@@ -206,7 +206,7 @@ public class OspUploader {
     }
 
     public static int uploadFiles(final SharedPreferences sharedPreferences, final BinaryOSPTracking binaryOSPTracking, List<String> list, final long n, final ResultCallback<List<String>> resultCallback3, final ResultCallback<List<String>> resultCallback4) throws InterruptedException {
-        final StatsFileStore store = binaryOSPTracking.fileStore;
+        final StatsFileStore store = binaryOSPTracking.dispatcher;
         final ArrayList<String> list2 = new ArrayList<String>(list.size());
         Pair<ProtoMessage, List<String>> pair = null;
         ProtoMessage merged = null;
@@ -230,7 +230,7 @@ public class OspUploader {
                     }
                     throw ex;
                 }
-                final ProtoMessage message = binaryOSPTracking.parse(fileBytes);
+                final ProtoMessage message = binaryOSPTracking.parseMessage(fileBytes);
                 if (message != null) {
                     if (merged == null) {
                         merged = message;
@@ -314,7 +314,7 @@ public class OspUploader {
     public static int uploadPending(final BinaryOSPTracking binaryOSPTracking, final String s) throws InterruptedException {
         final byte[] array = callSafely(() -> readEntry(binaryOSPTracking, s));
         if (array.length > 0) {
-            final ProtoMessage message = binaryOSPTracking.parse(array);
+            final ProtoMessage message = binaryOSPTracking.parseMessage(array);
             int result;
             if (message != null) {
                 result = uploadBatch(binaryOSPTracking, message);
@@ -353,7 +353,7 @@ public class OspUploader {
             final SharedPreferences sharedPreferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OSP_UPLOAD.prefName, 0);
             final long elapsedRealtime = SystemClock.elapsedRealtime();
             final BinaryOSPTracking tracking = BinaryOSPTracking.instance;
-            final StatsFileStore store = tracking.fileStore;
+            final StatsFileStore store = tracking.dispatcher;
             try {
                 final SettingsBuilder builder = MiniSettingsChannel.newBuilder();
                 builder.ensureMutable();
@@ -382,11 +382,11 @@ public class OspUploader {
                     }
                 }
                 final int n4 = n2;
-                runSafely(() -> tracking.reportUploadResult(n4, SystemClock.elapsedRealtime() - elapsedRealtime));
+                runSafely(() -> tracking.recordResult(n4, SystemClock.elapsedRealtime() - elapsedRealtime));
                 b2 = isRetryableError(n2);
             } catch (InterruptedException ex) {
                 // -7 reports an interrupted upload
-                MainThread.post(() -> tracking.reportUploadResult(-7, SystemClock.elapsedRealtime() - elapsedRealtime));
+                MainThread.post(() -> tracking.recordResult(-7, SystemClock.elapsedRealtime() - elapsedRealtime));
             }
         } catch (InterruptedException ex) {
             // interrupted while waiting for initialization

@@ -413,7 +413,6 @@ import unnamed.ObjectFieldSlot;
 import unnamed.ObmlDownload;
 import unnamed.OptionRecord;
 import unnamed.Origin;
-import unnamed.OspMessage;
 import unnamed.OspUploader;
 import unnamed.PageData;
 import unnamed.PageInfo;
@@ -494,7 +493,6 @@ import unnamed.StartupRecord;
 import unnamed.StateHolder3;
 import unnamed.StatsContainer;
 import unnamed.StatsFileStore;
-import unnamed.StatsMessage;
 import unnamed.StatsRecord;
 import unnamed.StatsSerializer;
 import unnamed.StatsValue;
@@ -605,6 +603,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
     public KeyValueCache prefs;
 
+    public KeyValueCache cache;
+
     public AggroForeground foreground;
 
     public int count;
@@ -689,7 +689,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         Object companion = KeyValueCache.Companion;
         // The second argument is FLUSH_INTERVAL_MS plus one second, 6000 ms in all.
-        KeyValueCache cache = new KeyValueCache("BinaryOSP",
+        KeyValueCache cache = this.cache = new KeyValueCache("BinaryOSP",
                 FLUSH_INTERVAL_MS + TimeUnit.SECONDS.toMillis(1), 5, stubbingExecutor);
         int ordinal = cache.state.ordinal();
         // Wait for loading unless the cache has already finished it.
@@ -1026,8 +1026,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      * Input is one version byte, which must be 0 or 1, followed by a short handed to readRecord.
      * Any IOException, including input that ends early, yields null rather than a partial message.
      */
-    public StatsMessage parseMessage(byte[] data) {
-        StatsMessage message = new OspMessage();
+    public ProtoMessage parseMessage(byte[] data) {
+        ProtoMessage message = new OspEvent();
         // Field 2 is stamped with the parse time, not a time taken from the data.
         message.setLongField(2, System.currentTimeMillis());
         message.setLongField(9, 331L);
@@ -1098,6 +1098,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             throw new IllegalStateException("getPrefs() called before initialization finished.");
         }
         return prefs;
+    }
+
+    /** The stats cache, which may still be loading; callers off the main thread await it. */
+    public KeyValueCache getCache() {
+        return cache;
     }
 
     public void start() throws Exception {
