@@ -401,10 +401,10 @@ import unnamed.NewsLanguageSwitchRecord;
 import unnamed.NewsOptionsFragment;
 import unnamed.NoOpListener;
 import unnamed.NoWhenBranchException;
-import unnamed.NotificationAction;
-import unnamed.NotificationCategory;
+import unnamed.IntValueEnum;
+import unnamed.DisplayType;
 import unnamed.NotificationHelper;
-import unnamed.NotificationOrigin;
+import unnamed.Priority;
 import unnamed.NotificationSettingsChecker;
 import unnamed.NotificationStateValue;
 import unnamed.NotificationStats;
@@ -4846,29 +4846,29 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             Message notificationReport = new PushNotificationReport();
-            NotificationAction action = event.action;
+            IntValueEnum action = event.account;
             // Used as the absent marker for the article id below.
             int absent = 0;
             notificationReport.setField(10, action == null ? 0 : 1, action);
             NotificationType type = event.type;
             notificationReport.setField(1, type == null ? 0 : 1, type);
-            NotificationOrigin origin = event.origin;
+            Priority origin = event.notificationChannel;
             notificationReport.setField(7, origin == null ? 0 : 1, origin);
-            notificationReport.setBoolean(5, 1, event.enabled);
-            NotificationAction shownAction = event.action;
-            // Image, grouping, silence and expansion are only recorded for shown, clicked or
-            // dismissed notifications.
-            if (shownAction == NotificationAction.SHOWN || shownAction == NotificationAction.CLICKED || shownAction == NotificationAction.DISMISSED) {
-                notificationReport.setBoolean(9, 1, event.hasImage);
+            notificationReport.setBoolean(5, 1, event.isVisible);
+            IntValueEnum shownAction = event.account;
+            // Image, grouping, silence and expansion are only recorded for shown (FOUR) and
+            // clicked (ZERO) notifications.
+            if (shownAction == IntValueEnum.FOUR || shownAction == IntValueEnum.ZERO) {
+                notificationReport.setBoolean(9, 1, event.hasLargeIcon);
                 notificationReport.setBoolean(12, 1, event.grouped);
-                notificationReport.setBoolean(6, 1, event.silent);
+                notificationReport.setBoolean(6, 1, event.isSilent);
                 notificationReport.setBoolean(4, 1, event.expanded);
             }
             // The delay is only stored for news notifications.
             if (event.type == NotificationType.NEWS) {
-                notificationReport.setLong(11, 1, event.delayMs);
+                notificationReport.setLong(11, 1, event.timestamp);
             }
-            NotificationCategory category = event.category;
+            DisplayType category = event.displayType;
             if (category != null) {
                 notificationReport.setField(0, 1, category);
             }
@@ -4878,8 +4878,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 notificationReport.setBoolean(2, 1, event.read);
             }
             // Null or empty article ids are skipped entirely.
-            if (!TextUtils.isEmpty(event.articleId)) {
-                String articleId = event.articleId;
+            if (!TextUtils.isEmpty(event.payload)) {
+                String articleId = event.payload;
                 notificationReport.setField(3, articleId != null ? 1 : absent, articleId);
             }
             NotificationStats notificationStats = session.getNotificationStats();
