@@ -264,7 +264,8 @@ import unnamed.DefaultBrowserMode;
 import unnamed.DefaultBrowserPromptRecord;
 import unnamed.DefaultBrowserState;
 import unnamed.DefaultBrowserStats;
-import unnamed.Deferred;
+import unnamed.BidSingle;
+import unnamed.Functions;
 import unnamed.DiagnosticRecord;
 import unnamed.DialogAction;
 import unnamed.DiscoverFeed;
@@ -391,7 +392,7 @@ import unnamed.NavigationOrigin;
 import unnamed.NavigationStats;
 import unnamed.NetworkClient;
 import unnamed.NetworkInfoRecord;
-import unnamed.NetworkUtils;
+import unnamed.MiscUtils;
 import unnamed.NewsBackendProvider;
 import unnamed.NewsBarAction;
 import unnamed.NewsBarEntry;
@@ -478,7 +479,6 @@ import unnamed.SelfUpdateStats;
 import unnamed.SerialExecutor2;
 import unnamed.Session;
 import unnamed.SessionTab;
-import unnamed.SettingsAccess;
 import unnamed.SettingsInfo;
 import unnamed.SettingsMessage;
 import unnamed.ShortcutOnboardingRecord;
@@ -693,8 +693,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 FLUSH_INTERVAL_MS + TimeUnit.SECONDS.toMillis(1), 5, stubbingExecutor);
         int ordinal = cache.state.ordinal();
         // Wait for loading unless the cache has already finished it.
-        (ordinal != 0 && ordinal != 1 ? Deferred.of(cache) : Deferred.fromCallable(cache.loader::await))
-                .subscribe(this::onPrefsReady, Callbacks.ON_ERROR);
+        (ordinal != 0 && ordinal != 1 ? BidSingle.just(cache) : BidSingle.create(cache.listeners::add))
+                .subscribe(this::onPrefsReady, Functions.ON_ERROR_MISSING);
 
         final ReferrerPatterns isOperaReferrer = new ReferrerPatterns();
 
@@ -927,7 +927,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         if (info.isWifiConnected()) {
             record.putObject(2, 1, "wifi");
         } else {
-            String type = NetworkUtils.getNetworkTypeName();
+            String type = MiscUtils.getNetworkTypeName();
             if (!TextUtils.isEmpty(type)) {
                 record.putObject(2, 1, type);
             }
@@ -4679,7 +4679,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Only the first page load after the flag is set gets a launch kind.
             if (tracking.firstPageLoad) {
                 tracking.firstPageLoad = false;
-                SettingsManager manager = SettingsAccess.getSettingsManager();
+                SettingsManager manager = PreferenceStore2.getSettingsManager();
                 // First run wins over the threshold. If the threshold is 5 and launchCount is 3,
                 // the load is EARLY; at 5 or above it stays REGULAR.
                 if (manager.isFirstRun()) {
