@@ -1248,7 +1248,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         private BatchFlusher() {}
 
         /**
-         * Each batch writes its pending entries to its store in order, then is cleared and marked
+         * Each batch hands its pending entries to its dispatcher in order, then is cleared and marked
          * clean. onFlushed runs only if at least one entry was written.
          */
         public void flush() {
@@ -1256,7 +1256,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 boolean didWrite = !entry.entries.isEmpty();
                 for (int i = 0; i < entry.entries.size(); i++) {
                     PendingBatch.Entry entry2 = entry.entries.get(i);
-                    entry.store.put(entry2.key, entry2.value);
+                    entry.dispatcher.dispatch(entry2.key, entry2.value);
                 }
                 entry.entries.clear();
                 entry.dirty = false;
@@ -4363,11 +4363,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // A missing or empty list is replaced by a new list stored in the field before the
             // duration is appended.
             if (existing != null && !existing.isEmpty()) {
-                values = section.new RepeatedField<>(2, existing);
+                values = section.new TrackedList<>(2, existing);
             } else {
                 ArrayList created = new ArrayList<>();
                 section.setField(2, -1, created);
-                values = section.new RepeatedField<>(2, created);
+                values = section.new TrackedList<>(2, created);
             }
             values.add(Long.valueOf(duration.durationMs));
         }
@@ -4393,10 +4393,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Same rule as the other repeated fields: a missing or empty list is replaced by a new
             // one before appending.
             if (existing != null && !existing.isEmpty()) {
-                values = uiStats.new RepeatedField<>(17, existing);
+                values = uiStats.new TrackedList<>(17, existing);
             } else {
                 ArrayList created = MessageUtils.createList(uiStats, 17, 1);
-                values = uiStats.new RepeatedField<>(17, created);
+                values = uiStats.new TrackedList<>(17, created);
             }
             values.add(dialogReport);
         }
@@ -4430,11 +4430,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) section.getField(1);
             List values;
             if (existing != null && !existing.isEmpty()) {
-                values = section.new RepeatedField<>(1, existing);
+                values = section.new TrackedList<>(1, existing);
             } else {
                 ArrayList created = new ArrayList<>();
                 section.setField(1, 1, created);
-                values = section.new RepeatedField<>(1, created);
+                values = section.new TrackedList<>(1, created);
             }
             values.add(clickReport);
         }
@@ -4446,11 +4446,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             Map existing = (Map) section.getField(0);
             Map counts;
             if (existing != null && !existing.isEmpty()) {
-                counts = section.new MapField<>(0, existing);
+                counts = section.new TrackedMap<>(0, existing);
             } else {
                 HashMap created = new HashMap<>();
                 section.setField(0, 1, created);
-                counts = section.new MapField<>(0, created);
+                counts = section.new TrackedMap<>(0, created);
             }
             // First open of a playlist stores 1; each later open adds one, so three opens of the
             // same id give 3.
@@ -4473,10 +4473,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) uiStats.getField(4);
             List values;
             if (existing != null && !existing.isEmpty()) {
-                values = uiStats.new RepeatedField<>(4, existing);
+                values = uiStats.new TrackedList<>(4, existing);
             } else {
                 ArrayList created = MessageUtils.createList(uiStats, 4, 1);
-                values = uiStats.new RepeatedField<>(4, created);
+                values = uiStats.new TrackedList<>(4, created);
             }
             values.add(cardReport);
         }
@@ -4553,11 +4553,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         List existing = (List) placementStats.getField(2);
                         List values;
                         if (existing != null && !existing.isEmpty()) {
-                            values = placementStats.new RepeatedField<>(2, existing);
+                            values = placementStats.new TrackedList<>(2, existing);
                         } else {
                             ArrayList created = new ArrayList<>();
                             placementStats.setField(2, 1, created);
-                            values = placementStats.new RepeatedField<>(2, created);
+                            values = placementStats.new TrackedList<>(2, created);
                         }
                         values.add(Long.valueOf(event.timestampMs));
                     }
@@ -4693,11 +4693,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) browsingStats.getField(3);
             List values;
             if (existing != null && !existing.isEmpty()) {
-                values = browsingStats.new RepeatedField<>(3, existing);
+                values = browsingStats.new TrackedList<>(3, existing);
             } else {
                 ArrayList created = new ArrayList<>();
                 browsingStats.setField(3, 1, created);
-                values = browsingStats.new RepeatedField<>(3, created);
+                values = browsingStats.new TrackedList<>(3, created);
             }
             values.add(loadReport);
         }
@@ -4779,10 +4779,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) uiStats.getField(8);
             List values;
             if (existing != null && !existing.isEmpty()) {
-                values = uiStats.new RepeatedField<>(8, existing);
+                values = uiStats.new TrackedList<>(8, existing);
             } else {
                 ArrayList created = MessageUtils.createList(uiStats, 8, 1);
-                values = uiStats.new RepeatedField<>(8, created);
+                values = uiStats.new TrackedList<>(8, created);
             }
             values.add(dialogReport);
         }
@@ -4822,10 +4822,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) uiStats.getField(9);
             List values;
             if (existing != null && !existing.isEmpty()) {
-                values = uiStats.new RepeatedField<>(9, existing);
+                values = uiStats.new TrackedList<>(9, existing);
             } else {
                 ArrayList created = MessageUtils.createList(uiStats, 9, 1);
-                values = uiStats.new RepeatedField<>(9, created);
+                values = uiStats.new TrackedList<>(9, created);
             }
             values.add(dialogReport);
         }
@@ -4886,10 +4886,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List existing = (List) notificationStats.getField(21);
             List values;
             if (existing != null && !existing.isEmpty()) {
-                values = notificationStats.new RepeatedField<>(21, existing);
+                values = notificationStats.new TrackedList<>(21, existing);
             } else {
                 ArrayList created = MessageUtils.createNotificationList(notificationStats, 21, 1);
-                values = notificationStats.new RepeatedField<>(21, created);
+                values = notificationStats.new TrackedList<>(21, created);
             }
             values.add(notificationReport);
         }
@@ -4957,10 +4957,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // An existing non-empty list is wrapped; otherwise a fresh list is attached under
             // field 14 before appending.
             if (list != null && !list.isEmpty()) {
-                aggro = ads.new RepeatedField<>(14, list);
+                aggro = ads.new TrackedList<>(14, list);
             } else {
                 ArrayList created = StringUtils.createList(ads, 14, 1);
-                aggro = ads.new RepeatedField<>(14, created);
+                aggro = ads.new TrackedList<>(14, created);
             }
             aggro.add(updateNotifications);
         }
@@ -4979,11 +4979,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // A missing or empty list is replaced by a new one stored on the message first, so the
             // added entry ends up in field 2.
             if (list != null && !list.isEmpty()) {
-                entries = links.new RepeatedField<>(2, list);
+                entries = links.new TrackedList<>(2, list);
             } else {
                 ArrayList created = new ArrayList<>();
                 links.putObject(2, 1, created);
-                entries = links.new RepeatedField<>(2, created);
+                entries = links.new TrackedList<>(2, created);
             }
             entries.add(linkStats);
         }
@@ -4999,11 +4999,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) mediaStats.getField(2);
             List aggro;
             if (list != null && !list.isEmpty()) {
-                aggro = mediaStats.new RepeatedField<>(2, list);
+                aggro = mediaStats.new TrackedList<>(2, list);
             } else {
                 ArrayList created = new ArrayList<>();
                 mediaStats.putObject(2, 1, created);
-                aggro = mediaStats.new RepeatedField<>(2, created);
+                aggro = mediaStats.new TrackedList<>(2, created);
             }
 
             aggro.add(downloadStarted);
@@ -5019,11 +5019,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) mediaStats.getField(3);
             List aggro;
             if (list != null && !list.isEmpty()) {
-                aggro = mediaStats.new RepeatedField<>(3, list);
+                aggro = mediaStats.new TrackedList<>(3, list);
             } else {
                 ArrayList created = new ArrayList<>();
                 mediaStats.putObject(3, 1, created);
-                aggro = mediaStats.new RepeatedField<>(3, created);
+                aggro = mediaStats.new TrackedList<>(3, created);
             }
 
             aggro.add(downloadStarted);
@@ -5125,10 +5125,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // The list is attached before the answer is checked, so an unknown answer can leave an
             // empty field 11 in place.
             if (list != null && !list.isEmpty()) {
-                readerMode = pageMetadata.new RepeatedField<>(11, list);
+                readerMode = pageMetadata.new TrackedList<>(11, list);
             } else {
                 ArrayList created = StringUtils.createList(pageMetadata, 11, 1);
-                readerMode = pageMetadata.new RepeatedField<>(11, created);
+                readerMode = pageMetadata.new TrackedList<>(11, created);
             }
 
             final PageLink readerModeEvent = new PageLink();
@@ -5317,10 +5317,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // An existing non-empty list is wrapped; otherwise a new list is created under field
             // 11.
             if (list != null && !list.isEmpty()) {
-                finished = finishedDownloads.new RepeatedField<>(11, list);
+                finished = finishedDownloads.new TrackedList<>(11, list);
             } else {
                 ArrayList created = StringUtils.createRepeated(finishedDownloads, 11, 1);
-                finished = finishedDownloads.new RepeatedField<>(11, created);
+                finished = finishedDownloads.new TrackedList<>(11, created);
             }
             finished.add(stats);
         }
@@ -5337,10 +5337,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 List list = (List) domStorage.getField(16);
                 List pages;
                 if (list != null && !list.isEmpty()) {
-                    pages = domStorage.new RepeatedField<>(16, list);
+                    pages = domStorage.new TrackedList<>(16, list);
                 } else {
                     ArrayList created = StringUtils.createRepeated(domStorage, 16, 1);
-                    pages = domStorage.new RepeatedField<>(16, created);
+                    pages = domStorage.new TrackedList<>(16, created);
                 }
                 pages.add(announcementStats);
             } else {
@@ -5350,10 +5350,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 List list = (List) domStorage.getField(12);
                 List pages;
                 if (list != null && !list.isEmpty()) {
-                    pages = domStorage.new RepeatedField<>(12, list);
+                    pages = domStorage.new TrackedList<>(12, list);
                 } else {
                     ArrayList created = StringUtils.createRepeated(domStorage, 12, 1);
-                    pages = domStorage.new RepeatedField<>(12, created);
+                    pages = domStorage.new TrackedList<>(12, created);
                 }
                 pages.add(announcementStats);
             }
@@ -5429,11 +5429,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // The map in field 0 is wrapped when non-empty; otherwise a new map is stored there
             // first, so entries land in the message.
             if (map != null && !map.isEmpty()) {
-                entries = contentStats.new MapField<>(0, map);
+                entries = contentStats.new TrackedMap<>(0, map);
             } else {
                 HashMap created = new HashMap<>();
                 contentStats.putObject(0, 1, created);
-                entries = contentStats.new MapField<>(0, created);
+                entries = contentStats.new TrackedMap<>(0, created);
             }
             FolderEntry entry = (FolderEntry) entries.get(item.id);
             // The first time an id is seen, an entry is created for it, and each later call
@@ -5506,11 +5506,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     List list = (List) info.getField(16);
                     List domains;
                     if (list != null && !list.isEmpty()) {
-                        domains = info.new RepeatedField<>(16, list);
+                        domains = info.new TrackedList<>(16, list);
                     } else {
                         ArrayList created = new ArrayList<>();
                         info.putObject(16, -1, created);
-                        domains = info.new RepeatedField<>(16, created);
+                        domains = info.new TrackedList<>(16, created);
                     }
                     domains.add(authority + "/" + path);
                 }
@@ -5532,10 +5532,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     List list = (List) startup.getField(12);
                     List durations;
                     if (list != null && !list.isEmpty()) {
-                        durations = startup.new RepeatedField<>(12, list);
+                        durations = startup.new TrackedList<>(12, list);
                     } else {
                         ArrayList created = ListOutlines.createLongList(startup, 12, -1);
-                        durations = startup.new RepeatedField<>(12, created);
+                        durations = startup.new TrackedList<>(12, created);
                     }
                     durations.add(Long.valueOf(e.durationMillis));
                     break;
@@ -5544,10 +5544,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     List list = (List) startup.getField(0);
                     List durations;
                     if (list != null && !list.isEmpty()) {
-                        durations = startup.new RepeatedField<>(0, list);
+                        durations = startup.new TrackedList<>(0, list);
                     } else {
                         ArrayList created = ListOutlines.createLongList(startup, 0, -1);
-                        durations = startup.new RepeatedField<>(0, created);
+                        durations = startup.new TrackedList<>(0, created);
                     }
                     durations.add(Long.valueOf(e.durationMillis));
                     break;
@@ -5579,11 +5579,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // add. This way the appended item lands in the stored message and not in a detached
             // list.
             if (list != null && !list.isEmpty()) {
-                items = parent.new RepeatedField<>(1, list);
+                items = parent.new TrackedList<>(1, list);
             } else {
                 ArrayList created = new ArrayList<>();
                 parent.putObject(1, 1, created);
-                items = parent.new RepeatedField<>(1, created);
+                items = parent.new TrackedList<>(1, created);
             }
             items.add(source);
         }
@@ -5619,11 +5619,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) profile.getField(115);
             List emojis;
             if (list != null && !list.isEmpty()) {
-                emojis = profile.new RepeatedField<>(115, list);
+                emojis = profile.new TrackedList<>(115, list);
             } else {
                 ArrayList created = new ArrayList<>();
                 profile.putObject(115, 1, created);
-                emojis = profile.new RepeatedField<>(115, created);
+                emojis = profile.new TrackedList<>(115, created);
             }
             // Each key is repeated as many times as it was counted.
             for (Map.Entry entry : e.counts.entrySet()) {
@@ -5644,11 +5644,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) parent.getField(0);
             List items;
             if (list != null && !list.isEmpty()) {
-                items = parent.new RepeatedField<>(0, list);
+                items = parent.new TrackedList<>(0, list);
             } else {
                 ArrayList created = new ArrayList<>();
                 parent.putObject(0, 1, created);
-                items = parent.new RepeatedField<>(0, created);
+                items = parent.new TrackedList<>(0, created);
             }
             items.add(ps);
         }
@@ -5733,11 +5733,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) parent.getField(4);
             List items;
             if (list != null && !list.isEmpty()) {
-                items = parent.new RepeatedField<>(4, list);
+                items = parent.new TrackedList<>(4, list);
             } else {
                 ArrayList created = new ArrayList<>();
                 parent.putObject(4, 1, created);
-                items = parent.new RepeatedField<>(4, created);
+                items = parent.new TrackedList<>(4, created);
             }
             items.add(br);
         }
@@ -5774,11 +5774,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) parent.getField(5);
             List items;
             if (list != null && !list.isEmpty()) {
-                items = parent.new RepeatedField<>(5, list);
+                items = parent.new TrackedList<>(5, list);
             } else {
                 ArrayList created = new ArrayList<>();
                 parent.putObject(5, 1, created);
-                items = parent.new RepeatedField<>(5, created);
+                items = parent.new TrackedList<>(5, created);
             }
             items.add(dialog);
         }
@@ -5809,10 +5809,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List list = (List) page.getField(14);
             List items;
             if (list != null && !list.isEmpty()) {
-                items = page.new RepeatedField<>(14, list);
+                items = page.new TrackedList<>(14, list);
             } else {
                 ArrayList created = ListOutlines.createMessageList(page, 14, 1);
-                items = page.new RepeatedField<>(14, created);
+                items = page.new TrackedList<>(14, created);
             }
             items.add(fb);
         }
@@ -5863,10 +5863,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     List list = (List) startup.getField(4);
                     List durations;
                     if (list != null && !list.isEmpty()) {
-                        durations = startup.new RepeatedField<>(4, list);
+                        durations = startup.new TrackedList<>(4, list);
                     } else {
                         ArrayList created = ListOutlines.createLongList(startup, 4, 1);
-                        durations = startup.new RepeatedField<>(4, created);
+                        durations = startup.new TrackedList<>(4, created);
                     }
                     durations.add(Long.valueOf(e.durationMillis));
                     break;
@@ -5876,10 +5876,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     List list = (List) startup.getField(7);
                     List durations;
                     if (list != null && !list.isEmpty()) {
-                        durations = startup.new RepeatedField<>(7, list);
+                        durations = startup.new TrackedList<>(7, list);
                     } else {
                         ArrayList created = ListOutlines.createLongList(startup, 7, 1);
-                        durations = startup.new RepeatedField<>(7, created);
+                        durations = startup.new TrackedList<>(7, created);
                     }
                     durations.add(Long.valueOf(e.durationMillis));
                     break;
@@ -5919,11 +5919,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     List list = (List) updates.getField(0);
                     List items;
                     if (list != null && !list.isEmpty()) {
-                        items = updates.new RepeatedField<>(0, list);
+                        items = updates.new TrackedList<>(0, list);
                     } else {
                         ArrayList created = new ArrayList<>();
                         updates.putObject(0, 1, created);
-                        items = updates.new RepeatedField<>(0, created);
+                        items = updates.new TrackedList<>(0, created);
                     }
                     items.add(popup);
                     break;
@@ -5934,11 +5934,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     List list = (List) updates.getField(1);
                     List items;
                     if (list != null && !list.isEmpty()) {
-                        items = updates.new RepeatedField<>(1, list);
+                        items = updates.new TrackedList<>(1, list);
                     } else {
                         ArrayList created = new ArrayList<>();
                         updates.putObject(1, 1, created);
-                        items = updates.new RepeatedField<>(1, created);
+                        items = updates.new TrackedList<>(1, created);
                     }
                     items.add(start);
                     break;
@@ -5951,11 +5951,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     List list = (List) updates.getField(2);
                     List items;
                     if (list != null && !list.isEmpty()) {
-                        items = updates.new RepeatedField<>(2, list);
+                        items = updates.new TrackedList<>(2, list);
                     } else {
                         ArrayList created = new ArrayList<>();
                         updates.putObject(2, 1, created);
-                        items = updates.new RepeatedField<>(2, created);
+                        items = updates.new TrackedList<>(2, created);
                     }
                     items.add(complete);
                     break;
@@ -5996,10 +5996,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 List list = (List) startup.getField(6);
                                 List durations;
                                 if (list != null && !list.isEmpty()) {
-                                    durations = startup.new RepeatedField<>(6, list);
+                                    durations = startup.new TrackedList<>(6, list);
                                 } else {
                                     ArrayList created = ListOutlines.createLongList(startup, 6, 1);
-                                    durations = startup.new RepeatedField<>(6, created);
+                                    durations = startup.new TrackedList<>(6, created);
                                 }
                                 durations.add(Long.valueOf(e.durationMillis));
                                 break;
@@ -6009,10 +6009,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 List list = (List) startup.getField(5);
                                 List durations;
                                 if (list != null && !list.isEmpty()) {
-                                    durations = startup.new RepeatedField<>(5, list);
+                                    durations = startup.new TrackedList<>(5, list);
                                 } else {
                                     ArrayList created = ListOutlines.createLongList(startup, 5, 1);
-                                    durations = startup.new RepeatedField<>(5, created);
+                                    durations = startup.new TrackedList<>(5, created);
                                 }
                                 durations.add(Long.valueOf(e.durationMillis));
                                 break;
@@ -6031,10 +6031,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 List list = (List) startup.getField(9);
                                 List durations;
                                 if (list != null && !list.isEmpty()) {
-                                    durations = startup.new RepeatedField<>(9, list);
+                                    durations = startup.new TrackedList<>(9, list);
                                 } else {
                                     ArrayList created = ListOutlines.createLongList(startup, 9, 1);
-                                    durations = startup.new RepeatedField<>(9, created);
+                                    durations = startup.new TrackedList<>(9, created);
                                 }
                                 durations.add(Long.valueOf(e.durationMillis));
                                 break;
@@ -6044,10 +6044,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 List list = (List) startup.getField(8);
                                 List durations;
                                 if (list != null && !list.isEmpty()) {
-                                    durations = startup.new RepeatedField<>(8, list);
+                                    durations = startup.new TrackedList<>(8, list);
                                 } else {
                                     ArrayList created = ListOutlines.createLongList(startup, 8, 1);
-                                    durations = startup.new RepeatedField<>(8, created);
+                                    durations = startup.new TrackedList<>(8, created);
                                 }
                                 durations.add(Long.valueOf(e.durationMillis));
                                 break;
@@ -7164,13 +7164,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final Map map = (Map) p.getField(15);
             Map map2;
             if (map != null && !map.isEmpty()) {
-                map2 = p.new MapField<>(15, map);
+                map2 = p.new TrackedMap<>(15, map);
             } else {
                 final Map value = new HashMap<>();
                 // This field is set with -1 as its second argument, unlike the lazily created
                 // fields elsewhere in this class, which use 1.
                 p.putObject(15, -1, value);
-                map2 = p.new MapField<>(15, value);
+                map2 = p.new TrackedMap<>(15, value);
             }
             // Values are appended per key, not summed. Two entries with the same key produce a
             // two-element list.
@@ -7236,20 +7236,20 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         // field. Only a non-empty map is reused. The same pattern is used for
                         // every list and map field in this class.
                         if (existing != null && !existing.isEmpty()) {
-                            map = payload.new MapField<>(0, existing);
+                            map = payload.new TrackedMap<>(0, existing);
                         } else {
                             final Map created = new HashMap<>();
                             payload.putObject(0, 1, created);
-                            map = payload.new MapField<>(0, created);
+                            map = payload.new TrackedMap<>(0, created);
                         }
                     } else {
                         final Map existing = (Map) payload.getField(1);
                         if (existing != null && !existing.isEmpty()) {
-                            map = payload.new MapField<>(1, existing);
+                            map = payload.new TrackedMap<>(1, existing);
                         } else {
                             final Map created = new HashMap<>();
                             payload.putObject(1, 1, created);
-                            map = payload.new MapField<>(1, created);
+                            map = payload.new TrackedMap<>(1, created);
                         }
                     }
                     // Requests without a category are counted under "topnews".
@@ -7320,11 +7320,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 final List list = (List) record.get(4);
                 List value3;
                 if (list != null && !list.isEmpty()) {
-                    value3 = record.new ListField<>(4, list);
+                    value3 = record.new TrackedList<>(4, list);
                 } else {
                     final ArrayList created = new ArrayList<>();
                     record.set(4, 1, created);
-                    value3 = record.new ListField<>(4, created);
+                    value3 = record.new TrackedList<>(4, created);
                 }
                 value3.add(Long.valueOf(event.duration));
             } else if (ordinal == 1) {
@@ -7376,20 +7376,20 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (event.succeeded) {
                 final Map map2 = (Map) binaryMessage.getField(4);
                 if (map2 != null && !map2.isEmpty()) {
-                    map = binaryMessage.new MapField<>(4, map2);
+                    map = binaryMessage.new TrackedMap<>(4, map2);
                 } else {
                     final Map value = new HashMap<>();
                     binaryMessage.putObject(4, 1, value);
-                    map = binaryMessage.new MapField<>(4, value);
+                    map = binaryMessage.new TrackedMap<>(4, value);
                 }
             } else {
                 final Map map4 = (Map) binaryMessage.getField(5);
                 if (map4 != null && !map4.isEmpty()) {
-                    map = binaryMessage.new MapField<>(5, map4);
+                    map = binaryMessage.new TrackedMap<>(5, map4);
                 } else {
                     final Map value3 = new HashMap<>();
                     binaryMessage.putObject(5, 1, value3);
-                    map = binaryMessage.new MapField<>(5, value3);
+                    map = binaryMessage.new TrackedMap<>(5, value3);
                 }
             }
             final String fileId = event.fileId;
@@ -7425,11 +7425,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final List list = (List) counters.getField(33);
             List value;
             if (list != null && !list.isEmpty()) {
-                value = counters.new ListField<>(33, list);
+                value = counters.new TrackedList<>(33, list);
             } else {
                 final ArrayList created = new ArrayList<>();
                 counters.putObject(33, 1, created);
-                value = counters.new ListField<>(33, created);
+                value = counters.new TrackedList<>(33, created);
             }
             value.add(boxChunk);
             // Back and forward customisations both bump counter 32, while each keeps its own list
@@ -7447,11 +7447,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final List list = (List) counters.getField(34);
             List value;
             if (list != null && !list.isEmpty()) {
-                value = counters.new ListField<>(34, list);
+                value = counters.new TrackedList<>(34, list);
             } else {
                 final ArrayList created = new ArrayList<>();
                 counters.putObject(34, 1, created);
-                value = counters.new ListField<>(34, created);
+                value = counters.new TrackedList<>(34, created);
             }
             value.add(boxChunk);
             // Shares counter 32 with the back-button handler, so counter 32 holds the total for
@@ -7466,11 +7466,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final Map map = (Map) counters.getField(30);
             Map map2;
             if (map != null && !map.isEmpty()) {
-                map2 = counters.new MapField<>(30, map);
+                map2 = counters.new TrackedMap<>(30, map);
             } else {
                 final Map value = new HashMap<>();
                 counters.putObject(30, 1, value);
-                map2 = counters.new MapField<>(30, value);
+                map2 = counters.new TrackedMap<>(30, value);
             }
             final String actionName = event.actionName;
             final Long count = (Long) map2.get(actionName);
@@ -7551,10 +7551,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 final List list = (List) d.get(16);
                 List value;
                 if (list != null && !list.isEmpty()) {
-                    value = d.new ListField<>(16, list);
+                    value = d.new TrackedList<>(16, list);
                 } else {
                     final ArrayList created = ListFields.createList(d, 16, 1);
-                    value = d.new ListField<>(16, created);
+                    value = d.new TrackedList<>(16, created);
                 }
                 value.add(binaryMessage);
             } else {
@@ -7573,10 +7573,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     final List list2 = (List) f.getField(26);
                     List value2;
                     if (list2 != null && !list2.isEmpty()) {
-                        value2 = f.new ListField<>(26, list2);
+                        value2 = f.new TrackedList<>(26, list2);
                     } else {
                         final ArrayList created = ListFields.createPageList(f, 26, 1);
-                        value2 = f.new ListField<>(26, created);
+                        value2 = f.new TrackedList<>(26, created);
                     }
                     value2.add(binaryMessage2);
                 }
@@ -7595,11 +7595,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final List list = (List) binaryMessage.getField(1);
             List value;
             if (list != null && !list.isEmpty()) {
-                value = binaryMessage.new ListField<>(1, list);
+                value = binaryMessage.new TrackedList<>(1, list);
             } else {
                 final ArrayList created = new ArrayList<>();
                 binaryMessage.putObject(1, 1, created);
-                value = binaryMessage.new ListField<>(1, created);
+                value = binaryMessage.new TrackedList<>(1, created);
             }
             value.add(homeSection);
         }
@@ -7616,11 +7616,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final List list = (List) binaryMessage.getField(2);
             List value;
             if (list != null && !list.isEmpty()) {
-                value = binaryMessage.new ListField<>(2, list);
+                value = binaryMessage.new TrackedList<>(2, list);
             } else {
                 final ArrayList created = new ArrayList<>();
                 binaryMessage.putObject(2, 1, created);
-                value = binaryMessage.new ListField<>(2, created);
+                value = binaryMessage.new TrackedList<>(2, created);
             }
             value.add(onboardingRecord);
         }
@@ -7638,11 +7638,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final List list = (List) binaryMessage.getField(9);
             List value;
             if (list != null && !list.isEmpty()) {
-                value = binaryMessage.new ListField<>(9, list);
+                value = binaryMessage.new TrackedList<>(9, list);
             } else {
                 final ArrayList created = new ArrayList<>();
                 binaryMessage.putObject(9, 1, created);
-                value = binaryMessage.new ListField<>(9, created);
+                value = binaryMessage.new TrackedList<>(9, created);
             }
             value.add(homeTile);
         }
@@ -7659,11 +7659,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final List list = (List) binaryMessage.getField(0);
             List value;
             if (list != null && !list.isEmpty()) {
-                value = binaryMessage.new ListField<>(0, list);
+                value = binaryMessage.new TrackedList<>(0, list);
             } else {
                 final ArrayList created = new ArrayList<>();
                 binaryMessage.putObject(0, 1, created);
-                value = binaryMessage.new ListField<>(0, created);
+                value = binaryMessage.new TrackedList<>(0, created);
             }
             value.add(clickRecord);
         }
@@ -7720,10 +7720,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // An existing non-empty list is wrapped as it is. Otherwise the helper supplies the
             // list, and the answer is appended to field 12.
             if (listField != null && !listField.isEmpty()) {
-                answers = pageMetadata.new ListField<>(12, listField);
+                answers = pageMetadata.new TrackedList<>(12, listField);
             } else {
                 ArrayList newList = StringUtils.collectListFromPageMetadata(pageMetadata, 12, 1);
-                answers = pageMetadata.new ListField<>(12, newList);
+                answers = pageMetadata.new TrackedList<>(12, newList);
             }
             // ospSession must be set before the handlers run. A null here throws
             // NullPointerException instead of recording.
@@ -7768,10 +7768,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List listField = (List) pageData.getField(25);
             List dialogs;
             if (listField != null && !listField.isEmpty()) {
-                dialogs = pageData.new ListField<>(25, listField);
+                dialogs = pageData.new TrackedList<>(25, listField);
             } else {
                 ArrayList newList = StringUtils.collectListFromPageData(pageData, 25, 1);
-                dialogs = pageData.new ListField<>(25, newList);
+                dialogs = pageData.new TrackedList<>(25, newList);
             }
             dialogs.add(dialogRecord);
         }
@@ -7803,10 +7803,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List listField = (List) startupDurations.getField(10);
             List durations;
             if (listField != null && !listField.isEmpty()) {
-                durations = startupDurations.new ListField<>(10, listField);
+                durations = startupDurations.new TrackedList<>(10, listField);
             } else {
                 ArrayList newList = StringUtils.collectListFromStartupDurations(startupDurations, 10, -1);
-                durations = startupDurations.new ListField<>(10, newList);
+                durations = startupDurations.new TrackedList<>(10, newList);
             }
             durations.add(Long.valueOf(event.duration));
         }
@@ -7820,11 +7820,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // The provider map in field 114 is created and stored when missing or empty, so later
             // events find it.
             if (registeredProviders != null && !registeredProviders.isEmpty()) {
-                providers = messageInfo.new MapField<>(114, registeredProviders);
+                providers = messageInfo.new TrackedMap<>(114, registeredProviders);
             } else {
                 HashMap newMap = new HashMap<>();
                 messageInfo.putObject(114, 1, newMap);
-                providers = messageInfo.new MapField<>(114, newMap);
+                providers = messageInfo.new TrackedMap<>(114, newMap);
             }
             BinaryMessage providerStats = (ClassInfo) providers.get(event.providerName);
             // Per-provider stats are created on the first event for that provider name and reused
@@ -7923,13 +7923,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List listField = (List) networkInfo.getField(3);
             List songs;
             if (listField != null && !listField.isEmpty()) {
-                songs = networkInfo.new ListField<>(3, listField);
+                songs = networkInfo.new TrackedList<>(3, listField);
             } else {
                 // The new list is stored in field 3 before wrapping, so later downloads append to
                 // the same list.
                 ArrayList newList = new ArrayList<>();
                 networkInfo.putObject(3, 1, newList);
-                songs = networkInfo.new ListField<>(3, newList);
+                songs = networkInfo.new TrackedList<>(3, newList);
             }
             songs.add(event.songId);
         }
@@ -7947,10 +7947,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             List listField = (List) pageData.getField(28);
             List switches;
             if (listField != null && !listField.isEmpty()) {
-                switches = pageData.new ListField<>(28, listField);
+                switches = pageData.new TrackedList<>(28, listField);
             } else {
                 ArrayList newList = StringUtils.collectListFromPageData(pageData, 28, 1);
-                switches = pageData.new ListField<>(28, newList);
+                switches = pageData.new TrackedList<>(28, newList);
             }
             switches.add(languageSwitchEvent);
         }
