@@ -628,13 +628,13 @@ public abstract class BrowserItems<I extends BrowserItems.BrowserItem, F extends
 		}
 
 		@Override
-		public final List<ModeActionsBinder.ActionItem> buildButtons(
-				Context context, ModeActionsBinder.ButtonBuilder builder) {
+		public final List<ModeActionsBinder.ActionItem> createActions(
+				Context context, ModeActionsBinder.Host builder) {
 			List<ModeActionsBinder.ActionItem> buttons = new ArrayList<>(actions.size());
 			for (Action action : actions) {
-				// Expects DefaultButtonBuilder; any other builder throws ClassCastException. Each
+				// Expects a Builder; any other builder throws ClassCastException. Each
 				// button's id becomes the action id passed to onActionClicked.
-				buttons.add(((ModeActionsBinder.DefaultButtonBuilder) builder).createButton(
+				buttons.add(((ModeActionsBinder.Builder) builder).addAction(
 						GlyphDrawableLoader.loadGlyphDrawable(context, action.iconRes),
 						this, action.actionId));
 			}

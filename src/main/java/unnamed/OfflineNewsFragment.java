@@ -63,15 +63,15 @@ public class OfflineNewsFragment extends ToolbarFragment {
         }
 
         @Override
-        public List<ModeActionsBinder.ActionItem> createActions(Context context, ModeActionsBinder.ButtonBuilder builder) {
+        public List<ModeActionsBinder.ActionItem> createActions(Context context, ModeActionsBinder.Host builder) {
             Drawable drawable = GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_video_delete);
             // Delete does not run onDelete directly; it hands it to a task shown in the given
             // context.
             View.OnClickListener listener = view -> MiscUtils.newTask(this.onDelete).show(context);
-            ModeActionsBinder.ButtonFactory factory = (ModeActionsBinder.ButtonFactory) builder;
-            return Arrays.asList(new ModeActionsBinder.ActionItem[]{factory.create(drawable, listener,
+            ModeActionsBinder.Builder factory = (ModeActionsBinder.Builder) builder;
+            return Arrays.asList(new ModeActionsBinder.ActionItem[]{factory.addAction(drawable, listener,
                     R.id.offline_news_action_delete_id),
-                    factory.create(GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_menu_settings), view -> BaseDialogFragment.showFragment(new OfflineNewsSettingsFragment()),
+                    factory.addAction(GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_menu_settings), view -> BaseDialogFragment.showFragment(new OfflineNewsSettingsFragment()),
                     R.id.offline_news_action_settings_id)});
         }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.opera.android.OperaMainActivity;
@@ -203,7 +204,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
 
         int stringRes = (isFollowing) ? R.string.video_following : R.string.video_follow;
         int glyphRes = (isFollowing) ? R.string.glyph_following_icon : R.string.glyph_follow_icon;
-        int color = (isFollowing) ? b9.c(context, R.color.white) : b9.c(
+        int color = (isFollowing) ? ContextCompat.getColor(context, R.color.white) : ContextCompat.getColor(
                 context, R.color.grey900);
 
         followButton.setBackgroundResource(bgRes);
@@ -259,10 +260,10 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
                                                   View.OnClickListener {
 
         @Override
-        public List<ModeActionsBinder.ActionItem> createItems(Context c,
-                                                              ModeActionsBinder.ButtonBuilder buttonBuilder) {
-            ModeActionsBinder.ButtonFactory buttonFactory =
-                    (ModeActionsBinder.ButtonFactory) buttonBuilder;
+        public List<ModeActionsBinder.ActionItem> createActions(Context c,
+                                                              ModeActionsBinder.Host buttonBuilder) {
+            ModeActionsBinder.Builder buttonFactory =
+                    (ModeActionsBinder.Builder) buttonBuilder;
 
             ModeActionsBinder.ActionItem followButton = new ModeActionsBinder.FollowButtonItem(
                     R.layout.detail_page_follow_button, R.string.video_follow, this,
