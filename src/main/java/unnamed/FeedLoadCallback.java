@@ -4,20 +4,20 @@ import android.net.Uri;
 
 import java.util.List;
 
-public class FeedLoadCallback implements ContentLoader.LoadCallback {
-	public final SingleEmitter<List<OfflineArticleBuilder>> subscriber;
+public class FeedLoadCallback implements ContentLoader.LoadCallback<AbstractRequest> {
+	public final BidEmitter<List<OfflineArticleBuilder>> subscriber;
 	public final FeedSection config;
 	public final Mapper<Uri, String> uriToIdMapper;
 
-	public FeedLoadCallback(SingleEmitter<List<OfflineArticleBuilder>> a1, FeedSection b1, Mapper<Uri, String> c1) {
+	public FeedLoadCallback(BidEmitter<List<OfflineArticleBuilder>> a1, FeedSection b1, Mapper<Uri, String> c1) {
 		this.subscriber = a1;
 		this.config = b1;
 		this.uriToIdMapper = c1;
 	}
 
 	@Override
-	public void onSuccess(ContentLoader loader, List<AbstractRequest> list) {
-		SingleEmitter<List<OfflineArticleBuilder>> emitter = this.subscriber;
+	public void onItemsLoaded(ContentLoader loader, List<AbstractRequest> list) {
+		BidEmitter<List<OfflineArticleBuilder>> emitter = this.subscriber;
 		// Keeps only requests whose sessionId is normal, multi_image or top_news and casts them to
 		// NewsFeedItem. All others are dropped.
 		List<NewsFeedItem> mapNotNull = AppUtils.mapNotNull(list, request -> isSupportedType(request.sessionId) ? (NewsFeedItem) request : null);
@@ -31,7 +31,7 @@ public class FeedLoadCallback implements ContentLoader.LoadCallback {
 	}
 
 	@Override // unnamed.ContentLoader.LoadCallback
-	public void onError(ContentLoader loader) {
+	public void onLoadError(ContentLoader loader) {
 		// The loader gives no cause, so subscribers always receive EmptyResultException.
 		this.subscriber.onError(new EmptyResultException());
 	}
