@@ -426,7 +426,7 @@ public class NewsFeedController extends CookieSyncHelper {
         // info.
         CardInfo copy = CardInfo.copy(publisherInfo, true);
         copy.extras.pageType = AppConfig.VIDEO_PUBLISHER_DETAIL_PAGE;
-        fragment.publisherInfo = copy;
+        fragment.publisher = copy;
         ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(fragment);
         // fade transition
         builder.transition = 4099;
