@@ -4799,7 +4799,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             KeyValueCache editor = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
             // Each status overwrites the value stored under this key, so only the latest one is
             // kept.
-            editor.put("facebook_preload", event.status.value);
+            editor.put("facebook_preload", event.state.value);
             editor.flushIfDirty();
         }
 
@@ -5868,7 +5868,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         ArrayList created = ListOutlines.createLongList(startup, 4, 1);
                         durations = startup.new TrackedList<>(4, created);
                     }
-                    durations.add(Long.valueOf(e.durationMillis));
+                    durations.add(Long.valueOf(e.time));
                     break;
                 }
                 case 2: {
@@ -5881,7 +5881,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         ArrayList created = ListOutlines.createLongList(startup, 7, 1);
                         durations = startup.new TrackedList<>(7, created);
                     }
-                    durations.add(Long.valueOf(e.durationMillis));
+                    durations.add(Long.valueOf(e.time));
                     break;
                 }
             }
