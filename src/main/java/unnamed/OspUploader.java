@@ -175,7 +175,7 @@ public class OspUploader {
     }
 
     public static ld9 createUploadTask(final BinaryOSPTracking binaryOSPTracking) throws Exception {
-        return binaryOSPTracking.eventStore.persist(true);
+        return binaryOSPTracking.stateHolder.upload(true);
     }
 
     public static void saveUploadFiles(final SharedPreferences sharedPreferences, final List list) {
@@ -230,7 +230,7 @@ public class OspUploader {
                     }
                     throw ex;
                 }
-                final ProtoMessage message = binaryOSPTracking.parse(fileBytes);
+                final ProtoMessage message = binaryOSPTracking.parseMessage(fileBytes);
                 if (message != null) {
                     if (merged == null) {
                         merged = message;
@@ -314,7 +314,7 @@ public class OspUploader {
     public static int uploadPending(final BinaryOSPTracking binaryOSPTracking, final String s) throws InterruptedException {
         final byte[] array = callSafely(() -> readEntry(binaryOSPTracking, s));
         if (array.length > 0) {
-            final ProtoMessage message = binaryOSPTracking.parse(array);
+            final ProtoMessage message = binaryOSPTracking.parseMessage(array);
             int result;
             if (message != null) {
                 result = uploadBatch(binaryOSPTracking, message);
@@ -382,11 +382,11 @@ public class OspUploader {
                     }
                 }
                 final int n4 = n2;
-                runSafely(() -> tracking.reportUploadResult(n4, SystemClock.elapsedRealtime() - elapsedRealtime));
+                runSafely(() -> tracking.recordResult(n4, SystemClock.elapsedRealtime() - elapsedRealtime));
                 b2 = isRetryableError(n2);
             } catch (InterruptedException ex) {
                 // -7 reports an interrupted upload
-                MainThread.post(() -> tracking.reportUploadResult(-7, SystemClock.elapsedRealtime() - elapsedRealtime));
+                MainThread.post(() -> tracking.recordResult(-7, SystemClock.elapsedRealtime() - elapsedRealtime));
             }
         } catch (InterruptedException ex) {
             // interrupted while waiting for initialization
