@@ -8,6 +8,7 @@ import android.content.res.AssetManager
 import android.content.res.Configuration
 import android.database.Cursor
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -472,8 +473,8 @@ object AppUtils2 {
 
     @Throws(InvalidDataException::class)
     @JvmStatic
-    fun Cursor.getLongOrThrow(columnIndex: kotlin.Int): kotlin.Long {
-        return (if (isNull(columnIndex)) null else getLong(columnIndex))
+    fun getLongOrThrow(cursor: Cursor, columnIndex: kotlin.Int): kotlin.Long {
+        return (if (cursor.isNull(columnIndex)) null else cursor.getLong(columnIndex))
             ?: throw InvalidDataException(columnIndex)
     }
 
@@ -535,7 +536,7 @@ object AppUtils2 {
         textView: TextView,
         text: String
     ) {
-        val stringId = if (IconTables.textIds.containsKey(text)) IconTables.textIds[text]!!.toInt() else 0
+        val stringId = if (CountryLanguageCodes.countryCodes.containsKey(text)) CountryLanguageCodes.countryCodes[text]!!.toInt() else 0
         if (stringId != 0) {
             textView.setText(stringId)
         } else {
@@ -554,8 +555,8 @@ object AppUtils2 {
 
     @Throws(InvalidDataException::class, ErrorCodeException::class)
     @JvmStatic
-    fun <T> Cursor.getNonNull(columnIndex: kotlin.Int): T {
-        return getColumnValue<T>(columnIndex)
+    fun <T> getNonNull(cursor: Cursor, columnIndex: kotlin.Int): T {
+        return getColumnValue<T>(cursor, columnIndex)
             ?: throw InvalidDataException(columnIndex)
     }
 
@@ -564,17 +565,22 @@ object AppUtils2 {
         ErrorCodeException::class
     )
     @JvmStatic
-    fun <T> Cursor.getOrDefault(
+    fun <T> getOrDefault(
+        cursor: Cursor,
         columnIndex: kotlin.Int,
         defaultValue: T
     ): T {
-        val value = getColumnValue<T>(columnIndex)
+        val value = getColumnValue<T>(cursor, columnIndex)
         return value ?: defaultValue
     }
 
     @JvmStatic
     fun loadImage(view: ImageView, url: String, width: kotlin.Int, height: kotlin.Int, defaultId: kotlin.Int) {
-        loadImageInto(view, url, width, height, defaultId, ImageRequest(view))
+        loadImageInto(view, url, width, height, defaultId, object : ImageLoader.ImageLoadCallback() {
+            override fun onResult(bitmap: Bitmap?, isCacheHit: Boolean) {
+                if (bitmap != null) view.setImageBitmap(bitmap)
+            }
+        })
     }
 
     /**
@@ -582,9 +588,9 @@ object AppUtils2 {
      * slower load from overwriting the newer image.
      */
     @JvmStatic
-    fun loadImageInto(target: View, url: String?, width: kotlin.Int, height: kotlin.Int, defaultId: kotlin.Int, holder: ImageLoader.Callback?) {
+    fun loadImageInto(target: View, url: String?, width: kotlin.Int, height: kotlin.Int, defaultId: kotlin.Int, holder: ImageLoader.ImageRequest?) {
         cancelImageLoad(target)
-        val task: ImageLoader.Task? = ImageLoader.load(target.context.applicationContext,
+        val task: ImageLoader.RequestHandle? = ImageLoader.enqueue(target.context.applicationContext,
             url, width, height, defaultId, 0, null, null, holder)
         if (task != null) {
             target.setTag(R.id.load_image_task, task)
@@ -593,7 +599,7 @@ object AppUtils2 {
 
     @JvmStatic
     fun cancelImageLoad(target: View) {
-        val task: ImageLoader.Task? = target.getTag(R.id.load_image_task) as ImageLoader.Task?
+        val task: ImageLoader.RequestHandle? = target.getTag(R.id.load_image_task) as ImageLoader.RequestHandle?
         if (task != null) ImageLoader.cancel(task)
         target.setTag(R.id.load_image_task, null)
     }
@@ -644,10 +650,10 @@ object AppUtils2 {
     @JvmStatic
     fun getReferrer(context: Context?): String? {
         var rcode: String? = null
-        val bundle = CampaignData.source.current()
-        if (bundle != null && CampaignData.source.current().referrer != null) {
+        val bundle = PreinstallBrandingLoader.brandingLoader.get()
+        if (bundle != null && PreinstallBrandingLoader.brandingLoader.get().referrer != null) {
             rcode = try {
-                URLDecoder.decode(CampaignData.source.current().referrer, "UTF-8")
+                URLDecoder.decode(PreinstallBrandingLoader.brandingLoader.get().referrer, "UTF-8")
             } catch (ignored: UnsupportedEncodingException) {
                 null
             } catch (ignored: IllegalArgumentException) {
@@ -657,7 +663,7 @@ object AppUtils2 {
         if (!TextUtils.isEmpty(rcode)) {
             return rcode
         }
-        rcode = OemConfig.partnerName()
+        rcode = PreinstallBrandingLoader.brandingLoader.get()?.brandingName
         if (!TextUtils.isEmpty(rcode)) {
             rcode = try {
                 "utm_medium=oem&utm_source=" + URLEncoder.encode(rcode, "UTF-8")
@@ -691,7 +697,7 @@ object AppUtils2 {
         } catch (ignored: UnsupportedEncodingException) {
             ""
         }
-        if (DistributionInfo.shouldUseInstallReferrer(
+        if (DistributionInfo.isGooglePlay(
                 if (!TextUtils.isEmpty(rcode)) extractReferrerParam(ReferrerParam.SOURCE, rcode!!) else null
             )
         ) {
@@ -902,7 +908,7 @@ object AppUtils2 {
         val cache: CacheManager = CacheManager.getInstance()
         var value = cache.get(key) as ImageLoader.BitmapCacheValue?
         if (value == null) {
-            val bitmap = BitmapDecoder.decodeResource(context, resourceId) ?: return null
+            val bitmap = BitmapFactory.decodeResource(context!!.resources, resourceId) ?: return null
             value = ImageLoader.BitmapCacheValue(bitmap)
             cache.cache.put(key, value)
             cache.cache.trimToSize(cache.cacheSize)
@@ -933,15 +939,13 @@ object AppUtils2 {
         url: String?,
         openInForeground: Boolean,
         showNotification: Boolean,
-        newsInfo: Browser.NewsInfo?,
-        title: BrowserGotoOperation.Title
+        source: Browser.NavigationSource,
+        modeTarget: BrowserGotoOperation.ModeTarget
     ) {
         val builder: BrowserGotoOperation.Builder = BrowserGotoOperation.forUrl(url)
-        builder.setUserTriggered(true)
-        builder.newsInfo = newsInfo
-        builder.title = title
-        builder.openInForeground = openInForeground
-        builder.execute()
+        builder.setSource(source)
+        builder.modeTarget = modeTarget
+        builder.post()
         if (openInForeground) return
         EventBus.post(TabOpenedInBackgroundEvent(null))
         if (showNotification) {
@@ -1100,7 +1104,7 @@ object AppUtils2 {
         ) {
             granted = file.getUri()
             if ("file" != granted!!.scheme) {
-                granted = MiscUtils.resolveUri(context, granted, false)
+                granted = MiscUtils.documentUriToFile(context, granted, false)
             }
         }
         val uri: Uri = (if (granted != null) granted else fileUri) ?: file.getShareableUri()
@@ -1229,14 +1233,14 @@ object AppUtils2 {
      */
     @Throws(ErrorCodeException::class)
     @JvmStatic
-    fun <T> Cursor.getColumnValue(columnIndex: kotlin.Int): T? {
-        if (isNull(columnIndex)) return null
+    fun <T> getColumnValue(cursor: Cursor, columnIndex: kotlin.Int): T? {
+        if (cursor.isNull(columnIndex)) return null
         var result: Any? = null
-        val type: kotlin.Int = getType(columnIndex)
+        val type: kotlin.Int = cursor.getType(columnIndex)
         when (type) {
-            Cursor.FIELD_TYPE_STRING -> result = getString(columnIndex)
-            Cursor.FIELD_TYPE_INTEGER -> result = getInt(columnIndex)
-            Cursor.FIELD_TYPE_FLOAT -> result = getFloat(columnIndex)
+            Cursor.FIELD_TYPE_STRING -> result = cursor.getString(columnIndex)
+            Cursor.FIELD_TYPE_INTEGER -> result = cursor.getInt(columnIndex)
+            Cursor.FIELD_TYPE_FLOAT -> result = cursor.getFloat(columnIndex)
         }
         if (result == null) throw ErrorCodeException(columnIndex)
         return result as T?

@@ -6,20 +6,20 @@ import android.net.Uri
 import android.util.Pair
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.FeedArticle.ImageTypeValue
+import unnamed.BaseMediaItem.OpenType
 import unnamed.GalleryItem.SourceDetail
 import unnamed.NewsFeedItem.ReactionType
-import unnamed.NewsFeedProvider.Images.IMAGES_URI
-import unnamed.NewsFeedTables.IMAGE_COLUMNS
-import unnamed.NewsFeedTables.IMAGE_SELECTION
-import unnamed.NewsFeedTables.VIDEO_SELECTION
+import unnamed.NewsfeedContract.ImagesTable.IMAGES_URI
+import unnamed.StreamItemStore.IMAGE_COLUMNS
+import unnamed.StreamItemStore.IMAGE_SELECTION
+import unnamed.StreamItemStore.VIDEO_SELECTION
 
 class ArticleFactory {
     @JvmField
     val TAG: String? = ArticleFactory::class.simpleName
 
-    @Throws(InvalidDataException::class, FeedParseException::class)
-    fun readFeedItem(context: Context, stream: ItemContext, cursor: Cursor, type: String): NewsFeedItem? {
+    @Throws(InvalidDataException::class, ErrorCodeException::class)
+    fun fromCursor(context: Context, stream: ItemContext, cursor: Cursor, type: String): NewsFeedItem? {
         // Only "image_gallery" items may lack columns 6 and 7; any other type without both is
         // skipped and yields null.
         if (type != "image_gallery" &&
@@ -27,7 +27,7 @@ class ArticleFactory {
         ) {
             return null
         }
-        var reasonPair: Pair<List<ReasonInfo>, List<ReasonInfo>>? = null
+        var reasonPair: Pair<List<ContentItem>, List<ContentItem>>? = null
         // A missing, malformed or invalid reason JSON in column 35 is ignored, so both reason
         // lists stay null and the item is still built.
         try {
@@ -89,7 +89,7 @@ class ArticleFactory {
         val hasFullFollowData =
             !cursor.isNull(37) && !cursor.isNull(38) && !cursor.isNull(39)
 
-        val followInfo: FollowInfo? = if (hasFullFollowData) {
+        val followInfo: CardInfo? = if (hasFullFollowData) {
             val followUserId =
                 AppUtils2.getNonNull(cursor, 37) as String
             val followDisplayName =
@@ -107,7 +107,7 @@ class ArticleFactory {
                 AppUtils2.getNonNull(cursor, 44) as Int
             val followAction =
                 AppUtils2.getColumnValue(cursor, 45) as String?
-            FollowInfo(
+            CardInfo(
                 followUserId,
                 followDisplayName,
                 followSupportStatus,
@@ -172,16 +172,16 @@ class ArticleFactory {
         return when (type) {
             "image_gallery" -> {
                 getOpenType(cursor, type)
-                val sourceName2 = stream.name
+                val sourceName2 = stream.streamId
 
-                // Gallery images come from the images provider, keyed by the stream name and the
+                // Gallery images come from the images provider, keyed by the stream id and the
                 // id in column 0, not from the image columns of this row.
                 val thumbnails = loadThumbnails(
                     context, sourceName2,
                     AppUtils2.getNonNull(cursor, 0) as String
                 )
                 val sourceDetails = loadImageDetails(
-                    context, stream.name,
+                    context, stream.streamId,
                     AppUtils2.getNonNull(cursor, 0) as String
                 )
 
@@ -194,25 +194,25 @@ class ArticleFactory {
                     userImage, thumbnails, sourceDetails, followInfo, messageId,
                     social, positiveReasons, negativeReasons, stream, designatorValue, startUri)
             }
-            "multi_image" -> MultipleImageItem(sourceName, type, imageType, timestamp,
+            "multi_image" -> DualImageItem(sourceName, type, imageType, timestamp,
                 imageBase, openType, imageSmall, imageLarge,
                 imageMetadataUri, orderTimeMillis, imageCategory, sourceId,
                 viewCount, shareCount, likeCount, contentSizeValue, keepKey, userName,
                 reactions, followActions, userId, userImage,
-                Uri.parse(AppUtils2.getNonNull(cursor, 20) as String),
-                Uri.parse(AppUtils2.getNonNull(cursor, 21) as String),
                 followInfo, messageId, social, positiveReasons, negativeReasons,
-                stream, designatorValue, startUri, imageIndex)
+                stream, designatorValue, startUri,
+                Uri.parse(AppUtils2.getNonNull(cursor, 20) as String),
+                Uri.parse(AppUtils2.getNonNull(cursor, 21) as String))
             "top_news" -> LogoItem(sourceName, type, imageType, timestamp,
                 imageBase, openType, imageSmall, imageLarge,
                 imageMetadataUri, orderTimeMillis, imageCategory, sourceId,
-                viewCount, shareCount, likeCount, reactions, userId,
-                userImage, startUri, followInfo, orderTimeMillis,
-                social, positiveReasons, negativeReasons, stream, designatorValue)
+                viewCount, shareCount, likeCount, contentSizeValue, keepKey, userName,
+                reactions, followActions, userId, userImage, followInfo, orderTimeMillis,
+                social, positiveReasons, negativeReasons, stream, designatorValue, startUri, startUri)
             "video" -> {
                 // A video with no thumbnails is dropped. A video row also needs column 24 set
                 // because of the !! below, and column 30 falls back to 0xff when null.
-                val thumbnails2 = loadThumbnails(context, stream.name,
+                val thumbnails2 = loadThumbnails(context, stream.streamId,
                     AppUtils2.getNonNull(cursor, 0) as String)
                 if (thumbnails2.isEmpty()) null else MediaItem(sourceName, type, timestamp,
                     imageLarge, imageMetadataUri, orderTimeMillis, imageCategory, sourceId,
@@ -237,18 +237,12 @@ class ArticleFactory {
     }
 
     /**
-     * Maps column 23 to an ImageTypeValue. -1 means use the default, NONE for galleries and AUTO
-     * otherwise. A null value or one that matches no constant throws InvalidDataException(23).
+     * Maps column 23 ("opentype", which StreamItemStore writes as OpenType.value) to an OpenType.
+     * A null value or one that matches no constant throws InvalidDataException(23).
      */
-    fun getOpenType(cursor: Cursor, itemType: String): ImageTypeValue {
-        val value = AppUtils2.getColumnValue(cursor, 23) as Int?
-        val result: ImageTypeValue? = if (value == null || value != -1) {
-            ImageTypeValue.values().firstOrNull { it.value == value }
-        } else if (itemType == "image_gallery") {
-            ImageTypeValue.NONE
-        } else {
-            ImageTypeValue.AUTO
-        }
+    fun getOpenType(cursor: Cursor, itemType: String): OpenType {
+        val value = AppUtils2.getColumnValue(cursor, 23) as String?
+        val result: OpenType? = OpenType.values().firstOrNull { it.value == value }
 
         if (result != null) {
             return result
@@ -306,13 +300,13 @@ class ArticleFactory {
         // The capacity of 10 is only an initial size and does not cap the result.
         val thumbnails = ArrayList<Uri>(10)
 
-        // The arguments here go sourceId first, then messageId, the reverse of loadImageDetails.
-        // They must match the placeholder order in VIDEO_SELECTION.
+        // The arguments go messageId first, then sourceId, as in loadImageDetails. They must
+        // match the placeholder order in VIDEO_SELECTION.
         context.contentResolver.query(
             IMAGES_URI,
             IMAGE_COLUMNS,
             VIDEO_SELECTION,
-            arrayOf(sourceId, messageId), null
+            arrayOf(messageId, sourceId), null
         )?.let { cursor ->
             if (cursor.moveToFirst()) {
                 do {

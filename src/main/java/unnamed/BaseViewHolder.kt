@@ -38,8 +38,8 @@ abstract class BaseViewHolder<T : FavoriteItem>(
         animators.add(animator)
     }
 
-    private val visualStateListener = object : ItemStateListener {
-        override fun onStateChanged(item: FavoriteItem, visualState: ItemState) {
+    private val visualStateListener = object : FreeMusicFooterItem.ItemStateListener {
+        override fun onItemState(item: FavoriteItem, visualState: FreeMusicFooterItem.ItemState) {
             val ordinal = visualState.ordinal
 
             // Ordinal 0 shows the card and reverses growth, 1 hides the card behind the outline, 2

@@ -49,7 +49,7 @@ class DownloadsAdapter(
             is DownloadListWrapper -> {
                 // While a download is waiting to be swipe-deleted, its row renders as the undo
                 // view instead of the normal item.
-                if (swipeDeleteHelper.pendingDeletionId == item.download.downloadId) {
+                if (swipeDeleteHelper.requestId == item.download.downloadId) {
                     VIEW_TYPE_UNDO
                 } else {
                     VIEW_TYPE_DEFAULT
@@ -83,17 +83,17 @@ class DownloadsAdapter(
                             override fun onClick(v: View) {
                                 // Undo only acts if a deletion is still pending; once the delayed
                                 // delete has run there is nothing to restore.
-                                if (swipeDeleteHelper.hasPendingDeletion()) {
+                                if (swipeDeleteHelper.isPending()) {
                                     // Cancelling the queued delete must come before clearing the
                                     // id, or the runnable could still remove the item.
-                                    MainThread.mainHandler.removeCallbacks(swipeDeleteHelper.deleteRunnable)
+                                    MainThread.mainHandler.removeCallbacks(swipeDeleteHelper.cancelRunnable)
                                     val position = AdapterUtils.positionOfId(
                                         this@DownloadsAdapter,
-                                        swipeDeleteHelper.pendingDeletionId
+                                        swipeDeleteHelper.requestId
                                     )
                                     // Clearing the id first makes getItemViewType return the
                                     // default type, so the rebind below restores the normal row.
-                                    swipeDeleteHelper.pendingDeletionId = -1
+                                    swipeDeleteHelper.requestId = -1
                                     notifyItemChanged(position)
                                 }
                             }

@@ -50,7 +50,7 @@ public final class SpeedDialMenuListener implements ContextMenu2.ContextMenuList
         {
             AppUtils2.openBrowserTab(context, url, false,
                     true, Browser.NavigationSource.SyncedFavorite,
-                    BrowserGotoOperation.TabMode.SAME_AS_LAST_ACTIVE);
+                    BrowserGotoOperation.ModeTarget.SAME_AS_LAST_ACTIVE);
         }
         else if (itemId == R.string.import_button_label)
         {
