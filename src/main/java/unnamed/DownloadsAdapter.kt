@@ -78,7 +78,7 @@ class DownloadsAdapter(
 
             VIEW_TYPE_UNDO -> {
                 inflater.inflate(R.layout.swipe_delete_undo_view, parent, false).run {
-                    findViewById<View>(R.id.button).setOnClickListener(
+                    findViewById<View>(R.id.button)!!.setOnClickListener(
                         DebouncedClickListener.throttle(object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 // Undo only acts if a deletion is still pending; once the delayed

@@ -14,10 +14,10 @@ internal class FreeMusicRepository(
             if (response.isSuccess()) {
                 Result.Success(response.data)
             } else {
-                Result.Failure(HttpErrorResponse(response).responseToAppError())
+                Result.Failure(MiscUtils.responseToAppError(HttpErrorResponse(response)))
             }
         } catch (e: Exception) {
-            Result.Failure(e.exceptionToAppError())
+            Result.Failure(MiscUtils.exceptionToAppError(e))
         }
         return when (result) {
             is Result.Success -> Result.Success(result.data.news)
@@ -35,10 +35,10 @@ internal class FreeMusicRepository(
             if (response.isSuccess()) {
                 Result.Success(response.data)
             } else {
-                Result.Failure(HttpErrorResponse(response).responseToAppError())
+                Result.Failure(MiscUtils.responseToAppError(HttpErrorResponse(response)))
             }
         } catch (e: Exception) {
-            Result.Failure(e.exceptionToAppError())
+            Result.Failure(MiscUtils.exceptionToAppError(e))
         }
         val result = when (apiResult) {
             is Result.Success -> Result.Success(apiResult.data.songs)
@@ -65,10 +65,10 @@ internal class FreeMusicRepository(
             if (response.isSuccess()) {
                 Result.Success(response.data)
             } else {
-                Result.Failure(HttpErrorResponse(response).responseToAppError())
+                Result.Failure(MiscUtils.responseToAppError(HttpErrorResponse(response)))
             }
         } catch (e: Exception) {
-            Result.Failure(e.exceptionToAppError())
+            Result.Failure(MiscUtils.exceptionToAppError(e))
         }
         return when (result) {
             is Result.Success -> Result.Success(result.data.songs)

@@ -14,6 +14,8 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Checkable
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import com.opera.android.OperaThemeManager
 import com.opera.android.custom_views.LayoutDirectionRelativeLayout
 import com.opera.android.custom_views.StylingImageView
@@ -22,8 +24,6 @@ import com.opera.android.loc.Localize
 import com.opera.mini.pro.R
 import unnamed.StyleableAttrs
 import unnamed.ViewUtils
-import unnamed.b9
-import unnamed.vn
 
 /**
  * Selectable theme-mode tile. Checking one tile unchecks every other ThemeModeSelector under the
@@ -35,7 +35,7 @@ class ThemeModeSelector : LayoutDirectionRelativeLayout, Checkable {
     private val checkColor: ColorStateList
     private val outlineWidth: Int
     private val circleRadius: Int
-    private val checkIcon = vn.b(resources, R.drawable.ic_check_9dp, null)
+    private val checkIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_check_9dp, null)
     private val cornerRadius = resources.getDimensionPixelSize(
         R.dimen.theme_selector_outline_corner_radius).toFloat()
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -47,8 +47,8 @@ class ThemeModeSelector : LayoutDirectionRelativeLayout, Checkable {
     @Suppress("unused")
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         inflate(context, R.layout.theme_mode_selector, this)
-        caption = findViewById(R.id.theme_mode_selector_caption)
-        icon = findViewById(R.id.theme_mode_selector_icon)
+        caption = findViewById<StylingTextView>(R.id.theme_mode_selector_caption)!!
+        icon = findViewById<StylingImageView>(R.id.theme_mode_selector_icon)!!
 
         checkColor = context.obtainStyledAttributes(attrs, StyleableAttrs.ThemeModeSelector).run {
             if (hasValue(R.styleable.ThemeModeSelector_caption)) {
@@ -85,9 +85,9 @@ class ThemeModeSelector : LayoutDirectionRelativeLayout, Checkable {
         // reused as the badge square below.
         bounds.set(Rect(0, 0, canvas.width, canvas.height))
 
-        val borderColor = if (isChecked) OperaThemeManager.c_3 else {
-            b9.c(context,
-                if (OperaThemeManager.g()) R.color.theme_shade_low_light
+        val borderColor = if (isChecked) OperaThemeManager.accentColor else {
+            ContextCompat.getColor(context,
+                if (!OperaThemeManager.isDarkStyle()) R.color.theme_shade_low_light
                 else R.color.theme_shade_low_dark
             )
         }
@@ -142,7 +142,7 @@ class ThemeModeSelector : LayoutDirectionRelativeLayout, Checkable {
         checkIcon?.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
     }
 
-    override fun refreshState() {
+    override fun onThemeRefresh() {
         refreshDrawableState()
         invalidate()
     }
