@@ -14,7 +14,8 @@ abstract class BaseViewHolder<T : FavoriteItem>(
     /**
      * Every animator here is started and reversed together by the state listener.
      */
-    private val animators = ArrayList<SpeedDialAnimator>()
+    @JvmField
+    protected val animators = ArrayList<SpeedDialAnimator>()
 
     init {
         // Animates the card's side length from the normal card size up to the hovered size.

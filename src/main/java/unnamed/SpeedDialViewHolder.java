@@ -38,7 +38,7 @@ public class SpeedDialViewHolder extends BaseViewHolder<FavoriteItem> {
         iconView = new StylingImageView(itemView.getContext(), null);
         setIconView(iconView);
 
-        ValueAnimator valueAnimator = new ValueAnimator();
+        ValueAnimator valueAnimator = new SpeedDialAnimator();
         valueAnimator.setFloatValues(
                 resources.getDimension(R.dimen.speed_dial_icon_size),
                 resources.getDimension(R.dimen.speed_dial_folder_item_size));
