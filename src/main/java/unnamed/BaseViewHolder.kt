@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.opera.mini.pro.R
 
 abstract class BaseViewHolder<T : FavoriteItem>(
-    private val context: Context,
+    @JvmField val context: Context,
     container: ViewGroup
 ) : ContainerPresenter<T>(context, container) {
 

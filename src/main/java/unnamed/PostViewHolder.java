@@ -93,7 +93,7 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
         // Only recent posts get a relative time; older ones leave time null, which clears the
         // timestamp and hides the separator.
         if (System.currentTimeMillis() - post.createTime <= SocialConstants.RELATIVE_TIME_LIMIT) {
-            time = AppUtils2.getElapsedTime(post.createTime);
+            time = AppUtils2.relativeTime(new java.util.Date(post.createTime));
         }
 
         if (timeStamp != null) {
@@ -122,7 +122,7 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
         if (description != null) {
             if (!TextUtils.isEmpty(post.description)) {
                 description.setVisibility(View.VISIBLE);
-                final CharSequence text = AppUtils2.linkifyOperaTags(description.getContext(), post.description,
+                final CharSequence text = NotificationHelper.linkifyOperaTags(description.getContext(), post.description,
                         R.style.Social_TextAppearance_TagHighLight, null);
                 description.setText(text);
 

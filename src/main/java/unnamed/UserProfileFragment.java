@@ -543,7 +543,7 @@ public final class UserProfileFragment extends BaseDialogFragment {
     public void onCheckedChanged(ThemeModeSelector view) {
       // Unchecking is ignored. Writing only when the mode differs avoids redundant setting writes
       // when the observer re-checks the current selector.
-      if (view.checked) {
+      if (view.isChecked()) {
         UserProfileViewModel vm = getViewModel();
         SettingsManager.ThemeMode newMode = this.mode;
         if (newMode != vm.settingsManager.getAppThemeMode()) {

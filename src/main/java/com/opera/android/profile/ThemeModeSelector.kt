@@ -42,6 +42,7 @@ class ThemeModeSelector : LayoutDirectionRelativeLayout, Checkable {
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val bounds = RectF()
     private var checked = false
+    @JvmField
     var listener: OnCheckedChangeListener? = null
 
     @Suppress("unused")

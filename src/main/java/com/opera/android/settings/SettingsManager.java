@@ -277,7 +277,7 @@ public class SettingsManager {
         AppUtils.initDisplay();
         // The lower of the horizontal and vertical dpi is used, so a screen counts as low density
         // if either axis is at or below 200.
-        float dpi = Math.min(AppUtils2.INSTANCE.getDisplayMetrics().xdpi, AppUtils.getYdpi());
+        float dpi = Math.min(AppUtils2.displayMetrics.xdpi, AppUtils.getYdpi());
         return dpi <= 200;
     }
 
