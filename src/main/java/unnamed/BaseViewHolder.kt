@@ -7,14 +7,15 @@ import android.view.ViewGroup
 import com.opera.mini.pro.R
 
 abstract class BaseViewHolder<T : FavoriteItem>(
-    private val context: Context,
+    @JvmField val context: Context,
     container: ViewGroup
 ) : ContainerPresenter<T>(context, container) {
 
     /**
      * Every animator here is started and reversed together by the state listener.
      */
-    private val animators = ArrayList<SpeedDialAnimator>()
+    @JvmField
+    protected val animators = ArrayList<SpeedDialAnimator>()
 
     init {
         // Animates the card's side length from the normal card size up to the hovered size.
@@ -38,8 +39,8 @@ abstract class BaseViewHolder<T : FavoriteItem>(
         animators.add(animator)
     }
 
-    private val visualStateListener = object : ItemStateListener {
-        override fun onStateChanged(item: FavoriteItem, visualState: ItemState) {
+    private val visualStateListener = object : FreeMusicFooterItem.ItemStateListener {
+        override fun onItemState(item: FavoriteItem, visualState: FreeMusicFooterItem.ItemState) {
             val ordinal = visualState.ordinal
 
             // Ordinal 0 shows the card and reverses growth, 1 hides the card behind the outline, 2
