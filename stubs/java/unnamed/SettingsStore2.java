@@ -56,6 +56,10 @@ public interface SettingsStore2 {
 
     void stop(boolean reset);
 
+    void stop();
+
+    int getBufferedPercentage();
+
     void release();
 
     int getCurrentWindowIndex();

@@ -11,8 +11,8 @@ public final class Flags implements ValueSource<StateQueries> {
   public final ValueSource<StateQueries> provider;
 
   public Flags() {
-    SingleInstanceSupplier single = new SingleInstanceSupplier<>(new DefaultStateQueries());
-    this.provider = Checks.wrap(single);
+    SingleInstanceSupplier<StateQueries> single = new SingleInstanceSupplier<>(new DefaultStateQueries());
+    this.provider = Checks.wrap(single)::get;
   }
 
   public static boolean isEnabled() {

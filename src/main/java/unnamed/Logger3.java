@@ -45,17 +45,17 @@ public class Logger3 extends StringMapConsumer {
             if (MainThread.isMainThread()) {
                 StringBuilder builder = new StringBuilder();
                 // For example, "Active 2 Waiting 0 Pending 1 Turbo " followed by each active
-                // request's label after a space. "BadTurbo" needs both turbo and badTurbo; without
+                // request's URL after a space. "BadTurbo" needs both turbo and badTurbo; without
                 // turbo the slot is empty.
                 builder.append(String.format("Active %d Waiting %d Pending %d %s %s",
-                        networkClient.activeRequests.size(),
-                        networkClient.waitingRequests.size(),
-                        networkClient.pendingRequests.size(),
-                        networkClient.turbo ? networkClient.badTurbo ? "BadTurbo" : "Turbo" : "",
-                        networkClient.obsp ? "Obsp" : ""));
-                for (HttpRequest request : networkClient.activeRequests) {
+                        networkClient.activeJobs.size(),
+                        networkClient.queue.size(),
+                        networkClient.pendingQueue.size(),
+                        networkClient.proxyReady ? networkClient.turboFailed ? "BadTurbo" : "Turbo" : "",
+                        networkClient.obspAvailable ? "Obsp" : ""));
+                for (JobEntry job : networkClient.activeJobs) {
                     builder.append(' ');
-                    builder.append(request.label);
+                    builder.append(job.request.url);
                 }
                 httpData = builder.toString();
             }
