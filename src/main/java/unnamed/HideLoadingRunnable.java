@@ -22,8 +22,8 @@ public class HideLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The callback runs before the view is hidden.
-        callback.onDone();
+        // The content is hidden before the view is.
+        callback.hide();
         loadingView.setVisibility(View.INVISIBLE);
     }
 

@@ -9,7 +9,7 @@ public class HideTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.callback.onHide();
+        this.owner.callback.onDismissed();
         this.owner.state = SlideInPopup.PopupState.HIDDEN;
     }
 }
