@@ -66,7 +66,7 @@ public class HistoryFragment extends BaseDialogFragment {
         inflater.inflate(R.layout.history_view, this.container);
         HistoryView historyView =
                 (HistoryView) this.container.findViewById(R.id.history_view);
-        Activity3 activity = getActivity();
+        Activity3 activity = (Activity3) getActivity();
         historyUi.view = historyView;
         SectionedAdapter adapter = new SectionedAdapter(activity);
         historyUi.adapter = adapter;
