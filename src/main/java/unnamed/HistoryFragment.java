@@ -79,8 +79,8 @@ public class HistoryFragment extends BaseDialogFragment {
         HistoryView view = historyUi.view;
         HistoryAdapterView adapterView = view.adapterView;
         SectionedAdapter viewAdapter = historyUi.adapter;
-        adapterView.setEmptyView(EmptyViewFactory.of(R.string.history_empty,
-                R.string.glyph_history_empty).build(view));
+        adapterView.setEmptyView(EmptyListState.create(R.string.history_empty,
+                R.string.glyph_history_empty).bindTo(view));
         adapterView.setAdapter(viewAdapter);
         adapterView.setOnItemClickListener(new HistoryUi.ItemClickListener(viewAdapter, view));
         adapterView.setOnItemLongClickListener(new HistoryUi.ItemClickListener(viewAdapter, view));
