@@ -294,8 +294,8 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
                 return;
             }
 
-            Bundle args = LegalWebFragment.createPrivacyArgs("https://legal.example/privacy",
-                    LegalWebFragment.defaultOptions, null, false);
+            Bundle args = LegalWebFragment.createArgs("https://legal.example/privacy",
+                    LegalWebFragment.legalPaths, null, false);
             privacyFragment = new WebViewFragmentHost();
             privacyFragment.setArguments(args);
 
