@@ -89,7 +89,7 @@ public class OspUploader {
     }
 
     public static void ensurePingAccount() {
-        Dispatcher.post(new DiagnosticLogEvent(DiagnosticCategory.PING, "Ping:ensure:sync"));
+        Dispatcher.post(new DiagnosticLogEvent(DiagnosticSource.PING, "Ping:ensure:sync"));
         final Context c = AppContext.context;
         if (c.getResources().getBoolean(R.bool.enable_sync_account)) {
             final Account account = new Account("com.opera.mini.pro", "com.opera.mini.pro.ping");
@@ -135,7 +135,7 @@ public class OspUploader {
     }
 
     public static void cancelPing() {
-        Dispatcher.post(new DiagnosticLogEvent(DiagnosticCategory.PING, "Ping:cancel:sync"));
+        Dispatcher.post(new DiagnosticLogEvent(DiagnosticSource.PING, "Ping:cancel:sync"));
     }
 
     public static byte[] readEntry(final BinaryOSPTracking binaryOSPTracking, final String s) throws Exception {
@@ -180,7 +180,7 @@ public class OspUploader {
 
     public static void saveUploadFiles(final SharedPreferences sharedPreferences, final List list) {
         final SharedPreferences.Editor editor = sharedPreferences.edit();
-        AppUtils2.putStringCollection(editor, "upload_files", list);
+        CommonUtils.putStringCollection(editor, "upload_files", list);
         // commit writes synchronously, so the file list is stored before the upload starts.
         editor.commit();
     }
