@@ -180,7 +180,7 @@ public class OspUploader {
 
     public static void saveUploadFiles(final SharedPreferences sharedPreferences, final List list) {
         final SharedPreferences.Editor editor = sharedPreferences.edit();
-        CommonUtils.putStringCollection(editor, "upload_files", list);
+        AppUtils2.putStringCollection(editor, "upload_files", list);
         // commit writes synchronously, so the file list is stored before the upload starts.
         editor.commit();
     }
