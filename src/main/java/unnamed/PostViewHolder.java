@@ -8,6 +8,8 @@ import com.opera.android.custom_views.ExpandableTextView;
 import com.opera.android.custom_views.StylingTextView;
 import com.opera.mini.pro.R;
 
+import java.util.Date;
+
 public class PostViewHolder extends ListDividerDecoration<Post> {
     public final AsyncImageView userAvatar, boardIcon;
     public final StylingTextView userName, userPoints;
@@ -93,7 +95,7 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
         // Only recent posts get a relative time; older ones leave time null, which clears the
         // timestamp and hides the separator.
         if (System.currentTimeMillis() - post.createTime <= SocialConstants.RELATIVE_TIME_LIMIT) {
-            time = AppUtils2.getElapsedTime(post.createTime);
+            time = AppUtils2.relativeTime(new Date(post.createTime));
         }
 
         if (timeStamp != null) {
@@ -146,7 +148,7 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
         // The count is set only when it is positive; a count of 0 leaves whatever text the view
         // already had.
         if (shareCount != null && post.shareCount > 0) {
-            shareCount.setText(NumberUtils.formatShortCount(post.shareCount));
+            shareCount.setText(AppUtils2.formatShortCount(post.shareCount));
         }
 
         // Flag 16384 swaps the menu for the loading indicator; the views change only when both are
