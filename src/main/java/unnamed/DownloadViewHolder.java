@@ -266,6 +266,12 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
             this.loaderConfig = loaderConfig;
         }
 
+        public void clearThumbnail() {
+            loadRequest = null;
+            loader = null;
+            imageView.setImageDrawable(null);
+        }
+
         /**
          * While unselected, the thumbnail shows loadRequest, or nothing when there is none. While
          * selected it shows loaderConfig. With animate set, one ImageCrossfader is made lazily and
@@ -456,6 +462,16 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         if (this.download == download) {
             bindDownload();
         }
+    }
+
+    public void bind(DownloadItem download) {
+        this.download = download;
+        bindDownload();
+        bindViewState();
+    }
+
+    public void unbindRefreshDownloadState() {
+        progressAnimator.animator.cancel();
     }
 
     public final void setActionIcon(int resId) {

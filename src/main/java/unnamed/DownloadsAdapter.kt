@@ -126,9 +126,9 @@ class DownloadsAdapter(
 
         val downloadHolder = holder as DownloadViewHolder
 
-        downloadHolder.bindRefreshDownloadState()
+        downloadHolder.bindViewState()
         downloadHolder.updateVisibilityAdapterPosition()
-        downloadHolder.refreshThumbnailForListItem()
+        downloadHolder.bindDownload()
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {

@@ -1,27 +1,27 @@
 package unnamed
 
-internal class FreeMusicRepository(
+class FreeMusicRepository(
     private val api: CountryApi,
-    private val songCache: MapWriter<Long, Song>
+    private val songCache: MutableMap<Long, Song>
 ) {
     /**
      * A non-success response and a thrown exception both become a Failure; callers never see an
      * exception from the call.
      */
-    suspend fun fetchNews(playlistInfo: PlaylistInfo): Result<PlaylistDetails> {
+    suspend fun fetchNews(playlistInfo: Country): FreeMusicResult<News> {
         val result = try {
             val response = api.getNews(playlistInfo.id)
             if (response.isSuccess()) {
-                Result.Success(response.data)
+                FreeMusicResult.Success(response.data)
             } else {
-                Result.Failure(MiscUtils.responseToAppError(HttpErrorResponse(response)))
+                FreeMusicResult.Failure(MiscUtils.responseToAppError(HttpResponseException(response)))
             }
         } catch (e: Exception) {
-            Result.Failure(MiscUtils.exceptionToAppError(e))
+            FreeMusicResult.Failure(MiscUtils.exceptionToAppError(e))
         }
         return when (result) {
-            is Result.Success -> Result.Success(result.data.news)
-            is Result.Failure -> result
+            is FreeMusicResult.Success -> FreeMusicResult.Success(result.data.news)
+            is FreeMusicResult.Failure -> result
         }
     }
 
@@ -29,29 +29,29 @@ internal class FreeMusicRepository(
      * A successful fetch replaces the whole song cache; any failure empties it, so the cache never
      * keeps songs from an earlier playlist.
      */
-    suspend fun fetchSongs(playlistInfo: PlaylistInfo): Result<List<Song>> {
+    suspend fun fetchSongs(playlistInfo: Country): FreeMusicResult<List<Song>> {
         val apiResult = try {
-            val response = api.getSongs(playlistInfo.id)
-            if (response.isSuccess()) {
-                Result.Success(response.data)
+            val response = api.getTop100(playlistInfo.code)
+            if (response.isSuccessful) {
+                FreeMusicResult.Success(response.body()!!)
             } else {
-                Result.Failure(MiscUtils.responseToAppError(HttpErrorResponse(response)))
+                FreeMusicResult.Failure(MiscUtils.responseToAppError(HttpResponseException(response)))
             }
         } catch (e: Exception) {
-            Result.Failure(MiscUtils.exceptionToAppError(e))
+            FreeMusicResult.Failure(MiscUtils.exceptionToAppError(e))
         }
         val result = when (apiResult) {
-            is Result.Success -> Result.Success(apiResult.data.songs)
-            is Result.Failure -> apiResult
+            is FreeMusicResult.Success -> FreeMusicResult.Success(apiResult.data.songs)
+            is FreeMusicResult.Failure -> apiResult
         }
         when (result) {
-            is Result.Success -> {
+            is FreeMusicResult.Success -> {
                 songCache.clear()
                 // Songs with a repeated id keep only the last entry in the list.
-                result.data.forEach { song -> songCache[song.id] = song }
+                result.data.forEach { song -> songCache[song.songId] = song }
             }
 
-            is Result.Failure -> songCache.clear()
+            is FreeMusicResult.Failure -> songCache.clear()
         }
         return result;
     }
@@ -59,20 +59,20 @@ internal class FreeMusicRepository(
     /**
      * Unlike fetchSongs, this leaves the song cache untouched.
      */
-    suspend fun getPlaylist(playlistId: Long): Result<List<Song>> {
+    suspend fun getPlaylist(playlistId: Long): FreeMusicResult<List<Song>> {
         val result = try {
             val response = api.getPlaylist(playlistId)
-            if (response.isSuccess()) {
-                Result.Success(response.data)
+            if (response.isSuccessful) {
+                FreeMusicResult.Success(response.body()!!)
             } else {
-                Result.Failure(MiscUtils.responseToAppError(HttpErrorResponse(response)))
+                FreeMusicResult.Failure(MiscUtils.responseToAppError(HttpResponseException(response)))
             }
         } catch (e: Exception) {
-            Result.Failure(MiscUtils.exceptionToAppError(e))
+            FreeMusicResult.Failure(MiscUtils.exceptionToAppError(e))
         }
         return when (result) {
-            is Result.Success -> Result.Success(result.data.songs)
-            is Result.Failure -> result
+            is FreeMusicResult.Success -> FreeMusicResult.Success(result.data.songs)
+            is FreeMusicResult.Failure -> result
         }
     }
 }

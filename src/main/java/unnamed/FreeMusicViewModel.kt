@@ -19,7 +19,7 @@ internal class FreeMusicViewModel(
 
     suspend fun load() {
         val x = getFreeMusicDataUseCase.execute()
-        if (x is Result.Success) {
+        if (x is FreeMusicResult.Success) {
             val list = x.data.second
             // Cancels the previous song load so only the newest list is loaded into the view.
             loadJob?.cancel()

@@ -13,11 +13,11 @@ class GetFreeMusicDataUseCase(
      * The lint check is suppressed only for getDownloadState calls made while mapping the songs.
      */
     @SuppressLint("MissingPermission")
-    suspend fun execute(): Result<Pair<News, List<SongWithDownload>>> {
+    suspend fun execute(): FreeMusicResult<Pair<News, List<SongWithDownload>>> {
         // Without a selected country neither request is made, and the use case fails immediately
         // with CountryNotSelected.
         val country = countryRepository.getSelectedCountry()
-            ?: return Result.Failure(SlideContainer.CountryNotSelected())
+            ?: return FreeMusicResult.Failure(SlideContainer.CountryNotSelected())
 
         return coroutineScope {
             // Both fetches start before either is awaited, so they run in parallel; inside
@@ -30,9 +30,9 @@ class GetFreeMusicDataUseCase(
             // News is checked first, so when both requests fail the news failure is returned and
             // the songs failure is dropped.
             when(news) {
-                is Result.Success -> {
+                is FreeMusicResult.Success -> {
                     when (songs) {
-                        is Result.Success -> {
+                        is FreeMusicResult.Success -> {
                             // Each song is paired with its current download state, so the result
                             // keeps the order and size of the fetched list.
                             val songEntities = songs.data.map {
@@ -41,12 +41,12 @@ class GetFreeMusicDataUseCase(
                                     downloadRepository.getDownloadState(it)
                                 )
                             }
-                            Result.Success(Pair(news.data, songEntities))
+                            FreeMusicResult.Success(Pair(news.data, songEntities))
                         }
-                        else -> songs as Result.Failure
+                        else -> songs as FreeMusicResult.Failure
                     }
                 }
-                is Result.Failure -> news
+                is FreeMusicResult.Failure -> news
             }
         }
     }

@@ -7,18 +7,18 @@ class GetPlaylistUseCase(
     private val downloadRepository: DownloadRepository
 ) {
     @SuppressLint("MissingPermission")
-    suspend fun execute(playlistId: Long): Result<List<SongWithDownload>> {
+    suspend fun execute(playlistId: Long): FreeMusicResult<List<SongWithDownload>> {
         // A failure is passed through unchanged; on success every song gets its download state and
         // the list order is kept.
         return when (val x = freeMusicRepository.getPlaylist(playlistId)) {
-            is Result.Success -> {
-                Result.Success(
+            is FreeMusicResult.Success -> {
+                FreeMusicResult.Success(
                     x.data.map {
                         SongWithDownload(it, downloadRepository.getDownloadState(it))
                     }
                 )
             }
-            is Result.Failure -> x
+            is FreeMusicResult.Failure -> x
         }
     }
 }

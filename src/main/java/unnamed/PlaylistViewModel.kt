@@ -24,7 +24,7 @@ class PlaylistViewModel(
         dispatch(SongReducers.downloadingReducer, true)
         viewModelScope.launch {
             val x = getPlaylistUseCase.execute(id)
-            if (x is Result6.Success) {
+            if (x is FreeMusicResult.Success) {
                 val songs = x.data as List<Song>
 
                 // Download observation runs in its own coroutine, so it does not hold up the
