@@ -303,11 +303,11 @@ public class ClipDetailFragment extends NewsFeedFragment {
      */
     public final void updatePlayback() {
         slot.start();
-        ClipPlayer playback = VideoPlayerPool.obtain(getContext(), ((Post) slot.data).video);
+        ClipPlayer playback = VideoManager.obtain(getContext(), ((Post) slot.data).video.url);
         playback.bind(slot, TriggerMode.CLICK, ViewMode.DETAIL);
         playback.setPlaybackSpeed(1.0f);
         boolean enter = !slot.hasFlag(16);
-        videoView.setPlayer(VideoPlayerPool.obtain(getContext(), ((Post) slot.data).video), true, enter);
+        videoView.setPlayer(VideoManager.obtain(getContext(), ((Post) slot.data).video.url), true, enter);
         setActiveVideo(videoView);
     }
 
@@ -347,7 +347,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         long videoWatchDuration = 0;
         String behavior = null;
         String videoBehavior = null;
-        ClipPlayer task = VideoPlayerPool.find(getContext(), ((Post) slot.data).video);
+        ClipPlayer task = VideoManager.find(getContext(), ((Post) slot.data).video.url);
         if (task != null) {
             timeOnPage = task.getPlayTime();
             totalKeyframesDuration = task.getDuration();
@@ -472,7 +472,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         if (slot != null) slot.stop();
         setActiveVideo(null);
         recyclerView.setSelectionEnabled(false);
-        VideoPlayerPool.releaseAll();
+        VideoManager.releaseAll();
         if (slot != null) slot.reset();
         // Items that hold resources release them here, since pooled players are all released
         // above.

@@ -240,7 +240,7 @@ public class ClipPostHolder extends PostViewHolder {
                 return false;
             }
 
-            ClipPlayer player = VideoPlayers.obtain(itemView.getContext(), item.data.video);
+            ClipPlayer player = VideoManager.obtain(itemView.getContext(), item.data.video.url);
 
             if (item instanceof Slot) {
                 player.bind((Slot) item, TriggerMode.AUTO, ViewMode.LIST);
@@ -248,13 +248,13 @@ public class ClipPostHolder extends PostViewHolder {
 
             videoView.setPlayer(player, false, true);
             // Volume is binary: 1 when sound is enabled globally, otherwise 0.
-            videoView.setVolume(VideoPlayers.isSoundEnabled() ? 1 : 0);
+            videoView.setVolume(VideoManager.isSoundOn() ? 1 : 0);
 
             voiceLayout.setVisibility(View.VISIBLE);
             // For videos without audio the toggle is still shown but disabled, with the no-sound
             // icon and text in place of the voice glyph.
             if (item.data.video.hasAudio) {
-                Drawable icon = GlyphDrawableLoader.loadGlyphDrawable(itemView.getContext(), VideoPlayers.isSoundEnabled() ? R.string.glyph_video_voice: R.string.glyph_video_mute);
+                Drawable icon = GlyphDrawableLoader.loadGlyphDrawable(itemView.getContext(), VideoManager.isSoundOn() ? R.string.glyph_video_voice: R.string.glyph_video_mute);
                 voiceIcon.setImageDrawable(icon);
 
                 voiceIcon.setVisibility(View.VISIBLE);
@@ -294,19 +294,19 @@ public class ClipPostHolder extends PostViewHolder {
     }
 
     /**
-     * The sound setting is global in VideoPlayers, so toggling here affects every holder. The
+     * The sound setting is global in VideoManager, so toggling here affects every holder. The
      * volume, icon and reported action are all read back after the flip, so they stay consistent
      * with it.
      */
     public void onSoundToggleClicked(BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener, View v) {
-        VideoPlayers.setSoundEnabled(!VideoPlayers.isSoundEnabled());
+        VideoManager.setSoundOn(!VideoManager.isSoundOn());
 
-        videoView.setVolume(VideoPlayers.isSoundEnabled() ? 1 : 0);
+        videoView.setVolume(VideoManager.isSoundOn() ? 1 : 0);
 
-        Drawable icon = GlyphDrawableLoader.loadGlyphDrawable(itemView.getContext(), VideoPlayers.isSoundEnabled() ? R.string.glyph_video_voice : R.string.glyph_video_mute);
+        Drawable icon = GlyphDrawableLoader.loadGlyphDrawable(itemView.getContext(), VideoManager.isSoundOn() ? R.string.glyph_video_voice : R.string.glyph_video_mute);
         voiceIcon.setImageDrawable(icon);
 
-        listener.onClick(this, videoView, item, VideoPlayers.isSoundEnabled()
+        listener.onClick(this, videoView, item, VideoManager.isSoundOn()
                 ? "video_open_sound"
                 : "video_close_sound");
     }

@@ -167,7 +167,7 @@ public class PageOptions extends PageFactory {
         fullscreenState.activate();
         // Locks the status bar to opaque black until onDestroy unlocks it.
         StatusBarColorManager.lockAndAnimateColor(0xff000000, 0);
-        ClipPlayer currentVideo = VideoPlayerPool.obtain(getContext(), ((Post) fullscreenState.data).video);
+        ClipPlayer currentVideo = VideoManager.obtain(getContext(), ((Post) fullscreenState.data).video.url);
         currentVideo.bind(fullscreenState, TriggerMode.CLICK, ViewMode.FULLSCREEN);
         // Autoplay is on only when flag 16 is clear, i.e. the last event was not a pause or stop.
         videoView.setPlayer(currentVideo, true, !fullscreenState.hasFlag(16));
@@ -181,7 +181,7 @@ public class PageOptions extends PageFactory {
         StatusBarColorManager.unlockAndRefresh(0);
         fullscreenState.deactivate();
         videoView.release();
-        VideoPlayerPool.releaseAll();
+        VideoManager.releaseAll();
         fullscreenState.recycle();
     }
 

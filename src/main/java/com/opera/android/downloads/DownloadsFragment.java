@@ -231,8 +231,8 @@ public class DownloadsFragment extends BaseDialogFragment implements
 				ModeActionsBinder.create(new ContextualActionCallbacks()));
 
 		// Apply the default layout settings to both action bars.
-		contextualActionBar.primaryOverride = null;
-		contextualActionBar.secondaryOverride = null;
+		contextualActionBar.backgroundColor = null;
+		contextualActionBar.textColor = null;
 		ContextualMode contextualMode = contextualActionBar.mode;
 		if (contextualMode != null)
 		{
@@ -241,8 +241,8 @@ public class DownloadsFragment extends BaseDialogFragment implements
 
 		actionBar.parent = contextualActionBar;
 		actionBar.menuEnabled = true;
-		actionBar.primaryOverride = null;
-		actionBar.secondaryOverride = null;
+		actionBar.backgroundColor = null;
+		actionBar.textColor = null;
 		ContextualMode mode = actionBar.mode;
 		if (mode != null)
 		{
