@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.content.ContextCompat;
 
-public class ListDividerDecoration<T> extends ClickBinder {
+public class ListDividerDecoration<T> extends BindableViewHolder<TaskBase<T>> {
     public int mDividerHeight;
     public int mDividerColor;
     public Paint mDividerPaint = new Paint();
@@ -42,18 +42,18 @@ public class ListDividerDecoration<T> extends ClickBinder {
      * them.
      */
     public boolean tryStart() {
-        if (mItem == null) return false;
-        if (mItem instanceof TimedRequest && shouldDrawDivider()) {
-            ((TimedRequest) mItem).start();
+        if (item == null) return false;
+        if (item instanceof TimedRequest && shouldDrawDivider()) {
+            ((TimedRequest) item).start();
             return true;
         }
         return false;
     }
 
     public boolean tryStop() {
-        if (mItem == null) return false;
-        if (mItem instanceof TimedRequest && isSelectable()) {
-            ((TimedRequest) mItem).stop();
+        if (item == null) return false;
+        if (item instanceof TimedRequest && isSelectable()) {
+            ((TimedRequest) item).stop();
             return true;
         }
         return false;
@@ -71,19 +71,19 @@ public class ListDividerDecoration<T> extends ClickBinder {
      * Returns true only when session flag 1, the stored selected state, actually changed.
      */
     public boolean setSelected(boolean selected) {
-        if (mItem == null) return false;
+        if (item == null) return false;
         if (selected == mSelected) return false;
         mSelected = selected;
         if (selected) {
             // Flag 2 marks a first selection, so notifySelected runs once per session; later
             // selections call onSelected.
-            if (!getSession().hasFlag(2) && mItem != null) {
+            if (!getSession().hasFlag(2) && item != null) {
                 getSession().setFlag(2);
                 notifySelected();
             } else {
                 onSelected();
             }
-        } else if (getSession().hasFlag(2) && mItem != null) {
+        } else if (getSession().hasFlag(2) && item != null) {
             if (!getSession().hasFlag(4)) {
                 // Flag 4 records deselection after a first selection; unbind sets it the same way.
                 getSession().setFlag(4);
@@ -118,12 +118,12 @@ public class ListDividerDecoration<T> extends ClickBinder {
     }
 
     public TaskBase<T> getSession() {
-        return (TaskBase<T>) mItem;
+        return (TaskBase<T>) item;
     }
 
     @Override
-    public ListItem getItem() {
-        return (TaskBase<T>) mItem;
+    public TaskBase<T> getItem() {
+        return (TaskBase<T>) item;
     }
 
     public ListDividerDecoration(View itemView, int dividerHeightRes, int dividerColorRes) {
@@ -144,12 +144,12 @@ public class ListDividerDecoration<T> extends ClickBinder {
 
     @Override
     public void unbind() {
-        // getSession() must not be null here; unbind after mItem is cleared throws.
+        // getSession() must not be null here; unbind after item is cleared throws.
         if (getSession().hasFlag(2) && !getSession().hasFlag(4)) {
             getSession().setFlag(4);
         }
         tryStop();
         // Cleared last so tryStop still sees the item.
-        this.mItem = null;
+        this.item = null;
     }
 }
