@@ -8,12 +8,12 @@ import com.opera.mini.pro.R;
 import androidx.core.content.ContextCompat;
 
 public class ClipHolder extends ClipPostHolder {
-    public static final ItemViewHolder.ViewHolderFactory<ClipHolder> POST_PROFILE =
+    public static final BindableViewHolder.ViewHolderFactory<ClipHolder> POST_PROFILE =
             (inflater, parent) -> new ClipHolder(inflater.inflate(
                 R.layout.clip_holder_post_profile, parent, false),
                 R.dimen.social_divider_height, R.color.white_12, false, false);
 
-    public static final ItemViewHolder.ViewHolderFactory<ClipHolder> POST_PROFILE_IMMERSIVE =
+    public static final BindableViewHolder.ViewHolderFactory<ClipHolder> POST_PROFILE_IMMERSIVE =
             (inflater, parent) -> new ClipHolder(inflater.inflate(
                 R.layout.clip_holder_post_profile, parent, false),
                 R.dimen.social_divider_height, R.color.white_12, false, true);
@@ -49,8 +49,8 @@ public class ClipHolder extends ClipPostHolder {
     }
 
     @Override
-    public void bindListeners(final BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener) {
-        super.bindListeners(listener);
+    public void setClickListener(final BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener) {
+        super.setClickListener(listener);
         showControlsRunnable = () -> notifyNext(listener);
         activeRunnable = () -> notifyActive(listener);
         inactiveRunnable = () -> notifyInactive(listener);
@@ -60,8 +60,8 @@ public class ClipHolder extends ClipPostHolder {
     }
 
     @Override
-    public void unbindClickListeners() {
-        super.unbindClickListeners();
+    public void clearClickListener() {
+        super.clearClickListener();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ClipPostHolder extends PostViewHolder {
      * The factory never requests a single item, so compactMode is always false for holders it
      * builds and the tag views are left untouched by bind.
      */
-    public static final ItemViewHolder.ViewHolderFactory<ClipPostHolder> FACTORY = (inflater, parent) -> new ClipPostHolder(
+    public static final BindableViewHolder.ViewHolderFactory<ClipPostHolder> FACTORY = (inflater, parent) -> new ClipPostHolder(
             inflater.inflate(R.layout.clip_holder_post, parent, false),
             R.dimen.posts_item_divider,
             0,
@@ -145,8 +145,8 @@ public class ClipPostHolder extends PostViewHolder {
     }
 
     @Override
-    public void bindListeners(BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener) {
-        super.bindListeners(listener);
+    public void setClickListener(BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener) {
+        super.setClickListener(listener);
         // The local copy is what the gesture and click lambdas capture, so each keeps the listener
         // that was passed to this call.
         BindableViewHolder.ViewHolderListener<TaskBase<Post>> clickListener = listener;
@@ -198,7 +198,7 @@ public class ClipPostHolder extends PostViewHolder {
      * (null) are skipped instead of throwing.
      */
     @Override
-    public void unbindClickListeners() {
+    public void clearClickListener() {
         videoController.gestureListener = null;
 
         final List<View> views = Arrays.asList(

@@ -11,7 +11,7 @@ public class DiscoverSpinnerHolder extends ListDividerDecoration<String> {
     /**
      * Inflated without attaching, leaving the RecyclerView to add the view.
      */
-    public static final ItemViewHolder.ViewHolderFactory<DiscoverSpinnerHolder> CREATOR = (inflater, parent) ->
+    public static final BindableViewHolder.ViewHolderFactory<DiscoverSpinnerHolder> CREATOR = (inflater, parent) ->
             new DiscoverSpinnerHolder(inflater.inflate(R.layout.discover_spinner, parent, false));
 
     public DiscoverSpinnerHolder(View itemView) {

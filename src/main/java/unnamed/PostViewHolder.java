@@ -40,13 +40,13 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
             description.toggleListener = new ExpandableTextView.ToggleListener() {
                 @Override
                 public boolean onBeforeExpand(ExpandableTextView view) {
-                    ((TaskBase) PostViewHolder.this.task).setFlag(256);
+                    ((TaskBase) PostViewHolder.this.item).setFlag(256);
                     return false;
                 }
 
                 @Override
                 public boolean onBeforeCollapse(ExpandableTextView view) {
-                    ((TaskBase) PostViewHolder.this.task).clearFlag(256);
+                    ((TaskBase) PostViewHolder.this.item).clearFlag(256);
                     return false;
                 }
             };
@@ -54,8 +54,8 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
     }
 
     @Override
-    public void bindListeners(final BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener) {
-        itemView.setOnClickListener(v -> onItemClicked(listener, v));
+    public void setClickListener(final BindableViewHolder.ViewHolderListener<TaskBase<Post>> listener) {
+        itemView.setOnClickListener(v -> dispatchClick(listener, v));
 
         if (description != null) {
             description.setOnClickListener(v -> {
@@ -66,12 +66,12 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
                     // text is selected, ignore the click
                     return;
                 }
-                listener.onAction(PostViewHolder.this, itemView, getSession(),"holder");
+                listener.onClick(PostViewHolder.this, itemView, getSession(),"holder");
             });
         }
 
         if (shareLayout != null) {
-            shareLayout.setOnClickListener(view -> listener.onAction(PostViewHolder.this, view, getSession(), "post_share"));
+            shareLayout.setOnClickListener(view -> listener.onClick(PostViewHolder.this, view, getSession(), "post_share"));
         }
     }
 
@@ -151,7 +151,7 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
 
         // Flag 16384 swaps the menu for the loading indicator; the views change only when both are
         // present.
-        if (((TaskBase) task).hasFlag(16384)) {
+        if (((TaskBase) item).hasFlag(16384)) {
             if (null != menuView && null != loadingLayout) {
                 menuView.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
     }
 
     @Override
-    public void recycle() {
+    public void unbind() {
         if (userAvatar != null) {
             userAvatar.clearImage();
         }
@@ -175,6 +175,6 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
         if (description != null) {
             description.setText("");
         }
-        super.recycle();
+        super.unbind();
     }
 }

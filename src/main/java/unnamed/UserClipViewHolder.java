@@ -35,7 +35,7 @@ public class UserClipViewHolder extends ListDividerDecoration {
     }
 
     @Override
-    public void bindListeners(final BindableViewHolder.ViewHolderListener listener) {
+    public void setClickListener(final BindableViewHolder.ViewHolderListener listener) {
         // Taps on the row background go to dispatchClick. Avatar, name, points and time all send
         // "jump_social_user"; the board name sends "jump_board".
         itemView.setOnClickListener(view -> dispatchClick(listener, view));
