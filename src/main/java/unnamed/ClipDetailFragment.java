@@ -533,9 +533,9 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 // deactivated first.
                 ListDividerDecoration viewHolder = (ListDividerDecoration) holder;
                 ListDividerDecoration visibleHolder = recycler.visibleHolder;
-                if (visibleHolder != viewHolder && visibleHolder != null) visibleHolder.deactivate();
+                if (visibleHolder != viewHolder && visibleHolder != null) visibleHolder.tryStop();
                 recycler.visibleHolder = viewHolder;
-                viewHolder.activate();
+                viewHolder.tryStart();
                 break;
             case "jump_board":
                 Board board = ((Post) slot.data).board;

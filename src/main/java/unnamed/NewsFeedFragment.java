@@ -70,7 +70,7 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
     }
 
     @Override
-    public void onItemShown(BaseViewHolder<?> baseViewHolder) {
+    public void onItemShown(ListDividerDecoration<?> baseViewHolder) {
         int n=0;
         int pos = baseViewHolder.getBindingAdapterPosition();
         TaskBase item;
@@ -96,7 +96,7 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
     }
 
     @Override
-    public void onItemHidden(BaseViewHolder<?> baseViewHolder) {
+    public void onItemHidden(ListDividerDecoration<?> baseViewHolder) {
         // do nothing
     }
 

@@ -260,7 +260,7 @@ public final class NewsFeedFragment2 extends ContentFragment
      * Ignores holders that are no longer bound to an adapter position.
      */
     @Override
-    public void onItemShown(BaseViewHolder<?> holder) {
+    public void onItemShown(ListDividerDecoration<?> holder) {
         int pos = holder.getBindingAdapterPosition();
         if (pos == RecyclerView.NO_POSITION) return;
 
@@ -559,7 +559,7 @@ public final class NewsFeedFragment2 extends ContentFragment
     }
 
     @Override
-    public void onItemHidden(BaseViewHolder<?> holder) {
+    public void onItemHidden(ListDividerDecoration<?> holder) {
     }
 
     /**

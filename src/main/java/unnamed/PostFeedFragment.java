@@ -111,7 +111,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                 this.recyclerView.smoothScrollToPosition(this.scrollPosition);
                 this.scrollPosition = 0;
             }
-            this.recyclerView.setReady(true);
+            this.recyclerView.setSelectionEnabled(true);
         }
     }
 
@@ -286,7 +286,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                 // On action 0, controls show at once. On 1 or 3 they hide after 2000 ms. Clearing
                 // pending callbacks first stops an earlier hide from firing too soon.
                 if (e.getAction() == 0) {
-                    ListDividerDecoration holder = PostFeedFragment.this.recyclerView.activeHolder;
+                    ListDividerDecoration holder = PostFeedFragment.this.recyclerView.visibleHolder;
                     if (holder == null) {
                         return false;
                     }
@@ -296,7 +296,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                         videoHolder.showControlsRunnable.run();
                     }
                 } else if (e.getAction() == 1 || e.getAction() == 3) {
-                    ListDividerDecoration holder = PostFeedFragment.this.recyclerView.activeHolder;
+                    ListDividerDecoration holder = PostFeedFragment.this.recyclerView.visibleHolder;
                     if (holder == null) {
                         return false;
                     }

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AppUtils2;
-import unnamed.BaseViewHolder;
+import unnamed.ListDividerDecoration;
 import unnamed.PlaybackControlView;
 
 /**
@@ -26,8 +26,8 @@ public class FeedRecyclerView extends StartPageRecyclerView
         implements ViewTreeObserver.OnGlobalLayoutListener, ViewTreeObserver.OnScrollChangedListener {
 
     public interface FeedItemListener {
-        void onItemShown(BaseViewHolder<?> vh);
-        void onItemHidden(BaseViewHolder<?> vh);
+        void onItemShown(ListDividerDecoration<?> vh);
+        void onItemHidden(ListDividerDecoration<?> vh);
     }
 
     /**
@@ -36,8 +36,8 @@ public class FeedRecyclerView extends StartPageRecyclerView
      */
     public int scrollState = -1;
     public boolean selectionEnabled;
-    public List<BaseViewHolder<?>> visibleHolders = new ArrayList<>();
-    public BaseViewHolder<?> visibleHolder;
+    public List<ListDividerDecoration<?>> visibleHolders = new ArrayList<>();
+    public ListDividerDecoration<?> visibleHolder;
     public final Rect visibleRect = new Rect();
     public FeedItemListener listener;
 
@@ -45,7 +45,7 @@ public class FeedRecyclerView extends StartPageRecyclerView
         super(context, attributeSet);
     }
 
-    public void selectHolder(BaseViewHolder<?> vh) {
+    public void selectHolder(ListDividerDecoration<?> vh) {
         if (visibleHolder != vh && visibleHolder != null) {
             visibleHolder.tryStop();
         }
@@ -53,14 +53,14 @@ public class FeedRecyclerView extends StartPageRecyclerView
         visibleHolder.tryStart();
     }
 
-    public List<BaseViewHolder<?>> getVisibleHolders() {
+    public List<ListDividerDecoration<?>> getVisibleHolders() {
         // Returns null when the list itself is fully off screen. Callers treat null as "hide
         // everything", which is different from an empty list.
         if (!getLocalVisibleRect(visibleRect)) {
             return null;
         }
 
-        List<BaseViewHolder<?>> visibleHolders = new ArrayList<>();
+        List<ListDividerDecoration<?>> visibleHolders = new ArrayList<>();
 
         if (getLayoutManager() == null) {
             return visibleHolders;
@@ -84,8 +84,8 @@ public class FeedRecyclerView extends StartPageRecyclerView
                             1.0f * visibleRect.height() / childView.getHeight() > 0.01f
                             : 1.0f * visibleRect.width() / childView.getWidth() > 0.5f &&
                             1.0f * visibleRect.height() / childView.getHeight() > 0.5f);
-            if (isVisible && holder != null && holder instanceof BaseViewHolder<?>) {
-                visibleHolders.add((BaseViewHolder<?>) holder);
+            if (isVisible && holder != null && holder instanceof ListDividerDecoration<?>) {
+                visibleHolders.add((ListDividerDecoration<?>) holder);
             }
         }
 
@@ -112,7 +112,7 @@ public class FeedRecyclerView extends StartPageRecyclerView
      * Keeps the current holder if it is still visible. Otherwise starts the first visible holder
      * whose tryStart succeeds and stops the old one.
      */
-    public void updateSelection(List<BaseViewHolder<?>> visibleHolders) {
+    public void updateSelection(List<ListDividerDecoration<?>> visibleHolders) {
         if (!selectionEnabled) {
             if (visibleHolder != null) {
                 visibleHolder.tryStop();
@@ -121,7 +121,7 @@ public class FeedRecyclerView extends StartPageRecyclerView
             return;
         }
         if (visibleHolders != null) {
-            for (BaseViewHolder<?> holder : visibleHolders) {
+            for (ListDividerDecoration<?> holder : visibleHolders) {
                 if (visibleHolder == holder) {
                     return;
                 }
@@ -141,9 +141,9 @@ public class FeedRecyclerView extends StartPageRecyclerView
         }
     }
 
-    public void updateVisibleHolders(List<BaseViewHolder<?>> visibleHolders) {
+    public void updateVisibleHolders(List<ListDividerDecoration<?>> visibleHolders) {
         if (visibleHolders == null) {
-            for (BaseViewHolder<?> vh : this.visibleHolders) {
+            for (ListDividerDecoration<?> vh : this.visibleHolders) {
                 if (vh.setSelected(false) && listener != null) {
                     listener.onItemHidden(vh);
                 }
@@ -158,7 +158,7 @@ public class FeedRecyclerView extends StartPageRecyclerView
 
         // setSelected returns true only on a change, so onItemShown fires once per item becoming
         // visible.
-        for (BaseViewHolder<?> vh : visibleHolders) {
+        for (ListDividerDecoration<?> vh : visibleHolders) {
             if (vh.setSelected(true) && listener != null) {
                 listener.onItemShown(vh);
             }
@@ -167,7 +167,7 @@ public class FeedRecyclerView extends StartPageRecyclerView
         // After removeAll, the old list holds only items that just went out of view. Those are
         // hidden, and stopped if they were playing.
         this.visibleHolders.removeAll(visibleHolders);
-        for (BaseViewHolder<?> vh : this.visibleHolders) {
+        for (ListDividerDecoration<?> vh : this.visibleHolders) {
             if (vh.setSelected(false)) {
                 if (listener != null) {
                     listener.onItemHidden(vh);
@@ -207,7 +207,7 @@ public class FeedRecyclerView extends StartPageRecyclerView
     public void onDetachedFromWindow() {
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
         getViewTreeObserver().removeOnScrollChangedListener(this);
-        for (BaseViewHolder<?> vh : visibleHolders) {
+        for (ListDividerDecoration<?> vh : visibleHolders) {
             if (vh.setSelected(false) && listener != null) {
                 listener.onItemHidden(vh);
             }
@@ -248,9 +248,9 @@ public class FeedRecyclerView extends StartPageRecyclerView
         }
         scrollState = state;
 
-        List<BaseViewHolder<?>> visibleHolders = getVisibleHolders();
+        List<ListDividerDecoration<?>> visibleHolders = getVisibleHolders();
         if (visibleHolders != null) {
-            for (BaseViewHolder<?> holder : visibleHolders) {
+            for (ListDividerDecoration<?> holder : visibleHolders) {
                 if (state == SCROLL_STATE_IDLE) {
                     Objects.requireNonNull(holder);
                 }
