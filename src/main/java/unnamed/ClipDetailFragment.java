@@ -236,7 +236,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
             public boolean onFullscreenRequested() {
                 // Fullscreen opens a separate page for the same slot instead of resizing this
                 // view.
-                showPage(PageFactory.PageBuilder.create(new PageOptions(slot)));
+                BaseDialogFragment.showFragment(PageFactory.PageBuilder.create(new PageOptions(slot)));
                 return true;
             }
         };
@@ -261,7 +261,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 if (nextClip == null) {
                     return;
                 }
-                showPage(PageFactory.PageBuilder.create(new ClipDetailFragment(nextClip)));
+                BaseDialogFragment.showFragment(PageFactory.PageBuilder.create(new ClipDetailFragment(nextClip)));
             });
             View replayButton = completeView.findViewById(R.id.replay);
             replayButton.setOnClickListener(v -> {
@@ -402,7 +402,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 @Override
                 public void onLandscape() {
                     if (slot != null) {
-                        showPage(PageFactory.PageBuilder.create(new PageOptions(slot,
+                        BaseDialogFragment.showFragment(PageFactory.PageBuilder.create(new PageOptions(slot,
                                 BaseFragment::create)));
                     }
                 }
