@@ -144,7 +144,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
         categoriesView.recyclerView.setLayoutManager(null);
         categoriesView.adapter = null;
         categoriesView.recyclerView = null;
-        categoriesView.layoutUpdater = null;
+        categoriesView.spanLookup = null;
     }
 
     @Override
@@ -190,9 +190,9 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        NewsCategoriesSelectView.LayoutUpdater layoutUpdater = this.categoriesView.layoutUpdater;
+        NewsCategoriesSelectView.CategorySpanSizeLookup layoutUpdater = this.categoriesView.spanLookup;
         if (layoutUpdater != null) {
-            layoutUpdater.update();
+            layoutUpdater.invalidateSpanIndexCache();
         }
     }
 

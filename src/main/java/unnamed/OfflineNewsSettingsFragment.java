@@ -162,7 +162,7 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
     categoriesSelectView.recyclerView.setLayoutManager(null);
     categoriesSelectView.adapter = null;
     categoriesSelectView.recyclerView = null;
-    categoriesSelectView.layoutManager = null;
+    categoriesSelectView.spanLookup = null;
     super.onDestroyView();
   }
 
