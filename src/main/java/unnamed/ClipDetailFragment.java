@@ -236,7 +236,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
             public boolean onFullscreenRequested() {
                 // Fullscreen opens a separate page for the same slot instead of resizing this
                 // view.
-                showPage(PageFactory.PageBuilder.create(new PageOptions(slot)));
+                BaseDialogFragment.showFragment(PageFactory.PageBuilder.create(new PageOptions(slot)));
                 return true;
             }
         };
@@ -261,7 +261,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 if (nextClip == null) {
                     return;
                 }
-                showPage(PageFactory.PageBuilder.create(new ClipDetailFragment(nextClip)));
+                BaseDialogFragment.showFragment(PageFactory.PageBuilder.create(new ClipDetailFragment(nextClip)));
             });
             View replayButton = completeView.findViewById(R.id.replay);
             replayButton.setOnClickListener(v -> {
@@ -303,11 +303,11 @@ public class ClipDetailFragment extends NewsFeedFragment {
      */
     public final void updatePlayback() {
         slot.start();
-        ClipPlayer playback = VideoPlayerPool.obtain(getContext(), ((Post) slot.data).video);
+        ClipPlayer playback = VideoManager.obtain(getContext(), ((Post) slot.data).video.url);
         playback.bind(slot, TriggerMode.CLICK, ViewMode.DETAIL);
         playback.setPlaybackSpeed(1.0f);
         boolean enter = !slot.hasFlag(16);
-        videoView.setPlayer(VideoPlayerPool.obtain(getContext(), ((Post) slot.data).video), true, enter);
+        videoView.setPlayer(VideoManager.obtain(getContext(), ((Post) slot.data).video.url), true, enter);
         setActiveVideo(videoView);
     }
 
@@ -347,7 +347,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         long videoWatchDuration = 0;
         String behavior = null;
         String videoBehavior = null;
-        ClipPlayer task = VideoPlayerPool.find(getContext(), ((Post) slot.data).video);
+        ClipPlayer task = VideoManager.find(getContext(), ((Post) slot.data).video.url);
         if (task != null) {
             timeOnPage = task.getPlayTime();
             totalKeyframesDuration = task.getDuration();
@@ -402,7 +402,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 @Override
                 public void onLandscape() {
                     if (slot != null) {
-                        showPage(PageFactory.PageBuilder.create(new PageOptions(slot,
+                        BaseDialogFragment.showFragment(PageFactory.PageBuilder.create(new PageOptions(slot,
                                 BaseFragment::create)));
                     }
                 }
@@ -472,7 +472,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         if (slot != null) slot.stop();
         setActiveVideo(null);
         recyclerView.setSelectionEnabled(false);
-        VideoPlayerPool.releaseAll();
+        VideoManager.releaseAll();
         if (slot != null) slot.reset();
         // Items that hold resources release them here, since pooled players are all released
         // above.
