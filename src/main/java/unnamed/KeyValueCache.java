@@ -36,6 +36,12 @@ import java.util.zip.CheckedOutputStream;
  I/O errors which cause data loss are not reported to callers.
  */
 public class KeyValueCache {
+    /** The companion that Kotlin-style callers read; it holds nothing of its own. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
+
     /**
      * Shared by every load; CharsetDecoder keeps state, so concurrent decodes on one instance
      * would interfere.

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class TaskCallback4 implements SnackbarMessage.SnackbarCallback {
-    public final Producer delegate;
+    public final Function0<Unit> delegate;
 
-    public TaskCallback4(Producer delegate) {
+    public TaskCallback4(Function0<Unit> delegate) {
         this.delegate = delegate;
     }
 

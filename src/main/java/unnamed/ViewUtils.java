@@ -387,6 +387,10 @@ public class ViewUtils {
         return view.getLayoutDirection() == 1;
     }
 
+    public static boolean isInLayout(final View view) {
+        return view.isInLayout();
+    }
+
     public static boolean isVisibleInHierarchy(final View view) {
         // 0 is VISIBLE; any hidden ancestor makes the view count as not visible.
         if (view.getVisibility() != 0) {

@@ -383,7 +383,6 @@ import unnamed.MessageStatsTask;
 import unnamed.MessageUtils;
 import unnamed.Metadata2;
 import unnamed.MissedAdReason;
-import unnamed.ModePreferences;
 import unnamed.ModeValue2;
 import unnamed.ModeValue;
 import unnamed.NavigationButtonType;
@@ -1318,7 +1317,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         event.putString(40, defaultLocale);
 
-        ModePreferences modePrefs = MODE_PREF_KEYS.get();
+        DefaultBrowserMode modePrefs = MODE_PREF_KEYS.get();
         event.putObject(16, modePrefs == null ? 0 : 1, modePrefs);
 
         event.putString(5, PREF_KEYS.get());

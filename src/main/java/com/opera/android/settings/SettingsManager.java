@@ -368,6 +368,10 @@ public class SettingsManager {
         return UsageStatistics.values()[getIntSetting("ga_usage_statistics")];
     }
 
+    public boolean isDataCollectionEnabled() {
+        return getUsageStatistics() == UsageStatistics.ENABLED;
+    }
+
     public UserAgent2 getUserAgent() {
         UserAgent2[] userAgents = UserAgent2.values();
         int userAgent = getIntSetting("user_agent");

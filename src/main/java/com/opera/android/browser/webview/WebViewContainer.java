@@ -52,6 +52,10 @@ public class WebViewContainer extends ViewGroup {
 
     public boolean programmaticScroll;
 
+    /** An optional view above the pages; absent unless one is set. */
+    public View headerView;
+    public boolean headerShown;
+
     public interface ScrollListener {
     }
 
@@ -72,6 +76,15 @@ public class WebViewContainer extends ViewGroup {
         super.onFinishInflate();
         pageTop = findViewById(R.id.page_top);
         pageInfo = findViewById(R.id.page_info);
+    }
+
+    public static boolean isHeaderEnabled(WebViewContainer c) {
+        return c.headerView != null;
+    }
+
+    public final void hideHeader(View header) {
+        header.setVisibility(GONE);
+        headerShown = false;
     }
 
     public static boolean isScrollable(WebViewContainer c) {
