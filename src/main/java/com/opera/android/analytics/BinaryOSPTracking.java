@@ -4798,7 +4798,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             KeyValueCache editor = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
             // Each status overwrites the value stored under this key, so only the latest one is
             // kept.
-            editor.put("facebook_preload", event.state.value);
+            editor.putValue("facebook_preload", event.state.value);
             editor.flushIfDirty();
         }
 
@@ -4914,7 +4914,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onLocationSharing(LocationMetricsReporter.LocationSharingEvent event) {
             KeyValueCache prefs = prefsOf(BinaryOSPTracking.this);
             // The value is flushed right away rather than waiting for a later write.
-            prefs.put2("location_sharing_status", event.sharingState.value);
+            prefs.putValue("location_sharing_status", event.sharingState.value);
             prefs.flushIfDirty();
         }
 
@@ -6523,7 +6523,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             // This must run after the read above. It stores this session's start so the next
             // NewSessionStartedEvent can measure this session's length.
-            getPrefs().put2("StatsCurrentSessionStart", event.startTime);
+            getPrefs().putValue("StatsCurrentSessionStart", event.startTime);
 
             session.getPlatform();
 
@@ -7193,7 +7193,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onStartupLanguageSelected(final LanguageFragment.StartupLanguageSelectedEvent event) {
             final KeyValueCache m = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
-            m.put("startup_language_dialog_status", event.language.value);
+            m.putValue("startup_language_dialog_status", event.language.value);
             // Flushing straight after the put makes sure the chosen status is persisted, without
             // waiting for a later save.
             m.flushIfDirty();
