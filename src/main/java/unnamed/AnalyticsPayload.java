@@ -37,7 +37,7 @@ public class AnalyticsPayload {
         // A JSONException stops filling at that point, but the partial object is still serialized,
         // so later keys can be missing from json.
         try {
-            json.put("news_device_id", config.deviceId);
+            json.put("news_device_id", config.name);
             PackageInfo pkgInfo = SystemUtils.getPackageInfo2(AppContext.context);
             // When package info is unavailable, app_version is left out rather than sent as null.
             if (pkgInfo != null) {

@@ -50,11 +50,11 @@ public class ContentRequester extends RequestUrlBuilder {
     }
 
     /**
-     * Nothing can be sent until the settings carry a sign, because every request is built with
-     * params.settings.sign; a null callback only suppresses the -1 error.
+     * Nothing can be sent until the host config carries a language/region, because every request is built with
+     * params.hostConfig.languageRegion; a null callback only suppresses the -1 error.
      */
     public final boolean isSettingReady(Callback<?> errorCallback) {
-        if (params == null || params.settings.sign == null) {
+        if (params == null || params.hostConfig.languageRegion == null) {
             if (errorCallback != null) {
                 errorCallback.onError(new ApiError(-1, "setting not ready."));
             }
@@ -87,19 +87,19 @@ public class ContentRequester extends RequestUrlBuilder {
                 urlBuilder.appendQueryParameter("start_id", pageInfo.startId);
             }
         }
-        // Assumes isSettingReady passed, since params and settings.sign are dereferenced here.
-        return new RequestParams(null, null, params.settings.sign, params.deviceId, urlBuilder.build(),
+        // Assumes isSettingReady passed, since params and hostConfig.languageRegion are dereferenced here.
+        return new RequestParams(null, null, params.hostConfig.languageRegion, params.name, urlBuilder.build(),
                 "application/json", payload, cacheMode);
     }
 
     public final RequestUrlBuilder.AuthenticatedRequest buildRequest(Uri uri, String payload) {
         // A null payload builds a request without a body or content type.
         if (payload != null) {
-            return new RequestUrlBuilder.AuthenticatedRequest(null, null, params.settings.sign,
-                    params.deviceId, uri, "application/json", payload);
+            return new RequestUrlBuilder.AuthenticatedRequest(null, null, params.hostConfig.languageRegion,
+                    params.name, uri, "application/json", payload);
         } else {
-            return new RequestUrlBuilder.AuthenticatedRequest(null, null, params.settings.sign,
-                    params.deviceId, uri);
+            return new RequestUrlBuilder.AuthenticatedRequest(null, null, params.hostConfig.languageRegion,
+                    params.name, uri);
         }
     }
 

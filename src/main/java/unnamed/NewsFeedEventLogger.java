@@ -1163,11 +1163,11 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                                     clickedCount < CLICKED_MAX,
                                     experiments, eventsSnapshot, videoSnapshot, clipSnapshot, socialSnapshot);
                             EventsUploadListener listener = new EventsUploadListener(NewsFeedEventLogger.this);
-                            URL url = upload.session.endpoint.url;
+                            URL url = upload.session.hostConfig.newsFeedUrl;
                             Uri.Builder builder = new Uri.Builder();
                             builder.scheme(url.getProtocol()).encodedAuthority(url.getAuthority()).encodedPath(url.getPath())
                                     .appendEncodedPath("log_session_events").appendQueryParameter("product", "mini")
-                                    .appendQueryParameter("features", String.valueOf(upload.session.features))
+                                    .appendQueryParameter("features", String.valueOf(upload.session.index))
                                     .appendQueryParameter("realtime", String.valueOf(upload.realtime))
                                     .appendQueryParameter("rts", String.valueOf(System.currentTimeMillis() / 1000L));
                             UploadRequest request = new UploadRequest(builder.build().toString(), upload.body);
@@ -1188,11 +1188,11 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
                             ((RunOnceDispatcher) statusHolder.get()).fire();
                         }
                         NewsFeedSelectionListener listener = new NewsFeedSelectionListener(NewsFeedEventLogger.this);
-                        URL url = sess.endpoint.url;
+                        URL url = sess.hostConfig.newsFeedUrl;
                         Uri.Builder builder = new Uri.Builder();
                         builder.scheme(url.getProtocol()).encodedAuthority(url.getAuthority()).encodedPath(url.getPath())
                                 .appendEncodedPath("log_session_info")
-                                .appendQueryParameter("features", String.valueOf(sess.features))
+                                .appendQueryParameter("features", String.valueOf(sess.index))
                                 .appendQueryParameter("rts", String.valueOf(System.currentTimeMillis() / 1000L));
                         UploadRequest request = new UploadRequest(builder.build().toString(), info.toString());
                         CallbackAdapter responseHandler = new CallbackAdapter(listener);

@@ -67,7 +67,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
                     String userId = NewsFeedLoader2.this.repository.getUserId();
                     ConfigItem configItem = new ConfigItem(hostConfig, index, userId);
                     // Records the id as known for this host unless one is already stored.
-                    storeUserId(configItem, configItem.userId, false);
+                    storeUserId(configItem, configItem.name, false);
                     // A cancelled load returns without delivering a result.
                     if (this.cancelled) {
                         return;

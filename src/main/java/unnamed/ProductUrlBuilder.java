@@ -27,7 +27,7 @@ public abstract class ProductUrlBuilder {
         // build.
         sessionId = MiscUtils.getNetworkTypeName();
 
-        URL baseUrl = config.server.url;
+        URL baseUrl = config.hostConfig.newsFeedUrl;
 
         Uri.Builder builder = new Uri.Builder();
         // The base URL's authority and path are copied as already encoded. Only the query values
@@ -36,8 +36,8 @@ public abstract class ProductUrlBuilder {
                 .encodedAuthority(baseUrl.getAuthority())
                 .encodedPath(baseUrl.getPath())
                 .appendQueryParameter("product", "mini")
-                .appendQueryParameter("features", String.valueOf(config.features))
-                .appendQueryParameter("uid", config.userId)
+                .appendQueryParameter("features", String.valueOf(config.index))
+                .appendQueryParameter("uid", config.name)
                 .appendQueryParameter("ac", sessionId)
                 .appendQueryParameter("lang", AppUtils2.getLanguageCode(Locale.getDefault()));
 

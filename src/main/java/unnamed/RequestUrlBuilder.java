@@ -26,7 +26,7 @@ public class RequestUrlBuilder {
     public Uri.Builder buildUri() {
         // The return value is discarded; the "ac" parameter below calls it again.
         MiscUtils.getNetworkTypeName();
-        URL url = this.params.server.url;
+        URL url = this.params.hostConfig.newsFeedUrl;
         Uri.Builder buidler = new Uri.Builder();
         // Authority and path are set encoded, so they are copied as-is from the URL without
         // re-escaping.
@@ -37,8 +37,8 @@ public class RequestUrlBuilder {
         buidler.appendQueryParameter("flag", String.valueOf(31))
                 .appendQueryParameter("request_id", UUID.randomUUID().toString())
                 .appendQueryParameter("product", "mini")
-                .appendQueryParameter("features", String.valueOf(this.params.features))
-                .appendQueryParameter("uid", this.params.uid)
+                .appendQueryParameter("features", String.valueOf(this.params.index))
+                .appendQueryParameter("uid", this.params.name)
                 .appendQueryParameter("ac", MiscUtils.getNetworkTypeName());
         return buidler;
     }
