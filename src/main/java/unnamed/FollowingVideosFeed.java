@@ -49,7 +49,7 @@ public class FollowingVideosFeed extends BaseTrackListModel {
         int i = this.pageCount;
         BaseTrackListModel.TrackLoadCallback trackLoadCallback = new BaseTrackListModel.TrackLoadCallback(resultCallback3);
         PublisherFollowManager publisherFollowManager = newsFeedController.publisherManager;
-        ConfigItem item = publisherFollowManager.loader.config;
+        ConfigItem item = publisherFollowManager.loader.value;
         // Without a loaded config, nothing is requested and the callback is not called here.
         if (item != null) {
             ConfigHttpFactory configHttpFactory = publisherFollowManager.repository;
