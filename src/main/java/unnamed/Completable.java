@@ -91,35 +91,4 @@ public abstract class Completable implements CompletableSource {
     }
 
     public abstract void subscribeActual(CompletableObserver observer);
-
-    /** Runs the action on subscription and completes, or ends with what it throws. */
-    public static Completable fromAction(CompletableAction action) {
-        return new RunnableCompletable2(action);
-    }
-
-    public final Completable subscribeOn(Scheduler scheduler) {
-        return new SubscribeOnSource(this, scheduler);
-    }
-
-    public final Completable doOnError(ThrowingConsumer<? super Throwable> onError) {
-        return new CallbackObservable(this, Functions.EMPTY_CONSUMER, onError, Functions.EMPTY_ACTION,
-                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-    }
-
-    public final Completable doOnComplete(CompletableAction onComplete) {
-        return new CallbackObservable(this, Functions.EMPTY_CONSUMER, Functions.EMPTY_CONSUMER, onComplete,
-                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-    }
-
-    /** Any error becomes completion. */
-    public final Completable onErrorComplete() {
-        return new ResumeOnErrorObservable(this, error -> true);
-    }
-
-    /** Subscribes with an observer that does nothing on completion; errors are reported. */
-    public final Disposable subscribe() {
-        CallbackObserver observer = new CallbackObserver(Functions.EMPTY_ACTION);
-        subscribe(observer);
-        return observer;
-    }
 }
