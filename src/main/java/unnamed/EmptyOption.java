@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Denotes a valid but empty state of a {@link JsonTreeItem}.
+ * Denotes a valid but empty state of a {@link JsonElement}.
  * <br>
  * <em>Singleton</em>.
  * <em>Immutable</em>.
  */
-public final class EmptyOption extends JsonTreeItem {
+public final class EmptyOption extends JsonElement {
 
     public static final EmptyOption INSTANCE = new EmptyOption();
 
