@@ -13,8 +13,8 @@ public abstract class FutureDisposable extends AtomicReference<Future<?>> implem
     /**
      * The sentinels are compared by identity only and are never run.
      */
-    public static final FutureTask<Void> finishedTask = new FutureTask<>(RxFunctions.EMPTY_RUNNABLE, null);
-    public static final FutureTask<Void> disposedTask = new FutureTask<>(RxFunctions.EMPTY_RUNNABLE, null);
+    public static final FutureTask<Void> finishedTask = new FutureTask<>((Runnable) Functions.EMPTY_ACTION, null);
+    public static final FutureTask<Void> disposedTask = new FutureTask<>((Runnable) Functions.EMPTY_ACTION, null);
 
     public final Runnable task;
 
