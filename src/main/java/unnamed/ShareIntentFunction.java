@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.opera.android.OperaMainActivity;
 import com.opera.mini.pro.R;
 
 /**
@@ -12,7 +13,7 @@ import com.opera.mini.pro.R;
  */
 public final class ShareIntentFunction extends Lambda implements jr9 {
     public final String mimeType;
-    public final BrowserActivity activity;
+    public final OperaMainActivity activity;
 
     @Override
     public Object j(Object obj) {
@@ -23,12 +24,12 @@ public final class ShareIntentFunction extends Lambda implements jr9 {
         intent.setType(this.mimeType);
         // The string is parsed as-is, so a malformed URI still reaches the receiving app.
         intent.putExtra("android.intent.extra.STREAM", Uri.parse(str));
-        BrowserActivity browserActivity = this.activity;
+        OperaMainActivity browserActivity = this.activity;
         browserActivity.startActivity(Intent.createChooser(intent, browserActivity.getResources().getText(R.string.share_dialog_title)));
         return vo9.a;
     }
 
-    public ShareIntentFunction(String str, BrowserActivity browserActivity) {
+    public ShareIntentFunction(String str, OperaMainActivity browserActivity) {
         super(1);
         this.mimeType = str;
         this.activity = browserActivity;

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import androidx.activity.ComponentActivity
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
+import com.opera.android.OperaMainActivity
 import com.opera.android.hype.stats.HypeOpeningStatsModel
 import com.opera.android.hype.stats.HypeWebSnapStatsModel
 import com.opera.mini.pro.R
@@ -41,7 +42,7 @@ class WebSnapShareFragment : BaseFragment(), FragmentCallbacks {
         // save or share.
         val imageUri = arguments?.getParcelable<Uri>(ARG_IMAGE) ?: Uri.EMPTY
         // Falls back to PNG when the content resolver cannot report a type for the uri.
-        val mimeType = FileUtils.getMimeType(imageUri, context.contentResolver) ?: "image/png"
+        val mimeType = MediaScanner.getMimeType(imageUri, context.contentResolver) ?: "image/png"
         val title = arguments?.getString(ARG_TITLE) ?: ""
         val description = arguments?.getString(ARG_DESCRIPTION) ?: ""
         ViewCompat.requireViewById<ImageView>(view, R.id.websnap_share_image)
@@ -82,7 +83,7 @@ class WebSnapShareFragment : BaseFragment(), FragmentCallbacks {
             )
         ViewCompat.requireViewById<View>(view, R.id.websnap_close_button)
             .setOnClickListener {
-                dismissSelf()
+                close()
             }
         return view
     }
@@ -123,7 +124,7 @@ class WebSnapShareFragment : BaseFragment(), FragmentCallbacks {
                 }
                 SHARE -> {
                     HypeWebSnapStatsModel.recordMethod(HypeWebSnapStatsModel.ShareMethod.OTHER)
-                    val context = shareFragment.requireActivity()
+                    val context = shareFragment.requireActivity() as OperaMainActivity
                     addToMediaStore(
                         context,
                         imageUri,
@@ -170,15 +171,15 @@ class WebSnapShareFragment : BaseFragment(), FragmentCallbacks {
         private val imageUri: Uri,
         private val title: String,
         private val description: String,
-        private val callback: (String) -> Unit
-    ) : PermissionCallback {
+        private val callback: jr9<in String, *>
+    ) : PermissionCallback() {
 
-        override fun onFinished(granted: Boolean) {
+        override fun onStateChanged(granted: Boolean) {
             if (!granted) return
             // Tied to the activity's lifecycle, so the load and insert are dropped if the activity
             // is destroyed first.
             activity.lifecycleScope.launch {
-                val dispatchers = AppContext.getDispatcherProvider()
+                val dispatchers = CoroutineDispatchers
                 val picasso = Picasso.get()
                 // A failed bitmap load ends the coroutine without calling the callback.
                 val image = ImageBitmapLoader.load(picasso.load(imageUri), picasso) ?: return@launch
@@ -198,11 +199,11 @@ class WebSnapShareFragment : BaseFragment(), FragmentCallbacks {
                 }
                 // The callback gets the MediaStore content uri string, and only when the insert
                 // returned one.
-                mediaUri?.let(callback)
+                mediaUri?.let { callback.j(it) }
             }
         }
 
-        override fun onCancelled() {}
+        override fun onStarted() {}
     }
 
     companion object {
@@ -233,7 +234,7 @@ class WebSnapShareFragment : BaseFragment(), FragmentCallbacks {
             imageUri: Uri,
             title: String,
             description: String,
-            callback: (String) -> Unit
+            callback: jr9<in String, *>
         ) {
             // No permission prompt is shown when there is no image to store.
             if (imageUri == Uri.EMPTY) return

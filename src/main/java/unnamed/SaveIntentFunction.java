@@ -1,0 +1,31 @@
+package unnamed;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Function that opens a saved media URI in a viewer, using the MIME type fixed at construction.
+ */
+public final class SaveIntentFunction extends Lambda implements jr9 {
+    public final String mimeType;
+    public final Activity activity;
+
+    @Override
+    public Object j(Object obj) {
+        String str = (String) obj;
+        Intrinsics.checkNotNullParameter(str, "mediaUri");
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setDataAndType(Uri.parse(str), this.mimeType);
+        this.activity.startActivity(intent);
+        return vo9.a;
+    }
+
+    public SaveIntentFunction(String str, Activity activity) {
+        super(1);
+        this.mimeType = str;
+        this.activity = activity;
+    }
+}
