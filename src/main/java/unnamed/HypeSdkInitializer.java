@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.util.Map;
 
@@ -12,6 +13,10 @@ public final class HypeSdkInitializer {
     }
 
     public final void handleData(Context context, Map<String, String> data) {
+    }
+
+    /** Like handleData, hands nothing on: the chat service isn't part of this build. */
+    public final void insertFile(Context context, Uri uri, String mimeType, String title) {
     }
 
     /**
