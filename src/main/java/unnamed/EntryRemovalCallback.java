@@ -14,7 +14,7 @@ public class EntryRemovalCallback
     public void run() {
         // Sections are rebuilt before swipeCompleted is cleared, so the flag drops only after the
         // list reflects the removal.
-        this.owner.adapterView.rebuildSections();
-        this.owner.adapterView.swipeCompleted = false;
+        this.owner.outer.rebuildSections();
+        this.owner.outer.swipeCompleted = false;
     }
 }

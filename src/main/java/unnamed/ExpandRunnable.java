@@ -35,7 +35,7 @@ public class ExpandRunnable implements Runnable {
         TabGalleryState host = controller.host;
         Interpolator interpolator = controller.interpolator;
         TabGalleryState.BarAnimator barAnimator = host.barAnimator;
-        barAnimator.duration = 350;
+        barAnimator.durationOverride = 350;
         barAnimator.interpolator = interpolator;
         host.setFlag(TabGalleryState.TabGalleryFlag.TAB_GALLERY, true);
 

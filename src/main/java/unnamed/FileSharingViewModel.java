@@ -87,7 +87,7 @@ public class FileSharingViewModel extends KeyValueHolder {
         // while other threads keep changing the set.
         Flowable<List<DownloadItem2>> filter = Flowable.combineLatest(new ForwardingStream<>(select2), select, (list, o) -> {
             Set<MediaEntry> set = new HashSet<>(selectedItems);
-            return AppUtils.filter(list, item -> !set.contains(item.entry));
+            return AppUtils.filter(list, item -> !set.contains(item.state));
         });
         this.newsItems = new StreamLiveData<>(filter);
         Flowable<List<DownloadItem2>> select3 = Flowable.combineLatest(this.transferManager.outgoingEntries,
@@ -96,7 +96,7 @@ public class FileSharingViewModel extends KeyValueHolder {
         // Same pipeline as the incoming list, applied to outgoing entries.
         Flowable<List<DownloadItem2>> filter2 = Flowable.combineLatest(new ForwardingStream<>(select3), select, (list, o) -> {
             Set<MediaEntry> set = new HashSet<>(selectedItems);
-            return AppUtils.filter(list, item -> !set.contains(item.entry));
+            return AppUtils.filter(list, item -> !set.contains(item.state));
         });
         this.otherItems = new StreamLiveData<>(filter2);
         this.bindingsState = new FileSharingStatsTracker.LiveDataBindings(bindings, nearbyController.state,

@@ -487,7 +487,7 @@ public class ObmlDownload extends DownloadItem {
 			if (request.connection instanceof HttpURLConnection) {
 				((HttpURLConnection) request.connection).setFixedLengthStreamingMode(length);
 			}
-			OutputStream out = request.getOutputSteam();
+			OutputStream out = request.getOutputStream();
 			out.write(payload);
 			out.close();
 		}
