@@ -710,7 +710,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
             case R.id.download_item:
                 // The gate is locked after an action has been launched, so further taps do nothing
                 // until it is released.
-                if (interactionGate.isRecent()) {
+                if (interactionGate.isLocked()) {
                     return;
                 }
                 switch (download.state.ordinal()) {
@@ -750,7 +750,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                         if (dm.openDownload(download, getContext(), true, false)) {
                             // The gate is locked only when open succeeds, so a failed open leaves
                             // the row tappable.
-                            interactionGate.markNow();
+                            interactionGate.lock();
 
                             if (isAudio) {
                                 String trackId = download.freeMusicSongId;
@@ -791,7 +791,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 }
                 return;
             case R.id.download_hamburger: {
-                if (interactionGate.isRecent()) {
+                if (interactionGate.isLocked()) {
                     return;
                 }
                 // The listener is assumed to be a DownloadsAdapter; any other ActionListener will
@@ -812,21 +812,21 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 builder.addItem(R.string.download_delete_button, R.string.glyph_download_context_menu_delete);
                 builder.popup.modal = false;
                 builder.show();
-                interactionGate.markNow();
+                interactionGate.lock();
                 return;
             }
             case R.id.download_icon:
                 selection.toggle(download.downloadId);
                 break;
             case R.id.share_via_file_sharing:
-                if (interactionGate.isRecent() || download == null) {
+                if (interactionGate.isLocked() || download == null) {
                     return;
                 }
                 DownloadsAdapter shareAdapter = (DownloadsAdapter) actionListener;
                 if (download.isCompleted()) {
                     AppContext.getFileSharer().shareFileWithQr(shareAdapter.listView.getContext(), null, download.location);
                 }
-                interactionGate.markNow();
+                interactionGate.lock();
                 break;
             default:
                 return;

@@ -270,7 +270,7 @@ public class NewsLocaleSource extends DataSource3<FeedEvent> {
         feedManager.listeners.add(new FeedManagerListener());
         // onAdded covers only feeds added after registration, so existing news feeds are hooked
         // here.
-        for (FeedEntry feed : feedManager.feeds) {
+        for (FeedEntry feed : feedManager.items) {
             if (feed.type == FeedType.NEWS) {
                 feed.listeners.add(feedListener);
             }
