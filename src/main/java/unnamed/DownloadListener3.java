@@ -20,4 +20,14 @@ public interface DownloadListener3 extends DataObserverRegistry {
     boolean canPause(List<Object> downloads);
 
     void clear();
+
+    void onActivated(boolean fresh);
+
+    void onDeactivated();
+
+    boolean isAccepted(List<Object> items);
+
+    void onLoaded(boolean success);
+
+    void onRefreshed(boolean success);
 }
