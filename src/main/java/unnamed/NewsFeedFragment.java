@@ -47,7 +47,7 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
      */
     public void loadItemContinuation(TaskBase<VideoInfo> item) {
         item.setFlag(16);
-        getItems().loadContinuation(item, new ExpandableAdapter.ExpandableAdapterListener() {
+        getItems().bind(item, new ExpandableAdapter.ExpandableAdapterListener() {
             @Override
             public void onItemsLoaded(List<TaskBase<?>> list) {
                 int pos;
@@ -58,7 +58,7 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
                 // row.
                 pos = getItems().indexOf(item);
                 if (pos>=0) {
-                    getItems().replaceWith(pos, list);
+                    getItems().replaceAt(pos, list);
                 }
             }
 
