@@ -6099,7 +6099,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Math.max keeps the larger of the value read back for this kind (0 as fallback) and
             // the event's count, so a lower count never replaces a higher one. With 3 stored, a
             // count of 2 leaves 3 and a count of 5 stores 5.
-            adBlockData.z(kind, 1, Math.max(adBlockData.H(kind, 0L), activeTabCountIncreasedEvent.count));
+            adBlockData.putLong(kind, 1, Math.max(adBlockData.getLongOrDefault(kind, 0L), activeTabCountIncreasedEvent.count));
         }
 
         @Override
