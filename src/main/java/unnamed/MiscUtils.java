@@ -680,7 +680,7 @@ public class MiscUtils {
 
 	public static void enqueueFetch(String urlImage, BidEmitter emitter) throws Exception {
 		CompressionRecommendationItem request = new CompressionRecommendationItem(urlImage,
-				new HttpRequest.Retry.Policy(1, 5), emitter);
+				new RequestTypes.Request.RetryPolicy(1, 5), emitter);
 		final NetworkClient networkClient = (NetworkClient) AppContext.getNetworkClient();
 		networkClient.submit(request);
 	}
