@@ -167,7 +167,7 @@ public class ApkPackageScanner {
      * @param list the list to deduplicate
      * @return a new list with duplicates removed
      */
-    public List<MediaEntry> removeDuplicates(List<MediaEntry> list) {
+    public <T extends MediaEntry> List<T> removeDuplicates(List<T> list) {
         // A new set per call, so duplicates are removed only within this one list.
         HashSet seen = new HashSet();
         return AppUtils.filterList(list,

@@ -14,6 +14,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -160,6 +161,18 @@ public final class ByteUtils {
             return null;
         }
         return new String(readBytes(in, length), StandardCharsets.UTF_8);
+    }
+
+    /** The ISO-8859-1 string of length bytes of data from offset (an ID3 frame id). */
+    public static String readString(byte[] data, int offset, int length) {
+        return new String(data, offset, length, StandardCharsets.ISO_8859_1);
+    }
+
+    /** Writes the characters start to end of value as ISO-8859-1 bytes into dest from destOffset. */
+    public static void writeString(String value, int start, int end, byte[] dest, int destOffset)
+            throws UnsupportedEncodingException {
+        byte[] bytes = value.substring(start, end).getBytes("ISO-8859-1");
+        System.arraycopy(bytes, 0, dest, destOffset, bytes.length);
     }
 
     public static void writeInt(OutputStream out, int value) throws IOException {

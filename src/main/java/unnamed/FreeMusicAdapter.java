@@ -36,7 +36,7 @@ public class FreeMusicAdapter extends BaseListAdapter<TrackListItem> {
                 .subscribe((t) -> {
                     this.updateState(AppConfig.ControllerMode.LOADING);
                     this.reload();
-                }, RxFunctions.ERROR_CONSUMER, RxFunctions.EMPTY_ACTION, UnboundedRequester.INSTANCE);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, UnboundedRequester.INSTANCE);
     }
 
     @Override

@@ -4,7 +4,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Shared callbacks for the reactive helpers: ones that do nothing, the handler for errors that
- * reached a subscriber without an error callback, and a supplier of a fixed value.
+ * reached a subscriber without an error callback, and a supplier of a fixed value (also as a
+ * function that ignores its argument).
  */
 public final class Functions {
     public static final CompletableAction EMPTY_ACTION = new EmptyAction();
@@ -49,7 +50,7 @@ public final class Functions {
     /**
      * Supplies the value it was made with, each time.
      */
-    public static final class JustValue<T> implements Callable<T> {
+    public static final class JustValue<T> implements Callable<T>, ApplyFunction<Object, T> {
         public final T value;
 
         public JustValue(T value) {
@@ -58,6 +59,11 @@ public final class Functions {
 
         @Override
         public T call() {
+            return value;
+        }
+
+        @Override
+        public T apply(Object ignored) {
             return value;
         }
     }

@@ -122,12 +122,12 @@ public class Id3Frame {
       //..the frame ID chars
 
       try {
-         ByteUtils.writeString(frameID, 0, frameID.length(), tag, 0);
+         ByteUtils.writeString(frameID, 0, frameID.length(), tag, offset);
       } catch (UnsupportedEncodingException e) {
       }
 
       // add the size
-      System.arraycopy(toSizeBytes(), 0, tag, 4, 4);
+      System.arraycopy(toSizeBytes(), 0, tag, offset + 4, 4);
 
       // status bytes, start at 0
       byte[] statusBytes = new byte[2];
@@ -145,7 +145,7 @@ public class Id3Frame {
       statusBytes[1] = ByteUtils.setBit(statusBytes[1], 0, dataLengthIndicator);
 
       // add the status flags
-      System.arraycopy(statusBytes, 0, tag, 8, statusBytes.length);
+      System.arraycopy(statusBytes, 0, tag, offset + 8, statusBytes.length);
 
       // add the frame data
       int dataLen = this.data.length;

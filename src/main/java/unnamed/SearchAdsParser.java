@@ -53,7 +53,7 @@ public class SearchAdsParser {
             // emission; errors go to the shared handler.
             ads.configSource.map(value -> ads.toConfig(value))
                     .observeOn(ads.dispatchers.unconfined())
-                    .subscribe(config -> ads.requestAds(builder, callback, adUnitId, style, 1, (AdConfig) config), RxFunctions.ERROR_HANDLER);
+                    .subscribe(config -> ads.requestAds(builder, callback, adUnitId, style, 1, (AdConfig) config), Functions.ON_ERROR_MISSING);
         }
     }
 
