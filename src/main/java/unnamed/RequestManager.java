@@ -149,7 +149,7 @@ public class RequestManager {
      * listener added, and no new request is sent.
      */
     public final void enqueue(HttpRequestSpec httpRequestSpec, RecommendationRequest.Listener listener) {
-        if (httpRequestSpec.shareable) {
+        if (httpRequestSpec.trustAll) {
             for (RecommendationRequest pending : this.requests) {
                 if (httpRequestSpec.url.equals(pending.url) && pending.persistent) {
                     boolean finalized = pending.completed;

@@ -221,7 +221,7 @@ public class TransferManager {
         .subscribeOn(schedulers.io())
         .observeOn(schedulers.unconfined())
         .subscribe(id -> {
-          if (id.isPresent())
+          if (id.value != null)
             EventBus.dispatchEvent(new FreeMusicFileSharingExchangedEvent((String) id.value, !success));
         }, error -> CrashReporter.reportException(
             new LoggedException2(StringUtils.concat("file:", sanitizedName), error)));
