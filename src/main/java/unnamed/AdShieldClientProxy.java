@@ -17,7 +17,7 @@ public final class AdShieldClientProxy extends BinderProxy implements AdShieldCl
         Parcel data = this.obtainData();
         ParcelHelper.writeStrongInterface(data, first);
         ParcelHelper.writeStrongInterface(data, second);
-        return StringUtils.readObjectWrapper(this.transactAndRead(10, data));
+        return StringUtils.readBinderInterface(this.transactAndRead(10, data));
     }
 
     /**

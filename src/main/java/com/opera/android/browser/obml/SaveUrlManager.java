@@ -130,6 +130,19 @@ public class SaveUrlManager {
             this.callback = callback;
         }
 
+        /** An active request is cancelled natively and frees its slot; a waiting one is dropped. */
+        public void cancel() {
+            if (nativeHandle != 0) {
+                cancelSaveUrl(nativeHandle);
+                nativeHandle = 0;
+                activeRequests.remove(this);
+                dispatchPending();
+            } else {
+                pendingRequests.remove(this);
+                scheduledRequests.remove(this);
+            }
+        }
+
         public final native long requestSaveUrl(String url, int mode, int flags);
 
         @UsedByNative
