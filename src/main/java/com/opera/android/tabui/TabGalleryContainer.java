@@ -179,8 +179,8 @@ public class TabGalleryContainer extends FrameLayout implements StateObserver.St
 		if (changed && presenter != null && presenter.state != 0) {
 			TabGalleryRenderer renderer = presenter;
 			synchronized (renderer.glView.renderLock) {
-				int position = renderer.getCurrentPosition();
-				renderer.updateDimensions();
+				int position = renderer.getCurrentIndex();
+				renderer.updateLayout();
 				MainThread.assertOnMainThread();
 				synchronized (renderer.layout) {
 					renderer.layout.invalidate();

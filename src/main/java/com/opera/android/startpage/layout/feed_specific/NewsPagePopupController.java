@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import unnamed.LocationSharingSheetHandler;
 import unnamed.StringUtils;
 import unnamed.SheetController;
-import unnamed.UiEventQueue;
+import unnamed.PendingSheetQueue;
 import unnamed.AppUtils2;
 import unnamed.LocationSharingChoice;
 import unnamed.AppContext;
@@ -65,13 +65,13 @@ public class NewsPagePopupController extends RecyclerView.OnScrollListener {
                     StringUtils.putIncrementedInt(this.prefs.getInt("enable_location_dialog_shown_count", 0), 1,
                             this.prefs.edit(), "enable_location_dialog_shown_count");
 
-                    UiEventQueue sheetQueue = this.container.sheetQueue;
+                    PendingSheetQueue sheetQueue = this.container.pendingSheets;
                     SlideInPopup.PopupConfig request = EnableLocationSharingDialogSheet.create(
                             new LocationSharingSheetHandler(this));
                     // The request joins the pending queue and dispatch runs, so the sheet waits
                     // behind any sheets already queued.
-                    sheetQueue.queue.offer(request);
-                    sheetQueue.callback.showNext();
+                    sheetQueue.pending.offer(request);
+                    sheetQueue.controller.showNext();
                 } else {
                     // Upward scrolls give a negative dy and lower the total.
                     this.scrolledDistance += dy;
