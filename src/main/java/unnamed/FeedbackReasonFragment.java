@@ -35,7 +35,7 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
     public FeedbackReasonFragment.CheckBoxListener checkBoxListener;
 
     public FeedbackReasonFragment() {
-        dialogOptions.apply();
+        transitionHelper.init();
     }
 
     public class CheckBoxListener implements CheckBox.OnCheckedChangeListener {

@@ -75,7 +75,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
 
     public SyncLoginFragment() {
         super(R.layout.input_dialog_fragment_container, R.string.sync_setup_title);
-        dialogOptions.apply();
+        transitionHelper.init();
     }
 
     public final void runSuccessAction() {
