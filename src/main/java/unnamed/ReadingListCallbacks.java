@@ -18,7 +18,7 @@ public class ReadingListCallbacks implements ReceivedFilesFragment.FileCallbacks
 
     @Override
     public LiveData<List<DownloadItem2>> getFiles() {
-        return presenter.fragmentFactory.files;
+        return presenter.fragmentFactory.newsItems;
     }
 
     /**
