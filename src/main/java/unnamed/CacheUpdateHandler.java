@@ -43,7 +43,7 @@ public final class CacheUpdateHandler extends MessageHandler {
             // its payload is not lost.
             session.fileNames.put(payloadId, split[1]);
             final TransferManager manager = session.repository;
-            final BackgroundTask item = manager.findById(manager.items, payloadId);
+            final BackgroundTask item = manager.findById(manager.receivedList, payloadId);
             if (item != null) {
                 item.name = split[1];
                 manager.pushReceived();
