@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
@@ -5,19 +7,19 @@ import kotlin.coroutines.Continuation
 /**
  * Starts [block] on [receiver] when first resumed and hands back its result when resumed again.
  */
-class BlockContinuation<R, T>(
+internal class BlockContinuation<R, T>(
     completion: Continuation<T>,
     completionAny: Continuation<Any?>,
     private val block: suspend R.() -> T,
     private val receiver: R
-) : oq9(completionAny) {
+) : kotlin.coroutines.jvm.internal.ContinuationImpl(completionAny) {
     /**
      * 0 means the block has not started, 1 that it is running, 2 that it has completed.
      */
     private var label = 0
 
     @Suppress("UNCHECKED_CAST")
-    override fun n(result: Result<Any?>): Any? =
+    override fun invokeSuspend(result: Result<Any?>): Any? =
         when (label) {
             0 -> {
                 label = 1

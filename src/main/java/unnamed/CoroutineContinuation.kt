@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 
 // Runs the given block with this continuation on the first resume and hands back its result on the second
-class SuspendBlockContinuation<T>(
+internal class SuspendBlockContinuation<T>(
     completion: Continuation<T>?,
     restrictedCompletion: Continuation<Any?>?,
     val block: Function1<*, *>?
-) : BaseContinuation(restrictedCompletion) {
+) : RestrictedContinuationImpl(restrictedCompletion) {
     var label = 0
 
     /**

@@ -3,10 +3,10 @@ package unnamed
 class LoadCountriesAction(private val viewModel: CountryPickerViewModel) {
 
     suspend operator fun invoke() {
-        val countries = viewModel.countriesUseCase.execute(clearCache = false)
+        val countries = viewModel.countriesUseCase.execute(forceRefresh = false)
         val country = viewModel.selectedCountryUseCase.countryRepository.getSelectedCountry()
         // Countries and the selected country are published together as one value.
-        viewModel.state.value = Pair(countries, country)
+        viewModel.state.value = Result2(countries, country)
     }
 
 }

@@ -59,3 +59,7 @@ class PageOpeningsCounter(
         }
     }
 }
+
+/** The calendar's year, month and day of month, to tell whether two times fall on the same day. */
+private fun dayFields(calendar: Calendar) =
+        intArrayOf(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
