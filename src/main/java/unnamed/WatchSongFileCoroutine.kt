@@ -5,15 +5,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 internal class WatchSongFileCoroutine(
-    private val useCase: ObserveDownloadsUseCase,
+    private val useCase: DownloadActionHandler,
     private val fileName: String,
     private val currentSize: Long
-) : suspend (CoroutineScope) -> Unit {
+) : suspend (CoroutineScope) -> kotlin.Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // A one-second pause comes first, so the file check runs against currentSize only after
         // the file has had time to grow.
         delay(TimeUnit.SECONDS.toMillis(1))
-        useCase.songFileWatcher.check(fileName, currentSize)
+        useCase.fileRepository.watch(fileName, currentSize)
     }
 }
