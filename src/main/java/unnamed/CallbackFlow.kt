@@ -2,7 +2,7 @@ package unnamed
 
 class CallbackFlow<T>(
     block: suspend CollectionView<T>.() -> Unit,
-    context: CoroutineContext = EmptyContext,
+    context: CoroutineContext = EmptyContext.INSTANCE,
     capacity: Int = -2,
     onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
 ) : ChannelFlow<T>(block, context, capacity, onBufferOverflow) {
