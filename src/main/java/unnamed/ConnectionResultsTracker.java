@@ -32,7 +32,7 @@ public final class ConnectionResultsTracker {
         results.put(k, result);
         errorMessages.put(k, msg);
         remaining--;
-        if (!result.d1()) {
+        if (!result.isSuccess()) {
             hasError = true;
         }
         if (remaining != 0) {

@@ -206,7 +206,7 @@ public class ExcessiveJobsReporter {
         }
 
         String message = "Excessive number of jobs.\n" + preciseReport;
-        ErrorReporter.reportException(new TaggingException(message));
+        CrashReporter.reportException(new TaggingException(message));
     }
 
     public static void checkPendingJobCount(final Context context) {

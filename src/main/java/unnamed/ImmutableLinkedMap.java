@@ -35,7 +35,7 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
      */
     public static int hashCodeOf(final Object o) {
         if (o instanceof byte[]) {
-            return Preconditions.hashBytes((byte[])o);
+            return Preconditions.hashArray((byte[])o);
         }
         if (o instanceof ProtocolEnum) {
             throw new UnsupportedOperationException();

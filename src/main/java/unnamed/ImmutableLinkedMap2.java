@@ -12,7 +12,7 @@ public final class ImmutableLinkedMap2<K, V> extends LinkedHashMap<K, V> {
 
     public static int valueHashCode(Object obj) {
         if (obj instanceof byte[]) {
-            return ProtoHelpers.hash((byte[]) obj);
+            return Preconditions.hashArray((byte[]) obj);
         } else if (obj instanceof ProtocolEnum) {
             throw new UnsupportedOperationException();
         } else {

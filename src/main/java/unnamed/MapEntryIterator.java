@@ -46,7 +46,7 @@ public final class MapEntryIterator implements Iterator {
         // Allows one removal per next call.
         if (this.canRemove) {
             this.canRemove = false;
-            SmallSortedMap2.checkMutable(this.map);
+            SmallSortedMap2.assertMutable(this.map);
             if (this.index < this.map.arrayEntries.size()) {
                 SmallSortedMap2 smallSortedMap2 = this.map;
                 int i = this.index;

@@ -53,7 +53,7 @@ public class MapEntrySet extends AbstractSet {
         // not added again.
         Map.Entry entry = (Map.Entry)object;
         if (!this.contains(entry)) {
-            this.map.putEntry((Comparable)entry.getKey(), entry.getValue());
+            this.map.put((Comparable)entry.getKey(), entry.getValue());
             return true;
         } else {
             return false;
