@@ -166,7 +166,7 @@ public class CertificatePinner {
             context.init(null, new TrustManager[] { trustManager }, secureRandomProvider.get());
 
             // Finally, set the connection's socket factory with the selected context
-            request.setSocketFactory(context.getSocketFactory());
+            request.setSslSocketFactory(context.getSocketFactory());
 
             // In addition, if this is a secure connection, set the hostname verifier
             URLConnection connection = request.connection;

@@ -61,7 +61,7 @@ public final class FlatMapCompletable<T> extends Completable implements TaskProv
         @Override
         public void onSubscribe(Disposable d) {
             // Downstream receives this observer only on the first successful subscription.
-            if (DisposableHelper.setOnce(upstream, d)) {
+            if (DisposableHelper.validate(upstream, d)) {
                 upstream = d;
                 downstream.onSubscribe(this);
             }

@@ -198,7 +198,7 @@ public final class RefCountObservable<T> extends Flowable<T> {
 
                 downstream.onError(t);
             } else {
-                RxJavaCommonPlugins.onError(t);
+                CoroutineBuilders.onError(t);
             }
         }
 
@@ -252,7 +252,7 @@ public final class RefCountObservable<T> extends Flowable<T> {
                     connection.disposable = sd;
                 }
                 // disconnect later, after the timeout
-                DisposableHelper.replace(sd, parent.scheduler.schedule(connection, parent.timeout, parent.timeUnit));
+                DisposableHelper.replace(sd, parent.scheduler.scheduleDirect(connection, parent.timeout, parent.timeUnit));
             }
         }
     }
