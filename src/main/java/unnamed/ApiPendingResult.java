@@ -25,7 +25,7 @@ public abstract class ApiPendingResult<R extends Result, A extends GoogleApi.Cli
 
     @Override
     public final void setFailedResult(Status paramStatus) {
-        Preconditions.checkState(!paramStatus.c1(), "Failed result must not be success");
+        Preconditions.checkState(!paramStatus.isSuccess(), "Failed result must not be success");
         b(e(paramStatus));
     }
 

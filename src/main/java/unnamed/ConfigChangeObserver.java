@@ -20,7 +20,7 @@ public final class ConfigChangeObserver extends ContentObserver {
         // Clearing the cache and bumping the global version happen together under the owner's
         // lock, so readers never see one without the other.
         synchronized (obj) {
-            configStore2.cachedConfig = null;
+            configStore2.cachedValues = null;
             DiscoverSettings.globalVersion.incrementAndGet();
         }
         // Listeners are notified only after the cache is cleared, so any reload they trigger sees

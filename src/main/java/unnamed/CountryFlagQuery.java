@@ -25,7 +25,7 @@ public class CountryFlagQuery implements Callable
     @Override
     public Object call() throws Exception
     {
-        final Cursor cursor = DbUtils.query(dataSource.db, query, false, null);
+        final Cursor cursor = DbUtils.query(dataSource.database, query, false, null);
 
         // The cursor closes even if a column lookup or read throws.
         try {
