@@ -51,7 +51,7 @@ public abstract class RemoteCall<A extends GoogleApi.ClientCallbacks, ResultT> {
      * Builder for {@link RemoteCall}.
      */
     public static class Builder<A extends GoogleApi.ClientCallbacks, ResultT> {
-        public AuthOperation<A, TaskCompletionSource<ResultT>> operation;
+        public AuthOperation<A, TaskCompletionSource<ResultT>> executor;
 
         public Feature[] features;
         public boolean autoResolve = true;
@@ -61,7 +61,7 @@ public abstract class RemoteCall<A extends GoogleApi.ClientCallbacks, ResultT> {
 
         public RemoteCall<A, ResultT> build() {
             // build fails with IllegalStateException-style check if no operation was set.
-            Preconditions.checkState(operation != null, "execute parameter required");
+            Preconditions.checkState(executor != null, "execute parameter required");
             // The builder itself is passed so the implementation can reach its operation.
             return new RemoteCallImpl<>(this, features, autoResolve);
         }
