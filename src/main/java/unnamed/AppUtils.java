@@ -324,9 +324,9 @@ public class AppUtils {
                 variant = ThemeBackgrounds.ThemeVariant.DARK;
             }
             if (Build.VERSION.SDK_INT >= 23) {
-                background = MiscUtils.wrapWithRipple(context, stateListDrawable, variant, i2);
+                background = MiscUtils.createRippleDrawable(context, stateListDrawable, variant, i2);
             } else if (Build.VERSION.SDK_INT >= 21) {
-                background = MiscUtils.wrapWithRipple(context, stateListDrawable, variant, i2);
+                background = MiscUtils.createRippleDrawable(context, stateListDrawable, variant, i2);
             } else {
                 background = null;
             }

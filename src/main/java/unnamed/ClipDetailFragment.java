@@ -561,7 +561,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                         fragment = new PostFeedFragment(clip, clips, clips.indexOf(clip), PostFeedFragment.Placement.SLIDE,
                                 R.string.up_next);
                     }
-                    AppContext.getNewsFacade().getNewsFeed().trackEvent(clip, "click", "clip_detail");
+                    AppContext.getNewsFacade().getNewsFeed().reportArticleTimeOnPage(clip, "click", "clip_detail");
                     ShowFragmentOperation.Builder p = ShowFragmentOperation.of(PageFactory.PageBuilder.create(fragment));
                     // The new page replaces this one and does not stack on top of it.
                     p.mode = ShowFragmentOperation.Mode.Replace;

@@ -86,7 +86,7 @@ public class IntentRouter {
 
         String dataString = intent.getDataString();
         // Empty or null data skips URL matching rather than passing an empty string on.
-        action = TextUtils.isEmpty(dataString) ? null : MiscUtils.actionForUrl(dataString, true);
+        action = TextUtils.isEmpty(dataString) ? null : MiscUtils.resolveDeeplink(dataString, true);
         if (action != null) return action;
 
         action = IntentHandlers.resolve(intent);

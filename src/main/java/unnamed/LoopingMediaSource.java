@@ -25,7 +25,7 @@ public final class LoopingMediaSource extends BaseMediaSource2 {
   }
 
   @Override
-  public PeriodSource createPeriod(MediaSource4.MediaPeriodId id, MediaAllocator allocator, long startPositionUs) {
+  public PeriodSource createPeriod(MediaSource4.MediaPeriodId id, Allocator allocator, long startPositionUs) {
     if (loopCount == Integer.MAX_VALUE) {
       return childSource.createPeriod(id, allocator, startPositionUs);
     }

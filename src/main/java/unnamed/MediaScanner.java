@@ -610,7 +610,7 @@ public final class MediaScanner {
     public static boolean isSafeFileType(String mimeType) {
         // This depends on the declaration order of the returned enum, so reordering its constants
         // changes which types pass.
-        int ordinal = Progress.getInstance().checkType(mimeType, null).ordinal();
+        int ordinal = ContentTypes.getInstance().typeOf(null, mimeType).ordinal();
         return ordinal == 0 || ordinal == 2;
     }
 

@@ -28,7 +28,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
     public final SettingsStore2 player;
     public final Handler eventHandler;
     public float playbackSpeed;
-    public final AtomicBoolean loading;
+    public final AtomicBoolean stopped;
     public final AdaptiveSelection.Factory trackSelectionFactory;
     public final DefaultTrackSelector trackSelector;
     public List<Renderer2> renderers;
@@ -37,20 +37,20 @@ public class MediaSource3 implements SettingsStore2.Listener {
     public MediaSource4 player2;
     public ProgressListener2 audioListener;
     public VideoStateListener metadataListener;
-    public CueListener videoListener;
+    public CueOutput videoListener;
     public ValueListener positionListener;
     public TrackStateTracker playbackState;
     public Surface surface;
     public final CopyOnWriteArrayList<TaskCallback> listeners;
     public final Context context;
     public int audioSessionId;
-    public boolean released;
+    public boolean prepared;
     public PowerManager.WakeLock wakeLock;
 
     public MediaSource3(Context context) {
         this.listeners = new CopyOnWriteArrayList<>();
-        this.loading = new AtomicBoolean();
-        this.released = false;
+        this.stopped = new AtomicBoolean();
+        this.prepared = false;
         this.playbackState = new TrackStateTracker();
         this.clock = new AutoHideTimer();
         this.wakeLock = null;
@@ -143,11 +143,11 @@ public class MediaSource3 implements SettingsStore2.Listener {
     }
 
     /**
-     * Does nothing if already released or if player2 was never set. This class never clears
-     * released, so the body runs at most once.
+     * Does nothing if already prepared or if player2 was never set. Callers clear prepared to
+     * prepare again.
      */
-    public void release() {
-        if (!this.released && this.player2 != null) {
+    public void prepare() {
+        if (!this.prepared && this.player2 != null) {
             if (!this.renderers.isEmpty()) {
                 this.player.stop();
             }
@@ -156,15 +156,15 @@ public class MediaSource3 implements SettingsStore2.Listener {
             int index = 0;
             while (true) {
                 // Every history entry is reset to 1, so later completion checks cannot match
-                // states recorded before the release.
+                // states recorded before this prepare.
                 int[] states = trackInfo.state;
                 if (index < states.length) {
                     states[index] = 1;
                     index++;
                 } else {
                     this.player.handleResponse(playerSource);
-                    this.released = true;
-                    this.loading.set(false);
+                    this.prepared = true;
+                    this.stopped.set(false);
                     return;
                 }
             }
@@ -209,7 +209,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
      */
     public void sendMessage(int messageType, Object payload, boolean blocking) {
         try {
-            RendererMessage message;
+            PlayerMessage message;
             for (Renderer2 renderer : this.renderers) {
                 message = this.player.createRequest(renderer);
                 // A message's payload and type can only be set before it is sent.

@@ -35,7 +35,7 @@ public class MergeableRecord extends BinaryMessage {
             putObject(1, 1, objectPt2);
         }
 
-        RecordPayload objectPt3 = mergeObjects(other.getField(2), getField(2));
+        BidFailureReason objectPt3 = mergeObjects(other.getField(2), getField(2));
         if (objectPt3 != null) {
             putObject(2, 1, objectPt3);
         }

@@ -166,7 +166,7 @@ public class MiscUtils {
 		return result;
 	}
 
-	public static Deeplinks.BrowserGotoOperationAction resolveDeeplink(final String url,
+	public static IntentRouter.IntentAction resolveDeeplink(final String url,
 			boolean isCriticalResource) {
 		try {
 			Uri parsed = Uri.parse(url);
@@ -685,7 +685,7 @@ public class MiscUtils {
 		networkClient.submit(request);
 	}
 
-	public static Drawable createRippleDrawable(Context context, Drawable view, ThemeBackgrounds.Background background,
+	public static Drawable createRippleDrawable(Context context, Drawable view, ThemeBackgrounds.ThemeVariant background,
 			int cornerRadius) {
 		// Eight values give the x and y radius for each of the four corners, so all corners are
 		// rounded equally.

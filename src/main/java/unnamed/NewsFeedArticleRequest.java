@@ -81,7 +81,7 @@ public class NewsFeedArticleRequest extends ShowArticleAction {
             // finalUrl must be non-null here. Unused fields get empty strings, zeros or nulls.
             NewsFeedItem item = new NewsFeedItem(empty, type, empty, empty, uri, openType, url2 == null ? Uri.EMPTY : Uri.parse(url2.toString()), Uri.parse(this.finalUrl.toString()), uri, 0L, empty, empty, 0, 0, 0, 0, null, null, null, null, null, this.newsId, null, 0L, feedInfo, null, null, provider, 0, null);
             NewsFeedController controller = AppContext.getNewsFacade().getNewsFeed();
-            controller.addArticle(item);
+            controller.knownArticles.add(item);
             controller.articleStore.put(item, controller.storeKey);
             ReadStatusTracker tracker = controller.readStatusTracker;
             String id = item.feedInfo.articleId;

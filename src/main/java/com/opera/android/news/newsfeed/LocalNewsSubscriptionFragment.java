@@ -102,7 +102,7 @@ public class LocalNewsSubscriptionFragment extends UiDialogFragment {
                         final FeedSection info = buildCityChoice(subscriptions, cityId);
                         if (info != null) addedData.add(info);
                     }
-                    AppContext.getNewsFacade().getNewsFeed().updateSubscribedCities(removedData,
+                    AppContext.getNewsFacade().getNewsFeed().updateArticleList(removedData,
                             addedData);
                     EventBus.post(new LocalCityChangedEvent());
                 }
@@ -117,7 +117,7 @@ public class LocalNewsSubscriptionFragment extends UiDialogFragment {
         });
 
         itemsGroup = content.findViewById(R.id.items_group);
-        CityIndex cities = AppContext.getNewsFacade().getNewsFeed().cityIndexProvider.load();
+        CityIndex cities = AppContext.getNewsFacade().getNewsFeed().videoFeedStore.getLocalNewsSource();
         // An empty or missing index leaves the list blank and subscriptions null, so OK only
         // dismisses.
         if (cities == null || cities.cities.isEmpty()) return v;
@@ -130,7 +130,7 @@ public class LocalNewsSubscriptionFragment extends UiDialogFragment {
             allCities.add(choice.cityId);
         }
         final FeedDescriptor feedState =
-                (FeedDescriptor) AppContext.getNewsFacade().getNewsFeed().getFeedState().value;
+                (FeedDescriptor) AppContext.getNewsFacade().getNewsFeed().getCategoryResult().value;
         // Only feed entries that are known cities count as selected, kept in feed order.
         Set<String> selectedCities = new LinkedHashSet<>();
         if (feedState != null) {

@@ -298,7 +298,7 @@ public class VideoView extends RelativeLayout {
 
 			@Override
 			public int getBufferPercentage() {
-				return player == null ? 0 : player.player.exoPlayer.getBufferedPercentage();
+				return player == null ? 0 : player.player.player.getBufferedPercentage();
 			}
 		});
 		// The old controls are detached only when they differ, but their view is removed even when

@@ -41,7 +41,7 @@ public class VideoViewCallback {
     }
 
     public int getBufferedPercent() {
-        return videoView.player == null ? 0 : videoView.player.player.exoPlayer.getBufferedPercentage();
+        return videoView.player == null ? 0 : videoView.player.player.player.getBufferedPercentage();
     }
 
     public PlayState getState() {
