@@ -50,6 +50,8 @@ public interface SettingsStore2 {
 
     void seekTo(int windowIndex, long positionMs);
 
+    void seekTo(long positionMs);
+
     long getDuration();
 
     long getCurrentPosition();
@@ -81,6 +83,9 @@ public interface SettingsStore2 {
     /** Receives the player's state changes. */
     interface Listener {
         void onTimelineChanged(Timeline2 timeline, int reason);
+
+        default void onTimelineChanged(Timeline2 timeline, Object manifest, int reason) {
+        }
 
         void onTracksChanged(TrackGroupArray trackGroups, ItemArray trackSelections);
 

@@ -132,7 +132,7 @@ public abstract class FeedRecyclerHolder extends ListDividerDecoration {
         // observer. This prevents a holder recycled from another item from also getting notified.
         getFeedModel().listeners.clear();
         getFeedModel().listeners.add(adapterObserver);
-        adapter.dataSource = getFeedModel();
+        adapter.items = getFeedModel();
         adapter.notifyDataSetChanged();
         // Reads itemClickListener at click time, so a listener set after bind still works. While
         // it is null, clicks are dropped.

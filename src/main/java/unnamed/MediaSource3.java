@@ -89,13 +89,13 @@ public class MediaSource3 implements SettingsStore2.Listener {
         CodecSelector videoCodecSelector = CodecSelector.DEFAULT;
         long joiningTimeMs = rendererFactory.joiningTimeMs;
         Handler videoHandler = rendererFactory.eventHandler;
-        VideoRendererListener videoEventListener = rendererFactory.videoListener;
+        VideoRendererEventListener videoEventListener = rendererFactory.videoListener;
         int maxDroppedFrames = rendererFactory.maxDroppedFrames;
         videoRenderers.add(new VideoRenderer(videoContext, videoCodecSelector, joiningTimeMs, null, false, false, videoHandler, videoEventListener, maxDroppedFrames));
         List videoExtensions = RendererRegistry.extensionRenderers.get(RendererType.VIDEO);
         if (videoExtensions != null) {
             // constructor parameter types the video extension renderers are created with
-            Class[] parameterTypes = {boolean.class, long.class, Handler.class, VideoRendererListener.class, int.class};
+            Class[] parameterTypes = {boolean.class, long.class, Handler.class, VideoRendererEventListener.class, int.class};
             // Video extension renderers are created by class name, using a constructor with these
             // parameter types.
             videoRenderers.addAll(AppUtils.map(videoExtensions, className -> rendererFactory.createRenderer(parameterTypes, (String) className)));
@@ -343,7 +343,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
     public void onTracksChanged(TrackGroupArray trackGroups, ItemArray trackSelections) {
     }
 
-    public class PlayerEventForwarder implements VideoRendererListener, AudioRendererEventListener, CueOutput, VideoStateListener {
+    public class PlayerEventForwarder implements VideoRendererEventListener, AudioRendererEventListener, CueOutput, VideoStateListener {
 
         private PlayerEventForwarder() {
         }

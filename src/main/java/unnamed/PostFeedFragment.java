@@ -72,7 +72,7 @@ public class PostFeedFragment extends BaseFeedFragment {
      */
     public PostFeedFragment(NewsFeedCard feedHost, Placement source, int titleRes) {
         this.feedHost = feedHost;
-        this.itemList = new StaticSource(new Slot(feedHost.slot));
+        this.itemList = new StaticSource(new Slot(feedHost.session));
         this.scrollPosition = 0;
         this.source = source;
         this.titleRes = titleRes;
