@@ -39,7 +39,7 @@ public class NewsFeedController extends CookieSyncHelper {
     public final NewsFeedEventLogger eventDispatcher;
     public final Set<NewsFeedItem> knownArticles;
     public final CommentService articleLoader;
-    public final CategoryLoader categoryLoader;
+    public final DataSourceLoader categoryLoader;
     public final ConfigHolder4 queueManager;
     public final Map<ItemContext, StreamItemStore> feedCaches;
     public final PendingStoryHolder eventLog;
@@ -115,7 +115,7 @@ public class NewsFeedController extends CookieSyncHelper {
         // share that `dataStore`.
         dataStore.endpoint = eventDispatcher;
         categoryStore = new NewsFeedLoader(settings2, settings, dataStore, requestManager, cache);
-        categoryLoader = new CategoryLoader(settings, categoryStore);
+        categoryLoader = new DataSourceLoader(settings, categoryStore);
         commentsConfig = new NewsfeedDataSource(settings2, settings, dataStore, requestManager, cache);
 
         commentsManager = new CommentsManager(requestManager, commentsConfig, dataStore);

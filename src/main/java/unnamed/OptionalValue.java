@@ -12,6 +12,10 @@ public final class OptionalValue<T> {
         this.value = value;
     }
 
+    public boolean isPresent() {
+        return value != null;
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> OptionalValue<T> empty() {
         return (OptionalValue<T>) EMPTY;
