@@ -19,7 +19,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.app.ActivityManagerCompat;
 import androidx.core.content.pm.PackageInfoCompat;
 
 import java.io.File;
@@ -181,6 +181,11 @@ public class SystemUtils {
         return isPackageInstalled("com.android.vending");
     }
 
+    /** The older, separately installed build of the app, whose data can be migrated. */
+    public static boolean isBreamMiniInstalled() {
+        return isPackageInstalled("com.opera.mini.android");
+    }
+
     public static boolean isInstagramInstalled() {
         return isPackageInstalled("com.instagram.android");
     }
@@ -197,7 +202,7 @@ public class SystemUtils {
 
     public static boolean isNightModeActive() {
         final ActivityManager activityManager = AppContext.getActivityManager();
-        return AppCompatDelegateImpl.i.q0(activityManager);
+        return ActivityManagerCompat.isLowRamDevice(activityManager);
     }
 
     public static boolean isPackageEnabled(final String packageName) {

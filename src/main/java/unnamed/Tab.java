@@ -287,5 +287,21 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
 
    int getNativeId();
 
+   void setNativeId(int nativeId);
+
+   /** Whether the navigation reached the page, past redirects and the provisional load. */
+   boolean isCommitted();
+
+   /** The article this page shows, when it is an article. */
+   String getArticleUrl();
+
+   ReaderModeInfo getReaderModeInfo();
+
+   /** Reader mode's verdict on the loaded page. */
+   void setReadable(boolean readable);
+
+   /** Told of favorite changes while this tab shows the favorites, else null. */
+   FavoriteChangeListener getFavoritesListener();
+
    NavigationHistory getNavigationHistory();
 }

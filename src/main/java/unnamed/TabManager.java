@@ -38,6 +38,9 @@ public class TabManager implements TabList {
 
     public boolean pendingSave;
 
+    /** A tab the saved session leaves out. */
+    public Tab excludedTab;
+
     public interface BrowserHost {
     }
 
@@ -231,6 +234,11 @@ public class TabManager implements TabList {
         if (tab.getMode() == Browser.BrowsingMode.Private && getPrivateTabCount() == 0) {
             EventBus.dispatchEvent(new ClearPrivateDataOperation());
         }
+    }
+
+    /** Called once the saved tabs are back in the list. */
+    public void onTabsRestored() {
+        notifyTabCountChanged();
     }
 
     public final void notifyTabCountChanged() {

@@ -90,6 +90,23 @@ public class TouchSwipeHandler extends GestureListenerBase
         cancel.recycle();
     }
 
+    /** Stops a running fling where it is. */
+    public void cancelFling() {
+        this.scroller.reset();
+        this.flung = false;
+    }
+
+    /** Drops the gesture in progress, so a pending long press never fires. */
+    public void cancelLongPress() {
+        cancelTouch();
+    }
+
+    /** Ends any gesture and fling, as when the page leaves the view. */
+    public void reset() {
+        cancelLongPress();
+        cancelFling();
+    }
+
     /**
      * Only the first movement after a down clears the focused link; later calls do nothing until
      * the next down sets the flag again.
@@ -215,7 +232,7 @@ public class TouchSwipeHandler extends GestureListenerBase
 
         int spinnerOffset = -this.view.topInset;
 
-        int pulledY = this.view.pullSpinner.applyPull(this.scroller.current[1], spinnerOffset);
+        int pulledY = this.view.pullSpinner.consumeScroll(this.scroller.current[1], spinnerOffset);
 
         int clampedX = this.scroller.current[0];
         int clampedX2 = Math.max(Math.min(clampedX, this.view.getScrollRange()), 0);

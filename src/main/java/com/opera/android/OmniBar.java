@@ -552,7 +552,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
         }
         OmniBadgeButton omniBadgeButton = badgeButton;
         if (!gainFocus) {
-            omniBadgeButton.iconAnimator.frameReset = true;
+            omniBadgeButton.iconAnimator.settled = true;
         }
         omniBadgeButton.adBlockHintDismissed = gainFocus;
         omniBadgeButton.updateAdBlockLabel();

@@ -21,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
+import unnamed.Channel;
 import unnamed.RequestTypes;
 import unnamed.TrendingEventType;
 import unnamed.CategoryResponse;
@@ -31,7 +32,6 @@ import unnamed.ResultListener6;
 import unnamed.HttpResponse;
 import unnamed.UrlUtils;
 import unnamed.ListenerList;
-import unnamed.SettingsObserver;
 import unnamed.NetworkClient;
 import unnamed.AppContext;
 import unnamed.SettingsState;
@@ -42,7 +42,7 @@ import unnamed.SearchEngine;
  * Process-wide singleton that keeps a list of trending searches while the active engine is Google
  * and the trending setting bit is set, refreshing it every 30 minutes.
  */
-public class TrendingSuggestionManager implements SearchEngineManager.ChangeListener, SettingsObserver.Listener {
+public class TrendingSuggestionManager implements SearchEngineManager.ChangeListener, Channel.LoadListener {
 
     public static final long REFRESH_INTERVAL_MS = TimeUnit.MINUTES.toMillis(30);
 
@@ -144,7 +144,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
      * the cached value.
      */
     @Override
-    public void onSettingChanged(boolean trendingSettingFlag) {
+    public void onLoadFinished(boolean trendingSettingFlag) {
         if (trendingEnabled == ((SettingsState.ConfigImpl) SettingsState.getInstance().getValues()).hasAcceptFlag(16777216)) {
             return;
         }

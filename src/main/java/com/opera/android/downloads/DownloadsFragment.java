@@ -56,7 +56,7 @@ import unnamed.DiscoverSettingsKey;
 import unnamed.PreferenceStore2;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.SelectionTracker;
-import unnamed.SettingsFragment;
+import com.opera.android.settings.SettingsFragment;
 import unnamed.SheetClickListener;
 import unnamed.SheetStateCallback;
 import unnamed.StoragePermissionHelper;

@@ -285,6 +285,11 @@ public final class Localize {
   }
  }
 
+ /** The locale with its language code as the packs spell it (he for iw, and so on). */
+ public static Locale normalize(Locale locale) {
+  return parseLocale(normalizeLanguageCode(getLocaleCode(locale)));
+ }
+
  public static String normalizeLanguageCode(String language) {
   if(TextUtils.isEmpty(language)) return language;
 

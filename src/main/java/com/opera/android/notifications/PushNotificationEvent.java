@@ -5,6 +5,7 @@ import unnamed.AppUtils2;
 import unnamed.DisplayType;
 import unnamed.Importance;
 import unnamed.IntValueEnum;
+import unnamed.NotificationType;
 import unnamed.Priority;
 
 /**
@@ -33,6 +34,11 @@ public class PushNotificationEvent {
     public boolean hasSound;
     public boolean hasVibration;
     public boolean hasLights;
+
+    public NotificationType type;
+    public boolean grouped;
+    public boolean expanded;
+    public boolean read;
 
     public static class Builder {
         public final PushNotificationEvent event = new PushNotificationEvent();

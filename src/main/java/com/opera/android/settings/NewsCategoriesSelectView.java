@@ -297,6 +297,7 @@ public class NewsCategoriesSelectView extends FrameLayout {
 
     public CategoryAdapter adapter;
     public View emptyView;
+    public View divider;
     public boolean orderChanged;
     public boolean reorderable = true;
     public RecyclerView recyclerView;
@@ -336,6 +337,7 @@ public class NewsCategoriesSelectView extends FrameLayout {
 
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.emptyView = findViewById(R.id.empty_spinner);
+        this.divider = findViewById(R.id.divider);
         PullSpinner view = (PullSpinner) ((ViewGroup) this.emptyView).getChildAt(0);
         OperaThemeManager.setThemeListener(view, new SpinnerThemeListener(this, view));
         view.setArcColor(OperaThemeManager.accentColor);

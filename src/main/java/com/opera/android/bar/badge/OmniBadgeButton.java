@@ -134,7 +134,6 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         prefs.edit().putInt("AdBlockBadgeOnboardingShowCount", adBlockShowCount).apply();
     }
 
-    @Override
     public void setForceDark(boolean dark) {
         if (forceDark != dark) {
             forceDark = dark;

@@ -386,6 +386,12 @@ public class OBMLView implements BrowserController {
       }
    }
 
+   public void setBottomInset(int bottomInset) {
+      this.bottomInset = bottomInset;
+      this.pushVisibleArea();
+      this.updateViewport();
+   }
+
    public void setToolbarOffset(int offset) {
       this.toolbarOffset = offset;
       this.pushVisibleArea();
@@ -1291,6 +1297,12 @@ public class OBMLView implements BrowserController {
          this.serializer = new OBMLSerializer(this, callbacks.getTab().getId());
       }
 
+   }
+
+   /** A page of its own, with no feed below it to jump to. */
+   @Override
+   public boolean isPrivate2() {
+      return false;
    }
 
    @Override
