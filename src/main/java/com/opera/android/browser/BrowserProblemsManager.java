@@ -314,6 +314,21 @@ public class BrowserProblemsManager {
     }
 
     /**
+     * The page has loaded far enough to judge the pending check: a failed load (an error, or one
+     * served only from the cache) may offer the popup, any other ends the check.
+     */
+    public void onLoadFinished(BrowserController tabHolder, boolean failed) {
+        if (this.pendingUrl == null) {
+            return;
+        }
+        if (failed) {
+            showPopupIfNeeded(tabHolder, this.pendingUrl, false);
+        } else {
+            cancelPendingCheck();
+        }
+    }
+
+    /**
      * normal selects reload; otherwise reloadOriginal. A missing delegate is reported, and a
      * missing tab is ignored.
      */

@@ -172,6 +172,7 @@ public class OBMLView implements BrowserController {
    public TextBoxBounds textBoxState;
    public long animStartTime;
    public BrowserController.BrowserCallbacks delegate;
+   public final List<Browser.CloseCallback> closeListeners = new ArrayList<>();
    public float animDuration;
    public boolean fullscreen;
    public long nativeDocument;
@@ -639,6 +640,10 @@ public class OBMLView implements BrowserController {
       }
 
       this.delegate = null;
+      for(Browser.CloseCallback closeCallback : this.closeListeners) {
+         closeCallback.onClose();
+      }
+      this.closeListeners.clear();
       if(renderingView == this) {
          renderingView = null;
       }
@@ -874,7 +879,7 @@ public class OBMLView implements BrowserController {
             // A cached document that has not expired is shown without reloading.
             if(e.document.ptr != 0L && (e.expiryTime == 0L || SystemClock.elapsedRealtime() - e.expiryTime < 0L)) {
                this.commitLoad(false, 0L, (String)null, (String)null, (String)null, 0, 0);
-               this.host.browserFragment.problemsManager.applyTabPolicy(this, this.hasSecureLoad());
+               this.host.browserFragment.problemsManager.onLoadFinished(this, this.hasSecureLoad());
                return false;
             }
 
@@ -1245,7 +1250,7 @@ public class OBMLView implements BrowserController {
       }
 
       history.currentIndex = index;
-      this.host.browserFragment.problemsManager.applyTabPolicy(this, this.hasSecureLoad());
+      this.host.browserFragment.problemsManager.onLoadFinished(this, this.hasSecureLoad());
       this.nativeDocument = entry.document.ptr;
       // The original URL is passed only for load flags 101 and 115.
       this.delegate.onNavigated(entry.id, entry.url, entry.originalUrl, entry.loadFlags != 101 && entry.loadFlags != 115?null:entry.originalUrl, entry.title, false, null);
@@ -1596,7 +1601,7 @@ public class OBMLView implements BrowserController {
          this.history.current().usedCache = usedCache;
       }
 
-      this.host.browserFragment.problemsManager.applyTabPolicy(this, this.hasSecureLoad());
+      this.host.browserFragment.problemsManager.onLoadFinished(this, this.hasSecureLoad());
       String host;
       Boolean usedHttp;
       // The host and HTTP use are read from the loading document before it is released. Otherwise
@@ -1964,7 +1969,7 @@ public class OBMLView implements BrowserController {
       boolean var10 = this.hasSecureLoad();
       // Before API 23 the tab policy is re-applied past 70.
       if(Build.VERSION.SDK_INT < 23 && lengthComputable > 70) {
-         var9.applyTabPolicy(this, var10);
+         var9.onLoadFinished(this, var10);
       }
 
       // Anything above 9500 snaps to complete. Otherwise message 5 polls the native side again in
@@ -2241,6 +2246,60 @@ public class OBMLView implements BrowserController {
    @Override
    public Browser.BrowsingMode getMode() {
       return this.mode;
+   }
+
+   @Override
+   public void goForward() {
+      this.goBackOrForward(1);
+   }
+
+   /** A document is being fetched until the load finishes or stops. */
+   @Override
+   public boolean isLoading() {
+      return this.currentDocument.ptr != 0L;
+   }
+
+   @Override
+   public boolean isPrivate() {
+      return this.mode == Browser.BrowsingMode.Private;
+   }
+
+   @Override
+   public boolean isReady() {
+      return this.nativeDocument != 0L;
+   }
+
+   @Override
+   public boolean isSuspended() {
+      return paused;
+   }
+
+   @Override
+   public void setProgress(int progress) {
+      this.delegate.onProgress(progress, 100);
+   }
+
+   @Override
+   public void setTitle(String title) {
+      this.delegate.setTitle(title);
+   }
+
+   @Override
+   public void setUrl(String url) {
+      this.delegate.setDisplayUrl(url);
+   }
+
+   @Override
+   public void showUi() {
+   }
+
+   @Override
+   public void hideUi() {
+   }
+
+   @Override
+   public void addCloseListener(Browser.CloseCallback closeCallback) {
+      this.closeListeners.add(closeCallback);
    }
 
    @Override

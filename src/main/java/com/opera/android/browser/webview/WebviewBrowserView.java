@@ -236,6 +236,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public Disposable savePageDisposable;
     public int lastErrorCode;
     public BrowserController.BrowserCallbacks browserCallback;
+    public final List<Browser.CloseCallback> closeListeners = new ArrayList<>();
     public TurboBrowserHost problemsHolder;
     public final ChromeClient chromeClient;
     public final NavigationState urlState;
@@ -1079,6 +1080,68 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
+    public void goForward() {
+        prepareHistoryMove(1);
+        webView.goForward();
+    }
+
+    @Override
+    public void stop() {
+        stopLoading();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return this.progressTracker.running;
+    }
+
+    @Override
+    public boolean isPrivate() {
+        return this.mode == Browser.BrowsingMode.Private;
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.webView.getUrl() != null;
+    }
+
+    @Override
+    public boolean isSuspended() {
+        return this.paused;
+    }
+
+    /** The page's own progress, 0 to 100, which the tracker smooths. */
+    @Override
+    public void setProgress(int progress) {
+        this.progressTracker.progress = progress;
+    }
+
+    @Override
+    public void setTitle(String title) {
+        this.browserCallback.setTitle(title);
+    }
+
+    @Override
+    public void setUrl(String url) {
+        this.browserCallback.setDisplayUrl(url);
+    }
+
+    @Override
+    public void showUi() {
+        setVisible(true);
+    }
+
+    @Override
+    public void hideUi() {
+        setVisible(false);
+    }
+
+    @Override
+    public void addCloseListener(Browser.CloseCallback closeCallback) {
+        this.closeListeners.add(closeCallback);
+    }
+
+    @Override
     public Browser.RenderProfile getType() {
         return this.type;
     }
@@ -1257,6 +1320,10 @@ public abstract class WebviewBrowserView implements BrowserController {
             this.webView.removeCallbacks(task);
         }
         this.pendingCallbacks.clear();
+        for (Browser.CloseCallback closeCallback : this.closeListeners) {
+            closeCallback.onClose();
+        }
+        this.closeListeners.clear();
         ListenerRegistry registry = BuildInfo.getInstance().saveListeners;
         registry.listeners.remove(adsListener);
         MainThread.post(new Runnable() {

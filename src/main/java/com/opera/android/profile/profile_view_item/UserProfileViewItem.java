@@ -132,7 +132,7 @@ public final class UserProfileViewItem extends StylingConstraintLayout implement
 		});
 		// On the profile page this shows the edit button.
 		getViewModel().isProfilePage.observe(lifecycleOwner, new VisibilityObserver<>(0, this));
-		LiveData map = Transformations.map(getViewModel().isProfilePage, new ProfileTransform());
+		LiveData map = Transformations.map(getViewModel().isProfilePage, new ProfileTransform()::apply);
 		// The mapped value controls whether the whole item is clickable and focusable.
 		map.observe(lifecycleOwner, new VisibilityObserver<>(1, this));
 	}
