@@ -13,6 +13,10 @@ public interface Browser {
         void onClose();
     }
 
+    /** Watches a browser; see {@code Tab.addObserver}. */
+    public interface Observer {
+    }
+
     public interface ResultCallback {
         void onResult(CachedBitmap cachedBitmap);
     }
