@@ -508,7 +508,7 @@ public class FacebookNotifications
         int mode = PreferenceStore2.getInstance().getBrowserMode().ordinal();
         boolean webviewFirst;
         if (mode == 0) {
-            webviewFirst = PreferenceStore2.getSettingsManager().getRenderMode("https://www.facebook.com/") == SettingsManager.RenderMode.OBML;
+            webviewFirst = AppContext.getSmartCompressionManager().getCompressionForUrl("https://www.facebook.com/") == SettingsManager.CompressionMode.OBML;
         } else {
             webviewFirst = mode == 1;
         }
