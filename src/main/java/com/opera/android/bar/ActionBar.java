@@ -165,7 +165,7 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 		@Override
 		public void onOmniBarShownChanged(boolean shown) {
 			// A tab without a page never gets the extended omnibar.
-			if (shown && currentTab != null && currentTab.getPage() == null) {
+			if (shown && currentTab != null && currentTab.getPageInfo() == null) {
 				return;
 			}
 			omniBarShown = shown;
