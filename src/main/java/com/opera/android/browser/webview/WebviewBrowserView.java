@@ -110,6 +110,9 @@ import unnamed.CommonUtils;
 import unnamed.TurboProxyToggle;
 import unnamed.ConfirmDialogProvider;
 import unnamed.Consumer;
+import unnamed.PageContent;
+import unnamed.ContextMenu2;
+import unnamed.BrowserControllers;
 import unnamed.ContentTypes;
 import unnamed.ContextMenuInfo;
 import unnamed.ContextMenuRequest;
@@ -1139,6 +1142,74 @@ public abstract class WebviewBrowserView implements BrowserController {
     @Override
     public void addCloseListener(Browser.CloseCallback closeCallback) {
         this.closeListeners.add(closeCallback);
+    }
+
+    @Override
+    public void close() {
+    }
+
+    /** A web page has no feed below it to jump to; the reader view has. */
+    @Override
+    public boolean isPrivate2() {
+        return false;
+    }
+
+    @Override
+    public void onContextMenuClosed(ContextMenu2 menu) {
+    }
+
+    /** The web view draws by itself, so the render is done at once. */
+    @Override
+    public void forceRender(Browser.CloseCallback closeCallback) {
+        closeCallback.onClose();
+    }
+
+    /** The web view does not count the bytes of a page. */
+    @Override
+    public long getPageSize() {
+        return 0L;
+    }
+
+    @Override
+    public void setPendingUrl(String url) {
+    }
+
+    @Override
+    public boolean canBookmark() {
+        return this.mode != Browser.BrowsingMode.Private && this.webView.getUrl() != null;
+    }
+
+    @Override
+    public boolean isSavable() {
+        return this.webView.getUrl() != null && !isShowingSavedPage();
+    }
+
+    @Override
+    public void onHidden() {
+    }
+
+    @Override
+    public void setSearchQuery(String query) {
+    }
+
+    @Override
+    public boolean canNavigate() {
+        return BrowserControllers.canNavigate(this);
+    }
+
+    @Override
+    public PageContent getPageContent() {
+        return null;
+    }
+
+    @Override
+    public boolean countLongActiveLinkAsSingleTap() {
+        return false;
+    }
+
+    /** The web view takes no insets. */
+    @Override
+    public void setBottomInsets(int bottomInset, int keyboardHeight, boolean keyboardVisible) {
     }
 
     @Override
