@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -25,6 +26,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.opera.android.OperaThemeManager;
 import com.opera.android.ShowFragmentOperation;
@@ -284,6 +286,15 @@ public class AppUtils {
         if (bundle.containsKey(str)) {
             bundle.putString(str2, bundle.getString(str));
             bundle.remove(str);
+        }
+    }
+
+    /** Tints an image view's image, or a text view's text, with the given list. */
+    public static void applyTint(View view, ColorStateList tint) {
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageTintList(tint);
+        } else if (view instanceof TextView) {
+            ((TextView) view).setTextColor(tint);
         }
     }
 

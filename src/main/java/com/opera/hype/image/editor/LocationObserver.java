@@ -28,7 +28,7 @@ public final class LocationObserver extends ObservableProperty {
         Intrinsics.checkNotNullParameter(pointF2, "that");
         // Only moves beyond the shared tolerance notify, so jitter from float rounding creates no
         // change events.
-        if (!PointUtil.INSTANCE.pointsEqual(pointF, pointF2, PointUtil.EPSILON)) {
+        if (!PointUtil.INSTANCE.pointsNearlyEqual(pointF, pointF2, PointUtil.EPSILON)) {
             this.owner.notifyChange(ViewIds3.hype_ie_property_text_location, pointF, pointF2);
         }
     }
