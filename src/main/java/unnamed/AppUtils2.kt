@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.AsyncTask
 import android.os.Build
 import android.os.FileObserver
 import android.support.annotation.LoggingProperties
@@ -950,6 +951,36 @@ object AppUtils2 {
         EventBus.post(TabOpenedInBackgroundEvent(null))
         if (showNotification) {
             Toast.makeText(context, R.string.opening_toast, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * Opens the two shared disk caches off the main thread (primary: cached files, secondary:
+     * images), then publishes them and runs the callbacks queued by whenReady.
+     */
+    class HolderLoadTask : AsyncTask<Void, Void, Array<DiskCache?>>() {
+        override fun doInBackground(vararg params: Void?): Array<DiskCache?> {
+            val cacheDir = FileNameUtils.getCacheDirectory() ?: return arrayOfNulls(2)
+            return arrayOf(open(File(cacheDir, "http.files"), 10L * 1024 * 1024),
+                open(File(cacheDir, "http.images"), 20L * 1024 * 1024))
+        }
+
+        private fun open(dir: File, maxSize: kotlin.Long): DiskCache? = try {
+            DiskCache.open(dir, 1, 1, maxSize)
+        } catch (e: IOException) {
+            null
+        }
+
+        override fun onPostExecute(caches: Array<DiskCache?>) {
+            primaryHolder = caches[0]
+            secondaryHolder = caches[1]
+            // A cache that could not be opened counts as loaded and empty, so nobody waits on it.
+            if (caches[0] == null || caches[1] == null) {
+                loadState = DiskCacheLoadState.ERROR
+            }
+            val callbacks = pendingCallbacks
+            pendingCallbacks = null
+            callbacks?.forEach { it.run() }
         }
     }
 
