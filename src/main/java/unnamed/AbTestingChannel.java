@@ -250,11 +250,9 @@ public class AbTestingChannel extends Channel {
                 if (config.enabled) {
                     String testName = getActiveName(config);
                     if ("hindi-news".equals(testName)) {
-                        applicable = "en".equals(LocaleUtils.getLanguage(
-                                Localize.normalize(Localize.getSavedLocale())));
+                        applicable = "en".equals(AppUtils2.getLanguageCode(Localize.getSavedLocale()));
                     } else if ("language-card".equals(testName)) {
-                        if ("en".equals(LocaleUtils.getLanguage(
-                                Localize.normalize(Localize.getSavedLocale())))) {
+                        if ("en".equals(AppUtils2.getLanguageCode(Localize.getSavedLocale()))) {
                             GlyphSupport glyphSupport = GlyphSupport.create();
                             applicable = glyphSupport.hasGlyph("\u0b85")
                                     && glyphSupport.hasGlyph("\u0905");

@@ -24,7 +24,7 @@ public class CategoryApi {
      * outputSink is read when the request is built, so a later reassignment does not reach
      * requests that already exist.
      */
-    public Request createRequest(KeyValue keyValue, int i, int i2, RequestOptions options) {
+    public DiscoverRequest createRequest(KeyValue keyValue, int i, int i2, RequestOptions options) {
         KeyValue keyValue2 = keyValue;
         int i3 = i;
         int i4 = i2;

@@ -629,7 +629,7 @@ public class Checks {
         if (AppContext.defaultsProvider == null) {
             AppContext.defaultsProvider = new RemoteConfigManager(AppContext.getRemoteConfigClient(),
                     Arrays.asList(new DefaultsSource[]{AppContext.getRemoteDefaults(), AppContext.getLocalDefaults()}),
-                    AppContext.getNewsBarNotifier());
+                    NewsBarNotifier.getInstance());
         }
         RemoteConfigManager defaultsProvider = AppContext.defaultsProvider;
         NoOpChangeListener listener = new NoOpChangeListener(null);
