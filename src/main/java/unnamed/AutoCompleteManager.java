@@ -78,6 +78,16 @@ public final class AutoCompleteManager {
     }
 
     /**
+     * Adds a completion source. The list is replaced, not changed, so a lookup already running
+     * keeps the sources it started with.
+     */
+    public void register(StringResolver2 source) {
+        List<StringResolver2> items = new ArrayList<>(sourceItems);
+        items.add(source);
+        sourceItems = items;
+    }
+
+    /**
      * Feeds the typed text in as the next prefix.
      */
     public void emitInput(String input) {

@@ -29,7 +29,7 @@ public final class AutocompleteController implements AutoCompleteManager.Complet
         this.listener = listener;
         completionSource = new AutoCompleteManager(AppContext.getDispatcherProvider(), this);
 
-        MiniSettingsChannel.Settings data = (MiniSettingsChannel.Settings) MiniSettingsChannel.getInstance().getValue();
+        MiniSettingsChannel.Settings2 data = (MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getValue();
         // the autocomplete mode is kept in bits 17-18 of the settings flags
         int modeValue = (data.bufferSize & 393216) >>> 17;
         MiniSettingsChannel.FilterMode mode = null;
