@@ -72,7 +72,7 @@ public final class BackgroundInitTask implements Runnable {
         Platform.nativeUpdateAdBlocking(PreferenceStore2.getSettingsManager().isAdBlockingEnabled());
         Platform.nativeUpdateAcceptableAds(PreferenceStore2.getSettingsManager().isAcceptableAdsEnabled());
 
-        Platform.setSyncPollingEnabled(AppContext.getSyncState().pollingEnabled);
+        Platform.setSyncPollingEnabled(AppContext.getFirebaseManager().enabled);
         EventBus.register(new Platform.PlatformEventHandler());
         Platform.setReferrer(AppUtils2.getReferrerByType(DownloadSource.OBML));
         Platform.setDistSource(DistributionInfo.getBuildChannel(Platform.context));
