@@ -173,11 +173,11 @@ public class CategoryDataLoader extends DataSource3<CategoryLoadResult> {
                 // With an empty version there is nothing usable stored, so a reload is always
                 // needed.
                 if (!TextUtils.isEmpty(categoryListData.version)) {
-                    RegionSettings regionSettings = PreferenceStore2.getRegionSettings();
+                    NewsBackendProvider regionSettings = PreferenceStore2.getLeanplumListener();
                     regionSettings.refresh();
                     // A locale mismatch forces a reload only in region mode ordinal 1; other modes
                     // keep stored data.
-                    if (regionSettings.mode.ordinal() != 1 || (categoryResponse.translationLocale.equals(categoryListData.translationLocale) && categoryResponse.locale.equals(categoryListData.locale))) {
+                    if (regionSettings.backend.ordinal() != 1 || (categoryResponse.translationLocale.equals(categoryListData.translationLocale) && categoryResponse.locale.equals(categoryListData.locale))) {
                         needsReload = false;
                     } else {
                         needsReload = true;
