@@ -11,14 +11,14 @@ public class ActivityWatcher implements LifecycleListenerSet {
      */
     public final PermissionRequestQueue<LifecycleListenerSet.Listener> listeners = new PermissionRequestQueue<>();
 
-    public ForegroundMonitor.Listener listener;
+    public ForegroundRegistry.Listener foregroundObserver;
 
     public ActivityWatcher(OperaMainActivity activity) {
         this.activity = activity;
     }
 
-    public class ForegroundListener implements ForegroundMonitor.Listener {
-        public ForegroundListener() {
+    public class ForegroundObserver implements ForegroundRegistry.Listener {
+        public ForegroundObserver() {
         }
 
         @Override

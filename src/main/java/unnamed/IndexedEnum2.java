@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Eight shared instances for the values 0 to 7. Values obtained through fromInt can be compared by
  * identity.
  */
-public final class IndexedEnum2 implements EnumTypes.IntValued {
+public final class IndexedEnum2 implements IntValued {
    public static final IndexedEnum2 VALUE_0 = new IndexedEnum2(0);
    public static final IndexedEnum2 VALUE_1 = new IndexedEnum2(1);
    public static final IndexedEnum2 VALUE_2 = new IndexedEnum2(2);

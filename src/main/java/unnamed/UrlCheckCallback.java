@@ -10,17 +10,17 @@ import java.util.List;
 public class UrlCheckCallback implements ResponseCallback {
 
     public final List expectedValues;
-    public final UrlOwner owner;
+    public final NewsRequest owner;
     public final ResultCallback resultCallback;
     public final URL url;
 
     /**
-     * @param owner          Holds the store the values are read from
+     * @param owner          Holds the city store the values are read from
      * @param url            The key
      * @param expectedValues The values that are checked for equality
      * @param resultCallback Result will be delivered here
      */
-    public UrlCheckCallback(UrlOwner owner, URL url, List expectedValues, ResultCallback resultCallback) {
+    public UrlCheckCallback(NewsRequest owner, URL url, List expectedValues, ResultCallback resultCallback) {
         this.owner = owner;
         this.url = url;
         this.expectedValues = expectedValues;
@@ -37,7 +37,7 @@ public class UrlCheckCallback implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        List values = owner.store.getValues(url);
+        List values = owner.cityStore.getCityIds(url);
         // Only two non-null lists that differ report false. A null on either side counts as a
         // match. A null resultCallback is ignored.
         if (expectedValues != null && values != null && !expectedValues.equals(values)) {

@@ -1,7 +1,6 @@
 package com.opera.android;
 
-import unnamed.ForegroundMonitor;
-import unnamed.ListenerList;
+import unnamed.ForegroundRegistry;
 import unnamed.SheetController;
 import unnamed.SheetRequestController;
 
@@ -29,20 +28,8 @@ public class UiCoordinator {
             return;
         }
         this.foreground = foreground;
-        for (ForegroundMonitor.Listener listener : foregroundRegistry.listeners) {
+        for (ForegroundRegistry.Listener listener : foregroundRegistry.listeners) {
             listener.onChanged(foreground);
-        }
-    }
-
-    public static class ForegroundRegistry {
-        public final ListenerList<ForegroundMonitor.Listener> listeners = new ListenerList<>();
-
-        public boolean addListener(ForegroundMonitor.Listener listener) {
-            return listeners.addListener(listener);
-        }
-
-        public boolean removeListener(ForegroundMonitor.Listener listener) {
-            return listeners.remove(listener);
         }
     }
 }
