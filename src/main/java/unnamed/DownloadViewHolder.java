@@ -406,7 +406,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
 
     public DownloadViewHolder(View itemView, ActionGate interactionGate, SelectionTracker selection, ActionListener actionListener, ImageCrossfader.DrawablePair loadConfig, LayoutStrategy layoutStrategy) {
         super(itemView);
-        itemView.setBackground(ViewBackgrounds.createItemBackground(itemView.getContext()));
+        itemView.setBackground(ThemeBackgrounds.create(itemView.getContext()));
         this.interactionGate = interactionGate;
         this.selection = selection;
         this.actionListener = actionListener;

@@ -56,7 +56,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
         // child is observed only while it belongs to the folder.
         this.folder.folderObservers.add(this);
 
-        for (FavoriteItem favorite : folder) {
+        for (FavoriteItem favorite : folder.children) {
             favorite.observers.add(this);
         }
     }
@@ -254,7 +254,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
 
     public void unregister() {
         folder.folderObservers.remove(this);
-        for (FavoriteItem favorite : folder) {
+        for (FavoriteItem favorite : folder.children) {
             favorite.observers.remove(this);
         }
     }
@@ -357,20 +357,20 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
                 int color = urlColor.color;
                 itemView = syncedHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-                syncedHolder.icon = IconFactory.createLetterIcon(iconContext, size, size, color,
-                        IconLabel.forUrl(itemView.getContext(), url), false, false);
+                syncedHolder.icon = GridItemFactory.createGridItem(iconContext, size, size, color,
+                        AvatarModel.forUrl(itemView.getContext(), url), false, false);
             }
             if (syncedHolder.icon != null) {
                 int size = syncedHolder.iconSize;
                 // The icon is drawn into a fresh square bitmap of iconSize pixels on each bind.
                 Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                LetterIcon icon = syncedHolder.icon;
+                TextAvatar icon = syncedHolder.icon;
                 Intrinsics.checkNotNull(icon);
                 icon.draw(canvas);
                 syncedHolder.iconView.setImageBitmap(bitmap);
             }
-            syncedHolder.titleView.setText(syncedHolder.getTitle(item));
+            syncedHolder.titleView.setText(syncedHolder.getDisplayTitle(item));
             return;
         }
 

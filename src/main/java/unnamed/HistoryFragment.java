@@ -46,7 +46,7 @@ public class HistoryFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onCloseRequest(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
         // When visible, an open action mode is closed first and the fragment stays; otherwise the
         // action mode is ended and the fragment closes.
         if (visible) {

@@ -76,7 +76,7 @@ public class ItemListData implements ChildSource {
     }
 
     @Override
-    public ListHost getController() {
+    public DelegateManager getController() {
         return null;
     }
 
