@@ -119,8 +119,8 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
                     // If the first unmatched old item is detached or has scrolled above the
                     // window, the matched prefix is not trusted. Then pos is reset and the whole
                     // source is reinserted.
-                    emptySource = item.listener.isDetached()
-                            || item.listener.getPosition() == WindowVisibilityTracker.Position.BEFORE_WINDOW;
+                    emptySource = item.helper.window == null
+                            || item.helper.getWindowPosition() == WindowVisibilityTracker.Position.BEFORE_WINDOW;
                 } else {
                     emptySource = false;
                 }

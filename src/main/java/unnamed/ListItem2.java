@@ -44,7 +44,7 @@ public abstract class ListItem2 {
             FeedItemList list = viewListener.itemList;
             ContentItem2 contentItem2 = null;
             // a linked item also takes the content item with the same key away
-            if (this instanceof ContentLink && list.linkedItems.contains(this)) {
+            if (this instanceof ContentLink && list.expandedItems.contains(this)) {
                 String key = ((ContentLink) this).getContentKey();
                 for (ListItem2 item : list.items) {
                     if (item instanceof ContentItem2) {
