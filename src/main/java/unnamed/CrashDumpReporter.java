@@ -22,7 +22,7 @@ public class CrashDumpReporter extends NativeBreakpadReporter {
         // Counts this as a crash before anything else, so the record exists even if reporting
         // below throws something other than IOException.
         CrashCounter.recordCrash(true);
-        AppContextHolder.getInstance().setFlag(false);
+        AppContext.getCrashReporter().setRunningState(false);
         // A stored native exception means no Java thread stacks are attached; otherwise Dalvik
         // reports only the current thread and other runtimes report all threads.
         MiscUtils.ThreadScope threadScope = NativeBreakpadReporter.nativeHasStoredException() ?
@@ -32,7 +32,7 @@ public class CrashDumpReporter extends NativeBreakpadReporter {
                         MiscUtils.ThreadScope.ALL_THREADS;
         try {
             // An IOException here is swallowed so dump upload never fails the crash path.
-            MiscUtils.reportCrashWithThreads(threadScope, AppContextHolder.getInstance().getCrashData());
+            MiscUtils.reportCrashWithThreads(threadScope, AppContext.getCrashReporter().collectInfo());
         } catch (IOException e) {
         }
     }

@@ -281,7 +281,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 MiscUtils.JavaCrashReport report = new MiscUtils.JavaCrashReport(t, isNativeCrash && ProcessInfoProvider.isBrowserProcess(), true);
                 try {
                     // Any bridge failure counts as unsuccessful, so no upload is queued.
-                    success = CrashReporterBridge.process(report).booleanValue();
+                    success = CrashReporterBridge.execute(report);
                 } catch (Exception e) {
                     success = false;
                 }

@@ -316,8 +316,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
                         speedDialHolder.iconUrl = url;
                         Context iconContext = speedDialHolder.itemView.getContext();
                         int size = speedDialHolder.iconSize;
-                        speedDialHolder.generatedIcon = IconFactory.createLetterIcon(iconContext, size, size, urlColor.color,
-                                IconLabel.forUrl(speedDialHolder.itemView.getContext(), url), false, false);
+                        speedDialHolder.generatedIcon = GridItemFactory.createGridItem(iconContext, size, size, urlColor.color,
+                                AvatarModel.forUrl(speedDialHolder.itemView.getContext(), url), false, false);
                         speedDialHolder.bindView();
                         speedDialHolder.updateIcon();
                     }

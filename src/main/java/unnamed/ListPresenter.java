@@ -23,10 +23,10 @@ public class ListPresenter implements DownloadListController {
         // cleared after construction.
         this.internalCallback = new ViewHolderBase.ItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView view, ListItem2 clickedItem) {
+            public void onItemAttached(RecyclerView view, ListItem2 clickedItem) {
                 final ViewHolderBase.ItemClickListener callback = ListPresenter.this.viewCallback;
                 if (callback != null) {
-                    callback.onItemClick(view, clickedItem);
+                    callback.onItemAttached(view, clickedItem);
                 }
             }
         };
@@ -76,7 +76,7 @@ public class ListPresenter implements DownloadListController {
     @Override
     public void attachTo(final RecyclerView rv) {
         // Lets up to 10 views of this type be pooled for reuse while scrolling.
-        rv.getRecycledViewPool().setMaxRecycledViews(ViewTypes.VIEW_TYPE, 10);
+        rv.getRecycledViewPool().setMaxRecycledViews(NewsFeedItem.VIEW_TYPE, 10);
     }
 
     @Override
