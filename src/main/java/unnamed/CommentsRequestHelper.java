@@ -119,7 +119,7 @@ public class CommentsRequestHelper {
 
     public final List<UrlRewriteRules.UrlRule> parseResponse(HttpResponse response) {
         byte[] body = response.getBodyBytes();
-        Assertions.assertNotNull(body);
+        Assertions.checkNotNull(body);
         // Decoded with the platform default charset.
         String out = new String(body);
         Gson gson = this.gson;

@@ -140,7 +140,7 @@ public class MediaImageLoader {
         return StringUtils.concat("_%.", value);
     }
 
-    public static void observeImages(final ContentResolver contentResolver, final QueryParams queryParams, final ChangeEmitter emitter) throws Exception {
+    public static void observeContent(final ContentResolver contentResolver, final QueryParams queryParams, final ChangeEmitter emitter) throws Exception {
         // Self notifications are delivered too, so changes made by this app also re-trigger
         // loading.
         final ContentObserver observer = new ContentObserver(null) {
