@@ -189,7 +189,7 @@ public class ChunkedList<T> {
     public final void cancel() {
       synchronized (lock) {
         if (connection != null) {
-          connection.disconnect2();
+          connection.disconnect();
         }
       }
     }
@@ -236,7 +236,7 @@ public class ChunkedList<T> {
         
         int expected = resume ? HttpURLConnection.HTTP_PARTIAL : HttpURLConnection.HTTP_OK;
 
-        response = this.connection.getResponseCode2();
+        response = this.connection.getResponseCode();
         if (response != expected) {
           if (resume && response == HttpURLConnection.HTTP_OK) {
             // the range request was answered with the whole file

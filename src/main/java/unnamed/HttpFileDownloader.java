@@ -186,7 +186,7 @@ public class HttpFileDownloader extends DownloadThread {
     @Override
     public void cleanup() {
         if (this.connection != null) {
-            this.connection.disconnect2();
+            this.connection.disconnect();
         }
         this.connection = null;
     }
@@ -472,7 +472,7 @@ public class HttpFileDownloader extends DownloadThread {
 
     public final int getStatusCode() throws DownloadFileInfo {
         try {
-            return connection.getResponseCode2();
+            return connection.getResponseCode();
         } catch (IOException e) {
             handleIoException(e);
             throw new DownloadFileInfo(UNHANDLED_SERVER_STATUS, "Get statusCode failed: " + e);

@@ -83,7 +83,7 @@ public class LegalWebFragment extends Fragment {
             if (wrapper.canGoBack()) {
                 if (wrapper.loading) {
                     wrapper.webView.stopLoading();
-                    if (wrapper.loadingUrl.equals(wrapper.webView.getOriginalUrl())) {
+                    if (wrapper.currentUrl.equals(wrapper.webView.getOriginalUrl())) {
                         wrapper.webView.goBack();
                     }
                 } else {

@@ -29,7 +29,7 @@ public abstract class ListItem2 {
             ViewListenerImpl viewListener = (ViewListenerImpl) owner;
             int index = viewListener.itemList.items.indexOf(this);
             if (index >= 0) {
-                viewListener.itemList.notifier.notifyItemsChanged(index, Collections.singletonList(this));
+                viewListener.itemList.notifier.notifyChanged(index, Collections.singletonList(this));
             }
         }
     }

@@ -96,7 +96,7 @@ public class LocalizedResources extends Resources {
                 pluralForm = Localize.PluralForm.OTHER;
                 break;
         }
-        Map<Localize.PluralForm, String> forms = Localize.strings.plurals.get(id);
+        Map<Localize.PluralForm, String> forms = Localize.strings.pluralForms.get(id);
         String s;
         if (forms == null) {
             s = null;
