@@ -128,7 +128,7 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
         // errors are ignored.
         subscription = contentRepository.load()
                 .n(AppContext.getDispatcherProvider().main())
-                .p(this::updateNewsText, ignored -> {}, RxDefaults.ON_COMPLETE,
-                        RxDefaults.ON_SUBSCRIBE);
+                .p(this::updateNewsText, ignored -> {}, Functions.EMPTY_ACTION,
+                        Functions.EMPTY_CONSUMER);
     }
 }
