@@ -73,7 +73,7 @@ public class FieldSetD extends BinaryMessage {
      * Copies every field that is set in this message into outMessage and returns it; unset fields
      * leave the target's values untouched.
      */
-    public FieldSetD copyTo(FieldSetD outMessage) {
+    public FieldSetD copyInto(FieldSetD outMessage) {
         if (this.getField(0) != null) {
             // The cast must match the type stored at this index, or it throws ClassCastException
             // at runtime.
