@@ -120,7 +120,7 @@ public final class ConnectionManager implements ConnectionController {
     }
 
     public static boolean shouldSkipFallback(ConnectionManager connectionManager, ClientConnection<?> clientConnection, ConnectionResult connectionResult) {
-        return !connectionResult.isSuccess() && !connectionResult.hasResolution() && connectionManager.clientSignInRequired.get(clientConnection.api).booleanValue() && clientConnection.client.requiresSignIn() && connectionManager.availability.isUserRecoverableError(connectionResult.getErrorCode());
+        return !connectionResult.isSuccess() && !connectionResult.hasResolution() && connectionManager.clientSignInRequired.get(clientConnection.api).booleanValue() && clientConnection.client.requiresSignIn() && connectionManager.availability.isUserResolvableError(connectionResult.getErrorCode());
     }
 
     public static void applySettings(ConnectionManager connectionManager) {
@@ -130,8 +130,8 @@ public final class ConnectionManager implements ConnectionController {
         }
         // Granted scopes are the required ones plus the optional scopes of each API that connected
         // successfully.
-        HashSet hashSet = new HashSet<>(connectionManager.clientSettings.requiredScopes);
-        Map optionalSettings = connectionManager.clientSettings.optionalApiSettings;
+        HashSet hashSet = new HashSet<>(connectionManager.clientSettings.requestedScopes);
+        Map optionalSettings = connectionManager.clientSettings.scopeHolders;
         for (GoogleApi api : (Set<GoogleApi>) optionalSettings.keySet()) {
             ConnectionResult resultFor = connectionManager.getResultFor(api.getClientKey());
             if (resultFor != null && resultFor.isSuccess()) {

@@ -351,18 +351,18 @@ public class HttpFileDownloader extends DownloadThread {
         InputStream stream;
         if (!TextUtils.isEmpty(contentEncoding)) {
             if (contentEncoding.equalsIgnoreCase("gzip")) {
-                stream = new GZIPInputStream(connection.getInputSteam2());
+                stream = new GZIPInputStream(connection.getInputStream());
             } else if (contentEncoding.equalsIgnoreCase("deflate")) {
-                stream = new DeflaterInputStream(connection.getInputSteam2());
+                stream = new DeflaterInputStream(connection.getInputStream());
             } else if (contentEncoding.equalsIgnoreCase("identity")
                     || contentEncoding.equalsIgnoreCase("none")) {
-                stream = connection.getInputSteam2();
+                stream = connection.getInputStream();
             } else {
                 throw new DownloadFileInfo(UNSUPPORTED_CONTENT_ENCODING,
                         StringUtils.concat("Unsupported Content-Encoding : ", contentEncoding));
             }
         } else {
-            stream = connection.getInputSteam2();
+            stream = connection.getInputStream();
         }
         return stream;
     }
