@@ -358,13 +358,13 @@ public class ClipDetailFragment extends NewsFeedFragment {
             behavior = base == null ? null : base.value;
         }
         ContentRepository repository = ContentRepository.getInstance();
-        ChannelInfo channel = repository.channel;
+        ChannelInfo channel = repository.channelInfo;
         List<ContentItem> items = null;
         // Report reasons come from the "video" list, or the "fallback" list if that is absent.
-        if (channel != null && channel.itemsByType != null) {
-            items = channel.itemsByType.get("video");
+        if (channel != null && channel.reportReasons != null) {
+            items = channel.reportReasons.get("video");
             if (items == null) {
-                items = repository.channel.itemsByType.get("fallback");
+                items = repository.channelInfo.reportReasons.get("fallback");
             }
         }
         Listener listener = new Listener(this,
