@@ -186,7 +186,7 @@ public class HttpFileDownloader extends DownloadThread {
     @Override
     public void cleanup() {
         if (this.connection != null) {
-            this.connection.disconnect2();
+            this.connection.disconnect();
         }
         this.connection = null;
     }
@@ -351,18 +351,18 @@ public class HttpFileDownloader extends DownloadThread {
         InputStream stream;
         if (!TextUtils.isEmpty(contentEncoding)) {
             if (contentEncoding.equalsIgnoreCase("gzip")) {
-                stream = new GZIPInputStream(connection.getInputSteam2());
+                stream = new GZIPInputStream(connection.getInputStream());
             } else if (contentEncoding.equalsIgnoreCase("deflate")) {
-                stream = new DeflaterInputStream(connection.getInputSteam2());
+                stream = new DeflaterInputStream(connection.getInputStream());
             } else if (contentEncoding.equalsIgnoreCase("identity")
                     || contentEncoding.equalsIgnoreCase("none")) {
-                stream = connection.getInputSteam2();
+                stream = connection.getInputStream();
             } else {
                 throw new DownloadFileInfo(UNSUPPORTED_CONTENT_ENCODING,
                         StringUtils.concat("Unsupported Content-Encoding : ", contentEncoding));
             }
         } else {
-            stream = connection.getInputSteam2();
+            stream = connection.getInputStream();
         }
         return stream;
     }
@@ -472,7 +472,7 @@ public class HttpFileDownloader extends DownloadThread {
 
     public final int getStatusCode() throws DownloadFileInfo {
         try {
-            return connection.getResponseCode2();
+            return connection.getResponseCode();
         } catch (IOException e) {
             handleIoException(e);
             throw new DownloadFileInfo(UNHANDLED_SERVER_STATUS, "Get statusCode failed: " + e);

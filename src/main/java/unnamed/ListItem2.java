@@ -29,7 +29,7 @@ public abstract class ListItem2 {
             ViewListenerImpl viewListener = (ViewListenerImpl) owner;
             int index = viewListener.itemList.items.indexOf(this);
             if (index >= 0) {
-                viewListener.itemList.notifier.notifyItemsChanged(index, Collections.singletonList(this));
+                viewListener.itemList.notifier.notifyChanged(index, Collections.singletonList(this));
             }
         }
     }
@@ -44,7 +44,7 @@ public abstract class ListItem2 {
             FeedItemList list = viewListener.itemList;
             ContentItem2 contentItem2 = null;
             // a linked item also takes the content item with the same key away
-            if (this instanceof ContentLink && list.linkedItems.contains(this)) {
+            if (this instanceof ContentLink && list.expandedItems.contains(this)) {
                 String key = ((ContentLink) this).getContentKey();
                 for (ListItem2 item : list.items) {
                     if (item instanceof ContentItem2) {
