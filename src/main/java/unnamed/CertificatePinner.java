@@ -102,7 +102,7 @@ public class CertificatePinner {
             try {
                 manager.checkServerTrusted(x509Certificates, authType);
             } catch (CertificateException e) {
-                ((SecureRequests.SslErrorState) listener).sslErrorOccurred = true;
+                ((HttpFileDownloader.SslErrorState) listener).pinFailed = true;
                 throw e; // rethrow the exception
             }
         }
@@ -144,7 +144,7 @@ public class CertificatePinner {
             boolean verified = HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSession);
 
             if (!verified) {
-                ((SecureRequests.SslErrorState) listener).sslErrorOccurred = true;
+                ((HttpFileDownloader.SslErrorState) listener).pinFailed = true;
             }
 
             return verified;

@@ -12,12 +12,12 @@ public final class CoroutineElement implements CoroutineContext.ContextElement {
    public static final ElementKey KEY = new ElementKey(null);
 
    @Override
-   public <R> R fold(R initial, TwoArgFunction<? super R, ? super CoroutineContext.ContextElement, ? extends R> operation) {
+   public <R> R fold(R initial, TwoArgFunction<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
       return CoroutineContext.ContextElement.DefaultImpls.fold(this, initial, operation);
    }
 
    @Override
-   public <E extends CoroutineContext.ContextElement> E get(CoroutineContext.Key<E> key) {
+   public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
       return CoroutineContext.ContextElement.DefaultImpls.get(this, key);
    }
 

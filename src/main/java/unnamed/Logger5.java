@@ -8,6 +8,8 @@ import android.util.Log;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -118,5 +120,18 @@ public final class Logger5 {
             }
         }
         return attributes.getColorStateList(index);
+    }
+
+    /** Waits for the task and gives its result; a failed task throws ExecutionException. */
+    @SuppressWarnings("unchecked")
+    public static <T> T p(TaskResult task) throws ExecutionException, InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        task.listeners.enqueue(result -> done.countDown());
+        task.notifyIfComplete();
+        done.await();
+        if (!task.isSuccessful()) {
+            throw new ExecutionException(task.exception);
+        }
+        return (T) task.result;
     }
 }

@@ -10,16 +10,16 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.OverScroller;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.mini.pro.R;
 
 import unnamed.BrowserScrollListener;
+import unnamed.CommonUtils;
 import unnamed.JsAwareWebView;
-import unnamed.Numbers;
 import unnamed.ScrollAnalytics;
 import unnamed.ScrollRangeHint;
-import unnamed.ViewAnimations;
 
 /**
  * Stacks the top list, the web page and the info list vertically and scrolls them as one: the
@@ -171,7 +171,7 @@ public class WebViewContainer extends ViewGroup {
             }
 
             if (!awakenScrollBars()) {
-                ViewAnimations.postInvalidateOnAnimation(this);
+                ViewCompat.postInvalidateOnAnimation(this);
             }
         }
         super.computeScroll();
@@ -476,7 +476,7 @@ public class WebViewContainer extends ViewGroup {
                         int overscrollDistance = getHeight() / 2;
                         scroller.fling(0, flingY, 0, -yVelocity, 0, 0, 0,
                                 maxY, 0, overscrollDistance);
-                        ViewAnimations.postInvalidateOnAnimation(this);
+                        ViewCompat.postInvalidateOnAnimation(this);
                     }
                 }
             }
@@ -493,7 +493,7 @@ public class WebViewContainer extends ViewGroup {
     @Override
     public void scrollTo(int x, int y) {
         // Clamped to 0 to range minus height before anything else.
-        y = Numbers.clampInt(y, 0, computeVerticalScrollRange() - getHeight());
+        y = CommonUtils.clamp(y, 0, computeVerticalScrollRange() - getHeight());
         if (!hasVisibleChildren()) {
             super.scrollTo(x, y);
             return;
@@ -613,7 +613,7 @@ public class WebViewContainer extends ViewGroup {
             scrollY = 0;
         } else if (insetTop != -1) {
             View v = getChildAt(insetTop);
-            scrollY = expandedViewReached ? v.getTop() : Numbers.clampInt(scrollY, v.getTop(),
+            scrollY = expandedViewReached ? v.getTop() : CommonUtils.clamp(scrollY, v.getTop(),
                     v.getBottom());
         }
         scrollTo(getScrollX(), scrollY);
