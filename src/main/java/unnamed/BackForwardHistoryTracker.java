@@ -27,7 +27,7 @@ public final class BackForwardHistoryTracker {
         }
     }
 
-    public final HistoryEntry addEntry(WebHistoryItem item, int index) {
+    public final HistoryEntry createEntry(WebHistoryItem item, int index) {
         // An entry keeps the URL it had when created; later URL changes at that index are not
         // picked up.
         HistoryEntry historyEntry = new HistoryEntry(item.getUrl(), ++this.nextId);
@@ -36,25 +36,25 @@ public final class BackForwardHistoryTracker {
         return historyEntry;
     }
 
-    public int resolveIndex(WebBackForwardList list) {
+    public int getCurrentEntryId(WebBackForwardList list) {
         WebHistoryItem currentItem = list.getCurrentItem();
         int currentIndex = list.getCurrentIndex();
         HistoryEntry historyEntry = this.entries.get(currentIndex);
         if (historyEntry == null) {
-            historyEntry = addEntry(currentItem, currentIndex);
+            historyEntry = createEntry(currentItem, currentIndex);
         }
         return historyEntry.id;
     }
 
     public NavigationHistory buildHistory(WebBackForwardList list, byte[][] thumbnails) {
-        ArrayList<NavigationEntry> arrayList = new ArrayList<>();
+        ArrayList<unnamed.HistoryEntry> arrayList = new ArrayList<>();
         for (int i = 0; i < list.getSize(); i++) {
             WebHistoryItem itemAtIndex = list.getItemAtIndex(i);
             // Thumbnails must have at least list.getSize() slots when non-null, or this throws.
             byte[] bArr = thumbnails != null ? thumbnails[i] : null;
             HistoryEntry historyEntry = this.entries.get(i);
             if (historyEntry == null) {
-                historyEntry = addEntry(itemAtIndex, i);
+                historyEntry = createEntry(itemAtIndex, i);
             }
             int i2 = historyEntry.id;
             String str = WebviewUtils.decode(itemAtIndex.getUrl());

@@ -7,6 +7,7 @@ import android.content.Context;
  */
 public final class ContextHolder
 {
+    public static final Object LOCK = new Object();
 
     public final Context context;
 

@@ -4,13 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class DataSavingsModel {
 
-    public final String totalSaved;
+    public final String formattedTotalSaved;
     public final int pagesOpened;
     public final long blockedAds;
 
     public DataSavingsModel(String totalSaved, int pagesOpened, long blockedAds) {
         Intrinsics.checkNotNullParameter(totalSaved, "totalSaved");
-        this.totalSaved = totalSaved;
+        this.formattedTotalSaved = totalSaved;
         this.pagesOpened = pagesOpened;
         this.blockedAds = blockedAds;
     }
@@ -22,7 +22,7 @@ public final class DataSavingsModel {
         if (this != other) {
             if (other instanceof DataSavingsModel) {
                 DataSavingsModel dataSavingsModel = (DataSavingsModel) other;
-                return Intrinsics.areEqual(this.totalSaved, dataSavingsModel.totalSaved) && this.pagesOpened == dataSavingsModel.pagesOpened && this.blockedAds == dataSavingsModel.blockedAds;
+                return Intrinsics.areEqual(this.formattedTotalSaved, dataSavingsModel.formattedTotalSaved) && this.pagesOpened == dataSavingsModel.pagesOpened && this.blockedAds == dataSavingsModel.blockedAds;
             }
             return false;
         }
@@ -30,14 +30,14 @@ public final class DataSavingsModel {
     }
 
     public int hashCode() {
-        String totalSaved = this.totalSaved;
+        String totalSaved = this.formattedTotalSaved;
         // Standard 31-multiplier hash over the same three fields equals uses, keeping the two
         // consistent.
         return ((((totalSaved != null ? totalSaved.hashCode() : 0) * 31) + this.pagesOpened) * 31) + Long.hashCode(this.blockedAds);
     }
 
     public String toString() {
-        StringBuilder append = new StringBuilder("DataSavingsModel(totalSaved=").append(this.totalSaved).append(", pagesOpened=").append(this.pagesOpened).append(", blockedAds=");
+        StringBuilder append = new StringBuilder("DataSavingsModel(totalSaved=").append(this.formattedTotalSaved).append(", pagesOpened=").append(this.pagesOpened).append(", blockedAds=");
         append.append(this.blockedAds);
         append.append(")");
         return append.toString();

@@ -5,12 +5,12 @@ public class DownloadProgress {
     public enum UpdateStatus {FAILURE, SUCCESS, DOWNLOAD_FINISHED, UPDATE}
 
     public final int code;
-    public final float progress;
+    public final float fraction;
     public final UpdateStatus status;
 
     public DownloadProgress(int code, float progress, UpdateStatus status) {
         this.code = code;
-        this.progress = progress;
+        this.fraction = progress;
         this.status = status;
     }
 

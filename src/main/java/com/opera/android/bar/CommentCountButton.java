@@ -30,7 +30,7 @@ public class CommentCountButton extends GlyphTextOverlayButton {
 		return countVisible;
 	}
 
-	public void setCountVisible(boolean visible) {
+	public void updateCount(boolean visible) {
 		// Redraws only when visibility actually changes.
 		if (countVisible == visible) return;
 		countVisible = visible;

@@ -15,8 +15,8 @@ public class CircularProgressView extends View {
     public float progress;
     public float strokeWidth;
     public int color;
-    public int backgroundColor;
-    public boolean drawBackground;
+    public int borderColor;
+    public boolean showBorder;
 
     public Paint paint;
     public RectF rect;
@@ -74,10 +74,10 @@ public class CircularProgressView extends View {
         // Insetting by half the stroke keeps the stroke inside the view bounds; without it the
         // outer half of the ring would be clipped.
         rect.inset(strokeWidth / 2f, strokeWidth / 2f);
-        if (drawBackground) {
+        if (showBorder) {
             // Paint is shared, so the ring colour is restored right after the background oval is
             // drawn.
-            paint.setColor(backgroundColor);
+            paint.setColor(borderColor);
             canvas.drawOval(rect, paint);
             paint.setColor(color);
         }
