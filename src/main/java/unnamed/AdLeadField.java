@@ -5,11 +5,11 @@ package unnamed;
  */
 public class AdLeadField {
     public final LeadFieldType type;
-    public final String label;
+    public final String hint;
 
     public AdLeadField(LeadFieldType type, String label) {
         this.type = type;
-        this.label = label;
+        this.hint = label;
     }
 
     /**

@@ -6,7 +6,13 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class FadeTransition extends VisibilityTransition {
+import androidx.core.view.ViewCompat;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.TransitionValues;
+import androidx.transition.Visibility;
+
+public class FadeTransition extends Visibility {
 
    private static final String PROPNAME_TRANSITION_ALPHA = "android:fade:transitionAlpha";
 
@@ -23,7 +29,7 @@ public class FadeTransition extends VisibilityTransition {
       public void onAnimationStart(Animator animation) {
          // A hardware layer is added only for views that render overlapping content and have no
          // layer yet. The flag makes onAnimationEnd remove only a layer this listener added.
-         if (ViewCompatUtils.hasOverlappingRendering(target) && target.getLayerType() == View.LAYER_TYPE_NONE) {
+         if (ViewCompat.hasOverlappingRendering(target) && target.getLayerType() == View.LAYER_TYPE_NONE) {
             hardwareLayerSet = true;
             target.setLayerType(View.LAYER_TYPE_HARDWARE, null);
          }
@@ -44,7 +50,7 @@ public class FadeTransition extends VisibilityTransition {
       if ((fadingMode & ~3) != 0) {
          throw new IllegalArgumentException("Only MODE_IN and MODE_OUT flags are allowed");
       }
-      mode = fadingMode;
+      setMode(fadingMode);
    }
 
    @Override
@@ -76,7 +82,7 @@ public class FadeTransition extends VisibilityTransition {
       final View finalView = view;
       // Once the whole transition ends, full alpha and the saved non-transition alpha are
       // restored. The listener then removes itself so it fires only once.
-      addListener(new SimpleListener() {
+      addListener(new TransitionListenerAdapter() {
          @Override
          public void onTransitionEnd(Transition transition) {
             ViewUtils3.IMPL.setTransitionAlpha(finalView, 1);
@@ -90,7 +96,7 @@ public class FadeTransition extends VisibilityTransition {
 
    @Override
    public void captureStartValues(TransitionValues transitionValues) {
-      captureValues(transitionValues);
+      super.captureStartValues(transitionValues);
       transitionValues.values.put(PROPNAME_TRANSITION_ALPHA,
          ViewUtils3.getTransitionAlpha(transitionValues.view));
    }
