@@ -59,10 +59,10 @@ class EditProfileViewModel(
                     // Stats are read from the temporary slots before commit, so they reflect what
                     // this save sent.
                     if (userProfileStorage.temporaryPhoto() != null) {
-                        stats.report(UserProfileStatsEvent.Type.PROFILE_PHOTO_SET)
+                        stats.report(UserProfileStatsEvent.EventKey.PROFILE_PHOTO_SET)
                     }
                     if (userProfileStorage.temporaryUsername() != null) {
-                        stats.report(UserProfileStatsEvent.Type.USER_NAME_SET)
+                        stats.report(UserProfileStatsEvent.EventKey.USER_NAME_SET)
                     }
 
                     if (userProfileStorage.temporaryUsername() != null) {
