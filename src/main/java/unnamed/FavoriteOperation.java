@@ -2,12 +2,12 @@ package unnamed;
 
 /**
  * Base of the events about one favorite (shown, clicked, activated, removed) that the favorites
- * UI posts on the event bus; favorite is the item, or null for an event that is about none.
+ * UI posts on the event bus; item is the favorite, or null for an event that is about none.
  */
 public abstract class FavoriteOperation {
-    public final FavoriteItem favorite;
+    public final FavoriteItem item;
 
     public FavoriteOperation(FavoriteItem item) {
-        this.favorite = item;
+        this.item = item;
     }
 }
