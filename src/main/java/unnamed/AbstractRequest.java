@@ -5,7 +5,7 @@ package unnamed;
  * plays no part.
  */
 public abstract class AbstractRequest extends BaseMediaItem {
-  public final ItemContext itemContext;
+  public final ItemContext config;
   
   public final String appId;
   
@@ -15,7 +15,7 @@ public abstract class AbstractRequest extends BaseMediaItem {
     // appId and sessionId must not be null, because equals and hashCode dereference them.
     this.appId = appId;
     this.sessionId = sessionId;
-    this.itemContext = config;
+    this.config = config;
   }
   
   @Override

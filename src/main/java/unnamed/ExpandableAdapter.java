@@ -37,7 +37,7 @@ public abstract class ExpandableAdapter extends ItemList2<TaskBase> {
     /**
      * By default this reports error -3 at once. Subclasses that support loading override it.
      */
-    public void reload(ExpandableAdapterListener expandableAdapterListener) {
+    public void loadInitial(ExpandableAdapterListener expandableAdapterListener) {
         expandableAdapterListener.onError(-3, null);
     }
 }
