@@ -163,7 +163,7 @@ public final class FieldSet<T extends FieldSet.FieldDescriptor<T>> {
                 l = ((AbstractProtoMessage.Builder) descriptor.mergeMessage(((ProtoMessageOrBuilder) objcopy).newBuilderForType(), (ProtoMessageOrBuilder) l)).build();
 
                 if (!((AbstractProtoMessage) l).isInitialized()) {
-                    throw new MessageNotInitializedException();
+                    throw new MissingFieldsException();
                 }
                 this.fields.put(descriptor, l);
             }
@@ -223,7 +223,7 @@ public final class FieldSet<T extends FieldSet.FieldDescriptor<T>> {
                 isValid = value instanceof String;
                 break;
             case 6:
-                isValid = value instanceof ByteSequence || value instanceof byte[];
+                isValid = value instanceof ByteString2 || value instanceof byte[];
                 break;
             case 7:
                 isValid = value instanceof Integer || value instanceof ProtoInternal.EnumValue;
