@@ -7,16 +7,16 @@ import java.util.Map;
 
 public final class FieldSet<T extends FieldSet.FieldDescriptor<T>> {
     public static final FieldSet DEFAULT_INSTANCE = new FieldSet(true);
-    public final SortedFieldMap<T, Object> fields;
+    public final SmallSortedMap2<T, Object> fields;
     public boolean hasLazyField;
     public boolean isImmutable;
 
     public FieldSet() {
-        this.fields = SortedFieldMap.newFieldMap(16);
+        this.fields = SmallSortedMap2.createMap(16);
     }
 
     public FieldSet(boolean foo) {
-        this.fields = SortedFieldMap.newFieldMap(0);
+        this.fields = SmallSortedMap2.createMap(0);
         this.makeImmutable();
         makeImmutable();
     }
@@ -62,8 +62,8 @@ public final class FieldSet<T extends FieldSet.FieldDescriptor<T>> {
     public FieldSet<T> clone() {
         FieldSet copy = new FieldSet();
 
-        for (int i = 0; i < this.fields.arrayEntryCount(); ++i) {
-            Map.Entry<T, Object> entry = this.fields.arrayEntryAt(i);
+        for (int i = 0; i < this.fields.arraySize(); ++i) {
+            Map.Entry<T, Object> entry = this.fields.getEntry(i);
             copy.setField(entry.getKey(), entry.getValue());
         }
 
@@ -90,8 +90,8 @@ public final class FieldSet<T extends FieldSet.FieldDescriptor<T>> {
     }
 
     public boolean isInitialized() {
-        for (int i = 0; i < this.fields.arrayEntryCount(); ++i) {
-            if (!isEntryInitialized(this.fields.arrayEntryAt(i))) {
+        for (int i = 0; i < this.fields.arraySize(); ++i) {
+            if (!isEntryInitialized(this.fields.getEntry(i))) {
                 return false;
             }
         }
