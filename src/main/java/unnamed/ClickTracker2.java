@@ -17,7 +17,7 @@ public final class ClickTracker2 {
     public final Executor executor;
     public final Task<RemoteClient> configTask;
     public final Context context;
-    public final Logger4 storage;
+    public final Logger4 logger;
     public final Object lock = new Object();
 
     public volatile Task<String> pendingTokenTask;
@@ -40,7 +40,7 @@ public final class ClickTracker2 {
         this.context = context;
         this.configTask = configTask;
         this.executor = executor;
-        this.storage = storage;
+        this.logger = storage;
         this.clientInfo = extensionsProvider;
 
         // A builder that is already built is copied before it is changed, so it never mutates a
@@ -66,14 +66,14 @@ public final class ClickTracker2 {
         this.serializedRequest = request.toByteArray();
 
         ResultHandler handler = new ResultHandler(this, storage);
-        ((TaskCompletionSource)configTask).b(Executors2.CALLBACK_EXECUTOR, handler);
+        ((TaskCompletionSource)configTask).b(Executors2.EXECUTOR, handler);
     }
 
     /**
      * True only when both host and path are present, the path contains one of CLICK_PATHS and the
      * host equals one of CLICK_HOSTS exactly.
      */
-    public static boolean isClickUrl(Uri uri) {
+    public static boolean isTrackable(Uri uri) {
         String host = uri.getHost();
         String path = uri.getPath();
 
