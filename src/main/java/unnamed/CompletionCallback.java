@@ -19,6 +19,6 @@ implements TaskCompleteListener<Boolean> {
         if ((ChangeListenerImpl) this.listener == null) {
             throw null;
         }
-        SettingsFlags.set(33554432);
+        FeatureFlags2.set(33554432);
     }
 }
