@@ -6,5 +6,5 @@ import java.util.List;
  * An interface for entities which supply a list of components.
  */
 public interface ComponentProvider {
-  List<ComponentSpec<?>> getComponents();
+  List<ComponentDefinition<?>> getComponents();
 }

@@ -212,7 +212,6 @@ import unnamed.ActivityStats;
 import unnamed.ActivityStatsTask;
 import unnamed.AdAnalyticsListener;
 import unnamed.AdBlockData;
-import unnamed.AdBlockOnBoardingType;
 import unnamed.AggregateRecord;
 import unnamed.AnalyticsHost;
 import unnamed.ApiActionStats;
@@ -295,7 +294,6 @@ import unnamed.PageUrlSelectedStatus;
 import unnamed.ExpiredLinkDialogReport;
 import unnamed.FacebookBarAction;
 import unnamed.FacebookBarMessage;
-import unnamed.FacebookPreloadState;
 import unnamed.FacebookShortcutState;
 import unnamed.FavoriteBarAction;
 import unnamed.FavoriteBarManager;
@@ -357,7 +355,6 @@ import unnamed.KeyValueCache;
 import unnamed.KeyValueStore;
 import unnamed.LanguageCardAction;
 import unnamed.LanguageCardReport;
-import unnamed.LanguageDialogStatus;
 import unnamed.LaunchKind;
 import unnamed.LazyValue;
 import unnamed.LoggerCallback;
@@ -454,6 +451,7 @@ import unnamed.PushNotificationReport;
 import unnamed.QuadRowRecord;
 import unnamed.QuadStringRecord;
 import unnamed.IntEnum;
+import unnamed.IntEnum2;
 import unnamed.RateAppManager;
 import unnamed.RateEntry;
 import unnamed.RepeatMode;
@@ -1434,13 +1432,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             event.putLong(15, 1, installAttempts);
         }
 
-        LanguageDialogStatus startupLanguageDialogState = LanguageDialogStatus.fromInt(
-                getPrefs().getInt("startup_language_dialog_status", LanguageDialogStatus.NOT_SHOWN.value));
+        IntEnum2 startupLanguageDialogState = IntEnum2.fromInt(
+                getPrefs().getInt("startup_language_dialog_status", IntEnum2.VALUE_0.value));
         // A dialog that was never shown counts as not applicable for installs whose first major
         // version is below 23.
-        if (startupLanguageDialogState == LanguageDialogStatus.NOT_SHOWN
+        if (startupLanguageDialogState == IntEnum2.VALUE_0
                 && PreferenceStore2.getSettingsManager().getFirstAppMajorVersion() < 23) {
-            startupLanguageDialogState = LanguageDialogStatus.NOT_APPLICABLE;
+            startupLanguageDialogState = IntEnum2.VALUE_4;
         }
         event.putObject(17, startupLanguageDialogState == null ? 0 : 1, startupLanguageDialogState);
 
@@ -1469,8 +1467,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
         event.putObject(8, 1, facebookAddedState);
 
-        FacebookPreloadState facebookNewsfeedPreloadState = FacebookPreloadState.fromInt(
-                getPrefs().getInt("facebook_preload", FacebookPreloadState.DEFAULT.value));
+        ModeValue facebookNewsfeedPreloadState = ModeValue.fromInt(
+                getPrefs().getInt("facebook_preload", ModeValue.VALUE_0.value));
         event.putObject(10, facebookNewsfeedPreloadState == null ? 0 : 1, facebookNewsfeedPreloadState);
 
         RateAppManager.ensureLoaded();
@@ -5087,7 +5085,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         // Adds delta to the long stored at index, treating a missing value as zero.
-        public final void addToLongField(FieldSetD fields, int index, long delta) {
+        public final void addToLongField(BinaryMessage fields, int index, long delta) {
             long fallback = 0L;
             // A zero delta leaves the field untouched, so no entry is created. Otherwise a missing
             // value counts as 0: missing + 5 gives 5, and 7 + (-2) gives 5.
@@ -5715,7 +5713,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // The start key is removed and flushed before the upload is requested. The next
             // session therefore needs a new start, and a repeated end event cannot count the same
             // span twice.
-            KeyValueCache target = BinaryOSPTracking.this.editPreferences();
+            KeyValueCache target = BinaryOSPTracking.this.getPrefs();
             target.remove("StatsCurrentSessionStart");
             target.flushIfDirty();
             BinaryOSPTracking.this.stateHolder.upload(false);
@@ -6158,7 +6156,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             BinaryMessage message = new Column();
-            AdBlockOnBoardingType onBoardingType = adBlockOnBoardingShownEvent.a;
+            IntValueEnum4 onBoardingType = adBlockOnBoardingShownEvent.action;
             message.A(0, onBoardingType == null ? 0 : 1, onBoardingType);
             PageMetadata pageMetadata = session.d();
             // Same append-or-create pattern as the Facebook popup handler, here for field 15.
@@ -6363,7 +6361,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // lastState is -1 the reload is ignored; once it holds any other value it is
             // overwritten with the event's state.
             if (((NavigationTracker) stateHolder).lastState != -1) {
-                int state = navigationHistoryReloadedEvent.a;
+                int state = navigationHistoryReloadedEvent.position;
                 ((NavigationTracker) stateHolder).lastState = state;
             }
         }
@@ -6441,9 +6439,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             fieldSetD.putLong(27, 1, favoritesChangedEvent.lastChangedTime);
             // These counters are added to, not overwritten, while field 27 above is replaced by
             // the latest change time.
-            addToCounter(fieldSetD, 28, favoritesChangedEvent.speedDialCount);
-            addToCounter(fieldSetD, 29, favoritesChangedEvent.folderCount);
-            addToCounter(fieldSetD, 30, favoritesChangedEvent.bookmarkCount);
+            addToLongField(fieldSetD, 28, favoritesChangedEvent.speedDialCount);
+            addToLongField(fieldSetD, 29, favoritesChangedEvent.folderCount);
+            addToLongField(fieldSetD, 30, favoritesChangedEvent.bookmarkCount);
             // Event 94 is recorded once per bookmark, so 3 bookmarks give three O(94) calls. A
             // count of zero or less records nothing and never fetches the profile record.
             if (favoritesChangedEvent.bookmarkCount > 0) {
@@ -6551,7 +6549,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 startupDuration = null;
             }
 
-            AggroForeground foreground = getAggroForeground(BinaryOSPTracking.this);
+            AggroForeground foreground = getForeground(BinaryOSPTracking.this);
             foreground.putBoolean(1, 1, event.coldStart);
             // A negative load time leaves the field unset.
             if (event.loadTime >= 0) foreground.putLong(0, 1, event.loadTime);
@@ -6769,12 +6767,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         {
             ProfileRecord activity = session.getProfile();
             // Both reader-mode badge states count as the same feature.
-            if (event.badge == OmniBadgeButton.BadgeState.ReaderModeOff
-                    || event.badge == OmniBadgeButton.BadgeState.ReaderModeOn)
+            if (event.state == OmniBadgeButton.BadgeState.ReaderModeOff
+                    || event.state == OmniBadgeButton.BadgeState.ReaderModeOn)
             {
                 activity.clearLong(91);
             }
-            else if (event.badge == OmniBadgeButton.BadgeState.MediaLinks && !enabled)
+            else if (event.state == OmniBadgeButton.BadgeState.MediaLinks && !enabled)
             {
                 reportMediaBadge(ObjectFieldSlot.CLICKED, event);
                 enabled = true;
@@ -6787,7 +6785,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         {
             // This compares the enum ordinal, so reordering BadgeState changes which badge is
             // tracked.
-            if (event.badge.ordinal() == 3)
+            if (event.state.ordinal() == 3)
             {
                 reportMediaBadge(ObjectFieldSlot.SHOWN, event);
                 enabled = false;
@@ -7409,8 +7407,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onBinaryOspBookmarkCountChange(final BookmarkCountChangeEvent event) {
             final SettingsMessage settings = this.session.getSettings();
-            addToCounter(settings, 24, event.bookmarkCount);
-            addToCounter(settings, 25, event.folderCount);
+            addToLongField(settings, 24, event.bookmarkCount);
+            addToLongField(settings, 25, event.folderCount);
         }
 
         @Override
