@@ -73,7 +73,7 @@ public class MenuPresenter implements PopupMenu.DialogListener {
      * their children; non-folder items are skipped and the folder itself is not added.
      */
     public final void collectNodes(final List<BookmarkFolder> container, final BookmarkFolder folder) {
-        for (BookmarkItem item : folder.getChildren()) {
+        for (BookmarkNode2 item : folder.getItems()) {
             if (!item.isFolder()) {
                 continue;
             }
@@ -123,15 +123,15 @@ public class MenuPresenter implements PopupMenu.DialogListener {
                 try {
                     final List<BookmarkFolder> folderList = new ArrayList<>();
 
-                    BookmarkModel bookmarkModel = AppContext.getBookmarkSyncManager().bookmarkModel;
+                    BookmarkSyncManager bookmarkModel = AppContext.getBookmarkSyncManager();
 
-                    collectNodes(folderList, bookmarkModel.getRootNode());
+                    collectNodes(folderList, bookmarkModel.getRootFolder());
 
                     // The bookmarks bar is added together with its subfolders only when the model
                     // has one, so the bar can take part in the sort.
                     if (BookmarkUtils.hasBookmarksBar(bookmarkModel)) {
 
-                        final BookmarksBar bookmarksBar = bookmarkModel.getBookmarksBar();
+                        final BookmarkFolder bookmarksBar = bookmarkModel.getBarFolder();
 
                         folderList.add(bookmarksBar);
                         collectNodes(folderList, bookmarksBar);
@@ -146,7 +146,7 @@ public class MenuPresenter implements PopupMenu.DialogListener {
                     if (folderList.size() > 0) {
                         targetBookmarkNode = folderList.get(0);
                     } else {
-                        targetBookmarkNode = AppContext.getBookmarkSyncManager().bookmarkModel.getRootNode();
+                        targetBookmarkNode = AppContext.getBookmarkSyncManager().getRootFolder();
                     }
 
                     EventBus.post(new ShowAddToBookmarksFragmentOperation(

@@ -14,7 +14,7 @@ import com.opera.android.AddToSpeedDialOperation;
 import com.opera.android.ExitOperation;
 import com.opera.android.GenericShortcutLaunchEvent;
 import com.opera.android.MainActivityFullyReadyEvent;
-import com.opera.android.NavstackMenu;
+import com.opera.android.NavstackMenu$ShowEvent;
 import com.opera.android.NetworkProbeEvent;
 import com.opera.android.NewSessionStartedEvent;
 import com.opera.android.OperaMainActivity;
@@ -75,7 +75,13 @@ import com.opera.android.downloads.DownloadStatusEvent;
 import com.opera.android.downloads.DownloadsFragmentOpenEvent;
 import com.opera.android.downloads.DownloadsPausedNotificationStatsEvent;
 import com.opera.android.downloads.StorageWarningEvent;
-import com.opera.android.downloads.media.MediaDownloadStats;
+import com.opera.android.downloads.media.MediaDownloadStats$DownloadFailedEvent;
+import com.opera.android.downloads.media.MediaDownloadStats$DownloadStartedEvent;
+import com.opera.android.downloads.media.MediaDownloadStats$HighQualityToggledEvent;
+import com.opera.android.downloads.media.MediaDownloadStats$PlayDurationEvent;
+import com.opera.android.downloads.media.MediaDownloadStats$PlayStartedEvent;
+import com.opera.android.downloads.media.MediaDownloadStats$ScheduleForWifiDialogEvent;
+import com.opera.android.downloads.media.MediaDownloadStats$SimpleInteractionEvent;
 import com.opera.android.favorites.FavoriteClickOperation;
 import com.opera.android.favorites.FavoriteManager;
 import com.opera.android.favorites.SavedPagesFragmentOpenEvent;
@@ -222,10 +228,9 @@ import unnamed.AppThemeModeValue;
 import unnamed.AppThemeValue;
 import unnamed.AsyncTasks;
 import unnamed.Attribution;
-import unnamed.AudioPlayerAction;
+import unnamed.AudioPlayerEventPayload;
 import unnamed.AudioPlayerEntry;
 import unnamed.BaseLogger;
-import unnamed.BaseMessage;
 import unnamed.BinaryMessage;
 import unnamed.BlacklistedUrlEntry;
 import unnamed.BookmarkItem;
@@ -266,7 +271,7 @@ import unnamed.DefaultBrowserStats;
 import unnamed.BidSingle;
 import unnamed.Functions;
 import unnamed.DiagnosticRecord;
-import unnamed.DialogAction;
+import unnamed.IndexedEnum2;
 import unnamed.DiscoverFeed;
 import unnamed.DiscoverSettingsKey;
 import unnamed.DispatcherProvider;
@@ -292,7 +297,7 @@ import unnamed.EventsRecord;
 import unnamed.ExecutorFactory2;
 import unnamed.PageUrlSelectedStatus;
 import unnamed.ExpiredLinkDialogReport;
-import unnamed.FacebookBarAction;
+import unnamed.FacebookBarButton;
 import unnamed.FacebookBarMessage;
 import unnamed.FacebookShortcutState;
 import unnamed.FavoriteBarAction;
@@ -338,7 +343,6 @@ import unnamed.HypeUsageEvent;
 import unnamed.ImageEditorRecord;
 import unnamed.IndexedRecord;
 import unnamed.InstallDialogReport;
-import unnamed.InstallSource;
 import unnamed.InstallType;
 import unnamed.IntArrayValue;
 import unnamed.IntCode;
@@ -347,8 +351,7 @@ import unnamed.IntValueEnum3;
 import unnamed.IntValueEnum4;
 import unnamed.IntValueEnum5;
 import unnamed.IntentRouter2;
-import unnamed.InteractionMessage;
-import unnamed.InteractionType;
+import unnamed.Tag;
 import unnamed.IpAddresses;
 import unnamed.Item2;
 import unnamed.KeyValueCache;
@@ -396,7 +399,7 @@ import unnamed.NewsBarNotifier;
 import unnamed.NewsBarSource;
 import unnamed.NewsLanguageSwitchRecord;
 import unnamed.NewsOptionsFragment;
-import unnamed.NoOpListener;
+import unnamed.NoOpTableChangeListener;
 import unnamed.NoWhenBranchException;
 import unnamed.IntValueEnum;
 import unnamed.DisplayType;
@@ -409,7 +412,7 @@ import unnamed.NotificationType;
 import unnamed.ObjectFieldSlot;
 import unnamed.ObmlDownload;
 import unnamed.OptionRecord;
-import unnamed.Origin;
+import unnamed.IntCodeEnum2;
 import unnamed.OspUploader;
 import unnamed.PageData;
 import unnamed.PageInfo;
@@ -428,7 +431,7 @@ import unnamed.PlayDurationMessage;
 import unnamed.PlayStartedMessage;
 import unnamed.PlaybackEntry;
 import unnamed.PlaybackKind;
-import unnamed.PlaybackType;
+import unnamed.TrendingEventType;
 import unnamed.PointRecord;
 import unnamed.PollOutcome;
 import unnamed.PreferenceStore2;
@@ -511,10 +514,9 @@ import unnamed.TimedTask;
 import unnamed.TimestampRecorder;
 import unnamed.TimestampedItem;
 import unnamed.TimingInfo;
-import unnamed.ToggleValue;
+import unnamed.DiagnosticSource;
 import unnamed.OspEvent;
 import unnamed.TransferMode;
-import unnamed.TrendingType;
 import unnamed.TriState;
 import unnamed.TrustData;
 import unnamed.UiStats;
@@ -1535,7 +1537,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         HypeInfo hypeInfo = request.getHypeInfo(session);
         HypeFriendsInfo friendsInfo = hypeInfo.getFriendsInfo(session);
-        BaseMessage chatsInfo = hypeInfo.getChatsInfo(session);
+        BinaryMessage chatsInfo = hypeInfo.getChatsInfo(session);
         HypeContactsInfo contactsInfo = friendsInfo.getContactsInfo(session);
 
         // -1 means the count was never stored, and the field is left out. A stored 0 is still
@@ -1597,7 +1599,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         event.putBoolean(52, 1, settings.getIntSetting("cm_rollback_performed") != 0);
 
-        BaseMessage sessionInfo = request.getSessionInfo(ospSession);
+        BinaryMessage sessionInfo = request.getSessionInfo(ospSession);
 
         // The files directory is reported only when its path contains a dot.
         if (SystemUtils.filesDirContainsDot()) {
@@ -1690,7 +1692,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         // Appends the value to the repeated field 121, creating the list when absent.
-        BaseMessage stats = container.getStatsRecord();
+        BinaryMessage stats = container.getStatsRecord();
         List list = (List) stats.getField(121);
         List values;
         if (list != null && !list.isEmpty()) {
@@ -1825,7 +1827,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             executor.submit(() -> {
                 try {
                     byte[] ospPayload = encodeBatch(assembled);
-                    dispatcher.saveFile(sessionKey, ospPayload).onSuccess(subject::onSuccess).onError(subject::onError).subscribe();
+                    dispatcher.saveFile(sessionKey, ospPayload).doOnComplete(subject::onComplete).doOnError(subject::onError).subscribe();
                     // The report runs on the main thread. Keeping its reference lets an immediate
                     // scheduleUpload cancel it and flush in its place.
                     MainThread.post(pendingCallback = () -> {
@@ -2879,7 +2881,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
     }
 
-    public static class BookmarkObserver extends NoOpListener {
+    public static class BookmarkObserver extends NoOpTableChangeListener {
 
 
         @Override
@@ -3169,7 +3171,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // The second argument of setField is 0 when the value is null and 1 otherwise; the
             // same rule applies to the type below.
             entry.putObject(0, origin == null ? 0 : 1, origin);
-            PlaybackType type = event.type;
+            FreeMusicSource type = event.type;
             entry.setField(1, type != null ? 1 : 0, type);
             // List fields are created on first use.
             List list = (List) stats.getField(4);
@@ -3466,7 +3468,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             BinaryMessage item = new ContentSettings();
-            TrendingType type = event.type;
+            TrendingEventType type = event.type;
             item.setField(0, type == null ? 0 : 1, type);
             AppInfoRecord record = session.getAppInfo();
             List list = (List) record.getField(31);
@@ -3770,7 +3772,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onDiagnosticLog(DiagnosticLogEvent event) {
             BinaryMessage record = new DiagnosticRecord();
 
-            ToggleValue source = event.source;
+            DiagnosticSource source = event.source;
             // The second argument is 0 when the value is null and 1 otherwise. The message below
             // and the deeplink record use the same pattern.
             record.putObject(1, source == null ? 0 : 1, source);
@@ -4379,8 +4381,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             Message dialogReport = new InstallDialogReport();
             dialogReport.setBoolean(0, 1, event.accepted);
-            dialogReport.setBoolean(1, 1, event.neverAskAgain);
-            InstallSource source = event.source;
+            dialogReport.setBoolean(1, 1, event.hideDismiss);
+            IntValueEnum4 source = event.reason;
             // The second argument is 1 only when a value is present, so a null source is stored as
             // absent.
             dialogReport.setField(2, source != null ? 1 : 0, source);
@@ -5558,14 +5560,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          */
         @Override
         @RuntimeMethodAnnotation
-        public void onMediaPlayDuration(MediaDownloadStats.PlayDurationEvent e) {
+        public void onMediaPlayDuration(MediaDownloadStats$PlayDurationEvent e) {
             ProtoMessage source = new PlayDurationMessage();
             source.setLong(1, 1, e.durationMillis);
             int ordinal = e.playSource.ordinal();
             source.putObject(2, 1, ordinal != 0 && ordinal != 1
                     ? ordinal != 2 && ordinal != 3 ? PlaybackKind.UNSPECIFIED : PlaybackKind.STREAMED
                     : PlaybackKind.LOCAL);
-            Origin origin = e.origin;
+            IntCodeEnum2 origin = e.state;
             // The second argument is 0 when the value is null and 1 otherwise. The same flag is
             // used for every optional field in these handlers.
             source.setObject(0, origin == null ? 0 : 1, origin);
@@ -5595,13 +5597,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          * Appends to the same interactions list as onMediaSimpleInteraction. The origin is set
          * only when the event carries a tab.
          */
-        public final void recordBadgeClick(InteractionType viewType, OmniBadgeButton.BadgeEvent e) {
-            ProtoMessage bi = new InteractionMessage();
+        public final void recordBadgeClick(ObjectFieldSlot viewType, OmniBadgeButton.BadgeEvent e) {
+            BinaryMessage bi = new Tag();
             int present = 1;
             bi.setObject(1, 1, viewType);
-            Browser.TabInfo tab = e.tab;
+            Browser.RenderProfile tab = e.tab;
             if (tab != null) {
-                Origin origin = tab.origin;
+                IntCodeEnum2 origin = tab.pageType;
                 bi.setObject(0, origin == null ? 0 : present, origin);
             }
             // Media interactions and badge clicks share one interaction list and differ only in
@@ -5633,9 +5635,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         @RuntimeMethodAnnotation
-        public void onMediaPlayStarted(MediaDownloadStats.PlayStartedEvent e) {
+        public void onMediaPlayStarted(MediaDownloadStats$PlayStartedEvent e) {
             ProtoMessage ps = new PlayStartedMessage();
-            Origin origin = e.origin;
+            IntCodeEnum2 origin = e.state;
             ps.setObject(0, origin == null ? 0 : 1, origin);
             ProtoMessage parent = session.mediaDownloads();
             List list = (List) parent.getField(0);
@@ -5721,9 +5723,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         @RuntimeMethodAnnotation
-        public void onMediaHighQualityToggled(MediaDownloadStats.HighQualityToggledEvent e) {
+        public void onMediaHighQualityToggled(MediaDownloadStats$HighQualityToggledEvent e) {
             ProtoMessage br = new HighQualityToggleMessage();
-            Origin origin = e.origin;
+            IntCodeEnum2 origin = e.state;
             br.setObject(0, origin == null ? 0 : 1, origin);
             br.setBoolean(1, 1, e.highQuality);
             ProtoMessage parent = session.mediaDownloads();
@@ -5760,11 +5762,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         @RuntimeMethodAnnotation
-        public void onMediaScheduleForWifiDialog(MediaDownloadStats.ScheduleForWifiDialogEvent e) {
+        public void onMediaScheduleForWifiDialog(MediaDownloadStats$ScheduleForWifiDialogEvent e) {
             ProtoMessage dialog = new WifiScheduleDialogMessage();
-            Origin origin = e.origin;
+            IntCodeEnum2 origin = e.state;
             dialog.setObject(0, origin == null ? 0 : 1, origin);
-            DialogAction action = e.dialog;
+            IndexedEnum2 action = e.dialog;
             dialog.setObject(1, action != null ? 1 : 0, action);
             dialog.setLong(2, 1, e.scheduledBytes);
             ProtoMessage parent = session.mediaDownloads();
@@ -5800,7 +5802,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onFacebookBar(FacebookBarEvent e) {
             ProtoMessage fb = new FacebookBarMessage();
-            FacebookBarAction action = e.action;
+            FacebookBarButton action = e.tab;
             fb.setObject(0, action == null ? 0 : 1, action);
             PageData page = session.pageData();
             List list = (List) page.getField(14);
@@ -5816,11 +5818,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         @RuntimeMethodAnnotation
-        public void onMediaSimpleInteraction(MediaDownloadStats.SimpleInteractionEvent e) {
-            ProtoMessage interaction = new InteractionMessage();
-            Origin origin = e.origin;
+        public void onMediaSimpleInteraction(MediaDownloadStats$SimpleInteractionEvent e) {
+            BinaryMessage interaction = new Tag();
+            IntCodeEnum2 origin = e.state;
             interaction.setObject(0, origin == null ? 0 : 1, origin);
-            InteractionType type = e.interaction;
+            ObjectFieldSlot type = e.interaction;
             interaction.setObject(1, type != null ? 1 : 0, type);
             session.mediaDownloads().interactions().add(interaction);
         }
@@ -6400,9 +6402,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         @RuntimeMethodAnnotation
-        public void onNavstackMenuShow(NavstackMenu.ShowEvent showEvent) {
+        public void onNavstackMenuShow(NavstackMenu$ShowEvent showEvent) {
             ProfileRecord profileRecord = session.k();
-            if (showEvent.a == NavstackMenu.ShowEvent.Direction.Back) {
+            if (showEvent.direction == NavstackMenu$ShowEvent.NavstackDirection.Back) {
                 profileRecord.clearLong(6);
             } else {
                 profileRecord.clearLong(7);
@@ -6774,7 +6776,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             else if (event.state == OmniBadgeButton.BadgeState.MediaLinks && !enabled)
             {
-                reportMediaBadge(ObjectFieldSlot.CLICKED, event);
+                recordBadgeClick(ObjectFieldSlot.CLICKED, event);
                 enabled = true;
             }
         }
@@ -6787,7 +6789,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // tracked.
             if (event.state.ordinal() == 3)
             {
-                reportMediaBadge(ObjectFieldSlot.SHOWN, event);
+                recordBadgeClick(ObjectFieldSlot.SHOWN, event);
                 enabled = false;
             }
         }
@@ -6850,7 +6852,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onAudioMediaPlayer(AudioMediaPlayerEvent event)
         {
             AudioPlayerEntry entry = new AudioPlayerEntry();
-            AudioPlayerAction action = event.action;
+            AudioPlayerEventPayload action = event.payload;
             entry.set(0, action == null ? 0 : 1, action);
             EventsRecord events = session.getEvents();
             List existing = (List) events.get(3);
