@@ -300,7 +300,7 @@ import unnamed.ExpiredLinkDialogReport;
 import unnamed.FacebookBarButton;
 import unnamed.FacebookBarMessage;
 import unnamed.FacebookShortcutState;
-import unnamed.FavoriteBarAction;
+import unnamed.FavoriteBarData;
 import unnamed.FavoriteBarManager;
 import unnamed.FailedPageLoadRecord;
 import unnamed.FavoriteItem;
@@ -4992,7 +4992,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onMediaDownloadStarted(MediaDownloadStats$DownloadStartedEvent event) {
             final IntArrayValue downloadStarted = new IntArrayValue();
             // A null origin is written with a zero flag, i.e. as absent.
-            downloadStarted.putObject(0, event.origin == null ? 0 : 1, event.origin);
+            downloadStarted.putObject(0, event.state == null ? 0 : 1, event.state);
             final BinaryMessage mediaStats = session.getMediaDownloadStats();
 
             List list = (List) mediaStats.getField(2);
@@ -5012,7 +5012,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onMediaDownloadFailed(MediaDownloadStats$DownloadFailedEvent event) {
             final Item2 downloadStarted = new Item2();
-            downloadStarted.putObject(0, event.origin == null ? 0 : 1, event.origin);
+            downloadStarted.putObject(0, event.state == null ? 0 : 1, event.state);
             final BinaryMessage mediaStats = session.getMediaDownloadStats();
 
             List list = (List) mediaStats.getField(3);
@@ -6066,7 +6066,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             ProfileRecord profileRecord = session.k();
             DataSaverData dataSaverData = session.p().S(BinaryOSPTracking.this.ospSession);
             // Setting keys not listed here fall through to default and record nothing.
-            switch (settingChangedEvent.a) {
+            switch (settingChangedEvent.key) {
                 case "night_mode": {
                     profileRecord.clearLong(74);
                     break;
@@ -6341,7 +6341,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             BinaryMessage message = new PrivacyData();
-            FavoriteBarAction action = favoriteBarEvent.a;
+            FavoriteBarData action = favoriteBarEvent.data;
             message.putObject(0, action == null ? 0 : 1, action);
             PageData pageData = session.f();
             List existing = (List) pageData.getField(30);
@@ -6415,7 +6415,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onAddToSpeedDial(AddToSpeedDialOperation addToSpeedDialOperation) {
             // Ordinal 0 records 96 and ordinal 1 records 97. Any other ordinal records nothing.
-            int ordinal = addToSpeedDialOperation.d.ordinal();
+            int ordinal = addToSpeedDialOperation.origin.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
                     session.k().O(97);
@@ -6492,7 +6492,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onFavoriteClick(FavoriteClickOperation favoriteClickOperation) {
             // Only favorites whose URL resolves to "google" are counted. The SessionTab in field 0
             // is created on first use, and its field 0 is then set to 0.
-            if ("google".equals(UrlUtils.m(favoriteClickOperation.a.getUrl()))) {
+            if ("google".equals(UrlUtils.m(favoriteClickOperation.item.getUrl()))) {
                 StatsContainer session = this.session;
                 BinaryMessage message = session.q();
                 BinaryMessage sessionTab = (SessionTab) message.getField(0);
