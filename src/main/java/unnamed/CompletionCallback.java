@@ -16,7 +16,7 @@ implements TaskCompleteListener<Boolean> {
         NullChecks.checkParameter(task, "it");
         // The listener must be non-null, or this throws NullPointerException before the flag is
         // set.
-        if ((ChangeListenerImpl) this.listener == null) {
+        if ((NoOpChangeListener) this.listener == null) {
             throw null;
         }
         FeatureFlags2.set(33554432);

@@ -4641,7 +4641,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     loadReport.setField(13, 1, timing);
                 }
             }
-            List<Character> characters = event.characters;
+            List<Character> characters = event.events;
             if (characters != null) {
                 // Field 10 counts every character including repeats, while field 11 holds each
                 // distinct one once.
