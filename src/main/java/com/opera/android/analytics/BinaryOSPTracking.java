@@ -102,6 +102,7 @@ import com.opera.android.freemusic2.statistics.DjPlaylistOpened;
 import com.opera.android.freemusic2.statistics.FreeMusicWebsiteOpened;
 import com.opera.android.history.HistoryUi;
 import com.opera.android.hype.stats.HypeOpeningStatsModel;
+import com.opera.android.hype.stats.HypeSettingsStatsModel$HypeToggleFastAccessEvent;
 import com.opera.android.hype.stats.HypeStatsHandler;
 import com.opera.android.hype.stats.HypeWebSnapStatsModel;
 import com.opera.android.loc.Localize;
@@ -405,7 +406,7 @@ import unnamed.IntValueEnum;
 import unnamed.DisplayType;
 import unnamed.NotificationHelper;
 import unnamed.Priority;
-import unnamed.NotificationSettingsChecker;
+import unnamed.NotificationHelper2;
 import unnamed.NotificationStateValue;
 import unnamed.NotificationStats;
 import unnamed.NotificationType;
@@ -524,7 +525,7 @@ import unnamed.UnknownProtocolRecord;
 import unnamed.UpdateDownloadCompleteMessage;
 import unnamed.UpdateDownloadStartMessage;
 import unnamed.UpdatePromptMessage;
-import unnamed.UploadObservable;
+import unnamed.Completable;
 import unnamed.UrlUtils;
 import unnamed.UsageRecord;
 import unnamed.Utils;
@@ -1292,7 +1293,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         Context context = AppContext.context;
-        event.putObject(41, 1, new NotificationSettingsChecker(context).areNotificationsEnabled()
+        event.putObject(41, 1, new NotificationHelper2(context).areNotificationsEnabled()
                 ? NotificationStateValue.ENABLED : NotificationStateValue.DISABLED);
 
         String url = currentPageListener.url;
@@ -1807,7 +1808,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          * Blocks until any earlier encode has finished. The permit is held until the executor task
          * ends.
          */
-        public UploadObservable upload(boolean force) {
+        public Completable upload(boolean force) {
             lock.acquireUninterruptibly();
             count = 0;
 
