@@ -27,7 +27,7 @@ public final class DownloadActionHandler {
     public final void enqueueDownload(SongWithDownload songEntity, long delay) {
         DownloadState downloadState = songEntity.downloadState;
         if (downloadState instanceof DownloadState.Downloaded) {
-            String location = ((DownloadState.Downloaded) downloadState).location;
+            String location = ((DownloadState.Downloaded) downloadState).filePath;
             Song song = songEntity.song;
             long songId = song.songId;
             if (delay == 0) {

@@ -369,7 +369,7 @@ import unnamed.ListOutlines;
 import unnamed.ListProxyPayload;
 import unnamed.LoadType;
 import unnamed.LocationDialogStatus;
-import unnamed.LocationSharingStatus;
+import unnamed.FiveStepLevel;
 import unnamed.LongListWriter;
 import unnamed.LongPairRecord;
 import unnamed.MainThread;
@@ -1449,8 +1449,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 getPrefs().getInt("location_sharing_dialog_status", LocationDialogStatus.NOT_SHOWN.value));
         event.putObject(53, locationSharingDialogState == null ? 0 : 1, locationSharingDialogState);
 
-        LocationSharingStatus locationSharingState = LocationSharingStatus.fromInt(
-                getPrefs().getInt("location_sharing_status", LocationSharingStatus.DEFAULT.value));
+        FiveStepLevel locationSharingState = FiveStepLevel.fromInt(
+                getPrefs().getInt("location_sharing_status", FiveStepLevel.HIGHEST.value));
         event.putObject(54, locationSharingState == null ? 0 : 1, locationSharingState);
 
         KeyValueCache store = getPrefs();
