@@ -6129,7 +6129,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             PageMetadata pageMetadata = session.d();
             // A non-empty list already under field 3 is appended to. Otherwise a new list is
             // created for field 3 and wrapped, so the message lands in field 3 either way.
-            List existing = (List) pageMetadata.u(3);
+            List existing = (List) pageMetadata.getField(3);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageMetadata.new TrackedList<>(3, existing);
@@ -6143,7 +6143,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onAggroMediaPlayerLayout(AggroMediaPlayerLayout aggroMediaPlayerLayout) {
-            session.v().A(19, aggroMediaPlayerLayout == null ? 0 : 1, aggroMediaPlayerLayout);
+            session.v().putObject(19, aggroMediaPlayerLayout == null ? 0 : 1, aggroMediaPlayerLayout);
         }
 
         @Override
@@ -6160,10 +6160,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             BinaryMessage message = new Column();
             IntValueEnum4 onBoardingType = adBlockOnBoardingShownEvent.action;
-            message.A(0, onBoardingType == null ? 0 : 1, onBoardingType);
+            message.putObject(0, onBoardingType == null ? 0 : 1, onBoardingType);
             PageMetadata pageMetadata = session.d();
             // Same append-or-create pattern as the Facebook popup handler, here for field 15.
-            List existing = (List) pageMetadata.u(15);
+            List existing = (List) pageMetadata.getField(15);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageMetadata.new TrackedList<>(15, existing);
@@ -6250,7 +6250,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             ContentRule contentRule = new ContentRule();
             BinaryOSPTracking.fillEvent(BinaryOSPTracking.this, contentRule, false, missedAdOpportunityEvent.placement, missedAdOpportunityEvent.mode);
             MissedAdReason reason = missedAdOpportunityEvent.reason;
-            contentRule.A(3, reason != null ? 1 : 0, reason);
+            contentRule.putObject(3, reason != null ? 1 : 0, reason);
             rules.add(contentRule);
         }
 
@@ -6276,7 +6276,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 if (ospSession == null) {
                     throw null;
                 }
-                message.A(0, 1, new PointRecord());
+                message.putObject(0, 1, new PointRecord());
                 pointRecord = (PointRecord) message.getField(0);
             }
             List existing = (List) pointRecord.getField(0);
@@ -6431,8 +6431,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onBinaryOspAllBookmarksRemoved(AllBookmarksRemovedEvent allBookmarksRemovedEvent) {
             // Removing all bookmarks resets fields 24 and 25 to zero. The counters 28–30 are left
             // as they were.
-            session.v().z(24, 1, 0L);
-            session.v().z(25, 1, 0L);
+            session.v().putLong(24, 1, 0L);
+            session.v().putLong(25, 1, 0L);
         }
 
         @Override
