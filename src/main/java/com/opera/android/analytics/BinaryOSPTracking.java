@@ -364,8 +364,6 @@ import unnamed.LazyValue;
 import unnamed.LoggerCallback;
 import unnamed.Link;
 import unnamed.LinkTarget;
-import unnamed.ListFields;
-import unnamed.ListOutlines;
 import unnamed.ListProxyPayload;
 import unnamed.LoadType;
 import unnamed.LocationDialogStatus;
@@ -4959,7 +4957,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 aggro = ads.new TrackedList<>(14, list);
             } else {
-                ArrayList created = StringUtils.createList(ads, 14, 1);
+                ArrayList created = StringUtils.collectFromPageMetadata(ads, 14, 1);
                 aggro = ads.new TrackedList<>(14, created);
             }
             aggro.add(updateNotifications);
@@ -5127,7 +5125,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 readerMode = pageMetadata.new TrackedList<>(11, list);
             } else {
-                ArrayList created = StringUtils.createList(pageMetadata, 11, 1);
+                ArrayList created = StringUtils.collectFromPageMetadata(pageMetadata, 11, 1);
                 readerMode = pageMetadata.new TrackedList<>(11, created);
             }
 
@@ -5534,7 +5532,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     if (list != null && !list.isEmpty()) {
                         durations = startup.new TrackedList<>(12, list);
                     } else {
-                        ArrayList created = ListOutlines.createLongList(startup, 12, -1);
+                        ArrayList created = StringUtils.collectFromStartupDurations(startup, 12, -1);
                         durations = startup.new TrackedList<>(12, created);
                     }
                     durations.add(Long.valueOf(e.durationMillis));
@@ -5546,7 +5544,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     if (list != null && !list.isEmpty()) {
                         durations = startup.new TrackedList<>(0, list);
                     } else {
-                        ArrayList created = ListOutlines.createLongList(startup, 0, -1);
+                        ArrayList created = StringUtils.collectFromStartupDurations(startup, 0, -1);
                         durations = startup.new TrackedList<>(0, created);
                     }
                     durations.add(Long.valueOf(e.durationMillis));
@@ -5811,7 +5809,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 items = page.new TrackedList<>(14, list);
             } else {
-                ArrayList created = ListOutlines.createMessageList(page, 14, 1);
+                ArrayList created = StringUtils.collectFromPageData(page, 14, 1);
                 items = page.new TrackedList<>(14, created);
             }
             items.add(fb);
@@ -5865,7 +5863,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     if (list != null && !list.isEmpty()) {
                         durations = startup.new TrackedList<>(4, list);
                     } else {
-                        ArrayList created = ListOutlines.createLongList(startup, 4, 1);
+                        ArrayList created = StringUtils.collectFromStartupDurations(startup, 4, 1);
                         durations = startup.new TrackedList<>(4, created);
                     }
                     durations.add(Long.valueOf(e.time));
@@ -5878,7 +5876,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     if (list != null && !list.isEmpty()) {
                         durations = startup.new TrackedList<>(7, list);
                     } else {
-                        ArrayList created = ListOutlines.createLongList(startup, 7, 1);
+                        ArrayList created = StringUtils.collectFromStartupDurations(startup, 7, 1);
                         durations = startup.new TrackedList<>(7, created);
                     }
                     durations.add(Long.valueOf(e.time));
@@ -5998,7 +5996,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 if (list != null && !list.isEmpty()) {
                                     durations = startup.new TrackedList<>(6, list);
                                 } else {
-                                    ArrayList created = ListOutlines.createLongList(startup, 6, 1);
+                                    ArrayList created = StringUtils.collectFromStartupDurations(startup, 6, 1);
                                     durations = startup.new TrackedList<>(6, created);
                                 }
                                 durations.add(Long.valueOf(e.durationMillis));
@@ -6011,7 +6009,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 if (list != null && !list.isEmpty()) {
                                     durations = startup.new TrackedList<>(5, list);
                                 } else {
-                                    ArrayList created = ListOutlines.createLongList(startup, 5, 1);
+                                    ArrayList created = StringUtils.collectFromStartupDurations(startup, 5, 1);
                                     durations = startup.new TrackedList<>(5, created);
                                 }
                                 durations.add(Long.valueOf(e.durationMillis));
@@ -6033,7 +6031,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 if (list != null && !list.isEmpty()) {
                                     durations = startup.new TrackedList<>(9, list);
                                 } else {
-                                    ArrayList created = ListOutlines.createLongList(startup, 9, 1);
+                                    ArrayList created = StringUtils.collectFromStartupDurations(startup, 9, 1);
                                     durations = startup.new TrackedList<>(9, created);
                                 }
                                 durations.add(Long.valueOf(e.durationMillis));
@@ -6046,7 +6044,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 if (list != null && !list.isEmpty()) {
                                     durations = startup.new TrackedList<>(8, list);
                                 } else {
-                                    ArrayList created = ListOutlines.createLongList(startup, 8, 1);
+                                    ArrayList created = StringUtils.collectFromStartupDurations(startup, 8, 1);
                                     durations = startup.new TrackedList<>(8, created);
                                 }
                                 durations.add(Long.valueOf(e.durationMillis));
@@ -6134,7 +6132,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageMetadata.new TrackedList<>(3, existing);
             } else {
-                ArrayList created = StringUtils.H(pageMetadata, 3, 1);
+                ArrayList created = StringUtils.collectFromPageMetadata(pageMetadata, 3, 1);
                 fieldList = pageMetadata.new TrackedList<>(3, created);
             }
             fieldList.add(message);
@@ -6168,7 +6166,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageMetadata.new TrackedList<>(15, existing);
             } else {
-                ArrayList created = StringUtils.H(pageMetadata, 15, 1);
+                ArrayList created = StringUtils.collectFromPageMetadata(pageMetadata, 15, 1);
                 fieldList = pageMetadata.new TrackedList<>(15, created);
             }
             fieldList.add(message);
@@ -7553,7 +7551,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 if (list != null && !list.isEmpty()) {
                     value = d.new TrackedList<>(16, list);
                 } else {
-                    final ArrayList created = ListFields.createList(d, 16, 1);
+                    final ArrayList created = StringUtils.collectFromPageMetadata(d, 16, 1);
                     value = d.new TrackedList<>(16, created);
                 }
                 value.add(binaryMessage);
@@ -7575,7 +7573,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     if (list2 != null && !list2.isEmpty()) {
                         value2 = f.new TrackedList<>(26, list2);
                     } else {
-                        final ArrayList created = ListFields.createPageList(f, 26, 1);
+                        final ArrayList created = StringUtils.collectFromPageData(f, 26, 1);
                         value2 = f.new TrackedList<>(26, created);
                     }
                     value2.add(binaryMessage2);
