@@ -252,7 +252,7 @@ import unnamed.ComponentFactory2;
 import unnamed.CompressionModeValue;
 import unnamed.ConfigurationState;
 import unnamed.ConnectivityMonitor;
-import unnamed.ContentItem;
+import unnamed.NewsFeedArticleEvent;
 import unnamed.ContentManager;
 import unnamed.ContentManagerImpl;
 import unnamed.ContentRule;
@@ -3457,7 +3457,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onNewsSourceChanged(NewsSourceChangedEvent event) {
-            recordHomeFeedType();
+            updateStartPageContent();
         }
 
         @Override
@@ -5415,7 +5415,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         // Counts a stat for the item's id, and also bumps the given counter for videos.
-        public final void countContentStat(int counterIndex, int statIndex, ContentItem item) {
+        public final void countContentStat(int counterIndex, int statIndex, NewsFeedArticleEvent item) {
             // Only items of type "video" bump the given counter. The per-item stat below is
             // counted for every type.
             if ("video".equals(item.type)) {
@@ -6071,7 +6071,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     break;
                 }
                 case "start_page_tabs": {
-                    recordHomeFeedType();
+                    updateStartPageContent();
                     break;
                 }
                 // The theme mode and the theme itself are recorded on the same field with
@@ -6147,7 +6147,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onSettingsFragmentOpen(SettingsFragmentOpenEvent settingsFragmentOpenEvent) {
-            session.k().O(10);
+            session.k().clearLong(10);
         }
 
         @Override
@@ -6257,7 +6257,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onShow(Show show) {
             // Only shows whose value is 0 are recorded. Every other value is ignored.
             if (show.value == 0) {
-                session.k().O(4);
+                session.k().clearLong(4);
             }
         }
 
@@ -6321,7 +6321,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onShowFragment(ShowFragmentOperation showFragmentOperation) {
             if (showFragmentOperation.fragment instanceof NewsOptionsFragment) {
-                session.k().O(73);
+                session.k().clearLong(73);
             }
         }
 
@@ -6370,7 +6370,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onQrScanShow(QrScanView.ShowEvent showEvent) {
-            session.k().O(15);
+            session.k().clearLong(15);
         }
 
         @Override
@@ -6417,10 +6417,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             int ordinal = addToSpeedDialOperation.origin.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
-                    session.k().O(97);
+                    session.k().clearLong(97);
                 }
             } else {
-                session.k().O(96);
+                session.k().clearLong(96);
             }
         }
 
@@ -6872,14 +6872,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onNewsFeedArticleClick(NewsFeedArticleClickEvent event)
         {
-            reportArticleEvent(105, 1, event);
+            countContentStat(105, 1, event);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedArticleImpression(NewsFeedArticleImpressionEvent event)
         {
-            reportArticleEvent(106, 0, event);
+            countContentStat(106, 0, event);
         }
 
         @Override
