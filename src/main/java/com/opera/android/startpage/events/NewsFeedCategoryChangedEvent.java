@@ -4,9 +4,9 @@ package com.opera.android.startpage.events;
  * The news feed switched to another category.
  */
 public class NewsFeedCategoryChangedEvent {
-    public final String categoryId;
+    public final String category;
 
     public NewsFeedCategoryChangedEvent(String categoryId) {
-        this.categoryId = categoryId;
+        this.category = categoryId;
     }
 }
