@@ -3487,7 +3487,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onCookiesSyncAck(CookiesSyncAckEvent event) {
             // The counter slot comes from the event result rather than a fixed number.
-            session.getCounters().clearLong(event.result.counterId);
+            session.getCounters().clearLong(event.status.code);
         }
 
         @Override
@@ -3762,7 +3762,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onUserProfileStats(UserProfileStatsEvent event) {
-            int number = event.eventKey.id;
+            int number = event.eventKey.code;
             this.session.usage().getProfileStats(BinaryOSPTracking.this.ospSession).incrementCount(number);
         }
 
@@ -4125,14 +4125,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onUpdateRequested(UpdateRequestedEvent event) {
             // The counter key comes from the event, so each update source uses its own counter.
-            this.session.counters().clearLong(event.source.statKey);
+            this.session.counters().clearLong(event.source.code);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onInAppUpdateDialog(InAppUpdateDialogEvent event) {
             // The key comes from the dialog action, one counter per action.
-            this.session.counters().clearLong(event.action.statKey);
+            this.session.counters().clearLong(event.action.code);
         }
 
         @Override
@@ -7671,7 +7671,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onFileSharingValueGain(final FileSharingValueGainEvent event) {
             final BinaryMessage fileSharing = this.session.getFeatureUsage().getFileSharing(BinaryOSPTracking.this.ospSession);
             // The event's type id is used directly as the field index in the file-sharing message.
-            final int field = event.type.id;
+            final int field = event.type.value;
             // A missing value counts as 0. For example, a stored 5 plus weight 3 writes 8, and a
             // first event with weight 3 writes 3.
             final Long n = (Long) fileSharing.getField(field);
