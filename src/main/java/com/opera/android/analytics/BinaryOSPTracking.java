@@ -381,7 +381,7 @@ import unnamed.MessageStats;
 import unnamed.MessageStatsTask;
 import unnamed.MessageUtils;
 import unnamed.Metadata2;
-import unnamed.MissedAdReason;
+import unnamed.IndexedEnum;
 import unnamed.ModeValue2;
 import unnamed.ModeValue;
 import unnamed.NavigationButtonType;
@@ -6247,7 +6247,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             ContentRule contentRule = new ContentRule();
             BinaryOSPTracking.fillEvent(BinaryOSPTracking.this, contentRule, false, missedAdOpportunityEvent.placement, missedAdOpportunityEvent.mode);
-            MissedAdReason reason = missedAdOpportunityEvent.reason;
+            IndexedEnum reason = missedAdOpportunityEvent.reason;
             contentRule.putObject(3, reason != null ? 1 : 0, reason);
             rules.add(contentRule);
         }
