@@ -14,7 +14,7 @@ import com.opera.android.AddToSpeedDialOperation;
 import com.opera.android.ExitOperation;
 import com.opera.android.GenericShortcutLaunchEvent;
 import com.opera.android.MainActivityFullyReadyEvent;
-import com.opera.android.NavstackMenu;
+import com.opera.android.NavstackMenu$ShowEvent;
 import com.opera.android.NetworkProbeEvent;
 import com.opera.android.NewSessionStartedEvent;
 import com.opera.android.OperaMainActivity;
@@ -75,7 +75,13 @@ import com.opera.android.downloads.DownloadStatusEvent;
 import com.opera.android.downloads.DownloadsFragmentOpenEvent;
 import com.opera.android.downloads.DownloadsPausedNotificationStatsEvent;
 import com.opera.android.downloads.StorageWarningEvent;
-import com.opera.android.downloads.media.MediaDownloadStats;
+import com.opera.android.downloads.media.MediaDownloadStats$DownloadFailedEvent;
+import com.opera.android.downloads.media.MediaDownloadStats$DownloadStartedEvent;
+import com.opera.android.downloads.media.MediaDownloadStats$HighQualityToggledEvent;
+import com.opera.android.downloads.media.MediaDownloadStats$PlayDurationEvent;
+import com.opera.android.downloads.media.MediaDownloadStats$PlayStartedEvent;
+import com.opera.android.downloads.media.MediaDownloadStats$ScheduleForWifiDialogEvent;
+import com.opera.android.downloads.media.MediaDownloadStats$SimpleInteractionEvent;
 import com.opera.android.favorites.FavoriteClickOperation;
 import com.opera.android.favorites.FavoriteManager;
 import com.opera.android.favorites.SavedPagesFragmentOpenEvent;
@@ -96,6 +102,7 @@ import com.opera.android.freemusic2.statistics.DjPlaylistOpened;
 import com.opera.android.freemusic2.statistics.FreeMusicWebsiteOpened;
 import com.opera.android.history.HistoryUi;
 import com.opera.android.hype.stats.HypeOpeningStatsModel;
+import com.opera.android.hype.stats.HypeSettingsStatsModel$HypeToggleFastAccessEvent;
 import com.opera.android.hype.stats.HypeStatsHandler;
 import com.opera.android.hype.stats.HypeWebSnapStatsModel;
 import com.opera.android.loc.Localize;
@@ -212,7 +219,6 @@ import unnamed.ActivityStats;
 import unnamed.ActivityStatsTask;
 import unnamed.AdAnalyticsListener;
 import unnamed.AdBlockData;
-import unnamed.AdBlockOnBoardingType;
 import unnamed.AggregateRecord;
 import unnamed.AnalyticsHost;
 import unnamed.ApiActionStats;
@@ -223,10 +229,9 @@ import unnamed.AppThemeModeValue;
 import unnamed.AppThemeValue;
 import unnamed.AsyncTasks;
 import unnamed.Attribution;
-import unnamed.AudioPlayerAction;
+import unnamed.AudioPlayerEventPayload;
 import unnamed.AudioPlayerEntry;
 import unnamed.BaseLogger;
-import unnamed.BaseMessage;
 import unnamed.BinaryMessage;
 import unnamed.BlacklistedUrlEntry;
 import unnamed.BookmarkItem;
@@ -247,7 +252,7 @@ import unnamed.ComponentFactory2;
 import unnamed.CompressionModeValue;
 import unnamed.ConfigurationState;
 import unnamed.ConnectivityMonitor;
-import unnamed.ContentItem;
+import unnamed.NewsFeedArticleEvent;
 import unnamed.ContentManager;
 import unnamed.ContentManagerImpl;
 import unnamed.ContentRule;
@@ -267,7 +272,7 @@ import unnamed.DefaultBrowserStats;
 import unnamed.BidSingle;
 import unnamed.Functions;
 import unnamed.DiagnosticRecord;
-import unnamed.DialogAction;
+import unnamed.IndexedEnum2;
 import unnamed.DiscoverFeed;
 import unnamed.DiscoverSettingsKey;
 import unnamed.DispatcherProvider;
@@ -293,11 +298,10 @@ import unnamed.EventsRecord;
 import unnamed.ExecutorFactory2;
 import unnamed.PageUrlSelectedStatus;
 import unnamed.ExpiredLinkDialogReport;
-import unnamed.FacebookBarAction;
+import unnamed.FacebookBarButton;
 import unnamed.FacebookBarMessage;
-import unnamed.FacebookPreloadState;
 import unnamed.FacebookShortcutState;
-import unnamed.FavoriteBarAction;
+import unnamed.FavoriteBarData;
 import unnamed.FavoriteBarManager;
 import unnamed.FailedPageLoadRecord;
 import unnamed.FavoriteItem;
@@ -340,7 +344,6 @@ import unnamed.HypeUsageEvent;
 import unnamed.ImageEditorRecord;
 import unnamed.IndexedRecord;
 import unnamed.InstallDialogReport;
-import unnamed.InstallSource;
 import unnamed.InstallType;
 import unnamed.IntArrayValue;
 import unnamed.IntCode;
@@ -349,26 +352,22 @@ import unnamed.IntValueEnum3;
 import unnamed.IntValueEnum4;
 import unnamed.IntValueEnum5;
 import unnamed.IntentRouter2;
-import unnamed.InteractionMessage;
-import unnamed.InteractionType;
+import unnamed.Tag;
 import unnamed.IpAddresses;
 import unnamed.Item2;
 import unnamed.KeyValueCache;
 import unnamed.KeyValueStore;
 import unnamed.LanguageCardAction;
 import unnamed.LanguageCardReport;
-import unnamed.LanguageDialogStatus;
 import unnamed.LaunchKind;
 import unnamed.LazyValue;
 import unnamed.LoggerCallback;
 import unnamed.Link;
 import unnamed.LinkTarget;
-import unnamed.ListFields;
-import unnamed.ListOutlines;
 import unnamed.ListProxyPayload;
 import unnamed.LoadType;
 import unnamed.LocationDialogStatus;
-import unnamed.LocationSharingStatus;
+import unnamed.FiveStepLevel;
 import unnamed.LongListWriter;
 import unnamed.LongPairRecord;
 import unnamed.MainThread;
@@ -382,7 +381,7 @@ import unnamed.MessageStats;
 import unnamed.MessageStatsTask;
 import unnamed.MessageUtils;
 import unnamed.Metadata2;
-import unnamed.MissedAdReason;
+import unnamed.IndexedEnum;
 import unnamed.ModeValue2;
 import unnamed.ModeValue;
 import unnamed.NavigationButtonType;
@@ -399,20 +398,20 @@ import unnamed.NewsBarNotifier;
 import unnamed.NewsBarSource;
 import unnamed.NewsLanguageSwitchRecord;
 import unnamed.NewsOptionsFragment;
-import unnamed.NoOpListener;
+import unnamed.NoOpTableChangeListener;
 import unnamed.NoWhenBranchException;
 import unnamed.IntValueEnum;
 import unnamed.DisplayType;
 import unnamed.NotificationHelper;
 import unnamed.Priority;
-import unnamed.NotificationSettingsChecker;
+import unnamed.NotificationHelper2;
 import unnamed.NotificationStateValue;
 import unnamed.NotificationStats;
 import unnamed.NotificationType;
 import unnamed.ObjectFieldSlot;
 import unnamed.ObmlDownload;
 import unnamed.OptionRecord;
-import unnamed.Origin;
+import unnamed.IntCodeEnum2;
 import unnamed.OspUploader;
 import unnamed.PageData;
 import unnamed.PageInfo;
@@ -431,7 +430,7 @@ import unnamed.PlayDurationMessage;
 import unnamed.PlayStartedMessage;
 import unnamed.PlaybackEntry;
 import unnamed.PlaybackKind;
-import unnamed.PlaybackType;
+import unnamed.TrendingEventType;
 import unnamed.PointRecord;
 import unnamed.PollOutcome;
 import unnamed.PreferenceStore2;
@@ -454,6 +453,7 @@ import unnamed.PushNotificationReport;
 import unnamed.QuadRowRecord;
 import unnamed.QuadStringRecord;
 import unnamed.IntEnum;
+import unnamed.IntEnum2;
 import unnamed.RateAppManager;
 import unnamed.RateEntry;
 import unnamed.RepeatMode;
@@ -513,10 +513,9 @@ import unnamed.TimedTask;
 import unnamed.TimestampRecorder;
 import unnamed.TimestampedItem;
 import unnamed.TimingInfo;
-import unnamed.ToggleValue;
+import unnamed.DiagnosticSource;
 import unnamed.OspEvent;
 import unnamed.TransferMode;
-import unnamed.TrendingType;
 import unnamed.TriState;
 import unnamed.TrustData;
 import unnamed.UiStats;
@@ -524,7 +523,7 @@ import unnamed.UnknownProtocolRecord;
 import unnamed.UpdateDownloadCompleteMessage;
 import unnamed.UpdateDownloadStartMessage;
 import unnamed.UpdatePromptMessage;
-import unnamed.UploadObservable;
+import unnamed.Completable;
 import unnamed.UrlUtils;
 import unnamed.UsageRecord;
 import unnamed.Utils;
@@ -1292,7 +1291,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         Context context = AppContext.context;
-        event.putObject(41, 1, new NotificationSettingsChecker(context).areNotificationsEnabled()
+        event.putObject(41, 1, new NotificationHelper2(context).areNotificationsEnabled()
                 ? NotificationStateValue.ENABLED : NotificationStateValue.DISABLED);
 
         String url = currentPageListener.url;
@@ -1434,13 +1433,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             event.putLong(15, 1, installAttempts);
         }
 
-        LanguageDialogStatus startupLanguageDialogState = LanguageDialogStatus.fromInt(
-                getPrefs().getInt("startup_language_dialog_status", LanguageDialogStatus.NOT_SHOWN.value));
+        IntEnum2 startupLanguageDialogState = IntEnum2.fromInt(
+                getPrefs().getInt("startup_language_dialog_status", IntEnum2.VALUE_0.value));
         // A dialog that was never shown counts as not applicable for installs whose first major
         // version is below 23.
-        if (startupLanguageDialogState == LanguageDialogStatus.NOT_SHOWN
+        if (startupLanguageDialogState == IntEnum2.VALUE_0
                 && PreferenceStore2.getSettingsManager().getFirstAppMajorVersion() < 23) {
-            startupLanguageDialogState = LanguageDialogStatus.NOT_APPLICABLE;
+            startupLanguageDialogState = IntEnum2.VALUE_4;
         }
         event.putObject(17, startupLanguageDialogState == null ? 0 : 1, startupLanguageDialogState);
 
@@ -1448,8 +1447,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 getPrefs().getInt("location_sharing_dialog_status", LocationDialogStatus.NOT_SHOWN.value));
         event.putObject(53, locationSharingDialogState == null ? 0 : 1, locationSharingDialogState);
 
-        LocationSharingStatus locationSharingState = LocationSharingStatus.fromInt(
-                getPrefs().getInt("location_sharing_status", LocationSharingStatus.DEFAULT.value));
+        FiveStepLevel locationSharingState = FiveStepLevel.fromInt(
+                getPrefs().getInt("location_sharing_status", FiveStepLevel.HIGHEST.value));
         event.putObject(54, locationSharingState == null ? 0 : 1, locationSharingState);
 
         KeyValueCache store = getPrefs();
@@ -1469,8 +1468,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
         event.putObject(8, 1, facebookAddedState);
 
-        FacebookPreloadState facebookNewsfeedPreloadState = FacebookPreloadState.fromInt(
-                getPrefs().getInt("facebook_preload", FacebookPreloadState.DEFAULT.value));
+        ModeValue facebookNewsfeedPreloadState = ModeValue.fromInt(
+                getPrefs().getInt("facebook_preload", ModeValue.VALUE_0.value));
         event.putObject(10, facebookNewsfeedPreloadState == null ? 0 : 1, facebookNewsfeedPreloadState);
 
         RateAppManager.ensureLoaded();
@@ -1537,7 +1536,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         HypeInfo hypeInfo = request.getHypeInfo(session);
         HypeFriendsInfo friendsInfo = hypeInfo.getFriendsInfo(session);
-        BaseMessage chatsInfo = hypeInfo.getChatsInfo(session);
+        BinaryMessage chatsInfo = hypeInfo.getChatsInfo(session);
         HypeContactsInfo contactsInfo = friendsInfo.getContactsInfo(session);
 
         // -1 means the count was never stored, and the field is left out. A stored 0 is still
@@ -1599,7 +1598,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         event.putBoolean(52, 1, settings.getIntSetting("cm_rollback_performed") != 0);
 
-        BaseMessage sessionInfo = request.getSessionInfo(ospSession);
+        BinaryMessage sessionInfo = request.getSessionInfo(ospSession);
 
         // The files directory is reported only when its path contains a dot.
         if (SystemUtils.filesDirContainsDot()) {
@@ -1692,7 +1691,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         // Appends the value to the repeated field 121, creating the list when absent.
-        BaseMessage stats = container.getStatsRecord();
+        BinaryMessage stats = container.getStatsRecord();
         List list = (List) stats.getField(121);
         List values;
         if (list != null && !list.isEmpty()) {
@@ -1807,7 +1806,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          * Blocks until any earlier encode has finished. The permit is held until the executor task
          * ends.
          */
-        public UploadObservable upload(boolean force) {
+        public Completable upload(boolean force) {
             lock.acquireUninterruptibly();
             count = 0;
 
@@ -1827,7 +1826,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             executor.submit(() -> {
                 try {
                     byte[] ospPayload = encodeBatch(assembled);
-                    dispatcher.saveFile(sessionKey, ospPayload).onSuccess(subject::onSuccess).onError(subject::onError).subscribe();
+                    dispatcher.saveFile(sessionKey, ospPayload).doOnComplete(subject::onComplete).doOnError(subject::onError).subscribe();
                     // The report runs on the main thread. Keeping its reference lets an immediate
                     // scheduleUpload cancel it and flush in its place.
                     MainThread.post(pendingCallback = () -> {
@@ -2881,7 +2880,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
     }
 
-    public static class BookmarkObserver extends NoOpListener {
+    public static class BookmarkObserver extends NoOpTableChangeListener {
 
 
         @Override
@@ -3171,7 +3170,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // The second argument of setField is 0 when the value is null and 1 otherwise; the
             // same rule applies to the type below.
             entry.putObject(0, origin == null ? 0 : 1, origin);
-            PlaybackType type = event.type;
+            FreeMusicSource type = event.type;
             entry.setField(1, type != null ? 1 : 0, type);
             // List fields are created on first use.
             List list = (List) stats.getField(4);
@@ -3458,7 +3457,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onNewsSourceChanged(NewsSourceChangedEvent event) {
-            recordHomeFeedType();
+            updateStartPageContent();
         }
 
         @Override
@@ -3468,7 +3467,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             BinaryMessage item = new ContentSettings();
-            TrendingType type = event.type;
+            TrendingEventType type = event.type;
             item.setField(0, type == null ? 0 : 1, type);
             AppInfoRecord record = session.getAppInfo();
             List list = (List) record.getField(31);
@@ -3488,7 +3487,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onCookiesSyncAck(CookiesSyncAckEvent event) {
             // The counter slot comes from the event result rather than a fixed number.
-            session.getCounters().clearLong(event.result.counterId);
+            session.getCounters().clearLong(event.status.code);
         }
 
         @Override
@@ -3763,7 +3762,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onUserProfileStats(UserProfileStatsEvent event) {
-            int number = event.eventKey.id;
+            int number = event.eventKey.code;
             this.session.usage().getProfileStats(BinaryOSPTracking.this.ospSession).incrementCount(number);
         }
 
@@ -3772,7 +3771,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onDiagnosticLog(DiagnosticLogEvent event) {
             BinaryMessage record = new DiagnosticRecord();
 
-            ToggleValue source = event.source;
+            DiagnosticSource source = event.source;
             // The second argument is 0 when the value is null and 1 otherwise. The message below
             // and the deeplink record use the same pattern.
             record.putObject(1, source == null ? 0 : 1, source);
@@ -4126,14 +4125,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onUpdateRequested(UpdateRequestedEvent event) {
             // The counter key comes from the event, so each update source uses its own counter.
-            this.session.counters().clearLong(event.source.statKey);
+            this.session.counters().clearLong(event.source.code);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onInAppUpdateDialog(InAppUpdateDialogEvent event) {
             // The key comes from the dialog action, one counter per action.
-            this.session.counters().clearLong(event.action.statKey);
+            this.session.counters().clearLong(event.action.code);
         }
 
         @Override
@@ -4381,8 +4380,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             Message dialogReport = new InstallDialogReport();
             dialogReport.setBoolean(0, 1, event.accepted);
-            dialogReport.setBoolean(1, 1, event.neverAskAgain);
-            InstallSource source = event.source;
+            dialogReport.setBoolean(1, 1, event.hideDismiss);
+            IntValueEnum4 source = event.reason;
             // The second argument is 1 only when a value is present, so a null source is stored as
             // absent.
             dialogReport.setField(2, source != null ? 1 : 0, source);
@@ -4641,7 +4640,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     loadReport.setField(13, 1, timing);
                 }
             }
-            List<Character> characters = event.characters;
+            List<Character> characters = event.events;
             if (characters != null) {
                 // Field 10 counts every character including repeats, while field 11 holds each
                 // distinct one once.
@@ -4958,7 +4957,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 aggro = ads.new TrackedList<>(14, list);
             } else {
-                ArrayList created = StringUtils.createList(ads, 14, 1);
+                ArrayList created = StringUtils.collectFromPageMetadata(ads, 14, 1);
                 aggro = ads.new TrackedList<>(14, created);
             }
             aggro.add(updateNotifications);
@@ -4992,7 +4991,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onMediaDownloadStarted(MediaDownloadStats$DownloadStartedEvent event) {
             final IntArrayValue downloadStarted = new IntArrayValue();
             // A null origin is written with a zero flag, i.e. as absent.
-            downloadStarted.putObject(0, event.origin == null ? 0 : 1, event.origin);
+            downloadStarted.putObject(0, event.state == null ? 0 : 1, event.state);
             final BinaryMessage mediaStats = session.getMediaDownloadStats();
 
             List list = (List) mediaStats.getField(2);
@@ -5012,7 +5011,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onMediaDownloadFailed(MediaDownloadStats$DownloadFailedEvent event) {
             final Item2 downloadStarted = new Item2();
-            downloadStarted.putObject(0, event.origin == null ? 0 : 1, event.origin);
+            downloadStarted.putObject(0, event.state == null ? 0 : 1, event.state);
             final BinaryMessage mediaStats = session.getMediaDownloadStats();
 
             List list = (List) mediaStats.getField(3);
@@ -5087,7 +5086,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         // Adds delta to the long stored at index, treating a missing value as zero.
-        public final void addToLongField(FieldSetD fields, int index, long delta) {
+        public final void addToLongField(BinaryMessage fields, int index, long delta) {
             long fallback = 0L;
             // A zero delta leaves the field untouched, so no entry is created. Otherwise a missing
             // value counts as 0: missing + 5 gives 5, and 7 + (-2) gives 5.
@@ -5126,7 +5125,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 readerMode = pageMetadata.new TrackedList<>(11, list);
             } else {
-                ArrayList created = StringUtils.createList(pageMetadata, 11, 1);
+                ArrayList created = StringUtils.collectFromPageMetadata(pageMetadata, 11, 1);
                 readerMode = pageMetadata.new TrackedList<>(11, created);
             }
 
@@ -5416,7 +5415,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         // Counts a stat for the item's id, and also bumps the given counter for videos.
-        public final void countContentStat(int counterIndex, int statIndex, ContentItem item) {
+        public final void countContentStat(int counterIndex, int statIndex, NewsFeedArticleEvent item) {
             // Only items of type "video" bump the given counter. The per-item stat below is
             // counted for every type.
             if ("video".equals(item.type)) {
@@ -5533,7 +5532,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     if (list != null && !list.isEmpty()) {
                         durations = startup.new TrackedList<>(12, list);
                     } else {
-                        ArrayList created = ListOutlines.createLongList(startup, 12, -1);
+                        ArrayList created = StringUtils.collectFromStartupDurations(startup, 12, -1);
                         durations = startup.new TrackedList<>(12, created);
                     }
                     durations.add(Long.valueOf(e.durationMillis));
@@ -5545,7 +5544,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     if (list != null && !list.isEmpty()) {
                         durations = startup.new TrackedList<>(0, list);
                     } else {
-                        ArrayList created = ListOutlines.createLongList(startup, 0, -1);
+                        ArrayList created = StringUtils.collectFromStartupDurations(startup, 0, -1);
                         durations = startup.new TrackedList<>(0, created);
                     }
                     durations.add(Long.valueOf(e.durationMillis));
@@ -5560,14 +5559,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          */
         @Override
         @RuntimeMethodAnnotation
-        public void onMediaPlayDuration(MediaDownloadStats.PlayDurationEvent e) {
+        public void onMediaPlayDuration(MediaDownloadStats$PlayDurationEvent e) {
             ProtoMessage source = new PlayDurationMessage();
             source.setLong(1, 1, e.durationMillis);
             int ordinal = e.playSource.ordinal();
             source.putObject(2, 1, ordinal != 0 && ordinal != 1
                     ? ordinal != 2 && ordinal != 3 ? PlaybackKind.UNSPECIFIED : PlaybackKind.STREAMED
                     : PlaybackKind.LOCAL);
-            Origin origin = e.origin;
+            IntCodeEnum2 origin = e.state;
             // The second argument is 0 when the value is null and 1 otherwise. The same flag is
             // used for every optional field in these handlers.
             source.setObject(0, origin == null ? 0 : 1, origin);
@@ -5597,13 +5596,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          * Appends to the same interactions list as onMediaSimpleInteraction. The origin is set
          * only when the event carries a tab.
          */
-        public final void recordBadgeClick(InteractionType viewType, OmniBadgeButton.BadgeEvent e) {
-            ProtoMessage bi = new InteractionMessage();
+        public final void recordBadgeClick(ObjectFieldSlot viewType, OmniBadgeButton.BadgeEvent e) {
+            BinaryMessage bi = new Tag();
             int present = 1;
             bi.setObject(1, 1, viewType);
-            Browser.TabInfo tab = e.tab;
+            Browser.RenderProfile tab = e.tab;
             if (tab != null) {
-                Origin origin = tab.origin;
+                IntCodeEnum2 origin = tab.pageType;
                 bi.setObject(0, origin == null ? 0 : present, origin);
             }
             // Media interactions and badge clicks share one interaction list and differ only in
@@ -5635,9 +5634,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         @RuntimeMethodAnnotation
-        public void onMediaPlayStarted(MediaDownloadStats.PlayStartedEvent e) {
+        public void onMediaPlayStarted(MediaDownloadStats$PlayStartedEvent e) {
             ProtoMessage ps = new PlayStartedMessage();
-            Origin origin = e.origin;
+            IntCodeEnum2 origin = e.state;
             ps.setObject(0, origin == null ? 0 : 1, origin);
             ProtoMessage parent = session.mediaDownloads();
             List list = (List) parent.getField(0);
@@ -5715,7 +5714,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // The start key is removed and flushed before the upload is requested. The next
             // session therefore needs a new start, and a repeated end event cannot count the same
             // span twice.
-            KeyValueCache target = BinaryOSPTracking.this.editPreferences();
+            KeyValueCache target = BinaryOSPTracking.this.getPrefs();
             target.remove("StatsCurrentSessionStart");
             target.flushIfDirty();
             BinaryOSPTracking.this.stateHolder.upload(false);
@@ -5723,9 +5722,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         @RuntimeMethodAnnotation
-        public void onMediaHighQualityToggled(MediaDownloadStats.HighQualityToggledEvent e) {
+        public void onMediaHighQualityToggled(MediaDownloadStats$HighQualityToggledEvent e) {
             ProtoMessage br = new HighQualityToggleMessage();
-            Origin origin = e.origin;
+            IntCodeEnum2 origin = e.state;
             br.setObject(0, origin == null ? 0 : 1, origin);
             br.setBoolean(1, 1, e.highQuality);
             ProtoMessage parent = session.mediaDownloads();
@@ -5762,11 +5761,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         @RuntimeMethodAnnotation
-        public void onMediaScheduleForWifiDialog(MediaDownloadStats.ScheduleForWifiDialogEvent e) {
+        public void onMediaScheduleForWifiDialog(MediaDownloadStats$ScheduleForWifiDialogEvent e) {
             ProtoMessage dialog = new WifiScheduleDialogMessage();
-            Origin origin = e.origin;
+            IntCodeEnum2 origin = e.state;
             dialog.setObject(0, origin == null ? 0 : 1, origin);
-            DialogAction action = e.dialog;
+            IndexedEnum2 action = e.dialog;
             dialog.setObject(1, action != null ? 1 : 0, action);
             dialog.setLong(2, 1, e.scheduledBytes);
             ProtoMessage parent = session.mediaDownloads();
@@ -5802,7 +5801,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onFacebookBar(FacebookBarEvent e) {
             ProtoMessage fb = new FacebookBarMessage();
-            FacebookBarAction action = e.action;
+            FacebookBarButton action = e.tab;
             fb.setObject(0, action == null ? 0 : 1, action);
             PageData page = session.pageData();
             List list = (List) page.getField(14);
@@ -5810,7 +5809,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 items = page.new TrackedList<>(14, list);
             } else {
-                ArrayList created = ListOutlines.createMessageList(page, 14, 1);
+                ArrayList created = StringUtils.collectFromPageData(page, 14, 1);
                 items = page.new TrackedList<>(14, created);
             }
             items.add(fb);
@@ -5818,11 +5817,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         @RuntimeMethodAnnotation
-        public void onMediaSimpleInteraction(MediaDownloadStats.SimpleInteractionEvent e) {
-            ProtoMessage interaction = new InteractionMessage();
-            Origin origin = e.origin;
+        public void onMediaSimpleInteraction(MediaDownloadStats$SimpleInteractionEvent e) {
+            BinaryMessage interaction = new Tag();
+            IntCodeEnum2 origin = e.state;
             interaction.setObject(0, origin == null ? 0 : 1, origin);
-            InteractionType type = e.interaction;
+            ObjectFieldSlot type = e.interaction;
             interaction.setObject(1, type != null ? 1 : 0, type);
             session.mediaDownloads().interactions().add(interaction);
         }
@@ -5864,7 +5863,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     if (list != null && !list.isEmpty()) {
                         durations = startup.new TrackedList<>(4, list);
                     } else {
-                        ArrayList created = ListOutlines.createLongList(startup, 4, 1);
+                        ArrayList created = StringUtils.collectFromStartupDurations(startup, 4, 1);
                         durations = startup.new TrackedList<>(4, created);
                     }
                     durations.add(Long.valueOf(e.time));
@@ -5877,7 +5876,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     if (list != null && !list.isEmpty()) {
                         durations = startup.new TrackedList<>(7, list);
                     } else {
-                        ArrayList created = ListOutlines.createLongList(startup, 7, 1);
+                        ArrayList created = StringUtils.collectFromStartupDurations(startup, 7, 1);
                         durations = startup.new TrackedList<>(7, created);
                     }
                     durations.add(Long.valueOf(e.time));
@@ -5997,7 +5996,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 if (list != null && !list.isEmpty()) {
                                     durations = startup.new TrackedList<>(6, list);
                                 } else {
-                                    ArrayList created = ListOutlines.createLongList(startup, 6, 1);
+                                    ArrayList created = StringUtils.collectFromStartupDurations(startup, 6, 1);
                                     durations = startup.new TrackedList<>(6, created);
                                 }
                                 durations.add(Long.valueOf(e.durationMillis));
@@ -6010,7 +6009,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 if (list != null && !list.isEmpty()) {
                                     durations = startup.new TrackedList<>(5, list);
                                 } else {
-                                    ArrayList created = ListOutlines.createLongList(startup, 5, 1);
+                                    ArrayList created = StringUtils.collectFromStartupDurations(startup, 5, 1);
                                     durations = startup.new TrackedList<>(5, created);
                                 }
                                 durations.add(Long.valueOf(e.durationMillis));
@@ -6032,7 +6031,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 if (list != null && !list.isEmpty()) {
                                     durations = startup.new TrackedList<>(9, list);
                                 } else {
-                                    ArrayList created = ListOutlines.createLongList(startup, 9, 1);
+                                    ArrayList created = StringUtils.collectFromStartupDurations(startup, 9, 1);
                                     durations = startup.new TrackedList<>(9, created);
                                 }
                                 durations.add(Long.valueOf(e.durationMillis));
@@ -6045,7 +6044,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 if (list != null && !list.isEmpty()) {
                                     durations = startup.new TrackedList<>(8, list);
                                 } else {
-                                    ArrayList created = ListOutlines.createLongList(startup, 8, 1);
+                                    ArrayList created = StringUtils.collectFromStartupDurations(startup, 8, 1);
                                     durations = startup.new TrackedList<>(8, created);
                                 }
                                 durations.add(Long.valueOf(e.durationMillis));
@@ -6066,13 +6065,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             ProfileRecord profileRecord = session.k();
             DataSaverData dataSaverData = session.p().S(BinaryOSPTracking.this.ospSession);
             // Setting keys not listed here fall through to default and record nothing.
-            switch (settingChangedEvent.a) {
+            switch (settingChangedEvent.key) {
                 case "night_mode": {
                     profileRecord.clearLong(74);
                     break;
                 }
                 case "start_page_tabs": {
-                    recordHomeFeedType();
+                    updateStartPageContent();
                     break;
                 }
                 // The theme mode and the theme itself are recorded on the same field with
@@ -6128,12 +6127,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             PageMetadata pageMetadata = session.d();
             // A non-empty list already under field 3 is appended to. Otherwise a new list is
             // created for field 3 and wrapped, so the message lands in field 3 either way.
-            List existing = (List) pageMetadata.u(3);
+            List existing = (List) pageMetadata.getField(3);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageMetadata.new TrackedList<>(3, existing);
             } else {
-                ArrayList created = StringUtils.H(pageMetadata, 3, 1);
+                ArrayList created = StringUtils.collectFromPageMetadata(pageMetadata, 3, 1);
                 fieldList = pageMetadata.new TrackedList<>(3, created);
             }
             fieldList.add(message);
@@ -6142,13 +6141,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onAggroMediaPlayerLayout(AggroMediaPlayerLayout aggroMediaPlayerLayout) {
-            session.v().A(19, aggroMediaPlayerLayout == null ? 0 : 1, aggroMediaPlayerLayout);
+            session.v().putObject(19, aggroMediaPlayerLayout == null ? 0 : 1, aggroMediaPlayerLayout);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onSettingsFragmentOpen(SettingsFragmentOpenEvent settingsFragmentOpenEvent) {
-            session.k().O(10);
+            session.k().clearLong(10);
         }
 
         @Override
@@ -6158,16 +6157,16 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             BinaryMessage message = new Column();
-            AdBlockOnBoardingType onBoardingType = adBlockOnBoardingShownEvent.a;
-            message.A(0, onBoardingType == null ? 0 : 1, onBoardingType);
+            IntValueEnum4 onBoardingType = adBlockOnBoardingShownEvent.action;
+            message.putObject(0, onBoardingType == null ? 0 : 1, onBoardingType);
             PageMetadata pageMetadata = session.d();
             // Same append-or-create pattern as the Facebook popup handler, here for field 15.
-            List existing = (List) pageMetadata.u(15);
+            List existing = (List) pageMetadata.getField(15);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageMetadata.new TrackedList<>(15, existing);
             } else {
-                ArrayList created = StringUtils.H(pageMetadata, 15, 1);
+                ArrayList created = StringUtils.collectFromPageMetadata(pageMetadata, 15, 1);
                 fieldList = pageMetadata.new TrackedList<>(15, created);
             }
             fieldList.add(message);
@@ -6248,8 +6247,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             ContentRule contentRule = new ContentRule();
             BinaryOSPTracking.fillEvent(BinaryOSPTracking.this, contentRule, false, missedAdOpportunityEvent.placement, missedAdOpportunityEvent.mode);
-            MissedAdReason reason = missedAdOpportunityEvent.reason;
-            contentRule.A(3, reason != null ? 1 : 0, reason);
+            IndexedEnum reason = missedAdOpportunityEvent.reason;
+            contentRule.putObject(3, reason != null ? 1 : 0, reason);
             rules.add(contentRule);
         }
 
@@ -6258,7 +6257,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onShow(Show show) {
             // Only shows whose value is 0 are recorded. Every other value is ignored.
             if (show.value == 0) {
-                session.k().O(4);
+                session.k().clearLong(4);
             }
         }
 
@@ -6275,7 +6274,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 if (ospSession == null) {
                     throw null;
                 }
-                message.A(0, 1, new PointRecord());
+                message.putObject(0, 1, new PointRecord());
                 pointRecord = (PointRecord) message.getField(0);
             }
             List existing = (List) pointRecord.getField(0);
@@ -6322,7 +6321,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onShowFragment(ShowFragmentOperation showFragmentOperation) {
             if (showFragmentOperation.fragment instanceof NewsOptionsFragment) {
-                session.k().O(73);
+                session.k().clearLong(73);
             }
         }
 
@@ -6341,7 +6340,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             BinaryMessage message = new PrivacyData();
-            FavoriteBarAction action = favoriteBarEvent.a;
+            FavoriteBarData action = favoriteBarEvent.data;
             message.putObject(0, action == null ? 0 : 1, action);
             PageData pageData = session.f();
             List existing = (List) pageData.getField(30);
@@ -6363,7 +6362,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // lastState is -1 the reload is ignored; once it holds any other value it is
             // overwritten with the event's state.
             if (((NavigationTracker) stateHolder).lastState != -1) {
-                int state = navigationHistoryReloadedEvent.a;
+                int state = navigationHistoryReloadedEvent.position;
                 ((NavigationTracker) stateHolder).lastState = state;
             }
         }
@@ -6371,7 +6370,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onQrScanShow(QrScanView.ShowEvent showEvent) {
-            session.k().O(15);
+            session.k().clearLong(15);
         }
 
         @Override
@@ -6402,9 +6401,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         @RuntimeMethodAnnotation
-        public void onNavstackMenuShow(NavstackMenu.ShowEvent showEvent) {
+        public void onNavstackMenuShow(NavstackMenu$ShowEvent showEvent) {
             ProfileRecord profileRecord = session.k();
-            if (showEvent.a == NavstackMenu.ShowEvent.Direction.Back) {
+            if (showEvent.direction == NavstackMenu$ShowEvent.NavstackDirection.Back) {
                 profileRecord.clearLong(6);
             } else {
                 profileRecord.clearLong(7);
@@ -6415,13 +6414,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onAddToSpeedDial(AddToSpeedDialOperation addToSpeedDialOperation) {
             // Ordinal 0 records 96 and ordinal 1 records 97. Any other ordinal records nothing.
-            int ordinal = addToSpeedDialOperation.d.ordinal();
+            int ordinal = addToSpeedDialOperation.origin.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
-                    session.k().O(97);
+                    session.k().clearLong(97);
                 }
             } else {
-                session.k().O(96);
+                session.k().clearLong(96);
             }
         }
 
@@ -6430,8 +6429,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onBinaryOspAllBookmarksRemoved(AllBookmarksRemovedEvent allBookmarksRemovedEvent) {
             // Removing all bookmarks resets fields 24 and 25 to zero. The counters 28–30 are left
             // as they were.
-            session.v().z(24, 1, 0L);
-            session.v().z(25, 1, 0L);
+            session.v().putLong(24, 1, 0L);
+            session.v().putLong(25, 1, 0L);
         }
 
         @Override
@@ -6441,9 +6440,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             fieldSetD.putLong(27, 1, favoritesChangedEvent.lastChangedTime);
             // These counters are added to, not overwritten, while field 27 above is replaced by
             // the latest change time.
-            addToCounter(fieldSetD, 28, favoritesChangedEvent.speedDialCount);
-            addToCounter(fieldSetD, 29, favoritesChangedEvent.folderCount);
-            addToCounter(fieldSetD, 30, favoritesChangedEvent.bookmarkCount);
+            addToLongField(fieldSetD, 28, favoritesChangedEvent.speedDialCount);
+            addToLongField(fieldSetD, 29, favoritesChangedEvent.folderCount);
+            addToLongField(fieldSetD, 30, favoritesChangedEvent.bookmarkCount);
             // Event 94 is recorded once per bookmark, so 3 bookmarks give three O(94) calls. A
             // count of zero or less records nothing and never fetches the profile record.
             if (favoritesChangedEvent.bookmarkCount > 0) {
@@ -6492,7 +6491,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onFavoriteClick(FavoriteClickOperation favoriteClickOperation) {
             // Only favorites whose URL resolves to "google" are counted. The SessionTab in field 0
             // is created on first use, and its field 0 is then set to 0.
-            if ("google".equals(UrlUtils.m(favoriteClickOperation.a.getUrl()))) {
+            if ("google".equals(UrlUtils.m(favoriteClickOperation.item.getUrl()))) {
                 StatsContainer session = this.session;
                 BinaryMessage message = session.q();
                 BinaryMessage sessionTab = (SessionTab) message.getField(0);
@@ -6551,7 +6550,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 startupDuration = null;
             }
 
-            AggroForeground foreground = getAggroForeground(BinaryOSPTracking.this);
+            AggroForeground foreground = getForeground(BinaryOSPTracking.this);
             foreground.putBoolean(1, 1, event.coldStart);
             // A negative load time leaves the field unset.
             if (event.loadTime >= 0) foreground.putLong(0, 1, event.loadTime);
@@ -6769,14 +6768,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         {
             ProfileRecord activity = session.getProfile();
             // Both reader-mode badge states count as the same feature.
-            if (event.badge == OmniBadgeButton.BadgeState.ReaderModeOff
-                    || event.badge == OmniBadgeButton.BadgeState.ReaderModeOn)
+            if (event.state == OmniBadgeButton.BadgeState.ReaderModeOff
+                    || event.state == OmniBadgeButton.BadgeState.ReaderModeOn)
             {
                 activity.clearLong(91);
             }
-            else if (event.badge == OmniBadgeButton.BadgeState.MediaLinks && !enabled)
+            else if (event.state == OmniBadgeButton.BadgeState.MediaLinks && !enabled)
             {
-                reportMediaBadge(ObjectFieldSlot.CLICKED, event);
+                recordBadgeClick(ObjectFieldSlot.CLICKED, event);
                 enabled = true;
             }
         }
@@ -6787,9 +6786,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         {
             // This compares the enum ordinal, so reordering BadgeState changes which badge is
             // tracked.
-            if (event.badge.ordinal() == 3)
+            if (event.state.ordinal() == 3)
             {
-                reportMediaBadge(ObjectFieldSlot.SHOWN, event);
+                recordBadgeClick(ObjectFieldSlot.SHOWN, event);
                 enabled = false;
             }
         }
@@ -6852,7 +6851,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onAudioMediaPlayer(AudioMediaPlayerEvent event)
         {
             AudioPlayerEntry entry = new AudioPlayerEntry();
-            AudioPlayerAction action = event.action;
+            AudioPlayerEventPayload action = event.payload;
             entry.set(0, action == null ? 0 : 1, action);
             EventsRecord events = session.getEvents();
             List existing = (List) events.get(3);
@@ -6873,14 +6872,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onNewsFeedArticleClick(NewsFeedArticleClickEvent event)
         {
-            reportArticleEvent(105, 1, event);
+            countContentStat(105, 1, event);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedArticleImpression(NewsFeedArticleImpressionEvent event)
         {
-            reportArticleEvent(106, 0, event);
+            countContentStat(106, 0, event);
         }
 
         @Override
@@ -7409,8 +7408,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onBinaryOspBookmarkCountChange(final BookmarkCountChangeEvent event) {
             final SettingsMessage settings = this.session.getSettings();
-            addToCounter(settings, 24, event.bookmarkCount);
-            addToCounter(settings, 25, event.folderCount);
+            addToLongField(settings, 24, event.bookmarkCount);
+            addToLongField(settings, 25, event.folderCount);
         }
 
         @Override
@@ -7552,7 +7551,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 if (list != null && !list.isEmpty()) {
                     value = d.new TrackedList<>(16, list);
                 } else {
-                    final ArrayList created = ListFields.createList(d, 16, 1);
+                    final ArrayList created = StringUtils.collectFromPageMetadata(d, 16, 1);
                     value = d.new TrackedList<>(16, created);
                 }
                 value.add(binaryMessage);
@@ -7574,7 +7573,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     if (list2 != null && !list2.isEmpty()) {
                         value2 = f.new TrackedList<>(26, list2);
                     } else {
-                        final ArrayList created = ListFields.createPageList(f, 26, 1);
+                        final ArrayList created = StringUtils.collectFromPageData(f, 26, 1);
                         value2 = f.new TrackedList<>(26, created);
                     }
                     value2.add(binaryMessage2);
@@ -7672,7 +7671,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onFileSharingValueGain(final FileSharingValueGainEvent event) {
             final BinaryMessage fileSharing = this.session.getFeatureUsage().getFileSharing(BinaryOSPTracking.this.ospSession);
             // The event's type id is used directly as the field index in the file-sharing message.
-            final int field = event.type.id;
+            final int field = event.type.value;
             // A missing value counts as 0. For example, a stored 5 plus weight 3 writes 8, and a
             // first event with weight 3 writes 3.
             final Long n = (Long) fileSharing.getField(field);
