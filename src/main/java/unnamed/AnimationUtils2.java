@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.Interpolator;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 public class AnimationUtils2 {
 
     /**
      * One interpolator shared by the fade and slide animations.
      */
-    public static final Interpolator interpolator = AppCompatDelegateImpl.i.z(0.65f, 0.0f, 0.35f, 1.0f);
+    public static final Interpolator interpolator = PathInterpolatorCompat.create(0.65f, 0.0f, 0.35f, 1.0f);
 
     public static boolean isTabletLayout(Resources resources, int i) {
         // && binds tighter than ||. A tablet device is enough on its own; otherwise portrait

@@ -44,7 +44,7 @@ public abstract class BaseNativeAd extends ExpiringItem {
     public BaseNativeAd(RequestState state, Activity activity, int timeout, AdPlacement Options) {
         // The sixth argument carries Options.key and timeout joined by a comma, e.g. key "k" with
         // timeout 30 gives "k,30".
-        this("", "", null, null, "", Options.key + "," + timeout, "", state, activity, null, Options);
+        this("", "", null, null, "", Options.adKey + "," + timeout, "", state, activity, null, Options);
     }
 
     @Override

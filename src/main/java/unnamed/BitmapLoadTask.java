@@ -40,7 +40,7 @@ public final class BitmapLoadTask extends AsyncTask<List<? extends ThumbnailLoad
                 // block() returns once the timeout passes even if loading hasn't finished. That
                 // item then contributes null, so the result still has one entry per item, in
                 // order.
-                loaded.block(TaskTimeouts.getBlockTimeoutMs());
+                loaded.block(NotificationIconLoader.computeTimeout());
                 Bitmap bitmap = item.bitmap;
                 // Clearing the field stops the item holding on to the bitmap after it has been
                 // handed over.

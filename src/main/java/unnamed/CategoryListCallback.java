@@ -7,13 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a "categories" array into SourceKey entries for the listener. The listener must be a
+ * Turns a "categories" array into Category entries for the listener. The listener must be a
  * CategoryDataLoader.CategoryLoadHandler, or the cast throws.
  */
 public class CategoryListCallback extends JsonResponseCallback {
-    public final SourcePair.Listener listener;
+    public final CategoryFetcher.Listener listener;
 
-    public CategoryListCallback(SourcePair  pair, SourcePair.Listener listener) {
+    public CategoryListCallback(CategoryFetcher pair, CategoryFetcher.Listener listener) {
         this.listener = listener;
     }
 
@@ -29,20 +29,20 @@ public class CategoryListCallback extends JsonResponseCallback {
     public void onSuccess(HttpResponse httpResponse, JSONObject json)
             throws JSONException {
         JSONArray array = json.getJSONArray("categories");
-        final ArrayList<SourceKey> categories = new ArrayList<>(array.length());
+        final ArrayList<Category> categories = new ArrayList<>(array.length());
         for (int i = 0; i < array.length(); ++i) {
             JSONObject obj = array.getJSONObject(i);
-            SourceKey sourceKey = null;
+            Category category = null;
             String code = obj.optString("code", null);
             String name = obj.optString("name", null);
             // Entries missing either code or name are skipped, so the list can be shorter than the
             // array.
             if(name != null && code != null)
             {
-                sourceKey = new SourceKey(code, name);
+                category = new Category(code, name);
             }
-            if (sourceKey != null) {
-                categories.add(sourceKey);
+            if (category != null) {
+                categories.add(category);
             }
         }
         // A missing version does not fail the parse. A missing categories array throws

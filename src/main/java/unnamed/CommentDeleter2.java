@@ -32,7 +32,7 @@ public class CommentDeleter2 implements AccountSession.UserInfoCallback {
             // The comment id is passed as the cid query parameter of a DELETE request.
             Uri.Builder builder = api.buildUri("v1/comment/del", headers, requestContext).appendQueryParameter("cid", comment.id);
             CommentRequester.DeleteRequest request = new CommentRequester.DeleteRequest(requestContext, builder.build().toString(), RequestTypes.Request.HttpMethod.DELETE, null, null);
-            api.callback.onLoaded(request, new DeleteCommentCallback(api, callback, comment));
+            api.callback.onLoaded(request, new ResultCallbackAdapter(api, callback, comment));
         }
     }
 

@@ -29,7 +29,7 @@ public class DataSourceLoader extends DataSource3<FeedDescriptor> {
         }
 
         @Override
-        public void onResult(final Object feed) {
+        public void onItem(final Object feed) {
             NewsFeedResult params = (NewsFeedResult) feed;
             if (!cancelled) {
                 // A null result is passed on as null.

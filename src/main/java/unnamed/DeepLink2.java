@@ -54,9 +54,9 @@ public final class DeepLink2 {
             navigationSource = Browser.NavigationSource.UiLink;
         }
         BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(this.url);
-        builder.navigationSource = navigationSource;
+        builder.source = navigationSource;
         builder.setFromExternal(this.fromExternal);
         builder.modeTarget = BrowserGotoOperation.ModeTarget.SAME_AS_LAST_ACTIVE;
-        builder.start();
+        builder.post();
     }
 }

@@ -23,8 +23,8 @@ public class FcmManager extends FirebaseManager.FirebaseService implements Chann
     }
 
     @Override
-    public void saveToken(String str, String str2) {
-        super.saveToken(str, str2);
+    public void onToken(String str, String str2) {
+        super.onToken(str, str2);
         PendingTokenStore instance = PendingTokenStore.getInstance();
         if (instance == null) {
             throw null;

@@ -10,12 +10,12 @@ public class ImageLiveDataProvider extends TabPagerAdapter.TabItemCallbacks {
 
     public ImageLiveDataProvider(TabPagerAdapter adapter) {
         // TabItemCallbacks is an inner class, so adapter is its enclosing instance.
-        adapter.super(null);
+        adapter.super();
         this.adapter = adapter;
     }
 
     @Override
-    public LiveData<List<DownloadItem2>> getImagesLiveData() {
+    public LiveData<List<DownloadItem2>> getFiles() {
         MediaFilesViewModel model = adapter.model;
         // Image files from the adapter's model, converted through UriSource::fromSpec.
         return model.liveFiles(ContentTypes.ContentType.IMAGE, UriSource::fromSpec);

@@ -23,7 +23,7 @@ public class JsonValueWriter implements FilterParser.KeyValueReader {
         // Expects "(" then "{" and collects field names into fieldNames.
         if (FilterParser.hostOnlyMarker.equals(key)) {
             HashSet namesRef = outerWriter.fieldNames;
-            FieldNameFilter filter = new FieldNameFilter(namesRef);
+            HostSetReader filter = new HostSetReader(namesRef);
             reader.expectSeparator('(');
             reader.expectSeparator('{');
             FilterParser.readObject(reader, filter);

@@ -32,7 +32,7 @@ public final class LimitedSequence<T> implements Sequence<T>, DropingSequence<T>
 
     @Override
     public Sequence<T> skip(int n) {
-        return n >= this.count ? (Sequence<T>)EmptySequence.INSTANCE : (Sequence<T>) (new SubSequence(this.source, n, this.count));
+        return n >= this.count ? (Sequence<T>)EmptySequence.INSTANCE : (Sequence<T>) (new LimitedSequence(new DropSequence(this.source, n), this.count - n));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class LoadCallback7 implements DeviceIdRequest.Callback {
             callbackHolder.storeUserId(request, userId, true);
             callbackHolder.onUidResolved(request, userId);
         } else if (!callbackHolder.cancelled) {
-            ((UserIdRequest.Callback) callbackHolder.callback).onResult(null);
+            ((DataSource3.ResultListener) callbackHolder.callback).onResult(null);
         }
     }
 }

@@ -24,7 +24,7 @@ public class NewsFeedSelectionListener implements SelectionListener {
         } else if (!retry) {
             newsFeedEventLogger.infoStore.onFailed();
         } else {
-            InfoStore store = newsFeedEventLogger.infoStore;
+            UploadScheduler store = newsFeedEventLogger.infoStore;
             if (store != null) {
                 // On retry, the next run is set to now plus the interval. For example, with now at
                 // 1000 and an interval of 500, the next run is 1500.

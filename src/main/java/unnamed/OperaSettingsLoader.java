@@ -71,9 +71,8 @@ public class OperaSettingsLoader {
 	 * Must be used only when isOverridden() is true; otherwise settings is null and every getter
 	 * throws.
 	 */
-	public static class PrimaryInfoProvider implements DeviceInfoProvider {
+	public static class PrimaryInfoProvider implements LibCompabilityProvider {
 
-		@Override
 		public String getNetMcc() {
 			return instance.settings.netMcc;
 		}

@@ -8,7 +8,7 @@ import java.util.UUID;
 
 public class OptimizationStats {
 	public static OptimizationStats instance;
-	public final SharedPreferences prefs = Coordinates.proxyAction.getSharedPreferences(DiscoverSettingsKey.TURBO.prefName, 0);
+	public final SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.TURBO.prefName, 0);
 
 	public OptimizationStats() {
 		// do nothing.

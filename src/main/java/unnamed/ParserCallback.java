@@ -18,7 +18,7 @@ public final class ParserCallback implements FilterParser.KeyValueReader {
     }
 
     @Override
-    public void readKeyValue(ParseSource source,
+    public void readKeyValue(ByteString source,
                              TokenReader reader) throws IOException, TokenReader.TokenException {
         FilterParser.readRuleList(this.handlers, source, reader, this.context);
     }

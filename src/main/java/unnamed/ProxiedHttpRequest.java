@@ -26,8 +26,8 @@ public class ProxiedHttpRequest extends HttpRequest2 {
         if (!(connection.connection instanceof HttpsURLConnection)) {
             return connection;
         }
-        CustomCertificateManager manager = CustomCertificateManager.instance;
-        KeyStore certificateStore = manager.keyStoreHolder.load();
+        CustomCertificateManager manager = CustomCertificateManager.INSTANCE;
+        KeyStore certificateStore = manager.keyStoreHolder.get();
         // Without a stored certificate store or a usable SSL context, the default socket factory
         // is kept.
         if (certificateStore == null) {

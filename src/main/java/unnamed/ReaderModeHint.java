@@ -23,14 +23,14 @@ public class ReaderModeHint extends ReaderModeController.PageBoundTask {
         if (activeTab != null && isSamePage(activeTab) && !activeTab.isHome() && !activeTab.isDestroyed()) {
             ReaderModeController owner = this.controller;
             OmniBar.ActivityHost listener = owner.barCallback;
-            ReaderModeDialogCallback callback = new ReaderModeDialogCallback(owner);
+            ReaderModeListener callback = new ReaderModeListener(owner);
             // The listener must be the main activity; any other type throws ClassCastException.
             OperaMainActivity activity = (OperaMainActivity) listener;
             boolean shown;
             if (!activity.canShowDialog()) {
                 shown = false;
             } else {
-                activity.dialogManager.tabDialogs.show(DefaultReaderModeDialog.newInstance(callback), activeTab);
+                activity.dialogManager.tabDialogs.show(DefaultReaderModeDialog.createPopup(callback), activeTab);
                 shown = true;
             }
             if (shown) {
@@ -41,8 +41,8 @@ public class ReaderModeHint extends ReaderModeController.PageBoundTask {
         DiscoverSettingsKey prefsFile = DiscoverSettingsKey.GENERAL;
         // The read and the write are separate calls. With no stored count the value becomes -1,
         // and apply() writes asynchronously.
-        ContextHolder.context.getSharedPreferences(prefsFile.prefName, 0).edit()
+        AppContext.context.getSharedPreferences(prefsFile.prefName, 0).edit()
                 .putInt("reader_mode_enabled_count",
-                        ContextHolder.context.getSharedPreferences(prefsFile.prefName, 0).getInt("reader_mode_enabled_count", 0) - 1).apply();
+                        AppContext.context.getSharedPreferences(prefsFile.prefName, 0).getInt("reader_mode_enabled_count", 0) - 1).apply();
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class ResultCallbackAdapter extends ResponseCallback {
+public class ResultCallbackAdapter extends JsonResponseCallback {
     public final ResultCallback2 listener;
-    public final CommentData request;
+    public final CommentInfo request;
 
-    public ResultCallbackAdapter(CommentRequester requester, ResultCallback2 listener, CommentData request) {
+    public ResultCallbackAdapter(CommentRequester requester, ResultCallback2 listener, CommentInfo request) {
         super();
         this.listener = listener;
         this.request = request;
@@ -17,7 +17,7 @@ public class ResultCallbackAdapter extends ResponseCallback {
      * onSuccess reports true.
      */
     @Override
-    public void onFinished(boolean success, String reason) {
+    public void onFailure(boolean success, String reason) {
         this.listener.onResult(false, this.request);
     }
 

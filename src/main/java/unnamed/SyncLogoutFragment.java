@@ -112,10 +112,10 @@ public class SyncLogoutFragment extends BaseDialogFragment {
         }
     }
 
-    public class LogoutMenuCallback implements ActionPopup.DialogListener {
+    public class LogoutMenuCallback implements PopupMenu.DialogListener {
 
         @Override
-        public boolean onItemClick(int position) {
+        public boolean onItemSelected(int position) {
             switch(position) {
                 default: {
                     LogoutConfirmDialog dialog = new LogoutConfirmDialog();
@@ -129,8 +129,8 @@ public class SyncLogoutFragment extends BaseDialogFragment {
             }
         }
 
-        @Override public void onOpen() {}
-        @Override public void onSelected(ActionPopup.DialogData dialogData) {}
+        @Override public void onDismiss() {}
+        @Override public void onShow(PopupMenu.DialogData dialogData) {}
     }
 
     public static class LogoutConfirmDialog extends UiDialogFragment {

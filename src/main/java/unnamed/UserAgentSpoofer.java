@@ -111,7 +111,7 @@ public class UserAgentSpoofer {
                 break;
             // Any ordinal above 2 throws instead of returning a user agent.
             default:
-                throw new fo9();
+                throw new kotlin.NoWhenBranchMatchedException();
 
         }
 
