@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.opera.android.browser.CompressionStats;
 import com.opera.android.browser.webview.WebviewBrowserView;
 import com.opera.android.settings.SettingChangedEvent;
+import com.opera.android.settings.SettingsManager;
 import com.opera.android.settings.SwitchButton;
 import com.opera.mini.pro.R;
 
@@ -112,8 +113,8 @@ public class AdBlockSettingsFragment extends BaseSettingsFragment implements Vie
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (shouldListenForSettings()) {
-            EventBus.register(settingsListener);
+        if (shouldListen()) {
+            EventBus.register(changeListener);
         }
 
         EventBus.register(this.eventListener);

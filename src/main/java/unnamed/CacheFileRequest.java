@@ -32,7 +32,7 @@ public class CacheFileRequest extends CacheRequestBase {
             // A failed write is ignored and the bytes are still dropped, so the source has only
             // the path.
             try {
-                IoUtils.writeBytes(data, NotificationHelper.resolveAppFile(getCachePath()));
+                MediaScanner.writeBytes(data, NotificationHelper.resolveAppFile(getCachePath()));
             } catch (IOException ignored) {}
             data = null;
         }

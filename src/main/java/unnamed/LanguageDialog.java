@@ -76,7 +76,7 @@ public class LanguageDialog extends NoScrollDialog implements AlertDialogBuilder
     }
 
     @Override
-    public void createContent(final AlertDialogBuilder dialogBuilder, LayoutInflater inflater, ViewGroup container) {
+    public void inflateContent(final AlertDialogBuilder dialogBuilder, LayoutInflater inflater, ViewGroup container) {
         View contentView = inflater.inflate(R.layout.language_dialog_content, container);
         LanguageAdapter adapter = new LanguageAdapter(getContext());
         ListView languageListView = (ListView) contentView.findViewById(R.id.list_view);

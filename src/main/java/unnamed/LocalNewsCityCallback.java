@@ -18,7 +18,7 @@ public class LocalNewsCityCallback extends ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onLoaded(Bitmap bitmap, boolean fromCache) {
+    public void onResult(Bitmap bitmap, boolean fromCache) {
         // Checks the holder's current state when the image arrives, not when the load was
         // requested, so a stale load posts nothing.
         if (!NewsFeedController.canPromptLocalNews(this.holder.feedController, this.holder.cityName)) {

@@ -42,7 +42,7 @@ public class NavbarCustomizeDialog extends AlertDialogBuilder implements
     }
 
     @Override
-    public void buildContent(AlertDialogBuilder builder, LayoutInflater inflater, ViewGroup container) {
+    public void inflateContent(AlertDialogBuilder builder, LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(
                 R.layout.customize_navbar_dialog, container);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -52,11 +52,11 @@ public class NavbarCustomizeDialog extends AlertDialogBuilder implements
         String cancel = builder.getContext().getString(R.string.cancel_button);
         // Cancel sits in the neutral slot with the same listener. Every button other than OK only
         // dismisses.
-        builder.neutralSlot.setAction(cancel, this);
+        builder.neutralSlot.setLabelAndListener(cancel, this);
         builder.setTitle(R.string.change_button);
         recyclerView.setAdapter(adapter);
         ((BaseListAdapter) adapter).differ
-          .submit(buildItems(selected));
+          .submitList(buildItems(selected));
     }
 
     /**
@@ -85,6 +85,6 @@ public class NavbarCustomizeDialog extends AlertDialogBuilder implements
 
     public void updateSelection(ToolbarAction selectedAction) {
         selected = selectedAction;
-        ((BaseListAdapter) adapter).differ.submit(buildItems(selectedAction));
+        ((BaseListAdapter) adapter).differ.submitList(buildItems(selectedAction));
     }
 }

@@ -122,6 +122,11 @@ public class OfflineNewsController {
         EventBus.dispatchEvent(ShowFragmentOperation.of(OfflineReadingFragment.newInstance(OfflineReadingFragment.OfflineReadingTab.OFFLINE_NEWS)).build());
     }
 
+    /** Whether saved offline news is there to read: eligible and more than 10 items stored. */
+    public boolean hasOfflineNews() {
+        return isEligible() && preferences.getBoolean("has_content", false);
+    }
+
     public void updateHasContent(long itemCount) {
         boolean existing = preferences.getBoolean("has_content", false);
         // More than 10 items counts as content, so exactly 10 does not. The preference is written

@@ -28,19 +28,19 @@ public class PageLayoutSettingsFragment extends BaseSettingsFragment implements 
     }
 
     @Override
-    public Set<String> getSettingKeys() {
+    public Set<String> getWatchedKeys() {
         return settingKeys;
     }
 
     @Override
-    public void applySetting(String settingName) {
+    public void onSettingChanged(String settingName) {
         if (settingName.equals("text_wrap")) {
             // Each key rebinds only its own control.
-            bindSwitchSetting(getView(), R.id.data_savings_settings_mini_text_wrap);
+            bindSwitchById(getView(), R.id.data_savings_settings_mini_text_wrap);
         } else if (settingName.equals("obml_single_column_view")) {
-            bindSwitchSetting(getView(), R.id.data_savings_settings_mini_single_column);
+            bindSwitchById(getView(), R.id.data_savings_settings_mini_single_column);
         } else if (settingName.equals("obml_text_size")) {
-            bindSelectSetting(getView(), R.id.data_savings_settings_mini_text_size);
+            bindStatusButtonById(getView(), R.id.data_savings_settings_mini_text_size);
         }
     }
 
@@ -55,15 +55,15 @@ public class PageLayoutSettingsFragment extends BaseSettingsFragment implements 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The base settings listener is registered only when shouldListenForSettings allows it.
-        if (shouldListenForSettings()) {
-            EventBus.register(settingsListener);
+        if (shouldListen()) {
+            EventBus.register(changeListener);
         }
 
         ViewGroup pageView = contentView;
         // All three controls are bound on creation, in the same views that applySetting later
         // refreshes.
-        bindSelectSetting(pageView, R.id.data_savings_settings_mini_text_size);
-        bindSwitchSetting(pageView, R.id.data_savings_settings_mini_text_wrap);
-        bindSwitchSetting(pageView, R.id.data_savings_settings_mini_single_column);
+        bindStatusButtonById(pageView, R.id.data_savings_settings_mini_text_size);
+        bindSwitchById(pageView, R.id.data_savings_settings_mini_text_wrap);
+        bindSwitchById(pageView, R.id.data_savings_settings_mini_single_column);
     }
 }

@@ -4,7 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
-import java.util.List;
+import com.google.gson.Gson;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * variant 0 builds the profile API client and variant 1 the auth client. Every dependency is
@@ -33,7 +36,7 @@ public final class RetrofitProvider extends Lambda implements Function2 {
                 ArgsHolder2 it = (ArgsHolder2) args;
                 Intrinsics.checkNotNullParameter($receiver, "$receiver");
                 Intrinsics.checkNotNullParameter(it, "it");
-                RetrofitApi.Builder builder = new RetrofitApi.Builder();
+                Retrofit.Builder builder = new Retrofit.Builder();
                 // The base URL is read from remote config on every invocation, not once.
                 String baseUrl = AppContext.getInstance().remoteConfig.getString(RemoteConfigKeys.Key.BACKEND_BASE_URL.firebaseKey);
                 Intrinsics.checkNotNullExpressionValue(baseUrl, "remoteConfig.getString(P\u2026END_BASE_URL.firebaseKey)");
@@ -45,12 +48,10 @@ public final class RetrofitProvider extends Lambda implements Function2 {
                 // Only the profile variant sets a custom call factory.
                 builder.callFactory((Call.Factory) $receiver.get(Reflection.a(Call.Factory.class), callFactoryQualifier, null));
                 StringValue gsonQualifier = new StringValue("profile_gson");
-                GsonConverterFactory converterFactory = GsonConverterFactory.c((Gson) $receiver.get(Reflection.a(Gson.class), gsonQualifier, null));
-                List<ResponseConverter.Factory> converterFactories = builder.converterFactories;
+                GsonConverterFactory converterFactory = GsonConverterFactory.create((Gson) $receiver.get(Reflection.a(Gson.class), gsonQualifier, null));
                 // Throws with the message "factory == null" if the converter factory is missing.
-                RetrofitUtils.checkNotNull(converterFactory, "factory == null");
-                converterFactories.add(converterFactory);
-                RetrofitApi retrofit = builder.build();
+                builder.addConverterFactory(converterFactory);
+                Retrofit retrofit = builder.build();
                 Intrinsics.checkNotNullExpressionValue(retrofit, "Retrofit.Builder()\n     \u2026\n                .build()");
                 return retrofit;
             }
@@ -59,7 +60,7 @@ public final class RetrofitProvider extends Lambda implements Function2 {
                 ArgsHolder2 it = (ArgsHolder2) args;
                 Intrinsics.checkNotNullParameter($receiver, "$receiver");
                 Intrinsics.checkNotNullParameter(it, "it");
-                RetrofitApi.Builder builder = new RetrofitApi.Builder();
+                Retrofit.Builder builder = new Retrofit.Builder();
                 String baseUrl = AppContext.getInstance().remoteConfig.getString(RemoteConfigKeys.Key.OUATH2_BASE_URL.firebaseKey);
                 Intrinsics.checkNotNullExpressionValue(baseUrl, "remoteConfig.getString(P\u2026TH2_BASE_URL.firebaseKey)");
                 builder.baseUrl(baseUrl);
@@ -68,11 +69,9 @@ public final class RetrofitProvider extends Lambda implements Function2 {
                 // The auth client deliberately shares the profile_gson instance rather than a
                 // separate one.
                 StringValue gsonQualifier = new StringValue("profile_gson");
-                GsonConverterFactory converterFactory = GsonConverterFactory.c((Gson) $receiver.get(Reflection.a(Gson.class), gsonQualifier, null));
-                List<ResponseConverter.Factory> converterFactories = builder.converterFactories;
-                RetrofitUtils.checkNotNull(converterFactory, "factory == null");
-                converterFactories.add(converterFactory);
-                RetrofitApi retrofit = builder.build();
+                GsonConverterFactory converterFactory = GsonConverterFactory.create((Gson) $receiver.get(Reflection.a(Gson.class), gsonQualifier, null));
+                builder.addConverterFactory(converterFactory);
+                Retrofit retrofit = builder.build();
                 Intrinsics.checkNotNullExpressionValue(retrofit, "Retrofit.Builder()\n     \u2026\n                .build()");
                 return retrofit;
             }

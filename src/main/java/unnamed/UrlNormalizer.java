@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.net.Uri;
 
@@ -17,16 +18,16 @@ public final class UrlNormalizer {
         // A protocol-relative url such as "//a.com/x" becomes "://a.com/x", so it is not taken as
         // a scheme-only url and Uri.parse sees an authority. The empty scheme added here is always
         // dropped later.
-        if (StringUtils2.startsWith(inputUrl, "//", false, 2)) {
+        if (StringsKt.startsWith(inputUrl, "//", false)) {
             newUrl = ":" + inputUrl;
             isAddedUrlScheme = true;
         } else if ((normalizationType & 64) == 64) {
             // A scheme is added unless the text after the first colon is something other than a port number
             boolean addScheme = true;
             // With no colon at all, addScheme stays true, so "example.com/x" gets "://" in front.
-            if (StringUtils2.contains(inputUrl, ":", false, 2)) {
-                int colonIndex = StringUtils2.indexOf(inputUrl, ":", 0, false, 6);
-                int slashIndex = StringUtils2.indexOf(inputUrl, "/", 0, false, 6);
+            if (StringsKt.contains(inputUrl, ":", false)) {
+                int colonIndex = StringsKt.indexOf(inputUrl, ":", 0, false);
+                int slashIndex = StringsKt.indexOf(inputUrl, "/", 0, false);
                 int length = inputUrl.length();
                 addScheme = false;
                 if (colonIndex >= 0 && (slashIndex <= 0 || colonIndex < slashIndex - 1)) {
@@ -59,7 +60,7 @@ public final class UrlNormalizer {
         // kept as written, giving "mailto:A@B".
         if (isValidUrlScheme(newUrl)) {
             boolean stripTrailingSlash = (normalizationType & 2) == 2;
-            int colonIndex = StringUtils2.indexOf(newUrl, ":", 0, false, 6);
+            int colonIndex = StringsKt.indexOf(newUrl, ":", 0, false);
             String scheme = newUrl.substring(0, colonIndex);
             Intrinsics.checkNotNullExpressionValue(scheme, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             Locale locale = Locale.US;
@@ -137,12 +138,12 @@ public final class UrlNormalizer {
     private static boolean isValidUrlScheme(String url) {
         // Urls starting with "//", urls containing "://", and urls whose first colon is missing or
         // at index 0 are all rejected.
-        if (StringUtils2.startsWith(url, "//", false, 2)
-                || StringUtils2.contains(url, "://", false, 2)
-                || StringUtils2.indexOf(url, ":", 0, false, 6) <= 0) {
+        if (StringsKt.startsWith(url, "//", false)
+                || StringsKt.contains(url, "://", false)
+                || StringsKt.indexOf(url, ":", 0, false) <= 0) {
             return false;
         }
-        String scheme = url.substring(0, StringUtils2.indexOf(url, ":", 0, false, 6));
+        String scheme = url.substring(0, StringsKt.indexOf(url, ":", 0, false));
         Intrinsics.checkNotNullExpressionValue(scheme, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         // Every scheme character must be a letter, a digit, '.', '-' or '+'. "tel:1" passes and "a
         // b:c" fails.
@@ -150,7 +151,7 @@ public final class UrlNormalizer {
             char c = scheme.charAt(i);
             if (!Character.isLetterOrDigit(c)) {
                 Intrinsics.checkNotNullParameter(".-+", "$this$contains");
-                if (StringUtils2.indexOfChar(".-+", c, 0, false, 2) < 0) {
+                if (StringsKt.indexOf(".-+", c, 0, false) < 0) {
                     return false;
                 }
             }
