@@ -53,7 +53,7 @@ public class AdBlockSettingsFragment extends BaseSettingsFragment implements Vie
                 SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
                 // Acceptable ads are written through the generic boolean setter under the key
                 // acceptable_ads.
-                settingsManager.setBoolean("acceptable_ads", "default_acceptable_ads", !isCurrentAcceptableAdsEnabled);
+                settingsManager.setBooleanSetting("acceptable_ads", "default_acceptable_ads", !isCurrentAcceptableAdsEnabled);
             }
         }
     }

@@ -60,7 +60,7 @@ public class NewsNotificationSettingsFragment  extends NotificationBarFragment {
         final int colorRes = ContextCompat.getColor(context, R.color.grey300);
         // A 1x1 grey bitmap stands in for the large icon. If it cannot be made, the default icon
         // is shown.
-        Bitmap bitmap = ImageUtils.createBitmap(new int[]{colorRes}, 1, 1, Bitmap.Config.RGB_565);
+        Bitmap bitmap = BitmapUtils.createBitmap(new int[]{colorRes}, 1, 1, Bitmap.Config.RGB_565);
         boolean hasLargeIcon = bitmap != null;
         ViewUpdater viewUpdater = new ViewUpdater(view, bitmap, colorFilter, alpha);
         viewUpdater.setVisibility(R.id.normal_push_content, View.VISIBLE);
@@ -68,15 +68,15 @@ public class NewsNotificationSettingsFragment  extends NotificationBarFragment {
         viewUpdater.setVisibility(com.opera.mini.pro.R.id.icon, hasLargeIcon ? View.VISIBLE : View.GONE);
         viewUpdater.setVisibility(R.id.small_icon, hasLargeIcon ? View.VISIBLE : View.GONE);
         viewUpdater.setVisibility(R.id.default_icon, hasLargeIcon ? View.GONE : View.VISIBLE);
-        viewUpdater.setText(com.opera.mini.pro.R.id.title, "");
+        viewUpdater.setStyledText(com.opera.mini.pro.R.id.title, "");
         if (TextUtils.isEmpty(" ")) {
             viewUpdater.setVisibility(com.opera.mini.pro.R.id.text, View.GONE);
         } else {
-            viewUpdater.setText(com.opera.mini.pro.R.id.text, " ");
+            viewUpdater.setStyledText(com.opera.mini.pro.R.id.text, " ");
         }
         viewUpdater.setVisibility(R.id.button_refresh, View.VISIBLE);
         // The refresh button gets the same filter and alpha as the rest of the preview.
-        ImageView refresh = (ImageView) viewUpdater.root.findViewById(R.id.button_refresh);
+        ImageView refresh = (ImageView) viewUpdater.rootView.findViewById(R.id.button_refresh);
         refresh.setColorFilter(viewUpdater.colorFilter);
         refresh.setAlpha(viewUpdater.alpha);
         refresh.setImageResource(R.drawable.news_feed_notification_refresh);
@@ -84,7 +84,7 @@ public class NewsNotificationSettingsFragment  extends NotificationBarFragment {
         // Hidden again here, overriding the earlier visibility choice.
         viewUpdater.setVisibility(R.id.small_icon, View.GONE);
         viewUpdater.setImage(R.id.settings,
-                ImageUtils.createGlyph(view.getContext(), R.string.glyph_notification_bar_setting, R.color.black_54));
+                BitmapUtils.createIconBitmap(view.getContext(), R.string.glyph_notification_bar_setting, R.color.black_54));
 
         // The icon group width is set to the collapsed notification height.
         int expectedWidth = view.getContext().getResources().getDimensionPixelSize(R.dimen.notification_height_collapsed);

@@ -54,12 +54,12 @@ public class PageLayoutSettingsFragment extends BaseSettingsFragment implements 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The base settings listener is registered only when shouldListenForSettings allows it.
+        // The base settings listener is registered only when shouldListen allows it.
         if (shouldListen()) {
             EventBus.register(changeListener);
         }
 
-        ViewGroup pageView = contentView;
+        View pageView = contentView;
         // All three controls are bound on creation, in the same views that applySetting later
         // refreshes.
         bindStatusButtonById(pageView, R.id.data_savings_settings_mini_text_size);

@@ -23,6 +23,10 @@ public final class ViewUpdater {
         this.alpha = alpha;
     }
 
+    public void setVisibility(int viewId, int visibility) {
+        rootView.findViewById(viewId).setVisibility(visibility);
+    }
+
     public void setImage(int imageId, Bitmap bitmap) {
         ImageView imageView = rootView.findViewById(imageId);
         // The placeholder is compared by reference, and only other bitmaps get the tint and alpha.
