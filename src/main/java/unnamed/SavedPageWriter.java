@@ -51,9 +51,9 @@ public class SavedPageWriter implements ValueCallback {
 
             FavoriteManager favoriteManager = AppContext.getFavoriteManager();
             // The cast requires the native manager and throws ClassCastException otherwise.
-            NativeFavoriteManager nativeManager = (NativeFavoriteManager) favoriteManager;
+            SavedPageHolder nativeManager = (SavedPageHolder) favoriteManager;
             NativeFavorites nativeFavorites = nativeManager.nativeFavorites;
-            GURL gurl = GurlUtils.create(url);
+            GURL gurl = MiscUtils.toGurl(url);
             // Passes the raw title, which may be null, not savedTitle.
             nativeManager.addFavorite(NativeFavorites.nativeCreateSavedPage(
                     nativeFavorites.nativeHandle, title, gurl, metadataPath).toFavorite());

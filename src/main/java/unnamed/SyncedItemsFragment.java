@@ -51,12 +51,12 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 	 * refreshed in every case.
 	 */
 	public static void onSyncStatusChanged(SyncedItemsFragment fragment) {
-		if (AppUtils.isSettingEnabled() && fragment.isAdded() && fragment.mHidden) {
+		if (AppUtils.isSettingEnabled() && fragment.isAdded() && fragment.isHidden()) {
 			FragmentManager fragmentManager = fragment.getParentFragmentManager();
 			FragmentTransaction transaction = new FragmentTransactionImpl(fragmentManager);
 			transaction.show(fragment);
 			transaction.commit();
-			EventDispatcher.unregisterQuietly(fragment.syncStatusListener);
+			EventBus.unregisterQuietly(fragment.syncStatusListener);
 		}
 
 		fragment.syncDisabled = !AppUtils.isSettingEnabled();
@@ -67,7 +67,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 		builder.modeTarget = BrowserGotoOperation.ModeTarget.SAME_AS_LAST_ACTIVE;
 		builder.reloadPolicy = BrowserGotoOperation.ReloadPolicy.IF_DIRTY;
 		builder.source = source;
-		builder.execute();
+		builder.post();
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 		// The page on screen when the view goes is passed to openItem, and an empty adapter skips
 		// this. Clearing the adapter before super lets the pager destroy its pages while their
 		// views still exist.
-		ViewPager pager = (ViewPager) this.mView.findViewById(com.opera.mini.pro.R.id.synced_items_pager);
+		ViewPager pager = (ViewPager) this.getView().findViewById(com.opera.mini.pro.R.id.synced_items_pager);
 		SyncedItemsFragment<S>.SyncedPagerAdapter adapter = (SyncedItemsFragment<S>.SyncedPagerAdapter) pager.getAdapter();
 		int position;
 		if ((position = adapter.getCount()) > 0) {
@@ -190,8 +190,8 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 		pager.setAdapter((PagerAdapter) null);
 		super.onDestroyView();
 		// The listener is registered only on the hidden path in onCreateView.
-		if (this.mHidden) {
-			EventDispatcher.unregisterQuietly(this.syncStatusListener);
+		if (this.isHidden()) {
+			EventBus.unregisterQuietly(this.syncStatusListener);
 		}
 
 		SyncedItemsFragment<S>.BookmarkObserverImpl observer;
@@ -233,14 +233,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 			this.setPagerVisibility(0);
 			PagerAdapter adapter = ((ViewPager) this.container.findViewById(com.opera.mini.pro.R.id.synced_items_pager)).getAdapter();
 			// Tell the pager and its observers that the data set changed.
-			synchronized (adapter) {
-				if (adapter.mViewPagerObserver != null) {
-					adapter.mViewPagerObserver.onChanged();
-				}
-			}
-
-			// Other registered DataSetObservers are told after the pager's own observer.
-			adapter.mObservable.notifyChanged();
+			adapter.notifyDataSetChanged();
 		}
 
 	}
@@ -280,17 +273,17 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 
 	@Override
 	public void onResume() {
-		// Setting mCalled satisfies the Fragment check that super.onResume() ran; without it the
-		// fragment manager throws.
-		this.mCalled = true;
+		// super.onResume() satisfies the Fragment check that it ran; without it the fragment
+		// manager throws.
+		super.onResume();
 		// A fragment still hidden after sync was enabled is shown here, and the status listener is
 		// dropped.
-		if (!this.syncDisabled && this.mHidden) {
+		if (!this.syncDisabled && this.isHidden()) {
 			FragmentManager fragmentManager = this.getParentFragmentManager();
 			FragmentTransaction transaction = new FragmentTransactionImpl(fragmentManager);
 			transaction.show(this);
 			transaction.commit();
-			EventDispatcher.unregisterQuietly(this.syncStatusListener);
+			EventBus.unregisterQuietly(this.syncStatusListener);
 		}
 	}
 
@@ -448,7 +441,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 			SyncedItemsFragment.this.container.post(new Runnable() {
 				@Override
 				public void run() {
-					if (!SyncedItemsFragment.this.mDetached) {
+					if (!SyncedItemsFragment.this.isDetached()) {
 						SyncedItemsFragment.this.refreshPages();
 					}
 				}
