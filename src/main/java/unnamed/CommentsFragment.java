@@ -135,7 +135,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
 
         // After recreation the name comes from the saved state written in onSaveInstanceState, not
         // from the arguments.
-        Bundle bundle = savedInstanceState == null ? arguments : savedInstanceState;
+        Bundle bundle = savedInstanceState == null ? getArguments() : savedInstanceState;
         fragmentName = bundle.getString("fragment_name");
 
         commentStore = new NewsFeedRepository(requireContext());
@@ -163,21 +163,21 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
         messageList.setLayoutManager(layoutManager);
         adapter = new MessageAdapter(adapterListener);
         messageList.setAdapter(adapter);
-        messageList.setOnScrollListener(new CommentsScrollListener(this));
+        messageList.setOnScrollListener(new LoadMoreScrollListener(this));
 
         swipeRefresh = view.findViewById(R.id.sync_account_swipe_refresh_layout);
         // Pull-to-refresh reloads from the start: an empty query means a first page that replaces
         // the list.
-        swipeRefresh.b = () -> {
+        swipeRefresh.setOnRefreshListener(() -> {
             loadComments("");
-        };
+        });
 
         // Read the messages cached by the last successful load.
         List<CommentItem2> storedComments;
         // Column order here must match NewsFeedRepository.NEWS_COLUMNS and the keys written in
         // onCommentsLoaded; a shift misreads every field.
         Cursor cursor = commentStore.context.getContentResolver().query(
-                MessagesTable.CONTENT_URI, NewsFeedRepository.NEWS_COLUMNS, null, null, null);
+                CommentsContract.CONTENT_URI, NewsFeedRepository.NEWS_COLUMNS, null, null, null);
         // A null cursor is treated as an empty cache.
         if (cursor == null) {
             storedComments = Collections.emptyList();
@@ -191,24 +191,24 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
                     String newsId = cursor.getString(3);
                     String commentId = cursor.getString(4);
                     String replyId = cursor.getString(5);
-                    CommentUser user = null;
+                    SyncUser user = null;
                     try {
                         String userJson = cursor.getString(6);
                         // An empty or unparsable user column yields a null user rather than
                         // dropping the row.
-                        user = !TextUtils.isEmpty(userJson) ? CommentUser.fromJson(new JSONObject(userJson)) : null;
+                        user = !TextUtils.isEmpty(userJson) ? SyncUser.fromJson(new JSONObject(userJson)) : null;
                     } catch (JSONException e) {
                     }
                     String content = cursor.getString(7);
                     String commentContent = cursor.getString(8);
-                    ArrayList<CommentUser> likedUsers;
+                    ArrayList<SyncUser> likedUsers;
                     // Unparsable liked-users JSON falls back to an empty list, so CommentItem2
                     // never gets a null list here.
                     try {
                         JSONArray array = new JSONArray(cursor.getString(9));
                         likedUsers = new ArrayList<>(array.length());
                         for (int index = 0; index < array.length(); index++) {
-                            likedUsers.add(CommentUser.fromJson(array.getJSONObject(index)));
+                            likedUsers.add(SyncUser.fromJson(array.getJSONObject(index)));
                         }
                     } catch (JSONException e) {
                         likedUsers = null;
@@ -219,7 +219,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
                     String articleOriginalUrl = cursor.getString(13);
                     CommentItem2 comment = new CommentItem2(messageType, messageId, entryId, newsId,
                             commentId, replyId, user, content, commentContent,
-                            likedUsers == null ? Collections.<CommentUser>emptyList() : likedUsers,
+                            likedUsers == null ? Collections.<SyncUser>emptyList() : likedUsers,
                             likedUserCount, timestamp, articleTitle, articleOriginalUrl);
                     comments.add(comment);
                 } while (cursor.moveToNext());
@@ -281,7 +281,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // The fragment name arrives in the arguments set by SyncLogOutListener, or in the
             // saved state after recreation.
-            Bundle bundle = savedInstanceState == null ? arguments : savedInstanceState;
+            Bundle bundle = savedInstanceState == null ? getArguments() : savedInstanceState;
             String fragmentName = bundle.getString("fragment_name");
 
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -341,7 +341,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
             Bundle bundle = new Bundle();
             bundle.putString("fragment_name", fragmentName);
             dialog.setArguments(bundle);
-            dialog.showDialog(CommentsFragment.this.requireContext());
+            dialog.showQueued(CommentsFragment.this.requireContext());
 
             return true;
         }
@@ -377,7 +377,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
     public static void handleHandlerMessage(CommentsFragment fragment,
             Handler handler,
             Message msg) {
-        if (fragment.detached || !fragment.isAdded() || fragment.removing) {
+        if (fragment.isDetached() || !fragment.isAdded() || fragment.isRemoving()) {
             return;
         }
 
@@ -454,7 +454,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
         if (commentService == null) {
             throw null;
         }
-        if (!NetworkState.isConnected()) {
+        if (!AppContext.getConnectivityMonitor().getInfo().isConnected()) {
             // Offline the request is skipped entirely and the callback fails at once.
             callback.onFailure();
         } else {
@@ -465,9 +465,9 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
             refreshTask.delay = CommentService.shortTtl;
             Runnable runnable = refreshTask.runnable;
             // Removed and reposted so the periodic refresh counts its full delay from this load.
-            UiThread.handler.removeCallbacks(runnable);
+            MainThread.mainHandler.removeCallbacks(runnable);
             if (refreshTask.scheduled) {
-                UiThread.postDelayed(refreshTask.runnable, refreshTask.delay);
+                MainThread.postDelayed(refreshTask.runnable, refreshTask.delay);
             }
             // Asks for at most 50 messages per page.
             commentService.commentApi.enqueueCallback(new CommentDetailRequest(commentService, callback, query, 50));
@@ -475,7 +475,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
     }
 
     public static void onRefreshDone(CommentsFragment fragment) {
-        if (!fragment.detached && fragment.isAdded() && !fragment.removing) {
+        if (!fragment.isDetached() && fragment.isAdded() && !fragment.isRemoving()) {
             fragment.swipeRefresh.setRefreshing(false);
         }
     }
@@ -484,8 +484,8 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
      * A first page (empty query) replaces the list; a later page is appended after the loading
      * item is removed.
      */
-    public static void onCommentsLoaded(CommentsFragment fragment, MessagePage page, String query) {
-        if (!fragment.detached && fragment.isAdded() && !fragment.removing) {
+    public static void onCommentsLoaded(CommentsFragment fragment, CommentPage page, String query) {
+        if (!fragment.isDetached() && fragment.isAdded() && !fragment.isRemoving()) {
             fragment.swipeRefresh.setRefreshing(false);
             fragment.adapter.removeLoadingItem();
             if (TextUtils.isEmpty(query)) {
@@ -511,7 +511,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
             List<CommentItem2> shownItems = shownAdapter.items;
             end++;
             List<CommentItem2> toStore = Collections.unmodifiableList(shownItems.subList(0, end));
-            store.context.getContentResolver().delete(MessagesTable.CONTENT_URI, null, null);
+            store.context.getContentResolver().delete(CommentsContract.CONTENT_URI, null, null);
             ArrayList<ContentValues> rows = new ArrayList<>();
             for (CommentItem2 item : toStore) {
                 ContentValues values = new ContentValues();
@@ -521,11 +521,11 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
                 values.put("news_id", item.newsId);
                 values.put("comment_id", item.commentId);
                 values.put("reply_id", item.replyId);
-                CommentUser user = item.user;
+                SyncUser user = item.user;
                 String userJson;
                 if (user != null) {
                     try {
-                        userJson = CommentUser.toJson(user).toString();
+                        userJson = SyncUser.toJson(user).toString();
                     } catch (JSONException e) {
                         userJson = null;
                     }
@@ -542,10 +542,10 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
                 values.put("comment_content", item.commentContent);
                 String likedUsersJson = null;
                 try {
-                    List<CommentUser> likedUsers = item.likedUsers;
+                    List<SyncUser> likedUsers = item.likedUsers;
                     JSONArray array = new JSONArray();
-                    for (CommentUser likedUser : likedUsers) {
-                        array.put(CommentUser.toJson(likedUser));
+                    for (SyncUser likedUser : likedUsers) {
+                        array.put(SyncUser.toJson(likedUser));
                     }
                     likedUsersJson = array.toString();
                 } catch (JSONException e) {
@@ -565,7 +565,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
             // delete.
             if (!rows.isEmpty()) {
                 ContentValues[] rowArray = new ContentValues[rows.size()];
-                store.context.getContentResolver().bulkInsert(MessagesTable.CONTENT_URI, rows.toArray(rowArray));
+                store.context.getContentResolver().bulkInsert(CommentsContract.CONTENT_URI, rows.toArray(rowArray));
             }
 
             // An empty page shows the empty view if nothing is listed, or a "no more" toast if
@@ -577,8 +577,8 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
                     fragment.handler.sendEmptyMessage(HandlerMessage.SHOW_NO_MORE);
                 }
             } else {
-                PageInfo pageInfo = page.pageInfo;
-                fragment.nextCursor = pageInfo.nextCursor;
+                PagingInfo pageInfo = page.pageInfo;
+                fragment.nextCursor = pageInfo.lastId;
                 if (pageInfo.hasMore) {
                     MessageAdapter loadingAdapter = fragment.adapter;
                     // A null item marks the loading row; it is removed when the next page arrives

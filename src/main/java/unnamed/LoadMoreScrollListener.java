@@ -27,6 +27,6 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         }
 
         // The comment editor is hidden on every scroll state change.
-        CommentsFragment.hideCommentEditorStatic(owner);
+        owner.hideCommentEditor();
     }
 }

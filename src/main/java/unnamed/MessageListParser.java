@@ -20,7 +20,7 @@ public class MessageListParser extends JsonResponseCallback {
 
     @Override
     public void onFailure(boolean retry, String message) {
-        ((CommentsFragment.CommentsLoadCallback) callback).onLoadFinished();
+        ((CommentsFragment.CommentsLoadCallback) callback).onFailure();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class SyncLogoutFragment extends BaseDialogFragment {
         ViewGroup dialogWindowRoot = (ViewGroup) contentView.findViewById(R.id.dialog_window_root);
         // A restored state takes priority over the original arguments, so the target entry
         // survives recreation.
-        fragmentName = (savedInstanceState == null ? arguments : savedInstanceState).getString("fragment_name");
+        fragmentName = (savedInstanceState == null ? getArguments() : savedInstanceState).getString("fragment_name");
         return root;
     }
 
@@ -122,7 +122,7 @@ public class SyncLogoutFragment extends BaseDialogFragment {
 
                     Bundle args = new Bundle();
                     args.putString("fragment_name", fragmentName);
-                    dialog.setFragmentArguments(args);
+                    dialog.setArguments(args);
                     dialog.show2(SyncLogoutFragment.this.getActivity());
                     return true;
                 }
@@ -138,7 +138,7 @@ public class SyncLogoutFragment extends BaseDialogFragment {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // The target entry comes from saved state when the dialog is recreated, and from the
             // arguments otherwise.
-            Bundle args = savedInstanceState == null ? arguments : savedInstanceState;
+            Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
             final String fragmentName = args.getString("fragment_name");
 
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
