@@ -170,7 +170,7 @@ public class AdEventReporter2 implements AdConfigManager.ConfigListener {
                                                AdSpaceType spaceType) {
         AdPlacement placement = (AdPlacement) expiringItem.settings;
         Holder pair = (Holder) expiringItem.config;
-        return new AdCacheEvent(placement, logTimestamp, pair.value, level, spaceType);
+        return new AdCacheEvent(placement, logTimestamp, pair.ecpmInUsd, level, spaceType);
     }
 
     /**
