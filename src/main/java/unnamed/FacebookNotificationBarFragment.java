@@ -44,8 +44,8 @@ public class FacebookNotificationBarFragment extends NotificationBarFragment {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = super.onCreateView(inflater, container, savedInstanceState);
       inflater.inflate(R.layout.facebook_notification_bar, this.previewContainer);
-      this.notificationSwitch.setTitle(R.string.facebook_notification_bar_settings_option);
-      this.notificationSwitch.setSummary(R.string.facebook_notification_bar_settings_option_description);
+      this.notificationSwitch.setCaptionRes(R.string.facebook_notification_bar_settings_option);
+      this.notificationSwitch.setStatusRes(R.string.facebook_notification_bar_settings_option_description);
       ((ExtraClickFrameLayout)view.findViewById(R.id.notification_bar_enable_wrapper)).clickListener = this;
       this.updateViews();
       EventBus.register(this.notificationListener);

@@ -16,13 +16,13 @@ public class UserAgentSpoofer {
      */
     public static final MobileVersions defaultVersions = newDefaultVersions();
     public final List<String> spoofingDomains;
-    public final jr9<String, String> domainProvider;
+    public final Function1<String, String> domainProvider;
 
-    public UserAgentSpoofer(List<String> spoofingDomains, jr9<? super String, String> domainProvider) {
+    public UserAgentSpoofer(List<String> spoofingDomains, Function1<? super String, String> domainProvider) {
         Intrinsics.checkNotNullParameter(spoofingDomains, "spoofingDomains");
         Intrinsics.checkNotNullParameter(domainProvider, "domainProvider");
         this.spoofingDomains = spoofingDomains;
-        this.domainProvider = (jr9<String, String>) domainProvider;
+        this.domainProvider = (Function1<String, String>) domainProvider;
     }
 
     private static MobileVersions newDefaultVersions() {
@@ -61,7 +61,7 @@ public class UserAgentSpoofer {
      * spoofingDomains exactly.
      */
     public final boolean isSpoofingDomain(String url) {
-        String domain = domainProvider.j(url);
+        String domain = domainProvider.invoke(url);
         return domain != null ? spoofingDomains.contains(domain) : false;
     }
 
