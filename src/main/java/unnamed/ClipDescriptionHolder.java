@@ -10,7 +10,7 @@ import com.opera.mini.pro.R;
 /**
  * Holder showing a task description with tag highlighting.
  */
-public class ClipDescriptionHolder extends ListDividerDecoration {
+public class ClipDescriptionHolder extends ListDividerDecoration<String> {
     public static final BindableViewHolder.ViewHolderFactory<ClipDescriptionHolder> FACTORY = (inflater, group) -> new ClipDescriptionHolder(inflater.inflate(R.layout.clip_holder_description, group, false));
     public ExpandableTextView description;
 
@@ -20,10 +20,10 @@ public class ClipDescriptionHolder extends ListDividerDecoration {
     }
 
     @Override
-    public void bind(ListItem item, boolean changed) {
+    public void bind(TaskBase<String> item, boolean changed) {
         TaskBase taskBase = (TaskBase) item;
         // SPANNABLE is required so the linkified spans stay clickable.
-        this.description.setText(NotificationHelper.linkifyOperaTags(this.description.getContext(), (String) taskBase.description, R.style.Social_TextAppearance_TagHighLight, null), TextView.BufferType.SPANNABLE);
+        this.description.setText(NotificationHelper.linkifyOperaTags(this.description.getContext(), (String) taskBase.data, R.style.Social_TextAppearance_TagHighLight, null), TextView.BufferType.SPANNABLE);
         // Link clicks inside the text only respond with LinkMovementMethod set.
         this.description.setMovementMethod(LinkMovementMethod.getInstance());
     }
