@@ -20,7 +20,7 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
     public final MediaPlaybackController mediaHandler = new MediaPlaybackController(this);
 
     public MediaWebviewBrowserView(Context context, Browser.RenderProfile type,
-                                   Browser.BrowsingMode mode, TabState tabState,
+                                   Browser.BrowsingMode mode, ForwardingConfig tabState,
                                    int features) {
         super(context, type, mode, tabState, features);
     }

@@ -32,7 +32,7 @@ public class TurboBrowserHost implements BrowserView {
 
     public FrameLayout container;
     public final HostState hostState = new HostState();
-    public final BrowserSettingsOptions options;
+    public final ForwardingConfig options;
 
     static {
         DiscoverSettingsKey turboPrefFile = DiscoverSettingsKey.TURBO;
@@ -53,7 +53,7 @@ public class TurboBrowserHost implements BrowserView {
     }
 
 
-    public TurboBrowserHost(BrowserProblemsManager problemsManager, Activity activity, BrowserSettingsOptions settingsOptions) {
+    public TurboBrowserHost(BrowserProblemsManager problemsManager, Activity activity, ForwardingConfig settingsOptions) {
         this.problemsManager = problemsManager;
         this.activity = activity;
         this.options = settingsOptions;
