@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 
 public class MediaPlaybackController implements MediaPlayback {
 
-    public static final ScriptResource MEDIA_HANDLER_SCRIPT =
-            ScriptResource.of(R.raw.media_handler);
+    public static final RawResource MEDIA_HANDLER_SCRIPT =
+            RawResource.load(R.raw.media_handler);
 
     // Global object on the page that exposes the media handler's functions.
     private static final String MEDIA_HANDLER_NAME = "____opera_mediahandler";
@@ -113,7 +113,7 @@ public class MediaPlaybackController implements MediaPlayback {
             if (!browserView.attached) {
                 return;
             }
-            browserView.webView.evaluateJavascript(scriptCode);
+            browserView.webView.evaluateJavascript(scriptCode, null);
         }
     }
 

@@ -48,7 +48,7 @@ public class SyncLogoutFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // The logout button lives in the title bar menu, so it is added once when the fragment is
         // created rather than on each view creation.
-        titleHolder.addMenuButton(getActivity(), new LogoutMenuCallback(), false).setText(R.string.sync_log_out_button);
+        titleHolder.createMenu(getActivity(), new LogoutMenuCallback(), false).addItem(R.string.sync_log_out_button);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SyncLogoutFragment extends BaseDialogFragment {
         }
 
         @Override
-        public void onEvent(ChildSource.ControllerMode type) {
+        public void onStateChanged(ChildSource.ControllerMode type) {
             FeedItemList feedListState = ref.get();
             // Once the list has been collected, events are dropped without any effect.
             if (feedListState == null) return;
