@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Dependency definition that builds a SettingsViewModel from the scope. super(2) gives the
  * function's arity.
  */
-public final class ThemeSettingsFactory extends Lambda implements Function2<Scope, ParametersHolder, SettingsViewModel> {
+public final class ThemeSettingsFactory extends Lambda<SettingsViewModel> implements Function2<Scope, ParametersHolder, SettingsViewModel> {
     public static final ThemeSettingsFactory INSTANCE = new ThemeSettingsFactory();
 
     public ThemeSettingsFactory() {
