@@ -1,6 +1,10 @@
 package unnamed;
 
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -59,18 +63,18 @@ public class OfflineNewsController {
             int backUpdateInterval = prefetchCount / 2;
 
             // Periodic download every prefetchCount hours, with a flex window of half that, on unmetered networks only
-            WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(OfflineNewsDownloadWorker.class,
+            PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(OfflineNewsDownloadWorker.class,
                     prefetchCount, TimeUnit.HOURS,
                     backUpdateInterval, TimeUnit.HOURS);
             Constraints.Builder constraintsBuilder = new Constraints.Builder();
-            constraintsBuilder.requiredNetworkType = NetworkType.UNMETERED;
-            Constraints con = new Constraints(constraintsBuilder);
-            builder.workSpec.constraints = con;
+            constraintsBuilder.setRequiredNetworkType(NetworkType.UNMETERED);
+            Constraints con = constraintsBuilder.build();
+            builder.setConstraints(con);
 
-            ExistingPolicy policy = init ? ExistingPolicy.REPLACE : ExistingPolicy.KEEP;
-            JobScheduler.getInstance(AppContext.context).enqueueUnique("OfflineNewsDownload_Periodic", policy, (PeriodicWorkRequest) builder.build());
+            ExistingPeriodicWorkPolicy policy = init ? ExistingPeriodicWorkPolicy.REPLACE : ExistingPeriodicWorkPolicy.KEEP;
+            WorkManager.getInstance(AppContext.context).enqueueUniquePeriodicWork("OfflineNewsDownload_Periodic", policy, builder.build());
         } else {
-            JobScheduler.getInstance(AppContext.context).cancelUniqueWork("OfflineNewsDownload_Periodic");
+            WorkManager.getInstance(AppContext.context).cancelUniqueWork("OfflineNewsDownload_Periodic");
         }
     }
 
