@@ -115,7 +115,7 @@ public class TurboBrowserHost implements BrowserView {
 
     public static void restoreCookies(String sharedPreferencesName) {
         DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.TURBO;
-        List<CookieEntry> list = BrowserSettingsUtils.parseEntries(
+        List<BrowserCookie> list = BrowserSettingsUtils.parseEntries(
                 AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).getString(sharedPreferencesName, null));
 
         if (list != null) {
@@ -276,7 +276,7 @@ public class TurboBrowserHost implements BrowserView {
         int proxyMode;
         if (CookieHelper.hasCookies2()) {
 
-            List<CookieEntry> cookieEntries;
+            List<BrowserCookie> cookieEntries;
             String prefKey;
 
             if (oldBrowserMode == defaultMode || oldBrowserMode == privateMode) {
