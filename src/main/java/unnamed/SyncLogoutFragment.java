@@ -48,7 +48,7 @@ public class SyncLogoutFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // The logout button lives in the title bar menu, so it is added once when the fragment is
         // created rather than on each view creation.
-        titleHolder.addMenuButton(getActivity(), new LogoutMenuCallback(), false).setText(R.string.sync_log_out_button);
+        titleHolder.createMenu(getActivity(), new LogoutMenuCallback(), false).addItem(R.string.sync_log_out_button);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SyncLogoutFragment extends BaseDialogFragment {
         ViewGroup dialogWindowRoot = (ViewGroup) contentView.findViewById(R.id.dialog_window_root);
         // A restored state takes priority over the original arguments, so the target entry
         // survives recreation.
-        fragmentName = (savedInstanceState == null ? arguments : savedInstanceState).getString("fragment_name");
+        fragmentName = (savedInstanceState == null ? getArguments() : savedInstanceState).getString("fragment_name");
         return root;
     }
 
@@ -90,7 +90,7 @@ public class SyncLogoutFragment extends BaseDialogFragment {
         }
 
         @Override
-        public void onEvent(ChildSource.ControllerMode type) {
+        public void onStateChanged(ChildSource.ControllerMode type) {
             FeedItemList feedListState = ref.get();
             // Once the list has been collected, events are dropped without any effect.
             if (feedListState == null) return;
@@ -112,25 +112,25 @@ public class SyncLogoutFragment extends BaseDialogFragment {
         }
     }
 
-    public class LogoutMenuCallback implements ActionPopup.DialogListener {
+    public class LogoutMenuCallback implements PopupMenu.DialogListener {
 
         @Override
-        public boolean onItemClick(int position) {
+        public boolean onItemSelected(int position) {
             switch(position) {
                 default: {
                     LogoutConfirmDialog dialog = new LogoutConfirmDialog();
 
                     Bundle args = new Bundle();
                     args.putString("fragment_name", fragmentName);
-                    dialog.setFragmentArguments(args);
+                    dialog.setArguments(args);
                     dialog.show2(SyncLogoutFragment.this.getActivity());
                     return true;
                 }
             }
         }
 
-        @Override public void onOpen() {}
-        @Override public void onSelected(ActionPopup.DialogData dialogData) {}
+        @Override public void onDismiss() {}
+        @Override public void onShow(PopupMenu.DialogData dialogData) {}
     }
 
     public static class LogoutConfirmDialog extends UiDialogFragment {
@@ -138,7 +138,7 @@ public class SyncLogoutFragment extends BaseDialogFragment {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // The target entry comes from saved state when the dialog is recreated, and from the
             // arguments otherwise.
-            Bundle args = savedInstanceState == null ? arguments : savedInstanceState;
+            Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
             final String fragmentName = args.getString("fragment_name");
 
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
