@@ -19,6 +19,16 @@ public abstract class FavoriteContainer extends FavoriteItem {
     public final LongSparseArray<FavoriteItem> childrenById = new LongSparseArray<>();
     public final List<Listener> listeners = new ArrayList<>();
 
+    /** A folder is loaded once it sits in the tree. */
+    public boolean isLoaded() {
+        return isAlive();
+    }
+
+    /** Whether the folder came from another synced device. */
+    public boolean isSynced() {
+        return false;
+    }
+
     public int size() {
         return children.size();
     }

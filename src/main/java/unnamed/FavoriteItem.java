@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.opera.android.favorites.FavoriteClickOperation;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +20,11 @@ public abstract class FavoriteItem {
     public FreeMusicFooterItem.ItemStateListener stateListener;
     /** Hear about changes of this entry and, for a folder, of the entries below it. */
     public final List<FreeMusicFooterItem.BookmarkEventListener> listeners = new ArrayList<>();
+    /** The adapters that show this entry. */
+    public final List<FavoriteObserver> observers = new ArrayList<>();
+    public boolean selected;
+    /** Set when a drag took the entry out of its folder. */
+    public boolean movedOut;
 
     public abstract long getId();
 
@@ -52,6 +59,72 @@ public abstract class FavoriteItem {
         return parent != null;
     }
 
+    /** Valid while it sits in the tree and was not removed. */
+    public boolean isValid() {
+        return isAlive() && state != FreeMusicFooterItem.ItemState.REMOVED;
+    }
+
+    public FavoriteViewType getViewType() {
+        return isFolder() ? FavoriteViewType.FOLDER_VIEW_TYPE : FavoriteViewType.SINGLE_FAVORITE_VIEW_TYPE;
+    }
+
+    /** Where the entry's icon is; null when it has none. */
+    public String getIconUrl() {
+        return null;
+    }
+
+    public int getFlags() {
+        return 0;
+    }
+
+    public boolean isHidden() {
+        return false;
+    }
+
+    public boolean isBookmark() {
+        return false;
+    }
+
+    public boolean isSpeedDial() {
+        return !isFolder();
+    }
+
+    public boolean isPlaceholder() {
+        return false;
+    }
+
+    public boolean isPreferred() {
+        return false;
+    }
+
+    public boolean wasMovedOut() {
+        return movedOut;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /** Opens the entry, in a background tab when inBackground. */
+    public void open(boolean inBackground) {
+        EventBus.dispatchEvent(new FavoriteClickOperation(this, inBackground));
+    }
+
+    /** Takes the entry out of its container and tells its observers and the tree. */
+    public void notifyRemoved() {
+        FavoriteContainer container = parent;
+        int index = container != null ? container.indexOf(this) : -1;
+        if (container != null) {
+            container.remove(this);
+        }
+        for (FavoriteObserver observer : new ArrayList<>(observers)) {
+            observer.onItemRemoved(this, index);
+        }
+        if (container != null) {
+            container.notifyChanged(this, FreeMusicFooterItem.BookmarkEvent.FAVORITE_REMOVED);
+        }
+    }
+
     public boolean hasUrl() {
         return !TextUtils.isEmpty(getUrl());
     }
@@ -63,6 +136,11 @@ public abstract class FavoriteItem {
     public void notifyChanged(FavoriteItem item, FreeMusicFooterItem.BookmarkEvent event) {
         for (FreeMusicFooterItem.BookmarkEventListener listener : new ArrayList<>(listeners)) {
             listener.onBookmarkEvent(item, event);
+        }
+        if (item == this) {
+            for (FavoriteObserver observer : new ArrayList<>(observers)) {
+                observer.onItemChanged(item, event);
+            }
         }
         if (parent != null) {
             parent.notifyChanged(item, event);

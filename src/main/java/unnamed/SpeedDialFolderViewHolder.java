@@ -28,7 +28,7 @@ public class SpeedDialFolderViewHolder extends BaseViewHolder<FavoriteContainer>
     public SpeedDialFolderViewHolder(Context ctx, ViewGroup parent) {
         super(ctx, parent);
         HintPopup.FavoriteFolderView root = new HintPopup.FavoriteFolderView(ctx);
-        setContentView(root);
+        addIconView(root);
         itemViews = root.thumbnailViews;
         itemSize = ctx.getResources().getDimensionPixelSize(R.dimen.speed_dial_folder_item_size);
     }

@@ -26,8 +26,12 @@ public class SpeedDialViewHolder extends BaseViewHolder<FavoriteItem> {
     public FavoriteItem item;
     public ImageLoader.Request loadRequest;
     public Bitmap iconBitmap;
+    /** Shown while the item has no thumbnail. */
+    public Bitmap placeholder;
     public String title;
-    public TextAvatar iconDrawer;
+    public TextAvatar generatedIcon;
+    /** The url the generated icon was made for. */
+    public String iconUrl;
 
     public SpeedDialViewHolder(Context context, ViewGroup container, FavoriteManager favoriteManager) {
         super(context, container);
@@ -36,7 +40,7 @@ public class SpeedDialViewHolder extends BaseViewHolder<FavoriteItem> {
         this.favoriteManager = favoriteManager;
 
         iconView = new StylingImageView(itemView.getContext(), null);
-        setIconView(iconView);
+        addIconView(iconView);
 
         ValueAnimator valueAnimator = new SpeedDialAnimator();
         valueAnimator.setFloatValues(
@@ -81,18 +85,25 @@ public class SpeedDialViewHolder extends BaseViewHolder<FavoriteItem> {
      * the icon size.
      */
     public final void bindView() {
+        updateIcon();
+
+        String titleString = getDisplayTitle(item);
+        titleView.setText(titleString);
+    }
+
+    /** The loaded bitmap, else the placeholder, else the generated icon. */
+    public final void updateIcon() {
         if (iconBitmap != null) {
             iconView.setImageBitmap(iconBitmap);
-        } else if (iconDrawer != null) {
+        } else if (placeholder != null) {
+            iconView.setImageBitmap(placeholder);
+        } else if (generatedIcon != null) {
             int iconSize = resources.getDimensionPixelSize(R.dimen.speed_dial_icon_size);
             Bitmap bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            iconDrawer.draw(canvas);
+            generatedIcon.draw(canvas);
             iconView.setImageBitmap(bitmap);
         }
-
-        String titleString = getTitle(item);
-        titleView.setText(titleString);
     }
 
     /**
