@@ -19,15 +19,15 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.Source
 
     public AdSize newsSource;
     public final NewsFacade newsFacade;
-    public final jn9<NewsCategories> supportedCategoriesSubject;
-    public final jn9<NewsCategories> selectedCategoriesSubject;
+    public final BroadcastSubject<NewsCategories> supportedCategoriesSubject;
+    public final BroadcastSubject<NewsCategories> selectedCategoriesSubject;
 
     public NewsCategoriesPresenter(AdSize _newsSource, NewsFacade newsFacade) {
 
         this.newsSource = _newsSource;
         this.newsFacade = newsFacade;
-        this.supportedCategoriesSubject = new jn9<>();
-        this.selectedCategoriesSubject = new jn9<>();
+        this.supportedCategoriesSubject = new BroadcastSubject<>();
+        this.selectedCategoriesSubject = new BroadcastSubject<>();
         this.currentBackend = createBackend(this.newsSource);
         updateCategories();
     }
@@ -103,7 +103,7 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.Source
         } else {
             supported = NewsCategories.None.INSTANCE;
         }
-        this.supportedCategoriesSubject.e(supported);
+        this.supportedCategoriesSubject.onNext(supported);
 
         SettingsBackend<? extends Object> backend2 = this.currentBackend;
         NewsCategories selected;
@@ -126,7 +126,7 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.Source
         } else {
             selected = NewsCategories.None.INSTANCE;
         }
-        this.selectedCategoriesSubject.e(selected);
+        this.selectedCategoriesSubject.onNext(selected);
     }
 
     /**
@@ -138,19 +138,19 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.Source
         public void onChanged(Object obj) {
             RecsysSettings update = (RecsysSettings) obj;
             Intrinsics.checkNotNullParameter(update, "settings");
-            jn9<NewsCategories> selected = selectedCategoriesSubject;
+            BroadcastSubject<NewsCategories> selected = selectedCategoriesSubject;
             Collection<Category> collection = update.enabledCategories;
             Intrinsics.checkNotNullExpressionValue(collection, "settings.enabledCategories");
             KeyValue keyValue = update.languageRegion;
             Intrinsics.checkNotNullExpressionValue(keyValue, "settings.languageRegion");
-            selected.e(new NewsCategories.Recsys(collection, keyValue));
+            selected.onNext(new NewsCategories.Recsys(collection, keyValue));
 
-            jn9<NewsCategories> supported = supportedCategoriesSubject;
+            BroadcastSubject<NewsCategories> supported = supportedCategoriesSubject;
             Collection<Category> collection2 = update.supportedCategories;
             Intrinsics.checkNotNullExpressionValue(collection2, "settings.supportedCategories");
             KeyValue keyValue2 = update.languageRegion;
             Intrinsics.checkNotNullExpressionValue(keyValue2, "settings.languageRegion");
-            supported.e(new NewsCategories.Recsys(collection2, keyValue2));
+            supported.onNext(new NewsCategories.Recsys(collection2, keyValue2));
         }
     };
 
@@ -162,19 +162,19 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.Source
         public void onChanged(Object obj) {
             NewsFeedSettings update = (NewsFeedSettings) obj;
             Intrinsics.checkNotNullParameter(update, "settings");
-            jn9<NewsCategories> selected = selectedCategoriesSubject;
+            BroadcastSubject<NewsCategories> selected = selectedCategoriesSubject;
             Collection<FeedSection> collection = update.selectedCategories;
             Intrinsics.checkNotNullExpressionValue(collection, "settings.selectedCategories");
             KeyValue keyValue = update.languageRegion;
             Intrinsics.checkNotNullExpressionValue(keyValue, "settings.languageRegion");
-            selected.e(new NewsCategories.NewsFeed(collection, keyValue));
+            selected.onNext(new NewsCategories.NewsFeed(collection, keyValue));
 
-            jn9<NewsCategories> supported = supportedCategoriesSubject;
+            BroadcastSubject<NewsCategories> supported = supportedCategoriesSubject;
             List<FeedSection> list = update.supportedCategories;
             Intrinsics.checkNotNullExpressionValue(list, "settings.supportedCategories");
             KeyValue keyValue2 = update.languageRegion;
             Intrinsics.checkNotNullExpressionValue(keyValue2, "settings.languageRegion");
-            supported.e(new NewsCategories.NewsFeed(list, keyValue2));
+            supported.onNext(new NewsCategories.NewsFeed(list, keyValue2));
         }
     };
 }

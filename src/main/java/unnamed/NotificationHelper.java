@@ -144,13 +144,13 @@ public class NotificationHelper {
         return new GURL(StringUtils.concat("https://www.google.com/search/?q=", encodedQuery));
     }
 
-    public static final <T> void onNextDistinct(jn9<T> onNextDistinct, T value) {
+    public static final <T> void onNextDistinct(BroadcastSubject<T> onNextDistinct, T value) {
         Intrinsics.checkNotNullParameter(onNextDistinct, "$this$onNextDistinct");
-        Object currentValue = onNextDistinct.f.get();
+        Object currentValue = onNextDistinct.value;
         // A finished or error value held by the subject counts as null here, so a null value is
         // not emitted again after completion.
-        if (!Intrinsics.areEqual(value, gn9.d(currentValue) || currentValue instanceof gn9.a ? null : currentValue)) {
-            onNextDistinct.e(value);
+        if (!Intrinsics.areEqual(value, NotificationLite.isComplete(currentValue) || currentValue instanceof NotificationLite.ErrorNotification ? null : currentValue)) {
+            onNextDistinct.onNext(value);
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
  * A fragment that registers with its activity's handler registry and forwards its lifecycle to a
  * video player controller.
  */
-public class RegistrableFragment extends BaseFragment implements HandlerRegistry.StateCheck {
+public class RegistrableFragment extends BaseFragment implements StateObserver.StateCheck {
     public Host listener;
     public final TransitionFactory transitionHelper = new TransitionFactory();
     public RegistrationState registrationState = RegistrationState.UNREGISTERED;
@@ -50,14 +50,14 @@ public class RegistrableFragment extends BaseFragment implements HandlerRegistry
             this.registrationState = RegistrationState.PENDING_REGISTER;
             return;
         }
-        ActivityLookup.from(getContext()).register(this);
+        StateCheckRegistry.from(getContext()).addListener(this);
         this.registrationState = RegistrationState.REGISTERED;
     }
 
     public final void unregister() {
         // Only a fragment that is registered is removed; the state is reset in every case.
         if (this.registrationState == RegistrationState.REGISTERED) {
-            ActivityLookup.from(getContext()).unregister(this);
+            StateCheckRegistry.from(getContext()).removeListener(this);
         }
         this.registrationState = RegistrationState.UNREGISTERED;
     }

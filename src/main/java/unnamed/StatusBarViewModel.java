@@ -15,7 +15,7 @@ import java.util.List;
 public class StatusBarViewModel extends KeyValueHolder
 {
     public final RecentItemStore notificationsModel;
-    public final UiStore statisticsModel;
+    public final StatisticsModel statisticsModel;
 
     public final LiveDataHolder<Boolean> notificationsPopupVisible;
 
@@ -24,7 +24,7 @@ public class StatusBarViewModel extends KeyValueHolder
     public final LiveData<List<StatusBarItem>> items;
 
     public StatusBarViewModel(RecentItemStore notificationsModel,
-            UiStore statisticsModel)
+            StatisticsModel statisticsModel)
     {
         NullChecks.checkParameterNotNull(notificationsModel, "notificationsModel");
         NullChecks.checkParameterNotNull(statisticsModel, "statisticsModel");
