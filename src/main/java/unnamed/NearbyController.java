@@ -74,7 +74,7 @@ public class NearbyController {
     @SuppressWarnings({"unchecked", "UnstableApiUsage"})
     public final EventHandler2 discoveryCallback = new EventHandler2() {
         @Override
-        public void onEvent(String endpointId, EventData event) {
+        public void onEvent(String endpointId, EventPayload event) {
             connectionState.setValue(ConnectionState.ENDPOINT_FOUND);
             // This assumes startDiscovery already set localEndpoint; if the value is null, reading
             // its fields throws.

@@ -29,6 +29,8 @@ public class ShowArticleAction extends ShowNewsAction {
     public final String backDest;
     public boolean showNewsBar;
     public boolean showNewsPopup;
+    /** Set when the news bar opened the article. */
+    public boolean fromNewsBar;
     public final String newsId;
 
     /**
