@@ -261,12 +261,12 @@ public class NewsFeedController extends CookieSyncHelper {
                         }
                     }
                     if (removed) {
-                        stream.notifyChanged();
+                        stream.persist();
                     }
                 } else {
                     StreamItemStore stream = getOrCreateCache(item.config);
                     if (stream.removeItem(item)) {
-                        stream.notifyChanged();
+                        stream.persist();
                     }
                 }
             }
