@@ -36,9 +36,9 @@ public class OspUploader {
     }
 
     public static Object blockingCall(Callable callable) {
-        final wd9 single = wd9.d(callable).i(le9.a());
+        final BidSingle single = BidSingle.fromCallable(callable).subscribeOn(SchedulerHolder.SecondSchedulerHolder.scheduler);
         final BlockingGetObserver observer = new BlockingGetObserver<>();
-        single.a(observer);
+        single.subscribe(observer);
         // Subscribes on the scheduler and blocks the calling thread until the single finishes.
         return observer.blockingGet();
     }
@@ -59,7 +59,7 @@ public class OspUploader {
     }
 
     public static void runSafely(Runnable runnable) throws InterruptedException {
-        runUnwrapped(() -> ld9.m(runnable).r(le9.a()).g());
+        runUnwrapped(() -> Completable.fromAction(runnable::run).subscribeOn(SchedulerHolder.SecondSchedulerHolder.scheduler).await());
     }
 
     public static void runUnwrapped(Runnable runnable) throws InterruptedException {
@@ -158,7 +158,7 @@ public class OspUploader {
 
     public static byte[] readFileBytes(final StatsFileStore statsFileStore, final String s) {
         final File file = new File(statsFileStore.directory, s);
-        final BidSingle single = BidSingle.fromCallable(() -> StatsFileStore.readFileBytes(file)).y(statsFileStore.scheduler);
+        final BidSingle single = BidSingle.fromCallable(() -> StatsFileStore.readFileBytes(file)).subscribeOn(statsFileStore.scheduler);
         final BlockingGetObserver observer = new BlockingGetObserver<>();
         single.subscribe(observer);
         return (byte[]) observer.blockingGet();
@@ -243,7 +243,7 @@ public class OspUploader {
                 else {
                     // A file that parses to null is deleted in the background so it is not read
                     // again.
-                    ld9.l(() -> store.deleteFile(s)).r(store.scheduler).p();
+                    store.deleteFile(s).subscribe();
                 }
             }
             catch (InterruptedIOException ex) {
@@ -251,7 +251,7 @@ public class OspUploader {
                 throw new InterruptedException();
             }
             catch (IOException ex2) {
-                ld9.l(() -> store.deleteFile(s)).r(store.scheduler).p();
+                store.deleteFile(s).subscribe();
                 if (!(ex2 instanceof FileNotFoundException)) {
                     // Files that are missing are deleted quietly; other I/O errors are also
                     // reported.

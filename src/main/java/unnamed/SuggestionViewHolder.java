@@ -12,7 +12,7 @@ public abstract class SuggestionViewHolder extends RecyclerView.ViewHolder {
 
     public SuggestionViewHolder(View view) {
         super(view);
-        view.setBackground(ViewBackgrounds.create(view.getContext()));
+        view.setBackground(ThemeBackgrounds.create(view.getContext()));
     }
 
     /**
