@@ -165,8 +165,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
 
     public class CategoriesCallback
             implements AsyncDataSource.Request,
-            ResultListener6,
-            CategoryEventSource.Listener {
+            ResultListener6 {
 
         public final AsyncDataSource.Callback<NewsFeedResult> loader;
 
