@@ -86,7 +86,7 @@ public class PublisherFollowWidget extends Fragment2 implements ItemsChangeListe
     }
 
     @Override
-    public void updateSubscriptionState(Set<CardInfo> publishers) {
+    public void onItemsChanged(Set<CardInfo> publishers) {
         // Linear scan using equals, so an empty set always reports unsubscribed.
         Iterator<CardInfo> publishersIterator = publishers.iterator();
         boolean subscribed = false;
@@ -107,7 +107,7 @@ public class PublisherFollowWidget extends Fragment2 implements ItemsChangeListe
     }
 
     @Override
-    public int getPlacementType() {
+    public int countChildren() {
         return placement.value;
     }
 
