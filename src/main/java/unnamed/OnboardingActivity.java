@@ -83,7 +83,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
         return !(PreferenceStore2.getSettingsManager().isEulaPrivacyAccepted()
                 && !shouldShowAdblock()
                 && !PersonalizedAdsFragment.isPersonalizedAdsPending()
-                && FeatureFlags.isEnabled(8332));
+                && FeatureFlags2.isEnabled(8332));
     }
 
     public static void markAdblockShown() {
@@ -163,7 +163,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
             return installFragment;
         }
 
-        if (!FeatureFlags.isEnabled(8332)) {
+        if (!FeatureFlags2.isEnabled(8332)) {
             return new WelcomeFragment();
         } else if (!PreferenceStore2.getSettingsManager().isEulaPrivacyAccepted()) {
             Fragment fragment;
