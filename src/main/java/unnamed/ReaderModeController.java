@@ -354,7 +354,7 @@ public class ReaderModeController {
     }
 
     public boolean isReaderModeAvailable() {
-        return SettingValues.isEnabledSetting(PreferenceStore2.getPrefs().getReaderModeSetting())
+        return BrowserSettingsUtils.isEnabledSetting(PreferenceStore2.getPrefs().getReaderModeSetting())
                 && PreferenceStore2.getPrefs().isEnabled();
     }
 
