@@ -38,12 +38,12 @@ public final class ListActionHandler implements ActionHandler {
                 refreshAction.invoke(new PageRefreshListener() {
                     @Override
                     public void onRefreshStarted() {
-                        viewModel.refreshPage(pageId);
+                        viewModel.onPageShown(pageId);
                     }
 
                     @Override
                     public void onRefreshFinished() {
-                        viewModel.cancelRefresh(pageId);
+                        viewModel.onPageHidden(pageId);
                     }
                 });
                 return;

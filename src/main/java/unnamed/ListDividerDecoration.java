@@ -104,11 +104,11 @@ public class ListDividerDecoration<T> extends BindableViewHolder<TaskBase<T>> {
         Object data = getSession().data;
         if (!(data instanceof FeedbackInfo)) return;
         FeedbackInfo feedback = (FeedbackInfo) data;
-        // Only BaseEntry feedback is recorded.
-        if (feedback instanceof BaseEntry) {
+        // Only NamedEntry feedback is recorded.
+        if (feedback instanceof NamedEntry) {
             ZeusApplication.get()
                 .getRecorder()
-                .record((BaseEntry) feedback);
+                .record((NamedEntry) feedback);
         } else {
             TextUtils.isEmpty(feedback.artifactId);
         }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface Observable<T> {
 
-    void subscribe(final ValueObserver<? super T> observer);
+    void subscribe(final SingleObserver2<? super T> observer);
 }

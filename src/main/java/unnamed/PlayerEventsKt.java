@@ -22,6 +22,8 @@ public final class PlayerEventsKt {
   public static void onPositionDiscontinuity(SettingsStore2.Listener listener, int reason) {}
   
   public static void onSeekProcessed(SettingsStore2.Listener listener) {}
+
+  public static void onPlaybackSuppressionReasonChanged(SettingsStore2.Listener listener, int reason) {}
   
   public static void onShuffleModeEnabledChanged(SettingsStore2.Listener listener, boolean enabled) {}
   
@@ -29,13 +31,13 @@ public final class PlayerEventsKt {
    * Only a single-window timeline supplies a manifest; for zero or several windows the listener
    * receives null. For example, a timeline with 2 windows passes null.
    */
-  public static void onTimelineChangedEvent(SettingsStore2.Listener listener, PlaybackTimeline timeline, int reason) {
+  public static void onTimelineChangedEvent(SettingsStore2.Listener listener, Timeline2 timeline, int reason) {
     // Only a single-window timeline supplies a manifest
-    listener.onTimelineChanged(timeline, (timeline.getWindowCount() == 1) ? timeline.getWindow(0, new PlaybackTimeline.WindowInfo()).manifest : null, reason);
+    listener.onTimelineChanged(timeline, (timeline.getWindowCount() == 1) ? timeline.getWindow(0, new Timeline2.Window()).manifest : null, reason);
   }
   
   @Deprecated
-  public static void onTimelineChanged(SettingsStore2.Listener listener, PlaybackTimeline timeline, Object manifest, int reason) {}
+  public static void onTimelineChanged(SettingsStore2.Listener listener, Timeline2 timeline, Object manifest, int reason) {}
   
   public static void onTracksChanged(SettingsStore2.Listener listener, TrackGroupArray trackGroups, ItemArray trackSelections) {}
 }

@@ -9,13 +9,13 @@ public final class ProfileViewModel extends KeyValueHolder {
 
     public final EnterPhoneNumberNavigator userProfileNavigation;
     public final HypeSdkInitializer hypeIntegration;
-    public final ProfileOnboardingData profileOnboardingData;
+    public final PhoneAuthState profileOnboardingData;
     public final ProfileStats stats;
 
     public ProfileViewModel(
             EnterPhoneNumberNavigator userProfileNavigation,
             HypeSdkInitializer hypeIntegration,
-            ProfileOnboardingData profileOnboardingData,
+            PhoneAuthState profileOnboardingData,
             ProfileStats stats) {
         super();
         // Each check throws at construction if a dependency is null, rather than failing later on

@@ -9,11 +9,11 @@ import java.util.NoSuchElementException;
  */
 public final class SingleZip<T, R> extends BidSingle<R> {
 
-    public final Iterable<? extends Observable<? extends T>> sources;
+    public final Iterable<? extends SingleSource<? extends T>> sources;
 
     public final ApplyFunction<? super Object[], ? extends R> zipper;
 
-    public SingleZip(Iterable<? extends Observable<? extends T>> sources,
+    public SingleZip(Iterable<? extends SingleSource<? extends T>> sources,
                      ApplyFunction<? super Object[], ? extends R> zipper) {
         this.sources = sources;
         this.zipper = zipper;
@@ -22,10 +22,10 @@ public final class SingleZip<T, R> extends BidSingle<R> {
     @Override
     public void subscribeActual(SingleObserver2<? super R> observer) {
         // Starts with 8 slots and grows by a quarter when full: 8 to 10, then 12, then 15.
-        Observable[] sources = new Observable[8];
+        SingleSource[] sources = new SingleSource[8];
         int n = 0;
         try {
-            for (Observable<? extends T> source : this.sources) {
+            for (SingleSource<? extends T> source : this.sources) {
                 // A null source fails the whole zip before any source is subscribed.
                 if (source == null) {
                     NullPointerException e = new NullPointerException("One of the sources is null");
@@ -57,7 +57,7 @@ public final class SingleZip<T, R> extends BidSingle<R> {
         if (n == 1) {
             // One source skips the coordinator; its value is wrapped in a one-element array for
             // zipper.
-            sources[0].subscribe(new MappedSingle.MapSingleObserver<>(observer, new SingleElementZipper()));
+            sources[0].subscribe(new SingleMapOperator.MapSingleObserver<>(observer, new SingleElementZipper()));
             return;
         }
 

@@ -51,6 +51,7 @@ public abstract class Timeline2 {
         public int lastPeriodIndex;
         public long defaultPositionUs;
         public long durationUs = TimeConversions.TIME_UNSET;
+        public Object manifest;
 
         public long durationMs() {
             return TimeConversions.usToMs(durationUs);

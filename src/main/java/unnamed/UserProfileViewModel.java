@@ -48,12 +48,12 @@ public final class UserProfileViewModel {
 
     // Null and empty names both show the placeholder, so observers never receive an empty name.
     userName =
-      Transformations.map(userProfileStorage.name, new PlaceholderTransform(userNamePlaceholder));
+      (LiveData) Transformations.map(userProfileStorage.name, new PlaceholderTransform(userNamePlaceholder)::apply);
     // The photo URI is passed through unchanged, without any mapping.
     photoUri = userProfileStorage.photoUri;
     // Recomputed on every phone number change and uses the formatter held by this view model.
     formattedPhoneNumber =
-      Transformations.map(userProfileStorage.phoneNumber, new Function() {
+      (LiveData) Transformations.map(userProfileStorage.phoneNumber, new Function() {
         @Override
         public final Object apply(Object input) {
           PhoneNumber phoneNumber = (PhoneNumber) input;
@@ -66,7 +66,7 @@ public final class UserProfileViewModel {
           // International format keeps the country calling code in the shown number.
           return formatter.phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         }
-      });
+      }::apply);
   }
 
 }
