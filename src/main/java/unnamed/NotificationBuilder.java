@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
 
@@ -23,8 +23,8 @@ public class NotificationBuilder
     public boolean localOnly;
     @Deprecated
     public ArrayList<String> people;
-    public ArrayList<NotificationAction> actions = new ArrayList<>();
-    public ArrayList<NotificationAction> extraActions = new ArrayList<>();
+    public ArrayList<NotificationCompat.Action> actions = new ArrayList<>();
+    public ArrayList<NotificationCompat.Action> extraActions = new ArrayList<>();
     public boolean showWhen = true;
     public boolean useChronometer = false;
     public int color = 0;
@@ -58,7 +58,7 @@ public class NotificationBuilder
 
     public NotificationBuilder addAction(int i, CharSequence charSequence, PendingIntent pendingIntent)
     {
-        this.actions.add(new NotificationAction(i, charSequence, pendingIntent));
+        this.actions.add(new NotificationCompat.Action(i, charSequence, pendingIntent));
         return this;
     }
 
@@ -185,7 +185,7 @@ public class NotificationBuilder
         else
         {
             Notification build6 = v.platformBuilder.build();
-            Bundle U = AppCompatDelegateImpl.i.U(build6);
+            Bundle U = NotificationCompat.getExtras(build6);
             // Keys already in the bundle from U keep their values; only keys missing there are
             // copied from v.extras. If both hold "a", U's value stays.
             Bundle bundle = new Bundle(v.extras);
@@ -200,7 +200,7 @@ public class NotificationBuilder
             SparseArray<Bundle> a3 = ActionExtrasHelper.buildActionExtrasMap(v.actionExtrasList);
             if (a3 != null)
             {
-                AppCompatDelegateImpl.i.U(build6).putSparseParcelableArray("android.support.actionExtras", a3);
+                NotificationCompat.getExtras(build6).putSparseParcelableArray("android.support.actionExtras", a3);
             }
             RemoteViews remoteViews8 = v.contentView;
             if (remoteViews8 != null)
@@ -230,7 +230,7 @@ public class NotificationBuilder
         }
         if (notificationStyle != null)
         {
-            AppCompatDelegateImpl.i.U(build);
+            NotificationCompat.getExtras(build);
         }
         return build;
     }
@@ -286,8 +286,8 @@ public class NotificationBuilder
         if (bitmap != null && Build.VERSION.SDK_INT < 27)
         {
             Resources resources = this.context.getResources();
-            int dimensionPixelSize3 = resources.getDimensionPixelSize(CompatResources.compat_notification_large_icon_max_width);
-            int dimensionPixelSize4 = resources.getDimensionPixelSize(CompatResources.compat_notification_large_icon_max_height);
+            int dimensionPixelSize3 = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);
+            int dimensionPixelSize4 = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_height);
             if (bitmap.getWidth() > dimensionPixelSize3 || bitmap.getHeight() > dimensionPixelSize4)
             {
                 // Math.max(1, ...) avoids dividing by zero for a zero-width or zero-height bitmap.
@@ -344,4 +344,5 @@ public class NotificationBuilder
 
     public int number;
     public String channelId;
+    public String category;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
+
 /**
  * Subclasses fill in the notification in apply; checked always starts out false.
  */
@@ -16,5 +18,5 @@ public abstract class NotificationStyle
         checked = false;
     }
 
-    public abstract void apply(BuilderHolder builderHolder);
+    public abstract void apply(NotificationBuilderWithBuilderAccessor builderHolder);
 }

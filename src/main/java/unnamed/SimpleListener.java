@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.transition.Transition;
+
 /**
  * Listener with empty callbacks; subclasses override only what they need.
  */
