@@ -8,57 +8,57 @@ import com.opera.android.favorites.NativeFolder;
  */
 public class NativeFolderFavorite extends FavoriteContainer {
 
-    public final NativeFolder mFolder;
+    public final NativeFolder folder;
 
     public NativeFolderFavorite(NativeFolder folder) {
-        mFolder = folder;
+        this.folder = folder;
     }
 
     @Override
     public void setTitle(String title) {
-        NativeFavorite.nativeSetTitle(mFolder.nativeHandle, title);
+        NativeFavorite.nativeSetTitle(folder.nativeHandle, title);
     }
 
     @Override
     public String getUrl() {
-        return NativeFavorite.nativeGetUrl(mFolder.nativeHandle);
+        return NativeFavorite.nativeGetUrl(folder.nativeHandle);
     }
 
     @Override
     public boolean canHaveChildren() {
         // Reports whether the native folder accepts more children, not merely whether it is a
         // folder.
-        return NativeFolder.nativeCanTakeMoreChildren(mFolder.nativeHandle);
+        return NativeFolder.nativeCanTakeMoreChildren(folder.nativeHandle);
     }
 
     @Override
     public boolean canChangeParent() {
-        return NativeFavorite.nativeCanChangeParent(mFolder.nativeHandle);
+        return NativeFavorite.nativeCanChangeParent(folder.nativeHandle);
     }
 
     @Override
     public boolean canBecomeFolder() {
-        return NativeFavorite.nativeCanTransformToFolder(mFolder.nativeHandle);
+        return NativeFavorite.nativeCanTransformToFolder(folder.nativeHandle);
     }
 
     @Override
     public String getGuid() {
-        return NativeFavorite.nativeGetGuid(mFolder.nativeHandle);
+        return NativeFavorite.nativeGetGuid(folder.nativeHandle);
     }
 
     @Override
     public long getId() {
         // The id comes from the Java folder object, not a native call.
-        return mFolder.getId();
+        return folder.getId();
     }
 
     @Override
     public String getThumbnailPath() {
-        return NativeFavorite.nativeGetThumbnailPath(mFolder.nativeHandle);
+        return NativeFavorite.nativeGetThumbnailPath(folder.nativeHandle);
     }
 
     @Override
     public String getTitle() {
-        return NativeFavorite.nativeGetTitle(mFolder.nativeHandle);
+        return NativeFavorite.nativeGetTitle(folder.nativeHandle);
     }
 }

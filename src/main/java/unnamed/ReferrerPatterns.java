@@ -14,4 +14,8 @@ public class ReferrerPatterns {
     public String source;
     public String medium;
     public String campaign;
+    /** The last search seen: its ei parameter, its query, and the last text= value. */
+    public String lastEventId;
+    public String lastQuery;
+    public String lastText;
 }

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class ScrollTracker {
     public final View itemView;
-    public boolean observing;
+    public boolean isActive;
     /**
      * Created eagerly and holds this tracker. It is not attached to the RecyclerView here.
      */
-    public RecyclerView.i scrollListener = new RecyclerViewTracker$1(this);
+    public RecyclerViewTracker.EmptyStateObserver scrollListener = new RecyclerViewTracker.EmptyStateObserver(this);
     public final RecyclerView recyclerView;
     public final RecyclerViewTracker.Callback callback;
 

@@ -4,5 +4,5 @@ public final class ServiceHolder {
     /**
      * Single shared factory, created when the class is loaded.
      */
-    public static final ObjectFactory instance = new ObjectFactory();
+    public static final ObjectFactory INSTANCE = new ObjectFactory();
 }

@@ -8,10 +8,13 @@ import android.database.sqlite.SQLiteStatement;
  */
 public class SqlStatementWrapper extends SqlProgramWrapper implements SqlStatement {
     public final SQLiteStatement statement;
+    /** The same statement; the DAOs read it under this name. */
+    public final SQLiteStatement delegate;
 
     public SqlStatementWrapper(SQLiteStatement statement) {
         super(statement);
         this.statement = statement;
+        this.delegate = statement;
     }
 
     /**
