@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Supplies a ValueHolder on request.
+ * Supplies a Scope on request.
  */
 public interface ValueProvider2 {
-    ValueHolder get();
+    Scope get();
 
 }
