@@ -11,7 +11,7 @@ public final class ServiceCallback implements AuthOperation {
   }
 
   @Override
-  public final void onConnected(Object ob1, Object ob2) throws RemoteException {
+  public final void accept(Object ob1, Object ob2) throws RemoteException {
     SignInWithCredentialCall service = this.service;
     AuthClient2 client2 = (AuthClient2) ob1;
     TaskCompletionSource source2 = (TaskCompletionSource) ob2;
