@@ -12,11 +12,11 @@ import java.util.Set;
 /**
  * Keeps the set of selected item ids and drops ids the adapter no longer contains.
  */
-public class SelectionTracker extends RecyclerView.i {
+public class SelectionTracker extends RecyclerView.AdapterDataObserver {
     public boolean multiSelectEnabled;
     public final List<Listener> listeners;
     public final Set<Long> selectedIds;
-    public RecyclerView.g<?> adapter;
+    public RecyclerView.Adapter<?> adapter;
 
     public SelectionTracker() {
         this.selectedIds = new HashSet<Long>();
@@ -25,7 +25,7 @@ public class SelectionTracker extends RecyclerView.i {
 
     // Drops selected ids that are no longer present in the adapter
     @Override
-    public void a() {
+    public void onChanged() {
         final Iterator<Long> iterator = this.selectedIds.iterator();
         while (iterator.hasNext()) {
             final int positionByItemId = ViewUtils.findPositionByItemId(this.adapter, iterator.next());
@@ -36,20 +36,20 @@ public class SelectionTracker extends RecyclerView.i {
     }
 
     @Override
-    public void b(final int n, final int n2) {
+    public void onItemRangeChanged(final int n, final int n2) {
     }
 
     @Override
-    public void d(final int n, final int n2) {
+    public void onItemRangeInserted(final int n, final int n2) {
     }
 
     @Override
-    public void e(final int n, final int n2, final int n3) {
+    public void onItemRangeMoved(final int n, final int n2, final int n3) {
     }
 
     @Override
-    public void f(final int n, final int n2) {
-        this.a();
+    public void onItemRangeRemoved(final int n, final int n2) {
+        this.onChanged();
     }
 
     public final void notifyItemSelectionChanged(final long n, final boolean b) {
