@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Makes the image decoders of a loader. Its holders only create and hand it on.
+ */
+public interface DecoderFactory {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The loader's own decoder factory.
+ */
+public final class DefaultDecoderFactory implements DecoderFactory {
+}
