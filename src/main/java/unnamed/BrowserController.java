@@ -64,6 +64,8 @@ public interface BrowserController extends Browser {
 
         void showSheet(SheetView.Request request);
 
+        void onDownloadStarted(SlideInPopup.PopupConfig popup);
+
         void showFilePicker(String[] acceptTypes, boolean capture, FilePicker.Callback callback);
 
         /**

@@ -826,4 +826,32 @@ public class BrowserTabStub implements Tab {
     public int getNativeId() {
         return 0;
     }
+
+    @Override
+    public void setNativeId(int nativeId) {
+    }
+
+    @Override
+    public boolean isCommitted() {
+        return false;
+    }
+
+    @Override
+    public String getArticleUrl() {
+        return null;
+    }
+
+    @Override
+    public ReaderModeInfo getReaderModeInfo() {
+        return null;
+    }
+
+    @Override
+    public void setReadable(boolean readable) {
+    }
+
+    @Override
+    public FavoriteChangeListener getFavoritesListener() {
+        return null;
+    }
 }

@@ -98,7 +98,7 @@ public class ClientInfo {
 
     /** The advertising id, only with the user's ad consent; else null. */
     public static String getAdvertisingId() {
-        return PreferenceStore2.getInstance().getAdConsent().isGranted() ? AdvertisingIdProvider.getAdvertisingId() : null;
+        return PreferenceStore2.getInstance().getPersonalizedAds().isEnabled() ? AdvertisingIdProvider.getAdvertisingId() : null;
     }
 
     /** The language of the default locale, as a BCP 47 tag. */
@@ -263,7 +263,7 @@ public class ClientInfo {
             }
         }
         request.setLongField(20, DeviceClass.value.intValue());
-        request.putBoolean(21, 1, AppCompatDelegateImpl.i.q0(AppContext.getApplication()));
+        request.putBoolean(21, 1, AppCompatDelegateImpl.i.q0(AppContext.context));
 
         ProtoStatusMessage status = (ProtoStatusMessage) request.getField(36);
         if (status == null) {

@@ -13,7 +13,7 @@ public class FeedbackGate extends CallbackBase implements FeedbackSubmission {
     public boolean started;
     public boolean acknowledged;
 
-    public FeedbackGate(CategoryApi navigator, DataSource3<CategoryResponse> category) {
+    public FeedbackGate(CategoryApi navigator, DataSource3<FeedEvent> category) {
         super(category);
         category.subscribe(this);
         this.navigator = navigator;
@@ -22,7 +22,7 @@ public class FeedbackGate extends CallbackBase implements FeedbackSubmission {
 
     @Override
     public void onResult(Object result) {
-        state = ((CategoryResponse)result).locale;
+        state = ((FeedEvent)result).locale;
         if (requested && !started)
             startDiscover();
     }

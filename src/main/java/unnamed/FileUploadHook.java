@@ -103,7 +103,7 @@ public class FileUploadHook {
                     // the delay.
                     if (!hookEnabled) return;
                     final Tab tab = FileUploadHook.this.browserView.browserCallback.getTab();
-                    final TabTarget target = tab.resolveTarget(tab.getUrl(), null, null);
+                    final Browser.RenderProfile target = tab.resolveRenderProfile(tab.getUrl(), null, null);
                     // When the page would still render in the WebView backend, switching offers
                     // nothing, so only a failure toast is shown.
                     if (target.backend == Browser.RenderBackend.Webview) {

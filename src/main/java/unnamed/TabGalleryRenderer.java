@@ -763,6 +763,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
     }
 
     public class TabGLRenderer implements TabGalleryGLView.GLRendererListener {
+        public final TabGalleryRenderer outer = TabGalleryRenderer.this;
         public final FloatAnimator titleAnimator;
         public final FloatAnimator scrollAnimator;
         public final TextureBitmap deleteIcon;

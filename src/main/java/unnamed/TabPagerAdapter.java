@@ -60,8 +60,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         public void onFileSelected(final MediaEntry item) {
             if (item instanceof UriBackedItem) {
                 // Selecting an item unmarks its URI and posts an update so observers refresh.
-                model.markedUris.remove(((UriBackedItem) item).uri);
-                model.updates.post(MediaFilesViewModel.UPDATE);
+                model.hiddenPaths.remove(((UriBackedItem) item).name);
+                model.refreshSubject.onNext(MediaFilesViewModel.LOCK);
             }
         }
 
@@ -71,9 +71,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
                 UriBackedItem entry = (UriBackedItem) item;
                 // Opening an item marks its URI, tells the mark listener, and then posts an
                 // update.
-                model.markedUris.add(entry.uri);
+                model.hiddenPaths.add(entry.name);
                 model.markListener.onMarked(entry);
-                model.updates.post(MediaFilesViewModel.UPDATE);
+                model.refreshSubject.onNext(MediaFilesViewModel.LOCK);
             }
         }
 
@@ -82,11 +82,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
             if (item instanceof UriBackedItem) {
                 UriBackedItem entry = (UriBackedItem) item;
                 // Removes the item off the main thread, giving up after two seconds.
-                Subscription subscription = AsyncCall.fromCallable(() -> model.removeItem(entry))
+                Subscription subscription = AsyncCall.fromCallable(() -> model.isHiddenItem(entry))
                         .subscribeOn(model.schedulerProvider.io())
                         .observeOn(model.schedulerProvider.main())
                         .timeout(2L, TimeUnit.SECONDS)
-                        .subscribe(removed -> model.onItemRemoved(entry, removed),
+                        .subscribe(removed -> model.removeHidden(entry, removed),
                                 MediaFilesViewModel::ignoreError);
                 // The subscription is added to the model's disposables so it is disposed together
                 // with the model.

@@ -847,7 +847,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         } else if (id == R.id.menu_offline_news) {
             EventBus.post(Show.OFFLINE_NEWS);
         } else if (id == R.id.menu_account) {
-            AppUtils.showAccount(null, false);
+            AppUtils.showSyncFragment(null, false);
         } else if (id == R.id.menu_file_sharing) {
             AppContext.getFileSharer().shareFileWithQr(getContext(), null, null);
         } else if (id == R.id.menu_free_music) {

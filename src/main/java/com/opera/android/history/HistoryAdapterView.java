@@ -1600,6 +1600,7 @@ public class HistoryAdapterView extends AdapterView
     }
 
     public final class SwipeEndListener extends AnimatorListenerAdapter {
+        public final HistoryAdapterView outer = HistoryAdapterView.this;
         public final View view;
         public final int position;
         public final SectionedAdapter.Item item;

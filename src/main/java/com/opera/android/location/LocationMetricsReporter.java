@@ -3,8 +3,10 @@ package com.opera.android.location;
 import android.content.Context;
 import android.location.LocationManager;
 
+import unnamed.AppContext;
 import unnamed.EventBus;
 import unnamed.FiveStepLevel;
+import unnamed.LocationPermissions;
 import unnamed.MiniSettingsChannel;
 import unnamed.PreferenceStore2;
 
@@ -24,8 +26,8 @@ public class LocationMetricsReporter {
 		boolean isPhotoStreamEnabled =
 				((MiniSettingsChannel.State) MiniSettingsChannel.getInstance().getValue()).isEnabled();
 		boolean isLocationSharingEnabled =
-				PreferenceStore2.getInstance().getLocationSharingSetting().isEnabled()
-						&& PreferenceStore2.getInstance().isLocationSharingAllowed();
+				PreferenceStore2.getInstance().isLocationSharingEnabled()
+						&& LocationPermissions.isGranted(AppContext.getPermissionManager());
 		boolean isLocationProviderEnabled = false;
 
 		FiveStepLevel locationSharingState;

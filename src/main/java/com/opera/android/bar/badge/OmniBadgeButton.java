@@ -180,7 +180,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         }
 
         String title = getResources().getString(hintTitle);
-        StylingTextView header = hint.contentView.findViewById(R.id.hint_popup_header);
+        StylingTextView header = hint.rootView.findViewById(R.id.hint_popup_header);
         ((TextView) header).setText(title);
         // An empty title hides the header row so the popup shows no blank line.
         if (TextUtils.isEmpty(title)) {

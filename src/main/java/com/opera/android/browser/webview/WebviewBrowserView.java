@@ -1607,6 +1607,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public class JsBridgeCallbacks implements DefaultBrowserBridge.BrowserCallback {
+        public final WebviewBrowserView outer = WebviewBrowserView.this;
     }
 
     public class WebClient extends UrlInterceptingClient {
