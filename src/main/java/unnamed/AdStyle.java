@@ -5,7 +5,8 @@ package unnamed;
  */
 public enum AdStyle {
     BIG("big"),
-    SMALL("small");
+    SMALL("small"),
+    UNSPECIFIED("unspecified");
 
     public final String styleName;
 

@@ -113,11 +113,11 @@ public class AdsController
      * The fallback is used only while no config has arrived. Once a config exists, a space missing
      * from it gets UNSPECIFIED, not the fallback.
      */
-    public final AdSize resolveAdSize(final AdSpaceType space, AdSize size) {
+    public final AdStyle resolveAdSize(final AdSpaceType space, AdStyle size) {
         final AdConfig config = this.configManager.config;
         if (config != null) {
             final SpaceConfig spaceConfig = AdConfigUtils.findSpace(config.spaces, space);
-            size = spaceConfig != null ? spaceConfig.size : AdSize.UNSPECIFIED;
+            size = spaceConfig != null ? spaceConfig.style : AdStyle.UNSPECIFIED;
         }
         return size;
     }
@@ -269,7 +269,7 @@ public class AdsController
     @Override
     public AdLoader createUrlAdLoader(final String resourceUrl, final String url, final AdStateListener stateListener, final AdPlacement placement) {
         final AdSpaceType space = AdPlacement.toSpace(placement);
-        final AdSize size = this.resolveAdSize(space, AdSize.SMALL);
+        final AdStyle size = this.resolveAdSize(space, AdStyle.SMALL);
         final AdEventListener listener = this.createEventListener(space);
         return new UrlAdLoader(this.feedFactory, stateListener, space, size, listener, this.configManager, url, new AdRequestParams());
     }
@@ -279,7 +279,7 @@ public class AdsController
         final AdSpaceType space = AdSpaceType.VIDEO_FEED;
         final AdEventListener listener = this.createEventListener(space);
         final AdStateListener.Empty stateListener = new AdStateListener.Empty();
-        final AdSize size = this.resolveAdSize(space, AdSize.BIG);
+        final AdStyle size = this.resolveAdSize(space, AdStyle.BIG);
         final FeedAdContext feedContext = new FeedAdContext(AdSize.NewsFeed, false);
         final SimpleAdLoader loader = new SimpleAdLoader(this.feedLoader, stateListener, space, size, listener, this.configManager, feedContext);
         return new ConfigAwareAdSource(this.configManager, loader, space);
@@ -315,7 +315,7 @@ public class AdsController
     @Override
     public AdLoader createAdLoader(final String url, final AdStateListener stateListener, final AdPlacement placement) {
         final AdSpaceType space = AdPlacement.toSpace(placement);
-        final AdSize size = this.resolveAdSize(space, AdSize.SMALL);
+        final AdStyle size = this.resolveAdSize(space, AdStyle.SMALL);
         final AdEventListener listener = this.createEventListener(space);
         return new SimpleAdLoader(this.feedFactory, stateListener, space, size, listener, this.configManager, new AdRequestParams());
     }
@@ -366,7 +366,7 @@ public class AdsController
         // The feed context is never marked as the main feed here, whatever the space.
         final SpaceEventListener listener = new SpaceEventListener(this.adContext, space, this.interstitialSlot);
         final AdStateListener.Empty stateListener = new AdStateListener.Empty();
-        final AdSize size = this.resolveAdSize(space, AdSize.BIG);
+        final AdStyle size = this.resolveAdSize(space, AdStyle.BIG);
         final NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
         provider.refresh();
         final AdSize newsSource = provider.backend;

@@ -15,14 +15,14 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class AesDecryptingDataSource implements DataSource {
+public class AesDecryptingDataSource implements DataSource6 {
 
-  public final DataSource upstream;
+  public final DataSource6 upstream;
   public final byte[] key;
   public final byte[] iv;
   public CipherInputStream cipherInputStream;
 
-  public AesDecryptingDataSource(DataSource upstream, byte[] key, byte[] iv) {
+  public AesDecryptingDataSource(DataSource6 upstream, byte[] key, byte[] iv) {
     this.upstream = upstream;
     this.key = key;
     this.iv = iv;

@@ -5,10 +5,10 @@ import com.google.android.gms.common.internal.Preconditions;
 import android.content.Context;
 
 /**
- * Adapter that exposes a FetchConfig through the AppServices interface; every getter reads the
+ * Adapter that exposes a FetchConfig through the AppServices2 interface; every getter reads the
  * config on each call, so nothing is cached here.
  */
-public class AppServicesWrapper implements AppServices {
+public class AppServicesWrapper implements AppServices2 {
     public final FetchConfig config;
 
     public AppServicesWrapper(FetchConfig config) {
@@ -17,17 +17,17 @@ public class AppServicesWrapper implements AppServices {
         this.config = config;
     }
 
-    @Override // unnamed.AppServices
+    @Override // unnamed.AppServices2
     public Repository getRepository() {
         return this.config.getRepository();
     }
 
-    @Override // unnamed.AppServices
+    @Override // unnamed.AppServices2
     public Analytics getAnalytics() {
         return this.config.analytics;
     }
 
-    @Override // unnamed.AppServices
+    @Override // unnamed.AppServices2
     public Preferences getPreferences() {
         return this.config.getPreferences();
     }
@@ -55,7 +55,7 @@ public class AppServicesWrapper implements AppServices {
         return this.config.getTransport();
     }
 
-    @Override // unnamed.AppServices
+    @Override // unnamed.AppServices2
     public Context getContext() {
         return this.config.context;
     }
@@ -64,7 +64,7 @@ public class AppServicesWrapper implements AppServices {
         return this.config.getPersistedConfig();
     }
 
-    @Override // unnamed.AppServices
+    @Override // unnamed.AppServices2
     public Network getNetwork() {
         return this.config.network;
     }

@@ -10,7 +10,7 @@ public abstract class BufferedByteLoadable extends MediaChunk {
     public byte[] data;
     public volatile boolean loadCanceled;
 
-    public BufferedByteLoadable(DataSource dataSource, DataSpec dataSpec, int type,
+    public BufferedByteLoadable(DataSource6 dataSource, DataSpec dataSpec, int type,
                                 Format format, int formatFlags, Object object, byte[] data) {
         // Both times are given as ExoPlayer's unset-time marker.
         super(dataSource, dataSpec, type, format, formatFlags, object, -9223372036854775807L,

@@ -35,7 +35,7 @@ public abstract class Chunk implements Loader.Loadable {
    * @param endTimeUs See {@link #endTimeUs}.
    */
   public Chunk(
-      DataSource dataSource,
+      DataSource6 dataSource,
       DataSpec dataSpec,
       int type,
       Format trackFormat,

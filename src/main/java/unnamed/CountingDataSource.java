@@ -8,20 +8,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A {@link DataSource} that keeps track of the last opened URI and response headers, and of the
+ * A {@link DataSource6} that keeps track of the last opened URI and response headers, and of the
  * total number of bytes read.
  */
-public final class CountingDataSource implements DataSource {
+public final class CountingDataSource implements DataSource6 {
 
-    public final DataSource upstream;
+    public final DataSource6 upstream;
     public long bytesRead;
     public Map<String, List<String>> responseHeaders;
     public Uri uri;
 
     /**
-     * @param upstream The upstream {@link DataSource}.
+     * @param upstream The upstream {@link DataSource6}.
      */
-    public CountingDataSource(DataSource upstream) {
+    public CountingDataSource(DataSource6 upstream) {
         // Fails at construction, not on first use.
         if (upstream == null) {
             throw new NullPointerException();

@@ -7,14 +7,14 @@ import java.io.InputStream;
  * Opens the source lazily on the first read and counts the bytes delivered.
  */
 public final class DataSourceInputStream extends InputStream {
-    public final ReadableSource dataSource;
-    public final SourceRequest dataSpec;
+    public final DataSource6 dataSource;
+    public final DataSpec dataSpec;
     public final byte[] singleByte;
     public long bytesRead;
     public boolean sourceOpened;
     public boolean closed;
 
-    public DataSourceInputStream(ReadableSource dataSource, SourceRequest dataSpec) {
+    public DataSourceInputStream(DataSource6 dataSource, DataSpec dataSpec) {
         this.sourceOpened = false;
         this.closed = false;
         this.dataSource = dataSource;

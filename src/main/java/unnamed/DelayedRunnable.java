@@ -12,13 +12,13 @@ public abstract class DelayedRunnable {
      * One main-thread handler shared by all instances, created on first use.
      */
     public static volatile Handler mainHandler;
-    public final AppServices owner;
+    public final AppServices2 owner;
     public final Runnable postRunnable;
     public volatile long scheduledAt;
 
     public abstract void fire();
 
-    public DelayedRunnable(AppServices owner) {
+    public DelayedRunnable(AppServices2 owner) {
         Preconditions.checkNotNull(owner);
 
         this.owner = owner;

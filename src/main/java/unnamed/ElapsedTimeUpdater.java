@@ -9,7 +9,7 @@ import android.os.SystemClock;
 public final class ElapsedTimeUpdater extends DelayedRunnable {
     public final UserEngagementTracker owner2;
 
-    public ElapsedTimeUpdater(UserEngagementTracker tracker, AppServices services) {
+    public ElapsedTimeUpdater(UserEngagementTracker tracker, AppServices2 services) {
         super(services);
         this.owner2 = tracker;
     }

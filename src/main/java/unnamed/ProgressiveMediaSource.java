@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 public final class ProgressiveMediaSource extends BaseMediaSource implements ProgressiveMediaPeriod.Listener {
     public final String customCacheKey;
-    public final DataSource.Factory dataSourceFactory;
+    public final DataSource6.Factory dataSourceFactory;
     public final DrmSessionManager<?> drmSessionManager;
     public final LoadErrorHandlingPolicy loadErrorHandlingPolicy;
     public final int continueLoadingIntervalBytes;
@@ -22,7 +22,7 @@ public final class ProgressiveMediaSource extends BaseMediaSource implements Pro
     public final Object tag;
     public final Uri uri;
 
-    public ProgressiveMediaSource(Uri uri, DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory,
+    public ProgressiveMediaSource(Uri uri, DataSource6.Factory dataSourceFactory, ExtractorsFactory extractorsFactory,
                                   DrmSessionManager<?> drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, String customCacheKey,
                                   int continueLoadingIntervalBytes, Object tag) {
         this.uri = uri;
@@ -49,7 +49,7 @@ public final class ProgressiveMediaSource extends BaseMediaSource implements Pro
     public PeriodSource createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startPositionUs) {
         // Every period gets its own DataSource. The transfer listener is attached only after
         // prepareSourceInternal has set it.
-        DataSource dataSource = this.dataSourceFactory.createDataSource();
+        DataSource6 dataSource = this.dataSourceFactory.createDataSource();
         if (this.transferListener != null) {
             dataSource.addTransferListener(this.transferListener);
         }

@@ -3,9 +3,9 @@ package unnamed;
 public final class ResetRunnable2 implements Runnable {
 
     public final DelayedRunnable owner;
-    public final AppServices task;
+    public final AppServices2 task;
 
-    public ResetRunnable2(DelayedRunnable owner, AppServices task) {
+    public ResetRunnable2(DelayedRunnable owner, AppServices2 task) {
         this.owner = owner;
         this.task = task;
     }

@@ -95,7 +95,7 @@ public class StartPageHolder extends BasePageHolder {
         this.speedDialController = new FavoritesController(activity, speedDialRecycler, gridDragLayout, selectionHost);
         RectUpdateListener newSetListener = new RectUpdateListener(newsToolbarController);
         NewsPageViewElements newsPageViewElements = new NewsPageViewElements(favoritesModel, newSetListener, new RecyclerView.u(), sheetController);
-        pagerController = new StartPageNewsController(activity, pager, providerFactories, AppServices.getNewsSource(), newsPageViewElements, newsToolbarController, rootView.findViewById(R.id.news_container), this.scrollView, this.swipeRefreshLayout);
+        pagerController = new StartPageNewsController(activity, pager, providerFactories, AppContext.getNewsSource(), newsPageViewElements, newsToolbarController, rootView.findViewById(R.id.news_container), this.scrollView, this.swipeRefreshLayout);
         this.visibilityHandler = visibilityHandler;
         this.swipeRefreshLayout.setOnRefreshListener(pagerController::onPullToRefresh);
         pagerController.addPageRefreshListener(pageRefreshListener);

@@ -5,11 +5,11 @@ package unnamed;
  */
 public interface TransferListener2 {
 
-   void onError(DataSource source, DataSpec dataSpec, boolean isNetwork);
+   void onError(DataSource6 source, DataSpec dataSpec, boolean isNetwork);
 
-   void onFinished(DataSource source, DataSpec dataSpec, boolean isNetwork);
+   void onFinished(DataSource6 source, DataSpec dataSpec, boolean isNetwork);
 
-   void onProgress(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytesTransferred);
+   void onProgress(DataSource6 source, DataSpec dataSpec, boolean isNetwork, int bytesTransferred);
 
-   void onStarted(DataSource source, DataSpec dataSpec, boolean isNetwork);
+   void onStarted(DataSource6 source, DataSpec dataSpec, boolean isNetwork);
 }

@@ -23,7 +23,7 @@ public final class UriLoader<T> implements Loader.Loadable {
      */
     public volatile T result;
 
-    public UriLoader(DataSource source, Uri uri, int bytesToRead, StreamParser<? extends T> parser) {
+    public UriLoader(DataSource6 source, Uri uri, int bytesToRead, StreamParser<? extends T> parser) {
         DataSpec dataSpec = new DataSpec(uri, 0L, 0L, -1L, null, 1);
 
         this.dataSource = new CountingDataSource(source);

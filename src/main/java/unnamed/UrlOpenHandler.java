@@ -14,7 +14,7 @@ public class UrlOpenHandler extends Presenter {
     NewsFeedItem rc = (NewsFeedItem) newsFeedItem;
     // The like URI is built from the share URI, the configured endpoint and the item's reaction
     // counts.
-    String likeUri = NewsCardFactory.buildLikeUri(rc.shareUri.toString(), AppServices.getNewsManager().getConfig().endpoint, rc.positiveCount, rc.reaction.value, rc.reactions).toString();
+    String likeUri = NewsCardFactory.buildLikeUri(rc.shareUri.toString(), AppContext.getNewsManager().getConfig().endpoint, rc.positiveCount, rc.reaction.value, rc.reactions).toString();
     BrowserGotoOperation.newsBuilder(rc.feedInfo.name, rc.language, rc.uri.toString(), likeUri, rc.sourceUri != null ? rc.sourceUri.toString() : null, rc.transcodeMode).start();
     context.onItemOpened();
   }

@@ -134,7 +134,7 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
     public DownloadItem download;
     public PulseAnimator downloadIconAnimator;
     public LevelIndicator levelIndicator;
-    public ActionGate unusedEvent;
+    public ActionGate2 unusedEvent = new ActionGate2();
     public GestureState gestureState;
     public GestureDetector gestureDetector;
     public AutoHideTask autoHideTask;

@@ -307,7 +307,7 @@ public class VideoPage extends ListItemPresenter {
                 if (file != null) {
                     callback.onFileLoaded(file);
                 } else {
-                    TaskQueue queue = AppServices.getTaskQueue();
+                    TaskQueue queue = AppContext.getTaskQueue();
                     ((TaskQueueImpl) queue).post(loader.new LoadTask(label, callback));
                 }
             }

@@ -218,7 +218,6 @@ import unnamed.AnalyticsHost;
 import unnamed.ApiActionStats;
 import unnamed.AppContext;
 import unnamed.AppInfoRecord;
-import unnamed.AppServices;
 import unnamed.AppThemeModeValue;
 import unnamed.AppThemeValue;
 import unnamed.AsyncTasks;
@@ -4308,7 +4307,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Both registrations happen once per handler; the field null checks keep repeated
             // ready events from adding more listeners.
             if (appStateListener == null) {
-                ContentManager contentManager = AppServices.getContentManager();
+                ContentManager contentManager = AppContext.getContentManager();
                 BookmarkObserver listener = appStateListener = new BookmarkObserver();
                 ((ContentManagerImpl) contentManager).observers.items.add(listener);
             }
@@ -4705,7 +4704,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onSyncStatus(SyncStatusEvent event) {
             // The event payload is ignored; the current sync state is read at handling time.
-            session.getSettingsStats().setBoolean(18, 1, AppServices.getSyncManager().isSyncActive());
+            session.getSettingsStats().setBoolean(18, 1, AppContext.getSyncManager().isSyncActive());
         }
 
         @Override
