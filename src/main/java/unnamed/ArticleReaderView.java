@@ -108,7 +108,7 @@ public class ArticleReaderView extends WebviewBrowserView {
     public final void releaseSection(StartPageSearchController controller) {
         if (controller == null) return;
         controller.clear();
-        FeedSection section = controller.listSection;
+        SuggestionsSection section = controller.listSection;
         if (section != null) {
             AdMobAd ad = section.ad;
             if (ad != null) {
@@ -126,7 +126,7 @@ public class ArticleReaderView extends WebviewBrowserView {
         boolean hasUrl = !isPendingNavigation() && browserCallback.getTab().isArticle() && !TextUtils.isEmpty(url);
         if (hasUrl) {
             controller.bind(url, getArticleTitle());
-            FeedSection section = controller.listSection;
+            SuggestionsSection section = controller.listSection;
             // The populated flag ensures the items are announced to the listener only once per
             // section.
             if (section != null && !section.populated) {
@@ -352,7 +352,7 @@ public class ArticleReaderView extends WebviewBrowserView {
         webViewContainer.scrollRange = scrollRange2;
         BrowserScrollView webView = ArticleReaderView.this.webView;
         int i = webView.spinnerOffset;
-        FeedSection section = bottomSection.listSection;
+        SuggestionsSection section = bottomSection.listSection;
         boolean hasArticlesFeed = section != null && section.populated && section.ad != null;
         // With a populated feed that has an ad, the spinner offset is dropped and the jump is
         // aligned exactly to the page-info top.

@@ -14,7 +14,7 @@ class EditProfileViewModel(
     private val commitTemporaryProfileDataUseCase: CommitTemporaryProfileDataUseCase,
     private val copyProfilePictureToHypeUseCase: CopyProfilePictureToHypeUseCase,
     private val stats: ProfileStats
-) : Broadcaster<ProfileEditAction>() {
+) : Broadcaster2<ProfileEditAction>() {
 
     var mode = MutableLiveData(ProfileMode.ADD_NEW_PROFILE)
 

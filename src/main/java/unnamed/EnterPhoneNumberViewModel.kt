@@ -17,7 +17,7 @@ class EnterPhoneNumberViewModel(
     private val getSelectedCountryUseCase: SelectedCountryHolder,
     private val stats: NetworkDependency,
     private val getCountryAndPhoneNumberForE164UseCase: GetCountryAndPhoneNumberForE164UseCase,
-) : Broadcaster<EnterPhoneNumberViewModel.Event>() {
+) : Broadcaster2<EnterPhoneNumberViewModel.Event>() {
 
     val selectedCountry = getSelectedCountryUseCase.repository.selectedCountry
 
