@@ -171,7 +171,7 @@ public abstract class AbstractAdPolicy
                                 && KeywordBlacklistSpaceConfig.matchesHost(host_, cfg.extraBlockedHosts)) {
                             return false;
                         } else if (!allowRegistered) {
-                            if (!FeatureFlags.isEnabled(32768)) {
+                            if (!FeatureFlags2.isEnabled(32768)) {
                                 return false;
                             }
                             final FavoriteManager manager = AppContext.getFavoriteManager();

@@ -22,7 +22,7 @@ public final class AppBackgroundRunnable implements Runnable {
         owner.host.logger().verbose.log("Application going to the background");
 
         // The background flag is persisted only when this feature is enabled.
-        if (owner.host.app.config.isEnabled(FeatureFlags.TRACK_BACKGROUND_STATE)) {
+        if (owner.host.app.config.isEnabled(MeasurementFlags.TRACK_BACKGROUND_STATE)) {
             owner.host.preferences().backgroundFlag.set(true);
         }
 
@@ -31,7 +31,7 @@ public final class AppBackgroundRunnable implements Runnable {
         if (!owner.host.app.config.isRestricted()) {
             // The engagement timer is cancelled before the interval is measured.
             owner.host.engagement.timer.cancel();
-            boolean enableUserEngagementMeasurement = owner.host.app.config.isEnabled(FeatureFlags.USER_ENGAGEMENT);
+            boolean enableUserEngagementMeasurement = owner.host.app.config.isEnabled(MeasurementFlags.USER_ENGAGEMENT);
             if (enableUserEngagementMeasurement) {
                 UserEngagementTracker page = owner.host.engagement;
                 // The interval runs from the last engagement to endTime, e.g. 1000 to 4000 gives

@@ -43,7 +43,7 @@ public class NewsArticleArguments extends DataSource.DataSourceHandle {
         arguments.putString("newsfeed_recommend_type", item.feedInfo.recommendType);
         arguments.putString("newsfeed_hot_topic", item.feedInfo.hotTopicId);
         arguments.putString("newsfeed_category", item.feedInfo.category);
-        arguments.putString("newsfeed_type", item.feedType);
+        arguments.putString("newsfeed_type", item.sessionId);
         return arguments;
     }
 }

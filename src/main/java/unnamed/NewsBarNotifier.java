@@ -123,15 +123,15 @@ public class NewsBarNotifier {
             bundle.putInt("notification_type", PushNotificationFactory.NotificationType.NEWS_BAR.value);
             bundle.putInt("origin", FeedItem.SourceType.NEWSFEED.value);
             bundle.putInt("news_backend", AdSize.NewsFeed.value);
-            bundle.putString("title", arguments.item.title);
-            String text = arguments.item.text;
+            bundle.putString("title", arguments.item.appId);
+            String text = arguments.item.itemId;
             // A missing text is stored as an empty string, never as null.
             if (text == null) {
                 text = "";
             }
             bundle.putString("text", text);
             bundle.putBoolean("report_stats", false);
-            bundle.putString("news_icon_url", Uri.parse(arguments.item.imageUrl.toString()).toString());
+            bundle.putString("news_icon_url", Uri.parse(arguments.item.imageUri.toString()).toString());
             bundle.putString("news_article_id", dataSourceHandle.getKey());
             bundle.putInt("news_refresh_count", prefs.getInt("news_bar_shown_articles", 0));
             return bundle;

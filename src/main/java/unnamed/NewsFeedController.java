@@ -615,7 +615,7 @@ public class NewsFeedController extends CookieSyncHelper {
         boolean isArticle = request instanceof NewsFeedItem;
         if (isArticle) {
             NewsFeedItem article = (NewsFeedItem) request;
-            FeedImpressionRecords.ArticleRecord record = tracker.articleRecords.get(article.info.url);
+            FeedImpressionRecords.ArticleRecord record = tracker.articleRecords.get(article.feedInfo.articleId);
             if (record != null) {
                 record.seen = true;
             }
@@ -630,8 +630,8 @@ public class NewsFeedController extends CookieSyncHelper {
             NewsFeedItem article = (NewsFeedItem) request;
             // The impression event is sent once per URL. The set is cleared on uid change, so the
             // first impression after a user change is reported again.
-            if (logger.impressedArticles.add(article.info.url)) {
-                EventBus.post(new NewsFeedArticleImpressionEvent(article.id, currentCategory));
+            if (logger.impressedArticles.add(article.feedInfo.articleId)) {
+                EventBus.post(new NewsFeedArticleImpressionEvent(article.feedInfo.articleId, currentCategory));
                 if (request instanceof MediaItem) {
                     logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.ImpressionEvent(article));
                 } else {
@@ -700,7 +700,7 @@ public class NewsFeedController extends CookieSyncHelper {
         // Articles seen through tracked callbacks are searched first, then each stream in turn.
         // Map iteration order decides which stream wins when several hold the URL.
         for (NewsFeedItem item : knownArticles) {
-            if (item.info.url.equals(url)) {
+            if (item.feedInfo.articleId.equals(url)) {
                 return item;
             }
         }
@@ -782,7 +782,7 @@ public class NewsFeedController extends CookieSyncHelper {
             NewsFeedEventLogger logger = this.eventDispatcher;
             MediaItem media = (MediaItem) article;
             String currentCategory = category;
-            if (logger.clickedArticles.add(media.info.url)) {
+            if (logger.clickedArticles.add(media.feedInfo.articleId)) {
                 logger.clickedCount++;
                 logger.prefs.edit().putInt("FEEDBACK_TRACKER_ARTICLES_CLICKED", logger.clickedCount).apply();
                 EventBus.post(new NewsFeedArticleClickEvent(media.itemId, currentCategory));
@@ -891,7 +891,7 @@ public class NewsFeedController extends CookieSyncHelper {
                 float scrolled = MathUtils.clampFloat(event.scrollPercent / 100f, 0f, 1f);
                 // A stay event is reported once per article URL until the uid changes. The
                 // duration event is posted on every match.
-                if (logger.stayedArticles.add(article.info.url)) {
+                if (logger.stayedArticles.add(article.feedInfo.articleId)) {
                     logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.StayEvent(article, loadTime, duration, scrolled));
                 }
             }
@@ -907,7 +907,7 @@ public class NewsFeedController extends CookieSyncHelper {
                 NewsFeedEventLogger logger = eventDispatcher;
                 // A share is counted once per article URL. Media items are counted under the video
                 // queue.
-                if (logger.sharedArticles.add(article.info.url)) {
+                if (logger.sharedArticles.add(article.feedInfo.articleId)) {
                     if (article instanceof MediaItem) {
                         logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.ShareEvent(article));
                     } else {
@@ -1008,7 +1008,7 @@ public class NewsFeedController extends CookieSyncHelper {
                 boolean enabled = event.enabled;
                 // The key includes the target state, so switching to on and to off are each
                 // reported once per article.
-                String key = new StringBuilder().append(article.info.url).append(enabled ? ":t" : ":f").toString();
+                String key = new StringBuilder().append(article.feedInfo.articleId).append(enabled ? ":t" : ":f").toString();
                 if (logger.omnibarReaderArticles.add(key)) {
                     logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.ReaderModeToggleEvent(article, enabled));
                 }
@@ -1024,7 +1024,7 @@ public class NewsFeedController extends CookieSyncHelper {
             NewsFeedItem article = findArticle(url);
             if (article != null) {
                 NewsFeedEventLogger logger = eventDispatcher;
-                if (logger.seeAllArticles.add(article.info.url)) {
+                if (logger.seeAllArticles.add(article.feedInfo.articleId)) {
                     logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.ArticleSeeAllClickEvent(article));
                 }
             }
@@ -1035,7 +1035,7 @@ public class NewsFeedController extends CookieSyncHelper {
             NewsFeedItem article = findArticle(event.url);
             if (article != null) {
                 NewsFeedEventLogger logger = eventDispatcher;
-                if (logger.browserFullArticles.add(article.info.url)) {
+                if (logger.browserFullArticles.add(article.feedInfo.articleId)) {
                     logger.addEvent(logger.articleQueue, new NewsFeedEventLogger.BrowserTapToFullEvent2(article));
                 }
             }

@@ -65,7 +65,7 @@ public class SyncLogoutFragment extends BaseDialogFragment {
         if(state == null) throw null;
         // The display name is read only while feature 1025 is on; otherwise the header text is set
         // to null.
-        if(FeatureFlags.isEnabled(1025)) {
+        if(FeatureFlags2.isEnabled(1025)) {
             name = NativeSyncManager.nativeGetDisplayName();
         }
         headerText.setText(name);
