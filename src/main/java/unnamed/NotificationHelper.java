@@ -1136,10 +1136,10 @@ public class NotificationHelper {
         boolean show_alert = !isSameNotifId;
         if (show_alert) {
             EventBus.post(new NotificationEvent(NotificationEvent.Action.SHOW, NotificationEvent.Source.FACEBOOK, true));
-            PushNotificationEvent event = new PushNotificationEvent(null);
-            event.origin = PushNotificationOrigin.FACEBOOK;
-            event.action = PushNotificationAction.SHOWN;
-            event.notificationType = message_type;
+            PushNotificationEvent event = new PushNotificationEvent();
+            event.notificationChannel = Priority.LEVEL_1;
+            event.account = IntValueEnum.FOUR;
+            event.payload = message_type;
             EventBus.post(event);
             AppContext.getFacebookNotifier().showNotification(context, message_type, thumbnailPath);
         }
