@@ -38,7 +38,7 @@ public class MultipartUploader {
         connection.connection.setRequestProperty("Content-Encoding", "gzip");
         connection.connection.setRequestProperty("Content-Type", StringUtils.newStringBuilder("multipart/form-data; boundary=").append(boundary).toString());
         // The body is gzip-compressed as it is written, matching the Content-Encoding header.
-        gzipStream = new GZIPOutputStream(new BufferedOutputStream(connection.getOutputSteam()));
+        gzipStream = new GZIPOutputStream(new BufferedOutputStream(connection.getOutputStream()));
     }
 
     public void close() throws IOException {

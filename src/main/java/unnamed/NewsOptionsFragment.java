@@ -210,9 +210,9 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
 
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed.
-        viewModel.categoriesVisible.f(lifecycleOwner, this::setCategoriesVisible);
-        viewModel.dividerVisible.f(lifecycleOwner, this::setDividerVisible);
-        viewModel.categories.f(lifecycleOwner, this::setCategories);
-        viewModel.regionResponse.f(lifecycleOwner, this::onRegionChanged);
+        viewModel.categoriesVisible.observe(lifecycleOwner, this::setCategoriesVisible);
+        viewModel.dividerVisible.observe(lifecycleOwner, this::setDividerVisible);
+        viewModel.categories.observe(lifecycleOwner, this::setCategories);
+        viewModel.regionResponse.observe(lifecycleOwner, this::onRegionChanged);
     }
 }

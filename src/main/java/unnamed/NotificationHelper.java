@@ -935,10 +935,10 @@ public class NotificationHelper {
                             str11 = uriString != null ? uriString : "";
                             Uri uri = Uri.parse(str11);
                             if (uri.toString().equals("opera://dashboard/main_feed")) {
-                                route = new NewsNotificationParser.NewsRoute(NotificationTypes.Type.NEWS_ARTICLE, NotificationTypes.Action.SHOW_NEWS_CATEGORY);
+                                route = new NewsNotificationParser.NewsRoute(PushNotificationFactory.NotificationType.NEWS_ARTICLE, PushNotificationFactory.NotificationActionType.SHOW_NEWS_CATEGORY);
                                 actionBundle.putBoolean("news_use_default_layout", true);
                             } else if (uri.toString().startsWith("opera://dashboard/clip")) {
-                                route = new NewsNotificationParser.NewsRoute(NotificationTypes.Type.CLIP_MESSAGE, NotificationTypes.Action.SHOW_CLIP_MESSAGE);
+                                route = new NewsNotificationParser.NewsRoute(PushNotificationFactory.NotificationType.CLIP_MESSAGE, PushNotificationFactory.NotificationActionType.SHOW_CLIP_MESSAGE);
                                 List<String> pathSegments = uri.getPathSegments();
                                 if (pathSegments != null && pathSegments.size() == 3) {
                                     if (!TextUtils.isEmpty(pathSegments.get(2))) {
@@ -967,8 +967,8 @@ public class NotificationHelper {
                             if (route != null) {
                                 // A news article on the NewsFeed backend is routed to the newsfeed
                                 // article action instead.
-                                if (route.actionType == NotificationTypes.Action.SHOW_NEWS_ARTICLE && savedBackend == newsFeed) {
-                                    actionBundle.putInt("notification_action_type", NotificationTypes.Action.SHOW_NEWSFEED_ARTICLE.value);
+                                if (route.actionType == PushNotificationFactory.NotificationActionType.SHOW_NEWS_ARTICLE && savedBackend == newsFeed) {
+                                    actionBundle.putInt("notification_action_type", PushNotificationFactory.NotificationActionType.SHOW_NEWSFEED_ARTICLE.value);
                                 } else {
                                     actionBundle.putInt("notification_action_type", route.actionType.value);
                                 }

@@ -55,13 +55,13 @@ public class ReadingListCallbacks implements ReceivedFilesFragment.FileCallbacks
 
     private void unSelectFile(ReceivedFile file) {
         FileSharingViewModel media = presenter.fragmentFactory;
-        media.selectedFiles.remove(file);
+        media.selectedItems.remove(file);
         media.dataNotifier.notifyChanged(FileSharingViewModel.SELECTION_CHANGED);
     }
 
     private void selectFile(ReceivedFile file) {
         FileSharingViewModel media = presenter.fragmentFactory;
-        media.selectedFiles.add(file);
+        media.selectedItems.add(file);
         media.dataNotifier.notifyChanged(FileSharingViewModel.SELECTION_CHANGED);
         media.selection.select(file);
     }
