@@ -19,7 +19,7 @@ public class SlideContainer extends ContentItem {
         this.items = items;
     }
 
-    public static final ItemParsers.Parser<SlideContainer> PARSER = new ItemParsers.Parser<SlideContainer>() {
+    public static final JsonParser.TypedJsonParser<SlideContainer> PARSER = new JsonParser.TypedJsonParser<SlideContainer>() {
         @Override
         public String getType() {
             return "slide";
