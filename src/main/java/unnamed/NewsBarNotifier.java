@@ -146,7 +146,7 @@ public class NewsBarNotifier {
         }
         refreshing = true;
         TaskRunner3.executeOnDefaultSafely(
-                new AsyncTask() {
+                new RefreshCallback(this, context) {
                     @Override
                     public Object doInBackground(Object[] voids) {
                         Void[] objects = (Void[]) voids;
@@ -312,6 +312,17 @@ public class NewsBarNotifier {
     }
 
     public interface Listener {
+    }
+
+    /** The background refresh; a retry runs refreshFromContext again with the same two values. */
+    public abstract static class RefreshCallback extends AsyncTask {
+        public final NewsBarNotifier this$0;
+        public final Context val$a;
+
+        public RefreshCallback(NewsBarNotifier notifier, Context context) {
+            this.this$0 = notifier;
+            this.val$a = context;
+        }
     }
 
     public class NewsFeedObserver implements NewsBackendProvider.SourceListener, ResultListener6 {
