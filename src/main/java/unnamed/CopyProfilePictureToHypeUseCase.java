@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
+import java.io.File;
+
 /**
  * Holds the app context, the Hype SDK initializer and the disk dispatcher used to copy the profile
  * picture; all three must be non-null.
@@ -21,5 +23,10 @@ public final class CopyProfilePictureToHypeUseCase {
         this.appContext = context;
         this.hypeIntegration = hypeSdkInitializer;
         this.diskDispatcher = diskDispatcher;
+    }
+
+    /** Hands the saved profile picture to the chat SDK as the user's avatar. */
+    public final void copyProfilePicture(File picture) {
+        hypeIntegration.setProfilePicture(appContext, picture);
     }
 }

@@ -1,29 +1,27 @@
 package unnamed
 
-import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.opera.android.profile.statistics.UserProfileStatsEvent
 import java.io.File
 import kotlinx.coroutines.launch
 
 class EditProfileViewModel(
-    private val navigator: ProfileNavigator,
-    private val userProfileStorage: UserProfileStorage,
+    @JvmField val navigator: EnterPhoneNumberNavigator,
+    @JvmField val userProfileStorage: UserProfileStorage,
     private val uploadProfileUseCase: UploadProfileUseCase,
-    private val commitTemporaryProfileDataUseCase: CommitTemporaryProfileDataUseCase,
+    private val commitTemporaryProfileDataUseCase: UserProfileDependencies,
     private val copyProfilePictureToHypeUseCase: CopyProfilePictureToHypeUseCase,
-    private val stats: ProfileStats
-) : Broadcaster<ProfileEditAction>() {
+    private val stats: NetworkDependency
+) : Broadcaster<EditProfileViewModel.ProfileEditAction>() {
 
-    var mode = MutableLiveData(ProfileMode.ADD_NEW_PROFILE)
+    @JvmField var mode = LiveDataHolder(ProfileMode.ADD_NEW_PROFILE)
 
     private var isEdited = false
-    private var username: String? = userProfileStorage.name.value
-    val isSaving = MutableLiveData(false)
-    private val canSave = MutableLiveData(true)
+    @JvmField var username: String? = userProfileStorage.name.value
+    @JvmField val isSaving = LiveDataHolder(false)
+    @JvmField val canSave = LiveDataHolder(true)
 
-    val saveButtonEnabled = MediatorLiveData<Boolean>()
+    @JvmField val saveButtonEnabled = MediatorLiveDataHolder<Boolean>()
     init {
         // Seeds the temporary slots from the committed values so an upload without further edits
         // sends the current profile unchanged.
@@ -55,19 +53,19 @@ class EditProfileViewModel(
                 // reads the latest value.
                 userProfileStorage.setTemporaryUsername(username)
                 val result = uploadProfileUseCase.uploadProfile()
-                if (result is Result.Success) {
+                if (result is FreeMusicResult.Success<*>) {
                     // Stats are read from the temporary slots before commit, so they reflect what
                     // this save sent.
                     if (userProfileStorage.temporaryPhoto() != null) {
-                        stats.report(UserProfileStatsEvent.EventKey.PROFILE_PHOTO_SET)
+                        stats.postEvent(UserProfileStatsEvent.EventKey.PROFILE_PHOTO_SET)
                     }
                     if (userProfileStorage.temporaryUsername() != null) {
-                        stats.report(UserProfileStatsEvent.EventKey.USER_NAME_SET)
+                        stats.postEvent(UserProfileStatsEvent.EventKey.USER_NAME_SET)
                     }
 
                     if (userProfileStorage.temporaryUsername() != null) {
                         // Requires the app instance to be available.
-                        AppContextHolder.getInstance()!!
+                        AppContext.getAppContextHolder()!!
                     }
                     // Runs only when storage reports a changed photo; a changed photo with a null
                     // URI skips the copy but still reaches the check below.
@@ -77,26 +75,26 @@ class EditProfileViewModel(
                             copyProfilePictureToHypeUseCase.copyProfilePicture(File(fileUri.path))
                         }
                         // Requires the app instance to be available.
-                        AppContextHolder.getInstance()!!
+                        AppContext.getAppContextHolder()!!
                     }
                     // Commit happens only after a successful upload, so a failed save leaves the
                     // committed profile untouched.
                     commitTemporaryProfileDataUseCase.commitTemporaryProfileData()
                     if (mode.value == ProfileMode.ADD_NEW_PROFILE) {
-                        navigator.onProfileCreated()
+                        navigator.showHypeUsers()
                     } else {
-                        dispatch(ProfileEditAction.GO_BACK)
+                        notifyListeners(ProfileEditAction.GO_BACK)
                     }
                 }
-                if (result is Result.Failure) {
+                if (result is FreeMusicResult.Failure) {
                     val failure = result.error
                     // An unauthorized failure leaves the screen after queuing the logout dialog;
                     // any other failure keeps the user here with a snackbar.
-                    if (failure is Unauthorized) {
-                        dispatch(ProfileEditAction.ENQUEUE_LOGOUT_MESSAGE_DIALOG)
-                        dispatch(ProfileEditAction.GO_BACK)
+                    if (failure is SlideContainer.Unauthorized) {
+                        notifyListeners(ProfileEditAction.ENQUEUE_LOGOUT_MESSAGE_DIALOG)
+                        notifyListeners(ProfileEditAction.GO_BACK)
                     } else {
-                        dispatch(ProfileEditAction.SHOW_REQUEST_FAILURE_SNACKBAR)
+                        notifyListeners(ProfileEditAction.SHOW_REQUEST_FAILURE_SNACKBAR)
                     }
                 }
                 // Reset after both outcomes so a failed save can be retried.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 
 /**
  * Moves the user between the screens of the profile and phone-number flow.
@@ -25,4 +26,10 @@ public interface EnterPhoneNumberNavigator {
     void showAddProfile();
 
     void showEditProfile();
+
+    void showSettings();
+
+    void showHypeUsers();
+
+    void showCropPhoto(Uri imageUri);
 }

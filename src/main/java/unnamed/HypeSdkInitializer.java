@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.File;
 import java.util.Map;
 
 public final class HypeSdkInitializer {
@@ -17,6 +18,10 @@ public final class HypeSdkInitializer {
 
     /** Like handleData, hands nothing on: the chat service isn't part of this build. */
     public final void insertFile(Context context, Uri uri, String mimeType, String title) {
+    }
+
+    /** Like insertFile, hands nothing on. */
+    public final void setProfilePicture(Context context, File picture) {
     }
 
     /**
