@@ -34,7 +34,7 @@ public class AdEventReporter2 implements AdConfigManager.ConfigListener {
     }
 
     @Override
-    public void setListener(AdConfig2 listener) {
+    public void onConfigChanged(AdConfig2 listener) {
         this.listener = listener;
     }
 
@@ -59,8 +59,8 @@ public class AdEventReporter2 implements AdConfigManager.ConfigListener {
     public void onAdExpired(ExpiringItem expiringItem) {
         AdPlacement adPlacement = (AdPlacement) expiringItem.settings;
 
-        AdMetrics adMetrics = statsRegistry.metricsFor(adPlacement.adUnit);
-        adMetrics.increment(AdMetrics.AdMetric.EXPIRED_AD_COUNT, 1L);
+        AdMetrics adMetrics = statsRegistry.metricsFor(adPlacement.adKey);
+        adMetrics.addLong(AdMetrics.AdMetric.EXPIRED_AD_COUNT, 1L);
 
         if (clock == null) {
             throw null;
@@ -101,15 +101,15 @@ public class AdEventReporter2 implements AdConfigManager.ConfigListener {
             pos = 0L;
         }
 
-        AdMetrics adMetrics = statsRegistry.metricsFor(adPlacement.adUnit);
+        AdMetrics adMetrics = statsRegistry.metricsFor(adPlacement.adKey);
         if (adWon) {
-            adMetrics.rtbFeedback.increment(AdMetrics.BidMetric.WINNING_BID_COUNT, 1L);
+            adMetrics.rtbFeedback.addLong(AdMetrics.BidMetric.WINNING_BID_COUNT, 1L);
         }
         else {
-            adMetrics.rtbFeedback.increment(AdMetrics.BidMetric.LOSING_BID_COUNT, 1L);
+            adMetrics.rtbFeedback.addLong(AdMetrics.BidMetric.LOSING_BID_COUNT, 1L);
         }
         // Adds to one running total across all closed bids, whether won or lost.
-        adMetrics.rtbFeedback.increment(AdMetrics.BidMetric.TOTAL_BID_REQUEST_DURATION, pos);
+        adMetrics.rtbFeedback.addLong(AdMetrics.BidMetric.TOTAL_BID_REQUEST_DURATION, pos);
 
         if (clock == null) {
             throw null;
@@ -118,12 +118,12 @@ public class AdEventReporter2 implements AdConfigManager.ConfigListener {
     }
 
     public void onBidOpenFailed(AdPlacement adPlacement, BidError bidError, long elapsed) {
-        AdMetrics adMetrics = statsRegistry.metricsFor(adPlacement.adUnit);
+        AdMetrics adMetrics = statsRegistry.metricsFor(adPlacement.adKey);
         boolean isOnline = adInfoProvider.getInfo().isConnected();
 
-        FailureReason reason;
+        BidFailureReason reason;
         if (bidError.type == BidError.Type.NO_BID) {
-            adMetrics.rtbFeedback.increment(AdMetrics.BidMetric.OPEN_BID_NO_BID_COUNT, 1);
+            adMetrics.rtbFeedback.addLong(AdMetrics.BidMetric.OPEN_BID_NO_BID_COUNT, 1);
         }
         else {
             boolean adSupply;
@@ -136,7 +136,7 @@ public class AdEventReporter2 implements AdConfigManager.ConfigListener {
                 adSupply = false;
             }
 
-            adMetrics.rtbFeedback.increment(adSupply ? AdMetrics.BidMetric.OPEN_BID_ERROR_COUNT : AdMetrics.BidMetric.OPEN_BID_ERROR_NO_NETWORK_COUNT, 1);
+            adMetrics.rtbFeedback.addLong(adSupply ? AdMetrics.BidMetric.OPEN_BID_ERROR_COUNT : AdMetrics.BidMetric.OPEN_BID_ERROR_NO_NETWORK_COUNT, 1);
         }
 
         if (clock == null) {
@@ -150,7 +150,7 @@ public class AdEventReporter2 implements AdConfigManager.ConfigListener {
             reason = type.reason;
         }
         else if (type != BidError.Type.NO_BID && type != BidError.Type.CLIENT_ERROR) {
-            reason = FailureReason.NO_NETWORK;
+            reason = BidFailureReason.NO_NETWORK;
         }
         else {
             reason = type.reason;

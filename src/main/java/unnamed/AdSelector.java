@@ -36,8 +36,8 @@ public class AdSelector {
         // Every call counts as a request. The count can trigger a config fetch, unless a fetch is
         // already pending.
         int requestCount = ++adConfigManager.requestCount;
-        if (adConfigManager.pendingFetch == null) {
-            AdConfig adConfig = adConfigManager.config;
+        if (adConfigManager.pendingRequest == null) {
+            AdConfig2 adConfig = adConfigManager.config;
             if (adConfig == null || adConfigManager.needsRefresh(adConfig, requestCount)) {
                 adConfigManager.fetchConfig();
             }

@@ -20,7 +20,7 @@ public class AdsController
 
     public final Context context;
     public final Clock scheduler;
-    public final PreloadFactory requestFactory;
+    public final AdLoaderRegistry requestFactory;
     public final SdkStatus personalizedEnabled;
     public final RequestDispatcher3 cacheManager;
     public final AdEventReporter2 adContext;
@@ -34,16 +34,16 @@ public class AdsController
     public final AbstractAdPolicy.FrequencyPolicy readerModeSlot;
     public final DispatcherProvider schedulers;
     public final AdConfigQueue spaceRegistry;
-    public final PreloadScheduler preloadScheduler;
+    public final FreeMusicTracker preloadScheduler;
     public AdPreloadScheduler activeRequest;
     public Lifecycle2 lifecycle;
     public final ConnectivityMonitor infoProvider;
     public final CacheLimiter memoryCache;
     public final AdConfigManager configManager;
-    public AdConfig adConfig;
+    public AdConfig2 adConfig;
     public boolean resumed;
 
-    public AdsController(final Context context, final Clock clock, final TaskCollection cache, final AdConfigManager configManager, final NetworkManager networkService, final PreloadFactory requestFactory, final AdEventReporter2 adEventReporter2, final ConnectivityMonitor infoProvider, final PreloadScheduler preloadScheduler, final DispatcherProvider schedulers) {
+    public AdsController(final Context context, final Clock clock, final TaskCollection cache, final AdConfigManager configManager, final AdsSettings networkService, final AdLoaderRegistry requestFactory, final AdEventReporter2 adEventReporter2, final ConnectivityMonitor infoProvider, final FreeMusicTracker preloadScheduler, final DispatcherProvider schedulers) {
         this.context = context;
         this.scheduler = clock;
         this.cache = cache;
@@ -54,10 +54,10 @@ public class AdsController
         this.schedulers = schedulers;
         // adConfig is not assigned before this point, so limits is always null here. Both
         // CacheLimiters therefore start at 0, 0. They are added as config listeners below.
-        final AdConfig config = this.adConfig;
-        RemoteAdConfig.LimitConfig limits;
+        final AdConfig2 config = this.adConfig;
+        CacheSettings.LimitConfig limits;
         if (config != null) {
-            limits = config.details.limits;
+            limits = config.config.limits;
         }
         else {
             limits = null;
@@ -65,10 +65,10 @@ public class AdsController
         final int n2 = limits != null ? limits.first : 0;
         final int n3 = limits != null ? limits.second : 0;
         this.memoryCache = new CacheLimiter(n2, n3, this.scheduler, IdExtractor.INSTANCE, FieldSelector.INSTANCE);
-        final AdConfig config1 = this.adConfig;
-        RemoteAdConfig.LimitConfig feedLimits;
+        final AdConfig2 config1 = this.adConfig;
+        CacheSettings.LimitConfig feedLimits;
         if (config1 != null) {
-            feedLimits = config1.details.limits;
+            feedLimits = config1.config.limits;
         }
         else {
             feedLimits = null;
@@ -114,9 +114,9 @@ public class AdsController
      * from it gets UNSPECIFIED, not the fallback.
      */
     public final AdSize resolveAdSize(final AdSpaceType space, AdSize size) {
-        final AdConfig config = this.configManager.config;
+        final AdConfig2 config = this.configManager.config;
         if (config != null) {
-            final SpaceConfig spaceConfig = AdConfigUtils.findSpace(config.spaces, space);
+            final SpaceConfig spaceConfig = ByteUtils.findSpaceConfig(config.labels, space);
             size = spaceConfig != null ? spaceConfig.size : AdSize.UNSPECIFIED;
         }
         return size;
@@ -142,8 +142,8 @@ public class AdsController
         final Handler handler = new Handler(Looper.getMainLooper());
         final ArrayList list = new ArrayList<>(source.getItems());
         final AdManagerContext.AdSlotData params = new AdManagerContext.AdSlotData(list, notifier, space, flag);
-        final ThresholdState.Config thresholdConfig = new ThresholdState.Config(MathFunctionProvider.INSTANCE, positions, handlerContext.clock);
-        final FeedAdInserter inserter = new FeedAdInserter(list, notifier, handlerContext.slotProviderFactory.create(AdSpaceType.PREMIUM), handlerContext.slotProviderFactory.create(space), stateListener, handlerContext.adSelector, handlerContext.requestDispatcher, handlerContext.configManager, space, flag, handler, params, thresholdConfig, feedContext);
+        final ThresholdState.Config thresholdConfig = new ThresholdState.Config(MathFunctionProvider.INSTANCE, positions, handlerContext.callback);
+        final FeedAdInserter inserter = new FeedAdInserter(list, notifier, handlerContext.providerFactory.create(AdSpaceType.PREMIUM), handlerContext.providerFactory.create(space), stateListener, handlerContext.adProvider, handlerContext.requestFactory, handlerContext.configManager, space, flag, handler, params, thresholdConfig, feedContext);
         return new FeedPresenter(source, inserter);
     }
 
@@ -165,8 +165,8 @@ public class AdsController
 
     @Override
     public String getSecondaryId() {
-        final AdConfig config = this.configManager.config;
-        return config != null ? config.details.ids.secondary : null;
+        final AdConfig2 config = this.configManager.config;
+        return config != null ? config.config.names.second : null;
     }
 
     @Override
@@ -184,12 +184,12 @@ public class AdsController
     public boolean isExcluded(final String value) {
         // Must run on the main thread. Returns false while no config has arrived.
         MainThread.assertMainThread();
-        final AdConfig config = this.adConfig;
-        return config != null && config.details.exclusions.values.contains(value);
+        final AdConfig2 config = this.adConfig;
+        return config != null && config.config.tags.tags.contains(value);
     }
 
     @Override
-    public void onConfigUpdated(final AdConfig config) {
+    public void onConfigChanged(final AdConfig2 config) {
         final AdAvailability unavailable = AdAvailability.UNAVAILABLE;
         // Only the transition from no config to a config builds the preload pipeline. Later
         // configs only replace adConfig and reach the components through their own listener
@@ -242,7 +242,7 @@ public class AdsController
 
     @Override
     public long getConfigVersion() {
-        final AdConfig config = this.adConfig;
+        final AdConfig2 config = this.adConfig;
         // 0 means no config has arrived yet.
         return config != null ? config.version : 0L;
     }
@@ -293,9 +293,9 @@ public class AdsController
     @Override
     public void showInterstitial(final String fromUrl, final String toUrl, final AdHost host) {
         final AdSpaceType space = AdSpaceType.INTERSTITIAL;
-        final AdConfig config = this.adConfig;
+        final AdConfig2 config = this.adConfig;
         // Without an interstitial space in the config, nothing is shown.
-        final InterstitialSpaceConfig spaceConfig = (InterstitialSpaceConfig) (config != null ? AdConfigUtils.findSpace(config.spaces, space) : null);
+        final InterstitialSpaceConfig spaceConfig = (InterstitialSpaceConfig) (config != null ? ByteUtils.findSpaceConfig(config.labels, space) : null);
         if (spaceConfig != null && this.canShow(this.interstitialSlot)) {
             final AbstractAdPolicy.UrlAdPolicy policy = this.interstitialSlot;
             final InterstitialCallback callback = new InterstitialCallback();
@@ -356,9 +356,9 @@ public class AdsController
 
     @Override
     public long getRequestTimeout() {
-        final AdConfig config = this.adConfig;
+        final AdConfig2 config = this.adConfig;
         // Without a config, the timeout is 20 seconds, i.e. 20000 ms.
-        return config != null ? config.details.timeouts.requestMillis : TimeUnit.SECONDS.toMillis(20L);
+        return config != null ? config.config.timeout.value : TimeUnit.SECONDS.toMillis(20L);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class AdsController
     }
 
     @Override
-    public void releaseAd(final CachedAd ad) {
+    public void releaseAd(final ExpiringItem ad) {
         this.cacheManager.remove(ad, false);
     }
 
@@ -405,14 +405,14 @@ public class AdsController
 
     @Override
     public String getPrimaryId() {
-        final AdConfig config = this.adConfig;
-        return config != null ? config.details.ids.primary : null;
+        final AdConfig2 config = this.adConfig;
+        return config != null ? config.config.names.first : null;
     }
 
     @Override
     public ValueFlow<SpaceEvent<AdSpaceType>> observeSpace(final AdSpaceType space, final boolean flag) {
         final AdConfigQueue registry = this.spaceRegistry;
-        final ValueState<AdConfig> configs = registry.configs;
+        final AtomicHolder<AdConfig2> configs = registry.configQueue;
         final ValueFlow flow = Flows.from(new StateFlowSource(configs));
         return new SpaceAvailabilityFlow(flow, space, flag);
     }
@@ -451,7 +451,7 @@ public class AdsController
                 if (controller.adConfig != null) {
                     final AdConfigManager configManager = controller.configManager;
                     // The running fetch is cancelled before a new one starts.
-                    final Disposable fetch = configManager.fetchDisposable;
+                    final Disposable fetch = configManager.pendingRequest;
                     if (fetch != null) {
                         fetch.dispose();
                     }
@@ -459,8 +459,8 @@ public class AdsController
                     final TaskCollection cache = controller.cache;
                     // Each cached ad is reported as INVALIDATED and destroyed, so none built under
                     // the old setting is reused.
-                    for (final CachedAd ad : cache.items) {
-                        EventBus.dispatchEvent(AdEventReporter2.createEvent(ad, System.currentTimeMillis(), AdEventType.INVALIDATED, null));
+                    for (final ExpiringItem ad : cache.items) {
+                        EventBus.dispatchEvent(AdEventReporter2.buildCacheEvent(ad, System.currentTimeMillis(), Level3.FOUR, null));
                         ad.destroy();
                     }
                     // The list is cleared after the loop, not during it. Removing items while
