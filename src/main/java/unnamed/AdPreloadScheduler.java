@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * Decides which ad placements to preload. It compares per space type targets with cached, loading
  * and bid ads, limits how many loads run in parallel and per provider, and schedules retries.
  */
-public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache.Listener, AdConfigManager.Listener, AdStateStore.Listener, ConnectivityMonitor.Listener {
+public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCollection.Listener, AdConfigManager.Listener, AdSlotLimiter.Listener, ConnectivityMonitor.Listener {
 
     /**
      * Kept as a field so scheduleRetry can schedule the same runnable again and again.
@@ -28,23 +28,23 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
 
     public final AdPreloadRequisitor requisitor;
 
-    public final PreloadConfig preloadConfig;
+    public final RequestDispatcher3 preloadConfig;
 
-    public final AdCache provider;
+    public final TaskCollection provider;
 
     public final AdvertisementLoaderFactory requester;
 
     public final BidderAdapter policy;
 
-    public final AdStateStore stateStore;
+    public final AdSlotLimiter stateStore;
 
-    public final AdEventTracker eventTracker;
+    public final AdEventReporter2 eventTracker;
 
     public final Scheduler scheduler;
 
     public final Clock clock;
 
-    public final RequestLimiter limiter;
+    public final CacheLimiter limiter;
 
     public boolean enabled;
 
@@ -73,10 +73,10 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
     }
 
     public AdPreloadScheduler(
-            AdPreloadRequisitor requisitor, PreloadConfig preloadConfig, AdCache provider,
-            AdvertisementLoaderFactory requester, BidderAdapter policy, AdStateStore stateStore,
-            AdConfig2 config, AdEventTracker eventTracker, Scheduler scheduler, Clock clock,
-            RequestLimiter limiter, boolean enabled) {
+            AdPreloadRequisitor requisitor, RequestDispatcher3 preloadConfig, TaskCollection provider,
+            AdvertisementLoaderFactory requester, BidderAdapter policy, AdSlotLimiter stateStore,
+            AdConfig2 config, AdEventReporter2 eventTracker, Scheduler scheduler, Clock clock,
+            CacheLimiter limiter, boolean enabled) {
         this.requisitor = requisitor;
         this.preloadConfig = preloadConfig;
         this.provider = provider;
@@ -112,9 +112,9 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
         // count the cached ads per space type
         Map<AdSpaceType, Integer> counts = ByteUtils.newSpaceCounts();
         // Only valid cached entries count toward a target.
-        Iterator iterator = AppUtils.filterList(provider.entries, AdCache::isValid).iterator();
+        Iterator iterator = AppUtils.filterList(provider.items, TaskCollection::isNotReady).iterator();
         while (iterator.hasNext()) {
-            for (AdSpaceType space : ((AdPlacement) ((CachedAd) iterator.next()).source).spaceTypes) {
+            for (AdSpaceType space : ((AdPlacement) ((ExpiringItem) iterator.next()).settings).spaceTypes) {
                 counts.put(space, counts.get(space) + 1);
             }
         }
@@ -159,10 +159,10 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
         }
         pendingItems.removeAll(mismatchedPlacements);
 
-        stateStore.prune();
+        stateStore.purgeExpired();
         List<AdPlacement> readyToLoad = AppUtils.filterList(AppUtils.filterList(
-                AppUtils.filterList(stateStore.placements,
-                        stateStore::isReady
+                AppUtils.filterList(stateStore.adTypes,
+                        stateStore::canShowRtb
                 ), spaceList ->
                         AdPreloadScheduler.hasSpacesIn(availableTypes, spaceList)),
                 this::isPreloadable);
@@ -200,9 +200,9 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
                 ByteUtils::isNonZero
         ), Map.Entry::getKey);
         // Candidates from the state store first, followed by the pending bid results.
-        stateStore.prune();
-        List<PreloadCandidate> items = AppUtils.mapAll(AppUtils.filterList(stateStore.placements,
-                spaceList -> stateStore.isAvailable(spaceList)
+        stateStore.purgeExpired();
+        List<PreloadCandidate> items = AppUtils.mapAll(AppUtils.filterList(stateStore.adTypes,
+                spaceList -> stateStore.canShowStandard(spaceList)
         ), PreloadCandidate::new);
         items.addAll(pendingItems);
         // highest priority first
@@ -328,12 +328,12 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
     }
 
     @Override
-    public void onCacheChanged() {
+    public void onReset() {
         tryPreload();
     }
 
     @Override
-    public void onStateChanged() {
+    public void onChanged() {
         tryPreload();
         scheduleRetry();
     }
@@ -344,7 +344,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
     }
 
     @Override
-    public void onSpacesChanged(boolean disableRetry, Set<AdSpaceType> disabledSpaces) {
+    public void onChanged(boolean disableRetry, Set<AdSpaceType> disabledSpaces) {
         ListenerDefaults.onSpacesChanged(this, disableRetry, disabledSpaces);
     }
 
@@ -373,16 +373,16 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
         }
     }
 
-    public void updateStatus(AdSpaceStatus status, AdPlacement placement, boolean scheduleRetry) {
+    public void updateStatus(AdResult status, AdPlacement placement, boolean scheduleRetry) {
         int ordinal = status.ordinal();
         // Status ordinal 0 finishes the placement with false, ordinals 1 and 4 with true, and any
         // other status adds backoff only when scheduleRetry is set.
         if (ordinal == 0) {
-            stateStore.markFinished(placement, false);
+            stateStore.updateSlotState(placement, false);
         } else if (ordinal == 1 || ordinal == 4) {
-            stateStore.markFinished(placement, true);
+            stateStore.updateSlotState(placement, true);
         } else if (scheduleRetry) {
-            stateStore.addBackoff(placement, stateStore.retryTimers, stateStore.retryPolicy);
+            stateStore.recordImpression(placement, stateStore.shownSlots, stateStore.config);
         }
 
         // The retry is rescheduled and the slot freed before the next pass, so that pass sees the
@@ -401,23 +401,23 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
             scheduledTask.dispose();
         }
 
-        AdStateStore stateStore = this.stateStore;
-        boolean isStateStoreNotEmpty = !(stateStore.retryTimers.isEmpty() && stateStore.cooldownTimers.isEmpty() && stateStore.retryTimes.isEmpty());
+        AdSlotLimiter stateStore = this.stateStore;
+        boolean isStateStoreNotEmpty = !(stateStore.shownSlots.isEmpty() && stateStore.pendingSlots.isEmpty() && stateStore.blockedUntil.isEmpty());
         long retryIn = -1L;
         if (isStateStoreNotEmpty) {
             long now = SystemClock.elapsedRealtime();
             List pendingTimes = new ArrayList<>();
 
-            List allTimes = AppUtils.mapAll(stateStore.retryTimers.values(), BackoffTimer2::getNextRetryTime);
+            List allTimes = AppUtils.mapAll(stateStore.shownSlots.values(), BackoffTimer2::getNextRetryTime);
             pendingTimes.addAll(allTimes);
 
-            List allTimes1 = AppUtils.mapAll(stateStore.cooldownTimers.values(), BackoffTimer2::getNextRetryTime);
+            List allTimes1 = AppUtils.mapAll(stateStore.pendingSlots.values(), BackoffTimer2::getNextRetryTime);
             pendingTimes.addAll(allTimes1);
 
-            pendingTimes.addAll(stateStore.retryTimes.values());
+            pendingTimes.addAll(stateStore.blockedUntil.values());
 
             List retryAfterTimes = AppUtils.filterList(pendingTimes,
-                    retryAt -> AdStateStore.isPending(now, (Long) retryAt)
+                    retryAt -> AdSlotLimiter.isLaterThan(now, (Long) retryAt)
             );
             if (retryAfterTimes.size() != 0) {
                 long nextRetry = (Long) Collections.min(retryAfterTimes);

@@ -21,13 +21,13 @@ public class AdRequestTracker extends BidAd.BidAdListener {
     public final AdPlacement requestInfo;
     public final Disposable timeoutTask;
     public final AdPreloadScheduler adManager;
-    public final AdTrackingHost adManagerHolder;
+    public final AdEventReporter2 adManagerHolder;
     public final Clock adRequest;
-    public final AdCacheStore cacheStore;
+    public final CacheLimiter cacheStore;
     public final long startTimeMillis;
     public boolean timedOut;
 
-    public AdRequestTracker(Scheduler scheduler, Clock clock, AdPreloadScheduler adPreloadScheduler, AdEventListener eventListener, AdTrackingHost adTrackingHost, AdPlacement requestInfo, AdCacheStore adCacheStore) {
+    public AdRequestTracker(Scheduler scheduler, Clock clock, AdPreloadScheduler adPreloadScheduler, AdEventListener eventListener, AdEventReporter2 adTrackingHost, AdPlacement requestInfo, CacheLimiter adCacheStore) {
         this.adRequest = clock;
         this.adManager = adPreloadScheduler;
         this.eventListener = eventListener;
@@ -36,7 +36,7 @@ public class AdRequestTracker extends BidAd.BidAdListener {
         this.cacheStore = adCacheStore;
         this.startTimeMillis = SystemClock.elapsedRealtime();
         // The request is counted at construction, before any result arrives.
-        adTrackingHost.stats.get(requestInfo.statsKey).increment(AdStats.Metric.REQUEST_COUNT, 1L);
+        adTrackingHost.statsRegistry.metricsFor(requestInfo.adKey).addLong(AdMetrics.AdMetric.REQUEST_COUNT, 1L);
         Events.dispatch(new AdRequestStartEvent(requestInfo, System.currentTimeMillis()));
         // Schedules onTimeout; a result that comes before it disposes this task in finishRequest.
         this.timeoutTask = scheduler.schedule(this::onTimeout, TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
@@ -65,7 +65,7 @@ public class AdRequestTracker extends BidAd.BidAdListener {
         // With refuseDuplicates, only the second partition of the items is reported to the
         // listener and cached, while the first only gets onReady.
         if (refuseDuplicates) {
-            DualListHolder adPair = AppUtils.partition(items, cacheStore::isNew);
+            DualListHolder adPair = AppUtils.partition(items, cacheStore::isDuplicate);
             Collection<ExpiringItem> fresh = adPair.primary;
             dup = adPair.secondary;
             for (ExpiringItem expiringItem : fresh) {
@@ -99,15 +99,15 @@ public class AdRequestTracker extends BidAd.BidAdListener {
                 adResult == AdResult.SUCCESS_DUPLICATE ||
                 adResult == AdResult.DUPLICATE_REFUSED) {
                 // Success
-                AdStatsEntry stats = adManagerHolder.stats.get(requestInfo.statsKey);
+                AdMetrics stats = adManagerHolder.statsRegistry.metricsFor(requestInfo.adKey);
                 List<AdUnit> ads = AppUtils.mapAll(items, HolderExtractor.INSTANCE);
-                stats.increment(AdStats.Metric.AD_COUNT, 1L);
-                stats.increment(AdStats.Metric.TOTAL_SUCCESSFUL_REQUEST_DURATION, duration);
+                stats.addLong(AdMetrics.AdMetric.AD_COUNT, 1L);
+                stats.addLong(AdMetrics.AdMetric.TOTAL_SUCCESSFUL_REQUEST_DURATION, duration);
                 double totalEcpm = 0.0;
                 for (AdUnit ad : ads) {
                     totalEcpm += AdStats.ecpmOf(ad);
                 }
-                stats.record(AdStats.Metric.TOTAL_ECPM_FOR_ALL, totalEcpm);
+                stats.addDouble(AdMetrics.AdMetric.TOTAL_ECPM_FOR_ALL, totalEcpm);
                 Events.dispatch(new AdResponseEvent(requestInfo.name, requestInfo.format, duration, AdResponseEvent.ResponseStatus.SUCCESSFUL, null));
                 // Depends on AdResult declaration order: ordinals 0, 1 and 4 must be the three
                 // success values checked above, or this throws.
@@ -128,13 +128,13 @@ public class AdRequestTracker extends BidAd.BidAdListener {
             } else {
                 // Failure
                 boolean noFill = adResult == AdResult.NO_FILL;
-                boolean hasConnection = adManagerHolder.adManager.getInfo().isConnected();
-                AdStats stats = adManagerHolder.stats.get(requestInfo.statsKey);
+                boolean hasConnection = adManagerHolder.adInfoProvider.getInfo().isConnected();
+                AdMetrics stats = adManagerHolder.statsRegistry.metricsFor(requestInfo.adKey);
                 // No fill takes precedence; otherwise the failure counts as a network failure only
                 // when there is no connection.
-                stats.failures.count(noFill ? AdStats.FailureType.NO_FILL_COUNT
-                        : !hasConnection ? AdStats.FailureType.NO_NETWORK_COUNT : AdStats.FailureType.OTHER_COUNT, 1L);
-                stats.increment(AdStats.Metric.TOTAL_FAILED_REQUEST_DURATION, duration);
+                stats.failureStats.addLong(noFill ? AdMetrics.FailureReason.NO_FILL_COUNT
+                        : !hasConnection ? AdMetrics.FailureReason.NO_NETWORK_COUNT : AdMetrics.FailureReason.OTHER_COUNT, 1L);
+                stats.addLong(AdMetrics.AdMetric.TOTAL_FAILED_REQUEST_DURATION, duration);
                 AdResponseEvent.ResponseStatus responseResult = noFill ? AdResponseEvent.ResponseStatus.FAILED_NO_FILL
                         : AdResponseEvent.ResponseStatus.FAILED_GENERIC;
                 Events.dispatch(new AdResponseEvent(requestInfo.name, requestInfo.format, duration, responseResult, errorMessage));

@@ -45,7 +45,7 @@ public class AdSelector {
         TaskCollection taskCollection = this.repository;
         AdRanker adRanker = this.ranker;
         // Prunes the collection before filtering candidates for this space type.
-        taskCollection.prune();
+        taskCollection.removeDone();
         List filterList = AppUtils.filterList(taskCollection.items, item -> TaskCollection.hasDependency(adSpaceType, item));
         DefaultAdRanker defaultAdRanker = (DefaultAdRanker) adRanker;
         if (defaultAdRanker == null) {
@@ -60,14 +60,14 @@ public class AdSelector {
             // reported further down.
             Collections.sort(sorted, DefaultAdRanker.ORDER);
             ExpiringItem best = (ExpiringItem) sorted.get(0);
-            DefaultAdStore adStore = (DefaultAdStore) defaultAdRanker.store;
+            CacheLimiter adStore = (CacheLimiter) defaultAdRanker.store;
             adStore.ensureLoaded();
             // The highest-ranked item the store allows wins.
             ArrayList allowed = (ArrayList) AppUtils.filterList(sorted, item -> adStore.isAllowed((ExpiringItem) item));
             // With nothing allowed, history decides. If no history campaign is among the
             // candidates, the top-ranked item is used.
             if (allowed.isEmpty()) {
-                DefaultAdStore historyStore = (DefaultAdStore) defaultAdRanker.store;
+                CacheLimiter historyStore = (CacheLimiter) defaultAdRanker.store;
                 historyStore.ensureLoaded();
                 List history = Collections.unmodifiableList(historyStore.history.entries);
                 List campaignIds = AppUtils.mapAll(sorted, ExpiringItem::getCampaignId);
@@ -75,7 +75,7 @@ public class AdSelector {
                 int index = -1;
                 // the latest history entry whose campaign is still available decides the pick
                 for (int i = size - 1; i >= 0; i--) {
-                    Integer campaignId = ((AdHistory.Entry) history.get(i)).campaignId;
+                    Integer campaignId = ((CacheLimiter.AdHistory.Entry) history.get(i)).campaignId;
                     // indexOf gives the first match in sorted order, which is the highest-ranked
                     // candidate of that campaign.
                     int indexOf = ((ArrayList) campaignIds).indexOf(campaignId);
@@ -111,7 +111,7 @@ public class AdSelector {
             // told afterwards.
             taskCollection.items.remove(selected);
             taskCollection.listener.onRemoved(selected, adSpaceType);
-            taskCollection.notifyChanged();
+            taskCollection.notifyListeners();
         } else {
             selected = null;
         }
@@ -122,7 +122,7 @@ public class AdSelector {
             }
             // Only a non-null pick is recorded as shown.
             List selectedList = Collections.singletonList(selected);
-            ((DefaultAdStore) adStore).recordShown(selectedList);
+            ((CacheLimiter) adStore).recordShown(selectedList);
         }
         return selected;
     }

@@ -76,7 +76,7 @@ public class AdsController
         final int n4 = feedLimits != null ? feedLimits.third : 0;
         final int n5 = feedLimits != null ? feedLimits.fourth : 0;
         final CacheLimiter feedCache = new CacheLimiter(n4, n5, this.scheduler, IndexExtractor.INSTANCE, SortOrderExtractor.INSTANCE);
-        final AdCacheMonitor cacheMonitor = new AdCacheMonitor(feedCache, this.adContext);
+        final DefaultAdRanker cacheMonitor = new DefaultAdRanker(feedCache, this.adContext);
         this.feedLoader = new AdSelector(this.cache, this.configManager, feedCache, cacheMonitor);
         // The interstitial slot requires isInterstitialAllowed(). The reader-mode slot only
         // requires that ad blocking is not active.
@@ -190,7 +190,7 @@ public class AdsController
 
     @Override
     public void onConfigChanged(final AdConfig2 config) {
-        final AdAvailability unavailable = AdAvailability.UNAVAILABLE;
+        final Availability unavailable = Availability.UNAVAILABLE;
         // Only the transition from no config to a config builds the preload pipeline. Later
         // configs only replace adConfig and reach the components through their own listener
         // registration.
@@ -214,14 +214,14 @@ public class AdsController
             if (this.lifecycle != null) {
                 this.lifecycle.observe(this.preloadRequisitor);
             }
-            final ConfigTracker tracker = new ConfigTracker(this.scheduler, config);
+            final AdSlotLimiter tracker = new AdSlotLimiter(this.scheduler, config);
             final Scheduler loaderScheduler = this.schedulers.scheduler();
             // Each loader scheduler gets its own single-thread scheduler under the given name.
             final SchedulerFactory schedulerFactory = name -> ThreadSchedulers.create(1, name);
             final EnumMap providers = new EnumMap<>(AdProvider2.class);
             // FACEBOOK is the only provider put in the map.
-            providers.put(AdProvider2.FACEBOOK, new FacebookLoaderFactory(this.personalizedEnabled));
-            final ProviderLoaderFactory loaderFactory = new ProviderLoaderFactory(this.context, loaderScheduler, schedulerFactory, this.scheduler, tracker, this.adContext, providers);
+            providers.put(AdProvider2.FACEBOOK, new FacebookBidder(this.personalizedEnabled));
+            final BidderAdapter loaderFactory = new BidderAdapter(this.context, loaderScheduler, schedulerFactory, this.scheduler, tracker, this.adContext, providers);
             final Scheduler requestScheduler = this.schedulers.scheduler();
             this.configManager.listeners.add(tracker);
             // Connectivity is read once here. Later changes arrive through the listener added
@@ -230,10 +230,10 @@ public class AdsController
             final AdPreloadScheduler preloadScheduler = new AdPreloadScheduler(this.preloadRequisitor, this.cacheManager, this.cache, this.adLoader, loaderFactory, tracker, config, this.adContext, requestScheduler, this.scheduler, this.memoryCache, enabled);
             // All sources are wired before start(), so changes are delivered from the moment it
             // runs.
-            tracker.observers.addObserver(preloadScheduler);
+            tracker.listeners.addObserver(preloadScheduler);
             this.configManager.listeners.add(preloadScheduler);
             this.preloadRequisitor.observers.addObserver(preloadScheduler);
-            this.cache.observers.addObserver(preloadScheduler);
+            this.cache.listeners.addObserver(preloadScheduler);
             this.infoProvider.addListener(preloadScheduler);
             this.activeRequest = preloadScheduler;
             preloadScheduler.start();
@@ -260,7 +260,7 @@ public class AdsController
             final AbstractAdPolicy policy = this.readerModeSlot;
             final InterstitialCallback callback = new InterstitialCallback();
             final AdEventListener listener = this.createEventListener(AdSpaceType.READER_MODE_INTERSTITIAL);
-            if (policy.getAvailability() == AdAvailability.AVAILABLE && policy.tryShow(callback, policy.new Presentation(listener), host, NoOpReporter.INSTANCE)) {
+            if (policy.getAvailability() == Availability.AVAILABLE && policy.tryShow(callback, policy.new Presentation(listener), host, NoOpReporter.INSTANCE)) {
                 policy.slot.consume();
             }
         }
@@ -302,7 +302,7 @@ public class AdsController
             final AdEventListener listener = this.createEventListener(AdSpaceType.INTERSTITIAL);
             // The show is allowed when same-domain is permitted, when either URL is null, or when
             // the two parsed domains differ.
-            if (policy.getAvailability() == AdAvailability.AVAILABLE && (spaceConfig.allowSameDomain || fromUrl == null || toUrl == null || !UrlParser.parse(policy.context, toUrl).domain.equals(UrlParser.parse(policy.context, fromUrl).domain))) {
+            if (policy.getAvailability() == Availability.AVAILABLE && (spaceConfig.allowSameDomain || fromUrl == null || toUrl == null || !UrlParser.parse(policy.context, toUrl).domain.equals(UrlParser.parse(policy.context, fromUrl).domain))) {
                 final AbstractAdPolicy.Presentation presentation = policy.new Presentation(listener);
                 // The checks short-circuit, so tryShow runs only if both URL checks pass.
                 if (policy.checkUrl(spaceConfig, fromUrl, false, true) && policy.checkUrl(spaceConfig, toUrl, true, false) && policy.tryShow(callback, presentation, host, AbstractAdPolicy.UrlAdPolicy::reportShown)) {
@@ -423,10 +423,10 @@ public class AdsController
      */
     public final boolean canShow(final AbstractAdPolicy policy) {
         if (this.resumed) {
-            final AdAvailability available = AdAvailability.AVAILABLE;
+            final Availability available = Availability.AVAILABLE;
             final AdSlot slot = policy.slot;
             // Precedence: available wins over temporarilyBlocked, which wins over unavailable.
-            if ((slot.available ? available : slot.temporarilyBlocked ? AdAvailability.TEMPORARY_BLOCKED : AdAvailability.UNAVAILABLE) == available) {
+            if ((slot.available ? available : slot.temporarilyBlocked ? Availability.TEMPORARY_BLOCKED : Availability.UNAVAILABLE) == available) {
                 return true;
             }
         }

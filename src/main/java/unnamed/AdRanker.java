@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Orders the cached ads from which one is picked for showing.
+ */
+public interface AdRanker {
+}
