@@ -63,10 +63,10 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
     /**
      * Sorts candidates with the highest priority first by reversing the natural order.
      */
-    public static class PriorityComparator implements Comparator<PreloadCandidate> {
+    public static class PriorityComparator implements Comparator<AdPlacementHolder> {
 
         @Override
-        public int compare(PreloadCandidate o1, PreloadCandidate o2) {
+        public int compare(AdPlacementHolder o1, AdPlacementHolder o2) {
             return o2.getPriority().compareTo(o1.getPriority());
         }
 
@@ -154,7 +154,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
         List<BidResult> mismatchedPlacements = AppUtils.filterList(pendingItems,
                 result -> AdPreloadScheduler.isNotBlocked(availableTypes, result));
         for (BidResult item : mismatchedPlacements) {
-            this.policy.tracker.trackBid(item.placement, ((FacebookBidder.FacebookBidResult) item).nativeAd.data, false);
+            this.policy.tracker.trackBid(item.requestInfo, ((FacebookBidder.FacebookBidResult) item).nativeAd.data, false);
             BeaconSender.EXECUTOR.execute(new AuctionLossBeacon(((FacebookBidder.FacebookBidResult) item).bidResponse.payload.mimeType, ((FacebookBidder.FacebookBidResult) item).bidResponse.payload.context));
         }
         pendingItems.removeAll(mismatchedPlacements);
@@ -201,15 +201,15 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
         ), Map.Entry::getKey);
         // Candidates from the state store first, followed by the pending bid results.
         stateStore.purgeExpired();
-        List<PreloadCandidate> items = AppUtils.mapAll(AppUtils.filterList(stateStore.adTypes,
+        List<AdPlacementHolder> items = AppUtils.mapAll(AppUtils.filterList(stateStore.adTypes,
                 spaceList -> stateStore.canShowStandard(spaceList)
-        ), PreloadCandidate::new);
+        ), AdPlacementHolder::new);
         items.addAll(pendingItems);
         // highest priority first
         Collections.sort(items, priorityOrder);
         // Candidates whose provider already has an active load are dropped, and each kept one must
         // cover a needed type.
-        List<PreloadCandidate> candidates = AppUtils.filterList(items, item ->
+        List<AdPlacementHolder> candidates = AppUtils.filterList(items, item ->
                 AdPreloadScheduler.isEligible(activeProviders, allSpaces, item));
 
         Map<AdProvider2, Integer> providerMaxInstance = new EnumMap<>(AdProvider2.class);
@@ -230,9 +230,9 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
         }
 
         // Filter the candidate list to ensure we don't exceed the maxInstances limit for any provider.
-        List<PreloadCandidate> finalList = new ArrayList<>();
-        for (PreloadCandidate item : candidates) {
-            AdProvider2 provider = item.placement.provider;
+        List<AdPlacementHolder> finalList = new ArrayList<>();
+        for (AdPlacementHolder item : candidates) {
+            AdProvider2 provider = item.requestInfo.provider;
             // Candidates stay in priority order, so each provider's slots go to its best ones.
             if (providerMaxInstance.get(provider) > 0) {
                 finalList.add(item);
@@ -247,9 +247,9 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
             if (targets.values().stream().allMatch(allCountIs0 -> allCountIs0 == 0)) {
                 break;
             }
-            PreloadCandidate nextLoad = finalList.remove(0);
+            AdPlacementHolder nextLoad = finalList.remove(0);
 
-            AdPlacement ad = nextLoad.placement;
+            AdPlacement ad = nextLoad.requestInfo;
 
             boolean shouldLoad = false;
             // shouldLoad = true if an available spot for at least one slot type is available.
@@ -281,7 +281,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
             // A winning bid is removed from the pending list and reported as a win before its ad
             // loads.
             if (pendingItems.remove(nextLoad)) {
-                this.policy.tracker.trackBid(nextLoad.placement, ((FacebookBidder.FacebookBidResult) nextLoad).nativeAd.data, true);
+                this.policy.tracker.trackBid(nextLoad.requestInfo, ((FacebookBidder.FacebookBidResult) nextLoad).nativeAd.data, true);
                 BeaconSender.EXECUTOR.execute(new AuctionWinBeacon(((FacebookBidder.FacebookBidResult) nextLoad).bidResponse.payload.description, ((FacebookBidder.FacebookBidResult) nextLoad).bidResponse.payload.context));
             }
 
@@ -324,7 +324,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
 
     public static boolean isSameItem(AdPlacement placement, BidResult result) {
         // Compares by reference, not equals.
-        return result.placement == placement;
+        return result.requestInfo == placement;
     }
 
     @Override
@@ -431,8 +431,8 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
         }
     }
 
-    public static boolean isEligible(List<AdProvider2> loadedProviders, List<AdSpaceType> spaces, PreloadCandidate item) {
-        AdPlacement placement = item.placement;
+    public static boolean isEligible(List<AdProvider2> loadedProviders, List<AdSpaceType> spaces, AdPlacementHolder item) {
+        AdPlacement placement = item.requestInfo;
         return !loadedProviders.contains(placement.provider) &&
                 AppUtils.anyMatch(spaces,
                         placement.spaceTypes::contains
@@ -441,7 +441,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
 
     public static boolean isNotBlocked(List<AdSpaceType> spaces, BidResult result) {
         // True when the result covers none of the given types, despite the name.
-        return !AdPreloadScheduler.allSpacesIn(result.placement, spaces);
+        return !AdPreloadScheduler.allSpacesIn(result.requestInfo, spaces);
     }
 
     /**
@@ -455,6 +455,6 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
         );
     }
 
-    public final Comparator<PreloadCandidate> priorityOrder = new PriorityComparator();
+    public final Comparator<AdPlacementHolder> priorityOrder = new PriorityComparator();
     public List<BidResult> pendingItems = new ArrayList<>();
 }

@@ -232,11 +232,11 @@ public class AdsController
             // runs.
             tracker.listeners.addObserver(preloadScheduler);
             this.configManager.listeners.add(preloadScheduler);
-            this.preloadRequisitor.observers.addObserver(preloadScheduler);
+            this.preloadRequisitor.listeners.addObserver(preloadScheduler);
             this.cache.listeners.addObserver(preloadScheduler);
             this.infoProvider.addListener(preloadScheduler);
             this.activeRequest = preloadScheduler;
-            preloadScheduler.start();
+            preloadScheduler.tryPreload();
         }
     }
 

@@ -27,8 +27,8 @@ public class AdvertisementLoaderFactory {
         rewardFactory = new RewardFactory();
     }
 
-    public void loadAd(AdRequest request, AdvertisementLoader.BidAdListener listener) {
-        AdPlacement placement = request.placement;
+    public void loadAd(AdPlacementHolder request, AdvertisementLoader.BidAdListener listener) {
+        AdPlacement placement = request.requestInfo;
         AdvertisementLoader loader = null;
         // Dispatches on the ordinal of the placement type, so reordering that enum changes which
         // loader is built.
