@@ -50,7 +50,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
             // Every edit starts a new native query with the full current text.
             String query = AddToSpeedDialFragment.this.matchInput.getText().toString();
             SuggestionController t = AddToSpeedDialFragment.this.suggestionManager;
-            NativeSuggestionManager.nativeQuery(t.suggestionManager.nativePointer, query, false, t.new QueryResultCallback(query, null));
+            NativeSuggestionManager.nativeQuery(t.suggestionManager.nativePointer, query, false, t.new QueryResultCallback(query));
         }
     }
 
@@ -101,7 +101,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
     @Override
     public void onCreate(Bundle b) {
         int i;
-        List<HistorySuggestions.Item> historyItems;
+        List<HistorySuggestionProvider.HistoryEntry> historyItems;
         super.onCreate(b);
         // With no saved state the fragment arguments are used, so one of the two must be present.
         if (b == null) {
@@ -116,7 +116,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
             historyItems = new ArrayList();
             // Titles are indexed by URL position, so titles must be at least as long as urls.
             for (i = 0; i < urls.size(); i++) {
-                historyItems.add(new HistorySuggestions.Item((String) urls.get(i), (String) titles.get(i)));
+                historyItems.add(new HistorySuggestionProvider.HistoryEntry((String) urls.get(i), (String) titles.get(i)));
             }
         }
         this.suggestionAdapter = new SuggestionAdapter(this, null);
@@ -127,7 +127,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
         SuggestionController t = new SuggestionController(suggestionAdapter, NativeMini.nativeCreateEmptySuggestionManager());
         t.addProvider(new NavigationSuggestions(), suggestionType);
         t.addProvider(new SuggestionMatcher(), suggestionType);
-        t.addProvider(new HistorySuggestions(10, this.favoriteManager, historyItems), suggestionType);
+        t.addProvider(new HistorySuggestionProvider(10, this.favoriteManager, historyItems), suggestionType);
         t.addProvider(new FavoriteSuggestions(10, this.favoriteManager), suggestionType);
         this.suggestionManager = t;
     }
@@ -149,7 +149,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         SuggestionController t = this.suggestionManager;
         // An empty query fills the list before anything is typed.
-        NativeSuggestionManager.nativeQuery(t.suggestionManager.nativePointer, "", false, t.new QueryResultCallback("", null));
+        NativeSuggestionManager.nativeQuery(t.suggestionManager.nativePointer, "", false, t.new QueryResultCallback(""));
     }
 
     @Override

@@ -93,7 +93,7 @@ public class FavoriteEditFragment
                 GURL newUrl = NotificationHelper.resolveUrl(f.urlField.getText().toString(), f.urlInfo);
                 if (!TextUtils.equals(newUrl.toString(), f.favorite.getUrl())) {
                     NativeFavorite
-                            .nativeSetUrl(f.favorite.nativeFavorite.nativeHandle,
+                            .nativeSetUrl(f.favorite.favorite.nativeHandle,
                                     newUrl);
                 }
             }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.opera.android.favorites.BaseFavoritesAdapterListener;
 import com.opera.mini.pro.R;
 
-public final class FavoritesMenuListener implements MenuPopup.MenuListener {
+public final class FavoritesMenuListener implements PopupMenu.DialogListener {
     public final FavoriteItem controller;
 
     public FavoritesMenuListener( final FavoriteItem snackbar) {
@@ -13,12 +13,12 @@ public final class FavoritesMenuListener implements MenuPopup.MenuListener {
     }
 
     @Override
-    public final void onHandleChanged( final MenuPopup.MenuView handle) {
+    public final void onShow( final PopupMenu.DialogData handle) {
         Intrinsics.checkNotNullParameter(handle, "handle");
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onDismiss() {
     }
 
     /**
@@ -26,7 +26,7 @@ public final class FavoritesMenuListener implements MenuPopup.MenuListener {
      * Any other tag returns false and is left for other handlers.
      */
     @Override
-    public final boolean onMenuItemClicked(final int tag) {
+    public final boolean onItemSelected(final int tag) {
         if (tag != R.string.edit_button) {
             if (tag != R.string.remove_button) {
                 if (tag == R.string.speed_dials_open_in_new_tab) {

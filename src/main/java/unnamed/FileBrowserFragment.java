@@ -277,6 +277,12 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         }
     }
 
+    public interface ImageCallback extends JpegUtils.ResultCallback {
+        void onImageSaved(File file);
+
+        void onFailure();
+    }
+
     public interface FileBrowserListener extends ItemListener<FileSystemItem.FolderItem> {
         void onEntrySelected(FileSystemItem entry);
         void onExternalMenu();
@@ -769,7 +775,12 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
     public final void resizeJpegAsync(
             byte[] originalImage, int maxSizePx, int exifOrientation,
             int sourceWidth, int sourceHeight, final String imageFileName) {
-        JpegUtils.ResultCallback callback = new JpegUtils.ResultCallback() {
+        ImageCallback callback = new ImageCallback() {
+
+            @Override
+            public void onImageSaved(File file) {
+                handleImageFile(file, imageFileName, originalImage);
+            }
 
             @Override
             public void onFailure() {

@@ -12,7 +12,7 @@ import java.util.Arrays;
  */
 public class NewsViewFactory {
 
-    public final RecyclerView.u viewPool;
+    public final RecyclerView.RecycledViewPool viewPool;
     public final String namePrefix;
 
     public final NewsHeaderFactory headerFactory;
@@ -21,7 +21,7 @@ public class NewsViewFactory {
     public final VideoPlayer emptyStateFactory;
     public final Activity2 errorFactory;
 
-    public NewsViewFactory(RecyclerView.u viewPool, String namePrefix,
+    public NewsViewFactory(RecyclerView.RecycledViewPool viewPool, String namePrefix,
                            NewsHeaderFactory headerFactory,
                            NewsLoaderFactory loaderFactory,
                            ObserverList footerFactory,

@@ -98,7 +98,7 @@ public class OfflineReadingFragment extends EmptyFragment {
         // visibility.
         BinderCallbackPair<OfflineReadingPageFragment, Boolean> info = this.fragmentVisibility.get(index);
         if (info != null) {
-            this.fragmentVisibility.put(index, new BinderCallbackPair<>(info.fragment, selectionActive));
+            this.fragmentVisibility.put(index, new BinderCallbackPair<>(info.first, selectionActive));
             updateVisibility();
         }
     }
@@ -220,7 +220,7 @@ public class OfflineReadingFragment extends EmptyFragment {
             // change.
             View v = this.toolbarOwner.findViewById(entry.getKey().intValue());
             if (v != null) {
-                if (!shownFragment.equals(info.fragment) || info.visible == null || !info.visible.booleanValue()) {
+                if (!shownFragment.equals(info.first) || info.second == null || !info.second.booleanValue()) {
                     v.setVisibility(8);
                 } else {
                     v.setVisibility(0);

@@ -35,7 +35,7 @@ public class PhotoViewCameraListener implements CameraManager.OpenCallback {
         photoView.cameraManager.adjustPointToPreview(point, 0.1F);
         // The point is compared after adjustPointToPreview was called with it. A layout pass is
         // requested only when the preview view's size differs from it.
-        if (photoView.previewView.getWidth() != point.x || photoView.previewView.getHeight() != point.y) {
+        if (photoView.surfaceView.getWidth() != point.x || photoView.surfaceView.getHeight() != point.y) {
             photoView.requestLayout();
         }
     }

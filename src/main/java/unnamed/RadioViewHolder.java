@@ -23,7 +23,7 @@ public class RadioViewHolder extends RecyclerView.ViewHolder {
         this.iconView = (StylingImageView) view.findViewById(com.opera.mini.pro.R.id.icon);
     }
 
-    public static void onOptionClicked(Callback callback, RadioOption option, View view) {
-        callback.call(option.value);
+    public static void onItemClick(ResultCallback<ToolbarAction> callback, SourceFlagKey option, View view) {
+        callback.onResult(option.source);
     }
 }

@@ -94,7 +94,7 @@ public class StartPageHolder extends BasePageHolder {
         speedDialRecycler = rootView.findViewById(R.id.recycler_view_speed_dials);
         this.speedDialController = new FavoritesController(activity, speedDialRecycler, gridDragLayout, selectionHost);
         RectUpdateListener newSetListener = new RectUpdateListener(newsToolbarController);
-        NewsPageViewElements newsPageViewElements = new NewsPageViewElements(favoritesModel, newSetListener, new RecyclerView.u(), sheetController);
+        NewsPageViewElements newsPageViewElements = new NewsPageViewElements(favoritesModel, newSetListener, new RecyclerView.RecycledViewPool(), sheetController);
         pagerController = new StartPageNewsController(activity, pager, providerFactories, AppServices.getNewsSource(), newsPageViewElements, newsToolbarController, rootView.findViewById(R.id.news_container), this.scrollView, this.swipeRefreshLayout);
         this.visibilityHandler = visibilityHandler;
         this.swipeRefreshLayout.setOnRefreshListener(pagerController::onPullToRefresh);

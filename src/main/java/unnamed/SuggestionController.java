@@ -28,7 +28,7 @@ public class SuggestionController {
         this.host = host;
     }
 
-    public void addProvider(SuggestionProvider provider, Suggestion.SuggestionType type) {
+    public void addProvider(PermissionRequester provider, Suggestion.SuggestionType type) {
         SuggestionReceiver receiver = new SuggestionReceiver(provider);
         NativeSuggestionManager.nativeAddProvider(suggestionManager.nativePointer, receiver, type.toString());
     }

@@ -297,7 +297,7 @@ public class PhotoView extends GenericCameraView implements CameraManager.JpegCa
      * fades out. Non-null data goes to listener, and the view then closes.
      */
     @Override
-    public void onPictureTaken2(byte[] data, int quality)
+    public void onPictureTaken(byte[] data, int quality)
     {
         if (isClosed())
         {
@@ -310,7 +310,7 @@ public class PhotoView extends GenericCameraView implements CameraManager.JpegCa
             return;
         } else
         {
-            listener.onPictureTaken2(data, quality);
+            listener.onPictureTaken(data, quality);
             close();
             return;
         }
@@ -462,7 +462,7 @@ public class PhotoView extends GenericCameraView implements CameraManager.JpegCa
                 } else
                 {
                     CameraManager.workerHandler.obtainMessage(2, cm).sendToTarget();
-                    onPictureTaken2(null, 0);
+                    onPictureTaken(null, 0);
                 }
             } else if(buttonId == R.id.flash)
             {

@@ -108,7 +108,7 @@ public class JpegUtils {
 
     public static class TempFileCleanupTask extends AsyncTask<Void, Void, Void> {
 
-        public TempFileCleanupTask(JpegUtils$Access access) {
+        public TempFileCleanupTask() {
         }
 
         /**
@@ -138,7 +138,7 @@ public class JpegUtils {
     }
 
     public static void cleanupTempImages() {
-        new TempFileCleanupTask(null).execute();
+        new TempFileCleanupTask().execute();
     }
 
     static {
