@@ -133,7 +133,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         @Override
         public boolean canSelectItem(BrowserItem item) {
             // Plain files are always clickable, even where the base adapter would refuse them.
-            if (item.getType() == BrowserItem.Type.ITEM) {
+            if (item.getType() == BrowserItem.ItemType.ITEM) {
                 return true;
             }
             return super.canSelectItem(item);
@@ -178,13 +178,13 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         public int getItemViewType(int position) {
             FileSystemItem item = (FileSystemItem) items.get(position);
             if (layoutMode == LAYOUT_LIST) {
-                if (item.getType() == BrowserItem.Type.FOLDER) {
+                if (item.getType() == BrowserItem.ItemType.FOLDER) {
                     return R.layout.file_browser_list_entry_folder;
                 } else {
                     return R.layout.file_browser_list_entry;
                 }
             } else {
-                if (item.getType() == BrowserItem.Type.FOLDER) {
+                if (item.getType() == BrowserItem.ItemType.FOLDER) {
                     return R.layout.file_browser_grid_entry_folder;
                 } else {
                     return R.layout.file_browser_grid_entry;
@@ -230,7 +230,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
             // Only list file rows have date and size views; folder and grid layouts leave them
             // null.
             if (dateView != null) {
-                long modified = item.file.getLastModified();
+                long modified = item.file.lastModified();
                 dateView.setText(DateFormat.getDateInstance().format(new Date(modified)));
                 sizeView.setText(Formatter.formatShortFileSize(context, item.file.getSize()));
             }
@@ -549,7 +549,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long itemId) {
         FileSystemItem item = (FileSystemItem) adapter.items.get(position);
-        if (item.getType() == BrowserItem.Type.ITEM) {
+        if (item.getType() == BrowserItem.ItemType.ITEM) {
             if (item.file instanceof RawOperaFile) {
                 try {
                     RawOperaFile rawFile = (RawOperaFile) item.file;

@@ -291,13 +291,13 @@ public class OfflineNewsFragment extends ToolbarFragment {
                 OfflineNewsProgressView offlineNewsProgressView = this.progressView;
                 Runnable runnable = this::hideProgress;
                 offlineNewsProgressView.cancelButton.setEnabled(false);
-                offlineNewsProgressView.cancelButton.setTextColor(offlineNewsProgressView.disabledTextColor);
+                offlineNewsProgressView.cancelButton.setTextColor(offlineNewsProgressView.borderColor);
                 offlineNewsProgressView.animationView.g.j(Integer.MAX_VALUE);
                 offlineNewsProgressView.animationView.F(0);
                 LottieAnimationView animationView = offlineNewsProgressView.animationView;
                 ProgressAnimationListener listener = new ProgressAnimationListener(offlineNewsProgressView, runnable);
                 animationView.g.c.b.add(listener);
-                CircularProgressView progressCircle = offlineNewsProgressView.progressCircle;
+                CircularProgressView progressCircle = offlineNewsProgressView.progressBar;
                 AnimationComposition composition = offlineNewsProgressView.animationView.t;
                 // The circle fills to 100 over the animation's length; with no composition loaded
                 // the duration is 0, so it jumps.
@@ -306,7 +306,7 @@ public class OfflineNewsFragment extends ToolbarFragment {
             } else if (ordinal2 == 3) {
                 OfflineNewsProgressView offlineNewsProgressView = this.progressView;
                 // The fraction is scaled to percent, e.g. 0.4 sets 40.
-                offlineNewsProgressView.progressCircle.setProgress(progress.fraction * 100.0F);
+                offlineNewsProgressView.progressBar.setProgress(progress.fraction * 100.0F);
                 offlineNewsProgressView.setCounter(progress.code);
             }
         } else if (ordinal == 1) {

@@ -179,7 +179,7 @@ public class OfflineReadingFragment extends EmptyFragment {
         // The menu items are added here, after the child transaction, and selection is applied
         // only after both items exist.
         this.bottomNavigation = (StylingBottomNavigationView) this.contentView.findViewById(R.id.bottom_navigation_view);
-        Menu menu = this.bottomNavigation.menu;
+        Menu menu = this.bottomNavigation.getMenu();
         // In right-to-left layouts the tabs are added in reverse order
         if (!ViewUtils.isRtl(this.bottomNavigation)) {
             addOfflineNewsMenuItem(menu);
@@ -192,14 +192,14 @@ public class OfflineReadingFragment extends EmptyFragment {
         int ordinal2 = this.selectedTab.ordinal();
         if (ordinal2 == 0) {
             StylingBottomNavigationView stylingBottomNavigationView2 = this.bottomNavigation;
-            stylingBottomNavigationView2.selectItem(R.id.offline_reading_offline_news);
+            stylingBottomNavigationView2.setSelectedItemId(R.id.offline_reading_offline_news);
         } else if (ordinal2 == 1) {
             StylingBottomNavigationView stylingBottomNavigationView3 = this.bottomNavigation;
-            stylingBottomNavigationView3.selectItem(R.id.offline_reading_saved_pages);
+            stylingBottomNavigationView3.setSelectedItemId(R.id.offline_reading_saved_pages);
         }
         // The listener is set last so the initial selectItem calls above do not trigger tab
         // switching.
-        this.bottomNavigation.onItemSelectedListener = this::onMenuItemSelected;
+        this.bottomNavigation.setOnItemSelectedListener(this::onMenuItemSelected);
         return this.rootView;
     }
 

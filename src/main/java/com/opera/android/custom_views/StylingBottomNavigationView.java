@@ -37,13 +37,13 @@ public class StylingBottomNavigationView extends BottomNavigationView
             if (OperaThemeManager.hasAccentColor()) {
                 // Both tint calls get the accent as the first color and the low light text color
                 // as the second.
-                a(
+                setItemIconTintList(
                         TintHelper.createColorStateList(
                                 OperaThemeManager.accentColor,
                                 ContextCompat.getColor(context, R.color.text_light_low)
                         )
                 );
-                b.e(
+                setItemTextColor(
                         TintHelper.createColorStateList(
                                 OperaThemeManager.accentColor,
                                 ContextCompat.getColor(context, R.color.text_light_low)
