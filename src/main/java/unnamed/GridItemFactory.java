@@ -21,7 +21,7 @@ public class GridItemFactory {
         return small ? cachedCornerRadius.floatValue() / 4.0f : cachedCornerRadius.floatValue();
     }
 
-    public static TextAvatar createGridItem(Context context, int width, int height, int style, TextStyleStateListContainer model, boolean isUpdate, boolean small) {
+    public static TextAvatar createGridItem(Context context, int width, int height, int style, AvatarModel model, boolean isUpdate, boolean small) {
         return new TextAvatar(context, width, height, getCornerRadius(context, small), style, model);
     }
 }

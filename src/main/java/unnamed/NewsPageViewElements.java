@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class NewsPageViewElements {
     public final VideoPlayer videoManager;
-    public final SettingsButtonDelegate settingsButtonAnimateDelegate;
+    public final RectUpdateListener settingsButtonAnimateDelegate;
     public final RecyclerView.RecycledViewPool carouselsRecycledViewPool;
     public final SheetController uiCoordinator;
 
-    public NewsPageViewElements(VideoPlayer videoPlayerController, SettingsButtonDelegate settingsButtonDelegate, RecyclerView.RecycledViewPool recycledViewPool, SheetController sheetController) {
+    public NewsPageViewElements(VideoPlayer videoPlayerController, RectUpdateListener settingsButtonDelegate, RecyclerView.RecycledViewPool recycledViewPool, SheetController sheetController) {
         // A null argument fails here, naming the parameter.
         Intrinsics.checkNotNullParameter(videoPlayerController, "videoManager");
         Intrinsics.checkNotNullParameter(settingsButtonDelegate, "settingsButtonAnimateDelegate");
@@ -46,7 +46,7 @@ public final class NewsPageViewElements {
         // Hashes combine in field order: ((h1*31 + h2)*31 + h3)*31 + h4. For example, hashes 1, 2,
         // 3 and 4 give 1058.
         int hashCode = (videoPlayerController != null ? videoPlayerController.hashCode() : 0) * 31;
-        SettingsButtonDelegate settingsButtonDelegate = this.settingsButtonAnimateDelegate;
+        RectUpdateListener settingsButtonDelegate = this.settingsButtonAnimateDelegate;
         int hashCode2 = (hashCode + (settingsButtonDelegate != null ? settingsButtonDelegate.hashCode() : 0)) * 31;
         RecyclerView.RecycledViewPool recycledViewPool = this.carouselsRecycledViewPool;
         int hashCode3 = (hashCode2 + (recycledViewPool != null ? recycledViewPool.hashCode() : 0)) * 31;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Any change to the item range, an insertion or a removal schedules a detach on the main thread.
  */
-public class RectUpdateListener implements ItemObserver, ItemTracker {
+public class RectUpdateListener implements DataObserverRegistry.ItemObserver, ItemTracker {
 
     public static final class ScopeHolder {
         public ScopeHolder(DefaultConstructorMarker marker) {
@@ -26,12 +26,12 @@ public class RectUpdateListener implements ItemObserver, ItemTracker {
     }
 
     @Override
-    public void onItemRangeChanged(int position, int itemCount) {
+    public void onRangeChanged(int position, int itemCount) {
         MainThread.post(resetTask);
     }
 
     @Override
-    public void onItemsInserted(int position, List<ListItem2> items) {
+    public void onItemsAdded(int position, List<ListItem2> items) {
         MainThread.post(resetTask);
     }
 

@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.opera.mini.pro.R;
 
 import java.util.EnumSet;
@@ -18,7 +20,6 @@ import unnamed.MappedObservable;
 import unnamed.NewsfeedRepository;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationChannels;
-import unnamed.NotificationHelper;
 import unnamed.ObservableLiveData;
 import unnamed.Preconditions3;
 import unnamed.SchedulerProvider;
@@ -46,7 +47,7 @@ public final class OfflineNewsDownloadService extends ServiceBase {
         progressText = getResources().getString(R.string.offline_news_download_status_in_progress);
         titleText = getResources().getString(R.string.offline_news_fragment_title);
         cancelText = getResources().getString(R.string.cancel_button);
-        NotificationHelper nm = new NotificationHelper(this);
+        NotificationManagerCompat nm = NotificationManagerCompat.from(this);
         // The first notification shows 0% and carries the cancel action.
         final Notification notification = buildNotification(0, true);
         notifier.startForeground(NOTIFICATION_ID, notification);
@@ -77,7 +78,7 @@ public final class OfflineNewsDownloadService extends ServiceBase {
         // inProgress is false and the cancel action is dropped.
         int current = (int) (progress.fraction * 100);
         boolean inProgress = progress.fraction < 1;
-        NotificationHelper notificationHelper = new NotificationHelper(this);
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(this);
         notificationHelper.notify(NOTIFICATION_ID, buildNotification(current, inProgress));
 
         // Only FAILURE and SUCCESS stop the service. Any other state keeps it running.
