@@ -11,6 +11,7 @@ import java.util.List;
 public class AlternateUrlListener implements ResultListener6 {
     public CategoryHelper helper;
     public boolean loaded;
+    public boolean popupShowing;
     public final Context context;
     public final List<BinderCallbackPair<String, KeyValue>> items = new ArrayList();
 

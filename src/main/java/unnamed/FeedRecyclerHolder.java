@@ -22,25 +22,25 @@ public abstract class FeedRecyclerHolder extends ListDividerDecoration {
      * Maps each feed model change one to one onto the matching adapter notification, with
      * positions passed through unchanged.
      */
-    public ItemList2.Listener<TaskBase> adapterObserver = new ItemList2.Listener<TaskBase>() {
+    public ItemList2.ChangeListener<TaskBase> adapterObserver = new ItemList2.ChangeListener<TaskBase>() {
         @Override
-        public void onDataChanged() {
+        public void onChanged() {
             adapter.notifyDataSetChanged();
         }
 
         @Override
-        public void onAllItemsChanged(Collection collection) {
+        public void onItemsRetained(Collection<? extends TaskBase> collection) {
             adapter.notifyItemRangeChanged(0, collection.size());
 
         }
 
         @Override
-        public void onItemInserted(int i, TaskBase item) {
+        public void onItemAdded(int i, TaskBase item) {
             adapter.notifyItemInserted(i);
         }
 
         @Override
-        public void onItemRangeInserted(int i, Collection collection) {
+        public void onItemsAdded(int i, Collection<? extends TaskBase> collection) {
             adapter.notifyItemRangeInserted(i, collection.size());
         }
 
@@ -51,7 +51,7 @@ public abstract class FeedRecyclerHolder extends ListDividerDecoration {
         }
 
         @Override
-        public void onItemRangeChanged(int i, Collection collection) {
+        public void onItemsReplaced(int i, Collection<? extends TaskBase> collection) {
             adapter.notifyItemRangeChanged(i, collection.size());
         }
 
@@ -61,7 +61,7 @@ public abstract class FeedRecyclerHolder extends ListDividerDecoration {
         }
 
         @Override
-        public void onItemRangeRemoved(int i, int length) {
+        public void onRangeRemoved(int i, int length) {
             adapter.notifyItemRangeRemoved(i, length);
         }
     };

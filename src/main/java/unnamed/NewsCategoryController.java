@@ -9,6 +9,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.android.custom_views.FadingRecyclerView;
@@ -93,7 +94,7 @@ public class NewsCategoryController {
             startSmoothScroll(r);
         }
 
-        public class SmoothScroller extends LinearScroller {
+        public class SmoothScroller extends LinearSmoothScroller {
 
             public SmoothScroller(Context context) {
                 super(context);
@@ -265,7 +266,7 @@ public class NewsCategoryController {
 
     public class PopupDismissListener {
 
-        @EventListener
+        @RuntimeMethodAnnotation
         public void onLanguageSwitchDismissed(LanguageSwitchPopupDismissEvent event) {
             AlternateUrlListener manager = languageManager;
             if (manager.popupShowing) {

@@ -346,7 +346,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
                 PageViewModel model = viewModel;
                 String previousPageId = model.currentPageId;
                 model.currentPageId = categoryId;
-                boolean wasTracked = IterableUtils.contains(model.visiblePageIds, previousPageId);
+                boolean wasTracked = model.visiblePageIds.contains(previousPageId);
                 boolean isTracked = model.visiblePageIds.contains(categoryId);
                 // selected is set only when tracked status flips. Moving between two tracked
                 // pages, or two untracked ones, leaves it unchanged.
@@ -417,7 +417,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
 
         @RuntimeMethodAnnotation
         public void onNewsCategoryNavigation(NewsCategoryNavigationOperation event) {
-            navigateToCategory(event.signal, event.categoryId, event.refresh);
+            navigateToCategory(event.category, event.categoryName, event.expanded);
         }
 
         @RuntimeMethodAnnotation

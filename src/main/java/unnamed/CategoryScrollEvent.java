@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the news category strip is scrolled.
+ */
+public class CategoryScrollEvent {
+}
