@@ -37,7 +37,7 @@ public class AdSelector {
         // already pending.
         int requestCount = ++adConfigManager.requestCount;
         if (adConfigManager.pendingFetch == null) {
-            AdConfig adConfig = adConfigManager.config;
+            AdConfig2 adConfig = adConfigManager.config;
             if (adConfig == null || adConfigManager.needsRefresh(adConfig, requestCount)) {
                 adConfigManager.fetchConfig();
             }

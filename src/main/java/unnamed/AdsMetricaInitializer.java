@@ -92,22 +92,22 @@ public class AdsMetricaInitializer {
                 @Override
                 public void onAdFailedToLoad(final AdRequestError error) {
                     // Code 4 is reported as the first flag of onAdFailed.
-                    listener.onAdFailed(error.getCode() == 4, error.getDescription(), false);
+                    listener.onFailed(error.getCode() == 4, error.getDescription(), false);
                 }
 
                 @Override
                 public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
-                    listener.onAdLoaded(YandexNativeAdItem.fromNativeAd(ad, nextRequestId(), adSettings));
+                    listener.onLoaded(YandexNativeAdItem.fromNativeAd(ad, nextRequestId(), adSettings));
                 }
 
                 @Override
                 public void onContentAdLoaded(NativeContentAd ad) {
-                    listener.onAdLoaded(YandexNativeAdItem.fromNativeAd(ad, nextRequestId(), adSettings));
+                    listener.onLoaded(YandexNativeAdItem.fromNativeAd(ad, nextRequestId(), adSettings));
                 }
 
                 @Override
                 public void onImageAdLoaded(NativeImageAd ad) {
-                    listener.onAdLoaded(YandexNativeAdItem.fromNativeAd(ad, nextRequestId(), adSettings));
+                    listener.onLoaded(YandexNativeAdItem.fromNativeAd(ad, nextRequestId(), adSettings));
                 }
             });
             AdRequest.Builder builder = AdRequest.builder();

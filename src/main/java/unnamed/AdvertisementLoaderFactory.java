@@ -27,7 +27,7 @@ public class AdvertisementLoaderFactory {
         rewardFactory = new RewardFactory();
     }
 
-    public void loadAd(AdRequest request, AdvertisementLoader.BidAdListener listener) {
+    public void loadAd(AdRequest request, BidAd.BidAdListener listener) {
         AdPlacement placement = request.placement;
         AdvertisementLoader loader = null;
         // Dispatches on the ordinal of the placement type, so reordering that enum changes which
@@ -194,7 +194,7 @@ public class AdvertisementLoaderFactory {
         } else {
             // Every path that builds no loader reports failure to the listener with the placement
             // type label.
-            listener.onFailure(false, StringUtils.builder("Failed to create AdvertisementLoader for type ")
+            listener.onFailed(false, StringUtils.builder("Failed to create AdvertisementLoader for type ")
                     .append(placement.type.label).toString(), false);
         }
     }

@@ -52,7 +52,7 @@ public class BidAdapter implements SocialCallbacks {
         }
 
         // The first argument is true only for a no-fill result.
-        listener.onError(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE ? true : false, adError.getErrorMessage(), shouldRetry);
+        listener.onFailed(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE ? true : false, adError.getErrorMessage(), shouldRetry);
     }
 
     public static int nextRequestId() {

@@ -47,18 +47,18 @@ public class ContextualArticleLoader extends AdSelector {
         // synchronously from the superclass.
         if (placement != null && !TextUtils.isEmpty(query)) {
             loading = true;
-            host.loadAd(new SearchQuery(placement, query), new BidAd.BidAdListener() {
+            host.loadAd(new SearchQuery(placement, query), new BidAd.BidAdListener<ExpiringItem>() {
                 @Override
-                public void onLoaded(List<AdEvent> items) {
+                public void onLoaded(List<ExpiringItem> items) {
                     loading = false;
                     // With an empty result list the callback is not invoked.
                     if (!items.isEmpty()) {
-                        AdEvent item = items.get(0);
+                        ExpiringItem item = items.get(0);
                         callback.onResult(item);
 
                         // Items after the first get onReady but are not delivered to the callback.
                         if (items.size() > 1) {
-                            for (AdEvent adItem : items.subList(1, items.size())) {
+                            for (ExpiringItem adItem : items.subList(1, items.size())) {
                                 adItem.onReady();
                             }
                         }
@@ -78,16 +78,16 @@ public class ContextualArticleLoader extends AdSelector {
         }
     }
 
-    public static AdEvent callSuperGetItem(ContextualArticleLoader loader, AdSpaceType spaceType) {
+    public static ExpiringItem callSuperGetItem(ContextualArticleLoader loader, AdSpaceType spaceType) {
         return loader.selectFromSuper(spaceType);
     }
 
-    private AdEvent selectFromSuper(AdSpaceType spaceType) {
+    private ExpiringItem selectFromSuper(AdSpaceType spaceType) {
         return super.select(spaceType);
     }
 
     public interface ResultCallback {
-        void onResult(AdEvent item);
+        void onResult(ExpiringItem item);
     }
 
     public static class RankComparator implements Comparator {

@@ -22,7 +22,7 @@ public class SearchAdsParser {
         }
 
         @Override
-        public void load(BidAdListener listener) {
+        public void loadAd(BidAdListener listener) {
             AdsService ads = AppContext.getAdsService();
             AdPlacement placement = request;
             String searchQuery = placement.searchQuery;
@@ -63,7 +63,7 @@ public class SearchAdsParser {
      * Parses a response holding an "expirationTimestamp" and an "ads" array; every ad, including
      * grid cells, inherits that one timestamp.
      */
-    public static List parseAds(AdRequest2 request, String searchQuery, String str) throws JSONException {
+    public static List parseAds(AdPlacement request, String searchQuery, String str) throws JSONException {
         JSONObject adsJsonObject = new JSONObject(str);
         long expirationTimestamp = adsJsonObject.getLong("expirationTimestamp");
         JSONArray adsArray = adsJsonObject.getJSONArray("ads");
