@@ -105,7 +105,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
         super.onCreate(b);
         // With no saved state the fragment arguments are used, so one of the two must be present.
         if (b == null) {
-            b = this.arguments;
+            b = getArguments();
         }
         ArrayList<String> urls = b.getStringArrayList("urls");
         ArrayList<String> titles = b.getStringArrayList("titles");
@@ -154,8 +154,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
 
     @Override
     public void onDestroy() {
-        // Flags the lifecycle call without calling super.
-        this.called = true;
+        super.onDestroy();
         SuggestionController t = this.suggestionManager;
         // Clearing and publishing after cancelling the native query leaves the adapter empty.
         t.suggestions = Collections.emptyList();

@@ -105,20 +105,20 @@ public class FavoriteEditFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // An id of 0 means no favorite is looked up, and favorite stays null.
-        long param = this.arguments.getLong("favorite-id", 0L);
+        long param = getArguments().getLong("favorite-id", 0L);
         if (param != 0L) {
             SavedPageHolder holder = (SavedPageHolder) this.favoriteManager;
             // Speed dial favorites are searched first; saved pages are searched only when that
             // finds nothing and their root folder exists.
-            FavoriteEntry found = holder
+            FavoriteItem found = holder
                     .findFavorite(
                             (speedDial) -> FavoriteManager.hasId(param, speedDial),
                             holder.speedDialFolder
                     );
             if (found == null) {
-                SavedPagesFolder savedPagesRoot = holder.savedPagesRoot;
+                NativeFolderFavorite savedPagesRoot = holder.savedPagesRoot;
                 if (savedPagesRoot != null) {
-                    found = savedPagesRoot.favorites.findById(param, null);
+                    found = savedPagesRoot.findById(param);
                 }
             }
             this.favorite = (LocalFavoriteItem) found;
