@@ -28,16 +28,16 @@ public class AdSlotLimiter implements AdConfigManager.ConfigListener {
     /**
      * Backoff timers keyed by ad type id.
      */
-    public final Map<String, BackoffTimer2> shownSlots = new HashMap<>();
+    public final Map<Long, BackoffTimer2> shownSlots = new HashMap<>();
     /**
      * Backoff timers of displayed ad types, keyed by ad type id.
      */
-    public Map<String, BackoffTimer2> pendingSlots = new HashMap<>();
+    public Map<Long, BackoffTimer2> pendingSlots = new HashMap<>();
     /**
      * Deadline per ad type id, in elapsedRealtime milliseconds. While an id has any entry here,
      * canShow is false for it, even past the deadline, until purgeExpired drops the entry.
      */
-    public Map<String, Long> blockedUntil = new HashMap<>();
+    public Map<Long, Long> blockedUntil = new HashMap<>();
 
     public BackoffPolicy config;
     public List<AdPlacement> adTypes;
@@ -62,7 +62,7 @@ public class AdSlotLimiter implements AdConfigManager.ConfigListener {
     /**
      * Checks if the given header has no running backoff timer in the given slots.
      */
-    public static boolean isSlotAvailable(AdPlacement header, Map<String, BackoffTimer2> slots) {
+    public static boolean isSlotAvailable(AdPlacement header, Map<Long, BackoffTimer2> slots) {
         BackoffTimer2 slot = slots.get(header.id);
         // A missing timer means no backoff. Otherwise the slot opens once the policy delay for the
         // current count has passed since startTime, measured against elapsedRealtime.
@@ -76,7 +76,7 @@ public class AdSlotLimiter implements AdConfigManager.ConfigListener {
         return then > time;
     }
 
-    public final void recordImpression(AdPlacement header, Map<String, BackoffTimer2> shownSlots, BackoffPolicy config) {
+    public final void recordImpression(AdPlacement header, Map<Long, BackoffTimer2> shownSlots, BackoffPolicy config) {
         // Only ids in the current non-contextual list are counted.
         if (!adTypes.contains(header)) return;
         BackoffTimer2 timer = shownSlots.get(header.id);
@@ -130,8 +130,8 @@ public class AdSlotLimiter implements AdConfigManager.ConfigListener {
             List<AdPlacement> newAdTypes = adConfig.items;
             // Cleanup removed ad types.
             for (AdPlacement oldHeader : new ArrayList<>(adTypes))
-                if (!AppUtils.anyMatch(newAdTypes, newHeader -> newHeader.id.equals(oldHeader.id))) {
-                    String id = oldHeader.id;
+                if (!AppUtils.anyMatch(newAdTypes, newHeader -> newHeader.id == oldHeader.id)) {
+                    long id = oldHeader.id;
                     shownSlots.remove(id);
                     pendingSlots.remove(id);
                     blockedUntil.remove(id);
@@ -161,7 +161,7 @@ public class AdSlotLimiter implements AdConfigManager.ConfigListener {
     }
 
     // Check if `entry` time has not passed yet.
-    public boolean isNotExpired(Map.Entry<String, Long> entry) {
+    public boolean isNotExpired(Map.Entry<Long, Long> entry) {
         return isLaterThan(SystemClock.elapsedRealtime(), entry.getValue());
     }
 
@@ -195,8 +195,8 @@ public class AdSlotLimiter implements AdConfigManager.ConfigListener {
     public final void purgeExpired() {
         // Entries are kept only if their deadline is strictly later than now; the map is replaced
         // rather than edited in place.
-        Map<String, Long> newMap = new HashMap<>();
-        for (Map.Entry<String, Long> entry : blockedUntil.entrySet()) {
+        Map<Long, Long> newMap = new HashMap<>();
+        for (Map.Entry<Long, Long> entry : blockedUntil.entrySet()) {
             if (isNotExpired(entry))
                 newMap.put(entry.getKey(), entry.getValue());
         }

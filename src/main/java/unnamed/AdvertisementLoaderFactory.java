@@ -47,7 +47,7 @@ public class AdvertisementLoaderFactory {
             case 2: {
                 if (placement instanceof AdmobPlacement) {
                     AdmobPlacement admobPlacement = (AdmobPlacement) placement;
-                    AdFormat format = admobPlacement.format;
+                    AdFormat2 format = admobPlacement.format;
                     Context context = admobFactory.context;
                     // The static flag makes SDK setup run once per process, even if the code below
                     // throws.
@@ -143,13 +143,13 @@ public class AdvertisementLoaderFactory {
             case 3: {
                 // These types support only native format; anything else falls through to the
                 // failure path.
-                if (placement.format == AdFormat.NATIVE) {
+                if (placement.format == AdFormat2.NATIVE) {
                     loader = new AdsMetricaInitializer.Loader(videoFactory.context, placement);
                 }
                 break;
             }
             case 4: {
-                if (placement.format == AdFormat.NATIVE) {
+                if (placement.format == AdFormat2.NATIVE) {
                     loader = new NativeFactory.Loader(nativeFactory.context, placement);
                 }
                 break;
@@ -158,7 +158,7 @@ public class AdvertisementLoaderFactory {
                 // An extra value is passed only when the request carries a payload; otherwise
                 // null.
                 String facan = request instanceof RequestExtras.Payload ? ((RequestExtras.Payload) request).value : null;
-                if (placement.format == AdFormat.NATIVE) {
+                if (placement.format == AdFormat2.NATIVE) {
                     loader = new AdMobNativeFactory.Loader(adMobNativeFactory.context, placement,
                             adMobNativeFactory.settings, displayFactory, facan);
                 }

@@ -11,20 +11,17 @@ import com.opera.android.favorites.BaseFavoritesAdapterListener;
  * Favorites listener that turns a selection into a drag.
  */
 public final class FavoriteDragListener extends BaseFavoritesAdapterListener {
-  public final LazyRef<DragController> dragProvider;
+  public final Supplier<DragController> dragProvider;
 
-  /**
-   * Both arguments are checked before super, so a null fails before the base listener is built.
-   */
-  public FavoriteDragListener(Context context, LazyRef<DragController> dragProvider) {
+  public FavoriteDragListener(Context context, Supplier<DragController> dragProvider) {
+    super(context);
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(dragProvider, "dragProvider");
-    super(context);
     this.dragProvider = dragProvider;
   }
 
   @Override // com.opera.android.favorites.BaseFavoritesAdapterListener
-  public void onFavoriteSelected(View v, FavoriteItem favorite) {
+  public void onMenuShown(View v, FavoriteItem favorite) {
     Intrinsics.checkNotNullParameter(v, "v");
     Intrinsics.checkNotNullParameter(favorite, "favorite");
     // The controller is resolved on each selection; when it is null the selection is ignored.
