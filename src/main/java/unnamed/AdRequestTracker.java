@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Tracks one ad request from start to finish: stats, events and a five-minute timeout.
  */
-public class AdRequestTracker extends BidAd.BidAdListener {
+public class AdRequestTracker extends BidAd.BidAdListener<ExpiringItem> {
     public static final long TIMEOUT_MILLIS = TimeUnit.MINUTES.toMillis(5L);
 
     public final AdEventListener eventListener;
@@ -43,12 +43,12 @@ public class AdRequestTracker extends BidAd.BidAdListener {
     }
 
     @Override
-    public void onLoadFailed(boolean noFill, String errorMessage, boolean serverError) {
+    public void onFailed(boolean noFill, String errorMessage, boolean serverError) {
         finishRequest(noFill ? AdResult.NO_FILL : AdResult.ERROR, errorMessage, Collections.emptyList());
     }
 
     @Override
-    public void onAdsLoaded(List<ExpiringItem> items) {
+    public void onLoaded(List<ExpiringItem> items) {
         List<ExpiringItem> dup;
         AdResult adResult;
 
