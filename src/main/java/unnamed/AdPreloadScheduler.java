@@ -90,8 +90,8 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
         this.enabled = enabled;
 
         CacheSettings cacheSettings = config.config;
-        maxActive = cacheSettings.preload.maxParallel;
-        sessionTime = cacheSettings.preload.sessionTime;
+        maxActive = cacheSettings.refresh.fourth;
+        sessionTime = cacheSettings.refresh.delay;
         limits = config.attributes;
     }
 
@@ -103,8 +103,8 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
         }
 
         Map<AdSpaceType, Integer> preloadTargets;
-        if (requisitor.enabled) {
-            preloadTargets = requisitor.targets;
+        if (requisitor.started) {
+            preloadTargets = requisitor.preloadTargets;
         } else {
             preloadTargets = Collections.emptyMap();
         }
@@ -295,7 +295,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
                     scheduledTask.dispose();
                 }
 
-                scheduler.execute(() -> {
+                scheduler.scheduleDirect(() -> {
                     tryPreload();
                     scheduleRetry();
                 });
@@ -354,8 +354,8 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
         // active loads to finish.
         int prev = this.maxActive;
         CacheSettings cacheSettings = adConfig.config;
-        maxActive = cacheSettings.preload.maxParallel;
-        sessionTime = cacheSettings.preload.sessionTime;
+        maxActive = cacheSettings.refresh.fourth;
+        sessionTime = cacheSettings.refresh.delay;
         limits = adConfig.attributes;
         boolean allowMoreParallelLoading = maxActive > prev;
         if (allowMoreParallelLoading) {
@@ -427,7 +427,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
 
         // A time already past gives a delay of zero or less, and nothing is scheduled.
         if (retryIn > 0) {
-            scheduledTask = scheduler.schedule(updateTask, retryIn, TimeUnit.MILLISECONDS);
+            scheduledTask = scheduler.scheduleDirect(updateTask, retryIn, TimeUnit.MILLISECONDS);
         }
     }
 

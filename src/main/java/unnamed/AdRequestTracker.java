@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 public class AdRequestTracker extends BidAd.BidAdListener<ExpiringItem> {
     public static final long TIMEOUT_MILLIS = TimeUnit.MINUTES.toMillis(5L);
 
-    public final AdEventListener eventListener;
+    public final RequestDispatcher3 eventListener;
     public final AdPlacement requestInfo;
     public final Disposable timeoutTask;
     public final AdPreloadScheduler adManager;
@@ -27,7 +27,7 @@ public class AdRequestTracker extends BidAd.BidAdListener<ExpiringItem> {
     public final long startTimeMillis;
     public boolean timedOut;
 
-    public AdRequestTracker(Scheduler scheduler, Clock clock, AdPreloadScheduler adPreloadScheduler, AdEventListener eventListener, AdEventReporter2 adTrackingHost, AdPlacement requestInfo, CacheLimiter adCacheStore) {
+    public AdRequestTracker(Scheduler scheduler, Clock clock, AdPreloadScheduler adPreloadScheduler, RequestDispatcher3 eventListener, AdEventReporter2 adTrackingHost, AdPlacement requestInfo, CacheLimiter adCacheStore) {
         this.adRequest = clock;
         this.adManager = adPreloadScheduler;
         this.eventListener = eventListener;
@@ -37,9 +37,9 @@ public class AdRequestTracker extends BidAd.BidAdListener<ExpiringItem> {
         this.startTimeMillis = SystemClock.elapsedRealtime();
         // The request is counted at construction, before any result arrives.
         adTrackingHost.statsRegistry.metricsFor(requestInfo.adKey).addLong(AdMetrics.AdMetric.REQUEST_COUNT, 1L);
-        Events.dispatch(new AdRequestStartEvent(requestInfo, System.currentTimeMillis()));
+        EventBus.dispatchEvent(new AdRequestStartEvent(requestInfo, System.currentTimeMillis()));
         // Schedules onTimeout; a result that comes before it disposes this task in finishRequest.
-        this.timeoutTask = scheduler.schedule(this::onTimeout, TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+        this.timeoutTask = scheduler.scheduleDirect(this::onTimeout, TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -73,13 +73,13 @@ public class AdRequestTracker extends BidAd.BidAdListener<ExpiringItem> {
             }
             if (!dup.isEmpty()) {
                 for (ExpiringItem expiringItem : dup) {
-                    this.eventListener.onAdLoaded(expiringItem);
+                    this.eventListener.dispatch(expiringItem);
                 }
                 this.cacheStore.addAll(dup);
             }
         } else {
             for (ExpiringItem expiringItem : items) {
-                this.eventListener.onAdLoaded(expiringItem);
+                this.eventListener.dispatch(expiringItem);
             }
             this.cacheStore.addAll(items);
         }
@@ -100,15 +100,15 @@ public class AdRequestTracker extends BidAd.BidAdListener<ExpiringItem> {
                 adResult == AdResult.DUPLICATE_REFUSED) {
                 // Success
                 AdMetrics stats = adManagerHolder.statsRegistry.metricsFor(requestInfo.adKey);
-                List<AdUnit> ads = AppUtils.mapAll(items, HolderExtractor.INSTANCE);
+                List<Holder> ads = AppUtils.mapAll(items, HolderExtractor.INSTANCE);
                 stats.addLong(AdMetrics.AdMetric.AD_COUNT, 1L);
                 stats.addLong(AdMetrics.AdMetric.TOTAL_SUCCESSFUL_REQUEST_DURATION, duration);
                 double totalEcpm = 0.0;
-                for (AdUnit ad : ads) {
-                    totalEcpm += AdStats.ecpmOf(ad);
+                for (Holder ad : ads) {
+                    totalEcpm += AdMetrics.getEcpm(ad);
                 }
                 stats.addDouble(AdMetrics.AdMetric.TOTAL_ECPM_FOR_ALL, totalEcpm);
-                Events.dispatch(new AdResponseEvent(requestInfo.name, requestInfo.format, duration, AdResponseEvent.ResponseStatus.SUCCESSFUL, null));
+                EventBus.dispatchEvent(new AdResponseEvent(requestInfo.adKey, requestInfo.provider, duration, AdResponseEvent.ResponseStatus.SUCCESSFUL, null));
                 // Depends on AdResult declaration order: ordinals 0, 1 and 4 must be the three
                 // success values checked above, or this throws.
                 switch (adResult.ordinal()) {
@@ -124,7 +124,7 @@ public class AdRequestTracker extends BidAd.BidAdListener<ExpiringItem> {
                     default:
                         throw new IllegalArgumentException(StringUtils.newBuilder("Unknown result type: ").append(adResult.name()).toString());
                 }
-                Events.dispatch(new AdRequestFinishEvent(requestInfo, System.currentTimeMillis(), duration, resultType, null));
+                EventBus.dispatchEvent(new AdRequestFinishEvent(requestInfo, System.currentTimeMillis(), duration, resultType, null));
             } else {
                 // Failure
                 boolean noFill = adResult == AdResult.NO_FILL;
@@ -137,7 +137,7 @@ public class AdRequestTracker extends BidAd.BidAdListener<ExpiringItem> {
                 stats.addLong(AdMetrics.AdMetric.TOTAL_FAILED_REQUEST_DURATION, duration);
                 AdResponseEvent.ResponseStatus responseResult = noFill ? AdResponseEvent.ResponseStatus.FAILED_NO_FILL
                         : AdResponseEvent.ResponseStatus.FAILED_GENERIC;
-                Events.dispatch(new AdResponseEvent(requestInfo.name, requestInfo.format, duration, responseResult, errorMessage));
+                EventBus.dispatchEvent(new AdResponseEvent(requestInfo.adKey, requestInfo.provider, duration, responseResult, errorMessage));
                 // Ordinals 2, 3 and 5 must match the failure values; ordinal 3 splits into two
                 // result types by connectivity.
                 switch (adResult.ordinal()) {
@@ -157,14 +157,14 @@ public class AdRequestTracker extends BidAd.BidAdListener<ExpiringItem> {
                     default:
                         throw new IllegalArgumentException(StringUtils.newBuilder("Unknown result type: ").append(adResult.name()).toString());
                 }
-                Events.dispatch(new AdRequestFinishEvent(requestInfo, System.currentTimeMillis(), duration, resultType, errorMessage));
+                EventBus.dispatchEvent(new AdRequestFinishEvent(requestInfo, System.currentTimeMillis(), duration, resultType, errorMessage));
             }
             AdPreloadScheduler adManager = this.adManager;
             AdPlacement requestInfo = this.requestInfo;
             // The enabled flag is read now, not when the posted task runs.
             boolean enabled = adManager.enabled;
             // Status updates run on the scheduler's handler, not on the caller's thread.
-            adManager.handler.post(() -> adManager.updateStatus(adResult, requestInfo, enabled));
+            adManager.scheduler.scheduleDirect(() -> adManager.updateStatus(adResult, requestInfo, enabled));
         }
     }
 
