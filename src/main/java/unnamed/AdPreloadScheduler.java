@@ -154,7 +154,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
         List<BidResult> mismatchedPlacements = AppUtils.filterList(pendingItems,
                 result -> AdPreloadScheduler.isNotBlocked(availableTypes, result));
         for (BidResult item : mismatchedPlacements) {
-            this.policy.tracker.trackBid(item.requestInfo, ((FacebookBidder.FacebookBidResult) item).nativeAd.data, false);
+            this.policy.bidTracker.onBidClosed(item.requestInfo, ((FacebookBidder.FacebookBidResult) item).nativeAd.ecpmInUsd, false);
             BeaconSender.EXECUTOR.execute(new AuctionLossBeacon(((FacebookBidder.FacebookBidResult) item).bidResponse.payload.mimeType, ((FacebookBidder.FacebookBidResult) item).bidResponse.payload.context));
         }
         pendingItems.removeAll(mismatchedPlacements);
@@ -281,7 +281,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
             // A winning bid is removed from the pending list and reported as a win before its ad
             // loads.
             if (pendingItems.remove(nextLoad)) {
-                this.policy.tracker.trackBid(nextLoad.requestInfo, ((FacebookBidder.FacebookBidResult) nextLoad).nativeAd.data, true);
+                this.policy.bidTracker.onBidClosed(nextLoad.requestInfo, ((FacebookBidder.FacebookBidResult) nextLoad).nativeAd.ecpmInUsd, true);
                 BeaconSender.EXECUTOR.execute(new AuctionWinBeacon(((FacebookBidder.FacebookBidResult) nextLoad).bidResponse.payload.description, ((FacebookBidder.FacebookBidResult) nextLoad).bidResponse.payload.context));
             }
 
@@ -319,7 +319,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
             return false;
         }
 
-        return !activeItems.contains(placement) && policy.canRequest(placement);
+        return !activeItems.contains(placement) && policy.canHandle(placement);
     }
 
     public static boolean isSameItem(AdPlacement placement, BidResult result) {
