@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * Decides which ad placements to preload. It compares per space type targets with cached, loading
  * and bid ads, limits how many loads run in parallel and per provider, and schedules retries.
  */
-public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache.Listener, AdConfigManager.Listener, AdStateStore.Listener, ConnectivityMonitor.Listener {
+public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCollection.Listener, AdConfigManager.Listener, AdSlotLimiter.Listener, ConnectivityMonitor.Listener {
 
     /**
      * Kept as a field so scheduleRetry can schedule the same runnable again and again.
@@ -28,23 +28,23 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
 
     public final AdPreloadRequisitor requisitor;
 
-    public final PreloadConfig preloadConfig;
+    public final RequestDispatcher3 preloadConfig;
 
-    public final AdCache provider;
+    public final TaskCollection provider;
 
     public final AdvertisementLoaderFactory requester;
 
     public final BidderAdapter policy;
 
-    public final AdStateStore stateStore;
+    public final AdSlotLimiter stateStore;
 
-    public final AdEventTracker eventTracker;
+    public final AdEventReporter2 eventTracker;
 
     public final Scheduler scheduler;
 
     public final Clock clock;
 
-    public final RequestLimiter limiter;
+    public final CacheLimiter limiter;
 
     public boolean enabled;
 
@@ -63,20 +63,20 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
     /**
      * Sorts candidates with the highest priority first by reversing the natural order.
      */
-    public static class PriorityComparator implements Comparator<PreloadCandidate> {
+    public static class PriorityComparator implements Comparator<AdPlacementHolder> {
 
         @Override
-        public int compare(PreloadCandidate o1, PreloadCandidate o2) {
+        public int compare(AdPlacementHolder o1, AdPlacementHolder o2) {
             return o2.getPriority().compareTo(o1.getPriority());
         }
 
     }
 
     public AdPreloadScheduler(
-            AdPreloadRequisitor requisitor, PreloadConfig preloadConfig, AdCache provider,
-            AdvertisementLoaderFactory requester, BidderAdapter policy, AdStateStore stateStore,
-            AdConfig2 config, AdEventTracker eventTracker, Scheduler scheduler, Clock clock,
-            RequestLimiter limiter, boolean enabled) {
+            AdPreloadRequisitor requisitor, RequestDispatcher3 preloadConfig, TaskCollection provider,
+            AdvertisementLoaderFactory requester, BidderAdapter policy, AdSlotLimiter stateStore,
+            AdConfig2 config, AdEventReporter2 eventTracker, Scheduler scheduler, Clock clock,
+            CacheLimiter limiter, boolean enabled) {
         this.requisitor = requisitor;
         this.preloadConfig = preloadConfig;
         this.provider = provider;
@@ -90,8 +90,8 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
         this.enabled = enabled;
 
         CacheSettings cacheSettings = config.config;
-        maxActive = cacheSettings.preload.maxParallel;
-        sessionTime = cacheSettings.preload.sessionTime;
+        maxActive = cacheSettings.refresh.fourth;
+        sessionTime = cacheSettings.refresh.delay;
         limits = config.attributes;
     }
 
@@ -103,8 +103,8 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
         }
 
         Map<AdSpaceType, Integer> preloadTargets;
-        if (requisitor.enabled) {
-            preloadTargets = requisitor.targets;
+        if (requisitor.started) {
+            preloadTargets = requisitor.preloadTargets;
         } else {
             preloadTargets = Collections.emptyMap();
         }
@@ -112,9 +112,9 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
         // count the cached ads per space type
         Map<AdSpaceType, Integer> counts = ByteUtils.newSpaceCounts();
         // Only valid cached entries count toward a target.
-        Iterator iterator = AppUtils.filterList(provider.entries, AdCache::isValid).iterator();
+        Iterator iterator = AppUtils.filterList(provider.items, TaskCollection::isNotReady).iterator();
         while (iterator.hasNext()) {
-            for (AdSpaceType space : ((AdPlacement) ((CachedAd) iterator.next()).source).spaceTypes) {
+            for (AdSpaceType space : ((AdPlacement) ((ExpiringItem) iterator.next()).settings).spaceTypes) {
                 counts.put(space, counts.get(space) + 1);
             }
         }
@@ -154,15 +154,15 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
         List<BidResult> mismatchedPlacements = AppUtils.filterList(pendingItems,
                 result -> AdPreloadScheduler.isNotBlocked(availableTypes, result));
         for (BidResult item : mismatchedPlacements) {
-            this.policy.tracker.trackBid(item.placement, ((FacebookBidder.FacebookBidResult) item).nativeAd.data, false);
+            this.policy.bidTracker.onBidClosed(item.requestInfo, ((FacebookBidder.FacebookBidResult) item).nativeAd.ecpmInUsd, false);
             BeaconSender.EXECUTOR.execute(new AuctionLossBeacon(((FacebookBidder.FacebookBidResult) item).bidResponse.payload.mimeType, ((FacebookBidder.FacebookBidResult) item).bidResponse.payload.context));
         }
         pendingItems.removeAll(mismatchedPlacements);
 
-        stateStore.prune();
+        stateStore.purgeExpired();
         List<AdPlacement> readyToLoad = AppUtils.filterList(AppUtils.filterList(
-                AppUtils.filterList(stateStore.placements,
-                        stateStore::isReady
+                AppUtils.filterList(stateStore.adTypes,
+                        stateStore::canShowRtb
                 ), spaceList ->
                         AdPreloadScheduler.hasSpacesIn(availableTypes, spaceList)),
                 this::isPreloadable);
@@ -200,16 +200,16 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
                 ByteUtils::isNonZero
         ), Map.Entry::getKey);
         // Candidates from the state store first, followed by the pending bid results.
-        stateStore.prune();
-        List<PreloadCandidate> items = AppUtils.mapAll(AppUtils.filterList(stateStore.placements,
-                spaceList -> stateStore.isAvailable(spaceList)
-        ), PreloadCandidate::new);
+        stateStore.purgeExpired();
+        List<AdPlacementHolder> items = AppUtils.mapAll(AppUtils.filterList(stateStore.adTypes,
+                spaceList -> stateStore.canShowStandard(spaceList)
+        ), AdPlacementHolder::new);
         items.addAll(pendingItems);
         // highest priority first
         Collections.sort(items, priorityOrder);
         // Candidates whose provider already has an active load are dropped, and each kept one must
         // cover a needed type.
-        List<PreloadCandidate> candidates = AppUtils.filterList(items, item ->
+        List<AdPlacementHolder> candidates = AppUtils.filterList(items, item ->
                 AdPreloadScheduler.isEligible(activeProviders, allSpaces, item));
 
         Map<AdProvider2, Integer> providerMaxInstance = new EnumMap<>(AdProvider2.class);
@@ -230,9 +230,9 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
         }
 
         // Filter the candidate list to ensure we don't exceed the maxInstances limit for any provider.
-        List<PreloadCandidate> finalList = new ArrayList<>();
-        for (PreloadCandidate item : candidates) {
-            AdProvider2 provider = item.placement.provider;
+        List<AdPlacementHolder> finalList = new ArrayList<>();
+        for (AdPlacementHolder item : candidates) {
+            AdProvider2 provider = item.requestInfo.provider;
             // Candidates stay in priority order, so each provider's slots go to its best ones.
             if (providerMaxInstance.get(provider) > 0) {
                 finalList.add(item);
@@ -247,9 +247,9 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
             if (targets.values().stream().allMatch(allCountIs0 -> allCountIs0 == 0)) {
                 break;
             }
-            PreloadCandidate nextLoad = finalList.remove(0);
+            AdPlacementHolder nextLoad = finalList.remove(0);
 
-            AdPlacement ad = nextLoad.placement;
+            AdPlacement ad = nextLoad.requestInfo;
 
             boolean shouldLoad = false;
             // shouldLoad = true if an available spot for at least one slot type is available.
@@ -281,7 +281,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
             // A winning bid is removed from the pending list and reported as a win before its ad
             // loads.
             if (pendingItems.remove(nextLoad)) {
-                this.policy.tracker.trackBid(nextLoad.placement, ((FacebookBidder.FacebookBidResult) nextLoad).nativeAd.data, true);
+                this.policy.bidTracker.onBidClosed(nextLoad.requestInfo, ((FacebookBidder.FacebookBidResult) nextLoad).nativeAd.ecpmInUsd, true);
                 BeaconSender.EXECUTOR.execute(new AuctionWinBeacon(((FacebookBidder.FacebookBidResult) nextLoad).bidResponse.payload.description, ((FacebookBidder.FacebookBidResult) nextLoad).bidResponse.payload.context));
             }
 
@@ -295,7 +295,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
                     scheduledTask.dispose();
                 }
 
-                scheduler.execute(() -> {
+                scheduler.scheduleDirect(() -> {
                     tryPreload();
                     scheduleRetry();
                 });
@@ -319,21 +319,21 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
             return false;
         }
 
-        return !activeItems.contains(placement) && policy.canRequest(placement);
+        return !activeItems.contains(placement) && policy.canHandle(placement);
     }
 
     public static boolean isSameItem(AdPlacement placement, BidResult result) {
         // Compares by reference, not equals.
-        return result.placement == placement;
+        return result.requestInfo == placement;
     }
 
     @Override
-    public void onCacheChanged() {
+    public void onReset() {
         tryPreload();
     }
 
     @Override
-    public void onStateChanged() {
+    public void onChanged() {
         tryPreload();
         scheduleRetry();
     }
@@ -344,7 +344,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
     }
 
     @Override
-    public void onSpacesChanged(boolean disableRetry, Set<AdSpaceType> disabledSpaces) {
+    public void onChanged(boolean disableRetry, Set<AdSpaceType> disabledSpaces) {
         ListenerDefaults.onSpacesChanged(this, disableRetry, disabledSpaces);
     }
 
@@ -354,8 +354,8 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
         // active loads to finish.
         int prev = this.maxActive;
         CacheSettings cacheSettings = adConfig.config;
-        maxActive = cacheSettings.preload.maxParallel;
-        sessionTime = cacheSettings.preload.sessionTime;
+        maxActive = cacheSettings.refresh.fourth;
+        sessionTime = cacheSettings.refresh.delay;
         limits = adConfig.attributes;
         boolean allowMoreParallelLoading = maxActive > prev;
         if (allowMoreParallelLoading) {
@@ -373,16 +373,16 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
         }
     }
 
-    public void updateStatus(AdSpaceStatus status, AdPlacement placement, boolean scheduleRetry) {
+    public void updateStatus(AdResult status, AdPlacement placement, boolean scheduleRetry) {
         int ordinal = status.ordinal();
         // Status ordinal 0 finishes the placement with false, ordinals 1 and 4 with true, and any
         // other status adds backoff only when scheduleRetry is set.
         if (ordinal == 0) {
-            stateStore.markFinished(placement, false);
+            stateStore.updateSlotState(placement, false);
         } else if (ordinal == 1 || ordinal == 4) {
-            stateStore.markFinished(placement, true);
+            stateStore.updateSlotState(placement, true);
         } else if (scheduleRetry) {
-            stateStore.addBackoff(placement, stateStore.retryTimers, stateStore.retryPolicy);
+            stateStore.recordImpression(placement, stateStore.shownSlots, stateStore.config);
         }
 
         // The retry is rescheduled and the slot freed before the next pass, so that pass sees the
@@ -401,23 +401,23 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
             scheduledTask.dispose();
         }
 
-        AdStateStore stateStore = this.stateStore;
-        boolean isStateStoreNotEmpty = !(stateStore.retryTimers.isEmpty() && stateStore.cooldownTimers.isEmpty() && stateStore.retryTimes.isEmpty());
+        AdSlotLimiter stateStore = this.stateStore;
+        boolean isStateStoreNotEmpty = !(stateStore.shownSlots.isEmpty() && stateStore.pendingSlots.isEmpty() && stateStore.blockedUntil.isEmpty());
         long retryIn = -1L;
         if (isStateStoreNotEmpty) {
             long now = SystemClock.elapsedRealtime();
             List pendingTimes = new ArrayList<>();
 
-            List allTimes = AppUtils.mapAll(stateStore.retryTimers.values(), BackoffTimer2::getNextRetryTime);
+            List allTimes = AppUtils.mapAll(stateStore.shownSlots.values(), BackoffTimer2::getNextRetryTime);
             pendingTimes.addAll(allTimes);
 
-            List allTimes1 = AppUtils.mapAll(stateStore.cooldownTimers.values(), BackoffTimer2::getNextRetryTime);
+            List allTimes1 = AppUtils.mapAll(stateStore.pendingSlots.values(), BackoffTimer2::getNextRetryTime);
             pendingTimes.addAll(allTimes1);
 
-            pendingTimes.addAll(stateStore.retryTimes.values());
+            pendingTimes.addAll(stateStore.blockedUntil.values());
 
             List retryAfterTimes = AppUtils.filterList(pendingTimes,
-                    retryAt -> AdStateStore.isPending(now, (Long) retryAt)
+                    retryAt -> AdSlotLimiter.isLaterThan(now, (Long) retryAt)
             );
             if (retryAfterTimes.size() != 0) {
                 long nextRetry = (Long) Collections.min(retryAfterTimes);
@@ -427,12 +427,12 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
 
         // A time already past gives a delay of zero or less, and nothing is scheduled.
         if (retryIn > 0) {
-            scheduledTask = scheduler.schedule(updateTask, retryIn, TimeUnit.MILLISECONDS);
+            scheduledTask = scheduler.scheduleDirect(updateTask, retryIn, TimeUnit.MILLISECONDS);
         }
     }
 
-    public static boolean isEligible(List<AdProvider2> loadedProviders, List<AdSpaceType> spaces, PreloadCandidate item) {
-        AdPlacement placement = item.placement;
+    public static boolean isEligible(List<AdProvider2> loadedProviders, List<AdSpaceType> spaces, AdPlacementHolder item) {
+        AdPlacement placement = item.requestInfo;
         return !loadedProviders.contains(placement.provider) &&
                 AppUtils.anyMatch(spaces,
                         placement.spaceTypes::contains
@@ -441,7 +441,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
 
     public static boolean isNotBlocked(List<AdSpaceType> spaces, BidResult result) {
         // True when the result covers none of the given types, despite the name.
-        return !AdPreloadScheduler.allSpacesIn(result.placement, spaces);
+        return !AdPreloadScheduler.allSpacesIn(result.requestInfo, spaces);
     }
 
     /**
@@ -455,6 +455,6 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, AdCache
         );
     }
 
-    public final Comparator<PreloadCandidate> priorityOrder = new PriorityComparator();
+    public final Comparator<AdPlacementHolder> priorityOrder = new PriorityComparator();
     public List<BidResult> pendingItems = new ArrayList<>();
 }

@@ -20,7 +20,7 @@ public class AdsController
 
     public final Context context;
     public final Clock scheduler;
-    public final PreloadFactory requestFactory;
+    public final AdLoaderRegistry requestFactory;
     public final SdkStatus personalizedEnabled;
     public final RequestDispatcher3 cacheManager;
     public final AdEventReporter2 adContext;
@@ -34,16 +34,16 @@ public class AdsController
     public final AbstractAdPolicy.FrequencyPolicy readerModeSlot;
     public final DispatcherProvider schedulers;
     public final AdConfigQueue spaceRegistry;
-    public final PreloadScheduler preloadScheduler;
+    public final FreeMusicTracker preloadScheduler;
     public AdPreloadScheduler activeRequest;
     public Lifecycle2 lifecycle;
     public final ConnectivityMonitor infoProvider;
     public final CacheLimiter memoryCache;
     public final AdConfigManager configManager;
-    public AdConfig adConfig;
+    public AdConfig2 adConfig;
     public boolean resumed;
 
-    public AdsController(final Context context, final Clock clock, final TaskCollection cache, final AdConfigManager configManager, final NetworkManager networkService, final PreloadFactory requestFactory, final AdEventReporter2 adEventReporter2, final ConnectivityMonitor infoProvider, final PreloadScheduler preloadScheduler, final DispatcherProvider schedulers) {
+    public AdsController(final Context context, final Clock clock, final TaskCollection cache, final AdConfigManager configManager, final AdsSettings networkService, final AdLoaderRegistry requestFactory, final AdEventReporter2 adEventReporter2, final ConnectivityMonitor infoProvider, final FreeMusicTracker preloadScheduler, final DispatcherProvider schedulers) {
         this.context = context;
         this.scheduler = clock;
         this.cache = cache;
@@ -54,10 +54,10 @@ public class AdsController
         this.schedulers = schedulers;
         // adConfig is not assigned before this point, so limits is always null here. Both
         // CacheLimiters therefore start at 0, 0. They are added as config listeners below.
-        final AdConfig config = this.adConfig;
-        RemoteAdConfig.LimitConfig limits;
+        final AdConfig2 config = this.adConfig;
+        CacheSettings.LimitConfig limits;
         if (config != null) {
-            limits = config.details.limits;
+            limits = config.config.limits;
         }
         else {
             limits = null;
@@ -65,10 +65,10 @@ public class AdsController
         final int n2 = limits != null ? limits.first : 0;
         final int n3 = limits != null ? limits.second : 0;
         this.memoryCache = new CacheLimiter(n2, n3, this.scheduler, IdExtractor.INSTANCE, FieldSelector.INSTANCE);
-        final AdConfig config1 = this.adConfig;
-        RemoteAdConfig.LimitConfig feedLimits;
+        final AdConfig2 config1 = this.adConfig;
+        CacheSettings.LimitConfig feedLimits;
         if (config1 != null) {
-            feedLimits = config1.details.limits;
+            feedLimits = config1.config.limits;
         }
         else {
             feedLimits = null;
@@ -76,7 +76,7 @@ public class AdsController
         final int n4 = feedLimits != null ? feedLimits.third : 0;
         final int n5 = feedLimits != null ? feedLimits.fourth : 0;
         final CacheLimiter feedCache = new CacheLimiter(n4, n5, this.scheduler, IndexExtractor.INSTANCE, SortOrderExtractor.INSTANCE);
-        final AdCacheMonitor cacheMonitor = new AdCacheMonitor(feedCache, this.adContext);
+        final DefaultAdRanker cacheMonitor = new DefaultAdRanker(feedCache, this.adContext);
         this.feedLoader = new AdSelector(this.cache, this.configManager, feedCache, cacheMonitor);
         // The interstitial slot requires isInterstitialAllowed(). The reader-mode slot only
         // requires that ad blocking is not active.
@@ -114,9 +114,9 @@ public class AdsController
      * from it gets UNSPECIFIED, not the fallback.
      */
     public final AdStyle resolveAdSize(final AdSpaceType space, AdStyle size) {
-        final AdConfig config = this.configManager.config;
+        final AdConfig2 config = this.configManager.config;
         if (config != null) {
-            final SpaceConfig spaceConfig = AdConfigUtils.findSpace(config.spaces, space);
+            final SpaceConfig spaceConfig = ByteUtils.findSpaceConfig(config.labels, space);
             size = spaceConfig != null ? spaceConfig.style : AdStyle.UNSPECIFIED;
         }
         return size;
@@ -142,8 +142,8 @@ public class AdsController
         final Handler handler = new Handler(Looper.getMainLooper());
         final ArrayList list = new ArrayList<>(source.getItems());
         final AdManagerContext.AdSlotData params = new AdManagerContext.AdSlotData(list, notifier, space, flag);
-        final ThresholdState.Config thresholdConfig = new ThresholdState.Config(MathFunctionProvider.INSTANCE, positions, handlerContext.clock);
-        final FeedAdInserter inserter = new FeedAdInserter(list, notifier, handlerContext.slotProviderFactory.create(AdSpaceType.PREMIUM), handlerContext.slotProviderFactory.create(space), stateListener, handlerContext.adSelector, handlerContext.requestDispatcher, handlerContext.configManager, space, flag, handler, params, thresholdConfig, feedContext);
+        final ThresholdState.Config thresholdConfig = new ThresholdState.Config(MathFunctionProvider.INSTANCE, positions, handlerContext.callback);
+        final FeedAdInserter inserter = new FeedAdInserter(list, notifier, handlerContext.providerFactory.create(AdSpaceType.PREMIUM), handlerContext.providerFactory.create(space), stateListener, handlerContext.adProvider, handlerContext.requestFactory, handlerContext.configManager, space, flag, handler, params, thresholdConfig, feedContext);
         return new FeedPresenter(source, inserter);
     }
 
@@ -165,8 +165,8 @@ public class AdsController
 
     @Override
     public String getSecondaryId() {
-        final AdConfig config = this.configManager.config;
-        return config != null ? config.details.ids.secondary : null;
+        final AdConfig2 config = this.configManager.config;
+        return config != null ? config.config.names.second : null;
     }
 
     @Override
@@ -184,13 +184,13 @@ public class AdsController
     public boolean isExcluded(final String value) {
         // Must run on the main thread. Returns false while no config has arrived.
         MainThread.assertMainThread();
-        final AdConfig config = this.adConfig;
-        return config != null && config.details.exclusions.values.contains(value);
+        final AdConfig2 config = this.adConfig;
+        return config != null && config.config.tags.tags.contains(value);
     }
 
     @Override
-    public void onConfigUpdated(final AdConfig config) {
-        final AdAvailability unavailable = AdAvailability.UNAVAILABLE;
+    public void onConfigChanged(final AdConfig2 config) {
+        final Availability unavailable = Availability.UNAVAILABLE;
         // Only the transition from no config to a config builds the preload pipeline. Later
         // configs only replace adConfig and reach the components through their own listener
         // registration.
@@ -214,14 +214,14 @@ public class AdsController
             if (this.lifecycle != null) {
                 this.lifecycle.observe(this.preloadRequisitor);
             }
-            final ConfigTracker tracker = new ConfigTracker(this.scheduler, config);
+            final AdSlotLimiter tracker = new AdSlotLimiter(this.scheduler, config);
             final Scheduler loaderScheduler = this.schedulers.scheduler();
             // Each loader scheduler gets its own single-thread scheduler under the given name.
             final SchedulerFactory schedulerFactory = name -> ThreadSchedulers.create(1, name);
             final EnumMap providers = new EnumMap<>(AdProvider2.class);
             // FACEBOOK is the only provider put in the map.
-            providers.put(AdProvider2.FACEBOOK, new FacebookLoaderFactory(this.personalizedEnabled));
-            final ProviderLoaderFactory loaderFactory = new ProviderLoaderFactory(this.context, loaderScheduler, schedulerFactory, this.scheduler, tracker, this.adContext, providers);
+            providers.put(AdProvider2.FACEBOOK, new FacebookBidder(this.personalizedEnabled));
+            final BidderAdapter loaderFactory = new BidderAdapter(this.context, loaderScheduler, schedulerFactory, this.scheduler, tracker, this.adContext, providers);
             final Scheduler requestScheduler = this.schedulers.scheduler();
             this.configManager.listeners.add(tracker);
             // Connectivity is read once here. Later changes arrive through the listener added
@@ -230,19 +230,19 @@ public class AdsController
             final AdPreloadScheduler preloadScheduler = new AdPreloadScheduler(this.preloadRequisitor, this.cacheManager, this.cache, this.adLoader, loaderFactory, tracker, config, this.adContext, requestScheduler, this.scheduler, this.memoryCache, enabled);
             // All sources are wired before start(), so changes are delivered from the moment it
             // runs.
-            tracker.observers.addObserver(preloadScheduler);
+            tracker.listeners.addObserver(preloadScheduler);
             this.configManager.listeners.add(preloadScheduler);
-            this.preloadRequisitor.observers.addObserver(preloadScheduler);
-            this.cache.observers.addObserver(preloadScheduler);
+            this.preloadRequisitor.listeners.addObserver(preloadScheduler);
+            this.cache.listeners.addObserver(preloadScheduler);
             this.infoProvider.addListener(preloadScheduler);
             this.activeRequest = preloadScheduler;
-            preloadScheduler.start();
+            preloadScheduler.tryPreload();
         }
     }
 
     @Override
     public long getConfigVersion() {
-        final AdConfig config = this.adConfig;
+        final AdConfig2 config = this.adConfig;
         // 0 means no config has arrived yet.
         return config != null ? config.version : 0L;
     }
@@ -260,7 +260,7 @@ public class AdsController
             final AbstractAdPolicy policy = this.readerModeSlot;
             final InterstitialCallback callback = new InterstitialCallback();
             final AdEventListener listener = this.createEventListener(AdSpaceType.READER_MODE_INTERSTITIAL);
-            if (policy.getAvailability() == AdAvailability.AVAILABLE && policy.tryShow(callback, policy.new Presentation(listener), host, NoOpReporter.INSTANCE)) {
+            if (policy.getAvailability() == Availability.AVAILABLE && policy.tryShow(callback, policy.new Presentation(listener), host, NoOpReporter.INSTANCE)) {
                 policy.slot.consume();
             }
         }
@@ -293,16 +293,16 @@ public class AdsController
     @Override
     public void showInterstitial(final String fromUrl, final String toUrl, final AdHost host) {
         final AdSpaceType space = AdSpaceType.INTERSTITIAL;
-        final AdConfig config = this.adConfig;
+        final AdConfig2 config = this.adConfig;
         // Without an interstitial space in the config, nothing is shown.
-        final InterstitialSpaceConfig spaceConfig = (InterstitialSpaceConfig) (config != null ? AdConfigUtils.findSpace(config.spaces, space) : null);
+        final InterstitialSpaceConfig spaceConfig = (InterstitialSpaceConfig) (config != null ? ByteUtils.findSpaceConfig(config.labels, space) : null);
         if (spaceConfig != null && this.canShow(this.interstitialSlot)) {
             final AbstractAdPolicy.UrlAdPolicy policy = this.interstitialSlot;
             final InterstitialCallback callback = new InterstitialCallback();
             final AdEventListener listener = this.createEventListener(AdSpaceType.INTERSTITIAL);
             // The show is allowed when same-domain is permitted, when either URL is null, or when
             // the two parsed domains differ.
-            if (policy.getAvailability() == AdAvailability.AVAILABLE && (spaceConfig.allowSameDomain || fromUrl == null || toUrl == null || !UrlParser.parse(policy.context, toUrl).domain.equals(UrlParser.parse(policy.context, fromUrl).domain))) {
+            if (policy.getAvailability() == Availability.AVAILABLE && (spaceConfig.allowSameDomain || fromUrl == null || toUrl == null || !UrlParser.parse(policy.context, toUrl).domain.equals(UrlParser.parse(policy.context, fromUrl).domain))) {
                 final AbstractAdPolicy.Presentation presentation = policy.new Presentation(listener);
                 // The checks short-circuit, so tryShow runs only if both URL checks pass.
                 if (policy.checkUrl(spaceConfig, fromUrl, false, true) && policy.checkUrl(spaceConfig, toUrl, true, false) && policy.tryShow(callback, presentation, host, AbstractAdPolicy.UrlAdPolicy::reportShown)) {
@@ -356,9 +356,9 @@ public class AdsController
 
     @Override
     public long getRequestTimeout() {
-        final AdConfig config = this.adConfig;
+        final AdConfig2 config = this.adConfig;
         // Without a config, the timeout is 20 seconds, i.e. 20000 ms.
-        return config != null ? config.details.timeouts.requestMillis : TimeUnit.SECONDS.toMillis(20L);
+        return config != null ? config.config.timeout.value : TimeUnit.SECONDS.toMillis(20L);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class AdsController
     }
 
     @Override
-    public void releaseAd(final CachedAd ad) {
+    public void releaseAd(final ExpiringItem ad) {
         this.cacheManager.remove(ad, false);
     }
 
@@ -405,14 +405,14 @@ public class AdsController
 
     @Override
     public String getPrimaryId() {
-        final AdConfig config = this.adConfig;
-        return config != null ? config.details.ids.primary : null;
+        final AdConfig2 config = this.adConfig;
+        return config != null ? config.config.names.first : null;
     }
 
     @Override
     public ValueFlow<SpaceEvent<AdSpaceType>> observeSpace(final AdSpaceType space, final boolean flag) {
         final AdConfigQueue registry = this.spaceRegistry;
-        final ValueState<AdConfig> configs = registry.configs;
+        final AtomicHolder<AdConfig2> configs = registry.configQueue;
         final ValueFlow flow = Flows.from(new StateFlowSource(configs));
         return new SpaceAvailabilityFlow(flow, space, flag);
     }
@@ -423,10 +423,10 @@ public class AdsController
      */
     public final boolean canShow(final AbstractAdPolicy policy) {
         if (this.resumed) {
-            final AdAvailability available = AdAvailability.AVAILABLE;
+            final Availability available = Availability.AVAILABLE;
             final AdSlot slot = policy.slot;
             // Precedence: available wins over temporarilyBlocked, which wins over unavailable.
-            if ((slot.available ? available : slot.temporarilyBlocked ? AdAvailability.TEMPORARY_BLOCKED : AdAvailability.UNAVAILABLE) == available) {
+            if ((slot.available ? available : slot.temporarilyBlocked ? Availability.TEMPORARY_BLOCKED : Availability.UNAVAILABLE) == available) {
                 return true;
             }
         }
@@ -451,7 +451,7 @@ public class AdsController
                 if (controller.adConfig != null) {
                     final AdConfigManager configManager = controller.configManager;
                     // The running fetch is cancelled before a new one starts.
-                    final Disposable fetch = configManager.fetchDisposable;
+                    final Disposable fetch = configManager.pendingRequest;
                     if (fetch != null) {
                         fetch.dispose();
                     }
@@ -459,8 +459,8 @@ public class AdsController
                     final TaskCollection cache = controller.cache;
                     // Each cached ad is reported as INVALIDATED and destroyed, so none built under
                     // the old setting is reused.
-                    for (final CachedAd ad : cache.items) {
-                        EventBus.dispatchEvent(AdEventReporter2.createEvent(ad, System.currentTimeMillis(), AdEventType.INVALIDATED, null));
+                    for (final ExpiringItem ad : cache.items) {
+                        EventBus.dispatchEvent(AdEventReporter2.buildCacheEvent(ad, System.currentTimeMillis(), Level3.FOUR, null));
                         ad.destroy();
                     }
                     // The list is cleared after the loop, not during it. Removing items while
