@@ -328,6 +328,69 @@ public abstract class BinaryMessage {
         putInt(field, tag, value);
     }
 
+    public void setObject(int field, int tag, Object value) {
+        putObject(field, tag, value);
+    }
+
+    public void setBool(int field, int tag, boolean value) {
+        putBoolean(field, tag, value);
+    }
+
+    public void setBoolean(int field, int tag, boolean value) {
+        putBoolean(field, tag, value);
+    }
+
+    public void setLong(int field, int tag, long value) {
+        putLong(field, tag, value);
+    }
+
+    public void setNumber(int field, int tag, long value) {
+        putLong(field, tag, value);
+    }
+
+    /** The flag is 1 only when a value is present. */
+    public void putString(int field, String value) {
+        putObject(field, value != null ? 1 : 0, value);
+    }
+
+    public void setString(int field, String value) {
+        putString(field, value);
+    }
+
+    /**
+     * Merges other's slots into this message, slot by slot: lists are joined (other's first),
+     * maps and nested messages merged, for other values a present value of this message wins.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final void mergeSlots(BinaryMessage other, int... slots) {
+        for (int field : slots) {
+            Object theirs = other.getField(field);
+            Object mine = getField(field);
+            Object merged;
+            if (theirs instanceof List || mine instanceof List) {
+                merged = concatLists((List) theirs, (List) mine);
+            } else if (theirs instanceof Map || mine instanceof Map) {
+                merged = mergeMaps((Map) theirs, (Map) mine);
+            } else {
+                merged = mergeNested(theirs, mine);
+            }
+            if (merged != null) {
+                putObject(field, 1, merged);
+            }
+        }
+    }
+
+    /** Adds other's long counts to this message's, field by field, keeping other's tags. */
+    public final void addCounts(BinaryMessage other) {
+        for (int i = 0; i < other.fields.size(); i++) {
+            int field = other.fields.keyAt(i);
+            Long sum = addLongs((Long) other.getField(field), (Long) getField(field));
+            if (sum != null) {
+                putObject(field, other.fields.valueAt(i).tag, sum);
+            }
+        }
+    }
+
     public void putBoolean(int field, int tag, boolean value) {
         fields.put(
                 field,

@@ -215,13 +215,13 @@ import unnamed.AbstractEventSubscriber;
 import unnamed.AccountCredentials;
 import unnamed.AccountData;
 import unnamed.ActionParams;
-import unnamed.ActivityStats;
+import unnamed.AppWindowData;
 import unnamed.ActivityStatsTask;
 import unnamed.AdAnalyticsListener;
 import unnamed.AdBlockData;
 import unnamed.AggregateRecord;
 import unnamed.AnalyticsHost;
-import unnamed.ApiActionStats;
+import unnamed.LongListMessage2;
 import unnamed.AppContext;
 import unnamed.AppInfoRecord;
 import unnamed.AppServices;
@@ -258,7 +258,6 @@ import unnamed.ContentManagerImpl;
 import unnamed.ContentRule;
 import unnamed.ContentSettings;
 import unnamed.Supplier;
-import unnamed.CounterStats;
 import unnamed.CountryCodeProvider;
 import unnamed.CrashCounter;
 import unnamed.DataSaverData;
@@ -323,7 +322,7 @@ import unnamed.FontCalculationRecord;
 import unnamed.FontCalculationState;
 import unnamed.ForYourInformationChannel;
 import unnamed.FreeMusicSource;
-import unnamed.HeadsUpStats;
+import unnamed.LongTripleListRecord;
 import unnamed.HighQualityToggleMessage;
 import unnamed.HomeLayout;
 import unnamed.HomeSection;
@@ -373,11 +372,9 @@ import unnamed.LongPairRecord;
 import unnamed.MainThread;
 import unnamed.ManagedDeviceValue;
 import unnamed.MergeableRecord4;
-import unnamed.Message;
 import unnamed.MessageFactory;
-import unnamed.MessageLists;
 import unnamed.MessageRecord;
-import unnamed.MessageStats;
+import unnamed.LongQuadListRecord;
 import unnamed.MessageStatsTask;
 import unnamed.MessageUtils;
 import unnamed.Metadata2;
@@ -387,7 +384,6 @@ import unnamed.ModeValue;
 import unnamed.NavigationButtonType;
 import unnamed.NavigationEntry;
 import unnamed.NavigationOrigin;
-import unnamed.NavigationStats;
 import unnamed.NetworkClient;
 import unnamed.NetworkInfoRecord;
 import unnamed.MiscUtils;
@@ -526,12 +522,10 @@ import unnamed.UpdatePromptMessage;
 import unnamed.Completable;
 import unnamed.UrlUtils;
 import unnamed.UsageRecord;
-import unnamed.Utils;
 import unnamed.ValueAggregate;
 import unnamed.ValueEnum2;
 import unnamed.ValueHolder;
 import unnamed.VersionChangeRecord;
-import unnamed.VideoPlacementStats;
 import unnamed.VideoStats;
 import unnamed.WebsiteOpenedEntry;
 import unnamed.WelcomeMessageReport;
@@ -3235,7 +3229,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     default:
                         break;
                 }
-                NavigationStats nav = session.getNavigationStats();
+                FieldSetB nav = session.getNavigationStats();
                 Browser.NavigationSource source = event.type;
                 if (source != null) {
                     // This is also ordinal based. Ordinals 1 and 2 share navigation field 10 and
@@ -3500,8 +3494,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onNotification(NotificationEvent event) {
-            // Category ordinal 0 uses ActivityStats in field 1. Ordinal 1 uses HeadsUpStats or
-            // MessageStats, chosen by isHeadsUp and the type. Ordinal 2 uses ApiActionStats in
+            // Category ordinal 0 uses AppWindowData in field 1. Ordinal 1 uses LongTripleListRecord or
+            // LongQuadListRecord, chosen by isHeadsUp and the type. Ordinal 2 uses LongListMessage2 in
             // field 0. Any other category returns without recording anything.
             int categoryOrdinal = event.category.ordinal();
             TimedTask callback = null;
@@ -3513,7 +3507,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     StatsContainer session = this.session;
                     BinaryMessage stats = session.getNotificationStats();
                     MessageFactory factory = session.factory;
-                    ApiActionStats apiStats = (ApiActionStats) stats.getField(0);
+                    LongListMessage2 apiStats = (LongListMessage2) stats.getField(0);
                     // The sub-message is created on first use. The callback always wraps the value
                     // read back through getField after setField, not the object constructed in the
                     // call.
@@ -3521,8 +3515,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         if (factory == null) {
                             throw null;
                         }
-                        stats.setField(0, 1, new ApiActionStats());
-                        apiStats = (ApiActionStats) stats.getField(0);
+                        stats.setField(0, 1, new LongListMessage2());
+                        apiStats = (LongListMessage2) stats.getField(0);
                     }
                     callback = new LongListWriter(apiStats);
                 } else if (event.isHeadsUp) {
@@ -3535,13 +3529,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                         StatsContainer session = this.session;
                                         BinaryMessage stats = session.getNotificationStats();
                                         MessageFactory factory = session.factory;
-                                        HeadsUpStats headsUp = (HeadsUpStats) stats.getField(4);
+                                        LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(4);
                                         if (headsUp == null) {
                                             if (factory == null) {
                                                 throw null;
                                             }
-                                            stats.setField(4, 1, new HeadsUpStats());
-                                            headsUp = (HeadsUpStats) stats.getField(4);
+                                            stats.setField(4, 1, new LongTripleListRecord());
+                                            headsUp = (LongTripleListRecord) stats.getField(4);
                                         }
                                         callback = new TimestampRecorder(headsUp);
                                     }
@@ -3549,13 +3543,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                     StatsContainer session = this.session;
                                     BinaryMessage stats = session.getNotificationStats();
                                     MessageFactory factory = session.factory;
-                                    HeadsUpStats headsUp = (HeadsUpStats) stats.getField(10);
+                                    LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(10);
                                     if (headsUp == null) {
                                         if (factory == null) {
                                             throw null;
                                         }
-                                        stats.setField(10, 1, new HeadsUpStats());
-                                        headsUp = (HeadsUpStats) stats.getField(10);
+                                        stats.setField(10, 1, new LongTripleListRecord());
+                                        headsUp = (LongTripleListRecord) stats.getField(10);
                                     }
                                     callback = new TimestampRecorder(headsUp);
                                 }
@@ -3563,13 +3557,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 StatsContainer session = this.session;
                                 BinaryMessage stats = session.getNotificationStats();
                                 MessageFactory factory = session.factory;
-                                HeadsUpStats headsUp = (HeadsUpStats) stats.getField(6);
+                                LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(6);
                                 if (headsUp == null) {
                                     if (factory == null) {
                                         throw null;
                                     }
-                                    stats.setField(6, 1, new HeadsUpStats());
-                                    headsUp = (HeadsUpStats) stats.getField(6);
+                                    stats.setField(6, 1, new LongTripleListRecord());
+                                    headsUp = (LongTripleListRecord) stats.getField(6);
                                 }
                                 callback = new TimestampRecorder(headsUp);
                             }
@@ -3577,13 +3571,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             StatsContainer session = this.session;
                             BinaryMessage stats = session.getNotificationStats();
                             MessageFactory factory = session.factory;
-                            HeadsUpStats headsUp = (HeadsUpStats) stats.getField(8);
+                            LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(8);
                             if (headsUp == null) {
                                 if (factory == null) {
                                     throw null;
                                 }
-                                stats.setField(8, 1, new HeadsUpStats());
-                                headsUp = (HeadsUpStats) stats.getField(8);
+                                stats.setField(8, 1, new LongTripleListRecord());
+                                headsUp = (LongTripleListRecord) stats.getField(8);
                             }
                             callback = new TimestampRecorder(headsUp);
                         }
@@ -3591,18 +3585,18 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         StatsContainer session = this.session;
                         BinaryMessage stats = session.getNotificationStats();
                         MessageFactory factory = session.factory;
-                        HeadsUpStats headsUp = (HeadsUpStats) stats.getField(2);
+                        LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(2);
                         if (headsUp == null) {
                             if (factory == null) {
                                 throw null;
                             }
-                            stats.setField(2, 1, new HeadsUpStats());
-                            headsUp = (HeadsUpStats) stats.getField(2);
+                            stats.setField(2, 1, new LongTripleListRecord());
+                            headsUp = (LongTripleListRecord) stats.getField(2);
                         }
                         callback = new TimestampRecorder(headsUp);
                     }
                 } else {
-                    // Other types map by ordinal to MessageStats fields: 0 to 3, 1 to 9, 2 to 7, 3
+                    // Other types map by ordinal to LongQuadListRecord fields: 0 to 3, 1 to 9, 2 to 7, 3
                     // to 11 and 4 to 5. Any higher ordinal leaves the callback null.
                     int typeOrdinal = event.type.ordinal();
                     if (typeOrdinal != 0) {
@@ -3613,13 +3607,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                         StatsContainer session = this.session;
                                         BinaryMessage stats = session.getNotificationStats();
                                         MessageFactory factory = session.factory;
-                                        MessageStats messageStats = (MessageStats) stats.getField(5);
+                                        LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(5);
                                         if (messageStats == null) {
                                             if (factory == null) {
                                                 throw null;
                                             }
-                                            stats.setField(5, 1, new MessageStats());
-                                            messageStats = (MessageStats) stats.getField(5);
+                                            stats.setField(5, 1, new LongQuadListRecord());
+                                            messageStats = (LongQuadListRecord) stats.getField(5);
                                         }
                                         callback = new MessageStatsTask(messageStats);
                                     }
@@ -3627,13 +3621,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                     StatsContainer session = this.session;
                                     BinaryMessage stats = session.getNotificationStats();
                                     MessageFactory factory = session.factory;
-                                    MessageStats messageStats = (MessageStats) stats.getField(11);
+                                    LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(11);
                                     if (messageStats == null) {
                                         if (factory == null) {
                                             throw null;
                                         }
-                                        stats.setField(11, 1, new MessageStats());
-                                        messageStats = (MessageStats) stats.getField(11);
+                                        stats.setField(11, 1, new LongQuadListRecord());
+                                        messageStats = (LongQuadListRecord) stats.getField(11);
                                     }
                                     callback = new MessageStatsTask(messageStats);
                                 }
@@ -3641,13 +3635,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 StatsContainer session = this.session;
                                 BinaryMessage stats = session.getNotificationStats();
                                 MessageFactory factory = session.factory;
-                                MessageStats messageStats = (MessageStats) stats.getField(7);
+                                LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(7);
                                 if (messageStats == null) {
                                     if (factory == null) {
                                         throw null;
                                     }
-                                    stats.setField(7, 1, new MessageStats());
-                                    messageStats = (MessageStats) stats.getField(7);
+                                    stats.setField(7, 1, new LongQuadListRecord());
+                                    messageStats = (LongQuadListRecord) stats.getField(7);
                                 }
                                 callback = new MessageStatsTask(messageStats);
                             }
@@ -3655,13 +3649,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             StatsContainer session = this.session;
                             BinaryMessage stats = session.getNotificationStats();
                             MessageFactory factory = session.factory;
-                            MessageStats messageStats = (MessageStats) stats.getField(9);
+                            LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(9);
                             if (messageStats == null) {
                                 if (factory == null) {
                                     throw null;
                                 }
-                                stats.setField(9, 1, new MessageStats());
-                                messageStats = (MessageStats) stats.getField(9);
+                                stats.setField(9, 1, new LongQuadListRecord());
+                                messageStats = (LongQuadListRecord) stats.getField(9);
                             }
                             callback = new MessageStatsTask(messageStats);
                         }
@@ -3669,13 +3663,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         StatsContainer session = this.session;
                         BinaryMessage stats = session.getNotificationStats();
                         MessageFactory factory = session.factory;
-                        MessageStats messageStats = (MessageStats) stats.getField(3);
+                        LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(3);
                         if (messageStats == null) {
                             if (factory == null) {
                                 throw null;
                             }
-                            stats.setField(3, 1, new MessageStats());
-                            messageStats = (MessageStats) stats.getField(3);
+                            stats.setField(3, 1, new LongQuadListRecord());
+                            messageStats = (LongQuadListRecord) stats.getField(3);
                         }
                         callback = new MessageStatsTask(messageStats);
                     }
@@ -3684,13 +3678,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 StatsContainer session = this.session;
                 BinaryMessage stats = session.getNotificationStats();
                 MessageFactory factory = session.factory;
-                ActivityStats activityStats = (ActivityStats) stats.getField(1);
+                AppWindowData activityStats = (AppWindowData) stats.getField(1);
                 if (activityStats == null) {
                     if (factory == null) {
                         throw null;
                     }
-                    stats.setField(1, 1, new ActivityStats());
-                    activityStats = (ActivityStats) stats.getField(1);
+                    stats.setField(1, 1, new AppWindowData());
+                    activityStats = (AppWindowData) stats.getField(1);
                 }
                 callback = new ActivityStatsTask(activityStats);
             }
@@ -3859,7 +3853,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 entries = stats.new TrackedList<>(2, list);
             } else {
-                ArrayList created = MessageLists.attachDefaultBrowserList(stats, 2, 1);
+                ArrayList created = MessageUtils.createList(stats, 2, 1);
                 entries = stats.new TrackedList<>(2, created);
             }
             entries.add(record);
@@ -3883,7 +3877,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 entries = log.new TrackedList<>(9, list);
             } else {
-                ArrayList created = MessageLists.attachEventLogList(log, 9, 1);
+                ArrayList created = MessageUtils.createList(log, 9, 1);
                 entries = log.new TrackedList<>(9, created);
             }
             entries.add(record);
@@ -3905,7 +3899,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 entries = log.new TrackedList<>(23, list);
             } else {
-                ArrayList created = MessageLists.attachEventLogList(log, 23, 1);
+                ArrayList created = MessageUtils.createList(log, 23, 1);
                 entries = log.new TrackedList<>(23, created);
             }
             entries.add(record);
@@ -3976,7 +3970,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // code 3, status A reports A twice.
             this.currentSession = null;
 
-            CounterStats dao = this.session.counters();
+            ProfileRecord dao = this.session.counters();
             // Counter 118 sums the codes themselves, not the number of events. Example: 10 stored
             // plus a code of 3 gives 13.
             long l = dao.getLongOrDefault(118, 0L);
@@ -3997,7 +3991,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             this.closedTimer = null;
 
-            CounterStats dao = this.session.counters();
+            ProfileRecord dao = this.session.counters();
             // Counter 117 sums the positive codes. Example: 4 stored plus a code of 2 gives 6.
             long l = dao.getLongOrDefault(117, 0L);
             dao.putLong(117, 1, l + event.code);
@@ -4006,7 +4000,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onPlatformObspConnectionFallback(Platform.ObspConnectionFallbackEvent event) {
-            CounterStats dao = this.session.counters();
+            ProfileRecord dao = this.session.counters();
 
             // Adds one for each fallback event.
             long l = dao.getLongOrDefault(116, 0L);
@@ -4177,7 +4171,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 entries = log.new TrackedList<>(24, list);
             } else {
-                ArrayList created = MessageLists.attachEventLogList(log, 24, 1);
+                ArrayList created = MessageUtils.createList(log, 24, 1);
                 entries = log.new TrackedList<>(24, created);
             }
             entries.add(record);
@@ -4241,7 +4235,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onObmlViewAdsBlocked(OBMLView.AdsBlockedEvent event) {
-            CounterStats dao = this.session.counters();
+            ProfileRecord dao = this.session.counters();
             // Counter 16 adds the number of blocked ads. Example: 5 stored plus 3 blocked gives 8.
             long l = dao.getLongOrDefault(16, 0L);
             dao.putLong(16, 1, l + event.count);
@@ -4322,13 +4316,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onOfflineNewsSettingsOpened(OfflineNewsSettingsOpenedEvent event) {
-            session.getCounters().increment(140);
+            session.getCounters().clearLong(140);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onTurboProxyVideo(TurboProxy.VideoEvent event) {
-            CounterStats counters = session.getCounters();
+            ProfileRecord counters = session.getCounters();
             // Text after the last '.' is the extension; a URL with no dot skips straight to the
             // non-playlist counter.
             int lastIndexOf = event.url.lastIndexOf(46);
@@ -4342,20 +4336,20 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     // Cached responses are never counted. Playlist URLs return here either way, so
                     // they never reach the other counter.
                     if (!event.fromCache) {
-                        counters.increment(110);
+                        counters.clearLong(110);
                     }
                     return;
                 }
             }
             if (!event.fromCache) {
-                counters.increment(111);
+                counters.clearLong(111);
             }
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onDjPlaylistInForegroundDuration(DjPlaylistInForegroundDuration duration) {
-            Message section = session.getStartPageStats().getMusicSection(BinaryOSPTracking.this.ospSession);
+            BinaryMessage section = session.getStartPageStats().getMusicSection(BinaryOSPTracking.this.ospSession);
             List existing = (List) section.getField(2);
             List values;
             // A missing or empty list is replaced by a new list stored in the field before the
@@ -4378,7 +4372,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            Message dialogReport = new InstallDialogReport();
+            BinaryMessage dialogReport = new InstallDialogReport();
             dialogReport.setBoolean(0, 1, event.accepted);
             dialogReport.setBoolean(1, 1, event.hideDismiss);
             IntValueEnum4 source = event.reason;
@@ -4405,11 +4399,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Only web URLs count, and URLs containing this scheme string are excluded; suggestion
             // picks and typed entries go to separate counters.
             if (UrlUtils.isWebUrl(event.url) && !event.url.contains("ms-opera-mini-android")) {
-                CounterStats counters = session.getCounters();
+                ProfileRecord counters = session.getCounters();
                 if (event.fromSuggestion) {
-                    counters.increment(103);
+                    counters.clearLong(103);
                 } else {
-                    counters.increment(104);
+                    counters.clearLong(104);
                 }
             }
         }
@@ -4417,11 +4411,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onWelcomeMessageClicked(WelcomeMessageClickedEvent event) {
-            Message section = session.getStartPageStats().getStatusBarSection(BinaryOSPTracking.this.ospSession);
+            BinaryMessage section = session.getStartPageStats().getStatusBarSection(BinaryOSPTracking.this.ospSession);
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            Message clickReport = new WelcomeMessageReport();
+            BinaryMessage clickReport = new WelcomeMessageReport();
             String messageId = event.identifier;
             // A null id is stored as absent, but the session is still appended.
             clickReport.setField(0, messageId == null ? 0 : 1, messageId);
@@ -4440,7 +4434,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onDjPlaylistOpened(DjPlaylistOpened opened) {
-            Message section = session.getStartPageStats().getMusicSection(BinaryOSPTracking.this.ospSession);
+            BinaryMessage section = session.getStartPageStats().getMusicSection(BinaryOSPTracking.this.ospSession);
             Map existing = (Map) section.getField(0);
             Map counts;
             if (existing != null && !existing.isEmpty()) {
@@ -4464,7 +4458,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            Message cardReport = new LanguageCardReport();
+            BinaryMessage cardReport = new LanguageCardReport();
             LanguageCardAction action = clicked.action;
             cardReport.setField(0, action == null ? 0 : 1, action);
             UiStats uiStats = session.getUiStats();
@@ -4482,18 +4476,18 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onOperaMenuShown(OperaMenu.ShownEvent event) {
-            session.getCounters().increment(5);
+            session.getCounters().clearLong(5);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onYoutube(YoutubeEvent event) {
             StatsContainer session = this.session;
-            Message videoSection = session.getVideoStats();
+            BinaryMessage videoSection = session.getVideoStats();
             MessageFactory factory = session.ospSession;
             // The video section is created on first use and then read back, so later events share
             // one instance.
-            Message videoStats = (VideoStats) videoSection.getField(2);
+            BinaryMessage videoStats = (VideoStats) videoSection.getField(2);
             if (videoStats == null) {
                 if (factory == null) {
                     throw null;
@@ -4505,41 +4499,41 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // slots 0, 1 and 2. Any other ordinal returns here, though the video section created
             // above stays.
             int placement = event.compression.ordinal();
-            Message placementStats;
+            BinaryMessage placementStats;
             if (placement != 1) {
                 if (placement != 2) {
                     if (placement != 3) {
                         return;
                     }
                     OspSession ownFactory = BinaryOSPTracking.this.ospSession;
-                    placementStats = (VideoPlacementStats) videoStats.getField(2);
+                    placementStats = (LongListMessage2) videoStats.getField(2);
                     if (placementStats == null) {
                         if (ownFactory == null) {
                             throw null;
                         }
-                        videoStats.setField(2, 1, new VideoPlacementStats());
-                        placementStats = (VideoPlacementStats) videoStats.getField(2);
+                        videoStats.setField(2, 1, new LongListMessage2());
+                        placementStats = (LongListMessage2) videoStats.getField(2);
                     }
                 } else {
                     OspSession ownFactory = BinaryOSPTracking.this.ospSession;
-                    placementStats = (VideoPlacementStats) videoStats.getField(1);
+                    placementStats = (LongListMessage2) videoStats.getField(1);
                     if (placementStats == null) {
                         if (ownFactory == null) {
                             throw null;
                         }
-                        videoStats.setField(1, 1, new VideoPlacementStats());
-                        placementStats = (VideoPlacementStats) videoStats.getField(1);
+                        videoStats.setField(1, 1, new LongListMessage2());
+                        placementStats = (LongListMessage2) videoStats.getField(1);
                     }
                 }
             } else {
                 OspSession ownFactory = BinaryOSPTracking.this.ospSession;
-                placementStats = (VideoPlacementStats) videoStats.getField(0);
+                placementStats = (LongListMessage2) videoStats.getField(0);
                 if (placementStats == null) {
                     if (ownFactory == null) {
                         throw null;
                     }
-                    videoStats.setField(0, 1, new VideoPlacementStats());
-                    placementStats = (VideoPlacementStats) videoStats.getField(0);
+                    videoStats.setField(0, 1, new LongListMessage2());
+                    placementStats = (LongListMessage2) videoStats.getField(0);
                 }
             }
             // Also ordinal based: 0 and 1 each add one to their own counter, 2 appends the
@@ -4570,13 +4564,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onDownloadConfirmed(DownloadConfirmedEvent event) {
-            session.getCounters().increment(50);
+            session.getCounters().clearLong(50);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsLanguageCardImpression(NewsLanguageCardImpression impression) {
-            session.getCounters().increment(57);
+            session.getCounters().clearLong(57);
         }
 
         @Override
@@ -4687,7 +4681,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 }
             }
             loadReport.setField(15, 1, launchKind);
-            Message browsingStats = session.getBrowsingStats();
+            BinaryMessage browsingStats = session.getBrowsingStats();
             List existing = (List) browsingStats.getField(3);
             List values;
             if (existing != null && !existing.isEmpty()) {
@@ -4713,7 +4707,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            Message dialogReport = new DownloadDialogReport();
+            BinaryMessage dialogReport = new DownloadDialogReport();
             DownloadDialogType dialogType = event.dialogType;
             dialogReport.setField(0, dialogType == null ? 0 : 1, dialogType);
             // Depends on the result enum's declaration order: 0 is NONE, 2 and 3 both become
@@ -4788,7 +4782,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onLocalCityChanged(LocalNewsSubscriptionFragment.LocalCityChangedEvent event) {
-            session.getCounters().increment(130);
+            session.getCounters().clearLong(130);
         }
 
         @Override
@@ -4813,7 +4807,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            Message dialogReport = new ExpiredLinkDialogReport();
+            BinaryMessage dialogReport = new ExpiredLinkDialogReport();
             PageUrlSelectedStatus action = event.download;
             dialogReport.putObject(0, action == null ? 0 : 1, action);
             UiStats uiStats = session.getUiStats();
@@ -4843,7 +4837,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            Message notificationReport = new PushNotificationReport();
+            BinaryMessage notificationReport = new PushNotificationReport();
             IntValueEnum action = event.account;
             // Used as the absent marker for the article id below.
             int absent = 0;
@@ -4886,7 +4880,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (existing != null && !existing.isEmpty()) {
                 values = notificationStats.new TrackedList<>(21, existing);
             } else {
-                ArrayList created = MessageUtils.createNotificationList(notificationStats, 21, 1);
+                ArrayList created = MessageUtils.createList(notificationStats, 21, 1);
                 values = notificationStats.new TrackedList<>(21, created);
             }
             values.add(notificationReport);
@@ -4905,7 +4899,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onDownloadIconClick(DownloadIconClickEvent event) {
-            session.getCounters().increment(47);
+            session.getCounters().clearLong(47);
         }
 
         @Override
@@ -5082,7 +5076,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onQrCodeScanned(QrScanView.QrCodeScannedEvent event) {
-            session.getCounters().incrementCounter(90);
+            session.getCounters().clearLong(90);
         }
 
         // Adds delta to the long stored at index, treating a missing value as zero.
@@ -5099,19 +5093,19 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onDownloadsFragmentOpen(DownloadsFragmentOpenEvent event) {
-            session.getCounters().incrementCounter(2);
+            session.getCounters().clearLong(2);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onDownloadIconShow(DownloadIconShowEvent event) {
-            session.getCounters().incrementCounter(46);
+            session.getCounters().clearLong(46);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onReadMore(ReadMoreEvent event) {
-            session.getCounters().incrementCounter(70);
+            session.getCounters().clearLong(70);
         }
 
         @Override
@@ -5560,7 +5554,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onMediaPlayDuration(MediaDownloadStats$PlayDurationEvent e) {
-            ProtoMessage source = new PlayDurationMessage();
+            BinaryMessage source = new PlayDurationMessage();
             source.setLong(1, 1, e.durationMillis);
             int ordinal = e.playSource.ordinal();
             source.putObject(2, 1, ordinal != 0 && ordinal != 1
@@ -5635,7 +5629,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onMediaPlayStarted(MediaDownloadStats$PlayStartedEvent e) {
-            ProtoMessage ps = new PlayStartedMessage();
+            BinaryMessage ps = new PlayStartedMessage();
             IntCodeEnum2 origin = e.state;
             ps.setObject(0, origin == null ? 0 : 1, origin);
             ProtoMessage parent = session.mediaDownloads();
@@ -5723,7 +5717,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onMediaHighQualityToggled(MediaDownloadStats$HighQualityToggledEvent e) {
-            ProtoMessage br = new HighQualityToggleMessage();
+            BinaryMessage br = new HighQualityToggleMessage();
             IntCodeEnum2 origin = e.state;
             br.setObject(0, origin == null ? 0 : 1, origin);
             br.setBoolean(1, 1, e.highQuality);
@@ -5743,7 +5737,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onRemoveHistoryItem(HistoryUi.RemoveHistoryItemEvent e) {
-            session.profile().incrementCounter(93);
+            session.profile().clearLong(93);
         }
 
         /**
@@ -5755,14 +5749,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onExit(ExitOperation e) {
             TabData adsBlockedCounter = this.adsBlockedCounter;
             if (adsBlockedCounter != null && adsBlockedCounter.countOnExit) {
-                session.profile().incrementCounter(49);
+                session.profile().clearLong(49);
             }
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onMediaScheduleForWifiDialog(MediaDownloadStats$ScheduleForWifiDialogEvent e) {
-            ProtoMessage dialog = new WifiScheduleDialogMessage();
+            BinaryMessage dialog = new WifiScheduleDialogMessage();
             IntCodeEnum2 origin = e.state;
             dialog.setObject(0, origin == null ? 0 : 1, origin);
             IndexedEnum2 action = e.dialog;
@@ -5800,7 +5794,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onFacebookBar(FacebookBarEvent e) {
-            ProtoMessage fb = new FacebookBarMessage();
+            BinaryMessage fb = new FacebookBarMessage();
             FacebookBarButton action = e.tab;
             fb.setObject(0, action == null ? 0 : 1, action);
             PageData page = session.pageData();
@@ -5829,7 +5823,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onSavedPagesFragmentOpen(SavedPagesFragmentOpenEvent e) {
-            session.profile().incrementCounter(9);
+            session.profile().clearLong(9);
         }
 
         @Override
@@ -5837,7 +5831,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onFacebookShortcutLaunch(FacebookShortcutLaunchEvent e) {
             StatsContainer session = this.session;
             ProtoMessage shortcuts = session.shortcuts();
-            ProtoMessage stats = (ShortcutStats) shortcuts.getField(1);
+            BinaryMessage stats = (ShortcutStats) shortcuts.getField(1);
             // Creates and stores ShortcutStats on the first launch, so later launches reuse it.
             if (stats == null) {
                 stats = new ShortcutStats();
@@ -5893,14 +5887,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onSelfUpdate(SelfUpdateEvent e) {
             ProtoMessage page = session.pageData();
-            ProtoMessage updates = (SelfUpdateStats) page.getField(27);
+            BinaryMessage updates = (SelfUpdateStats) page.getField(27);
             // After storing the new object, the code reads field 27 back, so the writes below
             // reach the instance the page holds.
             if (updates == null) {
                 page.setObject(27, 1, new SelfUpdateStats());
                 updates = (SelfUpdateStats) page.getField(27);
             }
-            ProtoMessage base = new SelfUpdateInfo();
+            BinaryMessage base = new SelfUpdateInfo();
             base.putBoolean(0, 1, e.mandatory);
             base.putInt(2, 1, e.errorCode);
             // Network stats are attached only to non-mandatory updates.
@@ -5911,7 +5905,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // other ordinal builds base and then drops it.
             switch (e.type.ordinal()) {
                 case 0: {
-                    ProtoMessage popup = new UpdatePromptMessage();
+                    BinaryMessage popup = new UpdatePromptMessage();
                     popup.putObject(0, 1, base);
                     popup.putBoolean(1, 1, e.silent);
                     List list = (List) updates.getField(0);
@@ -5927,7 +5921,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     break;
                 }
                 case 1: {
-                    ProtoMessage start = new UpdateDownloadStartMessage();
+                    BinaryMessage start = new UpdateDownloadStartMessage();
                     start.putObject(0, 1, base);
                     List list = (List) updates.getField(1);
                     List items;
@@ -5942,7 +5936,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     break;
                 }
                 case 2: {
-                    ProtoMessage complete = new UpdateDownloadCompleteMessage();
+                    BinaryMessage complete = new UpdateDownloadCompleteMessage();
                     complete.putObject(0, 1, base);
                     complete.putLong(1, 1, e.totalBytes);
                     complete.putLong(2, 1, e.bytesDownloaded);
@@ -5973,7 +5967,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onFacebookRegistrationError(FacebookNotifications.RegistrationErrorEvent e) {
-            session.profile().incrementCounter(48);
+            session.profile().clearLong(48);
         }
 
         /**
@@ -6840,7 +6834,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             else
             {
-                ArrayList created = Utils.createRatingList(ratings, 5, 1);
+                ArrayList created = MessageUtils.createList(ratings, 5, 1);
                 list = ratings.new TrackedList<>(5, created);
             }
             list.add(entry);
@@ -6854,7 +6848,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             AudioPlayerEventPayload action = event.payload;
             entry.set(0, action == null ? 0 : 1, action);
             EventsRecord events = session.getEvents();
-            List existing = (List) events.get(3);
+            List existing = (List) events.getField(3);
             List list;
             if (existing != null && !existing.isEmpty())
             {
@@ -6862,7 +6856,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             else
             {
-                ArrayList created = Utils.createEventList(events, 3, 1);
+                ArrayList created = MessageUtils.createList(events, 3, 1);
                 list = events.new TrackedList<>(3, created);
             }
             list.add(entry);
@@ -6891,7 +6885,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             entry.set(0, url == null ? 0 : 1, url);
             entry.setBool(1, 1, event.blocked);
             EventsRecord events = session.getEvents();
-            List existing = (List) events.get(33);
+            List existing = (List) events.getField(33);
             List list;
             if (existing != null && !existing.isEmpty())
             {
@@ -6899,7 +6893,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             else
             {
-                ArrayList created = Utils.createEventList(events, 33, 1);
+                ArrayList created = MessageUtils.createList(events, 33, 1);
                 list = events.new TrackedList<>(33, created);
             }
             list.add(entry);
@@ -6915,7 +6909,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             NewsBarAction action = event.action;
             entry.set(1, action != null ? 1 : 0, action);
             EventsRecord events = session.getEvents();
-            List existing = (List) events.get(19);
+            List existing = (List) events.getField(19);
             List list;
             if (existing != null && !existing.isEmpty())
             {
@@ -6923,7 +6917,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             else
             {
-                ArrayList created = Utils.createEventList(events, 19, 1);
+                ArrayList created = MessageUtils.createList(events, 19, 1);
                 list = events.new TrackedList<>(19, created);
             }
             list.add(entry);
@@ -6934,7 +6928,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onNewsFeedArticleDuration(NewsFeedArticleDurationEvent event)
         {
             UsageRecord usage = session.getUsage();
-            List existing = (List) usage.get(3);
+            List existing = (List) usage.getField(3);
             List list;
             if (existing != null && !existing.isEmpty())
             {
@@ -6942,7 +6936,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             else
             {
-                ArrayList created = Utils.createUsageList(usage, 3, -1);
+                ArrayList created = MessageUtils.createList(usage, 3, -1);
                 list = usage.new TrackedList<>(3, created);
             }
             // Article durations are stored in raw milliseconds, unlike session durations, which
@@ -7152,7 +7146,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onSwitchToReaderMode(final ReaderModeLoadingViewContent.SwitchToReaderModeEvent event) {
-            this.session.getUsageCounters().increment(92);
+            this.session.getUsageCounters().clearLong(92);
         }
 
         @Override
@@ -7185,7 +7179,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onBookmarksFragmentOpen(final BookmarksFragmentOpenEvent event) {
-            this.session.getUsageCounters().increment(0);
+            this.session.getUsageCounters().clearLong(0);
         }
 
         @Override
@@ -7432,7 +7426,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             value.add(boxChunk);
             // Back and forward customisations both bump counter 32, while each keeps its own list
             // of chosen types (33 for back, 34 for forward).
-            this.session.getUsageCounters().increment(32);
+            this.session.getUsageCounters().clearLong(32);
         }
 
         @Override
@@ -7454,7 +7448,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             value.add(boxChunk);
             // Shares counter 32 with the back-button handler, so counter 32 holds the total for
             // both buttons.
-            this.session.getUsageCounters().increment(32);
+            this.session.getUsageCounters().clearLong(32);
         }
 
         @Override
@@ -7479,31 +7473,31 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedCategoryChanged(final NewsFeedCategoryChangedEvent event) {
-            this.session.getUsageCounters().increment(68);
+            this.session.getUsageCounters().clearLong(68);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedCategoriesReordered(final NewsFeedCategoriesReorderedEvent event) {
-            this.session.getUsageCounters().increment(69);
+            this.session.getUsageCounters().clearLong(69);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedBackToTopImpression(final NewsFeedBackToTopAndRefreshImpressionEvent event) {
-            this.session.getUsageCounters().increment(67);
+            this.session.getUsageCounters().clearLong(67);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedNewArticlesImpression(final NewsFeedNewArticlesImpressionEvent event) {
-            this.session.getUsageCounters().increment(72);
+            this.session.getUsageCounters().clearLong(72);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedNewArticlesClicked(final NewsFeedNewArticlesClickedEvent event) {
-            this.session.getUsageCounters().increment(71);
+            this.session.getUsageCounters().clearLong(71);
         }
 
         @Override
@@ -7512,7 +7506,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final int counterId = event.action.counterId;
             // A negative counter id means the action is not counted.
             if (counterId >= 0) {
-                this.session.getUsageCounters().increment(counterId);
+                this.session.getUsageCounters().clearLong(counterId);
             }
         }
 
@@ -7546,7 +7540,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     binaryMessage.putObject(1, (record != null) ? 1 : 0, record);
                 }
                 final PageMetadata d = this.session.getPageMetadata();
-                final List list = (List) d.get(16);
+                final List list = (List) d.getField(16);
                 List value;
                 if (list != null && !list.isEmpty()) {
                     value = d.new TrackedList<>(16, list);
@@ -7705,7 +7699,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onBrowserFind(final BrowserFindOperation event) {
             // Only the START action is counted; other find actions are ignored.
             if (event.action == BrowserFindOperation.FindAction.START) {
-                this.session.getUsageCounters().increment(3);
+                this.session.getUsageCounters().clearLong(3);
             }
         }
 
@@ -7720,7 +7714,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (listField != null && !listField.isEmpty()) {
                 answers = pageMetadata.new TrackedList<>(12, listField);
             } else {
-                ArrayList newList = StringUtils.collectListFromPageMetadata(pageMetadata, 12, 1);
+                ArrayList newList = StringUtils.collectFromPageMetadata(pageMetadata, 12, 1);
                 answers = pageMetadata.new TrackedList<>(12, newList);
             }
             // ospSession must be set before the handlers run. A null here throws

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Received file opens by source (file sharing stats field 8): counters 0 to 7.
+ * The tag (938) is the one the stats records share; the type id is the hash of the name, as
+ * no recorded id is known.
+ */
+public class HomeLayout extends BinaryMessage {
+    public HomeLayout() {
+        super(938, -1);
+        putWithDefault(0, 0, false, null);
+        putWithDefault(1, 0, false, null);
+        putWithDefault(2, 0, false, null);
+        putWithDefault(3, 0, false, null);
+        putWithDefault(4, 0, false, null);
+        putWithDefault(5, 0, false, null);
+        putWithDefault(6, 0, false, null);
+        putWithDefault(7, 0, false, null);
+    }
+
+    @Override
+    public int getTypeId() {
+        return "HomeLayout".hashCode();
+    }
+
+    /** The counts of both are added, key by key. */
+    @Override
+    public BinaryMessage mergeFrom(BinaryMessage binaryMessage) {
+        addCounts(binaryMessage);
+        return this;
+    }
+}

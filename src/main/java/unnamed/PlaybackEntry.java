@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * A free music playback: 0 the origin, 1 the type.
+ * The tag (938) is the one the stats records share; the type id is the hash of the name, as
+ * no recorded id is known.
+ */
+public class PlaybackEntry extends BinaryMessage {
+    public PlaybackEntry() {
+        super(938, -1);
+        putWithDefault(0, 0, false, null);
+        putWithDefault(1, 0, false, null);
+    }
+
+    @Override
+    public int getTypeId() {
+        return "PlaybackEntry".hashCode();
+    }
+
+    @Override
+    public BinaryMessage mergeFrom(BinaryMessage binaryMessage) {
+        mergeSlots(binaryMessage, 0, 1);
+        return this;
+    }
+}

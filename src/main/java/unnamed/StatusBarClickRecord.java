@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * A status bar click: 0 the item id.
+ * The tag (938) is the one the stats records share; the type id is the hash of the name, as
+ * no recorded id is known.
+ */
+public class StatusBarClickRecord extends BinaryMessage {
+    public StatusBarClickRecord() {
+        super(938, -1);
+        putWithDefault(0, 0, false, null);
+    }
+
+    @Override
+    public int getTypeId() {
+        return "StatusBarClickRecord".hashCode();
+    }
+
+    @Override
+    public BinaryMessage mergeFrom(BinaryMessage binaryMessage) {
+        mergeSlots(binaryMessage, 0);
+        return this;
+    }
+}
