@@ -243,7 +243,7 @@ import unnamed.BrowserSettingsUtils;
 import unnamed.Callbacks;
 import unnamed.HttpMethod;
 import unnamed.Checks;
-import unnamed.ChunkData;
+import unnamed.DownloadCategory;
 import unnamed.ClassInfo;
 import unnamed.ClientInfo;
 import unnamed.Column;
@@ -364,7 +364,6 @@ import unnamed.LoggerCallback;
 import unnamed.Link;
 import unnamed.LinkTarget;
 import unnamed.ListProxyPayload;
-import unnamed.LoadType;
 import unnamed.LocationDialogStatus;
 import unnamed.FiveStepLevel;
 import unnamed.LongListWriter;
@@ -458,7 +457,7 @@ import unnamed.RatingState;
 import unnamed.RatingsRecord;
 import unnamed.ReaderModeAnswerRecord;
 import unnamed.ReaderModeValue;
-import unnamed.ReadyLatch;
+import unnamed.OneShotLatch;
 import unnamed.Record;
 import unnamed.RecordStreamReader;
 import unnamed.Reference;
@@ -488,9 +487,8 @@ import unnamed.StartupRecord;
 import unnamed.StateHolder3;
 import unnamed.StatsContainer;
 import unnamed.StatsFileStore;
-import unnamed.StatsRecord;
 import unnamed.StatsSerializer;
-import unnamed.StatsValue;
+import unnamed.ModeType;
 import unnamed.StatusBarClickRecord;
 import unnamed.StringDataBlock;
 import unnamed.StringUtils;
@@ -601,7 +599,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
     public int count;
 
-    public final ReadyLatch eventLock = new ReadyLatch();
+    public final OneShotLatch eventLock = new OneShotLatch();
 
     public final SaveScheduler uploadTimer;
 
@@ -811,8 +809,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      * The presence flag is 0 for a null text or value and 1 otherwise. The boolean is always
      * marked present.
      */
-    public static void fillEvent(BinaryOSPTracking tracking, StatsRecord record, boolean flag,
-                                 String text, StatsValue value) {
+    public static void fillEvent(BinaryOSPTracking tracking, ContentRule record, boolean flag,
+                                 String text, ModeType value) {
         record.putBoolean(1, 1, flag);
         record.putObject(2, text == null ? 0 : 1, text);
         record.putObject(0, value == null ? 0 : 1, value);
@@ -1077,7 +1075,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // Pending batches are written to their stores before eventLock opens, so waiters see the
         // flushed values.
         this.batcher.flush();
-        this.eventLock.open();
+        this.eventLock.trySignal();
     }
 
     /**
@@ -2742,7 +2740,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          * and the count together as one event.
          */
         public AdsBlockedStatsEvent(WebviewBrowserView.AdsBlockedEvent adsBlockedEvent) {
-            this.blockedAds = new TabData(adsBlockedEvent.session);
+            this.blockedAds = new TabData(adsBlockedEvent.tab);
             this.blockedCount = adsBlockedEvent.count;
         }
     }
@@ -4586,7 +4584,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // The host is stored by its index in the registry, not by name.
                 loadReport.setLong(0, 1, hostIndex);
             }
-            LoadType loadType = event.loadType;
+            IntValueEnum3 loadType = event.loadType;
             loadReport.setField(1, loadType == null ? 0 : 1, loadType);
             loadReport.setLong(2, 1, event.totalTime);
             long startDelay = event.startDelay;
@@ -4601,12 +4599,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             loadReport.setBoolean(5, 1, event.firstLoad);
             loadReport.setBoolean(6, 1, event.completed);
             loadReport.setString(3, event.label);
-            LoadType type = event.loadType;
+            IntValueEnum3 type = event.loadType;
             // Duration is only recorded for web and compressed loads.
-            if (type == LoadType.WEB || type == LoadType.COMPRESSED) {
+            if (type == IntValueEnum3.THREE || type == IntValueEnum3.TWO) {
                 loadReport.setNumber(4, 1, event.duration);
             }
-            if (event.loadType == LoadType.WEB) {
+            if (event.loadType == IntValueEnum3.THREE) {
                 // Only web loads carry the compression state, and an unknown (null) state leaves
                 // the field unset.
                 Boolean compressed = event.compressed;
@@ -4614,7 +4612,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     loadReport.setField(9, 1, compressed.booleanValue() ? TriState.YES : TriState.NO);
                 }
             }
-            if (event.loadType == LoadType.WEB) {
+            if (event.loadType == IntValueEnum3.THREE) {
                 // Primary and secondary timing go to separate fields, and each is written only
                 // when present.
                 if (event.timing != null) {
@@ -5237,15 +5235,15 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // case also records the header list, flagged absent when it is null.
             switch (download.getCategory()) {
                 case "OBSP":
-                    stats.putObject(5, 1, ChunkData.OBSP);
+                    stats.putObject(5, 1, DownloadCategory.OBSP);
                     break;
                 case "direct (with headers)":
-                    stats.putObject(5, 1, ChunkData.DIRECT);
+                    stats.putObject(5, 1, DownloadCategory.DIRECT);
                     final List<String> all = download.getAllHeaders();
                     stats.putObject(10, all == null ? 0 : 1, all);
                     break;
                 case "Webview":
-                    stats.putObject(5, 1, ChunkData.WEBVIEW);
+                    stats.putObject(5, 1, DownloadCategory.WEBVIEW);
                     break;
             }
 
