@@ -9,10 +9,9 @@ package unnamed;
 public class DefaultBrowserPromptRecord extends BinaryMessage {
     public DefaultBrowserPromptRecord() {
         super(938, -1);
-        putWithDefault(0, 0, false, null);
-        putWithDefault(1, 0, false, null);
-        putWithDefault(2, 0, false, null);
-        putWithDefault(3, 0, false, null);
+        for (int field = 0; field <= 3; field++) {
+            putWithDefault(field, 0, false, null);
+        }
     }
 
     @Override

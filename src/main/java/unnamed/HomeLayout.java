@@ -8,14 +8,9 @@ package unnamed;
 public class HomeLayout extends BinaryMessage {
     public HomeLayout() {
         super(938, -1);
-        putWithDefault(0, 0, false, null);
-        putWithDefault(1, 0, false, null);
-        putWithDefault(2, 0, false, null);
-        putWithDefault(3, 0, false, null);
-        putWithDefault(4, 0, false, null);
-        putWithDefault(5, 0, false, null);
-        putWithDefault(6, 0, false, null);
-        putWithDefault(7, 0, false, null);
+        for (int field = 0; field <= 7; field++) {
+            putWithDefault(field, 0, false, null);
+        }
     }
 
     @Override

@@ -10,22 +10,9 @@ package unnamed;
 public class PageLoadReport extends BinaryMessage {
     public PageLoadReport() {
         super(938, -1);
-        putWithDefault(0, 0, false, null);
-        putWithDefault(1, 0, false, null);
-        putWithDefault(2, 0, false, null);
-        putWithDefault(3, 0, false, null);
-        putWithDefault(4, 0, false, null);
-        putWithDefault(5, 0, false, null);
-        putWithDefault(6, 0, false, null);
-        putWithDefault(7, 0, false, null);
-        putWithDefault(8, 0, false, null);
-        putWithDefault(9, 0, false, null);
-        putWithDefault(10, 0, false, null);
-        putWithDefault(11, 0, false, null);
-        putWithDefault(12, 0, false, null);
-        putWithDefault(13, 0, false, null);
-        putWithDefault(14, 0, false, null);
-        putWithDefault(15, 0, false, null);
+        for (int field = 0; field <= 15; field++) {
+            putWithDefault(field, 0, false, null);
+        }
     }
 
     @Override

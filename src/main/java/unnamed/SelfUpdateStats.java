@@ -8,9 +8,9 @@ package unnamed;
 public class SelfUpdateStats extends BinaryMessage {
     public SelfUpdateStats() {
         super(938, -1);
-        putWithDefault(0, 0, false, null);
-        putWithDefault(1, 0, false, null);
-        putWithDefault(2, 0, false, null);
+        for (int field = 0; field <= 2; field++) {
+            putWithDefault(field, 0, false, null);
+        }
     }
 
     @Override

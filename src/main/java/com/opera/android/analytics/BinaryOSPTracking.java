@@ -237,7 +237,6 @@ import unnamed.BlacklistedUrlEntry;
 import unnamed.BookmarkItem;
 import unnamed.BookmarkNode2;
 import unnamed.BoxChunk;
-import unnamed.BrowserInfoMessage;
 import unnamed.BrowserProblemsDialogRecord;
 import unnamed.BrowserSettingsUtils;
 import unnamed.Callbacks;
@@ -3464,12 +3463,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             AppInfoRecord record = session.getAppInfo();
             List list = (List) record.getField(31);
             List entries;
-            // Here the empty case goes through StringUtils.createListField for field 31, not
+            // Here the empty case goes through MessageUtils.createList for field 31, not
             // through setField with a new ArrayList.
             if (list != null && !list.isEmpty()) {
                 entries = record.new TrackedList<>(31, list);
             } else {
-                ArrayList newList = StringUtils.createListField(record, 31, 1);
+                ArrayList newList = MessageUtils.createList(record, 31, 1);
                 entries = record.new TrackedList<>(31, newList);
             }
             entries.add(item);
@@ -5654,7 +5653,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          * so the two always agree.
          */
         public final void updateStartPageContent() {
-            BrowserInfoMessage info = session.browserInfo();
+            ProtoMessage info = session.browserInfo();
             ProtoMessage settings = session.startPageSettings();
             // Speed-dial-only mode returns before the news provider is refreshed or read.
             if (PreferenceStore2.getSettingsManager().getStartPageTabs() == SettingsManager.StartPageTabs.SPEED_DIAL_ONLY) {
