@@ -216,7 +216,6 @@ import unnamed.AccountCredentials;
 import unnamed.AccountData;
 import unnamed.ActionParams;
 import unnamed.AppWindowData;
-import unnamed.ActivityStatsTask;
 import unnamed.AdAnalyticsListener;
 import unnamed.AdBlockData;
 import unnamed.AggregateRecord;
@@ -3683,7 +3682,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     stats.setField(1, 1, new AppWindowData());
                     activityStats = (AppWindowData) stats.getField(1);
                 }
-                callback = new ActivityStatsTask(activityStats);
+                callback = new TimestampRecorder(activityStats);
             }
             // Type ordinals above 4 arrive here with no callback, and no notification field has
             // been created for them.
