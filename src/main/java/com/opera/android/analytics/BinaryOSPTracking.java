@@ -428,6 +428,7 @@ import unnamed.PointRecord;
 import unnamed.PollOutcome;
 import unnamed.PreferenceStore2;
 import unnamed.DiscoverSettingsKey;
+import unnamed.PriorityLevel2;
 import unnamed.PriorityLevel3;
 import unnamed.PriorityLevel;
 import unnamed.PrivacyData;
@@ -454,7 +455,6 @@ import unnamed.FeedbackCategory;
 import unnamed.RatingState;
 import unnamed.RatingsRecord;
 import unnamed.ReaderModeAnswerRecord;
-import unnamed.ReaderModeValue;
 import unnamed.OneShotLatch;
 import unnamed.Record;
 import unnamed.RecordStreamReader;
@@ -471,7 +471,6 @@ import unnamed.SelfUpdateStats;
 import unnamed.SerialExecutor2;
 import unnamed.Session;
 import unnamed.SessionTab;
-import unnamed.SettingsInfo;
 import unnamed.SettingsMessage;
 import unnamed.ShortcutOnboardingRecord;
 import unnamed.ShortcutStats;
@@ -1262,19 +1261,19 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      */
     public ToBytesRecord buildPayload(ProtoMessage request) {
         OspSession session = ospSession;
-        SettingsInfo event = request.getSettingsInfo(session);
+        FieldSetD event = request.getLocationInfo(session);
 
         // The switch maps by ordinal, so reordering the setting's enum changes what is reported.
         // An unmatched ordinal leaves field 36 untouched.
         switch (PreferenceStore2.getSettingsManager().getReaderMode().ordinal()) {
             case 0:
-                event.putObject(36, 1, ReaderModeValue.LOW);
+                event.putObject(36, 1, PriorityLevel2.LOW);
                 break;
             case 1:
-                event.putObject(36, 1, ReaderModeValue.MEDIUM);
+                event.putObject(36, 1, PriorityLevel2.MEDIUM);
                 break;
             case 2:
-                event.putObject(36, 1, ReaderModeValue.HIGH);
+                event.putObject(36, 1, PriorityLevel2.HIGH);
                 break;
             default:
                 break;
