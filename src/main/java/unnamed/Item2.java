@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A download start: 0 the download state.
+ * A failed media download (media download stats list 3): 0 the download state.
  * The tag (938) is the one the stats records share; the type id is the hash of the name, as
  * no recorded id is known.
  */

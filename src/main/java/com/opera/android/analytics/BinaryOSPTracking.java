@@ -276,7 +276,7 @@ import unnamed.DispatcherProvider;
 import unnamed.DistributionInfo;
 import unnamed.DownloadAction;
 import unnamed.DownloadData;
-import unnamed.DownloadDialogReport;
+import unnamed.MergeableMessage;
 import unnamed.DownloadDialogType;
 import unnamed.AbstractFile;
 import unnamed.DownloadFileInfo;
@@ -421,7 +421,7 @@ import unnamed.PageUrl;
 import unnamed.PendingBatch;
 import unnamed.PlayDurationMessage;
 import unnamed.PlayStartedMessage;
-import unnamed.PlaybackEntry;
+import unnamed.GestureAction;
 import unnamed.PlaybackKind;
 import unnamed.TrendingEventType;
 import unnamed.PointRecord;
@@ -527,7 +527,7 @@ import unnamed.WelcomeMessageReport;
 import unnamed.WidgetData;
 import unnamed.WidgetLayout;
 import unnamed.WidgetPosition;
-import unnamed.WifiScheduleDialogMessage;
+import unnamed.Cell;
 
 /**
  * Collects app and browser events into a binary stats session. The nested listeners turn incoming
@@ -3154,7 +3154,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            BinaryMessage entry = new PlaybackEntry();
+            BinaryMessage entry = new GestureAction();
             String origin = event.origin;
             // The second argument of setField is 0 when the value is null and 1 otherwise; the
             // same rule applies to the type below.
@@ -4702,7 +4702,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            BinaryMessage dialogReport = new DownloadDialogReport();
+            BinaryMessage dialogReport = new MergeableMessage();
             DownloadDialogType dialogType = event.dialogType;
             dialogReport.setField(0, dialogType == null ? 0 : 1, dialogType);
             // Depends on the result enum's declaration order: 0 is NONE, 2 and 3 both become
@@ -5751,7 +5751,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onMediaScheduleForWifiDialog(MediaDownloadStats$ScheduleForWifiDialogEvent e) {
-            BinaryMessage dialog = new WifiScheduleDialogMessage();
+            BinaryMessage dialog = new Cell();
             IntCodeEnum2 origin = e.state;
             dialog.setObject(0, origin == null ? 0 : 1, origin);
             IndexedEnum2 action = e.dialog;
