@@ -399,7 +399,7 @@ import unnamed.NotificationHelper;
 import unnamed.Priority;
 import unnamed.NotificationHelper2;
 import unnamed.NotificationStateValue;
-import unnamed.NotificationStats;
+import unnamed.AppData;
 import unnamed.NotificationType;
 import unnamed.ObjectFieldSlot;
 import unnamed.ObmlDownload;
@@ -4869,7 +4869,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 String articleId = event.payload;
                 notificationReport.setField(3, articleId != null ? 1 : absent, articleId);
             }
-            NotificationStats notificationStats = session.getNotificationStats();
+            AppData notificationStats = session.getNotificationStats();
             List existing = (List) notificationStats.getField(21);
             List values;
             if (existing != null && !existing.isEmpty()) {
