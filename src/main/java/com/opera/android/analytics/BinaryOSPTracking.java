@@ -519,7 +519,6 @@ import unnamed.UrlUtils;
 import unnamed.UsageRecord;
 import unnamed.ValueAggregate;
 import unnamed.ValueEnum2;
-import unnamed.ValueHolder;
 import unnamed.VersionChangeRecord;
 import unnamed.VideoStats;
 import unnamed.WebsiteOpenedEntry;
@@ -4128,7 +4127,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onVersionChange(VersionChangeEvent event) {
 
-            ValueHolder freshnessChannel = ForYourInformationChannel.getInstance();
+            ForYourInformationChannel freshnessChannel = ForYourInformationChannel.getInstance();
             // version is scaled by 1000 to milliseconds and subtracted from the wall clock.
             // Example: a version of 60 gives a time 60,000 ms before now.
             long timestamp = System.currentTimeMillis() -
@@ -5290,7 +5289,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
             // Restart info is recorded only when there is a last failure and its cause counts as
             // restartable.
-            final DownloadItem.FailureRecord failure = download.lastFailure;
+            final DownloadItem.Failure failure = download.lastFailure;
             if (failure != null && ((DownloadFileInfo.LinkInfo) null).isRestartable(failure.cause)) {
                 final FeatureFlag restartInfo = failure.cause.flag;
                 stats.putObject(12, restartInfo != null ? 1 : 0, restartInfo);
