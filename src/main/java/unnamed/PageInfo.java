@@ -8,9 +8,9 @@ import android.net.Uri;
  */
 public final class PageInfo {
     public final Uri url;
-    public final PageType type;
+    public final ValueEnum type;
 
-    public PageInfo(Uri url, PageType type) {
+    public PageInfo(Uri url, ValueEnum type) {
         this.url = url;
         this.type = type;
     }

@@ -416,7 +416,7 @@ import unnamed.PageScript;
 import unnamed.PageSource;
 import unnamed.PageStyle;
 import unnamed.PageTable;
-import unnamed.PageType;
+import unnamed.ValueEnum;
 import unnamed.PageUrl;
 import unnamed.PendingBatch;
 import unnamed.PlayDurationMessage;
@@ -1197,7 +1197,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      */
     public static class CurrentPageTracker implements ResultListener6 {
         public String url;
-        public PageType pageType;
+        public ValueEnum pageType;
 
         private CurrentPageTracker() {}
 
@@ -1287,7 +1287,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             event.putString(22, url);
         }
 
-        PageType pageType = currentPageListener.pageType;
+        ValueEnum pageType = currentPageListener.pageType;
         if (pageType != null) {
             event.putObject(23, 1, pageType);
         }
