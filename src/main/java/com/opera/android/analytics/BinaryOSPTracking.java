@@ -247,7 +247,6 @@ import unnamed.ClientInfo;
 import unnamed.Column;
 import unnamed.Comment;
 import unnamed.ComponentFactory2;
-import unnamed.CompressionModeValue;
 import unnamed.ConfigurationState;
 import unnamed.ConnectivityMonitor;
 import unnamed.NewsFeedArticleEvent;
@@ -1382,19 +1381,21 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         event.putBoolean(14, 1, settings.getIntSetting("start_page_entertainment_channels") == 1);
 
-        CompressionModeValue compressionMode;
+        // Off, fast, max and lite as the page load reports write them: web three, Turbo two, OBML
+        // one, and lite the remaining zero.
+        IntValueEnum3 compressionMode;
         switch (PreferenceStore2.getSettingsManager().getCompressionMode().ordinal()) {
             case 0:
-                compressionMode = CompressionModeValue.OFF;
+                compressionMode = IntValueEnum3.THREE;
                 break;
             case 1:
-                compressionMode = CompressionModeValue.FAST;
+                compressionMode = IntValueEnum3.TWO;
                 break;
             case 2:
-                compressionMode = CompressionModeValue.MAX;
+                compressionMode = IntValueEnum3.ONE;
                 break;
             case 3:
-                compressionMode = CompressionModeValue.LITE;
+                compressionMode = IntValueEnum3.ZERO;
                 break;
             default:
                 compressionMode = null;
