@@ -215,13 +215,12 @@ import unnamed.AbstractEventSubscriber;
 import unnamed.AccountCredentials;
 import unnamed.AccountData;
 import unnamed.ActionParams;
-import unnamed.ActivityStats;
-import unnamed.ActivityStatsTask;
+import unnamed.AppWindowData;
 import unnamed.AdAnalyticsListener;
 import unnamed.AdBlockData;
 import unnamed.AggregateRecord;
 import unnamed.AnalyticsHost;
-import unnamed.ApiActionStats;
+import unnamed.LongListMessage2;
 import unnamed.AppContext;
 import unnamed.AppInfoRecord;
 import unnamed.AppThemeModeValue;
@@ -236,19 +235,17 @@ import unnamed.BlacklistedUrlEntry;
 import unnamed.BookmarkItem;
 import unnamed.BookmarkNode2;
 import unnamed.BoxChunk;
-import unnamed.BrowserInfoMessage;
 import unnamed.BrowserProblemsDialogRecord;
 import unnamed.BrowserSettingsUtils;
 import unnamed.Callbacks;
 import unnamed.HttpMethod;
 import unnamed.Checks;
-import unnamed.ChunkData;
+import unnamed.DownloadCategory;
 import unnamed.ClassInfo;
 import unnamed.ClientInfo;
 import unnamed.Column;
 import unnamed.Comment;
 import unnamed.ComponentFactory2;
-import unnamed.CompressionModeValue;
 import unnamed.ConfigurationState;
 import unnamed.ConnectivityMonitor;
 import unnamed.NewsFeedArticleEvent;
@@ -257,7 +254,6 @@ import unnamed.ContentManagerImpl;
 import unnamed.ContentRule;
 import unnamed.ContentSettings;
 import unnamed.Supplier;
-import unnamed.CounterStats;
 import unnamed.CountryCodeProvider;
 import unnamed.CrashCounter;
 import unnamed.DataSaverData;
@@ -278,7 +274,7 @@ import unnamed.DispatcherProvider;
 import unnamed.DistributionInfo;
 import unnamed.DownloadAction;
 import unnamed.DownloadData;
-import unnamed.DownloadDialogReport;
+import unnamed.MergeableMessage;
 import unnamed.DownloadDialogType;
 import unnamed.AbstractFile;
 import unnamed.DownloadFileInfo;
@@ -322,7 +318,7 @@ import unnamed.FontCalculationRecord;
 import unnamed.FontCalculationState;
 import unnamed.ForYourInformationChannel;
 import unnamed.FreeMusicSource;
-import unnamed.HeadsUpStats;
+import unnamed.LongTripleListRecord;
 import unnamed.HighQualityToggleMessage;
 import unnamed.HomeLayout;
 import unnamed.HomeSection;
@@ -364,7 +360,6 @@ import unnamed.LoggerCallback;
 import unnamed.Link;
 import unnamed.LinkTarget;
 import unnamed.ListProxyPayload;
-import unnamed.LoadType;
 import unnamed.LocationDialogStatus;
 import unnamed.FiveStepLevel;
 import unnamed.LongListWriter;
@@ -372,11 +367,9 @@ import unnamed.LongPairRecord;
 import unnamed.MainThread;
 import unnamed.ManagedDeviceValue;
 import unnamed.MergeableRecord4;
-import unnamed.Message;
 import unnamed.MessageFactory;
-import unnamed.MessageLists;
 import unnamed.MessageRecord;
-import unnamed.MessageStats;
+import unnamed.LongQuadListRecord;
 import unnamed.MessageStatsTask;
 import unnamed.MessageUtils;
 import unnamed.Metadata2;
@@ -386,7 +379,6 @@ import unnamed.ModeValue;
 import unnamed.NavigationButtonType;
 import unnamed.NavigationEntry;
 import unnamed.NavigationOrigin;
-import unnamed.NavigationStats;
 import unnamed.NetworkClient;
 import unnamed.NetworkInfoRecord;
 import unnamed.MiscUtils;
@@ -405,7 +397,7 @@ import unnamed.NotificationHelper;
 import unnamed.Priority;
 import unnamed.NotificationHelper2;
 import unnamed.NotificationStateValue;
-import unnamed.NotificationStats;
+import unnamed.AppData;
 import unnamed.NotificationType;
 import unnamed.ObjectFieldSlot;
 import unnamed.ObmlDownload;
@@ -422,18 +414,19 @@ import unnamed.PageScript;
 import unnamed.PageSource;
 import unnamed.PageStyle;
 import unnamed.PageTable;
-import unnamed.PageType;
+import unnamed.ValueEnum;
 import unnamed.PageUrl;
 import unnamed.PendingBatch;
 import unnamed.PlayDurationMessage;
 import unnamed.PlayStartedMessage;
-import unnamed.PlaybackEntry;
+import unnamed.GestureAction;
 import unnamed.PlaybackKind;
 import unnamed.TrendingEventType;
 import unnamed.PointRecord;
 import unnamed.PollOutcome;
 import unnamed.PreferenceStore2;
 import unnamed.DiscoverSettingsKey;
+import unnamed.PriorityLevel2;
 import unnamed.PriorityLevel3;
 import unnamed.PriorityLevel;
 import unnamed.PrivacyData;
@@ -460,8 +453,7 @@ import unnamed.FeedbackCategory;
 import unnamed.RatingState;
 import unnamed.RatingsRecord;
 import unnamed.ReaderModeAnswerRecord;
-import unnamed.ReaderModeValue;
-import unnamed.ReadyLatch;
+import unnamed.OneShotLatch;
 import unnamed.Record;
 import unnamed.RecordStreamReader;
 import unnamed.Reference;
@@ -477,7 +469,6 @@ import unnamed.SelfUpdateStats;
 import unnamed.SerialExecutor2;
 import unnamed.Session;
 import unnamed.SessionTab;
-import unnamed.SettingsInfo;
 import unnamed.SettingsMessage;
 import unnamed.ShortcutOnboardingRecord;
 import unnamed.ShortcutStats;
@@ -491,9 +482,8 @@ import unnamed.StartupRecord;
 import unnamed.StateHolder3;
 import unnamed.StatsContainer;
 import unnamed.StatsFileStore;
-import unnamed.StatsRecord;
 import unnamed.StatsSerializer;
-import unnamed.StatsValue;
+import unnamed.ModeType;
 import unnamed.StatusBarClickRecord;
 import unnamed.StringDataBlock;
 import unnamed.StringUtils;
@@ -525,19 +515,16 @@ import unnamed.UpdatePromptMessage;
 import unnamed.Completable;
 import unnamed.UrlUtils;
 import unnamed.UsageRecord;
-import unnamed.Utils;
 import unnamed.ValueAggregate;
 import unnamed.ValueEnum2;
-import unnamed.ValueHolder;
 import unnamed.VersionChangeRecord;
-import unnamed.VideoPlacementStats;
 import unnamed.VideoStats;
 import unnamed.WebsiteOpenedEntry;
 import unnamed.WelcomeMessageReport;
 import unnamed.WidgetData;
 import unnamed.WidgetLayout;
 import unnamed.WidgetPosition;
-import unnamed.WifiScheduleDialogMessage;
+import unnamed.Cell;
 
 /**
  * Collects app and browser events into a binary stats session. The nested listeners turn incoming
@@ -606,7 +593,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
     public int count;
 
-    public final ReadyLatch eventLock = new ReadyLatch();
+    public final OneShotLatch eventLock = new OneShotLatch();
 
     public final SaveScheduler uploadTimer;
 
@@ -816,8 +803,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      * The presence flag is 0 for a null text or value and 1 otherwise. The boolean is always
      * marked present.
      */
-    public static void fillEvent(BinaryOSPTracking tracking, StatsRecord record, boolean flag,
-                                 String text, StatsValue value) {
+    public static void fillEvent(BinaryOSPTracking tracking, ContentRule record, boolean flag,
+                                 String text, ModeType value) {
         record.putBoolean(1, 1, flag);
         record.putObject(2, text == null ? 0 : 1, text);
         record.putObject(0, value == null ? 0 : 1, value);
@@ -1082,7 +1069,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // Pending batches are written to their stores before eventLock opens, so waiters see the
         // flushed values.
         this.batcher.flush();
-        this.eventLock.open();
+        this.eventLock.trySignal();
     }
 
     /**
@@ -1208,7 +1195,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      */
     public static class CurrentPageTracker implements ResultListener6 {
         public String url;
-        public PageType pageType;
+        public ValueEnum pageType;
 
         private CurrentPageTracker() {}
 
@@ -1271,19 +1258,19 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      */
     public ToBytesRecord buildPayload(ProtoMessage request) {
         OspSession session = ospSession;
-        SettingsInfo event = request.getSettingsInfo(session);
+        FieldSetD event = request.getLocationInfo(session);
 
         // The switch maps by ordinal, so reordering the setting's enum changes what is reported.
         // An unmatched ordinal leaves field 36 untouched.
         switch (PreferenceStore2.getSettingsManager().getReaderMode().ordinal()) {
             case 0:
-                event.putObject(36, 1, ReaderModeValue.LOW);
+                event.putObject(36, 1, PriorityLevel2.LOW);
                 break;
             case 1:
-                event.putObject(36, 1, ReaderModeValue.MEDIUM);
+                event.putObject(36, 1, PriorityLevel2.MEDIUM);
                 break;
             case 2:
-                event.putObject(36, 1, ReaderModeValue.HIGH);
+                event.putObject(36, 1, PriorityLevel2.HIGH);
                 break;
             default:
                 break;
@@ -1298,7 +1285,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             event.putString(22, url);
         }
 
-        PageType pageType = currentPageListener.pageType;
+        ValueEnum pageType = currentPageListener.pageType;
         if (pageType != null) {
             event.putObject(23, 1, pageType);
         }
@@ -1393,19 +1380,21 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         event.putBoolean(14, 1, settings.getIntSetting("start_page_entertainment_channels") == 1);
 
-        CompressionModeValue compressionMode;
+        // Off, fast, max and lite as the page load reports write them: web three, Turbo two, OBML
+        // one, and lite the remaining zero.
+        IntValueEnum3 compressionMode;
         switch (PreferenceStore2.getSettingsManager().getCompressionMode().ordinal()) {
             case 0:
-                compressionMode = CompressionModeValue.OFF;
+                compressionMode = IntValueEnum3.THREE;
                 break;
             case 1:
-                compressionMode = CompressionModeValue.FAST;
+                compressionMode = IntValueEnum3.TWO;
                 break;
             case 2:
-                compressionMode = CompressionModeValue.MAX;
+                compressionMode = IntValueEnum3.ONE;
                 break;
             case 3:
-                compressionMode = CompressionModeValue.LITE;
+                compressionMode = IntValueEnum3.ZERO;
                 break;
             default:
                 compressionMode = null;
@@ -2747,7 +2736,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          * and the count together as one event.
          */
         public AdsBlockedStatsEvent(WebviewBrowserView.AdsBlockedEvent adsBlockedEvent) {
-            this.blockedAds = new TabData(adsBlockedEvent.session);
+            this.blockedAds = new TabData(adsBlockedEvent.tab);
             this.blockedCount = adsBlockedEvent.count;
         }
     }
@@ -3164,7 +3153,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            BinaryMessage entry = new PlaybackEntry();
+            BinaryMessage entry = new GestureAction();
             String origin = event.origin;
             // The second argument of setField is 0 when the value is null and 1 otherwise; the
             // same rule applies to the type below.
@@ -3234,7 +3223,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     default:
                         break;
                 }
-                NavigationStats nav = session.getNavigationStats();
+                FieldSetB nav = session.getNavigationStats();
                 Browser.NavigationSource source = event.type;
                 if (source != null) {
                     // This is also ordinal based. Ordinals 1 and 2 share navigation field 10 and
@@ -3471,12 +3460,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             AppInfoRecord record = session.getAppInfo();
             List list = (List) record.getField(31);
             List entries;
-            // Here the empty case goes through StringUtils.createListField for field 31, not
+            // Here the empty case goes through MessageUtils.createList for field 31, not
             // through setField with a new ArrayList.
             if (list != null && !list.isEmpty()) {
                 entries = record.new TrackedList<>(31, list);
             } else {
-                ArrayList newList = StringUtils.createListField(record, 31, 1);
+                ArrayList newList = MessageUtils.createList(record, 31, 1);
                 entries = record.new TrackedList<>(31, newList);
             }
             entries.add(item);
@@ -3499,8 +3488,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onNotification(NotificationEvent event) {
-            // Category ordinal 0 uses ActivityStats in field 1. Ordinal 1 uses HeadsUpStats or
-            // MessageStats, chosen by isHeadsUp and the type. Ordinal 2 uses ApiActionStats in
+            // Category ordinal 0 uses AppWindowData in field 1. Ordinal 1 uses LongTripleListRecord or
+            // LongQuadListRecord, chosen by isHeadsUp and the type. Ordinal 2 uses LongListMessage2 in
             // field 0. Any other category returns without recording anything.
             int categoryOrdinal = event.category.ordinal();
             TimedTask callback = null;
@@ -3512,7 +3501,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     StatsContainer session = this.session;
                     BinaryMessage stats = session.getNotificationStats();
                     MessageFactory factory = session.factory;
-                    ApiActionStats apiStats = (ApiActionStats) stats.getField(0);
+                    LongListMessage2 apiStats = (LongListMessage2) stats.getField(0);
                     // The sub-message is created on first use. The callback always wraps the value
                     // read back through getField after setField, not the object constructed in the
                     // call.
@@ -3520,8 +3509,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         if (factory == null) {
                             throw null;
                         }
-                        stats.setField(0, 1, new ApiActionStats());
-                        apiStats = (ApiActionStats) stats.getField(0);
+                        stats.setField(0, 1, new LongListMessage2());
+                        apiStats = (LongListMessage2) stats.getField(0);
                     }
                     callback = new LongListWriter(apiStats);
                 } else if (event.isHeadsUp) {
@@ -3534,13 +3523,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                         StatsContainer session = this.session;
                                         BinaryMessage stats = session.getNotificationStats();
                                         MessageFactory factory = session.factory;
-                                        HeadsUpStats headsUp = (HeadsUpStats) stats.getField(4);
+                                        LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(4);
                                         if (headsUp == null) {
                                             if (factory == null) {
                                                 throw null;
                                             }
-                                            stats.setField(4, 1, new HeadsUpStats());
-                                            headsUp = (HeadsUpStats) stats.getField(4);
+                                            stats.setField(4, 1, new LongTripleListRecord());
+                                            headsUp = (LongTripleListRecord) stats.getField(4);
                                         }
                                         callback = new TimestampRecorder(headsUp);
                                     }
@@ -3548,13 +3537,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                     StatsContainer session = this.session;
                                     BinaryMessage stats = session.getNotificationStats();
                                     MessageFactory factory = session.factory;
-                                    HeadsUpStats headsUp = (HeadsUpStats) stats.getField(10);
+                                    LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(10);
                                     if (headsUp == null) {
                                         if (factory == null) {
                                             throw null;
                                         }
-                                        stats.setField(10, 1, new HeadsUpStats());
-                                        headsUp = (HeadsUpStats) stats.getField(10);
+                                        stats.setField(10, 1, new LongTripleListRecord());
+                                        headsUp = (LongTripleListRecord) stats.getField(10);
                                     }
                                     callback = new TimestampRecorder(headsUp);
                                 }
@@ -3562,13 +3551,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 StatsContainer session = this.session;
                                 BinaryMessage stats = session.getNotificationStats();
                                 MessageFactory factory = session.factory;
-                                HeadsUpStats headsUp = (HeadsUpStats) stats.getField(6);
+                                LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(6);
                                 if (headsUp == null) {
                                     if (factory == null) {
                                         throw null;
                                     }
-                                    stats.setField(6, 1, new HeadsUpStats());
-                                    headsUp = (HeadsUpStats) stats.getField(6);
+                                    stats.setField(6, 1, new LongTripleListRecord());
+                                    headsUp = (LongTripleListRecord) stats.getField(6);
                                 }
                                 callback = new TimestampRecorder(headsUp);
                             }
@@ -3576,13 +3565,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             StatsContainer session = this.session;
                             BinaryMessage stats = session.getNotificationStats();
                             MessageFactory factory = session.factory;
-                            HeadsUpStats headsUp = (HeadsUpStats) stats.getField(8);
+                            LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(8);
                             if (headsUp == null) {
                                 if (factory == null) {
                                     throw null;
                                 }
-                                stats.setField(8, 1, new HeadsUpStats());
-                                headsUp = (HeadsUpStats) stats.getField(8);
+                                stats.setField(8, 1, new LongTripleListRecord());
+                                headsUp = (LongTripleListRecord) stats.getField(8);
                             }
                             callback = new TimestampRecorder(headsUp);
                         }
@@ -3590,18 +3579,18 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         StatsContainer session = this.session;
                         BinaryMessage stats = session.getNotificationStats();
                         MessageFactory factory = session.factory;
-                        HeadsUpStats headsUp = (HeadsUpStats) stats.getField(2);
+                        LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(2);
                         if (headsUp == null) {
                             if (factory == null) {
                                 throw null;
                             }
-                            stats.setField(2, 1, new HeadsUpStats());
-                            headsUp = (HeadsUpStats) stats.getField(2);
+                            stats.setField(2, 1, new LongTripleListRecord());
+                            headsUp = (LongTripleListRecord) stats.getField(2);
                         }
                         callback = new TimestampRecorder(headsUp);
                     }
                 } else {
-                    // Other types map by ordinal to MessageStats fields: 0 to 3, 1 to 9, 2 to 7, 3
+                    // Other types map by ordinal to LongQuadListRecord fields: 0 to 3, 1 to 9, 2 to 7, 3
                     // to 11 and 4 to 5. Any higher ordinal leaves the callback null.
                     int typeOrdinal = event.type.ordinal();
                     if (typeOrdinal != 0) {
@@ -3612,13 +3601,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                         StatsContainer session = this.session;
                                         BinaryMessage stats = session.getNotificationStats();
                                         MessageFactory factory = session.factory;
-                                        MessageStats messageStats = (MessageStats) stats.getField(5);
+                                        LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(5);
                                         if (messageStats == null) {
                                             if (factory == null) {
                                                 throw null;
                                             }
-                                            stats.setField(5, 1, new MessageStats());
-                                            messageStats = (MessageStats) stats.getField(5);
+                                            stats.setField(5, 1, new LongQuadListRecord());
+                                            messageStats = (LongQuadListRecord) stats.getField(5);
                                         }
                                         callback = new MessageStatsTask(messageStats);
                                     }
@@ -3626,13 +3615,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                     StatsContainer session = this.session;
                                     BinaryMessage stats = session.getNotificationStats();
                                     MessageFactory factory = session.factory;
-                                    MessageStats messageStats = (MessageStats) stats.getField(11);
+                                    LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(11);
                                     if (messageStats == null) {
                                         if (factory == null) {
                                             throw null;
                                         }
-                                        stats.setField(11, 1, new MessageStats());
-                                        messageStats = (MessageStats) stats.getField(11);
+                                        stats.setField(11, 1, new LongQuadListRecord());
+                                        messageStats = (LongQuadListRecord) stats.getField(11);
                                     }
                                     callback = new MessageStatsTask(messageStats);
                                 }
@@ -3640,13 +3629,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 StatsContainer session = this.session;
                                 BinaryMessage stats = session.getNotificationStats();
                                 MessageFactory factory = session.factory;
-                                MessageStats messageStats = (MessageStats) stats.getField(7);
+                                LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(7);
                                 if (messageStats == null) {
                                     if (factory == null) {
                                         throw null;
                                     }
-                                    stats.setField(7, 1, new MessageStats());
-                                    messageStats = (MessageStats) stats.getField(7);
+                                    stats.setField(7, 1, new LongQuadListRecord());
+                                    messageStats = (LongQuadListRecord) stats.getField(7);
                                 }
                                 callback = new MessageStatsTask(messageStats);
                             }
@@ -3654,13 +3643,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             StatsContainer session = this.session;
                             BinaryMessage stats = session.getNotificationStats();
                             MessageFactory factory = session.factory;
-                            MessageStats messageStats = (MessageStats) stats.getField(9);
+                            LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(9);
                             if (messageStats == null) {
                                 if (factory == null) {
                                     throw null;
                                 }
-                                stats.setField(9, 1, new MessageStats());
-                                messageStats = (MessageStats) stats.getField(9);
+                                stats.setField(9, 1, new LongQuadListRecord());
+                                messageStats = (LongQuadListRecord) stats.getField(9);
                             }
                             callback = new MessageStatsTask(messageStats);
                         }
@@ -3668,13 +3657,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         StatsContainer session = this.session;
                         BinaryMessage stats = session.getNotificationStats();
                         MessageFactory factory = session.factory;
-                        MessageStats messageStats = (MessageStats) stats.getField(3);
+                        LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(3);
                         if (messageStats == null) {
                             if (factory == null) {
                                 throw null;
                             }
-                            stats.setField(3, 1, new MessageStats());
-                            messageStats = (MessageStats) stats.getField(3);
+                            stats.setField(3, 1, new LongQuadListRecord());
+                            messageStats = (LongQuadListRecord) stats.getField(3);
                         }
                         callback = new MessageStatsTask(messageStats);
                     }
@@ -3683,15 +3672,15 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 StatsContainer session = this.session;
                 BinaryMessage stats = session.getNotificationStats();
                 MessageFactory factory = session.factory;
-                ActivityStats activityStats = (ActivityStats) stats.getField(1);
+                AppWindowData activityStats = (AppWindowData) stats.getField(1);
                 if (activityStats == null) {
                     if (factory == null) {
                         throw null;
                     }
-                    stats.setField(1, 1, new ActivityStats());
-                    activityStats = (ActivityStats) stats.getField(1);
+                    stats.setField(1, 1, new AppWindowData());
+                    activityStats = (AppWindowData) stats.getField(1);
                 }
-                callback = new ActivityStatsTask(activityStats);
+                callback = new TimestampRecorder(activityStats);
             }
             // Type ordinals above 4 arrive here with no callback, and no notification field has
             // been created for them.
@@ -3858,7 +3847,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 entries = stats.new TrackedList<>(2, list);
             } else {
-                ArrayList created = MessageLists.attachDefaultBrowserList(stats, 2, 1);
+                ArrayList created = MessageUtils.createList(stats, 2, 1);
                 entries = stats.new TrackedList<>(2, created);
             }
             entries.add(record);
@@ -3882,7 +3871,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 entries = log.new TrackedList<>(9, list);
             } else {
-                ArrayList created = MessageLists.attachEventLogList(log, 9, 1);
+                ArrayList created = MessageUtils.createList(log, 9, 1);
                 entries = log.new TrackedList<>(9, created);
             }
             entries.add(record);
@@ -3904,7 +3893,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 entries = log.new TrackedList<>(23, list);
             } else {
-                ArrayList created = MessageLists.attachEventLogList(log, 23, 1);
+                ArrayList created = MessageUtils.createList(log, 23, 1);
                 entries = log.new TrackedList<>(23, created);
             }
             entries.add(record);
@@ -3975,7 +3964,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // code 3, status A reports A twice.
             this.currentSession = null;
 
-            CounterStats dao = this.session.counters();
+            ProfileRecord dao = this.session.counters();
             // Counter 118 sums the codes themselves, not the number of events. Example: 10 stored
             // plus a code of 3 gives 13.
             long l = dao.getLongOrDefault(118, 0L);
@@ -3996,7 +3985,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             this.closedTimer = null;
 
-            CounterStats dao = this.session.counters();
+            ProfileRecord dao = this.session.counters();
             // Counter 117 sums the positive codes. Example: 4 stored plus a code of 2 gives 6.
             long l = dao.getLongOrDefault(117, 0L);
             dao.putLong(117, 1, l + event.code);
@@ -4005,7 +3994,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onPlatformObspConnectionFallback(Platform.ObspConnectionFallbackEvent event) {
-            CounterStats dao = this.session.counters();
+            ProfileRecord dao = this.session.counters();
 
             // Adds one for each fallback event.
             long l = dao.getLongOrDefault(116, 0L);
@@ -4138,7 +4127,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onVersionChange(VersionChangeEvent event) {
 
-            ValueHolder freshnessChannel = ForYourInformationChannel.getInstance();
+            ForYourInformationChannel freshnessChannel = ForYourInformationChannel.getInstance();
             // version is scaled by 1000 to milliseconds and subtracted from the wall clock.
             // Example: a version of 60 gives a time 60,000 ms before now.
             long timestamp = System.currentTimeMillis() -
@@ -4176,7 +4165,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (list != null && !list.isEmpty()) {
                 entries = log.new TrackedList<>(24, list);
             } else {
-                ArrayList created = MessageLists.attachEventLogList(log, 24, 1);
+                ArrayList created = MessageUtils.createList(log, 24, 1);
                 entries = log.new TrackedList<>(24, created);
             }
             entries.add(record);
@@ -4240,7 +4229,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onObmlViewAdsBlocked(OBMLView.AdsBlockedEvent event) {
-            CounterStats dao = this.session.counters();
+            ProfileRecord dao = this.session.counters();
             // Counter 16 adds the number of blocked ads. Example: 5 stored plus 3 blocked gives 8.
             long l = dao.getLongOrDefault(16, 0L);
             dao.putLong(16, 1, l + event.count);
@@ -4321,13 +4310,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onOfflineNewsSettingsOpened(OfflineNewsSettingsOpenedEvent event) {
-            session.getCounters().increment(140);
+            session.getCounters().clearLong(140);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onTurboProxyVideo(TurboProxy.VideoEvent event) {
-            CounterStats counters = session.getCounters();
+            ProfileRecord counters = session.getCounters();
             // Text after the last '.' is the extension; a URL with no dot skips straight to the
             // non-playlist counter.
             int lastIndexOf = event.url.lastIndexOf(46);
@@ -4341,20 +4330,20 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     // Cached responses are never counted. Playlist URLs return here either way, so
                     // they never reach the other counter.
                     if (!event.fromCache) {
-                        counters.increment(110);
+                        counters.clearLong(110);
                     }
                     return;
                 }
             }
             if (!event.fromCache) {
-                counters.increment(111);
+                counters.clearLong(111);
             }
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onDjPlaylistInForegroundDuration(DjPlaylistInForegroundDuration duration) {
-            Message section = session.getStartPageStats().getMusicSection(BinaryOSPTracking.this.ospSession);
+            BinaryMessage section = session.getStartPageStats().getMusicSection(BinaryOSPTracking.this.ospSession);
             List existing = (List) section.getField(2);
             List values;
             // A missing or empty list is replaced by a new list stored in the field before the
@@ -4377,7 +4366,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            Message dialogReport = new InstallDialogReport();
+            BinaryMessage dialogReport = new InstallDialogReport();
             dialogReport.setBoolean(0, 1, event.accepted);
             dialogReport.setBoolean(1, 1, event.hideDismiss);
             IntValueEnum4 source = event.reason;
@@ -4404,11 +4393,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Only web URLs count, and URLs containing this scheme string are excluded; suggestion
             // picks and typed entries go to separate counters.
             if (UrlUtils.isWebUrl(event.url) && !event.url.contains("ms-opera-mini-android")) {
-                CounterStats counters = session.getCounters();
+                ProfileRecord counters = session.getCounters();
                 if (event.fromSuggestion) {
-                    counters.increment(103);
+                    counters.clearLong(103);
                 } else {
-                    counters.increment(104);
+                    counters.clearLong(104);
                 }
             }
         }
@@ -4416,11 +4405,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onWelcomeMessageClicked(WelcomeMessageClickedEvent event) {
-            Message section = session.getStartPageStats().getStatusBarSection(BinaryOSPTracking.this.ospSession);
+            BinaryMessage section = session.getStartPageStats().getStatusBarSection(BinaryOSPTracking.this.ospSession);
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            Message clickReport = new WelcomeMessageReport();
+            BinaryMessage clickReport = new WelcomeMessageReport();
             String messageId = event.identifier;
             // A null id is stored as absent, but the session is still appended.
             clickReport.setField(0, messageId == null ? 0 : 1, messageId);
@@ -4439,7 +4428,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onDjPlaylistOpened(DjPlaylistOpened opened) {
-            Message section = session.getStartPageStats().getMusicSection(BinaryOSPTracking.this.ospSession);
+            BinaryMessage section = session.getStartPageStats().getMusicSection(BinaryOSPTracking.this.ospSession);
             Map existing = (Map) section.getField(0);
             Map counts;
             if (existing != null && !existing.isEmpty()) {
@@ -4463,7 +4452,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            Message cardReport = new LanguageCardReport();
+            BinaryMessage cardReport = new LanguageCardReport();
             LanguageCardAction action = clicked.action;
             cardReport.setField(0, action == null ? 0 : 1, action);
             UiStats uiStats = session.getUiStats();
@@ -4481,18 +4470,18 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onOperaMenuShown(OperaMenu.ShownEvent event) {
-            session.getCounters().increment(5);
+            session.getCounters().clearLong(5);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onYoutube(YoutubeEvent event) {
             StatsContainer session = this.session;
-            Message videoSection = session.getVideoStats();
+            BinaryMessage videoSection = session.getVideoStats();
             MessageFactory factory = session.ospSession;
             // The video section is created on first use and then read back, so later events share
             // one instance.
-            Message videoStats = (VideoStats) videoSection.getField(2);
+            BinaryMessage videoStats = (VideoStats) videoSection.getField(2);
             if (videoStats == null) {
                 if (factory == null) {
                     throw null;
@@ -4504,41 +4493,41 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // slots 0, 1 and 2. Any other ordinal returns here, though the video section created
             // above stays.
             int placement = event.compression.ordinal();
-            Message placementStats;
+            BinaryMessage placementStats;
             if (placement != 1) {
                 if (placement != 2) {
                     if (placement != 3) {
                         return;
                     }
                     OspSession ownFactory = BinaryOSPTracking.this.ospSession;
-                    placementStats = (VideoPlacementStats) videoStats.getField(2);
+                    placementStats = (LongListMessage2) videoStats.getField(2);
                     if (placementStats == null) {
                         if (ownFactory == null) {
                             throw null;
                         }
-                        videoStats.setField(2, 1, new VideoPlacementStats());
-                        placementStats = (VideoPlacementStats) videoStats.getField(2);
+                        videoStats.setField(2, 1, new LongListMessage2());
+                        placementStats = (LongListMessage2) videoStats.getField(2);
                     }
                 } else {
                     OspSession ownFactory = BinaryOSPTracking.this.ospSession;
-                    placementStats = (VideoPlacementStats) videoStats.getField(1);
+                    placementStats = (LongListMessage2) videoStats.getField(1);
                     if (placementStats == null) {
                         if (ownFactory == null) {
                             throw null;
                         }
-                        videoStats.setField(1, 1, new VideoPlacementStats());
-                        placementStats = (VideoPlacementStats) videoStats.getField(1);
+                        videoStats.setField(1, 1, new LongListMessage2());
+                        placementStats = (LongListMessage2) videoStats.getField(1);
                     }
                 }
             } else {
                 OspSession ownFactory = BinaryOSPTracking.this.ospSession;
-                placementStats = (VideoPlacementStats) videoStats.getField(0);
+                placementStats = (LongListMessage2) videoStats.getField(0);
                 if (placementStats == null) {
                     if (ownFactory == null) {
                         throw null;
                     }
-                    videoStats.setField(0, 1, new VideoPlacementStats());
-                    placementStats = (VideoPlacementStats) videoStats.getField(0);
+                    videoStats.setField(0, 1, new LongListMessage2());
+                    placementStats = (LongListMessage2) videoStats.getField(0);
                 }
             }
             // Also ordinal based: 0 and 1 each add one to their own counter, 2 appends the
@@ -4569,13 +4558,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onDownloadConfirmed(DownloadConfirmedEvent event) {
-            session.getCounters().increment(50);
+            session.getCounters().clearLong(50);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsLanguageCardImpression(NewsLanguageCardImpression impression) {
-            session.getCounters().increment(57);
+            session.getCounters().clearLong(57);
         }
 
         @Override
@@ -4591,7 +4580,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // The host is stored by its index in the registry, not by name.
                 loadReport.setLong(0, 1, hostIndex);
             }
-            LoadType loadType = event.loadType;
+            IntValueEnum3 loadType = event.loadType;
             loadReport.setField(1, loadType == null ? 0 : 1, loadType);
             loadReport.setLong(2, 1, event.totalTime);
             long startDelay = event.startDelay;
@@ -4606,12 +4595,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             loadReport.setBoolean(5, 1, event.firstLoad);
             loadReport.setBoolean(6, 1, event.completed);
             loadReport.setString(3, event.label);
-            LoadType type = event.loadType;
+            IntValueEnum3 type = event.loadType;
             // Duration is only recorded for web and compressed loads.
-            if (type == LoadType.WEB || type == LoadType.COMPRESSED) {
+            if (type == IntValueEnum3.THREE || type == IntValueEnum3.TWO) {
                 loadReport.setNumber(4, 1, event.duration);
             }
-            if (event.loadType == LoadType.WEB) {
+            if (event.loadType == IntValueEnum3.THREE) {
                 // Only web loads carry the compression state, and an unknown (null) state leaves
                 // the field unset.
                 Boolean compressed = event.compressed;
@@ -4619,7 +4608,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     loadReport.setField(9, 1, compressed.booleanValue() ? TriState.YES : TriState.NO);
                 }
             }
-            if (event.loadType == LoadType.WEB) {
+            if (event.loadType == IntValueEnum3.THREE) {
                 // Primary and secondary timing go to separate fields, and each is written only
                 // when present.
                 if (event.timing != null) {
@@ -4686,7 +4675,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 }
             }
             loadReport.setField(15, 1, launchKind);
-            Message browsingStats = session.getBrowsingStats();
+            BinaryMessage browsingStats = session.getBrowsingStats();
             List existing = (List) browsingStats.getField(3);
             List values;
             if (existing != null && !existing.isEmpty()) {
@@ -4712,7 +4701,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            Message dialogReport = new DownloadDialogReport();
+            BinaryMessage dialogReport = new MergeableMessage();
             DownloadDialogType dialogType = event.dialogType;
             dialogReport.setField(0, dialogType == null ? 0 : 1, dialogType);
             // Depends on the result enum's declaration order: 0 is NONE, 2 and 3 both become
@@ -4787,7 +4776,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onLocalCityChanged(LocalNewsSubscriptionFragment.LocalCityChangedEvent event) {
-            session.getCounters().increment(130);
+            session.getCounters().clearLong(130);
         }
 
         @Override
@@ -4812,7 +4801,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            Message dialogReport = new ExpiredLinkDialogReport();
+            BinaryMessage dialogReport = new ExpiredLinkDialogReport();
             PageUrlSelectedStatus action = event.download;
             dialogReport.putObject(0, action == null ? 0 : 1, action);
             UiStats uiStats = session.getUiStats();
@@ -4842,7 +4831,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            Message notificationReport = new PushNotificationReport();
+            BinaryMessage notificationReport = new PushNotificationReport();
             IntValueEnum action = event.account;
             // Used as the absent marker for the article id below.
             int absent = 0;
@@ -4879,13 +4868,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 String articleId = event.payload;
                 notificationReport.setField(3, articleId != null ? 1 : absent, articleId);
             }
-            NotificationStats notificationStats = session.getNotificationStats();
+            AppData notificationStats = session.getNotificationStats();
             List existing = (List) notificationStats.getField(21);
             List values;
             if (existing != null && !existing.isEmpty()) {
                 values = notificationStats.new TrackedList<>(21, existing);
             } else {
-                ArrayList created = MessageUtils.createNotificationList(notificationStats, 21, 1);
+                ArrayList created = MessageUtils.createList(notificationStats, 21, 1);
                 values = notificationStats.new TrackedList<>(21, created);
             }
             values.add(notificationReport);
@@ -4904,7 +4893,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onDownloadIconClick(DownloadIconClickEvent event) {
-            session.getCounters().increment(47);
+            session.getCounters().clearLong(47);
         }
 
         @Override
@@ -5081,7 +5070,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onQrCodeScanned(QrScanView.QrCodeScannedEvent event) {
-            session.getCounters().incrementCounter(90);
+            session.getCounters().clearLong(90);
         }
 
         // Adds delta to the long stored at index, treating a missing value as zero.
@@ -5098,19 +5087,19 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onDownloadsFragmentOpen(DownloadsFragmentOpenEvent event) {
-            session.getCounters().incrementCounter(2);
+            session.getCounters().clearLong(2);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onDownloadIconShow(DownloadIconShowEvent event) {
-            session.getCounters().incrementCounter(46);
+            session.getCounters().clearLong(46);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onReadMore(ReadMoreEvent event) {
-            session.getCounters().incrementCounter(70);
+            session.getCounters().clearLong(70);
         }
 
         @Override
@@ -5242,15 +5231,15 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // case also records the header list, flagged absent when it is null.
             switch (download.getCategory()) {
                 case "OBSP":
-                    stats.putObject(5, 1, ChunkData.OBSP);
+                    stats.putObject(5, 1, DownloadCategory.OBSP);
                     break;
                 case "direct (with headers)":
-                    stats.putObject(5, 1, ChunkData.DIRECT);
+                    stats.putObject(5, 1, DownloadCategory.DIRECT);
                     final List<String> all = download.getAllHeaders();
                     stats.putObject(10, all == null ? 0 : 1, all);
                     break;
                 case "Webview":
-                    stats.putObject(5, 1, ChunkData.WEBVIEW);
+                    stats.putObject(5, 1, DownloadCategory.WEBVIEW);
                     break;
             }
 
@@ -5300,7 +5289,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
             // Restart info is recorded only when there is a last failure and its cause counts as
             // restartable.
-            final DownloadItem.FailureRecord failure = download.lastFailure;
+            final DownloadItem.Failure failure = download.lastFailure;
             if (failure != null && ((DownloadFileInfo.LinkInfo) null).isRestartable(failure.cause)) {
                 final FeatureFlag restartInfo = failure.cause.flag;
                 stats.putObject(12, restartInfo != null ? 1 : 0, restartInfo);
@@ -5559,7 +5548,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onMediaPlayDuration(MediaDownloadStats$PlayDurationEvent e) {
-            ProtoMessage source = new PlayDurationMessage();
+            BinaryMessage source = new PlayDurationMessage();
             source.setLong(1, 1, e.durationMillis);
             int ordinal = e.playSource.ordinal();
             source.putObject(2, 1, ordinal != 0 && ordinal != 1
@@ -5634,7 +5623,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onMediaPlayStarted(MediaDownloadStats$PlayStartedEvent e) {
-            ProtoMessage ps = new PlayStartedMessage();
+            BinaryMessage ps = new PlayStartedMessage();
             IntCodeEnum2 origin = e.state;
             ps.setObject(0, origin == null ? 0 : 1, origin);
             ProtoMessage parent = session.mediaDownloads();
@@ -5661,7 +5650,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          * so the two always agree.
          */
         public final void updateStartPageContent() {
-            BrowserInfoMessage info = session.browserInfo();
+            ProtoMessage info = session.browserInfo();
             ProtoMessage settings = session.startPageSettings();
             // Speed-dial-only mode returns before the news provider is refreshed or read.
             if (PreferenceStore2.getSettingsManager().getStartPageTabs() == SettingsManager.StartPageTabs.SPEED_DIAL_ONLY) {
@@ -5722,7 +5711,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onMediaHighQualityToggled(MediaDownloadStats$HighQualityToggledEvent e) {
-            ProtoMessage br = new HighQualityToggleMessage();
+            BinaryMessage br = new HighQualityToggleMessage();
             IntCodeEnum2 origin = e.state;
             br.setObject(0, origin == null ? 0 : 1, origin);
             br.setBoolean(1, 1, e.highQuality);
@@ -5742,7 +5731,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onRemoveHistoryItem(HistoryUi.RemoveHistoryItemEvent e) {
-            session.profile().incrementCounter(93);
+            session.profile().clearLong(93);
         }
 
         /**
@@ -5754,14 +5743,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onExit(ExitOperation e) {
             TabData adsBlockedCounter = this.adsBlockedCounter;
             if (adsBlockedCounter != null && adsBlockedCounter.countOnExit) {
-                session.profile().incrementCounter(49);
+                session.profile().clearLong(49);
             }
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onMediaScheduleForWifiDialog(MediaDownloadStats$ScheduleForWifiDialogEvent e) {
-            ProtoMessage dialog = new WifiScheduleDialogMessage();
+            BinaryMessage dialog = new Cell();
             IntCodeEnum2 origin = e.state;
             dialog.setObject(0, origin == null ? 0 : 1, origin);
             IndexedEnum2 action = e.dialog;
@@ -5799,7 +5788,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onFacebookBar(FacebookBarEvent e) {
-            ProtoMessage fb = new FacebookBarMessage();
+            BinaryMessage fb = new FacebookBarMessage();
             FacebookBarButton action = e.tab;
             fb.setObject(0, action == null ? 0 : 1, action);
             PageData page = session.pageData();
@@ -5828,7 +5817,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onSavedPagesFragmentOpen(SavedPagesFragmentOpenEvent e) {
-            session.profile().incrementCounter(9);
+            session.profile().clearLong(9);
         }
 
         @Override
@@ -5836,7 +5825,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onFacebookShortcutLaunch(FacebookShortcutLaunchEvent e) {
             StatsContainer session = this.session;
             ProtoMessage shortcuts = session.shortcuts();
-            ProtoMessage stats = (ShortcutStats) shortcuts.getField(1);
+            BinaryMessage stats = (ShortcutStats) shortcuts.getField(1);
             // Creates and stores ShortcutStats on the first launch, so later launches reuse it.
             if (stats == null) {
                 stats = new ShortcutStats();
@@ -5892,14 +5881,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onSelfUpdate(SelfUpdateEvent e) {
             ProtoMessage page = session.pageData();
-            ProtoMessage updates = (SelfUpdateStats) page.getField(27);
+            BinaryMessage updates = (SelfUpdateStats) page.getField(27);
             // After storing the new object, the code reads field 27 back, so the writes below
             // reach the instance the page holds.
             if (updates == null) {
                 page.setObject(27, 1, new SelfUpdateStats());
                 updates = (SelfUpdateStats) page.getField(27);
             }
-            ProtoMessage base = new SelfUpdateInfo();
+            BinaryMessage base = new SelfUpdateInfo();
             base.putBoolean(0, 1, e.mandatory);
             base.putInt(2, 1, e.errorCode);
             // Network stats are attached only to non-mandatory updates.
@@ -5910,7 +5899,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // other ordinal builds base and then drops it.
             switch (e.type.ordinal()) {
                 case 0: {
-                    ProtoMessage popup = new UpdatePromptMessage();
+                    BinaryMessage popup = new UpdatePromptMessage();
                     popup.putObject(0, 1, base);
                     popup.putBoolean(1, 1, e.silent);
                     List list = (List) updates.getField(0);
@@ -5926,7 +5915,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     break;
                 }
                 case 1: {
-                    ProtoMessage start = new UpdateDownloadStartMessage();
+                    BinaryMessage start = new UpdateDownloadStartMessage();
                     start.putObject(0, 1, base);
                     List list = (List) updates.getField(1);
                     List items;
@@ -5941,7 +5930,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     break;
                 }
                 case 2: {
-                    ProtoMessage complete = new UpdateDownloadCompleteMessage();
+                    BinaryMessage complete = new UpdateDownloadCompleteMessage();
                     complete.putObject(0, 1, base);
                     complete.putLong(1, 1, e.totalBytes);
                     complete.putLong(2, 1, e.bytesDownloaded);
@@ -5972,7 +5961,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onFacebookRegistrationError(FacebookNotifications.RegistrationErrorEvent e) {
-            session.profile().incrementCounter(48);
+            session.profile().clearLong(48);
         }
 
         /**
@@ -6839,7 +6828,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             else
             {
-                ArrayList created = Utils.createRatingList(ratings, 5, 1);
+                ArrayList created = MessageUtils.createList(ratings, 5, 1);
                 list = ratings.new TrackedList<>(5, created);
             }
             list.add(entry);
@@ -6853,7 +6842,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             AudioPlayerEventPayload action = event.payload;
             entry.set(0, action == null ? 0 : 1, action);
             EventsRecord events = session.getEvents();
-            List existing = (List) events.get(3);
+            List existing = (List) events.getField(3);
             List list;
             if (existing != null && !existing.isEmpty())
             {
@@ -6861,7 +6850,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             else
             {
-                ArrayList created = Utils.createEventList(events, 3, 1);
+                ArrayList created = MessageUtils.createList(events, 3, 1);
                 list = events.new TrackedList<>(3, created);
             }
             list.add(entry);
@@ -6890,7 +6879,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             entry.set(0, url == null ? 0 : 1, url);
             entry.setBool(1, 1, event.blocked);
             EventsRecord events = session.getEvents();
-            List existing = (List) events.get(33);
+            List existing = (List) events.getField(33);
             List list;
             if (existing != null && !existing.isEmpty())
             {
@@ -6898,7 +6887,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             else
             {
-                ArrayList created = Utils.createEventList(events, 33, 1);
+                ArrayList created = MessageUtils.createList(events, 33, 1);
                 list = events.new TrackedList<>(33, created);
             }
             list.add(entry);
@@ -6914,7 +6903,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             NewsBarAction action = event.action;
             entry.set(1, action != null ? 1 : 0, action);
             EventsRecord events = session.getEvents();
-            List existing = (List) events.get(19);
+            List existing = (List) events.getField(19);
             List list;
             if (existing != null && !existing.isEmpty())
             {
@@ -6922,7 +6911,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             else
             {
-                ArrayList created = Utils.createEventList(events, 19, 1);
+                ArrayList created = MessageUtils.createList(events, 19, 1);
                 list = events.new TrackedList<>(19, created);
             }
             list.add(entry);
@@ -6933,7 +6922,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onNewsFeedArticleDuration(NewsFeedArticleDurationEvent event)
         {
             UsageRecord usage = session.getUsage();
-            List existing = (List) usage.get(3);
+            List existing = (List) usage.getField(3);
             List list;
             if (existing != null && !existing.isEmpty())
             {
@@ -6941,7 +6930,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             else
             {
-                ArrayList created = Utils.createUsageList(usage, 3, -1);
+                ArrayList created = MessageUtils.createList(usage, 3, -1);
                 list = usage.new TrackedList<>(3, created);
             }
             // Article durations are stored in raw milliseconds, unlike session durations, which
@@ -7151,7 +7140,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onSwitchToReaderMode(final ReaderModeLoadingViewContent.SwitchToReaderModeEvent event) {
-            this.session.getUsageCounters().increment(92);
+            this.session.getUsageCounters().clearLong(92);
         }
 
         @Override
@@ -7184,7 +7173,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onBookmarksFragmentOpen(final BookmarksFragmentOpenEvent event) {
-            this.session.getUsageCounters().increment(0);
+            this.session.getUsageCounters().clearLong(0);
         }
 
         @Override
@@ -7431,7 +7420,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             value.add(boxChunk);
             // Back and forward customisations both bump counter 32, while each keeps its own list
             // of chosen types (33 for back, 34 for forward).
-            this.session.getUsageCounters().increment(32);
+            this.session.getUsageCounters().clearLong(32);
         }
 
         @Override
@@ -7453,7 +7442,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             value.add(boxChunk);
             // Shares counter 32 with the back-button handler, so counter 32 holds the total for
             // both buttons.
-            this.session.getUsageCounters().increment(32);
+            this.session.getUsageCounters().clearLong(32);
         }
 
         @Override
@@ -7478,31 +7467,31 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedCategoryChanged(final NewsFeedCategoryChangedEvent event) {
-            this.session.getUsageCounters().increment(68);
+            this.session.getUsageCounters().clearLong(68);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedCategoriesReordered(final NewsFeedCategoriesReorderedEvent event) {
-            this.session.getUsageCounters().increment(69);
+            this.session.getUsageCounters().clearLong(69);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedBackToTopImpression(final NewsFeedBackToTopAndRefreshImpressionEvent event) {
-            this.session.getUsageCounters().increment(67);
+            this.session.getUsageCounters().clearLong(67);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedNewArticlesImpression(final NewsFeedNewArticlesImpressionEvent event) {
-            this.session.getUsageCounters().increment(72);
+            this.session.getUsageCounters().clearLong(72);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedNewArticlesClicked(final NewsFeedNewArticlesClickedEvent event) {
-            this.session.getUsageCounters().increment(71);
+            this.session.getUsageCounters().clearLong(71);
         }
 
         @Override
@@ -7511,7 +7500,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final int counterId = event.action.counterId;
             // A negative counter id means the action is not counted.
             if (counterId >= 0) {
-                this.session.getUsageCounters().increment(counterId);
+                this.session.getUsageCounters().clearLong(counterId);
             }
         }
 
@@ -7545,7 +7534,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     binaryMessage.putObject(1, (record != null) ? 1 : 0, record);
                 }
                 final PageMetadata d = this.session.getPageMetadata();
-                final List list = (List) d.get(16);
+                final List list = (List) d.getField(16);
                 List value;
                 if (list != null && !list.isEmpty()) {
                     value = d.new TrackedList<>(16, list);
@@ -7704,7 +7693,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onBrowserFind(final BrowserFindOperation event) {
             // Only the START action is counted; other find actions are ignored.
             if (event.action == BrowserFindOperation.FindAction.START) {
-                this.session.getUsageCounters().increment(3);
+                this.session.getUsageCounters().clearLong(3);
             }
         }
 
@@ -7719,7 +7708,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (listField != null && !listField.isEmpty()) {
                 answers = pageMetadata.new TrackedList<>(12, listField);
             } else {
-                ArrayList newList = StringUtils.collectListFromPageMetadata(pageMetadata, 12, 1);
+                ArrayList newList = StringUtils.collectFromPageMetadata(pageMetadata, 12, 1);
                 answers = pageMetadata.new TrackedList<>(12, newList);
             }
             // ospSession must be set before the handlers run. A null here throws
