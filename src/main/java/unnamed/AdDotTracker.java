@@ -87,7 +87,7 @@ public class AdDotTracker {
         if (!migrationChecked) {
             migrationChecked = true;
             // Older settings kept the ad dot keys in the general ads preferences; move them once
-            if (SettingsManager.getInstance().getVersion() < 33) {
+            if (PreferenceStore2.getSettingsManager().getFirstAppMajorVersion() < 33) {
 
                 SharedPreferences preferences = AppContext.context.getSharedPreferences(adDotSource.prefName, 0);
                 // The marker is written before copying, so a crash partway through never runs the

@@ -189,7 +189,7 @@ public class StartPageHolder extends BasePageHolder {
         }
 
         disposed = true;
-        pagerController.subscriptions.dispose();
+        pagerController.subscription.dispose();
         EventBus.unregisterQuietly(favoritesModel.eventSubscriber);
         speedDialController.favoritesModel.unregister();
         EventBus.unregisterQuietly(fullscreenListener);
@@ -221,12 +221,12 @@ public class StartPageHolder extends BasePageHolder {
         if (visible) {
             newsFullScreenBackground.animate().alpha(1);
             shadow.animate().alpha(1);
-            roundedNewsLayout.clipCorners = false;
+            roundedNewsLayout.clipEnabled = false;
             roundedNewsLayout.invalidate();
         } else {
             newsFullScreenBackground.animate().alpha(0);
             shadow.animate().alpha(0);
-            roundedNewsLayout.clipCorners = true;
+            roundedNewsLayout.clipEnabled = true;
             roundedNewsLayout.invalidate();
         }
     }
@@ -326,11 +326,11 @@ public class StartPageHolder extends BasePageHolder {
         public void saveState() {
             StartPageNewsController controller = pagerController;
             Bundle bundle = new Bundle();
-            int position = controller.pageState.position;
+            int position = controller.adapter.currentPosition;
             // Guards against a position past the end of the pages; out of range, the saved bundle
             // stays empty. The page hash code is stored, not the index.
-            if (position < controller.pages.size()) {
-                bundle.putInt("viewpager_state", controller.pages.get(position).hashCode());
+            if (position < controller.adapter.items.size()) {
+                bundle.putInt("viewpager_state", controller.adapter.items.get(position).hashCode());
             }
             savedState = bundle;
         }
