@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -674,7 +675,7 @@ public abstract class BrowserItems<I extends BrowserItems.BrowserItem, F extends
 		}
 
 		@Override
-		public void onCreateContent(AlertDialogBuilder dialog, LayoutInflater inflater, ViewGroup content) {
+		public void inflateContent(AlertDialogBuilder dialog, LayoutInflater inflater, ViewGroup content) {
 			nameInput = (EditText) inflater.inflate(R.layout.folder_name_input, content, false);
 			content.addView(nameInput);
 

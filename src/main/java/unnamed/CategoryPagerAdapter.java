@@ -35,7 +35,7 @@ public class CategoryPagerAdapter extends FragmentStateAdapter {
      * otherwise the adapter treats the page as removed.
      */
     @Override
-    public boolean g(long itemId) {
+    public boolean containsItem(long itemId) {
         return AppUtils.findFirst(items, i -> i.hashCode() == itemId) != null;
     }
 

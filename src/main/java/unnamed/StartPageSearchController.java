@@ -140,7 +140,7 @@ public class StartPageSearchController {
         }
 
         viewPool = new ItemViewPool();
-        recyclerView.setAdapter(new DataSourceAdapter(mergedDataSource, mergedDataSource.getFirstMergedList(), new PooledViewHolderFactory(viewPool, adapterConfig)));
+        recyclerView.setAdapter(new DataSourceAdapter(mergedDataSource, mergedDataSource.getPrimaryAdapter(), new PooledViewHolderFactory(viewPool, adapterConfig)));
 
         // Initialised only after the adapter is set, so the adapter already holds the view holder
         // factory built from this map.
