@@ -266,7 +266,7 @@ public class ArticleReaderView extends WebviewBrowserView {
     public void removeFromParent() {
         clampScrollPosition();
         if (bottomSection != null) {
-            EditCommentLayout editLayout = bottomSection.editLayout;
+            EditCommentLayout editLayout = bottomSection.comment;
             if (editLayout != null) {
                 EditCommentLayout.Listener listener = bottomSection.resultListener;
                 editLayout.listeners.remove(listener);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -142,7 +143,7 @@ public class OfflineNewsFragment extends ToolbarFragment {
         super.onCreate(bundle);
         // viewModel stays null until this runs, so cancelDownload and startDownload check it
         // first.
-        this.viewModel = new ModelProvider(this, this.viewModelFactory).get(OfflineNewsViewModel.class);
+        this.viewModel = new ViewModelProvider(this, this.viewModelFactory).get(OfflineNewsViewModel.class);
     }
 
     public void onOpenRequested() {
