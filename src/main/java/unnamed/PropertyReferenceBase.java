@@ -45,7 +45,7 @@ public abstract class PropertyReferenceBase extends SerializedFunctionRef implem
 
     @Override
     public String toString() {
-        KCallable orCreateDelegate = getOrCreateDelegate();
+        ReflectedCallable orCreateDelegate = getOrCreateDelegate();
         if (orCreateDelegate != this) {
             return orCreateDelegate.toString();
         }
