@@ -16,9 +16,9 @@ implements TaskCompleteListener<Boolean> {
         NullChecks.checkParameter(task, "it");
         // The listener must be non-null, or this throws NullPointerException before the flag is
         // set.
-        if ((ChangeListenerImpl) this.listener == null) {
+        if ((NoOpChangeListener) this.listener == null) {
             throw null;
         }
-        SettingsFlags.set(33554432);
+        FeatureFlags2.set(33554432);
     }
 }

@@ -110,6 +110,9 @@ import unnamed.CommonUtils;
 import unnamed.TurboProxyToggle;
 import unnamed.ConfirmDialogProvider;
 import unnamed.Consumer;
+import unnamed.PageContent;
+import unnamed.ContextMenu2;
+import unnamed.BrowserControllers;
 import unnamed.ContentTypes;
 import unnamed.ContextMenuInfo;
 import unnamed.ContextMenuRequest;
@@ -236,6 +239,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public Disposable savePageDisposable;
     public int lastErrorCode;
     public BrowserController.BrowserCallbacks browserCallback;
+    public final List<Browser.CloseCallback> closeListeners = new ArrayList<>();
     public TurboBrowserHost problemsHolder;
     public final ChromeClient chromeClient;
     public final NavigationState urlState;
@@ -1079,6 +1083,136 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
+    public void goForward() {
+        prepareHistoryMove(1);
+        webView.goForward();
+    }
+
+    @Override
+    public void stop() {
+        stopLoading();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return this.progressTracker.running;
+    }
+
+    @Override
+    public boolean isPrivate() {
+        return this.mode == Browser.BrowsingMode.Private;
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.webView.getUrl() != null;
+    }
+
+    @Override
+    public boolean isSuspended() {
+        return this.paused;
+    }
+
+    /** The page's own progress, 0 to 100, which the tracker smooths. */
+    @Override
+    public void setProgress(int progress) {
+        this.progressTracker.progress = progress;
+    }
+
+    @Override
+    public void setTitle(String title) {
+        this.browserCallback.setTitle(title);
+    }
+
+    @Override
+    public void setUrl(String url) {
+        this.browserCallback.setDisplayUrl(url);
+    }
+
+    @Override
+    public void showUi() {
+        setVisible(true);
+    }
+
+    @Override
+    public void hideUi() {
+        setVisible(false);
+    }
+
+    @Override
+    public void addCloseListener(Browser.CloseCallback closeCallback) {
+        this.closeListeners.add(closeCallback);
+    }
+
+    @Override
+    public void close() {
+    }
+
+    /** A web page has no feed below it to jump to; the reader view has. */
+    @Override
+    public boolean isPrivate2() {
+        return false;
+    }
+
+    @Override
+    public void onContextMenuClosed(ContextMenu2 menu) {
+    }
+
+    /** The web view draws by itself, so the render is done at once. */
+    @Override
+    public void forceRender(Browser.CloseCallback closeCallback) {
+        closeCallback.onClose();
+    }
+
+    /** The web view does not count the bytes of a page. */
+    @Override
+    public long getPageSize() {
+        return 0L;
+    }
+
+    @Override
+    public void setPendingUrl(String url) {
+    }
+
+    @Override
+    public boolean canBookmark() {
+        return this.mode != Browser.BrowsingMode.Private && this.webView.getUrl() != null;
+    }
+
+    @Override
+    public boolean isSavable() {
+        return this.webView.getUrl() != null && !isShowingSavedPage();
+    }
+
+    @Override
+    public void onHidden() {
+    }
+
+    @Override
+    public void setSearchQuery(String query) {
+    }
+
+    @Override
+    public boolean canNavigate() {
+        return BrowserControllers.canNavigate(this);
+    }
+
+    @Override
+    public PageContent getPageContent() {
+        return null;
+    }
+
+    @Override
+    public boolean countLongActiveLinkAsSingleTap() {
+        return false;
+    }
+
+    /** The web view takes no insets. */
+    @Override
+    public void setBottomInsets(int bottomInset, int keyboardHeight, boolean keyboardVisible) {
+    }
+
+    @Override
     public Browser.RenderProfile getType() {
         return this.type;
     }
@@ -1257,6 +1391,10 @@ public abstract class WebviewBrowserView implements BrowserController {
             this.webView.removeCallbacks(task);
         }
         this.pendingCallbacks.clear();
+        for (Browser.CloseCallback closeCallback : this.closeListeners) {
+            closeCallback.onClose();
+        }
+        this.closeListeners.clear();
         ListenerRegistry registry = BuildInfo.getInstance().saveListeners;
         registry.listeners.remove(adsListener);
         MainThread.post(new Runnable() {
@@ -1469,6 +1607,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public class JsBridgeCallbacks implements DefaultBrowserBridge.BrowserCallback {
+        public final WebviewBrowserView outer = WebviewBrowserView.this;
     }
 
     public class WebClient extends UrlInterceptingClient {
