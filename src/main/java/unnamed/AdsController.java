@@ -15,7 +15,7 @@ import java.util.EnumMap;
 import java.util.concurrent.TimeUnit;
 
 public class AdsController
-        implements BrowserContext, AdConfigManager.Listener
+        implements AdsFacade, AdConfigManager.Listener
 {
 
     public final Context context;
@@ -362,7 +362,7 @@ public class AdsController
     }
 
     @Override
-    public AdSlotProvider createSlotProvider(final AdSpaceType space) {
+    public SyncAdProvider createSyncAdProvider(final AdSpaceType space) {
         // The feed context is never marked as the main feed here, whatever the space.
         final SpaceEventListener listener = new SpaceEventListener(this.adContext, space, this.interstitialSlot);
         final AdStateListener.Empty stateListener = new AdStateListener.Empty();
@@ -410,7 +410,7 @@ public class AdsController
     }
 
     @Override
-    public ValueFlow<SpaceEvent<AdSpaceType>> observeSpace(final AdSpaceType space, final boolean flag) {
+    public SuspendingFlow2<SlotCalculator<AdSpaceType>> getSlotCalculator(final AdSpaceType space, final boolean flag) {
         final AdConfigQueue registry = this.spaceRegistry;
         final AtomicHolder<AdConfig2> configs = registry.configQueue;
         final ValueFlow flow = Flows.from(new StateFlowSource(configs));

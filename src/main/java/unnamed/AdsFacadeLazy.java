@@ -9,7 +9,7 @@ public final class AdsFacadeLazy extends Lambda implements Function0 {
 
     /**
      * The qualifier and parameters arguments are ignored and both fields stay null, so
-     * BrowserContext is looked up by type alone in the root scope.
+     * AdsFacade is looked up by type alone in the root scope.
      */
     public AdsFacadeLazy(ComponentCallbacks component, Qualifier qualifier, Function0 parameters) {
         super(0);
@@ -21,6 +21,6 @@ public final class AdsFacadeLazy extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.owner;
-        return CoroutineBuilders.getKoin(componentCallbacks).rootScope.get(Reflection.getOrCreateKotlinClass(BrowserContext.class), this.qualifier, this.parameters);
+        return CoroutineBuilders.getKoin(componentCallbacks).rootScope.get(Reflection.getOrCreateKotlinClass(AdsFacade.class), this.qualifier, this.parameters);
     }
 }

@@ -42,7 +42,7 @@ public class AppContext {
      */
     public static PagesSyncManager statsSync;
     public static RecommendationsSectionRegistry recommendationsRegistry;
-    public static BrowserContext browserContext;
+    public static AdsFacade browserContext;
     public static AdsManager adsExecutor;
     public static NavigationTracker navigationTracker;
     public static KeyValueStore keyValueStore;
@@ -507,7 +507,7 @@ public class AppContext {
         return dispatcherProvider;
     }
 
-    public static BrowserContext getBrowserContext() {
+    public static AdsFacade getBrowserContext() {
         MainThread.init();
         if (browserContext == null) {
             // Builds the whole ads stack on the first call. The config manager notifies the

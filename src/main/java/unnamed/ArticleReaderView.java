@@ -32,11 +32,11 @@ public class ArticleReaderView extends WebviewBrowserView {
 
     public StartPageSearchController bottomSection;
 
-    public final BrowserContext selection;
+    public final AdsFacade selection;
 
     public WebViewContainer webViewContainer;
 
-    public ArticleReaderView(Context context, Browser.RenderProfile renderProfile, Browser.BrowsingMode browsingMode, BrowserContext selection) {
+    public ArticleReaderView(Context context, Browser.RenderProfile renderProfile, Browser.BrowsingMode browsingMode, AdsFacade selection) {
         super(context, renderProfile, browsingMode, null, 0);
         this.selection = selection;
     }

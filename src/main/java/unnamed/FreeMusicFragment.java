@@ -175,7 +175,7 @@ public final class FreeMusicFragment extends ContentFragment {
             Context requireContext = FreeMusicFragment.this.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             Lazy lazy = FreeMusicFragment.this.adsFacade$delegate;
-            SyncAdProvider createSyncAdProvider = ((BrowserContext) lazy.getValue()).createSyncAdProvider(AdSpaceType.FREE_MUSIC_FEED);
+            SyncAdProvider createSyncAdProvider = ((AdsFacade) lazy.getValue()).createSyncAdProvider(AdSpaceType.FREE_MUSIC_FEED);
             Intrinsics.checkNotNullExpressionValue(createSyncAdProvider, "adsFacade.createSyncAdPr…paceType.FREE_MUSIC_FEED)");
             AdFactoryRegistry adFactoryRegistry = (AdFactoryRegistry) FreeMusicFragment.this.dynamicLinkHelper$delegate.getValue();
             AsyncImageView.ImageConfig imageConfig = (AsyncImageView.ImageConfig) FreeMusicFragment.this.imageConfig$delegate.getValue();
@@ -227,7 +227,7 @@ public final class FreeMusicFragment extends ContentFragment {
         });
         // Loading starts after the state observer is attached so the first state is rendered.
         viewModel.loadData();
-        SuspendingFlow2<SlotCalculator<AdSpaceType>> slotCalculator = ((BrowserContext) this.adsFacade$delegate.getValue()).getSlotCalculator(AdSpaceType.FREE_MUSIC_FEED, false);
+        SuspendingFlow2<SlotCalculator<AdSpaceType>> slotCalculator = ((AdsFacade) this.adsFacade$delegate.getValue()).getSlotCalculator(AdSpaceType.FREE_MUSIC_FEED, false);
         Intrinsics.checkNotNullExpressionValue(slotCalculator, "adsFacade.getSlotCalcula\u2026e.FREE_MUSIC_FEED, false)");
         Flows.asLiveData$default(slotCalculator, null, 0L, 3).observe(getViewLifecycleOwner(), new Observer2() {
             @Override

@@ -205,7 +205,7 @@ public final class ModuleDefinitions extends Lambda
             Intrinsics.checkNotNullParameter(module4, "$receiver");
             EmptyCallback emptyCallback = EmptyCallback.INSTANCE;
             BeanDefinition instanceFactory413 = new BeanDefinition(
-                  null, null, Reflection.a(BrowserContext.class));
+                  null, null, Reflection.a(AdsFacade.class));
             instanceFactory413.definition = emptyCallback;
             instanceFactory413.kind = single;
             DefinitionOptions properties13 = instanceFactory413.options;

@@ -179,7 +179,7 @@ public final class PlaylistFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         SuspendingFlow2<SlotCalculator<AdSpaceType>> slotCalculatorFlow =
-                ((BrowserContext) this.adsFacadeLazy.getValue()).getSlotCalculator(AdSpaceType.FREE_MUSIC_FEED, false);
+                ((AdsFacade) this.adsFacadeLazy.getValue()).getSlotCalculator(AdSpaceType.FREE_MUSIC_FEED, false);
         Intrinsics.checkNotNullExpressionValue(slotCalculatorFlow, "adsFacade.getSlotCalcula\u2026e.FREE_MUSIC_FEED, false)");
         // Both observers follow the view lifecycle, so they stop with the view and are registered
         // again for each new view.
@@ -237,7 +237,7 @@ public final class PlaylistFragment extends BaseFragment {
 
         @Override
         public Object invoke() {
-            SyncAdProvider syncAdProvider = ((BrowserContext) adsFacadeLazy.getValue()).createSyncAdProvider(AdSpaceType.FREE_MUSIC_FEED);
+            SyncAdProvider syncAdProvider = ((AdsFacade) adsFacadeLazy.getValue()).createSyncAdProvider(AdSpaceType.FREE_MUSIC_FEED);
             Intrinsics.checkNotNullExpressionValue(syncAdProvider, "adsFacade.createSyncAdPr\u2026paceType.FREE_MUSIC_FEED)");
             PlaylistEpoxyController controller = new PlaylistEpoxyController(syncAdProvider, (AdFactoryRegistry) settingsLazy.getValue(),
                     new SongClickCallback(PlaylistFragment.this), new SongShareCallback(PlaylistFragment.this));

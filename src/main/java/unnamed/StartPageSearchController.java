@@ -43,7 +43,7 @@ public class StartPageSearchController {
 
     public final SectionPosition position;
 
-    public final BrowserContext searchSource;
+    public final AdsFacade searchSource;
 
     public SuggestionsSection listSection;
 
@@ -67,7 +67,7 @@ public class StartPageSearchController {
      * A non-null comment bar turns on search mode, which adds the comments feed after the
      * suggestions section.
      */
-    public StartPageSearchController(StartPageRecyclerView recyclerView, RefreshCondition refreshCondition, EditCommentLayout comment, SectionPosition position, BrowserContext searchSource) {
+    public StartPageSearchController(StartPageRecyclerView recyclerView, RefreshCondition refreshCondition, EditCommentLayout comment, SectionPosition position, AdsFacade searchSource) {
         this.refreshCondition = refreshCondition;
         this.recyclerView = recyclerView;
 

@@ -1,0 +1,63 @@
+package unnamed;
+
+/**
+ * The app's ads entry point: feed wrapping, ad loaders and slots, interstitials, and the ad
+ * config's ids and limits; it follows the activity's lifecycle.
+ */
+public interface AdsFacade {
+    void setLifecycle(Lifecycle2 lifecycle);
+
+    void release();
+
+    String getSecondaryId();
+
+    String getPrimaryId();
+
+    String getName();
+
+    long getConfigVersion();
+
+    long getRequestTimeout();
+
+    boolean isExcluded(String value);
+
+    boolean isResumed();
+
+    FeedSource wrapMainFeed(FeedSource source, AdPositions positions, boolean flag);
+
+    FeedSource wrapFreeMusicFeed(FeedSource source, AdPositions positions, boolean flag);
+
+    FeedSource wrapOtherFeed(FeedSource source, AdPositions positions, boolean flag);
+
+    FeedSource wrapVideoDetailFeed(FeedSource source, AdPositions positions);
+
+    FeedSource wrapDefaultFeed(FeedSource source);
+
+    AdLoader createAdLoader(String url, AdStateListener stateListener, AdPlacement placement);
+
+    AdLoader createUrlAdLoader(String resourceUrl, String url, AdStateListener stateListener, AdPlacement placement);
+
+    AdSource createVideoFeedSource();
+
+    AdHost.ParamsProvider createParamsProvider();
+
+    SyncAdProvider createSyncAdProvider(AdSpaceType space);
+
+    SuspendingFlow2<SlotCalculator<AdSpaceType>> getSlotCalculator(AdSpaceType space, boolean flag);
+
+    void showInterstitial(String fromUrl, String toUrl, AdHost host);
+
+    void showReaderModeInterstitial(AdHost host);
+
+    void countReaderModeVisit();
+
+    void releaseAd(ExpiringItem ad);
+
+    void onStart();
+
+    void onResume();
+
+    void onPause();
+
+    void onStop();
+}
