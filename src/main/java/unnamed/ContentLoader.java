@@ -16,9 +16,9 @@ public class ContentLoader {
 
     /** Hears the items a load brings, or that it failed. */
     public interface LoadCallback<T> {
-        void onItemsLoaded(ContentLoader loader, List<T> items);
+        void onItemsLoaded(BaseNewsRequest loader, List<T> items);
 
-        void onLoadError(ContentLoader loader);
+        void onLoadError(BaseNewsRequest loader);
     }
 
     public ContentLoader(NewsFeedLoader2 newsFeedLoader2) {

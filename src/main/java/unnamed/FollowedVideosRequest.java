@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class FollowedVideosRequest extends ContentLoader {
+public class FollowedVideosRequest extends BaseNewsRequest {
    public final int page;
 
    public FollowedVideosRequest(int page, LoadCallback3 callback, ConfigItem config, ItemContext itemContext) {
@@ -15,8 +15,8 @@ public class FollowedVideosRequest extends ContentLoader {
    }
 
    @Override
-   public void buildUri(Uri.Builder builder) {
-      super.buildUri(builder);
+   public void configureUri(Uri.Builder builder) {
+      super.configureUri(builder);
       // The path goes after whatever the superclass added. The page number is sent as the page_no
       // query parameter.
       builder.appendEncodedPath("v1/video/followedvideos").appendQueryParameter("page_no", String.valueOf(this.page));
@@ -25,6 +25,6 @@ public class FollowedVideosRequest extends ContentLoader {
    @Override
    public List<AbstractRequest> parseResponse(ArticleFeed feed, String body) throws JSONException {
       // The body string is not handed to the parser. Only feed is passed.
-      return parser.parse(feed, null);
+      return itemParser.buildCardsFromResponse(feed, null);
    }
 }

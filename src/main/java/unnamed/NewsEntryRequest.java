@@ -20,8 +20,8 @@ public class NewsEntryRequest extends BaseNewsRequest {
     }
 
     @Override
-    public void buildUri(Uri.Builder target) {
-        super.buildUri(target);
+    public void configureUri(Uri.Builder target) {
+        super.configureUri(target);
         // The entry id is appended already encoded, so it must be safe to use as a path segment.
         target.appendEncodedPath("v1/news/entry").appendEncodedPath(entryId);
     }
@@ -29,9 +29,9 @@ public class NewsEntryRequest extends BaseNewsRequest {
     @Override
     public List<AbstractRequest> parseResponse(ArticleFeed articles, String payload) throws JSONException {
         // Every parsed item goes into the cache, but no more than the first one is returned.
-        List<AbstractRequest> nonNullRequests = itemParser.parse(articles, entryId);
-        newsCache.putAll(nonNullRequests);
-        newsCache.setExperiments(articles.experiments);
+        List<AbstractRequest> nonNullRequests = itemParser.buildCardsFromResponse(articles, entryId);
+        eventLogger.onItemsUpdated(nonNullRequests);
+        eventLogger.setExperiments(articles.experiments);
         // An empty or one-item list is returned unchanged.
         if (nonNullRequests.size() <= 1) {
             return nonNullRequests;

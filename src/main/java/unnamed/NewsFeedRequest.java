@@ -10,20 +10,20 @@ import org.json.JSONException;
 /**
  * A negative loadMoreCount means refresh. Zero or more means load more with that count.
  */
-public class NewsFeedRequest extends ContentLoader {
+public class NewsFeedRequest extends BaseNewsRequest {
     public final int loadMoreCount;
 
-    public NewsFeedRequest(FeedLoadCallback callback, ItemContext itemContext, int loadMoreCount, ConfigItem legacyConfig, NewsFeedEventLogger eventTracker, boolean isCachedData) {
+    public NewsFeedRequest(LoadCallback3 callback, ItemContext itemContext, int loadMoreCount, ConfigItem legacyConfig, NewsFeedEventLogger eventTracker, boolean isCachedData) {
         // The sign of loadMoreCount is passed up as the refresh flag.
         super(callback, itemContext, legacyConfig, eventTracker, loadMoreCount < 0, isCachedData);
         this.loadMoreCount = loadMoreCount;
     }
 
     @Override
-    public void buildUrl(Uri.Builder builder) {
-        super.buildUrl(builder);
+    public void configureUri(Uri.Builder builder) {
+        super.configureUri(builder);
         NewsFeedController controller = AppContext.getNewsFacade().getNewsFeed();
-        FeedSection currentSection = this.feedState.section;
+        FeedSection currentSection = this.extras.config;
         boolean isMainFeed = currentSection.isFake();
         if (isMainFeed) {
             builder.appendEncodedPath("v1/news/main");
@@ -34,7 +34,7 @@ public class NewsFeedRequest extends ContentLoader {
             }
         } else if (currentSection.isTopNews()) {
             builder.appendEncodedPath("v1/news/top_news_cluster");
-            String subPath = currentSection.subPage.getPath();
+            String subPath = currentSection.subPage.get();
             if (!TextUtils.isEmpty(subPath)) {
                 builder.appendEncodedPath(subPath);
             }
@@ -60,11 +60,11 @@ public class NewsFeedRequest extends ContentLoader {
     }
 
     @Override
-    public List<AbstractRequest> parseItems(ArticleFeed payload, String response) throws JSONException {
-        List<AbstractRequest> processed = this.itemParser.parse(payload, null);
+    public List<AbstractRequest> parseResponse(ArticleFeed payload, String response) throws JSONException {
+        List<AbstractRequest> processed = this.itemParser.buildCardsFromResponse(payload, null);
         this.eventLogger.onItemsUpdated(processed);
         this.eventLogger.setExperiments(payload.experiments);
-        // Chooses the finished event with the same sign rule as buildUrl.
+        // Chooses the finished event with the same sign rule as configureUri.
         if (this.loadMoreCount < 0) {
             NewsFeedEventLogger logger = this.eventLogger;
             NewsFeedEventLogger.RefreshEvent event = new NewsFeedEventLogger.RefreshEvent(payload.requestId, response);

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class PathRequest extends ContentLoader {
+public class PathRequest extends BaseNewsRequest {
     public final String path;
 
     public PathRequest(LoadCallback3 callback, ConfigItem config,
@@ -29,8 +29,8 @@ public class PathRequest extends ContentLoader {
     }
 
     @Override 
-    public List<AbstractRequest> parseItems(ArticleFeed feed, String cursor) throws JSONException {
+    public List<AbstractRequest> parseResponse(ArticleFeed feed, String cursor) throws JSONException {
         // The cursor is ignored; items come from the feed alone.
-        return itemParser.parse(feed, null);
+        return itemParser.buildCardsFromResponse(feed, null);
     }
 }

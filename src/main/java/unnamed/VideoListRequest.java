@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * Request for one page of a video list; the response is parsed without any extra context.
  */
-public class VideoListRequest extends ContentLoader {
+public class VideoListRequest extends BaseNewsRequest {
 
     public final String listId;
     public final int pageNo;
@@ -22,8 +22,8 @@ public class VideoListRequest extends ContentLoader {
     }
 
     @Override
-    public void buildUrl(Uri.Builder uri) {
-        super.buildUrl(uri);
+    public void configureUri(Uri.Builder uri) {
+        super.configureUri(uri);
         // Appended after the base path, so listId "abc" and page 2 give
         // ".../v1/video/listvideos/abc?page_no=2". listId is inserted as already encoded.
         uri.appendEncodedPath("v1/video/listvideos").appendEncodedPath(listId)
@@ -32,6 +32,6 @@ public class VideoListRequest extends ContentLoader {
 
     @Override
     public List<AbstractRequest> parseResponse(ArticleFeed feed, String requestId) throws JSONException {
-        return parser.parseItems(feed, null);
+        return itemParser.buildCardsFromResponse(feed, null);
     }
 }
