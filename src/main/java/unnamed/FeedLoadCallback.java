@@ -16,7 +16,7 @@ public class FeedLoadCallback implements ContentLoader.LoadCallback<AbstractRequ
 	}
 
 	@Override
-	public void onItemsLoaded(ContentLoader loader, List<AbstractRequest> list) {
+	public void onItemsLoaded(BaseNewsRequest loader, List<AbstractRequest> list) {
 		BidEmitter<List<OfflineArticleBuilder>> emitter = this.subscriber;
 		// Keeps only requests whose sessionId is normal, multi_image or top_news and casts them to
 		// NewsFeedItem. All others are dropped.
@@ -31,7 +31,7 @@ public class FeedLoadCallback implements ContentLoader.LoadCallback<AbstractRequ
 	}
 
 	@Override // unnamed.ContentLoader.LoadCallback
-	public void onLoadError(ContentLoader loader) {
+	public void onLoadError(BaseNewsRequest loader) {
 		// The loader gives no cause, so subscribers always receive EmptyResultException.
 		this.subscriber.onError(new EmptyResultException());
 	}

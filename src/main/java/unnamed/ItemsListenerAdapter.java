@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Forwards loader callbacks to a {@link LoadCallback2}.
  */
-public class ItemsListenerAdapter implements ContentLoader.LoadCallback {
+public class ItemsListenerAdapter implements ContentLoader.LoadCallback<ContentItem> {
 
     public final LoadCallback2 listener;
 
@@ -17,12 +17,12 @@ public class ItemsListenerAdapter implements ContentLoader.LoadCallback {
      * The loader argument is dropped; only the items, or the failure, reach the listener.
      */
     @Override
-    public void onItemsLoaded(ContentLoader loader, List<ContentItem> items) {
+    public void onItemsLoaded(BaseNewsRequest loader, List<ContentItem> items) {
         listener.onLoaded(items);
     }
 
     @Override
-    public void onLoadError(ContentLoader loader) {
+    public void onLoadError(BaseNewsRequest loader) {
         listener.onFailed();
     }
 }

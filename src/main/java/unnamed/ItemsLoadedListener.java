@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class ItemsLoadedListener implements ContentLoader.LoadCallback {
+public class ItemsLoadedListener implements ContentLoader.LoadCallback<AbstractRequest> {
 
     public final ValueObserver2 owner;
 
@@ -11,7 +11,7 @@ public class ItemsLoadedListener implements ContentLoader.LoadCallback {
     }
 
     @Override
-    public void onItemsLoaded(ContentLoader loader, List<AbstractRequest> items) {
+    public void onItemsLoaded(BaseNewsRequest loader, List<AbstractRequest> items) {
         // Only the first item is used. An empty list, or a first item of another type, is ignored.
         if (items.isEmpty() || !(items.get(0) instanceof NewsFeedItem)) {
             return;
@@ -24,7 +24,7 @@ public class ItemsLoadedListener implements ContentLoader.LoadCallback {
     }
 
     @Override
-    public void onLoadingDone(ContentLoader loader) {
+    public void onLoadError(BaseNewsRequest loader) {
     }
 
 }

@@ -17,7 +17,7 @@ public class PageLoadListener implements ContentLoader.LoadCallback<AbstractRequ
     }
 
     @Override
-    public void onItemsLoaded(ContentLoader loader, List<AbstractRequest> items) {
+    public void onItemsLoaded(BaseNewsRequest loader, List<AbstractRequest> items) {
         if (loader != pager.pending || pager.state == null) {
             // ignore results of a load that is no longer pending
             return;
@@ -64,7 +64,7 @@ public class PageLoadListener implements ContentLoader.LoadCallback<AbstractRequ
     }
 
     @Override
-    public void onLoadError(ContentLoader loader) {
+    public void onLoadError(BaseNewsRequest loader) {
         if (loader != pager.pending || pager.state == null) {
             // ignore errors of a load that is no longer pending
             return;

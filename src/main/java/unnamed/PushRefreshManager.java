@@ -68,14 +68,14 @@ public class PushRefreshManager implements DataSource {
                     new NewsItemsRequest(newsClient.requestManager, params, ConfigHttpFactory.defaultExecutor, "v1/news/push_refresh").load(new ContentLoader.LoadCallback<DiscoverItemBase>() {
 
                         @Override
-                        public void onLoadError(ContentLoader loader) {
+                        public void onLoadError(BaseNewsRequest loader) {
                             error.set(true);
                             operationTimeout.set(false);
                             conditionVariable.open();
                         }
 
                         @Override
-                        public void onItemsLoaded(ContentLoader loader, List<DiscoverItemBase> items) {
+                        public void onItemsLoaded(BaseNewsRequest loader, List<DiscoverItemBase> items) {
                             // Only NewsFeedItem entries are queued; other items are dropped.
                             List<NewsFeedItem> feedItems = new ArrayList<NewsFeedItem>();
                             for (DiscoverItemBase i : items) {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Passes loader results to callback without the loader. List contents are forwarded unchanged.
  */
-public class VideoListCallbackAdapter implements ContentLoader.LoadCallback {
+public class VideoListCallbackAdapter implements ContentLoader.LoadCallback<AbstractRequest> {
 
     public final LoadCallback2 callback;
 
@@ -15,12 +15,12 @@ public class VideoListCallbackAdapter implements ContentLoader.LoadCallback {
     }
 
     @Override
-    public void onLoaded(ContentLoader loader, List<AbstractRequest> list) {
+    public void onItemsLoaded(BaseNewsRequest loader, List<AbstractRequest> list) {
         callback.onItemsLoaded(list);
     }
 
     @Override
-    public void onFailed(ContentLoader loader) {
+    public void onLoadError(BaseNewsRequest loader) {
         callback.onLoadFailed();
     }
 
