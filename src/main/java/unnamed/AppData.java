@@ -1,14 +1,16 @@
 package unnamed;
 
+import java.util.List;
+
 /**
- * Holds twelve slots, each a nested message. The subclass only declares the slots and how each one
+ * Holds twelve slots, each a nested message, and the push notification reports (slot 21, a list). The subclass only declares the slots and how each one
  * merges.
  */
 public class AppData extends BinaryMessage {
 
 	public AppData() {
 		super(938, 1);
-		// Slots 0 to 11 are declared here and mergeFrom reads exactly these. A new field must be
+		// Slots 0 to 11 and 21 are declared here and mergeFrom reads exactly these. A new field must be
 		// added in both places.
 		putWithDefault(0, 0, false, null);
 		putWithDefault(1, 0, false, null);
@@ -22,6 +24,7 @@ public class AppData extends BinaryMessage {
 		putWithDefault(9, 0, false, null);
 		putWithDefault(10, 0, false, null);
 		putWithDefault(11, 0, false, null);
+		putWithDefault(21, 0, false, null);
 	}
 
 	@Override
@@ -72,6 +75,9 @@ public class AppData extends BinaryMessage {
 
 		LongQuadListRecord f11 = (LongQuadListRecord) mergeMessages((BinaryMessage) src.getField(11), (BinaryMessage) getField(11));
 		if (f11 != null) putObject(11, 1, f11);
+
+		List f21 = concatLists((List) src.getField(21), (List) getField(21));
+		if (f21 != null) putObject(21, 1, f21);
 
 		// Returns this, changed in place.
 		return this;

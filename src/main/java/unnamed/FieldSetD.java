@@ -101,7 +101,7 @@ public class FieldSetD extends BinaryMessage {
             outMessage.putObject(7, 1, (Boolean) this.getField(7));
         }
         if (this.getField(8) != null) {
-            outMessage.putObject(8, 1, (Field8Value) this.getField(8));
+            outMessage.putObject(8, 1, (FacebookShortcutState) this.getField(8));
         }
         if (this.getField(9) != null) {
             outMessage.putObject(9, 1, (Mode) this.getField(9));
@@ -113,7 +113,7 @@ public class FieldSetD extends BinaryMessage {
             outMessage.putObject(11, 1, (Boolean) this.getField(11));
         }
         if (this.getField(12) != null) {
-            outMessage.putObject(12, 1, (Field12Value) this.getField(12));
+            outMessage.putObject(12, 1, (FileChooserValue) this.getField(12));
         }
         if (this.getField(13) != null) {
             outMessage.putObject(13, 1, (Field13Value) this.getField(13));
@@ -125,7 +125,7 @@ public class FieldSetD extends BinaryMessage {
             outMessage.putObject(15, 1, (Long) this.getField(15));
         }
         if (this.getField(16) != null) {
-            outMessage.putObject(16, 1, (Field16Value) this.getField(16));
+            outMessage.putObject(16, 1, (DefaultBrowserMode) this.getField(16));
         }
         if (this.getField(17) != null) {
             outMessage.putObject(17, 1, (IntEnum2) this.getField(17));
@@ -183,7 +183,7 @@ public class FieldSetD extends BinaryMessage {
             outMessage.putObject(34, 1, (Boolean) this.getField(34));
         }
         if (this.getField(35) != null) {
-            outMessage.putObject(35, 1, (Field35Value) this.getField(35));
+            outMessage.putObject(35, 1, (RatingState) this.getField(35));
         }
         if (this.getField(36) != null) {
             outMessage.putObject(36, 1, (PriorityLevel2) this.getField(36));
@@ -201,13 +201,13 @@ public class FieldSetD extends BinaryMessage {
             outMessage.putObject(40, 1, (String) this.getField(40));
         }
         if (this.getField(41) != null) {
-            outMessage.putObject(41, 1, (ProtoEnumValue) this.getField(41));
+            outMessage.putObject(41, 1, (NotificationStateValue) this.getField(41));
         }
         if (this.getField(42) != null) {
-            outMessage.putObject(42, 1, (LevelEnum) this.getField(42));
+            outMessage.putObject(42, 1, (AppThemeModeValue) this.getField(42));
         }
         if (this.getField(43) != null) {
-            outMessage.putObject(43, 1, (Field43Value) this.getField(43));
+            outMessage.putObject(43, 1, (AppThemeValue) this.getField(43));
         }
         if (this.getField(44) != null) {
             outMessage.putObject(44, 1, (String) this.getField(44));
@@ -225,7 +225,7 @@ public class FieldSetD extends BinaryMessage {
             outMessage.putObject(48, 1, (IntCodeEnum) this.getField(48));
         }
         if (this.getField(49) != null) {
-            outMessage.putObject(49, 1, (Field49Value) this.getField(49));
+            outMessage.putObject(49, 1, (ShortenUrlsValue) this.getField(49));
         }
         if (this.getField(50) != null) {
             outMessage.putObject(50, 1, (Boolean) this.getField(50));
@@ -237,7 +237,7 @@ public class FieldSetD extends BinaryMessage {
             outMessage.putObject(52, 1, (Boolean) this.getField(52));
         }
         if (this.getField(53) != null) {
-            outMessage.putObject(53, 1, (Field53Value) this.getField(53));
+            outMessage.putObject(53, 1, (LocationDialogStatus) this.getField(53));
         }
         if (this.getField(54) != null) {
             outMessage.putObject(54, 1, (FiveStepLevel) this.getField(54));
@@ -329,7 +329,7 @@ public class FieldSetD extends BinaryMessage {
         if (flag7 != null) {
             this.putObject(7, 1, flag7);
         }
-        Field8Value value8 = BinaryMessage.mergeValue(other.getField(8), this.getField(8));
+        FacebookShortcutState value8 = BinaryMessage.mergeValue(other.getField(8), this.getField(8));
         if (value8 != null) {
             this.putObject(8, 1, value8);
         }
@@ -345,7 +345,7 @@ public class FieldSetD extends BinaryMessage {
         if (flag11 != null) {
             this.putObject(11, 1, flag11);
         }
-        Field12Value value12 = BinaryMessage.mergeValue(other.getField(12), this.getField(12));
+        FileChooserValue value12 = BinaryMessage.mergeValue(other.getField(12), this.getField(12));
         if (value12 != null) {
             this.putObject(12, 1, value12);
         }
@@ -361,7 +361,7 @@ public class FieldSetD extends BinaryMessage {
         if (number15 != null) {
             this.putObject(15, 1, number15);
         }
-        Field16Value value16 = BinaryMessage.mergeValue(other.getField(16), this.getField(16));
+        DefaultBrowserMode value16 = BinaryMessage.mergeValue(other.getField(16), this.getField(16));
         if (value16 != null) {
             this.putObject(16, 1, value16);
         }
@@ -437,7 +437,7 @@ public class FieldSetD extends BinaryMessage {
         if (flag34 != null) {
             this.putObject(34, 1, flag34);
         }
-        Field35Value value35 = BinaryMessage.mergeValue(other.getField(35), this.getField(35));
+        RatingState value35 = BinaryMessage.mergeValue(other.getField(35), this.getField(35));
         if (value35 != null) {
             this.putObject(35, 1, value35);
         }
@@ -461,15 +461,15 @@ public class FieldSetD extends BinaryMessage {
         if (text40 != null) {
             this.putObject(40, 1, text40);
         }
-        ProtoEnumValue protoValue41 = BinaryMessage.mergeValue(other.getField(41), this.getField(41));
+        NotificationStateValue protoValue41 = BinaryMessage.mergeValue(other.getField(41), this.getField(41));
         if (protoValue41 != null) {
             this.putObject(41, 1, protoValue41);
         }
-        LevelEnum levelEnum42 = BinaryMessage.mergeValue(other.getField(42), this.getField(42));
+        AppThemeModeValue levelEnum42 = BinaryMessage.mergeValue(other.getField(42), this.getField(42));
         if (levelEnum42 != null) {
             this.putObject(42, 1, levelEnum42);
         }
-        Field43Value value43 = BinaryMessage.mergeValue(other.getField(43), this.getField(43));
+        AppThemeValue value43 = BinaryMessage.mergeValue(other.getField(43), this.getField(43));
         if (value43 != null) {
             this.putObject(43, 1, value43);
         }
@@ -493,7 +493,7 @@ public class FieldSetD extends BinaryMessage {
         if (code48 != null) {
             this.putObject(48, 1, code48);
         }
-        Field49Value value49 = BinaryMessage.mergeValue(other.getField(49), this.getField(49));
+        ShortenUrlsValue value49 = BinaryMessage.mergeValue(other.getField(49), this.getField(49));
         if (value49 != null) {
             this.putObject(49, 1, value49);
         }
@@ -509,7 +509,7 @@ public class FieldSetD extends BinaryMessage {
         if (flag52 != null) {
             this.putObject(52, 1, flag52);
         }
-        Field53Value value53 = BinaryMessage.mergeValue(other.getField(53), this.getField(53));
+        LocationDialogStatus value53 = BinaryMessage.mergeValue(other.getField(53), this.getField(53));
         if (value53 != null) {
             this.putObject(53, 1, value53);
         }

@@ -27,14 +27,14 @@ public class MergeableMessage extends BinaryMessage {
         MergeableMessage source = (MergeableMessage) other;
         // Each field merges the other message's value with this one's and stores it only when the
         // result is non-null, so a null merge keeps the current value.
-        PrimarySetting primary =
-                (PrimarySetting) BinaryMessage.mergeObjects(source.getField(0), getField(0));
+        DownloadDialogType primary =
+                (DownloadDialogType) BinaryMessage.mergeObjects(source.getField(0), getField(0));
         if (primary != null) {
             putObject(0, 1, primary);
         }
 
-        SecondarySetting secondary =
-                (SecondarySetting) BinaryMessage.mergeObjects(source.getField(1), getField(1));
+        DownloadFileType secondary =
+                (DownloadFileType) BinaryMessage.mergeObjects(source.getField(1), getField(1));
         if (secondary != null) {
             putObject(1, 1, secondary);
         }
@@ -66,7 +66,7 @@ public class MergeableMessage extends BinaryMessage {
         }
 
         // Fields 2 through 6 are Boolean; 0, 1 and 7 carry setting objects.
-        ExtraSetting extra = (ExtraSetting) BinaryMessage.mergeObjects(source.getField(7), getField(7));
+        DownloadAction extra = (DownloadAction) BinaryMessage.mergeObjects(source.getField(7), getField(7));
         if (extra != null) {
             putObject(7, 1, extra);
         }

@@ -92,7 +92,7 @@ public abstract class ProtoMessage extends BinaryMessage {
      * factory is only null-checked, never used. A null factory raises NullPointerException through
      * "throw null", but only when the field is still empty.
      */
-    public ProfileRecord getAppInfo(ComponentFactory factory) {
+    public ProfileRecord getAppInfo(ComponentFactory2 factory) {
         ProfileRecord app = (ProfileRecord) getField(35);
         if (app != null) {
             return app;
@@ -113,7 +113,7 @@ public abstract class ProtoMessage extends BinaryMessage {
     /**
      * Same lazy pattern as getAppInfo, for field 39.
      */
-    public SettingsMessage getSessionInfo(ComponentFactory factory) {
+    public SettingsMessage getSessionInfo(ComponentFactory2 factory) {
         SettingsMessage sessionInfo = (SettingsMessage) getField(39);
         if (sessionInfo != null) {
             return sessionInfo;
@@ -132,7 +132,7 @@ public abstract class ProtoMessage extends BinaryMessage {
     /**
      * Same lazy pattern, for field 40.
      */
-    public SyncRecord getScreenInfo(ComponentFactory factory) {
+    public SyncRecord getScreenInfo(ComponentFactory2 factory) {
         SyncRecord screenInfo = (SyncRecord) getField(40);
         if (screenInfo != null) {
             return screenInfo;
@@ -151,7 +151,7 @@ public abstract class ProtoMessage extends BinaryMessage {
     /**
      * Same lazy pattern, for field 44.
      */
-    public FieldSetD getLocationInfo(ComponentFactory factory) {
+    public FieldSetD getLocationInfo(ComponentFactory2 factory) {
         FieldSetD locationInfo = (FieldSetD) getField(44);
         if (locationInfo != null) {
             return locationInfo;
@@ -170,7 +170,7 @@ public abstract class ProtoMessage extends BinaryMessage {
     /**
      * Same lazy pattern, for field 52.
      */
-    public EntityRecord getDeviceInfo(ComponentFactory factory) {
+    public EntityRecord getDeviceInfo(ComponentFactory2 factory) {
         EntityRecord deviceInfo = (EntityRecord) getField(52);
         if (deviceInfo != null) {
             return deviceInfo;
@@ -189,7 +189,7 @@ public abstract class ProtoMessage extends BinaryMessage {
     /**
      * Same lazy pattern, for field 54.
      */
-    public ProtoMessage3 getNetworkInfo(ComponentFactory factory) {
+    public ProtoMessage3 getNetworkInfo(ComponentFactory2 factory) {
         ProtoMessage3 networkInfo = (ProtoMessage3) getField(54);
         if (networkInfo != null) {
             return networkInfo;
@@ -208,7 +208,7 @@ public abstract class ProtoMessage extends BinaryMessage {
     /**
      * Same lazy pattern, for field 55.
      */
-    public UsageData getPlatformInfo(ComponentFactory factory) {
+    public UsageData getPlatformInfo(ComponentFactory2 factory) {
         UsageData platformInfo = (UsageData) getField(55);
         if (platformInfo != null) {
             return platformInfo;
@@ -227,7 +227,7 @@ public abstract class ProtoMessage extends BinaryMessage {
     /**
      * Same lazy pattern, for field 56.
      */
-    public DataSaverData getTelemetryInfo(ComponentFactory factory) {
+    public DataSaverData getTelemetryInfo(ComponentFactory2 factory) {
         DataSaverData telemetryInfo = (DataSaverData) getField(56);
         if (telemetryInfo != null) {
             return telemetryInfo;
@@ -246,7 +246,7 @@ public abstract class ProtoMessage extends BinaryMessage {
     /**
      * Same lazy pattern, for field 57.
      */
-    public Record getStorageInfo(ComponentFactory factory) {
+    public Record getStorageInfo(ComponentFactory2 factory) {
         Record storageInfo = (Record) getField(57);
         if (storageInfo != null) {
             return storageInfo;
@@ -265,7 +265,7 @@ public abstract class ProtoMessage extends BinaryMessage {
     /**
      * Same lazy pattern, for field 58.
      */
-    public MediaData getMediaInfo(ComponentFactory factory) {
+    public MediaData getMediaInfo(ComponentFactory2 factory) {
         MediaData mediaInfo = (MediaData) getField(58);
         if (mediaInfo != null) {
             return mediaInfo;
@@ -285,7 +285,7 @@ public abstract class ProtoMessage extends BinaryMessage {
      * Same lazy pattern, for field 59. It shares the NodeListRecord type with field 60, so the two
      * must not be swapped.
      */
-    public NodeListRecord getBatteryInfo(ComponentFactory factory) {
+    public NodeListRecord getBatteryInfo(ComponentFactory2 factory) {
         NodeListRecord batteryInfo = (NodeListRecord) getField(59);
         if (batteryInfo != null) {
             return batteryInfo;
@@ -304,7 +304,7 @@ public abstract class ProtoMessage extends BinaryMessage {
     /**
      * Same lazy pattern, for field 60.
      */
-    public NodeListRecord getSensorInfo(ComponentFactory factory) {
+    public NodeListRecord getSensorInfo(ComponentFactory2 factory) {
         NodeListRecord sensorInfo = (NodeListRecord) getField(60);
         if (sensorInfo != null) {
             return sensorInfo;

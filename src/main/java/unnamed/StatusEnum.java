@@ -8,6 +8,8 @@ public final class StatusEnum implements BinaryMessage.WireEnum {
     public static final StatusEnum ZERO = new StatusEnum(0);
     public static final StatusEnum ONE = new StatusEnum(1);
     public static final StatusEnum TWO = new StatusEnum(2);
+    /** The managed-device state the settings report writes (field 1 of FieldSetD). */
+    public static final StatusEnum DEFAULT = ZERO;
 
     public StatusEnum(int i) {
         this.value = i;

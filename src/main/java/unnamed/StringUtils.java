@@ -101,15 +101,11 @@ public class StringUtils {
     }
 
     public static ArrayList collectFromStartupDurations(StartupDurationsMessage data, int a, int b) {
-        ArrayList result = new ArrayList();
-        data.collectInto(a, b, result);
-        return result;
+        return MessageUtils.createList(data, a, b);
     }
 
     public static ArrayList collectFromPageData(PageData pageData, int a, int b) {
-        ArrayList result = new ArrayList();
-        pageData.collectInto(a, b, result);
-        return result;
+        return MessageUtils.createList(pageData, a, b);
     }
 
     /**

@@ -365,7 +365,7 @@ import unnamed.FiveStepLevel;
 import unnamed.LongListWriter;
 import unnamed.LongPairRecord;
 import unnamed.MainThread;
-import unnamed.ManagedDeviceValue;
+import unnamed.StatusEnum;
 import unnamed.MergeableRecord4;
 import unnamed.MessageFactory;
 import unnamed.MessageRecord;
@@ -1404,7 +1404,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // An unmatched compression ordinal clears field 2 rather than guessing a mode.
         event.putObject(2, compressionMode == null ? 0 : 1, compressionMode);
 
-        event.putObject(1, 1, ManagedDeviceValue.DEFAULT);
+        event.putObject(1, 1, StatusEnum.DEFAULT);
 
         String fileChooserMode = BrowserSettingsUtils.getFileChooserMode();
         event.putObject(12, 1, "custom".equals(fileChooserMode) ? FileChooserValue.CUSTOM
@@ -4570,8 +4570,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onPageLoadTimeReport(PageLoadTimeTracker.ReportEvent event) {
+            // updateReport stores the host as title, the start and render delays as bytesSent and
+            // bytesReceived, the load time as durationMs and the compression state as isPrivate.
             // -1 means the host is not registered, and then field 0 is left unset.
-            int hostIndex = HostRegistry.getInstance().indexOf(event.host);
+            int hostIndex = HostRegistry.getInstance().indexOf(event.title);
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
@@ -4582,18 +4584,18 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             IntValueEnum3 loadType = event.loadType;
             loadReport.setField(1, loadType == null ? 0 : 1, loadType);
-            loadReport.setLong(2, 1, event.totalTime);
-            long startDelay = event.startDelay;
+            loadReport.setLong(2, 1, event.durationMs);
+            long startDelay = event.bytesSent;
             // Negative delays are left out of the session rather than stored.
             if (startDelay >= 0L) {
                 loadReport.setLong(7, 1, startDelay);
             }
-            long renderDelay = event.renderDelay;
+            long renderDelay = event.bytesReceived;
             if (renderDelay >= 0L) {
                 loadReport.setLong(8, 1, renderDelay);
             }
             loadReport.setBoolean(5, 1, event.firstLoad);
-            loadReport.setBoolean(6, 1, event.completed);
+            loadReport.setBoolean(6, 1, event.finished);
             loadReport.setString(3, event.label);
             IntValueEnum3 type = event.loadType;
             // Duration is only recorded for web and compressed loads.
@@ -4603,7 +4605,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (event.loadType == IntValueEnum3.THREE) {
                 // Only web loads carry the compression state, and an unknown (null) state leaves
                 // the field unset.
-                Boolean compressed = event.compressed;
+                Boolean compressed = event.isPrivate;
                 if (compressed != null) {
                     loadReport.setField(9, 1, compressed.booleanValue() ? TriState.YES : TriState.NO);
                 }
@@ -4611,20 +4613,20 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (event.loadType == IntValueEnum3.THREE) {
                 // Primary and secondary timing go to separate fields, and each is written only
                 // when present.
-                if (event.timing != null) {
+                if (event.startTime != null) {
                     if (BinaryOSPTracking.this.ospSession == null) {
                         throw null;
                     }
                     TimingInfo timing = new TimingInfo();
-                    timing.populate(event.timing);
+                    timing.populate(event.startTime);
                     loadReport.setField(12, 1, timing);
                 }
-                if (event.secondaryTiming != null) {
+                if (event.endTime != null) {
                     if (BinaryOSPTracking.this.ospSession == null) {
                         throw null;
                     }
                     TimingInfo timing = new TimingInfo();
-                    timing.populate(event.secondaryTiming);
+                    timing.populate(event.endTime);
                     loadReport.setField(13, 1, timing);
                 }
             }
