@@ -16,7 +16,7 @@ public class ConfigKey implements Key<AbstractRequest> {
     public int emptyLoads;
     public int loadCount;
     public int pageIndex = -1;
-    public ContentLoader pending;
+    public BaseNewsRequest pending;
 
     public ConfigKey(ConfigItem config, ItemContext stream, ConfigHttpFactory context) {
         this.config = config;
@@ -80,9 +80,9 @@ public class ConfigKey implements Key<AbstractRequest> {
         if (requestConfig == null)
             throw new IllegalStateException();
         // NO_FAILURE is passed only when flags is non-null and contains it.
-        pending = new PageContentLoader(context.client, newsFeed, pageIndex, config, requestConfig,
+        pending = new NewsFeedRequest(context.client, newsFeed, pageIndex, config, requestConfig,
                 flags != null && flags.contains(LoadFlag.NO_FAILURE));
-        pending.load(new PageLoadListener(this, mode));
+        pending.execute(new PageLoadListener(this, mode));
     }
 
     @Override

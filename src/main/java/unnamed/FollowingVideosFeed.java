@@ -56,7 +56,7 @@ public class FollowingVideosFeed extends BaseTrackListModel {
             if (configHttpFactory == null) {
                 throw null;
             }
-            new FollowedVideosRequest(i, configHttpFactory.client, item, ConfigHttpFactory.DEFAULTS).send(new ItemsListenerAdapter(publisherFollowManager, trackLoadCallback));
+            new FollowedVideosRequest(i, configHttpFactory.client, item, ConfigHttpFactory.DEFAULTS).execute(new ItemsListenerAdapter(publisherFollowManager, trackLoadCallback));
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Forwards loader callbacks to a {@link LoadCallback2}.
  */
-public class ItemsListenerAdapter implements ContentLoader.LoadCallback<ContentItem> {
+public class ItemsListenerAdapter implements ContentLoader.LoadCallback<AbstractRequest> {
 
     public final LoadCallback2 listener;
 
@@ -17,7 +17,7 @@ public class ItemsListenerAdapter implements ContentLoader.LoadCallback<ContentI
      * The loader argument is dropped; only the items, or the failure, reach the listener.
      */
     @Override
-    public void onItemsLoaded(BaseNewsRequest loader, List<ContentItem> items) {
+    public void onItemsLoaded(BaseNewsRequest loader, List<AbstractRequest> items) {
         listener.onLoaded(items);
     }
 
