@@ -15,7 +15,7 @@ public final class SingleToFlowable<T> extends BaseViewHolder2<T> {
 		this.source.subscribe(new SingleToFlowableObserver<>(observer));
 	}
 
-	public static final class SingleToFlowableObserver<T> extends DeferredResultDisposable<T> implements SingleObserver2<T> {
+	public static final class SingleToFlowableObserver<T> extends SingleEmitter<T> implements SingleObserver2<T> {
 		public Disposable upstream;
 
 		public SingleToFlowableObserver(ResultObserver<? super T> observer) {

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ScreenViewConfig {
+    boolean isAvailable();
+
+    boolean isManualScreenViewLoggingEnabled();
+
+    boolean isAutomaticReportingDisabled();
+}
