@@ -14,7 +14,7 @@ public final class AppContextFunction extends Lambda implements TwoArgFunction {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        CloseableChopOperator closeableChopOperator = (CloseableChopOperator) obj;
+        ObservableFormat closeableChopOperator = (ObservableFormat) obj;
         ArgsHolder2 argsHolder2 = (ArgsHolder2) obj2;
         return (Application) this.context;
     }

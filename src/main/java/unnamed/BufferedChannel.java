@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface BufferedChannel<E> extends SendChannel<E>, ReceiveChannel<E> {
+public interface BufferedChannel<E> extends SendChannel<E>, ChannelReceiver<E> {
     BufferDefaults DEFAULTS = BufferDefaults.INSTANCE;
 
     static final class BufferDefaults {

@@ -15,7 +15,7 @@ public final class CacheTtlFunction extends Lambda implements TwoArgFunction {
     @Override
     public Object invoke(Object receiver, Object it) {
         ObservableFormat observableFormat = (ObservableFormat) receiver;
-        Func2 func2 = (Func2) it;
+        ArgsHolder2 func2 = (ArgsHolder2) it;
         NullChecks.checkParameter(observableFormat, "$receiver");
         NullChecks.checkParameter(func2, "it");
         // Ignores both arguments and returns a fresh 60000 tick countdown at one-second steps.

@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public final class ListenerUnsubscriber implements Subscription2 {
+public final class ListenerUnsubscriber implements OnCompleteListener {
     public final ApiResult subscriptions;
     public final TaskCompletionSource listener;
 
@@ -16,7 +17,7 @@ public final class ListenerUnsubscriber implements Subscription2 {
      * Drops this listener from the shared listener list; the task argument is never read.
      */
     @Override
-    public final void onUnsubscribe(Task task) {
+    public final void onComplete(Task task) {
         this.subscriptions.listeners.remove(this.listener);
     }
 }

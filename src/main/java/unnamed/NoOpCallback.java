@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NoOpCallback implements ResultCallback {
+public final class NoOpCallback implements ResultCallback<CallResult> {
 
     /**
      * Shared instance; onResult always throws.

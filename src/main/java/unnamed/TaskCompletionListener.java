@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public final class TaskCompletionListener<TResult> implements Subscription2<Boolean> {
+public final class TaskCompletionListener<TResult> implements OnCompleteListener<Boolean> {
 
     public final TaskHandler owner;
     public final TaskHandler.Callback callback;

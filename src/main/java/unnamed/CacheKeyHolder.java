@@ -1,0 +1,7 @@
+package unnamed;
+
+public class CacheKeyHolder {
+    public static class CacheValue {
+        public int size;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CompletableOnSubscribe {
+    void subscribe(CompletableEmitter emitter) throws Exception;
+}
