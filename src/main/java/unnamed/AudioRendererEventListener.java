@@ -39,17 +39,17 @@ public interface AudioRendererEventListener {
 
         /**
          * Unlike dispatchDisabled, this calls the listener directly on the calling thread, after
-         * Assertions2.checkNotNull.
+         * Assertions.checkNotNull.
          */
         public void dispatchAudioSessionId(int audioSessionId) {
             AudioRendererEventListener audioRendererEventListener = this.listener;
-            Assertions2.checkNotNull(audioRendererEventListener);
+            Assertions.checkNotNull(audioRendererEventListener);
             ((AudioRendererEventListener) audioRendererEventListener).onAudioSessionId(audioSessionId);
         }
 
         public void dispatchDecoderInitialized(String decoderName, long timestampMs, long durationMs) {
             AudioRendererEventListener audioRendererEventListener = this.listener;
-            Assertions2.checkNotNull(audioRendererEventListener);
+            Assertions.checkNotNull(audioRendererEventListener);
             ((AudioRendererEventListener) audioRendererEventListener).onAudioDecoderInitialized(decoderName, timestampMs, durationMs);
         }
 
@@ -73,19 +73,19 @@ public interface AudioRendererEventListener {
 
         public void dispatchEnabled(DecoderCounters decoderCounters) {
             AudioRendererEventListener audioRendererEventListener = this.listener;
-            Assertions2.checkNotNull(audioRendererEventListener);
+            Assertions.checkNotNull(audioRendererEventListener);
             ((AudioRendererEventListener) audioRendererEventListener).onAudioEnabled(decoderCounters);
         }
 
         public void dispatchInputFormatChanged(Format format) {
             AudioRendererEventListener audioRendererEventListener = this.listener;
-            Assertions2.checkNotNull(audioRendererEventListener);
+            Assertions.checkNotNull(audioRendererEventListener);
             ((AudioRendererEventListener) audioRendererEventListener).onAudioInputFormatChanged(format);
         }
 
         public void dispatchUnderrun(int bufferSize, long bufferSizeMs, long elapsedMs) {
             AudioRendererEventListener audioRendererEventListener = this.listener;
-            Assertions2.checkNotNull(audioRendererEventListener);
+            Assertions.checkNotNull(audioRendererEventListener);
             ((AudioRendererEventListener) audioRendererEventListener).onAudioUnderrun(bufferSize, bufferSizeMs, elapsedMs);
         }
 
@@ -97,7 +97,7 @@ public interface AudioRendererEventListener {
             synchronized (decoderCounters) {
             }
             AudioRendererEventListener audioRendererEventListener = this.listener;
-            Assertions2.checkNotNull(audioRendererEventListener);
+            Assertions.checkNotNull(audioRendererEventListener);
             ((AudioRendererEventListener) audioRendererEventListener).onAudioDisabled(decoderCounters);
         }
     }

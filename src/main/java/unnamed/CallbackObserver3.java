@@ -30,10 +30,10 @@ public final class CallbackObserver3<T> extends AtomicReference<Disposable> impl
         try {
             this.onSuccessAction.accept(t);
         } catch (Throwable ex) {
-            RxErrors.throwIfFatal(ex);
+            CoroutineBuilders.throwIfFatal(ex);
             // Fatal errors are rethrown; others go to the global handler, since no downstream
             // remains.
-            RxErrors.onError(ex);
+            CoroutineBuilders.onError(ex);
         }
     }
 
@@ -43,9 +43,9 @@ public final class CallbackObserver3<T> extends AtomicReference<Disposable> impl
         try {
             this.onErrorAction.accept(e);
         } catch (Throwable ex) {
-            RxErrors.throwIfFatal(ex);
+            CoroutineBuilders.throwIfFatal(ex);
             // The callback's error is reported together with the original error.
-            RxErrors.onError(new CompositeException(e, ex));
+            CoroutineBuilders.onError(new CompositeException(e, ex));
         }
     }
 
@@ -55,8 +55,8 @@ public final class CallbackObserver3<T> extends AtomicReference<Disposable> impl
         try {
             this.onCompleteAction.run();
         } catch (Throwable ex) {
-            RxErrors.throwIfFatal(ex);
-            RxErrors.onError(ex);
+            CoroutineBuilders.throwIfFatal(ex);
+            CoroutineBuilders.onError(ex);
         }
     }
 

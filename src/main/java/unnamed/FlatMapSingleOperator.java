@@ -84,7 +84,7 @@ public final class FlatMapSingleOperator<T, R> extends BaseHolder2<T, R> {
                 source = (SingleSource<? extends R>) o;
             } catch (Throwable ex) {
                 // Upstream is disposed before reporting, so no further items reach the mapper.
-                RxUtils.throwIfFatal(ex);
+                CoroutineBuilders.throwIfFatal(ex);
                 upstream.dispose();
                 onError(ex);
                 return;
@@ -112,7 +112,7 @@ public final class FlatMapSingleOperator<T, R> extends BaseHolder2<T, R> {
                 }
                 drain();
             } else {
-                RxUtils.onUndeliverableError(e);
+                CoroutineBuilders.onUndeliverableError(e);
             }
         }
 
@@ -289,7 +289,7 @@ public final class FlatMapSingleOperator<T, R> extends BaseHolder2<T, R> {
                     active.decrementAndGet();
                     drain();
                 } else {
-                    RxUtils.onUndeliverableError(e);
+                    CoroutineBuilders.onUndeliverableError(e);
                 }
             }
 

@@ -33,7 +33,7 @@ public final class ImmutableSubList extends ImmutableList {
     public final Object get(int index) {
         // Checks against this view's length, not the backing list, so indexes past the window
         // throw even if the backing list has them.
-        IndexChecks.checkElementIndex(index, this.length);
+        Checks.checkElementIndex(index, this.length);
         return this.list.get(index + this.offset);
     }
 
@@ -44,7 +44,7 @@ public final class ImmutableSubList extends ImmutableList {
 
     @Override
     public final ImmutableList subListUnchecked(int fromIndex, int toIndex) {
-        IndexChecks.checkPositionIndexes(fromIndex, toIndex, this.length);
+        Checks.checkPositionIndexes(fromIndex, toIndex, this.length);
         ImmutableList immutableList = this.list;
         int start = this.offset;
         return (ImmutableList) immutableList.subList(fromIndex + start, toIndex + start);

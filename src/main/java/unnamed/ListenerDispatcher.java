@@ -9,7 +9,7 @@ import java.util.Set;
  */
 public class ListenerDispatcher extends RecyclerView.OnScrollListener implements ScrollListenerHost {
 
-    public final Set<RecyclerView.OnScrollListener> listeners = Builders.newSet();
+    public final Set<RecyclerView.OnScrollListener> listeners = StringUtils.newSet();
 
     @Override
     public void addListener(RecyclerView.OnScrollListener listener) {

@@ -16,7 +16,7 @@ public final class NamedTask extends MessageHandler {
      * The message is cast but not otherwise used.
      */
     @Override
-    public final void handle(Object message) {
+    public final void apply(Object message) {
         final EventHandler2 handler = (EventBridge.Handler) message;
     }
 }

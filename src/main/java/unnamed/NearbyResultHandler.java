@@ -13,7 +13,7 @@ public final class NearbyResultHandler extends MessageHandler {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void apply(Object obj) {
         // The callback's field and the cast result are read but never used; a wrong result type
         // fails at the cast.
         String id = nearbyCallback.a;

@@ -14,7 +14,7 @@ public final class ResultWrapper extends MessageHandler {
     }
 
     @Override
-    public final void handleResult(Object object) {
+    public final void apply(Object object) {
         zzef current = payload;
         String payloadText = current.a;
         int payloadCode = current.b;

@@ -50,7 +50,7 @@ public final class SubscribeCallbackOperator<T> extends AbstractFlowableWithUpst
                 subscriber.onError(throwable);
             } else {
                 // An error after cancel goes to the undeliverable handler instead of being lost.
-                ErrorUtils.onUndeliverableError(throwable);
+                CoroutineBuilders.onUndeliverableError(throwable);
             }
         }
 
@@ -63,7 +63,7 @@ public final class SubscribeCallbackOperator<T> extends AbstractFlowableWithUpst
             try {
                 onSubscribe.accept(subscription);
             } catch (Throwable throwable) {
-                ErrorUtils.throwIfFatal(throwable);
+                CoroutineBuilders.throwIfFatal(throwable);
                 // If the subscribe callback throws, upstream is cancelled and the error goes
                 // downstream instead of being thrown.
                 subscription.cancel();
@@ -86,8 +86,8 @@ public final class SubscribeCallbackOperator<T> extends AbstractFlowableWithUpst
                     throw null;
                 }
             } catch (Throwable throwable) {
-                ErrorUtils.throwIfFatal(throwable);
-                ErrorUtils.onUndeliverableError(throwable);
+                CoroutineBuilders.throwIfFatal(throwable);
+                CoroutineBuilders.onUndeliverableError(throwable);
             }
             // A failing request callback never stops the request from reaching upstream.
             subscription.request(n);
@@ -101,8 +101,8 @@ public final class SubscribeCallbackOperator<T> extends AbstractFlowableWithUpst
                 try {
                     onCancel.run();
                 } catch (Throwable throwable) {
-                    ErrorUtils.throwIfFatal(throwable);
-                    ErrorUtils.onUndeliverableError(throwable);
+                    CoroutineBuilders.throwIfFatal(throwable);
+                    CoroutineBuilders.onUndeliverableError(throwable);
                 }
                 // Upstream is cancelled even if onCancel throws.
                 upstream.cancel();
