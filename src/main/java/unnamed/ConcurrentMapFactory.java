@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ConcurrentMapFactory implements ObjectFactory {
+public class ConcurrentMapFactory implements ObjectConstructor {
     /**
      * The registry is not used.
      */
-    public ConcurrentMapFactory(ObjectFactoryRegistry registry) {}
+    public ConcurrentMapFactory(ConstructorConstructor registry) {}
 
     @Override
-    public Object create() {
+    public Object construct() {
         // Each call returns a new, empty map.
         return new ConcurrentHashMap<>();
     }

@@ -14,7 +14,7 @@ public class LinkedHashMapFactory implements ObjectConstructor {
     /**
      * Each call returns a new, empty, insertion-ordered map.
      */
-    @Override public Object a() {
+    @Override public Object construct() {
         return new LinkedHashMap();
     }
 }

@@ -5,12 +5,12 @@ import java.util.LinkedHashSet;
 /**
  * Creates empty LinkedHashSets, which keep insertion order; the registry is not used.
  */
-public class LinkedSetFactory implements ObjectFactory {
-    public LinkedSetFactory(ConstructorRegistry registry) {
+public class LinkedSetFactory implements ObjectConstructor {
+    public LinkedSetFactory(ConstructorConstructor registry) {
     }
 
     @Override
-    public Object create() {
+    public Object construct() {
         return new LinkedHashSet<>();
     }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class ListFactory implements InstanceFactory {
+public class ListFactory implements ObjectConstructor {
     public ListFactory(ConstructorConstructor constructorConstructor) {
     }
 
     @Override
-    public Object create() {
+    public Object construct() {
         return new ArrayList<>();
     }
 }
