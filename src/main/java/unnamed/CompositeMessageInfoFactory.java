@@ -5,10 +5,10 @@ package unnamed;
  * {@link #messageInfoFor} returns the {@link MessageInfo} from the first factory that returns
  * true for {@link #isSupported} for the requested type.
  */
-public final class CompositeMessageInfoFactory implements MessageInfoFactory {
-    public MessageInfoFactory[] factories;
+public final class CompositeMessageInfoFactory implements MessageInfoProvider {
+    public MessageInfoProvider[] factories;
 
-    public CompositeMessageInfoFactory(MessageInfoFactory... factories) {
+    public CompositeMessageInfoFactory(MessageInfoProvider... factories) {
         this.factories = factories;
     }
 
@@ -17,7 +17,7 @@ public final class CompositeMessageInfoFactory implements MessageInfoFactory {
      */
     @Override
     public final boolean isSupported(Class<?> clazz) {
-        for (MessageInfoFactory factory : this.factories) {
+        for (MessageInfoProvider factory : this.factories) {
             if (factory.isSupported(clazz)) {
                 return true;
             }
@@ -30,7 +30,7 @@ public final class CompositeMessageInfoFactory implements MessageInfoFactory {
      */
     @Override
     public final MessageInfo messageInfoFor(Class<?> clazz) {
-        for (MessageInfoFactory factory : this.factories) {
+        for (MessageInfoProvider factory : this.factories) {
             if (factory.isSupported(clazz)) {
                 return factory.messageInfoFor(clazz);
             }

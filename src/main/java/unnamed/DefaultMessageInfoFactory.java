@@ -5,19 +5,19 @@ import java.lang.reflect.InvocationTargetException;
 /** A default implementation of {@link SchemaFactory}. */
 public final class DefaultMessageInfoFactory implements SchemaFactory {
 
-  public static final MessageInfoFactory FALLBACK_FACTORY = new NoOpFactory();
+  public static final MessageInfoProvider FALLBACK_FACTORY = new NoOpFactory();
 
-  public final MessageInfoFactory messageInfoFactory;
+  public final MessageInfoProvider messageInfoFactory;
 
   public DefaultMessageInfoFactory() throws ClassNotFoundException, IllegalAccessException,
       NoSuchMethodException, InvocationTargetException {
-    MessageInfoFactory[] factories = new MessageInfoFactory[2];
+    MessageInfoProvider[] factories = new MessageInfoProvider[2];
     factories[0] = GeneratedInfoFactory.instance;
     // Uses the DescriptorMessageInfoFactory getInstance() method if it is available,
     // otherwise the no-op factory.
-    MessageInfoFactory descriptorFactory;
+    MessageInfoProvider descriptorFactory;
     try {
-      descriptorFactory = (MessageInfoFactory) Class.forName(
+      descriptorFactory = (MessageInfoProvider) Class.forName(
           "com.google.protobuf.DescriptorMessageInfoFactory")
           .getDeclaredMethod("getInstance").invoke(null);
     } catch (Exception ignore) {

@@ -9,7 +9,7 @@ public final class MessageInfoFactory implements MessageInfoProvider {
     }
 
     @Override
-    public final Indexed messageInfoFor(Class<?> cls) {
+    public final MessageInfo messageInfoFor(Class<?> cls) {
         if (!GeneratedMessageBase.class.isAssignableFrom(cls)) {
             String name = cls.getName();
             throw new IllegalArgumentException(name.length() != 0 ? "Unsupported message type: ".concat(name) : new String("Unsupported message type: "));
@@ -17,7 +17,7 @@ public final class MessageInfoFactory implements MessageInfoProvider {
         try {
             // Gets the message info by calling method 3 on the type's default instance. Any
             // failure is wrapped in a RuntimeException that carries the class name.
-            return (Indexed) GeneratedMessageBase.defaultInstanceOf(cls.asSubclass(GeneratedMessageBase.class)).invokeMethod(3, null, null);
+            return (MessageInfo) GeneratedMessageBase.defaultInstanceOf(cls.asSubclass(GeneratedMessageBase.class)).invokeMethod(3, null, null);
         } catch (Exception e) {
             String name2 = cls.getName();
             throw new RuntimeException(name2.length() != 0 ? "Unable to get message info for ".concat(name2) : new String("Unable to get message info for "), e);

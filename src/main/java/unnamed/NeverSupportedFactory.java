@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Factory class for types which are never supported by this utility. */
-public final class NeverSupportedFactory implements TypeSupportFactory {
+public final class NeverSupportedFactory implements MessageInfoProvider {
 
     @Override
     public boolean isSupported(Class<?> protoClass) {
@@ -9,7 +9,7 @@ public final class NeverSupportedFactory implements TypeSupportFactory {
     }
 
     @Override
-    public Indexed create(Class<?> messageClass) {
+    public MessageInfo messageInfoFor(Class<?> messageClass) {
         // isSupported is always false, so no caller should ever reach this.
         throw new IllegalStateException("This should never be called.");
     }

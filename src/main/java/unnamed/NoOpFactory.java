@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NoOpFactory implements InfoFactory {
+public final class NoOpFactory implements MessageInfoProvider {
     public NoOpFactory() {
     }
 
@@ -12,7 +12,7 @@ public final class NoOpFactory implements InfoFactory {
     }
 
     @Override
-    public final ClassInfo infoFor(Class<?> cls) {
+    public final MessageInfo messageInfoFor(Class<?> cls) {
         throw new IllegalStateException("This should never be called.");
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Maps a class to its TypeHelper; isSupported reports whether a class is handled.
+ * Maps a class to its MessageInfo; isSupported reports whether a class is handled.
  */
 public interface TypeResolver {
-    TypeHelper resolve(Class<?> cls);
+    MessageInfo resolve(Class<?> cls);
 
 	boolean isSupported(Class<?> cls);
 }
