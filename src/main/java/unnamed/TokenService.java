@@ -7,9 +7,9 @@ import android.os.RemoteException;
  * Binder interface; every call may fail with RemoteException across processes.
  */
 public interface TokenService extends IInterface {
-    ParcelToken getToken() throws RemoteException;
+    ObjectWrapper2 getToken() throws RemoteException;
 
     String getPackageName() throws RemoteException;
 
-    boolean validateToken(ParcelToken parcelToken) throws RemoteException;
+    boolean validateToken(ObjectWrapper2 parcelToken) throws RemoteException;
 }
