@@ -16,7 +16,7 @@ public final class MobileAdsSettingManagerCreatorProxy extends BinderProxy2 impl
 	}
 
 	@Override
-	public final IBinder getBinder(RemoteObjectWrapper wrapper, int value) throws RemoteException {
+	public final IBinder getBinder(ObjectWrapper2 wrapper, int value) throws RemoteException {
 		Parcel parcel = this.obtainParcel();
 		ParcelHelper.writeInterface(parcel, wrapper);
 		parcel.writeInt(value);
