@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class UnitSuspendHandler implements SuspendingFlow2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public final class UnitSuspendHandler implements SuspendingFlow2<Object> {
     public static final UnitSuspendHandler INSTANCE;
 
     static {
@@ -8,7 +11,7 @@ public final class UnitSuspendHandler implements SuspendingFlow2 {
     }
 
     @Override
-    public Object collect(final FlowCollector<?> collector, final Continuation<? super Unit> continuation) {
+    public Object collect(final AsyncEmitter<? super Object> collector, final Continuation<? super Unit> continuation) {
         return Unit.INSTANCE;
     }
 }
