@@ -38,7 +38,7 @@ public class MemoryResponseCache extends BaseTransformer {
     }
 
     @Override
-    public HttpResponse get(String key) {
+    public HttpResponse submit(String key) {
         // Lookup, expiry check and removal happen under one lock, so no other thread sees an
         // expired entry between them.
         synchronized (cache) {
