@@ -152,7 +152,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         contextMenu.addSeparator(R.id.bookmark_selections_separator);
         contextMenu.addItem(R.string.bookmarks_menu_select_all);
         contextMenu.addItem(R.string.download_clear_selection);
-        contextualActionBar.setActionsFactory(ModeActionsBinder.from(new ActionsProvider()));
+        contextualActionBar.setActionsFactory(ModeActionsBinder.create(new ActionsProvider()));
         PopupMenu optionsMenu = actionBar.createMenu(getContext(), optionsMenuCallback, false);
         optionsMenu.addItem(R.string.bookmarks_menu_new_folder);
         optionsMenu.addItem(R.string.bookmarks_menu_new_item);
@@ -808,10 +808,10 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     public class ListTouchCallback implements SwipeTouchListener.Callbacks {
     }
 
-    public class ActionsProvider implements ModeActionsBinder.ActionsFactory {
+    public class ActionsProvider implements ModeActionsBinder.ActionProvider {
         
         @Override
-        public List<ModeActionsBinder.Action> createActions(Context context, ModeActionsBinder.ActionCreator factory) {
+        public List<ModeActionsBinder.ActionItem> createActions(Context context, ModeActionsBinder.Host factory) {
             Drawable renameIcon = GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_cab_edit_icon);
             View.OnClickListener factoryRun = new View.OnClickListener() {
                 @Override
@@ -866,16 +866,16 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     fragment.setMode(Mode.NORMAL);
                 }
             };
-            ModeActionsBinder.DefaultActionCreator creator = (ModeActionsBinder.DefaultActionCreator) factory;
-            ModeActionsBinder.Action renameAction = creator.create(renameIcon, factoryRun, R.id.bookmark_edit_action);
+            ModeActionsBinder.Builder creator = (ModeActionsBinder.Builder) factory;
+            ModeActionsBinder.ActionItem renameAction = creator.addAction(renameIcon, factoryRun, R.id.bookmark_edit_action);
             // Starts disabled; updateActionBar enables the button from the selection.
             renameAction.enabled = false;
-            ModeActionsBinder.Action renameAction2 = renameAction;
+            ModeActionsBinder.ActionItem renameAction2 = renameAction;
             Drawable deleteIcon = GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_cab_remove_icon);
             return Arrays.asList(
-                    new ModeActionsBinder.Action[]{
+                    new ModeActionsBinder.ActionItem[]{
                             renameAction2,
-                            creator.create(
+                            creator.addAction(
                                     deleteIcon,
                                     new View.OnClickListener() {
                                         @Override

@@ -10,7 +10,7 @@ public final class ByteArraySlice extends ByteArrayString {
      */
     public ByteArraySlice(byte[] bytes, int offset, int length) {
         super(bytes);
-        Provider2.checkRange(offset, offset + length, bytes.length);
+        ByteString2.checkRange(offset, offset + length, bytes.length);
         this.offset = offset;
         this.length = length;
     }
@@ -35,7 +35,7 @@ public final class ByteArraySlice extends ByteArrayString {
     }
 
     @Override
-    public final int getOffset() {
+    public final int offset() {
         return offset;
     }
 

@@ -9,7 +9,7 @@ public final class ByteArraySlice2 extends ByteArrayString {
     public ByteArraySlice2(byte[] bytes, int offset, int length) {
         super(bytes);
         // Rejects an offset and length that do not fit inside bytes.
-        ByteString3.checkRange(offset, offset + length, bytes.length);
+        ByteString2.checkRange(offset, offset + length, bytes.length);
         this.offset = offset;
         this.length = length;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Byte sequence backed by a whole array starting at offset zero.
  */
-public class ByteArrayString extends ByteSequence
+public class ByteArrayString extends ByteString2
 {
     public final byte[] bytes;
     
@@ -30,11 +30,11 @@ public class ByteArrayString extends ByteSequence
         if (o == this) {
             return true;
         }
-        // Any ByteSequence of the same length and content can compare equal, not only this class.
-        if (!(o instanceof ByteSequence)) {
+        // Any ByteString2 of the same length and content can compare equal, not only this class.
+        if (!(o instanceof ByteString2)) {
             return false;
         }
-        if (this.size() != ((ByteSequence)o).size()) {
+        if (this.size() != ((ByteString2)o).size()) {
             return false;
         }
         if (this.size() == 0) {
@@ -76,15 +76,15 @@ public class ByteArrayString extends ByteSequence
     }
     
     @Override
-    public final ByteSequence substring(final int n, final int n2) {
+    public final ByteString2 substring(final int n, final int n2) {
         // Only the end index is checked and used; the start argument is ignored, so the result
         // always begins at this sequence's start.
-        final int checkRange = ByteSequence.checkRange(0, n2, this.size());
+        final int checkRange = ByteString2.checkRange(0, n2, this.size());
         // An empty range returns the shared EMPTY instance instead of a new object.
         if (checkRange == 0) {
-            return ByteSequence.EMPTY;
+            return ByteString2.EMPTY;
         }
-        return new SubSequence(this.bytes, this.offset(), checkRange);
+        return new ByteArraySlice2(this.bytes, this.offset(), checkRange);
     }
     
     @Override

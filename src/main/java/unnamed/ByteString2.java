@@ -16,6 +16,27 @@ public abstract class ByteString2 implements Serializable, Iterable<Byte> {
 
     public abstract int size();
 
+    public abstract byte internalByteAt(int index);
+
+    public abstract ByteString2 substring(int beginIndex, int endIndex);
+
+    /**
+     * Returns endIndex - beginIndex after checking that 0 <= beginIndex <= endIndex <= size.
+     */
+    public static int checkRange(int beginIndex, int endIndex, int size) {
+        int length = endIndex - beginIndex;
+        if ((beginIndex | endIndex | length | (size - endIndex)) < 0) {
+            if (beginIndex < 0) {
+                throw new IndexOutOfBoundsException("Beginning index: " + beginIndex + " < 0");
+            }
+            if (endIndex < beginIndex) {
+                throw new IndexOutOfBoundsException("Beginning index larger than ending index: " + beginIndex + ", " + endIndex);
+            }
+            throw new IndexOutOfBoundsException("End index: " + endIndex + " >= " + size);
+        }
+        return length;
+    }
+
     public static OutputBuilder newOutput(int i) {
         return new OutputBuilder(i, null);
     }

@@ -74,7 +74,7 @@ public final class ContactsAccessClickListener implements View.OnClickListener {
                 // Observers of the user LiveData see null here, not only a changed field.
                 state.userLiveData.setValue(null);
                 state.phoneNumber = null;
-                value.stats.track(UserProfileStatsEvent.Type.CHATS_SCREEN_REACHED);
+                value.stats.track(UserProfileStatsEvent.EventKey.CHATS_SCREEN_REACHED);
                 break;
             default:
                 // Any kind other than 0 or 1 throws a NullPointerException.

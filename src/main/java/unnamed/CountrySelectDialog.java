@@ -44,7 +44,7 @@ public final class CountrySelectDialog extends BaseDialogFragment {
      */
     public static final void onCountrySelected(CountrySelectDialog countrySelectDialog, CountryWithCallingCode countryWithCallingCode) {
         CountrySelectionViewModel viewModel = countrySelectDialog.getViewModel();
-        viewModel.statsReporter.report(UserProfileStatsEvent.Type.COUNTRY_SELECTED);
+        viewModel.statsReporter.report(UserProfileStatsEvent.EventKey.COUNTRY_SELECTED);
         viewModel.countryStore.save(countryWithCallingCode);
         Iterator<EventListener> it = viewModel.uiState.iterator();
         while (((ListenerList.ListenerIterator) it).hasNext()) {

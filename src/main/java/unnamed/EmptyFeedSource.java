@@ -21,7 +21,7 @@ public final class EmptyFeedSource implements ChildSource {
 
     @Override
     public void attachTo(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
-        RecyclerAttacher.attach(this, recyclerView, layoutManager);
+        FeedUtils.attach(this, recyclerView, layoutManager);
     }
 
     @Override

@@ -293,7 +293,7 @@ public class FavoriteFolderFragment extends BaseFragment
   public class FavoriteRemovedHandler {
     @RuntimeMethodAnnotation
     public void onFavoriteRemoved(FavoriteRemovedEvent event) {
-      FavoriteItem item = event.favorite;
+      FavoriteItem item = event.item;
       if (item == FavoriteFolderFragment.this.folder) {
         FavoriteFolderFragment.this.folder = null;
         FavoriteFolderFragment.this.saveNameAndClose();

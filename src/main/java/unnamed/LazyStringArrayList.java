@@ -33,13 +33,13 @@ public final class LazyStringArrayList extends AbstractProtobufList implements w
   }
 
   /**
-   * Converts a stored element, a String, a {@link ByteSequence} or UTF-8 bytes, to a String.
+   * Converts a stored element, a String, a {@link ByteString2} or UTF-8 bytes, to a String.
    */
   public static String asString(Object string) {
     if (string instanceof String) {
       return (String) string;
-    } else if (string instanceof ByteSequence) {
-      return ((ByteSequence) string).n();
+    } else if (string instanceof ByteString2) {
+      return ((ByteString2) string).n();
     } else {
       return h62.g((byte[]) string);
     }
@@ -101,7 +101,7 @@ public final class LazyStringArrayList extends AbstractProtobufList implements w
   }
 
   @Override
-  public void g0(ByteSequence element) {
+  public void g0(ByteString2 element) {
     c();
     list.add(element);
     modCount++;
@@ -115,10 +115,10 @@ public final class LazyStringArrayList extends AbstractProtobufList implements w
     if (o instanceof String) {
       return (String) o;
     }
-    if (o instanceof ByteSequence) {
-      ByteSequence bs = (ByteSequence) o;
+    if (o instanceof ByteString2) {
+      ByteString2 bs = (ByteString2) o;
       String s = bs.n();
-      // Any ByteSequence other than ByteArrayString throws ClassCastException here.
+      // Any ByteString2 other than ByteArrayString throws ClassCastException here.
       ByteArrayString byteString = (ByteArrayString) bs;
       int offset = byteString.offset();
       if (Utf8Codec.d(byteString.bytes, offset, byteString.size() + offset)) {

@@ -236,7 +236,7 @@ public class ListStateController implements ChildSource {
 
    @Override
    public void attachTo(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
-      FeedUtils.attachTo(this, recyclerView, layoutManager);
+      FeedUtils.attach(this, recyclerView, layoutManager);
    }
 
    @Override

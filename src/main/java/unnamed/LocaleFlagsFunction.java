@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.opera.android.loc.Localize;
 
 import java.util.Locale;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.work.NetworkType;
+import androidx.work.impl.model.WorkSpec;
 import android.content.Context;
 import android.os.Build;
 
@@ -15,7 +16,7 @@ public class NotRoamingConstraintController extends BooleanFilter {
     @Override
     public boolean appliesTo(WorkSpec workSpec) {
         // Applies only to work that requires a NOT_ROAMING network.
-        return workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
     }
 
     @Override

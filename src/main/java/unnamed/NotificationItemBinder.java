@@ -28,7 +28,7 @@ public final class NotificationItemBinder extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(itemInfo, "item");
 
-        GroupedNotificationsView.viewModelOf(notificationsView).bind(view, itemInfo);
+        GroupedNotificationsView.viewModelOf(notificationsView).onStatusBarItemClick(view, itemInfo);
 
         // Returns Unit because the binding has no result.
         return Unit.INSTANCE;

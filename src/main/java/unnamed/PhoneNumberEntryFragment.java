@@ -26,6 +26,9 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import com.opera.android.OperaThemeManager;
 import com.opera.android.custom_views.AsyncCircleImageView;
 import com.opera.android.custom_views.PullSpinner;

@@ -143,7 +143,7 @@ public final class PlaylistFragment extends BaseFragment {
             }
         });
         // Both size arguments are half the playlist cover size.
-        binding.backdrop.setTransformation(new BlurTransformation(25.0F, this.getResources().getDimensionPixelSize(R.dimen.free_music_playlist_cover_size)
+        binding.backdrop.setFactory(new BlurTransformation(25.0F, this.getResources().getDimensionPixelSize(R.dimen.free_music_playlist_cover_size)
                 / 2, getResources().getDimensionPixelSize(R.dimen.free_music_playlist_cover_size) / 2));
         binding.setPlaylist(getPlaylist());
         binding.setClickHandler(new ClickHandlerPlaylist(getResources().getDimension(R.dimen.free_music_carousel_item_radius)));

@@ -7,17 +7,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AppDatabase;
-import unnamed.DatabaseConfiguration;
-import unnamed.DatabaseConnection;
-import unnamed.FtsSyncHelper;
-import unnamed.InvalidationTracker;
-import unnamed.OpenHelper;
-import unnamed.SchemaHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import unnamed.SettingsDao;
 import unnamed.SongCountryDao;
-import unnamed.SqliteDatabaseWrapper;
-import unnamed.TableInfo;
 
 public final class FreeMusicDatabase_Impl extends FreeMusicDatabase {
 
@@ -32,26 +31,45 @@ public final class FreeMusicDatabase_Impl extends FreeMusicDatabase {
     }
 
     @Override
-    public OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            database.execSQL("DELETE FROM `songs`");
+            database.execSQL("DELETE FROM `songs_settings`");
+            database.execSQL("DELETE FROM `supported_countries`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Version 3 must equal the newest migration target in FreeMusicDatabase.
-        final SchemaHelper schemaHelper = new SchemaHelper(configuration, new SchemaHelper.Callback(3) {
+        final RoomOpenHelper schemaHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void createAllTables(DatabaseConnection database) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE IF NOT EXISTS `songs` (`songId` TEXT NOT NULL, `artistName` TEXT NOT NULL, `artistPictureUrl` TEXT NOT NULL, `songName` TEXT NOT NULL, " +
+            public void createAllTables(SupportSQLiteDatabase database) {
+                database.execSQL("CREATE TABLE IF NOT EXISTS `songs` (`songId` TEXT NOT NULL, `artistName` TEXT NOT NULL, `artistPictureUrl` TEXT NOT NULL, `songName` TEXT NOT NULL, " +
                         "`durationSeconds` INTEGER NOT NULL, `downloadUrl` TEXT NOT NULL, `genre` TEXT NOT NULL, `songPosition` INTEGER NOT NULL, PRIMARY KEY(`songId`))");
-                ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE IF NOT EXISTS `songs_settings` (`id` INTEGER NOT NULL, `countryCode` TEXT NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `songs_settings` (`id` INTEGER NOT NULL, `countryCode` TEXT NOT NULL, " +
                     "`lastModified` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE IF NOT EXISTS `supported_countries` (`countryCode` TEXT NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `supported_countries` (`countryCode` TEXT NOT NULL, " +
                     "`flagImageUrlPath` TEXT NOT NULL, PRIMARY KEY(`countryCode`))");
-                ((SqliteDatabaseWrapper) database).database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ((SqliteDatabaseWrapper) database).database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a2c965d1bcff28c80b60a69449377539')");
+                database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a2c965d1bcff28c80b60a69449377539')");
             }
 
             @Override
-            public void dropAllTables(DatabaseConnection database) {
-                ((SqliteDatabaseWrapper) database).database.execSQL("DROP TABLE IF EXISTS `songs`");
-                ((SqliteDatabaseWrapper) database).database.execSQL("DROP TABLE IF EXISTS `songs_settings`");
-                ((SqliteDatabaseWrapper) database).database.execSQL("DROP TABLE IF EXISTS `supported_countries`");
+            public void dropAllTables(SupportSQLiteDatabase database) {
+                database.execSQL("DROP TABLE IF EXISTS `songs`");
+                database.execSQL("DROP TABLE IF EXISTS `songs_settings`");
+                database.execSQL("DROP TABLE IF EXISTS `supported_countries`");
                 if (FreeMusicDatabase_Impl.this.mCallbacks != null) {
                     int _size = FreeMusicDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -65,7 +83,7 @@ public final class FreeMusicDatabase_Impl extends FreeMusicDatabase {
             }
 
             @Override
-            public void onCreate(DatabaseConnection database) {
+            public void onCreate(SupportSQLiteDatabase database) {
                 if (FreeMusicDatabase_Impl.this.mCallbacks != null) {
                     int _size = FreeMusicDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -77,12 +95,12 @@ public final class FreeMusicDatabase_Impl extends FreeMusicDatabase {
             }
 
             @Override
-            public void onOpen(DatabaseConnection database) {
+            public void onOpen(SupportSQLiteDatabase database) {
                 // The connection is stored and initialised before user callbacks run, so the
                 // callbacks see a ready database.
                 mDatabase = database;
-                internalInit(database);
-                List<AppDatabase.Callback> callbacks = mCallbacks;
+                internalInitInvalidationTracker(database);
+                List<? extends RoomDatabase.Callback> callbacks = mCallbacks;
                 if (callbacks != null) {
                     int _size = callbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -92,18 +110,18 @@ public final class FreeMusicDatabase_Impl extends FreeMusicDatabase {
             }
 
             @Override
-            public void onPreMigrate(DatabaseConnection database) {
+            public void onPreMigrate(SupportSQLiteDatabase database) {
             }
 
             @Override
-            public void onPostMigrate(DatabaseConnection database) {
+            public void onPostMigrate(SupportSQLiteDatabase database) {
                 // Triggers are dropped after migration so they can be set up again for the current
                 // schema.
-                FtsSyncHelper.dropTriggers(database);
+                DBUtil.dropFtsSyncTriggers(database);
             }
 
             @Override
-            public SchemaHelper.Result onValidateSchema(DatabaseConnection database) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
                 // Each expected table must match the live one exactly, with the same column types,
                 // NOT NULL flags and primary key position. The first mismatch fails validation
                 // with both shapes in the message.
@@ -121,7 +139,7 @@ public final class FreeMusicDatabase_Impl extends FreeMusicDatabase {
                 final TableInfo _infoSongs = new TableInfo("songs", columns, foreignKeys, indices);
                 final TableInfo _existingSongs = TableInfo.read(database, "songs");
                 if (!_infoSongs.equals(_existingSongs)) {
-                    return new SchemaHelper.Result(false, "songs(com.opera.android.freemusic.database.SongItem).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "songs(com.opera.android.freemusic.database.SongItem).\n"
                             + " Expected:\n" + _infoSongs + "\n"
                             + " Found:\n" + _existingSongs);
                 }
@@ -134,7 +152,7 @@ public final class FreeMusicDatabase_Impl extends FreeMusicDatabase {
                 final TableInfo _infoSongsSettings = new TableInfo("songs_settings", columns1, foreignKeys1, indices1);
                 final TableInfo _existingSongsSettings = TableInfo.read(database, "songs_settings");
                 if (!_infoSongsSettings.equals(_existingSongsSettings)) {
-                    return new SchemaHelper.Result(false, "songs_settings(com.opera.android.freemusic.database.SongsSettingsItem).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "songs_settings(com.opera.android.freemusic.database.SongsSettingsItem).\n"
                             + " Expected:\n" + _infoSongsSettings + "\n"
                             + " Found:\n" + _existingSongsSettings);
                 }
@@ -146,11 +164,11 @@ public final class FreeMusicDatabase_Impl extends FreeMusicDatabase {
                 final TableInfo _infoSupportedCountries = new TableInfo("supported_countries", columns2, foreignKeys2, indices2);
                 final TableInfo _existingSupportedCountries = TableInfo.read(database, "supported_countries");
                 if (!_infoSupportedCountries.equals(_existingSupportedCountries)) {
-                    return new SchemaHelper.Result(false, "supported_countries(com.opera.android.freemusic.database.SupportedCountry).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "supported_countries(com.opera.android.freemusic.database.SupportedCountry).\n"
                             + " Expected:\n" + _infoSupportedCountries + "\n"
                             + " Found:\n" + _existingSupportedCountries);
                 }
-                return new SchemaHelper.Result(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "a2c965d1bcff28c80b60a69449377539", "fa6a38fd19281f6eb92043057b1af45b");
         final Context context = configuration.context;
@@ -159,8 +177,8 @@ public final class FreeMusicDatabase_Impl extends FreeMusicDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final OpenHelper.Configuration openHelperConfiguration =
-                new OpenHelper.Configuration(context, name, schemaHelper, false);
-        return configuration.factory.create(openHelperConfiguration);
+        final SupportSQLiteOpenHelper.Configuration openHelperConfiguration =
+                new SupportSQLiteOpenHelper.Configuration(context, name, schemaHelper, false, false);
+        return configuration.sqliteOpenHelperFactory.create(openHelperConfiguration);
     }
 }

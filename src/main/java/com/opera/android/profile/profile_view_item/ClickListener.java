@@ -21,14 +21,14 @@ public final class ClickListener implements View.OnClickListener {
 		switch (id) {
 			case 0:
 				// The edit button always opens editing.
-				UserProfileViewItem.viewModelOf((UserProfileViewItem) viewModel).actions.editProfile();
+				UserProfileViewItem.viewModelOf((UserProfileViewItem) viewModel).navigator.showEditProfile();
 				return;
 			case 1:
 				UserProfileViewModel model = UserProfileViewItem.viewModelOf((UserProfileViewItem) viewModel);
 				// Compared against TRUE so a null value counts as not the profile page.
 				if (!Intrinsics.areEqual(
 						(Boolean) model.isProfilePage.getValue(), Boolean.TRUE)) {
-					model.actions.editProfile();
+					model.navigator.showEditProfile();
 				}
 				return;
 			default:

@@ -7,16 +7,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 import androidx.room.util.DBUtil;
-import unnamed.TableInfo;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.DatabaseConfiguration;
-import unnamed.FrameworkSQLiteDatabase;
-import unnamed.InvalidationTracker;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import unnamed.PagesOrderDao;
 import androidx.room.RoomDatabase;
-import unnamed.PagesOrderDao_Impl;
-import unnamed.RoomOpenHelper;
+import androidx.room.RoomOpenHelper;
 
 public final class PagesOrderDatabase_Impl extends PagesOrderDatabase {
     public volatile PagesOrderDao daoInstance;
@@ -39,8 +37,7 @@ public final class PagesOrderDatabase_Impl extends PagesOrderDatabase {
 
                     @Override
                     public void dropAllTables(SupportSQLiteDatabase database) {
-                        ((FrameworkSQLiteDatabase) database).mDelegate
-                                .execSQL("DROP TABLE IF EXISTS `pages_order`");
+                        database.execSQL("DROP TABLE IF EXISTS `pages_order`");
 
                         // Each registered callback only has to be non-null; it is not called
                         // during a drop.
@@ -77,14 +74,9 @@ public final class PagesOrderDatabase_Impl extends PagesOrderDatabase {
 
                     @Override
                     public void createAllTables(SupportSQLiteDatabase database) {
-                        ((FrameworkSQLiteDatabase) database).mDelegate
-                                .execSQL("CREATE TABLE IF NOT EXISTS `pages_order` (`position` INTEGER NOT NULL, `pageId` TEXT NOT NULL, PRIMARY KEY(`pageId`))");
-                        FrameworkSQLiteDatabase
-                                frameworkDatabase = (FrameworkSQLiteDatabase) database;
-                        frameworkDatabase.mDelegate
-                                .execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                        frameworkDatabase.mDelegate
-                                .execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c44a5bfd0707ef905359917adf0765f3')");
+                        database.execSQL("CREATE TABLE IF NOT EXISTS `pages_order` (`position` INTEGER NOT NULL, `pageId` TEXT NOT NULL, PRIMARY KEY(`pageId`))");
+                        database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                        database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c44a5bfd0707ef905359917adf0765f3')");
                     }
 
                     @Override
@@ -154,9 +146,26 @@ public final class PagesOrderDatabase_Impl extends PagesOrderDatabase {
                     "Must set a non-null context to create the configuration.");
         } else {
             SupportSQLiteOpenHelper.Configuration configuration =
-                    new SupportSQLiteOpenHelper.Configuration(context, name, openHelperCallback, false);
+                    new SupportSQLiteOpenHelper.Configuration(context, name, openHelperCallback, false, false);
             SupportSQLiteOpenHelper openHelper = config.sqliteOpenHelperFactory.create(configuration);
             return openHelper;
+        }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            database.execSQL("DELETE FROM `pages_order`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
+            }
         }
     }
 
@@ -169,7 +178,7 @@ public final class PagesOrderDatabase_Impl extends PagesOrderDatabase {
         } else {
             synchronized (this) {
                 if (this.daoInstance == null) {
-                    this.daoInstance = new PagesOrderDao_Impl(this);
+                    this.daoInstance = new PagesOrderDao(this);
                 }
 
                 return this.daoInstance;

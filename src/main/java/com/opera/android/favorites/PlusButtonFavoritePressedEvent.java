@@ -1,0 +1,7 @@
+package com.opera.android.favorites;
+
+/**
+ * Posted when the plus button among the favorites is pressed.
+ */
+public class PlusButtonFavoritePressedEvent {
+}
