@@ -10,7 +10,7 @@ public final class AcceptAllFavoritesFilter implements FavoriteManager.Filter {
      * Returns false for every item.
      */
     @Override
-    public final boolean accept(FavoriteItem f) {
+    public final boolean matches(FavoriteItem f) {
         return false;
     }
 

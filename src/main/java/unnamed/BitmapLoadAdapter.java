@@ -10,7 +10,7 @@ public class BitmapLoadAdapter extends ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, boolean fromCache) {
+    public void onResult(Bitmap bitmap, boolean fromCache) {
         // Only records success; a null bitmap marks the load as failed, and the cache flag is
         // ignored.
         holder.bitmapLoaded = bitmap != null;

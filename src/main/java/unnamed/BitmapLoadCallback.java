@@ -16,7 +16,7 @@ public class BitmapLoadCallback extends ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap, boolean success) {
+    public void onResult(Bitmap bitmap, boolean success) {
         if (!this.host.item.isValid()) {
             if (bitmap != null) {
                 // The bitmap is recycled at once because it will not be shown and nothing else in

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.LruCache;
 import android.util.SparseArray;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.opera.mini.pro.R;
 
@@ -143,13 +143,13 @@ public class TintTypedArray {
                         }
                     }
                     if (tintList != null) {
-                        drawable = AppCompatDelegateImpl.i.h1(drawable);
-                        AppCompatDelegateImpl.i.Z0(drawable, tintList);
+                        drawable = DrawableCompat.wrap(drawable);
+                        DrawableCompat.setTintList(drawable, tintList);
                         // Only the switch thumb uses MULTIPLY; other tinted drawables keep the
                         // default tint mode.
                         PorterDuff.Mode tintMode = resourceId == R.drawable.abc_switch_thumb_material ? PorterDuff.Mode.MULTIPLY : null;
                         if (tintMode != null) {
-                            AppCompatDelegateImpl.i.a1(drawable, tintMode);
+                            DrawableCompat.setTintMode(drawable, tintMode);
                         }
                     } else {
                         // No tint list: fall back to a color filter from a theme attribute

@@ -22,7 +22,7 @@ public class TitledBitmapCallback extends ImageLoader.ImageLoadCallback {
      * flag plays no part in which path runs.
      */
     @Override // unnamed.ImageLoader.ImageLoadCallback
-    public void onBitmapLoaded(Bitmap bitmap, boolean fallback) {
+    public void onResult(Bitmap bitmap, boolean fallback) {
         Bitmap createRoundedBitmap;
         if (bitmap != null) {
             createRoundedBitmap = CanvasDrawUtils.createRoundedBitmap(bitmap, this.scale, 0);

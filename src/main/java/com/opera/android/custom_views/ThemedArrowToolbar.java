@@ -36,11 +36,11 @@ public final class ThemedArrowToolbar extends Toolbar implements OperaThemeManag
 		// one.
 		backArrow.setColorFilter(Build.VERSION.SDK_INT >= 23 ? resources.getColor(color, null) : resources.getColor(color),
 				PorterDuff.Mode.SRC_ATOP);
-		z(backArrow);
+		setNavigationIcon(backArrow);
 	}
 
 	@Override
-	public void onThemeChanged(boolean isPureDark) {
+	public void onDarkThemeChanged(boolean isPureDark) {
 		applyBackArrowTint();
 	}
 

@@ -15,7 +15,7 @@ public final class ThemedDrawableStylingTextView extends StylingTextView {
 	}
 
 	@Override
-	public void onThemeChanged(boolean isPureDark) {
+	public void onDarkThemeChanged(boolean isPureDark) {
 		this.refreshDrawableState();
 		applyThemeTint();
 	}
