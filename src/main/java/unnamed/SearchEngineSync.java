@@ -70,15 +70,15 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
     @Override
     public void onItemMoved(SearchEngineItem item, SearchEngineItem next) {
         int key = item.uniqueId;
-        int nextKey = next.id;
+        int nextKey = next.uniqueId;
         SearchEngineListener helper = this.helper;
         if (helper != null) {
             SearchEngineManager.EngineListHandler handler = (SearchEngineManager.EngineListHandler) helper;
             SearchEngine engine = handler.manager.activeEngine;
             // Switches the result only when nothing is active or the active engine is the one the
             // moved item now precedes.
-            if (engine == null || ((SearchEngineManager.SearchEngineBase) engine).key == nextKey) {
-                handler.manager.setResult(handler.findWrapper(key));
+            if (engine == null || ((SearchEngineManager.SearchEngineBase) engine).index == nextKey) {
+                handler.manager.setActiveEngine(handler.findWrapper(key));
                 handler.manager.notifyListeners();
             }
         }
@@ -186,7 +186,7 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
 
                 if (handler.manager.activeEngine == engine) {
                     SearchEngine defaultEngine = handler.getDefaultEngine();
-                    handler.manager.setResult(defaultEngine);
+                    handler.manager.setActiveEngine(defaultEngine);
                 }
 
                 handler.manager.notifyListeners();
@@ -218,7 +218,7 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
             // Engines are only mirrored while active and a helper is set; otherwise only the
             // linked list changes.
             if (helper != null && active) {
-                ((SearchEngineManager.EngineListHandler) helper).createEngine(key, prev);
+                ((SearchEngineManager.EngineListHandler) helper).addEngine(key, prev);
                 int linked = otherEntry.next;
                 SearchEngineManager.EngineListHandler handler = (SearchEngineManager.EngineListHandler) helper;
                 int index = handler.indexOfEngine(next);
@@ -235,7 +235,7 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
                 }
             }
         } else if (helper != null && active) {
-            ((SearchEngineManager.EngineListHandler) helper).createEngine(key, prev);
+            ((SearchEngineManager.EngineListHandler) helper).addEngine(key, prev);
         }
 
         // When the new entry carries icon files, engines of other entries in the same group are
@@ -253,7 +253,7 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
                 if (helper == null) {
                     break;
                 }
-                int id = e.id;
+                int id = e.uniqueId;
                 if (entries.indexOfKey(id) >= 0) {
                     ((SearchEngineManager.EngineListHandler) helper).removeEngine(id);
                 }

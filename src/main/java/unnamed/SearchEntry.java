@@ -8,7 +8,7 @@ public final class SearchEntry {
 
     public int prev;
     public int next = -1;
-    public final SearchEngineItem item;
+    public SearchEngineItem item;
 
     public SearchEntry(int prev, SearchEngineItem item) {
         this.prev = prev;

@@ -1,7 +1,10 @@
 package unnamed;
 
 
+import com.opera.android.loc.Localize;
+
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +47,7 @@ public class SettingsState extends SettingsObserver {
     public void apply(final Object o) {
         this.applyValues((ConfigImpl)o);
         // Only this path sets the flag; applyDefault applies the same values without it.
-        ConfigHelper.setFlags(524288);
+        FeatureFlags2.setFlags(524288);
     }
 
     @Override
@@ -73,12 +76,12 @@ public class SettingsState extends SettingsObserver {
         final int n2 = 0;
         final HashSet<String> set = new HashSet<String>(read);
         for (int i = 0; i < read; ++i) {
-            set.add(DialogManagers.readString(inputStream));
+            set.add(ByteUtils.readString(inputStream));
         }
         final int read2 = (n >= 1) ? (inputStream.read() & 0xFF) : 0;
         String string;
         if (n >= 2) {
-            string = DialogManagers.readString(inputStream);
+            string = ByteUtils.readString(inputStream);
         }
         else {
             string = null;
@@ -89,7 +92,7 @@ public class SettingsState extends SettingsObserver {
         if (n >= 3 && (inputStream.read() & 0xFF) > 0) {
             final Rating[] array = new Rating[3];
             for (int j = 0; j < 3; ++j) {
-                array[j] = new Rating(DialogManagers.readVarInt(inputStream), DialogManagers.readShort(inputStream) / 100.0f);
+                array[j] = new Rating(Localize.readVarInt(new DataInputStream(inputStream)), ByteUtils.readShort(inputStream) / 100.0f);
             }
             array2 = array;
         }
@@ -101,7 +104,7 @@ public class SettingsState extends SettingsObserver {
             try {
                 // A stream that ends before the accept-flags byte leaves the flags at 0 instead of
                 // failing.
-                n3 = DialogManagers.readByte(inputStream);
+                n3 = ByteUtils.readByte(inputStream);
             }
             catch (EOFException ex) {
                 n3 = n2;
@@ -115,11 +118,11 @@ public class SettingsState extends SettingsObserver {
             // An EOF part-way through discards the rules read so far and uses the default social
             // rules.
             try {
-                final int varInt = DialogManagers.readVarInt(inputStream);
+                final int varInt = Localize.readVarInt(new DataInputStream(inputStream));
                 final ArrayList list = new ArrayList(varInt);
                 socialDomainRules = list;
                 for (int k = 0; k < varInt; ++k) {
-                    list.add(domainParser.parse(DialogManagers.readString(inputStream)));
+                    list.add(domainParser.parse(ByteUtils.readString(inputStream)));
                 }
             }
             catch (EOFException ex2) {

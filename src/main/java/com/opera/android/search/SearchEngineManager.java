@@ -140,6 +140,8 @@ public class SearchEngineManager implements SearchEngineProvider {
     }
 
     public class EngineListHandler implements SearchEngineListener {
+        public final SearchEngineManager manager = SearchEngineManager.this;
+
         /**
          * Default and active engines are moved off this engine only when it is removable.
          * Listeners are always notified when a wrapper exists for the index.
