@@ -440,8 +440,8 @@ public class ClipDetailFragment extends NewsFeedFragment {
         videoView = mainView.findViewById(R.id.video);
         toolbar = mainView.findViewById(R.id.toolbar);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) videoView.getLayoutParams();
-        layoutParams.M = (int) (AppUtils2.getLargerScreenDimension() * 0.35f);
-        layoutParams.T = true;
+        layoutParams.matchConstraintMaxHeight = (int) (AppUtils2.getLargerScreenDimension() * 0.35f);
+        layoutParams.constrainedHeight = true;
         videoView.setLayoutParams(layoutParams);
         return mainView;
     }

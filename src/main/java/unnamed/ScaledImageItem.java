@@ -7,7 +7,7 @@ public class ScaledImageItem extends BaseMediaPresenter {
     public final DualImageItem model;
 
     public ScaledImageItem(
-            Session session,
+            NewsFeedController session,
             DualImageItem item,
             PresenterFactory presenterFactory,
             ListItem2.ViewListener itemViewListener,

@@ -38,7 +38,7 @@ public class StatusBarViewModel extends KeyValueHolder
         notificationsPopupVisibleData = visibleData;
 
         // Maps the notification list to a copy sorted in descending order.
-        LiveData<List<StatusBarItem>> sortedItems = Transformations.map(RecentItemStore.notifications, new MapFunction() {
+        LiveData<List<StatusBarItem>> sortedItems = (LiveData) Transformations.map(RecentItemStore.notifications, new MapFunction() {
             @Override
             public final Object apply(Object obj) {
                 List list = (List) obj;
@@ -49,7 +49,7 @@ public class StatusBarViewModel extends KeyValueHolder
                 NullChecks.checkParameterNotNull(list, "$this$sortedDescending");
                 return kotlin.collections.CollectionsKt.sortedWith(list, ReverseOrderComparator.INSTANCE);
             }
-        });
+        }::apply);
         NullChecks.checkValueNotNull(sortedItems, "Transformations.map(this) { transform(it) }");
         items = sortedItems;
     }

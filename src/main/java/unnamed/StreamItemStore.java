@@ -626,7 +626,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 			mainItems.addAll(pending);
 			StreamItemStore.this.pendingItems.clear();
 			// Runnables posted while loading run only now, after the stored items are in place.
-			StreamItemStore.this.uiHandler.runPending();
+			StreamItemStore.this.uiHandler.flush();
 			if (needPersist) {
 				StreamItemStore.this.persist();
 			}
