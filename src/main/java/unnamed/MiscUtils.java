@@ -1039,7 +1039,7 @@ public class MiscUtils {
 
 	public static <T extends NewsFeedItem> T createNewsItem(
 			NewsCardType type, ConfigItem config,
-			ItemContext context, String itemUrl, Article news, String fullContentURLParams) {
+			ItemContext context, String itemUrl, NewsEntry news, String fullContentURLParams) {
 		if ((news.id == null) || (news.publishTime == null) || (news.hintIconUrl == null)
 				|| (news.url == null)) {
 			return null;
@@ -1119,7 +1119,7 @@ public class MiscUtils {
 					news.title,
 					news.summary,
 					bannerUri,
-					NewsUrlBuilder.toOpenType(news.openType),
+					NewsFeedItem.fromMode(news.openType),
 					NewsUrlBuilder.buildUrl(news.url, config.endpoint.baseUrl,
 							config.region),
 					hintIcon,
@@ -1153,7 +1153,7 @@ public class MiscUtils {
 					news.title,
 					news.summary,
 					bannerUri,
-					NewsUrlBuilder.toOpenType(news.openType),
+					NewsFeedItem.fromMode(news.openType),
 					NewsUrlBuilder.buildUrl(news.url, config.endpoint.baseUrl,
 							config.region),
 					hintIcon,
@@ -1189,7 +1189,7 @@ public class MiscUtils {
 					news.title,
 					news.summary,
 					bannerUri,
-					NewsUrlBuilder.toOpenType(news.openType),
+					NewsFeedItem.fromMode(news.openType),
 					NewsUrlBuilder.buildUrl(news.url, config.endpoint.baseUrl,
 							config.region),
 					hintIcon,
