@@ -149,10 +149,7 @@ public class NearbyExchangeFragment extends Fragment implements
         viewPager = (NonScrollableViewPager) rootView.findViewById(R.id.android_nearby_content_view_pager);
         tabLayout.setupWithViewPager(viewPager);
         // Fixed tab mode
-        if (1 != tabLayout.F) {
-            tabLayout.F = 1;
-            tabLayout.d();
-        }
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         contentAdapter = new TabPagerAdapter3(getChildFragmentManager(),
                 new TabListener(this),
@@ -172,9 +169,7 @@ public class NearbyExchangeFragment extends Fragment implements
             (view.icon = ResourceUtils.getDrawable(view.getContext(), glyphRes)).mutate();
             view.titleView.setText(titleRes);
             view.refresh();
-            tab.e = view;
-
-            tab.b();
+            tab.setCustomView(view);
 
             // The received tab view is kept so onViewCreated can attach its badge source and
             // onDestroyView can detach it.
@@ -186,13 +181,11 @@ public class NearbyExchangeFragment extends Fragment implements
         final TabSelectionListener tabSelectionListener = new TabSelectionListener(this);
         tabLayout.o(0);
         // Guards against adding the same listener twice if the view is created again.
-        if (!tabLayout.J.contains(tabSelectionListener)) {
-            tabLayout.J.add(tabSelectionListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectionListener);
 
         tabLayout.setBackgroundResource(R.drawable.elevation4_bg);
         // Apply the selected state to the first tab
-        tabSelectionListener.b(tabLayout.getTabAt(0));
+        tabSelectionListener.onTabSelected(tabLayout.getTabAt(0));
 
         // Keep all pages alive, at least one
         int pageLimit = contentAdapter.getCount();
@@ -467,8 +460,8 @@ public class NearbyExchangeFragment extends Fragment implements
     public void showConnectedDevice(NearbyController.EndpointInfo endpointInfo) {
         if (endpointInfo == null) return;
         connectedView.ownerName.setText(thisPhoneName);
-        connectedView.guestName.setText(endpointInfo.endpointName);
-        disconnectedView.deviceName.setText(endpointInfo.endpointName);
+        connectedView.guestName.setText(endpointInfo.serviceId);
+        disconnectedView.deviceName.setText(endpointInfo.serviceId);
     }
 
     // region File Transfer UI changes
@@ -559,7 +552,7 @@ public class NearbyExchangeFragment extends Fragment implements
             permissionManager.requestPermission(nearbyPermission,
                     new PermissionCallback() {
                         @Override
-                        public void onResult(boolean granted) {
+                        public void onStateChanged(boolean granted) {
                             if (granted) {
                                 continuePermissionFlow(NearbyExchangeFragment.this,
                                         nearbyPermission);
@@ -568,7 +561,6 @@ public class NearbyExchangeFragment extends Fragment implements
                             }
                         }
 
-                        @Override
                         public void onDenied() {
                             overlayController.onPermissionDenied(nearbyPermission);
                         }
@@ -668,7 +660,7 @@ public class NearbyExchangeFragment extends Fragment implements
         if (tabIndex == null) return;
         TabLayout.Tab tab = tabLayout.getTabAt(tabIndex);
         if (selectedTab != null) selectedTab.deselect();
-        selectedTab = tab != null ? (TabView) tab.e : null;
+        selectedTab = tab != null ? (TabView) tab.getCustomView() : null;
         if (selectedTab != null) selectedTab.select();
     }
 
