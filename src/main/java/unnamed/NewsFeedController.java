@@ -469,7 +469,7 @@ public class NewsFeedController extends CookieSyncHelper {
         // The city is checked again inside the callback, because the last located city or the
         // prompted list may have changed by the time a result arrives. A null result ends the
         // prompt silently.
-        ResultCallback<CityInfo> callback = new ResultCallback<CityInfo>() {
+        ResultCallback<CityInfo> callback = new NewsCityHolder(this, city) {
             @Override
             public void onResult(CityInfo result) {
                 if (result == null) {
