@@ -147,11 +147,11 @@ public class NearbyController {
 
             // The EndpointInfo is built before the accept request, so the success callback can
             // publish it.
-            EndpointInfo info = new EndpointInfo(endpointId, endpoint.serviceId);
+            EndpointInfo info = new EndpointInfo(endpointId, endpoint.serviceId, connectionInfo.name);
 
             NearbyClientImpl clientImpl = (NearbyClientImpl) client;
             CallbackHolder payloadHolder = clientImpl.createCallbackHolder(
-                    connectionListener, DataCallback.class.getName());
+                    connectionListener, PayloadListener.class.getName());
             ResultTaskImpl<Void> task = (ResultTaskImpl<Void>) clientImpl.submit(1,
                     new CancelCallback(clientImpl, new AcceptRequest(endpointId, payloadHolder)));
             task.addOnSuccessListener(Executors2.EXECUTOR,
@@ -323,10 +323,12 @@ public class NearbyController {
     public static class EndpointInfo {
         public final String endpointId;
         public final String serviceId;
+        public final String endpointName;
 
-        public EndpointInfo(String endpointId, String serviceId) {
+        public EndpointInfo(String endpointId, String serviceId, String endpointName) {
             this.endpointId = endpointId;
             this.serviceId = serviceId;
+            this.endpointName = endpointName;
         }
     }
 

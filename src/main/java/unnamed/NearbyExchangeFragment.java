@@ -460,8 +460,8 @@ public class NearbyExchangeFragment extends Fragment implements
     public void showConnectedDevice(NearbyController.EndpointInfo endpointInfo) {
         if (endpointInfo == null) return;
         connectedView.ownerName.setText(thisPhoneName);
-        connectedView.guestName.setText(endpointInfo.serviceId);
-        disconnectedView.deviceName.setText(endpointInfo.serviceId);
+        connectedView.guestName.setText(endpointInfo.endpointName);
+        disconnectedView.deviceName.setText(endpointInfo.endpointName);
     }
 
     // region File Transfer UI changes
