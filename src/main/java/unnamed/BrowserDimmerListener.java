@@ -7,11 +7,11 @@ import com.opera.android.browser.BrowserFragment;
  * Both the constructor and the dimmer callback ignore their arguments, so registering this
  * listener has no effect.
  */
-public class BrowserDimmerListener implements Dimmer.Listener {
+public class BrowserDimmerListener implements Dimmer.TapListener {
     public BrowserDimmerListener(BrowserFragment browserFragment) {
     }
 
-    @Override // com.opera.android.Dimmer.Listener
-    public void onDimmerEvent(Dimmer dimmer) {
+    @Override // com.opera.android.Dimmer.TapListener
+    public void onTap(Dimmer dimmer) {
     }
 }

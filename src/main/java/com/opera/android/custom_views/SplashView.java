@@ -9,7 +9,7 @@ import com.opera.android.Dimmer;
 import unnamed.EventBus;
 import unnamed.MainThread;
 
-public class SplashView extends LayoutDirectionFrameLayout implements Dimmer.Listener {
+public class SplashView extends LayoutDirectionFrameLayout implements Dimmer.TapListener {
     public SplashView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -33,7 +33,7 @@ public class SplashView extends LayoutDirectionFrameLayout implements Dimmer.Lis
     }
 
     @Override
-    public void onDimmed(Dimmer dimmer) {
+    public void onTap(Dimmer dimmer) {
 
     }
 
