@@ -132,7 +132,7 @@ public abstract class AbstractAdPolicy
 
         @Override
         public boolean isAllowed() {
-            return !((RecommendedSettingsChannel.Settings) RecommendedSettingsChannel.getInstance().getSettings()).isAdFree() &&
+            return !((SettingsState.ConfigImpl) SettingsState.getInstance().get()).isAcceptableAds() &&
                     currentCount >= maxCount;
         }
 
@@ -198,7 +198,7 @@ public abstract class AbstractAdPolicy
         }
 
         public static boolean isEnabled() {
-            return ((RecommendedSettingsChannel.Settings) RecommendedSettingsChannel.getInstance().getSettings()).hasFlag(16384);
+            return ((SettingsState.ConfigImpl) SettingsState.getInstance().get()).hasAcceptFlag(16384);
         }
     }
 

@@ -91,8 +91,8 @@ public class AdBlockSettingsFragment extends BaseSettingsFragment implements Vie
     }
 
     public final void updateSwitchState() {
-        RecommendedSettingsChannel.DefaultSettings recommendedSettingsChannel =
-                (RecommendedSettingsChannel.DefaultSettings) RecommendedSettingsChannel.getInstance().getCurrent();
+        SettingsState.ConfigImpl recommendedSettingsChannel =
+                (SettingsState.ConfigImpl) SettingsState.getInstance().get();
         final int visibility;
         // Both the section and the switch are shown only when the recommended settings carry this
         // flag.

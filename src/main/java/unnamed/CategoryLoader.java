@@ -84,7 +84,7 @@ public class CategoryLoader extends DataSource3<CategoryResult> {
                 // Seeding runs only when nothing is checked and the user has not set the choice; a
                 // user who cleared every category keeps none.
                 if (checked.isEmpty() && updateSource != UpdateSource.USER) {
-                    Set<String> set = ((RecommendedSettingsChannel.Settings) RecommendedSettingsChannel.getInstance().getCurrent()).categoryIds;
+                    Set<String> set = ((SettingsState.ConfigImpl) SettingsState.getInstance().get()).domains;
                     // Without recommended ids the fixed defaults apply; otherwise only loaded
                     // categories whose id is recommended are checked.
                     if (set == null) {
@@ -125,13 +125,13 @@ public class CategoryLoader extends DataSource3<CategoryResult> {
         if (PreferenceStore2.getSettingsManager().getStringSetSetting("discover_removed_category_list") != null) {
             loadingHelper.source.subscribe(loadingHelper);
         }
-        RecommendedSettingsChannel.getInstance().addListener(new Channel.LoadListener() {
+        SettingsState.getInstance().addListener(new Channel.LoadListener() {
             @Override
             public void onLoadFinished(boolean z) {
                 CategoryLoader categoryLoader = CategoryLoader.this;
                 // At most one push callback is pending at a time, and only while recommended ids
                 // are present.
-                if (categoryLoader.pushDataCallback == null && (((RecommendedSettingsChannel.Settings) RecommendedSettingsChannel.getInstance().getCurrent()).categoryIds != null)) {
+                if (categoryLoader.pushDataCallback == null && (((SettingsState.ConfigImpl) SettingsState.getInstance().get()).domains != null)) {
                     CategoryLoader categoryLoader2 = CategoryLoader.this;
                     PushDataCallback callback = new PushDataCallback();
                     categoryLoader2.pushDataCallback = callback;
@@ -219,7 +219,7 @@ public class CategoryLoader extends DataSource3<CategoryResult> {
             CategoryResult categoryResult = (CategoryResult) obj;
             CategoryLoader categoryLoader = CategoryLoader.this;
             categoryLoader.pushDataCallback = null;
-            Set<String> set = ((RecommendedSettingsChannel.Settings) RecommendedSettingsChannel.getInstance().getCurrent()).categoryIds;
+            Set<String> set = ((SettingsState.ConfigImpl) SettingsState.getInstance().get()).domains;
             if (set != null) {
                 // Ordinals 1 and 2 are the update sources that push data may override.
                 int ordinal = categoryLoader.repository.getUpdateSource().ordinal();

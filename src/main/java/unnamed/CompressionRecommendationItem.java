@@ -21,9 +21,9 @@ public class CompressionRecommendationItem extends HttpJsonRequest {
 
     @Override
     public final boolean allowsReuse(SettingsManager.CompressionMode compressionMode, boolean isRetry) {
-        RecommendedSettingsChannel.Snapshot recommendations =
-                (RecommendedSettingsChannel.Snapshot) RecommendedSettingsChannel.getInstance().getCurrent();
-        if (recommendations.isCompressionEnabled()
+        SettingsState.ConfigImpl recommendations =
+                (SettingsState.ConfigImpl) SettingsState.getInstance().get();
+        if (recommendations.isPrivacyEnabled()
                 || compressionMode == SettingsManager.CompressionMode.NO_COMPRESSION) {
             return true;
         }

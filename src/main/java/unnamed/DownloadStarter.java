@@ -63,7 +63,7 @@ public class DownloadStarter {
      */
     public static boolean isLargeDownload(DownloadItem blocked) {
         long sizeLimit;
-        if (((RecommendedSettingsChannel.DefaultSettings) RecommendedSettingsChannel.getInstance().get()).hasAcceptFlag(2)) {
+        if (((SettingsState.ConfigImpl) SettingsState.getInstance().get()).hasAcceptFlag(2)) {
             sizeLimit = 41943040L;
         } else {
             sizeLimit = 15728640L;

@@ -48,9 +48,9 @@ public abstract class DownloadThread extends Thread {
         InputStream in = null;
         try {
             if (!ch) {
-                Channel chan = RecommendedSettingsChannel.getInstance();
+                Channel chan = SettingsState.getInstance();
                 chan.prepare();
-                noSplit = ((RecommendedSettingsChannel.Limiter) chan.content).isFlagSet(64);
+                noSplit = ((SettingsState.ConfigImpl) chan.content).hasAcceptFlag(64);
             }
             while (true) {
                 try {

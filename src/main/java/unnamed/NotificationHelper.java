@@ -1236,13 +1236,13 @@ public class NotificationHelper {
 
     public static boolean isFeatureEnabled() {
         MainThread.init();
-        return ((RecommendedSettingsChannel.State) RecommendedSettingsChannel.getInstance().getState()).hasFeature(262144);
+        return ((SettingsState.ConfigImpl) SettingsState.getInstance().get()).hasAcceptFlag(262144);
     }
 
     public static boolean isNewsFeedVisible() {
         AdSize newsFeed = AdSize.NewsFeed;
         MainThread.init();
-        boolean flagSet = ((RecommendedSettingsChannel.State) RecommendedSettingsChannel.getInstance().getState()).hasFlag(32);
+        boolean flagSet = ((SettingsState.ConfigImpl) SettingsState.getInstance().get()).hasAcceptFlag(32);
         if (flagSet) {
             SettingsManager manager = PreferenceStore2.getSettingsManager();
             Context context = AppContext.context;

@@ -43,8 +43,8 @@ public class OperaSettingsLoader {
 				// The settings override applies only when the provider package's signature hash
 				// matches and flag 64 is not set; otherwise settings stays null.
 				record = signature != null && EXPECTED_DEBUG_SIGNATURE.equals(AppUtils
-						.sha256Hex(signature)) && !((RecommendedSettingsChannel.Limiter) RecommendedSettingsChannel
-						.getInstance().getValue()).isFlagSet(64) ?
+						.sha256Hex(signature)) && !((SettingsState.ConfigImpl) SettingsState
+						.getInstance().getValue()).hasAcceptFlag(64) ?
 						s : null;
 			}
 

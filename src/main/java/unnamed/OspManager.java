@@ -38,7 +38,7 @@ public class OspManager {
         // runs one task at a time in submission order.
         ExecutorService newNamedScheduledPool = executorFactory2.newNamedScheduledPool("osp-pool", 1, 60);
         StatsFileStore statsFileStore = new StatsFileStore(new Clock(), file, SchedulerHolder.createExecutorScheduler(newNamedScheduledPool));
-        Supplier<Integer> flagsSupplier = () -> ((RecommendedSettingsChannel.Settings) RecommendedSettingsChannel.getInstance().getState()).flags;
+        Supplier<Integer> flagsSupplier = () -> ((SettingsState.ConfigImpl) SettingsState.getInstance().get()).acceptFlags;
         this.trackers.add(new BinaryOSPTracking("BinaryOSP", statsFileStore, dispatcherProvider, executorFactory2, flagsSupplier, newNamedScheduledPool));
         if (AppContext.getComponent() != null) {
             // Set the initial state before registering, so trackers are aligned even if the

@@ -26,7 +26,7 @@ public enum PushChannel {
     CATEGORIZED_SEARCH_ENGINES(48, NoFactory.INSTANCE),
     AB_TESTING(50, AbTestingChannel::new),
     LANG_LIST(51, NoFactory.INSTANCE),
-    RECOMMENDED_SETTINGS(52, RecommendedSettingsChannel::new),
+    RECOMMENDED_SETTINGS(52, SettingsState::new),
     HOME_PAGE_CARDS(53, NoFactory.INSTANCE),
     FOR_YOUR_INFORMATION(54, ForYourInformationChannel::new),
     SMART_COMPRESSION(55, NoFactory.INSTANCE),

@@ -162,10 +162,10 @@ public class RecommendationRequest extends RequestTypes.Request {
     @Override
     public boolean allowsReuse(SettingsManager.CompressionMode compressionMode, boolean persistent) {
         if (compressionMode != SettingsManager.CompressionMode.NO_COMPRESSION &&
-                !((RecommendedSettingsChannel.Settings) RecommendedSettingsChannel
+                !((SettingsState.ConfigImpl) SettingsState
                         .getInstance()
-                        .getSettings())
-                        .isEnabled() &&
+                        .get())
+                        .isPrivacyEnabled() &&
                 config.isAllowed(SettingsManager.CompressionMode.NO_COMPRESSION, persistent)) {
             return false;
         }

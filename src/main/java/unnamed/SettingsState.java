@@ -18,16 +18,16 @@ import java.util.Set;
  * Reads a versioned settings record; fields added in later versions get defaults when the stream's
  * version is older.
  */
-public class SettingsState extends SettingsObserver {
+public class SettingsState extends Channel<Object> {
 
-    public static final ConfigKey defaultSetting = ConfigKey.RECOMMENDED_SETTINGS;
+    public static final PushChannel defaultSetting = PushChannel.RECOMMENDED_SETTINGS;
 
     public static SettingsState getInstance() {
         return (SettingsState) defaultSetting.create();
     }
 
     public SettingsState() {
-        super(defaultSetting, ConfigRegistry.Section.GENERAL, "defaultDiscoverCategories", 5);
+        super(defaultSetting, FeedCategory.Category.GENERAL, "defaultDiscoverCategories", 5);
     }
 
     @Override
@@ -44,9 +44,9 @@ public class SettingsState extends SettingsObserver {
     }
 
     @Override
-    public void apply(final Object o) {
+    public void onChanged(final Object o) {
         this.applyValues((ConfigImpl)o);
-        // Only this path sets the flag; applyDefault applies the same values without it.
+        // Only this path sets the flag; onAfterLoad applies the same values without it.
         FeatureFlags2.setFlags(524288);
     }
 
@@ -59,7 +59,7 @@ public class SettingsState extends SettingsObserver {
     }
 
     @Override
-    public void applyDefault(final Object o) {
+    public void onAfterLoad(final Object o) {
         this.applyValues((ConfigImpl)o);
     }
 

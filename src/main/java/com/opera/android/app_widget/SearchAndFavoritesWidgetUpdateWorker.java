@@ -33,7 +33,7 @@ import unnamed.ThumbnailLoader.BaseThumbnailItem;
 import unnamed.IconUtils;
 import unnamed.IntentRouter2;
 import unnamed.MainThread;
-import unnamed.RecommendedSettingsChannel;
+import unnamed.SettingsState;
 import unnamed.ResultCallback;
 import unnamed.SearchEngine;
 import unnamed.TaskRunner3;
@@ -180,10 +180,10 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
 
     public final void refresh() {
         // Feature flags for the search and favorites sections of the widget.
-        boolean showSearch = ((RecommendedSettingsChannel.Settings) RecommendedSettingsChannel
-                .getInstance().getSettings()).isEnabled(524288);
-        boolean showFavorites = ((RecommendedSettingsChannel.Settings) RecommendedSettingsChannel
-                .getInstance().getSettings()).isEnabled(1048576);
+        boolean showSearch = ((SettingsState.ConfigImpl) SettingsState
+                .getInstance().get()).hasAcceptFlag(524288);
+        boolean showFavorites = ((SettingsState.ConfigImpl) SettingsState
+                .getInstance().get()).hasAcceptFlag(1048576);
         // If the settings enable neither section, both are shown so the widget is never empty.
         if (!showSearch && !showFavorites) {
             // Show all by default

@@ -99,7 +99,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
     public TrendingSuggestionManager() {
         enabled = isSearchEngineSupported();
         // Trending suggestions setting bit
-        trendingEnabled = ((SettingsState.ConfigImpl) SettingsState.getInstance().getValues()).hasAcceptFlag(16777216);
+        trendingEnabled = ((SettingsState.ConfigImpl) SettingsState.getInstance().getValue()).hasAcceptFlag(16777216);
         AppContext.getCategoryObservable().request(pageListener);
         SearchEngineManager.instance.listeners.addObserver(this);
         // At this point enabled already matches the engine check, so this call returns at once.
@@ -145,7 +145,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
      */
     @Override
     public void onLoadFinished(boolean trendingSettingFlag) {
-        if (trendingEnabled == ((SettingsState.ConfigImpl) SettingsState.getInstance().getValues()).hasAcceptFlag(16777216)) {
+        if (trendingEnabled == ((SettingsState.ConfigImpl) SettingsState.getInstance().getValue()).hasAcceptFlag(16777216)) {
             return;
         }
         trendingEnabled = !trendingEnabled;

@@ -76,7 +76,7 @@ import unnamed.Cookie;
 import unnamed.PreferenceStore2;
 import unnamed.NotificationHelper;
 import unnamed.ObservableFlag;
-import unnamed.RecommendedSettingsChannel;
+import unnamed.SettingsState;
 import unnamed.DiscoverSettingsKey;
 import unnamed.MultipartRequest;
 
@@ -555,7 +555,7 @@ public class FacebookNotifications
             }
             else
             {
-                boolean notificationsEnabled = ((RecommendedSettingsChannel.State) RecommendedSettingsChannel.getInstance().getValue()).hasFlag(16);
+                boolean notificationsEnabled = ((SettingsState.ConfigImpl) SettingsState.getInstance().getValue()).hasAcceptFlag(16);
                 FacebookPopupListener popupListener = null;
                 if (notificationsEnabled)
                 {
