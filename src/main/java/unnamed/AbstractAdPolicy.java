@@ -132,7 +132,7 @@ public abstract class AbstractAdPolicy
 
         @Override
         public boolean isAllowed() {
-            return !((SettingsState.ConfigImpl) SettingsState.getInstance().get()).isAcceptableAds() &&
+            return !((SettingsState.ConfigImpl) SettingsState.getInstance().get()).isAdFree() &&
                     currentCount >= maxCount;
         }
 

@@ -267,7 +267,7 @@ public class NewsBarNotifier {
             return;
         }
         registered = true;
-        RecommendedSettingsChannel.getInstance().addListener(
+        SettingsState.getInstance().addListener(
                 new Channel.LoadListener() {
                     @Override
                     public void onLoadFinished(boolean result) {

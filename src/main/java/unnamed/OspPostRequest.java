@@ -97,7 +97,7 @@ public class OspPostRequest extends RequestTypes.Request {
             // Reuse only uncompressed connections, except OBML when this request asks for it and
             // the recommended settings channel is enabled.
             return compressionMode == compressionMode2;
-        } else if (!this.useObml || !((SettingsState.ConfigImpl) SettingsState.getInstance().get()).isPrivacyEnabled()) {
+        } else if (!this.useObml || !((SettingsState.ConfigImpl) SettingsState.getInstance().get()).isEnabled()) {
             return compressionMode == compressionMode2;
         } else {
             return compressionMode == SettingsManager.CompressionMode.OBML;

@@ -165,7 +165,7 @@ public class RecommendationRequest extends RequestTypes.Request {
                 !((SettingsState.ConfigImpl) SettingsState
                         .getInstance()
                         .get())
-                        .isPrivacyEnabled() &&
+                        .isEnabled() &&
                 config.isAllowed(SettingsManager.CompressionMode.NO_COMPRESSION, persistent)) {
             return false;
         }
