@@ -156,7 +156,7 @@ public final class NewsFeedFragment2 extends ContentFragment
      * filler a fresh one on every successful load.
      */
     public static final AdsCalculator createAdCalculator(NewsFeedFragment2 fragment) {
-        Object calculator = AppContext.getAdsFacade().getCalculatorProvider().get();
+        Object calculator = AppContext.getBrowserContext().getCalculatorProvider().get();
         return (AdsCalculator) calculator;
     }
 

@@ -144,14 +144,14 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         stopNearbyDialog.setMessage(R.string.dialog_android_nearby_stop_message);
         stopNearbyDialog.setPositiveButton(R.string.dialog_android_nearby_stop_button, (dialogInterface, i) -> {
             if (i == -1) {
-                QrCodeFragment.this.sharingSettings.sharingUseCase.stop();
+                QrCodeFragment.this.sharingSettings.sharingUseCase.reset();
                 QrCodeFragment.this.close();
             }
             stopNearbyDialog.dismiss();
         });
         stopNearbyDialog.setNegativeButton(R.string.dialog_android_nearby_cancel_button, (dialogInterface, i) -> {
             if (i == -1) {
-                QrCodeFragment.this.sharingSettings.sharingUseCase.stop();
+                QrCodeFragment.this.sharingSettings.sharingUseCase.reset();
                 QrCodeFragment.this.close();
             }
             stopNearbyDialog.dismiss();
@@ -253,7 +253,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
 
     @Override
     public void onDestroy() {
-        this.sharingSettings.sharingUseCase.stop();
+        this.sharingSettings.sharingUseCase.reset();
         FileSelectionModel selection = this.sharingSettings.clipboardHelper;
         // Publishing after the clear lets observers see the empty selection.
         selection.mItems.clear();
@@ -320,7 +320,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         // Inflated without attaching, then added explicitly to the container.
         this.contentView = LayoutInflater.from(getContext()).inflate(R.layout.android_nearby_host_fragment, this.container, false);
         this.container.addView(this.contentView);
-        this.sharingSettings.sharingUseCase.connectionState.f(getViewLifecycleOwner(), this::onConnectionStateChanged);
+        this.sharingSettings.sharingUseCase.connectionState.observe(getViewLifecycleOwner(), this::onConnectionStateChanged);
         this.sharingSettings.downloadManager.hasItems.observe(getViewLifecycleOwner(), this::onStorageChanged);
         // Same permission path as onPermissionResult. Content shows at once only when storage is
         // already granted.
