@@ -34,6 +34,7 @@ public class ExpiringItem {
 
     public Integer cachedHash;
     public int hashCache;
+    public Object metrics;
 
     static {
         // Safety margin subtracted from every expiry time, so items count as expired five minutes
@@ -95,7 +96,7 @@ public class ExpiringItem {
         return null;
     }
 
-    public Integer getHash() {
+    public Integer getCampaignId() {
         // A null result is not cached as computed, so non-native items recompute on each call.
         if(this.cachedHash == null) {
             this.cachedHash = computeHash();
@@ -131,6 +132,9 @@ public class ExpiringItem {
 
     public boolean isDismissed() {
         return false;
+    }
+
+    public void destroy() {
     }
 
     @Override

@@ -28,7 +28,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
     public final Activity2 cardLayout;
     public final FeedSection feedConfig;
     public final Presenter modelSource;
-    public final PageBuilder pageBuilder;
+    public final ItemStateController pageBuilder;
     public boolean dirty;
     public boolean refreshPending;
     public boolean attached;
@@ -41,7 +41,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
                         NewsFeedController session,
                         PresenterFactory config,
                         AdapterFactory adapterFactory,
-                        PageBuilder pageBuilder,
+                        ItemStateController pageBuilder,
                         VideoPlayer sectionLayout,
                         Activity2 cardLayout,
                         boolean prefetchEnabled,

@@ -6,7 +6,9 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -64,6 +66,14 @@ public class HintPopup extends HintView {
     }
 
     public final NavigationEventHandler eventHandler = new NavigationEventHandler();
+
+    public void setTitleHidden(boolean hidden) {
+        rootView.findViewById(R.id.hint_popup_header).setVisibility(hidden ? View.GONE : View.VISIBLE);
+    }
+
+    public void setMessage(String message) {
+        ((TextView) rootView.findViewById(R.id.hint_popup_text)).setText(message);
+    }
 
     private static int layoutId(HintManager.HintType type) {
         int ordinal = type.ordinal();

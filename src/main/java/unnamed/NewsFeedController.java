@@ -479,7 +479,7 @@ public class NewsFeedController extends CookieSyncHelper {
                     return;
                 }
 
-                ImageLoader.loadImage(NewsFeedController.this.context, result.logo, 32, 32, 0, new LocalNewsCityCallback(this, result));
+                ImageLoader.load(NewsFeedController.this.context, result.logo, 32, 32, 0, new LocalNewsCityCallback(this, result));
             }
         };
         CityIndex cities = videoFeedStore.getLocalNewsSource();

@@ -18,6 +18,8 @@ public class UploadScheduler {
     /** Whether a new run is scheduled after each successful upload. */
     public final boolean repeating;
     public long lastFlushTime;
+    public long lastRun;
+    public long nextRun;
     public boolean paused;
 
     public UploadScheduler(String name, int messageWhat, long interval, long retryInterval,
@@ -73,5 +75,21 @@ public class UploadScheduler {
         lastFlushTime = System.currentTimeMillis();
         handler.removeMessages(messageWhat);
         handler.sendEmptyMessage(messageWhat);
+    }
+
+    /** The upload went through: the next run follows after the interval when repeating. */
+    public void onCompleted() {
+        if (repeating) {
+            schedule(false);
+        }
+    }
+
+    /** The upload failed: it is tried again after the retry interval. */
+    public void onFailed() {
+        if (paused) {
+            return;
+        }
+        handler.removeMessages(messageWhat);
+        handler.sendEmptyMessageDelayed(messageWhat, retryInterval);
     }
 }
