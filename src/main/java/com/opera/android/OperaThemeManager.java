@@ -77,6 +77,13 @@ public class OperaThemeManager {
         return AppUtils.withAlpha(accentColor, 25);
     }
 
+    /**
+     * Whether loadThemeColors has given the accent color a value.
+     */
+    public static boolean hasAccentColor() {
+        return accentColor != 0;
+    }
+
     public static int getThemeResId() {
         SettingsManager.AppTheme appTheme = PreferenceStore2.getSettingsManager().getAppTheme();
         // Private mode takes precedence over the dark/light choice.

@@ -4570,10 +4570,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onPageLoadTimeReport(PageLoadTimeTracker.ReportEvent event) {
-            // updateReport stores the host as title, the start and render delays as bytesSent and
-            // bytesReceived, the load time as durationMs and the compression state as isPrivate.
             // -1 means the host is not registered, and then field 0 is left unset.
-            int hostIndex = HostRegistry.getInstance().indexOf(event.title);
+            int hostIndex = HostRegistry.getInstance().indexOf(event.host);
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
@@ -4584,13 +4582,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             IntValueEnum3 loadType = event.loadType;
             loadReport.setField(1, loadType == null ? 0 : 1, loadType);
-            loadReport.setLong(2, 1, event.durationMs);
-            long startDelay = event.bytesSent;
+            loadReport.setLong(2, 1, event.loadTime);
+            long startDelay = event.startDelay;
             // Negative delays are left out of the session rather than stored.
             if (startDelay >= 0L) {
                 loadReport.setLong(7, 1, startDelay);
             }
-            long renderDelay = event.bytesReceived;
+            long renderDelay = event.renderDelay;
             if (renderDelay >= 0L) {
                 loadReport.setLong(8, 1, renderDelay);
             }
@@ -4605,7 +4603,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (event.loadType == IntValueEnum3.THREE) {
                 // Only web loads carry the compression state, and an unknown (null) state leaves
                 // the field unset.
-                Boolean compressed = event.isPrivate;
+                Boolean compressed = event.compressed;
                 if (compressed != null) {
                     loadReport.setField(9, 1, compressed.booleanValue() ? TriState.YES : TriState.NO);
                 }

@@ -210,14 +210,14 @@ public class PageLoadTimeTracker {
         }
     }
 
-    public final void updateReport(String url, IntValueEnum3 type, String title, long bytesSent, long bytesReceived, long loadDurationMillis, Boolean isPrivate) {
+    public final void updateReport(String url, IntValueEnum3 type, String host, long startDelay, long renderDelay, long loadTime, Boolean compressed) {
         report.url = url;
         report.loadType = type;
-        report.title = title;
-        report.bytesSent = bytesSent;
-        report.bytesReceived = bytesReceived;
-        report.durationMs = loadDurationMillis;
-        report.isPrivate = isPrivate;
+        report.host = host;
+        report.startDelay = startDelay;
+        report.renderDelay = renderDelay;
+        report.loadTime = loadTime;
+        report.compressed = compressed;
         // Only the removal of the last tracker detaches the registry. A second report call skips
         // the removal.
         if (registry.trackers.remove(this) && registry.trackers.isEmpty()) {
@@ -230,11 +230,11 @@ public class PageLoadTimeTracker {
         public final int tabId;
         public String url;
         public IntValueEnum3 loadType;
-        public String title;
-        public long bytesSent, bytesReceived;
-        public long durationMs;
+        public String host;
+        public long startDelay, renderDelay;
+        public long loadTime;
         public boolean finished;
-        public Boolean isPrivate;
+        public Boolean compressed;
         /**
          * This report is 'dirty' if the compression or turbo setting changed while it was running.
          */

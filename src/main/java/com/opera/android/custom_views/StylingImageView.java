@@ -377,6 +377,13 @@ public class StylingImageView extends RoundedCornersImageView implements Visibil
     }
 
     /**
+     * Dims the image, for the icon of an entry that is hidden.
+     */
+    public void markHidden() {
+        setImageAlpha(0x80);
+    }
+
+    /**
      * Resets the background and image tints.
      */
     public void resetTints() {
