@@ -15,18 +15,20 @@ public class NewsViewFactory {
     public final RecyclerView.RecycledViewPool viewPool;
     public final String namePrefix;
 
-    public final NewsHeaderFactory headerFactory;
-    public final NewsLoaderFactory loaderFactory;
+    public final ItemStateController headerFactory;
+    public final EmptyPlaceholder loaderFactory;
     public final ObserverList footerFactory;
     public final VideoPlayer emptyStateFactory;
     public final Activity2 errorFactory;
+    public final RectUpdateListener settingsButtonAnimateDelegate;
 
     public NewsViewFactory(RecyclerView.RecycledViewPool viewPool, String namePrefix,
-                           NewsHeaderFactory headerFactory,
-                           NewsLoaderFactory loaderFactory,
+                           ItemStateController headerFactory,
+                           EmptyPlaceholder loaderFactory,
                            ObserverList footerFactory,
                            VideoPlayer emptyStateFactory,
-                           Activity2 errorFactory) {
+                           Activity2 errorFactory,
+                           RectUpdateListener settingsButtonAnimateDelegate) {
         this.viewPool = viewPool;
         this.namePrefix = namePrefix;
         this.headerFactory = headerFactory;
@@ -34,6 +36,7 @@ public class NewsViewFactory {
         this.footerFactory = footerFactory;
         this.emptyStateFactory = emptyStateFactory;
         this.errorFactory = errorFactory;
+        this.settingsButtonAnimateDelegate = settingsButtonAnimateDelegate;
     }
 
     public ChildSource createSpinner() {

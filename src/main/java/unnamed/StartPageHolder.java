@@ -255,7 +255,7 @@ public class StartPageHolder extends BasePageHolder {
      */
     public void scrollToTop() {
         actionBarHost.setActionBarVisible(true);
-        pagerController.viewModel.resetScroll();
+        pagerController.viewModel.requestScrollToTop();
         scrollView.scrollTo(0, 0);
     }
 
@@ -266,7 +266,7 @@ public class StartPageHolder extends BasePageHolder {
         actionBarHost.setActionBarVisible(true);
         // Unlike scrollToTop, this also returns the pager to page 0.
         pagerController.setCurrentPage(0);
-        pagerController.viewModel.resetScroll();
+        pagerController.viewModel.requestScrollToTop();
         scrollView.scrollTo(0, 0);
     }
 
@@ -310,15 +310,15 @@ public class StartPageHolder extends BasePageHolder {
 
         @Override
         public void reload() {
-            pagerController.viewModel.resetScroll();
-            pagerController.viewModel.reload();
+            pagerController.viewModel.requestScrollToTop();
+            pagerController.viewModel.requestRefresh();
             EventBus.dispatchEvent(new StartPageReloadButtonClickedEvent());
         }
 
         @Override
         public void stopScrolling() {
-            for (ActionHandler action : pagerController.viewModel.actionHandlers) {
-                action.onAction(ListAction.StopScroll);
+            for (ActionHandler action : pagerController.viewModel.listeners) {
+                action.onResult(ListAction.StopScroll);
             }
         }
 

@@ -146,7 +146,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
                 // The requested signal is not the active one.
                 // Display the first category.
                 setCurrentPage(0);
-                viewModel.reloadActivePage();
+                viewModel.requestRefresh();
                 return;
             }
         }
@@ -179,7 +179,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         } else {
             setCurrentPage(indexOfCategory);
             if (refresh) {
-                viewModel.reloadActivePage();
+                viewModel.requestRefresh();
             }
         }
     }
@@ -241,9 +241,9 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         NewsCategoryController.CategoryAdapter tabsAdapter = categoryController.categoryAdapter;
         // The diff compares the tab adapter's old items with the new list, so items may only be
         // replaced after dispatch.
-        DiffCalculator.calculate(new ListDiffCallback<>(tabsAdapter.items, categories, tabsAdapter.itemMatcher))
+        DiffCalculator.calculate(new ListDiffCallback<>(tabsAdapter.categories, categories, tabsAdapter.diffCallback))
                 .dispatchTo(new AdapterUpdateCallback(tabsAdapter));
-        tabsAdapter.items = new ArrayList<>(categories);
+        tabsAdapter.categories = new ArrayList<>(categories);
         categoryController.categoryView.smoothScrollToPosition(categoryController.selectedPosition);
 
         // Update ViewPager, keeping the selected page where it can still be found
@@ -252,15 +252,15 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         int selectedIndex;
         // The selected page is looked up in the old list, before clear() below. selectedIndex
         // stays -1 when nothing was selected or the page is not in the new list.
-        if (pagerAdapter.selectedIndex >= 0 && !pagerAdapter.categories.isEmpty()) {
-            DiscoverItemBase selectedPage = pagerAdapter.categories.get(pagerAdapter.selectedIndex);
+        if (pagerAdapter.currentPosition >= 0 && !pagerAdapter.items.isEmpty()) {
+            DiscoverItemBase selectedPage = pagerAdapter.items.get(pagerAdapter.currentPosition);
             selectedIndex = CollectionUtils.indexOfMatching(pages, new SamePagePredicate(selectedPage));
         } else {
             selectedIndex = -1;
         }
-        pagerAdapter.categories.clear();
-        pagerAdapter.categories.addAll(pages);
-        pagerAdapter.selectedIndex = selectedIndex;
+        pagerAdapter.items.clear();
+        pagerAdapter.items.addAll(pages);
+        pagerAdapter.currentPosition = selectedIndex;
         pagerAdapter.notifyDataSetChanged();
 
         // Determine current category index in the updated list
@@ -457,7 +457,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
                 if (index != -1) {
                     StartPageNewsController.this.setCurrentPage(index);
                 }
-                StartPageNewsController.this.viewModel.reloadActivePage();
+                StartPageNewsController.this.viewModel.requestRefresh();
             }
         }
     }

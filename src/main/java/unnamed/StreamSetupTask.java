@@ -22,11 +22,11 @@ public class StreamSetupTask extends LazyValue {
 
         ViewHolderFactory mainAdapter = fastPath ? provider.getSecondaryAdapter() :
                 provider.getPrimaryAdapter();
-        result.items.add(mainAdapter);
+        result.factories.add(mainAdapter);
 
         BaseAdViewFactory adAdapter = fastPath ?
                 buildFastPathAdapter() : buildAdAdapter(provider);
-        result.items.add(adAdapter);
+        result.factories.add(adAdapter);
 
         return result;
     }

@@ -305,7 +305,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
                 relatedAdapterHeader,
                 wrapWithSpinner(footerSource, false),
                 relatedAdapterSpinner), relatedAdapterSpinner);
-        recyclerView.setAdapter(new StartPageItemsAdapter(adapter, adapter.getFirstMergedList(), new ItemGroup(new AlwaysAllowedPolicy())));
+        recyclerView.setAdapter(new StartPageItemsAdapter(adapter, adapter.getPrimaryAdapter(), new ItemGroup(new AlwaysAllowedPolicy())));
     }
 
     @Override
