@@ -59,7 +59,7 @@ public class StartPageHolder extends BasePageHolder {
      */
     public FullscreenListener fullscreenListener = new FullscreenListener();
 
-    public StartPageHolder(Activity3 activity, GridDragLayout gridDragLayout, PresenterFactory dataSource, DimmerRegistry dimmerRegistry, SelectionHost selectionHost, PageRefreshListener pageRefreshListener, SheetController sheetController, VisibilityHandler visibilityHandler, List<ItemModelFactory> providerFactories, ActionBarHost actionBarHost) {
+    public StartPageHolder(Activity3 activity, GridDragLayout gridDragLayout, PresenterFactory dataSource, DimmerRegistry dimmerRegistry, ChangeNotifier selectionHost, PageRefreshListener pageRefreshListener, SheetController sheetController, VisibilityHandler visibilityHandler, List<ItemModelFactory> providerFactories, ActionBarHost actionBarHost) {
         // Inflated with no parent, so layout params declared on the layout root are not applied.
         super(LayoutInflater.from(activity).inflate(R.layout.start_page_layout_v2, null));
         this.actionBarHost = actionBarHost;
@@ -146,7 +146,7 @@ public class StartPageHolder extends BasePageHolder {
     public BrowserTab createHolder(boolean incognito) {
         // Each session gets every current tab observer, and the speed dial heading as its title.
         StartPageSession session = new StartPageSession(incognito);
-        for (TabObservers.Observer observer : tabObservers) {
+        for (BrowserTab.TabListener observer : tabObservers) {
             session.observers.addObserver(observer);
         }
         session.setTitle(speedDialHeading);
@@ -236,7 +236,7 @@ public class StartPageHolder extends BasePageHolder {
 
         // Only when the news was on top before the resize and the view is now at scroll 0.
         if (scrollDown && atTop) {
-            scrollView.s(View.FOCUS_DOWN);
+            scrollView.fullScroll(View.FOCUS_DOWN);
         }
 
         boolean isOnTop = scrollView.isOnTop(scrollView);
@@ -279,7 +279,7 @@ public class StartPageHolder extends BasePageHolder {
         public String category;
 
         public StartPageSession(boolean isPrivate) {
-            super();
+            super(isPrivate);
         }
 
         @Override
