@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -65,7 +66,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         tabs.listener = this;
         this.pager = viewPager;
         this.scrollView = scrollView;
-        ChildSource.ViewReadyListener contentListener = scrollView::onChildViewReady;
+        ContentFragment.ViewReadyListener contentListener = scrollView::onChildViewReady;
         this.adapter = new CategoryPagerAdapter(activity, elements, itemFactories, contentListener);
         // Listen for page changes
         viewPager.registerOnPageChangeCallback(pageChangeListener);

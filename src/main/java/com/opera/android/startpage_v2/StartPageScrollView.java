@@ -24,9 +24,15 @@ public class StartPageScrollView extends NestedScrollView {
     public ActivityStateListener activityStateListener;
     public ViewHeightListener viewHeightListener;
     public boolean onTop;
+    /** The shown news page's content, which scrolls inside this view. */
+    public View contentView;
 
     public StartPageScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void onChildViewReady(View view) {
+        contentView = view;
     }
 
     public boolean isOnTop(View view) {
