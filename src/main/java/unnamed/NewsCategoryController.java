@@ -75,7 +75,7 @@ public class NewsCategoryController {
     public static void selectPosition(NewsCategoryController newsCategoryController, int adapterPosition) {
         if (adapterPosition < 0) return;
         if (adapterPosition == newsCategoryController.selectedPosition) {
-            ((StartPageNewsController)newsCategoryController.listener).viewModel.onReselected();
+            ((StartPageNewsController)newsCategoryController.listener).viewModel.requestScrollToTop();
         } else {
             ((StartPageNewsController)newsCategoryController.listener).setCurrentPage(adapterPosition);
         }
