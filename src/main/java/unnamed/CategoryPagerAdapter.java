@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -13,8 +14,8 @@ import java.util.List;
  */
 public class CategoryPagerAdapter extends FragmentStateAdapter {
 
-    public final NewsDataSource dataSource;
-    public final List<NewsFilter> filters;
+    public final NewsPageViewElements dataSource;
+    public final List<ItemModelFactory> filters;
     public final ViewPager2.OnPageChangeCallback pageChangeCallback = new PageChangeListener();
     public final List<DiscoverItemBase> items = new ArrayList<>();
 
@@ -22,8 +23,8 @@ public class CategoryPagerAdapter extends FragmentStateAdapter {
 
     public ContentFragment.ViewReadyListener listener;
 
-    public CategoryPagerAdapter(HostFragment host, NewsDataSource dataSource,
-                                List<NewsFilter> filters, ContentFragment.ViewReadyListener listener) {
+    public CategoryPagerAdapter(FragmentActivity host, NewsPageViewElements dataSource,
+                                List<ItemModelFactory> filters, ContentFragment.ViewReadyListener listener) {
         super(host);
         this.dataSource = dataSource;
         this.filters = filters;
