@@ -10,7 +10,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FavoriteAdapter;
 import unnamed.FavoriteItem;
 import unnamed.FavoritesMenuListener;
-import unnamed.InterceptableView;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LocalFavoriteItem;
 import unnamed.PopupMenu;
@@ -25,7 +24,7 @@ import unnamed.StringUtils2;
 public abstract class BaseFavoritesAdapterListener implements FavoriteAdapter.Listener {
     public static final Companion Companion = new Companion(null);
     public final Context context;
-    public InterceptableView popup;
+    public PopupView popup;
 
     public BaseFavoritesAdapterListener(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -56,13 +55,13 @@ public abstract class BaseFavoritesAdapterListener implements FavoriteAdapter.Li
         }
         popupMenu.addItem(R.string.remove_button, R.string.glyph_trashcan_normal);
         // The popup is kept in a field so that onDataChanged can cancel it.
-        InterceptableView interceptableView = popupMenu.popupView;
+        PopupView interceptableView = popupMenu.popupView;
         interceptableView.preferredPlacement = null;
         interceptableView.fixedAnchor = true;
         Intrinsics.checkNotNullExpressionValue(interceptableView, "popup");
         popup = interceptableView;
         ViewGroupBackHandler popupShower = AppUtils.getPopupShower(context);
-        InterceptableView interceptableView2 = popup;
+        PopupView interceptableView2 = popup;
         Intrinsics.checkNotNull(interceptableView2);
         popupShower.show(interceptableView2);
         onMenuShown(v, favorite);
