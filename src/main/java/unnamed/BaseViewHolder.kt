@@ -39,7 +39,8 @@ abstract class BaseViewHolder<T : FavoriteItem>(
         animators.add(animator)
     }
 
-    private val visualStateListener = object : FreeMusicFooterItem.ItemStateListener {
+    @JvmField
+    val stateListener: FreeMusicFooterItem.ItemStateListener = object : FreeMusicFooterItem.ItemStateListener {
         override fun onItemState(item: FavoriteItem, visualState: FreeMusicFooterItem.ItemState) {
             val ordinal = visualState.ordinal
 
@@ -81,6 +82,18 @@ abstract class BaseViewHolder<T : FavoriteItem>(
                 }
             }
         }
+    }
+
+    // Called when the adapter recycles this holder: lets go of what the bound item held.
+    override fun refresh() {
+        onUnbind()
+        recycle()
+    }
+
+    open fun onUnbind() {
+    }
+
+    open fun recycle() {
     }
 
     companion object {
