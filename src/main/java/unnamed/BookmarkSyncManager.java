@@ -154,9 +154,9 @@ public class BookmarkSyncManager extends BookmarkNodeMover {
 
     public Runnable postDeferred(Runnable runnable) {
         // The main thread setup runs before the handler is touched. The runnable may be queued
-        // until runPending is called.
+        // until flush is called.
         MainThread.init();
-        return postRunner.enqueueOrRun(runnable);
+        return postRunner.enqueue(runnable);
     }
 
     /**
@@ -316,7 +316,7 @@ public class BookmarkSyncManager extends BookmarkNodeMover {
             if (BookmarkModel.nativeIsLoaded(bookmarkModel.nativePointer)) {
                 MainHandler runner = postRunner;
                 MainThread.init();
-                runner.runPending();
+                runner.flush();
             }
         }
     }
@@ -358,7 +358,7 @@ public class BookmarkSyncManager extends BookmarkNodeMover {
         @Override
         public void bookmarkModelLoaded(boolean ideographicSortOrder) {
             MainThread.init();
-            postRunner.runPending();
+            postRunner.flush();
         }
 
         @Override
