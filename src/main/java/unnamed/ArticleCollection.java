@@ -104,7 +104,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			
 			@Override
 			public void onPostExecute(List<MediaFile> files) {
-				dispatcher.runPending();
+				dispatcher.flush();
 			}
 		}, new Void[0]);
 
@@ -124,14 +124,14 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
         for (int i = 0; i < getItems().size(); i++) {
             ContentValues value = new ContentValues();
             MediaFile article = (MediaFile) getItems().get(i);
-            value.put("_id", article.id);
-            value.put("annotations", Arrays.toString(article.annotations));
-            value.put("date", Long.valueOf(article.date.getTime()));
-            value.put("image_url", article.imageUrl.toString());
-            value.put("url", article.url.toString());
-            value.put("feed_url", article.feedUrl.toString());
-            value.put("summary", article.summary);
-            value.put("title", article.title);
+            value.put("_id", article.sourceId);
+            value.put("annotations", Arrays.toString(article.genres));
+            value.put("date", Long.valueOf(article.releaseDate.getTime()));
+            value.put("image_url", article.artworkUri.toString());
+            value.put("url", article.streamUri.toString());
+            value.put("feed_url", article.shareUri.toString());
+            value.put("summary", article.title);
+            value.put("title", article.mediaId);
             value.put("article_id", article.source.articleId);
             value.put("aggregator_id", article.source.aggregatorId);
             value.put("category_code", article.source.categoryCode);
@@ -165,7 +165,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 	@Override
 	public void postToUi(Runnable runnable) {
 		MainThread.init();
-		dispatcher.enqueueOrRun(runnable);
+		dispatcher.enqueue(runnable);
 	}
 	
 	@Override
