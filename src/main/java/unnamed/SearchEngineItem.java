@@ -185,8 +185,8 @@ public class SearchEngineItem
               // When persisting, a failed copy deletes the partial file and data stays null.
               if (persist)
               {
-                File file = AppUtils.toFile(iconFile.getCachePath());
-                if (!MediaScanner.copyFile(AppUtils.toFile(path), file))
+                File file = NotificationHelper.resolveAppFile(iconFile.getCachePath());
+                if (!MediaScanner.copyFile(NotificationHelper.resolveAppFile(path), file))
                 {
                   file.delete();
                   throw new IOException("Copy failed");
@@ -195,7 +195,7 @@ public class SearchEngineItem
               }
               else
               {
-                result = iconFile.buildResponse(MediaScanner.readBytes(AppUtils.toFile(path)), persist);
+                result = iconFile.buildResponse(MediaScanner.readBytes(NotificationHelper.resolveAppFile(path)), persist);
               }
             }
             catch (IOException e)
@@ -212,7 +212,7 @@ public class SearchEngineItem
         else
         {
           // Without initial data, an existing cache file is reused; otherwise data stays null.
-          this.data = AppUtils.toFile(iconFile.getCachePath()).exists() ? new FileDataSource(iconFile.getCachePath(), null) : result;
+          this.data = NotificationHelper.resolveAppFile(iconFile.getCachePath()).exists() ? new FileDataSource(iconFile.getCachePath(), null) : result;
         }
       }
     }
