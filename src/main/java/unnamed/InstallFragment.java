@@ -47,7 +47,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
     };
 
     public MainHandler mainHandler = new MainHandler();
-    public Runnable delayedShowTask = () -> mainHandler.runPending();
+    public Runnable delayedShowTask = () -> mainHandler.flush();
 
     public static PendingRequest pendingRequest;
 
@@ -393,7 +393,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
                 // Stop the progress timer.
                 progressTimer.stop();
                 // The reachability check is queued on mainHandler, which delayedShowTask flushes.
-                mainHandler.enqueueOrRun(() -> requestPage());
+                mainHandler.enqueue(() -> requestPage());
             }
         }
     }
