@@ -307,7 +307,7 @@ public class NearbyExchangeFragment extends Fragment implements
             }
         });
         viewModel.transfer.saveError.observe(getViewLifecycleOwner(), this::showSaveError);
-        viewModel.selectedItems.observe(getViewLifecycleOwner(), this::updateSelectedCount);
+        viewModel.selectionLive.observe(getViewLifecycleOwner(), this::updateSelectedCount);
         viewModel.selectedTabIndex.observe(getViewLifecycleOwner(), this::onTabSelected);
         viewModel.contentVisible.observe(getViewLifecycleOwner(), contentVisible -> {
             if (Boolean.TRUE.equals(contentVisible)) {
@@ -509,7 +509,7 @@ public class NearbyExchangeFragment extends Fragment implements
     // region Send UI changes
     public void onSendClicked(View view) {
         NearbyController.EndpointInfo endpointInfo = viewModel.getConnectedEndpoint().getValue();
-        Set<MediaEntry> selectedItems = viewModel.selectedItems.getValue();
+        Set<MediaEntry> selectedItems = viewModel.selectionLive.getValue();
         if (selectedItems == null || selectedItems.isEmpty()) {
             return;
         }
@@ -517,7 +517,7 @@ public class NearbyExchangeFragment extends Fragment implements
         // Sends right away when connected; otherwise it asks for location permission and sends
         // once connected.
         if (endpointInfo != null) {
-            viewModel.sendFiles(requireContext(), endpointInfo.endpointId, viewModel.selectedItems.getValue());
+            viewModel.sendFiles(requireContext(), endpointInfo.endpointId, viewModel.selectionLive.getValue());
         } else {
             pendingAction = this::connectAndSend;
             requestPermission(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -527,7 +527,7 @@ public class NearbyExchangeFragment extends Fragment implements
     public void connectAndSend() {
         NearbyController.EndpointInfo endpointInfo = viewModel.nearbyController.connectionInfo.getValue();
         if (endpointInfo != null) {
-            viewModel.sendFiles(requireContext(), endpointInfo.endpointId, viewModel.selectedItems.getValue());
+            viewModel.sendFiles(requireContext(), endpointInfo.endpointId, viewModel.selectionLive.getValue());
         }
     }
     // endregion

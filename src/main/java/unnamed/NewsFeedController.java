@@ -505,8 +505,8 @@ public class NewsFeedController extends CookieSyncHelper {
             return;
         }
 
-        List<FeedSection> categories = new ArrayList<>(result.entries);
-        Set<FeedSection> updated = new HashSet<>(result.allEntries);
+        List<FeedSection> categories = new ArrayList<>(result.sections);
+        Set<FeedSection> updated = new HashSet<>(result.selectedSections);
         // Categories the caller just unsubscribed are dropped from the selection. The list order
         // of `categories` is left untouched, so they keep their position.
         updated.removeAll(added);
@@ -580,7 +580,7 @@ public class NewsFeedController extends CookieSyncHelper {
         if (categories == null) {
             return false;
         }
-        for (FeedSection category : categories.allEntries) {
+        for (FeedSection category : categories.selectedSections) {
             if (category.id.equals(cookiename)) {
                 return true;
             }
@@ -594,7 +594,7 @@ public class NewsFeedController extends CookieSyncHelper {
         if (categories == null) {
             return false;
         }
-        for (FeedSection category : categories.entries) {
+        for (FeedSection category : categories.sections) {
             if (category.id.equals(cookiename)) {
                 return true;
             }
@@ -649,14 +649,14 @@ public class NewsFeedController extends CookieSyncHelper {
         }
         // Only the first section with this id is added to the selection. An id that is already
         // selected or unknown changes nothing.
-        for (FeedSection c : categories.entries) {
+        for (FeedSection c : categories.sections) {
             if (!c.id.equals(name)) {
                 continue;
             }
-            if (!categories.allEntries.contains(c)) {
-                Set<FeedSection> selection = new HashSet<FeedSection>(categories.allEntries);
+            if (!categories.selectedSections.contains(c)) {
+                Set<FeedSection> selection = new HashSet<FeedSection>(categories.selectedSections);
                 selection.add(c);
-                categoryStore.updateSubscriptions(categories.entries, selection);
+                categoryStore.updateSubscriptions(categories.sections, selection);
             }
             break;
         }
