@@ -383,7 +383,7 @@ public class NewsFeedController extends CookieSyncHelper {
         // The account session is cancelled and dropped while backgrounded. `onResume` returns
         // early without accounts, so token renewal is not rescheduled until accounts exist again.
         if (accounts != null) {
-            accounts.cancel();
+            accounts.destroy();
             session.accounts = null;
         }
         session.token = null;
@@ -454,7 +454,7 @@ public class NewsFeedController extends CookieSyncHelper {
     }
 
     public String resolveImage(Uri item, int size, int listener) {
-        return this.uriResolver.resolve(item, size, listener);
+        return this.uriResolver.buildSizedUrl(item, size, listener);
     }
 
     public void promptLocalNewsCity() {
