@@ -213,7 +213,7 @@ public class SocialDiskCache {
             SocialDiskCache.instance.state = result == null ? CacheState.FAIL : CacheState.READY;
             Iterator it = SocialDiskCache.instance.pendingTasks.iterator();
             while (it.hasNext()) {
-                TaskRunner3.execute(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor, (AsyncTask) it.next(), new Void[0]);
+                TaskRunner3.executeOn(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor, (AsyncTask) it.next(), new Void[0]);
             }
         }
     }
@@ -232,6 +232,6 @@ public class SocialDiskCache {
         MainThread.init();
         this.state = CacheState.NO_READY;
         this.pendingTasks = new HashSet<>();
-        TaskRunner3.execute(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor, new InitCacheTask(), new Void[0]);
+        TaskRunner3.executeOn(((ExecutorsProvider) AppContext.getExecutors()).diskExecutor, new InitCacheTask(), new Void[0]);
     }
 }

@@ -43,15 +43,15 @@ public class StreamHelper {
                 throw new IOException("Reading non-existing key");
             }
             if (string2 != null) {
-                if (message.extras == null) {
-                    message.extras = new HashMap<String, String>(1);
+                if (message.properties == null) {
+                    message.properties = new HashMap<String, String>(1);
                 }
-                message.extras.put(string, string2);
+                message.properties.put(string, string2);
                 continue;
             }
             // a null value removes the key
-            if (message.extras == null) continue;
-            message.extras.remove(string);
+            if (message.properties == null) continue;
+            message.properties.remove(string);
         }
     }
 
@@ -174,8 +174,8 @@ public class StreamHelper {
 
     public static void writeStringMap(DataOutputStream out, BinaryMessage message) throws IOException {
         Map<String, String> map = null;
-        if (message.extras != null) {
-            map = Collections.unmodifiableMap(message.extras);
+        if (message.properties != null) {
+            map = Collections.unmodifiableMap(message.properties);
         }
         if (map == null || map.isEmpty()) {
             out.writeShort(0);

@@ -409,7 +409,7 @@ public class TouchSwipeHandler extends GestureListenerBase
         scroller.target[1] = scroller.clamp(under, scrDocHeight, scroller.flingScroller.getFinalY());
         this.scrollStopped = false;
         applyScrollFrame();
-        VerticalFlingEvent.send(velocityY);
+        VerticalFlingEvent.postFling(velocityY);
         return true;
     }
 
