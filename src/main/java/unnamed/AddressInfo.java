@@ -6,7 +6,7 @@ package unnamed;
 public class AddressInfo {
     public final String name;
     public final String value;
-    public final AddressOptions options;
+    public final SearchEngine options;
 
     /**
      * The single-argument form uses the value as the name and leaves options null.
@@ -17,7 +17,7 @@ public class AddressInfo {
         this.options = null;
     }
 
-    public AddressInfo(String name, String value, AddressOptions options) {
+    public AddressInfo(String name, String value, SearchEngine options) {
         this.name = name;
         this.value = value;
         this.options = options;
