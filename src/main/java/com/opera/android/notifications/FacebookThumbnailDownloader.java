@@ -155,7 +155,7 @@ public class FacebookThumbnailDownloader extends UniqueBatchingWorker {
         request.connect();
 
         // Any status other than 200 removes a stale or partial file and yields null.
-        if (request.getResponseCode2() != HttpURLConnection.HTTP_OK) {
+        if (request.getResponseCode() != HttpURLConnection.HTTP_OK) {
           file.delete();
           return null;
         }
@@ -163,7 +163,7 @@ public class FacebookThumbnailDownloader extends UniqueBatchingWorker {
         FileOutputStream out = null;
         try {
           out = new FileOutputStream(file);
-          in = request.getInputSteam2();
+          in = request.getInputStream();
 
           AppUtils2.copyStream(in, out);
           // Syncing before close makes sure the bytes are on disk before the file is counted in
@@ -189,7 +189,7 @@ public class FacebookThumbnailDownloader extends UniqueBatchingWorker {
         return null;
       } finally {
         if (request != null) {
-          request.disconnect2();
+          request.disconnect();
         }
       }
     }
