@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import android.content.ClipData;
@@ -42,7 +43,7 @@ public final class EditProfileFragment extends BaseFragment2 {
     /**
      * Both lazy lookups resolve only on first use, after the fragment is attached.
      */
-    public final Lazy permissionHelper = CoroutineBuilders.lazy(new PermissionHelperProvider(this, (Qualifier) null, (yq9) null));
+    public final Lazy permissionHelper = CoroutineBuilders.lazy(new PermissionHelperInjector(this, null, null));
     /**
      * These view holders are cleared with the view, so they may only be read between view creation
      * and view destruction.
@@ -56,9 +57,9 @@ public final class EditProfileFragment extends BaseFragment2 {
     public final AutoClearedValue editProfileSubHeader = MiscUtils.autoClearedValue(this);
     public final AutoClearedValue stepIndicator = MiscUtils.autoClearedValue(this);
     public final Lazy viewModel = CoroutineBuilders.lazy(new ViewModelProvider(this, (Qualifier) null, (yq9) null));
-    public final FlowObserver actionObserver = new FlowObserver() {
+    public final Broadcaster2.Listener actionObserver = new Broadcaster2.Listener() {
             @Override
-            public void onValue(Object t) {
+            public void onEvent(Object t) {
                 EditProfileViewModel.ProfileEditAction action = (EditProfileViewModel.ProfileEditAction)t;
                 Intrinsics.checkNotNullParameter(action, "action");
 
@@ -198,7 +199,7 @@ public final class EditProfileFragment extends BaseFragment2 {
         // name.
         viewModel.userProfileStorage.setTemporaryUsername(viewModel.username);
         UserProfileStorage storage = viewModel.userProfileStorage;
-        viewModel.sendAction(storage.isPhotoChanged() || !Intrinsics.areEqual(storage.temporaryUsername(), storage.currentUsername()) ? EditProfileViewModel.ProfileEditAction.SHOW_UNSAVED_CHANGES_DIALOG : EditProfileViewModel.ProfileEditAction.GO_BACK);
+        viewModel.dispatch(storage.isPhotoChanged() || !Intrinsics.areEqual(storage.temporaryUsername(), storage.currentUsername()) ? EditProfileViewModel.ProfileEditAction.SHOW_UNSAVED_CHANGES_DIALOG : EditProfileViewModel.ProfileEditAction.GO_BACK);
     }
 
     @Override
@@ -225,7 +226,7 @@ public final class EditProfileFragment extends BaseFragment2 {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View baseView = super.onCreateView(inflater, container, savedInstanceState);
         // Inflated straight into the base fragment's content container rather than returned.
-        View contentView = inflater.inflate(R.layout.fragment_user_profile_edit, this.contentContainer, true);
+        View contentView = inflater.inflate(R.layout.fragment_user_profile_edit, this.container, true);
 
         View imageView = contentView.findViewById(R.id.profile_image);
         Intrinsics.checkNotNullExpressionValue(imageView, "contentView.findViewById(R.id.profile_image)");
@@ -237,7 +238,7 @@ public final class EditProfileFragment extends BaseFragment2 {
         View spinnerView = contentView.findViewById(R.id.spinner);
         PullSpinner pullSpinner = (PullSpinner) spinnerView;
         Intrinsics.checkNotNullExpressionValue(pullSpinner, "this");
-        OperaThemeManager.addThemeListener(pullSpinner, new ThemeChangeListener(pullSpinner, pullSpinner));
+        OperaThemeManager.setThemeListener(pullSpinner, new SpinnerThemeListener(pullSpinner, pullSpinner));
         pullSpinner.setArcColor(OperaThemeManager.accentColor);
         // The spinner is set up in its running state; the isSaving observer shows or hides it.
         pullSpinner.showStatic(false);
@@ -306,12 +307,12 @@ public final class EditProfileFragment extends BaseFragment2 {
                 EditProfileFragment.updateForMode(EditProfileFragment.this, profileMode);
             }
         });
-        n7a actions = this.getViewModel().actions;
+        ListenerList actions = this.getViewModel().listeners;
         LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         // Actions are handled only while resumed, so dialogs are not shown from a view in the
         // background.
-        AppUtils2.observeWithLifecycle(actions, lifecycleOwner, bg.b.RESUMED, actionObserver);
+        AppUtils2.observeWithLifecycle(actions, lifecycleOwner, Lifecycle.State.RESUMED, actionObserver);
         return baseView;
     }
 

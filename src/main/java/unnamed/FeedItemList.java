@@ -392,18 +392,18 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
     public final void updateStatusItem(boolean update) {
         if (pinnedItem == null) {
             MediaRequestDataSource contentSource = new CarouselDataSource(session);
-            ListenerTask.WeakEventListener listener = new ListenerTask.WeakEventListener(this, null);
-            contentSource.observers.register(listener);
+            SyncLogoutFragment.WeakEventListener listener = new SyncLogoutFragment.WeakEventListener(this);
+            contentSource.addStateListener(listener);
             pinnedItem = new CarouselItem(contentSource, session, pageBuilder);
             update = true;
         }
         if (update) {
-            ErrorAwareLoader manager = pinnedItem.childSource.getDelegateManager();
+            DelegateManager manager = pinnedItem.childSource.getController();
             if (manager != null) {
-                manager.refresh(null);
+                manager.observeState(null);
             }
         }
-        ChildSource.ControllerMode state = pinnedItem.childSource.getMode();
+        ChildSource.ControllerMode state = pinnedItem.childSource.getState();
         if (state == ChildSource.ControllerMode.LOADED) {
             insertStatusItem();
         }

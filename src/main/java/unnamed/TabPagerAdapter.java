@@ -82,7 +82,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
             if (item instanceof UriBackedItem) {
                 UriBackedItem entry = (UriBackedItem) item;
                 // Removes the item off the main thread, giving up after two seconds.
-                Subscription subscription = AsyncCall.fromCallable(() -> model.isHiddenItem(entry))
+                Disposable subscription = BidSingle.fromCallable(() -> model.isHiddenItem(entry))
                         .subscribeOn(model.schedulerProvider.io())
                         .observeOn(model.schedulerProvider.main())
                         .timeout(2L, TimeUnit.SECONDS)
@@ -96,10 +96,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     public Fragment currentFragment;
-    public final NearbyBrowseView.Listener browseListener;
+    public final FilesAdapter.FilesAdapterListener browseListener;
     public final MediaFilesViewModel model;
 
-    public TabPagerAdapter(FragmentManager fragmentManager, NearbyBrowseView.Listener browseListener,
+    public TabPagerAdapter(FragmentManager fragmentManager, FilesAdapter.FilesAdapterListener browseListener,
                            MediaFilesViewModel model) {
         super(fragmentManager);
         this.browseListener = browseListener;

@@ -72,11 +72,11 @@ public class WindowVisibilityTracker {
                     int firstVisible = adapterWindow.firstVisiblePosition;
                     // A negative first visible position, such as no visible items, leaves NONE.
                     if (firstVisible >= 0) {
-                        ItemAdapter adapter = (ItemAdapter) adapterWindow.recyclerView.getAdapter();
+                        StartPageItemsAdapter adapter = (StartPageItemsAdapter) adapterWindow.recyclerView.getAdapter();
                         Objects.requireNonNull(adapter);
                         // An item missing from the source list has index -1, so it counts as
                         // BEFORE_WINDOW.
-                        if (adapter.source.getItems().indexOf(item) <= firstVisible) {
+                        if (adapter.model.getItems().indexOf(item) <= firstVisible) {
                             position = Position.BEFORE_WINDOW;
                         } else {
                             position = Position.AFTER_WINDOW;
