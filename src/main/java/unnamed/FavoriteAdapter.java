@@ -323,12 +323,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
                     }
                 } else {
                     speedDialHolder.bindView();
-                    ThumbnailLoadCallback callback = new ThumbnailLoadCallback(speedDialHolder);
+                    BitmapLoadCallback callback = new BitmapLoadCallback(speedDialHolder);
                     Context appContext = AppContext.context;
                     int size = speedDialHolder.iconSize;
                     // Loads asynchronously through the application context and keeps the task on
                     // the holder.
-                    speedDialHolder.loadTask = BitmapLoader.loadScaled(appContext, thumbnailPath, size, size, 40, callback);
+                    speedDialHolder.loadRequest = ImageLoader.load(appContext, thumbnailPath, size, size, 40, callback);
                 }
             } else {
                 speedDialHolder.placeholder = speedDialHolder.createPlaceholder();
