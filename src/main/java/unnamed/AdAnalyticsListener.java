@@ -284,7 +284,7 @@ public class AdAnalyticsListener extends EventBusListener
         record.putLong(1, 1, event.requestId);
         String errorMessage = event.errorMessage;
         record.setField(3, errorMessage == null ? 0 : 1, errorMessage);
-        RequestResult result = event.result;
+        IntValueEnum2 result = event.result;
         record.setField(2, result != null ? 1 : 0, result);
         BinaryMessage adRecord = analytics.getAdRecord(event);
         List list = (List) adRecord.getField(12);
@@ -343,7 +343,7 @@ public class AdAnalyticsListener extends EventBusListener
         r.putDouble(2, 1, event.visibleRatio);
         ResultCode resultCode = event.placement.category;
         r.setField(1, resultCode == null ? 0 : 1, resultCode);
-        UiAction action = event.action;
+        AdUiAction action = event.action;
         r.setField(4, action == null ? 0 : 1, action);
 
         adsRecords.add(r);
@@ -404,10 +404,10 @@ public class AdAnalyticsListener extends EventBusListener
     public void onSessionTimes(SessionTimesEvent event)
     {
         TypedUrlData timesRecord = new TypedUrlData();
-        timesRecord.putLong(0, 1, event.sessionCount);
-        timesRecord.putLong(1, 1, event.longestDuration);
-        timesRecord.putLong(2, 1, event.shortestDuration);
-        timesRecord.putLong(3, 1, event.totalDuration);
+        timesRecord.putLong(0, 1, event.foregroundMs);
+        timesRecord.putLong(1, 1, event.browsingMs);
+        timesRecord.putLong(2, 1, event.newsMs);
+        timesRecord.putLong(3, 1, event.privateNewsMs);
 
         BinaryMessage rootRecord = analytics.getRecord();
         List list = (List) rootRecord.getField(30);
@@ -421,7 +421,7 @@ public class AdAnalyticsListener extends EventBusListener
         }
         sessionsList.add(timesRecord);
 
-        ((BinaryOSPTracking.NavigationTracker) tracking).commit();
+        ((BinaryOSPTracking.NavigationTracker) tracking).onReset();
     }
 
     /**
@@ -436,11 +436,11 @@ public class AdAnalyticsListener extends EventBusListener
         Map map = (Map) root.getField(29);
         Map records;
         if (map != null && !map.isEmpty()) {
-            records = root.new FieldMap<>(29, map);
+            records = root.new TrackedMap<>(29, map);
         } else {
             HashMap newMap = new HashMap<>();
             root.setField(29, 1, newMap);
-            records = root.new FieldMap<>(29, newMap);
+            records = root.new TrackedMap<>(29, newMap);
         }
         String key = String.valueOf(suggestion.id);
         WorkspaceData record = (WorkspaceData) records.get(key);
@@ -507,9 +507,9 @@ public class AdAnalyticsListener extends EventBusListener
     @RuntimeMethodAnnotation
     public void onEntryFunnel(EntryFunnelEvent event)
     {
-        AnalyticsRecordFactory analyticsFactory = analytics.factory;
+        ComponentFactory2 analyticsFactory = analytics.factory;
         BrowserRecord browserRecord = new BrowserRecord();
-        FunnelType funnel = event.funnel;
+        EntryFunnelStep funnel = event.funnel;
         browserRecord.setField(0, funnel == null ? 0 : 1, funnel);
         browserRecord.putLong(1, 1, event.timestamp);
         BrowserRoot browserRoot = analytics.getBrowserRecord();
@@ -520,7 +520,7 @@ public class AdAnalyticsListener extends EventBusListener
         } else {
             // Here the new list is created and attached to field 32 through the helper instead of
             // by an explicit setField call.
-            ArrayList newList = MessageLists.newList(browserRoot, 32, 1);
+            ArrayList newList = MessageUtils.createList(browserRoot, 32, 1);
             children = browserRoot.new TrackedList<>(32, newList);
         }
         children.add(browserRecord);
@@ -539,7 +539,7 @@ public class AdAnalyticsListener extends EventBusListener
             settings.putBoolean(0, 1, CountryCodes.isEuCountry(countryCode));
             settings.putBoolean(1, 1, Localize.hasMultipleLanguages(AppContext.context));
         }
-        ((BinaryOSPTracking.NavigationTracker) tracking).commit();
+        ((BinaryOSPTracking.NavigationTracker) tracking).onReset();
     }
 
     @Override
@@ -560,7 +560,7 @@ public class AdAnalyticsListener extends EventBusListener
         // The active time is flushed to the store before the tracking commit.
         cache.putValue("OspLastActiveTime", System.currentTimeMillis());
         cache.flushIfDirty();
-        ((BinaryOSPTracking.NavigationTracker) tracking).commit();
+        ((BinaryOSPTracking.NavigationTracker) tracking).onReset();
     }
 
     /**

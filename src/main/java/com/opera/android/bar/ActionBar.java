@@ -328,7 +328,7 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 				f.searchDone = false;
 				f.updateMatchLabel();
 				f.findViewById(R.id.find_count).setVisibility(View.GONE);
-				ViewUtils.requestKeyboard(f.findField);
+				ViewUtils.showKeyboardFor(f.findField);
 				final BrowserFindOperation operation = f.findOperation;
 				operation.action = BrowserFindOperation.FindAction.START;
 				operation.searchString = f.findField.getText().toString();

@@ -220,8 +220,8 @@ public class CommentToolBar extends LayoutDirectionLinearLayout implements View.
                                 JSONArray news = new JSONArray();
                                 for (StringPair2 article : articles) {
                                     JSONObject item = new JSONObject();
-                                    item.put("news_id", article.key);
-                                    item.put("entry_id", article.value);
+                                    item.put("news_id", article.first);
+                                    item.put("entry_id", article.second);
                                     news.put(item);
                                 }
                                 body.put("news", news);

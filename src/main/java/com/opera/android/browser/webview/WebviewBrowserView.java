@@ -298,14 +298,14 @@ public abstract class WebviewBrowserView implements BrowserController {
             @Override
             public void onLikeClicked(StringRecord source, boolean handled, CommentInfo comment, boolean like) {
                 if (!handled) {
-                    WebviewBrowserView.this.jsBridge.sendAction(like ? "like" : "dislike", comment);
+                    WebviewBrowserView.this.jsBridge.sendError(like ? "like" : "dislike", comment);
                 }
             }
 
             @Override
             public void onDeleteClicked(StringRecord source, boolean handled, CommentInfo comment, int position) {
                 if (!handled) {
-                    WebviewBrowserView.this.jsBridge.sendAction("delete", comment);
+                    WebviewBrowserView.this.jsBridge.sendError("delete", comment);
                 }
             }
 
@@ -326,7 +326,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 if (handled) {
                     WebviewBrowserView.this.jsBridge.openReplies(comment);
                 } else {
-                    WebviewBrowserView.this.jsBridge.sendAction("reply", comment);
+                    WebviewBrowserView.this.jsBridge.sendError("reply", comment);
                 }
             }
 
