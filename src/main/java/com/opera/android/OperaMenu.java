@@ -958,10 +958,10 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
 
         if (id == R.id.menu_forward) {
             Tab tab = ((TabManager) tabManager).currentTab;
-            if (!ByteUtils.canShowNavigationHistory(tab, false)) {
+            if (!ByteUtils.hasHistory(tab, false)) {
                 return false;
             }
-            ByteUtils.showNavigationHistory(getContext(), tab, false, getRootView().findViewById(R.id.main_frame));
+            ByteUtils.showHistoryMenu(getContext(), tab, false, getRootView().findViewById(R.id.main_frame));
             EventBus.post(new HideRequest());
         } else if (id == R.id.menu_night_mode) {
             NightModeDialogFragment.showNightModeDialog(getContext());

@@ -60,7 +60,7 @@ public class PushedNotifications extends Channel {
             synchronized (batch.pendingItems) {
                 batch.pendingItems.add(item);
             }
-            getInstance().loader.request(null);
+            getInstance().loader.queueSave(null);
         }
     }
 

@@ -579,8 +579,8 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 		if (id == R.id.back_button || id == R.id.forward_button) {
 			final Tab tab = ((TabManager) tabHolder).currentTab;
 			final boolean back = id == R.id.back_button;
-			if (ByteUtils.canShowContextMenu(tab, back)) {
-				ByteUtils.showContextMenu(getContext(), tab, back, v);
+			if (ByteUtils.hasHistory(tab, back)) {
+				ByteUtils.showHistoryMenu(getContext(), tab, back, v);
 				return true;
 			}
 		}

@@ -106,7 +106,7 @@ public class BrowserFragment extends Fragment {
     }
 
     /** How the current tab would render the url; null without a current tab. */
-    public Browser.RenderProfile resolveRenderProfile(String url, String referrer, Browser.UrlOrigin origin) {
+    public Browser.RenderProfile resolveRenderProfile(String url, String referrer, Browser.NavigationSource origin) {
         Tab current = getTabs().currentTab;
         return current != null ? current.resolveRenderProfile(url, referrer, origin) : null;
     }

@@ -324,7 +324,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             @Override
             public void onReplyClicked(StringRecord source, boolean handled, CommentInfo comment) {
                 if (handled) {
-                    WebviewBrowserView.this.jsBridge.openReplies(comment);
+                    WebviewBrowserView.this.jsBridge.sendReplySuccess(comment);
                 } else {
                     WebviewBrowserView.this.jsBridge.sendError("reply", comment);
                 }
@@ -332,7 +332,7 @@ public abstract class WebviewBrowserView implements BrowserController {
 
             @Override
             public void onRepliesClicked(StringRecord source, CommentInfo comment) {
-                WebviewBrowserView.this.jsBridge.openReplies(comment);
+                WebviewBrowserView.this.jsBridge.sendReplySuccess(comment);
             }
         };
         progressTracker = new ProgressTracker(this::onProgress);
