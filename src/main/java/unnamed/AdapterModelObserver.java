@@ -13,13 +13,13 @@ public final class AdapterModelObserver implements ExpandableAdapter.ExpandableA
 
     @Override
     public void onError(int i, String st) {
-        this.model.updateState(16);
+        this.model.clearFlag(16);
     }
 
     @Override
     public void onItemsLoaded(List<TaskBase<?>> list) {
         NullChecks.checkNotNull(list, "models");
-        model.updateState(16);
+        model.clearFlag(16);
         int indexOf = this.owner.collection.indexOf(model);
         if (indexOf >= 0) {
             if (NewsFeedFragment2.getAdsFiller(owner) == null) {
