@@ -465,7 +465,7 @@ public class AdAnalyticsListener extends EventBusListener
     @RuntimeMethodAnnotation
     public void onFavoriteImpression(FavoriteImpressionEvent event)
     {
-        BinaryMessage favorite = analytics.getFavoriteRecord(event.favoriteId);
+        BinaryMessage favorite = analytics.getFavoriteRecord(event.item.getId());
         favorite.incrementLong(2, 1, 0L);
     }
 
@@ -473,7 +473,7 @@ public class AdAnalyticsListener extends EventBusListener
     @RuntimeMethodAnnotation
     public void onFavoriteClick(FavoriteClickOperation event)
     {
-        BinaryMessage favorite = analytics.getFavoriteRecord(event.favoriteId);
+        BinaryMessage favorite = analytics.getFavoriteRecord(event.item.getId());
         List list = (List) favorite.getField(1);
         List timestamps;
         if (list != null && !list.isEmpty()) {
