@@ -298,14 +298,14 @@ public abstract class WebviewBrowserView implements BrowserController {
             @Override
             public void onLikeClicked(StringRecord source, boolean handled, CommentInfo comment, boolean like) {
                 if (!handled) {
-                    WebviewBrowserView.this.jsBridge.sendAction(like ? "like" : "dislike", comment);
+                    WebviewBrowserView.this.jsBridge.sendError(like ? "like" : "dislike", comment);
                 }
             }
 
             @Override
             public void onDeleteClicked(StringRecord source, boolean handled, CommentInfo comment, int position) {
                 if (!handled) {
-                    WebviewBrowserView.this.jsBridge.sendAction("delete", comment);
+                    WebviewBrowserView.this.jsBridge.sendError("delete", comment);
                 }
             }
 
@@ -324,15 +324,15 @@ public abstract class WebviewBrowserView implements BrowserController {
             @Override
             public void onReplyClicked(StringRecord source, boolean handled, CommentInfo comment) {
                 if (handled) {
-                    WebviewBrowserView.this.jsBridge.openReplies(comment);
+                    WebviewBrowserView.this.jsBridge.sendReplySuccess(comment);
                 } else {
-                    WebviewBrowserView.this.jsBridge.sendAction("reply", comment);
+                    WebviewBrowserView.this.jsBridge.sendError("reply", comment);
                 }
             }
 
             @Override
             public void onRepliesClicked(StringRecord source, CommentInfo comment) {
-                WebviewBrowserView.this.jsBridge.openReplies(comment);
+                WebviewBrowserView.this.jsBridge.sendReplySuccess(comment);
             }
         };
         progressTracker = new ProgressTracker(this::onProgress);
