@@ -353,7 +353,7 @@ public class MiscUtils {
 		return null;
 	}
 
-	public static DeepLinkAction createDeepLinkAction(String deepLink,
+	public static PushAction createDeepLinkAction(String deepLink,
 			Bundle parameters) {
 		DeeplinkParser parser = DeeplinkParser.parse(deepLink);
 		if (parser != null) {
@@ -1003,10 +1003,10 @@ public class MiscUtils {
 		return values.toArray(new HttpHeader[0]);
 	}
 
-	public static yj0 createVideoSource(Uri uri,
-			wo0.a dataSourceFactory, wj0 analyticsListener, Handler handler) {
+	public static ProgressiveMediaSource createVideoSource(Uri uri,
+			DataSource6.Factory dataSourceFactory, MediaSourceEventListener analyticsListener, Handler handler) {
 		le0 analyticsFactory = new le0();
-		yj0 result = new yj0(uri,
+		ProgressiveMediaSource result = new ProgressiveMediaSource(uri,
 				dataSourceFactory,
 				analyticsFactory,
 				yd0.a,
@@ -1014,7 +1014,7 @@ public class MiscUtils {
 				null,
 				1048576,
 				null);
-		result.c(handler, analyticsListener);
+		result.addEventListener(handler, analyticsListener);
 		return result;
 	}
 
@@ -1726,13 +1726,13 @@ public class MiscUtils {
 		$this$setVisible.setVisibility(visibility ? 0 : goneIfNotVisible ? 8 : 4);
 	}
 
-	public static yj0 createMediaSourceWithReferer(String userAgent,
-			Uri uri, String referrerUri, wj0 listener,
+	public static ProgressiveMediaSource createMediaSourceWithReferer(String userAgent,
+			Uri uri, String referrerUri, MediaSourceEventListener listener,
 			Handler handler) {
 		boolean isLocalFile = ("file".equals(uri.getScheme())
 				|| "content".equals(uri.getScheme()));
 		if (isLocalFile) {
-			wo0.a dataSourceFactory = new dp0(AppContext.context,
+			DataSource6.Factory dataSourceFactory = new CachingDataSourceFactory(AppContext.context,
 					userAgent, null);
 			return createVideoSource(uri, dataSourceFactory, listener,
 					handler);

@@ -66,7 +66,7 @@ public class NearbyController {
 
     public LiveDataHolder<EndpointFactory.Endpoint> localEndpoint = new LiveDataHolder<>();
 
-    public final NearbyClient client;
+    public final ConnectionsClient client;
     public final EndpointFactory endpointFactory;
     public final ReceiveSession connectionListener;
     public EndpointFactory.Endpoint pendingEndpoint;
@@ -192,7 +192,7 @@ public class NearbyController {
         }
     };
 
-    public NearbyController(NearbyClient client,
+    public NearbyController(ConnectionsClient client,
                             EndpointFactory endpointFactory,
                             ReceiveSession connectionListener) {
         this.client = client;

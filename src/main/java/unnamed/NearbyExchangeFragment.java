@@ -280,7 +280,7 @@ public class NearbyExchangeFragment extends Fragment implements
             }
         });
         viewModel.nearbyController.connectionInfo.observe(getViewLifecycleOwner(), this::showConnectedDevice);
-        viewModel.transfer.receivedProgress.observe(getViewLifecycleOwner(), progress -> {
+        viewModel.transferManager.receivedPercent.observe(getViewLifecycleOwner(), progress -> {
             if (progress != null) {
                 updateProgress(progress, null);
                 viewModel.acknowledgeProgress();
@@ -295,7 +295,7 @@ public class NearbyExchangeFragment extends Fragment implements
                 updateProgress(-1.0, -1.0);
             }
         });
-        viewModel.transfer.sentProgress.observe(getViewLifecycleOwner(), progress -> {
+        viewModel.transferManager.sentPercent.observe(getViewLifecycleOwner(), progress -> {
             if (progress != null) {
                 updateProgress(null, progress);
                 viewModel.acknowledgeProgress();
@@ -320,14 +320,14 @@ public class NearbyExchangeFragment extends Fragment implements
         // The badge of the received tab follows the selected tab, the receive progress and the received files
         MediatorLiveData badgeValue = new MediatorLiveData<>();
         LiveData selectedTabIndex = viewModel.selectedTabIndex;
-        LiveData receivedProgress = viewModel.transfer.receivedProgress;
+        LiveData receivedProgress = viewModel.transferManager.receivedPercent;
         LiveData receivedFiles = viewModel.receivedFiles;
         badgeValue.addSource(selectedTabIndex,
-                (Observer<Integer>) tabIndex -> FileSharingViewModel.updateBadgeForTab(badgeValue, tabIndex));
+                (Observer<Integer>) tabIndex -> FileSharingViewModel.onProgressReceived(badgeValue, tabIndex));
         badgeValue.addSource(receivedProgress,
-                (Observer<Double>) progress -> FileSharingViewModel.updateBadgeForProgress(selectedTabIndex, badgeValue, progress));
+                (Observer<Double>) progress -> FileSharingViewModel.onLoadingChanged(selectedTabIndex, badgeValue, progress));
         badgeValue.addSource(receivedFiles,
-                (Observer<List>) files -> FileSharingViewModel.updateBadgeForFiles(badgeValue, files));
+                (Observer<List>) files -> FileSharingViewModel.onEmptyCheck(badgeValue, files));
         receivedTab.badgeSource = badgeValue;
         badgeValue.observeForever(receivedTab.badgeObserver);
 
@@ -508,7 +508,7 @@ public class NearbyExchangeFragment extends Fragment implements
 
     // region Send UI changes
     public void onSendClicked(View view) {
-        NearbyController.EndpointInfo endpointInfo = viewModel.getConnectedEndpoint().getValue();
+        NearbyController.EndpointInfo endpointInfo = viewModel.getConnectionInfo().getValue();
         Set<MediaEntry> selectedItems = viewModel.selectionLive.getValue();
         if (selectedItems == null || selectedItems.isEmpty()) {
             return;
@@ -517,7 +517,7 @@ public class NearbyExchangeFragment extends Fragment implements
         // Sends right away when connected; otherwise it asks for location permission and sends
         // once connected.
         if (endpointInfo != null) {
-            viewModel.sendFiles(requireContext(), endpointInfo.endpointId, viewModel.selectionLive.getValue());
+            viewModel.shareFiles(requireContext(), endpointInfo.endpointId, viewModel.selectionLive.getValue());
         } else {
             pendingAction = this::connectAndSend;
             requestPermission(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -527,7 +527,7 @@ public class NearbyExchangeFragment extends Fragment implements
     public void connectAndSend() {
         NearbyController.EndpointInfo endpointInfo = viewModel.nearbyController.connectionInfo.getValue();
         if (endpointInfo != null) {
-            viewModel.sendFiles(requireContext(), endpointInfo.endpointId, viewModel.selectionLive.getValue());
+            viewModel.shareFiles(requireContext(), endpointInfo.endpointId, viewModel.selectionLive.getValue());
         }
     }
     // endregion

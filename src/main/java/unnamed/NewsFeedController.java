@@ -708,21 +708,21 @@ public class NewsFeedController extends CookieSyncHelper {
             NewsFeedItem item = null;
             List<AbstractRequest> items = stream.items;
             if (items != null) {
-                item = stream.findByUrl(url, items);
+                item = stream.findById(url, items);
             } else {
                 // the stream is not in memory, look the article up in the database
                 String[] selectionArgs = {url, stream.streamInfo.streamId};
-                Cursor cursor = stream.context.getContentResolver().query(FeedContract.Articles.CONTENT_URI,
-                        StreamItemStore.PROJECTION, StreamItemStore.SELECTION, selectionArgs, null);
+                Cursor cursor = stream.context.getContentResolver().query(NewsfeedContract.FeedTable.FEED_URI,
+                        StreamItemStore.ARTICLE_COLUMNS, StreamItemStore.TYPE_SELECTION, selectionArgs, null);
                 if (cursor != null) {
                     try {
                         if (cursor.moveToFirst()) {
-                            // Column 3 of `StreamItemStore.PROJECTION` holds the serialized
-                            // article data.
+                            // Column 3 of `StreamItemStore.ARTICLE_COLUMNS` holds the item type,
+                            // as StreamItemStore.readItem reads it.
                             String data = cursor.getString(3);
                             try {
-                                item = StreamItemStore.PARSER.parse(stream.context, stream.streamInfo, cursor, data);
-                            } catch (IllegalArgumentException | FeedFormatException | FeedDataException e) {
+                                item = StreamItemStore.articleFactory.fromCursor(stream.context, stream.streamInfo, cursor, data);
+                            } catch (IllegalArgumentException | InvalidDataException | ErrorCodeException e) {
                                 // a row that cannot be parsed counts as not found
                             }
                         }
