@@ -122,7 +122,7 @@ public class NearbyExchangeFragment extends Fragment implements
         if (!preferences.getBoolean("shortcut_was_added", false)) {
             // The counter only grows while no shortcut was added, so the check below matches
             // exactly once, on the third such opening.
-            PrefsUtils.putSum(shortcutPreferences.prefs.getInt("no_of_openings_with_no_shortcut_added", 0), 1,
+            StringUtils.putSumInt(shortcutPreferences.prefs.getInt("no_of_openings_with_no_shortcut_added", 0), 1,
                     shortcutPreferences.prefs.edit(), "no_of_openings_with_no_shortcut_added");
         }
         FileSharer currentShortcutPreferences = this.viewModel.fileSharer;

@@ -866,6 +866,38 @@ public class NewsFeedController extends CookieSyncHelper {
         }
     }
 
+    /** Like TrackingStreamCallback, for the related articles of an item. */
+    public class ArticleCollectingCallback implements TaskCallback2 {
+        public final TaskCallback2 delegate;
+
+        public ArticleCollectingCallback(TaskCallback2 delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public void onStarted() {
+            delegate.onStarted();
+        }
+
+        @Override
+        public void onMessage(SectionItems message) {
+            collectArticles(message.firstItems);
+            collectArticles(message.secondItems);
+            delegate.onMessage(message);
+        }
+
+        private void collectArticles(List<AbstractRequest> items) {
+            if (items == null) {
+                return;
+            }
+            for (AbstractRequest item : items) {
+                if (item instanceof NewsFeedItem) {
+                    knownArticles.add((NewsFeedItem) item);
+                }
+            }
+        }
+    }
+
     public class NewsFeedEventHandler {
         @RuntimeMethodAnnotation
         public void onTabPageData(TabPageDataEvent event) {
