@@ -60,7 +60,7 @@ public class NearbyQrFragment extends Fragment implements NearbyScreen {
         }
     }
 
-    public NearbyControllerViewModel viewModel;
+    public NearbyScreenViewModel viewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class NearbyQrFragment extends Fragment implements NearbyScreen {
         // alone.
         final StoreOwner storeOwner = ViewModelLookup.findHost(this).getRouter();
         final ViewModelFactory4 factory = new ViewModelFactory4(this, storeOwner);
-        viewModel = factory.get(NearbyControllerViewModel.class);
+        viewModel = factory.get(NearbyScreenViewModel.class);
     }
 
     public View cancelButton;
