@@ -7,7 +7,7 @@ package unnamed;
 public abstract class ConnectionLifecycle {
     public abstract void onConnectionInitiated(String endpointId, ConfigEntry connectionInfo);
 
-    public abstract void onConnectionResult(String endpointId, ResultData result);
+    public abstract void onConnectionResult(String endpointId, ConnectionOutcome result);
 
     public abstract void onDisconnected(String endpointId);
 }

@@ -84,7 +84,7 @@ public class NearbyController {
             String endpointName = localEndpoint.serviceId + ":" + localEndpoint.instanceId;
             NearbyClientImpl clientImpl = (NearbyClientImpl) client;
             CallbackHolder lifecycleHolder = clientImpl.createCallbackHolder(
-                    new LifecycleCallbackWrapper(clientImpl, connectionLifecycleCallback),
+                    new ThrottledEventListener(clientImpl, connectionLifecycleCallback),
                     ConnectionLifecycle.class.getName());
             // The endpoint is registered as pending before the request is submitted, so the
             // failure listener added below has an entry to act on.
@@ -164,10 +164,10 @@ public class NearbyController {
 
         @Override
         public void onConnectionResult(String endpointId,
-                                       ResultData result) {
+                                       ConnectionOutcome result) {
             // Status codes other than OK, REJECTED and ERROR leave connectionState unchanged. The
             // cleanup below still runs for them.
-            switch (result.status.b) {
+            switch (result.status.getStatusCode()) {
                 case ConnectionsStatusCodes.STATUS_OK:
                     connectionState.setValue(ConnectionState.CONNECTED);
                     break;
