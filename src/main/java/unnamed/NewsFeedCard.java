@@ -88,7 +88,7 @@ public abstract class NewsFeedCard extends Fragment2 implements NavigationHost {
                             : homepagePlacement;
             // Only the homepage placement gets a callback, which closes the page and then opens
             // the related videos.
-            ResultCallback resultCallback3 = placement == homepagePlacement
+            ResultCallback<BaseFragment> resultCallback3 = placement == homepagePlacement
                     ? (fragment -> {
                         fragment.close();
                         openRelatedVideos();
