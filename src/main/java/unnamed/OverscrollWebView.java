@@ -43,7 +43,7 @@ public class OverscrollWebView extends BrowserScrollView {
 		}
 
 		@Override
-		public int computeScrollOffset() {
+		public int getScrollOffset() {
 			return computeVerticalScrollOffset();
 		}
 

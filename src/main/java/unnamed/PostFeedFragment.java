@@ -290,20 +290,20 @@ public class PostFeedFragment extends BaseFeedFragment {
                     if (holder == null) {
                         return false;
                     }
-                    if (holder instanceof VideoViewHolder) {
-                        VideoViewHolder videoHolder = (VideoViewHolder) holder;
-                        videoHolder.removePendingCallbacks();
-                        videoHolder.showControlsRunnable.run();
+                    if (holder instanceof ClipHolder) {
+                        ClipHolder videoHolder = (ClipHolder) holder;
+                        videoHolder.removeAllCallbacks();
+                        videoHolder.nonImmersiveRunnable.run();
                     }
                 } else if (e.getAction() == 1 || e.getAction() == 3) {
                     ListDividerDecoration holder = PostFeedFragment.this.recyclerView.visibleHolder;
                     if (holder == null) {
                         return false;
                     }
-                    if (holder instanceof VideoViewHolder) {
-                        VideoViewHolder videoHolder = (VideoViewHolder) holder;
-                        videoHolder.removePendingCallbacks();
-                        videoHolder.itemView.postDelayed(videoHolder.hideControlsRunnable, 2000L);
+                    if (holder instanceof ClipHolder) {
+                        ClipHolder videoHolder = (ClipHolder) holder;
+                        videoHolder.removeAllCallbacks();
+                        videoHolder.itemView.postDelayed(videoHolder.immersiveRunnable, 2000L);
                     }
                 }
                 return false;
@@ -445,7 +445,7 @@ public class PostFeedFragment extends BaseFeedFragment {
         super.registerViewTypes(adapter);
         adapter.registerFactory(2, EmptyHolder.CLIP_PROFILE_CREATOR);
         // The homepage placement uses a different creator for type 12289 video items.
-        adapter.registerFactory(12289, this.source.equals(Placement.NEWS_HOMEPAGE) ? VideoViewHolder.HOMEPAGE_CREATOR : VideoViewHolder.CREATOR);
+        adapter.registerFactory(12289, this.source.equals(Placement.NEWS_HOMEPAGE) ? ClipHolder.POST_PROFILE_IMMERSIVE : ClipHolder.POST_PROFILE);
         adapter.registerFactory(6, PlaceholderHolder.cinemaPlaceholderFactory);
         adapter.registerFactory(7, PlaceholderHolder.noMorePlaceholderFactory);
     }

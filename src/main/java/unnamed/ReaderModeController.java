@@ -296,7 +296,7 @@ public class ReaderModeController {
                 case 10:
                 case 15:
                 case 20:
-                    if (!PreferenceStore2.getPrefs().sharedPreferences.contains("reader_mode")) {
+                    if (!PreferenceStore2.getInstance().prefs.contains("reader_mode")) {
                         Tab tab = getCurrentTab();
                         if (tab != null) {
                             MainThread.postDelayed(new ReaderModeHint(this, tab), 1000L);
@@ -354,8 +354,8 @@ public class ReaderModeController {
     }
 
     public boolean isReaderModeAvailable() {
-        return BrowserSettingsUtils.isEnabledSetting(PreferenceStore2.getPrefs().getReaderModeSetting())
-                && PreferenceStore2.getPrefs().isEnabled();
+        return BrowserSettingsUtils.isEnabledSetting(PreferenceStore2.getInstance().getCompressionMode())
+                && PreferenceStore2.getInstance().isEnabled();
     }
 
 }

@@ -81,6 +81,16 @@ public class ScrollbarDrawer {
         host.invalidateView();
     }
 
+    /** True while the thumb is held: the view's own scroll changes wait. */
+    public boolean isFrozen() {
+        return thumbState == STATE_PRESSED;
+    }
+
+    /** A fling scrolls the view: the thumb shows again where it stands. */
+    public void fling(float velocityY) {
+        show(position);
+    }
+
     /** 255 while shown or held, then fading to 0; 0 once hidden. */
     public int getAlpha() {
         if (thumbState == -1) {
