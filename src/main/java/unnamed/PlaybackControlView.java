@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PlaybackControlView extends ItemViewHolder {
+public class PlaybackControlView extends ListDividerDecoration {
     @Override
     public void notifySelected() {
         super.notifySelected();

@@ -125,14 +125,14 @@ public class PublisherFollowWidget extends Fragment2 implements ItemsChangeListe
     }
 
     @Override
-    public void subscribe() {
+    public void onInitialized() {
         // Each publisher is reported at most once
-        EventDispatcher dispatcher = host.eventDispatcher;
+        NewsFeedEventLogger dispatcher = host.eventDispatcher;
         // The set add returns false for a publisher already reported, keyed by its string form, so
         // a repeat call dispatches nothing; publishers without tracking info are never reported.
-        if (publisher.info.trackingInfo != null && dispatcher.reportedPublishers.add(publisher.toString())) {
-            EventDispatcher.PublisherImpressionEvent event = new EventDispatcher.PublisherImpressionEvent(publisher);
-            dispatcher.dispatch(dispatcher.listeners, event);
+        if (publisher.extras.pageType != null && dispatcher.reportedPublishers.add(publisher.toString())) {
+            NewsFeedEventLogger.PublisherImpressionEvent event = new NewsFeedEventLogger.PublisherImpressionEvent(publisher);
+            dispatcher.addEvent(dispatcher.videoQueue, event);
         }
     }
 
