@@ -77,13 +77,13 @@ public class ListSelection {
                             }
                             String payload = body.toString();
                             UploadEventsCallback callback = new UploadEventsCallback(ListSelection.this);
-                            URL url = config.endpoint.url;
+                            URL url = config.hostConfig.newsFeedUrl;
                             Uri.Builder builder = new Uri.Builder();
                             // Path is the endpoint path plus "log_request_events". rts is in
                             // seconds, so 1,700,000,000,123 ms becomes 1,700,000,000.
                             builder.scheme(url.getProtocol()).encodedAuthority(url.getAuthority()).encodedPath(url.getPath())
                                     .appendEncodedPath("log_request_events").appendQueryParameter("product", "mini")
-                                    .appendQueryParameter("features", String.valueOf(config.features))
+                                    .appendQueryParameter("features", String.valueOf(config.index))
                                     .appendQueryParameter("realtime", String.valueOf(false))
                                     .appendQueryParameter("rts", String.valueOf(System.currentTimeMillis() / 1000L));
                             UploadRequest request = new UploadRequest(builder.build().toString(), payload);
@@ -119,7 +119,7 @@ public class ListSelection {
     public CallbackHandler config;
     public boolean loaded;
 
-    public ListSelection(ConfigSource source,
+    public ListSelection(DataSource3<CallbackHandler> source,
                          DataSource3<ConfigItem> reporter,
                          ConfigHttpFactory network) {
         this.configListener = new ResultListener6<CallbackHandler>() {
@@ -136,10 +136,10 @@ public class ListSelection {
             @Override
             public void onDone() {
                 // Re-subscribes when the source completes, so later config updates still arrive.
-                source.subscribe(this);
+                source.request(this);
             }
         };
-        source.subscribe(configListener);
+        source.request(configListener);
         this.userInfoSource = new LazyStore<>(reporter, true);
         this.network = network;
         // At most 1000 events are held.
