@@ -164,9 +164,8 @@ public class PostFeedFragment extends BaseFeedFragment {
      * Back always closes this fragment and reports the event as handled.
      */
     @Override
-    public boolean onBackPressed(boolean isKeyCode) {
+    public void onVisibilityChanged(boolean isKeyCode) {
         close();
-        return true;
     }
 
     /**

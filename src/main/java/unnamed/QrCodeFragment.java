@@ -160,7 +160,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     }
 
     @Override
-    public void handleBackPressed(boolean auto) {
+    public void onVisibilityChanged(boolean auto) {
         // Offers back to resumed child fragments that implement BackPressListener. The first one
         // that consumes it ends the search, otherwise the fragment closes.
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
@@ -231,7 +231,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         String str = null;
         String qrData = bundle == null ? null : bundle.getString("qr_data_key");
         // Empty or missing QR data passes null instead of being parsed.
-        UrlResolver.Data data = TextUtils.isEmpty(qrData) ? null : UrlResolver.Data.parse(qrData);
+        NearbyServices.ServiceId data = TextUtils.isEmpty(qrData) ? null : NearbyServices.ServiceId.parse(qrData);
         Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             str = bundle2.getString("file_to_share");
