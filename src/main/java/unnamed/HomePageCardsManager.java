@@ -288,7 +288,7 @@ public class HomePageCardsManager {
                         // Move card into position
                         FeedEntry card = manager.items.remove(i);
                         manager.items.add(index, card);
-                        manager.notifyMoved(card);
+                        manager.dispatchRemoved(card);
                     }
                     FeedEntry card = manager.items.get(index);
                     card.setEnabled(true);
