@@ -399,7 +399,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                         // callback instead of sending a second request.
                         loader.loading = true;
                         loader.pendingCallbacks.add(callback);
-                        ClipManager clipManager = NewsFacade.get().getClipManager();
+                        ClipManager clipManager = AppContext.getNewsFacade().getClipManager();
                         FeedParams feedParams = loader.feedParams;
                         RecommendResultHandler resultHandler = new RecommendResultHandler(loader);
                         RecommendService service = clipManager.recommendService;

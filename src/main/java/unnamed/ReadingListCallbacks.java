@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 /**
- * Keeps the model's selected files in step with file events; only ReceivedFile entries are
+ * Keeps the model's selected files in step with file events; only received files (TimedRequest3) are
  * handled.
  */
 public class ReadingListCallbacks implements ReceivedFilesFragment.FileCallbacks {
@@ -26,8 +26,8 @@ public class ReadingListCallbacks implements ReceivedFilesFragment.FileCallbacks
      */
     @Override
     public void onFileOpened(MediaEntry file) {
-        if (file instanceof ReceivedFile) {
-            unSelectFile((ReceivedFile) file);
+        if (file instanceof TimedRequest3) {
+            unSelectFile((TimedRequest3) file);
         }
     }
 
@@ -36,15 +36,15 @@ public class ReadingListCallbacks implements ReceivedFilesFragment.FileCallbacks
      */
     @Override
     public void onFileCancelled(MediaEntry file) {
-        if (file instanceof ReceivedFile) {
-            selectFile((ReceivedFile) file);
+        if (file instanceof TimedRequest3) {
+            selectFile((TimedRequest3) file);
         }
     }
 
     @Override
     public void onFileSelected(MediaEntry fileItem) {
-        if (fileItem instanceof ReceivedFile) {
-            ReceivedFile item = (ReceivedFile) fileItem;
+        if (fileItem instanceof TimedRequest3) {
+            TimedRequest3 item = (TimedRequest3) fileItem;
             String id = item.id;
             // Files without an id are not stored.
             if (id != null) {
@@ -53,13 +53,13 @@ public class ReadingListCallbacks implements ReceivedFilesFragment.FileCallbacks
         }
     }
 
-    private void unSelectFile(ReceivedFile file) {
+    private void unSelectFile(TimedRequest3 file) {
         FileSharingViewModel media = presenter.fragmentFactory;
         media.selectedItems.remove(file);
         media.dataNotifier.notifyChanged(FileSharingViewModel.SELECTION_CHANGED);
     }
 
-    private void selectFile(ReceivedFile file) {
+    private void selectFile(TimedRequest3 file) {
         FileSharingViewModel media = presenter.fragmentFactory;
         media.selectedItems.add(file);
         media.dataNotifier.notifyChanged(FileSharingViewModel.SELECTION_CHANGED);
