@@ -82,7 +82,7 @@ public class MediaFilesViewModel extends AppBaseModule {
                                 emitter -> MediaImageLoader.observeContent(contentResolver, recentParams, emitter),
                                 BufferStatus.LATEST)
                         .debounce(250L, TimeUnit.MILLISECONDS)
-                        .switchMap(trigger -> mediaStore.loadRecentRecords(recentParams, trigger))
+                        .switchMap(trigger -> mediaStore.refreshImages(recentParams, trigger))
                         .observeOn(schedulerProvider.main())
                         .map(list -> AppUtils.mapNotNull(list, MediaFilesViewModel::toMediaItem));
 
@@ -147,9 +147,9 @@ public class MediaFilesViewModel extends AppBaseModule {
         return ids;
     }
 
-    public static RankedItem<UriBackedItem> toMediaItem(MediaRecord record) {
+    public static RankedItem<UriBackedItem> toMediaItem(ImageItem record) {
         return new RankedItem<>(
-                new UriBackedItem(record.displayName, record.dateModified, record.uri), record.dateModified, 0);
+                new UriBackedItem(record.path, record.dateAdded, record.uri), record.dateAdded, 0);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MediaFilesViewModel extends AppBaseModule {
     }
 
     public final LiveData<List<DownloadItem2>> liveFiles(
-            ContentTypes.ContentType contentType, Mapper<MediaRecord, UriBackedItem> mapper) {
+            ContentTypes.ContentType contentType, Mapper<ImageItem, UriBackedItem> mapper) {
         Flowable<List<DownloadItem2>> items3 =
                 Flowable.combineLatest(
                         queryFiles(contentType, mapper),
@@ -171,12 +171,12 @@ public class MediaFilesViewModel extends AppBaseModule {
     }
 
     public final Flowable<List<UriBackedItem>> queryFiles(
-            ContentTypes.ContentType contentType, Mapper<MediaRecord, UriBackedItem> mapper) {
+            ContentTypes.ContentType contentType, Mapper<ImageItem, UriBackedItem> mapper) {
         // One content observer per content type is kept in the loader's map and reused by later
         // calls. Types whose query is null are not stored, so they rebuild an empty stream each
         // time.
-        Flowable<List<MediaRecord>> cached = mediaStore.subscriptions.get(contentType);
-        Flowable<List<MediaRecord>> entry;
+        Flowable<List<ImageItem>> cached = mediaStore.flowsByType.get(contentType);
+        Flowable<List<ImageItem>> entry;
         if (cached == null) {
             MediaImageLoader.QueryParams queryParams;
             // Cases follow the declaration order of ContentTypes.ContentType.
@@ -292,13 +292,13 @@ public class MediaFilesViewModel extends AppBaseModule {
             if (queryParams != null) {
                 final MediaImageLoader.QueryParams params = queryParams;
                 ContentResolver contentResolver = mediaStore.contentResolver;
-                Flowable<List<MediaRecord>> records =
+                Flowable<List<ImageItem>> records =
                         Flowable.create(
                                         emitter -> MediaImageLoader.observeContent(contentResolver, params, emitter),
                                         BufferStatus.LATEST)
                                 .debounce(250L, TimeUnit.MILLISECONDS)
-                                .switchMap(trigger -> mediaStore.loadRecords(params, trigger));
-                mediaStore.subscriptions.put(contentType, records);
+                                .switchMap(trigger -> mediaStore.loadImages(params, trigger));
+                mediaStore.flowsByType.put(contentType, records);
                 entry = records;
             } else {
                 entry = Flowable.just(Collections.emptyList());
@@ -307,7 +307,7 @@ public class MediaFilesViewModel extends AppBaseModule {
             entry = cached;
         }
 
-        Flowable<List<MediaRecord>> mediaRecords = entry;
+        Flowable<List<ImageItem>> mediaRecords = entry;
 
         // Errors on the record stream are sent to the crash reporter. The other callbacks do
         // nothing.
@@ -322,8 +322,8 @@ public class MediaFilesViewModel extends AppBaseModule {
         Preconditions3.requireNonNull(supplier, "valueSupplier is null");
         // The supplier gives the stream an empty list as its fallback value, so observers receive
         // a list instead of nothing.
-        Flowable<List<MediaRecord>> items2 = new OnErrorReturnOperator<>(items, supplier);
-        Flowable<List<MediaRecord>> items3 = items2.observeOn(schedulerProvider.main());
+        Flowable<List<ImageItem>> items2 = new OnErrorReturnOperator<>(items, supplier);
+        Flowable<List<ImageItem>> items3 = items2.observeOn(schedulerProvider.main());
 
         return items3.map(list -> AppUtils.mapAll(list, mapper));
     }
