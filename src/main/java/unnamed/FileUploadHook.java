@@ -85,7 +85,7 @@ public class FileUploadHook {
          */
         public volatile boolean uploadPending = false;
 
-        public FileInputBridge(UploadCallback unused) {
+        public FileInputBridge(OpenUrlTask unused) {
         }
 
         @JavascriptInterface
@@ -115,7 +115,7 @@ public class FileUploadHook {
                     // Only Facebook hosts get the offer to switch modes; any other host, or a URL
                     // that does not parse, gets a persistent toast instead.
                     if (url != null && isFacebookHost(url.getHost())) {
-                        final UploadDialogProvider dialogProvider = new UploadDialogProvider(new UploadCallback(FileUploadHook.this, tab, url));
+                        final UploadDialogProvider dialogProvider = new UploadDialogProvider(new OpenUrlTask(FileUploadHook.this, tab, url));
                         pendingDialogs.add(dialogProvider);
                         EventBus.post(new RequestDialogOperation(dialogProvider, tab));
                     } else {
