@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 import android.annotation.TargetApi;
@@ -19,7 +20,7 @@ public final class LeanplumUrlPolicy implements RequestHeaderPolicy {
     public LeanplumUrlPolicy(IdentifierProvider identifierProvider, ThirdPartyToolsChannel thirdPartyToolsChannel) {
         Intrinsics.checkNotNullParameter(identifierProvider, "idProvider");
         Intrinsics.checkNotNullParameter(thirdPartyToolsChannel, "thirdPartyToolsConfig");
-        this.headers = CoroutineBuilders.mapOf(new Pair<>("Leanplum-Fcm-Token", identifierProvider.getId(IdentifierProvider.IdentifierType.LEANPLUM_FCM_TOKEN)), new Pair<>("Leanplum-Id", identifierProvider.getId(IdentifierProvider.IdentifierType.LEANPLUM_USER_ID)), new Pair<>("Leanplum-App-Id", identifierProvider.getId(IdentifierProvider.IdentifierType.LEANPLUM_APP_ID)));
+        this.headers = MapsKt.mapOf(new Pair<>("Leanplum-Fcm-Token", identifierProvider.getId(IdentifierProvider.IdentifierType.LEANPLUM_FCM_TOKEN)), new Pair<>("Leanplum-Id", identifierProvider.getId(IdentifierProvider.IdentifierType.LEANPLUM_USER_ID)), new Pair<>("Leanplum-App-Id", identifierProvider.getId(IdentifierProvider.IdentifierType.LEANPLUM_APP_ID)));
         thirdPartyToolsChannel.addListener(new Channel.LoadListener() {
             @Override
             public final void onLoadFinished(boolean changed) {
