@@ -10,7 +10,7 @@ import com.opera.mini.pro.R;
  * This creates the footer within the RecyclerView,
  * showing a spinner while more items are loaded.
  */
-public class LoadMoreViewHolder extends BaseViewHolder<VideoInfo> {
+public class LoadMoreViewHolder extends ListDividerDecoration<VideoInfo> {
 
     /**
      * Inflates with attachToRoot false because the RecyclerView attaches the view itself.
