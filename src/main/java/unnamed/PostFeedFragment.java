@@ -198,7 +198,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                         if (task.hasFlag(4096)) {
                             Post post = (Post) task.data;
                             Slot slot = new Slot(12289, post.id, post);
-                            PostFeedFragment.this.openPage(PageFactory.PageBuilder.create(new PageOptions(slot, BaseFragment::show)));
+                            PostFeedFragment.this.openPage(PageFactory.PageBuilder.create(new PageOptions(slot, BaseDialogFragment::showFragment)));
                             break;
                         }
                     }
