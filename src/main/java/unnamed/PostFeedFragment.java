@@ -164,9 +164,8 @@ public class PostFeedFragment extends BaseFeedFragment {
      * Back always closes this fragment and reports the event as handled.
      */
     @Override
-    public boolean onBackPressed(boolean isKeyCode) {
+    public void onVisibilityChanged(boolean isKeyCode) {
         close();
-        return true;
     }
 
     /**
@@ -199,7 +198,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                         if (task.hasFlag(4096)) {
                             Post post = (Post) task.data;
                             Slot slot = new Slot(12289, post.id, post);
-                            PostFeedFragment.this.openPage(PageFactory.PageBuilder.create(new PageOptions(slot, BaseFragment::show)));
+                            PostFeedFragment.this.openPage(PageFactory.PageBuilder.create(new PageOptions(slot, BaseDialogFragment::showFragment)));
                             break;
                         }
                     }
@@ -290,20 +289,20 @@ public class PostFeedFragment extends BaseFeedFragment {
                     if (holder == null) {
                         return false;
                     }
-                    if (holder instanceof VideoViewHolder) {
-                        VideoViewHolder videoHolder = (VideoViewHolder) holder;
-                        videoHolder.removePendingCallbacks();
-                        videoHolder.showControlsRunnable.run();
+                    if (holder instanceof ClipHolder) {
+                        ClipHolder videoHolder = (ClipHolder) holder;
+                        videoHolder.removeAllCallbacks();
+                        videoHolder.nonImmersiveRunnable.run();
                     }
                 } else if (e.getAction() == 1 || e.getAction() == 3) {
                     ListDividerDecoration holder = PostFeedFragment.this.recyclerView.visibleHolder;
                     if (holder == null) {
                         return false;
                     }
-                    if (holder instanceof VideoViewHolder) {
-                        VideoViewHolder videoHolder = (VideoViewHolder) holder;
-                        videoHolder.removePendingCallbacks();
-                        videoHolder.itemView.postDelayed(videoHolder.hideControlsRunnable, 2000L);
+                    if (holder instanceof ClipHolder) {
+                        ClipHolder videoHolder = (ClipHolder) holder;
+                        videoHolder.removeAllCallbacks();
+                        videoHolder.itemView.postDelayed(videoHolder.immersiveRunnable, 2000L);
                     }
                 }
                 return false;
@@ -400,7 +399,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                         // callback instead of sending a second request.
                         loader.loading = true;
                         loader.pendingCallbacks.add(callback);
-                        ClipManager clipManager = NewsFacade.get().getClipManager();
+                        ClipManager clipManager = AppContext.getNewsFacade().getClipManager();
                         FeedParams feedParams = loader.feedParams;
                         RecommendResultHandler resultHandler = new RecommendResultHandler(loader);
                         RecommendService service = clipManager.recommendService;
@@ -445,7 +444,7 @@ public class PostFeedFragment extends BaseFeedFragment {
         super.registerViewTypes(adapter);
         adapter.registerFactory(2, EmptyHolder.CLIP_PROFILE_CREATOR);
         // The homepage placement uses a different creator for type 12289 video items.
-        adapter.registerFactory(12289, this.source.equals(Placement.NEWS_HOMEPAGE) ? VideoViewHolder.HOMEPAGE_CREATOR : VideoViewHolder.CREATOR);
+        adapter.registerFactory(12289, this.source.equals(Placement.NEWS_HOMEPAGE) ? ClipHolder.POST_PROFILE_IMMERSIVE : ClipHolder.POST_PROFILE);
         adapter.registerFactory(6, PlaceholderHolder.cinemaPlaceholderFactory);
         adapter.registerFactory(7, PlaceholderHolder.noMorePlaceholderFactory);
     }
