@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.opera.android.browser.ShowBackHintEvent;
 import com.opera.android.browser.TabNavigatedEvent;
@@ -57,6 +58,10 @@ public class BackButtonHint extends HintPopup {
         return TYPE;
     }
 
+    public TextView getTextView() {
+        return (TextView) rootView.findViewById(R.id.hint_popup_text);
+    }
+
     @Override
     public Object createContent() {
         return new TabNavigationListener();
@@ -101,7 +106,7 @@ public class BackButtonHint extends HintPopup {
 
             }
             // Does nothing when the manager has no hint of this type.
-            BaseHint hint = (BackButtonHint) AppContext.getHintManager().hintsByType.get(hintType);
+            BackButtonHint hint = (BackButtonHint) AppContext.getHintManager().hintsByType.get(hintType);
             if (hint != null) {
                 hint.getTextView().setText(backText);
                 EventBus.post(new HintManager.ReadyForHintEvent(hintType));

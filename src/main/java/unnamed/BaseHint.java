@@ -238,9 +238,9 @@ public abstract class BaseHint implements Hint {
     }
 
     /**
-     * Accepts every position by default.
+     * Accepts every priority by default.
      */
-    public boolean acceptsPosition(int position) {
+    public boolean updatePriority(int priority) {
         return true;
     }
 

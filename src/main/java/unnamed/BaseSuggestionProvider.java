@@ -12,9 +12,9 @@ public abstract class BaseSuggestionProvider implements PermissionRequester {
         String title = historyEntry.getText();
         // Fall back to the host name when there is no title.
         if (TextUtils.isEmpty(title)) {
-            title = UrlUtils.getHostName(historyEntry.source.url);
+            title = UrlUtils.getHostName(historyEntry.source.key);
         }
-        String url = historyEntry.source.url;
+        String url = historyEntry.source.key;
         return new Suggestion(Suggestion.SuggestionType.HISTORY, title, url, maxDescriptionWidth);
     }
 }

@@ -40,7 +40,7 @@ public interface BrowserContext extends Lifecycle {
 
     long getUpdateInterval();
 
-    AdSpaceConfig getAdSpaceConfig(AdSpaceType adSpaceType);
+    SpaceConfig getAdSpaceConfig(AdSpaceType adSpaceType);
 
     String getCountryCode();
 

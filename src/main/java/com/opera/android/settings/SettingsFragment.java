@@ -372,9 +372,9 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
         ((TextView) container.findViewById(R.id.settings_about_heading)).setText(
                 getString(R.string.settings_about_heading, getString(R.string.app_name_title))
         );
-        MiniSettingsChannel.Flags miniSettingsChannelFlags =
-                (MiniSettingsChannel.Flags) MiniSettingsChannel.getInstance().get();
-        if (miniSettingsChannelFlags.has(32)) {
+        MiniSettingsChannel.Settings2 miniSettingsChannelFlags =
+                (MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().get();
+        if (miniSettingsChannelFlags.hasFlag(32)) {
             container.findViewById(R.id.settings_amazon_assistant).setVisibility(View.VISIBLE);
         }
 

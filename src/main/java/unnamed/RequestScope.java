@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The scope a BrowserContext resolves a URL for (resolveSubUrl, resolveXml, resolveSearch).
+ */
+public interface RequestScope {
+}
