@@ -38,7 +38,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 	public final Context context; 
 	public final Set<Listener> listeners = new HashSet<>();
 	public final LazyValue<List<MediaFile>> cache;
-	public final NewsStream stream;
+	public final TopicFeedKey stream;
 	public final String selection;
 	public final String[] selectionArgs;
 
@@ -51,7 +51,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 		void onRemoved(List<MediaFile> removedArticles);
 	}
 
-	public ArticleCollection(Context context, final NewsStream stream) {
+	public ArticleCollection(Context context, final TopicFeedKey stream) {
 		
 		// The lazy loader reads selection and selectionArgs, which are set only after this block,
 		// so get must not run before the constructor finishes.

@@ -43,7 +43,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
         super.onCreate(savedInstanceState);
 
         // Set after super.onCreate so this value is not overwritten there.
-        prefetchCount = 3;
+        item_count = 3;
     }
 
     @Override
@@ -141,7 +141,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
                         break;
                     }
 
-                    showPage(PageFactory.PageBuilder.create(new ClipDetailFragment(slot)));
+                    BaseDialogFragment.showFragment(PageFactory.PageBuilder.create(new ClipDetailFragment(slot)));
                     AppContext.getInstance().getReporter().reportItemEvent(slot, "click", "post_list_cinema");
                     break;
                 case "jump_clip_user":

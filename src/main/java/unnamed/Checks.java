@@ -628,7 +628,7 @@ public class Checks {
         MainThread.init();
         if (AppContext.defaultsProvider == null) {
             AppContext.defaultsProvider = new RemoteConfigManager(AppContext.getRemoteConfigClient(),
-                    Arrays.asList(new DefaultsSource[]{AppContext.getRemoteDefaults(), AppContext.getLocalDefaults()}),
+                    Arrays.asList(new DefaultsProvider[]{AppContext.getRemoteDefaults(), AppContext.getLocalDefaults()}),
                     NewsBarNotifier.getInstance());
         }
         RemoteConfigManager defaultsProvider = AppContext.defaultsProvider;
