@@ -351,10 +351,10 @@ public final class BackgroundInitTask implements Runnable {
         String absolutePath = context.getFilesDir().getAbsolutePath();
         NativeFavorites.nativeSetBaseDirectory(favorites.nativeHandle, absolutePath);
         NativeFolder localFolder = holder.nativeFavorites.getLocalRoot();
-        holder.localRoot = new NativeFolderFavorite(localFolder);
+        holder.bookmarksRoot = new NativeFolderFavorite(localFolder);
         NativeFolder devicesFolder = NativeFavorites.nativeGetDevicesRoot(holder.nativeFavorites.nativeHandle);
         holder.devicesRoot = new NativeFolderFavorite(devicesFolder);
-        holder.devicesRoot.link(holder.localRoot);
+        holder.devicesRoot.link(holder.bookmarksRoot);
         int thumbnailSize = PushedSpeedDialV2Manager.thumbnailSize = holder.thumbnailSize;
         NativeFavorites.nativeSetRequestThumbnailSize(holder.nativeFavorites.nativeHandle, thumbnailSize);
         holder.applySettings();

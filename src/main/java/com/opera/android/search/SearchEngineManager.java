@@ -32,7 +32,6 @@ import unnamed.DelayedSuggestionTask;
 import unnamed.EventBus;
 import unnamed.FavoriteSuggestionProvider;
 import unnamed.GlyphDrawableLoader;
-import unnamed.IconStorage;
 import unnamed.ListenerList;
 import unnamed.MainThread;
 import unnamed.NavigationSuggestions;
@@ -49,6 +48,7 @@ import unnamed.SearchEngineSync;
 import unnamed.SearchSuggestionClient;
 import unnamed.SearchSuggestionProvider;
 import unnamed.SearchUrlFormatter;
+import unnamed.NotificationHelper;
 import unnamed.StringUtils;
 import unnamed.SuggestionFetcher;
 import unnamed.SuggestionMatcher;
@@ -422,7 +422,7 @@ public class SearchEngineManager implements SearchEngineProvider {
                 // Turning off scaling keeps the icon at the pixel size stored in the file rather
                 // than scaling it to screen density.
                 options.inScaled = false;
-                String path = StringUtils.appendTwoStrings(new StringBuilder(), IconStorage.directory.path, fileName);
+                String path = NotificationHelper.resolveAppFile(fileName).getPath();
                 FileBitmapEntry.PathKey key = new FileBitmapEntry.PathKey(path);
                 CacheManager cacheManager = CacheManager.getInstance();
                 FileBitmapEntry cachedBitmap = (FileBitmapEntry) cacheManager.get(key);
