@@ -343,6 +343,26 @@ public abstract class BookmarkStore {
     }
 
     /**
+     * The values saved under the field key in the page's entries that start with the typed text,
+     * newest first and without repeats; null when there are none.
+     */
+    public static String[] getAutoCompleteValues(String input, String key, String pageUrl) {
+        List<String[]> list = groups.get(pageUrl);
+        if (list == null || key == null) {
+            return null;
+        }
+        key = key.intern();
+        List<String> values = new ArrayList<>();
+        for (String[] entry : list) {
+            String value = getValue(entry, key);
+            if (!TextUtils.isEmpty(value) && (input == null || value.startsWith(input)) && !values.contains(value)) {
+                values.add(value);
+            }
+        }
+        return values.isEmpty() ? null : values.toArray(new String[0]);
+    }
+
+    /**
      * Returns ADDED or REPLACED when no matched entry holds the same password, even if updateOnly
      * then stops the write, and NOOP otherwise. username and password must be non-null.
      */

@@ -157,7 +157,7 @@ public class BuildInfo {
         }
     }
 
-    public static String someUrlThing(final String s) {
+    public static String checkUrl(final String s) {
         if (isTurboActive()) {
             if (!s.startsWith("http://127.0.0.1:") && s.startsWith("http") && getProxy() != null) {
                 EventBus.dispatchEvent(new TurboProxy.VideoEvent(s, false, null));
