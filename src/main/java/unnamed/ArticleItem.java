@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.Date;
 
 /**
- * Base for list article entries; the view type passed in is returned unchanged by getViewType.
+ * Base for list article entries; the view type passed in is returned unchanged by countChildren.
  */
 public abstract class ArticleItem extends Fragment2 {
     public final int viewType;
@@ -24,7 +24,7 @@ public abstract class ArticleItem extends Fragment2 {
     }
 
     @Override
-    public int getViewType() {
+    public int countChildren() {
         return this.viewType;
     }
 
