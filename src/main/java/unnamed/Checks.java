@@ -233,7 +233,7 @@ public class Checks {
             return;
         }
         contextInitialized = true;
-        boolean hintsAllowed = PreferenceStore2.getSettingsManager().areHintsAllowed();
+        boolean hintsAllowed = PreferenceStore2.getSettingsManager().isFirstRun();
         // The migration task starts only when hints are allowed and migration is available. Flag 8
         // is set whenever migration is unavailable, whatever the hint setting.
         if (hintsAllowed) {
@@ -416,7 +416,7 @@ public class Checks {
                 // settings holder exists.
                 throw null;
             }
-            boolean enabled = PreferenceStore2.getSettingsManager().areHintsAllowed();
+            boolean enabled = PreferenceStore2.getSettingsManager().isFirstRun();
             // The hint setting is copied into "hints.allowed" on every start, so the stored value
             // follows the settings manager.
             MiscUtils.getHintsPreferences().edit().putBoolean("hints.allowed", enabled).apply();
@@ -777,7 +777,7 @@ public class Checks {
         // The deferred app link is requested only when hints are allowed. Otherwise, with data
         // collection on, a listener is added only if the current startup action couldn't be
         // applied.
-        if (PreferenceStore2.getSettingsManager().areHintsAllowed()) {
+        if (PreferenceStore2.getSettingsManager().isFirstRun()) {
             com.facebook.applinks.b.b(AppContext.context, MiscUtils::handleDeferredAppLink);
         } else if (isDataCollectionEnabled()) {
             NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
