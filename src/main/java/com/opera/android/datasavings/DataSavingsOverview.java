@@ -405,7 +405,7 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
                     if (checkedItemId != -1) {
                         menu.selectItem(checkedItemId);
                     }
-                    menu.showMenu();
+                    menu.show();
                     break;
             }
         }
