@@ -258,7 +258,7 @@ public abstract class BrowserScrollView extends JsAwareWebView {
         }
 
         @Override public void hideToolbar() {
-            ToolbarController.setVisible(false);
+            ToolbarState.reset(false);
         }
     }
 
