@@ -107,6 +107,13 @@ public final class ByteUtils {
         return ((long) readInt(in) << 32) | (readInt(in) & 0xffffffffL);
     }
 
+    /**
+     * The byte size of a field's payload: a four-byte int.
+     */
+    public static int readSize(InputStream in) throws IOException {
+        return readInt(in);
+    }
+
     public static boolean readBoolean(InputStream in) throws IOException {
         return readByte(in) != 0;
     }

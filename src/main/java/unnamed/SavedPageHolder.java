@@ -47,7 +47,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
         this.activationTracker = new FavoriteUsageTracker();
         DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.BOOKMARKS;
         this.prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
-        this.initialized = PreferenceStore2.getInstance().getSpeedDialState() != 0;
+        this.initialized = PreferenceStore2.getInstance().getPushContentSucceeded() != 0;
         listeners.add(activationTracker);
     }
 
@@ -59,7 +59,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
         for (int favoriteCount = ByteUtils.readInt(inputStream); favoriteCount > 0; favoriteCount--) {
             ByteUtils.readInt(inputStream);
             skipFavoriteField(inputStream);
-            byte kind = ByteUtils.readByte(inputStream);
+            int kind = ByteUtils.readByte(inputStream);
             // Kind 0 is a folder: after one int, its children follow as a nested list with their
             // own count, so this recurses with the same version.
             if (kind == 0) {
@@ -199,7 +199,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
     }
 
     @Override
-    public void appendToFolder(FavoriteItem favoriteItem, FavoriteContainer favoriteContainer) {
+    public void addFavorite(FavoriteItem favoriteItem, FavoriteContainer favoriteContainer) {
         if (favoriteItem.isFolder()) {
             ((NativeFolderFavorite) favoriteContainer).folder.add(((NativeFolderFavorite) favoriteItem).folder);
         } else {
@@ -208,7 +208,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
     }
 
     @Override
-    public void mergeItems(FavoriteItem favoriteItem, FavoriteItem favoriteItem2) {
+    public void replaceFavorite(FavoriteItem favoriteItem, FavoriteItem favoriteItem2) {
         if (favoriteItem2.isFolder()) {
             // When both items are folders, the first folder takes the second's title if it has
             // none of its own, and then takes the second's children.
@@ -238,7 +238,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
 
             // The item goes in at position 0 of the folder first. The folder is then placed at the
             // computed index in the item's old container.
-            this.insertIntoFolder(favoriteItem, folderItem, 0);
+            this.insertAt(favoriteItem, folderItem, 0);
             ((NativeFolderFavorite) container).folder.addAt(index, folderItem.folder);
         } else {
             FavoriteContainer container = favoriteItem.parent;
@@ -253,7 +253,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
     }
 
     @Override
-    public void addSpeedDial(String str, String str2, String str3) {
+    public void insertFavorite(String str, String str2, String str3) {
         // If no URL is given, the second argument is used as the URL.
         if (TextUtils.isEmpty(str3)) {
             str3 = str2;
@@ -267,7 +267,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
     public int getActivationCount(FavoriteItem favoriteItem) {
         // Counts come from the usage tracker registered as a listener in the constructor. Items it
         // has not seen count as 0.
-        FavoriteUsageTracker.UsageEntry usageEntry = activationTracker.usageById.get(favoriteItem.getKey());
+        FavoriteUsageTracker.UsageEntry usageEntry = activationTracker.usageById.get(favoriteItem.getGuid());
         if (usageEntry != null) {
             return usageEntry.getActivatedCount();
         }
@@ -276,7 +276,13 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
     }
 
     @Override
-    public void insertIntoFolder(FavoriteItem favoriteItem, FavoriteContainer favoriteContainer, int i) {
+    public int getPosition(FavoriteItem favoriteItem) {
+        FavoriteContainer parent = favoriteItem.parent;
+        return parent != null ? parent.indexOf(favoriteItem) : -1;
+    }
+
+    @Override
+    public void insertAt(FavoriteItem favoriteItem, FavoriteContainer favoriteContainer, int i) {
         if (favoriteItem.isFolder()) {
             NativeFolder.nativeAddAt(((NativeFolderFavorite) favoriteContainer).folder.nativeHandle, i, ((NativeFolderFavorite) favoriteItem).folder.nativeHandle);
         } else {
@@ -285,7 +291,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
     }
 
     @Override
-    public void updatePushHeader() {
+    public void reload() {
         List emptyList;
         NativeFavorites nativeFavorites = this.nativeFavorites;
         // Until the favorites are loaded, nothing is sent, except an empty push header when no
@@ -326,6 +332,10 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                 addFolderContents((NativeFolder) favorite);
             }
         }
+    }
+
+    public FavoriteItem findSpeedDialByID(long id) {
+        return findFirst(favorite -> FavoriteManager.hasId(id, favorite), speedDialFolder);
     }
 
     public final NativeFavorite findPartnerFavorite(int i) {
@@ -390,7 +400,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                 NativeFavorite.nativeSetPartnerId(favorite.nativeHandle, pushedSpeedDial.id);
                 NativeFavorite.nativeSetPartnerFlags(favorite.nativeHandle, pushedSpeedDial.position);
                 NativeFavorite.nativeSetPartnerChecksum(favorite.nativeHandle, pushedSpeedDial.version);
-                NativeFavorites.nativeUpdatePartnerContent(this.nativeFavorites.nativeHandle, favorite.getId(), pushedSpeedDial.name, pushedSpeedDial.title, pushedSpeedDial.iconData);
+                NativeFavorites.nativeUpdatePartnerContent(this.nativeFavorites.nativeHandle, favorite.getId(), pushedSpeedDial.name, pushedSpeedDial.title, pushedSpeedDial.payload);
 
                 Iterator it4 = transaction.groups.iterator();
                 // An updated channel is removed from the first group that lists it. This keeps the
@@ -432,7 +442,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                         if (next instanceof PushedSpeedDialV2Manager.PushedSpeedDial) {
                             PushedSpeedDialV2Manager.PushedSpeedDial pushedSpeedDial3 = (PushedSpeedDialV2Manager.PushedSpeedDial) next;
                             if (pushedSpeedDial3.type == intValue) {
-                                this.nativeFavorites.createPartnerContent(nativeFolder, size, pushedSpeedDial3.name, pushedSpeedDial3.title, pushedSpeedDial3.iconData, pushedSpeedDial3.type, pushedSpeedDial3.id, pushedSpeedDial3.position, pushedSpeedDial3.version);
+                                this.nativeFavorites.createPartnerContent(nativeFolder, size, pushedSpeedDial3.name, pushedSpeedDial3.title, pushedSpeedDial3.payload, pushedSpeedDial3.type, pushedSpeedDial3.id, pushedSpeedDial3.position, pushedSpeedDial3.version);
                                 arrayList.remove(pushedSpeedDial3);
                                 size++;
                                 break;
@@ -441,7 +451,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                     }
                 }
 
-                NativeFavorites.nativeUpdatePartnerGroup(this.nativeFavorites.nativeHandle, nativeFolder.getId(), group.name, group.iconData);
+                NativeFavorites.nativeUpdatePartnerGroup(this.nativeFavorites.nativeHandle, nativeFolder.getId(), group.name, group.payload);
             } else if (group.ids.size() > 1) {
                 ArrayList arrayList2 = new ArrayList();
 
@@ -486,18 +496,18 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             Object next3 = it8.next();
             if (next3 instanceof PushedSpeedDialV2Manager.PushedSpeedDial) {
                 PushedSpeedDialV2Manager.PushedSpeedDial pushedSpeedDial5 = (PushedSpeedDialV2Manager.PushedSpeedDial) next3;
-                this.nativeFavorites.createPartnerContent(this.nativeFavorites.getLocalRoot(), size2, pushedSpeedDial5.name, pushedSpeedDial5.title, pushedSpeedDial5.iconData, pushedSpeedDial5.type, pushedSpeedDial5.id, pushedSpeedDial5.position, pushedSpeedDial5.version);
+                this.nativeFavorites.createPartnerContent(this.nativeFavorites.getLocalRoot(), size2, pushedSpeedDial5.name, pushedSpeedDial5.title, pushedSpeedDial5.payload, pushedSpeedDial5.type, pushedSpeedDial5.id, pushedSpeedDial5.position, pushedSpeedDial5.version);
                 size2++;
             } else if (next3 instanceof PushedSpeedDialV2Manager.PushedSpeedDialGroup) {
                 PushedSpeedDialV2Manager.PushedSpeedDialGroup group = (PushedSpeedDialV2Manager.PushedSpeedDialGroup) next3;
 
                 // A new group fills one slot in the root, however many children it gets.
                 int i4 = size2 + 1;
-                NativeFolder nativeCreatePartnerGroup = NativeFavorites.nativeCreatePartnerGroup(this.nativeFavorites.nativeHandle, size2, group.name, group.iconData, group.id);
+                NativeFolder nativeCreatePartnerGroup = NativeFavorites.nativeCreatePartnerGroup(this.nativeFavorites.nativeHandle, size2, group.name, group.payload, group.id);
                 int i5 = 0;
 
                 for (PushedSpeedDialV2Manager.PushedSpeedDial pushedSpeedDial6 : (List<PushedSpeedDialV2Manager.PushedSpeedDial>) hashMap.get(Integer.valueOf(group.id))) {
-                    this.nativeFavorites.createPartnerContent(nativeCreatePartnerGroup, i5, pushedSpeedDial6.name, pushedSpeedDial6.title, pushedSpeedDial6.iconData, pushedSpeedDial6.type, pushedSpeedDial6.id, pushedSpeedDial6.position, pushedSpeedDial6.version);
+                    this.nativeFavorites.createPartnerContent(nativeCreatePartnerGroup, i5, pushedSpeedDial6.name, pushedSpeedDial6.title, pushedSpeedDial6.payload, pushedSpeedDial6.type, pushedSpeedDial6.id, pushedSpeedDial6.position, pushedSpeedDial6.version);
                     i5++;
                 }
                 size2 = i4;
@@ -506,7 +516,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
 
         // Both headers are rebuilt so the next request reports the new channels and the usage
         // state after the change.
-        updatePushHeader();
+        reload();
         updateContentHash();
     }
 
@@ -518,11 +528,11 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
         @Override
         public void onReady() {
             Installer.DataCategory dataCategory = Installer.DataCategory.OLD_FAVORITES;
-            if (Checks.needsMigration(dataCategory)) {
+            if (Checks.hasMigrationFlag(dataCategory)) {
                 Installer installer = AppContext.getInstaller(dataCategory);
                 if (installer != null) {
                     installer.install(null, null);
-                    Checks.setMigrated(dataCategory);
+                    Checks.setMigrationFlag(dataCategory);
                 }
             }
         }
@@ -534,8 +544,8 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             Installer.DataCategory dataCategory3 = Installer.DataCategory.SPEED_DIAL;
             // The load observer is detached and its pointer zeroed before the real observer is
             // attached. Both must not receive events at once.
-            NativeFavorites.nativeRemoveObserver(nativePtr);
-            nativePtr = 0L;
+            NativeFavorites.nativeRemoveObserver(handle);
+            handle = 0L;
             SavedPageHolder.this.nativeObserver = new NativeObserver();
             SavedPageHolder.this.nativeFavorites.addObserver(SavedPageHolder.this.nativeObserver);
             // Existing device and saved-page contents are replayed as onAdded events, so the Java
@@ -548,27 +558,27 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             }
             // Speed dial migration runs before saved pages, and the database installer runs last.
             // A migration is marked done only when an installer exists.
-            if (Checks.needsMigration(dataCategory3)) {
+            if (Checks.hasMigrationFlag(dataCategory3)) {
                 Installer installer = AppContext.getInstaller(dataCategory3);
                 if (installer != null) {
                     installer.install(null, null);
-                    Checks.setMigrated(dataCategory3);
+                    Checks.setMigrationFlag(dataCategory3);
                 }
             }
-            if (Checks.needsMigration(dataCategory2)) {
+            if (Checks.hasMigrationFlag(dataCategory2)) {
                 Installer installer2 = AppContext.getInstaller(dataCategory2);
                 if (installer2 != null) {
                     installer2.install(null, null);
-                    Checks.setMigrated(dataCategory2);
+                    Checks.setMigrationFlag(dataCategory2);
                 }
             }
-            Installer databaseInstaller = AppContext.getDatabaseInstaller(dataCategory);
+            Installer databaseInstaller = AppContext.getInstallerIfSupported(dataCategory);
             if (databaseInstaller != null) {
                 databaseInstaller.install(null, null);
-                Checks.setMigrated(dataCategory);
+                Checks.setMigrationFlag(dataCategory);
             }
             SavedPageHolder.this.updatePushHash();
-            SavedPageHolder.this.updatePushHeader();
+            SavedPageHolder.this.reload();
             SavedPageHolder.this.updateContentHash();
 
             // Replay the push events that arrived before loading finished.
@@ -667,11 +677,11 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                 } else if (!nativeGetFavorite.isSavedPage()) {
                     if (NativeFavorites.nativeIsLocal(SavedPageHolder.this.nativeFavorites.nativeHandle, j)) {
                         localFolderItem = new LocalFavoriteItem(nativeGetFavorite);
-                        SavedPageHolder.this.titleIndex.add(localFolderItem.getTitle(), localFolderItem);
+                        SavedPageHolder.this.favorites.add(localFolderItem.getTitle(), localFolderItem);
                     } else {
                         localFolderItem = new RemoteFavoriteItem(nativeGetFavorite);
                     }
-                    if (FavoriteManager.isSpeedDial(localFolderItem)) {
+                    if (localFolderItem.isSpeedDial()) {
                         SavedPageHolder.this.hasSpeedDials = true;
                     }
                 } else {
@@ -679,10 +689,10 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                     // The item type comes from the file name's suffix. A name with no dot is
                     // treated as the older saved page format, and any other suffix is skipped.
                     String substring = nativeSavedPage.getFile().substring(nativeSavedPage.getFile().lastIndexOf("/") + 1);
-                    if (substring.endsWith(FileNameUtils.getSavedPageExtension())) {
+                    if (substring.endsWith(ResourceUtils.webArchiveExtension())) {
                         localFolderItem = new SavedPageFileItem(nativeSavedPage);
                     } else {
-                        String extension = FileNameUtils.getSavedPageExtension();
+                        String extension = ResourceUtils.webArchiveExtension();
                         SavedPageFormat defaultFormat = SavedPageFormats.DEFAULT;
                         if (substring.endsWith(extension + ".gzip")) {
                             localFolderItem = new SavedPageFileItem(nativeSavedPage);
@@ -696,7 +706,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                 container.add(i, localFolderItem);
                 Iterator it = SavedPageHolder.this.listeners.iterator();
                 while (it.hasNext()) {
-                    ((FavoriteManager.Listener) it.next()).onAdded(localFolderItem);
+                    ((FavoriteManager.Listener) it.next()).onFavoriteAdded(localFolderItem);
                 }
             }
         }
@@ -739,7 +749,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             }
             FavoriteItem favoriteItem = (FavoriteItem) source.childrenById.get(j, null);
             if (favoriteItem == null) {
-                CrashReporter.reportWithSampling(new FavoriteMoveError(j, MiscUtils.describe(source), MiscUtils.describe(target)), 0.1F);
+                CrashReporter.reportWithSampling(new FavoriteMoveError(j, MiscUtils.buildFavoriteSnapshot(source), MiscUtils.buildFavoriteSnapshot(target)), 0.1F);
                 return;
             }
             NativeFolderFavorite root = SavedPageHolder.this.bookmarksRoot;
@@ -771,7 +781,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             }
             Iterator it2 = SavedPageHolder.this.listeners.iterator();
             while (it2.hasNext()) {
-                ((FavoriteManager.Listener) it2.next()).onMoved(favoriteItem, j2, i, j3, i2);
+                ((FavoriteManager.Listener) it2.next()).onFavoriteMoved(favoriteItem, j2, i, j3, i2);
             }
         }
 
@@ -792,15 +802,15 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                         SavedPageHolder.this.topLevelItems.remove(favoriteItem);
                     }
                     f.remove(favoriteItem);
-                    if (FavoriteManager.isSpeedDial(favoriteItem)) {
+                    if (favoriteItem.isSpeedDial()) {
                         SavedPageHolder.this.hasSpeedDials = false;
                     }
                     Iterator it = SavedPageHolder.this.listeners.iterator();
                     while (it.hasNext()) {
-                        ((FavoriteManager.Listener) it.next()).onRemoved(favoriteItem);
+                        ((FavoriteManager.Listener) it.next()).onFavoriteRemoved(favoriteItem);
                     }
                     if (!favoriteItem.isFolder()) {
-                        SavedPageHolder.this.titleIndex.remove(favoriteItem);
+                        SavedPageHolder.this.favorites.remove(favoriteItem);
                     }
                     // i2 is the removed item's partner id. Removing a non-folder partner item
                     // queues that id for a delete report and persists the queue.
@@ -809,7 +819,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                         if (!favoriteItem.isFolder()) {
                             SavedPageHolder.this.pendingDeleteIds.add(Integer.valueOf(i2));
                             SavedPageHolder.this.updatePushHash();
-                            SavedPageHolder.this.updatePushHeader();
+                            SavedPageHolder.this.reload();
                             SavedPageHolder.this.updateContentHash();
                             SavedPageHolder.this.savePendingDeletes();
                         }
@@ -834,8 +844,8 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                     if ((i2 & 1) != 0) {
                         favoriteItem.notifyChanged(favoriteItem, FreeMusicFooterItem.BookmarkEvent.TITLE_CHANGED);
                         if (!favoriteItem.isFolder()) {
-                            SavedPageHolder.this.titleIndex.remove(favoriteItem);
-                            SavedPageHolder.this.titleIndex.add(favoriteItem.getTitle(), favoriteItem);
+                            SavedPageHolder.this.favorites.remove(favoriteItem);
+                            SavedPageHolder.this.favorites.add(favoriteItem.getTitle(), favoriteItem);
                         }
                     }
                     if (!favoriteItem.isFolder() && (i2 & 2) != 0) {
@@ -849,14 +859,14 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                     if ((i2 & 3) != 0 && !favoriteItem.isFolder() && i != 0) {
                         SavedPageHolder.this.pendingDeleteIds.add(Integer.valueOf(i));
                         SavedPageHolder.this.updatePushHash();
-                        SavedPageHolder.this.updatePushHeader();
+                        SavedPageHolder.this.reload();
                         SavedPageHolder savedPageHolder = SavedPageHolder.this;
                         savedPageHolder.updateContentHash();
                         savedPageHolder.savePendingDeletes();
                         SavedPageHolder.this.cleanupPartnerGroup(j2);
                     }
                     for (FavoriteManager.Listener listener : SavedPageHolder.this.listeners) {
-                        listener.onChanged(favoriteItem);
+                        listener.onFavoriteUpdated(favoriteItem);
                     }
                 }
             }

@@ -27,7 +27,7 @@ public class ShowFavoriteAction extends FavoriteBarAction {
 
         // -1 means there is no id, so the lookup is skipped and the URL is opened.
         if (favoriteId != -1) {
-            SavedPageHolder model = ((FavoriteManagerImpl) AppContext.get()).savedPageHolder;
+            SavedPageHolder model = (SavedPageHolder) AppContext.getFavoriteManager();
             FavoriteItem bookmark = model.findSpeedDialByID(favoriteId);
             if (bookmark != null) {
                 bookmark.setSelected(true);

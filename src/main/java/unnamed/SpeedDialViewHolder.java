@@ -24,7 +24,7 @@ public class SpeedDialViewHolder extends BaseViewHolder<FavoriteItem> {
     public final FavoriteManager favoriteManager;
 
     public FavoriteItem item;
-    public ImageLoader.Request loadRequest;
+    public ImageLoader.RequestHandle loadRequest;
     public Bitmap iconBitmap;
     /** Shown while the item has no thumbnail. */
     public Bitmap placeholder;
@@ -77,7 +77,7 @@ public class SpeedDialViewHolder extends BaseViewHolder<FavoriteItem> {
     public final Bitmap maskBitmap(Bitmap source) {
         Context context = itemView.getContext();
         return source == null ? null :
-                CanvasDrawUtils.createRoundedBitmap(source, FavoriteIconStyle.getCornerRadius(context, false), 0x33000000);
+                CanvasDrawUtils.createRoundedBitmap(source, GridItemFactory.getCornerRadius(context, false), 0x33000000);
     }
 
     /**

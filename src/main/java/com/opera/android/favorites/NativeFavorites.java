@@ -40,6 +40,8 @@ public class NativeFavorites {
 
     public static native NativeFavorite[] nativeGetAllPartnerContent(long handle);
 
+    public static native NativeFolder[] nativeGetAllPartnerContentFolders(long handle);
+
     /**
      * Partner content carries partner id, channel, checksum and flags alongside the guid bytes.
      */
