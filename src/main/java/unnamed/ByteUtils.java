@@ -108,9 +108,9 @@ public final class ByteUtils {
     }
 
     /**
-     * The byte size of a field's payload: a four-byte int.
+     * The byte length of a record or field payload: a four-byte int.
      */
-    public static int readSize(InputStream in) throws IOException {
+    public static int readLength(InputStream in) throws IOException {
         return readInt(in);
     }
 

@@ -100,7 +100,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
         // payload follows.
         if (ByteUtils.readByte(inputStream) != 0) {
             // skip may move fewer bytes than asked, and its return value is not checked here.
-            inputStream.skip(ByteUtils.readSize(inputStream));
+            inputStream.skip(ByteUtils.readLength(inputStream));
         }
     }
 

@@ -92,7 +92,7 @@ public class SettingsState extends Channel<Object> {
         if (n >= 3 && (inputStream.read() & 0xFF) > 0) {
             final Rating[] array = new Rating[3];
             for (int j = 0; j < 3; ++j) {
-                array[j] = new Rating(Localize.readVarInt(new DataInputStream(inputStream)), ByteUtils.readShort(inputStream) / 100.0f);
+                array[j] = new Rating(Localize.PackIndex.readVarInt(new DataInputStream(inputStream)), ByteUtils.readShort(inputStream) / 100.0f);
             }
             array2 = array;
         }
@@ -118,7 +118,7 @@ public class SettingsState extends Channel<Object> {
             // An EOF part-way through discards the rules read so far and uses the default social
             // rules.
             try {
-                final int varInt = Localize.readVarInt(new DataInputStream(inputStream));
+                final int varInt = Localize.PackIndex.readVarInt(new DataInputStream(inputStream));
                 final ArrayList list = new ArrayList(varInt);
                 socialDomainRules = list;
                 for (int k = 0; k < varInt; ++k) {
@@ -152,17 +152,17 @@ public class SettingsState extends Channel<Object> {
     public final void applyValues(final ConfigImpl configImpl) {
         // Ad blocking comes from block bit 8; acceptable ads come from the sign bit of the accept
         // flags.
-        AppContext.getSettingsManager().putBoolean("obml_ad_blocking", "default_ad_blocking", configImpl.hasBlockFlag(8));
-        AppContext.getSettingsManager().putBoolean("acceptable_ads", "default_acceptable_ads", configImpl.hasAcceptFlag(Integer.MIN_VALUE));
+        PreferenceStore2.getSettingsManager().putBoolean("obml_ad_blocking", "default_ad_blocking", configImpl.hasBlockFlag(8));
+        PreferenceStore2.getSettingsManager().putBoolean("acceptable_ads", "default_acceptable_ads", configImpl.hasAcceptFlag(Integer.MIN_VALUE));
         // When isEnabled() is true and the accept bit is clear, acceptable_ads is also set false
         // through setBoolean, in addition to the putBoolean above.
-        if (AppContext.getSettingsManager().isEnabled() && !configImpl.hasAcceptFlag(Integer.MIN_VALUE)) {
-            AppContext.getSettingsManager().setBoolean("acceptable_ads", "default_acceptable_ads", false);
+        if (PreferenceStore2.getSettingsManager().isEnabled() && !configImpl.hasAcceptFlag(Integer.MIN_VALUE)) {
+            PreferenceStore2.getSettingsManager().setBoolean("acceptable_ads", "default_acceptable_ads", false);
         }
         // Inverted: news notifications stay on unless block bit 128 is set.
-        AppContext.getSettingsManager().putBoolean("news_notifications", "default_news_notifications", !configImpl.hasBlockFlag(128));
+        PreferenceStore2.getSettingsManager().putBoolean("news_notifications", "default_news_notifications", !configImpl.hasBlockFlag(128));
         // Stored as 1 or 0 from accept bit 268435456, which is 1 << 28.
-        AppContext.getSettingsManager().putInt("allow_opera_news_poking", configImpl.hasAcceptFlag(268435456) ? 1 : 0);
+        PreferenceStore2.getSettingsManager().putInt("allow_opera_news_poking", configImpl.hasAcceptFlag(268435456) ? 1 : 0);
         final TurboProxy proxy = BuildInfo.getProxy();
         // The proxy is notified only when one exists.
         if (proxy != null) {

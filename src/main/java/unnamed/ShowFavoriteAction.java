@@ -21,7 +21,7 @@ public class ShowFavoriteAction extends FavoriteBarAction {
     }
 
     @Override
-    public boolean startRouting() {
+    public boolean isShowingAds() {
         // The UI is reset before either path runs.
         EventBus.dispatchEvent(new ResetUIOperation());
 
@@ -38,10 +38,10 @@ public class ShowFavoriteAction extends FavoriteBarAction {
 
         // No matching favorite: open its URL instead
         BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(url);
-        builder.navigationSource = Browser.NavigationSource.External;
+        builder.source = Browser.NavigationSource.External;
         builder.modeTarget = BrowserGotoOperation.ModeTarget.DEFAULT;
-        builder.setUseCache(true);
-        builder.load();
+        builder.useCache = true;
+        builder.post();
         return true;
     }
 

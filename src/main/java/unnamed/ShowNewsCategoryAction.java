@@ -47,7 +47,7 @@ public class ShowNewsCategoryAction extends ShowNewsAction {
    @Override
    public boolean isExpired() {
       // Dispatching happens here and the action always reports itself expired, so it is used once.
-      sendOperation(new ShowNewsOperation(this.backend, this.category, this.forcedCategory));
+      dispatch(new ShowNewsOperation(this.backend, this.category, this.forcedCategory));
       return true;
    }
 

@@ -11,7 +11,7 @@ public class ShowUiAction extends FavoriteBarAction {
     @Override
     public boolean isShowingAds() {
         // Validity of a request built with 3 decides whether this action shows ads.
-        return new ShowUiRequest(3).isValid();
+        return new ShowUiRequest(3).isExpired();
     }
 
     @Override

@@ -195,7 +195,7 @@ public class SocialDiskCache {
                 }
                 // The cache is opened only when at least 1 MiB (1048576 bytes) is free, and is
                 // capped at that size with one value per entry.
-                if (StorageUtils.availableBytes(stat, 0) >= 1048576) {
+                if (StorageUtils.getAvailableBytes(stat, 0) >= 1048576) {
                     try {
                         diskCache = DiskCache.open(cacheDir, 1, 1, 1048576);
                     } catch (IOException e) {

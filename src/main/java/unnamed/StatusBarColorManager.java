@@ -108,7 +108,7 @@ public class StatusBarColorManager {
 
         @RuntimeMethodAnnotation
         public void onPrivateModeChanged(OperaThemeManager.PrivateModeChangedEvent privateModeChangedEvent) {
-            setDarkIcons(!OperaThemeManager.isDarkBaseTheme() && !privateModeChangedEvent.privateMode);
+            setDarkIcons(!OperaThemeManager.isDarkTheme() && !privateModeChangedEvent.enabled);
             refreshStatusBar(0);
         }
 
@@ -132,14 +132,14 @@ public class StatusBarColorManager {
         public void onZoomDown(TabGalleryController.OnZoomDownEvent onZoomDownEvent) {
             inTabGallery = true;
             setOverrideDarkIcons(false);
-            refreshStatusBar(onZoomDownEvent.duration);
+            refreshStatusBar(onZoomDownEvent.value);
         }
 
         @RuntimeMethodAnnotation
         public void onZoomUp(TabGalleryController.OnZoomUpEvent onZoomUpEvent) {
             inTabGallery = false;
             restoreDarkIcons();
-            refreshStatusBar(onZoomUpEvent.duration);
+            refreshStatusBar(onZoomUpEvent.value);
         }
 
         @RuntimeMethodAnnotation

@@ -25,7 +25,7 @@ public final class StatusBarSwipeHandler extends DeleteIconSwipeCallback {
         // Without a view model the method throws rather than failing silently.
         if (viewModel != null) {
             NullChecks.checkParameter(statusBarItem, "item");
-            viewModel.notificationsModel.remove(statusBarItem);
+            viewModel.notificationsModel.removeItem(statusBarItem);
         } else {
             throw null;
         }
