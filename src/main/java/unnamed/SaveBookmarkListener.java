@@ -32,8 +32,8 @@ public class SaveBookmarkListener implements DialogInterface.OnClickListener
         if (this.owner.savePasswordEnabled && this.checkBox.isChecked()) {
             // An existing entry for the same host is replaced. save() follows so the change is
             // written out right away.
-            BookmarkStore.entries.put(this.owner.host, new BookmarkStore.Entry(title, url, null));
-            BookmarkStore.save();
+            BookmarkStore.entries.put(this.owner.host, new BookmarkStore.Credential2(title, url));
+            BookmarkStore.saveWandFile();
         }
         dialogInterface.dismiss();
     }

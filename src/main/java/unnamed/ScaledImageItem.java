@@ -18,9 +18,9 @@ public class ScaledImageItem extends BaseMediaPresenter {
     }
 
     @Override
-    public String formatSize(int width, int height) {
+    public String getImageUrl(int width, int height) {
         // Requests a square using the larger side. For 300x200 that gives 300x300.
         final int square = Math.max(width, height);
-        return ImageUrls.format(model.imageUri, square, square);
+        return controller.resolveImage(model.imageUri, square, square);
     }
 }

@@ -122,7 +122,7 @@ public class StartupDurationsMessage extends BinaryMessage
         // A null or empty field is replaced by a new list made for field 11 instead of modifying
         // the shared default.
         if (list == null || list.isEmpty()) {
-            return new TrackedList<Long>(11, StringUtils.createList(this, 11, -1));
+            return new TrackedList<Long>(11, StringUtils.collectFromStartupDurations(this, 11, -1));
         }
         return new TrackedList<Long>(11, list);
     }
@@ -131,7 +131,7 @@ public class StartupDurationsMessage extends BinaryMessage
         final List<AggroStartupDuration> list = (List<AggroStartupDuration>)this.getField(14);
         if (list == null || list.isEmpty()) {
             // The same rule as for field 11, but the list is created with 1 instead of -1.
-            return new TrackedList<AggroStartupDuration>(14, StringUtils.createList(this, 14, 1));
+            return new TrackedList<AggroStartupDuration>(14, StringUtils.collectFromStartupDurations(this, 14, 1));
         }
         return new TrackedList<AggroStartupDuration>(14, list);
     }
