@@ -22,7 +22,7 @@ public class RectUpdateListener implements DataObserverRegistry.ItemObserver, It
 
     public final Runnable resetTask = new ResetTask();
 
-    public RectUpdateListener(ListHost host) {
+    public RectUpdateListener(NewsCategoryController host) {
     }
 
     @Override

@@ -14,11 +14,11 @@ public class RequestDispatcher3 {
     public final ListenerList<RequestDispatcher3.Handler2> handlers =
             new ListenerList<RequestDispatcher3.Handler2>();
 
-    public final RequestRouter router;
+    public final CacheLimiter router;
 
     public RequestDispatcher3(TaskCollection taskCollection,
                               AdEventReporter2 listener,
-                              RequestRouter router) {
+                              CacheLimiter router) {
         this.stateTracker = taskCollection;
         this.listener = listener;
         this.router = router;
@@ -63,7 +63,7 @@ public class RequestDispatcher3 {
             } else {
                 // A handler claimed the item. It is routed on its own, and the handler's result is
                 // passed to onAdCacheError.
-                router.dispatchAll(Collections.singletonList(item));
+                router.recordShown(Collections.singletonList(item));
                 this.listener.onBidOpened(item, isNetworkBid);
                 this.listener.onAdCacheError(item, result);
             }
