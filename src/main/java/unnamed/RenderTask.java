@@ -22,15 +22,14 @@ public class RenderTask implements Runnable {
         // Runs only in state 2, and only when no close is pending and no transition is running;
         // needsClose then blocks repeats until the delayed close runs.
         if (!rendererWrapper.needsClose && !rendererWrapper.isTransitioning()) {
-            TabGalleryRenderer tabLayoutRenderer = rendererWrapper.owner;
+            TabGalleryRenderer tabLayoutRenderer = rendererWrapper.outer;
             if (tabLayoutRenderer.state == 2) {
                 tabLayoutRenderer.animationDone = false;
-                rendererWrapper.scrollAnimator.setTarget(i);
                 rendererWrapper.scrollAnimator.setDuration(i2);
-                rendererWrapper.scrollAnimator.setProgress(0.0f);
+                rendererWrapper.scrollAnimator.animateTo(i);
                 rendererWrapper.needsClose = true;
-                rendererWrapper.owner.glView.postDelayed(new DelayedCloseTask(rendererWrapper, i), i2);
-                rendererWrapper.owner.glView.requestRender();
+                rendererWrapper.outer.glView.postDelayed(new TabGalleryZoomRunnable(rendererWrapper, i), i2);
+                rendererWrapper.outer.glView.requestRender();
             }
         }
     }

@@ -20,7 +20,7 @@ public class TabGalleryZoomRunnable implements Runnable {
 
     @Override
     public void run() {
-        TabGalleryRenderer.GalleryHost galleryHost = this.owner.galleryRenderer.controller;
+        TabGalleryRenderer.GalleryHost galleryHost = this.owner.outer.controller;
         int duration = this.duration;
 
         // Requires the gallery host to be a TabGalleryController.
@@ -53,7 +53,7 @@ public class TabGalleryZoomRunnable implements Runnable {
         // end about 330 ms after start because of the 30 ms delay.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 1).setDuration(this.duration);
         valueAnimator.setStartDelay(30L);
-        valueAnimator.addListener(this.owner.galleryRenderer.new ZoomAnimatorListener(null));
+        valueAnimator.addListener(this.owner.outer.new ZoomAnimatorListener(null));
         valueAnimator.start();
     }
 }
