@@ -9,10 +9,10 @@ import java.util.List;
 public class RemoveHistoryItemListener implements ContextMenu2.ContextMenuListener {
 
     public final HistoryUi.ItemClickListener ui;
-    public final HistoryAdapter.RemovableItem item;
+    public final SectionedAdapter.RemovableItem item;
     public final int position;
 
-    public RemoveHistoryItemListener(HistoryUi.ItemClickListener ui, HistoryAdapter.RemovableItem item, int position) {
+    public RemoveHistoryItemListener(HistoryUi.ItemClickListener ui, SectionedAdapter.RemovableItem item, int position) {
         this.ui = ui;
         this.item = item;
         this.position = position;

@@ -48,13 +48,13 @@ public final class SettingsViewModel extends ViewModel {
         this.showProfile = new MediatorLiveData<>();
         this.signedOut = new MutableLiveData<>(Boolean.valueOf(!this.isSignedIn));
         ActionMessage message;
-        if (welcomeMessagesModel.useCustomSource) {
-            message = welcomeMessagesModel.customSource.getMessage();
+        if (welcomeMessagesModel.isSpecial) {
+            message = welcomeMessagesModel.specialProvider.getMessage();
         } else {
-            if (welcomeMessagesModel.defaultSource == null) {
+            if (welcomeMessagesModel.standardProvider == null) {
                 throw null;
             }
-            message = DefaultWelcomeMessages.provider.getMessage();
+            message = welcomeMessagesModel.standardProvider.getMessage();
         }
         if (message != null) {
             this.welcomeMessage.setValue(message.message);
