@@ -65,7 +65,7 @@ public class ShowArticleAction extends ShowNewsAction {
                 HostConfig hostConfig = repo.getHostConfig();
                 if (hostConfig != null) {
                     int categoriesFeatures = repo.getCategoriesFeatures();
-                    fallback = UrlUtils.parseUrl(NewsUrlBuilder.build(this.newsId, hostConfig.host, categoriesFeatures).toString());
+                    fallback = UrlUtils.parseUrl(NewsCardFactory.buildDetailUri(this.newsId, hostConfig.articleDetailUrl, categoriesFeatures).toString());
                 }
             }
             this.readerModeUrl = fallback;
