@@ -10,9 +10,13 @@ import java.util.List;
  * Children keep their order; they can also be looked up by id among the direct children.
  */
 public abstract class FavoriteContainer extends FavoriteItem {
-    /** Hears about children that changed place inside this container. */
+    /** Hears about the children of this container: added, moved inside it, removed. */
     public interface Listener {
+        void onItemAdded(FavoriteItem item);
+
         void onChildMoved(FavoriteItem item, int oldIndex);
+
+        void onItemRemoved(FavoriteItem item, int index);
     }
 
     public final List<FavoriteItem> children = new ArrayList<>();
@@ -58,15 +62,24 @@ public abstract class FavoriteContainer extends FavoriteItem {
     }
 
     public void add(FavoriteItem item) {
-        attach(children.size(), item);
+        add(children.size(), item);
     }
 
     public void add(int index, FavoriteItem item) {
         attach(index, item);
+        for (Listener listener : new ArrayList<>(listeners)) {
+            listener.onItemAdded(item);
+        }
     }
 
     public void remove(FavoriteItem item) {
+        int index = indexOf(item);
         detach(item);
+        if (index >= 0) {
+            for (Listener listener : new ArrayList<>(listeners)) {
+                listener.onItemRemoved(item, index);
+            }
+        }
     }
 
     /**

@@ -54,7 +54,7 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
     }
 
     @Override // unnamed.FavoriteFolder.Listener
-    public void onItemChanged(FavoriteItem item, int i) {
+    public void onChildMoved(FavoriteItem item, int i) {
     }
 
     /**
@@ -83,7 +83,7 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
             return existing;
         }
         SavedPageHolder savedPageHolder = (SavedPageHolder) this.favoriteManager;
-        FavoriteFolder savedPages = savedPageHolder.savedPagesRoot;
+        NativeFolderFavorite savedPages = savedPageHolder.savedPagesRoot;
         // Registers as a listener at most once, guarded by pending. If the root is missing the
         // load still goes ahead, but removals will not cancel it.
         if (savedPages == null) {
