@@ -18,7 +18,7 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
     public final Scheduler scheduler;
 
     public SavedPageLoader(DispatcherProvider schedulerProvider, FavoriteManager favoriteManager) {
-        Scheduler executorScheduler = SchedulerFactory.fromExecutor(this.executor);
+        Scheduler executorScheduler = new ExecutorScheduler(this.executor);
         this.scheduler = executorScheduler;
         this.pendingLoads = new HashMap<>();
         this.pageStore = schedulerProvider;
@@ -42,9 +42,9 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
      * returned unchanged in every case.
      */
     public static TaskEntry finishLoad(TaskEntry entry) throws Exception {
-        ExtractedArchive archive = entry.extracted;
-        if (archive != null && archive.ready) {
-            entry.source.setArchiveFile(archive.file);
+        FileWithFlag archive = entry.request;
+        if (archive != null && archive.temporary) {
+            entry.owner.setSaveFile(archive.file);
         }
         return entry;
     }
