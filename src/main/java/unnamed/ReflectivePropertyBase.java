@@ -6,7 +6,7 @@ public abstract class ReflectivePropertyBase extends PropertyReferenceBase imple
     }
 
     @Override
-    public ReflectedCallable reflected() {
+    public ReflectedCallable createDelegate() {
         // Registers the property before returning itself as the reflected form.
         Reflection.property1(this);
         return this;
@@ -18,7 +18,7 @@ public abstract class ReflectivePropertyBase extends PropertyReferenceBase imple
     }
 
     @Override
-    public Accessor getAccessor() {
-        return ((PropertyAccessor)this.getReflected()).getAccessor();
+    public PropertyAccessor.Accessor getAccessor() {
+        return ((PropertyAccessor)this.getResolvedDelegate()).getAccessor();
     }
 }
