@@ -242,8 +242,8 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         NewsCategoryController.CategoryAdapter tabsAdapter = categoryController.categoryAdapter;
         // The diff compares the tab adapter's old items with the new list, so items may only be
         // replaced after dispatch.
-        DiffCalculator.calculate(new ListDiffCallback<>(tabsAdapter.categories, categories, tabsAdapter.diffCallback))
-                .dispatchTo(new AdapterUpdateCallback(tabsAdapter));
+        MyersDiff.computeDiff(new ItemListDiffCallback<>(tabsAdapter.categories, categories, tabsAdapter.diffCallback))
+                .dispatchUpdatesTo(new AdapterUpdateCallback(tabsAdapter));
         tabsAdapter.categories = new ArrayList<>(categories);
         categoryController.categoryView.smoothScrollToPosition(categoryController.selectedPosition);
 
