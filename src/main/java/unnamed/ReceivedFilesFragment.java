@@ -178,7 +178,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
         }
         // Built here because the adapter created in onViewCreated needs it; that runs after this method.
         this.emptyDrawable = DownloadUtils.tintedCircle(root.getContext(), OperaThemeManager.accentColor);
-        OperaThemeManager.addThemeListener(root, new FilesThemeListener(this, root));
+        OperaThemeManager.setThemeListener(root, new FilesThemeListener(this, root));
         return root;
     }
 
