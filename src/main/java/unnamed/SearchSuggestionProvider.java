@@ -26,7 +26,7 @@ public class SearchSuggestionProvider implements PermissionRequester {
             return;
         }
         final boolean looksLikeUrl = UrlUtils.looksLikeUrl(query);
-        ((SearchEngineManager) this.searchEngines).activeEngine.fetchSuggestions(query, allowEmptyList, new SuggestionFetcher.Listener() {
+        ((SearchEngineManager) this.searchEngines).activeEngine.requestSuggestions(query, allowEmptyList, new SearchEngine.SuggestionCallback() {
 
             @Override
             public void onSuggestions(List<String> results) {
