@@ -25,10 +25,10 @@ public class SetDefaultSearchEngineAction implements DialogFactory, DialogInterf
 
         dialogBuilder.setTitle(R.string.set_default_search_engine_dialog_title);
         // The message shows only the scheme and host of url, not the full address.
-        dialogBuilder.setMessage(context.getString(R.string.set_default_search_engine_dialog_message,
+        dialogBuilder.setMessageText(context.getString(R.string.set_default_search_engine_dialog_message,
         		UrlUtils.getScheme(url) + "://" + AppUtils.extractHost(url)));
         dialogBuilder.setCanceledOnTouchOutside(false);
-        dialogBuilder.setCheckBox(false, R.string.dont_ask_again);
+        dialogBuilder.setRememberChoice(false, R.string.dont_ask_again);
         dialogBuilder.setPositiveButton(R.string.button_set_default_search_engine, this);
         dialogBuilder.setNegativeButton(R.string.no_button, this);
 
@@ -60,8 +60,8 @@ public class SetDefaultSearchEngineAction implements DialogFactory, DialogInterf
             // change.
             if (builder.isRememberChoiceChecked()) {
                 SearchEngineManager engineManager = SearchEngineManager.instance;
-                AppGlobals.getSettingsManager().putInt(SettingsManager.OverriddenDefaultSearchEngine.settingKey(engine), 1);
-                engineManager.listeners.observerList.notifyChanged();
+                PreferenceStore2.getSettingsManager().setIntSetting(SettingsManager.OverriddenDefaultSearchEngine.getDontAskKey(engine), 1);
+                engineManager.notifyListeners();
             }
 
 
