@@ -9,7 +9,7 @@ public class SelectionCallback implements SelectionListener {
     }
 
     @Override
-    public void onSelectionChanged(boolean selected, boolean dismissDirection) {
+    public void onStateChanged(boolean selected, boolean dismissDirection) {
         // On confirm, pending items are removed for good; on cancel they are only dropped from
         // pending.
         if (selected) {
