@@ -146,14 +146,14 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
         }
 
         String iconPath1 = extractPath(entry.getPath());
-        String iconPath2 = extractPath(entry.item.template.icon);
+        String iconPath2 = extractPath(entry.item.wideFavicon.data);
         if (iconPath1 != null || iconPath2 != null) {
             SearchEngineItem activeEntry = entry.item;
             List<SearchEngineItem> registryItems = SearchEngineRegistry.getInstance().items;
             boolean found = false;
             for (SearchEngineItem e : registryItems) {
                 if (e == activeEntry) {
-                } else if (e.group.equals(activeEntry.group)) {
+                } else if (e.url.equals(activeEntry.url)) {
                     found = true;
                     break;
                 }
@@ -240,14 +240,14 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
 
         // When the new entry carries icon files, engines of other entries in the same group are
         // dropped.
-        if (helper != null && active && (extractPath(entry.getPath()) != null || extractPath(entry.item.template.icon) != null)) {
+        if (helper != null && active && (extractPath(entry.getPath()) != null || extractPath(entry.item.wideFavicon.data) != null)) {
             SearchEngineItem activeEntry = entry.item;
             List<SearchEngineItem> registryItems = SearchEngineRegistry.getInstance().items;
             for (SearchEngineItem e : registryItems) {
                 if (e == activeEntry) {
                     continue;
                 }
-                if (!e.group.equals(activeEntry.group)) {
+                if (!e.url.equals(activeEntry.url)) {
                     continue;
                 }
                 if (helper == null) {
