@@ -329,7 +329,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 		}
 
 		if (item.images != null || item.videos != null) {
-			String serializedReasons = FeedbackReasonMap.create(item.images, item.videos).toString();
+			String serializedReasons = ReasonMapCodec.toFeedbackJson(item.images, item.videos).toString();
 			values.put("feedback_reason_map", serializedReasons);
 		}
 
