@@ -94,9 +94,9 @@ public class SearchEngineStore {
         }
         byte[] data = stream.toByteArray();
 
-        LogTaggedBase.Output output = fileStore.new Output(null);
+        LogTaggedBase.LoggingOutputStream output = fileStore.new LoggingOutputStream();
         try {
-            output.write(fileStore.version);
+            output.write(fileStore.streamType);
             ByteUtils.writeInt(output, 0);
             if (data != null) {
                 ByteUtils.writeInt(output, data.length);
