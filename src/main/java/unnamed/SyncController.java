@@ -136,13 +136,13 @@ public class SyncController {
      * A null tab skips the per-tab checks, so only the login state decides.
      */
     public static boolean canSyncTab(Tab tab) {
-        if (!AppContext.getAccountState().isLoggedIn()) {
+        if (!AppContext.getSyncManager().getAccountState().isLoggedIn()) {
             return false;
         }
         // Tab may have been already destroyed.
         if (tab != null && (tab.getSessionState() == null
                 || tab.isDestroyed()
-                || AppContext.getAccountState().settings.enabled)) {
+                || AppContext.getSyncManager().getAccountState().settings.enabled)) {
             return false;
         }
         return true;
