@@ -21,13 +21,13 @@ public class ShowFavoriteAction extends FavoriteBarAction {
     }
 
     @Override
-    public boolean startRouting() {
+    public boolean isShowingAds() {
         // The UI is reset before either path runs.
         EventBus.dispatchEvent(new ResetUIOperation());
 
         // -1 means there is no id, so the lookup is skipped and the URL is opened.
         if (favoriteId != -1) {
-            SavedPageHolder model = ((FavoriteManagerImpl) AppContext.get()).savedPageHolder;
+            SavedPageHolder model = (SavedPageHolder) AppContext.getFavoriteManager();
             FavoriteItem bookmark = model.findSpeedDialByID(favoriteId);
             if (bookmark != null) {
                 bookmark.setSelected(true);
@@ -38,10 +38,10 @@ public class ShowFavoriteAction extends FavoriteBarAction {
 
         // No matching favorite: open its URL instead
         BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(url);
-        builder.navigationSource = Browser.NavigationSource.External;
+        builder.source = Browser.NavigationSource.External;
         builder.modeTarget = BrowserGotoOperation.ModeTarget.DEFAULT;
-        builder.setUseCache(true);
-        builder.load();
+        builder.useCache = true;
+        builder.post();
         return true;
     }
 
