@@ -44,7 +44,7 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
                 // Only the newsfeed thresholds and feature flags are cleared; other keys in the
                 // same preferences file stay.
                 AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).edit().remove("duration_threshold").remove("percent_threshold").remove("enable_local_push").remove("enable_native_push").remove("enable_comments").remove("enable_video_theater").remove("enable_news_bar").remove("enable_insta_clips").apply();
-                repository.setChannel(null, null);
+                repository.saveReasonMaps(null, null);
                 NewsfeedDataSource.this.refresh();
                 return;
             }

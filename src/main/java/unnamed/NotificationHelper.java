@@ -423,7 +423,7 @@ public class NotificationHelper {
         SharePopup.ShareListener shareListener = shareItem -> shareToTarget(context, card, section, shareItem);
         AppContext.getTracker().getShareTracker().logSharePending(card, "share_pending", section);
         UiEventQueue sheetQueue = (UiEventQueue) context.getSystemService("com.opera.android.ui.SHEET_QUEUE_SERVICE");
-        SharePopupSpec.Request popupSpec = SharePopup.createSharePopupSpec(shareItems, shareListener);
+        BasePopup.Spec popupSpec = SharePopup.createSharePopupSpec(shareItems, shareListener);
         sheetQueue.queue.offer(popupSpec);
         sheetQueue.callback.showNext();
     }
@@ -919,7 +919,7 @@ public class NotificationHelper {
                 bundle.putBoolean("enable_lights", hasFlag(flags, 4));
                 bundle.putBoolean("force_heads_up", hasFlag(flags, 8));
                 bundle.putInt("show_state", (hasFlag(flags, 16) ? ActionParams.Visibility.ANY : ActionParams.Visibility.UNLOCKED).value);
-                bundle.putInt("news_refresh_state", (hasFlag(flags, 32) ? NewsRefreshMode.Kind.SHOW : NewsRefreshMode.Kind.HIDE).value);
+                bundle.putInt("news_refresh_state", (hasFlag(flags, 32) ? ArticleNotification.RefreshState.SHOW : ArticleNotification.RefreshState.HIDE).value);
                 String avatar = bundle2.getString("avatar");
                 if (avatar != null) {
                     bundle.putString("clip_avatar", avatar);

@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
  * Lists downloaded offline articles, runs downloads behind a progress view and switches between
  * download, refresh and no-connection states.
  */
-public class OfflineNewsFragment extends ToolbarFragment {
+public class OfflineNewsFragment extends OfflineReadingPageFragment {
 
     public final SharedPreferences prefs;
     public final DispatcherProvider dispatcherProvider;

@@ -55,8 +55,8 @@ public class OfflineReadingFragment extends EmptyFragment {
             this.fragmentVisibility = fragmentVisibility;
         }
 
-        public final List<ModeActionsBinder.ActionItem> collectItems(Context context, ModeActionsBinder.ActionContext actionContext, OfflineReadingPageFragment actionProvider) {
-            List<ModeActionsBinder.ActionItem> items = actionProvider.getActionProvider().getItems(context, actionContext);
+        public final List<ModeActionsBinder.ActionItem> collectItems(Context context, ModeActionsBinder.Host actionContext, OfflineReadingPageFragment actionProvider) {
+            List<ModeActionsBinder.ActionItem> items = actionProvider.getActionProvider().createActions(context, actionContext);
             for (ModeActionsBinder.ActionItem item : items) {
                 registerItem(actionProvider, item);
             }
@@ -72,7 +72,7 @@ public class OfflineReadingFragment extends EmptyFragment {
         }
 
         @Override
-        public List<ModeActionsBinder.ActionItem> getItems(Context context, ModeActionsBinder.ActionContext actionContext) {
+        public List<ModeActionsBinder.ActionItem> createActions(Context context, ModeActionsBinder.Host actionContext) {
             ArrayList arrayList = new ArrayList();
             arrayList.addAll(collectItems(context, actionContext, this.offlineNewsFragment));
             arrayList.addAll(collectItems(context, actionContext, this.savedPagesFragment));

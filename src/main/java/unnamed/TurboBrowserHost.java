@@ -247,7 +247,7 @@ public class TurboBrowserHost implements BrowserView {
     }
 
     @Override
-    public void setBrowsingMode(Browser.BrowsingMode browsingMode) {
+    public void onLoadStarted(Browser.BrowsingMode browsingMode) {
         DiscoverSettingsKey key = DiscoverSettingsKey.TURBO;
         Browser.BrowsingMode privateMode = Browser.BrowsingMode.Private;
         Browser.BrowsingMode defaultMode = Browser.BrowsingMode.Default;
@@ -319,7 +319,7 @@ public class TurboBrowserHost implements BrowserView {
     }
 
     @Override
-    public void release() {
+    public void onLoadFinished() {
 
     }
 
@@ -329,7 +329,7 @@ public class TurboBrowserHost implements BrowserView {
     }
 
     @Override
-    public void onStop() {
+    public void hide() {
     }
 
     @Override
