@@ -498,7 +498,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                                 .this.handleHolderAction(item, action, newsFeedBackend);
 
                 } else if (viewHolder instanceof PlaybackControlView) {
-                    AdAsset adAsset = (AdAsset) ((TaskBase) (
+                    AdMobAd adAsset = (AdMobAd) ((TaskBase) (
                             (PlaybackControlView) viewHolder).feedItem).data;
                     adAsset.show();
                 } else {

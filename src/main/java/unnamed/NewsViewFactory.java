@@ -40,7 +40,7 @@ public class NewsViewFactory {
     }
 
     public ChildSource createSpinner() {
-        return new SpinnerSource(R.layout.discover_spinner);
+        return new SingleNodeChain(R.layout.discover_spinner);
     }
 
     public ChildSource wrapWithDecorators(ChildSource s) {

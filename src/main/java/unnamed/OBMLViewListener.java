@@ -19,7 +19,7 @@ public class OBMLViewListener extends PlayerEventListener {
     }
 
     @Override
-    public void onCapturableChanged(boolean capturable, int forcedSnapPosition) {
+    public void onHideStarted(boolean capturable, int forcedSnapPosition) {
         // Any capturability change resets the bottom inset, whatever the snap position.
         view.setBottomInset(0);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.RemoteException;
 
-public class PlaybackController2 extends AdAsset {
+public class PlaybackController2 extends AdMobAd {
     /**
      * Assigned once, when the class loads, and shared by all instances.
      */
@@ -12,7 +12,7 @@ public class PlaybackController2 extends AdAsset {
     public PlaybackController2(BaseRequest baseRequest, AdStyle adStyle, AdEventReporter adEventReporter, ElementListener elementListener) {
         super(baseRequest, adStyle, adEventReporter, elementListener);
         this.request = baseRequest;
-        WindowVisibilityTracker tracker = this.tracker;
+        WindowVisibilityTracker tracker = this.helper;
         // Visibility changes drive playback: any positive percentage resumes it, zero or less
         // pauses it.
         WindowVisibilityTracker.IntCallback callback = (observer, i) -> updatePlayback(i);
@@ -28,7 +28,7 @@ public class PlaybackController2 extends AdAsset {
     public void onAttached() {
         activeAssets.add(this);
         // Applies the current visibility right away instead of waiting for the next change.
-        updatePlayback(this.tracker.getVisiblePercent());
+        updatePlayback(this.helper.getVisiblePercent());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ThumbnailRequest extends AdAsset
+public class ThumbnailRequest extends AdMobAd
 {
 	public ThumbnailRequest(FacebookNativeAd ad, AdStyle context, AdListener listener, AdAnalytics analytics)
 	{

@@ -158,7 +158,7 @@ public class TurboBrowserHost implements BrowserView {
             }
         }
 
-        EventDispatcher.subscribe(new EventSubscriber(), EventDispatcher.Group.Main);
+        EventBus.registerForStage(new EventSubscriber(), EventBus.DispatcherHolder.Main);
         CookieManager immutable = CookieManager.getInstance();
         boolean acceptCookie;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class VideoAdView extends AdAsset {
+public class VideoAdView extends AdMobAd {
     /**
      * The ids are taken in static initialiser order; this class itself assigns only NATIVE and
      * INTERSTITIAL.
