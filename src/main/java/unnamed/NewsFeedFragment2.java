@@ -189,7 +189,7 @@ public final class NewsFeedFragment2 extends ContentFragment
     }
 
     @Override
-    public void onContentReady() {
+    public void onPausedHook() {
     }
 
     @Override
@@ -406,7 +406,7 @@ public final class NewsFeedFragment2 extends ContentFragment
         adapter.registerFactory(3, LoadMoreViewHolder.FACTORY);
         adapter.registerFactory(1, SectionViewHolder.FACTORY);
         adapter.registerFactory(2, DiscoverFailureViewHolder.FACTORY);
-        adapter.registerFactory(5, LoadingViewHolder.FACTORY);
+        adapter.registerFactory(5, DiscoverSpinnerHolder.CREATOR);
 
         adapter.registerFactory(12289, ClipPostHolder.FACTORY);
         adapter.attachListener = new BindableViewHolder.ViewHolderListener() {

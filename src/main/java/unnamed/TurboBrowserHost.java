@@ -41,14 +41,14 @@ public class TurboBrowserHost implements BrowserView {
 
         if (browsingMode == Browser.BrowsingMode.Private.code) {
             WebStorage.getInstance().deleteAllData();
-            UrlEncoder.resetState(true);
+            WebViewHelper.clearCache2(true);
         }
 
         restoreCookies("cm.default_cs.2");
         resetPrivateMode();
 
         AppUtils2.removePreference(turboPrefs, "cm.default_cs");
-        StartupTask task = new StartupTask();
+        CookieSyncTask task = new CookieSyncTask();
         MainThread.postDelayed(task, 2000L);
     }
 
@@ -70,11 +70,11 @@ public class TurboBrowserHost implements BrowserView {
             DiscoverSettingsKey turboPrefFile = DiscoverSettingsKey.TURBO;
             AppContext.context.getSharedPreferences(turboPrefFile.prefName, 0).edit().remove("cm.private_cs").remove("cm.default_cs.2").apply();
 
-            UrlEncoder.resetState(true);
+            WebViewHelper.clearCache2(true);
             WebStorage.getInstance().deleteAllData();
 
             WebViewDatabase.getInstance(AppContext.context).clearFormData();
-            UrlEncoder.getWebViewStore().clearSslPreferences();
+            WebViewHelper.getSharedWebView().clearSslPreferences();
 
             if (Build.VERSION.SDK_INT >= 21) {
                 WebView.clearClientCertPreferences(null);
@@ -314,7 +314,7 @@ public class TurboBrowserHost implements BrowserView {
 
         WebStorage.getInstance().deleteAllData();
         if (browsingMode != privateMode) {
-            UrlEncoder.resetState(true);
+            WebViewHelper.clearCache2(true);
         }
     }
 
