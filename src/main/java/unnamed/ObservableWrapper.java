@@ -5,9 +5,9 @@ package unnamed;
  * backpressure.
  */
 public final class ObservableWrapper<T> extends Flowable<T> {
-    public final ObservableSource<T> source;
+    public final Source<T> source;
 
-    public ObservableWrapper(ObservableSource<T> observableSource) {
+    public ObservableWrapper(Source<T> observableSource) {
         source = observableSource;
     }
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.app.BundleCompat;
 
 import com.opera.android.OperaThemeManager;
 import com.opera.android.ResetUIOperation;
@@ -60,7 +60,7 @@ public class OpenUrlClickListener extends DebouncedClickListener {
                 // with a null value, so the key is always added here.
                 if (!customTabsIntentData.hasExtra("android.support.customtabs.extra.SESSION")) {
                     Bundle sessionExtras = new Bundle();
-                    AppCompatDelegateImpl.i.G0(sessionExtras, "android.support.customtabs.extra.SESSION", null);
+                    BundleCompat.putBinder(sessionExtras, "android.support.customtabs.extra.SESSION", null);
                     customTabsIntentData.putExtras(sessionExtras);
                 }
                 customTabsIntentData.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);

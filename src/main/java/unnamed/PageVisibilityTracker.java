@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
 
 public final class PageVisibilityTracker implements PageEventSource.Listener, BooleanResultSource.Listener {
@@ -18,7 +18,7 @@ public final class PageVisibilityTracker implements PageEventSource.Listener, Bo
         this.startPageShown = showStartPage;
         LiveDataHolder<Boolean> state = new LiveDataHolder<>();
         this.visibleState = state;
-        LiveData<Boolean> distinct = AppCompatDelegateImpl.i.G(state);
+        LiveData<Boolean> distinct = Transformations.distinctUntilChanged(state);
         NullChecks.checkExpressionNotNull(distinct, "distinctUntilChanged(isStartPageVisible_)");
         this.distinctVisibility = distinct;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import java.util.Arrays;
 
 /**
  * A single command of an SVG path together with its parameters.
@@ -22,7 +22,7 @@ public class PathSegment {
    */
   public PathSegment(PathSegment initial) {
     this.command = initial.command;
-    this.params = AppCompatDelegateImpl.i.w(initial.params, 0, initial.params.length);
+    this.params = Arrays.copyOfRange(initial.params, 0, initial.params.length);
   }
 
   /**

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -408,10 +408,10 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
       });
       // Mode 1 enables the number field and country button from the mapped isLoading value. Mode 2
       // below shows or hides the spinner from the other mapping.
-      LiveData fieldsEnabled = AppCompatDelegateImpl.i.u0(this.getViewModel().isLoading, new BooleanNegator<>());
+      LiveData fieldsEnabled = Transformations.map(this.getViewModel().isLoading, new BooleanNegator<>());
       Intrinsics.checkExpressionValueIsNotNull(fieldsEnabled, "Transformations.map(this) { transform(it) }");
       fieldsEnabled.observe(this.getViewLifecycleOwner(), new FieldStateObserver<>(1, this));
-      LiveData spinnerShown = AppCompatDelegateImpl.i.u0(this.getViewModel().isLoading, new BooleanMapper<>());
+      LiveData spinnerShown = Transformations.map(this.getViewModel().isLoading, new BooleanMapper<>());
       Intrinsics.checkExpressionValueIsNotNull(spinnerShown, "Transformations.map(this) { transform(it) }");
       spinnerShown.observe(this.getViewLifecycleOwner(), new FieldStateObserver<>(2, this));
       SharedEventFlow events = this.getViewModel().events;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.ViewModelKt;
 
 public final class UserClickListener implements View.OnClickListener {
     public final HypeUsersFragment.UserViewHolder host;
@@ -18,7 +18,7 @@ public final class UserClickListener implements View.OnClickListener {
         HypeUsersViewModel accessViewModel = HypeUsersFragment.accessViewModel(host.fragment);
         HypeUser user = host.user;
         if (user != null) {
-            CoroutineBuilders.launch(AppCompatDelegateImpl.i.l0(accessViewModel), null, null, new UserActionCoroutine(accessViewModel, user, null), 3, null);
+            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(accessViewModel), null, null, new UserActionCoroutine(accessViewModel, user, null), 3, null);
             return;
         }
         // An unset user is a programming error; the helper reports it and the throw ends the
