@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class UncheckedCaller implements ValueEncoder {
+public final class UncheckedCaller implements ObjectEncoder {
 
    public static final UncheckedCaller INSTANCE = new UncheckedCaller();
 
