@@ -4,5 +4,6 @@ package unnamed;
 public enum DisplayType {
     INVALID_DATA,
     BUILD_FAILED,
-    SKIPPED
+    SKIPPED,
+    DISCARDED
 }

@@ -36,7 +36,7 @@ public class NewsfeedPushStore extends PushNotificationQueue {
         while (events.size() > 20) {
             FeedItem oldestItem = events.remove(0);
             PushNotificationEvent event = new PushNotificationEvent.Builder(IntValueEnum.ONE, oldestItem).event;
-            event.displayType = Priority3.DISCARDED;
+            event.displayType = DisplayType.DISCARDED;
             event.isVisible = false;
             EventBus.post(event);
         }

@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import com.opera.mini.pro.R;
 
 import java.util.Arrays;
@@ -13,7 +15,7 @@ import java.util.Arrays;
  * One observer class for two streams, chosen by mode. 0 copies the model's phone number into the
  * field. 1 puts the countdown into the verify button label.
  */
-public final class PhoneFieldObserver<T> implements Observer2 {
+public final class PhoneFieldObserver<T> implements Observer {
    public final int mode;
    public final Object owner;
 
