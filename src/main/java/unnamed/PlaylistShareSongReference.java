@@ -10,10 +10,10 @@ public final class PlaylistShareSongReference extends FunctionReference implemen
    }
 
    @Override
-   public Object j(Object arg) {
+   public Object invoke(Object arg) {
       Song song = (Song)arg;
       Intrinsics.checkNotNullParameter(song, "p1");
-      PlaylistFragment.shareSong((PlaylistFragment)this.b, song);
-      return Unit.a;
+      PlaylistFragment.shareSong((PlaylistFragment)this.receiver, song);
+      return Unit.INSTANCE;
    }
 }
