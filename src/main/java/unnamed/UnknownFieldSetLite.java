@@ -76,22 +76,22 @@ public final class UnknownFieldSetLite {
         // For example, tag 26 gives field 3 with wire type 2 (length-delimited).
         switch (tag & 7) {
             case 0:
-                ((CodedOutputWriter) writer).output.writeUInt64(fieldNumber, (Long) value);
+                ((WireWriter) writer).output.writeUInt64(fieldNumber, (Long) value);
                 break;
             case 1:
-                ((CodedOutputWriter) writer).output.writeFixed64(fieldNumber, (Long) value);
+                ((WireWriter) writer).output.writeFixed64(fieldNumber, (Long) value);
                 break;
             case 5:
-                ((CodedOutputWriter) writer).output.writeFixed32(fieldNumber, (Integer) value);
+                ((WireWriter) writer).output.writeFixed32(fieldNumber, (Integer) value);
                 break;
             case 2:
-                ((CodedOutputWriter) writer).output.writeBytes(fieldNumber, (ByteString2) value);
+                ((WireWriter) writer).output.writeBytes(fieldNumber, (ByteString2) value);
                 break;
             case 3:
                 // A group is written between a start group tag and an end group tag.
-                ((CodedOutputWriter) writer).output.writeTag(fieldNumber, 3);
+                ((WireWriter) writer).output.writeTag(fieldNumber, 3);
                 ((UnknownFieldSetLite) value).writeTo(writer);
-                ((CodedOutputWriter) writer).output.writeTag(fieldNumber, 4);
+                ((WireWriter) writer).output.writeTag(fieldNumber, 4);
                 break;
             default:
                 throw new RuntimeException(InvalidProtocolBufferException.invalidWireType());
