@@ -926,19 +926,19 @@ public class NotificationHelper {
                 }
                 String uriString = pushData.get("uri");
                 if (!TextUtils.isEmpty(uriString)) {
-                    if (NewsNotificationParser.isNewsUri(uriString)) {
+                    if (NewsTypeMap.isDashboardUrl(uriString)) {
                         AdSize savedBackend = AdSize.fromValue(bundle.getInt("news_backend"));
                         if (savedBackend != null) {
                             String str11;
-                            NewsNotificationParser.NewsRoute route = null;
+                            NewsTypeMap.NewsStyle route = null;
                             Bundle actionBundle = new Bundle();
                             str11 = uriString != null ? uriString : "";
                             Uri uri = Uri.parse(str11);
                             if (uri.toString().equals("opera://dashboard/main_feed")) {
-                                route = new NewsNotificationParser.NewsRoute(PushNotificationFactory.NotificationType.NEWS_ARTICLE, PushNotificationFactory.NotificationActionType.SHOW_NEWS_CATEGORY);
+                                route = new NewsTypeMap.NewsStyle(PushNotificationFactory.NotificationType.NEWS_ARTICLE, PushNotificationFactory.NotificationActionType.SHOW_NEWS_CATEGORY);
                                 actionBundle.putBoolean("news_use_default_layout", true);
                             } else if (uri.toString().startsWith("opera://dashboard/clip")) {
-                                route = new NewsNotificationParser.NewsRoute(PushNotificationFactory.NotificationType.CLIP_MESSAGE, PushNotificationFactory.NotificationActionType.SHOW_CLIP_MESSAGE);
+                                route = new NewsTypeMap.NewsStyle(PushNotificationFactory.NotificationType.CLIP_MESSAGE, PushNotificationFactory.NotificationActionType.SHOW_CLIP_MESSAGE);
                                 List<String> pathSegments = uri.getPathSegments();
                                 if (pathSegments != null && pathSegments.size() == 3) {
                                     if (!TextUtils.isEmpty(pathSegments.get(2))) {
@@ -961,18 +961,18 @@ public class NotificationHelper {
                                     actionBundle.putBoolean("news_use_default_layout", true);
                                 }
                                 if (!TextUtils.isEmpty(str11)) {
-                                    route = NewsNotificationParser.ROUTES.get(str11);
+                                    route = NewsTypeMap.STYLES.get(str11);
                                 }
                             }
                             if (route != null) {
                                 // A news article on the NewsFeed backend is routed to the newsfeed
                                 // article action instead.
-                                if (route.actionType == PushNotificationFactory.NotificationActionType.SHOW_NEWS_ARTICLE && savedBackend == newsFeed) {
+                                if (route.action == PushNotificationFactory.NotificationActionType.SHOW_NEWS_ARTICLE && savedBackend == newsFeed) {
                                     actionBundle.putInt("notification_action_type", PushNotificationFactory.NotificationActionType.SHOW_NEWSFEED_ARTICLE.value);
                                 } else {
-                                    actionBundle.putInt("notification_action_type", route.actionType.value);
+                                    actionBundle.putInt("notification_action_type", route.action.value);
                                 }
-                                actionBundle.putInt("notification_type", route.type.value);
+                                actionBundle.putInt("notification_type", route.layout.value);
                             }
                             str11 = uri.getQueryParameter("news_id");
                             if (str11 != null) {
