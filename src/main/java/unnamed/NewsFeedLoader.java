@@ -24,7 +24,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
 
     public final BackgroundExecutor requestManager;
 
-    public final NewsFeedLoadCallback loadCallback;
+    public final NewsFeedCategoryMigration loadCallback;
 
     public Object pendingRequest;
 
@@ -37,7 +37,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
             final NewsFeedLoader2 categoryStore,
             final BackgroundExecutor requestManager) {
         super(settingsStore);
-        loadCallback = new NewsFeedLoadCallback(this);
+        loadCallback = new NewsFeedCategoryMigration(this);
         initialLoad = true;
         this.newsFeedStore = newsFeedStore;
         this.cityProvider = cityProvider;
@@ -47,7 +47,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
         if (!TextUtils.isEmpty(AppContext.context
                 .getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
                 .getString("news_feed_cat_all", null))) {
-            loadCallback.source.addObserver(loadCallback);
+            ((NewsFeedLoader) loadCallback.source).addListener(loadCallback);
         }
     }
 
@@ -148,18 +148,18 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
      * Starts a local news fetch only if a context exists and no fetcher is already running.
      */
     private static void startLocalNewsFetch() {
-        final LocalNewsManager manager = AppContext.getNewsFacade().getNewsFeed().localNews;
-        final NewsItemContext context = manager.context;
-        if (context != null && manager.fetcher == null) {
-            final ConfigHttpFactory httpFactory = manager.httpFactory;
-            final NewsFeedRepository repository = manager.repository;
-            final LocalNewsFetcher fetcher =
-                    new LocalNewsFetcher(httpFactory.new Builder(null), context, repository);
-            manager.fetcher = fetcher;
+        final LocalNewsSyncManager manager = AppContext.getNewsFacade().getNewsFeed().videoFeedStore;
+        final NewsItemContext context = manager.userState;
+        if (context != null && manager.request == null) {
+            final ConfigHttpFactory httpFactory = manager.settings;
+            final NewsFeedRepository repository = manager.host;
+            final NewsRequest fetcher =
+                    new NewsRequest(httpFactory.new Builder(null), context, repository);
+            manager.request = fetcher;
             final LocalNewsCallback callback = new LocalNewsCallback(manager, fetcher);
-            final ScheduledRequest request = manager.request = new ScheduledRequest(
-                    manager.scheduler, new LocalNewsRequestListener(manager, fetcher, callback));
-            manager.start(manager.fetcher, callback, request);
+            final BackoffTimer request = manager.progress = new BackoffTimer(
+                    manager.network, new LocalNewsRequestListener(manager, fetcher, callback));
+            manager.updateCityList(manager.request, callback, request);
         }
     }
 
