@@ -515,7 +515,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                         getViewLifecycleOwner().getLifecycle());
         this.dataChangeObserver = dataChangeObserver;
         // Registered on every view creation; onDestroyView clears the observers again.
-        this.collection.listeners.add(dataChangeObserver);
+        this.collection.listeners.add((ItemList2.ChangeListener) dataChangeObserver);
 
         // Fetch fresh data at the first time
         if (this.collection.size() == 0) {
@@ -589,10 +589,10 @@ public final class NewsFeedFragment2 extends ContentFragment
         // Changes that arrived while paused are replayed to every observer once, then the flag is
         // reset.
         if (dataChangeObserver.pendingUpdate) {
-            FeedList feedList = collection;
-            for (Iterator iterator = feedList.observers.iterator(); iterator.hasNext(); ) {
-                FeedList.ItemObserver observer = (FeedList.ItemObserver) iterator.next();
-                observer.onOwnerChanged(feedList.owner);
+            ChannelVideoList feedList = collection;
+            for (Iterator iterator = feedList.listeners.iterator(); iterator.hasNext(); ) {
+                ItemList2.ChangeListener observer = (ItemList2.ChangeListener) iterator.next();
+                observer.onChanged();
             }
             FeedDataChangeObserver startPageDataChangeObserver = dataChangeObserver;
             startPageDataChangeObserver.pendingUpdate = false;
