@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.material.textfield.TextInputLayout;
@@ -375,7 +376,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
       // destroyed even if the fragment survives.
       this.getViewModel().phoneNumber.observe(this.getViewLifecycleOwner(), new PhoneFieldObserver<>(0, this));
       this.getViewModel().verifyButtonEnabled.observe(this.getViewLifecycleOwner(), new FieldStateObserver<>(0, this));
-      this.getViewModel().selectedCountry.observe(this.getViewLifecycleOwner(), new Observer2() {
+      this.getViewModel().selectedCountry.observe(this.getViewLifecycleOwner(), new Observer() {
          @Override
          public void onChanged(Object value) {
             CountryWithCallingCode country = (CountryWithCallingCode)value;
@@ -389,7 +390,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
             fragment.getPhoneNumberTextInputLayout().requestFocus();
          }
       });
-      this.getViewModel().errorResId.observe(this.getViewLifecycleOwner(), new Observer2() {
+      this.getViewModel().errorResId.observe(this.getViewLifecycleOwner(), new Observer() {
          @Override
          public void onChanged(Object value) {
             // A null resource id clears the error on the layout.

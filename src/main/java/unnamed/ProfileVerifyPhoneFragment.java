@@ -18,8 +18,9 @@ import android.view.ViewPropertyAnimator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.opera.android.OperaThemeManager;
@@ -193,11 +194,11 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
         Intrinsics.checkNotNullParameter(view, "view");
         ProfileViewModel2 viewModel = getViewModel();
         // Maps the repository phone number through the view model for display.
-        LiveData transform = AppCompatDelegateImpl.i.u0(viewModel.repository.phoneNumber, new PhoneNumberTransform<>(viewModel));
+        LiveData transform = Transformations.map(viewModel.repository.phoneNumber, new PhoneNumberTransform<>(viewModel));
         Intrinsics.checkExpressionValueIsNotNull(transform, "Transformations.map(this) { transform(it) }");
         // Observer kind 0 writes the phone number text.
         transform.observe(getViewLifecycleOwner(), new IndexedObserver<>(0, this));
-        getViewModel().viewState.observe(getViewLifecycleOwner(), new Observer2() {
+        getViewModel().viewState.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object obj) {
                 ProfileViewModel2.ViewState viewState2 = (ProfileViewModel2.ViewState) obj;
@@ -230,7 +231,7 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
         // Kind 1 copies the code into the field only when it differs, so the watcher is not
         // re-triggered in a loop.
         getViewModel().verificationCodeInput.observe(getViewLifecycleOwner(), new IndexedObserver<>(1, this));
-        getViewModel().resendTipsVisible.observe(getViewLifecycleOwner(), new Observer2() {
+        getViewModel().resendTipsVisible.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object obj) {
                 Boolean bool2 = (Boolean) obj;
