@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Matcher that matches no character.
  */
-public final class NoneMatcher extends NamedMatcher {
+public final class NoneMatcher extends NamedValue4 {
    public static final NoneMatcher INSTANCE = new NoneMatcher();
 
    public NoneMatcher() {
@@ -11,7 +11,7 @@ public final class NoneMatcher extends NamedMatcher {
    }
 
    @Override
-   public final int indexIn(CharSequence sequence, int start) {
+   public final int indexOfMatch(CharSequence sequence, int start) {
       int length = sequence.length();
       // The start index is still checked even though the search always fails.
       if(start < 0 || start > length) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.PowerManager;
 
+import androidx.work.Logger;
+
 import java.util.HashMap;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -16,7 +18,7 @@ public class WakeLockTracker {
     /**
      * Log tag is built once from the shared prefix, so every wakelock message shares it.
      */
-    public static final String TAG = WorkLogger.tagWithPrefix("WakeLocks");
+    public static final String TAG = Logger.tagWithPrefix("WakeLocks");
     /**
      * Weak keys let a wakelock nothing else references drop out of the map on its own; all access
      * synchronizes on the map itself.
@@ -37,7 +39,7 @@ public class WakeLockTracker {
             // Only wakelocks still held are logged; released ones are skipped silently.
             if (wakeLock != null && wakeLock.isHeld()) {
                 final String message = String.format("WakeLock held for %s", wakeLocks.get(wakeLock));
-                WorkLogger.get().log(TAG, message);
+                Logger.get().warning(TAG, message);
             }
         }
     }
