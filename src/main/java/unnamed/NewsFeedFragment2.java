@@ -189,7 +189,7 @@ public final class NewsFeedFragment2 extends ContentFragment
     }
 
     @Override
-    public void onContentReady() {
+    public void onPausedHook() {
     }
 
     @Override
@@ -406,7 +406,7 @@ public final class NewsFeedFragment2 extends ContentFragment
         adapter.registerFactory(3, LoadMoreViewHolder.FACTORY);
         adapter.registerFactory(1, SectionViewHolder.FACTORY);
         adapter.registerFactory(2, DiscoverFailureViewHolder.FACTORY);
-        adapter.registerFactory(5, LoadingViewHolder.FACTORY);
+        adapter.registerFactory(5, DiscoverSpinnerHolder.CREATOR);
 
         adapter.registerFactory(12289, ClipPostHolder.FACTORY);
         adapter.attachListener = new BindableViewHolder.ViewHolderListener() {
@@ -498,7 +498,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                                 .this.handleHolderAction(item, action, newsFeedBackend);
 
                 } else if (viewHolder instanceof PlaybackControlView) {
-                    AdAsset adAsset = (AdAsset) ((TaskBase) (
+                    AdMobAd adAsset = (AdMobAd) ((TaskBase) (
                             (PlaybackControlView) viewHolder).feedItem).data;
                     adAsset.show();
                 } else {
@@ -515,7 +515,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                         getViewLifecycleOwner().getLifecycle());
         this.dataChangeObserver = dataChangeObserver;
         // Registered on every view creation; onDestroyView clears the observers again.
-        this.collection.listeners.add(dataChangeObserver);
+        this.collection.listeners.add((ItemList2.ChangeListener) dataChangeObserver);
 
         // Fetch fresh data at the first time
         if (this.collection.size() == 0) {
@@ -589,10 +589,10 @@ public final class NewsFeedFragment2 extends ContentFragment
         // Changes that arrived while paused are replayed to every observer once, then the flag is
         // reset.
         if (dataChangeObserver.pendingUpdate) {
-            FeedList feedList = collection;
-            for (Iterator iterator = feedList.observers.iterator(); iterator.hasNext(); ) {
-                FeedList.ItemObserver observer = (FeedList.ItemObserver) iterator.next();
-                observer.onOwnerChanged(feedList.owner);
+            ChannelVideoList feedList = collection;
+            for (Iterator iterator = feedList.listeners.iterator(); iterator.hasNext(); ) {
+                ItemList2.ChangeListener observer = (ItemList2.ChangeListener) iterator.next();
+                observer.onChanged();
             }
             FeedDataChangeObserver startPageDataChangeObserver = dataChangeObserver;
             startPageDataChangeObserver.pendingUpdate = false;

@@ -21,8 +21,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.material.textfield.TextInputLayout;
@@ -375,7 +376,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
       // destroyed even if the fragment survives.
       this.getViewModel().phoneNumber.observe(this.getViewLifecycleOwner(), new PhoneFieldObserver<>(0, this));
       this.getViewModel().verifyButtonEnabled.observe(this.getViewLifecycleOwner(), new FieldStateObserver<>(0, this));
-      this.getViewModel().selectedCountry.observe(this.getViewLifecycleOwner(), new Observer2() {
+      this.getViewModel().selectedCountry.observe(this.getViewLifecycleOwner(), new Observer() {
          @Override
          public void onChanged(Object value) {
             CountryWithCallingCode country = (CountryWithCallingCode)value;
@@ -389,7 +390,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
             fragment.getPhoneNumberTextInputLayout().requestFocus();
          }
       });
-      this.getViewModel().errorResId.observe(this.getViewLifecycleOwner(), new Observer2() {
+      this.getViewModel().errorResId.observe(this.getViewLifecycleOwner(), new Observer() {
          @Override
          public void onChanged(Object value) {
             // A null resource id clears the error on the layout.
@@ -408,10 +409,10 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
       });
       // Mode 1 enables the number field and country button from the mapped isLoading value. Mode 2
       // below shows or hides the spinner from the other mapping.
-      LiveData fieldsEnabled = AppCompatDelegateImpl.i.u0(this.getViewModel().isLoading, new BooleanNegator<>());
+      LiveData fieldsEnabled = Transformations.map(this.getViewModel().isLoading, new BooleanNegator<>());
       Intrinsics.checkExpressionValueIsNotNull(fieldsEnabled, "Transformations.map(this) { transform(it) }");
       fieldsEnabled.observe(this.getViewLifecycleOwner(), new FieldStateObserver<>(1, this));
-      LiveData spinnerShown = AppCompatDelegateImpl.i.u0(this.getViewModel().isLoading, new BooleanMapper<>());
+      LiveData spinnerShown = Transformations.map(this.getViewModel().isLoading, new BooleanMapper<>());
       Intrinsics.checkExpressionValueIsNotNull(spinnerShown, "Transformations.map(this) { transform(it) }");
       spinnerShown.observe(this.getViewLifecycleOwner(), new FieldStateObserver<>(2, this));
       SharedEventFlow events = this.getViewModel().events;
