@@ -240,13 +240,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 return true;
             }
         };
-        View toolbarView = toolbar;
-        controls.listener = new NormalVideoControl.Listener() {
-            @Override
-            public void onControlsShown() {
-                toolbarView.setVisibility(View.VISIBLE);
-            }
-        };
+        controls.listener = new VideoControlsListener(toolbar);
         controls.inflateCompleteLayout(R.layout.layout_video_normal_complete, completeView -> {
             View whatsApp = completeView.findViewById(R.id.share_to_whatsapp);
             View facebook = completeView.findViewById(R.id.share_to_facebook);
@@ -367,7 +361,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 items = repository.channelInfo.reportReasons.get("fallback");
             }
         }
-        Listener listener = new Listener(this,
+        ClipReportListener listener = new ClipReportListener(this,
                 timeOnPage,
                 totalKeyframesDuration,
                 videoWatchDuration,
@@ -381,7 +375,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
             queue.queue.offer(dialog);
             queue.callback.showNext();
         } else {
-            listener.onSelected(Collections.emptyList());
+            listener.onItemsReady(Collections.emptyList());
         }
     }
 
@@ -403,7 +397,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 public void onLandscape() {
                     if (slot != null) {
                         BaseDialogFragment.showFragment(PageFactory.PageBuilder.create(new PageOptions(slot,
-                                BaseFragment::create)));
+                                BaseFragment::close)));
                     }
                 }
             };
@@ -508,10 +502,10 @@ public class ClipDetailFragment extends NewsFeedFragment {
                                                                       int viewType) {
                 BindableViewHolder<TaskBase<?>> holder = super.onCreateViewHolder(parent,
                         viewType);
-                if (holder instanceof OwnerAwareViewHolder) {
-                    OwnerAwareViewHolder ownerHolder = (OwnerAwareViewHolder) holder;
+                if (holder instanceof HostAwareViewHolder) {
+                    HostAwareViewHolder ownerHolder = (HostAwareViewHolder) holder;
                     PageFactory.Host host = ClipDetailFragment.this.host;
-                    ownerHolder.setOwner(host == null ? null : ((PageFactory.PageBuilder.Wrapper) host).wrapped.getOwner());
+                    ownerHolder.setHost(host == null ? null : ((PageFactory.PageBuilder.Wrapper) host).wrapped.getOwner());
                 }
                 return holder;
             }
@@ -553,20 +547,20 @@ public class ClipDetailFragment extends NewsFeedFragment {
                     Slot clip = (Slot) v.getTag();
                     List<Slot> clips = (List<Slot>) ((ClipListItem) item).data;
                     NewsFeedFragment fragment;
-                    if (!ClipSettings.getInstance().getConfig().verticalFeed) {
+                    if (!ClipSettings.getInstance().getConfig().slidePlay) {
                         fragment = new ClipDetailFragment(clip);
-                    } else if (ClipSettings.getInstance().getConfig().standalone) {
+                    } else if (ClipSettings.getInstance().getConfig().requestCinema) {
                         fragment = new PostFeedFragment(clip, PostFeedFragment.Placement.SLIDE, R.string.up_next);
                     } else {
-                        fragment = new PostFeedFragment(clip, clips, clips.indexOf(clip), PostFeedFragment.Placement.SLIDE,
+                        fragment = new PostFeedFragment(clip, new ArrayList<TaskBase<?>>(clips), clips.indexOf(clip), PostFeedFragment.Placement.SLIDE,
                                 R.string.up_next);
                     }
                     AppContext.getNewsFacade().getNewsFeed().reportArticleTimeOnPage(clip, "click", "clip_detail");
                     ShowFragmentOperation.Builder p = ShowFragmentOperation.of(PageFactory.PageBuilder.create(fragment));
                     // The new page replaces this one and does not stack on top of it.
                     p.mode = ShowFragmentOperation.Mode.Replace;
-                    p.replaceCurrent = true;
-                    p.stackIndex = -1;
+                    p.clearTop = true;
+                    p.transition = -1;
                     p.enterAnim = R.anim.fragment_bottom_in;
                     p.exitAnim = R.anim.fragment_bottom_out;
                     EventBus.post(p.build());
@@ -589,26 +583,26 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 ClipHolderDetailTags.FACTORY);
     }
 
-    public class ClipLoader extends FeedItemLoader {
+    public class ClipLoader extends VideoItemList {
 
         public ClipLoader() {
             new ArrayList<>();
         }
 
         @Override
-        public void appendEmpty(TaskBase<ClipPage> result, FeedLoader.Callback callback) {
+        public void bind(TaskBase<VideoInfo> result, ExpandableAdapter.ExpandableAdapterListener callback) {
             callback.onError(-2, "No more data");
         }
 
         @Override
-        public void loadData(FeedLoader.Callback callback) {
+        public void loadMore(ExpandableAdapter.ExpandableAdapterListener callback) {
             TaskBase<Post> item = slot;
             List<TaskBase<?>> result;
             if (item == null) {
-                ClipService clipService = service;
+                VideoBackend clipService = repository.videoBackend;
                 String postId = clipId;
                 String originalFeedback = ClipDetailFragment.this.originalFeedback;
-                ApiRequest.Callback requestCallback = new ApiRequest.Callback() {
+                ContentRequester.Callback requestCallback = new ContentRequester.Callback() {
                     @Override
                     public void onError(ApiError error) {
                         if (callback != null) {
@@ -626,17 +620,17 @@ public class ClipDetailFragment extends NewsFeedFragment {
                         User author = clip.author;
                         List<TaskBase<?>> items = buildItems(clip);
                         if (callback != null) {
-                            callback.onLoaded(items);
+                            callback.onItemsLoaded(items);
                         }
                         if (ClipDetailFragment.this.isActive()) {
                             setupVideoPlayer(ClipDetailFragment.this.getContext());
                         }
                     }
                 };
-                if (ClipService.isAvailable(clipService.account, requestCallback)) {
-                    ApiRequest request = clipService.requestFactory.create(clipService.account, null);
-                    if (request.checkReady(requestCallback)) {
-                        Uri.Builder builder = request.baseUri().appendEncodedPath("clip/v1/video/posts/" + postId);
+                if (VideoBackend.canLoad(clipService.config, requestCallback)) {
+                    ContentRequester request = clipService.requesterFactory.create(clipService.config, null);
+                    if (request.isSettingReady(requestCallback)) {
+                        Uri.Builder builder = request.buildUri().appendEncodedPath("clip/v1/video/posts/" + postId);
                         JSONObject body = new JSONObject();
                         if (!TextUtils.isEmpty(originalFeedback)) {
                             try {
@@ -647,8 +641,8 @@ public class ClipDetailFragment extends NewsFeedFragment {
                                 return;
                             }
                         }
-                        request.client.send(request.createPost(builder.build(), body.toString()),
-                                new ApiRequest.ResponseHandler<>(new JsonParsers.ObjectParser<>(Post.JSON_FACTORY), requestCallback),
+                        request.executor.send(request.buildRequest(builder.build(), body.toString()),
+                                new ContentRequester.ParsedResponseHandler<>(new JsonParsers.ObjectParser<>(Post.PARSER), requestCallback),
                                 requestCallback);
                     }
                 }
@@ -659,9 +653,9 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 // With a view present, delivery is posted so it runs after the current layout
                 // pass.
                 if (ClipDetailFragment.this.getView() != null) {
-                    ClipDetailFragment.this.getView().post(() -> callback.onLoaded(result));
+                    ClipDetailFragment.this.getView().post(() -> callback.onItemsLoaded(result));
                 } else {
-                    callback.onLoaded(result);
+                    callback.onItemsLoaded(result);
                 }
             }
         }
@@ -681,8 +675,8 @@ public class ClipDetailFragment extends NewsFeedFragment {
 
             if (clip.tags.size() > 0) {
                 List<TaskBase<?>> tagItems = new ArrayList<>();
-                for (Tag tag : clip.tags) {
-                    TaskBase<Tag> titleItem = new TaskBase<>(
+                for (PostTag tag : clip.tags) {
+                    TaskBase<PostTag> titleItem = new TaskBase<>(
                             12298,
                             UUID.randomUUID().toString(),
                             tag);
@@ -712,12 +706,12 @@ public class ClipDetailFragment extends NewsFeedFragment {
                     new Object()));
             placeholders.add(new TaskBase<>(9, UUID.randomUUID().toString(),
                     new Object()));
-            CompositeTask<?> holder = new CompositeTask<>(8, UUID.randomUUID().toString(), placeholders);
+            CompositeTask holder = new CompositeTask(8, UUID.randomUUID().toString(), placeholders);
             items.add(holder);
             Slot current = ClipDetailFragment.this.slot;
             // Related clips load asynchronously into the placeholder group; requires the slot to
             // be set.
-            service.loadRelated(current.id, ((Post) current.data).category, null, new PlaceholderHolderCallback(this, holder));
+            repository.videoBackend.loadRelated(current.id, ((Post) current.data).requestId, null, new PlaceholderHolderCallback(this, holder));
             return items;
         }
     }

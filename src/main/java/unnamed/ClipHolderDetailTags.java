@@ -16,7 +16,7 @@ public class ClipHolderDetailTags extends FeedRecyclerHolder {
     /**
      * Inflated without attaching to the parent, so the recycler view can attach it itself.
      */
-    public static final FeedViewHolder.ViewHolderFactory<ClipHolderDetailTags> FACTORY =
+    public static final BindableViewHolder.ViewHolderFactory<ClipHolderDetailTags> FACTORY =
             (paramLayoutInflater, paramViewGroup)
                     -> new ClipHolderDetailTags(paramLayoutInflater.inflate(R.layout.clip_holder_detail_tags, paramViewGroup, false));
 
@@ -27,7 +27,7 @@ public class ClipHolderDetailTags extends FeedRecyclerHolder {
     }
 
     @Override
-    public void bind(FeedViewHolder.ViewHolderListener<TaskBase<List<TaskBase>>> paramViewHolderListener) {
+    public void setClickListener(BindableViewHolder.ViewHolderListener<TaskBase<List<TaskBase>>> paramViewHolderListener) {
         this.itemView.setOnClickListener(paramView
                 -> dispatchClick(paramViewHolderListener, paramView));
 
@@ -36,7 +36,7 @@ public class ClipHolderDetailTags extends FeedRecyclerHolder {
         this.itemClickListener = (paramViewHolder, paramView, paramObject, paramString) -> {
             if ("holder".equals(paramString)) {
                 paramView.setTag(paramObject);
-                paramViewHolderListener.onClick(this, paramView, getBoundItem(), paramString);
+                paramViewHolderListener.onClick(this, paramView, getItem(), paramString);
             }
         };
     }
@@ -97,11 +97,11 @@ public class ClipHolderDetailTags extends FeedRecyclerHolder {
         }
 
         @Override
-        public void onBindFooter(ExpandableAdapter.ExpandableAdapterListener paramExpandableAdapterListener) {
+        public void loadMore(ExpandableAdapter.ExpandableAdapterListener paramExpandableAdapterListener) {
         }
 
         @Override
-        public void onBindItem(TaskBase<VideoInfo> paramTaskBase, ExpandableAdapter.ExpandableAdapterListener paramExpandableAdapterListener) {
+        public void bind(TaskBase<VideoInfo> paramTaskBase, ExpandableAdapter.ExpandableAdapterListener paramExpandableAdapterListener) {
         }
     }
 }

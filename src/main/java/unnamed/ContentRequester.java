@@ -154,10 +154,10 @@ public class ContentRequester extends RequestUrlBuilder {
      * error, and a null parse result reports nothing at all.
      */
     public static class ParsedResponseHandler<T> extends JsonResponseCallback {
-        public JsonParser<ApiResponse<T>> parser;
+        public JsonParser<StatusResponse<T>> parser;
         public Callback<T> cb;
 
-        public ParsedResponseHandler(JsonParser<ApiResponse<T>> parser, Callback<T> cb) {
+        public ParsedResponseHandler(JsonParser<StatusResponse<T>> parser, Callback<T> cb) {
             this.parser = parser;
             this.cb = cb;
         }
@@ -181,7 +181,7 @@ public class ContentRequester extends RequestUrlBuilder {
                 return;
             }
 
-            ApiResponse<T> result = this.parser.parse(json);
+            StatusResponse<T> result = this.parser.parse(json);
 
             if (result == null) return;
 
