@@ -160,7 +160,7 @@ public class ClientInfo {
         strings.setValue(9, AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE).getString("device-mark", null));
         strings.setValue(3, ReferrerInfo.getMccMnc());
         UserIdentity source = NewsFeedController.getCurrentSource();
-        strings.setValue(7, source != null ? source.id : null);
+        strings.setValue(7, source != null ? source.value : null);
         StringPair3 customRegion = RegionSettings.getCustomRegion();
         strings.setValue(11, customRegion != null ? customRegion.second : null);
         strings.setValue(12, AppUtils2.nullIfEmpty(PreferenceStore2.getInstance().getInstallationId()));
@@ -284,7 +284,7 @@ public class ClientInfo {
         sync.setField(0, channel.getVariantName());
         channel.get();
         AbTestingChannel.AbTestManager m = channel.testManager;
-        sync.setField(1, m.serialize(m.currentConfig.get()));
+        sync.setField(1, m.getActiveName(m.currentConfig.get()));
 
         if (FeatureFlags2.isEnabled(128)) {
             MainThread.init();
