@@ -47,8 +47,8 @@ public class ClientInfoBridge {
                     clientInfo.put("mcc", SystemUtils.getMcc());
                     clientInfo.put("mnc", SystemUtils.getMnc());
 
-                    int accuracy = ((TaskReporter.State) TaskReporter.getInstance().getState()).accuracy;
-                    GeoInfo.Position location = getLastLocation(accuracy);
+                    int accuracy = ((TaskReporter.TaskFlags) TaskReporter.getInstance().getFlags()).accuracy;
+                    LocationSnapshotProvider.Snapshot location = getLastLocation(accuracy);
                     // Coordinates are added only when every consent and permission check in
                     // getLastLocation passes.
                     if (location != null) {
@@ -93,7 +93,7 @@ public class ClientInfoBridge {
         return URLUtil.isHttpsUrl(url) && (host = AppUtils.extractHost(url)) != null && AppContext.getTrustedHosts().isTrusted(host);
     }
 
-    private GeoInfo.Position getLastLocation(int accuracy) {
+    private LocationSnapshotProvider.Snapshot getLastLocation(int accuracy) {
         Location l = AppContext.getLocationSource().getLocation();
         if (l == null) {
             return null;
@@ -103,13 +103,13 @@ public class ClientInfoBridge {
         boolean permissionToUseTargeting = PreferenceStore2.getInstance().getPersonalizedAds().isEnabled();
         // Below API 23 this check always passes.
         boolean locationPermission = Build.VERSION.SDK_INT < 23 || LocationPermissions.isGranted(AppContext.getPermissionManager());
-        boolean isUserConsentGiven = ((TaskReporter.State) TaskReporter.getInstance().getState()).isConsentGiven();
+        boolean isUserConsentGiven = ((TaskReporter.TaskFlags) TaskReporter.getInstance().getFlags()).isAllowed();
 
         // A known location is returned only if ad consent, location permission and reported
         // consent all hold.
         boolean hasUserLocationTraits = permissionToUseTargeting && locationPermission && isUserConsentGiven;
         if (hasUserLocationTraits) {
-            return new GeoInfo.Position(l, accuracy);
+            return new LocationSnapshotProvider.Snapshot(l, accuracy);
         }
         return null;
     }

@@ -21,7 +21,7 @@ public abstract class DefinitionReporter {
             // At INFO level the definitions are measured and counted; otherwise they are loaded
             // directly.
             if (KoinApp.logger.isAt(LogLevel.INFO)) {
-                CoroutineBuilders.measureDuration(new ReportTask(reportLogger, collectItems));
+                CoroutineBuilders.measureDuration(new ModuleLoadTask(reportLogger, collectItems));
                 reportLogger.koin.rootScope.beanRegistry.definitions.size();
                 Iterable definitions = reportLogger.koin.scopeRegistry.scopes.values();
                 Intrinsics.checkExpressionValueIsNotNull(definitions, "definitions.values");
