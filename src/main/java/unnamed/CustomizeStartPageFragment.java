@@ -126,9 +126,9 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
 
         // The news list is delivered on the main thread because updateNewsText touches views;
         // errors are ignored.
-        subscription = contentRepository.load()
-                .n(AppContext.getDispatcherProvider().main())
-                .p(this::updateNewsText, ignored -> {}, Functions.EMPTY_ACTION,
+        subscription = contentRepository.getFlow()
+                .observeOn(AppContext.getDispatcherProvider().main())
+                .subscribe(this::updateNewsText, ignored -> {}, Functions.EMPTY_ACTION,
                         Functions.EMPTY_CONSUMER);
     }
 }
