@@ -12,7 +12,7 @@ public class CacheRequest extends BaseMediaPresenter {
     }
 
     @Override
-    public int getMask() {
+    public int getCurrentMode() {
         return defaultMask;
     }
 }

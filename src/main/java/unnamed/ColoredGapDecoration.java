@@ -14,7 +14,7 @@ public class ColoredGapDecoration extends RecyclerView.ItemDecoration {
     public final Paint paint = new Paint();
 
     @Override
-    public void e(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (enabled) {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View view = parent.getChildAt(i);

@@ -12,9 +12,9 @@ public final class ConditionalRequest extends RecommendationRequest {
     public final ResultCallback resultListener;
 
     public ConditionalRequest(JsonRequestParams jsonRequest, ResultCallback resultListener) {
+        super(jsonRequest, null);
         Intrinsics.checkNotNullParameter(jsonRequest, "jsonRequest");
         Intrinsics.checkNotNullParameter(resultListener, "resultListener");
-        super(jsonRequest, null);
         this.resultListener = resultListener;
     }
 
