@@ -357,7 +357,7 @@ public class ContextualActionBar {
             }
             boolean modeDarkTheme = mode.darkTheme;
             if (mode.menuButton != null) {
-                mode.menuButton.setDarkTheme(modeDarkTheme);
+                mode.menuButton.onPrivateModeChanged(modeDarkTheme);
             }
         }
 
@@ -375,7 +375,7 @@ public class ContextualActionBar {
         if (mode != null) {
             mode.darkTheme = darkTheme;
             if (mode.menuButton != null) {
-                mode.menuButton.setDarkTheme(darkTheme);
+                mode.menuButton.onPrivateModeChanged(darkTheme);
             }
         }
         if (this.rootView != null) {
