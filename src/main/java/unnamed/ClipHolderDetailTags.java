@@ -75,7 +75,7 @@ public class ClipHolderDetailTags extends FeedRecyclerHolder {
         @RuntimeMethodAnnotation
         public void onSyncStatus(SyncStatusEvent paramSyncStatusEvent) {
             // The host must be a TabManager. Sync is only considered when an active tab exists.
-            TabProvider host = this.presenter.host;
+            TabList host = this.presenter.host;
             if (((TabManager) host).activeTab != null)
                 FavoritesSyncListener.scheduleSyncIfEligible(this.presenter, ((TabManager) host).activeTab);
         }
