@@ -16,9 +16,9 @@ public class ActionPolicy {
         // are gated. All other actions are allowed.
         switch (action.ordinal()) {
             case 10:
-                return AppContext.getFeatures().isEnabled();
+                return AppContext.getOfflineNewsController().isEligible();
             case 11:
-                return AppContext.getSettings().isEnabled();
+                return AppContext.getFileSharer().isWifiDirectSupported();
             default:
                 return true;
         }

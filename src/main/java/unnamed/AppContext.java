@@ -80,6 +80,7 @@ public class AppContext {
     public static ContactsLoader contactsLoader;
     public static TelephonyManager telephonyManager;
     public static CompositeLocationSource locationSource;
+    public static LocationCache locationCache;
     public static ActivityManager activityManager;
     public static LocationTracker locationTracker;
     public static FavoriteManager favoriteManager;
@@ -101,6 +102,7 @@ public class AppContext {
     public static RemoteEventClient remoteEventClient;
     public static DownloadManager downloadManager;
     public static RemoteConfigClient remoteConfigClient;
+    public static RemoteConfigManager defaultsProvider;
     public static DeviceInfo deviceInfo;
     public static UserProfileStorage userProfileStorage;
     public static FirebaseManager firebaseManager;
@@ -782,6 +784,10 @@ public class AppContext {
 
     public static ServicesHub getServicesHub() {
         return ServicesHub.getInstance();
+    }
+
+    public static PreferenceStore2 getSettingsManager() {
+        return PreferenceStore2.getInstance();
     }
 
     public static EventBusHolder getEventBusHolder() {

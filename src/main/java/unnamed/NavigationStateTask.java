@@ -19,7 +19,7 @@ public class NavigationStateTask implements Runnable {
         if (path == null) {
             return;
         }
-        PageSource page = AppContext.savedPages().findPage(path);
+        PageSource page = AppContext.getFavoriteManager().findPage(path);
         if (page != null) {
             state.savedPageOnlineUrl = page.getUrl();
         }

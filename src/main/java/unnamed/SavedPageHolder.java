@@ -562,7 +562,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                     Checks.setMigrated(dataCategory2);
                 }
             }
-            Installer databaseInstaller = AppContext.getDatabaseInstaller(dataCategory);
+            Installer databaseInstaller = AppContext.getInstallerIfSupported(dataCategory);
             if (databaseInstaller != null) {
                 databaseInstaller.install(null, null);
                 Checks.setMigrated(dataCategory);

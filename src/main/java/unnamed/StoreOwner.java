@@ -76,7 +76,7 @@ public class StoreOwner implements ViewModelFactory4.Factory {
                     cardsStateHolder,
                     fileSharingStats,
                     clock,
-                    AppContext.getSettings(),
+                    AppContext.getFileSharer(),
                     fileSharingController,
                     dispatchers,
                     apkPackageScanner,

@@ -435,9 +435,9 @@ public abstract class WebviewBrowserView implements BrowserController {
         NavigationState ns = view.urlState;
         PageSource match;
         if (isSavedPageUrl(actualUrl)) {
-            match = AppContext.savedPages().findPage(actualUrl);
+            match = AppContext.getFavoriteManager().findPage(actualUrl);
         } else if (ns.lastSavedPagePath != null) {
-            match = AppContext.savedPages().findPage(ns.lastSavedPagePath);
+            match = AppContext.getFavoriteManager().findPage(ns.lastSavedPagePath);
         } else {
             match = null;
         }
@@ -525,7 +525,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             File file = new File(url.substring(7));
             try {
                 String parent = file.getCanonicalFile().getParent();
-                return AppContext.savedPages().getDirectory().equals(parent);
+                return AppContext.getFavoriteManager().getPath().equals(parent);
             } catch (IOException ignored) {
                 return false;
             }
@@ -859,7 +859,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         String title = fileName == null ? webView.getTitle() : fileName;
         WebViewHolder holder = archiver;
         String archiveName = UUID.randomUUID().toString() + ResourceUtils.webArchiveExtension();
-        File directory = AppContext.savedPages().storageDir;
+        File directory = AppContext.getFavoriteManager().directory;
         String path = new File(directory, archiveName).getPath();
         holder.webView.saveWebArchive(path, false, new SavedPageWriter(holder, path, title, localPath, archiveName));
         return true;
@@ -1271,7 +1271,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 disposable.dispose();
                 this.savePageDisposable = null;
             }
-            PageSource item = AppContext.savedPages().findPage(url);
+            PageSource item = AppContext.getFavoriteManager().findPage(url);
             if (item == null) {
                 StringUtils.logError("Can't find SavedPageItem for url");
             } else {
@@ -1928,7 +1928,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             NavigationState state = urlState;
             state.lastSavedPagePath = state.savedPagePath;
             state.setSavedPage(false, null);
-            if (state.lastSavedPagePath != null && !AppContext.savedPages().loaded) {
+            if (state.lastSavedPagePath != null && !AppContext.getFavoriteManager().loaded) {
                 FeatureFlags2.runWhenFlagsSet(new NavigationStateTask(state), 32768);
             }
             updateNavigationState(WebviewBrowserView.this, false);
