@@ -54,7 +54,7 @@ public class FacebookNotificationsFragment extends BaseDialogFragment implements
                             AppContext.getFacebookNotifications().setEnabled(true);
                         }
                         if (FacebookLoginDialogListener.this.enableSecondaryNotifications) {
-                            AppContext.getSecondaryNotifications().setEnabled(true);
+                            AppContext.getFacebookNotificationBar().setEnabled(true);
                         }
                     }
                 };
