@@ -57,7 +57,7 @@ public class AdvertisementLoaderFactory {
                             DiscoverSettingsKey scope = DiscoverSettingsKey.ADS;
                             // Test device id is read from the ads preferences only when the debug
                             // feature is on; absent means empty.
-                            AdmobFactory.setTestDeviceId(BrowserApp.context.getSharedPreferences(scope.prefName, 0)
+                            AdmobFactory.setTestDeviceId(AppContext.context.getSharedPreferences(scope.prefName, 0)
                                     .getString("ADMOB_TEST_DEVICE_ID", ""));
                         }
                         AdsSdkState state = AdsSdkState.getInstance();

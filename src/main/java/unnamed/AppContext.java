@@ -128,6 +128,8 @@ public class AppContext {
     public static final StartupSettings startupSettings = new StartupSettings();
     /** The media thumbnails loader; made by the file sharing components on first use. */
     public static MediaImageLoader mediaImageLoader;
+    /** The in-feed items shared by the start page tabs that ask for the default (made on first use). */
+    public static SubscriptionHolder inFeedItemsRepository;
     public static OfflineNewsController offlineNewsController;
     public static FacebookNotificationBar facebookNotificationBar;
     public static FacebookNotifier facebookNotifier;

@@ -19,7 +19,7 @@ public final class AuthorizedHttpFactory extends Lambda implements TwoArgFunctio
       ArgsHolder2 args = (ArgsHolder2)params;
       Intrinsics.checkParameterIsNotNull(scope, "$receiver");
       Intrinsics.checkParameterIsNotNull(args, "it");
-      HttpClient http = AppContext.getHttp();
+      RequestTypes http = AppContext.getNetworkClient();
       Intrinsics.checkExpressionValueIsNotNull(http, "App.getHttp()");
       // Wraps the app HTTP client with the ProviderSet scope and with the OkHttpClient bound under
       // the "not_authorized_okhttp" qualifier.

@@ -57,10 +57,10 @@ public final class StartPageFragment extends ContentFragment {
         if ((i & 8) != 0) {
             // Created once on first use. Every later fragment built with bit 8 shares the same
             // instance.
-            if (App.inFeedItemsRepository == null) {
-                App.inFeedItemsRepository = new SubscriptionHolder();
+            if (AppContext.inFeedItemsRepository == null) {
+                AppContext.inFeedItemsRepository = new SubscriptionHolder();
             }
-            inFeedItemsRepository2 = App.inFeedItemsRepository;
+            inFeedItemsRepository2 = AppContext.inFeedItemsRepository;
             Intrinsics.checkNotNullExpressionValue(inFeedItemsRepository2, "App.getInFeedItemsRepository()");
         } else {
             // Without bit 8, the caller's repository is used as given.
