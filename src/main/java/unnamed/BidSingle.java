@@ -1,12 +1,17 @@
 package unnamed;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Base of the single-value sources: {@link #subscribe} checks the observer and hands it to
  * {@link #subscribeActual}, where each source does its work.
  */
 public abstract class BidSingle<T> implements SingleSource<T> {
+    static final Scheduler TIMEOUT_SCHEDULER = new ExecutorScheduler(Runnable::run);
+
 
     public static <T> BidSingle<T> create(ThrowingSubscriber<T> source) {
         return new SingleCreate<T>(source);
@@ -68,6 +73,51 @@ public abstract class BidSingle<T> implements SingleSource<T> {
                     @Override
                     public void onError(Throwable e) {
                         scheduler.scheduleDirect(() -> observer.onError(e));
+                    }
+                });
+            }
+        };
+    }
+
+    /**
+     * Fails the observer with a TimeoutException, and disposes this source, when no result has
+     * come within the time; the timer runs on the schedulers' shared timer thread.
+     */
+    public final BidSingle<T> timeout(long time, TimeUnit unit) {
+        return new BidSingle<T>() {
+            @Override
+            public void subscribeActual(SingleObserver2<? super T> observer) {
+                AtomicBoolean done = new AtomicBoolean();
+                Disposable[] upstream = new Disposable[1];
+                Disposable timer = TIMEOUT_SCHEDULER.scheduleDirect(() -> {
+                    if (done.compareAndSet(false, true)) {
+                        if (upstream[0] != null) {
+                            upstream[0].dispose();
+                        }
+                        observer.onError(new TimeoutException());
+                    }
+                }, time, unit);
+                BidSingle.this.subscribe(new SingleObserver2<T>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        upstream[0] = d;
+                        observer.onSubscribe(d);
+                    }
+
+                    @Override
+                    public void onSuccess(T value) {
+                        if (done.compareAndSet(false, true)) {
+                            timer.dispose();
+                            observer.onSuccess(value);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (done.compareAndSet(false, true)) {
+                            timer.dispose();
+                            observer.onError(e);
+                        }
                     }
                 });
             }

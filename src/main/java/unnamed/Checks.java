@@ -778,7 +778,7 @@ public class Checks {
         // collection on, a listener is added only if the current startup action couldn't be
         // applied.
         if (PreferenceStore2.getSettingsManager().isFirstRun()) {
-            com.facebook.applinks.b.b(AppContext.context, MiscUtils::handleDeferredAppLink);
+            com.facebook.applinks.b.b(AppContext.context, MiscUtils::onAppLinkDataFetched);
         } else if (isDataCollectionEnabled()) {
             NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
             provider.refresh();

@@ -4,6 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.mpatric.mp3agic.ID3v1;
+import com.mpatric.mp3agic.InvalidDataException;
+import com.mpatric.mp3agic.Mp3File;
+import com.mpatric.mp3agic.NotSupportedException;
+import com.mpatric.mp3agic.UnsupportedTagException;
 import com.opera.android.downloads.DownloadStatusEvent;
 import com.opera.android.freemusic.statistics.FreeMusicDownloadEvent;
 
@@ -24,13 +29,13 @@ public class Id3Tagger {
                 return;
             }
 
-            AudioSource audioSource = new AudioSource(audioFile.getLocalFile(context));
-            MediaMetadata firstTag = audioSource.primaryTag;
-            MediaMetadata mediaMetadata = firstTag != null
+            Mp3File audioSource = new Mp3File(audioFile.getLocalFile(context));
+            ID3v1 firstTag = audioSource.getId3v2Tag();
+            ID3v1 mediaMetadata = firstTag != null
                 ? firstTag
-                : audioSource.fallbackTag;
+                : audioSource.getId3v1Tag();
 
-            Maybe<String> artistId = MiscUtils.readArtist(mediaMetadata);
+            OptionalValue<String> artistId = MiscUtils.getMdundoId(mediaMetadata);
             // An existing artist is left untouched. Otherwise the artist becomes "om-mdundo-" plus
             // the id, for example "om-mdundo-42".
             if (mediaMetadata != null && !artistId.isPresent()) {
@@ -47,7 +52,7 @@ public class Id3Tagger {
                 AbstractFile updatedAudioFile = audioFile.getParent().createFile(artist + "." + ext);
 
                 if (updatedAudioFile != null) {
-                    audioSource.save(updatedAudioFile.getLocalFile(context));
+                    audioSource.save(updatedAudioFile.getLocalFile(context).getPath());
                     // The original is deleted before the rename so the copy can take its name. If
                     // the delete fails, the original stays and the copy is left under the artist
                     // name.
@@ -63,7 +68,7 @@ public class Id3Tagger {
                     }
                 }
             }
-        } catch (IOException | FormatException | FrameException | FrameWriteException ignored) { }
+        } catch (IOException | UnsupportedTagException | InvalidDataException | NotSupportedException ignored) { }
     }
 
     @RuntimeMethodAnnotation

@@ -55,6 +55,12 @@ import com.opera.android.utilities.GURL;
 import com.opera.android.utilities.ProcessInfoProvider;
 import com.opera.mini.pro.R;
 
+import com.mpatric.mp3agic.ID3v1;
+import com.mpatric.mp3agic.ID3v2;
+import com.mpatric.mp3agic.InvalidDataException;
+import com.mpatric.mp3agic.Mp3File;
+import com.mpatric.mp3agic.UnsupportedTagException;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -252,12 +258,12 @@ public class MiscUtils {
 		// Only audio mime types are read. A parse failure leaves the result empty.
 		if (FileNameUtils.getMimeType(uri).toLowerCase().startsWith("audio/")) {
 			try {
-				m74 source = new m74(uri);
-				a74 metadata = source.n;
+				Mp3File source = new Mp3File(uri);
+				ID3v1 metadata = source.getId3v2Tag();
 
 				// The n metadata is preferred, and m is used only when n is null.
-				audioId = MiscUtils.getMdundoId(metadata == null ? source.m : metadata);
-			} catch (IOException | r74 | l74 e) {
+				audioId = MiscUtils.getMdundoId(metadata == null ? source.getId3v1Tag() : metadata);
+			} catch (IOException | UnsupportedTagException | InvalidDataException e) {
 				// Ignore as it is not a valid audio file
 			}
 		}
@@ -298,12 +304,12 @@ public class MiscUtils {
 			dataNetworkType);
 	}
 
-	public static OptionalValue<String> getMdundoId(a74 mediaMetadata) {
+	public static OptionalValue<String> getMdundoId(ID3v1 mediaMetadata) {
 
 		OptionalValue<String> mdundoId = OptionalValue.empty();
 		if (mediaMetadata != null) {
 
-			String id = mediaMetadata.a();
+			String id = mediaMetadata.getArtist();
 			if (!TextUtils.isEmpty(id)) {
 				// The whole id must match the pattern. Group 1 is everything after the prefix, so
 				// "om-mdundo-123" gives "123".
@@ -914,11 +920,11 @@ public class MiscUtils {
 		return new AutoClearedValue<>($this$autoCleared);
 	}
 
-	public static void assignAudioSource(a74 localMetadata, m74 source) {
-		if (localMetadata instanceof g74) {
-			source.n = (g74) localMetadata;
+	public static void assignAudioSource(ID3v1 localMetadata, Mp3File source) {
+		if (localMetadata instanceof ID3v2) {
+			source.setId3v2Tag((ID3v2) localMetadata);
 		} else {
-			source.m = localMetadata;
+			source.setId3v1Tag(localMetadata);
 		}
 	}
 
