@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import android.os.Build;
 import android.os.Debug;
@@ -653,24 +654,24 @@ public class Checks {
         }
         // a config fetched earlier is activated, otherwise a fresh one is fetched first
         if (lastFetchTime > 0L) {
-            PendingTask<Boolean> activateTask = defaultsProvider.remoteConfig.activate();
+            Task<Boolean> activateTask = defaultsProvider.remoteConfig.activate();
             ActivateSuccessHandler successHandler = new ActivateSuccessHandler<>(defaultsProvider, listener);
-            PendingTaskImpl task = (PendingTaskImpl) activateTask;
-            task.addSuccessListener(TaskExecutors.MAIN_THREAD, successHandler);
+            Task task = (Task) activateTask;
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successHandler);
             ActivateFailureHandler failureHandler = new ActivateFailureHandler(listener);
-            task.addFailureListener(TaskExecutors.MAIN_THREAD, failureHandler);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureHandler);
             CompletionCallback completeHandler = new CompletionCallback(listener);
-            task.addCompleteListener(TaskExecutors.MAIN_THREAD, completeHandler);
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeHandler);
         } else {
             RemoteConfigClient remoteConfig = defaultsProvider.remoteConfig;
-            PendingTask fetchTask = remoteConfig.fetch().onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig));
+            Task fetchTask = remoteConfig.fetch().onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig));
             FetchSuccessHandler successHandler = new FetchSuccessHandler<>(listener);
-            PendingTaskImpl task = (PendingTaskImpl) fetchTask;
-            task.addSuccessListener(TaskExecutors.MAIN_THREAD, successHandler);
+            Task task = (Task) fetchTask;
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successHandler);
             FetchFailureHandler failureHandler = new FetchFailureHandler(listener);
-            task.addFailureListener(TaskExecutors.MAIN_THREAD, failureHandler);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureHandler);
             CompletionCallback completeHandler = new CompletionCallback(listener);
-            task.addCompleteListener(TaskExecutors.MAIN_THREAD, completeHandler);
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeHandler);
         }
     }
 

@@ -2,11 +2,14 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+
 /**
  * Binding runs the click listener immediately. A null listener makes binding do nothing past the
  * holder check.
  */
-public abstract class ClickableItem2 extends BaseModel
+public abstract class ClickableItem2 extends EpoxyModelWithHolder
 {
     public static final class Holder extends BaseHolder {}
     
@@ -15,7 +18,7 @@ public abstract class ClickableItem2 extends BaseModel
     public boolean value;
     
     @Override
-    public void bind(final ModelHolder holder) {
+    public void bind(final EpoxyHolder holder) {
         // The cast throws if the holder is not this model's Holder type.
         Intrinsics.checkNotNullParameter((Holder)holder, "holder");
         if (this.clickListener != null) {

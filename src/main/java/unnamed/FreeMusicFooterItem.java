@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.opera.mini.pro.R;
 import androidx.core.content.ContextCompat;
 
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+
 /**
  * Footer that shows a two-part message, coloring the second part as a call to action.
  */
-public abstract class FreeMusicFooterItem extends BaseModel<FreeMusicFooterItem.FooterHolder> {
+public abstract class FreeMusicFooterItem extends EpoxyModelWithHolder<FreeMusicFooterItem.FooterHolder> {
     public Context context;
     public View.OnClickListener listener;
 

@@ -1,16 +1,20 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.airbnb.epoxy.EpoxyModel;
+
 import java.util.List;
 
 /**
  * Holds the old and new model lists with the diff between them.
  */
 public class TabsState {
-    public final ModelDiff.Result diffResult;
-    public final List<? extends BaseModel<?>> leftModels;
-    public final List<? extends BaseModel<?>> rightModels;
+    public final DiffUtil.DiffResult diffResult;
+    public final List<? extends EpoxyModel<?>> leftModels;
+    public final List<? extends EpoxyModel<?>> rightModels;
 
-    public TabsState(List<? extends BaseModel<?>> leftModels, List<? extends BaseModel<?>> rightModels, ModelDiff.Result diffResult) {
+    public TabsState(List<? extends EpoxyModel<?>> leftModels, List<? extends EpoxyModel<?>> rightModels, DiffUtil.DiffResult diffResult) {
         this.leftModels = leftModels;
         this.rightModels = rightModels;
         this.diffResult = diffResult;
