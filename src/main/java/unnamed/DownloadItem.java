@@ -241,6 +241,12 @@ public abstract class DownloadItem {
     public String freeMusicSongId;
     public String tag;
     public boolean proceedUnsafe;
+    /** The name the server sent in a "filename" header. */
+    public String headerFileName;
+    /** The file name and extension taken from the MIME type, and whether the name is settled. */
+    public String cachedFileName;
+    public String cachedFileExtension;
+    public boolean fileNameConfirmed;
 
     public String url;
     public final String serverFileName;
