@@ -3,6 +3,7 @@ package unnamed;
 import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.internal.nearby.zzef;
 import com.google.android.gms.internal.nearby.zzeh;
 import com.google.android.gms.internal.nearby.zzen;
@@ -24,9 +25,9 @@ public final class ConnectionCallbacksStub extends ConnectionLifecycleListenerSt
      */
     public final Set<String> establishedEndpointIds = new CompactSet<>(0);
 
-    public final ListenerHolder2<SignalListener> callbacks;
+    public final ListenerHolder<SignalListener> callbacks;
 
-    public ConnectionCallbacksStub(ListenerHolder2<SignalListener> callbacks) {
+    public ConnectionCallbacksStub(ListenerHolder<SignalListener> callbacks) {
         Preconditions.checkNotNull(callbacks);
         this.callbacks = callbacks;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.internal.nearby.zzgc;
 import com.google.android.gms.nearby.connection.DiscoveryOptions;
 
@@ -14,10 +15,10 @@ public final class StartDiscoveryOperation extends ListenerRegistrationCall
 {
     public final NearbyConnectionsClient service;
     public final String serviceId;
-    public final ListenerHolder2 discoveryListener;
+    public final ListenerHolder discoveryListener;
     public final DiscoveryOptions discoveryOptions;
 
-    public StartDiscoveryOperation(NearbyConnectionsClient service, ListenerHolder2 registrationListener, String serviceId, ListenerHolder2 discoveryListener, DiscoveryOptions discoveryOptions) {
+    public StartDiscoveryOperation(NearbyConnectionsClient service, ListenerHolder registrationListener, String serviceId, ListenerHolder discoveryListener, DiscoveryOptions discoveryOptions) {
         super(registrationListener);
         this.service = service;
         this.serviceId = serviceId;
@@ -30,7 +31,7 @@ public final class StartDiscoveryOperation extends ListenerRegistrationCall
         AuthRequest client = (AuthRequest) apiClient;
         TaskResultCallback<Status> callback = new TaskResultCallback<>(taskCompletionSource);
         String serviceId = this.serviceId;
-        ListenerHolder2 discoveryListener = this.discoveryListener;
+        ListenerHolder discoveryListener = this.discoveryListener;
         DiscoveryOptions discoveryOptions = this.discoveryOptions;
         ListenerAdapter connectionListener = new ListenerAdapter(discoveryListener);
         // The adapter joins the client's listener list before the request is sent. It is already
