@@ -20,6 +20,15 @@ public abstract class ListItem2 {
         return countChildren();
     }
 
+    /** Items that can be selected, or are active, say so by overriding these. */
+    public boolean isSelectable() {
+        return false;
+    }
+
+    public boolean isActive() {
+        return false;
+    }
+
     /**
      * Tells the owner's list that this item changed at its current index, passing the item as the
      * payload. Nothing happens without an owner or when the item is not in the list.
