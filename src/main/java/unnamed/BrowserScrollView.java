@@ -238,6 +238,9 @@ public abstract class BrowserScrollView extends JsAwareWebView {
     }
 
     public abstract class ScrollCallback implements ScrollbarDrawer.ScrollbarHost {
+        /** How far the view is scrolled now, in pixels. */
+        public abstract int getScrollOffset();
+
         @Override public void invalidateView() {
             invalidate();
         }

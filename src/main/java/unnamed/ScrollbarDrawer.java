@@ -27,9 +27,6 @@ public class ScrollbarDrawer {
         /** How far the view scrolls, in pixels. */
         int getScrollRange();
 
-        /** How far the view is scrolled now, in pixels. */
-        int getScrollOffset();
-
         /** The thumb was dropped at the very top. */
         void flingToTop();
 
