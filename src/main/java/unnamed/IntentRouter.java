@@ -164,7 +164,7 @@ public class IntentRouter {
                 String url = data.getString("fav_bar_url", "");
                 // Either a real id or a non-empty URL is enough; -1 and "" mark missing values.
                 if (favoriteId != -1L || !TextUtils.isEmpty(url)) {
-                    favoriteBarAction = new FavoriteItemAction(favoriteId, url, destination);
+                    favoriteBarAction = new ShowFavoriteAction(favoriteId, url, destination);
                 }
             } else if (barType == FavoriteBarAction.BarType.SHOW_ADS.value) {
                 int adProvider = data.getInt("fav_bar_ad_type", -1);
