@@ -200,6 +200,7 @@ public class AppContext {
 
     public static void setStartupTracker(StorageManager2 tracker) {
         startupTracker = tracker;
+        setKeyValueStore(tracker);
     }
 
     public static OfflineNewsController getOfflineNewsController() {

@@ -89,14 +89,14 @@ public class TabGalleryContainer extends FrameLayout implements StateObserver.St
 		public void onShow(PopupMenu.DialogData dialog) {
 			activeMenu = dialog;
 			TabGalleryRenderer renderer = TabGalleryContainer.this.presenter;
-			renderer.scene.overlay.setAlpha(0.7f);
+			renderer.renderer.fadeAnimator.setValueImmediately(0.7f);
 			renderer.glView.requestRender();
 		}
 
 		@Override
 		public void onDismiss() {
 			TabGalleryRenderer renderer = TabGalleryContainer.this.presenter;
-			renderer.scene.overlay.setAlpha(1f);
+			renderer.renderer.fadeAnimator.setValueImmediately(1f);
 			renderer.glView.requestRender();
 			activeMenu = null;
 		}
@@ -182,15 +182,15 @@ public class TabGalleryContainer extends FrameLayout implements StateObserver.St
 				int position = renderer.getCurrentIndex();
 				renderer.updateLayout();
 				MainThread.assertOnMainThread();
-				synchronized (renderer.layout) {
-					renderer.layout.invalidate();
-					renderer.scene.setScroll(renderer.getTabOffset(position));
+				synchronized (renderer.renderer) {
+					renderer.renderer.needsSurfaceInit = true;
+					renderer.renderer.setScroll(renderer.getTabOffset(position));
 					renderer.glView.requestRender();
 				}
-				TabGalleryRenderer.TabList tabList = renderer.tabList;
+				TabGalleryRenderer.TabStack tabList = renderer.tabList;
 				tabList.updateScroll(false);
-				tabList.post(() -> tabList.scrollToSelected());
-				renderer.updateVisibleTabs(true);
+				renderer.glView.post(() -> renderer.scrollToTab(renderer.getCurrentIndex()));
+				tabList.updateVisibleTabs();
 			}
 			renderer.glView.postDelayed(new UpdateRunnable(renderer), 200L);
 		}

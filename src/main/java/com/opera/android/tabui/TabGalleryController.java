@@ -10,7 +10,6 @@ import android.view.animation.Interpolator;
 import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.browser.Browser;
 
-import unnamed.BrowserTab2;
 import unnamed.SheetController;
 import unnamed.Tab;
 import unnamed.TabGalleryRenderer;
@@ -66,7 +65,7 @@ public class TabGalleryController implements TabGalleryRenderer.GalleryHost {
         presenter.tabList.updateScroll(true);
         boolean showPrivate = presenter.inPrivateMode;
         boolean privateTabSelected;
-        BrowserTab2 tab = (BrowserTab2) currentTab;
+        Tab tab = currentTab;
         privateTabSelected = tab.getMode() == Browser.BrowsingMode.Private;
         if (showPrivate == privateTabSelected) {
             // No need to switch modes
