@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.Lambda;
 
 /**
- * Key extractor for sorting image objects: index 0 yields the owner id, index 1 the object type.
+ * Key extractor for sorting image objects: index 0 yields the type's code (its layer), index 1 the object type.
  */
 public final class SortSelector extends Lambda implements Function1 {
 	public static final SortSelector SORT_BY_OWNER = new SortSelector(0);
@@ -18,12 +18,12 @@ public final class SortSelector extends Lambda implements Function1 {
 		case 0: {
 			ImageObject object = (ImageObject) o;
 			Intrinsics.checkNotNullParameter(object, "it");
-			return object.owner.id;
+			return object.getType().getCode();
 		}
 		case 1: {
 			ImageObject object = (ImageObject) o;
 			Intrinsics.checkNotNullParameter(object, "it");
-			return object.type;
+			return object.getType();
 		}
 		// Only indices 0 and 1 are defined; any other index throws when invoked.
 		default:
