@@ -383,10 +383,10 @@ import unnamed.NetworkClient;
 import unnamed.NetworkInfoRecord;
 import unnamed.MiscUtils;
 import unnamed.NewsBackendProvider;
-import unnamed.NewsBarAction;
+import unnamed.NewsBarVariant;
 import unnamed.NewsBarEntry;
 import unnamed.NewsBarNotifier;
-import unnamed.NewsBarSource;
+import unnamed.NewsBarSection;
 import unnamed.NewsLanguageSwitchRecord;
 import unnamed.NewsOptionsFragment;
 import unnamed.NoOpTableChangeListener;
@@ -774,7 +774,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             tracking.regularTabIds.remove(data.id);
             tracking.privateTabIds.remove(data.id);
             if (data.active) {
-                int ordinal = data.tab.mode.ordinal();
+                int ordinal = data.mode.ordinal();
                 // Mode ordinal 0 goes to the regular set and 1 to the private set. Any other mode
                 // leaves the tab in neither.
                 if (ordinal == 0) {
@@ -1679,7 +1679,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
 
         // Appends the value to the repeated field 121, creating the list when absent.
-        BinaryMessage stats = container.getStatsRecord();
+        BinaryMessage stats = container.getCounters();
         List list = (List) stats.getField(121);
         List values;
         if (list != null && !list.isEmpty()) {
@@ -3010,7 +3010,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (newSearch) {
                 StatsContainer stats = session;
                 BinaryMessage payload = stats.getPayload();
-                ComponentFactory2 factory = stats.componentFactory;
+                ComponentFactory2 factory = stats.factory;
                 // Field 7 is created only on the first new search. It is re-read after putObject
                 // so the instance updated below is the stored one.
                 QuadRowRecord searchInfo = (QuadRowRecord) payload.getField(7);
@@ -3491,7 +3491,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Category ordinal 0 uses AppWindowData in field 1. Ordinal 1 uses LongTripleListRecord or
             // LongQuadListRecord, chosen by isHeadsUp and the type. Ordinal 2 uses LongListMessage2 in
             // field 0. Any other category returns without recording anything.
-            int categoryOrdinal = event.category.ordinal();
+            int categoryOrdinal = event.source.ordinal();
             TimedTask callback = null;
             if (categoryOrdinal != 0) {
                 if (categoryOrdinal != 1) {
@@ -3500,7 +3500,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     }
                     StatsContainer session = this.session;
                     BinaryMessage stats = session.getNotificationStats();
-                    MessageFactory factory = session.factory;
+                    ComponentFactory2 factory = session.factory;
                     LongListMessage2 apiStats = (LongListMessage2) stats.getField(0);
                     // The sub-message is created on first use. The callback always wraps the value
                     // read back through getField after setField, not the object constructed in the
@@ -3513,8 +3513,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         apiStats = (LongListMessage2) stats.getField(0);
                     }
                     callback = new LongListWriter(apiStats);
-                } else if (event.isHeadsUp) {
-                    int typeOrdinal = event.type.ordinal();
+                } else if (event.visible) {
+                    int typeOrdinal = event.mode.ordinal();
                     if (typeOrdinal != 0) {
                         if (typeOrdinal != 1) {
                             if (typeOrdinal != 2) {
@@ -3522,7 +3522,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                     if (typeOrdinal == 4) {
                                         StatsContainer session = this.session;
                                         BinaryMessage stats = session.getNotificationStats();
-                                        MessageFactory factory = session.factory;
+                                        ComponentFactory2 factory = session.factory;
                                         LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(4);
                                         if (headsUp == null) {
                                             if (factory == null) {
@@ -3536,7 +3536,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 } else {
                                     StatsContainer session = this.session;
                                     BinaryMessage stats = session.getNotificationStats();
-                                    MessageFactory factory = session.factory;
+                                    ComponentFactory2 factory = session.factory;
                                     LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(10);
                                     if (headsUp == null) {
                                         if (factory == null) {
@@ -3550,7 +3550,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             } else {
                                 StatsContainer session = this.session;
                                 BinaryMessage stats = session.getNotificationStats();
-                                MessageFactory factory = session.factory;
+                                ComponentFactory2 factory = session.factory;
                                 LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(6);
                                 if (headsUp == null) {
                                     if (factory == null) {
@@ -3564,7 +3564,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         } else {
                             StatsContainer session = this.session;
                             BinaryMessage stats = session.getNotificationStats();
-                            MessageFactory factory = session.factory;
+                            ComponentFactory2 factory = session.factory;
                             LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(8);
                             if (headsUp == null) {
                                 if (factory == null) {
@@ -3578,7 +3578,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     } else {
                         StatsContainer session = this.session;
                         BinaryMessage stats = session.getNotificationStats();
-                        MessageFactory factory = session.factory;
+                        ComponentFactory2 factory = session.factory;
                         LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(2);
                         if (headsUp == null) {
                             if (factory == null) {
@@ -3592,7 +3592,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 } else {
                     // Other types map by ordinal to LongQuadListRecord fields: 0 to 3, 1 to 9, 2 to 7, 3
                     // to 11 and 4 to 5. Any higher ordinal leaves the callback null.
-                    int typeOrdinal = event.type.ordinal();
+                    int typeOrdinal = event.mode.ordinal();
                     if (typeOrdinal != 0) {
                         if (typeOrdinal != 1) {
                             if (typeOrdinal != 2) {
@@ -3600,7 +3600,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                     if (typeOrdinal == 4) {
                                         StatsContainer session = this.session;
                                         BinaryMessage stats = session.getNotificationStats();
-                                        MessageFactory factory = session.factory;
+                                        ComponentFactory2 factory = session.factory;
                                         LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(5);
                                         if (messageStats == null) {
                                             if (factory == null) {
@@ -3614,7 +3614,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 } else {
                                     StatsContainer session = this.session;
                                     BinaryMessage stats = session.getNotificationStats();
-                                    MessageFactory factory = session.factory;
+                                    ComponentFactory2 factory = session.factory;
                                     LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(11);
                                     if (messageStats == null) {
                                         if (factory == null) {
@@ -3628,7 +3628,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             } else {
                                 StatsContainer session = this.session;
                                 BinaryMessage stats = session.getNotificationStats();
-                                MessageFactory factory = session.factory;
+                                ComponentFactory2 factory = session.factory;
                                 LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(7);
                                 if (messageStats == null) {
                                     if (factory == null) {
@@ -3642,7 +3642,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         } else {
                             StatsContainer session = this.session;
                             BinaryMessage stats = session.getNotificationStats();
-                            MessageFactory factory = session.factory;
+                            ComponentFactory2 factory = session.factory;
                             LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(9);
                             if (messageStats == null) {
                                 if (factory == null) {
@@ -3656,7 +3656,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     } else {
                         StatsContainer session = this.session;
                         BinaryMessage stats = session.getNotificationStats();
-                        MessageFactory factory = session.factory;
+                        ComponentFactory2 factory = session.factory;
                         LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(3);
                         if (messageStats == null) {
                             if (factory == null) {
@@ -3671,7 +3671,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             } else {
                 StatsContainer session = this.session;
                 BinaryMessage stats = session.getNotificationStats();
-                MessageFactory factory = session.factory;
+                ComponentFactory2 factory = session.factory;
                 AppWindowData activityStats = (AppWindowData) stats.getField(1);
                 if (activityStats == null) {
                     if (factory == null) {
@@ -3713,45 +3713,45 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onDataSavingsOpen(DataSavingsOpenEvent event) {
             // Only opening the overview is counted. Other targets are ignored.
             if (event.target == DataSavingsOpenEvent.OpenTarget.Overview) {
-                this.session.counters().clearLong(1);
+                this.session.getCounters().clearLong(1);
             }
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onOfflineNewsOpen(OfflineNewsOpenEvent event) {
-            this.session.counters().clearLong(137);
+            this.session.getCounters().clearLong(137);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onOfflineNewsDownloadStarted(OfflineNewsDownloadStartedEvent event) {
-            this.session.counters().clearLong(142);
+            this.session.getCounters().clearLong(142);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onOfflineNewsArticleOpened(OfflineNewsArticleOpenedEvent event) {
-            this.session.counters().clearLong(141);
+            this.session.getCounters().clearLong(141);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onOfflineNewsDownloadComplete(OfflineNewsDownloadCompleteEvent event) {
-            this.session.counters().clearLong(138);
+            this.session.getCounters().clearLong(138);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onOfflineNewsCleared(OfflineNewsClearedEvent event) {
-            this.session.counters().clearLong(139);
+            this.session.getCounters().clearLong(139);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onUserProfileStats(UserProfileStatsEvent event) {
             int number = event.eventKey.code;
-            this.session.usage().getProfileStats(BinaryOSPTracking.this.ospSession).incrementCount(number);
+            this.session.getProtoMessage().getProfileStats(BinaryOSPTracking.this.ospSession).incrementCount(number);
         }
 
         @Override
@@ -3908,11 +3908,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // 0, which onHypeAggroDimension stores under the matching preference key.
                 EventBus.dispatchEvent(new HypeStatsHandler.HypeAggroDimensionEvent(1, 0));
             } else if (event instanceof HypeUsageEvent) {
-                handler.stats.hypeUsage().incrementCount(2);
+                handler.stats.hypeUsage().incrementLong(2, 1, 0L);
             } else if (event instanceof HypeFlagResetEvent) {
                 handler.stats.hypeStatus().putBoolean(1, 1, false);
             } else if (event instanceof HypeActivityEvent) {
-                handler.stats.hypeStatus().incrementCount(2);
+                handler.stats.hypeStatus().incrementLong(2, 1, 0L);
             } else if (event instanceof HypeContactsChangedEvent) {
                 EventBus.dispatchEvent(new HypeStatsHandler.HypeAggroDimensionEvent(7, 0));
             } else if (event instanceof HypeContactsMatchedEvent) {
@@ -3964,7 +3964,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // code 3, status A reports A twice.
             this.currentSession = null;
 
-            ProfileRecord dao = this.session.counters();
+            ProfileRecord dao = this.session.getCounters();
             // Counter 118 sums the codes themselves, not the number of events. Example: 10 stored
             // plus a code of 3 gives 13.
             long l = dao.getLongOrDefault(118, 0L);
@@ -3985,7 +3985,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             this.closedTimer = null;
 
-            ProfileRecord dao = this.session.counters();
+            ProfileRecord dao = this.session.getCounters();
             // Counter 117 sums the positive codes. Example: 4 stored plus a code of 2 gives 6.
             long l = dao.getLongOrDefault(117, 0L);
             dao.putLong(117, 1, l + event.code);
@@ -3994,7 +3994,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onPlatformObspConnectionFallback(Platform.ObspConnectionFallbackEvent event) {
-            ProfileRecord dao = this.session.counters();
+            ProfileRecord dao = this.session.getCounters();
 
             // Adds one for each fallback event.
             long l = dao.getLongOrDefault(116, 0L);
@@ -4004,7 +4004,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onTurboProxyBadDate(TurboProxy.BadDateEvent event) {
-            this.session.usage().putBoolean(47, 1, true);
+            this.session.getProtoMessage().putBoolean(47, 1, true);
         }
 
         @Override
@@ -4053,7 +4053,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw new NoWhenBranchException();
             }
 
-            BinaryMessage stats = this.session.usage().getProfileStats(BinaryOSPTracking.this.ospSession);
+            BinaryMessage stats = this.session.getProtoMessage().getProfileStats(BinaryOSPTracking.this.ospSession);
             BinaryMessage counters = (ProfileCounters) stats.getField(4);
             // ProfileCounters is created on first use and then read back from field 4, so later
             // events keep adding to the instance that field holds.
@@ -4083,7 +4083,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onAggroForeground(AggroForeground event) {
-            BinaryMessage stats = this.session.usage();
+            BinaryMessage stats = this.session.getProtoMessage();
             List list = (List) stats.getField(28);
             List entries;
             if (list != null && !list.isEmpty()) {
@@ -4100,27 +4100,27 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onOperaMainActivityUnexpectedTermination(OperaMainActivity.UnexpectedTerminationEvent event) {
-            this.session.counters().clearLong(59);
+            this.session.getCounters().clearLong(59);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onVideoEnterFullscreen(VideoEnterFullscreenEvent event) {
-            this.session.counters().clearLong(109);
+            this.session.getCounters().clearLong(109);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onUpdateRequested(UpdateRequestedEvent event) {
             // The counter key comes from the event, so each update source uses its own counter.
-            this.session.counters().clearLong(event.source.code);
+            this.session.getCounters().clearLong(event.source.code);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onInAppUpdateDialog(InAppUpdateDialogEvent event) {
             // The key comes from the dialog action, one counter per action.
-            this.session.counters().clearLong(event.action.code);
+            this.session.getCounters().clearLong(event.action.code);
         }
 
         @Override
@@ -4134,7 +4134,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     ((ForYourInformationChannel.FyiMessageData) freshnessChannel.get()).version * 1000;
             // This is written on every version change, first install included, because it comes
             // before the early returns below.
-            this.session.usage().getInstallStats(BinaryOSPTracking.this.ospSession).putLong(25, 1, timestamp);
+            this.session.getProtoMessage().getInstallStats(BinaryOSPTracking.this.ospSession).putLong(25, 1, timestamp);
 
             // The returns below skip only the version change record.
             if (event.isFirstInstall) {
@@ -4182,7 +4182,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             record.putBoolean(3, 1, event.emojiUsed);
             record.putBoolean(2, 1, event.textUsed);
             record.putBoolean(4, 1, event.cutoutUsed);
-            BinaryMessage customStats = this.session.usage()
+            BinaryMessage customStats = this.session.getProtoMessage()
                     .getHypeStats(BinaryOSPTracking.this.ospSession)
                     .getWebSnapStats(BinaryOSPTracking.this.ospSession);
             List list = (List) customStats.getField(9);
@@ -4200,7 +4200,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onHypeToggleFastAccess(HypeSettingsStatsModel$HypeToggleFastAccessEvent event) {
-            BinaryMessage hype = this.session.usage().getHypeStats(BinaryOSPTracking.this.ospSession);
+            BinaryMessage hype = this.session.getProtoMessage().getHypeStats(BinaryOSPTracking.this.ospSession);
             BinaryMessage settingsStats = (HypeSettingsStats) hype.getField(2);
             if (settingsStats == null) {
                 hype.putObject(2, 1, new HypeSettingsStats());
@@ -4223,13 +4223,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onDjPlaylistDownloadAllClicked(DjPlaylistDownloadAllClicked event) {
-            this.session.usage().getMusicStats(BinaryOSPTracking.this.ospSession).increment(1, -1, 0L);
+            this.session.getProtoMessage().getMusicStats(BinaryOSPTracking.this.ospSession).increment(1, -1, 0L);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onObmlViewAdsBlocked(OBMLView.AdsBlockedEvent event) {
-            ProfileRecord dao = this.session.counters();
+            ProfileRecord dao = this.session.getCounters();
             // Counter 16 adds the number of blocked ads. Example: 5 stored plus 3 blocked gives 8.
             long l = dao.getLongOrDefault(16, 0L);
             dao.putLong(16, 1, l + event.count);
@@ -4238,7 +4238,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onHypeOpeningStatsIncrement(HypeOpeningStatsModel.HypeOpeningStatsIncrementEvent event) {
-            BinaryMessage hype = this.session.usage().getHypeStats(BinaryOSPTracking.this.ospSession);
+            BinaryMessage hype = this.session.getProtoMessage().getHypeStats(BinaryOSPTracking.this.ospSession);
             BinaryMessage counters = (HypeOpeningCounters) hype.getField(3);
             if (counters == null) {
                 hype.putObject(3, 1, new HypeOpeningCounters());
@@ -4266,7 +4266,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onHypeWebSnapStatsIncrement(HypeWebSnapStatsModel.IncrementEvent event) {
-            BinaryMessage stats = this.session.usage()
+            BinaryMessage stats = this.session.getProtoMessage()
                     .getHypeStats(BinaryOSPTracking.this.ospSession)
                     .getWebSnapStats(BinaryOSPTracking.this.ospSession);
             int key = event.aggroKey;
@@ -4478,7 +4478,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onYoutube(YoutubeEvent event) {
             StatsContainer session = this.session;
             BinaryMessage videoSection = session.getVideoStats();
-            MessageFactory factory = session.ospSession;
+            ComponentFactory2 factory = session.factory;
             // The video section is created on first use and then read back, so later events share
             // one instance.
             BinaryMessage videoStats = (VideoStats) videoSection.getField(2);
@@ -5032,7 +5032,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // A duration still waiting for its delayed dispatch is saved into the startup stats
             // before being replaced, so it is not lost.
             if (startupDuration != null) {
-                List<AggroStartupDuration> list = session.getStartupStats().getDurations();
+                List<AggroStartupDuration> list = session.getStartupDurations().getMutableStartups();
                 list.add(startupDuration);
             }
 
@@ -5061,7 +5061,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
                 }, TimeUnit.SECONDS.toMillis(30));
             } else {
-                List<AggroStartupDuration> list = session.getStartupStats().getDurations();
+                List<AggroStartupDuration> list = session.getStartupDurations().getMutableStartups();
                 list.add(startupDuration);
                 startupDuration = null;
             }
@@ -5297,7 +5297,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
             stats.putBoolean(22, 1, download.wasScheduledForWifi);
 
-            final PageData finishedDownloads = session.getDownloadStats();
+            final PageData finishedDownloads = session.getPageData();
             List list = (List) finishedDownloads.getField(11);
             List finished;
             // An existing non-empty list is wrapped; otherwise a new list is created under field
@@ -5319,7 +5319,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (event.target == DownloadNotifierReceiver.PausedNotificationTarget.UNSAFE) {
                 final ValueAggregate announcementStats = new ValueAggregate();
                 announcementStats.putObject(0, event.reason == null ? 0 : 1, event.reason);
-                final PageData domStorage = session.getDownloadStats();
+                final PageData domStorage = session.getPageData();
                 List list = (List) domStorage.getField(16);
                 List pages;
                 if (list != null && !list.isEmpty()) {
@@ -5332,7 +5332,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             } else {
                 final SearchProvider announcementStats = new SearchProvider();
                 announcementStats.putObject(0, event.reason == null ? 0 : 1, event.reason);
-                final PageData domStorage = session.getDownloadStats();
+                final PageData domStorage = session.getPageData();
                 List list = (List) domStorage.getField(12);
                 List pages;
                 if (list != null && !list.isEmpty()) {
@@ -5487,7 +5487,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 String path = uri.getLastPathSegment();
                 String authority = uri.getAuthority();
                 if (!TextUtils.isEmpty(authority) && !TextUtils.isEmpty(path) && seenKeys.add(path)) {
-                    ProtoMessage info = session.browserInfo();
+                    BinaryMessage info = session.getProtoMessage();
                     // Reuse the stored repeated field, or attach a fresh list when it is missing or empty.
                     List list = (List) info.getField(16);
                     List domains;
@@ -5501,7 +5501,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     domains.add(authority + "/" + path);
                 }
             }
-            ProfileRecord profile = session.profile();
+            ProfileRecord profile = session.getCounters();
             profile.putLong(16, 1, profile.getLongOrDefault(16, 0L) + visitCount);
         }
 
@@ -5512,7 +5512,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onBinaryOspDuration(DurationEvent e) {
-            StartupDurationsMessage startup = session.durations();
+            StartupDurationsMessage startup = session.getStartupDurations();
             switch (e.phase) {
                 case START_PAGE: {
                     List list = (List) startup.getField(12);
@@ -5558,7 +5558,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // The second argument is 0 when the value is null and 1 otherwise. The same flag is
             // used for every optional field in these handlers.
             source.setObject(0, origin == null ? 0 : 1, origin);
-            ProtoMessage parent = session.mediaDownloads();
+            BinaryMessage parent = session.mediaDownloads();
             List list = (List) parent.getField(1);
             List items;
             // A missing or empty list is replaced by a new list attached to the parent before the
@@ -5577,7 +5577,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onRecsysArticleClick(RecsysArticleClickEvent e) {
-            session.recsys().addLong(1, 1, 0L);
+            session.recsys().incrementLong(1, 1, 0L);
         }
 
         /**
@@ -5601,7 +5601,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onEmojiNotSupportedInNotification(EmojiNotSupportedInNotificationEvent e) {
-            ProtoMessage profile = session.profile();
+            ProfileRecord profile = session.getCounters();
             List list = (List) profile.getField(115);
             List emojis;
             if (list != null && !list.isEmpty()) {
@@ -5626,7 +5626,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             BinaryMessage ps = new PlayStartedMessage();
             IntCodeEnum2 origin = e.state;
             ps.setObject(0, origin == null ? 0 : 1, origin);
-            ProtoMessage parent = session.mediaDownloads();
+            BinaryMessage parent = session.mediaDownloads();
             List list = (List) parent.getField(0);
             List items;
             if (list != null && !list.isEmpty()) {
@@ -5642,7 +5642,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onRecsysArticleImpression(RecsysArticleImpressionEvent e) {
-            session.recsys().addLong(0, 1, 0L);
+            session.recsys().incrementLong(0, 1, 0L);
         }
 
         /**
@@ -5650,8 +5650,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
          * so the two always agree.
          */
         public final void updateStartPageContent() {
-            ProtoMessage info = session.browserInfo();
-            ProtoMessage settings = session.startPageSettings();
+            BinaryMessage info = session.getProtoMessage();
+            BinaryMessage settings = session.startPageSettings();
             // Speed-dial-only mode returns before the news provider is refreshed or read.
             if (PreferenceStore2.getSettingsManager().getStartPageTabs() == SettingsManager.StartPageTabs.SPEED_DIAL_ONLY) {
                 info.setString(14, "None");
@@ -5694,7 +5694,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Skips the duration when no start was stored (the default 0) or when the start lies
             // after the current time. In both cases the key is still removed below.
             if (startTimeMillis > 0L && startTimeMillis <= endTimeMillis) {
-                List<Long> durations = session.durations().sessionDurations();
+                List<Long> durations = session.getStartupDurations().getMutableField11();
                 // Integer division truncates to whole seconds, so 90 500 ms becomes 90.
                 Long value = (endTimeMillis - startTimeMillis) / 1000L;
                 durations.add(value);
@@ -5715,7 +5715,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             IntCodeEnum2 origin = e.state;
             br.setObject(0, origin == null ? 0 : 1, origin);
             br.setBoolean(1, 1, e.highQuality);
-            ProtoMessage parent = session.mediaDownloads();
+            BinaryMessage parent = session.mediaDownloads();
             List list = (List) parent.getField(4);
             List items;
             if (list != null && !list.isEmpty()) {
@@ -5731,7 +5731,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onRemoveHistoryItem(HistoryUi.RemoveHistoryItemEvent e) {
-            session.profile().clearLong(93);
+            session.getCounters().clearLong(93);
         }
 
         /**
@@ -5743,7 +5743,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onExit(ExitOperation e) {
             TabData adsBlockedCounter = this.adsBlockedCounter;
             if (adsBlockedCounter != null && adsBlockedCounter.countOnExit) {
-                session.profile().clearLong(49);
+                session.getCounters().clearLong(49);
             }
         }
 
@@ -5756,7 +5756,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             IndexedEnum2 action = e.dialog;
             dialog.setObject(1, action != null ? 1 : 0, action);
             dialog.setLong(2, 1, e.scheduledBytes);
-            ProtoMessage parent = session.mediaDownloads();
+            BinaryMessage parent = session.mediaDownloads();
             List list = (List) parent.getField(5);
             List items;
             if (list != null && !list.isEmpty()) {
@@ -5776,7 +5776,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onPasswordDialogDismissed(PasswordDialogDismissedEvent e) {
-            ProfileRecord profile = session.profile();
+            ProfileRecord profile = session.getCounters();
             profile.clearLong(88);
             if (e.accepted) {
                 profile.clearLong(89);
@@ -5791,7 +5791,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             BinaryMessage fb = new FacebookBarMessage();
             FacebookBarButton action = e.tab;
             fb.setObject(0, action == null ? 0 : 1, action);
-            PageData page = session.pageData();
+            PageData page = session.getPageData();
             List list = (List) page.getField(14);
             List items;
             if (list != null && !list.isEmpty()) {
@@ -5817,14 +5817,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onSavedPagesFragmentOpen(SavedPagesFragmentOpenEvent e) {
-            session.profile().clearLong(9);
+            session.getCounters().clearLong(9);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onFacebookShortcutLaunch(FacebookShortcutLaunchEvent e) {
             StatsContainer session = this.session;
-            ProtoMessage shortcuts = session.shortcuts();
+            BinaryMessage shortcuts = session.shortcuts();
             BinaryMessage stats = (ShortcutStats) shortcuts.getField(1);
             // Creates and stores ShortcutStats on the first launch, so later launches reuse it.
             if (stats == null) {
@@ -5845,7 +5845,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onPlayTimeDuration(DownloadManager.PlayTimeReporter.DurationEvent e) {
             switch (e.mediaType.ordinal()) {
                 case 0: {
-                    StartupDurationsMessage startup = session.durations();
+                    StartupDurationsMessage startup = session.getStartupDurations();
                     List list = (List) startup.getField(4);
                     List durations;
                     if (list != null && !list.isEmpty()) {
@@ -5858,7 +5858,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     break;
                 }
                 case 2: {
-                    StartupDurationsMessage startup = session.durations();
+                    StartupDurationsMessage startup = session.getStartupDurations();
                     List list = (List) startup.getField(7);
                     List durations;
                     if (list != null && !list.isEmpty()) {
@@ -5880,7 +5880,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onSelfUpdate(SelfUpdateEvent e) {
-            ProtoMessage page = session.pageData();
+            PageData page = session.getPageData();
             BinaryMessage updates = (SelfUpdateStats) page.getField(27);
             // After storing the new object, the code reads field 27 back, so the writes below
             // reach the instance the page holds.
@@ -5961,7 +5961,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onFacebookRegistrationError(FacebookNotifications.RegistrationErrorEvent e) {
-            session.profile().clearLong(48);
+            session.getCounters().clearLong(48);
         }
 
         /**
@@ -5978,7 +5978,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     if (browser != null) {
                         switch (browser.ordinal()) {
                             case 0: {
-                                StartupDurationsMessage startup = session.durations();
+                                StartupDurationsMessage startup = session.getStartupDurations();
                                 List list = (List) startup.getField(6);
                                 List durations;
                                 if (list != null && !list.isEmpty()) {
@@ -5991,7 +5991,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 break;
                             }
                             case 1: {
-                                StartupDurationsMessage startup = session.durations();
+                                StartupDurationsMessage startup = session.getStartupDurations();
                                 List list = (List) startup.getField(5);
                                 List durations;
                                 if (list != null && !list.isEmpty()) {
@@ -6013,7 +6013,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     if (browser != null) {
                         switch (browser.ordinal()) {
                             case 0: {
-                                StartupDurationsMessage startup = session.durations();
+                                StartupDurationsMessage startup = session.getStartupDurations();
                                 List list = (List) startup.getField(9);
                                 List durations;
                                 if (list != null && !list.isEmpty()) {
@@ -6026,7 +6026,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 break;
                             }
                             case 1: {
-                                StartupDurationsMessage startup = session.durations();
+                                StartupDurationsMessage startup = session.getStartupDurations();
                                 List list = (List) startup.getField(8);
                                 List durations;
                                 if (list != null && !list.isEmpty()) {
@@ -6050,8 +6050,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onSettingChanged(SettingChangedEvent settingChangedEvent) {
             // Both records are fetched before the switch, so S() on the ospSession runs for every
             // setting change, including keys the switch ignores.
-            ProfileRecord profileRecord = session.k();
-            DataSaverData dataSaverData = session.p().S(BinaryOSPTracking.this.ospSession);
+            ProfileRecord profileRecord = session.getCounters();
+            DataSaverData dataSaverData = session.getProtoMessage().getTelemetryInfo(BinaryOSPTracking.this.ospSession);
             // Setting keys not listed here fall through to default and record nothing.
             switch (settingChangedEvent.key) {
                 case "night_mode": {
@@ -6081,7 +6081,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onBinaryOspActiveTabCountIncreased(ActiveTabCountIncreasedEvent activeTabCountIncreasedEvent) {
-            AdBlockData adBlockData = session.u();
+            AdBlockData adBlockData = session.getAdBlockData();
             int kind = activeTabCountIncreasedEvent.kind;
             // Math.max keeps the larger of the value read back for this kind (0 as fallback) and
             // the event's count, so a lower count never replaces a higher one. With 3 stored, a
@@ -6112,7 +6112,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             message.putBoolean(3, 1, facebookPopupClosedEvent.passwordOffered);
             message.putBoolean(4, 1, facebookPopupClosedEvent.passwordSaved);
             message.putBoolean(5, 1, facebookPopupClosedEvent.passwordChecked);
-            PageMetadata pageMetadata = session.d();
+            PageMetadata pageMetadata = session.getPageMetadata();
             // A non-empty list already under field 3 is appended to. Otherwise a new list is
             // created for field 3 and wrapped, so the message lands in field 3 either way.
             List existing = (List) pageMetadata.getField(3);
@@ -6129,13 +6129,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onAggroMediaPlayerLayout(AggroMediaPlayerLayout aggroMediaPlayerLayout) {
-            session.v().putObject(19, aggroMediaPlayerLayout == null ? 0 : 1, aggroMediaPlayerLayout);
+            session.getLocationInfo().putObject(19, aggroMediaPlayerLayout == null ? 0 : 1, aggroMediaPlayerLayout);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onSettingsFragmentOpen(SettingsFragmentOpenEvent settingsFragmentOpenEvent) {
-            session.k().clearLong(10);
+            session.getCounters().clearLong(10);
         }
 
         @Override
@@ -6147,7 +6147,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             BinaryMessage message = new Column();
             IntValueEnum4 onBoardingType = adBlockOnBoardingShownEvent.action;
             message.putObject(0, onBoardingType == null ? 0 : 1, onBoardingType);
-            PageMetadata pageMetadata = session.d();
+            PageMetadata pageMetadata = session.getPageMetadata();
             // Same append-or-create pattern as the Facebook popup handler, here for field 15.
             List existing = (List) pageMetadata.getField(15);
             List fieldList;
@@ -6184,7 +6184,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             int ordinal = selection.a.ordinal();
             // Ordinal 1 compares the failed host with DiscoverFeed's host and ordinal 2 with
             // Session's host. Any other ordinal yields false.
-            boolean matchesProvider = ordinal != 1 ? ordinal != 2 ? false : Session.s().equals(host) : DiscoverFeed.l().equals(host);
+            boolean matchesProvider = ordinal != 1 ? ordinal != 2 ? false : Session.s().equals(host) : DiscoverFeed.getBaseUrl().equals(host);
             int storedIndex = StatsFileStore.p().o(failedPageLoadEvent.url);
             // -1 means the URL has no stored index, and field 2 is then left out of the message.
             if (storedIndex != -1) {
@@ -6229,7 +6229,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onMissedAdOpportunity(MissedAdOpportunityEvent missedAdOpportunityEvent) {
-            List<ContentRule> rules = session.f().n0();
+            List<ContentRule> rules = session.getPageData().getItemsView();
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
@@ -6245,7 +6245,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onShow(Show show) {
             // Only shows whose value is 0 are recorded. Every other value is ignored.
             if (show.value == 0) {
-                session.k().clearLong(4);
+                session.getCounters().clearLong(4);
             }
         }
 
@@ -6254,7 +6254,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onAdImageResponse(AdImageResponseEvent adImageResponseEvent) {
             StatsContainer session = this.session;
             BinaryMessage message = session.a(adImageResponseEvent);
-            MessageFactory ospSession = session.b;
+            ComponentFactory2 ospSession = session.factory;
             // The PointRecord in field 0 is created on first use and then read back, so the list
             // below is attached to the instance actually stored in the message.
             BinaryMessage pointRecord = (PointRecord) message.getField(0);
@@ -6293,7 +6293,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             BinaryMessage message = new DownloadRule();
             PollOutcome pollResult = pollFinishedEvent.result;
             message.putObject(0, pollResult == null ? 0 : 1, pollResult);
-            PageData pageData = session.f();
+            PageData pageData = session.getPageData();
             List existing = (List) pageData.getField(20);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
@@ -6309,7 +6309,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onShowFragment(ShowFragmentOperation showFragmentOperation) {
             if (showFragmentOperation.fragment instanceof NewsOptionsFragment) {
-                session.k().clearLong(73);
+                session.getCounters().clearLong(73);
             }
         }
 
@@ -6330,7 +6330,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             BinaryMessage message = new PrivacyData();
             FavoriteBarData action = favoriteBarEvent.data;
             message.putObject(0, action == null ? 0 : 1, action);
-            PageData pageData = session.f();
+            PageData pageData = session.getPageData();
             List existing = (List) pageData.getField(30);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
@@ -6358,7 +6358,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onQrScanShow(QrScanView.ShowEvent showEvent) {
-            session.k().clearLong(15);
+            session.getCounters().clearLong(15);
         }
 
         @Override
@@ -6375,7 +6375,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             BinaryMessage message = new PrivacyFlag();
             message.putBoolean(0, 1, favoriteBarSwitchEvent.a);
-            PageData pageData = session.f();
+            PageData pageData = session.getPageData();
             List existing = (List) pageData.getField(29);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
@@ -6390,7 +6390,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onNavstackMenuShow(NavstackMenu$ShowEvent showEvent) {
-            ProfileRecord profileRecord = session.k();
+            ProfileRecord profileRecord = session.getCounters();
             if (showEvent.direction == NavstackMenu$ShowEvent.NavstackDirection.Back) {
                 profileRecord.clearLong(6);
             } else {
@@ -6405,10 +6405,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             int ordinal = addToSpeedDialOperation.origin.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
-                    session.k().clearLong(97);
+                    session.getCounters().clearLong(97);
                 }
             } else {
-                session.k().clearLong(96);
+                session.getCounters().clearLong(96);
             }
         }
 
@@ -6417,14 +6417,14 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onBinaryOspAllBookmarksRemoved(AllBookmarksRemovedEvent allBookmarksRemovedEvent) {
             // Removing all bookmarks resets fields 24 and 25 to zero. The counters 28–30 are left
             // as they were.
-            session.v().putLong(24, 1, 0L);
-            session.v().putLong(25, 1, 0L);
+            session.getLocationInfo().putLong(24, 1, 0L);
+            session.getLocationInfo().putLong(25, 1, 0L);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onBinaryOspFavoritesChanged(FavoritesChangedEvent favoritesChangedEvent) {
-            FieldSetD fieldSetD = session.v();
+            FieldSetD fieldSetD = session.getLocationInfo();
             fieldSetD.putLong(27, 1, favoritesChangedEvent.lastChangedTime);
             // These counters are added to, not overwritten, while field 27 above is replaced by
             // the latest change time.
@@ -6434,7 +6434,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Event 94 is recorded once per bookmark, so 3 bookmarks give three O(94) calls. A
             // count of zero or less records nothing and never fetches the profile record.
             if (favoritesChangedEvent.bookmarkCount > 0) {
-                ProfileRecord profileRecord = session.k();
+                ProfileRecord profileRecord = session.getCounters();
                 for (int index = 0; index < favoritesChangedEvent.bookmarkCount; index++) {
                     profileRecord.clearLong(94);
                 }
@@ -6461,8 +6461,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             for (int value : probeValues) {
                 values.add(Integer.valueOf(value));
             }
-            probeData.A(5, 1, values);
-            PageData pageData = session.f();
+            probeData.putObject(5, 1, values);
+            PageData pageData = session.getPageData();
             List existing = (List) pageData.getField(18);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
@@ -6484,7 +6484,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 BinaryMessage message = session.q();
                 BinaryMessage sessionTab = (SessionTab) message.getField(0);
                 if (sessionTab == null) {
-                    if (session.b == null) {
+                    if (session.factory == null) {
                         throw null;
                     }
                     sessionTab = new SessionTab();
@@ -6506,7 +6506,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (time > 0 && time <= event.previousEnd)
             {
                 long duration = event.previousEnd - time;
-                session.getUsage().getSessionDurations().add(duration / 1000);
+                session.getStartupDurations().getMutableField11().add(duration / 1000);
             }
             // This must run after the read above. It stores this session's start so the next
             // NewSessionStartedEvent can measure this session's length.
@@ -6533,7 +6533,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // is cleared afterwards so it is added at most once.
             if (!event.startPageShown && startupDuration != null)
             {
-                List<AggroStartupDuration> sessions = session.getUsage().getStartupDurations();
+                List<AggroStartupDuration> sessions = session.getStartupDurations().getMutableStartups();
                 sessions.add(startupDuration);
                 startupDuration = null;
             }
@@ -6754,7 +6754,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onOmniBadgeClicked(OmniBadgeButton.BadgeClickedEvent event)
         {
-            ProfileRecord activity = session.getProfile();
+            ProfileRecord activity = session.getCounters();
             // Both reader-mode badge states count as the same feature.
             if (event.state == OmniBadgeButton.BadgeState.ReaderModeOff
                     || event.state == OmniBadgeButton.BadgeState.ReaderModeOn)
@@ -6785,7 +6785,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onStartPageActivate(StartPageActivateEvent event)
         {
-            ProfileRecord record = session.getProfile();
+            ProfileRecord record = session.getCounters();
             record.clearLong(100);
         }
 
@@ -6898,9 +6898,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onNewsBar(NewsBarEvent event)
         {
             NewsBarEntry entry = new NewsBarEntry();
-            NewsBarSource source = event.source;
+            NewsBarSection source = event.section;
             entry.set(0, source == null ? 0 : 1, source);
-            NewsBarAction action = event.action;
+            NewsBarVariant action = event.variant;
             entry.set(1, action != null ? 1 : 0, action);
             EventsRecord events = session.getEvents();
             List existing = (List) events.getField(19);
@@ -6942,7 +6942,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onFeatureActivation(FeatureTracker.FeatureActivationEvent event)
         {
-            ProfileRecord record = session.getProfile();
+            ProfileRecord record = session.getCounters();
             // This switches on the enum ordinal, and the feature numbers are not the ordinals
             // themselves. Ordinals 0 and 2 record nothing, and reordering the enum changes the
             // mapping.
@@ -6984,13 +6984,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 case 13:
                     // This is recorded only when tab data is present and its URL is not a special
                     // page.
-                    if (adsBlockedCounter == null || UrlUtils.isSpecialPage(adsBlockedCounter.url)) break;
+                    if (adsBlockedCounter == null || UrlUtils.isSpecialUrl(adsBlockedCounter.url)) break;
                     record.clearLong(112);
                     break;
                 case 14:
                     // This is recorded only when tab data is present and its URL is a special
                     // page.
-                    if (adsBlockedCounter == null || !UrlUtils.isSpecialPage(adsBlockedCounter.url)) break;
+                    if (adsBlockedCounter == null || !UrlUtils.isSpecialUrl(adsBlockedCounter.url)) break;
                     record.clearLong(99);
                     break;
                 case 15:
@@ -7020,7 +7020,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onOperaMainActivityAutoOpenedStartPageTab(OperaMainActivity.AutoOpenedStartPageTabEvent event)
         {
-            ProfileRecord record = session.getProfile();
+            ProfileRecord record = session.getCounters();
             record.clearLong(102);
         }
 
@@ -7071,7 +7071,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onFileChooserFail(FileChooserMode.FileChooserFailEvent event)
         {
-            ProfileRecord record = session.getProfile();
+            ProfileRecord record = session.getCounters();
             record.clearLong(58);
         }
 
@@ -7079,7 +7079,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onFileChooserImageCapture(FileChooserMode.FileChooserImageCaptureEvent event)
         {
-            ProfileRecord record = session.getProfile();
+            ProfileRecord record = session.getCounters();
             record.clearLong(36);
         }
 
@@ -7087,7 +7087,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onStartPagePullToRefresh(StartPagePullToRefreshEvent event)
         {
-            ProfileRecord record = session.getProfile();
+            ProfileRecord record = session.getCounters();
             record.clearLong(98);
         }
 
@@ -7095,7 +7095,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onStartPageReloadButtonClicked(StartPageReloadButtonClickedEvent event)
         {
-            ProfileRecord record = session.getProfile();
+            ProfileRecord record = session.getCounters();
             record.clearLong(99);
         }
 
@@ -7103,7 +7103,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onNewsFeedBackToTopClicked(NewsFeedBackToTopAndRefreshClickedEvent event)
         {
-            ProfileRecord record = session.getProfile();
+            ProfileRecord record = session.getCounters();
             record.clearLong(66);
         }
 
@@ -7126,7 +7126,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onBrowserNavigation(final BrowserNavigationOperation event) {
-            final ProfileRecord m = this.session.getUsageCounters();
+            final ProfileRecord m = this.session.getCounters();
             final int ordinal = event.direction.ordinal();
             // Only ordinals 0 and 1 are counted, into 17 and 51 respectively. Any other direction
             // is ignored.
@@ -7140,13 +7140,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onSwitchToReaderMode(final ReaderModeLoadingViewContent.SwitchToReaderModeEvent event) {
-            this.session.getUsageCounters().clearLong(92);
+            this.session.getCounters().clearLong(92);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onScrollStatistics(final ScrollStatisticsEvent scrollStatsEvent) {
-            final BinaryMessage p = this.session.getFeatureUsage();
+            final BinaryMessage p = this.session.getProtoMessage();
             final Map map = (Map) p.getField(15);
             Map map2;
             if (map != null && !map.isEmpty()) {
@@ -7173,7 +7173,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onBookmarksFragmentOpen(final BookmarksFragmentOpenEvent event) {
-            this.session.getUsageCounters().clearLong(0);
+            this.session.getCounters().clearLong(0);
         }
 
         @Override
@@ -7189,7 +7189,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onFilledAdOpportunity(final FilledAdOpportunityEvent event) {
-            final List<ContentRule> opportunities = this.session.getPageData().getFilledAdOpportunities();
+            final List<ContentRule> opportunities = this.session.getPageData().getItemsView();
             final ContentRule contentRule = new ContentRule();
             // Passes true for every filled opportunity, and each event appends a new entry to the
             // list.
@@ -7201,7 +7201,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onNewsFeedRequest(final NewsFeedRequestEvent event) {
             final StatsContainer container = this.session;
-            final BinaryMessage p = container.getFeatureUsage();
+            final BinaryMessage p = container.getProtoMessage();
             // The payload at field 42 is created before the type is checked, so an unrecognised
             // type still leaves an empty payload behind.
             ListProxyPayload payload = (ListProxyPayload) p.getField(42);
@@ -7239,7 +7239,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         }
                     }
                     // Requests without a category are counted under "topnews".
-                    String category = event.category;
+                    String category = event.label;
                     if (category == null) {
                         category = "topnews";
                     }
@@ -7312,23 +7312,23 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     record.set(4, 1, created);
                     value3 = record.new TrackedList<>(4, created);
                 }
-                value3.add(Long.valueOf(event.duration));
+                value3.add(Long.valueOf(event.timeMs));
             } else if (ordinal == 1) {
                 record.incrementField(1);
                 final List<Long> list = record.getDurations();
-                final Long duration = event.duration;
+                final Long duration = event.timeMs;
                 list.add(duration);
             } else if (ordinal == 2) {
                 record.incrementField(1);
                 record.incrementField(2);
                 final List<Long> list = record.getDurations();
-                final Long duration = event.duration;
+                final Long duration = event.timeMs;
                 list.add(duration);
             } else if (ordinal == 3) {
                 record.incrementField(1);
                 record.incrementField(3);
                 final List<Long> list = record.getDurations();
-                final Long duration = event.duration;
+                final Long duration = event.timeMs;
                 list.add(duration);
             }
         }
@@ -7336,7 +7336,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onSuggestionClick(final Suggestion.ClickEvent event) {
-            final ProfileRecord m = this.session.getUsageCounters();
+            final ProfileRecord m = this.session.getCounters();
             // Suggestions of type ordinal 5 are counted under 83, and every other type is counted
             // under 84.
             if (event.suggestion.type.ordinal() != 5) {
@@ -7349,13 +7349,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onAggroStartupDuration(final AggroStartupDuration aggroStartupDuration) {
-            this.session.getStartup().getStartupDurations().add(aggroStartupDuration);
+            this.session.getStartupDurations().getMutableStartups().add(aggroStartupDuration);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onFreeMusicFileSharingExchanged(FreeMusicFileSharingExchangedEvent event) {
-            final BinaryMessage binaryMessage = this.session.getFeatureUsage().getFileSharing(BinaryOSPTracking.this.ospSession);
+            final BinaryMessage binaryMessage = this.session.getProtoMessage().getFileSharing(BinaryOSPTracking.this.ospSession);
             Map map;
             // Exchanges that succeeded and exchanges that failed are counted in separate maps,
             // fields 4 and 5, keyed by file id.
@@ -7407,7 +7407,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final NavigationButtonType type = event.action.type;
             // A null button type is stored with 0 as the second argument instead of 1.
             boxChunk.set(0, (type == null) ? 0 : 1, type);
-            final ProfileRecord counters = this.session.getUsageCounters();
+            final ProfileRecord counters = this.session.getCounters();
             final List list = (List) counters.getField(33);
             List value;
             if (list != null && !list.isEmpty()) {
@@ -7420,7 +7420,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             value.add(boxChunk);
             // Back and forward customisations both bump counter 32, while each keeps its own list
             // of chosen types (33 for back, 34 for forward).
-            this.session.getUsageCounters().clearLong(32);
+            this.session.getCounters().clearLong(32);
         }
 
         @Override
@@ -7429,7 +7429,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final BoxChunk boxChunk = new BoxChunk();
             final NavigationButtonType type = event.action.type;
             boxChunk.set(0, (type == null) ? 0 : 1, type);
-            final ProfileRecord counters = this.session.getUsageCounters();
+            final ProfileRecord counters = this.session.getCounters();
             final List list = (List) counters.getField(34);
             List value;
             if (list != null && !list.isEmpty()) {
@@ -7442,13 +7442,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             value.add(boxChunk);
             // Shares counter 32 with the back-button handler, so counter 32 holds the total for
             // both buttons.
-            this.session.getUsageCounters().clearLong(32);
+            this.session.getCounters().clearLong(32);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNavigationBarCustomAction(final NavigationBarCustomActionEvent event) {
-            final ProfileRecord counters = this.session.getUsageCounters();
+            final ProfileRecord counters = this.session.getCounters();
             final Map map = (Map) counters.getField(30);
             Map map2;
             if (map != null && !map.isEmpty()) {
@@ -7467,31 +7467,31 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedCategoryChanged(final NewsFeedCategoryChangedEvent event) {
-            this.session.getUsageCounters().clearLong(68);
+            this.session.getCounters().clearLong(68);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedCategoriesReordered(final NewsFeedCategoriesReorderedEvent event) {
-            this.session.getUsageCounters().clearLong(69);
+            this.session.getCounters().clearLong(69);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedBackToTopImpression(final NewsFeedBackToTopAndRefreshImpressionEvent event) {
-            this.session.getUsageCounters().clearLong(67);
+            this.session.getCounters().clearLong(67);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedNewArticlesImpression(final NewsFeedNewArticlesImpressionEvent event) {
-            this.session.getUsageCounters().clearLong(72);
+            this.session.getCounters().clearLong(72);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onNewsFeedNewArticlesClicked(final NewsFeedNewArticlesClickedEvent event) {
-            this.session.getUsageCounters().clearLong(71);
+            this.session.getCounters().clearLong(71);
         }
 
         @Override
@@ -7500,7 +7500,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final int counterId = event.action.counterId;
             // A negative counter id means the action is not counted.
             if (counterId >= 0) {
-                this.session.getUsageCounters().clearLong(counterId);
+                this.session.getCounters().clearLong(counterId);
             }
         }
 
@@ -7572,7 +7572,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onFileSharingWelcomeOnboarding(final FileSharingWelcomeOnboardingEvent event) {
-            final BinaryMessage binaryMessage = this.session.getFeatureUsage().getFileSharing(BinaryOSPTracking.this.ospSession);
+            final BinaryMessage binaryMessage = this.session.getProtoMessage().getFileSharing(BinaryOSPTracking.this.ospSession);
             final HomeSection homeSection = new HomeSection();
             final ModeValue2 welcomeData = event.welcomeData;
             // A null welcome value is stored with 0 as the second argument instead of 1. Each
@@ -7593,7 +7593,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onFileSharingShortcutOnboarding(final FileSharingShortcutOnboardingEvent event) {
-            final BinaryMessage binaryMessage = this.session.getFeatureUsage().getFileSharing(BinaryOSPTracking.this.ospSession);
+            final BinaryMessage binaryMessage = this.session.getProtoMessage().getFileSharing(BinaryOSPTracking.this.ospSession);
             final ShortcutOnboardingRecord onboardingRecord = new ShortcutOnboardingRecord();
             final TransferMode payload = event.payload;
             // A null payload is stored with 0 as the second argument instead of 1. Each event
@@ -7614,7 +7614,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onFileSharingSessionEnd(final FileSharingSessionEndEvent event) {
-            final BinaryMessage binaryMessage = this.session.getFeatureUsage().getFileSharing(BinaryOSPTracking.this.ospSession);
+            final BinaryMessage binaryMessage = this.session.getProtoMessage().getFileSharing(BinaryOSPTracking.this.ospSession);
             final HomeTile homeTile = new HomeTile();
             // All three values are copied for every session end, and one record is appended per
             // event.
@@ -7636,7 +7636,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onStatusBarItemClicked(final StatusBarItemClickedEvent event) {
-            final BinaryMessage binaryMessage = this.session.getFeatureUsage().getStatusBar(BinaryOSPTracking.this.ospSession);
+            final BinaryMessage binaryMessage = this.session.getProtoMessage().getStatusBar(BinaryOSPTracking.this.ospSession);
             final StatusBarClickRecord clickRecord = new StatusBarClickRecord();
             final String itemId = event.identifier;
             // A null item id is stored with 0 as the second argument instead of 1. Each click
@@ -7657,7 +7657,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onFileSharingValueGain(final FileSharingValueGainEvent event) {
-            final BinaryMessage fileSharing = this.session.getFeatureUsage().getFileSharing(BinaryOSPTracking.this.ospSession);
+            final BinaryMessage fileSharing = this.session.getProtoMessage().getFileSharing(BinaryOSPTracking.this.ospSession);
             // The event's type id is used directly as the field index in the file-sharing message.
             final int field = event.type.value;
             // A missing value counts as 0. For example, a stored 5 plus weight 3 writes 8, and a
@@ -7693,7 +7693,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onBrowserFind(final BrowserFindOperation event) {
             // Only the START action is counted; other find actions are ignored.
             if (event.action == BrowserFindOperation.FindAction.START) {
-                this.session.getUsageCounters().clearLong(3);
+                this.session.getCounters().clearLong(3);
             }
         }
 
@@ -7800,7 +7800,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onSyncLoginProvider(SyncLoginProviderEvent event) {
-            BinaryMessage messageInfo = session.getBinaryMessage();
+            BinaryMessage messageInfo = session.getCounters();
             Map registeredProviders = (Map) messageInfo.getField(114);
             Map providers;
             // The provider map in field 114 is created and stored when missing or empty, so later
@@ -7878,7 +7878,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
                 // The record is appended once and then dropped, so later NewsInitialized events do
                 // nothing until a new startupDuration is set.
-                List<AggroStartupDuration> durations = this.session.getStartupDurations().getDurations();
+                List<AggroStartupDuration> durations = this.session.getStartupDurations().getMutableStartups();
                 AggroStartupDuration duration = this.startupDuration;
                 durations.add(duration);
                 this.startupDuration = null;
@@ -7893,13 +7893,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onTabGalleryDropDownMenuShown(TabGalleryContainer.DropDownMenuShownEvent event) {
-            this.session.getBinaryMessage().setFlag(14);
+            this.session.getCounters().setFlag(14);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onCertificateError(CertificateErrorEvent event) {
-            this.session.getBinaryMessage().setFlag(37);
+            this.session.getCounters().setFlag(37);
         }
 
         @Override
@@ -7944,7 +7944,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onTabGalleryShown(TabGalleryContainer.ShownEvent event) {
-            this.session.getBinaryMessage().setFlag(13);
+            this.session.getCounters().setFlag(13);
         }
     }
 }
