@@ -122,7 +122,7 @@ public class AdCache {
                     List<AdResponse.AdPlacement> placements = ad.creatives;
                     if (placements != null && !placements.isEmpty()) {
                         AdResponse.AdPlacement placement = placements.get(0);
-                        if (placement.creative.isAvailable()) {
+                        if (placement.creative.isCached()) {
                             result = ad;
                             break;
                         }
@@ -159,7 +159,7 @@ public class AdCache {
                 List<AdResponse.AdPlacement> placements = ad.creatives;
                 // A video ad with no creatives still counts as valid here, though pop would skip
                 // it.
-                if (placements == null || placements.isEmpty() || placements.get(0).creative.isAvailable()) {
+                if (placements == null || placements.isEmpty() || placements.get(0).creative.isCached()) {
                     continue;
                 }
             } else if (isUsable(ad, now)) {

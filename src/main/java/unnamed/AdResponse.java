@@ -50,9 +50,9 @@ public class AdResponse {
         public AdFormat format;
         public List<AdPlacement> creatives;
         public long expiryTime;
-        public final SlotSchedule schedule;
+        public final Schedule schedule;
 
-        public AdSlot(AdFormat format, List<AdPlacement> creatives, long expiryTime, SlotSchedule schedule) {
+        public AdSlot(AdFormat format, List<AdPlacement> creatives, long expiryTime, Schedule schedule) {
             this.format = format;
             this.creatives = creatives;
             this.expiryTime = expiryTime;
@@ -321,10 +321,10 @@ public class AdResponse {
     }
 
     public static class ImpressionTracking {
-        public TrackingEventType tracker;
+        public AdEvent tracker;
         public List<String> urls;
 
-        public ImpressionTracking(TrackingEventType type, List<String> urls) {
+        public ImpressionTracking(AdEvent type, List<String> urls) {
             this.tracker = type;
             this.urls = urls;
         }
