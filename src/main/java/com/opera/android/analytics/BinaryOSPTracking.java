@@ -2951,7 +2951,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             String host = uri.getHost();
             boolean textSearch = false;
             boolean newSearch;
-            if (host != null && ReferrerPatterns.SEARCH_HOST_PATTERN.matcher(host).matches()) {
+            if (host != null && ReferrerPatterns.GOOGLE_PATTERN.matcher(host).matches()) {
                 String query = UrlUtils.getQueryParameter(uri, "q");
                 // The query may also be carried in the URL fragment.
                 String fragment = uri.getFragment();
@@ -3043,8 +3043,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 String normalizedUrl = UrlUtils.normalize(url);
                 // Both patterns must match the normalized URL. The raw URL is then parsed for
                 // text, and repeating the last text or having no text parameter records nothing.
-                if (ReferrerPatterns.TEXT_SEARCH_URL_PATTERN.matcher(normalizedUrl).matches()
-                        && ReferrerPatterns.TEXT_SEARCH_QUERY_PATTERN.matcher(normalizedUrl).matches()) {
+                if (ReferrerPatterns.YANDEX_PATTERN.matcher(normalizedUrl).matches()
+                        && ReferrerPatterns.CLID_PATTERN.matcher(normalizedUrl).matches()) {
                     String text = UrlUtils.getQueryParameter(Uri.parse(url), "text");
                     if (text != null && !text.equals(textPatterns.lastText)) {
                         textPatterns.lastText = text;
@@ -3955,7 +3955,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // reported, so a run of identical statuses yields a single report.
                 if (this.currentSession != event.status) {
                     this.currentSession = event.status;
-                    reportSession(IntCode.ONE, event.status);
+                    addLinkStats(IntCode.fromInt(1), event.status);
                 }
                 return;
             }
@@ -3979,7 +3979,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // and reported under IntCode.ZERO instead of IntCode.ONE.
                 if (this.closedTimer != event.status) {
                     this.closedTimer = event.status;
-                    reportSession(IntCode.ZERO, event.status);
+                    addLinkStats(IntCode.fromInt(0), event.status);
                 }
                 return;
             }
