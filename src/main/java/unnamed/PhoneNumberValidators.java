@@ -2,20 +2,20 @@ package unnamed;
 
 import java.util.List;
 
-public final class PhoneNumberValidators extends BaseValidators {
+public final class PhoneNumberValidators extends DefinitionReporter {
    public static final PhoneNumberValidators INSTANCE = new PhoneNumberValidators();
-   public static final DependencyModule lengthRule;
-   public static final DependencyModule formatRule;
+   public static final RequestConfig lengthRule;
+   public static final RequestConfig formatRule;
 
    static {
       // Both modules are built once during static init. collectItems returns them with length
       // before format.
-      lengthRule = CoroutineBuilders.module(false, false, ModuleDeclarations.lengthRuleDeclaration, 3);
-      formatRule = CoroutineBuilders.module(false, false, ModuleDeclarations.formatRuleDeclaration, 3);
+      lengthRule = CoroutineBuilders.createModule(false, false, ModuleDeclarations.lengthRuleDeclaration, 3);
+      formatRule = CoroutineBuilders.createModule(false, false, ModuleDeclarations.formatRuleDeclaration, 3);
    }
 
    @Override
-   public List<DependencyModule> collectItems() {
-      return CoroutineBuilders.listOf(new DependencyModule[]{lengthRule, formatRule});
+   public List<RequestConfig> collectItems() {
+      return CoroutineBuilders.listOf(new RequestConfig[]{lengthRule, formatRule});
    }
 }
