@@ -9,6 +9,12 @@ public class ReflectionFieldAccessor extends ReflectivePropertyBase {
         super(SerializedFunctionRef.NO_RECEIVER, owner, name, signature, flags);
     }
 
+    /** The delegate is the reflected form ReflectivePropertyBase registers. */
+    @Override
+    public ReflectedCallable createDelegate() {
+        return reflected();
+    }
+
     @Override
     public Object get(Object receiver) {
         return ((PropertyAccessor) getResolvedDelegate()).get(receiver);

@@ -5,8 +5,8 @@ package unnamed;
  */
 public interface ResultCallback2 {
 
-    void onResult(boolean success, CommentData data);
+    void onResult(boolean success, CommentInfo data);
 
-    void onError(CommentData data);
+    void onError(CommentInfo data);
 
 }
