@@ -12,12 +12,12 @@ public class EmptyHolder extends ListDividerDecoration<String> {
     /**
      * Both factories build the same holder type, each inflating its own empty layout.
      */
-    public static final BaseHolder.ViewHolderFactory<EmptyHolder> SOCIAL_HOLDER_CREATOR =
+    public static final BindableViewHolder.ViewHolderFactory<EmptyHolder> SOCIAL_HOLDER_CREATOR =
             (inflater, parent) ->
                     new EmptyHolder(
                             inflater.inflate(R.layout.social_holder_empty, parent, false));
 
-    public static final BaseHolder.ViewHolderFactory<EmptyHolder> CLIP_PROFILE_CREATOR =
+    public static final BindableViewHolder.ViewHolderFactory<EmptyHolder> CLIP_PROFILE_CREATOR =
             (inflater, parent) ->
                     new EmptyHolder(
                             inflater.inflate(R.layout.clip_profile_holder_empty, parent, false));
