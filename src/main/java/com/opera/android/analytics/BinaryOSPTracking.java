@@ -7893,13 +7893,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onTabGalleryDropDownMenuShown(TabGalleryContainer.DropDownMenuShownEvent event) {
-            this.session.getCounters().setFlag(14);
+            this.session.getCounters().clearLong(14);
         }
 
         @Override
         @RuntimeMethodAnnotation
         public void onCertificateError(CertificateErrorEvent event) {
-            this.session.getCounters().setFlag(37);
+            this.session.getCounters().clearLong(37);
         }
 
         @Override
@@ -7944,7 +7944,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onTabGalleryShown(TabGalleryContainer.ShownEvent event) {
-            this.session.getCounters().setFlag(13);
+            this.session.getCounters().clearLong(13);
         }
     }
 }
