@@ -6448,16 +6448,17 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             DownloadData probeData = new DownloadData();
-            probeData.I(0, networkProbeEvent.a);
-            probeData.I(1, networkProbeEvent.c);
-            probeData.z(3, 1, networkProbeEvent.b);
-            probeData.B(2, 1, networkProbeEvent.f);
-            probeData.z(6, 1, networkProbeEvent.d);
-            probeData.I(4, networkProbeEvent.e);
-            // The list is presized to the array length. A null g array throws NullPointerException
+            // The event's fields are read by type: its strings, ints and flag in declaration order.
+            probeData.setString(0, networkProbeEvent.text);
+            probeData.setString(1, networkProbeEvent.label);
+            probeData.putInt(3, 1, networkProbeEvent.value);
+            probeData.putBoolean(2, 1, networkProbeEvent.flag);
+            probeData.putInt(6, 1, networkProbeEvent.count);
+            probeData.setString(4, networkProbeEvent.detail);
+            // The list is presized to the array length. A null values array throws NullPointerException
             // here, before anything is added to the page data.
-            ArrayList<Integer> values = new ArrayList<>(networkProbeEvent.g.length);
-            int[] probeValues = networkProbeEvent.g;
+            ArrayList<Integer> values = new ArrayList<>(networkProbeEvent.values.length);
+            int[] probeValues = networkProbeEvent.values;
             for (int value : probeValues) {
                 values.add(Integer.valueOf(value));
             }
