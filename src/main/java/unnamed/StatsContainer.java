@@ -6,7 +6,8 @@ import java.util.function.Supplier;
 
 /**
  * The OSP stats of the running session. The sections with a slot in the current event are made in
- * that event on first use (the slot its type has there); the others are kept here, one per name.
+ * that event on first use (the slot its type has there); the others, whose slot no caller names,
+ * are kept here, one per name.
  */
 public class StatsContainer {
     /** The event being filled; the reporter replaces it with each new event. */
@@ -32,9 +33,6 @@ public class StatsContainer {
     private <T extends BinaryMessage> T child(int slot, Supplier<T> create) {
         T value = current.getField(slot);
         if (value == null) {
-            if (factory == null) {
-                throw null;
-            }
             current.putObject(slot, 1, create.get());
             value = current.getField(slot);
         }
