@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 public class SelectionItemClickListener extends SingleClickListener {
-    public final SelectionDialog dialog;
+    public final SettingDialog dialog;
     public final View itemView;
 
-    public SelectionItemClickListener(SelectionDialog dialog,
+    public SelectionItemClickListener(SettingDialog dialog,
                                       View itemView) {
         this.dialog = dialog;
         this.itemView = itemView;
@@ -19,14 +19,14 @@ public class SelectionItemClickListener extends SingleClickListener {
         final Fragment fragment = dialog;
         // Clicks are ignored while the dialog is locked or when the fragment checks F and F1 fail.
         if (fragment.isDetached() || !fragment.isAdded() || dialog.locked) return;
-        final View existingSelectedView = dialog.container.findViewWithTag(
-                dialog.selectedTag);
-        // Read before updateSelection so the old view is still found by the previous tag.
-        dialog.selectedTag = (Integer) v.getTag();
+        final View existingSelectedView = dialog.radioGroup.findViewWithTag(
+                dialog.selectedIndex);
+        // Read before onChoiceClicked so the old view is still found by the previous tag.
+        dialog.selectedIndex = (Integer) v.getTag();
         final View view = itemView;
         // Reselecting the current item only dismisses the dialog.
         if (view != existingSelectedView) {
-            dialog.updateSelection(view, existingSelectedView);
+            dialog.onChoiceClicked(view, existingSelectedView);
         }
         dialog.dismiss();
     }
