@@ -85,7 +85,7 @@ public class FragmentStack {
             if(awaitingLayout) {
                 awaitingLayout = false;
                 transition.started = true;
-                transition.snapshot = ViewSnapshots.capture(transition.enteringFragment.M);
+                transition.snapshot = ViewSnapshots.capture(transition.enteringFragment.getView());
                 transition.prepare(true);
                 transition.start();
             }
@@ -101,7 +101,7 @@ public class FragmentStack {
     public static void commitPendingTransactions(FragmentStack fragmentStack, se fragmentTransaction) {
         // Skipped once fragment state is saved, so the transaction is then dropped rather than
         // committed.
-        if(!fragmentStack.fragmentManager.stateSaved) {
+        if(!fragmentStack.fragmentManager.isStateSaved()) {
             fragmentTransaction.g();
             fragmentStack.fragmentManager.executePendingTransactions();
         }
