@@ -26,7 +26,7 @@ public abstract class ApiPendingResult<R extends Result, A extends GoogleApi.Cli
     @Override
     public final void setFailedResult(Status paramStatus) {
         Preconditions.checkState(!paramStatus.isSuccess(), "Failed result must not be success");
-        b(e(paramStatus));
+        setResult(createFailedResult(paramStatus));
     }
 
     public abstract void doExecute( A paramA) throws RemoteException;
@@ -40,11 +40,11 @@ public abstract class ApiPendingResult<R extends Result, A extends GoogleApi.Cli
             doExecute(paramA);
 
         } catch (DeadObjectException deadObjectException) {
-            setFailedResult(new Status(1, 8, deadObjectException.getLocalizedMessage(), null));
+            setFailedResult(new Status(8, deadObjectException.getLocalizedMessage()));
             throw deadObjectException;
 
         } catch (RemoteException remoteException) {
-            setFailedResult(new Status(1, 8, remoteException.getLocalizedMessage(), null));
+            setFailedResult(new Status(8, remoteException.getLocalizedMessage()));
         }
     }
 }

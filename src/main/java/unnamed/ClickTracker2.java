@@ -96,7 +96,7 @@ public final class ClickTracker2 {
             // A new fetch starts only when none is pending or the last one is stale, which stops
             // the repeat requests.
             if (pendingTokenTask == null || !isConfigFresh()) {
-                pendingTokenTask = configTask.f(executor, new ContextTokenFetcher(this));
+                pendingTokenTask = configTask.continueWith(executor, new ContextTokenFetcher(this));
                 lastFetchTime = SystemClock.elapsedRealtime();
             }
         }
@@ -124,6 +124,6 @@ public final class ClickTracker2 {
                 }
             }
         }
-        return configTask.f(executor, new ContextTokenFetcher(this));
+        return configTask.continueWith(executor, new ContextTokenFetcher(this));
     }
 }

@@ -39,7 +39,7 @@ public final class FirebaseAuthLoader implements Callable {
 		// -1 marks versions not yet looked up. The results stay in static fields, so later calls
 		// skip the lookup.
 		if (SentinelValues.gmsModuleVersion == -1 || SentinelValues.authModuleVersion == -1) {
-			int authVersion = DynamiteModule.a(this.context, "com.google.firebase.auth");
+			int authVersion = DynamiteModule.getLocalVersion(this.context, "com.google.firebase.auth");
 			int gmsVersion;
 			if (authVersion == 0) {
 				gmsVersion = 1;
@@ -48,7 +48,7 @@ public final class FirebaseAuthLoader implements Callable {
 				// Availability statuses 0 and 2 are the only ones that query the remote module
 				// version. Any other status gives 0, so no client is created.
 				gmsVersion = availability != 0 && availability != 2 ? 0
-						: DynamiteModule.b(this.context, "com.google.android.gms.firebase_auth");
+						: DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.firebase_auth");
 			}
 
 			SentinelValues.gmsModuleVersion = gmsVersion;
