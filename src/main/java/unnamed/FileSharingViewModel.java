@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.opera.android.file_sharing.stats.FileSharingShortcutOnboardingEvent;
 import com.opera.android.utilities.ShortcutManagerHelper;
@@ -30,15 +31,15 @@ public class FileSharingViewModel extends KeyValueHolder {
     public final CompositeDisposable2 disposables;
     public FileSharer fileSharer;
     public final FileSelectionModel fileSelectionModel;
-    public final FileSharingStatsTracker bindings;
-    public final FileSharingStatsTracker.LiveDataBindings bindingsState;
+    public final FileSharingStats bindings;
+    public final FileSharingStats.StatsBinder bindingsState;
     public DispatcherProvider dispatchers;
     public final LiveDataHolder<Integer> progress = new LiveDataHolder<>();
     public final LiveDataHolder<Boolean> shortcutPromptVisible = new LiveDataHolder<>();
-    public final ShortcutStats shortcutStats;
+    public final FileSharingShortcutCreator shortcutStats;
     public final LiveData<List<DownloadItem2>> newsItems;
     public final LiveData<List<DownloadItem2>> otherItems;
-    public final SelectionHelper selectionHelper;
+    public final NearbyScreen selectionHelper;
     public final LiveData<Set<MediaEntry>> selectionLive;
     /**
      * Synchronized because a callback on the main thread removes entries while computation threads
@@ -46,18 +47,18 @@ public class FileSharingViewModel extends KeyValueHolder {
      */
     public final Set<MediaEntry> selectedItems = Collections.synchronizedSet(new HashSet<>());
     public final NearbyController nearbyController;
-    public final StorageHolder storageHolder;
-    public final UiHelper uiHelper;
+    public final CardsStateHolder storageHolder;
+    public final TransferController uiHelper;
     public final TransferManager transferManager;
-    public final PublisherSubject<Object> resultSubject;
-    public AppInfoResolver helper;
+    public final BroadcastSubject<Object> resultSubject;
+    public ApkPackageScanner helper;
 
     public FileSharingViewModel(NearbyController nearbyController, TransferManager transferManager,
-                                FileSelectionModel fileSelectionModel, SelectionHelper selectionHelper,
-                                ShortcutStats shortcutStats,
-                                StorageHolder storageHolder, FileSharingStatsTracker bindings, Clock clock, FileSharer fileSharer,
-                                UiHelper uiHelper,
-                                DispatcherProvider dispatchers, AppInfoResolver helper, PackageFilterSource sourceHolder) {
+                                FileSelectionModel fileSelectionModel, NearbyScreen selectionHelper,
+                                FileSharingShortcutCreator shortcutStats,
+                                CardsStateHolder storageHolder, FileSharingStats bindings, Clock clock, FileSharer fileSharer,
+                                TransferController uiHelper,
+                                DispatcherProvider dispatchers, ApkPackageScanner helper, SessionStore sourceHolder) {
         BufferStatus buffer = BufferStatus.BUFFER;
         this.disposables = new CompositeDisposable2();
         this.nearbyController = nearbyController;
@@ -71,7 +72,7 @@ public class FileSharingViewModel extends KeyValueHolder {
         this.uiHelper = uiHelper;
         this.dispatchers = dispatchers;
         this.helper = helper;
-        this.resultSubject = PublisherSubject.createDefault(LOCK);
+        this.resultSubject = BroadcastSubject.createDefault(LOCK);
         // LATEST keeps only the newest trigger, so a burst of refresh signals becomes a single
         // recomputation on the computation dispatcher.
         Flowable<Object> select =
@@ -80,7 +81,7 @@ public class FileSharingViewModel extends KeyValueHolder {
         this.selectionLive = new StreamLiveData<>(fileSelectionPublisher);
         // The lists are rebuilt whenever the incoming entries or the package filter change.
         // filterItems runs before each entry is wrapped in DownloadItem2.
-        Flowable<List<DownloadItem2>> select2 = Flowable.combineLatest(this.transferManager.incomingEntries,
+        Flowable<List<DownloadItem2>> select2 = Flowable.combineLatest(this.transferManager.receivedMediaItems,
                 sourceHolder.packageName.toPublisher(buffer), this::filterItems)
                 .map(list -> AppUtils.map(list, DownloadItem2::new));
         // The selection is copied before filtering, so each list pass reads one fixed snapshot
@@ -90,7 +91,7 @@ public class FileSharingViewModel extends KeyValueHolder {
             return AppUtils.filter(list, item -> !set.contains(item.state));
         });
         this.newsItems = new StreamLiveData<>(filter);
-        Flowable<List<DownloadItem2>> select3 = Flowable.combineLatest(this.transferManager.outgoingEntries,
+        Flowable<List<DownloadItem2>> select3 = Flowable.combineLatest(this.transferManager.sentMediaItems,
                 sourceHolder.packageName.toPublisher(buffer), this::filterItems)
                 .map(list -> AppUtils.map(list, DownloadItem2::new));
         // Same pipeline as the incoming list, applied to outgoing entries.
@@ -99,24 +100,24 @@ public class FileSharingViewModel extends KeyValueHolder {
             return AppUtils.filter(list, item -> !set.contains(item.state));
         });
         this.otherItems = new StreamLiveData<>(filter2);
-        this.bindingsState = new FileSharingStatsTracker.LiveDataBindings(bindings, nearbyController.state,
-                nearbyController.endpoints,
-                nearbyController.connection, transferManager.sentPercent,
+        this.bindingsState = new FileSharingStats.StatsBinder(bindings, nearbyController.connectionState,
+                nearbyController.advertisingState,
+                nearbyController.discoveryState, transferManager.sentPercent,
                 transferManager.receivedPercent, clock);
         // observeForever is not tied to any lifecycle, so each of these five registrations must be
         // removed in onCleared. Otherwise the stats tracker keeps this view model alive.
-        this.bindingsState.nearbyEndpoints.observeForever(this.bindingsState.nearbyEndpointsObserver);
-        this.bindingsState.nearbyConnection.observeForever(this.bindingsState.nearbyConnectionObserver);
-        this.bindingsState.nearbyState.observeForever(this.bindingsState.nearbyStateObserver);
-        this.bindingsState.sendState.observeForever(this.bindingsState.sendStateObserver);
-        this.bindingsState.receiveState.observeForever(this.bindingsState.receiveStateObserver);
+        this.bindingsState.advertisingState.observeForever(this.bindingsState.advertisingObserver);
+        this.bindingsState.discoveryState.observeForever(this.bindingsState.discoveringObserver);
+        this.bindingsState.connectionState.observeForever(this.bindingsState.connectionObserver);
+        this.bindingsState.sentProgress.observeForever(this.bindingsState.sendObserver);
+        this.bindingsState.receivedProgress.observeForever(this.bindingsState.receiveObserver);
     }
 
     /**
      * Hides the target flag once the reported position is the RECEIVED tab. Any other value leaves
      * the target unchanged.
      */
-    public static void onProgressReceived(OnLiveData target, Integer num) {
+    public static void onProgressReceived(MediatorLiveData target, Integer num) {
         if (AppUtils2.equalsNullSafe(num, TabPagerAdapter3.Tab.RECEIVED.position)) {
             target.setValue(false);
         }
@@ -126,7 +127,7 @@ public class FileSharingViewModel extends KeyValueHolder {
      * Sets the target to true only when the value reaches exactly 100.0 while the RECEIVED tab is
      * not the current one. For example, 100.0 with another tab showing sets it; 99.9 does nothing.
      */
-    public static void onLoadingChanged(LiveData data, OnLiveData target, Double value) {
+    public static void onLoadingChanged(LiveData data, MediatorLiveData target, Double value) {
         if (!AppUtils2.equalsNullSafe(data.getValue(), TabPagerAdapter3.Tab.RECEIVED.position) && AppUtils2.equalsNullSafe(value, 100.0d)) {
             target.setValue(true);
         }
@@ -135,7 +136,7 @@ public class FileSharingViewModel extends KeyValueHolder {
     /**
      * Both a null list and an empty list clear the target. A non-empty list leaves it unchanged.
      */
-    public static void onEmptyCheck(OnLiveData target, List list) {
+    public static void onEmptyCheck(MediatorLiveData target, List list) {
         if (list == null || list.isEmpty()) {
             target.setValue(false);
         }
@@ -153,12 +154,12 @@ public class FileSharingViewModel extends KeyValueHolder {
     public void onCleared() {
         // Removes the same five observers that the constructor registered, then drops every
         // pending async job.
-        FileSharingStatsTracker.LiveDataBindings state = this.bindingsState;
-        state.nearbyEndpoints.removeObserver(state.nearbyEndpointsObserver);
-        state.nearbyConnection.removeObserver(state.nearbyConnectionObserver);
-        state.nearbyState.removeObserver(state.nearbyStateObserver);
-        state.sendState.removeObserver(state.sendStateObserver);
-        state.receiveState.removeObserver(state.receiveStateObserver);
+        FileSharingStats.StatsBinder state = this.bindingsState;
+        state.advertisingState.removeObserver(state.advertisingObserver);
+        state.discoveryState.removeObserver(state.discoveringObserver);
+        state.connectionState.removeObserver(state.connectionObserver);
+        state.sentProgress.removeObserver(state.sendObserver);
+        state.receivedProgress.removeObserver(state.receiveObserver);
         this.disposables.dispose();
     }
 
@@ -168,7 +169,7 @@ public class FileSharingViewModel extends KeyValueHolder {
      * swallowed, so the entry stays selected.
      */
     public final void deleteFileAsync(String path, MediaEntry entry) {
-        Disposable disposable = StringSubject.fromCallable(() -> this.uiHelper.deleteFile(path))
+        Disposable disposable = BidSingle.fromCallable(() -> this.uiHelper.deleteFile(path))
                 .subscribeOn(this.dispatchers.io())
                 .observeOn(this.dispatchers.main())
                 .timeout(2L, TimeUnit.SECONDS)
@@ -198,7 +199,7 @@ public class FileSharingViewModel extends KeyValueHolder {
     public final <T extends MediaEntry> List<MediaEntry> filterItems(List<T> list, String packageName) {
         List<MediaEntry> arrayList = new ArrayList<>(list.size());
         if ("no_package_info".equals(packageName)) {
-            AppInfoResolver resolver = this.helper;
+            ApkPackageScanner resolver = this.helper;
             if (resolver == null) {
                 throw null;
             }
@@ -206,7 +207,7 @@ public class FileSharingViewModel extends KeyValueHolder {
         } else {
             DualListHolder parts = AppUtils.partition(list, entry -> isOtherPackage(packageName, entry));
             arrayList.addAll(parts.primary);
-            AppInfoResolver resolver = this.helper;
+            ApkPackageScanner resolver = this.helper;
             List rest = parts.secondary;
             if (resolver == null) {
                 throw null;
@@ -220,7 +221,7 @@ public class FileSharingViewModel extends KeyValueHolder {
         // list.
         HashSet set = new HashSet();
         return AppUtils.filter(arrayList, entry ->
-                AppInfoResolver.isUnique(set, entry));
+                ApkPackageScanner.isUniqueApk(set, entry));
     }
 
     /**
@@ -229,11 +230,11 @@ public class FileSharingViewModel extends KeyValueHolder {
      */
     public void clearTransfers() {
         TransferManager manager = this.transferManager;
-        Iterator<IncomingEntry> it = manager.incoming.iterator();
+        Iterator<SyncJobFactory> it = manager.receivedList.iterator();
         while (it.hasNext()) {
             manager.remove(it.next());
         }
-        Iterator<OutgoingEntry> iterator = manager.outgoing.iterator();
+        Iterator<ReceivedFile> iterator = manager.sentList.iterator();
         while (iterator.hasNext()) {
             manager.remove(iterator.next());
         }
@@ -264,12 +265,12 @@ public class FileSharingViewModel extends KeyValueHolder {
             }
             try {
                 ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(item.getUri(), "r");
-                controller.connections.sendFile(destination, descriptor, item.id, item.name, item.size);
+                controller.connectionListener.addFilePayload(destination, descriptor, item.id, item.name, item.size);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
-        StorageHolder storage = this.storageHolder;
+        CardsStateHolder storage = this.storageHolder;
         if (storage == null) {
             throw null;
         }
@@ -279,14 +280,14 @@ public class FileSharingViewModel extends KeyValueHolder {
         ArrayList list = new ArrayList(arrayList.size());
         int index = 0;
         for (UriBackedItem item : arrayList) {
-            list.add(new TransferRecord(item.name, item.size, Long.valueOf(item.size),
-                    item.getMimeType(), MediaFileDirection.SENT,
+            list.add(new MediaFileRecord(item.name, item.size, Long.valueOf(item.size),
+                    item.getUri(), MediaFileDirection.SENT,
                     currentTimeMillis, index));
             index++;
         }
-        TransferHistoryDao dao = storage.dao;
-        // Room's query executor runs the insert off the calling thread.
-        dao.database.getQueryExecutor().execute(() -> dao.insertAll(list));
+        StorageAccess dao = storage.source;
+        // The io scheduler runs the insert off the calling thread.
+        dao.scheduler.io().scheduleDirect(() -> dao.insertAll(list));
         // The selection is cleared and published only after the sends and the history write have
         // been queued.
         FileSelectionModel model = this.fileSelectionModel;

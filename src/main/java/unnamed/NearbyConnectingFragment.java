@@ -9,9 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.nearby.connection.AdvertisingOptions;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.opera.mini.pro.R;
 
 /**
@@ -19,18 +22,18 @@ import com.opera.mini.pro.R;
  * 60-second timeout.
  */
 public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
-    public NearbyServices.ServiceId serviceId;
+    public EndpointFactory.Endpoint serviceId;
     public View rootView;
     public View cancelButton;
     public View tryAgainButton;
-    public NearbyConnectingViewModel viewModel;
+    public NearbyControllerViewModel viewModel;
     public ViewAnimator viewAnimator;
     public LottieAnimationView lottieView;
 
     public void onConnectionStateChanged(NearbyController.ConnectionState connectionState) {
         // On connect the parent fragment is told, but only if it implements ConnectionCallbacks.
         if (NearbyController.ConnectionState.CONNECTED.equals(connectionState)) {
-            NearbyServices.ServiceId serviceId = this.serviceId;
+            EndpointFactory.Endpoint serviceId = this.serviceId;
             Fragment parent = this.getParentFragment();
             if (parent instanceof ConnectionCallbacks) {
                 ((ConnectionCallbacks) parent).onServiceConnected(serviceId);
@@ -61,7 +64,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
      * Passes true to the parent to retry, with the same service id.
      */
     public void onTryAgainClicked(View view) {
-        NearbyServices.ServiceId serviceId = this.serviceId;
+        EndpointFactory.Endpoint serviceId = this.serviceId;
         Fragment parent = this.getParentFragment();
         if (parent instanceof ConnectionCallbacks) {
             ((ConnectionCallbacks) parent).onServiceAction(serviceId, true);
@@ -72,7 +75,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
      * Passes false to the parent to cancel.
      */
     public void onCancelClicked(View view) {
-        NearbyServices.ServiceId serviceId = this.serviceId;
+        EndpointFactory.Endpoint serviceId = this.serviceId;
         Fragment parent = this.getParentFragment();
         if (parent instanceof ConnectionCallbacks) {
             ((ConnectionCallbacks) parent).onServiceAction(serviceId, false);
@@ -82,13 +85,13 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        NearbyViewModelFactory factory = NearbyInjector.of(this).viewModelFactory();
-        this.viewModel = new ModelProvider(this, factory).get(NearbyConnectingViewModel.class);
+        StoreOwner factory = ViewModelLookup.findHost(this).getRouter();
+        this.viewModel = new ViewModelFactory4(this, factory).get(NearbyControllerViewModel.class);
         Bundle arguments = this.getArguments();
         if (arguments != null) {
             // The service id comes from the "otherserviceid" argument and stays null when the
             // fragment has no arguments.
-            this.serviceId = (NearbyServices.ServiceId) arguments.getSerializable("otherserviceid");
+            this.serviceId = (EndpointFactory.Endpoint) arguments.getSerializable("otherserviceid");
         }
     }
 
@@ -108,7 +111,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
         // The state observer is registered before advertising starts, so the GOING_TO_START change
         // below is seen too.
         this.viewModel.controller.connectionState.observe(getViewLifecycleOwner(), this::onConnectionStateChanged);
-        NearbyServices.ServiceId serviceId = this.serviceId;
+        EndpointFactory.Endpoint serviceId = this.serviceId;
         if (serviceId != null) {
             NearbyController controller = this.viewModel.controller;
             NearbyController.AdvertisingState started = NearbyController.AdvertisingState.STARTED;
@@ -116,63 +119,58 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
             // Advertising starts only if the session is neither STARTED nor ADVERTISING, so a
             // recreated view does not start it twice.
             if (started != current && NearbyController.AdvertisingState.ADVERTISING != current) {
-                controller.pendingServiceId = serviceId;
+                controller.pendingEndpoint = serviceId;
                 // The session is marked started before the asynchronous call, which blocks a
                 // second start while it is pending.
                 controller.advertisingState.setValue(started);
                 controller.connectionState.setValue(NearbyController.ConnectionState.GOING_TO_START);
-                ConnectionsApi connectionsApi = controller.connectionsApi;
-                if (controller.nameProvider == null) {
+                ConnectionsClient connectionsApi = controller.client;
+                if (controller.endpointFactory == null) {
                     throw null;
                 }
                 // The advertised id is the shared prefix, ':' and this service's id.
-                String advertisedServiceId = NearbyIds.servicePrefix + ":" + serviceId.id;
-                String localName = serviceId.name;
-                LifecycleHandler lifecycleHandler = controller.lifecycleHandler;
+                String advertisedServiceId = serviceId.serviceId + ":" + serviceId.instanceId;
+                String localName = serviceId.discoveryKey;
+                ConnectionLifecycle lifecycleHandler = controller.connectionLifecycleCallback;
                 AdvertisingOptions options = NearbyController.advertisingOptions;
-                ConnectionsApiImpl api = (ConnectionsApiImpl) connectionsApi;
-                ListenerHandle lifecycleHandle = api.registerListener(new LifecycleHandlerAdapter(api, lifecycleHandler), LifecycleHandler.class.getName());
-                ListenerRegistry registry = api.listeners;
+                NearbyClientImpl api = (NearbyClientImpl) connectionsApi;
+                CallbackHolder lifecycleHandle = api.createCallbackHolder(new ThrottledEventListener(connectionsApi, lifecycleHandler), ConnectionLifecycle.class.getName());
                 Object listenerToken = new Object();
-                ListenerHandle advertisingHandle;
+                CallbackHolder advertisingHandle;
                 // Registering the advertising listener and remembering its key happen under the
                 // registry lock, so the pair is recorded together.
-                synchronized (registry) {
-                    advertisingHandle = api.registerListener(listenerToken, "advertising");
-                    registry.remember("advertising", advertisingHandle.key);
+                synchronized (api.listenerRegistry) {
+                    advertisingHandle = api.createCallbackHolder(listenerToken, "advertising");
+                    api.listenerRegistry.track("advertising", advertisingHandle.key);
                 }
                 // StopAdvertisingCall is given the same key, which lets the registry undo this
                 // registration.
-                TaskFuture<Void> task = api.listeners.execute(api, new StartAdvertisingCall(api, advertisingHandle, advertisedServiceId, localName, lifecycleHandle, options), new StopAdvertisingCall(advertisingHandle.key));
-                SuccessHandler onStarted = (SuccessHandler<Void>) result -> controller.onAdvertisingStarted(result);
-                TaskFutureImpl<Void> taskImpl = (TaskFutureImpl) task;
+                ResultTaskImpl<Void> taskImpl = (ResultTaskImpl<Void>) api.listenerRegistry.register(api, new StartAdvertisingCall(api, advertisingHandle, advertisedServiceId, localName, lifecycleHandle, options), new StopAdvertisingCall(advertisingHandle.key));
                 // Success, failure and cancel results all go to the controller on the main thread.
-                taskImpl.addSuccessHandler(TaskThreads.mainThread, onStarted);
-                FailureHandler onFailed = error -> controller.onAdvertisingFailed(error);
-                taskImpl.addFailureHandler(TaskThreads.mainThread, onFailed);
-                CancelHandler onCanceled = () -> controller.onAdvertisingCancelled();
-                taskImpl.addCancelHandler(TaskThreads.mainThread, onCanceled);
+                taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, result -> controller.onAdvertisingStarted(result));
+                taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, error -> controller.onAdvertisingFailed(error));
+                taskImpl.addOnCanceledListener(TaskExecutors.MAIN_THREAD, () -> controller.onAdvertisingCancelled());
             }
         }
-        NearbyConnectingViewModel model = this.viewModel;
+        NearbyControllerViewModel model = this.viewModel;
         if (model == null) {
             throw null;
         }
 
         // liveData emits only when the timeout fires; a connection-state change cancels the
         // pending timeout task.
-        ViewModel0 liveData = new ViewModel0<>();
-        EventSignal liveData2 = new EventSignal<>();
-        LiveDataHolder liveData3 = model.controller.connectionState;
+        MediatorLiveData<Void> liveData = new MediatorLiveData<>();
+        LiveDataHolder<Void> liveData2 = new LiveDataHolder<>();
+        LiveDataHolder<NearbyController.ConnectionState> liveData3 = model.controller.connectionState;
 
-        final Runnable timeoutTask = new TimeoutTask(liveData2);
-        liveData.addSource(liveData2, (ValueObserver<Void>) result -> NearbyConnectingViewModel.forwardTimeout(liveData, result));
-        liveData.addSource(liveData3, (ValueObserver<NearbyController.ConnectionState>) result -> NearbyConnectingViewModel.cancelTimeout(timeoutTask, result));
+        final Runnable timeoutTask = () -> liveData2.setValue(null);
+        liveData.addSource(liveData2, (Observer<Void>) result -> NearbyControllerViewModel.forwardTimeout(liveData, result));
+        liveData.addSource(liveData3, (Observer<NearbyController.ConnectionState>) result -> NearbyControllerViewModel.cancelTimeout(timeoutTask, result));
         // 60000 ms is the timeout before the error page is shown.
         final int millis = 60000;
         MainThread.postDelayed(timeoutTask, (long) millis);
 
-        liveData.observe(getViewLifecycleOwner(), (ValueObserver<Void>) this::onErrorResult);
+        liveData.observe(getViewLifecycleOwner(), (Observer<Void>) this::onErrorResult);
         this.tryAgainButton.setOnClickListener(this::onTryAgainClicked);
         this.cancelButton.setOnClickListener(this::onCancelClicked);
     }
@@ -211,9 +209,9 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
     }
 
     public interface ConnectionCallbacks {
-        void onServiceConnected(NearbyServices.ServiceId serviceId);
+        void onServiceConnected(EndpointFactory.Endpoint serviceId);
 
-        void onServiceAction(NearbyServices.ServiceId serviceId, boolean z);
+        void onServiceAction(EndpointFactory.Endpoint serviceId, boolean z);
     }
 
     @Override
@@ -229,7 +227,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
         lottieAnimationView.F(-1);
         lottieAnimationView.g.j(65);
         this.lottieView.u(this.repeatListener);
-        ViewStyling.applyGradient(this.rootView.findViewById(R.id.gradient_background));
+        MiscUtils.showOverlay(this.rootView.findViewById(R.id.gradient_background));
         return this.rootView;
     }
 }
