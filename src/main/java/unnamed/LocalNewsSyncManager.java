@@ -50,7 +50,7 @@ public class LocalNewsSyncManager implements ResultListener6 {
     public CityIndex getLocalNewsSource() {
         // Loaded lazily, and only once a user state is known; until then this returns null.
         if (cachedSource == null && userState != null) {
-            cachedSource = host.loadCityIndex(userState.source.key);
+            cachedSource = host.loadCityIndex(userState.server.newsFeedUrl);
         }
         return cachedSource;
     }

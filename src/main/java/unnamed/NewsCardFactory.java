@@ -312,7 +312,7 @@ public class NewsCardFactory {
 					int likeCount = 0;
 					int dislikeCount = 0;
 					// Without social info the counts stay zero and the lists stay null.
-					List<ShareStatistics.EmotionItem> emotions = null;
+					List<NewsFeedItem.ReactionType> emotions = null;
 					String[] sharedPeople = null;
 					if (item.socialInfo != null) {
 						shareCount = item.socialInfo.totalShareCount;
@@ -383,7 +383,7 @@ public class NewsCardFactory {
 		int shareCount = 0;
 		int likeCount = 0;
 		int dislikeCount = 0;
-		List<ShareStatistics.EmotionItem> emotions = null;
+		List<NewsFeedItem.ReactionType> emotions = null;
 		String[] sharedPeople = null;
 		if (item.socialInfo != null) {
 			shareCount = item.socialInfo.totalShareCount;

@@ -36,7 +36,7 @@ public class TemporaryDisableDataSavingsPopup extends SlideInPopupView {
 		return new SlideInPopup.PopupConfig(R.layout.temporary_disable_data_savings_popup,
 				new SlideInPopup.PopupConfig.PopupEventListener() {
 			@Override
-			public void onDiscarded() {
+			public void onHideFinished() {
 				// Fires when the popup is dropped before it is used. It reports a null result to
 				// the listener captured from the factory.
 				if (listener != null) {
@@ -47,7 +47,7 @@ public class TemporaryDisableDataSavingsPopup extends SlideInPopupView {
 			// The listener reaches the view only here, so it stays null until the content view
 			// exists.
 			@Override
-			public void onViewCreated(SlideInPopup popup) {
+			public void onShowFinished(SlideInPopup popup) {
 				((TemporaryDisableDataSavingsPopup) popup).listener = listener;
 			}
 		}) {
@@ -62,7 +62,7 @@ public class TemporaryDisableDataSavingsPopup extends SlideInPopupView {
 	}
 
 	@Override
-	public void dismiss() {
+	public void onDismissRequested() {
 		// Clearing the listener stops a later cancel in PopupHolder.onClose from reporting a
 		// second result.
 		if (listener != null) {
@@ -100,7 +100,7 @@ public class TemporaryDisableDataSavingsPopup extends SlideInPopupView {
 						StringUtils.logError("Null delegate");
 					} else {
 						// The page is reloaded whatever the compression mode was.
-						delegate.getBrowser().load(callback.url, null, Browser.NavigationSource.Reload, null);
+						delegate.getTab().loadUrl(callback.url, null, Browser.NavigationSource.Reload, null);
 					}
 					// Cleared before close() so that onClose cannot also report CANCELED.
 					listener = null;
@@ -126,7 +126,7 @@ public class TemporaryDisableDataSavingsPopup extends SlideInPopupView {
 
 	public static class PopupHolder extends SlideInPopupFragment {
 		@Override
-		public void onClose(boolean canceled) {
+		public void onVisibilityChanged(boolean canceled) {
 			// Only a cancel reports a result here. Accept, decline and dismiss have already
 			// cleared the listener.
 			if (canceled) {
@@ -138,7 +138,7 @@ public class TemporaryDisableDataSavingsPopup extends SlideInPopupView {
 					popup.listener = null;
 				}
 			}
-			completeClose();
+			super.onVisibilityChanged(canceled);
 		}
 	}
 

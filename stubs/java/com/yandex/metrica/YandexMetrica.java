@@ -1,0 +1,24 @@
+package com.yandex.metrica;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Stand-in for the Yandex AppMetrica SDK's entry point. It keeps the activation settings and
+ * reports nothing.
+ */
+public final class YandexMetrica {
+    static YandexMetricaConfig config;
+    static boolean activityTracking;
+
+    private YandexMetrica() {
+    }
+
+    public static void activate(Context context, YandexMetricaConfig config) {
+        YandexMetrica.config = config;
+    }
+
+    public static void enableActivityAutoTracking(Application application) {
+        activityTracking = config != null;
+    }
+}

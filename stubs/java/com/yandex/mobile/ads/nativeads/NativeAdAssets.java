@@ -1,0 +1,34 @@
+package com.yandex.mobile.ads.nativeads;
+
+/**
+ * Stand-in for the Yandex Mobile Ads SDK's native ad texts.
+ */
+public class NativeAdAssets {
+    public final String title;
+    public final String body;
+    public final String callToAction;
+    public final String domain;
+
+    public NativeAdAssets(String title, String body, String callToAction, String domain) {
+        this.title = title;
+        this.body = body;
+        this.callToAction = callToAction;
+        this.domain = domain;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getCallToAction() {
+        return callToAction;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+}

@@ -1,0 +1,10 @@
+package com.yandex.mobile.ads.nativeads;
+
+/**
+ * Stand-in for the Yandex Mobile Ads SDK's native ad: its assets and its kind.
+ */
+public interface NativeGenericAd {
+    NativeAdAssets getAdAssets();
+
+    NativeAdType getAdType();
+}
