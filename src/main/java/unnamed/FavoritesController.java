@@ -84,7 +84,7 @@ public class FavoritesController {
             LocalFavoriteItem localItem = (LocalFavoriteItem)item;
             FavoriteEditFragment fragment = new FavoriteEditFragment();
             Bundle arguments = new Bundle();
-            arguments.putLong("favorite-id", localItem.getFavoriteId());
+            arguments.putLong("favorite-id", localItem.getId());
             fragment.setArguments(arguments);
             ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(fragment);
             builder.mode = ShowFragmentOperation.Mode.Add;
@@ -103,7 +103,7 @@ public class FavoritesController {
             item.state = removed;
             FreeMusicFooterItem.ItemStateListener listener = item.stateListener;
             if(listener != null) {
-               listener.onStateChanged(item, removed);
+               listener.onItemState(item, removed);
             }
          }
 
@@ -145,10 +145,10 @@ public class FavoritesController {
     */
    public static class FavoriteDataListener implements ChangeNotifier.Listener {
 
-      public final FavoriteListModel adapter;
+      public final FavoriteAdapter adapter;
 
 
-      public FavoriteDataListener(FavoriteListModel adapter) {
+      public FavoriteDataListener(FavoriteAdapter adapter) {
          this.adapter = adapter;
       }
 

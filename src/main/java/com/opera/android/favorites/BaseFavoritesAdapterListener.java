@@ -11,11 +11,11 @@ import unnamed.FavoriteAdapter;
 import unnamed.FavoriteItem;
 import unnamed.FavoritesMenuListener;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import unnamed.LocalFavoriteItem;
 import unnamed.PopupMenu;
 import unnamed.PopupView;
 import unnamed.ViewGroupBackHandler;
-import unnamed.StringUtils2;
 
 /**
  * Shows the long-press popup menu for a favorite and cancels it when the data changes. Subclasses
@@ -39,14 +39,14 @@ public abstract class BaseFavoritesAdapterListener implements FavoriteAdapter.Li
         boolean canOpenInNewTab = favorite instanceof LocalFavoriteItem;
         boolean isHubFavorite = false;
         if (favorite.hasUrl()) {
-            isHubFavorite = StringUtils2.startsWith$default(favorite.getUrl(), "browser://hub", false, 2);
+            isHubFavorite = StringsKt.startsWith(favorite.getUrl(), "browser://hub", false);
         }
         // Hub entries and folders cannot be edited.
         boolean kebabEdit = !isHubFavorite && !favorite.isFolder();
         PopupMenu popupMenu = new PopupMenu(context, new FavoritesMenuListener(favorite), true);
         // 8388611 is Gravity.START. Items are added after show(), in this order: open in new tab,
         // edit, then remove, which is always present.
-        popupMenu.show(v, 8388611);
+        popupMenu.showAt(v, 8388611);
         if (canOpenInNewTab) {
             popupMenu.addItem(R.string.speed_dials_open_in_new_tab, R.string.glyph_speed_dials_open_in_new_tab);
         }
