@@ -131,7 +131,7 @@ public class AdsController
      * The provider is reloaded on each call. The copied item list is shared by params and
      * inserter, so both see the same insertions. Only MAIN_FEED is marked as the main feed.
      */
-    public final FeedSource wrapFeed(final FeedSource source, final AdPositions positions, final AdSpaceType space, final boolean flag) {
+    public final FeedSource wrapFeed(final FeedSource source, final Range2 positions, final AdSpaceType space, final boolean flag) {
         final NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
         provider.refresh();
         final AdSize newsSource = provider.backend;
@@ -170,7 +170,7 @@ public class AdsController
     }
 
     @Override
-    public FeedSource wrapFreeMusicFeed(final FeedSource source, final AdPositions positions, final boolean flag) {
+    public FeedSource wrapFreeMusicFeed(final FeedSource source, final Range2 positions, final boolean flag) {
         return this.wrapFeed(source, positions, AdSpaceType.FREE_MUSIC_FEED, flag);
     }
 
@@ -248,7 +248,7 @@ public class AdsController
     }
 
     @Override
-    public FeedSource wrapOtherFeed(final FeedSource source, final AdPositions positions, final boolean flag) {
+    public FeedSource wrapOtherFeed(final FeedSource source, final Range2 positions, final boolean flag) {
         return this.wrapFeed(source, positions, AdSpaceType.OTHER_FEED, flag);
     }
 
@@ -345,12 +345,12 @@ public class AdsController
     }
 
     @Override
-    public FeedSource wrapMainFeed(final FeedSource source, final AdPositions positions, final boolean flag) {
+    public FeedSource wrapMainFeed(final FeedSource source, final Range2 positions, final boolean flag) {
         return this.wrapFeed(source, positions, AdSpaceType.MAIN_FEED, flag);
     }
 
     @Override
-    public FeedSource wrapVideoDetailFeed(final FeedSource source, final AdPositions positions) {
+    public FeedSource wrapVideoDetailFeed(final FeedSource source, final Range2 positions) {
         return this.wrapFeed(source, positions, AdSpaceType.VIDEO_DETAIL_FEED, false);
     }
 

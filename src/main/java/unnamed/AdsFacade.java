@@ -23,13 +23,13 @@ public interface AdsFacade {
 
     boolean isResumed();
 
-    FeedSource wrapMainFeed(FeedSource source, AdPositions positions, boolean flag);
+    FeedSource wrapMainFeed(FeedSource source, Range2 positions, boolean flag);
 
-    FeedSource wrapFreeMusicFeed(FeedSource source, AdPositions positions, boolean flag);
+    FeedSource wrapFreeMusicFeed(FeedSource source, Range2 positions, boolean flag);
 
-    FeedSource wrapOtherFeed(FeedSource source, AdPositions positions, boolean flag);
+    FeedSource wrapOtherFeed(FeedSource source, Range2 positions, boolean flag);
 
-    FeedSource wrapVideoDetailFeed(FeedSource source, AdPositions positions);
+    FeedSource wrapVideoDetailFeed(FeedSource source, Range2 positions);
 
     FeedSource wrapDefaultFeed(FeedSource source);
 
