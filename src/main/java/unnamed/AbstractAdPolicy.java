@@ -100,7 +100,7 @@ public abstract class AbstractAdPolicy
      */
     public class AdShownListener extends DelegatingAdListener {
 
-        private AdShownListener(AdListener listener) {
+        public AdShownListener(AdListener listener) {
             super(listener);
         }
 

@@ -80,8 +80,8 @@ public class AdsController
         this.feedLoader = new AdSelector(this.cache, this.configManager, feedCache, cacheMonitor);
         // The interstitial slot requires isInterstitialAllowed(). The reader-mode slot only
         // requires that ad blocking is not active.
-        this.interstitialSlot = new AbstractAdPolicy.UrlAdPolicy(context, new AdSlot(AdSpaceType.INTERSTITIAL, new AdSlotKey("interstitial"), this::isInterstitialAllowed, schedulers.scheduler(), AdGate::isOpen));
-        this.readerModeSlot = new AbstractAdPolicy.FrequencyPolicy(new AdSlot(AdSpaceType.READER_MODE_INTERSTITIAL, new AdSlotKey("readerModeInterstitial"),
+        this.interstitialSlot = new AbstractAdPolicy.UrlAdPolicy(context, new AdSlotState(AdSpaceType.INTERSTITIAL, new AdSlotKey("interstitial"), this::isInterstitialAllowed, schedulers.scheduler(), AdGate::isOpen));
+        this.readerModeSlot = new AbstractAdPolicy.FrequencyPolicy(new AdSlotState(AdSpaceType.READER_MODE_INTERSTITIAL, new AdSlotKey("readerModeInterstitial"),
                 () -> !((AdBlockState.Value) AdBlockState.getInstance().getValue()).isBlocked(), schedulers.scheduler(), AdGate::isOpen));
         this.spaceRegistry = new AdConfigQueue();
         this.infoProvider = infoProvider;
@@ -200,8 +200,8 @@ public class AdsController
             // A previous requisitor can exist only if a null config reset adConfig. It is detached
             // from both slots before its replacement.
             if (this.preloadRequisitor != null) {
-                this.interstitialSlot.slot.observers.removeObserver(this.preloadRequisitor);
-                this.readerModeSlot.slot.observers.removeObserver(this.preloadRequisitor);
+                this.interstitialSlot.state.observers.removeObserver(this.preloadRequisitor);
+                this.readerModeSlot.state.observers.removeObserver(this.preloadRequisitor);
             }
             // Slot availability is captured once, at the moment the requisitor is created.
             final boolean b2 = this.interstitialSlot.getAvailability() != unavailable;
@@ -209,8 +209,8 @@ public class AdsController
             final AdPreloadRequisitor requisitor = new AdPreloadRequisitor(config, b2, b3, this.preloadScheduler);
             this.configManager.listeners.add(requisitor);
             this.preloadRequisitor = requisitor;
-            this.interstitialSlot.slot.observers.addObserver(requisitor);
-            this.readerModeSlot.slot.observers.addObserver(this.preloadRequisitor);
+            this.interstitialSlot.state.observers.addObserver(requisitor);
+            this.readerModeSlot.state.observers.addObserver(this.preloadRequisitor);
             if (this.lifecycle != null) {
                 this.lifecycle.observe(this.preloadRequisitor);
             }
@@ -260,8 +260,8 @@ public class AdsController
             final AbstractAdPolicy policy = this.readerModeSlot;
             final InterstitialCallback callback = new InterstitialCallback();
             final AdEventListener listener = this.createEventListener(AdSpaceType.READER_MODE_INTERSTITIAL);
-            if (policy.getAvailability() == Availability.AVAILABLE && policy.tryShow(callback, policy.new Presentation(listener), host, NoOpReporter.INSTANCE)) {
-                policy.slot.consume();
+            if (policy.getAvailability() == Availability.AVAILABLE && policy.tryShow(callback, policy.new AdShownListener(listener), host, NoOpReporter.INSTANCE)) {
+                policy.state.consume();
             }
         }
     }
@@ -303,10 +303,10 @@ public class AdsController
             // The show is allowed when same-domain is permitted, when either URL is null, or when
             // the two parsed domains differ.
             if (policy.getAvailability() == Availability.AVAILABLE && (spaceConfig.allowSameDomain || fromUrl == null || toUrl == null || !UrlParser.parse(policy.context, toUrl).domain.equals(UrlParser.parse(policy.context, fromUrl).domain))) {
-                final AbstractAdPolicy.Presentation presentation = policy.new Presentation(listener);
+                final AbstractAdPolicy.AdShownListener presentation = policy.new AdShownListener(listener);
                 // The checks short-circuit, so tryShow runs only if both URL checks pass.
-                if (policy.checkUrl(spaceConfig, fromUrl, false, true) && policy.checkUrl(spaceConfig, toUrl, true, false) && policy.tryShow(callback, presentation, host, AbstractAdPolicy.UrlAdPolicy::reportShown)) {
-                    policy.slot.consume();
+                if (policy.isUrlAllowed(spaceConfig, fromUrl, false, true) && policy.isUrlAllowed(spaceConfig, toUrl, true, false) && policy.tryShow(callback, presentation, host, AbstractAdPolicy.UrlAdPolicy::reportShown)) {
+                    policy.state.consume();
                 }
             }
         }
@@ -382,15 +382,15 @@ public class AdsController
     @Override
     public void countReaderModeVisit() {
         // The visit is counted, the counter is reattached if the slot holds a different one, and
-        // then update() recomputes the slot.
+        // then updateState() recomputes the slot.
         final AbstractAdPolicy.FrequencyPolicy policy = this.readerModeSlot;
-        final AbstractAdPolicy.Counter counter = policy.counter;
-        counter.count++;
-        final AdSlot slot = policy.slot;
-        if (slot.counter != counter) {
-            slot.counter = counter;
+        final AbstractAdPolicy.CountBasedRule counter = policy.rule;
+        counter.currentCount++;
+        final AdSlotState slot = policy.state;
+        if (slot.rule != counter) {
+            slot.rule = counter;
         }
-        slot.update();
+        slot.updateState();
     }
 
     @Override
@@ -424,7 +424,7 @@ public class AdsController
     public final boolean canShow(final AbstractAdPolicy policy) {
         if (this.resumed) {
             final Availability available = Availability.AVAILABLE;
-            final AdSlot slot = policy.slot;
+            final AdSlotState slot = policy.state;
             // Precedence: available wins over temporarilyBlocked, which wins over unavailable.
             if ((slot.available ? available : slot.temporarilyBlocked ? Availability.TEMPORARY_BLOCKED : Availability.UNAVAILABLE) == available) {
                 return true;
