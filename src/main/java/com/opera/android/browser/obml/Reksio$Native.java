@@ -76,7 +76,7 @@ public class Reksio$Native {
             ydpi = (int) AppUtils2.getYdpi();
             isTablet = AppUtils2.isTabletDevice();
             xmasServer = AdIds.instance.server;
-            customerId = FeedCategory.cacheDirProvider.getCustomerId();
+            customerId = FeedCategory.cacheDirProvider.get();
             versionName = AdIds.getVersionName(AppContext.context);
             // Always passed to nativeInit as null.
             serial = null;
