@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.support.annotation.DeviceID;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import com.opera.android.loc.Localize;
 
 import java.net.CookieManager;
@@ -58,7 +56,7 @@ public class AdsManager {
     public static String networkType() {
         // Relies on the declaration order of the network type enum: 2 maps to WIFI, 3 to 2G, 4 to
         // 3G, 5 to 4G, and anything else to UNKNOWN. Reordering that enum changes the result.
-        int ordinal = AppContext.getConnectivityMonitor().getInfo().getType().ordinal();
+        int ordinal = AppContext.getConnectivityMonitor().getInfo().getSimplifiedNetworkType().ordinal();
         short index;
         if (ordinal != 2) {
             if (ordinal != 3) {
@@ -177,7 +175,7 @@ public class AdsManager {
         }
 
         LocationCache cache = AppContext.locationCache;
-        int pages = MiniSettingsChannel.getInstance().get().maxPages;
+        int pages = ((MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().get()).maxPages;
         Location startLocation = cache.location;
         this.locationSource = new LocationSnapshotProvider(pages, startLocation);
         // The cache keeps the provider made here; a later AdsManager replaces it.
@@ -211,10 +209,10 @@ public class AdsManager {
         String packageName = context.getPackageName();
         String appName = DeviceID.DevicecID();
         String id = DeviceID.DevicecID();
-        int memClass = SystemUtils.getMemoryClassBytes();
-        long totalMem = AppCompatDelegateImpl.i.q0(AppContext.getSettingsStore());
+        long memClass = SystemUtils.getMemoryClassBytes();
+        long totalMem = SystemUtils.getTotalMemory();
         // A result of 0 counts as available, and the Play Store must also be installed.
-        boolean playAvailability = PlayServices.isAvailable(context) == 0 && SystemUtils.isPlayStoreInstalled();
+        boolean playAvailability = PlayServicesChecker.checkAvailability(context) == 0 && SystemUtils.isPlayStoreInstalled();
         String languageCode = AppUtils2.getLanguageCode(Localize.getDefaultLocale());
         boolean value = PreferenceStore2.getSettingsManager().getValue();
         String deviceId = SystemUtils.getDeviceId();
@@ -235,7 +233,7 @@ public class AdsManager {
             // at most three web views load at once, the rest wait in the queue
             if (pool.pendingCount < 3) {
                 ++pool.pendingCount;
-                WebViewPool.LoadingWebView webView = pool.new LoadingWebView(AppContext.context, result -> pool.onLoadFinished(callback, url, result));
+                WebViewPool.PooledWebView webView = pool.new PooledWebView(AppContext.context, result -> pool.onLoadFinished(callback, url, result));
                 webView.loadUrl(url);
             } else {
                 pool.pendingLoads.add(new BinderCallbackPair(url, callback));
@@ -243,9 +241,9 @@ public class AdsManager {
         } else {
             // Non-WebView requests share the same cookie manager as the ad tracker, so cookies
             // carry across both.
-            NetworkClient client = AppContext.getNetworkClient();
+            RequestTypes client = AppContext.getNetworkClient();
             JsonRequest request = new JsonRequest(cookieManagerSupplier.get(), url, callback);
-            ((NetworkClientImpl) client).submit(request);
+            ((NetworkClient) client).submit(request);
         }
     }
 
