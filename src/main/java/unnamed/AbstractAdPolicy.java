@@ -74,10 +74,10 @@ public abstract class AbstractAdPolicy
 
     @Override
     public void onConfigUpdated(AdConfig2 cfg) {
-        final SpaceConfig c;
+        final CappedSpaceConfig c;
         // A missing config for this space type marks the slot unconfigured but keeps the previous
         // interval and limit.
-        c = (SpaceConfig) ByteUtils.lookup(cfg.labels, state.spaceType);
+        c = (CappedSpaceConfig) ByteUtils.lookup(cfg.labels, state.spaceType);
         if (c != null) {
             state.configured = true;
             state.showInterval = c.showInterval;

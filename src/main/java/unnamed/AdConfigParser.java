@@ -287,7 +287,7 @@ public class AdConfigParser {
                     scrollLock = null;
                 }
                 boolean insertAtBeginning = space.optBoolean("insertInAdvance", false);
-                config = new IntervalSpaceConfig(spaceType, replaceQuantity, placeOffset, style, scrollLock, fillInView, insertAtBeginning);
+                config = new IntervalSpaceConfig2(spaceType, replaceQuantity, placeOffset, style, scrollLock, fillInView, insertAtBeginning);
                 break;
             case 3:
                 config = new FillSpaceConfig(style, fillInView);

@@ -19,13 +19,13 @@ public class AdConfigSupplier implements Supplier {
         if (currentConfig == null) {
             labels = SortedRangeSet.empty();
         } else {
-            // Precondition: a space config found for this type must be an IntervalSpaceConfig, or
+            // Precondition: a space config found for this type must be an IntervalSpaceConfig2, or
             // the cast throws.
-            IntervalSpaceConfig config = (IntervalSpaceConfig) ByteUtils.findSpaceConfig(currentConfig.labels, type);
+            IntervalSpaceConfig2 config = (IntervalSpaceConfig2) ByteUtils.findSpaceConfig(currentConfig.labels, type);
             if (config != null) {
                 List<SortedRangeSet.Interval<FilterHolder>> filterHolders = Collections
-                        .singletonList(new SortedRangeSet.Interval<>(config.maxHeight, config.maxWidth, holder, null));
-                labels = new SortedRangeSet<>(Collections.<SortedRangeSet.Interval<FilterHolder>>emptyList(), filterHolders, true, true);
+                        .singletonList(new SortedRangeSet.Interval<>(config.placeOffset, config.replaceQuantity, holder));
+                labels = new SortedRangeSet<>(Collections.<SortedRangeSet.Entry<FilterHolder>>emptyList(), filterHolders, true, true);
             } else {
                 labels = SortedRangeSet.empty();
             }

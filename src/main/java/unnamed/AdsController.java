@@ -295,7 +295,7 @@ public class AdsController
         final AdSpaceType space = AdSpaceType.INTERSTITIAL;
         final AdConfig2 config = this.adConfig;
         // Without an interstitial space in the config, nothing is shown.
-        final InterstitialSpaceConfig spaceConfig = (InterstitialSpaceConfig) (config != null ? ByteUtils.findSpaceConfig(config.labels, space) : null);
+        final KeywordBlacklistSpaceConfig spaceConfig = (KeywordBlacklistSpaceConfig) (config != null ? ByteUtils.findSpaceConfig(config.labels, space) : null);
         if (spaceConfig != null && this.canShow(this.interstitialSlot)) {
             final AbstractAdPolicy.UrlAdPolicy policy = this.interstitialSlot;
             final InterstitialCallback callback = new InterstitialCallback();

@@ -9,8 +9,10 @@ import android.telephony.TelephonyManager;
  */
 public enum SimplifiedNetworkType {
     UNKNOWN("unknown"),
-    WIFI("wifi"),
+    // Ordinals are read by AdsManager (2 is wifi), ImageLoader and NotificationIconLoader (3 and
+    // 4 are 2G and 3G).
     ETHERNET("ethernet"),
+    WIFI("wifi"),
     MOBILE_2G("2g"),
     MOBILE_3G("3g"),
     MOBILE_4G("4g"),
