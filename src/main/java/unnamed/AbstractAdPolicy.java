@@ -73,7 +73,7 @@ public abstract class AbstractAdPolicy
     }
 
     @Override
-    public void onConfigUpdated(AdConfig2 cfg) {
+    public void onConfigChanged(AdConfig2 cfg) {
         final CappedSpaceConfig c;
         // A missing config for this space type marks the slot unconfigured but keeps the previous
         // interval and limit.
@@ -215,7 +215,7 @@ public abstract class AbstractAdPolicy
         }
 
         @Override
-        public void onConfigUpdated(AdConfig2 cfg) {
+        public void onConfigChanged(AdConfig2 cfg) {
             final ClickGatedSpaceConfig c;
             c = (ClickGatedSpaceConfig) ByteUtils.lookup(cfg.labels, state.spaceType);
             if (c != null) {
@@ -234,7 +234,7 @@ public abstract class AbstractAdPolicy
                 }
             }
             // The base update always runs afterwards, even when this space config is missing.
-            super.onConfigUpdated(cfg);
+            super.onConfigChanged(cfg);
         }
 
     }
