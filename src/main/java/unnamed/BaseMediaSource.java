@@ -25,7 +25,7 @@ public abstract class BaseMediaSource implements MediaSource4 {
     }
 
     @Override
-    public final void prepareSource(MediaSource4.SourceInfoListener listener, TransferListener4 mediaTransferListener) {
+    public final void prepareSource(MediaSource4.SourceInfoListener listener, TransferListener2 mediaTransferListener) {
         Looper looper = Looper.myLooper();
         // Every prepare must come from the same looper as the first one, or the precondition
         // fails.
@@ -113,7 +113,7 @@ public abstract class BaseMediaSource implements MediaSource4 {
 
     public abstract void releaseSourceInternal();
 
-    public abstract void prepareSourceInternal(TransferListener4 mediaTransferListener);
+    public abstract void prepareSourceInternal(TransferListener2 mediaTransferListener);
 
     public final MediaSourceEventListener.EventDispatcher createEventDispatcher(MediaSource4.MediaPeriodId mediaPeriodId) {
         return eventDispatcher.withParameters(0, mediaPeriodId, 0);
