@@ -110,7 +110,7 @@ public class AdSelector {
             // Removed so the same item is not returned twice. Listeners and change observers are
             // told afterwards.
             taskCollection.items.remove(selected);
-            taskCollection.listener.onRemoved(selected, adSpaceType);
+            taskCollection.dispatcher.onAdCacheError(selected, adSpaceType);
             taskCollection.notifyListeners();
         } else {
             selected = null;

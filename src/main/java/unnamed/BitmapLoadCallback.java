@@ -26,9 +26,9 @@ public class BitmapLoadCallback extends ImageLoader.ImageLoadCallback {
             FavoriteItem item = this.host.item;
             Intrinsics.checkNotNullParameter(item, "favorite");
             FavoriteBitmapException exception = new FavoriteBitmapException(MiscUtils.buildFavoriteSnapshot(item));
-            // 0.1 is passed along with the report to CrashReporter.report.
+            // 0.1 is the sampling passed to CrashReporter.reportWithSampling.
             float salt = 0.1f;
-            CrashReporter.report(exception, salt);
+            CrashReporter.reportWithSampling(exception, salt);
             return;
         }
         SpeedDialViewHolder holder = this.host;
