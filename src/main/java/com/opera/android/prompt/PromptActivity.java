@@ -87,9 +87,9 @@ public class PromptActivity extends Activity implements View.OnClickListener {
         apkFile = NotificationHelper.getPackageDir(this);
 
         TextView buttonDismissView = findViewById(R.id.prompt_dismiss);
-        // When updatePolicy is 1 the dismiss button is hidden, so only OK or back can close the
+        // When upgradingType is 1 the dismiss button is hidden, so only OK or back can close the
         // prompt.
-        hideDismissButton = settings.getUpdateInfo().updatePolicy == 1;
+        hideDismissButton = settings.getUpdateInfo().upgradingType == 1;
         if (hideDismissButton) {
             buttonDismissView.setVisibility(View.GONE);
         } else {
