@@ -73,11 +73,11 @@ public abstract class AbstractAdPolicy
     }
 
     @Override
-    public void onConfigUpdated(AdConfig2 cfg) {
-        final SpaceConfig c;
+    public void onConfigChanged(AdConfig2 cfg) {
+        final CappedSpaceConfig c;
         // A missing config for this space type marks the slot unconfigured but keeps the previous
         // interval and limit.
-        c = (SpaceConfig) ByteUtils.lookup(cfg.labels, state.spaceType);
+        c = (CappedSpaceConfig) ByteUtils.lookup(cfg.labels, state.spaceType);
         if (c != null) {
             state.configured = true;
             state.showInterval = c.showInterval;
@@ -100,7 +100,7 @@ public abstract class AbstractAdPolicy
      */
     public class AdShownListener extends DelegatingAdListener {
 
-        private AdShownListener(AdListener listener) {
+        public AdShownListener(AdListener listener) {
             super(listener);
         }
 
@@ -215,7 +215,7 @@ public abstract class AbstractAdPolicy
         }
 
         @Override
-        public void onConfigUpdated(AdConfig2 cfg) {
+        public void onConfigChanged(AdConfig2 cfg) {
             final ClickGatedSpaceConfig c;
             c = (ClickGatedSpaceConfig) ByteUtils.lookup(cfg.labels, state.spaceType);
             if (c != null) {
@@ -234,7 +234,7 @@ public abstract class AbstractAdPolicy
                 }
             }
             // The base update always runs afterwards, even when this space config is missing.
-            super.onConfigUpdated(cfg);
+            super.onConfigChanged(cfg);
         }
 
     }
