@@ -152,17 +152,17 @@ public class SettingsState extends Channel<Object> {
     public final void applyValues(final ConfigImpl configImpl) {
         // Ad blocking comes from block bit 8; acceptable ads come from the sign bit of the accept
         // flags.
-        PreferenceStore2.getSettingsManager().putBoolean("obml_ad_blocking", "default_ad_blocking", configImpl.hasBlockFlag(8));
-        PreferenceStore2.getSettingsManager().putBoolean("acceptable_ads", "default_acceptable_ads", configImpl.hasAcceptFlag(Integer.MIN_VALUE));
+        PreferenceStore2.getSettingsManager().setFlagWithAlias("obml_ad_blocking", "default_ad_blocking", configImpl.hasBlockFlag(8));
+        PreferenceStore2.getSettingsManager().setFlagWithAlias("acceptable_ads", "default_acceptable_ads", configImpl.hasAcceptFlag(Integer.MIN_VALUE));
         // When isEnabled() is true and the accept bit is clear, acceptable_ads is also set false
         // through setBoolean, in addition to the putBoolean above.
         if (PreferenceStore2.getSettingsManager().isEnabled() && !configImpl.hasAcceptFlag(Integer.MIN_VALUE)) {
-            PreferenceStore2.getSettingsManager().setBoolean("acceptable_ads", "default_acceptable_ads", false);
+            PreferenceStore2.getSettingsManager().setBooleanSetting("acceptable_ads", "default_acceptable_ads", false);
         }
         // Inverted: news notifications stay on unless block bit 128 is set.
-        PreferenceStore2.getSettingsManager().putBoolean("news_notifications", "default_news_notifications", !configImpl.hasBlockFlag(128));
+        PreferenceStore2.getSettingsManager().setFlagWithAlias("news_notifications", "default_news_notifications", !configImpl.hasBlockFlag(128));
         // Stored as 1 or 0 from accept bit 268435456, which is 1 << 28.
-        PreferenceStore2.getSettingsManager().putInt("allow_opera_news_poking", configImpl.hasAcceptFlag(268435456) ? 1 : 0);
+        PreferenceStore2.getSettingsManager().setIntSetting("allow_opera_news_poking", configImpl.hasAcceptFlag(268435456) ? 1 : 0);
         final TurboProxy proxy = BuildInfo.getProxy();
         // The proxy is notified only when one exists.
         if (proxy != null) {

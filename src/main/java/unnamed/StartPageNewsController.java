@@ -171,10 +171,10 @@ public class StartPageNewsController implements NewsCategoryController.Selection
             // nothing, but the ID stays pending.
             switch (PreferenceStore2.getLeanplumListener().getBackend().ordinal()) {
                 case 1:
-                    AppContext.getNewsFacade().getAlternateBackend().requestCategory(id);
+                    AppContext.getNewsFacade().getAlternateBackend().removeCookie(id);
                     break;
                 case 2:
-                    AppContext.getNewsFacade().getFeedBackend().requestCategory(id);
+                    AppContext.getNewsFacade().getFeedBackend().removeCookie(id);
                     break;
             }
         } else {

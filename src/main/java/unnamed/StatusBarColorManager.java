@@ -65,7 +65,7 @@ public class StatusBarColorManager {
         if (attachedView != null) {
             i2 = -16777216;
         } else if (inTabGallery) {
-            int blendColors = AppUtils.blendColors(OperaThemeManager.backgroundColor, shadeColor);
+            int blendColors = AppUtils.blendColors(OperaThemeManager.tabBgTopColor, shadeColor);
             i2 = AppUtils.interpolateColor(blendColors, ContextCompat.getColor(context, R.color.system_status_bar_bg_tab_gallery_private), themeBlend);
         } else if (dimmed) {
             // Alpha 81 of 255 is about 32% black. This dims the bar when dark icons were wanted

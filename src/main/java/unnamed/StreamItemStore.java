@@ -245,21 +245,21 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 
 			// Gallery entries get full image rows; IMAGE_SELECTION and VIDEO_SELECTION tell them
 			// apart by which of image_url and video_url is set.
-			for (GalleryItem.Entry entry : galleryItem.entries) {
+			for (GalleryItem.SourceDetail entry : galleryItem.sourceDetails) {
 				String articleId = galleryItem.feedInfo.articleId;
 				ContentValues imageValues = new ContentValues();
 				imageValues.put("article_id", articleId);
 				imageValues.put("stream_id", streamInfo.streamId);
-				Uri imageUri = entry.imageUri;
+				Uri imageUri = entry.uri;
 				if (imageUri != null) {
 					imageValues.put("image_url", imageUri.toString());
 				}
-				Uri videoUri = entry.videoUri;
+				Uri videoUri = entry.thumbUri;
 				if (videoUri != null) {
 					imageValues.put("video_url", videoUri.toString());
 				}
-				imageValues.put("thumbnail_url", entry.thumbnailUri.toString());
-				imageValues.put("description", entry.description);
+				imageValues.put("thumbnail_url", entry.previewUri.toString());
+				imageValues.put("description", entry.title);
 				imageValues.put("width", entry.width);
 				imageValues.put("height", entry.height);
 				thumbnails.add(imageValues);

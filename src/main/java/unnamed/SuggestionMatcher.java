@@ -124,8 +124,8 @@ public class SuggestionMatcher extends BaseSuggestionProvider {
         for (SuggestionStore.ScoredSuggestion scoredSuggestion : scored) {
             final NullableTextHolder nullableTextHolder = (NullableTextHolder) scoredSuggestion.item;
             // Favorites start from 850, others from 701, plus the item index, capped at 1099.
-            suggestions.add(createSuggestion(nullableTextHolder, Math.min(1099,
-                    (AppContext.getFavoriteManager().find(nullableTextHolder.source.key) != null ? 850 : 701)
+            suggestions.add(buildSuggestion(nullableTextHolder, Math.min(1099,
+                    (AppContext.getFavoriteManager().findByUrl(nullableTextHolder.source.key) != null ? 850 : 701)
                             + nullableTextHolder.index)));
         }
         ((SuggestionCallbackImpl) callback).onSuggestions(suggestions);

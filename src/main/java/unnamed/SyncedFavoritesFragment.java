@@ -268,7 +268,7 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
                                 CollectionUtils.toList(container), pendingTitle), 0.1F);
                         continue;
                     }
-                    AppContext.getFavoriteManager().addFavorite(favorite.getTitle(),
+                    AppContext.getFavoriteManager().insertFavorite(favorite.getTitle(),
                             favorite.getUrl(), null);
                 }
 

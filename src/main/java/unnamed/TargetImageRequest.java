@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.squareup.picasso.Picasso;
+
 public final class TargetImageRequest extends BaseImageRequest<ImageCallback> {
 
     public TargetImageRequest(ImageLoader loader, ImageCallback target,
@@ -15,7 +17,7 @@ public final class TargetImageRequest extends BaseImageRequest<ImageCallback> {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         ImageCallback target = getTarget();
         if (target != null) {
             target.onBitmapLoaded(bitmap, from);

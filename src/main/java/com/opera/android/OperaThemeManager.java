@@ -43,6 +43,7 @@ public class OperaThemeManager {
      */
     public static int accentColor;
     public static int primaryColor;
+    public static int statusBarColor;
     public static int flatButtonColor;
     public static int surfaceColor;
     public static int iconColor;
@@ -349,6 +350,7 @@ public class OperaThemeManager {
         primaryColor = typedValue.data;
 
         theme.resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
+        statusBarColor = typedValue.data;
 
         theme.resolveAttribute(R.attr.colorFlatButton, typedValue, true);
         flatButtonColor = typedValue.data;
