@@ -22,10 +22,11 @@ import unnamed.DownloadEntry;
 import unnamed.AbstractFile;
 import unnamed.DownloadUtils;
 import unnamed.EventBus;
-import unnamed.ExternalHandler;
+import unnamed.ExternalUrlHandler2;
 import unnamed.IntentBlacklistChannel;
 import unnamed.IntentRouter;
 import unnamed.LoadCompleteCallback;
+import unnamed.MainActivityBase;
 import unnamed.MiscUtils;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedItem;
@@ -38,7 +39,6 @@ import unnamed.ResultCallback;
 import unnamed.StringRecord;
 import unnamed.SyncUser;
 import unnamed.Tab;
-import unnamed.UrlDispatcher;
 import unnamed.UrlMatcher;
 import unnamed.UrlUtils;
 
@@ -47,7 +47,7 @@ import unnamed.UrlUtils;
  * opera-news comment actions, feed news actions and deep links.
  */
 public class ProtocolsHandler {
-    public static ExternalHandler externalHandler;
+    public static MainActivityBase externalHandler;
     /**
      * URLs in this set skip the intent blacklist check entirely; the set starts empty.
      */
@@ -61,7 +61,7 @@ public class ProtocolsHandler {
      * A null URL is never dispatched and yields false without calling the dispatcher.
      */
     public static boolean dispatchUrl(final String url, final String referrerPageUrl, final boolean fromInternalSource, final Tab tab, final ResultCallback<String> callback) {
-        return url != null && UrlDispatcher.dispatch(url, referrerPageUrl, fromInternalSource, tab, callback, ProtocolsHandler.externalHandler);
+        return url != null && ExternalUrlHandler2.handleUrl(url, referrerPageUrl, fromInternalSource, tab, callback, ProtocolsHandler.externalHandler);
     }
 
     /**
