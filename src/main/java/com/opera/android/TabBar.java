@@ -46,7 +46,7 @@ import unnamed.AppUtils2;
 import unnamed.CanvasDrawUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.PopupMenu;
-import unnamed.SyncUi;
+import unnamed.SyncManager;
 import unnamed.Tab;
 import unnamed.TabList;
 import unnamed.TabManager;
@@ -148,7 +148,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
             }
             ((OperaMainActivity) host).openNewTab(mode, null);
         } else if (id == R.id.tab_bar_synced) {
-            SyncUi.openSync();
+            SyncManager.show();
         } else if (id == R.id.tab_bar_private_mode) {
             boolean privateMode = isShowingPrivate();
             // The list is chosen for the mode being switched to: leaving private mode picks the
