@@ -647,7 +647,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             HistoryEntry uo = wp.getEntry(i);
             HistoryEntryData vo = new HistoryEntryData(uo.getId(),
                     UrlUtils.addHttpIfMissing(uo.getUrl()),
-                    uo.getTitle(), uo.getOriginalUrl(), uo.getVisitTime());
+                    uo.getTitle(), uo.getViewState(), uo.canRestore());
             items.add(vo);
             String encodedUrl = vo.url;
             if (UrlUtils.isInternalUrl(encodedUrl)) {
