@@ -327,7 +327,9 @@ public class StringUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView rv, StringBuilder builder) {
-        builder.append(rv.exceptionLabel());
+        // RecyclerView.exceptionLabel() is package-private; this is the same label from public getters.
+        builder.append(" ").append(rv).append(", adapter:").append(rv.getAdapter())
+                .append(", layout:").append(rv.getLayoutManager()).append(", context:").append(rv.getContext());
         return builder.toString();
     }
 
