@@ -574,9 +574,9 @@ public class ClipDetailFragment extends NewsFeedFragment {
     public void registerViewTypes(MultiTypeAdapter<TaskBase<?>> adapter) {
         super.registerViewTypes(adapter);
         // These view-type numbers must match the types built in buildItems.
-        adapter.registerFactory(12293, ClipVideoViewHolder.FACTORY);
+        adapter.registerFactory(12293, UserClipViewHolder.FACTORY);
         adapter.registerFactory(12294, ClipDescriptionHolder.FACTORY);
-        adapter.registerFactory(12296, ClipListViewHolder.FACTORY);
+        adapter.registerFactory(12296, RelatedPostsHolder.creator);
         adapter.registerFactory(8, PlaceholderGroupViewHolder.FACTORY);
         adapter.registerFactory(6, DividerViewHolder.FACTORY);
         adapter.registerFactory(12297,

@@ -65,7 +65,7 @@ public class ClipHolderDetailTags extends FeedRecyclerHolder {
     /**
      * Turns sync status and tab events into scheduleSyncIfEligible calls on the presenter.
      */
-    public class BusSubscriber {
+    public static class BusSubscriber {
         public final FavoritesSyncListener presenter;
 
         public BusSubscriber(FavoritesSyncListener paramFavoritesSyncListener, FavoritesSyncAccess paramAccess) {

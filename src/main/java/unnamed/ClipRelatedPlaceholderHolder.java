@@ -23,12 +23,12 @@ public class ClipRelatedPlaceholderHolder extends ListDividerDecoration<Post> {
         ViewGroup.LayoutParams lp = itemView.getLayoutParams();
         // Only the "ting" and "normal" modes change background and size. Any other mode keeps the
         // inflated layout params.
-        if ("ting".equals(LayoutConfigProvider.getInstance().getConfig().layoutMode)) {
+        if ("ting".equals(ClipSettings.getInstance().getConfig().clipStyle)) {
             itemView.setBackground(
                     ContextCompat.getDrawable(itemView.getContext(), R.drawable.clip_related_placeholder_small));
             lp.width = itemView.getResources().getDimensionPixelSize(R.dimen.clip_width_ting_slide);
             lp.height = itemView.getResources().getDimensionPixelSize(R.dimen.clip_height_ting_slide);
-        } else if ("normal".equals(LayoutConfigProvider.getInstance().getConfig().layoutMode)) {
+        } else if ("normal".equals(ClipSettings.getInstance().getConfig().clipStyle)) {
             itemView.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.clip_related_placeholder));
             lp.width = itemView.getResources().getDimensionPixelSize(R.dimen.clip_width_normal_slide);
             lp.height = itemView.getResources().getDimensionPixelSize(R.dimen.clip_height_normal_slide);
@@ -40,15 +40,15 @@ public class ClipRelatedPlaceholderHolder extends ListDividerDecoration<Post> {
     @Override
     public void getItemOffsets(Rect outRect, RecyclerView parent, RecyclerView.State state, int position, int itemCount,
             int adapterPosition) {
-        // Vertical offsets are always zero. A gap of dividerHeight goes on the start side when
+        // Vertical offsets are always zero. A gap of mDividerHeight goes on the start side when
         // position is 0 and on the end side when adapterPosition is 0; in RTL the sides swap.
         int left = 0, right = 0;
         if (ViewUtils.isRtl(itemView)) {
-            right = position == 0 ? dividerHeight : 0;
-            left = adapterPosition == 0 ? dividerHeight : 0;
+            right = position == 0 ? mDividerHeight : 0;
+            left = adapterPosition == 0 ? mDividerHeight : 0;
         } else {
-            left = position == 0 ? dividerHeight : 0;
-            right = adapterPosition == 0 ? dividerHeight : 0;
+            left = position == 0 ? mDividerHeight : 0;
+            right = adapterPosition == 0 ? mDividerHeight : 0;
         }
         outRect.set(left, 0, right, 0);
     }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Tag type of the second argument of ClipHolderDetailTags.BusSubscriber; callers pass null.
+ */
+public final class FavoritesSyncAccess {
+    private FavoritesSyncAccess() {
+    }
+}
