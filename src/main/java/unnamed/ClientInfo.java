@@ -101,6 +101,18 @@ public class ClientInfo {
         return PreferenceStore2.getInstance().getPersonalizedAds().isEnabled() ? AdvertisingIdProvider.getAdvertisingId() : null;
     }
 
+    /** The device id hashed with SHA-256, like the other ids sent; null when it cannot be read. */
+    public static String getImeiHash() {
+        String deviceId = SystemUtils.getDeviceId();
+        return TextUtils.isEmpty(deviceId) ? null : AppUtils2.sha256(deviceId);
+    }
+
+    /** The user id the news feed server gave this install, or null when none is stored. */
+    public static String getNewsFeedUid() {
+        UserIdentity source = NewsFeedController.getCurrentSource();
+        return source != null ? source.value : null;
+    }
+
     /** The language of the default locale, as a BCP 47 tag. */
     public static String getLanguage() {
         return Locale.getDefault().toLanguageTag();
