@@ -45,7 +45,7 @@ public class ConfigRequestBuilder {
     public void fetchConfig(ResultCallback<String> callback) {
         String uri = Uri.parse(this.url).buildUpon().build().toString();
         this.settings.deviceInfoProvider.request(this.settings.parameters.get()).subscribe(deviceInfo -> {
-            FeedbackBundle feedback = this.feedbackProvider.getFeedback();
+            FeedbackMetricsCollector feedback = this.feedbackProvider.getFeedback();
             String requestBody = this.buildRequestBody(feedback, deviceInfo);
 
             ConfigLoader loader = ConfigLoader.of(callback);
@@ -61,7 +61,7 @@ public class ConfigRequestBuilder {
      * Encodes a JSON object with coldStart, clientInfo, osInfo and the placement and space
      * feedbacks.
      */
-    public final String buildRequestBody(FeedbackBundle feedback, DeviceInfo deviceInfo) {
+    public final String buildRequestBody(FeedbackMetricsCollector feedback, DeviceInfo deviceInfo) {
         HashMap osInfo = new HashMap();
         String s;
         osInfo.put("type", deviceInfo.osType.toUpperCase(Locale.US));
@@ -176,13 +176,13 @@ public class ConfigRequestBuilder {
      */
     public static class ConfigRequest extends JsonRequest {
         public final String body;
-        public final FeedbackBundle feedback;
+        public final FeedbackMetricsCollector feedback;
         public final FeedbackProvider callback;
         public final Runnable onSuccess;
 
         public ConfigRequest(CookieManager cookieManager, String url,
                              ResultCallback<String> resultCallback, String body,
-                             FeedbackProvider feedbackProvider, FeedbackBundle feedback,
+                             FeedbackProvider feedbackProvider, FeedbackMetricsCollector feedback,
                              Runnable onSuccess) {
             super(cookieManager, url, resultCallback, RequestTypes.Request.HttpMethod.POST);
             this.body = body;
