@@ -72,8 +72,8 @@ public class ClipHolder extends ClipPostHolder {
         itemView.postDelayed(immersiveRunnable, 2000);
 
         ClipPlayer video = VideoManager.obtain(itemView.getContext(), ((Post) ((TaskBase) item).data).video.url);
-        if (item instanceof ClipSlot) {
-            video.bind((ClipSlot) item, TriggerMode.AUTO, ViewMode.IMMERSIVE);
+        if (item instanceof Slot) {
+            video.bind((Slot) item, TriggerMode.AUTO, ViewMode.IMMERSIVE);
         }
 
         if (startMuted) {
@@ -162,7 +162,7 @@ public class ClipHolder extends ClipPostHolder {
     @Override
     public void bindVideoSource(Post post) {
         videoView.updateAspectRatio(post.video.width, post.video.height, 1.0f);
-        videoView.loadImageUrl(post.video.thumbnail.url);
+        videoView.loadImageUrl(post.video.thumbnail2.url);
 
         int duration = post.video.duration;
         videoController.bind(post, false);
