@@ -50,7 +50,7 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
         itemView.setOnClickListener(new MessageItemClickListener(this, item));
 
         articleTitle.setText(item.articleTitle);
-        commentText.setText(item.comment);
+        commentText.setText(item.commentContent);
         // The theme listener stored under theme_listener_tag_key reapplies this same accent tint
         // in applyTheme.
         typeLogo.imageTintHelper.setTintList(ColorStateList.valueOf(OperaThemeManager.accentColor));
@@ -61,7 +61,7 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
             }
 
             @Override
-            public void onModeChanged(boolean enabled) {
+            public void onDarkThemeChanged(boolean enabled) {
             }
         });
 
@@ -70,7 +70,7 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
 
         // Type 0 needs a user and type 1 needs at least one liker. Any other case leaves
         // messageInfo, replyComment and typeLogo unchanged by this bind.
-        if(item.type == 0 && item.user != null) {
+        if(item.messageType == 0 && item.user != null) {
             String title = itemView.getContext().getString(R.string.comments_someone_commented_on_reply, wrapWithNameTag(item.user.name));
             // timestamp is in seconds, so 1,700 becomes 1,700,000 ms for Date. applySpanTags turns
             // the <name> tags into the MessageListName style.
@@ -78,21 +78,21 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
                     new TagSpan("<name>", "</name>", new TextAppearanceSpan(itemView.getContext(), R.style.MessageListName)));
 
             messageInfo.setText(replyText);
-            replyComment.setText(item.reply);
+            replyComment.setText(item.content);
             AppUtils2.loadImage(avatar, item.user.portrait, getDimensionPixelSize(R.dimen.message_list_avatar_width),
                     getDimensionPixelSize(R.dimen.message_list_avatar_height), 512);
 
             typeLogo.setImageDrawable(GlyphDrawableLoader.loadGlyphDrawable(
                     itemView.getContext(),
                     R.string.glyph_comment_reply));
-        } else if(item.type == 1 && !item.likers.isEmpty()) {
-            messageInfo.setText(itemView.getContext().getResources().getQuantityString(R.plurals.comments_like_count, item.likeCount, item.likeCount) + " · " +
+        } else if(item.messageType == 1 && !item.likedUsers.isEmpty()) {
+            messageInfo.setText(itemView.getContext().getResources().getQuantityString(R.plurals.comments_like_count, item.likedUserCount, item.likedUserCount) + " · " +
                     AppUtils2.relativeTime(new Date(TimeUnit.SECONDS.toMillis(item.timestamp))));
 
             SpannableString likeText;
             Context context = itemView.getContext();
-            List<SyncUser> users = item.likers;
-            int likeCount = item.likeCount;
+            List<SyncUser> users = item.likedUsers;
+            int likeCount = item.likedUserCount;
             // The isEmpty check makes the size at least 1, so the default case has 3 or more
             // likers. It names the first two and passes likeCount - 2 as the count: likeCount 5
             // shows two names and 3 others. The plural form is chosen by likeCount itself.
@@ -120,7 +120,7 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
             replyComment.setText(likeText);
 
             // The avatar shows the first liker.
-            AppUtils2.loadImage(avatar, item.likers.get(0).portrait, getDimensionPixelSize(R.dimen.message_list_avatar_width),
+            AppUtils2.loadImage(avatar, item.likedUsers.get(0).portrait, getDimensionPixelSize(R.dimen.message_list_avatar_width),
                     getDimensionPixelSize(R.dimen.message_list_avatar_height), 512);
 
             typeLogo.setImageDrawable(GlyphDrawableLoader.loadGlyphDrawable(
@@ -131,18 +131,18 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
         // Nothing opens when articleUrl is empty or no host config is available.
         articleTitle.setOnClickListener(v -> {
             //If we tapped on the title, show the article
-            if(!TextUtils.isEmpty(item.articleUrl)) {
+            if(!TextUtils.isEmpty(item.articleOriginalUrl)) {
                 NewsFeedRepository feed  = new NewsFeedRepository(itemView.getContext());
-                FeedDomain news = feed.getHostConfig();
+                HostConfig news = feed.getHostConfig();
                 if(news != null) {
                     int details = feed.getCategoriesFeatures();
-                    String url = NewsCardFactory.appendLikeQuery(NewsCardFactory.buildDetailUri(item.articleId, news.host, details), feed, 0, null, null).toString();
+                    String url = NewsCardFactory.appendLikeQuery(NewsCardFactory.buildDetailUri(item.entryId, news.articleDetailUrl, details), feed, 0, null, null).toString();
 
                     // Reset the UI before opening the article
                     EventBus.dispatchEvent(new ResetUIOperation());
 
                     final BrowserGotoOperation.Builder options =
-                            BrowserGotoOperation.newsBuilder(item.newsId, item.articleId, item.articleUrl, url, null, ImageType.Value.TRANSCODED);
+                            BrowserGotoOperation.newsBuilder(item.newsId, item.entryId, item.articleOriginalUrl, url, null, BaseMediaItem.OpenType.TRANSCODED);
                     // The navigation source is marked External before commit.
                     options.navigationSource = Browser.NavigationSource.External;
                     NewsBackendProvider listener = PreferenceStore2.getLeanplumListener();
