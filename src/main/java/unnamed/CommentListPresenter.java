@@ -201,7 +201,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
         PopupView popupview = new PopupView(view.getContext());
         popupview.animationEnabled = true;
         popupview.setContentLayout(R.layout.comment_report_menu);
-        popupview.setAnchorRectProvider(new PopupView.ViewAnchorRect(popupview, view));
+        popupview.setAnchorRectProvider(new ViewAnchorRect(popupview, view));
         View.OnClickListener listener = new View.OnClickListener() {
 
             @Override
