@@ -2,17 +2,17 @@ package unnamed
 
 import com.opera.android.network.captive_portal.OpenCaptivePortalOperation
 
-object CaptivePortalTabHandler : OpenCaptivePortalOperation.TabMatcher {
-    override fun shouldOpenCaptivePortal(tab: Tab, url: String) =
+object CaptivePortalTabHandler : OpenCaptivePortalOperation.TabUrlMatcher {
+    override fun matches(tab: Tab, url: String) =
         listOfNotNull(
             listOf(
                 tab.url,
-                tab.originalUrl(),
+                tab.originalUrl,
             ).firstOrNull { !it.isNullOrBlank() },
-            tab.referrerUrl(),
+            tab.referrer,
         )
             .filterNot(String::isBlank)
             .any {
-                sameHostNoWww(url, it)
+                UrlUtils.sameHostNoWww(url, it)
             }
 }

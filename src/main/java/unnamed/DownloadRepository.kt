@@ -65,7 +65,7 @@ class DownloadRepository(
     fun findDownload(songId: Long) = songDownloader.findDownload(songId.toString())
     fun findDownload(song: Song) = findDownload(song.id)
 
-    fun stateOf(song: Song): DownloadState {
+    fun getDownloadState(song: Song): DownloadState {
         val id = song.id
         // A song with no download record is NotStarted, with no further checks.
         val download = songDownloader.findDownload(id.toString()) ?: return NotStarted(id)

@@ -46,7 +46,7 @@ class MetaRefreshParser {
 
         private val responseTimeout = TimeUnit.SECONDS.toMillis(15)
 
-        val captivePortalHandler: OpenCaptivePortalOperation.TabMatcher = CaptivePortalTabHandler
+        val captivePortalHandler: OpenCaptivePortalOperation.TabUrlMatcher = CaptivePortalTabHandler
 
         fun findMetaRefreshUrl(html: String): String? {
             val metaMatcher = metaPattern.matcher(html)

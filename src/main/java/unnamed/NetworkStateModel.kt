@@ -15,6 +15,7 @@ import android.os.PowerManager
 import android.telephony.PhoneStateListener
 import android.telephony.SignalStrength
 import com.opera.android.network.captive_portal.LegacyConnectivityCheck
+import kotlin.Lazy
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -37,7 +38,7 @@ class NetworkStateModel {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     // Offers nothing until the first broadcast, so collectors wait for a
                     // connectivity change or the registration sticky broadcast.
-                    offer(AppContext.getConnectivityManager().activeNetworkInfo)
+                    trySend(AppContext.getConnectivityManager().activeNetworkInfo)
                 }
             }
             AppContext.context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
@@ -53,11 +54,11 @@ class NetworkStateModel {
     val dozeFlow: Flow<Boolean> = callbackFlow<Boolean> {
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                offer(powerManager.isDeviceIdleMode)
+                trySend(powerManager.isDeviceIdleMode)
             }
         }
         // Emits the current idle state up front; the receiver only fires on changes.
-        offer(powerManager.isDeviceIdleMode)
+        trySend(powerManager.isDeviceIdleMode)
         AppContext.context.registerReceiver(receiver, IntentFilter(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED))
         awaitClose {
             AppContext.context.unregisterReceiver(receiver)
@@ -70,7 +71,7 @@ class NetworkStateModel {
                 network: Network,
                 networkCapabilities: NetworkCapabilities
             ) {
-                offer(networkCapabilities)
+                trySend(networkCapabilities)
             }
         }
 
@@ -79,7 +80,7 @@ class NetworkStateModel {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppContext.getConnectivityManager().activeNetwork
                 ?.let { AppContext.getConnectivityManager().getNetworkCapabilities(it) }
-                ?.let { offer(it) }
+                ?.let { trySend(it) }
         }
 
         // An empty NetworkRequest matches every network, so capabilities from any network, not
@@ -95,17 +96,17 @@ class NetworkStateModel {
     val availabilityFlow: Flow<Boolean> = callbackFlow<Boolean> {
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                offer(true)
+                trySend(true)
             }
             // onUnavailable is only delivered for requestNetwork calls, so with
             // registerNetworkCallback this flow never emits false from here.
             override fun onUnavailable() {
-                offer(false)
+                trySend(false)
             }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            offer(AppContext.getConnectivityManager().activeNetwork != null)
+            trySend(AppContext.getConnectivityManager().activeNetwork != null)
         }
 
         AppContext.getConnectivityManager().registerNetworkCallback(
@@ -119,16 +120,16 @@ class NetworkStateModel {
     val connectivityFlow: Flow<Boolean> = callbackFlow<Boolean> {
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                offer(true)
+                trySend(true)
             }
             // Any lost network emits false, even if another network is still connected.
             override fun onLost(network: Network) {
-                offer(false)
+                trySend(false)
             }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            offer(AppContext.getConnectivityManager().activeNetwork != null)
+            trySend(AppContext.getConnectivityManager().activeNetwork != null)
         }
 
         AppContext.getConnectivityManager().registerNetworkCallback(
@@ -150,7 +151,7 @@ class NetworkStateModel {
             callbackFlow<Byte> {
                 val callback = object : PhoneStateListener() {
                     override fun onSignalStrengthsChanged(signalStrength: SignalStrength) {
-                        offer(
+                        trySend(
                             try {
                                 (ReflectUtils.invokeMethod(signalStrength, "getAsuLevel", null) as Number).toByte()
                             } catch (e: Exception) {
@@ -161,7 +162,7 @@ class NetworkStateModel {
                 }
                 // Seeds a value so combine-based consumers are not blocked until the first
                 // telephony callback, which may never arrive.
-                offer(99)
+                trySend(99)
                 AppContext.getTelephonyManager()
                     .listen(callback, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
                 awaitClose {
@@ -178,12 +179,12 @@ class NetworkStateModel {
         // property is given another implementation.
         val check = connectivityCheck as LegacyConnectivityCheck
         check.listener = object : ConnectivityCheck.Listener {
-            override fun onResult(detected: Boolean) {
-                offer(detected)
+            override fun onCheckingChanged(detected: Boolean) {
+                trySend(detected)
             }
         }
         // Starts as "no portal" so the combined flow can emit before the check reports a result.
-        offer(false)
+        trySend(false)
         awaitClose {
             // Only one listener can be attached, so clearing it on close also detaches any later
             // collector that replaced it.
@@ -290,7 +291,7 @@ class NetworkStateModel {
                             true,
                             true,
                             telephonyManager,
-                            connectivityCheck.portalDetected,
+                            connectivityCheck.hasPendingPortal(),
                             activeNetworkInfo.isRoamingNetwork(),
                             activeNetworkInfo?.subtypeName
                         )

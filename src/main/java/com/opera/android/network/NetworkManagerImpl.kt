@@ -142,7 +142,7 @@ class NetworkManagerImpl(
 
     /** Refresh network connection information  */
     override fun refresh() {
-        networkModel.connectivityCheck.refresh()
+        networkModel.connectivityCheck.recheck()
     }
 
     private fun getInitialDeviceInfo(): NetworkData {
