@@ -32,8 +32,8 @@ internal class HistoryButtons(views: HistoryViews, private val history: History)
                 (history.currentIndex--)
                 // The index moves before the notifier is called, so listeners see the history
                 // already in its new position.
-                history.notifier.applyEntry(historyEntry)
-                history.notifier.onHistoryChanged()
+                history.notifier.onEntryAdded(historyEntry)
+                history.notifier.onChanged()
             }
         }
     }
@@ -43,8 +43,8 @@ internal class HistoryButtons(views: HistoryViews, private val history: History)
             // reapplies that entry as stored.
             if (history.currentIndex < (history.entries.size - 1)) {
                 val new = ++history.currentIndex
-                history.notifier.applyEntry(history.entries[new])
-                history.notifier.onHistoryChanged()
+                history.notifier.onEntryAdded(history.entries[new])
+                history.notifier.onChanged()
             }
         }
     }

@@ -16,12 +16,12 @@ internal class PopupMenuBubble(context: Context) : PopupView(context) {
 
     init {
         setContentLayout(R.layout.status_bar_recycler_menu_popup)
-        recyclerView = mBubbleView.findViewById(R.id.popup_menu_recycler_view)
+        recyclerView = contentView.findViewById(R.id.popup_menu_recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
         // With an add duration of 0, new rows appear at once and only removals animate.
         val itemAnimator: RecyclerView.ItemAnimator = BaseItemAnimator().apply { addDuration = 0 }
         recyclerView.itemAnimator = itemAnimator
-        val transition = (mBubbleView as ViewGroup).layoutTransition
+        val transition = (contentView as ViewGroup).layoutTransition
         // The bubble resizes over the same time as a row removal, so its edge follows the rows as
         // they disappear.
         transition.setDuration(itemAnimator.removeDuration)
