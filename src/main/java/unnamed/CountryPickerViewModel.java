@@ -10,7 +10,7 @@ public final class CountryPickerViewModel extends KeyValueHolder {
     public final GetCountriesUseCase countriesUseCase;
     public final SelectCountryUseCase2 selectCountryUseCase;
     public final CountryHolder selectedCountryUseCase;
-    public final LiveDataHolder<Result2<Result6<List<Country>>, Country>> state;
+    public final LiveDataHolder<Result2<FreeMusicResult<List<Country>>, Country>> state;
 
     public CountryPickerViewModel(GetCountriesUseCase getCountriesUseCase, CountryHolder getSelectedCountryUseCase, SelectCountryUseCase2 selectCountryUseCase) {
         super();

@@ -13,26 +13,26 @@ class CountryRepository(
      * Any thrown exception is turned into a Failure here, so callers only see errors through the
      * returned Result.
      */
-    suspend fun fetchCountries(): Result<List<Country>> {
+    suspend fun fetchCountries(): FreeMusicResult<List<Country>> {
         val response = try {
             val apiResponse = api.getCountries()
             if (apiResponse.isSuccessful) {
-                Result.Success(apiResponse.data)
+                FreeMusicResult.Success(apiResponse.body()!!)
             } else {
-                Result.Failure(MiscUtils.responseToAppError(HttpErrorResponse(apiResponse)))
+                FreeMusicResult.Failure(MiscUtils.responseToAppError(HttpResponseException(apiResponse)))
             }
         } catch (e: Exception) {
-            Result.Failure(MiscUtils.exceptionToAppError(e))
+            FreeMusicResult.Failure(MiscUtils.exceptionToAppError(e))
         }
 
         return when (response) {
-            is Result.Failure -> Result.Failure(response.error)
-            is Result.Success -> {
+            is FreeMusicResult.Failure -> FreeMusicResult.Failure(response.error)
+            is FreeMusicResult.Success -> {
                 val countries = response.data.countries.map {
                     Country(
-                        code = it.code,
-                        flagPath = baseUrl + it.flagPath,
-                        isDefault = it.isDefault
+                        it.code,
+                        baseUrl + it.flagPath,
+                        it.isDefault
                     )
                 }
                 // Countries are stored before the selection check, because getSelectedCountry
@@ -48,7 +48,7 @@ class CountryRepository(
                     } ?: countries.first { it.isDefault }
                     saveSelectedCountry(defaultCountry)
                 }
-                Result.Success(countries)
+                FreeMusicResult.Success(countries)
             }
         }
     }
@@ -57,10 +57,10 @@ class CountryRepository(
      * The network is used only when the local table is empty; stored rows are never refreshed
      * here.
      */
-    suspend fun getCountries(): Result<List<Country>> {
+    suspend fun getCountries(): FreeMusicResult<List<Country>> {
         val dbCountries = database.countryDao().getAll()
         return if (dbCountries.isNotEmpty()) {
-            Result.Success(dbCountries)
+            FreeMusicResult.Success(dbCountries)
         } else {
             fetchCountries()
         }

@@ -6,11 +6,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 class DeprecatedNetworkInfoCoroutine {
 
-    suspend fun invoke(scope: CollectionView<NetworkInfo?>) {
+    suspend fun invoke(scope: ProducerScope<NetworkInfo?>) {
         val receiver = ConnectivityReceiver(scope)
         val manager = AppContext.getConnectivityManager()
         // Send the current network first so collectors get a value before any broadcast arrives.
@@ -24,7 +25,7 @@ class DeprecatedNetworkInfoCoroutine {
         }
     }
 
-    class ConnectivityReceiver(private val scope: CollectionView<NetworkInfo?>) : BroadcastReceiver() {
+    class ConnectivityReceiver(private val scope: ProducerScope<NetworkInfo?>) : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val manager = AppContext.getConnectivityManager()
             // trySend never suspends; it fails and drops this value when the channel cannot

@@ -8,7 +8,7 @@ class GetCountriesUseCase(
      * Refreshing goes through fetchCountries; otherwise getCountries is used, so the flag alone
      * picks the repository call.
      */
-    suspend fun execute(forceRefresh: Boolean): Result<List<Country>> =
+    suspend fun execute(forceRefresh: Boolean): FreeMusicResult<List<Country>> =
             if (forceRefresh) {
                 countryRepository.fetchCountries()
             } else {

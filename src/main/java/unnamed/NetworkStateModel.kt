@@ -153,7 +153,7 @@ class NetworkStateModel {
                     override fun onSignalStrengthsChanged(signalStrength: SignalStrength) {
                         trySend(
                             try {
-                                (ReflectUtils.invokeMethod(signalStrength, "getAsuLevel", null) as Number).toByte()
+                                (CommonUtils.invokeMethodQuietly(signalStrength, "getAsuLevel", null) as Number).toByte()
                             } catch (e: Exception) {
                                 signalStrength.gsmSignalStrength.toByte()
                             }
@@ -310,11 +310,11 @@ class NetworkStateModel {
 
                 val isActiveNetworkMetered = connectivityManager.isActiveNetworkMetered
 
-                // NetworkType is looked up twice from the same type; both values are the same
+                // ConnectionType is looked up twice from the same type; both values are the same
                 // entry.
-                val activeNetworkType = NetworkType.valueOf(activeNetworkInfo.type)
+                val activeNetworkType = ConnectionType.fromValue(activeNetworkInfo.type)
                 val isNCUnmetered = activeNetworkType.isUnmetered
-                val nCNetworkSimplifiedType = NetworkType.valueOf(activeNetworkInfo.type)
+                val nCNetworkSimplifiedType = ConnectionType.fromValue(activeNetworkInfo.type)
                 val isNCMetered = nCNetworkSimplifiedType.isMetered
 
                 // Unmetered types count as fast; metered types take their speed from the radio
@@ -328,10 +328,10 @@ class NetworkStateModel {
                 // Metered is checked first here, the reverse of the speed block, so a type flagged
                 // both ways gets a mobile subtype.
                 if (isNCMetered) {
-                    simplifiedNetworkType = SimplifiedNetworkType.get(activeNetworkInfo.subtype)
+                    simplifiedNetworkType = SimplifiedNetworkType.fromNetworkType(activeNetworkInfo.subtype)
                 } else if (isNCUnmetered) {
                     simplifiedNetworkType = SimplifiedNetworkType.WIFI
-                } else if (nCNetworkSimplifiedType == NetworkType.ETHERNET) {
+                } else if (nCNetworkSimplifiedType == ConnectionType.ETHERNET) {
                     simplifiedNetworkType = SimplifiedNetworkType.ETHERNET
                 }
 
