@@ -1,6 +1,7 @@
 package unnamed
 
 import com.opera.android.network.NetworkManagerApi17
+import kotlinx.coroutines.flow.FlowCollector
 
 class ConnectLegacyNetworkCoroutine(
     private val model: NetworkStateModel,
@@ -8,7 +9,7 @@ class ConnectLegacyNetworkCoroutine(
 ) {
 
     suspend fun invoke() {
-        model.captivePortalFlow.collect(object : AsyncEmitter<Boolean> {
+        model.captivePortalFlow.collect(object : FlowCollector<Boolean> {
             override suspend fun emit(value: Boolean) {
                 val completePortal = value
                 // Holding the manager's lock makes the compare and the replacement of state one

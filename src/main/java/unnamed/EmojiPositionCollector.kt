@@ -1,6 +1,7 @@
 package unnamed
 
 import android.text.Spannable
+import kotlin.sequences.Sequence
 
 /**
  * Yields the position of every code point of [text] that is an emoji.

@@ -7,7 +7,7 @@ class MappedSlotFlow(
 ) : SuspendingFlow2<SortedRangeSet<AdSpaceType>> {
 
     override suspend fun collect(
-        collector: AsyncEmitter<SortedRangeSet<AdSpaceType>>
+        collector: AsyncEmitter<in SortedRangeSet<AdSpaceType>>
     ) {
         // Each upstream config is turned into one slot set and emitted downstream in the same
         // order it arrived.
@@ -15,7 +15,7 @@ class MappedSlotFlow(
     }
 
     class SlotFlowCollector(
-        private val collector: AsyncEmitter<SortedRangeSet<AdSpaceType>>,
+        private val collector: AsyncEmitter<in SortedRangeSet<AdSpaceType>>,
         private val outer: MappedSlotFlow
     ) : AsyncEmitter<AdConfig2> {
         override suspend fun emit(value: AdConfig2) {
