@@ -107,6 +107,13 @@ public final class ByteUtils {
         return ((long) readInt(in) << 32) | (readInt(in) & 0xffffffffL);
     }
 
+    /**
+     * The byte length of a record or field payload: a four-byte int.
+     */
+    public static int readLength(InputStream in) throws IOException {
+        return readInt(in);
+    }
+
     public static boolean readBoolean(InputStream in) throws IOException {
         return readByte(in) != 0;
     }
