@@ -2,9 +2,12 @@ package com.leanplum;
 
 import android.content.Context;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import com.leanplum.callbacks.ActionCallback;
 import com.leanplum.callbacks.StartCallback;
+import com.leanplum.callbacks.VariablesChangedCallback;
 
 /**
  * Stand-in for the Leanplum marketing SDK, which no public registry serves. There is no Leanplum
@@ -13,6 +16,7 @@ import com.leanplum.callbacks.StartCallback;
  */
 public final class Leanplum {
     private static Context context;
+    private static final Map<String, ActionCallback> actionResponders = new HashMap<>();
 
     private Leanplum() {
     }
@@ -35,5 +39,20 @@ public final class Leanplum {
 
     /** With no service the attributes go nowhere. */
     public static void setUserAttributes(Map<String, ?> attributes) {
+    }
+
+    /** Defines an action that named action arguments can run; the kind and arguments have no service to go to. */
+    public static void defineAction(String name, int kind, ActionArgs args, ActionCallback responder) {
+        actionResponders.put(name, responder);
+    }
+
+    static boolean runAction(ActionContext actionContext) {
+        ActionCallback responder = actionResponders.get(actionContext.getActionName());
+        return responder != null && responder.onResponse(actionContext);
+    }
+
+    /** With no service no variables or files are pending, so the handler hears at once. */
+    public static void addOnceVariablesChangedAndNoDownloadsPendingHandler(VariablesChangedCallback handler) {
+        handler.variablesChanged();
     }
 }
