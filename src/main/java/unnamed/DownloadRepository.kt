@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
-import unnamed.DownloadItem.DownloadStatus
+import unnamed.DownloadItem.DownloadState as DownloadStatus
 import unnamed.DownloadState.Downloaded
 import unnamed.DownloadState.Downloading
 import unnamed.DownloadState.NotStarted
@@ -45,7 +45,7 @@ class DownloadRepository(
         awaitClose { EventBus.unregisterQuietly(eventListener) }
     }
 
-    private val activeIds = ActiveIdSet()
+    private val activeIds = LongIdSet()
     private val queuedIds = LongIdSet()
 
     /**
@@ -63,10 +63,10 @@ class DownloadRepository(
     val stateFlow = StateMapFlow(queuedPairFlow)
 
     fun findDownload(songId: Long) = songDownloader.findDownload(songId.toString())
-    fun findDownload(song: Song) = findDownload(song.id)
+    fun findDownload(song: Song) = findDownload(song.songId)
 
     fun getDownloadState(song: Song): DownloadState {
-        val id = song.id
+        val id = song.songId
         // A song with no download record is NotStarted, with no further checks.
         val download = songDownloader.findDownload(id.toString()) ?: return NotStarted(id)
         return stateOf(id, download)
@@ -92,9 +92,9 @@ class DownloadRepository(
         } else DownloadState.Failed(
             id, download.file.getPath(context)
         )
-        // A FINISHED status is trusted only if the item also reports finished. Otherwise the song
+        // A COMPLETED status is trusted only if the item also reports completed. Otherwise the song
         // is treated as NotStarted.
-        DownloadStatus.FINISHED -> if (download.isFinished()) {
+        DownloadStatus.COMPLETED -> if (download.isCompleted()) {
             DownloadState.Downloaded(
                 id, download.progress(), download.file.getPath(context)
             )
@@ -143,7 +143,7 @@ class DownloadRepository(
         ): FlowCollector<Pair<DownloadState, DownloadEvent>> {
             override suspend fun emit(value: Pair<DownloadState, DownloadEvent>) {
                 val (state, event) = value
-                val id = state.id
+                val id = state.songId
 
                 // These three states mark the song so later Downloading states are suppressed. A
                 // Downloading state alone keeps the mark, because progress events would otherwise
@@ -187,7 +187,7 @@ class DownloadRepository(
         ): FlowCollector<Pair<DownloadState, DownloadEvent>> {
             override suspend fun emit(value: Pair<DownloadState, DownloadEvent>) {
                 val (state, event) = value
-                val id = state.id
+                val id = state.songId
 
                 if (state is Downloaded) {
                     repository.queuedIds.ids.add(id)

@@ -16,7 +16,7 @@ internal class PopupMenuBubble(context: Context) : PopupView(context) {
 
     init {
         setContentLayout(R.layout.status_bar_recycler_menu_popup)
-        recyclerView = contentView.findViewById(R.id.popup_menu_recycler_view)
+        recyclerView = contentView.findViewById<RecyclerView>(R.id.popup_menu_recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         // With an add duration of 0, new rows appear at once and only removals animate.
         val itemAnimator: RecyclerView.ItemAnimator = BaseItemAnimator().apply { addDuration = 0 }
