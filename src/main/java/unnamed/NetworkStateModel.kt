@@ -173,7 +173,7 @@ class NetworkStateModel {
 
     val connectivityCheck: ConnectivityCheck =
         LegacyConnectivityCheck()
-    val portalFlow: Flow<PortalEvent> = emptyFlow()
+    val portalFlow: Flow<PortalState> = emptyFlow()
     val captivePortalFlow: Flow<Boolean> = callbackFlow<Boolean> {
         // Relies on connectivityCheck being a LegacyConnectivityCheck; the cast throws if that
         // property is given another implementation.

@@ -1,5 +1,7 @@
 package com.opera.android.network
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 import com.opera.android.network.captive_portal.CaptivePortalProbeEvent
 import com.opera.android.network.captive_portal.CloseCaptivePortalsOperation
 import com.opera.android.network.captive_portal.OpenCaptivePortalOperation
@@ -22,9 +24,7 @@ import unnamed.NetworkData
 import unnamed.NetworkStateModel
 import unnamed.PortalState
 import unnamed.SimplifiedNetworkType
-import unnamed.bg
 import unnamed.fz9
-import unnamed.sg
 
 class NetworkManagerImpl(
     private val networkModel: NetworkStateModel,
@@ -168,7 +168,7 @@ class NetworkManagerImpl(
      * The resume and pause handlers change only the resumed/paused half of the state and keep the
      * active/inactive half. Repeated calls leave the state unchanged.
      */
-    @sg(bg.a.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onActivityResumed() {
         stateHolder.activityState.value = when (val state = stateHolder.activityState.value) {
             ActivityState.InactivePaused -> ActivityState.InactiveResumed
@@ -179,7 +179,7 @@ class NetworkManagerImpl(
         networkModel.connectivityCheck.resume()
     }
 
-    @sg(bg.a.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onActivityPaused() {
         stateHolder.activityState.value = when (val state = stateHolder.activityState.value) {
             ActivityState.InactivePaused, ActivityState.ActivePaused -> state
@@ -189,7 +189,7 @@ class NetworkManagerImpl(
         networkModel.connectivityCheck.pause()
     }
 
-    @sg(bg.a.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onActivityDestroyed() {
         // Destroy drops an active state to InactivePaused and leaves inactive states as they are.
         // The connectivity check is not paused here.
