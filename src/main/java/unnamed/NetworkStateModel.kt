@@ -1,5 +1,6 @@
 package unnamed
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -14,6 +15,7 @@ import android.os.Build
 import android.os.PowerManager
 import android.telephony.PhoneStateListener
 import android.telephony.SignalStrength
+import android.telephony.TelephonyManager
 import com.opera.android.network.captive_portal.LegacyConnectivityCheck
 import kotlin.Lazy
 import kotlinx.coroutines.channels.awaitClose
@@ -196,8 +198,8 @@ class NetworkStateModel {
     val permissionManager: PermissionManager = AppContext.getPermissionManager()
 
     // Emits the current state first, then follows the combined system signals.
-    val stateFlow: Flow<NetworkState.Data> = run {
-        val flow: Flow<NetworkState.Data> = when {
+    val stateFlow: Flow<NetworkManagerInfoData> = run {
+        val flow: Flow<NetworkManagerInfoData> = when {
             // From API 28 the roaming and captive-portal state come from capabilities, so no
             // legacy NetworkInfo stream is combined.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> combine(
@@ -244,11 +246,11 @@ class NetworkStateModel {
         }
     }
 
-    val networkState: NetworkState.Data
+    val networkState: NetworkManagerInfoData
         get() {
             var networkSpeed = QualitativeNetworkSpeed.UNDETERMINED
             var simplifiedNetworkType = SimplifiedNetworkType.UNKNOWN
-            var out: NetworkData? = null
+            var out: NetworkManagerInfoData? = null
             var capabilities: NetworkCapabilities? = null
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -296,12 +298,12 @@ class NetworkStateModel {
                             activeNetworkInfo?.subtypeName
                         )
                     } else -> {
-                    out = NetworkData(
-                        isUnknown = true, isNotRoaming = false, isConnectingOrConnected = false,
-                        isConnected = false, isConnecting = false, isAvailable = false,
-                        isCaptivePortal = false, networkSpeed = networkSpeed,
-                        simpleType = simplifiedNetworkType, isUnmetered = false, isMetered = false,
-                        isRoaming = false, isActiveNetworkMetered = false, operatorName = null
+                    out = NetworkManagerInfoData(
+                        true, false, false,
+                        false, false, false,
+                        false, networkSpeed,
+                        simplifiedNetworkType, false, false,
+                        false, false, null
                     )
                 }
                 }
@@ -338,32 +340,98 @@ class NetworkStateModel {
                 val isROaming = activeNetworkInfo.isRoaming
 
                 val networkInfo = activeNetworkInfo
-                out = NetworkData(
-                    isUnknown = false,
-                    isNotRoaming = false,
-                    isConnectingOrConnected = networkInfo.isConnectedOrConnecting,
-                    isConnected = networkInfo.isConnected,
-                    isConnecting = false,
-                    isAvailable = networkInfo.isAvailable,
-                    isCaptivePortal = false,
-                    networkSpeed = networkSpeed,
-                    simpleType = simplifiedNetworkType,
-                    isUnmetered = isNCUnmetered,
-                    isMetered = isNCMetered,
-                    isRoaming = isROaming,
-                    isActiveNetworkMetered = isActiveNetworkMetered,
-                    operatorName = networkInfo.subtypeName
+                out = NetworkManagerInfoData(
+                    false,
+                    false,
+                    networkInfo.isConnectedOrConnecting,
+                    networkInfo.isConnected,
+                    false,
+                    networkInfo.isAvailable,
+                    false,
+                    networkSpeed,
+                    simplifiedNetworkType,
+                    isNCUnmetered,
+                    isNCMetered,
+                    isROaming,
+                    isActiveNetworkMetered,
+                    networkInfo.subtypeName
                 )
             }
 
             // Used when neither capabilities nor NetworkInfo are available, such as when there is
             // no active network.
-            return out ?: NetworkData(
-                isUnknown = true, isNotRoaming = false, isConnectingOrConnected = false,
-                isConnected = false, isConnecting = false, isAvailable = false,
-                isCaptivePortal = false, networkSpeed = QualitativeNetworkSpeed.UNDETERMINED,
-                simpleType = SimplifiedNetworkType.UNKNOWN, isUnmetered = false, isMetered = false,
-                isRoaming = false, isActiveNetworkMetered = false, operatorName = null
+            return out ?: NetworkManagerInfoData(
+                true, false, false,
+                false, false, false,
+                false, QualitativeNetworkSpeed.UNDETERMINED,
+                SimplifiedNetworkType.UNKNOWN, false, false,
+                false, false, null
             )
         }
+}
+
+/** Roaming as the platform reports it; no network counts as not roaming. */
+private fun NetworkInfo?.isRoamingNetwork() = this?.isRoaming == true
+
+/** API 28 on: captive portal and roaming come from the capabilities themselves. */
+private fun NetworkCapabilities.toCaptivePortalData(
+    connected: Boolean, available: Boolean, doze: Boolean,
+    telephonyManager: TelephonyManager, permissionManager: PermissionManager
+) = toSnapshot(
+    connected, available, doze, radioType(telephonyManager, permissionManager),
+    hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL),
+    !hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING), null
+)
+
+/** API 24-27: roaming comes from the legacy NetworkInfo, no captive portal is known. */
+private fun NetworkCapabilities.toNetworkDataWithRoaming(
+    connected: Boolean, available: Boolean, doze: Boolean,
+    telephonyManager: TelephonyManager, permissionManager: PermissionManager, roaming: Boolean
+) = toSnapshot(
+    connected, available, doze, radioType(telephonyManager, permissionManager), false, roaming, null
+)
+
+/** API 23: no doze signal, and the radio type is read without a permission check. */
+@Suppress("DEPRECATION")
+private fun NetworkCapabilities.toNetworkData(
+    connected: Boolean, available: Boolean, telephonyManager: TelephonyManager,
+    captivePortal: Boolean, roaming: Boolean, subtypeName: String?
+) = toSnapshot(
+    connected, available, false, telephonyManager.networkType, captivePortal, roaming, subtypeName
+)
+
+/** From API 24 the data radio type needs the phone state permission; without it it is unknown. */
+private fun radioType(telephonyManager: TelephonyManager, permissionManager: PermissionManager) =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
+        permissionManager.hasPermission(Manifest.permission.READ_PHONE_STATE)
+    ) {
+        telephonyManager.dataNetworkType
+    } else {
+        TelephonyManager.NETWORK_TYPE_UNKNOWN
+    }
+
+/** Wifi and ethernet count as fast; a cellular network takes speed and type from its radio. */
+private fun NetworkCapabilities.toSnapshot(
+    connected: Boolean, available: Boolean, doze: Boolean, radioType: Int,
+    captivePortal: Boolean, roaming: Boolean, subtypeName: String?
+): NetworkManagerInfoData {
+    val wifi = hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+    val ethernet = hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+    val mobile = hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+    val speed = when {
+        wifi || ethernet -> QualitativeNetworkSpeed.FAST
+        mobile -> QualitativeNetworkSpeed.fromCode(radioType)
+        else -> QualitativeNetworkSpeed.UNDETERMINED
+    }
+    val type = when {
+        wifi -> SimplifiedNetworkType.WIFI
+        ethernet -> SimplifiedNetworkType.ETHERNET
+        mobile -> SimplifiedNetworkType.fromNetworkType(radioType)
+        else -> SimplifiedNetworkType.UNKNOWN
+    }
+    return NetworkManagerInfoData(
+        false, false, connected, connected, captivePortal, available, doze, speed, type,
+        wifi, mobile, roaming,
+        !hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED), subtypeName
+    )
 }

@@ -13,16 +13,16 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityState
 import unnamed.ActivityStateHolder
 import unnamed.ClipConfig
-import unnamed.ConnectionSpeed
 import unnamed.ConnectivityMonitor
 import unnamed.ConnectivityMonitor.DeviceInfo
 import unnamed.ConnectivityMonitor.Listener
 import unnamed.EventBus
 import unnamed.MainThread
 import unnamed.MetaRefreshParser
-import unnamed.NetworkData
+import unnamed.NetworkManagerInfoData
 import unnamed.NetworkStateModel
 import unnamed.PortalState
+import unnamed.QualitativeNetworkSpeed
 import unnamed.SimplifiedNetworkType
 import unnamed.fz9
 
@@ -70,7 +70,7 @@ class NetworkManagerImpl(
 
     init {
         stateHolder = ActivityStateHolder()
-        info = networkModel.computeNetworkState()
+        info = networkModel.networkState
         scope.launch {
             fz9.a(networkModel.stateFlow)
                 .collect { newInfo: DeviceInfo ->
@@ -145,22 +145,22 @@ class NetworkManagerImpl(
         networkModel.connectivityCheck.recheck()
     }
 
-    private fun getInitialDeviceInfo(): NetworkData {
-        return NetworkData(
-            isConnected = true,
-            isGoingDown = false,
-            hasIpv6 = false,
-            isRoaming = false,
-            isLowSpeed = false,
-            isCensored = false,
-            isAdultContentRestricted = false,
-            connectionSpeed = ConnectionSpeed.UNDETERMINED,
-            networkType = SimplifiedNetworkType.UNKNOWN,
-            isPortalDetected = false,
-            isVpnConnected = false,
-            isMeteredNetwork = false,
-            hasInternet = false,
-            networkFlags = null
+    private fun getInitialDeviceInfo(): NetworkManagerInfoData {
+        return NetworkManagerInfoData(
+            true,
+            false,
+            false,
+            false,
+            false,
+            false,
+            false,
+            QualitativeNetworkSpeed.UNDETERMINED,
+            SimplifiedNetworkType.UNKNOWN,
+            false,
+            false,
+            false,
+            false,
+            null
         )
     }
 
