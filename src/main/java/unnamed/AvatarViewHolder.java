@@ -9,7 +9,7 @@ import com.opera.android.custom_views.CircleImageView;
 /**
  * Holds a single circular avatar that is itself the item view.
  */
-public final class AvatarViewHolder extends RecyclerView.c0 {
+public final class AvatarViewHolder extends RecyclerView.ViewHolder {
 
     public final CircleImageView avatarView;
 

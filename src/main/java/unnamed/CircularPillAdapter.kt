@@ -26,11 +26,11 @@ class CircularPillAdapter(val context: Context)
     override fun onBindViewHolder(holder: AvatarViewHolder, position: Int) {
         val item = items[position]
 
-        holder.imageView.setImageDrawable(item.getIcon(context))
+        holder.avatarView.setImageDrawable(item.getIcon(context))
 
         val colorInt = item.color
         // Tint the background with the item's color, or clear the tint when no color is set
-        holder.imageView.background?.apply {
+        holder.avatarView.background?.apply {
                 // A color of 0 is treated like null and clears any earlier tint left by a recycled
                 // holder.
                 if (colorInt != null && colorInt != 0) {
