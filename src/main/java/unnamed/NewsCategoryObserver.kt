@@ -6,9 +6,9 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import com.leanplum.Leanplum
 import kotlinx.coroutines.channels.BroadcastChannel
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.transform
@@ -19,7 +19,7 @@ import java.util.Collections
  * Tracks a news category each time a page settles and stays visible on the start page.
  */
 class NewsCategoryObserver(
-    private val leanplum: LeanplumHandler,
+    private val leanplum: LeanplumWrapper,
     lifecycleOwner: LifecycleOwner,
     isOnStartPageChannel: BroadcastChannel<Boolean>,
     settledNewsPageId: LiveData<String>
@@ -28,7 +28,7 @@ class NewsCategoryObserver(
     init {
         // The settled page id while the start page is shown, null otherwise
         val visiblePageId = combine(
-            isOnStartPageChannel.asFlow(),
+            isOnStartPageChannel.openSubscription().consumeAsFlow(),
             settledNewsPageId.asFlow()
         ) { isOnStartPage, pageId ->
             pageId.takeIf { isOnStartPage }

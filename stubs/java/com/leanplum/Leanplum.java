@@ -37,6 +37,10 @@ public final class Leanplum {
     public static void track(String event, Map<String, ?> params) {
     }
 
+    /** With no service the locally tracked event goes nowhere either. */
+    public static void trackLocal(String event, Map<String, ?> params) {
+    }
+
     /** With no service the attributes go nowhere. */
     public static void setUserAttributes(Map<String, ?> attributes) {
     }
