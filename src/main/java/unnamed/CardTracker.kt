@@ -24,28 +24,28 @@ class CardTracker(
         return when {
             // An empty list, or one with no matching cards, gives film = false, news = false and
             // secondary None.
-            freeMusicPosition == null && newsPosition == null -> TopCategoriesInfo(film = false, news = false, secondary = FeedType.None)
-            freeMusicPosition == null -> TopCategoriesInfo(film = false, news = true, secondary = FeedType.News)
-            newsPosition == null -> TopCategoriesInfo(film = true, news = false, secondary = FeedType.FreeMusic)
+            freeMusicPosition == null && newsPosition == null -> TopCategoriesInfo(false, false, FeedType2.None)
+            freeMusicPosition == null -> TopCategoriesInfo(false, true, FeedType2.News)
+            newsPosition == null -> TopCategoriesInfo(true, false, FeedType2.FreeMusic)
             else -> {
                 val secondary = when (freeMusicPosition.value.type) {
-                    FeedType.FreeMusic -> when (newsPosition.value.type) {
-                        FeedType.News -> FeedType.FreeMusic
-                        FeedType.FreeMusic -> if (freeMusicPosition.index >= newsPosition.index) FeedType.News else FeedType.FreeMusic
-                        FeedType.None -> FeedType.FreeMusic
+                    FeedType2.FreeMusic -> when (newsPosition.value.type) {
+                        FeedType2.News -> FeedType2.FreeMusic
+                        FeedType2.FreeMusic -> if (freeMusicPosition.index >= newsPosition.index) FeedType2.News else FeedType2.FreeMusic
+                        FeedType2.None -> FeedType2.FreeMusic
                     }
-                    FeedType.News -> when (newsPosition.value.type) {
-                        FeedType.News -> if (freeMusicPosition.index >= newsPosition.index) FeedType.News else FeedType.FreeMusic
-                        FeedType.FreeMusic -> FeedType.News
-                        FeedType.None -> FeedType.News
+                    FeedType2.News -> when (newsPosition.value.type) {
+                        FeedType2.News -> if (freeMusicPosition.index >= newsPosition.index) FeedType2.News else FeedType2.FreeMusic
+                        FeedType2.FreeMusic -> FeedType2.News
+                        FeedType2.None -> FeedType2.News
                     }
-                    FeedType.None -> when (newsPosition.value.type) {
-                        FeedType.News -> FeedType.News
-                        FeedType.FreeMusic -> FeedType.News
-                        FeedType.None -> if (freeMusicPosition.index >= newsPosition.index) FeedType.News else FeedType.FreeMusic
+                    FeedType2.None -> when (newsPosition.value.type) {
+                        FeedType2.News -> FeedType2.News
+                        FeedType2.FreeMusic -> FeedType2.News
+                        FeedType2.None -> if (freeMusicPosition.index >= newsPosition.index) FeedType2.News else FeedType2.FreeMusic
                     }
                 }
-                TopCategoriesInfo(film = true, news = true, secondary = secondary)
+                TopCategoriesInfo(true, true, secondary)
             }
         }
     }

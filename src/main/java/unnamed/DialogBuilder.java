@@ -9,7 +9,7 @@ public abstract class DialogBuilder<Result, ClickListener> {
     public CharSequence mNegativeButton;
     public Bitmap mBadgeImage;
     public Bitmap mCenterImage;
-    public LottieAnimation mLottieAnimation;
+    public LottieComposition mLottieAnimation;
 
     public ClickListener mPositiveButtonClickListener;
     public ClickListener mNegativeButtonClickListener;
@@ -40,7 +40,7 @@ public abstract class DialogBuilder<Result, ClickListener> {
     }
 
     public DialogBuilder<Result, ClickListener>
-            withLottieAnimation(LottieAnimation animation) {
+            withLottieAnimation(LottieComposition animation) {
         mLottieAnimation = animation;
         // If lottie animation is set center image will not be used
         mCenterImage = null;
