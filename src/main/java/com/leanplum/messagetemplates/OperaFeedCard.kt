@@ -18,7 +18,7 @@ import unnamed.Item
 import unnamed.LottieComposition
 import unnamed.OptionalValue
 import unnamed.DispatcherProvider
-import unnamed.SubscriptionsRepository
+import unnamed.SubscriptionHolder
 
 object OperaFeedCard {
     private val TAG = OperaFeedCard::class.java.simpleName
@@ -39,7 +39,7 @@ object OperaFeedCard {
 
     class FeedCardAction(
             val schedulerProvider: DispatcherProvider,
-            val repository: SubscriptionsRepository,
+            val repository: SubscriptionHolder,
             val mainRecsysCategoryName: String
     ) : ActionCallback() {
 
@@ -155,7 +155,7 @@ object OperaFeedCard {
     @JvmStatic
     fun register(
             schedulerProvider: DispatcherProvider,
-            repository: SubscriptionsRepository,
+            repository: SubscriptionHolder,
             primaryButtonText: String,
             mainRescysCategoryName: String
     ){
