@@ -1,5 +1,6 @@
 package unnamed
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -14,7 +15,9 @@ import android.os.Build
 import android.os.PowerManager
 import android.telephony.PhoneStateListener
 import android.telephony.SignalStrength
+import android.telephony.TelephonyManager
 import com.opera.android.network.captive_portal.LegacyConnectivityCheck
+import kotlin.Lazy
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -37,7 +40,7 @@ class NetworkStateModel {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     // Offers nothing until the first broadcast, so collectors wait for a
                     // connectivity change or the registration sticky broadcast.
-                    offer(AppContext.getConnectivityManager().activeNetworkInfo)
+                    trySend(AppContext.getConnectivityManager().activeNetworkInfo)
                 }
             }
             AppContext.context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
@@ -53,11 +56,11 @@ class NetworkStateModel {
     val dozeFlow: Flow<Boolean> = callbackFlow<Boolean> {
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                offer(powerManager.isDeviceIdleMode)
+                trySend(powerManager.isDeviceIdleMode)
             }
         }
         // Emits the current idle state up front; the receiver only fires on changes.
-        offer(powerManager.isDeviceIdleMode)
+        trySend(powerManager.isDeviceIdleMode)
         AppContext.context.registerReceiver(receiver, IntentFilter(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED))
         awaitClose {
             AppContext.context.unregisterReceiver(receiver)
@@ -70,7 +73,7 @@ class NetworkStateModel {
                 network: Network,
                 networkCapabilities: NetworkCapabilities
             ) {
-                offer(networkCapabilities)
+                trySend(networkCapabilities)
             }
         }
 
@@ -79,7 +82,7 @@ class NetworkStateModel {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppContext.getConnectivityManager().activeNetwork
                 ?.let { AppContext.getConnectivityManager().getNetworkCapabilities(it) }
-                ?.let { offer(it) }
+                ?.let { trySend(it) }
         }
 
         // An empty NetworkRequest matches every network, so capabilities from any network, not
@@ -95,17 +98,17 @@ class NetworkStateModel {
     val availabilityFlow: Flow<Boolean> = callbackFlow<Boolean> {
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                offer(true)
+                trySend(true)
             }
             // onUnavailable is only delivered for requestNetwork calls, so with
             // registerNetworkCallback this flow never emits false from here.
             override fun onUnavailable() {
-                offer(false)
+                trySend(false)
             }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            offer(AppContext.getConnectivityManager().activeNetwork != null)
+            trySend(AppContext.getConnectivityManager().activeNetwork != null)
         }
 
         AppContext.getConnectivityManager().registerNetworkCallback(
@@ -119,16 +122,16 @@ class NetworkStateModel {
     val connectivityFlow: Flow<Boolean> = callbackFlow<Boolean> {
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                offer(true)
+                trySend(true)
             }
             // Any lost network emits false, even if another network is still connected.
             override fun onLost(network: Network) {
-                offer(false)
+                trySend(false)
             }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            offer(AppContext.getConnectivityManager().activeNetwork != null)
+            trySend(AppContext.getConnectivityManager().activeNetwork != null)
         }
 
         AppContext.getConnectivityManager().registerNetworkCallback(
@@ -150,9 +153,9 @@ class NetworkStateModel {
             callbackFlow<Byte> {
                 val callback = object : PhoneStateListener() {
                     override fun onSignalStrengthsChanged(signalStrength: SignalStrength) {
-                        offer(
+                        trySend(
                             try {
-                                (ReflectUtils.invokeMethod(signalStrength, "getAsuLevel", null) as Number).toByte()
+                                (CommonUtils.invokeMethodQuietly(signalStrength, "getAsuLevel", null) as Number).toByte()
                             } catch (e: Exception) {
                                 signalStrength.gsmSignalStrength.toByte()
                             }
@@ -161,7 +164,7 @@ class NetworkStateModel {
                 }
                 // Seeds a value so combine-based consumers are not blocked until the first
                 // telephony callback, which may never arrive.
-                offer(99)
+                trySend(99)
                 AppContext.getTelephonyManager()
                     .listen(callback, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
                 awaitClose {
@@ -172,18 +175,18 @@ class NetworkStateModel {
 
     val connectivityCheck: ConnectivityCheck =
         LegacyConnectivityCheck()
-    val portalFlow: Flow<PortalEvent> = emptyFlow()
+    val portalFlow: Flow<PortalState> = emptyFlow()
     val captivePortalFlow: Flow<Boolean> = callbackFlow<Boolean> {
         // Relies on connectivityCheck being a LegacyConnectivityCheck; the cast throws if that
         // property is given another implementation.
         val check = connectivityCheck as LegacyConnectivityCheck
         check.listener = object : ConnectivityCheck.Listener {
-            override fun onResult(detected: Boolean) {
-                offer(detected)
+            override fun onCheckingChanged(detected: Boolean) {
+                trySend(detected)
             }
         }
         // Starts as "no portal" so the combined flow can emit before the check reports a result.
-        offer(false)
+        trySend(false)
         awaitClose {
             // Only one listener can be attached, so clearing it on close also detaches any later
             // collector that replaced it.
@@ -195,8 +198,8 @@ class NetworkStateModel {
     val permissionManager: PermissionManager = AppContext.getPermissionManager()
 
     // Emits the current state first, then follows the combined system signals.
-    val stateFlow: Flow<NetworkState.Data> = run {
-        val flow: Flow<NetworkState.Data> = when {
+    val stateFlow: Flow<NetworkManagerInfoData> = run {
+        val flow: Flow<NetworkManagerInfoData> = when {
             // From API 28 the roaming and captive-portal state come from capabilities, so no
             // legacy NetworkInfo stream is combined.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> combine(
@@ -243,11 +246,11 @@ class NetworkStateModel {
         }
     }
 
-    val networkState: NetworkState.Data
+    val networkState: NetworkManagerInfoData
         get() {
             var networkSpeed = QualitativeNetworkSpeed.UNDETERMINED
             var simplifiedNetworkType = SimplifiedNetworkType.UNKNOWN
-            var out: NetworkData? = null
+            var out: NetworkManagerInfoData? = null
             var capabilities: NetworkCapabilities? = null
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -290,17 +293,17 @@ class NetworkStateModel {
                             true,
                             true,
                             telephonyManager,
-                            connectivityCheck.portalDetected,
+                            connectivityCheck.hasPendingPortal(),
                             activeNetworkInfo.isRoamingNetwork(),
                             activeNetworkInfo?.subtypeName
                         )
                     } else -> {
-                    out = NetworkData(
-                        isUnknown = true, isNotRoaming = false, isConnectingOrConnected = false,
-                        isConnected = false, isConnecting = false, isAvailable = false,
-                        isCaptivePortal = false, networkSpeed = networkSpeed,
-                        simpleType = simplifiedNetworkType, isUnmetered = false, isMetered = false,
-                        isRoaming = false, isActiveNetworkMetered = false, operatorName = null
+                    out = NetworkManagerInfoData(
+                        true, false, false,
+                        false, false, false,
+                        false, networkSpeed,
+                        simplifiedNetworkType, false, false,
+                        false, false, null
                     )
                 }
                 }
@@ -309,11 +312,11 @@ class NetworkStateModel {
 
                 val isActiveNetworkMetered = connectivityManager.isActiveNetworkMetered
 
-                // NetworkType is looked up twice from the same type; both values are the same
+                // ConnectionType is looked up twice from the same type; both values are the same
                 // entry.
-                val activeNetworkType = NetworkType.valueOf(activeNetworkInfo.type)
+                val activeNetworkType = ConnectionType.fromValue(activeNetworkInfo.type)
                 val isNCUnmetered = activeNetworkType.isUnmetered
-                val nCNetworkSimplifiedType = NetworkType.valueOf(activeNetworkInfo.type)
+                val nCNetworkSimplifiedType = ConnectionType.fromValue(activeNetworkInfo.type)
                 val isNCMetered = nCNetworkSimplifiedType.isMetered
 
                 // Unmetered types count as fast; metered types take their speed from the radio
@@ -327,42 +330,108 @@ class NetworkStateModel {
                 // Metered is checked first here, the reverse of the speed block, so a type flagged
                 // both ways gets a mobile subtype.
                 if (isNCMetered) {
-                    simplifiedNetworkType = SimplifiedNetworkType.get(activeNetworkInfo.subtype)
+                    simplifiedNetworkType = SimplifiedNetworkType.fromNetworkType(activeNetworkInfo.subtype)
                 } else if (isNCUnmetered) {
                     simplifiedNetworkType = SimplifiedNetworkType.WIFI
-                } else if (nCNetworkSimplifiedType == NetworkType.ETHERNET) {
+                } else if (nCNetworkSimplifiedType == ConnectionType.ETHERNET) {
                     simplifiedNetworkType = SimplifiedNetworkType.ETHERNET
                 }
 
                 val isROaming = activeNetworkInfo.isRoaming
 
                 val networkInfo = activeNetworkInfo
-                out = NetworkData(
-                    isUnknown = false,
-                    isNotRoaming = false,
-                    isConnectingOrConnected = networkInfo.isConnectedOrConnecting,
-                    isConnected = networkInfo.isConnected,
-                    isConnecting = false,
-                    isAvailable = networkInfo.isAvailable,
-                    isCaptivePortal = false,
-                    networkSpeed = networkSpeed,
-                    simpleType = simplifiedNetworkType,
-                    isUnmetered = isNCUnmetered,
-                    isMetered = isNCMetered,
-                    isRoaming = isROaming,
-                    isActiveNetworkMetered = isActiveNetworkMetered,
-                    operatorName = networkInfo.subtypeName
+                out = NetworkManagerInfoData(
+                    false,
+                    false,
+                    networkInfo.isConnectedOrConnecting,
+                    networkInfo.isConnected,
+                    false,
+                    networkInfo.isAvailable,
+                    false,
+                    networkSpeed,
+                    simplifiedNetworkType,
+                    isNCUnmetered,
+                    isNCMetered,
+                    isROaming,
+                    isActiveNetworkMetered,
+                    networkInfo.subtypeName
                 )
             }
 
             // Used when neither capabilities nor NetworkInfo are available, such as when there is
             // no active network.
-            return out ?: NetworkData(
-                isUnknown = true, isNotRoaming = false, isConnectingOrConnected = false,
-                isConnected = false, isConnecting = false, isAvailable = false,
-                isCaptivePortal = false, networkSpeed = QualitativeNetworkSpeed.UNDETERMINED,
-                simpleType = SimplifiedNetworkType.UNKNOWN, isUnmetered = false, isMetered = false,
-                isRoaming = false, isActiveNetworkMetered = false, operatorName = null
+            return out ?: NetworkManagerInfoData(
+                true, false, false,
+                false, false, false,
+                false, QualitativeNetworkSpeed.UNDETERMINED,
+                SimplifiedNetworkType.UNKNOWN, false, false,
+                false, false, null
             )
         }
+}
+
+/** Roaming as the platform reports it; no network counts as not roaming. */
+private fun NetworkInfo?.isRoamingNetwork() = this?.isRoaming == true
+
+/** API 28 on: captive portal and roaming come from the capabilities themselves. */
+private fun NetworkCapabilities.toCaptivePortalData(
+    connected: Boolean, available: Boolean, doze: Boolean,
+    telephonyManager: TelephonyManager, permissionManager: PermissionManager
+) = toSnapshot(
+    connected, available, doze, radioType(telephonyManager, permissionManager),
+    hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL),
+    !hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING), null
+)
+
+/** API 24-27: roaming comes from the legacy NetworkInfo, no captive portal is known. */
+private fun NetworkCapabilities.toNetworkDataWithRoaming(
+    connected: Boolean, available: Boolean, doze: Boolean,
+    telephonyManager: TelephonyManager, permissionManager: PermissionManager, roaming: Boolean
+) = toSnapshot(
+    connected, available, doze, radioType(telephonyManager, permissionManager), false, roaming, null
+)
+
+/** API 23: no doze signal, and the radio type is read without a permission check. */
+@Suppress("DEPRECATION")
+private fun NetworkCapabilities.toNetworkData(
+    connected: Boolean, available: Boolean, telephonyManager: TelephonyManager,
+    captivePortal: Boolean, roaming: Boolean, subtypeName: String?
+) = toSnapshot(
+    connected, available, false, telephonyManager.networkType, captivePortal, roaming, subtypeName
+)
+
+/** From API 24 the data radio type needs the phone state permission; without it it is unknown. */
+private fun radioType(telephonyManager: TelephonyManager, permissionManager: PermissionManager) =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
+        permissionManager.hasPermission(Manifest.permission.READ_PHONE_STATE)
+    ) {
+        telephonyManager.dataNetworkType
+    } else {
+        TelephonyManager.NETWORK_TYPE_UNKNOWN
+    }
+
+/** Wifi and ethernet count as fast; a cellular network takes speed and type from its radio. */
+private fun NetworkCapabilities.toSnapshot(
+    connected: Boolean, available: Boolean, doze: Boolean, radioType: Int,
+    captivePortal: Boolean, roaming: Boolean, subtypeName: String?
+): NetworkManagerInfoData {
+    val wifi = hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+    val ethernet = hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+    val mobile = hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+    val speed = when {
+        wifi || ethernet -> QualitativeNetworkSpeed.FAST
+        mobile -> QualitativeNetworkSpeed.fromCode(radioType)
+        else -> QualitativeNetworkSpeed.UNDETERMINED
+    }
+    val type = when {
+        wifi -> SimplifiedNetworkType.WIFI
+        ethernet -> SimplifiedNetworkType.ETHERNET
+        mobile -> SimplifiedNetworkType.fromNetworkType(radioType)
+        else -> SimplifiedNetworkType.UNKNOWN
+    }
+    return NetworkManagerInfoData(
+        false, false, connected, connected, captivePortal, available, doze, speed, type,
+        wifi, mobile, roaming,
+        !hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED), subtypeName
+    )
 }

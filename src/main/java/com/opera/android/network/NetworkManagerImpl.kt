@@ -1,5 +1,7 @@
 package com.opera.android.network
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 import com.opera.android.network.captive_portal.CaptivePortalProbeEvent
 import com.opera.android.network.captive_portal.CloseCaptivePortalsOperation
 import com.opera.android.network.captive_portal.OpenCaptivePortalOperation
@@ -11,20 +13,18 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityState
 import unnamed.ActivityStateHolder
 import unnamed.ClipConfig
-import unnamed.ConnectionSpeed
 import unnamed.ConnectivityMonitor
 import unnamed.ConnectivityMonitor.DeviceInfo
 import unnamed.ConnectivityMonitor.Listener
 import unnamed.EventBus
 import unnamed.MainThread
 import unnamed.MetaRefreshParser
-import unnamed.NetworkData
+import unnamed.NetworkManagerInfoData
 import unnamed.NetworkStateModel
 import unnamed.PortalState
+import unnamed.QualitativeNetworkSpeed
 import unnamed.SimplifiedNetworkType
-import unnamed.bg
 import unnamed.fz9
-import unnamed.sg
 
 class NetworkManagerImpl(
     private val networkModel: NetworkStateModel,
@@ -70,7 +70,7 @@ class NetworkManagerImpl(
 
     init {
         stateHolder = ActivityStateHolder()
-        info = networkModel.computeNetworkState()
+        info = networkModel.networkState
         scope.launch {
             fz9.a(networkModel.stateFlow)
                 .collect { newInfo: DeviceInfo ->
@@ -142,25 +142,25 @@ class NetworkManagerImpl(
 
     /** Refresh network connection information  */
     override fun refresh() {
-        networkModel.connectivityCheck.refresh()
+        networkModel.connectivityCheck.recheck()
     }
 
-    private fun getInitialDeviceInfo(): NetworkData {
-        return NetworkData(
-            isConnected = true,
-            isGoingDown = false,
-            hasIpv6 = false,
-            isRoaming = false,
-            isLowSpeed = false,
-            isCensored = false,
-            isAdultContentRestricted = false,
-            connectionSpeed = ConnectionSpeed.UNDETERMINED,
-            networkType = SimplifiedNetworkType.UNKNOWN,
-            isPortalDetected = false,
-            isVpnConnected = false,
-            isMeteredNetwork = false,
-            hasInternet = false,
-            networkFlags = null
+    private fun getInitialDeviceInfo(): NetworkManagerInfoData {
+        return NetworkManagerInfoData(
+            true,
+            false,
+            false,
+            false,
+            false,
+            false,
+            false,
+            QualitativeNetworkSpeed.UNDETERMINED,
+            SimplifiedNetworkType.UNKNOWN,
+            false,
+            false,
+            false,
+            false,
+            null
         )
     }
 
@@ -168,7 +168,7 @@ class NetworkManagerImpl(
      * The resume and pause handlers change only the resumed/paused half of the state and keep the
      * active/inactive half. Repeated calls leave the state unchanged.
      */
-    @sg(bg.a.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onActivityResumed() {
         stateHolder.activityState.value = when (val state = stateHolder.activityState.value) {
             ActivityState.InactivePaused -> ActivityState.InactiveResumed
@@ -179,7 +179,7 @@ class NetworkManagerImpl(
         networkModel.connectivityCheck.resume()
     }
 
-    @sg(bg.a.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onActivityPaused() {
         stateHolder.activityState.value = when (val state = stateHolder.activityState.value) {
             ActivityState.InactivePaused, ActivityState.ActivePaused -> state
@@ -189,7 +189,7 @@ class NetworkManagerImpl(
         networkModel.connectivityCheck.pause()
     }
 
-    @sg(bg.a.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onActivityDestroyed() {
         // Destroy drops an active state to InactivePaused and leaves inactive states as they are.
         // The connectivity check is not paused here.
