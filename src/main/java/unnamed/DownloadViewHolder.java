@@ -810,7 +810,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 builder.addItem(R.string.tooltip_share, R.string.glyph_download_context_menu_share);
                 builder.addItem(R.string.download_remove_from_list, R.string.glyph_download_context_menu_remove);
                 builder.addItem(R.string.download_delete_button, R.string.glyph_download_context_menu_delete);
-                builder.popup.modal = false;
+                builder.options.autoDismiss = false;
                 builder.show();
                 interactionGate.lock();
                 return;

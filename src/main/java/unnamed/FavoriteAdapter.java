@@ -54,7 +54,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
         this.context = context;
         // Items added later are registered in onItemAdded and dropped in onItemRemoved, so each
         // child is observed only while it belongs to the folder.
-        this.folder.folderObservers.add(this);
+        this.folder.listeners.add(this);
 
         for (FavoriteItem favorite : folder.children) {
             favorite.observers.add(this);
@@ -76,7 +76,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
     }
 
     @Override
-    public void onItemMoved(FavoriteItem favorite, int listIndex) {
+    public void onChildMoved(FavoriteItem favorite, int listIndex) {
         notifyDataSetChanged();
     }
 
@@ -253,7 +253,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
     }
 
     public void unregister() {
-        folder.folderObservers.remove(this);
+        folder.listeners.remove(this);
         for (FavoriteItem favorite : folder.children) {
             favorite.observers.remove(this);
         }

@@ -1,14 +1,9 @@
 package unnamed;
 
 /**
- * Told of the changes to a favorites folder and to the favorites in it.
+ * Told of the changes to a favorites folder (as its FavoriteContainer.Listener) and to the
+ * favorites in it.
  */
-public interface FavoriteObserver {
-    void onItemAdded(FavoriteItem favorite);
-
+public interface FavoriteObserver extends FavoriteContainer.Listener {
     void onItemChanged(FavoriteItem favorite, FreeMusicFooterItem.BookmarkEvent event);
-
-    void onItemMoved(FavoriteItem favorite, int listIndex);
-
-    void onItemRemoved(FavoriteItem favorite, int listIndex);
 }

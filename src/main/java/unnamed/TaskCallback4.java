@@ -8,18 +8,18 @@ public final class TaskCallback4 implements SnackbarMessage.SnackbarCallback {
     }
 
     @Override
-    public final void onDone() {
+    public final void onAction() {
         // The delegate's result goes to NullChecks.checkExpressionValue and is then discarded.
         NullChecks.checkExpressionValue(delegate.invoke(), "invoke(...)");
     }
 
     @Override
-    public void onShown() {
-        SnackbarCallbackDefaults.onShown(this);
+    public void onShow() {
+        ConnectionListeners.detach(this);
     }
 
     @Override
-    public void onEvent(SnackbarMessage.Event event) {
-        SnackbarCallbackDefaults.onEvent(this, event);
+    public void onDismiss(SnackbarMessage.DismissReason reason) {
+        ConnectionListeners.attach(this, reason);
     }
 }
