@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public abstract class NewsFeedCard extends Fragment2 implements NavigationHost {
-    public final Set<ListenerRegistry.Listener<AbstractRequest>> listeners = new HashSet<>();
+    public final Set<ChannelPair.Listener<AbstractRequest>> listeners = new HashSet<>();
     public final NewsFeedController tracker;
     public final Post source;
     public final Slot session;
