@@ -448,7 +448,7 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
         @RuntimeMethodAnnotation
         public void onSyncStatus(SyncStatusEvent event) {
             // A sync status showing the user is logged out drops the stored expire time.
-            if (!AppContext.getSyncManager().isLoggedIn()) {
+            if (!AppContext.getSyncController().isLoggedIn()) {
                 AccountSession.onSyncFailed(AccountSession.this);
             }
         }

@@ -127,7 +127,7 @@ public class ArticleNotification extends FeedItem {
                         }
 
                         text = itemTopic;
-                        imageUri = Uri.parse(((NewsArticleArguments)cursor).item.imageUrl.toString());
+                        imageUri = Uri.parse(((NewsArticleArguments)cursor).item.imageUri.toString());
                         // The image is scaled to the big-icon width by the collapsed notification
                         // height.
                         largeIcon = downloadBitmap(imageUri, AppContext.getResources().getDimensionPixelSize(R.dimen.notification_big_icon_width), AppContext.getResources().getDimensionPixelSize(R.dimen.notification_height_collapsed), 3072, 10, TIMEOUT_MILLIS);

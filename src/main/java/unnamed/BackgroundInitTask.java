@@ -351,10 +351,10 @@ public final class BackgroundInitTask implements Runnable {
         String absolutePath = context.getFilesDir().getAbsolutePath();
         NativeFavorites.nativeSetBaseDirectory(favorites.nativeHandle, absolutePath);
         NativeFolder localFolder = holder.nativeFavorites.getLocalRoot();
-        holder.bookmarksRoot = new NativeFolderFavorite(localFolder);
+        holder.speedDialFolder = new NativeFolderFavorite(localFolder);
         NativeFolder devicesFolder = NativeFavorites.nativeGetDevicesRoot(holder.nativeFavorites.nativeHandle);
-        holder.devicesRoot = new NativeFolderFavorite(devicesFolder);
-        holder.devicesRoot.link(holder.bookmarksRoot);
+        holder.bookmarksRoot = new NativeFolderFavorite(devicesFolder);
+        holder.bookmarksRoot.add(holder.speedDialFolder);
         int thumbnailSize = PushedSpeedDialV2Manager.thumbnailSize = holder.thumbnailSize;
         NativeFavorites.nativeSetRequestThumbnailSize(holder.nativeFavorites.nativeHandle, thumbnailSize);
         holder.applySettings();
@@ -437,10 +437,10 @@ public final class BackgroundInitTask implements Runnable {
         // already in those states. This way states reached before registration are still
         // delivered.
         if (holder.nativeFavorites.isLoaded()) {
-            holder.onFavoritesLoaded();
-            holder.updatePushedContent();
+            holder.updatePushHash();
+            holder.reload();
         }
-        SavedPageHolder.NativeObserver observer = holder.new NativeObserver();
+        SavedPageHolder.LoadObserver observer = holder.new LoadObserver();
         holder.nativeObserver = observer;
         holder.nativeFavorites.addObserver(observer);
         if (NativeFavorites.nativeIsReady(holder.nativeFavorites.nativeHandle)) {

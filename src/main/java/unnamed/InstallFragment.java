@@ -22,7 +22,7 @@ import com.opera.android.startup.view.InstallMessagesLayoutAnimator;
 import com.opera.android.startup.view.StartupLayout;
 import com.opera.mini.pro.R;
 
-public class InstallFragment extends BaseInstallFragment implements PendingRequest.Listener {
+public class InstallFragment extends BaseInstallFragment implements ReachabilityRequest.Listener {
     public static final SplashEventReporter reporter = new SplashEventReporter();
     public InstallEventHandler eventHandler;
 
@@ -49,7 +49,7 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
     public MainHandler mainHandler = new MainHandler();
     public Runnable delayedShowTask = () -> mainHandler.flush();
 
-    public static PendingRequest pendingRequest;
+    public static ReachabilityRequest pendingRequest;
 
     public InstallFragment() {
         super(BaseInstallFragment.PageKind.INSTALL);
@@ -372,9 +372,9 @@ public class InstallFragment extends BaseInstallFragment implements PendingReque
             if (pendingRequest == null) {
                 // The URL is a non-empty literal, so the failure branch below never runs.
                 if (!TextUtils.isEmpty("https://www.google.com/")) {
-                    pendingRequest = new PendingRequest("https://www.google.com/");
+                    pendingRequest = new ReachabilityRequest("https://www.google.com/");
                     pendingRequest.listener = InstallFragment.this;
-                    ((NetworkClient) AppContext.getNetworkClient()).send(pendingRequest);
+                    ((NetworkClient) AppContext.getNetworkClient()).submit(pendingRequest);
                 } else {
                     showFailureState(true);
                 }

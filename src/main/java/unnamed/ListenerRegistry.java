@@ -10,9 +10,9 @@ public final class ListenerRegistry {
 
    public final Set<SaveCallback> listeners = new HashSet<>();
 
-   public static void bindOnStart(LifecycleObservers.LifecycleObserver observer, BrowserTab tab) {
+   public static void bindOnStart(PageEventSource.Listener observer, BrowserTab tab) {
 	}
 
-   public static void bindOnStop(LifecycleObservers.LifecycleObserver observer, BrowserTab tab) {
+   public static void bindOnStop(PageEventSource.Listener observer, BrowserTab tab) {
 	}
 }
