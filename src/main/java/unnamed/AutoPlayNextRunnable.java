@@ -26,9 +26,9 @@ public class AutoPlayNextRunnable implements Runnable {
         if (NewsVideoContainerView.isPlaying(this.view)) {
             // Stores position zero for the next video first, so it starts from the beginning and
             // not from any remembered offset.
-            this.view.player.savePosition(this.item.videoId, 0);
+            this.view.player.savePosition(this.item.itemId, 0);
             NewsVideoContainerView view = this.view;
-            view.videoId = this.item.videoId;
+            view.videoId = this.item.itemId;
             // Uses the view's own fragment manager when set, otherwise casts the context to
             // Activity3 and takes its fragment manager.
             FragmentManager rm = view.resourceManager != null 
