@@ -14,7 +14,7 @@ public class ReachabilityRequest extends RequestTypes.Request {
     public Listener listener;
 
     public ReachabilityRequest(String url) {
-        super(url, HttpMethod.HEAD, null, RequestTypes.RequestCategory.NETWORK_TEST);
+        super(url, RequestTypes.RequestCategory.NETWORK_TEST);
     }
 
     @Override
