@@ -486,7 +486,7 @@ public class BookmarkSyncManager extends BookmarkNodeMover {
             // removed from the root.
             flushPending();
             this.extensiveChange = false;
-            if (BookmarkUtils.hasBookmarksBar(BookmarkSyncManager.this) && !BookmarkUtils.isBookmarksBarShown(BookmarkSyncManager.this)) {
+            if (BookmarkUtils.hasBookmarksBar(BookmarkSyncManager.this.bookmarkModel) && !BookmarkUtils.isBookmarksBarShown(BookmarkSyncManager.this.bookmarkModel)) {
                 listeners.onItemRemoved(BookmarkSyncManager.this.getBarFolder(), BookmarkSyncManager.this.getRootFolder());
             }
         }

@@ -32,6 +32,16 @@ public final class BookmarkUtils {
         return null;
     }
 
+    /** Whether the model has a bookmarks bar folder. */
+    public static boolean hasBookmarksBar(BookmarkModel model) {
+        return BookmarkModel.nativeGetBookmarkBarNode(model.nativePointer) != null;
+    }
+
+    /** Whether the bookmarks bar is shown: it is until deleted, which clears bookmarksBarFlag. */
+    public static boolean isBookmarksBarShown(BookmarkModel model) {
+        return bookmarksBarFlag;
+    }
+
     /** Removes the node, and everything below it, from the model. */
     public static void removeNode(BookmarkModel model, BookmarkNode node) {
         BookmarkModel.nativeRemove(model.nativePointer, node);
