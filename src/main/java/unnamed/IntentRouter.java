@@ -238,7 +238,7 @@ public class IntentRouter {
                         pushAction = new OpenUrlAction(data);
                         break;
                     default:
-                        pushAction = PushActionFactory.create(intentAction, data);
+                        pushAction = ActionRouter.destinationFor(intentAction, data);
                 }
             } catch (IllegalArgumentException ex) {
                 // Do nothing
