@@ -25,7 +25,7 @@ public final class LeanplumUrlPolicy implements RequestHeaderPolicy {
             @Override
             public final void onLoadFinished(boolean changed) {
                 // An empty configured prefix becomes null, which turns off header injection.
-                String prefix = ((ThirdPartyToolsChannel.Data) thirdPartyToolsChannel.getData()).pnsRegistrationUrlPrefix;
+                String prefix = ((ThirdPartyToolsChannel.ThirdPartyToolsSettings) thirdPartyToolsChannel.getValue()).endpointExtra;
                 Intrinsics.checkNotNullExpressionValue(prefix, "thirdPartyToolsConfig.da…pnsRegistrationUrlPrefix");
                 LeanplumUrlPolicy.this.registrationUrlPrefix = prefix.length() > 0 ? prefix : null;
             }
