@@ -33,6 +33,11 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
         }
     }
 
+    /** Shows the page over the feed, as a click on a clip item does. */
+    public void openPage(BaseFragment page) {
+        BaseDialogFragment.showFragment(page);
+    }
+
     @Override
     public void onShow() {
         recyclerView.setSelectionEnabled(true);
