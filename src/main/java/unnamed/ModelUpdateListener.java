@@ -30,8 +30,8 @@ public final class ModelUpdateListener implements ExpandableAdapter.ExpandableAd
         // The filler is checked only after attach has already been called on it.
         if(NewsFeedFragment2.getAdsFiller(owner) == null) throw null;
         owner.collection.addAll(models);
-        // A type 2 item is added only while the collection is not finished.
-        if (!owner.collection.isFinished()) {
+        // A type 2 item (the reload item) is added only when the collection has none yet.
+        if (!owner.collection.containsExpandableItem()) {
             owner.collection.addItem(new TaskBase<>(
                     2,
                     UUID.randomUUID().toString(),
