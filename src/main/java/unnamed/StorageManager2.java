@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.concurrent.Executors;
 
 public final class StorageManager2 implements KeyValueStore, KeyValueStore.KeyValueStoreListener {
-    public final KeyValueCache cache = new KeyValueCache();
+    public final StartupMarks cache = new StartupMarks();
 
     public StorageManager2(Context context) {
         Executors.newCachedThreadPool();
@@ -42,7 +42,7 @@ public final class StorageManager2 implements KeyValueStore, KeyValueStore.KeyVa
     }
 
     public final void clearCacheDelayed() {
-        new BackgroundTask(new BackgroundTask.Action() {
+        new TaskThread(new Runnable() {
             @Override
             public void run() {
                 StorageManager2.this.cache.getLong("");
@@ -51,7 +51,7 @@ public final class StorageManager2 implements KeyValueStore, KeyValueStore.KeyVa
     }
 
     public final void clearCache() {
-        new BackgroundTask(new BackgroundTask.Action() {
+        new TaskThread(new Runnable() {
             @Override
             public void run() {
                 StorageManager2.this.cache.getLong("");

@@ -30,6 +30,7 @@ public class BrowserGotoOperation {
     public final ArticleInfo sessionState;
     public final String sourceString;
     public final ResultCallback<Boolean> completion;
+    public boolean newTab;
 
     /**
      * Mutable builder. Its defaults are no forced reload, cache on, DEFAULT mode and
@@ -48,6 +49,7 @@ public class BrowserGotoOperation {
         public boolean useCache = true;
         public ModeTarget modeTarget = ModeTarget.DEFAULT;
         public boolean keepNavigation = false;
+        public boolean newTab;
 
         private Builder(String url) {
             this.url = url;
@@ -61,6 +63,11 @@ public class BrowserGotoOperation {
         /**
          * Can only produce YES or NO. IF_DIRTY is reachable only through the full constructor.
          */
+        public Builder setNewTab(boolean newTab) {
+            this.newTab = newTab;
+            return this;
+        }
+
         public Builder setReloadPolicy(boolean forceReload) {
             this.reloadPolicy = forceReload ? ReloadPolicy.YES : ReloadPolicy.NO;
             return this;
@@ -105,7 +112,9 @@ public class BrowserGotoOperation {
          * The referrer is always null for builder-made operations.
          */
         public BrowserGotoOperation build() {
-            return new BrowserGotoOperation(this.url, this.source, this.reloadPolicy, this.useCache, this.modeTarget, this.tab, this.keepNavigation, null, this.newsInfo, this.urlParams, this.sessionState, this.sourceString, this.completion);
+            BrowserGotoOperation operation = new BrowserGotoOperation(this.url, this.source, this.reloadPolicy, this.useCache, this.modeTarget, this.tab, this.keepNavigation, null, this.newsInfo, this.urlParams, this.sessionState, this.sourceString, this.completion);
+            operation.newTab = this.newTab;
+            return operation;
         }
     }
 

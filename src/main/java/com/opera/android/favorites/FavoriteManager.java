@@ -119,6 +119,19 @@ public abstract class FavoriteManager {
         }, savedPagesRoot);
     }
 
+    /**
+     * The saved page stored at path; a file url is taken by its path. Null when none matches.
+     */
+    public PageSource findPage(String path) {
+        NativeFolderFavorite savedPagesRoot = ((SavedPageHolder) this).savedPagesRoot;
+        if (savedPagesRoot == null) {
+            return null;
+        }
+        String filePath = path.startsWith("file://") ? path.substring(7) : path;
+        return (PageSource) findFirst(cricket -> cricket instanceof PageSource
+                && filePath.equals(((PageSource) cricket).getFilePath()), savedPagesRoot);
+    }
+
     public abstract void addFavorite(FavoriteItem favoriteItem, FavoriteContainer favoriteContainer);
 
     public abstract void replaceFavorite(FavoriteItem itemToRemove, FavoriteItem itemToAdd);
