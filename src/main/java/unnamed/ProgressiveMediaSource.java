@@ -46,7 +46,7 @@ public final class ProgressiveMediaSource extends BaseMediaSource implements Pro
     }
 
     @Override
-    public PeriodSource createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startPositionUs) {
+    public PeriodSource createPeriod(MediaSource4.MediaPeriodId id, Allocator allocator, long startPositionUs) {
         // Every period gets its own DataSource. The transfer listener is attached only after
         // prepareSourceInternal has set it.
         DataSource6 dataSource = this.dataSourceFactory.createDataSource();
