@@ -53,6 +53,7 @@ public class OperaThemeManager {
     public static int accentOnDarkColor;
     public static int accentOnLightColor;
     public static int hintPopupColor;
+    public static int disabledColor;
 
     // Tab gallery colors
     public static volatile int tabBgTopColor;
@@ -244,6 +245,15 @@ public class OperaThemeManager {
                 textColorStrong, ContextCompat.getColor(context, R.color.white_26));
     }
 
+    /**
+     * An edit field's line: neutral for the theme, the accent color while focused, activated or
+     * pressed (as SpinnerButton draws its line).
+     */
+    public static ColorStateList getThemeColorStateList(Context context) {
+        int lineColor = ContextCompat.getColor(context, isDarkTheme() ? R.color.white_50 : R.color.black_38);
+        return TintHelper.createTintList(lineColor, accentColor);
+    }
+
     public static boolean isDarkStyle() {
         return isDarkThemeSelected() || privateMode;
     }
@@ -406,6 +416,9 @@ public class OperaThemeManager {
         buttonHighlightColors[2] =
                 ColorStateList.valueOf(AppUtils.withAlpha(accentColor, 66));
 
+        disabledColor = isDarkStyle()
+                ? ContextCompat.getColor(context, R.color.white_12)
+                : ContextCompat.getColor(context, R.color.black_12);
         borderColor = isDarkStyle()
                 ? ContextCompat.getColor(context, R.color.theme_border_light)
                 : ContextCompat.getColor(context, R.color.theme_border_dark);
