@@ -972,7 +972,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 				{
 					DropdownPopup popup = new DropdownPopup(context,
 							SortMenuCallbacks.this, v, Gravity.END);
-					popup.content.dismissOnSelect = false;
+					popup.autoDismiss = false;
 					popup.addHeader(R.string.download_sort_header);
 					ItemActions.SortOrder[] sortOrders =
 							ItemActions.SortOrder.values();
@@ -1028,7 +1028,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		}
 
 		@Override
-		public void onClose()
+		public void onMenuDismissed()
 		{
 
 		}
