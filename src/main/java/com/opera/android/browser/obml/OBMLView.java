@@ -100,6 +100,7 @@ import unnamed.SelectCallback;
 import unnamed.ViewUtils;
 import unnamed.AppUtils2;
 import unnamed.MediaDownloadItem;
+import unnamed.MediaScanner;
 import unnamed.ExternalUrlHandler2;
 import unnamed.Tab;
 import unnamed.AlertDialogBuilder;
@@ -2166,7 +2167,7 @@ public class OBMLView implements BrowserController {
    @Override
    public boolean savePage(String filename, String url) {
       long nativeObml = nativeGetObmlData(this.nativeDocument);
-      String path = FileNameUtils.getPath(FileNameUtils.newUniqueFile(SavedPagesLocation.provider.get()));
+      String path = MediaScanner.createUniqueFileName(SavedPagesLocation.provider.get().getPath()).getPath();
       boolean saved = saveObmlData(nativeObml, path);
       // The native data is released whether or not the save succeeded.
       releaseObmlData(nativeObml);
