@@ -320,6 +320,45 @@ public abstract class ProtoMessage extends BinaryMessage {
         }
     }
 
+    private final Map<String, BinaryMessage> sections = new HashMap<>();
+
+    /** A stats section no slot of this message names: kept by name, made on first use. */
+    private <T extends BinaryMessage> T section(String name, ComponentFactory2 factory, java.util.function.Supplier<T> create) {
+        BinaryMessage value = sections.get(name);
+        if (value == null) {
+            if (factory == null) {
+                throw null;
+            }
+            value = create.get();
+            sections.put(name, value);
+        }
+        return (T) value;
+    }
+
+    public StatsSection getFileSharing(ComponentFactory2 factory) {
+        return section("fileSharing", factory, StatsSection::new);
+    }
+
+    public HypeStatsRecord getHypeStats(ComponentFactory2 factory) {
+        return section("hype", factory, HypeStatsRecord::new);
+    }
+
+    public ProfileStatsRecord getProfileStats(ComponentFactory2 factory) {
+        return section("profile", factory, ProfileStatsRecord::new);
+    }
+
+    public StatsSection getInstallStats(ComponentFactory2 factory) {
+        return section("install", factory, StatsSection::new);
+    }
+
+    public StatsSection getMusicStats(ComponentFactory2 factory) {
+        return section("music", factory, StatsSection::new);
+    }
+
+    public StatsSection getStatusBar(ComponentFactory2 factory) {
+        return section("statusBar", factory, StatsSection::new);
+    }
+
     /**
      * Checks exactly the fields registered with non-null defaults. A new field with a default
      * needs adding here too.

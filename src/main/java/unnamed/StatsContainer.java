@@ -176,6 +176,24 @@ public class StatsContainer {
         return section("shortcuts", StatsSection::new);
     }
 
+    public StartPageStatsRecord getStartPageStats() {
+        return section("startPage", StartPageStatsRecord::new);
+    }
+
+    public StatsSection getFileSharingStats() {
+        return section("fileSharing", StatsSection::new);
+    }
+
+    /** Failed page loads, a list in field 1. */
+    public BinaryMessage c() {
+        return section("failedPageLoads", StatsSection::new);
+    }
+
+    /** Favorite clicks, a SessionTab in field 0. */
+    public BinaryMessage q() {
+        return section("favoriteClicks", StatsSection::new);
+    }
+
     public BinaryMessage startPageSettings() {
         return section("startPageSettings", StatsSection::new);
     }
@@ -184,12 +202,12 @@ public class StatsContainer {
         return section("payload", StatsSection::new);
     }
 
-    public BinaryMessage getPlatform() {
-        return section("platform", StatsSection::new);
+    public PlatformStatsRecord getPlatform() {
+        return section("platform", PlatformStatsRecord::new);
     }
 
-    public BinaryMessage getFeatureStats() {
-        return section("features", StatsSection::new);
+    public FeatureStatsRecord getFeatureStats() {
+        return section("features", FeatureStatsRecord::new);
     }
 
     public BinaryMessage recsys() {

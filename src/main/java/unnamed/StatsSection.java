@@ -1,10 +1,15 @@
 package unnamed;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A stats section whose record type is not known: it keeps whatever slots its users write and
  * merges them slot by slot. Tag 938 as the other stats records; the type id is the name's hash.
  */
 public class StatsSection extends BinaryMessage {
+    private final Map<String, StatsSection> children = new HashMap<>();
+
     public StatsSection() {
         super(938, -1);
     }
@@ -21,6 +26,27 @@ public class StatsSection extends BinaryMessage {
             slots[i] = binaryMessage.fields.keyAt(i);
         }
         mergeSlots(binaryMessage, slots);
+        return this;
+    }
+
+    /** The named sub-section, made on first use; the factory is only null-checked. */
+    protected StatsSection child(String name, ComponentFactory2 factory) {
+        StatsSection value = children.get(name);
+        if (value == null) {
+            if (factory == null) {
+                throw null;
+            }
+            value = new StatsSection();
+            children.put(name, value);
+        }
+        return value;
+    }
+
+    /** This section, for callers that pass the session's factory (only null-checked). */
+    public StatsSection withFactory(ComponentFactory2 factory) {
+        if (factory == null) {
+            throw null;
+        }
         return this;
     }
 }

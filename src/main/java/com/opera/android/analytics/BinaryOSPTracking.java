@@ -4223,7 +4223,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onDjPlaylistDownloadAllClicked(DjPlaylistDownloadAllClicked event) {
-            this.session.getProtoMessage().getMusicStats(BinaryOSPTracking.this.ospSession).increment(1, -1, 0L);
+            this.session.getProtoMessage().getMusicStats(BinaryOSPTracking.this.ospSession).incrementLong(1, -1, 0L);
         }
 
         @Override
