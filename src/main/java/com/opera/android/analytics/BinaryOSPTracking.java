@@ -314,7 +314,6 @@ import unnamed.FileHashEntry;
 import unnamed.FileHashType;
 import unnamed.FirebaseStats;
 import unnamed.FolderEntry;
-import unnamed.FontCalculationRecord;
 import unnamed.FontCalculationState;
 import unnamed.ForYourInformationChannel;
 import unnamed.FreeMusicSource;
@@ -369,6 +368,7 @@ import unnamed.StatusEnum;
 import unnamed.MergeableRecord4;
 import unnamed.MessageFactory;
 import unnamed.MessageRecord;
+import unnamed.MessageRecord2;
 import unnamed.LongQuadListRecord;
 import unnamed.MessageStatsTask;
 import unnamed.MessageUtils;
@@ -7769,7 +7769,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            BinaryMessage dialog = new FontCalculationRecord();
+            MessageRecord2 dialog = new MessageRecord2();
             String fontHashValue = Font.getFontHash();
             dialog.putObject(1, fontHashValue == null ? 0 : 1, fontHashValue);
             // Elapsed time is stored only for a real calculation. A cached result records just the
@@ -7853,7 +7853,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            BinaryMessage dialog = new FontCalculationRecord();
+            MessageRecord2 dialog = new MessageRecord2();
             String fontHashValue = Font.getFontHash();
             dialog.putObject(1, fontHashValue == null ? 0 : 1, fontHashValue);
             dialog.putObject(2, 1, FontCalculationState.SHOWN);
