@@ -335,6 +335,10 @@ public abstract class ProtoMessage extends BinaryMessage {
         return (T) value;
     }
 
+    public HypeInfo getHypeInfo(ComponentFactory2 factory) {
+        return section("hypeInfo", factory, HypeInfo::new);
+    }
+
     public StatsSection getFileSharing(ComponentFactory2 factory) {
         return section("fileSharing", factory, StatsSection::new);
     }

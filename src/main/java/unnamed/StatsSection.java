@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * A stats section whose record type is not known: it keeps whatever slots its users write and
@@ -31,15 +32,19 @@ public class StatsSection extends BinaryMessage {
 
     /** The named sub-section, made on first use; the factory is only null-checked. */
     protected StatsSection child(String name, ComponentFactory2 factory) {
+        return child(name, factory, StatsSection::new);
+    }
+
+    protected <T extends StatsSection> T child(String name, ComponentFactory2 factory, Supplier<T> create) {
         StatsSection value = children.get(name);
         if (value == null) {
             if (factory == null) {
                 throw null;
             }
-            value = new StatsSection();
+            value = create.get();
             children.put(name, value);
         }
-        return value;
+        return (T) value;
     }
 
     /** This section, for callers that pass the session's factory (only null-checked). */

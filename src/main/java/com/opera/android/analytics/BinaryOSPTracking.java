@@ -1536,12 +1536,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         int hypeContacts = getPrefs().getInt("hype_contacts_count", -1);
         if (hypeContacts > -1) {
-            contactsInfo.putInt(7, hypeContacts);
+            contactsInfo.putInt(7, 1, hypeContacts);
         }
 
         int hypeContactsMatches = getPrefs().getInt("hype_contacts_matched", -1);
         if (hypeContactsMatches > -1) {
-            contactsInfo.putInt(8, hypeContactsMatches);
+            contactsInfo.putInt(8, 1, hypeContactsMatches);
         }
 
         int hypeFollows = getPrefs().getInt("hype_friends_count", -1);
