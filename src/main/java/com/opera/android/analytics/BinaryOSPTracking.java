@@ -1609,6 +1609,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 AppContext.context.getSharedPreferences(analyticsPrefs.prefName, 0)
                         .getString("first_start_date", ""));
 
+        boolean consentGranted = settings.isDataCollectionEnabled();
         boolean ads = PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled();
 
         // Field 48 is created when absent and then read back, so both trust flags are written onto
