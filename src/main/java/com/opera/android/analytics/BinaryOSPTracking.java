@@ -3053,7 +3053,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     }
                 }
                 if (textSearch) {
-                    session.getPayload().setValue(12);
+                    session.getPayload().incrementLong(12, 1, 0L);
                 }
             }
         }
