@@ -234,6 +234,7 @@ import unnamed.BinaryMessage;
 import unnamed.BlacklistedUrlEntry;
 import unnamed.BookmarkItem;
 import unnamed.BookmarkNode2;
+import unnamed.BookmarkSyncManager;
 import unnamed.BoxChunk;
 import unnamed.BrowserProblemsDialogRecord;
 import unnamed.BrowserSettingsUtils;
@@ -249,8 +250,6 @@ import unnamed.ComponentFactory2;
 import unnamed.ConfigurationState;
 import unnamed.ConnectivityMonitor;
 import unnamed.NewsFeedArticleEvent;
-import unnamed.ContentManager;
-import unnamed.ContentManagerImpl;
 import unnamed.ContentRule;
 import unnamed.ContentSettings;
 import unnamed.Supplier;
@@ -300,7 +299,6 @@ import unnamed.FavoriteBarData;
 import unnamed.FavoriteBarManager;
 import unnamed.FailedPageLoadRecord;
 import unnamed.FavoriteItem;
-import unnamed.FavoriteManagerImpl;
 import unnamed.FeatureFlag;
 import unnamed.FeatureFlags2;
 import unnamed.FeatureFlags;
@@ -462,6 +460,7 @@ import unnamed.ReminderData;
 import unnamed.ResultListener6;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.SaveScheduler;
+import unnamed.SavedPageHolder;
 import unnamed.SearchEngine;
 import unnamed.SearchProvider;
 import unnamed.SelfUpdateInfo;
@@ -1493,7 +1492,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // Field 4 is only ever set to false here, and only when it is unset or already false and
         // favorites are both loaded and synced. A true value is never overwritten.
         if ((onboardingShown != null ? !onboardingShown.booleanValue() : true) && favorites.loaded
-                && ((FavoriteManagerImpl) favorites).synced) {
+                && ((SavedPageHolder) favorites).initialized) {
             event.putBoolean(4, 1, false);
         }
 
@@ -4296,9 +4295,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Both registrations happen once per handler; the field null checks keep repeated
             // ready events from adding more listeners.
             if (appStateListener == null) {
-                ContentManager contentManager = AppContext.getContentManager();
+                BookmarkSyncManager contentManager = AppContext.getBookmarkSyncManager();
                 BookmarkObserver listener = appStateListener = new BookmarkObserver();
-                ((ContentManagerImpl) contentManager).observers.items.add(listener);
+                contentManager.addListener(listener);
             }
             if (favoritesListener == null) {
                 FavoriteManager manager = AppContext.getFavoriteManager();
