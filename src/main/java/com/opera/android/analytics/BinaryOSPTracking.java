@@ -234,6 +234,7 @@ import unnamed.BinaryMessage;
 import unnamed.BlacklistedUrlEntry;
 import unnamed.BookmarkItem;
 import unnamed.BookmarkNode2;
+import unnamed.BookmarkSyncManager;
 import unnamed.BoxChunk;
 import unnamed.BrowserProblemsDialogRecord;
 import unnamed.BrowserSettingsUtils;
@@ -249,8 +250,6 @@ import unnamed.ComponentFactory2;
 import unnamed.ConfigurationState;
 import unnamed.ConnectivityMonitor;
 import unnamed.NewsFeedArticleEvent;
-import unnamed.ContentManager;
-import unnamed.ContentManagerImpl;
 import unnamed.ContentRule;
 import unnamed.ContentSettings;
 import unnamed.Supplier;
@@ -300,7 +299,6 @@ import unnamed.FavoriteBarData;
 import unnamed.FavoriteBarManager;
 import unnamed.FailedPageLoadRecord;
 import unnamed.FavoriteItem;
-import unnamed.FavoriteManagerImpl;
 import unnamed.FeatureFlag;
 import unnamed.FeatureFlags2;
 import unnamed.FeatureFlags;
@@ -314,7 +312,6 @@ import unnamed.FileHashEntry;
 import unnamed.FileHashType;
 import unnamed.FirebaseStats;
 import unnamed.FolderEntry;
-import unnamed.FontCalculationRecord;
 import unnamed.FontCalculationState;
 import unnamed.ForYourInformationChannel;
 import unnamed.FreeMusicSource;
@@ -369,6 +366,7 @@ import unnamed.StatusEnum;
 import unnamed.MergeableRecord4;
 import unnamed.MessageFactory;
 import unnamed.MessageRecord;
+import unnamed.MessageRecord2;
 import unnamed.LongQuadListRecord;
 import unnamed.MessageStatsTask;
 import unnamed.MessageUtils;
@@ -462,6 +460,7 @@ import unnamed.ReminderData;
 import unnamed.ResultListener6;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.SaveScheduler;
+import unnamed.SavedPageHolder;
 import unnamed.SearchEngine;
 import unnamed.SearchProvider;
 import unnamed.SelfUpdateInfo;
@@ -1493,7 +1492,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // Field 4 is only ever set to false here, and only when it is unset or already false and
         // favorites are both loaded and synced. A true value is never overwritten.
         if ((onboardingShown != null ? !onboardingShown.booleanValue() : true) && favorites.loaded
-                && ((FavoriteManagerImpl) favorites).synced) {
+                && ((SavedPageHolder) favorites).initialized) {
             event.putBoolean(4, 1, false);
         }
 
@@ -1536,12 +1535,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         int hypeContacts = getPrefs().getInt("hype_contacts_count", -1);
         if (hypeContacts > -1) {
-            contactsInfo.putInt(7, hypeContacts);
+            contactsInfo.putInt(7, 1, hypeContacts);
         }
 
         int hypeContactsMatches = getPrefs().getInt("hype_contacts_matched", -1);
         if (hypeContactsMatches > -1) {
-            contactsInfo.putInt(8, hypeContactsMatches);
+            contactsInfo.putInt(8, 1, hypeContactsMatches);
         }
 
         int hypeFollows = getPrefs().getInt("hype_friends_count", -1);
@@ -1609,6 +1608,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 AppContext.context.getSharedPreferences(analyticsPrefs.prefName, 0)
                         .getString("first_start_date", ""));
 
+        boolean consentGranted = settings.isDataCollectionEnabled();
         boolean ads = PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled();
 
         // Field 48 is created when absent and then read back, so both trust flags are written onto
@@ -3052,7 +3052,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     }
                 }
                 if (textSearch) {
-                    session.getPayload().setValue(12);
+                    session.getPayload().incrementLong(12, 1, 0L);
                 }
             }
         }
@@ -4223,7 +4223,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onDjPlaylistDownloadAllClicked(DjPlaylistDownloadAllClicked event) {
-            this.session.getProtoMessage().getMusicStats(BinaryOSPTracking.this.ospSession).increment(1, -1, 0L);
+            this.session.getProtoMessage().getMusicStats(BinaryOSPTracking.this.ospSession).incrementLong(1, -1, 0L);
         }
 
         @Override
@@ -4295,9 +4295,9 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Both registrations happen once per handler; the field null checks keep repeated
             // ready events from adding more listeners.
             if (appStateListener == null) {
-                ContentManager contentManager = AppContext.getContentManager();
+                BookmarkSyncManager contentManager = AppContext.getBookmarkSyncManager();
                 BookmarkObserver listener = appStateListener = new BookmarkObserver();
-                ((ContentManagerImpl) contentManager).observers.items.add(listener);
+                contentManager.addListener(listener);
             }
             if (favoritesListener == null) {
                 FavoriteManager manager = AppContext.getFavoriteManager();
@@ -7769,7 +7769,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            BinaryMessage dialog = new FontCalculationRecord();
+            MessageRecord2 dialog = new MessageRecord2();
             String fontHashValue = Font.getFontHash();
             dialog.putObject(1, fontHashValue == null ? 0 : 1, fontHashValue);
             // Elapsed time is stored only for a real calculation. A cached result records just the
@@ -7853,7 +7853,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
-            BinaryMessage dialog = new FontCalculationRecord();
+            MessageRecord2 dialog = new MessageRecord2();
             String fontHashValue = Font.getFontHash();
             dialog.putObject(1, fontHashValue == null ? 0 : 1, fontHashValue);
             dialog.putObject(2, 1, FontCalculationState.SHOWN);
