@@ -129,7 +129,7 @@ public class MenuPresenter implements PopupMenu.DialogListener {
 
                     // The bookmarks bar is added together with its subfolders only when the model
                     // has one, so the bar can take part in the sort.
-                    if (BookmarkUtils.hasBookmarksBar(bookmarkModel)) {
+                    if (BookmarkUtils.hasBookmarksBar(bookmarkModel.bookmarkModel)) {
 
                         final BookmarkFolder bookmarksBar = bookmarkModel.getBarFolder();
 
