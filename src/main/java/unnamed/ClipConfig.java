@@ -35,7 +35,7 @@ public class ClipConfig {
             "youtu.be",
             "reddit"
     };
-    public static final RemoteConfig.Parser<ClipConfig> PARSER = new RemoteConfig.Parser<ClipConfig>() {
+    public static final JsonParser.TypedJsonParser<ClipConfig> PARSER = new JsonParser.TypedJsonParser<ClipConfig>() {
         @Override
         public String getType() {
             return "clip_config";

@@ -2,9 +2,9 @@ package unnamed;
 
 public interface FilterHolder {
     /**
-     * Decides whether an AdAsset passes.
+     * Decides whether an ad passes.
      */
     public interface Filter {
-        boolean accept(AdAsset adAsset);
+        boolean accept(AdMobAd ad);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.LinkedList;
 
@@ -31,7 +32,7 @@ public class FragmentStack {
         FragmentManager fragmentManager = this.fragmentManager;
         if(fragmentManager == null)
             throw null;
-        se fragmentTransaction = new FragmentTransactionImpl(fragmentManager);
+        FragmentTransaction fragmentTransaction = new FragmentTransactionImpl(fragmentManager);
         int i = 0;
         boolean z = false;
         while(true) {
@@ -40,13 +41,13 @@ public class FragmentStack {
             if(fragment == null)
                 break;
             fragments.add(fragment);
-            // The first restored fragment is left alone and k is applied to every later one.
+            // The first restored fragment is left alone and every later one is hidden.
             if(z)
-                fragmentTransaction.k(fragment);
+                fragmentTransaction.hide(fragment);
             else
                 z = true;
         }
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
         // The layout listener starts or cancels the pending animation.
         activity.findViewById(containerId).addOnLayoutChangeListener(new LayoutChangeListener());
     }
@@ -60,9 +61,9 @@ public class FragmentStack {
         FragmentManager fragmentManager = this.fragmentManager;
         if(fragmentManager == null)
             throw null;
-        se fragmentTransaction = new FragmentTransactionImpl(fragmentManager);
-        fragmentTransaction.j(mainContainerId, fragment, null, 1);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = new FragmentTransactionImpl(fragmentManager);
+        fragmentTransaction.add(mainContainerId, fragment, null);
+        fragmentTransaction.commit();
         fragments.push(fragment);
         mainActivity.findViewById(mainContainerId).addOnLayoutChangeListener(new LayoutChangeListener());
     }
@@ -98,11 +99,11 @@ public class FragmentStack {
         }
     }
 
-    public static void commitPendingTransactions(FragmentStack fragmentStack, se fragmentTransaction) {
+    public static void commitPendingTransactions(FragmentStack fragmentStack, FragmentTransaction fragmentTransaction) {
         // Skipped once fragment state is saved, so the transaction is then dropped rather than
         // committed.
         if(!fragmentStack.fragmentManager.isStateSaved()) {
-            fragmentTransaction.g();
+            fragmentTransaction.commit();
             fragmentStack.fragmentManager.executePendingTransactions();
         }
     }
@@ -125,8 +126,8 @@ public class FragmentStack {
             if (fragmentManager == null) {
                 throw null;
             }
-            se fragmentTransaction2 = new FragmentTransactionImpl(fragmentManager);
-            fragmentTransaction2.c(containerId, f1);
+            FragmentTransaction fragmentTransaction2 = new FragmentTransactionImpl(fragmentManager);
+            fragmentTransaction2.add(containerId, f1);
             commitPendingTransactions(this, fragmentTransaction2);
         }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Status;
  * Receives either a result or the failure Status of an operation.
  */
 public interface ResultCallback6<R> {
-	void onSuccess(R result);
+	void setResult(R result);
 
-	void onFailure(Status status);
+	void setFailedResult(Status status);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.EmptySet;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 

@@ -17,13 +17,13 @@ public final class TaskResultCallback<T>
     }
 
     @Override
-    public final void onFailure(Status status)
+    public final void setFailedResult(Status status)
     {
         taskSource.setException(new ApiException2(status));
     }
 
     @Override
-    public final void onSuccess(T result)
+    public final void setResult(T result)
     {
         taskSource.setResult(null);
     }

@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Accepts only items that are visible, enabled and not of the invalid type.
  */
-public class ValidItemFilter extends ItemFilter {
+public class ValidItemFilter extends CardFilter {
 
-  public ValidItemFilter(FilterContext filterContext) {
-    super(filterContext);
+  public ValidItemFilter(CardsManager cardsManager) {
+    super(cardsManager);
   }
 
   @Override
-  public boolean accepts(final ItemState itemState) {
-    // All three conditions must hold; an invisible or disabled item is rejected regardless of
+  public boolean isValid(final FeedEntry entry) {
+    // All three conditions must hold; a dismissed or disabled item is rejected regardless of
     // type.
-    return itemState.visible && itemState.enabled && itemState.type != ItemType.INVALID;
+    return !entry.dismissed && entry.enabled && entry.type != FeedType.INVALID;
   }
 }

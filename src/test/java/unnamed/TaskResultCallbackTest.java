@@ -16,11 +16,11 @@ public class TaskResultCallbackTest {
     @Test
     public void successAndFailureSettleTheTask() {
         TaskCompletionSource<Void> ok = new TaskCompletionSource<>();
-        new TaskResultCallback<String>(ok).onSuccess("dropped");
+        new TaskResultCallback<String>(ok).setResult("dropped");
         assertTrue(ok.getTask().isSuccessful());
 
         TaskCompletionSource<Void> failed = new TaskCompletionSource<>();
-        new TaskResultCallback<String>(failed).onFailure(new Status(8, "busy"));
+        new TaskResultCallback<String>(failed).setFailedResult(new Status(8, "busy"));
         Task<Void> task = failed.getTask();
         assertTrue(task.isComplete());
         assertFalse(task.isSuccessful());
