@@ -1,10 +1,10 @@
 package unnamed;
 
 public class ItemMatcherFactory implements FeedDataSource.Factory {
-   public final EventDispatcher dispatcher;
-   public final MediaRequestFactory requestFactory;
+   public final TopicFeedKey dispatcher;
+   public final CategoryApi requestFactory;
 
-   public ItemMatcherFactory(EventDispatcher dispatcher, MediaRequestFactory requestFactory) {
+   public ItemMatcherFactory(TopicFeedKey dispatcher, CategoryApi requestFactory) {
       this.dispatcher = dispatcher;
       this.requestFactory = requestFactory;
    }
