@@ -4,20 +4,23 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 public final class BottomNavigationMenu extends MenuBuilder {
     public BottomNavigationMenu(Context context) {
         super(context);
     }
 
     @Override
-    public MenuItem a(int groupId, int itemId, int order, CharSequence title) {
+    public MenuItem addInternal(int groupId, int itemId, int order, CharSequence title) {
         if (size() + 1 > 5) {
             throw new IllegalArgumentException("Maximum number of items supported by BottomNavigationView is 5. Limit can be checked with BottomNavigationView#getMaxItemCount()");
         }
-        z();
-        MenuItem menuItem = super.a(groupId, itemId, order, title);
-        ((MenuItemImpl) menuItem).j(true);
-        y();
+        stopDispatchingItemsChanged();
+        MenuItem menuItem = super.addInternal(groupId, itemId, order, title);
+        ((MenuItemImpl) menuItem).setExclusiveCheckable(true);
+        startDispatchingItemsChanged();
         return menuItem;
     }
 
