@@ -26,7 +26,7 @@ public interface AdEventListener extends IInterface {
 
     void onMediaEvent(String name, String value) throws RemoteException;
 
-    void setCallbackListener(AdCallbackListener adCallbackListener) throws RemoteException;
+    void setCallbackListener(MediationResponseMetadata adCallbackListener) throws RemoteException;
 
     void onVideoCompleted() throws RemoteException;
 

@@ -17,8 +17,8 @@ public class ContentViewHolder extends AdViewHolder2 {
     public void onAttach() {
         super.onAttach();
         AdMobAd contentAd = (AdMobAd) this.item;
-        if (contentAd != null && contentAd.expiringItem != null) {
-            this.listener.onShown(contentAd.expiringItem);
+        if (contentAd != null && contentAd.item != null) {
+            this.listener.onShown(contentAd.item);
         }
     }
 
@@ -27,7 +27,7 @@ public class ContentViewHolder extends AdViewHolder2 {
         super.bind(listItem);
         final AdMobAd ad = (AdMobAd)listItem;
 
-        if (ad.expiringItem != null) {
+        if (ad.item != null) {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -39,7 +39,7 @@ public class ContentViewHolder extends AdViewHolder2 {
                     ad.performClick();
                 }
             };
-            this.listener.bindAd(ad, ad.expiringItem, ad.adContent, clickListener);
+            this.listener.bindAd(ad, ad.item, ad.adContent, clickListener);
         }
 
         // The observer is registered on every bind. unbind removes it, so bind and unbind must
@@ -50,8 +50,8 @@ public class ContentViewHolder extends AdViewHolder2 {
     @Override
     public void onDetach() {
         AdMobAd contentAd = (AdMobAd)this.item;
-        if (contentAd != null && contentAd.expiringItem != null) {
-            this.listener.onHidden(contentAd.expiringItem);
+        if (contentAd != null && contentAd.item != null) {
+            this.listener.onHidden(contentAd.item);
         }
 
     }

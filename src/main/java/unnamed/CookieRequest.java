@@ -6,7 +6,7 @@ import com.opera.android.settings.SettingsManager;
 import java.io.IOException;
 import java.net.CookieManager;
 
-public class CookieRequest extends HttpManager.Request {
+public class CookieRequest extends RequestTypes.Request {
     public final CookieManager cookieManager;
     public final ResultCallback callback;
     public int statusCode;
@@ -16,7 +16,7 @@ public class CookieRequest extends HttpManager.Request {
     }
 
     public CookieRequest(CookieManager cookieManager, String url, ResultCallback callback) {
-        super(url, HttpManager.Request.HttpMethod.GET, null, HttpManager.RequestCategory.ADS);
+        super(url, RequestTypes.Request.HttpMethod.GET, null, RequestTypes.RequestCategory.ADS);
         // -1 means no headers have been seen yet.
         this.statusCode = -1;
         this.cookieManager = cookieManager;
@@ -61,7 +61,7 @@ public class CookieRequest extends HttpManager.Request {
     }
 
     @Override
-    public void onFinished(Request2 connection) {
+    public void onFinished(Request connection) {
         // Accept and user-agent are set on the connection here, in onFinished.
         connection.setHeader("Accept", "*/*");
         connection.setHeader("user-agent", UserAgent.getUserAgent());

@@ -82,6 +82,25 @@ public final class EmitterObservable<T> extends BaseViewHolder2<T> {
         }
 
         @Override
+        public void onError(Throwable error) {
+            if (!tryOnError(error)) {
+                CoroutineBuilders.onUndeliverableError(error);
+            }
+        }
+
+        /** Completes the observer once; the emitter is disposed afterwards. */
+        @Override
+        public void onComplete() {
+            if (!isDisposed()) {
+                try {
+                    this.downstream.onComplete();
+                } finally {
+                    DisposableHelper.dispose(this);
+                }
+            }
+        }
+
+        @Override
         public String toString() {
             return String.format("%s{%s}", CreateEmitter.class.getSimpleName(), super.toString());
         }

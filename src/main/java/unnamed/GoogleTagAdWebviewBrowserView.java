@@ -11,15 +11,16 @@ import android.webkit.WebView;
 
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.CloseTabOperation;
+import com.opera.android.browser.webview.WebviewBrowserView;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public class GoogleTagAdWebviewBrowserView extends BaseWebviewBrowserView {
+public class GoogleTagAdWebviewBrowserView extends WebviewBrowserView {
 
     public GoogleTagAdWebviewBrowserView(Context context, Browser.RenderProfile renderProfile, Browser.BrowsingMode browsingMode) {
-        super(context, renderProfile, browsingMode);
+        super(context, renderProfile, browsingMode, null, 0);
     }
 
     /**

@@ -7,7 +7,7 @@ public interface ItemModelFactory {
 
     ChildSource createModel(DiscoverItemBase item, NewsViewFactory viewFactory);
 
-    ChildSource withConfig(ChildSource model, NewsViewFactory viewFactory, FeedContext item, InFeedItemsHolder feed, boolean isPublic);
+    ChildSource withConfig(ChildSource model, NewsViewFactory viewFactory, ScrollListenerHost item, InFeedItemsHolder feed, boolean isPublic);
 
     boolean supports(DiscoverItemBase item);
 }

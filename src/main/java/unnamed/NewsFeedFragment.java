@@ -120,7 +120,7 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
 
     public void requestItems(ExpandableAdapter.ExpandableAdapterListener callback) {
         // The wrapper rebuilds the list before the caller's callback runs.
-        getItems().reload(new NewsFeedReloadCallback(this, callback));
+        getItems().loadInitial(new NewsFeedReloadCallback(this, callback));
     }
 
     /**

@@ -499,7 +499,7 @@ public final class NewsFeedFragment2 extends ContentFragment
 
                 } else if (viewHolder instanceof PlaybackControlView) {
                     AdMobAd adAsset = (AdMobAd) ((TaskBase) (
-                            (PlaybackControlView) viewHolder).feedItem).data;
+                            (PlaybackControlView) viewHolder).item).data;
                     adAsset.show();
                 } else {
                     NewsFeedFragment2.this.handleHolderAction(

@@ -28,7 +28,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
      */
     public final TransitionFactory transitionHelper;
 
-    public RegionAdapter regionAdapter;
+    public LocaleDisplayNames regionAdapter;
 
     /**
      * Created once per fragment and registered as a listener on the news source manager when the
@@ -115,12 +115,12 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
         return contentView;
     }
 
-    public final void onRegionChanged(CategoryResponse response) {
+    public final void onRegionChanged(FeedEvent response) {
         // Ignores updates after the fragment has detached from its host.
         if (getContext() == null) return;
 
         if (this.regionAdapter == null) {
-            this.regionAdapter = new RegionAdapter(requireContext(), response);
+            this.regionAdapter = new LocaleDisplayNames(requireContext(), response);
 
             if (this.regionButton != null) {
                 this.regionButton.setOnClickListener(this);
@@ -128,10 +128,10 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
         } else {
             // Only the selection changes; the adapter's region list stays as it was first
             // received.
-            this.regionAdapter.selection = response.selection;
+            this.regionAdapter.defaultLocale = response.defaultLocale;
         }
 
-        IconKey icon = response.selection;
+        KeyValue icon = response.defaultLocale;
         if (this.regionAdapter != null && this.regionButton != null)
             this.regionButton.setStatus(regionAdapter.getDisplayName(icon));
     }
@@ -157,7 +157,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        this.categoriesView.active = false;
+        this.categoriesView.orderChanged = false;
     }
 
     @Override
@@ -174,15 +174,15 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
             if (id == R.id.actionbar_title) {
                 getParentFragmentManager().popBackStack();
             } else if (id == R.id.discover_settings_language) {
-                RegionAdapter adapter = this.regionAdapter;
+                LocaleDisplayNames adapter = this.regionAdapter;
                 // Safe to assume non-null because the listener is only set once an adapter exists.
                 AppUtils2.requireNonNull(adapter);
                 RegionStore store = this.regionStore;
-                RegionPickerDialog dialog = new RegionPickerDialog();
+                LanguageRegionDialog dialog = new LanguageRegionDialog();
                 dialog.regionStore = store;
-                dialog.adapter = adapter;
-                dialog.rootView = requireView().findViewById(R.id.dialog_window_root);
-                dialog.show(requireContext());
+                dialog.presenter = adapter;
+                dialog.anchorView = requireView().findViewById(R.id.dialog_window_root);
+                dialog.showQueued(requireContext());
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 
@@ -11,11 +12,11 @@ public final class PhoneAuthState {
 
     public String verificationId;
 
-    public FirebaseUser2 user;
+    public FirebaseUser user;
 
     public final LiveDataHolder<PhoneAuthCredential> credentialLiveData = new LiveDataHolder<>();
 
-    public final LiveDataHolder<FirebaseUser2> userLiveData = new LiveDataHolder<>();
+    public final LiveDataHolder<FirebaseUser> userLiveData = new LiveDataHolder<>();
 
     public PhoneAuthProvider.ForceResendingToken resendToken;
 

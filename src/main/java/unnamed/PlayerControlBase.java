@@ -5,10 +5,10 @@ package unnamed;
  */
 public abstract class PlayerControlBase implements PlayerControl {
 
-    public final PlaybackTimeline.WindowInfo window;
+    public final Timeline2.Window window;
 
     public PlayerControlBase() {
-        window = new PlaybackTimeline.WindowInfo();
+        window = new Timeline2.Window();
     }
 
     @Override
@@ -30,15 +30,15 @@ public abstract class PlayerControlBase implements PlayerControl {
 
     @Override
     public final boolean isCurrentWindowDynamic() {
-        PlaybackTimeline timeline = getCurrentTimeline();
+        Timeline2 timeline = getCurrentTimeline();
         return !timeline.isEmpty() && timeline.getWindow(getCurrentWindowIndex(), window).isDynamic;
     }
 
     @Override
     public final int getPreviousWindowIndex() {
-        PlaybackTimeline timeline = getCurrentTimeline();
+        Timeline2 timeline = getCurrentTimeline();
         return timeline.isEmpty() ? -1
-                : timeline.getPreviousIndex(getCurrentWindowIndex(), getRepeatMode() == 1 ? 0 : getRepeatMode(), getShuffleModeEnabled());
+                : timeline.getPreviousWindowIndex(getCurrentWindowIndex(), getRepeatMode() == 1 ? 0 : getRepeatMode(), getShuffleModeEnabled());
     }
 
     @Override
@@ -58,9 +58,9 @@ public abstract class PlayerControlBase implements PlayerControl {
 
     @Override
     public final int getNextWindowIndex() {
-        PlaybackTimeline timeline = getCurrentTimeline();
+        Timeline2 timeline = getCurrentTimeline();
         return timeline.isEmpty() ? -1
-                : timeline.getNextIndex(getCurrentWindowIndex(), getRepeatMode() == 1 ? 0 : getRepeatMode(), getShuffleModeEnabled());
+                : timeline.getNextWindowIndex(getCurrentWindowIndex(), getRepeatMode() == 1 ? 0 : getRepeatMode(), getShuffleModeEnabled());
     }
 
     @Override

@@ -21,8 +21,8 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 		@Override
 		public void onStart() {
 			pending = false;
-			// controller.active must be non-null; only its controller may be null.
-			DelegateManager active = controller.active.getController();
+			// controller.activeAdapter must be non-null; only its controller may be null.
+			DelegateManager active = controller.activeAdapter.getController();
 
 			if (active != null) {
 				active.onStart();
@@ -30,7 +30,7 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 
 			// The presenter is forwarded to only when it is not the active child, so it is never
 			// called twice.
-			if (controller.active != presenter && presenter.getController() != null) {
+			if (controller.activeAdapter != presenter && presenter.getController() != null) {
 				presenter.getController().onStart();
 			}
 		}
@@ -38,7 +38,7 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 		@Override
 		public void onStop() {
 			cancelled = true;
-			DelegateManager active = this.controller.active.getController();
+			DelegateManager active = this.controller.activeAdapter.getController();
 			if (active == null) return;
 			active.onStop();
 		}
@@ -46,7 +46,7 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 		@Override
 		public void onDestroy() {
 			cancelled = false;
-			DelegateManager active = this.controller.active.getController();
+			DelegateManager active = this.controller.activeAdapter.getController();
 			if (active == null) return;
 			active.onDestroy();
 		}
@@ -64,31 +64,31 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 
 		@Override
 		public void onPause() {
-			DelegateManager active = controller.active.getController();
+			DelegateManager active = controller.activeAdapter.getController();
 			if (active != null) {
 				active.onPause();
 			}
 
-			if (controller.active != presenter && presenter.getController() != null) {
+			if (controller.activeAdapter != presenter && presenter.getController() != null) {
 				presenter.getController().onPause();
 			}
 		}
 
 		@Override
 		public void onResume() {
-			DelegateManager active = controller.active.getController();
+			DelegateManager active = controller.activeAdapter.getController();
 			if (active != null) {
 				active.onResume();
 			}
 
-			if (controller.active != presenter && presenter.getController() != null) {
+			if (controller.activeAdapter != presenter && presenter.getController() != null) {
 				presenter.getController().onPause();
 			}
 		}
 
 		@Override
 		public void refresh() {
-			if (controller.active != presenter && presenter.getController() != null) {
+			if (controller.activeAdapter != presenter && presenter.getController() != null) {
 				presenter.getController().refresh();
 			}
 			// The presenter is refreshed before the superclass refresh runs.
@@ -98,10 +98,10 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 		@Override
 		public void onLoad() {
 			pending = true;
-			DelegateManager active = this.controller.active.getController();
+			DelegateManager active = this.controller.activeAdapter.getController();
 			if (active != null) active.onLoad();
 
-			if (controller.active != presenter && presenter.getController() != null) {
+			if (controller.activeAdapter != presenter && presenter.getController() != null) {
 				presenter.getController().onLoad();
 			}
 		}
@@ -117,9 +117,9 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 	 */
 	@Override
 	public void start() {
-		DelegateManager active = controller.active.getController();
+		DelegateManager active = controller.activeAdapter.getController();
 		if (active == null) return;
-		if (controller.active != forwarder.presenter
+		if (controller.activeAdapter != forwarder.presenter
 				&& forwarder.pending) {
 			active.onLoad();
 		}
@@ -135,14 +135,14 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 	 */
 	@Override
 	public void stop() {
-		DelegateManager active = controller.active.getController();
+		DelegateManager active = controller.activeAdapter.getController();
 		if (active == null) return;
 
 		if (forwarder.cancelled) {
 			active.onDestroy();
 		}
 
-		if (controller.active != forwarder.presenter) {
+		if (controller.activeAdapter != forwarder.presenter) {
 			if (forwarder.pending) {
 				active.onStart();
 			}

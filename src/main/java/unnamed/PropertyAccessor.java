@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
 /**
  * A readable property that can also be called as a function from receiver to value.
  */
-public interface PropertyAccessor<T, V> extends Property<V>, Function1<T, V> {
+public interface PropertyAccessor<T, V> extends KProperty<V>, Function1<T, V> {
     V get(T value);
 
     Accessor<T, V> getAccessor();
 
-    interface Accessor<T, V> extends PropertyGetter, Function1 {
+    interface Accessor<T, V> extends KProperty.Getter, Function1 {
     }
 }

@@ -52,6 +52,7 @@ public abstract class Timeline2 {
         public long defaultPositionUs;
         public long durationUs = TimeConversions.TIME_UNSET;
         public Object manifest;
+        public boolean isDynamic;
 
         public long durationMs() {
             return TimeConversions.usToMs(durationUs);

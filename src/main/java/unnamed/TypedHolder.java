@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marker subtype of Holder that adds no members of its own.
+ * Marker subtype of ItemEmitter that adds no members of its own.
  */
-public interface TypedHolder<T> extends Holder<T> {
+public interface TypedHolder<T> extends ItemEmitter<T> {
 }

@@ -37,7 +37,7 @@ public class UrlCheckCallback implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        List values = owner.cityStore.getCityIds(url);
+        List values = owner.cityStore.getSubscribedCities(url);
         // Only two non-null lists that differ report false. A null on either side counts as a
         // match. A null resultCallback is ignored.
         if (expectedValues != null && values != null && !expectedValues.equals(values)) {

@@ -23,7 +23,7 @@ public class WebArchiveExtractor {
 	 * @param allowMultiLevel Pass {@code true} to not throw exception when multiple levels of
 	 * compression is used.
 	 */
-	public static Observable<TaskEntry> createSource(final PageSource pageSource, boolean allowMultiLevel,
+	public static BaseViewHolder2<TaskEntry> createSource(final PageSource pageSource, boolean allowMultiLevel,
 	                                      final CancellationToken cancellationToken) {
 		final File fetchedFile = new File(pageSource.getFilePath());
 		String compressedPath = fetchedFile.getPath();
@@ -43,12 +43,12 @@ public class WebArchiveExtractor {
 			ObjectHelper.requireNonNull(error, "exception is null");
 			Functions.JustValue<CompressionLevelException> errorSupplier = new Functions.JustValue<>(error);
 			ObjectHelper.requireNonNull(errorSupplier, "errorSupplier is null");
-			return new ObservableError<>(errorSupplier);
+			return new ErrorFlowable<>(errorSupplier);
 		}
-		ObservableOnSubscribe<TaskEntry> source = it -> WebArchiveExtractor.extractArchive(pageSource,
+		EmitterSource<TaskEntry> source = it -> WebArchiveExtractor.extractArchive(pageSource,
 				compressedPath, fetchedFile, compressionLevel, cancellationToken, it);
 		ObjectHelper.requireNonNull(source, "source is null");
-		return new ObservableCreate<>(source);
+		return new EmitterObservable<>(source);
 	}
 
 	/**
@@ -61,11 +61,11 @@ public class WebArchiveExtractor {
 		final File fetchedFile,
 		final int compressionLevel,
 		final CancellationToken cancellationToken,
-		final ObservableEmitter<TaskEntry> emitter) throws Exception {
+		final TypedHolder<TaskEntry> emitter) throws Exception {
 
 		final String originalPath = compressedPath;
 		File decompressedFile = fetchedFile;
-		ObservableCreate.CreateEmitter createEmitter = (ObservableCreate.CreateEmitter) emitter;
+		EmitterObservable.CreateEmitter createEmitter = (EmitterObservable.CreateEmitter) emitter;
 		createEmitter.onNext(new TaskEntry(pageSource, TaskEntry.TaskState.IN_PROGRESS, 0, null));
 
 		int levelsLeft = compressionLevel;
@@ -181,7 +181,7 @@ public class WebArchiveExtractor {
 		createEmitter.onNext(new TaskEntry(pageSource, TaskEntry.TaskState.COMPLETED, 1f, pageData));
 		if (!createEmitter.isDisposed()) {
 			try {
-				createEmitter.observer.onComplete();
+				createEmitter.downstream.onComplete();
 			} finally {
 				DisposableHelper.dispose(createEmitter);
 			}
@@ -193,7 +193,7 @@ public class WebArchiveExtractor {
 	 * true.
 	 */
 	public static boolean deleteFilesIfCancelled(CancellationToken cancellationToken,
-												  ObservableEmitter<TaskEntry> emitter,
+												  TypedHolder<TaskEntry> emitter,
 												  List<File> filesToDel) {
 		boolean cancelled;
 		synchronized (cancellationToken.lock) {
@@ -203,7 +203,7 @@ public class WebArchiveExtractor {
 			for (File f : filesToDel) {
 				f.delete();
 			}
-			((ObservableCreate.CreateEmitter) emitter).onError(new WrappedException5());
+			((EmitterObservable.CreateEmitter) emitter).onError(new WrappedException5());
 			return true;
 		} else {
 			return false;
