@@ -60,7 +60,7 @@ public final class DataSavingsHintView extends HintView
         DataSavingsItem adsBlockedItem = (DataSavingsItem) rootView.findViewById(R.id.blocked_ads);
 
 
-        totalSavingsItem.setContent(dataSaving.totalSaved);
+        totalSavingsItem.setContent(dataSaving.formattedTotalSaved);
         pagesOpenedItem.setContent(String.valueOf(dataSaving.pagesOpened));
         adsBlockedItem.setContent(String.valueOf(dataSaving.blockedAds));
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,9 +75,8 @@ public class OnboardingFragment extends BaseFragment {
             pageLimit = 1;
         }
         // The pager is updated only when the limit actually changes.
-        if (pageLimit != viewPager.u) {
-            viewPager.u = pageLimit;
-            viewPager.s(viewPager.f);
+        if (pageLimit != viewPager.getOffscreenPageLimit()) {
+            viewPager.setOffscreenPageLimit(pageLimit);
         }
         viewPager.setAdapter(new OnboardingPagerAdapter(getChildFragmentManager()));
         viewPager.addOnPageChangeListener(pageChangeListener);
@@ -88,14 +88,14 @@ public class OnboardingFragment extends BaseFragment {
         // move the indicator's listener from its previous pager to this one
         ViewPager previousPager = indicator.viewPager;
         if (previousPager != null) {
-            previousPager.removeOnPageChangeListener(indicator.pageChangeListener);
+            previousPager.removeOnPageChangeListener(indicator.pageListener);
         }
         indicator.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(indicator.pageChangeListener);
+            viewPager.addOnPageChangeListener(indicator.pageListener);
         }
         // The indicator is refreshed after it is attached so it reflects the new pager.
-        indicator.refresh();
+        OnboardingIndicatorView.refreshFromPager(indicator);
 
         // Skip and finish both complete onboarding; next only advances one page and does nothing
         // on the last.
@@ -115,10 +115,10 @@ public class OnboardingFragment extends BaseFragment {
         // are cleared so the fragment holds no views afterwards.
         ViewPager previousPager = indicator.viewPager;
         if (previousPager != null) {
-            previousPager.removeOnPageChangeListener(indicator.pageChangeListener);
+            previousPager.removeOnPageChangeListener(indicator.pageListener);
         }
         indicator.viewPager = null;
-        indicator.refresh();
+        OnboardingIndicatorView.refreshFromPager(indicator);
         indicator = null;
         nextButton.setOnClickListener(null);
         nextButton = null;
@@ -135,7 +135,7 @@ public class OnboardingFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    public static class OnboardingPagerAdapter extends PagedFragmentAdapter {
+    public static class OnboardingPagerAdapter extends FragmentPagerAdapter {
 
         public OnboardingPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -157,7 +157,7 @@ public class OnboardingFragment extends BaseFragment {
     public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
         @Override
-        public void e(int position) {
+        public void onPageSelected(int position) {
             // Page changes that arrive after Y1 has cleared the buttons are ignored.
             if (skipButton != null && nextButton != null && finishButton !=  null) {
                 updateButtonVisibility(position);

@@ -4,11 +4,11 @@ package unnamed;
  * Keeps the client's per-endpoint listeners in step with connection events, then forwards each
  * event to the delegate.
  */
-public final class ThrottledEventListener extends ConnectionCallback {
+public final class ThrottledEventListener extends ConnectionLifecycle {
     public final ConnectionsClient client;
-    public final ConnectionCallback delegate;
+    public final ConnectionLifecycle delegate;
 
-    public ThrottledEventListener(final ConnectionsClient client, final ConnectionCallback delegate) {
+    public ThrottledEventListener(final ConnectionsClient client, final ConnectionLifecycle delegate) {
         this.client = client;
         this.delegate = delegate;
     }
