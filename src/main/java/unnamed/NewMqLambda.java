@@ -14,8 +14,8 @@ public final class NewMqLambda extends Lambda implements TwoArgFunction {
     public Object invoke(Object receiverObject, Object argument) {
         ObservableFormat $receiver = (ObservableFormat) receiverObject;
         ArgsHolder2 it = (ArgsHolder2) argument;
-        ParameterChecks.checkNotNull($receiver, "$receiver");
-        ParameterChecks.checkNotNull(it, "it");
+        NullChecks.checkNotNullParameter($receiver, "$receiver");
+        NullChecks.checkNotNullParameter(it, "it");
         return new MqHolder<>();
     }
 }

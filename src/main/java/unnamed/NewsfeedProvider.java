@@ -127,8 +127,8 @@ public class NewsfeedProvider extends FeedItemFactory {
 
     @Override
     public ChildSource withConfig(ChildSource child, NewsViewFactory env,
-                                  ItemKey key, InFeedItemsHolder model, boolean fromTheFeed) {
-        return applyConfig(env, child, key, model, fromTheFeed);
+                                  ScrollListenerHost key, InFeedItemsHolder model, boolean fromTheFeed) {
+        return createFeedItem(env, child, key, model, fromTheFeed);
     }
 
 }

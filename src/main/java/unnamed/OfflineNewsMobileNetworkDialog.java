@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.opera.mini.pro.R;
 
-public class OfflineNewsMobileNetworkDialog extends BaseOfflineNewsDialog
+public class OfflineNewsMobileNetworkDialog extends ConfirmDialogFragment
 {
 
 	public OfflineNewsMobileNetworkDialog()
@@ -23,9 +23,9 @@ public class OfflineNewsMobileNetworkDialog extends BaseOfflineNewsDialog
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity());
-		dialog.setMessage(messageRes);
-		dialog.setPositiveButton(positiveRes, listener);
-		dialog.setNegativeButton(negativeRes, listener);
+		dialog.setMessage(messageResId);
+		dialog.setPositiveButton(positiveButtonResId, listener);
+		dialog.setNegativeButton(negativeButtonResId, listener);
 		dialog.setTitle(R.string.offline_news_mobile_network_dialog_title);
 		return dialog;
 	}
