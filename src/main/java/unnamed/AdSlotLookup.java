@@ -3,11 +3,11 @@ package unnamed;
 public final class AdSlotLookup extends Lambda implements Function1 {
     public final int $position;
 
-    public final AdAsset $ad;
+    public final AdMobAd $ad;
 
     public final int $adSlot;
 
-    public AdSlotLookup(int i, AdAsset adAsset, int i2) {
+    public AdSlotLookup(int i, AdMobAd adAsset, int i2) {
         super(1);
         this.$position = i;
         this.$ad = adAsset;

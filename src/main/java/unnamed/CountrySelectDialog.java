@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,9 +72,9 @@ public final class CountrySelectDialog extends BaseDialogFragment {
         RecyclerView recyclerView2 = this.countriesRecyclerView;
         if (recyclerView2 != null) {
             recyclerView2.setAdapter(this.adapter);
-            getViewModel().selectedIndex.observe(getViewLifecycleOwner(), new Observer2() {
+            getViewModel().selectedIndex.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
-                public void accept(Object value) {
+                public void onChanged(Object value) {
                     // The old index is taken before the field changes, so both the new and the old
                     // rows are rebound. onBindViewHolder reads selectedIndex, so it must be
                     // updated before notifyItemChanged.
@@ -97,9 +98,9 @@ public final class CountrySelectDialog extends BaseDialogFragment {
                     }
                 }
             });
-            getViewModel().callingCodes.observe(getViewLifecycleOwner(), new Observer2() {
+            getViewModel().callingCodes.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
-                public void accept(Object value) {
+                public void onChanged(Object value) {
                     List list = (List) value;
                     CountrySelectDialog.CountryAdapter countryAdapter = CountrySelectDialog.this.adapter;
                     NullChecks.checkNotNullValue(list, "it");

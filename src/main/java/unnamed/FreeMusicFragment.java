@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -219,7 +220,7 @@ public final class FreeMusicFragment extends ContentFragment {
         trackedView.setTag(ScrollListener.TAG_ID, scrollListener);
         ((StylingEpoxyRecyclerView) findCachedView(ViewIds.recyclerView)).setController(getEpoxyController());
         FreeMusicViewModel viewModel = getViewModel();
-        viewModel.state.observe(getViewLifecycleOwner(), new Observer2() {
+        viewModel.state.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 FreeMusicFragment.access$renderState(FreeMusicFragment.this, (CountryNewsViewState) obj);
@@ -229,7 +230,7 @@ public final class FreeMusicFragment extends ContentFragment {
         viewModel.loadData();
         SuspendingFlow2<SlotCalculator<AdSpaceType>> slotCalculator = ((AdsFacade) this.adsFacade$delegate.getValue()).getSlotCalculator(AdSpaceType.FREE_MUSIC_FEED, false);
         Intrinsics.checkNotNullExpressionValue(slotCalculator, "adsFacade.getSlotCalcula\u2026e.FREE_MUSIC_FEED, false)");
-        Flows.asLiveData$default(slotCalculator, null, 0L, 3).observe(getViewLifecycleOwner(), new Observer2() {
+        Flows.asLiveData$default(slotCalculator, null, 0L, 3).observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 FreeMusicFragment.access$controllerOf(FreeMusicFragment.this).setSlotCalculator((SlotCalculator<AdSpaceType>) ((SlotCalculator) obj));

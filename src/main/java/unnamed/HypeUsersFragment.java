@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -182,8 +183,8 @@ public final class HypeUsersFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Observes with the view lifecycle so updates stop when the view is destroyed.
-        getViewModel().users.observe(getViewLifecycleOwner(), new Observer2() {
-            @Override // unnamed.Observer2
+        getViewModel().users.observe(getViewLifecycleOwner(), new Observer() {
+            @Override
             public void onChanged(Object obj) {
                 List list = (List) obj;
                 DiffListAdapter adapter = HypeUsersFragment.this.userAdapter;

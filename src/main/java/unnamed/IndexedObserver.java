@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
  * One observer class for two cases chosen by kind: 0 sets the phone number, 1 syncs the code
  * field.
  */
-public final class IndexedObserver<T> implements Observer2 {
+public final class IndexedObserver<T> implements Observer {
     public final int kind;
     public final Object target;
 

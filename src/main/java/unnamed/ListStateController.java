@@ -152,7 +152,7 @@ public class ListStateController implements ChildSource {
    }
 
    // Clears the pending flag and shows the loaded ad when the current item may be replaced.
-   public static boolean onAdLoaded(ListStateController controller, AdAsset ad, FilterHolder source) {
+   public static boolean onAdLoaded(ListStateController controller, AdMobAd ad, FilterHolder source) {
       // Cleared first, so a new load can start even when this ad is rejected.
       controller.loadingPending = false;
       if(ad != null) {

@@ -70,7 +70,7 @@ public final class UnknownFieldSetLite {
      * Writes one field in protobuf wire format. Only wire types 0, 1, 2, 3 and 5 are handled, and
      * any other tag throws. The value's runtime type must match its wire type, or the cast fails.
      */
-    public static void writeField(int tag, Object value, Writer2 writer) throws IOException {
+    public static void writeField(int tag, Object value, FieldWriter writer) throws IOException {
         // The low three bits of a tag hold the wire type, the rest the field number.
         int fieldNumber = tag >>> 3;
         // For example, tag 26 gives field 3 with wire type 2 (length-delimited).
@@ -158,7 +158,7 @@ public final class UnknownFieldSetLite {
         count++;
     }
 
-    public final void writeTo(Writer2 writer) throws IOException {
+    public final void writeTo(FieldWriter writer) throws IOException {
         // An empty set writes nothing and needs no writer.
         if (count == 0) return;
         if (writer == null) throw null;
