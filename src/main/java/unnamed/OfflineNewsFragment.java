@@ -237,9 +237,9 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
         if (layoutParams instanceof AppBarLayout.LayoutParams) {
             // The button only scrolls away with the app bar while there is content below it
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) layoutParams;
-            int flags = params.scrollFlags;
+            int flags = params.getScrollFlags();
             // Bit 1 is the scroll flag; the other flags are kept as they are.
-            params.scrollFlags = !isEmpty ? flags | 1 : flags & ~1;
+            params.setScrollFlags(!isEmpty ? flags | 1 : flags & ~1);
         }
         // True when the list has items.
         boolean isEmpty2 = list.isEmpty() ^ true;
