@@ -19,7 +19,7 @@ class EnterPhoneNumberViewModel(
     private val getCountryAndPhoneNumberForE164UseCase: GetCountryAndPhoneNumberForE164UseCase,
 ) : Broadcaster2<EnterPhoneNumberViewModel.Event>() {
 
-    val selectedCountry = getSelectedCountryUseCase.repository.selectedCountry
+    val selectedCountry = getSelectedCountryUseCase.repository.items
 
     val phoneNumber = LiveDataHolder<String?>()
     val errorResId = LiveDataHolder<Int?>(null)

@@ -7,15 +7,15 @@ import kotlinx.coroutines.launch
 internal class FreeMusicViewModel(
     private val getFreeMusicDataUseCase: GetFreeMusicDataUseCase,
     private val getSongDownloadUseCase: DownloadRepositoryHolder,
-    private val observeDownloadsUseCase: ObserveDownloadsUseCase,
+    private val observeDownloadsUseCase: DownloadActionHandler,
     private val getCountriesUseCase: GetCountriesUseCase,
     private val getSelectedCountryUseCase: CountryHolder,
     private val updateSongDownloadUseCase: UpdateSongDownloadUseCase,
-) : BaseViewModel<CountryNewsViewState>(CountryNewsViewState()) {
+) : StateHolder5<CountryNewsViewState>(CountryNewsViewState()) {
 
     private var loadJob: Job? = null
 
-    fun downloadSong(song: Song) = getSongDownloadUseCase.repository.getSongDownload(song)
+    fun downloadSong(song: Song) = getSongDownloadUseCase.downloadRepository.findDownload(song)
 
     suspend fun load() {
         val x = getFreeMusicDataUseCase.execute()
@@ -28,20 +28,20 @@ internal class FreeMusicViewModel(
             }
         }
         // Runs for both Success and Failure, and does not wait for the song load launched above.
-        reduce(FreeMusicReducers.LOADED, x)
+        dispatch(this@FreeMusicViewModel, FreeMusicReducers.LOADED, x, true, 4, null)
     }
 
     fun loadData(): Job = viewModelScope.launch {
-        reduce(FreeMusicReducers.LOADING, true)
+        dispatch(this@FreeMusicViewModel, FreeMusicReducers.LOADING, true, true, 4, null)
         if (state.country == null) {
             // Countries are fetched only before any country is set in state.
             getCountriesUseCase.execute(true)
         }
-        val country = getSelectedCountryUseCase.repository.getSelectedCountry()
+        val country = getSelectedCountryUseCase.countryRepository.getSelectedCountry()
         // When the selected country is the one already in state, nothing is reloaded and only the
         // loading flag is cleared.
         if (country != null && country == state.country) {
-            reduce(FreeMusicReducers.LOADING, false)
+            dispatch(this@FreeMusicViewModel, FreeMusicReducers.LOADING, false, true, 4, null)
             return@launch
         } else {
             this@FreeMusicViewModel.state =
@@ -51,7 +51,7 @@ internal class FreeMusicViewModel(
     }
 
     fun refreshData(onFinished: () -> Unit): Job = viewModelScope.launch {
-        reduce(FreeMusicReducers.LOADING, true)
+        dispatch(this@FreeMusicViewModel, FreeMusicReducers.LOADING, true, true, 4, null)
         load()
         // Called after load returns, which can be before the launched song load ends.
         onFinished()

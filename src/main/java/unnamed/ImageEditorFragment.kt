@@ -27,6 +27,7 @@ import com.opera.hype.image.editor.Text
 import com.opera.hype.image.editor.Tool
 import com.opera.hype.image.editor.WatermarkStrategy
 import com.opera.hype.lifecycle.Scoped
+import com.opera.mini.pro.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine

@@ -7,7 +7,7 @@ class PlaylistViewModel(
     private val getPlaylistUseCase: GetPlaylistUseCase,
     private val updateSongDownloadUseCase: UpdateSongDownloadUseCase,
     private val getSongDownloadUseCase: DownloadRepositoryHolder,
-    private val observeDownloadsUseCase: SongDownloadManager
+    private val observeDownloadsUseCase: DownloadActionHandler
 ) : StateHolder5<PlaylistState>(PlaylistState()) {
 
     init {
@@ -15,13 +15,13 @@ class PlaylistViewModel(
     }
 
     fun getSongDownload(song: Song): DownloadItem {
-        return getSongDownloadUseCase.downloadRepository.getDownload(song)
+        return getSongDownloadUseCase.downloadRepository.findDownload(song)
     }
 
     fun loadPlaylist(id: Long) {
         // The downloading flag is set before the launch, so the state shows it while the playlist
         // is fetched.
-        dispatch(SongReducers.downloadingReducer, true)
+        dispatch(this@PlaylistViewModel, SongReducers.downloadingReducer, true, true, 4, null)
         viewModelScope.launch {
             val x = getPlaylistUseCase.execute(id)
             if (x is FreeMusicResult.Success) {
@@ -34,7 +34,7 @@ class PlaylistViewModel(
                 }
             }
             // This runs for success and failure alike.
-            dispatch(SongReducers.loadedSongsReducer, x)
+            dispatch(this@PlaylistViewModel, SongReducers.loadedSongsReducer, x, true, 4, null)
         }
     }
 }
