@@ -74,7 +74,7 @@ class DownloadRepository(
 
     fun stateOf(id: Long, download: DownloadItem) = when (download.state) {
         DownloadStatus.IN_PROGRESS -> DownloadState.Downloading(
-            id, download.progress()
+            id, download.progress
         )
         // A paused item counts as Paused only when it is pending start, not paused by the item
         // itself, and not in the manager queue. Every other paused item is reported as Pending.
@@ -82,7 +82,7 @@ class DownloadRepository(
             download.pendingStart && !download.isPaused() && !downloadManager.isQueued(download)
         ) {
             DownloadState.Paused(
-                id, download.progress()
+                id, download.progress
             )
         } else DownloadState.Pending(id)
         // A failed item that the downloader no longer finds is reported as NotStarted instead of
@@ -96,7 +96,7 @@ class DownloadRepository(
         // is treated as NotStarted.
         DownloadStatus.COMPLETED -> if (download.isCompleted()) {
             DownloadState.Downloaded(
-                id, download.progress(), download.file.getPath(context)
+                id, download.progress, download.file.getPath(context)
             )
         } else NotStarted(id)
         else -> error("Invalid download status: ${download.state}")
@@ -245,7 +245,7 @@ class DownloadRepository(
                 download.songId?.toLong()?.let { id ->
                     val state = when (value) {
                         is DownloadProgressEvent -> DownloadState.Downloading(
-                            id, value.download.progress()
+                            id, value.download.progress
                         )
                         is DownloadRemovedEvent -> NotStarted(id)
                         else -> repository.stateOf(id, download)

@@ -51,7 +51,7 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
 
     private val overlayVisible = MutableStateFlow(false)
 
-    private val selectedTool = MutableStateFlow<Tool?>(null)
+    internal val selectedTool = MutableStateFlow<Tool?>(null)
 
     private val properties = MutableStateFlow(Properties())
 
@@ -159,7 +159,7 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
         properties.value = savedInstanceState?.getParcelable("properties") ?: Properties()
     }
 
-    private suspend fun saveBitmap(context: Context): Bitmap? {
+    internal suspend fun saveBitmap(context: Context): Bitmap? {
         // The cast throws if neither the cache nor the view has the editor view.
         val editor = (viewCache[R.id.editor] ?: view
             ?.findViewById<View>(R.id.editor)
@@ -295,7 +295,7 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
                     }
                 }
             }
-        }.setModel(model)
+        }.model = model
 
         ToolPicker(
             vb.root,

@@ -344,7 +344,7 @@ class EditImage @JvmOverloads constructor(
         val box = createBox(baseText)
         // Until committed to the model, text changes are pushed straight into the box's edit text;
         // the listener is removed when the text is added to the model.
-        baseText.setChangeListener { baseText.applyTo(box.editText) }
+        baseText.onChangeListener = { baseText.applyTo(box.editText) }
         activateBox(box, true)
     }
 
@@ -415,7 +415,7 @@ class EditImage @JvmOverloads constructor(
             // New non-blank text joins the model; existing text that became blank leaves it; other
             // cases leave the model unchanged.
             if (!exist && state) {
-                box.baseText.setChangeListener(null)
+                box.baseText.onChangeListener = null
                 model.addObject(box.baseText)
             } else if (exist && !state) {
                 model.removeObject(box.baseText)
