@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 @DebugMetadata(c = "com.opera.android.freemusic2.usecase.ObserveDownloadsUseCase$getSongDownloadFlow$2", f = "ObserveDownloadsUseCase.kt", l = {}, m = "invokeSuspend")
 public final class SongDownloadFlow extends ArityLambda implements TwoArgFunction {
     public SongWithDownload scope;
-    public final ObserveDownloadsUseCase useCase;
+    public final DownloadActionHandler useCase;
 
-    public SongDownloadFlow(ObserveDownloadsUseCase useCase, Continuation continuation) {
+    public SongDownloadFlow(DownloadActionHandler useCase, Continuation continuation) {
         super(2, continuation);
         this.useCase = useCase;
     }
@@ -30,7 +30,7 @@ public final class SongDownloadFlow extends ArityLambda implements TwoArgFunctio
         // Rethrows if the coroutine resumed with a failure.
         CoroutineBuilders.throwOnFailure(obj);
         SongWithDownload scope = this.scope;
-        this.useCase.trackDownload(scope, 1000L);
+        this.useCase.enqueueDownload(scope, 1000L);
         return Unit.INSTANCE;
     }
 
@@ -38,12 +38,12 @@ public final class SongDownloadFlow extends ArityLambda implements TwoArgFunctio
     public final Object invoke(Object obj, Object obj2) {
         Continuation continuation = (Continuation) obj2;
         Intrinsics.checkNotNullParameter(continuation, "completion");
-        ObserveDownloadsUseCase useCase = this.useCase;
+        DownloadActionHandler useCase = this.useCase;
         continuation.getContext();
         SongWithDownload scope = (SongWithDownload) obj;
         // Unit is never a failure, so this check always passes.
         CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
-        useCase.trackDownload(scope, 1000L);
+        useCase.enqueueDownload(scope, 1000L);
         return Unit.INSTANCE;
     }
 }
