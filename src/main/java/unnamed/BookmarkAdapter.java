@@ -21,17 +21,17 @@ import java.util.List;
  * The old list is kept so that the next load can carry over expanded flags.
  */
 public abstract class BookmarkAdapter extends BaseAdapter
-        implements TableChangeCallbacks.Listener, ItemsUpdater<BookmarkNode4> {
+        implements TableChangeCallbacks.Listener, ItemsUpdater<BookmarkItemRecord> {
     public final Context context;
 
-    public List<BookmarkNode4> items;
+    public List<BookmarkItemRecord> items;
     public Boolean headerCache;
 
     public BookmarkActions.ChildCallback callback;
-    public List<BookmarkNode4> cachedItems;
+    public List<BookmarkItemRecord> cachedItems;
     public TimestampedItem currentFolder;
 
-    public Comparator<BookmarkNode4> sortComparator;
+    public Comparator<BookmarkItemRecord> sortComparator;
     public boolean selectionPending;
 
     public BookmarkAdapter(Context context) {
@@ -42,7 +42,7 @@ public abstract class BookmarkAdapter extends BaseAdapter
      * Loads, sorts and restores expanded flags only once per invalidate. Later calls return the
      * same list.
      */
-    public final List<BookmarkNode4> getItems() {
+    public final List<BookmarkItemRecord> getItems() {
         if (items == null) {
             items = loadItems(currentFolder);
             if (sortComparator != null) {
@@ -53,7 +53,7 @@ public abstract class BookmarkAdapter extends BaseAdapter
             // still the current callback, so removals that finish after a reload are dropped.
             callback = new RemovalListener();
             if (cachedItems != null) {
-                for (BookmarkNode4 item : cachedItems) {
+                for (BookmarkItemRecord item : cachedItems) {
                     if (item.expanded) {
                         // The match uses equals, not identity. Old nodes find their counterparts
                         // in the newly built list.
@@ -69,7 +69,7 @@ public abstract class BookmarkAdapter extends BaseAdapter
         return items;
     }
 
-    public List<BookmarkNode4> loadItems(TimestampedItem folder) {
+    public List<BookmarkItemRecord> loadItems(TimestampedItem folder) {
         // A null folder yields an empty list.
         if (folder == null) return Collections.emptyList();
         return BookmarkUtils.createItems(folder.getItems());
@@ -83,11 +83,11 @@ public abstract class BookmarkAdapter extends BaseAdapter
     /**
      * Removes only the last element, and only if it is a header. An empty list is left as is.
      */
-    public void removeTrailingHeader(List<BookmarkNode4> items) {
+    public void removeTrailingHeader(List<BookmarkItemRecord> items) {
         if (items.isEmpty()) return;
 
         int last = items.size() - 1;
-        if (items.get(last).type == BookmarkNode4.NodeType.HEADER) {
+        if (items.get(last).type == BookmarkItemRecord.NodeType.HEADER) {
             items.remove(last);
         }
     }
@@ -128,7 +128,7 @@ public abstract class BookmarkAdapter extends BaseAdapter
         // Returns true whenever the folder is current, even if the child is not listed.
         if (isCurrentFolder(currentFolder, null)) {
             // findItem goes through getItems, which sets callback, so callback is non-null below.
-            BookmarkNode4 item = findItem(child);
+            BookmarkItemRecord item = findItem(child);
             if (item != null) {
                 // Items that are not visible go through a removal action. Visible ones are removed
                 // from the list directly.
@@ -147,10 +147,10 @@ public abstract class BookmarkAdapter extends BaseAdapter
     public final boolean removeItems(Collection<BookmarkNode2> children,
                                      TimestampedItem currentFolder) {
         if (isCurrentFolder(currentFolder, null)) {
-            ArrayList<BookmarkNode4> list = new ArrayList<>(children.size());
+            ArrayList<BookmarkItemRecord> list = new ArrayList<>(children.size());
             Boolean isVisible = null;
             for (BookmarkNode2 bookmark : children) {
-                BookmarkNode4 item = findItem(bookmark);
+                BookmarkItemRecord item = findItem(bookmark);
                 if (item != null) {
                     // The first found item's visibility decides the path for the whole batch.
                     if (isVisible == null) isVisible = item.visible;
@@ -171,7 +171,7 @@ public abstract class BookmarkAdapter extends BaseAdapter
         return false;
     }
 
-    public BookmarkNode4 getItemAt(int position) {
+    public BookmarkItemRecord getItemAt(int position) {
         return getItems().get(position);
     }
 
@@ -179,8 +179,8 @@ public abstract class BookmarkAdapter extends BaseAdapter
      * On a match, the node's data is replaced by a new SimpleBookmark built from the bookmark's
      * current fields.
      */
-    public final BookmarkNode4 findItem(BookmarkNode2 bookmark) {
-        for (BookmarkNode4 item : getItems()) {
+    public final BookmarkItemRecord findItem(BookmarkNode2 bookmark) {
+        for (BookmarkItemRecord item : getItems()) {
             if (item.data.equals(bookmark)) {
                 SimpleBookmark copy;
                 if (bookmark.isFolder()) {
@@ -206,7 +206,7 @@ public abstract class BookmarkAdapter extends BaseAdapter
     @Override
     public int getItemViewType(int position) {
         // Headers use type 1 and all other items type 0. Both must stay below getViewTypeCount.
-        return getItems().get(position).type == BookmarkNode4.NodeType.HEADER ? 1 : 0;
+        return getItems().get(position).type == BookmarkItemRecord.NodeType.HEADER ? 1 : 0;
     }
 
     @Override
@@ -232,12 +232,12 @@ public abstract class BookmarkAdapter extends BaseAdapter
 
     public class RemovalListener implements BookmarkActions.ChildCallback {
         @Override
-        public void onItemsRemoved(List<BookmarkNode4> removedItems) {
+        public void onItemsRemoved(List<BookmarkItemRecord> removedItems) {
             if (items == null) return;
             if (callback != this) return;
 
             boolean changed = false;
-            for (BookmarkNode4 item : removedItems) {
+            for (BookmarkItemRecord item : removedItems) {
                 // Uses |= so one successful removal is enough to refresh.
                 changed |= items.remove(item);
             }
@@ -253,11 +253,11 @@ public abstract class BookmarkAdapter extends BaseAdapter
      * type-0 folder (rank 2) sorts before type 5 (rank 1), which sorts before a type-0 non-folder
      * (rank 0). Equal ranks fall back to locale-aware title order.
      */
-    public final Comparator<BookmarkNode4> bookmarkComparator =
-            new Comparator<BookmarkNode4>() {
+    public final Comparator<BookmarkItemRecord> bookmarkComparator =
+            new Comparator<BookmarkItemRecord>() {
 
                 // Ranks by the position of the node type in its declaration; higher ranks sort first.
-                private int rank(BookmarkNode4 item) {
+                private int rank(BookmarkItemRecord item) {
                     switch (item.type.ordinal()) {
                         case 0:
                         case 4:
@@ -275,7 +275,7 @@ public abstract class BookmarkAdapter extends BaseAdapter
                 }
 
                 @Override
-                public int compare(BookmarkNode4 first, BookmarkNode4 second) {
+                public int compare(BookmarkItemRecord first, BookmarkItemRecord second) {
                     if (first == second) return 0;
 
                     int rank1 = rank(first);
@@ -310,8 +310,8 @@ public abstract class BookmarkAdapter extends BaseAdapter
     }
 
     @Override
-    public IndexedItems<BookmarkNode4> takeItems(Collection<BookmarkNode4> exceptItems) {
-        IndexedItems<BookmarkNode4> result = IndexedItems.extractMatches(exceptItems, getItems());
+    public IndexedItems<BookmarkItemRecord> takeItems(Collection<BookmarkItemRecord> exceptItems) {
+        IndexedItems<BookmarkItemRecord> result = IndexedItems.extractMatches(exceptItems, getItems());
         // Taking items may leave a header with nothing after it.
         removeTrailingHeader(getItems());
         if (!result.isEmpty()) {
@@ -321,7 +321,7 @@ public abstract class BookmarkAdapter extends BaseAdapter
     }
 
     @Override
-    public void restoreItems(IndexedItems<BookmarkNode4> canceledItems) {
+    public void restoreItems(IndexedItems<BookmarkItemRecord> canceledItems) {
         if (canceledItems.restoreTo(items)) {
             notifyDataSetChanged();
         }
@@ -366,7 +366,7 @@ public abstract class BookmarkAdapter extends BaseAdapter
                     headerCache = false;
                 } else {
                     headerCache = false;
-                    List<BookmarkNode4> originItems = getItems();
+                    List<BookmarkItemRecord> originItems = getItems();
                     for (int i = 0; i < Math.min(originItems.size(), 2); i++) {
                         if (BookmarkUtils.isSpecialBookmark(originItems.get(i).data)) {
                             headerCache = true;
@@ -388,7 +388,7 @@ public abstract class BookmarkAdapter extends BaseAdapter
             // list they index.
             boolean empty = listView.getChildCount() == 0;
             int position = empty ? 0 : listView.getFirstVisiblePosition();
-            BookmarkNode4 positionItem = empty ? null : getItemAt(position);
+            BookmarkItemRecord positionItem = empty ? null : getItemAt(position);
             int positionTop = empty ? 0 : listView.getChildAt(0).getTop();
 
             invalidate();
@@ -420,8 +420,8 @@ public abstract class BookmarkAdapter extends BaseAdapter
                 }
             }
 
-            BookmarkNode4 added = null;
-            for (BookmarkNode4 item : getItems()) {
+            BookmarkItemRecord added = null;
+            for (BookmarkItemRecord item : getItems()) {
                 if (item.data.equals(removeItem)) {
                     added = item;
                     break;
@@ -443,10 +443,10 @@ public abstract class BookmarkAdapter extends BaseAdapter
     public void onBookmarkChanged(BookmarkNode2 affectedItem, final TimestampedItem folder) {
         // Does nothing if the list is not loaded, since the next load reads fresh data.
         if (equalsNullable(currentFolder, folder) && items != null) {
-            BookmarkNode4 rebuilt = BookmarkNode4.ofNormal(affectedItem);
+            BookmarkItemRecord rebuilt = BookmarkItemRecord.ofNormal(affectedItem);
             int pos = items.indexOf(rebuilt);
             if (pos >= 0) {
-                BookmarkNode4 oldItem = items.get(pos);
+                BookmarkItemRecord oldItem = items.get(pos);
                 // The rebuilt node keeps its expanded state. The list is re-sorted because the
                 // change may move it.
                 rebuilt.expanded = oldItem.expanded;

@@ -17,9 +17,9 @@ public class BookmarkListUpdater implements BookmarkOperations.ChildCallback {
     }
 
     @Override
-    public void onItemsRemoved(List<BookmarkNode4> list) {
+    public void onItemsRemoved(List<BookmarkItemRecord> list) {
         // Set true for the move and back to false at the end; an exception skips the reset.
-        for (BookmarkNode4 entry : list) {
+        for (BookmarkItemRecord entry : list) {
             entry.visible = true;
         }
         List nodes = BookmarkUtils.toNodes(list);
@@ -65,7 +65,7 @@ public class BookmarkListUpdater implements BookmarkOperations.ChildCallback {
         }
         // Listeners get the nodes in their original order, not the sorted one.
         syncManager.listeners.onItemsMoved(nodes, oldParent, timestampedItem);
-        for (BookmarkNode4 entry : list) {
+        for (BookmarkItemRecord entry : list) {
             entry.visible = false;
         }
     }

@@ -47,4 +47,17 @@ public class ConfigHttpFactory {
             client.send(request, new HttpCallbacks.Adapter(callback));
         }
     }
+
+    /** Sends plain requests through the given request manager, or this factory's when null. */
+    public class Builder {
+        public final RequestManager manager;
+
+        public Builder(RequestManager manager) {
+            this.manager = manager != null ? manager : requestManager;
+        }
+
+        public void post(RequestParams params, ResponseCallback callback) {
+            manager.load(params, callback);
+        }
+    }
 }

@@ -25,14 +25,14 @@ public class FacebookNotificationBarFragment extends NotificationBarFragment {
 
    @Override
    public void setNotificationEnabled(boolean enabled) {
-      AppContext.getCookieSettings().setEnabled(enabled);
+      AppContext.getFacebookNotificationBar().setEnabled(enabled);
       this.updateViews();
       this.ignoreNextClick = true;
    }
 
    @Override
    public void applyPreviewFilter(View view, ColorFilter filter, float alpha) {
-      CookieSettings settings = AppContext.getCookieSettings();
+      FacebookNotificationBar settings = AppContext.getFacebookNotificationBar();
       if (settings == null) {
          throw null;
       } else {
@@ -55,9 +55,9 @@ public class FacebookNotificationBarFragment extends NotificationBarFragment {
    public final void updateViews() {
       boolean hasUserId = AppContext.getFacebookNotifications().hasUserId();
       boolean notRegistering = AppContext.getFacebookNotifications().registrationState == FacebookNotifications.RegistrationState.NONE;
-      this.notificationSwitch.setEnabled(hasUserId || CookieSettings.isEnabled());
+      this.notificationSwitch.setEnabled(hasUserId || FacebookNotificationBar.isEnabled());
       this.notificationSwitch.setClickable(notRegistering);
-      this.notificationSwitch.setChecked(CookieSettings.isEnabled());
+      this.notificationSwitch.setChecked(FacebookNotificationBar.isEnabled());
    }
 
    @Override
@@ -71,7 +71,7 @@ public class FacebookNotificationBarFragment extends NotificationBarFragment {
       if (view.getId() == R.id.notification_bar_enable_wrapper) {
          if (this.ignoreNextClick) {
             this.ignoreNextClick = false;
-         } else if (!AppContext.getFacebookNotifications().hasUserId() && !CookieSettings.isEnabled()) {
+         } else if (!AppContext.getFacebookNotifications().hasUserId() && !FacebookNotificationBar.isEnabled()) {
             FacebookNotificationsFragment.showFacebookEnableDialog(this.getActivity(), false, true);
             return;
          }

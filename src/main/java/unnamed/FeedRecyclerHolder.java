@@ -9,11 +9,12 @@ import com.opera.android.news.social.widget.FeedRecyclerView;
 import com.opera.mini.pro.R;
 
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Base holder for a feed item that shows its children in a horizontal list.
  */
-public abstract class FeedRecyclerHolder extends ListDividerDecoration {
+public abstract class FeedRecyclerHolder extends ListDividerDecoration<List<TaskBase>> {
     public final FeedRecyclerView recyclerView;
     public MultiTypeAdapter<TaskBase<?>> adapter;
     public BindableViewHolder.ViewHolderListener<TaskBase<?>> itemClickListener;

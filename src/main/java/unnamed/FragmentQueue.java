@@ -139,7 +139,7 @@ public class FragmentQueue {
         public final List<Fragment> attachedFragments = new ArrayList<>();
 
         @Override
-        public void a(FragmentManager fm, Fragment fragment, Context context) {
+        public void onFragmentAttached(FragmentManager fm, Fragment fragment, Context context) {
             // Fragments shown by this queue never change lockCount.
             boolean alreadyShown = shownFragments.contains(fragment);
             if (alreadyShown) {
@@ -160,7 +160,7 @@ public class FragmentQueue {
         }
 
         @Override
-        public void b(FragmentManager fm, Fragment fragment) {
+        public void onFragmentDetached(FragmentManager fm, Fragment fragment) {
             boolean wasShown = shownFragments.remove(fragment);
             if (wasShown) {
                 if (fragment instanceof SettingsFragment3) {
@@ -184,7 +184,7 @@ public class FragmentQueue {
                 return;
             }
 
-            // Only fragments recorded in a() unlock, which keeps lockCount balanced with the
+            // Only fragments recorded in onFragmentAttached() unlock, which keeps lockCount balanced with the
             // increments.
             boolean attached = attachedFragments.remove(fragment);
             if (!attached) return;
@@ -198,7 +198,7 @@ public class FragmentQueue {
         public final boolean isPersistent(Fragment fragment) {
             boolean persistent = fragment instanceof RegistrableFragment
                     || fragment instanceof PersistentFragment
-                    || fragment instanceof SavedPagesFragment2
+                    || fragment instanceof OfflineReadingPageFragment
                     || fragment instanceof StartPageFragment
                     || fragment instanceof NewsFeedFragment2
                     || fragment instanceof PersistentFragment2

@@ -36,7 +36,7 @@ public class LocalNewsSyncManager implements ResultListener6 {
         cachedSource = null;
         request = null;
         if (progress != null) {
-            progress.reset();
+            progress.stop();
             progress = null;
         }
         eventBus.request(this);
@@ -62,15 +62,15 @@ public class LocalNewsSyncManager implements ResultListener6 {
                     public void onResult(Object success) {
                         // Success resets the backoff and runs onSuccess; failure backs off.
                         if ((Boolean) success) {
-                            backoff.reset();
+                            backoff.stop();
                             onSuccess.run();
                         } else {
-                            backoff.backOff();
+                            backoff.start();
                         }
                     }
                 };
-        URL url = request.config.endpoint.url;
-        List<String> cityIdList = request.cityStore.getCityIds(url);
+        URL url = request.config.server.newsFeedUrl;
+        List<String> cityIdList = request.cityStore.getSubscribedCities(url);
         // Stays null when the city id list is null or the JSON cannot be built.
         String body = null;
         try {
@@ -82,7 +82,7 @@ public class LocalNewsSyncManager implements ResultListener6 {
                     cityList.put(city);
                 }
                 JSONObject payload = new JSONObject();
-                payload.put("news_device_id", request.config.deviceId);
+                payload.put("news_device_id", request.config.userId);
                 payload.put("city_list", cityList);
                 body = payload.toString();
             }
@@ -93,7 +93,7 @@ public class LocalNewsSyncManager implements ResultListener6 {
         if (TextUtils.isEmpty(body)) {
             onComplete.onResult(true);
         } else {
-            URL parsUrl = request.config.endpoint.url;
+            URL parsUrl = request.config.server.newsFeedUrl;
             // Only scheme, authority and path come from the endpoint. Its query and fragment are
             // not carried over, and the update path is appended after its path.
             Uri uri = new Uri.Builder()

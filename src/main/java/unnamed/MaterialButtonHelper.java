@@ -8,6 +8,9 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 public class MaterialButtonHelper {
    public static final boolean IS_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
@@ -34,10 +37,10 @@ public class MaterialButtonHelper {
       this.shapeAppearance = shapeAppearance;
    }
 
-   public MaterialShape getMaterialShapeDrawable() {
+   public Shapeable getMaterialShapeDrawable() {
       LayerDrawable layers = this.layerDrawable;
       if (layers != null && layers.getNumberOfLayers() > 1) {
-         return this.layerDrawable.getNumberOfLayers() > 2 ? (MaterialShape)this.layerDrawable.getDrawable(2) : (MaterialShape)this.layerDrawable.getDrawable(1);
+         return this.layerDrawable.getNumberOfLayers() > 2 ? (Shapeable)this.layerDrawable.getDrawable(2) : (Shapeable)this.layerDrawable.getDrawable(1);
       } else {
          return null;
       }
@@ -80,14 +83,12 @@ public class MaterialButtonHelper {
       this.shapeAppearance = model;
       if (this.getMaterialShape() != null) {
          MaterialShapeDrawable drawable = this.getMaterialShape();
-         drawable.state.shapeAppearanceModel = model;
-         drawable.invalidateSelf();
+         drawable.setShapeAppearanceModel(model);
       }
 
       if (this.getMaterialShape(true) != null) {
          MaterialShapeDrawable firstDrawable = this.getMaterialShape(true);
-         firstDrawable.state.shapeAppearanceModel = model;
-         firstDrawable.invalidateSelf();
+         firstDrawable.setShapeAppearanceModel(model);
       }
 
       if (this.getMaterialShapeDrawable() != null) {

@@ -29,14 +29,14 @@ public class NavStackMenuPopup extends PopupDialog {
         placeAbove = true;
         Resources res = context.getResources();
         final int width = res.getDimensionPixelSize(R.dimen.navstack_menu_width);
-        View contentView = dialog.contentView;
+        View contentView = popup.contentView;
 		ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
 		layoutParams.width = width;
 		contentView.setLayoutParams(layoutParams);
         this.listener = listener;
         // Shown before the click listener is set, so a click in that short gap is not handled.
         showAnchored(anchor, Gravity.BOTTOM | Gravity.END);
-        dialog.itemClickListener = new MenuView.OnItemClickListener() {
+        content.itemClickListener = new PopupContentView.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view) {
                 // Each item's tag must be a boxed Integer step count, or the cast throws.
@@ -60,7 +60,7 @@ public class NavStackMenuPopup extends PopupDialog {
     public boolean onKeyDown(KeyEvent event) {
         // Back closes the popup and is consumed; every other key is left to the caller.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            dialog.cancel();
+            popup.cancel();
             return true;
         }
         return false;
@@ -71,7 +71,7 @@ public class NavStackMenuPopup extends PopupDialog {
      */
     public void onCloseClick(View v) {
         EventBus.post(Show.HISTORY);
-        dialog.cancel();
+        popup.cancel();
     }
 
     public interface NavStackMenuListener extends PopupDialog.PopupDialogListener {}

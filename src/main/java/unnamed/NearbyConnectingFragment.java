@@ -190,15 +190,15 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
     }
 
     /**
-     * On its first repeat the animation switches to frame 35 and removes this listener, so the
+     * On its first repeat the animation's loop starts at frame 35 and removes this listener, so the
      * switch happens only once.
      */
     public AnimatorListenerAdapter repeatListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationRepeat(Animator animator) {
-            NearbyConnectingFragment.this.lottieView.g.k(35);
+            NearbyConnectingFragment.this.lottieView.setMinFrame(35);
             LottieAnimationView lottieAnimationView = NearbyConnectingFragment.this.lottieView;
-            lottieAnimationView.g.c.b.remove(NearbyConnectingFragment.this.repeatListener);
+            lottieAnimationView.removeAnimatorListener(NearbyConnectingFragment.this.repeatListener);
         }
     };
     public NearbyConnectingFragment() {
@@ -223,10 +223,10 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
         this.cancelButton = this.rootView.findViewById(R.id.android_nearby_connection_cancel);
         this.lottieView = (LottieAnimationView) this.rootView.findViewById(R.id.lottie);
         LottieAnimationView lottieAnimationView = this.lottieView;
-        // -1 repeats the animation without end; the start frame is 65.
-        lottieAnimationView.F(-1);
-        lottieAnimationView.g.j(65);
-        this.lottieView.u(this.repeatListener);
+        // -1 repeats the animation without end; it plays up to frame 65.
+        lottieAnimationView.setRepeatCount(-1);
+        lottieAnimationView.setMaxFrame(65);
+        this.lottieView.addAnimatorListener(this.repeatListener);
         MiscUtils.showOverlay(this.rootView.findViewById(R.id.gradient_background));
         return this.rootView;
     }

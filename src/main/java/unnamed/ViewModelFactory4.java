@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 public class ViewModelFactory4 {
 
     public final Factory factory;
@@ -25,8 +28,8 @@ public class ViewModelFactory4 {
         public abstract <T extends KeyValueHolder> T createWithKey(String contextObject, Class<T> modelClass);
     }
 
-    public ViewModelFactory4(SourceProvider owner, Factory factory2) {
-        this(owner.getSource(), factory2);
+    public ViewModelFactory4(ViewModelStoreOwner owner, Factory factory2) {
+        this(owner.getViewModelStore(), factory2);
     }
 
     public ViewModelFactory4(ViewModelStore store2, Factory factory2) {
@@ -50,7 +53,7 @@ public class ViewModelFactory4 {
      * and stores it under the same key.
      */
     public <T extends KeyValueHolder> T getOrCreate(String contextObject, Class<T> modelClass) {
-        T t = (T) this.store.map.get(contextObject);
+        T t = (T) this.store.get(contextObject);
         if (modelClass.isInstance(t)) {
             return t;
         }
@@ -60,10 +63,7 @@ public class ViewModelFactory4 {
             t = (T) this.factory.create2(modelClass);
         }
         // A holder replaced under the same key gets onCleared so it can release what it holds.
-        KeyValueHolder previous = this.store.map.put(contextObject, t);
-        if (previous != null) {
-            previous.onCleared();
-        }
+        this.store.put(contextObject, t);
         return t;
     }
 }

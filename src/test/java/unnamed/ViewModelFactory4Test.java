@@ -6,6 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import org.junit.Test;
 
 public class ViewModelFactory4Test {
@@ -36,7 +39,7 @@ public class ViewModelFactory4Test {
     @Test
     public void keepsOneModelPerKeyAndClearsAReplacedOne() {
         ViewModelStore store = new ViewModelStore();
-        SourceProvider owner = () -> store;
+        ViewModelStoreOwner owner = () -> store;
         ViewModelFactory4 provider = new ViewModelFactory4(owner, FACTORY);
         First first = provider.get(First.class);
         assertSame(first, provider.get(First.class));
@@ -45,9 +48,9 @@ public class ViewModelFactory4Test {
         Second second = provider.getOrCreate("androidx.lifecycle.ViewModelProvider.DefaultKey:"
                 + First.class.getCanonicalName(), Second.class);
         assertTrue(first.clearedCalled);
-        assertSame(second, store.map.values().iterator().next());
+        assertSame(second, store.get(store.keys().iterator().next()));
         assertNotSame(first, provider.get(First.class));
-        assertEquals(1, store.map.size());
+        assertEquals(1, store.keys().size());
     }
 
     @Test
