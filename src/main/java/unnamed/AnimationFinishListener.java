@@ -17,7 +17,7 @@ public class AnimationFinishListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        fragment.lottieView.g.c.b.remove(this);
+        fragment.lottieView.removeAnimatorListener(this);
         listener.onComplete();
     }
 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.animation.AccelerateInterpolator;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 import com.opera.android.OperaThemeManager;
 import com.opera.android.custom_views.LayoutDirectionFrameLayout;
 import com.opera.android.custom_views.StylingButton;
@@ -15,7 +16,6 @@ import com.opera.mini.pro.R;
 
 import java.util.Locale;
 
-import unnamed.AnimationComposition;
 import unnamed.CancelAnimationListener;
 import androidx.core.content.ContextCompat;
 
@@ -58,14 +58,14 @@ public class OfflineNewsProgressView extends LayoutDirectionFrameLayout {
 		cancelButton.setEnabled(false);
 		cancelButton.setTextColor(borderColor);
 		labelText.setText(R.string.android_nearby_canceled);
-		animationView.g.c.b.add(new CancelAnimationListener(this, onAnimationEnd));
-		animationView.y();
-		animationView.F(0);
-		animationView.g.c.l();
-		animationView.A();
-		AnimationComposition composition = animationView.t;
+		animationView.addAnimatorListener(new CancelAnimationListener(this, onAnimationEnd));
+		animationView.pauseAnimation();
+		animationView.setRepeatCount(0);
+		animationView.reverseAnimationSpeed();
+		animationView.resumeAnimation();
+		LottieComposition composition = animationView.getComposition();
 		long animationDuration = composition != null ? (long) composition.getDuration() : 0;
-		long actualDuration = (long) (animationDuration * animationView.g.d());
+		long actualDuration = (long) (animationDuration * animationView.getSpeed());
 		progressBar.animateProgress(new AccelerateInterpolator(), actualDuration, 0);
 		setCounter(0);
 	}
@@ -74,11 +74,11 @@ public class OfflineNewsProgressView extends LayoutDirectionFrameLayout {
 	 * Sets the animation to loop without end, restarting from the beginning on each repeat.
 	 */
 	public final void resetAnimation() {
-		animationView.g.c.c = Math.abs(animationView.g.c.c);
-		animationView.g.j(44);
-		animationView.F(ValueAnimator.INFINITE);
-		animationView.G(ValueAnimator.RESTART);
-		animationView.z();
+		animationView.setSpeed(Math.abs(animationView.getSpeed()));
+		animationView.setMaxFrame(44);
+		animationView.setRepeatCount(ValueAnimator.INFINITE);
+		animationView.setRepeatMode(ValueAnimator.RESTART);
+		animationView.playAnimation();
 	}
 
 	/**

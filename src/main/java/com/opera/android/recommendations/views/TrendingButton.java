@@ -30,6 +30,11 @@ public class TrendingButton extends StylingImageButton implements OperaThemeMana
     }
 
     @Override
+    public void onDarkThemeChanged(boolean isDark) {
+        onPrivateModeChanged(isDark);
+    }
+
+    @Override
     public void onThemeRefresh() {
         refreshDrawableState();
         invalidate();
