@@ -15,7 +15,7 @@ public final class FavoriteFilter implements FavoriteManager.Filter {
   }
 
   @Override
-  public final boolean accept(FavoriteItem favoriteItem) {
+  public final boolean matches(FavoriteItem favoriteItem) {
     // kind 0 matches on the title prefix only. kind 1 also requires a folder to have flag bit 1.
     // kind 2 requires flag bit 1 on any item. Any other kind throws NullPointerException.
     switch (kind) {
