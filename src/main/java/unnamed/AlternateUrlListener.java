@@ -18,12 +18,12 @@ public class AlternateUrlListener implements ResultListener6 {
     public AlternateUrlListener(Context context) {
         this.context = context;
         // Registers at construction and again after each invalidation.
-        AppContext.getInstance().getCategoryProvider().addListener(this);
+        AppContext.getNewsFacade().addListener(this);
     }
 
     @Override
     public void onDone() {
-        AppContext.getInstance().getCategoryProvider().addListener(this);
+        AppContext.getNewsFacade().addListener(this);
     }
 
     @Override
