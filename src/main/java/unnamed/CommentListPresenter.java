@@ -110,7 +110,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
         }
         if (AppUtils.isSettingEnabled() && AppUtils.isNewsFeedStartPage())
         {
-            AccountState accountstate = AppContext.getSyncManager().getAccountState();
+            AccountState accountstate = AppContext.getSyncController().getAccountState();
             AccountSession.UserInfoCallback callback = new AccountSession.UserInfoCallback()
             {
                 @Override

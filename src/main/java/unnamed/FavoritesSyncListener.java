@@ -30,7 +30,7 @@ public class FavoritesSyncListener implements FavoriteChangeListener
     public static void scheduleSyncIfEligible(final FavoritesSyncListener favoritesSyncListener, final Tab tab) {
         if (favoritesSyncListener.isSyncEligible(tab)) {
             if (AppUtils.isSettingEnabled()) {
-                AppContext.get().getSyncManager().readyCallbacks.add(new LoadCallback(favoritesSyncListener, tab));
+                AppContext.getSyncController().readyCallbacks.add(new LoadCallback(favoritesSyncListener, tab));
             }
             else {
                 ((TabManager) favoritesSyncListener.host).currentTab.loadUrl("");

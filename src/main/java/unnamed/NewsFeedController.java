@@ -1013,7 +1013,7 @@ public class NewsFeedController extends CookieSyncHelper {
 
         @RuntimeMethodAnnotation
         public void onSyncStatus(SyncStatusEvent event) {
-            if (!AppContext.getSyncManager().isSignedIn()) {
+            if (!AppContext.getSyncController().isLoggedIn()) {
                 // Cached comments are removed whenever a sync status arrives while signed out.
                 settings2.context.getContentResolver().delete(CommentsContract.CONTENT_URI, null, null);
             }

@@ -86,6 +86,10 @@ public class SyncController {
                 || status == 3;
     }
 
+    public boolean isLoggedIn() {
+        return account != null && account.isLoggedIn();
+    }
+
     public boolean isSyncReady() {
         return FeatureFlags2.isEnabled(1025)
                 && NativeSyncManager.nativeGetStatus() == 1;
@@ -136,13 +140,13 @@ public class SyncController {
      * A null tab skips the per-tab checks, so only the login state decides.
      */
     public static boolean canSyncTab(Tab tab) {
-        if (!AppContext.getSyncManager().getAccountState().isLoggedIn()) {
+        if (!AppContext.getSyncController().getAccountState().isLoggedIn()) {
             return false;
         }
         // Tab may have been already destroyed.
         if (tab != null && (tab.getSessionState() == null
                 || tab.isDestroyed()
-                || AppContext.getSyncManager().getAccountState().settings.enabled)) {
+                || AppContext.getSyncController().getAccountState().settings.enabled)) {
             return false;
         }
         return true;

@@ -173,7 +173,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
 
         // When already signed in on resume, the child back stack is emptied on a later main-thread
         // turn rather than during resume.
-        if (AppContext.getSyncManager().isSignedIn()) {
+        if (AppContext.getSyncController().isLoggedIn()) {
             MainThread.post(new Runnable() {
                 @Override
                 public void run() {
@@ -372,7 +372,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
 
         @RuntimeMethodAnnotation
         public void onSyncStatusChanged(SyncStatusEvent e) {
-            boolean signedIn = AppContext.getSyncManager().isSignedIn();
+            boolean signedIn = AppContext.getSyncController().isLoggedIn();
 
             // lastSignedIn starts as null, so the first event is always handled. After that, only
             // actual changes in sign-in status act.

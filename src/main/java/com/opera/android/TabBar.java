@@ -210,7 +210,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
     public final void updateSyncIcon() {
         ImageView imageView = (StylingImageButton) findViewById(R.id.tab_bar_synced);
         AppUtils.setSyncImageLevel(imageView, true);
-        imageView.setVisibility(AppContext.getSyncManager().isSyncEnabled() ? View.VISIBLE : View.GONE);
+        imageView.setVisibility(AppContext.getSyncController().isSyncActive() ? View.VISIBLE : View.GONE);
     }
 
     @Override

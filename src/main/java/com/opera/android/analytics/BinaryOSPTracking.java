@@ -4692,7 +4692,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onSyncStatus(SyncStatusEvent event) {
             // The event payload is ignored; the current sync state is read at handling time.
-            session.getSettingsStats().setBoolean(18, 1, AppContext.getSyncManager().isSyncActive());
+            session.getSettingsStats().setBoolean(18, 1, AppContext.getSyncController().isSyncActive());
         }
 
         @Override

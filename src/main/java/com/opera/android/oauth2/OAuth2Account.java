@@ -56,6 +56,10 @@ public class OAuth2Account {
 		}
 	}
 
+	public boolean isLoggedIn() {
+		return nativeHandle != 0 && nativeIsLoggedIn(nativeHandle);
+	}
+
 	@CalledByNative
 	public static void onLogin(long handle, LoginResult result) {
 		WeakReference<OAuth2Account> ref = instances.get(handle);
