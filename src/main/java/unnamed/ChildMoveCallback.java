@@ -5,16 +5,16 @@ import java.util.List;
 public class ChildMoveCallback implements BookmarkActions.ChildCallback {
     public final BookmarksDragHandler owner;
     public final int position;
-    public final BookmarkNode4 holder;
+    public final BookmarkItemRecord holder;
 
-    public ChildMoveCallback(BookmarksDragHandler owner, BookmarkNode4 holder, int position) {
+    public ChildMoveCallback(BookmarksDragHandler owner, BookmarkItemRecord holder, int position) {
         this.owner = owner;
         this.holder = holder;
         this.position = position;
     }
 
     @Override
-    public void onResult(List<BookmarkNode4> allChildren) {
+    public void onResult(List<BookmarkItemRecord> allChildren) {
         // Does nothing while a relayout is pending.
         if (this.owner.needsRelayout) return;
 

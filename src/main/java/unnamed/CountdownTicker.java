@@ -18,11 +18,11 @@ public final class CountdownTicker {
         this.interval = interval;
         this.tickUnit = tickUnit;
         // The sentinel and initial values are set, but only the initial value is used below.
-        Object sentinel = AtomicHolder.SENTINEL;
+        Object sentinel = AtomicHolder.NONE;
         Long initial = 0L;
         AtomicHolder<Long> holder = new AtomicHolder<>();
         // Seed the holder's state directly with the initial value
-        AtomicHolder.STATE_UPDATER.lazySet(holder, new AtomicHolder.State<>(initial, null));
+        AtomicHolder.STATE.lazySet(holder, new AtomicHolder.State<>(initial, null));
         this.ticks = holder;
         // The interval is given in tickUnit but CountDownTimer expects milliseconds, so
         // sub-millisecond intervals truncate to 0.

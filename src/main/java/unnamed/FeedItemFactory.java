@@ -19,7 +19,7 @@ public abstract class FeedItemFactory implements ItemModelFactory {
         return () -> RecommendationsSectionRegistry.trackReadMore(sectionForSource, resultCallback);
     }
 
-    public static ChildSource wrapFeedItem(NewsViewFactory newsViewFactory, ChildSource childSource, ScrollTracker.Listener listener, ScrollerView scrollerView, InFeedItemsHolder inFeedItemsHolder, boolean fontTypeface) {
+    public static ChildSource wrapFeedItem(NewsViewFactory newsViewFactory, ChildSource childSource, ScrollTracker.Listener listener, ScrollListenerHost scrollerView, InFeedItemsHolder inFeedItemsHolder, boolean fontTypeface) {
         ChildSource wrapSource;
         if (newsViewFactory == null) {
             throw null;
@@ -37,7 +37,7 @@ public abstract class FeedItemFactory implements ItemModelFactory {
         return new ScrollTracker(wrapSource, listener);
     }
 
-    public ChildSource createFeedItem(NewsViewFactory newsViewFactory, ChildSource childSource, ScrollerView scrollerView, InFeedItemsHolder inFeedItemsHolder, boolean fontTypeface) {
+    public ChildSource createFeedItem(NewsViewFactory newsViewFactory, ChildSource childSource, ScrollListenerHost scrollerView, InFeedItemsHolder inFeedItemsHolder, boolean fontTypeface) {
         ScrollTracker.Listener listener = callback -> createSectionRunnable(childSource, callback);
 
         ComponentBuilder componentBuilder = () -> wrapFeedItem(newsViewFactory, childSource, listener, scrollerView, inFeedItemsHolder, fontTypeface);

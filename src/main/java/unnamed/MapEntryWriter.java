@@ -12,7 +12,7 @@ public final class MapEntryWriter extends ExtensionSchema<GeneratedMessageBase.E
 
     // writes one extension value according to its field type
     @Override
-    public final void b(Writer2 writer, Map.Entry<?, ?> entry) throws IOException {
+    public final void b(FieldWriter writer, Map.Entry<?, ?> entry) throws IOException {
         GeneratedMessageBase.ExtensionInfo extension = (GeneratedMessageBase.ExtensionInfo) entry.getKey();
         // Each value is cast to the type its field type implies. A value of another class throws
         // ClassCastException. Every case ends the method, whether by break or return.

@@ -199,7 +199,7 @@ public final class MessageSetSchema<T> implements MessageSchema<T> {
   }
 
   @Override
-  public final void writeTo(T message, Writer2 writer) throws IOException {
+  public final void writeTo(T message, FieldWriter writer) throws IOException {
     // Extensions are written before unknown fields.
     Iterator<?> iterator = ((GeneratedMessageBase.ExtendableMessage) message).extensions.entrySetIterator();
     while (iterator.hasNext()) {
@@ -228,7 +228,7 @@ public final class MessageSetSchema<T> implements MessageSchema<T> {
   }
 
   private void writeUnknownFieldsHelper(
-          UnknownFieldSetLite unknownFields, Writer2 writer)
+          UnknownFieldSetLite unknownFields, FieldWriter writer)
           throws IOException {
     CodedStreamWriter out = (CodedStreamWriter) writer;
     for (int i = 0; i < unknownFields.count; i++) {

@@ -630,10 +630,10 @@ public class NearbyExchangeFragment extends Fragment implements
             LottieAnimationView animationView = connectingFragment.lottieView;
             AnimationFinishListener finishListener = new AnimationFinishListener(connectingFragment, listener);
             // The finish listener lets the overlay move on once the animation ends.
-            animationView.g.c.b.add(finishListener);
+            animationView.addAnimatorListener(finishListener);
             // Integer.MAX_VALUE is passed before playback starts from frame 0.
-            connectingFragment.lottieView.g.j(Integer.MAX_VALUE);
-            connectingFragment.lottieView.F(0);
+            connectingFragment.lottieView.setMaxFrame(Integer.MAX_VALUE);
+            connectingFragment.lottieView.setRepeatCount(0);
         }
     }
     // endregion

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 import com.google.android.material.appbar.AppBarLayout;
 import com.opera.android.ShowFragmentOperation;
 import com.opera.android.custom_views.OfflineNewsDownloadButtonView;
@@ -293,17 +294,17 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
                 Runnable runnable = this::hideProgress;
                 offlineNewsProgressView.cancelButton.setEnabled(false);
                 offlineNewsProgressView.cancelButton.setTextColor(offlineNewsProgressView.borderColor);
-                offlineNewsProgressView.animationView.g.j(Integer.MAX_VALUE);
-                offlineNewsProgressView.animationView.F(0);
+                offlineNewsProgressView.animationView.setMaxFrame(Integer.MAX_VALUE);
+                offlineNewsProgressView.animationView.setRepeatCount(0);
                 LottieAnimationView animationView = offlineNewsProgressView.animationView;
-                ProgressAnimationListener listener = new ProgressAnimationListener(offlineNewsProgressView, runnable);
-                animationView.g.c.b.add(listener);
+                CancelAnimationListener listener = new CancelAnimationListener(offlineNewsProgressView, runnable);
+                animationView.addAnimatorListener(listener);
                 CircularProgressView progressCircle = offlineNewsProgressView.progressBar;
-                AnimationComposition composition = offlineNewsProgressView.animationView.t;
+                LottieComposition composition = offlineNewsProgressView.animationView.getComposition();
                 // The circle fills to 100 over the animation's length; with no composition loaded
                 // the duration is 0, so it jumps.
                 long duration = composition != null ? (long) composition.getDuration() : 0L;
-                progressCircle.animateTo(new AccelerateDecelerateInterpolator(), duration, 100.0F);
+                progressCircle.animateProgress(new AccelerateDecelerateInterpolator(), duration, 100.0F);
             } else if (ordinal2 == 3) {
                 OfflineNewsProgressView offlineNewsProgressView = this.progressView;
                 // The fraction is scaled to percent, e.g. 0.4 sets 40.

@@ -44,7 +44,7 @@ public class PersonalityNewsLoader implements Runnable {
                 callback.onResult(new PushResult.PushResultData(true, notification));
             }
         };
-        final String ac = ClientInfo.getAc();
+        final String ac = MiscUtils.getNetworkTypeName();
         final URL baseUrl = config.endpoint.url;
         final Uri.Builder builder = new Uri.Builder();
         builder.scheme(baseUrl.getProtocol()).encodedAuthority(baseUrl.getAuthority()).encodedPath(baseUrl.getPath())

@@ -7,7 +7,7 @@ class PlaylistViewModel(
     private val getPlaylistUseCase: GetPlaylistUseCase,
     private val updateSongDownloadUseCase: UpdateSongDownloadUseCase,
     private val getSongDownloadUseCase: DownloadRepositoryHolder,
-    private val observeDownloadsUseCase: DownloadActionHandler
+    internal val observeDownloadsUseCase: DownloadActionHandler
 ) : StateHolder5<PlaylistState>(PlaylistState()) {
 
     init {

@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty;
 public interface PropertyAccessor<T, V> extends KProperty<V>, Function1<T, V> {
     V get(T value);
 
-    Accessor<T, V> getAccessor();
+    Accessor<T, V> getGetter();
 
     interface Accessor<T, V> extends KProperty.Getter, Function1 {
     }

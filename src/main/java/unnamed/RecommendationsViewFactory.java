@@ -58,10 +58,10 @@ public class RecommendationsViewFactory extends FeedItemFactory
 	public ChildSource withConfig(
 			ChildSource feedItem,
 			NewsViewFactory parentNewsViewFactory,
-			FeedPresenter presenter,
-			FeedItemCallback callback,
+			ScrollListenerHost scrollHost,
+			InFeedItemsHolder inFeedItems,
 			boolean feedSettingsAvailable)
 	{
-		return wrapFeedItem(parentNewsViewFactory, feedItem, presenter, callback, feedSettingsAvailable);
+		return createFeedItem(parentNewsViewFactory, feedItem, scrollHost, inFeedItems, feedSettingsAvailable);
 	}
 }

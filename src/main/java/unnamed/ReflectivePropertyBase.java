@@ -18,7 +18,7 @@ public abstract class ReflectivePropertyBase extends PropertyReferenceBase imple
     }
 
     @Override
-    public PropertyAccessor.Accessor getAccessor() {
-        return ((PropertyAccessor)this.getResolvedDelegate()).getAccessor();
+    public PropertyAccessor.Accessor getGetter() {
+        return ((PropertyAccessor)this.getResolvedDelegate()).getGetter();
     }
 }

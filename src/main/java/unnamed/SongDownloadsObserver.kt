@@ -9,7 +9,7 @@ constructor(
 ) {
     suspend operator fun invoke() {
         // The emitted value is ignored; each emission re-reduces the same songs list.
-        viewModel.observeDownloadsUseCase(songs).collect {
+        viewModel.observeDownloadsUseCase.handleSongs(songs).collect {
             viewModel.songsReducer(SongDownloadUpdate, songs)
         }
     }
