@@ -1,17 +1,17 @@
 package com.opera.android.deeplinks;
 
-import unnamed.DeeplinkTarget;
+import unnamed.DeeplinkOrigin;
 import unnamed.NewsfeedUriResult;
 
 /**
- * Immutable pairing of a resolved deeplink target with the newsfeed URI result it came from.
+ * Immutable pairing of how a deeplink resolved with where the deeplink came from.
  */
 public class DeeplinkResolutionEvent {
-    public final DeeplinkTarget target;
-    public final NewsfeedUriResult source;
+    public final NewsfeedUriResult target;
+    public final DeeplinkOrigin source;
 
-    public DeeplinkResolutionEvent(DeeplinkTarget target, NewsfeedUriResult result) {
+    public DeeplinkResolutionEvent(NewsfeedUriResult target, DeeplinkOrigin origin) {
         this.target = target;
-        this.source = result;
+        this.source = origin;
     }
 }
