@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public class BookmarkListUpdater implements BookmarkOperations.ChildCallback {
+public class BookmarkListUpdater implements BookmarkActions.ChildCallback {
     public final BookmarksFragment bookmarkStore;
     public final TimestampedItem parentFolder;
 

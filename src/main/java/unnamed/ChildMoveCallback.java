@@ -14,7 +14,7 @@ public class ChildMoveCallback implements BookmarkActions.ChildCallback {
     }
 
     @Override
-    public void onResult(List<BookmarkItemRecord> allChildren) {
+    public void onItemsRemoved(List<BookmarkItemRecord> allChildren) {
         // Does nothing while a relayout is pending.
         if (this.owner.needsRelayout) return;
 

@@ -16,7 +16,7 @@ public class ItemsChangedListener implements BookmarkActions.ChildCallback
      * filtered here.
      */
     @Override
-    public void onItemsUpdated(List<BookmarkItemRecord> items)
+    public void onItemsRemoved(List<BookmarkItemRecord> items)
     {
         host.dataSetController.setItems(items);
     }
