@@ -133,8 +133,8 @@ public class OfflineNewsDownloader {
      */
     public final BidSingle<DownloadProgress> createDownloadSingle(List<ArticleEntry> entries) {
         return BidSingle.fromCallable(() -> downloadArticles(entries))
-                .y(this.schedulers.io())
-                .r(this.schedulers.main());
+                .subscribeOn(this.schedulers.io())
+                .observeOn(this.schedulers.main());
     }
 
     public Flowable<DownloadProgress> startOfflineDownload(Context context) {
@@ -232,7 +232,7 @@ public class OfflineNewsDownloader {
             DownloadProgress defaultProgress = DownloadProgress.empty();
             ObjectHelper.requireNonNull(defaultProgress, "defaultItem is null");
             BidSingle finalProgress = new tk9<>(saveObservable, defaultProgress);
-            pe9 finalSubscription = finalProgress.u();
+            Disposable finalSubscription = finalProgress.subscribe();
             // The started event is posted when the article stream is subscribed, not when this
             // method returns.
             df9 onStarted = (df9<pe9>) disposable -> EventBus.post(new OfflineNewsDownloadStartedEvent());
@@ -294,6 +294,6 @@ public class OfflineNewsDownloader {
 
     public Flowable<Optional<Flowable<DownloadProgress>>> observeState() {
         // Replays the latest state to each new observer and shares one upstream subscription.
-        return this.stateSubject.C(1).N();
+        return this.stateSubject.replay(1).refCount();
     }
 }
