@@ -221,7 +221,7 @@ public class OfflineNewsDownloader {
             // Expected total used for progress and as list capacity, e.g. 4 sections with count 10
             // gives 40.
             int totalExpectedCount = sections.size() * count;
-            rf9.c(totalExpectedCount, "capacityHint");
+            Checks.verifyPositive(totalExpectedCount, "capacityHint");
             // Collects all articles into one list and stores it once; an error while storing is
             // replaced by empty progress.
             BidSingle saveSingle = new yk9<>(articlesWithCleanup, totalExpectedCount).n(this::createDownloadSingle)
