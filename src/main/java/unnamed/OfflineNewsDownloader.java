@@ -72,13 +72,13 @@ public class OfflineNewsDownloader {
                     return map;
                 })
                 .s(BufferStatus.LATEST)
-                .A(this.schedulers.main());
+                .observeOn(this.schedulers.main());
         OfflineNewsDaoImpl daoImpl = (OfflineNewsDaoImpl) this.dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_articles", 0);
         // Recombines whenever either the category map or the offline_articles table changes, so
         // item names follow renamed categories without a reload.
-        this.categories = Flowable.combineLatest(nameIdPublisher, tk.a(daoImpl.database, false, new String[]{"offline_articles"},
-                new ArticlesQueryCallable(daoImpl, query)).A(this.schedulers.main()), this::mapToItems);
+        this.categories = Flowable.combineLatest(nameIdPublisher, RxRoom.createFlowable(daoImpl.database, false, new String[]{"offline_articles"},
+                new ArticlesQueryCallable(daoImpl, query)).observeOn(this.schedulers.main()), this::mapToItems);
     }
 
     /**
