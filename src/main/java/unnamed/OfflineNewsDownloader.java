@@ -72,13 +72,13 @@ public class OfflineNewsDownloader {
                     return map;
                 })
                 .s(BufferStatus.LATEST)
-                .A(this.schedulers.main());
+                .observeOn(this.schedulers.main());
         OfflineNewsDaoImpl daoImpl = (OfflineNewsDaoImpl) this.dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_articles", 0);
         // Recombines whenever either the category map or the offline_articles table changes, so
         // item names follow renamed categories without a reload.
-        this.categories = Flowable.combineLatest(nameIdPublisher, tk.a(daoImpl.database, false, new String[]{"offline_articles"},
-                new ArticlesQueryCallable(daoImpl, query)).A(this.schedulers.main()), this::mapToItems);
+        this.categories = Flowable.combineLatest(nameIdPublisher, RxRoom.createFlowable(daoImpl.database, false, new String[]{"offline_articles"},
+                new ArticlesQueryCallable(daoImpl, query)).observeOn(this.schedulers.main()), this::mapToItems);
     }
 
     /**
@@ -133,8 +133,8 @@ public class OfflineNewsDownloader {
      */
     public final BidSingle<DownloadProgress> createDownloadSingle(List<ArticleEntry> entries) {
         return BidSingle.fromCallable(() -> downloadArticles(entries))
-                .y(this.schedulers.io())
-                .r(this.schedulers.main());
+                .subscribeOn(this.schedulers.io())
+                .observeOn(this.schedulers.main());
     }
 
     public Flowable<DownloadProgress> startOfflineDownload(Context context) {
@@ -221,7 +221,7 @@ public class OfflineNewsDownloader {
             // Expected total used for progress and as list capacity, e.g. 4 sections with count 10
             // gives 40.
             int totalExpectedCount = sections.size() * count;
-            rf9.c(totalExpectedCount, "capacityHint");
+            Checks.verifyPositive(totalExpectedCount, "capacityHint");
             // Collects all articles into one list and stores it once; an error while storing is
             // replaced by empty progress.
             BidSingle saveSingle = new yk9<>(articlesWithCleanup, totalExpectedCount).n(this::createDownloadSingle)
@@ -232,7 +232,7 @@ public class OfflineNewsDownloader {
             DownloadProgress defaultProgress = DownloadProgress.empty();
             ObjectHelper.requireNonNull(defaultProgress, "defaultItem is null");
             BidSingle finalProgress = new tk9<>(saveObservable, defaultProgress);
-            pe9 finalSubscription = finalProgress.u();
+            Disposable finalSubscription = finalProgress.subscribe();
             // The started event is posted when the article stream is subscribed, not when this
             // method returns.
             df9 onStarted = (df9<pe9>) disposable -> EventBus.post(new OfflineNewsDownloadStartedEvent());
@@ -294,6 +294,6 @@ public class OfflineNewsDownloader {
 
     public Flowable<Optional<Flowable<DownloadProgress>>> observeState() {
         // Replays the latest state to each new observer and shares one upstream subscription.
-        return this.stateSubject.C(1).N();
+        return this.stateSubject.replay(1).refCount();
     }
 }
