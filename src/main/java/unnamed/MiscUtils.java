@@ -521,8 +521,8 @@ public class MiscUtils {
 							transcodedUrl, null, BaseMediaItem.OpenType.TRANSCODED);
 
 			builder.source = Browser.NavigationSource.External;
-			builder.prepare();
-			builder.setActive(true);
+			builder.addStartPage();
+			builder.setNewTab(true);
 			BrowserGotoOperation operation = builder.build();
 			// The UI is reset before the goto is posted, so the article opens on a reset UI.
 			EventBus.post(new ResetUIOperation());
@@ -558,7 +558,7 @@ public class MiscUtils {
 		}
 	}
 
-	public static IconInfo resolveIconInfo(KeyValue metadata) {
+	public static IconInfo resolveIconInfo(ContentType metadata) {
 
 		Integer iconRes = IconTables.icons.get(metadata.type + "-"
 				+ metadata.subtype);

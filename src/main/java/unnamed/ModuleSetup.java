@@ -116,7 +116,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         module.listeners.add(definition);
         qualifier = new StringValue("profile_okhttp_client");
         definition = new BeanDefinition<>(qualifier, null, Reflection.a(OkHttpClient.class));
-        definition.definition = OkHttpClientDefinition.PROFILE;
+        definition.definition = HttpCacheModule.INSTANCE;
         definition.kind = single;
         options = definition.options;
         options.strictMode = module.strictMode;
@@ -124,7 +124,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         module.listeners.add(definition);
         qualifier = new StringValue("auth_okhttp_client");
         definition = new BeanDefinition<>(qualifier, null, Reflection.a(OkHttpClient.class));
-        definition.definition = OkHttpClientDefinition.AUTH;
+        definition.definition = HttpCacheModule.INSTANCE;
         definition.kind = single;
         options = definition.options;
         options.strictMode = module.strictMode;

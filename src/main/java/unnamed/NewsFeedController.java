@@ -914,13 +914,13 @@ public class NewsFeedController extends CookieSyncHelper {
             }
             NewsFeedItem article = findArticle(url);
             if (article != null) {
-                EventBus.post(new NewsFeedArticleDurationEvent(event.duration));
+                EventBus.post(new NewsFeedArticleDurationEvent(event.endTime));
                 NewsFeedEventLogger logger = eventDispatcher;
                 // Times are converted from ms to whole seconds. Scroll percent becomes a fraction
                 // clamped to 0..1, so 150 becomes 1.0.
-                long loadTime = event.loadTime / 1000L;
-                long duration = event.duration / 1000L;
-                float scrolled = MathUtils.clampFloat(event.scrollPercent / 100f, 0f, 1f);
+                long loadTime = event.startTime / 1000L;
+                long duration = event.endTime / 1000L;
+                float scrolled = MathUtils.clampFloat(event.progress / 100f, 0f, 1f);
                 // A stay event is reported once per article URL until the uid changes. The
                 // duration event is posted on every match.
                 if (logger.stayedArticles.add(article.feedInfo.articleId)) {
