@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.Serializable;
 import java.util.Random;
 
 /**
@@ -13,7 +14,7 @@ public class EndpointFactory {
      * One side of a connection: the key it discovers under, and the service and instance ids that
      * its name "serviceId:instanceId" carries.
      */
-    public static class Endpoint {
+    public static class Endpoint implements Serializable {
         public final String discoveryKey;
         public final String serviceId;
         public final String instanceId;
@@ -22,6 +23,18 @@ public class EndpointFactory {
             this.discoveryKey = discoveryKey;
             this.serviceId = serviceId;
             this.instanceId = instanceId;
+        }
+
+        /** Reads the "discoveryKey:serviceId:instanceId" form of toString; null for any other. */
+        public static Endpoint parse(String text) {
+            String[] parts = text.split(":");
+            return parts.length == 3 ? new Endpoint(parts[0], parts[1], parts[2]) : null;
+        }
+
+        /** The form a QR code carries (NearbyQrFragment), read back by parse. */
+        @Override
+        public String toString() {
+            return discoveryKey + ":" + serviceId + ":" + instanceId;
         }
     }
 }

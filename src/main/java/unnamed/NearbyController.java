@@ -6,6 +6,7 @@ import com.google.android.gms.nearby.connection.AdvertisingOptions;
 import com.google.android.gms.nearby.connection.ConnectionsStatusCodes;
 import com.google.android.gms.nearby.connection.DiscoveryOptions;
 import com.google.android.gms.nearby.connection.Strategy;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
 import java.util.UUID;
@@ -82,14 +83,14 @@ public class NearbyController {
             connectionState.setValue(ConnectionState.REQUESTING);
             // The local endpoint is announced as "serviceId:instanceId"
             String endpointName = localEndpoint.serviceId + ":" + localEndpoint.instanceId;
-            NearbyClientImpl clientImpl = (NearbyClientImpl) client;
-            CallbackHolder lifecycleHolder = clientImpl.createCallbackHolder(
+            ClientBase clientImpl = (ClientBase) client;
+            ListenerHolder lifecycleHolder = clientImpl.createCallbackHolder(
                     new ThrottledEventListener(clientImpl, connectionLifecycleCallback),
                     ConnectionLifecycle.class.getName());
             // The endpoint is registered as pending before the request is submitted, so the
             // failure listener added below has an entry to act on.
             clientImpl.addPendingEndpoint(endpointId);
-            ResultTaskImpl<Void> task = (ResultTaskImpl<Void>) clientImpl.submit(1,
+            Task<Void> task = (Task<Void>) clientImpl.submit(1,
                     new CancelCallback(clientImpl,
                             new ConnectionRequest(endpointName, endpointId, lifecycleHolder)));
             task.addOnFailureListener(Executors2.EXECUTOR,
@@ -139,7 +140,7 @@ public class NearbyController {
             }
 
             if (!acceptConnection) {
-                NearbyClientImpl clientImpl = (NearbyClientImpl) client;
+                ClientBase clientImpl = (ClientBase) client;
                 clientImpl.submit(1, new CancelCallback(clientImpl, new RejectRequest(endpointId)));
                 connectionState.setValue(ConnectionState.REJECTED);
                 return;
@@ -149,10 +150,10 @@ public class NearbyController {
             // publish it.
             EndpointInfo info = new EndpointInfo(endpointId, endpoint.serviceId, connectionInfo.name);
 
-            NearbyClientImpl clientImpl = (NearbyClientImpl) client;
-            CallbackHolder payloadHolder = clientImpl.createCallbackHolder(
+            ClientBase clientImpl = (ClientBase) client;
+            ListenerHolder payloadHolder = clientImpl.createCallbackHolder(
                     connectionListener, PayloadListener.class.getName());
-            ResultTaskImpl<Void> task = (ResultTaskImpl<Void>) clientImpl.submit(1,
+            Task<Void> task = (Task<Void>) clientImpl.submit(1,
                     new CancelCallback(clientImpl, new AcceptRequest(endpointId, payloadHolder)));
             task.addOnSuccessListener(Executors2.EXECUTOR,
                     result -> onConnectionAccepted(info, result));
@@ -270,15 +271,15 @@ public class NearbyController {
         discoveryState.setValue(newState);
         connectionState.setValue(ConnectionState.GOING_TO_START);
 
-        NearbyClientImpl clientImpl = (NearbyClientImpl) client;
-        CallbackHolder discoveryHolder;
+        ClientBase clientImpl = (ClientBase) client;
+        ListenerHolder discoveryHolder;
         // The holder is created and tracked under "discovery" while holding the registry lock, so
         // the creation and tracking happen together.
         synchronized (clientImpl.listenerRegistry) {
             discoveryHolder = clientImpl.createCallbackHolder(discoveryCallback, "discovery");
             clientImpl.listenerRegistry.track("discovery", discoveryHolder.key);
         }
-        ResultTaskImpl<Void> task = (ResultTaskImpl<Void>) clientImpl.listenerRegistry.register(clientImpl,
+        Task<Void> task = (Task<Void>) clientImpl.listenerRegistry.register(clientImpl,
                 new DiscoveryRegistration(clientImpl, discoveryHolder, localEndpoint.discoveryKey,
                         discoveryHolder, discoveryOptions),
                 new DiscoveryUnregistration(discoveryHolder.key));
@@ -308,7 +309,7 @@ public class NearbyController {
         handler.removeCallbacks(discoveryTimeoutTask);
         client.stopDiscovery();
         client.stopAdvertising();
-        NearbyClientImpl clientImpl = (NearbyClientImpl) client;
+        ClientBase clientImpl = (ClientBase) client;
         clientImpl.stopAdvertising();
         clientImpl.stopDiscovery();
         ClientOperation stopAllEndpoints = StopAllEndpoints.OPERATION;

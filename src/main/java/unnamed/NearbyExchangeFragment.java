@@ -97,7 +97,7 @@ public class NearbyExchangeFragment extends Fragment implements
     }
     // endregion ConnectionState
 
-    public static NearbyExchangeFragment newInstance(NearbyServices.ServiceId serviceId, String fileToShare) {
+    public static NearbyExchangeFragment newInstance(EndpointFactory.Endpoint serviceId, String fileToShare) {
         Bundle args = new Bundle();
         args.putSerializable("otherdeviceserviceid", serviceId);
         args.putString("file_to_share", fileToShare);
@@ -111,8 +111,8 @@ public class NearbyExchangeFragment extends Fragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        NearbyViewModelFactory factory = NearbyInjection.from(this).getViewModelFactory();
-        this.viewModel = new ViewModelFactory4(this, factory).a(FileSharingViewModel.class);
+        StoreOwner factory = ViewModelLookup.findHost(this).getRouter();
+        this.viewModel = new ViewModelFactory4(this, factory).get(FileSharingViewModel.class);
         this.overlayController = new OverlayController(this, R.id.android_nearby_content_overlay);
         thisPhoneName = getString(R.string.android_nearby_other_this_phone_name);
 
@@ -336,7 +336,7 @@ public class NearbyExchangeFragment extends Fragment implements
         disconnectedView.reconnectButton.setOnClickListener(view1 -> viewModel.retryConnection());
         addShortcutView.listener = new ShortcutListener(this);
         Bundle args = getArguments();
-        NearbyServices.ServiceId otherDeviceServiceId = args == null ? null : (NearbyServices.ServiceId) args.getSerializable("otherdeviceserviceid");
+        EndpointFactory.Endpoint otherDeviceServiceId = args == null ? null : (EndpointFactory.Endpoint) args.getSerializable("otherdeviceserviceid");
         // A service id passed in the arguments starts a connection, which the serviceId observer
         // shows as connecting.
         if (otherDeviceServiceId != null) viewModel.connection.serviceId.l(otherDeviceServiceId);
@@ -360,34 +360,34 @@ public class NearbyExchangeFragment extends Fragment implements
             } catch (NumberFormatException e) {
                 size = null;
             }
-            FileItem fileItem;
+            UriBackedItem fileItem;
             if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(name) && size != null) {
-                fileItem = new FileItem(path, size.longValue(), fileToShareUri);
+                fileItem = new UriBackedItem(path, size.longValue(), fileToShareUri);
             } else {
                 fileItem = null;
             }
             if (fileItem != null) {
-                SelectionModel selection = viewModel.selection;
-                selection.selectedFiles.add(fileItem);
-                selection.notifyChanged();
+                FileSelectionModel selection = viewModel.fileSelectionModel;
+                selection.mItems.add(fileItem);
+                selection.publish();
 
                 // Record the shared file as selected in the transfer history
-                TransferHistory transferHistory = viewModel.transferHistory;
-                List<FileItem> files = Collections.singletonList(fileItem);
-                TransferState state = TransferState.SELECTED;
+                CardsStateHolder transferHistory = viewModel.storageHolder;
+                List<UriBackedItem> files = Collections.singletonList(fileItem);
+                MediaFileDirection state = MediaFileDirection.SELECTED;
                 long now = System.currentTimeMillis();
-                TransferHistoryStore clearStore = transferHistory.store;
-                // The clear and the insert are posted to the same executor in this order, so older
-                // SELECTED records are removed before the new one is added.
-                clearStore.database.executor().execute(() -> clearStore.clearState(state));
-                List<TransferRecord> records = new ArrayList<>(files.size());
-                for (FileItem file : files) {
+                StorageAccess clearStore = transferHistory.source;
+                // The clear and the insert are posted to the io scheduler in this order, to remove
+                // older SELECTED records before the new one is added.
+                clearStore.scheduler.io().scheduleDirect(() -> clearStore.deleteByDirection(state));
+                List<MediaFileRecord> records = new ArrayList<>(files.size());
+                for (UriBackedItem file : files) {
                     long fileSize = file.size;
-                    records.add(new TransferRecord(file.title, fileSize, Long.valueOf(fileSize),
-                            file.getMediaType(), state, now, 0));
+                    records.add(new MediaFileRecord(file.name, fileSize, Long.valueOf(fileSize),
+                            file.getUri(), state, now, 0));
                 }
-                TransferHistoryStore insertStore = transferHistory.store;
-                insertStore.database.executor().execute(() -> insertStore.insertAll(records));
+                StorageAccess insertStore = transferHistory.source;
+                insertStore.scheduler.io().scheduleDirect(() -> insertStore.insertAll(records));
             }
         }
     }
@@ -601,7 +601,7 @@ public class NearbyExchangeFragment extends Fragment implements
 
     // region ServiceHost callbacks
     @Override
-    public void onServiceAction(NearbyServices.ServiceId serviceId,
+    public void onServiceAction(EndpointFactory.Endpoint serviceId,
                                 boolean allow) {
         if (allow) {
             // With no service id this device starts through the location permission path; with an
@@ -619,7 +619,7 @@ public class NearbyExchangeFragment extends Fragment implements
 
     // region Connection Callbacks
     @Override
-    public void onServiceConnected(NearbyServices.ServiceId serviceId) {
+    public void onServiceConnected(EndpointFactory.Endpoint serviceId) {
         OverlayController overlayController = this.overlayController;
         Fragment fragment = overlayController.getCurrent();
         if (fragment instanceof NearbyConnectingFragment) {
