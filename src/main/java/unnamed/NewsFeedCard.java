@@ -15,7 +15,7 @@ public abstract class NewsFeedCard extends Fragment2 implements NavigationHost {
     public final Slot session;
     public final Config config;
     public Activity2 activity;
-    public ContentFeed feedPresenter;
+    public FeedPresenter feedPresenter;
 
     /**
      * The session slot is keyed by the post id and also carries the post itself.
