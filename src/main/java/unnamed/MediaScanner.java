@@ -263,12 +263,12 @@ public final class MediaScanner {
 
     public static boolean isUsable(AbstractFile file) {
         // For a non-root the file only has to exist. A hidden root is always usable, while a
-        // visible root also needs shouldDeleteSource.
+        // visible root also has to be writable (as isAccessible asks of a File).
         if (!file.isRoot()) {
             return file.exists();
         }
         if (!file.isHidden()) {
-            if (file.shouldDeleteSource()) {
+            if (file.isWritable()) {
                 return file.exists();
             }
             return false;

@@ -408,8 +408,8 @@ public class NewsFeedController extends CookieSyncHelper {
             theaterFragment.mediaItem = item;
             fragment = theaterFragment;
         } else {
-            VideoFragmentCompat compat = new VideoFragmentCompat();
-            compat.mediaItem = item;
+            VideoDetailFragment compat = new VideoDetailFragment();
+            compat.item = item;
             fragment = compat;
         }
         fragment.callback = listener;
