@@ -558,28 +558,28 @@ public class MiscUtils {
 		}
 	}
 
-	public static IconInfo resolveIconInfo(ContentType metadata) {
+	public static LocaleInfo resolveIconInfo(KeyValue metadata) {
 
-		Integer iconRes = IconTables.icons.get(metadata.type + "-"
-				+ metadata.subtype);
+		Integer iconRes = IconTables.icons.get(metadata.country + "-"
+				+ metadata.language);
 		if (iconRes == null) {
-			iconRes = IconTables.icons.get(metadata.type);
+			iconRes = IconTables.icons.get(metadata.country);
 			if (iconRes == null) {
 				return null;
 			}
 		}
 
-		Integer backgroundRes = IconTables.backgrounds.get(metadata.subtype);
+		Integer backgroundRes = IconTables.backgrounds.get(metadata.language);
 		if (backgroundRes == null) {
 			return null;
 		}
 
-		Integer overlayRes = IconTables.overlays.get(metadata.type);
+		Integer overlayRes = IconTables.overlays.get(metadata.country);
 		if (overlayRes == null) {
 			overlayRes = 0;
 		}
 
-		return new IconInfo(backgroundRes, iconRes, overlayRes);
+		return new LocaleInfo(backgroundRes, iconRes, overlayRes);
 	}
 
 	public static Uri findMediaUriByPath(Context context, String path) {
