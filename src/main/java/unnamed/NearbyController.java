@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.nearby.connection.AdvertisingOptions;
 import com.google.android.gms.nearby.connection.ConnectionsStatusCodes;
 import com.google.android.gms.nearby.connection.DiscoveryOptions;
@@ -277,12 +278,12 @@ public class NearbyController {
         // the creation and tracking happen together.
         synchronized (clientImpl.listenerRegistry) {
             discoveryHolder = clientImpl.createCallbackHolder(discoveryCallback, "discovery");
-            clientImpl.listenerRegistry.track("discovery", discoveryHolder.key);
+            clientImpl.listenerRegistry.track("discovery", discoveryHolder.getListenerKey());
         }
         Task<Void> task = (Task<Void>) clientImpl.listenerRegistry.register(clientImpl,
                 new DiscoveryRegistration(clientImpl, discoveryHolder, localEndpoint.discoveryKey,
                         discoveryHolder, discoveryOptions),
-                new DiscoveryUnregistration(discoveryHolder.key));
+                new DiscoveryUnregistration(discoveryHolder.getListenerKey()));
         task.addOnSuccessListener(Executors2.EXECUTOR,
                 result -> discoveryState.setValue(DiscoveryState.DISCOVERING));
         task.addOnFailureListener(Executors2.EXECUTOR,
