@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.android.sync.URLColorTable;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,6 +11,7 @@ public class SyncColorLutChannel extends Channel<byte[]> {
     public static final PushChannel TYPE = PushChannel.SYNC_COLOR_LUT;
 
     public boolean enabled;
+    public URLColorTable colorTable;
 
     public SyncColorLutChannel() {
         super(TYPE, FeedCategory.Category.GENERAL, "synccolorlut", 0);
@@ -16,6 +19,20 @@ public class SyncColorLutChannel extends Channel<byte[]> {
 
     public static SyncColorLutChannel getInstance() {
         return TYPE.getHandler();
+    }
+
+    /** The lookup table over the current bytes; rebuilt after new bytes arrive. */
+    public synchronized URLColorTable getColorTable() {
+        if (colorTable == null) {
+            byte[] bytes = get();
+            colorTable = new URLColorTable(bytes, bytes.length);
+        }
+        return colorTable;
+    }
+
+    @Override
+    public synchronized void onAfterLoad(byte[] bytes) {
+        colorTable = null;
     }
 
     @Override

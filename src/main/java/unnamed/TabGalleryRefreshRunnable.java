@@ -22,7 +22,8 @@ public class TabGalleryRefreshRunnable implements Runnable {
             // The mode is set once. Repeated runs do not scroll again.
             if (!tabGallery.renderer.inPrivateMode) {
                 tabGallery.renderer.inPrivateMode = true;
-                tabGallery.renderer.scrollToTab(tabGallery.renderer.tabModel.getActiveTab());
+                TabModel model = tabGallery.renderer.tabModel;
+                tabGallery.renderer.scrollToTab(model.indexOf(model.getFirstPage()));
             }
         }
     }

@@ -1776,7 +1776,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
         GalleryHost host = this.controller;
         Insets insets = this.insets;
         TabGalleryController galleryController = (TabGalleryController) host;
-        insets.topInset = galleryController.statusBar.height;
+        insets.topInset = galleryController.topToolbar.mActionBarHeight;
         TabGalleryState galleryState = galleryController.host;
         // The bottom inset is measured without the tab gallery's own flag.
         TabGalleryState.TabGalleryFlag flag = TabGalleryState.TabGalleryFlag.TAB_GALLERY;

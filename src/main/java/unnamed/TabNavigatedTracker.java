@@ -26,7 +26,7 @@ public class TabNavigatedTracker extends TabNavigatedEventBinder {
         TabData tab = stats.tab;
         // operaui URLs and events marked to skip are not tracked. lastState is still updated for
         // them.
-        if (!UrlUtils.isOperauiUrl(tab.url) && !stats.skipTracking) {
+        if (!UrlUtils.isOperauiUrl(tab.url) && !stats.isRedirect) {
           ((BinaryOSPTracking.NavigationTracker) tracker).trackNavigation(tab.url, stats.type);
         }
     }

@@ -18,11 +18,11 @@ public class ThemeChangeListener extends OperaThemeManager.ViewThemeListener {
 
   @Override
   public void applyTheme(View root) {
-    // Uses the global current theme; the passed root view is ignored.
-    host.themeTarget.updateTheme(OperaThemeManager.currentTheme);
+    // Uses the global accent colour; the passed root view is ignored.
+    host.tabLayout.setSelectedTabIndicatorColor(OperaThemeManager.accentColor);
   }
 
   @Override
-  public void onModeChanged(boolean dark) {
+  public void onDarkThemeChanged(boolean dark) {
   }
 }

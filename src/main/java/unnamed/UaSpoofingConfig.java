@@ -2,15 +2,17 @@ package unnamed;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class UaSpoofingConfig extends Channel {
     public static final PushChannel SPOOFING_KIND = PushChannel.UA_SPOOFING;
-    public static final ValueFilter<Integer> IN_SHORT_RANGE;
+    public static final Predicate2<Integer> IN_SHORT_RANGE;
 
     static {
         // Entry counts above 32767 are rejected when reading the config.
-        IN_SHORT_RANGE = IoReader.inRange(0, 32767);
+        IN_SHORT_RANGE = ReadFilters.rangeFilter(0, 32767 + 1);
     }
 
     public UaSpoofingConfig() {
@@ -26,25 +28,25 @@ public final class UaSpoofingConfig extends Channel {
     }
 
     @Override
-    public Object read(InputStream input, int n2, int n3) {
+    public Object readContent(InputStream input, int n2, int n3) {
         return this.readConfig(input);
     }
 
     @Override
-    public Object parse(byte[] data) {
+    public Object decode(byte[] data) {
         return this.readConfig(new ByteArrayInputStream(data));
     }
 
     public final SpoofingConfig readConfig(InputStream input) {
         // Reads the entry count as an unsigned int limited to 0..32767.
-        Object value = IoReader.read(((IntReaderImpl) IoReader.UNSIGNED_INT).delegate, input, IN_SHORT_RANGE, 0);
+        Object value = ReadFilters.readIfMatches(((IntSetting) ReadFilters.thirdOption).key, input, IN_SHORT_RANGE, 0);
         int size = ((Number) value).intValue();
-        ListBuilder listBuilder = new ListBuilder(size);
+        List<String> listBuilder = new ArrayList<>(size);
         int n = 1;
         // With a count of 0 the loop is skipped and an empty list results.
         if (1 <= size) {
             while (true) {
-                String string = (String) IoReader.readNullable(((StringReaderImpl) IoReader.STRING).delegate, input, NonBlankFilter.INSTANCE, null);
+                String string = ReadFilters.readIfMatches(((StringSetting) ReadFilters.stringOption).key, input, s -> s != null && NonBlankFilter.INSTANCE.apply(s), null);
                 // Blank or null entries still consume a slot but are not added, so the list may be
                 // shorter than the count.
                 if (string != null) {
@@ -56,7 +58,7 @@ public final class UaSpoofingConfig extends Channel {
                 ++n;
             }
         }
-        List list = CoroutineBuilders.buildList(listBuilder);
+        List list = Collections.unmodifiableList(listBuilder);
         return new SpoofingConfig(list);
     }
 }

@@ -24,12 +24,12 @@ public class UnregisterCallback implements FacebookNotifications.RegistrationRes
     public final void reportFailure(String message) {
         String logMessage = "Unregister FB push (signed) failed: " + message;
         LoggingProperties.DisableLogging();
-        FacebookNotifications.failState(notifications, FacebookNotifications.PushOperation.UNREGISTER);
+        notifications.finishState(FacebookNotifications.RegistrationState.UNREGISTER, true);
     }
 
     @Override
     public void onSuccess() {
-        FacebookNotifications.onUnregisterSuccessFromHandler(notifications);
+        notifications.onUnregisterSuccess();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class UpdateManager2 implements ViewModelContract {
     }
 
     @Override
-    public void setOnChangeListener(Activity3 activity) {
+    public void setOnChangeListener(ActivityHost activity) {
         // An update request is posted and update info opened only when an update is available.
         if (isExpanded()) {
             EventBus.post(
@@ -68,6 +68,6 @@ public class UpdateManager2 implements ViewModelContract {
 
     @Override
     public void setSize(int change, int image) {
-        ScrollHelper.setSize(this, change, image);
+        ScrollHelper.onAnimationStep(this, change, image);
     }
 }

@@ -17,14 +17,13 @@ public class UrlColorResolver {
         } else {
             String urlWithoutSchemeAndWww = UrlUtils.stripWwwAndScheme(url);
 
-            SyncColorLutChannel.Channel channel =
-                    (SyncColorLutChannel.Channel) SyncColorLutChannel.getInstance().getChannel();
+            SyncColorLutChannel channel = SyncColorLutChannel.getInstance();
             URLColorTable table = channel.getColorTable();
 
             URLColorTable.Colors alternativeColors = new URLColorTable.Colors(URLColorTable.nativeLookupColorForUrl(table.nativeHandle, url));
 
             // A second lookup is done only when the fourth value of the first lookup is non-zero.
-            if (alternativeColors.values[3] != 0) {
+            if (alternativeColors.colors[3] != 0) {
                 // If the url starts with the avatar's subdomain, look the colors up again
                 // with that subdomain removed
                 AvatarModel avatar = AvatarModel.parse(context, url);
@@ -34,8 +33,7 @@ public class UrlColorResolver {
                             url.length() - urlWithoutSchemeAndWww.length()) +
                             urlWithoutSchemeAndWww.substring(avatar.subdomain.length() + 1);
 
-                    SyncColorLutChannel.Channel colorTableChannel =
-                            (SyncColorLutChannel.Channel) SyncColorLutChannel.getInstance().getChannel();
+                    SyncColorLutChannel colorTableChannel = SyncColorLutChannel.getInstance();
                     URLColorTable colorTable = colorTableChannel.getColorTable();
                     // The new lookup replaces the first result entirely.
                     alternativeColors = new URLColorTable.Colors(URLColorTable.nativeLookupColorForUrl(
@@ -45,9 +43,9 @@ public class UrlColorResolver {
             }
 
             // Use the first value unless it is -1, then fall back to the second
-            color = alternativeColors.values[0] != -1 ?
-                alternativeColors.values[0] : alternativeColors.values[1];
-            int[] values = alternativeColors.values;
+            color = alternativeColors.colors[0] != -1 ?
+                alternativeColors.colors[0] : alternativeColors.colors[1];
+            int[] values = alternativeColors.colors;
             int third = values[2];
             int fourth = values[3];
         }

@@ -20,13 +20,13 @@ public class VideoFollowRequester {
      * Reports true on any success response and false on failure; the response body is not read.
      */
     public final void followVideo(String videoId, RequestTypes.Request.HttpMethod method, final ResultCallback<Boolean> callback) {
-        URL url = config.endpoint.url;
+        URL url = config.hostConfig.newsFeedUrl;
         Uri.Builder urlBuilder = new Uri.Builder();
-        // Builds base path + "v1/video/follow" + apiPath + videoId; only videoId is
+        // Builds base path + "v1/video/follow" + user id + videoId; only videoId is
         // percent-encoded, the other segments are taken as already encoded.
         urlBuilder.scheme(url.getProtocol()).encodedAuthority(url.getAuthority()).encodedPath(url.getPath())
                 .appendEncodedPath("v1/video/follow")
-                .appendEncodedPath(config.apiPath)
+                .appendEncodedPath(config.name)
                 .appendPath(videoId);
         JsonRequestParams requestParams = new JsonRequestParams(urlBuilder.build().toString(), method, null, null);
         requestSender.onLoaded(requestParams, new JsonResponseCallback() {

@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.opera.mini.pro.R;
 
 /**
@@ -26,7 +29,7 @@ public class WebViewContainerFragment extends BaseFragment
     public void onVisibilityChanged(boolean visible) {
         // Forwards every visibility change; contentFragment is only set in onCreateView, so this
         // must not fire before the view exists.
-        contentFragment.onContainerVisibilityChanged();
+        contentFragment.goBack();
     }
 
     @Override
@@ -37,17 +40,17 @@ public class WebViewContainerFragment extends BaseFragment
         View rootView = inflater.inflate(
                 R.layout.base_webview_fragment_container, container, false);
 
-        Bundle arguments = this.arguments;
+        Bundle arguments = getArguments();
         // Without arguments the child fragment has nothing to load, so no view is created at all.
         if (arguments == null) {
-            StringUtils.reportFailure("Bundle shouldn't be null!");
+            StringUtils.reportError("Bundle shouldn't be null!");
             return null;
         }
 
         contentFragment = new LegalWebFragment();
         contentFragment.setArguments(arguments);
 
-        FragmentManager2Impl fm = getChildFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = new FragmentTransactionImpl(fm);
         // Uses the child fragment manager so the content fragment lives and dies with this
         // container.

@@ -140,7 +140,7 @@ public class WebViewHelper {
         initialized = true;
         WebView webView = getSharedWebView();
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        ProxyManager.applyProxy(AppContext.context, ProxyManager.currentConfig, false, 0);
+        ProxyManager.applyProxy(AppContext.context, ProxyManager.requestedProxy, false, 0);
     }
 
     @SuppressLint("NewApi")

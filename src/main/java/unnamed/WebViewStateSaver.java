@@ -37,11 +37,11 @@ public class WebViewStateSaver implements StateSaver {
             cachedVersion = 0;
             // First time: find the latest version this WebView accepts.
             WebView chromeWebView = new WebView(AppContext.context);
-            MutableNavigationHistory dummyHistory = new ListNavigationHistory(0);
+            MutableNavigationHistory dummyHistory = new MutableNavigationHistory(0);
             // One throwaway entry is enough for the probe, because restoreState succeeds only when
             // it yields a non-empty list.
             HistoryEntryData dummyEntry = new HistoryEntryData(-1, "", "", null, true);
-            dummyHistory.entries.add(dummyEntry);
+            dummyHistory.items.add(dummyEntry);
 
             // Newest first, so the first version accepted is the latest one this WebView
             // understands.
@@ -76,7 +76,7 @@ public class WebViewStateSaver implements StateSaver {
         }
 
         Pickle input = new Pickle(data);
-        long iterator = Pickle.nativeIteratorInit(input.handle);
+        long iterator = Pickle.nativeIteratorInit(input.mNativeToken);
         // The three header fields are skipped so that the iterator starts at the first entry.
         Pickle.nativeIteratorSkipUInt32(iterator); // version: uint32
         Pickle.nativeIteratorSkipInt(iterator); // size: int32
@@ -86,102 +86,102 @@ public class WebViewStateSaver implements StateSaver {
         // written.
         for (int i = 0; i < encodedData.length; ++i) {
             Pickle output = new Pickle();
-            Pickle.nativeIteratorCopyString(iterator, output.handle);
-            Pickle.nativeIteratorCopyString(iterator, output.handle);
-            Pickle.nativeIteratorCopyString(iterator, output.handle);
-            Pickle.nativeIteratorCopyInt(iterator, output.handle);
-            Pickle.nativeIteratorCopyString16(iterator, output.handle); /* title: string16 */
+            Pickle.nativeIteratorCopyString(iterator, output.mNativeToken);
+            Pickle.nativeIteratorCopyString(iterator, output.mNativeToken);
+            Pickle.nativeIteratorCopyString(iterator, output.mNativeToken);
+            Pickle.nativeIteratorCopyInt(iterator, output.mNativeToken);
+            Pickle.nativeIteratorCopyString16(iterator, output.mNativeToken); /* title: string16 */
             // Only the entry at index keeps this string; every other entry gets an empty string in
             // its place, which keeps the field layout the same.
             if (i == index) {
-                Pickle.nativeIteratorCopyString(iterator, output.handle);
+                Pickle.nativeIteratorCopyString(iterator, output.mNativeToken);
             } else {
                 Pickle.nativeIteratorSkipString(iterator);
-                Pickle.nativeWriteString(output.handle, "");
+                Pickle.nativeWriteString(output.mNativeToken, "");
             }
-            Pickle.nativeIteratorCopyBool(iterator, output.handle);
-            Pickle.nativeIteratorCopyString(iterator, output.handle);
-            Pickle.nativeIteratorCopyString(iterator, output.handle);
+            Pickle.nativeIteratorCopyBool(iterator, output.mNativeToken);
+            Pickle.nativeIteratorCopyString(iterator, output.mNativeToken);
+            Pickle.nativeIteratorCopyString(iterator, output.mNativeToken);
 
             // Fields are read in the same order and under the same version checks as encodeState
             // writes them; the two must stay in step.
             if (cachedVersion >= VERSIONS[2]) {
-                Pickle.nativeIteratorCopyData(iterator, output.handle);
+                Pickle.nativeIteratorCopyData(iterator, output.mNativeToken);
             }
 
-            Pickle.nativeIteratorCopyBool(iterator, output.handle);
-            Pickle.nativeIteratorCopyInt64(iterator, output.handle);
+            Pickle.nativeIteratorCopyBool(iterator, output.mNativeToken);
+            Pickle.nativeIteratorCopyInt64(iterator, output.mNativeToken);
 
             if (cachedVersion >= VERSIONS[1]) {
-                Pickle.nativeIteratorCopyInt(iterator, output.handle);
+                Pickle.nativeIteratorCopyInt(iterator, output.mNativeToken);
             }
 
-            encodedData[i] = Pickle.nativeGetPayload(output.handle);
+            encodedData[i] = Pickle.nativeGetPayload(output.mNativeToken);
 
-            Pickle.nativeDestroy(output.handle);
+            Pickle.nativeDestroy(output.mNativeToken);
         }
 
         Pickle.nativeIteratorDestroy(iterator);
-        Pickle.nativeDestroy(input.handle);
+        Pickle.nativeDestroy(input.mNativeToken);
     }
 
     public static Bundle encodeState(NavigationHistory history, int version) {
-        int size = history.size();
+        int size = history.getCount();
 
         Pickle pickle = new Pickle();
-        Pickle.nativeWriteUInt32(pickle.handle, version);
-        Pickle.nativeWriteInt(pickle.handle, size);
+        Pickle.nativeWriteUInt32(pickle.mNativeToken, version);
+        Pickle.nativeWriteInt(pickle.mNativeToken, size);
         int currentIndex = history.getCurrentIndex();
-        Pickle.nativeWriteInt(pickle.handle, currentIndex);
+        Pickle.nativeWriteInt(pickle.mNativeToken, currentIndex);
 
         for (int i = 0; i < size; ++i) {
             HistoryEntry entry = history.getEntry(i);
             // Saved per-entry bytes are written as they are and replace every field written below.
-            if (entry.getState() != null) {
-                byte[] entryState = entry.getState();
+            if (entry.getViewState() != null) {
+                byte[] entryState = entry.getViewState();
 
-                Pickle.nativeWriteBytes(pickle.handle, entryState, entryState.length);
+                Pickle.nativeWriteBytes(pickle.mNativeToken, entryState, entryState.length);
             } else {
                 String url = entry.getUrl();
                 // For these URLs the first and eighth fields carry the encoded form, and the last
                 // string field carries the raw URL; for other URLs that field is empty.
                 boolean operaUrl = UrlUtils.isOperauiUrl(url);
                 String encodedUrl = operaUrl ? WebviewUtils.encode(url) : url;
-                Pickle.nativeWriteString(pickle.handle, encodedUrl);
-                Pickle.nativeWriteString(pickle.handle, url);
-                Pickle.nativeWriteString(pickle.handle, "");
-                Pickle.nativeWriteInt(pickle.handle, 0);
+                Pickle.nativeWriteString(pickle.mNativeToken, encodedUrl);
+                Pickle.nativeWriteString(pickle.mNativeToken, url);
+                Pickle.nativeWriteString(pickle.mNativeToken, "");
+                Pickle.nativeWriteInt(pickle.mNativeToken, 0);
                 // title
                 String title = entry.getTitle();
                 if (title == null) {
                     title = "";
                 }
-                Pickle.nativeWriteString16(pickle.handle, title);
-                Pickle.nativeWriteString(pickle.handle, "");
-                Pickle.nativeWriteBool(pickle.handle, false);
-                Pickle.nativeWriteString(pickle.handle, encodedUrl);
-                Pickle.nativeWriteString(pickle.handle, operaUrl ? url : "");
+                Pickle.nativeWriteString16(pickle.mNativeToken, title);
+                Pickle.nativeWriteString(pickle.mNativeToken, "");
+                Pickle.nativeWriteBool(pickle.mNativeToken, false);
+                Pickle.nativeWriteString(pickle.mNativeToken, encodedUrl);
+                Pickle.nativeWriteString(pickle.mNativeToken, operaUrl ? url : "");
 
                 if (version >= VERSIONS[2]) {
-                    Pickle.nativeWriteInt(pickle.handle, 0);
+                    Pickle.nativeWriteInt(pickle.mNativeToken, 0);
                 }
 
-                Pickle.nativeWriteBool(pickle.handle, true);
+                Pickle.nativeWriteBool(pickle.mNativeToken, true);
 
                 // The current time is used as a sequence value.
                 long docSeq = System.currentTimeMillis();
-                Pickle.nativeWriteInt64(pickle.handle, docSeq);
+                Pickle.nativeWriteInt64(pickle.mNativeToken, docSeq);
 
                 if (version >= VERSIONS[1]) {
-                    Pickle.nativeWriteInt(pickle.handle, 200);
+                    Pickle.nativeWriteInt(pickle.mNativeToken, 200);
                 }
             }
         }
         Bundle bundle = new Bundle();
-        byte[] encodedState = Pickle.nativeGetData(pickle.handle);
+        byte[] encodedState = Pickle.nativeGetData(pickle.mNativeToken);
 
         bundle.putByteArray("WEBVIEW_CHROMIUM_STATE", encodedState);
-        Pickle.nativeDestroy(pickle.handle);
+        Pickle.nativeDestroy(pickle.mNativeToken);
 
         return bundle;
     }

@@ -26,13 +26,13 @@ public final class WelcomeMessagesSpec extends Channel {
     }
 
     @Override
-    public Object decodeStream(InputStream inputStream, int version, int flags) throws IOException {
+    public Object readContent(InputStream inputStream, int version, int flags) throws IOException {
         Intrinsics.checkNotNullParameter(inputStream, "inputStream");
         return readMessages(inputStream);
     }
 
     @Override
-    public Object decodeBytes(byte[] bytes) throws IOException {
+    public Object decode(byte[] bytes) throws IOException {
         Intrinsics.checkNotNullParameter(bytes, "data");
         return readMessages(new ByteArrayInputStream(bytes));
     }
@@ -41,9 +41,9 @@ public final class WelcomeMessagesSpec extends Channel {
         // Layout: a count, then per entry a length and that many bytes holding id, message,
         // postbackId and action.
         int entriesCount = ByteUtils.readCount(inputStream);
-        ArrayList<MessageEntry> entries = new ArrayList<>();
+        ArrayList<WelcomeMessageEntry> entries = new ArrayList<>();
         for (; entriesCount > 0; entriesCount--) {
-            MessageEntry entry = null;
+            WelcomeMessageEntry entry = null;
             try {
                 // Each entry is read into its own buffer so a bad entry is skipped without losing
                 // the stream position for the next one.
@@ -56,7 +56,7 @@ public final class WelcomeMessagesSpec extends Channel {
                 Intrinsics.checkNotNullExpressionValue(id, "id");
                 Intrinsics.checkNotNullExpressionValue(message, "message");
                 Intrinsics.checkNotNullExpressionValue(action, "action");
-                entry = new MessageEntry(id, message, postbackId, action);
+                entry = new WelcomeMessageEntry(id, message, postbackId, action);
             } catch (IOException e) {
             }
             if (entry != null) {
@@ -89,13 +89,13 @@ public final class WelcomeMessagesSpec extends Channel {
     }
 
     public static final class WelcomeData {
-        public final List<MessageEntry> messageEntries;
+        public final List<WelcomeMessageEntry> messageEntries;
 
         public WelcomeData() {
             this(EmptyList2.INSTANCE);
         }
 
-        public WelcomeData(List<MessageEntry> messageEntries) {
+        public WelcomeData(List<WelcomeMessageEntry> messageEntries) {
             Intrinsics.checkNotNullParameter(messageEntries, "messageEntries");
             this.messageEntries = messageEntries;
         }
@@ -116,7 +116,7 @@ public final class WelcomeMessagesSpec extends Channel {
 
         @Override
         public int hashCode() {
-            List<MessageEntry> list = this.messageEntries;
+            List<WelcomeMessageEntry> list = this.messageEntries;
             if (list != null) {
                 return list.hashCode();
             }
