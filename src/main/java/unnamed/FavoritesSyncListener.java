@@ -8,7 +8,7 @@ public class FavoritesSyncListener implements FavoriteChangeListener
 {
     public final FavoritesSyncController syncController;
     public TabList host;
-    public EventSubscribers.Subscriber listener;
+    public ClipHolderDetailTags.BusSubscriber listener;
 
     /**
      * The listener is registered with the bus, and the controller started, before the constructor
@@ -16,7 +16,7 @@ public class FavoritesSyncListener implements FavoriteChangeListener
      * the other methods cast it.
      */
     public FavoritesSyncListener(TabList host) {
-        this.listener = new EventSubscribers.Subscriber(this, null);
+        this.listener = new ClipHolderDetailTags.BusSubscriber(this, null);
         this.host = host;
         EventBus.register(this.listener);
         (this.syncController = new FavoritesSyncController(this)).start();

@@ -74,8 +74,8 @@ public class SystemUtils {
 
         // infoProvider must be set before getCachedMcc or getCachedMnc is called. Both rely on
         // this static block.
-        if (SimInfoLoader.SettingsSourceImpl.isOverridden()) {
-            infoProvider = new SimInfoLoader.SettingsSourceImpl();
+        if (OperaSettingsLoader.instance.isOverridden()) {
+            infoProvider = new OperaSettingsLoader.PrimaryInfoProvider();
         } else {
             infoProvider = new FallbackInfoProvider();
         }
@@ -124,7 +124,7 @@ public class SystemUtils {
         final MiniSettingsChannel miniSettingsChannel = MiniSettingsChannel.getInstance();
         // Flags are saved only when the callback reports that the feature is not disabled.
         // Otherwise the previously saved values stay.
-        miniSettingsChannel.addCallback(
+        miniSettingsChannel.addListener(
                 disabled -> SystemUtils.saveTaskReportingFlags(miniSettingsChannel, disabled));
     }
 
@@ -249,8 +249,8 @@ public class SystemUtils {
                                               boolean disabled) {
         if (!disabled) {
             // Bit 2048 controls main-thread reporting and bit 1024 controls background reporting.
-            final boolean mtOn = ((MiniSettingsChannel.TaskFlags) miniSettingsChannel.getFlags()).isSet(2048);
-            final boolean bgOn = ((MiniSettingsChannel.TaskFlags) miniSettingsChannel.getFlags()).isSet(1024);
+            final boolean mtOn = ((MiniSettingsChannel.Settings2) miniSettingsChannel.get()).hasFlag(2048);
+            final boolean bgOn = ((MiniSettingsChannel.Settings2) miniSettingsChannel.get()).hasFlag(1024);
 
             final SharedPreferences flagStore = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.prefName, Context.MODE_PRIVATE);
             flagStore.edit()

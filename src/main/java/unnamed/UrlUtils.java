@@ -43,8 +43,8 @@ public class UrlUtils extends BaseUtils {
             return "";
         }
         AvatarModel domainUrlParser = AvatarModel.parse(AppContext.context, urlS);
-        String hostLabelsBeforeEtld = domainUrlParser.labelsBeforeEtld;
-        String etldPlusOne = domainUrlParser.etldPlusOne;
+        String hostLabelsBeforeEtld = domainUrlParser.domain;
+        String etldPlusOne = domainUrlParser.publicSuffix;
         StringBuilder result = new StringBuilder();
         if (!hostLabelsBeforeEtld.isEmpty()) {
             result.append(hostLabelsBeforeEtld);
@@ -121,7 +121,7 @@ public class UrlUtils extends BaseUtils {
     }
 
     public static boolean isFacebookUrl(String url) {
-        return AppUtils.urlHostMatches(url, "facebook.com");
+        return AppUtils.hostMatches(url, "facebook.com");
     }
 
     public static boolean isFeedNewsUrl(String url) {
@@ -288,7 +288,7 @@ public class UrlUtils extends BaseUtils {
     }
 
     public static boolean isYoutubeUrl(String url) {
-        return AppUtils.urlHostMatches(url, "youtube.com");
+        return AppUtils.hostMatches(url, "youtube.com");
     }
 
     /**
@@ -339,7 +339,7 @@ public class UrlUtils extends BaseUtils {
     }
 
     public static boolean matchesOperaUrl(String url, String page, boolean allowSuffix) {
-        String pattern = StringUtils.surround("opera:/*", page, "/?");
+        String pattern = StringUtils.concat("opera:/*", page, "/?");
         if (allowSuffix) {
             pattern = StringUtils.concat(pattern, ".*");
         }

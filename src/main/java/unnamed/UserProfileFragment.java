@@ -102,8 +102,8 @@ public final class UserProfileFragment extends BaseDialogFragment {
   @Override
   public void onCreate(Bundle savedState) {
     super.onCreate(savedState);
-    UserProfileViewModel vm = getViewModel();
-    vm.statsTracker.track(UserProfileStatsEvent.EventKey.VIEW_OPENED);
+    SettingsViewModel vm = getViewModel();
+    vm.statsModel.postEvent(UserProfileStatsEvent.EventKey.VIEW_OPENED);
   }
 
   @Override
@@ -271,7 +271,7 @@ public final class UserProfileFragment extends BaseDialogFragment {
 
     // Each observer is bound to the view lifecycle owner, not the fragment. That way it is removed
     // with the view and never touches auto-cleared views after they are released.
-    getViewModel().themeMode.observe(
+    getViewModel().appThemeModeObserver.observe(
             this.getViewLifecycleOwner(), new Observer<SettingsManager.ThemeMode>() {
 
               // Exactly one of the three selectors is checked for any known mode. For an
@@ -291,7 +291,7 @@ public final class UserProfileFragment extends BaseDialogFragment {
 
             });
 
-    getViewModel().appTheme.observe(this.getViewLifecycleOwner(), new Observer<SettingsManager.AppTheme>() {
+    getViewModel().appThemeObserver.observe(this.getViewLifecycleOwner(), new Observer<SettingsManager.AppTheme>() {
 
       // DODGER_BLUE is the theme behind the blue selector. Only one accent button ends up checked
       // per value.
@@ -328,7 +328,7 @@ public final class UserProfileFragment extends BaseDialogFragment {
     });
 
     // The Boolean is unboxed when passed to setNightModeState, so a null value would throw.
-    getViewModel().nightModeEnabled.observe(
+    getViewModel().nightModeObserver.observe(
             this.getViewLifecycleOwner(), new Observer<Boolean>() {
 
       @Override
@@ -340,7 +340,7 @@ public final class UserProfileFragment extends BaseDialogFragment {
       }
     });
 
-    getViewModel().welcomeMessageVisible.observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
+    getViewModel().signedOut.observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
 
       @Override
       public void onChanged(Boolean visible) {
@@ -357,7 +357,7 @@ public final class UserProfileFragment extends BaseDialogFragment {
 
     // The create-profile section, promo banner and its spike all follow the flag. The top
     // separator shows only when they are hidden.
-    getViewModel().createProfileVisible.observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
+    getViewModel().showLogin.observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
 
       @Override
       public void onChanged(Boolean visible) {
@@ -388,7 +388,7 @@ public final class UserProfileFragment extends BaseDialogFragment {
       }
     });
 
-    getViewModel().userProfileVisible.observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
+    getViewModel().showProfile.observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
 
       @Override
       public void onChanged(Boolean visible) {
@@ -414,7 +414,7 @@ public final class UserProfileFragment extends BaseDialogFragment {
             this, delegatedProperties[7])).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        getViewModel().navigation.navigate(UserProfileAction.StartSignInEvent.INSTANCE);
+        getViewModel().navigator.showPhoneNumberEntry();
       }
     });
 
@@ -463,9 +463,9 @@ public final class UserProfileFragment extends BaseDialogFragment {
             .setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
-                UserProfileViewModel vm = getViewModel();
-                vm.statsTracker.track(UserProfileStatsEvent.EventKey.BROWSER_SETTINGS_CLICKED);
-                vm.navigation.navigateToBrowserSettings();
+                SettingsViewModel vm = getViewModel();
+                vm.statsModel.postEvent(UserProfileStatsEvent.EventKey.BROWSER_SETTINGS_CLICKED);
+                vm.navigator.showSettings();
               }
             });
 
@@ -523,8 +523,8 @@ public final class UserProfileFragment extends BaseDialogFragment {
     } else {
       glyph = R.string.glyph_night_mode_moon_disabled;
     }
-    button.iconView.setImageResource(glyph);
-    button.iconView.setVisibility(0);
+    button.icon.setImageResource(glyph);
+    button.icon.setVisibility(0);
   }
 
   /**
@@ -544,11 +544,11 @@ public final class UserProfileFragment extends BaseDialogFragment {
       // Unchecking is ignored. Writing only when the mode differs avoids redundant setting writes
       // when the observer re-checks the current selector.
       if (view.isChecked()) {
-        UserProfileViewModel vm = getViewModel();
+        SettingsViewModel vm = getViewModel();
         SettingsManager.ThemeMode newMode = this.mode;
         if (newMode != vm.settingsManager.getAppThemeMode()) {
           SettingsManager settings = vm.settingsManager;
-          settings.putInt("app_theme_mode", newMode.ordinal());
+          settings.setIntSetting("app_theme_mode", newMode.ordinal());
         }
       }
     }
@@ -579,10 +579,10 @@ public final class UserProfileFragment extends BaseDialogFragment {
                                         RadioButton radio,
                                         SettingsManager.AppTheme newTheme) {
     if (radio.isChecked()) {
-      UserProfileViewModel vm = fragment.getViewModel();
+      SettingsViewModel vm = fragment.getViewModel();
       if (newTheme != vm.settingsManager.getAppTheme()) {
         SettingsManager settings = vm.settingsManager;
-        settings.putInt("app_theme", newTheme.ordinal());
+        settings.setIntSetting("app_theme", newTheme.ordinal());
       }
     }
   }
@@ -657,8 +657,8 @@ public final class UserProfileFragment extends BaseDialogFragment {
           kotlin.LazyKt.lazy(new UserProfileViewModelLoader(this,
           (ViewModelQualifier) null, (Function0) null));
 
-  public final UserProfileViewModel getViewModel() {
-    return (UserProfileViewModel) viewModel.getValue();
+  public final SettingsViewModel getViewModel() {
+    return (SettingsViewModel) viewModel.getValue();
   }
 
   public static final class Companion {
