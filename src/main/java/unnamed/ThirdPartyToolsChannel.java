@@ -74,7 +74,7 @@ public class ThirdPartyToolsChannel extends Channel {
 
     public final void applySettings(ThirdPartyToolsSettings thirdPartyToolsSettings) {
         if (!thirdPartyToolsSettings.isDefault) {
-            UserIdStore userIdStore = PreferenceStore2.getLeanplumManager().userIdStore;
+            UserIdStore userIdStore = PreferenceStore2.getLeanplumManager().settings;
             int minInterval = thirdPartyToolsSettings.port;
             SharedPreferences preferences = userIdStore.preferences.get();
             // Writes only when the stored value differs, which skips a redundant preference
