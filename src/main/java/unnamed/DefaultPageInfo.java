@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Empty defaults. getMessage returns null where the other getters return "", so callers must
+ * Empty defaults. getThumbnailPath returns null where the other getters return "", so callers must
  * handle null there.
  */
 public abstract class DefaultPageInfo extends FavoriteItem {
@@ -12,7 +12,7 @@ public abstract class DefaultPageInfo extends FavoriteItem {
     }
 
     @Override
-    public String getDescription() {
+    public String getGuid() {
         return "";
     }
 
@@ -22,25 +22,25 @@ public abstract class DefaultPageInfo extends FavoriteItem {
     }
 
     @Override
-    public String getMessage() {
+    public String getThumbnailPath() {
         return null;
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean canChangeParent() {
         return false;
     }
 
     @Override
-    public void setSource(String source) { }
+    public void setTitle(String title) { }
 
     @Override
-    public boolean isLoading() {
+    public boolean canBecomeFolder() {
         return false;
     }
 
     @Override
-    public boolean isOffline() {
+    public boolean canHaveChildren() {
         return false;
     }
 }

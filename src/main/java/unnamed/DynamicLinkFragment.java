@@ -18,7 +18,6 @@ public final class DynamicLinkFragment extends BaseInstallFragment {
 
     @Override
     public void onDestroyView() {
-        // Marks the fragment as restoring, and does so without calling super.onDestroyView.
-        this.isRestoring = true;
+        super.onDestroyView();
     }
 }

@@ -3,13 +3,14 @@ package unnamed;
 import android.util.LongSparseArray;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * A favorite that holds other favorites: a folder, or one of the roots (bookmarks, saved pages).
  * Children keep their order; they can also be looked up by id among the direct children.
  */
-public abstract class FavoriteContainer extends FavoriteItem {
+public abstract class FavoriteContainer extends FavoriteItem implements Iterable<FavoriteItem> {
     /** Hears about the children of this container: added, moved inside it, removed. */
     public interface Listener {
         void onItemAdded(FavoriteItem item);
@@ -31,6 +32,11 @@ public abstract class FavoriteContainer extends FavoriteItem {
     /** Whether the folder came from another synced device. */
     public boolean isSynced() {
         return false;
+    }
+
+    @Override
+    public Iterator<FavoriteItem> iterator() {
+        return children.iterator();
     }
 
     public int size() {

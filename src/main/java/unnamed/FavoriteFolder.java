@@ -13,16 +13,16 @@ public class FavoriteFolder extends NativeFolderFavorite {
     }
 
     @Override
-    public void onAdded(FavoriteItem item) {
-        // Index -1 is passed to addAt for every added item before listeners are notified.
-        addAt(-1, item);
-        notify(this, ((FavoriteListener.ChangeType) null).FAVORITE_ADDED);
+    public void add(FavoriteItem item) {
+        // Every added item goes at the end before listeners are notified.
+        super.add(item);
+        notifyChanged(this, FreeMusicFooterItem.BookmarkEvent.FAVORITE_ADDED);
     }
 
     @Override
-    public void onRemoved(FavoriteItem item) {
+    public void remove(FavoriteItem item) {
         // The superclass handles removal before the change is announced.
-        super.onRemoved(item);
-        notify(this, ((FavoriteListener.ChangeType) null).FAVORITE_REMOVED);
+        super.remove(item);
+        notifyChanged(this, FreeMusicFooterItem.BookmarkEvent.FAVORITE_REMOVED);
     }
 }

@@ -158,7 +158,7 @@ public class RegistrableFragment extends BaseFragment implements StateObserver.S
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isReady() {
         return this.listener == null ? false : ((VideoPlayer.FragmentHost) this.listener) != null;
     }
 

@@ -7,7 +7,7 @@ import com.opera.android.favorites.SyncButtonFavoritePressedEvent;
  */
 public class SyncButtonFavoriteItem extends DefaultPageInfo {
     @Override
-    public long getItemId() {
+    public long getId() {
         return -2L;
     }
 
@@ -20,7 +20,7 @@ public class SyncButtonFavoriteItem extends DefaultPageInfo {
      * fromUser is ignored. Every press posts one event.
      */
     @Override
-    public void onPressed(boolean fromUser) {
+    public void open(boolean fromUser) {
         EventBus.post(new SyncButtonFavoritePressedEvent());
     }
 }

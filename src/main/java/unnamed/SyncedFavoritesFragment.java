@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.opera.android.ShowFragmentOperation;
@@ -72,9 +73,9 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
 
     public boolean onMenuKeyPressed()
     {
-        if (actionBar.getMenuButton().isEnabled())
+        if (titleHolder.getModeView().isEnabled())
         {
-            actionBar.showMenu();
+            titleHolder.getActiveMode().togglePopup();
         }
         return true;
     }
@@ -83,7 +84,7 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
     public void onEmptyStateChanged(boolean enabled)
     {
         // An empty state disables the menu button.
-        actionBar.getMenuButton().setEnabled(!enabled);
+        titleHolder.getModeView().setEnabled(!enabled);
 
     }
 
@@ -128,10 +129,10 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
     @Override
     public Date getLastSyncedDate(Object t)
     {
-        NativeFolderContainer folder = (NativeFolderContainer) t;
-        // Only NativeFolderContainer pages are supported; the native value is passed directly to
+        NativeFolderFavorite folder = (NativeFolderFavorite) t;
+        // Only NativeFolderFavorite pages are supported; the native value is passed directly to
         // Date as epoch milliseconds.
-        return new Date(NativeFolder.nativeGetLastModified(folder.nativeFolder.nativeHandle));
+        return new Date(NativeFolder.nativeGetLastModified(folder.folder.nativeHandle));
     }
 
     @Override
@@ -189,7 +190,7 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
     {
         // With animation, a back press first closes an open action-bar menu. Otherwise it pops a
         // child fragment, and closes the fragment if there was none or if animation is off.
-        if (animate && actionBar.hideMenu())
+        if (animate && titleHolder.isModeShown())
         {
             return;
         }
@@ -205,7 +206,7 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
     {
         super.onCreate(b);
 
-        PopupMenu menu = actionBar.createMenu(requireContext(),
+        PopupMenu menu = titleHolder.createMenu(requireContext(),
                 new SyncedItemsMenuCallback(), false);
         menu.addItem(R.string.import_all);
         menu.addItem(R.string.remove_device);
@@ -237,12 +238,12 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
                         NativeFavorites favorites = holder.nativeFavorites;
                         // Using the current child count as the position appends the new folder
                         // after the existing ones.
-                        int position = holder.root.nativeFolder.getChildCount();
+                        int position = holder.speedDialFolder.folder.size();
                         String title = container.getTitle();
                         NativeFavorite created = NativeFavorites.nativeCreateFolder(
                                 favorites.nativeHandle, position, title);
-                        NativeFolderContainer copy =
-                                (NativeFolderContainer) holder.root.findById(created.getId());
+                        NativeFolderFavorite copy =
+                                (NativeFolderFavorite) holder.speedDialFolder.findById(created.getId());
                         // The new folder may not be in the Java tree yet. In that case its
                         // children are collected now and the import is retried through
                         // DeferredTasks.
@@ -252,10 +253,10 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
                             {
                                 GURL gurl = new GURL(child.getUrl());
                                 NativeFavorites childFavorites = holder.nativeFavorites;
-                                NativeFolder nativeFolder = copy.nativeFolder;
+                                NativeFolder nativeFolder = copy.folder;
                                 // Each child is appended at the folder's current end, so the
                                 // source order is kept.
-                                int childPosition = nativeFolder.getChildCount();
+                                int childPosition = nativeFolder.size();
                                 String childTitle = child.getTitle();
                                 NativeFavorites.nativeCreateFavorite(childFavorites.nativeHandle,
                                         nativeFolder.nativeHandle, childPosition, childTitle, gurl);
@@ -307,10 +308,10 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
         AlertDialogBuilder builder = new AlertDialogBuilder(
                 container.getContext());
         builder.setTitle(R.string.synced_speed_dials_remove_device_dialog_title);
-        builder.setMessage(R.string.synced_speed_dials_remove_device_dialog_message, folder.getTitle());
+        builder.setFormattedMessage(R.string.synced_speed_dials_remove_device_dialog_message, folder.getTitle());
         builder.setPositiveButton(R.string.delete_button, listener);
         builder.setNegativeButton(R.string.cancel_button, listener);
-        builder.display();
+        builder.show();
     }
 
     public static void onRemoveDeviceConfirmed(FavoriteContainer folder,
@@ -428,7 +429,7 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
         {
             FavoriteContainer folder = (FavoriteContainer) object;
             adapter = new FavoriteAdapter(AppContext.context,
-                    AppContext.getFavoriteManager(), folder);
+                    AppContext.getFavoriteManager(), (FavoriteFolder) folder);
             adapter.listener = SyncedFavoritesFragment.this;
             recyclerView.setAdapter(adapter);
 
@@ -488,11 +489,11 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
             bundle.putLong("entry_id", entryId);
             fragment.setArguments(bundle);
             FragmentManager fm = getChildFragmentManager();
-            FragmentTransactionBuilder ft = new FragmentTransactionImpl(fm);
-            ft.setAnimations(
+            FragmentTransaction ft = new FragmentTransactionImpl(fm);
+            ft.setCustomAnimations(
                     R.anim.folder_popup_enter, R.anim.folder_popup_exit,
                     R.anim.folder_popup_enter, R.anim.folder_popup_exit);
-            ft.addFragment(R.id.synced_items_fragment_container, fragment);
+            ft.add(R.id.synced_items_fragment_container, fragment);
             ft.addToBackStack(null);
             ft.commit();
         }
