@@ -387,7 +387,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
                     return;
                 }
                 AppUtils.initDisplay();
-                AppUtils.setSyncEnabled(fragmentName, false);
+                AppUtils.showFragment(fragmentName, false);
                 InfoDialog dialog = new InfoDialog(SyncLoginFragment.this.getContext());
                 dialog.setTitle(R.string.sync_setup_title);
                 dialog.setMessage(R.string.account_sign_in_success_dialog_message);
@@ -800,10 +800,10 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
      * Convenience method that shows a login dialog flow and executes either function when done.
      */
     public static void showLoginDialog(final Runnable onSuccess, final Runnable onFailure) {
-        ProviderPickerDialog choiceDialog = new ProviderPickerDialog();
-        choiceDialog.listener = new ProviderPickerListener() {
+        AccountLoginDialog choiceDialog = new AccountLoginDialog();
+        choiceDialog.listener = new AccountLoginDialog.Listener() {
             @Override
-            public void onProviderSelected(SyncProvider provider) {
+            public void onMethodChosen(SyncProvider provider) {
                 SyncLoginFragment loginDialog = new SyncLoginFragment();
 
                 Bundle args = new Bundle();
