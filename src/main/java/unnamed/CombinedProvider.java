@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class CombinedProvider implements Supplier3 {
-   public final Supplier3<PrimaryModule> firstProvider;
-   public final Supplier3<SecondaryModule> secondProvider;
-   public final Supplier3<TertiaryModule> thirdProvider;
+   public final Supplier3<DataSource> firstProvider;
+   public final Supplier3<StorageFactory> secondProvider;
+   public final Supplier3<ChunkStreamOpener> thirdProvider;
 
-   public CombinedProvider(Supplier3<PrimaryModule> firstProvider, Supplier3<SecondaryModule> secondProvider, Supplier3<TertiaryModule> thirdProvider) {
+   public CombinedProvider(Supplier3<DataSource> firstProvider, Supplier3<StorageFactory> secondProvider, Supplier3<ChunkStreamOpener> thirdProvider) {
       this.firstProvider = firstProvider;
       this.secondProvider = secondProvider;
       this.thirdProvider = thirdProvider;
@@ -20,6 +20,6 @@ public final class CombinedProvider implements Supplier3 {
       Object param1 = this.secondProvider.get();
       Object param2 = this.thirdProvider.get();
       // The casts fail at runtime if a provider returns a value of another type.
-      return new ModuleBundle((PrimaryModule)param0, (SecondaryModule)param1, (TertiaryModule) param2);
+      return new SessionFactory((DataSource)param0, (StorageFactory)param1, (ChunkStreamOpener) param2);
    }
 }

@@ -1,24 +1,24 @@
 package unnamed;
 
-public final class CompositeFactory implements ta3<CompositeService> {
+public final class CompositeFactory implements Supplier3<TimerFactory> {
 
-    public final ta3<BaseService> firstProvider;
+    public final Supplier3<StorageFactory> firstProvider;
 
-    public final ta3<FileService> secondProvider;
+    public final Supplier3<FileService> secondProvider;
 
-    public final ta3<ServiceConfig> thirdProvider;
+    public final Supplier3<ClockSource> thirdProvider;
 
-    public CompositeFactory(final ta3<BaseService> firstProvider, final ta3<FileService> secondProvider, final ta3<ServiceConfig> thirdProvider) {
+    public CompositeFactory(final Supplier3<StorageFactory> firstProvider, final Supplier3<FileService> secondProvider, final Supplier3<ClockSource> thirdProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
     }
 
     @Override
-    public final CompositeService a() {
-        // The second provider goes through sa3.b rather than having a() called on it directly like
-        // the other two.
-        return new CompositeService(firstProvider.a(), sa3.b(secondProvider), thirdProvider.a());
+    public final TimerFactory get() {
+        // The second provider goes through ProviderUtils.wrapLazy rather than having get() called
+        // on it directly like the other two.
+        return new TimerFactory(firstProvider.get(), ProviderUtils.wrapLazy(secondProvider), thirdProvider.get());
     }
 
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Supplies the local testing directory for the context taken from contextProvider.
  */
-public final class ContextSupplier2 implements Supplier2 {
-    public final Supplier2<Context> contextProvider;
+public final class ContextSupplier2 implements Supplier2, Supplier3 {
+    public final Supplier3<Context> contextProvider;
 
-    public ContextSupplier2(Supplier2<Context> supplier2) {
-        this.contextProvider = supplier2;
+    public ContextSupplier2(Supplier3<Context> supplier3) {
+        this.contextProvider = supplier3;
     }
 
     @Override
