@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.mini.pro.R;
 
-import unnamed.BrowserScrollListener;
 import unnamed.CommonUtils;
 import unnamed.JsAwareWebView;
 import unnamed.ScrollAnalytics;
@@ -57,6 +56,8 @@ public class WebViewContainer extends ViewGroup {
     public boolean headerShown;
 
     public interface ScrollListener {
+        /** How much of the top section and of the info section is visible, in percent. */
+        void onVisibilityChanged(int topPercent, int infoPercent);
     }
 
     public WebViewContainer(final Context context, final AttributeSet attrs) {
@@ -539,13 +540,8 @@ public class WebViewContainer extends ViewGroup {
         }
         if (scrollListener != null) {
             int topOffset = visiblePercent(pageTop);
-
-            ((BrowserScrollListener) scrollListener).onPageScroll(
-                    ((BrowserScrollListener) scrollListener).owner.topVisible, topOffset);
-
             int bottomOffset = visiblePercent(pageInfo);
-            ((BrowserScrollListener) scrollListener).onPageScroll(
-                    ((BrowserScrollListener) scrollListener).owner.infoVisible, bottomOffset);
+            scrollListener.onVisibilityChanged(topOffset, bottomOffset);
             // Reported only when the info panel is fully visible.
             if (bottomOffset >= 100) {
                 ScrollAnalytics.trackInfoShown(false);
