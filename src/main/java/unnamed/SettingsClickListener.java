@@ -20,7 +20,7 @@ public class SettingsClickListener extends DebouncedClickListener {
     public void onThrottledClick(View view) {
         Fragment fragment = this.fragment;
         // The dialog is shown only when the fragment's state checks pass and it is not closing.
-        if (!fragment.isRemoving() && fragment.isAdded() && !this.fragment.isClosing) {
+        if (!fragment.isRemoving() && fragment.isAdded() && !this.fragment.attached) {
             BaseDialogFragment.showFragment(new FacebookNotificationsFragment());
         }
     }

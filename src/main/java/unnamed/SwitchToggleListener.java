@@ -17,6 +17,6 @@ public class SwitchToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		switchButton.checkable.toggle();
+		switchButton.switcher.toggle();
 	}
 }
