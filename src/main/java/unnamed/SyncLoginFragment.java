@@ -63,7 +63,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
     public ViewGroup loginContainer;
     public View loadingSpinner;
     public WebView webView;
-    public WebViewHolder webViewHolder;
+    public WebViewContainer2 webViewHolder;
 
     public SyncProvider loginProvider;
     public Runnable successAction;
@@ -291,7 +291,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
         // Returns true only when a new holder was created. An existing holder is reused.
         if (webViewHolder != null) return false;
 
-        webViewHolder = new WebViewHolder(getContext(), webViewContainer, this);
+        webViewHolder = new WebViewContainer2(getContext(), webViewContainer, this);
         LoginWebViewClient ctrl = new LoginWebViewClient();
         webViewHolder.webView.setWebViewClient(ctrl);
 
@@ -306,7 +306,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
         webViewContainer.getChildAt(0).setVisibility(View.VISIBLE);
     }
 
-    public class LoginWebViewClient extends WebViewHolder.PageListener {
+    public class LoginWebViewClient extends WebViewContainer2.PageListener {
         public LoginWebViewClient() {
             super("SyncLoginFragment", webViewHolder);
         }
@@ -775,12 +775,12 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
                 }
             }, 10);
         } else if (addHeaders == null) {
-            // loadFinished is cleared before every real load so the holder tracks completion of
+            // pageLoaded is cleared before every real load so the holder tracks completion of
             // this page only.
-            webViewHolder.loadFinished = false;
+            webViewHolder.pageLoaded = false;
             webViewHolder.webView.loadUrl(url);
         } else {
-            webViewHolder.loadFinished = false;
+            webViewHolder.pageLoaded = false;
             webViewHolder.webView.loadUrl(url, addHeaders);
         }
     }
