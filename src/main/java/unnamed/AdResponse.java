@@ -321,10 +321,10 @@ public class AdResponse {
     }
 
     public static class ImpressionTracking {
-        public AdEvent tracker;
+        public TrackingEvent tracker;
         public List<String> urls;
 
-        public ImpressionTracking(AdEvent type, List<String> urls) {
+        public ImpressionTracking(TrackingEvent type, List<String> urls) {
             this.tracker = type;
             this.urls = urls;
         }
