@@ -122,7 +122,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
             throw null;
         }
         // Only the file type is posted with the open event, not the file name.
-        final FileTypeRegistry.Entry fileType = FileTypeRegistry.getInstance().lookup(file, null);
+        final ContentTypes.ContentType fileType = ContentTypes.getInstance().typeOf(file, null);
         EventBus.post(new ReceivedFileOpenEvent(fileType));
     }
 
