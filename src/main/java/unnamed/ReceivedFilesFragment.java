@@ -85,17 +85,17 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
     }
 
     public final void cancelItem(final long id) {
-        final TransferSession session = this.viewModel.sessionHolder.session;
+        final ReceiveSession session = this.viewModel.sessionHolder.connectionListener;
         // Removed from the pending ids first, so the session no longer waits on this payload even
         // when no stored transfer matches.
-        session.pendingPayloadIds.remove(Long.valueOf(id));
-        final TransferStore store = session.store;
-        final Transfer transfer = AppUtils.findFirst(store.transfers, candidate -> TransferStore.matchesPayload(id, candidate));
+        session.pendingFiles.remove(Long.valueOf(id));
+        final TransferManager store = session.repository;
+        final ReceivedFile transfer = AppUtils.findFirst(store.sentList, candidate -> TransferManager.hasSentId(id, candidate));
         if (transfer != null) {
             // Status and the cancelled flag are both set, so code reading either sees the cancel.
-            transfer.status = TransferInfo.Status.CANCELED;
+            transfer.state = BackgroundTask.State.CANCELED;
             transfer.cancelled = true;
-            final String localPath = transfer.localPath;
+            final String localPath = transfer.label;
             if (localPath != null) {
                 // Remove the partially received file off the calling thread
                 final FileCleaner cleaner = store.fileStore.cleaner;
@@ -103,17 +103,16 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
                 // on file I/O.
                 cleaner.worker.getExecutor().execute(() -> cleaner.delete(localPath));
             }
-            store.notifyTransfersChanged();
-            // Observers are told and the items data is rebuilt from the transfers, so the list
-            // shows the new status.
-            store.itemsData.update(store.toItems(store.transfers));
+            store.pushSent();
+            // Observers are told, then the progress is recomputed from the transfers.
+            store.sentPercent.setValue(store.progressPercent(store.sentList));
         }
-        final ConnectionsClient client = (ConnectionsClient) session.client;
+        final ConnectionsClient client = (ConnectionsClient) session.connectionClient;
         final CancelPayloadRequest request = new CancelPayloadRequest(id);
         // The cancel goes to the connection even when no local transfer matched the id.
         client.runTask(1, new CancelPayloadTask(client, request));
         // Refreshes the session after the cancel request is queued.
-        session.refresh();
+        session.sendFilenameAck();
     }
 
     public final void openFile(final String file) {
