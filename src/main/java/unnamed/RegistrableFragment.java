@@ -158,7 +158,7 @@ public class RegistrableFragment extends BaseFragment implements StateObserver.S
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isVisible() {
         return this.listener == null ? false : ((VideoPlayer.FragmentHost) this.listener) != null;
     }
 
