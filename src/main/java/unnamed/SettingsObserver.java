@@ -14,6 +14,9 @@ public abstract class SettingsObserver {
         EventBus.register(listener = new SettingsListener());
     }
 
+    /** Called when one of the notification settings changes. */
+    public abstract void onNotificationSettingsChanged();
+
     public class SettingsListener {
         public SettingsListener() {
         }
@@ -28,9 +31,7 @@ public abstract class SettingsObserver {
                 if (settingsManager.isOperaNotificationsEnabled()) {
                     settingsManager.isNewsNotificationsEnabled();
                 }
-                // The cast assumes every subclass is SettingsHost.Observer; any other subclass
-                // fails here with ClassCastException.
-                SettingsHost.onSettingsChanged(((SettingsHost.Observer) observer).this$0);
+                observer.onNotificationSettingsChanged();
             }
         }
     }
