@@ -186,7 +186,7 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
     }
 
     @Override
-    public void handleBackNavigation(boolean animate)
+    public void onVisibilityChanged(boolean animate)
     {
         // With animation, a back press first closes an open action-bar menu. Otherwise it pops a
         // child fragment, and closes the fragment if there was none or if animation is off.
