@@ -354,10 +354,10 @@ public class AdAnalyticsListener extends EventBusListener
     public void onAdConfigRequestFinished(AdConfigRequestFinished event)
     {
         StatsContainer analytics = this.analytics;
-        ClipboardData adConfigRecord = (ClipboardData) analytics.getRecord().getField(51);
+        ClipboardData adConfigRecord = (ClipboardData) analytics.getProtoMessage().getField(51);
         if (adConfigRecord == null) {
             adConfigRecord = new ClipboardData();
-            analytics.getRecord().setField(51, 1, adConfigRecord);
+            analytics.getProtoMessage().setField(51, 1, adConfigRecord);
         }
         // Success and failure keep separate counter and duration-sum pairs: indices 1 and 0 for
         // success, 3 and 2 for failure.
@@ -409,7 +409,7 @@ public class AdAnalyticsListener extends EventBusListener
         timesRecord.putLong(2, 1, event.newsMs);
         timesRecord.putLong(3, 1, event.privateNewsMs);
 
-        BinaryMessage rootRecord = analytics.getRecord();
+        BinaryMessage rootRecord = analytics.getProtoMessage();
         List list = (List) rootRecord.getField(30);
         List sessionsList;
         if (list != null && !list.isEmpty()) {
@@ -432,7 +432,7 @@ public class AdAnalyticsListener extends EventBusListener
     {
         final StatsContainer analytics = this.analytics;
 
-        final BinaryMessage root = analytics.getRecord();
+        final BinaryMessage root = analytics.getProtoMessage();
         Map map = (Map) root.getField(29);
         Map records;
         if (map != null && !map.isEmpty()) {
@@ -525,7 +525,7 @@ public class AdAnalyticsListener extends EventBusListener
         }
         children.add(browserRecord);
 
-        BinaryMessage record = analytics.getRecord().getOrCreateStartRecord(analyticsFactory);
+        BinaryMessage record = analytics.getProtoMessage().getOrCreateStartRecord(analyticsFactory);
         LaunchSettingsRecord settings = (LaunchSettingsRecord) record.getField(30);
         // Field 30 is read back after setting so settings refers to whatever the record holds.
         if (settings == null) {
@@ -547,7 +547,7 @@ public class AdAnalyticsListener extends EventBusListener
     public void onConnectivityCheckSuccess(BrowserProblemsManager.ConnectivityCheckSuccessEvent event)
     {
         // Field 35 is not null-checked, so this throws if the profile record has not been created.
-        ProfileRecord r = (ProfileRecord) analytics.getRecord().getField(35);
+        ProfileRecord r = (ProfileRecord) analytics.getProtoMessage().getField(35);
         // The codes 124 and 123 mark a successful and a failed connectivity check.
         r.incrementLong(event.success ? 124 : 123, 1, 0L);
     }

@@ -785,6 +785,11 @@ public class AppContext {
         return firebaseManager;
     }
 
+    /** The app instance: the application context the locator was set up with (null before). */
+    public static Context getInstance() {
+        return context;
+    }
+
     public static ServicesHub getServicesHub() {
         return ServicesHub.getInstance();
     }

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Handler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The ad metrics of each placement, by its ad key; a placement's metrics are made on first use.
+ * It is made with the ads feedback store and a main-thread handler (AppContext).
+ */
+public class AdStatsRegistry implements MetricsHost {
+    public final AdFeedbackStore store;
+    public final Handler handler;
+    public final Map<String, AdMetrics> metrics = new HashMap<>();
+
+    public AdStatsRegistry(AdFeedbackStore store, Handler handler) {
+        this.store = store;
+        this.handler = handler;
+    }
+
+    public AdMetrics metricsFor(String adKey) {
+        AdMetrics adMetrics = metrics.get(adKey);
+        if (adMetrics == null) {
+            adMetrics = new AdMetrics(this);
+            metrics.put(adKey, adMetrics);
+        }
+        return adMetrics;
+    }
+}
