@@ -240,7 +240,7 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
                 }
                 Uri uri = UrlRequestBase.toUriBuilder(accountHost).appendEncodedPath("api/v1/user/logout").appendQueryParameter("token", accessToken).build();
                 PostRequest request = new PostRequest(uri.toString(), "application/json", body);
-                urlRequestBase2.client.send(request, new NewsFeedAccountCallback(urlRequestBase2, logoutCallback));
+                urlRequestBase2.client.onLoaded(request, new NewsFeedAccountCallback(urlRequestBase2, logoutCallback));
             } else {
                 // Any partial account data is cleared before logging in, so the reuse check cannot
                 // match stale fields.
@@ -343,7 +343,7 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
                 }
                 Uri uri = UrlRequestBase.toUriBuilder(urlRequestBase.callbackHandler.hostConfig.accountUrl).appendEncodedPath("api/v1/user/login").build();
                 MobileClientRequest request = new MobileClientRequest(urlRequestBase, uri.toString(), "application/json", body);
-                urlRequestBase.client.send(request, new NewsFeedAccountCallback(urlRequestBase, loginCallback));
+                urlRequestBase.client.onLoaded(request, new NewsFeedAccountCallback(urlRequestBase, loginCallback));
             }
         }
     }

@@ -170,7 +170,7 @@ public class ClientInfo {
         strings.setValue(5, Builders.getMdid());
         strings.setValue(8, AppUtils2.bytesToHex(IdStore.getInstance().getBytes("user_id", 32)));
         strings.setValue(9, AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE).getString("device-mark", null));
-        strings.setValue(3, ReferrerInfo.getMccMnc());
+        strings.setValue(3, SystemUtils.getSimOperator());
         UserIdentity source = NewsFeedController.getCurrentSource();
         strings.setValue(7, source != null ? source.value : null);
         StringPair3 customRegion = RegionSettings.getCustomRegion();

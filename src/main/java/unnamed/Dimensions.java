@@ -17,6 +17,8 @@ public final class Dimensions {
     public final PointF scale;
     public float zoom;
     public final PointF size = new PointF();
+    /** Where a text box is placed on screen; TextBox computes it here on each layout. */
+    public final PointF position = new PointF();
 
     public Dimensions() {
         this(null, null, 0.0f, 7);

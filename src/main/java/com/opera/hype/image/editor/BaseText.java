@@ -23,7 +23,7 @@ public abstract class BaseText extends ImageObject {
      */
     public static final KProperty[] properties;
     public final ReadWriteProperty locationProperty;
-    public final ReadWriteProperty rotationProperty;
+    public final ReadWriteProperty rotationDelegate;
     public final ReadWriteProperty scaleProperty;
     public final ReadWriteProperty valueProperty;
 
@@ -55,7 +55,7 @@ public abstract class BaseText extends ImageObject {
         this.valueProperty = new TextObserver(str, str, this);
         this.locationProperty = new LocationObserver(pointF, pointF, this);
         this.scaleProperty = new ScaleObserver(Float.valueOf(f), Float.valueOf(f), this);
-        this.rotationProperty = new RotationObserver(Float.valueOf(f2), Float.valueOf(f2), this);
+        this.rotationDelegate = new RotationObserver(Float.valueOf(f2), Float.valueOf(f2), this);
     }
 
     @Override
@@ -64,13 +64,13 @@ public abstract class BaseText extends ImageObject {
         Intrinsics.checkNotNullParameter(drawContext, "context");
     }
 
-    public final PointF getLocation2() {
+    public final PointF getLocation() {
         return (PointF) this.locationProperty.getValue(this, properties[1]);
     }
 
     public abstract float getHeightFactor();
 
-    public final float getScale2() {
+    public final float getScale() {
         return ((Number) this.scaleProperty.getValue(this, properties[2])).floatValue();
     }
 
@@ -101,8 +101,8 @@ public abstract class BaseText extends ImageObject {
         // Write order is value, location, scale, rotation, after the base fields; reading must
         // follow the same order.
         parcel.writeString(getValue2());
-        parcel.writeParcelable(getLocation2(), i);
-        parcel.writeFloat(getScale2());
-        parcel.writeFloat(((Number) this.rotationProperty.getValue(this, properties[3])).floatValue());
+        parcel.writeParcelable(getLocation(), i);
+        parcel.writeFloat(getScale());
+        parcel.writeFloat(((Number) this.rotationDelegate.getValue(this, properties[3])).floatValue());
     }
 }
