@@ -26,4 +26,9 @@ public class RemoteConfigClient {
     public Task<Boolean> activate() {
         return Tasks.forResult(Boolean.FALSE);
     }
+
+    /** Nothing is fetched and no defaults are set here, so every key reads as Firebase's "". */
+    public String getString(String key) {
+        return "";
+    }
 }

@@ -330,6 +330,11 @@ public class AppContext {
         return remoteConfigClient;
     }
 
+    /** The remote config with the providers of its defaults; Checks.fetchRemoteConfig makes it. */
+    public static RemoteConfigManager getRemoteConfigProvider() {
+        return defaultsProvider;
+    }
+
     public static ConnectivityMonitor getConnectivityMonitor() {
         synchronized (serviceFactory) {
             if (connectivityMonitor == null) {

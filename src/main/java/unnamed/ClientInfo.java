@@ -306,7 +306,7 @@ public class ClientInfo {
         AppContext.context.getResources();
         sync.setField(9, newsfeedServerToken);
         sync.putLong(12, 1, SessionCounter.getCount());
-        sync.setField(3, Builders.getAppChannel(AppContext.context));
+        sync.setField(3, DistributionInfo.getBuildChannel(AppContext.context));
 
         // The first call picks a random value and stores it, so each install keeps the same filter
         // setting on every later request.
