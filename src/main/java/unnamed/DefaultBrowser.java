@@ -11,7 +11,7 @@ public final class DefaultBrowser {
 
     public static final class Info {
         public final String packageName;
-        /** Whether this app is the default browser. */
+        /** Whether the default is this app (one of PopupController's own browser packages). */
         public final boolean isDefault;
 
         public Info(String packageName, boolean isDefault) {
@@ -33,6 +33,6 @@ public final class DefaultBrowser {
             return null;
         }
         String packageName = resolved.activityInfo.packageName;
-        return new Info(packageName, packageName.equals(AppContext.context.getPackageName()));
+        return new Info(packageName, PopupController.ownBrowserPackages.contains(packageName));
     }
 }
