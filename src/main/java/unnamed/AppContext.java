@@ -330,6 +330,11 @@ public class AppContext {
         return remoteConfigClient;
     }
 
+    /** The remote config with the providers of its defaults; Checks.fetchRemoteConfig makes it. */
+    public static RemoteConfigManager getRemoteConfigProvider() {
+        return defaultsProvider;
+    }
+
     public static ConnectivityMonitor getConnectivityMonitor() {
         synchronized (serviceFactory) {
             if (connectivityMonitor == null) {
@@ -783,6 +788,11 @@ public class AppContext {
             firebaseManager = new FirebaseManager(context, service);
         }
         return firebaseManager;
+    }
+
+    /** The app instance: the application context the locator was set up with (null before). */
+    public static Context getInstance() {
+        return context;
     }
 
     public static ServicesHub getServicesHub() {

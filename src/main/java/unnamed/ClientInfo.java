@@ -170,7 +170,7 @@ public class ClientInfo {
         strings.setValue(5, Builders.getMdid());
         strings.setValue(8, AppUtils2.bytesToHex(IdStore.getInstance().getBytes("user_id", 32)));
         strings.setValue(9, AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE).getString("device-mark", null));
-        strings.setValue(3, ReferrerInfo.getMccMnc());
+        strings.setValue(3, SystemUtils.getSimOperator());
         UserIdentity source = NewsFeedController.getCurrentSource();
         strings.setValue(7, source != null ? source.value : null);
         StringPair3 customRegion = RegionSettings.getCustomRegion();
@@ -306,7 +306,7 @@ public class ClientInfo {
         AppContext.context.getResources();
         sync.setField(9, newsfeedServerToken);
         sync.putLong(12, 1, SessionCounter.getCount());
-        sync.setField(3, Builders.getAppChannel(AppContext.context));
+        sync.setField(3, DistributionInfo.getBuildChannel(AppContext.context));
 
         // The first call picks a random value and stores it, so each install keeps the same filter
         // setting on every later request.
