@@ -53,6 +53,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
      */
     public int layoutMode = -1;
     public final boolean hasCamera;
+    public boolean externalMenuShown;
 
     public final LayoutModeCache layoutModeCache = new LayoutModeCache();
 
@@ -91,15 +92,15 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
                 return true;
             }
             if (item == R.string.file_browser_external_menu) {
-                ((FileBrowserListener) listener).onExternalMenu();
+                ((FileBrowserListener) selectionListener).onExternalMenu();
                 FileBrowserFragment fragment = FileBrowserFragment.this;
                 // The external menu fragment transaction is committed at most once per fragment,
                 // and only while both the fragment and its manager are still alive.
                 if (!fragment.externalMenuShown) {
                     fragment.externalMenuShown = true;
-                    FragmentManager fm = fragment.getFragmentManager2();
-                    if (!fragment.isDetached && !fm.isDestroyed) {
-                        fm.commitNow();
+                    FragmentManager fm = fragment.getParentFragmentManager();
+                    if (!fragment.isDetached() && !fm.isDestroyed()) {
+                        fm.executePendingTransactions();
                     }
                 }
                 return true;
@@ -146,7 +147,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         }
 
         @Override
-        public BrowserItem createItem(ItemFolder folder) {
+        public FileSystemItem createHeaderItem(FileSystemItem.FolderItem folder) {
             FileSystemItem.FolderItem folderItem = (FileSystemItem.FolderItem) folder;
             // A folder without a parent gets no "up" entry, so the root has no parent row.
             if (folderItem.hasNoParent()) {
@@ -157,10 +158,10 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         }
 
         @Override
-        public int getGlyphResId(BrowserItem item) {
+        public int getIconRes(FileSystemItem item) {
             FileSystemItem fsItem = (FileSystemItem) item;
             // Identity comparison: only the adapter's own parent entry gets the parent glyph.
-            if (fsItem == parentFolder) {
+            if (fsItem == headerItem) {
                 return R.string.glyph_file_item_parent_folder;
             } else if (fsItem.isFolder()) {
                 return R.string.glyph_file_item_folder;
@@ -193,14 +194,14 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         }
 
         @Override
-        public void setFolder(ItemFolder parentFolder) {
+        public void loadItems(FileSystemItem.FolderItem parentFolder) {
             FileSystemItem.FolderItem folder = (FileSystemItem.FolderItem) parentFolder;
             // On the first bind the mode is still unset, so it is loaded before the base class
             // builds rows whose view types depend on it.
             if (layoutMode == -1) {
                 applyLayoutMode(currentFolder);
             }
-            super.setFolder(folder);
+            super.loadItems(folder);
         }
     }
 
@@ -271,7 +272,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         }
 
         @Override
-        public void unbind() {
+        public void recycle() {
             // Cancels any pending load so a recycled view does not show a stale image.
             AppUtils2.cancelImageLoad(iconView);
         }
@@ -283,7 +284,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         void onFailure();
     }
 
-    public interface FileBrowserListener extends ItemListener<FileSystemItem.FolderItem> {
+    public interface FileBrowserListener extends SelectionListener<FileSystemItem.FolderItem> {
         void onEntrySelected(FileSystemItem entry);
         void onExternalMenu();
         void onClose();
@@ -304,8 +305,8 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
             @Override
             public void run() {
                 BrowserItems fileBrowser = new FileBrowserFragment(hasCamera);
-                BrowserItems.setup(fileBrowser, currentPath, 0, fileFilters);
-                fileBrowser.listener = listener;
+                BrowserItems.newInstance(fileBrowser, currentPath, 0, fileFilters);
+                fileBrowser.selectionListener = listener;
             }
         };
         if (AppContext.getPermissionManager().hasPermission(
@@ -316,7 +317,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
                     "android.permission.READ_EXTERNAL_STORAGE",
                     new PermissionCallback() {
                         @Override
-                        public void onPermissionResult(boolean result) {
+                        public void onStateChanged(boolean result) {
                             if (result) {
                                 runnable.run();
                             } else {
@@ -330,12 +331,9 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
     public FileBrowserFragment(boolean hasCamera) {
         this.hasCamera = hasCamera;
 
-        // The action bar actions are built here from getActionItems, so the camera action is
+        // The action bar actions are built here from getActions, so the camera action is
         // present from construction.
-        FragmentContainerHolder containerHolder = new FragmentContainerHolder(R.layout.dialog_fragment_container);
-        containerHolder.withActionBar(0, this, true);
-        containerHolder.actionBarConfig.setActions(ActionSuppliers.of(new ActionModel(getActionItems())));
-        this.containerHolder = containerHolder;
+        initActionBar(R.layout.dialog_fragment_container);
     }
 
     public static BrowserItems.FolderAdapter getEntryAdapter(FileBrowserFragment fragment) {
@@ -352,7 +350,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
     }
 
     @Override
-    public final boolean isSdCardSupported() {
+    public final boolean isSdCardAvailable() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
@@ -360,7 +358,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
     public boolean onBackPressed() {
         // Back always returns true: it first goes to the action bar, and otherwise closes the
         // browser instead of leaving the host.
-        if (isSpinnerVisible() || containerHolder.actionBarConfig.consumeBack()) {
+        if (isSpinnerVisible() || actionBar.actionBarConfig.dismissMode()) {
             return true;
         }
 
@@ -368,10 +366,9 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         return true;
     }
 
-    @Override
     public boolean onNavigateUp() {
         if (!isSpinnerVisible()) {
-            containerHolder.actionBarConfig.navigateUp();
+            goUp();
         }
         return true;
     }
@@ -387,37 +384,37 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
     }
 
     @Override
-    public boolean onHidden() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public ItemFolder createItemFromPath(String path) {
+    public FileSystemItem.FolderItem findFolder(String path) {
         return FileSystemItem.createFolder(AbstractFile.fromPath(path));
     }
 
     @Override
-    public ItemFolder getRootItem() {
+    public FileSystemItem.FolderItem getRootFolder() {
         return FileSystemItem.fromDiskFolder(new File("/"));
     }
 
     @Override
-    public String getRootName() {
+    public String getRootTitle() {
         return getString(R.string.folder_chooser_root_folder_name);
     }
 
     @Override
-    public ItemFolder createChildItem(String name, ItemFolder folder) {
+    public FileSystemItem.FolderItem createFolder(String name, FileSystemItem.FolderItem folder) {
         return FileSystemItem.getChild(name, (FileSystemItem.FolderItem) folder);
     }
 
     @Override
-    public boolean isMultiSelectEnabled() {
+    public boolean isSelectAllowed() {
         return false;
     }
 
     @Override
-    public boolean isValidName(String name) {
+    public boolean isValidFolderName(String name) {
         // Rejects empty names and names containing the path separator, so a child name can never
         // step into another folder.
         return !TextUtils.isEmpty(name) && name.indexOf(File.separatorChar) < 0;
@@ -441,7 +438,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PopupMenu popupMenu = containerHolder.actionBarConfig.createMenu(
+        PopupMenu popupMenu = actionBar.actionBarConfig.createMenu(
                 requireContext(), menuListener, false);
         popupMenu.addItem(R.string.file_browser_layout_mode_title);
         popupMenu.addItem(R.string.file_browser_external_menu);
@@ -449,32 +446,32 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
     }
 
     @Override
-    public void inflateContent(LayoutInflater inflater, View rootContainer) {
+    public void onContentInflated(LayoutInflater inflater, View rootContainer) {
         ViewGroup fileBrowserWrapper = rootContainer.findViewById(R.id.container);
         inflater.inflate(R.layout.file_browser, fileBrowserWrapper, true);
     }
 
     @Override
-    public List<ActionItem> getActionItems() {
-        List<ActionItem> actionItems = super.getActionItems();
-        ActionItem cameraItem = new ActionItem(
+    public List<Action> getActions() {
+        List<Action> actionItems = super.getActions();
+        Action cameraItem = new Action(
                 R.string.glyph_action_camera, R.id.camera_action);
         actionItems.add(0, cameraItem);
         return actionItems;
     }
 
     @Override
-    public void onActionSelected(int key) {
+    public void onActionClicked(int key) {
         if (key == R.id.camera_action) {
             PictureProcessor pictureHandler = new PictureProcessor(this);
             EventBus.post(new PhotoView.ShowEvent(pictureHandler, hasCamera));
         } else if (key == R.id.sd_card_action) {
-            if (!isSdCardSupported()) {
-                super.onActionSelected(key);
+            if (!isSdCardAvailable()) {
+                super.onActionClicked(key);
                 return;
             }
-            FilePicker.ResultCallback listener =
-                    new FilePicker.ResultCallback() {
+            StoragePermissionHelper.ResultCallback listener =
+                    new StoragePermissionHelper.ResultCallback() {
                         @Override
                         public void onResult(AbstractFile file) {
                             saveModeAndNotify(FileSystemItem.createFile(file, null));
@@ -489,14 +486,14 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
             }
         } else if (key == R.id.tree_browser_action) {
             // The layout dialog opens only when the action bar does not consume the action itself.
-            if (!containerHolder.actionBarConfig.handleAction()) {
+            if (!actionBar.actionBarConfig.dismissMode()) {
                 showLayoutModeDialog();
             }
         }
     }
 
     @Override
-    public FolderAdapter createAdapter(ItemFolder folder) {
+    public FolderAdapter createAdapter(FileSystemItem.FolderItem folder) {
         int order = PreferenceStore2.getInstance().getInt("file_browser_sort");
         Comparator<FileSystemItem> comparator =
                 order != 0
@@ -506,7 +503,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
     }
 
     @Override
-    public void onFolderChanged(ItemFolder newFolder) {
+    public void openFolder(FileSystemItem.FolderItem newFolder) {
         FileSystemItem.FolderItem folderItem = (FileSystemItem.FolderItem) newFolder;
         // The outgoing folder's mode is stored under its path before the new folder's mode is
         // loaded.
@@ -515,19 +512,19 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         boolean isNewLayout = applyLayoutMode(folderItem);
         // Scroll state is saved before currentFolder switches and restored after, so each position
         // stays tied to its own folder.
-        saveScrollState();
+        saveScrollPosition();
         currentFolder = folderItem;
-        restoreScrollState();
+        refreshViews();
         // The layout manager is rebuilt only when the mode actually changed between folders.
         if (isNewLayout) {
             applyLayoutManager();
-            onContentLoaded();
+            restoreScrollPosition();
         }
     }
 
     @Override
-    public final boolean onContentLoaded() {
-        if (super.onContentLoaded()) {
+    public final boolean restoreScrollPosition() {
+        if (super.restoreScrollPosition()) {
             return true;
         }
         // In full mode, skip the parent folder entry.
@@ -577,7 +574,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         // restores it.
         layoutModeCache.put(
                 ((FileSystemItem.FolderItem) currentFolder).file.getPath(), layoutMode);
-        ((FileBrowserListener) listener).onEntrySelected(item);
+        ((FileBrowserListener) selectionListener).onEntrySelected(item);
     }
 
     public final void handleImageFile(File imageFile, String imageFileName, byte[] originalImage) {
@@ -600,16 +597,16 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
 
     @Override
     public void onClose() {
-        ((FileBrowserListener) listener).onClose();
+        ((FileBrowserListener) selectionListener).onClose();
     }
 
     public final void showLayoutModeDialog() {
         AlertDialogBuilder dialog =
                 new AlertDialogBuilder(
                         getActivity(), R.style.OperaDialog_NoFooter);
-        dialog.setContent(new AlertDialogBuilder.ContentListener() {
+        dialog.setContentCallback(new AlertDialogBuilder.ContentCallback() {
             @Override
-            public void inflateInto(AlertDialogBuilder dialog, LayoutInflater inflater, ViewGroup container) {
+            public void inflateContent(AlertDialogBuilder dialog, LayoutInflater inflater, ViewGroup container) {
                 inflater.inflate(
                         R.layout.file_browser_layout_mode_choices, container);
                 ViewGroup settingsRadioGroup = container.findViewById(R.id.settings_radio_group);
@@ -647,7 +644,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         item.setText(
                 fragment.getResources().getString(textResId));
         item.setChecked(mode == fragment.layoutMode);
-        item.setGlyphs(
+        item.setStartEndDrawables(
                 new GlyphDrawable(
                         GlyphDrawableLoader
                                 .loadGlyphDrawable(
@@ -717,12 +714,12 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         // Only full mode scrolls horizontally, so the scrollbars and fade mode follow that axis.
         recyclerView.setVerticalScrollBarEnabled(layoutMode != LAYOUT_FULL);
         recyclerView.setHorizontalScrollBarEnabled(layoutMode == LAYOUT_FULL);
-        recyclerView.fadeMode =
+        recyclerView.scrollState =
                 layoutMode != FileBrowserFragment.LAYOUT_FULL
                         ? 0
                         : 1;
 
-        StylingImageView actionView = (StylingImageView) containerHolder.actionBarConfig.findActionView(R.id.tree_browser_action);
+        StylingImageView actionView = (StylingImageView) actionBar.actionBarConfig.findViewInContainer(R.id.tree_browser_action);
         actionView.setImageResource(overlayIcon);
     }
 
@@ -752,7 +749,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
                     R.string.image_size_large,
             };
             AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity());
-            dialog.setContent(
+            dialog.setContentCallback(
                     new ImageSizeChoices(
                             this, widths,
                             Math.max(exifInfo.width, exifInfo.height), exifInfo,

@@ -20,7 +20,7 @@ public class FollowableVideoItem extends VideoFeedViewHolder implements BooleanC
         View.OnClickListener {
     public final TextView followersView;
     public final StylingTextView followButton;
-    public ReactionsBinder likesAdapter;
+    public LikesDislikesBinder likesAdapter;
     public Drawable followGlyph;
     public boolean followShown;
     public boolean following;
@@ -31,10 +31,10 @@ public class FollowableVideoItem extends VideoFeedViewHolder implements BooleanC
      */
     public FollowableVideoItem(View root,
                                VideoPlayer.StateListener playerListener,
-                               ItemClickListener likeStateHandler, ItemMask.Tracker tracker,
+                               FeedItemViewHolder.ItemClickListener likeStateHandler, ItemMaskTracker tracker,
                                boolean disableAutoplay, boolean textOnTop, boolean disableScaling, boolean showThumbsDown,
                                boolean swipeGestureEnabled) {
-        super(root, playerListener, likeStateHandler, tracker, disableAutoplay, textOnTop, disableScaling, swipeGestureEnabled);
+        super(root, playerListener, tracker, likeStateHandler, disableAutoplay, textOnTop, disableScaling, swipeGestureEnabled);
 
         followersView = (TextView) root.findViewById(R.id.followers);
         followButton = (StylingTextView) root.findViewById(R.id.follows);
@@ -66,15 +66,15 @@ public class FollowableVideoItem extends VideoFeedViewHolder implements BooleanC
     }
 
     @Override
-    public void bindItem(final ListItem2 listItem) {
-        super.bindItem(listItem);
+    public void bind(final ListItem2 listItem) {
+        super.bind(listItem);
         final InlineVideoPresenter model = (InlineVideoPresenter) item;
         CardInfo card = model.mediaItem.cardInfo;
         if (followersView != null) {
             if (card != null) {
                 followersView.setVisibility(View.VISIBLE);
                 followersView.setText(String.format(Locale.US, "%s %s",
-                        AppUtils2.formatCompactNumber(card.followerCount),
+                        AppUtils2.formatCompactNumber(card.subscriberCount),
                         followersView.getContext().getString(
                                 R.string.video_followers_count)));
             } else {
@@ -99,8 +99,8 @@ public class FollowableVideoItem extends VideoFeedViewHolder implements BooleanC
     }
 
     @Override
-    public void unbindItem() {
-        super.unbindItem();
+    public void unbind() {
+        super.unbind();
         likesAdapter.unbind();
     }
 
@@ -191,7 +191,7 @@ public class FollowableVideoItem extends VideoFeedViewHolder implements BooleanC
                         // Follow/Unfollow failed so flip back the flag.
                         applyFollowState(!following);
                         int message = follow ? R.string.video_follow_fail : R.string.video_unfollow_fail;
-                        Toast.create(context, message, 2500).show(false);
+                        Toast.make(context, message, 2500).show(false);
                     }
                 }
             };
