@@ -49,6 +49,11 @@ public class FacebookNotificationBar {
         return getPreferences().getBoolean("active", false);
     }
 
+    public void setEnabled(boolean enabled) {
+        getPreferences().edit().putBoolean("enabled", enabled).apply();
+        onEnabledChanged(enabled);
+    }
+
     public void onEnabledChanged(boolean enabled) {
         update(AppContext.context, enabled ? "enabled" : "disabled");
     }

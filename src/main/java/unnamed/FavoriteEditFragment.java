@@ -111,7 +111,7 @@ public class FavoriteEditFragment
             // Speed dial favorites are searched first; saved pages are searched only when that
             // finds nothing and their root folder exists.
             FavoriteItem found = holder
-                    .findFavorite(
+                    .findFirst(
                             (speedDial) -> FavoriteManager.hasId(param, speedDial),
                             holder.speedDialFolder
                     );

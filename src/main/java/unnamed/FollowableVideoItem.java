@@ -31,7 +31,7 @@ public class FollowableVideoItem extends VideoFeedViewHolder implements BooleanC
      */
     public FollowableVideoItem(View root,
                                VideoPlayer.StateListener playerListener,
-                               FeedItemViewHolder.ItemClickListener likeStateHandler, ItemMaskTracker tracker,
+                               ViewHolderBase.ItemClickListener likeStateHandler, ItemMaskTracker tracker,
                                boolean disableAutoplay, boolean textOnTop, boolean disableScaling, boolean showThumbsDown,
                                boolean swipeGestureEnabled) {
         super(root, playerListener, tracker, likeStateHandler, disableAutoplay, textOnTop, disableScaling, swipeGestureEnabled);
