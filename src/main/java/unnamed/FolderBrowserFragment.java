@@ -26,32 +26,32 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
 
     public AlertDialogBuilder warningDialog;
 
-    public class FolderEntry extends BrowserItems<FileSystemItem, FileSystemItem.FolderItem>.BrowserAdapter {
+    public class FolderEntry extends BrowserItems<FileSystemItem, FileSystemItem.FolderItem>.FolderAdapter {
         public FolderEntry(FileSystemItem.FolderItem folderItem) {
-            super(folderItem, R.layout.folder_browser_entry, new EntryBinder<>(FolderBrowserFragment.this.getResources()));
+            super(folderItem, R.layout.folder_browser_entry, new BrowserItemComparator<>(FolderBrowserFragment.this.getResources()));
         }
 
         @Override
-        public void bind(BrowserItems.ItemFolder itemFolder) {
-            super.bind((FileSystemItem.FolderItem) itemFolder);
+        public void loadItems(FileSystemItem.FolderItem itemFolder) {
+            super.loadItems((FileSystemItem.FolderItem) itemFolder);
         }
 
         @Override
-        public int getIconResource(BrowserItems.BrowserItem browserItem) {
+        public int getIconRes(FileSystemItem browserItem) {
             return ((FileSystemItem) browserItem).isFolder() ? R.string.glyph_bookmark_folder : 0;
         }
     }
 
     public FolderBrowserFragment() {
-        setLayoutRes(R.layout.folder_browser);
+        initActionBar(R.layout.folder_browser);
     }
 
     /**
      * Assumes the host implements BrowserListener; otherwise the cast throws.
      */
     public static void onFolderChosen(FolderBrowserFragment folderBrowserFragment, BrowserItems.ItemFolder itemFolder) {
-        ((BrowserItems.BrowserListener) folderBrowserFragment.host).onItemSelected(itemFolder);
-        folderBrowserFragment.closeChooser();
+        ((BrowserItems.SelectionListener) folderBrowserFragment.selectionListener).onFolderSelected(itemFolder);
+        folderBrowserFragment.closeBrowser();
     }
 
     @Override
@@ -61,17 +61,17 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
     }
 
     @Override
-    public BrowserItems.BrowserAdapter createEntryAdapter(BrowserItems.ItemFolder itemFolder) {
+    public FolderAdapter createAdapter(FileSystemItem.FolderItem itemFolder) {
         return new FolderEntry((FileSystemItem.FolderItem) itemFolder);
     }
 
     @Override
-    public BrowserItems.ItemFolder getChildItem(String str, BrowserItems.ItemFolder itemFolder) {
+    public FileSystemItem.FolderItem createFolder(String str, FileSystemItem.FolderItem itemFolder) {
         return FileSystemItem.getChild(str, (FileSystemItem.FolderItem) itemFolder);
     }
 
     @Override
-    public BrowserItems.ItemFolder getItemFromPath(String str) {
+    public FileSystemItem.FolderItem findFolder(String str) {
         return FileSystemItem.createFolder(AbstractFile.fromPath(str));
     }
 
@@ -85,7 +85,7 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
     }
 
     @Override
-    public BrowserItems.ItemFolder getRootItem() {
+    public FileSystemItem.FolderItem getRootFolder() {
         return FileSystemItem.fromDiskFolder(new File("/"));
     }
 
@@ -112,15 +112,15 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
     }
 
     @Override
-    public void onActionSelected(int i) {
+    public void onActionClicked(int i) {
         if (i == R.id.sd_card_action) {
             // On API 21 and up the SD card action goes through the storage permission request and
             // skips the superclass handling.
             if (Build.VERSION.SDK_INT >= 21) {
-                AppContext.getPermissionManager().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new StoragePermissionRequest(this.storageHelper, true, this, null), R.string.missing_storage_permission);
+                AppContext.getPermissionManager().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new PickerPermissionCallback(this.storageHelper, true, this, null), R.string.missing_storage_permission);
                 return;
             }
-            File selectedFile = getSelectedFile();
+            File selectedFile = getStorageRoot();
             // Warns only when the selection differs from the current folder and is the storage
             // root.
             if (selectedFile != null && !((FileSystemItem.FolderItem) this.currentFolder).file.equals(new RawOperaFile(selectedFile))) {
@@ -129,7 +129,7 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
                     Context context = getContext();
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
                     alertDialogBuilder.setTitle(R.string.warning_title);
-                    alertDialogBuilder.setMessageWithArgs(R.string.sd_card_warning_message, context.getString(R.string.app_name_title));
+                    alertDialogBuilder.setFormattedMessage(R.string.sd_card_warning_message, context.getString(R.string.app_name_title));
                     alertDialogBuilder.setPositiveButton(R.string.ok_button, new SdCardWarningConfirmListener(this));
                     alertDialogBuilder.setOnDismissListener(new SdCardWarningDismissListener(this));
                     alertDialogBuilder.setCanceledOnTouchOutside(false);
@@ -139,12 +139,12 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
             }
         }
         // Reached for all actions except the SD card action on API 21 and up.
-        super.onActionSelected(i);
+        super.onActionClicked(i);
     }
 
     @Override
-    public final boolean requiresStoragePermission() {
-        // Matches the API 21 branch in onActionSelected.
+    public final boolean isSdCardAvailable() {
+        // Matches the API 21 branch in onActionClicked.
         return Build.VERSION.SDK_INT >= 21;
     }
 }
