@@ -48,7 +48,7 @@ public class ReadingListCallbacks implements ReceivedFilesFragment.FileCallbacks
             String id = item.id;
             // Files without an id are not stored.
             if (id != null) {
-                presenter.fragmentFactory.putFile(id, item);
+                presenter.fragmentFactory.deleteFileAsync(id, item);
             }
         }
     }
@@ -56,13 +56,13 @@ public class ReadingListCallbacks implements ReceivedFilesFragment.FileCallbacks
     private void unSelectFile(TimedRequest3 file) {
         FileSharingViewModel media = presenter.fragmentFactory;
         media.selectedItems.remove(file);
-        media.dataNotifier.notifyChanged(FileSharingViewModel.SELECTION_CHANGED);
+        media.resultSubject.onNext(FileSharingViewModel.LOCK);
     }
 
     private void selectFile(TimedRequest3 file) {
         FileSharingViewModel media = presenter.fragmentFactory;
         media.selectedItems.add(file);
-        media.dataNotifier.notifyChanged(FileSharingViewModel.SELECTION_CHANGED);
-        media.selection.select(file);
+        media.resultSubject.onNext(FileSharingViewModel.LOCK);
+        media.fileSelectionModel.remove(file);
     }
 }
