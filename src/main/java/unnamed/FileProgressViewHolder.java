@@ -26,30 +26,30 @@ public class FileProgressViewHolder extends ClickableViewHolder {
      * Error wins over everything. Zero transferred shows pending, even when the total is zero.
      * Example: 512 KB of 2 MB shows both formatted sizes.
      */
-    public final void setStatusText(FileProgress fileProgress) {
-        long totalSize = fileProgress.totalSize;
-        long transferredSize = fileProgress.transferredSize;
-        if (fileProgress.hasError) {
-            statusText.setText(R.string.android_nearby_file_error);
+    public final void setStatusText(TimedRequest3 fileProgress) {
+        long totalSize = fileProgress.bytesTotal;
+        long transferredSize = fileProgress.bytesDone;
+        if (fileProgress.failed) {
+            fileSize.setText(R.string.android_nearby_file_error);
         } else if (transferredSize == 0) {
-            statusText.setText(R.string.android_nearby_file_pending);
+            fileSize.setText(R.string.android_nearby_file_pending);
         } else if (transferredSize == totalSize) {
-            statusText.setText(Formatter.formatFileSize(itemView.getContext(), totalSize));
+            fileSize.setText(Formatter.formatFileSize(itemView.getContext(), totalSize));
         } else {
-            statusText.setText(String.format(Locale.getDefault(), sizeFormat, Formatter.formatFileSize(itemView.getContext(), transferredSize), Formatter.formatFileSize(itemView.getContext(), totalSize)));
+            fileSize.setText(String.format(Locale.getDefault(), sizeFormat, Formatter.formatFileSize(itemView.getContext(), transferredSize), Formatter.formatFileSize(itemView.getContext(), totalSize)));
         }
     }
 
     @Override
-    public void updateItem(DownloadItem2 oldItem, DownloadItem2 newItem) {
-        super.updateItem(oldItem, newItem);
-        // state must be a FileProgress, or the cast throws ClassCastException.
-        setStatusText((FileProgress) newItem.state);
+    public void rebind(DownloadItem2 oldItem, DownloadItem2 newItem) {
+        super.rebind(oldItem, newItem);
+        // state must be a TimedRequest3, or the cast throws ClassCastException.
+        setStatusText((TimedRequest3) newItem.state);
     }
 
     @Override
-    public void bindItem(DownloadItem2 item) {
-        super.bindItem(item);
-        setStatusText((FileProgress) item.state);
+    public void bind(DownloadItem2 item) {
+        super.bind(item);
+        setStatusText((TimedRequest3) item.state);
     }
 }
