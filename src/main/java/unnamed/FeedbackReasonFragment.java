@@ -45,7 +45,9 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
         }
     }
 
-    public interface ReasonSelectionListener {}
+    public interface ReasonSelectionListener {
+        void onReasonsSelected(List<ContentItem> reasons);
+    }
 
     /**
      * Closing this way reports a null selection, the same as a cancel.
@@ -58,7 +60,7 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
 
     public final void notifyListener(List<ContentItem> list) {
         if (this.listener != null) {
-            ((FeedbackReasonHandler.SelectionCallback) this.listener).onReasonsSelected(null);
+            this.listener.onReasonsSelected(null);
         }
     }
 
@@ -72,7 +74,7 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
         this.submitButton.setOnClickListener(this);
         // Must run after the views are bound and before the items are added, so the reason list is
         // shown in an already initialised container.
-        this.R2(this.selectedReason);
+        this.setTitleText(this.selectedReason);
         if(this.reasons != null) {
             for(ContentItem contentItem: this.reasons) {
                 // An item with empty text becomes an editable field whose hint is its description;
@@ -107,7 +109,7 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
                         this.checkBoxListener = new FeedbackReasonFragment.CheckBoxListener();
                     }
                     checkBox.listener = this.checkBoxListener;
-                    checkBoxView.setOnClickListener(new ReasonItemClickListener(this));
+                    checkBoxView.setOnClickListener(new CheckBoxClickListener(this));
                     this.itemContainer.addView(checkBoxView);
                 }
             }
@@ -144,7 +146,7 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
                 }
             }
             if (this.listener != null) {
-                ((FeedbackReasonHandler.SelectionCallback) this.listener).onReasonsSelected(selected);
+                this.listener.onReasonsSelected(selected);
             }
         }
         else {
@@ -155,7 +157,7 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
     }
 
     public class EditTextWatcher implements ObservableEditText.EditTextListener, TextWatcher {
-        public /* synthetic */ EditTextWatcher(ReasonItemClickListener reasonItemClickListener) {
+        public /* synthetic */ EditTextWatcher(CheckBoxClickListener reasonItemClickListener) {
         }
 
         @Override // android.text.TextWatcher
@@ -185,8 +187,8 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
                                .getDimensionPixelSize(R.dimen.choose_feedback_reason_edit_text_vertical_margin)) - 0;
                         NestedScrollView scrollView = FeedbackReasonFragment.this.scrollView;
                         // Scrolls horizontally back to 0 and vertically to the target over 250 ms.
-                        scrollView.E(0 - scrollView.getScrollX(),
-                                spaceLeft - scrollView.getScrollY(), 250, false);
+                        scrollView.smoothScrollBy(0 - scrollView.getScrollX(),
+                                spaceLeft - scrollView.getScrollY(), 250);
                     }
                 });
             } else {
