@@ -46,7 +46,7 @@ public final class Execution extends Report.Session.Event.EventGroup.EventGroupI
     @Override
     public String toString() {
         // Produces Execution{threads=..., exception=..., signal=..., binaries=...}.
-        StringBuilder builder = GeneratedOutlineSupport.newStringBuilder("Execution{threads=");
+        StringBuilder builder = StringUtils.newStringBuilder("Execution{threads=");
         builder.append(this.threads);
         builder.append(", exception=");
         builder.append(this.exception);

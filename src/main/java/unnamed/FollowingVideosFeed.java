@@ -20,11 +20,11 @@ public class FollowingVideosFeed extends BaseTrackListModel {
         public ViewHolderBase createViewHolder(ViewGroup viewGroup, int i) {
             // Maps the three inline video view types to layouts. Any other view type yields null.
             if (i == InlineVideoPresenter.PORTRAIT_INLINE) {
-                return new FollowableVideoItem(GeneratedOutlineSupport.inflateLayout(viewGroup, R.layout.news_feed_video_item_big, viewGroup, false), null, null, null, false, false, false, false, true);
+                return new FollowableVideoItem(StringUtils.inflateLayout(viewGroup, R.layout.news_feed_video_item_big, viewGroup, false), null, null, null, false, false, false, false, true);
             } else if (i == InlineVideoPresenter.PORTRAIT_ALT) {
-                return new FollowableVideoItem(GeneratedOutlineSupport.inflateLayout(viewGroup, R.layout.news_feed_video_item_small, viewGroup, false), null, null, null, false, false, false, false, false);
+                return new FollowableVideoItem(StringUtils.inflateLayout(viewGroup, R.layout.news_feed_video_item_small, viewGroup, false), null, null, null, false, false, false, false, false);
             } else if (i == InlineVideoPresenter.LANDSCAPE_INLINE) {
-                return new FollowableVideoItem(GeneratedOutlineSupport.inflateLayout(viewGroup, R.layout.news_feed_video_item_small, viewGroup, false), null, null, null, false, false, true, false, false);
+                return new FollowableVideoItem(StringUtils.inflateLayout(viewGroup, R.layout.news_feed_video_item_small, viewGroup, false), null, null, null, false, false, true, false, false);
             } else {
                 return null;
             }
