@@ -27,7 +27,7 @@ public class FavoriteSuggestionProvider2 implements PermissionRequester {
         if (query.isEmpty()) {
             list = Collections.emptyList();
 
-            ((SuggestionAggregator.SuggestionCallbackImpl) callback).deliver(list);
+            ((SuggestionCallbackImpl) callback).onSuggestions(list);
             return;
         }
 
@@ -44,6 +44,6 @@ public class FavoriteSuggestionProvider2 implements PermissionRequester {
             list2.add(new Suggestion(Suggestion.SuggestionType.FAVORITE, iter.getTitle(), iter.getUrl(), iter.isPreferred() ? 1600 : 900));
         }
 
-        ((SuggestionAggregator.SuggestionCallbackImpl) callback).deliver(list2);
+        ((SuggestionCallbackImpl) callback).onSuggestions(list2);
     }
 }

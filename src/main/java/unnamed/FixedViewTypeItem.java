@@ -4,7 +4,7 @@ public class FixedViewTypeItem extends BaseFeedItem {
     /**
      * Assigned once at class load, so all instances share one view type.
      */
-    public static final int VIEW_TYPE = ViewTypeIds.nextId();
+    public static final int VIEW_TYPE = NotificationHelper.nextId();
 
     public FixedViewTypeItem(NewsFeedController controller, LogoItem logoItem, PresenterFactory presenterFactory, ListItem2.ViewListener viewListener, Presenter presenter) {
         super(VIEW_TYPE, controller, logoItem, presenterFactory, viewListener, presenter);
