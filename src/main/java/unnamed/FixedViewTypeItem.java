@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FixedViewTypeItem extends BaseFeedItem {
+public class FixedViewTypeItem extends BaseMediaPresenter {
     /**
      * Assigned once at class load, so all instances share one view type.
      */
