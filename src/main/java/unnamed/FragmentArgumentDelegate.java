@@ -7,16 +7,19 @@ import androidx.fragment.app.Fragment;
 
 import java.io.Serializable;
 
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
 /**
  * A delegate that keeps property values in Fragment arguments.
  */
-public final class FragmentArgumentDelegate<T> implements PropertyDelegate {
+public final class FragmentArgumentDelegate<T> implements ReadWriteProperty<Object, Object> {
 
   @Override
-  public Object getValue(Object thisRef, PropertyReference property) {
+  public Object getValue(Object thisRef, KProperty<?> property) {
     Fragment fragment = (Fragment) thisRef;
     String key = property.getName();
-    Bundle args = fragment.mArguments;
+    Bundle args = fragment.getArguments();
     Object value;
     if (args != null) {
       value = args.get(key);
@@ -30,9 +33,9 @@ public final class FragmentArgumentDelegate<T> implements PropertyDelegate {
   }
 
   @Override
-  public void setValue(Object thisRef, PropertyReference property, Object value) {
+  public void setValue(Object thisRef, KProperty<?> property, Object value) {
     Fragment fragment = (Fragment) thisRef;
-    Bundle args = fragment.mArguments;
+    Bundle args = fragment.getArguments();
     if (args == null) {
       args = new Bundle();
       fragment.setArguments(args);
