@@ -16,10 +16,10 @@ public class FacebookNativeAd extends BaseNativeAd implements NativeAdMarker
      */
     public static FacebookNativeAd create(NativeAd ad, BaseNativeAd.AdType adType, int assetId,
             MessageConfig messageConfig, AdPlacement itemOptions)
-            throws IncompleteAdException
+            throws MissingAdContentException
     {
         if (ad.getAdHeadline() == null || ad.getAdvertiserName() == null) {
-            throw new IncompleteAdException();
+            throw new MissingAdContentException();
         }
         return new FacebookNativeAd(ad.getAdHeadline(), ad.getAdBodyText(),
                 ad.getAdvertiserName(), ad.getId() + "," + assetId, ad.getAdCallToAction(),

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Reported when the folder popup gets an editor action after its folder is gone.
+ */
+public final class MissingFolderException extends Throwable {
+}
