@@ -5,6 +5,10 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +44,7 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
      * together with the third transition when one is given.
      */
     @Override
-    public Object mergeTransitionsTogether(Object transition1, Object transition2,
+    public Object mergeTransitionsInSequence(Object transition1, Object transition2,
             Object transition3) {
         Transition transition = (Transition) transition1;
         Transition transition5 = (Transition) transition2;
@@ -67,7 +71,7 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
     }
 
     @Override
-    public Object mergeAllTransitions(Object transition1, Object transition2,
+    public Object mergeTransitionsTogether(Object transition1, Object transition2,
             Object transition3) {
         TransitionSet transitionSet = new TransitionSet();
         Transition transition;
@@ -87,21 +91,21 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
     }
 
     @Override
-    public void replaceTargetsWith(Object transitionObject, ArrayList<View> arrayList,
+    public void setNameOverrides(Object transitionObject, ArrayList<View> arrayList,
             ArrayList<View> arrayList2) {
         Transition transition = (TransitionSet) transitionObject;
         if (transition != null) {
-            transition.targets.clear();
-            transition.targets.addAll(arrayList2);
-            removeTargets(transition, arrayList, arrayList2);
+            transition.getTargets().clear();
+            transition.getTargets().addAll(arrayList2);
+            replaceTargets(transition, arrayList, arrayList2);
         }
     }
 
     @Override
-    public void replaceTargetsForTransition(Object transitionObject, View view,
+    public void addTargetsToSharedView(Object transitionObject, View view,
             ArrayList<View> arrayList) {
         Transition transition = (TransitionSet) transitionObject;
-        List<View> transitionList = transition.targets;
+        List<View> transitionList = transition.getTargets();
         transitionList.clear();
         int transitionSize = arrayList.size();
         for (int i = 0; i < transitionSize; i++) {
@@ -113,7 +117,7 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
     }
 
     @Override
-    public void scheduleRemoveTargets(final Object overallTransitionObject,
+    public void scheduleTransitions(final Object overallTransitionObject,
             final Object enterTransition, final ArrayList<View> enterTransitionViewArrayList,
             final Object exitTransition, final ArrayList<View> exitTransitionViewArrayList,
             final Object sharedElementTransition,
@@ -129,13 +133,13 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
             @Override
             public void onTransitionStart(Transition transition) {
                 if (enterTransition != null) {
-                    removeTargets(enterTransition, enterTransitionViewArrayList, null);
+                    replaceTargets(enterTransition, enterTransitionViewArrayList, null);
                 }
                 if (exitTransition != null) {
-                    removeTargets(exitTransition, exitTransitionViewArrayList, null);
+                    replaceTargets(exitTransition, exitTransitionViewArrayList, null);
                 }
                 if (sharedElementTransition != null) {
-                    removeTargets(sharedElementTransition,
+                    replaceTargets(sharedElementTransition,
                             sharedElementViewArrayList,null);
                 }
             }
@@ -143,16 +147,16 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
     }
 
     @Override
-    public void removeTargets(Object overAllTransitionObject,
+    public void replaceTargets(Object overAllTransitionObject,
             ArrayList<View> enterTransitionViewArrayList,
             ArrayList<View> sharedElementOrExitViewArrayList) {
         Transition transition = (Transition) overAllTransitionObject;
         if (transition instanceof TransitionSet) {
             TransitionSet transitionSet = (TransitionSet) transition;
             int i = 0;
-            int transitionCount = transitionSet.transitions.size();
+            int transitionCount = transitionSet.getTransitionCount();
             while(i < transitionCount){
-                removeTargets(
+                replaceTargets(
                         transitionSet.getTransitionAt(i),
                         enterTransitionViewArrayList,
                         sharedElementOrExitViewArrayList
@@ -160,7 +164,7 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
                 i++;
             }
         } else if (!hasMissingTargets(transition)) {
-            List<View> transitionList = transition.targets;
+            List<View> transitionList = transition.getTargets();
             if (transitionList.size() == enterTransitionViewArrayList.size()
                     && transitionList.containsAll(enterTransitionViewArrayList)) {
                 int size;
@@ -188,11 +192,11 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
         }
         if (transition instanceof TransitionSet) {
             TransitionSet transitionSet = (TransitionSet) transition;
-            int transitionCount = transitionSet.transitions.size();
+            int transitionCount = transitionSet.getTransitionCount();
             for (int i = 0; i < transitionCount; i++) {
                 addTargets(transitionSet.getTransitionAt(i), arrayList);
             }
-        } else if (!hasMissingTargets(transition) && isNullOrEmpty(transition.targets)) {
+        } else if (!hasMissingTargets(transition) && isNullOrEmpty(transition.getTargets())) {
             int size = arrayList.size();
             for(int i = 0; i < size; ++i) {
                 transition.addTarget(arrayList.get(i));
@@ -201,7 +205,7 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
     }
 
     @Override
-    public void scheduleHideViews(Object transitionObject, final View leavingFragment,
+    public void setTargetsForView(Object transitionObject, final View leavingFragment,
             final ArrayList<View> showViewArrayList) {
         ((Transition) transitionObject).addListener(new Transition.TransitionListener() {
             @Override
@@ -236,7 +240,7 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
     public void setEpicenterRect(Object transitionObject, Rect epicenterRect) {
         if (transitionObject != null) {
             ((Transition) transitionObject).setEpicenterCallback(
-                    new Transition.TransitionEpicenterCallback() {
+                    new Transition.EpicenterCallback() {
                         @Override
                         public Rect onGetEpicenter(Transition transition) {
                             return epicenterRect;
@@ -270,7 +274,7 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
             Transition transition = (Transition) transitionObject;
             final Rect epicenter = new Rect();
             getBoundsOnScreen(view, epicenter);
-            transition.setEpicenterCallback(new Transition.TransitionEpicenterCallback() {
+            transition.setEpicenterCallback(new Transition.EpicenterCallback() {
                 @Override
                 public Rect onGetEpicenter(Transition transition) {
                     return epicenter;
@@ -280,8 +284,8 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
     }
 
     public static boolean hasMissingTargets(Transition transition){
-        return ! (isNullOrEmpty(transition.targetIds)
-                && isNullOrEmpty(transition.targetNames)
-                && isNullOrEmpty(transition.targetTypes));
+        return ! (isNullOrEmpty(transition.getTargetIds())
+                && isNullOrEmpty(transition.getTargetNames())
+                && isNullOrEmpty(transition.getTargetTypes()));
     }
 }
