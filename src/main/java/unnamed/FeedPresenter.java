@@ -184,7 +184,7 @@ public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder
         }
         // Every ad reloads after the child has been told to load.
         for (AdMobAd ad : controller.getAds()) {
-            ad.load();
+            ad.requestLoad();
         }
     }
 
