@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.airbnb.epoxy.EpoxyHolder;
+
 import kotlin.reflect.KProperty;
 
 /**
@@ -9,7 +11,7 @@ import kotlin.reflect.KProperty;
  * delegates; each looks its view up in the bound item view the first time it is resolved and
  * keeps it after that.
  */
-public abstract class BaseHolder {
+public abstract class BaseHolder extends EpoxyHolder {
     public View itemView;
 
     /** Binds the holder to the view of its row. */

@@ -1,14 +1,22 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.ViewParent;
 
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.opera.mini.pro.R;
 
 /**
  * Model for the free music footer item.
  */
 public class FooterModel extends FreeMusicFooterItem
-        implements GeneratedModel {
+        implements GeneratedModel<FreeMusicFooterItem.FooterHolder> {
     /**
      * The listeners take part in equals only as a null check.
      */
@@ -18,18 +26,13 @@ public class FooterModel extends FreeMusicFooterItem
     public OnModelVisibilityChangedListener<FooterModel, FreeMusicFooterItem.FooterHolder> visibilityChangedListener;
 
     @Override
-    public void bind(Object object) {
-        FreeMusicFooterItem.FooterHolder holder = (FreeMusicFooterItem.FooterHolder) object;
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void addTo(ModelController controller) {
-        controller.addInternal(this);
-        onAddedTo(controller);
-    }
-
-    @Override
-    public ModelHolder createNewHolder() {
+    public FreeMusicFooterItem.FooterHolder createNewHolder(ViewParent parent) {
         return new FreeMusicFooterItem.FooterHolder();
     }
 
@@ -47,21 +50,19 @@ public class FooterModel extends FreeMusicFooterItem
     }
 
     @Override
-    public void validateBind(Object object, int position) {
-        FreeMusicFooterItem.FooterHolder holder = (FreeMusicFooterItem.FooterHolder) object;
+    public void handlePostBind(FreeMusicFooterItem.FooterHolder holder, int position) {
         // Throws if the model was changed while it was being bound.
-        validateNotChanged("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void validateAddedAndBound(ModelGroup group, Object object,
+    public void handlePreBind(EpoxyViewHolder group, FreeMusicFooterItem.FooterHolder holder,
                                       int position) {
-        FreeMusicFooterItem.FooterHolder holder = (FreeMusicFooterItem.FooterHolder) object;
-        validateNotChanged("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public BaseModel id(long id) {
+    public FooterModel id(long id) {
         super.id(id);
         return this;
     }
@@ -96,7 +97,7 @@ public class FooterModel extends FreeMusicFooterItem
             return false;
         }
         // Click listeners are compared only by whether each one is set.
-        return (onClickListener == null) == (that.onClickListener == null);
+        return (listener == null) == (that.listener == null);
     }
 
     @Override
@@ -111,38 +112,28 @@ public class FooterModel extends FreeMusicFooterItem
         result = 31 * result + 0;
         result = 31 * result + (context != null ? context.hashCode() : 0);
         // Matches equals: only whether a click listener is set counts.
-        result = 31 * result + (onClickListener != null ? 1 : 0);
+        result = 31 * result + (listener != null ? 1 : 0);
         return result;
     }
 
     @Override
     public String toString() {
-        return StringUtils.builder("FooterModel_{context=").append(context).append(", onClickListener=").append(onClickListener).append("}")
+        return StringUtils.builder("FooterModel_{context=").append(context).append(", onClickListener=").append(listener).append("}")
                 .append(super.toString()).toString();
     }
 
     @Override
-    public void bind(ModelHolder holder) {
-        FreeMusicFooterItem.FooterHolder footerHolder = (FreeMusicFooterItem.FooterHolder) holder;
+    public void bind(FreeMusicFooterItem.FooterHolder holder) {
+        super.bind(holder);
     }
 
     @Override
-    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ModelHolder holder) {
-        FreeMusicFooterItem.FooterHolder footerHolder = (FreeMusicFooterItem.FooterHolder) holder;
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, FreeMusicFooterItem.FooterHolder holder) {
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
     }
 
     @Override
-    public void onVisibilityStateChanged(int visibilityState, ModelHolder holder) {
-        FreeMusicFooterItem.FooterHolder footerHolder = (FreeMusicFooterItem.FooterHolder) holder;
-    }
-
-    @Override
-    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object object) {
-        FreeMusicFooterItem.FooterHolder footerHolder = (FreeMusicFooterItem.FooterHolder) object;
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int visibilityState, Object object) {
-        FreeMusicFooterItem.FooterHolder footerHolder = (FreeMusicFooterItem.FooterHolder) object;
+    public void onVisibilityStateChanged(int visibilityState, FreeMusicFooterItem.FooterHolder holder) {
+        super.onVisibilityStateChanged(visibilityState, holder);
     }
 }
