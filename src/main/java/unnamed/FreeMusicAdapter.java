@@ -22,7 +22,7 @@ public class FreeMusicAdapter extends BaseListAdapter<TrackListItem> {
         // Builds views only for TrackListItem.VIEW_TYPE. Any other view type gives null.
         this.viewFactory = (parent, viewType) -> {
             if (viewType == TrackListItem.VIEW_TYPE) {
-                View itemView = Builders.inflate(parent, R.layout.free_music_song_item_view, parent, false);
+                View itemView = StringUtils.inflate(parent, R.layout.free_music_song_item_view, parent, false);
                 return new FreeMusicTrackViewHolder(itemView, schedulerProvider, manager,
                         connectivity, permissionManager);
             } else {
