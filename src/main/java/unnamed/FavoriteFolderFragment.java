@@ -91,7 +91,7 @@ public class FavoriteFolderFragment extends BaseFragment
     Bundle arguments = savedInstanceState != null ? savedInstanceState : getArguments();
     FavoriteFolder root = ((NativeFavoritesManager) AppContext.getFavoriteManager()).speedDialFolder;
     // Throws if neither bundle exists or the id no longer resolves under the speed-dial root.
-    this.folder = (FavoriteFolder) AppUtils2.requireNonNull(root.findEntry(((Bundle)AppUtils2.requireNonNull(arguments)).getLong("entry_id")));
+    this.folder = (FavoriteFolder) Checks.checkNotNull(root.findEntry(((Bundle)Checks.checkNotNull(arguments)).getLong("entry_id")));
 
     folderGrid = view.findViewById(R.id.folder_grid);
 
@@ -267,7 +267,7 @@ public class FavoriteFolderFragment extends BaseFragment
   @Override
   public void onSaveInstanceState(Bundle outState) {
     // Throws if the folder was removed before state is saved.
-    outState.putLong("entry_id", AppUtils2.requireNonNull(this.folder).getId());
+    outState.putLong("entry_id", Checks.checkNotNull(this.folder).getId());
   }
 
   /**

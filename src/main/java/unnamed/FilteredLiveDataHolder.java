@@ -34,13 +34,13 @@ public class FilteredLiveDataHolder extends NewsCategoryPresenter {
                                                                                    final KeyValue sourceInfo) {
         Object o0 = pair.a;
 
-        AppUtils2.requireNonNull(o0);
+        Checks.checkNotNull(o0);
 
         List a = (List) o0;
 
         Object o1 = pair.b;
 
-        AppUtils2.requireNonNull(o1);
+        Checks.checkNotNull(o1);
 
         List b = (List) o1;
 
