@@ -50,7 +50,7 @@ public class ExternalUrlHandler implements UrlHandler {
         // Play Store links go to the store app only when that app is installed. Otherwise they
         // fall through to the later branches.
         if (str != null && "play.google.com".equals(Uri.parse(str).getHost())
-                && IntentUtil.isPackageInstalled(this.context, "com.android.vending")) {
+                && SystemUtils.isPackageInstalled("com.android.vending")) {
             try {
                 Context context = this.context;
                 Intent intent = new Intent("android.intent.action.VIEW");
@@ -69,7 +69,7 @@ public class ExternalUrlHandler implements UrlHandler {
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(str));
                 // Only starts the intent if some activity can resolve it, so no
                 // ActivityNotFoundException is thrown for unhandled schemes.
-                if (UrlIntentUtil.canResolve(this.context, intent2)) {
+                if (SystemUtils.canResolveIntent(intent2)) {
                     startIntent(intent2);
                 }
             } catch (Exception unused2) {
@@ -170,7 +170,7 @@ public class ExternalUrlHandler implements UrlHandler {
         public final boolean tryOpenExternal(String str) {
             try {
                 Intent parseUri = parseBrowsableIntent(str);
-                if (UrlIntentUtil.isIntentUrl(str) && UrlIntentUtil.canResolve(ExternalUrlHandler.this.context, parseUri)) {
+                if (UrlIntentUtil.isIntentUrl(str) && SystemUtils.canResolveIntent(parseUri)) {
                     ExternalUrlHandler.this.startIntent(parseUri);
                     return true;
                 }
