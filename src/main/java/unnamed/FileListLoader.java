@@ -4,7 +4,8 @@ import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,16 +27,16 @@ public class FileListLoader implements Callable<List<MediaFileRecord>> {
 
     @Override
     public List<MediaFileRecord> call() throws Exception {
-        Cursor cursor = DbUtils.query(database.database, request, false, null);
+        Cursor cursor = DBUtil.query(database.__db, request, false, null);
         List<MediaFileRecord> list;
         try {
-            int pathIndex = AppCompatDelegateImpl.i.S(cursor, "absolutePath");
-            int sizeIndex = AppCompatDelegateImpl.i.S(cursor, "fileSize");
-            int exchangedBytesIndex = AppCompatDelegateImpl.i.S(cursor, "exchangedBytes");
-            int uriIndex = AppCompatDelegateImpl.i.S(cursor, "fileUri");
-            int typeIndex = AppCompatDelegateImpl.i.S(cursor, "type");
-            int timestampIndex = AppCompatDelegateImpl.i.S(cursor, "timestamp");
-            int orderIndex = AppCompatDelegateImpl.i.S(cursor, "relativeOrder");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "absolutePath");
+            int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            int exchangedBytesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exchangedBytes");
+            int uriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileUri");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "relativeOrder");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String path = cursor.getString(pathIndex);
@@ -49,7 +50,7 @@ public class FileListLoader implements Callable<List<MediaFileRecord>> {
                         size,
                         exchangedBytes,
                         fileUri == null ? null : Uri.parse(fileUri),
-                        Converters.fromValue(cursor.isNull(typeIndex) ? null : Integer.valueOf(cursor.getInt(typeIndex))),
+                        MiscUtils.codeToType(cursor.isNull(typeIndex) ? null : Integer.valueOf(cursor.getInt(typeIndex))),
                         cursor.getLong(timestampIndex),
                         cursor.getInt(orderIndex)
                 ));
