@@ -10,7 +10,7 @@ import java.util.List;
  * Nested horizontal list of related posts; flag 8192 on the item marks the selection or playing
  * state.
  */
-public class RelatedPostsHolder extends NestedListHolder {
+public class RelatedPostsHolder extends FeedRecyclerHolder {
 
     public RelatedPostsAdapter adapter;
 
@@ -19,27 +19,27 @@ public class RelatedPostsHolder extends NestedListHolder {
     }
 
     @Override
-    public void bindListeners(BindableViewHolder.ViewHolderListener<TaskBase<List<TaskBase>>> listener) {
-        itemView.setOnClickListener(view -> onItemViewClicked(listener, view));
-        actionListener = (holder, view, item, action) -> onItemClick(listener, holder, view, item, action);
+    public void setClickListener(BindableViewHolder.ViewHolderListener<TaskBase<List<TaskBase>>> listener) {
+        itemView.setOnClickListener(view -> dispatchClick(listener, view));
+        itemClickListener = (holder, view, item, action) -> onItemClick(listener, holder, view, item, action);
     }
 
     @Override
-    public boolean select() {
+    public boolean shouldDrawDivider() {
         boolean selected = ((TaskBase) item).hasFlag(8192);
-        recyclerView.setSelectionMode(selected);
+        recyclerView.setSelectionEnabled(selected);
         return selected;
     }
 
     @Override
-    public boolean deselect() {
+    public boolean isSelectable() {
         ((TaskBase) item).clearFlag(8192);
-        recyclerView.setSelectionMode(false);
+        recyclerView.setSelectionEnabled(false);
         return true;
     }
 
     @Override
-    public ExpandableAdapter createAdapter() {
+    public ExpandableAdapter getFeedModel() {
         if (adapter == null) {
             adapter = new RelatedPostsAdapter((List) ((TaskBase) item).data);
         }
@@ -47,12 +47,12 @@ public class RelatedPostsHolder extends NestedListHolder {
     }
 
     @Override
-    public void onRecycle() {
-        viewTypes.register(12289, RelatedPostItemHolder.creator);
+    public void initAdapter() {
+        super.adapter.registerFactory(12289, ClipPostHolder.FACTORY);
     }
 
     @Override
-    public void releaseAdapter() {
+    public void resetFeed() {
         adapter = null;
     }
 
@@ -64,14 +64,14 @@ public class RelatedPostsHolder extends NestedListHolder {
     public void onItemClick(BindableViewHolder.ViewHolderListener listener, BindableViewHolder holder, View view, TaskBase item, String action) {
         if ("holder".equals(action)) {
             view.setTag(item);
-            listener.onItemAction(this, view, getItem(), action);
+            listener.onClick(this, view, getItem(), action);
         } else if ("video_play".equals(action)) {
             getItem().setFlag(8192);
-            listener.onItemAction(this, view, getItem(), action);
+            listener.onClick(this, view, getItem(), action);
             if (holder.getBindingAdapterPosition() != -1) {
                 recyclerView.smoothScrollToPosition(holder.getBindingAdapterPosition());
                 item.setFlag(8192);
-                recyclerView.focusHolder((ListDividerDecoration) holder);
+                recyclerView.selectHolder((ListDividerDecoration) holder);
             }
         }
     }
@@ -82,10 +82,10 @@ public class RelatedPostsHolder extends NestedListHolder {
         }
 
         @Override
-        public void onBindItem(TaskBase<VideoInfo> item, ExpandableAdapter.Listener listener) { }
+        public void bind(TaskBase<VideoInfo> item, ExpandableAdapter.ExpandableAdapterListener listener) { }
 
         @Override
-        public void onBindFooter(ExpandableAdapter.Listener listener) { }
+        public void loadMore(ExpandableAdapter.ExpandableAdapterListener listener) { }
     }
 
     public static final BindableViewHolder.ViewHolderFactory<RelatedPostsHolder> creator = (inflater, root) -> new RelatedPostsHolder(inflater.inflate(R.layout.clip_holder_related_posts, root, false));

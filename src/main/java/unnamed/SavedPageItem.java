@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.opera.android.browser.Browser;
+import com.opera.android.favorites.NativeFavorites;
 import com.opera.android.favorites.NativeSavedPage;
 
 import java.io.File;
@@ -11,6 +12,8 @@ import java.io.File;
  */
 public class SavedPageItem extends LocalFavoriteItem implements PageSource {
     public SingleObserver2<TaskEntry> loadCallback;
+    /** The latest state of the page's load; null before any load. */
+    public TaskEntry task;
 
     public SavedPageItem(NativeSavedPage page) {
         super(page);
@@ -50,5 +53,16 @@ public class SavedPageItem extends LocalFavoriteItem implements PageSource {
     @Override
     public String getFilePath() {
         return ((NativeSavedPage) favorite).getFile();
+    }
+
+    /** The saved file as a file url, the form FavoriteManager.findPage takes back. */
+    public String getLocalUrl() {
+        return "file://" + getFilePath();
+    }
+
+    /** Removes the page from the native favorites store; the store's observer updates the tree. */
+    public void remove() {
+        NativeFavorites favorites = ((SavedPageHolder) AppContext.getFavoriteManager()).nativeFavorites;
+        NativeFavorites.nativeRemove(favorites.nativeHandle, getId());
     }
 }

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
  * Lists saved pages with a sort toggle. The choice between name and time is persisted under
  * "sp_sort" in the bookmarks preferences.
  */
-public class SavedPagesFragment extends SavedPagesFragment2 implements SavedPageItemListener {
+public class SavedPagesFragment extends OfflineReadingPageFragment implements SavedPageItemListener {
     public SavedPagesAdapter adapter;
     public final ModeActionsBinder.ActionProvider actionBarProvider = new SortMenuProvider();
     public RecyclerView recyclerView;
@@ -38,11 +38,11 @@ public class SavedPagesFragment extends SavedPagesFragment2 implements SavedPage
     public final SharedPreferences preferences;
     public final DropdownPopup.ItemSelectListener sortCallback = new DropdownPopup.ItemSelectListener() {
         @Override
-        public void onDismissed() {
+        public void onMenuDismissed() {
         }
 
         @Override
-        public boolean onSelected(Object item) {
+        public boolean onItemSelect(Object item) {
             Comparator comparator = (Comparator) item;
             SavedPagesAdapter currentAdapter = SavedPagesFragment.this.adapter;
             // Resorts only when a different comparator is picked. Comparators are compared by
@@ -63,13 +63,13 @@ public class SavedPagesFragment extends SavedPagesFragment2 implements SavedPage
         public void onClick(View view) {
             // Anchored to the clicked action view and aligned with Gravity.END.
             DropdownPopup dropdown = new DropdownPopup(SavedPagesFragment.this.getActivity(), SavedPagesFragment.this.sortCallback, view, 8388613);
-            dropdown.menu.modal = false;
-            dropdown.setTitle(R.string.download_sort_header);
+            dropdown.autoDismiss = false;
+            dropdown.addHeader(R.string.download_sort_header);
             dropdown.addItem(R.string.download_sort_by_name, SavedPagesAdapter.BY_NAME);
             dropdown.addItem(R.string.download_sort_by_time, SavedPagesAdapter.BY_TIME);
             // Marks the current order as checked, with time as the fallback when the list is not
             // sorted by name.
-            dropdown.setSelected(!SavedPagesFragment.this.adapter.isSortedByName() ? R.string.download_sort_by_time
+            dropdown.selectItem(!SavedPagesFragment.this.adapter.isSortedByName() ? R.string.download_sort_by_time
                     : R.string.download_sort_by_name);
             dropdown.show();
         }
@@ -85,18 +85,18 @@ public class SavedPagesFragment extends SavedPagesFragment2 implements SavedPage
 
     public class SortMenuProvider implements ModeActionsBinder.ActionProvider {
         @Override
-        public List<ModeActionsBinder.ActionItem> createActions(Context context, ModeActionsBinder.ActionContext actionContext) {
-            return Collections.singletonList(((ModeActionsBinder.ActionBuilder) actionContext).createAction(GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_actionbar_sort), SavedPagesFragment.this.sortMenuClickListener, R.id.saved_pages_action_sort_id));
+        public List<ModeActionsBinder.ActionItem> createActions(Context context, ModeActionsBinder.Host actionContext) {
+            return Collections.singletonList(((ModeActionsBinder.Builder) actionContext).addAction(GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_actionbar_sort), SavedPagesFragment.this.sortMenuClickListener, R.id.saved_pages_action_sort_id));
         }
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.saved_pages_favorite_folder_name;
     }
 
     @Override
-    public ModeActionsBinder.ActionProvider getModeActionProvider() {
+    public ModeActionsBinder.ActionProvider getActionProvider() {
         return this.actionBarProvider;
     }
 
@@ -120,27 +120,27 @@ public class SavedPagesFragment extends SavedPagesFragment2 implements SavedPage
      * When newTab is true the page opens in a browser tab. Otherwise an activate event is posted
      * and the hosting fragment, if any, is dismissed.
      */
-    public final void openSavedPage(SavedPageEntry savedPageEntry, boolean z) {
+    public final void openSavedPage(SavedPageItem savedPageEntry, boolean z) {
         if (z) {
             AppUtils2.openBrowserTab(getActivity(), savedPageEntry.getLocalUrl(), false, true, Browser.NavigationSource.SavedPage, BrowserGotoOperation.ModeTarget.SAME_AS_LAST_ACTIVE);
             return;
         }
         EventBus.post(new SavedPageItemActivateOperation(savedPageEntry));
-        BaseFragment baseFragment = this.hostFragment;
+        BaseFragment baseFragment = this.actionHost;
         if (baseFragment != null) {
-            baseFragment.dismiss();
+            baseFragment.close();
         }
     }
 
-    public void openItemFromRow(SavedPageEntry savedPageEntry) {
+    public void openItemFromRow(SavedPageItem savedPageEntry) {
         openItem(savedPageEntry, false);
     }
 
-    public void onItemLongPressed(SavedPageEntry savedPageEntry) {
+    public void onItemLongPressed(SavedPageItem savedPageEntry) {
         showItemMenu(savedPageEntry);
     }
 
-    public void onItemMenuRequested(SavedPageEntry savedPageEntry) {
+    public void onItemMenuRequested(SavedPageItem savedPageEntry) {
         showItemMenu(savedPageEntry);
     }
 
@@ -166,7 +166,7 @@ public class SavedPagesFragment extends SavedPagesFragment2 implements SavedPage
         ((TextView) view.findViewById(R.id.listview_empty_text)).setText(spannable);
         // The initial order comes from the saved "sp_sort" flag, which defaults to false when
         // absent.
-        this.adapter = new SavedPagesAdapter(((SavedPageHolder) AppContext.getSavedPages()).rootFolder, this, this.preferences.getBoolean("sp_sort", false));
+        this.adapter = new SavedPagesAdapter(((SavedPageHolder) AppContext.getFavoriteManager()).savedPagesRoot, this, this.preferences.getBoolean("sp_sort", false));
         this.recyclerView.setAdapter(this.adapter);
         // Registered before the first updateEmptyState so later data changes keep the empty view
         // in sync. It is unregistered in onDestroyView.
@@ -178,11 +178,11 @@ public class SavedPagesFragment extends SavedPagesFragment2 implements SavedPage
     /**
      * An entry with more than one match goes through the resolver. Otherwise it opens directly.
      */
-    public final void handleItemOpen(SavedPageEntry savedPageEntry, boolean z) {
-        SavedPageResolver resolver = AppContext.getSavedPageResolver();
-        boolean z3 = SavedPageResolver.getMatchCount(savedPageEntry) > 1;
+    public final void handleItemOpen(SavedPageItem savedPageEntry, boolean z) {
+        SavedPageLoader resolver = AppContext.savedPageLoader();
+        boolean z3 = SavedPageLoader.compressionType(savedPageEntry) > 1;
         if (z3) {
-            resolver.resolve(savedPageEntry);
+            resolver.loadPage(savedPageEntry);
         } else {
             openSavedPage(savedPageEntry, z);
         }
@@ -192,7 +192,7 @@ public class SavedPagesFragment extends SavedPagesFragment2 implements SavedPage
      * Entries without a task are resolved and opened. With a task, state ordinal 2 opens directly,
      * ordinal 3 goes through resolution, and any other state does nothing.
      */
-    public final void openItem(SavedPageEntry savedPageEntry, boolean z) {
+    public final void openItem(SavedPageItem savedPageEntry, boolean z) {
         TaskEntry taskEntry = savedPageEntry.task;
         if (taskEntry == null) {
             handleItemOpen(savedPageEntry, z);
@@ -217,36 +217,35 @@ public class SavedPagesFragment extends SavedPagesFragment2 implements SavedPage
         for (FavoriteItem item : savedPagesAdapter.items) {
             item.listeners.remove(savedPagesAdapter);
         }
-        FavoriteFolder favoriteFolder = savedPagesAdapter.folder;
+        FavoriteContainer favoriteFolder = savedPagesAdapter.folder;
         if (favoriteFolder != null) {
             favoriteFolder.listeners.remove(savedPagesAdapter);
         }
         this.recyclerView.setAdapter(null);
         this.recyclerView = null;
         this.emptyView = null;
-        // Set directly instead of calling super.onDestroyView.
-        this.called = true;
+        super.onDestroyView();
     }
 
-    public final void showItemMenu(final SavedPageEntry savedPageEntry) {
+    public final void showItemMenu(final SavedPageItem savedPageEntry) {
         Context context = getContext();
         // Does nothing if the fragment is detached.
         if (context != null) {
-            new ContextMenuDialogItem(new ContextMenu.Listener() {
+            new ContextMenuDialogItem(new ContextMenu2.ContextMenuListener() {
                 @Override
-                public void onMenuCreated(ContextMenu contextMenu) {
+                public void onMenuClosed(ContextMenu2 contextMenu) {
                 }
 
                 @Override
-                public List<ContextMenu.Item> getItems() {
-                    return Arrays.asList(new ContextMenu.Item[]{
-                            new ContextMenu.Item(R.string.ctx_menu_open_in_new_tab, R.string.ctx_menu_open_in_new_tab),
-                            new ContextMenu.Item(R.string.delete_button, R.string.delete_button),
-                            new ContextMenu.Item(R.string.edit_button, R.string.edit_button)});
+                public List<ContextMenu2.ContextMenuItem> getMenuItems() {
+                    return Arrays.asList(new ContextMenu2.ContextMenuItem[]{
+                            new ContextMenu2.ContextMenuItem(R.string.ctx_menu_open_in_new_tab, R.string.ctx_menu_open_in_new_tab),
+                            new ContextMenu2.ContextMenuItem(R.string.delete_button, R.string.delete_button),
+                            new ContextMenu2.ContextMenuItem(R.string.edit_button, R.string.edit_button)});
                 }
 
                 @Override
-                public boolean onItemClicked(int i) {
+                public boolean onItemSelected(int i) {
                     // Menu items use their string resource ids as action ids, so these checks must
                     // match the ids passed in getItems.
                     if (i != R.string.ctx_menu_open_in_new_tab) {
