@@ -5,7 +5,7 @@ import android.app.Activity;
 public abstract class PromoAd extends BaseNativeAd {
     public AdEventReporter listener;
 
-    public PromoAd(AdType adType, Activity activity, int position, AdPlacement itemOptions) {
+    public PromoAd(BaseNativeAd.RequestState adType, Activity activity, int position, AdPlacement itemOptions) {
         super(adType, activity, position, itemOptions);
     }
 
@@ -13,7 +13,7 @@ public abstract class PromoAd extends BaseNativeAd {
      * Blank strings and nulls fill the unused base fields. The key is the item id and the position
      * joined by a comma, for example "7,3".
      */
-    public PromoAd(AdType adType, Activity activity, int position, MessageConfig messageConfig, AdPlacement itemOptions) {
+    public PromoAd(BaseNativeAd.RequestState adType, Activity activity, int position, MessageConfig messageConfig, AdPlacement itemOptions) {
         super(
             "",
             "",
@@ -33,7 +33,7 @@ public abstract class PromoAd extends BaseNativeAd {
      * The key here is the item id and the ad number, for example "7,12", and callerId is passed
      * through.
      */
-    public PromoAd(AdType type, int adNumber, String callerId, AdPlacement itemOptions) {
+    public PromoAd(BaseNativeAd.RequestState type, int adNumber, String callerId, AdPlacement itemOptions) {
         super(
             "",
             "",
@@ -76,9 +76,9 @@ public abstract class PromoAd extends BaseNativeAd {
      */
     public void process() {
         if (this.isEligible() && this.isReady() && !this.isExpired()) {
-            this.accept();
+            this.notifyAccepted();
         } else {
-            this.reject();
+            this.notifyRejected();
         }
     }
 }

@@ -39,8 +39,8 @@ public abstract class PropertyReferenceBase extends SerializedFunctionRef implem
     }
 
     @Override
-    public KProperty getResolvedDelegate() {
-        return (KProperty) super.getResolvedDelegate();
+    public ReflectedCallable getResolvedDelegate() {
+        return (ReflectedCallable) (KProperty) super.getResolvedDelegate();
     }
 
     @Override

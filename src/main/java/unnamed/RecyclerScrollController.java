@@ -27,8 +27,8 @@ public class RecyclerScrollController extends DelegatingAdapter {
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
-        super.onAttachedToRecyclerView(recyclerView, layoutManager);
+    public void attachTo(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
+        super.attachTo(recyclerView, layoutManager);
 
         // Runs after the delegating attach, giving the handler the same recycler view and layout
         // manager.

@@ -55,8 +55,8 @@ public class SavedPageWriter implements ValueCallback {
             NativeFavorites nativeFavorites = nativeManager.nativeFavorites;
             GURL gurl = MiscUtils.toGurl(url);
             // Passes the raw title, which may be null, not savedTitle.
-            nativeManager.addFavorite(NativeFavorites.nativeCreateSavedPage(
-                    nativeFavorites.nativeHandle, title, gurl, metadataPath).toFavorite());
+            nativeManager.addFavorite(new SavedPageFileItem(NativeFavorites.nativeCreateSavedPage(
+                    nativeFavorites.nativeHandle, title, gurl, metadataPath)), nativeManager.savedPagesRoot);
         }
     }
 }
