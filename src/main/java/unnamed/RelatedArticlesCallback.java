@@ -26,21 +26,21 @@ public class RelatedArticlesCallback extends JsonResponseCallback {
     @Override
     public void onSuccess(HttpResponse response, JSONObject object) throws JSONException {
         ArticleFeed feed = ArticleFeed.fromJson(object);
-        List<AbstractRequest> docs = relatedModel.articleParser.parseArticles(feed, relatedModel.requestOrigin);
+        List<AbstractRequest> docs = relatedModel.cardFactory.buildCardsFromResponse(feed, relatedModel.title);
         // An empty list counts as a bad response: throwing here skips both the cache update and
         // the callback.
         if (docs.isEmpty()) {
             throw new JSONException("empty related articles");
         }
-        relatedModel.articleCache.addArticles(docs);
+        relatedModel.logger.onItemsUpdated(docs);
         List<AbstractRequest> extraDocs = null;
         // extraDocs stays null when preloading articles are missing or empty.
         if (feed.preloadingArticles != null && feed.preloadingArticles.length > 0) {
-            extraDocs = relatedModel.articleParser.parsePreloadingArticles(feed.preloadingArticles, feed.requestId, relatedModel.requestOrigin);
+            extraDocs = relatedModel.cardFactory.buildCards(feed.preloadingArticles, feed.requestId, relatedModel.title);
             relatedModel.flagItems(extraDocs);
-            relatedModel.articleCache.addArticles(extraDocs);
+            relatedModel.logger.onItemsUpdated(extraDocs);
         }
-        relatedModel.articleCache.setExperiments(feed.experiments);
+        relatedModel.logger.setExperiments(feed.experiments);
         callback.onMessage(new SectionItems(feed.title, docs, null, feed.moreId, feed.logo, extraDocs));
     }
 }

@@ -53,9 +53,8 @@ public class RequestDispatcher3 {
                 // beforehand.
                 boolean wasEmpty = tasks.isEmpty();
                 tasks.items.add(item);
-                tasks.tracker.track(item, isNetworkBid);
-                // item.request must be an AdRequest, or this cast throws a ClassCastException.
-                Set<AdSpaceType> spaceTypes = ((AdRequest) item.request).spaceTypes;
+                tasks.dispatcher.onBidOpened(item, isNetworkBid);
+                Set<AdSpaceType> spaceTypes = item.settings.spaceTypes;
                 Iterator<TaskCollection.Listener> listeners = tasks.listeners.iterator();
                 while (listeners.hasNext()) {
                     listeners.next().onChanged(wasEmpty, spaceTypes);

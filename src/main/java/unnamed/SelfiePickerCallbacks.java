@@ -9,19 +9,19 @@ public final class SelfiePickerCallbacks implements PhotoSourceSheet.Listener {
 
     @Override
     public void onTakeSelfie() {
-        EditProfileFragment.viewModelOf(owner)
-                .handleAction(EditProfileViewModel.ProfileEditAction.START_TAKE_SELFIE_INTENT);
+        EditProfileFragment.access$getViewModel$p(owner)
+                .dispatch(EditProfileViewModel.ProfileEditAction.START_TAKE_SELFIE_INTENT);
     }
 
     @Override
     public void onPickPhoto() {
-        EditProfileFragment.viewModelOf(owner)
-                .handleAction(EditProfileViewModel.ProfileEditAction.START_PICK_PHOTO_INTENT);
+        EditProfileFragment.access$getViewModel$p(owner)
+                .dispatch(EditProfileViewModel.ProfileEditAction.START_PICK_PHOTO_INTENT);
     }
 
     @Override
     public void onRemovePhoto() {
-        EditProfileViewModel vm = EditProfileFragment.viewModelOf(owner);
+        EditProfileViewModel vm = EditProfileFragment.access$getViewModel$p(owner);
         vm.userProfileStorage.setTemporaryPhoto(null);
         vm.markEdited();
     }
