@@ -32,7 +32,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
     public final NewsFeedController requestFactory;
     public final PresenterFactory dataLoader;
     public final VideoPlayer relatedFactory;
-    public final AdapterNotifier changeDispatcher = new AdapterNotifier();
+    public final DataObserverNotifier changeDispatcher = new DataObserverNotifier();
     public final HashSet<AdapterObserver> listeners = new HashSet<>();
     public final NewsVideoItem publisher;
     public final List<ListItem2> items = new ArrayList<>();
@@ -81,42 +81,42 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
     }
 
     @Override
-    public void addObserver(ItemListSource.Observer observer) {
-        changeDispatcher.observers.addObserver(observer);
+    public void addListener(DataObserverRegistry.ItemObserver observer) {
+        changeDispatcher.observers.add(observer);
     }
 
     @Override
-    public ItemProvider getViewFactory() {
+    public ItemProvider getPrimaryAdapter() {
         return viewFactory;
     }
 
     @Override
-    public void addListener(AdapterObserver listener) {
+    public void addStateListener(AdapterObserver listener) {
         listeners.add(listener);
     }
 
     @Override
-    public void removeListener(AdapterObserver listener) {
+    public void removeStateListener(AdapterObserver listener) {
         listeners.remove(listener);
     }
 
     @Override
-    public void bindRecyclerView(RecyclerView recycler, LinearLayoutManager layoutManager) {
-        ListControllerHelper.attach(this, recycler, layoutManager);
+    public void attachTo(RecyclerView recycler, LinearLayoutManager layoutManager) {
+        FeedUtils.attach(this, recycler, layoutManager);
     }
 
     @Override
-    public void removeObserver(ItemListSource.Observer observer) {
-        changeDispatcher.observers.removeObserver(observer);
+    public void removeListener(DataObserverRegistry.ItemObserver observer) {
+        changeDispatcher.observers.remove(observer);
     }
 
     @Override
-    public LoadMoreHandler getLoadMoreHandler() {
+    public DelegateManager getController() {
         return null;
     }
 
     @Override
-    public ItemProvider createHorizontalFactory() {
+    public ItemProvider getSecondaryAdapter() {
         throw new UnsupportedOperationException();
     }
 
@@ -221,7 +221,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
         // empty view.
         itemsToAdd.add(new ListItem2() {
             @Override
-            public int getViewType() {
+            public int countChildren() {
                 return emptyViewType;
             }
         });
