@@ -5,7 +5,7 @@ import android.view.View;
 import com.opera.android.OperaThemeManager;
 import com.opera.android.custom_views.PullSpinner;
 
-public final class PullSpinnerThemeHolder extends OperaThemeManager.ThemeListener {
+public final class PullSpinnerThemeHolder extends OperaThemeManager.ViewThemeListener {
 
     /**
      * The spinner argument is not stored. Theming casts the listener's view to PullSpinner
@@ -24,6 +24,6 @@ public final class PullSpinnerThemeHolder extends OperaThemeManager.ThemeListene
     }
 
     @Override
-    public void onDarkModeChanged(boolean isDarkTheme) {
+    public void onDarkThemeChanged(boolean isDarkTheme) {
     }
 }

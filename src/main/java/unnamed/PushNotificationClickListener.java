@@ -36,7 +36,7 @@ public class PushNotificationClickListener implements DialogInterface.OnClickLis
                 // batch, whatever promptVal is.
                 PushedNotifications.NotificationBatch.addNotification(handler, notification);
 
-                event = new PushedNotifications.NotificationClickEvent(clickType, promptVal, null);
+                event = new PushedNotifications.NotificationClickEvent(clickType, promptVal);
                 EventBus.dispatchEvent(event);
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
@@ -50,7 +50,7 @@ public class PushNotificationClickListener implements DialogInterface.OnClickLis
                     notification.timestamp = System.currentTimeMillis() + PushedNotifications.retentionMs;
                 }
 
-                event = new PushedNotifications.NotificationClickEvent(clickType, promptVal, null);
+                event = new PushedNotifications.NotificationClickEvent(clickType, promptVal);
                 EventBus.dispatchEvent(event);
                 break;
         }

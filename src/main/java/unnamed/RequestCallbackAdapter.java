@@ -17,7 +17,7 @@ implements Callback
     @Override
     public void onFailure(final Call call, final Throwable t) {
         // Transport failures resume the subscriber with a failure result, not a thrown exception.
-        resultSink.resume(CoroutineBuilders.createFailure(t));
+        resultSink.resumeWith(CoroutineBuilders.createFailure(t));
     }
 
     @Override
@@ -25,10 +25,10 @@ implements Callback
 
         // Non-successful HTTP responses become an HttpException failure carrying the response.
         if (response.isSuccessful()) {
-            resultSink.resume(response.body());
+            resultSink.resumeWith(response.body());
         } else {
             final Throwable exception = new HttpException(response);
-            resultSink.resume( CoroutineBuilders.createFailure(exception));
+            resultSink.resumeWith(CoroutineBuilders.createFailure(exception));
         }
 
     }

@@ -21,16 +21,16 @@ public class SavedPageRelocator implements Installer<Installer.Options> {
         Result result = Result.SUCCESS;
 
         SavedPageHolder savedPageHolder = (SavedPageHolder) favoriteManager;
-        FavoriteFolder folder = savedPageHolder.savedPagesRoot;
+        FavoriteContainer folder = savedPageHolder.savedPagesRoot;
 
         // Without a saved-pages root there is nothing to move and the result stays SUCCESS.
         if (folder == null) return result;
         for (int i=0; i < folder.size(); i++) {
-            SavedPageEntry info = (SavedPageEntry) folder.get(i);
-            File originalSavePath = new File(info.getOriginalPath());
+            SavedPageItem info = (SavedPageItem) folder.get(i);
+            File originalSavePath = new File(info.getFilePath());
             // Keeps only the file name and places it under the current saved-pages directory,
             // updating the entry and the native record alike.
-            File newPath = info.file = new File(favoriteManager.savedPagesDir, originalSavePath.getName());
+            File newPath = new File(favoriteManager.directory, originalSavePath.getName());
 
             NativeFavorite favorite = (NativeSavedPage) info.favorite;
             NativeSavedPage.nativeSetFile(favorite.nativeHandle, newPath.getPath());
