@@ -44,7 +44,7 @@ public final class RegularImmutableList<E> extends ImmutableList<E> {
     @Override
     public final E get(int index) {
         // Bounded by size, not by the array length.
-        Checks.checkElementIndexStrict(index, size);
+        Checks.checkElementIndex(index, size);
         return (E) array[index];
     }
 

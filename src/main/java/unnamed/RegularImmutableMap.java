@@ -27,7 +27,7 @@ public final class RegularImmutableMap<K, V> extends ImmutableMap<K, V> {
         // 39 is the fixed text length: "Multiple entries with same key: " (32) + "=" + " and " +
         // "=".
         int capacity = valueOf.length() + 39 + valueOf2.length() + valueOf3.length() + valueOf4.length();
-        String message = StringUtils.newStringBuilder(capacity, "Multiple entries with same key: ", valueOf, "=", valueOf2)
+        String message = StringUtils.buildFourStrings(capacity, "Multiple entries with same key: ", valueOf, "=", valueOf2)
                 .append(" and ").append(valueOf3).append("=").append(valueOf4).toString();
         return new IllegalArgumentException(message);
     }
@@ -59,7 +59,7 @@ public final class RegularImmutableMap<K, V> extends ImmutableMap<K, V> {
                         int[] iArr = (int[]) obj2;
                         // The mask needs a power-of-two table length, e.g. length 8 gives mask 7.
                         int length = iArr.length - 1;
-                        int mixHash = Checks.mixHash(obj.hashCode());
+                        int mixHash = Checks.smear(obj.hashCode());
                         while (true) {
                             int i2 = length & mixHash;
                             int i3 = iArr[i2];
@@ -77,7 +77,7 @@ public final class RegularImmutableMap<K, V> extends ImmutableMap<K, V> {
                     } else {
                         short[] sArr = (short[]) obj2;
                         int length2 = sArr.length - 1;
-                        int mixHash2 = Checks.mixHash(obj.hashCode());
+                        int mixHash2 = Checks.smear(obj.hashCode());
                         while (true) {
                             int i4 = length2 & mixHash2;
                             int i5 = sArr[i4] & 65535;
@@ -93,7 +93,7 @@ public final class RegularImmutableMap<K, V> extends ImmutableMap<K, V> {
                 } else {
                     byte[] bArr = (byte[]) obj2;
                     int length3 = bArr.length - 1;
-                    int mixHash3 = Checks.mixHash(obj.hashCode());
+                    int mixHash3 = Checks.smear(obj.hashCode());
                     while (true) {
                         int i6 = length3 & mixHash3;
                         // 255 marks an empty slot, so a byte table holds key indexes up to 254.

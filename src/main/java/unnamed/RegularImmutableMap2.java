@@ -54,7 +54,7 @@ public final class RegularImmutableMap2<K, V> extends ImmutableMap<K, V> {
         if (keyTable instanceof byte[]) {
             byte[] table = (byte[]) keyTable;
             int mask = table.length - 1;
-            int index = DeviceUtils.smear(obj.hashCode());
+            int index = Checks.smear(obj.hashCode());
             while (true) {
                 // The mask assumes the table length is a power of two and wraps the probe back to
                 // the start.
@@ -74,7 +74,7 @@ public final class RegularImmutableMap2<K, V> extends ImmutableMap<K, V> {
         if (keyTable instanceof short[]) {
             short[] table = (short[]) keyTable;
             int mask = table.length - 1;
-            int index = DeviceUtils.smear(obj.hashCode());
+            int index = Checks.smear(obj.hashCode());
             while (true) {
                 index &= mask;
                 int keyIndex = table[index] & 65535;
@@ -89,7 +89,7 @@ public final class RegularImmutableMap2<K, V> extends ImmutableMap<K, V> {
         }
         int[] table = (int[]) keyTable;
         int mask = table.length - 1;
-        int index = DeviceUtils.smear(obj.hashCode());
+        int index = Checks.smear(obj.hashCode());
         while (true) {
             index &= mask;
             int keyIndex = table[index];

@@ -29,9 +29,9 @@ public class ShadowPainter {
     }
 
     public void setBaseColor(int color) {
-        this.startAlpha = ColorHelper.withAlpha(color, 68);
-        this.midAlpha = ColorHelper.withAlpha(color, 20);
-        this.endAlpha = ColorHelper.withAlpha(color, 0);
+        this.startAlpha = TintHelper.withAlpha(color, 68);
+        this.midAlpha = TintHelper.withAlpha(color, 20);
+        this.endAlpha = TintHelper.withAlpha(color, 0);
         this.shadowPaint.setColor(this.startAlpha);
     }
 }
