@@ -3,7 +3,7 @@ package unnamed;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-public class ReflectiveConstructorFactory<T> implements NoArgConstructor<T> {
+public class ReflectiveConstructorFactory<T> implements ObjectConstructor<T> {
 	public final Constructor<? super T> constructor;
 
 	public ReflectiveConstructorFactory(ConstructorConstructor constructorConstructor,

@@ -152,7 +152,7 @@ public abstract class SeekingExtractor {
         }
     }
 
-    public static class TimestampSeekMap implements SeekPoints {
+    public static class TimestampSeekMap implements SeekMap {
 
         public final long durationUs;
         public final long startPosition;
