@@ -30,8 +30,8 @@ public class RelatedFeedSource extends FeedSource implements PublisherFollowWidg
         ItemsListener3 listener = new ItemsListener3() {
 
             @Override
-            public void onFailure() {
-                setState(ControllerMode.BROKEN);
+            public void onReset() {
+                setState(ChildSource.ControllerMode.BROKEN);
                 ResultCallback cb = callback;
                 if (cb != null) {
                     cb.onResult(Boolean.FALSE);
@@ -39,10 +39,10 @@ public class RelatedFeedSource extends FeedSource implements PublisherFollowWidg
             }
 
             @Override
-            public void onLoaded(Set<CardInfo> items) {
+            public void onItemsChanged(Set<CardInfo> items) {
                 // A result that arrives after the source is already LOADED is ignored, though the
                 // callback still reports true.
-                if (state != ControllerMode.LOADED) {
+                if (state != ChildSource.ControllerMode.LOADED) {
                     updateCards(items);
                 }
                 ResultCallback cb = callback;
@@ -84,12 +84,12 @@ public class RelatedFeedSource extends FeedSource implements PublisherFollowWidg
                 @Override
                 public void onResult(Boolean loaded) {
                     if (callback != null) {
-                        callback.onResult(state == ControllerMode.LOADED);
+                        callback.onResult(state == ChildSource.ControllerMode.LOADED);
                     }
                 }
             });
         } else {
-            setState(ControllerMode.LOADED);
+            setState(ChildSource.ControllerMode.LOADED);
             // Unlike the fetch branch, this branch and onSubscriptionFailed call the callback
             // without a null check.
             callback.onResult(Boolean.TRUE);
@@ -104,7 +104,7 @@ public class RelatedFeedSource extends FeedSource implements PublisherFollowWidg
     @Override
     public void onSubscriptionFailed(PublisherFollowWidget widget, ResultCallback<Boolean> callback) {
         pendingLoad = false;
-        setState(ControllerMode.BROKEN);
+        setState(ChildSource.ControllerMode.BROKEN);
         // Reports true even though the state is set to BROKEN.
         callback.onResult(Boolean.TRUE);
     }
@@ -119,7 +119,7 @@ public class RelatedFeedSource extends FeedSource implements PublisherFollowWidg
         super.updateCards(cards);
         // LOADED is only set once a subscription change has requested it and cards exist.
         if (pendingLoad && getCardCount() > 0) {
-            setState(ControllerMode.LOADED);
+            setState(ChildSource.ControllerMode.LOADED);
         }
     }
 }
