@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Feed of articles related to one card. Only the secondary view factory is supported.
  */
-public class RelatedFeedSource extends FeedSource implements PublisherFollowWidget.SubscriptionCallback {
+public class RelatedFeedSource extends NewsFeedSource implements PublisherFollowWidget.SubscriptionCallback {
 
     public final CardInfo source;
     public boolean pendingLoad;
