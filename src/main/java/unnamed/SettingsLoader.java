@@ -23,7 +23,7 @@ public class SettingsLoader implements Installer<Installer.Options>, RecordStore
     }
 
     public static boolean hasUserOverride(String key) {
-        return PreferenceStore.getSettingsManager().preferences.contains(key);
+        return PreferenceStore2.getSettingsManager().prefs.contains(key);
     }
 
     public final void applySettings(Context ctx) throws IOException, FileNotFoundException {
@@ -44,7 +44,7 @@ public class SettingsLoader implements Installer<Installer.Options>, RecordStore
             if (s != null) {
                 // Enum values are stored by ordinal, so reordering FullscreenMode changes the
                 // meaning of saved settings.
-                PreferenceStore.getSettingsManager().setInt("fullscreen", s.ordinal());
+                PreferenceStore2.getSettingsManager().setIntSetting("fullscreen", s.ordinal());
             }
         }
     }
@@ -69,18 +69,18 @@ public class SettingsLoader implements Installer<Installer.Options>, RecordStore
         if (name.equals("textwrap_2") && !textWrapOverride) {
             // Both text-wrap record names write the same setting; if both appear, whichever comes
             // later wins.
-            PreferenceStore.getSettingsManager().setInt("text_wrap", data[0] != 0 ? 1 : 0);
+            PreferenceStore2.getSettingsManager().setIntSetting("text_wrap", data[0] != 0 ? 1 : 0);
         } else if (name.equals("textwrap") && !textWrapOverride) {
-            PreferenceStore.getSettingsManager().setInt("text_wrap", data[0] != 0 ? 1 : 0);
+            PreferenceStore2.getSettingsManager().setIntSetting("text_wrap", data[0] != 0 ? 1 : 0);
         } else if (name.equals("load images") && !hasUserOverride("image_mode")) {
             boolean loadImages = data[0] != 0;
             // Only a disabled image-loading record is applied; an enabled one leaves image_mode
             // alone.
             if (!loadImages) {
-                PreferenceStore.getSettingsManager().setInt("image_mode", 0);
+                PreferenceStore2.getSettingsManager().setIntSetting("image_mode", 0);
             }
         } else if (name.equals("imagequality") && !hasUserOverride("image_mode")) {
-            SettingsManager manager = PreferenceStore.getSettingsManager();
+            SettingsManager manager = PreferenceStore2.getSettingsManager();
             int value = bytesToInt(data);
             SettingsManager.ImageLevel level = null;
             for (SettingsManager.ImageLevel l : SettingsManager.ImageLevel.values()) {
@@ -90,7 +90,7 @@ public class SettingsLoader implements Installer<Installer.Options>, RecordStore
                 }
             }
             if (level != null) {
-                manager.setInt("image_mode", level.ordinal());
+                manager.setIntSetting("image_mode", level.ordinal());
             } else {
                 // An image quality with no matching level aborts the import instead of being
                 // skipped.
@@ -98,24 +98,24 @@ public class SettingsLoader implements Installer<Installer.Options>, RecordStore
             }
         } else if (name.equals("ssr") && !hasUserOverride("obml_single_column_view")) {
             boolean isEnabled = data[0] != 0;
-            PreferenceStore.getSettingsManager().setInt("obml_single_column_view", isEnabled ? 1 : 0);
+            PreferenceStore2.getSettingsManager().setIntSetting("obml_single_column_view", isEnabled ? 1 : 0);
         } else if (name.equals("textsize")) {
             // The text size record is not imported.
         } else if (name.equals("odp enabled") && !hasUserOverride("start_page_tabs")) {
             boolean isEnabled = data[0] != 0;
-            PreferenceStore.getSettingsManager().setStartPageTabs(isEnabled ? SettingsManager.StartPageTabs.ALL : SettingsManager.StartPageTabs.SPEED_DIAL_ONLY);
+            PreferenceStore2.getSettingsManager().setStartPageTabs(isEnabled ? SettingsManager.StartPageTabs.ALL : SettingsManager.StartPageTabs.SPEED_DIAL_ONLY);
         } else if (name.equals("protocol") && !hasUserOverride("obml_protocol")) {
             int value = bytesToInt(data);
             // The protocol number is stored as read, with no range check.
-            PreferenceStore.getSettingsManager().setInt("obml_protocol", value);
+            PreferenceStore2.getSettingsManager().setIntSetting("obml_protocol", value);
         } else if (name.equals("cookies") && !hasUserOverride("accept_cookies")) {
             boolean isEnabled = data[0] != 0;
             SettingsManager.CookiesPolicy policy = isEnabled ? SettingsManager.CookiesPolicy.ENABLED : SettingsManager.CookiesPolicy.DISABLED;
-            PreferenceStore.getSettingsManager().setInt("accept_cookies", policy.ordinal());
+            PreferenceStore2.getSettingsManager().setIntSetting("accept_cookies", policy.ordinal());
         } else if (name.equals("google analytics") && !hasUserOverride("ga_usage_statistics")) {
             boolean isEnabled = data[0] != 0;
             SettingsManager.UsageStatistics b = isEnabled ? SettingsManager.UsageStatistics.ENABLED : SettingsManager.UsageStatistics.DISABLED;
-            PreferenceStore.getSettingsManager().setInt("ga_usage_statistics", b.ordinal());
+            PreferenceStore2.getSettingsManager().setIntSetting("ga_usage_statistics", b.ordinal());
         } else if (name.equals("statusbar")) {
             // Boolean records use only the first byte; an empty array throws.
             statusBar = data[0] != 0;
