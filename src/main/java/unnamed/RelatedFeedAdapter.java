@@ -273,16 +273,16 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
             if (viewType == InlineVideoPresenter.PORTRAIT_ALT
                     || viewType == InlineVideoPresenter.PORTRAIT_INLINE
                     || viewType == InlineVideoPresenter.LANDSCAPE_INLINE) {
-                View itemView = Builders.inflate(parent, R.layout.news_feed_video_theater_video_item, parent, false);
+                View itemView = StringUtils.inflate(parent, R.layout.news_feed_video_theater_video_item, parent, false);
                 return new TheaterVideoViewHolder(itemView, bus, imageLoader, itemCallback, null);
             } else if (viewType == PublisherFollowWidget.videoTheaterType) {
-                View itemView = Builders.inflate(parent, R.layout.video_theater_publisher_info_item, parent, false);
+                View itemView = StringUtils.inflate(parent, R.layout.video_theater_publisher_info_item, parent, false);
                 return new PublisherViewHolder(itemView, bus, null);
             } else if (viewType == RelatedHeaderItem.layoutType) {
-                View itemView = Builders.inflate(parent, R.layout.news_feed_publisher_carousel_items_view, parent, false);
+                View itemView = StringUtils.inflate(parent, R.layout.news_feed_publisher_carousel_items_view, parent, false);
                 return new RelatedHeaderViewHolder(itemView, parent, bus, null);
             } else if (viewType == RelatedFeedAdapter.emptyViewType) {
-                View itemView = Builders.inflate(parent, R.layout.empty_video_item, parent, false);
+                View itemView = StringUtils.inflate(parent, R.layout.empty_video_item, parent, false);
                 return new ViewHolder(itemView);
             }
             // View types not listed above have no view holder, so null is returned.
@@ -296,7 +296,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
         public PublisherViewHolder(final View v, final ItemMaskTracker tracker, final PublisherLoadCallback callback) {
             super(v);
             this.tracker = tracker;
-            AppUtils.styleCircleLogo((CircleImageView) v.findViewById(R.id.publisher_logo));
+            NotificationHelper.styleCircleLogo((CircleImageView) v.findViewById(R.id.publisher_logo));
         }
 
         @Override
