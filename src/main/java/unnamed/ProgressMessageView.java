@@ -28,34 +28,34 @@ public class ProgressMessageView extends InstallLayoutAnimator {
 
         buttonView = (TextView) view.findViewById(com.opera.mini.pro.R.id.button);
         waveView = (WaveView) view.findViewById(com.opera.mini.pro.R.id.opera_logo);
-        waveView.setLevel(idleWaveLevel);
+        waveView.setProgress(idleWaveLevel);
     }
 
     @Override
-    public void runWhenReady(Runnable task, boolean forceReady) {
+    public void showSuccess(Runnable task, boolean forceReady) {
         // Runs the task at once on the calling thread, whatever forceReady says.
         task.run();
     }
 
     @Override
-    public void resetWave() {
+    public void hideProgress() {
         waveView.animateTo(0f, 800, true);
     }
 
     @Override
-    public void bindMessages(View.OnClickListener buttonListener,
-                             String message, String buttonText,
-                             boolean messageFocusable, boolean buttonFocusable) {
+    public void showError(View.OnClickListener buttonListener,
+                          String message, String buttonText,
+                          boolean messageFocusable, boolean buttonFocusable) {
         // Passes buttonFocusable for the message as well; messageFocusable is never read.
-        bindTextView(messageView, null,
+        bindTextView(titleView, null,
                 message, buttonFocusable);
         bindTextView(buttonView, buttonListener,
                 buttonText, buttonFocusable);
     }
 
     @Override
-    public void showIdleWave() {
-        waveView.setLevel(0.15f);
+    public void showProgress() {
+        waveView.setProgress(0.15f);
     }
 
     @Override
@@ -73,28 +73,28 @@ public class ProgressMessageView extends InstallLayoutAnimator {
         MainThread.mainHandler.removeCallbacks(pendingUpdate);
         pendingUpdate.level = p;
         // Starts the creep only while the wave is still below the snapped target.
-        if (waveView.getLevel() < pendingUpdate.level) {
+        if (waveView.getProgress() < pendingUpdate.level) {
             MainThread.postDelayed(pendingUpdate, 1000L);
         }
     }
 
     @Override
-    public void startIdleWave() {
-        waveView.setLevel(0.15f);
+    public void resume() {
+        waveView.setProgress(0.15f);
     }
 
     @Override
-    public void hideButton() {
+    public void reset() {
         buttonView.setVisibility(View.GONE);
     }
 
     @Override
-    public List<Animator> createHideAnimators() {
+    public List<Animator> getTransitionAnimators() {
         // Fades the button only when it is visible; a hidden button gives no animators.
         return buttonView.getVisibility() == View.VISIBLE
                 ?
                 Collections.singletonList(
-                        ViewAnimations.fade(buttonView, 1.0f, 0.0f, 750L, 0L))
+                        AnimationUtils2.createAlphaAnimator(buttonView, 1.0f, 0.0f, 750L, 0L))
                 :
                 Collections.<Animator>emptyList();
     }
@@ -117,7 +117,7 @@ public class ProgressMessageView extends InstallLayoutAnimator {
 
         @Override
         public void run() {
-            float currentLevel = waveView.getLevel();
+            float currentLevel = waveView.getProgress();
             // Stops rescheduling once the target is met, which ends the chain.
             if (currentLevel >= level) {
                 return;
