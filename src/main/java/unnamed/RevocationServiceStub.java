@@ -31,11 +31,11 @@ public abstract class RevocationServiceStub extends BaseBinder implements IInter
 			RevocationServiceImpl service = (RevocationServiceImpl) this;
 			service.enforceGooglePlayCaller();
 			SignInStorage storage = SignInStorage.getInstance(service.context);
-			GoogleSignInAccount account = storage.getAccount();
+			GoogleSignInAccount account = storage.getSavedAccount();
 			// Default sign-in options are used when no account is stored.
 			GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_SIGN_IN;
 			if (account != null) {
-				options = storage.getOptions();
+				options = storage.getSavedOptions();
 			}
 
 			ApiClient.Builder builder = new ApiClient.Builder(service.context);

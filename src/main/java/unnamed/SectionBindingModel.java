@@ -4,6 +4,15 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
 import com.opera.mini.pro.R;
 
 import java.util.Objects;
@@ -35,13 +44,13 @@ public class SectionBindingModel extends DataBindingAdapter implements Generated
   public void bindItem(ViewDataBinding dataBinding) {
     // Each variable must be accepted by the binding. A false return means the layout lacks that
     // variable and is treated as an error.
-    if (!dataBinding.l(11, title)) {
+    if (!dataBinding.setVariable(11, title)) {
       throw new IllegalStateException("The attribute title was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!dataBinding.l(10, subtitle)) {
+    if (!dataBinding.setVariable(10, subtitle)) {
       throw new IllegalStateException("The attribute subtitle was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!dataBinding.l(9, showMoreClickListener)) {
+    if (!dataBinding.setVariable(9, showMoreClickListener)) {
       throw new IllegalStateException("The attribute showMoreClickListener was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
@@ -56,15 +65,15 @@ public class SectionBindingModel extends DataBindingAdapter implements Generated
     SectionBindingModel that = (SectionBindingModel) previousModel;
     // Only changed variables are rebound, using the same variable ids as bindItem.
     if (!Objects.equals(this.title, that.title)) {
-      dataBinding.l(11, this.title);
+      dataBinding.setVariable(11, this.title);
     }
     if (!Objects.equals(this.subtitle, that.subtitle)) {
-      dataBinding.l(10, this.subtitle);
+      dataBinding.setVariable(10, this.subtitle);
     }
     // Listeners are compared by null-ness only, so replacing one non-null listener with another
     // does not rebind it.
     if ((this.showMoreClickListener == null) != (that.showMoreClickListener == null)) {
-      dataBinding.l(9, this.showMoreClickListener);
+      dataBinding.setVariable(9, this.showMoreClickListener);
     }
   }
 
@@ -79,8 +88,8 @@ public class SectionBindingModel extends DataBindingAdapter implements Generated
   }
 
   @Override
-  public void bind(BindingHolder holder, int position) {
-    verifyUnchanged("The model was changed during the bind call.", position);
+  public void handlePostBind(BindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
@@ -92,9 +101,9 @@ public class SectionBindingModel extends DataBindingAdapter implements Generated
   }
 
   @Override
-  public void verifyUnchangedSinceAdded(EpoxyViewHolder viewHolder,
-                                        BindingHolder holder, int position) {
-    verifyUnchanged("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder viewHolder,
+                            BindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
