@@ -2,17 +2,25 @@ package unnamed;
 
 import android.view.View;
 
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.opera.mini.pro.R;
 
 /**
  * Model for one selectable country row. Setters call onMutation so changes made after adding the
  * model can be detected.
  */
-public class SelectableCountryModel extends CountryRadioItem implements ModelBindHooks, ActionBuilder {
-    public ModelBoundListener<SelectableCountryModel, CountryRadioItem.CountryViewHolder> boundListener;
-    public ModelEventListener<SelectableCountryModel, CountryRadioItem.CountryViewHolder> unboundListener;
-    public ModelVisibilityChangedListener<SelectableCountryModel, CountryRadioItem.CountryViewHolder> visibilityChangedListener;
-    public ModelVisibilityStateChangedListener<SelectableCountryModel, CountryRadioItem.CountryViewHolder> visibilityStateChangedListener;
+public class SelectableCountryModel extends CountryRadioItem implements GeneratedModel<CountryRadioItem.CountryViewHolder>, ActionBuilder {
+    public OnModelBoundListener<SelectableCountryModel, CountryRadioItem.CountryViewHolder> boundListener;
+    public OnModelUnboundListener<SelectableCountryModel, CountryRadioItem.CountryViewHolder> unboundListener;
+    public OnModelVisibilityChangedListener<SelectableCountryModel, CountryRadioItem.CountryViewHolder> visibilityChangedListener;
+    public OnModelVisibilityStateChangedListener<SelectableCountryModel, CountryRadioItem.CountryViewHolder> visibilityStateChangedListener;
 
     @Override
     public ViewBinder createNewHolder() {
@@ -25,15 +33,15 @@ public class SelectableCountryModel extends CountryRadioItem implements ModelBin
     }
 
     @Override
-    public void handlePostBind(Object holder, int position) {
+    public void handlePostBind(CountryRadioItem.CountryViewHolder holder, int position) {
         // Throws if a setter ran while the model was being bound.
-        validateStateUnchanged("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void handlePreBind(ModelViewHolder controller, Object holder, int position) {
+    public void handlePreBind(EpoxyViewHolder controller, CountryRadioItem.CountryViewHolder holder, int position) {
         // Throws if a setter ran between adding the model to the controller and binding it.
-        validateStateUnchanged("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -65,10 +73,10 @@ public class SelectableCountryModel extends CountryRadioItem implements ModelBin
         if (country != null ? !country.equals(that.country) : that.country != null) {
             return false;
         }
-        if (selected != that.selected) {
+        if (checked != that.checked) {
             return false;
         }
-        if ((onCountryClickListener == null) != (that.onCountryClickListener == null)) {
+        if ((clickListener == null) != (that.clickListener == null)) {
             return false;
         }
         return true;
@@ -84,9 +92,9 @@ public class SelectableCountryModel extends CountryRadioItem implements ModelBin
         result = 31 * result + 0;
         result = 31 * result + 0;
         result = 31 * result + (country != null ? country.hashCode() : 0);
-        result = 31 * result + (selected ? 1 : 0);
+        result = 31 * result + (checked ? 1 : 0);
         // The click listener contributes only whether it is set, matching equals.
-        result = 31 * result + (onCountryClickListener != null ? 1 : 0);
+        result = 31 * result + (clickListener != null ? 1 : 0);
         return result;
     }
 
@@ -94,15 +102,15 @@ public class SelectableCountryModel extends CountryRadioItem implements ModelBin
     public String toString() {
         return "SelectableCountryModel_{" +
                 "country=" + country +
-                ", selected=" + selected +
-                ", onCountryClickListener=" + onCountryClickListener +
+                ", selected=" + checked +
+                ", onCountryClickListener=" + clickListener +
                 "}" + super.toString();
     }
 
     @Override
-    public ItemModel setId(long id) {
+    public SelectableCountryModel id(long id) {
         // Returns this so calls can be chained.
-        super.setId(id);
+        super.id(id);
         return this;
     }
 
@@ -115,29 +123,29 @@ public class SelectableCountryModel extends CountryRadioItem implements ModelBin
 
     @Override
     public ActionBuilder setTitle(CharSequence title) {
-        super.setKey(title);
+        super.id(title);
         return this;
     }
 
     @Override
-    public ActionBuilder setClickAction(View.OnClickListener onCountryClickListener) {
+    public ActionBuilder setClickAction(View.OnClickListener clickListener) {
         onMutation();
-        this.onCountryClickListener = onCountryClickListener;
+        this.clickListener = clickListener;
         return this;
     }
 
     @Override
-    public ActionBuilder setCancelable(boolean selected) {
+    public ActionBuilder setCancelable(boolean checked) {
         onMutation();
-        this.selected = selected;
+        this.checked = checked;
         return this;
     }
 
     @Override
-    public void addTo(ModelController controller) {
-        // The controller receives the model first, then onAddedTo runs.
+    public void addTo(EpoxyController controller) {
+        // The controller receives the model first, then the debug validation runs.
         controller.addInternal(this);
-        onAddedTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
