@@ -11,7 +11,7 @@ public class SettingsResetCompression implements Installer<Installer.Options> {
     @Override
     public Installer.Result install(Context context, Installer.Options options) {
         SettingsManager.CompressionMode compressionMode = SettingsManager.CompressionMode.AUTO;
-        SettingsManager manager = Services.getSettingsManager();
+        SettingsManager manager = PreferenceStore2.getSettingsManager();
         SettingsManager.CompressionMode currentMode = manager.getCompressionMode();
         if (!(currentMode == compressionMode || currentMode == SettingsManager.CompressionMode.NO_COMPRESSION)) {
             // Suspension is cleared first, so the AUTO mode set next takes effect.
