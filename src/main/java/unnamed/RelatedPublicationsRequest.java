@@ -9,7 +9,7 @@ public class RelatedPublicationsRequest extends CachedPublisherLoader {
 
     public final String videoId;
 
-    public RelatedPublicationsRequest(LoadCallback3 callback, NewsItemContext newsItemContext, String videoId, BackgroundExecutor backgroundExecutor) {
+    public RelatedPublicationsRequest(LoadCallback3 callback, ConfigItem newsItemContext, String videoId, BackgroundExecutor backgroundExecutor) {
         super(callback, newsItemContext, backgroundExecutor);
         this.videoId = videoId;
     }
