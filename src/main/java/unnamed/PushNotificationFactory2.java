@@ -42,8 +42,8 @@ public class PushNotificationFactory2 extends PushHandlerBase {
         result.putString("tracking_id", articleId);
         result.putBoolean("enable_sound", true);
         result.putBoolean("enable_vibration", true);
-        result.putInt("origin", NotificationOptions.SourceType.NEWSFEED.value);
-        result.putInt("show_state", NotificationOptions.ShowState.ANY.value);
+        result.putInt("origin", ActionParams.SourceType.NEWSFEED.value);
+        result.putInt("show_state", ActionParams.Visibility.ANY.value);
         result.putBoolean("force_heads_up", true);
 
         result.putInt("news_backend", AdSize.NewsFeed.value);
@@ -100,7 +100,7 @@ public class PushNotificationFactory2 extends PushHandlerBase {
         // Cookies are kept in a separate "PushManagerCookies" store; a null policy gives
         // CookieManager its default, accepting cookies only from the original server.
         CookieManager cookieManager = new CookieManager(new CookieStorage("PushManagerCookies", AppContext.context, 0L), null);
-        RequestManager requestManager = new RequestManager(cookieManager, new RequestFactory());
+        RequestManager requestManager = new RequestManager(cookieManager, new NewsFeedRequestFactory());
 
         ConfigHttpFactory configHttpClient = new ConfigHttpFactory(requestManager);
         ConfigItem config = new ConfigItem(hostConfig, repository.getCategoriesFeatures(), clientId);
