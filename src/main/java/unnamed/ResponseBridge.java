@@ -31,19 +31,19 @@ public final class ResponseBridge implements ResultCallback {
     @Override
     public void onResult(Object result) {
         this.cleanup.invoke();
-        if (!(result instanceof Result3.Failure)) {
+        if (!(result instanceof kotlin.Result.Failure)) {
             try {
                 // A failure while building, such as a missing handshake, becomes a Failure result
                 // and is sent to onFailure instead.
                 result = buildResponse((HttpResponse) result);
             } catch (Throwable e) {
-                result = ResultUtils.createFailure(e);
+                result = CoroutineBuilders.createFailure(e);
             }
         }
-        if (!(result instanceof Result3.Failure)) {
+        if (!(result instanceof kotlin.Result.Failure)) {
             this.callback.onResponse(this.call, (Response) result);
         }
-        Throwable throwable = Result3.exceptionOrNull(result);
+        Throwable throwable = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (throwable != null) {
             // The failure is assumed to be an IOException; any other throwable fails the cast.
             this.callback.onFailure(this.call, (IOException) throwable);
