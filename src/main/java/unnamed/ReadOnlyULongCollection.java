@@ -60,7 +60,7 @@ public final class ReadOnlyULongCollection implements Collection, ReadOnlyIterat
             throw null;
          }
 
-         if(Intrinsics.areEqual(null, null)) {
+         if(Intrinsics.areEqual((Object) null, (Object) null)) {
             return true;
          }
       }
@@ -105,12 +105,12 @@ public final class ReadOnlyULongCollection implements Collection, ReadOnlyIterat
 
    @Override
    public Object[] toArray() {
-      return CollectionArrays.toArray(this);
+      return kotlin.jvm.internal.CollectionToArray.toArray(this);
    }
 
    @Override
    public Object[] toArray(Object[] array) {
-      return CollectionArrays.toArray(this, array);
+      return kotlin.jvm.internal.CollectionToArray.toArray(this, array);
    }
 
    @Override
