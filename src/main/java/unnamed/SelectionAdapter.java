@@ -3,12 +3,12 @@ package unnamed;
 import android.database.DataSetObserver;
 
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.List;
 
 /**
  * Removes the first selected media entry and can restore it afterwards.
  */
-public class SelectionAdapter implements ItemAction<MediaEntry> {
+public class SelectionAdapter implements UndoAdapter<MediaEntry> {
 
     public final ViewArgs host;
 
@@ -17,7 +17,7 @@ public class SelectionAdapter implements ItemAction<MediaEntry> {
     }
 
     @Override
-    public IndexedItems<MediaEntry> perform(Collection<MediaEntry> selection) {
+    public IndexedItems<MediaEntry> removeItems(List<MediaEntry> selection) {
         // Only the first element of the selection is removed; an empty selection throws.
         MediaEntry item = (MediaEntry) selection.iterator().next();
         host.owner.mediaList.remove(item);
@@ -29,7 +29,7 @@ public class SelectionAdapter implements ItemAction<MediaEntry> {
     }
 
     @Override
-    public void finish(IndexedItems<MediaEntry> params) {
+    public void restoreItems(IndexedItems<MediaEntry> params) {
         // Restores only when exactly one item was removed.
         if (params.size() != 1) {
             return;
