@@ -23,7 +23,7 @@ public class PushNotificationCustomizer implements LeanplumPushNotificationCusto
 
     public final LazyValue<GlyphSupport> emojiSupportProvider = new LazyValue<GlyphSupport>() {
         @Override
-        public GlyphSupport initialize() {
+        public GlyphSupport create() {
             return GlyphSupport.create();
         }
     };
@@ -48,7 +48,7 @@ public class PushNotificationCustomizer implements LeanplumPushNotificationCusto
             if (emojiSupport == null) {
                 throw new NullPointerException();
             }
-            EmojiRanges.RangeTable emojiRanges = EmojiRanges.DEFAULT;
+            EmojiData.EmojiRanges emojiRanges = EmojiData.ranges;
             HashMap<String, Integer> notSupported = new HashMap<>();
             // Counts the emoji characters of the message that have no glyph.
             BreakIterator characters = BreakIterator.getCharacterInstance();
