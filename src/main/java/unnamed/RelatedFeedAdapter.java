@@ -32,7 +32,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
     public final NewsFeedController requestFactory;
     public final PresenterFactory dataLoader;
     public final VideoPlayer relatedFactory;
-    public final AdapterNotifier changeDispatcher = new AdapterNotifier();
+    public final DataObserverNotifier changeDispatcher = new DataObserverNotifier();
     public final HashSet<AdapterObserver> listeners = new HashSet<>();
     public final NewsVideoItem publisher;
     public final List<ListItem2> items = new ArrayList<>();
@@ -81,42 +81,42 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
     }
 
     @Override
-    public void addObserver(ItemListSource.Observer observer) {
-        changeDispatcher.observers.addObserver(observer);
+    public void addListener(DataObserverRegistry.ItemObserver observer) {
+        changeDispatcher.observers.add(observer);
     }
 
     @Override
-    public ItemProvider getViewFactory() {
+    public ItemProvider getPrimaryAdapter() {
         return viewFactory;
     }
 
     @Override
-    public void addListener(AdapterObserver listener) {
+    public void addStateListener(AdapterObserver listener) {
         listeners.add(listener);
     }
 
     @Override
-    public void removeListener(AdapterObserver listener) {
+    public void removeStateListener(AdapterObserver listener) {
         listeners.remove(listener);
     }
 
     @Override
-    public void bindRecyclerView(RecyclerView recycler, LinearLayoutManager layoutManager) {
-        ListControllerHelper.attach(this, recycler, layoutManager);
+    public void attachTo(RecyclerView recycler, LinearLayoutManager layoutManager) {
+        FeedUtils.attach(this, recycler, layoutManager);
     }
 
     @Override
-    public void removeObserver(ItemListSource.Observer observer) {
-        changeDispatcher.observers.removeObserver(observer);
+    public void removeListener(DataObserverRegistry.ItemObserver observer) {
+        changeDispatcher.observers.remove(observer);
     }
 
     @Override
-    public LoadMoreHandler getLoadMoreHandler() {
+    public DelegateManager getController() {
         return null;
     }
 
     @Override
-    public ItemProvider createHorizontalFactory() {
+    public ItemProvider getSecondaryAdapter() {
         throw new UnsupportedOperationException();
     }
 
@@ -221,7 +221,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
         // empty view.
         itemsToAdd.add(new ListItem2() {
             @Override
-            public int getViewType() {
+            public int countChildren() {
                 return emptyViewType;
             }
         });
@@ -273,16 +273,16 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
             if (viewType == InlineVideoPresenter.PORTRAIT_ALT
                     || viewType == InlineVideoPresenter.PORTRAIT_INLINE
                     || viewType == InlineVideoPresenter.LANDSCAPE_INLINE) {
-                View itemView = Builders.inflate(parent, R.layout.news_feed_video_theater_video_item, parent, false);
+                View itemView = StringUtils.inflate(parent, R.layout.news_feed_video_theater_video_item, parent, false);
                 return new TheaterVideoViewHolder(itemView, bus, imageLoader, itemCallback, null);
             } else if (viewType == PublisherFollowWidget.videoTheaterType) {
-                View itemView = Builders.inflate(parent, R.layout.video_theater_publisher_info_item, parent, false);
+                View itemView = StringUtils.inflate(parent, R.layout.video_theater_publisher_info_item, parent, false);
                 return new PublisherViewHolder(itemView, bus, null);
             } else if (viewType == RelatedHeaderItem.layoutType) {
-                View itemView = Builders.inflate(parent, R.layout.news_feed_publisher_carousel_items_view, parent, false);
+                View itemView = StringUtils.inflate(parent, R.layout.news_feed_publisher_carousel_items_view, parent, false);
                 return new RelatedHeaderViewHolder(itemView, parent, bus, null);
             } else if (viewType == RelatedFeedAdapter.emptyViewType) {
-                View itemView = Builders.inflate(parent, R.layout.empty_video_item, parent, false);
+                View itemView = StringUtils.inflate(parent, R.layout.empty_video_item, parent, false);
                 return new ViewHolder(itemView);
             }
             // View types not listed above have no view holder, so null is returned.
@@ -296,7 +296,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
         public PublisherViewHolder(final View v, final ItemMaskTracker tracker, final PublisherLoadCallback callback) {
             super(v);
             this.tracker = tracker;
-            AppUtils.styleCircleLogo((CircleImageView) v.findViewById(R.id.publisher_logo));
+            NotificationHelper.styleCircleLogo((CircleImageView) v.findViewById(R.id.publisher_logo));
         }
 
         @Override
