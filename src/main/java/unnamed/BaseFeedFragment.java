@@ -121,9 +121,9 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
                         super.onCreateViewHolder(parent, viewType);
                 if (rlt instanceof HostAwareViewHolder) {
                     HostAwareViewHolder holder = (HostAwareViewHolder) rlt;
-                    PageFactory.Host host = BaseFeedFragment.this.pageFactory;
+                    PageFactory.Host host = BaseFeedFragment.this.host;
                     // Holders get a null host when no page factory is set.
-                    holder.setHost(host == null ? null : ((PageFactory$PageBuilder$1) host).val$a.getOwner());
+                    holder.setHost(host == null ? null : ((PageFactory.PageBuilder.Wrapper) host).wrapped.getOwner());
                 }
 
                 return rlt;

@@ -16,6 +16,8 @@ public class CardsManager extends EventDispatcher {
     public ValidItemFilter2 cardListener;
     public final CardConfig config;
     public final CardSettingsStore cardStore;
+    /** Set while the platform feeds new cards; notifyChanged reports them afterwards. */
+    public boolean updating;
 
     @Override // unnamed.EventDispatcher
     public List<FeedEntry> getItems() {
@@ -235,5 +237,61 @@ public class CardsManager extends EventDispatcher {
             }
         }
         return false;
+    }
+
+    /** Cards from the platform, laid out as cards_settings.dat: they replace the current ones. */
+    public void parseContent(byte[] content) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(content));
+        int formatVersion = in.readInt();
+        int count = in.readInt();
+        List<FeedEntry> entries = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            entries.add(CardSettingsStore.readEntry(in, formatVersion));
+        }
+        clear();
+        for (FeedEntry entry : entries) {
+            add(entry);
+        }
+    }
+
+    /** One card, laid out as an entry of cards_settings.dat; it replaces the card with its id. */
+    public void parseCardData(byte[] data) throws IOException {
+        FeedEntry entry = CardSettingsStore.readEntry(new DataInputStream(new ByteArrayInputStream(data)), CardSettingsStore.FORMAT_VERSION);
+        int index = indexOfCardId(entry.id);
+        if (index >= 0) {
+            FeedEntry old = this.items.get(index);
+            old.dismissed = entry.dismissed;
+            old.index = entry.index;
+            old.setEnabled(entry.enabled);
+            old.update(entry.type, entry.version, entry.data);
+        } else {
+            add(entry);
+        }
+    }
+
+    public void add(FeedEntry entry) {
+        entry.listeners.add(this.cardStore);
+        this.items.add(entry);
+        if (!this.updating) {
+            dispatchAdded(entry);
+        }
+    }
+
+    public void clear() {
+        for (int i = this.items.size() - 1; i >= 0; i--) {
+            FeedEntry entry = this.items.remove(i);
+            entry.listeners.remove(this.cardStore);
+            if (!this.updating) {
+                dispatchRemoved(entry);
+            }
+        }
+    }
+
+    /** Reports every card as changed and saves them. */
+    public void notifyChanged() {
+        for (FeedEntry entry : new ArrayList<>(this.items)) {
+            dispatchChanged(entry);
+        }
+        this.cardStore.save();
     }
 }

@@ -30,7 +30,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
     public NewsVideoContainerView videoContainer;
     public boolean isAttached;
     public InlineOverlay overlay;
-    public boolean useNativePlayer;
+    public boolean fullscreen;
     public ResultCallback<Boolean> playingState;
     public StateListener externalListener;
     public BooleanCallback visibilityListener;
@@ -206,7 +206,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
         if (videoContainer == null)
             return;
         isAttached = false;
-        if (useNativePlayer) {
+        if (fullscreen) {
             player.configure(mediaItem.itemId, 0, videoContainer.getContext(), null, null, playerListener);
         } else {
             if (loader != null)

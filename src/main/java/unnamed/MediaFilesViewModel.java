@@ -329,7 +329,7 @@ public class MediaFilesViewModel extends AppBaseModule {
     }
 
     public Boolean isHiddenItem(UriBackedItem item) throws Exception {
-        return hiddenRepository.isHidden(item.name);
+        return hiddenRepository.deleteFile(item.name);
     }
 
     public void removeHidden(UriBackedItem item, Boolean isHidden) throws Exception {
