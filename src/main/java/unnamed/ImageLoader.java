@@ -745,6 +745,12 @@ public class ImageLoader {
         return enqueue(context, path, width, height, flags, fallbackSize, null, null, callback);
     }
 
+    /** Loads the image at the desired size, each side capped at the maximum. */
+    public static RequestHandle loadBitmap(Context context, String path, int desiredWidth, int desiredHeight,
+            int maxWidth, int maxHeight, ImageRequest callback) {
+        return load(context, path, Math.min(desiredWidth, maxWidth), Math.min(desiredHeight, maxHeight), 0, callback);
+    }
+
     public static RequestHandle enqueue(Context context, String path,
             int width, int height, int flags, int fallbackSize,
             SizeProvider sizeProvider, CacheSpace cacheSpace, ImageRequest callback) {
