@@ -2,6 +2,10 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.opera.android.ResetUIOperation;
+import com.opera.android.browser.Browser;
+import com.opera.android.browser.BrowserGotoOperation;
+
 /**
  * Favorite bar action of type {@code SHOW_ADS}: opens the url of an ad from the given provider.
  */
@@ -22,6 +26,11 @@ public class AdBarAction extends FavoriteBarAction {
 
     @Override
     public boolean isShowingAds() {
+        // Opens the ad's url as ShowFavoriteAction opens a favorite's.
+        EventBus.dispatchEvent(new ResetUIOperation());
+        BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(url);
+        builder.source = Browser.NavigationSource.External;
+        builder.post();
         return true;
     }
 

@@ -227,7 +227,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
         };
 
         // The wrapper listener is passed to the loader, not the caller's listener.
-        getFeedLoader().load(new NewsFeedReloadCallback(this, listener2));
+        getItems().loadInitial(new NewsFeedReloadCallback(this, listener2));
     }
 
     @Override

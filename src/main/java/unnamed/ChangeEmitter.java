@@ -5,4 +5,7 @@ package unnamed;
  */
 public interface ChangeEmitter {
     void emit(Object value);
+
+    /** The action runs once, when the emitter is cancelled. */
+    void setCancellable(Cancellable cancellable);
 }

@@ -158,9 +158,7 @@ public class MediaImageLoader {
         contentResolver.registerContentObserver(queryParams.uri, true, observer);
         Cancellable cancellable = () -> contentResolver.unregisterContentObserver(observer);
         // Unregisters the observer once the emitter is cancelled.
-        EmitterCore.Impl emitterImpl = (EmitterCore.Impl) emitter;
-        DisposableRef handle = new DisposableRef(cancellable);
-        DisposableHelper.set(emitterImpl.serial, handle);
+        emitter.setCancellable(cancellable);
         // Emits once right away so subscribers load the current state before any change arrives.
         emitter.emit(notifyToken);
     }
