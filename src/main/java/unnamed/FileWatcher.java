@@ -56,7 +56,7 @@ public final class FileWatcher {
     }
 
     @DebugMetadata(c = "com.opera.android.freemusic2.repository.FileRepository$fileFlow$1", f = "FileRepository.kt", l = {}, m = "invokeSuspend")
-    final class FileFlowHandler extends ArityLambda implements TriFunction {
+    final class FileFlowHandler extends ArityLambda implements TriFunction<Object, Object, Object, Object> {
 
         FileFlowHandler(Continuation continuation) {
             super(3, continuation);
