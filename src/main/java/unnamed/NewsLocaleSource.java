@@ -132,7 +132,7 @@ public class NewsLocaleSource extends DataSource3<FeedEvent> {
                 languages.addAll(cachedConfig.secondaryLanguages);
                 HashMap<KeyValue, LocaleInfo> icons = new HashMap(languages.size());
                 for (KeyValue languagePair : languages) {
-                    LocaleInfo iconInfo = LocaleUtils.resolveIconInfo(languagePair);
+                    LocaleInfo iconInfo = MiscUtils.resolveIconInfo(languagePair);
                     if (iconInfo != null) {
                         icons.put(languagePair, iconInfo);
                     }
@@ -242,7 +242,7 @@ public class NewsLocaleSource extends DataSource3<FeedEvent> {
                 // the config is rebuilt.
                 if (!icons.containsKey(defaultKeyValue)) {
                     primaryLanguages.add(defaultKeyValue);
-                    icons.put(defaultKeyValue, LocaleUtils.resolveIconInfo(defaultKeyValue));
+                    icons.put(defaultKeyValue, MiscUtils.resolveIconInfo(defaultKeyValue));
                 }
 
                 ((DataSource3.FeedLoadCallback) helper).onLoaded(new FeedEvent(icons, primaryLanguages, cachedConfig.secondaryLanguages, selectedLocale, selectedLocaleOriginType, defaultPair));

@@ -26,16 +26,16 @@ public class OfflineNewsDownloader {
     public final jn9<Optional<Flowable<DownloadProgress>>> stateSubject = new jn9<>();
     public final DispatcherProvider schedulers;
     public final OfflineNewsSettings prefs;
-    public final SettingsProvider settingsProvider;
+    public final SettingsProviderImpl settingsProvider;
     public final OfflineNewsDao dao;
     public final OfflineNewsFetcher loader;
     public final OfflineNewsStorage categoryHelper;
-    public final Flowable<List<DownloadItem>> categories;
+    public final Flowable<List<DownloadItem4>> categories;
     public jn9<DownloadProgress> pendingSubscription;
     public Subscription cancelable;
 
     public OfflineNewsDownloader(OfflineNewsDatabase offlineNewsDatabase, DispatcherProvider schedulers,
-                          SettingsProvider settingsProvider, OfflineNewsFetcher loader,
+                          SettingsProviderImpl settingsProvider, OfflineNewsFetcher loader,
                           OfflineNewsStorage categoryHelper, OfflineNewsSettings prefs) {
         // Seeds the state with an empty provider so observers of observeState see a value before
         // any download starts.
@@ -66,8 +66,8 @@ public class OfflineNewsDownloader {
         Flowable<Map<String, String>> nameIdPublisher = ((SettingsProviderImpl) this.settingsProvider).categoryRepository.observe()
                 .m(list -> {
                     HashMap<String, String> map = new HashMap<>(list.size());
-                    for (CategoryInfo category : list) {
-                        map.put(category.getId(), category.getName());
+                    for (Category category : list) {
+                        map.put(category.id, category.name);
                     }
                     return map;
                 })
@@ -124,8 +124,8 @@ public class OfflineNewsDownloader {
     /**
      * Entries whose category id is not in the map get a null name.
      */
-    public final List<DownloadItem> mapToItems(Map<String, String> nameIdPublisher, List<ArticleEntry> list) {
-        return AppUtils.mapAll(list, entry -> new DownloadItem(nameIdPublisher.get(entry.categoryId), entry));
+    public final List<DownloadItem4> mapToItems(Map<String, String> nameIdPublisher, List<ArticleEntry> list) {
+        return AppUtils.mapAll(list, entry -> new DownloadItem4(nameIdPublisher.get(entry.categoryId), entry));
     }
 
     /**
@@ -159,11 +159,11 @@ public class OfflineNewsDownloader {
             // Articles requested per section; defaults to 10.
             int count = this.prefs.prefs.getInt("offline_download_count", 10);
             OfflineNewsFetcher loader = this.loader;
-            oe9 disposables = new oe9();
+            CompositeDisposable disposables = new CompositeDisposable();
             int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.offline_news_item_image_width);
             int imageHeight = context.getResources()
                     .getDimensionPixelSize(R.dimen.offline_news_item_image_height);
-            Converter imageUrlConverter = (Converter<Uri, String>) uri -> loader.buildImageUrl(imageWidth, imageHeight, uri);
+            gf9<Uri, String> imageUrlConverter = uri -> loader.buildImageUrl(imageWidth, imageHeight, uri);
             FeedConfigProvider configProvider = loader.configProvider;
             // Reading the config cache requires the main thread; a cached config avoids a network
             // load.
@@ -175,48 +175,48 @@ public class OfflineNewsDownloader {
             } else {
                 configSingle = BidSingle.create(emitter -> configProvider.load(emitter));
             }
-            gf9 fetchArticles = (gf9<FeedConfig, de9>) config -> configProvider.fetchArticles(sections, imageUrlConverter, count, config);
+            gf9 fetchArticles = (gf9<FeedConfig, Source>) config -> configProvider.fetchArticles(sections, imageUrlConverter, count, config);
             ObjectHelper.requireNonNull(fetchArticles, "mapper is null");
-            Observable fetched = new lj9<>(configSingle, fetchArticles).r(loader.schedulers.main());
+            Observable2 fetched = Observable2.from(new FlatMapPublisher<>(configSingle, fetchArticles)).r(loader.schedulers.main());
             FetchedArticlesMapper articlesMapper = FetchedArticlesMapper.INSTANCE;
             ObjectHelper.requireNonNull(articlesMapper, "mapper is null");
-            Observable articles = new bk9<>(fetched, articlesMapper)
+            Observable2 articles = new bk9<>(fetched, articlesMapper)
                     .j(article -> loader.onArticleFetched((FetchedArticle) article)).m(FetchedArticle::toEntry);
             df9 errorLogger = (df9<Throwable>) OfflineNewsFetcher::logError;
             df9<Object> emptyConsumer = qf9.d;
             ye9 emptyAction = qf9.c;
-            Observable loggedArticles = articles.g(emptyConsumer, errorLogger, emptyAction, emptyAction);
+            Observable2 loggedArticles = articles.g(emptyConsumer, errorLogger, emptyAction, emptyAction);
             // On error, continue with an empty source
-            Observable emptySource = vj9.a;
+            Source emptySource = EmptySingle.INSTANCE;
             ObjectHelper.requireNonNull(emptySource, "next is null");
             qf9.j fallback = new qf9.j<>(emptySource);
             ObjectHelper.requireNonNull(fallback, "resumeFunction is null");
-            jk9 resumedArticles = new jk9<>(loggedArticles, fallback, false);
+            OnErrorResumeOperator resumedArticles = new OnErrorResumeOperator<>(loggedArticles, fallback, false);
             // Articles are replayed to the article, image and storing chains
             ok9.b bufferFactory = ok9.e;
             AtomicReference reference = new AtomicReference<>();
             ok9.h replaySource = new ok9.h<>(reference, bufferFactory);
-            Observable sharedArticles = new ok9(replaySource, resumedArticles, reference, bufferFactory).u()
+            Observable2 sharedArticles = new ok9(replaySource, resumedArticles, reference, bufferFactory).u()
                     .n(loader.schedulers.main());
-            disposables.b(sharedArticles.i((gf9<ArticleEntry, CompletableSource>) entry -> loader.downloadArticle(context, imageWidth,
-                    imageHeight, entry)).o().p());
-            Observable images = sharedArticles.n(loader.schedulers.io()).m(entry -> loader.collectImages((ArticleEntry) entry));
+            disposables.add(sharedArticles.i((gf9<ArticleEntry, CompletableSource>) entry -> loader.downloadArticle(context, imageWidth,
+                    imageHeight, entry)).onErrorComplete().subscribe());
+            Observable2 images = sharedArticles.n(loader.schedulers.io()).m(entry -> loader.collectImages((ArticleEntry) entry));
             ImageRequestsMapper imagesMapper = ImageRequestsMapper.INSTANCE;
             ObjectHelper.requireNonNull(imagesMapper, "mapper is null");
-            Observable imageRequests = new bk9<>(images, imagesMapper).n(loader.schedulers.io());
-            gf9 downloadImage = (gf9<ImageRequest, wd9>) request -> loader.downloadImage(request);
+            Observable2 imageRequests = new bk9<>(images, imagesMapper).n(loader.schedulers.io());
+            gf9 downloadImage = (gf9<ImageRequest, SingleSource>) request -> loader.downloadImage(request);
             ObjectHelper.requireNonNull(downloadImage, "mapper is null");
-            disposables.b(new zj9<>(imageRequests, downloadImage, false).n(loader.schedulers.main())
+            disposables.add(Observable2.from(new FlatMapSingleOperator<>(imageRequests, downloadImage, false)).n(loader.schedulers.main())
                     .j(request -> loader.onImageDownloaded((ImageRequest) request)).n(loader.schedulers.io())
-                    .m(request -> loader.resolveImage(request)).i(request -> loader.saveImage((ImageRequest) request)).o()
-                    .n(loader.schedulers.main()).p());
+                    .m(request -> loader.resolveImage(request)).i(request -> loader.saveImage((ImageRequest) request)).onErrorComplete()
+                    .observeOn(loader.schedulers.main()).subscribe());
             // When the shared article stream is disposed, the article and image download chains in
             // disposables are disposed with it.
             ye9 disposeAll = disposables::dispose;
             df9 noOpSubscribe = qf9.d;
             ObjectHelper.requireNonNull(noOpSubscribe, "onSubscribe is null");
             ObjectHelper.requireNonNull(disposeAll, "onDispose is null");
-            Observable articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.main());
+            Observable2 articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.main());
 
             // Expected total used for progress and as list capacity, e.g. 4 sections with count 10
             // gives 40.
@@ -224,18 +224,18 @@ public class OfflineNewsDownloader {
             Checks.verifyPositive(totalExpectedCount, "capacityHint");
             // Collects all articles into one list and stores it once; an error while storing is
             // replaced by empty progress.
-            BidSingle saveSingle = new yk9<>(articlesWithCleanup, totalExpectedCount).n(this::createDownloadSingle)
-                    .s(DownloadProgress.empty());
+            BidSingle saveSingle = new SingleOnErrorReturn<>(new SingleFlatMap<>(new CollectToSingle<>(articlesWithCleanup, totalExpectedCount),
+                    this::createDownloadSingle), DownloadProgress.empty());
             // Cached with a single subscriber, so the save runs once even though it is consumed
             // again below.
-            Observable saveObservable = (saveSingle instanceof vf9 ? ((vf9) saveSingle).d() : new vl9<>(saveSingle)).o(1).u();
+            Observable2 saveObservable = Observable2.from(saveSingle instanceof TaskProvider ? ((TaskProvider) saveSingle).create() : new SingleToFlowable<>(saveSingle)).o(1).u();
             DownloadProgress defaultProgress = DownloadProgress.empty();
             ObjectHelper.requireNonNull(defaultProgress, "defaultItem is null");
             BidSingle finalProgress = new tk9<>(saveObservable, defaultProgress);
             Disposable finalSubscription = finalProgress.subscribe();
             // The started event is posted when the article stream is subscribed, not when this
             // method returns.
-            df9 onStarted = (df9<pe9>) disposable -> EventBus.post(new OfflineNewsDownloadStartedEvent());
+            df9 onStarted = (df9<Disposable>) disposable -> EventBus.post(new OfflineNewsDownloadStartedEvent());
             ye9 noOpDispose = qf9.c;
             ObjectHelper.requireNonNull(onStarted, "onSubscribe is null");
             ObjectHelper.requireNonNull(noOpDispose, "onDispose is null");
@@ -249,9 +249,9 @@ public class OfflineNewsDownloader {
             ObjectHelper.requireNonNull(counter, "accumulator is null");
             // Emits a running count of loaded articles, starting at 0, turned into update
             // progress.
-            Observable progress = new sk9<>(startedArticles, seed, counter)
+            Observable2 progress = new sk9<>(startedArticles, seed, counter)
                     .m(loaded -> toProgress(totalExpectedCount, (Integer) loaded));
-            Observable mappedProgress = new hk9<>(progress).m(new OfflineNewsDownloaderCallback(this));
+            Observable2 mappedProgress = Observable2.from(new SingleMaterialize<>(progress)).m(new OfflineNewsDownloaderCallback(this));
             // Disposing the progress stream also disposes the save subscription.
             ye9 disposeFinal = finalSubscription::dispose;
             df9 noOpSubscribe2 = qf9.d;
@@ -261,7 +261,7 @@ public class OfflineNewsDownloader {
             ObjectHelper.requireNonNull(finalProgress, "other is null");
             // Progress updates come first, followed by the final save result once the articles
             // complete.
-            Observable combined = new nj9<>(progressWithCleanup, finalProgress);
+            Observable2 combined = new nj9<>(progressWithCleanup, finalProgress);
             ye9 onComplete = () -> EventBus.post(new OfflineNewsDownloadCompleteEvent());
             df9 noOpConsumer = qf9.d;
             Flowable progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, qf9.c)
@@ -269,12 +269,13 @@ public class OfflineNewsDownloader {
             ObjectHelper.requireNonNull(progressPublisher, "next is null");
             // Nothing is fetched until the offline storage preparation completes; empty progress
             // is emitted if it yields nothing.
-            kj9 afterTrigger = new kj9<>(trigger, progressPublisher);
+            Flowable afterTrigger = new SingleToPublisher<>(trigger, progressPublisher);
             DownloadProgress initialProgress = DownloadProgress.empty();
             ObjectHelper.requireNonNull(initialProgress, "item is null");
             qf9.j initialSupplier = new qf9.j<>(initialProgress);
             ObjectHelper.requireNonNull(initialSupplier, "valueSupplier is null");
-            new di9<>(afterTrigger, initialSupplier).s(subscription -> this.cancelable = subscription).i(subject);
+            new FlowableDoOnLifecycle<>(new OnErrorReturnOperator<>(afterTrigger, initialSupplier), subscription -> this.cancelable = subscription)
+                    .subscribe(subject);
 
             this.pendingSubscription = subject;
 

@@ -174,7 +174,7 @@ public class OspUploader {
         binaryOSPTracking.batcher.flush();
     }
 
-    public static ld9 createUploadTask(final BinaryOSPTracking binaryOSPTracking) throws Exception {
+    public static Completable createUploadTask(final BinaryOSPTracking binaryOSPTracking) throws Exception {
         return binaryOSPTracking.stateHolder.upload(true);
     }
 
@@ -273,7 +273,7 @@ public class OspUploader {
                 final List<String> second = pair.second;
                 // Uploaded files are deleted, the second callback removes them from the caller's
                 // list, and the stored list is cleared.
-                runUnwrapped(() -> ae9.l(second).i(store::removeFile).g());
+                runUnwrapped(() -> new FlatMapCompletable<>(new IterableObservable<>(second), store::deleteFile, false).await());
                 resultCallback4.onResult(pair.second);
                 sharedPreferences.edit().remove("upload_files").commit();
             }
@@ -373,7 +373,7 @@ public class OspUploader {
                     n2 = uploadFiles(sharedPreferences, tracking, new ArrayList<String>(stringList), Integer.MAX_VALUE, OspUploader.noOpConsumer, OspUploader.noOpConsumer);
                 }
                 if (isRetryableError(n2)) {
-                    runUnwrapped(((ld9) callSafely(() -> createUploadTask(tracking)))::g);
+                    runUnwrapped(((Completable) callSafely(() -> createUploadTask(tracking)))::await);
                     final List<String> listFileNames = store.listFileNames();
                     // Batches repeat while files remain and each upload succeeds. The removeAll
                     // callback shrinks the list after each batch.

@@ -231,7 +231,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         String str = null;
         String qrData = bundle == null ? null : bundle.getString("qr_data_key");
         // Empty or missing QR data passes null instead of being parsed.
-        NearbyServices.ServiceId data = TextUtils.isEmpty(qrData) ? null : NearbyServices.ServiceId.parse(qrData);
+        EndpointFactory.Endpoint data = TextUtils.isEmpty(qrData) ? null : EndpointFactory.Endpoint.parse(qrData);
         Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             str = bundle2.getString("file_to_share");

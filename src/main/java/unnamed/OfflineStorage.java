@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.opera.android.favorites.FavoriteManager;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The folder the offline news files are stored in: the saved-pages folder, which
+ * OfflineHtmlProvider serves them from.
+ */
+public final class OfflineStorage {
+    private OfflineStorage() {
+    }
+
+    /** Whether there is a folder to store downloads in. */
+    public static boolean isEnabled() {
+        FavoriteManager manager = FavoriteManager.getInstance();
+        return manager != null && manager.getPath() != null;
+    }
+
+    /** Makes the folder on the io scheduler; fails when it cannot be made. */
+    public static Completable prepare(DispatcherProvider schedulers) {
+        return Completable.fromAction(() -> {
+            File folder = new File(FavoriteManager.getInstance().getPath());
+            if (!folder.isDirectory() && !folder.mkdirs()) {
+                throw new IOException("Cannot create " + folder);
+            }
+        }).subscribeOn(schedulers.io());
+    }
+}

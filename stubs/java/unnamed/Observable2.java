@@ -1,0 +1,242 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Stand-in for the bundled reactive library's Observable base, as far as the offline news chains
+ * call it (its operator methods keep their minified names); the operators run on the project's
+ * push sources (Source, ResultObserver).
+ */
+public abstract class Observable2<T> extends BaseViewHolder2<T> {
+
+    public static <T> Observable2<T> from(Source<T> source) {
+        if (source instanceof Observable2) {
+            return (Observable2<T>) source;
+        }
+        return new Observable2<T>() {
+            @Override
+            public void subscribeActual(ResultObserver<? super T> observer) {
+                source.subscribe(observer);
+            }
+        };
+    }
+
+    /** map */
+    public final <R> Observable2<R> m(gf9<? super T, ? extends R> mapper) {
+        return new Observable2<R>() {
+            @Override
+            public void subscribeActual(ResultObserver<? super R> observer) {
+                Observable2.this.subscribe(new Relay<T, R>(observer) {
+                    @Override
+                    public void onNext(T value) {
+                        if (done) {
+                            return;
+                        }
+                        R result;
+                        try {
+                            result = ObjectHelper.requireNonNull(mapper.apply(value), "The mapper function returned a null value.");
+                        } catch (Throwable e) {
+                            fail(e);
+                            return;
+                        }
+                        downstream.onNext(result);
+                    }
+                });
+            }
+        };
+    }
+
+    /** doOnNext */
+    public final Observable2<T> j(df9<? super T> onNext) {
+        return g(onNext, qf9.d, qf9.c, qf9.c);
+    }
+
+    /** doOnEach: the callbacks run before the signal goes on; onAfterTerminate after it. */
+    public final Observable2<T> g(df9<? super T> onNext, df9<? super Throwable> onError, ye9 onComplete,
+                                  ye9 onAfterTerminate) {
+        return new Observable2<T>() {
+            @Override
+            public void subscribeActual(ResultObserver<? super T> observer) {
+                Observable2.this.subscribe(new Relay<T, T>(observer) {
+                    @Override
+                    public void onNext(T value) {
+                        if (done) {
+                            return;
+                        }
+                        try {
+                            onNext.accept(value);
+                        } catch (Throwable e) {
+                            fail(e);
+                            return;
+                        }
+                        downstream.onNext(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        if (done) {
+                            CoroutineBuilders.onError(error);
+                            return;
+                        }
+                        try {
+                            onError.accept(error);
+                        } catch (Throwable e) {
+                            error = e;
+                        }
+                        super.onError(error);
+                        after(onAfterTerminate);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (done) {
+                            return;
+                        }
+                        try {
+                            onComplete.run();
+                        } catch (Throwable e) {
+                            onError(e);
+                            return;
+                        }
+                        super.onComplete();
+                        after(onAfterTerminate);
+                    }
+                });
+            }
+        };
+    }
+
+    /** doFinally: action runs once, after the terminal signal or on dispose. */
+    public final Observable2<T> f(ye9 action) {
+        return new Observable2<T>() {
+            @Override
+            public void subscribeActual(ResultObserver<? super T> observer) {
+                AtomicBoolean ran = new AtomicBoolean();
+                Observable2.this.subscribe(new Relay<T, T>(observer) {
+                    @Override
+                    public void onNext(T value) {
+                        downstream.onNext(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        super.onError(error);
+                        once();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        once();
+                    }
+
+                    @Override
+                    public void dispose() {
+                        super.dispose();
+                        once();
+                    }
+
+                    void once() {
+                        if (ran.compareAndSet(false, true)) {
+                            after(action);
+                        }
+                    }
+                });
+            }
+        };
+    }
+
+    /** observeOn */
+    public final Observable2<T> n(Scheduler scheduler) {
+        return from(new ObservableObserveOn<T>(this, scheduler, false, Flowable.BUFFER_SIZE));
+    }
+
+    /** subscribeOn: subscribes to this source on the scheduler. */
+    public final Observable2<T> r(Scheduler scheduler) {
+        return new Observable2<T>() {
+            @Override
+            public void subscribeActual(ResultObserver<? super T> observer) {
+                scheduler.scheduleDirect(() -> Observable2.this.subscribe(observer));
+            }
+        };
+    }
+
+    /** flatMapCompletable */
+    public final Completable i(gf9<? super T, ? extends CompletableSource> mapper) {
+        return new FlatMapCompletable<T>(this, mapper, false);
+    }
+
+    /** replay(bufferSize): keeps the last bufferSize items for later observers. */
+    public final ok9<T> o(int bufferSize) {
+        AtomicReference reference = new AtomicReference<>();
+        ok9.b factory = () -> new ok9.Buffer(bufferSize);
+        return new ok9<T>(new ok9.h<T>(reference, factory), this, reference, factory);
+    }
+
+    /** toFlowable; items are pushed as they come. */
+    public final Flowable<T> s(BufferStatus strategy) {
+        return new ObservableWrapper<T>(this);
+    }
+
+    static void after(ye9 action) {
+        try {
+            action.run();
+        } catch (Throwable e) {
+            CoroutineBuilders.throwIfFatal(e);
+            CoroutineBuilders.onError(e);
+        }
+    }
+
+    /** Passes the signals of one subscription on; subclasses handle onNext. */
+    abstract static class Relay<T, R> implements ResultObserver<T>, Disposable {
+        final ResultObserver<? super R> downstream;
+        Disposable upstream;
+        boolean done;
+
+        Relay(ResultObserver<? super R> downstream) {
+            this.downstream = downstream;
+        }
+
+        @Override
+        public void onSubscribe(Disposable disposable) {
+            upstream = disposable;
+            downstream.onSubscribe(this);
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            if (done) {
+                CoroutineBuilders.onError(error);
+                return;
+            }
+            done = true;
+            downstream.onError(error);
+        }
+
+        @Override
+        public void onComplete() {
+            if (done) {
+                return;
+            }
+            done = true;
+            downstream.onComplete();
+        }
+
+        void fail(Throwable error) {
+            CoroutineBuilders.throwIfFatal(error);
+            upstream.dispose();
+            onError(error);
+        }
+
+        @Override
+        public void dispose() {
+            upstream.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * Stand-in for the bundled reactive library's ObservableDoOnLifecycle (minified sj9): onSubscribe
+ * gets the subscription as it starts, onDispose runs when the observer disposes it.
+ */
+public final class sj9<T> extends Observable2<T> {
+    public final Source<T> source;
+    public final df9<? super Disposable> onSubscribe;
+    public final ye9 onDispose;
+
+    public sj9(Source<T> source, df9<? super Disposable> onSubscribe, ye9 onDispose) {
+        this.source = source;
+        this.onSubscribe = onSubscribe;
+        this.onDispose = onDispose;
+    }
+
+    @Override
+    public void subscribeActual(ResultObserver<? super T> observer) {
+        source.subscribe(new Relay<T, T>(observer) {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                try {
+                    onSubscribe.accept(disposable);
+                } catch (Throwable e) {
+                    CoroutineBuilders.throwIfFatal(e);
+                    disposable.dispose();
+                    done = true;
+                    EmptyDisposable.error(e, observer);
+                    return;
+                }
+                super.onSubscribe(disposable);
+            }
+
+            @Override
+            public void onNext(T value) {
+                downstream.onNext(value);
+            }
+
+            @Override
+            public void dispose() {
+                after(onDispose);
+                super.dispose();
+            }
+        });
+    }
+}
