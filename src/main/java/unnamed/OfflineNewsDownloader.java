@@ -163,19 +163,19 @@ public class OfflineNewsDownloader {
             int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.offline_news_item_image_width);
             int imageHeight = context.getResources()
                     .getDimensionPixelSize(R.dimen.offline_news_item_image_height);
-            gf9<Uri, String> imageUrlConverter = uri -> loader.buildImageUrl(imageWidth, imageHeight, uri);
-            FeedConfigProvider configProvider = loader.configProvider;
+            Mapper<Uri, String> imageUrlConverter = uri -> loader.buildImageUrl(imageWidth, imageHeight, uri);
+            ContentLoader configProvider = loader.configProvider;
             // Reading the config cache requires the main thread; a cached config avoids a network
             // load.
             MainThread.assertOnMainThread();
-            FeedConfig cachedConfig = configProvider.cache.value;
+            ConfigItem cachedConfig = configProvider.store.value;
             BidSingle configSingle;
             if (cachedConfig != null) {
                 configSingle = BidSingle.just(cachedConfig);
             } else {
-                configSingle = BidSingle.create(emitter -> configProvider.load(emitter));
+                configSingle = BidSingle.create(emitter -> configProvider.subscribe(emitter));
             }
-            gf9 fetchArticles = (gf9<FeedConfig, Source>) config -> configProvider.fetchArticles(sections, imageUrlConverter, count, config);
+            gf9 fetchArticles = (gf9<ConfigItem, Source>) config -> configProvider.loadAllItems(sections, imageUrlConverter, count, config);
             ObjectHelper.requireNonNull(fetchArticles, "mapper is null");
             Observable2 fetched = Observable2.from(new FlatMapPublisher<>(configSingle, fetchArticles)).r(loader.schedulers.main());
             FetchedArticlesMapper articlesMapper = FetchedArticlesMapper.INSTANCE;
