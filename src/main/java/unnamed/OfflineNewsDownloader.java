@@ -26,7 +26,7 @@ public class OfflineNewsDownloader {
     public final jn9<Optional<Flowable<DownloadProgress>>> stateSubject = new jn9<>();
     public final DispatcherProvider schedulers;
     public final OfflineNewsSettings prefs;
-    public final SettingsProviderImpl settingsProvider;
+    public final PagesSyncManager settingsProvider;
     public final OfflineNewsDao dao;
     public final OfflineNewsFetcher loader;
     public final OfflineNewsStorage categoryHelper;
@@ -35,7 +35,7 @@ public class OfflineNewsDownloader {
     public Subscription cancelable;
 
     public OfflineNewsDownloader(OfflineNewsDatabase offlineNewsDatabase, DispatcherProvider schedulers,
-                          SettingsProviderImpl settingsProvider, OfflineNewsFetcher loader,
+                          PagesSyncManager settingsProvider, OfflineNewsFetcher loader,
                           OfflineNewsStorage categoryHelper, OfflineNewsSettings prefs) {
         // Seeds the state with an empty provider so observers of observeState see a value before
         // any download starts.
@@ -63,11 +63,11 @@ public class OfflineNewsDownloader {
 
         // Builds a category id to name map from every emission of the category repository; only
         // the latest map is kept if the consumer falls behind.
-        Flowable<Map<String, String>> nameIdPublisher = ((SettingsProviderImpl) this.settingsProvider).categoryRepository.observe()
+        Flowable<Map<String, String>> nameIdPublisher = ((PagesSyncManagerImpl) this.settingsProvider).categoryRepository.observe()
                 .m(list -> {
                     HashMap<String, String> map = new HashMap<>(list.size());
-                    for (Category category : list) {
-                        map.put(category.id, category.name);
+                    for (CategoryInfo category : list) {
+                        map.put(category.getId(), category.getName());
                     }
                     return map;
                 })
