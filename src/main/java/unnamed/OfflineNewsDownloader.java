@@ -66,8 +66,8 @@ public class OfflineNewsDownloader {
         Flowable<Map<String, String>> nameIdPublisher = ((PagesSyncManagerImpl) this.settingsProvider).categoryRepository.observe()
                 .m(list -> {
                     HashMap<String, String> map = new HashMap<>(list.size());
-                    for (CategoryInfo category : list) {
-                        map.put(category.getId(), category.getName());
+                    for (Category category : list) {
+                        map.put(category.id, category.name);
                     }
                     return map;
                 })
