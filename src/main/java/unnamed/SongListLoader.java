@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomSQLiteQuery;
+
 import java.util.List;
 
 public class SongListLoader implements ListLoaderBase.ItemLoader<Song> {
