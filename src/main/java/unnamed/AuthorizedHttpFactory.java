@@ -15,7 +15,7 @@ public final class AuthorizedHttpFactory extends Lambda implements TwoArgFunctio
 
    @Override
    public Object invoke(Object receiver, Object params) {
-      DiScope scope = (DiScope)receiver;
+      Scope scope = (Scope)receiver;
       ArgsHolder2 args = (ArgsHolder2)params;
       Intrinsics.checkParameterIsNotNull(scope, "$receiver");
       Intrinsics.checkParameterIsNotNull(args, "it");
@@ -23,6 +23,6 @@ public final class AuthorizedHttpFactory extends Lambda implements TwoArgFunctio
       Intrinsics.checkExpressionValueIsNotNull(http, "App.getHttp()");
       // Wraps the app HTTP client with the ProviderSet scope and with the OkHttpClient bound under
       // the "not_authorized_okhttp" qualifier.
-      return new AuthorizedHttpClient(http, ((ProviderSet)scope.get(Reflection.getOrCreateKotlinClass(ProviderSet.class), null, null)).getScope(), (OkHttpClient)scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), new StringQualifier("not_authorized_okhttp"), null));
+      return new AuthorizedHttpClient(http, ((ProviderSet)scope.get(Reflection.getOrCreateKotlinClass(ProviderSet.class), null, null)).getScope(), (OkHttpClient)scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), new StringValue("not_authorized_okhttp"), null));
    }
 }

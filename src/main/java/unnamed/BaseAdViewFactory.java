@@ -203,13 +203,13 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
     }
 
     @NonNull
-    public final UnifiedAdViewHolder createUnifiedHolder(final View parent) {
+    public final ViewBehavior createUnifiedHolder(final View parent) {
         // The layout passed in must contain a view with id native_ad_view of type NativeAdView.
         // The binder is built around that inner view, while the holder keeps the outer parent.
         final NativeAdView unifiedView = parent.findViewById(R.id.native_ad_view);
-        return new UnifiedAdViewHolder(
+        return new ViewBehavior(
                 parent,
-                new UnifiedAdBinder(unifiedView),
+                new NativeAdBinder4(unifiedView),
                 mediaScale,
                 layoutIds.imageLayout
         );

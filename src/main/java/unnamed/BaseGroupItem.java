@@ -17,7 +17,7 @@ public abstract class BaseGroupItem extends Fragment2 {
         this.controller = controller;
         this.group = group;
         this.children = new ArrayList(group.tracks.size());
-        this.listener = listener;
+        this.owner = listener;
     }
 
     /**
@@ -73,9 +73,9 @@ public abstract class BaseGroupItem extends Fragment2 {
         if (removed) {
             boolean empty = this.children.isEmpty();
             if (empty) {
-                this.notifyEmpty();
+                this.detachAndRemoveMatch();
             } else {
-                this.notifyChanged();
+                this.detachFromParent();
             }
         }
     }

@@ -1,14 +1,14 @@
 package unnamed;
 
-public class BooleanSettingSink implements BoolResultCallback {
+public class BooleanSettingSink implements ResultCallback {
 
-    public final BoolResultCallback callback;
+    public final ResultCallback callback;
     public final CardInfo cardInfo;
 
     /**
      * The presenter argument is accepted but not stored.
      */
-    public BooleanSettingSink(InlineVideoPresenter inlineVideoPresenter, BoolResultCallback boolResultCallback, CardInfo cardInfo) {
+    public BooleanSettingSink(InlineVideoPresenter inlineVideoPresenter, ResultCallback boolResultCallback, CardInfo cardInfo) {
         this.callback = boolResultCallback;
         this.cardInfo = cardInfo;
     }
@@ -17,6 +17,6 @@ public class BooleanSettingSink implements BoolResultCallback {
     public void onResult(Object result) {
         Boolean value = (Boolean) result;
         this.callback.onResult(value);
-        this.cardInfo.state.value = value;
+        this.cardInfo.extras.following = value;
     }
 }

@@ -33,7 +33,7 @@ public class SpinnerViewHolderFactory implements ViewHolderFactory {
                 pullSpinner.transitionTo(z ? 2 : 3);
             };
             this.visibilityListener = callback;
-            this.adapter.observers.put(callback, this.adapter.new ObserverEntry(callback));
+            this.adapter.observers.put(callback, this.adapter.new BooleanVisibilityObserver(callback));
         }
 
         @Override // unnamed.ViewHolderBase

@@ -23,8 +23,8 @@ public class StartPageSectionList implements ChildSource {
     public final DataObserverNotifier changeNotifier = new DataObserverNotifier();
 
     @Override
-    public MyState getState() {
-        return MyState.LOADED;
+    public ControllerMode getState() {
+        return ControllerMode.LOADED;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class SyncLogoutFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void popBackStackToName() {
+    public void loadData(FragmentManager fragmentManager) {
         if ("pop_all".equals(fragmentName)) {
             FragmentManager fm = getParentFragmentManager();
             // Pops one entry at a time until the stack size reaches zero, so an empty stack makes

@@ -98,7 +98,7 @@ public class SyncManager extends SyncedItemsFragment implements AdapterView.OnIt
     @Override
     public PageHolder createPage(ViewGroup parent, Object item) {
         SyncedSession session = (SyncedSession)item;
-        ViewGroup root = (ViewGroup) layoutInflater.inflate(R.layout.synced_tabs_list, parent, false);
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.synced_tabs_list, parent, false);
         return new SessionViewHolder(root, (AdapterView)root.findViewById(R.id.list), session);
     }
 
@@ -147,11 +147,11 @@ public class SyncManager extends SyncedItemsFragment implements AdapterView.OnIt
             }
 
             @Override
-            public void onDismiss(ContextMenu2 menu) {
+            public void onMenuClosed(ContextMenu2 menu) {
             }
 
             @Override
-            public List<ContextMenu2.ContextMenuItem> getItems() {
+            public List<ContextMenu2.ContextMenuItem> getMenuItems() {
                 return Arrays.asList(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_open_in_background_tab, R.string.ctx_menu_open_in_background_tab),
                         new ContextMenu2.ContextMenuItem(R.string.ctx_menu_copy_link, R.string.ctx_menu_copy_link));
             }
@@ -167,14 +167,14 @@ public class SyncManager extends SyncedItemsFragment implements AdapterView.OnIt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         isPortrait = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
-        View dummy = layoutInflater.inflate(R.layout.synced_tab_portrait_dummy, this.container, false);
+        View dummy = inflater.inflate(R.layout.synced_tab_portrait_dummy, this.container, false);
         // UNSPECIFIED is also a valid spec of size 0 in unspecified mode, so the dummy measures at
         // its natural height.
         dummy.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Portrait rows are later forced to this height.
         portraitHeight = dummy.getMeasuredHeight();
         // Relies on super.onCreateView having set rootView and container.
-        return rootView;
+        return contentView;
     }
 
     public final ArrayList<SyncedSession> sessions = new ArrayList<SyncedSession>();
@@ -194,7 +194,7 @@ public class SyncManager extends SyncedItemsFragment implements AdapterView.OnIt
         @Override
         public void bind(Object item) {
             SyncedSession session = (SyncedSession)item;
-            Activity3 context = SyncManager.this.getActivity();
+            Activity3 context = (Activity3) SyncManager.this.getActivity();
             // Tabs from all windows of the session are flattened, in window order, into one
             // adapter.
             SyncedSessionWindow[] windows = SyncedSession.nativeGetSessionWindows(session.sessionTag);
@@ -243,7 +243,7 @@ public class SyncManager extends SyncedItemsFragment implements AdapterView.OnIt
             }
             if (view == null) {
                 int layout = isPortrait ? R.layout.synced_tab_portrait : R.layout.synced_tab_landscape;
-                view = (RelativeLayout) layoutInflater.inflate(layout, parent, false);
+                view = (RelativeLayout) inflater.inflate(layout, parent, false);
 
                 if (isPortrait) {
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

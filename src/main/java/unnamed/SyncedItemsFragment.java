@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.PagerTabStrip;
 
 import com.opera.android.OperaThemeManager;
 import com.opera.android.bookmarks.BookmarkModel;
@@ -42,7 +43,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 	public SyncedItemsFragment(int titleResId) {
 		super(com.opera.mini.pro.R.layout.dialog_fragment_container_wide, titleResId);
 		this.syncStatusListener = new SyncStatusListener();
-		dialogHelper.init();
+		transitionHelper.init();
 	}
 
 	/**
@@ -71,11 +72,11 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 	}
 
 	@Override
-	public void handleBackNavigation(boolean fromUser) {
+	public void onVisibilityChanged(boolean fromUser) {
 		// Visibility is updated unless a nested synced-items fragment was popped at the user's
 		// request.
 		if (!this.popSyncedItemsFragment() || !fromUser) {
-			this.updateVisibility();
+			this.ensureLoaded();
 		}
 
 	}
@@ -100,12 +101,12 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
 		super.onCreateView(layoutInflater, parent, savedInstanceState);
-		dialogHelper.contentCreated = true;
+		transitionHelper.enabled = true;
 		this.inflater = LayoutInflater.from(this.getContext());
 		List<S> items = this.getItems();
 		SyncedItemsFragment<S>.SyncedPagerAdapter adapter = this.createPagerAdapter(items);
 		LayoutInflater inflater = this.inflater;
-		UiUtils.prepareInflate();
+		AppUtils2.initDisplay();
 		View pagerLayout = inflater.inflate(com.opera.mini.pro.R.layout.synced_items_fragment, this.container, false);
 		ViewPager pager = (ViewPager) pagerLayout.findViewById(com.opera.mini.pro.R.id.synced_items_pager);
 		pager.setAdapter(adapter);
@@ -117,34 +118,20 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 		}
 
 		pager.addOnPageChangeListener(new PageChangeListener(this));
-		TabStripIndicator tabStrip = (TabStripIndicator) pager.findViewById(com.opera.mini.pro.R.id.synced_items_tab_strip);
+		PagerTabStrip tabStrip = (PagerTabStrip) pager.findViewById(com.opera.mini.pro.R.id.synced_items_tab_strip);
 		if (tabStrip != null) {
 			Resources resources = tabStrip.getResources();
-			tabStrip.showBaseline = false;
-			tabStrip.backgroundSet = true;
-			tabStrip.invalidate();
-			int color;
-			tabStrip.stripColor = color = OperaThemeManager.accentColor;
-			tabStrip.stripPaint.setColor(color);
-			tabStrip.invalidate();
+			tabStrip.setDrawFullUnderline(false);
+			tabStrip.setTabIndicatorColor(OperaThemeManager.accentColor);
 			tabStrip.setTextColor(OperaThemeManager.textHighColor);
 			tabStrip.setTag(com.opera.mini.pro.R.id.theme_listener_tag_key, new TabStripThemeListener(tabStrip, tabStrip));
 			// The integer resource is a percentage, so 60 becomes alpha 0.6.
 			tabStrip.setNonPrimaryAlpha((float) resources.getInteger(com.opera.mini.pro.R.integer.pager_non_primary_title_opacity_percent) / 100.0F);
 			float textSize = (float) resources.getDimensionPixelSize(com.opera.mini.pro.R.dimen.pager_tab_strip_text_size);
 			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel size read above.
-			tabStrip.titleLeft.setTextSize(0, textSize);
-			tabStrip.titleCenter.setTextSize(0, textSize);
-			tabStrip.titleRight.setTextSize(0, textSize);
-			int spacing = resources.getDimensionPixelSize(com.opera.mini.pro.R.dimen.pager_tab_strip_header_spacing);
-			int minSpacing = tabStrip.minSpacing;
-			// Header spacing never goes below the strip's own minimum.
-			if (spacing < minSpacing) {
-				spacing = minSpacing;
-			}
-
-			tabStrip.headerSpacing = spacing;
-			tabStrip.requestLayout();
+			tabStrip.setTextSize(0, textSize);
+			// Header spacing never goes below the strip's own minimum (PagerTabStrip clamps it).
+			tabStrip.setTextSpacing(resources.getDimensionPixelSize(com.opera.mini.pro.R.dimen.pager_tab_strip_header_spacing));
 		}
 
 		// With sync off, the fragment shows the sync-in-progress empty state, starts a bookmark
@@ -246,7 +233,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 	 */
 	public final void setPagerVisibility(int visibility) {
 		ViewGroup pager = (ViewPager) this.container.findViewById(com.opera.mini.pro.R.id.synced_items_pager);
-		ViewGroup tabStrip = (TabStripIndicator) pager.findViewById(com.opera.mini.pro.R.id.synced_items_tab_strip);
+		ViewGroup tabStrip = (PagerTabStrip) pager.findViewById(com.opera.mini.pro.R.id.synced_items_tab_strip);
 		pager.setVisibility(visibility);
 		tabStrip.setVisibility(visibility);
 	}
@@ -371,7 +358,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 			parent.addView(root);
 			((TextView) root.findViewById(com.opera.mini.pro.R.id.synced)).setText(parent.getContext().getResources()
 					.getString(com.opera.mini.pro.R.string.synced_tabs_last_synced,
-							UiUtils.getRelativeTime(SyncedItemsFragment.this.getLastSyncedDate(item))));
+							AppUtils2.relativeTime(SyncedItemsFragment.this.getLastSyncedDate(item))));
 			holder.bind(item);
 			return holder;
 		}

@@ -124,6 +124,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
     public interface ModeChangeListener {}
 
     public class TabStack {
+        public final TabGalleryRenderer gallery = TabGalleryRenderer.this;
         public ReentrantReadWriteLock lock;
         public volatile int tabCount;
         public volatile int currentIndex;

@@ -28,32 +28,32 @@ public class TabGalleryZoomRunnable implements Runnable {
         TopToolbarContainer toolbar = tabGalleryController.topToolbar;
         // Interpolator and duration are set before the find-mode and gallery-flag changes so those
         // changes animate.
-        toolbar.interpolator = tabGalleryController.interpolator;
-        toolbar.animationDuration = duration;
+        toolbar.mInterpolator = tabGalleryController.interpolator;
+        toolbar.mAnimationDuration = duration;
         toolbar.setFindMode(false, duration);
         if (tabGalleryController.hidden)
-            tabGalleryController.animateTranslation(tabGalleryController.toolbar, 0.0F, 1.0F, duration);
+            tabGalleryController.animateTranslation(tabGalleryController.toolbarView, 0.0F, 1.0F, duration);
 
         TabGalleryState state = tabGalleryController.host;
         Interpolator interpolator = tabGalleryController.interpolator;
         TabGalleryState.BarAnimator barAnimator = state.barAnimator;
-        barAnimator.duration = duration;
+        barAnimator.durationOverride = duration;
         barAnimator.interpolator = interpolator;
         state.setFlag(TabGalleryState.TabGalleryFlag.TAB_GALLERY, false);
 
         // Reset right after, so later toolbar and bar changes apply without animation.
         barAnimator = tabGalleryController.host.barAnimator;
         barAnimator.interpolator = null;
-        barAnimator.duration = 0;
+        barAnimator.durationOverride = 0;
         toolbar = tabGalleryController.topToolbar;
-        toolbar.interpolator = null;
-        toolbar.animationDuration = 0;
+        toolbar.mInterpolator = null;
+        toolbar.mAnimationDuration = 0;
         EventBus.dispatchEvent(new TabGalleryController.OnZoomUpEvent(duration));
         // Animates no values and only acts as a timer. With duration 300, the listener sees the
         // end about 330 ms after start because of the 30 ms delay.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 1).setDuration(this.duration);
         valueAnimator.setStartDelay(30L);
-        valueAnimator.addListener(this.owner.outer.new ZoomAnimatorListener(null));
+        valueAnimator.addListener(this.owner.outer.new HideAnimationListener());
         valueAnimator.start();
     }
 }

@@ -63,7 +63,7 @@ public class TabNodeProvider extends AccessibilityNodeProvider {
 				// progress minus scroll. Example: parentWidth 1080, width 400, left 0, no shift
 				// gives x = 540 - 100 = 440.
 				final float x = ((tab.getFadeInProgress() - stack.gallery.scrollPosition) * 0.5f) + stack.clipRect.left + (stack.gallery.layoutMetrics.parentWidth / 2) - (width / 2);
-				final float y = ((tab.getFadeOutProgress() + stack.gallery.overscroll) * 0.5f) + stack.clipRect.top + stack.gallery.insets.parentWidth + (stack.gallery.layoutMetrics.usableHeight / 2) - (height / 2);
+				final float y = ((tab.getFadeOutProgress() + stack.gallery.overscroll) * 0.5f) + stack.clipRect.top + stack.gallery.insets.topInset + (stack.gallery.layoutMetrics.usableHeight / 2) - (height / 2);
 				final Rect bounds = new Rect((int) x, (int) y, (int) (x + width), (int) (y + height));
 
 				info.setBoundsInScreen(bounds);

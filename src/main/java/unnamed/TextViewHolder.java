@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Locale;
 
-public class TextViewHolder extends BaseItemViewHolder<ArticleItem> {
+public class TextViewHolder extends FeedItemViewHolder<ArticleItem> {
     public final ViewHolderBase.ItemClickListener clickListener;
     public final boolean autoScroll;
 
@@ -15,7 +15,7 @@ public class TextViewHolder extends BaseItemViewHolder<ArticleItem> {
     public void bindItem(ArticleItem item, int offset, int length) {
         final String slice = this.formatText(item, offset, length);
         if(slice != null) {
-            this.contentView.showText(slice, offset, length, this.getMaxTextLength());
+            this.contentView.loadWithSize(slice, offset, length, this.getMaxTextLength());
         }
 
     }
@@ -92,7 +92,7 @@ public class TextViewHolder extends BaseItemViewHolder<ArticleItem> {
         // being skipped.
         this.item.clearState();
         if(this.clickListener != null && this.recyclerView != null && this.item != null) {
-            this.clickListener.onItemClick(this.recyclerView, this.item);
+            this.clickListener.onItemAttached(this.recyclerView, this.item);
         }
 
     }
