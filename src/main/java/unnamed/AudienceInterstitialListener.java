@@ -12,9 +12,9 @@ import com.facebook.ads.InterstitialAd;
 public class AudienceInterstitialListener extends AbstractAdListener {
     public final InterstitialAd interstitialAd;
     public final BidAdapter.FacebookBidAd loader;
-    public final AdSource.BidAdListener placement;
+    public final BidAd.BidAdListener placement;
 
-    public AudienceInterstitialListener(final BidAdapter.FacebookBidAd loader, AdSource.BidAdListener placement, InterstitialAd interstitialAd) {
+    public AudienceInterstitialListener(final BidAdapter.FacebookBidAd loader, BidAd.BidAdListener placement, InterstitialAd interstitialAd) {
         this.loader = loader;
         this.placement = placement;
         this.interstitialAd = interstitialAd;
@@ -23,7 +23,7 @@ public class AudienceInterstitialListener extends AbstractAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // The ad type object also receives impression reports from the nested listener.
-        BaseNativeAd.AdType adType = new BaseNativeAd.AdType(true, false);
+        BaseNativeAd.RequestState adType = new BaseNativeAd.RequestState(true, false);
         // Each loaded ad gets a fresh request id plus the bid price and placement captured by the
         // loader.
         final InterstitialAdWrapper wrapper = new InterstitialAdWrapper(this.interstitialAd, adType, BidAdapter.nextRequestId(), this.loader.bidPrice, this.loader.placement);
@@ -50,7 +50,7 @@ public class AudienceInterstitialListener extends AbstractAdListener {
             @Override
             public void onLoggingImpression(Ad ad2) {
                 super.onLoggingImpression(ad2);
-                adType.reportImpression();
+                adType.open();
             }
         }).build();
         // The load config is built before the wrapper is delivered, so events after delivery

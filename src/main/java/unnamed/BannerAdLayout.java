@@ -2,7 +2,7 @@ package unnamed;
 
 import com.my.target.nativeads.NativeAd;
 
-public class BannerAdLayout extends AdAsset {
+public class BannerAdLayout extends AdMobAd {
     /**
      * View type ids are taken once per process at class load.
      */
@@ -27,7 +27,7 @@ public class BannerAdLayout extends AdAsset {
     }
 
     @Override
-    public int getViewType() {
+    public int countChildren() {
         return this.layoutType;
     }
 }

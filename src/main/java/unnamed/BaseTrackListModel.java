@@ -51,12 +51,12 @@ public abstract class BaseTrackListModel implements ChildSource {
 	}
 
 	@Override
-	public void addDataObserver(ItemObserver observer) {
+	public void addListener(ItemObserver observer) {
 		notifier.observers.add(observer);
 	}
 
 	@Override
-	public void removeDataObserver(ItemObserver observer) {
+	public void removeListener(ItemObserver observer) {
 		notifier.observers.remove(observer);
 	}
 
@@ -71,24 +71,24 @@ public abstract class BaseTrackListModel implements ChildSource {
 	}
 
 	@Override
-	public ViewHolderFactory getHost() {
+	public ViewHolderFactory getPrimaryAdapter() {
 		return host;
 	}
 
 	@Override
-	public DelegateManager getHeader() {
+	public DelegateManager getController() {
 		// This list has no header.
 		return null;
 	}
 
 	@Override
-	public ViewHolderFactory getDelegate() {
+	public ViewHolderFactory getSecondaryAdapter() {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void setupRecyclerView(RecyclerView rv, LinearLayoutManager lm) {
-		ChildSourceDefaults.setupRecyclerView(this, rv, lm);
+	public void attachTo(RecyclerView rv, LinearLayoutManager lm) {
+		FeedUtils.attach(this, rv, lm);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public abstract class BaseTrackListModel implements ChildSource {
 	}
 
 	/**
-	 * Non-FeedMediaItem entries are skipped; observers learn the new items' start index, which is
+	 * Non-MediaItem entries are skipped; observers learn the new items' start index, which is
 	 * the old item count.
 	 */
 	public void appendItems(List<AbstractRequest> tracks) {
@@ -128,7 +128,7 @@ public abstract class BaseTrackListModel implements ChildSource {
 		List<ListItem2> newItems = new ArrayList<>();
 		for (AbstractRequest track : tracks) {
 			// Only media items that are not already listed are added.
-			if (track instanceof FeedMediaItem) {
+			if (track instanceof MediaItem) {
 				boolean isDuplicate = false;
 				for (ListItem2 oi : items) {
 					// Each candidate is compared with every listed item, so this is quadratic in
@@ -141,7 +141,7 @@ public abstract class BaseTrackListModel implements ChildSource {
 				if (isDuplicate) {
 					continue;
 				}
-				newItems.add(new InlineVideoPresenter(repository, (FeedMediaItem) track, trackMapper, playbackController, null, null, null, this.settings, false));
+				newItems.add(new InlineVideoPresenter(repository, (MediaItem) track, trackMapper, playbackController, null, null, null, this.settings, false));
 			}
 		}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SizedEntry extends AdAsset {
+public class SizedEntry extends AdMobAd {
     public static final int BIG_VALUE = AdMobAd.nextViewType();
     public static final int SMALL_VALUE = AdMobAd.nextViewType();
 
@@ -12,7 +12,7 @@ public class SizedEntry extends AdAsset {
     }
 
     @Override
-    public int getViewType() {
+    public int countChildren() {
         return this.value;
     }
 }

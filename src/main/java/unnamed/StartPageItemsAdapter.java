@@ -13,7 +13,7 @@ import java.util.List;
 public class StartPageItemsAdapter extends RecyclerView.Adapter {
 
     public final ChildSource model;
-    public final ViewHolderFactory factory;
+    public final ItemProvider factory;
     public AnimatedChangeDispatcher helper;
     public final ItemGroup host;
     public RecyclerView recyclerView;
@@ -37,7 +37,7 @@ public class StartPageItemsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public StartPageItemsAdapter(ChildSource model, ViewHolderFactory factory, ItemGroup host) {
+    public StartPageItemsAdapter(ChildSource model, ItemProvider factory, ItemGroup host) {
         this.model = model;
         this.factory = factory;
         // The model listener is registered for the adapter's whole lifetime. Only the change

@@ -32,9 +32,9 @@ public class StartPageSearchController {
     public String query;
 
     // Comments feed presenter
-    public CommentsPresenter feedController;
+    public CommentListPresenter feedController;
 
-    public ItemViewPool viewPool;
+    public ItemStateController viewPool;
 
     public DelegateManager adapterConfig;
 
@@ -54,9 +54,9 @@ public class StartPageSearchController {
     public EditCommentLayout.CommentListener resultListener = new EditCommentLayout.CommentListener() {
         @Override
         public void onCommentChanged(StringRecord search) {
-            CommentsPresenter controller = StartPageSearchController.this.feedController;
-            controller.comment = search;
-            controller.updateComment();
+            CommentListPresenter controller = StartPageSearchController.this.feedController;
+            controller.config = search;
+            controller.clearEntries();
             StartPageSearchController.this.refresh();
         }
     };
@@ -98,10 +98,10 @@ public class StartPageSearchController {
         if (searchMode) {
             if (feedController == null) {
                 CommentService component = AppContext.getNewsFacade().getNewsFeed().articleLoader;
-                CommentsPresenter commentsPresenter = new CommentsPresenter(component);
+                CommentListPresenter commentsPresenter = new CommentListPresenter(component);
                 feedController = commentsPresenter;
                 CommentsObserver contentListener = new CommentsObserver(this);
-                commentsPresenter.commentsModel.observers.addObserver(contentListener);
+                commentsPresenter.notifier.observers.addObserver(contentListener);
             }
 
             ChildSource feedDataSource = feedController;
@@ -124,11 +124,11 @@ public class StartPageSearchController {
         // Wiring needs both the feed and the bar; the bar listener is added last so its first
         // callback sees a fully wired presenter.
         if ((feedController != null) && (comment != null)) {
-            feedController.commentLayout = comment;
-            CommentsPresenter commentsPresenter = feedController;
+            feedController.editLayout = comment;
+            CommentListPresenter commentsPresenter = feedController;
             CommentLayoutListener searchListener = new CommentLayoutListener(commentsPresenter);
-            commentsPresenter.layoutListener = searchListener;
-            commentsPresenter.commentLayout.pendingComments.add(searchListener);
+            commentsPresenter.editListener = searchListener;
+            commentsPresenter.editLayout.itemActionListeners.add(searchListener);
 
             EditCommentLayout searchBar = comment;
             EditCommentLayout.CommentListener listener = resultListener;
@@ -139,13 +139,13 @@ public class StartPageSearchController {
             }
         }
 
-        viewPool = new ItemViewPool();
-        recyclerView.setAdapter(new DataSourceAdapter(mergedDataSource, mergedDataSource.getPrimaryAdapter(), new PooledViewHolderFactory(viewPool, adapterConfig)));
+        viewPool = new ItemStateController();
+        recyclerView.setAdapter(new StartPageItemsAdapter(mergedDataSource, mergedDataSource.getPrimaryAdapter(), new ItemGroup(viewPool, adapterConfig)));
 
         // Initialised only after the adapter is set, so the adapter already holds the view holder
         // factory built from this map.
         if (adapterConfig != null) {
-            adapterConfig.initialize();
+            adapterConfig.onLoad();
         }
 
         this.searchSource = searchSource;
@@ -222,7 +222,7 @@ public class StartPageSearchController {
         }
 
         if (refreshCondition == null || refreshCondition.canRefresh()) {
-            feedController.reload(null);
+            feedController.load(null);
         }
     }
 

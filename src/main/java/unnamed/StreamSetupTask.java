@@ -17,10 +17,10 @@ public class StreamSetupTask extends LazyValue {
 
     // Builds a merged list of the main adapter followed by the ad adapter.
     @Override
-    public Object build() {
+    public Object create() {
         MergedList result = new MergedList();
 
-        ViewHolderFactory mainAdapter = fastPath ? provider.getSecondaryAdapter() :
+        ItemProvider mainAdapter = fastPath ? provider.getSecondaryAdapter() :
                 provider.getPrimaryAdapter();
         result.factories.add(mainAdapter);
 
@@ -41,7 +41,7 @@ public class StreamSetupTask extends LazyValue {
 
     private BaseAdViewFactory buildAdAdapter(ChildSource provider) {
         // config must be a FeedPresenter, otherwise this cast throws ClassCastException.
-        ChildSource modelProvider = ((FeedPresenter) config).modelProvider;
+        ChildSource modelProvider = ((FeedPresenter) config).delegate;
 
         if (modelProvider instanceof ModelProvider) {
             FeedSection feedSection = ((ModelProvider) modelProvider).getModel();

@@ -64,7 +64,7 @@ public class SuggestionController {
     public final void publishSuggestions() {
         String query = currentQuery;
         List<Suggestion> list = Collections.unmodifiableList(suggestions);
-        SuggestionListAdapter adapter = (SuggestionListAdapter) host;
+        SuggestionAdapter adapter = (SuggestionAdapter) host;
         adapter.query = query;
         ArrayList<Suggestion> deduplicated = new ArrayList<>(list.size());
         HashSet<String> seen = new HashSet<>();

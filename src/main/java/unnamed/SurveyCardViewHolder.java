@@ -35,9 +35,9 @@ public class SurveyCardViewHolder extends AdViewHolder2 {
 	 * detached.
 	 */
 	@Override 
-	public void onAttached(final RecyclerView recyclerView) {
+	public void setRecyclerView(final RecyclerView recyclerView) {
 	    super
-	      .onAttached(recyclerView);
+	      .setRecyclerView(recyclerView);
 	    if(this.boundItem != null)
 	    this.boundItem.updateVisibility (
 		boundItem.visibilityTracker.isVisible() 
@@ -45,9 +45,9 @@ public class SurveyCardViewHolder extends AdViewHolder2 {
 	}
 
 	@Override
-	public void onBind (final ListItem2 item) {
+	public void onItemBound (final ListItem2 item) {
 	    super
-	      .onBind(item);
+	      .onItemBound(item);
 	    this.   boundItem = (AdChoicesTypes)item;
 	    View vi = ((NativeAdPresenter)this.boundItem.presenter).              view;
 	    // A view can have only one parent, so it is detached from any previous card before being
@@ -70,9 +70,9 @@ public class SurveyCardViewHolder extends AdViewHolder2 {
 	}
 
 	@Override 
-	public void onDetached(final RecyclerView recyclerView) {
+	public void onDetachedFromRecyclerView(final RecyclerView recyclerView) {
 	    super
-	      .onDetached(recyclerView);
+	      .onDetachedFromRecyclerView(recyclerView);
 	    if(this.boundItem != null)
 	    this.boundItem.
 		   presenter.
@@ -80,9 +80,9 @@ public class SurveyCardViewHolder extends AdViewHolder2 {
 	}
 	
 	@Override
-	public void onUnbind() {
+	public void onUnbound() {
 	    super
-	      .onUnbind();
+	      .onUnbound();
 	    // Removing the presenter view lets it be added to another card on the next bind.
 	    this.card.
 		 removeAllViews();
