@@ -20,7 +20,7 @@ public final class AsyncDrawableAdapter implements AsyncImageView.DrawableFactor
     }
 
     @Override
-    public boolean isAnimationEnabled() {
+    public boolean isRoundingSupported() {
         // Passes this adapter, not the owner, to the animation check.
         return AsyncImageHelper.isAnimationEnabled(this);
     }

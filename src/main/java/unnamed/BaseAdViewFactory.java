@@ -172,7 +172,7 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
         // The icon size is written only into binders of ContentViewHolder instances, and after
         // construction, so the holder constructors cannot rely on iconSize being set yet.
         if (holder instanceof ContentViewHolder) {
-            final AdViewBinder binder = ((ContentViewHolder) holder).binder;
+            final IconLayoutState binder = ((ContentViewHolder) holder).listener;
             // This converts the dimension resource to whole pixels for the current density. For
             // example, 24dp at density 2.0 becomes 48.
             binder.iconSize = binder.view.getResources().getDimensionPixelSize(iconSizeRes);
