@@ -95,14 +95,14 @@ public class BidderAdapter {
 	public final void handleSuccess(BidResult result, long startTime) {
 		final long durationMillis = SystemClock.elapsedRealtime() - startTime;
 		AdEventReporter2 tracker = this.bidTracker;
-		AdPlacement placement = result.placement;
-		double price = ((BidResults.FacebookBidResult) result).nativeAd.price;
-		SimpleMap<AdPlacement, Long> openTimes = tracker.bidOpenTimes;
+		AdPlacement placement = result.requestInfo;
+		double price = ((FacebookBidder.FacebookBidResult) result).nativeAd.ecpmInUsd;
+		IndexedMap<AdPlacement, Long> openTimes = tracker.bidStartTimes;
 		// Open time uses the monotonic clock, while the posted event uses wall-clock time.
 		openTimes.put(placement, SystemClock.elapsedRealtime());
-		PlacementStats stats = tracker.statsRegistry.getStats(placement.statsKey);
-		stats.counters.add(PlacementStats.Counter.OPEN_BID_SUCCESS_COUNT, 1L);
-		stats.counters.add(PlacementStats.Counter.TOTAL_BID_OPEN_TIME, durationMillis);
+		AdMetrics stats = tracker.statsRegistry.metricsFor(placement.adKey);
+		stats.rtbFeedback.addLong(AdMetrics.BidMetric.OPEN_BID_SUCCESS_COUNT, 1L);
+		stats.rtbFeedback.addLong(AdMetrics.BidMetric.TOTAL_BID_OPEN_TIME, durationMillis);
 		long currentTimeMillis = System.currentTimeMillis();
 		EventBus.post(new AdBidOpenEvent(placement, currentTimeMillis, durationMillis, price));
 	}
