@@ -42,7 +42,7 @@ public final class SingleMaterialize<T> extends BaseHolder2<T, Notification2<T>>
 
         @Override
         public void onSubscribe(Disposable disposable) {
-            if (DisposableHelper.setOnce(this.upstream, disposable)) {
+            if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
                 this.downstream.onSubscribe(this);
             }

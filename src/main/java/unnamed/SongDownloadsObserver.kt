@@ -10,7 +10,7 @@ constructor(
     suspend operator fun invoke() {
         // The emitted value is ignored; each emission re-reduces the same songs list.
         viewModel.observeDownloadsUseCase.handleSongs(songs).collect {
-            viewModel.songsReducer(SongDownloadUpdate, songs)
+            StateHolder5.dispatch(viewModel, SongReducers.songsReducer, songs, true, 4, null)
         }
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import com.opera.android.startpage_v2.status_bar.view.StatusBarView;
 
 import java.util.List;
 
-public final class StatusBarListObserver<T> implements ChangeObserver {
+public final class StatusBarListObserver<T> implements Observer {
     public final StatusBarView view;
 
     public StatusBarListObserver(StatusBarView view) {

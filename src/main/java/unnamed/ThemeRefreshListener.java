@@ -19,7 +19,7 @@ public final class ThemeRefreshListener extends OperaThemeManager.ViewThemeListe
    }
 
    @Override
-   public void onThemeRefresh(View view) {
+   public void applyTheme(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
       // The tint depends on the theme when it is applied, so it is recomputed on every refresh.
       this.fragment.applyCountryIconTint();
