@@ -11,7 +11,7 @@ internal class BlockCoroutine<R, T>(
     private val block: Function2<R, Continuation<T>, Any?>,
     private val parentCompletion: Continuation<T>,
     private val receiver: R
-) : ContinuationImpl(parentCompletion as Continuation<Any?>, parentContext) {
+) : kotlin.coroutines.jvm.internal.ContinuationImpl(parentCompletion as Continuation<Any?>, parentContext) {
     // 0: block not started, 1: block running, 2: completed
     private var label = 0
 
