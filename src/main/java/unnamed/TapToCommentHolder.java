@@ -10,7 +10,7 @@ import com.opera.mini.pro.R;
 /**
  * ViewHolder for "Tap To Comment" hint bar
  */
-public class TapToCommentHolder extends CommentRow {
+public class TapToCommentHolder extends CommentAdapter {
 
     public TapToCommentHolder(View container) {
         super(container);
