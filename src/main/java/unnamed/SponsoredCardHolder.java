@@ -60,11 +60,11 @@ public class SponsoredCardHolder extends BaseCardHolder {
     }
 
     @Override
-    public void unbind() {
+    public void release() {
         // Listeners are cleared so a recycled holder does not fire clicks for its previous ad.
         cardView.setOnClickListener(null);
         actionButton.setOnClickListener(null);
-        super.unbind();
+        super.release();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class SuggestionController {
     public final void publishSuggestions() {
         String query = currentQuery;
         List<Suggestion> list = Collections.unmodifiableList(suggestions);
-        SuggestionAdapter adapter = (SuggestionAdapter) host;
+        SuggestionListAdapter adapter = (SuggestionListAdapter) host;
         adapter.query = query;
         ArrayList<Suggestion> deduplicated = new ArrayList<>(list.size());
         HashSet<String> seen = new HashSet<>();
