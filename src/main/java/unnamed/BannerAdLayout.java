@@ -6,9 +6,9 @@ public class BannerAdLayout extends AdMobAd {
     /**
      * View type ids are taken once per process at class load.
      */
-    public static final int smallLayoutType = BrowserTab.nextViewType();
-    public static final int defaultLayoutType = BrowserTab.nextViewType();
-    public static final int cardsLayoutType = BrowserTab.nextViewType();
+    public static final int smallLayoutType = AdMobAd.nextViewType();
+    public static final int defaultLayoutType = AdMobAd.nextViewType();
+    public static final int cardsLayoutType = AdMobAd.nextViewType();
     public final int layoutType;
 
     public BannerAdLayout(final NativeAdBanner banner, final AdStyle style, final AdListener adAdapter, final AdImageProvider image) {

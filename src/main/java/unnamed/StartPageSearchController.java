@@ -172,7 +172,7 @@ public class StartPageSearchController {
         if ((source != null && (((RemoteItemSource) source).request).isPending()))
             return;
 
-        BrowserTab current = listSection.currentItem;
+        AdMobAd current = listSection.currentItem;
         if (current != null && !(current instanceof PlaceholderTypes))
             return;
         String host = AppUtils.extractHost(q);
@@ -198,7 +198,7 @@ public class StartPageSearchController {
             if (newSource != null) {
                 updated.setItem(updated.itemFactory.create(newSource));
             } else {
-                BrowserTab oldItem = updated.currentItem;
+                AdMobAd oldItem = updated.currentItem;
                 if (oldItem != null) {
                     updated.removeItem(oldItem);
                     updated.currentItem = null;

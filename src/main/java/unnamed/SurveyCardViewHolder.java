@@ -98,7 +98,7 @@ public class SurveyCardViewHolder extends AdViewHolder2 {
 		  boundItem
 		  .isStateLocked()) {
 		this.boundItem
-		  .state = BrowserTab.State.VisibleAndReplaceable;
+		  .state = AdMobAd.State.VisibleAndReplaceable;
 	    }
 	    this .
 		 boundItem
