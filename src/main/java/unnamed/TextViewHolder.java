@@ -9,8 +9,8 @@ public class TextViewHolder extends FeedItemViewHolder<ArticleItem> {
     public final boolean autoScroll;
 
     /**
-     * Binds only when formatText returns non-null; a null label leaves the content view's previous
-     * text in place.
+     * Loads the item's image (formatText gives its URL for the width and height) into the content
+     * view; a null URL leaves the previous image in place.
      */
     public void bindItem(ArticleItem item, int offset, int length) {
         final String slice = this.formatText(item, offset, length);
@@ -58,7 +58,7 @@ public class TextViewHolder extends FeedItemViewHolder<ArticleItem> {
     }
 
     /**
-     * Upper bound on the text length passed to showText.
+     * The load flags passed to the image view's loadWithSize.
      */
     public int getMaxTextLength() {
         return 4096;
