@@ -20,12 +20,12 @@ public final class SpeedDialIconHolder extends ContainerPresenter<FavoriteItem> 
         icon = new StylingImageView(itemView.getContext(), null);
         // Read once as a pixel size from the dimension resource.
         iconSize = resources.getDimensionPixelSize(R.dimen.speed_dial_icon_size);
-        setContentView(icon);
+        addIconView(icon);
     }
 
     /**
      * Holds no per-item state to clear.
      */
     @Override
-    public void reset() {}
+    public void refresh() {}
 }
