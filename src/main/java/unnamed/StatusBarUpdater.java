@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import com.opera.android.startpage_v2.status_bar.view.StatusBarView;
 
-public final class StatusBarUpdater<T> implements Observer2 {
+public final class StatusBarUpdater<T> implements Observer {
     public final StatusBarView $statusBar;
 
     public StatusBarUpdater(StatusBarView statusBarView) {
