@@ -31,7 +31,7 @@ public class StatusButtonClickListener extends DebouncedClickListener {
 
         SettingsFragment.ClearDataDialogFragment editDialog = new SettingsFragment.ClearDataDialogFragment();
         editDialog.button = button;
-        View preferenceRoot = source.M;
+        View preferenceRoot = source.getView();
         editDialog.windowRoot = preferenceRoot.findViewById(R.id.dialog_window_root);
         editDialog.show(context);
 

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TestUrls {
     public final String testUrl;
     public final String testUrlShort;
 
     public TestUrls(String testUrl, String testUrlShort) {
         // Both fields are checked non-null here, so the null branches in hashCode never run.
-        Checks.checkParameterNotNull(testUrl, "testUrl");
-        Checks.checkParameterNotNull(testUrlShort, "testUrlShort");
+        Intrinsics.checkNotNullParameter(testUrl, "testUrl");
+        Intrinsics.checkNotNullParameter(testUrlShort, "testUrlShort");
         this.testUrl = testUrl;
         this.testUrlShort = testUrlShort;
     }
@@ -16,7 +18,7 @@ public final class TestUrls {
         if (this != other) {
             if (other instanceof TestUrls) {
                 TestUrls that = (TestUrls) other;
-                if (Checks.areEqual(this.testUrl, that.testUrl) && Checks.areEqual(this.testUrlShort, that.testUrlShort)) {
+                if (Intrinsics.areEqual(this.testUrl, that.testUrl) && Intrinsics.areEqual(this.testUrlShort, that.testUrlShort)) {
                     return true;
                 }
             }
