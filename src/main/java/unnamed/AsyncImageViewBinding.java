@@ -16,7 +16,7 @@ public abstract class AsyncImageViewBinding extends ViewDataBinding {
 
     public ImageViewModel viewModel;
 
-    public AsyncImageView.ImageListener imageListener;
+    public AsyncImageView.LoadListener imageListener;
 
     public View.OnClickListener clickListener;
 

@@ -14,6 +14,6 @@ public class BookmarkOpener implements Runnable {
         BrowserGotoOperation.Builder forUrl = BrowserGotoOperation.forUrl(this.url);
         // Tags the navigation as coming from a bookmark before it starts.
         forUrl.source = Browser.NavigationSource.Bookmark;
-        forUrl.start();
+        forUrl.post();
     }
 }
