@@ -2,13 +2,13 @@ package unnamed;
 
 import com.my.target.nativeads.NativeAd;
 
-public class BannerAdLayout extends AdAsset {
+public class BannerAdLayout extends AdMobAd {
     /**
      * View type ids are taken once per process at class load.
      */
-    public static final int smallLayoutType = BrowserTab.nextViewType();
-    public static final int defaultLayoutType = BrowserTab.nextViewType();
-    public static final int cardsLayoutType = BrowserTab.nextViewType();
+    public static final int smallLayoutType = AdMobAd.nextViewType();
+    public static final int defaultLayoutType = AdMobAd.nextViewType();
+    public static final int cardsLayoutType = AdMobAd.nextViewType();
     public final int layoutType;
 
     public BannerAdLayout(final NativeAdBanner banner, final AdStyle style, final AdListener adAdapter, final AdImageProvider image) {
@@ -27,7 +27,7 @@ public class BannerAdLayout extends AdAsset {
     }
 
     @Override
-    public int getViewType() {
+    public int countChildren() {
         return this.layoutType;
     }
 }

@@ -172,7 +172,7 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
         // The icon size is written only into binders of ContentViewHolder instances, and after
         // construction, so the holder constructors cannot rely on iconSize being set yet.
         if (holder instanceof ContentViewHolder) {
-            final AdViewBinder binder = ((ContentViewHolder) holder).binder;
+            final IconLayoutState binder = ((ContentViewHolder) holder).listener;
             // This converts the dimension resource to whole pixels for the current density. For
             // example, 24dp at density 2.0 becomes 48.
             binder.iconSize = binder.view.getResources().getDimensionPixelSize(iconSizeRes);
@@ -203,13 +203,13 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
     }
 
     @NonNull
-    public final UnifiedAdViewHolder createUnifiedHolder(final View parent) {
+    public final ViewBehavior createUnifiedHolder(final View parent) {
         // The layout passed in must contain a view with id native_ad_view of type NativeAdView.
         // The binder is built around that inner view, while the holder keeps the outer parent.
         final NativeAdView unifiedView = parent.findViewById(R.id.native_ad_view);
-        return new UnifiedAdViewHolder(
+        return new ViewBehavior(
                 parent,
-                new UnifiedAdBinder(unifiedView),
+                new NativeAdBinder4(unifiedView),
                 mediaScale,
                 layoutIds.imageLayout
         );

@@ -4,18 +4,18 @@ import android.view.View;
 
 import java.util.Locale;
 
-public class TextViewHolder extends BaseItemViewHolder<ArticleItem> {
+public class TextViewHolder extends FeedItemViewHolder<ArticleItem> {
     public final ViewHolderBase.ItemClickListener clickListener;
     public final boolean autoScroll;
 
     /**
-     * Binds only when formatText returns non-null; a null label leaves the content view's previous
-     * text in place.
+     * Loads the item's image (formatText gives its URL for the width and height) into the content
+     * view; a null URL leaves the previous image in place.
      */
     public void bindItem(ArticleItem item, int offset, int length) {
         final String slice = this.formatText(item, offset, length);
         if(slice != null) {
-            this.contentView.showText(slice, offset, length, this.getMaxTextLength());
+            this.contentView.loadWithSize(slice, offset, length, this.getMaxTextLength());
         }
 
     }
@@ -58,7 +58,7 @@ public class TextViewHolder extends BaseItemViewHolder<ArticleItem> {
     }
 
     /**
-     * Upper bound on the text length passed to showText.
+     * The load flags passed to the image view's loadWithSize.
      */
     public int getMaxTextLength() {
         return 4096;
@@ -92,7 +92,7 @@ public class TextViewHolder extends BaseItemViewHolder<ArticleItem> {
         // being skipped.
         this.item.clearState();
         if(this.clickListener != null && this.recyclerView != null && this.item != null) {
-            this.clickListener.onItemClick(this.recyclerView, this.item);
+            this.clickListener.onItemAttached(this.recyclerView, this.item);
         }
 
     }
