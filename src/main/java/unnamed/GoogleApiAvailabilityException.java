@@ -31,9 +31,9 @@ public class GoogleApiAvailabilityException extends Exception {
     public String getMessage() {
         ArrayList<String> list = new ArrayList<>();
         boolean noneAvailable = true;
-        Iterator it = ((MapCollections.KeySet) this.resultMap.keySet()).iterator();
+        Iterator it = this.resultMap.keySet().iterator();
         while (true) {
-            MapCollections.ArrayIterator keyIterator = (MapCollections.ArrayIterator) it;
+            Iterator keyIterator = it;
             if (!keyIterator.hasNext()) {
                 break;
             }

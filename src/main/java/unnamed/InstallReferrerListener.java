@@ -17,7 +17,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
             try {
                 String installReferrer = client.getInstallReferrer().getInstallReferrer();
                 // Handled in a later startup stage rather than inside this callback.
-                FeatureFlags2.runWhenFlagsSet(() -> ByteUtils.onInstallReferrer(installReferrer), 8388608);
+                FeatureFlags2.runWhenFlagsSet(() -> PreferenceStore2.getSettingsManager().setStringSetting("install_referrer", installReferrer), 8388608);
             } catch (RemoteException unused) {
             }
         }

@@ -86,6 +86,18 @@ public final class Preconditions {
         return reference;
       }
 
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void checkArgument(boolean expression, Object errorMessage) {
+        if (!expression) {
+            throw new IllegalArgumentException(String.valueOf(errorMessage));
+        }
+    }
+
     public static String toStringUtf8(byte[] data) {
         return new String(data, UTF_8);
     }

@@ -12,7 +12,7 @@ public class ReflectionFieldAccessor extends ReflectivePropertyBase {
     /** The delegate is the reflected form ReflectivePropertyBase registers. */
     @Override
     public ReflectedCallable createDelegate() {
-        return reflected();
+        return super.createDelegate();
     }
 
     @Override

@@ -126,6 +126,11 @@ public class SearchEngineStore {
         public SearchEngineFile() {
             super(0, "usersearchengines");
         }
+
+        @Override
+        public SearchEngineLoader createElement() {
+            return new SearchEngineLoader();
+        }
     }
 
     public static class SearchEngineLoader extends StreamDecoder {

@@ -11,6 +11,9 @@ public abstract class SizedStreamReader<T extends StreamDecoder> {
       this.streamType = streamType;
    }
 
+   /** A new, empty element of the kind this reader reads. */
+   public abstract T createElement();
+
    /**
     * Reads the position int and then the length int. A length of 0 or less returns a fresh element
     * without reading a payload or setting position. A decode failure returns null, and the payload
@@ -21,7 +24,7 @@ public abstract class SizedStreamReader<T extends StreamDecoder> {
       int length = ByteUtils.readInt(input);
       if (length > 0) {
          byte[] data = ByteUtils.readBytes(input, length);
-         StreamDecoder decoder = new StreamElementImpl();
+         StreamDecoder decoder = createElement();
          ByteArrayInputStream dataStream = new ByteArrayInputStream(data);
 
          try {
@@ -41,7 +44,7 @@ public abstract class SizedStreamReader<T extends StreamDecoder> {
 
          return (T) decoder;
       } else {
-         return (T) new StreamElementImpl();
+         return createElement();
       }
    }
 }

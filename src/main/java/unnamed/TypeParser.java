@@ -27,7 +27,7 @@ public final class TypeParser implements FilterParser.RuleFactory {
             // the matcher.
             int expectNumber = tokenReader.expectNumber();
             tokenReader.expectSeparator(',');
-            StringToken expectString = tokenReader.expectString();
+            ByteString expectString = tokenReader.expectString();
             FilterParser.StringMatcher matcherFor = FilterParser.matcherFor(expectNumber);
             // An unknown matcher number gives null instead of an exception, so callers must handle
             // a null condition.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 /**
- * Deferred factory for the lazy view model. It resolves UserProfileViewModel against the given
+ * Deferred factory for the lazy view model. It resolves SettingsViewModel against the given
  * owner.
  */
 public final class UserProfileViewModelLoader extends Lambda implements Function0 {
@@ -24,7 +24,7 @@ public final class UserProfileViewModelLoader extends Lambda implements Function
   @Override
   public Object invoke() {
       LifecycleOwner owner = this.owner;
-      KClass clazz = Reflection.getOrCreateKotlinClass(UserProfileViewModel.class);
+      KClass clazz = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
       return CoroutineBuilders.getViewModel(owner, clazz, qualifier, parameters);
   }
 

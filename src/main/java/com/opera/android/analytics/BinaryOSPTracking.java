@@ -283,6 +283,7 @@ import unnamed.DownloadRule;
 import unnamed.DownloadStatus;
 import unnamed.DownloadUtils;
 import unnamed.EnumCode;
+import unnamed.ErrorMessage;
 import unnamed.EventBus;
 import unnamed.EventDispatcher;
 import unnamed.EventHandler;
@@ -302,7 +303,6 @@ import unnamed.FavoriteItem;
 import unnamed.FeatureFlag;
 import unnamed.FeatureFlags2;
 import unnamed.FeatureFlags;
-import unnamed.FeatureToggles;
 import unnamed.FeedProviderSelection;
 import unnamed.FieldMessage;
 import unnamed.FieldSetB;
@@ -320,7 +320,6 @@ import unnamed.HighQualityToggleMessage;
 import unnamed.HomeLayout;
 import unnamed.HomeSection;
 import unnamed.HomeTile;
-import unnamed.HostRegistry;
 import unnamed.HypeActivityEvent;
 import unnamed.HypeChatsChangedEvent;
 import unnamed.HypeContactsChangedEvent;
@@ -753,10 +752,10 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
      */
     public static void addSearchEngineFlags(final BinaryOSPTracking that, final FieldSetB eventFields) {
         final SearchEngine engine = SearchEngineManager.instance.defaultEngine;
-        if (!engine.isCustom() && !engine.isBuiltIn()) {
+        if (!engine.isRemovable() && !engine.isEnabled()) {
             eventFields.resetField(8);
         }
-        if (engine.isCustom()) {
+        if (engine.isRemovable()) {
             eventFields.resetField(9);
         }
     }
@@ -1127,7 +1126,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onChanged() {
             int count = 0;
             for (SearchEngine engine : SearchEngineManager.instance.engines) {
-                if (engine.isCustom()) count++;
+                if (engine.isRemovable()) count++;
             }
             EventBus.dispatchEvent(new SearchEngineCountChangedEvent(count));
         }
@@ -1375,7 +1374,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         event.putBoolean(33, 1, NewsBarNotifier.getInstance().isNotificationBarEnabled());
 
-        event.putBoolean(34, 1, FeatureToggles.isEnabled());
+        event.putBoolean(34, 1, FeatureFlag.isEnabled());
 
         event.putBoolean(14, 1, settings.getIntSetting("start_page_entertainment_channels") == 1);
 
@@ -4571,7 +4570,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onPageLoadTimeReport(PageLoadTimeTracker.ReportEvent event) {
             // -1 means the host is not registered, and then field 0 is left unset.
-            int hostIndex = HostRegistry.getInstance().indexOf(event.host);
+            int hostIndex = PageLoadStatsChannel.getInstance().indexOf(event.host);
             if (BinaryOSPTracking.this.ospSession == null) {
                 throw null;
             }
@@ -4594,7 +4593,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             }
             loadReport.setBoolean(5, 1, event.firstLoad);
             loadReport.setBoolean(6, 1, event.finished);
-            loadReport.setString(3, event.label);
+            loadReport.setString(3, event.url);
             IntValueEnum3 type = event.loadType;
             // Duration is only recorded for web and compressed loads.
             if (type == IntValueEnum3.THREE || type == IntValueEnum3.TWO) {
@@ -4737,21 +4736,21 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 action = DownloadAction.NONE;
             }
             dialogReport.setField(7, 1, action);
-            Boolean privateMode = event.privateMode;
+            Boolean privateMode = event.changeLocationRequested;
             // Each optional flag is written only when known; null leaves the field unset instead
             // of storing false.
             if (privateMode != null) {
                 dialogReport.setBoolean(4, 1, privateMode);
             }
-            Boolean wifiOnly = event.wifiOnly;
+            Boolean wifiOnly = event.renameRequested;
             if (wifiOnly != null) {
                 dialogReport.setBoolean(3, 1, wifiOnly);
             }
-            Boolean renamed = event.renamed;
+            Boolean renamed = event.errorShown;
             if (renamed != null) {
                 dialogReport.setBoolean(5, 1, renamed);
             }
-            Boolean pathChanged = event.pathChanged;
+            Boolean pathChanged = event.errorShownAgain;
             if (pathChanged != null) {
                 dialogReport.setBoolean(6, 1, pathChanged);
             }
@@ -4760,7 +4759,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 dialogReport.setField(1, 1, fileType);
             }
             // Always written, unlike the optional flags above.
-            dialogReport.setBoolean(2, 1, event.startedFromDialog);
+            dialogReport.setBoolean(2, 1, event.shownFromLink);
             UiStats uiStats = session.getUiStats();
             List existing = (List) uiStats.getField(8);
             List values;
@@ -5280,7 +5279,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 final DownloadFileInfo.LinkInfo failureCause = download.getFailureCause();
                 // Field 2 is flagged absent when the cause carries no flag.
                 if (failureCause != null) {
-                    final FeatureFlag feature = failureCause.flag;
+                    final ErrorMessage feature = failureCause.message;
                     failureStats.putObject(2, feature == null ? 0 : 1, feature);
                 }
 
@@ -5291,7 +5290,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // restartable.
             final DownloadItem.Failure failure = download.lastFailure;
             if (failure != null && ((DownloadFileInfo.LinkInfo) null).isRestartable(failure.cause)) {
-                final FeatureFlag restartInfo = failure.cause.flag;
+                final ErrorMessage restartInfo = failure.cause.message;
                 stats.putObject(12, restartInfo != null ? 1 : 0, restartInfo);
             }
 
@@ -5681,12 +5680,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         /**
          * Turns the stored session start into a duration, then clears the start and uploads. When
-         * recordDuration is false it returns early, and the stored start stays for a later call.
+         * newSession is false it returns early, and the stored start stays for a later call.
          */
         @Override
         @RuntimeMethodAnnotation
         public void onEndUserSession(UserSessionManager.EndUserSessionOperation e) {
-            if (!e.recordDuration) {
+            if (!e.newSession) {
                 return;
             }
             long endTimeMillis = System.currentTimeMillis();
@@ -6167,11 +6166,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             BinaryMessage message = new FailedPageLoadRecord();
-            // Field 0 is filled only when the load state is e and the error type is c or d. For
+            // Field 0 is filled only when the load state is THREE and the error type is ONE or TWO. For
             // every other combination the host is left unset.
-            if (failedPageLoadEvent.source == IntValueEnum5.e) {
+            if (failedPageLoadEvent.source == IntValueEnum5.THREE) {
                 IntValueEnum3 errorType = failedPageLoadEvent.errorType;
-                if (errorType == IntValueEnum3.c || errorType == IntValueEnum3.d) {
+                if (errorType == IntValueEnum3.ONE || errorType == IntValueEnum3.TWO) {
                     String host = UrlUtils.getHost(failedPageLoadEvent.url);
                     message.putObject(0, host == null ? 0 : 1, host);
                 }
@@ -6197,13 +6196,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             message.putObject(5, loadState != null ? 1 : 0, loadState);
             message.putObject(4, 1, BinaryOSPTracking.buildNetworkInfo(BinaryOSPTracking.this));
             IntValueEnum3 currentErrorType = failedPageLoadEvent.errorType;
-            // Field 6 is written only for error types b and c. Field 7 below is written only for
-            // b, and only when f is non-null, mapped to Reference.c for true and Reference.b for
+            // Field 6 is written only for error types ZERO and ONE. Field 7 below is written only for
+            // ZERO, and only when f is non-null, mapped to Reference.c for true and Reference.b for
             // false.
-            if (currentErrorType == IntValueEnum3.b || currentErrorType == IntValueEnum3.c) {
+            if (currentErrorType == IntValueEnum3.ZERO || currentErrorType == IntValueEnum3.ONE) {
                 message.putInt(6, 1, failedPageLoadEvent.statusCode);
             }
-            if (failedPageLoadEvent.errorType == IntValueEnum3.b) {
+            if (failedPageLoadEvent.errorType == IntValueEnum3.ZERO) {
                 Boolean result = failedPageLoadEvent.isPrivate;
                 if (result != null) {
                     message.putObject(7, 1, result.booleanValue() ? Reference.c : Reference.b);

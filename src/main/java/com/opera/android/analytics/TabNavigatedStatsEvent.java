@@ -6,8 +6,8 @@ import com.opera.android.browser.TabNavigatedEvent;
 import unnamed.TabData;
 
 public class TabNavigatedStatsEvent {
-    public final int historyIndex;
-    public final boolean userInitiated;
+    public final int navigationId;
+    public final boolean isRedirect;
     public final Browser.NavigationSource type;
     public final TabData tab;
 
@@ -16,8 +16,8 @@ public class TabNavigatedStatsEvent {
      * source event.
      */
     public TabNavigatedStatsEvent(TabNavigatedEvent event) {
-        historyIndex = event.historyIndex;
-        userInitiated = event.userInitiated;
+        navigationId = event.historyIndex;
+        isRedirect = event.userInitiated;
         type = event.type;
         tab = new TabData(event.tab);
     }

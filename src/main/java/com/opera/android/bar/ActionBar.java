@@ -271,7 +271,7 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 				ViewUtils.showKeyboard(editText.getContext(), editText);
 			}
 			else {
-				bar.postDelayed(() -> bar.showKeyboard(editText), bar.keyboardDelay);
+				bar.postDelayed(() -> bar.showKeyboard(editText), bar.animationDuration);
 			}
 			layout.switchingEditText = null;
 			if (previous != null) {
@@ -325,7 +325,7 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 				// query.
 				f.matchCount = 0;
 				f.currentMatch = 0;
-				f.searchDone = false;
+				f.queryFromUser = false;
 				f.updateMatchLabel();
 				f.findViewById(R.id.find_count).setVisibility(View.GONE);
 				ViewUtils.showKeyboardFor(f.findField);
