@@ -2,15 +2,23 @@ package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
 
-public final class ViewModelProvider extends fs9 implements yq9 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Deferred factory for EditProfileFragment's lazy view model. It resolves EditProfileViewModel
+ * against the given owner.
+ */
+public final class ViewModelProvider extends Lambda implements Function0 {
     public final LifecycleOwner owner;
     public final Qualifier qualifier;
     public final yq9 parameters;
 
     @Override
-    public Object c() {
+    public Object invoke() {
         // Resolves the EditProfileViewModel scoped to the owner.
-        return CoroutineBuilders.resolveViewModel(this.owner, qs9.a(EditProfileViewModel.class), this.qualifier, this.parameters);
+        return CoroutineBuilders.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(EditProfileViewModel.class), null, null);
     }
 
     public ViewModelProvider(LifecycleOwner owner, Qualifier qualifier, yq9 parameters) {

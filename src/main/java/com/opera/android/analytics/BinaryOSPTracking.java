@@ -253,7 +253,6 @@ import unnamed.NewsFeedArticleEvent;
 import unnamed.ContentRule;
 import unnamed.ContentSettings;
 import unnamed.Supplier;
-import unnamed.CountryCodeProvider;
 import unnamed.CrashCounter;
 import unnamed.DataSaverData;
 import unnamed.DeeplinkRecord;
@@ -303,7 +302,6 @@ import unnamed.FavoriteItem;
 import unnamed.FeatureFlag;
 import unnamed.FeatureFlags2;
 import unnamed.FeatureFlags;
-import unnamed.FeedProviderSelection;
 import unnamed.FieldMessage;
 import unnamed.FieldSetB;
 import unnamed.FieldSetD;
@@ -380,6 +378,7 @@ import unnamed.NetworkClient;
 import unnamed.NetworkInfoRecord;
 import unnamed.MiscUtils;
 import unnamed.NewsBackendProvider;
+import unnamed.NewsFeedController;
 import unnamed.NewsBarVariant;
 import unnamed.NewsBarEntry;
 import unnamed.NewsBarNotifier;
@@ -465,7 +464,6 @@ import unnamed.SearchProvider;
 import unnamed.SelfUpdateInfo;
 import unnamed.SelfUpdateStats;
 import unnamed.SerialExecutor2;
-import unnamed.Session;
 import unnamed.SessionTab;
 import unnamed.SettingsMessage;
 import unnamed.ShortcutOnboardingRecord;
@@ -1470,7 +1468,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 ratingState = RatingState.CRASHED;
             } else if (!DistributionInfo.getDistributor(AppContext.context).equals("google_play")) {
                 ratingState = RatingState.NOT_GOOGLE_PLAY;
-            } else if ("us".equals(((CountryCodeProvider.CountryInfo) CountryCodeProvider.getInstance().getCurrent()).countryCode)) {
+            } else if ("us".equals(((ForYourInformationChannel.FyiMessageData) ForYourInformationChannel.getInstance().get()).body)) {
                 ratingState = RatingState.US;
             } else {
                 RateAppManager.loadCounters();
@@ -6178,12 +6176,12 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // The host is computed again here because the one above exists only inside the guarded
             // block.
             String host = UrlUtils.getHost(failedPageLoadEvent.url);
-            FeedProviderSelection selection = PreferenceStore2.r0();
-            selection.d();
-            int ordinal = selection.a.ordinal();
-            // Ordinal 1 compares the failed host with DiscoverFeed's host and ordinal 2 with
-            // Session's host. Any other ordinal yields false.
-            boolean matchesProvider = ordinal != 1 ? ordinal != 2 ? false : Session.s().equals(host) : DiscoverFeed.getBaseUrl().equals(host);
+            NewsBackendProvider selection = PreferenceStore2.getLeanplumListener();
+            selection.refresh();
+            int ordinal = selection.backend.ordinal();
+            // Ordinal 1 compares the failed host with DiscoverFeed's host and ordinal 2 with the
+            // news feed API host. Any other ordinal yields false.
+            boolean matchesProvider = ordinal != 1 ? ordinal != 2 ? false : NewsFeedController.getApiHost().equals(host) : DiscoverFeed.getBaseUrl().equals(host);
             int storedIndex = StatsFileStore.p().o(failedPageLoadEvent.url);
             // -1 means the URL has no stored index, and field 2 is then left out of the message.
             if (storedIndex != -1) {
