@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AppContext;
+import unnamed.BuildInfo;
 import unnamed.ConnectivityMonitor;
 import unnamed.DownloadItem;
 import unnamed.EventBus;
@@ -45,9 +46,8 @@ public class PageLoadTimeTracker {
             registry.initialized = true;
 
             // set flags, register for events
-            ConnectivityMonitor.DeviceInfo info = AppContext.getConnectivityMonitor().getInfo();
-            registry.compressing = info.isCompressionEnabled();
-            registry.turbo = info.isTurboEnabled();
+            registry.compressing = BuildInfo.isCompressionEnabled();
+            registry.turbo = BuildInfo.isTurboActive();
             AppContext.getConnectivityMonitor().addListener(registry);
 
             // While replaying, category 5 is recorded as 'o' rather than 'O', so replayed requests
@@ -146,8 +146,8 @@ public class PageLoadTimeTracker {
 
         @Override
         public void onConnectivityChanged(ConnectivityMonitor.DeviceInfo info) {
-            boolean compressing = info.isCompressionEnabled();
-            boolean turbo = info.isTurboEnabled();
+            boolean compressing = BuildInfo.isCompressionEnabled();
+            boolean turbo = BuildInfo.isTurboActive();
             // The report is marked dirty only on an actual change of a setting. The stored flags
             // are updated first, so repeat notifications do nothing.
             if (compressing != this.compressing || turbo != this.turbo) {
