@@ -116,7 +116,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
         WindowVisibilityTracker.BooleanCallback visibilityListener = this::onVisibilityChanged;
         visibilityTracker.observers.put(visibilityListener,
                 visibilityTracker.new BooleanVisibilityObserver(visibilityListener));
-        WidgetsList listItem = new WidgetsList(
+        ItemListData listItem = new ItemListData(
                 Collections.singletonList(followWidget),
                 new PublisherViewHolderFactory(),
                 null
