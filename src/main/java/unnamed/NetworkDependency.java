@@ -2,7 +2,7 @@ package unnamed;
 
 import com.opera.android.profile.statistics.UserProfileStatsEvent;
 
-public final class NetworkDependency {
+public final class NetworkDependency implements ProfileStats {
 
 	/**
 	 * Wraps the key in a stats event and dispatches it on the event bus.
