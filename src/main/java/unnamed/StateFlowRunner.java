@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class StateFlowRunner implements SuspendingFlow2 {
+public final class StateFlowRunner<T> implements SuspendingFlow2<T> {
     public final BroadcastSource source;
 
     public StateFlowRunner(BroadcastSource source) {
@@ -11,7 +11,7 @@ public final class StateFlowRunner implements SuspendingFlow2 {
     }
 
     @Override
-    public Object collect(AsyncEmitter collector, Continuation<? super Unit> cont) {
+    public Object collect(AsyncEmitter<? super T> collector, Continuation<? super Unit> cont) {
         // Only the suspension marker is passed through; any other completed result is replaced by
         // Unit.
         Object result = AsyncTasks.emitAll(collector, source.openSubscription(), true, cont);
