@@ -9,40 +9,41 @@ import java.util.Set;
 public class FollowingPublishersFeed extends NewsFeedSource implements ItemsChangeListener {
 
     public FollowingPublishersFeed(NewsFeedController controller) {
-        super(FeedPlacements.PlacementType.FOLLOWING_PUBLISHERS, AppConfig.FOLLOWING_PUBLISHERS_PAGE, controller,
+        super(PublisherFollowWidget.PlacementType.FOLLOWING_PUBLISHERS, AppConfig.FOLLOWING_PUBLISHERS_PAGE, controller,
                 null);
-        feedController.publisherStore.addObserver(new ProviderObserver(this));
+        feed.addNewsItem(this);
+        feed.publisherManager.load(new ProviderObserver(this));
     }
 
     @Override
-    public ViewHolderFactory getPrimaryAdapter() {
+    public ViewHolderFactory createPrimaryFactory() {
         return new PublisherViewHolderFactory();
     }
 
     @Override
-    public ViewHolderFactory getSecondaryAdapter() {
+    public ViewHolderFactory createSecondaryFactory() {
         // This feed has only a primary adapter, so callers must not ask for a secondary one.
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onFollowingUpdated(Set<CardInfo> data) {
-        super.onItemsLoaded(data);
+    public void onItemsChanged(Set<CardInfo> data) {
+        super.updateCards(data);
 
         // Both update paths mark the controller LOADED once items are handed on, even for an empty
         // set.
-        setControllerMode(ChildSource.ControllerMode.LOADED);
+        setState(ChildSource.ControllerMode.LOADED);
     }
 
     @Override
     public void unregisterListener() {
-        feedController.publisherStore.listeners.removeListener(this);
+        feed.publisherManager.pageListeners.removeListener(this);
     }
 
     @Override
-    public void onItemsLoaded(Set<CardInfo> publicData) {
-        super.onItemsLoaded(publicData);
+    public void updateCards(Set<CardInfo> publicData) {
+        super.updateCards(publicData);
 
-        setControllerMode(ChildSource.ControllerMode.LOADED);
+        setState(ChildSource.ControllerMode.LOADED);
     }
 }
