@@ -957,6 +957,11 @@ public abstract class DownloadItem {
         setState(state, Failure.of(cause, message), null);
     }
 
+    /** Active download time, paused spans left out. */
+    public long getDurationMillis() {
+        return elapsedMillis;
+    }
+
     public long getAverageSpeed() {
         // Bytes per millisecond over active time. 5_000_000 bytes in 2_000 ms gives 2500. The max
         // guards against division by zero before any time is recorded.

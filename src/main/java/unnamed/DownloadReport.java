@@ -20,7 +20,7 @@ public final class DownloadReport extends StringMapConsumer {
     public DownloadReport(DownloadItem item, String r) {
         super(buildMessage(item, r));
         item.getDurationMillis();
-        item.getErrorCode();
+        item.getFailureCause();
         item.getSource();
         String url = item.getUrl();
         if (!TextUtils.isEmpty(url)) {

@@ -145,7 +145,7 @@ public class ExpiringItem {
             ExpiringItem otherMessage = (ExpiringItem)o;
             if(!TextUtils.equals(this.tag, otherMessage.tag)) {
                 return false;
-            } else if(!TextUtils.equals(this.settings.group, otherMessage.settings.group)) {
+            } else if(!TextUtils.equals(this.settings.adKey, otherMessage.settings.adKey)) {
                 return false;
             } else if(this.settings.provider != otherMessage.settings.provider) {
                 return false;
@@ -164,7 +164,7 @@ public class ExpiringItem {
         // Zero doubles as "not yet computed", so a genuine hash of zero is recomputed each call;
         // the fields hashed are final except the settings values.
         if(this.hashCache == 0) {
-            this.hashCache = Arrays.hashCode(new Object[]{this.tag, this.settings.group, this.settings.provider,
+            this.hashCache = Arrays.hashCode(new Object[]{this.tag, this.settings.adKey, this.settings.provider,
                     this.settings.format, this.sessionId});
         }
         return this.hashCache;

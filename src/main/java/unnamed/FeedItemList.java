@@ -391,7 +391,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
      */
     public final void updateStatusItem(boolean update) {
         if (pinnedItem == null) {
-            MediaRequestDataSource contentSource = new CarouselDataSource(session);
+            NewsFeedSource contentSource = new FollowingPublishersFeed(session);
             SyncLogoutFragment.WeakEventListener listener = new SyncLogoutFragment.WeakEventListener(this);
             contentSource.addStateListener(listener);
             pinnedItem = new CarouselItem(contentSource, session, pageBuilder);

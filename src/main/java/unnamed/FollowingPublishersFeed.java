@@ -40,8 +40,7 @@ public class FollowingPublishersFeed extends NewsFeedSource implements ItemsChan
         feed.publisherManager.pageListeners.removeListener(this);
     }
 
-    @Override
-    public void updateCards(Set<CardInfo> publicData) {
+    public void onItemsLoaded(Set<CardInfo> publicData) {
         super.updateCards(publicData);
 
         setState(ChildSource.ControllerMode.LOADED);
