@@ -54,7 +54,7 @@ public class FeedResponseHandler extends JsonResponseCallback {
         }
         PublisherRecommendationSource controller = loadCallback2.this$0;
         boolean append = loadCallback2.val$a;
-        ArrayList<ListItem> items = new ArrayList<ListItem>();
+        ArrayList<ListItem2> items = new ArrayList<ListItem2>();
         // Each category adds one title item, then one PublisherGroupItem per publisher group that
         // has media.
         for (int k = 0; k < ((ArrayList<FeedItem>) list).size(); k++) {
@@ -72,7 +72,7 @@ public class FeedResponseHandler extends JsonResponseCallback {
                 NewsFeedController controller2 = controller.feedController;
                 AppConfig pageType = AppConfig.PUBLISHER_RECOMMENDATION_PAGE;
                 // The extra slot is for the follow widget, which goes in front of the videos.
-                ArrayList<ListItem> items2 = new ArrayList<ListItem>(newsList.mediaItems.size() + 1);
+                ArrayList<ListItem2> items2 = new ArrayList<ListItem2>(newsList.mediaItems.size() + 1);
                 CardInfo copy = CardInfo.copy(newsList.publisher, true);
                 copy.extras.pageType = pageType;
                 items2.add(new PublisherFollowWidget(copy, controller.feedController,
@@ -104,7 +104,7 @@ public class FeedResponseHandler extends JsonResponseCallback {
         // With no new items the current list is kept, yet the mode still becomes LOADED below.
         if (!items.isEmpty()) {
             if (append) {
-                List<ListItem> list2 = controller.items;
+                List<ListItem2> list2 = controller.items;
                 int indexFirstNonNewsList = -1;
                 // The first SectionDividerItem bounds the replaced block. If there is no divider,
                 // nothing is replaced.
