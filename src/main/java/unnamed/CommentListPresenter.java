@@ -617,9 +617,9 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     }
 
     @Override
-    public ChildSource.LoadState getLoadState()
+    public ChildSource.ControllerMode getState()
     {
-        return ChildSource.LoadState.LOADED;
+        return ChildSource.ControllerMode.LOADED;
     }
 
     /**

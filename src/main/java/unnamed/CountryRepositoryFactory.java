@@ -16,6 +16,6 @@ public final class CountryRepositoryFactory extends Lambda implements TwoArgFunc
         NullChecks.checkParameter(scope, "$receiver");
         NullChecks.checkParameter(parameters, "it");
         CountryApi countryApi = (CountryApi) scope.get(Reflection.a(CountryApi.class), null, null);
-        return new CountryRepository(countryApi, (FreeMusicDatabase) scope.get(Reflection.a(FreeMusicDatabase.class), null, null), (PreferenceStore) scope.get(Reflection.a(PreferenceStore.class), null, null), AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigDefaults.DefaultUrl.API_BASE_URL.firebaseKey));
+        return new CountryRepository(countryApi, (FreeMusicDatabase) scope.get(Reflection.a(FreeMusicDatabase.class), null, null), (PreferenceStore) scope.get(Reflection.a(PreferenceStore.class), null, null), AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigDefaults.DefaultUrl.API_BASE_URL.key));
     }
 }

@@ -19,7 +19,7 @@ public final class EditImageDimensAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object argument) {
         Dimensions dimens = (Dimensions) argument;
-        this.editImage.model.imageSize.set(dimens.imageSize);
+        this.editImage.model.size.set(dimens.size);
         ChildViewIterator children = new ChildViewIterator(this.editImage);
 
         View view;

@@ -49,6 +49,17 @@ public class FacebookNotificationBar {
         return getPreferences().getBoolean("active", false);
     }
 
+    /**
+     * The user's choice; the bar is shown or removed when it changes what is in effect.
+     */
+    public void setEnabled(boolean enabled) {
+        boolean wasEnabled = isEnabled();
+        getPreferences().edit().putBoolean("enabled", enabled).apply();
+        if (wasEnabled != enabled) {
+            onEnabledChanged(enabled);
+        }
+    }
+
     public void onEnabledChanged(boolean enabled) {
         update(AppContext.context, enabled ? "enabled" : "disabled");
     }

@@ -11,7 +11,7 @@ import com.opera.mini.pro.R;
 /**
  * Dialog body offering downscaled sizes of one image, always ending with the original size.
  */
-public class ImageSizeChoices implements ContentDialog.ContentDialogListener {
+public class ImageSizeChoices implements AlertDialogBuilder.ContentCallback {
     public final FileBrowserFragment host;
     public final int[] sizes;
     public final int maxSize;
@@ -30,8 +30,8 @@ public class ImageSizeChoices implements ContentDialog.ContentDialogListener {
     }
 
     @Override
-    public void inflateInto(
-            ContentDialog dialog, LayoutInflater inflater, ViewGroup parent) {
+    public void inflateContent(
+            AlertDialogBuilder dialog, LayoutInflater inflater, ViewGroup parent) {
         inflater.inflate(R.layout.file_browser_image_size_choices, parent);
         ViewGroup container = parent.findViewById(R.id.settings_radio_group);
 

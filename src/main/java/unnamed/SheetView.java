@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.opera.android.Dimmer;
 
@@ -12,13 +10,13 @@ import com.opera.android.Dimmer;
  * A sheet shown over the page: a view inflated from a layout, which an initializer fills in. The
  * page behind it is dimmed while it shows; a tap on the dimmed page cancels it.
  */
-public class SheetView extends FrameLayout implements Dimmer.TapListener {
+public class SheetView extends SlideInPopupView {
 
     /**
      * What a sheet is made of: its layout, and what fills it in once it is inflated (or is told
-     * that it never will be).
+     * that it never will be). The sheet controllers show it as the popup config it is.
      */
-    public static class Request {
+    public static class Request extends SlideInPopup.PopupConfig {
         public final int layoutId;
         public final Initializer initializer;
 
@@ -28,7 +26,18 @@ public class SheetView extends FrameLayout implements Dimmer.TapListener {
             void onDiscarded();
         }
 
-        public Request(int layoutId, Initializer initializer) {
+        public Request(int layoutId, final Initializer initializer) {
+            super(layoutId, new PopupEventListener() {
+                @Override
+                public void onShowFinished(SlideInPopup popup) {
+                    initializer.onInflated((SheetView) popup);
+                }
+
+                @Override
+                public void onHideFinished() {
+                    initializer.onDiscarded();
+                }
+            });
             this.layoutId = layoutId;
             this.initializer = initializer;
         }
@@ -38,7 +47,6 @@ public class SheetView extends FrameLayout implements Dimmer.TapListener {
      * The view the layout puts inside the sheet.
      */
     public View contentView;
-    public Dimmer dimmer;
 
     public SheetView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -77,12 +85,6 @@ public class SheetView extends FrameLayout implements Dimmer.TapListener {
     }
 
     public void dismiss() {
-        if (dimmer != null) {
-            dimmer.removeRequest(this);
-            dimmer = null;
-        }
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
+        hide();
     }
 }

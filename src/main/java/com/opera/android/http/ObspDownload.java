@@ -268,9 +268,21 @@ public class ObspDownload implements Request, HttpResponse, Runnable, HttpReques
         nativeSetHeader(requestHandle, name.toLowerCase(Locale.US), value);
     }
 
+    /** The native request keeps one value per header, so an added value replaces the old one. */
+    @Override
+    public void addHeader(String name, String value) {
+        setHeader(name, value);
+    }
+
     @Override
     public boolean isStreaming() {
         return true;
+    }
+
+    /** Headers already handed to the native request stay; the body is emptied. */
+    @Override
+    public void reset() {
+        setUploadData(new byte[0]);
     }
 
     @Override

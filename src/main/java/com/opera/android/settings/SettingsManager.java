@@ -24,6 +24,7 @@ import unnamed.AbstractFile;
 import unnamed.AppContext;
 import unnamed.AppUtils;
 import unnamed.AppUtils2;
+import unnamed.BrowserSettingsUtils;
 import unnamed.DiscoverSettingsKey;
 import unnamed.EventBus;
 import unnamed.Exposed;
@@ -568,6 +569,13 @@ public class SettingsManager {
         return isEnabledWithDefault("acceptable_ads", "default_acceptable_ads");
     }
 
+    /**
+     * Ad blocking works only while pages come through compression.
+     */
+    public boolean isAdBlockingAvailable() {
+        return BrowserSettingsUtils.isEnabledSetting(getCompressionMode());
+    }
+
     public void notifyCompressionModeChanged(CompressionMode oldCompressionMode) {
         CompressionMode compressionMode = getCompressionMode();
 
@@ -591,6 +599,10 @@ public class SettingsManager {
 
     public void setString(String key, String value) {
         setStringSetting(key, value);
+    }
+
+    public boolean isEnabled() {
+        return isAcceptableAdsEnabled();
     }
 
     public void setBooleanSetting(String name, String alias, boolean value) {
