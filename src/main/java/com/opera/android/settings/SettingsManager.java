@@ -589,6 +589,10 @@ public class SettingsManager {
         return getIntSetting(key);
     }
 
+    public void setInt(String key, int value) {
+        setIntSetting(key, value);
+    }
+
     public String getString(String key) {
         return getStringSetting(key);
     }
