@@ -46,7 +46,7 @@ public class NavStackMenuPopup extends PopupDialog {
                 EnabledFlagCallback callback = (EnabledFlagCallback) listener;
                 // The tag holds how many steps to move; the listener's flag picks the direction.
                 if (stackNavigation > 0) {
-                    BrowserNavigationOperation.Direction direction = callback.navigateBack
+                    BrowserNavigationOperation.Direction direction = callback.enabled
                             ? BrowserNavigationOperation.Direction.BACK
                             : BrowserNavigationOperation.Direction.FORWARD;
                     EventBus.post(new BrowserNavigationOperation(direction, stackNavigation));

@@ -21,6 +21,7 @@ import unnamed.DownloadPresenter;
 import unnamed.EventBus;
 import unnamed.FirstCallback;
 import unnamed.DataObserverRegistry;
+import unnamed.DelegateManager;
 import unnamed.LimitedSource;
 import unnamed.ListItem2;
 import unnamed.MainThread;
@@ -446,6 +447,55 @@ public class RecommendationsSection implements DownloadPresenter.SectionListener
 	@Override
 	public SectionLifecycle getLifecycle() {
 		return this;
+	}
+
+	/**
+	 * The section's lifecycle as the feed forwards it: a state check refreshes the items and
+	 * reports whether that worked.
+	 */
+	@Override
+	public DelegateManager getController() {
+		return new DelegateManager() {
+			@Override
+			public void onStart() {
+				RecommendationsSection.this.onStart();
+			}
+
+			@Override
+			public void onStop() {
+				RecommendationsSection.this.onStop();
+			}
+
+			@Override
+			public void onDestroy() {
+				destroy();
+			}
+
+			@Override
+			public void observeState(ResultCallback<Boolean> callback) {
+				RecommendationsSection.this.refresh(callback);
+			}
+
+			@Override
+			public void onPause() {
+				RecommendationsSection.this.onPause();
+			}
+
+			@Override
+			public void onResume() {
+				RecommendationsSection.this.onResume();
+			}
+
+			@Override
+			public void refresh() {
+				refreshNow();
+			}
+
+			@Override
+			public void onLoad() {
+				loadIfNeeded();
+			}
+		};
 	}
 
 	@Override
