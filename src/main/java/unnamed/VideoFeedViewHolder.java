@@ -22,7 +22,12 @@ import java.text.NumberFormat;
 public class VideoFeedViewHolder extends CountedViewHolder {
   public final ImageView sourceLogo;
 
-  public final NewsVideoContainerView.ContainerListener videoListener = new NewsVideoContainerView.ContainerListener() {};
+  public final NewsVideoContainerView.ContainerListener videoListener = new NewsVideoContainerView.ContainerListener() {
+    @Override
+    public InlineVideoPresenter getPresenter() {
+      return (InlineVideoPresenter) item;
+    }
+  };
   public final NewsVideoContainerView videoContainer;
   public final boolean hasMediaControls;
   public final boolean compactMode;

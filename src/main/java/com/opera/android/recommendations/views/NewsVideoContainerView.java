@@ -17,7 +17,6 @@ import unnamed.AutoPlayNextRunnable;
 import androidx.fragment.app.FragmentManager;
 import unnamed.MediaItem;
 import unnamed.InlineVideoPresenter;
-import unnamed.PresenterHost;
 import unnamed.PlayerHandle;
 import unnamed.VideoPlayer;
 
@@ -48,6 +47,8 @@ public class NewsVideoContainerView extends LayoutDirectionFrameLayout {
     public AdProvider sourceProvider;
 
     public interface ContainerListener {
+        /** The presenter of the row that holds this container. */
+        InlineVideoPresenter getPresenter();
     }
 
     public final VideoPlayer.StateListener internalListener = new VideoPlayer.StateListener() {
@@ -304,7 +305,7 @@ public class NewsVideoContainerView extends LayoutDirectionFrameLayout {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (listener != null) {
-            final InlineVideoPresenter p = (InlineVideoPresenter) ((PresenterHost.Listener) listener).outer.presenter;
+            final InlineVideoPresenter p = listener.getPresenter();
             if (!p.isCurrentlyPlaying()) {
                 p.refreshIfModeChanged();
             }
