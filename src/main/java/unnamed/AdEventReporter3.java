@@ -16,9 +16,9 @@ public class AdEventReporter3 implements AdEventReporter {
     public final AdEventReporter2 adManager;
     public final AdSpaceType adRequest;
 
-    public final AdStatsTracker statsTracker;
+    public final AbstractAdPolicy statsTracker;
 
-    public AdEventReporter3(AdEventReporter2 adManager, AdSpaceType adRequest, AdStatsTracker statsTracker) {
+    public AdEventReporter3(AdEventReporter2 adManager, AdSpaceType adRequest, AbstractAdPolicy statsTracker) {
         this.adManager = adManager;
         this.adRequest = adRequest;
         this.statsTracker = statsTracker;
@@ -28,28 +28,28 @@ public class AdEventReporter3 implements AdEventReporter {
     public void onScrollStart(ExpiringItem lm) {
         AdEventReporter2 adManager = this.adManager;
         AdSpaceType adRequest = this.adRequest;
-        AdInfo ad = (AdInfo) lm.ad;
-        long sourceId = ad.sourceId;
-        AdValue value = (AdValue) lm.value;
+        AdPlacement ad = lm.settings;
+        long sourceId = ad.id;
+        Holder value = (Holder) lm.config;
         // 1 marks an impression
-        boolean firstImpression = adManager.reportedEvents.add(lm, 1);
+        boolean firstImpression = adManager.sessionTracker2.addFlag(lm, 1);
         // Counters and the log change only when add reports a first impression, but both bus
         // events below are posted on every call, with that flag attached.
         if (firstImpression) {
             adManager.eventLogger.log(AdEventLog.Type.IMPRESSION, lm, adRequest, sourceId);
-            adManager.statistics.forSpace(adRequest.id).increment(AdSpaceStats.Counter.SHOWED_AD_COUNT, 1L);
-            AdSourceStats sourceStats = adManager.statistics.forSource(sourceId);
-            AdValue shownValue = (AdValue) lm.value;
-            sourceStats.increment(AdSourceCounters.Counter.SHOWED_AD_COUNT, 1L);
+            adManager.statsRegistry.forSpace(adRequest.label).addLong(AdMetricsTracker.AdMetric.SHOWED_AD_COUNT, 1L);
+            AdMetrics sourceStats = adManager.statsRegistry.metricsFor(ad.adKey);
+            Holder shownValue = (Holder) lm.config;
+            sourceStats.addLong(AdMetrics.AdMetric.SHOWED_AD_COUNT, 1L);
             // Sums eCPM over counted impressions; e.g. two impressions at 1.5 and 2.5 add 4.0.
-            sourceStats.add(AdSourceCounters.Counter.TOTAL_ECPM_FOR_SHOWN, shownValue.ecpm);
+            sourceStats.addDouble(AdMetrics.AdMetric.TOTAL_ECPM_FOR_SHOWN, shownValue.ecpmInUsd);
         }
-        LegacyAdSpace legacySpace = AdEventReporter2.toLegacySpace(adRequest);
+        ModeType legacySpace = AdEventReporter2.toAdStatus(adRequest);
         EventBus.post(new AdImpressionEventLegacy(lm, legacySpace, firstImpression));
         AdUiAction type = AdUiAction.SHOWN;
         Boolean counted = firstImpression;
         long currentTimeMillis = System.currentTimeMillis();
-        double ecpm = value.ecpm;
+        double ecpm = value.ecpmInUsd;
         EventBus.post(new AdUiEvent(type, counted, ad, currentTimeMillis, adRequest, ecpm));
     }
 
@@ -58,13 +58,13 @@ public class AdEventReporter3 implements AdEventReporter {
         AdEventReporter2 adManager = this.adManager;
         AdSpaceType adRequest = this.adRequest;
         // Connectivity is read once, so the cache counter and the posted event agree.
-        boolean connected = adManager.networkManager.getInfo().isConnected();
-        AdSpaceStats spaceStats = adManager.statistics.forSpace(adRequest.id);
-        spaceStats.increment(AdSpaceStats.Counter.OPPORTUNITY_COUNT, 1L);
+        boolean connected = adManager.adInfoProvider.getInfo().isConnected();
+        AdMetricsTracker spaceStats = adManager.statsRegistry.forSpace(adRequest.label);
+        spaceStats.addLong(AdMetricsTracker.AdMetric.OPPORTUNITY_COUNT, 1L);
         // A missed opportunity counts as a cache miss; offline misses go to their own counter so
         // the two cases stay apart.
-        spaceStats.cacheCounters.increment(connected ? AdSpaceStats.CacheCounter.CACHE_MISS_COUNT : AdSpaceStats.CacheCounter.CACHE_MISS_AND_NO_NETWORK_COUNT, 1L);
-        LegacyAdSpace legacySpace = AdEventReporter2.toLegacySpace(adRequest);
+        spaceStats.cacheMetrics.addLong(connected ? AdMetricsTracker.CacheMetric.CACHE_MISS_COUNT : AdMetricsTracker.CacheMetric.CACHE_MISS_AND_NO_NETWORK_COUNT, 1L);
+        ModeType legacySpace = AdEventReporter2.toAdStatus(adRequest);
         EventBus.post(new MissedAdOpportunityEvent("ADS_2.0_MISSED_OPPORTUNITY", legacySpace));
         AdPlacement placement = adManager.placement;
         // The newer missed-opportunity event needs a placement; without one, only the legacy event
@@ -79,18 +79,18 @@ public class AdEventReporter3 implements AdEventReporter {
     public void onScrollChange(ExpiringItem lm) {
         AdEventReporter2 adManager = this.adManager;
         AdSpaceType adRequest = this.adRequest;
-        AdInfo ad = (AdInfo) lm.ad;
-        AdValue value = (AdValue) lm.value;
+        AdPlacement ad = lm.settings;
+        Holder value = (Holder) lm.config;
         // Fills also add to OPPORTUNITY_COUNT, so that counter covers both filled and missed
         // opportunities.
-        adManager.statistics.forSpace(adRequest.id).increment(AdSpaceStats.Counter.OPPORTUNITY_COUNT, 1L);
-        String placementId = ad.placementId;
+        adManager.statsRegistry.forSpace(adRequest.label).addLong(AdMetricsTracker.AdMetric.OPPORTUNITY_COUNT, 1L);
+        String placementId = ad.adKey;
         AdProvider2 provider = ad.provider;
-        LegacyAdSpace legacySpace = AdEventReporter2.toLegacySpace(adRequest);
+        ModeType legacySpace = AdEventReporter2.toAdStatus(adRequest);
         EventBus.post(new FilledAdOpportunityEvent(placementId, provider, legacySpace));
         AdUiAction type = AdUiAction.FILLED;
         long currentTimeMillis = System.currentTimeMillis();
-        double ecpm = value.ecpm;
+        double ecpm = value.ecpmInUsd;
         // The counted flag is null because fills are not deduplicated, unlike shown and clicked
         // events.
         EventBus.post(new AdUiEvent(type, null, ad, currentTimeMillis, adRequest, ecpm));
@@ -101,24 +101,24 @@ public class AdEventReporter3 implements AdEventReporter {
         ((DefaultAdStatsTracker) statsTracker).clickListener.onAdClicked();
         AdEventReporter2 adManager = this.adManager;
         AdSpaceType adRequest = this.adRequest;
-        AdInfo ad = (AdInfo) lm.ad;
-        long sourceId = ad.sourceId;
-        AdValue value = (AdValue) lm.value;
+        AdPlacement ad = lm.settings;
+        long sourceId = ad.id;
+        Holder value = (Holder) lm.config;
         // 2 marks a click
-        boolean firstClick = adManager.reportedEvents.add(lm, 2);
+        boolean firstClick = adManager.sessionTracker2.addFlag(lm, 2);
         // Click counters move only on the first click of an item; later clicks still post events,
         // with the flag false.
         if (firstClick) {
             adManager.eventLogger.log(AdEventLog.Type.CLICK, lm, adRequest, sourceId);
-            adManager.statistics.forSpace(adRequest.id).increment(AdSpaceStats.Counter.CLICKED_AD_COUNT, 1L);
-            adManager.statistics.forSource(sourceId).increment(AdSourceCounters.Counter.CLICKED_AD_COUNT, 1L);
+            adManager.statsRegistry.forSpace(adRequest.label).addLong(AdMetricsTracker.AdMetric.CLICKED_AD_COUNT, 1L);
+            adManager.statsRegistry.metricsFor(ad.adKey).addLong(AdMetrics.AdMetric.CLICKED_AD_COUNT, 1L);
         }
-        LegacyAdSpace legacySpace = AdEventReporter2.toLegacySpace(adRequest);
+        ModeType legacySpace = AdEventReporter2.toAdStatus(adRequest);
         EventBus.post(new AdClickEventLegacy(lm, firstClick, legacySpace));
         AdUiAction type = AdUiAction.CLICKED;
         Boolean counted = firstClick;
         long currentTimeMillis = System.currentTimeMillis();
-        double ecpm = value.ecpm;
+        double ecpm = value.ecpmInUsd;
         EventBus.post(new AdUiEvent(type, counted, ad, currentTimeMillis, adRequest, ecpm));
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Builds and starts ad loads for native, banner, interstitial and rewarded placements; each load
- * reports back through one AdLoadable.LoadCallback.
+ * reports back through one BidAd.BidAdListener.
  */
 public class AdLoaderHelper {
 
@@ -42,7 +42,7 @@ public class AdLoaderHelper {
      * and 0 set canCancel, while 1 and -101 set neither. Any other code, such as 7, gives "error
      * code: 7" with both flags false.
      */
-    public static void notifyError(AdLoadable.LoadCallback callback, int error) {
+    public static void notifyError(BidAd.BidAdListener callback, int error) {
         // Arrays.asList boxes the ints, so contains(error) compares Integer values.
         List<Integer> errorsToCancel = Arrays.asList(3, 2, 0);
         boolean canRefill = error == 3;
@@ -68,7 +68,7 @@ public class AdLoaderHelper {
                 message = "error code: " + error;
                 break;
         }
-        callback.onError(canRefill, message, canCancel);
+        callback.onFailed(canRefill, message, canCancel);
     }
 
     /**
@@ -148,7 +148,7 @@ public class AdLoaderHelper {
             } catch (RemoteException e) {
                 // A remote failure is only logged, and the local settings already hold the new
                 // config.
-                AdsLog.error("Unable to set request configuration parcel.", e);
+                Logger5.error("Unable to set request configuration parcel.", e);
             }
         }
     }
@@ -156,7 +156,7 @@ public class AdLoaderHelper {
     /**
      * Holds the placement and context shared by all loaders. Subclasses only supply load().
      */
-    public abstract static class BaseAdLoader implements AdLoadable {
+    public abstract static class BaseAdLoader implements BidAd {
         public final AdmobPlacement adRequest;
         public final Context context;
 
@@ -173,8 +173,8 @@ public class AdLoaderHelper {
         }
 
         @Override
-        public void load(AdLoadable.LoadCallback callback) {
-            LoadedAd.RequestState requestState = new LoadedAd.RequestState(true, true);
+        public void loadAd(BidAd.BidAdListener callback) {
+            BaseNativeAd.RequestState requestState = new BaseNativeAd.RequestState(true, true);
             Context loaderContext = context;
             String adUnitId = adRequest.adKey;
             Preconditions.checkNotNull(loaderContext, "context cannot be null");
@@ -218,7 +218,7 @@ public class AdLoaderHelper {
             // -101, "missing property".
             NativeAdContent.LoadedListener loadedListener = nativeAd -> {
                 if (AdMobNativeAd.isSupported(nativeAd)) {
-                    callback.onAdLoaded(AdMobNativeAd.create(nativeAd, requestState, nextRequestId(), adRequest));
+                    callback.onLoaded(AdMobNativeAd.create(nativeAd, requestState, nextRequestId(), adRequest));
                 } else {
                     notifyError(callback, -101);
                 }
@@ -230,7 +230,7 @@ public class AdLoaderHelper {
             try {
                 loader = new AdMobLoader(loaderContext, builder.build());
             } catch (RemoteException e) {
-                AdsLog.error("Failed to build AdLoader.", e);
+                Logger5.error("Failed to build AdLoader.", e);
             }
             loader.loadAd(AdLoaderHelper.buildAdRequest(adRequest.keywords));
         }
@@ -243,8 +243,8 @@ public class AdLoaderHelper {
         }
 
         @Override
-        public void load(AdLoadable.LoadCallback callback) {
-            LoadedAd.RequestState state = new LoadedAd.RequestState(false, true);
+        public void loadAd(BidAd.BidAdListener callback) {
+            BaseNativeAd.RequestState state = new BaseNativeAd.RequestState(false, true);
             BannerSize adSize;
             // Only format ordinals 1 and 2 get a size. Any other format reports 1, "invalid
             // request", before a view is created.
@@ -294,7 +294,7 @@ public class AdLoaderHelper {
                             state.complete();
                         }
                     });
-                    callback.onAdLoaded(flow);
+                    callback.onLoaded(flow);
                 }
 
                 @Override
@@ -321,7 +321,7 @@ public class AdLoaderHelper {
         }
 
         @Override
-        public void load(AdLoadable.LoadCallback callback) {
+        public void loadAd(BidAd.BidAdListener callback) {
             InterstitialAdBuilder loader = new InterstitialAdBuilder(context);
 
             loader.setAdUnitId(adRequest.adKey);
@@ -330,7 +330,7 @@ public class AdLoaderHelper {
                 public void onAdLoaded() {
                     // Each successful load gets a fresh state and flow. The listener is then
                     // swapped so that open, leave, click and close go to that flow.
-                    LoadedAd.RequestState state = new LoadedAd.RequestState(true, false);
+                    BaseNativeAd.RequestState state = new BaseNativeAd.RequestState(true, false);
                     InterstitialFlow flow = new InterstitialFlow(loader, state, nextRequestId(), adRequest);
                     loader.setListener(new AdEventListener() {
                         @Override
@@ -353,7 +353,7 @@ public class AdLoaderHelper {
                             flow.notifyClosed();
                         }
                     });
-                    callback.onAdLoaded(flow);
+                    callback.onLoaded(flow);
                 }
 
                 @Override
@@ -370,7 +370,7 @@ public class AdLoaderHelper {
          * Kept as a field so onRewardedVideoAdOpened sees the state created at load time. Before
          * the first load it is null, and an open is dropped.
          */
-        public LoadedAd.RequestState requestState;
+        public BaseNativeAd.RequestState requestState;
         public final ActivityProvider activityProvider;
 
         public RewardedAdLoader(Context context, AdmobPlacement request, ActivityProvider provider) {
@@ -379,7 +379,7 @@ public class AdLoaderHelper {
         }
 
         @Override
-        public void load(AdLoadable.LoadCallback callback) {
+        public void loadAd(BidAd.BidAdListener callback) {
             final Activity activity = activityProvider.getActivity();
             // Without an activity the load fails at once with 0, "internal error", which is
             // cancelable.
@@ -395,7 +395,7 @@ public class AdLoaderHelper {
 
                 @Override
                 public void onRewardedVideoAdOpened() {
-                    LoadedAd.RequestState state = requestState;
+                    BaseNativeAd.RequestState state = requestState;
                     if (state != null) {
                         state.open();
                     }
@@ -431,7 +431,7 @@ public class AdLoaderHelper {
                     // destroyed and 0 is reported instead of delivering a flow.
                     Activity activity = activityProvider.getActivity();
                     if (activity != null) {
-                        requestState = new LoadedAd.RequestState(true, false);
+                        requestState = new BaseNativeAd.RequestState(true, false);
                         flow = new RewardedFlow(requester, requestState, nextRequestId(), activity, adRequest);
                         RewardedVideoImpl video = (RewardedVideoImpl) requester;
                         // Remote calls run under video.lock and are skipped while remoteAd is
@@ -441,11 +441,11 @@ public class AdLoaderHelper {
                                 try {
                                     video.remoteAd.setImmersiveMode(true);
                                 } catch (RemoteException e) {
-                                    AdsLog.warn("#007 Could not call remote method.", e);
+                                    Logger5.warn("#007 Could not call remote method.", e);
                                 }
                             }
                         }
-                        callback.onAdLoaded(flow);
+                        callback.onLoaded(flow);
                     } else {
                         notifyError(callback, 0);
                         ((RewardedVideoImpl) requester).destroy(null);
@@ -477,7 +477,7 @@ public class AdLoaderHelper {
                         remoteAd.loadAd(new zzast(requestParcel, adUnitId));
                     } catch (RemoteException e) {
                         // A remote failure is only logged, and the callback receives nothing.
-                        AdsLog.warn("#007 Could not call remote method.", e);
+                        Logger5.warn("#007 Could not call remote method.", e);
                     }
                 }
             }

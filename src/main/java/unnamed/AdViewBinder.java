@@ -28,7 +28,7 @@ public class AdViewBinder {
 
     public void setSummary(String summary) {
         Intrinsics.checkNotNullParameter(summary, "summary");
-        TextView bodyText = holder.getBodyTextView2();
+        TextView bodyText = holder.getBodyTextView();
         if (bodyText != null) {
 
             bodyText.setText(summary);
@@ -37,7 +37,7 @@ public class AdViewBinder {
 
     public void setCallToAction(String callToActionText, View.OnClickListener buttonClickListener) {
         Intrinsics.checkNotNullParameter(callToActionText, "callToActionText");
-        TextView call = this.holder.getCallToActionButton2();
+        TextView call = this.holder.getCallToActionButton();
         // Unlike the other views, the button is not null-checked.
         call.setText(callToActionText);
         if (buttonClickListener != null) {
@@ -47,13 +47,13 @@ public class AdViewBinder {
     }
 
     public void setSourceText(String sourceText) {
-        TextView headline_textView = this.holder.getHeadlineTextView2();
+        TextView headline_textView = this.holder.getHeadlineTextView();
         if (headline_textView != null) {
-            ImageView iv = this.holder.getSourceImageView2();
+            ImageView iv = this.holder.getSourceImageView();
             // The source text style applies only when neither the icon nor the rating is visible;
             // 0 is View.VISIBLE.
             if (iv == null || iv.getVisibility() != 0) {
-                FrameLayout rating = this.holder.getStarRatingView2();
+                FrameLayout rating = this.holder.getStarRatingView();
                 if (rating == null || rating.getVisibility() != 0) {
                     AppUtils2.setTextAppearanceCompat(headline_textView, R.style.TextAppearance_Article_CarouselAdSource);
                 }
@@ -66,21 +66,21 @@ public class AdViewBinder {
     }
 
     public void setIconUrl(String iconUrl, boolean iconVisible) {
-        ExtraClickImageView iv = holder.getSourceImageView2();
+        ExtraClickImageView iv = holder.getSourceImageView();
         if (iv != null) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             iv.setVisibility(!iconVisible ? 8 : 0);
             if (!TextUtils.isEmpty(iconUrl)) {
                 // A listener from an earlier load is cleared before the new one starts.
-                iv.setLoadListener(null);
+                iv.listener = null;
                 int i = this.iconSize;
-                iv.loadImage(iconUrl, i, i, 4096);
+                iv.loadWithSize(iconUrl, i, i, 4096);
             }
         }
     }
 
     public void setTitle(String title) {
-        TextView title_textView = holder.getSourceTextView2();
+        TextView title_textView = holder.getSourceTextView();
         if (title_textView != null) {
             // Null becomes an empty string, clearing any earlier title.
             title_textView.setText(title == null ? "" : title);
@@ -88,7 +88,7 @@ public class AdViewBinder {
     }
 
     public void setRating(Double rating) {
-        AdStarRatingView starRatingView = this.holder.getStarRatingView2();
+        AdStarRatingView starRatingView = this.holder.getStarRatingView();
         if (starRatingView != null) {
             // The rating view is hidden when no rating is given.
             starRatingView.setVisibility(rating != null ? 0 : 8);
@@ -99,7 +99,7 @@ public class AdViewBinder {
     }
 
     public void cancelImageLoad() {
-        AsyncImageView iv = this.holder.getSourceImageView2();
+        AsyncImageView iv = this.holder.getSourceImageView();
         if (iv != null) {
             iv.clearImage();
         }

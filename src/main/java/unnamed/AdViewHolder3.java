@@ -10,6 +10,8 @@ import com.opera.android.custom_views.ExtraClickImageView;
 import com.opera.android.custom_views.ExtraClickTextView;
 import com.opera.mini.pro.R;
 
+import kotlin.reflect.KProperty;
+
 public class AdViewHolder3 extends BaseHolder {
 
     /**
@@ -17,15 +19,15 @@ public class AdViewHolder3 extends BaseHolder {
      * content 2, source text 3, call to action 4, ad choices 5, star rating 6, source icon 7), so
      * reordering the entries would hand the wrong descriptor to a resolver.
      */
-    public static final PropertyDescriptor[] properties = {
-            ReflectionHelper.propertyReference(AdViewHolder3.class, "headlineTextView", "getHeadlineTextView()Lcom/opera/android/custom_views/ExtraClickTextView;", 0),
-            ReflectionHelper.propertyReference(AdViewHolder3.class, "bodyTextView", "getBodyTextView()Lcom/opera/android/custom_views/ExtraClickTextView;", 0),
-            ReflectionHelper.propertyReference(AdViewHolder3.class, "contentView", "getContentView()Landroid/view/View;", 0),
-            ReflectionHelper.propertyReference(AdViewHolder3.class, "sourceTextView", "getSourceTextView()Lcom/opera/android/custom_views/ExtraClickTextView;", 0),
-            ReflectionHelper.propertyReference(AdViewHolder3.class, "callToActionButton", "getCallToActionButton()Lcom/opera/android/custom_views/ExtraClickButton;", 0),
-            ReflectionHelper.propertyReference(AdViewHolder3.class, "adChoicesViewContainer", "getAdChoicesViewContainer()Landroid/widget/LinearLayout;", 0),
-            ReflectionHelper.propertyReference(AdViewHolder3.class, "starRatingView", "getStarRatingView()Lcom/opera/android/ads/AdStarRatingView;", 0),
-            ReflectionHelper.propertyReference(AdViewHolder3.class, "sourceImageView", "getSourceImageView()Lcom/opera/android/custom_views/ExtraClickImageView;", 0)
+    public static final KProperty[] properties = {
+            StringUtils.propertyReference(AdViewHolder3.class, "headlineTextView", "getHeadlineTextView()Lcom/opera/android/custom_views/ExtraClickTextView;", 0),
+            StringUtils.propertyReference(AdViewHolder3.class, "bodyTextView", "getBodyTextView()Lcom/opera/android/custom_views/ExtraClickTextView;", 0),
+            StringUtils.propertyReference(AdViewHolder3.class, "contentView", "getContentView()Landroid/view/View;", 0),
+            StringUtils.propertyReference(AdViewHolder3.class, "sourceTextView", "getSourceTextView()Lcom/opera/android/custom_views/ExtraClickTextView;", 0),
+            StringUtils.propertyReference(AdViewHolder3.class, "callToActionButton", "getCallToActionButton()Lcom/opera/android/custom_views/ExtraClickButton;", 0),
+            StringUtils.propertyReference(AdViewHolder3.class, "adChoicesViewContainer", "getAdChoicesViewContainer()Landroid/widget/LinearLayout;", 0),
+            StringUtils.propertyReference(AdViewHolder3.class, "starRatingView", "getStarRatingView()Lcom/opera/android/ads/AdStarRatingView;", 0),
+            StringUtils.propertyReference(AdViewHolder3.class, "sourceImageView", "getSourceImageView()Lcom/opera/android/custom_views/ExtraClickImageView;", 0)
     };
     public final Resolver headlineTextView = bindView(R.id.headline);
     public final Resolver bodyTextView = bindView(R.id.body);
@@ -44,13 +46,13 @@ public class AdViewHolder3 extends BaseHolder {
      * Context and resources come from the holder's view; the checks fail loudly if either is null.
      */
     public final Context getAdContext() {
-        Context context = getView().getContext();
+        Context context = itemView.getContext();
         NullChecks.checkExpressionValueNotNull(context, "view.context");
         return context;
     }
 
     public final Resources getAdResources() {
-        Resources resources = getView().getResources();
+        Resources resources = itemView.getResources();
         NullChecks.checkExpressionValueNotNull(resources, "view.resources");
         return resources;
     }

@@ -80,9 +80,9 @@ public class AdsController
         this.feedLoader = new AdSelector(this.cache, this.configManager, feedCache, cacheMonitor);
         // The interstitial slot requires isInterstitialAllowed(). The reader-mode slot only
         // requires that ad blocking is not active.
-        this.interstitialSlot = new AbstractAdPolicy.UrlAdPolicy(context, new AdSlotState(AdSpaceType.INTERSTITIAL, new AdSlotKey("interstitial"), this::isInterstitialAllowed, schedulers.scheduler(), AdGate::isOpen));
+        this.interstitialSlot = new AbstractAdPolicy.UrlAdPolicy(context, new AdSlotState(AdSpaceType.INTERSTITIAL, new AdSlotKey("interstitial"), this::isInterstitialAllowed, schedulers.main(), AdGate::isOpen));
         this.readerModeSlot = new AbstractAdPolicy.FrequencyPolicy(new AdSlotState(AdSpaceType.READER_MODE_INTERSTITIAL, new AdSlotKey("readerModeInterstitial"),
-                () -> !((AdBlockState.Value) AdBlockState.getInstance().getValue()).isBlocked(), schedulers.scheduler(), AdGate::isOpen));
+                () -> !((SettingsState.ConfigImpl) SettingsState.getInstance().get()).isAdFree(), schedulers.main(), AdGate::isOpen));
         this.spaceRegistry = new AdConfigQueue();
         this.infoProvider = infoProvider;
         // Each component that reacts to config changes must be in this list. Otherwise it keeps
@@ -105,8 +105,8 @@ public class AdsController
         EventBus.register(new PersonalizedAdsListener());
     }
 
-    public final AdEventListener createEventListener(final AdSpaceType space) {
-        return new SpaceEventListener(this.adContext, space, this.interstitialSlot);
+    public final AdEventReporter createEventListener(final AdSpaceType space) {
+        return new AdEventReporter3(this.adContext, space, this.interstitialSlot);
     }
 
     /**
@@ -124,7 +124,7 @@ public class AdsController
 
     public final boolean isInterstitialAllowed() {
         // Both conditions are needed: ad blocking must be off, and the 8192 flag must be set.
-        return !((AdBlockState.Value) AdBlockState.getInstance().getValue()).isBlocked() && ((AdBlockState.Value) AdBlockState.getInstance().getValue()).hasFlag(8192);
+        return !((SettingsState.ConfigImpl) SettingsState.getInstance().get()).isAdFree() && ((SettingsState.ConfigImpl) SettingsState.getInstance().get()).hasAcceptFlag(8192);
     }
 
     /**
@@ -136,7 +136,7 @@ public class AdsController
         provider.refresh();
         final AdSize newsSource = provider.backend;
         final AdManagerContext handlerContext = this.feedHandler;
-        final FeedAdContext feedContext = new FeedAdContext(newsSource, space == AdSpaceType.MAIN_FEED);
+        final ScopeConfig feedContext = new ScopeConfig(newsSource, space == AdSpaceType.MAIN_FEED);
         final DataObserverNotifier notifier = new DataObserverNotifier();
         final AdStateListener.Empty stateListener = new AdStateListener.Empty();
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -215,14 +215,14 @@ public class AdsController
                 this.lifecycle.observe(this.preloadRequisitor);
             }
             final AdSlotLimiter tracker = new AdSlotLimiter(this.scheduler, config);
-            final Scheduler loaderScheduler = this.schedulers.scheduler();
+            final Scheduler loaderScheduler = this.schedulers.main();
             // Each loader scheduler gets its own single-thread scheduler under the given name.
             final SchedulerFactory schedulerFactory = name -> ThreadSchedulers.create(1, name);
             final EnumMap providers = new EnumMap<>(AdProvider2.class);
             // FACEBOOK is the only provider put in the map.
             providers.put(AdProvider2.FACEBOOK, new FacebookBidder(this.personalizedEnabled));
             final BidderAdapter loaderFactory = new BidderAdapter(this.context, loaderScheduler, schedulerFactory, this.scheduler, tracker, this.adContext, providers);
-            final Scheduler requestScheduler = this.schedulers.scheduler();
+            final Scheduler requestScheduler = this.schedulers.main();
             this.configManager.listeners.add(tracker);
             // Connectivity is read once here. Later changes arrive through the listener added
             // below.
@@ -259,7 +259,7 @@ public class AdsController
         if (this.canShow(this.readerModeSlot)) {
             final AbstractAdPolicy policy = this.readerModeSlot;
             final InterstitialCallback callback = new InterstitialCallback();
-            final AdEventListener listener = this.createEventListener(AdSpaceType.READER_MODE_INTERSTITIAL);
+            final AdEventReporter listener = this.createEventListener(AdSpaceType.READER_MODE_INTERSTITIAL);
             if (policy.getAvailability() == Availability.AVAILABLE && policy.tryShow(callback, policy.new AdShownListener(listener), host, NoOpReporter.INSTANCE)) {
                 policy.state.consume();
             }
@@ -270,17 +270,17 @@ public class AdsController
     public AdLoader createUrlAdLoader(final String resourceUrl, final String url, final AdStateListener stateListener, final AdPlacement placement) {
         final AdSpaceType space = AdPlacement.toSpace(placement);
         final AdStyle size = this.resolveAdSize(space, AdStyle.SMALL);
-        final AdEventListener listener = this.createEventListener(space);
+        final AdEventReporter listener = this.createEventListener(space);
         return new UrlAdLoader(this.feedFactory, stateListener, space, size, listener, this.configManager, url, new AdRequestParams());
     }
 
     @Override
     public AdSource createVideoFeedSource() {
         final AdSpaceType space = AdSpaceType.VIDEO_FEED;
-        final AdEventListener listener = this.createEventListener(space);
+        final AdEventReporter listener = this.createEventListener(space);
         final AdStateListener.Empty stateListener = new AdStateListener.Empty();
         final AdStyle size = this.resolveAdSize(space, AdStyle.BIG);
-        final FeedAdContext feedContext = new FeedAdContext(AdSize.NewsFeed, false);
+        final ScopeConfig feedContext = new ScopeConfig(AdSize.NewsFeed, false);
         final SimpleAdLoader loader = new SimpleAdLoader(this.feedLoader, stateListener, space, size, listener, this.configManager, feedContext);
         return new ConfigAwareAdSource(this.configManager, loader, space);
     }
@@ -299,7 +299,7 @@ public class AdsController
         if (spaceConfig != null && this.canShow(this.interstitialSlot)) {
             final AbstractAdPolicy.UrlAdPolicy policy = this.interstitialSlot;
             final InterstitialCallback callback = new InterstitialCallback();
-            final AdEventListener listener = this.createEventListener(AdSpaceType.INTERSTITIAL);
+            final AdEventReporter listener = this.createEventListener(AdSpaceType.INTERSTITIAL);
             // The show is allowed when same-domain is permitted, when either URL is null, or when
             // the two parsed domains differ.
             if (policy.getAvailability() == Availability.AVAILABLE && (spaceConfig.allowSameDomain || fromUrl == null || toUrl == null || !UrlParser.parse(policy.context, toUrl).domain.equals(UrlParser.parse(policy.context, fromUrl).domain))) {
@@ -316,7 +316,7 @@ public class AdsController
     public AdLoader createAdLoader(final String url, final AdStateListener stateListener, final AdPlacement placement) {
         final AdSpaceType space = AdPlacement.toSpace(placement);
         final AdStyle size = this.resolveAdSize(space, AdStyle.SMALL);
-        final AdEventListener listener = this.createEventListener(space);
+        final AdEventReporter listener = this.createEventListener(space);
         return new SimpleAdLoader(this.feedFactory, stateListener, space, size, listener, this.configManager, new AdRequestParams());
     }
 
@@ -364,13 +364,13 @@ public class AdsController
     @Override
     public SyncAdProvider createSyncAdProvider(final AdSpaceType space) {
         // The feed context is never marked as the main feed here, whatever the space.
-        final SpaceEventListener listener = new SpaceEventListener(this.adContext, space, this.interstitialSlot);
+        final AdEventReporter3 listener = new AdEventReporter3(this.adContext, space, this.interstitialSlot);
         final AdStateListener.Empty stateListener = new AdStateListener.Empty();
         final AdStyle size = this.resolveAdSize(space, AdStyle.BIG);
         final NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
         provider.refresh();
         final AdSize newsSource = provider.backend;
-        final FeedAdContext feedContext = new FeedAdContext(newsSource, false);
+        final ScopeConfig feedContext = new ScopeConfig(newsSource, false);
         return new DefaultAdSlotProvider(size, listener, stateListener, this.feedLoader, this.cacheManager, space, feedContext);
     }
 

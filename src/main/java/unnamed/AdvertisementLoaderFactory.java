@@ -7,7 +7,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.internal.ads.zzyy;
 
 public class AdvertisementLoaderFactory {
-    public final AdmobFactory admobFactory;
+    public final AdLoaderHelper admobFactory;
     public final BidAdapter displayFactory;
     public final SearchAdsParser interstitialFactory;
     public final NativeFactory nativeFactory;
@@ -17,7 +17,7 @@ public class AdvertisementLoaderFactory {
     public final RewardFactory rewardFactory;
 
     public AdvertisementLoaderFactory(Context context, AdsSettings settings, DispatcherProvider executors, SdkStatus status) {
-        admobFactory = new AdmobFactory(context, new AdmobConfig(context));
+        admobFactory = new AdLoaderHelper(context, new AdmobConfig(context));
         displayFactory = new BidAdapter(context, executors, status);
         interstitialFactory = new SearchAdsParser();
         nativeFactory = new NativeFactory(context);
@@ -29,7 +29,7 @@ public class AdvertisementLoaderFactory {
 
     public void loadAd(AdPlacementHolder request, BidAd.BidAdListener listener) {
         AdPlacement placement = request.requestInfo;
-        AdvertisementLoader loader = null;
+        BidAd loader = null;
         // Dispatches on the ordinal of the placement type, so reordering that enum changes which
         // loader is built.
         switch (placement.type.ordinal()) {
@@ -51,20 +51,20 @@ public class AdvertisementLoaderFactory {
                     Context context = admobFactory.context;
                     // The static flag makes SDK setup run once per process, even if the code below
                     // throws.
-                    if (!AdmobFactory.sdkInitialized) {
-                        AdmobFactory.sdkInitialized = true;
+                    if (!AdLoaderHelper.initialized) {
+                        AdLoaderHelper.initialized = true;
                         if (DebugFeatures.admobTestDevice.enabled) {
                             DiscoverSettingsKey scope = DiscoverSettingsKey.ADS;
                             // Test device id is read from the ads preferences only when the debug
                             // feature is on; absent means empty.
-                            AdmobFactory.setTestDeviceId(AppContext.context.getSharedPreferences(scope.prefName, 0)
+                            AdLoaderHelper.setTestDeviceId(AppContext.context.getSharedPreferences(scope.prefName, 0)
                                     .getString("ADMOB_TEST_DEVICE_ID", ""));
                         }
-                        AdsSdkState state = AdsSdkState.getInstance();
-                        synchronized (AdsSdkState.LOCK) {
+                        MobileAdsSettings state = MobileAdsSettings.getInstance();
+                        synchronized (MobileAdsSettings.LOCK) {
                             // The client is created only once, under the shared lock, so
                             // concurrent loads do not create two clients.
-                            if (state.client == null) {
+                            if (state.settingsManager == null) {
                                 if (context == null) {
                                     throw new IllegalArgumentException("Context cannot be null.");
                                 }
@@ -73,21 +73,21 @@ public class AdvertisementLoaderFactory {
                                         AdapterRegistry.instance = new AdapterRegistry();
                                     }
                                     AdapterRegistry.instance.init(context, null);
-                                    ClientFactory clientFactory = AdsServices.INSTANCE.clientFactory;
-                                    state.client = (AdsClient) new ClientCreator(clientFactory, context).create(context, false);
-                                    state.client.setAdapterListener(new AdapterListener());
-                                    state.client.initialize();
-                                    AdsClient client = state.client;
+                                    AdsInitializer clientFactory = AdsServices.INSTANCE.clientFactory;
+                                    state.settingsManager = (MobileAdsSettingsManager) new MobileAdsSettingsProvider(clientFactory, context).create(context, false);
+                                    state.settingsManager.setAdapterListener(new AdapterListener());
+                                    state.settingsManager.initialize();
+                                    MobileAdsSettingsManager client = state.settingsManager;
                                     Runnable onInitialized = () -> state.notifyInitialized(context);
                                     client.registerInitCallback(null, new RemoteWrapper<>(onInitialized));
                                     // A request configuration is sent only if either tag was set
                                     // away from -1.
-                                    if (state.requestSettings.firstTag != -1 || state.requestSettings.secondTag != -1) {
+                                    if (state.requestSettings.childDirectedTag != -1 || state.requestSettings.underAgeTag != -1) {
                                         RequestSettings requestSettings = state.requestSettings;
                                         try {
-                                            state.client.setRequestConfiguration(new zzyy(requestSettings));
+                                            state.settingsManager.setRequestConfiguration(new zzyy(requestSettings));
                                         } catch (RemoteException e) {
-                                            AdsLog.error("Unable to set request configuration parcel.", e);
+                                            Logger5.error("Unable to set request configuration parcel.", e);
                                         }
                                     }
                                     AdsFlags.init(context);
@@ -97,7 +97,7 @@ public class AdvertisementLoaderFactory {
                                     // real one.
                                     if (!AdsServices.INSTANCE.flagReader.get(initFlag).booleanValue()
                                             && !state.getVersionString().endsWith("0")) {
-                                        AdsLog.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                                        Logger5.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                                         state.initStatus = new FallbackInitStatus(state);
                                     }
                                 } catch (RemoteException e) {
@@ -111,28 +111,28 @@ public class AdvertisementLoaderFactory {
                         case 0: {
                             // A native ad view is created and destroyed once per process before
                             // the first native load.
-                            if (!AdmobFactory.nativeViewCreated) {
-                                AdmobFactory.nativeViewCreated = true;
+                            if (!AdLoaderHelper.initializing) {
+                                AdLoaderHelper.initializing = true;
                                 UnifiedNativeAdView view = new UnifiedNativeAdView(admobFactory.context);
                                 try {
                                     view.b.destroy();
                                 } catch (RemoteException e) {
-                                    AdsLog.error("Unable to destroy native ad view", e);
+                                    Logger5.error("Unable to destroy native ad view", e);
                                 }
                             }
-                            loader = new AdmobFactory.NativeLoader(admobFactory.context, admobPlacement);
+                            loader = new AdLoaderHelper.NativeAdLoader(admobFactory.context, admobPlacement);
                             break;
                         }
                         // Ordinals 1 and 2 share the multi-format loader.
                         case 1:
                         case 2:
-                            loader = new AdmobFactory.MultiFormatLoader(admobFactory.context, admobPlacement);
+                            loader = new AdLoaderHelper.BannerAdLoader(admobFactory.context, admobPlacement);
                             break;
                         case 3:
-                            loader = new AdmobFactory.SingleFormatLoader(admobFactory.context, admobPlacement);
+                            loader = new AdLoaderHelper.InterstitialAdLoader(admobFactory.context, admobPlacement);
                             break;
                         case 4:
-                            loader = new AdmobFactory.ConfiguredLoader(admobFactory.context, admobPlacement, admobFactory.config);
+                            loader = new AdLoaderHelper.RewardedAdLoader(admobFactory.context, admobPlacement, admobFactory.requestConfigProvider);
                             break;
                         default:
                             break;
@@ -144,7 +144,7 @@ public class AdvertisementLoaderFactory {
                 // These types support only native format; anything else falls through to the
                 // failure path.
                 if (placement.format == AdFormat2.NATIVE) {
-                    loader = new AdsMetricaInitializer.Loader(videoFactory.context, placement);
+                    loader = new AdsMetricaInitializer.NativeAdProvider(videoFactory.context, placement);
                 }
                 break;
             }
@@ -181,7 +181,7 @@ public class AdvertisementLoaderFactory {
                 break;
             }
             case 8: {
-                loader = new SearchAdsParser.Loader(placement, null);
+                loader = new SearchAdsParser.SearchAdsRequest(placement, null);
                 break;
             }
             default: {
@@ -190,7 +190,7 @@ public class AdvertisementLoaderFactory {
             }
         }
         if (loader != null) {
-            loader.load(listener);
+            loader.loadAd(listener);
         } else {
             // Every path that builds no loader reports failure to the listener with the placement
             // type label.

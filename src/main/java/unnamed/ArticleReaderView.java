@@ -107,7 +107,7 @@ public class ArticleReaderView extends WebviewBrowserView {
      */
     public final void releaseSection(StartPageSearchController controller) {
         if (controller == null) return;
-        controller.clear();
+        controller.resetPending();
         SuggestionsSection section = controller.listSection;
         if (section != null) {
             AdMobAd ad = section.ad;
@@ -125,7 +125,7 @@ public class ArticleReaderView extends WebviewBrowserView {
         // exists; otherwise the section is cleared.
         boolean hasUrl = !isPendingNavigation() && browserCallback.getTab().isArticle() && !TextUtils.isEmpty(url);
         if (hasUrl) {
-            controller.bind(url, getArticleTitle());
+            controller.search(url, getArticleTitle());
             SuggestionsSection section = controller.listSection;
             // The populated flag ensures the items are announced to the listener only once per
             // section.
@@ -135,7 +135,7 @@ public class ArticleReaderView extends WebviewBrowserView {
                 section.listener.onItemsAdded(0, items);
             }
         } else {
-            controller.clear();
+            controller.resetPending();
         }
     }
 
@@ -236,7 +236,7 @@ public class ArticleReaderView extends WebviewBrowserView {
         String url = getArticleUrl();
         boolean isArticle = url != null;
         if (isArticle && bottomSection != null) {
-            bottomSection.onPageLoaded();
+            bottomSection.refresh();
         }
     }
 
@@ -388,13 +388,13 @@ public class ArticleReaderView extends WebviewBrowserView {
             if (!TextUtils.isEmpty(url)) {
                 FeedType newsFeed = FeedType.NewsFeed;
                 if (topSection != null) {
-                    topSection.bind(url, null);
+                    topSection.search(url, null);
                 }
                 if (bottomSection != null) {
                     FeedType styleSet = PreferenceStore2.getFeedPreferences().getFeedType();
                     String title = (styleSet == newsFeed) ? AppUtils2.normalizeTitle(getArticleTitle()) : null;
                     if (styleSet != newsFeed || !TextUtils.isEmpty(title)) {
-                        bottomSection.bind(url, title);
+                        bottomSection.search(url, title);
                     }
                 }
             }
