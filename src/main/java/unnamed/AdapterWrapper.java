@@ -15,6 +15,46 @@ public abstract class AdapterWrapper<UpdateForwarderType extends AdapterWrapper.
             DelegateManager dc = controller.activeAdapter.getController();
             if (dc != null) dc.refresh();
         }
+
+        /** The other calls are forwarded the same way. */
+        public DelegateManager target() {
+            return controller.activeAdapter.getController();
+        }
+
+        @Override
+        public void onStart() {
+            if (target() != null) target().onStart();
+        }
+
+        @Override
+        public void onStop() {
+            if (target() != null) target().onStop();
+        }
+
+        @Override
+        public void onDestroy() {
+            if (target() != null) target().onDestroy();
+        }
+
+        @Override
+        public void observeState(ResultCallback<Boolean> callback) {
+            if (target() != null) target().observeState(callback);
+        }
+
+        @Override
+        public void onPause() {
+            if (target() != null) target().onPause();
+        }
+
+        @Override
+        public void onResume() {
+            if (target() != null) target().onResume();
+        }
+
+        @Override
+        public void onLoad() {
+            if (target() != null) target().onLoad();
+        }
     }
 
     public DelegatingAdapter controller;

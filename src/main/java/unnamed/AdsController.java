@@ -302,7 +302,7 @@ public class AdsController
             final AdEventReporter listener = this.createEventListener(AdSpaceType.INTERSTITIAL);
             // The show is allowed when same-domain is permitted, when either URL is null, or when
             // the two parsed domains differ.
-            if (policy.getAvailability() == Availability.AVAILABLE && (spaceConfig.allowSameDomain || fromUrl == null || toUrl == null || !UrlParser.parse(policy.context, toUrl).domain.equals(UrlParser.parse(policy.context, fromUrl).domain))) {
+            if (policy.getAvailability() == Availability.AVAILABLE && (spaceConfig.allowSameDomain || fromUrl == null || toUrl == null || !AvatarModel.parse(policy.context, toUrl).domain.equals(AvatarModel.parse(policy.context, fromUrl).domain))) {
                 final AbstractAdPolicy.AdShownListener presentation = policy.new AdShownListener(listener);
                 // The checks short-circuit, so tryShow runs only if both URL checks pass.
                 if (policy.isUrlAllowed(spaceConfig, fromUrl, false, true) && policy.isUrlAllowed(spaceConfig, toUrl, true, false) && policy.tryShow(callback, presentation, host, AbstractAdPolicy.UrlAdPolicy::reportShown)) {

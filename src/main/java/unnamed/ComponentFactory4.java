@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ComponentFactory4 implements AdProviderRegistry.AdProviderFactory {
+public final class ComponentFactory4 implements AdManagerContext.AdProviderFactory {
     public final AdsController source;
 
     public ComponentFactory4(AdsController adsController) {
@@ -8,7 +8,7 @@ public final class ComponentFactory4 implements AdProviderRegistry.AdProviderFac
     }
 
     @Override
-    public final AdEventReporter create(AdRequest adRequest) {
+    public final AdEventReporter create(AdSpaceType adRequest) {
         AdsController adsController = this.source;
         return new AdEventReporter3(adsController.adContext, adRequest, adsController.interstitialSlot);
     }

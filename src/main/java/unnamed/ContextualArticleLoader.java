@@ -17,7 +17,7 @@ public class ContextualArticleLoader extends AdSelector {
     public final AdvertisementLoaderFactory host;
     public boolean loading;
 
-    public ContextualArticleLoader(AdvertisementLoaderFactory host, TaskCollection executorHolder, AdConfigManager configManager, AdRanker ranker, AdStore adfilterInit) {
+    public ContextualArticleLoader(AdvertisementLoaderFactory host, TaskCollection executorHolder, AdConfigManager configManager, AdStore ranker, AdRanker adfilterInit) {
         super(executorHolder, configManager, ranker, adfilterInit);
         this.host = host;
     }

@@ -41,17 +41,17 @@ public class DelegatingAdapter implements ChildSource {
         this.adapterSource = adapterSource;
         this.wrapper = wrapper;
 
-        wrapper.owner = this;
-        wrapper.notifier.owner = this;
+        wrapper.controller = this;
+        wrapper.forwarder.controller = this;
 
         // attach must run before createAdapter so the source can refer back to this adapter.
         adapterSource.attach(this);
         activeAdapter = this.adapterSource.createAdapter();
-        this.wrapper.bind();
+        this.wrapper.start();
         activeAdapter.addListener(callback);
         observers.setProvider(activeAdapter);
 
-        stateHolder = new AdapterStateHolder(wrapper.notifier) {
+        stateHolder = new AdapterStateHolder(wrapper.forwarder) {
             // On release the held RecyclerView and layout manager are dropped and the source
             // disposed, so a later replace skips the attach step.
             @Override
@@ -124,9 +124,9 @@ public class DelegatingAdapter implements ChildSource {
         // The old adapter is detached before the new one is created so its updates no longer reach
         // the forwarder.
         activeAdapter.removeListener(callback);
-        wrapper.unbind();
+        wrapper.stop();
         activeAdapter = adapterSource.createAdapter();
-        wrapper.bind();
+        wrapper.start();
         // A replacement made after attachment would otherwise never see the RecyclerView it is
         // shown in.
         if (recyclerView != null && layoutManager != null) {
