@@ -184,7 +184,7 @@ public class AdLoaderHelper {
             // The remote builder is obtained synchronously, before any listener or option is
             // attached.
             RemoteAdLoaderBuilder builder = (RemoteAdLoaderBuilder) new AdLoaderBuilderTask(factory, loaderContext, adUnitId, adapterCreator).run(loaderContext, false);
-            AdEventListener listener = new AdEventListener() {
+            AdViewListener listener = new AdViewListener() {
                 @Override
                 public void onAdFailedToLoad(int code) {
                     AdLoaderHelper.notifyError(callback, code);
@@ -268,7 +268,7 @@ public class AdLoaderHelper {
                 throw new IllegalStateException("The ad unit ID can only be set once on AdView.");
             }
             delegate.adUnitId = adUnitId;
-            adView.setListener(new AdEventListener() {
+            adView.setListener(new AdViewListener() {
                 // Makes sure only the first of load or failure reaches the callback; any later
                 // event from this listener is ignored.
                 public boolean loaded;
@@ -280,7 +280,7 @@ public class AdLoaderHelper {
                     BannerFlow flow = new BannerFlow(adView, nextRequestId(), state, adRequest);
                     // After the first load this listener is replaced. From then on, only leaving
                     // the application changes state, by marking it complete.
-                    adView.setListener(new AdEventListener() {
+                    adView.setListener(new AdViewListener() {
                         @Override
                         public void onAdClosed() {
                         }
@@ -325,14 +325,14 @@ public class AdLoaderHelper {
             InterstitialAdBuilder loader = new InterstitialAdBuilder(context);
 
             loader.setAdUnitId(adRequest.adKey);
-            loader.setListener(new AdEventListener() {
+            loader.setListener(new AdViewListener() {
                 @Override
                 public void onAdLoaded() {
                     // Each successful load gets a fresh state and flow. The listener is then
                     // swapped so that open, leave, click and close go to that flow.
                     BaseNativeAd.RequestState state = new BaseNativeAd.RequestState(true, false);
                     InterstitialFlow flow = new InterstitialFlow(loader, state, nextRequestId(), adRequest);
-                    loader.setListener(new AdEventListener() {
+                    loader.setListener(new AdViewListener() {
                         @Override
                         public void onAdOpened() {
                             state.open();
@@ -406,7 +406,7 @@ public class AdLoaderHelper {
                 }
 
                 @Override
-                public void onRewarded(RewardData reward) {
+                public void onRewarded(RewardItem reward) {
                 }
 
                 @Override
@@ -467,7 +467,7 @@ public class AdLoaderHelper {
             video.setListener(callbackListener);
             AdmobPlacement placement = adRequest;
             String adUnitId = placement.adKey;
-            RequestData requestData = buildAdRequest(placement.keywords).requestData;
+            AdRequestConfig requestData = buildAdRequest(placement.keywords).requestData;
             // When remoteAd is null no load is issued, and the callback is not called.
             synchronized (video.lock) {
                 if (video.remoteAd != null) {

@@ -33,7 +33,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
     public static boolean active;
     public EditText matchInput;
     public final FavoriteManager favoriteManager = AppContext.getFavoriteManager();
-    public SuggestionAdapter suggestionAdapter;
+    public SuggestionListAdapter suggestionAdapter;
     public SuggestionController suggestionManager;
 
     public class QueryTextWatcher implements TextWatcher {
@@ -119,10 +119,10 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
                 historyItems.add(new HistorySuggestionProvider.HistoryEntry((String) urls.get(i), (String) titles.get(i)));
             }
         }
-        this.suggestionAdapter = new SuggestionAdapter(this, null);
+        this.suggestionAdapter = new SuggestionListAdapter(this, null);
         // At most 10 suggestions are shown, matching the per-provider limits of 10.
         this.suggestionAdapter.setMaxSuggestions(10);
-        SuggestionAdapter suggestionAdapter = this.suggestionAdapter;
+        SuggestionListAdapter suggestionAdapter = this.suggestionAdapter;
         Suggestion.SuggestionType suggestionType = Suggestion.SuggestionType.HISTORY;
         SuggestionController t = new SuggestionController(suggestionAdapter, NativeMini.nativeCreateEmptySuggestionManager());
         t.addProvider(new NavigationSuggestions(), suggestionType);
