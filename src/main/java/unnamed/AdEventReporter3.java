@@ -36,7 +36,7 @@ public class AdEventReporter3 implements AdEventReporter {
         // Counters and the log change only when add reports a first impression, but both bus
         // events below are posted on every call, with that flag attached.
         if (firstImpression) {
-            adManager.eventLogger.log(AdEventLog.Type.IMPRESSION, lm, adRequest, sourceId);
+            adManager.bidHelper.requestAd(AdDotTracker.EventType.IMPRESSION, lm, adRequest, sourceId);
             adManager.statsRegistry.forSpace(adRequest.label).addLong(AdMetricsTracker.AdMetric.SHOWED_AD_COUNT, 1L);
             AdMetrics sourceStats = adManager.statsRegistry.metricsFor(ad.adKey);
             Holder shownValue = (Holder) lm.config;
@@ -109,7 +109,7 @@ public class AdEventReporter3 implements AdEventReporter {
         // Click counters move only on the first click of an item; later clicks still post events,
         // with the flag false.
         if (firstClick) {
-            adManager.eventLogger.log(AdEventLog.Type.CLICK, lm, adRequest, sourceId);
+            adManager.bidHelper.requestAd(AdDotTracker.EventType.CLICK, lm, adRequest, sourceId);
             adManager.statsRegistry.forSpace(adRequest.label).addLong(AdMetricsTracker.AdMetric.CLICKED_AD_COUNT, 1L);
             adManager.statsRegistry.metricsFor(ad.adKey).addLong(AdMetrics.AdMetric.CLICKED_AD_COUNT, 1L);
         }

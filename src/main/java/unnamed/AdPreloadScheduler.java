@@ -172,14 +172,14 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
             BidderAdapter policy = this.policy;
             long sessionTime = this.sessionTime;
             long now = SystemClock.elapsedRealtime();
-            Observable<AdPlacement> list = Observable.fromList(readyToLoad);
+            Source<AdPlacement> list = new IterableObservable<>(readyToLoad);
             // Every bid in the batch uses the same session time and start time.
-            Mapper<AdPlacement, SingleResult> mapper = item -> policy.requestBid(sessionTime, now, item);
-            Checks.notNull(mapper, "mapper is null");
-            FlatMappedObservable<AdPlacement, BidResult> flatMapped = new FlatMappedObservable<>(list, mapper, false);
+            ApplyFunction<AdPlacement, SingleSource<BidResult>> mapper = item -> policy.fetchBid(sessionTime, now, item);
+            NullChecks.requireNonNull(mapper, "mapper is null");
+            FlatMapSingleOperator<AdPlacement, BidResult> flatMapped = new FlatMapSingleOperator<>(list, mapper, false);
             Checks.positive(16, "capacityHint");
 
-            CoroutineBuilders.wrap(new ListCollectingObservable<>(flatMapped, 16))
+            new CollectToSingle<BidResult, List<BidResult>>(flatMapped, 16)
                     .observeOn(scheduler)
                     .doOnSubscribe(disposable -> loadSubscription = disposable)
                     .doOnSuccess(loadedItems -> {

@@ -210,13 +210,13 @@ public class ArticleReaderView extends WebviewBrowserView {
         };
 
         StartPageRecyclerView topLayout = (StartPageRecyclerView) webViewContainer.findViewById(R.id.page_top);
-        topSection = new StartPageSearchController(topLayout, null, null, SectionPlacement.TOP, selection);
+        topSection = new StartPageSearchController(topLayout, null, null, SectionPosition.TOP, selection);
 
         StartPageRecyclerView bottomLayout = (StartPageRecyclerView) webViewContainer.findViewById(R.id.page_info);
         EditCommentLayout commentListener = (EditCommentLayout) parent.getRootView().findViewById(R.id.edit_comment_layout);
         // Only the bottom section gets the content check and the comment layout, which is looked
         // up from the root view.
-        bottomSection = new StartPageSearchController(bottomLayout, this::hasReaderContent, commentListener, SectionPlacement.BOTTOM, selection);
+        bottomSection = new StartPageSearchController(bottomLayout, this::hasReaderContent, commentListener, SectionPosition.BOTTOM, selection);
 
         return webViewContainer;
     }

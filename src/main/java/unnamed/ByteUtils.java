@@ -90,6 +90,10 @@ public final class ByteUtils {
         return (b & (1 << bit)) != 0;
     }
 
+    public static boolean isNonZero(Map.Entry<?, Integer> entry) {
+        return entry.getValue() != 0;
+    }
+
     public static byte setBit(byte b, int bit, boolean value) {
         return (byte) (value ? b | (1 << bit) : b & ~(1 << bit));
     }
