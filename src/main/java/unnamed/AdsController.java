@@ -267,11 +267,11 @@ public class AdsController
     }
 
     @Override
-    public AdLoader createUrlAdLoader(final String resourceUrl, final String url, final AdStateListener stateListener, final AdPlacement placement) {
+    public AdLoader2 createUrlAdLoader(final String resourceUrl, final String url, final AdStateListener stateListener, final AdPlacement placement) {
         final AdSpaceType space = AdPlacement.toSpace(placement);
         final AdStyle size = this.resolveAdSize(space, AdStyle.SMALL);
         final AdEventReporter listener = this.createEventListener(space);
-        return new UrlAdLoader(this.feedFactory, stateListener, space, size, listener, this.configManager, url, new AdRequestParams());
+        return new ReaderModeAdLoader(this.feedFactory, stateListener, space, size, listener, this.configManager, url, new AdRequestParams());
     }
 
     @Override
@@ -281,7 +281,7 @@ public class AdsController
         final AdStateListener.Empty stateListener = new AdStateListener.Empty();
         final AdStyle size = this.resolveAdSize(space, AdStyle.BIG);
         final ScopeConfig feedContext = new ScopeConfig(AdSize.NewsFeed, false);
-        final SimpleAdLoader loader = new SimpleAdLoader(this.feedLoader, stateListener, space, size, listener, this.configManager, feedContext);
+        final AdLoader2 loader = new AdLoader2(this.feedLoader, stateListener, space, size, listener, this.configManager, feedContext);
         return new ConfigAwareAdSource(this.configManager, loader, space);
     }
 
@@ -313,11 +313,11 @@ public class AdsController
     }
 
     @Override
-    public AdLoader createAdLoader(final String url, final AdStateListener stateListener, final AdPlacement placement) {
+    public AdLoader2 createAdLoader(final String url, final AdStateListener stateListener, final AdPlacement placement) {
         final AdSpaceType space = AdPlacement.toSpace(placement);
         final AdStyle size = this.resolveAdSize(space, AdStyle.SMALL);
         final AdEventReporter listener = this.createEventListener(space);
-        return new SimpleAdLoader(this.feedFactory, stateListener, space, size, listener, this.configManager, new AdRequestParams());
+        return new AdLoader2(this.feedFactory, stateListener, space, size, listener, this.configManager, new AdRequestParams());
     }
 
     @Override

@@ -33,9 +33,9 @@ public interface AdsFacade {
 
     FeedSource wrapDefaultFeed(FeedSource source);
 
-    AdLoader createAdLoader(String url, AdStateListener stateListener, AdPlacement placement);
+    AdLoader2 createAdLoader(String url, AdStateListener stateListener, AdPlacement placement);
 
-    AdLoader createUrlAdLoader(String resourceUrl, String url, AdStateListener stateListener, AdPlacement placement);
+    AdLoader2 createUrlAdLoader(String resourceUrl, String url, AdStateListener stateListener, AdPlacement placement);
 
     AdSource createVideoFeedSource();
 

@@ -22,6 +22,14 @@ public final class DataSourceInputStream extends InputStream {
         this.singleByte = new byte[1];
     }
 
+    /** Opens the data source now rather than on the first read; does nothing once it is open. */
+    public void open() throws IOException {
+        if (!this.sourceOpened) {
+            this.dataSource.open(this.dataSpec);
+            this.sourceOpened = true;
+        }
+    }
+
     public void close() throws IOException {
         // A second close does nothing.
         if (!this.closed) {
