@@ -116,7 +116,9 @@ public abstract class AdViewHolder2 extends ViewHolderBase {
 		registerLifecycleCallbacks(itemView);
 	}
 
- 	public void bind(ListItem2 value) {
+	@Override
+	public void onItemBound(ListItem2 value) {
+		super.onItemBound(value);
 
 
 		// Retried on bind since the view may only have reached an Activity after construction.
@@ -139,7 +141,9 @@ public abstract class AdViewHolder2 extends ViewHolderBase {
 		});
 	}
 
-	public void unbind() {
+	@Override
+	public void onUnbound() {
+		super.onUnbound();
 		LifecycleTracker tracker = lifecycleTracker;
 		if (tracker != null) {
 			tracker.holders.remove(this);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public final class ApiClientCallbacks implements ApiClient.ConnectedListener, ApiClient.FailedListener {
+public final class ApiClientCallbacks implements ApiClient.ConnectedListener, ConnectionFailedListener {
     public final SignInClient2 client;
 
     @Override

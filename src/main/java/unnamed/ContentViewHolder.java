@@ -23,8 +23,8 @@ public class ContentViewHolder extends AdViewHolder2 {
     }
 
     @Override
-    public void bind(ListItem2 listItem) {
-        super.bind(listItem);
+    public void onItemBound(ListItem2 listItem) {
+        super.onItemBound(listItem);
         final AdMobAd ad = (AdMobAd)listItem;
 
         if (ad.item != null) {
@@ -57,7 +57,7 @@ public class ContentViewHolder extends AdViewHolder2 {
     }
 
     @Override
-    public void unbind() {
+    public void onUnbound() {
         // Removes the observer from the item still bound here before releasing the listener and
         // clearing state through super.unbind().
         ListItem2 current = this.item;
@@ -66,6 +66,6 @@ public class ContentViewHolder extends AdViewHolder2 {
         }
 
         this.listener.release();
-        super.unbind();
+        super.onUnbound();
     }
 }
