@@ -71,7 +71,7 @@ public class ArticleItemAnimator extends BaseItemAnimator {
 
 		@Override
 		public void onEnd() {
-			d(viewHolder);
+			dispatchAnimationFinished(viewHolder);
 			removeAnimations.remove(viewHolder);
 		}
 	}
@@ -87,7 +87,7 @@ public class ArticleItemAnimator extends BaseItemAnimator {
 
 		@Override
 		public void onEnd() {
-			d(viewHolder);
+			dispatchAnimationFinished(viewHolder);
 			additionAnimations.remove(viewHolder);
 		}
 	}
@@ -117,9 +117,10 @@ public class ArticleItemAnimator extends BaseItemAnimator {
 			animator.removeListener(this);
 			onEnd();
 			resetView(viewHolder.itemView);
-			// e() runs only once no tracked animation, batch or pending item remains.
+			// dispatchAnimationsFinished() runs only once no tracked animation, batch or pending
+			// item remains.
 			if (!isRunning()) {
-				e();
+				dispatchAnimationsFinished();
 			}
 		}
 	}
@@ -251,7 +252,7 @@ public class ArticleItemAnimator extends BaseItemAnimator {
 			ArrayList<RecyclerView.ViewHolder> additions = additionLists.get(i);
 			if (additions.remove(item)) {
 				resetView(view);
-				d(item);
+				dispatchAnimationFinished(item);
 				// Clean up the list if it is empty
 				if (additions.isEmpty()) {
 					additionLists.remove(i);
@@ -263,7 +264,7 @@ public class ArticleItemAnimator extends BaseItemAnimator {
 		additionAnimations.remove(item);
 
 		if (!isRunning()) {
-			e();
+			dispatchAnimationsFinished();
 		}
 	}
 
@@ -292,13 +293,13 @@ public class ArticleItemAnimator extends BaseItemAnimator {
 	public void endAllAnimations() {
 		// These removals never started, so they are only reported and dropped.
 		for (int i = pendingRemovals.size() - 1; i >= 0; i--) {
-			d(pendingRemovals.get(i));
+			dispatchAnimationFinished(pendingRemovals.get(i));
 			pendingRemovals.remove(i);
 		}
 		for (int i = pendingAdditions.size() - 1; i >= 0; i--) {
 			RecyclerView.ViewHolder item = pendingAdditions.get(i);
 			resetView(item.itemView);
-			d(item);
+			dispatchAnimationFinished(item);
 			pendingAdditions.remove(i);
 		}
 		for (int i = additionLists.size() - 1; i >= 0; i--) {
@@ -306,7 +307,7 @@ public class ArticleItemAnimator extends BaseItemAnimator {
 			for (Iterator<RecyclerView.ViewHolder> iterator = additions.iterator(); iterator.hasNext(); ) {
 				RecyclerView.ViewHolder holder = iterator.next();
 				resetView(holder.itemView);
-				d(holder);
+				dispatchAnimationFinished(holder);
 				iterator.remove();
 			}
 		}
