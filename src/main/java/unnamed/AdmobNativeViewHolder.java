@@ -20,6 +20,6 @@ public final class AdmobNativeViewHolder extends BaseSettingsItem {
             StringUtils.propertyReference(AdmobNativeViewHolder.class, "mediaViewContainer", "getMediaViewContainer()Lcom/opera/android/custom_views/ExtraClickFrameLayout;", 0)};
 
     public final UnifiedNativeAdView getAdmobNativeView2() {
-        return (UnifiedNativeAdView) this.admobNativeView.getValue(this, PROPERTIES[0]);
+        return (UnifiedNativeAdView) this.admobNativeView.resolve(this, PROPERTIES[0]);
     }
 }
