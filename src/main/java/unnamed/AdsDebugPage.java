@@ -19,17 +19,16 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class AdsDebugPage implements Page {
+public class AdsDebugPage extends BasePageHolder {
 
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
-    public final View rootView;
     public final Context context;
     public final RecyclerView recyclerView;
 
     public AdsDebugPage(Context ctx) {
+        super(LayoutInflater.from(ctx).inflate(R.layout.ads_debug, new FrameLayout(ctx), false));
         context = ctx;
-        rootView = LayoutInflater.from(ctx).inflate(R.layout.ads_debug, new FrameLayout(ctx), false);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
         recyclerView.addItemDecoration(new DividerItemDecoration(ctx, 1));
@@ -75,8 +74,8 @@ public class AdsDebugPage implements Page {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AdsDebugViewHolder antivirusBlockViewHolder = (AdsDebugViewHolder) holder;
-            antivirusBlockViewHolder.keyView.setText(rows.get(position).key + ":");
-            antivirusBlockViewHolder.valueView.setText(rows.get(position).value);
+            antivirusBlockViewHolder.keyView.setText(rows.get(position).first + ":");
+            antivirusBlockViewHolder.valueView.setText(rows.get(position).second);
         }
 
         @Override
