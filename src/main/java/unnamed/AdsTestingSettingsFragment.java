@@ -33,7 +33,7 @@ public class AdsTestingSettingsFragment extends BaseSettingsFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        if (registersForEvents()) EventBus.register(eventHandler);
+        if (shouldListen()) EventBus.register(changeListener);
 
         EditTextSettingView adServerAddressView = view.findViewById(R.id.ad_server_address);
         adServerAddressView.valueSource = () -> prefs.getString(
