@@ -73,7 +73,7 @@ public class AdLeadsFragment extends BaseFragment implements ActivityCallbacks {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // A tap on the back button is reported the same way as a system back gesture.
-        backButton.setOnClickListener(v -> onBackPressed(true));
+        backButton.setOnClickListener(v -> onBackPressed());
 
         String imageUrl = leadsData.imageUrl;
 
