@@ -44,7 +44,7 @@ public final class AdViewHolderBinder {
         if (imageView != null && !TextUtils.isEmpty(ad.getImageUrl(adStyle))) {
             imageView.adMode = true;
             imageView.adResponse = ad;
-            imageView.load(ad.getImageUrl(adStyle), 4096, null);
+            imageView.loadImage(ad.getImageUrl(adStyle), 4096, null);
         }
 
     }
