@@ -61,7 +61,7 @@ public class AdmobModel extends NativeAdBinder2 implements GeneratedModelHooks {
         NullChecks.checkParameter(holder, "holder");
         // The pixel size is read and then discarded.
         holder.getAdResources().getDimensionPixelSize(R.dimen.ad_source_icon_size);
-        ExtraClickImageView sourceIcon = holder.getSourceImageView2();
+        ExtraClickImageView sourceIcon = holder.getSourceImageView();
         if (sourceIcon != null) {
             sourceIcon.setExtraClickListener(new AdSourceClickListener(sourceIcon));
         }
@@ -71,13 +71,13 @@ public class AdmobModel extends NativeAdBinder2 implements GeneratedModelHooks {
 
         // The stub is present only until its first inflate, so a holder that was already bound
         // skips the inflation.
-        ViewStub contentStub = (ViewStub) holder.getAdView().findViewById(R.id.ad_content_stub);
+        ViewStub contentStub = (ViewStub) holder.getAdmobNativeView2().findViewById(R.id.ad_content_stub);
         if (contentStub != null) {
             contentStub.setLayoutResource(layoutId);
             contentStub.inflate();
         }
 
-        View contentView = holder.getContentView2();
+        View contentView = holder.getContentView();
         // Views that are not an ExtraClickImageView become null, which skips the extra click
         // setup.
         ExtraClickImageView extraClickImageView = (ExtraClickImageView) (!(contentView instanceof ExtraClickImageView) ? null : contentView);
@@ -88,21 +88,21 @@ public class AdmobModel extends NativeAdBinder2 implements GeneratedModelHooks {
 
         NullChecks.checkParameter(holder, "holder");
 
-        AsyncImageView sourceImage = holder.getSourceImageView2();
+        AsyncImageView sourceImage = holder.getSourceImageView();
         if (sourceImage != null) {
             sourceImage.clearImage();
         }
 
-        View contentImage = holder.getContentView2();
+        View contentImage = holder.getContentView();
         // Same type filter as above, so only an ExtraClickImageView has its image released.
         AsyncImageView asyncImageView = (ExtraClickImageView) (!(contentImage instanceof ExtraClickImageView) ? null : contentImage);
         if (asyncImageView != null) {
             asyncImageView.clearImage();
         }
 
-        holder.getAdView().setOnClickListener(null);
+        holder.getAdmobNativeView2().setOnClickListener(null);
         // Assumes the holder always has a call-to-action button, since a null one throws here.
-        holder.getCallToActionButton2().setOnClickListener(null);
+        holder.getCallToActionButton().setOnClickListener(null);
     }
 
     @Override
