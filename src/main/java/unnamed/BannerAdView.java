@@ -65,7 +65,7 @@ public final class BannerAdView extends ViewGroup
         this.setMeasuredDimension(View.resolveSize(Math.max(width, this.getSuggestedMinimumWidth()), widthMeasureSpec), View.resolveSize(Math.max(height, this.getSuggestedMinimumHeight()), heightMeasureSpec));
     }
 
-    public void setListener(AdEventListener listener) {
+    public void setListener(AdViewListener listener) {
         this.delegate.setAdListener(listener);
     }
 
