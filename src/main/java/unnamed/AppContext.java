@@ -388,7 +388,7 @@ public class AppContext {
         if (offlineNewsDownloader == null) {
             // Creating the downloader also creates the news facade, the connectivity monitor, the
             // database and the sync manager if they do not exist yet.
-            OfflineNewsFetcher fetcher = new OfflineNewsFetcher(getDispatcherProvider(), getNewsFacade().getRemote().getFeedSource(), getConnectivityMonitor());
+            OfflineNewsFetcher fetcher = new OfflineNewsFetcher(getDispatcherProvider(), getNewsFacade().getNewsFeed().createCategoryProvider(), getConnectivityMonitor());
             OfflineNewsStorage storage = new OfflineNewsStorage(context);
             offlineNewsDownloader = new OfflineNewsDownloader(getOfflineNewsDatabase(), getDispatcherProvider(), getSyncManager(), fetcher, storage, getOfflineNewsSettings());
         }

@@ -98,7 +98,7 @@ public class ClientInfo {
 
     /** The advertising id, only with the user's ad consent; else null. */
     public static String getAdvertisingId() {
-        return PreferenceStore2.getInstance().getPersonalizedAds().isEnabled() ? AdvertisingIdProvider.getAdvertisingId() : null;
+        return PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled() ? AdvertisingIdProvider.getAdvertisingId() : null;
     }
 
     /** The device id hashed with SHA-256, like the other ids sent; null when it cannot be read. */

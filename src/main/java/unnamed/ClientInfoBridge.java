@@ -43,7 +43,7 @@ public class ClientInfoBridge {
                     JsonBuilder clientInfo = new JsonBuilder();
 
                     // The advertising id is sent only with ad consent, otherwise an empty string.
-                    clientInfo.put("gaid", PreferenceStore2.getInstance().getPersonalizedAds().isEnabled() ? AdvertisingIdProvider.getAdvertisingId() : "");
+                    clientInfo.put("gaid", PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled() ? AdvertisingIdProvider.getAdvertisingId() : "");
                     clientInfo.put("mcc", SystemUtils.getMcc());
                     clientInfo.put("mnc", SystemUtils.getMnc());
 
@@ -71,7 +71,7 @@ public class ClientInfoBridge {
 
                     // Consent is read again here, so it may differ from the value used for the
                     // advertising id if it changes in between.
-                    boolean hasUserConsent = PreferenceStore2.getInstance().getPersonalizedAds().isEnabled();
+                    boolean hasUserConsent = PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled();
                     try {
                         clientInfo.json.put("userConsent", hasUserConsent);
                     } catch (JSONException e) {
@@ -100,7 +100,7 @@ public class ClientInfoBridge {
         }
 
         // The location permission only has to be checked from API 23 on.
-        boolean permissionToUseTargeting = PreferenceStore2.getInstance().getPersonalizedAds().isEnabled();
+        boolean permissionToUseTargeting = PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled();
         // Below API 23 this check always passes.
         boolean locationPermission = Build.VERSION.SDK_INT < 23 || LocationPermissions.isGranted(AppContext.getPermissionManager());
         boolean isUserConsentGiven = ((TaskReporter.TaskFlags) TaskReporter.getInstance().getFlags()).isAllowed();

@@ -51,7 +51,7 @@ public class ContentLoader {
      * Loads every section; a section that fails contributes an empty list instead of failing the
      * whole load.
      */
-    public DeBidSingle loadAllItems(List list, Mapper mapper, int n, ConfigItem configItem) throws Exception {
-        return BidStream.fromList(list).flatMapEach(feedSection -> loadItems(mapper, configItem, (FeedSection)feedSection, n).fallbackTo(Collections.emptyList()));
+    public Source<List<FeedEntry>> loadAllItems(List list, Mapper mapper, int n, ConfigItem configItem) throws Exception {
+        return new FlatMapSingleOperator<>(new IterableObservable<>(list), feedSection -> new SingleOnErrorReturn<>(loadItems(mapper, configItem, (FeedSection)feedSection, n), Collections.emptyList()), false);
     }
 }

@@ -81,7 +81,7 @@ public class CookieHelper {
             Context context = AppContext.context;
             if (chromiumStackAvailable) {
                 cookieStore = new CookieDatabase(context);
-            } else if (!WebViewHelper.cookiesInWebViewDir) {
+            } else if (!WebViewHelper.isChromeUserAgent) {
                 cookieStore = new WebViewCookieStore(context);
             } else if (Build.VERSION.SDK_INT < 21) {
                 cookieStore = new ChromiumCookieStore(context);
