@@ -29,7 +29,7 @@ public class ClientUpdateV2Channel extends Channel {
         ClientUpdateResult result = (ClientUpdateResult) o;
 
         if (result.forceUpdate) {
-            AppContext.getUpdateChecker().setForceUpdate(true);
+            NotificationHelper.schedulePeriodicUpdateCheck(true);
         }
 
         FeatureFlags2.invalidate(4194304);
@@ -42,7 +42,7 @@ public class ClientUpdateV2Channel extends Channel {
         ClientUpdateResult result = readResult(inputStream, 0);
 
         if (result.forceUpdate) {
-            AppContext.getUpdateChecker().setForceUpdate(false);
+            NotificationHelper.schedulePeriodicUpdateCheck(false);
         } else {
             WorkManager.getInstance(AppContext.context).cancelUniqueWork("UpdateCheckJob_Periodic");
         }
