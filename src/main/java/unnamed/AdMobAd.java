@@ -162,7 +162,7 @@ public abstract class AdMobAd extends ListItem2 {
     }
 
     public void reportHidden() {
-        if (this.item != null) this.reporter.onItemHidden(this.item);
+        if (this.item != null) this.reporter.onScrollEnd(this.item);
     }
 
     public void setCallback(BaseNativeAd.RequestListener listener) {
