@@ -5,6 +5,17 @@ package unnamed;
  * released with it.
  */
 public interface DrmSessionManager<T> {
+    /** For content without DRM: nothing to prepare or release. */
+    DrmSessionManager<Object> DUMMY = new DrmSessionManager<Object>() {
+        @Override
+        public void prepare() {
+        }
+
+        @Override
+        public void release() {
+        }
+    };
+
     void prepare();
 
     void release();

@@ -1011,12 +1011,12 @@ public class MiscUtils {
 
 	public static ProgressiveMediaSource createVideoSource(Uri uri,
 			DataSource6.Factory dataSourceFactory, MediaSourceEventListener analyticsListener, Handler handler) {
-		le0 analyticsFactory = new le0();
+		ExtractorsFactory analyticsFactory = new DefaultExtractorsFactory();
 		ProgressiveMediaSource result = new ProgressiveMediaSource(uri,
 				dataSourceFactory,
 				analyticsFactory,
-				yd0.a,
-				new gp0(),
+				DrmSessionManager.DUMMY,
+				new DefaultLoadErrorHandlingPolicy(),
 				null,
 				1048576,
 				null);

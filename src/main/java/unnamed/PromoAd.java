@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 public abstract class PromoAd extends BaseNativeAd {
-    public AdEventReporter listener;
+    public PromoAdListener listener;
 
     public PromoAd(BaseNativeAd.RequestState adType, Activity activity, int position, AdPlacement itemOptions) {
         super(adType, activity, position, itemOptions);
@@ -47,7 +47,7 @@ public abstract class PromoAd extends BaseNativeAd {
         );
     }
 
-    public void setListener(AdEventReporter listener) {
+    public void setListener(PromoAdListener listener) {
         this.listener = listener;
     }
 

@@ -15,7 +15,7 @@ public class ProviderObserver implements ItemsListener3 {
     @Override
     public void onReset() {
         // The mode is set before the host is notified, so the host sees BROKEN.
-        owner.setControllerMode(ChildSource.ControllerMode.BROKEN);
+        owner.setState(ChildSource.ControllerMode.BROKEN);
         this.owner.host.onSourceChanged(this.owner);
     }
 

@@ -138,17 +138,17 @@ public class ReportAbuseDialog extends AlertDialogBuilder {
             final CheckBox reasonCb = (CheckBox) LayoutInflater.from(getContext()).inflate(R.layout.comment_report_checkbox, content, false);
             reasonCb.setText(reason.labelResId);
             reasonCb.setTag(i);
-            reasonCb.onChangeListener = this.checkListener;
+            reasonCb.listener = this.checkListener;
             content.addView(reasonCb);
         }
         // No box is checked yet, so submit starts disabled.
         setPositiveButtonEnabled(!selectedReasons.isEmpty());
     }
 
-    public final CheckBox.OnChangeListener checkListener = new CheckBox.OnChangeListener() {
+    public final CheckBox.OnCheckedChangeListener checkListener = new CheckBox.OnCheckedChangeListener() {
 
         @Override
-        public void onChange(final CheckBox cb) {
+        public void onCheckedChanged(final CheckBox cb) {
             // The tag holds the index set in setupContent, which maps the box back to its reason.
             final int index = ((Integer) cb.getTag()).intValue();
             final AbuseReason reason = reasons.get(index);

@@ -38,7 +38,7 @@ public final class RetrofitProvider extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(it, "it");
                 Retrofit.Builder builder = new Retrofit.Builder();
                 // The base URL is read from remote config on every invocation, not once.
-                String baseUrl = AppContext.getInstance().remoteConfig.getString(RemoteConfigKeys.Key.BACKEND_BASE_URL.firebaseKey);
+                String baseUrl = AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigKeys.Key.BACKEND_BASE_URL.firebaseKey);
                 Intrinsics.checkNotNullExpressionValue(baseUrl, "remoteConfig.getString(P\u2026END_BASE_URL.firebaseKey)");
                 builder.baseUrl(baseUrl);
                 StringValue clientQualifier = new StringValue("profile_okhttp_client");
@@ -61,7 +61,7 @@ public final class RetrofitProvider extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter($receiver, "$receiver");
                 Intrinsics.checkNotNullParameter(it, "it");
                 Retrofit.Builder builder = new Retrofit.Builder();
-                String baseUrl = AppContext.getInstance().remoteConfig.getString(RemoteConfigKeys.Key.OUATH2_BASE_URL.firebaseKey);
+                String baseUrl = AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigKeys.Key.OUATH2_BASE_URL.firebaseKey);
                 Intrinsics.checkNotNullExpressionValue(baseUrl, "remoteConfig.getString(P\u2026TH2_BASE_URL.firebaseKey)");
                 builder.baseUrl(baseUrl);
                 StringValue clientQualifier = new StringValue("auth_okhttp_client");
