@@ -37,7 +37,7 @@ public class AccountLoginDialog extends UiDialogFragment implements AccountAdapt
     public StylingTextView loginEmailView;
 
     @Override
-    public void onResult(Object o) {
+    public void onItem(Object o) {
         // Anything other than a FeedEvent fails the cast; a null result leaves the current locale
         // unchanged.
         FeedEvent event = (FeedEvent) o;
@@ -63,7 +63,7 @@ public class AccountLoginDialog extends UiDialogFragment implements AccountAdapt
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.OperaDialog_NoFooter);
 
-        // Registers for feed results so that onResult can set selectedLocale.
+        // Registers for feed results so that onItem can set selectedLocale.
         AppContext.getNewsFacade().addListener(this);
     }
 
@@ -123,7 +123,7 @@ public class AccountLoginDialog extends UiDialogFragment implements AccountAdapt
         SyncProviderManager.SignInType googleSignIn = SyncProviderManager.SignInType.GOOGLE;
         SyncProviderManager.SignInType webViewSignIn = SyncProviderManager.SignInType.WEBVIEW;
 
-        // selectedLocale is read only when the view is created; a later onResult does not rebuild
+        // selectedLocale is read only when the view is created; a later onItem does not rebuild
         // the list.
         boolean supportedRegion = false;
         if (selectedLocale != null) {

@@ -156,7 +156,7 @@ public class AdDotTracker {
 
         String advertId = item.accessId;
         TrackingEvent event = new TrackingEvent(
-                "" /* originalPid */, advertId, actionUnit, Long.toString(id), "" /* pid */, spaceType.value, holder.ecpmInUsd, holder.ecpmModifierInUsd, 0);
+                "" /* originalPid */, advertId, actionUnit, Long.toString(id), "" /* pid */, spaceType.label, holder.ecpmInUsd, holder.ecpmModifierInUsd, 0);
 
         String suffix = type.name() + "_" + item.provider.name();
         String oldEventsKey = "ad_dot_" + suffix;

@@ -177,9 +177,9 @@ public class NewsCategoryController {
         public int getItemViewType(int position) {
             DiscoverItemBase category = categories.get(position);
             AppUtils2.requireNonNull(category);
-            LanguageHelper helper = languageManager.helper;
+            CategoryHelper helper = languageManager.helper;
             // The language switch is shown only on the top news category
-            boolean showLanguage = helper != null && helper.getKeys().contains(helper.defaultLocale.key);
+            boolean showLanguage = helper != null && helper.getEntries().contains(helper.current);
             // Type 1 is only for the "topnews" key, and only when the helper's keys include its
             // default locale key.
             return showLanguage && category.getKey().equals("topnews") ? 1 : 0;
@@ -205,14 +205,14 @@ public class NewsCategoryController {
             }
             NewsCategoryLangView languageView = holder.languageView;
             if (languageView != null && languageView.languageManager != null) {
-                LanguageHelper helper = languageView.languageManager.helper;
-                KeyValue keyValue = helper != null ? helper.defaultLocale : null;
+                CategoryHelper helper = languageView.languageManager.helper;
+                KeyValue keyValue = helper != null ? helper.current : null;
                 // The icon is reloaded only when the default locale differs from the one already
                 // shown.
                 if (!AppUtils2.equalsNullSafe(languageView.keyValue, keyValue)) {
                     languageView.keyValue = keyValue;
                     Drawable languageDrawable = DrawableUtils.getLanguageDrawable(
-                        languageView.iconView.getContext(), languageView.keyValue.key);
+                        languageView.iconView.getContext(), languageView.keyValue.language);
                     languageView.iconView.setImageDrawable(languageDrawable);
                     languageView.iconView.setVisibility(View.VISIBLE);
                 }

@@ -78,13 +78,13 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
         }
 
         @Override
-        public boolean canSelect(Object obj) {
+        public boolean onItemSelect(Object obj) {
             // Items are never selectable through this provider.
             return false;
         }
 
         @Override
-        public void release() {
+        public void onMenuDismissed() {
         }
     }
 

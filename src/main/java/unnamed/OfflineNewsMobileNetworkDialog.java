@@ -1,12 +1,18 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.opera.mini.pro.R;
 
 public class OfflineNewsMobileNetworkDialog extends ConfirmDialogFragment
 {
+	/** Runs when the user confirms the download over the mobile network. */
+	public Runnable onConfirm;
 
 	public OfflineNewsMobileNetworkDialog()
 	{
@@ -28,5 +34,13 @@ public class OfflineNewsMobileNetworkDialog extends ConfirmDialogFragment
 		dialog.setNegativeButton(negativeButtonResId, listener);
 		dialog.setTitle(R.string.offline_news_mobile_network_dialog_title);
 		return dialog;
+	}
+
+	public void show(Context context)
+	{
+		listener = (dialog, which) -> {
+			if (which == DialogInterface.BUTTON_POSITIVE && onConfirm != null) onConfirm.run();
+		};
+		show(((FragmentActivity) context).getSupportFragmentManager(), null);
 	}
 }

@@ -23,7 +23,7 @@ public class PictureProcessor implements CameraManager.JpegCallback {
             JpegUtils.ExifInfo exif = JpegUtils.parseExif(jpegData);
             this.uploadController.processImage(null, null, jpegData, exif, orientation);
         } catch (IOException e) {
-            Toast.makeText(uploadController.getHostContext(), R.string.image_processing_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(uploadController.requireContext(), R.string.image_processing_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

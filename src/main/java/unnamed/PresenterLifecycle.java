@@ -56,7 +56,7 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 			DelegateManager ctr = presenter.getController();
 			if (ctr == null) {
 				// With no controller, the receiver gets TRUE at once; a null receiver is ignored.
-				if (receiver != null) receiver.setResult(Boolean.TRUE);
+				if (receiver != null) receiver.onResult(Boolean.TRUE);
 			} else  {
 				ctr.observeState(receiver);
 			}

@@ -21,10 +21,10 @@ public final class ProfileHttpModule extends Lambda
       Intrinsics.checkNotNullParameter(parameters, "it");
       RequestTypes http = AppContext.getNetworkClient();
       Intrinsics.checkNotNullExpressionValue(http, "App.getHttp()");
-      // The dispatcher comes from the ProviderSet resolved in the same scope.
+      // The IO dispatcher comes from the ProviderSet resolved in the same scope.
       DiskDispatcher dispatcher = ((ProviderSet) scope.get(
             Reflection.a(ProviderSet.class), null,
-            null)).getDispatcher();
+            null)).ioDispatcher();
       // Must match the qualifier under which the OkHttpClient for profile requests is registered.
       StringValue qualifier = new StringValue(
             "profile_okhttp_client");
