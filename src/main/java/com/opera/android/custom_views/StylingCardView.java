@@ -17,7 +17,7 @@ import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
 import unnamed.StyleableAttrs;
-import unnamed.ThemeHelper;
+import unnamed.TintHelper;
 
 public class StylingCardView extends CardView implements OperaThemeManager.ThemeListener {
 
@@ -26,7 +26,7 @@ public class StylingCardView extends CardView implements OperaThemeManager.Theme
      */
     public boolean accentEnabled;
 
-    public final ThemeHelper themeHelper = new ThemeHelper(this, 1);
+    public final TintHelper themeHelper = new TintHelper(this, 1);
 
     public StylingCardView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -50,7 +50,7 @@ public class StylingCardView extends CardView implements OperaThemeManager.Theme
         // The background is handed to the helper on every draw so it picks up the current state
         // before painting.
         Drawable background = getBackground();
-        themeHelper.updateBackground(background);
+        themeHelper.applyTint(background);
         super.draw(canvas);
     }
 

@@ -17,12 +17,12 @@ import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
 import unnamed.StyleableAttrs;
-import unnamed.ThemeHelper;
+import unnamed.TintHelper;
 
 public final class StylingHorizontalScrollView extends HorizontalScrollView
         implements OperaThemeManager.ThemeListener {
 
-    public final ThemeHelper themeHelper = new ThemeHelper(this, 1);
+    public final TintHelper themeHelper = new TintHelper(this, 1);
 
     public StylingHorizontalScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +40,7 @@ public final class StylingHorizontalScrollView extends HorizontalScrollView
     public void draw(Canvas canvas) {
         // The helper updates the background before each draw.
         Drawable background = getBackground();
-        themeHelper.updateBackground(background);
+        themeHelper.applyTint(background);
         super.draw(canvas);
     }
 
