@@ -30,6 +30,7 @@ import unnamed.DiscoverSettingsKey;
 import unnamed.BitmapLoadTask;
 import unnamed.ThumbnailLoader;
 import unnamed.ThumbnailLoader.BaseThumbnailItem;
+import unnamed.BitmapUtils;
 import unnamed.IconUtils;
 import unnamed.IntentRouter2;
 import unnamed.MainThread;
@@ -66,7 +67,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
                         R.layout.search_and_favorites_appwidget_layout);
                 Drawable icon = engine.getIcon(context);
                 views.setImageViewBitmap(
-                        R.id.search_engine, IconUtils.drawableToBitmap(
+                        R.id.search_engine, BitmapUtils.fromDrawable(
                                 icon, searchEngineSize, searchEngineSize));
                 updateWidget(context, widgetId, views);
             }
@@ -208,7 +209,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
                 if (hasEngine) {
                     Drawable icon = engine.getIcon(context);
                     views.setImageViewBitmap(
-                            R.id.search_engine, IconUtils.drawableToBitmap(
+                            R.id.search_engine, BitmapUtils.fromDrawable(
                                     icon, searchEngineSize, searchEngineSize));
                 }
                 if (hasTrending) {

@@ -14,26 +14,26 @@ import com.opera.mini.pro.R;
 
 import unnamed.EventBus;
 import unnamed.PopupController;
-import unnamed.PopupSpec;
 import unnamed.SingleClickListener;
 import unnamed.SlideInPopup;
+import unnamed.SlideInPopupView;
 
 /**
  * Slide-in prompt that shows the current default browser and sends the user to its app details
  * page to clear it.
  */
-public class ClearDefaultBrowserPopup extends SlideInPopup {
+public class ClearDefaultBrowserPopup extends SlideInPopupView {
 	public ClearDefaultBrowserPopup(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public static PopupSpec.Layout createLayout() {
-		return new PopupSpec.Layout(R.layout.clear_browser_popup);
+	public static SlideInPopup.PopupConfig createLayout() {
+		return new SlideInPopup.PopupConfig(R.layout.clear_browser_popup);
 	}
 
 	@Override
-	public void onDismiss() {
-		dismiss();
+	public void onDismissRequested() {
+		hide();
 		EventBus.post(new UserInteractionEvent(PopupController.PromptType.ClearDefault,
 				UserInteractionEvent.Choice.DISMISSED));
 	}

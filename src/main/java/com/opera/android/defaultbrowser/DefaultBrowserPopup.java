@@ -9,25 +9,25 @@ import com.opera.mini.pro.R;
 
 import unnamed.EventBus;
 import unnamed.PopupController;
-import unnamed.PopupSpec;
 import unnamed.SingleClickListener;
 import unnamed.SlideInPopup;
+import unnamed.SlideInPopupView;
 
 /**
  * Slide-in prompt asking the user to make this app the default browser, with OK and No buttons.
  */
-public class DefaultBrowserPopup extends SlideInPopup {
+public class DefaultBrowserPopup extends SlideInPopupView {
 	public DefaultBrowserPopup(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public static PopupSpec.Layout createLayout() {
-		return new PopupSpec.Layout(R.layout.default_browser_popup);
+	public static SlideInPopup.PopupConfig createLayout() {
+		return new SlideInPopup.PopupConfig(R.layout.default_browser_popup);
 	}
 
 	@Override
-	public void onDismiss() {
-		dismiss();
+	public void onDismissRequested() {
+		hide();
 		EventBus.post(new UserInteractionEvent(PopupController.PromptType.AutomaticSetDefault,
 				UserInteractionEvent.Choice.DISMISSED));
 	}
@@ -45,7 +45,7 @@ public class DefaultBrowserPopup extends SlideInPopup {
 		SingleClickListener okClickListener = new SingleClickListener() {
 			@Override
 			public void onSingleClick(View v) {
-				dismiss();
+				hide();
 				EventBus.post(new UserInteractionEvent(PopupController.PromptType.AutomaticSetDefault,
 						UserInteractionEvent.Choice.ACCEPTED));
 				PopupController.promptSetDefaultBrowser(getContext());
@@ -59,7 +59,7 @@ public class DefaultBrowserPopup extends SlideInPopup {
 		SingleClickListener noClickListener = new SingleClickListener() {
 			@Override
 			public void onSingleClick(View v) {
-				dismiss();
+				hide();
 				EventBus.post(new UserInteractionEvent(PopupController.PromptType.AutomaticSetDefault,
 						UserInteractionEvent.Choice.DECLINED));
 			}

@@ -9,26 +9,26 @@ import com.opera.mini.pro.R;
 
 import unnamed.EventBus;
 import unnamed.PopupController;
-import unnamed.PopupSpec;
 import unnamed.SingleClickListener;
 import unnamed.SlideInPopup;
+import unnamed.SlideInPopupView;
 
 /**
  * Prompt opened from settings; its events are tagged SettingsSetDefault instead of
  * AutomaticSetDefault.
  */
-public class DefaultBrowserSetAlwaysPopup extends SlideInPopup {
+public class DefaultBrowserSetAlwaysPopup extends SlideInPopupView {
 	public DefaultBrowserSetAlwaysPopup(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public static PopupSpec.Layout createLayout() {
-		return new PopupSpec.Layout(R.layout.default_browser_set_always_popup);
+	public static SlideInPopup.PopupConfig createLayout() {
+		return new SlideInPopup.PopupConfig(R.layout.default_browser_set_always_popup);
 	}
 
 	@Override
-	public void onDismiss() {
-		dismiss();
+	public void onDismissRequested() {
+		hide();
 		EventBus.post(new UserInteractionEvent(PopupController.PromptType.SettingsSetDefault,
 				UserInteractionEvent.Choice.DISMISSED));
 	}
@@ -46,7 +46,7 @@ public class DefaultBrowserSetAlwaysPopup extends SlideInPopup {
 		ok.setOnClickListener(new SingleClickListener() {
 			@Override
 			public void onSingleClick(View v) {
-				dismiss();
+				hide();
 				EventBus.post(new UserInteractionEvent(PopupController.PromptType.SettingsSetDefault,
 						UserInteractionEvent.Choice.ACCEPTED));
 				PopupController.promptSetDefaultBrowser(getContext());
