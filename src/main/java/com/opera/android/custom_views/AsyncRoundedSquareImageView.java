@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import unnamed.AsyncImageHelper;
-import unnamed.RoundedDrawable;
 import unnamed.StyleableAttrs;
 
 public final class AsyncRoundedSquareImageView extends AsyncImageView {
@@ -50,9 +50,9 @@ public final class AsyncRoundedSquareImageView extends AsyncImageView {
                 scaledRadius = radius;
             }
 
-            RoundedDrawable drawable = AppCompatDelegateImpl.i.A(context.getResources(), bitmap);
+            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
             drawable.setCornerRadius(scaledRadius);
-            drawable.paint.setAntiAlias(true);
+            drawable.getPaint().setAntiAlias(true);
             drawable.invalidateSelf();
 
             return drawable;

@@ -8,13 +8,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.opera.android.OperaThemeManager;
 import com.opera.mini.pro.R;
 
-import unnamed.CollapsingLayout;
 import unnamed.StyleableAttrs;
 
-public final class StylingCollapsingToolbarLayout extends CollapsingLayout
+public final class StylingCollapsingToolbarLayout extends CollapsingToolbarLayout
         implements OperaThemeManager.ThemeListener {
 
     public static final int[] privateModeState = new int[]{R.attr.private_mode};
