@@ -13,20 +13,20 @@ public class ChildRemovalListener implements ChildListener {
     }
 
     @Override
-    public void onChildAdded(CommentConfig config, CommentData data, boolean changed) {}
+    public void onChildAdded(StringRecord config, CommentInfo data, boolean changed) {}
 
     @Override
-    public void onChildRemoved(CommentConfig config, boolean changed, CommentData commentData, boolean hasChildComments) {
+    public void onChildRemoved(StringRecord config, boolean changed, CommentInfo commentData, boolean hasChildComments) {
         // Ignores removals flagged as changed. Otherwise the child is hidden once it has no child
         // comments left.
         if (changed) {
             return;
         }
-        child.setHidden(!hasChildComments);
-        int index = collection.items.indexOf(child);
+        child.setLiked(!hasChildComments);
+        int index = collection.entries.indexOf(child);
         // The child may already be gone from the list, and then no change is posted.
         if (index >= 0) {
-            collection.listener.onItemsChanged(index, Collections.singletonList(child));
+            collection.notifier.notifyChanged(index, Collections.singletonList(child));
         }
     }
 }

@@ -18,7 +18,7 @@ public class CircleImageAdapter extends AccountAdapter {
     @Override
     public AccountAdapter.AccountViewHolder createViewHolderInternal(ViewGroup viewGroup, int i) {
         CircleImageView circleImageView = new CircleImageView(this.context, null);
-        CircleImageViewHolder holder = new CircleImageViewHolder(circleImageView);
+        VideoMuteHolder holder = new VideoMuteHolder(circleImageView);
         AccountAdapter.AccountListener accountListener = this.listener;
         // Holders created while no listener is set keep whatever listener the holder has by
         // default.
@@ -31,7 +31,7 @@ public class CircleImageAdapter extends AccountAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         CircleImageView circleImageView = new CircleImageView(this.context, null);
-        CircleImageViewHolder holder = new CircleImageViewHolder(circleImageView);
+        VideoMuteHolder holder = new VideoMuteHolder(circleImageView);
         AccountAdapter.AccountListener accountListener = this.listener;
         if (accountListener != null) {
             holder.listener = accountListener;

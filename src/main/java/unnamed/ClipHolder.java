@@ -141,14 +141,14 @@ public class ClipHolder extends ClipPostHolder {
         super.bind(item, foregroundWindow);
 
         Context context = itemView.getContext();
-        if (primaryText != null) {
-            primaryText.setTextColor(ContextCompat.getColor(context, R.color.white));
+        if (tagLabel != null) {
+            tagLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
-        if (secondaryText != null) {
-            secondaryText.setTextColor(ContextCompat.getColor(context, R.color.white));
+        if (tagName != null) {
+            tagName.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
-        if (hintText != null) {
-            hintText.setTextColor(ContextCompat.getColor(context, R.color.grey200));
+        if (noSoundText != null) {
+            noSoundText.setTextColor(ContextCompat.getColor(context, R.color.grey200));
         }
     }
 

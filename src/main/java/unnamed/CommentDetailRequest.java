@@ -32,7 +32,7 @@ public class CommentDetailRequest implements AccountSession.UserInfoCallback {
         // stops waiting.
         if (session == null) {
             // No session: just call the finish callback
-            ((CommentsFragment.CommentsLoadCallback) callback).onLoadFinished();
+            ((CommentsFragment.CommentsLoadCallback) callback).onFailure();
             return;
         }
 
@@ -52,6 +52,6 @@ public class CommentDetailRequest implements AccountSession.UserInfoCallback {
 
     @Override
     public void onError(Exception exception) {
-        ((CommentsFragment.CommentsLoadCallback) this.callback).onLoadFinished();
+        ((CommentsFragment.CommentsLoadCallback) this.callback).onFailure();
     }
 }

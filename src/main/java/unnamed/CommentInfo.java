@@ -22,6 +22,9 @@ public class CommentInfo {
     public boolean fake;
     /** 1 when the user liked the comment. */
     public int likeStatus;
+    public int likeCount;
+    /** Posting time, in seconds. */
+    public long timestamp;
     public final List<CommentInfo> replies = new ArrayList<>();
     /** How many replies the comment has on the server, loaded or not. */
     public int replyCount;

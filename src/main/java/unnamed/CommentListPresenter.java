@@ -47,7 +47,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
                             // so scrolling never queues a second request while one is pending.
                             if (lastVisible > getItemCount() && loadMore.state == 0)
                             {
-                                MainThread.post(new LoadMoreTask(CommentListPresenter.this, loadMore));
+                                MainThread.post(new ItemUpdateTask(CommentListPresenter.this, loadMore));
                             }
                         }
                     }
@@ -227,7 +227,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
                             {
                                 return;
                             }
-                            CommentInfo commentinfo = (CommentInfo)commentadapter.item.getData();
+                            CommentInfo commentinfo = (CommentInfo)((ListEntry)commentadapter.item).getData();
                             new ReportAbuseDialog(view2.getContext(), service, config, commentinfo).show();
                         }
                     } else
@@ -328,7 +328,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
                     {
                         return;
                     }
-                    AppUtils.copyToClipboard(((CommentInfo)commentadapter.item.getData()).content);
+                    AppUtils.copyToClipboard(((CommentInfo)((ListEntry)commentadapter.item).getData()).message);
                     Toast.make(AppContext.context, R.string.comment_copied_succeed, 2500).show(false);
                 }
             }
@@ -336,7 +336,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
         popupview.findViewById(R.id.report).setOnClickListener(DebouncedClickListener.throttle(listener));
         popupview.findViewById(R.id.delete).setOnClickListener(DebouncedClickListener.throttle(listener));
         popupview.findViewById(R.id.copy).setOnClickListener(DebouncedClickListener.throttle(listener));
-        SyncUser author = ((CommentInfo)commentadapter.item.getData()).author;
+        SyncUser author = ((CommentInfo)((ListEntry)commentadapter.item).getData()).user;
         // Delete is offered only when the author is the local (fake) user or the current user; 8
         // hides the item.
         if (!SyncUser.isFake(author) && !author.id.equals(currentUserId))
@@ -440,7 +440,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     }
 
     @Override
-    public void addItemObserver(DataObserverRegistry.ItemObserver itemobserver)
+    public void addListener(DataObserverRegistry.ItemObserver itemobserver)
     {
         notifier.observers.addObserver(itemobserver);
     }
@@ -465,30 +465,30 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
         }
         if (commententry != null)
         {
-            if (commentadapter instanceof ReplyRow)
+            if (commentadapter instanceof CommentReplyViewHolder)
             {
                 CommentInfo commentinfo = commententry.comment;
                 editcommentlayout.setReplyHint(commentinfo.user.name);
                 String rootId = commentinfo.rootId;
-                editcommentlayout.replyTarget = new EditCommentLayout.ReplyTarget(commentinfo.id, rootId == null ? "" : rootId, commentinfo.user, null);
+                editcommentlayout.replyTarget = new EditCommentLayout.ReplyTarget(commentinfo.id, rootId == null ? "" : rootId, commentinfo.user);
             } else
             {
                 CommentInfo commentinfo = commententry.comment;
                 editcommentlayout.setReplyHint(commentinfo.user.name);
-                editcommentlayout.replyTarget = new EditCommentLayout.ReplyTarget(commentinfo.id, commentinfo.id, commentinfo.user, null);
+                editcommentlayout.replyTarget = new EditCommentLayout.ReplyTarget(commentinfo.id, commentinfo.id, commentinfo.user);
             }
         }
         ViewUtils.showKeyboardFor(editLayout.commentEditText);
     }
 
     @Override
-    public void activate()
+    public void onStart()
     {
         LifecycleHelper.activate(this);
     }
 
     @Override
-    public void load(ResultCallback<Boolean> resultcallback3)
+    public void observeState(ResultCallback<Boolean> resultcallback3)
     {
         if (config == null)
         {
@@ -501,11 +501,11 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
         {
             clearEntries();
             int k = entries.size();
-            EmptyState emptystate = new EmptyState();
+            EmptyStateRow emptystate = new EmptyStateRow();
             entries.add(emptystate);
             notifier.notifyInserted(k, Collections.singletonList(emptystate));
         }
-        CommentLoadListener commentloadlistener = new CommentLoadListener(this, resultcallback3);
+        ServiceBinding commentloadlistener = new ServiceBinding(this, resultcallback3);
         loadListener = commentloadlistener;
         CommentLoader commentloader = new CommentLoader(service, config, commentloadlistener);
         InitialLoadCallback initialloadcallback = new InitialLoadCallback(commentloader);
@@ -524,33 +524,33 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
         {
             commentservice.commentApi.enqueueCallback(new LoadCommentsTask(commentservice, initialloadcallback, stringrecord, 15, 1));
         }
-        commentloader.service.requestComments(refreshcallback, commentloader.config, null, 15, 2);
+        commentloader.service.loadLatestComments(refreshcallback, commentloader.config, null, 15, 2);
     }
 
     @Override
-    public void addAdapterObserver(ChildSource.AdapterObserver adapterobserver)
+    public void addStateListener(ChildSource.AdapterObserver adapterobserver)
     {
     }
 
     @Override
-    public void removeAdapterObserver(ChildSource.AdapterObserver adapterobserver)
+    public void removeStateListener(ChildSource.AdapterObserver adapterobserver)
     {
     }
 
     @Override
-    public void attachToRecyclerView(RecyclerView recyclerview, LinearLayoutManager linearlayoutmanager)
+    public void attachTo(RecyclerView recyclerview, LinearLayoutManager linearlayoutmanager)
     {
-        ScrollHelper.attachToRecyclerView(this, recyclerview, linearlayoutmanager);
+        FeedUtils.attach(this, recyclerview, linearlayoutmanager);
     }
 
     @Override
-    public void removeItemObserver(DataObserverRegistry.ItemObserver itemobserver)
+    public void removeListener(DataObserverRegistry.ItemObserver itemobserver)
     {
         notifier.observers.removeObserver(itemobserver);
     }
 
     @Override
-    public void releaseEditLayout()
+    public void onDestroy()
     {
         if (editLayout != null)
         {
@@ -560,36 +560,36 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     }
 
     @Override
-    public ViewHolderFactory createItemFactory()
+    public ViewHolderFactory getPrimaryAdapter()
     {
         MergedList mergedlist = new MergedList();
         CommentsItemSource commentsitemsource = new CommentsItemSource(this, this, this);
         mergedlist.factories.add(commentsitemsource);
-        LoadingItem loadingitem = new LoadingItem(EmptyState.VIEW_TYPE, R.layout.comment_loading);
+        LoadingItem loadingitem = new LoadingItem(EmptyStateRow.VIEW_TYPE, R.layout.comment_loading);
         mergedlist.factories.add(loadingitem);
         return mergedlist;
     }
 
     @Override
-    public void onDetached()
+    public void refresh()
     {
         EventBus.unregisterQuietly(syncListener);
     }
 
     @Override
-    public ViewHolderFactory createHeaderFactory()
+    public ViewHolderFactory getSecondaryAdapter()
     {
         return null;
     }
 
     @Override
-    public void deactivate()
+    public void onStop()
     {
         LifecycleHelper.deactivate(this);
     }
 
     @Override
-    public List<ListItem> getItems()
+    public List<ListItem2> getItems()
     {
         return new ArrayList<>(entries);
     }
@@ -605,21 +605,21 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     }
 
     @Override
-    public DelegateManager getDelegateManager()
+    public DelegateManager getController()
     {
         return this;
     }
 
     @Override
-    public void onAttached()
+    public void onLoad()
     {
         EventBus.register(syncListener);
     }
 
     @Override
-    public ChildSource.LoadState getLoadState()
+    public ControllerMode getState()
     {
-        return ChildSource.LoadState.LOADED;
+        return ControllerMode.LOADED;
     }
 
     /**
@@ -656,9 +656,21 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
         }
         if (commentsresponse.paging.hasMore && ("latest").equals(s))
         {
-            arraylist.add(new LoadMoreSection.LoadMoreEntry(commentsresponse.paging.nextCursor));
+            arraylist.add(new LoadMoreSection.LoadMoreEntry(commentsresponse.paging.lastId));
         }
         return arraylist;
+    }
+
+    /**
+     * A reply row folding its text changes height, so the row is laid out again.
+     */
+    public final void handleToggle(CommentReplyViewHolder holder, CommentEntry entry)
+    {
+        int i = entries.indexOf(entry);
+        if (i >= 0)
+        {
+            notifier.notifyChanged(i, Collections.singletonList(entry));
+        }
     }
 
     public final List<Integer> findPositions(String s)

@@ -12,7 +12,7 @@ import com.opera.android.custom_views.LayoutDirectionRelativeLayout;
 import com.opera.mini.pro.R;
 
 public class CommentReplyViewHolder extends CommentViewHolder implements ExpandableTextView.ToggleListener {
-    public CommentList.ItemListener listener;
+    public ItemEvents.ItemListener listener;
 
     /**
      * Reply rows are indented by setting start padding and, only when the parent is a
@@ -31,20 +31,20 @@ public class CommentReplyViewHolder extends CommentViewHolder implements Expanda
             layoutDirectionRelativeLayout.setLayoutParams(params);
         }
         ViewGroup.LayoutParams layoutParams2 = this.avatar.getLayoutParams();
-        layoutParams2.width = getDimensionPixelSize(R.dimen.comment_list_avatar_width);
-        layoutParams2.height = getDimensionPixelSize(R.dimen.comment_list_avatar_height);
+        layoutParams2.width = getDimensionPixelSize2(R.dimen.comment_list_avatar_width);
+        layoutParams2.height = getDimensionPixelSize2(R.dimen.comment_list_avatar_height);
         // Routes this view's collapse and expand checks to onBeforeCollapse and onBeforeExpand.
         this.content.toggleListener = this;
     }
 
     @Override
     public int avatarHeight() {
-        return getDimensionPixelSize(R.dimen.comment_list_avatar_height);
+        return getDimensionPixelSize2(R.dimen.comment_list_avatar_height);
     }
 
     @Override
     public int avatarWidth() {
-        return getDimensionPixelSize(R.dimen.comment_list_avatar_width);
+        return getDimensionPixelSize2(R.dimen.comment_list_avatar_width);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class CommentReplyViewHolder extends CommentViewHolder implements Expanda
     @Override // com.opera.android.custom_views.ExpandableTextView.ToggleListener
     public boolean onBeforeCollapse(ExpandableTextView expandableTextView) {
         // Always returns true, notifying the listener first when one is set.
-        CommentList.ItemListener listener = this.listener;
+        ItemEvents.ItemListener listener = this.listener;
         if (listener == null) {
             return true;
         }

@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.opera.android.OperaThemeManager;
 import com.opera.android.custom_views.ExpandableTextView;
 import com.opera.android.custom_views.StylingImageView;
@@ -36,8 +38,8 @@ public class CommentViewHolder extends CommentAdapter {
     /**
      * A null name becomes an empty string.
      */
-    public String getUserName(CommentData data) {
-        String userName = data.info.name;
+    public String getUserName(CommentInfo data) {
+        String userName = data.user.name;
         if (userName == null) {
             userName = "";
         }
@@ -68,11 +70,11 @@ public class CommentViewHolder extends CommentAdapter {
     @Override
     public void bind(ListItem2 item) {
         // The item must be a CommentEntry, or the cast throws.
-        this.row = (ListEntry) item;
-        CommentEntry comment = (CommentEntry) this.row;
-        CommentData data = comment.data;
+        this.item = (ListEntry) item;
+        CommentEntry comment = (CommentEntry) this.item;
+        CommentInfo data = comment.comment;
         ExpandableTextView contentView = this.content;
-        contentView.setText(data.text);
+        contentView.setText(data.message);
         String userName = getUserName(data);
         StylingTextView userNameView = this.userName;
         userNameView.setText(userName);
@@ -81,7 +83,7 @@ public class CommentViewHolder extends CommentAdapter {
         String relativeTime = AppUtils2.relativeTime(date);
         StylingTextView timeView = this.timeStamp;
         timeView.setText(relativeTime);
-        String avatarUrl = data.info.avatarUrl;
+        String avatarUrl = data.user.portrait;
         boolean isEmpty = TextUtils.isEmpty(avatarUrl);
         // With no avatar url, the default glyph resource is shown instead of a loaded image.
         if (!isEmpty) {
@@ -93,15 +95,15 @@ public class CommentViewHolder extends CommentAdapter {
         }
 
         StylingTextView likeView = this.likeArea;
-        boolean selected = comment.selected;
+        boolean selected = comment.liked;
         likeView.setSelected(selected);
-        ColorStateList softIcon = b9.d(itemView.getContext(), R.color.theme_icon_color_medium);
-        ColorStateList softTextTint = b9.d(itemView.getContext(), R.color.theme_text_tertiary);
+        ColorStateList softIcon = ContextCompat.getColorStateList(itemView.getContext(), R.color.theme_icon_color_medium);
+        ColorStateList softTextTint = ContextCompat.getColorStateList(itemView.getContext(), R.color.theme_text_tertiary);
 
         StylingTextView likeArea;
         // A selected (liked) comment is tinted with the theme accent color. Otherwise it uses the
         // soft icon and tertiary text colors.
-        if (comment.selected) {
+        if (comment.liked) {
             likeArea = this.likeArea;
             int color = OperaThemeManager.accentColor;
             likeArea.setTintColor(color);
@@ -111,8 +113,8 @@ public class CommentViewHolder extends CommentAdapter {
             likeArea.setTextColor(color);
         } else {
             likeArea = this.likeArea;
-            StylingTintHelper tint = likeArea.tintHelper;
-            tint.setTint(softIcon);
+            TintHelper tint = likeArea.tintHelper;
+            tint.setTintList(softIcon);
 
             likeArea = this.likeArea;
             likeArea.setTextColor(softTextTint);
@@ -122,7 +124,7 @@ public class CommentViewHolder extends CommentAdapter {
         int likeCount = data.likeCount;
         likeArea2.setText(String.valueOf(likeCount));
         StylingTextView likeArea3 = this.likeArea;
-        boolean selected2 = comment.selected;
+        boolean selected2 = comment.liked;
         // Once selected, the like area is disabled, so a comment can't be liked twice from here.
         boolean enabled = selected2 ^ true;
         likeArea3.setEnabled(enabled);
@@ -133,19 +135,19 @@ public class CommentViewHolder extends CommentAdapter {
      */
     @Override
     public void setListener(RowClickListener listener) {
-        this.itemView.setOnClickListener(new ItemClickListener(this, listener));
+        super.setListener(listener);
         StylingTextView likeArea = this.likeArea;
         likeArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CommentClickHandler) listener).onItemClick(CommentViewHolder.this, view);
+                listener.onRowClicked(CommentViewHolder.this, view);
             }
         });
         StylingTextView replyView = this.replyArea;
         replyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CommentClickHandler) listener).onItemClick(CommentViewHolder.this, view);
+                listener.onRowClicked(CommentViewHolder.this, view);
             }
         });
         View itemView = this.itemView;
@@ -154,7 +156,7 @@ public class CommentViewHolder extends CommentAdapter {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CommentClickHandler) listener).onItemClick(CommentViewHolder.this, view);
+                listener.onRowClicked(CommentViewHolder.this, view);
             }
         });
     }

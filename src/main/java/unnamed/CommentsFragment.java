@@ -102,7 +102,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
     public void onVisibilityChanged(boolean fromUi) {
         // A UI back closes an open menu first and only pops when nothing was dismissed; a non-UI
         // back always pops.
-        if (!fromUi || !menuBar.dismiss()) {
+        if (!fromUi || !titleHolder.dismissMode()) {
             popBackStack();
         }
     }
@@ -111,7 +111,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        menuBar.addMenu(requireContext(), new SyncLogOutListener(), false).addItem(R.string.sync_log_out_button);
+        titleHolder.createMenu(requireContext(), new SyncLogOutListener(), false).addItem(R.string.sync_log_out_button);
     }
 
     @Override
@@ -119,9 +119,9 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        inflater.inflate(R.layout.sync_account, contentContainer);
+        inflater.inflate(R.layout.sync_account, this.container);
 
-        ViewGroup dialog = rootView.findViewById(R.id.dialog_window_root);
+        ViewGroup dialog = contentView.findViewById(R.id.dialog_window_root);
         // A CardView takes the surface colour through its card background; any other root takes a
         // drawable instead.
         if (dialog instanceof CardView) {

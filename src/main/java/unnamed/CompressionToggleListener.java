@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.opera.android.settings.SettingsManager;
 
 public final class CompressionToggleListener implements CompoundButton.OnCheckedChangeListener {
-    public final DataSavingsPresenter presenter;
+    public final DataSavingsHintView presenter;
     public final SettingsManager settings;
     public final TextView savingsStateDescription;
     public final TextView savingStateHint;
 
-    public CompressionToggleListener(DataSavingsPresenter dataSavingsPresenter, SettingsManager settingsManager, TextView textView, TextView textView2) {
+    public CompressionToggleListener(DataSavingsHintView dataSavingsPresenter, SettingsManager settingsManager, TextView textView, TextView textView2) {
         this.presenter = dataSavingsPresenter;
         this.settings = settingsManager;
         this.savingsStateDescription = textView;
@@ -20,7 +20,7 @@ public final class CompressionToggleListener implements CompoundButton.OnChecked
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        DataSavingsPresenter dataSavingsPresenter = this.presenter;
+        DataSavingsHintView dataSavingsPresenter = this.presenter;
         SettingsManager settingsManager = this.settings;
         // Read before the setting changes, so onCompressionModeChanged receives the previous mode.
         SettingsManager.CompressionMode compressionMode = settingsManager.getCompressionMode();
@@ -34,6 +34,6 @@ public final class CompressionToggleListener implements CompoundButton.OnChecked
         TextView textView2 = this.savingStateHint;
         NullChecks.checkExpressionValue(textView2, "savingStateHint");
         // The text views are updated last, after the new setting has been saved.
-        dataSavingsPresenter.updateSavingsState(textView, textView2, z);
+        dataSavingsPresenter.updateStateViews(textView, textView2, z);
     }
 }
