@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.opera.android.Dimmer;
@@ -19,7 +20,7 @@ import com.opera.mini.pro.R;
 public class CommentsFragment2 extends BaseDialogFragment implements FragmentCallbacks {
     public StringRecord operation;
     public StartPageRecyclerView recyclerView;
-    public CommentsPresenter presenter;
+    public CommentListPresenter presenter;
     public EditCommentLayout commentEditor;
     public SwipeRefreshLayout refreshLayout;
     public DelegateManager refresher;
@@ -43,12 +44,12 @@ public class CommentsFragment2 extends BaseDialogFragment implements FragmentCal
         super.onCreate(savedInstanceState);
 
         // Article may be null; the title is only set when it is present.
-        operation = (StringRecord) arguments.getSerializable("extra_article_operation");
-        arguments.getBoolean("extra_private_mode");
+        operation = (StringRecord) requireArguments().getSerializable("extra_article_operation");
+        requireArguments().getBoolean("extra_private_mode");
         CommentService service = dataSource = AppContext.getNewsFacade().getNewsFeed().articleLoader;
 
-        CommentsPresenter commentsPresenter = new CommentsPresenter(service);
-        commentsPresenter.model.listeners.add(new CommentsUpdateListener(this));
+        CommentListPresenter commentsPresenter = new CommentListPresenter(service);
+        commentsPresenter.addListener(new CommentsUpdateListener(this));
         presenter = commentsPresenter;
     }
 
@@ -58,7 +59,7 @@ public class CommentsFragment2 extends BaseDialogFragment implements FragmentCal
     public final void refreshComments() {
         if (refresher != null) {
             refreshLayout.setRefreshing(true);
-            refresher.load(loaded -> refreshLayout.setRefreshing(false));
+            refresher.observeState(loaded -> refreshLayout.setRefreshing(false));
         } else {
             refreshLayout.setRefreshing(false);
         }
@@ -67,14 +68,14 @@ public class CommentsFragment2 extends BaseDialogFragment implements FragmentCal
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragment = super.onCreateView(inflater, container, savedInstanceState);
-        inflater.inflate(R.layout.fragment_comments, contentContainer);
+        inflater.inflate(R.layout.fragment_comments, this.container);
         recyclerView = (StartPageRecyclerView) fragment.findViewById(android.R.id.list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // Children are recycled on detach so view holders are reused across reattachment.
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new CommentItemDecoration(requireContext()));
-        ((ItemChangeAnimator) recyclerView.getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         commentEditor = (EditCommentLayout) fragment.findViewById(R.id.edit_comment_layout);
         commentEditor.dimmer = (Dimmer) fragment.findViewById(R.id.comment_dimmer);
         commentEditor.setComment(operation);
@@ -84,24 +85,24 @@ public class CommentsFragment2 extends BaseDialogFragment implements FragmentCal
         }
         refreshLayout = (SwipeRefreshLayout) fragment.findViewById(R.id.comments_fragment_swipe_refresh_layout);
         // Swipe reuses the same refresh path as the initial load.
-        refreshLayout.mListener = this::refreshComments;
+        refreshLayout.setOnRefreshListener(this::refreshComments);
         if (operation != null) {
             titleHolder.getTitleView().setText(operation.value);
         }
         recyclerView.addOnScrollListener(presenter.scrollListener);
         // The presenter needs the editor and article before reload, since reload uses them.
-        presenter.commentEditor = commentEditor;
+        presenter.editLayout = commentEditor;
         CommentInputListener inputListener = new CommentInputListener(presenter);
-        presenter.inputListener = inputListener;
-        presenter.commentEditor.pendingComments.add(inputListener);
-        presenter.operation = operation;
+        presenter.editListener = inputListener;
+        presenter.editLayout.itemActionListeners.add(inputListener);
+        presenter.config = operation;
         presenter.reload();
         StartPageAdapter adapter = new StartPageAdapter(presenter, presenter.getItems(), new ViewHolderFactory(new DefaultItemFactory(), null));
         recyclerView.setAdapter(adapter);
         refresher = presenter;
         // The spinner shows before the first load and clears in its callback.
         refreshLayout.setRefreshing(true);
-        refresher.load(loaded -> refreshLayout.setRefreshing(false));
+        refresher.observeState(loaded -> refreshLayout.setRefreshing(false));
         return fragment;
     }
 }
