@@ -17,8 +17,7 @@ public class ChildRemovalListener implements ChildListener {
 
     @Override
     public void onChildRemoved(StringRecord config, boolean changed, CommentInfo commentData, boolean hasChildComments) {
-        // Ignores removals flagged as changed. Otherwise the child is hidden once it has no child
-        // comments left.
+        // Ignores results flagged as changed. Otherwise the like shown on the row is set back.
         if (changed) {
             return;
         }
