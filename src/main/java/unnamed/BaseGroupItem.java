@@ -49,8 +49,8 @@ public abstract class BaseGroupItem extends Fragment2 {
         Playlist2 group = this.group;
         NewsFeedItem childItem = child.item;
         controller.removeArticle(group, childItem, true);
-        NewsFeedEventDispatcher dispatcher = controller.eventDispatcher;
-        dispatcher.addItems(childItem, items, false);
+        NewsFeedEventLogger dispatcher = controller.eventDispatcher;
+        dispatcher.onFeedbackNotInterested(childItem, items, false);
         this.removeChild(child);
     }
 
@@ -59,8 +59,8 @@ public abstract class BaseGroupItem extends Fragment2 {
         Playlist2 group = this.group;
         NewsFeedItem childItem = child.item;
         controller.removeArticle(group, childItem, true);
-        NewsFeedEventDispatcher dispatcher = controller.eventDispatcher;
-        dispatcher.replaceItems(childItem, items, false);
+        NewsFeedEventLogger dispatcher = controller.eventDispatcher;
+        dispatcher.onFeedbackInappropriate(childItem, items, false);
         this.removeChild(child);
     }
 

@@ -39,6 +39,11 @@ public abstract class BidSingle<T> implements SingleSource<T> {
         return new SingleDoOnSuccess<T>(this, consumer);
     }
 
+    /** Subscribes to this source once and hands its one result to every observer. */
+    public final BidCompletable<T> cache() {
+        return new BidCompletable<T>(this);
+    }
+
     /** Subscribes again after an error, as retry allows; see BackoffRetry. */
     public final BidSingle<T> retryWhen(BackoffRetry retry) {
         return retry.apply(this);
