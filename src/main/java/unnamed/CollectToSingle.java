@@ -16,7 +16,7 @@ public final class CollectToSingle<T, U extends Collection<? super T>> extends B
 
     public CollectToSingle(Source<T> source, final int defaultCapacityHint) {
         this.source = source;
-        this.collectionSupplier = new FunctionUtils.ArrayListSupplier<>(defaultCapacityHint);
+        this.collectionSupplier = new Functions.ArrayListSupplier<>(defaultCapacityHint);
     }
 
     @Override

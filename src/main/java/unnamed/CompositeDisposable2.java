@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A disposable container that can hold onto multiple other disposables.
  */
-public final class CompositeDisposable2 implements Disposable, DisposableContainer {
+public final class CompositeDisposable2 implements Disposable, DisposableContainer, ItemFilter {
 
     public OpenHashSet<Disposable> disposables;
 
@@ -165,4 +165,19 @@ public final class CompositeDisposable2 implements Disposable, DisposableContain
         }
     }
 
+    // ItemFilter names for add, delete and remove (the scheduled tasks' parent container).
+    @Override
+    public boolean isPending(Disposable item) {
+        return add(item);
+    }
+
+    @Override
+    public boolean isDone(Disposable item) {
+        return delete(item);
+    }
+
+    @Override
+    public boolean accepts(Disposable item) {
+        return remove(item);
+    }
 }

@@ -219,6 +219,17 @@ public final class CoroutineBuilders {
         }
     }
 
+    // ---- schedulers
+
+    /** Calls the given scheduler factory; its result must not be null. */
+    public static Scheduler initScheduler(java.util.concurrent.Callable<Scheduler> defaultScheduler) {
+        try {
+            return Preconditions3.requireNonNull(defaultScheduler.call(), "Scheduler Callable result can't be null");
+        } catch (Throwable ex) {
+            throw ExceptionHelper.wrapOrThrow(ex);
+        }
+    }
+
     // ---- disposables
 
     /** A new disposable that holds nothing; it only remembers whether it was disposed. */

@@ -83,7 +83,7 @@ public final class FlatMapCompletableOperator<T>
             InnerObserver inner = new InnerObserver();
 
             if (!disposed && observers.add(inner)) {
-                cs.onResult(inner);
+                cs.subscribe(inner);
             }
         }
 
@@ -91,12 +91,12 @@ public final class FlatMapCompletableOperator<T>
         public void onError(Throwable e) {
             // When addError returns false, the error goes to onUndeliverableError instead of
             // downstream.
-            if (ErrorHolderUtils.addError(errors, e)) {
+            if (ErrorHelper.addThrowable(errors, e)) {
                 // With delayErrors, an error counts as one finished source. The combined error is
                 // sent only when the count reaches 0.
                 if (delayErrors) {
                     if (decrementAndGet() == 0) {
-                        Throwable ex = ErrorHolderUtils.terminate(errors);
+                        Throwable ex = ErrorHelper.terminate(errors);
                         downstream.onError(ex);
                     }
                 } else {
@@ -105,7 +105,7 @@ public final class FlatMapCompletableOperator<T>
                     // getAndSet(0) lets only one path send the terminal signal. A later onComplete
                     // decrements to -1 and never hits 0.
                     if (getAndSet(0) > 0) {
-                        Throwable ex = ErrorHolderUtils.terminate(errors);
+                        Throwable ex = ErrorHelper.terminate(errors);
                         downstream.onError(ex);
                     }
                 }
@@ -119,7 +119,7 @@ public final class FlatMapCompletableOperator<T>
             // Called for upstream completion and from each inner source. The last caller emits the
             // collected error if there is one, otherwise completion.
             if (decrementAndGet() == 0) {
-                Throwable ex = ErrorHolderUtils.terminate(errors);
+                Throwable ex = ErrorHelper.terminate(errors);
                 if (ex != null) {
                     downstream.onError(ex);
                 } else {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A source of items for subscribers that ask for them: each subscriber gets its own pass over the
@@ -79,6 +80,112 @@ public abstract class Flowable<T> implements Flow2<T> {
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);
             throw npe;
+        }
+    }
+
+    /**
+     * Subscribes with callbacks: onSubscribe gets the subscription (and makes the requests); the
+     * returned Disposable cancels it.
+     */
+    public final Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError,
+            CompletableAction onComplete, Consumer<? super Subscription> onSubscribe) {
+        ObjectHelper.requireNonNull(onNext, "onNext is null");
+        ObjectHelper.requireNonNull(onError, "onError is null");
+        ObjectHelper.requireNonNull(onComplete, "onComplete is null");
+        ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
+        LambdaSubscriber<T> subscriber = new LambdaSubscriber<T>(onNext, onError, onComplete, onSubscribe);
+        subscribe(subscriber);
+        return subscriber;
+    }
+
+    /** Hands each signal to its callback; a failing callback cancels and ends the pass. */
+    public static final class LambdaSubscriber<T> extends AtomicReference<Subscription>
+            implements Subscriber2<T>, Subscription, Disposable {
+        public final Consumer<? super T> onNext;
+        public final Consumer<? super Throwable> onError;
+        public final CompletableAction onComplete;
+        public final Consumer<? super Subscription> onSubscribe;
+
+        public LambdaSubscriber(Consumer<? super T> onNext, Consumer<? super Throwable> onError,
+                CompletableAction onComplete, Consumer<? super Subscription> onSubscribe) {
+            this.onNext = onNext;
+            this.onError = onError;
+            this.onComplete = onComplete;
+            this.onSubscribe = onSubscribe;
+        }
+
+        @Override
+        public void onSubscribe(Subscription s) {
+            if (ObjectsUtil.setOnce(this, s)) {
+                try {
+                    onSubscribe.accept(this);
+                } catch (Throwable ex) {
+                    CoroutineBuilders.throwIfFatal(ex);
+                    s.cancel();
+                    onError(ex);
+                }
+            }
+        }
+
+        @Override
+        public void onNext(T t) {
+            if (!isDisposed()) {
+                try {
+                    onNext.accept(t);
+                } catch (Throwable e) {
+                    CoroutineBuilders.throwIfFatal(e);
+                    get().cancel();
+                    onError(e);
+                }
+            }
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            if (get() != ObjectsUtil.CANCELLED) {
+                lazySet(ObjectsUtil.CANCELLED);
+                try {
+                    onError.accept(t);
+                } catch (Throwable e) {
+                    CoroutineBuilders.throwIfFatal(e);
+                    CoroutineBuilders.onError(e);
+                }
+            } else {
+                CoroutineBuilders.onError(t);
+            }
+        }
+
+        @Override
+        public void onComplete() {
+            if (get() != ObjectsUtil.CANCELLED) {
+                lazySet(ObjectsUtil.CANCELLED);
+                try {
+                    onComplete.run();
+                } catch (Throwable e) {
+                    CoroutineBuilders.throwIfFatal(e);
+                    CoroutineBuilders.onError(e);
+                }
+            }
+        }
+
+        @Override
+        public void request(long n) {
+            get().request(n);
+        }
+
+        @Override
+        public void cancel() {
+            ObjectsUtil.cancel(this);
+        }
+
+        @Override
+        public void dispose() {
+            cancel();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return get() == ObjectsUtil.CANCELLED;
         }
     }
 

@@ -67,4 +67,21 @@ public final class Functions {
             return value;
         }
     }
+
+    /**
+     * Supplies a new ArrayList of the given initial capacity on each call.
+     */
+    public static final class ArrayListSupplier<U> implements Callable<U> {
+        public final int capacity;
+
+        public ArrayListSupplier(int capacity) {
+            this.capacity = capacity;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public U call() {
+            return (U) new java.util.ArrayList<Object>(capacity);
+        }
+    }
 }

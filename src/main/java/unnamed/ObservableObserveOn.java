@@ -67,7 +67,7 @@ public final class ObservableObserveOn<T> extends BaseHolder2<T, T> {
             if (DisposableHelper.validate(this.upstream, f)) {
                 this.upstream = f;
                 if (f instanceof QueueDisposable) {
-                    IndexedSource qd = (QueueDisposable)f;
+                    QueueDisposable<T> qd = (QueueDisposable<T>) f;
                     int m = qd.requestFusion(7);
                     // synchronous fusion
                     if (m == 1) {
@@ -92,7 +92,7 @@ public final class ObservableObserveOn<T> extends BaseHolder2<T, T> {
                     }
                 }
 
-                this.queue = new SpscLinkedArrayQueue<>(this.bufferSize);
+                this.queue = new SimpleQueue<>(this.bufferSize);
                 this.downstream.onSubscribe(this);
             }
         }

@@ -6,14 +6,14 @@ import java.util.NoSuchElementException;
  * Turns a Flow2 publisher into a StreamSource and requests without limit, so no backpressure is
  * applied.
  */
-public final class PublisherToObservable<T> extends StreamSource<T> {
+public final class PublisherToObservable<T> extends BaseViewHolder2<T> {
     public final Flow2<? extends T> source;
 
     public PublisherToObservable(Flow2<? extends T> source2) {
         this.source = source2;
     }
 
-    @Override // unnamed.StreamSource
+    @Override // unnamed.BaseViewHolder2
     public void subscribeActual(ResultObserver<? super T> observer) {
         this.source.subscribe(new ObserverSubscriber<>(observer));
     }
@@ -75,13 +75,13 @@ public final class PublisherToObservable<T> extends StreamSource<T> {
      */
     public static final class ElementAtObserver<T> implements ResultObserver, Disposable {
         public final T defaultItem;
-        public final SingleResultObserver<? super T> downstream;
+        public final SingleObserver2<? super T> downstream;
         public boolean done;
         public final long index;
         public Disposable upstream;
         public long count;
 
-        public ElementAtObserver(SingleResultObserver<? super T> observer, long index, T defaultItem) {
+        public ElementAtObserver(SingleObserver2<? super T> observer, long index, T defaultItem) {
             this.downstream = observer;
             this.index = index;
             this.defaultItem = defaultItem;

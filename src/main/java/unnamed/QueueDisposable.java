@@ -5,6 +5,6 @@ package unnamed;
  * (a mask of synchronous, asynchronous and boundary flags) and answers the mode granted, 0 for
  * none.
  */
-public interface QueueDisposable<T> extends IndexedSource<T>, Disposable {
+public interface QueueDisposable<T> extends FusedQueue<T>, Disposable {
     int requestFusion(int mode);
 }

@@ -110,6 +110,6 @@ public final class SchedulerHolder {
 
     public static Scheduler createExecutorScheduler(Executor executor) {
         // Each call builds a new scheduler around the given executor; nothing is cached.
-        return new ExecutorScheduler(executor, false);
+        return new ExecutorScheduler(executor);
     }
 }

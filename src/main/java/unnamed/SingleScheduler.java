@@ -55,7 +55,7 @@ public final class SingleScheduler extends Scheduler {
             Preconditions3.requireNonNull(runnable, "run is null");
             // The task joins the worker's set before submission, so disposing the worker also
             // reaches tasks that have not run yet.
-            ScheduledRunnable task = new ScheduledRunnable(runnable, this.tasks);
+            DisposableFutureTask task = new DisposableFutureTask(runnable, this.tasks);
             this.tasks.add(task);
             try {
                 // A delay of zero or less is submitted for immediate execution.
@@ -90,7 +90,7 @@ public final class SingleScheduler extends Scheduler {
     }
 
     @Override
-    public Disposable schedule2(Runnable runnable, long j, TimeUnit timeUnit) {
+    public Disposable scheduleDirect(Runnable runnable, long j, TimeUnit timeUnit) {
         Future<?> future;
         Preconditions3.requireNonNull(runnable, "run is null");
         DirectTask task = new DirectTask(runnable);
@@ -110,7 +110,7 @@ public final class SingleScheduler extends Scheduler {
     }
 
     @Override
-    public Disposable schedulePeriodically(Runnable runnable, long j, long j2, TimeUnit timeUnit) {
+    public Disposable schedulePeriodicallyDirect(Runnable runnable, long j, long j2, TimeUnit timeUnit) {
         EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
         Preconditions3.requireNonNull(runnable, "run is null");
         // scheduleAtFixedRate rejects periods of zero or less. Such tasks instead use a task that
@@ -132,7 +132,7 @@ public final class SingleScheduler extends Scheduler {
                 return emptyDisposable;
             }
         } else {
-            PeriodicDirectTask task = new PeriodicDirectTask(runnable);
+            TrackedRunnable task = new TrackedRunnable(runnable);
             try {
                 task.setFuture(this.executorRef.get().scheduleAtFixedRate(task, j, j2, timeUnit));
                 return task;

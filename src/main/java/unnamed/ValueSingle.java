@@ -15,7 +15,7 @@ public final class ValueSingle<T> extends BidSingle<T> implements TaskProvider<T
     public void subscribeActual(SingleObserver2<? super T> observer) {
         // Each subscription subscribes to source again, with an observer carrying this timestamp
         // and value.
-        this.source.subscribe(new ElementAtSingle.ElementAtObserver<>(observer, this.timestamp, this.value));
+        this.source.subscribe(new PublisherToObservable.ElementAtObserver<>(observer, this.timestamp, this.value));
     }
 
     @Override
