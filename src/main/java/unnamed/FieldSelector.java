@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class FieldSelector implements LimitSettings.ValueSelector {
+public final class FieldSelector implements CacheLimiter.LimitGetter {
     public static final FieldSelector INSTANCE = new FieldSelector();
 
     private FieldSelector() {
     }
 
     @Override
-    public final int select(CacheSettings.LimitConfig limitConfig) {
+    public final int get(CacheSettings.LimitConfig limitConfig) {
         return limitConfig.second;
     }
 }

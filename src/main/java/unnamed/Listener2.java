@@ -6,6 +6,7 @@ package unnamed;
 public interface Listener2 {
 
 	interface Callback {
+		void onChanged(boolean ready);
 	}
 
 	boolean isReady();

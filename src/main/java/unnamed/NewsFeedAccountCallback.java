@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Parses a news-feed account response and sends the result to a single callback.
  */
-public class NewsFeedAccountCallback extends JsonRequestCallback {
+public class NewsFeedAccountCallback extends JsonResponseCallback {
     public final UrlRequestBase.ResponseCallback callback;
 
     /**
@@ -22,26 +22,26 @@ public class NewsFeedAccountCallback extends JsonRequestCallback {
     }
 
     @Override
-    public void onRequestFailed(boolean z, String str) {
+    public void onFailure(boolean z, String str) {
         callback.onError(new Exception(str));
     }
 
     @Override
-    public void parseResponse(HttpResponse response, JSONObject jSONObject) throws JSONException {
-        FeedAccountResult stringResult;
+    public void onSuccess(HttpResponse response, JSONObject jSONObject) throws JSONException {
+        UrlResponse stringResult;
         // A missing "status" throws JSONException. A missing "message" becomes "".
         int status = jSONObject.getInt("status");
         String message = jSONObject.optString("message", "");
 
         JSONObject dataNode = jSONObject.optJSONObject("data");
-        FeedAccountData stringResultUser;
+        LoginResult stringResultUser;
 
         // A missing or empty "data" object gives null account data rather than an error.
         if (dataNode != null && dataNode.length() > 0) {
             // Once "data" has content, a "user" object is required.
             JSONObject userNode = dataNode.getJSONObject("user");
 
-            FeedUser user = FeedUser.fromJson(userNode);
+            AccountInfo user = AccountInfo.fromJson(userNode);
 
             // A user with no fid or no token is rejected as malformed JSON.
             if (TextUtils.isEmpty(user.fid) || TextUtils.isEmpty(user.token)) {
@@ -49,31 +49,31 @@ public class NewsFeedAccountCallback extends JsonRequestCallback {
             }
 
             // Stays null, not an empty list, when "sns_user_list" is missing or empty.
-            ArrayList<FeedUser> users = null;
+            ArrayList<AccountInfo> users = null;
             JSONArray userList = dataNode.optJSONArray("sns_user_list");
 
             if (userList != null && userList.length() > 0) {
-                users = new ArrayList<FeedUser>(userList.length());
+                users = new ArrayList<AccountInfo>(userList.length());
 
                 int i = 0;
 
                 while (i < userList.length()) {
-                    FeedUser userItem = FeedUser.fromJson(userList.getJSONObject(i));
+                    AccountInfo userItem = AccountInfo.fromJson(userList.getJSONObject(i));
 
                     users.add(userItem);
                     i++;
                 }
             }
 
-            stringResultUser = new FeedAccountData(user, users);
+            stringResultUser = new LoginResult(user, users);
         } else {
             stringResultUser = null;
         }
 
-        stringResult = new FeedAccountResult(status, message, stringResultUser);
+        stringResult = new UrlResponse(stringResultUser);
         // Status 1 is success and status 2 is a NetworkException. Any other status calls onError
         // with null, so the callback must accept a null error.
-        switch (stringResult.status) {
+        switch (status) {
             case 1:
                 callback.onSuccess(stringResult);
                 break;

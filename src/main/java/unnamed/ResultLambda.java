@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Two-argument function that ignores both inputs and returns a new DefaultState.
  */
-public final class ResultLambda extends fs9 implements nr9 {
+public final class ResultLambda extends Lambda implements TwoArgFunction {
 
     public static final ResultLambda INSTANCE = new ResultLambda();
 
@@ -14,9 +14,9 @@ public final class ResultLambda extends fs9 implements nr9 {
     }
 
     @Override
-    public Object x(Object receiver, Object argument) {
-        taa scope = (taa) receiver;
-        oaa parameters = (oaa) argument;
+    public Object invoke(Object receiver, Object argument) {
+        ObservableFormat scope = (ObservableFormat) receiver;
+        ArgsHolder2 parameters = (ArgsHolder2) argument;
         // The checks use the names reported on failure, "$receiver" and "it".
         Intrinsics.checkNotNullParameter(scope, "$receiver");
         Intrinsics.checkNotNullParameter(parameters, "it");

@@ -30,7 +30,7 @@ public class ThresholdState implements Listener2, ScrollSpeedListener.SpeedCallb
 
     /**
      * Active while value is strictly below threshold, so a value equal to it deactivates. The
-     * listener is called only on a change and must be a ConditionMonitor.ConditionCallback.
+     * listener is called only on a change and is a Listener2.Callback.
      */
     public void update(double value) {
         boolean newActive = value < threshold;
@@ -38,7 +38,7 @@ public class ThresholdState implements Listener2, ScrollSpeedListener.SpeedCallb
             active = newActive;
             Callback callback = listener;
             if (callback != null) {
-                ((ConditionMonitor.ConditionCallback) callback).onChanged(newActive);
+                ((Listener2.Callback) callback).onChanged(newActive);
             }
         }
     }

@@ -28,7 +28,7 @@ public class UrlCheckCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(boolean badSSLCertificate, String errorMessage) {
+    public void onError(boolean badSSLCertificate, String errorMessage) {
         // A failed request always reports false, whatever the SSL flag or message.
         if (resultCallback != null) {
             resultCallback.onResult(false);
@@ -36,7 +36,7 @@ public class UrlCheckCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
         List values = owner.cityStore.getSubscribedCities(url);
         // Only two non-null lists that differ report false. A null on either side counts as a
         // match. A null resultCallback is ignored.
