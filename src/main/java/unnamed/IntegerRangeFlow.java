@@ -5,7 +5,7 @@ package unnamed;
  * 8 and 5, 6, 7 are emitted. A count of 0 completes at once.
  */
 public final class IntegerRangeFlow
-extends BaseFlow<Integer> {
+extends Flowable<Integer> {
 
     public final int start;
     public final int end;
@@ -188,7 +188,7 @@ extends BaseFlow<Integer> {
         public abstract void emitRequested(long requested);
 
         @Override
-        public final int requestFusion(int n) {
+        public final int resolveIndex(int n) {
             // Returns 1 only when the requested mode includes bit 1, otherwise 0.
             return n & 1;
         }

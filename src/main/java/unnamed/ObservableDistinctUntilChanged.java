@@ -42,7 +42,7 @@ public final class ObservableDistinctUntilChanged<T, K> extends BaseHolder2<T, T
 
             // In fused mode, values are pulled through poll, which does the filtering. This call
             // only signals the downstream.
-            if (sourceMode != 0) {
+            if (fusionMode != 0) {
                 downstream.onNext(value);
                 return;
             }
@@ -89,7 +89,7 @@ public final class ObservableDistinctUntilChanged<T, K> extends BaseHolder2<T, T
             // Skips repeated keys until a distinct item arrives. Returns null when the queue is
             // empty. Exceptions go to the caller of poll.
             for (;;) {
-                T v = qd.poll();
+                T v = queue.poll();
                 if (v == null) {
                     return null;
                 }
