@@ -110,9 +110,9 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
                 // A NamedEntry is opened and not submitted. Any other FeedbackInfo is sent only
                 // when it has a non-empty artifactId.
                 if (feedbackInfo instanceof NamedEntry) {
-                    AppContext.getInstance().getFeedbackHandler().openEntry((NamedEntry) feedbackInfo);
+                    AppContext.getNewsFacade().getFeedBackend().onArticleLinkClicked((NamedEntry) feedbackInfo);
                 } else if (!TextUtils.isEmpty(feedbackInfo.artifactId)) {
-                    AppContext.getInstance().getFeedbackHandler().submitFeedback(feedbackInfo);
+                    AppContext.getNewsFacade().getFeedBackend().onCategoryAction(feedbackInfo);
                 }
             }
         }
@@ -167,7 +167,7 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
                 return;
             }
 
-            if (contentWrapper.getHost() == null) {
+            if (contentWrapper.getView() == null) {
                 return;
             }
 

@@ -65,7 +65,7 @@ public class OfflineNewsDownloader {
         // the latest map is kept if the consumer falls behind.
         Flowable<Map<String, String>> nameIdPublisher = ((PagesSyncManagerImpl) this.settingsProvider).categoryRepository.observe()
                 .m(list -> {
-                    HashMap<String, String> map = new HashMap<>(list.size());
+                    Map<String, String> map = new HashMap<>(list.size());
                     for (Category category : list) {
                         map.put(category.id, category.name);
                     }
