@@ -153,6 +153,6 @@ public class AdMetrics extends MetricsCollector<AdMetrics.AdMetric> {
 	 * Unboxes nothing; returns the holder's value as is, which may be null.
 	 */
 	public static Double getEcpm(Holder ecpmUsd) {
-		return ecpmUsd.value;
+		return ecpmUsd.ecpmInUsd;
 	}
 }

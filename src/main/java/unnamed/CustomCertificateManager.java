@@ -37,20 +37,20 @@ public final class CustomCertificateManager {
             if (Build.VERSION.SDK_INT >= 19) {
                 try {
                     testCertificateInstaller = new TestCertificateInstaller("org.chromium.net.X509Util");
-                } catch (InstallerException ignored) {}
+                } catch (TestCertificateException ignored) {}
                 try {
                     if (testCertificateInstaller == null)
                         testCertificateInstaller = new TestCertificateInstaller("org.chromium.net.AndroidNetworkLibrary");
-                } catch (InstallerException ignored) {}
+                } catch (TestCertificateException ignored) {}
             }
             return testCertificateInstaller;
         }
     };
 
-    public final LazyValue<TrustManagerInstaller> trustManagerHolder = new LazyValue<TrustManagerInstaller>() {
+    public final LazyValue<TrustedCertificateChecker> trustManagerHolder = new LazyValue<TrustedCertificateChecker>() {
         @Override
-        public TrustManagerInstaller create() {
-            return TrustManagerInstaller.make();
+        public TrustedCertificateChecker create() {
+            return TrustedCertificateChecker.make();
         }
     };
 
@@ -167,7 +167,7 @@ public final class CustomCertificateManager {
             }
         }
 
-        final TrustManagerInstaller trustManagerInstaller = trustManagerHolder.get();
+        final TrustedCertificateChecker trustManagerInstaller = trustManagerHolder.get();
         if (trustManagerInstaller != null)
             trustManagerInstaller.setCertificate(cert);
 

@@ -55,7 +55,7 @@ public final class DeepLink2 {
         }
         BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(this.url);
         builder.source = navigationSource;
-        builder.setFromExternal(this.fromExternal);
+        builder.setNewTab(this.fromExternal);
         builder.modeTarget = BrowserGotoOperation.ModeTarget.SAME_AS_LAST_ACTIVE;
         builder.post();
     }

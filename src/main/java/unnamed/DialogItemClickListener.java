@@ -16,7 +16,7 @@ public class DialogItemClickListener implements View.OnClickListener {
         if (fragment.isDetached() || !fragment.isAdded()) {
             return;
         }
-        if (fragment.selectionBlocked) {
+        if (fragment.isRemoving()) {
             return;
         }
         // The view tag must be a RegionItem, otherwise the cast throws.

@@ -16,7 +16,7 @@ public final class EmptyFeedSource implements ChildSource {
     public final EmptyViewHolderFactory emptyViewHolderFactory = new EmptyViewHolderFactory();
 
     @Override
-    public void addListener(ChildSource.AdapterObserver observer) {
+    public void addStateListener(ChildSource.AdapterObserver observer) {
     }
 
     @Override
@@ -25,12 +25,12 @@ public final class EmptyFeedSource implements ChildSource {
     }
 
     @Override
-    public ViewHolderFactory getFooterFactory() {
+    public ItemProvider getSecondaryAdapter() {
         return emptyViewHolderFactory;
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return 0;
     }
 
@@ -40,13 +40,13 @@ public final class EmptyFeedSource implements ChildSource {
     }
 
     @Override
-    public DelegateManager getPagingInfo() {
+    public DelegateManager getController() {
         // No paging information, so callers must handle null.
         return null;
     }
 
     @Override
-    public ViewHolderFactory getViewHolderFactory() {
+    public ItemProvider getPrimaryAdapter() {
         return emptyViewHolderFactory;
     }
 
@@ -56,15 +56,15 @@ public final class EmptyFeedSource implements ChildSource {
     }
 
     @Override
-    public void removeListener(ChildSource.AdapterObserver observer) {
+    public void removeStateListener(ChildSource.AdapterObserver observer) {
     }
 
     @Override
-    public void setObserver(DataObserverRegistry.ItemObserver observer) {
+    public void addListener(DataObserverRegistry.ItemObserver observer) {
     }
 
     @Override
-    public void setPagingObserver(DataObserverRegistry.ItemObserver observer) {
+    public void removeListener(DataObserverRegistry.ItemObserver observer) {
     }
 
     /**

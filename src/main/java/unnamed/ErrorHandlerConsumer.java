@@ -23,7 +23,7 @@ public final class ErrorHandlerConsumer implements Consumer {
     @Override
     public final void accept(final Object throwable) {
         // The accepted object must be a Throwable.
-        handler.onError(((Throwable) throwable), request, timestamp);
+        handler.handleError(((Throwable) throwable), request, timestamp);
     }
 
 }

@@ -13,12 +13,12 @@ public class GestureAction extends BinaryMessage{
         String str = mergeObjects(gestureAction.getField(0), getField(0));
         Object obj = str;
         if (str != null) {
-            mergeFromObject(0, 1, obj);
+            putObject(0, 1, obj);
         }
         FreeMusicSource freeMusicSource = mergeObjects(gestureAction.getField(1), getField(1));
         obj = freeMusicSource;
         if (freeMusicSource != null) {
-            mergeFromObject(1, 1, obj);
+            putObject(1, 1, obj);
         }
         return this;
     }

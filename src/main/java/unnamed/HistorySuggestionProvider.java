@@ -50,7 +50,7 @@ public class HistorySuggestionProvider implements PermissionRequester {
     public void request(String query, boolean incognito, PermissionRequester.Callback callback) {
         int size = suggestions.size();
         if (size == 0) {
-            callback.onSuggestions(Collections.<Suggestion>emptyList());
+            ((SuggestionCallbackImpl) callback).onSuggestions(Collections.<Suggestion>emptyList());
             return;
         }
 
@@ -63,6 +63,6 @@ public class HistorySuggestionProvider implements PermissionRequester {
             }
         }
 
-        callback.onSuggestions(result);
+        ((SuggestionCallbackImpl) callback).onSuggestions(result);
     }
 }

@@ -7,6 +7,6 @@ public final class HolderExtractor implements Mapper {
 
     @Override
     public final Object apply(Object expiringItem) {
-        return (Holder) ((ExpiringItem) expiringItem).value;
+        return (Holder) ((ExpiringItem) expiringItem).config;
     }
 }

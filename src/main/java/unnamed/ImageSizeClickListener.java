@@ -43,7 +43,7 @@ public class ImageSizeClickListener implements View.OnClickListener {
         // Clicks are ignored once the fragment is detached, isAdded() is false, or it is closing.
         if (((Fragment) fragment).isDetached()
             || !((Fragment) fragment).isAdded()
-            || fragment.closing) {
+            || ((Fragment) fragment).isRemoving()) {
             return;
         }
 

@@ -11,7 +11,7 @@ public class InterstitialAdWrapper extends PromoAd {
 
     public final InterstitialAd ad;
 
-    public InterstitialAdWrapper(InterstitialAd interstitialAd, BaseNativeAd.AdType placeId, int placementId, MessageConfig messageConfig,
+    public InterstitialAdWrapper(InterstitialAd interstitialAd, BaseNativeAd.RequestState placeId, int placementId, MessageConfig messageConfig,
             AdPlacement itemOptions) {
         super(placeId, null, placementId, messageConfig, itemOptions);
         this.ad = interstitialAd;

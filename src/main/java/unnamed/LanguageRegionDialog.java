@@ -14,7 +14,7 @@ import com.opera.mini.pro.R;
 import java.util.List;
 
 public class LanguageRegionDialog extends AnchoredDialogFragment {
-    public Listener listener;
+    public Listener regionStore;
     public LocaleDisplayNames presenter;
     public LayoutInflater layoutInflater;
     public ViewGroup radioGroup;
@@ -73,9 +73,9 @@ public class LanguageRegionDialog extends AnchoredDialogFragment {
         super.onDismiss(dialogInterface);
         // The region setting is written on every dismiss that has a selection, even when it did
         // not change. The listener must be a LanguageSettingsListener.
-        if (selectedItem != null && listener != null) {
+        if (selectedItem != null && regionStore != null) {
             KeyValue region = selectedItem.region;
-            LanguageSettingsListener languageSettingsListener = (LanguageSettingsListener) listener;
+            LanguageSettingsListener languageSettingsListener = (LanguageSettingsListener) regionStore;
             if (languageSettingsListener == null) {
                 throw null;
             }

@@ -31,6 +31,8 @@ public class WebViewHelper {
 
     public static boolean isChromeUserAgent;
 
+    public static boolean syncSuspended;
+
     public static WebView webView;
 
     public static String fileSystemPath;
