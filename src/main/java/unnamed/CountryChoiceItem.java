@@ -9,12 +9,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.opera.mini.pro.R;
 
 /**
  * Model for a country choice row. The row is shown only while countryCode is non-empty.
  */
-public abstract class CountryChoiceItem extends BaseModel<CountryChoiceItem.CountryViewHolder> {
+public abstract class CountryChoiceItem extends EpoxyModelWithHolder<CountryChoiceItem.CountryViewHolder> {
 
     public String countryCode = "";
 
@@ -23,7 +24,7 @@ public abstract class CountryChoiceItem extends BaseModel<CountryChoiceItem.Coun
     public View.OnClickListener mdundoClickListener;
 
     @Override
-    public void bindViewHolder(CountryViewHolder holder) {
+    public void bind(CountryViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         View.OnClickListener listener = this.mdundoClickListener;
         // The logo and the title share one listener, so a tap on either does the same thing. A

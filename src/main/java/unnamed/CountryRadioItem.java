@@ -3,11 +3,14 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.opera.android.custom_views.AsyncImageView;
 import com.opera.android.custom_views.RadioButton;
 import com.opera.mini.pro.R;
 
-public abstract class CountryRadioItem extends BaseModel<CountryRadioItem.CountryViewHolder> {
+import kotlin.reflect.KProperty;
+
+public abstract class CountryRadioItem extends EpoxyModelWithHolder<CountryRadioItem.CountryViewHolder> {
   public boolean checked;
 
   public Country country;
@@ -29,7 +32,7 @@ public abstract class CountryRadioItem extends BaseModel<CountryRadioItem.Countr
     // reacts; with no listener, neither is set.
     if (listener != null) {
       ((RadioButton)holder.radioButton.resolve(holder, CountryViewHolder.properties[2])).setOnClickListener(listener);
-      holder.getItemView().setOnClickListener(listener);
+      holder.itemView.setOnClickListener(listener);
     }
 
   }
@@ -38,7 +41,7 @@ public abstract class CountryRadioItem extends BaseModel<CountryRadioItem.Countr
     /**
      * The order must match the indexes used in bind: text, then flag, then radio button.
      */
-    public static final PropertyRef[] properties = new PropertyRef[]{
+    public static final KProperty[] properties = new KProperty[]{
         StringUtils.propertyRef(CountryRadioItem.CountryViewHolder.class, "countryText", "getCountryText()Landroid/widget/TextView;", 0),
         StringUtils.propertyRef(CountryRadioItem.CountryViewHolder.class, "countryFlag", "getCountryFlag()Lcom/opera/android/custom_views/AsyncImageView;", 0),
         StringUtils.propertyRef(CountryRadioItem.CountryViewHolder.class, "radioButton", "getRadioButton()Lcom/opera/android/custom_views/RadioButton;", 0)};

@@ -3,15 +3,20 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import androidx.databinding.ViewDataBinding;
 
 import java.util.List;
 
-public abstract class DataBindingAdapter extends BaseModel {
+public abstract class DataBindingAdapter extends EpoxyModelWithHolder<DataBindingAdapter.BindingHolder> {
    public abstract void bindItem(ViewDataBinding binding);
 
-   public abstract void bindItemWithPayloads(ViewDataBinding binding, ListModel<?> previousModel);
+   public abstract void bindItemWithPayloads(ViewDataBinding binding, EpoxyModel<?> previousModel);
 
    /**
     * Visits every local field observer of the binding and throws when one still has a target.
@@ -29,12 +34,12 @@ public abstract class DataBindingAdapter extends BaseModel {
    }
 
    @Override
-   public ModelHolder createNewHolder() {
+   public DataBindingAdapter.BindingHolder createNewHolder(ViewParent parent) {
       return new DataBindingAdapter.BindingHolder();
    }
 
    @Override
-   public void bind(ModelHolder holder) {
+   public void bind(DataBindingAdapter.BindingHolder holder) {
       DataBindingAdapter.BindingHolder bindingHolder = (DataBindingAdapter.BindingHolder)holder;
       this.bindItem(bindingHolder.binding);
       // Applies pending bindings at once so the view is updated before this call returns.
@@ -42,14 +47,14 @@ public abstract class DataBindingAdapter extends BaseModel {
    }
 
    @Override
-   public void bindWithPrevious(ModelHolder holder, ListModel previousModel) {
+   public void bind(DataBindingAdapter.BindingHolder holder, EpoxyModel<?> previousModel) {
       DataBindingAdapter.BindingHolder bindingHolder = (DataBindingAdapter.BindingHolder)holder;
       this.bindItemWithPayloads(bindingHolder.binding, previousModel);
       bindingHolder.binding.executePendingBindings();
    }
 
    @Override
-   public void bindWithPayloads(ModelHolder holder, List payloads) {
+   public void bind(DataBindingAdapter.BindingHolder holder, List<Object> payloads) {
       DataBindingAdapter.BindingHolder bindingHolder = (DataBindingAdapter.BindingHolder)holder;
       this.bindItem(bindingHolder.binding);
       bindingHolder.binding.executePendingBindings();
@@ -67,7 +72,7 @@ public abstract class DataBindingAdapter extends BaseModel {
       return root;
    }
 
-   public static class BindingHolder extends ModelHolder {
+   public static class BindingHolder extends EpoxyHolder {
       public ViewDataBinding binding;
 
       @Override

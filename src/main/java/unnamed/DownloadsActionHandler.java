@@ -15,7 +15,7 @@ public class DownloadsActionHandler implements ResultCallback {
     }
 
     @Override
-    public void onOptionSelected(Object option) {
+    public void onResult(Object option) {
         // Dispatches on the ordinal, so reordering MenuOption constants changes which action runs;
         // ordinals 0 and 1 both start the download, differing only in the flag.
         switch (((MediaDownloadsFragment.MenuOption) option).ordinal()) {

@@ -11,6 +11,6 @@ public final class EnabledFlagCallback implements NavStackMenuPopup.NavStackMenu
     }
 
     @Override
-    public void onComplete() {
+    public void onMenuDismissed() {
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.work.Data;
+import androidx.work.Logger;
 
 import java.util.List;
 

@@ -23,6 +23,6 @@ public class ItemsListenerAdapter implements ContentLoader.LoadCallback<Abstract
 
     @Override
     public void onLoadError(BaseNewsRequest loader) {
-        listener.onFailed();
+        listener.onFailure();
     }
 }
