@@ -3,13 +3,13 @@ package unnamed;
 import java.util.List;
 
 public class GlyphKey {
-    public final List<GlyphShape> segments;
+    public final List<ShapeElement> segments;
     public final char delimiter;
     public final double weight;
     public final String family;
     public final String label;
 
-    public GlyphKey(List<GlyphShape> segments, char delimiter, double size, double weight, String family, String label) {
+    public GlyphKey(List<ShapeElement> segments, char delimiter, double size, double weight, String family, String label) {
         this.segments = segments;
         this.delimiter = delimiter;
         this.weight = weight;
