@@ -15,6 +15,6 @@ public final class AppThemeInitializer extends Lambda implements Function2 {
         ArgsHolder2 argsHolder2 = (ArgsHolder2) params;
         Intrinsics.checkNotNullParameter(observableFormat, "$receiver");
         Intrinsics.checkNotNullParameter(argsHolder2, "");
-        return new SettingLiveData<>("app_theme", () -> PreferenceStore2.getSettingsManager().getAppTheme());
+        return new PreferenceDefinition<>("app_theme", AppThemeDefaults.DEFAULT);
     }
 }
