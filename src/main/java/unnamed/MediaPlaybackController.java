@@ -32,7 +32,7 @@ public class MediaPlaybackController implements MediaPlayback {
         @Override
         public void onPlayDuration(ContentTypes.ContentType mediaType, long durationInMs) {
             EventBus.post(
-                    new TabMediaPlayDurationEvent(browserView.type.browser, mediaType, durationInMs));
+                    new TabMediaPlayDurationEvent(browserView.type.backend, mediaType, durationInMs));
         }
     };
 

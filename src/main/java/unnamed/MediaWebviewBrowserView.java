@@ -38,7 +38,7 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
         // Media is detected from the MIME type guessed from the URL alone, since no content type
         // header is available here.
         if (resolver.isPlayableMedia(resolver.guessMimeType(url, null))) {
-            String pageUrl = handler.view.webView.getUrl();
+            String pageUrl = handler.browserView.webView.getUrl();
             String userAgent = UserAgent.getUserAgent();
             String guessedName = DownloadUtils.getFileNameFromHeader(null, url, null);
             // A null guessed name becomes an empty string, so the download file always gets a name.
@@ -47,7 +47,7 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
             AbstractFile fileType = DownloadUtils.createDownloadFile(fileName);
             MediaLink link = new MediaLink(url, fileName, pageUrl, hasContentDisposition, userAgent,
                     0L, null, fileType, null);
-            AppContext.getMediaLinkHandler().handle(link, true, handler.view);
+            AppContext.getMediaLinkHandler().handle(link, true, handler.browserView);
         } else {
             // Links that are neither playable nor downloadable fall through to normal WebView
             // navigation.
@@ -55,7 +55,7 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
                 return false;
             }
             Context context = AppContext.context;
-            DownloadStarter starter = DownloadRequests.create(url, handler.view.webView.getUrl(), null);
+            DownloadStarter starter = DownloadRequests.create(url, handler.browserView.webView.getUrl(), null);
             // The one second delay is multiplied by zero, so the download always starts with no
             // delay.
             long delayMillis = (int) TimeUnit.SECONDS.toMillis(1L) * 0;
@@ -119,12 +119,12 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
         }
         if (!excluded) {
             // A fresh script interface is created on each injection, replacing the previous one.
-            handler.scriptInterface = handler.new ScriptInterface();
+            handler.scriptBridge = handler.new ScriptBridge();
             // The placeholder in the script is replaced with the JavaScript object name the page
             // uses to reach the handler.
-            String script = ((String) MediaPlaybackController.SCRIPT.get())
+            String script = ((String) MediaPlaybackController.MEDIA_HANDLER_SCRIPT.get())
                     .replaceAll("PARAM_MEDIA_HANDLER_OBJECT_NAME", "____opera_mediahandler");
-            handler.view.webView.runScript(script);
+            handler.scriptBridge.runScript(script);
         }
     }
 

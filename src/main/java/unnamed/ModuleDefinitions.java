@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 
 import com.opera.android.custom_views.AsyncImageView;
 import com.opera.android.downloads.DownloadManager;
-import com.opera.android.freemusic2.storage.FreeMusicDatabase;
+import com.opera.android.freemusic.database.FreeMusicDatabase;
 
 /**
  * One lambda class for four binding groups. Index 0 is DOWNLOAD, 1 is SYNC, 2 is STORAGE and 3 is

@@ -48,7 +48,7 @@ public class NativeAdBanner extends BaseNativeAd implements NativeAdMarker {
     }
 
     @Override
-    public AdAsset createAsset(
+    public AdMobAd createAsset(
             AdStyle style,
             AdEventReporter dialogDisplayedReporter,
             ClickReporter clickReporter,

@@ -13,7 +13,9 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.nearby.connection.AdvertisingOptions;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.opera.mini.pro.R;
 
@@ -133,19 +135,19 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
                 String localName = serviceId.discoveryKey;
                 ConnectionLifecycle lifecycleHandler = controller.connectionLifecycleCallback;
                 AdvertisingOptions options = NearbyController.advertisingOptions;
-                NearbyClientImpl api = (NearbyClientImpl) connectionsApi;
-                CallbackHolder lifecycleHandle = api.createCallbackHolder(new ThrottledEventListener(connectionsApi, lifecycleHandler), ConnectionLifecycle.class.getName());
+                ClientBase api = (ClientBase) connectionsApi;
+                ListenerHolder lifecycleHandle = api.createCallbackHolder(new ThrottledEventListener(connectionsApi, lifecycleHandler), ConnectionLifecycle.class.getName());
                 Object listenerToken = new Object();
-                CallbackHolder advertisingHandle;
+                ListenerHolder advertisingHandle;
                 // Registering the advertising listener and remembering its key happen under the
                 // registry lock, so the pair is recorded together.
                 synchronized (api.listenerRegistry) {
                     advertisingHandle = api.createCallbackHolder(listenerToken, "advertising");
-                    api.listenerRegistry.track("advertising", advertisingHandle.key);
+                    api.listenerRegistry.track("advertising", advertisingHandle.getListenerKey());
                 }
                 // StopAdvertisingCall is given the same key, which lets the registry undo this
                 // registration.
-                ResultTaskImpl<Void> taskImpl = (ResultTaskImpl<Void>) api.listenerRegistry.register(api, new StartAdvertisingCall(api, advertisingHandle, advertisedServiceId, localName, lifecycleHandle, options), new StopAdvertisingCall(advertisingHandle.key));
+                Task<Void> taskImpl = (Task<Void>) api.listenerRegistry.register(api, new StartAdvertisingCall(api, advertisingHandle, advertisedServiceId, localName, lifecycleHandle, options), new StopAdvertisingCall(advertisingHandle.getListenerKey()));
                 // Success, failure and cancel results all go to the controller on the main thread.
                 taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, result -> controller.onAdvertisingStarted(result));
                 taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, error -> controller.onAdvertisingFailed(error));

@@ -10,7 +10,7 @@ import java.util.List;
  * List controller holding at most one card.
  */
 public class NewsCardPresenter implements ListController, DelegateManager {
-    public AdAsset card;
+    public AdMobAd card;
 
     public final DataObserverNotifier observers = new DataObserverNotifier();
 
@@ -40,7 +40,7 @@ public class NewsCardPresenter implements ListController, DelegateManager {
      * change, and null to null sends nothing. The field is set before notifying, so getItems
      * reflects the new state.
      */
-    public void setCard(AdAsset card) {
+    public void setCard(AdMobAd card) {
         if (this.card != null && card == null) {
             this.card = null;
             observers.notifyRemoved(0, 1);

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ThumbnailRequest extends AdMobAd
 {
-	public ThumbnailRequest(FacebookNativeAd ad, AdStyle context, AdListener listener, AdAnalytics analytics)
+	public ThumbnailRequest(FacebookNativeAd ad, AdStyle context, AdEventReporter listener, AdManager analytics)
 	{
 		super(ad, context, listener, analytics);
 		// Only SMALL maps to the small view type; every other style, including null, gets the
@@ -11,7 +11,7 @@ public class ThumbnailRequest extends AdMobAd
 	}
 
 	@Override
-	public int getViewType()
+	public int countChildren()
 	{
 		return size;
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class TransportFactory {
 
-  public abstract ExpiringItem create(AdRequest2 adRequest2, String adPlacement,
+  public abstract ExpiringItem create(AdPlacement adRequest2, String adPlacement,
         int startMode);
 
 }

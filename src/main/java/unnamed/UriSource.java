@@ -8,10 +8,10 @@ public class UriSource extends UriBackedItem {
     }
 
     /**
-     * Only title, size and uri are taken from the spec.
+     * Only path (as title), size and uri are taken from the spec.
      */
-    public static UriSource fromSpec(UriSpec spec) {
-        return new UriSource(spec.title, spec.size, spec.uri);
+    public static UriSource fromSpec(ImageItem spec) {
+        return new UriSource(spec.path, spec.size, spec.uri);
     }
 
     @Override

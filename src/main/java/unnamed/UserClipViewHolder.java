@@ -10,7 +10,7 @@ import com.opera.mini.pro.R;
 /**
  * Row for a clip: post author avatar, name, points, post age, plus the board name and image.
  */
-public class UserClipViewHolder extends ListDividerDecoration {
+public class UserClipViewHolder extends ListDividerDecoration<Post> {
 
     public static final BindableViewHolder.ViewHolderFactory<UserClipViewHolder> FACTORY =
             (layoutInflater, parentView) -> new UserClipViewHolder(layoutInflater.inflate(R.layout.clip_holder_user, parentView, false));
@@ -55,7 +55,7 @@ public class UserClipViewHolder extends ListDividerDecoration {
     }
 
     @Override
-    public void bindData(final ListItem item, final boolean isTitle) {
+    public void bind(final TaskBase<Post> item, final boolean isTitle) {
         // Assumes the item is a TaskBase whose data is a Post; any other item type throws
         // ClassCastException.
         TaskBase taskBase = (TaskBase) item;
@@ -66,7 +66,7 @@ public class UserClipViewHolder extends ListDividerDecoration {
             userPoints.setVisibility(View.VISIBLE);
             String userPointsString =
                  String.format(itemView.getResources().getQuantityString(R.plurals.reputation_count, user.videoPoints),user.videoPoints);
-            userPoints.setText(AppUtils.setJoinTextToTextView(userPoints, userPointsString, " ",
+            userPoints.setText(NotificationHelper.joinDirectional(userPoints, userPointsString, " ",
                     userPoints.getContext().getString(R.string.divider_point), " "));
         } else {
             userPoints.setVisibility(View.GONE);
@@ -78,12 +78,12 @@ public class UserClipViewHolder extends ListDividerDecoration {
         // the image view as it was.
         if (board != null) {
             boardName.setText(board.name);
-            Thumbnail boardHeadThumbnail = ((Post) taskBase.data).board.thumbnail;
+            ClipThumbnail boardHeadThumbnail = ((Post) taskBase.data).board.icon;
             if (boardHeadThumbnail != null) {
                 boardHead.load(boardHeadThumbnail.url);
             }
         }
-        timeStamp.setText(AppUtils.formatElapsedTime(((Post) taskBase.data).createTime));
+        timeStamp.setText(NotificationHelper.formatElapsedTime(((Post) taskBase.data).createTime));
         headAvatar.load(user.portrait);
     }
 

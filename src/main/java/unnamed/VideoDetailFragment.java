@@ -111,7 +111,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
         playIcon.setOnClickListener(v -> onPlayClicked());
 
         TextView durationView = rootView.findViewById(R.id.duration);
-        AppUtils.formatDuration(durationView, item.duration);
+        NotificationHelper.formatDuration(durationView, item.duration);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new MorePublishersSpacingDecoration());
@@ -167,7 +167,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     public final void onItemChanged(MediaItem item)
     {
         // Playback is reported for the outgoing item before it is replaced.
-        analytics.reportPlayback(false, feed.getCurrentPosition(), null);
+        analytics.reportPlayback(feed.getCurrentPosition(), null);
         int width = thumbnailView.getWidth();
         int height = thumbnailView.getHeight();
         // A view with no size yet, or a changed image size, needs a fresh layout pass before
@@ -188,7 +188,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
             // Same size and a laid-out view: load at once at the current view size.
             thumbnailView.loadWithSize(imageUrl, width, height, 4608);
         }
-        AppUtils.formatDuration(rootView.findViewById(R.id.duration), this.item.duration);
+        NotificationHelper.formatDuration(rootView.findViewById(R.id.duration), this.item.duration);
         setupAdapter(recyclerView, scrollListener);
         // A new overlay for the new item; the old one has already reported.
         analytics = new InlineOverlay(urlBuilder, this.item, AppConfig.VIDEO_DETAIL_PAGE);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.opera.mini.pro.R;
 
-public class ViewAllRepliesViewHolder extends CommentRow {
+public class ViewAllRepliesViewHolder extends CommentAdapter {
 
     public final TextView repliesView;
 
@@ -17,7 +17,7 @@ public class ViewAllRepliesViewHolder extends CommentRow {
     @Override
     public void bind(ListItem2 listItem) {
         item = (ListEntry) listItem;
-        CommentReplies.RepliesPreview repliesModel = (CommentReplies.RepliesPreview) listItem;
+        LoadMoreSection.RepliesPreview repliesModel = (LoadMoreSection.RepliesPreview) listItem;
         // Only states 0 and 1 update the view. Any other state leaves the previous text and
         // enabled flag unchanged.
         switch (repliesModel.state) {
@@ -35,11 +35,11 @@ public class ViewAllRepliesViewHolder extends CommentRow {
     }
 
     @Override
-    public void setReplyClickListener(final CommentRow.RowClickListener listener) {
+    public void setListener(final RowClickListener listener) {
         repliesView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((CommentListPresenter) listener).onReplyClicked(ViewAllRepliesViewHolder.this, v);
+                ((CommentListPresenter) listener).onRowClicked(ViewAllRepliesViewHolder.this, v);
             }
         });
     }

@@ -17,13 +17,13 @@ public class WebViewContainer2 {
     public final PasswordFiller bridge;
     public boolean pageLoaded;
 
-    public WebViewContainer2(Context context, ViewGroup parent, AuthWebView.RedirectListener redirectListener) {
+    public WebViewContainer2(Context context, ViewGroup parent, DismissListener redirectListener) {
         webView = new AuthWebView(context, new AuthWebView.RedirectClient(redirectListener), false);
         parent.addView(webView);
         bridge = new PasswordFiller(new WebViewBridge());
     }
 
-    public class WebViewBridge implements PasswordFiller.PasswordFillerHost {
+    public class WebViewBridge implements PasswordFiller.Host {
 
         @Override
         public JsAwareWebView getWebView() {
@@ -35,12 +35,12 @@ public class WebViewContainer2 {
         }
 
         @Override
-        public void setPendingTouchAction(Runnable action) {
+        public void addPageLoadCallback(Runnable action) {
             webView.pendingTouchAction = action;
         }
 
         @Override
-        public void clearPendingTouchAction() {
+        public void onUnsupportedUrl() {
             webView.pendingTouchAction = null;
         }
     }

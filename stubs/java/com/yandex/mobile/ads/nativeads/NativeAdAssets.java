@@ -8,6 +8,7 @@ public class NativeAdAssets {
     public final String body;
     public final String callToAction;
     public final String domain;
+    public NativeAdMedia media;
 
     public NativeAdAssets(String title, String body, String callToAction, String domain) {
         this.title = title;
@@ -30,5 +31,9 @@ public class NativeAdAssets {
 
     public String getDomain() {
         return domain;
+    }
+
+    public NativeAdMedia getMedia() {
+        return media;
     }
 }

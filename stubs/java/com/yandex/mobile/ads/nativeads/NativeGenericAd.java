@@ -7,4 +7,8 @@ public interface NativeGenericAd {
     NativeAdAssets getAdAssets();
 
     NativeAdType getAdType();
+
+    default void bindNativeAd(NativeAdViewBinder binder) throws NativeAdException {
+        binder.bind(getAdAssets());
+    }
 }

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.opera.android.freemusic.database.FreeMusicDatabase;
+
+/**
+ * Container definition of the free music database, opened on the container's Application.
+ */
+public final class FreeMusicDatabaseFactory extends Lambda implements TwoArgFunction {
+    public static final FreeMusicDatabaseFactory INSTANCE = new FreeMusicDatabaseFactory();
+
+    public FreeMusicDatabaseFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object args) {
+        ObservableFormat scope = (ObservableFormat) receiver;
+        Application application = (Application) scope.get(Reflection.a(Application.class), null, null);
+        return FreeMusicDatabase.getDatabase(application);
+    }
+}
