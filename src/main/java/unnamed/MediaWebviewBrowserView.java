@@ -97,7 +97,7 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
         boolean excluded = true;
         if (url != null) {
             excluded = false;
-            String host = UrlHelper.getHost(url);
+            String host = UrlUtils.getHost(url);
             if (!TextUtils.isEmpty(host)) {
                 List<HostRules.Rule> rules =
                         ((RemoteConfig.Values) RemoteConfig.getInstance().getValue()).mediaHandlerExclusions;

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
@@ -108,7 +109,7 @@ public final class ModuleDefinitions extends Lambda
             RestClientFactory restClientFactory = RestClientFactory.INSTANCE;
             BeanDefinition instanceFactory45 = new BeanDefinition(
                   retrofitQualifier, null, Reflection.a(
-                  RestClient.class));
+                  Retrofit.class));
             instanceFactory45.definition = restClientFactory;
             instanceFactory45.kind = single;
             DefinitionOptions properties5 = instanceFactory45.options;

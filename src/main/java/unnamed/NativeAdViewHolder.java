@@ -14,11 +14,11 @@ public class NativeAdViewHolder extends BaseCardHolder {
      * rating.
      */
     @Override
-    public void bind(AdMobAd tileDataPublisher, ExpiringItem item, AdStyle tileThemeManager, View.OnClickListener clickListener) {
+    public void bindAd(AdMobAd tileDataPublisher, ExpiringItem item, AdStyle tileThemeManager, View.OnClickListener clickListener) {
         NativeAdBanner nativeAdData = (NativeAdBanner) item;
         NativeAd nativeAd = nativeAdData.nativeAd;
         Double rating = nativeAd != null ? nativeAdData.nativeAd.getBanner() != null ? Double.valueOf(nativeAdData.nativeAd.getBanner().getRating()) : Double.valueOf(0) : null;
-        bindItem(item, tileThemeManager, clickListener, null, rating);
+        bindView(item, tileThemeManager, clickListener, null, rating);
     }
 
     @Override

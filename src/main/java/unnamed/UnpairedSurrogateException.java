@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class UnpairedSurrogateException extends IllegalArgumentException {
     public UnpairedSurrogateException(int index, int length) {
-        super(StringUtils.concatWithCapacity(54, "Unpaired surrogate at index ", index, " of ", length));
+        super(StringUtils.buildFiveParts(54, "Unpaired surrogate at index ", index, " of ", length));
     }
 }

@@ -118,7 +118,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(requireContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
         // Kept in a field so later adapter rebuilds reuse the same dispatcher.
         recyclerView.addOnScrollListener(scrollListener = new ListenerDispatcher());
         setupAdapter(recyclerView, scrollListener);
@@ -205,7 +205,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
                                 () -> new SingleNodeChain(R.layout.video_detail_spinner) :
                                 EmptyFeedSource::new,
                         EmptyFeedSource::new,
-                        new ChildSourceWrapper(source),
+                        new ConfigBuilder(source),
                         source.getState()));
     }
 

@@ -52,7 +52,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
             tracker.masksByKey.get(previousKey).setSelected(false);
           }
           tracker.selectedKey = key;
-          ItemMask mask = tracker.masksByKey.get(key);
+          MaskGroup mask = tracker.masksByKey.get(key);
           if (mask != null) {
             mask.setSelected(true);
           }
@@ -117,7 +117,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
   public VideoPlayer.StateListener dataSource;
 
   public VideoFeedViewHolder(View itemView, VideoPlayer.StateListener listener, ItemMaskTracker tracker,
-                             FeedItemViewHolder.ItemClickListener itemClickListener, boolean hasMediaControls, boolean compactMode, boolean fullscreen, boolean hasPlayIcon) {
+                             ViewHolderBase.ItemClickListener itemClickListener, boolean hasMediaControls, boolean compactMode, boolean fullscreen, boolean hasPlayIcon) {
     super(itemView, itemClickListener, true);
     dataSource = listener;
     impressionTracker = tracker;
@@ -240,7 +240,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
   }
 
   @Override
-  public void unbind() {
+  public void onUnbound() {
     if (item != null) {
       releaseVideo();
 
@@ -376,7 +376,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
       item.reportClick();
 
       if (clickListener != null && recyclerView != null && item != null) {
-        clickListener.onItemClick(recyclerView, item);
+        clickListener.onItemAttached(recyclerView, item);
       }
     } else {
       pendingAction.onChildClicked((BaseMediaPresenter) item);

@@ -16,12 +16,12 @@ public class VideoListCallbackAdapter implements ContentLoader.LoadCallback<Abst
 
     @Override
     public void onItemsLoaded(BaseNewsRequest loader, List<AbstractRequest> list) {
-        callback.onItemsLoaded(list);
+        callback.onLoaded(list);
     }
 
     @Override
     public void onLoadError(BaseNewsRequest loader) {
-        callback.onLoadFailed();
+        callback.onFailure();
     }
 
 }

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+/**
+ * Creates the PreferenceStore over the container's SharedPreferences.
+ */
+public final class PreferenceStoreFactory extends Lambda implements TwoArgFunction {
+
+    public static final PreferenceStoreFactory INSTANCE = new PreferenceStoreFactory();
+
+    public PreferenceStoreFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object params) {
+        ObservableFormat scope = (ObservableFormat) receiver;
+        return new PreferenceStore((SharedPreferences) scope.get(Reflection.a(SharedPreferences.class), null, null));
+    }
+}
