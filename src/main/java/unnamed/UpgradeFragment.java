@@ -52,7 +52,7 @@ public class UpgradeFragment
 	public void onRetryClicked(View button) {
 		button.setOnClickListener(null);
 
-		progressView.setRetryAction(new Runnable() {
+		progressView.hideError(new Runnable() {
 
 			@Override
 			public void run() {
@@ -81,7 +81,7 @@ public class UpgradeFragment
 
 		initialProgress = savedInstanceState != null ? savedInstanceState.getFloat("initialProgress", 0.0F) : 0.0F;
 
-		progressView.showIdleWave();
+		progressView.showProgress();
 
 		return root;
 	}
@@ -99,11 +99,11 @@ public class UpgradeFragment
 
 		EventBus.post(new SplashScreenEvent(InstallType.UPGRADE, screen, retries));
 
-		progressView.resetWave();
+		progressView.hideProgress();
 		countdown.reset();
 
 		// show message
-		progressView.bindMessages(new View.OnClickListener() {
+		progressView.showError(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onRetryClicked(v);
@@ -153,7 +153,7 @@ public class UpgradeFragment
 
 		prefs.edit().putInt("upgrade.retry", retry).apply();
 
-		progressView.showIdleWave();
+		progressView.showProgress();
 
 		countdown.onProgress = new Runnable() {
 			@Override
@@ -187,7 +187,7 @@ public class UpgradeFragment
 		prefs.edit().putInt("upgrade.retry", 0).apply();
 
 		progressView.setProgress(1.0F);
-		progressView.runWhenReady(new Runnable() {
+		progressView.showSuccess(new Runnable() {
 			@Override
 			public void run() {
 				notifyFinished();
