@@ -131,11 +131,11 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
         if (!(this.clickTarget instanceof NoClickView)) {
             this.clickTarget.setOnClickListener(this);
         }
-        AdType type = this.adData.adType;
+        AdFormat type = this.adData.adType;
         // Only these ad types take clicks on their content views.
-        if (type == AdType.BIG_CARD || type == AdType.BIG_CARD_800x700 || type == AdType.VIDEO_16x9
-                || type == AdType.NATIVE_NEWSFLOW_1_IMAGE || type == AdType.NATIVE_NEWSFLOW_3_IMAGES
-                || type == AdType.NATIVE_INTERSTITIAL) {
+        if (type == AdFormat.BIG_CARD || type == AdFormat.BIG_CARD_800x700 || type == AdFormat.VIDEO_16x9
+                || type == AdFormat.NATIVE_NEWSFLOW_1_IMAGE || type == AdFormat.NATIVE_NEWSFLOW_3_IMAGES
+                || type == AdFormat.NATIVE_INTERSTITIAL) {
             // In test mode the primary view takes clicks instead of the overlay views.
             if (AdConfig.isTestMode) {
                 View v2 = this.primaryView;

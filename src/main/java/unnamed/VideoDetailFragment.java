@@ -51,7 +51,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     }
 
     @Override
-    public void onStateChanged(int state, VideoPlayer.PlayerState playbackState, Listeners.StateSnapshot args)
+    public void onStateChanged(int state, VideoPlayer.PlayerState playbackState, PlayerHandle.ErrorCause args)
     {
         // Once playback leaves INITIALIZING, a related source that has not loaded loses its
         // controller listener.
@@ -160,7 +160,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     {
         if (!isDetached() && isAdded() && !isRemoving())
         {
-            videoContainer.load(feed, item.video, 0, this, null);
+            videoContainer.load(feed, item.itemId, 0, this, null);
         }
     }
 
