@@ -167,7 +167,7 @@ public class TitleBarWebView extends BrowserScrollView implements WebViewClassic
             TitleBarWebView.this.scrollTo(TitleBarWebView.this.getScrollX(), y);
             // Only a scroll to exactly 0 reports reaching the top.
             if (y == 0) {
-                PageTopNotifier.onScrolledToTop(true);
+                ScrollTopTracker.setAtTop(true);
             }
         }
     }

@@ -56,17 +56,17 @@ public class UpdateCheckRequest {
         StringBuilder url = new StringBuilder(baseUrl);
         url.append("?");
 
-        MiscUtils.appendQueryParam(url, "product", product);
-        MiscUtils.appendQueryParam(url, "package", appInfo.packageName);
-        MiscUtils.appendQueryParam(url, "android_api_version", Build.VERSION.SDK_INT);
-        MiscUtils.appendQueryParam(url, "version_code", appInfo.versionCode);
-        MiscUtils.appendQueryParam(url, "branding", branding);
+        AppUtils.appendQueryParam(url, "product", product);
+        AppUtils.appendQueryParam(url, "package", appInfo.packageName);
+        AppUtils.appendQueryParam(url, "android_api_version", Build.VERSION.SDK_INT);
+        AppUtils.appendQueryParam(url, "version_code", appInfo.versionCode);
+        AppUtils.appendQueryParam(url, "branding", branding);
         // branding_channel_id is omitted entirely when null.
         if (brandingChannelId != null) {
-            MiscUtils.appendQueryParam(url, "branding_channel_id", brandingChannelId);
+            AppUtils.appendQueryParam(url, "branding_channel_id", brandingChannelId);
         }
-        MiscUtils.appendQueryParam(url, "android_fingerprint", Build.FINGERPRINT);
-        MiscUtils.appendQueryParam(url, "device", DeviceID.DevicecID() + " " + DeviceID.DevicecID());
+        AppUtils.appendQueryParam(url, "android_fingerprint", Build.FINGERPRINT);
+        AppUtils.appendQueryParam(url, "device", DeviceID.DevicecID() + " " + DeviceID.DevicecID());
 
         List<String> abis;
         // SUPPORTED_ABIS exists only from API 21. Older devices report CPU_ABI and, when
@@ -81,7 +81,7 @@ public class UpdateCheckRequest {
             }
         }
         for (String abi : abis) {
-            MiscUtils.appendQueryParam(url, "abi", abi);
+            AppUtils.appendQueryParam(url, "abi", abi);
         }
         CacheEntry3 info = appInfo;
         String certificate;
@@ -95,9 +95,9 @@ public class UpdateCheckRequest {
             }
             certificate = info.certificate;
         }
-        MiscUtils.appendQueryParam(url, "certificate", certificate);
-        MiscUtils.appendQueryParam(url, "distribution_source", distributionSource);
-        MiscUtils.appendQueryParam(url, "source", source);
+        AppUtils.appendQueryParam(url, "certificate", certificate);
+        AppUtils.appendQueryParam(url, "distribution_source", distributionSource);
+        AppUtils.appendQueryParam(url, "source", source);
 
         return url.toString();
     }

@@ -30,7 +30,7 @@ public class WebviewVerticalScroller extends BrowserScrollView {
         private ScrollOffsetSource() {}
 
         @Override
-        public int scrollOffset() {
+        public int getScrollOffset() {
             return WebviewVerticalScroller.scrollOffsetOf(WebviewVerticalScroller.this);
         }
     }
