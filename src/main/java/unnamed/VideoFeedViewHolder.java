@@ -148,7 +148,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     super.onViewAttached();
 
     // The row counts as in the viewport only when 100% of it is visible.
-    updateViewport(item.visibilityTracker.getVisiblePercent() >= 100);
+    updateViewport(item.helper.getVisiblePercent() >= 100);
 
     if (!bound) {
       bound = true;
@@ -196,7 +196,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     // and player heights, capped at 9/16 of that width; for example, width 640 gives a cap of 360.
     videoContainer.setAspectRatio(Math.max(presenter.player.getVideoWidth(), presenter.mediaItem.width), AppUtils2.clampInt(presenter.mediaItem.height, presenter.player.getVideoHeight(), (int) (Math.max(presenter.player.getVideoWidth(), presenter.mediaItem.width) * 0.5625F)));
 
-    presenter.visibilityTracker.addPositionObserver(progressListener);
+    presenter.helper.addPositionObserver(progressListener);
     videoContainer.listener = videoListener;
     videoContainer.setOnClickListener(new View.OnClickListener() {
 
@@ -244,7 +244,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     if (item != null) {
       releaseVideo();
 
-      item.visibilityTracker.observers.remove(progressListener);
+      item.helper.observers.remove(progressListener);
       item = null;
     }
 
