@@ -194,7 +194,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     InlineVideoPresenter presenter = ((InlineVideoPresenter) this.item);
     // Width is the larger of the player and default widths. Height is clamped between the default
     // and player heights, capped at 9/16 of that width; for example, width 640 gives a cap of 360.
-    videoContainer.setAspectRatio(Math.max(presenter.player.getVideoWidth(), presenter.mediaItem.width), AppUtils2.clampInt(presenter.mediaItem.height, presenter.player.getVideoHeight(), (int) (Math.max(presenter.player.getVideoWidth(), presenter.mediaItem.width) * 0.5625F)));
+    videoContainer.setAspectRatio(Math.max(presenter.player.getExpandedHeight(), presenter.mediaItem.width), AppUtils2.clampInt(presenter.mediaItem.height, presenter.player.getCollapsedHeight(), (int) (Math.max(presenter.player.getExpandedHeight(), presenter.mediaItem.width) * 0.5625F)));
 
     presenter.helper.addPositionObserver(progressListener);
     videoContainer.listener = videoListener;
