@@ -2,13 +2,14 @@ package unnamed;
 
 import com.google.gson.Gson;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 
 import com.opera.android.custom_views.AsyncImageView;
 import com.opera.android.downloads.DownloadManager;
-import com.opera.android.freemusic2.storage.FreeMusicDatabase;
+import com.opera.android.freemusic.database.FreeMusicDatabase;
 
 /**
  * One lambda class for four binding groups. Index 0 is DOWNLOAD, 1 is SYNC, 2 is STORAGE and 3 is
@@ -108,7 +109,7 @@ public final class ModuleDefinitions extends Lambda
             RestClientFactory restClientFactory = RestClientFactory.INSTANCE;
             BeanDefinition instanceFactory45 = new BeanDefinition(
                   retrofitQualifier, null, Reflection.a(
-                  RestClient.class));
+                  Retrofit.class));
             instanceFactory45.definition = restClientFactory;
             instanceFactory45.kind = single;
             DefinitionOptions properties5 = instanceFactory45.options;

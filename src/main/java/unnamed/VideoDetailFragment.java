@@ -51,7 +51,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     }
 
     @Override
-    public void onStateChanged(int state, VideoPlayer.PlayerState playbackState, Listeners.StateSnapshot args)
+    public void onStateChanged(int state, VideoPlayer.PlayerState playbackState, PlayerHandle.ErrorCause args)
     {
         // Once playback leaves INITIALIZING, a related source that has not loaded loses its
         // controller listener.
@@ -111,14 +111,14 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
         playIcon.setOnClickListener(v -> onPlayClicked());
 
         TextView durationView = rootView.findViewById(R.id.duration);
-        AppUtils.formatDuration(durationView, item.duration);
+        NotificationHelper.formatDuration(durationView, item.duration);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new MorePublishersSpacingDecoration());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(requireContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
         // Kept in a field so later adapter rebuilds reuse the same dispatcher.
         recyclerView.addOnScrollListener(scrollListener = new ListenerDispatcher());
         setupAdapter(recyclerView, scrollListener);
@@ -160,14 +160,14 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     {
         if (!isDetached() && isAdded() && !isRemoving())
         {
-            videoContainer.load(feed, item.video, 0, this, null);
+            videoContainer.load(feed, item.itemId, 0, this, null);
         }
     }
 
     public final void onItemChanged(MediaItem item)
     {
         // Playback is reported for the outgoing item before it is replaced.
-        analytics.reportPlayback(false, feed.getCurrentPosition(), null);
+        analytics.reportPlayback(feed.getCurrentPosition(), null);
         int width = thumbnailView.getWidth();
         int height = thumbnailView.getHeight();
         // A view with no size yet, or a changed image size, needs a fresh layout pass before
@@ -188,7 +188,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
             // Same size and a laid-out view: load at once at the current view size.
             thumbnailView.loadWithSize(imageUrl, width, height, 4608);
         }
-        AppUtils.formatDuration(rootView.findViewById(R.id.duration), this.item.duration);
+        NotificationHelper.formatDuration(rootView.findViewById(R.id.duration), this.item.duration);
         setupAdapter(recyclerView, scrollListener);
         // A new overlay for the new item; the old one has already reported.
         analytics = new InlineOverlay(urlBuilder, this.item, AppConfig.VIDEO_DETAIL_PAGE);
@@ -205,7 +205,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
                                 () -> new SingleNodeChain(R.layout.video_detail_spinner) :
                                 EmptyFeedSource::new,
                         EmptyFeedSource::new,
-                        new ChildSourceWrapper(source),
+                        new ConfigBuilder(source),
                         source.getState()));
     }
 

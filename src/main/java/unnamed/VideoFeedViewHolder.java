@@ -57,7 +57,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
             tracker.masksByKey.get(previousKey).setSelected(false);
           }
           tracker.selectedKey = key;
-          ItemMask mask = tracker.masksByKey.get(key);
+          MaskGroup mask = tracker.masksByKey.get(key);
           if (mask != null) {
             mask.setSelected(true);
           }
@@ -122,7 +122,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
   public VideoPlayer.StateListener dataSource;
 
   public VideoFeedViewHolder(View itemView, VideoPlayer.StateListener listener, ItemMaskTracker tracker,
-                             FeedItemViewHolder.ItemClickListener itemClickListener, boolean hasMediaControls, boolean compactMode, boolean fullscreen, boolean hasPlayIcon) {
+                             ViewHolderBase.ItemClickListener itemClickListener, boolean hasMediaControls, boolean compactMode, boolean fullscreen, boolean hasPlayIcon) {
     super(itemView, itemClickListener, true);
     dataSource = listener;
     impressionTracker = tracker;
@@ -153,7 +153,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     super.onViewAttached();
 
     // The row counts as in the viewport only when 100% of it is visible.
-    updateViewport(item.visibilityTracker.getVisiblePercent() >= 100);
+    updateViewport(item.helper.getVisiblePercent() >= 100);
 
     if (!bound) {
       bound = true;
@@ -199,9 +199,9 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     InlineVideoPresenter presenter = ((InlineVideoPresenter) this.item);
     // Width is the larger of the player and default widths. Height is clamped between the default
     // and player heights, capped at 9/16 of that width; for example, width 640 gives a cap of 360.
-    videoContainer.setAspectRatio(Math.max(presenter.player.getVideoWidth(), presenter.mediaItem.width), AppUtils2.clampInt(presenter.mediaItem.height, presenter.player.getVideoHeight(), (int) (Math.max(presenter.player.getVideoWidth(), presenter.mediaItem.width) * 0.5625F)));
+    videoContainer.setAspectRatio(Math.max(presenter.player.getExpandedHeight(), presenter.mediaItem.width), AppUtils2.clampInt(presenter.mediaItem.height, presenter.player.getCollapsedHeight(), (int) (Math.max(presenter.player.getExpandedHeight(), presenter.mediaItem.width) * 0.5625F)));
 
-    presenter.visibilityTracker.addPositionObserver(progressListener);
+    presenter.helper.addPositionObserver(progressListener);
     videoContainer.listener = videoListener;
     videoContainer.setOnClickListener(new View.OnClickListener() {
 
@@ -245,11 +245,11 @@ public class VideoFeedViewHolder extends CountedViewHolder {
   }
 
   @Override
-  public void unbind() {
+  public void onUnbound() {
     if (item != null) {
       releaseVideo();
 
-      item.visibilityTracker.observers.remove(progressListener);
+      item.helper.observers.remove(progressListener);
       item = null;
     }
 
@@ -381,7 +381,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
       item.reportClick();
 
       if (clickListener != null && recyclerView != null && item != null) {
-        clickListener.onItemClick(recyclerView, item);
+        clickListener.onItemAttached(recyclerView, item);
       }
     } else {
       pendingAction.onChildClicked((BaseMediaPresenter) item);
