@@ -21,6 +21,10 @@ public class AdPlacement {
     public final int maxTimeToCacheAdInMinutes;
     public final ScheduleKey schedule;
     public final AdProvider2 provider;
+    /** The format under the name the ad loaders read it by. */
+    public final AdFormat2 adType;
+    /** The price terms a loaded ad gets when no bid sets them. */
+    public final Holder defaultConfig;
 
     public AdPlacement(String accessId, String abTestSnapshot, AdFormat2 format,
                        double averageEcpmInUsd, double ecpmModifierUsd, long id, String adKey,
@@ -39,6 +43,8 @@ public class AdPlacement {
         this.maxTimeToCacheAdInMinutes = maxTimeToCacheAdInMinutes;
         this.schedule = schedule;
         this.provider = schedule.source;
+        this.adType = format;
+        this.defaultConfig = new Holder(averageEcpmInUsd, ecpmModifierUsd);
     }
 
     /** How the placement is filled; the label is the config's name for it. */

@@ -97,6 +97,15 @@ public abstract class FavoriteItem {
         return false;
     }
 
+    /** Partner entries are the preferred ones. */
+    public boolean isPartner() {
+        return isPreferred();
+    }
+
+    public void toggle() {
+        setSelected(!selected);
+    }
+
     public boolean wasMovedOut() {
         return movedOut;
     }

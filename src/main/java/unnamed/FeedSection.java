@@ -59,6 +59,16 @@ public class FeedSection {
         return false;
     }
 
+    /** Only the fixed sections (the top news tab and the fake ones) are made with enabled set. */
+    public boolean isPinned() {
+        return this.enabled;
+    }
+
+    /** The offline cache feed asks for no related articles ahead. */
+    public boolean isRelatedPreloadDisabled() {
+        return FAKE_CACHE.equals(this);
+    }
+
     public boolean isTopNews() {
         return this.id.startsWith("top_news");
     }

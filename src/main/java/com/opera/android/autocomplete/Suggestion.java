@@ -82,6 +82,11 @@ public class Suggestion implements Comparable {
                 type == SuggestionType.TRENDING_SEARCH;
     }
 
+    /** A suggestion that opens a page itself rather than a search. */
+    public boolean isPrimary() {
+        return !isSearch();
+    }
+
     /**
      * Orders by score descending, then title, then text. Subtracting the scores can overflow if
      * they lie near opposite ends of the int range.
