@@ -24,9 +24,9 @@ public final class SettingsViewModel extends ViewModel {
 
     public final SettingLiveData<Boolean> nightModeObserver;
     public final boolean isSignedIn;
-    public final ProfileNavigator navigator;
+    public final EnterPhoneNumberNavigator navigator;
 
-    public SettingsViewModel(boolean isSignedIn, SettingsManager settingsManager, WelcomeMessagesConfig welcomeMessagesModel, ProfileStats statsModel, SettingLiveData<SettingsManager.ThemeMode> appThemeModeSettingsObserver, SettingLiveData<SettingsManager.AppTheme> appThemeSettingsObserver, SettingLiveData<Boolean> nightModeSettingsObserver, ProfileNavigator navigator, UserProfileStorage storage) {
+    public SettingsViewModel(boolean isSignedIn, SettingsManager settingsManager, WelcomeMessagesConfig welcomeMessagesModel, ProfileStats statsModel, SettingLiveData<SettingsManager.ThemeMode> appThemeModeSettingsObserver, SettingLiveData<SettingsManager.AppTheme> appThemeSettingsObserver, SettingLiveData<Boolean> nightModeSettingsObserver, EnterPhoneNumberNavigator navigator, UserProfileStorage storage) {
         Intrinsics.checkNotNullParameter(settingsManager, "settingsManager");
         Intrinsics.checkNotNullParameter(welcomeMessagesModel, "welcomeMessagesModel");
         Intrinsics.checkNotNullParameter(statsModel, "statsModel");

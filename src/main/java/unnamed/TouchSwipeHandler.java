@@ -266,6 +266,11 @@ public class TouchSwipeHandler extends GestureListenerBase
             return;
         }
 
+        onSelectionChanged();
+    }
+
+    /** Shows the selection handles again once the page has stopped moving. */
+    public void onSelectionChanged() {
         if (this.selectionOverlay != null) {
             ObmlTextSelectionView obmlTextSelectionView = (ObmlTextSelectionView) this.selectionOverlay;
             if (!obmlTextSelectionView.touchActive) {
