@@ -60,6 +60,11 @@ public abstract class AdMobAd extends ListItem2 {
         return nextId;
     }
 
+    /** An ad is valid while it has an item and has not been replaced. */
+    public boolean isValid() {
+        return this.item != null && this.state != State.Replaced;
+    }
+
     public boolean isItemVisible() {
         return this.item != null && this.item.isVisible();
     }

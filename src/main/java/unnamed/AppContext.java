@@ -258,6 +258,11 @@ public class AppContext {
         return requestTypes;
     }
 
+    /** The network client made by getNetworkClient; it knows whether OBML (obsp) is available. */
+    public static NetworkClient getNetworkConfig() {
+        return (NetworkClient) getNetworkClient();
+    }
+
     public static HypeSdkInitializer getHypeConnector() {
         if (hypeSdkInitializer == null) {
             // Reads prefs, the task runner and the Firebase manager, so these are created as well

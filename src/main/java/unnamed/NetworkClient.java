@@ -105,6 +105,10 @@ public class NetworkClient implements RequestTypes {
     public static class DefaultJobFactory implements JobFactory {
     }
 
+    public boolean isObmlAvailable() {
+        return obspAvailable;
+    }
+
     public NetworkClient(SupportProviderContract config) {
         MainThread.validateMainThread();
         int versionCode = SystemUtils.getVersionCode(AppContext.context);

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -272,6 +273,16 @@ public class SettingsManager {
                 }
             });
         }
+    }
+
+    /** The stored settings as they are now; later changes do not show in the returned map. */
+    public Map<String, ?> getSnapshot() {
+        return prefs.getAll();
+    }
+
+    /** Settings changes reach the listener as SettingChangedEvents on the event bus. */
+    public void addListener(Object listener) {
+        EventBus.register(listener);
     }
 
     public static boolean isLowDensityScreen() {
