@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Collects top-level ad metrics; every AdMetric key is filled in the constructor so reportTo can
+ * Collects top-level ad metrics; every AdMetric key is filled in the constructor so writeTo can
  * write each label.
  */
 public class AdMetrics extends MetricsCollector<AdMetrics.AdMetric> {
@@ -94,7 +94,7 @@ public class AdMetrics extends MetricsCollector<AdMetrics.AdMetric> {
 		}
 
 		@Override
-		public void reportTo(JsonElement destination) {
+		public void writeTo(JsonElement destination) {
 			writeToRecord(destination, FailureReason.values());
 		}
 	}
@@ -110,7 +110,7 @@ public class AdMetrics extends MetricsCollector<AdMetrics.AdMetric> {
 		}
 
 		@Override
-		public void reportTo(JsonElement destination) {
+		public void writeTo(JsonElement destination) {
 			writeToRecord(destination, BidMetric.values());
 		}
 	}
@@ -124,20 +124,20 @@ public class AdMetrics extends MetricsCollector<AdMetrics.AdMetric> {
 		// Every failure reason gets a counter up front, so each one is reported even when it stays
 		// unchanged.
 		for (FailureReason r : FailureReason.values()) {
-			LongValue c = new LongValue();
+			LongValueData c = new LongValueData();
 			failureStats.entries.put(r, c);
 		}
 		rtbFeedback = new BidStats(metricsHost);
-		entries.put(AdMetric.AD_COUNT, new LongValue());
-		entries.put(AdMetric.TOTAL_FAILED_REQUEST_DURATION, new LongValue());
-		entries.put(AdMetric.TOTAL_SUCCESSFUL_REQUEST_DURATION, new LongValue());
-		entries.put(AdMetric.CLICKED_AD_COUNT, new LongValue());
-		entries.put(AdMetric.EXPIRED_AD_COUNT, new LongValue());
+		entries.put(AdMetric.AD_COUNT, new LongValueData());
+		entries.put(AdMetric.TOTAL_FAILED_REQUEST_DURATION, new LongValueData());
+		entries.put(AdMetric.TOTAL_SUCCESSFUL_REQUEST_DURATION, new LongValueData());
+		entries.put(AdMetric.CLICKED_AD_COUNT, new LongValueData());
+		entries.put(AdMetric.EXPIRED_AD_COUNT, new LongValueData());
 		// The nested collectors are stored as metric values, so reporting this collector also
 		// writes their fields.
 		entries.put(AdMetric.FAILED_REQUEST_INFO, failureStats);
-		entries.put(AdMetric.REQUEST_COUNT, new LongValue());
-		entries.put(AdMetric.SHOWED_AD_COUNT, new LongValue());
+		entries.put(AdMetric.REQUEST_COUNT, new LongValueData());
+		entries.put(AdMetric.SHOWED_AD_COUNT, new LongValueData());
 		// The eCPM totals are sums of USD amounts, so they use a double value rather than a long.
 		entries.put(AdMetric.TOTAL_ECPM_FOR_ALL, new DoubleValue());
 		entries.put(AdMetric.TOTAL_ECPM_FOR_SHOWN, new DoubleValue());
@@ -145,7 +145,7 @@ public class AdMetrics extends MetricsCollector<AdMetrics.AdMetric> {
 	}
 
 	@Override
-	public void reportTo(JsonElement destination) {
+	public void writeTo(JsonElement destination) {
 		writeToRecord(destination, AdMetric.values());
 	}
 

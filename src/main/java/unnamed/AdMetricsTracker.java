@@ -44,14 +44,14 @@ public class AdMetricsTracker extends MetricsCollector<AdMetricsTracker.AdMetric
 		cacheMetrics = new CacheMetricsTracker(recorder);
 		// Every cache metric gets a counter before the nested tracker is registered.
 		for (CacheMetric c: CacheMetric.values()) {
-			cacheMetrics.entries.put(c, new LongValue());
+			cacheMetrics.entries.put(c, new LongValueData());
 		}
-		entries.put(AdMetric.CLICKED_AD_COUNT, new LongValue());
+		entries.put(AdMetric.CLICKED_AD_COUNT, new LongValueData());
 		// Missed-opportunity info is written as the nested cache metrics object rather than a
 		// single counter.
 		entries.put(AdMetric.MISSED_OPPORTUNITY_INFO, cacheMetrics);
-		entries.put(AdMetric.OPPORTUNITY_COUNT, new LongValue());
-		entries.put(AdMetric.SHOWED_AD_COUNT, new LongValue());
+		entries.put(AdMetric.OPPORTUNITY_COUNT, new LongValueData());
+		entries.put(AdMetric.SHOWED_AD_COUNT, new LongValueData());
 	}
 
 	@Override

@@ -19,6 +19,13 @@ public class AdStatsRegistry implements MetricsHost {
         this.handler = handler;
     }
 
+    public boolean dirty;
+
+    @Override
+    public void markDirty() {
+        dirty = true;
+    }
+
     public AdMetrics metricsFor(String adKey) {
         AdMetrics adMetrics = metrics.get(adKey);
         if (adMetrics == null) {

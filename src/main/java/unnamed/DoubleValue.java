@@ -1,21 +1,21 @@
 package unnamed;
 
-public class DoubleValue extends MetricValue {
+public class DoubleValue extends Mergeable {
    public double value;
 
    @Override
-   public void add(MetricValue other) throws IllegalArgumentException {
+   public void doMergeFrom(Mergeable other) throws IllegalArgumentException {
       DoubleValue otherValue = (DoubleValue)other;
       this.value += otherValue.value;
    }
 
    @Override
-   public void read(JsonValue json) {
+   public void writeTo(JsonElement json) {
       this.value = json.asDouble();
    }
 
    @Override
-   public JsonValue toValue(boolean flag) {
-      return new JsonPrimitiveValue(Double.valueOf(this.value));
+   public JsonElement buildDescriptor(boolean flag) {
+      return new JsonPrimitive(Double.valueOf(this.value));
    }
 }

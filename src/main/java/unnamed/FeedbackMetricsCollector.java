@@ -2,50 +2,50 @@ package unnamed;
 
 public class FeedbackMetricsCollector extends MetricsCollector<Object> {
 
-    public final IdFeedback placementFeedbacks = new IdFeedback(scope);
-    public final NameFeedback spaceFeedbacks = new NameFeedback(scope);
+    public final IdFeedback placementFeedbacks = new IdFeedback(host);
+    public final NameFeedback spaceFeedbacks = new NameFeedback(host);
 
-    public FeedbackMetricsCollector(MetricsScope scope) {
+    public FeedbackMetricsCollector(MetricsHost scope) {
         super(scope);
-        objectMap.put("placementFeedbacks", placementFeedbacks);
-        objectMap.put("spaceFeedbacks", spaceFeedbacks);
+        entries.put("placementFeedbacks", placementFeedbacks);
+        entries.put("spaceFeedbacks", spaceFeedbacks);
     }
 
     @Override
-    public void load(JsonData jsonElement) {
-        placementFeedbacks.load(jsonElement.getAsObject().get("placementFeedbacks"));
-        spaceFeedbacks.load(jsonElement.getAsObject().get("spaceFeedbacks"));
+    public void writeTo(JsonElement jsonElement) {
+        placementFeedbacks.writeTo(jsonElement.asObject().get("placementFeedbacks"));
+        spaceFeedbacks.writeTo(jsonElement.asObject().get("spaceFeedbacks"));
     }
 
     public static class IdFeedback extends KeyedFieldMetrics {
-        public IdFeedback(MetricsScope scope) {
+        public IdFeedback(MetricsHost scope) {
             super("id", scope);
         }
 
         @Override
-        public MetricsCollector createCollector(MetricsScope metricsScope) {
+        public MetricsCollector createCollector(MetricsHost metricsScope) {
             return new AdMetrics(metricsScope);
         }
 
         @Override
-        public Object extractKey(JsonData element) {
-            return element.getId();
+        public Object extractKey(JsonElement element) {
+            return element.asObject().get("id").asString();
         }
     }
 
     public static class NameFeedback extends KeyedFieldMetrics {
-        public NameFeedback(MetricsScope scope) {
+        public NameFeedback(MetricsHost scope) {
             super("name", scope);
         }
 
         @Override
-        public MetricsCollector createCollector(MetricsScope metricsScope) {
+        public MetricsCollector createCollector(MetricsHost metricsScope) {
             return new AdMetricsTracker(metricsScope);
         }
 
         @Override
-        public Object extractKey(JsonData element) {
-            return element.getName();
+        public Object extractKey(JsonElement element) {
+            return element.asObject().get("name").asString();
         }
     }
 }

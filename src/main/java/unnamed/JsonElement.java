@@ -17,4 +17,8 @@ public abstract class JsonElement {
     public String asString() {
         throw new UnsupportedOperationException(getClass().getSimpleName());
     }
+
+    public JsonObject asObject() {
+        throw new IllegalStateException("not a JSON object: " + getClass().getSimpleName());
+    }
 }

@@ -26,6 +26,11 @@ public final class JsonObject extends JsonElement {
         this.members.put(str, JsonElement);
     }
 
+    @Override
+    public JsonObject asObject() {
+        return this;
+    }
+
     public Set<Map.Entry<String, JsonElement>> entries() {
         return this.members.entrySet();
     }

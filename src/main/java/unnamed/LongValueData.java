@@ -5,7 +5,7 @@ public class LongValueData extends Mergeable {
   public long value;
 
   @Override
-  public void mergeFrom(Mergeable anotherOne) throws IllegalArgumentException {
+  public void doMergeFrom(Mergeable anotherOne) throws IllegalArgumentException {
     // Only another LongValueData can be merged; any other type fails the cast.
     LongValueData anotherLongValue = (LongValueData) anotherOne;
     // Merging sums the values, and a long sum past its range wraps.

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class Mergeable<T extends Mergeable<?>> {
-    public abstract void writeTo(DataNode node);
+    public abstract void writeTo(JsonElement node);
 
     @SuppressWarnings("unchecked")
     public void mergeFrom(Mergeable<?> other) throws IllegalArgumentException {
@@ -18,7 +18,7 @@ public abstract class Mergeable<T extends Mergeable<?>> {
         doMergeFrom((T) other);
     }
 
-    public abstract DataNode buildDescriptor(boolean z);
+    public abstract JsonElement buildDescriptor(boolean z);
 
     public abstract void doMergeFrom(T other) throws IllegalArgumentException;
 }

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class MergeableMap<K, V extends MergeableNode<?>> extends MergeableNode {
+public abstract class MergeableMap<K, V extends Mergeable> extends Mergeable {
     public final Map<K, V> entries;
 
     public MergeableMap() {
@@ -13,7 +13,7 @@ public abstract class MergeableMap<K, V extends MergeableNode<?>> extends Mergea
     }
 
     @Override
-    public void mergeFrom(MergeableNode node) throws IllegalArgumentException {
+    public void doMergeFrom(Mergeable node) throws IllegalArgumentException {
         // Throws ClassCastException if node is not a MergeableMap.
         MergeableMap other = (MergeableMap) node;
         Map<K, V> ownEntries = this.entries;
@@ -22,11 +22,11 @@ public abstract class MergeableMap<K, V extends MergeableNode<?>> extends Mergea
         Set<Object> keys = new HashSet<>(ownEntries.keySet());
         keys.addAll(otherEntries.keySet());
         for (Object key : keys) {
-            MergeableNode incoming = (MergeableNode) other.entries.get(key);
+            Mergeable incoming = (Mergeable) other.entries.get(key);
             if (incoming != null) {
-                MergeableNode existing = this.entries.get(key);
+                Mergeable existing = this.entries.get(key);
                 if (existing != null) {
-                    existing.merge(incoming);
+                    existing.mergeFrom(incoming);
                     incoming = existing;
                 }
                 ((Map) this.entries).put((K) key, incoming);
@@ -35,7 +35,7 @@ public abstract class MergeableMap<K, V extends MergeableNode<?>> extends Mergea
     }
 
     @Override
-    public JsonElement toSnapshot(boolean includeCredentials) {
+    public JsonElement buildDescriptor(boolean includeCredentials) {
         return toJsonObject(includeCredentials);
     }
 
@@ -49,7 +49,7 @@ public abstract class MergeableMap<K, V extends MergeableNode<?>> extends Mergea
     public JsonObject toJsonObject(boolean includeCredentials) {
         JsonObject jsonObject = new JsonObject();
         for (Map.Entry entry : this.entries.entrySet()) {
-            jsonObject.add(entry.getKey().toString(), ((MergeableNode) entry.getValue()).toSnapshot(includeCredentials));
+            jsonObject.add(entry.getKey().toString(), ((Mergeable) entry.getValue()).buildDescriptor(includeCredentials));
         }
         return jsonObject;
     }

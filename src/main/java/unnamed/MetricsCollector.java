@@ -3,21 +3,21 @@ package unnamed;
 /**
  * Map of metric values per key that can merge values from JSON records.
  */
-public abstract class MetricsCollector<K> extends MergeableMap<K, MetricValue<?>> {
+public abstract class MetricsCollector<K> extends MergeableMap<K, Mergeable<?>> {
     public final MetricsHost host;
 
     public MetricsCollector(MetricsHost host) {
         this.host = host;
     }
 
-    public void writeToRecord(JsonValue record, K[] keys) {
-        JsonFields fields = record.asObject();
+    public void writeToRecord(JsonElement record, K[] keys) {
+        JsonObject fields = record.asObject();
         // Keys missing from the record or with no child value are skipped silently.
         for (K k : keys) {
-            MetricValue<?> entryAdapter = getChild(k);
-            JsonValue value = fields.get(k.toString());
+            Mergeable<?> entryAdapter = getChild(k);
+            JsonElement value = fields.get(k.toString());
             if (entryAdapter != null && value != null) {
-                entryAdapter.mergeFrom(value);
+                entryAdapter.writeTo(value);
             }
         }
     }
@@ -31,17 +31,17 @@ public abstract class MetricsCollector<K> extends MergeableMap<K, MetricValue<?>
         }
         // Values accumulate; the first call starts from a new DoubleValue.
         doubleValue.value += value;
-        ((MetricsStore) this.host).markDirty();
+        this.host.markDirty();
     }
 
     public void addLong(K key, long value) {
         // Throws ClassCastException if the key already holds a non-long value.
-        LongValue longValue = (LongValue) this.entries.get(key);
+        LongValueData longValue = (LongValueData) this.entries.get(key);
         if (longValue == null) {
-            longValue = new LongValue();
+            longValue = new LongValueData();
             this.entries.put(key, longValue);
         }
         longValue.value += value;
-        ((MetricsStore) this.host).markDirty();
+        this.host.markDirty();
     }
 }
