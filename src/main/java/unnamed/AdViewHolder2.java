@@ -137,7 +137,7 @@ public abstract class AdViewHolder2 extends ViewHolderBase {
 			if (ad == null) {
 				return;
 			}
-			ad.refresh();
+			ad.detachFromParent();
 		});
 	}
 

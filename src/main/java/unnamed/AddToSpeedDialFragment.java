@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Dialog that adds a typed URL, search text or picked suggestion to the speed dial.
  */
-public class AddToSpeedDialFragment extends BaseDialogFragment implements ActivityCallbacks, Suggestion.Listener {
+public class AddToSpeedDialFragment extends BaseDialogFragment implements ActivityCallbacks, Suggestion.SuggestionListener {
     public static boolean active;
     public EditText matchInput;
     public final FavoriteManager favoriteManager = AppContext.getFavoriteManager();
@@ -177,7 +177,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
     }
 
     @Override
-    public void onSuggestionEdit(Suggestion suggestion) {
+    public void onSuggestionLongPressed(Suggestion suggestion) {
         this.matchInput.setText(suggestion.getString());
         this.matchInput.setSelection(this.matchInput.getText().length());
         this.matchInput.requestFocus();

@@ -395,7 +395,7 @@ public class AdsController
 
     @Override
     public void releaseAd(final ExpiringItem ad) {
-        this.cacheManager.remove(ad, false);
+        this.cacheManager.dispatchRequest(ad, false);
     }
 
     @Override

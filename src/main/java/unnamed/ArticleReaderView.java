@@ -182,6 +182,11 @@ public class ArticleReaderView extends WebviewBrowserView {
         }
         webViewContainer.scrollListener = new WebViewContainer.ScrollListener() {
             @Override
+            public final void onVisibilityChanged(int topPercent, int infoPercent) {
+                onScroll(topSection, topPercent);
+                onScroll(bottomSection, infoPercent);
+            }
+
             public final void onScroll(StartPageSearchController controller, int scrollY) {
                 // Search tracking starts when scrolled below the top and stops at the top. The
                 // start and stop calls run only on a state change, so repeated scroll events do
@@ -190,12 +195,12 @@ public class ArticleReaderView extends WebviewBrowserView {
                 if (scrollY > 0) {
                     if (!controller.searchEnabled) {
                         controller.searchEnabled = true;
-                        controller.viewPool.start();
+                        controller.viewPool.resume();
                     }
                 } else {
                     if (controller.searchEnabled) {
                         controller.searchEnabled = false;
-                        controller.viewPool.stop();
+                        controller.viewPool.pause();
                     }
                 }
                 if (controller.searchEnabled) {

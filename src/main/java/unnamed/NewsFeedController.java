@@ -351,7 +351,7 @@ public class NewsFeedController extends CookieSyncHelper {
 
     public void onCategoryAction(FeedbackInfo reason) {
         NewsFeedEventLogger logger = this.eventDispatcher;
-        logger.addEvent(logger.socialQueue, new NewsFeedEventLogger.FeedbackEvent(reason.type, reason.target, reason.value));
+        logger.addEvent(logger.socialQueue, new NewsFeedEventLogger.SocialClickEvent(reason.artifactId, reason.sessionId, reason.infraFeedback));
     }
 
     public void onAppBackgrounded(long visibleTime, long backgroundTime) {
@@ -760,7 +760,7 @@ public class NewsFeedController extends CookieSyncHelper {
             final NewsFeedEventLogger reporter = this.eventDispatcher;
             final StreamItemStore s = cache;
             s.listeners.add(reporter);
-            s.addCallback(new StreamListener(reporter, s));
+            s.postToUi(new StreamListener(reporter, s));
         }
         return cache;
     }
