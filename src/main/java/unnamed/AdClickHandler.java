@@ -87,7 +87,7 @@ public abstract class AdClickHandler extends ExpiringItem implements NativeAdMar
     }
 
     @Override
-    public AdAsset createAsset(final AdStyle adStyle, final AdEventReporter adEventReporter, final AdConfig adConfig, final AdState adState) {
+    public AdMobAd createAsset(final AdStyle adStyle, final AdEventReporter adEventReporter, final AdConfig adConfig, final AdState adState) {
         return new AppInstallAdTypes(this, adStyle, adEventReporter, adConfig);
     }
 

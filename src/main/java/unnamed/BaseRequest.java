@@ -11,7 +11,7 @@ public abstract class BaseRequest extends BaseNativeAd implements NativeAdMarker
     }
 
     @Override
-    public AdAsset createAsset(AdStyle adStyle, AdEventReporter reporter,
+    public AdMobAd createAsset(AdStyle adStyle, AdEventReporter reporter,
                                ElementListener elementListener,
                                AdState adState) {
         // adState is ignored; the asset is always a new PlaybackController2 wrapping this request.

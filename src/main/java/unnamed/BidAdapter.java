@@ -77,7 +77,7 @@ public class BidAdapter implements SocialCallbacks {
             Flow tokenSource = Flow.fromCallable(BidAdapter::getBidderToken)
                     .subscribeOn(dispatcherProvider.computation())
                     .observeOn(dispatcherProvider.unconfined());
-            FlowPredicate retryCondition = FunctionUtils.ALWAYS_TRUE;
+            FlowPredicate retryCondition = Functions.ALWAYS_TRUE;
             ObjectHelper.requireNonNull(retryCondition, "predicate is null");
             // A not-ready status produces an error stream instead; when ready, the token call is
             // retried once on failure, since the predicate accepts every error.
@@ -86,7 +86,7 @@ public class BidAdapter implements SocialCallbacks {
 
         BidError error = new BidError(BidError.Type.OTHER, null);
         ObjectHelper.requireNonNull(error, "exception is null");
-        FunctionUtils.ConstantValue errorSupplier = new FunctionUtils.ConstantValue<>(error);
+        Functions.JustValue errorSupplier = new Functions.JustValue<>(error);
         ObjectHelper.requireNonNull(errorSupplier, "errorSupplier is null");
         return new ErrorFlow<>(errorSupplier);
     }

@@ -152,7 +152,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         contextMenu.addSeparator(R.id.bookmark_selections_separator);
         contextMenu.addItem(R.string.bookmarks_menu_select_all);
         contextMenu.addItem(R.string.download_clear_selection);
-        contextualActionBar.setActionsFactory(ModeActionsBinder.create(new ActionsProvider()));
+        contextualActionBar.setModeCallback(ModeActionsBinder.create(new ActionsProvider()));
         PopupMenu optionsMenu = actionBar.createMenu(getContext(), optionsMenuCallback, false);
         optionsMenu.addItem(R.string.bookmarks_menu_new_folder);
         optionsMenu.addItem(R.string.bookmarks_menu_new_item);

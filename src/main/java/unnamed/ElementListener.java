@@ -53,8 +53,8 @@ public interface ElementListener
 
             // The New check runs after the insert and the hook. Only assets still New at that
             // point are attached to their owner's payload and marked stored.
-            if ((el instanceof AdAsset) && el.inState(AdMobAd.State.New)) {
-                AdMobAd ass = (AdAsset) el;
+            if ((el instanceof AdMobAd) && el.inState(AdMobAd.State.New)) {
+                AdMobAd ass = (AdMobAd) el;
                 ass.owner.attach(ass.payload);
                 el.markStored();
             }

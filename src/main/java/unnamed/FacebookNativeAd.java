@@ -36,7 +36,7 @@ public class FacebookNativeAd extends BaseNativeAd implements NativeAdMarker
     }
 
     @Override
-    public AdAsset createAsset(AdStyle style, AdEventReporter eventListener, AdBackground backgroundColor,
+    public AdMobAd createAsset(AdStyle style, AdEventReporter eventListener, AdBackground backgroundColor,
             AdState adState)
     {
         return new ThumbnailRequest(this, style, eventListener, backgroundColor);

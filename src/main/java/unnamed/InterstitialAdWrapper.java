@@ -29,7 +29,7 @@ public class InterstitialAdWrapper extends PromoAd {
     }
 
     @Override
-    public void setListener(AdEventReporter listener) {
+    public void setListener(PromoAdListener listener) {
         this.listener = listener;
         InterstitialAd ad = this.ad;
         BuildActivity.Zero_2();

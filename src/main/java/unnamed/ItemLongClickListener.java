@@ -9,21 +9,21 @@ import android.view.View;
 public class ItemLongClickListener implements View.OnLongClickListener {
 
   public final CommentViewHolder item;
-  public final RowLongClickListener listener;
+  public final CommentAdapter.RowLongClickListener listener;
 
-  public ItemLongClickListener(CommentViewHolder holder, RowLongClickListener listener) {
+  public ItemLongClickListener(CommentViewHolder holder, CommentAdapter.RowLongClickListener listener) {
     this.item = holder;
     this.listener = listener;
   }
 
   @Override
   public boolean onLongClick(View v) {
-    RowLongClickListener listener = this.listener;
+    CommentAdapter.RowLongClickListener listener = this.listener;
     CommentViewHolder comment = this.item;
-    // The cast throws unless the listener is a CommentsPresenter.
-    CommentsPresenter presenter = (CommentsPresenter) listener;
+    // The cast throws unless the listener is a CommentListPresenter.
+    CommentListPresenter presenter = (CommentListPresenter) listener;
     if (comment instanceof CommentViewHolder) {
-      presenter.onCommentLongClick(comment, comment.timeStamp);
+      presenter.showCommentMenu(comment, comment.timeStamp);
     }
     return true;
   }

@@ -18,13 +18,13 @@ public class ItemLongClickListener2 implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         CommentAdapter.RowLongClickListener rowLongClickListener = this.listener;
         CommentAdapter commentAdapter = this.source;
-        CommentsPresenter commentsPresenter = (CommentsPresenter) rowLongClickListener;
+        CommentListPresenter commentsPresenter = (CommentListPresenter) rowLongClickListener;
         // A null listener throws instead of returning false.
         if (commentsPresenter != null) {
             // Only view holders are reported, but the press is consumed either way.
             if (commentAdapter instanceof CommentViewHolder) {
                 CommentViewHolder commentViewHolder = (CommentViewHolder) commentAdapter;
-                commentsPresenter.onItemLongClick(commentViewHolder, commentViewHolder.timeStamp);
+                commentsPresenter.showCommentMenu(commentViewHolder, commentViewHolder.timeStamp);
             }
             return true;
         }

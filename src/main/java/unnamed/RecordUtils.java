@@ -18,7 +18,7 @@ public class RecordUtils {
         return (time1 < time2) ? -1 : (time1 == time2) ? 0 : 1;
     }
 
-    public static List<AdAsset> sortAndTrim(List<AdAsset> records, int dbLimit) {
+    public static List<AdMobAd> sortAndTrim(List<AdMobAd> records, int dbLimit) {
         ArrayList copy = new ArrayList<>(records);
         Collections.sort(copy, RECORD_ORDER);
 

@@ -24,7 +24,7 @@ public final class UserEngagementTracker {
 
         // The engagement timestamp is stored unless the feature is supported, the store flag is on
         // and the runtime is inactive.
-        if (!FeatureFlagProvider.isSupported()
+        if (!FeatureFlagProvider.isEnabled()
                 || !this.measurementContext.runtime.config.isEnabled(MeasurementFlags.STORE_ENGAGEMENT_TIME)
                 || this.measurementContext.runtime.isActive()) {
             this.measurementContext.getPreferences().engagementTimestamp.set(System.currentTimeMillis());
