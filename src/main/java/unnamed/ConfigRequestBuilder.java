@@ -166,8 +166,8 @@ public class ConfigRequestBuilder {
         map2.put("coldStart", Boolean.valueOf(this.coldStart));
         map2.put("clientInfo", map);
         map2.put("osInfo", info);
-        map2.put("placementFeedbacks", feedback.placementFeedbacks.toValue(false));
-        map2.put("spaceFeedbacks", feedback.spaceFeedbacks.toValue(false));
+        map2.put("placementFeedbacks", feedback.placementFeedbacks.buildDescriptor(false));
+        map2.put("spaceFeedbacks", feedback.spaceFeedbacks.buildDescriptor(false));
         return new JsonEncoder().encode(map2);
     }
 

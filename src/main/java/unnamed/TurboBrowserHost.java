@@ -124,7 +124,7 @@ public class TurboBrowserHost implements BrowserView {
 
         AppUtils2.removePreference(AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0), sharedPreferencesName);
 
-        if (CookieHelper.hasCookies2() && !UrlEncoder.syncSuspended) {
+        if (CookieHelper.hasCookies2() && !WebViewHelper.syncSuspended) {
             CookieSyncManager.getInstance().sync();
         }
 

@@ -68,7 +68,7 @@ public class EnableAmazonAssistantDialogSheet extends SheetView implements View.
     public static class DialogSheetHolder extends SlideInPopupFragment {
 
         @Override
-        public void onDismissRequested(boolean userInitiated) {
+        public void onVisibilityChanged(boolean userInitiated) {
             // Only a user dismissal reports CANCEL; clearing the listener stops a second CANCEL
             // for the same sheet.
             if (userInitiated) {
@@ -79,7 +79,7 @@ public class EnableAmazonAssistantDialogSheet extends SheetView implements View.
                     dialog.listener = null;
                 }
             }
-            closeSheet();
+            close();
         }
     }
 

@@ -46,12 +46,12 @@ import unnamed.AppContext;
 import unnamed.ContentTypes;
 import unnamed.DebouncedClickListener;
 import unnamed.DownloadConfirmationDialog;
+import unnamed.DownloadDialogType;
 import unnamed.DownloadItem;
 import unnamed.DownloadOpener;
 import unnamed.DownloadSheetModel;
 import unnamed.DownloadUtils;
 import unnamed.EventBus;
-import unnamed.FeatureFlag;
 import unnamed.FileNameUtils;
 import unnamed.FinishHideRunnable;
 import unnamed.FragmentListener;
@@ -390,7 +390,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                     post(new FinishHideRunnable(this));
                     String toastText = getContext().getString(R.string.download_error_toast,
                             DownloadUtils.getErrorText(getContext(),
-                                    sheetModel.item.getErrorCode()));
+                                    sheetModel.item.getFailureCause()));
                     com.opera.android.toasts.Toast.makeText(getContext(),
                             toastText)
                             .show(true);
@@ -804,7 +804,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
      */
     public final void reportAndFinish() {
         DownloadItem.Metadata metadata = sheetModel.item.metadata;
-        FeatureFlag feature = metadata != null && LinkInfo.Validator.isValid(metadata.linkInfo)
+        DownloadDialogType feature = metadata != null && LinkInfo.Validator.isValid(metadata.linkInfo)
                 ? metadata.linkInfo.featureFlag : null;
 
         EventBus.post(new DownloadDialogStatsEvent(state, sheetModel.getContentType(),

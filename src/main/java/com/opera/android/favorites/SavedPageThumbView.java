@@ -19,12 +19,12 @@ import unnamed.AvatarModel;
 import unnamed.AvatarTitle;
 import unnamed.CanvasDrawUtils;
 import unnamed.ImageLoader;
-import unnamed.SavedPageEntry;
+import unnamed.SavedPageItem;
 import unnamed.TextAvatar;
 
 public class SavedPageThumbView extends View {
     public final Rect bounds = new Rect();
-    public SavedPageEntry item;
+    public SavedPageItem item;
     public int loadedWidth;
     public String path;
     public ImageLoader.LoadTask loadTask;
@@ -67,14 +67,14 @@ public class SavedPageThumbView extends View {
         // RGB_565 uses half the memory of ARGB_8888 and has no alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Resources resources = getResources();
-        if (AppContext.get() == null) {
+        if (AppContext.getInstance() == null) {
             throw null;
         }
         bitmap = BitmapFactory.decodeResource(resources, R.drawable.placeholder, options);
         invalidate();
     }
 
-    public void setItem(SavedPageEntry page) {
+    public void setItem(SavedPageItem page) {
         // Setting the same entry again keeps the current image and any load in progress.
         if (item != page) {
             item = page;
@@ -96,7 +96,7 @@ public class SavedPageThumbView extends View {
         if (getWidth() <= 0 || getHeight() <= 0) {
             return;
         }
-        String imageFile = item == null ? null : item.getPath();
+        String imageFile = item == null ? null : item.getThumbnailPath();
         if (TextUtils.isEmpty(imageFile)) {
             showPlaceholder();
             return;

@@ -256,10 +256,10 @@ public class CookiesSyncManager {
             serverState = content;
             Boolean popular_enabled = content.enabled;
             if (popular_enabled != null) {
-                // Sync runs only when the server enables it and WebViewHelper.isChromeUserAgent holds. The
-                // session's suspended flag mirrors the result.
+                // Sync runs only when the server enables it and WebViewHelper.isChromeUserAgent holds. WebViewHelper's
+                // suspended flag mirrors the result.
                 boolean enabled = popular_enabled && WebViewHelper.isChromeUserAgent;
-                AppContext.getSessionState().syncSuspended = !enabled;
+                WebViewHelper.syncSuspended = !enabled;
                 SyncPreferences state = syncState;
                 // The preference is written only when the value actually changes.
                 if (state.syncEnabled == null || state.syncEnabled.booleanValue() != enabled) {

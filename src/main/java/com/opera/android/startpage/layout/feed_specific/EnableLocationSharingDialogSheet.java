@@ -103,7 +103,7 @@ public class EnableLocationSharingDialogSheet extends SlideInPopupView implement
 
     public static class SheetResultHandler extends SlideInPopupFragment {
         @Override
-        public void onFinished(boolean confirmed) {
+        public void onVisibilityChanged(boolean confirmed) {
             if (confirmed) {
                 EnableLocationSharingDialogSheet sheet =
                         (EnableLocationSharingDialogSheet) this.contentView;
