@@ -760,7 +760,7 @@ public class NewsFeedController extends CookieSyncHelper {
             final NewsFeedEventLogger reporter = this.eventDispatcher;
             final StreamItemStore s = cache;
             s.listeners.add(reporter);
-            s.postToUi(new StreamListener(reporter, s));
+            s.postToUi(new StoreItemsReplay(reporter, s));
         }
         return cache;
     }
