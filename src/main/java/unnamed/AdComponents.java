@@ -7,7 +7,7 @@ package unnamed;
 public final class AdComponents implements AdViewFactory {
     public final AdStyle adStyle;
     public final AdEventReporter adEventReporter;
-    public final AdVisibilityListener adVisibilityListener;
+    public final AdManager adVisibilityListener;
     public final AdProvider adProvider;
     public final IncomingAdsCollector incomingAdsCollector;
     public final AdSpaceType adSpaceType;
@@ -15,7 +15,7 @@ public final class AdComponents implements AdViewFactory {
 
     public AdComponents(AdStyle adStyle,
                         AdEventReporter adEventReporter,
-                        AdVisibilityListener adVisibilityListener,
+                        AdManager adVisibilityListener,
                         AdProvider adProvider,
                         IncomingAdsCollector incomingAdsCollector,
                         AdSpaceType adSpaceType,

@@ -6,7 +6,7 @@ public class ItemViewTypeHolder extends PlaceholderTypes {
      */
     public static final int VIEW_TYPE = AdMobAd.nextViewType();
 
-    public ItemViewTypeHolder(AdStyle tileThemeManager, AdEventReporter analyticsReporterFactory, AdVisibilityListener adRepository) {
+    public ItemViewTypeHolder(AdStyle tileThemeManager, AdEventReporter analyticsReporterFactory, AdManager adRepository) {
         super(tileThemeManager, analyticsReporterFactory, adRepository);
     }
 
