@@ -6,6 +6,10 @@ public final class ModeValue implements IntValued {
     public static final ModeValue VALUE_2 = new ModeValue(2);
     public static final ModeValue VALUE_3 = new ModeValue(3);
     public static final ModeValue VALUE_4 = new ModeValue(4);
+    // Facebook preload states as OBMLView posts them; a stored STARTED reads back as VALUE_1.
+    public static final ModeValue USED = VALUE_2;
+    public static final ModeValue DISCARDED = VALUE_3;
+    public static final ModeValue STARTED = VALUE_4;
     public final int value;
 
     public ModeValue(int value) {

@@ -4,4 +4,9 @@ package unnamed;
 public interface SettingsListener {
     final class Snapshot {
     }
+
+    /** Told when the page behind the settings starts or stops loading. */
+    interface SettingsObserver {
+        void setLoading(boolean loading);
+    }
 }

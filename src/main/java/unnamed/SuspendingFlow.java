@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * A flow whose body is the given two-argument block, run with a collector and a continuation.
  */
-public final class SuspendingFlow<T> extends Flow<T> {
+public final class SuspendingFlow<T> extends AbstractFlow<T> {
 
     public final TwoArgFunction<FlowCollector<? super T>, Continuation<? super Unit>, Object> block;
 

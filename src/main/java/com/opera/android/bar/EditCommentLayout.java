@@ -23,6 +23,7 @@ import unnamed.AppUtils;
 import unnamed.CommentPostErrorHandler;
 import unnamed.CommentPostListener;
 import unnamed.CommentPostRequest;
+import unnamed.CommentPostTask;
 import unnamed.CommentPoster;
 import unnamed.CommentService;
 import unnamed.DebouncedClickListener;
@@ -32,8 +33,6 @@ import unnamed.ListenerList;
 import unnamed.MainThread;
 import unnamed.NewCommentCallback;
 import unnamed.ReplyCallback;
-import unnamed.ReplyPostErrorHandler;
-import unnamed.ReplyPostRequest;
 import unnamed.StringRecord;
 import unnamed.SyncUser;
 import unnamed.ViewUtils;
@@ -260,7 +259,7 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
                                 if (!AppUtils.isNewsFeedStartPage()) {
                                     callback.onError();
                                 } else {
-                                    commentService.commentApi.requestUserInfo(new ReplyPostRequest(commentService, callback, article, commentId, threadId, userId, normalized, obj), new ReplyPostErrorHandler(commentService, callback, obj));
+                                    commentService.commentApi.requestUserInfo(new CommentPostTask(commentService, callback, article, commentId, threadId, userId, normalized, obj), new CommentPostErrorHandler(commentService, callback, obj));
                                 }
                             }
                         } else {
