@@ -78,7 +78,7 @@ public final class ProgressiveMediaPeriod implements PeriodSource {
     }
 
     @Override
-    public long selectTracks(ExtensionItem[] selections, boolean[] mayRetainStreamFlags, TrackStream[] streams,
+    public long selectTracks(ExtensionItem[] selections, boolean[] mayRetainStreamFlags, SampleStream[] streams,
                              boolean[] streamResetFlags, long positionUs) {
         return positionUs;
     }

@@ -45,7 +45,7 @@ public interface PeriodSource extends LoadingSource {
 
     TrackGroupArray getTrackGroups();
 
-    long selectTracks(ExtensionItem[] selections, boolean[] mayRetainStreamFlags, TrackStream[] streams, boolean[] streamResetFlags, long positionUs);
+    long selectTracks(ExtensionItem[] selections, boolean[] mayRetainStreamFlags, SampleStream[] streams, boolean[] streamResetFlags, long positionUs);
 
     long readDiscontinuity();
 

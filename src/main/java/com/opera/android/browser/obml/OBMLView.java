@@ -170,6 +170,8 @@ public class OBMLView implements BrowserController {
    public int keyboardHeight;
    public OBMLSerializer serializer;
    public boolean keyboardVisible;
+   // Cleared by the OBML controller whenever the view is attached or detached.
+   public boolean viewportFrozen;
    public TextBoxBounds textBoxState;
    public long animStartTime;
    public BrowserController.BrowserCallbacks delegate;
