@@ -340,7 +340,7 @@ public class NotificationBuilder
 
     public int progressMax;
     public int progress;
-    public boolean indeterminate;
+    public boolean progressIndeterminate;
 
     public int number;
     public String channelId;

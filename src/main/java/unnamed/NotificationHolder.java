@@ -48,7 +48,7 @@ public class NotificationHolder implements NotificationBuilderWithBuilderAccesso
                 .setDeleteIntent(n.deleteIntent)
                 .setLargeIcon(b.largeIcon)
                 .setNumber(b.number)
-                .setProgress(b.progressMax, b.progress, b.indeterminate)
+                .setProgress(b.progressMax, b.progress, b.progressIndeterminate)
                 .setSound(n.sound, n.audioStreamType)
                 .setPriority(b.priority)
                 .setShowWhen(b.showWhen)

@@ -22,6 +22,7 @@ import unnamed.AbstractFile;
 import unnamed.AppContext;
 import unnamed.ArticleCollection;
 import unnamed.BaseFragment;
+import unnamed.DownloadEntry;
 import unnamed.DownloadItem;
 import unnamed.DownloadUtils;
 import unnamed.EventBus;
@@ -115,8 +116,9 @@ public class MediaDownloadsFragment extends BaseFragment {
     public final DownloadItem createDownload(MediaDownloadItem item) {
         String name = DownloadUtils.getFileNameFromHeader(null, item.url, item.mimeType);
         AbstractFile dir = PreferenceStore2.getSettings().getDownloadsLocation();
-        return new DownloadItem(false, item.url, name, AbstractFile.child(dir, name), item.mimeType,
-                renderProfile.backend);
+        // A plain download of the media url (DownloadItem itself is abstract).
+        return new DownloadEntry(item.url, name, null, false, null, 0L, item.mimeType,
+                AbstractFile.child(dir, name), null);
     }
 
     @Override
