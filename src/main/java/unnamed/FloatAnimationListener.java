@@ -50,6 +50,15 @@ public abstract class FloatAnimationListener extends CancelAwareAnimatorListener
     }
 
     /**
+     * Starts animating towards endValue; each finished step then animates on (see
+     * onAnimationFinished) until cancel().
+     */
+    public void start(int duration) {
+        animator = view.animate().setDuration(duration);
+        setValue(endValue);
+    }
+
+    /**
      * Does nothing without a running animator, so onReset runs at most once per animator.
      */
     public void cancel() {
