@@ -1,20 +1,18 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.RemoteException;
 
 /**
- * Stand-in for the mobile ads library's process-wide state: the settings manager once created,
- * the request configuration, the initialization status and whether initialization finished.
+ * Stand-in for the mobile ads library's entry point (MobileAds): process-wide initialization, the
+ * request configuration and the one rewarded video instance.
  */
 public final class MobileAdsSettings {
     public static final Object LOCK = new Object();
     public static MobileAdsSettings instance;
 
-    public MobileAdsSettingsManager settingsManager;
     public RequestSettings requestSettings = new RequestSettings(-1, -1, null, java.util.Collections.emptyList(), null);
-    public Object initStatus;
     public boolean initialized;
+    public RewardedVideo rewardedVideo;
 
     public static MobileAdsSettings getInstance() {
         synchronized (LOCK) {
@@ -25,11 +23,28 @@ public final class MobileAdsSettings {
         }
     }
 
-    public void notifyInitialized(Context context) {
-        initialized = true;
+    public void initialize(Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("Context cannot be null.");
+        }
+        synchronized (LOCK) {
+            initialized = true;
+        }
     }
 
-    public String getVersionString() throws RemoteException {
-        return settingsManager != null ? settingsManager.getVersionString() : "";
+    public void setRequestConfiguration(RequestSettings settings) {
+        if (settings == null) {
+            throw new IllegalArgumentException("Null passed to setRequestConfiguration.");
+        }
+        requestSettings = settings;
+    }
+
+    public RewardedVideo getRewardedVideo(Context context) {
+        synchronized (LOCK) {
+            if (rewardedVideo == null) {
+                rewardedVideo = new RewardedVideo(context);
+            }
+            return rewardedVideo;
+        }
     }
 }

@@ -1,17 +1,11 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.internal.ads.zzaci;
-import com.google.android.gms.internal.ads.zzast;
-import com.google.android.gms.internal.ads.zzuj;
-import com.google.android.gms.internal.ads.zzyy;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,23 +128,7 @@ public class AdLoaderHelper {
             devices.addAll(noop);
         }
         RequestSettings config = new RequestSettings(-1, -1, null, devices, null);
-        MobileAdsSettings settings = MobileAdsSettings.getInstance();
-        Preconditions.checkArgument(true, "Null passed to setRequestConfiguration.");
-        // The previous settings are dereferenced in the tag comparison whenever settingsManager is
-        // set.
-        RequestSettings previous = settings.requestSettings;
-        settings.requestSettings = config;
-        // Only push the configuration to the remote side when one of its tags changed
-        if (settings.settingsManager != null
-                && (previous.childDirectedTag != config.childDirectedTag || previous.underAgeTag != config.underAgeTag)) {
-            try {
-                settings.settingsManager.setRequestConfiguration(new zzyy(config));
-            } catch (RemoteException e) {
-                // A remote failure is only logged, and the local settings already hold the new
-                // config.
-                Logger5.error("Unable to set request configuration parcel.", e);
-            }
-        }
+        MobileAdsSettings.getInstance().setRequestConfiguration(config);
     }
 
     /**
@@ -177,13 +155,7 @@ public class AdLoaderHelper {
             BaseNativeAd.RequestState requestState = new BaseNativeAd.RequestState(true, true);
             Context loaderContext = context;
             String adUnitId = adRequest.adKey;
-            Preconditions.checkNotNull(loaderContext, "context cannot be null");
-            AdLoaderFactory factory = AdsComponents.instance.adLoaderFactory;
-            AdapterCreator adapterCreator = new AdapterCreator();
-            AdMobLoader loader = null;
-            // The remote builder is obtained synchronously, before any listener or option is
-            // attached.
-            RemoteAdLoaderBuilder builder = (RemoteAdLoaderBuilder) new AdLoaderBuilderTask(factory, loaderContext, adUnitId, adapterCreator).run(loaderContext, false);
+            AdMobLoader.Builder builder = new AdMobLoader.Builder(loaderContext, adUnitId);
             AdViewListener listener = new AdViewListener() {
                 @Override
                 public void onAdFailedToLoad(int code) {
@@ -200,20 +172,12 @@ public class AdLoaderHelper {
                     requestState.complete();
                 }
             };
-            // A RemoteException from each setter is dropped. A failed step leaves that option
-            // unset, and the load still proceeds.
-            try {
-                builder.setAdListener(new AdListenerWrapper(listener));
-            } catch (RemoteException e) {
-            }
+            builder.withAdListener(listener);
             NativeOptions.Builder optionsBuilder = new NativeOptions.Builder();
             optionsBuilder.returnUrlsForImages = false;
             optionsBuilder.adChoicesPlacement = 1;
             NativeOptions options = new NativeOptions(optionsBuilder, null);
-            try {
-                builder.setNativeAdOptions(new zzaci(options));
-            } catch (RemoteException e) {
-            }
+            builder.withNativeAdOptions(options);
             // Ads rejected by AdMobNativeAd.isSupported are never delivered. They are reported as
             // -101, "missing property".
             NativeAdContent.LoadedListener loadedListener = nativeAd -> {
@@ -223,15 +187,8 @@ public class AdLoaderHelper {
                     notifyError(callback, -101);
                 }
             };
-            try {
-                builder.setNativeAdLoadedListener(new NativeAdLoadedListenerWrapper(loadedListener));
-            } catch (RemoteException e) {
-            }
-            try {
-                loader = new AdMobLoader(loaderContext, builder.build());
-            } catch (RemoteException e) {
-                Logger5.error("Failed to build AdLoader.", e);
-            }
+            builder.forUnifiedNativeAd(loadedListener);
+            AdMobLoader loader = builder.build();
             loader.loadAd(AdLoaderHelper.buildAdRequest(adRequest.keywords));
         }
     }
@@ -259,16 +216,10 @@ public class AdLoaderHelper {
                     notifyError(callback, 1);
                     return;
             }
-            BannerAdView adView = new BannerAdView(context);
-            adView.delegate.setAdSizes(new BannerSize[]{adSize});
-            String adUnitId = adRequest.adKey;
-            BannerViewDelegate delegate = adView.delegate;
-            // The view is new, so adUnitId starts unset. Setting it a second time throws.
-            if (delegate.adUnitId != null) {
-                throw new IllegalStateException("The ad unit ID can only be set once on AdView.");
-            }
-            delegate.adUnitId = adUnitId;
-            adView.setListener(new AdViewListener() {
+            AdView adView = new AdView(context);
+            adView.setAdSize(adSize);
+            adView.setAdUnitId(adRequest.adKey);
+            adView.setAdListener(new AdViewListener() {
                 // Makes sure only the first of load or failure reaches the callback; any later
                 // event from this listener is ignored.
                 public boolean loaded;
@@ -280,7 +231,7 @@ public class AdLoaderHelper {
                     BannerFlow flow = new BannerFlow(adView, nextRequestId(), state, adRequest);
                     // After the first load this listener is replaced. From then on, only leaving
                     // the application changes state, by marking it complete.
-                    adView.setListener(new AdViewListener() {
+                    adView.setAdListener(new AdViewListener() {
                         @Override
                         public void onAdClosed() {
                         }
@@ -306,7 +257,7 @@ public class AdLoaderHelper {
             });
             try {
                 BannerRequest request = AdLoaderHelper.buildBannerAdRequest(adRequest.keywords);
-                adView.delegate.loadAd(request.requestData);
+                adView.loadAd(request);
             } catch (IllegalStateException e) {
                 adView.destroy();
                 AdLoaderHelper.notifyError(callback, 1);
@@ -433,22 +384,11 @@ public class AdLoaderHelper {
                     if (activity != null) {
                         requestState = new BaseNativeAd.RequestState(true, false);
                         flow = new RewardedFlow(requester, requestState, nextRequestId(), activity, adRequest);
-                        RewardedVideoImpl video = (RewardedVideoImpl) requester;
-                        // Remote calls run under video.lock and are skipped while remoteAd is
-                        // null.
-                        synchronized (video.lock) {
-                            if (video.remoteAd != null) {
-                                try {
-                                    video.remoteAd.setImmersiveMode(true);
-                                } catch (RemoteException e) {
-                                    Logger5.warn("#007 Could not call remote method.", e);
-                                }
-                            }
-                        }
+                        requester.setImmersiveMode(true);
                         callback.onLoaded(flow);
                     } else {
                         notifyError(callback, 0);
-                        ((RewardedVideoImpl) requester).destroy(null);
+                        requester.destroy(null);
                     }
                 }
 
@@ -461,26 +401,11 @@ public class AdLoaderHelper {
                 public void onRewardedVideoCompleted() {
                 }
             };
-            RewardedVideoImpl video = (RewardedVideoImpl) requester;
             // The listener is attached before the load starts, so callbacks from this load reach
             // it.
-            video.setListener(callbackListener);
+            requester.setListener(callbackListener);
             AdmobPlacement placement = adRequest;
-            String adUnitId = placement.adKey;
-            AdRequestConfig requestData = buildAdRequest(placement.keywords).requestData;
-            // When remoteAd is null no load is issued, and the callback is not called.
-            synchronized (video.lock) {
-                if (video.remoteAd != null) {
-                    try {
-                        RemoteRewardedVideoAd remoteAd = video.remoteAd;
-                        zzuj requestParcel = RequestParcelFactory.create(video.context, requestData);
-                        remoteAd.loadAd(new zzast(requestParcel, adUnitId));
-                    } catch (RemoteException e) {
-                        // A remote failure is only logged, and the callback receives nothing.
-                        Logger5.warn("#007 Could not call remote method.", e);
-                    }
-                }
-            }
+            requester.loadAd(placement.adKey, buildAdRequest(placement.keywords));
         }
     }
 

@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.RemoteException;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.internal.ads.zzyy;
 
 public class AdvertisementLoaderFactory {
     public final AdLoaderHelper admobFactory;
@@ -60,50 +58,7 @@ public class AdvertisementLoaderFactory {
                             AdLoaderHelper.setTestDeviceId(AppContext.context.getSharedPreferences(scope.prefName, 0)
                                     .getString("ADMOB_TEST_DEVICE_ID", ""));
                         }
-                        MobileAdsSettings state = MobileAdsSettings.getInstance();
-                        synchronized (MobileAdsSettings.LOCK) {
-                            // The client is created only once, under the shared lock, so
-                            // concurrent loads do not create two clients.
-                            if (state.settingsManager == null) {
-                                if (context == null) {
-                                    throw new IllegalArgumentException("Context cannot be null.");
-                                }
-                                try {
-                                    if (AdapterRegistry.instance == null) {
-                                        AdapterRegistry.instance = new AdapterRegistry();
-                                    }
-                                    AdapterRegistry.instance.init(context, null);
-                                    AdsInitializer clientFactory = AdsServices.INSTANCE.clientFactory;
-                                    state.settingsManager = (MobileAdsSettingsManager) new MobileAdsSettingsProvider(clientFactory, context).create(context, false);
-                                    state.settingsManager.setAdapterListener(new AdapterListener());
-                                    state.settingsManager.initialize();
-                                    MobileAdsSettingsManager client = state.settingsManager;
-                                    Runnable onInitialized = () -> state.notifyInitialized(context);
-                                    client.registerInitCallback(null, new RemoteWrapper<>(onInitialized));
-                                    // A request configuration is sent only if either tag was set
-                                    // away from -1.
-                                    if (state.requestSettings.childDirectedTag != -1 || state.requestSettings.underAgeTag != -1) {
-                                        RequestSettings requestSettings = state.requestSettings;
-                                        try {
-                                            state.settingsManager.setRequestConfiguration(new zzyy(requestSettings));
-                                        } catch (RemoteException e) {
-                                            Logger5.error("Unable to set request configuration parcel.", e);
-                                        }
-                                    }
-                                    AdsFlags.init(context);
-                                    AdsFlag<Boolean> initFlag = AdsFlags.initializationFlag;
-                                    // When the initialization flag is off and the version string
-                                    // does not end in "0", a fallback init status replaces the
-                                    // real one.
-                                    if (!AdsServices.INSTANCE.flagReader.get(initFlag).booleanValue()
-                                            && !state.getVersionString().endsWith("0")) {
-                                        Logger5.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                                        state.initStatus = new FallbackInitStatus(state);
-                                    }
-                                } catch (RemoteException e) {
-                                }
-                            }
-                        }
+                        MobileAdsSettings.getInstance().initialize(context);
                     }
                     // Selects the loader by the ordinal of the ad format; unknown ordinals leave
                     // the loader null.
@@ -114,11 +69,7 @@ public class AdvertisementLoaderFactory {
                             if (!AdLoaderHelper.initializing) {
                                 AdLoaderHelper.initializing = true;
                                 UnifiedNativeAdView view = new UnifiedNativeAdView(admobFactory.context);
-                                try {
-                                    view.b.destroy();
-                                } catch (RemoteException e) {
-                                    Logger5.error("Unable to destroy native ad view", e);
-                                }
+                                view.destroy();
                             }
                             loader = new AdLoaderHelper.NativeAdLoader(admobFactory.context, admobPlacement);
                             break;

@@ -13,4 +13,8 @@ public class UnifiedNativeAdView extends FrameLayout {
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }
