@@ -228,7 +228,7 @@ public class ArticleReaderView extends WebviewBrowserView {
 
     @Override
     public BrowserScrollView createWebView(Context context) {
-        return new ReaderWebView(context, this);
+        return new WebviewVerticalScroller(context, this);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ArticleReaderView extends WebviewBrowserView {
     }
 
     @Override
-    public void onReset() {
+    public void onResetBeforeReload() {
         releaseSection(topSection);
         releaseSection(bottomSection);
         clampScrollPosition();
@@ -273,13 +273,13 @@ public class ArticleReaderView extends WebviewBrowserView {
         if (bottomSection != null) {
             EditCommentLayout editLayout = bottomSection.comment;
             if (editLayout != null) {
-                EditCommentLayout.Listener listener = bottomSection.resultListener;
-                editLayout.listeners.remove(listener);
+                EditCommentLayout.CommentListener listener = bottomSection.resultListener;
+                editLayout.commentListeners.removeObserver(listener);
             }
-            SectionAdapter adapterConfig = bottomSection.adapterConfig;
+            DelegateManager adapterConfig = bottomSection.adapterConfig;
             if (adapterConfig != null) {
-                adapterConfig.detach();
-                bottomSection.adapterConfig.destroy();
+                adapterConfig.onStop();
+                bottomSection.adapterConfig.onDestroy();
             }
         }
         webViewContainer.removeView(webView);
