@@ -138,7 +138,7 @@ public class AdsController
         final AdManagerContext handlerContext = this.feedHandler;
         final ScopeConfig feedContext = new ScopeConfig(newsSource, space == AdSpaceType.MAIN_FEED);
         final DataObserverNotifier notifier = new DataObserverNotifier();
-        final AdStateListener.Empty stateListener = new AdStateListener.Empty();
+        final ElementListener stateListener = new ElementListener.NoOpListener();
         final Handler handler = new Handler(Looper.getMainLooper());
         final ArrayList list = new ArrayList<>(source.getItems());
         final AdManagerContext.AdSlotData params = new AdManagerContext.AdSlotData(list, notifier, space, flag);
@@ -267,8 +267,8 @@ public class AdsController
     }
 
     @Override
-    public AdLoader2 createUrlAdLoader(final String resourceUrl, final String url, final AdStateListener stateListener, final AdPlacement placement) {
-        final AdSpaceType space = AdPlacement.toSpace(placement);
+    public AdLoader2 createUrlAdLoader(final String resourceUrl, final String url, final ElementListener stateListener, final SectionPosition position) {
+        final AdSpaceType space = SectionPosition.toSpace(position);
         final AdStyle size = this.resolveAdSize(space, AdStyle.SMALL);
         final AdEventReporter listener = this.createEventListener(space);
         return new ReaderModeAdLoader(this.feedFactory, stateListener, space, size, listener, this.configManager, url, new AdRequestParams());
@@ -278,7 +278,7 @@ public class AdsController
     public AdSource createVideoFeedSource() {
         final AdSpaceType space = AdSpaceType.VIDEO_FEED;
         final AdEventReporter listener = this.createEventListener(space);
-        final AdStateListener.Empty stateListener = new AdStateListener.Empty();
+        final ElementListener stateListener = new ElementListener.NoOpListener();
         final AdStyle size = this.resolveAdSize(space, AdStyle.BIG);
         final ScopeConfig feedContext = new ScopeConfig(AdSize.NewsFeed, false);
         final AdLoader2 loader = new AdLoader2(this.feedLoader, stateListener, space, size, listener, this.configManager, feedContext);
@@ -313,8 +313,8 @@ public class AdsController
     }
 
     @Override
-    public AdLoader2 createAdLoader(final String url, final AdStateListener stateListener, final AdPlacement placement) {
-        final AdSpaceType space = AdPlacement.toSpace(placement);
+    public AdLoader2 createAdLoader(final String url, final ElementListener stateListener, final SectionPosition position) {
+        final AdSpaceType space = SectionPosition.toSpace(position);
         final AdStyle size = this.resolveAdSize(space, AdStyle.SMALL);
         final AdEventReporter listener = this.createEventListener(space);
         return new AdLoader2(this.feedFactory, stateListener, space, size, listener, this.configManager, new AdRequestParams());
@@ -365,7 +365,7 @@ public class AdsController
     public SyncAdProvider createSyncAdProvider(final AdSpaceType space) {
         // The feed context is never marked as the main feed here, whatever the space.
         final AdEventReporter3 listener = new AdEventReporter3(this.adContext, space, this.interstitialSlot);
-        final AdStateListener.Empty stateListener = new AdStateListener.Empty();
+        final ElementListener stateListener = new ElementListener.NoOpListener();
         final AdStyle size = this.resolveAdSize(space, AdStyle.BIG);
         final NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
         provider.refresh();

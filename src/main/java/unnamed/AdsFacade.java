@@ -33,9 +33,9 @@ public interface AdsFacade {
 
     FeedSource wrapDefaultFeed(FeedSource source);
 
-    AdLoader2 createAdLoader(String url, AdStateListener stateListener, AdPlacement placement);
+    AdLoader2 createAdLoader(String url, ElementListener stateListener, SectionPosition position);
 
-    AdLoader2 createUrlAdLoader(String resourceUrl, String url, AdStateListener stateListener, AdPlacement placement);
+    AdLoader2 createUrlAdLoader(String resourceUrl, String url, ElementListener stateListener, SectionPosition position);
 
     AdSource createVideoFeedSource();
 

@@ -108,12 +108,12 @@ public class ArticleReaderView extends WebviewBrowserView {
     public final void releaseSection(StartPageSearchController controller) {
         if (controller == null) return;
         controller.resetPending();
-        SuggestionsSection section = controller.listSection;
+        ListStateController section = controller.listSection;
         if (section != null) {
-            AdMobAd ad = section.ad;
+            AdMobAd ad = section.currentItem;
             if (ad != null) {
-                section.removeAd(ad);
-                section.ad = null;
+                section.detachItem(ad);
+                section.currentItem = null;
             }
         }
     }
@@ -126,13 +126,13 @@ public class ArticleReaderView extends WebviewBrowserView {
         boolean hasUrl = !isPendingNavigation() && browserCallback.getTab().isArticle() && !TextUtils.isEmpty(url);
         if (hasUrl) {
             controller.search(url, getArticleTitle());
-            SuggestionsSection section = controller.listSection;
-            // The populated flag ensures the items are announced to the listener only once per
+            ListStateController section = controller.listSection;
+            // The attached flag ensures the items are announced to the listener only once per
             // section.
-            if (section != null && !section.populated) {
-                section.populated = true;
-                List<FeedItem> items = section.getItems();
-                section.listener.onItemsAdded(0, items);
+            if (section != null && !section.attached) {
+                section.attached = true;
+                List<ListItem2> items = section.getItems();
+                section.observers.notifyInserted(0, items);
             }
         } else {
             controller.resetPending();
@@ -357,8 +357,8 @@ public class ArticleReaderView extends WebviewBrowserView {
         webViewContainer.scrollRange = scrollRange2;
         BrowserScrollView webView = ArticleReaderView.this.webView;
         int i = webView.spinnerOffset;
-        SuggestionsSection section = bottomSection.listSection;
-        boolean hasArticlesFeed = section != null && section.populated && section.ad != null;
+        ListStateController section = bottomSection.listSection;
+        boolean hasArticlesFeed = section != null && section.attached && section.currentItem != null;
         // With a populated feed that has an ad, the spinner offset is dropped and the jump is
         // aligned exactly to the page-info top.
         if (hasArticlesFeed) i = 0;
