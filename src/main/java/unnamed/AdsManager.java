@@ -222,7 +222,7 @@ public class AdsManager {
         emitter.onSuccess(result);
     }
 
-    public final void dispatchRequest(String url, JsonRequest.RequestCallback callback, FetchMode mode) {
+    public final void dispatchRequest(String url, CookieRequest.ResultCallback callback, FetchMode mode) {
         MainThread.init();
         if (mode == FetchMode.WEBVIEW) {
             if (WebViewPool.instance == null) {
@@ -242,7 +242,7 @@ public class AdsManager {
             // Non-WebView requests share the same cookie manager as the ad tracker, so cookies
             // carry across both.
             RequestTypes client = AppContext.getNetworkClient();
-            JsonRequest request = new JsonRequest(cookieManagerSupplier.get(), url, callback);
+            CookieRequest request = new CookieRequest(cookieManagerSupplier.get(), url, callback);
             ((NetworkClient) client).submit(request);
         }
     }
