@@ -77,7 +77,7 @@ public class AdLoaderHelper {
             adRequestBuilder.addKeyword(keyword);
         }
 
-        if (PreferenceStore2.getSettingsManager().getConsentSettings().isConsentGranted()) {
+        if (PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled()) {
             return adRequestBuilder.build();
         } else {
             Bundle extras = new Bundle();
@@ -102,7 +102,7 @@ public class AdLoaderHelper {
     public static BannerRequest buildBannerAdRequest(List<String> keywords) {
         BannerRequest.Builder builder;
 
-        if (PreferenceStore2.getSettingsManager().getConsentSettings().isConsentGranted()) {
+        if (PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled()) {
             builder = new BannerRequest.Builder();
         } else {
             builder = new BannerRequest.Builder();

@@ -391,12 +391,12 @@ public class ArticleReaderView extends WebviewBrowserView {
         if (isPendingNavigation()) {
             String url = getArticleUrl();
             if (!TextUtils.isEmpty(url)) {
-                FeedType newsFeed = FeedType.NewsFeed;
+                AdSize newsFeed = AdSize.NewsFeed;
                 if (topSection != null) {
                     topSection.search(url, null);
                 }
                 if (bottomSection != null) {
-                    FeedType styleSet = PreferenceStore2.getFeedPreferences().getFeedType();
+                    AdSize styleSet = PreferenceStore2.getLeanplumListener().getBackend();
                     String title = (styleSet == newsFeed) ? AppUtils2.normalizeTitle(getArticleTitle()) : null;
                     if (styleSet != newsFeed || !TextUtils.isEmpty(title)) {
                         bottomSection.search(url, title);
@@ -420,7 +420,7 @@ public class ArticleReaderView extends WebviewBrowserView {
     public class ReaderJsCallbacks implements ReaderModeJsBridge.Callback {
         @Override
         public void onReadableChanged(boolean readable) {
-            if (!destroyed) {
+            if (!removed) {
                 if (browserCallback != null && !browserCallback.isClosed() && browserCallback.getTab() != null) {
                     browserCallback.getTab().setReadable(readable);
                 }
