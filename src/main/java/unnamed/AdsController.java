@@ -216,12 +216,12 @@ public class AdsController
             }
             final AdSlotLimiter tracker = new AdSlotLimiter(this.scheduler, config);
             final Scheduler loaderScheduler = this.schedulers.main();
-            // Each loader scheduler gets its own single-thread scheduler under the given name.
-            final SchedulerFactory schedulerFactory = name -> ThreadSchedulers.create(1, name);
+            // Errors the loaders recover from are still reported, with a sampling of 1.
+            final ErrorReporter errorReporter = error -> ErrorLogger.logError(1, error);
             final EnumMap providers = new EnumMap<>(AdProvider2.class);
             // FACEBOOK is the only provider put in the map.
             providers.put(AdProvider2.FACEBOOK, new FacebookBidder(this.personalizedEnabled));
-            final BidderAdapter loaderFactory = new BidderAdapter(this.context, loaderScheduler, schedulerFactory, this.scheduler, tracker, this.adContext, providers);
+            final BidderAdapter loaderFactory = new BidderAdapter(this.context, loaderScheduler, errorReporter, this.scheduler, tracker, this.adContext, providers);
             final Scheduler requestScheduler = this.schedulers.main();
             this.configManager.listeners.add(tracker);
             // Connectivity is read once here. Later changes arrive through the listener added
