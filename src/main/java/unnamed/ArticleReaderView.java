@@ -205,10 +205,10 @@ public class ArticleReaderView extends WebviewBrowserView {
                 }
                 if (controller.searchEnabled) {
                     RecyclerView recyclerView = controller.recyclerView;
-                    FeedAdapter adapter = (FeedAdapter) recyclerView.getAdapter();
-                    ImpressionTracker searchImpressionTracker = adapter.impressionTracker;
+                    StartPageItemsAdapter adapter = (StartPageItemsAdapter) recyclerView.getAdapter();
+                    AnimatedChangeDispatcher searchImpressionTracker = adapter.helper;
                     if (searchImpressionTracker != null) {
-                        searchImpressionTracker.update();
+                        searchImpressionTracker.dispatchPendingChanges();
                     }
                 }
             }
@@ -328,8 +328,8 @@ public class ArticleReaderView extends WebviewBrowserView {
         StartPageSearchController startPageController = bottomSection;
         if (startPageController.feedController != null) {
             RecyclerView recyclerView = startPageController.recyclerView;
-            FeedAdapter adapter = (FeedAdapter) recyclerView.getAdapter();
-            List<?> unmodifiedItems = Collections.unmodifiableList(adapter.source.getItems());
+            StartPageItemsAdapter adapter = (StartPageItemsAdapter) recyclerView.getAdapter();
+            List<?> unmodifiedItems = Collections.unmodifiableList(adapter.model.getItems());
             int count = unmodifiedItems.size();
             // Finds the index of the first ListEntry among the feed items; -1 means no target to
             // jump to.
