@@ -95,7 +95,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
 
     public AddToSpeedDialFragment() {
         super(R.layout.input_dialog_fragment_container, R.string.plus_menu_add_to_speeddial);
-        this.dialogConfig.apply();
+        this.transitionHelper.init();
     }
 
     @Override
