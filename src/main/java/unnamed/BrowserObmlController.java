@@ -147,7 +147,7 @@ public class BrowserObmlController implements BrowserView, InlineEditController.
     @Override
     public void hide() {
         if (this.obmlView != null) {
-            this.obmlView.setVisible(false);
+            this.obmlView.hideUi();
         }
     }
     
@@ -245,7 +245,7 @@ public class BrowserObmlController implements BrowserView, InlineEditController.
     @Override
     public void show() {
         if (this.obmlView != null) {
-            this.obmlView.setVisible(true);
+            this.obmlView.showUi();
         }
     }
     

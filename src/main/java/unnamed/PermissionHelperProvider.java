@@ -10,7 +10,7 @@ public final class PermissionHelperProvider extends fs9 implements yq9 {
     @Override
     public final Object c() {
         // Looks up the PermissionManager in the Koin container of the given component.
-        return CoroutineBuilders.getKoin(this.component1).b.b(qs9.a(PermissionManager.class), this.qualifier, this.parameters);
+        return CoroutineBuilders.getKoin(this.component1).rootScope.get(Reflection.getOrCreateKotlinClass(PermissionManager.class), this.qualifier, null);
     }
 
     public PermissionHelperProvider(ComponentCallbacks callbacks, Qualifier qualifier, yq9 parameters) {

@@ -335,6 +335,10 @@ public abstract class ProtoMessage extends BinaryMessage {
         return (T) value;
     }
 
+    public BinaryMessage getOrCreateStartRecord(ComponentFactory2 factory) {
+        return section("startRecord", factory, StatsSection::new);
+    }
+
     public HypeInfo getHypeInfo(ComponentFactory2 factory) {
         return section("hypeInfo", factory, HypeInfo::new);
     }

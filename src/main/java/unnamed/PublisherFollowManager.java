@@ -127,7 +127,7 @@ public class PublisherFollowManager {
             }
         } else {
             loading = true;
-            new FollowingPublishersRequest(repository.new Client(), config).load(new ItemsListener3() {
+            new VideoFollowedUriBuilder(repository.new Client(), config).loadPublishers(new ItemsListener3() {
 
                 @Override
                 public void onReset() {

@@ -197,7 +197,7 @@ public class ReceiveSession extends PayloadListener {
         }
         ConnectionsClient client = (ConnectionsClient) this.connectionClient;
         // Sends the file payload first, then an "id:name" bytes payload naming it.
-        client.submitTask(1, new SendPayloadTask(client, new PayloadRequest(pendingFile.fileName, pendingFile.payload)));
+        client.submit(1, new SendPayloadTask(client, new PayloadRequest(pendingFile.fileName, pendingFile.payload)));
         // Follow the file with an "id:name" bytes payload.
         byte[] bytes = (receivedFile.startOffset + ":" + receivedFile.name).getBytes(UTF8_CHARSET);
         Preconditions.checkNotNull(bytes, "Cannot create a Payload from null bytes.");
@@ -205,7 +205,7 @@ public class ReceiveSession extends PayloadListener {
         // checked.
         Payload idPayload = new Payload(UUID.randomUUID().getLeastSignificantBits(), 1, bytes, null, null);
         ConnectionsClient client2 = (ConnectionsClient) this.connectionClient;
-        client2.submitTask(1, new SendPayloadTask(client2, new PayloadRequest(pendingFile.fileName, idPayload)));
+        client2.submit(1, new SendPayloadTask(client2, new PayloadRequest(pendingFile.fileName, idPayload)));
     }
 
     public void addFilePayload(String str, ParcelFileDescriptor parcelFileDescriptor, String str2, String str3, long j) {
