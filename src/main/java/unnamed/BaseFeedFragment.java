@@ -147,7 +147,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
                     }
 
                     BaseDialogFragment.showFragment(PageFactory.PageBuilder.create(new ClipDetailFragment(slot)));
-                    AppContext.getInstance().getReporter().reportItemEvent(slot, "click", "post_list_cinema");
+                    AppContext.getNewsFacade().getFeedBackend().reportArticleTimeOnPage(slot, "click", "post_list_cinema");
                     break;
                 case "jump_clip_user":
                     break;
@@ -157,10 +157,10 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
                     Board board = ((Post) slot.data).board;
                     break;
                 case "video_close_sound":
-                    AppContext.getInstance().getReporter().reportItemEvent(slot, "close_sound", "post_list_cinema");
+                    AppContext.getNewsFacade().getFeedBackend().reportArticleTimeOnPage(slot, "close_sound", "post_list_cinema");
                     break;
                 case "video_open_sound":
-                    AppContext.getInstance().getReporter().reportItemEvent(slot, "open_sound", "post_list_cinema");
+                    AppContext.getNewsFacade().getFeedBackend().reportArticleTimeOnPage(slot, "open_sound", "post_list_cinema");
                     break;
                 case "share":
                     NotificationHelper.shareToSystem(getActivity(), slot, "post_list_cinema");

@@ -52,7 +52,7 @@ public class PageOptions extends PageFactory {
         viewCreated = true;
 
         // player
-        final NormalVideoControl controller = new FullscreenGlyphView(getContext(), AppContext.getInstance().getPlayerSettings());
+        final NormalVideoControl controller = new FullscreenGlyphView(getContext(), AppContext.getNewsFacade().getFeedController());
         // post.video must be non-null, because its duration is read right away.
         Post post = controller.currentItem = (Post) fullscreenState.data;
         controller.endTimeText.setText(TimeFormatter.formatSeconds(post.video.duration));
