@@ -65,7 +65,7 @@ public class PushRefreshManager implements DataSource {
                 public void run() {
                     // The request is posted through MainThread while this thread waits on
                     // conditionVariable below.
-                    new NewsItemsRequest(newsClient.requestManager, params, ConfigHttpFactory.defaultExecutor, "v1/news/push_refresh").load(new ContentLoader.LoadCallback<DiscoverItemBase>() {
+                    new NewsItemsRequest(newsClient.requestManager, params, ConfigHttpFactory.defaultExecutor, "v1/news/push_refresh").load(new ContentLoader.LoadCallback<AbstractRequest>() {
 
                         @Override
                         public void onLoadError(BaseNewsRequest loader) {
@@ -75,10 +75,10 @@ public class PushRefreshManager implements DataSource {
                         }
 
                         @Override
-                        public void onItemsLoaded(BaseNewsRequest loader, List<DiscoverItemBase> items) {
+                        public void onItemsLoaded(BaseNewsRequest loader, List<AbstractRequest> items) {
                             // Only NewsFeedItem entries are queued; other items are dropped.
                             List<NewsFeedItem> feedItems = new ArrayList<NewsFeedItem>();
-                            for (DiscoverItemBase i : items) {
+                            for (AbstractRequest i : items) {
                                 if (i instanceof NewsFeedItem) {
                                     feedItems.add((NewsFeedItem) i);
                                 }
