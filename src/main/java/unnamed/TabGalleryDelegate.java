@@ -15,7 +15,6 @@ public class TabGalleryDelegate {
     }
 
     public class TabGalleryDelegateImpl implements SheetController.SheetHandle {
-        @Override
         public void removeFromRegistry() {
             for (int i = 0; i < entries.size(); i++) {
                 // Delegates are compared by identity with the weak referent, and a collected

@@ -505,7 +505,7 @@ public class FacebookNotifications
      */
     public final void refreshAccountSources()
     {
-        int mode = PreferenceStore2.getInstance().getBrowserMode().ordinal();
+        int mode = PreferenceStore2.getInstance().getCompressionMode().ordinal();
         boolean webviewFirst;
         if (mode == 0) {
             webviewFirst = AppContext.getSmartCompressionManager().getCompressionForUrl("https://www.facebook.com/") == SettingsManager.CompressionMode.OBML;

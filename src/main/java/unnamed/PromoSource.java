@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Where a promo screen was opened from.
+ */
+public final class PromoSource {
+    public enum Source {
+        SETTINGS
+    }
+}
