@@ -12,6 +12,9 @@ public class UriBackedItem extends MediaEntry {
      */
     public transient Uri resolvedUri;
     public final String uriString;
+    /** The entry's id (its name in MediaEntry) and the long it was made with, as the sharing code reads them. */
+    public final String id;
+    public final long size;
 
     public UriBackedItem(String name, long timestamp, Uri uri) {
         // The id is the part of the name after the last separator character; a name without one
@@ -19,12 +22,16 @@ public class UriBackedItem extends MediaEntry {
         super(name.substring(name.lastIndexOf(47) + 1), timestamp, null);
         this.name = name;
         this.uriString = uri.toString();
+        this.id = super.name;
+        this.size = timestamp;
     }
 
     public UriBackedItem(String id, String name, long timestamp, Uri uri, CachedIcon source) {
         super(id, timestamp, source);
         this.name = name;
         this.uriString = uri.toString();
+        this.id = id;
+        this.size = timestamp;
     }
 
     public static UriBackedItem fromFileInfo(MediaEntry fileInfo) {
