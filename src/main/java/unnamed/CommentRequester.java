@@ -65,23 +65,25 @@ public class CommentRequester extends ProductUrlBuilder {
         }
     }
 
-    public interface ReportCallback {
+    /** Told the outcome of a report. */
+    public interface Callback {
+        void onResult(Result result);
     }
 
     /**
      * Outcome of a report, each mapped to a toast message; ERROR_UNAUTHORIZED and FAILED share the
      * failure text.
      */
-    public enum ReportResult {
+    public enum Result {
         SUCCESS(R.string.comment_report_sent_toast),
         ERROR_UNAUTHORIZED(R.string.comment_report_failed_toast),
         ERROR_ALREADY_REPORTED(R.string.comment_report_already_toast),
         FAILED(R.string.comment_report_failed_toast);
 
-        public final int messageRes;
+        public final int messageResId;
 
-        ReportResult(int messageRes) {
-            this.messageRes = messageRes;
+        Result(int messageResId) {
+            this.messageResId = messageResId;
         }
     }
 }
