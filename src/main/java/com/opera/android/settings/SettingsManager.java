@@ -163,7 +163,7 @@ public class SettingsManager {
                         // putStringList writes a null list for that key.
                         String oldValue = prefs.getString(listSettingKey, "");
                         if (oldValue.length() > 0) {
-                            Object rawList = AppUtils.deserialize(oldValue);
+                            Object rawList = AppUtils2.deserialize(oldValue);
                             //noinspection unchecked
                             list = (Set<String>)rawList;
                         }
