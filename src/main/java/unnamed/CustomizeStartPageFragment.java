@@ -17,7 +17,7 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
                                         implements View.OnClickListener {
 
     public final ContentRepository2 contentRepository;
-    public pe9 subscription;
+    public Disposable subscription;
     public StatusButton newsOptionsButton;
     public SwitchButton newsSwitch;
     public CustomizeStartPageFragment() {
@@ -129,6 +129,6 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
         subscription = contentRepository.getFlow()
                 .observeOn(AppContext.getDispatcherProvider().main())
                 .subscribe(this::updateNewsText, ignored -> {}, Functions.EMPTY_ACTION,
-                        Functions.EMPTY_CONSUMER);
+                        UnboundedRequester.INSTANCE);
     }
 }
