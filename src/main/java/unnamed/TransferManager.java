@@ -156,12 +156,12 @@ public class TransferManager {
   }
 
   public static boolean isNotHidden(TimedItem timedItem) {
-    return !((FileMediaItem)timedItem.item).local;
+    return !((FileMediaItem)timedItem.item).hidden;
   }
 
   /**
    * Live tasks win over stored items, so a stored item is dropped when its name matches a live
-   * one. Items marked local are hidden, and the rest are sorted newest first.
+   * one. Hidden items are left out, and the rest are sorted newest first.
    */
   public static <T extends FileMediaItem & TaskWorker, K extends BackgroundTask<T>> List<T> mergeItems(
           List<K> items,
