@@ -474,6 +474,23 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         progressAnimator.animator.cancel();
     }
 
+    /** The progress clock runs only while the row is on screen. */
+    public void updateVisibilityAdapterPosition() {
+        if (ExternalAppChecker.isAttachedToWindow(itemView)) {
+            progressAnimator.start();
+        } else {
+            progressAnimator.animator.cancel();
+        }
+    }
+
+    /** Leaves a detached row with no clock, smoothing or pending frame. */
+    public void reset() {
+        progressAnimator.animator.cancel();
+        progressAnimator.lastBytes = 0;
+        itemView.removeCallbacks(progressAnimator.runnable);
+        progressAnimator.runnable.posted = false;
+    }
+
     public final void setActionIcon(int resId) {
         if (resId == 0) {
             actionButton.setVisibility(View.GONE);

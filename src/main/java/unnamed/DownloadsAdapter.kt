@@ -16,7 +16,12 @@ class DownloadsAdapter(
     @JvmField val contextMenuController: DownloadActionHandler2,
     private val selectedIcon: ImageCrossfader.DrawablePair,
     @JvmField val layoutStrategy: LayoutStrategy
-) : ListAdapter<DownloadListItem, RecyclerView.ViewHolder>(DownloadListDiffCallback()) {
+) : ListAdapter<DownloadListItem, RecyclerView.ViewHolder>(DownloadListDiffCallback()),
+    DownloadViewHolder.ActionListener {
+
+    /** The list this adapter is attached to; its rows cast their listener back to the adapter. */
+    @JvmField
+    var listView: RecyclerView? = null
 
     private class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -108,12 +113,20 @@ class DownloadsAdapter(
                     inflater.inflate(R.layout.download_item, parent, false),
                     clickBlocker,
                     multiSelection,
-                    downloadViewHolderListener,
+                    this,
                     selectedIcon,
                     layoutStrategy,
                 )
             }
         }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        listView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        listView = null
     }
 
     /**

@@ -311,7 +311,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                 // Set before lookup so a re-entrant call does not process the same placeholder
                 // twice; it is cleared only when an ad is inserted.
                 feedItem.setFlag(4194304);
-                ListSection item = null;
+                SectionItem item = null;
                 Object model = feedItem.data;
                 AdsFiller adsFiller = NewsFeedFragment2.this.adsFiller;
                 if (adsFiller == null) {
@@ -321,7 +321,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                 // The placeholder payload is the ad index. A pending ad is taken out of the cache,
                 // while a loaded ad is only read.
                 int adIndex = ((Number) model).intValue();
-                AdCache cache = adsFiller.cache;
+                AdSlotCache cache = adsFiller.cache;
                 AdSlot slot = cache.pendingAds.remove(Integer.valueOf(adIndex));
                 if (slot == null) {
                     slot = cache.loadedAds.get(adIndex);
@@ -332,9 +332,9 @@ public final class NewsFeedFragment2 extends ContentFragment
                     }
                     // An already consumed slot or one without an ad yields nothing, so no section
                     // is inserted.
-                    LoadedAd ad = slot.ad != null && !slot.consumed ? slot.ad : null;
+                    AdMobAd ad = slot.ad != null && !slot.consumed ? slot.ad : null;
                     if (ad != null) {
-                        item = new ListSection("AD", ad);
+                        item = new SectionItem("AD", ad);
                     }
                     if (item != null) {
                         int index = collection.indexOf(feedItem);
