@@ -466,6 +466,16 @@ public abstract class DownloadItem {
         return isPaused() && pausedByUser;
     }
 
+    /** A paused or failed download can be picked up again. */
+    public boolean canResume() {
+        return state == DownloadState.PAUSED || state == DownloadState.FAILED;
+    }
+
+    /** Only a finished download whose file is still there frees space when removed. */
+    public boolean isRemovable() {
+        return isCompleted() && isFileAvailable();
+    }
+
     public boolean canRetryAfter(Failure failure) {
         if (failure == null) {
             return false;

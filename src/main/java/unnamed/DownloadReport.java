@@ -33,8 +33,8 @@ public final class DownloadReport extends StringMapConsumer {
         }
 
         item.getPriority();
-        if (item instanceof SpecialTask) {
-            SpecialTask task = (SpecialTask) item;
+        if (item instanceof ObmlDownload) {
+            ObmlDownload task = (ObmlDownload) item;
         }
 
         Uri uri = item.location.getUri();

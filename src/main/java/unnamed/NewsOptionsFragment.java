@@ -45,7 +45,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
         TransitionFactory factory = new TransitionFactory();
         factory.init();
         transitionHelper = factory;
-        regionStore = new RegionStore(AppContext.getNewsSourceManager());
+        regionStore = new RegionStore(AppContext.getNewsFacade());
     }
 
     @Override
@@ -56,7 +56,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
             ExternalAppChecker.requestApplyInsets(view);
         }
         // Registration happens here, after the view insets have been requested.
-        AppContext.getNewsSourceManager().addListener(regionStore);
+        AppContext.getNewsFacade().addListener(regionStore);
     }
 
     @Override

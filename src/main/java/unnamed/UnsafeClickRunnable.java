@@ -21,7 +21,7 @@ public class UnsafeClickRunnable implements Runnable {
             if (download.state != DownloadItem.DownloadState.FAILED) {
                 continue;
             }
-            DownloadFileInfo.LinkInfo info = download.getLinkInfo();
+            DownloadFileInfo.LinkInfo info = download.getFailureCause();
             if (info != null && info.unsafe) {
                 download.setProceedUnsafe();
                 downloadManager.restart(download);
