@@ -1266,7 +1266,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
 
         TaskRunner3.executeOnExecutorSafely(((TaskExecutors) AppContext.getTaskExecutors()).background,
                 new ConfigFetchTask(), new Void[0]);
-        AppContext.getServices();
+        AppContext.getServicesHub();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
      */
     public static void showNightModeDialog(Context context) {
         UiDialogFragment dialog = new NightModeDialogFragment();
-        if (AppContext.getAppComponent() == null) {
+        if (AppContext.getServicesHub() == null) {
             throw null;
         }
         if (Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(AppContext.context) : true) {
