@@ -22,7 +22,7 @@ public class UnsafeClickRunnable implements Runnable {
                 continue;
             }
             DownloadFileInfo.LinkInfo info = download.getFailureCause();
-            if (info != null && info.unsafe) {
+            if (info != null && info.restartable) {
                 download.setProceedUnsafe();
                 downloadManager.restart(download);
             }
