@@ -341,7 +341,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                         if (index >= 0) {
                             // The ad section is inserted at the placeholder's current index, which
                             // puts it in front of the placeholder.
-                            collection.insertAt(index, item);
+                            collection.add(index, item);
                         }
                         feedItem.clearFlag(4194304);
                     }
