@@ -249,6 +249,8 @@ public abstract class DownloadItem {
     public boolean fileNameConfirmed;
 
     public String url;
+    /** A retry needs a URL other than this one; null lets any valid URL through (DownloadUtils.shouldRetry). */
+    public String initialUrl;
     public final String serverFileName;
     public final long creationTime;
     public long elapsedMillis;

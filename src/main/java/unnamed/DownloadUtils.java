@@ -226,7 +226,7 @@ public class DownloadUtils {
             boolean hasValidUri = false;
             String url = d.getUrl();
             if (!TextUtils.isEmpty(url) && UrlUtils.isValidUrl(url)) {
-                hasValidUri = d.initialUrl == null || !UrlUtils.urlsEqual(url, d.initialUrl);
+                hasValidUri = d.initialUrl == null || !UrlUtils.equalsNormalizedDefault(url, d.initialUrl);
             }
             if (!hasValidUri) {
                 return false;
