@@ -8,4 +8,7 @@ public interface BidEmitter<T> {
     void onSuccess(T value);
 
     void onError(Throwable error);
+
+    /** The work to cancel when the observer disposes. */
+    void setDisposable(pe9 resource);
 }

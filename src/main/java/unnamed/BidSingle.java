@@ -59,6 +59,41 @@ public abstract class BidSingle<T> implements SingleSource<T> {
         };
     }
 
+    /** Disposes this source on the scheduler when the observer disposes. */
+    public final BidSingle<T> unsubscribeOn(Scheduler scheduler) {
+        return new BidSingle<T>() {
+            @Override
+            public void subscribeActual(SingleObserver2<? super T> observer) {
+                BidSingle.this.subscribe(new SingleObserver2<T>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        observer.onSubscribe(new Disposable() {
+                            @Override
+                            public void dispose() {
+                                scheduler.scheduleDirect(d::dispose);
+                            }
+
+                            @Override
+                            public boolean isDisposed() {
+                                return d.isDisposed();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onSuccess(T value) {
+                        observer.onSuccess(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        observer.onError(e);
+                    }
+                });
+            }
+        };
+    }
+
     /** Delivers the result on the scheduler. */
     public final BidSingle<T> observeOn(Scheduler scheduler) {
         return new BidSingle<T>() {

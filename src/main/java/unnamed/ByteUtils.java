@@ -321,6 +321,45 @@ public final class ByteUtils {
         return gravity;
     }
 
+    /** An optional int: a flag byte, then the int when the flag is set. */
+    public static Integer readNumber(InputStream in) throws IOException {
+        return readBoolean(in) ? readInt(in) : null;
+    }
+
+    /**
+     * An old record store record: its data, the UTF-8 name, then the name's byte length in two
+     * bytes.
+     */
+    public static boolean isValidRecord(byte[] record) {
+        return record != null && record.length >= 2 && nameLength(record) <= record.length - 2;
+    }
+
+    public static int getNameOffset(byte[] record) {
+        return record.length - 2 - nameLength(record);
+    }
+
+    public static String readName(byte[] record, int offset) {
+        return new String(record, offset, record.length - 2 - offset, StandardCharsets.UTF_8);
+    }
+
+    static int nameLength(byte[] record) {
+        return ((record[record.length - 2] & 0xff) << 8) | (record[record.length - 1] & 0xff);
+    }
+
+    /** The engines parseSearchEngines reads; SearchEngineLoader sets and clears it. */
+    public static List<EngineEntry> parsedSearchEngines;
+
+    /** A two-byte count, then each engine's name, url and icon. */
+    public static void parseSearchEngines(DataReader reader) throws IOException {
+        int count = reader.readUInt16();
+        for (int i = 0; i < count; i++) {
+            String name = reader.readString();
+            String url = reader.readString();
+            String icon = reader.readString();
+            parsedSearchEngines.add(new EngineEntry(name, url, icon));
+        }
+    }
+
     /** The state checks registered for the context's activity (see StateCheckRegistry). */
     public static StateObserver getStateObserver(Context context) {
         return StateCheckRegistry.from(context);

@@ -811,7 +811,7 @@ public class ImageLoader {
             // Disposing the emitter cancels the request. A memory hit has already emitted and
             // returns no handle.
             if (handle != null) {
-                emitter.e(new pe9() {
+                emitter.setDisposable(new pe9() {
                     public boolean disposed = false;
 
                     @Override
@@ -826,10 +826,10 @@ public class ImageLoader {
                     }
                 });
             }
-        }).y(dispatchers.unconfined());
+        }).subscribeOn(dispatchers.unconfined());
         Scheduler scheduler = dispatchers.unconfined();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        return new wl9<>(single, scheduler);
+        return single.unsubscribeOn(scheduler);
     }
 
     public static class BitmapResult {

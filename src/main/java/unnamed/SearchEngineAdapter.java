@@ -31,7 +31,7 @@ public class SearchEngineAdapter implements SearchEngineRegistry.Source {
     @Override
     public void prepare() {
         // prepare clears this adapter's list but adds to the list of
-        // SearchEngineSection.instance.adapter.
+        // the registry's source adapter.
         items.clear();
         SearchEngineManager.EngineDescriptor next = SearchEngineManager.googleEngine;
 
@@ -41,7 +41,7 @@ public class SearchEngineAdapter implements SearchEngineRegistry.Source {
 
         // No item is added when the URL or name is missing.
         if (url != null && name != null) {
-            SearchEngineSection.instance.adapter.items.add(
+            ((SearchEngineAdapter) SearchEngineRegistry.instance.registryListener).items.add(
                     new SearchEngineItem(null, url, suggestionUrl, true, true, name, null));
         }
     }

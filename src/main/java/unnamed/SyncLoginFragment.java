@@ -347,7 +347,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
 
     public static class NewsCardViewHolder {
         public final ViewGroup parentView;
-        public final FeedbackHandler negFeedback;
+        public final LikesDislikesBinder negFeedback;
         public final SizeNotifyingImageView thumbnail;
         public final TextView duration;
         public final TextView title;
@@ -356,7 +356,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
 
         public NewsCardViewHolder(ViewGroup viewGroup) {
             parentView = viewGroup;
-            negFeedback = new NegativeFeedbackHandler(null, null, parentView.findViewById(R.id.neg_feedback),
+            negFeedback = new LikesDislikesBinder(null, null, parentView.findViewById(R.id.neg_feedback),
                     false);
             thumbnail = parentView.findViewById(R.id.thumbnail);
             duration = parentView.findViewById(R.id.duration);
