@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.opera.android.ShowFragmentOperation;
 import com.opera.android.toasts.Toast;
+import com.opera.android.utilities.ShortcutManagerHelper;
 import com.opera.mini.pro.R;
 
 public class FileSharer {
@@ -18,6 +19,11 @@ public class FileSharer {
     public FileSharer(Context context, SharedPreferences prefs) {
         this.prefs = prefs;
         this.context = context;
+    }
+
+    /** A shortcut can be offered where the platform makes them and none was added yet. */
+    public boolean canSuggestShortcut() {
+        return ShortcutManagerHelper.isSupported() && !prefs.getBoolean("shortcut_was_added", false);
     }
 
     public boolean isWifiDirectSupported() {

@@ -63,7 +63,7 @@ public class ListSelection {
                                 // The account id key is always sent, as an empty string when there
                                 // is no id.
                                 body.put("opera_id", operaId == null ? "" : operaId);
-                                body.put("imei", DeviceIds.getImei());
+                                body.put("imei", SystemUtils.getDeviceId());
                                 JSONArray array = new JSONArray();
                                 for (SelectionItem event : batch) {
                                     JSONObject json = new JSONObject();

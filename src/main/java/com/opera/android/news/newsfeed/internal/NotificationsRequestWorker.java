@@ -22,7 +22,7 @@ import unnamed.AdSize;
 import unnamed.AppContext;
 import unnamed.EventBus;
 import unnamed.ExcessiveJobsReporter;
-import unnamed.LatchCallback;
+import unnamed.LatchResultCallback;
 import unnamed.LocalPushFetchTask;
 import unnamed.MainThread;
 import unnamed.NewsBackendProvider;
@@ -141,13 +141,13 @@ public class NotificationsRequestWorker extends Worker {
                 if (isPollingWindow()) {
                     CountDownLatch latch = new CountDownLatch(1);
                     MainThread.post(new PushFetchTask((PushFetcher) repository,
-                            new LatchCallback<>(latch, new FetchCallback())));
+                            new LatchResultCallback<>(latch, new FetchCallback())));
                     // Blocks this worker thread until the main-thread fetch calls back.
                     latch.await();
                 } else if (NewsFeedRepository.isLocalPushEnabled()) {
                     CountDownLatch latch = new CountDownLatch(1);
                     MainThread.post(new LocalPushFetchTask((PushFetcher) repository,
-                            new LatchCallback<>(latch, new ListCallback())));
+                            new LatchResultCallback<>(latch, new ListCallback())));
                     latch.await();
                 }
             } catch (InterruptedException ignored) {
