@@ -36,7 +36,7 @@ public class RemoveHistoryItemListener implements ContextMenu2.ContextMenuListen
             ui.adapter.removeItem(item, position, new Runnable() {
                 @Override
                 public void run() {
-                    ui.adapter.historyView.refresh();
+                    ui.adapter.adapterView.rebuildSections();
                 }
             });
         }
