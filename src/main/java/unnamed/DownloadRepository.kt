@@ -90,13 +90,13 @@ class DownloadRepository(
         DownloadStatus.FAILED -> if (findDownload(id) == null) {
             NotStarted(id)
         } else DownloadState.Failed(
-            id, download.file.getPath(context)
+            id, download.location.getPath(context)
         )
         // A COMPLETED status is trusted only if the item also reports completed. Otherwise the song
         // is treated as NotStarted.
         DownloadStatus.COMPLETED -> if (download.isCompleted()) {
             DownloadState.Downloaded(
-                id, download.progress, download.file.getPath(context)
+                id, download.progress, download.location.getPath(context)
             )
         } else NotStarted(id)
         else -> error("Invalid download status: ${download.state}")

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.opera.android.downloads.DownloadManager;
+
+/**
+ * The app's download manager as the free music screens use it: song downloads are found by the
+ * song id they were started with.
+ */
+public class DownloadManagerWrapper {
+    public final DownloadManager manager;
+    public final ConnectivityMonitor connectivity;
+
+    public DownloadManagerWrapper(DownloadManager manager, ConnectivityMonitor connectivity) {
+        this.manager = manager;
+        this.connectivity = connectivity;
+    }
+
+    /** The download started for the song, or null. */
+    public DownloadItem findDownload(String songId) {
+        for (DownloadItem item : manager.getDownloads()) {
+            if (songId.equals(item.songId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
