@@ -237,13 +237,12 @@ public class HintPopup extends HintView {
             // The avatar is rebuilt only when the URL changes, so repeated calls with the same URL
             // do nothing.
             if (!TextUtils.equals(lastUrl, url)) {
-                UrlInitial letter = new UrlInitial(owner.context, url);
                 lastUrl = url;
-                imageRequest = TextAvatarFactory.create(owner.context,
+                imageRequest = GridItemFactory.createGridItem(owner.context,
                         size,
                         size,
-                        letter.text,
                         new UrlColorResolver(owner.context, url).color,
+                        AvatarModel.forUrl(owner.context, url),
                         false,
                         true);
 

@@ -140,13 +140,13 @@ public class SyncController {
      * A null tab skips the per-tab checks, so only the login state decides.
      */
     public static boolean canSyncTab(Tab tab) {
-        if (!AppContext.getSyncController().getAccountState().isLoggedIn()) {
+        if (!AppContext.getSyncController().isLoggedIn()) {
             return false;
         }
         // Tab may have been already destroyed.
         if (tab != null && (tab.getSessionState() == null
                 || tab.isDestroyed()
-                || AppContext.getSyncController().getAccountState().settings.enabled)) {
+                || AppContext.getSyncController().settings.enabled)) {
             return false;
         }
         return true;
