@@ -17,7 +17,7 @@ public final class TypeFilterCallback implements FilterParser.RuleFactory {
     public FilterParser.Condition2 readRule(TokenReader reader) throws IOException, TokenReader.TokenException {
         int matcherIndex = reader.expectNumber();
         reader.expectSeparator(',');
-        b29 str = FilterParser.readNull(reader) ? null : reader.expectString();
+        ByteString str = FilterParser.readNull(reader) ? null : reader.expectString();
         reader.expectSeparator(',');
         int partyIndex = reader.expectNumber();
         reader.expectSeparator(',');

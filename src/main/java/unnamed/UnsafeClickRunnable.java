@@ -21,8 +21,9 @@ public class UnsafeClickRunnable implements Runnable {
             if (download.state != DownloadItem.DownloadState.FAILED) {
                 continue;
             }
-            DownloadFileInfo.LinkInfo info = download.getLinkInfo();
-            if (info != null && info.unsafe) {
+            DownloadItem.Failure failure = download.failure;
+            // The unsafe stops are the restartable causes (insecure redirect, certificate error).
+            if (failure != null && DownloadFileInfo.LinkInfo.isRestartable(failure.cause)) {
                 download.setProceedUnsafe();
                 downloadManager.restart(download);
             }
