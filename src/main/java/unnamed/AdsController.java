@@ -138,7 +138,7 @@ public class AdsController
         final AdManagerContext handlerContext = this.feedHandler;
         final ScopeConfig feedContext = new ScopeConfig(newsSource, space == AdSpaceType.MAIN_FEED);
         final DataObserverNotifier notifier = new DataObserverNotifier();
-        final AdStateListener.Empty stateListener = new AdStateListener.Empty();
+        final ElementListener stateListener = new ElementListener.NoOpListener();
         final Handler handler = new Handler(Looper.getMainLooper());
         final ArrayList list = new ArrayList<>(source.getItems());
         final AdManagerContext.AdSlotData params = new AdManagerContext.AdSlotData(list, notifier, space, flag);
@@ -216,12 +216,12 @@ public class AdsController
             }
             final AdSlotLimiter tracker = new AdSlotLimiter(this.scheduler, config);
             final Scheduler loaderScheduler = this.schedulers.main();
-            // Each loader scheduler gets its own single-thread scheduler under the given name.
-            final SchedulerFactory schedulerFactory = name -> ThreadSchedulers.create(1, name);
+            // Errors the loaders recover from are still reported, with a sampling of 1.
+            final ErrorReporter errorReporter = error -> ErrorLogger.logError(1, error);
             final EnumMap providers = new EnumMap<>(AdProvider2.class);
             // FACEBOOK is the only provider put in the map.
             providers.put(AdProvider2.FACEBOOK, new FacebookBidder(this.personalizedEnabled));
-            final BidderAdapter loaderFactory = new BidderAdapter(this.context, loaderScheduler, schedulerFactory, this.scheduler, tracker, this.adContext, providers);
+            final BidderAdapter loaderFactory = new BidderAdapter(this.context, loaderScheduler, errorReporter, this.scheduler, tracker, this.adContext, providers);
             final Scheduler requestScheduler = this.schedulers.main();
             this.configManager.listeners.add(tracker);
             // Connectivity is read once here. Later changes arrive through the listener added
@@ -267,8 +267,8 @@ public class AdsController
     }
 
     @Override
-    public AdLoader2 createUrlAdLoader(final String resourceUrl, final String url, final AdStateListener stateListener, final AdPlacement placement) {
-        final AdSpaceType space = AdPlacement.toSpace(placement);
+    public AdLoader2 createUrlAdLoader(final String resourceUrl, final String url, final ElementListener stateListener, final SectionPosition position) {
+        final AdSpaceType space = SectionPosition.toSpace(position);
         final AdStyle size = this.resolveAdSize(space, AdStyle.SMALL);
         final AdEventReporter listener = this.createEventListener(space);
         return new ReaderModeAdLoader(this.feedFactory, stateListener, space, size, listener, this.configManager, url, new AdRequestParams());
@@ -278,7 +278,7 @@ public class AdsController
     public AdSource createVideoFeedSource() {
         final AdSpaceType space = AdSpaceType.VIDEO_FEED;
         final AdEventReporter listener = this.createEventListener(space);
-        final AdStateListener.Empty stateListener = new AdStateListener.Empty();
+        final ElementListener stateListener = new ElementListener.NoOpListener();
         final AdStyle size = this.resolveAdSize(space, AdStyle.BIG);
         final ScopeConfig feedContext = new ScopeConfig(AdSize.NewsFeed, false);
         final AdLoader2 loader = new AdLoader2(this.feedLoader, stateListener, space, size, listener, this.configManager, feedContext);
@@ -313,8 +313,8 @@ public class AdsController
     }
 
     @Override
-    public AdLoader2 createAdLoader(final String url, final AdStateListener stateListener, final AdPlacement placement) {
-        final AdSpaceType space = AdPlacement.toSpace(placement);
+    public AdLoader2 createAdLoader(final String url, final ElementListener stateListener, final SectionPosition position) {
+        final AdSpaceType space = SectionPosition.toSpace(position);
         final AdStyle size = this.resolveAdSize(space, AdStyle.SMALL);
         final AdEventReporter listener = this.createEventListener(space);
         return new AdLoader2(this.feedFactory, stateListener, space, size, listener, this.configManager, new AdRequestParams());
@@ -365,7 +365,7 @@ public class AdsController
     public SyncAdProvider createSyncAdProvider(final AdSpaceType space) {
         // The feed context is never marked as the main feed here, whatever the space.
         final AdEventReporter3 listener = new AdEventReporter3(this.adContext, space, this.interstitialSlot);
-        final AdStateListener.Empty stateListener = new AdStateListener.Empty();
+        final ElementListener stateListener = new ElementListener.NoOpListener();
         final AdStyle size = this.resolveAdSize(space, AdStyle.BIG);
         final NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
         provider.refresh();
