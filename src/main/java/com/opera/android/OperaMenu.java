@@ -50,7 +50,7 @@ import unnamed.TabList;
 import unnamed.SyncedFavoritesFragment;
 import unnamed.TabManager;
 import unnamed.UpdateState;
-import unnamed.ByteUtils;
+import unnamed.NavStackMenu;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.StringUtils;
 import unnamed.EventBus;
@@ -958,10 +958,10 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
 
         if (id == R.id.menu_forward) {
             Tab tab = ((TabManager) tabManager).currentTab;
-            if (!ByteUtils.hasHistory(tab, false)) {
+            if (!NavStackMenu.hasHistory(tab, false)) {
                 return false;
             }
-            ByteUtils.showHistoryMenu(getContext(), tab, false, getRootView().findViewById(R.id.main_frame));
+            NavStackMenu.showHistoryMenu(getContext(), tab, false, getRootView().findViewById(R.id.main_frame));
             EventBus.post(new HideRequest());
         } else if (id == R.id.menu_night_mode) {
             NightModeDialogFragment.showNightModeDialog(getContext());

@@ -38,7 +38,7 @@ import com.opera.android.custom_views.TabCountButton;
 import com.opera.android.sync.SyncStatusEvent;
 import com.opera.mini.pro.R;
 
-import unnamed.ByteUtils;
+import unnamed.NavStackMenu;
 import androidx.core.content.ContextCompat;
 import unnamed.EventBus;
 import unnamed.GlyphDrawableLoader;
@@ -579,8 +579,8 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 		if (id == R.id.back_button || id == R.id.forward_button) {
 			final Tab tab = ((TabManager) tabHolder).currentTab;
 			final boolean back = id == R.id.back_button;
-			if (ByteUtils.hasHistory(tab, back)) {
-				ByteUtils.showHistoryMenu(getContext(), tab, back, v);
+			if (NavStackMenu.hasHistory(tab, back)) {
+				NavStackMenu.showHistoryMenu(getContext(), tab, back, v);
 				return true;
 			}
 		}
