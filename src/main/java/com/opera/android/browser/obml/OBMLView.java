@@ -209,7 +209,7 @@ public class OBMLView implements BrowserController {
       this.host = host;
       this.textBox = ieController;
       this.mode = mode;
-      this.topInset = host.hostState.bars.statusBarHeight;
+      this.topInset = host.hostState.toolbar.mActionBarHeight;
    }
 
    /**
@@ -2321,7 +2321,7 @@ public class OBMLView implements BrowserController {
       // Zoom is at least the bitmap width so the page fills the screenshot.
       int zoom = Math.max(this.zoomLevel, width);
       int x = this.scrollX;
-      int y = this.scrollY + this.host.hostState.bars.statusBarHeight;
+      int y = this.scrollY + this.host.hostState.toolbar.mActionBarHeight;
       if(bitmap == null) {
          callback.onScreenshot(null);
       } else {
