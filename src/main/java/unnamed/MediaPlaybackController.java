@@ -26,7 +26,7 @@ public class MediaPlaybackController implements MediaPlayback {
 
     public ScriptBridge scriptBridge;
 
-    public List<MediaQueue.PendingItem> pendingItems;
+    public List<DomainParser.DomainRule> defaultRules;
 
     public final PlayDurationListener playDurationListener = new PlayDurationListener() {
         @Override
@@ -76,7 +76,7 @@ public class MediaPlaybackController implements MediaPlayback {
             // script is told to remove itself and resume playback.
             for (String sourceLink : sourceLinks) {
                 if (ContentTypes.get().isSupported(sourceLink, null)) {
-                    DownloadRequest request = new DownloadRequest(sourceLink);
+                    RequestBuilder request = new RequestBuilder(sourceLink);
                     request.url = browserView.webView.getUrl();
                     request.userAgent = UserAgent.getUserAgent();
                     request.payload =
@@ -139,7 +139,7 @@ public class MediaPlaybackController implements MediaPlayback {
             return;
         }
 
-        RequestPayload payload = downloadEntry.getPayload();
+        RequestOwner payload = downloadEntry.getPieces();
         if (!(payload instanceof MediaPlaybackRequest)) {
             return;
         }
@@ -160,7 +160,7 @@ public class MediaPlaybackController implements MediaPlayback {
         }
     }
 
-    public static class MediaPlaybackRequest implements RequestPayload {
+    public static class MediaPlaybackRequest implements RequestOwner {
         public final String url;
         public final boolean autoPlay;
         /**

@@ -10,7 +10,6 @@ import com.opera.android.browser.UserAgent;
 import com.opera.android.browser.webview.WebviewBrowserView;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * WebView browser view that sends playable media links to the media link handler, starts downloads
@@ -34,10 +33,9 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
         if (url == null || UrlUtils.isEmptyPath(Uri.parse(url).getPath())) {
             return false;
         }
-        MimeTypeResolver resolver = MimeTypeResolver.getInstance();
-        // Media is detected from the MIME type guessed from the URL alone, since no content type
-        // header is available here.
-        if (resolver.isPlayableMedia(resolver.guessMimeType(url, null))) {
+        ContentTypes resolver = ContentTypes.getInstance();
+        // Media is detected from the URL alone, since no content type header is available here.
+        if (resolver.isSupported(url, null)) {
             String pageUrl = handler.browserView.webView.getUrl();
             String userAgent = UserAgent.getUserAgent();
             String guessedName = DownloadUtils.getFileNameFromHeader(null, url, null);
@@ -45,25 +43,17 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
             String fileName = guessedName == null ? "" : guessedName;
             boolean hasContentDisposition = !TextUtils.isEmpty(null);
             AbstractFile fileType = DownloadUtils.createDownloadFile(fileName);
-            MediaLink link = new MediaLink(url, fileName, pageUrl, hasContentDisposition, userAgent,
+            DownloadEntry link = new DownloadEntry(url, fileName, pageUrl, hasContentDisposition, userAgent,
                     0L, null, fileType, null);
-            AppContext.getMediaLinkHandler().handle(link, true, handler.browserView);
+            AppContext.getDownloadManager().addDownload(link, true, handler.browserView);
         } else {
             // Links that are neither playable nor downloadable fall through to normal WebView
             // navigation.
-            if (!MimeTypeResolver.getInstance().isDownloadable(url, null)) {
+            if (!ContentTypes.getInstance().isKnownType(url, null)) {
                 return false;
             }
-            Context context = AppContext.context;
-            DownloadStarter starter = DownloadRequests.create(url, handler.browserView.webView.getUrl(), null);
-            // The one second delay is multiplied by zero, so the download always starts with no
-            // delay.
-            long delayMillis = (int) TimeUnit.SECONDS.toMillis(1L) * 0;
-            Download.Builder builder = (Download.Builder) starter;
-            Download download = builder.download;
-            download.delayMillis = delayMillis;
-            download.listener = handler.downloadListener;
-            builder.start();
+            // Started at once, with the page as referrer, as the WebView's own downloads are.
+            handler.browserView.saveURL(url, null, handler.browserView.webView.getUrl());
         }
         // Returning true means the WebView does not load the link itself.
         return true;
@@ -86,7 +76,8 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
     }
 
     public final void injectMediaHandler(String url) {
-        if (Settings.getInstance().isMediaHandlerBlocked()) {
+        // The server's media-links switch for this view's profile (MediaLinksChannel).
+        if (!isMediaDownloadsEnabled()) {
             return;
         }
         MediaPlaybackController handler = mediaHandler;
@@ -99,17 +90,17 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
             excluded = false;
             String host = UrlUtils.getHost(url);
             if (!TextUtils.isEmpty(host)) {
-                List<HostRules.Rule> rules =
-                        ((RemoteConfig.Values) RemoteConfig.getInstance().getValue()).mediaHandlerExclusions;
+                List<DomainParser.DomainRule> rules =
+                        ((SettingsState.ConfigImpl) SettingsState.getInstance().getValue()).allowedDomains;
                 // When the remote config has no exclusion list, the default rules are parsed once
                 // and cached on the controller.
                 if (rules == null) {
                     if (handler.defaultRules == null) {
-                        handler.defaultRules = RemoteConfig.parseDefault(new HostRules());
+                        handler.defaultRules = SettingsState.socialDomainRules(new DomainParser());
                     }
                     rules = handler.defaultRules;
                 }
-                for (HostRules.Rule rule : rules) {
+                for (DomainParser.DomainRule rule : rules) {
                     if (rule.matches(host)) {
                         excluded = true;
                         break;

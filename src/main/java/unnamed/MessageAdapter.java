@@ -112,25 +112,26 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // implementation throws ClassCastException on click.
             CommentsFragment.ClickListener fragmentListener = (CommentsFragment.ClickListener) listener;
             // Only kind 0 items open the reply editor; other kinds ignore the click.
-            if (item.kind == 0) {
+            if (item.messageType == 0) {
               fragmentListener.fragment.messageList.scrollToPosition(bindingAdapterPosition);
               EditCommentLayout editCommentLayout = fragmentListener.fragment.editCommentLayout;
               String newsId = item.newsId;
               String entryId = item.entryId;
-              String url = item.url;
+              String url = item.articleOriginalUrl;
               // A target is only set when all of its identifiers are present
-              editCommentLayout.setCommentTarget(
+              editCommentLayout.setComment(
                   !TextUtils.isEmpty(newsId) && !TextUtils.isEmpty(entryId) && !TextUtils.isEmpty(url)
-                      ? new CommentTarget(newsId, entryId, item.type, url)
+                      ? new StringRecord(newsId, entryId, item.articleTitle, url)
                       : null);
               EditCommentLayout layout = fragmentListener.fragment.editCommentLayout;
               // Reply info and hint are set only when both a comment id and an author exist;
               // otherwise any earlier reply info stays.
-              if (item.commentId != null) {
-                CommentAuthor author = item.author;
+              // The reply is answered in the thread of the user's own comment.
+              if (item.replyId != null) {
+                SyncUser author = item.user;
                 if (author != null) {
                   layout.setReplyHint(author.name);
-                  layout.replyInfo = new EditCommentLayout.ReplyInfo(item.commentId, item.threadId, item.author, null);
+                  layout.replyTarget = new EditCommentLayout.ReplyTarget(item.replyId, item.commentId, item.user);
                 }
               }
               CommentsFragment fragment = fragmentListener.fragment;

@@ -102,7 +102,7 @@ public class MessageListParser extends JsonResponseCallback {
             pagingInfo = new PagingInfo();
         }
 
-        Result2 result = Result2.Parser.fromJson(receivedData.getJSONObject("result"));
+        ApiError result = ApiError.PARSER.parse(receivedData.getJSONObject("result"));
         CommentPage page = new CommentPage(result, messages, pagingInfo);
         CommentsFragment.CommentsLoadCallback loadCallback = (CommentsFragment.CommentsLoadCallback) callback;
         // The fragment is held weakly; if it has been collected, the page is dropped.

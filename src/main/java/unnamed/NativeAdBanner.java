@@ -16,7 +16,7 @@ public class NativeAdBanner extends BaseNativeAd implements NativeAdMarker {
             String trackingId,
             String clickUrl,
             NativeAd nativeAd,
-            BaseNativeAd.AdType type,
+            BaseNativeAd.RequestState type,
             AdPlacement options
     ) {
         super(
@@ -27,12 +27,12 @@ public class NativeAdBanner extends BaseNativeAd implements NativeAdMarker {
 
     public static NativeAdBanner fromNativeAd(
             NativeAd nativeAd,
-            BaseNativeAd.AdType adType,
+            BaseNativeAd.RequestState adType,
             int sectionPosition,
             AdPlacement itemOptions) {
         NativePromoBanner nativePromoBanner = nativeAd.getBanner();
         // Tracking id is the prefix and the section position joined by a comma, e.g. "feed,3".
-        String trackingId = itemOptions.trackingPrefix + "," + sectionPosition;
+        String trackingId = itemOptions.adKey + "," + sectionPosition;
         return new NativeAdBanner(
                 nativePromoBanner.getTitle(),
                 nativePromoBanner.getDescription(),
@@ -51,7 +51,7 @@ public class NativeAdBanner extends BaseNativeAd implements NativeAdMarker {
     public AdMobAd createAsset(
             AdStyle style,
             AdEventReporter dialogDisplayedReporter,
-            ClickReporter clickReporter,
+            AdManager clickReporter,
             final AdState adState
     ) {
         // adState is not used by this layout.

@@ -4,14 +4,15 @@ import android.text.TextUtils;
 
 public class RequestBuilder {
     public final String name;
-    public String url;
+    public String fileName;
     public String baseUrl;
-    public String contentType;
-    public String charset;
+    /** The page that asked for the download; sent as its referer. */
+    public String url;
+    public String userAgent;
     public long timeout;
     public String tag;
     public boolean usePost;
-    public RequestOwner callback;
+    public RequestOwner payload;
 
     public RequestBuilder(String fileName) {
         this.name = fileName;
@@ -19,9 +20,9 @@ public class RequestBuilder {
 
     public DownloadEntry build() {
         boolean isRealURL;
-        // An explicit url is used as the file name; otherwise one is derived from baseUrl, name
-        // and tag, or "" if that fails.
-        String fileName = url;
+        // An explicit file name is used as is; otherwise one is derived from baseUrl, name and
+        // tag, or "" if that fails.
+        String fileName = this.fileName;
         if (fileName == null) {
             fileName = DownloadUtils.getFileNameFromHeader(baseUrl, name, tag);
             if (fileName == null) {
@@ -30,7 +31,7 @@ public class RequestBuilder {
         }
 
         // An empty baseUrl counts the same as a missing one.
-        isRealURL = url != null
+        isRealURL = this.fileName != null
                 || !TextUtils.isEmpty(baseUrl);
 
         AbstractFile file = DownloadUtils.createDownloadFile(fileName);
@@ -38,16 +39,16 @@ public class RequestBuilder {
         DownloadEntry item = new DownloadEntry(
                 name,
                 fileName,
-                contentType,
+                url,
                 isRealURL,
-                charset,
+                userAgent,
                 timeout,
                 tag,
                 file,
-                callback
+                payload
         );
         // POST is set only when requested; otherwise the entry keeps its default method.
-        if (usePost) item.httpMethod = DownloadItem.HttpMethod.POST;
+        if (usePost) item.method = DownloadItem.HttpMethod.POST;
         return item;
     }
 }
