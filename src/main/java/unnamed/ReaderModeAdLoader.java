@@ -3,13 +3,13 @@ package unnamed;
 import com.opera.android.ads.config.AdConfigManager;
 
 public class ReaderModeAdLoader extends AdLoader2 {
-    public final AdRequest placement;
+    public final AdSpaceType placement;
     public final String slotId;
 
-    public ReaderModeAdLoader(AdSelector adSelector, ElementListener elementListener, AdRequest adRequest, AdStyle adStyle, AdEventReporter adEventReporter, AdConfigManager adConfigManager, String str, AdState adState) {
+    public ReaderModeAdLoader(AdSelector adSelector, ElementListener elementListener, AdSpaceType adRequest, AdStyle adStyle, AdEventReporter adEventReporter, AdConfigManager adConfigManager, String str, AdState adState) {
         // The superclass always receives READER_MODE_BOTTOM. The placement passed in is kept
         // separately and used only when the feed is not NewsFeed.
-        super(adSelector, elementListener, AdRequest.READER_MODE_BOTTOM, adStyle, adEventReporter, adConfigManager, adState);
+        super(adSelector, elementListener, AdSpaceType.READER_MODE_BOTTOM, adStyle, adEventReporter, adConfigManager, adState);
         this.placement = adRequest;
         this.slotId = str;
     }
@@ -19,7 +19,7 @@ public class ReaderModeAdLoader extends AdLoader2 {
         boolean isNewsFeed;
         // The backend is refreshed only when the feed setting is on. The asynchronous slot fetch
         // is used only when the refreshed backend is NewsFeed.
-        if (!PreferenceStore2.getSettingsManager().getFeedSetting().isEnabled()) {
+        if (!PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled()) {
             isNewsFeed = false;
         } else {
             NewsBackendProvider leanplumListener = PreferenceStore2.getLeanplumListener();
@@ -27,9 +27,9 @@ public class ReaderModeAdLoader extends AdLoader2 {
             isNewsFeed = leanplumListener.backend == AdSize.NewsFeed;
         }
         if (isNewsFeed) {
-            this.adSource.fetchForSlot(this.slotId, result -> handleResult(filter, result));
+            this.adSource.onAdEvent(this.slotId, result -> handleResult(filter, result));
         } else {
-            handleResult(filter, this.adSource.getForPlacement(this.placement));
+            handleResult(filter, this.adSource.select(this.placement));
         }
     }
 }

@@ -22,7 +22,7 @@ public class RelatedFeedSource extends NewsFeedSource implements PublisherFollow
     }
 
     /**
-     * No request is sent when the backend has no endpoint, and the callback is then never invoked.
+     * No request is sent while the feed has no config, and the callback is then never invoked.
      */
     public final void fetchRelated(ResultCallback<Boolean> callback) {
         NewsFeedController feed = this.feed;
@@ -51,13 +51,11 @@ public class RelatedFeedSource extends NewsFeedSource implements PublisherFollow
                 }
             }
         };
-        FeedBackend backend = feed.backend;
-        FeedSettings settings = feed.settings;
-        Endpoint endpoint = backend.config.endpoint;
-        if (endpoint != null) {
-            NetworkManager networkManager = backend.networkManager;
-            new RelatedArticlesRequest(networkManager.new Connection(), endpoint, sourceId, settings)
-                    .execute(new RelatedArticlesCallback(backend, listener));
+        PublisherFollowManager manager = feed.publisherManager;
+        ConfigItem config = manager.loader.value;
+        if (config != null) {
+            new RelatedPublicationsRequest(manager.repository.new Client(), config, sourceId, null)
+                    .loadPublishers(listener);
         }
     }
 

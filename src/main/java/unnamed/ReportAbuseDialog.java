@@ -52,16 +52,18 @@ public class ReportAbuseDialog extends AlertDialogBuilder {
         this.commentInfo = commentInfo;
         this.userInfo = userInfo;
         setTitle(R.string.comments_report_abuse);
+        // The content layout and its setup run through the dialog's content callback.
+        setContentCallback((dialog, inflater, container) -> {
+            inflater.inflate(getContentLayout(), container);
+            setupContent();
+        });
     }
 
-    @Override
     public int getContentLayout() {
         return R.layout.comment_report_dialog_content;
     }
 
-    @Override
     public void setupContent() {
-        super.setupContent();
         setPositiveButton(R.string.rate_feedback_negative_submit, new DialogInterface.OnClickListener() {
 
             @Override
@@ -111,18 +113,18 @@ public class ReportAbuseDialog extends AlertDialogBuilder {
                     final String commentId = userInfo.id;
                     final String commentUserId = userInfo.user.id;
                     final String type = types.toString();
-                    final CommentEndpoint endpoint;
+                    final ConfigItem endpoint;
                     // When offline or with no endpoint, the failure goes through the same
                     // callback, so the user still sees a toast.
-                    if (Connectivity.isOnline() && (endpoint = reportService.endpoint) != null) {
-                        final CommentRequester requester = reportService.requesterFactory.create(endpoint);
-                        final Uri.Builder uriBuilder = requester.newUriBuilder();
+                    if (AppContext.getConnectivityMonitor().getInfo().isOnline() && (endpoint = reportService.userSession) != null) {
+                        final CommentRequester requester = reportService.sessionProvider.create(endpoint);
+                        final Uri.Builder uriBuilder = requester.buildUri();
                         uriBuilder.appendEncodedPath("v1/comment/report");
                         uriBuilder.appendQueryParameter("nid", newsId).appendQueryParameter("eid", entryId)
                                 .appendQueryParameter("cid", commentId).appendQueryParameter("comment_user_id", commentUserId)
                                 .appendQueryParameter("type", type);
                         final PostRequest request = new PostRequest(uriBuilder.build().toString(), "application/json", dataString);
-                        requester.requestQueue.enqueue(request, new ReportResponseHandler(requester, callback));
+                        requester.callback.onLoaded(request, new ReportResponseHandler(requester, callback));
                     } else {
                         callback.onResult(CommentRequester.Result.FAILED);
                     }
