@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,6 +18,7 @@ import java.util.Map;
 public final class HttpStreamSourceFactory implements DataSource6.Factory {
     public final String userAgent;
     public final TransferListener2 listener;
+    public final RequestProperties defaultRequestProperties = new RequestProperties();
 
     public HttpStreamSourceFactory(String userAgent, TransferListener2 listener) {
         this.userAgent = userAgent;
@@ -26,14 +28,29 @@ public final class HttpStreamSourceFactory implements DataSource6.Factory {
     @Override
     public DataSource6 createDataSource() {
         HttpSource source = new HttpSource(userAgent);
+        source.requestProperties = defaultRequestProperties.getSnapshot();
         if (listener != null) {
             source.addTransferListener(listener);
         }
         return source;
     }
 
+    /** Headers sent with every request; the snapshot is rebuilt after a change. */
+    public static final class RequestProperties {
+        public final Map<String, String> properties = new HashMap<>();
+        public Map<String, String> snapshot;
+
+        public synchronized Map<String, String> getSnapshot() {
+            if (snapshot == null) {
+                snapshot = Collections.unmodifiableMap(new HashMap<>(properties));
+            }
+            return snapshot;
+        }
+    }
+
     public static final class HttpSource implements DataSource6 {
         public final String userAgent;
+        public Map<String, String> requestProperties = Collections.emptyMap();
         public TransferListener2 listener;
         public HttpURLConnection connection;
         public InputStream stream;
@@ -53,6 +70,9 @@ public final class HttpStreamSourceFactory implements DataSource6.Factory {
             dataSpec = spec;
             connection = (HttpURLConnection) new URL(spec.uri.toString()).openConnection();
             connection.setRequestProperty("User-Agent", userAgent);
+            for (Map.Entry<String, String> header : requestProperties.entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
             if (spec.httpRequestHeaders != null) {
                 for (Map.Entry<String, String> header : spec.httpRequestHeaders.entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());

@@ -1743,15 +1743,15 @@ public class MiscUtils {
 			return createVideoSource(uri, dataSourceFactory, listener,
 					handler);
 		} else {
-			ip0 networkDataSource = new fp0(userAgent,
+			HttpStreamSourceFactory networkDataSource = new HttpStreamSourceFactory(userAgent,
 					null);
 			// Set referer if isn't empty
-			lp0 metadata = networkDataSource.a;
+			HttpStreamSourceFactory.RequestProperties metadata = networkDataSource.defaultRequestProperties;
 			if (!TextUtils.isEmpty(referrerUri)) {
 				// The referer is written while holding the lock on the source's header map.
 				synchronized (metadata) {
-					metadata.b = null;
-					metadata.a.put("referer", referrerUri);
+					metadata.snapshot = null;
+					metadata.properties.put("referer", referrerUri);
 				}
 			}
 			return createVideoSource(uri, networkDataSource,

@@ -86,14 +86,14 @@ public class NearbyController {
             String endpointName = localEndpoint.serviceId + ":" + localEndpoint.instanceId;
             ClientBase clientImpl = (ClientBase) client;
             ListenerHolder lifecycleHolder = clientImpl.createCallbackHolder(
-                    new ThrottledEventListener(clientImpl, connectionLifecycleCallback),
+                    new ThrottledEventListener(client, connectionLifecycleCallback),
                     ConnectionLifecycle.class.getName());
             // The endpoint is registered as pending before the request is submitted, so the
             // failure listener added below has an entry to act on.
             clientImpl.addPendingEndpoint(endpointId);
             Task<Void> task = (Task<Void>) clientImpl.submit(1,
                     new CancelCallback(clientImpl,
-                            new ConnectionRequest(endpointName, endpointId, lifecycleHolder)));
+                            new ConnectionRequest2(endpointName, endpointId, lifecycleHolder)));
             task.addOnFailureListener(Executors2.EXECUTOR,
                     new EndpointFailureListener(clientImpl, endpointId));
             task.addOnSuccessListener(Executors2.EXECUTOR,

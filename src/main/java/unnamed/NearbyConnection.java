@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * The connecting step of a file-sharing session: the endpoint of the other device, taken from a
+ * scanned QR code, and the last error.
+ */
+public class NearbyConnection {
+    public final LiveDataHolder<EndpointFactory.Endpoint> serviceId = new LiveDataHolder<>();
+    public final LiveDataHolder<FileSharingError> error = new LiveDataHolder<>();
+
+    /** Only a code with the nearby prefix, in the form EndpointFactory.Endpoint.toString writes, is taken. */
+    public void onQrCodeScanned(PrefixedString result) {
+        if (result == null || result.kind != PrefixedString.Prefix.ANDROID_NEARBY) {
+            return;
+        }
+        EndpointFactory.Endpoint endpoint = EndpointFactory.Endpoint.parse(result.value);
+        if (endpoint != null) {
+            serviceId.setValue(endpoint);
+        }
+    }
+
+    /** What the screen that hosts a connection implements. */
+    public interface Callbacks {
+    }
+}
