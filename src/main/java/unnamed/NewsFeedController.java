@@ -48,6 +48,8 @@ public class NewsFeedController extends CookieSyncHelper {
     public final ConfigHttpFactory dataStore = new ConfigHttpFactory(cookieHandler);
     public final NewsFeedRepository settings2;
     public final LocalNewsSyncManager videoFeedStore;
+    /** Replaced with each feed config; until the first one it has none, so loads fail as not ready. */
+    public VideoBackend videoBackend;
     public final ArticleStore articleStore;
     public final AssetUrlBuilder uriResolver;
     public final AccountSession accountManager;
@@ -126,6 +128,19 @@ public class NewsFeedController extends CookieSyncHelper {
         knownArticles = new HashSet<>();
         queueManager = new ConfigHolder4(requestManager, dataStore);
         readStatusTracker = new ReadStatusTracker(requestManager, dataStore, new ReadStatusListener(this));
+        final VideoBackend.RequesterFactory videoRequesters = new VideoBackend.RequesterFactory(dataStore.client, eventDispatcher);
+        videoBackend = new VideoBackend(null, videoRequesters);
+        requestManager.request(new ResultListener6<ConfigItem>() {
+            @Override
+            public void onItem(ConfigItem config) {
+                videoBackend = new VideoBackend(config, videoRequesters);
+            }
+
+            @Override
+            public void onDone() {
+                requestManager.request(this);
+            }
+        });
         eventLog = new PendingStoryHolder();
         videoFeedStore = new LocalNewsSyncManager(settings2, settings, requestManager, dataStore);
         // The listeners are registered after every field they touch has been assigned in this
