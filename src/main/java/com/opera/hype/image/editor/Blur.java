@@ -15,7 +15,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.PointUtil;
-import unnamed.AppUtils2;
 import unnamed.Dimensions;
 import unnamed.DrawContext;
 
@@ -110,7 +109,7 @@ public final class Blur extends BasePath {
                     && PointUtil.INSTANCE.pointsNearlyEqual(dimensions3.scale, dimensions.scale, PointUtil.EPSILON)
                     && PointUtil.INSTANCE.floatsEqual(dimensions3.zoom, dimensions.zoom, PointUtil.EPSILON);
             if (unchanged) {
-                unchanged = AppUtils2.floatsEqual(this.lastScale.x, f2, 0.0f, 2) && AppUtils2.floatsEqual(this.lastScale.y, f, 0.0f, 2);
+                unchanged = PointUtil.INSTANCE.floatsEqual(this.lastScale.x, f2, PointUtil.EPSILON) && PointUtil.INSTANCE.floatsEqual(this.lastScale.y, f, PointUtil.EPSILON);
             }
             if (!unchanged) {
                 this.matrix.reset();

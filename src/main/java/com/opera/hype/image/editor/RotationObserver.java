@@ -2,7 +2,7 @@ package com.opera.hype.image.editor;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
-import unnamed.AppUtils2;
+import unnamed.PointUtil;
 import unnamed.ViewIds3;
 import unnamed.ObservableProperty;
 
@@ -23,7 +23,7 @@ public final class RotationObserver extends ObservableProperty {
         float floatValue2 = ((Number) newValue).floatValue();
         float floatValue = ((Number) oldValue).floatValue();
         // Comparison uses the helper's default tolerance, so tiny float drift triggers no notice.
-        if (!AppUtils2.floatsEqual(floatValue, floatValue2, 0.0f, 2)) {
+        if (!PointUtil.INSTANCE.floatsEqual(floatValue, floatValue2, PointUtil.EPSILON)) {
             this.owner.notifyChange(ViewIds3.hype_ie_property_text_rotation, Float.valueOf(floatValue), Float.valueOf(floatValue2));
         }
     }

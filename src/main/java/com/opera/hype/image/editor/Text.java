@@ -18,7 +18,7 @@ import com.opera.mini.pro.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import kotlin.properties.ReadWriteProperty;
-import unnamed.StringUtils;
+import unnamed.PropertyReferences;
 
 public final class Text extends BaseText {
     public static final Companion companion = new Companion(null);
@@ -144,5 +144,5 @@ public final class Text extends BaseText {
      * Index 0 is the color property and index 1 is inverted; the getters and observers depend on
      * this order.
      */
-    public static final KProperty[] properties2 = {StringUtils.propertyReference(Text.class, "color", "getColor()I", 0), StringUtils.propertyReference(Text.class, "inverted", "getInverted()Z", 0)};
+    public static final KProperty[] properties2 = {PropertyReferences.create(Text.class, "color", "getColor()I", 0), PropertyReferences.create(Text.class, "inverted", "getInverted()Z", 0)};
 }

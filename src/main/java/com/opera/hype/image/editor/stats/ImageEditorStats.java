@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.StringUtils;
+import unnamed.StringHelper;
 
 public final class ImageEditorStats implements Parcelable {
     public static final Parcelable.Creator<ImageEditorStats> CREATOR = new Creator();
@@ -60,7 +60,7 @@ public final class ImageEditorStats implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = StringUtils.stringBuilder("ImageEditorStats(blurUsed=");
+        StringBuilder builder = StringHelper.newBuilder("ImageEditorStats(blurUsed=");
         builder.append(this.blurUsed);
         builder.append(", penUsed=");
         builder.append(this.penUsed);
