@@ -152,7 +152,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
 
         ItemGroup itemGroup = new ItemGroup(new AlwaysAllowedPolicy());
         StartPageItemsAdapter adapter = new StartPageItemsAdapter(fullFeedSource,
-                fullFeedSource.getFirstMergedList(), itemGroup);
+                fullFeedSource.getPrimaryAdapter(), itemGroup);
         recyclerView.setAdapter(adapter);
 
         fullFeedSource.attachTo(recyclerView, layoutManager);

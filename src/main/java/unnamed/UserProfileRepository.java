@@ -6,6 +6,7 @@ import okhttp3.RequestBody;
 import retrofit2.Response;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 
