@@ -658,7 +658,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         this.timer = timer;
 
-        this.executor = new SerialExecutor2(executorProvider.create());
+        this.executor = new SerialExecutor2(executorProvider.newIoExecutor());
 
         this.counter = counter;
 
