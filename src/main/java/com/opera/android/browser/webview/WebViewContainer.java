@@ -18,7 +18,7 @@ import com.opera.mini.pro.R;
 import unnamed.CommonUtils;
 import unnamed.JsAwareWebView;
 import unnamed.ScrollAnalytics;
-import unnamed.ScrollRangeHint;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Stacks the top list, the web page and the info list vertically and scrolls them as one: the
@@ -98,7 +98,7 @@ public class WebViewContainer extends ViewGroup {
         public final int max;
         public final int offset;
 
-        public ScrollRange(int min, int max, int offset, ScrollRangeHint hint) {
+        public ScrollRange(int min, int max, int offset, DefaultConstructorMarker marker) {
             this.min = min;
             this.max = max;
             this.offset = offset;
