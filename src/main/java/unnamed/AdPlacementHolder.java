@@ -7,10 +7,8 @@ public class AdPlacementHolder {
 		this.requestInfo = requestInfo;
 	}
 
-	/**
-	 * Throws ClassCastException if the response is not a Holder.
-	 */
+	/** The placement's default price terms. */
 	public Holder getResponse() {
-		return (Holder) requestInfo.response;
+		return requestInfo.defaultConfig;
 	}
 }

@@ -15,7 +15,7 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 EditProfileViewModel viewModel = EditProfileFragment.access$getViewModel$p((EditProfileFragment)this.owner);
                 // The remove option is offered only when an image is already set.
-                viewModel.sendAction(viewModel.userProfileStorage.imageUri.getValue() != null ? EditProfileViewModel.ProfileEditAction.SHOW_PHOTO_SOURCE_AND_REMOVE_MENU : EditProfileViewModel.ProfileEditAction.SHOW_PHOTO_SOURCE_MENU);
+                viewModel.dispatch(viewModel.userProfileStorage.imageUri.getValue() != null ? EditProfileViewModel.ProfileEditAction.SHOW_PHOTO_SOURCE_AND_REMOVE_MENU : EditProfileViewModel.ProfileEditAction.SHOW_PHOTO_SOURCE_MENU);
                 break;
             case 1:
                 EditProfileFragment.access$getViewModel$p((EditProfileFragment)this.owner).onSaveClicked();

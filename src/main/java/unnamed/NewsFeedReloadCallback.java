@@ -23,7 +23,7 @@ public class NewsFeedReloadCallback implements ExpandableAdapter.ExpandableAdapt
         // list is replaced by a single empty row of type 2.
         if (!fragment.getItems().containsExpandableItem()) {
             fragment.getItems().clear();
-            fragment.getItems().appendItem(new TaskBase<>(2, UUID.randomUUID().toString(), null));
+            fragment.getItems().addItem(new TaskBase<>(2, UUID.randomUUID().toString(), null));
         }
         if (callback != null) {
             callback.onError(errorCode,errorMsg);
@@ -37,7 +37,7 @@ public class NewsFeedReloadCallback implements ExpandableAdapter.ExpandableAdapt
         // A successful load with no expandable item still gets an empty row, so the list is never
         // left blank. The random UUID gives each empty row a distinct key.
         if (!fragment.getItems().containsExpandableItem()) {
-            fragment.getItems().appendItem(new TaskBase<>(2, UUID.randomUUID().toString(), null));
+            fragment.getItems().addItem(new TaskBase<>(2, UUID.randomUUID().toString(), null));
         }
         if (callback != null) {
 
