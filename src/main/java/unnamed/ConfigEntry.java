@@ -4,15 +4,15 @@ public final class ConfigEntry
 {
 
     public final String name;
-    public final boolean enabled;
+    public final boolean incoming;
 
     /**
-     * The childIndex argument is ignored; only name and enabled are stored.
+     * The childIndex argument is ignored; only name and incoming are stored.
      */
     @Deprecated
-    public ConfigEntry(String name, String childIndex, boolean enabled)
+    public ConfigEntry(String name, String childIndex, boolean incoming)
     {
         this.name = name;
-        this.enabled = enabled;
+        this.incoming = incoming;
     }
 }
