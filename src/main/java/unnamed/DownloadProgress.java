@@ -6,12 +6,12 @@ public class DownloadProgress {
 
     public final int code;
     public final float fraction;
-    public final UpdateStatus status;
+    public final UpdateStatus state;
 
     public DownloadProgress(int code, float progress, UpdateStatus status) {
         this.code = code;
         this.fraction = progress;
-        this.status = status;
+        this.state = status;
     }
 
     /**
