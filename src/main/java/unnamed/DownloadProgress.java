@@ -6,12 +6,12 @@ public class DownloadProgress {
 
     public final int code;
     public final float fraction;
-    public final UpdateStatus state;
+    public final UpdateStatus status;
 
     public DownloadProgress(int code, float progress, UpdateStatus status) {
         this.code = code;
         this.fraction = progress;
-        this.state = status;
+        this.status = status;
     }
 
     /**
