@@ -37,6 +37,9 @@ public class ContactReader {
 
     public static void initialize() {}
 
+    /** Like initialize, a hook with nothing to do here. */
+    public static void reportFailure() {}
+
     // Reads a single contact from the cursor. The cursor must be positioned at the first data row
     // of the contact.
     // Upon return, the cursor will be moved to the first row of the following contact.
