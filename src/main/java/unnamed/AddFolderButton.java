@@ -7,7 +7,7 @@ import com.opera.android.favorites.PlusButtonFavoritePressedEvent;
  */
 public class AddFolderButton extends DefaultPageInfo {
     @Override
-    public long getItemId() {
+    public long getId() {
         return -1L;
     }
 
@@ -17,7 +17,7 @@ public class AddFolderButton extends DefaultPageInfo {
     }
 
     @Override
-    public void onPressed(boolean fromUser) {
+    public void open(boolean fromUser) {
         EventBus.post(new PlusButtonFavoritePressedEvent());
     }
 }
