@@ -108,12 +108,12 @@ public class ArticleReaderView extends WebviewBrowserView {
     public final void releaseSection(StartPageSearchController controller) {
         if (controller == null) return;
         controller.resetPending();
-        SuggestionsSection section = controller.listSection;
+        ListStateController section = controller.listSection;
         if (section != null) {
-            AdMobAd ad = section.ad;
+            AdMobAd ad = section.currentItem;
             if (ad != null) {
-                section.removeAd(ad);
-                section.ad = null;
+                section.detachItem(ad);
+                section.currentItem = null;
             }
         }
     }
@@ -126,13 +126,13 @@ public class ArticleReaderView extends WebviewBrowserView {
         boolean hasUrl = !isPendingNavigation() && browserCallback.getTab().isArticle() && !TextUtils.isEmpty(url);
         if (hasUrl) {
             controller.search(url, getArticleTitle());
-            SuggestionsSection section = controller.listSection;
-            // The populated flag ensures the items are announced to the listener only once per
+            ListStateController section = controller.listSection;
+            // The attached flag ensures the items are announced to the listener only once per
             // section.
-            if (section != null && !section.populated) {
-                section.populated = true;
-                List<FeedItem> items = section.getItems();
-                section.listener.onItemsAdded(0, items);
+            if (section != null && !section.attached) {
+                section.attached = true;
+                List<ListItem2> items = section.getItems();
+                section.observers.notifyInserted(0, items);
             }
         } else {
             controller.resetPending();
@@ -205,10 +205,10 @@ public class ArticleReaderView extends WebviewBrowserView {
                 }
                 if (controller.searchEnabled) {
                     RecyclerView recyclerView = controller.recyclerView;
-                    FeedAdapter adapter = (FeedAdapter) recyclerView.getAdapter();
-                    ImpressionTracker searchImpressionTracker = adapter.impressionTracker;
+                    StartPageItemsAdapter adapter = (StartPageItemsAdapter) recyclerView.getAdapter();
+                    AnimatedChangeDispatcher searchImpressionTracker = adapter.helper;
                     if (searchImpressionTracker != null) {
-                        searchImpressionTracker.update();
+                        searchImpressionTracker.dispatchPendingChanges();
                     }
                 }
             }
@@ -228,7 +228,7 @@ public class ArticleReaderView extends WebviewBrowserView {
 
     @Override
     public BrowserScrollView createWebView(Context context) {
-        return new ReaderWebView(context, this);
+        return new WebviewVerticalScroller(context, this);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ArticleReaderView extends WebviewBrowserView {
     }
 
     @Override
-    public void onReset() {
+    public void onResetBeforeReload() {
         releaseSection(topSection);
         releaseSection(bottomSection);
         clampScrollPosition();
@@ -273,13 +273,13 @@ public class ArticleReaderView extends WebviewBrowserView {
         if (bottomSection != null) {
             EditCommentLayout editLayout = bottomSection.comment;
             if (editLayout != null) {
-                EditCommentLayout.Listener listener = bottomSection.resultListener;
-                editLayout.listeners.remove(listener);
+                EditCommentLayout.CommentListener listener = bottomSection.resultListener;
+                editLayout.commentListeners.removeObserver(listener);
             }
-            SectionAdapter adapterConfig = bottomSection.adapterConfig;
+            DelegateManager adapterConfig = bottomSection.adapterConfig;
             if (adapterConfig != null) {
-                adapterConfig.detach();
-                bottomSection.adapterConfig.destroy();
+                adapterConfig.onStop();
+                bottomSection.adapterConfig.onDestroy();
             }
         }
         webViewContainer.removeView(webView);
@@ -328,8 +328,8 @@ public class ArticleReaderView extends WebviewBrowserView {
         StartPageSearchController startPageController = bottomSection;
         if (startPageController.feedController != null) {
             RecyclerView recyclerView = startPageController.recyclerView;
-            FeedAdapter adapter = (FeedAdapter) recyclerView.getAdapter();
-            List<?> unmodifiedItems = Collections.unmodifiableList(adapter.source.getItems());
+            StartPageItemsAdapter adapter = (StartPageItemsAdapter) recyclerView.getAdapter();
+            List<?> unmodifiedItems = Collections.unmodifiableList(adapter.model.getItems());
             int count = unmodifiedItems.size();
             // Finds the index of the first ListEntry among the feed items; -1 means no target to
             // jump to.
@@ -357,8 +357,8 @@ public class ArticleReaderView extends WebviewBrowserView {
         webViewContainer.scrollRange = scrollRange2;
         BrowserScrollView webView = ArticleReaderView.this.webView;
         int i = webView.spinnerOffset;
-        SuggestionsSection section = bottomSection.listSection;
-        boolean hasArticlesFeed = section != null && section.populated && section.ad != null;
+        ListStateController section = bottomSection.listSection;
+        boolean hasArticlesFeed = section != null && section.attached && section.currentItem != null;
         // With a populated feed that has an ad, the spinner offset is dropped and the jump is
         // aligned exactly to the page-info top.
         if (hasArticlesFeed) i = 0;
@@ -391,12 +391,12 @@ public class ArticleReaderView extends WebviewBrowserView {
         if (isPendingNavigation()) {
             String url = getArticleUrl();
             if (!TextUtils.isEmpty(url)) {
-                FeedType newsFeed = FeedType.NewsFeed;
+                AdSize newsFeed = AdSize.NewsFeed;
                 if (topSection != null) {
                     topSection.search(url, null);
                 }
                 if (bottomSection != null) {
-                    FeedType styleSet = PreferenceStore2.getFeedPreferences().getFeedType();
+                    AdSize styleSet = PreferenceStore2.getLeanplumListener().getBackend();
                     String title = (styleSet == newsFeed) ? AppUtils2.normalizeTitle(getArticleTitle()) : null;
                     if (styleSet != newsFeed || !TextUtils.isEmpty(title)) {
                         bottomSection.search(url, title);
@@ -420,7 +420,7 @@ public class ArticleReaderView extends WebviewBrowserView {
     public class ReaderJsCallbacks implements ReaderModeJsBridge.Callback {
         @Override
         public void onReadableChanged(boolean readable) {
-            if (!destroyed) {
+            if (!removed) {
                 if (browserCallback != null && !browserCallback.isClosed() && browserCallback.getTab() != null) {
                     browserCallback.getTab().setReadable(readable);
                 }

@@ -249,6 +249,8 @@ public abstract class DownloadItem {
     public boolean fileNameConfirmed;
 
     public String url;
+    /** A retry needs a URL other than this one; null lets any valid URL through (DownloadUtils.shouldRetry). */
+    public String initialUrl;
     public final String serverFileName;
     public final long creationTime;
     public long elapsedMillis;
@@ -464,6 +466,16 @@ public abstract class DownloadItem {
 
     public boolean isPausedByUser() {
         return isPaused() && pausedByUser;
+    }
+
+    /** A paused or failed download can be picked up again. */
+    public boolean canResume() {
+        return state == DownloadState.PAUSED || state == DownloadState.FAILED;
+    }
+
+    /** Only a finished download whose file is still there frees space when removed. */
+    public boolean isRemovable() {
+        return isCompleted() && isFileAvailable();
     }
 
     public boolean canRetryAfter(Failure failure) {

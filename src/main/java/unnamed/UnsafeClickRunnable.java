@@ -21,8 +21,8 @@ public class UnsafeClickRunnable implements Runnable {
             if (download.state != DownloadItem.DownloadState.FAILED) {
                 continue;
             }
-            DownloadFileInfo.LinkInfo info = download.getLinkInfo();
-            if (info != null && info.unsafe) {
+            DownloadFileInfo.LinkInfo info = download.getFailureCause();
+            if (info != null && info.restartable) {
                 download.setProceedUnsafe();
                 downloadManager.restart(download);
             }
