@@ -4,15 +4,15 @@ public final class ConfigEntry
 {
 
     public final String name;
-    public final boolean incoming;
+    public final boolean enabled;
 
     /**
-     * The childIndex argument is ignored; only name and incoming are stored.
+     * The childIndex argument is ignored; only name and enabled are stored.
      */
     @Deprecated
-    public ConfigEntry(String name, String childIndex, boolean incoming)
+    public ConfigEntry(String name, String childIndex, boolean enabled)
     {
         this.name = name;
-        this.incoming = incoming;
+        this.enabled = enabled;
     }
 }

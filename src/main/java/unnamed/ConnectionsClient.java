@@ -65,7 +65,7 @@ public final class ConnectionsClient extends ClientBase {
         this.manager.ensureRunning(this, "discovery");
     }
 
-    public final void addListener(String s) {
+    public final void requestConnection(String s) {
         // The holder is looked up under the "connection" type, the same one removeListener uses,
         // so that call removes it.
         ConnectionCallbackRequest CallbackRequest = this.manager.getListenerHolder(this, s, "connection");

@@ -46,7 +46,7 @@ public class FeedConfigLoader implements Runnable {
             // A stored response is tried first; if it yields a readable stream, the method returns
             // without making a network request.
             if (dataRefresher != null) {
-                HttpResponse response = dataRefresher.submit(url);
+                HttpResponse response = dataRefresher.get(url);
 
                 if (response != null) {
                     // A response that cannot be read falls back to the network request below.

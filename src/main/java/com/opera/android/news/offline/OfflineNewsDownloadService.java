@@ -82,7 +82,7 @@ public final class OfflineNewsDownloadService extends ServiceBase {
         notificationHelper.notify(NOTIFICATION_ID, buildNotification(current, inProgress));
 
         // Only FAILURE and SUCCESS stop the service. Any other state keeps it running.
-        if (EnumSet.of(DownloadProgress.UpdateStatus.FAILURE, DownloadProgress.UpdateStatus.SUCCESS).contains(progress.status)) {
+        if (EnumSet.of(DownloadProgress.UpdateStatus.FAILURE, DownloadProgress.UpdateStatus.SUCCESS).contains(progress.state)) {
             stopSelf();
         }
     }
