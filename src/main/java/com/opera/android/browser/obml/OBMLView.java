@@ -170,6 +170,8 @@ public class OBMLView implements BrowserController {
    public int keyboardHeight;
    public OBMLSerializer serializer;
    public boolean keyboardVisible;
+   // Cleared by the OBML controller whenever the view is attached or detached.
+   public boolean viewportFrozen;
    public TextBoxBounds textBoxState;
    public long animStartTime;
    public BrowserController.BrowserCallbacks delegate;
@@ -207,7 +209,7 @@ public class OBMLView implements BrowserController {
       this.host = host;
       this.textBox = ieController;
       this.mode = mode;
-      this.topInset = host.hostState.bars.statusBarHeight;
+      this.topInset = host.hostState.toolbar.mActionBarHeight;
    }
 
    /**
@@ -2319,7 +2321,7 @@ public class OBMLView implements BrowserController {
       // Zoom is at least the bitmap width so the page fills the screenshot.
       int zoom = Math.max(this.zoomLevel, width);
       int x = this.scrollX;
-      int y = this.scrollY + this.host.hostState.bars.statusBarHeight;
+      int y = this.scrollY + this.host.hostState.toolbar.mActionBarHeight;
       if(bitmap == null) {
          callback.onScreenshot(null);
       } else {
