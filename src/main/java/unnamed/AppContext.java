@@ -847,4 +847,16 @@ public class AppContext {
         }
         return pairHolder;
     }
+
+    /** The news notification polling parts the push workers share, made on first use. */
+    public static PushComponent pushComponent;
+
+    public static PushComponent getPushComponent() {
+        synchronized (lock) {
+            if (pushComponent == null) {
+                pushComponent = new PushComponent();
+            }
+        }
+        return pushComponent;
+    }
 }

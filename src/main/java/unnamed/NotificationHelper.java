@@ -279,7 +279,7 @@ public class NotificationHelper {
     }
 
     public static void shareToFacebook(Context context, Slot card, String section) {
-        AppContext.getTracker().getShareTracker().logShareClick(card, "share_to_facebook", section, "share");
+        AppContext.getNewsFacade().getFeedBackend().reportArticleOpen(card, "share_to_facebook", section, "share");
         card.setFlags(1048576);
         try {
             Intent intent = new Intent();
@@ -306,7 +306,7 @@ public class NotificationHelper {
                 break;
             case 1:
                 if (SystemUtils.isPackageInstalled("com.facebook.orca") && SystemUtils.isPackageEnabled("com.facebook.orca")) {
-                    AppContext.getTracker().getShareTracker().logShareClick(card, "share_to_messenger", section, "share");
+                    AppContext.getNewsFacade().getFeedBackend().reportArticleOpen(card, "share_to_messenger", section, "share");
                     card.setFlags(1048576);
                     try {
                         Intent intent = new Intent();
@@ -330,7 +330,7 @@ public class NotificationHelper {
                 break;
             case 3:
                 if (SystemUtils.isPackageInstalled("com.twitter.android") && SystemUtils.isPackageEnabled("com.twitter.android")) {
-                    AppContext.getTracker().getShareTracker().logShareClick(card, "share_to_twitter", section, "share");
+                    AppContext.getNewsFacade().getFeedBackend().reportArticleOpen(card, "share_to_twitter", section, "share");
                     card.setFlags(1048576);
                     try {
                         Intent intent = new Intent();
@@ -347,7 +347,7 @@ public class NotificationHelper {
                 break;
             case 4:
                 if (SystemUtils.isInstagramSupported() && SystemUtils.isPackageEnabled("com.instagram.android")) {
-                    AppContext.getTracker().getShareTracker().logShareClick(card, "share_to_instagram", section, "share");
+                    AppContext.getNewsFacade().getFeedBackend().reportArticleOpen(card, "share_to_instagram", section, "share");
                     card.setFlags(1048576);
                     try {
                         Intent intent = new Intent();
@@ -371,7 +371,7 @@ public class NotificationHelper {
     }
 
     public static void shareToSystem(Context context, Slot card, String section) {
-        AppContext.getTracker().getShareTracker().logShareClick(card, "share_to_system", section, "share");
+        AppContext.getNewsFacade().getFeedBackend().reportArticleOpen(card, "share_to_system", section, "share");
         card.setFlags(1048576);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
@@ -381,7 +381,7 @@ public class NotificationHelper {
     }
 
     public static void shareToWhatsapp(Context context, Slot card, String section) {
-        AppContext.getTracker().getShareTracker().logShareClick(card, "share_to_whatsapp", section, "share");
+        AppContext.getNewsFacade().getFeedBackend().reportArticleOpen(card, "share_to_whatsapp", section, "share");
         card.setFlags(1048576);
         try {
             Intent intent = new Intent();
@@ -421,7 +421,7 @@ public class NotificationHelper {
         shareItems.add(new ShareItem(R.drawable.instagram, ShareItem.ShareTarget.SHARE_INSTAGRAM, R.string.app_instagram));
         shareItems.add(new ShareItem(R.drawable.more_share_news, ShareItem.ShareTarget.SHARE_MORE, R.string.news_notification_view_more));
         SharePopup.ShareListener shareListener = shareItem -> shareToTarget(context, card, section, shareItem);
-        AppContext.getTracker().getShareTracker().logSharePending(card, "share_pending", section);
+        AppContext.getNewsFacade().getFeedBackend().reportArticleTimeOnPage(card, "share_pending", section);
         UiEventQueue sheetQueue = (UiEventQueue) context.getSystemService("com.opera.android.ui.SHEET_QUEUE_SERVICE");
         BasePopup.Spec popupSpec = SharePopup.createSharePopupSpec(shareItems, shareListener);
         sheetQueue.queue.offer(popupSpec);

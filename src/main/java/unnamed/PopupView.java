@@ -319,7 +319,7 @@ public class PopupView extends ViewGroup implements Cancelable {
             updateDecorVisibility();
         }
 
-        AppContext.getInstance().setShowing(this, true);
+        PopupTracker.getInstance().setAttached(this, true);
         // With a window token, the popup gets its own full-screen translucent window, and that
         // window replaces the given parent.
         if (windowToken != null) {
@@ -359,7 +359,7 @@ public class PopupView extends ViewGroup implements Cancelable {
 
         showing = false;
         pendingEnter = false;
-        AppContext.getInstance().setShowing(this, false);
+        PopupTracker.getInstance().setAttached(this, false);
         hostCallback.onAnimationEnd(this);
 
         hostCallback = null;

@@ -71,7 +71,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
         super.onCreate(savedInstanceState);
         // The host activity must be an OperaMainActivity, or this cast throws.
         StartPageHolder holder = ((OperaMainActivity) getActivity()).startPageHolder;
-        urlBuilder = AppContext.getNewsServices().getFeedController();
+        urlBuilder = AppContext.getNewsFacade().getFeedController();
         sourceHelper = holder.presenterFactory;
         feed = holder.playerController;
         // Needs item already set; it is rebuilt whenever the item changes.

@@ -841,7 +841,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
             }
         } else if (id == R.id.menu_bookmarks) {
             EventBus.post(Show.BOOKMARKS);
-            StringUtils.putBoolean(((SettingsStore) AppContext.getSettingsStore()).preferences, "bm_ui", true);
+            StringUtils.putBoolean(AppContext.getBookmarkSyncManager().preferences, "bm_ui", true);
         } else if (id == R.id.menu_offline_pages) {
             EventBus.post(Show.SAVED_PAGES);
         } else if (id == R.id.menu_offline_news) {

@@ -1657,7 +1657,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (UrlUtils.isFacebookUrl(url)) {
                 Tab tab = browserCallback.getTab();
                 if (!FacebookNotifications.isPrivateTab(tab)) {
-                    AppContext.visitTracker().trackVisit(AppContext.context, url);
+                    AppContext.getFacebookNotificationBar().onFacebookPageLoaded(AppContext.context, url);
                 }
             }
             if (UrlUtils.isYoutubeUrl(url)) {
