@@ -848,6 +848,9 @@ public class AppContext {
         return pairHolder;
     }
 
+    /** The special welcome messages; the welcome messages module makes it on first use. */
+    public static SpecialWelcomeMessagesProvider specialWelcomeMessagesProvider;
+
     /** The news notification polling parts the push workers share, made on first use. */
     public static PushComponent pushComponent;
 
