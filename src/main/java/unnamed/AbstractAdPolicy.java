@@ -30,9 +30,8 @@ public abstract class AbstractAdPolicy
                 (state.temporarilyBlocked ? Availability.TEMPORARY_BLOCKED : Availability.UNAVAILABLE);
     }
 
-    public boolean tryPlaceAd(Callback callback, AdListener listener,
-                              SettingsListener settingsListener,
-                              SettingsListener.Token settingsToken) {
+    public boolean tryShow(Callback callback, DelegatingAdListener listener,
+                           AdHost host, ShowReporter reporter) {
         // placing is set and published before lookup; the finally block calls onPlacementDone on
         // every path, including exceptions.
         state.placing = true;
@@ -40,18 +39,16 @@ public abstract class AbstractAdPolicy
         try {
             final AdSpaceType t;
             t = state.spaceType;
-            // The callback is expected to be an AdProvider.Lookup and the listener a
-            // DelegatingAdListener; other types throw ClassCastException.
-            final AdProvider.Lookup oc = (AdProvider.Lookup) callback;
+            final Callback oc = callback;
             // Looks up an already loaded ad for this slot's space type.
-            final OperaAd ad = oc.findAd(t);
+            final ExpiringItem ad = oc.findAd(t);
 
-            if (ad instanceof ReusableAd) {
-                final ReusableAd readyAd = (ReusableAd) ad;
+            if (ad instanceof PromoAd) {
+                final PromoAd readyAd = (PromoAd) ad;
                 // An ineligible reusable ad is not shown; onReady is called on it and placement
                 // falls through to onNoAd.
                 if (readyAd.isEligible()) {
-                    ((DelegatingAdListener) listener).delegate.onAdAvailable(ad);
+                    ((DelegatingAdListener) listener).delegate.onScrollChange(ad);
                     readyAd.setListener(listener);
 
                     return true;
@@ -61,11 +58,11 @@ public abstract class AbstractAdPolicy
             } else if (ad != null) {
                 // A non-reusable ad is handed to the settings listener with the token, and that
                 // counts as placed.
-                settingsListener.handleAd(ad, listener, settingsToken);
+                host.showAd(ad, listener, reporter);
 
                 return true;
             }
-            ((DelegatingAdListener) listener).delegate.onNoAd();
+            ((DelegatingAdListener) listener).delegate.onScrollIdle();
         } finally {
             state.onPlacementDone();
         }
@@ -77,7 +74,7 @@ public abstract class AbstractAdPolicy
         final CappedSpaceConfig c;
         // A missing config for this space type marks the slot unconfigured but keeps the previous
         // interval and limit.
-        c = (CappedSpaceConfig) ByteUtils.lookup(cfg.labels, state.spaceType);
+        c = (CappedSpaceConfig) ByteUtils.findSpaceConfig(cfg.labels, state.spaceType);
         if (c != null) {
             state.configured = true;
             state.showInterval = c.showInterval;
@@ -91,7 +88,12 @@ public abstract class AbstractAdPolicy
     }
 
     public interface Callback {
+        ExpiringItem findAd(AdSpaceType type);
+    }
 
+    /** Told when the host has shown an ad. */
+    public interface ShowReporter {
+        void reportShown(ExpiringItem ad);
     }
 
     /**
@@ -100,16 +102,16 @@ public abstract class AbstractAdPolicy
      */
     public class AdShownListener extends DelegatingAdListener {
 
-        public AdShownListener(AdListener listener) {
+        public AdShownListener(AdEventReporter listener) {
             super(listener);
         }
 
         @Override
-        public void onAdShown(OperaAd ad) {
-            super.onAdShown(ad);
+        public void onScrollStart(ExpiringItem ad) {
+            super.onScrollStart(ad);
             state.events.post(AdSlotState.AD_SHOWN);
             final AdShowHistory history = state.showHistory;
-            StringUtils.applyEdit(history.getName(), 1,
+            StringUtils.putSumInt(history.getShowCount(), 1,
                     history.getPreferences().edit()
                             .putLong(history.timeKey, System.currentTimeMillis())
                             .putString(history.dateKey, AdShowHistory.DATE_FORMAT.format(new Date())),
@@ -134,6 +136,11 @@ public abstract class AbstractAdPolicy
         public boolean isAllowed() {
             return !((SettingsState.ConfigImpl) SettingsState.getInstance().get()).isAdFree() &&
                     currentCount >= maxCount;
+        }
+
+        @Override
+        public void consume() {
+            currentCount = 0;
         }
 
     }
@@ -183,7 +190,7 @@ public abstract class AbstractAdPolicy
                                         || host_.equals("https://facebook.com")
                                         ? "https://m.facebook.com/" : host_;
                                 favorite = manager.findFirst(item -> FavoriteManager.matchesUrl(favoriteUrl, item),
-                                        ((LocalFavoriteManager) manager).favorites);
+                                        ((SavedPageHolder) manager).speedDialFolder);
                             }
                             // Hosts that are already saved as favorites get no ad.
                             return favorite == null;
@@ -217,7 +224,7 @@ public abstract class AbstractAdPolicy
         @Override
         public void onConfigChanged(AdConfig2 cfg) {
             final ClickGatedSpaceConfig c;
-            c = (ClickGatedSpaceConfig) ByteUtils.lookup(cfg.labels, state.spaceType);
+            c = (ClickGatedSpaceConfig) ByteUtils.findSpaceConfig(cfg.labels, state.spaceType);
             if (c != null) {
                 boolean dirty = false;
                 if (rule.maxCount != c.requiredCount) {

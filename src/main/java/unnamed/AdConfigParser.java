@@ -99,7 +99,7 @@ public class AdConfigParser {
         ArrayList<AdPlacement> placements = new ArrayList<>(globalPlacements.length());
         for (int i = 0; i < globalPlacements.length(); i++) {
             JSONObject jsonObject = globalPlacements.getJSONObject(i);
-            String abTestSnapshot = cacheSettings.generalParams.abTestSnapshot;
+            String abTestSnapshot = cacheSettings.names.second;
             AdPlacement result = parsePlacement(jsonObject, accessId, abTestSnapshot, schedules, providerFilter);
             // Placements that come back null are dropped without any error, e.g. a disabled
             // provider or an invalid tag URL.

@@ -147,13 +147,13 @@ public class AdEventReporter2 implements AdConfigManager.ConfigListener {
         // Matches the metric rule above. Only offline errors other than NO_BID and CLIENT_ERROR
         // report NO_NETWORK, and all others keep the type's own reason.
         if (isOnline) {
-            reason = type.reason;
+            reason = BidFailureReason.valueOf(type.name());
         }
         else if (type != BidError.Type.NO_BID && type != BidError.Type.CLIENT_ERROR) {
             reason = BidFailureReason.NO_NETWORK;
         }
         else {
-            reason = type.reason;
+            reason = BidFailureReason.valueOf(type.name());
         }
 
         EventBus.dispatchEvent(new AdBidOpenFailureEvent(adPlacement, currentTimeMillis, elapsed, reason, bidError.message));

@@ -5,7 +5,14 @@ package unnamed;
  * Numbered in declaration order: no wire values are recorded.
  */
 public enum BidFailureReason implements BinaryMessage.WireEnum {
-    NO_NETWORK;
+    NO_NETWORK,
+    NO_BID,
+    TIMEOUT,
+    INVALID_REQUEST,
+    INVALID_CONFIGURATION,
+    SEND_ERROR,
+    CLIENT_ERROR,
+    OTHER;
 
     @Override
     public int getValue() {

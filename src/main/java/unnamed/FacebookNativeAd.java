@@ -14,7 +14,7 @@ public class FacebookNativeAd extends BaseNativeAd implements NativeAdMarker
      * Both the headline and the advertiser name are required. A missing body or call to action is
      * passed on as null.
      */
-    public static FacebookNativeAd create(NativeAd ad, BaseNativeAd.AdType adType, int assetId,
+    public static FacebookNativeAd create(NativeAd ad, BaseNativeAd.RequestState adType, int assetId,
             MessageConfig messageConfig, AdPlacement itemOptions)
             throws MissingAdContentException
     {
@@ -28,7 +28,7 @@ public class FacebookNativeAd extends BaseNativeAd implements NativeAdMarker
 
     public FacebookNativeAd(String title, String message, String sponsor,
             String origUrl, String callToAction, NativeAd nativeAd,
-            BaseNativeAd.AdType adType, MessageConfig messageConfig, AdPlacement options)
+            BaseNativeAd.RequestState adType, MessageConfig messageConfig, AdPlacement options)
     {
         super(title, message, null, null, sponsor, origUrl, callToAction, adType,
                 null, messageConfig, options);
@@ -36,7 +36,7 @@ public class FacebookNativeAd extends BaseNativeAd implements NativeAdMarker
     }
 
     @Override
-    public AdMobAd createAsset(AdStyle style, AdEventReporter eventListener, AdBackground backgroundColor,
+    public AdMobAd createAsset(AdStyle style, AdEventReporter eventListener, AdManager backgroundColor,
             AdState adState)
     {
         return new ThumbnailRequest(this, style, eventListener, backgroundColor);

@@ -99,8 +99,8 @@ public class FollowableVideoItem extends VideoFeedViewHolder implements BooleanC
     }
 
     @Override
-    public void unbind() {
-        super.unbind();
+    public void onUnbound() {
+        super.onUnbound();
         likesAdapter.unbind();
     }
 

@@ -82,7 +82,7 @@ public final class OfflineNewsDownloadService extends ServiceBase {
         notificationHelper.notify(NOTIFICATION_ID, buildNotification(current, inProgress));
 
         // Only FAILURE and SUCCESS stop the service. Any other state keeps it running.
-        if (EnumSet.of(DownloadProgress.UpdateStatus.FAILURE, DownloadProgress.UpdateStatus.SUCCESS).contains(progress.state)) {
+        if (EnumSet.of(DownloadProgress.UpdateStatus.FAILURE, DownloadProgress.UpdateStatus.SUCCESS).contains(progress.status)) {
             stopSelf();
         }
     }
@@ -95,7 +95,7 @@ public final class OfflineNewsDownloadService extends ServiceBase {
         builder.priority = -1;
         builder.progressMax = 100;
         builder.progress = current;
-        builder.progressIndeterminate = false;
+        builder.indeterminate = false;
 
         final Intent cancel = OfflineRefreshCancelBroadcastReceiver.createIntent(this);
         // Request code 0 with flags 0 lets each rebuild reuse the same PendingIntent.

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Decides whether an ad slot may show an ad now. */
+public interface AdPlacementPolicy {
+    Availability getAvailability();
+}
