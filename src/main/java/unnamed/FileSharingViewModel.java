@@ -34,7 +34,7 @@ public class FileSharingViewModel extends KeyValueHolder {
     public final FileSharingStats bindings;
     public final FileSharingStats.StatsBinder bindingsState;
     public DispatcherProvider dispatchers;
-    public final LiveDataHolder<Integer> progress = new LiveDataHolder<>();
+    public final LiveDataHolder<Integer> selectedTabIndex = new LiveDataHolder<>();
     public final LiveDataHolder<Boolean> shortcutPromptVisible = new LiveDataHolder<>();
     public final FileSharingShortcutCreator shortcutStats;
     public final LiveData<List<DownloadItem2>> newsItems;
@@ -188,7 +188,7 @@ public class FileSharingViewModel extends KeyValueHolder {
     }
 
     public void refreshShortcutOnboarding() {
-        maybeShowShortcutOnboarding();
+        showAddShortcut();
     }
 
     /**
@@ -300,7 +300,7 @@ public class FileSharingViewModel extends KeyValueHolder {
      * enabled, and no shortcut has been added yet. Each showing raises the stored impression count
      * by 1.
      */
-    public final void maybeShowShortcutOnboarding() {
+    public final void showAddShortcut() {
         if (shortcutStats == null) {
             throw null;
         }
