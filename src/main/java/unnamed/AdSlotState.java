@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
  * allow it, and its last show is at least showInterval minutes ago with fewer than showLimit shows
  * today; while an ad is being placed, or the caps hold it back, the slot is temporarily blocked.
  */
-public class AdSlotState implements PlacementController {
+public class AdSlotState {
     public static final int AD_SHOWN = 1;
 
     /** One condition the slot needs to show an ad. */

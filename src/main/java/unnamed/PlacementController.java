@@ -1,8 +1,10 @@
 package unnamed;
 
-/** Something that enables and disables an ad placement, and tells its listeners when that changes. */
-public interface PlacementController {
-    interface Listener {
-        void onPlacementEnabledChanged(boolean enable, AdSpaceType adPlacement);
+/**
+ * An ad slot's placement is switched on or off; listeners hear which one and how.
+ */
+public final class PlacementController {
+    public interface Listener {
+        void onPlacementEnabledChanged(boolean enable, AdSpaceType placement);
     }
 }
