@@ -33,7 +33,7 @@ public class FeedConfigLoader implements Runnable {
         // With no pending config item the callback is answered with null and no request is made.
         if(i != null) {
 
-            final ConfigRequestBuilder2 builder = new ConfigRequestBuilder2(repo.new Requester(), i, prefs);
+            final ConfigRequestBuilder2 builder = new ConfigRequestBuilder2(repo.new Client(), i, prefs);
 
             Uri.Builder uriBuilder = builder.createUriBuilder();
             uriBuilder.appendEncodedPath("v1/config/feed");
@@ -46,12 +46,12 @@ public class FeedConfigLoader implements Runnable {
             // A stored response is tried first; if it yields a readable stream, the method returns
             // without making a network request.
             if (dataRefresher != null) {
-                HttpResponse response = dataRefresher.get(url);
+                HttpResponse response = dataRefresher.submit(url);
 
                 if (response != null) {
                     // A response that cannot be read falls back to the network request below.
                     try {
-                        stream = response.openStream();
+                        stream = response.openBodyStream();
                         if (stream != null) {
                             try {
                                 JSONObject json;
@@ -60,7 +60,7 @@ public class FeedConfigLoader implements Runnable {
                             } catch (JSONException e) {
                                 // A stored response that is not valid JSON is reported as a
                                 // failure and does not fall back to the network.
-                                holder.onFailure();
+                                holder.reload();
                             } finally {
                                 try {
                                     stream.close();
@@ -77,11 +77,11 @@ public class FeedConfigLoader implements Runnable {
             JsonRequestParams jsonRequestParams = new JsonRequestParams(url);
             // Asks for the network response to be kept, so a later run can be answered by the
             // stored-response path above.
-            jsonRequestParams.cacheResponse = true;
+            jsonRequestParams.useCache = true;
             builder.requester.send(jsonRequestParams, new CityRequestCallback(builder, url, holder));
 
         } else {
-            holder.onResult(null);
+            holder.deliver(null);
         }
     }
 }
