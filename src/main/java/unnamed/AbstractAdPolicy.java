@@ -56,8 +56,8 @@ public abstract class AbstractAdPolicy
                     ad.onReady();
                 }
             } else if (ad != null) {
-                // A non-reusable ad is handed to the settings listener with the token, and that
-                // counts as placed.
+                // A non-reusable ad is handed to the host with the reporter, and that counts as
+                // placed.
                 host.showAd(ad, listener, reporter);
 
                 return true;

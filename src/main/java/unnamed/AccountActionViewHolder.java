@@ -44,7 +44,7 @@ public class AccountActionViewHolder extends AccountAdapter.AccountViewHolder {
             public void onClick(View v) {
                 // The listener is read at click time, not at bind time, so one set after binding
                 // still gets the event. A null listener drops the click.
-                AccountAdapter.Listener current = listener;
+                AccountAdapter.AccountListener current = listener;
                 if (current != null) current.onAccountSelected(provider);
             }
         });

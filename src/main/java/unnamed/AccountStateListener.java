@@ -16,12 +16,12 @@ public class AccountStateListener implements ItemsListener3 {
     @Override
     public void onReset() {
         // A reset reports false instead of checking the account.
-        this.result.setResult(Boolean.FALSE);
+        this.result.onResult(Boolean.FALSE);
     }
 
     @Override
     public void onItemsChanged(Set<CardInfo> updatedAccounts) {
         // The changed set is ignored; staleness of this one account is recomputed on every change.
-        this.result.setResult(this.manager.isStale(this.account));
+        this.result.onResult(this.manager.isStale(this.account));
     }
 }
