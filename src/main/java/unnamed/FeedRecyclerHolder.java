@@ -121,7 +121,7 @@ public abstract class FeedRecyclerHolder extends ListDividerDecoration<List<Task
     }
 
     @Override
-    public void bind(BaseItem item, boolean correspondUpdated) {
+    public void bind(TaskBase<List<TaskBase>> item, boolean correspondUpdated) {
         // A new item resets the feed and scrolls back to the start. An update of the same item
         // keeps the scroll position.
         if (!correspondUpdated) {
