@@ -20,6 +20,8 @@ import com.opera.mini.pro.R;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import unnamed.FunctionRunnable;
 import unnamed.LiveTitleStatusBarItem;
 import unnamed.PillTitleConsumer;
@@ -28,8 +30,6 @@ import unnamed.StatusBarPillsViewModel;
 import unnamed.WelcomeMessageHiddenAction;
 import unnamed.WelcomeMessageHideListener;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.fp9;
-import unnamed.pc9;
 import unnamed.pe9;
 import unnamed.qf9;
 
@@ -134,7 +134,7 @@ public final class StatusBarView extends StylingConstraintLayout {
                 background2.clearColorFilter();
             }
         }
-        ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.a(-2, -2);
+        ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
         // Every pill except the first gets a start margin.
         if (withMargin) {
             layoutParams.setMarginStart(getResources().getDimensionPixelSize(R.dimen.status_bar_items_margin));
@@ -182,7 +182,7 @@ public final class StatusBarView extends StylingConstraintLayout {
             // Number of collapsed pills that fit; for example, width 300 with a 48px pill and a
             // 12px margin fits 5.
             int maxPills = width / (this.pillMock.calculateWidth() + this.itemsMargin);
-            List visibleItems = fp9.f(list, maxPills);
+            List visibleItems = CollectionsKt.take(list, maxPills);
             // Width left over after reserving the collapsed slots, available for expanding titles;
             // in that example, 0.
             int remainingWidth = width - ((this.pillMock.calculateWidth() + this.itemsMargin) * visibleItems.size());
@@ -190,7 +190,7 @@ public final class StatusBarView extends StylingConstraintLayout {
             for (Object obj : visibleItems) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    pc9.C1();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 StatusBarItem item = (StatusBarItem) obj;
