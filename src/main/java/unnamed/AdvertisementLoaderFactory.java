@@ -108,7 +108,7 @@ public class AdvertisementLoaderFactory {
             case 5: {
                 // An extra value is passed only when the request carries a payload; otherwise
                 // null.
-                String facan = request instanceof RequestExtras.Payload ? ((RequestExtras.Payload) request).value : null;
+                String facan = request instanceof ContextualArticleLoader.SearchQuery ? ((ContextualArticleLoader.SearchQuery) request).query : null;
                 if (placement.format == AdFormat2.NATIVE) {
                     loader = new AdMobNativeFactory.Loader(adMobNativeFactory.context, placement,
                             adMobNativeFactory.settings, displayFactory, facan);
