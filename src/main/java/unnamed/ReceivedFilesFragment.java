@@ -110,7 +110,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
         final ConnectionsClient client = (ConnectionsClient) session.connectionClient;
         final CancelPayloadRequest request = new CancelPayloadRequest(id);
         // The cancel goes to the connection even when no local transfer matched the id.
-        client.runTask(1, new CancelPayloadTask(client, request));
+        client.submit(1, new CancelPayloadTask(client, request));
         // Refreshes the session after the cancel request is queued.
         session.sendFilenameAck();
     }
