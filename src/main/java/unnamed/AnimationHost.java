@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 /**
  * The fast-scroll thumb of the page view. A fast fling on a long page slides the thumb in at the
@@ -68,6 +69,8 @@ public class AnimationHost {
     public int position = -1;
     /** The running slide; its value is the hidden fraction, 0 fully in, 1 fully out. */
     public ValueAnimator animator;
+    /** While the thumb is dragged: how far below the thumb's top the pointer took hold, else -1. */
+    public int dragOffset = -1;
 
     public AnimationHost(Context context, final ScrollTarget target) {
         this.target = target;
@@ -123,6 +126,55 @@ public class AnimationHost {
         });
         animator = slide;
         slide.start();
+    }
+
+    /**
+     * Lets the shown thumb be dragged: a down on it takes hold, moves scroll the target to the
+     * matching position, and up or cancel lets go. Answers whether the event was taken.
+     */
+    public boolean handleTouchEvent(MotionEvent event) {
+        int y = Math.round(event.getY());
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN: {
+                if (state != State.VISIBLE) {
+                    return false;
+                }
+                Rect thumb = new Rect();
+                getThumbRect(thumb);
+                if (!thumb.contains(Math.round(event.getX()), y)) {
+                    return false;
+                }
+                dragOffset = y - thumb.top;
+                // The thumb stays while held; the hide timer starts again on release.
+                handler.removeCallbacks(hideRunnable);
+                target.stopScroll();
+                target.onScrollStart();
+                return true;
+            }
+            case MotionEvent.ACTION_MOVE: {
+                if (dragOffset < 0) {
+                    return false;
+                }
+                int track = clipRect.height() - thumbHeight;
+                float fraction = track <= 0 ? 0f : (float) (y - dragOffset - clipRect.top) / track;
+                fraction = Math.max(0f, Math.min(1f, fraction));
+                target.scrollTo(Math.round(fraction * target.getScrollExtent()));
+                target.invalidate();
+                return true;
+            }
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
+                if (dragOffset < 0) {
+                    return false;
+                }
+                dragOffset = -1;
+                target.onScrollEnd();
+                handler.postDelayed(hideRunnable, HIDE_DELAY_MS);
+                return true;
+            }
+            default:
+                return dragOffset >= 0;
+        }
     }
 
     /** Where the thumb stands for the current scroll position. */

@@ -11,8 +11,8 @@ import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserViewportChangedEvent;
 import com.opera.mini.pro.R;
 
+import unnamed.AnimationHost;
 import unnamed.EventBus;
-import unnamed.FastScroller;
 import unnamed.MathUtils;
 import unnamed.MiniGLRenderer;
 import unnamed.RenderLifecycle;
@@ -119,22 +119,18 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
         handler.view = obmlView;
 
         // hide the fast scroller of the previous view
-        FastScroller scroller = handler.fastScroller;
+        AnimationHost scroller = handler.overscroll;
         // The scroller is hidden at once, without animation, and the listener is told only if it
-        // was actually visible. dragPointerId -1 ends any drag in progress.
-        FastScroller.State hidden = FastScroller.State.HIDDEN;
+        // was actually visible. dragOffset -1 ends any drag in progress.
+        AnimationHost.State hidden = AnimationHost.State.HIDDEN;
         if (scroller.state != hidden) {
-            ValueAnimator showAnimator = scroller.showAnimator;
-            if (showAnimator != null) {
-                showAnimator.cancel();
-            }
-            ValueAnimator hideAnimator = scroller.hideAnimator;
-            if (hideAnimator != null) {
-                hideAnimator.cancel();
+            ValueAnimator slide = scroller.animator;
+            if (slide != null) {
+                slide.cancel();
             }
             scroller.state = hidden;
-            scroller.dragPointerId = -1;
-            scroller.listener.onVisibilityChanged();
+            scroller.dragOffset = -1;
+            scroller.updateListener.onUpdate();
         }
         if (obmlView != null) {
             handler.view.updateViewport();
@@ -396,7 +392,7 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
         try {
             // Events are skipped while the document has no size, or when the fast scroller
             // consumes them. They are still reported as handled.
-            if (handler.view.hasDocumentSize() && !handler.fastScroller.handleTouch(ev)) {
+            if (handler.view.hasDocumentSize() && !handler.overscroll.handleTouchEvent(ev)) {
                 switch (ev.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         // Pull-to-refresh bounds are recomputed on every down, so they track the
