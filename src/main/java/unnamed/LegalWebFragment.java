@@ -255,7 +255,7 @@ public class LegalWebFragment extends Fragment {
             if (allowNavOut) {
                 BrowserGotoOperation.Builder pendingNavigation = BrowserGotoOperation.forUrl(url);
                 pendingNavigation.source = Browser.NavigationSource.UiLink;
-                pendingNavigation.setForeground(true);
+                pendingNavigation.setNewTab(true);
                 pendingNavigation.post();
                 EventBus.post(new ResetUIOperation());
             }
