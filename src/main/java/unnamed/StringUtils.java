@@ -149,16 +149,12 @@ public class StringUtils {
         return Collections.newSetFromMap(new WeakHashMap());
     }
 
-    public static ReflectionFieldAccessor registerHook(Class clazz, String name, String fieldName, int argCount) {
-        ReflectionFieldAccessor accessor = new ReflectionFieldAccessor(clazz, name, fieldName, argCount);
-        unnamed.Reflection.property1(accessor);
-        return accessor;
+    public static KProperty1 registerHook(Class clazz, String name, String fieldName, int argCount) {
+        return propertyReference(clazz, name, fieldName, argCount);
     }
 
-    public static ReflectionFieldAccessor registerMethodHook(Class clazz, String name, String fieldName, int argCount) {
-        ReflectionFieldAccessor accessor = new ReflectionFieldAccessor(clazz, name, fieldName, argCount);
-        unnamed.Reflection.property1(accessor);
-        return accessor;
+    public static KProperty1 registerMethodHook(Class clazz, String name, String fieldName, int argCount) {
+        return propertyReference(clazz, name, fieldName, argCount);
     }
 
     public static void addRateCard(float x, float y, DefaultConstructorMarker marker, ArrayList target) {
