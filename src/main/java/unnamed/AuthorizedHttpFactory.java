@@ -23,6 +23,6 @@ public final class AuthorizedHttpFactory extends Lambda implements TwoArgFunctio
       Intrinsics.checkExpressionValueIsNotNull(http, "App.getHttp()");
       // Wraps the app HTTP client with the ProviderSet scope and with the OkHttpClient bound under
       // the "not_authorized_okhttp" qualifier.
-      return new AuthorizedHttpClient(http, ((ProviderSet)scope.get(Reflection.getOrCreateKotlinClass(ProviderSet.class), null, null)).getScope(), (OkHttpClient)scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), new StringValue("not_authorized_okhttp"), null));
+      return new ProfileRequestClient(http, ((ProviderSet)scope.get(Reflection.getOrCreateKotlinClass(ProviderSet.class), null, null)).ioDispatcher(), (OkHttpClient)scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), new StringValue("not_authorized_okhttp"), null));
    }
 }

@@ -11,7 +11,7 @@ public class BannerAdLayout extends AdMobAd {
     public static final int cardsLayoutType = AdMobAd.nextViewType();
     public final int layoutType;
 
-    public BannerAdLayout(final NativeAdBanner banner, final AdStyle style, final AdListener adAdapter, final AdImageProvider image) {
+    public BannerAdLayout(final NativeAdBanner banner, final AdStyle style, final AdEventReporter adAdapter, final AdManager image) {
         super(banner, style, adAdapter, image);
         // SMALL style always wins; otherwise a native ad with cards picks the cards layout.
         if (style == AdStyle.SMALL) {

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class BidAdapter implements SocialCallbacks {
+public class BidAdapter implements BidProvider {
 
     public final Context context;
     public static boolean sdkInitialized;
@@ -72,23 +72,19 @@ public class BidAdapter implements SocialCallbacks {
         return BidderTokenProvider.getBidderToken(AppContext.context);
     }
 
-    public static Flow2 createBidStream(DispatcherProvider dispatcherProvider, Boolean ready) throws Exception {
+    public static BidSingle<String> createBidStream(DispatcherProvider dispatcherProvider, Boolean ready) throws Exception {
         if (ready) {
-            Flow tokenSource = Flow.fromCallable(BidAdapter::getBidderToken)
+            BidSingle<String> tokenSource = BidSingle.fromCallable(BidAdapter::getBidderToken)
                     .subscribeOn(dispatcherProvider.computation())
                     .observeOn(dispatcherProvider.unconfined());
-            FlowPredicate retryCondition = Functions.ALWAYS_TRUE;
-            ObjectHelper.requireNonNull(retryCondition, "predicate is null");
             // A not-ready status produces an error stream instead; when ready, the token call is
             // retried once on failure, since the predicate accepts every error.
-            return new RetryFlow<>(tokenSource, 1L, retryCondition);
+            return tokenSource.retryWhen(new BackoffRetry(1, new BackoffPolicy(0L, 0L, 1.0d), dispatcherProvider.unconfined()));
         }
 
         BidError error = new BidError(BidError.Type.OTHER, null);
         ObjectHelper.requireNonNull(error, "exception is null");
-        Functions.JustValue errorSupplier = new Functions.JustValue<>(error);
-        ObjectHelper.requireNonNull(errorSupplier, "errorSupplier is null");
-        return new ErrorFlow<>(errorSupplier);
+        return BidSingle.error(error);
     }
 
     public BidAdapter(Context context, DispatcherProvider dispatcherProvider, SdkStatus status) {
@@ -103,24 +99,12 @@ public class BidAdapter implements SocialCallbacks {
         }
 
         // Switch the readiness flag over to the bidder token stream
-        Flow readySource = Flow.fromCallable(status::isReady);
-        FlowMapper<Boolean, Flow2> mapper = (allowed) -> createBidStream(dispatcherProvider, allowed);
-        int bufferSize = BufferedFlow.bufferSize;
-        ObjectHelper.requireNonNull(mapper, "mapper is null");
-        Checks.verifyPositive(bufferSize, "bufferSize");
-        Flow switched;
-        if (readySource instanceof ScalarSource) {
-            Object ready = ((ScalarSource) readySource).call();
-            // A scalar readiness value is mapped directly instead of through the switch operator;
-            // a null value yields an empty stream, so no bid token is requested.
-            switched = ready == null ? EmptyFlow.INSTANCE : new ScalarMapFlow<>(ready, mapper);
-        } else {
-            switched = new SwitchMapFlow<>(readySource, mapper, bufferSize, false);
-        }
+        BidSingle<String> switched = BidSingle.create(emitter ->
+                createBidStream(dispatcherProvider, status.isEnabled()).subscribe(emitter::onSuccess, emitter::onError));
         // The stream is cached so every subscriber shares one token fetch, and the empty
         // subscription below starts that fetch eagerly at construction; errors are swallowed
         // there, not surfaced.
-        bidStream = FlowHooks.onAssembly(new SingleElementFlow<>(switched, null)).cache();
+        bidStream = switched.cache();
         bidStream.subscribe((bid) -> { }, (e) -> { });
     }
 
@@ -150,7 +134,7 @@ public class BidAdapter implements SocialCallbacks {
             if (!TextUtils.isEmpty(bidPayload)) {
                 destination = new OptionalValue<>(bidPayload);
             } else if (bidResult != null) {
-                String resultBid = bidResult.a.c;
+                String resultBid = bidResult.a.payload;
                 destination = resultBid == null ? null : new OptionalValue<>(resultBid);
             } else {
                 destination = OptionalValue.empty();
@@ -190,8 +174,8 @@ public class BidAdapter implements SocialCallbacks {
                     {
                         NativeAd buffer = new NativeAd(context, placementId);
                         instance = buffer;
-                        NativeListener
-                                 dispatch = new NativeListener(this, listener, buffer);
+                        FacebookNativeAdListener
+                                 dispatch = new FacebookNativeAdListener(this, listener, buffer);
                         if (bid == null)
                             buffer.buildLoadAdConfig().withAdListener(dispatch).build();
                         else

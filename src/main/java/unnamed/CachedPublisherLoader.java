@@ -31,7 +31,7 @@ public abstract class CachedPublisherLoader {
 
     public Uri.Builder createUriBuilder() {
         ConfigItem pullServiceEndpointConfig = this.endpointConfig;
-        URL endpoint = pullServiceEndpointConfig.source.url;
+        URL endpoint = pullServiceEndpointConfig.hostConfig.newsFeedUrl;
         Uri.Builder uriBuilder = new Uri.Builder();
         // The path is copied as it is from the endpoint, and the endpoint's query is dropped.
         uriBuilder.scheme(endpoint.getProtocol()).encodedAuthority(endpoint.getAuthority()).encodedPath(endpoint.getPath());
@@ -62,7 +62,7 @@ public abstract class CachedPublisherLoader {
             final HttpResponse response = cache.submit(url);
             if (response != null) {
                 try {
-                    final InputStream inputStream = response.openStream();
+                    final InputStream inputStream = response.openBodyStream();
                     // A null stream counts as an I/O error, so the code falls back to the network.
                     if (inputStream == null) throw new IOException();
                     try {
@@ -89,8 +89,8 @@ public abstract class CachedPublisherLoader {
         }
 
         final JsonRequestParams request = new JsonRequestParams(url);
-        request.useCache = true;
-        requestQueue.enqueue(request, new JsonResponseCallback() {
+        request.cacheResponse = true;
+        requestQueue.onLoaded(request, new JsonResponseCallback() {
             @Override
             public void onError(boolean commerror, String errorMessage) {
                 listener.onReset();
@@ -100,7 +100,7 @@ public abstract class CachedPublisherLoader {
             public void onSuccess(HttpResponse response, JSONObject snews) throws JSONException {
                 // The fresh response is stored so the next load can use the cache.
                 if (cache != null) {
-                    ((ResponseCache) cache).store(url, RequestTypes.Request.HttpMethod.GET, response);
+                    ((BaseTransformer) cache).transform(url, RequestTypes.Request.HttpMethod.GET, response);
                 }
                 parsePublishers(snews, listener);
             }

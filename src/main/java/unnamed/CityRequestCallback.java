@@ -28,7 +28,7 @@ public class CityRequestCallback extends JsonResponseCallback {
         // The response is passed to the executor only when one is set, and is parsed either way.
         BackgroundExecutor executor = parent.requestExecutor;
         if (executor != null) {
-            ((DefaultBackgroundExecutor) executor).transform(
+            ((BaseTransformer) executor).transform(
                     endpoint,
                     RequestTypes.Request.HttpMethod.GET,
                     httpResponse);

@@ -92,7 +92,7 @@ public class ClipHolder extends ClipPostHolder {
             }
         }
 
-        videoView.attachPlayer(video, true, true);
+        videoView.setPlayer(video, true, true);
         videoView.setVolume(VideoManager.isSoundOn() ? 1.0f : 0.0f);
 
         voiceLayout.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
 
     public CommentsFragment() {
         super(R.layout.dialog_fragment_container, R.string.account_user_account_button);
-        layoutConfig.apply();
+        transitionHelper.init();
     }
 
     /**

@@ -14,7 +14,7 @@ public final class ConfigBuilder implements ComponentBuilder {
     @Override
     public final ChildSource build() {
         ChildSource config = this.config;
-        ConfigValidator.validate(config);
+        NullChecks.requireNonNull(config);
         return config;
     }
 }
