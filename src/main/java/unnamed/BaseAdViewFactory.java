@@ -68,24 +68,24 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
         } else if (viewType == AppInstallAdTypes.APP_INSTALL_TYPE) {
             final View unifiedView = inflateOrNull(parent, layoutIds.unifiedLayout, layoutIds.appInstallLayout);
             if (unifiedView != null) {
-                holder = new MediaViewHolder(unifiedView, mediaScale, layoutIds.imageLayout);
+                holder = new ViewWrapper(unifiedView, mediaScale, layoutIds.imageLayout);
             }
         } else if (viewType == AppInstallAdTypes.APP_INSTALL_TYPE_ALT) {
             final View unifiedView = inflateOrNull(parent, layoutIds.unifiedLayoutAlt, layoutIds.appInstallLayoutAlt);
             if (unifiedView != null) {
-                holder = new MediaViewHolder(unifiedView, mediaScale, layoutIds.imageLayout);
+                holder = new ViewWrapper(unifiedView, mediaScale, layoutIds.imageLayout);
             }
         } else if (viewType == AppInstallAdTypes.APP_INSTALL_TYPE_ALT2) {
             final View unifiedView = inflateOrNull(parent, layoutIds.unifiedLayoutAlt2, layoutIds.appInstallLayoutAlt);
             if (unifiedView != null) {
-                holder = new MediaViewHolder(unifiedView, mediaScale, layoutIds.imageLayout);
+                holder = new ViewWrapper(unifiedView, mediaScale, layoutIds.imageLayout);
             }
         } else if (viewType == AppInstallAdTypes.APP_INSTALL_TYPE_PLAIN) {
             // The plain app-install type is given no fallback layout and always uses
             // ClickTracker.NORMAL, ignoring the mediaScale this factory was built with.
             final View unifiedView = inflateOrNull(parent, layoutIds.expressLayout, 0);
             if (unifiedView != null) {
-                holder = new MediaViewHolder(unifiedView, ClickTracker.NORMAL, layoutIds.imageLayout);
+                holder = new ViewWrapper(unifiedView, ClickTracker.NORMAL, layoutIds.imageLayout);
             }
         } else if (viewType == ThumbnailRequest.SMALL_SIZE) {
             final View expressView = inflateOrNull(parent, layoutIds.expressLayoutAlt, layoutIds.appInstallLayout);
@@ -110,7 +110,7 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
         } else if (viewType == BannerAdLayout.smallLayoutType) {
             final View facebookView = inflateOrNull(parent, layoutIds.facebookAdLayout, layoutIds.appInstallLayout);
             if (facebookView != null) {
-                holder = new FacebookViewHolder(facebookView, mediaScale, layoutIds.newsMediaLayout);
+                holder = new RecyclerViewHolder(facebookView, mediaScale, layoutIds.newsMediaLayout);
             }
         } else if (viewType == BannerAdLayout.cardsLayoutType) {
             final View facebookView = inflateOrNull(parent, layoutIds.facebookAdLayoutAlt, layoutIds.appInstallLayoutAlt);
@@ -118,24 +118,24 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
                 // Only the cards layout type depends on hasMedia. The default type below inflates
                 // the same layouts but always uses FacebookViewHolder.
                 if (hasMedia)
-                    holder = new FacebookMediaViewHolder(facebookView, mediaScale, layoutIds.newsMediaLayout);
+                    holder = new PlaceholderView(facebookView, mediaScale, layoutIds.newsMediaLayout);
                 else
-                    holder = new FacebookViewHolder(facebookView, mediaScale, layoutIds.newsMediaLayout);
+                    holder = new RecyclerViewHolder(facebookView, mediaScale, layoutIds.newsMediaLayout);
             }
         } else if (viewType == BannerAdLayout.defaultLayoutType) {
             final View facebookView = inflateOrNull(parent, layoutIds.facebookAdLayoutAlt, layoutIds.appInstallLayoutAlt);
             if (facebookView != null) {
-                holder = new FacebookViewHolder(facebookView, mediaScale, layoutIds.newsMediaLayout);
+                holder = new RecyclerViewHolder(facebookView, mediaScale, layoutIds.newsMediaLayout);
             }
         } else if (viewType == MediaAdTypes.MEDIA_TYPE) {
             final View mediaView = inflateOrNull(parent, layoutIds.mediaLayout, layoutIds.appInstallLayout);
             if (mediaView != null) {
-                holder = new MediaPlaceholderViewHolder(mediaView, mediaScale);
+                holder = new ViewEventHelper(mediaView, mediaScale);
             }
         } else if (viewType == MediaAdTypes.MEDIA_TYPE_ALT || viewType == MediaAdTypes.MEDIA_TYPE_ALT2) {
             final View mediaView = inflateOrNull(parent, layoutIds.mediaLayoutAlt, layoutIds.appInstallLayoutAlt);
             if (mediaView != null) {
-                holder = new MediaPlaceholderViewHolder(mediaView, mediaScale);
+                holder = new ViewEventHelper(mediaView, mediaScale);
             }
         } else if (viewType == MediaAdTypes.MEDIA_BINDER_TYPE) {
             final View mediaView = inflateOrNull(parent, layoutIds.adChoicesLayout, layoutIds.appInstallLayoutAlt);

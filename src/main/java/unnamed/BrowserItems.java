@@ -120,7 +120,6 @@ public abstract class BrowserItems<I extends BrowserItems.BrowserItem, F extends
 		return true;
 	}
 
-	@Override
 	public boolean isCancelable() {
 		return true;
 	}

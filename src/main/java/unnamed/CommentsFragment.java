@@ -83,7 +83,6 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
         return true;
     }
 
-    @Override
     public void popBackStack() {
         // "pop_all" empties the whole back stack; any other name pops back to that entry, so
         // fragmentName must be set before popping.
