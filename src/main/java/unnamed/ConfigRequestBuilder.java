@@ -52,9 +52,9 @@ public class ConfigRequestBuilder {
             loader.start();
             RequestTypes requestManager = AppContext.getNetworkClient();
             // The ConfigLoadedCallback runs through onSuccess when a response is handled.
-            ConfigRequest request = new ConfigRequest(this.settings.cookieManager(), uri, loader, requestBody, this.feedbackProvider, feedback, new ConfigLoadedCallback(this));
+            ConfigRequest request = new ConfigRequest(this.settings.cookieManager(), uri, loader, requestBody, this.feedbackProvider, feedback, new ResetFlagTask(this));
             ((NetworkClient) requestManager).submit(request);
-        }, RxCallbacks.ON_ERROR);
+        }, Functions.ON_ERROR_MISSING);
     }
 
     /**
