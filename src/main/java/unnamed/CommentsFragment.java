@@ -70,7 +70,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
 
     public CommentsFragment() {
         super(R.layout.dialog_fragment_container, R.string.account_user_account_button);
-        layoutConfig.apply();
+        transitionHelper.init();
     }
 
     /**
@@ -83,7 +83,6 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
         return true;
     }
 
-    @Override
     public void popBackStack() {
         // "pop_all" empties the whole back stack; any other name pops back to that entry, so
         // fragmentName must be set before popping.
