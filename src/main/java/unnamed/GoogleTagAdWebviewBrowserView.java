@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
+import android.os.RemoteException;
 import android.os.SystemClock;
 import android.webkit.WebView;
 
@@ -48,13 +49,13 @@ public class GoogleTagAdWebviewBrowserView extends WebviewBrowserView {
                         try {
                             long start = SystemClock.elapsedRealtime();
                             Context context = clickTracker2.context;
-                            WrappedValue wrappedUri = new WrappedValue<>(clickUri);
-                            WrappedValue wrappedContext = new WrappedValue<>(context);
-                            IWrappedValue result = serviceHolder.service.processClick(wrappedUri, wrappedContext);
+                            ObjectWrapper wrappedUri = new ObjectWrapper<>(clickUri);
+                            ObjectWrapper wrappedContext = new ObjectWrapper<>(context);
+                            ObjectWrapper2 result = serviceHolder.service.exchange(wrappedUri, wrappedContext);
                             if (result == null) {
-                                throw new RemoteCallException();
+                                throw new RemoteException();
                             }
-                            Uri processedUri = (Uri) WrappedValue.unwrap(result);
+                            Uri processedUri = (Uri) ObjectWrapper.unwrap(result);
                             Logger4 logger = clickTracker2.logger;
                             long latency = SystemClock.elapsedRealtime() - start;
                             logger.executor.execute(new LatencyReportTask(logger, request3, latency));
@@ -68,7 +69,7 @@ public class GoogleTagAdWebviewBrowserView extends WebviewBrowserView {
         }
 
         boolean isHandleRequest = false;
-        UrlFilter urlFilter = (UrlFilter) UrlFilterHolder.instance;
+        UrlFilter urlFilter = OperaGoogleTag.instance;
         if (clickUri != null && !urlFilter.isBlocked(clickUri.toString())) {
             isHandleRequest = true;
             showUrlInBar(clickUri.toString());
@@ -79,7 +80,7 @@ public class GoogleTagAdWebviewBrowserView extends WebviewBrowserView {
     @Override
     @SuppressLint("NewApi")
     public void loadUrl(String urlString, String referrer, Browser.NavigationSource source) {
-        UrlFilter urlFilter = (UrlFilter) UrlFilterHolder.instance;
+        UrlFilter urlFilter = OperaGoogleTag.instance;
         String scheme = urlFilter.getHandledScheme();
         if (!scheme.equals(UrlUtils.getScheme(urlString))) {
             showUrlInBar(urlString);
@@ -91,7 +92,7 @@ public class GoogleTagAdWebviewBrowserView extends WebviewBrowserView {
             host.append(uriAdLink.getScheme()).append("://").append(uriAdLink.getHost());
             String regexes =  host + "(/.*)?";
             List<String> stringList =  Collections.singletonList(regexes);
-            ClickTrackerHolder clickTrackerHolder  = (ClickTrackerHolder) AppContext.getInstance().get();
+            ClickTrackerHolder clickTrackerHolder  = ClickTrackerHolder.instance;
             WebView view = webView;
             if (clickTrackerHolder == null) {
                 throw null;
@@ -116,7 +117,7 @@ public class GoogleTagAdWebviewBrowserView extends WebviewBrowserView {
 
     @Override
     public void onCreateWindowHook(WebView dialog) {
-        Tab currentTab = TabRegistry.getCurrent();
+        Tab currentTab = AppContext.getTabManager().currentTab;
         if (currentTab != null) {
             CloseTabOperation operation = new CloseTabOperation(currentTab);
             EventBus.post(operation);

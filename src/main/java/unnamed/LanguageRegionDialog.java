@@ -72,10 +72,10 @@ public class LanguageRegionDialog extends AnchoredDialogFragment {
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         // The region setting is written on every dismiss that has a selection, even when it did
-        // not change. The listener must be a LanguageSettingsListener.
+        // not change. The listener must be a RegionStore.
         if (selectedItem != null && regionStore != null) {
             KeyValue region = selectedItem.region;
-            LanguageSettingsListener languageSettingsListener = (LanguageSettingsListener) regionStore;
+            RegionStore languageSettingsListener = (RegionStore) regionStore;
             if (languageSettingsListener == null) {
                 throw null;
             }

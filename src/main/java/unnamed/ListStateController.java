@@ -92,7 +92,7 @@ public class ListStateController implements ChildSource {
       // Answers TRUE once a started load finishes, whether or not the ad was used. Answers FALSE
       // at once when a load is pending or there is no source.
       @Override
-      public void requestLoad(ResultCallback<Boolean> callback) {
+      public void observeState(ResultCallback<Boolean> callback) {
          if(!loadingPending && dataSource != null) {
             loadingPending = true;
             FilterHolder source = dataSource;
@@ -127,12 +127,12 @@ public class ListStateController implements ChildSource {
       }
 
       @Override
-      public void onShown() {
+      public void onLoad() {
          LifecycleCallbacks2.onShown(this);
       }
 
       @Override
-      public void onHidden() {
+      public void refresh() {
          LifecycleCallbacks2.onHidden(this);
       }
    };
@@ -141,7 +141,7 @@ public class ListStateController implements ChildSource {
       public void onItemStateChanged(AdMobAd item) {
          // A stale current item triggers a reload with no result callback.
          if(item.isStale() && item == currentItem) {
-            MainThread.post(() -> lifecycleCallbacks.requestLoad(null));
+            MainThread.post(() -> lifecycleCallbacks.observeState(null));
          }
       }
    };
@@ -184,7 +184,7 @@ public class ListStateController implements ChildSource {
          // loads.
          item.helper.observers.remove(this.listener);
       }
-      item.destroy();
+      item.release();
    }
 
    public final void replaceItem(AdMobAd item) {
@@ -222,11 +222,11 @@ public class ListStateController implements ChildSource {
    }
 
    @Override
-   public void addStateListener(ChildSource.StateListener stateListener) {
+   public void addStateListener(ChildSource.AdapterObserver stateListener) {
    }
 
    @Override
-   public void removeStateListener(ChildSource.StateListener stateListener) {
+   public void removeStateListener(ChildSource.AdapterObserver stateListener) {
    }
 
    @Override

@@ -6,7 +6,7 @@ public class SizedEntry extends AdMobAd {
 
     public final int value;
 
-    public SizedEntry(YandexNativeAdItem yandexData, AdStyle adStyle, AdEventReporter eventReporter, AdOptions options) {
+    public SizedEntry(YandexNativeAdItem yandexData, AdStyle adStyle, AdEventReporter eventReporter, AdManager options) {
         super(yandexData, adStyle, eventReporter, options);
         value = adStyle == AdStyle.BIG ? BIG_VALUE : SMALL_VALUE;
     }

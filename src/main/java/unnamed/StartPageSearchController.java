@@ -45,7 +45,7 @@ public class StartPageSearchController {
 
     public final AdsFacade searchSource;
 
-    public SuggestionsSection listSection;
+    public ListStateController listSection;
 
     /**
      * Pushes each new comment from the bar into the feed presenter, then asks for a refresh, which
@@ -87,7 +87,7 @@ public class StartPageSearchController {
         ChildSource lastDataSource = null;
 
         if (listSection == null) {
-            SuggestionsSection section = new SuggestionsSection(new SuggestionItemFactory(true));
+            ListStateController section = new ListStateController(new DetailPageAdLayouts(true));
             listSection = section;
         }
         if (listSection != null) {
@@ -126,7 +126,7 @@ public class StartPageSearchController {
         if ((feedController != null) && (comment != null)) {
             feedController.editLayout = comment;
             CommentListPresenter commentsPresenter = feedController;
-            CommentLayoutListener searchListener = new CommentLayoutListener(commentsPresenter);
+            CommentInputListener searchListener = new CommentInputListener(commentsPresenter);
             commentsPresenter.editListener = searchListener;
             commentsPresenter.editLayout.itemActionListeners.add(searchListener);
 
@@ -156,10 +156,10 @@ public class StartPageSearchController {
      */
     public void resetPending() {
         if (listSection == null) return;
-        SuggestionsSection section = listSection;
-        if (section.visible) {
-            section.visible = false;
-            section.observer.onItemsRemoved(0, (section.currentItem != null) ? 1 : 0);
+        ListStateController section = listSection;
+        if (section.attached) {
+            section.attached = false;
+            section.observers.notifyRemoved(0, (section.currentItem != null) ? 1 : 0);
         }
     }
 
@@ -168,8 +168,8 @@ public class StartPageSearchController {
         // Returns early while a remote request for the current source is still pending, or while a
         // real item other than a placeholder is shown.
         if (listSection == null) return;
-        ItemSource source = listSection.source;
-        if ((source != null && (((RemoteItemSource) source).request).isPending()))
+        FilterHolder source = listSection.dataSource;
+        if ((source != null && (((AdLoader2) source).request).isPending()))
             return;
 
         AdMobAd current = listSection.currentItem;
@@ -183,34 +183,34 @@ public class StartPageSearchController {
         if (!AppUtils2.equalsNullSafe(query, q)) {
             query = q;
 
-            SuggestionsSection section = listSection;
+            ListStateController section = listSection;
             SectionPosition pos = position;
-            ItemSource newSource;
+            AdLoader2 newSource;
             // TOP sections take a source without a page type; other positions pass pageType.
             if (pos == SectionPosition.TOP) {
-                newSource = searchSource.createTopSource(host, section.sectionType, pos);
+                newSource = searchSource.createAdLoader(host, section.fragmentCallbacks, pos);
             } else {
-                newSource = searchSource.createSource(host, pageType, section.sectionType, pos);
+                newSource = searchSource.createUrlAdLoader(host, pageType, section.fragmentCallbacks, pos);
             }
 
-            SuggestionsSection updated = listSection;
-            updated.source = newSource;
+            ListStateController updated = listSection;
+            updated.dataSource = newSource;
             if (newSource != null) {
-                updated.setItem(updated.itemFactory.create(newSource));
+                updated.replaceItem(updated.listener.createPlaceholder(newSource));
             } else {
                 AdMobAd oldItem = updated.currentItem;
                 if (oldItem != null) {
-                    updated.removeItem(oldItem);
+                    updated.detachItem(oldItem);
                     updated.currentItem = null;
                 }
-                if (updated.visible) {
-                    updated.observer.onItemsRemoved(0, 1);
+                if (updated.attached) {
+                    updated.observers.notifyRemoved(0, 1);
                 }
             }
         }
 
         // Reloads on every call, even when the query is unchanged and the source was kept.
-        listSection.loader.reload(null);
+        listSection.lifecycleCallbacks.observeState(null);
     }
 
     public void refresh() {
@@ -222,7 +222,7 @@ public class StartPageSearchController {
         }
 
         if (refreshCondition == null || refreshCondition.canRefresh()) {
-            feedController.load(null);
+            feedController.observeState(null);
         }
     }
 

@@ -13,7 +13,7 @@ public class StaticViewItem extends ListEntry {
     }
 
     @Override
-    public Object getKey() {
+    public Object getData() {
         return VIEW_TYPE;
     }
 }

@@ -82,21 +82,21 @@ public class SuggestionController {
         }
         adapter.items = deduplicated;
         String adapterQuery = adapter.query;
-        PredefinedSuggestionConfig config = (PredefinedSuggestionConfig) PredefinedSuggestionConfig.instance.get();
+        PredefinedSuggestionsSerializer config = PredefinedSuggestionsSerializer.TYPE.create();
         // Bit 0 of the config flags turns predefined suggestion matching on.
-        int enabled = ((PredefinedSuggestionConfig.Data) config.getData()).flags & 1;
+        int enabled = ((PredefinedSuggestionsSerializer.SuggestionsData) config.getValue()).count & 1;
         int index = 0;
-        Pair<String, PredefinedSuggestionEntry> match = null;
+        Pair<String, LocationData> match = null;
         if (enabled != 0) {
             String lowerQuery = adapterQuery.toLowerCase();
             int length = lowerQuery.length();
             // Longer queries match keyword prefixes, shorter ones need an exact keyword
             entries:
-            for (PredefinedSuggestionEntry entry : ((PredefinedSuggestionConfig.Data) config.getData()).entries) {
+            for (LocationData entry : ((PredefinedSuggestionsSerializer.SuggestionsData) config.getValue()).suggestions) {
                 // For example, "weath" (5 chars) matches the keyword "weather", while "wea" needs
                 // an entry whose keyword is exactly "wea". The first matching entry wins.
                 if (length > 4) {
-                    for (String keyword : entry.keywords) {
+                    for (String keyword : entry.cityNames) {
                         if (keyword.startsWith(lowerQuery)) {
                             match = Pair.create(keyword, entry);
                             break entries;
@@ -104,7 +104,7 @@ public class SuggestionController {
                     }
                     continue;
                 }
-                if (entry.keywords.contains(lowerQuery)) {
+                if (entry.cityNames.contains(lowerQuery)) {
                     match = Pair.create(lowerQuery, entry);
                     break;
                 }
@@ -112,10 +112,10 @@ public class SuggestionController {
         }
         if (match != null) {
             String keyword = match.first;
-            PredefinedSuggestionEntry entry = match.second;
+            LocationData entry = match.second;
             // The reported keyword is the full matched keyword for prefix matches and the query
             // itself for exact matches.
-            ServerPredefinedSuggestion predefined = new ServerPredefinedSuggestion(entry.id, entry.title, entry.url, entry.icon, keyword);
+            ServerPredefinedSuggestion predefined = new ServerPredefinedSuggestion(entry.id, entry.title, entry.url, entry.logoUrl, keyword);
             if (deduplicated.size() >= 1) {
                 // Placed second so the top suggestion keeps its place; an empty list gets it
                 // first.

@@ -22,8 +22,8 @@ public final class ThrottledEventListener extends ConnectionLifecycle {
     @Override
     public final void onConnectionInitiated(final String s, final ConfigEntry configEntry) {
         // Only incoming connections get a listener at initiation.
-        if (configEntry.incoming) {
-            this.client.addListener(s);
+        if (configEntry.enabled) {
+            this.client.requestConnection(s);
         }
         this.delegate.onConnectionInitiated(s, configEntry);
     }

@@ -72,7 +72,7 @@ public class TrustedCertificateChecker {
             if (Build.VERSION.SDK_INT >= 19) {
                 return Class.forName("com.android.org.conscrypt.TrustManagerImpl");
             }
-            X509TrustManager systemTrustManager = TrustManagerSource.INSTANCE.getSystemTrustManager();
+            X509TrustManager systemTrustManager = CertificatePinner.INSTANCE.getSystemTrustManager();
             Class<?> cls = null;
             if (systemTrustManager != null) {
                 cls = systemTrustManager.getClass();

@@ -18,7 +18,7 @@ import com.opera.mini.pro.R;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class VideoDetailFragment extends VideoFragment implements FragmentCallbacks
+public class VideoDetailFragment extends VideoFragment implements FragmentCallbacks, VideoPlayer.StateListener
 {
     public MediaItem item;
     public NewsFeedController urlBuilder;
@@ -43,11 +43,11 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     }
 
     @Override
-    public void onVisibilityChanged(int visibility, boolean list)
+    public void onFullscreenChanged(int visibility, boolean list)
     {
         j0 = list;
         S2();
-        analytics.onVisibilityChanged(visibility, list);
+        analytics.onFullscreenChanged(visibility, list);
     }
 
     @Override
@@ -71,9 +71,9 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
         super.onCreate(savedInstanceState);
         // The host activity must be an OperaMainActivity, or this cast throws.
         StartPageHolder holder = ((OperaMainActivity) getActivity()).startPageHolder;
-        urlBuilder = AppContext.getNewsServices().getFeedController();
-        sourceHelper = holder.presenterFactory;
-        feed = holder.playerController;
+        urlBuilder = AppContext.getNewsFacade().getFeedController();
+        sourceHelper = holder.dataSource;
+        feed = holder.favoritesModel;
         // Needs item already set; it is rebuilt whenever the item changes.
         analytics = new InlineOverlay(urlBuilder, item, AppConfig.VIDEO_DETAIL_PAGE);
     }
@@ -309,9 +309,9 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     }
 
     @Override
-    public void onScrollStateChanged(int state)
+    public void onPositionReported(int state)
     {
-        analytics.onScrollStateChanged(state);
+        analytics.onPositionReported(state);
     }
 
     @Override

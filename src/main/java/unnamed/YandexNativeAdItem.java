@@ -61,7 +61,7 @@ public class YandexNativeAdItem extends BaseNativeAd implements NativeAdMarker {
     }
 
     @Override
-    public AdMobAd createViewHolder(AdStyle style, AdEventReporter reporter, AdPlacement item, AdState state) {
+    public AdMobAd createAsset(AdStyle style, AdEventReporter reporter, AdManager item, AdState state) {
         return new SizedEntry(this, style, reporter, item);
     }
 
