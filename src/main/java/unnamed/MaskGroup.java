@@ -34,6 +34,24 @@ public class MaskGroup {
         }
     }
 
+    /** The selected group hides its inactive masks. */
+    public void setSelected(boolean selected) {
+        inactive = selected;
+        update();
+    }
+
+    /** The playing masks show while the group's video is held (suspended) elsewhere. */
+    public void setPaused(boolean paused) {
+        playing = paused;
+        update();
+    }
+
+    private void update() {
+        cancelAnimations();
+        handler.removeCallbacks(updateRunnable);
+        handler.post(updateRunnable);
+    }
+
     /** Masks that are shown sit at 0.9 alpha, hidden ones at 0 and gone, as ItemMaskTracker sets new ones. */
     public void applyState() {
         for (View mask : inactiveMasks) {

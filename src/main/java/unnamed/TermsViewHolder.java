@@ -17,7 +17,7 @@ public class TermsViewHolder extends FragmentViewHolder {
     @Override
     public void applyStyle() {
         super.applyStyle();
-        AppUtils.resetView(termsView);
+        NotificationHelper.resetView(termsView);
     }
 
     @Override

@@ -155,20 +155,20 @@ public class UpgradeFragment
 
 		progressView.showProgress();
 
-		countdown.onProgress = new Runnable() {
+		countdown.onStepComplete = new Runnable() {
 			@Override
 			public void run() {
 				updateProgress();
 			}
 		};
-		countdown.onFinished = new Runnable() {
+		countdown.onComplete = new Runnable() {
 			@Override
 			public void run() {
 				finishUpgrade();
 			}
 		};
 
-		countdown.init();
+		countdown.start();
 	}
 
 	@Override
@@ -210,20 +210,20 @@ public class UpgradeFragment
 	public void onResume() {
 		super.onResume();
 
-		countdown.onProgress = new Runnable() {
+		countdown.onStepComplete = new Runnable() {
 			@Override
 			public void run() {
 				updateProgress();
 			}
 		};
-		countdown.onFinished = new Runnable() {
+		countdown.onComplete = new Runnable() {
 			@Override
 			public void run() {
 				finishUpgrade();
 			}
 		};
 
-		countdown.init();
+		countdown.start();
 	}
 
 	@Override
