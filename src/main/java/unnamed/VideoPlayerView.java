@@ -53,7 +53,7 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
     public ImageButton closeButton;
 
     public AudioManager audioManager;
-    public VideoPlayer mediaPlayer;
+    public BaseVideoPlayer mediaPlayer;
     public TextureView textureView;
     public FrameLayout rootLayout;
 
@@ -751,10 +751,10 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
      * Starts playback as soon as preparation ends, always at volume 0. This is what fires the
      * viewport event and the milestone timer.
      */
-    public VideoPlayer.PreparedListener preparedListener = new VideoPlayer.PreparedListener() {
+    public BaseVideoPlayer.PreparedListener preparedListener = new BaseVideoPlayer.PreparedListener() {
 
         @Override
-        public void onPrepared(VideoPlayer videoPlayer) {
+        public void onPrepared(BaseVideoPlayer videoPlayer) {
             playbackState = PlagbackState.PLAYING_DISPLAY;
 
             videoPlayer.start();
@@ -769,8 +769,8 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
         }
 
     };
-    public VideoPlayer.ErrorHandler errorHandler = VideoPlayerView::ignoreEvent;
-    public VideoPlayer.BufferingListener bufferingListener = new VideoPlayer.BufferingListener() {
+    public BaseVideoPlayer.ErrorHandler errorHandler = VideoPlayerView::ignoreEvent;
+    public BaseVideoPlayer.BufferingListener bufferingListener = new BaseVideoPlayer.BufferingListener() {
 
         @Override
         public void onBufferingChanged(boolean flag) {
@@ -796,7 +796,7 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
         }
 
     };
-    public VideoPlayer.SeekListener seekListener = new VideoPlayer.SeekListener() {
+    public BaseVideoPlayer.SeekListener seekListener = new BaseVideoPlayer.SeekListener() {
         @Override
         public void onSeekComplete() {
             if(pausedByUser) {
@@ -818,15 +818,15 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
         }
 
     };
-    public VideoPlayer.ProgressListener progressListener = new VideoPlayer.ProgressListener() {
+    public BaseVideoPlayer.ProgressListener progressListener = new BaseVideoPlayer.ProgressListener() {
         @Override
         public void onProgress(long position) {
         }
     };
-    public VideoPlayer.InfoListener infoListener = new VideoPlayer.InfoListener() {
+    public BaseVideoPlayer.InfoListener infoListener = new BaseVideoPlayer.InfoListener() {
 
         @Override
-        public boolean onInfo(VideoPlayer videoPlayer, int value1, int value2) {
+        public boolean onInfo(BaseVideoPlayer videoPlayer, int value1, int value2) {
             // Every info code is treated as handled. 3 restarts the player and 701 asks for audio
             // focus again.
             switch(value1) {
@@ -845,7 +845,7 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
 
     };
 
-    public static void ignoreEvent(VideoPlayer player, int what, int extra) {
+    public static void ignoreEvent(BaseVideoPlayer player, int what, int extra) {
 
     }
 
