@@ -35,7 +35,7 @@ public class ThreeImageAdViewHolder extends BaseAdViewHolder {
     }
 
     @Override
-    public void bindAd(AdData ad) {
+    public void bind(AdData ad) {
         AdStyle style = ad.style;
         // With the left-align setting, the description is aligned to the text start and the left.
         if (ByteUtils.alignLeft) {
@@ -116,16 +116,16 @@ public class ThreeImageAdViewHolder extends BaseAdViewHolder {
     }
 
     @Override
-    public void initViews() {
-        // Must run before bindAd, which uses these fields without null checks.
-        container = (LinearLayout) root.findViewById(AdViewIds.adx_ad_threeimage_image_container);
-        contentDescriptionView = (StylingTextView) root.findViewById(AdViewIds.adx_ad_threeimage_content_description);
-        domainView = (TextView) root.findViewById(AdViewIds.adx_ad_normal_mini_domain);
-        adIconView = (TextView) root.findViewById(AdViewIds.adx_ad_normal_mini_adicon);
-        imageView1 = (RoundedCornerImageView) root.findViewById(AdViewIds.adx_ad_threeimage_content_image1);
-        imageView2 = (RoundedCornerImageView) root.findViewById(AdViewIds.adx_ad_threeimage_content_image2);
-        imageView3 = (RoundedCornerImageView) root.findViewById(AdViewIds.adx_ad_threeimage_content_image3);
-        ctaButton = (TextView) root.findViewById(AdViewIds.adx_ad_normal_content_tv_ctabtn);
-        starIcon = (ImageView) root.findViewById(AdViewIds.adx_ad_normal_mini_adstar);
+    public void findViews() {
+        // Must run before bind, which uses these fields without null checks.
+        container = (LinearLayout) rootView.findViewById(ViewIds.adx_ad_threeimage_image_container);
+        contentDescriptionView = (StylingTextView) rootView.findViewById(ViewIds.adx_ad_threeimage_content_description);
+        domainView = (TextView) rootView.findViewById(ViewIds.adx_ad_normal_mini_domain);
+        adIconView = (TextView) rootView.findViewById(ViewIds.adx_ad_normal_mini_adicon);
+        imageView1 = (RoundedCornerImageView) rootView.findViewById(ViewIds.adx_ad_threeimage_content_image1);
+        imageView2 = (RoundedCornerImageView) rootView.findViewById(ViewIds.adx_ad_threeimage_content_image2);
+        imageView3 = (RoundedCornerImageView) rootView.findViewById(ViewIds.adx_ad_threeimage_content_image3);
+        ctaButton = (TextView) rootView.findViewById(ViewIds.adx_ad_normal_content_tv_ctabtn);
+        starIcon = (ImageView) rootView.findViewById(ViewIds.adx_ad_normal_mini_adstar);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * Ad view holder with a header, a description, an optional call-to-action button and three content
- * images. Views are looked up in findViews and cleared in clearIcon.
+ * images. Views are looked up in findViews and cleared in recycle.
  */
 public class ThreeImageAdViewHolder2 extends BaseAdViewHolder {
     public TextView ctaButton;
@@ -79,7 +79,7 @@ public class ThreeImageAdViewHolder2 extends BaseAdViewHolder {
         } else {
             this.ctaButton.setVisibility(View.GONE);
         }
-        // Empty image URLs are skipped and the view keeps whatever it showed before. clearIcon is
+        // Empty image URLs are skipped and the view keeps whatever it showed before. recycle is
         // what resets them between binds.
         if (!TextUtils.isEmpty(data.imageUrl1)) {
             ImageView firstImage = this.image1;
@@ -97,8 +97,8 @@ public class ThreeImageAdViewHolder2 extends BaseAdViewHolder {
     }
 
     @Override // unnamed.BaseAdViewHolder
-    public void clearIcon() {
-        super.clearIcon();
+    public void recycle() {
+        super.recycle();
         // Releases all three content images as well as the base icon, so a recycled holder never
         // shows stale pictures.
         this.image1.setImageBitmap(null);
@@ -108,10 +108,10 @@ public class ThreeImageAdViewHolder2 extends BaseAdViewHolder {
 
     @Override // unnamed.BaseAdViewHolder
     public void findViews() {
-        this.descriptionText = (TextView) this.rootView.findViewById(AdViewIds.adx_ad_threeimage_content_description);
-        this.image1 = (ImageView) this.rootView.findViewById(AdViewIds.adx_ad_threeimage_content_image1);
-        this.image2 = (ImageView) this.rootView.findViewById(AdViewIds.adx_ad_threeimage_content_image2);
-        this.image3 = (ImageView) this.rootView.findViewById(AdViewIds.adx_ad_threeimage_content_image3);
-        this.ctaButton = (TextView) this.rootView.findViewById(AdViewIds.adx_ad_normal_content_tv_ctabtn);
+        this.descriptionText = (TextView) this.rootView.findViewById(ViewIds.adx_ad_threeimage_content_description);
+        this.image1 = (ImageView) this.rootView.findViewById(ViewIds.adx_ad_threeimage_content_image1);
+        this.image2 = (ImageView) this.rootView.findViewById(ViewIds.adx_ad_threeimage_content_image2);
+        this.image3 = (ImageView) this.rootView.findViewById(ViewIds.adx_ad_threeimage_content_image3);
+        this.ctaButton = (TextView) this.rootView.findViewById(ViewIds.adx_ad_normal_content_tv_ctabtn);
     }
 }
