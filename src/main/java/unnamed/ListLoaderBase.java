@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Executor;
 
 /**
@@ -53,7 +54,7 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 		if(this.subscription == null) {
 			Flowable<List<ItemType>> published = this.itemLoader.load().observeOn(this.scheduler);
 			int bufferSize = Flowable.BUFFER_SIZE;
-			Objects2.verifyPositive(bufferSize, "bufferSize");
+			Checks.verifyPositive(bufferSize, "bufferSize");
 			// Shares a single load between all subscribers
 			ResultSource<List<ItemType>> source = (ResultSource) PublishOperators.publish(published, bufferSize);
 			Flow2 flowable = source.createSource();
@@ -68,9 +69,9 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 			ThrowingConsumer onSubscribe = Functions.EMPTY_CONSUMER;
 			LongConsumer onRequest = Functions.EMPTY_LONG_CONSUMER;
 
-			Objects2.requireNonNull(onSubscribe, "onSubscribe is null");
-			Objects2.requireNonNull(onRequest, "onRequest is null");
-			Objects2.requireNonNull(callbackOnCancel, "onCancel is null");
+			Objects.requireNonNull(onSubscribe, "onSubscribe is null");
+			Objects.requireNonNull(onRequest, "onRequest is null");
+			Objects.requireNonNull(callbackOnCancel, "onCancel is null");
 
 			Flowable<List<ItemType>> lifecycleFlow = new SubscribeCallbackOperator(flowable1, onSubscribe, onRequest, callbackOnCancel);
 			CompletableAction onAfterTerminate = this::clearSubscription;
@@ -149,7 +150,7 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 	}
 
 	@Override
-	public DelegateManager getDelegateManager() {
+	public DelegateManager getController() {
 		return this;
 	}
 
