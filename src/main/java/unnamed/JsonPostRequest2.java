@@ -42,7 +42,7 @@ public class JsonPostRequest2 extends RequestTypes.Request {
     }
 
     @Override
-    public void onFinished(HttpRequestBuilder request) {
+    public void onFinished(Request request) {
         // The content type is set here, when the request is built, together with the stored body.
         request.setHeader("content-type", "application/json; charset=UTF-8");
         request.setBody(this.jsonBody);

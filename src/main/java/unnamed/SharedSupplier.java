@@ -7,7 +7,7 @@ final public class SharedSupplier implements Supplier3 {
     public final Supplier3<TimestampProvider> provider;
 
     public SharedSupplier() {
-        provider = SupplierUtils.checks(new SingleInstanceSupplier<>(new SettingsSource()));
+        provider = Checks.ensureSerializable(new SingleInstanceSupplier<>(new SettingsSource()));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class StatusBannerHolder {
      * sequence from the current alpha.
      */
     public void show(int iconResId, int level) {
-        mTextView.setText(FormatUtils.formatInt(level));
+        mTextView.setText(AppUtils.formatInt(level));
         mTextView.setStartEndDrawables(GlyphDrawableLoader.loadGlyphDrawable(mView.getContext(),
                 iconResId), null, true);
 

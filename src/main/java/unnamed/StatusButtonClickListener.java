@@ -32,8 +32,8 @@ public class StatusButtonClickListener extends DebouncedClickListener {
         SettingsFragment.ClearDataDialogFragment editDialog = new SettingsFragment.ClearDataDialogFragment();
         editDialog.button = button;
         View preferenceRoot = source.getView();
-        editDialog.windowRoot = preferenceRoot.findViewById(R.id.dialog_window_root);
-        editDialog.show(context);
+        editDialog.anchorView = preferenceRoot.findViewById(R.id.dialog_window_root);
+        editDialog.showQueued(context);
 
         // The event is dispatched after show is called on the dialog.
         EventBus.dispatchEvent(new SettingsFragment.ClearDialogShowEvent());

@@ -110,7 +110,7 @@ public final class TouchStrokeTracker implements View.OnTouchListener {
         addEvents(e);
         // The points are handed over as a list before reset clears them; path is the live object
         // and is reset right after the callback.
-        callback.onGestureFinished(path, ListUtils.toList(points));
+        callback.onGestureFinished(path, CollectionUtils.toList(points));
         reset();
     }
 

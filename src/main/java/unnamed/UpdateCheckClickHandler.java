@@ -18,7 +18,7 @@ public class UpdateCheckClickHandler extends DebouncedClickListener {
 
     @Override
     public void onThrottledClick(View v) {
-        EventBus.dispatchEvent(new SettingsFragment.CheckForUpdateEvent(null));
+        EventBus.dispatchEvent(new SettingsFragment.CheckForUpdateEvent());
         // Opens the store listing for this app's own package name, after the update-check event
         // has been dispatched.
         AppUtils.openPlayStoreListing(settingsFragment.getContext(), settingsFragment.getContext().getPackageName(), null);

@@ -13,7 +13,7 @@ public class ViewTypeItem2 extends ListEntry {
     }
 
     @Override
-    public Object getItemKey() {
+    public Object getData() {
         return Integer.valueOf(typeId);
     }
 }

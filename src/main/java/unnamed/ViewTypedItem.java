@@ -5,7 +5,7 @@ public class ViewTypedItem extends ListItem2 {
    /**
     * Assigned once, when the class loads, and shared by all instances.
     */
-   public static final int VIEW_TYPE = ViewTypeIds.nextId();
+   public static final int VIEW_TYPE = NotificationHelper.nextId();
 
    public ViewTypedItem(String name) {
       this.name = name;
