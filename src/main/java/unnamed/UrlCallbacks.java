@@ -92,7 +92,7 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
         }
         // Only the primary view triggers an impression, and only for ads without media.
         if (view == this.primaryView && !hasMedia()) {
-            trackEvent(AdEvent.IMPRESSION);
+            trackEvent(TrackingEvent.IMPRESSION);
         }
         // Called even when no impression is tracked.
         this.impressionTracker.forget(view);
@@ -254,13 +254,13 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
         tracker.callback = null;
     }
 
-    public void trackEvent(AdEvent adEvent) {
+    public void trackEvent(TrackingEvent adEvent) {
         // Check code 1 is used for impressions, and 4 for any other event.
-        int n = adEvent == AdEvent.IMPRESSION ? 1 : 4;
+        int n = adEvent == TrackingEvent.IMPRESSION ? 1 : 4;
         // When the check fails, only an impression with a media view is reported, directly to the
         // ad listener.
         if (!this.visibilityChecker.check(this.adData, n)) {
-            if (AdEvent.IMPRESSION == adEvent && this.mediaView != null) {
+            if (TrackingEvent.IMPRESSION == adEvent && this.mediaView != null) {
                 MediaView view = (MediaView) this.mediaView;
                 this.adData.adListener.onAdImpression(this.adData);
                 return;
@@ -275,7 +275,7 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
                         batch.add(u, adEvent);
                     }
                     // The ad listener is told once per matching tracker entry, not once per event.
-                    if (this.mediaView != null && AdEvent.IMPRESSION == adEvent) {
+                    if (this.mediaView != null && TrackingEvent.IMPRESSION == adEvent) {
                         MediaView view = (MediaView) this.mediaView;
                         this.adData.adListener.onAdImpression(this.adData);
                     }
@@ -285,7 +285,7 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
     }
 
     public void trackClickEvents() {
-        AdEvent adEvent = AdEvent.CLICK;
+        TrackingEvent adEvent = TrackingEvent.CLICK;
         // Click check code 2. Failing it without a media view still falls through to the tracker
         // URLs.
         if (!this.visibilityChecker.check(this.adData, 2)) {

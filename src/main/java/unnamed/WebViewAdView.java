@@ -31,7 +31,7 @@ public class WebViewAdView extends UrlCallbacks implements UrlCallbacks.TouchCal
      */
     private void recordImpression() {
         if (visible) {
-            super.trackEvent(AdEvent.IMPRESSION);
+            super.trackEvent(TrackingEvent.IMPRESSION);
         } else {
             pendingImpression = true;
         }
@@ -66,7 +66,7 @@ public class WebViewAdView extends UrlCallbacks implements UrlCallbacks.TouchCal
         // Has a side effect. It fires a deferred impression, or marks the view visible so that a
         // later page load fires it. It always returns true.
         if (pendingImpression) {
-            trackEvent(AdEvent.IMPRESSION);
+            trackEvent(TrackingEvent.IMPRESSION);
         } else {
             visible = true;
         }
