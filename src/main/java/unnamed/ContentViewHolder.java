@@ -14,8 +14,8 @@ public class ContentViewHolder extends AdViewHolder2 {
      * Reports the ad as shown only when the bound item is an ad with an expiring item.
      */
     @Override
-    public void onAttach() {
-        super.onAttach();
+    public void onActive() {
+        super.onActive();
         AdMobAd contentAd = (AdMobAd) this.item;
         if (contentAd != null && contentAd.item != null) {
             this.listener.onShown(contentAd.item);
@@ -39,7 +39,7 @@ public class ContentViewHolder extends AdViewHolder2 {
                     ad.performClick();
                 }
             };
-            this.listener.bindAd(ad, ad.item, ad.adContent, clickListener);
+            this.listener.bindAd(ad, ad.item, ad.style, clickListener);
         }
 
         // The observer is registered on every bind. unbind removes it, so bind and unbind must
@@ -48,11 +48,12 @@ public class ContentViewHolder extends AdViewHolder2 {
     }
 
     @Override
-    public void onDetach() {
+    public void onInactive() {
         AdMobAd contentAd = (AdMobAd)this.item;
         if (contentAd != null && contentAd.item != null) {
             this.listener.onHidden(contentAd.item);
         }
+        super.onInactive();
 
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class FacebookBidder implements BidProviders.Bidder {
+public class FacebookBidder implements BidderAdapter.Bidder {
     /**
      * Group 1 captures the reason between the fixed prefix and the closing advice sentence.
      */
@@ -17,11 +17,11 @@ public class FacebookBidder implements BidProviders.Bidder {
     }
 
     @Override
-    public BidSingle<BidResult> loadBid(Context context, AdPlacement adPlacement, long timeout) {
-        if (!this.sdkStatus.isReady()) {
+    public BidSingle<BidResult> load(Context context, AdPlacement adPlacement, long timeout) {
+        if (!this.sdkStatus.isEnabled()) {
             return BidSingle.error(new BidError(BidError.Type.OTHER, null));
         }
-        if (adPlacement.format == AdFormat.NATIVE) {
+        if (adPlacement.format == AdFormat2.NATIVE) {
             com.facebook.bidding.c adRequest = new com.facebook.bidding.c(context, "<FACEBOOK_APP_ID>", adPlacement.adKey, com.facebook.bidding.b.NATIVE);
             return BidSingle.create(emitter -> requestBid(adRequest, timeout, adPlacement, emitter));
         }
@@ -29,8 +29,8 @@ public class FacebookBidder implements BidProviders.Bidder {
     }
 
     @Override
-    public boolean isAvailable(AdPlacement adPlacement) {
-        return this.sdkStatus.isReady();
+    public boolean canHandle(AdPlacement adPlacement) {
+        return this.sdkStatus.isEnabled();
     }
 
     /**
@@ -79,17 +79,17 @@ public class FacebookBidder implements BidProviders.Bidder {
         public final Holder nativeAd;
 
         /**
-         * Assumes the placement holder is a Holder; any other type throws ClassCastException.
+         * The bid price comes with the ecpm modifier of the placement's default config.
          */
         public FacebookBidResult(AdPlacement adPlacement, com.facebook.bidding.d response) {
             super(adPlacement);
-            Holder placementHolder = (Holder) adPlacement.holder;
+            Holder placementHolder = adPlacement.defaultConfig;
             this.bidResponse = response;
-            this.nativeAd = new Holder(response.a.payload, placementHolder.data);
+            this.nativeAd = new Holder(response.a.payload, placementHolder.ecpmModifierInUsd);
         }
 
         @Override
-        public Holder getNativeAd() {
+        public Holder getResponse() {
             return this.nativeAd;
         }
     }

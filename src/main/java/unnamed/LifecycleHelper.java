@@ -1,8 +1,13 @@
 package unnamed;
 
 import androidx.lifecycle.CompositeGeneratedAdaptersObserver;
-import androidx.lifecycle.FullLifecycleObserverAdapter;
-import androidx.lifecycle.ReflectiveGenericLifecycleObserver;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.DefaultLifecycleObserverAdapter;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.Lifecycling;
+import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.SingleGeneratedAdapterObserver;
 
 import java.lang.reflect.Constructor;
@@ -31,12 +36,13 @@ public class LifecycleHelper {
      * lifecycleObserverFor relies on that.
      */
     public static Map<Class<?>, Integer> observerKindCache = new HashMap<>();
-    public static Map<Class<?>, List<Constructor<? extends RequestDispatcher>>> constructorCache = new HashMap<>();
+    public static Map<Class<?>, List<Constructor<? extends GeneratedAdapter>>> constructorCache = new HashMap<>();
+    public static Map<Class<?>, Boolean> lifecycleMethodsCache = new HashMap<>();
 
     /**
      * Reflection failures are rethrown unchecked, so callers need not handle them.
      */
-    public static RequestDispatcher createAdapter(Constructor<? extends RequestDispatcher> constructor,
+    public static GeneratedAdapter createAdapter(Constructor<? extends GeneratedAdapter> constructor,
                                                   Object obj) {
         try {
             return constructor.newInstance(obj);
@@ -67,8 +73,8 @@ public class LifecycleHelper {
         int result = REFLECTIVE_CALLBACKS;
         // Anonymous and local classes have no canonical name and always use reflective callbacks.
         if (klass.getCanonicalName() != null) {
-            List<Constructor<? extends RequestDispatcher>> constructors = null;
-            Constructor<? extends RequestDispatcher> constructor;
+            List<Constructor<? extends GeneratedAdapter>> constructors = null;
+            Constructor<? extends GeneratedAdapter> constructor;
             try {
                 Package pkg = klass.getPackage();
                 String name = klass.getCanonicalName();
@@ -84,7 +90,7 @@ public class LifecycleHelper {
                     adapterName = packageName + "." + adapterName;
                 }
                 @SuppressWarnings("unchecked")
-                Class<? extends RequestDispatcher> classType = (Class<? extends RequestDispatcher>) Class.forName(adapterName);
+                Class<? extends GeneratedAdapter> classType = (Class<? extends GeneratedAdapter>) Class.forName(adapterName);
                 // An adapter class without a constructor taking this observer type is treated as
                 // an error, not as a missing adapter.
                 constructor = classType.getDeclaredConstructor(klass);
@@ -98,14 +104,12 @@ public class LifecycleHelper {
                 throw new RuntimeException(e);
             }
             if (constructor != null) {
-                constructorCache.put(klass, Collections.<Constructor<? extends RequestDispatcher>>singletonList(
+                constructorCache.put(klass, Collections.<Constructor<? extends GeneratedAdapter>>singletonList(
                         constructor));
                 result = GENERATED_ADAPTERS;
             } else {
-                ObserverInfoCache cache = ObserverInfoCache.INSTANCE;
-                Boolean cached = cache.lifecycleMethodsCache.get(klass);
+                Boolean cached = lifecycleMethodsCache.get(klass);
                 boolean hasLifecycleMethods;
-                // Only a negative scan result is stored here.
                 if (cached == null) {
                     Method[] methods;
                     try {
@@ -116,16 +120,15 @@ public class LifecycleHelper {
                     }
                     hasLifecycleMethods = false;
                     for (Method method : methods) {
-                        // One annotated method is enough to choose reflective callbacks;
-                        // createInfo gets the full method array.
-                        if (method.getAnnotation(LifecycleEventMethod.class) != null) {
-                            cache.createInfo(klass, methods);
+                        // One annotated method is enough to choose reflective callbacks.
+                        if (method.getAnnotation(OnLifecycleEvent.class) != null) {
+                            lifecycleMethodsCache.put(klass, Boolean.TRUE);
                             hasLifecycleMethods = true;
                             break;
                         }
                     }
                     if (!hasLifecycleMethods) {
-                        cache.lifecycleMethodsCache.put(klass, Boolean.FALSE);
+                        lifecycleMethodsCache.put(klass, Boolean.FALSE);
                     }
                 } else {
                     hasLifecycleMethods = cached;
@@ -136,7 +139,7 @@ public class LifecycleHelper {
                 // class does.
                 if (!hasLifecycleMethods) {
                     Class<?> superclass = klass.getSuperclass();
-                    if (superclass != null && LifecycleObserverType.class.isAssignableFrom(superclass)) {
+                    if (superclass != null && LifecycleObserver.class.isAssignableFrom(superclass)) {
                         if (getObserverKind(superclass) == REFLECTIVE_CALLBACKS) {
                             observerKindCache.put(klass, REFLECTIVE_CALLBACKS);
                             return REFLECTIVE_CALLBACKS;
@@ -147,7 +150,7 @@ public class LifecycleHelper {
                     }
 
                     for (Class<?> intrface : klass.getInterfaces()) {
-                        if (intrface == null || !LifecycleObserverType.class.isAssignableFrom(intrface)) {
+                        if (intrface == null || !LifecycleObserver.class.isAssignableFrom(intrface)) {
                             continue;
                         }
                         if (getObserverKind(intrface) == REFLECTIVE_CALLBACKS) {
@@ -174,36 +177,36 @@ public class LifecycleHelper {
     }
 
     /**
-     * Order matters: a FullObserver is wrapped (together with its EventObserver side, if any), a
-     * plain EventObserver is returned as it is, and only other objects are looked up by class.
+     * Order matters: a DefaultLifecycleObserver is wrapped (together with its LifecycleEventObserver side, if any), a
+     * plain LifecycleEventObserver is returned as it is, and only other objects are looked up by class.
      */
-    public static EventObserver lifecycleObserverFor(Object obj) {
-        boolean isGeneric = obj instanceof EventObserver;
-        boolean isFull = obj instanceof FullObserver;
+    public static LifecycleEventObserver lifecycleObserverFor(Object obj) {
+        boolean isGeneric = obj instanceof LifecycleEventObserver;
+        boolean isFull = obj instanceof DefaultLifecycleObserver;
         if (isGeneric && isFull) {
-            return new FullLifecycleObserverAdapter((FullObserver) obj, (EventObserver) obj);
+            return new DefaultLifecycleObserverAdapter((DefaultLifecycleObserver) obj, (LifecycleEventObserver) obj);
         }
         if (isFull) {
-            return new FullLifecycleObserverAdapter((FullObserver) obj, null);
+            return new DefaultLifecycleObserverAdapter((DefaultLifecycleObserver) obj, null);
         }
         if (isGeneric) {
-            return (EventObserver) obj;
+            return (LifecycleEventObserver) obj;
         }
         Class<?> klass = obj.getClass();
         if (getObserverKind(klass) == GENERATED_ADAPTERS) {
-            List<Constructor<? extends RequestDispatcher>> constructors = constructorCache.get(klass);
+            List<Constructor<? extends GeneratedAdapter>> constructors = constructorCache.get(klass);
             // A single adapter is wrapped directly; several are combined and called in list order.
             if (constructors.size() == 1) {
-                Constructor<? extends RequestDispatcher> constructor = constructors.get(0);
+                Constructor<? extends GeneratedAdapter> constructor = constructors.get(0);
                 return new SingleGeneratedAdapterObserver(createAdapter(constructor, obj));
             }
-            RequestDispatcher[] adapters = new RequestDispatcher[constructors.size()];
+            GeneratedAdapter[] adapters = new GeneratedAdapter[constructors.size()];
             for (int index = 0; index < constructors.size(); index++) {
                 adapters[index] = createAdapter(constructors.get(index), obj);
             }
             return new CompositeGeneratedAdaptersObserver(adapters);
         }
-        return new ReflectiveGenericLifecycleObserver(obj);
+        return Lifecycling.lifecycleEventObserver(obj);
     }
 
     /**

@@ -17,9 +17,9 @@ public class LocationSnapshotProvider implements SnapshotSource {
         if (location2 == null) {
             return null;
         }
-        boolean a = PreferenceStore2.getSettingsManager().getLocationSetting().isEnabled();
+        boolean a = PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled();
         boolean z = true;
-        if (Build.VERSION.SDK_INT >= 23 && !PreferenceStore2.getSettingsManager().isLocationPermissionGranted()) {
+        if (Build.VERSION.SDK_INT >= 23 && !LocationPermissions.isGranted(AppContext.getPermissionManager())) {
             z = false;
         }
         boolean b = ((TaskReporter.TaskFlags) TaskReporter.getInstance().getFlags()).isAllowed();

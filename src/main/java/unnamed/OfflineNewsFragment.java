@@ -158,6 +158,10 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
         }
     }
 
+    public boolean shouldRefresh() {
+        return !isHidden();
+    }
+
     public final void startDownload() {
         if (OfflineStorage.isDownloadAllowed() && this.viewModel != null) {
             OfflineStorage.prepareDownload(this.dispatcherProvider);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.opera.android.custom_views.RadioButton;
@@ -185,7 +186,7 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    final RegistryOwner viewLifecycleOwner = getViewLifecycleOwner();
+    final LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
     // Observers are bound to the view lifecycle. They stop when the view is destroyed and are
     // registered again on the next onViewCreated.
     viewModel.articleCount.observe(viewLifecycleOwner, this::selectArticleCount);

@@ -128,7 +128,7 @@ public class OfflineReadingFragment extends EmptyFragment {
             beginTransaction.commit();
             this.selectedTab = OfflineReadingTab.OFFLINE_NEWS;
             updateVisibility();
-            this.offlineNewsFragment.refresh();
+            this.offlineNewsFragment.onOpenRequested();
         } else if (item.getItemId() == R.id.offline_reading_saved_pages) {
             showSavedPages();
             return true;
@@ -146,9 +146,9 @@ public class OfflineReadingFragment extends EmptyFragment {
         this.savedPagesFragment = savedPagesFragment2;
         // The menu provider is bound before super.onCreateView, which leaves fragmentVisibility
         // ready to be filled when the toolbar asks for items.
-        this.toolbarOwner.setMenuProvider(ModeActionsBinder.bind(new BottomNavMenuProvider(offlineNewsFragment2, savedPagesFragment2, this.fragmentVisibility)));
+        this.titleHolder.setModeCallback(ModeActionsBinder.create(new BottomNavMenuProvider(offlineNewsFragment2, savedPagesFragment2, this.fragmentVisibility)));
         super.onCreateView(inflater, container, savedInstanceState);
-        inflater.inflate(R.layout.fragment_offline_reading, this.contentView, true);
+        inflater.inflate(R.layout.fragment_offline_reading, this.container, true);
         // A missing bundle, missing key or null value leaves selectedTab at DEFAULT_TAB.
         if (getArguments() != null && getArguments().containsKey("state")) {
             OfflineReadingTab state = (OfflineReadingTab) getArguments().getSerializable("state");
@@ -173,7 +173,7 @@ public class OfflineReadingFragment extends EmptyFragment {
         } else if (ordinal == 1) {
             beginTransaction.hide(offlineNewsFragment2);
         }
-        beginTransaction.f();
+        beginTransaction.commit();
         updateVisibility();
 
         // The menu items are added here, after the child transaction, and selection is applied
@@ -200,7 +200,7 @@ public class OfflineReadingFragment extends EmptyFragment {
         // The listener is set last so the initial selectItem calls above do not trigger tab
         // switching.
         this.bottomNavigation.setOnItemSelectedListener(this::onMenuItemSelected);
-        return this.rootView;
+        return this.contentView;
     }
 
     /**
@@ -218,7 +218,7 @@ public class OfflineReadingFragment extends EmptyFragment {
             BinderCallbackPair<OfflineReadingPageFragment, Boolean> info = entry.getValue();
             // Actions whose view is not in the toolbar yet are skipped and get no visibility
             // change.
-            View v = this.toolbarOwner.findViewById(entry.getKey().intValue());
+            View v = this.titleHolder.findViewInContainer(entry.getKey().intValue());
             if (v != null) {
                 if (!shownFragment.equals(info.first) || info.second == null || !info.second.booleanValue()) {
                     v.setVisibility(8);
@@ -234,7 +234,7 @@ public class OfflineReadingFragment extends EmptyFragment {
         super.onDestroyView();
         // Unbinding the menu provider first stops the toolbar from calling into fragments that are
         // about to be removed.
-        this.toolbarOwner.setMenuProvider(null);
+        this.titleHolder.setModeCallback(null);
         // The fields are cleared before removal, but the old references are kept so the
         // transaction can still remove both children.
         OfflineNewsFragment offlineNewsFragmentOld = this.offlineNewsFragment;
@@ -249,7 +249,7 @@ public class OfflineReadingFragment extends EmptyFragment {
         FragmentTransaction beginTransaction = new FragmentTransactionImpl(fragmentManager);
         beginTransaction.remove(offlineNewsFragmentOld);
         beginTransaction.remove(savedPagesFragmentOld);
-        beginTransaction.g();
+        beginTransaction.commitAllowingStateLoss();
     }
 
     public final void showSavedPages() {
@@ -270,16 +270,16 @@ public class OfflineReadingFragment extends EmptyFragment {
         super.onResume();
         // With offline news disabled the tabs are hidden and saved pages is forced as the only
         // page, titled with that page's own title.
-        if (!OfflineNewsFeature.getInstance().isEnabled()) {
+        if (!AppContext.getOfflineNewsController().isEligible()) {
             this.bottomNavigation.setVisibility(View.GONE);
             showSavedPages();
-            this.toolbarOwner.setTitle(this.savedPagesFragment.getTitle());
+            this.titleHolder.setTitle(this.savedPagesFragment.getTitle());
         } else {
             this.bottomNavigation.setVisibility(View.VISIBLE);
-            this.toolbarOwner.setTitle(R.string.offline_reading_title);
+            this.titleHolder.setTitleRes(R.string.offline_reading_title);
         }
         if (this.offlineNewsFragment.shouldRefresh()) {
-            this.offlineNewsFragment.refresh();
+            this.offlineNewsFragment.onOpenRequested();
         }
     }
 

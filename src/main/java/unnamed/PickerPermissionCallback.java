@@ -50,9 +50,9 @@ public class PickerPermissionCallback extends PermissionCallback {
                }
             }
             FolderChosenListener listener = new FolderChosenListener(helper);
-            FolderChooserFragment chooser = new DownloadFolderChooser();
-            FolderChooserFragment.setup(chooser, path, R.string.folder_chooser_select_folder_button, null);
-            chooser.listener = listener;
+            FolderBrowserFragment chooser = new FolderBrowserFragment();
+            BrowserItems.newInstance(chooser, path, R.string.folder_chooser_select_folder_button, null);
+            chooser.selectionListener = listener;
          }
 
       }
