@@ -179,8 +179,8 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
     AppContext.getAnalytics().stop();
     // The selection is saved on every stop, not only when the dialog is dismissed. This runs
     // before super.onStop while the view still exists.
-    Pair<List<String>, List<String>> selection = categoriesSelectView.getSelectedCategories();
-    viewModel.saveSelection(selection.first, selection.second);
+    Pair<List<DiscoverItemBase>, List<DiscoverItemBase>> selection = categoriesSelectView.getSelectedCategories();
+    viewModel.saveCategories(selection.first, selection.second);
     super.onStop();
   }
 
@@ -193,9 +193,9 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
     viewModel.totalArticles.observe(viewLifecycleOwner, totalArticles ->
         totalArticlesView.setText(getString(
             com.opera.mini.pro.R.string.offline_news_settings_total_articles, totalArticles)));
-    viewModel.categoriesVisible.observe(viewLifecycleOwner, this::setCategoriesVisible);
-    viewModel.emptyStateVisible.observe(viewLifecycleOwner, this::setEmptyStateVisible);
-    viewModel.categories.observe(viewLifecycleOwner, this::setCategories);
+    viewModel.hasItemsData.observe(viewLifecycleOwner, this::setCategoriesVisible);
+    viewModel.emptyData.observe(viewLifecycleOwner, this::setEmptyStateVisible);
+    viewModel.categoriesData.observe(viewLifecycleOwner, this::setCategories);
   }
 
   public void setCategoriesVisible(Boolean visible) {

@@ -6,10 +6,10 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AdConfig2;
-import unnamed.AdSettingsStorage;
 import unnamed.AdSpaceType;
 import unnamed.AppUtils2;
 import unnamed.ByteUtils;
+import unnamed.FreeMusicTracker;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import unnamed.ListenerList;
@@ -21,7 +21,7 @@ import unnamed.PlacementController;
  * when the lifecycle starts or stops.
  */
 public class AdPreloadRequisitor implements LifecycleObserver, AdConfigManager.Listener, PlacementController.Listener {
-    public final AdSettingsStorage storage;
+    public final FreeMusicTracker storage;
 
     public AdConfig2 config;
 
@@ -33,7 +33,7 @@ public class AdPreloadRequisitor implements LifecycleObserver, AdConfigManager.L
     public AdPreloadRequisitor(AdConfig2 config,
                                boolean interstitialEnabled,
                                boolean readerModeInterstitialEnabled,
-                               AdSettingsStorage storage) {
+                               FreeMusicTracker storage) {
         this.config = config;
         this.storage = storage;
 
