@@ -4,10 +4,10 @@ package unnamed;
  * Holds a presenter and a callback for comment loading events.
  */
 public class ServiceBinding implements CommentLoader.Listener {
-    public final CommentsPresenter repository;
+    public final CommentListPresenter repository;
     public final ResultCallback scheduler;
 
-    public ServiceBinding(CommentsPresenter presenter, ResultCallback callback) {
+    public ServiceBinding(CommentListPresenter presenter, ResultCallback callback) {
         this.repository = presenter;
         this.scheduler = callback;
     }
