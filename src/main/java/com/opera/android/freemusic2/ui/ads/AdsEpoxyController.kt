@@ -1,6 +1,7 @@
 package com.opera.android.freemusic2.ui.ads
 
 import unnamed.AdAsset
+import unnamed.AdComponents
 import unnamed.AdFactoryRegistry
 import unnamed.AdMobAd
 import unnamed.AdPlaceholderModel_
@@ -11,12 +12,11 @@ import unnamed.MiscUtils
 import unnamed.NativeAdMarker
 import unnamed.PlaceholderTypes
 import unnamed.SlotCalculator
-import unnamed.SyncAdProvider
 import unnamed.tt
 import unnamed.yt
 
 abstract class AdsEpoxyController(
-    private val syncAdProvider: SyncAdProvider,
+    private val syncAdProvider: AdComponents,
     private val adFactory: AdFactoryRegistry,
 ) : tt() {
     private val mapOfAdByIndex = mutableMapOf<Int, AdMobAd>()

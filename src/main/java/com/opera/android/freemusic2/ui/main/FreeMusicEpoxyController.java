@@ -11,6 +11,7 @@ import com.opera.mini.pro.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AdComponents;
 import unnamed.AdFactoryRegistry;
 import unnamed.Article;
 import unnamed.Artist;
@@ -33,7 +34,6 @@ import unnamed.PlaylistModel_;
 import unnamed.Song;
 import unnamed.SongWithDownload;
 import unnamed.SongModel_;
-import unnamed.SyncAdProvider;
 import unnamed.Unit;
 import unnamed.VisibilityController;
 
@@ -59,7 +59,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
     public final Function1<Song, Unit> onShareSongEntityListener;
     public List<SongWithDownload> songs;
 
-    public FreeMusicEpoxyController(Context context, SyncAdProvider syncAdProvider, AdFactoryRegistry adFactory, AsyncImageView.DrawableFactory newsDrawableFactory, Function1<? super SongWithDownload, Unit> onDownloadSongEntityListener, Function1<? super Song, Unit> onShareSongEntityListener, Function0<Unit> onNavigateToCountrySelectionView, Function1<? super Country, Unit> onTopBannerClickListener, Function1<? super Country, Unit> onBottomBannerClickListener, Function1<? super Article, Unit> onArticleClickListener, Function1<? super Artist, Unit> onArtistClickListener, Function1<? super Playlist, Unit> onPlaylistClickListener, Function1<? super Country, Unit> onShowMoreClickListener) {
+    public FreeMusicEpoxyController(Context context, AdComponents syncAdProvider, AdFactoryRegistry adFactory, AsyncImageView.DrawableFactory newsDrawableFactory, Function1<? super SongWithDownload, Unit> onDownloadSongEntityListener, Function1<? super Song, Unit> onShareSongEntityListener, Function0<Unit> onNavigateToCountrySelectionView, Function1<? super Country, Unit> onTopBannerClickListener, Function1<? super Country, Unit> onBottomBannerClickListener, Function1<? super Article, Unit> onArticleClickListener, Function1<? super Artist, Unit> onArtistClickListener, Function1<? super Playlist, Unit> onPlaylistClickListener, Function1<? super Country, Unit> onShowMoreClickListener) {
         super(syncAdProvider, adFactory);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(syncAdProvider, "syncAdProvider");
@@ -156,7 +156,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
                 ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(articles, 10));
                 for (Article article : articles) {
                     MusicNewsBindingModel_ musicNewsBindingModel = new MusicNewsBindingModel_();
-                    musicNewsBindingModel.id(article.id);
+                    musicNewsBindingModel.id(article.newsId);
                     musicNewsBindingModel.onMutation();
                     musicNewsBindingModel.article = article;
                     ArticleClickListener articleClickListener = new ArticleClickListener(article, articles, this);

@@ -4,6 +4,7 @@ import com.opera.android.freemusic2.ui.ads.AdsEpoxyController;
 
 import java.util.List;
 
+import unnamed.AdComponents;
 import unnamed.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.CoroutineBuilders;
@@ -13,7 +14,6 @@ import unnamed.Song;
 import unnamed.DownloadState;
 import unnamed.SongWithDownload;
 import unnamed.SongModel;
-import unnamed.SyncAdProvider;
 
 /**
  * Builds one song row per entry of songs; ads come from the AdsEpoxyController base built on the
@@ -25,7 +25,7 @@ public final class PlaylistEpoxyController extends AdsEpoxyController {
     public final Function1<Song, Unit> onShareSongEntityListener;
 
     public PlaylistEpoxyController(
-        SyncAdProvider syncAdProvider,
+        AdComponents syncAdProvider,
         AdFactoryRegistry adFactory,
         Function1<? super SongWithDownload, Unit> onDownloadSongEntityListener,
         Function1<? super Song, Unit> onShareSongEntityListener
