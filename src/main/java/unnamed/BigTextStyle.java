@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Notification;
 
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
+
 /**
  * Big text style: the expanded notification shows the whole text instead of one line.
  */
@@ -14,7 +16,7 @@ public class BigTextStyle extends NotificationStyle {
     }
 
     @Override
-    public void apply(BuilderHolder builderHolder) {
-        new Notification.BigTextStyle(((PlatformBuilderHolder) builderHolder).builder).bigText(this.bigText);
+    public void apply(NotificationBuilderWithBuilderAccessor builderHolder) {
+        new Notification.BigTextStyle(builderHolder.getBuilder()).bigText(this.bigText);
     }
 }

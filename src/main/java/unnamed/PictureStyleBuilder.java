@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Notification;
 import android.graphics.Bitmap;
 
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
+
 /**
  * Big picture style; the large icon and summary text are set only when flagged, leaving platform
  * defaults otherwise.
@@ -13,13 +15,13 @@ public class PictureStyleBuilder extends NotificationStyle {
     public boolean showLargeIcon;
 
     @Override
-    public void apply(BuilderHolder builderHolder) {
-        Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle(((PlatformBuilderHolder) builderHolder).builder).setBigContentTitle(this.bigContentTitle).bigPicture(this.bigPicture);
+    public void apply(NotificationBuilderWithBuilderAccessor builderHolder) {
+        Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle(builderHolder.getBuilder()).setBigContentTitle(this.title).bigPicture(this.bigPicture);
         if (this.showLargeIcon) {
             bigPictureStyle.bigLargeIcon(this.largeIcon);
         }
-        if (this.summaryTextSet) {
-            bigPictureStyle.setSummaryText(this.summaryText);
+        if (this.checked) {
+            bigPictureStyle.setSummaryText(this.subtitle);
         }
     }
 }
