@@ -43,7 +43,7 @@ public class DownloadItem3 extends NamedPreset {
   }
 
   @Override
-  public int getViewType() {
+  public int countChildren() {
     return downloadType;
   }
 

@@ -131,7 +131,7 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
         // Clearing runs off the main thread; the cleared event is sent at once, without waiting
         // for the clearing to finish.
         this.actionProvider = new ActionProvider(() -> {
-            this.dispatcherProvider.background().execute(this::onDataCleared);
+            this.dispatcherProvider.io().scheduleDirect(this::onDataCleared);
             EventBus.dispatchEvent(new OfflineNewsClearedEvent());
         });
         this.viewModelFactory = new ServiceLocator(AppContext.getNewsSource(), AppContext.getNewsStorage());
