@@ -14,8 +14,8 @@ public final class DownloadSongFunction extends FunctionReference implements Fun
     public Object invoke(Object o) {
         SongWithDownload songEntity = (SongWithDownload) o;
         Intrinsics.checkNotNullParameter(songEntity, "p1");
-        // Forwards to the fragment stored in b and always returns Unit.
-        PlaylistFragment.handleDownloadSong((PlaylistFragment) this.b, songEntity);
+        // Forwards to the bound fragment and always returns Unit.
+        PlaylistFragment.handleSongEvent((PlaylistFragment) this.receiver, songEntity);
         return Unit.INSTANCE;
     }
 }

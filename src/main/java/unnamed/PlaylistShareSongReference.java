@@ -13,7 +13,7 @@ public final class PlaylistShareSongReference extends FunctionReference implemen
    public Object invoke(Object arg) {
       Song song = (Song)arg;
       Intrinsics.checkNotNullParameter(song, "p1");
-      PlaylistFragment.shareSong((PlaylistFragment)this.receiver, song);
+      PlaylistFragment.showSongDialog((PlaylistFragment)this.receiver, song);
       return Unit.INSTANCE;
    }
 }
