@@ -1,6 +1,6 @@
 package unnamed
 
-import com.opera.android.freemusic2.storage.FreeMusicDatabase
+import com.opera.android.freemusic.database.FreeMusicDatabase
 import java.util.Locale
 
 class CountryRepository(

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.opera.android.freemusic2.storage.FreeMusicDatabase;
+import com.opera.android.freemusic.database.FreeMusicDatabase;
 
 public final class CountryRepositoryFactory extends Lambda implements TwoArgFunction {
     public static final CountryRepositoryFactory INSTANCE = new CountryRepositoryFactory();
