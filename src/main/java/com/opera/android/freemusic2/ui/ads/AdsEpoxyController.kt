@@ -1,5 +1,7 @@
 package com.opera.android.freemusic2.ui.ads
 
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
 import unnamed.AdAsset
 import unnamed.AdComponents
 import unnamed.AdFactoryRegistry
@@ -12,13 +14,11 @@ import unnamed.MiscUtils
 import unnamed.NativeAdMarker
 import unnamed.PlaceholderTypes
 import unnamed.SlotCalculator
-import unnamed.tt
-import unnamed.yt
 
 abstract class AdsEpoxyController(
     private val syncAdProvider: AdComponents,
     private val adFactory: AdFactoryRegistry,
-) : tt() {
+) : EpoxyController() {
     private val mapOfAdByIndex = mutableMapOf<Int, AdMobAd>()
     private var _slotCalculator: SlotCalculator<AdSpaceType>? = null
 
@@ -26,13 +26,13 @@ abstract class AdsEpoxyController(
      * An ad model goes in front of the item only when the slot calculator lists a slot at exactly
      * adIndex. With no calculator set, no ad is added.
      */
-    fun addModel(epoxyModel: yt<*>, adIndex: Int) {
+    fun addModel(epoxyModel: EpoxyModel<*>, adIndex: Int) {
         val slot = _slotCalculator?.getSortedSlots(0, adIndex)
         if (slot?.firstOrNull { it.index == adIndex } != null) {
-            createModel(getAdOrCreatePlaceholder(adIndex), adIndex).h(this)
+            createModel(getAdOrCreatePlaceholder(adIndex), adIndex).addTo(this)
         }
 
-        epoxyModel.h(this)
+        epoxyModel.addTo(this)
     }
 
     fun setSlotCalculator(slotCalculator: SlotCalculator<AdSpaceType>) {
@@ -44,7 +44,7 @@ abstract class AdsEpoxyController(
         requestModelBuild()
     }
 
-    private fun createModel(am: AdMobAd, adIndex: Int): yt<*> {
+    private fun createModel(am: AdMobAd, adIndex: Int): EpoxyModel<*> {
         return when (am) {
             is AdAsset -> tryToCreateAd(am, adIndex)
 
@@ -113,7 +113,7 @@ abstract class AdsEpoxyController(
         }
     }
 
-    private fun tryToCreateAd(ad: AdAsset, adIndex: Int): yt<*> {
+    private fun tryToCreateAd(ad: AdAsset, adIndex: Int): EpoxyModel<*> {
         return adFactory.createAdItemBinder(
             ad.type, ad, adIndex
         ) ?: syncAdProvider.incomingAdsCollector.record(ad.id, true).let {
