@@ -134,7 +134,7 @@ public class BidAdapter implements BidProvider {
             if (!TextUtils.isEmpty(bidPayload)) {
                 destination = new OptionalValue<>(bidPayload);
             } else if (bidResult != null) {
-                String resultBid = bidResult.a.payload;
+                String resultBid = bidResult.a.c;
                 destination = resultBid == null ? null : new OptionalValue<>(resultBid);
             } else {
                 destination = OptionalValue.empty();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.opera.android.custom_views.RadioButton;
@@ -178,23 +179,23 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
     AppContext.getAnalytics().stop();
     // The selection is saved on every stop, not only when the dialog is dismissed. This runs
     // before super.onStop while the view still exists.
-    Pair<List<String>, List<String>> selection = categoriesSelectView.getSelectedCategories();
-    viewModel.saveSelection(selection.first, selection.second);
+    Pair<List<DiscoverItemBase>, List<DiscoverItemBase>> selection = categoriesSelectView.getSelectedCategories();
+    viewModel.saveCategories(selection.first, selection.second);
     super.onStop();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    final RegistryOwner viewLifecycleOwner = getViewLifecycleOwner();
+    final LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
     // Observers are bound to the view lifecycle. They stop when the view is destroyed and are
     // registered again on the next onViewCreated.
     viewModel.articleCount.observe(viewLifecycleOwner, this::selectArticleCount);
     viewModel.totalArticles.observe(viewLifecycleOwner, totalArticles ->
         totalArticlesView.setText(getString(
             com.opera.mini.pro.R.string.offline_news_settings_total_articles, totalArticles)));
-    viewModel.categoriesVisible.observe(viewLifecycleOwner, this::setCategoriesVisible);
-    viewModel.emptyStateVisible.observe(viewLifecycleOwner, this::setEmptyStateVisible);
-    viewModel.categories.observe(viewLifecycleOwner, this::setCategories);
+    viewModel.hasItemsData.observe(viewLifecycleOwner, this::setCategoriesVisible);
+    viewModel.emptyData.observe(viewLifecycleOwner, this::setEmptyStateVisible);
+    viewModel.categoriesData.observe(viewLifecycleOwner, this::setCategories);
   }
 
   public void setCategoriesVisible(Boolean visible) {

@@ -1,21 +1,29 @@
+// Stand-in for the Facebook bidding kit's bid response (shrunk name d), which no registry serves.
 package com.facebook.bidding;
 
-/**
- * Stand-in for the Audience Network bidding kit's bid response (minified name d), which no public
- * registry serves: a holds the outcome of the bid, with the payload to load the ad from.
- */
-public class d {
-    public final BidResponseData a;
+import android.content.Context;
 
-    public d(BidResponseData a) {
-        this.a = a;
+import unnamed.BidResponseData;
+
+public class d {
+    /** Where the auction outcome is reported: loss url (mimeType), win url (description). */
+    public static class Notices {
+        public final String mimeType;
+        public final String description;
+        public final Context context;
+
+        public Notices(String mimeType, String description, Context context) {
+            this.mimeType = mimeType;
+            this.description = description;
+            this.context = context;
+        }
     }
 
-    public static class BidResponseData {
-        public final String payload;
+    public final BidResponseData a;
+    public final Notices payload;
 
-        public BidResponseData(String payload) {
-            this.payload = payload;
-        }
+    public d(BidResponseData data, Notices payload) {
+        this.a = data;
+        this.payload = payload;
     }
 }

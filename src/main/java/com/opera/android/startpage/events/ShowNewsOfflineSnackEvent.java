@@ -1,8 +1,7 @@
 package com.opera.android.startpage.events;
 
 /**
- * Asks to show the snackbar that the news could not load while offline; its retry runs the load
- * again.
+ * Asks for the snackbar saying the news could not load while offline; retry loads them again.
  */
 public class ShowNewsOfflineSnackEvent {
     public final Runnable retry;
