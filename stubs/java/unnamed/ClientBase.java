@@ -20,7 +20,7 @@ import java.util.Set;
  * Stand-in for the Play services Nearby Connections client base (GoogleApi). There is no nearby
  * radio service here: listeners are held and tracked, and every call fails as not connected.
  */
-public abstract class ClientBase {
+public class ClientBase {
     public final Context context;
     public final ListenerRegistry listenerRegistry = new ListenerRegistry();
     public final Set<String> pendingEndpoints = new HashSet<>();
@@ -28,6 +28,10 @@ public abstract class ClientBase {
 
     protected ClientBase(Context context, Object api, Object options) {
         this.context = context;
+    }
+
+    public ClientBase(Context context) {
+        this(context, null, null);
     }
 
     public void startAdvertising() {
@@ -46,6 +50,10 @@ public abstract class ClientBase {
 
     public void addListener(String endpointId) {
         connectedEndpoints.add(endpointId);
+    }
+
+    public void removeListener(String endpointId) {
+        connectedEndpoints.remove(endpointId);
     }
 
     public void addPendingEndpoint(String endpointId) {

@@ -20,7 +20,7 @@ public class FileSharingComponents {
     public final QrGenerator preferences;
     public final DispatcherProvider taskDispatcher;
     public final TransferController transferController;
-    public final ConnectionsClient connectivityMonitor;
+    public final ClientBase connectivityMonitor;
     public final ReceiveSession sharingSession;
     public final NearbyController sharingUseCase;
     public final FileSelectionModel clipboardHelper;
@@ -61,7 +61,7 @@ public class FileSharingComponents {
         Context context = AppContext.context;
         Preconditions.checkNotNull(context, "Context must not be null");
         // Assigned before sharingSession and sharingUseCase, which both take it.
-        this.connectivityMonitor = new ConnectionsClient(context);
+        this.connectivityMonitor = new ClientBase(context);
         this.sharingSession = new ReceiveSession(this.downloadManager, this.taskDispatcher, this.connectivityMonitor);
         this.sharingUseCase = new NearbyController(this.connectivityMonitor, this.urlResolver, this.sharingSession);
         this.clipboardHelper = new FileSelectionModel();

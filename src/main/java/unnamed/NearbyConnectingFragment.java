@@ -126,7 +126,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
                 // second start while it is pending.
                 controller.advertisingState.setValue(started);
                 controller.connectionState.setValue(NearbyController.ConnectionState.GOING_TO_START);
-                ConnectionsClient connectionsApi = controller.client;
+                ClientBase connectionsApi = controller.client;
                 if (controller.endpointFactory == null) {
                     throw null;
                 }

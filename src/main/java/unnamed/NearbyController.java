@@ -68,7 +68,7 @@ public class NearbyController {
 
     public LiveDataHolder<EndpointFactory.Endpoint> localEndpoint = new LiveDataHolder<>();
 
-    public final ConnectionsClient client;
+    public final ClientBase client;
     public final EndpointFactory endpointFactory;
     public final ReceiveSession connectionListener;
     public EndpointFactory.Endpoint pendingEndpoint;
@@ -194,7 +194,7 @@ public class NearbyController {
         }
     };
 
-    public NearbyController(ConnectionsClient client,
+    public NearbyController(ClientBase client,
                             EndpointFactory endpointFactory,
                             ReceiveSession connectionListener) {
         this.client = client;

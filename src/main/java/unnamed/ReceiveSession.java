@@ -195,7 +195,7 @@ public class ReceiveSession extends PayloadListener {
         if (pendingFile == null) {
             return;
         }
-        ConnectionsClient client = (ConnectionsClient) this.connectionClient;
+        ClientBase client = this.connectionClient;
         // Sends the file payload first, then an "id:name" bytes payload naming it.
         client.submit(1, new SendPayloadTask(client, new PayloadRequest(pendingFile.fileName, pendingFile.payload)));
         // Follow the file with an "id:name" bytes payload.
@@ -204,7 +204,7 @@ public class ReceiveSession extends PayloadListener {
         // The new payload id is the low 64 bits of a random UUID, type 1. Uniqueness is not
         // checked.
         Payload idPayload = new Payload(UUID.randomUUID().getLeastSignificantBits(), 1, bytes, null, null);
-        ConnectionsClient client2 = (ConnectionsClient) this.connectionClient;
+        ClientBase client2 = this.connectionClient;
         client2.submit(1, new SendPayloadTask(client2, new PayloadRequest(pendingFile.fileName, idPayload)));
     }
 

@@ -5,17 +5,17 @@ package unnamed;
  * event to the delegate.
  */
 public final class ThrottledEventListener extends ConnectionLifecycle {
-    public final ConnectionsClient client;
+    public final ClientBase client;
     public final ConnectionLifecycle delegate;
 
-    public ThrottledEventListener(final ConnectionsClient client, final ConnectionLifecycle delegate) {
+    public ThrottledEventListener(final ClientBase client, final ConnectionLifecycle delegate) {
         this.client = client;
         this.delegate = delegate;
     }
 
     @Override
     public final void onDisconnected(final String s) {
-        ConnectionsClient.removeListener(this.client, s);
+        this.client.removeListener(s);
         this.delegate.onDisconnected(s);
     }
 
@@ -32,7 +32,7 @@ public final class ThrottledEventListener extends ConnectionLifecycle {
     public final void onConnectionResult(final String s, final ConnectionOutcome outcome) {
         // A failed connection drops its listener, the same as a disconnect.
         if (!outcome.status.isSuccess()) {
-            ConnectionsClient.removeListener(this.client, s);
+            this.client.removeListener(s);
         }
         this.delegate.onConnectionResult(s, outcome);
     }
