@@ -484,7 +484,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     @Override
     public void onStart()
     {
-        LifecycleHelper.activate(this);
+        LifecycleCallbacks2.onStart(this);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     @Override
     public void onStop()
     {
-        LifecycleHelper.deactivate(this);
+        LifecycleCallbacks2.onStop(this);
     }
 
     @Override
