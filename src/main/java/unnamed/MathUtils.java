@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.model.KeyPath;
+
 import java.util.List;
 
 public class MathUtils {
