@@ -5,8 +5,6 @@ import com.google.android.gms.common.internal.Preconditions;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Build;
-import android.os.SystemClock;
 import android.webkit.WebView;
 
 import com.opera.android.browser.Browser;
@@ -15,7 +13,6 @@ import com.opera.android.browser.webview.WebviewBrowserView;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.WeakHashMap;
 
 public class GoogleTagAdWebviewBrowserView extends WebviewBrowserView {
 
@@ -29,43 +26,7 @@ public class GoogleTagAdWebviewBrowserView extends WebviewBrowserView {
      */
     @Override
     public boolean shouldOverrideNavigation(Uri uri, WebView host) {
-        ClickTrackerHolder clickTrackerHolder = ClickTrackerHolder.instance;
-        if (clickTrackerHolder == null) {
-            throw null;
-        }
-        Uri clickUri = uri;
-        if (ClickTracker2.isTrackable(clickUri)) {
-            ClickTrackerRegistry clickTrackerRegistry = clickTrackerHolder.registry;
-            Request3 request3 = Request3.CLICK;
-            UrlPatternMatcher tracker = clickTrackerRegistry.viewTrackers.get(host);
-            if (tracker != null && tracker.isAllowed(request3)) {
-                ClickTracker2 clickTracker2 = clickTrackerRegistry.tracker;
-                if (ClickTracker2.isTrackable(clickUri)) {
-                    RemoteServiceHolder serviceHolder = clickTracker2.remoteService;
-                    if (serviceHolder == null) {
-                        clickTracker2.logger.logError(13, request3);
-                    } else {
-                        try {
-                            long start = SystemClock.elapsedRealtime();
-                            Context context = clickTracker2.context;
-                            WrappedValue wrappedUri = new WrappedValue<>(clickUri);
-                            WrappedValue wrappedContext = new WrappedValue<>(context);
-                            IWrappedValue result = serviceHolder.service.processClick(wrappedUri, wrappedContext);
-                            if (result == null) {
-                                throw new RemoteCallException();
-                            }
-                            Uri processedUri = (Uri) WrappedValue.unwrap(result);
-                            Logger4 logger = clickTracker2.logger;
-                            long latency = SystemClock.elapsedRealtime() - start;
-                            logger.executor.execute(new LatencyReportTask(logger, request3, latency));
-                            clickUri = processedUri;
-                        } catch (Exception e) {
-                            clickTracker2.logger.logException(12, request3, e);
-                        }
-                    }
-                }
-            }
-        }
+        Uri clickUri = MobileAdsSettings.getInstance().processClick(host, uri);
 
         boolean isHandleRequest = false;
         UrlFilter urlFilter = (UrlFilter) UrlFilterHolder.instance;
@@ -91,25 +52,9 @@ public class GoogleTagAdWebviewBrowserView extends WebviewBrowserView {
             host.append(uriAdLink.getScheme()).append("://").append(uriAdLink.getHost());
             String regexes =  host + "(/.*)?";
             List<String> stringList =  Collections.singletonList(regexes);
-            ClickTrackerHolder clickTrackerHolder  = (ClickTrackerHolder) AppContext.getInstance().get();
             WebView view = webView;
-            if (clickTrackerHolder == null) {
-                throw null;
-            } else {
-                Preconditions.checkMainThread("Must be called on the main application thread.");
-                ClickTrackerRegistry clickTrackerRegistry = clickTrackerHolder.registry;
-                if (!clickTrackerRegistry.viewTrackers.containsKey(view)) {
-                    WeakHashMap<WebView, UrlPatternMatcher> weakHashMap = clickTrackerRegistry.viewTrackers;
-                    ClickTracker2 clickTracker2 = clickTrackerRegistry.tracker;
-                    clickTracker2.refreshConfig();
-                    UrlPatternMatcher matcher = new UrlPatternMatcher(view, stringList, clickTrackerRegistry.logger, clickTracker2.clientInfo);
-                    ClickTrackerListener listener = new ClickTrackerListener(matcher, clickTracker2, clickTrackerRegistry.logger);
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        view.addJavascriptInterface(new JsBridge(listener), "_gmptnl");
-                    }
-                    weakHashMap.put(view, matcher);
-                }
-            }
+            Preconditions.checkMainThread("Must be called on the main application thread.");
+            MobileAdsSettings.getInstance().registerWebView(view, stringList);
             super.loadUrl(scheme1, referrer, source);
         }
     }
