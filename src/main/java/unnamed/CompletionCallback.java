@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * When the task completes, sets the flag bit 33554432, which is 1 << 25.
  */
 public final class CompletionCallback<TResult>
-implements TaskCompleteListener<Boolean> {
+implements OnCompleteListener<Boolean> {
     public final ChangeNotifier.Listener listener;
 
     public CompletionCallback(ChangeNotifier.Listener listener) {
@@ -12,7 +15,7 @@ implements TaskCompleteListener<Boolean> {
     }
 
     @Override
-    public final void onComplete(PendingTask<Boolean> task) {
+    public final void onComplete(Task<Boolean> task) {
         NullChecks.checkParameter(task, "it");
         // The listener must be non-null, or this throws NullPointerException before the flag is
         // set.
