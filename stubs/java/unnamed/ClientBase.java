@@ -17,8 +17,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the Play services Nearby Connections client base (GoogleApi). There is no nearby
- * radio service here: listeners are held and tracked, and every call fails as not connected.
+ * Stand-in for the Play services Nearby Connections client (ConnectionsClient on GoogleApi). There
+ * is no nearby radio service here: listeners are held and tracked, and every call fails as not
+ * connected.
  */
 public class ClientBase {
     public final Context context;
