@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for the Nearby Connections cancel-payload call for one payload id. */
+/** Stand-in for the Nearby Connections cancel-payload call: the id of the payload to cancel. */
 public final class CancelPayloadRequest {
     public final long payloadId;
 

@@ -847,4 +847,19 @@ public class AppContext {
         }
         return pairHolder;
     }
+
+    /** The special welcome messages; the welcome messages module makes it on first use. */
+    public static SpecialWelcomeMessagesProvider specialWelcomeMessagesProvider;
+
+    /** The news notification polling parts the push workers share, made on first use. */
+    public static PushComponent pushComponent;
+
+    public static PushComponent getPushComponent() {
+        synchronized (lock) {
+            if (pushComponent == null) {
+                pushComponent = new PushComponent();
+            }
+        }
+        return pushComponent;
+    }
 }
