@@ -35,7 +35,7 @@ public class CommentPostRequest implements AccountSession.UserInfoCallback {
     // With no user session the post cannot be addressed, so the caller gets onFailure and nothing
     // is sent.
     if (configItem == null) {
-      ((CallbackHolder.Callback)responseCallback).onFailure();
+      ((CommentPoster.Callback)responseCallback).onError();
       return;
     } 
     CommentRequester commentRequester = commentService.sessionProvider.create(configItem);
@@ -49,6 +49,6 @@ public class CommentPostRequest implements AccountSession.UserInfoCallback {
   
   @Override
   public void onError(Exception exception) {
-    ((CallbackHolder.Callback)this.callback).onFailure();
+    ((CommentPoster.Callback)this.callback).onError();
   }
 }

@@ -364,8 +364,8 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 					showForwardCustomizer(anchor);
 				} else {
 					Tab cTab = ((TabManager) this.navigationState.tabManager).currentTab;
-					if (ByteUtils.hasHistory(cTab, false)) {
-						ByteUtils.showHistoryMenu(anchor.getContext(),
+					if (NavStackMenu.hasHistory(cTab, false)) {
+						NavStackMenu.showHistoryMenu(anchor.getContext(),
 								cTab, false,
 								anchor);
 					}
