@@ -14,6 +14,34 @@ public abstract class PageFactory extends BaseFragment {
     /** Set once the page's view is created, cleared when it is destroyed. */
     public boolean viewCreated;
 
+    /** The host showing this page; null while none has taken it. */
+    public Host host;
+
+    /** The host that shows this page. */
+    public Host getOwner() {
+        return host;
+    }
+
+    /** The page came into view (resumed). */
+    public void onShow() {
+    }
+
+    /** The page went out of view (paused); undoes onShow. */
+    public void onHide() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onShow();
+    }
+
+    @Override
+    public void onPause() {
+        onHide();
+        super.onPause();
+    }
+
     /** Whether the page takes input: resumed and with its view created. */
     public boolean isActive() {
         return viewCreated && isResumed();
@@ -28,8 +56,32 @@ public abstract class PageFactory extends BaseFragment {
     public interface Host {
     }
 
+    /** Pages entered from another fragment. */
+    public static final class FragmentEntry {
+        private FragmentEntry() {
+        }
+
+        /** The host of a page entered from a fragment; holds that fragment. */
+        public static final class EntryHost implements Host {
+            public final BaseFragment val$fragment;
+
+            public EntryHost(BaseFragment fragment) {
+                this.val$fragment = fragment;
+            }
+        }
+    }
+
     public static final class PageBuilder {
         private PageBuilder() {
+        }
+
+        /** A host standing for another page: pages it shows go to that page's own host. */
+        public static final class Wrapper implements Host {
+            public final PageFactory wrapped;
+
+            public Wrapper(PageFactory wrapped) {
+                this.wrapped = wrapped;
+            }
         }
 
         /** The page, ready to be shown with its title bar. */
