@@ -39,6 +39,8 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
     public ResultCallback<View> viewCallback;
 
     public Listener listener;
+    public VideoControl.PlaybackListener playbackListener;
+    public PlayerControls.Listener eventListener;
     public VideoCallback videoCallback;
 
     public AutoHideTimer timer;
@@ -73,6 +75,9 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
                 if (controller != null && controller.isPauseBlocked()) {
                     return;
                 }
+                if (playbackListener != null && playbackListener.onPlayPaused()) {
+                    return;
+                }
                 ((VideoViewCallback) videoCallback).pauseVideo();
                 if (currentItem != null) {
                     this.player.reportArticleTime(currentItem, ((VideoViewCallback) videoCallback).getPosition());
@@ -81,9 +86,16 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
                 if (controller != null && controller.isReplayBlocked()) {
                     return;
                 }
+                if (playbackListener != null && playbackListener.onPlayStarted()) {
+                    return;
+                }
                 ((VideoViewCallback) videoCallback).replayVideo();
             } else {
                 if (controller != null && controller.isPlayBlocked()) {
+                    return;
+                }
+                if (playbackListener != null && (playState == PlayState.PAUSE
+                        ? playbackListener.onPlayResumed() : playbackListener.onPlayStarted())) {
                     return;
                 }
                 ((VideoViewCallback) videoCallback).playVideo();
@@ -159,6 +171,12 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
 
     @Override
     public void setState(PlayState state) {
+        // The page hears of each playback change first; a change it handles skips the controls'
+        // own display of it.
+        if (eventListener != null && notifyEvent(state)) {
+            this.playState = state;
+            return;
+        }
 
         // cases follow the declaration order of PlayState
         switch (state.ordinal()) {
@@ -341,7 +359,25 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
         }
     }
 
+    public boolean notifyEvent(PlayState state) {
+        switch (state) {
+            case PLAY:
+                return eventListener.onStarted();
+            case PAUSE:
+                return eventListener.onPaused();
+            case STOP:
+                return eventListener.onStopped();
+            case COMPLETE:
+                return eventListener.onCompleted();
+            default:
+                return false;
+        }
+    }
+
     public void onFullscreenClick() {
+        if (playbackListener != null && playbackListener.onFullscreenRequested()) {
+            return;
+        }
         if (controller != null) {
             controller.onFullscreen();
         }
