@@ -206,15 +206,15 @@ public class NewsFeedController extends CookieSyncHelper {
     public void reportArticleOpen(Slot item, String url, String title, String category) {
         // When the post's channel is unknown, the same event is sent with zero position, duration
         // and elapsed time and no mode or source.
-        final ChannelData getiinfo = ChannelRegistry.findChannel(context, ((Post) item.post).channelId);
+        final ClipPlayer getiinfo = VideoManager.find(context, ((Post) item.post).video.url);
         if (getiinfo != null) {
             eventDispatcher.onPostShare((Post) item.post, category, url,
                     getiinfo.getPosition(),
                     title,
                     getiinfo.getDuration(),
                     item.getElapsedTime(),
-                    getiinfo.trackingMode == null ? null : getiinfo.trackingMode.value,
-                    getiinfo.source == null ? null : getiinfo.source.value);
+                    getiinfo.trigger == null ? null : getiinfo.trigger.value,
+                    getiinfo.source == null ? null : getiinfo.source.label);
         } else {
             eventDispatcher.onPostShare((Post) item.post, category, url,
                     0L,
@@ -812,7 +812,7 @@ public class NewsFeedController extends CookieSyncHelper {
     }
 
     public void reportArticleTimeOnPage(Slot item, String url, String title) {
-        final ChannelData getiinfo = ChannelRegistry.findChannel(context, ((Post) item.post).channelId);
+        final ClipPlayer getiinfo = VideoManager.find(context, ((Post) item.post).video.url);
         if (getiinfo != null) {
             // The open mode is AUTO only for auto tracking. Any other mode, including null, is
             // reported as CLICK.
@@ -821,10 +821,10 @@ public class NewsFeedController extends CookieSyncHelper {
                     title,
                     getiinfo.getDuration(),
                     item.getElapsedTime(),
-                    getiinfo.trackingMode == TrackingMode.AUTO
+                    getiinfo.trigger == TriggerMode.AUTO
                             ? NewsFeedEventLogger.OpenMode.AUTO.value
                             : NewsFeedEventLogger.OpenMode.CLICK.value,
-                    getiinfo.source == null ? null : getiinfo.source.value);
+                    getiinfo.source == null ? null : getiinfo.source.label);
         } else {
             eventDispatcher.onPostAction((Post) item.post, url,
                     0L,
