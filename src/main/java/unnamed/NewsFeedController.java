@@ -406,14 +406,14 @@ public class NewsFeedController extends CookieSyncHelper {
 
     public void reportArticleTime(Post item, long articleTime) {
         NewsFeedEventLogger logger = this.eventDispatcher;
-        // The read time is narrowed to int. Values above `Integer.MAX_VALUE` wrap around.
-        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.ReadTimeEvent(item, (int) articleTime));
+        // Reported where the controls pause the post: the time is the player position.
+        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.PauseEvent(item, articleTime));
     }
 
     public void reportVideoPlayback(Post article, long initime, long outtime, boolean isAutoPlay, String category, String referrer) {
         NewsFeedEventLogger logger = this.eventDispatcher;
         NewsFeedEventLogger.OpenMode mode = isAutoPlay ? NewsFeedEventLogger.OpenMode.AUTO : NewsFeedEventLogger.OpenMode.CLICK;
-        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.PlaybackEvent(article, initime, outtime, mode.value, category, referrer));
+        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.PlayingStopEvent(article, initime, outtime, mode.value, category, referrer));
     }
 
     public void showVideoFragment(MediaItem item, VideoFragment.Callback listener) {
@@ -836,9 +836,9 @@ public class NewsFeedController extends CookieSyncHelper {
         }
     }
 
-    public void reportArticleImpression(Post item, List<ImpressionRecord> impressions, long duration, String url, long register, long referralsource, String title, String category) {
+    public void reportArticleImpression(Post item, List<ContentItem> impressions, long duration, String url, long register, long referralsource, String title, String category) {
         NewsFeedEventLogger logger = this.eventDispatcher;
-        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.PostImpressionEvent(item, impressions,
+        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.FeedbackReportEvent(item, impressions,
                 duration,
                 url,
                 register,
