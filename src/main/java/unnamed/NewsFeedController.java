@@ -355,6 +355,20 @@ public class NewsFeedController extends CookieSyncHelper {
         }
     }
 
+    /**
+     * Keeps the request data of a post loaded on its own, as ContentRequester's item callback does
+     * for the posts of a loaded list.
+     */
+    public void register(NamedEntry post) {
+        NewsFeedEventLogger logger = this.eventDispatcher;
+        if (logger.enabled && !logger.excludedIds.contains(post.getId())) {
+            RequestDataStore store = logger.requestDataStore;
+            if (!store.posts.containsKey(post.getId())) {
+                store.posts.put(post.getId(), new RequestDataStore.RequestData(post.getLabel(), post.requestId, null, null, null));
+            }
+        }
+    }
+
     public void markArticleRead(NamedEntry article) {
         NewsFeedEventLogger logger = this.eventDispatcher;
         FeedImpressionRecords.ArticleRecord record = logger.impressionTracker.postRecords.get(article.getId());
