@@ -136,7 +136,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
                 }
                 MainThread.post(() -> {
                     NewsFeedLoader.this.newsFeedStore.addPromptedLocalNewsCities(localCities);
-                    AppContext.getNewsFacade().getNewsFeed().onSubscriptionsChanged();
+                    AppContext.getNewsFacade().getNewsFeed().promptLocalNewsCity();
                 });
             }
         };
