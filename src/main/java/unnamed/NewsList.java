@@ -32,7 +32,7 @@ public class NewsList {
             if (newsId == JSONObject.NULL) {
                 return null;
             }
-            Uri newsUri = NewsUrlBuilder.build(newsId, hostConfig.host, i);
+            Uri newsUri = NewsCardFactory.buildDetailUri(newsId, hostConfig.articleDetailUrl, i);
             String thumbnail = json.getString("thumbnail");
             if (thumbnail == JSONObject.NULL) {
                 return null;
