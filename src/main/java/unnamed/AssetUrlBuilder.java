@@ -90,8 +90,9 @@ public class AssetUrlBuilder {
                 index++;
             }
         }
-        // Connection quality ordinal 1 maps to low quality, 3 to high, and any other to medium.
-        int ordinal = this.assetSource.getInfo().getConnectionQuality().ordinal();
+        // Connection speed ordinal 1 (SLOW) maps to low quality, 3 (FAST) to high, and any other to
+        // medium.
+        int ordinal = this.assetSource.getInfo().getQualitativeNetworkSpeed().ordinal();
         ImageQuality quality;
         if (ordinal == 1) {
             quality = ImageQuality.LOW;

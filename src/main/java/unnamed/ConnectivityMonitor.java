@@ -58,6 +58,8 @@ public interface ConnectivityMonitor {
 
         SimplifiedNetworkType getSimplifiedNetworkType();
 
+        QualitativeNetworkSpeed getQualitativeNetworkSpeed();
+
         /** The name the connection is reported under, from its type and subtype. */
         String getConnectionName();
 
