@@ -18,8 +18,8 @@ public class NavigationBarState {
     /** Shows the back history of the current tab under the anchor, if it has any. */
     public void showBackHistory(View anchor) {
         Tab tab = ((TabManager) tabManager).currentTab;
-        if (ByteUtils.hasHistory(tab, true)) {
-            ByteUtils.showHistoryMenu(anchor.getContext(), tab, true, anchor);
+        if (NavStackMenu.hasHistory(tab, true)) {
+            NavStackMenu.showHistoryMenu(anchor.getContext(), tab, true, anchor);
         }
     }
 }
