@@ -21,7 +21,7 @@ public class CommentService implements ResultListener6 {
     public final Set<ValueChangeListener> listeners = StringUtils.newSet();
     public final Set<Subscriber> subscribers = StringUtils.newSet();
 
-    public User currentUser;
+    public CommentUserState currentUser;
     public AccountSession commentApi;
     public ConfigItem userSession;
 
@@ -117,7 +117,7 @@ public class CommentService implements ResultListener6 {
         // Only a newly added listener is synced to the current user, and only when its level
         // differs.
         if (this.listeners.add(listener)) {
-            User user = currentUser;
+            CommentUserState user = currentUser;
             if (user != null && listener.value != user.level) {
                 listener.value = user.level;
                 listener.onChanged(user.active, user.level);
