@@ -206,15 +206,15 @@ public class NewsFeedController extends CookieSyncHelper {
     public void reportArticleOpen(Slot item, String url, String title, String category) {
         // When the post's channel is unknown, the same event is sent with zero position, duration
         // and elapsed time and no mode or source.
-        final ChannelData getiinfo = ChannelRegistry.findChannel(context, ((Post) item.post).channelId);
+        final ClipPlayer getiinfo = VideoManager.find(context, ((Post) item.post).video.url);
         if (getiinfo != null) {
             eventDispatcher.onPostShare((Post) item.post, category, url,
                     getiinfo.getPosition(),
                     title,
                     getiinfo.getDuration(),
                     item.getElapsedTime(),
-                    getiinfo.trackingMode == null ? null : getiinfo.trackingMode.value,
-                    getiinfo.source == null ? null : getiinfo.source.value);
+                    getiinfo.trigger == null ? null : getiinfo.trigger.value,
+                    getiinfo.source == null ? null : getiinfo.source.label);
         } else {
             eventDispatcher.onPostShare((Post) item.post, category, url,
                     0L,
@@ -355,6 +355,20 @@ public class NewsFeedController extends CookieSyncHelper {
         }
     }
 
+    /**
+     * Keeps the request data of a post loaded on its own, as ContentRequester's item callback does
+     * for the posts of a loaded list.
+     */
+    public void register(NamedEntry post) {
+        NewsFeedEventLogger logger = this.eventDispatcher;
+        if (logger.enabled && !logger.excludedIds.contains(post.getId())) {
+            RequestDataStore store = logger.requestDataStore;
+            if (!store.posts.containsKey(post.getId())) {
+                store.posts.put(post.getId(), new RequestDataStore.RequestData(post.getLabel(), post.requestId, null, null, null));
+            }
+        }
+    }
+
     public void markArticleRead(NamedEntry article) {
         NewsFeedEventLogger logger = this.eventDispatcher;
         FeedImpressionRecords.ArticleRecord record = logger.impressionTracker.postRecords.get(article.getId());
@@ -406,14 +420,14 @@ public class NewsFeedController extends CookieSyncHelper {
 
     public void reportArticleTime(Post item, long articleTime) {
         NewsFeedEventLogger logger = this.eventDispatcher;
-        // The read time is narrowed to int. Values above `Integer.MAX_VALUE` wrap around.
-        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.ReadTimeEvent(item, (int) articleTime));
+        // Reported where the controls pause the post: the time is the player position.
+        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.PauseEvent(item, articleTime));
     }
 
     public void reportVideoPlayback(Post article, long initime, long outtime, boolean isAutoPlay, String category, String referrer) {
         NewsFeedEventLogger logger = this.eventDispatcher;
         NewsFeedEventLogger.OpenMode mode = isAutoPlay ? NewsFeedEventLogger.OpenMode.AUTO : NewsFeedEventLogger.OpenMode.CLICK;
-        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.PlaybackEvent(article, initime, outtime, mode.value, category, referrer));
+        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.PlayingStopEvent(article, initime, outtime, mode.value, category, referrer));
     }
 
     public void showVideoFragment(MediaItem item, VideoFragment.Callback listener) {
@@ -812,7 +826,7 @@ public class NewsFeedController extends CookieSyncHelper {
     }
 
     public void reportArticleTimeOnPage(Slot item, String url, String title) {
-        final ChannelData getiinfo = ChannelRegistry.findChannel(context, ((Post) item.post).channelId);
+        final ClipPlayer getiinfo = VideoManager.find(context, ((Post) item.post).video.url);
         if (getiinfo != null) {
             // The open mode is AUTO only for auto tracking. Any other mode, including null, is
             // reported as CLICK.
@@ -821,10 +835,10 @@ public class NewsFeedController extends CookieSyncHelper {
                     title,
                     getiinfo.getDuration(),
                     item.getElapsedTime(),
-                    getiinfo.trackingMode == TrackingMode.AUTO
+                    getiinfo.trigger == TriggerMode.AUTO
                             ? NewsFeedEventLogger.OpenMode.AUTO.value
                             : NewsFeedEventLogger.OpenMode.CLICK.value,
-                    getiinfo.source == null ? null : getiinfo.source.value);
+                    getiinfo.source == null ? null : getiinfo.source.label);
         } else {
             eventDispatcher.onPostAction((Post) item.post, url,
                     0L,
@@ -836,9 +850,9 @@ public class NewsFeedController extends CookieSyncHelper {
         }
     }
 
-    public void reportArticleImpression(Post item, List<ImpressionRecord> impressions, long duration, String url, long register, long referralsource, String title, String category) {
+    public void reportArticleImpression(Post item, List<ContentItem> impressions, long duration, String url, long register, long referralsource, String title, String category) {
         NewsFeedEventLogger logger = this.eventDispatcher;
-        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.PostImpressionEvent(item, impressions,
+        logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.FeedbackReportEvent(item, impressions,
                 duration,
                 url,
                 register,
