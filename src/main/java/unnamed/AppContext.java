@@ -60,7 +60,7 @@ public class AppContext {
     public static FileSharer fileSharer;
     public static FileSharingDatabase fileSharingDatabase;
     public static FreeMusicDatabase freeMusicDatabase;
-    public static FreeMusicRepository freeMusicRepository;
+    public static FreeMusicStore freeMusicRepository;
     public static FreeMusicTracker freeMusicTracker;
     public static OfflineNewsDatabase offlineNewsDatabase;
     public static OfflineNewsDownloader offlineNewsDownloader;
@@ -831,10 +831,10 @@ public class AppContext {
         return freeMusicTracker;
     }
 
-    public static FreeMusicRepository getFreeMusicRepository() {
+    public static FreeMusicStore getFreeMusicRepository() {
         MainThread.init();
         if (freeMusicRepository == null) {
-            freeMusicRepository = new FreeMusicRepository(getDispatcherProvider(), new FreeMusicPlaylistSource(getNetworkClient()), new FreeMusicTrackSource(getNetworkClient()), getFreeMusicDatabase(), getPrefs(DiscoverSettingsKey.FREE_MUSIC));
+            freeMusicRepository = new FreeMusicStore(getDispatcherProvider(), new FreeMusicPlaylistSource(getNetworkClient()), new FreeMusicTrackSource(getNetworkClient()), getFreeMusicDatabase(), getPrefs(DiscoverSettingsKey.FREE_MUSIC));
         }
         return freeMusicRepository;
     }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.LinkedHashMap;
+
 /**
- * Hands the container the app's one FreeMusicRepository.
+ * Creates the container's FreeMusicRepository on the CountryApi, with its own song cache.
  */
 public final class FreeMusicRepositoryFactory extends Lambda implements TwoArgFunction {
 
@@ -13,6 +15,7 @@ public final class FreeMusicRepositoryFactory extends Lambda implements TwoArgFu
 
     @Override
     public Object invoke(Object receiver, Object params) {
-        return AppContext.getFreeMusicRepository();
+        ObservableFormat scope = (ObservableFormat) receiver;
+        return new FreeMusicRepository((CountryApi) scope.get(Reflection.a(CountryApi.class), null, null), new LinkedHashMap<>());
     }
 }
