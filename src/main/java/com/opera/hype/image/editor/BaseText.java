@@ -68,13 +68,29 @@ public abstract class BaseText extends ImageObject {
         return (PointF) this.locationProperty.getValue(this, properties[1]);
     }
 
+    public final void setLocation(PointF location) {
+        this.locationProperty.setValue(this, properties[1], location);
+    }
+
     public abstract float getHeightFactor();
 
     public final float getScale() {
         return ((Number) this.scaleProperty.getValue(this, properties[2])).floatValue();
     }
 
-    public final String getValue2() {
+    public final void setScale(float scale) {
+        this.scaleProperty.setValue(this, properties[2], Float.valueOf(scale));
+    }
+
+    public final float getRotation() {
+        return ((Number) this.rotationDelegate.getValue(this, properties[3])).floatValue();
+    }
+
+    public final void setRotation(float rotation) {
+        this.rotationDelegate.setValue(this, properties[3], Float.valueOf(rotation));
+    }
+
+    public final String getValue() {
         return (String) this.valueProperty.getValue(this, properties[0]);
     }
 
@@ -91,7 +107,7 @@ public abstract class BaseText extends ImageObject {
      */
     public void applyTo(EditText editText) {
         Intrinsics.checkNotNullParameter(editText, "view");
-        editText.setText(getValue2());
+        editText.setText(getValue());
     }
 
     @Override
@@ -100,7 +116,7 @@ public abstract class BaseText extends ImageObject {
         super.writeToParcel(parcel, i);
         // Write order is value, location, scale, rotation, after the base fields; reading must
         // follow the same order.
-        parcel.writeString(getValue2());
+        parcel.writeString(getValue());
         parcel.writeParcelable(getLocation(), i);
         parcel.writeFloat(getScale());
         parcel.writeFloat(((Number) this.rotationDelegate.getValue(this, properties[3])).floatValue());

@@ -36,6 +36,7 @@ import kotlin.math.hypot
 import kotlin.math.sin
 import kotlin.properties.Delegates
 
+import unnamed.AppUtils2.marginLayoutParams
 import unnamed.BlurTool
 import unnamed.CutoutColorHolder
 import unnamed.Dimensions
@@ -47,13 +48,12 @@ import unnamed.FocusCallback
 import unnamed.FocusController
 import unnamed.ImageHolder
 import unnamed.IntPair
-import unnamed.PenTool
 import unnamed.StrokeCallback
 import unnamed.TextBox
 import unnamed.TextInputTracker
 import unnamed.TouchGestureDetector
 import unnamed.TouchStrokeTracker
-import unnamed.marginLayoutParams
+import unnamed.vo9
 
 class EditImage @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, val imageScale: Float = 1f
@@ -63,7 +63,7 @@ class EditImage @JvmOverloads constructor(
 
     var listener: EditListener? = null
 
-    val imageView = ImageHolder(EditImageOverlay(context)).also {
+    val imageView = ImageHolder(EditImageOverlay(context, null, 0, 6)).also {
         it.view.id = generateViewId()
         addView(it.view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
@@ -94,13 +94,13 @@ class EditImage @JvmOverloads constructor(
         }
 
     val gestureDetector = TouchGestureDetector(context, GestureHandler())
-    val drawContext = DrawContext(context, Dimensions(), null)
+    val drawContext = DrawContext(context, Dimensions(), null, false, 8)
     val renderQueue = EditImageController(this)
     val strokeTracker = TouchStrokeTracker(StrokeCallback(this), this)
     var mode: EditMode = EditMode.VIEW
     var drawStage: DrawStage = DrawStage.NONE
     val focusController = FocusController(FocusCallback(this))
-    val penTool = PenTool(this)
+    val penTool = CutoutColorHolder(this)
     val blurTool = BlurTool(this)
     val textStyle = TextStyle()
     val cutoutTool = CutoutColorHolder(this)
@@ -111,11 +111,11 @@ class EditImage @JvmOverloads constructor(
         isFocusableInTouchMode = true
     }
 
-    override fun onStrokeEnd() {
+    override fun onReset() {
         focusController.setInteracting(false)
     }
 
-    override fun onStrokeComplete(path: android.graphics.Path, points: List<PointF>) {
+    override fun onGestureFinished(path: android.graphics.Path, points: List<PointF>) {
         var target = points
 
         val metrics = resources.displayMetrics
@@ -136,8 +136,8 @@ class EditImage @JvmOverloads constructor(
             stack.add(IntPair(0, target.size - 1))
             while (stack.isNotEmpty()) {
                 val segment = stack.removeAt(stack.size - 1)
-                val start = segment.start
-                val end = segment.end
+                val start = segment.x
+                val end = segment.y
                 var maxDistSq = 0f
                 var maxIndex = -1
                 // Ramer–Douglas–Peucker step: find the interior point farthest from the segment
@@ -189,7 +189,7 @@ class EditImage @JvmOverloads constructor(
         // Points are converted from view pixels to image-relative units in place; this happens
         // only if dimensions are available, otherwise they stay in view pixels.
         renderQueue.withDimensions { dimensions ->
-            strokePoints.forEach { it.set(it.x / dimensions.scale, it.y / dimensions.scale) }
+            strokePoints.forEach { it.set(it.x / dimensions.scale.x, it.y / dimensions.scale.y) }
         }
 
         val touch: BasePath? = when (mode) {
@@ -201,7 +201,7 @@ class EditImage @JvmOverloads constructor(
         touch?.let(model::addObject)
     }
 
-    override fun onStrokeStart() {
+    override fun onGestureStarted() {
         val erase = mode == EditMode.CUTOUT
         // A new cutout replaces the previous ones
         if (erase) {
@@ -257,7 +257,7 @@ class EditImage @JvmOverloads constructor(
                 for (obj in model.objects) {
                     if (obj !is Cutout) continue
                     c.clipPath(
-                        obj.path?.toPath(drawContext.dimensions.scale) ?:
+                        obj.path?.scaled(drawContext.dimensions.scale) ?:
                         throw UnsupportedOperationException("Cutouts support only path drawing"),
                         Region.Op.DIFFERENCE
                     )
@@ -273,7 +273,7 @@ class EditImage @JvmOverloads constructor(
         // Draw the stroke being drawn
         when (mode) {
             EditMode.PEN -> {
-                val paint = penTool.colorPath.computeStrokeWidth(
+                val paint = penTool.cutout.applyStrokeWidth(
                     penTool.view.resources, imageView.view.currentScale
                 ).apply {
                     color = penTool.color
@@ -281,7 +281,7 @@ class EditImage @JvmOverloads constructor(
                 canvas.drawPath(strokeTracker.path, paint)
             }
             EditMode.CUTOUT -> {
-                val paint = cutoutTool.colorPath.computeStrokeWidth(
+                val paint = cutoutTool.cutout.applyStrokeWidth(
                     cutoutTool.view.resources, imageView.view.currentScale
                 ).apply {
                     color = cutoutTool.color
@@ -340,7 +340,7 @@ class EditImage @JvmOverloads constructor(
     }
 
     fun addText(text: String = "", location: PointF = PointF(0.5f, 0.4f)) {
-        val baseText = Text(text, location, color = textStyle.color, inverted = textStyle.inverted)
+        val baseText = Text(text, location, 1f, 0f, textStyle.color, textStyle.inverted)
         val box = createBox(baseText)
         // Until committed to the model, text changes are pushed straight into the box's edit text;
         // the listener is removed when the text is added to the model.
@@ -373,7 +373,7 @@ class EditImage @JvmOverloads constructor(
             else if (activeBox == box) deactivateBox(commit = true)
         }
 
-        box.binding.deleteButton.setOnClickListener {
+        box.binding.controlRemove.setOnClickListener {
             if (model.contains(baseText))
                 // A text already in the model is removed through the model, whose listener removes
                 // the box; an uncommitted one only has its box removed.
@@ -392,7 +392,7 @@ class EditImage @JvmOverloads constructor(
             }
         }
 
-        TextInputTracker.attach(box.editText, focusController::setInteracting)
+        box.editText.addTextChangedListener(TextInputTracker { focusController.setInteracting(it); unnamed.Unit.INSTANCE })
 
         addView(box.frame)
         return box
@@ -534,7 +534,7 @@ class EditImage @JvmOverloads constructor(
                     val normal = distanceY * directionX + -directionY * distanceX
                     val along = distanceY * directionY + distanceX * directionX
                     renderQueue.withDimensions { dimensions ->
-                        val scale = (distance / touchDistance).coerceAtMost(maxScale * dimensions.scale)
+                        val scale = (distance / touchDistance).coerceAtMost(maxScale * dimensions.zoom)
                         frame.scaleX = scale
                         frame.scaleY = scale
                         // Rotation angle is the pointer's sideways movement against its distance
@@ -547,7 +547,7 @@ class EditImage @JvmOverloads constructor(
         }
 
         override fun onTransformingChanged(active: Boolean) {
-            boxes().forEach { it.editText.showCursor = !gestureDetector.isTransforming }
+            boxes().forEach { it.editText.isCursorVisible = !gestureDetector.isTransforming }
         }
 
         override fun onTransformEnd(startX: Float, startY: Float) {
@@ -559,11 +559,11 @@ class EditImage @JvmOverloads constructor(
                     renderQueue.withDimensions { dimensions ->
                         val frame = touch.box.frame
                         position.set(
-                            (frame.x + frame.width / 2f) / dimensions.scale,
-                            (frame.y + frame.height / 2f) / dimensions.scale
+                            (frame.x + frame.width / 2f) / dimensions.scale.x,
+                            (frame.y + frame.height / 2f) / dimensions.scale.y
                         )
                     }
-                    touch.box.baseText.position = position
+                    touch.box.baseText.location = position
                     // The drag offset is cleared only after the new position has been laid out, so
                     // the box does not jump back for a frame.
                     touch.box.frame.doOnLayout { view ->
@@ -576,7 +576,7 @@ class EditImage @JvmOverloads constructor(
                 }
                 TouchOp.TRANSFORM -> {
                     renderQueue.withDimensions { dimensions ->
-                        scaleHolder[0] = touch.box.frame.scaleX / dimensions.scale
+                        scaleHolder[0] = touch.box.frame.scaleX / dimensions.zoom
                     }
                     val rotation = touch.box.frame.rotation
                     touch.box.baseText.scale = scaleHolder[0]
@@ -604,7 +604,7 @@ class EditImage @JvmOverloads constructor(
             // itself uses its parent hit rect directly.
             if (box.frame != view && box.frame.matrix.invert(inverseMatrix)) {
                 // The hit rect of a child is in the frame's untransformed coordinates
-                val mlp = box.frame.marginLayoutParams()
+                val mlp = box.frame.marginLayoutParams
                 val x = event.x - mlp.leftMargin
                 val y = event.y - mlp.topMargin
                 val offsetEvent = MotionEvent.obtain(event.downTime, event.eventTime,
@@ -623,9 +623,9 @@ class EditImage @JvmOverloads constructor(
             // The three handles are checked in order; the first hit takes the gesture, and
             // returning false lets the detector still treat it as a down.
             val op = TouchOp.TRANSFORM
-            return (findTouchTarget(event, op) { binding.topLeftHandle }
-                ?: findTouchTarget(event, op) { binding.topRightHandle }
-                ?: findTouchTarget(event, op) { binding.bottomRightHandle })?.let {
+            return (findTouchTarget(event, op) { binding.controlHandleTopStart }
+                ?: findTouchTarget(event, op) { binding.controlHandleBottomStart }
+                ?: findTouchTarget(event, op) { binding.controlHandleBottomEnd })?.let {
                 target = it
                 false
             } ?: super.onDown(event)
@@ -648,9 +648,9 @@ class EditImage @JvmOverloads constructor(
             // listener.
             if (deactivateBox(commit = true)) return true
             // tap outside of any box
-            val position = BaseText.createPosition()
+            val position = PointF()
             renderQueue.withDimensions { dimensions ->
-                position.set(event.x / dimensions.scale, event.y / dimensions.scale)
+                position.set(event.x / dimensions.scale.x, event.y / dimensions.scale.y)
             }
             return listener?.onCanvasTap(position) ?: false
         }
@@ -664,3 +664,16 @@ class EditImage @JvmOverloads constructor(
         NONE, IMAGE, CONTENT, REST;
     }
 }
+
+private inline fun EditImageController.withDimensions(crossinline block: (Dimensions) -> Unit): Boolean =
+    update { block(it); vo9.a }
+
+// Draws in image coordinates: the canvas is moved to the image's offset for the block
+private inline fun EditImageController.draw(canvas: Canvas, crossinline block: (Canvas, Dimensions) -> Unit): Boolean =
+    update {
+        val count = canvas.save()
+        canvas.translate(it.offset.x, it.offset.y)
+        block(canvas, it)
+        canvas.restoreToCount(count)
+        vo9.a
+    }
