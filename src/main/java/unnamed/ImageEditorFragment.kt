@@ -168,7 +168,7 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
             }) as EditImage
 
         // The zoom goes back to 1 about the current center, with duration 200.
-        with(editor.imageView.zoomer) {
+        with(editor.imageView.view.zoomer) {
             val f = center
 
             zoomTo(1F, f.x, f.y, 200)
