@@ -1,13 +1,16 @@
 package unnamed
 
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Wraps a flow as a suspend function of a scope, so the flow can be passed where such a lambda is
  * expected.
  */
 class ChannelFlowCollectToFun(
-    private val channelFlow: zz9<*>,
-) : suspend (iy9) -> Unit {
-    override suspend fun invoke(scope: iy9) {
-        channelFlow.c(scope)
+    private val channelFlow: Flow<*>,
+) : suspend (ProducerScope<Any?>) -> kotlin.Unit {
+    override suspend fun invoke(scope: ProducerScope<Any?>) {
+        channelFlow.collect { scope.send(it) }
     }
 }
