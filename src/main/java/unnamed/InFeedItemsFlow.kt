@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class InFeedItemsFlow(
-    private val upstream: Flow<List<Item>>
+    private val upstream: Flow<List<Item<*>>>
 ) : Flow<List<EmptyFeedItem>> {
 
     /**
