@@ -474,5 +474,9 @@ public class AdsController
 
     public class InterstitialCallback implements AbstractAdPolicy.Callback
     {
+        @Override
+        public ExpiringItem findAd(final AdSpaceType type) {
+            return AdsController.this.feedLoader.select(type);
+        }
     }
 }

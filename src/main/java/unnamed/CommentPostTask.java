@@ -9,7 +9,7 @@ import android.net.Uri;
 public class CommentPostTask implements AccountSession.UserInfoCallback {
 
     public final CommentService config;
-    public final ResponseCallback2 callback;
+    public final CommentPoster.Callback callback;
     public final StringRecord session;
     public final String parentId;
     public final String rootId;
@@ -17,7 +17,7 @@ public class CommentPostTask implements AccountSession.UserInfoCallback {
     public final String content;
     public final String tag;
 
-    public CommentPostTask(CommentService config, ResponseCallback2 callback,
+    public CommentPostTask(CommentService config, CommentPoster.Callback callback,
                     StringRecord session, String parentId, String rootId,
                     String parentUserId, String content, String tag) {
         this.config = config;
@@ -36,7 +36,7 @@ public class CommentPostTask implements AccountSession.UserInfoCallback {
         // post fails without sending a request.
         ConfigItem account = this.config.userSession;
         if (account == null) {
-            ((CommentManager.PostListener) this.callback).onFailed();
+            this.callback.onError();
         } else {
             CommentRequester client = this.config.sessionProvider.create(account);
             // The ids travel as query parameters, and the content goes in the request body as
@@ -52,11 +52,10 @@ public class CommentPostTask implements AccountSession.UserInfoCallback {
     }
 
     /**
-     * Both failure paths cast callback to PostListener, so any other ResponseCallback2 throws
-     * ClassCastException.
+     * Both failure paths report onError to the callback.
      */
     @Override
     public void onError(Exception exception) {
-        ((CommentManager.PostListener) this.callback).onFailed();
+        this.callback.onError();
     }
 }
