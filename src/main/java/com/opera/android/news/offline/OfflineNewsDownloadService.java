@@ -95,7 +95,7 @@ public final class OfflineNewsDownloadService extends ServiceBase {
         builder.priority = -1;
         builder.progressMax = 100;
         builder.progress = current;
-        builder.indeterminate = false;
+        builder.progressIndeterminate = false;
 
         final Intent cancel = OfflineRefreshCancelBroadcastReceiver.createIntent(this);
         // Request code 0 with flags 0 lets each rebuild reuse the same PendingIntent.
