@@ -362,7 +362,7 @@ public class AdsController
     }
 
     @Override
-    public SyncAdProvider createSyncAdProvider(final AdSpaceType space) {
+    public AdComponents createSyncAdProvider(final AdSpaceType space) {
         // The feed context is never marked as the main feed here, whatever the space.
         final AdEventReporter3 listener = new AdEventReporter3(this.adContext, space, this.interstitialSlot);
         final ElementListener stateListener = new ElementListener.NoOpListener();
@@ -371,7 +371,7 @@ public class AdsController
         provider.refresh();
         final AdSize newsSource = provider.backend;
         final ScopeConfig feedContext = new ScopeConfig(newsSource, false);
-        return new DefaultAdSlotProvider(size, listener, stateListener, this.feedLoader, this.cacheManager, space, feedContext);
+        return new AdComponents(size, listener, stateListener, this.feedLoader, this.cacheManager, space, feedContext);
     }
 
     @Override

@@ -41,7 +41,7 @@ public interface AdsFacade {
 
     AdHost.ParamsProvider createParamsProvider();
 
-    SyncAdProvider createSyncAdProvider(AdSpaceType space);
+    AdComponents createSyncAdProvider(AdSpaceType space);
 
     SuspendingFlow2<SlotCalculator<AdSpaceType>> getSlotCalculator(AdSpaceType space, boolean flag);
 
