@@ -55,12 +55,12 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
     @Override
     public final ViewHolderBase createViewHolder(final ViewGroup parent, final int viewType) {
         ViewHolderBase holder = null;
-        if (viewType == ContentAdTypes.CONTENT_TYPE) {
+        if (viewType == ContentAdTypes.smallAdType) {
             final View contentView = inflateOrNull(parent, layoutIds.contentLayout, layoutIds.appInstallLayout);
             if (contentView != null) {
                 holder = createContentHolder(contentView);
             }
-        } else if (viewType == ContentAdTypes.CONTENT_TYPE_ALT) {
+        } else if (viewType == ContentAdTypes.bigAdType) {
             final View contentView = inflateOrNull(parent, layoutIds.contentLayoutAlt, layoutIds.appInstallLayoutAlt);
             if (contentView != null) {
                 holder = createContentHolder(contentView);
