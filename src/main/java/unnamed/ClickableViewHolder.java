@@ -18,26 +18,26 @@ public abstract class ClickableViewHolder extends BaseItemViewHolder {
      * Rebinding refreshes only the entry and action button, not the click handlers.
      */
     @Override
-    public void rebind(final DownloadItem2 currentList, final DownloadItem2 item) {
-        bindEntry(item.state);
+    public void onBind(final DownloadItem2 currentList, final DownloadItem2 item) {
+        bindFileItem(item.state);
         bindClickAction((ClickableFile) item.state);
     }
 
     @Override
-    public void bind(final DownloadItem2 item) {
-        super.bind(item);
+    public void setItem(final DownloadItem2 item) {
+        super.setItem(item);
 
-        // Handlers read boundItem when clicked, so a rebound holder reports its current item, and
+        // Handlers read the bound item when clicked, so a rebound holder reports its current item, and
         // clicks on an unbound holder are ignored.
         itemView.setOnClickListener(v -> {
-            final DownloadItem2 currentItem = boundItem;
+            final DownloadItem2 currentItem = this.item;
             if (currentItem != null) {
                 listener.onItemClicked(currentItem);
             }
         });
 
         menuButton.setOnClickListener(v -> {
-            final DownloadItem2 currentItem = boundItem;
+            final DownloadItem2 currentItem = this.item;
             if (currentItem != null) {
                 final MediaEntry mediaEntry = currentItem.state;
                 if (mediaEntry instanceof ClickableFile) {
@@ -55,13 +55,13 @@ public abstract class ClickableViewHolder extends BaseItemViewHolder {
     public final void bindClickAction(final ClickableFile item) {
         final Long clickId = item.clickId;
         if (item.isClickable() && clickId != null) {
-            actionButton.setVisibility(View.VISIBLE);
-            actionButton.setOnClickListener(v -> {
+            cancelButton.setVisibility(View.VISIBLE);
+            cancelButton.setOnClickListener(v -> {
                 listener.onIdClicked(clickId);
             });
         } else {
-            actionButton.setVisibility(View.GONE);
-            actionButton.setOnClickListener(null);
+            cancelButton.setVisibility(View.GONE);
+            cancelButton.setOnClickListener(null);
         }
     }
 

@@ -41,15 +41,15 @@ public class FileProgressViewHolder extends ClickableViewHolder {
     }
 
     @Override
-    public void rebind(DownloadItem2 oldItem, DownloadItem2 newItem) {
-        super.rebind(oldItem, newItem);
+    public void onBind(DownloadItem2 oldItem, DownloadItem2 newItem) {
+        super.onBind(oldItem, newItem);
         // state must be a TimedRequest3, or the cast throws ClassCastException.
         setStatusText((TimedRequest3) newItem.state);
     }
 
     @Override
-    public void bind(DownloadItem2 item) {
-        super.bind(item);
+    public void setItem(DownloadItem2 item) {
+        super.setItem(item);
         setStatusText((TimedRequest3) item.state);
     }
 }

@@ -46,9 +46,9 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
      * Only a selection of exactly one file is passed on; any other count is ignored and any
      * pending load is kept.
      */
-    public FileSelectionTracker.SelectionListener selectionListener = new FileSelectionTracker.SelectionListener() {
+    public UndoBarController2.UndoCallback<MediaEntry> selectionListener = new UndoBarController2.UndoCallback<MediaEntry>() {
         @Override
-        public void onSelectionChanged(final List<MediaEntry> files) {
+        public void onUndone(final List<MediaEntry> files) {
             if (files.size() != 1) {
                 return;
             }

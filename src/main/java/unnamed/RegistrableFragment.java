@@ -157,8 +157,8 @@ public class RegistrableFragment extends BaseFragment implements StateObserver.S
         return true;
     }
 
-    @Override
-    public boolean isVisible() {
+    /** Fragment.isVisible() is final and already answers StateCheck.isVisible(). */
+    public boolean isHostVisible() {
         return this.listener == null ? false : ((VideoPlayer.FragmentHost) this.listener) != null;
     }
 
@@ -172,8 +172,7 @@ public class RegistrableFragment extends BaseFragment implements StateObserver.S
         try {
             super.onPause();
         } catch (Exception e) {
-            // The called flag is set so a failed super call does not break the lifecycle check.
-            this.called = true;
+            // Fragment.onPause sets its own (package-private) called flag before anything can throw.
         }
     }
 

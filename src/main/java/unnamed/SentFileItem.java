@@ -5,7 +5,7 @@ package unnamed;
  * it is read from, the bytes in all and done, whether it failed or was cancelled, and the payload
  * id.
  */
-public class SentFileItem extends FileMediaItem implements TaskWorker {
+public class SentFileItem extends ClickableFile implements TaskWorker {
     public final long bytesTotal;
     public final long bytesDone;
     public final boolean failed;
@@ -14,12 +14,18 @@ public class SentFileItem extends FileMediaItem implements TaskWorker {
 
     public SentFileItem(String name, String uri, long bytesTotal, long bytesDone, boolean failed,
                         boolean canceled, long payloadId, CachedIcon icon) {
-        super(name, uri, 0L, Long.MAX_VALUE, false, false, null, icon);
+        super(name, uri, 0L, Long.MAX_VALUE, false, false, null, icon, payloadId);
         this.bytesTotal = bytesTotal;
         this.bytesDone = bytesDone;
         this.failed = failed;
         this.canceled = canceled;
         this.payloadId = payloadId;
+    }
+
+    /** The cancel action applies while the transfer still runs. */
+    @Override
+    public boolean isClickable() {
+        return !failed && !canceled && bytesDone < bytesTotal;
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.net.URLConnection;
  * cancelled, and the payload id. The id and the key for merging with stored items are the path, so
  * both stay null until the file lands on disk.
  */
-public class TimedRequest3 extends FileMediaItem implements TaskWorker {
+public class TimedRequest3 extends ClickableFile implements TaskWorker {
     public final long bytesDone;
     public final long bytesTotal;
     public final boolean failed;
@@ -21,7 +21,7 @@ public class TimedRequest3 extends FileMediaItem implements TaskWorker {
 
     public TimedRequest3(String name, long bytesDone, long bytesTotal, String path, boolean failed,
                          boolean canceled, long payloadId, CachedIcon icon) {
-        super(name, path, 0L, Long.MAX_VALUE, false, true, null, icon);
+        super(name, path, 0L, Long.MAX_VALUE, false, true, null, icon, payloadId);
         this.bytesDone = bytesDone;
         this.bytesTotal = bytesTotal;
         this.failed = failed;
@@ -30,6 +30,12 @@ public class TimedRequest3 extends FileMediaItem implements TaskWorker {
         this.id = path;
         this.extraField = path;
         this.type = name != null ? URLConnection.guessContentTypeFromName(name) : null;
+    }
+
+    /** The cancel action applies while the transfer still runs. */
+    @Override
+    public boolean isClickable() {
+        return !failed && !canceled && bytesDone < bytesTotal;
     }
 
     @Override

@@ -43,6 +43,12 @@ public class TransferManager {
   public final BroadcastSubject<String> filePathsSubject = new BroadcastSubject<>();
   public final ArrayList<ReceivedFile> sentList = new ArrayList<>();
   public final ArrayList<SyncJobFactory> receivedList = new ArrayList<>();
+  public final FileStore fileStore = new FileStore();
+
+  /** The received files on disk; its cleaner removes the ones that are dropped. */
+  public static class FileStore {
+    public final FileCleaner cleaner = new FileCleaner();
+  }
 
   public TransferManager(Context context, DispatcherProvider schedulers, CardsStateHolder cardsStateHolder) {
     this.context = context;
@@ -285,9 +291,14 @@ public class TransferManager {
   /**
    * Republishes even when the file was not in the list.
    */
-  public void removeReceived(SyncJobFactory file) throws Exception {
+  public void remove(SyncJobFactory file) {
     receivedList.remove(file);
     pushReceived();
+  }
+
+  public void remove(ReceivedFile file) {
+    sentList.remove(file);
+    pushSent();
   }
 
   public final List<TimedRequest3> mergeReceivedFiles(List<SyncJobFactory> fileSets,
