@@ -57,28 +57,28 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      */
     public abstract class TabItemCallbacks implements ReceivedFilesFragment.FileCallbacks {
         @Override
-        public void onFileSelected(final MediaEntry item) {
+        public void onFileOpened(final MediaEntry item) {
             if (item instanceof UriBackedItem) {
-                // Selecting an item unmarks its URI and posts an update so observers refresh.
+                // Restoring an item (undo) unmarks its URI and posts an update so observers refresh.
                 model.hiddenPaths.remove(((UriBackedItem) item).name);
                 model.refreshSubject.onNext(MediaFilesViewModel.LOCK);
             }
         }
 
         @Override
-        public void onFileOpened(final MediaEntry item) {
+        public void onFileCancelled(final MediaEntry item) {
             if (item instanceof UriBackedItem) {
                 UriBackedItem entry = (UriBackedItem) item;
-                // Opening an item marks its URI, tells the mark listener, and then posts an
-                // update.
+                // Removing an item marks (hides) its URI, drops it from the selection, and then
+                // posts an update.
                 model.hiddenPaths.add(entry.name);
-                model.markListener.onMarked(entry);
+                model.settings.remove(entry);
                 model.refreshSubject.onNext(MediaFilesViewModel.LOCK);
             }
         }
 
         @Override
-        public void onFileCancelled(final MediaEntry item) {
+        public void onFileSelected(final MediaEntry item) {
             if (item instanceof UriBackedItem) {
                 UriBackedItem entry = (UriBackedItem) item;
                 // Removes the item off the main thread, giving up after two seconds.
