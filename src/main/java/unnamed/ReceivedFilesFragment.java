@@ -107,7 +107,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
             // Observers are told, then the progress is recomputed from the transfers.
             store.sentPercent.setValue(store.progressPercent(store.sentList));
         }
-        final ConnectionsClient client = (ConnectionsClient) session.connectionClient;
+        final ClientBase client = session.connectionClient;
         final CancelPayloadRequest request = new CancelPayloadRequest(id);
         // The cancel goes to the connection even when no local transfer matched the id.
         client.submit(1, new CancelPayloadTask(client, request));
