@@ -130,9 +130,8 @@ public final class StartPageFragment extends ContentFragment {
 
     @Override
     public void onPause() {
-        // Sets the flag the fragment manager checks after a lifecycle callback, instead of calling
-        // super.onPause().
-        mCalled = true;
+        // Sets the flag the fragment manager checks after a lifecycle callback.
+        super.onPause();
         // Teardown runs in the reverse order of onResume: presenter first, then scrollListener,
         // then pageState.
         DelegateManager delegateManager = this.presenter;
@@ -174,8 +173,7 @@ public final class StartPageFragment extends ContentFragment {
 
     @Override
     public void onStart() {
-        // As in onPause, setting the flag stands in for the super call.
-        mCalled = true;
+        super.onStart();
         DelegateManager delegateManager = this.presenter;
         if (delegateManager != null) {
             delegateManager.onLoad();
@@ -188,7 +186,7 @@ public final class StartPageFragment extends ContentFragment {
         if (delegateManager != null) {
             delegateManager.onStart();
         }
-        mCalled = true;
+        super.onStop();
     }
 
     @Override
