@@ -7,13 +7,13 @@ import com.facebook.ads.NativeAdListener;
 
 public class FacebookNativeAdListener implements NativeAdListener {
     public final BidAdapter.FacebookBidAd requestParams;
-    public final AdLoader.LoadCallback callback;
+    public final BidAd.BidAdListener callback;
     public final NativeAd nativeAd;
 
     // 用于追踪广告的显示和点击的监听器
-    public AdEvents.RequestState adEventListener;
+    public BaseNativeAd.RequestState adEventListener;
 
-    public FacebookNativeAdListener(BidAdapter.FacebookBidAd requestParams, AdLoader.LoadCallback callback, NativeAd nativeAd) {
+    public FacebookNativeAdListener(BidAdapter.FacebookBidAd requestParams, BidAd.BidAdListener callback, NativeAd nativeAd) {
         this.requestParams = requestParams;
         this.callback = callback;
         this.nativeAd = nativeAd;
@@ -29,13 +29,13 @@ public class FacebookNativeAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
     	// A fresh state is made on every load, so clicks and impressions go to the most recently
     	// loaded ad.
-    	this.adEventListener = new AdEvents.RequestState(true, false);
+    	this.adEventListener = new BaseNativeAd.RequestState(true, false);
         try {
             FacebookNativeAd result = FacebookNativeAd.create(nativeAd, adEventListener, BidAdapter.nextRequestId(), requestParams.bidPrice, requestParams.placement);
             requestParams.onAdLoaded(callback, result);
         } catch (MissingAdContentException e) {
             // Missing ad content is reported as a failed result carrying the exception message.
-            callback.onResult(false, e.getMessage(), true);
+            callback.onFailed(false, e.getMessage(), true);
         }
     }
 

@@ -47,6 +47,7 @@ public class FileSharingViewModel extends KeyValueHolder {
      */
     public final Set<MediaEntry> selectedItems = Collections.synchronizedSet(new HashSet<>());
     public final NearbyController nearbyController;
+    public final NearbyConnection connection = new NearbyConnection();
     public final CardsStateHolder storageHolder;
     public final TransferController uiHelper;
     public final TransferManager transferManager;
@@ -318,6 +319,17 @@ public class FileSharingViewModel extends KeyValueHolder {
                 EventBus.post(new FileSharingShortcutOnboardingEvent(TransferMode.NONE));
             }
         }
+    }
+
+    /** Starts over, looking again for the endpoint taken from the scanned code. */
+    public void retryConnection() {
+        nearbyController.reset();
+        autoConnect();
+    }
+
+    public void autoConnect() {
+        nearbyController.pendingEndpoint = connection.serviceId.getValue();
+        nearbyController.startDiscovery();
     }
 
     public void onResume() {

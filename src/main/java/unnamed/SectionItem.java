@@ -12,6 +12,6 @@ public class SectionItem extends TaskBase<AdMobAd>
     @Override
     public int getType() {
         // Example: ad view type 3 gives item type 1000003.
-        return data.getViewType() + 1000000;
+        return data.countChildren() + 1000000;
     }
 }
