@@ -321,6 +321,11 @@ public class FileSharingViewModel extends KeyValueHolder {
         }
     }
 
+    /** The transfers of a lost connection can't finish: they are dropped. */
+    public void onDisconnected() {
+        clearTransfers();
+    }
+
     /** Starts over, looking again for the endpoint taken from the scanned code. */
     public void retryConnection() {
         nearbyController.reset();

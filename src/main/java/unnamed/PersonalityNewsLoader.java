@@ -10,11 +10,11 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class PersonalityNewsLoader implements Runnable {
-    public final PushRequestData request;
+    public final PushFetcher request;
     public final ResultCallback callback;
 
     public PersonalityNewsLoader(
-            PushRequestData request, ResultCallback callback) {
+            PushFetcher request, ResultCallback callback) {
         this.request = request;
         this.callback = callback;
     }
@@ -33,7 +33,7 @@ public class PersonalityNewsLoader implements Runnable {
             @Override
             public void onSuccess(HttpResponse response, JSONObject object) {
                 Bundle notification = null;
-                final Map data = PushRequestData.parsePayload(object);
+                final Map data = PushFetcher.parsePayload(object);
                 // With no parsable payload the result is still reported as successful, with a null
                 // bundle.
                 if (data != null) {
