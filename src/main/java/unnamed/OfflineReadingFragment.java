@@ -37,7 +37,7 @@ public class OfflineReadingFragment extends EmptyFragment {
     public OfflineReadingTab selectedTab = DEFAULT_TAB;
 
     public OfflineReadingFragment() {
-        this.toolbarConfig.enable();
+        this.transitionHelper.init();
     }
 
     /**

@@ -46,7 +46,7 @@ public class PickerPermissionCallback extends PermissionCallback {
                if ("file".equals(uri.getScheme())) {
                   path = uri.getPath();
                } else if (!path.startsWith("/")) {
-                  path = PreferenceStore2.getSettingsManager().getDownloadFolder();
+                  path = PreferenceStore2.getSettingsManager().getDefaultDownloadsPath();
                }
             }
             FolderChosenListener listener = new FolderChosenListener(helper);
