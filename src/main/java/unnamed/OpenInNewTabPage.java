@@ -11,7 +11,7 @@ public class OpenInNewTabPage extends PromoAd {
     public final String url;
 
     public OpenInNewTabPage(String url,
-                            AdItem.RequestState requestState,
+                            BaseNativeAd.RequestState requestState,
                             int priority,
                             AdPlacement options) {
         super(requestState, null, priority, options);
@@ -24,7 +24,7 @@ public class OpenInNewTabPage extends PromoAd {
     }
 
     @Override
-    public void setListener(AdEventReporter listener) {
+    public void setListener(PromoAdListener listener) {
         this.listener = listener;
 
         EventBus.dispatchEvent(new OpenInNewTabOperation(this.url, true));

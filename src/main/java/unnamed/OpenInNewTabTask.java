@@ -9,7 +9,7 @@ public class OpenInNewTabTask extends PromoAd {
      * Eligibility always passes, and attaching a listener opens the URL in a new tab in the
      * background.
      */
-    public OpenInNewTabTask(String url, BaseNativeAd.AdType type, int i, AdPlacement options) {
+    public OpenInNewTabTask(String url, BaseNativeAd.RequestState type, int i, AdPlacement options) {
         super(type, null, i, options);
         this.url = url;
     }
@@ -20,7 +20,7 @@ public class OpenInNewTabTask extends PromoAd {
     }
 
     @Override
-    public void setListener(AdEventReporter eventListener) {
+    public void setListener(PromoAdListener eventListener) {
         listener = eventListener;
         EventBus.post(new OpenInNewTabOperation(url, true));
         // Reported as rejected right after the tab opens, so no ad is shown.
