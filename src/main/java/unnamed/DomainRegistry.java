@@ -42,7 +42,7 @@ public class DomainRegistry {
             }
         };
         // Computed eagerly at construction instead of on first access.
-        lazyValue.warmUp();
+        lazyValue.start();
         this.domains = lazyValue;
     }
 }

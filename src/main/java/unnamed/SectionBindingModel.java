@@ -36,7 +36,7 @@ public class SectionBindingModel extends DataBindingAdapter implements Generated
 
   @Override
   public void addTo(EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
