@@ -64,7 +64,7 @@ public class CountryViewHolder2 extends ViewHolderBase {
 
     public final void openCountryPage(String countryCode) {
         BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(UrlResolver2.resolveUrl(pageRouter, countryCode));
-        builder.navigationSource = Browser.NavigationSource.UiLink;
+        builder.source = Browser.NavigationSource.UiLink;
         EventBus.dispatchEvent(builder.build());
     }
 }
