@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.List;
 
@@ -21,6 +21,6 @@ public final class CountryPickerViewModel extends KeyValueHolder {
         this.selectedCountryUseCase = getSelectedCountryUseCase;
         this.selectCountryUseCase = selectCountryUseCase;
         this.state = new LiveDataHolder<>();
-        CoroutineBuilders.launch(AppCompatDelegateImpl.i.l0(this), null, null, new LoadCountriesAction(this, null), 3, null);
+        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this), null, null, new LoadCountriesAction(this, null), 3, null);
     }
 }
