@@ -30,4 +30,9 @@ public final class AsyncTasks {
     public static void onUnhandledError(Throwable t) {
         CoroutineBuilders.onError(t);
     }
+
+    /** Marks a module's definition as a view model. */
+    public static void register(BeanDefinition<?> definition) {
+        definition.options.viewModel = true;
+    }
 }

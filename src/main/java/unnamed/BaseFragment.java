@@ -20,7 +20,7 @@ public abstract class BaseFragment extends Fragment implements StateObserver.Sta
     public StateObserver helper;
 
     @Override
-    public final boolean onBackPressed() {
+    public boolean onBackPressed() {
         onVisibilityChanged(true);
         return true;
     }

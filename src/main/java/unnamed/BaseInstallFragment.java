@@ -24,6 +24,11 @@ public abstract class BaseInstallFragment extends BaseFragment {
         this.kind = kind;
     }
 
+    /** A page outside the flow's steps (DynamicLinkFragment), with no kind. */
+    public BaseInstallFragment() {
+        this(null);
+    }
+
     /**
      * The activity hosting the flow; pages cast it to the callback they report to.
      */

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.content.ComponentCallbacks;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import java.io.Closeable;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -176,6 +181,20 @@ public final class CoroutineBuilders {
     /** The started dependency container; components have no container of their own. */
     public static KoinCore getKoin(ComponentCallbacks component) {
         return GlobalKoinContext.app.koin;
+    }
+
+    /** The owner's view model of that class, made from its definition in the container once. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewModel> T getViewModel(LifecycleOwner owner, KClass<?> clazz, Qualifier qualifier, Function0<?> parameters) {
+        Scope scope = GlobalKoinContext.app.koin.rootScope;
+        unnamed.Function0<?> params = parameters == null ? null : parameters::invoke;
+        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
+            @Override
+            public <V extends ViewModel> V create(Class<V> modelClass) {
+                return scope.get(clazz, qualifier, params);
+            }
+        };
+        return (T) new ViewModelProvider((ViewModelStoreOwner) owner, factory).get((Class<ViewModel>) JvmClassMappingKt.getJavaClass(clazz));
     }
 
     /** A value made by {@code initializer} on first use, once, under a lock. */

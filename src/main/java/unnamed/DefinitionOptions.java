@@ -8,4 +8,6 @@ public final class DefinitionOptions {
     public boolean strictMode;
     /** Allow this definition to replace an earlier one under the same class and qualifier. */
     public boolean lenient;
+    /** Set for view models (AsyncTasks.register), looked up through the view-model owner. */
+    public boolean viewModel;
 }
