@@ -106,9 +106,7 @@ public class ListDividerDecoration<T> extends BindableViewHolder<TaskBase<T>> {
         FeedbackInfo feedback = (FeedbackInfo) data;
         // Only NamedEntry feedback is recorded.
         if (feedback instanceof NamedEntry) {
-            ZeusApplication.get()
-                .getRecorder()
-                .record((NamedEntry) feedback);
+            AppContext.getNewsFacade().getFeedBackend().onArticleLinkClicked((NamedEntry) feedback);
         } else {
             TextUtils.isEmpty(feedback.artifactId);
         }
