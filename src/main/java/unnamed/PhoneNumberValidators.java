@@ -10,8 +10,8 @@ public final class PhoneNumberValidators extends DefinitionReporter {
    static {
       // Both modules are built once during static init. collectItems returns them with length
       // before format.
-      lengthRule = CoroutineBuilders.createModule(false, false, ModuleDeclarations.lengthRuleDeclaration, 3);
-      formatRule = CoroutineBuilders.createModule(false, false, ModuleDeclarations.formatRuleDeclaration, 3);
+      lengthRule = CoroutineBuilders.createModule(false, false, DefinitionLambda.INSTANCE_0, 3);
+      formatRule = CoroutineBuilders.createModule(false, false, DefinitionLambda.INSTANCE_1, 3);
    }
 
    @Override
