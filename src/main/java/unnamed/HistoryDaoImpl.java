@@ -3,7 +3,13 @@ package unnamed;
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,60 +17,59 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Every write checks assertAccessAllowed and then runs inside its own transaction.
+ * Every write checks assertNotSuspendingTransaction and then runs inside its own transaction.
  */
 public final class HistoryDaoImpl implements HistoryDao {
-    public final TransactionalDatabase __db;
-    public final BulkBinder<MediaFileRecord> __insertionAdapterOfDownloadHistoryEntity;
-    public final SharedSqliteStatement __preparedStmtOfDeleteByPath;
-    public final SharedSqliteStatement __preparedStmtOfDeleteByType;
-    public final SharedSqliteStatement __preparedStmtOfDeleteOverflow;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<MediaFileRecord> __insertionAdapterOfDownloadHistoryEntity;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByPath;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByType;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOverflow;
 
-    public HistoryDaoImpl(TransactionalDatabase __db) {
+    public HistoryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDownloadHistoryEntity = new BulkBinder(__db) {
+        this.__insertionAdapterOfDownloadHistoryEntity = new EntityInsertionAdapter<MediaFileRecord>(__db) {
             @Override
-            public String getQuery() {
+            public String createQuery() {
                 // INSERT OR REPLACE swaps out any row that conflicts on a unique key instead of
                 // failing. The seven placeholders follow the column list in this order.
                 return "INSERT OR REPLACE INTO `history_table` (`absolutePath`,`fileSize`,`exchangedBytes`,`fileUri`,`type`,`timestamp`,`relativeOrder`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(SqlStatementWrapper statement, Object item) {
-                MediaFileRecord entity = (MediaFileRecord) item;
+            public void bind(SupportSQLiteStatement statement, MediaFileRecord entity) {
                 if (entity.absolutePath == null) {
-                    statement.delegate.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.delegate.bindString(1, entity.absolutePath);
+                    statement.bindString(1, entity.absolutePath);
                 }
-                statement.delegate.bindLong(2, entity.fileSize);
+                statement.bindLong(2, entity.fileSize);
                 if (entity.exchangedBytes == null) {
-                    statement.delegate.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.delegate.bindLong(3, entity.exchangedBytes.longValue());
+                    statement.bindLong(3, entity.exchangedBytes.longValue());
                 }
                 final String value = entity.fileUri == null ? null : entity.fileUri.toString();
                 if (value == null) {
-                    statement.delegate.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.delegate.bindString(4, value);
+                    statement.bindString(4, value);
                 }
                 // typeToCode may return null, and a null code is stored as NULL.
-                final Integer typeCode = MiscUtils.typeToCode(entity.type);
+                final Integer typeCode = HistoryTypeConverters.typeToCode(entity.type);
                 if (typeCode == null) {
-                    statement.delegate.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.delegate.bindLong(5, typeCode.longValue());
+                    statement.bindLong(5, typeCode.longValue());
                 }
-                statement.delegate.bindLong(6, entity.timestamp);
-                statement.delegate.bindLong(7, entity.relativeOrder);
+                statement.bindLong(6, entity.timestamp);
+                statement.bindLong(7, entity.relativeOrder);
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfDeleteOverflow = new SharedSqliteStatement(__db) {
+        this.__preparedStmtOfDeleteOverflow = new SharedSQLiteStatement(__db) {
             @Override
-            public String getQuery() {
+            public String createQuery() {
                 // Keeps the newest N rows, where N is bound to the placeholder. LIMIT -1 means no
                 // upper limit in SQLite, so every row past offset N is deleted. With 105 rows and
                 // N = 100, the 5 oldest rows go. The order is timestamp descending, then
@@ -72,15 +77,15 @@ public final class HistoryDaoImpl implements HistoryDao {
                 return "DELETE FROM history_table WHERE absolutePath in (SELECT absolutePath FROM history_table ORDER BY timestamp DESC, relativeOrder ASC LIMIT -1 OFFSET ?)";
             }
         };
-        this.__preparedStmtOfDeleteByType = new SharedSqliteStatement(__db) {
+        this.__preparedStmtOfDeleteByType = new SharedSQLiteStatement(__db) {
             @Override
-            public String getQuery() {
+            public String createQuery() {
                 return "DELETE FROM history_table WHERE type = ?";
             }
         };
-        this.__preparedStmtOfDeleteByPath = new SharedSqliteStatement(__db) {
+        this.__preparedStmtOfDeleteByPath = new SharedSQLiteStatement(__db) {
             @Override
-            public String getQuery() {
+            public String createQuery() {
                 return "DELETE FROM history_table WHERE absolutePath = ?";
             }
         };
@@ -91,14 +96,14 @@ public final class HistoryDaoImpl implements HistoryDao {
      * is reached only when update returns normally.
      */
     public void deleteByType(final MediaFileDirection type) {
-        this.__db.assertAccessAllowed();
-        final SqlStatementWrapper statement = this.__preparedStmtOfDeleteByType.acquire();
-        final Integer typeCode = MiscUtils.typeToCode(type);
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByType.acquire();
+        final Integer typeCode = HistoryTypeConverters.typeToCode(type);
         // "type = NULL" is never true in SQL, so a null code deletes nothing.
         if (typeCode == null) {
-            statement.delegate.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.delegate.bindLong(1, typeCode.longValue());
+            statement.bindLong(1, typeCode.longValue());
         }
         this.__db.beginTransaction();
         try {
@@ -114,27 +119,27 @@ public final class HistoryDaoImpl implements HistoryDao {
      * Newest first. Rows with equal timestamps are ordered by relativeOrder ascending.
      */
     public Flowable<List<MediaFileRecord>> getHistoryByType(final MediaFileDirection type) {
-        final QueryStatement query = QueryStatement.acquire("SELECT * FROM history_table WHERE type = ? ORDER BY timestamp DESC, relativeOrder ASC", 1);
-        final Integer typeCode = MiscUtils.typeToCode(type);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM history_table WHERE type = ? ORDER BY timestamp DESC, relativeOrder ASC", 1);
+        final Integer typeCode = HistoryTypeConverters.typeToCode(type);
         // As in deleteByType, a null code matches no rows.
         if (typeCode == null) {
             query.bindNull(1);
         } else {
             query.bindLong(1, typeCode.intValue());
         }
-        return DbUtil.createStream(this.__db, false, new String[]{"history_table"}, new Callable<List<MediaFileRecord>>() {
+        return RxRoom.createFlowable(this.__db, false, new String[]{"history_table"}, new Callable<List<MediaFileRecord>>() {
             @Override
             public List<MediaFileRecord> call() throws Exception {
-                final Cursor cursor = DbUtils.query(HistoryDaoImpl.this.__db, query, false, null);
+                final Cursor cursor = DBUtil.query(HistoryDaoImpl.this.__db, query, false, null);
                 try {
                     // Column indices are looked up by name once, before the row loop.
-                    final int absolutePathIndex = AppCompatDelegateImpl.i.S(cursor, "absolutePath");
-                    final int fileSizeIndex = AppCompatDelegateImpl.i.S(cursor, "fileSize");
-                    final int exchangedBytesIndex = AppCompatDelegateImpl.i.S(cursor, "exchangedBytes");
-                    final int fileUriIndex = AppCompatDelegateImpl.i.S(cursor, "fileUri");
-                    final int typeIndex = AppCompatDelegateImpl.i.S(cursor, "type");
-                    final int timestampIndex = AppCompatDelegateImpl.i.S(cursor, "timestamp");
-                    final int relativeOrderIndex = AppCompatDelegateImpl.i.S(cursor, "relativeOrder");
+                    final int absolutePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "absolutePath");
+                    final int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+                    final int exchangedBytesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exchangedBytes");
+                    final int fileUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileUri");
+                    final int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    final int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    final int relativeOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "relativeOrder");
                     final ArrayList<MediaFileRecord> list = new ArrayList<MediaFileRecord>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final String absolutePath = cursor.getString(absolutePathIndex);
@@ -157,7 +162,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                             fileUri = Uri.parse(uriString);
                         }
                         // A NULL type column passes null to codeToType.
-                        final MediaFileDirection recordType = MiscUtils.codeToType(cursor.isNull(typeIndex) ? null : cursor.getInt(typeIndex));
+                        final MediaFileDirection recordType = HistoryTypeConverters.codeToType(cursor.isNull(typeIndex) ? null : cursor.getInt(typeIndex));
                         final long timestamp = cursor.getLong(timestampIndex);
                         final int relativeOrder = cursor.getInt(relativeOrderIndex);
                         final MediaFileRecord mediaFileRecord = new MediaFileRecord(absolutePath, fileSize, exchangedBytes, fileUri, recordType, timestamp, relativeOrder);
@@ -183,13 +188,93 @@ public final class HistoryDaoImpl implements HistoryDao {
      * If bindOne throws, setTransactionSuccessful is skipped.
      */
     public void insert(final MediaFileRecord entity) {
-        this.__db.assertAccessAllowed();
+        this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfDownloadHistoryEntity.bindOne(entity);
+            this.__insertionAdapterOfDownloadHistoryEntity.insert(entity);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
         }
+    }
+
+    public void insertAll(final List<MediaFileRecord> records) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfDownloadHistoryEntity.insert(records);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    public void deleteByPath(final String absolutePath) {
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByPath.acquire();
+        if (absolutePath == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, absolutePath);
+        }
+        this.__db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByPath.release(statement);
+        }
+    }
+
+    public void trimHistory(final int maxRows) {
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = this.__preparedStmtOfDeleteOverflow.acquire();
+        statement.bindLong(1, maxRows);
+        this.__db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteOverflow.release(statement);
+        }
+    }
+
+    public Flowable<List<MediaFileRecord>> getHistory(final int limit) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM history_table ORDER BY timestamp DESC, relativeOrder ASC LIMIT ?", 1);
+        query.bindLong(1, limit);
+        return RxRoom.createFlowable(this.__db, false, new String[]{"history_table"}, new Callable<List<MediaFileRecord>>() {
+            @Override
+            public List<MediaFileRecord> call() throws Exception {
+                final Cursor cursor = DBUtil.query(HistoryDaoImpl.this.__db, query, false, null);
+                try {
+                    final int absolutePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "absolutePath");
+                    final int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+                    final int exchangedBytesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exchangedBytes");
+                    final int fileUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileUri");
+                    final int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    final int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    final int relativeOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "relativeOrder");
+                    final ArrayList<MediaFileRecord> list = new ArrayList<MediaFileRecord>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        final Long exchangedBytes = cursor.isNull(exchangedBytesIndex) ? null : cursor.getLong(exchangedBytesIndex);
+                        final String uriString = cursor.getString(fileUriIndex);
+                        list.add(new MediaFileRecord(cursor.getString(absolutePathIndex), cursor.getLong(fileSizeIndex), exchangedBytes,
+                                uriString == null ? null : Uri.parse(uriString),
+                                HistoryTypeConverters.codeToType(cursor.isNull(typeIndex) ? null : cursor.getInt(typeIndex)),
+                                cursor.getLong(timestampIndex), cursor.getInt(relativeOrderIndex)));
+                    }
+                    return list;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                query.release();
+            }
+        });
     }
 }

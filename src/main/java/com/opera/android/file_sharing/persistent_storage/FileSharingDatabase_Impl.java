@@ -16,6 +16,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import unnamed.HistoryDao;
+import unnamed.HistoryDaoImpl;
 
 public final class FileSharingDatabase_Impl extends FileSharingDatabase {
     public volatile HistoryDao historyDao;
@@ -150,5 +151,18 @@ public final class FileSharingDatabase_Impl extends FileSharingDatabase {
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false, false);
         final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public HistoryDao historyDao() {
+        if (historyDao != null) {
+            return historyDao;
+        }
+        synchronized (this) {
+            if (historyDao == null) {
+                historyDao = new HistoryDaoImpl(this);
+            }
+            return historyDao;
+        }
     }
 }
