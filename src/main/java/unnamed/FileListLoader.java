@@ -50,7 +50,7 @@ public class FileListLoader implements Callable<List<MediaFileRecord>> {
                         size,
                         exchangedBytes,
                         fileUri == null ? null : Uri.parse(fileUri),
-                        MiscUtils.codeToType(cursor.isNull(typeIndex) ? null : Integer.valueOf(cursor.getInt(typeIndex))),
+                        HistoryTypeConverters.codeToType(cursor.isNull(typeIndex) ? null : Integer.valueOf(cursor.getInt(typeIndex))),
                         cursor.getLong(timestampIndex),
                         cursor.getInt(orderIndex)
                 ));

@@ -2002,20 +2002,6 @@ public class MiscUtils {
 		}
 	}
 
-	/** The code a transfer direction is stored under in the history table; null for null. */
-	public static Integer typeToCode(MediaFileDirection type) {
-		return type == null ? null : type.ordinal();
-	}
-
-	/** The transfer direction stored under a code; null for null or an unknown code. */
-	public static MediaFileDirection codeToType(Integer code) {
-		if (code == null) {
-			return null;
-		}
-		MediaFileDirection[] values = MediaFileDirection.values();
-		return code >= 0 && code < values.length ? values[code] : null;
-	}
-
 	/** value held within [min, max]. */
 	public static int clamp(int value, int min, int max) {
 		return Math.max(min, Math.min(max, value));
