@@ -56,6 +56,16 @@ public abstract class BaseNativeAd extends ExpiringItem {
         listener = null;
     }
 
+    /** The ad's content hash; a subclass may identify its ads otherwise. */
+    public Integer getAdHash() {
+        return super.computeHash();
+    }
+
+    @Override
+    public Integer computeHash() {
+        return getAdHash();
+    }
+
     @Override
     public final Activity getActivity() {
         return (activityRef != null) ? activityRef.get() : null;
