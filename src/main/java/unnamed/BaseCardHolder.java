@@ -39,13 +39,16 @@ public abstract class BaseCardHolder extends IconLayoutState {
         titleView = view.findViewById(R.id.headline);
         bodyView = view.findViewById(R.id.body);
         sourceView = view.findViewById(R.id.ad_source_text);
-        sourceIcon = view.findViewById(R.id.ad_source_icon);
-        ratingView = view.findViewById(R.id.ad_star);
+        View icon = view.findViewById(R.id.ad_source_icon);
+        sourceIcon = icon instanceof AsyncImageView ? (AsyncImageView) icon : null;
+        View stars = view.findViewById(R.id.ad_star);
+        ratingView = stars instanceof AdStarRatingView ? (AdStarRatingView) stars : null;
         ViewGroup container = view.findViewById(R.id.ad_image_container);
         if (container != null && imageLayout != 0) {
             LayoutInflater.from(view.getContext()).inflate(imageLayout, container, true);
         }
-        imageView = container != null ? (AsyncImageView) container.findViewById(R.id.ad_image) : null;
+        View image = container != null ? container.findViewById(R.id.ad_image) : null;
+        imageView = image instanceof AsyncImageView ? (AsyncImageView) image : null;
         if (imageView != null) {
             imageView.setFactory(new AsyncDrawableAdapter(this));
         }

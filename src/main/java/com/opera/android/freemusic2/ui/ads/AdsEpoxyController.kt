@@ -92,7 +92,7 @@ abstract class AdsEpoxyController(
         val newAd = syncAdProvider.adProvider.getAd(syncAdProvider.adSpaceType)
             .let { ad -> if (ad is NativeAdMarker) ad else null }
             ?.let { marker ->
-                marker.createAd(
+                marker.createAsset(
                     syncAdProvider.adStyle,
                     syncAdProvider.adEventReporter,
                     syncAdProvider.adVisibilityListener,
