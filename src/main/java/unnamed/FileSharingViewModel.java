@@ -231,11 +231,11 @@ public class FileSharingViewModel extends KeyValueHolder {
      */
     public void clearTransfers() {
         TransferManager manager = this.transferManager;
-        Iterator<SyncJobFactory> it = manager.receivedList.iterator();
+        Iterator<SyncJobFactory> it = new ArrayList<>(manager.receivedList).iterator();
         while (it.hasNext()) {
             manager.remove(it.next());
         }
-        Iterator<ReceivedFile> iterator = manager.sentList.iterator();
+        Iterator<ReceivedFile> iterator = new ArrayList<>(manager.sentList).iterator();
         while (iterator.hasNext()) {
             manager.remove(iterator.next());
         }
