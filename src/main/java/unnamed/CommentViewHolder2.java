@@ -144,7 +144,7 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
                     final BrowserGotoOperation.Builder options =
                             BrowserGotoOperation.newsBuilder(item.newsId, item.entryId, item.articleOriginalUrl, url, null, BaseMediaItem.OpenType.TRANSCODED);
                     // The navigation source is marked External before commit.
-                    options.navigationSource = Browser.NavigationSource.External;
+                    options.source = Browser.NavigationSource.External;
                     NewsBackendProvider listener = PreferenceStore2.getLeanplumListener();
                     listener.refresh();
                     options.addDestination(listener.backend, "topnews");

@@ -26,7 +26,7 @@ public class UiLinkHandler extends ListItem2 {
         // The url goes through the resolver first, and the navigation is tagged with the UiLink
         // source.
         final BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(UrlResolver2.resolve(resolver, url));
-        builder.navigationSource = Browser.NavigationSource.UiLink;
+        builder.source = Browser.NavigationSource.UiLink;
         // Navigation is sent as an event on the bus rather than performed here.
         EventBus.dispatchEvent(builder.build());
     }
