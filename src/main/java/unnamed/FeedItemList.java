@@ -61,8 +61,8 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
         ReadyNotifier readyNotifier = ReadyNotifier.instance;
         ReadyListener readyListener = new ReadyListener(this);
         // Notify right away when the config is already loaded, otherwise queue the listener.
-        if (AppConfig.isLoaded(true)) {
-            readyListener.onReady(AppConfig.getLoaded(true) != null);
+        if (AppUtils2.isLoaded(true)) {
+            readyListener.onReady(AppUtils2.getHolder(true) != null);
         } else {
             if (readyNotifier.pendingListeners == null) {
                 readyNotifier.pendingListeners = new ArrayList<>();
