@@ -14,7 +14,7 @@ import com.opera.hype.image.editor.Cutout;
  * Keeps the cutout color for a view; color changes redraw the view.
  */
 public final class CutoutColorHolder {
-    public static final KProperty[] $$delegatedProperties = {StringUtils.propertyReference(CutoutColorHolder.class, "color", "getColor()I", 0)};
+    public static final KProperty[] $$delegatedProperties = {PropertyReferences.mutableProperty(CutoutColorHolder.class, "color", "getColor()I", 0)};
     public final View view;
     public final ReadWriteProperty color$delegate;
     public final Cutout cutout;

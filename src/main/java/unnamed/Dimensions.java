@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 
 /**
  * Where and how large the edited image is drawn: the offset of its top-left corner, the scale that
@@ -46,6 +49,28 @@ public final class Dimensions {
         scale.set(0.0f, 0.0f);
         zoom = 1.0f;
         size.set(0.0f, 0.0f);
+    }
+
+    /**
+     * Reads where the editor's image layer (its OverlayView child) is drawn; false while it has no
+     * image with a size.
+     */
+    public boolean readFrom(ViewGroup editor) {
+        OverlayView image = null;
+        for (int i = 0; i < editor.getChildCount() && image == null; i++) {
+            if (editor.getChildAt(i) instanceof OverlayView) image = (OverlayView) editor.getChildAt(i);
+        }
+        Drawable drawable = image != null ? image.getDrawable() : null;
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+            return false;
+        }
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        offset.set(image.getLeft() + values[Matrix.MTRANS_X], image.getTop() + values[Matrix.MTRANS_Y]);
+        scale.set(drawable.getIntrinsicWidth() * values[Matrix.MSCALE_X], drawable.getIntrinsicHeight() * values[Matrix.MSCALE_Y]);
+        zoom = image.getCurrentScale();
+        size.set(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        return true;
     }
 
     @Override

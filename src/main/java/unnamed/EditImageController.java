@@ -34,4 +34,15 @@ public final class EditImageController
             return true;
         }
     }
+
+    /**
+     * Runs the action with the dimensions once the view has handled its pending layout.
+     */
+    public final void post(final Function1 action)
+    {
+        view.post(() -> update(dimens -> {
+            action.invoke(dimens);
+            return vo9.a;
+        }));
+    }
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewGroupKt;
+
+import java.util.Iterator;
+
 import com.opera.hype.image.editor.EditImage;
 
 /**
@@ -19,8 +23,8 @@ public final class EditImageDimensAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object argument) {
         Dimensions dimens = (Dimensions) argument;
-        this.editImage.model.size.set(dimens.size);
-        ChildViewIterator children = new ChildViewIterator(this.editImage);
+        this.editImage.getModel().size.set(dimens.size);
+        Iterator<View> children = ViewGroupKt.iterator(this.editImage);
 
         View view;
         while (children.hasNext()) {

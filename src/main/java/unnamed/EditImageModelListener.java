@@ -21,7 +21,7 @@ public final class EditImageModelListener implements ImageModel.Listener {
         BaseText text = obj instanceof BaseText ? (BaseText) obj : null;
         // Creates a box only if the text does not already have one, so repeated adds never
         // duplicate boxes.
-        if (text != null && EditImage.findBoxOf(editImage, text) == null) {
+        if (text != null && editImage.findBox(text) == null) {
             editImage.createBox(text);
         }
         // Every model event redraws the editor, including those for non-text objects.
@@ -32,7 +32,7 @@ public final class EditImageModelListener implements ImageModel.Listener {
     public void onObjectRemoved(ImageObject obj) {
         Intrinsics.checkNotNullParameter(obj, "obj");
         BaseText tt = obj instanceof BaseText ? (BaseText) obj : null;
-        if (tt != null) EditImage.removeBoxOf(editImage, tt);
+        if (tt != null) editImage.removeBox(tt);
         this.editImage.invalidate();
     }
 
@@ -40,7 +40,7 @@ public final class EditImageModelListener implements ImageModel.Listener {
     public void onChange(ImageModel.Change change) {
         Intrinsics.checkNotNullParameter(change, "change");
         BaseText tt = change.obj instanceof BaseText ? (BaseText) change.obj : null;
-        if (tt != null) EditImage.refreshBoxOf(editImage, tt);
+        if (tt != null) editImage.refreshBox(tt);
         this.editImage.invalidate();
     }
 }

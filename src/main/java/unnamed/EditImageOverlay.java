@@ -38,7 +38,7 @@ public final class EditImageOverlay extends OverlayView {
         if (isEditImage) {
             EditImage editImage = (EditImage)parent;
             EditImageDimensAction action = new EditImageDimensAction(editImage);
-            editImage.renderQueue.post(action);
+            editImage.getRenderQueue().post(action);
             editImage.invalidate();
         }
 

@@ -10,15 +10,17 @@ import androidx.core.view.ViewCompat;
 
 import com.opera.hype.image.editor.Properties;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
 
 public final class EditorSidebar {
-    public final SidebarViews views;
-    public final StateHolder<Properties> state;
+    public final ImageEditorViewBinding views;
+    public final MutableStateFlow<Properties> state;
     public final Context context;
 
-    public EditorSidebar(SidebarViews views, StateHolder<Properties> state) {
+    public EditorSidebar(ImageEditorViewBinding views, MutableStateFlow<Properties> state) {
         Intrinsics.checkNotNullParameter(views, "views");
         Intrinsics.checkNotNullParameter(state, "state");
         this.views = views;
@@ -45,7 +47,7 @@ public final class EditorSidebar {
                 public final void onClick(View view) {
                     // Selecting a color sets it on the properties. What the trailing 2 selects is
                     // defined by Properties.copy.
-                    state.setValue(Properties.copy((Properties)state.getValue(), item, false, 2));
+                    state.setValue(Properties.copy$default((Properties)state.getValue(), item, false, 2));
                 }
             });
         }
@@ -54,7 +56,7 @@ public final class EditorSidebar {
             public final void onClick(View view) {
                 // Flips the inverted flag and keeps the color passed as null. The meaning of the
                 // final 1 is set by Properties.copy.
-                state.setValue(Properties.copy(state.getValue(), null, !state.getValue().inverted, 1));
+                state.setValue(Properties.copy$default(state.getValue(), null, !state.getValue().inverted, 1));
             }
         });
     }

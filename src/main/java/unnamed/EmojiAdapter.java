@@ -10,18 +10,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.hype.emoji.EmojiTextView;
+import com.opera.mini.pro.R;
 
 import java.util.List;
 
 /**
  * List adapter showing one emoji string per row; taps go to the listener handed to each holder.
  */
-public final class EmojiAdapter extends ListAdapterBase {
-  public final DiskDispatcher.Listener listener;
+public final class EmojiAdapter extends BaseListAdapter {
+  public final EmojiFragment.Listener listener;
 
-  public EmojiAdapter(List<String> emojis, DiskDispatcher.Listener onSelected) {
+  public EmojiAdapter(List<String> emojis, EmojiFragment.Listener onSelected) {
     // Items are plain strings, so identity and content are both string equality.
-    super(new DiffUtils.ItemCallback() {
+    super(new MyersDiff.ItemCallback() {
       @Override
       public boolean areItemsTheSame(Object obj, Object obj2) {
         String oldItem = (String) obj;
@@ -51,7 +52,7 @@ public final class EmojiAdapter extends ListAdapterBase {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    DiskDispatcher.EmojiHolder emojiHolder = (DiskDispatcher.EmojiHolder) holder;
+    EmojiHolder emojiHolder = (EmojiHolder) holder;
     Intrinsics.checkNotNullParameter(emojiHolder, "holder");
     // Reads from the differ's current list, so position must be valid for the last submitted list.
     String item = (String) this.differ.currentList.get(position);
@@ -69,12 +70,12 @@ public final class EmojiAdapter extends ListAdapterBase {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     // The inflated root must be an EmojiTextView; any other root view fails the cast below.
-    View inflate = LayoutInflater.from(parent.getContext()).inflate(HypeLayout.hype_ie_emoji, parent, false);
+    View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.hype_ie_emoji, parent, false);
     if (inflate != null) {
       EmojiTextView emojiTextView = (EmojiTextView) inflate;
       EmojiTextHolder emojiTextBinding = new EmojiTextHolder(emojiTextView);
       Intrinsics.checkNotNullExpressionValue(emojiTextBinding, "HypeIeEmojiBinding.infla\u2026(inflater, parent, false)");
-      return new DiskDispatcher.EmojiHolder(emojiTextBinding, this.listener);
+      return new EmojiHolder(emojiTextBinding, this.listener);
     }
     // Reached only when inflation returns null.
     throw new NullPointerException("rootView");

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.opera.hype.image.editor.History
 
-internal class HistoryButtons(views: HistoryViews, private val history: History) {
+internal class HistoryButtons(views: ImageEditorViewBinding, private val history: History) {
     val sidebar: LinearLayout = views.sidebarHistory
 
     private val undoButton: ImageView = views.historyActionUndo.apply {

@@ -67,7 +67,7 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
 
     private var saveJob: Job? = null
 
-    private var views: EditImageViewBinding by Scoped(ViewLifecycleProvider(this))
+    private var views: ImageEditorViewBinding by Scoped(ViewLifecycleProvider(this))
 
     private var viewCache = hashMapOf<Int, View>()
 
@@ -183,7 +183,7 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val vb = EditImageViewBinding.bind(view)
+        val vb = ImageEditorViewBinding.bind(view)
 
         views = vb
 
@@ -210,7 +210,7 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
                 // Every Tool value needs its view in the layout, not only the allowed tools.
                 // requireViewById throws otherwise.
                 Tool.values().map {
-                    ViewCompat.requireViewById<ImageView>(vb.root, it.view)
+                    ViewCompat.requireViewById<ImageView>(vb.root, it.nameRes)
                 }.forEach {
                     setMargin(it.id, ConstraintSet.BOTTOM, insets.systemWindowInsetBottom + toolMb)
                 }
@@ -350,15 +350,17 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
         val obj = Emoji(
             emoji,
             if (lastLocation == null) {
-                BaseText.Companion.default
+                (BaseText.Companion).defaultLocation
             } else {
                 requireNotNull(lastLocation)
-            }
+            },
+            1f,
+            0f
         )
 
         eiv.model.addObject(obj)
 
-        eiv.findBox(obj)?.let { eiv.deactivateBox(it, false) }
+        eiv.findBox(obj)?.let { eiv.deactivateBox(false) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

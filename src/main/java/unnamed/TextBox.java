@@ -16,6 +16,7 @@ import com.opera.hype.image.editor.ImageModel;
 import com.opera.hype.image.editor.ImageObject;
 import com.opera.hype.image.editor.TextBoxEditText;
 import com.opera.hype.image.editor.TextBoxFrame;
+import com.opera.mini.pro.R;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public final class TextBox {
         // Inflated with no parent, so the frame gets its layout params only once it is added to a
         // container; updateLayout skips margin updates until then.
         final View itemView =
-            LayoutInflater.from(context).inflate(LayoutIds.hype_ie_text_box, null, false);
+            LayoutInflater.from(context).inflate(R.layout.hype_ie_text_box, null, false);
         // i tracks the id being looked up, so the exception at the end names the first view that
         // was missing.
         int i = ViewIds3.content;
@@ -106,14 +107,14 @@ public final class TextBox {
                                 View itemView2 = this.binding.root;
                                 Intrinsics.checkNotNullExpressionValue(itemView2, "views.root");
                                 Resources res = itemView2.getResources();
-                                f3 = res.getDimensionPixelSize(DimenIds.hype_ie_text_box_content_padding_emoji_side);
-                                f2 = res.getDimensionPixelSize(DimenIds.hype_ie_text_box_content_padding_emoji_top);
-                                f = res.getDimensionPixelSize(DimenIds.hype_ie_text_box_content_padding_emoji_bottom);
+                                f3 = res.getDimensionPixelSize(R.dimen.hype_ie_text_box_content_padding_emoji_side);
+                                f2 = res.getDimensionPixelSize(R.dimen.hype_ie_text_box_content_padding_emoji_top);
+                                f = res.getDimensionPixelSize(R.dimen.hype_ie_text_box_content_padding_emoji_bottom);
                                 this.binding.content.setPadding(f3, f2, f3, f);
                             }
                             // Only TEXT objects can be edited; any other type, emoji included, is
                             // shown read-only.
-                            this.editText.setEnabled(((obj.type) == (ImageObject.ObjectType.TEXT)));
+                            this.editText.setEnabled(((obj.getType()) == (ImageObject.ObjectType.TEXT)));
                             // The frame background starts fully transparent.
                             frame.getBackground().setAlpha(0);
                             return;
@@ -164,9 +165,9 @@ public final class TextBox {
         // Position is in model units; it is scaled to screen pixels and then shifted by the
         // offset.
         float screenX =
-            (this.baseText.getPosition().x * dimens.scale.x);
+            (this.baseText.getLocation().x * dimens.scale.x);
         float screenY =
-            (this.baseText.getPosition().y * dimens.scale.y);
+            (this.baseText.getLocation().y * dimens.scale.y);
         dimens.position.x = screenX;
         dimens.position.y = screenY;
         dimens.position.offset(dimens.offset.x, dimens.offset.y);

@@ -14,7 +14,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public final class TextInputTracker implements TextWatcher {
-    public static final KProperty[] $$delegatedProperties = {StringUtils.propertyReference(TextInputTracker.class, "interacting", "getInteracting()Z", 0)};
+    public static final KProperty[] $$delegatedProperties = {PropertyReferences.mutableProperty(TextInputTracker.class, "interacting", "getInteracting()Z", 0)};
 
     public static final Companion Companion = new Companion(null);
     /**

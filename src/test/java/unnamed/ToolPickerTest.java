@@ -13,6 +13,8 @@ import com.opera.hype.image.editor.Tool;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

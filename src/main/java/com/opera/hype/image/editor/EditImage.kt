@@ -26,6 +26,8 @@ import androidx.core.view.children
 import androidx.core.view.doOnLayout
 import androidx.core.view.doOnPreDraw
 
+import com.opera.mini.pro.R
+
 import java.util.ArrayList
 import java.util.BitSet
 
@@ -445,14 +447,14 @@ class EditImage @JvmOverloads constructor(
     fun findBox(baseText: BaseText): TextBox? = boxes().firstOrNull { it.baseText == baseText }
 
     // Text boxes are found through the tags of their frames
-    fun boxes(): Sequence<TextBox> = children.mapNotNull { it.tag as? TextBox }
+    fun boxes(): Sequence<TextBox> = children.mapNotNull { it.getTag(R.id.hype_ie_text_tag) as? TextBox }
 
     fun removeBox(baseText: BaseText) {
         val box = activeBox
         // The box is deactivated first so activeBox never refers to a removed view.
         if (box != null && box.baseText == baseText) deactivateBox(commit = false)
         children
-            .filter { (it.tag as? TextBox)?.baseText == baseText }
+            .filter { (it.getTag(R.id.hype_ie_text_tag) as? TextBox)?.baseText == baseText }
             .forEach { removeView(it) }
     }
 
@@ -471,6 +473,10 @@ class EditImage @JvmOverloads constructor(
         }
         return super.onInterceptTouchEvent(ev)
     }
+
+    // Touches on the canvas go to the text-box gestures and to the stroke being drawn
+    override fun onTouchEvent(event: MotionEvent): Boolean =
+        gestureDetector.onTouchEvent(event) or strokeTracker.onTouch(this, event)
 
     interface EditListener {
         fun onEditingChanged(active: Boolean)
