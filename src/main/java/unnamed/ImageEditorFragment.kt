@@ -350,7 +350,7 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
         val obj = Emoji(
             emoji,
             if (lastLocation == null) {
-                (BaseText.Companion).defaultLocation
+                with(BaseText.Companion) { defaultLocation }
             } else {
                 requireNotNull(lastLocation)
             },
