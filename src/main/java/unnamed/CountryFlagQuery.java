@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 
@@ -25,7 +26,7 @@ public class CountryFlagQuery implements Callable
     @Override
     public Object call() throws Exception
     {
-        final Cursor cursor = DbUtils.query(dataSource.database, query, false, null);
+        final Cursor cursor = DBUtil.query(dataSource.database, query, false, null);
 
         // The cursor closes even if a column lookup or read throws.
         try {

@@ -4,15 +4,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
 public class FlagQueryTask implements Callable {
-    public final DatabaseQuery query;
+    public final RoomSQLiteQuery query;
     public final CountryDao db;
 
-    public FlagQueryTask(CountryDao countryDao, DatabaseQuery query) {
+    public FlagQueryTask(CountryDao countryDao, RoomSQLiteQuery query) {
         this.db = countryDao;
         this.query = query;
     }
@@ -20,13 +22,13 @@ public class FlagQueryTask implements Callable {
     @Override
     public Object call() throws Exception {
         Country country = null;
-        Database database = this.db.database;
-        DatabaseQuery sqlQuery = this.query;
+        Database database = this.db.__db;
+        RoomSQLiteQuery sqlQuery = this.query;
         // The cursor and query are always released in the finally block, even when reading fails.
-        Cursor cursor = DbUtils.query(database, sqlQuery, false, null);
+        Cursor cursor = DBUtil.query(database, sqlQuery, false, null);
         try {
-            int selectCountyCodeColumnIndex = AppCompatDelegateImpl.i.S(cursor, "code");
-            int selectFlagPathColumnIndex = AppCompatDelegateImpl.i.S(cursor, "flagPath");
+            int selectCountyCodeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int selectFlagPathColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flagPath");
             // Only the first row is used; with no rows the result is null.
             if (cursor.moveToFirst()) {
                 // Placeholder values are overwritten by both columns just below.

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -54,11 +57,11 @@ public abstract class SongCountryDao {
         SongCountryDaoImpl impl = (SongCountryDaoImpl) this;
         // The query ignores songID and only checks whether any stored setting joins a supported
         // country.
-        SqlQuery query = SqlQuery.acquire("SELECT supported_countries.countryCode FROM songs_settings" +
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT supported_countries.countryCode FROM songs_settings" +
                 " JOIN supported_countries " +
                 " ON songs_settings.countryCode == supported_countries.countryCode", 0);
         impl.database.checkNotSuspended();
-        Cursor cursor = DbUtils.query(impl.database, query, false, null);
+        Cursor cursor = DBUtil.query(impl.database, query, false, null);
         String country;
         try {
             country = cursor.moveToFirst() ? cursor.getString(0) : null;

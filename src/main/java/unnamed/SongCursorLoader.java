@@ -2,7 +2,9 @@ package unnamed;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +17,9 @@ import java.util.concurrent.Callable;
 public class SongCursorLoader implements Callable<List<TrackInfo2>> {
 
     public final SongDao query;
-    public final SqlQuery signal;
+    public final RoomSQLiteQuery signal;
 
-    public SongCursorLoader(SongDao query, SqlQuery signal) {
+    public SongCursorLoader(SongDao query, RoomSQLiteQuery signal) {
         this.query = query;
         this.signal = signal;
     }
@@ -26,20 +28,20 @@ public class SongCursorLoader implements Callable<List<TrackInfo2>> {
     public List<TrackInfo2> call() throws Exception {
         // The cursor is opened unconditionally here, so the finally block below is what guarantees
         // it gets closed, even when a column lookup or row read throws.
-        final Cursor cursor = DbUtils.query(query.database, signal, false, null);
+        final Cursor cursor = DBUtil.query(query.database, signal, false, null);
         try {
             // Column indexes are resolved once by name, before the loop, so that each row reads by
             // index and the result does not depend on the projection's column order.
-            final int songId1 = AppCompatDelegateImpl.i.S(cursor, "songId");
-            final int artistName1 = AppCompatDelegateImpl.i.S(cursor, "artistName");
-            final int artistPictureUrl1 = AppCompatDelegateImpl.i.S(cursor,
+            final int songId1 = CursorUtil.getColumnIndexOrThrow(cursor, "songId");
+            final int artistName1 = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
+            final int artistPictureUrl1 = CursorUtil.getColumnIndexOrThrow(cursor,
                     "artistPictureUrl");
-            final int songName1 = AppCompatDelegateImpl.i.S(cursor, "songName");
-            final int durationSeconds1 = AppCompatDelegateImpl.i.S(cursor,
+            final int songName1 = CursorUtil.getColumnIndexOrThrow(cursor, "songName");
+            final int durationSeconds1 = CursorUtil.getColumnIndexOrThrow(cursor,
                     "durationSeconds");
-            final int downloadUrl1 = AppCompatDelegateImpl.i.S(cursor, "downloadUrl");
-            final int genre1 = AppCompatDelegateImpl.i.S(cursor, "genre");
-            final int songPosition1 = AppCompatDelegateImpl.i.S(cursor, "songPosition");
+            final int downloadUrl1 = CursorUtil.getColumnIndexOrThrow(cursor, "downloadUrl");
+            final int genre1 = CursorUtil.getColumnIndexOrThrow(cursor, "genre");
+            final int songPosition1 = CursorUtil.getColumnIndexOrThrow(cursor, "songPosition");
             // Presizing to the row count avoids regrowth; an empty result still returns an empty
             // list, never null.
             final List<TrackInfo2> songs = new ArrayList<>(cursor.getCount());
