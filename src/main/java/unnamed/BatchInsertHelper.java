@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.List;
 
 public abstract class BatchInsertHelper {
@@ -8,27 +10,27 @@ public abstract class BatchInsertHelper {
         // Works only when the concrete subclass is SupportedCountryDao; any other subclass fails
         // this cast.
         SupportedCountryDao dao = (SupportedCountryDao) this;
-        dao.db.assertNotSuspendingTransaction();
-        final SqlStatementWrapper _stmt = dao.deleteAdapter.acquire();
+        dao.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = dao.deleteAllStatement.acquire();
 
-        dao.db.beginTransaction();
+        dao.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            dao.db.setTransactionSuccessful();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.db.endTransaction();
+            dao.database.endTransaction();
             // The statement goes back to the adapter even if the update throws.
-            dao.deleteAdapter.release(_stmt);
+            dao.deleteAllStatement.release(_stmt);
         }
-        dao.db.assertNotSuspendingTransaction();
+        dao.database.assertNotSuspendingTransaction();
         // The insert commits in its own transaction, so if it fails the first statement's effect
         // is not rolled back.
-        dao.db.beginTransaction();
+        dao.database.beginTransaction();
         try {
-            dao.insertAdapter.insert(data);
-            dao.db.setTransactionSuccessful();
+            dao.insertionAdapter.insert(data);
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.db.endTransaction();
+            dao.database.endTransaction();
         }
     }
 }

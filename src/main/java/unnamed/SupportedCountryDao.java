@@ -1,38 +1,41 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.List;
 
 public final class SupportedCountryDao extends BatchInsertHelper {
     public final Database database;
-    public final InsertionAdapter<StringPair4> insertionAdapter;
-    public final SharedStatement deleteAllStatement;
+    public final EntityInsertionAdapter<StringPair4> insertionAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public SupportedCountryDao(Database database) {
         this.database = database;
-        insertionAdapter = new InsertionAdapter(database) {
+        insertionAdapter = new EntityInsertionAdapter<StringPair4>(database) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `supported_countries` (`countryCode`,`flagImageUrlPath`) VALUES (?,?)";
             }
 
             @Override
-            public void bind(BoundStatement statement, Object item) {
-                StringPair4 country = (StringPair4) item;
+            public void bind(SupportSQLiteStatement statement, StringPair4 country) {
                 String countryCode = country.first;
                 if (countryCode == null) {
-                    statement.delegate.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.delegate.bindString(1, countryCode);
+                    statement.bindString(1, countryCode);
                 }
                 String flagImageUrlPath = country.second;
                 if (flagImageUrlPath == null) {
-                    statement.delegate.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.delegate.bindString(2, flagImageUrlPath);
+                    statement.bindString(2, flagImageUrlPath);
                 }
             }
         };
-        deleteAllStatement = new SharedStatement(database) {
+        deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM supported_countries";
