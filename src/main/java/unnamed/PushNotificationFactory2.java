@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Builds notification bundles for feed articles and holds the config and HTTP factory used for
  * push.
  */
-public class PushNotificationFactory2 extends PushHandlerBase {
+public class PushNotificationFactory2 extends PushResult {
     public final ConfigHttpFactory httpClient;
     public ConfigItem session;
 

@@ -59,6 +59,11 @@ public class UrlInterceptingClient extends OperaWebView.BaseWebViewClient {
         }
     }
 
+    /** Whether the url is one of the app's own pages; subclasses that have such pages say so. */
+    public boolean isAppUrl(String url) {
+        return false;
+    }
+
     /**
      * Returns whether the given interceptor handles the url.
      */

@@ -635,7 +635,7 @@ public class UrlUtils extends BaseUtils {
         if (url == null || url.isEmpty()) {
             return "";
         }
-        if (SpecialUrlHandler.find(url) != null || url.startsWith("opera:")) {
+        if (isSpecialUrl(url) || url.startsWith("opera:")) {
             return url;
         }
         Uri uri = Uri.parse(url);

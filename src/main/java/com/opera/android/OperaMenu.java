@@ -64,7 +64,8 @@ import unnamed.ActivityProvider;
 import unnamed.SettingsStore;
 import unnamed.Tab;
 import unnamed.AppContext;
-import unnamed.UpdateController;
+import unnamed.ActivityHost;
+import unnamed.MenuUpdateController;
 import unnamed.PreferenceStore2;
 import unnamed.SyncController;
 import unnamed.TintHelper;
@@ -380,7 +381,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
     public ValueChangeMonitor connectivityMonitor;
     public SettingsManager.AppLayout menuMode = null;
     public ViewGroup compressionButton;
-    public UpdateController updateController;
+    public MenuUpdateController updateController;
     public ActivityProvider activityRef;
     public MenuHost host;
 
@@ -472,7 +473,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
      */
     public void onUpdateClick(View view) {
 
-        UpdateController controller = updateController;
+        MenuUpdateController controller = updateController;
         if (controller != null && activityRef != null) {
             UpdateState state = (UpdateState) controller.getUpdateState().getValue();
             if (state == null) {
@@ -484,11 +485,11 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
             case 9:
                 Activity3 activity = ((OperaMainActivity.MainActivityProvider) activityRef).activityRef.get();
                 if (activity != null) {
-                    updateController.updater.start(activity);
+                    updateController.updater.setOnChangeListener((ActivityHost) activity);
                 }
                 break;
             case 6:
-                updateController.updater.restart();
+                updateController.updater.pause();
                 break;
             }
         }

@@ -164,7 +164,6 @@ import unnamed.ProgressTracker;
 import unnamed.RawResource;
 import unnamed.ResourceUtils;
 import unnamed.SaveCallback;
-import unnamed.SessionNavigationHistory;
 import unnamed.ShowFragmentRequest;
 import unnamed.StringRecord;
 import unnamed.StringUtils;
@@ -639,11 +638,10 @@ public abstract class WebviewBrowserView implements BrowserController {
     public void restoreHistory(NavigationHistory history, int index) {
         BackForwardHistoryTracker history2 = historyTracker;
         history2.currentIndex = index;
-        SessionNavigationHistory wp = (SessionNavigationHistory) history;
-        wp.load();
+        NavigationHistory wp = history;
         history2.currentIndex = wp.getCurrentIndex();
-        ArrayList<HistoryEntry> items = new ArrayList<>(wp.size());
-        for (int i = 0; i < wp.size(); i++) {
+        ArrayList<HistoryEntry> items = new ArrayList<>(wp.getCount());
+        for (int i = 0; i < wp.getCount(); i++) {
             HistoryEntry uo = wp.getEntry(i);
             HistoryEntryData vo = new HistoryEntryData(uo.getId(),
                     UrlUtils.addHttpIfMissing(uo.getUrl()),

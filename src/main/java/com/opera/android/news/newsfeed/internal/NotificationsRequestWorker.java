@@ -29,11 +29,11 @@ import unnamed.NewsBackendProvider;
 import unnamed.NewsFeedRepository;
 import unnamed.NotificationHelper2;
 import unnamed.NotificationQueue;
+import unnamed.PersonalityNewsLoader;
 import unnamed.PollOutcome;
 import unnamed.PreferenceStore2;
 import unnamed.PushComponent;
-import unnamed.PushFetchTask;
-import unnamed.PushFetcher;
+import unnamed.PushNotificationFactory2;
 import unnamed.PushResult;
 import unnamed.ResultCallback;
 
@@ -59,7 +59,7 @@ public class NotificationsRequestWorker extends Worker {
         // The component creates its repository lazily and shares it between workers.
         synchronized (pushComponent) {
             if (pushComponent.repository == null) {
-                pushComponent.repository = PushFetcher.create();
+                pushComponent.repository = PushNotificationFactory2.create();
             }
             sharedRepository = pushComponent.repository;
         }
@@ -140,13 +140,13 @@ public class NotificationsRequestWorker extends Worker {
             try {
                 if (isPollingWindow()) {
                     CountDownLatch latch = new CountDownLatch(1);
-                    MainThread.post(new PushFetchTask((PushFetcher) repository,
+                    MainThread.post(new PersonalityNewsLoader((PushNotificationFactory2) repository,
                             new LatchResultCallback<>(latch, new FetchCallback())));
                     // Blocks this worker thread until the main-thread fetch calls back.
                     latch.await();
                 } else if (NewsFeedRepository.isLocalPushEnabled()) {
                     CountDownLatch latch = new CountDownLatch(1);
-                    MainThread.post(new LocalPushFetchTask((PushFetcher) repository,
+                    MainThread.post(new LocalPushFetchTask((PushNotificationFactory2) repository,
                             new LatchResultCallback<>(latch, new ListCallback())));
                     latch.await();
                 }
