@@ -68,6 +68,10 @@ public abstract class ActionParams {
     public void applyTo(PushNotificationEvent.Builder builder) {
     }
 
+    /** Called when the user acted on the notification with the given action; nothing by default. */
+    public void handle(PushAction action) {
+    }
+
     /** Called when the notification is put back on the pending queue; nothing by default. */
     public void onDeferred() {
     }

@@ -291,9 +291,13 @@ public class TransferManager {
   /**
    * Republishes even when the file was not in the list.
    */
-  public void remove(SyncJobFactory file) {
+  public void removeReceived(SyncJobFactory file) {
     receivedList.remove(file);
     pushReceived();
+  }
+
+  public void remove(SyncJobFactory file) {
+    removeReceived(file);
   }
 
   public void remove(ReceivedFile file) {

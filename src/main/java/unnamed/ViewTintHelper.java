@@ -54,7 +54,7 @@ public final class ViewTintHelper {
             this.view.invalidate();
     }
 
-    public void setTint(ColorStateList tintColors) {
+    public void setColor(ColorStateList tintColors) {
         TintState state = this.state;
         int[] drawableState = this.view.getDrawableState();
         state.tintList = tintColors;

@@ -32,7 +32,7 @@ import unnamed.ViewUtils;
  */
 public class CardView extends LayoutDirectionFrameLayout implements OperaThemeManager.ThemeListener {
 
-    public final ViewTintHelper elevationHelper = new ViewTintHelper(this, 2);
+    public final ViewTintHelper cardBackground = new ViewTintHelper(this, 2);
     public final Rect padding = new Rect();
     public final Rect shadowInsets = new Rect();
     public final Path clipPath = new Path();
@@ -55,7 +55,7 @@ public class CardView extends LayoutDirectionFrameLayout implements OperaThemeMa
         super(context, attrs, 0);
 
         final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CardView);
-        elevationHelper.applyStyle(a, 2);
+        cardBackground.applyStyle(a, 2);
 
         foreground = a.getDrawable(6);
         invalidate();
@@ -118,7 +118,7 @@ public class CardView extends LayoutDirectionFrameLayout implements OperaThemeMa
     @Override
     public void draw(final Canvas canvas) {
         if (background != null) {
-            elevationHelper.applyTint(elevationHelper.view.getDrawableState(), 0, background);
+            cardBackground.applyTint(cardBackground.view.getDrawableState(), 0, background);
         }
 
         // Background above the content view's bottom edge is drawn with the tinted copy. Before
@@ -143,7 +143,7 @@ public class CardView extends LayoutDirectionFrameLayout implements OperaThemeMa
     public void drawableStateChanged() {
         super.drawableStateChanged();
 
-        elevationHelper.refreshState();
+        cardBackground.refreshState();
 
         // The theme color is only reapplied on state changes when a content child was found and no
         // explicit color was set.
@@ -236,7 +236,7 @@ public class CardView extends LayoutDirectionFrameLayout implements OperaThemeMa
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        elevationHelper.reset();
+        cardBackground.reset();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class CardView extends LayoutDirectionFrameLayout implements OperaThemeMa
 
         Drawable d = foreground;
         if (d != null) {
-            elevationHelper.applyTint(elevationHelper.view.getDrawableState(), 1, d);
+            cardBackground.applyTint(cardBackground.view.getDrawableState(), 1, d);
             d.setBounds(0, 0, getWidth(), getHeight());
             d.draw(canvas);
         }
