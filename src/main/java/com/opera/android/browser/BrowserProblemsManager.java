@@ -11,7 +11,7 @@ import unnamed.AppContext;
 import unnamed.BrowserController;
 import unnamed.ConnectivityMonitor;
 import unnamed.EventBus;
-import unnamed.FeatureFlags;
+import unnamed.Features;
 import unnamed.HttpResponse;
 import unnamed.MainThread;
 import unnamed.NetworkClient;
@@ -143,7 +143,7 @@ public class BrowserProblemsManager {
      * still be on.
      */
     public final boolean isCheckEnabled(boolean force) {
-        return FeatureFlags.connectivityCheck.enabled && (AbTestingChannel.getInstance().getCheckLevel() != null || force) && PreferenceStore2.getInstance().getCompressionMode() != SettingsManager.CompressionMode.NO_COMPRESSION;
+        return Features.connectivityCheck.enabled && (AbTestingChannel.getInstance().getCheckLevel() != null || force) && PreferenceStore2.getInstance().getCompressionMode() != SettingsManager.CompressionMode.NO_COMPRESSION;
     }
 
     public class TurboListener {
