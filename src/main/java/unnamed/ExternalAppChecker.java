@@ -77,6 +77,13 @@ public final class ExternalAppChecker {
         ViewCompat.postInvalidateOnAnimation(view);
     }
 
+    /** Whether the whole view is on screen: shown, and not clipped by its parents or the window. */
+    public static boolean isViewVisible(View view) {
+        Rect visible = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(visible)
+                && visible.width() == view.getWidth() && visible.height() == view.getHeight();
+    }
+
     /** Whether the view takes the window insets, that is, fits system windows. */
     public static boolean shouldApply(View view) {
         return ViewCompat.getFitsSystemWindows(view);

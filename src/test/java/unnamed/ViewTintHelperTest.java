@@ -22,7 +22,7 @@ public class ViewTintHelperTest {
         View view = new View(RuntimeEnvironment.getApplication());
         view.setClickable(true);
         ViewTintHelper helper = new ViewTintHelper(view, 1);
-        helper.setTint(new ColorStateList(
+        helper.setColor(new ColorStateList(
                 new int[][] {{android.R.attr.state_pressed}, {}}, new int[] {Color.RED, Color.BLUE}));
 
         GradientDrawable drawable = new GradientDrawable();
