@@ -26,6 +26,8 @@ public class TouchSwipeHandler extends GestureListenerBase
     public final int touchSlop;
     public final ScaleGestureDetector scaleDetector;
     public final AnimationHost overscroll;
+    /** The fast-scroll thumb's images, handed to the native renderer with the surface. */
+    public final ThumbImages thumbs;
     public SelectionOverlay selectionOverlay;
 
     public boolean flung;
@@ -53,6 +55,7 @@ public class TouchSwipeHandler extends GestureListenerBase
         // Slop is a fifth of the screen density; at 320 dpi that is 64 pixels.
         this.touchSlop = Math.round(((float) densityDpi) * 0.2f);
         this.overscroll = new AnimationHost(context, OBMLView.scrollDelegate);
+        this.thumbs = new ThumbImages(context);
     }
 
     @Override // GestureListenerBase

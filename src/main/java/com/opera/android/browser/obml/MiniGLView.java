@@ -401,7 +401,7 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
                                 handler.view.viewHeight - handler.view.topInset - handler.view.bottomInset);
                         handler.view.pullSpinner.requestTransition(1);
                         handler.view.setTouching(true);
-                        handler.onTouchDown(ev);
+                        handler.setSelectionBounds(ev);
                         break;
                     case MotionEvent.ACTION_UP:
                         // A triggered pull reloads only a tab that is not already loading.
