@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.opera.android.ads.config.AdConfigManager;
 import com.opera.android.browser.SmartCompressionManager;
 import com.opera.android.downloads.DownloadManager;
@@ -148,6 +149,16 @@ public class AppContext {
             speedMonitor = new SpeedMonitor();
         }
         return speedMonitor;
+    }
+
+    public static AnalyticsSettings analyticsSettings;
+
+    /** The analytics data collection switch (the Firebase analytics client's). */
+    public static AnalyticsSettings getAnalyticsSettings() {
+        if (analyticsSettings == null) {
+            analyticsSettings = new AnalyticsSettings(FirebaseAnalytics.getInstance(context).a);
+        }
+        return analyticsSettings;
     }
 
     public static TaskExecutors getTaskExecutors() {

@@ -124,7 +124,7 @@ public class AppUtils {
     }
 
     public static boolean isSettingEnabled() {
-        return AppContext.getSettingsStore().isEnabled();
+        return AppContext.getSyncController().isLoggedIn();
     }
 
     /**
@@ -745,7 +745,7 @@ public class AppUtils {
     public static SyncIconState getSyncState(boolean z) {
         boolean z2 = true;
         if (z || AppContext.getPrefs(DiscoverSettingsKey.SYNC).getBoolean("sync_ui", false)) {
-            if (AppContext.getSettingsStore() == null) {
+            if (AppContext.getSyncController() == null) {
                 throw null;
             }
             if (FeatureFlags2.isEnabled(1025)) {

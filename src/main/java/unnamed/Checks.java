@@ -390,7 +390,7 @@ public class Checks {
             // it, but start() and initialize() still run.
             if (!deviceIdleReceiverRegistered) {
                 deviceIdleReceiverRegistered = true;
-                ReceiverHolder receiver = AppContext.getReceiverHolder();
+                NetworkStateManager receiver = AppContext.getNetworkStateManager();
                 receiver.start();
                 if (Build.VERSION.SDK_INT >= 23) {
                     receiver.context.registerReceiver(receiver.receiver, new IntentFilter("android.os.action.DEVICE_IDLE_MODE_CHANGED"));
@@ -452,7 +452,7 @@ public class Checks {
             // Analytics settings are disabled before the data-collection check, and collection is
             // enabled below only when that check passes.
             AppContext.getAnalyticsSettings().setEnabled(false);
-            if (AppContext.getUserSettings() == null) {
+            if (AppContext.getSettingsManager() == null) {
                 throw null;
             }
             if (Id3Holder.instance == null) {

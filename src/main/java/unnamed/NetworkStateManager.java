@@ -3,7 +3,6 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.PowerManager;
 
 /**
@@ -16,9 +15,17 @@ public class NetworkStateManager extends BroadcastReceiver {
     }
 
     public final ListenerList<Listener> listeners = new ListenerList<>();
+    public final Context context;
+    /** Registered for DEVICE_IDLE_MODE_CHANGED by the app at start (Checks). */
+    public final BroadcastReceiver receiver = this;
 
     public NetworkStateManager(Context context) {
-        context.registerReceiver(this, new IntentFilter(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED));
+        this.context = context;
+    }
+
+    /** Tells the listeners the current idle mode, before the first change arrives. */
+    public void start() {
+        onReceive(context, null);
     }
 
     public boolean isEnabled() {
