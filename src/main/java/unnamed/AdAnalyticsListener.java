@@ -118,7 +118,7 @@ public class AdAnalyticsListener extends EventBusListener
         fillCommonFields(click, event);
         adClicks.add(click);
 
-        BinaryMessage requestRecord = analytics.getRequestRecord(event);
+        AdRequestRecord requestRecord = analytics.getRequestRecord(event);
         RequestInfoRecord child = requestRecord.getOrCreateChild(analytics.factory);
         fillRequestFields(event, child);
     }
@@ -134,7 +134,7 @@ public class AdAnalyticsListener extends EventBusListener
         fillCommonFields(imp, event);
         adImpressions.add(imp);
 
-        BinaryMessage requestRecord = analytics.getRequestRecord(event);
+        AdRequestRecord requestRecord = analytics.getRequestRecord(event);
         RequestInfoRecord child = requestRecord.getOrCreateChild(analytics.factory);
         fillRequestFields(event, child);
     }
