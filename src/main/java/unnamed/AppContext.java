@@ -375,6 +375,11 @@ public class AppContext {
         return newsFacade;
     }
 
+    /** The news feed's category (locale) source: its CategoryResponse values. */
+    public static DataSource3<CategoryResponse> getCategoryObservable() {
+        return getNewsFacade().getNewsFeed().accountObservable;
+    }
+
     public static NewsFeedBackend getNewsFeedBackend() {
         synchronized (lock) {
             if (newsFeedBackend == null) {
