@@ -582,7 +582,7 @@ public class AdAnalyticsListener extends EventBusListener
     public final void fillRequestFields(AdRequestKey event, RequestInfoRecord child)
     {
         // Throws if the event has no ad size.
-        SizeType sizeType = event.adSize.sizeType;
+        SizeType sizeType = SizeType.valueOf(event.adSize.name());
         child.setField(0, sizeType == null ? 0 : 1, sizeType);
         String cacheKey = event.cacheKey;
         child.setField(1, cacheKey != null ? 1 : 0, cacheKey);

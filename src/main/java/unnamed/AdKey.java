@@ -4,7 +4,7 @@ package unnamed;
  * What identifies an ad request: the placement it fills and the size it asks for.
  */
 public interface AdKey {
-    AdDimensions getAdSize();
+    AdFormat2 getAdSize();
 
     String getPlacementId();
 }

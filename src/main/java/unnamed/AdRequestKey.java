@@ -3,7 +3,7 @@ package unnamed;
 public class AdRequestKey implements AdKey {
     public final int key;
     public final String placementId;
-    public final AdDimensions adSize;
+    public final AdFormat2 adSize;
     public final String bidId;
     public final String sessionId;
     public final ModeType fallbackParams;
@@ -18,7 +18,7 @@ public class AdRequestKey implements AdKey {
         this.isRewarded = isRewarded;
         AdPlacement request = item.settings;
         this.placementId = request.adKey;
-        this.adSize = request.adSize;
+        this.adSize = request.format;
         // The key combines item.key.hashCode() with 31 times the size hash. For example, 7 and 2
         // give 7 + 62 = 69.
         int hash = 31 * this.adSize.hashCode();
@@ -32,7 +32,7 @@ public class AdRequestKey implements AdKey {
     }
 
     @Override
-    public AdDimensions getAdSize() {
+    public AdFormat2 getAdSize() {
         return this.adSize;
     }
 
