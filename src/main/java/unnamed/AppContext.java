@@ -375,6 +375,16 @@ public class AppContext {
         return newsFacade;
     }
 
+    public static PreferenceStore uiPreferences;
+
+    /** The free music preferences (the menu entry's "new" badge state among them). */
+    public static PreferenceStore getUiPreferences() {
+        if (uiPreferences == null) {
+            uiPreferences = new PreferenceStore(getPrefs(DiscoverSettingsKey.FREE_MUSIC));
+        }
+        return uiPreferences;
+    }
+
     /** The news feed's category (locale) source: its CategoryResponse values. */
     public static DataSource3<CategoryResponse> getCategoryObservable() {
         return getNewsFacade().getNewsFeed().accountObservable;
