@@ -346,6 +346,11 @@ public class AppContext {
         return remoteConfigClient;
     }
 
+    /** The remote config's default values (its URL keys). */
+    public static DefaultsProvider getRemoteDefaults() {
+        return new RemoteConfigDefaults(getRemoteConfigClient());
+    }
+
     /** The remote config with the providers of its defaults; Checks.fetchRemoteConfig makes it. */
     public static RemoteConfigManager getRemoteConfigProvider() {
         return defaultsProvider;
