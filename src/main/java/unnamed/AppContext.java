@@ -161,6 +161,21 @@ public class AppContext {
         return analyticsSettings;
     }
 
+    public static PreferenceStore uiPreferences;
+
+    /** The free music preferences (the menu entry's "new" badge state among them). */
+    public static PreferenceStore getUiPreferences() {
+        if (uiPreferences == null) {
+            uiPreferences = new PreferenceStore(getPrefs(DiscoverSettingsKey.FREE_MUSIC));
+        }
+        return uiPreferences;
+    }
+
+    /** The news feed's category (locale) source: its CategoryResponse values. */
+    public static DataSource3<CategoryResponse> getCategoryObservable() {
+        return getNewsFacade().getNewsFeed().accountObservable;
+    }
+
     public static TaskExecutors getTaskExecutors() {
         if (taskExecutors == null) {
             taskExecutors = new TaskExecutors(getExecutors().newSingleExecutor());
@@ -378,21 +393,6 @@ public class AppContext {
             newsFacade = new NewsFacade();
         }
         return newsFacade;
-    }
-
-    public static PreferenceStore uiPreferences;
-
-    /** The free music preferences (the menu entry's "new" badge state among them). */
-    public static PreferenceStore getUiPreferences() {
-        if (uiPreferences == null) {
-            uiPreferences = new PreferenceStore(getPrefs(DiscoverSettingsKey.FREE_MUSIC));
-        }
-        return uiPreferences;
-    }
-
-    /** The news feed's category (locale) source: its CategoryResponse values. */
-    public static DataSource3<CategoryResponse> getCategoryObservable() {
-        return getNewsFacade().getNewsFeed().accountObservable;
     }
 
     public static NewsFeedBackend getNewsFeedBackend() {
