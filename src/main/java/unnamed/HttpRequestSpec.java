@@ -20,6 +20,7 @@ public class HttpRequestSpec {
     public int retryCount = 1;
     public int timeoutSeconds = 15;
     public boolean trustAll;
+    public boolean cacheable;
 
     public HttpRequestSpec(String url, String accept, RequestTypes.Request.HttpMethod method, String contentType, byte[] body, Map<String, String> headers) {
         this.url = url;
